@@ -1,0 +1,1248 @@
+package unnamed;
+
+public final class AcData
+{
+    /**
+     * Every source starts as an empty object, so the getters return a non-null value until a
+     * setter is given null.
+     */
+    private CarSetup sharedMemory = new CarSetup();
+    private VehicleSetup physics = new VehicleSetup();
+    private CarEntry2 staticInfo = new CarEntry2();
+    private RelayVersionPacket graphics = new RelayVersionPacket();
+    private PluginPacketCollection carRegistry = new PluginPacketCollection();
+    private PluginVersionPacket penalty = new PluginVersionPacket();
+    private LapInfo driverNames = new LapInfo();
+    private AcTelemetry udpData = new AcTelemetry();
+    private TrackData udpNames = new TrackData();
+    /**
+     * Both sector tables have 10 rows of 3 columns. Rows are sector indexes, and the methods shown
+     * read and write only column 0.
+     */
+    private static final double[][] previousSectorTimes = new double[10][3];
+    private static final double[][] sectorTimes = new double[10][3];
+    /**
+     * Lap times and sector splits are indexed by car slot, 0 to Limits.MAX_CARS - 1.
+     */
+    private static final long[] previousLapTimes = new long[Limits.MAX_CARS];
+    private static final long[] lapTimes = new long[Limits.MAX_CARS];
+    private static final double[][] sectorSplits = new double[Limits.MAX_CARS][3];
+    private static long sessionTime = 0L;
+    private static double minTime = Double.POSITIVE_INFINITY;
+    private static double maxTime = Double.NEGATIVE_INFINITY;
+    private static boolean udpEnabled;
+    private static boolean sharedMemoryEnabled;
+    private static boolean pluginEnabled;
+    
+    /**
+     * Shifts the current lap time into the previous slot before storing the new one. An index
+     * outside the arrays fails on the first write, so both arrays stay unchanged and false is
+     * returned.
+     */
+    public static boolean setLapTime(final int carIndex, final long time) {
+        try {
+            AcData.previousLapTimes[carIndex] = AcData.lapTimes[carIndex];
+            AcData.lapTimes[carIndex] = time;
+            return true;
+        }
+        catch (Exception ex) {
+            DebugFlags.logException(ex);
+            return false;
+        }
+    }
+    
+    /**
+     * A negative index gives -1. Otherwise the result is the race delta minus the stored lap time.
+     */
+    public final long getLapDelta(final int carIndex) {
+        if (carIndex < 0) {
+            return -1L;
+        }
+        final long deltaDelta = this.getRaceDelta();
+        final long deltaLap = getLapTime(carIndex);
+        return deltaDelta - deltaLap;
+    }
+    
+    public static long getLapTime(final int carIndex) {
+        // A negative index gives -1, but an index at or above Limits.MAX_CARS throws.
+        return (carIndex < 0) ? -1L : AcData.lapTimes[carIndex];
+    }
+    
+    public static long getPreviousLapTime(final int carIndex) {
+        // Has no negative-index guard, unlike getLapTime.
+        return AcData.previousLapTimes[carIndex];
+    }
+    
+    /**
+     * Only column 0 of each row is written. The old value moves to the previous table.
+     */
+    public static void setSectorTime(final int sectorIndex, final double index1) {
+        AcData.previousSectorTimes[sectorIndex][0] = AcData.sectorTimes[sectorIndex][0];
+        AcData.sectorTimes[sectorIndex][0] = index1;
+    }
+    
+    public static void setSectorSplit(final int carIndex, final SectorId sector, final double time) {
+        // The sector's code is the column index, so NOT_SET must not be passed here.
+        AcData.sectorSplits[carIndex][sector.getCode()] = time;
+    }
+    
+    public static void resetCar(final int carIndex) {
+        AcData.lapTimes[carIndex] = 0L;
+        AcData.previousLapTimes[carIndex] = 0L;
+        setSectorSplit(carIndex, SectorId.SECTOR_1, 0.0);
+        setSectorSplit(carIndex, SectorId.SECTOR_2, 0.0);
+        setSectorSplit(carIndex, SectorId.SECTOR_3, 0.0);
+    }
+    
+    /**
+     * NOT_SET is skipped because its code is not used as a row. Each sector code is used as a row
+     * index, so it must stay below 10. Because setSectorTime shifts values, the previous table
+     * keeps the old times rather than zeros.
+     */
+    public static void resetAllCars() {
+        for (int i = 0; i < Limits.MAX_CARS; ++i) {
+            resetCar(i);
+        }
+        final SectorId[] values;
+        final int length = (values = SectorId.values()).length;
+        for (int j = 0; j < length; ++j) {
+            final SectorId val = values[j];
+            if (val != SectorId.NOT_SET) {
+                setSectorTime(val.getCode(), 0.0);
+            }
+        }
+    }
+    
+    private double getSectorSeconds(final int sectorIndex, final SectorId sector) {
+        // A missing entry makes getSectorValue return -1.0, so this gives -0.001.
+        return this.getSectorValue(sectorIndex, sector) / 1000.0;
+    }
+    
+    // Rounds up to the next full second.
+    public static void setSessionTime(final long time) {
+        // Adds whatever is left to the next multiple of 1000, and a full 1000 when there is
+        // nothing left. Examples: 61234 gives 62000, 60000 gives 61000, and -500 gives 1000,
+        // because Java's % keeps the sign of the dividend.
+        AcData.sessionTime = time + (1000L - time % 1000L);
+    }
+    
+    public static long getSessionTime() {
+        return AcData.sessionTime;
+    }
+    
+    /**
+     * Clears only the current table, and leaves the previous sector times as they are.
+     */
+    public static void resetSectorTimes() {
+        final double[][] sectorTimes;
+        final int length = (sectorTimes = AcData.sectorTimes).length;
+        for (int i = 0; i < length; ++i) {
+            final double[] subArray = sectorTimes[i];
+            for (int j = 0; j < AcData.sectorTimes[0].length; ++j) {
+                subArray[j] = 0.0;
+            }
+        }
+    }
+    
+    /**
+     * Before the first call the minimum is +infinity and the maximum is -infinity. A NaN argument
+     * fails both comparisons and changes neither.
+     */
+    public static void recordTimeRange(final double s) {
+        if (s < AcData.minTime) {
+            AcData.minTime = s;
+        }
+        if (s > AcData.maxTime) {
+            AcData.maxTime = s;
+        }
+    }
+    
+    public static double getMinTime() {
+        return AcData.minTime;
+    }
+    
+    public static double getMaxTime() {
+        return AcData.maxTime;
+    }
+    
+    public final void setSharedMemory(final CarSetup sharedMemory) {
+        this.sharedMemory = sharedMemory;
+    }
+    
+    public final void setPhysics(final VehicleSetup vehicleSetup) {
+        this.physics = vehicleSetup;
+    }
+    
+    public final void setStaticInfo(final CarEntry2 carEntry2) {
+        this.staticInfo = carEntry2;
+    }
+    
+    public final void setGraphics(final RelayVersionPacket provider) {
+        this.graphics = provider;
+    }
+    
+    public final void setCarRegistry(final PluginPacketCollection vehicles) {
+        this.carRegistry = vehicles;
+    }
+    
+    public final void setPenalty(final PluginVersionPacket penalty) {
+        this.penalty = penalty;
+    }
+    
+    public final void setUdpData(final AcTelemetry carEntry) {
+        this.udpData = carEntry;
+    }
+    
+    public final void setDriverNames(final LapInfo raceStats) {
+        this.driverNames = raceStats;
+    }
+    
+    public final void setUdpNames(final TrackData eventDetails) {
+        this.udpNames = eventDetails;
+    }
+    
+    public final CarSetup getSharedMemory() {
+        return this.sharedMemory;
+    }
+    
+    public final VehicleSetup getPhysics() {
+        return this.physics;
+    }
+    
+    public final CarEntry2 getStaticInfo() {
+        return this.staticInfo;
+    }
+    
+    public final RelayVersionPacket getGraphics() {
+        return this.graphics;
+    }
+    
+    public final PluginVersionPacket getPenalty() {
+        return this.penalty;
+    }
+    
+    public final LapTelemetryPacket getCarEntry(final int carIndex) {
+        return this.carRegistry.getPacket(carIndex);
+    }
+    
+    public final AcTelemetry getUdpData() {
+        return this.udpData;
+    }
+    
+    /**
+     * The mode is picked from the other two flags before this source's own flag is set, and
+     * exactly one branch matches. Enabling all three sources, in any order, ends on
+     * SHMEM_N_PLUGIN_N_UDP. No shown method clears a flag.
+     */
+    public static void enableSharedMemory() {
+        if (!AcData.pluginEnabled && !AcData.udpEnabled) {
+            Settings.setThemeStyle(ConnectionMode.SHMEM_ONLY);
+        }
+        if (AcData.pluginEnabled && !AcData.udpEnabled) {
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN);
+        }
+        if (!AcData.pluginEnabled && AcData.udpEnabled) {
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_UDP);
+        }
+        if (AcData.pluginEnabled && AcData.udpEnabled) {
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN_N_UDP);
+        }
+        AcData.sharedMemoryEnabled = true;
+    }
+    
+    public static boolean isSharedMemoryEnabled() {
+        return AcData.sharedMemoryEnabled;
+    }
+    
+    /**
+     * Same scheme as enableSharedMemory, with UDP as the source being added.
+     */
+    public static void enableUdp() {
+        if (!AcData.sharedMemoryEnabled && !AcData.pluginEnabled) {
+            Settings.setThemeStyle(ConnectionMode.UDP_ONLY);
+        }
+        if (!AcData.sharedMemoryEnabled && AcData.pluginEnabled) {
+            Settings.setThemeStyle(ConnectionMode.PLUGIN_N_UDP);
+        }
+        if (AcData.sharedMemoryEnabled && !AcData.pluginEnabled) {
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_UDP);
+        }
+        if (AcData.sharedMemoryEnabled && AcData.pluginEnabled) {
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN_N_UDP);
+        }
+        AcData.udpEnabled = true;
+    }
+    
+    public static boolean isUdpEnabled() {
+        return AcData.udpEnabled;
+    }
+    
+    /**
+     * Same scheme as enableSharedMemory, with the plugin as the source being added.
+     */
+    public static void enablePlugin() {
+        if (!AcData.sharedMemoryEnabled && !AcData.udpEnabled) {
+            Settings.setThemeStyle(ConnectionMode.PLUGIN_ONLY);
+        }
+        if (!AcData.sharedMemoryEnabled && AcData.udpEnabled) {
+            Settings.setThemeStyle(ConnectionMode.PLUGIN_N_UDP);
+        }
+        if (AcData.sharedMemoryEnabled && !AcData.udpEnabled) {
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN);
+        }
+        if (AcData.sharedMemoryEnabled && AcData.udpEnabled) {
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN_N_UDP);
+        }
+        AcData.pluginEnabled = true;
+    }
+    
+    public static boolean isPluginEnabled() {
+        return AcData.pluginEnabled;
+    }
+    
+    public final String[] getPhysicsNames() {
+        return this.getPhysics().toStrings();
+    }
+    
+    public final float getPhysicsSpeed() {
+        return this.physics.getSpeed();
+    }
+    
+    public final boolean isUdpFlag() {
+        // Requires both the enabled flag and a live UDP connection.
+        return AcData.udpEnabled && this.getUdpData().isConnected();
+    }
+    
+    public final float getPhysicsRpm()
+    {
+        return this.physics.getRpm();
+    }
+    
+    public final boolean isUdpPitFlag() {
+        return AcData.udpEnabled && this.getUdpData().isInPit();
+    }
+    
+    public final int getPhysicsGear() {
+        return this.getPhysics().getGear();
+    }
+    
+    public final boolean isSharedMemoryFlag() {
+        return this.getSharedMemory().isLive();
+    }
+    
+    public final String[] getSharedMemoryNames() {
+        return this.getSharedMemory().getNames();
+    }
+    
+    public final String[] getStaticNames() {
+        return this.getStaticInfo().getNames();
+    }
+    
+    public final String[] getUdpNamesArray() {
+        return this.udpNames.getNames();
+    }
+    
+    public final String[] getDriverNameList() {
+        return this.driverNames.getNames();
+    }
+    
+    public final String[] getUdpDriverNames() {
+        return this.getUdpData().getNames();
+    }
+    
+    public final int getRegistrySize() {
+        return this.carRegistry.getCount();
+    }
+    
+    private int getEntryPosition(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getPosition() : -1;
+    }
+    
+    public final double getSectorValue(final int carIndex, final SectorId sectorIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSectorTime(sectorIndex) : -1.0;
+    }
+    
+    public final double getCarLapSeconds(final int carIndex) {
+        if (this.getCarEntry(carIndex) != null) {
+            // If the entry's lap time is not above 0.0001 s, this falls back to getLapDelta
+            // converted to seconds. Example: 83500 ms gives 83.5.
+            return (this.getCarEntry(carIndex).getLapSeconds() > 0.0001) ? this.getCarEntry(carIndex).getLapSeconds() : (this.getLapDelta(carIndex) / 1000.0);
+        }
+        return 0.0;
+    }
+    
+    public final long getCarLapMillis(final int carIndex) {
+        if (this.getCarEntry(carIndex) != null) {
+            // Uses the same fallback as getCarLapSeconds, but in milliseconds.
+            return (this.getCarEntry(carIndex).getLapSeconds() > 0.0001) ? this.getCarEntry(carIndex).getLapMillis() : this.getLapDelta(carIndex);
+        }
+        return 0L;
+    }
+    
+    public final int getCarPositionIndex(final int carIndex) {
+        // Returns the entry's getLapMillis value, or -1 when there is no entry.
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getLapMillis() : -1;
+    }
+    
+    private double getSectorTimeForCar0(final SectorId sectorIndex) {
+        return (this.getCarEntry(0) != null) ? this.getCarEntry(0).getBestSectorTime(sectorIndex) : 0.0;
+    }
+    
+    public final double getSectorSplitSeconds(final int carIndex, final SectorId sectorIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSectorSplitSeconds(sectorIndex) : 0.0;
+    }
+    
+    public final int getCarRankRounded(final int carIndex) {
+        // Spline position times track length, truncated by DistanceMarkers.toInt. Example: 0.25 of
+        // a 5000 track gives 1250. Returns 0 when there is no entry.
+        return (this.getCarEntry(carIndex) != null) ? DistanceMarkers.toInt(((this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSplinePosition() : 0.0) * DebugFlags.getCurrentTrack().getLength()) : 0;
+    }
+    
+    private SectorId getSectorOfCar(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getCurrentSector() : SectorId.NOT_SET;
+    }
+    
+    private int getCarLapCount(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getLapNumber() : 0;
+    }
+    
+    public final float getCarSpeedFloat(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSpeed() : 0.0f;
+    }
+    
+    public final int getCarGear(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getGear() : 0;
+    }
+    
+    private float getCarSpeedScaled(final int carIndex) {
+        // Despite its use of speed in the name, this is the same spline-times-length product as a
+        // float. fillSharedArrays writes it as the lap distance.
+        return (this.getCarEntry(carIndex) != null) ? ((float)(this.getCarEntry(carIndex).getSplinePosition() * DebugFlags.getCurrentTrack().getLength())) : 0.0f;
+    }
+    
+    private String getCarDriverName(final int carIndex) {
+        // A missing entry yields "D" as the driver name.
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getDriverName() : "D";
+    }
+    
+    public final String getCarDriverCode(final int carIndex) {
+        // A missing entry yields three spaces, the same width used for empty slots' short names.
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getDriverCode() : "   ";
+    }
+    
+    private int getCarDriverIdCode(final int carIndex) {
+        return Nationality.idFromCode(this.getCarDriverCode(carIndex));
+    }
+    
+    private CarModel getCarCategory(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? DebugFlags.findCarModel(this.getCarModel(carIndex)) : CarEntry2.UNKNOWN_MODEL;
+    }
+    
+    private String getCarModel(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getCarModel() : "D";
+    }
+    
+    public final boolean isCarInPit(final int carIndex) {
+        return this.getCarEntry(carIndex) != null && this.getCarEntry(carIndex).isInPit();
+    }
+    
+    public final ActivityState getCarStatus(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getActivityState() : ActivityState.UNAVAILABLE;
+    }
+    
+    private boolean isCarFlagZero() {
+        // Always reads car 0, whatever car is being reported.
+        return this.getCarEntry(0) != null && this.getCarEntry(0).isLapValid();
+    }
+    
+    public final boolean isCarRunning(final int carIndex) {
+        return this.getCarEntry(carIndex) != null && this.getCarEntry(carIndex).isRunning();
+    }
+    
+    public final boolean isCarConnected(final int carIndex) {
+        return this.getCarEntry(carIndex) != null && this.getCarEntry(carIndex).isConnected();
+    }
+    
+    public final boolean isCarSetup(final int carIndex) {
+        return this.getCarEntry(carIndex) != null && this.getCarEntry(carIndex).isSetupDone();
+    }
+    
+    public final boolean isCarFinished(final int carIndex) {
+        return this.getCarEntry(carIndex) != null && this.getCarEntry(carIndex).isFinished();
+    }
+    
+    public final int getCarLapsRemaining(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getLapsRemaining() : 0;
+    }
+    
+    public final int getCarLapsDone(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getLapsDone() : 0;
+    }
+    
+    public final float getCarDistance(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getDistance() : 0.0f;
+    }
+    
+    public final float getCarDistancePercent(final int carIndex) {
+        // Example: a distance of 1250 over a race distance of 5000 gives 25. A race distance of
+        // zero makes the float division return infinity or NaN instead of throwing.
+        return (this.getCarEntry(carIndex) != null) ? (this.getCarEntry(carIndex).getDistance() / this.staticInfo.getRaceDistance() * 100.0f) : 0.0f;
+    }
+    
+    public final float getWheelValue(final int carIndex, final Wheel wheelIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getWheelValue(wheelIndex) : 0.0f;
+    }
+    
+    private float getCarIndexValue(final int carIndex, final int valueIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getValueAt(valueIndex) : 0.0f;
+    }
+    
+    public final String getActiveDriverName() {
+        // Returns the car model. fillSharedArrays uses it as the key for findCarModel.
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpNames.getCarModel() : this.staticInfo.getCarModel();
+    }
+    
+    public final CarModel getSessionCategory() {
+        return this.staticInfo.getCarModelInfo();
+    }
+    
+    /**
+     * All exceptions are caught and logged, so a failure returns the snapshot filled only up to
+     * the failing step. The steps after it keep the snapshot's defaults.
+     */
+    public final CarTelemetry buildSnapshot() {
+        final CarTelemetry snapshot = new CarTelemetry();
+        try {
+            snapshot.setStatus((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getStatusCode() : this.sharedMemory.getStatusCode());
+            snapshot.setLapDistance(this.getElapsedSeconds());
+            snapshot.setSessionIndex(this.sharedMemory.getSessionIndex());
+            snapshot.setActiveCars(this.sharedMemory.getActiveCars());
+            final SectorId logicalSector;
+            if (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) {
+                // Over UDP the sector follows from the distance covered in the lap.
+                switch (DistanceMarkers.toInt(this.getElapsedSeconds())) {
+                    case 0:
+                        logicalSector = SectorId.SECTOR_1;
+                        break;
+                    case 1:
+                        logicalSector = SectorId.SECTOR_2;
+                        break;
+                    case 2:
+                        logicalSector = SectorId.SECTOR_3;
+                        break;
+                    default:
+                        logicalSector = SectorId.NOT_SET;
+                        break;
+                }
+            }
+            else {
+                logicalSector = this.sharedMemory.getCurrentSector();
+            }
+            snapshot.setCurrentSector(logicalSector);
+            // With the plugin, sector times are car 0's best sectors. Without it they come from
+            // rows 0 and 1, column 0, of the static sector table.
+            snapshot.setSector1Time(AcData.pluginEnabled ? this.getSectorTimeForCar0(SectorId.SECTOR_1) : AcData.sectorTimes[0][0]);
+            snapshot.setSector2Time(AcData.pluginEnabled ? this.getSectorTimeForCar0(SectorId.SECTOR_2) : AcData.sectorTimes[1][0]);
+            // Outside UDP-only mode the inner UDP test is always false, so the value is completed
+            // laps plus one. Example: 3 completed laps give lap 4. In UDP-only mode the UDP lap
+            // number is used unchanged.
+            snapshot.setLapNumber((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getLapNumber() : ((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? (this.udpData.getLapNumber() - 1) : this.sharedMemory.getCompletedLaps()) + 1);
+            snapshot.setSpeed(this.getPhysicsSpeedFloat());
+            // The UDP fuel amount is cast to int before widening, so 12.7 becomes 12.0.
+            snapshot.setFuel((double)((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? (int)this.udpData.getFuelAmount() : this.physics.getFuelAmount()));
+            // The UDP fuel is a fraction scaled to a percentage. Example: 0.42 gives 42.
+            snapshot.setFuelPercent((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? (this.udpData.getFuelFraction() * 100.0) : this.physics.getFuelPercent());
+            snapshot.setBestLap(this.getBestLap());
+            snapshot.setLastLap(this.getLastLap());
+            // Condition is 100 minus the wear percentage. Example: 7.5 gives 92.5.
+            snapshot.setCondition(100.0 - ((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getWearPercent() : this.physics.getWearPercent()));
+            snapshot.setPosition(this.getPosition());
+            snapshot.setThrottle((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getThrottle() : this.physics.getThrottle());
+            snapshot.setBrake((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getBrake() : this.physics.getBrake());
+            snapshot.setClutch((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getClutch() : this.physics.getClutch());
+            snapshot.setCurrentLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getCurrentLapTime() : this.sharedMemory.getCurrentLapTime());
+            snapshot.setLastLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getLastLapTime() : this.sharedMemory.getLastLapTime());
+            snapshot.setBestLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getBestLapTime() : this.sharedMemory.getBestLapTime());
+            snapshot.setFrontRideHeight(this.physics.getFrontRideHeight());
+            snapshot.setRearRideHeight(this.physics.getRearRideHeight());
+            snapshot.setDelta((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getDelta() : this.sharedMemory.getDelta());
+            snapshot.setPitStopCount(this.getPitStopCount());
+            snapshot.setTrackLength(this.staticInfo.getTrackLength());
+            snapshot.setDistanceTraveled((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getDistanceTraveled() : this.sharedMemory.getDistanceTraveled());
+            snapshot.setBrakeBias(this.physics.getBrakeBias());
+            snapshot.setFuelEstimate(-1.0);
+            snapshot.setMaxRpm(this.staticInfo.getMaxRpm());
+            // Shift RPM is fixed at 30% of max RPM. Example: 8000 gives 2400.
+            snapshot.setShiftRpm(this.staticInfo.getMaxRpm() * 0.3f);
+            snapshot.setGearCount(8);
+            snapshot.setGripLevel(this.sharedMemory.getGripLevel().getCode());
+            snapshot.setWeather(WeatherLevel.CLEAR.getCode());
+            snapshot.setSectorCount(this.staticInfo.getSectorCount());
+            snapshot.setTrackCode(DebugFlags.findTrackByName(this.staticInfo.getTrackName()).getCode());
+            snapshot.setFlag(this.sharedMemory.getFlagState().getCode());
+            snapshot.setLapValidity(this.isLapValid() ? ValidityFlag.VALID : ValidityFlag.INVALID);
+            snapshot.setWheelSpeed(Wheel.REAR_LEFT, this.getWheelSpeedOffset(Wheel.REAR_LEFT));
+            snapshot.setWheelSpeed(Wheel.REAR_RIGHT, this.getWheelSpeedOffset(Wheel.REAR_RIGHT));
+            snapshot.setWheelSpeed(Wheel.FRONT_LEFT, this.getWheelSpeedOffset(Wheel.FRONT_LEFT));
+            snapshot.setWheelSpeed(Wheel.FRONT_RIGHT, this.getWheelSpeedOffset(Wheel.FRONT_RIGHT));
+            snapshot.setTyreDirt(Wheel.REAR_LEFT, 0.0);
+            snapshot.setTyreDirt(Wheel.REAR_RIGHT, 0.0);
+            snapshot.setTyreDirt(Wheel.FRONT_LEFT, 0.0);
+            snapshot.setTyreDirt(Wheel.FRONT_RIGHT, 0.0);
+            snapshot.setTyreCoreTemp(Wheel.REAR_LEFT, 0.0);
+            snapshot.setTyreCoreTemp(Wheel.REAR_RIGHT, 0.0);
+            snapshot.setTyreCoreTemp(Wheel.FRONT_LEFT, 0.0);
+            snapshot.setTyreCoreTemp(Wheel.FRONT_RIGHT, 0.0);
+            snapshot.setTyreWear(Wheel.REAR_LEFT, this.getWheelTyreWear(Wheel.REAR_LEFT));
+            snapshot.setTyreWear(Wheel.REAR_RIGHT, this.getWheelTyreWear(Wheel.REAR_RIGHT));
+            snapshot.setTyreWear(Wheel.FRONT_LEFT, this.getWheelTyreWear(Wheel.FRONT_LEFT));
+            snapshot.setTyreWear(Wheel.FRONT_RIGHT, this.getWheelTyreWear(Wheel.FRONT_RIGHT));
+            snapshot.setDefaultAngle(90.0);
+            snapshot.setCamber(Wheel.REAR_LEFT, this.getWheelCamber(Wheel.REAR_LEFT));
+            snapshot.setCamber(Wheel.REAR_RIGHT, this.getWheelCamber(Wheel.REAR_RIGHT));
+            snapshot.setCamber(Wheel.FRONT_LEFT, this.getWheelCamber(Wheel.FRONT_LEFT));
+            snapshot.setCamber(Wheel.FRONT_RIGHT, this.getWheelCamber(Wheel.FRONT_RIGHT));
+            snapshot.setWheelSlip(Wheel.REAR_LEFT, this.getWheelSlip(Wheel.REAR_LEFT));
+            snapshot.setWheelSlip(Wheel.REAR_RIGHT, this.getWheelSlip(Wheel.REAR_RIGHT));
+            snapshot.setWheelSlip(Wheel.FRONT_LEFT, this.getWheelSlip(Wheel.FRONT_LEFT));
+            snapshot.setWheelSlip(Wheel.FRONT_RIGHT, this.getWheelSlip(Wheel.FRONT_RIGHT));
+            snapshot.setTyreCompoundIndex(this.sharedMemory.getTyreCompoundIndex());
+            snapshot.setWheelWear(Wheel.REAR_LEFT, this.getWheelWear(Wheel.REAR_LEFT));
+            snapshot.setWheelWear(Wheel.REAR_RIGHT, this.getWheelWear(Wheel.REAR_RIGHT));
+            snapshot.setWheelWear(Wheel.FRONT_LEFT, this.getWheelWear(Wheel.FRONT_LEFT));
+            snapshot.setWheelWear(Wheel.FRONT_RIGHT, this.getWheelWear(Wheel.FRONT_RIGHT));
+            snapshot.setBrakeTemp(Wheel.REAR_LEFT, 0.0);
+            snapshot.setBrakeTemp(Wheel.REAR_RIGHT, 0.0);
+            snapshot.setBrakeTemp(Wheel.FRONT_LEFT, 0.0);
+            snapshot.setBrakeTemp(Wheel.FRONT_RIGHT, 0.0);
+            snapshot.setSteerAngle(this.physics.getSteerAngle());
+            snapshot.setErsCharge(0.0);
+            snapshot.setKersCharge(0.0);
+            snapshot.setErsPower(0.0);
+            snapshot.setEngineMap(this.physics.getEngineMap());
+            snapshot.setEngineBrake(0);
+            snapshot.setWaterTemp(this.physics.getWaterTemp());
+            snapshot.setOilTemp(this.physics.getOilTemp());
+            snapshot.setOilPressure(this.physics.getOilPressure());
+            snapshot.setTyrePressure(Wheel.REAR_LEFT, this.getWheelPressure(Wheel.REAR_LEFT));
+            snapshot.setTyrePressure(Wheel.REAR_RIGHT, this.getWheelPressure(Wheel.REAR_RIGHT));
+            snapshot.setTyrePressure(Wheel.FRONT_LEFT, this.getWheelPressure(Wheel.FRONT_LEFT));
+            snapshot.setTyrePressure(Wheel.FRONT_RIGHT, this.getWheelPressure(Wheel.FRONT_RIGHT));
+            snapshot.setWheelLoad(Wheel.REAR_LEFT, this.getWheelLoad(Wheel.REAR_LEFT));
+            snapshot.setWheelLoad(Wheel.REAR_RIGHT, this.getWheelLoad(Wheel.REAR_RIGHT));
+            snapshot.setWheelLoad(Wheel.FRONT_LEFT, this.getWheelLoad(Wheel.FRONT_LEFT));
+            snapshot.setWheelLoad(Wheel.FRONT_RIGHT, this.getWheelLoad(Wheel.FRONT_RIGHT));
+            snapshot.setWheelSpring(Wheel.REAR_LEFT, this.getWheelSpring(Wheel.REAR_LEFT));
+            snapshot.setWheelSpring(Wheel.REAR_RIGHT, this.getWheelSpring(Wheel.REAR_RIGHT));
+            snapshot.setWheelSpring(Wheel.FRONT_LEFT, this.getWheelSpring(Wheel.FRONT_LEFT));
+            snapshot.setWheelSpring(Wheel.FRONT_RIGHT, this.getWheelSpring(Wheel.FRONT_RIGHT));
+            snapshot.setTurboBoost(0.0);
+            snapshot.setRideHeight(Wheel.FRONT_LEFT, 0.0);
+            snapshot.setRideHeight(Wheel.FRONT_RIGHT, 0.0);
+            snapshot.setRideHeight(Wheel.REAR_LEFT, 0.0);
+            snapshot.setRideHeight(Wheel.REAR_RIGHT, 0.0);
+            snapshot.setDamperSpeed(Wheel.FRONT_LEFT, 0.0);
+            snapshot.setDamperSpeed(Wheel.FRONT_RIGHT, 0.0);
+            snapshot.setDamperSpeed(Wheel.REAR_LEFT, 0.0);
+            snapshot.setDamperSpeed(Wheel.REAR_RIGHT, 0.0);
+            snapshot.setSpeedKmh(MathUtil.roundToInt(this.getPhysicsSpeed()));
+            snapshot.setRpm(MathUtil.roundToInt(this.getPhysicsRpm()));
+            snapshot.setAirTemperature(this.physics.getAirTemperature());
+            snapshot.setMaxTurboBoost(this.staticInfo.getMaxTurboBoost());
+            snapshot.setWingLevel(0);
+            snapshot.setCenterAero(MathUtil.roundToInt(this.getAeroValue(PartPosition.CENTER)));
+            snapshot.setUnderbodyAero(0);
+            // Front aero and front splitter are both read from the FRONT part position.
+            snapshot.setFrontAero(MathUtil.roundToInt(this.getAeroValue(PartPosition.FRONT)));
+            snapshot.setFrontSplitter(MathUtil.roundToInt(this.getAeroValue(PartPosition.FRONT)));
+            snapshot.setRearAero(MathUtil.roundToInt(this.getAeroValue(PartPosition.REAR)));
+            MathUtil.roundToInt(this.sharedMemory.getFuelEstimate());
+            // getTyreTemp returns the physics acceleration per axis, getTyrePressure the angular
+            // velocity, and getTyreValue the local velocity.
+            snapshot.setAcceleration(Axis.X, this.getTyreTemp(Axis.X));
+            snapshot.setAcceleration(Axis.Y, this.getTyreTemp(Axis.Y));
+            snapshot.setAcceleration(Axis.Z, this.getTyreTemp(Axis.Z));
+            snapshot.setAngularVelocity(Axis.X, this.getTyrePressure(Axis.X));
+            snapshot.setAngularVelocity(Axis.Y, this.getTyrePressure(Axis.Y));
+            snapshot.setAngularVelocity(Axis.Z, this.getTyrePressure(Axis.Z));
+            snapshot.setLocalVelocity(Axis.X, this.getTyreValue(Axis.X));
+            snapshot.setLocalVelocity(Axis.Y, this.getTyreValue(Axis.Y));
+            snapshot.setLocalVelocity(Axis.Z, this.getTyreValue(Axis.Z));
+            // getSessionState reports the physics pit-limiter state.
+            snapshot.setPitLimiter(this.getSessionState());
+            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, Alignment.LEFT, this.getWheelSideValue(Wheel.FRONT_LEFT));
+            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, Alignment.CENTER, this.getWheelSideCenter(Wheel.FRONT_LEFT));
+            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, Alignment.RIGHT, this.getWheelSideRight(Wheel.FRONT_LEFT));
+            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, Alignment.LEFT, this.getWheelSideValue(Wheel.FRONT_RIGHT));
+            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, Alignment.CENTER, this.getWheelSideCenter(Wheel.FRONT_RIGHT));
+            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, Alignment.RIGHT, this.getWheelSideRight(Wheel.FRONT_RIGHT));
+            snapshot.setTyreTemperature(Wheel.REAR_LEFT, Alignment.LEFT, this.getWheelSideValue(Wheel.REAR_LEFT));
+            snapshot.setTyreTemperature(Wheel.REAR_LEFT, Alignment.CENTER, this.getWheelSideCenter(Wheel.REAR_LEFT));
+            snapshot.setTyreTemperature(Wheel.REAR_LEFT, Alignment.RIGHT, this.getWheelSideRight(Wheel.REAR_LEFT));
+            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, Alignment.LEFT, this.getWheelSideValue(Wheel.REAR_RIGHT));
+            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, Alignment.CENTER, this.getWheelSideCenter(Wheel.REAR_RIGHT));
+            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, Alignment.RIGHT, this.getWheelSideRight(Wheel.REAR_RIGHT));
+        }
+        catch (Exception ex) {
+            DebugFlags.logException(ex);
+        }
+        return snapshot;
+    }
+    
+    /**
+     * Runs four passes over every one of the Limits.MAX_CARS slots. Slots below the registry count
+     * are filled from their entries, and the rest get fixed placeholders. Each slot has its own
+     * try, so one failing slot does not stop the others.
+     */
+    public final void fillSharedArrays() {
+        for (int i = 0; i < Limits.MAX_CARS; ++i) {
+            try {
+                if (i < this.carRegistry.getCount()) {
+                    final int getRank = this.getEntryPosition(i);
+                    PacketWriter.setWorldX(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldX() : 0.0f);
+                    PacketWriter.setWorldY(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldY() : 0.0f);
+                    PacketWriter.setWorldZ(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldZ() : 0.0f);
+                    PacketWriter.setLapSeconds(i, this.getCarLapSeconds(i));
+                    PacketWriter.setBestLapSeconds(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBestLapSeconds() : -1.0);
+                    PacketWriter.setLastLapSeconds(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getLastLapSeconds() : -1.0);
+                    PacketWriter.setSector1Seconds(i, this.getSectorSeconds(i, SectorId.SECTOR_1));
+                    // While the car is still in sector 1 or 2, sector 2 is written as 0 instead of
+                    // the entry's value.
+                    if (this.getSectorOfCar(i) == SectorId.SECTOR_1 || this.getSectorOfCar(i) == SectorId.SECTOR_2) {
+                        PacketWriter.setSector2Seconds(i, 0.0);
+                    }
+                    else {
+                        PacketWriter.setSector2Seconds(i, this.getSectorSeconds(i, SectorId.SECTOR_2));
+                    }
+                    PacketWriter.setLapDistance(i, this.getCarSpeedScaled(i));
+                    // Distance in the lap plus completed laps times the track length. Example:
+                    // 1250 + 3 * 5000 = 16250.
+                    PacketWriter.setTotalDistance(i, this.getCarSpeedScaled(i) + ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getCompletedLaps() : 0) * this.staticInfo.getTrackLength());
+                    PacketWriter.setPosition(i, getRank);
+                    // Practice sessions rank by best lap. All other sessions use the race
+                    // position.
+                    PacketWriter.setStandingPosition(i, this.isPracticeSession() ? ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getPositionByBestLap() : 0) : ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getRacePosition() : 0));
+                    final LapTelemetryPacket vehicle = this.getCarEntry(i);
+                    // Garage is checked before pit lane, and a car in neither is RACING. A missing
+                    // entry gives UNKNOWN.
+                    PacketWriter.setPitStatus(i, (vehicle == null) ? PitStatus.UNKNOWN : (vehicle.isInGarage() ? PitStatus.IN_GARAGE : (vehicle.isInPitLane() ? PitStatus.IN_PITLANE : PitStatus.RACING)));
+                    if (this.getCarCategory(i) != null) {
+                        PacketWriter.setCarModelId(i, this.getCarCategory(i).getId());
+                    }
+                    else {
+                        PacketWriter.setCarModelId(i, 0);
+                    }
+                    PacketWriter.setGear(i, this.getCarGear(i));
+                    PacketWriter.setTyreKind(i, TyreKind.ACC_DRY.getCode());
+                    PacketWriter.setCurrentSector(i, this.getSectorOfCar(i));
+                    PacketWriter.setLapValidity(i, (this.getCarEntry(i) != null) ? (this.getCarEntry(i).isLapValid() ? ValidityFlag.VALID : ValidityFlag.INVALID) : ValidityFlag.INVALID);
+                    PacketWriter.setPenaltyCount(i, 0);
+                    PacketWriter.setPosition(i, getRank);
+                    // Writes the reverse map from position to slot. Empty slots map to themselves
+                    // in the else branch.
+                    PacketWriter.setCarAtPosition(getRank, i);
+                }
+                else {
+                    PacketWriter.setStandingPosition(i, i + 1);
+                    PacketWriter.setPitStatus(i, PitStatus.UNKNOWN);
+                    PacketWriter.setCarModelId(i, -1);
+                    PacketWriter.setGear(i, -1);
+                    PacketWriter.setCarId(i, -1);
+                    PacketWriter.setLapValidity(i, ValidityFlag.INVALID);
+                    PacketWriter.setPosition(i, i);
+                    PacketWriter.setCarAtPosition(i, i);
+                }
+            }
+            catch (Exception ex) {
+                // Failures in this pass are logged only in verbose mode.
+                if (DebugFlags.isVerbose()) {
+                    DebugFlags.logException(ex);
+                }
+            }
+        }
+        for (int i = 0; i < Limits.MAX_CARS; ++i) {
+            try {
+                final int getRank = this.getEntryPosition(i);
+                if (i < this.carRegistry.getCount()) {
+                    PacketWriter.setEntryPosition(i, getRank);
+                    PacketWriter.setHeading(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getHeading() : 0.0f);
+                    PacketWriter.setCarDistance(i, this.getCarDistance(i));
+                    PacketWriter.setPacketCount(i, 1L);
+                    PacketWriter.setActivityState(i, this.getCarStatus(i));
+                    final LapTelemetryPacket vehicle2 = this.getCarEntry(i);
+                    PacketWriter.setAvailability(i, (vehicle2 == null) ? ActivityAvailability.UNAVAILABLE : (vehicle2.isInGarage() ? ActivityAvailability.IN_GARAGE : (vehicle2.isInPitLane() ? ActivityAvailability.PIT_LANE : ActivityAvailability.ON_TRACK)));
+                    // ACTIVE is written when isCarInPit is true, and INACTIVE otherwise.
+                    PacketWriter.setActiveState(i, this.isCarInPit(i) ? ActiveState.ACTIVE : ActiveState.INACTIVE);
+                    PacketWriter.setLapNumber(i, this.getCarLapCount(i));
+                    PacketWriter.setSlotNumber(i, i + 1);
+                    PacketWriter.setNationality(i, (long)this.getCarDriverIdCode(i));
+                    PacketWriter.setOrientationW(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationW() : 0.0f);
+                    PacketWriter.setOrientationX(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationX() : 0.0f);
+                    PacketWriter.setOrientationY(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationY() : 0.0f);
+                    PacketWriter.setOrientationZ(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationZ() : 0.0f);
+                    PacketWriter.clearFlags(i);
+                    PacketWriter.setLapNumber(i, this.getCarLapCount(i));
+                    PacketWriter.setSpeed(i, MathUtil.roundToInt(this.getCarSpeedFloat(i)));
+                    PacketWriter.setSetupFlag(i, this.isCarSetup(i) ? 1 : 0);
+                    this.isCarConnected(i);
+                    PacketWriter.clearDamage(i);
+                    PacketWriter.setWheelValue(i, Wheel.FRONT_LEFT, 0.0);
+                    PacketWriter.setWheelValue(i, Wheel.FRONT_RIGHT, 0.0);
+                    PacketWriter.setWheelValue(i, Wheel.REAR_LEFT, 0.0);
+                    PacketWriter.setWheelValue(i, Wheel.REAR_RIGHT, 0.0);
+                    PacketWriter.setThrottle(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getThrottle() : 0.0f);
+                    PacketWriter.setBrake(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBrake() : 0.0f);
+                    if (this.getCarEntry(i) != null) {
+                        this.getCarEntry(i).getSteering();
+                    }
+                    PacketWriter.clearInputs(i);
+                    PacketWriter.setPitCount(i, 0);
+                    // Slot 0 is always marked human, and every other filled slot non-human.
+                    if (i == 0) {
+                        PacketWriter.setDriverType(i, DriverType.HUMAN);
+                    }
+                    else {
+                        PacketWriter.setDriverType(i, DriverType.NON_HUMAN);
+                    }
+                    PacketWriter.setNationality(i, (long)this.getCarDriverIdCode(i));
+                    PacketWriter.setSlotNumber(i, i + 1);
+                }
+                else {
+                    PacketWriter.setEntryPosition(i, i);
+                    PacketWriter.setActivityState(i, ActivityState.UNAVAILABLE);
+                    PacketWriter.setAvailability(i, ActivityAvailability.UNAVAILABLE);
+                    PacketWriter.setActiveState(i, ActiveState.INACTIVE);
+                    PacketWriter.setDriverType(i, DriverType.NOT_SET);
+                }
+            }
+            catch (Exception ex) {
+                DebugFlags.logException(ex);
+            }
+        }
+        for (int i = 0; i < Limits.MAX_CARS; ++i) {
+            try {
+                final int getRank = this.getEntryPosition(i);
+                if (i < this.carRegistry.getCount()) {
+                    try {
+                        // Without the plugin, every filled slot gets the player's name and the
+                        // same car. Only slot 0 gets the shared-memory car number.
+                        if (!AcData.pluginEnabled) {
+                            PacketWriter.setDriverName(i, this.staticInfo.getPlayerName());
+                            PacketWriter.setDriverShortName(i, Settings.getStatusText());
+                            if (DebugFlags.findCarModel(this.getActiveDriverName()) != null) {
+                                PacketWriter.setCarName(i, DebugFlags.findCarModel(this.getActiveDriverName()).getDisplayName());
+                            }
+                            else {
+                                PacketWriter.setCarName(i, "AC Car");
+                            }
+                            if (i == 0) {
+                                PacketWriter.setCarNumber(i, this.sharedMemory.getCarNumber());
+                            }
+                            else {
+                                PacketWriter.setCarNumber(i, "AT");
+                            }
+                        }
+                        else {
+                            PacketWriter.setDriverName(i, this.getCarDriverName(i));
+                            PacketWriter.setDriverShortName(i, Formatter.toShortName(this.getCarDriverName(i)));
+                            PacketWriter.setCarName(i, this.getCarModel(i));
+                            PacketWriter.setCarNumber(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getCarNumber() : "T");
+                        }
+                        PacketWriter.setCarClass(i, "AC Class");
+                        PacketWriter.setTeamName(i, "Assetto Corsa Team");
+                    }
+                    catch (Exception ex2) {
+                        DebugFlags.logException(ex2);
+                        PacketWriter.setDriverName(i, "Player");
+                        PacketWriter.setDriverShortName(i, "TLA");
+                        PacketWriter.setCarClass(i, "Assetto Corsa Class");
+                        PacketWriter.setCarName(i, "Assetto Corsa Car");
+                        PacketWriter.setTeamName(i, "Assetto Corsa Team");
+                    }
+                    PacketWriter.setNamePosition(getRank, i);
+                }
+                else {
+                    PacketWriter.setDriverName(i, "");
+                    PacketWriter.setDriverShortName(i, "   ");
+                    PacketWriter.setCarClass(i, "");
+                    PacketWriter.setCarName(i, "");
+                    PacketWriter.setTeamName(i, "");
+                    PacketWriter.setNamePosition(i, i);
+                }
+            }
+            catch (Exception ex3) {
+                DebugFlags.logException(ex3);
+            }
+        }
+        // This pass also covers empty slots. getCarIndexValue gives 0 for them, and exceptions
+        // here are dropped without logging.
+        for (int i = 0; i < Limits.MAX_CARS; ++i) {
+            try {
+                PacketWriter.resetTimingData(i);
+                PacketWriter.resetExtendedData(i);
+                PacketWriter.setRoadTemperature(i, this.physics.getRoadTemperature());
+                PacketWriter.setPrimaryValue(i, this.getCarIndexValue(i, 0));
+                PacketWriter.setSecondaryValue(i, this.getCarIndexValue(i, 1));
+            }
+            catch (Exception ex) {}
+        }
+    }
+    
+    public final long getSessionTimeMillis() {
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getSessionTimeMillis() : this.sharedMemory.getSessionTimeMillis();
+    }
+    
+    public final int getTimingLap() {
+        return this.sharedMemory.getTimingLap();
+    }
+    
+    private float getPhysicsTimingFloat() {
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getSplinePosition() : this.sharedMemory.getSplinePosition();
+    }
+    
+    public final float getWheelTyreWear(final Wheel w) {
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getPhysicsSpeedFloat() : this.physics.getTyreWear(w);
+    }
+    
+    public final float getPhysicsSpeedFloat() {
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getVelocity() : this.physics.getVelocity();
+    }
+    
+    public final double getBestLap() {
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpLapSeconds() : this.physics.getBestLapSeconds();
+    }
+    
+    public final double getLastLap() {
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpDistance() : this.physics.getLastLapSeconds();
+    }
+    
+    public final int getPosition() {
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getPosition() : this.physics.getPosition();
+    }
+    
+    public final float getPerformanceMeter() {
+        return this.physics.getPerformanceMeter();
+    }
+    
+    private double getElapsedSeconds() {
+        // Track length times the spline position. Example: 0.4 of a 5000 track gives 2000.
+        return DebugFlags.getCurrentTrack().getLength() * this.getPhysicsTimingFloat();
+    }
+    
+    public final int getPositionRounded() {
+        // UDP-only mode truncates the along-track distance. Other modes report the shared-memory
+        // sector index.
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? DistanceMarkers.toInt(this.getElapsedSeconds()) : this.sharedMemory.getCurrentSectorIndex();
+    }
+    
+    public final int getPitStopCount() {
+        if (this.isRaceActive()) {
+            // Two plus the session length divided by the track's reference lap, rounded. Example:
+            // 3600 s over a 120 s lap is 30, so the result is 32. Outside isRaceActive the
+            // shared-memory lap count is returned as is.
+            return 2 + MathUtil.roundToInt(MathUtil.millisToSeconds(AcData.sessionTime) / DebugFlags.findTrackById(this.getSessionCategoryId()).getReferenceLapSeconds());
+        }
+        return this.sharedMemory.getNumberOfLaps();
+    }
+    
+    public final float getBrakeBias() {
+        return this.physics.getBrakeBias();
+    }
+    
+    public final float getStaticFloat() {
+        return this.staticInfo.getMaxTurboBoost();
+    }
+    
+    public final int getStaticInt() {
+        return this.staticInfo.getMaxRpm();
+    }
+    
+    public final boolean isLapValid() {
+        // Without the plugin a lap always counts as valid. With it, car 0's validity decides.
+        return !AcData.pluginEnabled || this.isCarFlagZero();
+    }
+    
+    private float getWheelSpeedOffset(final Wheel w) {
+        return this.physics.getWheelSpeed(w);
+    }
+    
+    public static float getDefaultAngle() {
+        return 90.0f;
+    }
+    
+    public final float getWheelCamber(final Wheel w) {
+        return this.physics.getCamber(w);
+    }
+    
+    public final float getWheelSlip(final Wheel w) {
+        return this.physics.getWheelSlip(w);
+    }
+    
+    public final float getTurboBoost()
+    {
+        return this.physics.getTurboBoost();
+    }
+    
+    public final int getTcLevel() {
+        return this.physics.getTcLevel();
+    }
+    
+    public final int getTcCutLevel() {
+        return this.physics.getTcCutLevel();
+    }
+    
+    public final int getEngineMap() {
+        return this.physics.getEngineMap();
+    }
+    
+    public final int getAbsLevel() {
+        return this.physics.getAbsLevel();
+    }
+    
+    public final int getSharedInt() {
+        return this.sharedMemory.getTyreCompoundIndex();
+    }
+    
+    public final float getBallast()
+    {
+        return this.physics.getBallast();
+    }
+    
+    public final double getWheelWear(final Wheel w) {
+        // Example: 92 remaining gives 8.
+        return 100.0 - this.physics.getWearRemaining(w);
+    }
+    
+    public final float getWheelPressure(final Wheel w) {
+        return this.physics.getTyrePressure(w);
+    }
+    
+    public final float getWheelLoad(final Wheel w) {
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getWheelLoad(w) : this.physics.getWheelLoad(w);
+    }
+    
+    public final boolean isPracticeSession() {
+        try {
+            // A null shared-memory object, or any exception from the code lookup, yields false.
+            return this.sharedMemory != null && AccEvent.fromCode(this.sharedMemory.getSessionTypeCode()).isPractice();
+        }
+        catch (Exception ignored) {
+            return false;
+        }
+    }
+    
+    public final boolean isQualifyingSession() {
+        try {
+            return this.sharedMemory != null && AccEvent.fromCode(this.sharedMemory.getSessionTypeCode()).isQualifying();
+        }
+        catch (Exception ignored) {
+            return false;
+        }
+    }
+    
+    public final boolean isHotlapSession() {
+        try {
+            return this.sharedMemory != null && AccEvent.fromCode(this.sharedMemory.getSessionTypeCode()).isHotlap();
+        }
+        catch (Exception ignored) {
+            return false;
+        }
+    }
+    
+    public final float getSharedFloat() {
+        return this.sharedMemory.getClock();
+    }
+    
+    public final long getSharedLong() {
+        return this.sharedMemory.getSessionTimeLeft();
+    }
+    
+    public final boolean isCarIdle() {
+        // True when the lap count is zero or the race is timed. isRaceActive builds on this.
+        return this.sharedMemory.getNumberOfLaps() == 0 || this.staticInfo.isTimedRace();
+    }
+    
+    public final boolean isRaceActive() {
+        // Decides whether getPitStopCount estimates from session time and whether getRaceDelta
+        // subtracts the time left.
+        return this.isHotlapSession() || this.isQualifyingSession() || this.isCarIdle();
+    }
+    
+    public final int getPitWindowStart() {
+        return this.staticInfo.getPitWindowStart();
+    }
+    
+    public final int getPitWindowEnd() {
+        return this.staticInfo.getPitWindowEnd();
+    }
+    
+    public final int getRequiredPitStops() {
+        return this.staticInfo.getRequiredPitStops();
+    }
+    
+    public final int getMaxStintMinutes() {
+        return this.staticInfo.getMaxStintMinutes();
+    }
+    
+    public final float getRaceDistance() {
+        return this.staticInfo.getRaceDistance();
+    }
+    
+    public final int getMaxCars() {
+        return this.staticInfo.getMaxCars();
+    }
+    
+    public final long getLastSectorTime() {
+        return this.sharedMemory.getLastSectorTime();
+    }
+    
+    public final String getCarNameString() {
+        // Returns the track name from the source chosen by the mode.
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpNames.getTrackName() : this.staticInfo.getTrackName();
+    }
+    
+    private int getSessionCategoryId() {
+        // Returns a track id, taken from the current track in UDP-only mode.
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? DebugFlags.getCurrentTrack().getId() : this.staticInfo.getTrackId();
+    }
+    
+    public final String getCarNumber() {
+        return this.sharedMemory.getCarNumber();
+    }
+    
+    public final float getWheelSideValue(final Wheel w) {
+        return this.physics.getTyreTempLeft(w);
+    }
+    
+    public final float getWheelSideCenter(final Wheel w) {
+        return this.physics.getTyreTempCenter(w);
+    }
+    
+    public final float getWheelSideRight(final Wheel w) {
+        return this.physics.getTyreTempRight(w);
+    }
+    
+    public final float getWheelSpring(final Wheel w) {
+        return this.physics.getWheelSpring(w);
+    }
+    
+    public final float getAeroValue(final PartPosition position) {
+        return this.physics.getAeroValue(position.getIndex());
+    }
+    
+    public final FlagState getFlagState() {
+        return this.sharedMemory.getFlagState();
+    }
+    
+    public final ToggleState getSessionState() {
+        return this.physics.isPitLimiterOn() ? ToggleState.ON : ToggleState.OFF;
+    }
+    
+    public final String getTrackConfig() {
+        return this.staticInfo.getTrackConfig();
+    }
+    
+    public final String getCarSkin() {
+        return this.staticInfo.getCarSkin();
+    }
+    
+    public final float getWindSpeed() {
+        return this.sharedMemory.getWindSpeed();
+    }
+    
+    public final float getAirTemperature() {
+        return this.physics.getAirTemperature();
+    }
+    
+    public final float getRoadTemperature() {
+        return this.physics.getRoadTemperature();
+    }
+    
+    private float getTyreValue(final Axis a) {
+        return this.physics.getLocalVelocity(a);
+    }
+    
+    private float getTyreTemp(final Axis a) {
+        return this.physics.getAccelerationG(a);
+    }
+    
+    private float getTyrePressure(final Axis a) {
+        return this.physics.getAngularVelocity(a);
+    }
+    
+    public static int getSafetyCarModeValue() {
+        return 0;
+    }
+    
+    public final float getWheelRotation(final Wheel w) {
+        return this.staticInfo.getTyreRadius(w);
+    }
+    
+    public final GripLevel getGripLevel() {
+        return this.sharedMemory.getGripLevel();
+    }
+    
+    private double getUdpLapSeconds() {
+        // The UDP value is scaled by 100. Example: 0.835 gives 83.5.
+        return this.udpData.getBestLap() * 100.0;
+    }
+    
+    private double getUdpDistance() {
+        // Scaled by 100 the same way as getUdpLapSeconds.
+        return this.udpData.getLastLap() * 100.0;
+    }
+    
+    // Running totals of the recorded sector times.
+    public static double[] getCumulativeSectorTimes() {
+        int rowCount = 0;
+        final double[][] sectorTimes;
+        final int length = (sectorTimes = AcData.sectorTimes).length;
+        for (int i = 0; i < length; ++i) {
+            // The literal is 0.1f widened to double, so a row counts only if its first column is
+            // above that value. Rows at zero or below are not counted.
+            if (sectorTimes[i][0] > 0.10000000149011612) {
+                ++rowCount;
+            }
+        }
+        final double[] separators = new double[rowCount + 1];
+        for (int i = 0; i <= rowCount; ++i) {
+            if (i == 0) {
+                separators[i] = AcData.sectorTimes[i][0];
+            }
+            else {
+                separators[i] = separators[i - 1] + AcData.sectorTimes[i][0];
+            }
+        }
+        // The result has one more entry than there are rows above the threshold, and each entry
+        // adds the next row in order, counted or not. Example: rows 30.0, 31.5, 29.0 and the rest
+        // 0 give rowCount 3 and the result 30.0, 61.5, 90.5, 90.5.
+        return separators;
+    }
+    
+    public final long getRaceDelta() {
+        if (this.isRaceActive()) {
+            // While isRaceActive holds, this is the stored session time minus the time left.
+            // Example: 1800000 - 1200000 = 600000. Otherwise a negative time left is returned as a
+            // positive value, and anything else gives 0.
+            return AcData.sessionTime - this.getSharedLong();
+        }
+        if (this.getSharedLong() < 0L) {
+            return -this.getSharedLong();
+        }
+        return 0L;
+    }
+    
+    public static SafetyCarType getSafetyCarMode() {
+        return SafetyCarType.SC_NO_SAFETY_CAR;
+    }
+    
+    static {
+        AcData.udpEnabled = false;
+        AcData.sharedMemoryEnabled = false;
+        AcData.pluginEnabled = false;
+    }
+    
+    public final AccStatus getPitInfo() {
+        return this.sharedMemory.getStatus();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Declares no fields or methods, so it holds no state.
+ */
+final class AxisSwitchMap {
+}

@@ -1,0 +1,191 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Random;
+
+/**
+ * All car statuses
+ * 		car_statuses: list of car statuses for each car
+ */
+public final class CarStatusPacket3
+{
+    private static long instanceCounter = 0;
+    private final long instanceId;
+
+    private PacketHeader3 header;
+    private final CarSetup5[] carStatuses = new CarSetup5[Limits.getSectorCountD()];
+
+    public CarStatusPacket3()
+    {
+        for (int i = 0; i < Limits.getSectorCountD(); i++) {
+            carStatuses[i] = new CarSetup5();
+        }
+        header = new PacketHeader3();
+        header.setPacketType(PacketType2.CarStatus);
+        instanceId = instanceCounter++;
+    }
+
+    /**
+     * Read relevant information from bytes
+     * @param bytes a reference to the bytes
+     */
+    public CarStatusPacket3(byte[] bytes)
+    {
+        // This check throws whatever the debug mode is. An array shorter than 6 bytes throws
+        // ArrayIndexOutOfBoundsException while the message is being built.
+        if(bytes.length != byteLength) {
+            throw new IllegalArgumentException("bytes[] for " + this.getClass() +
+                     " should be " + byteLength + " long, was " + bytes.length +
+                     " type " + PacketType2.fromId(bytes[5]));
+        }
+        int i = 0; //running counter
+        header = new PacketHeader3(Arrays.copyOfRange(bytes, i, i + 24));
+        i+= 24;
+        for (int j = 0; j < Limits.getSectorCountD(); j++)
+        {
+            // Each car status takes 60 bytes, so 24 + 22 * 60 = 1344.
+            CarSetup5 carStatus = new CarSetup5(Arrays.copyOfRange(bytes, i, i + 60));
+            i += 60;
+            carStatuses[j] = carStatus;
+        }
+        instanceId = instanceCounter++;
+    }
+
+    public CarStatusPacket3(String[] seq){
+        if(seq.length != floatCount) {
+            if(DebugFlags.isDebugMode()) {
+                throw new IllegalArgumentException("String[] for " + this.getClass() +
+                         " should be " + floatCount + " long, was " + seq.length);
+            }
+            instanceId = -1;
+            return;
+        }
+        int i = 0; //running counter
+        // The id is assigned before parsing, so a parse failure below still uses it up.
+        instanceId = instanceCounter++;
+        header = new PacketHeader3(Arrays.copyOfRange(seq, i, i + 10));
+        i += 10;
+        for (int x = 0; x < Limits.getSectorCountD(); x++) {
+            carStatuses[x] = new CarSetup5(Arrays.copyOfRange(seq, i, i + 36));
+            i += 36;
+        }
+    }
+
+    /**
+     * Builds new objects instead of modifying the old ones. References obtained earlier from
+     * getCarStatus keep their old values.
+     */
+    public final void reset() {
+        header = new PacketHeader3();
+        header.setDefaults();
+        header.setPacketType(PacketType2.CarStatus);
+        for(int i = 0; i < Limits.getSectorCountD(); i++) {
+            CarSetup5 status = new CarSetup5();
+            status.resetDefaults();
+            carStatuses[i] = status;
+        }
+    }
+
+    private Random random = new Random();
+
+    public final void randomizeStatuses() {
+        for(int i = 0; i < Limits.getSectorCountD(); i++) {
+            // nextInt(9) yields 0 to 8.
+            getCarStatus(i).setFrontTyreCompound(random.nextInt(9));
+        }
+    }
+
+    /**
+     * Overwritten on every serialization call, so after a call they hold only the last car's
+     * arrays.
+     */
+    private byte[] bytes;
+    private float[] floats;
+    private String[] strings;
+
+    public final byte[] toBytes() {
+        byte[] result = new byte[byteLength];
+        int i = 0; //running counter
+        System.arraycopy(header.toBytes(), 0, result, i, header.toBytes().length);
+        i += header.toBytes().length;
+        for (int j = 0; j < Limits.getSectorCountD(); j++)
+        {
+            bytes = getCarStatus(j).toBytes();
+            System.arraycopy(bytes, 0, result, i, bytes.length);
+            i += bytes.length;
+        }
+        return result;
+    }
+
+    public final float[] toFloats() {
+        float[] result = new float[floatCount];
+        System.arraycopy(header.toFloats(), 0, result, 0, 10);
+
+        for (int x = 0; x < Limits.getSectorCountD(); x++){
+
+            this.floats = getCarStatus(x).toFloats();
+            // Car x starts at 10 + x * 36, so car 2 starts at index 82.
+            System.arraycopy(this.floats, 0, result, 10 + x * 36, this.floats.length);
+        }
+        return result;
+
+    }
+
+    public final String[] toStrings() {
+        String[] result = new String[floatCount];
+
+        System.arraycopy(header.toStrings(), 0, result, 0, 10);
+
+        for (int x = 0; x < Limits.getSectorCountD(); x++){
+
+            this.strings = getCarStatus(x).toStrings();
+            System.arraycopy(this.strings, 0, result, 10 + x * 36, this.strings.length);
+        }
+        return result;
+
+    }
+
+
+
+    public final PacketHeader3 getHeader() {
+        return header;
+    }
+
+    public final CarSetup5 getCarStatus(final int index) {
+        try {
+            return carStatuses[index];
+        } catch(ArrayIndexOutOfBoundsException e) {
+            // An out-of-range index, including a negative one, returns car 0 instead of failing.
+            return carStatuses[0];
+        }
+
+    }
+
+    public final void setCarStatus(int index, CarSetup5 status) {
+        if(index >= 0 && index < carStatuses.length) {
+            carStatuses[index] = status;
+        } else {
+            // With debug mode off, an out-of-range index is ignored without any error.
+            if(DebugFlags.isDebugMode()) {
+                throw new IllegalArgumentException("CarStatus, Bad index " + index + " vs " + carStatuses.length);
+            }
+        }
+        return;
+    }
+
+    public static long getInstanceCount() {
+        return instanceCounter;
+    }
+
+    public final void setHeader( PacketHeader3 header) {
+        this.header = header;
+    }
+
+    private static final int byteLength = 1344;
+    /**
+     * 802 = 10 header values + 22 cars * 36 values.
+     */
+    private static final int floatCount = 802;
+
+
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import javafx.scene.control.ComboBox;
+
+//  A ComboBox with a key-pressed handler
+public final class ComboSelector extends ComboBox {
+
+    public ComboSelector() {
+        // No case matches, so every key press passes through unchanged.
+        this.setOnKeyPressed((key) -> {
+            switch (key.getCode()) {
+                default: {
+                    break;
+                }
+            }
+
+        });
+    }
+}

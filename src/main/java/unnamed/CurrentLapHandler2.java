@@ -1,0 +1,60 @@
+package unnamed;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Returns the current session settings object serialized as JSON.
+ */
+final class CurrentLapHandler2 implements HttpHandler {
+
+    private String json;
+
+    private HttpDataServer parent;
+    
+    CurrentLapHandler2(HttpDataServer httpDataServer){
+        this.parent = httpDataServer;
+    }
+    
+    @Override
+    public final void handle(HttpExchange t) {
+                
+
+        // When the settings object is null, its NullPointerException is caught and the JSON of a
+        // newly constructed CarTelemetry is sent instead, so the request still gets a 200
+        // response.
+        try {
+            json = parent.app.getSessionSettings().toJson();
+        } catch (NullPointerException npe) {
+            json = new CarTelemetry().toJson();
+        }
+
+        //
+        // send response
+        
+        try  {
+            
+            
+            t.getResponseHeaders().set("Content-Type", "application/json");
+             
+            
+            t.sendResponseHeaders(200, json.length());
+             
+            try (OutputStream os = t.getResponseBody()) {
+                os.write(json.getBytes(StandardCharsets.UTF_8));
+            }
+                
+        } catch (IOException ex) {
+            //handle without error feedback
+        } catch (Exception ex) {
+            //handle without error feedback
+
+        }
+        
+    }
+    
+}

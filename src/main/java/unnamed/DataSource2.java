@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * Plain constants with no data; ordinals follow declaration order.
+ */
+public enum DataSource2 { 
+    GAME_FEED,
+    BEST_LAP,
+    TRACK_POSITION,
+    LAST_LAP,
+    DISTANCE;
+}

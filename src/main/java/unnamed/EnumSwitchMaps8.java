@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds no members; being final and package-private, nothing outside this package can extend it.
+ */
+final class EnumSwitchMaps8 {
+}

@@ -1,0 +1,257 @@
+package unnamed;
+
+/**
+ * Each feed has a distinct numeric code, but ports are shared: 20777 serves fifteen feeds, 5606
+ * serves AMS2 and PC2, and 10101 serves R3E and RF2. A port alone cannot identify a feed.
+ * packetName and configKey repeat across feeds too.
+ */
+public enum FeedType {
+  FEED_NOT_SET(0, 0, "Not set", "Not set", "not_set", "ns", "NTST", "NS"),
+  FEED_AC(49, 9995, "Assetto Corsa", "AC", "ac", "AC", "AC", "AC", 50),
+  FEED_ACC(50, 9996, "Assetto Corsa Competizione", "ACC", "acc", "ACC", "ACC", "ACC", 50),
+  FEED_AMS2(70, 5606, "Automobilista 2", "AMS2", "ams2", "ams2", "AMS2", "AMS2", 30),
+  FEED_DR1(39, 20777, "DiRT Rally 1.0", "DiRT Rally 1.0", "dirt_rally", "DirtRally", "DirtRally10", "DR1"),
+  FEED_DR2(40, 20777, "DiRT Rally 2.0", "DiRT Rally 2.0", "dirt_rally", "DirtRally", "DirtRally20", "DR2"),
+  FEED_GRID2(41, 20777, "Grid 2", "Grid 2", "grid2", "Grid2", "Grid2", "GR2"),
+  FEED_F12012(2012, 20777, "Codemasters F1 2012", "F1 2012", "f1_2012", "f1", "F12012", "12"),
+  FEED_F12013(2013, 20777, "Codemasters F1 2013", "F1 2013", "f1_2013", "f1", "F12013", "13"),
+  FEED_F12014(2014, 20777, "Codemasters F1 2014", "F1 2014", "f1_2014", "f1", "F12014", "14"),
+  FEED_F12015(2015, 20777, "Codemasters F1 2015", "F1 2015", "f1_2015", "f1", "F12015", "15"),
+  FEED_F12016(2016, 20777, "Codemasters F1 2016", "F1 2016", "f1_2016", "f1", "F12016", "16"),
+  FEED_F12017(2017, 20777, "Codemasters F1 2017", "F1 2017", "f1_2017", "f1", "F12017", "17"),
+  FEED_F12018(2018, 20777, "Codemasters F1 2018", "F1 2018", "f1_2018", "f12018", "F12018", "18"),
+  FEED_F12019(2019, 20777, "Codemasters F1 2019", "F1 2019", "f1_2019", "f12019", "F12019", "19"),
+  FEED_F12020(2020, 20777, "Codemasters F1 2020", "F1 2020", "f1_2020", "f12020", "F12020", "20"),
+  FEED_F12021(2021, 20777, "Codemasters F1 2021", "F1 2021", "f1_2021", "f12021", "F12021", "21"),
+  FEED_F12022(2022, 20777, "EA F1 22", "F1 22", "f1_2022", "f12022", "F12022", "F122"),
+  FEED_F12023(2023, 20777, "EA F1 23", "F1 23", "f1_2023", "f12023", "F12023", "F123"),
+  FEED_KARTKRAFT(80, 5000, "Black Delta's KartKraft", "KartKraft", "kartkraft", "kartkraft", "KartKraft", "KK", 90),
+  FEED_PC2(30, 5606, "Project Cars 2", "PC 2", "pc2", "PC2", "PC2", "PC2", 30),
+  FEED_R3E(91, 10101, "RaceRoom Racing Experience", "R3E", "r3e", "R3E", "R3E", "R3", 130),
+  FEED_RF2(90, 10101, "rFactor2", "RF 2", "rf2", "RF2", "RF2", "RF2", 120),
+  FEED_GENERIC(1, 9999, "Generic", "GEN", "gen", "GEN", "GEN", "GEN");
+
+  private final int code;
+  private final int port;
+  private final String displayName;
+  private final String shortName;
+  private final String configKey;
+  private final String packetName;
+  private final String protocolName;
+  private final String tag;
+  private final int extraValue;
+
+  /**
+   * Feeds built with this constructor report 0 from getExtraValue.
+   */
+  FeedType(int code, int port, String displayName, String shortName, String configKey, String packetName, String protocolName, String tag) {
+    this.code = code;
+    this.port = port;
+    this.displayName = displayName;
+    this.shortName = shortName;
+    this.configKey = configKey;
+    this.packetName = packetName;
+    this.protocolName = protocolName;
+    this.tag = tag;
+    this.extraValue = 0;
+  }
+
+  FeedType(int code, int port, String displayName, String shortName, String configKey, String packetName, String protocolName, String tag, int extraValue) {
+    this.code = code;
+    this.port = port;
+    this.displayName = displayName;
+    this.shortName = shortName;
+    this.configKey = configKey;
+    this.packetName = packetName;
+    this.protocolName = protocolName;
+    this.tag = tag;
+    this.extraValue = extraValue;
+  }
+
+  public final int getCode() {
+    return this.code;
+  }
+
+  public final int getPort() {
+    return this.port;
+  }
+
+  public final String getDisplayName() {
+    return this.displayName;
+  }
+
+  public final String getShortName() {
+    return this.shortName;
+  }
+
+  public final String getConfigKey() {
+    return this.configKey;
+  }
+
+  /**
+   * Prefixes an underscore and upper-cases using the default locale: "ams2" gives "_AMS2".
+   * FEED_DR1 and FEED_DR2 share "dirt_rally" and so yield the same key.
+   */
+  public final String getUpperConfigKey() {
+    return "_" + this.configKey.toUpperCase();
+  }
+
+  public final String getPacketName() {
+    return this.packetName;
+  }
+
+  public final String getProtocolName() {
+    return this.protocolName;
+  }
+
+  public final String getTag() {
+    return this.tag;
+  }
+
+  public final int getExtraValue() {
+    return this.extraValue;
+  }
+
+  private boolean isF12012() {
+    return this == FEED_F12012;
+  }
+
+  private boolean isF12013() {
+    return this == FEED_F12013;
+  }
+
+  private boolean isF12014() {
+    return this == FEED_F12014;
+  }
+
+  public final boolean isF12017() {
+    return this == FEED_F12017;
+  }
+
+  public final boolean isF12018() {
+    return this == FEED_F12018;
+  }
+
+  public final boolean isF12019() {
+    return this == FEED_F12019;
+  }
+
+  public final boolean isF12020() {
+    return this == FEED_F12020;
+  }
+
+  public final boolean isF12021() {
+    return this == FEED_F12021;
+  }
+
+  public final boolean isF12022() {
+    return this == FEED_F12022;
+  }
+
+  public final boolean isAms2OrPc2() {
+    return this.isAms2() || this.isPc2();
+  }
+
+  public final boolean isAms2() {
+    return this == FEED_AMS2;
+  }
+
+  public final boolean isGrid2() {
+    return this == FEED_GRID2;
+  }
+
+  public final boolean isPc2() {
+    return this == FEED_PC2;
+  }
+
+  public final boolean isR3e() {
+    return this == FEED_R3E;
+  }
+
+  public final boolean isRf2() {
+    return this == FEED_RF2;
+  }
+
+  public final boolean isAcc() {
+    return this == FEED_ACC;
+  }
+
+  public final boolean isAc() {
+    return this == FEED_AC;
+  }
+
+  /**
+   * Covers 2018 to 2022. FEED_F12023 is in neither this group nor isLegacyF1, so isCodemastersF1
+   * is false for it.
+   */
+  public final boolean isRecentF1() {
+    return this.isF12018() || this.isF12019() || this.isF12020() || this.isF12021() || this.isF12022();
+  }
+
+  /**
+   * Covers 2012 through 2017.
+   */
+  public final boolean isLegacyF1() {
+    return this.isF12012() || this.isF12013() || this.isF12014() || this == FEED_F12015 || this == FEED_F12016 || this.isF12017();
+  }
+
+  public final boolean isCodemastersF1() {
+    return this.isLegacyF1() || this.isRecentF1();
+  }
+
+  public final boolean isF1OrDirt() {
+    // Adds FEED_GRID2, FEED_DR1 and FEED_DR2 to the F1 feeds of both groups.
+    return this.isCodemastersF1() || this.isRallyOrLegacy();
+  }
+
+  public final boolean isNotCodemastersF1() {
+    return !this.isCodemastersF1();
+  }
+
+  public final boolean isDr1() {
+    return this == FEED_DR1;
+  }
+
+  public final boolean isDr2() {
+    return this == FEED_DR2;
+  }
+
+  public final boolean isDirtRally() {
+    return this.isDr1() || this.isDr2();
+  }
+
+  public final boolean isKartKraft() {
+    return this == FEED_KARTKRAFT;
+  }
+
+  public final boolean isRallyOrLegacy() {
+    // Overlaps isLegacyF1 on 2012 to 2014.
+    return this.isF12012() || this.isF12013() || this.isF12014()  || this.isGrid2() || this.isDr1() || this.isDr2();
+  }
+
+  public final boolean isSupportedTelemetry() {
+    // FEED_ACC is not in this set.
+    return this.isAc() || this.isR3e() || this.isRf2() || this.isAms2OrPc2();
+  }
+
+  public final boolean isNotRallyOrKart() {
+    return (!this.isRallyOrLegacy() && !this.isKartKraft());
+  }
+
+  public final boolean isSimpleFeed() {
+    // True for FEED_NOT_SET and FEED_GENERIC, and for every F1 feed from 2015 on, including 2023.
+    return !this.isRallyOrLegacy() && !this.isAcc() && !this.isKartKraft() && !this.isR3e();
+  }
+
+  public final boolean isSpecialFeed() {
+    // Adds FEED_F12017 to the rally/legacy group and the kart feed.
+    return this.isRallyOrLegacy() || this.isKartKraft() || this.isF12017();
+  }
+
+  public final boolean isNonDirtFeed() {
+    // isRallyOrLegacy already covers DR1, DR2 and GRID2, so this is true exactly when
+    // isNotRallyOrKart is false.
+    return this.isDr1() || this.isDr2() || this.isGrid2() || this.isKartKraft() || this.isRallyOrLegacy();
+  }
+
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.Arrays;
+
+public final class HeaderOnly {
+	
+	private static long nextId = 0;
+	
+	private final long id;
+	
+	private PacketHeader6 header;
+	
+	public PacketHeader6 getHeader() { return this.header; }
+	
+	/**
+	 * The header stays null until reset.
+	 */
+	public HeaderOnly() {
+		this.id = nextId++;
+	}
+	
+	public HeaderOnly(final byte[] bytes) {
+		// There is no length check. copyOfRange pads a short input with zeros, or with nulls for
+		// strings, up to the header size.
+		this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
+		this.id = nextId++;
+	}
+	
+	public HeaderOnly(final String[] strings) {
+		this.header = new PacketHeader6(Arrays.copyOfRange(strings, 0, 6));
+		this.id = nextId++;
+	}
+	
+	public byte[] toBytes() {
+		return this.header.toBytes();
+	}
+	
+	public String[] toStrings() {
+		return this.header.toStrings();
+	}
+	
+	public void reset() {
+		this.header = new PacketHeader6();
+		this.header.reset();
+	}
+}

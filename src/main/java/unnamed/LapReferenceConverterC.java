@@ -1,0 +1,26 @@
+package unnamed;
+
+import javafx.scene.control.ComboBox;
+import javafx.util.StringConverter;
+
+final class LapReferenceConverterC extends StringConverter<LapType3> {
+    private TelemetryApp owner;
+    private ComboBox<LapType3> comboBox;
+    
+    LapReferenceConverterC(final TelemetryApp owner, final ComboSelector comboBox) {
+        this.owner = owner;
+        this.comboBox = comboBox;
+    }
+    
+    @Override
+    public final LapType3 fromString(final String s) {
+        // Matches the box's current items by exact short label; the first duplicate in list order
+        // wins, and no match gives null.
+        return (LapType3)this.comboBox.getItems().stream().filter(p -> p.getShortLabel().equals(s)).findFirst().orElse(null);
+    }
+    
+    @Override
+    public final String toString(final LapType3 o) {
+        return o.getShortLabel();
+    }
+}

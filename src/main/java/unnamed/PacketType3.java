@@ -1,0 +1,34 @@
+package unnamed;
+
+public enum PacketType3 {
+    Motion(0),
+    Session(1),
+    LapData(2),
+    Event(3),
+    Participants(4),
+    CarSetups(5),
+    CarTelemetry(6),
+    CarStatus(7),
+    Unknown(-1);
+
+    final int packetId;
+
+    PacketType3(int packeId) {
+        this.packetId=packeId;
+    }
+
+    public final int getPacketId() {
+        return packetId;
+    };
+
+    /**
+     * Linear scan over the constants. Any id outside 0 to 7 returns Unknown, and so does -1.
+     */
+    public static PacketType3 forPacketId(int id) {
+        for (PacketType3 type: PacketType3.values()) {
+            if (type.packetId == id) return type;
+        };
+        return PacketType3.Unknown;
+    }
+
+}

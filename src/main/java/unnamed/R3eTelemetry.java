@@ -1,0 +1,1275 @@
+package unnamed;
+
+import java.lang.invoke.MethodHandles;
+
+public final class R3eTelemetry {
+
+  /** A counter to keep track of all the instances in existence */
+  private static long instanceCounter = 0L;
+
+  /** The ID for the instance */
+  private final long instanceId;
+
+  // R3E telemetry records
+  private RaceData raceData;
+
+  private ScalarReading scalars;
+
+  /**
+   * These per-slot arrays are static, so every instance reads and writes the same 128 slots. Valid
+   * indices are 0..127; only reset() clears them.
+   */
+  private static final double[] previousValues = new double[128];
+
+  private static final double[] currentValues = new double[128];
+
+  private static final double[][] sectorTimes = new double[128][3];
+
+  private static final double[] cumulativeDistances = new double[128];
+
+  private static double minValue = Double.POSITIVE_INFINITY;
+
+  private static double maxValue = Double.NEGATIVE_INFINITY;
+
+  /**
+   * Clears every static slot and the min/max bounds for all instances at once.
+   */
+  public static void reset() {
+    for (int i = 0; i < 128; i++) {
+      previousValues[i] = 0.0;
+      currentValues[i] = 0.0;
+      for (int s = 0; s < sectorTimes[0].length; s++) {
+        sectorTimes[i][s] = 0.0;
+      }
+      cumulativeDistances[i] = 0.0;
+    }
+    minValue = Double.POSITIVE_INFINITY;
+    maxValue = Double.NEGATIVE_INFINITY;
+  }
+
+  public static double getCumulativeDistance(int i) {
+    return cumulativeDistances[i];
+  }
+
+  /**
+   * Starting from the infinities means the first value sets both bounds. Before any call, min
+   * stays +infinity and max stays -infinity. NaN fails both comparisons and is ignored.
+   */
+  public static void updateMinMax(double value) {
+    if (value < minValue) {
+      minValue = value;
+    }
+    if (value > maxValue) {
+      maxValue = value;
+    }
+  }
+
+  public static double getMinValue() {
+    return minValue;
+  }
+
+  public static double getMaxValue() {
+    return maxValue;
+  }
+
+  /**
+   * Shifts the slot's current value into previous before storing the new one, so getValueDelta is
+   * always the change between the last two pushes. Pushing 80.0 then 82.5 gives a delta of 2.5. An
+   * index outside 0..127 returns false and leaves both arrays unchanged.
+   */
+  public static boolean pushValue(int i, double value) {
+    try {
+      previousValues[i] = currentValues[i];
+      currentValues[i] = value;
+      return true;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  public final double getRemainingDistance(int i) {
+    // Gives -1 only when both sector deltas are negative. Otherwise it is elapsed time minus the
+    // slot's current value.
+    if (getSectorDelta(i, Sector.SECTOR_1) < 0.0 && getSectorDelta(i, Sector.SECTOR_2) < 0.0) {
+      return -1.0;
+    }
+    return raceData.getPhysics().getElapsedTime() - currentValues[i];
+  }
+
+  /**
+   * A negative index yields -1 rather than throwing. getSectorValue and getSectorDelta apply the
+   * same rule.
+   */
+  private static double getValueDelta(int i) {
+    if (i < 0) {
+      return -1.0;
+    }
+    return currentValues[i] - previousValues[i];
+  }
+
+  /**
+   * Returns false instead of throwing for a slot outside 0..127.
+   */
+  public static boolean setSectorValue(int i, Sector sector, double value) {
+    try {
+      sectorTimes[i][sector.getIndex()] = value;
+      return true;
+    } catch (Exception e) {
+      return false;
+    }
+  }
+
+  public static double getSectorValue(int i, Sector sector) {
+    if (i < 0) {
+      return -1.0;
+    }
+    return sectorTimes[i][sector.getIndex()];
+  }
+
+  public static double getSectorDelta(int i, Sector sector) {
+    if (i < 0) {
+      return -1.0;
+    }
+    switch (sector) {
+      case SECTOR_1:
+        // If the sector 1 value lies below the current value, the previous value is used instead.
+        // With sector 1 at 30, current 25 gives 5. With current 35 and previous 20 it gives 10.
+        if (getSectorValue(i, Sector.SECTOR_1) - currentValues[i] < 0.0) {
+          return getSectorValue(i, Sector.SECTOR_1) - previousValues[i];
+        }
+        return getSectorValue(i, Sector.SECTOR_1) - currentValues[i];
+
+      case SECTOR_2:
+        // Sectors 2 and 3 are the difference from the preceding sector, for example 62 - 30 = 32.
+        // A negative difference is reported as -1.
+        if (getSectorValue(i, Sector.SECTOR_2) - getSectorValue(i, Sector.SECTOR_1) < 0.0) {
+          return -1.0;
+        }
+        return getSectorValue(i, Sector.SECTOR_2) - getSectorValue(i, Sector.SECTOR_1);
+
+      case SECTOR_3:
+        if (getSectorValue(i, Sector.SECTOR_3) - getSectorValue(i, Sector.SECTOR_2) < 0.0) {
+          return -1.0;
+        }
+        return getSectorValue(i, Sector.SECTOR_3) - getSectorValue(i, Sector.SECTOR_2);
+    }
+
+    return -1.0;
+  }
+
+  /**
+   * The slot read from the static arrays is the car's getPenalty value, not i itself. Sectors the
+   * car has not yet passed report 0. In sector 2 only sector 1 has a delta; in sector 3, sectors 1
+   * and 2 do.
+   */
+  public final double sectorDeltaFor(int i, Sector targetSector) {
+    int pos = getPenalty(i);
+    switch (getSectorOf(i)) {
+      case SECTOR_1:
+        switch (targetSector) {
+          case SECTOR_1:
+          case SECTOR_2:
+          case SECTOR_3:
+            return 0.0;
+
+          default:
+            return -1.0;
+        }
+
+      case SECTOR_2:
+        switch (targetSector) {
+          case SECTOR_1:
+            return getSectorDelta(pos, Sector.SECTOR_1);
+
+          case SECTOR_2:
+          case SECTOR_3:
+            return 0.0;
+
+          default:
+            return -1.0;
+        }
+
+      case SECTOR_3:
+        switch (targetSector) {
+          case SECTOR_1:
+            return getSectorDelta(pos, Sector.SECTOR_1);
+
+          case SECTOR_2:
+            return getSectorDelta(pos, Sector.SECTOR_2);
+
+          case SECTOR_3:
+            return 0.0;
+
+          default:
+            return -1.0;
+        }
+
+      default:
+        return -1.0;
+    }
+  }
+
+  /** Constructs and initializes the R3E telemetry */
+  public R3eTelemetry() {
+    // Initialize R3E
+    this.raceData = new RaceData();
+    // Both records are created up front so an instance is never without them before setRaceData or
+    // setScalars is called.
+    this.scalars = new ScalarReading();
+
+    // Increment and set the instance ID
+    this.instanceId = instanceCounter++;
+  }
+
+  /**
+   * Sets the scalar reading
+   *
+   * @param scalarReading {@link ScalarReading} the scalar reading for the instance
+   */
+  public final void setScalars(ScalarReading scalarReading) {
+    // Stored as given, including null.
+    this.scalars = scalarReading;
+  }
+
+  /**
+   * Sets the race data
+   *
+   * @param raceData {@link RaceData} The race data for the instance
+   */
+  public final void setRaceData(RaceData raceData) {
+    this.raceData = raceData;
+  }
+
+  public final CarTelemetry toCarTelemetry() {
+    CarTelemetry carTelemetry = new CarTelemetry();
+
+    // Any exception ends filling at that field. The object is still returned, with all later
+    // fields left at their defaults.
+    try {
+      int lastIndex;
+      // A player position of 0 or below maps to slot 0.
+      if ((lastIndex = this.raceData.getPlayerPosition() - 1) < 0) {
+        lastIndex = 0;
+      }
+      // A session time under 1e-9 counts as unset, and the value derived from the sector deltas is
+      // used instead. The sector checks below use the same threshold.
+      if (this.getSessionTime() < 1.0E-9) {
+        carTelemetry.setLapTime(this.getRemainingDistance(this.getPenalty(lastIndex)));
+      } else {
+        carTelemetry.setLapTime(this.getSessionTime());
+      }
+      if (this.getSectorTimeValue(lastIndex, Sector.SECTOR_1) < 1.0E-9) {
+        carTelemetry.setSector1Time(this.sectorDeltaFor(lastIndex, Sector.SECTOR_1));
+      } else {
+        carTelemetry.setSector1Time(this.getSectorTimeValue(lastIndex, Sector.SECTOR_1));
+      }
+      if (this.getSectorTimeValue(lastIndex, Sector.SECTOR_2) < 1.0E-9) {
+        carTelemetry.setSector2Time(this.sectorDeltaFor(lastIndex, Sector.SECTOR_2));
+      } else {
+        carTelemetry.setSector2Time(this.getSectorTimeValue(lastIndex, Sector.SECTOR_2));
+      }
+      carTelemetry.setLapDistance(this.raceData.getLapDistance());
+      R3eTelemetry r3eTelemetry = this;
+      // Laps are counted from completed laps plus the distance into the current lap. For example,
+      // 3 laps of 5000 plus 1200 gives 16200.
+      carTelemetry.setTotalDistance(
+          this.raceData.getCompletedLaps() * r3eTelemetry.raceData.getLapLength()
+              + r3eTelemetry.raceData.getLapDistance());
+      carTelemetry.setCurrentLap(this.raceData.getCompletedLaps() + 1);
+      carTelemetry.setSpeed(UnitConversions.toDisplaySpeed(this.raceData.getSpeed()));
+      carTelemetry.setEngineRpm(this.raceData.getEngineRpm());
+      carTelemetry.setThrottle(this.raceData.getRawThrottle() * 100.0f);
+      // getBrakeTempSpan returns the raw brake input times 100, and getThrottleSpan returns the
+      // raw clutch input times 100.
+      carTelemetry.setBrake(this.getBrakeTempSpan());
+      carTelemetry.setClutch(this.getThrottleSpan());
+      carTelemetry.setSteering(this.raceData.getRawSteering() * 100.0f);
+      carTelemetry.setGear(this.raceData.getGear());
+      carTelemetry.setVelocityX(this.getVelocity(Axis.X));
+      // Y and Z are swapped and Y is negated. Acceleration X and some rotation and angular terms
+      // below are negated in the same way; the sign of each call must be kept as it is.
+      carTelemetry.setVelocityY(-this.getVelocity(Axis.Z));
+      carTelemetry.setVelocityZ(this.getVelocity(Axis.Y));
+      carTelemetry.setAccelerationX(-this.getAcceleration(Axis.X));
+      carTelemetry.setAccelerationY(this.getAcceleration(Axis.Y));
+      carTelemetry.setAccelerationZ(this.getAcceleration(Axis.Z));
+      carTelemetry.setFlagState(this.raceData.getFlags().isSet() ? 1 : 0);
+      carTelemetry.setBlueFlag(0);
+      carTelemetry.setEnginePower(this.raceData.getPhysics().getEnginePower());
+      carTelemetry.setPitState(this.raceData.getPitState());
+      carTelemetry.setPosition(this.raceData.getPlayerPosition());
+      carTelemetry.setPlayerIndex(this.getPositionIndex(lastIndex));
+      R3eTelemetry self = this;
+      // A negative estimate is replaced by fuel left divided by per-lap use, rounded. For example,
+      // 30 / 2.5 gives 12 laps.
+      carTelemetry.setFuelLapsRemaining(
+          this.raceData.getFuelLapsEstimate() < 0
+              ? UnitConversions.roundToInt(
+                  self.raceData.getFuelLeft()
+                      / CarSpecification.lookup(self.raceData.getSessionId(), 9).getFuelPerLap())
+              : self.raceData.getFuelLapsEstimate());
+      carTelemetry.setLapLength(this.raceData.getLapLength());
+      carTelemetry.setLastLapTime(this.getLastLapTimeSeconds());
+      carTelemetry.setFuelAmount(this.raceData.getFuelAmount());
+      carTelemetry.setLastLapFuel(-1.0);
+      carTelemetry.setBrakeBias(this.raceData.getBrakeBias());
+      carTelemetry.setBrakeBiasStep(this.raceData.getBrakeBias() / 6.0f);
+      carTelemetry.setTractionControl(this.raceData.getTractionControl());
+      carTelemetry.setModeId(this.raceData.getModeId());
+      carTelemetry.setCarId(this.getCarId());
+      carTelemetry.setClassPosition(0);
+      carTelemetry.setSessionId(this.raceData.getSessionId());
+      carTelemetry.setControlType(this.raceData.getControlType());
+      carTelemetry.setWheelSpeedDelta(Wheel.REAR_LEFT, this.getWheelSpeedDelta(Wheel.REAR_LEFT));
+      carTelemetry.setWheelSpeedDelta(Wheel.REAR_RIGHT, this.getWheelSpeedDelta(Wheel.REAR_RIGHT));
+      carTelemetry.setWheelSpeedDelta(Wheel.FRONT_LEFT, this.getWheelSpeedDelta(Wheel.FRONT_LEFT));
+      carTelemetry.setWheelSpeedDelta(Wheel.FRONT_RIGHT, this.getWheelSpeedDelta(Wheel.FRONT_RIGHT));
+      carTelemetry.setSuspensionVelocity(Wheel.REAR_LEFT, this.getSuspensionVelocityValue(Wheel.REAR_LEFT));
+      carTelemetry.setSuspensionVelocity(Wheel.REAR_RIGHT, this.getSuspensionVelocityValue(Wheel.REAR_RIGHT));
+      carTelemetry.setSuspensionVelocity(Wheel.FRONT_LEFT, this.getSuspensionVelocityValue(Wheel.FRONT_LEFT));
+      carTelemetry.setSuspensionVelocity(Wheel.FRONT_RIGHT, this.getSuspensionVelocityValue(Wheel.FRONT_RIGHT));
+      carTelemetry.setBrakePressure(Wheel.REAR_LEFT, 0.0);
+      carTelemetry.setBrakePressure(Wheel.REAR_RIGHT, 0.0);
+      carTelemetry.setBrakePressure(Wheel.FRONT_LEFT, 0.0);
+      carTelemetry.setBrakePressure(Wheel.FRONT_RIGHT, 0.0);
+      carTelemetry.setWheelSpeed(Wheel.REAR_LEFT, this.getWheelSpeed(Wheel.REAR_LEFT));
+      carTelemetry.setWheelSpeed(Wheel.REAR_RIGHT, this.getWheelSpeed(Wheel.REAR_RIGHT));
+      carTelemetry.setWheelSpeed(Wheel.FRONT_LEFT, this.getWheelSpeed(Wheel.FRONT_LEFT));
+      carTelemetry.setWheelSpeed(Wheel.FRONT_RIGHT, this.getWheelSpeed(Wheel.FRONT_RIGHT));
+      carTelemetry.setFrontSlip(this.raceData.getFrontSlip());
+      carTelemetry.setTireTemp(Wheel.REAR_LEFT, this.getTireTemp(Wheel.REAR_LEFT));
+      carTelemetry.setTireTemp(Wheel.REAR_RIGHT, this.getTireTemp(Wheel.REAR_RIGHT));
+      carTelemetry.setTireTemp(Wheel.FRONT_LEFT, this.getTireTemp(Wheel.FRONT_LEFT));
+      carTelemetry.setTireTemp(Wheel.FRONT_RIGHT, this.getTireTemp(Wheel.FRONT_RIGHT));
+      carTelemetry.setBrakeTemp(Wheel.REAR_LEFT, this.getBrakeTemp(Wheel.REAR_LEFT));
+      carTelemetry.setBrakeTemp(Wheel.REAR_RIGHT, this.getBrakeTemp(Wheel.REAR_RIGHT));
+      carTelemetry.setBrakeTemp(Wheel.FRONT_LEFT, this.getBrakeTemp(Wheel.FRONT_LEFT));
+      carTelemetry.setBrakeTemp(Wheel.FRONT_RIGHT, this.getBrakeTemp(Wheel.FRONT_RIGHT));
+      carTelemetry.setFrontTireSubtype(this.getFrontTireSubtype().getId());
+      carTelemetry.setTireWear(Wheel.REAR_LEFT, this.getTireWearPercent(Wheel.REAR_LEFT));
+      carTelemetry.setTireWear(Wheel.REAR_RIGHT, this.getTireWearPercent(Wheel.REAR_RIGHT));
+      carTelemetry.setTireWear(Wheel.FRONT_LEFT, this.getTireWearPercent(Wheel.FRONT_LEFT));
+      carTelemetry.setTireWear(Wheel.FRONT_RIGHT, this.getTireWearPercent(Wheel.FRONT_RIGHT));
+      carTelemetry.setTireWearPercent(Wheel.REAR_LEFT, this.getTireWearPercent(Wheel.REAR_LEFT));
+      carTelemetry.setTireWearPercent(Wheel.REAR_RIGHT, this.getTireWearPercent(Wheel.REAR_RIGHT));
+      carTelemetry.setTireWearPercent(Wheel.FRONT_LEFT, this.getTireWearPercent(Wheel.FRONT_LEFT));
+      carTelemetry.setTireWearPercent(Wheel.FRONT_RIGHT, this.getTireWearPercent(Wheel.FRONT_RIGHT));
+      carTelemetry.setWaterTemp(this.raceData.getPhysics().getWaterTemp());
+      carTelemetry.setOilTemp(this.raceData.getPhysics().getOilTemp());
+      carTelemetry.setPitWindowState(0);
+      carTelemetry.setEngineMap(this.raceData.getEngineMap());
+      carTelemetry.setLocalAccelerationY(this.getLocalAcceleration(Axis.Y));
+      carTelemetry.setLocalAccelerationZ(this.getLocalAcceleration(Axis.Z));
+      carTelemetry.setLocalAccelerationX(this.getLocalAcceleration(Axis.X));
+      carTelemetry.setTireLoad(Wheel.REAR_LEFT, this.getTireLoad(Wheel.REAR_LEFT));
+      carTelemetry.setTireLoad(Wheel.REAR_RIGHT, this.getTireLoad(Wheel.REAR_RIGHT));
+      carTelemetry.setTireLoad(Wheel.FRONT_LEFT, this.getTireLoad(Wheel.FRONT_LEFT));
+      carTelemetry.setTireLoad(Wheel.FRONT_RIGHT, this.getTireLoad(Wheel.FRONT_RIGHT));
+      carTelemetry.setWheelSlip(Wheel.REAR_LEFT, this.getWheelSlip(Wheel.REAR_LEFT));
+      carTelemetry.setWheelSlip(Wheel.REAR_RIGHT, this.getWheelSlip(Wheel.REAR_RIGHT));
+      carTelemetry.setWheelSlip(Wheel.FRONT_LEFT, this.getWheelSlip(Wheel.FRONT_LEFT));
+      carTelemetry.setWheelSlip(Wheel.FRONT_RIGHT, this.getWheelSlip(Wheel.FRONT_RIGHT));
+      carTelemetry.setTireDirt(Wheel.REAR_LEFT, 0.0);
+      carTelemetry.setTireDirt(Wheel.REAR_RIGHT, 0.0);
+      carTelemetry.setTireDirt(Wheel.FRONT_LEFT, 0.0);
+      carTelemetry.setTireDirt(Wheel.FRONT_RIGHT, 0.0);
+      carTelemetry.setEngineTorque(this.raceData.getPhysics().getEngineTorque());
+      carTelemetry.setBoostPressure(0.0);
+      carTelemetry.setDrsStatus(this.raceData.getDrs().getStatus());
+      carTelemetry.setDrsEngaged(this.raceData.getDrs().getEngaged());
+      carTelemetry.setBoostLevel(this.raceData.getBoostPressure());
+      carTelemetry.setFuelPressure(this.raceData.getFuelPressure());
+      // Negative engine damage is reported as 0. Otherwise the fraction is scaled to percent and
+      // truncated, so 0.256 becomes 25.
+      carTelemetry.setEngineDamage(
+          (int) (this.raceData.getDamage().getEngine() < 0.0f
+              ? 0.0f
+              : this.raceData.getDamage().getEngine() * 100.0f));
+      carTelemetry.setTransmissionDamage((int) this.getTransmissionDamage());
+      carTelemetry.setFrontAeroDamage((int) this.getBrakeValue());
+      carTelemetry.setRearAeroDamage((int) this.getBrakeValue());
+      carTelemetry.setBodyDamage((int) this.getBrakeValue());
+      // Every field set below this line is read after refresh(), and every field above it before.
+      // Moving a setter across this line changes which data it reports.
+      this.raceData.refresh();
+      carTelemetry.setRotation(Axis.X, -this.getRotation(Axis.X));
+      carTelemetry.setRotation(Axis.Y, this.getRotation(Axis.Y));
+      carTelemetry.setRotation(Axis.Z, -this.getRotation(Axis.Z));
+      carTelemetry.setAngularVelocity(Axis.X, this.getAngularVelocity(Axis.X));
+      carTelemetry.setAngularVelocity(Axis.Y, this.getAngularVelocity(Axis.Y));
+      carTelemetry.setAngularVelocity(Axis.Z, this.getAngularVelocity(Axis.Z));
+      carTelemetry.setAngularAcceleration(Axis.X, this.getAngularAcceleration(Axis.X));
+      carTelemetry.setAngularAcceleration(Axis.Y, this.getAngularAcceleration(Axis.Y));
+      carTelemetry.setAngularAcceleration(Axis.Z, -this.getAngularAcceleration(Axis.Z));
+      carTelemetry.setSessionFlags(this.raceData.getSessionFlags());
+      carTelemetry.setFuelFraction(this.raceData.getFuelAmount() / this.raceData.getFuelMax());
+      for (Wheel wheel : Wheel.values()) {
+        for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
+          carTelemetry.setTireZoneValue(wheel, alignment, this.getTireZoneValue(wheel, alignment));
+        }
+      }
+    } catch (Exception e) {
+      if (RaceTelemetryHub.isDebug()) {
+        e.printStackTrace(System.out);
+      }
+    }
+    return carTelemetry;
+  }
+
+  /**
+   * Makes four passes over all 128 slots, each in its own try block, so a failure in one pass does
+   * not stop the later ones. finalizeSlot runs only after the first two passes have written every
+   * slot, and names are written last.
+   */
+  public final void populateAll() {
+    try {
+      R3eTelemetry self = this;
+      for (int i = 0; i < 128; ++i) {
+        // Slot 0 starts at 0, and each later slot adds its own delta to the previous slot's total.
+        // Deltas of 1.5 and 2.0 give 1.5 and 3.5. A negative delta leaves that slot's stored total
+        // as it was.
+        double distance = self.getTelemetryRecord(i).getTimeDelta();
+        if (i == 0) {
+          cumulativeDistances[i] = 0.0;
+        } else if (distance >= 0.0) {
+          cumulativeDistances[i] = cumulativeDistances[i - 1] + distance;
+        }
+        try {
+          // The cumulative total is updated before this check, so it is written for one slot past
+          // the slot count. The break ends only this first pass.
+          if (i >= RaceData2.getSlotCount()) {
+            break;
+          }
+          int position;
+          // The target slot is the car's getPenalty value. A negative value, or any i at or beyond
+          // the car count, falls back to i. The later passes repeat this rule so that all passes
+          // write to the same slot.
+          if ((position = self.getPenalty(i)) < 0) {
+            position = i;
+          }
+          if (i >= self.raceData.getCarCount()) {
+            position = i;
+          }
+          int slot = position;
+          // X is negated, matching the sign flip applied to the player's axes.
+          RaceData2.setPositionX(position, -self.getCarCoordinate(i, Axis.X));
+          RaceData2.setPositionY(position, self.getCarCoordinate(i, Axis.Y));
+          RaceData2.setPositionZ(position, self.getCarCoordinate(i, Axis.Z));
+          RaceData2.setLapDistance(position, self.getLapDistanceFloat(i));
+          self.lapDistances[position] = self.getLapDistanceFloat(i);
+          RaceData2.setLapTime(position, self.getTelemetryRecord(i).getLapTime());
+          RaceData2.setLastLapTime(position, self.getSector3Clamped(i));
+          RaceData2.setLapFuel(position, self.getLapFuel(i));
+          RaceData2.setSector1Time(position, self.getSectorTimeClamped(i, Sector.SECTOR_1));
+          RaceData2.setSector2Time(position, self.getSectorTimeClamped(i, Sector.SECTOR_2));
+          R3eTelemetry r3eTelemetry = self;
+          RaceData2.setTotalDistance(
+              position,
+              self.getDistanceOf(i) * r3eTelemetry.raceData.getLapLength()
+                  + r3eTelemetry.getLapDistanceFloat(i));
+          RaceData2.setSlotIndex(position, slot);
+          RaceData2.setCarModelId(position, self.getDriverEntry(i).getCarModelId());
+          RaceData2.setRaceIndex(position, i + 1);
+          RaceData2.setCurrentLap(position, self.getDistanceOf(i) + 1);
+          RaceData2.setFrontTireId(position, self.getCurrentSectorValue(i));
+          RaceData2.setRearTireId(position, self.getCurrentSectorValue(i));
+          RaceData2.setPitStatus(position, self.getPitStatus(i));
+          RaceData2.setPositionIndex(position, self.getPositionIndex(i));
+          RaceData2.setPenaltyCount(position, self.getTelemetryRecord(i).getPenaltyInfo().getCount());
+          RaceData2.mapSlot(slot, position);
+        } catch (Exception exception) {
+          Exception exc = exception;
+          exception.printStackTrace(System.out);
+          if (RaceTelemetryHub.isDebug()) {
+            exc.printStackTrace(System.out);
+          }
+        }
+      }
+    } catch (Exception exception) {
+      RaceTelemetryHub.logException(exception);
+    }
+    try {
+      R3eTelemetry self = this;
+      for (int i = 0; i < 128; ++i) {
+        try {
+          int position;
+          // The unadjusted value is stored, even when it is negative.
+          int originalPosition = position = self.getPenalty(i);
+          if (position < 0) {
+            position = i;
+          }
+          if (i >= self.raceData.getCarCount()) {
+            position = i;
+          }
+          RaceData2.setOriginalIndex(position, originalPosition);
+          RaceData2.setPitStopCount(position, self.getTelemetryRecord(i).getPitStopCount());
+          RaceData2.setEngagementId(position, self.getTelemetryRecord(i).getEngagementId());
+          RaceData2.setServedPenalties(position, 0);
+          RaceData2.setCarManufacturer(position, self.getCarSkillfulCombination(i));
+          RaceStatus raceStatus;
+          switch (self.getFinishStatus(i)) {
+            case R3E_FINISH_STATUS_UNAVAILABLE:
+              raceStatus = RaceStatus.UNAVAILABLE;
+              break;
+            case R3E_FINISH_STATUS_NONE:
+              raceStatus = RaceStatus.ACTIVE;
+              break;
+            case R3E_FINISH_STATUS_FINISHED:
+              raceStatus = RaceStatus.FINISHED;
+              break;
+            case R3E_FINISH_STATUS_DNF:
+              raceStatus = RaceStatus.DID_NOT_FINISH;
+              break;
+            case R3E_FINISH_STATUS_DNQ:
+              raceStatus = RaceStatus.DID_NOT_QUALIFY;
+              break;
+            case R3E_FINISH_STATUS_DNS:
+              raceStatus = RaceStatus.DID_NOT_START;
+              break;
+            case R3E_FINISH_STATUS_DQ:
+              raceStatus = RaceStatus.DISQUALIFIED;
+              break;
+            default:
+              raceStatus = RaceStatus.UNAVAILABLE;
+              break;
+          }
+          RaceData2.setRaceStatus(position, raceStatus);
+          CarLocation carLocation;
+          // Garage, grid walk and unavailable phases override each car's pit-lane state.
+          switch (self.getSessionPhase()) {
+            case Garage:
+              carLocation = CarLocation.IN_GARAGE;
+              break;
+            case Gridwalk:
+              carLocation = CarLocation.GRID_WALK;
+              break;
+            case Unavailable:
+              carLocation = CarLocation.UNAVAILABLE;
+              break;
+            default:
+              carLocation =
+                  self.getTelemetryRecord(i).isInPitlane() ? CarLocation.PIT_LANE : CarLocation.ON_TRACK;
+              break;
+          }
+          RaceData2.setCarLocation(position, carLocation);
+          // Slots at or beyond the car count are always marked unavailable, whatever the phase.
+          if (i >= self.raceData.getCarCount()) {
+            RaceData2.setCarLocation(position, CarLocation.UNAVAILABLE);
+          }
+          RaceData2.setActivityState(position, self.getActivityState(i));
+          RaceData2.setVehicleInfo(position, self.getTelemetryRecord(i).getVehicleInfo());
+          RaceData2.setCurrentLap(position, self.getDistanceOf(i) + 1);
+          RaceData2.setPitStatus(position, self.getPitStatus(i));
+          RaceData2.setMarshalFlag(position, MarshalFlag.NO_FLAG);
+          RaceData2.setWarnings(position, 0);
+          RaceData2.setSeriesId(position, (long) self.getDriverEntry(i).getRacingSeriesId());
+          RaceData2.setUserId(position, self.getDriverEntry(i).getUserId());
+        } catch (Exception exception) {
+          exception.printStackTrace(System.out);
+        }
+      }
+    } catch (Exception exception) {
+      RaceTelemetryHub.logException(exception);
+    }
+    try {
+      R3eTelemetry self = this;
+      for (int i = 0; i < 128; ++i) {
+        try {
+          int position;
+          if ((position = self.getPenalty(i)) < 0) {
+            position = i;
+          }
+          if (i >= self.raceData.getCarCount()) {
+            position = i;
+          }
+          RaceData2.finalizeSlot(position);
+        } catch (Exception exception) {
+          RaceTelemetryHub.logException(exception);
+        }
+      }
+    } catch (Exception exception) {
+      RaceTelemetryHub.logException(exception);
+    }
+    try {
+      R3eTelemetry self = this;
+      for (int i = 0; i < 128; ++i) {
+        int position;
+        if ((position = self.getPenalty(i)) < 0) {
+          position = i;
+        }
+        if (i >= self.raceData.getCarCount()) {
+          position = i;
+        }
+        int slot = position;
+        try {
+          RaceData2.setCarModelName(position, self.getCarModelName(i));
+          RaceData2.setDriverName(position, self.getDriverName(i));
+          RaceData2.setDriverShortName(position, TextFormat.abbreviate(self.getDriverName(i)));
+          RaceData2.setSeriesName(position, self.getCarSeriesName(i));
+          RaceData2.setCarDisplayName(position, self.getCarModelName(i));
+          RaceData2.setTireName(position, self.getFrontTireSubtypeOf(i).getName());
+          RaceData2.setSourceIndex(slot, i);
+        } catch (Exception exception) {
+          RaceTelemetryHub.logException(exception);
+        }
+      }
+      return;
+    } catch (Exception exception) {
+      RaceTelemetryHub.logException(exception);
+      return;
+    }
+  }
+
+  /**
+   * Indexed by target slot, as written in populateAll. Instance field initializers run at
+   * construction even though this one is declared below its use.
+   */
+  private float[] lapDistances = new float[128];
+
+  /**
+   * Only a negative position is clamped. A position of 0 returns -1.
+   */
+  public final int getLastIndex() {
+    if (this.raceData.getPlayerPosition() < 0) {
+      return 0;
+    }
+    return this.raceData.getPlayerPosition() - 1;
+  }
+
+  public final int getPosition(int index) {
+    return this.getTelemetryRecord(index).getClassPosition();
+  }
+
+  public final int getLapCount(int index) {
+    return this.getTelemetryRecord(index).getLapCount();
+  }
+
+  public final int getCarIndex() {
+    this.raceData.getCarInfo();
+    // A negative index is reported as slot 0.
+    if (this.raceData.getCarInfo().getIndex() < 0) {
+      return 0;
+    }
+    return this.raceData.getCarInfo().getIndex();
+  }
+
+  public final double getSessionTime() {
+    return this.raceData.getCurrentLapTime();
+  }
+
+  /**
+   * A negative last lap time falls back to the slot delta. getValueDelta returns -1 when the
+   * player's getPenalty value is negative.
+   */
+  public final double getLastLapTimeSeconds() {
+    if (this.raceData.getLastLapTime() < 0.0f) {
+      return R3eTelemetry.getValueDelta(this.getPenalty(this.getLastIndex()));
+    }
+    return this.getRawLapTime();
+  }
+
+  private double getRawLapTime() {
+    return this.raceData.getLastLapTime();
+  }
+
+  public final R3ELapTimingValue getTelemetryRecord(int index) {
+    return this.raceData.getLapTiming(index);
+  }
+
+  private DriverEntry4 getDriverEntry(int index) {
+    return this.getTelemetryRecord(index).getDriverEntry();
+  }
+
+  public final int getPenalty(int index) {
+    return this.getDriverEntry(index).getPenalty();
+  }
+
+  public final int getGrid(int index) {
+    return this.getDriverEntry(index).getGrid();
+  }
+
+  public final boolean hasOtherCarsOnGrid() {
+    R3eTelemetry self = this;
+    int i = 0;
+    // Scans all 128 entries except the player's, and stops at the first grid value above 0.
+    while (i < 128) {
+      if (i != self.getLastIndex()) {
+        if (self.getDriverEntry(i).getGrid() > 0) return true;
+      }
+      ++i;
+    }
+    return false;
+  }
+
+  public final int getPoints(int index) {
+    return this.getDriverEntry(index).getPoints();
+  }
+
+  public final String getDriverName(int index) {
+    return this.getDriverEntry(index).getDriverName();
+  }
+
+  public final CarManufacturer getCarSkillfulCombination(int index) {
+    return this.getDriverEntry(index).getCarManufacturer();
+  }
+
+  private CarModel6 getCarModel(int index) {
+    return CarModel6.fromId(this.getDriverEntry(index).getCarModelId());
+  }
+
+  private String getCarModelName(int index) {
+    return this.getCarModel(index).getName();
+  }
+
+  private RacingSeries getRacingSeries(int index) {
+    return RacingSeries.fromId(this.getDriverEntry(index).getRacingSeriesId());
+  }
+
+  public final String getCarSeriesName(int index) {
+    return this.getRacingSeries(index).getName();
+  }
+
+  /**
+   * A negative sector 3 time falls back to the slot delta, as the last lap time does.
+   */
+  public final double getSector3Value(int index) {
+    if (this.getTelemetryRecord(index).getLastSectorTime(Sector.SECTOR_3) < 0.0f) {
+      return R3eTelemetry.getValueDelta(this.getPenalty(index));
+    }
+    return this.getSector3Clamped(index);
+  }
+
+  private double getSector3Clamped(int index) {
+    return Math.max(this.getTelemetryRecord(index).getLastSectorTime(Sector.SECTOR_3), 0.0f);
+  }
+
+  public final double getLapFuel(int index) {
+    return this.getTelemetryRecord(index).getLapFuel();
+  }
+
+  public final double getSectorTimeValue(int index, Sector sector) {
+    return this.getTelemetryRecord(index).getSectorTime(sector);
+  }
+
+  /**
+   * Negative times are reported as 0.
+   */
+  private double getSectorTimeClamped(int index, Sector sector) {
+    return Math.max(this.getSectorTimeValue(index, sector), 0.0);
+  }
+
+  private float getLapDistanceFloat(int index) {
+    return this.getTelemetryRecord(index).getLapDistance();
+  }
+
+  public final int getDistanceOf(int index) {
+    return this.getTelemetryRecord(index).getCompletedLaps();
+  }
+
+  public final int getCurrentLap() {
+    return this.raceData.getCompletedLaps() + 1;
+  }
+
+  private int getCurrentSectorValue(int index) {
+    return this.getTelemetryRecord(index).getFrontTireSubtypeId();
+  }
+
+  public final float getFuelLevelFloat() {
+    return this.raceData.getLapLength();
+  }
+
+  public final IgnitionState getIgnition(int index) {
+    return IgnitionState.fromId(this.getTelemetryRecord(index).getIgnitionStateId());
+  }
+
+  public final float getSpeedKmh() {
+    return UnitConversions.toDisplaySpeed(this.raceData.getSpeed());
+  }
+
+  public final float getFuelRateValue() {
+    return this.raceData.getFuelRate();
+  }
+
+  public final float getEngineTempValue() {
+    return this.raceData.getEngineRpm();
+  }
+
+  public final float getOilTempValue() {
+    return this.raceData.getOilTemp();
+  }
+
+  public final float getWaterTempValue() {
+    return this.raceData.getWaterTemp();
+  }
+
+  public final float getFuelCapacityValue() {
+    return this.raceData.getFuelCapacity();
+  }
+
+  public final float getBrakeTempSpan() {
+    return this.raceData.getRawBrake() * 100.0f;
+  }
+
+  public final float getThrottleSpan() {
+    return this.raceData.getRawClutch() * 100.0f;
+  }
+
+  public final float getCarCoordinate(int index, Axis axis) {
+    return this.getTelemetryRecord(index).getCoordinate(axis);
+  }
+
+  public final int getPositionIndex(int index) {
+    return this.getTelemetryRecord(index).getPosition() - 1;
+  }
+
+  public final Sector getSectorOf(int index) {
+    return this.getTelemetryRecord(index).getCurrentSector();
+  }
+
+  public final float getFuelValue() {
+    return this.raceData.getFuelLeft();
+  }
+
+  public final float getFuelRemainingValue() {
+    return this.raceData.getFuelPerLap();
+  }
+
+  public final boolean isTimeLimited() {
+    if (this.getSessionLength() != R3ESessionLength.R3E_SESSION_LENGTH_TIME_BASED
+        && this.getSessionLength() != R3ESessionLength.R3E_SESSION_LENGTH_TIME_AND_LAP_BASED) {
+      return false;
+    }
+    return true;
+  }
+
+  public final R3ESessionLength getSessionLength() {
+    return R3ESessionLength.fromId(this.raceData.getSessionLengthId());
+  }
+
+  public final int getRecordValue(int index) {
+    // Only indices 0..3 are read; any other index yields 0.
+    if (index >= 0 && index <= 3) {
+      return this.raceData.getSessionLapLimit(index);
+    }
+    return 0;
+  }
+
+  public final int getPitStopSlot() {
+    return this.getRecordValue(this.raceData.getSessionIndex());
+  }
+
+  public final int getSectorSlot(int index) {
+    if (index >= 0 && index <= 3) {
+      return this.raceData.getSessionTimeLimit(index);
+    }
+    return 0;
+  }
+
+  public final int getLapsValue() {
+    return this.raceData.getLapsTotal();
+  }
+
+  private int getPitAction() {
+    // Masks of 1024 or more are logged but still returned unchanged. This method is called once
+    // per flag, so such a mask is logged repeatedly.
+    if (this.raceData.getPitActionMask() >= 1024) {
+      RaceTelemetryHub.log(
+          MethodHandles.lookup().lookupClass().getSimpleName(),
+          " R3E unknown pitaction ",
+          this.raceData.getPitActionMask());
+    }
+    return this.raceData.getPitActionMask();
+  }
+
+  /**
+   * The first pass counts matches and the second fills an array of exactly that size. A flag
+   * matches only when all bits of its mask are set, so an action with bits 1 and 4 matches masks
+   * 1, 4 and 5 but not 2. NONE and NOT_SET are never matched. The result is never empty: with no
+   * match it holds only NONE.
+   */
+  public final PitServiceFlags[] getPitServiceFlags() {
+    PitServiceFlags[] flags = new PitServiceFlags[1];
+    int count = 0;
+    for (PitServiceFlags flag : PitServiceFlags.values()) {
+      if (flag == PitServiceFlags.NONE || flag == PitServiceFlags.NOT_SET) continue;
+      if ((this.getPitAction() & flag.getMask()) != flag.getMask()) continue;
+      ++count;
+    }
+
+    if (count > 0) {
+      int index = 0;
+      flags = new PitServiceFlags[count];
+      for (PitServiceFlags flag : PitServiceFlags.values()) {
+        if (flag == PitServiceFlags.NONE || flag == PitServiceFlags.NOT_SET) continue;
+        if ((this.getPitAction() & flag.getMask()) != flag.getMask()) continue;
+        flags[index] = flag;
+        ++index;
+      }
+    } else {
+      flags[0] = PitServiceFlags.NONE;
+    }
+    return flags;
+  }
+
+  public final float getBrakeBias() {
+    return this.raceData.getBrakeBias();
+  }
+
+  public final int getTrackLength() {
+    return this.raceData.getModeId();
+  }
+
+  public final ToggleState getToggle() {
+    return ToggleState.fromId(this.raceData.getModeId());
+  }
+
+  public final int getSessionId() {
+    return this.raceData.getSessionId();
+  }
+
+  public final String getTrackNameValue() {
+    return this.raceData.getTrackName();
+  }
+
+  public final String getCarNameValue() {
+    return this.raceData.getCarName();
+  }
+
+  public final boolean isSetupLoaded() {
+    return this.raceData.isSetupLoaded();
+  }
+
+  public final LapValidity getLapValidity() {
+    return this.raceData.getLapValidity();
+  }
+
+  public final float getWheelSpeed(Wheel wheel) {
+    // The raw wheel speed is negated. getWheelSlip negates it again to restore the raw sign.
+    return -this.raceData.getWheelSpeed(wheel);
+  }
+
+  public final float getFrontSlip() {
+    return this.raceData.getFrontSlip();
+  }
+
+  public final float getRearSlip() {
+    return this.raceData.getRearSlip();
+  }
+
+  public final float getTireTemp(Wheel wheel) {
+    return this.raceData.getWheelValues(wheel).first;
+  }
+
+  public final float getBrakeTemp(Wheel wheel) {
+    return this.raceData.getMotionSample(wheel).getAverage();
+  }
+
+  public final MotionSample getMotionSample(Wheel wheel) {
+    return this.raceData.getMotionSample(wheel);
+  }
+
+  public final FloatTuple4 getWheelValues(Wheel wheel) {
+    return this.raceData.getWheelValues(wheel);
+  }
+
+  private float getTireWear(Wheel wheel) {
+    // Condition is a fraction: a condition of 0.8 gives 0.2 wear, shown as 20 percent.
+    return 1.0F - this.raceData.getTireCondition(wheel);
+  }
+
+  public final float getTireWearPercent(Wheel wheel) {
+    return this.getTireWear(wheel) * 100.0F;
+  }
+
+  private float getRawTireLoad(Wheel wheel) {
+    return this.raceData.getTireLoad(wheel);
+  }
+
+  public final double getTireLoad(Wheel wheel) {
+    return UnitConversions.toDisplayUnits((double) this.getRawTireLoad(wheel));
+  }
+
+  /** Wheel speed relative to the car's speed, as a percentage. */
+  public final double getWheelSlip(Wheel wheel) {
+    // A raw wheel speed of 110 with a car speed of 100 gives 10. At zero car speed the
+    // floating-point division yields infinity or NaN rather than throwing.
+    return (-this.getWheelSpeed(wheel) / UnitConversions.toDisplaySpeed(this.raceData.getSpeed()) - 1.0) * 100.0;
+  }
+
+  public final float getTireZoneValue(Wheel wheel, HorizontalAlignment alignment) {
+    return this.raceData.getMotionSample(wheel).getValue(alignment);
+  }
+
+  public final float getTireGripPercent(Wheel wheel) {
+    return this.raceData.getTireGrip(wheel) * 100.0f;
+  }
+
+  public final int getTireTypeId(Wheel wheel) {
+    return this.raceData.getTireTypeId(wheel);
+  }
+
+  public final float getTireDirtPercent(Wheel wheel) {
+    return this.raceData.getTireDirt(wheel) * 100.0f;
+  }
+
+  public final float getSuspensionDeflection(Wheel wheel) {
+    return this.raceData.getSuspensionDeflection(wheel);
+  }
+
+  public final int getTireSubtypeId(Wheel wheel) {
+    return this.raceData.getTireSubtypeId(wheel);
+  }
+
+  public final TireSubtype getFrontTireSubtype() {
+    return TireSubtype.fromId(this.raceData.getFrontTireSubtypeId());
+  }
+
+  public final TireSubtype getFrontTireSubtypeOf(int index) {
+    return TireSubtype.fromId(this.getTelemetryRecord(index).getFrontTireSubtypeId());
+  }
+
+  public final TireSubtype getRearTireSubtype() {
+    return TireSubtype.fromId(this.raceData.getRearTireSubtypeId());
+  }
+
+  public final TireSubtype getRearTireSubtypeOf(int index) {
+    return TireSubtype.fromId(this.getTelemetryRecord(index).getRearTireSubtypeId());
+  }
+
+  public final SessionPhase2 getSessionPhase() {
+    return SessionPhase2.fromId(this.raceData.getSessionPhaseId());
+  }
+
+  public final int getDrsStatus() {
+    return this.raceData.getDrs().getStatus();
+  }
+
+  public final int getDrsEngaged() {
+    return this.raceData.getDrs().getEngaged();
+  }
+
+  public final AssistLevel getDrsLevel() {
+    return this.raceData.getDrs().getLevel();
+  }
+
+  public final float getBoostPressure() {
+    return this.raceData.getBoostPressure();
+  }
+
+  public final float getFuelPressure() {
+    return this.raceData.getFuelPressure();
+  }
+
+  public final float getTransmissionDamage() {
+    if (this.raceData.getDamage().getTransmission() < 0.0f) {
+      return 0.0f;
+    }
+    // Negative values report 0. Otherwise the remaining fraction is inverted into percent, so 0.25
+    // gives 75.
+    return 100.0f - this.raceData.getDamage().getTransmission() * 100.0f;
+  }
+
+  private float getBrakeValue() {
+    // Negative values report 0. Otherwise aerodynamics is scaled to percent without inversion.
+    if (this.raceData.getDamage().getAerodynamics() < 0.0f) {
+      return 0.0f;
+    }
+    return this.raceData.getDamage().getAerodynamics() * 100.0f;
+  }
+
+  public final ToggleState2 getPitLimiterState() {
+    // Only exactly 1 counts as on. isPitRequested and isPitAvailable use the same rule.
+    if (this.raceData.getPitLimiter() == 1) {
+      return ToggleState2.ON;
+    }
+    return ToggleState2.OFF;
+  }
+
+  public final FinishStatus getFinishStatus(int lapCount) {
+    return this.getTelemetryRecord(lapCount).getFinishStatus();
+  }
+
+  public final ActivityState getActivityState(int lapCount) {
+    if (this.getFinishStatus(lapCount).isActive()) {
+      return ActivityState.ACTIVE;
+    }
+    return ActivityState.INACTIVE;
+  }
+
+  public final IntTuple4Flags getFlags() {
+    return this.raceData.getFlags();
+  }
+
+  public final EngagementState getEngagementState(int position) {
+    return EngagementState.fromId(this.getTelemetryRecord(position).getEngagementId());
+  }
+
+  public final int getPenaltyStateId(int recordIndex) {
+    return this.getTelemetryRecord(recordIndex).getPenaltyStateId();
+  }
+
+  public final PenaltyState getPenaltyState(int recordIndex) {
+    return PenaltyState.fromId(this.getPenaltyStateId(recordIndex));
+  }
+
+  private PitStatus getPitStatus(int position) {
+    if (this.getTelemetryRecord(position).isInPitlane()) {
+      return PitStatus.IN_PITLANE;
+    }
+    return PitStatus.RACING;
+  }
+
+  public final float getLastSectorTime(int position, Sector sector) {
+    return this.getTelemetryRecord(position).getLastSectorTime(sector);
+  }
+
+  public final float getBestSectorTime(int position, Sector sector) {
+    return this.getTelemetryRecord(position).getBestSectorTime(sector);
+  }
+
+  public final float getFuelToAdd() {
+    return this.raceData.getFuelToAdd();
+  }
+
+  public final TimingRecord getTimingRecord() {
+    return this.raceData.getTimingRecord();
+  }
+
+  public static MarshalFlag getDefaultFlag() {
+    return MarshalFlag.UNKNOWN;
+  }
+
+  public final boolean isPitRequested() {
+    if (this.raceData.getPitRequested() == 1) return true;
+    return false;
+  }
+
+  public final boolean isPitAvailable() {
+    if (this.raceData.getPitAvailable() == 1) return true;
+    return false;
+  }
+
+  public final int getIncidentPoints() {
+    return this.raceData.getIncidentPoints();
+  }
+
+  public final int getMaxIncidentPoints() {
+    return this.raceData.getMaxIncidentPoints();
+  }
+
+  public final float getSessionBestSectorTime(Sector sector) {
+    return this.raceData.getSessionBestSectorTime(sector);
+  }
+
+  public final float getFuelPerLap() {
+    return this.raceData.getFuelPerLap();
+  }
+
+  public final int getCarId() {
+    // Without car info, the car id is -1 and the name is a fixed placeholder.
+    if (this.raceData.getCarInfo() != null) {
+      return this.raceData.getCarInfo().getModelId();
+    }
+    return -1;
+  }
+
+  public final String getCarInfoName() {
+    if (this.raceData.getCarInfo() != null) {
+      return this.raceData.getCarInfo().getName();
+    }
+    return "R3E Car Name";
+  }
+
+  public final int getCarCount() {
+    return this.raceData.getCarCount();
+  }
+
+  public final int getTrackId() {
+    return this.raceData.getTrackId();
+  }
+
+  public final int getLayoutId() {
+    return this.raceData.getLayoutId();
+  }
+
+  public final int getCarState() {
+    return this.raceData.getPhysics().getCarState();
+  }
+
+  public final double getElapsedTime() {
+    return this.raceData.getPhysics().getElapsedTime();
+  }
+
+  private double getAcceleration(Axis axis) {
+    return this.raceData.getPhysics().getAcceleration(axis);
+  }
+
+  private double getAngularAcceleration(Axis axis) {
+    return this.raceData.getPhysics().getAngularAcceleration(axis);
+  }
+
+  private double getRotation(Axis axis) {
+    return this.raceData.getPhysics().getRotation(axis);
+  }
+
+  private float getLocalAcceleration(Axis axis) {
+    return this.raceData.getLocalAcceleration(axis);
+  }
+
+  private double getAngularVelocity(Axis axis) {
+    return this.raceData.getPhysics().getAngularVelocity(axis);
+  }
+
+  private double getVelocity(Axis axis) {
+    return this.raceData.getPhysics().getVelocity(axis);
+  }
+
+  public final double getEngineMaxRpm() {
+    return this.raceData.getPhysics().getEngineMaxRpm();
+  }
+
+  public final double getEngineIdleRpm() {
+    return this.raceData.getPhysics().getEngineIdleRpm();
+  }
+
+  /** Power from torque and RPM in kW, converted to horsepower. */
+  public final double getHorsepower() {
+    // 400 Nm at 6000 rpm gives about 251.3 kW, or about 337 hp.
+    return this.raceData.getPhysics().getEngineTorque() * this.raceData.getEngineRpm() / 9548.8 / 0.7457;
+  }
+
+  public final double getEnginePower() {
+    return this.raceData.getPhysics().getEnginePower();
+  }
+
+  public final double getWheelSpeedDelta(Wheel wheel) {
+    return this.raceData.getPhysics().getWheelSpeedDelta(wheel);
+  }
+
+  private double getSuspensionVelocityValue(Wheel wheel) {
+    return this.raceData.getPhysics().getSuspensionVelocity(wheel);
+  }
+
+  public final double getRideHeight(Wheel wheel) {
+    return this.raceData.getPhysics().getRideHeight(wheel);
+  }
+
+  public final void setSelectedIndex(int index) {
+    this.raceData.setSelectedIndex(index);
+  }
+
+  public final float getScalarValue() {
+    return this.scalars.getValue();
+  }
+
+  /**
+   * @return the instance counter
+   */
+  public static long getInstanceCount() {
+    return instanceCounter;
+  }
+
+  public final long getTimestamp() {
+    return this.raceData.getTimestamp();
+  }
+}

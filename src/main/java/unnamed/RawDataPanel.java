@@ -1,0 +1,2947 @@
+package unnamed;
+
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Arrays;
+import java.util.Iterator;
+
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.Label;
+import javafx.scene.layout.Pane;
+import javafx.scene.layout.VBox;
+import javafx.scene.text.Text;
+
+/**
+ * Shows raw telemetry for the active feed profile. A grey header Text holds the labels, and a data
+ * Text holds the values. flagsText shows controller bitmasks, and driverSelector picks the car
+ * shown for ACC and F1 2018 onward. The show methods catch their own exceptions, so a bad packet
+ * leaves the previous text in place.
+ */
+public final class RawDataPanel extends Pane {
+    private final TelemetryApp app;
+    private VBox sidebar;
+    private Text dataText;
+    private Text headerText;
+    /**
+     * The initial 16 only sets the first vertical offset (16 + 30 = 46 px). The constructor then
+     * replaces it from Settings before the font is applied.
+     */
+    private int fontSize = 16;
+    private final int baseOffset;
+    ComboBox driverSelector;
+
+    /**
+     * One builder is shared by every build and header method, and each starts with setLength(0). A
+     * caller must take toString() of one result before calling the next method. That is why every
+     * show method sets dataText first and headerText second.
+     */
+    private final StringBuilder builder = new StringBuilder();
+    /**
+     * This panel's own formatter, separate from app.decimalFormat. The '.' separator and disabled
+     * grouping keep output the same in every locale. With three fraction digits, 1234.5 prints
+     * "1234.500".
+     */
+    private final DecimalFormat decimalFormat = new DecimalFormat("########.###");
+    /**
+     * Static, and replaced by every constructor, so all panels end up sharing the last instance.
+     */
+    private static DecimalFormatSymbols formatSymbols = new DecimalFormatSymbols();
+
+    private Text flagsText;
+    private static final Object lock = new Object();
+
+    /**
+     * playerIndex and carId are written by buildAccText and read by accText. Because showAccPacket
+     * builds the data before the header, the ACC header always reports the values from the same
+     * packet.
+     */
+    private int playerIndex;
+    private int carId;
+
+    public RawDataPanel(final TelemetryApp app, final String id, final String styleClass) {
+        this.baseOffset = 30;
+        this.app = app;
+
+        setId(id);
+        this.getStyleClass().add(styleClass);
+
+        (RawDataPanel.formatSymbols = new DecimalFormatSymbols()).setDecimalSeparator('.');
+
+        // Both settings keep values readable independent of the system locale: no grouping
+        // separators and always '.'.
+        this.decimalFormat.setDecimalFormatSymbols(RawDataPanel.formatSymbols);
+        this.decimalFormat.setGroupingUsed(false);
+
+        this.setTranslateX(10.0);
+        this.setTranslateY(this.fontSize + this.baseOffset);
+        this.setVisible(false);
+        // Every profile that can reach this switch must assign headerText, because the lines after
+        // it dereference it. F1 2012 to 2016 get fixed placeholder text.
+        switch (Settings.getActiveProfile()) {
+            case FEED_AC: {
+                this.headerText = new Text(this.acText());
+                break;
+            }
+            case FEED_ACC: {
+                this.headerText = new Text(this.accText());
+                break;
+            }
+            case FEED_AMS2: {
+                this.headerText = new Text(this.ams2Text());
+                break;
+            }
+            case FEED_DR1: {
+                this.headerText = new Text(this.buildEnumHeader());
+                break;
+            }
+            case FEED_DR2:
+            case FEED_GRID2: {
+                this.headerText = new Text(this.buildFixedHeader());
+                break;
+            }
+            case FEED_KARTKRAFT: {
+                this.headerText = new Text(this.buildKartKraftText());
+                break;
+            }
+            case FEED_PC2: {
+                this.headerText = new Text(this.pc2Text());
+                break;
+            }
+            case FEED_R3E: {
+                this.headerText = new Text(this.raceRoomText());
+                break;
+            }
+            case FEED_RF2: {
+                this.headerText = new Text(this.rFactor2Text());
+                break;
+            }
+            case FEED_F12012: {
+                this.headerText = new Text("F1 2012 Raw data here");
+                break;
+            }
+            case FEED_F12013: {
+                this.headerText = new Text("F1 2013 Raw data here");
+                break;
+            }
+            case FEED_F12014: {
+                this.headerText = new Text("F1 2014 Raw data here");
+                break;
+            }
+            case FEED_F12015: {
+                this.headerText = new Text("F1 2015 Raw data here");
+                break;
+            }
+            case FEED_F12016: {
+                this.headerText = new Text("F1 2016 Raw data here");
+                break;
+            }
+            case FEED_F12017: {
+                this.headerText = new Text(this.buildCarHeader());
+                break;
+            }
+            case FEED_F12018: {
+                this.headerText = new Text("Header 2018\nForm   Ver ID  Sess         S-T   Frame   PcId   P-id\n\nMotion:\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll\n\nSession:\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net\n\nMarshallzones\n\nLapdata:\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas\n\nEvent:\nCode\n\nParticipants\nAI? Did Tid R-N Nat Name  \n\nSetups\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  \n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel\n\nTelemetry\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR \n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR\n\nStatus\n Tc ABS FMx Bbia pitL Fuel fCap  mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR \n\nTyre TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD  ExD  Flag  Ers  Mode  MGUK  MGUH  Used");
+                break;
+            }
+            case FEED_F12019: {
+                this.headerText = new Text(header2019Text());
+                break;
+            }
+            case FEED_F12020: {
+                this.headerText = new Text(this.header2020Text());
+                break;
+            }
+            case FEED_F12021: {
+                this.headerText = new Text(this.header2021Text());
+                break;
+            }
+            case FEED_F12022: {
+                this.headerText = new Text(this.header2022Text());
+                break;
+            }
+            default: {
+                if (DebugFlags.isDebugMode()) {
+                    throw new UnsupportedOperationException("Not supported yet for Feed ");
+                }
+                break;
+            }
+        }
+        this.headerText.setFill(ColorPalette.getGreyToggle());
+        this.headerText.getStyleClass().add("rawdataheader");
+        this.dataText = new Text("\n\nraw data");
+        this.dataText.setFill(ColorPalette.getContrastText());
+        this.dataText.getStyleClass().add("rawdata");
+        this.fontSize = Settings.getCompassOffset();
+        this.applyFontSize(this.fontSize);
+        this.dataText.setTranslateY(-1.0);
+        // One step per scroll event regardless of delta size; a delta of zero only re-applies the
+        // current size. There is no clamp, so repeated downward scrolls keep lowering it. Keep
+        // this in step with zoom().
+        this.setOnScroll(event -> {
+            double deltaY;
+            if ((deltaY = event.getDeltaY()) > 0.0) {
+                ++this.fontSize;
+            } else if (deltaY < 0.0) {
+                --this.fontSize;
+            }
+            Settings.setGapOffset(this.fontSize);
+            this.applyFontSize(this.fontSize);
+            this.setTranslateY(this.fontSize + this.baseOffset);
+        });
+        // dataText goes in before headerText, so the header draws on top. The two Text nodes
+        // overlap at the same origin. Each header string leaves blank lines where the data text
+        // has its value rows, so labels and values interleave line by line. If a build method
+        // gains or loses a line, its header method must change by the same amount, or every label
+        // below it drifts.
+        this.getChildren().add(this.dataText);
+        this.getChildren().add(this.headerText);
+        // An empty selector exists from the start, so show methods can read its items before any
+        // list is built.
+        this.driverSelector = new ComboBox();
+        if (Settings.getActiveProfile().isRecentF1()) {
+            this.populateDriverList();
+        }
+        this.flagsText = new Text("Flags");
+        // flagsText sits 300 px to the right, with its height fixed at build time. At size 16 that
+        // is -16 - 30 + 18 = -28.
+        this.flagsText.setTranslateX(300.0);
+        this.flagsText.setTranslateY(-this.fontSize - this.baseOffset + 18);
+        this.getChildren().add(this.flagsText);
+        if (Settings.getActiveProfile() != FeedType.FEED_F12017) {
+            this.flagsText.setVisible(true);
+        }
+
+        // The sidebar is not added to this pane; the owner gets it through getSidebar.
+        this.sidebar = new VBox();
+        final Label sidebarLabel = new Label("Raw data");
+
+        this.sidebar.setId("rawdatasidebar");
+        this.sidebar.getStyleClass().add("sidebar");
+        this.sidebar.getChildren().add(sidebarLabel);
+    }
+
+    /**
+     * Same one-step resize as the scroll handler, for callers outside the scroll event.
+     */
+    public final void zoom(final double deltaY) {
+        if (deltaY > 0.0) {
+            ++this.fontSize;
+        } else if (deltaY < 0.0) {
+            --this.fontSize;
+        }
+        Settings.setGapOffset(this.fontSize);
+        this.applyFontSize(this.fontSize);
+        this.setTranslateY(this.fontSize + this.baseOffset);
+    }
+
+    /**
+     * Replaces the selector with a fresh ComboBox rather than reusing it, so the old converter and
+     * action handler are dropped with it. Item ids come from the active feed. On a profile this
+     * method does not handle, it returns before re-adding a selector, which leaves the panel
+     * without one.
+     */
+    private void populateDriverList() {
+        if (!this.driverSelector.getItems().isEmpty()) {
+            this.driverSelector.getItems().clear();
+        }
+        this.getChildren().remove(this.driverSelector);
+        this.driverSelector = new ComboBox();
+        if (Settings.getActiveProfile().isAcc()) {
+            // ACC gets one item per active car, labelled by rank and name. A missing name falls
+            // back to the car index with a "no name" label.
+            for (int i = 0; i < RaceData.getAccData().getTotalCars(); ++i) {
+                try {
+                    this.driverSelector.getItems().add(new ComboItem(PacketWriter.getRankByCar(i), PacketWriter.getDriverName(i)));
+                } catch (NullPointerException e) {
+                    this.driverSelector.getItems().add(new ComboItem(i, i + " no name"));
+                }
+            }
+        } else if (Settings.getActiveProfile().isF12018()) {
+            try {
+                // F1 2018 and 2019 lists come from fixed slot enums, not from live data. If
+                // reading the enum throws NPE, the list falls back to the single player entry.
+                for (final PlayerSlotA slot : PlayerSlotA.values()) {
+                    if (slot != PlayerSlotA.Not_set) {
+                        this.driverSelector.getItems().add(new ComboItem(slot.getNumber(), slot.getFullName()));
+                    }
+                }
+            } catch (NullPointerException e2) {
+                try {
+                    this.driverSelector.getItems().add(new ComboItem(PlayerSlotA.Player.getNumber(), PlayerSlotA.Player.getFullName()));
+                } catch (Exception ex2) {}
+            }
+        } else if (Settings.getActiveProfile().isF12019()) {
+            try {
+                for (final PlayerSlotB slot : PlayerSlotB.values()) {
+                    if (slot != PlayerSlotB.Not_set) {
+                        this.driverSelector.getItems().add(new ComboItem(slot.getId(), slot.getName()));
+                    }
+                }
+            } catch (NullPointerException e3) {
+                try {
+                    this.driverSelector.getItems().add(new ComboItem(PlayerSlotB.Player.getId(), PlayerSlotB.Player.getName()));
+                } catch (Exception ex3) {}
+            }
+        } else if (Settings.getActiveProfile().isF12020()) {
+            try {
+                for (final PlayerSlotC slot : PlayerSlotC.values()) {
+                    // From 2020 on, the NOT_SET, MISSING and Player entries are all excluded from
+                    // the enum list.
+                    if (slot != PlayerSlotC.NOT_SET && slot != PlayerSlotC.MISSING && slot != PlayerSlotC.Player) {
+                        this.driverSelector.getItems().add(new ComboItem(slot.getIndex(), slot.getFullName()));
+                    }
+                }
+            } catch (NullPointerException e4) {
+                try {
+                    this.driverSelector.getItems().add(new ComboItem(PlayerSlotC.Player.getIndex(), PlayerSlotC.Player.getFullName()));
+                } catch (Exception ex4) {}
+            }
+        } else if (Settings.getActiveProfile().isF12021()) {
+            try {
+                for (final PlayerSlotD slot : PlayerSlotD.values()) {
+                    if (slot != PlayerSlotD.NOT_SET && slot != PlayerSlotD.MISSING && slot != PlayerSlotD.Player) {
+                        this.driverSelector.getItems().add(new ComboItem(slot.getNumericId(), slot.getDisplayName()));
+                    }
+                }
+            } catch (NullPointerException e5) {
+                try {
+                    this.driverSelector.getItems().add(new ComboItem(PlayerSlotD.Player.getNumericId(), PlayerSlotD.Player.getDisplayName()));
+                } catch (Exception ex5) {}
+            }
+        } else {
+            // Any profile reaching this point other than F1 2022 throws in debug mode. Otherwise
+            // the method returns with an empty, detached selector.
+            if (!Settings.getActiveProfile().isF12022()) {
+                if (DebugFlags.isDebugMode()) {
+                    throw new IllegalArgumentException("not implemented for feed " + Settings.getActiveProfile());
+                }
+                return;
+            }
+            try {
+                for (final PlayerSlotE slot : PlayerSlotE.values()) {
+                    if (slot != PlayerSlotE.NOT_SET && slot != PlayerSlotE.MISSING && slot != PlayerSlotE.Player) {
+                        final ComboItem item = new ComboItem(slot.getId(), slot.getName());
+                        this.driverSelector.getItems().add(item);
+                    }
+                }
+            } catch (NullPointerException e6) {
+                DebugFlags.logException(e6);
+                try {
+                    final ComboItem item = new ComboItem(PlayerSlotE.Player.getId(), PlayerSlotE.Player.getName());
+                    this.driverSelector.getItems().add(item);
+                } catch (Exception ex6) {}
+            }
+        }
+
+        try {
+            // The initial selection comes from RaceData.getStintCount(); failures are logged and
+            // the list stays usable.
+            this.driverSelector.getSelectionModel().select(RaceData.getStintCount());
+        } catch (Exception e7) {
+            DebugFlags.logException(e7);
+            if (!this.driverSelector.getSelectionModel().isEmpty()) {
+                this.driverSelector.getSelectionModel().select(0);
+            }
+        }
+        this.driverSelector.setConverter(new ComboConverter(this));
+        // Changing the selection redraws at once from the current RaceData of the active profile,
+        // instead of waiting for the next packet. Exceptions are dropped so a half-filled packet
+        // cannot escape the UI event.
+        this.driverSelector.setOnAction(event -> {
+            try {
+                if (Settings.getActiveProfile().isAcc()) {
+                    this.showAccPacket(RaceData.getAccData());
+                }
+                if (Settings.getActiveProfile().isF12018()) {
+                    this.showF12018Packet(RaceData.getF12018Data());
+                }
+                if (Settings.getActiveProfile().isF12019()) {
+                    this.showPacket2019(RaceData.getF12019Data());
+                }
+                if (Settings.getActiveProfile().isF12020()) {
+                    this.showPacket2020(RaceData.getF12020Data());
+                }
+                if (Settings.getActiveProfile().isF12021()) {
+                    this.showPacket2021(RaceData.getF12021Data());
+                }
+                if (Settings.getActiveProfile().isF12022()) {
+                    this.showPacket2022(RaceData.getF12022Data());
+                }
+            } catch (Exception ex) {}
+        });
+        // Position is fixed when the list is built: fontSize + 30 - 3 above the origin, so -43 at
+        // size 16. zoom() does not move the selector.
+        this.driverSelector.setTranslateY(-this.fontSize - this.baseOffset + 3);
+        this.getChildren().add(this.driverSelector);
+    }
+
+    /**
+     * The inline style overrides the size from the CSS classes; flagsText and driverSelector are
+     * not resized.
+     */
+    private void applyFontSize(final int fontSize) {
+        this.headerText.setStyle("-fx-font-size: " + fontSize + "px;");
+        this.dataText.setStyle("-fx-font-size: " + fontSize + "px;");
+    }
+
+    public final void showRelayPacket(final LapStats r3eData) {
+        try {
+            this.dataText.setText(this.buildR3eText(r3eData));
+            this.headerText.setText(this.raceRoomText());
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+    }
+
+    public final void showTelemetryToolPacket(final ResultData telemetryToolData) {
+        try {
+            this.dataText.setText(this.buildRf2Text(telemetryToolData));
+            this.headerText.setText(this.rFactor2Text());
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+    }
+
+    /**
+     * Builds the R3E text using this panel's own formatter, fixed at three fractional digits.
+     */
+    private String buildR3eText(final LapStats r3eData) {
+        this.decimalFormat.setMaximumFractionDigits(3);
+        this.decimalFormat.setMinimumFractionDigits(3);
+        this.builder.setLength(0);
+        // A relay version below 1.1 is replaced by a warning.
+        this.builder.append("\n                              Relay version: ").append((r3eData.getRelayVersion() < 1.1) ? "USING OLD RELAY, UPDATE IT NOW" : (Object) Float.valueOf(r3eData.getRelayVersion()));
+        this.builder.append("\nData ").append(r3eData.getPacketCount()).append("|").append(this.decimalFormat.format(r3eData.getPacketRate()));
+        this.builder.append("\n").append(r3eData.getTrackName()).append(", ").append(r3eData.getLayoutName());
+        this.builder.append("\n");
+        this.builder.append("\n").append(r3eData.getBufferSize()).append("| DRIVERS OFFSET: ").append(r3eData.getDriversOffset()).append(" | DRIVER DATA SIZE: ").append(r3eData.getDriverDataSize());
+        this.builder.append("\nDuration: ").append(r3eData.getSessionDuration()).append(" Session time left: ").append(r3eData.getSessionTimeLeft());
+        this.builder.append("\n").append(r3eData.getCompletionText()).append(" ").append(r3eData.getCompletionPercent()).append(" %");
+        this.builder.append("\n");
+        SectorId[] values;
+        // Every SectorId except NOT_SET gets one value, in enum order.
+        for (int length = (values = SectorId.values()).length, i = 0; i < length; ++i) {
+            final SectorId id = values[i];
+            if (id != SectorId.NOT_SET) {
+                this.builder.append(r3eData.getSectorValue(id)).append("  ");
+            }
+        }
+        this.builder.append("\nSession laps\n");
+        for (int j = 0; j < 3; ++j) {
+            this.builder.append(r3eData.getSessionLaps(j)).append(", ");
+        }
+        this.builder.append("\nSession minutes\n");
+        for (int k = 0; k < 3; ++k) {
+            this.builder.append(r3eData.getSessionMinutes(k)).append(", ");
+        }
+        this.builder.append("\n      RideH  vs   Susp pos | tyre stuff");
+        Wheel[] values2;
+        for (int length2 = (values2 = Wheel.values()).length, l = 0; l < length2; ++l) {
+            final Wheel wheel = values2[l];
+            this.builder.append("\n").append(wheel).append(" ").append(this.decimalFormat.format(r3eData.getRideHeight(wheel))).append(" vs ").append(this.decimalFormat.format(r3eData.getSuspensionPosition(wheel))).append(" | ").append(r3eData.getTyre(wheel).getInnerTemp()).append(" -> ").append(r3eData.getTyre(wheel).getCenterTemp()).append(" -> ").append(r3eData.getTyre(wheel).getOuterTemp());
+        }
+        this.builder.append("\n").append(TextFormat.formatSignedTime(r3eData.getCurrentLapTime()));
+        this.builder.append("\n").append(r3eData.getSessionPhase()).append("|").append(r3eData.getSessionType());
+        this.builder.append("\n");
+        // Per-player detail appears only in debug mode and only when a player index exists (≥ 0).
+        if (DebugFlags.isDebugMode() && r3eData.getPlayerIndex() >= 0) {
+            this.builder.append("\n  NAME      pos id  slotid");
+            this.builder.append("\n").append(r3eData.getDriverName(r3eData.getPlayerIndex())).append(" ").append(r3eData.getDriver(r3eData.getPlayerId()).getPosition()).append(" ").append(r3eData.getPlayerIndex()).append(" ").append(r3eData.getSlotId(r3eData.getPlayerIndex()));
+            this.builder.append("\nSector: ").append(r3eData.getSector(r3eData.getPlayerIndex())).append(" (").append(r3eData.getSectorProgress(r3eData.getPlayerIndex())).append(")");
+            this.builder.append("\nCur: ").append(TextFormat.formatSignedTime(r3eData.getCurrentLapTime()));
+            this.builder.append("\nCur: ").append(TextFormat.formatSignedTime(r3eData.getReferenceLapTime(r3eData.getSlotId(r3eData.getPlayerIndex()))));
+            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_1)));
+            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_2)));
+            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_3)));
+            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_1)));
+            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_2)));
+            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_3)));
+            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), SectorId.SECTOR_1)));
+            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), SectorId.SECTOR_2)));
+            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), SectorId.SECTOR_3)));
+            this.builder.append("\n---------------------------\nPrev: ").append(r3eData.getPreviousLapTime()).append("|").append(r3eData.getPreviousLapInfo(r3eData.getPlayerIndex()));
+            this.builder.append("\nS1 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_1));
+            this.builder.append("  S2 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_2));
+            this.builder.append("  S3 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_3));
+            this.builder.append("\nBest: ").append(r3eData.getBestLapTime()).append("|").append(r3eData.getBestLapInfo(r3eData.getPlayerIndex()));
+            this.builder.append("\nS1 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_1));
+            this.builder.append("  S2 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_2));
+            this.builder.append("  S3 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_3));
+        }
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append("\n Drivers ").append(r3eData.getDriverCount());
+            this.builder.append("\n i |pos|slo|TLA| name               |rN |model|team |uid    | laptime |  x  |  z  |");
+            for (int i2 = 0; i2 < r3eData.getDriverCount(); ++i2) {
+                final int slotId = r3eData.getDriver(i2).getInfo().getSlotId();
+                // Delta column: last lap minus the reference lap for the same slot, printed with
+                // three decimals. 92.5 − 91.25 prints 1.250.
+                this.builder.append("\n").append(TextFormat.formatFloat(i2, 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getPosition(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getSlotId(), 0, 3)).append("|").append(PacketWriter.getDriverNameShort(slotId)).append("|").append(TextFormat.padRight(r3eData.getDriver(i2).getInfo().getName(), 20)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getRaceNumber(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getModelId(), 0, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getTeamId(), 0, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getUserId(), 0, 7)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getCompletedLaps(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getCurrentLap(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getGapAhead(), 1, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getGapBehind(), 1, 5)).append("|").append(TextFormat.padRight(r3eData.getDriver(i2).getInfo().getCarClass().getName(), 14)).append("|").append(TextFormat.padRight(TextFormat.formatSignedTime(r3eData.getDriver(i2).getLastLapTime()), 9)).append("|").append(TextFormat.padRight(TextFormat.formatSignedTime(r3eData.getReferenceLapTime(slotId)), 9)).append("|").append(this.decimalFormat.format(r3eData.getDriver(i2).getLastLapTime() - r3eData.getReferenceLapTime(slotId))).append("|").append(TextFormat.formatFloat(r3eData.getPosition(i2, Axis.X), 1, 6)).append("|").append(TextFormat.formatFloat(r3eData.getPosition(i2, Axis.Z), 1, 6));
+            }
+        }
+        return this.builder.toString();
+    }
+
+    /**
+     * Builds the rFactor 2 text; rFactor2Text spaces its labels to this layout.
+     */
+    private String buildRf2Text(final ResultData telemetryToolData) {
+        this.decimalFormat.setMaximumFractionDigits(2);
+        this.decimalFormat.setMinimumFractionDigits(2);
+        this.builder.setLength(0);
+        int playerIndex = RaceData.getPlayerCarIndex();
+        // A plugin version below 1.1 shows a warning in place of the number.
+        this.builder.append("\n                       ").append((1.1 > telemetryToolData.getTimingState().getVersion()) ? " OLD TelemetryToolPlugn.dll IN USE, NEEDS TO BE UPDATED" : ("TelemetryToolPlugin.dll version " + telemetryToolData.getTimingState().getVersion()));
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append(" ").append(telemetryToolData.getTimingState().getVersion()).append(" vs 1.1");
+        }
+        final StringBuilder carsLine = this.builder.append("\nPlayerCar ").append(playerIndex).append(" -- ACTIVE CARS ").append(telemetryToolData.getCarCount()).append("/");
+        telemetryToolData.getCarPool();
+        carsLine.append(CarPool.getCount()).append(" -- ").append(telemetryToolData.getSessionType());
+        telemetryToolData.getCarPool();
+        if (CarPool.getLap(playerIndex) != null) {
+            telemetryToolData.getCarPool();
+            if (CarPool.getRecord(playerIndex) != null) {
+                this.builder.append("\n  ");
+                final StringBuilder lapLine = this.builder.append("\n");
+                telemetryToolData.getCarPool();
+                lapLine.append(TextFormat.padCenter(CarPool.getLap(playerIndex).getValues(), 12));
+                this.builder.append("\n  ");
+                final StringBuilder recordLine = this.builder.append("\n");
+                telemetryToolData.getCarPool();
+                recordLine.append(TextFormat.padCenter(CarPool.getRecord(playerIndex).getFields(), 12));
+            } else {
+                this.builder.append("\n????\n????");
+            }
+        } else {
+            this.builder.append("\n????\n????");
+        }
+        this.builder.append("\n  ");
+        this.builder.append("\n").append(TextFormat.padCenter(telemetryToolData.getScoringInfo().getValues(), 15));
+        this.builder.append("\n  ");
+        this.builder.append("\nS -> E: ").append(telemetryToolData.getSessionRate()).append(" -> ").append(this.decimalFormat.format(telemetryToolData.getRaceDistance())).append(" -> ").append(telemetryToolData.getSessionTime());
+        this.builder.append("\n").append(telemetryToolData.getCarFuelPercent(playerIndex)).append(" | ").append(telemetryToolData.getCarFuelUsedPercent(playerIndex)).append(" | ").append(telemetryToolData.getCarTempDelta(playerIndex));
+
+        this.decimalFormat.setMaximumFractionDigits(2);
+        this.decimalFormat.setMinimumFractionDigits(2);
+        // The lines above use the unclamped index. From here on, a negative index is read as car
+        // 0.
+        if (playerIndex < 0) {
+            playerIndex = 0;
+        }
+        this.builder.append("\n----------------------------");
+        this.builder.append("\n").append(telemetryToolData.getTrackInfo()).append(",").append(telemetryToolData.getSessionPhase()).append(",").append(telemetryToolData.getCarPosition(playerIndex)).append(", All finished: ").append(ResultData.areAllFinished());
+        this.builder.append("\n----------------------------");
+        this.builder.append("\nTIME: ").append(TextFormat.formatSignedTime(telemetryToolData.getSectorGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTrackPosition(playerIndex)));
+        this.builder.append("\nS1: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, SectorId.SECTOR_1))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarGapToLeader(playerIndex)));
+        this.builder.append("\nS2: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, SectorId.SECTOR_2))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarGap(playerIndex))).append(" | ").append(TextFormat.formatSignedTime(telemetryToolData.getCarRaceTime(playerIndex)));
+        this.builder.append("\nPREV: ").append(TextFormat.formatSignedTime(ResultData.getOffsetGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarSectorTime(playerIndex)));
+        this.builder.append("\n----------------------------\n");
+
+        this.builder.append("\nV8 additions");
+        this.builder.append("\n").append(telemetryToolData.getCarPitState(playerIndex).getName()).append(" ").append(telemetryToolData.getCarSteeringMode(playerIndex)).append(" ").append(this.decimalFormat.format(telemetryToolData.getCarTyreTemp(playerIndex))).append(" ").append(this.decimalFormat.format(telemetryToolData.getCarSteeringAngle(playerIndex)));
+        this.builder.append("\n").append(this.decimalFormat.format(telemetryToolData.getCarAirflow(playerIndex))).append(" ").append(this.decimalFormat.format(telemetryToolData.getCarPaceFloat(playerIndex))).append(" ").append(this.decimalFormat.format(telemetryToolData.getCarLapTimeFloat(playerIndex)));
+        this.builder.append("\n").append(telemetryToolData.getRaceLapCount()).append(" ").append(telemetryToolData.isSessionLive()).append(" ").append(telemetryToolData.getSessionIndex());
+        this.builder.append(" ").append(telemetryToolData.getSessionSeed()).append(" ").append(telemetryToolData.getSessionCounter());
+        this.builder.append("\n").append(telemetryToolData.getSessionName()).append(" ").append(telemetryToolData.getSessionRate()).append(" ").append(telemetryToolData.getSessionProgress());
+
+        this.decimalFormat.setMaximumFractionDigits(2);
+        this.decimalFormat.setMinimumFractionDigits(2);
+
+        this.decimalFormat.setMaximumFractionDigits(2);
+        this.decimalFormat.setMinimumFractionDigits(2);
+
+        this.builder.append("\n\nPlayer slotID");
+        this.builder.append("\n").append(telemetryToolData.getCarSpeedLimit(playerIndex)).append(" | ").append(telemetryToolData.getCarEfficiency(playerIndex));
+        telemetryToolData.getCarPool();
+        // The Lapdist label is printed even without a record, so the line count is unchanged.
+        if (CarPool.getRecord(playerIndex) != null) {
+            final StringBuilder lapDistLine = this.builder.append("\nLapdist ");
+            telemetryToolData.getCarPool();
+            final StringBuilder recordLine = lapDistLine.append(CarPool.getRecord(playerIndex).getLapDistance()).append(" - ");
+            telemetryToolData.getCarPool();
+            recordLine.append(CarPool.getLapDistance(playerIndex));
+            this.builder.append(" | ELAPSED TIME: ").append(telemetryToolData.getCarLapDistance(playerIndex));
+        } else {
+            this.builder.append("\nLapdist ");
+        }
+        this.builder.append("\nOil ").append(telemetryToolData.getCarFuelLevel(playerIndex)).append(" - Water ").append(this.decimalFormat.format(telemetryToolData.getCarSteering(playerIndex)));
+        this.builder.append("\nBrakeBias ").append(telemetryToolData.getCarBrakeBiasPercent(playerIndex)).append("| center ").append(telemetryToolData.getCarBestLap(playerIndex)).append(" - edge ").append(telemetryToolData.getCarLastLap(playerIndex));
+
+        return this.builder.toString();
+    }
+
+    public final void showRawPacket(final RawPacket rawData) {
+        try {
+            this.dataText.setText(this.buildRawPacketText(rawData));
+            this.headerText.setText(this.buildKartKraftText());
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+    }
+
+    public final void showPacket2019(final F12019Data packetData) {
+        try {
+            boolean driverDataMissing = false;
+            // The list is filled only once PacketWriter knows at least the first driver's name.
+            if (this.driverSelector.getItems().isEmpty() && PacketWriter.getDriverName(0) != null) {
+                this.populateDriverList();
+            }
+            // Items are matched by position: item i must carry the driver id of packet slot i. The
+            // scan stops at the first mismatch. It only asks for a rebuild when that slot has a
+            // non-negative id and a known name.
+            for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
+                if (((ComboItem) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                    if (packetData.getDriverId(i) >= 0 && PacketWriter.getDriverName(i) != null) {
+                        driverDataMissing = true;
+                    }
+                    break;
+                }
+            }
+            if (driverDataMissing && this.driverSelector != null) {
+                try {
+                    if (!this.driverSelector.getItems().isEmpty()) {
+                        this.driverSelector.getItems().clear();
+                    }
+                    // Rebuild the list in slot order. Negative ids, slots without a PacketWriter
+                    // name and ids already in the list are left out. Whenever getDriverNameSafe
+                    // returns an empty string, the label reads "- UNKOWN -".
+                    for (int drivers = 0; drivers < Limits.getFeedSampleCount(); ++drivers) {
+                        final int driverId = packetData.getDriverId(drivers);
+                        final ComboItem item = new ComboItem(driverId, !PacketWriter.getDriverNameSafe(driverId).equalsIgnoreCase("") ? packetData.getDriverName(drivers) : "- UNKOWN -");
+                        boolean driverDoublet = false;
+                        for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
+                            final ComboItem combo = (ComboItem) iterator.next();
+                            if (combo.getId() == driverId) {
+                                driverDoublet = true;
+                                break;
+                            }
+                        }
+                        if (driverId >= 0 && PacketWriter.getDriverName(drivers) != null && !driverDoublet) {
+                            this.driverSelector.getItems().add(item);
+                        }
+                    }
+                    this.driverSelector.getSelectionModel().select(packetData.getPlayerIndex());
+                } catch (Exception ex) {}
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace(System.out);
+        }
+        try {
+            this.dataText.setText(this.buildPacket2019Text(packetData));
+            this.headerText.setText(header2019Text());
+        } catch (Exception e2) {
+            e2.printStackTrace(System.out);
+        }
+    }
+
+    public final void showPacket2022(final F12022Data packetData) {
+        try {
+            boolean driverDataMissing = false;
+            if (this.driverSelector.getItems().isEmpty()) {
+                this.populateDriverList();
+            }
+            // Same positional check as the 2019 list. Here any non-negative id in a mismatched
+            // slot triggers a rebuild, whether or not a name is known.
+            for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
+                if (((ComboItem) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                    if (packetData.getDriverId(i) >= 0) {
+                        driverDataMissing = true;
+                    }
+                    break;
+                }
+            }
+            // The lock is static, so list rebuilds are serialized across all RawDataPanel
+            // instances, not just this one.
+            synchronized (RawDataPanel.lock) {
+                if (driverDataMissing && this.driverSelector != null) {
+                    try {
+                        this.populateDriverList();
+                        this.driverSelector.getItems().removeAll(this.driverSelector.getItems());
+                        // The 2022 list covers a fixed 22 slots. Entries with a negative id or
+                        // empty participant text are left out; duplicate ids are not filtered
+                        // here.
+                        for (int j = 0; j < 22; ++j) {
+                            final int driverId = packetData.getDriverId(j);
+                            // In debug mode each label shows slot, id and participant text instead
+                            // of the driver name.
+                            final ComboItem item = new ComboItem(driverId, DebugFlags.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
+                            if (driverId >= 0 && !packetData.getParticipantText(j).isEmpty()) {
+                                this.driverSelector.getItems().add(item);
+                            }
+                        }
+                        this.getChildren().add(this.driverSelector);
+                        this.driverSelector.getSelectionModel().select(packetData.getPlayerIndex());
+                    } catch (Exception ex) {}
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace(System.out);
+        }
+        try {
+            this.dataText.setText(this.buildPacket2022Text(packetData));
+            this.headerText.setText(this.header2022Text());
+        } catch (Exception e2) {
+            e2.printStackTrace(System.out);
+        }
+    }
+
+    public final void showPacket2021(final F12021Data packetData) {
+        try {
+            boolean driverDataMissing = false;
+            if (this.driverSelector.getItems().isEmpty()) {
+                this.populateDriverList();
+            }
+            for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
+                if (((ComboItem) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                    if (packetData.getDriverId(i) >= 0) {
+                        driverDataMissing = true;
+                    }
+                    break;
+                }
+            }
+            synchronized (RawDataPanel.lock) {
+                if (driverDataMissing && this.driverSelector != null) {
+                    try {
+                        this.driverSelector.getItems().clear();
+                        // The 2021 list uses Limits.defaultStride slots. Negative and duplicate
+                        // ids are left out.
+                        for (int drivers = 0; drivers < Limits.defaultStride; ++drivers) {
+                            final int driverId = packetData.getDriverId(drivers);
+                            final ComboItem item = new ComboItem(driverId, DebugFlags.isDebugMode() ? (drivers + " - " + driverId + " | " + packetData.getParticipantText(drivers)) : packetData.getDriverName(drivers));
+                            boolean driverDoublet = false;
+                            for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
+                                final ComboItem combo = (ComboItem) iterator.next();
+                                if (combo.getId() == driverId) {
+                                    driverDoublet = true;
+                                    break;
+                                }
+                            }
+                            if (driverId >= 0 && !driverDoublet) {
+                                this.driverSelector.getItems().add(item);
+                            }
+                        }
+                        this.driverSelector.getSelectionModel().select(packetData.getPlayerIndex());
+                    } catch (Exception ex) {}
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace(System.out);
+        }
+        try {
+            this.dataText.setText(this.buildPacket2021Text(packetData));
+            this.headerText.setText(this.header2021Text());
+        } catch (Exception e2) {
+            e2.printStackTrace(System.out);
+        }
+    }
+
+    public final void showPacket2020(final F12020Data packetData) {
+        try {
+            boolean driverDataMissing = false;
+            if (this.driverSelector.getItems().isEmpty()) {
+                this.populateDriverList();
+            }
+            for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
+                if (((ComboItem) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                    if (packetData.getDriverId(i) >= 0) {
+                        driverDataMissing = true;
+                    }
+                    break;
+                }
+            }
+            synchronized (RawDataPanel.lock) {
+                if (driverDataMissing && this.driverSelector != null) {
+                    try {
+                        this.driverSelector.getItems().clear();
+                        // The 2020 list covers a fixed 22 slots. Negative and duplicate ids are
+                        // left out.
+                        for (int j = 0; j < 22; ++j) {
+                            final int driverId = packetData.getDriverId(j);
+                            final ComboItem item = new ComboItem(driverId, DebugFlags.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
+                            boolean driverDoublet = false;
+                            for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
+                                final ComboItem combo = (ComboItem) iterator.next();
+                                if (combo.getId() == driverId) {
+                                    driverDoublet = true;
+                                    break;
+                                }
+                            }
+                            if (driverId >= 0 && !driverDoublet) {
+                                this.driverSelector.getItems().add(item);
+                            }
+                        }
+                        this.driverSelector.getSelectionModel().select(packetData.getPlayerIndex());
+                    } catch (Exception ex) {}
+                }
+            }
+        } catch (Exception e2) {
+            e2.printStackTrace(System.out);
+        }
+        try {
+            this.dataText.setText(this.buildPacket2020Text(packetData));
+            this.headerText.setText(this.header2020Text());
+        } catch (Exception e2) {
+            e2.printStackTrace(System.out);
+        }
+    }
+
+    /**
+     * Only IllegalArgumentException is caught around the list sync. Any other runtime exception
+     * leaves the method before the data text is updated.
+     */
+    public final void showF12018Packet(final F12018Data packetData) {
+        try {
+            boolean driverDataMissing = false;
+            if (this.driverSelector.getItems().isEmpty() && PacketWriter.getDriverName(0) != null) {
+                this.populateDriverList();
+            }
+            for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
+                if (((ComboItem) this.driverSelector.getItems().get(i)).getId() != packetData.getParticipants().get(i).getDriverId()) {
+                    if (packetData.getParticipants().get(i).getDriverId() >= 0 && PacketWriter.getDriverName(i) != null) {
+                        driverDataMissing = true;
+                    }
+                    break;
+                }
+            }
+            if (driverDataMissing && this.driverSelector != null) {
+                try {
+                    if (!this.driverSelector.getItems().isEmpty()) {
+                        this.driverSelector.getItems().clear();
+                    }
+                    // F1 2018 items carry PacketWriter.getRankByCar(slot) as their id. Negative
+                    // ranks, unnamed slots and duplicates are skipped.
+                    for (int drivers = 0; drivers < Limits.getSectorCountB(); ++drivers) {
+                        final int driverId = PacketWriter.getRankByCar(drivers);
+                        final ComboItem item = new ComboItem(PacketWriter.getRankByCar(drivers), packetData.getDriverName(drivers));
+                        boolean driverDoublet = false;
+                        for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
+                            final ComboItem combo = (ComboItem) iterator.next();
+                            if (combo.getId() == driverId) {
+                                driverDoublet = true;
+                                break;
+                            }
+                        }
+                        if (driverId >= 0 && PacketWriter.getDriverName(drivers) != null && !driverDoublet) {
+                            this.driverSelector.getItems().add(item);
+                        }
+                    }
+                } catch (NullPointerException e2) {
+                    DebugFlags.logException(e2);
+                    this.driverSelector.getItems().add(new ComboItem(PlayerSlotA.Player.getNumber(), PlayerSlotA.Player.getFullName()));
+                }
+                this.driverSelector.getSelectionModel().select(packetData.getPlayerIndex());
+            }
+        } catch (IllegalArgumentException e3) {
+            e3.printStackTrace(System.out);
+        }
+        try {
+            this.dataText.setText(this.buildPacket2018Text(packetData));
+            this.headerText.setText("Header 2018\nForm   Ver ID  Sess         S-T   Frame   PcId   P-id\n\nMotion:\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll\n\nSession:\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net\n\nMarshallzones\n\nLapdata:\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas\n\nEvent:\nCode\n\nParticipants\nAI? Did Tid R-N Nat Name  \n\nSetups\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  \n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel\n\nTelemetry\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR \n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR\n\nStatus\n Tc ABS FMx Bbia pitL Fuel fCap  mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR \n\nTyre TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD  ExD  Flag  Ers  Mode  MGUK  MGUH  Used");
+        } catch (Exception e3) {
+            e3.printStackTrace(System.out);
+        }
+    }
+
+    /**
+     * All exceptions are dropped silently here, so the panel keeps the previous PC2 text.
+     */
+    public final void showPc2Packet(final Pc2Data pc2Data) {
+        try {
+            this.dataText.setText(this.buildPc2Text(pc2Data));
+            this.headerText.setText(this.pc2Text());
+        } catch (Exception ex) {}
+    }
+
+    public final void showAms2Packet(final Ams2Data ams2Data) {
+        try {
+            this.dataText.setText(this.buildAms2Text(ams2Data));
+            this.headerText.setText(this.ams2Text());
+        } catch (Exception e) {
+            DebugFlags.logException(e);
+        }
+    }
+
+    public final void showAcPacket(final AcData acData) {
+        try {
+            this.dataText.setText(this.buildAcText(acData));
+            this.headerText.setText(this.acText());
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+    }
+
+    public final void showAccPacket(final AccData accData) {
+        try {
+            this.dataText.setText(this.buildAccText(accData));
+            this.headerText.setText(this.accText());
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+    }
+
+    public final void showF12017Packet() {
+        try {
+            this.dataText.setText(this.buildF12017Text());
+            this.headerText.setText(this.buildCarHeader());
+        } catch (Exception ex) {}
+    }
+
+    public final void showDr1Packet(final Dr1Packet dr1Data) {
+        try {
+            this.dataText.setText(this.buildDr1Text(dr1Data));
+            this.headerText.setText(this.buildEnumHeader());
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+    }
+
+    public final void showDr2Packet(final Dr2Packet dr2Data) {
+        try {
+            this.dataText.setText(this.buildDr2Text(dr2Data));
+            this.headerText.setText(this.buildFixedHeader());
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+    }
+
+    public final void showGrid2Packet(final Grid2Packet gridData) {
+        try {
+            this.dataText.setText(this.buildGrid2Text(gridData));
+            this.headerText.setText(this.buildFixedHeader());
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+    }
+
+    /**
+     * Dispatches on the active profile, not on the packet type. feedField is only read in the
+     * default branch.
+     */
+    public final void showFeedPacket(final BasicPacket feedField) {
+        try {
+            switch (Settings.getActiveProfile()) {
+                case FEED_AC: {
+                    this.showAcPacket(RaceData.getAcData());
+                    return;
+                }
+                case FEED_ACC: {
+                    this.showAccPacket(RaceData.getAccData());
+                    return;
+                }
+                case FEED_AMS2: {
+                    this.showAms2Packet(RaceData.getAms2Data());
+                    return;
+                }
+                case FEED_DR1: {
+                    this.showDr1Packet(RaceData.getDr1Data());
+                    return;
+                }
+                case FEED_DR2: {
+                    this.showDr2Packet(RaceData.getDr2Data());
+                    return;
+                }
+                case FEED_GRID2: {
+                    this.showGrid2Packet(RaceData.getGridData());
+                    return;
+                }
+                case FEED_KARTKRAFT: {
+                    this.showRawPacket(RaceData.getKartKraftData());
+                    return;
+                }
+                case FEED_PC2: {
+                    this.showPc2Packet(RaceData.getPc2Data());
+                    return;
+                }
+                case FEED_R3E: {
+                    this.showRelayPacket(RaceData.getR3eData());
+                    return;
+                }
+                case FEED_RF2: {
+                    this.showTelemetryToolPacket(RaceData.getRf2Data());
+                    return;
+                }
+                case FEED_F12016: {
+                    RaceData.getF12016Data();
+                    try {
+                        // F1 2016 shows only the track name; lookup failures leave the previous
+                        // text.
+                        this.dataText.setText("\n\n" + F12016Track.fromId(RaceData.getF12016Data().getTrackId()).name());
+                        this.headerText.setText("\nTRACK");
+                        return;
+                    } catch (Exception ex2) {
+                        return;
+                    }
+                }
+                case FEED_F12017: {
+                    RaceData.getF12017Data();
+                    this.showF12017Packet();
+                    return;
+                }
+                case FEED_F12018: {
+                    this.showF12018Packet(RaceData.getF12018Data());
+                    return;
+                }
+                case FEED_F12019: {
+                    this.showPacket2019(RaceData.getF12019Data());
+                    return;
+                }
+                case FEED_F12020: {
+                    this.showPacket2020(RaceData.getF12020Data());
+                    return;
+                }
+                case FEED_F12021: {
+                    this.showPacket2021(RaceData.getF12021Data());
+                    return;
+                }
+                case FEED_F12022: {
+                    this.showPacket2022(RaceData.getF12022Data());
+                    return;
+                }
+                default: {
+                    // In debug mode this throw is caught by the catch below, so the panel is left
+                    // unchanged.
+                    if (DebugFlags.isDebugMode()) {
+                        throw new IllegalArgumentException("bad not implemented for this feed ");
+                    }
+                    this.dataText.setText(this.buildRawText(feedField));
+                    this.builder.setLength(0);
+                    int i = 1;
+                    FeedField[] values;
+                    for (int length = (values = FeedField.values()).length, j = 0; j < length; ++j) {
+                        final FeedField field = values[j];
+                        this.builder.append(field.name());
+                        // Four names per row, the same grouping buildRawText uses for the values.
+                        if (i % 4 == 0) {
+                            this.builder.append("\n\n");
+                        } else {
+                            this.builder.append(", ");
+                        }
+                        ++i;
+                    }
+                    this.headerText.setText(this.builder.toString());
+                    break;
+                }
+            }
+        } catch (IllegalArgumentException ex) {}
+    }
+
+    private String buildAcText(final AcData acData) {
+        // app.decimalFormat belongs to TelemetryApp and is shared. Fraction digits set here
+        // persist for every other user of that formatter until someone resets them.
+        this.app.decimalFormat.setMaximumFractionDigits(2);
+        this.app.decimalFormat.setMinimumFractionDigits(2);
+        this.builder.setLength(0);
+        this.builder.append("\nSHMEM on: ").append(AcData.isSharedMemoryEnabled()).append(" | UDP on: ").append(AcData.isUdpEnabled()).append(" | PLUGIN on: ").append(AcData.isPluginEnabled()).append(" --> ").append(Settings.getFontSettings().getName()).append("(").append(Settings.getFontSettings().getValue()).append(")");
+        this.builder.append("\n\n").append(TextFormat.padCenter(RaceData.getAcData().getPhysicsNames(), 20));
+        this.builder.append("\n\n").append(TextFormat.padCenter(RaceData.getAcData().getSharedMemoryNames(), 20));
+        this.builder.append("\n\n").append(TextFormat.padCenter(RaceData.getAcData().getStaticNames(), 18));
+        this.builder.append("\n\n\n").append(TextFormat.padCenter(RaceData.getAcData().getUdpDriverNames(), 20));
+        this.builder.append("\n\n").append(TextFormat.padCenter(RaceData.getAcData().getDriverNameList(), 20));
+        this.builder.append("\n\n").append(TextFormat.padCenter(RaceData.getAcData().getUdpNamesArray(), 20));
+        this.builder.append("\n");
+        for (int i = 0; i < 3; ++i) {
+            if (acData.getCarEntry(i) != null) {
+                this.builder.append("\n").append(i).append("|").append(acData.getCarRankRounded(i)).append("|").append(acData.getCarGear(i)).append("|").append(AcData.getPreviousLapTime(i)).append("|").append(AcData.getLapTime(i)).append("|");
+                this.builder.append(TextFormat.formatSignedTime(acData.getCarLapSeconds(i))).append("|");
+                this.builder.append(acData.getCarEntry(i).getDriverName());
+                this.builder.append("| S1 ").append(acData.getSectorValue(i, SectorId.SECTOR_1));
+                this.builder.append("| S2 ").append(acData.getSectorValue(i, SectorId.SECTOR_2));
+            } else {
+                this.builder.append("\n").append(i);
+            }
+        }
+        this.builder.append("\nPLAYE: ACTIVE ").append(acData.getCarLapMillis(0));
+        this.builder.append("  vs CALC ").append(acData.getLapDelta(0));
+        this.builder.append("  vs GRAPHICS ").append(acData.getCarBestTime());
+        this.builder.append("  vs PLUGIN ").append(acData.getCarPositionIndex(0));
+        this.builder.append(" | LAST SECTOR ").append(acData.getTimingLap());
+        this.builder.append("\nCAR 1: ACTIVE ").append(acData.getCarLapMillis(1));
+        this.builder.append("  vs CALC ").append(acData.getLapDelta(1));
+        this.builder.append("  vs PLUGIN ").append(acData.getCarPositionIndex(1));
+        this.builder.append("\n\nTimed? ").append(acData.isRaceActive()).append(" | DURATION ").append(AcData.getSessionTime());
+        this.builder.append(" TIME-IN ").append(acData.getRaceDelta()).append(" | TimeLeft ");
+        this.builder.append(acData.getSharedLong());
+        this.builder.append(" | LAPS ").append(acData.getPitStopCount()).append(acData.isRaceActive() ? " (estimate)" : "");
+        return this.builder.toString();
+    }
+
+    /**
+     * Builds the ACC text and leaves carId and playerIndex set for accText.
+     */
+    private String buildAccText(final AccData accData) {
+        this.app.decimalFormat.setMaximumFractionDigits(2);
+        this.app.decimalFormat.setMinimumFractionDigits(2);
+
+        final int playerCarIndex = accData.getPlayerIndex();
+        final int playerCarId = accData.getPlayerCarId();
+        try {
+            this.carId = ((ComboItem) this.driverSelector.getSelectionModel().getSelectedItem()).getId();
+            this.playerIndex = accData.getCarSlot(this.carId);
+        } catch (NullPointerException e) {
+            this.driverSelector.getSelectionModel().select(playerCarIndex);
+            this.playerIndex = 0;
+        }
+        // From here carId and playerIndex always hold the player car, whatever the selector shows.
+        this.carId = accData.getPlayerCarId();
+        this.playerIndex = accData.getPlayerIndex();
+        // A negative player index is read as car 0 for the CarEntry and PacketWriter lookups
+        // below.
+        if (this.playerIndex < 0) {
+            this.playerIndex = 0;
+        }
+        this.builder.setLength(0);
+        this.builder.append("\n\n").append(TextFormat.formatFloat(accData.getPhysicsData(), 2, 20));
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append(" | ").append(accData.getPhysicsName());
+        }
+        this.builder.append("\n\n").append(TextFormat.padCenter(accData.getGraphicsData(), 20));
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append(" | ").append(accData.getCarName());
+        }
+        this.builder.append("\n\n").append(TextFormat.padCenter(accData.getGraphicsExtra(), 5));
+        this.builder.append("\n").append(TextFormat.padCenter(accData.getStaticData(), 20));
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append(" | ").append(accData.getClassName());
+        }
+        this.builder.append("\n\n").append(CarEntry.getUpdateCount());
+        this.builder.append("\n\n").append(accData.getBroadcastState());
+        this.builder.append("\n\n");
+        this.builder.append(accData.hasBroadcastData() ? TextFormat.padCenter(accData.getBroadcastData(), 34) : " ? ");
+        this.builder.append("\n").append(TextFormat.joinFloatsComma(accData.getCarCoordinates()));
+        this.builder.append("\n\n").append(TextFormat.joinFloatsComma(CarEntry.getEntryListByCar(this.carId).getValues()));
+        this.builder.append("\n\n");
+        this.builder.append(TextFormat.joinFloatsComma(CarEntry.getRealtimeListByCar(this.carId).getValues()));
+        this.builder.append("\n");
+        this.builder.append("\nMandatory Pit done: ").append(accData.isMandatoryPitDone()).append("  - PIT STOPS left: ").append(accData.getPitStopsLeft());
+        // Pit window values are divided by 1000 before formatClock, so 1,800,000 becomes 1800.0.
+        this.builder.append(" - PIT OPENS: ").append(TextFormat.formatClock(accData.getPitWindowStart() / 1000.0));
+        this.builder.append(" - PIT CLOSES: ").append(TextFormat.formatClock(accData.getPitWindowEnd() / 1000.0));
+        this.builder.append("\n Gaps: ").append(accData.getGapAhead()).append("|").append(accData.getGapBehind());
+        this.builder.append("\n#Current driver index: ").append(CarEntry.getRealtimeListByCar(this.carId).getDriverIndex()).append(" | in server: ").append(PacketHandler.getActiveDriver()).append(" | Data from EntryList: ").append(CarEntry.getEntryListByCar(this.carId).getCurrentDriverIndex());
+        this.builder.append("\n D1: ").append(PacketHandler.getAccStatus()).append(" | D2: ").append(PacketHandler.getSlot2Status()).append(" | D3: ").append(PacketHandler.getSlot3Status()).append(" | D4: ").append(PacketHandler.getSlot4Status()).append(" | D5: ").append(PacketHandler.getSlot5Status());
+        this.builder.append("\n# CURRENT DRIVER SHMEM # ").append(accData.getDriverFirstName()).append("|").append(accData.getDriverLastName()).append("|").append(accData.getDriverShortName()).append("|");
+        // Driver slots 2 to 5 are listed only when occupied. The current driver is printed from
+        // shared memory on the line above.
+        for (int i = 2; i <= 5; ++i) {
+            if (!PacketHandler.isSlotEmpty(i)) {
+                this.builder.append("\n# DRIVER ").append(i).append(": # ").append(PacketHandler.getSlotId(i)).append("|").append(PacketHandler.getSlotName(i)).append("|").append(PacketHandler.getSlotValue(i));
+            }
+        }
+        this.builder.append("\n# DRIVERS INFO #");
+        int k = 0;
+        try {
+            // All drivers share one line, numbered from 1. If a lookup fails partway, the entries
+            // printed so far are kept and the error is logged.
+            for (; k < AccData.getDriverCount(this.carId); ++k) {
+                final DriverInfo driver = AccData.getDriverInfo(this.carId, k);
+                this.builder.append(k + 1).append("|").append(driver.getFirstName()).append("|").append(driver.getLastName()).append("|").append(driver.getShortName()).append("| ## ");
+            }
+        } catch (Exception e2) {
+            DebugFlags.logException(e2);
+        }
+        this.builder.append("\n\n");
+
+        this.builder.append("General |").append(accData.hasGeneralMessage() ? accData.getGeneralMessage() : "");
+        this.builder.append("\nPlayer  |").append((accData.getPlayerMessage() != null) ? accData.getPlayerMessage().getText() : "");
+        this.builder.append("\nSessionF|").append((accData.getSessionMessage() != null) ? accData.getSessionMessage().getText() : "");
+        this.builder.append("\nPenalty |").append((accData.getPenaltyMessage() != null) ? accData.getPenaltyMessage().getText() : "");
+        this.builder.append("\nAccident|").append((accData.getAccidentMessage() != null) ? accData.getAccidentMessage().getText() : "");
+        this.builder.append("\nFlags   |").append((accData.getFlagMessage() != null) ? accData.getFlagMessage().getText() : "");
+        this.builder.append("\n ?????? |").append((accData.getOtherMessage() != null) ? accData.getOtherMessage().getText() : "");
+
+        // The update interval is multiplied by 1000 before formatting: 0.0025 prints as 2.50.
+        this.builder.append("\n\n").append(this.app.decimalFormat.format(accData.getVelocityX())).append(" | ").append(this.app.decimalFormat.format(accData.getVelocityZ())).append(" | ").append(this.app.decimalFormat.format(accData.getHeading())).append(",").append(this.app.decimalFormat.format(accData.getHeadingRate())).append(",").append(this.app.decimalFormat.format(accData.getLocalVelocityX())).append(",").append(this.app.decimalFormat.format(accData.getLocalVelocityZ())).append("  |## ").append(this.app.decimalFormat.format(1000.0 * accData.getUpdateInterval()));
+
+        this.builder.append("\n\nWinD ").append(this.app.decimalFormat.format(accData.getWindDirection()));
+        this.builder.append(" | WinSp ").append(this.app.decimalFormat.format(accData.getWindSpeed())).append("km");
+        this.builder.append(" | Win-Yaw ").append(this.app.decimalFormat.format(accData.getWindYaw())).append(" rad");
+        this.builder.append(" | Win-Yaw-TEST ").append(this.app.decimalFormat.format(accData.getWindYawTest()));
+
+        this.builder.append(" | HEADING ").append(accData.getHeading());
+        this.builder.append("\nClock: ").append(accData.getClock());
+
+        // Penalty time is shown only when it is above 0.1.
+        if (accData.getPenaltyTime() > .1) {
+            this.builder.append("| Penaltytime:").append(accData.getPenaltyTime());
+        }
+        this.builder.append("| Multip:").append(AccData.getMultiplier());
+        this.builder.append("\n  ").append(accData.getTyreState(Wheel.FRONT_LEFT)).append(" | ").append(accData.getTyreState(Wheel.FRONT_RIGHT));
+        this.builder.append("\n  ").append(accData.getTyreState(Wheel.REAR_LEFT)).append(" | ").append(accData.getTyreState(Wheel.REAR_RIGHT));
+
+        this.builder.append("\nFL").append(this.app.decimalFormat.format(accData.getTyrePressure(Wheel.FRONT_LEFT))).append("|").append(this.app.decimalFormat.format(accData.getTyreTemp(Wheel.FRONT_LEFT)));
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append("\n  ").append(DebugCounters.frontLeftRatios.describe()).append(" | ").append(DebugCounters.frontRightRatios.describe());
+            this.builder.append("\n  ").append(DebugCounters.rearLeftRatios.describe()).append(" | ").append(DebugCounters.rearRightRatios.describe());
+        }
+
+        this.builder.append("\n\nY ").append(accData.getYellowFlag());
+        this.builder.append(",Y1 ").append(accData.getYellowSector1());
+        this.builder.append(",Y2 ").append(accData.getYellowSector2());
+        this.builder.append(", Y3 ").append(accData.getYellowSector3());
+        this.builder.append(", G ").append(accData.getGreenFlag());
+        this.builder.append(", W ").append(accData.getWhiteFlag());
+        this.builder.append(", R ").append(accData.getRedFlag());
+        if (Settings.isShowPenalties()) {
+            this.builder.append("\nFuel mode: ECU ").append(accData.getEcuMode());
+            this.builder.append(" | ").append(accData.getFuelMode().name());
+            this.builder.append(" | ").append(accData.getFuelMapIndex());
+            this.builder.append(" | ").append(accData.getFuelMapCount());
+            this.builder.append("\n").append(accData.getFuelState().getName());
+            this.builder.append("(").append(accData.getFuelStateCode()).append("), ");
+            this.builder.append(accData.getFuelEstimate());
+            this.builder.append("(").append(accData.getFuelTarget()).append(") ");
+            this.builder.append("| VfB:").append(CarEntry.getEntry(this.playerIndex).getLap().isValidForBest());
+            this.builder.append(" - Valid:").append(!CarEntry.getEntry(this.playerIndex).getLap().isInvalid());
+            this.builder.append(" - ValidG:").append(accData.isValidLap());
+            this.builder.append("\n").append(accData.getSessionType().name());
+            this.builder.append("(").append(accData.getSessionIndex()).append(")| ");
+            this.builder.append("Pos ").append(accData.getPosition()).append(" - ");
+            this.builder.append("Cur ").append(accData.getCurrentLapTime());
+            this.builder.append(" Left ").append(accData.getLapsLeft());
+            this.builder.append(" Travelled ").append((int) accData.getDistanceTravelled()).append("m vs ");
+            this.builder.append((int) PacketWriter.getTravelledDistance(this.playerIndex)).append("m ");
+            this.builder.append("Mi:").append(accData.getMandatoryIndex());
+            this.builder.append(" Si:").append(accData.getStintIndex());
+            this.builder.append("\nFuel used: ").append(accData.getFuelUsed());
+            this.builder.append(" - Fuel laps left ")
+                    .append(this.app.decimalFormat.format(accData.getFuelLapsLeft()));
+            this.builder.append(" | used after last pit ").append(accData.getFuelUsed());
+            this.builder.append(" | fuel per lap ").append(accData.getFuelPerLap());
+            if (DebugFlags.isDebugMode()) {
+                this.builder.append("\n");
+                this.builder.append("\nPhyG ").append(accData.getPhysicsPacketId()).append(" BroaRC ").append(CarEntry.getRealtimeListByCar(playerCarId).getCarIndex());
+                this.builder.append("\nRaceDuration ").append(CarEntry.getTimeSeconds()).append(" inv ").append(CarEntry.getRealtimeListByCar(this.carId).getLap().isMarkedInvalid()).append(" ");
+                this.builder.append("Laptime: ").append(accData.getCurrentLapTime()).append(" lastSect(").append(accData.getLastSectorIndex()).append("): ");
+                this.builder.append(accData.getLastSectorTime()).append(" curSect: ").append(accData.getCurrentSectorTime());
+                this.builder.append(" - split: ").append(TextFormat.formatSignedTime(accData.getSplitTime()));
+                this.builder.append(" lastLap: ").append(accData.getLastLapTime());
+            }
+            this.builder.append("\n\nTrackGrip: ").append(accData.getTrackGrip()).append(" vs ").append(accData.getTrackGripStatus());
+            this.builder.append(" | ").append(accData.getWeather());
+            this.builder.append(" - ").append(accData.getWeatherIn10());
+            this.builder.append(" - ").append(accData.getWeatherIn30());
+            if (DebugFlags.isDebugMode()) {
+                this.builder.append("\nFL: I ").append(accData.getInnerTemp(Wheel.FRONT_LEFT));
+                this.builder.append(", M ").append(accData.getMiddleTemp(Wheel.FRONT_LEFT));
+                this.builder.append(", O ").append(accData.getOuterTemp(Wheel.FRONT_LEFT));
+                this.builder.append(" | Wear ").append(accData.getTyreWear(Wheel.FRONT_LEFT));
+            }
+            // A name of 40 underscores counts as unset, and its line is left out.
+            if (!accData.getCarName().equals("________________________________________")) {
+                this.builder.append("\n\nG ").append(accData.getCarName());
+            }
+            if (!accData.getPhysicsName().equals("________________________________________")) {
+                this.builder.append("\nP ").append(accData.getPhysicsName());
+            }
+            if (!accData.getClassName().equals("________________________________________")) {
+                this.builder.append("\nS ").append(accData.getClassName());
+            }
+        }
+        return this.builder.toString();
+    }
+
+    /**
+     * Each section has its own NPE catch, so one missing packet prints "---" in its place. The
+     * sections after it keep their positions under ams2Text. This method also updates flagsText as
+     * a side effect.
+     */
+    private String buildAms2Text(final Ams2Data ams2Data) {
+        final int driverIndex = ams2Data.getPlayerIndex();
+        this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(ams2Data.getDpadState()) + "  " + ams2Data.getDpadState() + " " + buttonMaskNames(ams2Data.getDpadState()) + "\njoyPad: " + ByteCodec.toBinaryByte(ams2Data.getJoypadState()) + " " + ams2Data.getJoypadState() + " " + flagNamesB(ams2Data.getJoypadState()));
+        this.flagsText.setFill(ColorPalette.getContrastText());
+        this.builder.setLength(0);
+        try {
+            this.builder.append("\n").append(ams2Data.getTelemetryPacket().toString());
+        } catch (NullPointerException e) {
+            this.builder.append("---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(TextFormat.padCenter(ams2Data.getTelemetryValues(), 25));
+        } catch (NullPointerException e2) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(ams2Data.getRaceDefinition());
+        } catch (NullPointerException e3) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(ams2Data.getParticipants());
+        } catch (NullPointerException e4) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(ams2Data.getParticipants2());
+        } catch (NullPointerException e5) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getTimingsValues()));
+            this.builder.append("\n").append(TextFormat.padCenter(ams2Data.getTimingsFields(), 34));
+            this.builder.append(ams2Data.getTimingText(driverIndex));
+        } catch (NullPointerException e6) {
+            this.builder.append("---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getGameState()));
+        } catch (NullPointerException e7) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getWeather().getValues()));
+        } catch (NullPointerException e8) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getTimeStats()));
+        } catch (NullPointerException e9) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(ams2Data.getClassInfo());
+        } catch (NullPointerException e10) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(ams2Data.getVehicleNames().toString());
+        } catch (NullPointerException e11) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(ams2Data.getVehicleNames2().toString());
+        } catch (NullPointerException e12) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        this.builder.append("\n");
+        try {
+            this.builder.append("\nFUEL shmem ").append(ams2Data.getShmemFuel()).append(" | udp ").append(ams2Data.getUdpFuel());
+            this.builder.append(" | ").append(ams2Data.getShmemFuelCapacity()).append(" - ").append(ams2Data.getUdpFuelCapacity());
+            this.builder.append("\nParticipants ").append(ams2Data.getParticipantCount()).append(" laps ").append(ams2Data.getLapsInEvent());
+            this.builder.append("\nTimeLeft ").append(ams2Data.getTimeLeft()).append(" laps ").append(ams2Data.getShmemLaps());
+            this.builder.append("\nGearst ").append(ams2Data.getGearState()).append(" / ").append(ams2Data.getGearCount()).append(" -- pitlap ").append(ams2Data.getPitLap());
+            this.builder.append("\nDRS ").append(TextFormat.joinFloatsComma(DrsFlags.decode(ams2Data.getDrsState())));
+            this.builder.append("\n").append(ams2Data.getSessionState());
+            this.builder.append("|").append(ams2Data.getRaceState());
+            this.builder.append("|").append(ams2Data.getPitSchedule());
+            this.builder.append("|").append(ams2Data.getHighestFlag());
+            this.builder.append("|").append(ams2Data.getFlagReason());
+            this.builder.append("|").append(ams2Data.getFlagColour(driverIndex));
+            this.builder.append("|").append(ams2Data.getFlagCarIndex());
+            this.builder.append("|").append(ams2Data.getCarFlags(driverIndex));
+            this.builder.append("\n");
+
+            this.builder.append(ams2Data.getName(driverIndex)).append(" vs ").append(ams2Data.getUdpName(driverIndex));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getCurrentLapDistance(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpLapDistance(driverIndex)));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getSpeed(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpSpeed(driverIndex)));
+            this.builder.append("|").append(ams2Data.getRacePosition(driverIndex)).append(" vs ").append(ams2Data.getUdpRacePosition(driverIndex));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldX(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldX(driverIndex)));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldY(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldY(driverIndex)));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldZ(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldZ(driverIndex)));
+            this.builder.append("\n");
+
+            // Participant slots 4 and 13 get the same shared-memory vs UDP row layout as the
+            // player.
+            this.builder.append(ams2Data.getName(4)).append(" vs ").append(ams2Data.getUdpName(4));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getCurrentLapDistance(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpLapDistance(4)));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getSpeed(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpSpeed(4)));
+            this.builder.append("|").append(ams2Data.getRacePosition(4)).append(" vs ").append(ams2Data.getUdpRacePosition(4));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldX(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldX(4)));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldY(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldY(4)));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldZ(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldZ(4)));
+            this.builder.append("\n");
+
+            this.builder.append(ams2Data.getName(13)).append(" vs ").append(ams2Data.getUdpName(13));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getCurrentLapDistance(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpLapDistance(13)));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getSpeed(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpSpeed(13)));
+            this.builder.append("|").append(ams2Data.getRacePosition(13)).append(" vs ").append(ams2Data.getUdpRacePosition(13));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldX(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldX(13)));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldY(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldY(13)));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldZ(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldZ(13)));
+            this.builder.append("\n");
+        } catch (NullPointerException e13) {
+            this.builder.append(" ---\n ---");
+        }
+
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append("\n  ").append(DebugCounters.frontLeftRatios.describe()).append(" | ").append(DebugCounters.frontRightRatios.describe());
+            this.builder.append("\n  ").append(DebugCounters.rearLeftRatios.describe()).append(" | ").append(DebugCounters.rearRightRatios.describe());
+        }
+
+        if (Settings.isShowPenalties()) {
+            this.builder.append("\nMax ").append(ams2Data.getMaxRpm()).append(" gear: ").append(ams2Data.getCurrentGear()).append(" cur: ").append(ams2Data.getCurrentGear()).append(" vs ").append(ams2Data.getGearMask()).append(" | val ").append(ByteCodec.toBinaryByte(ams2Data.getGearMask()));
+            this.app.decimalFormat.setMaximumFractionDigits(2);
+            this.app.decimalFormat.setMaximumFractionDigits(2);
+            this.builder.append("\nFUEL: ").append(ams2Data.getFuelLevel()).append(" vs ").append(ams2Data.getFuelCapacity()).append(" vs ").append(ams2Data.getFuelPressure());
+            this.builder.append("\nSECTOR ").append(ams2Data.getSector(driverIndex));
+            this.builder.append(" xPrec:").append(ams2Data.getXPrecision(driverIndex));
+            this.builder.append(" wX: ").append(this.app.decimalFormat.format(ams2Data.getWorldX(driverIndex))).append(" tFuX:").append(this.app.decimalFormat.format(ams2Data.getFullPositionX())).append(" | zPrec:").append(ams2Data.getZPrecision(driverIndex));
+            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(ams2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(ams2Data.getFullPositionZ())).append(" | ").append(ByteCodec.toBinaryByte(ams2Data.getParticipantFlags(driverIndex)));
+            this.builder.append("\nMP: ").append(ams2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(ams2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(ams2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteCodec.toBinaryByte(ams2Data.getMultiplayerInfo(driverIndex).getFlags()));
+            this.builder.append("\n").append(ams2Data.getGameStateName()).append(" - ").append(ams2Data.getSessionStateName());
+            this.builder.append(" | GAME_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getGameStateByte()));
+            this.builder.append("\n");
+            for (final CarWarning warning : ams2Data.getCarWarnings()) {
+                this.builder.append(warning).append(" ");
+            }
+            this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(ams2Data.getCarLightsByte()));
+            this.builder.append("\nFL");
+            this.builder.append(" | ").append(ams2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
+            this.builder.append(" |").append(ams2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
+            for (final SectorInfo tyreFlag : Ams2Data.decodeTyreFlags(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
+                this.builder.append(tyreFlag).append(" ");
+            }
+            this.builder.append(" | ").append(ams2Data.getTerrain(Wheel.FRONT_LEFT).name());
+            this.builder.append("\n").append(ams2Data.getLapsCompleted(driverIndex));
+            this.builder.append(" | ").append(ams2Data.getCurrentLap(driverIndex));
+            this.builder.append(" | FLAG ").append(ams2Data.getFlag(driverIndex));
+            this.builder.append("\n").append(ams2Data.getPitModeName(driverIndex));
+            this.builder.append(" | ").append(ams2Data.getPitScheduleName(driverIndex));
+            this.builder.append(" | PIT_MODE ").append(ByteCodec.toBinaryByte(ams2Data.getPitModeByte(driverIndex)));
+            this.builder.append("\n");
+            this.builder.append(ams2Data.getLastLapTime(driverIndex)).append(" ").append(ams2Data.getCurrentLapTime(driverIndex)).append(" | ").append(ams2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getRaceStateByte(driverIndex)));
+            this.builder.append("\n");
+            for (final CrashDamage damage : ams2Data.getCrashDamage()) {
+                this.builder.append(damage).append(" ");
+            }
+            this.builder.append(" | CRASH_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getCrashStateByte()));
+            final byte[] bytes = ByteCodec.shortToBytes(ams2Data.getLapsTimeIn());
+            this.builder.append("\nLAPS_TIMEIN ").append(ByteCodec.toBinaryByte(bytes[0])).append(" ").append(ByteCodec.toBinaryByte(bytes[1]));
+            // For timed sessions the raw value is multiplied by 5 and shown in minutes, so 12
+            // shows "60 min". Otherwise the value is shown as laps.
+            this.builder.append(" ").append(ams2Data.isTimed()).append(" ").append(ams2Data.isTimed() ? (ams2Data.getLapsTimeIn() * 5) : ams2Data.getLapsTimeIn()).append(" ").append(ams2Data.isTimed() ? "min" : "laps");
+            this.builder.append(" | ShmemLaps ").append(ams2Data.getShmemLaps());
+            final byte[] bytes2 = ByteCodec.shortToBytes(ams2Data.getCarIndex(driverIndex));
+            this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(ams2Data.getCarIndex(driverIndex));
+            this.builder.append("\nPindex ").append(driverIndex);
+            this.builder.append(" | PId ").append(ams2Data.getPlayerId());
+            this.builder.append(" | Viewed ").append(ams2Data.getViewedParticipant());
+        }
+        return this.builder.toString();
+    }
+
+    /**
+     * Same section layout and per-section NPE handling as buildAms2Text, to fit under pc2Text.
+     */
+    private String buildPc2Text(final Pc2Data pc2Data) {
+        final int driverIndex = pc2Data.getPlayerIndex();
+        this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(pc2Data.getDpadState()) + "  " + pc2Data.getDpadState() + " " + buttonMaskNames(pc2Data.getDpadState()) + "\njoyPad: " + ByteCodec.toBinaryByte(pc2Data.getJoypadState()) + " " + pc2Data.getJoypadState() + " " + flagNamesB(pc2Data.getJoypadState()));
+        this.flagsText.setFill(ColorPalette.getContrastText());
+        this.builder.setLength(0);
+        try {
+            this.builder.append("\n").append(pc2Data.getTelemetryPacket().toString());
+        } catch (NullPointerException e) {
+            this.builder.append("---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(TextFormat.padCenter(pc2Data.getTelemetryValues(), 25));
+        } catch (NullPointerException e2) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(pc2Data.getRaceDefinition());
+        } catch (NullPointerException e3) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(pc2Data.getParticipants());
+        } catch (NullPointerException e4) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(pc2Data.getParticipants2());
+        } catch (NullPointerException e5) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getTimingsValues()));
+            this.builder.append("\n").append(TextFormat.padCenter(pc2Data.getTimingsFields(), 34));
+            this.builder.append(pc2Data.getTimingText(driverIndex));
+        } catch (NullPointerException e6) {
+            this.builder.append("---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getGameState()));
+        } catch (NullPointerException e7) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getWeather().getValues()));
+        } catch (NullPointerException e8) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getTimeStats()));
+        } catch (NullPointerException e9) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(pc2Data.getClassInfo());
+        } catch (NullPointerException e10) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(pc2Data.getVehicleNames().toString());
+        } catch (NullPointerException e11) {
+            this.builder.append(" ---");
+        }
+        this.builder.append("\n\n");
+        try {
+            this.builder.append(pc2Data.getVehicleNames2().toString());
+        } catch (NullPointerException e12) {
+            this.builder.append(" ---");
+        }
+        // This line has no catch of its own. An out-of-range driverIndex ends the build, and
+        // showPc2Packet drops it silently.
+        this.builder.append("\n\n-----------------------------------------------------\nNS1 ").append(TimingTables.sector1Values[driverIndex]).append(" nNS2 ").append(TimingTables.sector2Values[driverIndex]);
+        this.builder.append("\nSS1 ").append(pc2Data.getSplit1(driverIndex)).append(" nSS2 ").append(pc2Data.getSplit2(driverIndex)).append(" nSS3 ").append(pc2Data.getSplit3(driverIndex));
+        this.builder.append("\nuLT ").append(pc2Data.getUdpLapTime(driverIndex)).append(" | sLT ").append(pc2Data.getShmemLapTime(driverIndex));
+        this.builder.append("\n-----------------------------------------------------\n");
+        this.builder.append("\nU ").append(pc2Data.getUdpFuel()).append(" | S ").append(pc2Data.getShmemFuel());
+        this.builder.append("\nU ").append(pc2Data.getUdpLapNumber(driverIndex)).append(" | S ").append(pc2Data.getShmemLapNumber(driverIndex));
+        // Wind directions are converted from radians: π/2 prints as 90.0.
+        this.builder.append("\n").append(TextFormat.compassPoint(pc2Data.getWindDirection())).append(" -- WS:").append(this.app.decimalFormat.format(pc2Data.getWindSpeed())).append("|DdirS:").append(Math.toDegrees(pc2Data.getShmemWindDirection())).append("|DdirU:").append(Math.toDegrees(pc2Data.getUdpWindDirection()));
+        this.builder.append("\n");
+        this.builder.append("\n\n");
+        this.builder.append(TextFormat.compassPoint(pc2Data.getWindDirection())).append(" -- WS:").append(this.app.decimalFormat.format(pc2Data.getWindSpeed())).append("|DdirS:").append(this.app.decimalFormat.format(Math.toDegrees(pc2Data.getShmemWindDirection()))).append("|DdirU:").append(this.app.decimalFormat.format(Math.toDegrees(pc2Data.getUdpWindDirection())));
+
+        this.builder.append("WsS:").append(this.app.decimalFormat.format(pc2Data.getShmemWindSpeed())).append("|WsU:").append(this.app.decimalFormat.format(pc2Data.getUdpWindSpeed()));
+        this.builder.append("\nTWS:").append(pc2Data.getShmemTyreWear(Wheel.FRONT_RIGHT)).append("|TWU:").append(pc2Data.getUdpTyreWear(Wheel.FRONT_RIGHT));
+        this.builder.append("\n").append(pc2Data.getRainDensity()).append(", ").append(pc2Data.getSnowDensity()).append("|").append(pc2Data.getWindSpeedX()).append(", ").append(pc2Data.getWindSpeedY());
+        this.builder.append("\n");
+        try {
+            this.builder.append(pc2Data.getName(driverIndex)).append(" vs ").append(pc2Data.getUdpName(driverIndex));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getCurrentLapDistance(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpLapDistance(driverIndex)));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getSpeed(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpSpeed(driverIndex)));
+            this.builder.append("|").append(pc2Data.getRacePosition(driverIndex)).append(" vs ").append(pc2Data.getUdpRacePosition(driverIndex));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionX(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionX(driverIndex)));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionY(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionY(driverIndex)));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionZ(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionZ(driverIndex)));
+            this.builder.append("\n");
+
+            this.builder.append(pc2Data.getName(4)).append(" vs ").append(pc2Data.getUdpName(4));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getCurrentLapDistance(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpLapDistance(4)));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getSpeed(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpSpeed(4)));
+            this.builder.append("|").append(pc2Data.getRacePosition(4)).append(" vs ").append(pc2Data.getUdpRacePosition(4));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionX(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionX(4)));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionY(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionY(4)));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionZ(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionZ(4)));
+            this.builder.append("\n");
+
+            // Participant slots 4 and 10 get the same shared-memory vs UDP row layout as the
+            // player.
+            this.builder.append(pc2Data.getName(10)).append(" vs ").append(pc2Data.getUdpName(10));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getCurrentLapDistance(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpLapDistance(10)));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getSpeed(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpSpeed(10)));
+            this.builder.append("|").append(pc2Data.getRacePosition(10)).append(" vs ").append(pc2Data.getUdpRacePosition(10));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionX(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionX(10)));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionY(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionY(10)));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionZ(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionZ(10)));
+            this.builder.append("\n");
+        } catch (NullPointerException e13) {
+            this.builder.append(" ---\n ---");
+        }
+
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append("\n\n  ").append(DebugCounters.frontLeftRatios.describe()).append(" | ").append(DebugCounters.frontRightRatios.describe());
+            this.builder.append("\n  ").append(DebugCounters.rearLeftRatios.describe()).append(" | ").append(DebugCounters.rearRightRatios.describe());
+        }
+
+        if (Settings.isShowPenalties()) {
+            this.builder.append("\nMax ").append(pc2Data.getMaxRpm()).append(" gear: ").append(pc2Data.getCurrentGear()).append(" cur: ").append(pc2Data.getCurrentGear()).append(" vs ").append(pc2Data.getGearMask()).append(" | val ").append(ByteCodec.toBinaryByte(pc2Data.getGearMask()));
+            this.app.decimalFormat.setMaximumFractionDigits(2);
+            this.app.decimalFormat.setMaximumFractionDigits(2);
+            this.builder.append("\nFUEL: ").append(pc2Data.getFuelLevel()).append(" vs ").append(pc2Data.getFuelCapacity()).append(" vs ").append(pc2Data.getFuelPressure());
+            this.builder.append("\nSECTOR ").append(pc2Data.getSector(driverIndex));
+            this.builder.append(" xPrec:").append(pc2Data.getXPrecision(driverIndex));
+            this.builder.append(" wX: ").append(this.app.decimalFormat.format(pc2Data.getWorldX(driverIndex))).append(" tFuX:").append(this.app.decimalFormat.format(pc2Data.getFullPositionX())).append(" | zPrec:").append(pc2Data.getZPrecision(driverIndex));
+            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(pc2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(pc2Data.getFullPositionZ())).append(" | ").append(ByteCodec.toBinaryByte(pc2Data.getParticipantFlags(driverIndex)));
+            this.builder.append("\nMP: ").append(pc2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(pc2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(pc2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteCodec.toBinaryByte(pc2Data.getMultiplayerInfo(driverIndex).getFlags()));
+            this.builder.append("\n").append(pc2Data.getGameStateName()).append(" - ").append(pc2Data.getSessionStateName());
+            this.builder.append(" | GAME_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getGameStateByte()));
+            this.builder.append("\n");
+            for (final CarFlag flag : pc2Data.getCarFlags()) {
+                this.builder.append(flag).append(" ");
+            }
+            this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(pc2Data.getCarLightsByte()));
+            this.builder.append("\nFL");
+            this.builder.append(" | ").append(pc2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
+            this.builder.append(" |").append(pc2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
+            for (final SectorInfo tyreFlag : Pc2Data.decodeTyreFlags(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
+                this.builder.append(tyreFlag).append(" ");
+            }
+            this.builder.append(" | ").append(pc2Data.getTerrain(Wheel.FRONT_LEFT).name());
+            this.builder.append("\n").append(pc2Data.getLapsCompleted(driverIndex));
+            this.builder.append(" | ").append(pc2Data.getCurrentLap(driverIndex));
+            this.builder.append(" | FLAG ").append(pc2Data.getFlag(driverIndex));
+            this.builder.append("\n").append(pc2Data.getPitModeName(driverIndex));
+            this.builder.append(" | ").append(pc2Data.getPitScheduleName(driverIndex));
+            this.builder.append(" | PIT_MODE ").append(ByteCodec.toBinaryByte(pc2Data.getPitModeByte(driverIndex)));
+            this.builder.append("\n");
+            this.builder.append(pc2Data.getLastLapTime(driverIndex)).append(" ").append(pc2Data.getCurrentLapTime(driverIndex)).append(" | ").append(pc2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getRaceStateByte(driverIndex)));
+            this.builder.append("\n");
+            for (final CrashDamage damage : pc2Data.getCrashDamage()) {
+                this.builder.append(damage).append(" ");
+            }
+            this.builder.append(" | CRASH_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getCrashStateByte()));
+            final byte[] bytes = ByteCodec.shortToBytes(pc2Data.getLapsTimeIn());
+            this.builder.append("\nLAPS_TIMEIN ").append(ByteCodec.toBinaryByte(bytes[0])).append(" ").append(ByteCodec.toBinaryByte(bytes[1]));
+            this.builder.append(" ").append(pc2Data.isTimed()).append(" ").append(pc2Data.isTimed() ? (pc2Data.getLapsTimeIn() * 5) : pc2Data.getLapsTimeIn()).append(" ").append(pc2Data.isTimed() ? "min" : "laps");
+            this.builder.append(" | ShmemLaps ").append(pc2Data.getShmemLapCount());
+            final byte[] bytes2 = ByteCodec.shortToBytes(pc2Data.getCarIndex(driverIndex));
+            this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(pc2Data.getCarIndex(driverIndex));
+            this.builder.append("\nPindex ").append(driverIndex);
+            this.builder.append(" | PId ").append(pc2Data.getPlayerId());
+            this.builder.append(" | Viewed ").append(pc2Data.getViewedParticipant());
+        }
+        return this.builder.toString();
+    }
+
+    /**
+     * Values are taken by field id, not by position, so the values array must be long enough for
+     * the largest id. A missing array (NPE) yields the placeholder text instead.
+     */
+    private String buildRawText(final BasicPacket feedField) {
+        try {
+            final float[] values = feedField.getValues();
+            this.builder.setLength(0);
+            int i = 1;
+            // The leading newline puts each row of values one line below the matching row of
+            // FeedField names from showFeedPacket. Both loops break after every fourth item, so
+            // names and values form alternating lines.
+            this.builder.append("\n");
+            FeedField[] fields;
+            for (int length = (fields = FeedField.values()).length, j = 0; j < length; ++j) {
+                final FeedField field = fields[j];
+                this.builder.append(this.app.decimalFormat.format(values[field.getId()]));
+                if (i % 4 == 0) {
+                    this.builder.append("\n\n");
+                } else {
+                    this.builder.append(", ");
+                }
+                ++i;
+            }
+            return this.builder.toString();
+        } catch (NullPointerException e) {
+            return "\nBasic Telemetry Packet";
+        }
+    }
+
+    /**
+     * The blank lines place each label next to its section in buildRawPacketText; change both
+     * together.
+     */
+    private String buildKartKraftText() {
+        this.builder.setLength(0);
+        this.builder.append("\nKartKraft data");
+        this.builder.append("\n\nMotion");
+        this.builder.append("\n\n\n\n\nDashboard");
+        this.builder.append("\n\nSession");
+        this.builder.append("\n\nVehiche config");
+        this.builder.append("\n\nTrack config");
+        this.builder.append("\n\nSession config");
+        this.builder.append("\n\nCKAS");
+        return this.builder.toString();
+    }
+
+    private String buildRawPacketText(final RawPacket rawData) {
+        this.builder.setLength(0);
+        this.builder.append("\n\n").append(rawData.getSpeedScale());
+        this.builder.append("\n\n").append(rawData.getDynamicsText());
+        this.builder.append("\n\n").append(rawData.getCarSetupText());
+        this.builder.append("\n\n").append(rawData.getSessionText());
+        this.builder.append("\n\n").append(rawData.getVehicleConfigText());
+        this.builder.append("\n\n").append(rawData.getTrackConfigText());
+        this.builder.append("\n\n").append(rawData.getSessionConfigText());
+        this.builder.append("\n\n").append(rawData.getCkasText());
+        this.builder.append("\n\n-------------------\n");
+        this.builder.append("Acc:").append(this.app.decimalFormat.format(RawPacket.getLastAccel()))
+                .append("|AccX:").append(this.app.decimalFormat.format(rawData.getSteering()))
+                .append("|LD:").append(this.app.decimalFormat.format(RawPacket.getLastDistance()))
+                .append("|TD:").append(this.app.decimalFormat.format(RawPacket.getMaxDistance()));
+        try {
+            this.builder.append("\n\nFL ").append(rawData.getWheel(Wheel.FRONT_LEFT).getRotation()).append("(").append(rawData.getWheel(Wheel.FRONT_LEFT).getSlipRatio()).append(")| FR ").append(rawData.getWheel(Wheel.FRONT_RIGHT).getRotation()).append("(").append(rawData.getWheel(Wheel.FRONT_RIGHT).getSlipRatio()).append(")");
+            this.builder.append("| RL ").append(rawData.getWheel(Wheel.REAR_LEFT).getRotation()).append("(").append(rawData.getWheel(Wheel.REAR_LEFT).getSlipRatio()).append(")| RR ").append(rawData.getWheel(Wheel.REAR_RIGHT).getRotation()).append("(").append(rawData.getWheel(Wheel.REAR_RIGHT).getSlipRatio()).append(")");
+        } catch (Exception e) {
+            DebugFlags.logException(e);
+        }
+        // Per side, a front slip angle smaller than the rear one prints OVERSTEER; anything else,
+        // including equal angles, prints UNDERSTEER. This is outside the try above, so a missing
+        // wheel aborts the build and showRawPacket prints the trace.
+        this.builder.append("\nL ").append((rawData.getWheel(Wheel.FRONT_LEFT).getSlipAngle() < rawData.getWheel(Wheel.REAR_LEFT).getSlipAngle()) ? " OVERSTEER" : " UNDERSTEER");
+        this.builder.append("| R ").append((rawData.getWheel(Wheel.FRONT_RIGHT).getSlipAngle() < rawData.getWheel(Wheel.REAR_RIGHT).getSlipAngle()) ? " OVERSTEER" : " UNDERSTEER");
+        this.builder.append("\n").append(rawData.getDriverState().name());
+        return this.builder.toString();
+    }
+
+    /**
+     * Layout must match buildDr1Text. "id, " plus four names fills the first row, just as the
+     * packet count plus four values does in the data. Each later row holds four names over four
+     * values. The last line labels the summary row that buildDr1Text appends.
+     */
+    private String buildEnumHeader() {
+        this.builder.setLength(0);
+        int i = 1;
+        this.builder.append("id, ");
+        Dr1Field[] values;
+        for (int length = (values = Dr1Field.values()).length, j = 0; j < length; ++j) {
+            final Dr1Field field = values[j];
+            this.builder.append(field.name());
+            if (i % 4 == 0) {
+                this.builder.append("\n\n");
+            } else {
+                this.builder.append(", ");
+            }
+            ++i;
+        }
+        this.builder.append("\n\nFixed, Sector, Last, Len");
+        return this.builder.toString();
+    }
+
+    /**
+     * Dr2 and Grid2 data both use this header, so both build methods must walk Dr2Field in the
+     * same order with the same four-per-row breaks.
+     */
+    private String buildFixedHeader() {
+        this.builder.setLength(0);
+        int i = 1;
+        this.builder.append("id, ");
+        Dr2Field[] values;
+        for (int length = (values = Dr2Field.values()).length, j = 0; j < length; ++j) {
+            final Dr2Field field = values[j];
+            this.builder.append(field.name());
+            if (i % 4 == 0) {
+                this.builder.append("\n\n");
+            } else {
+                this.builder.append(", ");
+            }
+            ++i;
+        }
+        this.builder.append("\n\nFixed, Sector, Last, Len");
+        return this.builder.toString();
+    }
+
+    private String buildDr1Text(final Dr1Packet packet) {
+        try {
+            final float[] feedFields = packet.getValues();
+            this.builder.setLength(0);
+            int i = 1;
+            this.builder.append("\n").append(Dr1Packet.getPacketCount()).append(", ");
+            Dr1Field[] values;
+            for (int length = (values = Dr1Field.values()).length, j = 0; j < length; ++j) {
+                final Dr1Field field = values[j];
+                // Fraction digits are chosen per field: trackLenth 1–8, lapTime exactly 3, maxRpm
+                // 1–2, everything else exactly 1. For example, lapTime 83.4 prints "83.400" and a
+                // speed of 12.345 prints "12.3". The formatter is app.decimalFormat, so the last
+                // setting leaks out to other callers.
+                if (field.getIndex() == Dr1Field.trackLenth.getIndex()) {
+                    this.app.decimalFormat.setMaximumFractionDigits(8);
+                    this.app.decimalFormat.setMinimumFractionDigits(1);
+                } else if (field.getIndex() == Dr1Field.lapTime.getIndex()) {
+                    this.app.decimalFormat.setMaximumFractionDigits(3);
+                    this.app.decimalFormat.setMinimumFractionDigits(3);
+                } else if (field.getIndex() == Dr1Field.maxRpm.getIndex()) {
+                    this.app.decimalFormat.setMaximumFractionDigits(2);
+                    this.app.decimalFormat.setMinimumFractionDigits(1);
+                } else {
+                    this.app.decimalFormat.setMaximumFractionDigits(1);
+                    this.app.decimalFormat.setMinimumFractionDigits(1);
+                }
+                this.builder.append(this.app.decimalFormat.format(feedFields[field.getIndex()]));
+                if (i % 4 == 0) {
+                    this.builder.append("\n\n");
+                } else {
+                    this.builder.append(", ");
+                }
+                ++i;
+            }
+            // The summary row always uses three fractional digits, whatever the last field in the
+            // loop left behind.
+            this.app.decimalFormat.setMaximumFractionDigits(3);
+            this.app.decimalFormat.setMinimumFractionDigits(3);
+            final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Dr1Packet.getFixedValue())).append(", ");
+            packet.getCarNames();
+            // The sector value is rounded to an int before sectorText.
+            summaryLine.append(Dr1CarNames.getCurrentName()).append(", ").append(DebugFlags.getCurrentSession().getLabel()).append("\n").append(Dr1Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
+            return this.builder.toString();
+        } catch (NullPointerException e) {
+            if (DebugFlags.isDebugMode()) {
+                e.printStackTrace(System.out);
+            }
+            return "\nBasic Telemetry Packet";
+        }
+    }
+
+    private String buildDr2Text(final Dr2Packet packet) {
+        try {
+            final float[] feedFields = packet.getValues();
+            this.builder.setLength(0);
+            int i = 1;
+            this.builder.append("\n").append(Dr2Packet.getPacketCount()).append(", ");
+            Dr2Field[] values;
+            for (int length = (values = Dr2Field.values()).length, j = 0; j < length; ++j) {
+                final Dr2Field field = values[j];
+                if (field.getIndex() == Dr2Field.trackLenth.getIndex()) {
+                    this.app.decimalFormat.setMaximumFractionDigits(8);
+                    this.app.decimalFormat.setMinimumFractionDigits(1);
+                } else if (field.getIndex() == Dr2Field.lapTime.getIndex()) {
+                    this.app.decimalFormat.setMaximumFractionDigits(3);
+                    this.app.decimalFormat.setMinimumFractionDigits(3);
+                } else if (field.getIndex() == Dr2Field.maxRpm.getIndex()) {
+                    this.app.decimalFormat.setMaximumFractionDigits(2);
+                    this.app.decimalFormat.setMinimumFractionDigits(1);
+                } else {
+                    this.app.decimalFormat.setMaximumFractionDigits(1);
+                    this.app.decimalFormat.setMinimumFractionDigits(1);
+                }
+                this.builder.append(this.app.decimalFormat.format(feedFields[field.getIndex()]));
+                if (i % 4 == 0) {
+                    this.builder.append("\n\n");
+                } else {
+                    this.builder.append(", ");
+                }
+                ++i;
+            }
+            this.app.decimalFormat.setMaximumFractionDigits(3);
+            this.app.decimalFormat.setMinimumFractionDigits(3);
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Dr2Packet.getFixedValue())).append(", ").append(Dr2CarNames.getName(packet.getCarId())).append(", ").append(DebugFlags.getCurrentSession().getLabel()).append("\n").append(Dr2Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
+            return this.builder.toString();
+        } catch (NullPointerException e) {
+            if (DebugFlags.isDebugMode()) {
+                e.printStackTrace(System.out);
+            }
+            return "\nBasic Telemetry Packet";
+        }
+    }
+
+    /**
+     * Grid2 packets are read through Dr2Field indexes and shown under buildFixedHeader. A Grid2
+     * values array must therefore follow the Dr2Field layout.
+     */
+    private String buildGrid2Text(final Grid2Packet packet) {
+        try {
+            final float[] feedFields = packet.getValues();
+            this.builder.setLength(0);
+            int i = 1;
+            this.builder.append("\n").append(Grid2Packet.getPacketCount()).append(", ");
+            Dr2Field[] values;
+            for (int length = (values = Dr2Field.values()).length, j = 0; j < length; ++j) {
+                final Dr2Field field = values[j];
+                if (field.getIndex() == Dr2Field.trackLenth.getIndex()) {
+                    this.app.decimalFormat.setMaximumFractionDigits(8);
+                    this.app.decimalFormat.setMinimumFractionDigits(1);
+                } else if (field.getIndex() == Dr2Field.lapTime.getIndex()) {
+                    this.app.decimalFormat.setMaximumFractionDigits(3);
+                    this.app.decimalFormat.setMinimumFractionDigits(3);
+                } else if (field.getIndex() == Dr2Field.maxRpm.getIndex()) {
+                    this.app.decimalFormat.setMaximumFractionDigits(2);
+                    this.app.decimalFormat.setMinimumFractionDigits(1);
+                } else {
+                    this.app.decimalFormat.setMaximumFractionDigits(1);
+                    this.app.decimalFormat.setMinimumFractionDigits(1);
+                }
+                this.builder.append(this.app.decimalFormat.format(feedFields[field.getIndex()]));
+                if (i % 4 == 0) {
+                    this.builder.append("\n\n");
+                } else {
+                    this.builder.append(", ");
+                }
+                ++i;
+            }
+            this.app.decimalFormat.setMaximumFractionDigits(3);
+            this.app.decimalFormat.setMinimumFractionDigits(3);
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Grid2Packet.getFixedValue())).append(", ").append(Grid2CarNames.getName(packet.getCarId())).append(", ").append(DebugFlags.getCurrentSession().getLabel()).append("\n").append(Grid2Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
+            this.builder.append("\nLap ").append(packet.getLapNumber()).append(" Completed ").append(packet.getCompletedLaps()).append(" cur ").append(packet.getCurrentLap());
+            this.builder.append("\nLapdist ").append(this.app.decimalFormat.format(packet.getLapDistance())).append(" ").append(this.app.decimalFormat.format(packet.getTotalDistance())).append(" -- FIXED ").append(this.app.decimalFormat.format(packet.getFixedLapDistance()));
+            return this.builder.toString();
+        } catch (NullPointerException e) {
+            if (DebugFlags.isDebugMode()) {
+                e.printStackTrace(System.out);
+            }
+            return "\nBasic Telemetry Packet";
+        }
+    }
+
+    private String buildCarHeader() {
+        this.builder.setLength(0);
+        int i = 1;
+        ChannelIndex[] values;
+        for (int length = (values = ChannelIndex.values()).length, j = 0; j < length; ++j) {
+            final ChannelIndex channel = values[j];
+            this.builder.append(channel.name());
+            if (i % 4 == 0) {
+                this.builder.append("\n\n");
+            } else {
+                this.builder.append(", ");
+            }
+            ++i;
+        }
+        return this.builder.toString();
+    }
+
+    /**
+     * A missing F1 2017 packet (NPE) yields the short placeholder.
+     */
+    private String buildF12017Text() {
+        try {
+            final float[] feedFields = RaceData.getF12017Data().getValues();
+            this.builder.setLength(0);
+            int i = 1;
+            this.builder.append("\n");
+            ChannelIndex[] values;
+            for (int length = (values = ChannelIndex.values()).length, j = 0; j < length; ++j) {
+                final ChannelIndex channel = values[j];
+                this.builder.append(this.app.decimalFormat.format(feedFields[channel.getParamId()]));
+                if (i % 4 == 0) {
+                    this.builder.append("\n\n");
+                } else {
+                    this.builder.append(", ");
+                }
+                ++i;
+            }
+            // One lap time per reported car, after the channel grid.
+            this.builder.append("\n\nNumber of cars: ").append(RaceData.getF12017Data().getCarCount());
+            for (int k = 0; k < RaceData.getF12017Data().getCarCount(); ++k) {
+                this.builder.append("\n").append(TextFormat.formatClock(RaceData.getF12017Data().getCar(k).getLapTime()));
+            }
+            return this.builder.toString();
+        } catch (NullPointerException e2) {
+            return "\nF1 2017";
+        }
+    }
+
+    private String buildPacket2020Text(final F12020Data packet) {
+        try {
+            packet.getPlayerIndex();
+            packet.getActiveCarCount();
+            int selectedIndex;
+            // A selection outside 0 to Limits.getFeedSampleCount()-1, including "nothing selected"
+            // (-1), shows slot 0.
+            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) < 0 || selectedIndex >= Limits.getFeedSampleCount()) {
+                selectedIndex = 0;
+            }
+            this.flagsText.setText("Controller: " + packet.getButtonStatus() + "|" + controllerButtonNames(packet.getButtonStatus()));
+            this.flagsText.setFill(ColorPalette.getContrastText());
+            this.builder.setLength(0);
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHeader().getValues())).append("|").append(TextFormat.formatFloat(packet.getDriverId(selectedIndex), 0, 3));
+            try {
+                this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getMotion(selectedIndex).getValues()));
+            } catch (Exception e1) {
+                this.builder.append("\n\n\n No motiondata for driver ").append(selectedIndex);
+            }
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getSessionValues()));
+            this.builder.append("\n              ").append(packet.getSessionLabel());
+            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getMarshalZones()));
+            this.builder.append("\n                 ").append(packet.getWeatherForecastText());
+            this.builder.append("\n").append(packet.getWeatherForecast(0).getText()).append(" | ").append(packet.getWeatherForecast(1).getText()).append(" | ").append(packet.getWeatherForecast(2).getText()).append(" | ").append(packet.getWeatherForecast(3).getText());
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapData(selectedIndex).getValues()));
+            this.builder.append("\n\n\n");
+            this.builder.append(packet.getEventCode());
+            this.builder.append("\n              ").append(packet.getActiveCarCount());
+            this.builder.append("\n\n").append(packet.getParticipantText(selectedIndex));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getSetup(selectedIndex).getValues()));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getTelemetry(selectedIndex).getValues()));
+            this.builder.append("\n\n\n").append(joinWithEarlyBreak(packet.getStatus(selectedIndex).getValues()));
+            this.builder.append("\n                       ").append(packet.getClassificationCount());
+            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getClassification(selectedIndex).getValues()));
+            this.builder.append("\n                         ").append(packet.getLobbyPlayerCount()).append("   ").append(packet.getLobbyPacket().getHeader().getNumPlayers());
+            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getLobbyPlayer(selectedIndex).getValues()));
+            if (Settings.isShowPenalties()) {
+                // Events with code NTST are blanked on every row. The player row also hides SPTP,
+                // which has its own SpeedTrap row.
+                this.builder.append("\n\n\nPlayer   : ").append(F12020Data.getPlayerEvent().getCode() != F12020EventCode.NTST && F12020Data.getPlayerEvent().getCode() != F12020EventCode.SPTP ? F12020Data.getPlayerEvent().getText() : "");
+                this.builder.append("\nPlayer ST: ").append(F12020Data.getPlayerStEvent().getCode() != F12020EventCode.NTST ? F12020Data.getPlayerStEvent().getText() : "");
+                this.builder.append("\nGeneral  : ").append(F12020Data.getGeneralEvent().getCode() != F12020EventCode.NTST ? F12020Data.getGeneralEvent().getText() : "");
+                this.builder.append("\nSpeedTrap: ").append(F12020Data.getSpeedTrapEvent() != null ? F12020Data.getSpeedTrapEvent().getText() : "");
+            }
+            this.builder.append("\n");
+            if (DebugFlags.isDebugMode()) {
+                this.builder.append("\n ## LOBBY DATA ##\n ");
+                for (int i = 0; i < packet.getLobbyPlayerCount(); ++i) {
+                    this.builder.append(packet.getLobbyPlayer(i).getName());
+                    // Four lobby names per line: i % 4 == 3 ends the line after the 4th, 8th, 12th
+                    // and so on.
+                    if (i % 4 == 3) {
+                        this.builder.append("\n");
+                    } else {
+                        this.builder.append(" | ");
+                    }
+                }
+            }
+            if (DebugFlags.isDebugMode()) {
+                this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteeringInput(packet.getPlayerIndex()));
+                this.builder.append("\nFWang").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
+                // Derived from the player's front-left wheel: (slip + 1) × speed / angular speed.
+                // Slip 0.05, speed 50 and angular speed 100 give 0.525. This is double arithmetic,
+                // so zero angular speed prints Infinity or NaN instead of throwing.
+                this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeed(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));
+                this.builder.append("\nWsFL").append(packet.getWheelSlip(Wheel.FRONT_LEFT)).append("|WsFR").append(packet.getWheelSlip(Wheel.FRONT_RIGHT));
+                this.builder.append("|WsRL").append(packet.getWheelSlip(Wheel.REAR_LEFT)).append("|WsRR").append(packet.getWheelSlip(Wheel.REAR_RIGHT));
+                if (DebugFlags.getCurrentSession().isGhostMode()) {
+                    this.builder.append("\n GHOST\nLAPDATA");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\nTELEMETRY");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\nMOTION");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\nSETUP");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getSetup(GhostCar.getIndex()).getValues()));
+                } else {
+                    this.builder.append("\nLAPDATA");
+                    for (int i = 0; i < Limits.getMaxCars2020(); ++i) {
+                        // Only slots with a positive presence value from PacketWriter are listed,
+                        // so empty grid slots add no rows.
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(i).getValues()));
+                        }
+                    }
+                    this.builder.append("\nTELEMETRY");
+                    for (int i = 0; i < Limits.getMaxCars2020(); ++i) {
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(i).getValues()));
+                        }
+                    }
+                    this.builder.append("\nMOTION");
+                    for (int i = 0; i < Limits.getMaxCars2020(); ++i) {
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(i).getValues()));
+                        }
+                    }
+                }
+            }
+            return this.builder.toString();
+        } catch (NullPointerException e) {
+            e.printStackTrace(System.out);
+            return "\n\nF1 2020 feed, no data coming in";
+        }
+    }
+
+    // Puts a blank line after the middle value.
+    private static String joinWithBreak(final String[] values) {
+        int length;
+        // The break follows values[length / 2]. With 20 values, 11 go on the first line and 9 on
+        // the second; with 5 values the split is 3 and 2. An empty array gives "".
+        final int middle = (length = values.length) / 2;
+        String text = "";
+        for (int i = 0; i < length; ++i) {
+            text = text + values[i] + " ";
+            if (i == middle) {
+                text = text + "\n\n";
+            }
+        }
+        return text;
+    }
+
+    // Puts a blank line two values before the middle.
+    private static String joinWithEarlyBreak(final String[] values) {
+        int length;
+        // With 33 values the break follows index 14, so 15 values go first. With 4 values it
+        // follows index 0. With fewer than 4 values breakAt is negative and no break is added.
+        final int breakAt = (length = values.length) / 2 - 2;
+        String text = "";
+        for (int i = 0; i < length; ++i) {
+            text = text + values[i] + " ";
+            if (i == breakAt) {
+                text = text + "\n\n";
+            }
+        }
+        return text;
+    }
+
+    private String buildPacket2022Text(final F12022Data packet) {
+        try {
+            int carIndex;
+            // A player index above the active car count falls back to car 0. Any valid selector
+            // choice then overrides the player car.
+            if ((carIndex = packet.getPlayerIndex()) > packet.getActiveCarCount()) {
+                carIndex = 0;
+            }
+            int selectedIndex;
+            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) >= 0 && selectedIndex < Limits.getFeedSampleCount()) {
+                carIndex = selectedIndex;
+            }
+            this.flagsText.setText("Controller: " + packet.getButtonStatus() + "|" + controllerButtonNames(packet.getButtonStatus()));
+            this.flagsText.setFill(ColorPalette.getContrastText());
+            this.builder.setLength(0);
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHeader().getValues())).append("|").append(TextFormat.formatFloat(packet.getDriverId(carIndex), 0, 3));
+            try {
+                this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getMotion(carIndex).getValues()));
+            } catch (Exception e1) {
+                this.builder.append("\n\n\n No motiondata for driver ").append(carIndex);
+            }
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getSessionValues()));
+            this.builder.append("\n              ").append(packet.getSessionLabel());
+            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getMarshalZones()));
+            this.builder.append("\n                 ").append(packet.getWeatherForecastText());
+            this.builder.append("\n").append(packet.getWeatherForecast(0).getText()).append(" | ").append(packet.getWeatherForecast(1).getText()).append(" | ").append(packet.getWeatherForecast(2).getText()).append(" | ").append(packet.getWeatherForecast(3).getText());
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapData(carIndex).getValues()));
+            this.builder.append("\n\n\n").append(packet.getEventCode());
+            this.builder.append("\n              ").append(packet.getActiveCarCount());
+            this.builder.append("\n\n").append(packet.getParticipantText(carIndex));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getSetup(carIndex).getValues()));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getTelemetry(carIndex).getValues()));
+            this.builder.append("\n\n\n").append(joinWithEarlyBreak(packet.getStatus(carIndex).getValues()));
+            // Both branches add exactly two lines. When no classification packet has arrived, the
+            // sections below stay under their header labels.
+            if (packet.getClassificationPacket() != null) {
+                this.builder.append("\n                          ").append(packet.getClassificationCount());
+                this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getClassification(carIndex).getValues()));
+            } else {
+                this.builder.append("\n                          ");
+                this.builder.append("\n");
+            }
+            // Lobby present, lobby player missing, and lobby absent all add two lines, so the row
+            // count below does not change.
+            if (packet.getLobbyPacket() != null) {
+                this.builder.append("\n                            ").append(packet.getLobbyPlayerCount()).append("   ").append(packet.getLobbyPacket().getHeader().getNumPlayers());
+                if (packet.getLobbyPlayer(carIndex) != null) {
+                    this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getLobbyPlayer(carIndex).getValues()));
+                } else {
+                    this.builder.append("\n");
+                }
+            } else {
+                this.builder.append("\n                          ");
+                this.builder.append("\n");
+            }
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getDamage().get(carIndex).getValues()));
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHistory(carIndex).getValues()));
+            if (Settings.isShowPenalties()) {
+                // Events with code NTST are blanked on every row. The player row also hides SPTP,
+                // which has its own SpeedTrap row.
+                this.builder.append("\n\n\nPlayer   : ").append(F12022Data.getPlayerEvent().getCode() != F12022EventCode.NTST && F12022Data.getPlayerEvent().getCode() != F12022EventCode.SPTP ? F12022Data.getPlayerEvent().getText() : "");
+                this.builder.append("\nPlayer ST: ").append(F12022Data.getPlayerStEvent().getCode() != F12022EventCode.NTST ? F12022Data.getPlayerStEvent().getText() : "");
+                this.builder.append("\nGeneral  : ").append(F12022Data.getGeneralEvent().getCode() != F12022EventCode.NTST ? F12022Data.getGeneralEvent().getText() : "");
+                this.builder.append("\nSpeedTrap: ").append(F12022Data.getSpeedTrapEvent() != null ? F12022Data.getSpeedTrapEvent().getText() : "");
+            }
+            this.builder.append("\n");
+            if (DebugFlags.isDebugMode()) {
+                this.builder.append("\n");
+                this.builder.append("\n ## PARTICIPANTS ##\n ");
+                for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
+                    this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getParticipants().get(i).getValues()));
+                }
+                this.builder.append("\n").append(DebugCounters.getStatusText()).append(" | ").append(packet.getResultStatus(carIndex)).append(" | ").append(packet.getDriverStatus(carIndex)).append(" | ").append(packet.getPitStatus(carIndex));
+                this.builder.append("\n ## LOBBY DATA ##\n ");
+                for (int i = 0; i < packet.getLobbyPlayerCount(); ++i) {
+                    if (packet.getLobbyPlayer(i) != null) {
+                        this.builder.append(packet.getLobbyPlayer(i).getName());
+                        if (i % 4 == 3) {
+                            this.builder.append("\n");
+                        } else {
+                            this.builder.append(" | ");
+                        }
+                    }
+                }
+            }
+            if (DebugFlags.isDebugMode()) {
+                this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteeringInput(packet.getPlayerIndex()));
+                this.builder.append("\nFWang ").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
+                // Same derived value as in the 2020 text; zero angular speed prints Infinity or
+                // NaN.
+                this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeed(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));
+                this.builder.append("\nWsFL").append(packet.getWheelSlip(Wheel.FRONT_LEFT)).append("|WsFR").append(packet.getWheelSlip(Wheel.FRONT_RIGHT));
+                this.builder.append("|WsRL").append(packet.getWheelSlip(Wheel.REAR_LEFT)).append("|WsRR").append(packet.getWheelSlip(Wheel.REAR_RIGHT));
+                if (DebugFlags.getCurrentSession().isGhostMode()) {
+                    this.builder.append("\n GHOST\nLAPDATA");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\nTELEMETRY");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\nMOTION");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\nSETUP");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getSetup(GhostCar.getIndex()).getValues()));
+                } else {
+                    this.builder.append("\nHISTORYDATA");
+                    // History rows are printed for every slot up to the limit, without the
+                    // presence filter used by the sections below.
+                    for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
+                        this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getHistory(i).getValues()));
+                    }
+                    this.builder.append("\nDAMAGEDATA");
+                    for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getDamage().get(i).getValues()));
+                        }
+                    }
+                    this.builder.append("\nLAPDATA");
+                    for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(i).getValues()));
+                        }
+                    }
+                    this.builder.append("\nTELEMETRY");
+                    for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(i).getValues()));
+                        }
+                    }
+                    this.builder.append("\nMOTION");
+                    for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(i).getValues()));
+                        }
+                    }
+                }
+            }
+            return this.builder.toString();
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+            return "   .... FAILED .... ";
+        }
+    }
+
+    private String buildPacket2021Text(final F12021Data packet) {
+        try {
+            int carIndex;
+            if ((carIndex = packet.getPlayerIndex()) > packet.getActiveCarCount()) {
+                carIndex = 0;
+            }
+            int selectedIndex;
+            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) >= 0 && selectedIndex < Limits.getFeedSampleCount()) {
+                carIndex = selectedIndex;
+            }
+            this.flagsText.setText("Controller: " + packet.getButtonStatus() + "|" + controllerButtonNames(packet.getButtonStatus()));
+            this.flagsText.setFill(ColorPalette.getContrastText());
+            this.builder.setLength(0);
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHeader().getValues())).append("|").append(TextFormat.formatFloat(packet.getDriverId(carIndex), 0, 3));
+            try {
+                this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getMotion(carIndex).getValues()));
+            } catch (Exception e1) {
+                this.builder.append("\n\n\n No motiondata for driver ").append(carIndex);
+            }
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getSessionValues()));
+            this.builder.append("\n              ").append(packet.getSessionLabel());
+            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getMarshalZones()));
+            this.builder.append("\n                 ").append(packet.getWeatherForecastText());
+            this.builder.append("\n").append(packet.getWeatherForecast(0).getText()).append(" | ").append(packet.getWeatherForecast(1).getText()).append(" | ").append(packet.getWeatherForecast(2).getText()).append(" | ").append(packet.getWeatherForecast(3).getText());
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapData(carIndex).getValues()));
+            this.builder.append("\n\n\n").append(packet.getEventCode());
+            this.builder.append("\n              ").append(packet.getActiveCarCount());
+            this.builder.append("\n\n").append(packet.getParticipantText(carIndex));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getSetup(carIndex).getValues()));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getTelemetry(carIndex).getValues()));
+            this.builder.append("\n\n\n").append(joinWithEarlyBreak(packet.getStatus(carIndex).getValues()));
+            if (packet.getClassificationPacket() != null) {
+                this.builder.append("\n                          ").append(packet.getClassificationCount());
+                this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getClassification(carIndex).getValues()));
+            } else {
+                this.builder.append("\n                          ");
+                this.builder.append("\n");
+            }
+            if (packet.getLobbyPacket() != null) {
+                this.builder.append("\n                            ").append(packet.getLobbyPlayerCount()).append("   ").append(packet.getLobbyPacket().getHeader().getNumPlayers());
+                if (packet.getLobbyPlayer(carIndex) != null) {
+                    this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getLobbyPlayer(carIndex).getValues()));
+                } else {
+                    this.builder.append("\n");
+                }
+            } else {
+                this.builder.append("\n                          ");
+                this.builder.append("\n");
+            }
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getDamage().get(carIndex).getValues()));
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHistory(carIndex).getValues()));
+            if (Settings.isShowPenalties()) {
+                // Events with code NTST are blanked on every row. The player row also hides SPTP,
+                // which has its own SpeedTrap row.
+                this.builder.append("\n\n\nPlayer   : ").append(F12021Data.getPlayerEvent().getCode() != F12021EventCode.NTST && F12021Data.getPlayerEvent().getCode() != F12021EventCode.SPTP ? F12021Data.getPlayerEvent().getText() : "");
+                this.builder.append("\nPlayer ST: ").append(F12021Data.getPlayerStEvent().getCode() != F12021EventCode.NTST ? F12021Data.getPlayerStEvent().getText() : "");
+                this.builder.append("\nGeneral  : ").append(F12021Data.getGeneralEvent().getCode() != F12021EventCode.NTST ? F12021Data.getGeneralEvent().getText() : "");
+                this.builder.append("\nSpeedTrap: ").append(F12021Data.getSpeedTrapEvent() != null ? F12021Data.getSpeedTrapEvent().getText() : "");
+            }
+            this.builder.append("\n");
+            if (DebugFlags.isDebugMode()) {
+                this.builder.append("\n").append(DebugCounters.getStatusText()).append(" | ").append(packet.getResultStatus(carIndex)).append(" | ").append(packet.getDriverStatus(carIndex)).append(" | ").append(packet.getPitStatus(carIndex));
+                this.builder.append("\n ## LOBBY DATA ##\n ");
+                for (int i = 0; i < packet.getLobbyPlayerCount(); ++i) {
+                    if (packet.getLobbyPlayer(i) != null) {
+                        this.builder.append(packet.getLobbyPlayer(i).getName());
+                        if (i % 4 == 3) {
+                            this.builder.append("\n");
+                        } else {
+                            this.builder.append(" | ");
+                        }
+                    }
+                }
+            }
+            if (DebugFlags.isDebugMode()) {
+                this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteeringInput(packet.getPlayerIndex()));
+                this.builder.append("\nFWang ").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
+                // Same derived value as in the 2020 text; zero angular speed prints Infinity or
+                // NaN.
+                this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeed(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));
+                this.builder.append("\nWsFL").append(packet.getWheelSlip(Wheel.FRONT_LEFT)).append("|WsFR").append(packet.getWheelSlip(Wheel.FRONT_RIGHT));
+                this.builder.append("|WsRL").append(packet.getWheelSlip(Wheel.REAR_LEFT)).append("|WsRR").append(packet.getWheelSlip(Wheel.REAR_RIGHT));
+                if (DebugFlags.getCurrentSession().isGhostMode()) {
+                    this.builder.append("\n GHOST\nLAPDATA");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\nTELEMETRY");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\nMOTION");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\nSETUP");
+                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getSetup(GhostCar.getIndex()).getValues()));
+                } else {
+                    this.builder.append("\nHISTORYDATA");
+                    // History rows are printed for every slot, without the presence filter used by
+                    // the sections below.
+                    for (int i = 0; i < Limits.getMaxCars2021(); ++i) {
+                        this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getHistory(i).getValues()));
+                    }
+                    this.builder.append("\nDAMAGEDATA");
+                    for (int i = 0; i < Limits.getMaxCars2021(); ++i) {
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getDamage().get(i).getValues()));
+                        }
+                    }
+                    this.builder.append("\nLAPDATA");
+                    for (int i = 0; i < Limits.getMaxCars2021(); ++i) {
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(i).getValues()));
+                        }
+                    }
+                    this.builder.append("\nTELEMETRY");
+                    for (int i = 0; i < Limits.getMaxCars2021(); ++i) {
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(i).getValues()));
+                        }
+                    }
+                    this.builder.append("\nMOTION");
+                    for (int i = 0; i < Limits.getMaxCars2021(); ++i) {
+                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(i).getValues()));
+                        }
+                    }
+                }
+            }
+            return this.builder.toString();
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+            return "   .... FAILED .... ";
+        }
+    }
+
+    private String raceRoomText() {
+        this.builder.setLength(0);
+        this.builder.append("\nRaceRoom Racing Experiene");
+        return this.builder.toString();
+    }
+
+    /**
+     * The runs of blank lines place each label next to its section in buildRf2Text.
+     */
+    private String rFactor2Text() {
+        this.builder.setLength(0);
+        this.builder.append("\nRFactor 2");
+        this.builder.append("\n\n TELEMETRY ");
+        this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n VEHICLE SCORING ");
+        this.builder.append("\n\n\n\n\n\n\n SCORING ");
+        this.builder.append("\n\n\n\n MISC");
+        return this.builder.toString();
+    }
+
+    private String header2022Text() {
+        this.builder.setLength(0);
+        // Rates are cast to int and so truncated: 59.9 p/s shows 59. The header is rebuilt on
+        // every packet, so counts stay live.
+        this.builder.append("Header 2022    ").append((int) Context.getPacketRate()).append(" p/s ").append((int) Context.getByteRate()).append(" bp/s   | skipped: ").append(PacketHandler.getDroppedFrames());
+        this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
+        this.builder.append("\n\nMotion: ").append(Motion2022Packet.getPacketCount());
+        this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
+        this.builder.append("\n\nSession: ").append(Session2022Packet.getPacketCount());
+        this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
+        this.builder.append("\n\nMarshallzones");
+        this.builder.append("\n\nWeatherForecast");
+        this.builder.append("\n\nLapdata: ").append(LapData2022Packet.getPacketCount());
+        this.builder.append("\nLast   Cur    S1   S2    LDis  Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
+        this.builder.append("\n\nEvent: ").append(Event2022Packet.getPacketCount());
+        this.builder.append("\nCode");
+        this.builder.append("\n\nParticipants");
+        this.builder.append("\nAI DId NId TId MyT R-N Nat Name Pub");
+        this.builder.append("\n\nSetups: ").append(Setups2022Packet.getPacketCount());
+        this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
+        this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
+        this.builder.append("\n\nTelemetry: ").append(Telemetry2022Packet.getPacketCount());
+        this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
+        this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
+        this.builder.append("\n\nStatus: ").append(Status2022Packet.getPacketCount());
+        this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
+        this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
+        this.builder.append("\n\nFinal Classification ").append(Classification2022Packet.getPacketCount());
+        this.builder.append("\n\nLobby Info ").append(Lobby2022Packet.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nDamage ").append(Damage2022Packet.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nSession history ").append(History2022Packet.getPacketCount()).append(" - players ");
+        this.builder.append("\n\n\nMisc");
+        return this.builder.toString();
+    }
+
+    private String header2021Text() {
+        this.builder.setLength(0);
+        this.builder.append("Header 2021    ").append((int) Context.getPacketRate()).append(" p/s ").append((int) Context.getByteRate()).append(" bp/s   | skipped: ").append(PacketHandler.getDroppedFrames());
+        this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
+        this.builder.append("\n\nMotion: ").append(Motion2021Packet.getPacketCount());
+        this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
+        this.builder.append("\n\nSession: ").append(Session2021Packet.getPacketCount());
+        this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
+        this.builder.append("\n\nMarshallzones");
+        this.builder.append("\n\nWeatherForecast");
+        this.builder.append("\n\nLapdata: ").append(LapData2021Packet.getPacketCount());
+        this.builder.append("\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
+        this.builder.append("\n\nEvent: ").append(Event2021Packet.getPacketCount());
+        this.builder.append("\nCode");
+        this.builder.append("\n\nParticipants");
+        this.builder.append("\nAI Did Tid R-N Nat Name Pub");
+        this.builder.append("\n\nSetups: ").append(Setups2021Packet.getPacketCount());
+        this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
+        this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
+        this.builder.append("\n\nTelemetry: ").append(Telemetry2021Packet.getPacketCount());
+        this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
+        this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
+        this.builder.append("\n\nStatus: ").append(Status2021Packet.getPacketCount());
+        this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
+        this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
+        this.builder.append("\n\nFinal Classification ").append(Classification2021Packet.getPacketCount());
+        this.builder.append("\n\nLobby Info ").append(Lobby2021Packet.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nDamage ").append(Damage2021Packet.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nSession history ").append(History2021Packet.getPacketCount()).append(" - players ");
+        this.builder.append("\n\n\nMisc");
+        return this.builder.toString();
+    }
+
+    private String header2020Text() {
+        this.builder.setLength(0);
+        this.builder.append("Header 2020    ").append((int) Context.getPacketRate()).append(" p/s ").append((int) Context.getByteRate()).append(" bp/s");
+        this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
+        this.builder.append("\n\nMotion: ").append(Motion2020Packet.getPacketCount());
+        this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
+        this.builder.append("\n\nSession: ").append(Session2020Packet.getPacketCount());
+        this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
+        this.builder.append("\n\nMarshallzones");
+        this.builder.append("\n\nWeatherForecast");
+        this.builder.append("\n\nLapdata: ").append(LapData2020Packet.getPacketCount());
+        this.builder.append("\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
+        this.builder.append("\n\nEvent: ").append(Event2020Packet.getPacketCount());
+        this.builder.append("\nCode");
+        this.builder.append("\n\nParticipants");
+        this.builder.append("\nAI Did Tid R-N Nat Name Pub");
+        this.builder.append("\n\nSetups: ").append(Setups2020Packet.getPacketCount());
+        this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
+        this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
+        this.builder.append("\n\nTelemetry: ").append(Telemetry2020Packet.getPacketCount());
+        this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
+        this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
+        this.builder.append("\n\nStatus: ").append(Status2020Packet.getPacketCount());
+        this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
+        this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
+        this.builder.append("\n\nFinal Classification ").append(Classification2020Packet.getPacketCount());
+        this.builder.append("\n\nLobby Info ").append(Lobby2020Packet.getPacketCount()).append(" - players ");
+        this.builder.append("\n\n\nMisc");
+        return this.builder.toString();
+    }
+
+    /**
+     * Built by string concatenation, so the shared builder is not touched.
+     */
+    private String buildPacket2019Text(final F12019Data packet) {
+        try {
+            int selectedIndex;
+            // Only selections 0 to 20 are used; anything else shows slot 0.
+            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) < 0 || selectedIndex > 20) {
+                selectedIndex = 0;
+            }
+            this.flagsText.setText("Controller: " + controllerButtonNames(packet.getButtonStatus()));
+            this.flagsText.setFill(ColorPalette.getContrastText());
+            return "\n\n" + TextFormat.joinFloatsComma(packet.getHeader().getValues()) + "| " + TextFormat.formatFloat(packet.getDriverId(selectedIndex), 0, 3) + "\n\n\n"
+                    + TextFormat.joinFloatsComma(packet.getMotion(selectedIndex).getValues()) + "\n\n\n" + TextFormat.formatSignedTime(packet.getSessionValues()) + "\n              " + packet.getSessionLabel() + "\n"
+                    + TextFormat.joinFloatsComma(packet.getMarshalZones()) + "\n\n\n" + TextFormat.joinFloatsComma(packet.getLapData(selectedIndex).getValues()) + "\n\n\n" + packet.getEventCode() + "\n              "
+                    + packet.getEventDetails() + "\n\n" + packet.getParticipant(selectedIndex) + "\n\n\n" + formatSetupValues(packet.getSetup(selectedIndex).getValues()) + "\n\n\n"
+                    + formatTelemetryValues(packet.getTelemetry(selectedIndex).getValues()) + "\n\n\n" + formatStatusValues(packet.getStatus(selectedIndex).getValues());
+        } catch (NullPointerException e) {
+            e.printStackTrace(System.out);
+            return "\n\nF1 2019 feed, no data coming in";
+        }
+    }
+
+    /**
+     * Static and builder-free, so the constructor and showPacket2019 can call it at any time.
+     */
+    private static String header2019Text() {
+        return "Header 2019  " + (int) Context.getPacketRate() + "   " + (int) Context.getByteRate()
+                + "\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id\n\nMotion: " + Motion2019Packet.getPacketCount()
+                + "\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll\n\nSession: "
+                + Session2019Packet.getPacketCount()
+                + "\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net\n\nMarshallzones\n\nLapdata: "
+                + LapData2019Packet.getPacketCount()
+                + "\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas\n\nEvent: "
+                + Event2019Packet.getPacketCount() + "\nCode\n\nParticipants\nAI? Did  Tid R-N Nat Name\n\nSetups: " + Setups2019Packet.getPacketCount()
+                + "\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  \n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel\n\nTelemetry: "
+                + Telemetry2019Packet.getPacketCount()
+                + "\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR \n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR\n\nStatus: "
+                + Status2019Packet.getPacketCount()
+                + "\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR \n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used";
+    }
+
+    /**
+     * selectedIndex must be below Limits.getSectorCountB(); otherwise slot 0 is shown. Only NPE is
+     * caught here. A short array makes copyOfRange or the fixed-index formatters throw out to
+     * showF12018Packet, which prints the trace and keeps the old text.
+     */
+    private String buildPacket2018Text(final F12018Data packet) {
+        try {
+            int selectedIndex;
+            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) < 0 || selectedIndex >= Limits.getSectorCountB()) {
+                selectedIndex = 0;
+            }
+            this.flagsText.setText("Controller: " + controllerButtonNames(packet.getTelemetry().getButtonStatus()));
+            this.flagsText.setFill(ColorPalette.getContrastText());
+            return "\n\n" + TextFormat.joinFloatsComma(packet.getHeader().getValues()) + TextFormat.formatFloat(packet.getCarIndex(), 0, 3) + "\n\n\n" + TextFormat.formatSignedTime(packet.getMotion().get(selectedIndex).getValues())
+                    + "\n\n\n" + TextFormat.formatSignedTime(Arrays.copyOfRange(packet.getSession().getValues(false), 7, packet.getSession().getValues(false).length))
+                    + "\n              " + packet.getSession().getSessionLabel() + "\n" + TextFormat.joinFloatsComma(packet.getSession().getMarshalZones()) + "\n\n\n" + packet.getLapData().getText(selectedIndex)
+                    + "\n\n\n" + packet.getEvent().toString() + "\n              " + packet.getParticipants().getActiveCount() + "\n\n"
+                    + packet.getParticipants().get(selectedIndex).toString() + "\n\n\n" + formatSetupValues(packet.getSetups().get(selectedIndex).getValues()) + "\n\n\n"
+                    + formatTelemetryValues(packet.getTelemetry().get(selectedIndex).getValues()) + "\n\n\n" + formatStatusValues2018(packet.getStatus().get(selectedIndex).getValues());
+        } catch (NullPointerException e) {
+            return "\n\nF1 2018 feed, no data coming in";
+        }
+    }
+
+    /**
+     * Expects at least 32 values. The blank line comes after index 14, matching the two Status
+     * label rows of the 2018 header. Indexes 27, 29, 30 and 31 are divided by 1000, so 4500 prints
+     * as 4.5. If the array is shorter, the text built so far is returned and the trace printed.
+     */
+    private static String formatStatusValues2018(final float[] values) {
+        String text = "";
+        try {
+            text = text + TextFormat.formatFixed(values[0], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[1], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[2], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[3], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[4], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[5], 1, 6) + " ";
+            text = text + TextFormat.formatFixed(values[6], 0, 5) + " ";
+            text = text + TextFormat.formatFixed(values[7], 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[8], 0, 5) + " ";
+            text = text + TextFormat.formatFixed(values[9], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[10], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[11], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
+            text = text + "\n\n";
+            text = text + TextFormat.formatFixed(values[15], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[16], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[17], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[19], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[20], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[21], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[22], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[23], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[24], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[25], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[26], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[27] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[28], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[29] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[30] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[31] / 1000.0F, 0, 6) + " ";
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+        return text;
+    }
+
+    /**
+     * Expects at least 33 values, one more than the 2018 layout. The break comes after index 15,
+     * and indexes 28, 30, 31 and 32 are divided by 1000. A short array returns the partial text.
+     */
+    private static String formatStatusValues(final float[] values) {
+        String text = "";
+        try {
+            text = text + TextFormat.formatFixed(values[0], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[1], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[2], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[3], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[4], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[5], 2, 6) + " ";
+            text = text + TextFormat.formatFixed(values[6], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[7], 2, 4) + " ";
+            text = text + TextFormat.formatFixed(values[8], 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[9], 0, 5) + " ";
+            text = text + TextFormat.formatFixed(values[10], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[11], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[15], 0, 4) + " ";
+            text = text + "\n\n";
+            text = text + TextFormat.formatFixed(values[16], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[17], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[19], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[20], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[21], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[22], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[23], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[24], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[25], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[26], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[27], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[28] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[29], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[30] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[31] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[32] / 1000.0F, 0, 6) + " ";
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+        return text;
+    }
+
+    /**
+     * Expects 26 values, with a break after index 12. There is no catch here, so a shorter array
+     * throws to the caller.
+     */
+    private static String formatTelemetryValues(final float[] values) {
+        String text = "" + TextFormat.formatFixed(values[0], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[1], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[2], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[3], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[4], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[5], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[6], 0, 6) + " ";
+        text = text + TextFormat.formatFixed(values[7], 0, 3) + " ";
+        text = text + TextFormat.formatFixed(values[8], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[9], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[10], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[11], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
+        text = text + "\n\n";
+        text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[15], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[16], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[17], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[19], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[20], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[21], 1, 6) + " ";
+        text = text + TextFormat.formatFixed(values[22], 1, 6) + " ";
+        text = text + TextFormat.formatFixed(values[23], 1, 6) + " ";
+        text = text + TextFormat.formatFixed(values[24], 1, 6) + " ";
+        return text + TextFormat.formatFixed(values[25], 1, 6) + " ";
+    }
+
+    /**
+     * Expects 20 values, with a break after index 9, matching the two Setups label rows.
+     */
+    private static String formatSetupValues(final float[] values) {
+        String text = "" + TextFormat.formatFixed(values[0], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[1], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[2], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[3], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[4], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[5], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[6], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[7], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[8], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[9], 0, 4) + " ";
+        text = text + "\n\n";
+        text = text + TextFormat.formatFixed(values[10], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[11], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[15], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[16], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[17], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
+        return text + TextFormat.formatFixed(values[19], 1, 5) + " ";
+    }
+
+    /**
+     * Each name appears when all bits of its mask are set in the button word, so several names can
+     * appear together. The order is fixed by this method, not by the enum.
+     */
+    private static String controllerButtonNames(final int buttons) {
+        String text = "";
+        if ((buttons & ControllerButton.CROSS_OR_A.getMask()) == ControllerButton.CROSS_OR_A.getMask()) {
+            text = text + ControllerButton.CROSS_OR_A.name();
+        }
+        if ((buttons & ControllerButton.TRIANGLE_OR_Y.getMask()) == ControllerButton.TRIANGLE_OR_Y.getMask()) {
+            text = text + "TRIANGLE_OR_Y ";
+        }
+        if ((buttons & ControllerButton.CIRCLE_OR_B.getMask()) == ControllerButton.CIRCLE_OR_B.getMask()) {
+            text = text + "CIRCLE_OR_B ";
+        }
+        if ((buttons & ControllerButton.SQUARE_OR_X.getMask()) == ControllerButton.SQUARE_OR_X.getMask()) {
+            text = text + "SQUARE_OR_X ";
+        }
+        if ((buttons & ControllerButton.D_PAD_LEFT.getMask()) == ControllerButton.D_PAD_LEFT.getMask()) {
+            text = text + "D_PAD_LEFT ";
+        }
+        if ((buttons & ControllerButton.D_PAD_RIGHT.getMask()) == ControllerButton.D_PAD_RIGHT.getMask()) {
+            text = text + "D_PAD_RIGHT ";
+        }
+        if ((buttons & ControllerButton.D_PAD_UP.getMask()) == ControllerButton.D_PAD_UP.getMask()) {
+            text = text + "D_PAD_UP ";
+        }
+        if ((buttons & ControllerButton.D_PAD_DOWN.getMask()) == ControllerButton.D_PAD_DOWN.getMask()) {
+            text = text + "D_PAD_DOWN ";
+        }
+        if ((buttons & ControllerButton.L1_OR_LB.getMask()) == ControllerButton.L1_OR_LB.getMask()) {
+            text = text + "L1_OR_LB ";
+        }
+        if ((buttons & ControllerButton.R1_OR_RB.getMask()) == ControllerButton.R1_OR_RB.getMask()) {
+            text = text + "R1_OR_RB ";
+        }
+        if ((buttons & ControllerButton.L2_OR_LT.getMask()) == ControllerButton.L2_OR_LT.getMask()) {
+            text = text + "L2_OR_LT ";
+        }
+        if ((buttons & ControllerButton.R2_OR_RT.getMask()) == ControllerButton.R2_OR_RT.getMask()) {
+            text = text + "R2_OR_RB ";
+        }
+        if ((buttons & ControllerButton.LEFT_STICK_CLICK.getMask()) == ControllerButton.LEFT_STICK_CLICK.getMask()) {
+            text = text + "LEFT_STICK_CLICK ";
+        }
+        if ((buttons & ControllerButton.RIGHT_STICK_LEFT.getMask()) == ControllerButton.RIGHT_STICK_LEFT.getMask()) {
+            text = text + "RIGHT_STICK_LEFT ";
+        }
+        if ((buttons & ControllerButton.RIGHT_STICK_RIGHT.getMask()) == ControllerButton.RIGHT_STICK_RIGHT.getMask()) {
+            text = text + "RIGHT_STICK_RIGHT ";
+        }
+        if ((buttons & ControllerButton.RIGHT_STICK_UP.getMask()) == ControllerButton.RIGHT_STICK_UP.getMask()) {
+            text = text + "RIGHT_STICK_UP ";
+        }
+        if ((buttons & ControllerButton.RIGHT_STICK_DOWN.getMask()) == ControllerButton.RIGHT_STICK_DOWN.getMask()) {
+            text = text + "RIGHT_STICK_DOWN ";
+        }
+        if ((buttons & ControllerButton.SPECIAL.getMask()) == ControllerButton.SPECIAL.getMask()) {
+            text = text + "SPECIAL ";
+        }
+        if ((buttons & ControllerButton.BUTTON_20.getMask()) == ControllerButton.BUTTON_20.getMask()) {
+            text = text + "BUTTON_20 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_21.getMask()) == ControllerButton.BUTTON_21.getMask()) {
+            text = text + "BUTTON_21 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_22.getMask()) == ControllerButton.BUTTON_22.getMask()) {
+            text = text + "BUTTON_22 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_23.getMask()) == ControllerButton.BUTTON_23.getMask()) {
+            text = text + "BUTTON_23 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_24.getMask()) == ControllerButton.BUTTON_24.getMask()) {
+            text = text + "BUTTON_24 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_25.getMask()) == ControllerButton.BUTTON_25.getMask()) {
+            text = text + "BUTTON_25 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_26.getMask()) == ControllerButton.BUTTON_26.getMask()) {
+            text = text + "BUTTON_26 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_27.getMask()) == ControllerButton.BUTTON_27.getMask()) {
+            text = text + "BUTTON_27 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_28.getMask()) == ControllerButton.BUTTON_28.getMask()) {
+            text = text + "BUTTON_28 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_29.getMask()) == ControllerButton.BUTTON_29.getMask()) {
+            text = text + "BUTTON_29 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_30.getMask()) == ControllerButton.BUTTON_30.getMask()) {
+            text = text + "BUTTON_30 ";
+        }
+        if ((buttons & ControllerButton.BUTTON_31.getMask()) == ControllerButton.BUTTON_31.getMask()) {
+            text = text + "BUTTON_31 ";
+        }
+        return text;
+    }
+
+    private String acText() {
+        this.builder.setLength(0);
+        // A relay version below 1.07 or a plugin version below 1.1 shows a warning instead of the
+        // number.
+        this.builder.append("Header AC - ")
+                .append(RaceData.getAcData().getRelayInfo().getVersion() < 1.07F ? "OLD RELAY, UPDATE IT NOW " : "relay version " + RaceData.getAcData().getRelayInfo().getVersion());
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append(" ").append(RaceData.getAcData().getRelayInfo().getVersion()).append(" vs 1.07");
+        }
+        this.builder.append(RaceData.getAcData().getPluginInfo().getVersion() < 1.1F ? " - OLD PLUGIN, UPDATE IT NOW" : " - PLUGIN version " + RaceData.getAcData().getPluginInfo().getVersion());
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append(" ").append(RaceData.getAcData().getPluginInfo().getVersion()).append(" vs 1.1");
+        }
+        if (DebugFlags.isDebugMode()) {
+            this.builder.append("(").append(AcRelay.getStatus()).append(")   ").append((int) Context.getPacketRate());
+        }
+        this.builder.append(" p/s ").append((int) Context.getByteRate()).append(" bp/s");
+        this.builder.append("\n\nPhysics (").append(AcPage.PHYSICS.getId()).append(",").append(AcPhysicsReader.getPacketCount()).append(")");
+        this.builder.append("\n\n\n\n\n\n\n\n\nGraphics (").append(AcPage.GRAPHICS.getId()).append(",").append(AcGraphicsReader.getPacketCount());
+        this.builder.append("\n\n \nStatic (").append(AcPage.STATIC.getId()).append(") - ").append(AcStaticReader.getPacketCount());
+        this.builder.append("\n\n\n\n - UDP FEED - \nTelemetry - ").append(AcTelemetryReader.getPacketCount());
+        this.builder.append("\n\n\n\n\n\nLapInfo - ").append(AcLapInfoReader.getPacketCount());
+        this.builder.append("\n\nTrackData - ").append(AcTrackReader.getPacketCount());
+        // Read time is converted from nanoseconds to ms, and the rate is 1000 / ms. With the
+        // pattern's default 0–3 fraction digits, 2,500,000 ns prints 2.5ms and 400p/s. A zero read
+        // time gives an infinite rate, not an exception.
+        this.builder.append("\n\nPluginData - ").append(AcPluginReader.getPacketCount()).append("/").append(AcPluginSocket.getReceivedCount()).append(" ")
+                .append(this.decimalFormat.format(AcPluginReader.getReadNanos() / 1E06)).append("ms ").append(this.decimalFormat.format(1000.0 / (AcPluginReader.getReadNanos() / 1E06))).append(" p/s");
+        this.builder.append("\n\n\n\n\n\nMisc ");
+        return this.builder.toString();
+    }
+
+    private String accText() {
+        final int playerCarIndex = RaceData.getAccData().getPlayerIndex();
+        // carNumber stays 0 if the player index is rejected by getCarIdForIndex.
+        int carNumber = 0;
+        try {
+            carNumber = RaceData.getAccData().getCarIdForIndex(playerCarIndex);
+        } catch (IllegalArgumentException e) {}
+        this.builder.setLength(0);
+        // A relay version below 2.1 is replaced by a warning.
+        this.builder.append("Header ACC - relay version ")
+                .append(RaceData.getAccData().getRelayInfo().getVersion() < 2.1F ? "OLD RELAY, UPDATE IT" : (Object) Float.valueOf(RaceData.getAccData().getRelayInfo().getVersion()));
+        if (DebugFlags.isDebugMode() && RaceData.getAccData().getRelayInfo().getVersion() < 2.1F) {
+            this.builder.append(" ").append(RaceData.getAccData().getRelayInfo().getVersion()).append(" vs 2.1 ");
+        }
+        this.builder.append("   ").append((int) Context.getPacketRate()).append(" p/s ").append((int) Context.getByteRate()).append(" bp/s  ticks ").append(DebugCounters.getTickCount())
+                .append("|").append(DebugCounters.getTickRate());
+        this.builder.append("\nPhysics (").append(AccPage.PHYSICS.getId()).append(",").append(AccPhysicsReader.getPacketCount()).append(")");
+        this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\nGraphics (").append(AccPage.GRAPHICS.getId()).append(",").append(AccGraphicsReader.getPacketCount());
+        if (Settings.getRelayEnabled()) {
+            this.builder.append("   OUT_1:").append(PacketHandler.getForwardOutBytes());
+        }
+        if (Settings.getSecondaryRelayEnabled()) {
+            this.builder.append("   OUT_2:").append(PacketHandler.getForwardLocalBytes());
+        }
+        this.builder.append("), PlayerCarId ").append(RaceData.getAccData().getPlayerCarId()).append(" - PlayerCarIndex ").append(RaceData.getAccData().getPlayerIndex());
+        this.builder.append("\n\n\n\n\n\n   Coordinates - Active cars ").append(RaceData.getAccData().getTotalCars());
+        this.builder.append("\n\n \n\n \n\n \nStatic (").append(AccPage.STATIC.getId()).append(") - ").append(AccStaticReader.getPacketCount());
+        this.builder.append("\n\n");
+        this.builder.append("\n\nTrack (").append(AccPage.BROADCAST_TRACK_DATA.getBroadcastId()).append(") - ").append(AccTrackDataPacket.getPacketCount()).append(" - len ")
+                .append(RaceData.getAccData().getTrackLength());
+        this.builder.append("\n\nRace update | ").append(AccRaceUpdatePacket.getPacketCount());
+        this.builder.append("\n\nEntrylist | ").append(AccEntryListPacket.getPacketCount());
+        // playerIndex and carId are whatever the last buildAccText left; before the first build
+        // they are still 0.
+        this.builder.append("\n\n\nCar data (").append(this.playerIndex).append(", ").append(carNumber).append(") - ").append(AccCarDataPacket.getPacketCount());
+        this.builder.append("\n\nCar update (").append(this.playerIndex).append(", ").append(carNumber).append(") - ").append(AccCarUpdatePacket.getPacketCount())
+                .append(" -- ACTIVE Driver: ").append(CarEntry.getRealtimeListByCar(this.carId).getDriverIndex());
+        this.builder.append("\n\nBroadcast");
+        this.builder.append("\n\n\n\n\n\n\n\n\nMisc ");
+        return this.builder.toString();
+    }
+
+    private String ams2Text() {
+        this.builder.setLength(0);
+        this.builder.append("Header AMS2    ").append((int) Context.getPacketRate()).append("   ").append((int) Context.getByteRate()).append("/s");
+        this.builder.append("\n\nCar physics (0)  ").append((int) Context.getPhysicsRate()).append("/s   ").append(SessionSnapshotBuilder.getPacketCount());
+        if (Settings.getRelayEnabled()) {
+            this.builder.append("   OUT_1:").append(PacketHandler.getForwardOutBytes());
+        }
+        if (Settings.getSecondaryRelayEnabled()) {
+            this.builder.append("   OUT_2:").append(PacketHandler.getForwardLocalBytes());
+        }
+        this.builder.append("\n\n\n\n\n\n\n\nRace definition (1)");
+        this.builder.append("\n\nParticipants (2,1)");
+        this.builder.append("\n\nParticipants2 (2,2)");
+        this.builder.append("\n\nTimings (3)   ").append(Ams2TimingsReader.getPacketCount());
+        this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\nGame State (4)");
+        this.builder.append("\n\nWeather State (5)");
+        this.builder.append("\n\nTime stats (7)   ").append(RaceData.getAms2Data().getParticipantCount());
+        this.builder.append("\n\nParticipant vehicle class info (8,3, 1452 len)");
+        this.builder.append("\n\nParticipant vehicle names(8,1, 1164 len)");
+        this.builder.append("\n\nParticipant vehicle names (8,2, 1164 len)");
+        this.builder.append("\n\nSHMEM data    ").append(Ams2SharedMemory.getReadCount()).append("  ").append(RaceData.getAms2Data().getShmemStatus());
+        this.builder.append("   ").append((int) Context.getAms2Rate()).append("/s  ");
+        // The interval is converted from nanoseconds to ms with this panel's formatter, whose
+        // fraction digits depend on its last configured use.
+        this.builder.append(this.decimalFormat.format(SharedMemoryClient.getInterval() / 1E06)).append("ms bad:").append(DebugCounters.getInvalidCount());
+        this.builder.append("/").append(DebugCounters.getReadCount());
+        this.builder.append("\n").append(RaceData.getAms2Data().getShmemDetails());
+        return this.builder.toString();
+    }
+
+    private String pc2Text() {
+        this.builder.setLength(0);
+        this.builder.append("Header PC2      ").append((int) Context.getPacketRate()).append("   ").append((int) Context.getByteRate());
+        this.builder.append("\n\nCar physics (0)");
+        this.builder.append("\n\n\n\n\n\n\n\nRace definition (1)");
+        this.builder.append("\n\nParticipants (2,1)");
+        this.builder.append("\n\nParticipants2 (2,2)");
+        this.builder.append("\n\nTimings (3)");
+        this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\nGame State (4)");
+        this.builder.append("\n\nWeather State (5)");
+        this.builder.append("\n\nTime stats (7)   ").append(RaceData.getPc2Data().getTimeStatsCount());
+        this.builder.append("\n\nParticipant vehicle class info (8,3, 1452 len)");
+        this.builder.append("\n\nParticipant vehicle names(8,1, 1164 len)");
+        this.builder.append("\n\nParticipant vehicle names (8,2, 1164 len)");
+        // These settings stay on app.decimalFormat after this call. The header is built after the
+        // data, so the next buildPc2Text formats its values with exactly one fractional digit. Its
+        // later setMaximumFractionDigits(2) leaves the minimum at 1.
+        this.app.decimalFormat.setMinimumFractionDigits(1);
+        this.app.decimalFormat.setMaximumFractionDigits(1);
+        this.builder.append("\n\nSHMEM data    ").append(Pc2SharedMemory.getReadCount()).append("  ").append(RaceData.getPc2Data().getShmemStatus()).append("   ");
+        this.builder.append((int) Context.getPc2Rate()).append("/s  ").append(this.app.decimalFormat.format(SharedMemoryClient.getInterval() / 1E06)).append("ms");
+        this.builder.append(" bad:").append(DebugCounters.getInvalidCount()).append("/").append(DebugCounters.getReadCount());
+        return this.builder.toString();
+    }
+
+    /**
+     * A name is added when all bits of its mask are set, so a button whose mask is 0 would always
+     * be listed.
+     */
+    private static String buttonMaskNames(final int mask) {
+        String text = "";
+        DpadButton[] buttons;
+        for (int length = (buttons = DpadButton.values()).length, i = 0; i < length; ++i) {
+            final DpadButton button = buttons[i];
+            if ((mask & button.getMask()) == button.getMask()) {
+                text = text + button.name() + " ";
+            }
+        }
+        return text;
+    }
+
+    /**
+     * A name is added when all bits of its mask are set, so a button whose mask is 0 would always
+     * be listed.
+     */
+    private static String flagNamesB(final int mask) {
+        String text = "";
+        JoypadButton[] buttons;
+        for (int length = (buttons = JoypadButton.values()).length, i = 0; i < length; ++i) {
+            final JoypadButton button = buttons[i];
+            if ((mask & button.getMask()) == button.getMask()) {
+                text = text + button.name() + " ";
+            }
+        }
+        return text;
+    }
+
+    public final VBox getSidebar() {
+        return this.sidebar;
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import javafx.scene.paint.Color;
+
+/**
+ * Pairs a lap series with its drawing colour; the class has no setters, so neither changes after
+ * construction.
+ */
+public final class SeriesColorEntry {
+  private TelemetryLap series;
+  private Color color;
+  private MultiLapPanel owner;
+
+  public SeriesColorEntry(MultiLapPanel owner, TelemetryLap series, Color color) {
+    this.owner = owner;
+    this.series = series;
+    this.color = color;
+  }
+  
+  public final Color getColor() {
+    return color;
+  }
+  
+  public final TelemetryLap getSeries() {
+    return series;
+  }
+}

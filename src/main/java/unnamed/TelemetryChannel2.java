@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Different telemetry channels
+ */
+public enum TelemetryChannel2 {
+    SUSP_POS("Suspension position"),
+    SUSP_VELO("Suspension velocity"),
+    SUSP_ACC("Suspension acceleration"),
+    WHEEL_SURFACE_TEMP("Tyre surface temp"),
+    WHEEL_CARCASS_TEMP("Tyre carcass temp"),
+    TYRE_PRESSURE("Tyre pressure"),
+    BRAKE_TEMP("Brake temperature"),
+    FORCES("Forces"),
+    DATA("Data"),
+    ERS("ERS"),
+    ROTATIONS("Rotations"),
+    WHEEL_SLIP("Wheel slip"),
+    WHEEL_SPEED("Wheel speed");
+    
+    private final String label;
+    
+    TelemetryChannel2 (String label) {
+        this.label = label;
+    }
+}

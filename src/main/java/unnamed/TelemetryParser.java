@@ -1,0 +1,1149 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+/**
+ * Keeps the latest decoded section of each packet kind for one session. It reads per-car values
+ * out of them and copies all cars into PacketWriter through fillResults.
+ */
+public final class TelemetryParser {
+
+
+	private static long nextIndex = 0L;
+
+	private final long index;
+	private PacketHeader header;
+	private MotionData motion;
+	private SessionData session;
+	private LapData lapData;
+	private EventData event;
+	private ParticipantsData participants;
+	private CarSetupsData carSetups;
+	private CarTelemetryData carTelemetry;
+	private CarStatusData carStatus;
+	
+	/**
+	 * One counter per packet id, indexed by getPacketId(); only ids 0 to 7 fit.
+	 */
+	private static final long[] counts = new long[8];
+	/**
+	 * Starts at 1, so it is always one more than the number of parsePacket calls that got this
+	 * far.
+	 */
+	private static long parsedCount = 1L;
+
+	/**
+	 * Every section starts as an empty instance, so the null checks below only matter after a
+	 * setter stores null. Each parser also takes the next value of a shared static counter as its
+	 * index.
+	 */
+	public TelemetryParser() {
+		this.header = new PacketHeader();
+		this.motion = new MotionData();
+		this.session = new SessionData();
+		this.lapData = new LapData();
+		this.event = new EventData();
+		this.participants = new ParticipantsData();
+		this.carSetups = new CarSetupsData();
+		this.carTelemetry = new CarTelemetryData();
+		this.carStatus = new CarStatusData();
+		index = nextIndex++;
+	}
+
+
+	public static float[] parsePacket(byte[] bytes) {
+		// Stays a zeroed two-element array when the packet type matches none of the cases.
+		float[] valueArray = new float[2];
+		// The header is read from the first 21 bytes only. Arrays.copyOfRange pads with zeros when
+		// the packet is shorter, so a short packet still yields a header.
+		PacketHeader packetHeader = new PacketHeader(Arrays.copyOfRange(bytes, 0, 21));
+		switch (packetHeader.getPacketType()) {
+			case Motion:
+				valueArray = new MotionData(bytes).toFloatArray();
+				break;
+			case Session:
+				valueArray = new SessionData(bytes).toFloatArray();
+				break;
+			case LapData:
+				valueArray = new LapData(bytes).toFloatArray();
+				break;
+			case Event:
+				valueArray = new EventData(bytes).toFloatArray();
+				break;
+			case Participants:
+				valueArray = new ParticipantsData(bytes).toFloatArray();
+				break;
+			case CarSetups:
+				valueArray = new CarSetupsData(bytes).toFloatArray();
+				break;
+			case CarTelemetry:
+				valueArray = new CarTelemetryData(bytes).toFloatArray();
+				break;
+			case CarStatus:
+				valueArray = new CarStatusData(bytes).toFloatArray();
+				break;
+		}
+		parsedCount++;
+		// Ids outside 0..7 would index past counts. The exception is swallowed, so such packets
+		// are parsed but not counted.
+		try {
+			counts[packetHeader.getPacketId()]++;
+		} catch (Exception e) {
+		}
+		return valueArray;
+	}
+
+	public final CarTelemetry toSnapshot() {
+		CarTelemetry snapshot = new CarTelemetry();
+		// One try covers every field. The first exception leaves all later fields at their
+		// defaults, and the snapshot is still returned partly filled. The trace is printed only in
+		// debug mode.
+		try {
+			// Slot 0 is used both for a real slot 0 and when no player car is present.
+			int player = this.getPlayerIndex();
+			snapshot.setLapTime(getLapTimeSeconds(player));
+			snapshot.setSector1Time(getSector1Seconds(player));
+			snapshot.setSector2Time(getSector2Seconds(player));
+			snapshot.setLapDistance(getSector3Seconds(player));
+
+			snapshot.setDistance(getDistanceFloat(player));
+			snapshot.setLap(getCarPositionRaw(player));
+			snapshot.setSpeed(getSpeedKmh(player));
+			snapshot.setEngineRevs((double) getPenalties(player));
+			snapshot.setThrottle((double) getSector1Ms(player));
+			snapshot.setBrake((double) getSectorTimeMs(player));
+			snapshot.setSteer((double) getSector2Ms(player));
+			snapshot.setClutch((double) this.carTelemetry.getCarTelemetry(player).getDragFactor());
+			snapshot.setGear(getLapNumber(player));
+			snapshot.setGForceLateral(getGForceLongitudinal(player));
+			snapshot.setGForceLongitudinal(getGForceLateral(player));
+			snapshot.setGForceVertical(this.motion.getSlot(player).getGForceVertical());
+			snapshot.setPosX(this.motion.getSlot(player).getWorldPositionX());
+			snapshot.setPosY(this.motion.getSlot(player).getWorldPositionY());
+			snapshot.setPosZ(this.motion.getSlot(player).getWorldPositionZ());
+			snapshot.setDrs(getDrsFlag(player));
+			snapshot.setCanUseDrs(getFuelMixValue(player));
+			snapshot.setKersLevel(getSteering(player));
+			snapshot.setPitStatus(getPitStatusOf(player));
+			snapshot.setRacePosition(getPenaltyCount(player));
+			snapshot.setSector(getDriverStatus(player));
+			snapshot.setTotalLapsValue(getRainChance());
+			snapshot.setTrackLength((double) getAirTemperature());
+			snapshot.setLastLapTime(this.lapData.getSlot(player).getLastLapTime());
+			snapshot.setFuelRemaining(this.getThrottle(player));
+			snapshot.setFuelAtStart(this.carSetups.getCarSetup(player).getFuelLoad());
+			snapshot.setMaxRevs(this.getGear(player));
+			snapshot.setMinRevs(this.getBrake(player));
+			snapshot.setMaxGears(this.getFuelLapsCount(player));
+			snapshot.setEvent(this.getPitStops());
+			snapshot.setWeather(this.getSessionType());
+			snapshot.setTeam(this.getGridPosition(player));
+			snapshot.setTrackId(this.getTrackTemperature());
+			snapshot.setCurrentFlag(this.getFlagStateOf(player));
+			// Only a raw value of 0 counts as a valid lap; any other value marks it invalid.
+			if (this.lapData.getSlot(player).getCurrentLapInvalid() == 0) {
+				snapshot.setLapValidity(ValidityFlag.VALID);
+			} else {
+				snapshot.setLapValidity(ValidityFlag.INVALID);
+			}
+			// Raw suspension positions are divided by 1000, e.g. 25 becomes 0.025.
+			snapshot.setSuspensionPosition(Wheel.REAR_LEFT, this.motion.getSuspensionPositionRL() / 1000f);
+			snapshot.setSuspensionPosition(Wheel.REAR_RIGHT, this.motion.getSuspensionPositionRR() / 1000f);
+			snapshot.setSuspensionPosition(Wheel.FRONT_LEFT, this.motion.getSuspensionPositionFL() / 1000f);
+			snapshot.setSuspensionPosition(Wheel.FRONT_RIGHT, this.motion.getSuspensionPositionFR() / 1000f);
+			snapshot.setSuspensionVelocity(Wheel.REAR_LEFT, this.motion.getSuspensionVelocityRL());
+			snapshot.setSuspensionVelocity(Wheel.REAR_RIGHT, this.motion.getSuspensionVelocityRR());
+			snapshot.setSuspensionVelocity(Wheel.FRONT_LEFT, this.motion.getSuspensionVelocityFL());
+			snapshot.setSuspensionVelocity(Wheel.FRONT_RIGHT, this.motion.getSuspensionVelocityFR());
+			snapshot.setSuspensionAcceleration(Wheel.REAR_LEFT, this.motion.getSuspensionAccelerationRL());
+			snapshot.setSuspensionAcceleration(Wheel.REAR_RIGHT, this.motion.getSuspensionAccelerationRR());
+			snapshot.setSuspensionAcceleration(Wheel.FRONT_LEFT, this.motion.getSuspensionAccelerationFL());
+			snapshot.setSuspensionAcceleration(Wheel.FRONT_RIGHT, this.motion.getSuspensionAccelerationFR());
+			snapshot.setWheelSpeed(Wheel.REAR_LEFT, MathUtil.mpsToKmh(this.motion.getWheelSpeedRL()));
+			snapshot.setWheelSpeed(Wheel.REAR_RIGHT, MathUtil.mpsToKmh(this.motion.getWheelSpeedRR()));
+			snapshot.setWheelSpeed(Wheel.FRONT_LEFT, MathUtil.mpsToKmh(this.motion.getWheelSpeedFL()));
+			snapshot.setWheelSpeed(Wheel.FRONT_RIGHT, MathUtil.mpsToKmh(this.motion.getWheelSpeedFR()));
+			snapshot.setEngineTemperature(this.getTotalLaps(player));
+			snapshot.setBrakeTemperature(Wheel.REAR_LEFT, this.getSectorCount(player, Wheel.REAR_LEFT));
+			snapshot.setBrakeTemperature(Wheel.REAR_RIGHT, this.getSectorCount(player, Wheel.REAR_RIGHT));
+			snapshot.setBrakeTemperature(Wheel.FRONT_LEFT, this.getSectorCount(player, Wheel.FRONT_LEFT));
+			snapshot.setBrakeTemperature(Wheel.FRONT_RIGHT, this.getSectorCount(player, Wheel.FRONT_RIGHT));
+			snapshot.setTyreTemperature(Wheel.REAR_LEFT, this.getWheelSpeedDelta(player, Wheel.REAR_LEFT));
+			snapshot.setTyreTemperature(Wheel.REAR_RIGHT, this.getWheelSpeedDelta(player, Wheel.REAR_RIGHT));
+			snapshot.setTyreTemperature(Wheel.FRONT_LEFT, this.getWheelSpeedDelta(player, Wheel.FRONT_LEFT));
+			snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, this.getWheelSpeedDelta(player, Wheel.FRONT_RIGHT));
+			snapshot.setTyreCompound(this.getRacePosition(player));
+			snapshot.setTyreWear(Wheel.REAR_LEFT, this.getWheelSideValue(player, Wheel.REAR_LEFT));
+			snapshot.setTyreWear(Wheel.REAR_RIGHT, this.getWheelSideValue(player, Wheel.REAR_RIGHT));
+			snapshot.setTyreWear(Wheel.FRONT_LEFT, this.getWheelSideValue(player, Wheel.FRONT_LEFT));
+			snapshot.setTyreWear(Wheel.FRONT_RIGHT, this.getWheelSideValue(player, Wheel.FRONT_RIGHT));
+			snapshot.setTyreDamage(Wheel.REAR_LEFT, this.getCarDamageRaw(player, Wheel.REAR_LEFT));
+			snapshot.setTyreDamage(Wheel.REAR_RIGHT, this.getCarDamageRaw(player, Wheel.REAR_RIGHT));
+			snapshot.setTyreDamage(Wheel.FRONT_LEFT, this.getCarDamageRaw(player, Wheel.FRONT_LEFT));
+			snapshot.setTyreDamage(Wheel.FRONT_RIGHT, this.getCarDamageRaw(player, Wheel.FRONT_RIGHT));
+			snapshot.setMguK(this.getThrottleFloat(player));
+			snapshot.setMguH(this.getBrakeFloat(player));
+			snapshot.setErsSpent(this.getSteerFloat(player));
+			snapshot.setErsMode(this.getFuelMix(player));
+			snapshot.setFuelMixMode(this.getTeamId(player));
+			snapshot.setYaw(this.motion.getSlot(player).getYaw());
+			snapshot.setRoll(this.motion.getSlot(player).getRoll());
+			snapshot.setPitch(this.motion.getSlot(player).getPitch());
+			snapshot.setTyrePressure(Wheel.REAR_LEFT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.REAR_LEFT));
+			snapshot.setTyrePressure(Wheel.REAR_RIGHT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.REAR_RIGHT));
+			snapshot.setTyrePressure(Wheel.FRONT_LEFT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.FRONT_LEFT));
+			snapshot.setTyrePressure(Wheel.FRONT_RIGHT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.FRONT_RIGHT));
+			snapshot.setWheelSlip(Wheel.REAR_LEFT, this.motion.getWheelSlipRL());
+			snapshot.setWheelSlip(Wheel.REAR_RIGHT, this.motion.getWheelSlipRR());
+			snapshot.setWheelSlip(Wheel.FRONT_LEFT, this.motion.getWheelSlipFL());
+			snapshot.setWheelSlip(Wheel.FRONT_RIGHT, this.motion.getWheelSlipFR());
+			snapshot.setCarcassTemperature(Wheel.REAR_LEFT, this.getWheelSlipPercent(player, Wheel.REAR_LEFT));
+			snapshot.setCarcassTemperature(Wheel.REAR_RIGHT, this.getWheelSlipPercent(player, Wheel.REAR_RIGHT));
+			snapshot.setCarcassTemperature(Wheel.FRONT_LEFT, this.getWheelSlipPercent(player, Wheel.FRONT_LEFT));
+			snapshot.setCarcassTemperature(Wheel.FRONT_RIGHT, this.getWheelSlipPercent(player, Wheel.FRONT_RIGHT));
+			snapshot.setHandbrake(0.0);
+			snapshot.setWheelTertiary(Wheel.FRONT_LEFT, 0.0);
+			snapshot.setWheelTertiary(Wheel.FRONT_RIGHT, 0.0);
+			snapshot.setWheelTertiary(Wheel.REAR_LEFT, 0.0);
+			snapshot.setWheelTertiary(Wheel.REAR_RIGHT, 0.0);
+			snapshot.setWheelSecondary(Wheel.FRONT_LEFT, 0.0);
+			snapshot.setWheelSecondary(Wheel.FRONT_RIGHT, 0.0);
+			snapshot.setWheelSecondary(Wheel.REAR_LEFT, 0.0);
+			snapshot.setWheelSecondary(Wheel.REAR_RIGHT, 0.0);
+			snapshot.setTractionControl(this.carStatus.getCarStatus(player).getTractionControl());
+			snapshot.setAntiLockBrakes(this.carStatus.getCarStatus(player).getAntiLockBrakes());
+			snapshot.setFrontBrakeBias(this.carStatus.getCarStatus(player).getFrontBrakeBias());
+			snapshot.setFuelCapacity(this.carStatus.getCarStatus(player).getFuelCapacity());
+			snapshot.setPitLimiterStatus(0);
+			snapshot.setFrontLeftWingDamage(this.carStatus.getCarStatus(player).getFrontLeftWingDamage());
+			snapshot.setFrontRightWingDamage(this.carStatus.getCarStatus(player).getFrontRightWingDamage());
+			snapshot.setEngineDamage(this.carStatus.getCarStatus(player).getEngineDamage());
+			snapshot.setGearBoxDamage(this.carStatus.getCarStatus(player).getGearBoxDamage());
+			snapshot.setRearWingDamage(this.carStatus.getCarStatus(player).getRearWingDamage());
+			this.lapData.getSlot(player).getPenalties();
+			snapshot.setAxisAlpha(Axis.X, this.motion.getLocalVelocityX());
+			snapshot.setAxisAlpha(Axis.Y, this.motion.getLocalVelocityY());
+			snapshot.setAxisAlpha(Axis.Z, this.motion.getLocalVelocityZ());
+			snapshot.setAxisBeta(Axis.X, this.motion.getAngularVelocityX());
+			snapshot.setAxisBeta(Axis.Y, this.motion.getAngularVelocityY());
+			snapshot.setAxisBeta(Axis.Z, this.motion.getAngularVelocityZ());
+			snapshot.setAxisGamma(Axis.X, this.motion.getSlot(player).getVelocityX());
+			snapshot.setAxisGamma(Axis.Y, this.motion.getSlot(player).getVelocityX());
+			snapshot.setAxisGamma(Axis.Z, this.motion.getSlot(player).getVelocityX());
+			snapshot.setSessionState(this.getDrsStatus(player));
+		} catch (Exception e) {
+			if (DebugFlags.isDebugMode()) {
+				e.printStackTrace(System.out);
+			}
+		}
+		return snapshot;
+	}
+
+
+
+
+	/**
+	 * Base added to a slot index to make a per-slot car id. Ids for slots 0 to 19 run from 0x3D1
+	 * to 0x3E4.
+	 */
+	private final int idOffset = 0x3D1;
+
+	/**
+	 * Runs only when the motion, lap, participant and status sections are all present. Car setups
+	 * and car telemetry are not checked; a null there fails per slot inside the loops. Lap results
+	 * are written before car results, and fillCarResults ends by calling fillTelemetry.
+	 */
+	public final void fillResults() {
+		if (motion != null && this.lapData != null && this.participants != null && this.carStatus != null) {
+			this.fillLapResults();
+
+			this.fillCarResults();
+		}
+	}
+
+	/**
+	 * Covers the fixed 0x14 (20) slots. Each slot has its own try, so one bad slot does not stop
+	 * the rest; its trace is printed only in debug mode.
+	 */
+	private final void fillLapResults() {
+		// Holds every id already handed out in this pass, including slot-derived ones, so no two
+		// slots share a car order id within one call.
+		HashMap map = new HashMap();
+		for (int i = 0; i < 0x14; ++i) {
+			try {
+				int participantId = this.participants.getItem(i).getDriverId();
+				int slotFlag = this.participants.getItem(i).getRaceNumber();
+				PacketWriter.setWorldPositionX(i, this.motion.getSlot(i).getWorldPositionX());
+				PacketWriter.setWorldPositionY(i, this.motion.getSlot(i).getWorldPositionY());
+				PacketWriter.setWorldPositionZ(i, this.motion.getSlot(i).getWorldPositionZ());
+				PacketWriter.setLastLapTime(i, this.lapData.getSlot(i).getLastLapTime());
+				// In multiplayer every slot gets the player's current lap time, not its own.
+				if (DebugFlags.getCurrentSession().isMultiplayer()) {
+					PacketWriter.setCurrentLapTime(i, this.lapData.getSlot(this.getPlayerIndex()).getCurrentLapTime());
+				}else {
+					PacketWriter.setCurrentLapTime(i, this.lapData.getSlot(i).getCurrentLapTime());
+				}
+				PacketWriter.setBestLapTime(i, this.lapData.getSlot(i).getBestLapTime());
+				PacketWriter.setSector1Time(i, this.lapData.getSlot(i).getSector1Time());
+				PacketWriter.setSector2Time(i, this.lapData.getSlot(i).getSector2Time());
+				PacketWriter.setLapDistance(i, this.lapData.getSlot(i).getLapDistance());
+				PacketWriter.setTotalDistance(i, this.lapData.getSlot(i).getTotalDistance());
+				PacketWriter.setTeamId(i, this.participants.getItem(i).getTeamId());
+				// In multiplayer, cars with result status 0 or 1 are placed by slot order, so slot
+				// 0 is position 1, instead of by their reported position.
+				if (this.lapData.getSlot(i).getResultStatus() <= 1 && (DebugFlags.getCurrentSession().isMultiplayer())) {
+					PacketWriter.setCarPosition(i, i + 1);
+				} else {
+					PacketWriter.setCarPosition(i, this.lapData.getSlot(i).getCarPosition());
+				}
+				PacketWriter.setCurrentLapNum(i, this.lapData.getSlot(i).getCurrentLapNum());
+				PacketWriter.setTyreCompound(i, this.carStatus.getCarStatus(i).getTyreCompound());
+				PacketWriter.setPitStatus(i, this.lapData.getSlot(i).getPitStatus());
+				PacketWriter.setSector(i, this.lapData.getSlot(i).getSector());
+				// Result status 0 or 1 forces INVALID whatever the lap flag says; only later
+				// statuses look at the lap flag.
+				if (this.lapData.getSlot(i).getResultStatus() <= 1) {
+					PacketWriter.setDriverMode(i, ValidityFlag.INVALID);
+				} else {
+					if (this.lapData.getSlot(i).getCurrentLapInvalid() == 0) {
+						PacketWriter.setDriverMode(i, ValidityFlag.VALID);
+					} else {
+						PacketWriter.setDriverMode(i, ValidityFlag.INVALID);
+					}
+				}
+				PacketWriter.setFlag(i, this.getFlagStateOf(i));
+				PacketWriter.setPenalties(i, this.lapData.getSlot(i).getPenalties());
+				// Slots with result status 0 or 1 get a slot-derived id unless debug mode is on.
+				// Otherwise a driver id is used only the first time it is seen and only with a
+				// positive race number. Repeats or a race number of 0 fall back to the
+				// slot-derived id, e.g. slot 3 gets 3 + idOffset.
+				if (this.lapData.getSlot(i).getResultStatus() <= 1 && !DebugFlags.isDebugMode()) {
+					PacketWriter.setCarOrder(i, i + idOffset);
+				} else {
+					// Duplicate or missing driver ids get a unique id derived from the slot
+					if (!map.containsKey(participantId) && slotFlag > 0) {
+						PacketWriter.setCarOrder(i, participantId);
+						map.put(participantId, true);
+					} else {
+						participantId = i + idOffset;
+						PacketWriter.setCarOrder(i, participantId);
+						map.put(participantId, true);
+					}
+				}
+
+				// Binds whatever participantId holds at this point. That is the raw driver id in
+				// the first branch and the accepted driver id or slot-derived id in the else
+				// branch.
+				PacketWriter.bindCarIndex(participantId, i);
+			} catch (Exception e) {
+				if (DebugFlags.isDebugMode()) {
+					e.printStackTrace(System.out);
+				}
+			}
+		}
+	}
+
+	/**
+	 * The first loop prints every exception's stack trace regardless of debug mode, unlike the
+	 * other fill methods.
+	 */
+	private final void fillCarResults() {
+		for (int i = 0; i < 0x14; ++i) {
+			try {
+				PacketWriter.setCarIndex(i, PacketWriter.getCarStatusAtIndex(i));
+				PacketWriter.setErsStoreEnergy(i, this.carStatus.getCarStatus(i).getErsStoreEnergy());
+				PacketWriter.setErsDeployMode(i, this.carStatus.getCarStatus(i).getErsDeployMode());
+				PacketWriter.setErsHarvestedMguH(i, this.carStatus.getCarStatus(i).getErsHarvestedMguH());
+				PacketWriter.setErsHarvestedMguK(i, this.carStatus.getCarStatus(i).getErsHarvestedMguK());
+				PacketWriter.setErsDeployed(i, this.carStatus.getCarStatus(i).getErsDeployed());
+				PacketWriter.setFuelMix(i, this.carStatus.getCarStatus(i).getFuelMix());
+				PacketWriter.setFuelInTank(i, this.carStatus.getCarStatus(i).getFuelInTank());
+				PacketWriter.setForwardDirection(i, this.motion.getSlot(i).getForwardDirection());
+				PacketWriter.setSteer(i, (double) this.getSector2Ms(i));
+				PacketWriter.setThrottle(i, (double) this.getSector1Ms(i));
+				PacketWriter.setBrake(i, (double) this.getSectorTimeMs(i));
+				PacketWriter.setClutch(i, (double) this.carTelemetry.getCarTelemetry(i).getDragFactor());
+				PacketWriter.hasCarStatus(i);
+				PacketWriter.setLap(i, this.carTelemetry.getCarTelemetry(i).getLap());
+				PacketWriter.setSectorTime(i, this.carTelemetry.getCarTelemetry(i).getSectorTime());
+				PacketWriter.setDrs(i, this.carTelemetry.getCarTelemetry(i).getDrs());
+				this.carStatus.getCarStatus(i).getPitLimiterStatus();
+				PacketWriter.hasCarEntry(i);
+				PacketWriter.setCarDamage(i, Wheel.FRONT_LEFT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.FRONT_LEFT));
+				PacketWriter.setCarDamage(i, Wheel.FRONT_RIGHT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.FRONT_RIGHT));
+				PacketWriter.setCarDamage(i, Wheel.REAR_LEFT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.REAR_LEFT));
+				PacketWriter.setCarDamage(i, Wheel.REAR_RIGHT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.REAR_RIGHT));
+				PacketWriter.setGForceLateral(i, this.motion.getSlot(i).getGForceLateral());
+				PacketWriter.setGForceLongitudinal(i, this.motion.getSlot(i).getGForceLongitudinal());
+				this.motion.getSlot(i).getGForceVertical();
+				PacketWriter.hasCarSlot(i);
+				PacketWriter.setCarSlot(i, 0);
+				PacketWriter.setDriverType(i, this.participants.getItem(i).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
+				PacketWriter.setGridSlot(i, this.lapData.getSlot(i).getGridSlot());
+				PacketWriter.setDriverState(i, this.lapData.getSlot(i).getDriverState());
+				PacketWriter.setPitState(i, this.lapData.getSlot(i).getResultStatus() <= 1 ? ActiveState.INACTIVE : ActiveState.ACTIVE);
+				PacketWriter.setFlag(i, this.carStatus.getCarStatus(i).getVehicleFlags());
+				PacketWriter.setCarRank(i, 0);
+				PacketWriter.setNationality(i, (long) this.participants.getItem(i).getNationality());
+				PacketWriter.setTractionControl(i, this.carStatus.getCarStatus(i).getTractionControl());
+				PacketWriter.setAntiLockBrakes(i, this.carStatus.getCarStatus(i).getAntiLockBrakes());
+				PacketWriter.setFrontLeftWingDamage(i, this.carStatus.getCarStatus(i).getFrontLeftWingDamage());
+				PacketWriter.setFrontRightWingDamage(i, this.carStatus.getCarStatus(i).getFrontRightWingDamage());
+				this.carStatus.getCarStatus(i).getRearWingDamage();
+				PacketWriter.hasRearWingDamage(i);
+				this.carStatus.getCarStatus(i).getEngineDamage();
+				PacketWriter.hasEngineDamage(i);
+				this.carStatus.getCarStatus(i).getGearBoxDamage();
+				PacketWriter.hasGearBoxDamage(i);
+				PacketWriter.setSessionDuration(i, (long) this.getSessionDuration());
+				PacketWriter.setSafetyCarDelta(i, this.lapData.getSlot(i).getSafetyCarDelta());
+				PacketWriter.setRaceNumber(i, this.participants.getItem(i).getRaceNumber());
+			} catch (Exception e) {
+				e.printStackTrace(System.out);
+			}
+		}
+		// A slot with no participant entry is skipped and gets no name, class or team.
+		for (int i = 0; i < 0x14; ++i) {
+			int teamId;
+			if (this.participants.getItem(i) == null) continue;
+			try {
+				teamId = this.participants.getItem(i).getTeamId();
+				int participantId = this.participants.getItem(i).getDriverId();
+				// Any failure while naming a slot writes numbered placeholder strings instead.
+				// updateDriverInfo below still runs for that slot.
+				try {
+					// A registered marker for the driver id takes priority over the name sent in
+					// the packet.
+					if (PacketWriter.hasMarker(participantId)) {
+						PacketWriter.setDriverName(i, PacketWriter.getMarker(participantId).getName());
+						PacketWriter.setDriverNameUpper(i, PacketWriter.getMarker(participantId).getAbbreviation());
+					} else {
+						PacketWriter.setDriverName(i, DebugFlags.stripNameFilter(this.participants.getItem(i).getName()));
+						// The player's short name comes from the status text setting instead of an
+						// abbreviation of the packet name.
+						if (i == this.getPlayerIndex()) {
+							PacketWriter.setDriverNameUpper(i, Settings.getStatusText());
+						}else {
+							PacketWriter.setDriverNameUpper(i, Formatter.abbreviate(this.participants.getItem(i).getName()));
+						}
+					}
+					PacketWriter.setDriverClass(i, "ERA: " + this.getSessionDuration());
+					PacketWriter.setTeamShortName(i, TeamRegistry.forTeamId(teamId).getShortName());
+					PacketWriter.setDriverTeam(i, TeamRegistry.forTeamId(teamId).getFullName());
+				} catch (Exception e) {
+					PacketWriter.setDriverName(i, "no_name_" + i);
+					PacketWriter.setDriverNameUpper(i, "???");
+					PacketWriter.setDriverClass(i, "era_" + i);
+					PacketWriter.setTeamShortName(i, "ca_ " + i);
+					PacketWriter.setDriverTeam(i, "team_" + i);
+				}
+				PacketWriter.updateDriverInfo(participantId, i);
+			} catch (Exception e) {
+				DebugFlags.logException(e);
+			}
+		}
+		this.fillTelemetry();
+	}
+
+	/**
+	 * Iterates up to the feed sample count rather than the fixed 20 slots. Every exception,
+	 * including an index past the available entries, is silently ignored for that slot.
+	 */
+	public final void fillTelemetry() {
+		for (int i = 0; i < Limits.getFeedSampleCount(); ++i) {
+			try {
+				this.participants.getItem(i).getTeamId();
+				this.participants.getItem(i).getDriverId();
+				PacketWriter.hasCarSettings(i);
+				// Each axle has a single pressure, so both wheels on an axle get the same value.
+				PacketWriter.setCarSettingsDamage(i, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(i).getFrontTyrePressure());
+				PacketWriter.setCarSettingsDamage(i, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(i).getFrontTyrePressure());
+				PacketWriter.setCarSettingsDamage(i, Wheel.REAR_LEFT, this.carSetups.getCarSetup(i).getRearTyrePressure());
+				PacketWriter.setCarSettingsDamage(i, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(i).getRearTyrePressure());
+				PacketWriter.setBrakePressure(i, this.carSetups.getCarSetup(i).getBrakePressure());
+				PacketWriter.setFrontAntiRollBar(i, this.carSetups.getCarSetup(i).getFrontAntiRollBar());
+				PacketWriter.setRearAntiRollBar(i, this.carSetups.getCarSetup(i).getRearAntiRollBar());
+				PacketWriter.setFrontWing(i, this.carSetups.getCarSetup(i).getFrontWing());
+				PacketWriter.setRearWing(i, this.carSetups.getCarSetup(i).getRearWing());
+				PacketWriter.setFrontToe(i, this.carSetups.getCarSetup(i).getFrontToe());
+				PacketWriter.setRearToe(i, this.carSetups.getCarSetup(i).getRearToe());
+				PacketWriter.setFrontCamber(i, this.carSetups.getCarSetup(i).getFrontCamber());
+				PacketWriter.setRearCamber(i, this.carSetups.getCarSetup(i).getRearCamber());
+				PacketWriter.setFrontSuspensionHeight(i, this.carSetups.getCarSetup(i).getFrontSuspensionHeight());
+				PacketWriter.setRearSuspensionHeight(i, this.carSetups.getCarSetup(i).getRearSuspensionHeight());
+				PacketWriter.setFrontSuspension(i, this.carSetups.getCarSetup(i).getFrontSuspension());
+				PacketWriter.setRearSuspension(i, this.carSetups.getCarSetup(i).getRearSuspension());
+				PacketWriter.setOnThrottle(i, this.carSetups.getCarSetup(i).getOnThrottle());
+				PacketWriter.setOffThrottle(i, this.carSetups.getCarSetup(i).getOffThrottle());
+				PacketWriter.setFuelLoad(i, this.carSetups.getCarSetup(i).getFuelLoad());
+				PacketWriter.setBrakeBias(i, this.carSetups.getCarSetup(i).getBrakeBias());
+				PacketWriter.setBallast(i, this.carSetups.getCarSetup(i).getBallast());
+			} catch (Exception e) {
+			}
+		}
+	}
+
+	/**
+	 * Returns 0 both for a missing header and for index 255, which means no player car. Use
+	 * isPlayerAbsent to tell a missing player from a real slot 0.
+	 */
+	public final int getPlayerIndex() {
+		try {
+			// 255 means no player car
+			if (this.header.getPlayerCarIndex() == 0xFF) {
+				return 0;
+			}
+			return this.header.getPlayerCarIndex();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Unlike getPlayerIndex, this throws NullPointerException when no header is set.
+	 */
+	public final boolean isPlayerAbsent() {
+		if (this.header.getPlayerCarIndex() == 0xFF) {
+			return true;
+		}
+		return false;
+	}
+
+	/**
+	 * Returns the driver id of the player's participant entry; a null participants section throws.
+	 */
+	public final int getPlayerPosition() {
+		return this.participants.getItem(this.getPlayerIndex()).getDriverId();
+	}
+
+
+	public final PacketHeader getHeader() {
+		return this.header;
+	}
+
+	public final void setHeader(PacketHeader packetHeader) {
+		this.header = packetHeader;
+	}
+
+	public final MotionData getMotion() {
+		return this.motion;
+	}
+
+	public final void setMotion(MotionData motionData) {
+		this.motion = motionData;
+	}
+
+	public final SessionData getSession() {
+		return this.session;
+	}
+
+	public final void setSession(SessionData sessionData) {
+		this.session = sessionData;
+	}
+
+	public final LapData getLapData() {
+		return this.lapData;
+	}
+
+	public final void setLapData(LapData lapData) {
+		this.lapData = lapData;
+	}
+
+	public final EventData getEvent() {
+		return this.event;
+	}
+
+	public final void setEvent(EventData eventData) {
+		this.event = eventData;
+	}
+
+	public final ParticipantsData getParticipants() {
+		return this.participants;
+	}
+
+	public final void setParticipants(ParticipantsData participantsData) {
+		this.participants = participantsData;
+	}
+
+	public final CarSetupsData getCarSetups() {
+		return this.carSetups;
+	}
+
+	public final void setCarSetups(CarSetupsData carSetupsData) {
+		this.carSetups = carSetupsData;
+	}
+
+	public final CarTelemetryData getCarTelemetry() {
+		return this.carTelemetry;
+	}
+
+	public final void setCarTelemetry(CarTelemetryData carTelemetryData) {
+		this.carTelemetry = carTelemetryData;
+	}
+
+	public final CarStatusData getCarStatus() {
+		return this.carStatus;
+	}
+
+	public final void setCarStatus(CarStatusData carStatusData) {
+		this.carStatus = carStatusData;
+	}
+
+	/**
+	 * Speed is the magnitude of the velocity vector times 3.6, with the constant stored as the
+	 * float value of 3.6. For example, a velocity of (3, 4, 0) gives 5 and then 18.0. Returns 0 if
+	 * any section or slot is null.
+	 */
+	public final float getSpeedKmh(int index) {
+		try {
+			return (float) (3.5999999046325684 * Math.sqrt(Math.pow(this.motion.getSlot(index).getVelocityX(), 2.0) + Math.pow(this.motion.getSlot(index).getVelocityY(), 2.0) + Math.pow(this.motion.getSlot(index).getVelocityZ(), 2.0)));
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	public final float getGForceLateral(int index) {
+		return this.motion.getSlot(index).getGForceLateral();
+	}
+
+	public final float getGForceLongitudinal(int index) {
+		return this.motion.getSlot(index).getGForceLongitudinal();
+	}
+
+
+	private float getLapTimeSeconds(int index) {
+		try {
+			return this.lapData.getSlot(index).getCurrentLapTime();
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	private float getSector1Seconds(int index) {
+		try {
+			return this.lapData.getSlot(index).getSector1Time();
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	private float getSector2Seconds(int index) {
+		try {
+			return this.lapData.getSlot(index).getSector2Time();
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	/**
+	 * Returns the slot's lap distance, or 0 when a section or slot is null.
+	 */
+	private float getSector3Seconds(int index) {
+		try {
+			return this.lapData.getSlot(index).getLapDistance();
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	/**
+	 * Lap distance over the value from getAirTemperature, as a percentage. Only null sections are
+	 * caught and turned into 0.
+	 */
+	public final float getTyreWearPercent(int index) {
+		try {
+			return this.lapData.getSlot(index).getLapDistance() / this.getAirTemperature() * 100.0f;
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	private float getDistanceFloat(int index) {
+		try {
+			return this.lapData.getSlot(index).getTotalDistance();
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	/**
+	 * Returns the slot's car position, or 0 when a section or slot is null.
+	 */
+	private int getPenaltyCount(int index) {
+		try {
+			return this.lapData.getSlot(index).getCarPosition();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Returns the slot's current lap number, or 0 when a section or slot is null.
+	 */
+	private int getCarPositionRaw(int index) {
+		try {
+			return this.lapData.getSlot(index).getCurrentLapNum();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private PitStatus getPitStatusOf(int index) {
+		try {
+			return this.lapData.getSlot(index).getPitStatus();
+		}
+		catch (NullPointerException e) {
+			return PitStatus.UNKNOWN;
+		}
+	}
+
+	/**
+	 * Returns the slot's sector, or 0 when a section or slot is null.
+	 */
+	private int getDriverStatus(int index) {
+		try {
+			return this.lapData.getSlot(index).getSector();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Returns the car's fuel in tank, or 0 when a section or entry is null.
+	 */
+	public final float getThrottle(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getFuelInTank();
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	/**
+	 * A drs-allowed value of exactly 1 maps to ON and anything else to OFF. NOT_SET appears only
+	 * when a section or entry is null.
+	 */
+	public final DrsMode getDrsStatus(int index) {
+		try {
+			if (this.carStatus.getCarStatus(index).getDrsAllowed() == 1) {
+				return DrsMode.ON;
+			}
+			return DrsMode.OFF;
+		}
+		catch (NullPointerException e) {
+			return DrsMode.NOT_SET;
+		}
+	}
+
+	/**
+	 * Returns the car's maximum rpm, or 0 when a section or entry is null.
+	 */
+	public final int getGear(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getMaxRpm();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Returns the car's idle rpm, or 0 when a section or entry is null.
+	 */
+	public final int getBrake(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getIdleRpm();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private int getFuelLapsCount(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getMaxGears();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private int getFuelMixValue(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getPitLimiterStatus();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	public final float getSteering(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getErsStoreEnergy();
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	private float getThrottleFloat(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getErsHarvestedMguK();
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	private float getBrakeFloat(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getErsHarvestedMguH();
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	private float getSteerFloat(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getErsDeployed();
+		}
+		catch (NullPointerException e) {
+			return 0.0f;
+		}
+	}
+
+	public final int getFuelMix(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getErsDeployMode();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Returns the car's fuel mix, or 0 when a section or entry is null.
+	 */
+	public final int getTeamId(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getFuelMix();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Returns the car's tyre compound, or 0 when a section or entry is null.
+	 */
+	public final int getRacePosition(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getTyreCompound();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private FlagState getFlagStateOf(int index) {
+		try {
+			return this.carStatus.getCarStatus(index).getVehicleFlags();
+		}
+		catch (NullPointerException e) {
+			return FlagState.UNKNOWN;
+		}
+	}
+
+	public final int getWheelSideValue(int index, Wheel wheel) {
+		try {
+			return this.carStatus.getCarStatus(index).getTyreWear(wheel);
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private int getCarDamageRaw(int index, Wheel wheel) {
+		try {
+			return this.carStatus.getCarStatus(index).getTyreDamage(wheel);
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Any value above 95 is reported as 5, e.g. 96 becomes 5, while 95 is returned unchanged.
+	 */
+	private int getRainChance() {
+		try {
+			if (this.session.getRainChance() > 95) {
+				return 5;
+			}
+			return this.session.getRainChance();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private int getAirTemperature() {
+		try {
+			return this.session.getAirTemperature();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private int getTrackTemperature() {
+		try {
+			return this.session.getTrackTemperature();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private int getSessionDuration() {
+		try {
+			return this.session.getSessionDuration();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	public final int getPitStops() {
+		try {
+			return this.session.getPitStops();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private int getSessionType() {
+		try {
+			return this.session.getSessionType();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	public final int getLapNumberSafe() {
+		try {
+			return this.session.getLapNumber();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * No null guard; a null session section throws.
+	 */
+	public final SafetyCarType getSafetyCarStatus() {
+		return this.session.getSafetyCarStatus();
+	}
+
+	/**
+	 * Returns the participant's team id, or -1 rather than 0 when an entry is null.
+	 */
+	public final int getGridPosition(int index) {
+		try {
+			return this.participants.getItem(index).getTeamId();
+		}
+		catch (NullPointerException e) {
+			return -1;
+		}
+	}
+
+	/**
+	 * These three have no null guard, so a missing telemetry section or entry throws.
+	 */
+	public final int getSector1Ms(int index) {
+		return this.carTelemetry.getCarTelemetry(index).getThrottle();
+	}
+
+	public final int getSector2Ms(int index) {
+		return this.carTelemetry.getCarTelemetry(index).getSteer();
+	}
+
+	public final int getSectorTimeMs(int index) {
+		return this.carTelemetry.getCarTelemetry(index).getBrake();
+	}
+
+	/**
+	 * Multiplies the motion wheel speed by 3.6, e.g. 10 becomes 36.0. Any wheel value not listed
+	 * gives 0, and a null wheel throws from the switch.
+	 */
+	public final double getWheelSpeedKmh(Wheel wheel) {
+		float f1;
+		switch (wheel) {
+			case FRONT_LEFT: {
+				f1 = this.motion.getWheelSpeedFL();
+				break;
+			}
+			case FRONT_RIGHT: {
+				f1 = this.motion.getWheelSpeedFR();
+				break;
+			}
+			case REAR_LEFT: {
+				f1 = this.motion.getWheelSpeedRL();
+				break;
+			}
+			case REAR_RIGHT: {
+				f1 = this.motion.getWheelSpeedRR();
+				break;
+			}
+			default: {
+				f1 = 0.0f;
+			}
+		}
+		return 3.6 * f1;
+	}
+
+	/**
+	 * Returns the motion wheel slip for the given wheel, or 0 for any value not listed.
+	 */
+	public final float getWheelDistance(Wheel wheel) {
+		switch (wheel) {
+			case FRONT_LEFT: {
+				return this.motion.getWheelSlipFL();
+			}
+			case FRONT_RIGHT: {
+				return this.motion.getWheelSlipFR();
+			}
+			case REAR_LEFT: {
+				return this.motion.getWheelSlipRL();
+			}
+			case REAR_RIGHT: {
+				return this.motion.getWheelSlipRR();
+			}
+		}
+		return 0.0f;
+	}
+
+	/**
+	 * Returns the per-wheel suspension position from the car telemetry entry, or 0 for any value
+	 * not listed.
+	 */
+	public final float getWheelTemperature(int index, Wheel wheel) {
+		switch (wheel) {
+			case FRONT_LEFT: {
+				return this.carTelemetry.getCarTelemetry(index).getSuspensionPosition(Wheel.FRONT_LEFT);
+			}
+			case FRONT_RIGHT: {
+				return this.carTelemetry.getCarTelemetry(index).getSuspensionPosition(Wheel.FRONT_RIGHT);
+			}
+			case REAR_LEFT: {
+				return this.carTelemetry.getCarTelemetry(index).getSuspensionPosition(Wheel.REAR_LEFT);
+			}
+			case REAR_RIGHT: {
+				return this.carTelemetry.getCarTelemetry(index).getSuspensionPosition(Wheel.REAR_RIGHT);
+			}
+		}
+		return 0.0f;
+	}
+
+	/**
+	 * Returns the telemetry lap field, or 0 when a section or entry is null.
+	 */
+	public final int getLapNumber(int index) {
+		try {
+			return this.carTelemetry.getCarTelemetry(index).getLap();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Returns the telemetry sector time field, or 0 when a section or entry is null.
+	 */
+	public final int getPenalties(int index) {
+		try {
+			return this.carTelemetry.getCarTelemetry(index).getSectorTime();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private int getDrsFlag(int index) {
+		try {
+			return this.carTelemetry.getCarTelemetry(index).getDrs();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	/**
+	 * Returns the telemetry total laps field, or 0 when a section or entry is null.
+	 */
+	public final int getTotalLaps(int index) {
+		try {
+			return this.carTelemetry.getCarTelemetry(index).getTotalLaps();
+		}
+		catch (NullPointerException e) {
+			return 0;
+		}
+	}
+
+	private int getSectorCount(int index, Wheel wheel) {
+		return this.carTelemetry.getCarTelemetry(index).getWheelSlip(wheel);
+	}
+
+	public final int getWheelSpeedDelta(int index, Wheel wheel) {
+		return this.carTelemetry.getCarTelemetry(index).getWheelSpeedDelta(wheel);
+	}
+
+	public final int getWheelSlipPercent(int index, Wheel wheel) {
+		return this.carTelemetry.getCarTelemetry(index).getWheelSlipPercent(wheel);
+	}
+
+	/**
+	 * Number of parsers constructed so far in this process, since each constructor takes one value
+	 * from nextIndex.
+	 */
+	public static long getCarIndexTotal() {
+		return nextIndex;
+	}
+
+	public final String getTrackName(int index) {
+		return this.participants.getItem(index).getDisplayName();
+	}
+
+	public final String getDriverName(int index) {
+		return this.participants.getItem(index).getName();
+	}
+
+	public final int getFrameId(int index) {
+		return this.participants.getItem(index).getDriverId();
+	}
+
+	/**
+	 * Returns the lap count from the player car's telemetry entry, using slot 0 when no player is
+	 * set.
+	 */
+	public final int getTrackId() {
+		return this.carTelemetry.getCarTelemetry(this.getPlayerIndex()).getLapCount();
+	}
+}

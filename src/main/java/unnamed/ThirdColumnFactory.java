@@ -1,0 +1,25 @@
+package unnamed;
+
+import javafx.beans.property.SimpleStringProperty;
+import javafx.beans.value.ObservableValue;
+import javafx.scene.control.TableColumn;
+import javafx.util.Callback;
+
+/**
+ * Cell value factory for the description column. It builds a new property per call, so later
+ * changes are not tracked.
+ */
+final class ThirdColumnFactory implements Callback<TableColumn.CellDataFeatures<ChannelEntry, String>, ObservableValue<String>> {
+
+  private WorkspacePane owner;
+
+  ThirdColumnFactory(WorkspacePane owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public final ObservableValue<String> call(TableColumn.CellDataFeatures<ChannelEntry, String> item) {
+    return new SimpleStringProperty(item.getValue().getDescription());
+  }
+
+}

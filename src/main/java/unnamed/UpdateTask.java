@@ -1,0 +1,15 @@
+package unnamed;
+
+/**
+ * Wraps connector.connect() as a Runnable for a thread or executor.
+ */
+public final class UpdateTask implements Runnable {
+
+    @Override
+    public final void run() {
+
+        RaceTelemetryHub.connector.connect();
+
+    }
+            
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * x-Unit values
+ */
+public enum XAxisUnit {
+    PACKETS,
+    DISTANCE,
+    TIME
+}
