@@ -12,7 +12,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 
-import png.parser.Variable;
+import parser.Variable;
 
 /**
  * Holds the math channels, their XML settings and eight filter slots, all static and shared.

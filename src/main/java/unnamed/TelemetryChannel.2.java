@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import javafx.scene.paint.Color;
 
-import png.parser.Variable;
+import parser.Variable;
 
 /**
  * One entry per telemetry channel, each with a short label, a description, a declared color and a

@@ -3,8 +3,8 @@ package unnamed;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import png.parser.MathExpression;
-import png.parser.Variable;
+import parser.MathExpression;
+import parser.Variable;
 
 /**
  * A named expression holds its parsed variables and an optional filter made of a field, a
