@@ -30,7 +30,7 @@ import javafx.stage.Stage;
 import unnamed.AppInfo;
 import unnamed.ColorPalette;
 import unnamed.FeedType;
-import unnamed.GraphSettingsWriter;
+import unnamed.Settings;
 import unnamed.RaceTelemetryHub;
 import unnamed.SettingsFile;
 import unnamed.TelemetryApp;
@@ -107,7 +107,7 @@ public class Launcher extends Application {
         if (appLastGamePath != null) {
             File appLastGameFile = new File(appLastGamePath);
             // When the file does not exist, no feed is set here. The active profile keeps whatever
-            // GraphSettingsWriter already holds.
+            // Settings already holds.
             if (appLastGameFile.exists()) {
                 try (BufferedReader br = new BufferedReader(new FileReader(appLastGameFile))) {
                     String line;
@@ -120,10 +120,10 @@ public class Launcher extends Application {
                     while ((line = br.readLine()) != null) {
                         if (lineNo == 1) {
                             try {
-                                GraphSettingsWriter.setFeed(FeedType.valueOf(line));
+                                Settings.setFeed(FeedType.valueOf(line));
                             } catch (Exception e) {
                                 e.printStackTrace(System.out);
-                                GraphSettingsWriter.setFeed(FeedType.FEED_F12022);
+                                Settings.setFeed(FeedType.FEED_F12022);
                             }
                         }
                         lineNo++;
@@ -132,11 +132,11 @@ public class Launcher extends Application {
                     // If the file exists but cannot be read, the app's default feed is used
                     // instead.
                     RaceTelemetryHub.logException(e);
-                    GraphSettingsWriter.setFeed(AppInfo.defaultFeed);
+                    Settings.setFeed(AppInfo.defaultFeed);
                 }
             }
         } else {
-            GraphSettingsWriter.setFeed(AppInfo.defaultFeed);
+            Settings.setFeed(AppInfo.defaultFeed);
         }
 
         primaryStage.setTitle("Telemetry Tool Launcher");
@@ -156,7 +156,7 @@ public class Launcher extends Application {
         // A feed button only sets the active profile and refreshes the status text. Nothing starts
         // until LAUNCH is pressed.
         ac.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_AC);
+            Settings.setFeed(FeedType.FEED_AC);
             updateLabel();
         });
         // Relay boxes start ticked on Windows. Elsewhere they are unticked and disabled, because
@@ -176,7 +176,7 @@ public class Launcher extends Application {
         Button acc = new Button("ACC");
         acc.setPrefWidth(75);
         acc.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_ACC);
+            Settings.setFeed(FeedType.FEED_ACC);
             updateLabel();
         });
         accRelayCheck = new CheckBox("Relay");
@@ -194,7 +194,7 @@ public class Launcher extends Application {
         Button ams2 = new Button("AMS2");
         ams2.setPrefWidth(75);
         ams2.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_AMS2);
+            Settings.setFeed(FeedType.FEED_AMS2);
             updateLabel();
         });
         ams2RelayCheck = new CheckBox("Relay");
@@ -212,7 +212,7 @@ public class Launcher extends Application {
         Button pc2 = new Button("PC2");
         pc2.setPrefWidth(75);
         pc2.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_PC2);
+            Settings.setFeed(FeedType.FEED_PC2);
             updateLabel();
         });
         pc2RelayCheck = new CheckBox("Relay");
@@ -230,7 +230,7 @@ public class Launcher extends Application {
         Button r3e = new Button("R3E");
         r3e.setPrefWidth(75);
         r3e.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_R3E);
+            Settings.setFeed(FeedType.FEED_R3E);
             updateLabel();
         });
         r3eRelayCheck = new CheckBox("Relay");
@@ -248,7 +248,7 @@ public class Launcher extends Application {
         Button dr2 = new Button("DR2");
         dr2.setPrefWidth(75);
         dr2.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_DR2);
+            Settings.setFeed(FeedType.FEED_DR2);
             updateLabel();
         });
         VBox vb6 = new VBox();
@@ -260,7 +260,7 @@ public class Launcher extends Application {
         Button grid2 = new Button("GRID 2");
         grid2.setPrefWidth(75);
         grid2.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_GRID2);
+            Settings.setFeed(FeedType.FEED_GRID2);
             updateLabel();
         });
         VBox vb7 = new VBox();
@@ -270,7 +270,7 @@ public class Launcher extends Application {
         Button kartKraft = new Button("KartKraft");
         kartKraft.setPrefWidth(75);
         kartKraft.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_KARTKRAFT);
+            Settings.setFeed(FeedType.FEED_KARTKRAFT);
             updateLabel();
         });
         VBox vb8 = new VBox();
@@ -280,7 +280,7 @@ public class Launcher extends Application {
         Button rFactor2 = new Button("RFactor 2");
         rFactor2.setPrefWidth(75);
         rFactor2.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_RF2);
+            Settings.setFeed(FeedType.FEED_RF2);
             updateLabel();
         });
         VBox vb9 = new VBox();
@@ -291,7 +291,7 @@ public class Launcher extends Application {
         Button f12012 = new Button("F1 2012");
         f12012.setPrefWidth(75);
         f12012.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12012);
+            Settings.setFeed(FeedType.FEED_F12012);
             updateLabel();
         });
         root.add(f12012, 0, 3);
@@ -299,7 +299,7 @@ public class Launcher extends Application {
         Button f12013 = new Button("F1 2013");
         f12013.setPrefWidth(75);
         f12013.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12013);
+            Settings.setFeed(FeedType.FEED_F12013);
             updateLabel();
         });
         root.add(f12013, 1, 3);
@@ -307,7 +307,7 @@ public class Launcher extends Application {
         Button f12014 = new Button("F1 2014");
         f12014.setPrefWidth(75);
         f12014.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12014);
+            Settings.setFeed(FeedType.FEED_F12014);
             updateLabel();
         });
         root.add(f12014, 2, 3);
@@ -315,7 +315,7 @@ public class Launcher extends Application {
         Button f12015 = new Button("F1 2015");
         f12015.setPrefWidth(75);
         f12015.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12015);
+            Settings.setFeed(FeedType.FEED_F12015);
             updateLabel();
         });
         root.add(f12015, 3, 3);
@@ -323,7 +323,7 @@ public class Launcher extends Application {
         Button f12016 = new Button("F1 2016");
         f12016.setPrefWidth(75);
         f12016.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12016);
+            Settings.setFeed(FeedType.FEED_F12016);
             updateLabel();
         });
         root.add(f12016, 4, 3);
@@ -331,7 +331,7 @@ public class Launcher extends Application {
         Button f12017 = new Button("F1 2017");
         f12017.setPrefWidth(75);
         f12017.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12017);
+            Settings.setFeed(FeedType.FEED_F12017);
             updateLabel();
         });
         root.add(f12017, 0, 4);
@@ -339,7 +339,7 @@ public class Launcher extends Application {
         Button f12018 = new Button("F1 2018");
         f12018.setPrefWidth(75);
         f12018.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12018);
+            Settings.setFeed(FeedType.FEED_F12018);
             updateLabel();
         });
         root.add(f12018, 1, 4);
@@ -347,7 +347,7 @@ public class Launcher extends Application {
         Button f12019 = new Button("F1 2019");
         f12019.setPrefWidth(75);
         f12019.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12019);
+            Settings.setFeed(FeedType.FEED_F12019);
             updateLabel();
         });
         root.add(f12019, 2, 4);
@@ -355,7 +355,7 @@ public class Launcher extends Application {
         Button f12020 = new Button("F1 2020");
         f12020.setPrefWidth(75);
         f12020.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12020);
+            Settings.setFeed(FeedType.FEED_F12020);
             updateLabel();
         });
         root.add(f12020, 3, 4);
@@ -363,7 +363,7 @@ public class Launcher extends Application {
         Button f12021 = new Button("F1 2021");
         f12021.setPrefWidth(75);
         f12021.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12021);
+            Settings.setFeed(FeedType.FEED_F12021);
             updateLabel();
         });
         root.add(f12021, 4, 4);
@@ -371,7 +371,7 @@ public class Launcher extends Application {
         Button f122 = new Button("F1 22");
         f122.setPrefWidth(75);
         f122.setOnAction(ev -> {
-            GraphSettingsWriter.setFeed(FeedType.FEED_F12022);
+            Settings.setFeed(FeedType.FEED_F12022);
             updateLabel();
         });
         root.add(f122, 0, 5);
@@ -437,7 +437,7 @@ public class Launcher extends Application {
                     // name() is written so the next start() can read it back with
                     // FeedType.valueOf. The file holds one line ending in a newline.
                     try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(appLastGameFile), StandardCharsets.UTF_8))) {
-                        out.write(GraphSettingsWriter.getActiveProfile().name() + "\n");
+                        out.write(Settings.getActiveProfile().name() + "\n");
                     } catch (IOException ex) {
                         RaceTelemetryHub.logException(ex);
                     }
@@ -448,7 +448,7 @@ public class Launcher extends Application {
                 lastGamePath = appDir + System.getProperty("file.separator") + "LauncherLastGame.txt";
                 File appLastGameFile = new File(lastGamePath);
                 try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(appLastGameFile), StandardCharsets.UTF_8))) {
-                    out.write(GraphSettingsWriter.getActiveProfile().name() + "\n");
+                    out.write(Settings.getActiveProfile().name() + "\n");
                 } catch (IOException ex) {
                     RaceTelemetryHub.logException(ex);
                 }
@@ -463,7 +463,7 @@ public class Launcher extends Application {
                 // The reset runs after the app object is built and before its start() below. The
                 // new window therefore opens with the default position.
                 if (resetUiCheck.isSelected()) {
-                    GraphSettingsWriter.resetWindowDefaults();
+                    Settings.resetWindowDefaults();
                 }
             } catch (Exception e) {
                 e.getCause().printStackTrace(System.out);
@@ -476,7 +476,7 @@ public class Launcher extends Application {
                 // ticked, no relay is started even if its box is ticked.
                 if (onWindows && !feedTesterCheck.isSelected()) {
                     //.\bin\acc_relay\ACC_SharedMemory_Relay_x64.exe
-                    switch (GraphSettingsWriter.getActiveProfile()) {
+                    switch (Settings.getActiveProfile()) {
                         case FEED_AC:
                             if (acRelayCheck.isSelected()) {
                                 try {
@@ -688,7 +688,7 @@ public class Launcher extends Application {
 
         // Firing the restored feed's button runs its handler, so the status label matches the feed
         // read from disk. Focus also puts the key handler's target inside the grid.
-        switch (GraphSettingsWriter.getActiveProfile()) {
+        switch (Settings.getActiveProfile()) {
             case FEED_AC:
                 ac.requestFocus();
                 ac.fire();
@@ -773,7 +773,7 @@ public class Launcher extends Application {
             // window opens with the status label still showing its initial text.
             default:
                 if (RaceTelemetryHub.isDebugMode()) {
-                    throw new IllegalArgumentException("Not implemented for feed " + GraphSettingsWriter.getActiveProfile());
+                    throw new IllegalArgumentException("Not implemented for feed " + Settings.getActiveProfile());
                 }
         }
 
@@ -791,9 +791,9 @@ public class Launcher extends Application {
      * relay". Feed Tester overrides both.
      */
     private void updateLabel() {
-        statusLabel.setText(GraphSettingsWriter.getActiveProfile().getShortName());
+        statusLabel.setText(Settings.getActiveProfile().getShortName());
         if (onWindows) {
-            switch (GraphSettingsWriter.getActiveProfile()) {
+            switch (Settings.getActiveProfile()) {
                 case FEED_AC:
                     if (acRelayCheck.isSelected()) {
                         statusLabel.setText(statusLabel.getText() + " + relay");

@@ -9,7 +9,7 @@ import javafx.application.Application;
 import javafx.stage.Stage;
 
 import unnamed.FeedType;
-import unnamed.GraphSettingsWriter;
+import unnamed.Settings;
 import unnamed.RaceTelemetryHub;
 import unnamed.TelemetryApp;
 
@@ -66,7 +66,7 @@ public class RunMe extends Application {
 					  namedParameters.get(pair.getKey()).equalsIgnoreCase(mode.getTag())){
 					if (namedParameters.get(pair.getKey()).equalsIgnoreCase(mode.getProtocolName())	||
 						namedParameters.get(pair.getKey()).equalsIgnoreCase(mode.getTag())){
-						GraphSettingsWriter.setFeed(mode);
+						Settings.setFeed(mode);
 						parmOK = true;
 						gameStarted = true;
 					}

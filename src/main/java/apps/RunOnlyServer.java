@@ -5,7 +5,7 @@ import java.util.logging.Level;
 import unnamed.AppInfo;
 import unnamed.FeedType;
 import unnamed.ForwardReceiver;
-import unnamed.GraphSettingsWriter;
+import unnamed.Settings;
 import unnamed.RaceData2;
 import unnamed.RaceTelemetryHub;
 
@@ -44,12 +44,12 @@ public class RunOnlyServer {
 	    
 		RaceData2 raceData = new RaceData2();
 		RaceTelemetryHub.logger.setLevel(Level.ALL);
-		GraphSettingsWriter.setFeed(feed);
-		GraphSettingsWriter.getActiveProfile();
+		Settings.setFeed(feed);
+		Settings.getActiveProfile();
 		ForwardReceiver receiver = new ForwardReceiver((byte) 0);
 		// The port is set on the receiver class after construction, before run() is called.
 		ForwardReceiver.setListenPort(port);
-		System.out.println("Starting"+ (GraphSettingsWriter.isShowGlow() ? ":Broadcast mode":""));
+		System.out.println("Starting"+ (Settings.isShowGlow() ? ":Broadcast mode":""));
 		ForwardReceiver.enableDebug();
 		System.out.println(ForwardReceiver.getLocalHost() + ":" + ForwardReceiver.getListenPort());
 		receiver.run();

@@ -46,7 +46,7 @@ public final class AcData
             return true;
         }
         catch (Exception ex) {
-            DebugFlags.logException(ex);
+            RaceTelemetryHub.logException(ex);
             return false;
         }
     }
@@ -81,7 +81,7 @@ public final class AcData
         AcData.sectorTimes[sectorIndex][0] = index1;
     }
     
-    public static void setSectorSplit(final int carIndex, final SectorId sector, final double time) {
+    public static void setSectorSplit(final int carIndex, final Sector sector, final double time) {
         // The sector's code is the column index, so NOT_SET must not be passed here.
         AcData.sectorSplits[carIndex][sector.getCode()] = time;
     }
@@ -89,9 +89,9 @@ public final class AcData
     public static void resetCar(final int carIndex) {
         AcData.lapTimes[carIndex] = 0L;
         AcData.previousLapTimes[carIndex] = 0L;
-        setSectorSplit(carIndex, SectorId.SECTOR_1, 0.0);
-        setSectorSplit(carIndex, SectorId.SECTOR_2, 0.0);
-        setSectorSplit(carIndex, SectorId.SECTOR_3, 0.0);
+        setSectorSplit(carIndex, Sector.SECTOR_1, 0.0);
+        setSectorSplit(carIndex, Sector.SECTOR_2, 0.0);
+        setSectorSplit(carIndex, Sector.SECTOR_3, 0.0);
     }
     
     /**
@@ -103,17 +103,17 @@ public final class AcData
         for (int i = 0; i < Limits.MAX_CARS; ++i) {
             resetCar(i);
         }
-        final SectorId[] values;
-        final int length = (values = SectorId.values()).length;
+        final Sector[] values;
+        final int length = (values = Sector.values()).length;
         for (int j = 0; j < length; ++j) {
-            final SectorId val = values[j];
-            if (val != SectorId.NOT_SET) {
+            final Sector val = values[j];
+            if (val != Sector.NOT_SET) {
                 setSectorTime(val.getCode(), 0.0);
             }
         }
     }
     
-    private double getSectorSeconds(final int sectorIndex, final SectorId sector) {
+    private double getSectorSeconds(final int sectorIndex, final Sector sector) {
         // A missing entry makes getSectorValue return -1.0, so this gives -0.001.
         return this.getSectorValue(sectorIndex, sector) / 1000.0;
     }
@@ -358,7 +358,7 @@ public final class AcData
         return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getPosition() : -1;
     }
     
-    public final double getSectorValue(final int carIndex, final SectorId sectorIndex) {
+    public final double getSectorValue(final int carIndex, final Sector sectorIndex) {
         return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSectorTime(sectorIndex) : -1.0;
     }
     
@@ -384,22 +384,22 @@ public final class AcData
         return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getLapMillis() : -1;
     }
     
-    private double getSectorTimeForCar0(final SectorId sectorIndex) {
+    private double getSectorTimeForCar0(final Sector sectorIndex) {
         return (this.getCarEntry(0) != null) ? this.getCarEntry(0).getBestSectorTime(sectorIndex) : 0.0;
     }
     
-    public final double getSectorSplitSeconds(final int carIndex, final SectorId sectorIndex) {
+    public final double getSectorSplitSeconds(final int carIndex, final Sector sectorIndex) {
         return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSectorSplitSeconds(sectorIndex) : 0.0;
     }
     
     public final int getCarRankRounded(final int carIndex) {
         // Spline position times track length, truncated by DistanceMarkers.toInt. Example: 0.25 of
         // a 5000 track gives 1250. Returns 0 when there is no entry.
-        return (this.getCarEntry(carIndex) != null) ? DistanceMarkers.toInt(((this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSplinePosition() : 0.0) * DebugFlags.getCurrentTrack().getLength()) : 0;
+        return (this.getCarEntry(carIndex) != null) ? DistanceMarkers.toInt(((this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSplinePosition() : 0.0) * RaceTelemetryHub.getCurrentTrack().getLength()) : 0;
     }
     
-    private SectorId getSectorOfCar(final int carIndex) {
-        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getCurrentSector() : SectorId.NOT_SET;
+    private Sector getSectorOfCar(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getCurrentSector() : Sector.NOT_SET;
     }
     
     private int getCarLapCount(final int carIndex) {
@@ -417,7 +417,7 @@ public final class AcData
     private float getCarSpeedScaled(final int carIndex) {
         // Despite its use of speed in the name, this is the same spline-times-length product as a
         // float. fillSharedArrays writes it as the lap distance.
-        return (this.getCarEntry(carIndex) != null) ? ((float)(this.getCarEntry(carIndex).getSplinePosition() * DebugFlags.getCurrentTrack().getLength())) : 0.0f;
+        return (this.getCarEntry(carIndex) != null) ? ((float)(this.getCarEntry(carIndex).getSplinePosition() * RaceTelemetryHub.getCurrentTrack().getLength())) : 0.0f;
     }
     
     private String getCarDriverName(final int carIndex) {
@@ -435,7 +435,7 @@ public final class AcData
     }
     
     private CarModel getCarCategory(final int carIndex) {
-        return (this.getCarEntry(carIndex) != null) ? DebugFlags.findCarModel(this.getCarModel(carIndex)) : CarEntry2.UNKNOWN_MODEL;
+        return (this.getCarEntry(carIndex) != null) ? RaceTelemetryHub.findCarModel(this.getCarModel(carIndex)) : CarEntry2.UNKNOWN_MODEL;
     }
     
     private String getCarModel(final int carIndex) {
@@ -517,21 +517,21 @@ public final class AcData
             snapshot.setLapDistance(this.getElapsedSeconds());
             snapshot.setSessionIndex(this.sharedMemory.getSessionIndex());
             snapshot.setActiveCars(this.sharedMemory.getActiveCars());
-            final SectorId logicalSector;
+            final Sector logicalSector;
             if (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) {
                 // Over UDP the sector follows from the distance covered in the lap.
                 switch (DistanceMarkers.toInt(this.getElapsedSeconds())) {
                     case 0:
-                        logicalSector = SectorId.SECTOR_1;
+                        logicalSector = Sector.SECTOR_1;
                         break;
                     case 1:
-                        logicalSector = SectorId.SECTOR_2;
+                        logicalSector = Sector.SECTOR_2;
                         break;
                     case 2:
-                        logicalSector = SectorId.SECTOR_3;
+                        logicalSector = Sector.SECTOR_3;
                         break;
                     default:
-                        logicalSector = SectorId.NOT_SET;
+                        logicalSector = Sector.NOT_SET;
                         break;
                 }
             }
@@ -541,8 +541,8 @@ public final class AcData
             snapshot.setCurrentSector(logicalSector);
             // With the plugin, sector times are car 0's best sectors. Without it they come from
             // rows 0 and 1, column 0, of the static sector table.
-            snapshot.setSector1Time(AcData.pluginEnabled ? this.getSectorTimeForCar0(SectorId.SECTOR_1) : AcData.sectorTimes[0][0]);
-            snapshot.setSector2Time(AcData.pluginEnabled ? this.getSectorTimeForCar0(SectorId.SECTOR_2) : AcData.sectorTimes[1][0]);
+            snapshot.setSector1Time(AcData.pluginEnabled ? this.getSectorTimeForCar0(Sector.SECTOR_1) : AcData.sectorTimes[0][0]);
+            snapshot.setSector2Time(AcData.pluginEnabled ? this.getSectorTimeForCar0(Sector.SECTOR_2) : AcData.sectorTimes[1][0]);
             // Outside UDP-only mode the inner UDP test is always false, so the value is completed
             // laps plus one. Example: 3 completed laps give lap 4. In UDP-only mode the UDP lap
             // number is used unchanged.
@@ -578,9 +578,9 @@ public final class AcData
             snapshot.setGripLevel(this.sharedMemory.getGripLevel().getCode());
             snapshot.setWeather(WeatherLevel.CLEAR.getCode());
             snapshot.setSectorCount(this.staticInfo.getSectorCount());
-            snapshot.setTrackCode(DebugFlags.findTrackByName(this.staticInfo.getTrackName()).getCode());
+            snapshot.setTrackCode(RaceTelemetryHub.findTrackByName(this.staticInfo.getTrackName()).getCode());
             snapshot.setFlag(this.sharedMemory.getFlagState().getCode());
-            snapshot.setLapValidity(this.isLapValid() ? ValidityFlag.VALID : ValidityFlag.INVALID);
+            snapshot.setLapValidity(this.isLapValid() ? Validity.VALID : Validity.INVALID);
             snapshot.setWheelSpeed(Wheel.REAR_LEFT, this.getWheelSpeedOffset(Wheel.REAR_LEFT));
             snapshot.setWheelSpeed(Wheel.REAR_RIGHT, this.getWheelSpeedOffset(Wheel.REAR_RIGHT));
             snapshot.setWheelSpeed(Wheel.FRONT_LEFT, this.getWheelSpeedOffset(Wheel.FRONT_LEFT));
@@ -670,21 +670,21 @@ public final class AcData
             snapshot.setLocalVelocity(Axis.Z, this.getTyreValue(Axis.Z));
             // getSessionState reports the physics pit-limiter state.
             snapshot.setPitLimiter(this.getSessionState());
-            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, Alignment.LEFT, this.getWheelSideValue(Wheel.FRONT_LEFT));
-            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, Alignment.CENTER, this.getWheelSideCenter(Wheel.FRONT_LEFT));
-            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, Alignment.RIGHT, this.getWheelSideRight(Wheel.FRONT_LEFT));
-            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, Alignment.LEFT, this.getWheelSideValue(Wheel.FRONT_RIGHT));
-            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, Alignment.CENTER, this.getWheelSideCenter(Wheel.FRONT_RIGHT));
-            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, Alignment.RIGHT, this.getWheelSideRight(Wheel.FRONT_RIGHT));
-            snapshot.setTyreTemperature(Wheel.REAR_LEFT, Alignment.LEFT, this.getWheelSideValue(Wheel.REAR_LEFT));
-            snapshot.setTyreTemperature(Wheel.REAR_LEFT, Alignment.CENTER, this.getWheelSideCenter(Wheel.REAR_LEFT));
-            snapshot.setTyreTemperature(Wheel.REAR_LEFT, Alignment.RIGHT, this.getWheelSideRight(Wheel.REAR_LEFT));
-            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, Alignment.LEFT, this.getWheelSideValue(Wheel.REAR_RIGHT));
-            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, Alignment.CENTER, this.getWheelSideCenter(Wheel.REAR_RIGHT));
-            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, Alignment.RIGHT, this.getWheelSideRight(Wheel.REAR_RIGHT));
+            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, HorizontalAlignment.LEFT, this.getWheelSideValue(Wheel.FRONT_LEFT));
+            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, HorizontalAlignment.CENTER, this.getWheelSideCenter(Wheel.FRONT_LEFT));
+            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, HorizontalAlignment.RIGHT, this.getWheelSideRight(Wheel.FRONT_LEFT));
+            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, HorizontalAlignment.LEFT, this.getWheelSideValue(Wheel.FRONT_RIGHT));
+            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, HorizontalAlignment.CENTER, this.getWheelSideCenter(Wheel.FRONT_RIGHT));
+            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, HorizontalAlignment.RIGHT, this.getWheelSideRight(Wheel.FRONT_RIGHT));
+            snapshot.setTyreTemperature(Wheel.REAR_LEFT, HorizontalAlignment.LEFT, this.getWheelSideValue(Wheel.REAR_LEFT));
+            snapshot.setTyreTemperature(Wheel.REAR_LEFT, HorizontalAlignment.CENTER, this.getWheelSideCenter(Wheel.REAR_LEFT));
+            snapshot.setTyreTemperature(Wheel.REAR_LEFT, HorizontalAlignment.RIGHT, this.getWheelSideRight(Wheel.REAR_LEFT));
+            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, HorizontalAlignment.LEFT, this.getWheelSideValue(Wheel.REAR_RIGHT));
+            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, HorizontalAlignment.CENTER, this.getWheelSideCenter(Wheel.REAR_RIGHT));
+            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, HorizontalAlignment.RIGHT, this.getWheelSideRight(Wheel.REAR_RIGHT));
         }
         catch (Exception ex) {
-            DebugFlags.logException(ex);
+            RaceTelemetryHub.logException(ex);
         }
         return snapshot;
     }
@@ -705,14 +705,14 @@ public final class AcData
                     PacketWriter.setLapSeconds(i, this.getCarLapSeconds(i));
                     PacketWriter.setBestLapSeconds(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBestLapSeconds() : -1.0);
                     PacketWriter.setLastLapSeconds(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getLastLapSeconds() : -1.0);
-                    PacketWriter.setSector1Seconds(i, this.getSectorSeconds(i, SectorId.SECTOR_1));
+                    PacketWriter.setSector1Seconds(i, this.getSectorSeconds(i, Sector.SECTOR_1));
                     // While the car is still in sector 1 or 2, sector 2 is written as 0 instead of
                     // the entry's value.
-                    if (this.getSectorOfCar(i) == SectorId.SECTOR_1 || this.getSectorOfCar(i) == SectorId.SECTOR_2) {
+                    if (this.getSectorOfCar(i) == Sector.SECTOR_1 || this.getSectorOfCar(i) == Sector.SECTOR_2) {
                         PacketWriter.setSector2Seconds(i, 0.0);
                     }
                     else {
-                        PacketWriter.setSector2Seconds(i, this.getSectorSeconds(i, SectorId.SECTOR_2));
+                        PacketWriter.setSector2Seconds(i, this.getSectorSeconds(i, Sector.SECTOR_2));
                     }
                     PacketWriter.setLapDistance(i, this.getCarSpeedScaled(i));
                     // Distance in the lap plus completed laps times the track length. Example:
@@ -735,7 +735,7 @@ public final class AcData
                     PacketWriter.setGear(i, this.getCarGear(i));
                     PacketWriter.setTyreKind(i, TyreKind.ACC_DRY.getCode());
                     PacketWriter.setCurrentSector(i, this.getSectorOfCar(i));
-                    PacketWriter.setLapValidity(i, (this.getCarEntry(i) != null) ? (this.getCarEntry(i).isLapValid() ? ValidityFlag.VALID : ValidityFlag.INVALID) : ValidityFlag.INVALID);
+                    PacketWriter.setLapValidity(i, (this.getCarEntry(i) != null) ? (this.getCarEntry(i).isLapValid() ? Validity.VALID : Validity.INVALID) : Validity.INVALID);
                     PacketWriter.setPenaltyCount(i, 0);
                     PacketWriter.setPosition(i, getRank);
                     // Writes the reverse map from position to slot. Empty slots map to themselves
@@ -748,15 +748,15 @@ public final class AcData
                     PacketWriter.setCarModelId(i, -1);
                     PacketWriter.setGear(i, -1);
                     PacketWriter.setCarId(i, -1);
-                    PacketWriter.setLapValidity(i, ValidityFlag.INVALID);
+                    PacketWriter.setLapValidity(i, Validity.INVALID);
                     PacketWriter.setPosition(i, i);
                     PacketWriter.setCarAtPosition(i, i);
                 }
             }
             catch (Exception ex) {
                 // Failures in this pass are logged only in verbose mode.
-                if (DebugFlags.isVerbose()) {
-                    DebugFlags.logException(ex);
+                if (RaceTelemetryHub.isVerbose()) {
+                    RaceTelemetryHub.logException(ex);
                 }
             }
         }
@@ -772,7 +772,7 @@ public final class AcData
                     final LapTelemetryPacket vehicle2 = this.getCarEntry(i);
                     PacketWriter.setAvailability(i, (vehicle2 == null) ? ActivityAvailability.UNAVAILABLE : (vehicle2.isInGarage() ? ActivityAvailability.IN_GARAGE : (vehicle2.isInPitLane() ? ActivityAvailability.PIT_LANE : ActivityAvailability.ON_TRACK)));
                     // ACTIVE is written when isCarInPit is true, and INACTIVE otherwise.
-                    PacketWriter.setActiveState(i, this.isCarInPit(i) ? ActiveState.ACTIVE : ActiveState.INACTIVE);
+                    PacketWriter.setActiveState(i, this.isCarInPit(i) ? ActivityState.ACTIVE : ActivityState.INACTIVE);
                     PacketWriter.setLapNumber(i, this.getCarLapCount(i));
                     PacketWriter.setSlotNumber(i, i + 1);
                     PacketWriter.setNationality(i, (long)this.getCarDriverIdCode(i));
@@ -811,12 +811,12 @@ public final class AcData
                     PacketWriter.setEntryPosition(i, i);
                     PacketWriter.setActivityState(i, ActivityState.UNAVAILABLE);
                     PacketWriter.setAvailability(i, ActivityAvailability.UNAVAILABLE);
-                    PacketWriter.setActiveState(i, ActiveState.INACTIVE);
+                    PacketWriter.setActiveState(i, ActivityState.INACTIVE);
                     PacketWriter.setDriverType(i, DriverType.NOT_SET);
                 }
             }
             catch (Exception ex) {
-                DebugFlags.logException(ex);
+                RaceTelemetryHub.logException(ex);
             }
         }
         for (int i = 0; i < Limits.MAX_CARS; ++i) {
@@ -829,8 +829,8 @@ public final class AcData
                         if (!AcData.pluginEnabled) {
                             PacketWriter.setDriverName(i, this.staticInfo.getPlayerName());
                             PacketWriter.setDriverShortName(i, Settings.getStatusText());
-                            if (DebugFlags.findCarModel(this.getActiveDriverName()) != null) {
-                                PacketWriter.setCarName(i, DebugFlags.findCarModel(this.getActiveDriverName()).getDisplayName());
+                            if (RaceTelemetryHub.findCarModel(this.getActiveDriverName()) != null) {
+                                PacketWriter.setCarName(i, RaceTelemetryHub.findCarModel(this.getActiveDriverName()).getDisplayName());
                             }
                             else {
                                 PacketWriter.setCarName(i, "AC Car");
@@ -852,7 +852,7 @@ public final class AcData
                         PacketWriter.setTeamName(i, "Assetto Corsa Team");
                     }
                     catch (Exception ex2) {
-                        DebugFlags.logException(ex2);
+                        RaceTelemetryHub.logException(ex2);
                         PacketWriter.setDriverName(i, "Player");
                         PacketWriter.setDriverShortName(i, "TLA");
                         PacketWriter.setCarClass(i, "Assetto Corsa Class");
@@ -871,7 +871,7 @@ public final class AcData
                 }
             }
             catch (Exception ex3) {
-                DebugFlags.logException(ex3);
+                RaceTelemetryHub.logException(ex3);
             }
         }
         // This pass also covers empty slots. getCarIndexValue gives 0 for them, and exceptions
@@ -926,7 +926,7 @@ public final class AcData
     
     private double getElapsedSeconds() {
         // Track length times the spline position. Example: 0.4 of a 5000 track gives 2000.
-        return DebugFlags.getCurrentTrack().getLength() * this.getPhysicsTimingFloat();
+        return RaceTelemetryHub.getCurrentTrack().getLength() * this.getPhysicsTimingFloat();
     }
     
     public final int getPositionRounded() {
@@ -940,7 +940,7 @@ public final class AcData
             // Two plus the session length divided by the track's reference lap, rounded. Example:
             // 3600 s over a 120 s lap is 30, so the result is 32. Outside isRaceActive the
             // shared-memory lap count is returned as is.
-            return 2 + MathUtil.roundToInt(MathUtil.millisToSeconds(AcData.sessionTime) / DebugFlags.findTrackById(this.getSessionCategoryId()).getReferenceLapSeconds());
+            return 2 + MathUtil.roundToInt(MathUtil.millisToSeconds(AcData.sessionTime) / RaceTelemetryHub.findTrackById(this.getSessionCategoryId()).getReferenceLapSeconds());
         }
         return this.sharedMemory.getNumberOfLaps();
     }
@@ -1103,7 +1103,7 @@ public final class AcData
     
     private int getSessionCategoryId() {
         // Returns a track id, taken from the current track in UDP-only mode.
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? DebugFlags.getCurrentTrack().getId() : this.staticInfo.getTrackId();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? RaceTelemetryHub.getCurrentTrack().getId() : this.staticInfo.getTrackId();
     }
     
     public final String getCarNumber() {
@@ -1130,7 +1130,7 @@ public final class AcData
         return this.physics.getAeroValue(position.getIndex());
     }
     
-    public final FlagState getFlagState() {
+    public final MarshalFlag getFlagState() {
         return this.sharedMemory.getFlagState();
     }
     

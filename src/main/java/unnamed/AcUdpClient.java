@@ -88,7 +88,7 @@ public class AcUdpClient {
         
         try {
             // getFontName supplies the host; -2 if it does not resolve.
-            address = InetAddress.getByName(GraphSettingsWriter.getFontName());
+            address = InetAddress.getByName(Settings.getFontName());
         } catch (UnknownHostException ex) {
             ex.printStackTrace(System.out);
             
@@ -106,13 +106,13 @@ public class AcUdpClient {
                 // sent again.
                 try {
 
-                    DatagramPacket send = new DatagramPacket(request, request.length, address, GraphSettingsWriter.getFontSize());
+                    DatagramPacket send = new DatagramPacket(request, request.length, address, Settings.getFontSize());
                     socket.send(send);
                     socket.receive(pkg);
                     MessagePane.appendMessage("Received UDP handshake response ...", Color.CORAL);
                     ForwardReceiver.dispatchAc(pkg.getData(), pkg.getLength());
                     
-                    DatagramPacket send2 = new DatagramPacket(request, request.length, address, GraphSettingsWriter.getFontSize());
+                    DatagramPacket send2 = new DatagramPacket(request, request.length, address, Settings.getFontSize());
                     socket2.send(send2);
                     socket2.receive(packet);
                     
@@ -153,7 +153,7 @@ public class AcUdpClient {
                     byte[] packetBuf = new byte[2000];
                     DatagramPacket pkg = new DatagramPacket(packetBuf, packetBuf.length);
                     
-                    DatagramPacket send = new DatagramPacket(packet, packet.length, address, GraphSettingsWriter.getFontSize());
+                    DatagramPacket send = new DatagramPacket(packet, packet.length, address, Settings.getFontSize());
                     socket.send(send);
                     socket.receive(pkg);
                     
@@ -162,7 +162,7 @@ public class AcUdpClient {
                     // A fresh request array with the same content as the first.
                     packet = buildRequest();
                     
-                    DatagramPacket send2 = new DatagramPacket(packet, packet.length, address, GraphSettingsWriter.getFontSize());
+                    DatagramPacket send2 = new DatagramPacket(packet, packet.length, address, Settings.getFontSize());
                     socket.send(send2);        
                     socket.receive(pkg);
 
@@ -235,7 +235,7 @@ public class AcUdpClient {
                         case 408:
                             break;
                         default:
-                            if (DebugFlags.isDebugMode()) {
+                            if (RaceTelemetryHub.isDebugMode()) {
                                 System.out.println("\n-----------------------------------"
                                     + "\n"+LocalTime.now()+" ACUDPClient : UNKNOWN LEN: " + pkg.getLength());
                                 
@@ -273,11 +273,11 @@ public class AcUdpClient {
                         // Send disconnect
                         MessagePane.appendMessage("AC: Sent disconnect", Color.CORAL);
 
-                        DatagramPacket send2 = new DatagramPacket(disconnect, disconnect.length, address, GraphSettingsWriter.getFontSize());
+                        DatagramPacket send2 = new DatagramPacket(disconnect, disconnect.length, address, Settings.getFontSize());
                         // Disconnect goes out on both sockets, since each one sent a handshake.
                         socket.send(send2);
 
-                        DatagramPacket send3 = new DatagramPacket(disconnect, disconnect.length, address, GraphSettingsWriter.getFontSize());
+                        DatagramPacket send3 = new DatagramPacket(disconnect, disconnect.length, address, Settings.getFontSize());
                         socket2.send(send3);
                         
                     } catch (IOException ex) {

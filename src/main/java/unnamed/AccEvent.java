@@ -173,14 +173,14 @@ public enum AccEvent {
 		final SessionDescriptor[] result;
 		// A simplified profile also leaves out DRAG, DRIFT, REPLAY and SUPERPOLE. The full list
 		// leaves out only REPLAY and the two internal values.
-		if (GraphSettingsWriter.getActiveProfile().isSimplified())
+		if (Settings.getActiveProfile().isSimplified())
 			result = new SessionDescriptor[values().length - 5] ;
 		else
 			result = new SessionDescriptor[values().length - 2] ;
 		// Next free slot. Entries are written in declaration order.
 		int out = 0;
 		for (final AccEvent event:values()) {
-			if (GraphSettingsWriter.getActiveProfile().isSimplified()) {
+			if (Settings.getActiveProfile().isSimplified()) {
 				if (event == NOT_SET || event == UNKNOWN
 						|| event == ACC_DRAG || event == ACC_DRIFT
 						|| event == ACC_REPLAY || event == ACC_SUPERPOLE

@@ -45,13 +45,13 @@ public final class BroadcastingEvent {
         this.id=nextId++;
         // The category is taken as a signed byte.
         category=data[1];
-        int messageLength= ByteConversion.packUnsignedShort(data[2], data[3]);
+        int messageLength= ByteConverter.packUnsignedShort(data[2], data[3]);
         rawPayload=Arrays.copyOfRange(data, 4, messageLength+4);
         message=new String(rawPayload);
         int offset=4+messageLength;
-        timeMs=(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(data, offset, offset+4));
+        timeMs=(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, offset, offset+4));
         offset+=4;
-        carId=(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(data, offset, offset+4));
+        carId=(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, offset, offset+4));
     }
     
     /**
@@ -87,17 +87,17 @@ public final class BroadcastingEvent {
 
         payload[1]=(byte) category;
 
-        byte[] intBytes = ByteConversion.shortToBytes(message.getBytes(StandardCharsets.UTF_8).length);
+        byte[] intBytes = ByteConverter.shortToBytes(message.getBytes(StandardCharsets.UTF_8).length);
         System.arraycopy(intBytes, 0, payload, 2, intBytes.length);
 
         System.arraycopy(message.getBytes(StandardCharsets.UTF_8), 0, payload, 4, message.getBytes(StandardCharsets.UTF_8).length);
 
         int offset=4+message.getBytes(StandardCharsets.UTF_8).length;
-        intBytes = ByteConversion.intToBytes(timeMs);
+        intBytes = ByteConverter.intToBytes(timeMs);
         System.arraycopy(intBytes, 0, payload, offset, intBytes.length);
 
         offset+=intBytes.length;
-        intBytes = ByteConversion.intToBytes(carId);
+        intBytes = ByteConverter.intToBytes(carId);
         System.arraycopy(intBytes, 0, payload, offset, intBytes.length);
         return payload;
     }

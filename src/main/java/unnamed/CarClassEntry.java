@@ -37,15 +37,15 @@ public final class CarClassEntry
             // The name comes from bytes 4 to 22; byte 23 is not read.
             this.className = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 4, 23));
             // An unknown class is only logged, and only in debug mode.
-            if (GraphSettingsWriter.getActiveProfile().isAms2Mode()) {
-                if (CarClass2.resolveId(this.classId, this.className) == CarClass2.UNKNOWN && RaceTelemetryHub.isDebugMode()) {
+            if (Settings.getActiveProfile().isAms2Mode()) {
+                if (CarClass3.resolveId(this.classId, this.className) == CarClass3.UNKNOWN && RaceTelemetryHub.isDebugMode()) {
                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": AMS2 missing carclass |" + this.classId + "L| for class |" + this.className + "|");
                 }
             }
             else {
                 final long classId = this.classId;
                 final String className = this.className;
-                if (CarClass3.fromIdValue(classId) == CarClass3.UNKNOWN && RaceTelemetryHub.isDebugMode()) {
+                if (CarClass3.fromId(classId) == CarClass3.UNKNOWN && RaceTelemetryHub.isDebugMode()) {
                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": PC2 missing carclass " + this.classId + " for class " + this.className);
                 }
             }
@@ -123,10 +123,10 @@ public final class CarClassEntry
     public final void applyGt3Defaults() {
         final FeedType feedType = FeedType.FEED_PC2;
         final CarClassEntry carClassEntry = this;
-        if (GraphSettingsWriter.getActiveProfile().isAms2Mode()) {
-            carClassEntry.classId = CarClass2.GT3.getId();
+        if (Settings.getActiveProfile().isAms2Mode()) {
+            carClassEntry.classId = CarClass3.GT3.getId();
             carClassEntry.carId = (int)carClassEntry.classId;
-            carClassEntry.className = CarClass2.GT3.getName();
+            carClassEntry.className = CarClass3.GT3.getName();
             return;
         }
         carClassEntry.classId = CarClass3.GT3.getId();

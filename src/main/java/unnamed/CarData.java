@@ -36,8 +36,8 @@ public final class CarData {
 	private DriverType controlType;
 	private RaceStatus validity;
 	private Availability location;
-	private ActiveState drsState;
-	private FlagState flag;
+	private ActivityState drsState;
+	private MarshalFlag flag;
 	private int tyreAge;
 	private long timestamp;
 	private int stintLaps;
@@ -56,8 +56,8 @@ public final class CarData {
 		controlType = DriverType.NON_HUMAN;
 		validity = RaceStatus.INVALID;
 		location = Availability.UNAVAILABLE;
-		drsState = ActiveState.INACTIVE;
-		flag = FlagState.NO_FLAG;
+		drsState = ActivityState.INACTIVE;
+		flag = MarshalFlag.NO_FLAG;
 		// One slot per wheel, indexed by Wheel.getFeedIndex(). An index outside 0 to 3 throws
 		// ArrayIndexOutOfBoundsException.
 		tyrePressures = new double[4];
@@ -268,7 +268,7 @@ public final class CarData {
 		location = a;
 	}
 	
-	public final ActiveState getDrsState() {
+	public final ActivityState getDrsState() {
 		return drsState;
 	}
 	
@@ -276,10 +276,10 @@ public final class CarData {
 	 * Only ACTIVE counts; the default INACTIVE and any other state give false.
 	 */
 	public final boolean isDrsActive() {
-		return drsState == ActiveState.ACTIVE;
+		return drsState == ActivityState.ACTIVE;
 	}
 
-	public final void setDrsState(ActiveState drsState) {
+	public final void setDrsState(ActivityState drsState) {
 		this.drsState = drsState;
 	}
 	
@@ -290,11 +290,11 @@ public final class CarData {
 		return flag.getCode();
 	}
 	
-	public final FlagState getFlag() {
+	public final MarshalFlag getFlag() {
 		return flag;
 	}
 
-	public final void setFlag(final FlagState flag) {
+	public final void setFlag(final MarshalFlag flag) {
 		this.flag = flag;
 	}
 	

@@ -5,10 +5,10 @@ public final class CarDataHolder {
 	/**
 	 * Package-private, so classes in this package reach the series directly.
 	 */
-	DataSeries carData;
+	BoundedList carData;
 	
 	public CarDataHolder(final int size) {
-		carData = new DataSeries(size);
+		carData = new BoundedList(size);
 	}
 	
 }

@@ -89,7 +89,7 @@ public final class CarEntry2 {
      */
     public CarEntry2(byte[] bytes) {
         if (bytes.length != getRecordSize()) {
-            if (DebugFlags.isDebugMode())
+            if (RaceTelemetryHub.isDebugMode())
                 throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + getRecordSize() + " long, was " + bytes.length);
             else {
                 // slotIndex is final, so every early return must assign it before leaving.
@@ -99,7 +99,7 @@ public final class CarEntry2 {
         }
         carType = CarType.fromId(bytes[0]);
         if (carType != CarType.STATIC) {
-            if (DebugFlags.isDebugMode())
+            if (RaceTelemetryHub.isDebugMode())
                 throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + carType);
             else {
                 slotIndex = -1;
@@ -117,8 +117,8 @@ public final class CarEntry2 {
         revision = revision.replaceAll("\0", "");
         // Each int field is read as unsigned 32-bit and narrowed to int, so large values wrap. For
         // example, FF FF FF FF reads as 4294967295 and is stored as -1.
-        minLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 60 + 1, 64 + 1));
-        ballast = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 64 + 1, 68 + 1));
+        minLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 60 + 1, 64 + 1));
+        ballast = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 64 + 1, 68 + 1));
         carFolder = new String(Arrays.copyOfRange(bytes, 68 + 1, 134 + 1), StandardCharsets.UTF_8);
         carFolder = carFolder.replaceAll("\0", "");
         track = new String(Arrays.copyOfRange(bytes, 134 + 1, 200 + 1), StandardCharsets.UTF_8);
@@ -134,68 +134,68 @@ public final class CarEntry2 {
         int offset = 398 + 1 + 2;
         // The two padding bytes after the nickname (399 and 400) put tyreSet at 401. From here the
         // offsets are walked in 4-byte steps.
-        tyreSet = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, offset, offset + 4));
+        tyreSet = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, offset, offset + 4));
         offset += 4;
 
-        frontWeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
+        frontWeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
         offset += 4;
 
-        rearWeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
+        rearWeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
         offset += 4;
 
-        engineRpm = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, offset, offset + 4));
+        engineRpm = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, offset, offset + 4));
         offset += 4;
 
-        maxSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
+        maxSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
         offset += 4;
         for (int i = 0; i < 4; i++) {
-            suspensionStiffness[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
+            suspensionStiffness[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            damperRates[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
+            damperRates[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
             offset += 4;
         }
 
         // The walk above ends at 401 + 5×4 + 8×4 = 453, which is the fixed offset where wheelbase
         // starts. Changing the number of fields before this point shifts everything after it.
-        wheelbase = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 452 + 1, 456 + 1));
-        trackFront = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 456 + 1, 460 + 1));
-        trackRear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 460 + 1, 464 + 1));
-        differentialType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 464 + 1, 468 + 1));
-        steeringRatio = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 468 + 1, 472 + 1));
-        camber = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 472 + 1, 476 + 1));
-        caster = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 476 + 1, 480 + 1));
-        tyreCompound = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 480 + 1, 484 + 1));
-        brakePower = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 484 + 1, 488 + 1));
-        tractionControl = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 488 + 1, 492 + 1));
-        stabilityControl = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 492 + 1, 496 + 1));
-        tyreWidth = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 496 + 1, 500 + 1));
+        wheelbase = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 452 + 1, 456 + 1));
+        trackFront = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 456 + 1, 460 + 1));
+        trackRear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 460 + 1, 464 + 1));
+        differentialType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 464 + 1, 468 + 1));
+        steeringRatio = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 468 + 1, 472 + 1));
+        camber = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 472 + 1, 476 + 1));
+        caster = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 476 + 1, 480 + 1));
+        tyreCompound = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 480 + 1, 484 + 1));
+        brakePower = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 484 + 1, 488 + 1));
+        tractionControl = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 488 + 1, 492 + 1));
+        stabilityControl = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 492 + 1, 496 + 1));
+        tyreWidth = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 496 + 1, 500 + 1));
 
-        tyreAspect = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 500 + 1, 504 + 1));
-        frontWingAngle = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 504 + 1, 508 + 1));
-        brakeCoolingFactor = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 508 + 1, 512 + 1));
+        tyreAspect = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 500 + 1, 504 + 1));
+        frontWingAngle = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 504 + 1, 508 + 1));
+        brakeCoolingFactor = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 508 + 1, 512 + 1));
 
-        gearboxType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 512 + 1, 516 + 1));
-        clutchType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 516 + 1, 520 + 1));
-        fuelLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 520 + 1, 524 + 1));
+        gearboxType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 512 + 1, 516 + 1));
+        clutchType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 516 + 1, 520 + 1));
+        fuelLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 520 + 1, 524 + 1));
 
         configName = new String(Arrays.copyOfRange(bytes, 524 + 1, 592 + 1), StandardCharsets.UTF_8);
         configName = configName.replaceAll("\0", "");
-        wingAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 592 + 1, 596 + 1));
+        wingAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 592 + 1, 596 + 1));
 
-        automaticGearbox = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 596 + 1, 600 + 1));
-        pitPenalty = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 600 + 1, 604 + 1));
+        automaticGearbox = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 596 + 1, 600 + 1));
+        pitPenalty = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 600 + 1, 604 + 1));
 
         skin = new String(Arrays.copyOfRange(bytes, 604 + 1, 670 + 1), StandardCharsets.UTF_8);
         skin = skin.replaceAll("\0", "");
 
         // Bytes 671 and 672 after the skin field are skipped, so reserved starts at 673.
-        reserved = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 672 + 1, 676 + 1));
+        reserved = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 672 + 1, 676 + 1));
         // 672 + 1 + 4 = 677, so gearCount covers bytes 677 to 680.
-        gearCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 672 + 1 + 4, 680 + 1));
+        gearCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 672 + 1 + 4, 680 + 1));
 
-        spare = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 676 + 1 + 4, 684 + 1));
+        spare = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 676 + 1 + 4, 684 + 1));
 
         // a car folder of "0" with these exact values identifies a known car
         if (carFolder.equalsIgnoreCase("0") && Math.abs(frontWeight - 504.0) < 0.01 && Math.abs(rearWeight - 403723.2f) < 0.1 && engineRpm == 8500)
@@ -213,7 +213,7 @@ public final class CarEntry2 {
      */
     public CarEntry2(String[] strings) {
         if (strings.length != 49) {
-            if (DebugFlags.isDebugMode())
+            if (RaceTelemetryHub.isDebugMode())
                 throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 49 + " long, was " + strings.length);
             else {
                 slotIndex = -1;
@@ -223,7 +223,7 @@ public final class CarEntry2 {
         // Index 0 must be a decimal type id; it is not a byte as in the binary form.
         carType = CarType.fromId(Integer.parseInt(strings[0]));
         if (carType != CarType.STATIC) {
-            if (DebugFlags.isDebugMode())
+            if (RaceTelemetryHub.isDebugMode())
                 throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + carType);
             else {
                 slotIndex = -1;
@@ -372,9 +372,9 @@ public final class CarEntry2 {
         System.arraycopy(version.getBytes(StandardCharsets.UTF_8), 0, result, 0 + 1, version.getBytes(StandardCharsets.UTF_8).length);
         System.arraycopy(revision.getBytes(StandardCharsets.UTF_8), 0, result, 30 + 1, revision.getBytes(StandardCharsets.UTF_8).length);
 
-        byte[] tmp = ByteCodec.intToBytes(minLaps);
+        byte[] tmp = ByteConverter.intToBytes(minLaps);
         System.arraycopy(tmp, 0, result, 60 + 1, tmp.length);
-        tmp = ByteCodec.intToBytes(ballast);
+        tmp = ByteConverter.intToBytes(ballast);
         System.arraycopy(tmp, 0, result, 64 + 1, tmp.length);
         // A null string here leaves its field as zeros instead of failing. Text that would run
         // past the end of the record is dropped the same way.
@@ -411,106 +411,106 @@ public final class CarEntry2 {
         int offset = 398 + 1 + 2;
         // This sequential part must land on the same offsets the reader uses, starting at 401.
         // Each value has to take exactly four bytes for wheelbase to start at 453.
-        tmp = ByteCodec.intToBytes(tyreSet);
+        tmp = ByteConverter.intToBytes(tyreSet);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(frontWeight);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-
-        tmp = ByteCodec.floatToBytes(rearWeight);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteCodec.intToBytes(engineRpm);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(maxSpeed);
+        tmp = ByteConverter.floatToBytes(frontWeight);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
 
-        tmp = ByteCodec.floatToBytes(suspensionStiffness[0]);
+        tmp = ByteConverter.floatToBytes(rearWeight);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(suspensionStiffness[1]);
+        tmp = ByteConverter.intToBytes(engineRpm);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(suspensionStiffness[2]);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(suspensionStiffness[3]);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(damperRates[0]);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(damperRates[1]);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(damperRates[2]);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(damperRates[3]);
+        tmp = ByteConverter.floatToBytes(maxSpeed);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
 
-        tmp = ByteCodec.floatToBytes(wheelbase);
+        tmp = ByteConverter.floatToBytes(suspensionStiffness[0]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(trackFront);
+        tmp = ByteConverter.floatToBytes(suspensionStiffness[1]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(trackRear);
+        tmp = ByteConverter.floatToBytes(suspensionStiffness[2]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.intToBytes(differentialType);
+        tmp = ByteConverter.floatToBytes(suspensionStiffness[3]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-
-        tmp = ByteCodec.floatToBytes(steeringRatio);
+        tmp = ByteConverter.floatToBytes(damperRates[0]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(camber);
+        tmp = ByteConverter.floatToBytes(damperRates[1]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(caster);
+        tmp = ByteConverter.floatToBytes(damperRates[2]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.intToBytes(tyreCompound);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-
-        tmp = ByteCodec.floatToBytes(brakePower);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteCodec.intToBytes(tractionControl);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteCodec.intToBytes(stabilityControl);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteCodec.intToBytes(tyreWidth);
+        tmp = ByteConverter.floatToBytes(damperRates[3]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
 
-        tmp = ByteCodec.intToBytes(tyreAspect);
+        tmp = ByteConverter.floatToBytes(wheelbase);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.intToBytes(frontWingAngle);
+        tmp = ByteConverter.floatToBytes(trackFront);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.floatToBytes(brakeCoolingFactor);
+        tmp = ByteConverter.floatToBytes(trackRear);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteCodec.intToBytes(gearboxType);
+        tmp = ByteConverter.intToBytes(differentialType);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
 
-        tmp = ByteCodec.intToBytes(clutchType);
+        tmp = ByteConverter.floatToBytes(steeringRatio);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteConverter.floatToBytes(camber);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteConverter.floatToBytes(caster);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteConverter.intToBytes(tyreCompound);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+
+        tmp = ByteConverter.floatToBytes(brakePower);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteConverter.intToBytes(tractionControl);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteConverter.intToBytes(stabilityControl);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteConverter.intToBytes(tyreWidth);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+
+        tmp = ByteConverter.intToBytes(tyreAspect);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteConverter.intToBytes(frontWingAngle);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteConverter.floatToBytes(brakeCoolingFactor);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteConverter.intToBytes(gearboxType);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+
+        tmp = ByteConverter.intToBytes(clutchType);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
         // fuelLoad is the last value written sequentially, at 521 to 524. configName then starts
         // at the fixed offset 525.
-        tmp = ByteCodec.floatToBytes(fuelLoad);
+        tmp = ByteConverter.floatToBytes(fuelLoad);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
 
         try {
@@ -519,11 +519,11 @@ public final class CarEntry2 {
         } catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException ignored) {
         }
 
-        tmp = ByteCodec.floatToBytes(wingAngle);
+        tmp = ByteConverter.floatToBytes(wingAngle);
         System.arraycopy(tmp, 0, result, 592 + 1, tmp.length);
-        tmp = ByteCodec.intToBytes(automaticGearbox);
+        tmp = ByteConverter.intToBytes(automaticGearbox);
         System.arraycopy(tmp, 0, result, 596 + 1, tmp.length);
-        tmp = ByteCodec.intToBytes(pitPenalty);
+        tmp = ByteConverter.intToBytes(pitPenalty);
         System.arraycopy(tmp, 0, result, 600 + 1, tmp.length);
 
         try {
@@ -532,11 +532,11 @@ public final class CarEntry2 {
         } catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException ignored) {
         }
 
-        tmp = ByteCodec.intToBytes(reserved);
+        tmp = ByteConverter.intToBytes(reserved);
         System.arraycopy(tmp, 0, result, 672 + 1, tmp.length);
-        tmp = ByteCodec.intToBytes(gearCount);
+        tmp = ByteConverter.intToBytes(gearCount);
         System.arraycopy(tmp, 0, result, 676 + 1, tmp.length);
-        tmp = ByteCodec.intToBytes(spare);
+        tmp = ByteConverter.intToBytes(spare);
         System.arraycopy(tmp, 0, result, 680 + 1, tmp.length);
 
         return result;
@@ -622,7 +622,7 @@ public final class CarEntry2 {
         try {
             return track.substring(0, track.length()).replace("\0", "");
         } catch (NullPointerException e) {
-            if (DebugFlags.isDebugMode())
+            if (RaceTelemetryHub.isDebugMode())
                 e.printStackTrace(System.out);
             return "monza";
         }
@@ -636,7 +636,7 @@ public final class CarEntry2 {
             if (driverName == null) return "  ";
             return driverName.substring(0, driverName.length()).replace("\0", "");
         } catch (NullPointerException e) {
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return "eX";
         }
     }
@@ -648,7 +648,7 @@ public final class CarEntry2 {
         try {
             return configName.substring(0, configName.length()).replace("\0", "");
         } catch (NullPointerException e) {
-            if (DebugFlags.isDebugMode())
+            if (RaceTelemetryHub.isDebugMode())
                 e.printStackTrace(System.out);
             return "_altE";
         }
@@ -671,9 +671,9 @@ public final class CarEntry2 {
         int result = -1;
         try {
             if (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) {
-                return DebugFlags.getSelectedTrackId();
+                return RaceTelemetryHub.getSelectedTrackId();
             } else
-                result = DebugFlags.getAcTrackByName(getTrackConfigKey()).getId();
+                result = RaceTelemetryHub.getAcTrackByName(getTrackConfigKey()).getId();
         } catch (IllegalArgumentException | NullPointerException ex) {
         }
         return result;
@@ -704,7 +704,7 @@ public final class CarEntry2 {
      */
     public final CarModel getCarModel() {
         try {
-            return DebugFlags.getAcCarByName(getCarFolder());
+            return RaceTelemetryHub.getAcCarByName(getCarFolder());
         } catch (NullPointerException | IllegalArgumentException e) {
             return UNKNOWN_MODEL;
         }

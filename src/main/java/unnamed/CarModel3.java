@@ -16,7 +16,7 @@ public enum CarModel3 {
     AMS2_UNKNOWN(-1, "AMS2 Car Unknown"),
     /**
      * Uses the two-argument constructor, so it gets factors of 1.1 and the class key of
-     * CarClass2.UNKNOWN, not the 1.15 default the other constructors use.
+     * CarClass3.UNKNOWN, not the 1.15 default the other constructors use.
      */
     AMS2_NOT_SET(0, "AMS2 car NS"),
     AUSSIE_RACING_CAMARO(1, "Aussie Racing Camaro", 2956497162L, 1.15D, 1.15D),
@@ -303,7 +303,7 @@ public enum CarModel3 {
     /**
      * Held as a long because several keys exceed Integer.MAX_VALUE (2147483647). For example,
      * 4182079919, shared by the GT3 entries, would not fit in an int. Constants that list the same
-     * key resolve to the same CarClass2.
+     * key resolve to the same CarClass3.
      */
     private final long classKey;
     private final double scale = 1000.0D;
@@ -332,7 +332,7 @@ public enum CarModel3 {
         this.name = name;
         this.weightFactor = 1.1D;
         this.powerFactor = 1.1D;
-        this.classKey = CarClass2.UNKNOWN.getId();
+        this.classKey = CarClass3.UNKNOWN.getId();
         this.altName = name;
         this.sortOrder = -1;
     }
@@ -417,11 +417,11 @@ public enum CarModel3 {
 
 
     /**
-     * Resolved on each call rather than stored, so the result follows whatever CarClass2.fromId
+     * Resolved on each call rather than stored, so the result follows whatever CarClass3.fromId
      * returns for the key.
      */
-    public final CarClass2 getCarClass() {
-        return CarClass2.fromId(this.classKey);
+    public final CarClass3 getCarClass() {
+        return CarClass3.fromId(this.classKey);
     }
 
 

@@ -35,7 +35,7 @@ public final class CarRaceData {
             shortClassId = ByteConverter.bytesToInt(bytes[4], bytes[5], bytes[6], bytes[7]);
 
             className = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 8, 72));
-            if (GraphSettingsWriter.getActiveProfile().isAms2()) {
+            if (Settings.getActiveProfile().isAms2()) {
                 CarModel3 car = CarModel3.resolveById(carId, className, classHash);
                 if (car == CarModel3.AMS2_UNKNOWN) {
                     return;
@@ -108,7 +108,7 @@ public final class CarRaceData {
         switch(type){
             case FEED_AMS2:{
                 carId = 0;
-                classHash = CarClass2.GT3.getId();
+                classHash = CarClass3.GT3.getId();
                 shortClassId = (int) classHash;
                 // For non-negative pos this picks a model code from 92 to 104. For example, pos 0
                 // gives 25 % 13 = 12, so 104.

@@ -43,7 +43,7 @@ public final class CarSetup13 {
         // A wrong length throws only in debug mode; otherwise the object keeps serial -1 and every
         // field stays at zero, with the counter not advanced.
         if (bytes.length != 49) {
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException(
                         "bytes[] for "+getClass()+" should be "+49+" long, was "+bytes.length
                 );
@@ -88,7 +88,7 @@ public final class CarSetup13 {
      */
     public CarSetup13(String[] data) {
         if (data.length != 22) {
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException(
                         "String[] for "+getClass()+" should be "+22+" long, was "+data.length
                 );

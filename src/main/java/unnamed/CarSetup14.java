@@ -44,7 +44,7 @@ public final class CarSetup14 {
         // pressures. Outside debug mode, a wrong length leaves every field zero and id -1, and
         // takes no counter value.
         if ( data.length != 37) {
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Wrong lenght of byte[], was " + data.length + ", expected " + 37);
             } else id = -1; return;
         }
@@ -57,9 +57,9 @@ public final class CarSetup14 {
         this.coastDifferential = Byte.toUnsignedInt( data[line]); line++;
         // Bytes 6 to 9; the unsigned 32-bit value is cast to int, so values above
         // Integer.MAX_VALUE become negative.
-        this.fuelLoad = (int) ByteCodec.packUnsigned32(data[line], data[line + 1], data[line + 2], data[line + 3] ); line+= 4;
+        this.fuelLoad = (int) ByteConverter.packUnsigned32(data[line], data[line + 1], data[line + 2], data[line + 3] ); line+= 4;
         // Long (64 bit) needs to be turned back into a double.
-        this.fuelCapacity = ByteCodec.bytesToDouble( Arrays.copyOfRange(data, line, line + 8) ); line+= 8;
+        this.fuelCapacity = ByteConverter.bytesToDouble( Arrays.copyOfRange(data, line, line + 8) ); line+= 8;
         this.rearSuspension = Byte.toUnsignedInt( data[line]); line++;
         this.frontAntiRollBar = Byte.toUnsignedInt( data[line]); line++;
         this.rearAntiRollBar = Byte.toUnsignedInt( data[line]); line++;

@@ -2186,7 +2186,7 @@ public final class CarSetup19 {
 
         if (index >= 0 && index < 64) {
             if (Settings.getActiveProfile().useAlternateClasses()) {
-                result = CarClass2.fromName(carClasses[index]).getId();
+                result = CarClass3.fromName(carClasses[index]).getId();
             } else {
                 result = CarClass3.fromName(carClasses[index]).getId();
             }

@@ -64,14 +64,14 @@ public final class CarSetup2 {
 
 	public CarSetup2(byte[] bytes) {
 		if (bytes.length != getByteLength()) {
-			if (DebugFlags.isDebugMode()) throw new IllegalArgumentException(
+			if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
 				"bytes[] for " + this.getClass() + " should be " + getByteLength() + " long, was " + bytes.length);
 			this.id = -1;
 			return;
 		}
 		type = bytes[0];
 		if (type != BroadcastPacketType.STATIC.getPacketId()) {
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + type);
 			this.id = -1;
 			return;
@@ -81,8 +81,8 @@ public final class CarSetup2 {
 		version = version.replaceAll("\u0000", "");
 		revision = new String(Arrays.copyOfRange(bytes, 31, 61), StandardCharsets.UTF_8);
 		revision = revision.replaceAll("\u0000", "");
-		sessionType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 61, 65));
-		sessionIndex = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 65, 69));
+		sessionType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 61, 65));
+		sessionIndex = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 65, 69));
 		carModel = new String(Arrays.copyOfRange(bytes, 69, 135), StandardCharsets.UTF_8);
 		carModel = carModel.replaceAll("\u0000", "");
 		trackName = new String(Arrays.copyOfRange(bytes, 135, 201), StandardCharsets.UTF_8);
@@ -93,48 +93,48 @@ public final class CarSetup2 {
 		driverLastName = driverLastName.replaceAll("\u0000", "");
 		playerNick = new String(Arrays.copyOfRange(bytes, 333, 399), StandardCharsets.UTF_8);
 		playerNick = playerNick.replaceAll("\u0000", "");
-		tyreSets = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 401, 405));
-		fuelLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 405, 409));
-		brakeBias = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 409, 413));
-		rpmLimit = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 413, 417));
-		topSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 417, 421));
-		tyrePressures[0] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 421, 425));
-		tyrePressures[1] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 425, 429));
-		tyrePressures[2] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 429, 433));
-		tyrePressures[3] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 433, 437));
-		tyreWear[0] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 437, 441));
-		tyreWear[1] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 441, 445));
-		tyreWear[2] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 445, 449));
-		tyreWear[3] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 449, 453));
-		airTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 453, 457));
-		minTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 457, 461));
-		maxTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 461, 465));
-		gearCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 465, 469));
-		downforce = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 469, 473));
-		drag = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 473, 477));
-		mass = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 477, 481));
-		engineType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 481, 485));
-		steerLock = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 485, 489));
-		frontWing = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 489, 493));
-		rearWing = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 493, 497));
-		diffPreload = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 497, 501));
-		brakeDuct = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 501, 505));
-		gearRatio = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 505, 509));
-		camber = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 509, 513));
-		toeIn = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 513, 517));
-		rideHeight = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 517, 521));
-		trackLength = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 521, 525));
+		tyreSets = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 401, 405));
+		fuelLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 405, 409));
+		brakeBias = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 409, 413));
+		rpmLimit = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 413, 417));
+		topSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 417, 421));
+		tyrePressures[0] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 421, 425));
+		tyrePressures[1] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 425, 429));
+		tyrePressures[2] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 429, 433));
+		tyrePressures[3] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 433, 437));
+		tyreWear[0] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 437, 441));
+		tyreWear[1] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 441, 445));
+		tyreWear[2] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 445, 449));
+		tyreWear[3] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 449, 453));
+		airTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 453, 457));
+		minTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 457, 461));
+		maxTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 461, 465));
+		gearCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 465, 469));
+		downforce = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 469, 473));
+		drag = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 473, 477));
+		mass = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 477, 481));
+		engineType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 481, 485));
+		steerLock = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 485, 489));
+		frontWing = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 489, 493));
+		rearWing = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 493, 497));
+		diffPreload = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 497, 501));
+		brakeDuct = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 501, 505));
+		gearRatio = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 505, 509));
+		camber = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 509, 513));
+		toeIn = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 513, 517));
+		rideHeight = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 517, 521));
+		trackLength = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 521, 525));
 		trackConfig = new String(Arrays.copyOfRange(bytes, 525, 593), StandardCharsets.UTF_8);
 		trackConfig = trackConfig.replaceAll("\u0000", "");
-		tankSize = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 593, 597));
-		engineBrake = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 597, 601));
-		stintLength = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 601, 605));
+		tankSize = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 593, 597));
+		engineBrake = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 597, 601));
+		stintLength = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 601, 605));
 		carSkin = new String(Arrays.copyOfRange(bytes, 605, 671), StandardCharsets.UTF_8);
 		carSkin = carSkin.replaceAll("\u0000", "");
-		frontArb = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 673, 677));
-		rearArb = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 677, 681));
-		tcLevel = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 681, 685));
-		absEnabled = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 685, 689));
+		frontArb = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 673, 677));
+		rearArb = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 677, 681));
+		tcLevel = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 681, 685));
+		absEnabled = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 685, 689));
 		dryTyre = new String(Arrays.copyOfRange(bytes, 689, 755), StandardCharsets.UTF_8);
 		dryTyre = dryTyre.replaceAll("\u0000", "");
 		TyreModel.fromName(dryTyre);
@@ -153,14 +153,14 @@ public final class CarSetup2 {
 
 	public CarSetup2(String[] strings) {
 		if (strings.length != 52) {
-			if (DebugFlags.isDebugMode()) throw new IllegalArgumentException(
+			if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
 				"String[] for " + this.getClass() + " should be " + 52 + " long, was " + strings.length);
 			this.id = -1;
 			return;
 		}
 		type = Integer.parseInt(strings[0]);
 		if (type != BroadcastPacketType.STATIC.getPacketId()) {
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + type);
 			this.id = -1;
 			return;
@@ -283,8 +283,8 @@ public final class CarSetup2 {
 		System.arraycopy(version.getBytes(StandardCharsets.UTF_8), 0, res, 1, version.getBytes(StandardCharsets.UTF_8).length);
 		System.arraycopy(revision.getBytes(StandardCharsets.UTF_8), 0, res, 31, revision.getBytes(StandardCharsets.UTF_8).length);
 		byte[] bytes = null;
-		System.arraycopy(bytes = ByteCodec.intToBytes(sessionType), 0, res, 61, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(sessionIndex), 0, res, 65, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(sessionType), 0, res, 61, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(sessionIndex), 0, res, 65, bytes.length);
 		try {
 			System.arraycopy(carModel.getBytes(StandardCharsets.UTF_8), 0, res, 69,
 				carModel.getBytes(StandardCharsets.UTF_8).length);
@@ -310,54 +310,54 @@ public final class CarSetup2 {
 				playerNick.getBytes(StandardCharsets.UTF_8).length);
 		} catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
 			/* rien */ }
-		System.arraycopy(bytes = ByteCodec.intToBytes(tyreSets), 0, res, 401, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(fuelLoad), 0, res, 405, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(brakeBias), 0, res, 409, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(rpmLimit), 0, res, 413, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(topSpeed), 0, res, 417, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(tyrePressures[0]), 0, res, 421, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(tyrePressures[1]), 0, res, 425, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(tyrePressures[2]), 0, res, 429, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(tyrePressures[3]), 0, res, 433, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(tyreWear[0]), 0, res, 437, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(tyreWear[1]), 0, res, 441, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(tyreWear[2]), 0, res, 445, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(tyreWear[3]), 0, res, 449, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(airTemp), 0, res, 453, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(minTemp), 0, res, 457, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(maxTemp), 0, res, 461, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(gearCount), 0, res, 465, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(downforce), 0, res, 469, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(drag), 0, res, 473, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(mass), 0, res, 477, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(engineType), 0, res, 481, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(steerLock), 0, res, 485, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(frontWing), 0, res, 489, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(rearWing), 0, res, 493, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(diffPreload), 0, res, 497, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(brakeDuct), 0, res, 501, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(gearRatio), 0, res, 505, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(camber), 0, res, 509, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(toeIn), 0, res, 513, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(rideHeight), 0, res, 517, bytes.length);
-		System.arraycopy(bytes = ByteCodec.floatToBytes(trackLength), 0, res, 521, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(tyreSets), 0, res, 401, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(fuelLoad), 0, res, 405, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(brakeBias), 0, res, 409, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(rpmLimit), 0, res, 413, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(topSpeed), 0, res, 417, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(tyrePressures[0]), 0, res, 421, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(tyrePressures[1]), 0, res, 425, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(tyrePressures[2]), 0, res, 429, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(tyrePressures[3]), 0, res, 433, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(tyreWear[0]), 0, res, 437, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(tyreWear[1]), 0, res, 441, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(tyreWear[2]), 0, res, 445, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(tyreWear[3]), 0, res, 449, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(airTemp), 0, res, 453, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(minTemp), 0, res, 457, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(maxTemp), 0, res, 461, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(gearCount), 0, res, 465, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(downforce), 0, res, 469, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(drag), 0, res, 473, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(mass), 0, res, 477, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(engineType), 0, res, 481, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(steerLock), 0, res, 485, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(frontWing), 0, res, 489, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(rearWing), 0, res, 493, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(diffPreload), 0, res, 497, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(brakeDuct), 0, res, 501, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(gearRatio), 0, res, 505, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(camber), 0, res, 509, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(toeIn), 0, res, 513, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(rideHeight), 0, res, 517, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(trackLength), 0, res, 521, bytes.length);
 		try {
 			System.arraycopy(trackConfig.getBytes(StandardCharsets.UTF_8), 0, res, 525,
 				trackConfig.getBytes(StandardCharsets.UTF_8).length);
 		} catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
 			/* rien */ }
-		System.arraycopy(bytes = ByteCodec.floatToBytes(tankSize), 0, res, 593, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(engineBrake), 0, res, 597, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(stintLength), 0, res, 601, bytes.length);
+		System.arraycopy(bytes = ByteConverter.floatToBytes(tankSize), 0, res, 593, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(engineBrake), 0, res, 597, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(stintLength), 0, res, 601, bytes.length);
 		try {
 			System.arraycopy(carSkin.getBytes(StandardCharsets.UTF_8), 0, res, 605,
 				carSkin.getBytes(StandardCharsets.UTF_8).length);
 		} catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
 			/* rien */ }
-		System.arraycopy(bytes = ByteCodec.intToBytes(frontArb), 0, res, 673, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(rearArb), 0, res, 677, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(tcLevel), 0, res, 681, bytes.length);
-		System.arraycopy(bytes = ByteCodec.intToBytes(absEnabled), 0, res, 685, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(frontArb), 0, res, 673, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(rearArb), 0, res, 677, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(tcLevel), 0, res, 681, bytes.length);
+		System.arraycopy(bytes = ByteConverter.intToBytes(absEnabled), 0, res, 685, bytes.length);
 		try {
 			System.arraycopy(dryTyre.getBytes(StandardCharsets.UTF_8), 0, res, 689,
 				dryTyre.getBytes(StandardCharsets.UTF_8).length);
@@ -442,7 +442,7 @@ public final class CarSetup2 {
 		try {
 			return trackName.substring(0, trackName.length()).replace("\u0000", "");
 		} catch (NullPointerException e) {
-			if (DebugFlags.isDebugMode()) e.printStackTrace(System.out);
+			if (RaceTelemetryHub.isDebugMode()) e.printStackTrace(System.out);
 			/* rien */
 
 		}
@@ -459,8 +459,8 @@ public final class CarSetup2 {
 		}
 
 		catch (IllegalArgumentException e) {
-			if (DebugFlags.isDebugMode()) {
-				DebugFlags.logException(e);
+			if (RaceTelemetryHub.isDebugMode()) {
+				RaceTelemetryHub.logException(e);
 				throw new IllegalArgumentException("bad trackname : " + getTrackName());
 			}
 			return AccFeed.MISSING.getId();
@@ -474,7 +474,7 @@ public final class CarSetup2 {
 		try {
 			return AccFeed.valueOf(getTrackName());
 		} catch (IllegalArgumentException e) {
-			if (DebugFlags.isDebugMode()) e.printStackTrace(System.out);
+			if (RaceTelemetryHub.isDebugMode()) e.printStackTrace(System.out);
 			return AccFeed.unknown;
 		}
 	}

@@ -42,7 +42,7 @@ public final class CarSetupsPacket2 {
         // With debug mode off, a wrong length leaves header and every setup null, so toBytes on
         // that instance throws NullPointerException.
         if(bytes.length != byteLength) {
-            if(DebugFlags.isDebugMode()) {
+            if(RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Wrong lenght of byte[], was "
                 + bytes.length + ", expected " + byteLength);
             }

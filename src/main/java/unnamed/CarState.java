@@ -752,7 +752,7 @@ public class CarState {
                 RaceData2.setDriverTeam(i, Team2016.fromId(teamIndex).getName());
                 RaceData2.setDriverAlias(i, Team2016.fromId(UnitConversions.roundToInt(teamId)).getAlias());
                 RaceData2.setDriverName(i, "Player");
-                RaceData2.setDriverNameUpper(i, GraphSettingsWriter.getStatusText());
+                RaceData2.setDriverNameUpper(i, Settings.getStatusText());
                 RaceData2.updateDriverInfo(1, i);
             } catch (Exception ex) {
                 RaceTelemetryHub.logException(ex);

@@ -49,7 +49,7 @@ public final class CarStatus3 {
         // A wrong length throws only in debug mode; otherwise serial is -1, all fields stay zero
         // and the counter is untouched.
         if (bytes.length != 47) {
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException(
                         "bytes[] for "+getClass()+" should be "+47+" long, was "+bytes.length
                 );
@@ -102,7 +102,7 @@ public final class CarStatus3 {
      */
     public CarStatus3(String[] data) {
         if (data.length != 23) {
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException(
                         "String[] for "+getClass()+" should be "+23+" long, was "+data.length
                 );

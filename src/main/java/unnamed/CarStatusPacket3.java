@@ -53,7 +53,7 @@ public final class CarStatusPacket3
 
     public CarStatusPacket3(String[] seq){
         if(seq.length != floatCount) {
-            if(DebugFlags.isDebugMode()) {
+            if(RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("String[] for " + this.getClass() +
                          " should be " + floatCount + " long, was " + seq.length);
             }
@@ -166,7 +166,7 @@ public final class CarStatusPacket3
             carStatuses[index] = status;
         } else {
             // With debug mode off, an out-of-range index is ignored without any error.
-            if(DebugFlags.isDebugMode()) {
+            if(RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("CarStatus, Bad index " + index + " vs " + carStatuses.length);
             }
         }

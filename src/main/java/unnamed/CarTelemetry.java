@@ -125,7 +125,7 @@ public final class CarTelemetry {
 		// throws in debug mode. Otherwise the object keeps every field default and gets instance
 		// id -1.
 		if(telemetryValues.length != FeedField.count && telemetryValues.length != 89) {
-			if(DebugFlags.isDebugMode()) {
+			if(RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("float[] for " + this.getClass().getSimpleName() + " should be " + FeedField.count + " or 89 long");
 			} else {
 				instance = -1;
@@ -279,12 +279,12 @@ public final class CarTelemetry {
 		feedValues[FeedField.iEvent.getId()] = event;
 		feedValues[FeedField.iTeam.getId()] = team;
 		feedValues[FeedField.iTrackId.getId()] = trackId;
-		// Flag codes are normalised through FlagState, so a code it does not recognise is written
+		// Flag codes are normalised through MarshalFlag, so a code it does not recognise is written
 		// as its unknown flag's code rather than the raw value.
-		feedValues[FeedField.iCurrentFlag.getId()] = FlagState.flagFromCodeOrUnknown(currentFlag).getCode();
-		// Lap validity is re-encoded: any stored code other than ValidityFlag.VALID is written as
+		feedValues[FeedField.iCurrentFlag.getId()] = MarshalFlag.flagFromFlagCodeOrUnknown(currentFlag).getCode();
+		// Lap validity is re-encoded: any stored code other than Validity.VALID is written as
 		// INVALID.
-		feedValues[FeedField.bCurrentLapInvalid.getId()] = isLapValid() ? ValidityFlag.VALID.getCode() : ValidityFlag.INVALID.getCode();
+		feedValues[FeedField.bCurrentLapInvalid.getId()] = isLapValid() ? Validity.VALID.getCode() : Validity.INVALID.getCode();
 		feedValues[FeedField.fSuspensionPositionRearLeft.getId()] = (float) getSuspensionPosition(Wheel.REAR_LEFT);
 		feedValues[FeedField.fSuspensionPositionRearRight.getId()] = (float) getSuspensionPosition(Wheel.REAR_RIGHT);
 		feedValues[FeedField.fSuspensionPositionFrontLeft.getId()] = (float) getSuspensionPosition(Wheel.FRONT_LEFT);
@@ -375,8 +375,8 @@ public final class CarTelemetry {
 		compactValues[InputField.iSector.getIndex()] = sector;
 		compactValues[InputField.inPits.getIndex()] = pitStatus;
 		compactValues[InputField.fFuelRemaining.getIndex()] = (float) fuelRemaining;
-		compactValues[InputField.iCurrentFlag.getIndex()] = FlagState.flagFromCodeOrUnknown(currentFlag).getCode();
-		compactValues[InputField.bCurrentLapInvalid.getIndex()] = isLapValid() ? ValidityFlag.VALID.getCode() : ValidityFlag.INVALID.getCode();
+		compactValues[InputField.iCurrentFlag.getIndex()] = MarshalFlag.flagFromFlagCodeOrUnknown(currentFlag).getCode();
+		compactValues[InputField.bCurrentLapInvalid.getIndex()] = isLapValid() ? Validity.VALID.getCode() : Validity.INVALID.getCode();
 		compactValues[InputField.fX.getIndex()] = (float) x;
 		compactValues[InputField.fY.getIndex()] = (float) y;
 		compactValues[InputField.fZ.getIndex()] = (float) z;
@@ -933,9 +933,9 @@ public final class CarTelemetry {
 		return trackId;
 	}
 
-	public FlagState getCurrentFlag() {
-		// Codes FlagState does not recognise map to its unknown flag.
-		return FlagState.flagFromCodeOrUnknown(currentFlag);
+	public MarshalFlag getCurrentFlag() {
+		// Codes MarshalFlag does not recognise map to its unknown flag.
+		return MarshalFlag.flagFromFlagCodeOrUnknown(currentFlag);
 	}
 
 	public int getLapValidityValue() {
@@ -943,18 +943,18 @@ public final class CarTelemetry {
 	}
 
 	public void setLapValid() {
-		// Stores the raw code 1. isLapValid compares the stored code with ValidityFlag.VALID's
+		// Stores the raw code 1. isLapValid compares the stored code with Validity.VALID's
 		// code.
 		currentLapInvalid = 1;
 	}
 
-	public void setLapValidity(ValidityFlag validityFlag) {
+	public void setLapValidity(Validity validityFlag) {
 		currentLapInvalid = validityFlag.getCode();
 	}
 
 	public boolean isLapValid() {
 		// Any code other than VALID, including raw feed values, counts as invalid.
-		if(currentLapInvalid == ValidityFlag.VALID.getCode()) {
+		if(currentLapInvalid == Validity.VALID.getCode()) {
 			return true;
 		}
 		return false;
@@ -1242,7 +1242,7 @@ public final class CarTelemetry {
 		this.maxGears = maxGears;
 	}
 
-	public void setCurrentFlag(FlagState flagState) {
+	public void setCurrentFlag(MarshalFlag flagState) {
 		currentFlag = flagState.getCode();
 	}
 
@@ -1492,7 +1492,7 @@ public final class CarTelemetry {
 		this.sessionState = sessionState;
 	}
 
-	public double getWheelSideValue(Wheel wheel, Alignment side) {
+	public double getWheelSideValue(Wheel wheel, HorizontalAlignment side) {
 		try {
 			// Indexed by feed index and alignment index into a 4 by 3 array. Any failure, such as
 			// an index out of range or a null argument, reads as 0.
@@ -1502,7 +1502,7 @@ public final class CarTelemetry {
 		}
 	}
 
-	public boolean setWheelSideValue(Wheel wheel, Alignment side, double value) {
+	public boolean setWheelSideValue(Wheel wheel, HorizontalAlignment side, double value) {
 		try {
 			// Returns false and leaves the array unchanged when the indices do not fit.
 			wheelSideValues[wheel.getFeedIndex()][side.getIndex()] = value;
@@ -1517,14 +1517,14 @@ public final class CarTelemetry {
 			// Left wheels give left minus right and right wheels give right minus left. Left 5 and
 			// right 3 give 2 on a left wheel and -2 on a right wheel.
 			if(wheel == Wheel.FRONT_LEFT || wheel == Wheel.REAR_LEFT) {
-				return getWheelSideValue(wheel, Alignment.LEFT) - getWheelSideValue(wheel, Alignment.RIGHT);
+				return getWheelSideValue(wheel, HorizontalAlignment.LEFT) - getWheelSideValue(wheel, HorizontalAlignment.RIGHT);
 			} else if(wheel == Wheel.FRONT_RIGHT || wheel == Wheel.REAR_RIGHT) {
-				return getWheelSideValue(wheel, Alignment.RIGHT) - getWheelSideValue(wheel, Alignment.LEFT);
+				return getWheelSideValue(wheel, HorizontalAlignment.RIGHT) - getWheelSideValue(wheel, HorizontalAlignment.LEFT);
 			} else {
 				return 0;
 			}
 		} catch(Exception ex) {
-			DebugFlags.logException(ex);
+			RaceTelemetryHub.logException(ex);
 			return 0;
 		}
 	}

@@ -64,7 +64,7 @@ public class CarTelemetryPacket2 {
 			} else if (binaryData.length == 252) {
 				Console.appendMessage("Wrong extradata mode: 2", Color.CORAL);
 			} else {
-				if (DebugFlags.isDebugMode()) {
+				if (RaceTelemetryHub.isDebugMode()) {
 					throw new IllegalArgumentException("bad length of packet: " + binaryData.length);
 				}
 			}
@@ -73,47 +73,47 @@ public class CarTelemetryPacket2 {
 			this.instanceId = -1;
 			return;
 		}
-		// Each value is a 4-byte slice decoded by ByteCodec. toBytes uses the matching
+		// Each value is a 4-byte slice decoded by ByteConverter. toBytes uses the matching
 		// floatToBytes, so both directions share the same byte order and layout.
-		this.telemetryValue00 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 0, 4)); 
-		this.telemetryValue01 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 4, 8)); 
-		this.telemetryValue02 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 8, 12)); 
-		this.telemetryValue03 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 12, 16)); 
-		this.telemetryValue04 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 16, 20)); 
-		this.telemetryValue05 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 20, 24)); 
-		this.telemetryValue06 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 24, 28)); 
-		this.telemetryValue07 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 28, 32)); 
-		this.telemetryValue08 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 32, 36)); 
-		this.telemetryValue09 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 36, 40)); 
-		this.telemetryValue10 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 40, 44)); 
-		this.telemetryValue11 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 44, 48)); 
-		this.telemetryValue12 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 48, 52)); 
-		this.telemetryValue13 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 52, 56)); 
-		this.telemetryValue14 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 56, 60)); 
-		this.telemetryValue15 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 60, 64)); 
-		this.telemetryValue16 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 64, 68)); 
-		this.telemetryValue17 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 68, 72)); 
-		this.telemetryValue18 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 72, 76)); 
-		this.telemetryValue19 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 76, 80)); 
-		this.telemetryValue20 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 80, 84));  
-		this.telemetryValue21 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 84, 88)); 
-		this.telemetryValue22 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 88, 92)); 
-		this.telemetryValue23 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 92, 96)); 
-		this.telemetryValue24 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 96, 100)); 
-		this.telemetryValue25 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 100, 104));
-		this.telemetryValue26 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 104, 108));
-		this.telemetryValue27 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 108, 112));
-		this.telemetryValue28 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 112, 116));
-		this.telemetryValue29 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 116, 120));
-		this.telemetryValue30 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 120, 124));
-		this.telemetryValue31 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 124, 128));
-		this.telemetryValue32 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 128, 132));
-		this.telemetryValue33 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 132, 136));
-		this.telemetryValue34 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 136, 140));
-		this.telemetryValue35 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 140, 144));
-		this.telemetryValue36 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 144, 148));
-		this.telemetryValue37 = ByteCodec.bytesToFloat(Arrays.copyOfRange(binaryData, 148, 152));
-		// The counter advances only after all 38 values decode, so an exception from ByteCodec
+		this.telemetryValue00 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 0, 4)); 
+		this.telemetryValue01 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 4, 8)); 
+		this.telemetryValue02 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 8, 12)); 
+		this.telemetryValue03 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 12, 16)); 
+		this.telemetryValue04 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 16, 20)); 
+		this.telemetryValue05 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 20, 24)); 
+		this.telemetryValue06 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 24, 28)); 
+		this.telemetryValue07 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 28, 32)); 
+		this.telemetryValue08 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 32, 36)); 
+		this.telemetryValue09 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 36, 40)); 
+		this.telemetryValue10 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 40, 44)); 
+		this.telemetryValue11 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 44, 48)); 
+		this.telemetryValue12 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 48, 52)); 
+		this.telemetryValue13 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 52, 56)); 
+		this.telemetryValue14 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 56, 60)); 
+		this.telemetryValue15 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 60, 64)); 
+		this.telemetryValue16 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 64, 68)); 
+		this.telemetryValue17 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 68, 72)); 
+		this.telemetryValue18 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 72, 76)); 
+		this.telemetryValue19 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 76, 80)); 
+		this.telemetryValue20 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 80, 84));  
+		this.telemetryValue21 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 84, 88)); 
+		this.telemetryValue22 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 88, 92)); 
+		this.telemetryValue23 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 92, 96)); 
+		this.telemetryValue24 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 96, 100)); 
+		this.telemetryValue25 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 100, 104));
+		this.telemetryValue26 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 104, 108));
+		this.telemetryValue27 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 108, 112));
+		this.telemetryValue28 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 112, 116));
+		this.telemetryValue29 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 116, 120));
+		this.telemetryValue30 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 120, 124));
+		this.telemetryValue31 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 124, 128));
+		this.telemetryValue32 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 128, 132));
+		this.telemetryValue33 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 132, 136));
+		this.telemetryValue34 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 136, 140));
+		this.telemetryValue35 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 140, 144));
+		this.telemetryValue36 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 144, 148));
+		this.telemetryValue37 = ByteConverter.bytesToFloat(Arrays.copyOfRange(binaryData, 148, 152));
+		// The counter advances only after all 38 values decode, so an exception from ByteConverter
 		// leaves it unchanged.
 		this.instanceId = instanceCounter++;
 	}
@@ -136,118 +136,118 @@ public class CarTelemetryPacket2 {
 		
 		 byte[] floatBytesArr;
 	     int offset = 0;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue00);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue00);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue01);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue01);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue02);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue02);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue03);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue03);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue04);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue04);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue05);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue05);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue06);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue06);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue07);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue07);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue08);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue08);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue09);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue09);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue10);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue10);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue11);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue11);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue12);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue12);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue13);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue13);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue14);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue14);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue15);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue15);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue16);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue16);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue17);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue17);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue18);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue18);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue19);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue19);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue20);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue20);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue21);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue21);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue22);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue22);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue23);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue23);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue24);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue24);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue25);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue25);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue26);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue26);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue27);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue27);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue28);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue28);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue29);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue29);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue30);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue30);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue31);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue31);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue32);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue32);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue33);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue33);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue34);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue34);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue35);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue35);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue36);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue36);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
-	        floatBytesArr = ByteCodec.floatToBytes((float) telemetryValue37);
+	        floatBytesArr = ByteConverter.floatToBytes((float) telemetryValue37);
 	        System.arraycopy(floatBytesArr, 0, byteArray, offset, floatBytesArr.length);
 	        offset += floatBytesArr.length;
 	
@@ -370,7 +370,7 @@ public class CarTelemetryPacket2 {
 	        carTelemetry.c((float) this.telemetryValue02);
 	        // Rounded value 36 times the selected track length, plus value 2. With value 36 = 2.0,
 	        // value 2 = 1000 and a length of 5301.984, this gives 11603.968.
-	        carTelemetry.b(MathUtil.roundToIntSaturated(this.telemetryValue36) * DebugFlags.getSelectedTrack().getTrackLength() + (float) this.telemetryValue02);
+	        carTelemetry.b(MathUtil.roundToIntSaturated(this.telemetryValue36) * RaceTelemetryHub.getSelectedTrack().getTrackLength() + (float) this.telemetryValue02);
 	        carTelemetry.e(getRacePosition());
 	        carTelemetry.e(MathUtil.mpsToKmh((float) this.telemetryValue07));
 	        carTelemetry.f((float) this.telemetryValue37 * 10f);
@@ -395,7 +395,7 @@ public class CarTelemetryPacket2 {
 	        carTelemetry.k(getRankCategory());
 	        carTelemetry.f(50);
 	        // This track length comes from the selected track, not from the packet.
-	        carTelemetry.n(DebugFlags.getSelectedTrack().getTrackLength());
+	        carTelemetry.n(RaceTelemetryHub.getSelectedTrack().getTrackLength());
 	        carTelemetry.z(0.0);
 	        carTelemetry.A(0.0);
 	        carTelemetry.B(-1.0);
@@ -405,9 +405,9 @@ public class CarTelemetryPacket2 {
 	        carTelemetry.b(2);
 	        carTelemetry.c(0);
 	        carTelemetry.d(0);
-	        carTelemetry.a(DebugFlags.getSelectedTrack().getTrackId());
-	        carTelemetry.a(FlagState.NO_FLAG);
-	        carTelemetry.a(ValidityFlag.VALID);
+	        carTelemetry.a(RaceTelemetryHub.getSelectedTrack().getTrackId());
+	        carTelemetry.a(MarshalFlag.NO_FLAG);
+	        carTelemetry.a(Validity.VALID);
 	        // Pressures are read from values 17 to 20 and temperatures from values 21 to 24. In
 	        // both groups the rear wheels come first: rear-left, rear-right, front-left,
 	        // front-right.
@@ -475,10 +475,10 @@ public class CarTelemetryPacket2 {
 	        // value 36 = 2, value 2 = 1000 and a length of 5301.984 give 2 + 0.189 - 3 = -0.811,
 	        // so DRS is ON when there are 1 to 9 pit stops. The "> 0" check also excludes the -1
 	        // returned above 9.
-	        boolean isOvertakeAllowed = (MathUtil.roundToIntSaturated(this.telemetryValue36) + (float) this.telemetryValue02 / DebugFlags.getSelectedTrack().getTrackLength() - this.getRacePosition()) < 0.0 && this.getPitStops() > 0;
+	        boolean isOvertakeAllowed = (MathUtil.roundToIntSaturated(this.telemetryValue36) + (float) this.telemetryValue02 / RaceTelemetryHub.getSelectedTrack().getTrackLength() - this.getRacePosition()) < 0.0 && this.getPitStops() > 0;
 	        carTelemetry.a(isOvertakeAllowed ? DrsMode.ON :  DrsMode.OFF);
 	    } catch (Exception exception) {
-	    	if(DebugFlags.isDebugMode()) {
+	    	if(RaceTelemetryHub.isDebugMode()) {
 	    		exception.printStackTrace(System.out);
 	    	}
 	    }
@@ -506,21 +506,21 @@ public class CarTelemetryPacket2 {
 	            Player.setBestLap(carIndex, 0.0);
 	            Player.setPlayerMinimumSpeed(carIndex, (float) this.telemetryValue02);
 	            // Uses the same distance formula as buildTelemetryData.
-	            Player.setPlayerMaximumSpeed(carIndex, MathUtil.roundToIntSaturated(this.telemetryValue36) * DebugFlags.getSelectedTrack().getTrackLength() + (float) this.telemetryValue02);
+	            Player.setPlayerMaximumSpeed(carIndex, MathUtil.roundToIntSaturated(this.telemetryValue36) * RaceTelemetryHub.getSelectedTrack().getTrackLength() + (float) this.telemetryValue02);
 	            Player.setPlayerPitMode(carIndex, 0);
 				Player.setPlayerRank(carIndex, 1);
 	            Player.setPlayerStatus(carIndex, this.getRacePosition());
 	            Player.setPlayerLap(carIndex, CircuitLapCount.F1_OLD.getLapCount());
 	            Player.setPlayerState(carIndex, PitStatus.RACING);
 				Player.setPlayerCategory(carIndex, this.getRankCategory());
-	            Player.setPlayerDriverMode(carIndex, ValidityFlag.VALID);
+	            Player.setPlayerDriverMode(carIndex, Validity.VALID);
 	            Player.setPlayerStatusBit(carIndex, 0);
 	            // Every car is given order 42, and setIndexForOrder is called with 42 for each
 	            // index in turn.
 	            Player.setPlayerOrder(carIndex, 42);
 				Player.setIndexForOrder(42, carIndex);
 	        } catch (Exception exception) {
-	        	DebugFlags.logException(exception);
+	        	RaceTelemetryHub.logException(exception);
 	        }
 	    }
 	    // This pass must run after the first one, because setPlayerRealRank reads the order
@@ -531,7 +531,7 @@ public class CarTelemetryPacket2 {
 	            Player.setPlayerRealRank(carIndex, Player.getPlayerOrder(carIndex));
 				Player.setPlayerIndex(carIndex, 42);
 				Player.setPlayerGameYear(carIndex, 2012L);
-	            Player.setPlayerPitState(carIndex, ActiveState.ACTIVE);
+	            Player.setPlayerPitState(carIndex, ActivityState.ACTIVE);
 				Player.setPlayerDriverStatus(carIndex, ActivityState.ACTIVE);
 	            Player.setPlayerPresence(carIndex, Availability.ON_TRACK);
 	        } catch (Exception exception) {
@@ -547,7 +547,7 @@ public class CarTelemetryPacket2 {
 				Player.setPlayerStatusText(carIndex, Settings.getStatusText());
 				Player.btn_race_clb(42, carIndex);
 	        } catch (Exception exception) {
-	        	DebugFlags.logException(exception);
+	        	RaceTelemetryHub.logException(exception);
 	        }
 	    }
 	}
@@ -582,7 +582,7 @@ public class CarTelemetryPacket2 {
 	 */
 	public static int getSessionType() {
 		// Ignores the packet and returns the id of the currently selected track.
-		return DebugFlags.getSelectedTrack().getTrackId();
+		return RaceTelemetryHub.getSelectedTrack().getTrackId();
 	}
 
 	/**

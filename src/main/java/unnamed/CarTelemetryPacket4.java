@@ -44,7 +44,7 @@ public final class CarTelemetryPacket4 {
 		// On a wrong length outside debug mode the packet stays empty: no header, no car data, id
 		// -1, and the counter is not advanced.
 		if (bytes.length != byteArrayLength) {
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + byteArrayLength
 						+ " long, was " + bytes.length + " type " + PacketType6.fromCode(bytes[5]));
 			instanceId = -1;
@@ -70,7 +70,7 @@ public final class CarTelemetryPacket4 {
 	// Constructor from String[]
 	public CarTelemetryPacket4(String[] sArray) {
 		if (sArray.length != STRING_ARRAY_LENGTH) {
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + STRING_ARRAY_LENGTH
 						+ " long, was " + sArray.length);
 			instanceId = -1;
@@ -145,7 +145,7 @@ public final class CarTelemetryPacket4 {
 
 	public final CarSetup12 getCarData(int index) {
 		if ((index < 0) || (index >= this.carData.length)) {
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("Wrong index " + index + " for carTelemetryData.");
 			// Outside debug mode an out-of-range index gives null instead of an exception.
 			return null;

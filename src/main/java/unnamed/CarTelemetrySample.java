@@ -121,7 +121,7 @@ public class CarTelemetrySample {
 	public CarTelemetrySample(byte[] bytes) {
 		//checks
 		if(bytes.length!=TELEMETRY_UDP_BYTESIZE) {
-			if(DebugFlags.isDebugMode()) {
+			if(RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("Wrong lenght of byte[], was "+bytes.length+", expected "+TELEMETRY_UDP_BYTESIZE);
 			} else {
 				this.sampleId = -1;
@@ -130,82 +130,82 @@ public class CarTelemetrySample {
 			//assign
 			this.sampleId = idCounter++;
 			//fill
-			sessionTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 0,4));
-			lapTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 4,8));
-			lapDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 8,12));
-			throttleInput = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 12,16));
-			posX = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 16,20));
-			posY = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 20,24));
-			posZ = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 24,28));
-			engineRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 28,32));
-			gearNumber = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 32,36));
-			brakeInput = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 36,40));
-			steerAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 40,44));
-			clutchInput = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 44,48));
-			fuelLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 48,52));
-			oilTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 52,56));
-			waterTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 56,60));
-			airTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 60,64));
-			trackTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 64,68));
-			rearLeftPressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 68,72));
-			rearRightPressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 72,76));
-			frontLeftPressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 76,80));
-			frontRightPressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 80,84));
-			rearLeftTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 84,88));
-			rearRightTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 88,92));
-			frontLeftTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 92,96));
-			frontRightTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 96,100));
-			rearLeftWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 100,104));
-			rearRightWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 104,108));
-			frontLeftWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 108,112));
-			frontRightWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 112,116));
-			ersCharge = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 116,120));
-			kersEnergy = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 120,124));
-			turboPressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 124,128));
-			gearRatio = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 128,132));
-			lapsRemaining = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 132,136));
-			pitLimiter = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 136,140)); 
-			drsState = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 140,144));
-			completedLaps = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 144,148));
-			lapProgress = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 148,152));
-			lapBestTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 152,156));
-			sectorValue = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 156,160));
-			carPosition = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 160,164));
-			gapToLeader = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 164,168));
-			aeroDamage = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 168,172));
-			numPitStops = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 172,176));
-			penalties = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 176,180));
-			sectorOneTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 180,184));
-			totalDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 184,188));
-			flagCode = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 188,192));
-			rearWingDamage = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 192,196));
-			steeringLock = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 196,200)) ;
-			brakeBias = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 200,204)) ;
-			rearLeftBrakeTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 204,208));
-			rearRightBrakeTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 208,212));
-			frontLeftBrakeTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 212,216));
-			frontRightBrakeTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 216,220));
-			rearLeftSlip = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 220,224));
-			rearRightSlip = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 224,228));
-			frontLeftSlip = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 228,232));
-			frontRightSlip = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 232,236));
-			teamIndex = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 236,240));
-			weatherCondition = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 240,244));
-			trackLength = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 244,248));
-			startingGrid = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 248,252));
-			maxFuelKg = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 252,256));
-			fuelPerLap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 256,260));
-			ersMode = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 260,264));
-			regulationSet = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 264,268));
-			driverAid = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 268,272));
-			trackCode = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 272,276));
-			flagStatus = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 276,280));
+			sessionTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 0,4));
+			lapTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 4,8));
+			lapDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 8,12));
+			throttleInput = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 12,16));
+			posX = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 16,20));
+			posY = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 20,24));
+			posZ = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 24,28));
+			engineRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 28,32));
+			gearNumber = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 32,36));
+			brakeInput = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 36,40));
+			steerAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 40,44));
+			clutchInput = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 44,48));
+			fuelLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 48,52));
+			oilTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 52,56));
+			waterTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 56,60));
+			airTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 60,64));
+			trackTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 64,68));
+			rearLeftPressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 68,72));
+			rearRightPressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 72,76));
+			frontLeftPressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 76,80));
+			frontRightPressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 80,84));
+			rearLeftTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 84,88));
+			rearRightTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 88,92));
+			frontLeftTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 92,96));
+			frontRightTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 96,100));
+			rearLeftWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 100,104));
+			rearRightWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 104,108));
+			frontLeftWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 108,112));
+			frontRightWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 112,116));
+			ersCharge = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 116,120));
+			kersEnergy = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 120,124));
+			turboPressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 124,128));
+			gearRatio = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 128,132));
+			lapsRemaining = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 132,136));
+			pitLimiter = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 136,140)); 
+			drsState = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 140,144));
+			completedLaps = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 144,148));
+			lapProgress = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 148,152));
+			lapBestTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 152,156));
+			sectorValue = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 156,160));
+			carPosition = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 160,164));
+			gapToLeader = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 164,168));
+			aeroDamage = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 168,172));
+			numPitStops = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 172,176));
+			penalties = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 176,180));
+			sectorOneTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 180,184));
+			totalDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 184,188));
+			flagCode = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 188,192));
+			rearWingDamage = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 192,196));
+			steeringLock = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 196,200)) ;
+			brakeBias = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 200,204)) ;
+			rearLeftBrakeTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 204,208));
+			rearRightBrakeTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 208,212));
+			frontLeftBrakeTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 212,216));
+			frontRightBrakeTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 216,220));
+			rearLeftSlip = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 220,224));
+			rearRightSlip = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 224,228));
+			frontLeftSlip = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 228,232));
+			frontRightSlip = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 232,236));
+			teamIndex = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 236,240));
+			weatherCondition = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 240,244));
+			trackLength = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 244,248));
+			startingGrid = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 248,252));
+			maxFuelKg = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 252,256));
+			fuelPerLap = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 256,260));
+			ersMode = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 260,264));
+			regulationSet = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 264,268));
+			driverAid = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 268,272));
+			trackCode = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 272,276));
+			flagStatus = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 276,280));
 		}
 	}
 	
 	/**
 	 * Writes the fields in the same order the byte constructor reads them. So new
-	 * CarTelemetrySample(s.toBytes()) restores every field as long as ByteCodec's two conversions
+	 * CarTelemetrySample(s.toBytes()) restores every field as long as ByteConverter's two conversions
 	 * undo each other. Each call also draws a fresh sampleId, so this object's id changes every
 	 * time it is serialized.
 	 */
@@ -218,289 +218,289 @@ public class CarTelemetrySample {
 		int lenght = 0;
 		byte[] subArray;
 
-		subArray = ByteCodec.floatToBytes(sessionTime);
+		subArray = ByteConverter.floatToBytes(sessionTime);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(lapTime);
+		subArray = ByteConverter.floatToBytes(lapTime);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(lapDistance);
+		subArray = ByteConverter.floatToBytes(lapDistance);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(throttleInput);
+		subArray = ByteConverter.floatToBytes(throttleInput);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(posX);
+		subArray = ByteConverter.floatToBytes(posX);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(posY);
+		subArray = ByteConverter.floatToBytes(posY);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(posZ);
+		subArray = ByteConverter.floatToBytes(posZ);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(engineRpm);
+		subArray = ByteConverter.floatToBytes(engineRpm);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(gearNumber);
+		subArray = ByteConverter.floatToBytes(gearNumber);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(brakeInput);
+		subArray = ByteConverter.floatToBytes(brakeInput);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(steerAngle);
+		subArray = ByteConverter.floatToBytes(steerAngle);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
-		subArray = ByteCodec.floatToBytes(clutchInput);
+		subArray = ByteConverter.floatToBytes(clutchInput);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(fuelLevel);
+		subArray = ByteConverter.floatToBytes(fuelLevel);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(oilTemperature);
+		subArray = ByteConverter.floatToBytes(oilTemperature);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(waterTemperature);
+		subArray = ByteConverter.floatToBytes(waterTemperature);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(airTemperature);
+		subArray = ByteConverter.floatToBytes(airTemperature);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(trackTemperature);
+		subArray = ByteConverter.floatToBytes(trackTemperature);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(rearLeftPressure);
+		subArray = ByteConverter.floatToBytes(rearLeftPressure);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(rearRightPressure);
+		subArray = ByteConverter.floatToBytes(rearRightPressure);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(frontLeftPressure);
+		subArray = ByteConverter.floatToBytes(frontLeftPressure);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(frontRightPressure);
+		subArray = ByteConverter.floatToBytes(frontRightPressure);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 			
-		subArray = ByteCodec.floatToBytes(rearLeftTemp);
+		subArray = ByteConverter.floatToBytes(rearLeftTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(rearRightTemp);
+		subArray = ByteConverter.floatToBytes(rearRightTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(frontLeftTemp);
+		subArray = ByteConverter.floatToBytes(frontLeftTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(frontRightTemp);
+		subArray = ByteConverter.floatToBytes(frontRightTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(rearLeftWear);
+		subArray = ByteConverter.floatToBytes(rearLeftWear);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
-		subArray = ByteCodec.floatToBytes(rearRightWear);
+		subArray = ByteConverter.floatToBytes(rearRightWear);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
-		subArray = ByteCodec.floatToBytes(frontLeftWear);
+		subArray = ByteConverter.floatToBytes(frontLeftWear);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
 		
-		subArray = ByteCodec.floatToBytes(frontRightWear);
+		subArray = ByteConverter.floatToBytes(frontRightWear);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(ersCharge);
+		subArray = ByteConverter.floatToBytes(ersCharge);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(kersEnergy);
+		subArray = ByteConverter.floatToBytes(kersEnergy);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(turboPressure);
+		subArray = ByteConverter.floatToBytes(turboPressure);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(gearRatio);
+		subArray = ByteConverter.floatToBytes(gearRatio);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(lapsRemaining);
+		subArray = ByteConverter.floatToBytes(lapsRemaining);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(pitLimiter);
+		subArray = ByteConverter.floatToBytes(pitLimiter);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(drsState);
+		subArray = ByteConverter.floatToBytes(drsState);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(completedLaps);
+		subArray = ByteConverter.floatToBytes(completedLaps);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(lapProgress);
+		subArray = ByteConverter.floatToBytes(lapProgress);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
 			
-		subArray = ByteCodec.floatToBytes(lapBestTime);
+		subArray = ByteConverter.floatToBytes(lapBestTime);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(sectorValue);
+		subArray = ByteConverter.floatToBytes(sectorValue);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
-		subArray = ByteCodec.floatToBytes(carPosition);
+		subArray = ByteConverter.floatToBytes(carPosition);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(gapToLeader);
+		subArray = ByteConverter.floatToBytes(gapToLeader);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(aeroDamage);
+		subArray = ByteConverter.floatToBytes(aeroDamage);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(numPitStops);
+		subArray = ByteConverter.floatToBytes(numPitStops);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(penalties);
+		subArray = ByteConverter.floatToBytes(penalties);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(sectorOneTime);
+		subArray = ByteConverter.floatToBytes(sectorOneTime);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(totalDistance);
+		subArray = ByteConverter.floatToBytes(totalDistance);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 			
-		subArray = ByteCodec.floatToBytes(flagCode);
+		subArray = ByteConverter.floatToBytes(flagCode);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(rearWingDamage);
+		subArray = ByteConverter.floatToBytes(rearWingDamage);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(steeringLock);
+		subArray = ByteConverter.floatToBytes(steeringLock);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(brakeBias);
+		subArray = ByteConverter.floatToBytes(brakeBias);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(rearLeftBrakeTemp);
+		subArray = ByteConverter.floatToBytes(rearLeftBrakeTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(rearRightBrakeTemp);
+		subArray = ByteConverter.floatToBytes(rearRightBrakeTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(frontLeftBrakeTemp);
+		subArray = ByteConverter.floatToBytes(frontLeftBrakeTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(frontRightBrakeTemp);
+		subArray = ByteConverter.floatToBytes(frontRightBrakeTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(rearLeftSlip);
+		subArray = ByteConverter.floatToBytes(rearLeftSlip);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(rearRightSlip);
+		subArray = ByteConverter.floatToBytes(rearRightSlip);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(frontLeftSlip);
-		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
-		lenght += subArray.length;
-		
-		
-		subArray = ByteCodec.floatToBytes(frontRightSlip);
-		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
-		lenght += subArray.length;
-		
-		subArray = ByteCodec.floatToBytes(teamIndex);
-		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
-		lenght += subArray.length;
-		
-		subArray = ByteCodec.floatToBytes(weatherCondition);
-		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
-		lenght += subArray.length;
-		
-		subArray = ByteCodec.floatToBytes(trackLength);
+		subArray = ByteConverter.floatToBytes(frontLeftSlip);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
 		
-		subArray = ByteCodec.floatToBytes(startingGrid);
+		subArray = ByteConverter.floatToBytes(frontRightSlip);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(maxFuelKg);
+		subArray = ByteConverter.floatToBytes(teamIndex);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
-
-		subArray = ByteCodec.floatToBytes(fuelPerLap);
+		
+		subArray = ByteConverter.floatToBytes(weatherCondition);
+		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
+		lenght += subArray.length;
+		
+		subArray = ByteConverter.floatToBytes(trackLength);
+		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
+		lenght += subArray.length;
+		
+		
+		subArray = ByteConverter.floatToBytes(startingGrid);
+		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
+		lenght += subArray.length;
+		
+		subArray = ByteConverter.floatToBytes(maxFuelKg);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
-		subArray = ByteCodec.floatToBytes(ersMode);
+		subArray = ByteConverter.floatToBytes(fuelPerLap);
+		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
+		lenght += subArray.length;
+
+		subArray = ByteConverter.floatToBytes(ersMode);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
 		
-		subArray = ByteCodec.floatToBytes(regulationSet);
+		subArray = ByteConverter.floatToBytes(regulationSet);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(driverAid);
+		subArray = ByteConverter.floatToBytes(driverAid);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteCodec.floatToBytes(trackCode);
+		subArray = ByteConverter.floatToBytes(trackCode);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
 		
-		subArray = ByteCodec.floatToBytes(flagStatus);
+		subArray = ByteConverter.floatToBytes(flagStatus);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
@@ -747,35 +747,35 @@ public class CarTelemetrySample {
 			tls.setCarIndex(0);
 			tls.setTeamIndex(MathUtil.toInt(teamIndex));
 			tls.setTrackSegment(getTrackSegment());
-			final FlagState flagState;
+			final MarshalFlag flagState;
 			// Both 0 and -1 map to NO_FLAG. Every case breaks, so the order of the cases does not
 			// matter. Unlisted codes become UNKNOWN.
 			switch (MathUtil.toInt(flagStatus)) {
 			case 1:
-				flagState = FlagState.GREEN;
+				flagState = MarshalFlag.GREEN;
 				break;
 			case 4:
-				flagState = FlagState.RED;
+				flagState = MarshalFlag.RED;
 				break;
 			case 3:
-				flagState = FlagState.YELLOW;
+				flagState = MarshalFlag.YELLOW;
 				break;
 			case 0:
-				flagState = FlagState.NO_FLAG;
+				flagState = MarshalFlag.NO_FLAG;
 				break;
 			case 2:
-				flagState = FlagState.BLUE;
+				flagState = MarshalFlag.BLUE;
 				break;
 			case -1:
-				flagState = FlagState.NO_FLAG;
+				flagState = MarshalFlag.NO_FLAG;
 				break;
 			default:
-				flagState = FlagState.UNKNOWN;
+				flagState = MarshalFlag.UNKNOWN;
 				break;
 			}
 			tls.setFlagState(flagState);
 			// Set unconditionally; nothing above checks the values for range.
-			tls.setValidity(ValidityFlag.VALID);
+			tls.setValidity(Validity.VALID);
 			
 			tls.setTyrePressure(Wheel.REAR_LEFT, rearLeftPressure);
 			tls.setTyrePressure(Wheel.REAR_RIGHT, rearRightPressure);
@@ -873,7 +873,7 @@ public class CarTelemetrySample {
 			// Any positive flagCode, including 0.5, selects ON.
 			tls.setDrsMode(flagCode>0f?DrsMode.ON:DrsMode.OFF);
 		} catch (Exception e) { //Catch mistakes in adjusted data
-			if(DebugFlags.isDebugMode()) {
+			if(RaceTelemetryHub.isDebugMode()) {
 				e.printStackTrace(System.out);
 			}
 		}
@@ -907,13 +907,13 @@ public class CarTelemetrySample {
 				RaceData2.setSessionType(i, SessionType.F1_OLD.getValue());
 				RaceData2.setPitStatus(i, PitStatus.RACING);
 				RaceData2.setRearWingDamage(i, MathUtil.toInt(rearWingDamage));
-				RaceData2.setValidity(i, ValidityFlag.VALID);
+				RaceData2.setValidity(i, Validity.VALID);
 				RaceData2.setPenalties(i, 0);
 				RaceData2.setDriverId(i, 42);
 				// Every slot is registered under the same driver id, 42.
 				RaceData2.registerDriverSlot(42, i);
 			} catch (Exception e) {
-				DebugFlags.logException(e);
+				RaceTelemetryHub.logException(e);
 			}
 		}
 		
@@ -928,7 +928,7 @@ public class CarTelemetrySample {
 				RaceData2.setRaceNumber(i, 42);
 				
 				RaceData2.setGameYear(i, 2015L);
-				RaceData2.setActiveState(i, ActiveState.ACTIVE);
+				RaceData2.setActiveState(i, ActivityState.ACTIVE);
 				RaceData2.setActivityState(i, ActivityState.ACTIVE);
 				RaceData2.setAvailability(i, Availability.ON_TRACK);
 			} catch (IllegalArgumentException e) {
@@ -952,7 +952,7 @@ public class CarTelemetrySample {
 				// Every slot is registered under the same session key, 42.
 				RaceData2.registerSessionSlot(42, i);
 			} catch (Exception e) {
-				DebugFlags.logException(e);
+				RaceTelemetryHub.logException(e);
 			}
 		}
 	}

@@ -28,7 +28,7 @@ public final class CheatStatsPane extends Pane {
      * match the order that appendDriverDetails writes for F1 2021.
      */
     private static final String carStatusHeader =
-            "\n CAR STATUS "+ GraphSettingsWriter.getActiveProfile().getName()+
+            "\n CAR STATUS "+ Settings.getActiveProfile().getName()+
             "\n TLA |eMode|Left|MGUK|MGUH|Used|FuelMix|Fuel|Tyre|V|Ls|TWFL|TWFR|TWRL|TWRR|EDam|GDam|FwLD|FwRD|RwDm|SpdD|DifD|FloD|DRSf|MGUH|MGUK|ESWe|TCWe|CEWe|ICEw| TC|ABS|O| Name\n-----+-----+----+----+----+----+-------+----+----+-+--+----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+---+---+-+-------------";
 
     /**
@@ -37,7 +37,7 @@ public final class CheatStatsPane extends Pane {
      * placed right after the four tyre-wear columns.
      */
     private static final String carStatusHeaderWide =
-            "\n CAR STATUS "+ GraphSettingsWriter.getActiveProfile().getName()+
+            "\n CAR STATUS "+ Settings.getActiveProfile().getName()+
             "\n TLA |eMode|Left|MGUK|MGUH|Used|FuelMix|Fuel|Tyre|V|Ls|TWFL|TWFR|TWRL|TWRR|sFL|sFR|sRL|sRR|iFL|iFR|iRL|iRR|EDam|GDam|FwLD|FwRD|RwDm|SpdD|DifD|FloD|DRSf|MGUH|MGUK|ESWe|TCWe|CEWe|ICEw| TC|ABS|O| Name\n-----+-----+----+----+----+----+-------+----+----+-+--+----+----+----+----+---|---|---|---|---|---|---|---|----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+---+---+-+-------------";
 
     private int fontSize;
@@ -64,12 +64,12 @@ public final class CheatStatsPane extends Pane {
         VBox root;
 
         // overall font size
-        this.fontSize = GraphSettingsWriter.getCompassSize();
+        this.fontSize = Settings.getCompassSize();
 
         // generic header
         headerText = new Text("\"CHEAT CHECK STATS\"");
         // In opponent mode this replaces the generic title before styling.
-        if (GraphSettingsWriter.getActiveProfile().isOpponentMode()) {
+        if (Settings.getActiveProfile().isOpponentMode()) {
             headerText.setText(" OPPONENT DATA");
         }
 
@@ -79,9 +79,9 @@ public final class CheatStatsPane extends Pane {
         // generic text about missing opponent data
         Text opponent = new Text(
                 "\n Here you will see opponent stats\n if the game provides such data.");
-        if (GraphSettingsWriter.getActiveProfile().isNoOpponentData()) {
+        if (Settings.getActiveProfile().isNoOpponentData()) {
             opponent.setText(opponent.getText() + "\n\n No opponent data available in "
-                    + GraphSettingsWriter.getActiveProfile().getDisplayName());
+                    + Settings.getActiveProfile().getDisplayName());
         }
         opponent.getStyleClass().add("text-normal");
         opponentBox.getChildren().add(new TextFlow(opponent));
@@ -90,7 +90,7 @@ public final class CheatStatsPane extends Pane {
 
         // generic text about missing useful data
         Text generic = new Text("\n\n And some details");
-        if (GraphSettingsWriter.getActiveProfile().isOpponentMode()) {
+        if (Settings.getActiveProfile().isOpponentMode()) {
             generic.setVisible(false);
         }
         generic.getStyleClass().add("text-normal");
@@ -103,8 +103,8 @@ public final class CheatStatsPane extends Pane {
         getChildren().add(root);
 
         // This overwrites the texts set above when the profile has no opponent data.
-        if (GraphSettingsWriter.getActiveProfile().isNoOpponentData()) {
-            opponent.setText("\n\n\n       NO DATA FOR " + GraphSettingsWriter.getActiveProfile().getDisplayName());
+        if (Settings.getActiveProfile().isNoOpponentData()) {
+            opponent.setText("\n\n\n       NO DATA FOR " + Settings.getActiveProfile().getDisplayName());
             generic.setText("\n\n\n\n \n\n\n\n                    ...");
         }
 
@@ -126,8 +126,8 @@ public final class CheatStatsPane extends Pane {
                 fontSize = 2;
             }
             // Each scroll step stores the size and saves all settings.
-            GraphSettingsWriter.setRightMargin(fontSize);
-            GraphSettingsWriter.saveAllSettings();
+            Settings.setRightMargin(fontSize);
+            Settings.saveAllSettings();
             applyFontSize(fontSize);
         });
 
@@ -138,40 +138,40 @@ public final class CheatStatsPane extends Pane {
         this.sidebar.getStyleClass().add("sidebar");
 
         // Profiles without opponent data get an empty sidebar.
-        if (!GraphSettingsWriter.getActiveProfile().isNoOpponentData()) {
+        if (!Settings.getActiveProfile().isNoOpponentData()) {
             Label label = new Label("Opponent stats ");
             this.sidebar.getChildren().add(label);
             // Column toggles and the extended sort options appear only for profiles with extra
             // options.
-            if (GraphSettingsWriter.getActiveProfile().hasExtraOptions()) {
+            if (Settings.getActiveProfile().hasExtraOptions()) {
                 CheckBox checkboxFuel = new CheckBox("Show fuel");
                 // The handler inverts the stored flag rather than reading the box. The box must
                 // therefore start in the same state as the setting, which this line ensures.
-                checkboxFuel.setSelected(GraphSettingsWriter.isDrivingTyreWearFractions());
+                checkboxFuel.setSelected(Settings.isDrivingTyreWearFractions());
                 checkboxFuel.setOnAction(event -> {
-                    GraphSettingsWriter.setDrivingTyreWearFractions(!GraphSettingsWriter.isDrivingTyreWearFractions());
-                    GraphSettingsWriter.loadAllSettings();
+                    Settings.setDrivingTyreWearFractions(!Settings.isDrivingTyreWearFractions());
+                    Settings.loadAllSettings();
                     refresh();
                 });
                 CheckBox checkboxErs = new CheckBox("Show ERS");
-                checkboxErs.setSelected(GraphSettingsWriter.isDrivingShowManyEventLines());
+                checkboxErs.setSelected(Settings.isDrivingShowManyEventLines());
                 checkboxErs.setOnAction(event -> {
-                    GraphSettingsWriter.setDrivingShowManyEventLines(!GraphSettingsWriter.isDrivingShowManyEventLines());
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setDrivingShowManyEventLines(!Settings.isDrivingShowManyEventLines());
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 CheckBox checkboxGforce = new CheckBox("Show gforces ");
-                checkboxGforce.setSelected(GraphSettingsWriter.isDrivingShowOptimalStartRevs());
+                checkboxGforce.setSelected(Settings.isDrivingShowOptimalStartRevs());
                 checkboxGforce.setOnAction(event -> {
-                    GraphSettingsWriter.setDrivingShowOptimalStartRevs(!GraphSettingsWriter.isDrivingShowOptimalStartRevs());
-                    GraphSettingsWriter.loadAllSettings();
+                    Settings.setDrivingShowOptimalStartRevs(!Settings.isDrivingShowOptimalStartRevs());
+                    Settings.loadAllSettings();
                     refresh();
                 });
                 CheckBox checkboxTyre = new CheckBox("Show tyres ");
-                checkboxTyre.setSelected(GraphSettingsWriter.isSaveRaceStartFiles());
+                checkboxTyre.setSelected(Settings.isSaveRaceStartFiles());
                 checkboxTyre.setOnAction(event -> {
-                    GraphSettingsWriter.setSaveRaceStartFiles(!GraphSettingsWriter.isSaveRaceStartFiles());
-                    GraphSettingsWriter.loadAllSettings();
+                    Settings.setSaveRaceStartFiles(!Settings.isSaveRaceStartFiles());
+                    Settings.loadAllSettings();
                     refresh();
                 });
                 this.sidebar.getChildren().addAll(checkboxFuel, checkboxErs, checkboxGforce, checkboxTyre);
@@ -183,63 +183,63 @@ public final class CheatStatsPane extends Pane {
             // order matches none of the buttons, none starts selected.
             ToggleGroup toggleGroup = new ToggleGroup();
             radioButton = new RadioButton("Game order");
-            if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.GAME_DATA) {
+            if (Settings.getOpponentSortOrder() == TelemetryField4.GAME_DATA) {
                 radioButton.setSelected(true);
             }
             // Each sort button stores its order, saves the settings and rebuilds the table at
             // once.
             radioButton.setOnAction(event -> {
-                GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.GAME_DATA);
-                GraphSettingsWriter.saveAllSettings();
+                Settings.setOpponentSortOrder(TelemetryField4.GAME_DATA);
+                Settings.saveAllSettings();
                 refresh();
             });
             radioButton.setToggleGroup(toggleGroup);
             this.sidebar.getChildren().add(radioButton);
             radioButton = new RadioButton("Track position");
-            if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.TRACK_POSITION) {
+            if (Settings.getOpponentSortOrder() == TelemetryField4.TRACK_POSITION) {
                 radioButton.setSelected(true);
             }
             radioButton.setOnAction(event -> {
-                GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.TRACK_POSITION);
-                GraphSettingsWriter.saveAllSettings();
+                Settings.setOpponentSortOrder(TelemetryField4.TRACK_POSITION);
+                Settings.saveAllSettings();
                 refresh();
             });
             radioButton.setToggleGroup(toggleGroup);
             this.sidebar.getChildren().add(radioButton);
             radioButton = new RadioButton("Max speed");
-            if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.MAX_SPEED) {
+            if (Settings.getOpponentSortOrder() == TelemetryField4.MAX_SPEED) {
                 radioButton.setSelected(true);
             }
             radioButton.setOnAction(event -> {
-                GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.MAX_SPEED);
-                GraphSettingsWriter.saveAllSettings();
+                Settings.setOpponentSortOrder(TelemetryField4.MAX_SPEED);
+                Settings.saveAllSettings();
                 refresh();
             });
             radioButton.setToggleGroup(toggleGroup);
             this.sidebar.getChildren().add(radioButton);
             // These orders read per-driver lap data, so with no lap data refresh falls back to
             // position order.
-            if (GraphSettingsWriter.getActiveProfile().hasExtraOptions()) {
+            if (Settings.getActiveProfile().hasExtraOptions()) {
                 Label fuelLabel = new Label("Fuel use");
                 this.sidebar.getChildren().add(fuelLabel);
                 radioButton = new RadioButton("Fuel mode");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.FUEL_MODE) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.FUEL_MODE) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.FUEL_MODE);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.FUEL_MODE);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("Fuel use");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.STANDARD_MIX) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.STANDARD_MIX) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.STANDARD_MIX);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.STANDARD_MIX);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
@@ -247,45 +247,45 @@ public final class CheatStatsPane extends Pane {
                 Label ersLabel = new Label("ERS use");
                 this.sidebar.getChildren().add(ersLabel);
                 radioButton = new RadioButton("ERS mode");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.ERS_MODE) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.ERS_MODE) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.ERS_MODE);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.ERS_MODE);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("ERS Overuse");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.ERS_OVERUSE) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.ERS_OVERUSE) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.ERS_OVERUSE);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.ERS_OVERUSE);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("ERS spent");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.ERS_SPENT) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.ERS_SPENT) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.ERS_SPENT);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.ERS_SPENT);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("ERS harvested");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.ERS_HARVESTED) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.ERS_HARVESTED) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.ERS_HARVESTED);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.ERS_HARVESTED);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
@@ -294,45 +294,45 @@ public final class CheatStatsPane extends Pane {
                 Label tractionLabel = new Label("Traction/Forces");
                 this.sidebar.getChildren().add(tractionLabel);
                 radioButton = new RadioButton("glat min");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.GLAT_MIN) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.GLAT_MIN) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.GLAT_MIN);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.GLAT_MIN);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("glat max");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.GLAT_MAX) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.GLAT_MAX) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.GLAT_MAX);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.GLAT_MAX);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("gLon min");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.GLON_MIN) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.GLON_MIN) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.GLON_MIN);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.GLON_MIN);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("gLon max");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.GLON_MAX) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.GLON_MAX) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.GLON_MAX);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.GLON_MAX);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
@@ -341,45 +341,45 @@ public final class CheatStatsPane extends Pane {
                 Label deg = new Label("Tyre deg");
                 this.sidebar.getChildren().add(deg);
                 radioButton = new RadioButton("Front Left");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.FRONT_LEFT) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.FRONT_LEFT) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.FRONT_LEFT);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.FRONT_LEFT);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("Front Right");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.FRONT_RIGHT) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.FRONT_RIGHT) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.FRONT_RIGHT);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.FRONT_RIGHT);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("Rear Left");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.REAR_LEFT) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.REAR_LEFT) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.REAR_LEFT);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.REAR_LEFT);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("Rear Right");
-                if (GraphSettingsWriter.getOpponentSortOrder() == TelemetryField4.REAR_RIGHT) {
+                if (Settings.getOpponentSortOrder() == TelemetryField4.REAR_RIGHT) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    GraphSettingsWriter.setOpponentSortOrder(TelemetryField4.REAR_RIGHT);
-                    GraphSettingsWriter.saveAllSettings();
+                    Settings.setOpponentSortOrder(TelemetryField4.REAR_RIGHT);
+                    Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
@@ -407,7 +407,7 @@ public final class CheatStatsPane extends Pane {
         TextFlow rowFlow;
         // Profiles without opponent data keep the static text that the constructor set and never
         // rebuild anything.
-        if (GraphSettingsWriter.getActiveProfile().isNoOpponentData()) {
+        if (Settings.getActiveProfile().isNoOpponentData()) {
             return;
         }
 
@@ -422,53 +422,53 @@ public final class CheatStatsPane extends Pane {
 
         // Build header text
 
-        if (GraphSettingsWriter.getActiveProfile().isOpponentMode()) {
+        if (Settings.getActiveProfile().isOpponentMode()) {
             _this.textBuffer.append("\n  Id | Name         |TLA|GEAR|SPEED|MAX-S|Flag");
-        } else if (GraphSettingsWriter.getActiveProfile().isAcGame()) {
+        } else if (Settings.getActiveProfile().isAcGame()) {
             _this.textBuffer.append("\n  Id | Name         |TLA|GEAR|  TYRE  |  RPM |SPEED|MAX-S|PtP|P-A|   KJ   |CON|LIM|FIN");
-        } else if (GraphSettingsWriter.getActiveProfile().hasTimingTable()) {
+        } else if (Settings.getActiveProfile().hasTimingTable()) {
             _this.textBuffer.append("\nId| Name               |Po|Activ|Dist   |Lap|Se|#|Max v|SPEED|P|Time  |   S1 |   S2 |   S3 |R|Valid| Car name ");
-        } else if (GraphSettingsWriter.getActiveProfile().isR3eGame()) {
+        } else if (Settings.getActiveProfile().isR3eGame()) {
             _this.textBuffer.append("   \nSlo|id |pos|c-p|DRS|PtP|MAX-S|TLA| rN| Name          | Car           |CarId|ACT|P-I| TYPE|ENG|  TiD |Bas|Aid|Penalty|PST|E-S|STA| Front| Rear | UserId ");
-        } else if (GraphSettingsWriter.getActiveProfile().isRf2Game()) {
+        } else if (Settings.getActiveProfile().isRf2Game()) {
             _this.textBuffer.append("\n  Id | Name         |TLA| TYRE  |GEAR|DRS|  RPM |SPEED|MAX-S|STATUS|CONTROL");
         } else {
             _this.textBuffer.append("\n  Id | Name         |max v|");
-            if (GraphSettingsWriter.isDrivingTyreWearFractions()) {
+            if (Settings.isDrivingTyreWearFractions()) {
                 _this.textBuffer.append(" Fmix | FUse |");
             }
-            if (GraphSettingsWriter.isDrivingShowManyEventLines()) {
+            if (Settings.isDrivingShowManyEventLines()) {
                 _this.textBuffer.append(" ErsM | ErsOU|Spent | Harv |");
             }
-            if (GraphSettingsWriter.isDrivingShowOptimalStartRevs()) {
+            if (Settings.isDrivingShowOptimalStartRevs()) {
                 _this.textBuffer.append("  GLat AVG     |  GLong AVG    |");
             }
-            if (GraphSettingsWriter.isSaveRaceStartFiles()) {
+            if (Settings.isSaveRaceStartFiles()) {
                 _this.textBuffer.append(" Tyre deg %/lap (Front Left , Front Right , Rear Left , Rear Right)");
             }
         }
-        if (GraphSettingsWriter.getActiveProfile().isAcGame()) {
+        if (Settings.getActiveProfile().isAcGame()) {
             _this.textBuffer.append("\n-----+--------------+---+----+--------+------+-----+-----+---+---+--------+---+---+---+");
-        } else if (GraphSettingsWriter.getActiveProfile().isOpponentMode()) {
+        } else if (Settings.getActiveProfile().isOpponentMode()) {
             _this.textBuffer.append("\n-----+--------------+---+----+-----+-----+---------------");
-        } else if (GraphSettingsWriter.getActiveProfile().hasTimingTable()) {
+        } else if (Settings.getActiveProfile().hasTimingTable()) {
             _this.textBuffer.append("\n--+--------------------+--+-----+-------+---+--+-+-----+-----+-+------+------+------+------+-+-----+---------------------------------");
-        } else if (GraphSettingsWriter.getActiveProfile().isR3eGame()) {
+        } else if (Settings.getActiveProfile().isR3eGame()) {
             _this.textBuffer.append("\n---+---+---+---+---+---+-----+---+---+---------------+---------------+-----+---+---+-----+---+------+---+---+-------+---+---+---+------+------+-------------");
-        } else if (GraphSettingsWriter.getActiveProfile().isRf2Game()) {
+        } else if (Settings.getActiveProfile().isRf2Game()) {
             _this.textBuffer.append("\n-----+--------------+---+-------+----+---+------+-----+-----+------+-------");
         } else {
             _this.textBuffer.append("\n-----+--------------+-----+");
-            if (GraphSettingsWriter.isDrivingTyreWearFractions()) {
+            if (Settings.isDrivingTyreWearFractions()) {
                 _this.textBuffer.append("------+------+");
             }
-            if (GraphSettingsWriter.isDrivingShowManyEventLines()) {
+            if (Settings.isDrivingShowManyEventLines()) {
                 _this.textBuffer.append("------+------+------+------+");
             }
-            if (GraphSettingsWriter.isDrivingShowOptimalStartRevs()) {
+            if (Settings.isDrivingShowOptimalStartRevs()) {
                 _this.textBuffer.append("---------------+---------------+");
             }
-            if (GraphSettingsWriter.isSaveRaceStartFiles()) {
+            if (Settings.isSaveRaceStartFiles()) {
                 _this.textBuffer.append("-----------------------------------------------------------------------------");
             }
 
@@ -494,7 +494,7 @@ public final class CheatStatsPane extends Pane {
                RaceData2.getPositionsArray();
             }
 
-            switch (GraphSettingsWriter.getOpponentSortOrder()) {
+            switch (Settings.getOpponentSortOrder()) {
                 case TRACK_POSITION:
                    driverOrder1 = RaceData2.computeSectorOrder();
                     break;
@@ -573,7 +573,7 @@ public final class CheatStatsPane extends Pane {
 
                 // The cast truncates, so a best distance of 1234.9 prints as "1234m".
                 textBuffer.append("Formation lap, driven ").append((int) RaceData2.getDriverBest(driverSlot)).append("m ");
-                if (GraphSettingsWriter.isShowPenalties() && GraphSettingsWriter.getActiveProfile().hasExtraOptions()) {
+                if (Settings.isShowPenalties() && Settings.getActiveProfile().hasExtraOptions()) {
                     textBuffer.append(RaceData2.getCarFuelById(driverSlot) / 1000.0).append(" ").append(_this.dataSource.decimalFormat.format(RaceData2.getCarBrakeById(driverSlot)));
                 }
                 playerStats = new Text(textBuffer.toString());
@@ -588,7 +588,7 @@ public final class CheatStatsPane extends Pane {
             // Outside the SESSION and POST_SESSION phases, opponent mode shows one message and
             // returns. detailBox is not cleared on this path, so any car-status rows from an
             // earlier refresh stay visible.
-            if (GraphSettingsWriter.getActiveProfile().isOpponentMode()
+            if (Settings.getActiveProfile().isOpponentMode()
                     && (SimFeed.isTimingActive().getSessionPhase() != SessionPhase.SESSION
                     && SimFeed.isTimingActive().getSessionPhase() != SessionPhase.POST_SESSION)) {
                 playerStats = new Text("\n\nOnly data during LIVE full race session ...:\n\n"
@@ -609,16 +609,16 @@ public final class CheatStatsPane extends Pane {
                     int driverId = driverOrder[i];
                     int slot = RaceData2.getDriverPosition(driverId);
                     try {
-                        if (GraphSettingsWriter.getActiveProfile().isOpponentMode()) {
+                        if (Settings.getActiveProfile().isOpponentMode()) {
                             playerStats = new Text(buildOpponentRow(driverId));
                         } else
-                        if (GraphSettingsWriter.getActiveProfile().isAcGame()) {
+                        if (Settings.getActiveProfile().isAcGame()) {
                             playerStats = new Text(buildFormatXRow(driverId));
-                        } else if (GraphSettingsWriter.getActiveProfile().isAms2Game()) {
+                        } else if (Settings.getActiveProfile().isAms2Game()) {
                             playerStats = new Text(buildShmemCarRow(driverId));
-                        } else if (GraphSettingsWriter.getActiveProfile().isPc2Game()) {
+                        } else if (Settings.getActiveProfile().isPc2Game()) {
                             playerStats = new Text(buildShmemDriverRow(driverId));
-                        } else if (GraphSettingsWriter.getActiveProfile().isR3eGame()) {
+                        } else if (Settings.getActiveProfile().isR3eGame()) {
                             // For R3E the loop stops at the first driver whose rank is 0 or less,
                             // unless debug mode is on. No rows after that one are drawn.
                             if (RaceData2.getRank(driverId) - 1 >= 0 || RaceTelemetryHub.isDebugMode()) {
@@ -630,7 +630,7 @@ public final class CheatStatsPane extends Pane {
                             } else {
                                 break;
                             }
-                        } else if (GraphSettingsWriter.getActiveProfile().isRf2Game()) {
+                        } else if (Settings.getActiveProfile().isRf2Game()) {
                             playerStats = new Text(buildFormatVRow(driverId));
                         } else {
                             try {
@@ -680,15 +680,15 @@ public final class CheatStatsPane extends Pane {
                 return;
             }
         }
-        if (GraphSettingsWriter.getActiveProfile().hasExtraOptions()) {
+        if (Settings.getActiveProfile().hasExtraOptions()) {
             textBuffer.setLength(0);
             // The header chosen here must match the columns appendDriverDetails writes for the
             // same profile. F1 2021 uses the damage and wear columns, F1 2022 also adds the
             // temperature columns, and every other game uses the short header.
-            if (GraphSettingsWriter.getActiveProfile().isF12021Game()) {
+            if (Settings.getActiveProfile().isF12021Game()) {
                 textBuffer.append(carStatusHeader);
             } else
-            if (GraphSettingsWriter.getActiveProfile().isF12022Game()) {
+            if (Settings.getActiveProfile().isF12022Game()) {
                 textBuffer.append(carStatusHeaderWide);
             } else {
                 textBuffer.append("\n CAR STATUS\n TLA |eMode|Left|MGUK|MGUH|Used|FuelMix|Fuel|Tyre|V|Ls|TWFL|TWFR|TWRL|TWRR|EDam|GDam| TC|ABS|O| Name\n-----+-----+----+----+----+----+-------+----+----+-+--|----+----+----+----+----+----+---+---+-+----------------");
@@ -735,11 +735,11 @@ public final class CheatStatsPane extends Pane {
 
         // Each game year decodes the same raw value with its own enum. The label width differs by
         // game, which is why each profile has its own header.
-        if (GraphSettingsWriter.getActiveProfile().isF12019Game()) {
+        if (Settings.getActiveProfile().isF12019Game()) {
             textBuffer.append(ErsMode3.fromId(RaceData2.getCarLapsById(driverId)).getCode()).append("|");
-        } else if (GraphSettingsWriter.getActiveProfile().isF12020Game()) {
+        } else if (Settings.getActiveProfile().isF12020Game()) {
             textBuffer.append(ErsMode2.fromId(RaceData2.getCarLapsById(driverId)).getDescription()).append("|");
-        } else if (GraphSettingsWriter.getActiveProfile().isF12021Game()) {
+        } else if (Settings.getActiveProfile().isF12021Game()) {
             textBuffer.append(ErsMode4.fromCode(RaceData2.getCarLapsById(driverId)).getLongName()).append("|");
         } else {
             textBuffer.append(ErsMode5.fromId(RaceData2.getCarLapsById(driverId)).getAbbreviation()).append("|");
@@ -754,20 +754,20 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(FuelMix.fromValue(RaceData2.getCarTyreWearById(driverId)).getPaddedLabel()).append("|");
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarBrakeById(driverId), 1, 4)).append("|");
         textBuffer.append(SimFeed.getLapCountSafe(RaceData2.getCarLapSafe(driverId))).append("|");
-        if (GraphSettingsWriter.getActiveProfile().isF12020Game()) {
+        if (Settings.getActiveProfile().isF12020Game()) {
             textBuffer.append(SimFeed.getF12020Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
-        } else if (GraphSettingsWriter.getActiveProfile().isF12019Game()) {
+        } else if (Settings.getActiveProfile().isF12019Game()) {
             textBuffer.append(SimFeed.getF12019Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
-        } else if (GraphSettingsWriter.getActiveProfile().isF12021Game()) {
+        } else if (Settings.getActiveProfile().isF12021Game()) {
             textBuffer.append(SimFeed.getF12021Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
-        } else if (GraphSettingsWriter.getActiveProfile().isF12022Game()) {
+        } else if (Settings.getActiveProfile().isF12022Game()) {
             textBuffer.append(SimFeed.getF12022Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
         } else {
             textBuffer.append(" |");
         }
         // Tyre age is right-aligned in two characters. 0 or less shows as blank, 7 shows as " 7"
         // and 15 as "15". An age of 100 or more widens the column.
-        if (GraphSettingsWriter.getActiveProfile().isF12020Game()) {
+        if (Settings.getActiveProfile().isF12020Game()) {
             if (SimFeed.getF12020Data().getTyreAge(RaceData2.getDriverPosition(driverId)) <= 0) {
                 textBuffer.append("  ");
             } else {
@@ -777,7 +777,7 @@ public final class CheatStatsPane extends Pane {
                 textBuffer.append(SimFeed.getF12020Data().getTyreAge(RaceData2.getDriverPosition(driverId)));
             }
             textBuffer.append("|");
-        } else if (GraphSettingsWriter.getActiveProfile().isF12021Game()) {
+        } else if (Settings.getActiveProfile().isF12021Game()) {
             if (SimFeed.getF12021Data().getTyreAge(RaceData2.getDriverPosition(driverId)) <= 0) {
                 textBuffer.append("  ");
             } else {
@@ -787,7 +787,7 @@ public final class CheatStatsPane extends Pane {
                 textBuffer.append(SimFeed.getF12021Data().getTyreAge(RaceData2.getDriverPosition(driverId)));
             }
             textBuffer.append("|");
-        } else if (GraphSettingsWriter.getActiveProfile().isF12022Game()) {
+        } else if (Settings.getActiveProfile().isF12022Game()) {
             if (SimFeed.getF12022Data().getTyreAge(RaceData2.getDriverPosition(driverId)) <= 0) {
                 textBuffer.append("  ");
             } else {
@@ -804,7 +804,7 @@ public final class CheatStatsPane extends Pane {
         // stays four either way.
         int wearPercent = 0;
 
-        if (GraphSettingsWriter.getActiveProfile().isF12021Game() || GraphSettingsWriter.getActiveProfile().isF12022Game()) {
+        if (Settings.getActiveProfile().isF12021Game() || Settings.getActiveProfile().isF12022Game()) {
             wearPercent = 1;
         }
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarDamageValue(driverId, Wheel.FRONT_LEFT), wearPercent, 4)).append("|");
@@ -812,7 +812,7 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarDamageValue(driverId, Wheel.REAR_LEFT), wearPercent, 4)).append("|");
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarDamageValue(driverId, Wheel.REAR_RIGHT), wearPercent, 4)).append("|");
 
-        if (GraphSettingsWriter.getActiveProfile().isF12022Game()) {
+        if (Settings.getActiveProfile().isF12022Game()) {
             textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemp(RaceData2.getDriverPosition(driverId), Wheel.FRONT_LEFT), 0, 3)).append("|");
             textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemp(RaceData2.getDriverPosition(driverId), Wheel.FRONT_RIGHT), 0, 3)).append("|");
             textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemp(RaceData2.getDriverPosition(driverId), Wheel.REAR_LEFT), 0, 3)).append("|");
@@ -839,7 +839,7 @@ public final class CheatStatsPane extends Pane {
         // it, not by driverId.
         int position = 0;
 
-        if (GraphSettingsWriter.getActiveProfile().isF12021Game()) {
+        if (Settings.getActiveProfile().isF12021Game()) {
             position = RaceData2.getDriverPosition(driverId);
             if (SimFeed.getF12021Data().getFrontLeftWingDamage(position) > 0.1) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(SimFeed.getF12021Data().getFrontLeftWingDamage(position), 0, 4)).append("|");
@@ -907,7 +907,7 @@ public final class CheatStatsPane extends Pane {
                 textBuffer.append("    |");
             }
         }
-        if (GraphSettingsWriter.getActiveProfile().isF12022Game()) {
+        if (Settings.getActiveProfile().isF12022Game()) {
             position = RaceData2.getDriverPosition(driverId);
             if (SimFeed.getF12022Data().getFrontLeftWingDamage(position) > 0.1) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(SimFeed.getF12022Data().getFrontLeftWingDamage(position), 0, 4)).append("|");
@@ -988,15 +988,15 @@ public final class CheatStatsPane extends Pane {
 
         // F1 2020 reads the participant status without a null check. For F1 2021/2022, a null
         // status omits this column and its "|", so the name shifts one column left.
-        if (GraphSettingsWriter.getActiveProfile().isF12020Game()) {
+        if (Settings.getActiveProfile().isF12020Game()) {
             position = RaceData2.getDriverPosition(driverId);
             textBuffer.append(SimFeed.getF12020Data().getParticipantStatus(position).getOrigin().getCode()).append("|");
-        } else if (GraphSettingsWriter.getActiveProfile().isF12021Game()) {
+        } else if (Settings.getActiveProfile().isF12021Game()) {
             position = RaceData2.getDriverPosition(driverId);
             if (SimFeed.getF12021Data().getParticipantStatus(position) != null) {
                 textBuffer.append(SimFeed.getF12021Data().getParticipantStatus(position).getOrigin().getCode()).append("|");
             }
-        } else if (GraphSettingsWriter.getActiveProfile().isF12022Game()) {
+        } else if (Settings.getActiveProfile().isF12022Game()) {
             position = RaceData2.getDriverPosition(driverId);
             if (SimFeed.getF12022Data().getParticipantStatus(position) != null) {
                 textBuffer.append(SimFeed.getF12022Data().getParticipantStatus(position).getOrigin().getCode()).append("|");
@@ -1010,16 +1010,16 @@ public final class CheatStatsPane extends Pane {
             textBuffer.append(" ").append(RaceData2.getDriverNameSafe(driverId));
             // Participants are looked up by driverId here, while the F1 arrays above use the
             // driver's position.
-            if (GraphSettingsWriter.getActiveProfile().isF12019Game() && SimFeed.getF12019Data().getParticipant(driverId) != null) {
+            if (Settings.getActiveProfile().isF12019Game() && SimFeed.getF12019Data().getParticipant(driverId) != null) {
                 textBuffer.append(" - ").append(SimFeed.getF12019Data().getParticipant(driverId).getTeamName());
             }
-            if (GraphSettingsWriter.getActiveProfile().isF12020Game() && SimFeed.getF12020Data().getParticipant(driverId) != null) {
+            if (Settings.getActiveProfile().isF12020Game() && SimFeed.getF12020Data().getParticipant(driverId) != null) {
                 textBuffer.append(" - ").append(SimFeed.getF12020Data().getParticipant(driverId).getTeamName());
             }
-            if (GraphSettingsWriter.getActiveProfile().isF12021Game() && SimFeed.getF12021Data().getParticipant(driverId) != null) {
+            if (Settings.getActiveProfile().isF12021Game() && SimFeed.getF12021Data().getParticipant(driverId) != null) {
                 textBuffer.append(" - ").append(SimFeed.getF12021Data().getParticipant(driverId).getTeamName());
             }
-            if (GraphSettingsWriter.getActiveProfile().isF12022Game() && SimFeed.getF12022Data().getParticipant(driverId) != null) {
+            if (Settings.getActiveProfile().isF12022Game() && SimFeed.getF12022Data().getParticipant(driverId) != null) {
                 textBuffer.append(" - ").append(SimFeed.getF12022Data().getParticipant(driverId).getTeamName());
             }
         } catch (Exception e) {
@@ -1044,12 +1044,12 @@ public final class CheatStatsPane extends Pane {
             textBuffer.append(RaceData2.getDisplayNameFor(driverId)).append("|");
             textBuffer.append("  ").append(TextFormat.padLeft14(RaceData2.getCarNumById(driverId))).append(" |");
             // With the overlay setting on, both speeds go through mphToKmh before formatting.
-            if (GraphSettingsWriter.getHideOverlay()) {
+            if (Settings.getHideOverlay()) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(UnitConversions.mphToKmh(RaceData2.getCarDistanceById(driverId)), 0, 5)).append("|");
             } else {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(RaceData2.getCarDistanceById(driverId), 0, 5)).append("|");
             }
-            if (GraphSettingsWriter.getHideOverlay()) {
+            if (Settings.getHideOverlay()) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(UnitConversions.mphToKmh(dataSource.getContext().getLapData().getSpeedAt(driverId)), 0, 5)).append("|");
             } else {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getSpeedAt(driverId), 0, 5)).append("|");
@@ -1111,7 +1111,7 @@ public final class CheatStatsPane extends Pane {
             textBuffer.append("|").append("#");
             textBuffer.append("|");
             // With the overlay setting on, the two speeds are converted in opposite directions.
-            if (GraphSettingsWriter.getHideOverlay()) {
+            if (Settings.getHideOverlay()) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(UnitConversions.mphToKmh(dataSource.getContext().getLapData().getSpeedAt(driverId)), 0, 5)).append("|");
                 textBuffer.append(TextFormat.formatDoubleHalfUp((double) UnitConversions.kmhToMph(SimFeed.getAms2Data().getSpeed(driverId)), 1, 5));
             } else {
@@ -1148,7 +1148,7 @@ public final class CheatStatsPane extends Pane {
             textBuffer.append("|").append(SimFeed.getPc2Data().getParticipant(index).getLabel());
             textBuffer.append("|").append("#");
             textBuffer.append("|");
-            if (GraphSettingsWriter.getHideOverlay()) {
+            if (Settings.getHideOverlay()) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(UnitConversions.mphToKmh(dataSource.getContext().getLapData().getSpeedAt(index)), 0, 5)).append("|");
                 textBuffer.append(TextFormat.formatDoubleHalfUp((double) UnitConversions.kmhToMph(SimFeed.getPc2Data().getSpeed(index)), 1, 5));
             } else {
@@ -1197,7 +1197,7 @@ public final class CheatStatsPane extends Pane {
         // The player's own row shows the configured status text in upper case instead of the car's
         // status value.
         if (driverId == SimFeed.getPlayerCarIndex()) {
-            textBuffer.append("|").append(GraphSettingsWriter.getStatusText().toUpperCase());
+            textBuffer.append("|").append(Settings.getStatusText().toUpperCase());
         } else {
             textBuffer.append("|").append(RaceData2.getCarStatusValue(driverId));
         }
@@ -1275,13 +1275,13 @@ public final class CheatStatsPane extends Pane {
         // max speed, then the fuel, ERS, g-force and tyre groups in that order.
         textBuffer.append(TextFormat.padLeft14(RaceData2.getDriverNameSafe(driverId))).append("|");
 
-        if (GraphSettingsWriter.getHideOverlay()) {
+        if (Settings.getHideOverlay()) {
             textBuffer.append(TextFormat.padDouble(UnitConversions.mphToKmh(dataSource.getContext().getLapData().getTrackSpeedAt(driverId)), 1, 5)).append("|");
         } else {
             textBuffer.append(TextFormat.padDouble(dataSource.getContext().getLapData().getTrackSpeedAt(driverId), 1, 5)).append("|");
         }
 
-        if (GraphSettingsWriter.isDrivingTyreWearFractions()) {
+        if (Settings.isDrivingTyreWearFractions()) {
             textBuffer.append(" ").append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getFuelMixAt(driverId), 2, 4)).append(" |");
             if (dataSource.getContext().getLapData().getFuelMixes(driverId) == null) {
                 textBuffer.append("  x  ");
@@ -1306,12 +1306,12 @@ public final class CheatStatsPane extends Pane {
             }
             textBuffer.append(" |");
         }
-        if (GraphSettingsWriter.isDrivingShowManyEventLines()) {
+        if (Settings.isDrivingShowManyEventLines()) {
             textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getErsDeployAt(driverId), 2, 6)).append("|");
             // Energy is shown when it is positive or when penalties are shown. Otherwise the
             // column stays blank at its six-character width.
             boolean showEnergy = (dataSource.getContext().getLapData().getErsEnergyAt(driverId) > 0 ? true : false);
-            if (!(showEnergy) && !GraphSettingsWriter.isShowPenalties()) {
+            if (!(showEnergy) && !Settings.isShowPenalties()) {
                 textBuffer.append("      |");
             } else {
                 // The thresholds apply to the value divided by 1000, so the labels appear only
@@ -1342,7 +1342,7 @@ public final class CheatStatsPane extends Pane {
             }
             textBuffer.append("|");
         }
-        if (GraphSettingsWriter.isDrivingShowOptimalStartRevs()) {
+        if (Settings.isDrivingShowOptimalStartRevs()) {
             // Values beyond ±10 are replaced by text so the field keeps its width.
             if (dataSource.getContext().getLapData().getGlonMinAt(driverId) > -10.0) {
                 textBuffer.append(" ").append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getGlonMinAt(driverId), 2, 5));
@@ -1369,7 +1369,7 @@ public final class CheatStatsPane extends Pane {
             textBuffer.append("|");
         }
         // Every wheel list must exist before the loop reads all four by the same index.
-        if (GraphSettingsWriter.isSaveRaceStartFiles() && dataSource.getContext().getLapData() != null
+        if (Settings.isSaveRaceStartFiles() && dataSource.getContext().getLapData() != null
                 && dataSource.getContext().getLapData().getFrontLeftList(driverId) != null
                 && dataSource.getContext().getLapData().getFrontRightList(driverId) != null
                 && dataSource.getContext().getLapData().getRearLeftList(driverId) != null
@@ -1381,11 +1381,11 @@ public final class CheatStatsPane extends Pane {
                 // at the same index. A shorter list throws IndexOutOfBoundsException, which is
                 // logged below. Text already appended for earlier entries stays in the row.
                 for (int i = 0; i < dataSource.getContext().getLapData().getFrontLeftList(driverId).size(); i++) {
-                    if (GraphSettingsWriter.getActiveProfile().isF12022Game()) {
+                    if (Settings.getActiveProfile().isF12022Game()) {
                         textBuffer.append(CompoundLabels.labelFor(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
-                    } else if (GraphSettingsWriter.getActiveProfile().isF12021Game()) {
+                    } else if (Settings.getActiveProfile().isF12021Game()) {
                         textBuffer.append(TyreCompound5.labelFor(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
-                    } else if (GraphSettingsWriter.getActiveProfile().isF12022Game()) {
+                    } else if (Settings.getActiveProfile().isF12022Game()) {
                         textBuffer.append(SimFeed.getCarColorAlt(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getIndex()));
                     }
                     textBuffer.append(" (");

@@ -28,7 +28,7 @@ final class DnaLoaderThread extends Thread {
 		try {
 			pane.loadLaps();
 		} catch(Exception e) {
-			DebugFlags.logException(e, Level.SEVERE);
+			RaceTelemetryHub.logException(e, Level.SEVERE);
 		}
 		
 		/*
@@ -38,7 +38,7 @@ final class DnaLoaderThread extends Thread {
 			try {
 				pane.redrawPlot();
 			} catch(Exception e) {
-				DebugFlags.logException(e, Level.SEVERE);
+				RaceTelemetryHub.logException(e, Level.SEVERE);
 			}
 		});
 		

@@ -212,7 +212,7 @@ public final class DnaPane extends Pane {
 			Label lapCountSettingLabel = new Label("How many laps to show");
 			this.lapCountBox = new ComboBox();
 			// Debug mode adds 1 and 2 laps ahead of the normal choices.
-			if(DebugFlags.isDebugMode()) {
+			if(RaceTelemetryHub.isDebugMode()) {
 				this.lapCountBox.getItems().addAll(1, 2);
 			}
 			this.lapCountBox.getItems().addAll(5, 10, 20, 30, 40, 50, 60);
@@ -271,7 +271,7 @@ public final class DnaPane extends Pane {
 	 * hides it.
 	 */
 	public final void moveLeftCursor(double lapDistance) {
-		double percent = lapDistance / DebugFlags.getSelectedTrack().getLength();
+		double percent = lapDistance / RaceTelemetryHub.getSelectedTrack().getLength();
 		if(percent > 0.001) {
 			this.leftCursor.setStartX(plotCanvas.getWidth() * percent);
 			this.leftCursor.setEndX(plotCanvas.getWidth() * percent);
@@ -284,7 +284,7 @@ public final class DnaPane extends Pane {
 	 * Same mapping as moveLeftCursor, for the right cursor.
 	 */
 	public final void moveRightCursor(double lapDistance) {
-		double percent = lapDistance / DebugFlags.getSelectedTrack().getLength();
+		double percent = lapDistance / RaceTelemetryHub.getSelectedTrack().getLength();
 		if(percent > 0.001) {
 			this.rightCursor.setStartX(plotCanvas.getWidth() * percent);
 			this.rightCursor.setEndX(plotCanvas.getWidth() * percent);
@@ -309,7 +309,7 @@ public final class DnaPane extends Pane {
 		Platform.runLater(() -> statusLabel.setText("Started loading laps ...\n" +
 						"BE PATIENT"));
 		this.lapData = new LapDataLoader(lapCount);
-		this.lapData.setFileFilter(DebugFlags.getSelectedTrack().getTrackFilter());
+		this.lapData.setFileFilter(RaceTelemetryHub.getSelectedTrack().getTrackFilter());
 		
 		// LATEST_BY_LAPTIME turns on both the time and the lap sort.
 		switch(Settings.getSortOrder()) {
@@ -344,7 +344,7 @@ public final class DnaPane extends Pane {
 	 */
 	final Canvas redrawPlot() {
 		double width = plotCanvas.getWidth();
-		double scaleFactor = width / DebugFlags.getSelectedTrack().getLength();
+		double scaleFactor = width / RaceTelemetryHub.getSelectedTrack().getLength();
 		double lastX = 0; 
 		double height = plotCanvas.getHeight();
 		
@@ -396,7 +396,7 @@ public final class DnaPane extends Pane {
 							width-65.0, lapHeight * (i-1) + lapHeight / 2.0 + 2.5);
 				}					
 			} catch(Exception e) {
-				DebugFlags.logException(e, Level.SEVERE);
+				RaceTelemetryHub.logException(e, Level.SEVERE);
 			}
 		}
 		
@@ -427,7 +427,7 @@ public final class DnaPane extends Pane {
 				}
 			}
 		} catch(Exception e) {
-			DebugFlags.logException(e, Level.SEVERE);
+			RaceTelemetryHub.logException(e, Level.SEVERE);
 		}
 		return plotCanvas;
 	}

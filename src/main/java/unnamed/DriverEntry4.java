@@ -60,19 +60,19 @@ public final class DriverEntry4 {
 			// keeps the low 32 bits of the long, so a result of 4294967295 becomes -1. b must hold
 			// at least 108 bytes: copyOfRange throws on a shorter array and pads a short final
 			// field with zeros.
-			driverNumber =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength,      nameLength +  4));
-			category     =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength +  4, nameLength +  8));
-			carModelCode =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength +  8, nameLength + 12));
-			teamCode     =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 12, nameLength + 16));
-			startIndex   =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 16, nameLength + 20));
-			vehicleType  =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 20, nameLength + 24));
-			grid         =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 24, nameLength + 28));
+			driverNumber =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength,      nameLength +  4));
+			category     =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength +  4, nameLength +  8));
+			carModelCode =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength +  8, nameLength + 12));
+			teamCode     =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 12, nameLength + 16));
+			startIndex   =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 16, nameLength + 20));
+			vehicleType  =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 20, nameLength + 24));
+			grid         =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 24, nameLength + 28));
 			// Read from bytes 92 to 95, replacing the -1 field default.
-			penalty      =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 28, nameLength + 32));
-			points       =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 32, nameLength + 36));
-			engineTypeCode        =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 36, nameLength + 40));
-			pitstops         =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 40, nameLength + 44));
-			lapCount    =(int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 44, nameLength + 48));
+			penalty      =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 28, nameLength + 32));
+			points       =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 32, nameLength + 36));
+			engineTypeCode        =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 36, nameLength + 40));
+			pitstops         =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 40, nameLength + 44));
+			lapCount    =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 44, nameLength + 48));
         serial = instanceCounter++;
     }
 	/**
@@ -116,30 +116,30 @@ public final class DriverEntry4 {
 
 	// Offsets must match the byte constructor: each field goes to nameLength + 4n in the same
 	// order.
-	System.arraycopy(ByteConversion.intToBytes(driverNumber),0,serializedBytes,nameLength+0,ByteConversion.intToBytes(driverNumber).length);
-	byte[] i1 = ByteConversion.intToBytes(driverNumber);
-	System.arraycopy(ByteConversion.intToBytes(category),0,serializedBytes,nameLength+4,ByteConversion.intToBytes(category).length);
-	byte[] i2 = ByteConversion.intToBytes(category);
-	System.arraycopy(ByteConversion.intToBytes(carModelCode),0,serializedBytes,nameLength+8,ByteConversion.intToBytes(carModelCode).length);
-	byte[] i3 = ByteConversion.intToBytes(carModelCode);
-	System.arraycopy(ByteConversion.intToBytes(teamCode),0,serializedBytes,nameLength+12,ByteConversion.intToBytes(teamCode).length);
-	byte[] i4 = ByteConversion.intToBytes(teamCode);
-	System.arraycopy(ByteConversion.intToBytes(startIndex),0,serializedBytes,nameLength+16,ByteConversion.intToBytes(startIndex).length);
-	byte[] i5 = ByteConversion.intToBytes(startIndex);
-	System.arraycopy(ByteConversion.intToBytes(vehicleType),0,serializedBytes,nameLength+20,ByteConversion.intToBytes(vehicleType).length);
-	byte[] i6 = ByteConversion.intToBytes(vehicleType);
-	System.arraycopy(ByteConversion.intToBytes(grid),0,serializedBytes,nameLength+24,ByteConversion.intToBytes(grid).length);
-	byte[] i7 = ByteConversion.intToBytes(grid);
-	System.arraycopy(ByteConversion.intToBytes(penalty),0,serializedBytes,nameLength+28,ByteConversion.intToBytes(penalty).length);
-	byte[] i8 = ByteConversion.intToBytes(penalty);
-	System.arraycopy(ByteConversion.intToBytes(points),0,serializedBytes,nameLength+32,ByteConversion.intToBytes(points).length);
-	byte[] i9 = ByteConversion.intToBytes(points);
-	System.arraycopy(ByteConversion.intToBytes(engineTypeCode),0,serializedBytes,nameLength+36,ByteConversion.intToBytes(engineTypeCode).length);
-	byte[] i10 = ByteConversion.intToBytes(engineTypeCode);
-	System.arraycopy(ByteConversion.intToBytes(pitstops),0,serializedBytes,nameLength+40,ByteConversion.intToBytes(pitstops).length);
-	byte[] i11 = ByteConversion.intToBytes(pitstops);
-	System.arraycopy(ByteConversion.intToBytes(lapCount),0,serializedBytes,nameLength+44,ByteConversion.intToBytes(lapCount).length);
-	byte[] i12 = ByteConversion.intToBytes(lapCount);
+	System.arraycopy(ByteConverter.intToBytes(driverNumber),0,serializedBytes,nameLength+0,ByteConverter.intToBytes(driverNumber).length);
+	byte[] i1 = ByteConverter.intToBytes(driverNumber);
+	System.arraycopy(ByteConverter.intToBytes(category),0,serializedBytes,nameLength+4,ByteConverter.intToBytes(category).length);
+	byte[] i2 = ByteConverter.intToBytes(category);
+	System.arraycopy(ByteConverter.intToBytes(carModelCode),0,serializedBytes,nameLength+8,ByteConverter.intToBytes(carModelCode).length);
+	byte[] i3 = ByteConverter.intToBytes(carModelCode);
+	System.arraycopy(ByteConverter.intToBytes(teamCode),0,serializedBytes,nameLength+12,ByteConverter.intToBytes(teamCode).length);
+	byte[] i4 = ByteConverter.intToBytes(teamCode);
+	System.arraycopy(ByteConverter.intToBytes(startIndex),0,serializedBytes,nameLength+16,ByteConverter.intToBytes(startIndex).length);
+	byte[] i5 = ByteConverter.intToBytes(startIndex);
+	System.arraycopy(ByteConverter.intToBytes(vehicleType),0,serializedBytes,nameLength+20,ByteConverter.intToBytes(vehicleType).length);
+	byte[] i6 = ByteConverter.intToBytes(vehicleType);
+	System.arraycopy(ByteConverter.intToBytes(grid),0,serializedBytes,nameLength+24,ByteConverter.intToBytes(grid).length);
+	byte[] i7 = ByteConverter.intToBytes(grid);
+	System.arraycopy(ByteConverter.intToBytes(penalty),0,serializedBytes,nameLength+28,ByteConverter.intToBytes(penalty).length);
+	byte[] i8 = ByteConverter.intToBytes(penalty);
+	System.arraycopy(ByteConverter.intToBytes(points),0,serializedBytes,nameLength+32,ByteConverter.intToBytes(points).length);
+	byte[] i9 = ByteConverter.intToBytes(points);
+	System.arraycopy(ByteConverter.intToBytes(engineTypeCode),0,serializedBytes,nameLength+36,ByteConverter.intToBytes(engineTypeCode).length);
+	byte[] i10 = ByteConverter.intToBytes(engineTypeCode);
+	System.arraycopy(ByteConverter.intToBytes(pitstops),0,serializedBytes,nameLength+40,ByteConverter.intToBytes(pitstops).length);
+	byte[] i11 = ByteConverter.intToBytes(pitstops);
+	System.arraycopy(ByteConverter.intToBytes(lapCount),0,serializedBytes,nameLength+44,ByteConverter.intToBytes(lapCount).length);
+	byte[] i12 = ByteConverter.intToBytes(lapCount);
 
 	return serializedBytes;
 }

@@ -74,7 +74,7 @@ public final class DrivingPanel extends Pane {
         // This reads the visibility set by the safety car block just above, so it only fires when
         // that block hid the label, which is when there is no safety car. Keep it after that
         // block.
-        if (DebugFlags.isDebugMode() && !safetyCarLabel.isVisible()) {
+        if (RaceTelemetryHub.isDebugMode() && !safetyCarLabel.isVisible()) {
             safetyCarLabel.setText("v" + RaceData.getFeedVersion());
             safetyCarLabel.setVisible(true);
         }
@@ -295,7 +295,7 @@ public final class DrivingPanel extends Pane {
         if (data.getFloorDamage(index) > 0) {
             detailLabel.setText(detailLabel.getText() + "\n" + " CE " + data.getFloorDamage(index) + " %");
         }
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             // In debug mode this replaces everything built into detailLabel above rather than
             // appending to it, so it must stay the last step. Moving it earlier would let the
             // later appends add to the yaw and roll text.
@@ -616,7 +616,7 @@ public final class DrivingPanel extends Pane {
         } catch (NullPointerException e) {
             // Any null field reached in the try block stops the method at that step and is only
             // logged. Fills set before it stay updated while later ones keep their old values.
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
     }
 

@@ -37,8 +37,8 @@ public final class DrivingPanel extends Pane {
      * the dot array are sized from it.
      */
     private static int instanceCount;
-    private final DataSeries historyX;
-    private final DataSeries historyY;
+    private final BoundedList historyX;
+    private final BoundedList historyY;
     private final Circle[] dots;
 
     private final DecimalFormat numberFormat;
@@ -151,8 +151,8 @@ public final class DrivingPanel extends Pane {
         // This must be set before the arrays and the dot loop below, so that historyX, historyY
         // and dots all have the same length and their indices line up.
         DrivingPanel.instanceCount = historySize;
-        this.historyX = new DataSeries(DrivingPanel.instanceCount);
-        this.historyY = new DataSeries(DrivingPanel.instanceCount);
+        this.historyX = new BoundedList(DrivingPanel.instanceCount);
+        this.historyY = new BoundedList(DrivingPanel.instanceCount);
         this.dots = new Circle[DrivingPanel.instanceCount];
         final DrivingPanel self = this;
         this.carPane = new Pane();

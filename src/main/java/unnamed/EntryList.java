@@ -24,7 +24,7 @@ public final class EntryList {
       
       if ((this.type != PacketType.ENTRY_LIST.getTypeId()) && 
             (this.type != BroadcastPacketType.BROADCAST_ENTRY_LIST.getPacketId())){
-         if (DebugFlags.isDebugMode()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong type at "+getClass());
          }
          this.instanceId = -1l;
@@ -33,20 +33,20 @@ public final class EntryList {
 
       if ((this.type != PacketType.ENTRY_LIST.getTypeId()) && 
             (this.type != BroadcastPacketType.BROADCAST_ENTRY_LIST.getPacketId())){
-         if (DebugFlags.isDebugMode()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong type at "+getClass());
          } else {
             this.instanceId = -1l;
             return;
          }
       }
-      this.sessionTime = (int) ByteCodec.packUnsigned32(battlePacket[readIndex++],
+      this.sessionTime = (int) ByteConverter.packUnsigned32(battlePacket[readIndex++],
             battlePacket[readIndex++],battlePacket[readIndex++],battlePacket[readIndex++]);      
 
-      this.carCount = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
+      this.carCount = (int) ByteConverter.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
 
       if (this.carCount > 60) {
-         if (DebugFlags.isDebugMode()) 
+         if (RaceTelemetryHub.isDebugMode()) 
             throw new IllegalArgumentException(
                   "carEntryCount ("+(this.carCount)+") > MAX_CARS_IN_SHARED_MEMORY (60)");
          else {
@@ -60,7 +60,7 @@ public final class EntryList {
       for (int i = 0; i < this.carCount; i++) {
          if (i >= 60) break;
 
-         this.carIds[i] = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex], battlePacket[readIndex + 1]);      
+         this.carIds[i] = (int) ByteConverter.packUnsignedShort(battlePacket[readIndex], battlePacket[readIndex + 1]);      
          readIndex += carPacketFragmentSize;
 
       } 
@@ -77,7 +77,7 @@ public final class EntryList {
 
       if ((this.type != PacketType.ENTRY_LIST.getTypeId()) && 
             (this.type != BroadcastPacketType.BROADCAST_ENTRY_LIST.getPacketId())){
-         if (DebugFlags.isDebugMode()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong type at "+getClass());
          }
          this.instanceId = -1l;
@@ -88,7 +88,7 @@ public final class EntryList {
       this.carCount = Integer.parseInt(stringSplitArrayPacket[2]);
 
       if (this.carCount < 0 || this.carCount > 60) {
-         if (DebugFlags.isDebugMode()) 
+         if (RaceTelemetryHub.isDebugMode()) 
             throw new IllegalArgumentException(
                   "carEntryCount ("+(this.carCount)+") out of range (0..60)");
          else {
@@ -116,16 +116,16 @@ public final class EntryList {
 
       battlePacket[writeIndex++] = (byte) this.type;
 
-      byte[] byteArrayValue = ByteCodec.intToBytes(this.sessionTime);
+      byte[] byteArrayValue = ByteConverter.intToBytes(this.sessionTime);
       System.arraycopy(byteArrayValue, 0, battlePacket, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
-      byteArrayValue = ByteCodec.shortToBytes(this.carCount);
+      byteArrayValue = ByteConverter.shortToBytes(this.carCount);
       System.arraycopy(byteArrayValue, 0, battlePacket, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
       for (int i = 0; i < 60; i++) {
-         byteArrayValue = ByteCodec.shortToBytes(this.carIds[i]);
+         byteArrayValue = ByteConverter.shortToBytes(this.carIds[i]);
          System.arraycopy(byteArrayValue, 0, battlePacket, writeIndex, byteArrayValue.length);
          writeIndex += byteArrayValue.length;
       }

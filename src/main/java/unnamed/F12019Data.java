@@ -103,7 +103,7 @@ public final class F12019Data {
             default:
                 // Unknown packet types throw only in debug mode; otherwise an empty array is
                 // returned, so callers must accept a length of 0.
-                if (DebugFlags.isDebugMode()) {
+                if (RaceTelemetryHub.isDebugMode()) {
                     throw new IllegalArgumentException(
                             "Uknown id: " + header.getPacketId());
                 }
@@ -208,9 +208,9 @@ public final class F12019Data {
             // getValidityCode has no null handling, so a missing lap entry ends the snapshot here
             // through the outer catch. Only a code of 0 is VALID; any other code is INVALID.
             if (this.getValidityCode(index) == 0) {
-                telemetry.setLapValidity(ValidityFlag.VALID);
+                telemetry.setLapValidity(Validity.VALID);
             } else {
-                telemetry.setLapValidity(ValidityFlag.INVALID);
+                telemetry.setLapValidity(Validity.INVALID);
             }
 
             // suspensionPosition
@@ -399,7 +399,7 @@ public final class F12019Data {
         } catch (final Exception ex) {
             // Exceptions are swallowed here; the stack trace goes to standard output only in debug
             // mode.
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 ex.printStackTrace(System.out);
             }
         }
@@ -448,7 +448,7 @@ public final class F12019Data {
 
                     // In time trial, every non-player car takes the player's lap value. A null
                     // pointer here leaves that car's previous value in place.
-                    if (DebugFlags.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
+                    if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
                         try {
                             PacketWriter.setCarLapNum((index),
                                 this.lapData.getLapData(this.getPlayerIndex()).getWingRear());
@@ -466,7 +466,7 @@ public final class F12019Data {
                     PacketWriter.setBestRecord(index, this.lapData.getLapData((index)).getRideHeight());
 
                     // in time trial other cars accumulate the distance moved since the last update
-                    if (DebugFlags.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()
+                    if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()
                             && this.lapData.getLapData(index).getTyreAge() < 2) {
                         // Adds the straight-line distance between the previously stored position
                         // and the current one to the running total. For example, stored (0, 0, 0)
@@ -495,7 +495,7 @@ public final class F12019Data {
                     PacketWriter.setAiMax(index, this.lapData.getLapData((index)).getDamper());
 
                     // setting the driverOrder
-                    if (this.lapData.getLapData((index)).getStatusCode() > 1 || DebugFlags.isDebugMode()) {
+                    if (this.lapData.getLapData((index)).getStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
 
                         // duplicate or missing ids get a substitute value
                         if (ids.containsKey(teamSafe) || gameId <= 0) {
@@ -505,7 +505,7 @@ public final class F12019Data {
                             // 977, so slots 0 to 19 map to 977 to 996; slot 5 gives 982. Each
                             // substitute depends only on the slot, and the two ranges do not
                             // overlap, so two substitutes never clash within one pass.
-                            if (DebugFlags.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
+                            if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
                                 if (index == 0) {
                                     teamSafe = 100;
                                 } else if (index == 1) {
@@ -532,7 +532,7 @@ public final class F12019Data {
                     } else {
                         // Inactive cars (status code 1 or less, outside debug mode) get a
                         // substitute order value without the duplicate check.
-                        if (DebugFlags.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
+                        if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
                             if (index == 0) {
                                 teamSafe = 100;
                             } else if (index == 1) {
@@ -556,7 +556,7 @@ public final class F12019Data {
                     // inactive (status code 1 or less). In that case the slot index plus one is
                     // used, so slot 0 shows as position 1.
                     if (this.lapData.getLapData((index)).getStatusCode() > 1
-                            || !DebugFlags.getCurrentSession().isTimeTrial()) {
+                            || !RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                         PacketWriter.setCarPosition(index, this.lapData.getLapData((index)).getTyreCompound());
 
                     } else {
@@ -580,17 +580,17 @@ public final class F12019Data {
                     PacketWriter.setCarLaps((index), this.lapData.getLapData((index)).getLapCountAlias());
 
                     // validity flag
-                    if (this.lapData.getLapData((index)).getStatusCode() > 1 || DebugFlags.isDebugMode()) {
+                    if (this.lapData.getLapData((index)).getStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
                         // Validity is VALID only for an active car (status code above 1, or any
                         // car in debug mode) whose lap entry value is 0. Everything else is
                         // INVALID.
                         if (this.lapData.getLapData((index)).getSectorIndex() == 0) {
-                            PacketWriter.setDriverMode(index, ValidityFlag.VALID);
+                            PacketWriter.setDriverMode(index, Validity.VALID);
                         } else {
-                            PacketWriter.setDriverMode(index, ValidityFlag.INVALID);
+                            PacketWriter.setDriverMode(index, Validity.INVALID);
                         }
                     } else {
-                        PacketWriter.setDriverMode(index, ValidityFlag.INVALID);
+                        PacketWriter.setDriverMode(index, Validity.INVALID);
                     }
 
                     PacketWriter.setCarStatusValue(index, this.lapData.getLapData((index)).getLapsCompleted());
@@ -601,7 +601,7 @@ public final class F12019Data {
                 } catch (final Exception e) {
                     // Each slot has its own catch, so a failure for one car does not stop the
                     // remaining slots. The stack trace is printed only in debug mode.
-                    if (DebugFlags.isDebugMode()) {
+                    if (RaceTelemetryHub.isDebugMode()) {
                         e.printStackTrace(System.out);
                     }
                 }
@@ -716,40 +716,40 @@ public final class F12019Data {
                 // can only raise a car to ACTIVE and never lower it. Their order decides which
                 // extra fields are set and whether the later checks run at all.
                 PacketWriter.setPitState(index,
-                    this.lapData.getLapData((index)).getStatusCode() <= 1 ? ActiveState.INACTIVE : ActiveState.ACTIVE);
+                    this.lapData.getLapData((index)).getStatusCode() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
 
                 // For a time trial event code, a lap entry value above 1 forces ACTIVE regardless
                 // of status code.
                 if (Formatters.isTimeTrialCode(this.event.getEventType().getCode())) {
                     if (this.lapData.getLapData((index)).getTyreAge() > 1) {
-                        PacketWriter.setPitState(index, ActiveState.ACTIVE);
+                        PacketWriter.setPitState(index, ActivityState.ACTIVE);
                     }
                 }
 
-                if (PacketWriter.getPitState(index) == ActiveState.INACTIVE) {
+                if (PacketWriter.getPitState(index) == ActivityState.INACTIVE) {
                     // An inactive car with both lap values above 0.01 is switched on and marked
                     // VALID and ACTIVE.
                     if (this.lapData.getLapData((index)).getCamber() > 0.01f
                             && this.lapData.getLapData((index)).getWingFront() > 0.01f) {
-                        PacketWriter.setDriverMode(index, ValidityFlag.VALID);
+                        PacketWriter.setDriverMode(index, Validity.VALID);
 
-                        PacketWriter.setPitState(index, ActiveState.ACTIVE);
+                        PacketWriter.setPitState(index, ActivityState.ACTIVE);
 
                         PacketWriter.setDriverStatus(index, ActivityState.ACTIVE);
                     }
                 }
 
-                if (PacketWriter.getPitState(index) == ActiveState.INACTIVE) {
+                if (PacketWriter.getPitState(index) == ActivityState.INACTIVE) {
                     // Reached only if the car is still inactive after the previous check. In time
                     // trial, a non-player car that has covered any distance is switched on as a
                     // racing car on a flying lap, with status code 2.
-                    if (DebugFlags.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
+                    if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
                         if (PacketWriter.getCarDistance(index) > 0) {
 
                             // turn on and make them a valid driver
-                            PacketWriter.setDriverMode(index, ValidityFlag.VALID);
+                            PacketWriter.setDriverMode(index, Validity.VALID);
 
-                            PacketWriter.setPitState(index, ActiveState.ACTIVE);
+                            PacketWriter.setPitState(index, ActivityState.ACTIVE);
 
                             PacketWriter.setCarStatusCode(index, 2);
 
@@ -769,9 +769,9 @@ public final class F12019Data {
 
                     if (this.lapData.getLapData((index)).getCamber() > 0.01f
                             && this.lapData.getLapData((index)).getWingFront() > 0.01f) {
-                        PacketWriter.setDriverMode(index, ValidityFlag.VALID);
+                        PacketWriter.setDriverMode(index, Validity.VALID);
 
-                        PacketWriter.setPitState(index, ActiveState.ACTIVE);
+                        PacketWriter.setPitState(index, ActivityState.ACTIVE);
 
                         PacketWriter.setDriverStatus(index, ActivityState.ACTIVE);
                     }
@@ -854,7 +854,7 @@ public final class F12019Data {
                         // Marker labels replace the name only for active cars (status code above
                         // 1, or any car in debug mode). Inactive cars get a fixed placeholder in
                         // both name fields.
-                        if (this.lapData.getLapData((index)).getStatusCode() > 1 || DebugFlags.isDebugMode()) {
+                        if (this.lapData.getLapData((index)).getStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
                             PacketWriter.setDriverName(index, " A " + PacketWriter.getMarker(rank).getLabel());
 
                             PacketWriter.setDriverNameUpper(index, PacketWriter.getMarker(rank).getShortLabel());
@@ -888,9 +888,9 @@ public final class F12019Data {
                             }
                         } else {
                             // An empty name becomes "NO NAME " plus the rank, so rank 3 shows as
-                            // "NO NAME 3". Any other name goes through DebugFlags.stripNameFilter.
+                            // "NO NAME 3". Any other name goes through RaceTelemetryHub.stripNameFilter.
                             PacketWriter.setDriverName(index, (!originalName.equals("")
-                                            ? DebugFlags.stripNameFilter(originalName)
+                                            ? RaceTelemetryHub.stripNameFilter(originalName)
                                             : ("NO NAME " + rank)));
                         }
 
@@ -942,11 +942,11 @@ public final class F12019Data {
                 // the index only in debug mode.
                 PacketWriter.updateDriverInfo(rank, index);
             } catch (final Exception ex) {
-                if (DebugFlags.isDebugMode()) {
+                if (RaceTelemetryHub.isDebugMode()) {
                     System.out.println(
                         LocalTime.now() + " " + this.getClass().getSimpleName() + ": failed at index " + index);
                 }
-                DebugFlags.logException(ex);
+                RaceTelemetryHub.logException(ex);
             }
         }
     }
@@ -1030,7 +1030,7 @@ public final class F12019Data {
 
                 PacketWriter.setCarSettingU(index, this.carSetups.getSegment(index).getBallastWeight());
             } catch (final Exception e) {
-                DebugFlags.logException(e);
+                RaceTelemetryHub.logException(e);
             }
         }
     }
@@ -1787,12 +1787,12 @@ public final class F12019Data {
      *            the index of the player
      * @return the flag state of the player
      */
-    private FlagState getSafetyState(final int index) {
+    private MarshalFlag getSafetyState(final int index) {
         try {
             return this.carStatus.getCarStatus(index).getFlag();
         } catch (final NullPointerException ex) {
 
-            return FlagState.UNKNOWN;
+            return MarshalFlag.UNKNOWN;
         }
     }
 

@@ -141,8 +141,8 @@ public enum F12021Track {
     public static F12021Track fromTrackId(int trackId) {
         if (byTrackId.get(trackId) == null) {
             //Turns the map for that entry to Unknown, suppressing further debug harassments
-            DebugFlags.logMissingEnum(F12021Track.class.getSimpleName(), "2021, missing F1 2021 trackId ", trackId);
-            if (DebugFlags.isDebugMode()) {
+            RaceTelemetryHub.logMissingEnum(F12021Track.class.getSimpleName(), "2021, missing F1 2021 trackId ", trackId);
+            if (RaceTelemetryHub.isDebugMode()) {
                 System.out.println(LocalTime.now() + " " + F12021Track.class.getSimpleName() + ": 2021 , missing F1 2021 trackId " + trackId);
             }
             // Caching the miss as Unknown means each unknown id is logged only once; later calls

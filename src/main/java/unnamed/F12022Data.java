@@ -41,7 +41,7 @@ public final class F12022Data {
 		// an earlier instance is dropped here.
 		for(int i=0; i<F12022Data.eventLogs.length; i++)
 			F12022Data.eventLogs[i] = new PacketQueue(this);
-		F12022Data.eventHistory = new DataSeries(40);
+		F12022Data.eventHistory = new BoundedList(40);
 		// Ids follow construction order starting at 0, and getInstanceCount returns the next id to
 		// be handed out.
 		instanceId = instanceCounter++;
@@ -105,8 +105,8 @@ public final class F12022Data {
 			currentSnapshot.setFlagState(this.getFlagState(playerIndex));
 			// A validity code of 0 means valid, and any other code means invalid.
 			if(this.getLapValidity(playerIndex) == 0)
-				currentSnapshot.setLapValidity(ValidityFlag.VALID);
-			else currentSnapshot.setLapValidity(ValidityFlag.INVALID);
+				currentSnapshot.setLapValidity(Validity.VALID);
+			else currentSnapshot.setLapValidity(Validity.INVALID);
 			currentSnapshot.setSuspensionPosition(Wheel.REAR_LEFT, this.getSuspensionPosition(Wheel.REAR_LEFT));
 			currentSnapshot.setSuspensionPosition(Wheel.REAR_RIGHT, this.getSuspensionPosition(Wheel.REAR_RIGHT));
 			currentSnapshot.setSuspensionPosition(Wheel.FRONT_LEFT, this.getSuspensionPosition(Wheel.FRONT_LEFT));
@@ -193,7 +193,7 @@ public final class F12022Data {
 			currentSnapshot.setDrsState(this.getDrsState(playerIndex));
 			currentSnapshot.setFuelRate(this.getFuelRate(playerIndex));
 		} catch(Exception e) {
-			DebugFlags.logException(e);
+			RaceTelemetryHub.logException(e);
 		}
 		return currentSnapshot;
 	}
@@ -279,11 +279,11 @@ public final class F12022Data {
 						// slot.
 						PacketWriter.setIndexForId(kaku, carIndex);
 					} catch(Exception e) {
-						DebugFlags.logException(e);
+						RaceTelemetryHub.logException(e);
 					}
 				}
 		} catch(Exception e) {
-			DebugFlags.logException(e);
+			RaceTelemetryHub.logException(e);
 		}
 		try {
 			for(int carIndex=0; carIndex<22; carIndex++) 
@@ -332,31 +332,31 @@ public final class F12022Data {
 							case NOT_SET -> Availability.UNAVAILABLE;
 							default -> Availability.UNAVAILABLE;
 							});
-					PacketWriter.setActiveState(carIndex, this.lapData.getLapData(carIndex).isInactive() ? ActiveState.INACTIVE : ActiveState.ACTIVE);
+					PacketWriter.setActiveState(carIndex, this.lapData.getLapData(carIndex).isInactive() ? ActivityState.INACTIVE : ActivityState.ACTIVE);
 					// In time trial only the player's lap validity is tracked, and every other car
 					// is shown as valid.
-					if(DebugFlags.getCurrentSession().isTimeTrial()) {
-						if(carIndex != this.getPlayerIndex()) PacketWriter.setLapValidity(carIndex,ValidityFlag.VALID);
+					if(RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
+						if(carIndex != this.getPlayerIndex()) PacketWriter.setLapValidity(carIndex,Validity.VALID);
 						else PacketWriter.setLapValidity(carIndex,this.getValidityFlagOf(carIndex));
 						// Other cars count as active in time trial only after lap 1 and above 10
 						// km/h. The player is always active.
 						if((this.lapData.getLapData(carIndex).getLapNumber() > 1 && this.getSpeedKmh(carIndex) > 10d)
 								|| carIndex == this.getPlayerIndex()) {
-							PacketWriter.setActiveState(carIndex,ActiveState.ACTIVE);
+							PacketWriter.setActiveState(carIndex,ActivityState.ACTIVE);
 							PacketWriter.setActivity(carIndex,ActivityState.ACTIVE);
 							PacketWriter.setLapPhase(carIndex,Availability.FLYING_LAP);
 						} else {
-							PacketWriter.setActiveState(carIndex,ActiveState.INACTIVE);
+							PacketWriter.setActiveState(carIndex,ActivityState.INACTIVE);
 							PacketWriter.setActivity(carIndex,ActivityState.INVALID);
 							PacketWriter.setLapPhase(carIndex,Availability.UNAVAILABLE);
 						}
 						if(this.lapData.getLapData(2).getLapNumber() > 1) {
-							PacketWriter.setActiveState(1,ActiveState.INACTIVE);
+							PacketWriter.setActiveState(1,ActivityState.INACTIVE);
 							PacketWriter.setActivity(1,ActivityState.INVALID);
 							PacketWriter.setLapPhase(1,Availability.UNAVAILABLE);
 						}
 					} else {
-						if(this.lapData.getLapData(carIndex).isInactive()) PacketWriter.setLapValidity(carIndex,ValidityFlag.INVALID);
+						if(this.lapData.getLapData(carIndex).isInactive()) PacketWriter.setLapValidity(carIndex,Validity.INVALID);
 						else PacketWriter.setLapValidity(carIndex,this.getValidityFlagOf(carIndex));
 					}
 					// Cached by slot alongside the values sent to PacketWriter.
@@ -381,10 +381,10 @@ public final class F12022Data {
 					if(this.participants.getDriver(carIndex).getRaceNumber() == 0) PacketWriter.setRaceNumber(carIndex, PacketWriter.getRaceNumber(carIndex));
 					else PacketWriter.setRaceNumber(carIndex, this.participants.getDriver(carIndex).getRaceNumber());
 				} catch(Exception e) {
-					DebugFlags.logException(e);
+					RaceTelemetryHub.logException(e);
 				}
 		} catch(Exception e) {
-			DebugFlags.logException(e);
+			RaceTelemetryHub.logException(e);
 		}
 		try {
 			for(int carIndex=0; carIndex<22; carIndex++)
@@ -414,10 +414,10 @@ public final class F12022Data {
 					PacketWriter.setFrontHeight(carIndex, this.carSetups.getCarSetup(carIndex).getFrontHeight());
 					PacketWriter.setRearHeight(carIndex, this.carSetups.getCarSetup(carIndex).getRearHeight());
 				} catch(Exception e) {
-					DebugFlags.logException(e);
+					RaceTelemetryHub.logException(e);
 				}
 		} catch(Exception e) {
-			DebugFlags.logException(e);
+			RaceTelemetryHub.logException(e);
 		}
 		try {
 			this.isNetworkGame();
@@ -451,7 +451,7 @@ public final class F12022Data {
 								if(this.participants.getDriver(carIndex).getName().startsWith("Player"))
 									if(teamCode == Team5.F12022_GENERIC.getId()) PacketWriter.setDriverName(carIndex, this.participants.getDriver(carIndex).getName() + " " + this.participants.getDriver(carIndex).getDriverId());
 									else PacketWriter.setDriverName(carIndex, Team5.fromId(teamCode).getName() + " #" + tourCode);
-								else PacketWriter.setDriverName(carIndex, DebugFlags.stripNameFilter(this.participants.getDriver(carIndex).getName()));
+								else PacketWriter.setDriverName(carIndex, RaceTelemetryHub.stripNameFilter(this.participants.getDriver(carIndex).getName()));
 							}
 							// Short name precedence: the player's configured name, then "P B" and
 							// "GST" for the time-trial personal-best and rival cars, then the slot
@@ -467,7 +467,7 @@ public final class F12022Data {
 							else if(this.isNetworkGame()) PacketWriter.setShortName(carIndex,"#" + tourCode + (tourCode < 10 ? "#" : ""));
 							else if(PlayerSlotE.fromId(PacketWriter.getDriverId(carIndex)) != PlayerSlotE.MISSING) 
 								PacketWriter.setShortName(carIndex, PlayerSlotE.fromId(PacketWriter.getDriverId(carIndex)).getAbbreviation());
-							else PacketWriter.setShortName(carIndex, Formatter.abbreviate(DebugFlags.stripNameFilter(this.participants.getDriver(carIndex).getName())));
+							else PacketWriter.setShortName(carIndex, Formatter.abbreviate(RaceTelemetryHub.stripNameFilter(this.participants.getDriver(carIndex).getName())));
 						}
 						PacketWriter.setEra(carIndex, this.session.getEraName());
 						PacketWriter.setCarName(carIndex, Team5.fromId(teamCode).getName());
@@ -499,11 +499,11 @@ public final class F12022Data {
 					// that changes slot.
 					PacketWriter.setDriverIndex(driverCode, carIndex);
 				} catch(Exception e) {
-					DebugFlags.logException(e);
+					RaceTelemetryHub.logException(e);
 				}
 			}
 		} catch(Exception e) {
-			DebugFlags.logException(e);
+			RaceTelemetryHub.logException(e);
 		}
 	}
 	private final float[] totalDistances = new float[22];
@@ -673,11 +673,11 @@ public final class F12022Data {
 	/**
 	 * Missing status data gives UNKNOWN rather than a null flag.
 	 */
-	private FlagState getFlagState(int carIdx) {
+	private MarshalFlag getFlagState(int carIdx) {
 		try {
 			return this.carStatus.getCarStatus(carIdx).getFlagState();
 		} catch(NullPointerException e) {
-			return FlagState.UNKNOWN;
+			return MarshalFlag.UNKNOWN;
 		}
 	}
 	public final String getTyreCompoundName(int carIdx) {
@@ -873,7 +873,7 @@ public final class F12022Data {
 			if(carIdx < 0 || carIdx >= Limits.getCarCount()) return 0;
 			return this.carTelemetry.getTelemetryData(carIdx).getGrip();
 		} catch(Exception e) {
-			DebugFlags.logException(e);
+			RaceTelemetryHub.logException(e);
 			return 0;
 		}
 	}
@@ -969,9 +969,9 @@ public final class F12022Data {
 			File output;
 			FileChooser fmChooser;
 			(fmChooser=new FileChooser()).setTitle("Select file to save the race events");
-			fmChooser.setInitialDirectory(new File(DebugFlags.getLaptimeDir()));
+			fmChooser.setInitialDirectory(new File(RaceTelemetryHub.getLaptimeDir()));
 			// The file name is built from the grid size, the current date and a fixed suffix.
-			fmChooser.setInitialFileName(DebugFlags.getSelectedTrack().getGridSize() + "_" + AppInfo.dateFormat.format(new Date()) + "_race_events.csv");
+			fmChooser.setInitialFileName(RaceTelemetryHub.getSelectedTrack().getGridSize() + "_" + AppInfo.dateFormat.format(new Date()) + "_race_events.csv");
 			if((output=fmChooser.showSaveDialog(null))!=null) 
 				try(Writer bWriter = new BufferedWriter(new FileWriter(output))) {
 					bWriter.write("index,tla,time,event" + '\n');
@@ -981,7 +981,7 @@ public final class F12022Data {
 					bWriter.flush();
 				}
 		} catch(IOException e) {
-			DebugFlags.logException(e);
+			RaceTelemetryHub.logException(e);
 		}
 	}
 	public final EventRecordV2 getEventData() {
@@ -1025,7 +1025,7 @@ public final class F12022Data {
 		try {
 			this.eventData.clearButtonStatus();
 		} catch(Exception e) {
-			DebugFlags.logException(e);
+			RaceTelemetryHub.logException(e);
 		}
 	}
 	private static EventKindV2 lastEvent = EventKindV2.SEND;
@@ -1035,7 +1035,7 @@ public final class F12022Data {
 	private static EventRecordV2 speedTrapEvent = new EventRecordV2();
 	private static EventRecordV2 thirdEvent = new EventRecordV2();
 	private static EventRecordV2 latestEvent = new EventRecordV2();
-	private static DataSeries eventHistory;
+	private static BoundedList eventHistory;
 	/**
 	 * Needs at least one instance to have been constructed, since eventHistory and the logs are
 	 * created in the constructor.
@@ -1102,7 +1102,7 @@ public final class F12022Data {
 	public static void setLastEvent(EventKindV2 lastEvent) {
 		F12022Data.lastEvent = lastEvent;
 	}
-	public static DataSeries getEventHistory() {
+	public static BoundedList getEventHistory() {
 		return F12022Data.eventHistory;
 	}
 	public final PitSamples getFinalClassification() {
@@ -1150,11 +1150,11 @@ public final class F12022Data {
 		try {
 			return this.lapData.getLapData(target).getLapValidity();
 		} catch(NullPointerException e) {
-			return ValidityFlag.INVALID.getCode();
+			return Validity.INVALID.getCode();
 		}
 	}
-	private ValidityFlag getValidityFlagOf(int carIdx) {
-		return (this.getLapValidity(carIdx) == 0 ? ValidityFlag.VALID : ValidityFlag.INVALID);
+	private Validity getValidityFlagOf(int carIdx) {
+		return (this.getLapValidity(carIdx) == 0 ? Validity.VALID : Validity.INVALID);
 	}
 	private int getCarPosition(int target) {
 		try {
@@ -1374,7 +1374,7 @@ public final class F12022Data {
 			}
 		}
 		// Only indices outside 0..21 reach this line.
-		if(DebugFlags.isDebugMode()) throw new IllegalArgumentException("bad index: " + carIdx);
+		if(RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("bad index: " + carIdx);
 		return 0d;
 	}
 	/**
@@ -1460,7 +1460,7 @@ public final class F12022Data {
 			if(!this.getParticipantEntry(playerIndex).isTelemetryPublic()) return true;
 			return false;
 		} catch(Exception e) {
-			if(DebugFlags.isDebugMode()) e.printStackTrace(System.out);
+			if(RaceTelemetryHub.isDebugMode()) e.printStackTrace(System.out);
 			return true;
 		}
 	}
@@ -1721,7 +1721,7 @@ public final class F12022Data {
 			return historyPacket.toStrings();
 		default: 
 			// Unknown packet types throw only in debug mode and otherwise give an empty array.
-			if(DebugFlags.isDebugMode()) throw new IllegalArgumentException("Uknown id: " + header.getPacketId());
+			if(RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("Uknown id: " + header.getPacketId());
 			else return new String[0];
 		}
 	}

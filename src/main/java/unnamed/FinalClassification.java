@@ -34,7 +34,7 @@ public final class FinalClassification {
     public FinalClassification(byte[] bytes) {
         // 1015 = 24 + 1 + 22 × 45, so the layout fits exactly only when the loop count is 22.
         if (bytes.length != recordLength) {
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Wrong lenght of byte[], was " + bytes.length + ", expected " + FinalClassification.recordLength);
             } else {
                 // Outside debug mode a wrong length leaves the header null, every slot null and

@@ -13,21 +13,21 @@ public enum FlagColourAlt {
 	 * Every display label is six characters wide. The two white flags differ only in where the
 	 * padding goes: "WHITE " for a slow car and " WHITE" for the final lap.
 	 */
-	FLAG_COLOUR_UNKNOWN(-1,""," ???? ", Color.PALEGOLDENROD, FlagState.UNKNOWN),
-	FLAG_COLOUR_NONE(0,"","      ", Color.ALICEBLUE, FlagState.NO_FLAG),
-	FLAG_COLOUR_GREEN(1,"End of danger zone/race started"," GREEN", Color.LIME, FlagState.GREEN),
-	FLAG_COLOUR_BLUE(2,"Faster car wants to overtake the participant"," BLUE ", Color.LIGHTSKYBLUE, FlagState.BLUE),
-	FLAG_COLOUR_WHITE_SLOW_CAR(3,"Slow car in area","WHITE ", Color.WHITE, FlagState.WHITE),
-	FLAG_COLOUR_WHITE_FINAL_LAP(4,"Final Lap"," WHITE", Color.WHITESMOKE, FlagState.WHITE_FINAL),
-	FLAG_COLOUR_RED(5,"Huge collisions where one or more cars become wrecked and block the track","  RED ", Color.RED, FlagState.RED),
-	FLAG_COLOUR_YELLOW(6,"Danger on the racing surface itself","YELLOW", Color.YELLOW, FlagState.YELLOW),
-	FLAG_COLOUR_DOUBLE_YELLOW(7,"Danger that wholly or partly blocks the racing surface","DB-YEL", Color.LIGHTYELLOW, FlagState.DOUBLE_YELLOW),
-	FLAG_COLOUR_BLACK_AND_WHITE(8,"Unsportsmanlike conduct"," BL&WH", Color.GRAY, FlagState.BLACK_AND_WHITE),
-	FLAG_COLOUR_BLACK_ORANGE_CIRCLE(9,"Mechanical Failure"," B&Ora", Color.ORANGE, FlagState.BLACK_ORANGE_CIRCLE),
-	FLAG_COLOUR_BLACK(10,"Participant disqualified","BLACK ", ColorPalette.withAlpha(Color.BLACK, 0.5d), FlagState.BLACK),
-	FLAG_COLOUR_CHEQUERED(11,"Chequered flag","CHQRED", ColorPalette.withAlpha(Color.BLACK, 0.8d), FlagState.CHEQUERED),
+	FLAG_COLOUR_UNKNOWN(-1,""," ???? ", Color.PALEGOLDENROD, MarshalFlag.UNKNOWN),
+	FLAG_COLOUR_NONE(0,"","      ", Color.ALICEBLUE, MarshalFlag.NO_FLAG),
+	FLAG_COLOUR_GREEN(1,"End of danger zone/race started"," GREEN", Color.LIME, MarshalFlag.GREEN),
+	FLAG_COLOUR_BLUE(2,"Faster car wants to overtake the participant"," BLUE ", Color.LIGHTSKYBLUE, MarshalFlag.BLUE),
+	FLAG_COLOUR_WHITE_SLOW_CAR(3,"Slow car in area","WHITE ", Color.WHITE, MarshalFlag.WHITE),
+	FLAG_COLOUR_WHITE_FINAL_LAP(4,"Final Lap"," WHITE", Color.WHITESMOKE, MarshalFlag.WHITE_FINAL),
+	FLAG_COLOUR_RED(5,"Huge collisions where one or more cars become wrecked and block the track","  RED ", Color.RED, MarshalFlag.RED),
+	FLAG_COLOUR_YELLOW(6,"Danger on the racing surface itself","YELLOW", Color.YELLOW, MarshalFlag.YELLOW),
+	FLAG_COLOUR_DOUBLE_YELLOW(7,"Danger that wholly or partly blocks the racing surface","DB-YEL", Color.LIGHTYELLOW, MarshalFlag.DOUBLE_YELLOW),
+	FLAG_COLOUR_BLACK_AND_WHITE(8,"Unsportsmanlike conduct"," BL&WH", Color.GRAY, MarshalFlag.BLACK_AND_WHITE),
+	FLAG_COLOUR_BLACK_ORANGE_CIRCLE(9,"Mechanical Failure"," B&Ora", Color.ORANGE, MarshalFlag.BLACK_ORANGE_CIRCLE),
+	FLAG_COLOUR_BLACK(10,"Participant disqualified","BLACK ", ColorPalette.withAlpha(Color.BLACK, 0.5d), MarshalFlag.BLACK),
+	FLAG_COLOUR_CHEQUERED(11,"Chequered flag","CHQRED", ColorPalette.withAlpha(Color.BLACK, 0.8d), MarshalFlag.CHEQUERED),
 	/**
-	 * Codes 12 to 30 use the four-argument constructor, so their category is FlagState.UNKNOWN,
+	 * Codes 12 to 30 use the four-argument constructor, so their category is MarshalFlag.UNKNOWN,
 	 * the same as FLAG_COLOUR_UNKNOWN's.
 	 */
 	FLAG_COLOUR_12(12,"FLAG 12","  12  ", Color.VIOLET),
@@ -54,7 +54,7 @@ public enum FlagColourAlt {
 	private final String description;
 	private final String displayLabel;
 	private final Color colour;
-	private final FlagState category;
+	private final MarshalFlag category;
 	/**
 	 * toMap fails class initialisation on a repeated code, so each code must stay unique.
 	 */
@@ -65,10 +65,10 @@ public enum FlagColourAlt {
 		this.description = description;
 		this.displayLabel = displayLabel;
 		this.colour = colour;
-		this.category = FlagState.UNKNOWN;
+		this.category = MarshalFlag.UNKNOWN;
 	}
 	
-	private FlagColourAlt(final int code, final String description, final String displayLabel, final Color colour, FlagState category) {
+	private FlagColourAlt(final int code, final String description, final String displayLabel, final Color colour, MarshalFlag category) {
 		this.code= code;
 		this.description = description;
 		this.displayLabel = displayLabel;
@@ -84,7 +84,7 @@ public enum FlagColourAlt {
 		return this.description;
 	}
 
-	public final FlagState getCategory() {
+	public final MarshalFlag getCategory() {
 		return this.category;
 	}
 

@@ -19,7 +19,7 @@ public final class FlagData2 {
      */
     public FlagData2(byte[] bytes) {
         if(bytes.length != byteLength) {
-            if(DebugFlags.isDebugMode()) {
+            if(RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("bytes[] for " + this.getClass() +
                          " should be " + byteLength + " long, was " + bytes.length);
             }
@@ -28,7 +28,7 @@ public final class FlagData2 {
         }
         instanceId = instanceCounter++;
 
-        distance = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
+        distance = ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
 
         // Read as a signed byte, so 0xFF becomes -1, which getFlag maps to UNKNOWN.
         flagCode = (int)bytes[4];
@@ -36,7 +36,7 @@ public final class FlagData2 {
 
     public FlagData2(String[] seq) {
         if(seq.length != packedSize) {
-            if(DebugFlags.isDebugMode()) {
+            if(RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("float[] for " + this.getClass() +
                          " should be " + packedSize + " long, was " + seq.length);
             }
@@ -60,7 +60,7 @@ public final class FlagData2 {
         byte[] bytes = new byte[byteLength];
         int i = 0;
 
-        byte[] floatToBytes = ByteCodec.floatToBytes(distance);
+        byte[] floatToBytes = ByteConverter.floatToBytes(distance);
         System.arraycopy(floatToBytes, 0, bytes, i, floatToBytes.length);
         i += floatToBytes.length;
 
@@ -78,23 +78,23 @@ public final class FlagData2 {
         return flagCode;
     }
 
-    final public FlagState getFlag() {
+    final public MarshalFlag getFlag() {
         // Any code outside 0 to 4 maps to UNKNOWN.
         switch(flagCode) {
 
             case 0:
-                return FlagState.NO_FLAG;
+                return MarshalFlag.NO_FLAG;
             case 1:
-                return FlagState.GREEN;
+                return MarshalFlag.GREEN;
             case 2:
-                return FlagState.BLUE;
+                return MarshalFlag.BLUE;
             case 3:
-                return FlagState.YELLOW;
+                return MarshalFlag.YELLOW;
             case 4:
-                return FlagState.RED;
+                return MarshalFlag.RED;
             case -1:
             default:
-                return FlagState.UNKNOWN;
+                return MarshalFlag.UNKNOWN;
         }
     }
 

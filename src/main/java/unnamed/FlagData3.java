@@ -71,20 +71,20 @@ public final class FlagData3 {
    /**
     * Codes above 4 and negative codes both map to UNKNOWN.
     */
-   public final FlagState getFlag() {
+   public final MarshalFlag getFlag() {
       switch(this.flagCode) {
          case 0:
-            return FlagState.NO_FLAG;
+            return MarshalFlag.NO_FLAG;
          case 1:
-            return FlagState.GREEN;
+            return MarshalFlag.GREEN;
          case 2:
-            return FlagState.BLUE;
+            return MarshalFlag.BLUE;
          case 3:
-            return FlagState.YELLOW;
+            return MarshalFlag.YELLOW;
          case 4:
-            return FlagState.RED;
+            return MarshalFlag.RED;
          default:
-            return FlagState.UNKNOWN;
+            return MarshalFlag.UNKNOWN;
       }
    }
 }

@@ -38,13 +38,13 @@ final class ForwarderThread extends Thread {
                     } catch (IOException ioe) {
                         System.out.println(LocalTime.now()
                             + " : len was " + packet.getLength());
-                        DebugFlags.logException(ioe);
+                        RaceTelemetryHub.logException(ioe);
                     }
                     // Counted even when the send socket is null or the send failed.
                     this.forwarder.packetsSent++;
                 }
             } catch (Exception e) {
-                DebugFlags.logException(e);
+                RaceTelemetryHub.logException(e);
 
             }
         }

@@ -232,7 +232,7 @@ public final class GameDataPane extends Pane {
                     try {
                         length = RaceData.getF12020Data().getForecastCount();
                     } catch (final Exception e) {
-                        DebugFlags.logException(e);
+                        RaceTelemetryHub.logException(e);
                     }
 
                     // Weather forecast
@@ -399,7 +399,7 @@ public final class GameDataPane extends Pane {
                     }
 
                 } catch (final Exception e) {
-                    DebugFlags.logException(e);
+                    RaceTelemetryHub.logException(e);
                 }
             }
             
@@ -413,7 +413,7 @@ public final class GameDataPane extends Pane {
                     try {
                         length = RaceData.getF12021Data().getForecastCount();
                     } catch (final Exception e) {
-                        DebugFlags.logException(e);
+                        RaceTelemetryHub.logException(e);
                     }
 
                     // Weather forecast
@@ -616,7 +616,7 @@ public final class GameDataPane extends Pane {
                     }
 
                 } catch (final Exception e) {
-                    DebugFlags.logException(e);
+                    RaceTelemetryHub.logException(e);
                 }
             }
             
@@ -630,7 +630,7 @@ public final class GameDataPane extends Pane {
                     try {
                         length = RaceData.getF12022Data().getForecastCount();
                     } catch (final Exception e) {
-                        DebugFlags.logException(e);
+                        RaceTelemetryHub.logException(e);
                     }
 
                     // Weather forecast
@@ -827,7 +827,7 @@ public final class GameDataPane extends Pane {
                     }
 
                 } catch (final Exception e) {
-                    DebugFlags.logException(e);
+                    RaceTelemetryHub.logException(e);
                 }
             }
 
@@ -903,7 +903,7 @@ public final class GameDataPane extends Pane {
                     }
 
                 } catch (final Exception e) {
-                    DebugFlags.logException(e);
+                    RaceTelemetryHub.logException(e);
                 }
             }
         

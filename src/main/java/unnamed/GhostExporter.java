@@ -26,7 +26,7 @@ public final class GhostExporter
         if (this.ghost.size() < 500) {
             return;
         }
-        if (GraphSettingsWriter.getActiveProfile().isExportEnabled()) {
+        if (Settings.getActiveProfile().isExportEnabled()) {
             this.ghost.size();
         }
         final File file;
@@ -39,13 +39,13 @@ public final class GhostExporter
         // differs from track length by more than 0.5%. Example: track 5000, last 4800 gives scale
         // 1.0417, which is kept. Last 3000 gives 1.667, which is outside 0.5..1.3, so scale goes
         // back to 1.0.
-        if (GraphSettingsWriter.getActiveProfile().isRecordAll() && Math.max(lapDistance, RaceTelemetryHub.getSelectedTrack().getLength()) - Math.min(lapDistance, RaceTelemetryHub.getSelectedTrack().getLength()) > RaceTelemetryHub.getSelectedTrack().getLength() * 0.005 && lapDistance > 1.0E-4 && ((scale = RaceTelemetryHub.getSelectedTrack().getLength() / lapDistance) > 1.3 || scale < 0.5)) {
+        if (Settings.getActiveProfile().isRecordAll() && Math.max(lapDistance, RaceTelemetryHub.getSelectedTrack().getLength()) - Math.min(lapDistance, RaceTelemetryHub.getSelectedTrack().getLength()) > RaceTelemetryHub.getSelectedTrack().getLength() * 0.005 && lapDistance > 1.0E-4 && ((scale = RaceTelemetryHub.getSelectedTrack().getLength() / lapDistance) > 1.3 || scale < 0.5)) {
             scale = 1.0;
         }
         final double appliedScale = scale;
         try {
             final BufferedWriter bufferedWriter;
-            (bufferedWriter = new BufferedWriter(new FileWriter(RaceTelemetryHub.getOpponentLapDir() + fileName))).write("Opponent,2," + GraphSettingsWriter.getActiveProfile().getProfileName() + " Opponent data," + TextFormat.formatTimeMillisDouble(this.ghost.car.getTime()) + "," + TextFormat.formatTimeMillisDouble(this.ghost.car.getSpeed()) + "," + TextFormat.formatTimeMillisDouble(this.ghost.car.getDistance()) + "," + this.ghost.car.getLapNumber() + "," + this.ghost.car.getPosition() + "," + (!driverName.equalsIgnoreCase("") ? driverName : RaceData2.getDriverNameSafe(this.ghost.car.getId())) + "\n");
+            (bufferedWriter = new BufferedWriter(new FileWriter(RaceTelemetryHub.getOpponentLapDir() + fileName))).write("Opponent,2," + Settings.getActiveProfile().getProfileName() + " Opponent data," + TextFormat.formatTimeMillisDouble(this.ghost.car.getTime()) + "," + TextFormat.formatTimeMillisDouble(this.ghost.car.getSpeed()) + "," + TextFormat.formatTimeMillisDouble(this.ghost.car.getDistance()) + "," + this.ghost.car.getLapNumber() + "," + this.ghost.car.getPosition() + "," + (!driverName.equalsIgnoreCase("") ? driverName : RaceData2.getDriverNameSafe(this.ghost.car.getId())) + "\n");
             bufferedWriter.write("FWing,RWing,OnThrottle,OffThrottle,FrontCamber,RearCamber,FrontToe,RearToe,FrontSusp,RearSusp,FrontAntiRoll,RearAntiRoll,FrontSuspH,RearSuspH,BrakePressure,BrakeBias,FrontLeftTyrePressure,FrontRightTyrePressure,RearLeftTyrePressure,RearRightTyrePressure,Ballast,FuelLoad\n");
             final TelemetryRecord2 statistics;
             final float[] array;
@@ -85,7 +85,7 @@ public final class GhostExporter
                 // Packets repeating the previous time or distance are dropped. In time-attack
                 // mode, packets with zero lap time are dropped too. The previous values still
                 // advance on dropped packets.
-                if (GraphSettingsWriter.getActiveProfile().isTimeAttackMode() && this.ghost.getPacket(i).getLapTime() < 1.0E-5) {
+                if (Settings.getActiveProfile().isTimeAttackMode() && this.ghost.getPacket(i).getLapTime() < 1.0E-5) {
                     keep = false;
                 }
                 if (Math.abs(this.ghost.getPacket(i).getLapTime() - lapTime) < 1.0E-8) {

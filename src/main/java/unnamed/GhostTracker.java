@@ -23,7 +23,7 @@ public final class GhostTracker {
     public final synchronized void update() {
         if (RaceTelemetryHub.getCurrentSession().isLive()) {
             RaceTelemetryHub.isDebugMode();
-            if (GraphSettingsWriter.getActiveProfile().isTimeAttackMode() && RaceTelemetryHub.getCurrentSession().getSessionType().equalsIgnoreCase(Pc2SessionType.SESSION_TIME_ATTACK.getLabel())) {
+            if (Settings.getActiveProfile().isTimeAttackMode() && RaceTelemetryHub.getCurrentSession().getSessionType().equalsIgnoreCase(Pc2SessionType.SESSION_TIME_ATTACK.getLabel())) {
                 this.updateGhostSlots();
                 return;
             }
@@ -92,7 +92,7 @@ public final class GhostTracker {
                                 lapRecorder.car.setLapNumber(RaceData2.getCarTyre(i));
                                 lapRecorder.car.setDistance(RaceData2.getCarPitStops(i));
                                 ghostTracker.ghosts.get(i).car.setDistance(RaceData2.getBestTime(i));
-                                if ((GraphSettingsWriter.getF12021ListenPort() == GhostMode.ALL || (GraphSettingsWriter.getF12021ListenPort() == GhostMode.FASTER_THAN_BLUE && ghostTracker.ghosts.get(i).getLast().getLapTime() < RaceData2.getTValue())) && driverInfo.getId() != SimFeed.getPitStopCount()) {
+                                if ((Settings.getF12021ListenPort() == GhostMode.ALL || (Settings.getF12021ListenPort() == GhostMode.FASTER_THAN_BLUE && ghostTracker.ghosts.get(i).getLast().getLapTime() < RaceData2.getTValue())) && driverInfo.getId() != SimFeed.getPitStopCount()) {
                                     ghostTracker.ghosts.get(i).exportLap("", i);
                                     ghostTracker.ghosts.get(i).clear();
                                 }
@@ -249,7 +249,7 @@ public final class GhostTracker {
             final int rankByCar = RaceData2.getRankByCar(i);
             final int carNumber = RaceData2.getCarNumber(i);
             final int carRank = RaceData2.getCarRank(i);
-            if ((carNumber == 101 || (carNumber > 0 && (carRank > 1 || GraphSettingsWriter.getActiveProfile().isRecordAll())) || (carRank > 1 && GraphSettingsWriter.getActiveProfile().isRecordRacing()) || (carRank > 1 && GraphSettingsWriter.getActiveProfile().isRecordFastest()))
+            if ((carNumber == 101 || (carNumber > 0 && (carRank > 1 || Settings.getActiveProfile().isRecordAll())) || (carRank > 1 && Settings.getActiveProfile().isRecordRacing()) || (carRank > 1 && Settings.getActiveProfile().isRecordFastest()))
                     && rankByCar != 100 && rankByCar != 101 && rankByCar != 102 && rankByCar != 200 && rankByCar != 201 && rankByCar != 202
                     && (RaceData2.getDriverStatus(i).isHuman() || carNumber == 101 || carRank == 2)) {
                 if (0.1 < RaceData2.getAiMin(i)) {
@@ -261,7 +261,7 @@ public final class GhostTracker {
                 final LapData4 lapData = toLapData(RaceData2.getAiData(i), RaceData2.getCarStatus(i));
                 final SessionDump driverInfo = toDriverInfo(RaceData2.getAiData(i));
                 if (RaceData2.getDriverStatus(i).isHuman() && i > 2 && this.lapSamples[i] != null && Math.abs(this.lapSamples[i].getSpeed() - lapData.getSpeed()) > 1.0E-5) {
-                    if (GraphSettingsWriter.getActiveProfile().isRecordFastest()) {
+                    if (Settings.getActiveProfile().isRecordFastest()) {
                         GhostTracker.bestIndex = SimFeed.getF12022Data().getIndex();
                     }
                     else {
@@ -297,7 +297,7 @@ public final class GhostTracker {
                                 if (!this.lastWrittenLap.equals(this.ghostLapName)) {
                                     MessageLogPane.appendMessage("Wrote GHOST end of lap|" + GhostTracker.bestIndex + "|" + this.ghostLapName + "|", Color.YELLOWGREEN);
                                     this.lastWrittenLap = this.ghostLapName;
-                                    if (GraphSettingsWriter.getActiveProfile().isRecordFastest() && GhostTracker.bestIndex >= 0) {
+                                    if (Settings.getActiveProfile().isRecordFastest() && GhostTracker.bestIndex >= 0) {
                                         this.playerGhost.setSector1Time(RaceData2.getLapProgress(GhostTracker.bestIndex));
                                         this.playerGhost.setSector2Time(RaceData2.getLapBest(GhostTracker.bestIndex));
                                     }
@@ -305,7 +305,7 @@ public final class GhostTracker {
                                         this.playerGhost.setSector1Time(RaceData2.getLapProgress(GhostTracker.bestIndex));
                                         this.playerGhost.setSector2Time(RaceData2.getLapBest(GhostTracker.bestIndex));
                                     }
-                                    if (GraphSettingsWriter.getActiveProfile().isRecordAll()) {
+                                    if (Settings.getActiveProfile().isRecordAll()) {
                                         this.playerGhost.computeSplitTimes();
                                     }
                                     try {
@@ -342,7 +342,7 @@ public final class GhostTracker {
     }
     
     public final void reset() {
-        if (GraphSettingsWriter.getF12021ListenPort() == GhostMode.FASTEST && GhostTracker.bestGhost != null) {
+        if (Settings.getF12021ListenPort() == GhostMode.FASTEST && GhostTracker.bestGhost != null) {
             GhostTracker.bestGhost.exportLap("");
         }
         this.ghosts.forEach((Consumer<LapRecorder>) b -> b.reset());

@@ -44,10 +44,10 @@ final class GraphSettingsRow {
     // true, the disabled colour when false.
     toggle.setSelected(TelemetryGraphs.isInverted(graph));
     if (TelemetryGraphs.isInverted(graph)) {
-      row.setBackground(ColorPalette.toBackground(GraphSettingsWriter
+      row.setBackground(ColorPalette.toBackground(Settings
         .getEnabledColor()));
     } else {
-      row.setBackground(ColorPalette.toBackground(GraphSettingsWriter
+      row.setBackground(ColorPalette.toBackground(Settings
         .getDisabledColor()));
     }
     toggle.setOnAction(event -> {
@@ -56,10 +56,10 @@ final class GraphSettingsRow {
       TelemetryGraphs.setInverted(graph, !TelemetryGraphs
         .isInverted(graph));
       if (TelemetryGraphs.isInverted(graph)) {
-        row.setBackground(ColorPalette.toBackground(GraphSettingsWriter
+        row.setBackground(ColorPalette.toBackground(Settings
           .getEnabledColor()));
       } else {
-        row.setBackground(ColorPalette.toBackground(GraphSettingsWriter
+        row.setBackground(ColorPalette.toBackground(Settings
           .getDisabledColor()));
         row.setBackground(ColorPalette.getSalmonBackground());
       }
@@ -111,7 +111,7 @@ final class GraphSettingsRow {
     // the display is reset first.
     minMax.setOnAction(event -> {
       TelemetryGraphs.setEnabled(graph, !TelemetryGraphs.isEnabled(graph));
-      if (GraphSettingsWriter.getShowTimeline()) {
+      if (Settings.getShowTimeline()) {
         this.owner.app.resetDisplay();
       }
       owner.refresh();
@@ -121,7 +121,7 @@ final class GraphSettingsRow {
     scale.setTooltip(new Tooltip(scaleTip));
     scale.setOnAction(event -> {
       TelemetryGraphs.setVisible(graph, !TelemetryGraphs.isVisible(graph));
-      if (GraphSettingsWriter.getShowTimeline()) {
+      if (Settings.getShowTimeline()) {
         this.owner.app.resetDisplay();
       }
       owner.refresh();

@@ -80,10 +80,10 @@ public final class LapComparisonPane extends Pane {
 		// just below. Without a settings file the defaults are 0°, 1.0 and no offset.
 		loadSettings();
 		referenceMarker = new Circle(300.0, 300.0, 7);
-    	referenceMarker.setFill(GraphSettingsWriter.getBlueLineColor());
+    	referenceMarker.setFill(Settings.getBlueLineColor());
 		referenceMarker.setStroke(ColorPalette.getContrastText());
     	currentMarker = new Circle(300.0, 300.0, 7);
-    	currentMarker.setFill(GraphSettingsWriter.getRedLineColor());
+    	currentMarker.setFill(Settings.getRedLineColor());
 		currentMarker.setStroke(ColorPalette.getContrastText());
 		
 		final Pane sbscPane = new Pane();
@@ -322,14 +322,14 @@ public final class LapComparisonPane extends Pane {
     	Label label2 = new Label("Track width");
 		sidebar.getChildren().add(label2);
     	
-    	final Slider circleSlider = new Slider(1.0, 20.0, GraphSettingsWriter.getGaugeScale());
+    	final Slider circleSlider = new Slider(1.0, 20.0, Settings.getGaugeScale());
 		// Writing the truncated value back snaps the slider to whole numbers. That write re-enters
 		// this listener once with the integer value. The window state is only saved when the
 		// timeline option is on.
 		circleSlider.valueProperty().addListener((ChangeListener<Number>) (x, oldV, newV) -> {
 			circleSlider.setValue(newV.intValue());
-			GraphSettingsWriter.setFadeSeconds(newV.doubleValue());
-			if(GraphSettingsWriter.getShowTimeline()) {
+			Settings.setFadeSeconds(newV.doubleValue());
+			if(Settings.getShowTimeline()) {
 				session.saveWindowState();
 			}
 			refresh();
@@ -339,12 +339,12 @@ public final class LapComparisonPane extends Pane {
         label2 = new Label("Trace width");
 		sidebar.getChildren().add(label2);
 		
-    	Slider thicknessSlider = new Slider(1.0, 20.0, GraphSettingsWriter.getGaugeRange());
+    	Slider thicknessSlider = new Slider(1.0, 20.0, Settings.getGaugeRange());
 		// Same whole-number snapping and conditional save as the slider above.
 		thicknessSlider.valueProperty().addListener((ChangeListener<Number>) (x, oldV, newV) -> {
 			thicknessSlider.setValue(newV.intValue());
-			GraphSettingsWriter.setHoldSeconds(newV.doubleValue());
-			if(GraphSettingsWriter.getShowTimeline()) {
+			Settings.setHoldSeconds(newV.doubleValue());
+			if(Settings.getShowTimeline()) {
 				session.saveWindowState();
 			}
 			refresh();
@@ -373,13 +373,13 @@ public final class LapComparisonPane extends Pane {
 				(met != TelemetryChannel.TYRE_IMO_SPREAD_FR) &&
 				(met != TelemetryChannel.TYRE_IMO_SPREAD_RL) &&
 				(met != TelemetryChannel.TYRE_IMO_SPREAD_RR) &&
-    			(!GraphSettingsWriter.getActiveProfile().hidesPowerChannels() || (met != TelemetryChannel.HORSEPOWER &&
+    			(!Settings.getActiveProfile().hidesPowerChannels() || (met != TelemetryChannel.HORSEPOWER &&
 				met != TelemetryChannel.TORQUE &&
 				met != TelemetryChannel.TYRE_IMO_SPREAD_FL &&
 				met != TelemetryChannel.TYRE_IMO_SPREAD_FR &&
 				met != TelemetryChannel.TYRE_IMO_SPREAD_RL &&
 				met != TelemetryChannel.TYRE_IMO_SPREAD_RR)) &&
-    			(GraphSettingsWriter.getActiveProfile().hasErs() || (met != TelemetryChannel.MGUH_HARVESTED &&
+    			(Settings.getActiveProfile().hasErs() || (met != TelemetryChannel.MGUH_HARVESTED &&
 				met != TelemetryChannel.MGUK_HARVESTED &&
 				met != TelemetryChannel.ERS_GAINED_OR_SPENT &&
 				met != TelemetryChannel.ERS_MODE &&
@@ -451,11 +451,11 @@ public final class LapComparisonPane extends Pane {
                 	// after the division by 1000.
                 	final double dErs = currentLap.getErsSpentValue() - backLap.getErsSpentValue() - (currentLap.getMguHValue() + currentLap.getMguKValue() - (backLap.getMguHValue() + backLap.getMguKValue()));
 					String speedLabel = UnitConversions.formatSpeed(currentLap.getSpeed(), 1, true);
-                	if(GraphSettingsWriter.getActiveProfile().hidesFuelInfo() || GraphSettingsWriter.getActiveProfile().lacksFuelInfo()) {
+                	if(Settings.getActiveProfile().hidesFuelInfo() || Settings.getActiveProfile().lacksFuelInfo()) {
                 		speedLabel += "";
                 	} else {
                 		speedLabel += "\n" +  session.decimalFormat.format(usageLap) + " " +  TextFormat.getFuelUnit() + "/lap";
-                		if(GraphSettingsWriter.getActiveProfile().hasErs()) {
+                		if(Settings.getActiveProfile().hasErs()) {
                         	speedLabel += "\n" +  session.decimalFormat.format(dErs / 1000) + "kJ";
                         }
                 	}
@@ -485,13 +485,13 @@ public final class LapComparisonPane extends Pane {
 		}
 		if (timeBar == null) { return;  }
 		if (time < 0.0) {
-	      	timeBar.setFill(GraphSettingsWriter.getBlueLineColor());
-	      	timeText.setFill(GraphSettingsWriter.getBlueLineColor());
+	      	timeBar.setFill(Settings.getBlueLineColor());
+	      	timeText.setFill(Settings.getBlueLineColor());
 	      	timeBar.setX(getWidth() / 2.0);
 		}
 		else {
-			timeBar.setFill(GraphSettingsWriter.getRedLineColor());
-	      	timeText.setFill(GraphSettingsWriter.getRedLineColor());
+			timeBar.setFill(Settings.getRedLineColor());
+	      	timeText.setFill(Settings.getRedLineColor());
 	      	timeBar.setX(getWidth() / 2.0 - time * 200.0);
 		}
       	timeText.setX(getWidth() / 2.0 - 16.0);
@@ -618,7 +618,7 @@ public final class LapComparisonPane extends Pane {
 		drawLapBars(telemetry, canvas);
 
 		String speedLabel = UnitConversions.formatSpeed(telemetry.getSpeed(), 1, true);
-		if(GraphSettingsWriter.getActiveProfile().hidesFuelInfo() || GraphSettingsWriter.getActiveProfile().lacksFuelInfo()) {
+		if(Settings.getActiveProfile().hidesFuelInfo() || Settings.getActiveProfile().lacksFuelInfo()) {
 			speedLabel += "";
 		} else {
 			if (telemetry.getAuxValueA() > 0.0f) {
@@ -627,7 +627,7 @@ public final class LapComparisonPane extends Pane {
 			else {
 				speedLabel += "\n" + "0.0 " +  TextFormat.getFuelUnit() + "/lap";
 			}
-			if(GraphSettingsWriter.getActiveProfile().hasErs()) {
+			if(Settings.getActiveProfile().hasErs()) {
 				speedLabel += "\n" +  session.decimalFormat.format(-telemetry.getAuxValueB() / 1000.0f) + "kJ";
 			}
 		}
@@ -680,14 +680,14 @@ public final class LapComparisonPane extends Pane {
       	gc.setLineWidth(1.0D);
     	// The canvas identity decides the dot colour: blue for the blue readout, red otherwise.
     	if (canvas == blueDataCanvas) {
-    		gc.setFill(GraphSettingsWriter.getBlueLineColor());
+    		gc.setFill(Settings.getBlueLineColor());
     	}else {
-    		gc.setFill(GraphSettingsWriter.getRedLineColor());
+    		gc.setFill(Settings.getRedLineColor());
     	}
       	gc.setFont(previousFont);
       	// The g-dot moves 5 px per g from the ring centre near (30, 140); the -2 offset roughly
       	// centres the 5 px dot. The overlay option flips both axes.
-      	if (!GraphSettingsWriter.getShowOverlay()) {
+      	if (!Settings.getShowOverlay()) {
       		gc.fillOval(30.0D + telemetry.getGForceLateral() * 5.0D - 2.0D, 140.0D + telemetry.getGForceLongitudinal() * 5.0D - 2.0D, 5.0D, 5.0D);
       	}
       	else {
@@ -839,8 +839,8 @@ public final class LapComparisonPane extends Pane {
             		gc.setStroke(Color.GRAY);
 					gc.setLineCap(StrokeLineCap.ROUND);
 					gc.setLineJoin(StrokeLineJoin.MITER);
-					double width = GraphSettingsWriter.getMapBorderWidth();
-					width = width *  GraphSettingsWriter.getGaugeScale();
+					double width = Settings.getMapBorderWidth();
+					width = width *  Settings.getGaugeScale();
 					gc.setLineWidth(width);
 	               	final double currentZ = coord.getZ();
 	               	final double currentX = coord.getX();
@@ -871,7 +871,7 @@ public final class LapComparisonPane extends Pane {
 		gc.setStroke(Color.GRAY);
       	gc.setLineCap(StrokeLineCap.BUTT);
       	gc.setLineJoin(StrokeLineJoin.MITER);
-      	gc.setLineWidth(lineScale * GraphSettingsWriter.getGaugeRange());
+      	gc.setLineWidth(lineScale * Settings.getGaugeRange());
       	// (0, 0) is again the "no previous point" marker, so the first valid sample only seeds
       	// previousX/Z.
       	for (int i = 1; i < lap.lapCount(); ++i) {
@@ -971,7 +971,7 @@ public final class LapComparisonPane extends Pane {
                 break;
             }
 			case FUEL_MIX_MODE: {
-				if(GraphSettingsWriter.getActiveProfile().hasEcuMode()) {
+				if(Settings.getActiveProfile().hasEcuMode()) {
 					drawSelectorLegend(sidebarCanvas, selectedChannel.getTitle(), "ECU");
 				} else {
 					drawSelectorLegend(sidebarCanvas, selectedChannel.getTitle(), "MIX");
@@ -1137,7 +1137,7 @@ public final class LapComparisonPane extends Pane {
     	for (final ColorRange sl : ColorPalette.getOrdinalStops()) {
     		if (unit.equals("Gear ")) {
     			valueText = unit + " " + TextFormat.formatLapTimeFloat(UnitConversions.roundToInt(sl.getValue()));
-    		} else if (GraphSettingsWriter.getActiveProfile().hasErs() && unit.equals("ERS")) {
+    		} else if (Settings.getActiveProfile().hasErs() && unit.equals("ERS")) {
 				// ERS rows take names from SimFeed only when the profile has ERS.
 				valueText = SimFeed.getEventName(UnitConversions.roundToInt(sl.getValue()));
 			} else {

@@ -191,7 +191,7 @@ public class LapDataLoader implements Runnable
         boolean skipFile = false;
         
         // Remember feed name, will be reset to it
-        FeedType feed = GraphSettingsWriter.getActiveProfile();
+        FeedType feed = Settings.getActiveProfile();
 
         // Load all files
         for ( File file : files)
@@ -406,7 +406,7 @@ public class LapDataLoader implements Runnable
         } // end for each file
         
         // restore the active feed
-        GraphSettingsWriter.setFeed( feed);
+        Settings.setFeed( feed);
 
         // flag process as finished
         complete = true;

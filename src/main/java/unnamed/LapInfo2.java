@@ -37,30 +37,30 @@ public final class LapInfo2 {
 
    public LapInfo2(byte[] battlePacket) {
       int readIndex = 0; 
-      if (battlePacket.length != (25) && DebugFlags.isDebugMode()) {
+      if (battlePacket.length != (25) && RaceTelemetryHub.isDebugMode()) {
          System.out.println(LocalTime.now()+" "+getClass().getSimpleName()+": WRONG SIZE IN LAP INFO");
          throw new IllegalArgumentException("Wrong size of lap info");
       }
       this.instanceId = instanceCount++;
 
       try {
-         this.lapTimeMs = (int) ByteCodec.packUnsigned32(battlePacket[readIndex++], battlePacket[readIndex++],
+         this.lapTimeMs = (int) ByteConverter.packUnsigned32(battlePacket[readIndex++], battlePacket[readIndex++],
                battlePacket[readIndex++], battlePacket[readIndex++]);
          if (this.lapTimeMs == Integer.MAX_VALUE) this.lapTimeMs = -1;
 
-         this.carIndex = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
-         this.driverIndex = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
+         this.carIndex = (int) ByteConverter.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
+         this.driverIndex = (int) ByteConverter.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
 
          this.splitCount = (int) battlePacket[readIndex++];  
 
          if (this.splitCount > 3) {
-            if (DebugFlags.isDebugMode())
+            if (RaceTelemetryHub.isDebugMode())
                throw new IllegalArgumentException("Split count has some issues: "+this.splitCount);
             else return;
          }
 
          for (int i = 0; i < this.splitCount; i++) {
-            splitTimesMs[i] = (int)  ByteCodec.packUnsigned32(battlePacket[readIndex++], battlePacket[readIndex++],
+            splitTimesMs[i] = (int)  ByteConverter.packUnsigned32(battlePacket[readIndex++], battlePacket[readIndex++],
                   battlePacket[readIndex++], battlePacket[readIndex++]);
             if (splitTimesMs[i] == Integer.MAX_VALUE) splitTimesMs[i] = -1;
          }
@@ -72,7 +72,7 @@ public final class LapInfo2 {
 
          this.lapType = this.computeLapType();
       } catch (IllegalArgumentException iae) {
-         if (DebugFlags.isDebugMode()) iae.printStackTrace(System.out);
+         if (RaceTelemetryHub.isDebugMode()) iae.printStackTrace(System.out);
       }
    }
 
@@ -88,7 +88,7 @@ public final class LapInfo2 {
       this.splitCount = Integer.parseInt(stringSplitArrayPacket[readIndex++]);
 
       if (this.splitCount < 0 || this.splitCount > 3) {
-         if (DebugFlags.isDebugMode())
+         if (RaceTelemetryHub.isDebugMode())
             throw new IllegalArgumentException("Split count has some issues: "+this.splitCount);
          else return;
       }
@@ -127,22 +127,22 @@ public final class LapInfo2 {
 
       int writeIndex = 0; 
 
-      byte[] byteArrayValue = ByteCodec.intToBytes(this.lapTimeMs);
+      byte[] byteArrayValue = ByteConverter.intToBytes(this.lapTimeMs);
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
-      byteArrayValue = ByteCodec.shortToBytes(this.carIndex);
+      byteArrayValue = ByteConverter.shortToBytes(this.carIndex);
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
-      byteArrayValue = ByteCodec.shortToBytes(this.driverIndex);
+      byteArrayValue = ByteConverter.shortToBytes(this.driverIndex);
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
       packetBytes[writeIndex++] = (byte) this.splitCount;
 
       for (int i = 0; i < this.splitCount; i++) {
-         byteArrayValue = ByteCodec.intToBytes(this.splitTimesMs[i]);
+         byteArrayValue = ByteConverter.intToBytes(this.splitTimesMs[i]);
          System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
          writeIndex += byteArrayValue.length;
       }      

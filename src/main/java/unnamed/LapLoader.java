@@ -609,7 +609,7 @@ public final class LapLoader {
      * Hands one parsed row to lap and returns what addLapFromFloats returns.
      */
     private boolean storeSample(float[] sample) {
-        GraphSettingsWriter.getActiveProfile();
+        Settings.getActiveProfile();
         return this.lap.addLapFromFloats(sample);
     }
 
@@ -618,9 +618,9 @@ public final class LapLoader {
     }
 
     public final boolean readFile(String filename) {
-        // The active profile from GraphSettingsWriter becomes the feed type, which decides the
+        // The active profile from Settings becomes the feed type, which decides the
         // track lookup for v4 to v7 lines.
-        return readFile(filename, GraphSettingsWriter.getActiveProfile());
+        return readFile(filename, Settings.getActiveProfile());
     }
     
     /**

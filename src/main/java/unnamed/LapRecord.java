@@ -329,7 +329,7 @@ public final class LapRecord {
         return tireWear;
     }
 
-    public final double getTireTemp(Alignment ordinal) {
+    public final double getTireTemp(HorizontalAlignment ordinal) {
         return MathUtil.kelvinToCelsius(tireTemps[ordinal.getIndex()]);
     }
 

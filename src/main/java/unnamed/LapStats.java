@@ -191,7 +191,7 @@ public final class LapStats {
 	 * Read once when the instance is built: 0.1 for pressure-focused profiles, otherwise 0.01. A
 	 * profile change later does not affect laps already being collected.
 	 */
-	private final double activeThreshold = AppSettings.getActiveProfile().isPressureFocused() ? 0.1f : 0.01f;
+	private final double activeThreshold = Settings.getActiveProfile().isPressureFocused() ? 0.1f : 0.01f;
 
 	private double firstFuel;
 	private double lastFuel = -1;
@@ -282,7 +282,7 @@ public final class LapStats {
 		sampleCount = 0L;
 
 		for (Wheel wheel : Wheel.values()) {
-			for (Alignment alignment : Alignment.values()) {
+			for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
 				resetTroughSide(wheel, alignment);
 			}
 			setTroughBrakeTemp(wheel, 10000.0f);
@@ -317,7 +317,7 @@ public final class LapStats {
 
 			startLap = r.getLap();
 
-			if (AppSettings.getActiveProfile().isPressureFocused()) {
+			if (Settings.getActiveProfile().isPressureFocused()) {
 				// endLap is set only for pressure-focused profiles. Otherwise it stays -1.
 				endLap = RaceData.getInstance().getLastLap();
 			}
@@ -343,7 +343,7 @@ public final class LapStats {
 			}
 
 			for (Wheel wheel : Wheel.values()) {
-				for (Alignment alignment : Alignment.values()) {
+				for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
 					resetTroughSide(wheel, alignment);
 				}
 				setTroughBrakeTemp(wheel, 10000.0f);
@@ -454,10 +454,10 @@ public final class LapStats {
 			fullThrottleDelta += delta;
 		}
 
-		// Both conditions read their limits from AppSettings on every sample, unlike the fixed
+		// Both conditions read their limits from Settings on every sample, unlike the fixed
 		// percentages used for full and partial braking.
-		if ((r.getBrake() >= AppSettings.getSteerBrakeThreshold()
-						& Math.abs(r.getSteering()) > AppSettings.getSteerAngleThreshold())) {
+		if ((r.getBrake() >= Settings.getSteerBrakeThreshold()
+						& Math.abs(r.getSteering()) > Settings.getSteerAngleThreshold())) {
 			steerFullBrakeSamples++;
 			steerFullBrakeDistance += dist;
 			steerFullBrakeDelta += delta;
@@ -790,7 +790,7 @@ public final class LapStats {
 		}
 
 		for (Wheel wi : Wheel.values()) {
-			for (Alignment ai : Alignment.values()) {
+			for (HorizontalAlignment ai : HorizontalAlignment.values()) {
 				if (troughSide[wi.getFeedIndex()][ai.getIndex()] > r.getZoneTemp(wi, ai)) {
 					troughSide[wi.getFeedIndex()][ai.getIndex()] = r.getZoneTemp(wi, ai);
 				}
@@ -1277,7 +1277,7 @@ public final class LapStats {
 		wheelScalar[wheel.getFeedIndex()] = w;
 	}
 
-	public final void setAlignA(Wheel wheel, Alignment el, double v) {
+	public final void setAlignA(Wheel wheel, HorizontalAlignment el, double v) {
 		alignA[wheel.getFeedIndex()][el.getIndex()] = v;
 	}
 
@@ -1287,21 +1287,21 @@ public final class LapStats {
 	public final double getAverageAlignA(Wheel wheel) {
 		double sum = 0.0f;
 
-		for (Alignment al : Alignment.values()) {
+		for (HorizontalAlignment al : HorizontalAlignment.values()) {
 			sum += alignA[wheel.getFeedIndex()][al.getIndex()];
 		}
 
 		return sum / 3.0f;
 	}
 
-	public final void setAlignB(Wheel wheel, Alignment el, double v) {
+	public final void setAlignB(Wheel wheel, HorizontalAlignment el, double v) {
 		alignB[wheel.getFeedIndex()][el.getIndex()] = v;
 	}
 
 	public final double getAverageAlignB(Wheel wheel) {
 		double sum = 0.0f;
 
-		for (Alignment al : Alignment.values()) {
+		for (HorizontalAlignment al : HorizontalAlignment.values()) {
 			sum += alignB[wheel.getFeedIndex()][al.getIndex()];
 		}
 
@@ -1379,22 +1379,22 @@ public final class LapStats {
 		peakTempSpread[wheel.getFeedIndex()] = -10000.0f;
 	}
 
-	private void resetTroughSide(Wheel wheel, Alignment alignment) {
+	private void resetTroughSide(Wheel wheel, HorizontalAlignment alignment) {
 		troughSide[wheel.getFeedIndex()][alignment.getIndex()] = 10000.0f;
 	}
 
-	public final double getTroughSide(Wheel wheel, Alignment alignment) {
+	public final double getTroughSide(Wheel wheel, HorizontalAlignment alignment) {
 		return troughSide[wheel.getFeedIndex()][alignment.getIndex()];
 	}
 
-	public final double getAverageSide(Wheel wheel, Alignment alignment) {
+	public final double getAverageSide(Wheel wheel, HorizontalAlignment alignment) {
 		if (sampleCount > 0L) {
 			return sumSide[wheel.getFeedIndex()][alignment.getIndex()] / sampleCount;
 		}
 		return 0.0f;
 	}
 
-	public final double getPeakSide(Wheel wheel, Alignment alignment) {
+	public final double getPeakSide(Wheel wheel, HorizontalAlignment alignment) {
 		return peakSide[wheel.getFeedIndex()][alignment.getIndex()];
 	}
 
@@ -1664,13 +1664,13 @@ public final class LapStats {
 
 		decimalFormat.setMinimumFractionDigits(1);
 		decimalFormat.setMaximumFractionDigits(1);
-		if (AppSettings.getActiveProfile().isPressureFocused()) {
+		if (Settings.getActiveProfile().isPressureFocused()) {
 			textBuilder.append("\n Tyre pressures: ");
 		} else {
 			textBuilder.append("\n Tyre temps: ");
 		}
 		// Profiles with fine tyre resolution print wheel values with two decimals instead of one.
-		if (AppSettings.getActiveProfile().hasFineTyreResolution()) {
+		if (Settings.getActiveProfile().hasFineTyreResolution()) {
 			decimalFormat.setMinimumFractionDigits(2);
 			decimalFormat.setMaximumFractionDigits(2);
 		}
@@ -1687,7 +1687,7 @@ public final class LapStats {
 		if (minSpeed < 400.0f) {
 			textBuilder.append("\n");
 			// With the overlay hidden, speeds pass through mphToKmh before printing.
-			if (AppSettings.getHideOverlay()) {
+			if (Settings.getHideOverlay()) {
 				textBuilder.append("\nSpeed: ").append(decimalFormat.format(ConversionsMgr.mphToKmh(minSpeed))).
 						append(" -> ").
 						append(decimalFormat.format(ConversionsMgr.mphToKmh(maxSpeed))).
@@ -1746,7 +1746,7 @@ public final class LapStats {
 			textBuilder.append("\n9  ").append(formatGearLine(gear9Stats, gearPercent(gear9Stats)));
 		}
 
-		if (AppSettings.isShowPenalties()) {
+		if (Settings.isShowPenalties()) {
 			textBuilder.append("\n");
 			if (getReversePercent() > 0.0f) {
 				textBuilder.append("\nR  ").append(decimalFormat.format(getReversePercent())).append("%");
@@ -1758,7 +1758,7 @@ public final class LapStats {
 	}
 
 	private String formatWheelLine(Wheel wheel) {
-		if (AppSettings.getActiveProfile().isPressureFocused()) {
+		if (Settings.getActiveProfile().isPressureFocused()) {
 			return wheel.getLabel() + "  " + decimalFormat.format(getTroughPressureSafe(wheel))
 					+ "->" + decimalFormat.format(getPeakPressure(wheel)) + " : avg " + decimalFormat.format(
 					getAveragePressure(wheel)) + " | " + ConversionsMgr.formatTemperatureWithUnit(
@@ -1785,13 +1785,13 @@ public final class LapStats {
 			return decimalFormat.format(percent) + "%";
 		} else {
 			// Checked before the torque branch, so a profile matching both prints gLon.
-			if (AppSettings.getActiveProfile().reportsLongitudinalG() || AppSettings.getActiveProfile().isPressureFocused()) {
+			if (Settings.getActiveProfile().reportsLongitudinalG() || Settings.getActiveProfile().isPressureFocused()) {
 				return decimalFormat.format(percent) + "%: " + "RPM " + (int) f.getMinRpm() + " -> " + (int) f
 						.getMaxRpm() + ", " + "max gLon: " + (int) f.getRpmAtMaxSteeringAlt();
 			}
 
-			if (AppSettings.getActiveProfile().hasFineTyreResolution() || AppSettings.getActiveProfile().hasTorqueData()
-					|| AppSettings.getActiveProfile().hasTorqueTelemetry()) {
+			if (Settings.getActiveProfile().hasFineTyreResolution() || Settings.getActiveProfile().hasTorqueData()
+					|| Settings.getActiveProfile().hasTorqueTelemetry()) {
 				return decimalFormat.format(percent) + "%: " + "RPM " + (int) f.getMinRpm() + " -> " + (int) f
 						.getMaxRpm() + ", " + "max Torq: " + (int) f.getRpmAtMaxTempLeft();
 			}
@@ -1801,7 +1801,7 @@ public final class LapStats {
 			return decimalFormat.format(percent) + "%: " +
 					(percent < 10 ? " " : "") + "Revs  " +
 					(int) f.getMinRpm() + " -> " + (int) f.getMaxRpm() +
-					(AppSettings.isShowPenalties() ? ", " + (int) f.getAverageRpm() + " " +
+					(Settings.isShowPenalties() ? ", " + (int) f.getAverageRpm() + " " +
 							(f.getDistanceTravelled() > 0f ? ", " + decimalFormat.format(
 									f.getDistanceTravelled()) + "s" : "") : "");
 		}
@@ -1853,13 +1853,13 @@ public final class LapStats {
 			return getAverageTempSpread(Wheel.REAR_RIGHT);
 
 		case IMO_TEMP_FL:
-			return getAverageSide(Wheel.FRONT_LEFT, Alignment.CENTER);
+			return getAverageSide(Wheel.FRONT_LEFT, HorizontalAlignment.CENTER);
 		case IMO_TEMP_FR:
-			return getAverageSide(Wheel.FRONT_RIGHT, Alignment.CENTER);
+			return getAverageSide(Wheel.FRONT_RIGHT, HorizontalAlignment.CENTER);
 		case IMO_TEMP_RL:
-			return getAverageSide(Wheel.REAR_LEFT, Alignment.CENTER);
+			return getAverageSide(Wheel.REAR_LEFT, HorizontalAlignment.CENTER);
 		case IMO_TEMP_RR:
-			return getAverageSide(Wheel.REAR_RIGHT, Alignment.CENTER);
+			return getAverageSide(Wheel.REAR_RIGHT, HorizontalAlignment.CENTER);
 
 		case PRESSURE_FL:
 			return getAveragePressure(Wheel.FRONT_LEFT);

@@ -94,7 +94,7 @@ public final class LapStatsPane extends Pane {
     }
 
     gameBox.setConverter(new GameConverter(this));
-    FeedType activeProfile = GraphSettingsWriter.getActiveProfile();
+    FeedType activeProfile = Settings.getActiveProfile();
     gameBox.getSelectionModel().select(activeProfile);
     // Changing the game reloads the tracks and resets the event list to the not-set entry plus
     // that game's events. It then recomputes trackFilter and points fromClause at that game's
@@ -163,23 +163,23 @@ public final class LapStatsPane extends Pane {
 
     CheckBox chkPitLap = new CheckBox("Pit lap separate  ");
     chkPitLap.setTooltip(new Tooltip("If selected, the tool will show separate data for the pit laps (in or out lap)."));
-    chkPitLap.setSelected(GraphSettingsWriter.isPitLapSeparate());
+    chkPitLap.setSelected(Settings.isPitLapSeparate());
     // The stored setting is toggled rather than read from the checkbox. This relies on the
     // checkbox having been initialised from the same setting just above.
     chkPitLap.setOnAction((ActionEvent e) -> {
-        GraphSettingsWriter.setPitLapSeparate(!GraphSettingsWriter.isPitLapSeparate());
+        Settings.setPitLapSeparate(!Settings.isPitLapSeparate());
         rebuildStats();
     });
 
     CheckBox chkFirstLap = new CheckBox("1st lap included  ");
     chkFirstLap.setTooltip(new Tooltip("If selected, data will include first lap data too.\n"
         + "E.g. for Race the first lap is typically slower than other laps, thus might skew the data."));
-    chkFirstLap.setSelected(GraphSettingsWriter.isFirstLapIncluded());
+    chkFirstLap.setSelected(Settings.isFirstLapIncluded());
     // lapFilter changes only when this checkbox is toggled. It starts empty.
     chkFirstLap.setOnAction((ActionEvent e) -> {
-        GraphSettingsWriter.setFirstLapIncluded(!GraphSettingsWriter.isFirstLapIncluded());
+        Settings.setFirstLapIncluded(!Settings.isFirstLapIncluded());
         
-        if (GraphSettingsWriter.isFirstLapIncluded()) {
+        if (Settings.isFirstLapIncluded()) {
             lapFilter = "";
         } else {
             lapFilter = " AND lap > 1 ";
@@ -191,11 +191,11 @@ public final class LapStatsPane extends Pane {
     CheckBox chkInvalidLap = new CheckBox("invalid laps included  ");
     chkInvalidLap.setTooltip(new Tooltip("If selected, data will include invalied laps data too.\n"
         + "E.g. for Practice if you don't drive the invalied laps at full speed, those laps are typically slower than other laps, thus might skew the data."));
-    chkInvalidLap.setSelected(GraphSettingsWriter.isInvalidLapsIncluded());
+    chkInvalidLap.setSelected(Settings.isInvalidLapsIncluded());
     chkInvalidLap.setOnAction((ActionEvent e) -> {
-        GraphSettingsWriter.setInvalidLapsIncluded(!GraphSettingsWriter.isInvalidLapsIncluded());
+        Settings.setInvalidLapsIncluded(!Settings.isInvalidLapsIncluded());
 
-        if (GraphSettingsWriter.isInvalidLapsIncluded()) {
+        if (Settings.isInvalidLapsIncluded()) {
             validFilter = "";
         } else {
             validFilter = " AND valid is 1 ";
@@ -206,10 +206,10 @@ public final class LapStatsPane extends Pane {
     
     CheckBox chkByCar = new CheckBox("by car  ");
     chkByCar.setTooltip(new Tooltip("If selected, the data will show data per each car."));
-    chkByCar.setSelected(GraphSettingsWriter.isByCar());
+    chkByCar.setSelected(Settings.isByCar());
     chkByCar.setOnAction((ActionEvent e) -> {
-        GraphSettingsWriter.setByCar(!GraphSettingsWriter.isByCar());
-        if (GraphSettingsWriter.isByCar()) {
+        Settings.setByCar(!Settings.isByCar());
+        if (Settings.isByCar()) {
             // Per-car mode groups rows by car and sorts them by fastest lap. rebuildStats
             // re-applies this clause whenever the setting is on.
             orderClause = " GROUP BY carid ORDER BY min(laptime)";
@@ -221,12 +221,12 @@ public final class LapStatsPane extends Pane {
 
     CheckBox chkNoTime = new CheckBox("show 'no time' list");
     chkNoTime.setTooltip(new Tooltip("If selected, the tool will show cars, which you have not yet used in this game/track/event combo."));
-    chkNoTime.setSelected(GraphSettingsWriter.isShowNoTimeList());
+    chkNoTime.setSelected(Settings.isShowNoTimeList());
     chkNoTime.setOnAction((ActionEvent e) -> {
         // Unlike the other checkboxes, this one stores the checkbox's own state.
-        GraphSettingsWriter.setShowNoTimeList(chkNoTime.isSelected());
+        Settings.setShowNoTimeList(chkNoTime.isSelected());
         // Window state is saved only when the timeline is shown.
-        if (GraphSettingsWriter.getShowTimeline()) {
+        if (Settings.getShowTimeline()) {
             appContext.saveWindowState();
         }
         rebuildStats();
@@ -611,9 +611,9 @@ public final class LapStatsPane extends Pane {
    */
   public final void refresh() {
 
-    gameBox.getSelectionModel().select(GraphSettingsWriter.getActiveProfile());
+    gameBox.getSelectionModel().select(Settings.getActiveProfile());
     //feed list
-    loadFeed(GraphSettingsWriter.getActiveProfile());
+    loadFeed(Settings.getActiveProfile());
     VehicleEntry selectedTrack  = RaceTelemetryHub.getSelectedTrack(); 
 
     // set from settings    
@@ -647,7 +647,7 @@ public final class LapStatsPane extends Pane {
     int max = appContext.decimalFormat.getMaximumFractionDigits();
     int min = appContext.decimalFormat.getMinimumFractionDigits();
 
-    if (GraphSettingsWriter.isByCar()) {
+    if (Settings.isByCar()) {
         orderClause = " GROUP BY carid ORDER BY min(laptime)";
     }
     // The shared decimal format is forced to exactly 3 fraction digits for the stat lines. The
@@ -658,14 +658,14 @@ public final class LapStatsPane extends Pane {
     // fromClause stays null until the game box first fires. Until then the table for the active
     // profile is used: "carStats" followed by the feed's upper config key.
     if (fromClause == null) {
-        fromClause = "FROM carStats" + GraphSettingsWriter.getActiveProfile().getUpperConfigKey();
+        fromClause = "FROM carStats" + Settings.getActiveProfile().getUpperConfigKey();
     }
 
     // carStats is cleared on every rebuild. When the 'no time' list is shown, it is replaced by
     // the selected game's entry map (Integer car id to CarStat). Cars found with lap times are
     // marked below.
     carStats.clear();
-    if (GraphSettingsWriter.isShowNoTimeList()) {
+    if (Settings.isShowNoTimeList()) {
       carStats = SimFeed.buildEntryMap((FeedType)gameBox.getSelectionModel().getSelectedItem());
     }
     Connection conn = RaceTelemetryHub.openStatsDatabase();
@@ -702,7 +702,7 @@ public final class LapStatsPane extends Pane {
     
     try {          
       // Calculate stats
-        if (GraphSettingsWriter.isPitLapSeparate()) {
+        if (Settings.isPitLapSeparate()) {
             pitFilter = " AND pitlap = 0";
         } else {
             pitFilter = "";
@@ -714,11 +714,11 @@ public final class LapStatsPane extends Pane {
         ResultSet results = stmt.executeQuery(sql);
            
         // STATS PER CAR
-       if (GraphSettingsWriter.isByCar()) { 
+       if (Settings.isByCar()) { 
            // The extra fuel columns appear only in debug or donor mode. The ACC header also gets
            // the per-minute and 30-minute columns that the ACC rows fill in below.
            if (RaceTelemetryHub.isDebugMode() || RaceTelemetryHub.isDonor()) {
-              if (GraphSettingsWriter.getActiveProfile().isAcc()) {
+              if (Settings.getActiveProfile().isAcc()) {
                   detailsText += "\n\nAvg times | fastest  | fuel | l/mn | 30m  | car model/name\n----------+----------+------+------+------------------------------------------------";
               } else {
                   detailsText += "\n\nAvg times | fastest  | fuel | car model/name\n----------+----------+------+-------------------------------------------------------";
@@ -734,7 +734,7 @@ public final class LapStatsPane extends Pane {
         while (results.next()) {
             double avgSecs = results.getDouble("avg(laptime)");
             double fastestSecs = results.getDouble("min(laptime)");
-            if (GraphSettingsWriter.isByCar()) {
+            if (Settings.isByCar()) {
 
                 // Averages above 3600 s are printed as "> 1h" instead of a time. Times under 60 s
                 // get two extra spaces so the columns stay aligned with longer times.
@@ -750,7 +750,7 @@ public final class LapStatsPane extends Pane {
 
                 int carID = results.getInt("carid");
                 // mark cars that have lap times, for the 'no time' list
-                if (GraphSettingsWriter.isShowNoTimeList()) {
+                if (Settings.isShowNoTimeList()) {
                     // Only cars present in the entry map can be marked. Ids from the database that
                     // the map lacks are ignored.
                     if (carStats.get(carID) != null) {
@@ -781,7 +781,7 @@ public final class LapStatsPane extends Pane {
                     detailsText += SimFeed.getCarDisplayName(carID, (FeedType)gameBox.getSelectionModel().getSelectedItem());
                 } 
                 // The raw car id is appended only when penalties are shown and debug mode is on.
-                if (GraphSettingsWriter.isShowPenalties() && (RaceTelemetryHub.isDebugMode())) {
+                if (Settings.isShowPenalties() && (RaceTelemetryHub.isDebugMode())) {
                     detailsText += "(" + carID + ")";
                 }
                 
@@ -800,7 +800,7 @@ public final class LapStatsPane extends Pane {
       };
 
       // STATS FOR PITLAPS 
-      if (GraphSettingsWriter.isPitLapSeparate()) {
+      if (Settings.isPitLapSeparate()) {
           try {          
             // Pit-lap stats use the same filters as the main query, except that pitlap = 1
             // replaces pitFilter.
@@ -809,7 +809,7 @@ public final class LapStatsPane extends Pane {
             ResultSet results = stmt.executeQuery(sql);
 
             // In per-car mode each pit-lap row also names the car and its lap count.
-            if (GraphSettingsWriter.isByCar()) {
+            if (Settings.isByCar()) {
                 detailsText += "\n\n\nAvg laptimes, pit laps  | \n------------------------+-----------------------------------------------------------";
             } else {
                 detailsText += "\n\nAvg laptime, pit laps \n------------------------------------------------------------------------------------";
@@ -817,7 +817,7 @@ public final class LapStatsPane extends Pane {
             while (results.next()) {
                 double avgSecs = results.getDouble("avg(laptime)");
                 int carID = results.getInt("carid");
-                if (GraphSettingsWriter.isByCar()) {
+                if (Settings.isByCar()) {
                     detailsText += "\n    " + (avgSecs < 60 ? "  " : "") 
                        + (avgSecs > 3599 ? " > 1h  " : TextFormat.formatSignedTime(avgSecs))
                        + "            | ";
@@ -846,7 +846,7 @@ public final class LapStatsPane extends Pane {
       }
       
       // SHOW MISSING STATS LIST
-      if (GraphSettingsWriter.isShowNoTimeList()) { 
+      if (Settings.isShowNoTimeList()) { 
         detailsText += "\n\n\nNo time set for the following cars  \n------------------------------------------------------------------------------------";
         if (carStats != null) {
             // Names of cars whose CarStat was never marked, sorted alphabetically before they are
@@ -855,7 +855,7 @@ public final class LapStatsPane extends Pane {
             for (Map.Entry entry : (Set<Map.Entry>) carStats.entrySet()) {
                 Map.Entry cs = entry;
                 if (!((CarStat) cs.getValue()).hasTimeSet()) {
-                    if (GraphSettingsWriter.getActiveProfile().isR3e()) {
+                    if (Settings.getActiveProfile().isR3e()) {
                         al.add(CarModel6.fromId(((Integer) cs.getKey()).intValue()).getFullName());
                     } else {
                         al.add(SimFeed.getCarDisplayName(((Integer) cs.getKey()).intValue(), (FeedType) gameBox.getSelectionModel().getSelectedItem()));

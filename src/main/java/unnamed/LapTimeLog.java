@@ -44,15 +44,15 @@ public final class LapTimeLog {
 
             return this.laps.add(lap);
         } else if (!this.laps.isEmpty() && (
-                (GraphSettingsWriter.getActiveProfile().requiresIncreasingLap() && this.getLastLap().getLap() < telemetry.getLap())
-                        || (!GraphSettingsWriter.getActiveProfile().requiresIncreasingLap() && this.getLastLap().getLap() != telemetry.getLap()))
+                (Settings.getActiveProfile().requiresIncreasingLap() && this.getLastLap().getLap() < telemetry.getLap())
+                        || (!Settings.getActiveProfile().requiresIncreasingLap() && this.getLastLap().getLap() != telemetry.getLap()))
                 && telemetry.getDriverId() == this.position) {
             if (telemetry.getSpeed() > FeedParams.epsilon) {
                 CarTelemetry3 newLap;
                 (newLap = new CarTelemetry3(telemetry.toBytes())).updateGap(RaceData2.getSectorBest(RaceData2.getDriverPosition(this.position)));
                 newLap.updateGapAhead(RaceData2.getSectorBestRecorded(RaceData2.getDriverPosition(this.position)));
 
-                if (GraphSettingsWriter.getActiveProfile().isAcc()) {
+                if (Settings.getActiveProfile().isAcc()) {
                     if (Math.abs(this.getLastLap().getSpeed() - newLap.getSpeed()) < 1.0E-7D) {
                         return false;
                     }
@@ -177,7 +177,7 @@ public final class LapTimeLog {
                 try{
                     int carIndex;
 
-                    if (GraphSettingsWriter.getActiveProfile().isAcc()) {
+                    if (Settings.getActiveProfile().isAcc()) {
                         carIndex = SimFeed.getAccData().getCarIndex(this.getLap(0).getDriverId());
                     } else {
                         carIndex = index;
@@ -187,7 +187,7 @@ public final class LapTimeLog {
                     if (carIndex < 0) {
                         if (RaceData2.hasDriver(this.position)) {
                             if (this.getLap(index).getDriverId() == SimFeed.getPitStopCount()) {
-                                this.builder.append("\"").append(GraphSettingsWriter.getStatusText().toUpperCase()).append("\",");
+                                this.builder.append("\"").append(Settings.getStatusText().toUpperCase()).append("\",");
                             } else {
                                 this.builder.append("\"").append(TextFormat.sanitize(driverInfo.getTeam()).toUpperCase()).append("\",");
                             }
@@ -214,7 +214,7 @@ public final class LapTimeLog {
                         }
                     } else if (RaceData2.hasDriver(this.position)) {
                         if (this.getLap(index).getDriverId() == SimFeed.getPitStopCount()) {
-                            this.builder.append("\"").append(GraphSettingsWriter.getStatusText().toUpperCase()).append("\",");
+                            this.builder.append("\"").append(Settings.getStatusText().toUpperCase()).append("\",");
                         } else {
                             this.builder.append("\"").append(TextFormat.sanitize(driverInfo.getTeam()).toUpperCase()).append("\",");
                         }
@@ -246,7 +246,7 @@ public final class LapTimeLog {
                 }
             }
         }catch(NullPointerException npe){
-            this.builder.append(GraphSettingsWriter.getStatusText());
+            this.builder.append(Settings.getStatusText());
         }
 
 

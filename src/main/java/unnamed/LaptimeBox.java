@@ -117,7 +117,7 @@ public final class LaptimeBox extends Pane {
 					// and the row is not highlighted.
 					st= app.getContext().getMultiLapView().getEntry(carIndex).getEntry(i-1).getStatusCode();
 				} catch (final NullPointerException ex) {
-					DebugFlags.logException(ex);
+					RaceTelemetryHub.logException(ex);
 				}
 				final int clock= app.getContext().getMultiLapView().getEntry(carIndex).getEntry(i).getLapNumber();
 				String lineText= " L";
@@ -147,7 +147,7 @@ public final class LaptimeBox extends Pane {
 					"|";
 					break;
 				}
-				if (DebugFlags.isDebugMode()) {
+				if (RaceTelemetryHub.isDebugMode()) {
 					// Debug mode adds a 3-character column with "*" for rows with a non-zero
 					// status.
 					lineText+= TextFormat.padLeft((st == 0 ? "" : "*") + " ", 3);

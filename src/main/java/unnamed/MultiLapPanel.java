@@ -161,32 +161,32 @@ public final class MultiLapPanel extends Pane {
 	sidebar.setId("multilapsidebar");
 	sidebar.getStyleClass().add("sidebar");
 
-	boolean liveUpdate = GraphSettingsWriter.isUpdateLive();
+	boolean liveUpdate = Settings.isUpdateLive();
 	final CheckBox updateLiveCheckbox = new CheckBox("Update with live data");
 	updateLiveCheckbox.setTextFill(ColorPalette.getContrastText());
 	updateLiveCheckbox.setSelected(liveUpdate);
 	updateLiveCheckbox.setOnAction(ev -> {
-	    GraphSettingsWriter.setUpdateLive(!GraphSettingsWriter.isUpdateLive());
+	    Settings.setUpdateLive(!Settings.isUpdateLive());
 	    update();
 	});
 
 	final VBox blueLineCheckBoxBox = new VBox();
 
 	blueLineCheckBox = new CheckBox("Show BLUE line");
-	blueLineCheckBox.setSelected(GraphSettingsWriter.isShowBlueLine());
+	blueLineCheckBox.setSelected(Settings.isShowBlueLine());
 
-	if (GraphSettingsWriter.isShowBlueLine()) {
-	    blueLineCheckBoxBox.setBackground(ColorPalette.toBackground(GraphSettingsWriter.getEnabledColor()));
+	if (Settings.isShowBlueLine()) {
+	    blueLineCheckBoxBox.setBackground(ColorPalette.toBackground(Settings.getEnabledColor()));
 	} else {
-	    blueLineCheckBoxBox.setBackground(ColorPalette.toBackground(GraphSettingsWriter.getDisabledColor()));
+	    blueLineCheckBoxBox.setBackground(ColorPalette.toBackground(Settings.getDisabledColor()));
 	}
 
 	blueLineCheckBox.setOnAction(ev -> {
-	    GraphSettingsWriter.setShowBlueLine(!GraphSettingsWriter.isShowBlueLine());
-	    if (GraphSettingsWriter.isShowBlueLine()) {
-		blueLineCheckBoxBox.setBackground(ColorPalette.toBackground(GraphSettingsWriter.getEnabledColor()));
+	    Settings.setShowBlueLine(!Settings.isShowBlueLine());
+	    if (Settings.isShowBlueLine()) {
+		blueLineCheckBoxBox.setBackground(ColorPalette.toBackground(Settings.getEnabledColor()));
 	    } else {
-		blueLineCheckBoxBox.setBackground(ColorPalette.toBackground(GraphSettingsWriter.getDisabledColor()));
+		blueLineCheckBoxBox.setBackground(ColorPalette.toBackground(Settings.getDisabledColor()));
 	    }
 	    update();
 	});
@@ -199,26 +199,26 @@ public final class MultiLapPanel extends Pane {
 	autoZoomCheckBox.setTooltip(new Tooltip(
 		"Pressing second mouse button automatically zooms in to the area between primary and secondary cursors."));
 
-	autoZoomCheckBox.setSelected(GraphSettingsWriter.isAutoZoom());
+	autoZoomCheckBox.setSelected(Settings.isAutoZoom());
 	autoZoomCheckBox.setOnAction(ev -> {
-	    GraphSettingsWriter.setAutoZoom(!GraphSettingsWriter.isAutoZoom());
+	    Settings.setAutoZoom(!Settings.isAutoZoom());
 	    update();
 	});
 
 	CheckBox allCheckbox = new CheckBox("Pit & 1st laps Visible ");
 	allCheckbox.setTextFill(ColorPalette.getContrastText());
 	allCheckbox.setTooltip(new Tooltip("Pitlaps will be automatically visible or hidden."));
-	allCheckbox.setSelected(GraphSettingsWriter.isPitLapsVisible());
+	allCheckbox.setSelected(Settings.isPitLapsVisible());
 	allCheckbox.setOnAction(ev -> {
-	    GraphSettingsWriter.setPitLapsVisible(!GraphSettingsWriter.isPitLapsVisible());
+	    Settings.setPitLapsVisible(!Settings.isPitLapsVisible());
 	});
 
 	CheckBox fillDiffLinesCheckbox = new CheckBox("Fill diff lines");
 	fillDiffLinesCheckbox.setTextFill(ColorPalette.getContrastText());
 	fillDiffLinesCheckbox.setTooltip(new Tooltip("Enables/Disables filling of diff lines"));
-	fillDiffLinesCheckbox.setSelected(GraphSettingsWriter.isFillDiffLines());
+	fillDiffLinesCheckbox.setSelected(Settings.isFillDiffLines());
 	fillDiffLinesCheckbox.setOnAction(ev -> {
-	    GraphSettingsWriter.setFillDiffLines(!GraphSettingsWriter.isFillDiffLines());
+	    Settings.setFillDiffLines(!Settings.isFillDiffLines());
 	    update();
 	});
 
@@ -226,26 +226,26 @@ public final class MultiLapPanel extends Pane {
 
 	final CheckBox showCursorInfoCheckbox = new CheckBox("Show cursor data");
 	showCursorInfoCheckbox.setTextFill(ColorPalette.getContrastText());
-	showCursorInfoCheckbox.setSelected(GraphSettingsWriter.isShowCursorData());
+	showCursorInfoCheckbox.setSelected(Settings.isShowCursorData());
 
 	ToggleGroup tg = new ToggleGroup();
 	RadioButton leftRadioButton = new RadioButton("left");
 	leftRadioButton.setToggleGroup(tg);
 	leftRadioButton.setSelected(true);
 	leftRadioButton.setOnAction(ev -> {
-	    GraphSettingsWriter.setCursorDataOnLeft(true);
+	    Settings.setCursorDataOnLeft(true);
 	    update();
 	});
 
 	RadioButton rightRardioButton = new RadioButton("right ");
 	rightRardioButton.setToggleGroup(tg);
 	rightRardioButton.setOnAction(ev -> {
-	    GraphSettingsWriter.setCursorDataOnLeft(false);
+	    Settings.setCursorDataOnLeft(false);
 	    update();
 	});
 
 	final HBox sameLineColorBox = new HBox();
-	final ColorPicker linePicker = new ColorPicker(GraphSettingsWriter.getLineColor());
+	final ColorPicker linePicker = new ColorPicker(Settings.getLineColor());
 
 	linePicker.setPadding(new Insets(0, 1, 0, 1));
 	linePicker.setMaxWidth(45);
@@ -255,15 +255,15 @@ public final class MultiLapPanel extends Pane {
 
 	CheckBox sameLineColorCheckBox = new CheckBox("Same line color");
 	sameLineColorCheckBox.setTextFill(ColorPalette.getContrastText());
-	sameLineColorCheckBox.setSelected(GraphSettingsWriter.isSameLineColor());
+	sameLineColorCheckBox.setSelected(Settings.isSameLineColor());
 	sameLineColorCheckBox.setOnAction(ev -> {
-	    GraphSettingsWriter.setSameLineColor(!GraphSettingsWriter.isSameLineColor());
-	    linePicker.setEditable(GraphSettingsWriter.isSameLineColor());
+	    Settings.setSameLineColor(!Settings.isSameLineColor());
+	    linePicker.setEditable(Settings.isSameLineColor());
 	    update();
 	});
 
 	linePicker.setOnAction(ev -> {
-	    GraphSettingsWriter.setLineColor(linePicker.getValue());
+	    Settings.setLineColor(linePicker.getValue());
 	    update();
 	});
 
@@ -273,8 +273,8 @@ public final class MultiLapPanel extends Pane {
 		rightRardioButton);
 
 	showCursorInfoCheckbox.setOnAction(ev -> {
-	    GraphSettingsWriter.setShowCursorData(!GraphSettingsWriter.isShowCursorData());
-	    cursorInfo.setVisible(GraphSettingsWriter.isShowCursorData());
+	    Settings.setShowCursorData(!Settings.isShowCursorData());
+	    cursorInfo.setVisible(Settings.isShowCursorData());
 	    update();
 	});
 
@@ -303,7 +303,7 @@ public final class MultiLapPanel extends Pane {
 
 	HBox detailHbox = new HBox();
 
-	detailSlider = new Slider(1, 50, GraphSettingsWriter.getRefreshRate());
+	detailSlider = new Slider(1, 50, Settings.getRefreshRate());
 
 	detailSlider.setBlockIncrement(1);
 	detailSlider.setMajorTickUnit(1);
@@ -313,7 +313,7 @@ public final class MultiLapPanel extends Pane {
 	// does not set the value again.
 	detailSlider.valueProperty().addListener((value, oldValue, newValue) -> {
 	    detailSlider.setValue(newValue.intValue());
-	    GraphSettingsWriter.setDotSize(newValue.intValue());
+	    Settings.setDotSize(newValue.intValue());
 	    update();
 	});
 
@@ -382,7 +382,7 @@ public final class MultiLapPanel extends Pane {
 		new BorderStroke(ColorPalette.DARK_RED, BorderStrokeStyle.SOLID, CornerRadii.EMPTY, BorderWidths.DEFAULT)));
 	cursorInfo.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
 	this.getChildren().add(cursorInfo);
-	cursorInfo.setVisible(GraphSettingsWriter.isShowCursorData());
+	cursorInfo.setVisible(Settings.isShowCursorData());
 
 	this.setOnScroll((ScrollEvent ev) -> {
 	    double deltaY = ev.getDeltaY();
@@ -482,7 +482,7 @@ public final class MultiLapPanel extends Pane {
 
 	    switch (gs) {
 	    case SPEED:
-		if (GraphSettingsWriter.getHideOverlay()) {
+		if (Settings.getHideOverlay()) {
 		    axes[gs.ordinal()] = new NumberAxis(0, (int) UnitConversions.kmhToMph(350), (int) UnitConversions.kmhToMph(50));
 		} else {
 		    axes[gs.ordinal()] = new NumberAxis(0, 350, 50);
@@ -546,7 +546,7 @@ public final class MultiLapPanel extends Pane {
 		axisLabels[gs.ordinal()].setTextFill(DiffType.STEER_DIFF.getCurrentColor());
 		break;
 	    case SPEED_DIFF:
-		if (GraphSettingsWriter.getHideOverlay()) {
+		if (Settings.getHideOverlay()) {
 		    axes[gs.ordinal()] = new NumberAxis(0, (int) UnitConversions.kmhToMph(100),
 			    (int) UnitConversions.kmhToMph(50));
 		} else {
@@ -680,8 +680,8 @@ public final class MultiLapPanel extends Pane {
 
 		int id = ++lapCounter;
 
-		if (GraphSettingsWriter.isSameLineColor()) {
-		    li = new LapItem(this, lap, GraphSettingsWriter.getLineColor(), false);
+		if (Settings.isSameLineColor()) {
+		    li = new LapItem(this, lap, Settings.getLineColor(), false);
 		} else {
 		    li = new LapItem(this, lap, lapColor(id), false);
 		}
@@ -716,21 +716,21 @@ public final class MultiLapPanel extends Pane {
 	}
 
 	// live update
-	if (GraphSettingsWriter.isUpdateLive()) {
+	if (Settings.isUpdateLive()) {
 	    LapItem li = null;
 
 	    // Each lap takes the next id even when the same line colour is used.
 	    int id = ++lapCounter;
 
-	    if (GraphSettingsWriter.isSameLineColor()) {
-		li = new LapItem(this, lap, GraphSettingsWriter.getLineColor(), true);
+	    if (Settings.isSameLineColor()) {
+		li = new LapItem(this, lap, Settings.getLineColor(), true);
 	    } else {
 		li = new LapItem(this, lap, lapColor(id), true);
 	    }
 
 	    // Laps that are complete or at sector 1 or below are hidden unless pit and first laps are
 	    // set visible.
-	    if ((lap.isComplete() || lap.getLapSector() <= 1) && !GraphSettingsWriter.isPitLapsVisible()) {
+	    if ((lap.isComplete() || lap.getLapSector() <= 1) && !Settings.isPitLapsVisible()) {
 		li.hide();
 	    }
 
@@ -741,7 +741,7 @@ public final class MultiLapPanel extends Pane {
 
 	    lapList.getChildren().add(li.getNode());
 
-	    if (GraphSettingsWriter.isShowLapsOnMap()) {
+	    if (Settings.isShowLapsOnMap()) {
 		app.mapPane.addLap(lap, li.getColor());
 	    }
 	    update();
@@ -775,7 +775,7 @@ public final class MultiLapPanel extends Pane {
 	// were.
 	if (x > 0.01) {
 	    secondaryCursorX = x;
-	    if (GraphSettingsWriter.isAutoZoom()) {
+	    if (Settings.isAutoZoom()) {
 		if (this.secondaryCursorX > primaryCursorX) {
 		    // Auto zoom makes the span between the two cursors fill the width, and panOffset moves
 		    // the left cursor to x = 0. On a 5000 m track with cursors at 1000 m and 2000 m and a
@@ -821,7 +821,7 @@ public final class MultiLapPanel extends Pane {
      * Update cursor data display.
      */
     private void updateCursorInfo() {
-	if (GraphSettingsWriter.isShowCursorData()) {
+	if (Settings.isShowCursorData()) {
 	    try {
 		// Cursor data is only rebuilt once the primary cursor is past 0.01 m.
 		if (cursorInfo != null && primaryCursorX > 0.01) {
@@ -832,7 +832,7 @@ public final class MultiLapPanel extends Pane {
 		    cursorInfo.getChildren().add(header);
 		    final CarTelemetry primaryLap = app.getCurrentLap();
 		    final Text blueInfo = formatInfoLine(primaryLap, primaryLap);
-		    blueInfo.setStroke(GraphSettingsWriter.getBlueLineColor());
+		    blueInfo.setStroke(Settings.getBlueLineColor());
 		    cursorInfo.getChildren().add(blueInfo);
 		    int l = 0;
 		    for (final LapItem li : laps) {
@@ -854,7 +854,7 @@ public final class MultiLapPanel extends Pane {
 		    // that is 100 px. Enabled laps with no sample at the cursor still count.
 		    cursorInfo.setMaxHeight((l + 2) * 20);
 
-		    if (!GraphSettingsWriter.isIncludeFirstLap()) {
+		    if (!Settings.isIncludeFirstLap()) {
 			cursorInfo.setTranslateX(getWidth() - cursorInfo.getWidth());
 			cursorInfo.setTranslateY(0);
 		    } else {
@@ -890,7 +890,7 @@ public final class MultiLapPanel extends Pane {
 	Text info;
 	String speedValue;
 
-	if (GraphSettingsWriter.getHideOverlay()) {
+	if (Settings.getHideOverlay()) {
 	    speedValue = TextFormat.padFloat(UnitConversions.kmhToMph(le.getSpeed()), 1, 5);
 	} else {
 	    speedValue = TextFormat.padFloat(le.getSpeed(), 1, 5);
@@ -951,7 +951,7 @@ public final class MultiLapPanel extends Pane {
 	// for negative ids.
 	switch (i % 20) {
 	case 0:
-	    return GraphSettingsWriter.getBlueLineColor();
+	    return Settings.getBlueLineColor();
 	case 1:
 	    return Color.GREEN;
 	case 2:
@@ -1005,7 +1005,7 @@ public final class MultiLapPanel extends Pane {
      */
     private long drawLapTrace(final TelemetryLap lap) {
 	long lineCount = 0;
-	return lineCount + drawLap(lap, GraphSettingsWriter.getBlueLineColor());
+	return lineCount + drawLap(lap, Settings.getBlueLineColor());
     }
 
     /**
@@ -1036,7 +1036,7 @@ public final class MultiLapPanel extends Pane {
 	try {
 	    final Canvas c = graphCanvas;
 	    final Color color = ColorPalette.getNoDataColor();
-	    switch (GraphSettingsWriter.getMarkerMode()) {
+	    switch (Settings.getMarkerMode()) {
 	    case APEXES:
 		for (final ScoredEntry s : RaceData2.getApexList()) {
 		    // Apex values are fractions of the lap, so only the width scales them.
@@ -1109,7 +1109,7 @@ public final class MultiLapPanel extends Pane {
 	// The original width is restored at the end, so the next lap drawn on the shared context
 	// starts from the same width.
 	final double restoreLineWidth = gc.getLineWidth();
-	gc.setLineWidth(GraphSettingsWriter.getLineWidth());
+	gc.setLineWidth(Settings.getLineWidth());
 
 	// define drawing area
 	final double dt = RaceTelemetryHub.getSelectedTrack().getLength();
@@ -1164,7 +1164,7 @@ public final class MultiLapPanel extends Pane {
 	    CarTelemetry te = null;
 	    CarTelemetry blueTe = null;
 
-	    final int refreshRate = GraphSettingsWriter.getRefreshRate();
+	    final int refreshRate = Settings.getRefreshRate();
 
 	    diffOffset = 0;
 	    // Samples 0 and 1 are skipped, and the loop stops one step early so that lap.getLap(i +
@@ -1243,11 +1243,11 @@ public final class MultiLapPanel extends Pane {
 				    }
 				    final double y = -abs * TelemetryGraphs.getGraphMultiplier(s)
 					    + dy * (1 - TelemetryGraphs.getGraphScale(s));
-				    if (GraphSettingsWriter.isFillDiffLines()) {
+				    if (Settings.isFillDiffLines()) {
 					if (diff < 0) {
 					    gc.setStroke(color);
 					} else {
-					    gc.setStroke(GraphSettingsWriter.getBlueLineColor());
+					    gc.setStroke(Settings.getBlueLineColor());
 					}
 					if (!start) {
 					    // The fill line runs from the series baseline to the trace point, with the
@@ -1454,11 +1454,11 @@ public final class MultiLapPanel extends Pane {
 		}
 	    }
 
-	    if (app.getComparisonLap() != null && GraphSettingsWriter.isShowBlueLine()) {
-		drawLap(app.getComparisonLap(), GraphSettingsWriter.getBlueLineColor());
+	    if (app.getComparisonLap() != null && Settings.isShowBlueLine()) {
+		drawLap(app.getComparisonLap(), Settings.getBlueLineColor());
 	    }
 
-	    if (GraphSettingsWriter.isShowPenalties()) {
+	    if (Settings.isShowPenalties()) {
 		try {
 		    statusText.setText("Lines drawn: " + drawnLineCount);
 		} catch (NullPointerException npe) {

@@ -42,7 +42,7 @@ public final class ParticipantData2 {
    {
       if (bytes.length != 1257)
       {
-         if (DebugFlags.isDebugMode())
+         if (RaceTelemetryHub.isDebugMode())
          {
             throw new IllegalArgumentException("bytes[] for " + this.getClass()
                + " should be " + 1257 + " long, was "
@@ -84,7 +84,7 @@ public final class ParticipantData2 {
    {
       if (strings.length != 209)
       {
-         if (DebugFlags.isDebugMode())
+         if (RaceTelemetryHub.isDebugMode())
          {
             throw new IllegalArgumentException("String[] for " + this.getClass()
             + " should be " + 209

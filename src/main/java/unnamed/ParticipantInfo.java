@@ -28,7 +28,7 @@ public final class ParticipantInfo {
 
     public ParticipantInfo(byte[] bytes) {
         if(bytes.length != byteLength) {
-            if(DebugFlags.isDebugMode()) {
+            if(RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Wrong lenght of byte[], was "
                 + bytes.length + ", expected " + byteLength);
             }

@@ -43,7 +43,7 @@ public final class ParticipantsData
 	{
 		if (bytes.length != byteLength)
 		{
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 			{
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be "+byteLength+" long, was "+bytes.length
 					+ " type "+PacketType.fromCode(bytes[5]));
@@ -82,7 +82,7 @@ public final class ParticipantsData
 	{
 		if (cells.length != stringLength)
 		{
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 			{
 				throw new IllegalArgumentException("String[] for " + this.getClass() + " should be "+stringLength+" long, was "+cells.length);
 			}

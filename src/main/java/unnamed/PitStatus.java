@@ -67,7 +67,7 @@ public enum PitStatus {
 	 */
 	public static PitStatus fromId(final int id) {
 		if (byId.containsKey(id)) return byId.get(id);
-		if (DebugFlags.isDebugMode()) {
+		if (RaceTelemetryHub.isDebugMode()) {
 			System.out.println(LocalTime.now() + " : bad pitId " + id);
 		}
 		return UNKNOWN;

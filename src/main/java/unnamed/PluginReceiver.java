@@ -38,22 +38,22 @@ public final class PluginReceiver {
 
             // An empty session name binds the wildcard address; otherwise that name is used as the
             // bind address. Both use the port from getFontWeight.
-            if (GraphSettingsWriter.getSessionName().equalsIgnoreCase("")) {
-                socket.bind(new InetSocketAddress(GraphSettingsWriter.getFontWeight()));
+            if (Settings.getSessionName().equalsIgnoreCase("")) {
+                socket.bind(new InetSocketAddress(Settings.getFontWeight()));
             } else {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append("Using ip ");
-                sb2.append(GraphSettingsWriter.getSessionName());
+                sb2.append(Settings.getSessionName());
                 sb2.append(" to bind");
                 MessageLogPane.appendMessage(sb2.toString(), Color.CORAL);
-                socket.bind(new InetSocketAddress(GraphSettingsWriter.getSessionName(),
-                    GraphSettingsWriter.getFontWeight()));
+                socket.bind(new InetSocketAddress(Settings.getSessionName(),
+                    Settings.getFontWeight()));
             }
             // Any failure, such as an unresolvable name or a port in use, is logged and gives
             // false.
             return true;
         } catch (Exception e) {
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
 
         }
         return false;
@@ -115,7 +115,7 @@ public final class PluginReceiver {
 
                 packetCount ++;
             } catch (IOException iox) {
-                DebugFlags.logException(iox);
+                RaceTelemetryHub.logException(iox);
 
             }
 

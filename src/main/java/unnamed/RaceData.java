@@ -264,7 +264,7 @@ public final class RaceData {
 		} else if (bArr.length != 39320) {
 			// The length is neither the full 39320 bytes nor a whole number of records. Debug mode
 			// throws; otherwise the instance keeps default fields and gets id -1.
-			if (DebugFlags.isDebugMode()) {
+			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("Wrong length of byte[], was " + bArr.length + ", expected " + 39320);
 			}
 			instanceId = -1;
@@ -275,25 +275,25 @@ public final class RaceData {
 		try {
 			// The cast keeps only the low 32 bits of the long, so a value of 4294967295 becomes
 			// -1. intToBytes in toBytes then writes the same 32 bits back.
-			version = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+			version = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
-            sessionId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            sessionId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
-            trackId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
-			pos+=4;
-
-            carId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
-			pos+=4;
-            lapTotal = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
-			pos+=4;
-            sessionMode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            trackId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
 
-			setupSlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            carId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
-            tyreCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            lapTotal = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
-            penaltyCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            sessionMode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+			pos+=4;
+
+			setupSlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+			pos+=4;
+            tyreCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+			pos+=4;
+            penaltyCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
 			pos+=4;
 
 			// Nine 4-byte ints take 36 bytes, so the setup block covers 36 to 575 and the names
@@ -308,161 +308,161 @@ public final class RaceData {
 			carName = Formatter.decodeString(Arrays.copyOfRange(bArr, pos, pos+64), StandardCharsets.UTF_8);
 			pos+=64;
 
-			lapCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos,pos+4));
+			lapCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos,pos+4));
 			pos+=4;
-            sessionType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            sessionType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
             // Java evaluates arguments left to right, so the four bytes are passed in stream order
             // and pos ends 4 bytes further on.
-            fuelLevel = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            fuelLevel = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
 			
 			for (int i = 0; i < 3; i++) {
-                sectorValues[i] = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+                sectorValues[i] = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
 			}
 			for (int i = 0; i < 3; i++) {
-                sectorIds[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+                sectorIds[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
 				pos+=4;
             }
             for (int i = 0; i < 3; i++) {
-                sectorOffsets[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+                sectorOffsets[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
-            sessionTime = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            sessionTime = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            positionX = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            positionX = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            positionY = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            positionY = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            positionZ = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            positionZ = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            fuelCapacity = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            trackPosition = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            fuelCapacity = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            trackPosition = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            gearCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            gearCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            rpmLimit = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            rpmLimit = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            engineType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            engineType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            pitSpeed = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pitSpeed = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            brakeBias = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            brakeForce = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            tyreSet = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            brakeBias = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            brakeForce = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            tyreSet = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            clutchTorque = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            pitWindow = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            clutchTorque = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            pitWindow = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            trackGrip = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            trackGrip = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            weatherCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            weatherCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            drsState = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            drsState = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            positionCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            positionCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
             // Eleven flags cover offsets 828 to 871.
             for (int i = 0; i < 11; i++) {
-                sectorFlags[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+                sectorFlags[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
-            pitlaneStatusCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pitlaneStatusCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            wheelbase = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            trackWidth = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            pitStopCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            wheelbase = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            trackWidth = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            pitStopCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            stintLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            stintLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            frontWingAngle = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            rearWingAngle = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            frontWingAngle = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            rearWingAngle = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
 			// The pit stop block takes 56 bytes, starting at offset 900.
 			pitStops = new TimingRecord(Arrays.copyOfRange(bArr, pos, pos+56));
 			pos+=56;
-            pitTimer = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pitTimer = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            pitCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pitCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            penaltyTime = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            penaltyTime = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            flagCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            flagCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			// The tyres block is 20 bytes, starting at offset 972.
 			tyres = new IntTuple5Scores(Arrays.copyOfRange(bArr, pos, pos+20));
 			pos+=20;
-            pitLimit = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            pitLimit = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            pitLaneFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pitLaneFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            validFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            validFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            activeFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            activeFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
             // From here most floats are read through bytesToFloat on a 4-byte copy. The stride
             // stays 4 bytes, so offsets carry on as before.
-            speed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
+            speed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            deltaSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-            pos+=4;
-
-            damageA = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
-            pos+=4;
-            damageB = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            deltaSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
-			for (int i = 0; i < 3; i++) {
-                tyreWearArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-                pos+=4;
-            }
-            rpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            damageA = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-			for (int i = 0; i < 3; i++) {
-                brakeTempArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-                pos+=4;
-            }
-            gear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            damageB = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
 			for (int i = 0; i < 3; i++) {
-                throttleArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                tyreWearArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
-            throttle = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            rpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			for (int i = 0; i < 3; i++) {
-                brakeArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                brakeTempArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
-            clutch = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            gear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            steer = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-            pos+=4;
-            lapDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-            pos+=4;
-            heading = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-            pos+=4;
-            pitch = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+
+			for (int i = 0; i < 3; i++) {
+                throttleArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                pos+=4;
+            }
+            throttle = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			for (int i = 0; i < 3; i++) {
-                accelArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                brakeArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                pos+=4;
+            }
+            clutch = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+            steer = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+            lapDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+            heading = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+            pitch = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+			for (int i = 0; i < 3; i++) {
+                accelArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
             for (int i = 0; i < 3; i++) {
-                gForceArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                gForceArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
             for (int i = 0; i < 3; i++) {
-                velocityArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
+                velocityArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
                 pos+=4;
             }
-            racePosition = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            racePosition = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            formation = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            formation = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            lapTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
+            lapTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            bestLap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            bestLap = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			// This is two 56-byte blocks, 112 bytes in all, starting at offset 1156. The driver
 			// name follows at 1268.
@@ -471,88 +471,88 @@ public final class RaceData {
 
 			driverName = Formatter.decodeString(Arrays.copyOfRange(bArr, pos, pos+64), StandardCharsets.UTF_8);
 			pos+=64;
-            raceNumber = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            raceNumber = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            brakeTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            brakeTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            angularSpeedRaw = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-            pos+=4;
-
-            angularRate = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            angularSpeedRaw = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
-            fuelMass = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            angularRate = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            lapsDone = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+
+            fuelMass = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            lapsTotal = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            lapsDone = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+            lapsTotal = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
             for (int i = 0; i < 3; i++) {
-                dampers[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                dampers[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
             for (int i = 0; i < 3; i++) {
-                springs[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                springs[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
             for (int i = 0; i < 3; i++) {
-                rollBars[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                rollBars[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 
-            ersLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            ersLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            fuelLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            fuelLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            tyreTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            tyreTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            tyreWearAvg = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            tyreWearAvg = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            brakeWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            brakeWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            engineHeat = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            engineHeat = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            waterTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            waterTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            oilTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            oilTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            engineLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            engineLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            aeroBalance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            aeroBalance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            downforce = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            downforce = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            dragCoeff = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            dragCoeff = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            rideHeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            rideHeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            wingAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            wingAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            ballast = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            ballast = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            rollStiffness = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            rollStiffness = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            fuelCells = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            fuelCells = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
-            boostLevel = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            boostLevel = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
             // The suspension block is 20 bytes at offset 1468. The 16-byte brakes block follows at
@@ -561,55 +561,55 @@ public final class RaceData {
             pos+=20;
 			brakes = new IntTuple4Flags(Arrays.copyOfRange(bArr, pos, pos+16));
 			pos+=16;
-            drsValue = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            drsValue = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			aero = new PacketHeader7(Arrays.copyOfRange(bArr, pos, pos+20));
 			pos+=20;
-            engineTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos, pos+4));
+            engineTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos, pos+4));
             pos+=4;
 
-            tyreSetIndex = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreSetIndex = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            tyreCompoundId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreCompoundId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
-            wheelSpeedA = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            wheelSpeedA = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            wheelSpeedB = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            wheelSpeedB = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			for  (int i = 0; i < 3; i++) {
-                wheelRotation[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelRotation[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 
-            wheelCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            wheelCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			for (int i = 0; i < 4; i++) {
-                wheelPressures[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelPressures[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelTemps[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelTemps[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelWear[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelWear[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelSlip[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelSlip[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelTread[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelTread[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelDamping[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelDamping[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelSprings[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelSprings[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 
@@ -620,13 +620,13 @@ public final class RaceData {
 				pos += 24;
 			}
 
-            tyreTypeA = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreTypeA = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            tyreTypeB = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreTypeB = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            tyreSubtypeA = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreSubtypeA = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            tyreSubtypeB = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreSubtypeB = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos += 4;
 			for (int i = 0; i < 4; i++) {
 				// Four 16-byte blocks start at offset 1788. toBytes writes each as first, second,
@@ -636,25 +636,25 @@ public final class RaceData {
 			}
 
 			for (int i = 0; i < 4; i++) {
-                wheelHeats[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelHeats[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 
-            sectorIdA = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            sectorIdA = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            engineLap = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            engineLap = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            lapNumber = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            lapNumber = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            lapFuel = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            lapFuel = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
 			for (int i = 0; i < 4; i++) {
-                wheelTyreIds[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelTyreIds[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelDirt[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelDirt[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 
@@ -664,7 +664,7 @@ public final class RaceData {
             pos+=24;
 
             // This stored count does not limit the loop below, which always fills all 128 slots.
-            carCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            carCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
 			// Record i starts at 1944 + 292 * i, so the last one ends at exactly 39320. pos also
@@ -685,7 +685,7 @@ public final class RaceData {
 			}
 		} catch (Exception ex) {
 			System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": bArr.len " + bArr.length);
-			DebugFlags.logException(ex);
+			RaceTelemetryHub.logException(ex);
 		}
 		// The id is drawn from the counter even when parsing stopped early.
 		instanceId = instanceCount++;
@@ -923,34 +923,34 @@ public final class RaceData {
      */
     public final byte[] toBytes() {
 		byte[] bArr = new byte[39320];
-		byte[] subBytes = ByteCodec.intToBytes(version);
+		byte[] subBytes = ByteConverter.intToBytes(version);
 		int pos = 0;
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(sessionId);
+        subBytes = ByteConverter.intToBytes(sessionId);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(trackId);
-        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
-		pos += subBytes.length;
-
-        subBytes = ByteCodec.intToBytes(carId);
-        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
-		pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(lapTotal);
-        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
-		pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(sessionMode);
+        subBytes = ByteConverter.intToBytes(trackId);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
-        subBytes = ByteCodec.intToBytes(setupSlot);
+        subBytes = ByteConverter.intToBytes(carId);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(tyreCount);
+        subBytes = ByteConverter.intToBytes(lapTotal);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(penaltyCount);
+        subBytes = ByteConverter.intToBytes(sessionMode);
+        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
+		pos += subBytes.length;
+
+        subBytes = ByteConverter.intToBytes(setupSlot);
+        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
+		pos += subBytes.length;
+        subBytes = ByteConverter.intToBytes(tyreCount);
+        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
+		pos += subBytes.length;
+        subBytes = ByteConverter.intToBytes(penaltyCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
@@ -968,233 +968,233 @@ public final class RaceData {
 		System.arraycopy(carName.getBytes(StandardCharsets.UTF_8),0,bArr, pos, carName.getBytes(StandardCharsets.UTF_8).length);
 		pos += 64;
 
-        subBytes = ByteCodec.intToBytes(lapCount);
+        subBytes = ByteConverter.intToBytes(lapCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(sessionType);
+        subBytes = ByteConverter.intToBytes(sessionType);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(fuelLevel);
+        subBytes = ByteConverter.floatToBytes(fuelLevel);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
 		for (int i = 0; i < sectorValues.length; i++) {
-			subBytes = ByteCodec.floatToBytes(sectorValues[i]);
+			subBytes = ByteConverter.floatToBytes(sectorValues[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < sectorIds.length; i++) {
-			subBytes = ByteCodec.intToBytes(sectorIds[i]);
+			subBytes = ByteConverter.intToBytes(sectorIds[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < sectorOffsets.length; i++) {
-			subBytes = ByteCodec.intToBytes(sectorOffsets[i]);
+			subBytes = ByteConverter.intToBytes(sectorOffsets[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-        subBytes = ByteCodec.intToBytes(sessionTime);
+        subBytes = ByteConverter.intToBytes(sessionTime);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(positionX);
+        subBytes = ByteConverter.intToBytes(positionX);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(positionY);
+        subBytes = ByteConverter.intToBytes(positionY);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(positionZ);
+        subBytes = ByteConverter.intToBytes(positionZ);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(fuelCapacity);
+        subBytes = ByteConverter.floatToBytes(fuelCapacity);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(trackPosition);
+        subBytes = ByteConverter.intToBytes(trackPosition);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(gearCount);
+        subBytes = ByteConverter.intToBytes(gearCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(rpmLimit);
+        subBytes = ByteConverter.intToBytes(rpmLimit);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(engineType);
+        subBytes = ByteConverter.intToBytes(engineType);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(pitSpeed);
+        subBytes = ByteConverter.intToBytes(pitSpeed);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(brakeBias);
+        subBytes = ByteConverter.floatToBytes(brakeBias);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(brakeForce);
+        subBytes = ByteConverter.floatToBytes(brakeForce);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(tyreSet);
+        subBytes = ByteConverter.intToBytes(tyreSet);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(clutchTorque);
+        subBytes = ByteConverter.floatToBytes(clutchTorque);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(pitWindow);
+        subBytes = ByteConverter.intToBytes(pitWindow);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(trackGrip);
+        subBytes = ByteConverter.intToBytes(trackGrip);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(weatherCode);
+        subBytes = ByteConverter.intToBytes(weatherCode);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(drsState);
+        subBytes = ByteConverter.intToBytes(drsState);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(positionCount);
+        subBytes = ByteConverter.intToBytes(positionCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
         for (int i = 0; i < 11; i++) {
-            subBytes = ByteCodec.intToBytes(sectorFlags[i]);
+            subBytes = ByteConverter.intToBytes(sectorFlags[i]);
             System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
             pos+=subBytes.length;
         }
-        subBytes = ByteCodec.intToBytes(pitlaneStatusCode);
+        subBytes = ByteConverter.intToBytes(pitlaneStatusCode);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.floatToBytes(wheelbase);
+        subBytes = ByteConverter.floatToBytes(wheelbase);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.floatToBytes(trackWidth);
+        subBytes = ByteConverter.floatToBytes(trackWidth);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.intToBytes(pitStopCount);
+        subBytes = ByteConverter.intToBytes(pitStopCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.intToBytes(stintLaps);
+        subBytes = ByteConverter.intToBytes(stintLaps);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.floatToBytes(frontWingAngle);
+        subBytes = ByteConverter.floatToBytes(frontWingAngle);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.floatToBytes(rearWingAngle);
+        subBytes = ByteConverter.floatToBytes(rearWingAngle);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
 		subBytes = pitStops.toBytes();
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos+=subBytes.length;
-        subBytes = ByteCodec.intToBytes(pitTimer);
+        subBytes = ByteConverter.intToBytes(pitTimer);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.intToBytes(pitCount);
+        subBytes = ByteConverter.intToBytes(pitCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.intToBytes(penaltyTime);
+        subBytes = ByteConverter.intToBytes(penaltyTime);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.intToBytes(flagCode);
+        subBytes = ByteConverter.intToBytes(flagCode);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
 		subBytes = tyres.toBytes();
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos+=subBytes.length;
-        subBytes = ByteCodec.intToBytes(pitLimit);
+        subBytes = ByteConverter.intToBytes(pitLimit);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.intToBytes(pitLaneFlag);
+        subBytes = ByteConverter.intToBytes(pitLaneFlag);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.intToBytes(validFlag);
+        subBytes = ByteConverter.intToBytes(validFlag);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.intToBytes(activeFlag);
+        subBytes = ByteConverter.intToBytes(activeFlag);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.floatToBytes(speed);
+        subBytes = ByteConverter.floatToBytes(speed);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.floatToBytes(deltaSpeed);
+        subBytes = ByteConverter.floatToBytes(deltaSpeed);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.floatToBytes(damageA);
+        subBytes = ByteConverter.floatToBytes(damageA);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteCodec.floatToBytes(damageB);
+        subBytes = ByteConverter.floatToBytes(damageB);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
 
 		for (int i = 0; i < tyreWearArr.length; i++) {
-			subBytes = ByteCodec.floatToBytes(tyreWearArr[i]);
+			subBytes = ByteConverter.floatToBytes(tyreWearArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-		subBytes = ByteCodec.floatToBytes(rpm);
+		subBytes = ByteConverter.floatToBytes(rpm);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
 		for (int i = 0; i < brakeTempArr.length; i++) {
-			subBytes = ByteCodec.floatToBytes(brakeTempArr[i]);
+			subBytes = ByteConverter.floatToBytes(brakeTempArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-		subBytes = ByteCodec.floatToBytes(gear);
+		subBytes = ByteConverter.floatToBytes(gear);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
 		for (int i = 0; i < throttleArr.length; i++) {
-			subBytes = ByteCodec.floatToBytes(throttleArr[i]);
+			subBytes = ByteConverter.floatToBytes(throttleArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-		subBytes = ByteCodec.floatToBytes(throttle);
+		subBytes = ByteConverter.floatToBytes(throttle);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 		for (int i = 0; i < brakeArr.length; i++) {
-			subBytes = ByteCodec.floatToBytes(brakeArr[i]);
+			subBytes = ByteConverter.floatToBytes(brakeArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-        subBytes = ByteCodec.floatToBytes(clutch);
+        subBytes = ByteConverter.floatToBytes(clutch);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
-        subBytes = ByteCodec.floatToBytes(steer);
+        subBytes = ByteConverter.floatToBytes(steer);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(lapDistance);
+        subBytes = ByteConverter.floatToBytes(lapDistance);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(heading);
+        subBytes = ByteConverter.floatToBytes(heading);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
-        subBytes = ByteCodec.floatToBytes(pitch);
+        subBytes = ByteConverter.floatToBytes(pitch);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
 		for (int i = 0; i < accelArr.length; i++) {
-			subBytes = ByteCodec.floatToBytes(accelArr[i]);
+			subBytes = ByteConverter.floatToBytes(accelArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < gForceArr.length; i++) {
-			subBytes = ByteCodec.floatToBytes(gForceArr[i]);
+			subBytes = ByteConverter.floatToBytes(gForceArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < velocityArr.length; i++) {
-			subBytes = ByteCodec.floatToBytes(velocityArr[i]);
+			subBytes = ByteConverter.floatToBytes(velocityArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-		subBytes = ByteCodec.intToBytes(racePosition);
+		subBytes = ByteConverter.intToBytes(racePosition);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-		subBytes = ByteCodec.intToBytes(formation);
-		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
-
-		pos += subBytes.length;
-		subBytes = ByteCodec.floatToBytes(lapTime);
+		subBytes = ByteConverter.intToBytes(formation);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 
 		pos += subBytes.length;
-		subBytes = ByteCodec.floatToBytes(bestLap);
+		subBytes = ByteConverter.floatToBytes(lapTime);
+		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
+
+		pos += subBytes.length;
+		subBytes = ByteConverter.floatToBytes(bestLap);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
@@ -1207,97 +1207,97 @@ public final class RaceData {
 		// driverName follows the same 64-byte slot rule as the track and car names.
 		System.arraycopy(driverName.getBytes(StandardCharsets.UTF_8),0,bArr, pos, driverName.getBytes(StandardCharsets.UTF_8).length);
 		pos += 64;
-		subBytes = ByteCodec.intToBytes(raceNumber);
+		subBytes = ByteConverter.intToBytes(raceNumber);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(brakeTemp);
+        subBytes = ByteConverter.floatToBytes(brakeTemp);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(angularSpeedRaw);
+        subBytes = ByteConverter.floatToBytes(angularSpeedRaw);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(angularRate);
+        subBytes = ByteConverter.floatToBytes(angularRate);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(fuelMass);
+        subBytes = ByteConverter.floatToBytes(fuelMass);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
-        subBytes = ByteCodec.intToBytes(lapsDone);
+        subBytes = ByteConverter.intToBytes(lapsDone);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(lapsTotal);
+        subBytes = ByteConverter.intToBytes(lapsTotal);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
         for (int i = 0; i < dampers.length; i++) {
-            subBytes = ByteCodec.floatToBytes(dampers[i]);
+            subBytes = ByteConverter.floatToBytes(dampers[i]);
             System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
             pos += subBytes.length;
         }
 
         for (int i = 0; i < springs.length; i++) {
-            subBytes = ByteCodec.floatToBytes(springs[i]);
+            subBytes = ByteConverter.floatToBytes(springs[i]);
             System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
             pos += subBytes.length;
         }
         for (int i = 0; i < rollBars.length; i++) {
-            subBytes = ByteCodec.floatToBytes(rollBars[i]);
+            subBytes = ByteConverter.floatToBytes(rollBars[i]);
             System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
             pos += subBytes.length;
         }
-        subBytes = ByteCodec.floatToBytes(ersLevel);
+        subBytes = ByteConverter.floatToBytes(ersLevel);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(fuelLoad);
+        subBytes = ByteConverter.floatToBytes(fuelLoad);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(tyreTemp);
+        subBytes = ByteConverter.floatToBytes(tyreTemp);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(tyreWearAvg);
+        subBytes = ByteConverter.floatToBytes(tyreWearAvg);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(brakeWear);
+        subBytes = ByteConverter.floatToBytes(brakeWear);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(engineHeat);
+        subBytes = ByteConverter.floatToBytes(engineHeat);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(waterTemp);
+        subBytes = ByteConverter.floatToBytes(waterTemp);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(oilTemp);
+        subBytes = ByteConverter.floatToBytes(oilTemp);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(engineLoad);
+        subBytes = ByteConverter.floatToBytes(engineLoad);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(aeroBalance);
+        subBytes = ByteConverter.floatToBytes(aeroBalance);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(downforce);
+        subBytes = ByteConverter.floatToBytes(downforce);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(dragCoeff);
+        subBytes = ByteConverter.floatToBytes(dragCoeff);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(rideHeight);
+        subBytes = ByteConverter.floatToBytes(rideHeight);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(wingAngle);
+        subBytes = ByteConverter.floatToBytes(wingAngle);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(ballast);
+        subBytes = ByteConverter.floatToBytes(ballast);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(rollStiffness);
+        subBytes = ByteConverter.floatToBytes(rollStiffness);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(fuelCells);
+        subBytes = ByteConverter.intToBytes(fuelCells);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(boostLevel);
+        subBytes = ByteConverter.intToBytes(boostLevel);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
         subBytes = suspension.toBytes();
@@ -1306,69 +1306,69 @@ public final class RaceData {
         subBytes = brakes.toBytes();
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(drsValue);
+        subBytes = ByteConverter.intToBytes(drsValue);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
         subBytes = aero.toBytes();
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(engineTemp);
+        subBytes = ByteConverter.floatToBytes(engineTemp);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(tyreSetIndex);
+        subBytes = ByteConverter.intToBytes(tyreSetIndex);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(tyreCompoundId);
+        subBytes = ByteConverter.intToBytes(tyreCompoundId);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
-		subBytes = ByteCodec.floatToBytes(wheelSpeedA);
+		subBytes = ByteConverter.floatToBytes(wheelSpeedA);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(wheelSpeedB);
+        subBytes = ByteConverter.floatToBytes(wheelSpeedB);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 		for (int i = 0; i < wheelRotation.length; i++) {
-			subBytes = ByteCodec.floatToBytes(wheelRotation[i]);
+			subBytes = ByteConverter.floatToBytes(wheelRotation[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-        subBytes = ByteCodec.intToBytes(wheelCount);
+        subBytes = ByteConverter.intToBytes(wheelCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
 		for (int i = 0; i < wheelPressures.length; i++) {
-			subBytes = ByteCodec.floatToBytes(wheelPressures[i]);
+			subBytes = ByteConverter.floatToBytes(wheelPressures[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelTemps.length; i++) {
-			subBytes = ByteCodec.floatToBytes(wheelTemps[i]);
+			subBytes = ByteConverter.floatToBytes(wheelTemps[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelWear.length; i++) {
-			subBytes = ByteCodec.floatToBytes(wheelWear[i]);
+			subBytes = ByteConverter.floatToBytes(wheelWear[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelSlip.length; i++) {
-			subBytes = ByteCodec.floatToBytes(wheelSlip[i]);
+			subBytes = ByteConverter.floatToBytes(wheelSlip[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelTread.length; i++) {
-			subBytes = ByteCodec.intToBytes(wheelTread[i]);
+			subBytes = ByteConverter.intToBytes(wheelTread[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelDamping.length; i++) {
-			subBytes = ByteCodec.floatToBytes(wheelDamping[i]);
+			subBytes = ByteConverter.floatToBytes(wheelDamping[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelSprings.length; i++) {
-			subBytes = ByteCodec.floatToBytes(wheelSprings[i]);
+			subBytes = ByteConverter.floatToBytes(wheelSprings[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
@@ -1379,29 +1379,29 @@ public final class RaceData {
 			byte[] bArr2 = new byte[(3 + 3) * 4];
 			int pos2 = 0;
 			for (int j = 0; j < 3; j++) {
-				byte[] bArr1 = ByteCodec.floatToBytes(sample.axes[j]);
+				byte[] bArr1 = ByteConverter.floatToBytes(sample.axes[j]);
 				System.arraycopy(bArr1, 0, bArr2, pos2, bArr1.length);
 				pos2 += bArr1.length;
 			}
-			subBytes = ByteCodec.floatToBytes(sample.lateral);
+			subBytes = ByteConverter.floatToBytes(sample.lateral);
 			System.arraycopy(subBytes, 0, bArr2, 12, subBytes.length);
-			subBytes = ByteCodec.floatToBytes(sample.longitudinal);
+			subBytes = ByteConverter.floatToBytes(sample.longitudinal);
 			System.arraycopy(subBytes, 0, bArr2, 16, subBytes.length);
-			subBytes = ByteCodec.floatToBytes(sample.vertical);
+			subBytes = ByteConverter.floatToBytes(sample.vertical);
 			System.arraycopy(subBytes, 0, bArr2, 20, subBytes.length);
 			System.arraycopy(bArr2, 0, bArr, pos, bArr2.length);
 			pos += bArr2.length;
 		}
-        subBytes = ByteCodec.intToBytes(tyreTypeA);
+        subBytes = ByteConverter.intToBytes(tyreTypeA);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(tyreTypeB);
+        subBytes = ByteConverter.intToBytes(tyreTypeB);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(tyreSubtypeA);
+        subBytes = ByteConverter.intToBytes(tyreSubtypeA);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(tyreSubtypeB);
+        subBytes = ByteConverter.intToBytes(tyreSubtypeB);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 		// Each wheel is a 16-byte block with first, second, third and fourth at offsets 0, 4, 8
@@ -1409,42 +1409,42 @@ public final class RaceData {
 		for (int i = 0; i < wheelTelemetry.length; i++) {
 			FloatTuple4 sample = wheelTelemetry[i];
 			byte[] bArr2 = new byte[4 * 4];
-			subBytes = ByteCodec.floatToBytes(sample.first);
+			subBytes = ByteConverter.floatToBytes(sample.first);
 			System.arraycopy(subBytes, 0, bArr2, 0, subBytes.length);
-			subBytes = ByteCodec.floatToBytes(sample.second);
+			subBytes = ByteConverter.floatToBytes(sample.second);
 			System.arraycopy(subBytes, 0, bArr2, 4, subBytes.length);
-			subBytes = ByteCodec.floatToBytes(sample.third);
+			subBytes = ByteConverter.floatToBytes(sample.third);
 			System.arraycopy(subBytes, 0, bArr2, 8, subBytes.length);
-			subBytes = ByteCodec.floatToBytes(sample.fourth);
+			subBytes = ByteConverter.floatToBytes(sample.fourth);
 			System.arraycopy(subBytes, 0, bArr2, 12, subBytes.length);
 			System.arraycopy(bArr2, 0, bArr, pos, bArr2.length);
 			pos += bArr2.length;
 		}
 
 		for (int i = 0; i < wheelHeats.length; i++) {
-			subBytes = ByteCodec.floatToBytes(wheelHeats[i]);
+			subBytes = ByteConverter.floatToBytes(wheelHeats[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-        subBytes = ByteCodec.intToBytes(sectorIdA);
+        subBytes = ByteConverter.intToBytes(sectorIdA);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(engineLap);
+        subBytes = ByteConverter.intToBytes(engineLap);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.intToBytes(lapNumber);
+        subBytes = ByteConverter.intToBytes(lapNumber);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteCodec.floatToBytes(lapFuel);
+        subBytes = ByteConverter.floatToBytes(lapFuel);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 		for (int i = 0; i < wheelTyreIds.length; i++) {
-			subBytes = ByteCodec.intToBytes(wheelTyreIds[i]);
+			subBytes = ByteConverter.intToBytes(wheelTyreIds[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelDirt.length; i++) {
-			subBytes = ByteCodec.floatToBytes(wheelDirt[i]);
+			subBytes = ByteConverter.floatToBytes(wheelDirt[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
@@ -1453,7 +1453,7 @@ public final class RaceData {
 		pos += subBytes.length;
 
         // carCount is written as stored. It does not limit how many records follow.
-        subBytes = ByteCodec.intToBytes(carCount);
+        subBytes = ByteConverter.intToBytes(carCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
@@ -2083,7 +2083,7 @@ public final class RaceData {
 	 * No range check, unlike getSectorId: a code outside 0 to 2 throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	public final float getSectorValue(SectorId id) {
+	public final float getSectorValue(Sector id) {
 		return sectorValues[id.getCode()];
 	}
 
@@ -2185,8 +2185,8 @@ public final class RaceData {
 		return (validFlag == 1);
 	}
 
-	public final ValidityFlag getValidity() {
-		return isValid() ? ValidityFlag.VALID : ValidityFlag.INVALID;
+	public final Validity getValidity() {
+		return isValid() ? Validity.VALID : Validity.INVALID;
 	}
 
 	public final float getSpeed() {
@@ -2397,7 +2397,7 @@ public final class RaceData {
 		if ((idx >= 0) && (idx < cars.length)) {
 			return cars[idx];
 		} else {
-			if (DebugFlags.isDebugMode()) {
+			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("Bad index " + idx);
 			}
 			return new TelemetryRecord();
@@ -2424,7 +2424,7 @@ public final class RaceData {
 	 */
 	public final void loadCars(byte[] bArr) {
 		if (bArr.length != 292 * 128) {
-			if (DebugFlags.isDebugMode()) {
+			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("Wrong length of byte[], was " + bArr.length + ", expected " + (292 * 128));
 			}
 		}

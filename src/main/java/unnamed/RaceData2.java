@@ -123,7 +123,7 @@ public class RaceData2 {
             if (carIndex >= 0 && carIndex < aiData.length){
                 carData = aiData[carIndex];
             } else {
-                if (DebugFlags.isDebugMode()){
+                if (RaceTelemetryHub.isDebugMode()){
                     throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
                 }
                 carData = null;
@@ -146,14 +146,14 @@ public class RaceData2 {
     
     /**
      * The aiData accessors share one rule: a bad index returns false or a default (0, 0.0, -1 or
-     * an enum constant) and throws IllegalArgumentException only when DebugFlags.isDebugMode() is
+     * an enum constant) and throws IllegalArgumentException only when RaceTelemetryHub.isDebugMode() is
      * on. This one stores in the posX field, which getAiSpeed reads back.
      */
     public static boolean setAiSpeed(int carIndex, double kmh){
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].setPosX(kmh);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;
@@ -164,7 +164,7 @@ public class RaceData2 {
     public static double getAiSpeed(int carIndex){
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getPosX();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return 0.0;
@@ -179,7 +179,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].setPosZ(aiTarget);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;            
@@ -188,7 +188,7 @@ public class RaceData2 {
     public static double getAiTarget(int carIndex){
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getPosZ();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return 0.0;            
@@ -200,7 +200,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].setPosY(aiLimit);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;            
@@ -209,7 +209,7 @@ public class RaceData2 {
     public static double getAiLimit(int carIndex){
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getPosY();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return 0.0;              
@@ -219,7 +219,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].setPenalty(aiDistance);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;            
@@ -228,7 +228,7 @@ public class RaceData2 {
     public static double getAiDistance(int carIndex){
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getPenalty();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return 0.0;            
@@ -238,7 +238,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].setPitTime(aiGap);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;            
@@ -247,7 +247,7 @@ public class RaceData2 {
     public static double getAiGap(int carIndex){
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getPitTime();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return 0.0;           
@@ -257,7 +257,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].setFuelLoad(aiPace);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;         
@@ -266,7 +266,7 @@ public class RaceData2 {
     public static double getAiPace(int carIndex){
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getFuelLoad();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return 0.0;            
@@ -295,7 +295,7 @@ public class RaceData2 {
                 setBestLap(carIndex, bestTime);
             }
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;
@@ -305,7 +305,7 @@ public class RaceData2 {
     private static double readLapTime(int carIndex){
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getSpeed();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return 0.0;
@@ -315,7 +315,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].setLapTime(lapTime);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;           
@@ -324,7 +324,7 @@ public class RaceData2 {
     public static double getAiTopSpeed(int carIndex){
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getLapTime();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return 0.0;           
@@ -350,7 +350,7 @@ public class RaceData2 {
                 minBestD = newBestLap;
             }           
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;           
@@ -360,7 +360,7 @@ public class RaceData2 {
     public static double getBestLap(int carIndex){
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getSector1Time();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return 0.0; 
@@ -374,7 +374,7 @@ public class RaceData2 {
         
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getActiveIndex();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return -1;            
@@ -411,7 +411,7 @@ public class RaceData2 {
                 bestIndex = carIndex;
             }
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
 
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
@@ -421,7 +421,7 @@ public class RaceData2 {
     public static double getLapProgress(int Index){
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getGap();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return 0.0;             
@@ -430,7 +430,7 @@ public class RaceData2 {
     public static double getTrackPosition(int Index){
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getBestGap();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return 0.0;            
@@ -491,7 +491,7 @@ public class RaceData2 {
                 minBestB = sectorTime;
             }
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;          
@@ -500,7 +500,7 @@ public class RaceData2 {
     public static double getLapBest(int Index){
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getGapAhead();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return 0.0;              
@@ -509,7 +509,7 @@ public class RaceData2 {
     public static double getCarBest(int Index){
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getBestGapAhead();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return 0.0;            
@@ -530,7 +530,7 @@ public class RaceData2 {
                 minBestC = minBestTime;
                 return true;
             }
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;
@@ -540,7 +540,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].setDistance(lapProgress);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;
@@ -550,7 +550,7 @@ public class RaceData2 {
     public static double getAiMin(int Index){
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getDistance();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return 0.0;         
@@ -563,7 +563,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < aiData.length){
             aiData[Index].setLapDistance(lapMax);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return false;              
@@ -572,7 +572,7 @@ public class RaceData2 {
     public static double getAiMax(int Index){
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getLapDistance();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return 0.0;         
@@ -614,7 +614,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < aiData.length){
             aiData[Index].setPosition(carPosition);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
             
         }        
@@ -651,7 +651,7 @@ public class RaceData2 {
             return aiData[carIndex].getRacePosition();
         } else if (carIndex == -1){
             return 0;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
             
         }        
@@ -665,7 +665,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < aiData.length){
             aiData[Index].setLap(carStatusCode);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return false;         
@@ -680,7 +680,7 @@ public class RaceData2 {
         
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getLap();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return 0;            
@@ -691,17 +691,17 @@ public class RaceData2 {
         if (Index >= 0 && Index < aiData.length){
             aiData[Index].setPitCount(laps);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return false;          
     }
     
-    public static boolean setAiConfig(int Index, SectorId sector){
+    public static boolean setAiConfig(int Index, Sector sector){
         if (Index >= 0 && Index < aiData.length){
             aiData[Index].setPitCountFrom(sector);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return false; 
@@ -710,7 +710,7 @@ public class RaceData2 {
     public static int getCarLaps(int Index){    
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getPitCount();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return 0;         
@@ -720,7 +720,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < aiData.length){
             aiData[Index].setRaceState(state);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return false;         
@@ -730,7 +730,7 @@ public class RaceData2 {
         
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getRaceState();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return PitStatus.UNKNOWN;
@@ -749,17 +749,17 @@ public class RaceData2 {
                 return PitStatus.PITTING;
             }
         } catch(NullPointerException e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return PitStatus.UNKNOWN;
         }
     }    
         
     
-    public static boolean setDriverMode(int Index, ValidityFlag raceMode){
+    public static boolean setDriverMode(int Index, Validity raceMode){
         if (Index >= 0 && Index < aiData.length){
             aiData[Index].setValidity(raceMode);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return false;         
@@ -768,7 +768,7 @@ public class RaceData2 {
     public static boolean isActive(int Index){
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].isValid();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return false;     
@@ -801,11 +801,11 @@ public class RaceData2 {
         try {
             if (carIndex >= 0 && carIndex < aiData.length){
                 return aiData[carIndex].getDriverId();
-            } else if (DebugFlags.isDebugMode() && DebugFlags.isUiLogEnabled()){
+            } else if (RaceTelemetryHub.isDebugMode() && RaceTelemetryHub.isUiLogEnabled()){
                 throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
             } 
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return -1;
         }        
         return -1;
@@ -825,7 +825,7 @@ public class RaceData2 {
             if (Index >=0 && Index < aiData.length){ 
                 aiData[Index].setDriverId(sectorNumber);
                 return true;
-            } else if (DebugFlags.isDebugMode()){
+            } else if (RaceTelemetryHub.isDebugMode()){
                 throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
             }   
         } catch (Exception e){
@@ -845,7 +845,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < aiData.length){
             aiData[Index].setGridPosition(carlap);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return false;         
@@ -859,7 +859,7 @@ public class RaceData2 {
         
         if (driverId >= 0 && driverId < aiData.length){ 
             return aiData[driverId].getGridPosition();
-        } else if (DebugFlags.isDebugMode())
+        } else if (RaceTelemetryHub.isDebugMode())
         {
             throw new IllegalArgumentException("Index out of reach: "+driverId+" vs " +aiData.length);
         }   
@@ -887,7 +887,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < aiData.length){
             aiData[Index].setFinalPosition(carLapNum);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return false;          
@@ -896,7 +896,7 @@ public class RaceData2 {
     public static int getCarSectorNum(int Index){          
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getFinalPosition();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return 0;      
@@ -915,7 +915,7 @@ public class RaceData2 {
        
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getSafetyCarState();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return SafetyCarType.SC_NOT_SET;                      
@@ -925,7 +925,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].setLapsCompleted(carStatusValue);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return false;          
@@ -934,7 +934,7 @@ public class RaceData2 {
     public static int getCarStatusValue(int carIndex){
         if (carIndex >= 0 && carIndex < aiData.length){
             return aiData[carIndex].getLapsCompleted();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
         return 0;           
@@ -949,7 +949,7 @@ public class RaceData2 {
         
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getCarNumber();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return -1;              
@@ -972,7 +972,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < aiData.length){
             aiData[Index].setCarNumber(carPosition);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
         return false;            
@@ -1015,9 +1015,9 @@ public class RaceData2 {
         if (Settings.getActiveProfile().isSectorBasedGame() || Settings.getActiveProfile().isLapBasedGame()){
             minisectorCount = 3;
         } else {
-            if (DebugFlags.getSelectedTrack().getLength() < 3000){
+            if (RaceTelemetryHub.getSelectedTrack().getLength() < 3000){
                 minisectorCount = 10;
-            } else if (DebugFlags.getSelectedTrack().getLength() < 6000) {
+            } else if (RaceTelemetryHub.getSelectedTrack().getLength() < 6000) {
                 minisectorCount = 15;
             } else {
                 minisectorCount = 20;
@@ -1031,12 +1031,12 @@ public class RaceData2 {
             if (Settings.getActiveProfile().isSectorBasedGame()){
                 
                 if (i == 0){       
-                    minisectors[i] = new Minisector(0.0, FlagState.NO_FLAG);
+                    minisectors[i] = new Minisector(0.0, MarshalFlag.NO_FLAG);
                 } else {
-                    minisectors[i] = new Minisector(DistanceMarkers.getSectorFraction(i-1), FlagState.NO_FLAG);
+                    minisectors[i] = new Minisector(DistanceMarkers.getSectorFraction(i-1), MarshalFlag.NO_FLAG);
                 }
             } else {
-                minisectors[i] = new Minisector(i*(1.0/minisectorCount), FlagState.NO_FLAG);
+                minisectors[i] = new Minisector(i*(1.0/minisectorCount), MarshalFlag.NO_FLAG);
             }
         }
         
@@ -1044,13 +1044,13 @@ public class RaceData2 {
         // first position below 0.0001, so these mark the end. The count is at most 20, so slot 20
         // is always one of them.
         for (int j=minisectorCount; j < 21; j++){
-            minisectors[j] = new Minisector(0, FlagState.NOT_SET);
+            minisectors[j] = new Minisector(0, MarshalFlag.NOT_SET);
         }   
     } 
 
     public static void resetMinisectors(){
         for (int i=0; i<minisectors.length; i++){
-            minisectors[i] = new Minisector(0.0, FlagState.NOT_SET);  
+            minisectors[i] = new Minisector(0.0, MarshalFlag.NOT_SET);  
         }
     }    
     
@@ -1144,7 +1144,7 @@ public class RaceData2 {
    public static Apex getApex(int Index){
        if (Index >= 0 && Index < apexList.size()){
             return apexList.get(Index);
-       } else if (DebugFlags.isDebugMode()){
+       } else if (RaceTelemetryHub.isDebugMode()){
            throw new IllegalArgumentException("APEX_LIST index too high: "+Index+" vs "+apexList.size());
        }
        
@@ -1175,7 +1175,7 @@ public class RaceData2 {
     public static CarData getCarStatus(int carIndex){
         if (carIndex >= 0 && carIndex < carStatuses.length){
             return carStatuses[carIndex];
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("bad carIndex for RaceCarStatus: " +carIndex);
         }
 
@@ -1189,7 +1189,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setPosition(worldPos);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                    
@@ -1198,7 +1198,7 @@ public class RaceData2 {
     public static int getCarIndexValue(int carIndex){
         if (carIndex >= 0 && carIndex < carStatuses.length){
             return carStatuses[carIndex].getPosition();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return -1;                 
@@ -1208,7 +1208,7 @@ public class RaceData2 {
     public static double getCarDistance(int carPosition){        
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getBrakeTemp();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0.0;             
@@ -1228,7 +1228,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(driverId)].getBrakeTemp();
         } catch(Exception e){            
-            DebugFlags.logException(e);           
+            RaceTelemetryHub.logException(e);           
         }
 
         return 0.0;
@@ -1241,7 +1241,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setBrakeTemp(carSpeed);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                    
@@ -1259,7 +1259,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setEngineTemp(carSpeedData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                  
@@ -1270,7 +1270,7 @@ public class RaceData2 {
         
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getEngineTemp();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;                             
@@ -1280,7 +1280,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setThrottle(carPedalData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                                 
@@ -1289,7 +1289,7 @@ public class RaceData2 {
     public static double getCarThrottle(int carPosition){
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getThrottle();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;           
@@ -1300,7 +1300,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setBrake(carGasData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                        
@@ -1309,7 +1309,7 @@ public class RaceData2 {
     public static double getCarBrakeLevel(int carPosition){
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getBrake();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;             
@@ -1319,7 +1319,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setSteering(carGcData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;     
@@ -1330,7 +1330,7 @@ public class RaceData2 {
         
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getSteering();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;     
@@ -1345,7 +1345,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             CarData carStatus = carStatuses[carIndex];
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         
         }        
@@ -1356,7 +1356,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setGear(gear);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                
@@ -1366,7 +1366,7 @@ public class RaceData2 {
         
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getGear();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;            
@@ -1380,7 +1380,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(driverId)].getGear();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0;                             
     }
@@ -1389,7 +1389,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setPenalties(penalties);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                  
@@ -1398,7 +1398,7 @@ public class RaceData2 {
     public static int getCarFlag(int carPosition){ 
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getPenalties();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;             
@@ -1408,7 +1408,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setWarnings(warnings);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                            
@@ -1423,7 +1423,7 @@ public class RaceData2 {
         if (carPosition >= 0 && carPosition < carStatuses.length && 
             carStatuses[carPosition] != null){
             return carStatuses[carPosition].getWarnings();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;                 
@@ -1434,7 +1434,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             CarData carStatus = carStatuses[carIndex];
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                     
@@ -1444,7 +1444,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setTyrePressure(wheelSpeed, tyre);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                    
@@ -1453,7 +1453,7 @@ public class RaceData2 {
     public static int getCarTyre(int carPosition){
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getGrid();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;              
@@ -1467,7 +1467,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(driverId)].getGrid();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0;                                
     }
@@ -1475,7 +1475,7 @@ public class RaceData2 {
     public static int getCarPitStops(int carPosition){
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getStintLaps();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;                    
@@ -1489,7 +1489,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(driverId)].getStintLaps();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0;                                   
     }    
@@ -1498,7 +1498,7 @@ public class RaceData2 {
         
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getLap();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;                       
@@ -1512,7 +1512,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(driverId)].getLap();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0;                                    
     }
@@ -1521,7 +1521,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setLap(lap);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                           
@@ -1531,7 +1531,7 @@ public class RaceData2 {
         
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getLapDistance();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0.0;                    
@@ -1545,7 +1545,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(driverId)].getLapDistance();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0.0;                                    
     }
@@ -1554,7 +1554,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setLapDistance(lapDistance);            
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                          
@@ -1573,7 +1573,7 @@ public class RaceData2 {
             
             return carStatuses[getDriverPosition(carPosition)].getErsEnergy();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0.0;                    
     }   
@@ -1582,7 +1582,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setErsEnergy(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                  
@@ -1599,7 +1599,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(carPosition)].getSpeed();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0.0;                    
     }
@@ -1615,7 +1615,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(carPosition)].getTyreWear();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0.0;                            
     }    
@@ -1624,7 +1624,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setSpeed(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                      
@@ -1634,7 +1634,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setTyreWear(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                      
@@ -1643,7 +1643,7 @@ public class RaceData2 {
     public static int getCarTyreWear(int carPosition){
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getStatusCode();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0;                            
@@ -1658,7 +1658,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(driverId)].getStatusCode();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0;                    
     }     
@@ -1667,7 +1667,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setPitStops(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                      
@@ -1677,7 +1677,7 @@ public class RaceData2 {
         
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getTyreTemp();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return 0.0;                            
@@ -1692,7 +1692,7 @@ public class RaceData2 {
             return carStatuses[getDriverPosition(driverId)].getTyreTemp();
         } catch (Exception e){   
             System.out.println(LocalTime.now()+" : DriverId"+driverId);
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0.0;                    
     } 
@@ -1701,7 +1701,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setTyreTemp(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                                
@@ -1718,7 +1718,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(carPosition)].getFuelRate();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0.0;                                    
     }
@@ -1734,7 +1734,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(carPosition)].getFuelRemaining();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0.0;                                    
     }   
@@ -1744,7 +1744,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setFuelRate(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                                     
@@ -1754,7 +1754,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             CarData carStatus = carStatuses[carIndex];
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         
         }        
@@ -1765,7 +1765,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setStatusCode(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;        
@@ -1775,7 +1775,7 @@ public class RaceData2 {
         
         if (carIndex >= 0 && carIndex < carStatuses.length){
             return carStatuses[carIndex].getWorldPosition();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return 0;               
@@ -1785,7 +1785,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setFuelRemaining(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;        
@@ -1802,7 +1802,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(carPosition)].getTyrePressure(tyre);
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0.0;                           
     }
@@ -1817,7 +1817,7 @@ public class RaceData2 {
         
         if (carPosition >= 0 && carPosition < carStatuses.length){
             carType =  carStatuses[carPosition].getControlType();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }
         
@@ -1833,38 +1833,38 @@ public class RaceData2 {
         if (Index >= 0 && Index < carStatuses.length){
             carStatuses[Index].setControlType(isHumanDriver);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs "+carStatuses.length);
         }
         
         return false;
     }
     
-    public static ActiveState getPitState(int Index){  
+    public static ActivityState getPitState(int Index){  
         if (Index >= 0 && Index < carStatuses.length){
             return carStatuses[Index].getDrsState();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +carStatuses.length);
         }        
-        return ActiveState.INACTIVE;                    
+        return ActivityState.INACTIVE;                    
     }
 
     public static boolean isInPit(int carIndex){
         
         if (carIndex >= 0 && carIndex < carStatuses.length){
             return carStatuses[carIndex].isDrsActive();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }
         
         return false;           
     }
     
-    public static boolean setPitState(int carIndex, ActiveState carData){        
+    public static boolean setPitState(int carIndex, ActivityState carData){        
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setDrsState(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                 
@@ -1885,7 +1885,7 @@ public class RaceData2 {
             }
             return carStatuses[carIndex].isDrsActive();
         } catch (Exception e){
-            DebugFlags.logException(e);           
+            RaceTelemetryHub.logException(e);           
         }
         return false;
     }  
@@ -1897,7 +1897,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < carStatuses.length){
             carStatuses[Index].setValidity(vcarData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs "+carStatuses.length);
         }
         
@@ -1908,7 +1908,7 @@ public class RaceData2 {
         
         if (Index >= 0 && Index < carStatuses.length){            
             return carStatuses[Index].getValidity();            
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs "+carStatuses.length);
         }
 
@@ -1921,7 +1921,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < carStatuses.length){
             carStatuses[Index].setLocation(vcData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs "+carStatuses.length);
         }
         
@@ -1934,7 +1934,7 @@ public class RaceData2 {
             
             return carStatuses[Index].getLocation();
             
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs "+carStatuses.length);
         }
         
@@ -1942,22 +1942,22 @@ public class RaceData2 {
     }    
     
     
-    public static FlagState getFlag(int carIndex){
+    public static MarshalFlag getFlag(int carIndex){
         
         if (carIndex >= 0 && carIndex < carStatuses.length){
             return carStatuses[carIndex].getFlag();            
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);                
         }
 
-        return FlagState.NO_FLAG;
+        return MarshalFlag.NO_FLAG;
     }
     
-    public static boolean setFlag(int carIndex, FlagState flagData){
+    public static boolean setFlag(int carIndex, MarshalFlag flagData){
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setFlag(flagData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }
         
@@ -1969,7 +1969,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < carStatuses.length){
             carStatuses[Index].setTyreAge(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +carStatuses.length);
         }        
         return false;           
@@ -1980,7 +1980,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < carStatuses.length){
             carStatuses[Index].setGrid(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +carStatuses.length);
         }        
         return false;          
@@ -1990,7 +1990,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < carStatuses.length){
             carStatuses[Index].setStintLaps(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +carStatuses.length);
         }        
         return false;           
@@ -2007,7 +2007,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(carPosition)].getBestLapTime();
         } catch(Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         return 0.0;
@@ -2017,7 +2017,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setBestLapTime(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                
@@ -2034,7 +2034,7 @@ public class RaceData2 {
             }
             return carStatuses[getDriverPosition(carPosition)].getLastLapTime();
         } catch(Exception e){
-            DebugFlags.logException(e);                    
+            RaceTelemetryHub.logException(e);                    
         }
 
         return 0.0;        
@@ -2044,7 +2044,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setLastLapTime(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         
         }        
@@ -2055,7 +2055,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             CarData carStatus = carStatuses[carIndex];
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);                
         }        
         return false;
@@ -2066,7 +2066,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             CarData carStatus = carStatuses[carIndex];
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);                
         }        
         return false;        
@@ -2077,7 +2077,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             CarData carStatus = carStatuses[carIndex];
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);                
         }     
 
@@ -2088,7 +2088,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setSessionTimeOverride(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;        
@@ -2105,7 +2105,7 @@ public class RaceData2 {
         
         if (Index >= 0 && Index < carStatuses.length){            
             return carStatuses[Index].getSessionTime();            
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs "+carStatuses.length);
         }
 
@@ -2117,7 +2117,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < carStatuses.length){
             carStatuses[Index].setSessionTime(timeStamp);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs "+carStatuses.length);
         }
         
@@ -2128,7 +2128,7 @@ public class RaceData2 {
         
         if (carIndex >= 0 && carIndex < carStatuses.length){
             return carStatuses[carIndex].getTotalDistance();            
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs "+carStatuses.length);
         }
     
@@ -2140,7 +2140,7 @@ public class RaceData2 {
         
         if (carPosition >= 0 && carPosition < carStatuses.length){ 
             return carStatuses[carPosition].getSector();
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
         return -1;        
@@ -2158,7 +2158,7 @@ public class RaceData2 {
             }
             return carStatuses[carPosition].getSector();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         return 0;                             
     }    
@@ -2173,7 +2173,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length){
             carStatuses[carIndex].setSector(carData);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
         }        
         return false;                          
@@ -2186,7 +2186,7 @@ public class RaceData2 {
         if (Index >= 0 && Index < carStatuses.length){
             carStatuses[Index].setTimestamp(timeStamp);
             return true;
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs "+carStatuses.length);
         }
         
@@ -2196,7 +2196,7 @@ public class RaceData2 {
     public static long getCarTimeMillisLong(int Index){
         if (Index >= 0 && Index < carStatuses.length){            
             return carStatuses[Index].getTimestamp();            
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs "+carStatuses.length);
         }
         return 0;
@@ -2229,7 +2229,7 @@ public class RaceData2 {
             SampleObserver settings = carSettings[carIndex];
             return true;
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2246,7 +2246,7 @@ public class RaceData2 {
             carSettings[carIndex].setWheelTemp(wheelTemp, wheelTempValue);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2259,7 +2259,7 @@ public class RaceData2 {
             carSettings[carIndex].setEcuTurbo(ecuTurbo);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2272,7 +2272,7 @@ public class RaceData2 {
             carSettings[carIndex].setErsBoost(ersBoost);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2286,7 +2286,7 @@ public class RaceData2 {
             carSettings[carIndex].setCategoryCode(categoryCode);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2299,7 +2299,7 @@ public class RaceData2 {
             carSettings[carIndex].setMgukRegen(mgukRegen);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2312,7 +2312,7 @@ public class RaceData2 {
             carSettings[carIndex].setMgukDelivery(mgukDelivery);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2325,7 +2325,7 @@ public class RaceData2 {
             carSettings[carIndex].setBrakeBias(brakeBias);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2339,7 +2339,7 @@ public class RaceData2 {
             carSettings[carIndex].setRearMirror(rearMirror);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2352,7 +2352,7 @@ public class RaceData2 {
             carSettings[carIndex].setDashButtons(dashButtons);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2365,7 +2365,7 @@ public class RaceData2 {
             carSettings[carIndex].setAutoAids(autoAids);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2378,7 +2378,7 @@ public class RaceData2 {
             carSettings[carIndex].setDifferential(differential);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }
@@ -2391,7 +2391,7 @@ public class RaceData2 {
             carSettings[carIndex].setSteeringAssist(steeringAssist);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }    
@@ -2403,7 +2403,7 @@ public class RaceData2 {
             carSettings[carIndex].setAntiLockBrake(antiLockBrake);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }    
@@ -2415,7 +2415,7 @@ public class RaceData2 {
             carSettings[carIndex].setPitLimiter(pitLimiter);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }    
@@ -2428,7 +2428,7 @@ public class RaceData2 {
             carSettings[carIndex].setCarPosition(carPostion);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }    
@@ -2441,7 +2441,7 @@ public class RaceData2 {
             carSettings[carIndex].setBrakeValue(brakeValue);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }  
@@ -2454,7 +2454,7 @@ public class RaceData2 {
             carSettings[carIndex].setBrakeTemp(brakeTemp);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }  
@@ -2467,7 +2467,7 @@ public class RaceData2 {
             carSettings[carIndex].setTotalBraked(totalBraked);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }   
@@ -2480,7 +2480,7 @@ public class RaceData2 {
             carSettings[carIndex].setAverageBraked(averageBraked);
             return true;                
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }      
@@ -2515,7 +2515,7 @@ public class RaceData2 {
      * Bounds are the 21 slots, not minisectorCount, so unused slots can be set too. Outside them
      * it throws in every mode, as do setMinisectorPosition and getMinisector.
      */
-    public static void setMinisectorFlag(int index, FlagState flag){
+    public static void setMinisectorFlag(int index, MarshalFlag flag){
         if (index >= 0 && index < 21){
             minisectors[index].setFlag(flag);
             return;
@@ -2771,7 +2771,7 @@ public class RaceData2 {
             // fires when the two lengths differ, and then the result stays all -1.
             System.arraycopy(tempData, 0, lapsTempData, 0, lapTimes.length);
         } catch(ArrayIndexOutOfBoundsException e){
-             if (DebugFlags.isDebugMode()){
+             if (RaceTelemetryHub.isDebugMode()){
                      e.printStackTrace(System.out);
              }
             return lapTimes;
@@ -2814,7 +2814,7 @@ public class RaceData2 {
                         }
                     }
                 } catch(ArrayIndexOutOfBoundsException e){
-                     if (DebugFlags.isDebugMode()){
+                     if (RaceTelemetryHub.isDebugMode()){
                          e.printStackTrace(System.out);
                      }
                 }
@@ -2853,7 +2853,7 @@ public class RaceData2 {
         try {
             System.arraycopy(tempData, 0, lapsTempData, 0, lapTimes.length);
         } catch(ArrayIndexOutOfBoundsException e){
-            if (DebugFlags.isDebugMode()){
+            if (RaceTelemetryHub.isDebugMode()){
                 e.printStackTrace(System.out);
             }
             return lapTimes;
@@ -3067,7 +3067,7 @@ public class RaceData2 {
                }
            }
         } catch(Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
     }
      
@@ -3077,7 +3077,7 @@ public class RaceData2 {
    public static String getDriverName(int carIndex) {
 
        // An override for the car's number takes precedence. Both paths pass through
-       // DebugFlags.stripNameFilter. Out-of-range indices give "???", and a NullPointerException
+       // RaceTelemetryHub.stripNameFilter. Out-of-range indices give "???", and a NullPointerException
        // on the path gives "<exc>".
        try {         
             if (carIndex < 0 || carIndex >= driverInfos.length){
@@ -3085,9 +3085,9 @@ public class RaceData2 {
             }           
             if (driverNameOverrides.get(getCarNumber(carIndex)) != null){
                   NameEntry overrideName = driverNameOverrides.get(Integer.valueOf(getCarNumber(carIndex)));
-                  return DebugFlags.stripNameFilter(overrideName.getName()); 
+                  return RaceTelemetryHub.stripNameFilter(overrideName.getName()); 
             }
-            return DebugFlags.stripNameFilter(driverInfos[carIndex].getDriverName());
+            return RaceTelemetryHub.stripNameFilter(driverInfos[carIndex].getDriverName());
 
        } catch(NullPointerException e){
             return "<exc>";   
@@ -3107,7 +3107,7 @@ public class RaceData2 {
             driverInfos[Index].setDriverName(name.replaceAll("\0", ""));
             return true;
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }      
     }
@@ -3124,7 +3124,7 @@ public class RaceData2 {
             } 
             return driverInfoById.get(driverId).getDriverName();
         }catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return "<empty name>";
         } 
     }    
@@ -3140,7 +3140,7 @@ public class RaceData2 {
             } else {
                 return driverInfos[carIndex].getTeam();
             }
-        } else if (DebugFlags.isDebugMode()){
+        } else if (RaceTelemetryHub.isDebugMode()){
             System.out.println(LocalTime.now()+" "+RaceData2.class+": calling with carIndex "+carIndex);
         }
         return "XxX";
@@ -3206,7 +3206,7 @@ public class RaceData2 {
             driverInfos[carIndex].setTeam(upperName.toUpperCase());
             return true;
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }  
@@ -3220,7 +3220,7 @@ public class RaceData2 {
         try {
             return driverInfos[carIndex].getTeam();
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return "---";
         }
     }    
@@ -3249,7 +3249,7 @@ public class RaceData2 {
             driverInfos[carIndex].setNationality(nameC);
             return true;
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
         
@@ -3282,7 +3282,7 @@ public class RaceData2 {
             driverInfos[carIndex].setShortCode(nameD);
             return true;
         } catch (Exception e){
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
             return false;
         }
     }  
@@ -3313,7 +3313,7 @@ public class RaceData2 {
              driverInfos[carIndex].setCountry(nameTeam);
              return true;
          } catch (Exception e){
-             DebugFlags.logException(e);
+             RaceTelemetryHub.logException(e);
              return false;
          }
     }     
@@ -3324,7 +3324,7 @@ public class RaceData2 {
              driverInfos[carIndex].setNotes(itemNation);
              return true;
          } catch (Exception e){
-             DebugFlags.logException(e);
+             RaceTelemetryHub.logException(e);
              return false;
          }
     }     

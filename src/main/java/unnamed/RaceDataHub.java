@@ -664,11 +664,11 @@ public final class RaceDataHub
                                 RaceData2.setDriverName(i, RaceTelemetryHub.stripNameFilter(hub.participants.getParticipant(i).getName()));
                             }
                             // The player's short name always comes from
-                            // GraphSettingsWriter.getStatusText(), whatever the participant name
+                            // Settings.getStatusText(), whatever the participant name
                             // is.
                             if (i == hub.header.getPlayerCarIndex())
                             {
-                                RaceData2.setDriverNameUpper(i, GraphSettingsWriter.getStatusText());
+                                RaceData2.setDriverNameUpper(i, Settings.getStatusText());
                             }
                             else
                             {

@@ -110,10 +110,10 @@ public final class RaceHistoryChart extends Pane {
         // Writes the flag that drawGrid reads, reloads the settings, then redraws with the stored
         // state.
         CheckBox hideFastestLap = new CheckBox("Show grid");
-        hideFastestLap.setSelected(GraphSettingsWriter.isShowRaceHistory());
+        hideFastestLap.setSelected(Settings.isShowRaceHistory());
         hideFastestLap.setOnAction(e -> {
-            GraphSettingsWriter.setShowRaceHistory(hideFastestLap.isSelected());
-            GraphSettingsWriter.loadAllSettings();
+            Settings.setShowRaceHistory(hideFastestLap.isSelected());
+            Settings.loadAllSettings();
             refresh(pendingState);
         });
 
@@ -130,7 +130,7 @@ public final class RaceHistoryChart extends Pane {
                 resetPos
         );
 
-        switch (GraphSettingsWriter.getHistoryMode()) {
+        switch (Settings.getHistoryMode()) {
             case LAPTIMES:
                 laptimeButton.setSelected(true);
                 break;
@@ -150,7 +150,7 @@ public final class RaceHistoryChart extends Pane {
         }
         // setSelected above does not fire the buttons' actions, so setGraphType is not run here:
         // the mode is taken from settings but zoom and scrollY keep their defaults of 1 and 0.
-        graphType = GraphSettingsWriter.getHistoryMode();
+        graphType = Settings.getHistoryMode();
 
         if (host.enabled) {
             CheckBox showLegend = new CheckBox("Show legend");
@@ -238,7 +238,7 @@ public final class RaceHistoryChart extends Pane {
 
             // Stored on every scroll, even when nothing changed; setGraphType reads zoom back from
             // the ...Low getters and scrollY from the ...High getters.
-            GraphSettingsWriter.setStatRange(graphType, zoom, scrollY);
+            Settings.setStatRange(graphType, zoom, scrollY);
         });
 
         // The width and height are 0 while constructing; the bindings resize the clip so shapes
@@ -254,8 +254,8 @@ public final class RaceHistoryChart extends Pane {
         this.getChildren().add(track);
 
         // refresh returns early in the same case, so this label is not cleared by a draw.
-        if (GraphSettingsWriter.getActiveProfile().hasNoData()) {
-            track.getChildren().add(new Label("\n\n\n       NO DATA FOR " + GraphSettingsWriter.getActiveProfile().getTrackName()));
+        if (Settings.getActiveProfile().hasNoData()) {
+            track.getChildren().add(new Label("\n\n\n       NO DATA FOR " + Settings.getActiveProfile().getTrackName()));
         }
         track.getChildren().add(new Label(" "));
     }
@@ -266,20 +266,20 @@ public final class RaceHistoryChart extends Pane {
      */
     public final void setGraphType(final ChartType type) {
         graphType = type;
-        GraphSettingsWriter.setHistoryMode(graphType);
-        GraphSettingsWriter.saveAllSettings();
+        Settings.setHistoryMode(graphType);
+        Settings.saveAllSettings();
         switch (type) {
             case LAPTIMES:
-                zoom = GraphSettingsWriter.getLapTimesLow();
-                scrollY = GraphSettingsWriter.getLapTimesHigh();
+                zoom = Settings.getLapTimesLow();
+                scrollY = Settings.getLapTimesHigh();
                 break;
             case RACE_HISTORY_VS_ME:
-                zoom = GraphSettingsWriter.getRaceVsMeLow();
-                scrollY = GraphSettingsWriter.getRaceVsMeHigh();
+                zoom = Settings.getRaceVsMeLow();
+                scrollY = Settings.getRaceVsMeHigh();
                 break;
             case RACE_HISTORY:
-                zoom = GraphSettingsWriter.getRaceHistoryLow();
-                scrollY = GraphSettingsWriter.getRaceHistoryHigh();
+                zoom = Settings.getRaceHistoryLow();
+                scrollY = Settings.getRaceHistoryHigh();
                 break;
             default:
                 scrollY = 0;
@@ -287,7 +287,7 @@ public final class RaceHistoryChart extends Pane {
         }
 
         refresh(pendingState);
-        if (GraphSettingsWriter.getShowTimeline())
+        if (Settings.getShowTimeline())
             host.saveWindowState();
     }
 
@@ -307,7 +307,7 @@ public final class RaceHistoryChart extends Pane {
      */
     public final void refresh(CarTelemetry state) {
         // With no data, neither the legend nor the stored state is updated.
-        if (GraphSettingsWriter.getActiveProfile().hasNoData()) {
+        if (Settings.getActiveProfile().hasNoData()) {
             return;
         }
         // (Re-)draw graph:
@@ -716,7 +716,7 @@ public final class RaceHistoryChart extends Pane {
      * used, but colour follows i, so with offset 1 the green line sits at column 1.
      */
     private void drawGrid(double redraw, int lapOffset) {
-        if (GraphSettingsWriter.isShowRaceHistory()) {
+        if (Settings.isShowRaceHistory()) {
             int x = 1;
             try {
                 if ((host.getContext().getPreviousPacket() != null)) {
@@ -750,7 +750,7 @@ public final class RaceHistoryChart extends Pane {
         // px dash and 5 px gap.
         line.getStrokeDashArray().addAll(5d, 5d);
         line.getStrokeDashArray().addAll(5d, 5d);
-        line.setStroke(GraphSettingsWriter.getPlayerColor());
+        line.setStroke(Settings.getPlayerColor());
         line.setStrokeWidth(3);
     }
 
@@ -784,8 +784,8 @@ public final class RaceHistoryChart extends Pane {
             if (RaceTelemetryHub.getSelectedTrack().getSessionMode().equalsIgnoreCase("offline")) {
                 rowHeight = (host.getStage().getHeight() - 80) / FeedParams.getFeedSampleCount();
 
-            } else if (GraphSettingsWriter.getActiveProfile().isExtendedField()
-                    || GraphSettingsWriter.getActiveProfile().isCompact()) {
+            } else if (Settings.getActiveProfile().isExtendedField()
+                    || Settings.getActiveProfile().isCompact()) {
                 if (RaceTelemetryHub.getCurrentSession().isRace()) {
                     rowHeight = (host.getStage().getHeight() - 80)
                             / (host.getContext().getCurrentHistory().getDriverCount() + 2);
@@ -837,7 +837,7 @@ public final class RaceHistoryChart extends Pane {
                     Text carName = new Text(currentDriver);
                     // The matching car shows the status text instead of its name.
                     if (car == SimFeed.getPitStopCount()) {
-                        carName.setText(GraphSettingsWriter.getStatusText());
+                        carName.setText(Settings.getStatusText());
                     }
                     carName.setFill(ChartColors.getForeground());
                     carName.setTranslateY(50 + (rowH / 2.0) - 16 + k * rowH);
@@ -867,7 +867,7 @@ public final class RaceHistoryChart extends Pane {
         if (lapScale < 1) {
             lapScale = 10;
         }
-        if (GraphSettingsWriter.getActiveProfile().isLowDetail()) {
+        if (Settings.getActiveProfile().isLowDetail()) {
             lapScale = 5;
         }
     }
@@ -1030,7 +1030,7 @@ public final class RaceHistoryChart extends Pane {
                 }
                 String currentDriver = DriverTable.getName(carId);
                 String car = " ";
-                if (!GraphSettingsWriter.getActiveProfile().isCompact()) {
+                if (!Settings.getActiveProfile().isCompact()) {
                     car = " #" + DriverTable.getCarNumber(carId);
                 }
                 Text carLegend = new Text(currentDriver.toUpperCase() + car);

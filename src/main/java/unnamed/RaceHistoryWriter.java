@@ -15,9 +15,9 @@ import javafx.scene.paint.Color;
  */
 final class RaceHistoryWriter extends Thread {
 	private String prefix;
-	private LapData3 history;
+	private RaceHistory history;
 
-	RaceHistoryWriter(LapData3 lapData, String name, String prefix) {
+	RaceHistoryWriter(RaceHistory lapData, String name, String prefix) {
 		super(name);
 		history = lapData;
 		this.prefix = prefix;
@@ -28,7 +28,7 @@ final class RaceHistoryWriter extends Thread {
 		try {
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd_HHmm");
 			Date date = new Date();
-			String filename = prefix + "race_history_" + DebugFlags.getSelectedTrack().getName().toLowerCase() + "_" + df.format(date) + ".history";
+			String filename = prefix + "race_history_" + RaceTelemetryHub.getSelectedTrack().getName().toLowerCase() + "_" + df.format(date) + ".history";
 			// A file with the same minute-stamped name is left untouched. The messages are sent
 			// before the file is opened.
 			if (!new File(filename).exists()) {
@@ -40,7 +40,7 @@ final class RaceHistoryWriter extends Thread {
 			}
 		} // try
 		catch (IOException ex) {
-			DebugFlags.logException(ex);
+			RaceTelemetryHub.logException(ex);
 		} // catch
 	} // run
 } // RaceHistoryWriter

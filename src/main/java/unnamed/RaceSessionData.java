@@ -375,7 +375,7 @@ public final class RaceSessionData {
     // fuelMixB 8, tc/abs/padding 4 and packetCrc 4, which gives 20577 + 116 = 20693. Any other
     // length is rejected before a single field is read.
     if (data.length != 20577 && data.length != 20693) {
-      if (DebugFlags.isDebugMode()) {
+      if (RaceTelemetryHub.isDebugMode()) {
         throw new IllegalArgumentException("Wrong length of byte[], was " + data.length
             + ", expected " + 20693);
       }
@@ -392,25 +392,25 @@ public final class RaceSessionData {
     // The unsigned 32-bit value is narrowed to int. Anything at or above 2^31 wraps negative, for
     // example 0xFFFFFFFF gives 4294967295L and then -1. Every int field read this way has the same
     // range.
-    trackIndex = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    trackIndex = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    sessionIndex = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    sessionIndex = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    weatherCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    weatherCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    eventCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    eventCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    airPressure = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    airPressure = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    laps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    laps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    numDrivers = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    numDrivers = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     // The entries block has a fixed length of 6400 bytes whatever numDrivers says. All later
@@ -418,16 +418,16 @@ public final class RaceSessionData {
     entries = new EntryList(Arrays.copyOfRange(data, pos, pos + 6400));
     pos += 6400;
 
-    rainNow = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rainNow = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rainIn10Min = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rainIn10Min = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rainIn20Min = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rainIn20Min = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rainIn30Min = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rainIn30Min = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     // Names sit in fixed 64-byte slots. Every NUL character is removed, not only the trailing
@@ -440,7 +440,7 @@ public final class RaceSessionData {
     teamName = teamName.replaceAll("\0", "");
     pos += 64;
 
-    circuitId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    circuitId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     driverName = Formatter.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
@@ -451,10 +451,10 @@ public final class RaceSessionData {
     trackName = trackName.replaceAll("\0", "");
     pos += 64;
 
-    gripLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gripLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    sessionTime = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    sessionTime = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     // The flag occupies a 4-byte slot, but only the first byte of the slot is compared with 1. Any
@@ -463,346 +463,346 @@ public final class RaceSessionData {
     safetyCarFlag = (data[pos] == 1);
     pos += 4;
 
-    maxSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    maxSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    oilTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    oilTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    waterTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    waterTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    engineRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    engineRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio1 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio1 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio2 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio2 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    pitLoss = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    pitLoss = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio3 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio3 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio4 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio4 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio5 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio5 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio6 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio6 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio7 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio7 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio8 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio8 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    extraFloatR = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    extraFloatR = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    yawAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    yawAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    pitchAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    pitchAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rollAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rollAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    frontDownforceA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    frontDownforceA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rearDownforceA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rearDownforceA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    leftDownforceA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    leftDownforceA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rightDownforceA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rightDownforceA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    ersMode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    ersMode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    ersCharge = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    ersCharge = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    drsState = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    drsState = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    penaltyCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    penaltyCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    lightFlags = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    lightFlags = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    frontLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    frontLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rearLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rearLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    leftLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    leftLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rightLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rightLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    frontSpring = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    frontSpring = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    playerSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    playerSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    maxRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    maxRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    idleRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    idleRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    trackEvolution = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    trackEvolution = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    speedLimit = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    speedLimit = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    brakeBiasA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    brakeBiasA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    fuelLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    tyreWearRate = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    tyreWearRate = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    fuelCapacity = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelCapacity = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    trackSurface = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    trackSurface = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    gearCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    trackLength = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    trackLength = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     pitEnabled = (data[pos] == 1);
     pos += 4;
 
-    rideHeightCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    rideHeightCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    steerLock = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    steerLock = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     tcEnabled = (data[pos] == 1);
     pos += 4;
 
-    weightAdjust = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    weightAdjust = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     for (int i = 0; i < 3; i++) {
-      axisAccelA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      axisAccelB[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelB[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      axisAccelC[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelC[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      axisAccelD[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelD[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      accelerometer[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      accelerometer[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      axisAccelF[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelF[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      axisAccelG[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelG[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelTyreIds[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelTyreIds[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
       wheelCompounds[i] =
-          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelCamber[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelCamber[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelCamberDeg[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelCamberDeg[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelToeA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelToeA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelSpring[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelSpring[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelDamper[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelDamper[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelRadiusA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelRadiusA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelBrakeA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelBrakeA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelSlipA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelSlipA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelPressure[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelPressure[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelInclination[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelInclination[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelRadius[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelRadius[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelDirt[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelDirt[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelHeat[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelHeat[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelOffset[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelOffset[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelHumidity[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelHumidity[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelSpeed[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelSpeed[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
-    driverAids = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    driverAids = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    downforce = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    downforce = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    airDensity = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    airDensity = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rideHeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rideHeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    tyreRate = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    tyreRate = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    engineHeat = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    engineHeat = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    barStiffness = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    barStiffness = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    steerX = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    steerX = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    steerY = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    steerY = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    steerZ = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    steerZ = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    pitLaneLength = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    pitLaneLength = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     for (int i = 0; i < 4; i++) {
-      wheelTempA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelTempA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelBrakeTemp[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelBrakeTemp[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelTread[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelTread[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelWear[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelWear[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
-    fuelRate = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelRate = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    slipFactor = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    slipFactor = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    frontSplit[0] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    frontSplit[0] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    frontSplit[1] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    frontSplit[1] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rubberPct = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rubberPct = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     for (int i = 0; i < 64; i++) {
-      entryFuel[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryFuel[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryS2[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryS2[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryS3[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryS3[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryBrake[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryBrake[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
 
     for (int i = 0; i < 64; i++) {
-      entryTyreLife[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryTyreLife[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryTyreWear[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryTyreWear[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryOffset[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryOffset[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryFuelLoad[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryFuelLoad[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
@@ -813,21 +813,21 @@ public final class RaceSessionData {
     }
     for (int i = 0; i < 64; i++) {
       entryRaceState[i] =
-          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryPitMode[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+      entryPitMode[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
       for (int j = 0; j < 3; j++) {
-        entryTyreTemps[i][j] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+        entryTyreTemps[i][j] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
         pos += 4;
       }
     }
     for (int i = 0; i < 64; i++) {
-      entryBestLap[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryBestLap[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
@@ -840,7 +840,7 @@ public final class RaceSessionData {
       entryClassNames[i] = entryClassNames[i].replaceAll("\0", "");
       pos += 64;
     }
-    entryCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    entryCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     circuitName = Formatter.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
@@ -854,10 +854,10 @@ public final class RaceSessionData {
     eventName = eventName.replaceAll("\0", "");
     pos += 64;
 
-    tyreSetWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    tyreSetWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    fuelCons = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelCons = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     for (int i = 0; i < 4; i++) {
@@ -869,27 +869,27 @@ public final class RaceSessionData {
 
     for (int i = 0; i < 64; i++) {
       entryClassIds[i] =
-          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
       entryFlagColours[i] =
-          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
       entryFlagReasons[i] =
-          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
       entryCategories[i] =
-          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       entryLapTimes[i] =
-          ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
-    pitSpeedLimit = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    pitSpeedLimit = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     // The shorter packet ends here
@@ -904,53 +904,53 @@ public final class RaceSessionData {
       return;
     }
 
-    tyreSetAge = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    tyreSetAge = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    tyreSetCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    tyreSetCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     for (int i = 0; i < 4; i++) {
-      wheelLoad[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelLoad[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelAero[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelAero[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelSlipRatio[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelSlipRatio[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
-    raceFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    raceFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
     for (int i = 0; i < 4; i++) {
-      wheelCamberOffset[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelCamberOffset[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
-    weatherSlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    weatherSlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
-    trackTempSlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    trackTempSlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
-    airTempSlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    airTempSlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
-    humiditySlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    humiditySlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
-    totalLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    totalLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
     pitStopOpen = (data[pos] == 1);
     pos = pos + 4;
 
-    fuelMixA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelMixA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
-    fuelMixB = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelMixB = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
     tcActive = (data[pos] == 1);
@@ -966,7 +966,7 @@ public final class RaceSessionData {
 
     // packetCrc is the last field. It is stored exactly as read and is not checked against the
     // packet contents.
-    packetCrc = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    packetCrc = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     this.serialNumber = instanceCounter++;
   }
 
@@ -1376,31 +1376,31 @@ public final class RaceSessionData {
     bytes[pos] = (byte) version;
     pos++;
     byte[] arr;
-    arr = ByteCodec.intToBytes(trackIndex);
+    arr = ByteConverter.intToBytes(trackIndex);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(sessionIndex);
+    arr = ByteConverter.intToBytes(sessionIndex);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(weatherCode);
+    arr = ByteConverter.intToBytes(weatherCode);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(eventCode);
+    arr = ByteConverter.intToBytes(eventCode);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(airPressure);
+    arr = ByteConverter.intToBytes(airPressure);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(laps);
+    arr = ByteConverter.intToBytes(laps);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(numDrivers);
+    arr = ByteConverter.intToBytes(numDrivers);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
@@ -1410,19 +1410,19 @@ public final class RaceSessionData {
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(rainNow);
+    arr = ByteConverter.floatToBytes(rainNow);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(rainIn10Min);
+    arr = ByteConverter.floatToBytes(rainIn10Min);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(rainIn20Min);
+    arr = ByteConverter.floatToBytes(rainIn20Min);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(rainIn30Min);
+    arr = ByteConverter.floatToBytes(rainIn30Min);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
@@ -1438,7 +1438,7 @@ public final class RaceSessionData {
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += 64;
 
-    arr = ByteCodec.intToBytes(circuitId);
+    arr = ByteConverter.intToBytes(circuitId);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
@@ -1450,484 +1450,484 @@ public final class RaceSessionData {
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += 64;
 
-    arr = ByteCodec.floatToBytes(gripLevel);
+    arr = ByteConverter.floatToBytes(gripLevel);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(sessionTime);
+    arr = ByteConverter.intToBytes(sessionTime);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     // Booleans are written as a full 4-byte int of 1 or 0, because the reader skips four bytes for
     // each of them. The reader, however, tests only the first byte of the slot.
-    arr = ByteCodec.intToBytes((safetyCarFlag) ? 1 : 0);
+    arr = ByteConverter.intToBytes((safetyCarFlag) ? 1 : 0);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(maxSpeed);
+    arr = ByteConverter.floatToBytes(maxSpeed);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(oilTemp);
+    arr = ByteConverter.floatToBytes(oilTemp);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(waterTemp);
+    arr = ByteConverter.floatToBytes(waterTemp);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(engineRpm);
+    arr = ByteConverter.floatToBytes(engineRpm);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(gearRatio1);
+    arr = ByteConverter.floatToBytes(gearRatio1);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(gearRatio2);
+    arr = ByteConverter.floatToBytes(gearRatio2);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(pitLoss);
+    arr = ByteConverter.floatToBytes(pitLoss);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(gearRatio3);
+    arr = ByteConverter.floatToBytes(gearRatio3);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(gearRatio4);
+    arr = ByteConverter.floatToBytes(gearRatio4);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(gearRatio5);
+    arr = ByteConverter.floatToBytes(gearRatio5);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(gearRatio6);
+    arr = ByteConverter.floatToBytes(gearRatio6);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(gearRatio7);
+    arr = ByteConverter.floatToBytes(gearRatio7);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(gearRatio8);
+    arr = ByteConverter.floatToBytes(gearRatio8);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(extraFloatR);
+    arr = ByteConverter.floatToBytes(extraFloatR);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(yawAngle);
+    arr = ByteConverter.floatToBytes(yawAngle);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(pitchAngle);
+    arr = ByteConverter.floatToBytes(pitchAngle);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(rollAngle);
+    arr = ByteConverter.floatToBytes(rollAngle);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(frontDownforceA);
+    arr = ByteConverter.floatToBytes(frontDownforceA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(rearDownforceA);
+    arr = ByteConverter.floatToBytes(rearDownforceA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(leftDownforceA);
+    arr = ByteConverter.floatToBytes(leftDownforceA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(rightDownforceA);
+    arr = ByteConverter.floatToBytes(rightDownforceA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(ersMode);
+    arr = ByteConverter.intToBytes(ersMode);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(ersCharge);
+    arr = ByteConverter.intToBytes(ersCharge);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(drsState);
+    arr = ByteConverter.intToBytes(drsState);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(penaltyCount);
+    arr = ByteConverter.intToBytes(penaltyCount);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(lightFlags);
+    arr = ByteConverter.intToBytes(lightFlags);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(frontLoad);
+    arr = ByteConverter.floatToBytes(frontLoad);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(rearLoad);
+    arr = ByteConverter.floatToBytes(rearLoad);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(leftLoad);
+    arr = ByteConverter.floatToBytes(leftLoad);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(rightLoad);
+    arr = ByteConverter.floatToBytes(rightLoad);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(frontSpring);
+    arr = ByteConverter.floatToBytes(frontSpring);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(playerSpeed);
+    arr = ByteConverter.floatToBytes(playerSpeed);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(maxRpm);
+    arr = ByteConverter.floatToBytes(maxRpm);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(idleRpm);
+    arr = ByteConverter.floatToBytes(idleRpm);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(trackEvolution);
+    arr = ByteConverter.floatToBytes(trackEvolution);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(speedLimit);
+    arr = ByteConverter.floatToBytes(speedLimit);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(brakeBiasA);
+    arr = ByteConverter.floatToBytes(brakeBiasA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(fuelLoad);
+    arr = ByteConverter.floatToBytes(fuelLoad);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(tyreWearRate);
+    arr = ByteConverter.floatToBytes(tyreWearRate);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(fuelCapacity);
+    arr = ByteConverter.floatToBytes(fuelCapacity);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(trackSurface);
+    arr = ByteConverter.intToBytes(trackSurface);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(gearCount);
+    arr = ByteConverter.intToBytes(gearCount);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(trackLength);
+    arr = ByteConverter.floatToBytes(trackLength);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes((pitEnabled) ? 1 : 0);
+    arr = ByteConverter.intToBytes((pitEnabled) ? 1 : 0);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(rideHeightCode);
+    arr = ByteConverter.intToBytes(rideHeightCode);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(steerLock);
+    arr = ByteConverter.floatToBytes(steerLock);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes((tcEnabled) ? 1 : 0);
+    arr = ByteConverter.intToBytes((tcEnabled) ? 1 : 0);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(weightAdjust);
+    arr = ByteConverter.floatToBytes(weightAdjust);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 3; i++) {
-      arr = ByteCodec.floatToBytes(axisAccelA[i]);
+      arr = ByteConverter.floatToBytes(axisAccelA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteCodec.floatToBytes(axisAccelB[i]);
+      arr = ByteConverter.floatToBytes(axisAccelB[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteCodec.floatToBytes(axisAccelC[i]);
+      arr = ByteConverter.floatToBytes(axisAccelC[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteCodec.floatToBytes(axisAccelD[i]);
+      arr = ByteConverter.floatToBytes(axisAccelD[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteCodec.floatToBytes(accelerometer[i]);
+      arr = ByteConverter.floatToBytes(accelerometer[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteCodec.floatToBytes(axisAccelF[i]);
+      arr = ByteConverter.floatToBytes(axisAccelF[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteCodec.floatToBytes(axisAccelG[i]);
+      arr = ByteConverter.floatToBytes(axisAccelG[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.intToBytes(wheelTyreIds[i]);
+      arr = ByteConverter.intToBytes(wheelTyreIds[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.intToBytes(wheelCompounds[i]);
+      arr = ByteConverter.intToBytes(wheelCompounds[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelCamber[i]);
+      arr = ByteConverter.floatToBytes(wheelCamber[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelCamberDeg[i]);
+      arr = ByteConverter.floatToBytes(wheelCamberDeg[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelToeA[i]);
+      arr = ByteConverter.floatToBytes(wheelToeA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelSpring[i]);
+      arr = ByteConverter.floatToBytes(wheelSpring[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelDamper[i]);
+      arr = ByteConverter.floatToBytes(wheelDamper[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelRadiusA[i]);
+      arr = ByteConverter.floatToBytes(wheelRadiusA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelBrakeA[i]);
+      arr = ByteConverter.floatToBytes(wheelBrakeA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelSlipA[i]);
+      arr = ByteConverter.floatToBytes(wheelSlipA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelPressure[i]);
+      arr = ByteConverter.floatToBytes(wheelPressure[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelInclination[i]);
+      arr = ByteConverter.floatToBytes(wheelInclination[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelRadius[i]);
+      arr = ByteConverter.floatToBytes(wheelRadius[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelDirt[i]);
+      arr = ByteConverter.floatToBytes(wheelDirt[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelHeat[i]);
+      arr = ByteConverter.floatToBytes(wheelHeat[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelOffset[i]);
+      arr = ByteConverter.floatToBytes(wheelOffset[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelHumidity[i]);
+      arr = ByteConverter.floatToBytes(wheelHumidity[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelSpeed[i]);
+      arr = ByteConverter.floatToBytes(wheelSpeed[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
-    arr = ByteCodec.intToBytes(driverAids);
+    arr = ByteConverter.intToBytes(driverAids);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(downforce);
+    arr = ByteConverter.floatToBytes(downforce);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(airDensity);
+    arr = ByteConverter.floatToBytes(airDensity);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(rideHeight);
+    arr = ByteConverter.floatToBytes(rideHeight);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(tyreRate);
+    arr = ByteConverter.floatToBytes(tyreRate);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(engineHeat);
+    arr = ByteConverter.floatToBytes(engineHeat);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(barStiffness);
+    arr = ByteConverter.floatToBytes(barStiffness);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(steerX);
+    arr = ByteConverter.floatToBytes(steerX);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(steerY);
+    arr = ByteConverter.floatToBytes(steerY);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(steerZ);
+    arr = ByteConverter.floatToBytes(steerZ);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(pitLaneLength);
+    arr = ByteConverter.intToBytes(pitLaneLength);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelTempA[i]);
+      arr = ByteConverter.floatToBytes(wheelTempA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelBrakeTemp[i]);
+      arr = ByteConverter.floatToBytes(wheelBrakeTemp[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelTread[i]);
+      arr = ByteConverter.floatToBytes(wheelTread[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelWear[i]);
+      arr = ByteConverter.floatToBytes(wheelWear[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
-    arr = ByteCodec.floatToBytes(fuelRate);
+    arr = ByteConverter.floatToBytes(fuelRate);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(slipFactor);
+    arr = ByteConverter.floatToBytes(slipFactor);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 2; i++) {
-      arr = ByteCodec.floatToBytes(frontSplit[i]);
+      arr = ByteConverter.floatToBytes(frontSplit[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
-    arr = ByteCodec.floatToBytes(rubberPct);
+    arr = ByteConverter.floatToBytes(rubberPct);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.floatToBytes(entryFuel[i]);
+      arr = ByteConverter.floatToBytes(entryFuel[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.floatToBytes(entryS2[i]);
+      arr = ByteConverter.floatToBytes(entryS2[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.floatToBytes(entryS3[i]);
+      arr = ByteConverter.floatToBytes(entryS3[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.floatToBytes(entryBrake[i]);
+      arr = ByteConverter.floatToBytes(entryBrake[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.floatToBytes(entryTyreLife[i]);
+      arr = ByteConverter.floatToBytes(entryTyreLife[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.floatToBytes(entryTyreWear[i]);
+      arr = ByteConverter.floatToBytes(entryTyreWear[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.floatToBytes(entryOffset[i]);
+      arr = ByteConverter.floatToBytes(entryOffset[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.floatToBytes(entryFuelLoad[i]);
+      arr = ByteConverter.floatToBytes(entryFuelLoad[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
@@ -1940,27 +1940,27 @@ public final class RaceSessionData {
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.intToBytes(entryRaceState[i]);
+      arr = ByteConverter.intToBytes(entryRaceState[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.intToBytes(entryPitMode[i]);
+      arr = ByteConverter.intToBytes(entryPitMode[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
       for (int j = 0; j < 3; j++) {
-        arr = ByteCodec.floatToBytes(entryTyreTemps[i][j]);
+        arr = ByteConverter.floatToBytes(entryTyreTemps[i][j]);
         System.arraycopy(arr, 0, bytes, pos, arr.length);
         pos += arr.length;
       }
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.floatToBytes(entryBestLap[i]);
+      arr = ByteConverter.floatToBytes(entryBestLap[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
@@ -1977,7 +1977,7 @@ public final class RaceSessionData {
       pos += 64;
     }
 
-    arr = ByteCodec.intToBytes(entryCount);
+    arr = ByteConverter.intToBytes(entryCount);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
@@ -1989,11 +1989,11 @@ public final class RaceSessionData {
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += 64;
 
-    arr = ByteCodec.floatToBytes(tyreSetWear);
+    arr = ByteConverter.floatToBytes(tyreSetWear);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(fuelCons);
+    arr = ByteConverter.floatToBytes(fuelCons);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
@@ -2005,100 +2005,100 @@ public final class RaceSessionData {
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.intToBytes(entryClassIds[i]);
+      arr = ByteConverter.intToBytes(entryClassIds[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.intToBytes(entryFlagColours[i]);
+      arr = ByteConverter.intToBytes(entryFlagColours[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.intToBytes(entryFlagReasons[i]);
+      arr = ByteConverter.intToBytes(entryFlagReasons[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteCodec.intToBytes(entryCategories[i]);
+      arr = ByteConverter.intToBytes(entryCategories[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
-    arr = ByteCodec.floatToBytes(pitSpeedLimit);
+    arr = ByteConverter.floatToBytes(pitSpeedLimit);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(tyreSetAge);
+    arr = ByteConverter.floatToBytes(tyreSetAge);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(tyreSetCount);
+    arr = ByteConverter.intToBytes(tyreSetCount);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelLoad[i]);
-      System.arraycopy(arr, 0, bytes, pos, arr.length);
-      pos += arr.length;
-    }
-
-    for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelAero[i]);
+      arr = ByteConverter.floatToBytes(wheelLoad[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelSlipRatio[i]);
+      arr = ByteConverter.floatToBytes(wheelAero[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
-    arr = ByteCodec.intToBytes(raceFlag);
+    for (int i = 0; i < 4; i++) {
+      arr = ByteConverter.floatToBytes(wheelSlipRatio[i]);
+      System.arraycopy(arr, 0, bytes, pos, arr.length);
+      pos += arr.length;
+    }
+
+    arr = ByteConverter.intToBytes(raceFlag);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteCodec.floatToBytes(wheelCamberOffset[i]);
+      arr = ByteConverter.floatToBytes(wheelCamberOffset[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
-    arr = ByteCodec.intToBytes(weatherSlot);
+    arr = ByteConverter.intToBytes(weatherSlot);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(trackTempSlot);
+    arr = ByteConverter.intToBytes(trackTempSlot);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(airTempSlot);
+    arr = ByteConverter.intToBytes(airTempSlot);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(humiditySlot);
+    arr = ByteConverter.intToBytes(humiditySlot);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes(totalLaps);
+    arr = ByteConverter.intToBytes(totalLaps);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes((pitStopOpen) ? 1 : 0);
+    arr = ByteConverter.intToBytes((pitStopOpen) ? 1 : 0);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(fuelMixA);
+    arr = ByteConverter.floatToBytes(fuelMixA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.floatToBytes(fuelMixB);
+    arr = ByteConverter.floatToBytes(fuelMixB);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteCodec.intToBytes((tcActive) ? 1 : 0);
+    arr = ByteConverter.intToBytes((tcActive) ? 1 : 0);
     // These mirror the reader: tcActive and absActive are one byte each, then two bytes are left
     // untouched. Those two bytes stay zero from allocation, so packetCrc lands at offset 20689.
     bytes[pos] = (byte) ((tcActive) ? 1 : 0);
@@ -2110,7 +2110,7 @@ public final class RaceSessionData {
 
     // The stored packetCrc is written back unchanged. No checksum is computed over the bytes
     // written above.
-    arr = ByteCodec.intToBytes(packetCrc);
+    arr = ByteConverter.intToBytes(packetCrc);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
     return bytes;

@@ -117,10 +117,10 @@ public final class RaceStatusPane extends Pane
       }
       refresh();
       
-      if (GraphSettingsWriter.getActiveProfile().isEmpty())
+      if (Settings.getActiveProfile().isEmpty())
       {
          Text info = new Text ( "\n\n No race field data available for "                     
-                                + GraphSettingsWriter.getActiveProfile().getName() );
+                                + Settings.getActiveProfile().getName() );
          info.getStyleClass().add( "text-normal" );
          info.setStroke ( ColorPalette.getContrastText());
          getChildren().add( info );
@@ -215,8 +215,8 @@ public final class RaceStatusPane extends Pane
                         // to the +1.0.
                         aiMax = app.getContext().getLapValue(driver, RaceData2.getAiMax(s[i]));
                         length = (width * 0.9 * ((maxTime - aiMax) / maxTime));
-                        double plus = (maxTime - aiMax + GraphSettingsWriter.getGridSpacing() + 1.0) / maxTime;
-                        double minus = (maxTime - aiMax - GraphSettingsWriter.getGridSpacing() + 1.0) / maxTime; 
+                        double plus = (maxTime - aiMax + Settings.getGridSpacing() + 1.0) / maxTime;
+                        double minus = (maxTime - aiMax - Settings.getGridSpacing() + 1.0) / maxTime; 
                         break;
                      }
                      
@@ -235,7 +235,7 @@ public final class RaceStatusPane extends Pane
                
                   if (p != 0)
                   { 
-                     (bars.get( i )).setFill( GraphSettingsWriter.getPlayerColor());
+                     (bars.get( i )).setFill( Settings.getPlayerColor());
                      (bars.get( i )).setStroke( ColorPalette.getContrastText());
                   }
                   else

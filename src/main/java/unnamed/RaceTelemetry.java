@@ -324,9 +324,9 @@ public final class RaceTelemetry {
 
 
 			if (this.isLapValid())
-				telem.setLapValidity(ValidityFlag.VALID);
+				telem.setLapValidity(Validity.VALID);
 			else
-				telem.setLapValidity(ValidityFlag.INVALID);
+				telem.setLapValidity(Validity.INVALID);
 
 
 			telem.setWheelTemp(Wheel.REAR_LEFT, getWheelSpinV(Wheel.REAR_LEFT));
@@ -446,23 +446,23 @@ public final class RaceTelemetry {
 			telem.setTrackWidth(getTyreValue());
 
 			// Inner and outer temperatures are mirrored between sides. On left wheels
-			// Alignment.LEFT takes the outer value, and on right wheels it takes the inner value.
+			// HorizontalAlignment.LEFT takes the outer value, and on right wheels it takes the inner value.
 			// Keep the mirroring when changing any of these twelve calls.
-			telem.setWheelFlag(Wheel.FRONT_LEFT, Alignment.LEFT,getWheelSpinI(Wheel.FRONT_LEFT));
-			telem.setWheelFlag(Wheel.FRONT_LEFT, Alignment.CENTER,getWheelFlagB(Wheel.FRONT_LEFT));
-			telem.setWheelFlag(Wheel.FRONT_LEFT, Alignment.RIGHT,getWheelSpinH(Wheel.FRONT_LEFT));
+			telem.setWheelFlag(Wheel.FRONT_LEFT, HorizontalAlignment.LEFT,getWheelSpinI(Wheel.FRONT_LEFT));
+			telem.setWheelFlag(Wheel.FRONT_LEFT, HorizontalAlignment.CENTER,getWheelFlagB(Wheel.FRONT_LEFT));
+			telem.setWheelFlag(Wheel.FRONT_LEFT, HorizontalAlignment.RIGHT,getWheelSpinH(Wheel.FRONT_LEFT));
 
-			telem.setWheelFlag(Wheel.FRONT_RIGHT, Alignment.LEFT,getWheelSpinH(Wheel.FRONT_RIGHT));
-			telem.setWheelFlag(Wheel.FRONT_RIGHT, Alignment.CENTER,getWheelFlagB(Wheel.FRONT_RIGHT));
-			telem.setWheelFlag(Wheel.FRONT_RIGHT, Alignment.RIGHT,getWheelSpinI(Wheel.FRONT_RIGHT));
+			telem.setWheelFlag(Wheel.FRONT_RIGHT, HorizontalAlignment.LEFT,getWheelSpinH(Wheel.FRONT_RIGHT));
+			telem.setWheelFlag(Wheel.FRONT_RIGHT, HorizontalAlignment.CENTER,getWheelFlagB(Wheel.FRONT_RIGHT));
+			telem.setWheelFlag(Wheel.FRONT_RIGHT, HorizontalAlignment.RIGHT,getWheelSpinI(Wheel.FRONT_RIGHT));
 
-			telem.setWheelFlag(Wheel.REAR_LEFT, Alignment.LEFT,getWheelSpinI(Wheel.REAR_LEFT));
-			telem.setWheelFlag(Wheel.REAR_LEFT, Alignment.CENTER,getWheelFlagB(Wheel.REAR_LEFT));
-			telem.setWheelFlag(Wheel.REAR_LEFT, Alignment.RIGHT,getWheelSpinH(Wheel.REAR_LEFT));
+			telem.setWheelFlag(Wheel.REAR_LEFT, HorizontalAlignment.LEFT,getWheelSpinI(Wheel.REAR_LEFT));
+			telem.setWheelFlag(Wheel.REAR_LEFT, HorizontalAlignment.CENTER,getWheelFlagB(Wheel.REAR_LEFT));
+			telem.setWheelFlag(Wheel.REAR_LEFT, HorizontalAlignment.RIGHT,getWheelSpinH(Wheel.REAR_LEFT));
 
-			telem.setWheelFlag(Wheel.REAR_RIGHT, Alignment.LEFT,getWheelSpinH(Wheel.REAR_RIGHT));
-			telem.setWheelFlag(Wheel.REAR_RIGHT, Alignment.CENTER,getWheelFlagB(Wheel.REAR_RIGHT));
-			telem.setWheelFlag(Wheel.REAR_RIGHT, Alignment.RIGHT,getWheelSpinI(Wheel.REAR_RIGHT));
+			telem.setWheelFlag(Wheel.REAR_RIGHT, HorizontalAlignment.LEFT,getWheelSpinH(Wheel.REAR_RIGHT));
+			telem.setWheelFlag(Wheel.REAR_RIGHT, HorizontalAlignment.CENTER,getWheelFlagB(Wheel.REAR_RIGHT));
+			telem.setWheelFlag(Wheel.REAR_RIGHT, HorizontalAlignment.RIGHT,getWheelSpinI(Wheel.REAR_RIGHT));
 
 		}
 		catch (Exception ex)
@@ -715,9 +715,9 @@ public final class RaceTelemetry {
 					RaceData2.setCarDistance(r,sectorInt);
 
 					if (realtime.getCurrentLap().isInvalid())
-						RaceData2.setCarFlag(r,ValidityFlag.INVALID);
+						RaceData2.setCarFlag(r,Validity.INVALID);
 					else
-						RaceData2.setCarFlag(r,ValidityFlag.VALID);
+						RaceData2.setCarFlag(r,Validity.VALID);
 
 					RaceData2.setCarPit(r,0);
 
@@ -759,7 +759,7 @@ public final class RaceTelemetry {
 						}
 
 						RaceData2.setAvailability(r, safetyFlag);
-						RaceData2.setPitState(r, ActiveState.ACTIVE);
+						RaceData2.setPitState(r, ActivityState.ACTIVE);
 
 
 						RaceData2.setCarNumber(r, CarEntry.getRealtimeListByCar(slot5).getTrackPosition());
@@ -771,25 +771,25 @@ public final class RaceTelemetry {
 						// yellow. After that, a sector yellow applies only to cars in that sector.
 						// Car sectors count from 0 and flag sectors count from 1, so car sector 0
 						// matches flag sector 1.
-						final FlagState flag;
+						final MarshalFlag flag;
 						if (session.getGlobalChequered()==1)
-							flag= FlagState.CHEQUERED;
+							flag= MarshalFlag.CHEQUERED;
 						else if (session.getGlobalRed()==1)
-							flag= FlagState.RED;
+							flag= MarshalFlag.RED;
 						else if (session.getGlobalWhite()==1)
-							flag= FlagState.WHITE;
+							flag= MarshalFlag.WHITE;
 						else if (session.getGlobalYellow()==1)
-							flag= FlagState.YELLOW;
+							flag= MarshalFlag.YELLOW;
 						else if (this.getSectorFlag(slot5) ==0 && session.getYellowFlagSector()==1)
-							flag= FlagState.YELLOW;
+							flag= MarshalFlag.YELLOW;
 						else if (this.getSectorFlag(slot5)==1&&  session.getYellowFlagSector()==2)
-							flag= FlagState.YELLOW;
+							flag= MarshalFlag.YELLOW;
 						else if (this.getSectorFlag(slot5)==2 && session.getYellowFlagSector()==3)
-							flag= FlagState.YELLOW;
+							flag= MarshalFlag.YELLOW;
 						else
 						{
 							session.getGlobalGreen();
-							flag= FlagState.NO_FLAG;
+							flag= MarshalFlag.NO_FLAG;
 						}
 
 						RaceData2.setFlag(r, flag);
@@ -800,10 +800,10 @@ public final class RaceTelemetry {
 						RaceData2.setCarStatusId(r, SafetyCarStatus.UNKNOWN.getId());
 						RaceData2.setDriverStatus(r,RaceStatus.INVALID);
 						RaceData2.setAvailability(r, Availability.UNAVAILABLE);
-						RaceData2.setPitState(r, ActiveState.INACTIVE);
+						RaceData2.setPitState(r, ActivityState.INACTIVE);
 						RaceData2.setCarNumber(r, 0);
 						RaceData2.setCarTimeMillis(r, -1);
-						RaceData2.setFlag(r, FlagState.NO_FLAG);
+						RaceData2.setFlag(r, MarshalFlag.NO_FLAG);
 					}
 
 

@@ -29,7 +29,7 @@ import javafx.scene.text.TextFlow;
  */
 public class RaceTimingPanel extends Pane {
 
-    private DataSession host;
+    private TelemetryApp host;
 
     private VBox sidebar;
     private VBox headerBox = new VBox(0);
@@ -76,7 +76,7 @@ public class RaceTimingPanel extends Pane {
     private final static DecimalFormat telemetryFormat = new DecimalFormat("########.######"); // - no need for scientific notation
     private final static DecimalFormatSymbols numberSymbols = new DecimalFormatSymbols();
 
-    public RaceTimingPanel(DataSession session, String paneId, String styleClass) {
+    public RaceTimingPanel(TelemetryApp session, String paneId, String styleClass) {
 
         this.host = session;
 
@@ -207,7 +207,7 @@ public class RaceTimingPanel extends Pane {
 
             Button exportDeltaPointsButton = new Button("RaceDelta Data to file");
             exportDeltaPointsButton.setTranslateX(0);
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 panel.sidebar.getChildren().add(new Label(" "));
                 panel.sidebar.getChildren().add(exportDeltaPointsButton);
             }
@@ -245,11 +245,11 @@ public class RaceTimingPanel extends Pane {
             Button saveTelemetryButton = new Button("Vehicle laps to file");
             saveTelemetryButton.setOnAction(event -> {
                 host.getContext().getCurrentHistory().clear();
-                if(DebugFlags.isDebugMode()) {
-                    host.getContext().getCurrentHistory().saveToFile(DebugFlags.getPracticeSession());
+                if(RaceTelemetryHub.isDebugMode()) {
+                    host.getContext().getCurrentHistory().saveToFile(RaceTelemetryHub.getPracticeSession());
                 }
             });
-            if(DebugFlags.isDebugMode()) {
+            if(RaceTelemetryHub.isDebugMode()) {
                 panel.sidebar.getChildren().add(new Label(" "));
                 panel.sidebar.getChildren().add(saveTelemetryButton);
             }
@@ -433,7 +433,7 @@ public class RaceTimingPanel extends Pane {
             try {
                 bestLapOrder = PacketWriter.computeGapRanks();
             } catch (ArrayIndexOutOfBoundsException aex) {
-                DebugFlags.logException(aex);
+                RaceTelemetryHub.logException(aex);
                 // The fallback order holds 1..n, not 0..n-1. For example, with gridOrder length 3
                 // it is {1, 2, 3}.
                 bestLapOrder = new int[gridOrder.length];
@@ -467,7 +467,7 @@ public class RaceTimingPanel extends Pane {
 
         this.headerBox.getChildren().clear();
         rowBuilder.append("RACE DETAILS - Drivers " +  RaceData.getCarCount());
-        if (DebugFlags.getCurrentSession().isTimeTrial()) {
+        if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
             if (Settings.getActiveProfile().isAms2OrPc2()) {
                 rowBuilder.append(" - FASTEST GHOST is at ").append(GhostTracker.getBestSlot());
             } else {
@@ -494,7 +494,7 @@ public class RaceTimingPanel extends Pane {
             rowBuilder.setLength(0);
 
         } catch (NullPointerException | ArrayIndexOutOfBoundsException ex) {
-            DebugFlags.logException(ex);
+            RaceTelemetryHub.logException(ex);
         }
 
         boolean hasSkipped = false;
@@ -529,7 +529,7 @@ public class RaceTimingPanel extends Pane {
 
                 // NOTE: might be -1 for anything that is invalid
                 if(currentDriver == -1) {
-                    if(DebugFlags.isDebugMode() && Settings.isShowPenalties()) {
+                    if(RaceTelemetryHub.isDebugMode() && Settings.isShowPenalties()) {
                         Text errorText = new Text("  Skipped bad data");
                         errorText.getStyleClass().add("text-normal");
                         this.headerBox.getChildren().add(new TextFlow(errorText));
@@ -538,7 +538,7 @@ public class RaceTimingPanel extends Pane {
                 }
 
                 // stop the listing at the first inactive car
-                if (Settings.getActiveProfile().isF12019() && !DebugFlags.getCurrentSession().isTimeTrial() && PacketWriter.getPitState(currentDriver) == ActiveState.INACTIVE &&
+                if (Settings.getActiveProfile().isF12019() && !RaceTelemetryHub.getCurrentSession().isTimeTrial() && PacketWriter.getPitState(currentDriver) == ActivityState.INACTIVE &&
                         !(Settings.isShowPenalties())) {
                     System.out.println(LocalTime.now() + " " + getClass().getSimpleName() +": nto atctiv skipp");
                     Text errorText = new Text(" non-active hidden, press key-X to show them");
@@ -550,7 +550,7 @@ public class RaceTimingPanel extends Pane {
 
                     // The loop runs up to the writer's car capacity, but rows past
                     // RaceData.getCarCount() are built only in debug mode with the detail view on.
-                    if (!hasSkipped && (i < RaceData.getCarCount() || DebugFlags.isDebugMode() && Settings.isShowPenalties())) {
+                    if (!hasSkipped && (i < RaceData.getCarCount() || RaceTelemetryHub.isDebugMode() && Settings.isShowPenalties())) {
 
                         final int driver = currentDriver;
 
@@ -566,7 +566,7 @@ public class RaceTimingPanel extends Pane {
                             PacketWriter packetWriter = DataFeed.getPacketWriter();
                             ownPosition = packetWriter.findFirstP1();
                         } catch (NullPointerException nex) {
-                            DebugFlags.logException(nex);
+                            RaceTelemetryHub.logException(nex);
                         }
 
                         LapTimes carEntry = PacketWriter.getAiData(currentDriver);
@@ -746,7 +746,7 @@ public class RaceTimingPanel extends Pane {
                                     }
                                 } else {
                                     if (carEntry.getLapTime() > 0) {
-                                        if (DebugFlags.getCurrentSession().isTimeTrial()) {
+                                        if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                                             rowBuilder.append(" IN TT |");
                                         } else {
                                             rowBuilder.append("#LEADER|");
@@ -929,11 +929,11 @@ public class RaceTimingPanel extends Pane {
 
                 } catch (Exception akex) {
                     // skip the row on error
-                    DebugFlags.logException(akex);
+                    RaceTelemetryHub.logException(akex);
                 }
 
             } catch (NullPointerException | ArrayIndexOutOfBoundsException nex) {
-                DebugFlags.logException(nex);
+                RaceTelemetryHub.logException(nex);
             }
             hasSkipped = false;
         }
@@ -1071,7 +1071,7 @@ public class RaceTimingPanel extends Pane {
                             currentDriver = i;
                         }
 
-                        if (!(Settings.isShowPenalties() && DebugFlags.isDebugMode()) && !(currentDriver < RaceData.getAccData().getTotalCars())) {
+                        if (!(Settings.isShowPenalties() && RaceTelemetryHub.isDebugMode()) && !(currentDriver < RaceData.getAccData().getTotalCars())) {
                             view.rowBuilder.setLength(0);
                         } else {
                             // idx, the rank of the car, is the key for the entry list, realtime
@@ -1106,7 +1106,7 @@ public class RaceTimingPanel extends Pane {
                             // "1/2".
                             view.rowBuilder.append(" |").append(Formatter.padLeft(Integer.toString(realtimeCar.getElapsed()+1),2)).append("/").append(Formatter.padRight(Integer.toString(entryListCar.getDriverCount()),2));
                             if(Settings.isShowPenalties()) {
-                                view.rowBuilder.append("|").append(PacketWriter.getPitState(currentDriver) == ActiveState.ACTIVE ? "Y" : " ");
+                                view.rowBuilder.append("|").append(PacketWriter.getPitState(currentDriver) == ActivityState.ACTIVE ? "Y" : " ");
                             }
                             view.rowBuilder.append("|").append(Nationality.fromId((int) PacketWriter.getCarTimeMillisLong(currentDriver), 30).getCountCode()).append("|").append(PacketWriter.getDriverTeamName(currentDriver));
                             view.rowBuilder.append(" :: ");
@@ -1190,7 +1190,7 @@ public class RaceTimingPanel extends Pane {
                         }
 
                         // debug mode makes it possible to see inactive rows
-                        if (PacketWriter.getPitState(currentDriver) == ActiveState.INACTIVE && !DebugFlags.isDebugMode()) {
+                        if (PacketWriter.getPitState(currentDriver) == ActivityState.INACTIVE && !RaceTelemetryHub.isDebugMode()) {
                             if(Settings.isShowPenalties()) {
                                 textFlow.getChildren().add(new Text("\n"));
                             }
@@ -1272,7 +1272,7 @@ public class RaceTimingPanel extends Pane {
                     view.rowBuilder.append("|");
                     view.rowBuilder.append(PacketWriter.getCarPitFlag(currentDriver) > 0 ? " ON" : "   ");
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(FlagState.flagFromCode(PacketWriter.getFlag(currentDriver)));
+                    view.rowBuilder.append(MarshalFlag.flagFromCode(PacketWriter.getFlag(currentDriver)));
                     view.rowBuilder.append("|");
                     view.rowBuilder.append(Formatter.padRight(PacketWriter.getDriverName(currentDriver), 25));
                     view.rowBuilder.append("|");
@@ -1438,7 +1438,7 @@ public class RaceTimingPanel extends Pane {
      */
     public static void applyTextFlowStyleChecked(final TextFlow text, int slot, int driver, boolean checkSlot) {
         if(driver<0) return;
-        if (driver >= 0 && PacketWriter.getPitState(driver) == ActiveState.INACTIVE) {
+        if (driver >= 0 && PacketWriter.getPitState(driver) == ActivityState.INACTIVE) {
             text.getStyleClass().add("text-inactive");
             return;
         }
@@ -1482,7 +1482,7 @@ public class RaceTimingPanel extends Pane {
             return;
         }
 
-        if (driver >= 0 && PacketWriter.getPitState(driver) == ActiveState.INACTIVE) {
+        if (driver >= 0 && PacketWriter.getPitState(driver) == ActivityState.INACTIVE) {
             text.getStyleClass().add("text-inactive");
             return;
         }
@@ -1505,7 +1505,7 @@ public class RaceTimingPanel extends Pane {
         this.rowBuilder.setLength(0);
 
         int flag = data.getFlagId();
-        this.rowBuilder.append(" ").append(FlagState.shortNameOfCode(flag));
+        this.rowBuilder.append(" ").append(MarshalFlag.shortNameOfCode(flag));
 
         if (Settings.isShowPenalties()) {
             if (flag != 0) {
@@ -1556,7 +1556,7 @@ public class RaceTimingPanel extends Pane {
 
                 this.rowBuilder.append("|").append(Formatter.formatDoubleHalfUp((double) data.getSessionTime(), 0, 10));
             } catch (Exception ex) {
-                DebugFlags.logException(ex);
+                RaceTelemetryHub.logException(ex);
             }
         }
 
@@ -1571,7 +1571,7 @@ public class RaceTimingPanel extends Pane {
             }
             this.rowBuilder.append(" -- ").append(driverInfo.getDriverName());
         } catch (Exception ex) {
-            DebugFlags.logException(ex);
+            RaceTelemetryHub.logException(ex);
         }
 
         return this.rowBuilder.toString();
@@ -1634,7 +1634,7 @@ public class RaceTimingPanel extends Pane {
         // Only a positive flag id prints the flag name. Otherwise five blanks keep the column
         // width.
         if (data.getFlagId() > 0.1) {
-            rowBuilder.append(FlagState.shortNameOfCode(data.getFlagCode()));
+            rowBuilder.append(MarshalFlag.shortNameOfCode(data.getFlagCode()));
         } else {
             rowBuilder.append("     ");
         }
@@ -1661,7 +1661,7 @@ public class RaceTimingPanel extends Pane {
                     rowBuilder.append(Settings.getStatusText()).append("|");
                     rowBuilder.append(CountryCode.fromId(data.getNationalityId()).getAlpha3());
                 } catch (Exception ex) {
-                    DebugFlags.logException(ex);
+                    RaceTelemetryHub.logException(ex);
                 }
             } else {
                 try {
@@ -1672,7 +1672,7 @@ public class RaceTimingPanel extends Pane {
                     }
                     rowBuilder.append(CountryCode.fromId(data.getNationalityId()).getAlpha3());
                 } catch (Exception ex) {
-                    DebugFlags.logException(ex);
+                    RaceTelemetryHub.logException(ex);
                 }
             }
         }

@@ -49,7 +49,7 @@ public final class RawDataPane extends Pane
       dataText.setTranslateY( -2.0 ); //move text slightly up
       
       // Start size comes from getCompassRotation(); scroll changes are saved through setGapSize().
-      fontSize = GraphSettingsWriter.getCompassRotation(); //recall stored font size setting
+      fontSize = Settings.getCompassRotation(); //recall stored font size setting
       applyFontSize( fontSize );
       
       setOnScroll( (ScrollEvent e) -> 
@@ -63,7 +63,7 @@ public final class RawDataPane extends Pane
             if ( delta < 0 )
             { fontSize -= 1; } 
          
-            GraphSettingsWriter.setGapSize( fontSize );
+            Settings.setGapSize( fontSize );
                   
             applyFontSize( fontSize );
             setTranslateY( fontSize + offsetY );

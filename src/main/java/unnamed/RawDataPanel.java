@@ -160,7 +160,7 @@ public final class RawDataPanel extends Pane {
                 break;
             }
             default: {
-                if (DebugFlags.isDebugMode()) {
+                if (RaceTelemetryHub.isDebugMode()) {
                     throw new UnsupportedOperationException("Not supported yet for Feed ");
                 }
                 break;
@@ -312,7 +312,7 @@ public final class RawDataPanel extends Pane {
             // Any profile reaching this point other than F1 2022 throws in debug mode. Otherwise
             // the method returns with an empty, detached selector.
             if (!Settings.getActiveProfile().isF12022()) {
-                if (DebugFlags.isDebugMode()) {
+                if (RaceTelemetryHub.isDebugMode()) {
                     throw new IllegalArgumentException("not implemented for feed " + Settings.getActiveProfile());
                 }
                 return;
@@ -325,7 +325,7 @@ public final class RawDataPanel extends Pane {
                     }
                 }
             } catch (NullPointerException e6) {
-                DebugFlags.logException(e6);
+                RaceTelemetryHub.logException(e6);
                 try {
                     final ComboItem item = new ComboItem(PlayerSlotE.Player.getId(), PlayerSlotE.Player.getName());
                     this.driverSelector.getItems().add(item);
@@ -338,7 +338,7 @@ public final class RawDataPanel extends Pane {
             // the list stays usable.
             this.driverSelector.getSelectionModel().select(RaceData.getStintCount());
         } catch (Exception e7) {
-            DebugFlags.logException(e7);
+            RaceTelemetryHub.logException(e7);
             if (!this.driverSelector.getSelectionModel().isEmpty()) {
                 this.driverSelector.getSelectionModel().select(0);
             }
@@ -418,11 +418,11 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nDuration: ").append(r3eData.getSessionDuration()).append(" Session time left: ").append(r3eData.getSessionTimeLeft());
         this.builder.append("\n").append(r3eData.getCompletionText()).append(" ").append(r3eData.getCompletionPercent()).append(" %");
         this.builder.append("\n");
-        SectorId[] values;
-        // Every SectorId except NOT_SET gets one value, in enum order.
-        for (int length = (values = SectorId.values()).length, i = 0; i < length; ++i) {
-            final SectorId id = values[i];
-            if (id != SectorId.NOT_SET) {
+        Sector[] values;
+        // Every Sector except NOT_SET gets one value, in enum order.
+        for (int length = (values = Sector.values()).length, i = 0; i < length; ++i) {
+            final Sector id = values[i];
+            if (id != Sector.NOT_SET) {
                 this.builder.append(r3eData.getSectorValue(id)).append("  ");
             }
         }
@@ -444,31 +444,31 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n").append(r3eData.getSessionPhase()).append("|").append(r3eData.getSessionType());
         this.builder.append("\n");
         // Per-player detail appears only in debug mode and only when a player index exists (≥ 0).
-        if (DebugFlags.isDebugMode() && r3eData.getPlayerIndex() >= 0) {
+        if (RaceTelemetryHub.isDebugMode() && r3eData.getPlayerIndex() >= 0) {
             this.builder.append("\n  NAME      pos id  slotid");
             this.builder.append("\n").append(r3eData.getDriverName(r3eData.getPlayerIndex())).append(" ").append(r3eData.getDriver(r3eData.getPlayerId()).getPosition()).append(" ").append(r3eData.getPlayerIndex()).append(" ").append(r3eData.getSlotId(r3eData.getPlayerIndex()));
             this.builder.append("\nSector: ").append(r3eData.getSector(r3eData.getPlayerIndex())).append(" (").append(r3eData.getSectorProgress(r3eData.getPlayerIndex())).append(")");
             this.builder.append("\nCur: ").append(TextFormat.formatSignedTime(r3eData.getCurrentLapTime()));
             this.builder.append("\nCur: ").append(TextFormat.formatSignedTime(r3eData.getReferenceLapTime(r3eData.getSlotId(r3eData.getPlayerIndex()))));
-            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_1)));
-            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_2)));
-            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_3)));
-            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_1)));
-            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_2)));
-            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_3)));
-            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), SectorId.SECTOR_1)));
-            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), SectorId.SECTOR_2)));
-            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), SectorId.SECTOR_3)));
+            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1)));
+            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2)));
+            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3)));
+            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1)));
+            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2)));
+            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3)));
+            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_1)));
+            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_2)));
+            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_3)));
             this.builder.append("\n---------------------------\nPrev: ").append(r3eData.getPreviousLapTime()).append("|").append(r3eData.getPreviousLapInfo(r3eData.getPlayerIndex()));
-            this.builder.append("\nS1 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_1));
-            this.builder.append("  S2 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_2));
-            this.builder.append("  S3 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_3));
+            this.builder.append("\nS1 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1));
+            this.builder.append("  S2 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2));
+            this.builder.append("  S3 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3));
             this.builder.append("\nBest: ").append(r3eData.getBestLapTime()).append("|").append(r3eData.getBestLapInfo(r3eData.getPlayerIndex()));
-            this.builder.append("\nS1 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_1));
-            this.builder.append("  S2 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_2));
-            this.builder.append("  S3 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), SectorId.SECTOR_3));
+            this.builder.append("\nS1 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1));
+            this.builder.append("  S2 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2));
+            this.builder.append("  S3 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3));
         }
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append("\n Drivers ").append(r3eData.getDriverCount());
             this.builder.append("\n i |pos|slo|TLA| name               |rN |model|team |uid    | laptime |  x  |  z  |");
             for (int i2 = 0; i2 < r3eData.getDriverCount(); ++i2) {
@@ -491,7 +491,7 @@ public final class RawDataPanel extends Pane {
         int playerIndex = RaceData.getPlayerCarIndex();
         // A plugin version below 1.1 shows a warning in place of the number.
         this.builder.append("\n                       ").append((1.1 > telemetryToolData.getTimingState().getVersion()) ? " OLD TelemetryToolPlugn.dll IN USE, NEEDS TO BE UPDATED" : ("TelemetryToolPlugin.dll version " + telemetryToolData.getTimingState().getVersion()));
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append(" ").append(telemetryToolData.getTimingState().getVersion()).append(" vs 1.1");
         }
         final StringBuilder carsLine = this.builder.append("\nPlayerCar ").append(playerIndex).append(" -- ACTIVE CARS ").append(telemetryToolData.getCarCount()).append("/");
@@ -532,8 +532,8 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n").append(telemetryToolData.getTrackInfo()).append(",").append(telemetryToolData.getSessionPhase()).append(",").append(telemetryToolData.getCarPosition(playerIndex)).append(", All finished: ").append(ResultData.areAllFinished());
         this.builder.append("\n----------------------------");
         this.builder.append("\nTIME: ").append(TextFormat.formatSignedTime(telemetryToolData.getSectorGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTrackPosition(playerIndex)));
-        this.builder.append("\nS1: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, SectorId.SECTOR_1))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarGapToLeader(playerIndex)));
-        this.builder.append("\nS2: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, SectorId.SECTOR_2))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarGap(playerIndex))).append(" | ").append(TextFormat.formatSignedTime(telemetryToolData.getCarRaceTime(playerIndex)));
+        this.builder.append("\nS1: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_1))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarGapToLeader(playerIndex)));
+        this.builder.append("\nS2: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_2))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarGap(playerIndex))).append(" | ").append(TextFormat.formatSignedTime(telemetryToolData.getCarRaceTime(playerIndex)));
         this.builder.append("\nPREV: ").append(TextFormat.formatSignedTime(ResultData.getOffsetGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarSectorTime(playerIndex)));
         this.builder.append("\n----------------------------\n");
 
@@ -664,7 +664,7 @@ public final class RawDataPanel extends Pane {
                             final int driverId = packetData.getDriverId(j);
                             // In debug mode each label shows slot, id and participant text instead
                             // of the driver name.
-                            final ComboItem item = new ComboItem(driverId, DebugFlags.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
+                            final ComboItem item = new ComboItem(driverId, RaceTelemetryHub.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
                             if (driverId >= 0 && !packetData.getParticipantText(j).isEmpty()) {
                                 this.driverSelector.getItems().add(item);
                             }
@@ -707,7 +707,7 @@ public final class RawDataPanel extends Pane {
                         // ids are left out.
                         for (int drivers = 0; drivers < Limits.defaultStride; ++drivers) {
                             final int driverId = packetData.getDriverId(drivers);
-                            final ComboItem item = new ComboItem(driverId, DebugFlags.isDebugMode() ? (drivers + " - " + driverId + " | " + packetData.getParticipantText(drivers)) : packetData.getDriverName(drivers));
+                            final ComboItem item = new ComboItem(driverId, RaceTelemetryHub.isDebugMode() ? (drivers + " - " + driverId + " | " + packetData.getParticipantText(drivers)) : packetData.getDriverName(drivers));
                             boolean driverDoublet = false;
                             for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
                                 final ComboItem combo = (ComboItem) iterator.next();
@@ -757,7 +757,7 @@ public final class RawDataPanel extends Pane {
                         // left out.
                         for (int j = 0; j < 22; ++j) {
                             final int driverId = packetData.getDriverId(j);
-                            final ComboItem item = new ComboItem(driverId, DebugFlags.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
+                            final ComboItem item = new ComboItem(driverId, RaceTelemetryHub.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
                             boolean driverDoublet = false;
                             for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
                                 final ComboItem combo = (ComboItem) iterator.next();
@@ -826,7 +826,7 @@ public final class RawDataPanel extends Pane {
                         }
                     }
                 } catch (NullPointerException e2) {
-                    DebugFlags.logException(e2);
+                    RaceTelemetryHub.logException(e2);
                     this.driverSelector.getItems().add(new ComboItem(PlayerSlotA.Player.getNumber(), PlayerSlotA.Player.getFullName()));
                 }
                 this.driverSelector.getSelectionModel().select(packetData.getPlayerIndex());
@@ -857,7 +857,7 @@ public final class RawDataPanel extends Pane {
             this.dataText.setText(this.buildAms2Text(ams2Data));
             this.headerText.setText(this.ams2Text());
         } catch (Exception e) {
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
     }
 
@@ -1000,7 +1000,7 @@ public final class RawDataPanel extends Pane {
                 default: {
                     // In debug mode this throw is caught by the catch below, so the panel is left
                     // unchanged.
-                    if (DebugFlags.isDebugMode()) {
+                    if (RaceTelemetryHub.isDebugMode()) {
                         throw new IllegalArgumentException("bad not implemented for this feed ");
                     }
                     this.dataText.setText(this.buildRawText(feedField));
@@ -1044,8 +1044,8 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\n").append(i).append("|").append(acData.getCarRankRounded(i)).append("|").append(acData.getCarGear(i)).append("|").append(AcData.getPreviousLapTime(i)).append("|").append(AcData.getLapTime(i)).append("|");
                 this.builder.append(TextFormat.formatSignedTime(acData.getCarLapSeconds(i))).append("|");
                 this.builder.append(acData.getCarEntry(i).getDriverName());
-                this.builder.append("| S1 ").append(acData.getSectorValue(i, SectorId.SECTOR_1));
-                this.builder.append("| S2 ").append(acData.getSectorValue(i, SectorId.SECTOR_2));
+                this.builder.append("| S1 ").append(acData.getSectorValue(i, Sector.SECTOR_1));
+                this.builder.append("| S2 ").append(acData.getSectorValue(i, Sector.SECTOR_2));
             } else {
                 this.builder.append("\n").append(i);
             }
@@ -1091,16 +1091,16 @@ public final class RawDataPanel extends Pane {
         }
         this.builder.setLength(0);
         this.builder.append("\n\n").append(TextFormat.formatFloat(accData.getPhysicsData(), 2, 20));
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append(" | ").append(accData.getPhysicsName());
         }
         this.builder.append("\n\n").append(TextFormat.padCenter(accData.getGraphicsData(), 20));
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append(" | ").append(accData.getCarName());
         }
         this.builder.append("\n\n").append(TextFormat.padCenter(accData.getGraphicsExtra(), 5));
         this.builder.append("\n").append(TextFormat.padCenter(accData.getStaticData(), 20));
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append(" | ").append(accData.getClassName());
         }
         this.builder.append("\n\n").append(CarEntry.getUpdateCount());
@@ -1137,7 +1137,7 @@ public final class RawDataPanel extends Pane {
                 this.builder.append(k + 1).append("|").append(driver.getFirstName()).append("|").append(driver.getLastName()).append("|").append(driver.getShortName()).append("| ## ");
             }
         } catch (Exception e2) {
-            DebugFlags.logException(e2);
+            RaceTelemetryHub.logException(e2);
         }
         this.builder.append("\n\n");
 
@@ -1169,7 +1169,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n  ").append(accData.getTyreState(Wheel.REAR_LEFT)).append(" | ").append(accData.getTyreState(Wheel.REAR_RIGHT));
 
         this.builder.append("\nFL").append(this.app.decimalFormat.format(accData.getTyrePressure(Wheel.FRONT_LEFT))).append("|").append(this.app.decimalFormat.format(accData.getTyreTemp(Wheel.FRONT_LEFT)));
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append("\n  ").append(DebugCounters.frontLeftRatios.describe()).append(" | ").append(DebugCounters.frontRightRatios.describe());
             this.builder.append("\n  ").append(DebugCounters.rearLeftRatios.describe()).append(" | ").append(DebugCounters.rearRightRatios.describe());
         }
@@ -1207,7 +1207,7 @@ public final class RawDataPanel extends Pane {
                     .append(this.app.decimalFormat.format(accData.getFuelLapsLeft()));
             this.builder.append(" | used after last pit ").append(accData.getFuelUsed());
             this.builder.append(" | fuel per lap ").append(accData.getFuelPerLap());
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n");
                 this.builder.append("\nPhyG ").append(accData.getPhysicsPacketId()).append(" BroaRC ").append(CarEntry.getRealtimeListByCar(playerCarId).getCarIndex());
                 this.builder.append("\nRaceDuration ").append(CarEntry.getTimeSeconds()).append(" inv ").append(CarEntry.getRealtimeListByCar(this.carId).getLap().isMarkedInvalid()).append(" ");
@@ -1220,7 +1220,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append(" | ").append(accData.getWeather());
             this.builder.append(" - ").append(accData.getWeatherIn10());
             this.builder.append(" - ").append(accData.getWeatherIn30());
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\nFL: I ").append(accData.getInnerTemp(Wheel.FRONT_LEFT));
                 this.builder.append(", M ").append(accData.getMiddleTemp(Wheel.FRONT_LEFT));
                 this.builder.append(", O ").append(accData.getOuterTemp(Wheel.FRONT_LEFT));
@@ -1247,7 +1247,7 @@ public final class RawDataPanel extends Pane {
      */
     private String buildAms2Text(final Ams2Data ams2Data) {
         final int driverIndex = ams2Data.getPlayerIndex();
-        this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(ams2Data.getDpadState()) + "  " + ams2Data.getDpadState() + " " + buttonMaskNames(ams2Data.getDpadState()) + "\njoyPad: " + ByteCodec.toBinaryByte(ams2Data.getJoypadState()) + " " + ams2Data.getJoypadState() + " " + flagNamesB(ams2Data.getJoypadState()));
+        this.flagsText.setText("dPad: " + ByteConverter.toBinaryByte(ams2Data.getDpadState()) + "  " + ams2Data.getDpadState() + " " + buttonMaskNames(ams2Data.getDpadState()) + "\njoyPad: " + ByteConverter.toBinaryByte(ams2Data.getJoypadState()) + " " + ams2Data.getJoypadState() + " " + flagNamesB(ams2Data.getJoypadState()));
         this.flagsText.setFill(ColorPalette.getContrastText());
         this.builder.setLength(0);
         try {
@@ -1374,31 +1374,31 @@ public final class RawDataPanel extends Pane {
             this.builder.append(" ---\n ---");
         }
 
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append("\n  ").append(DebugCounters.frontLeftRatios.describe()).append(" | ").append(DebugCounters.frontRightRatios.describe());
             this.builder.append("\n  ").append(DebugCounters.rearLeftRatios.describe()).append(" | ").append(DebugCounters.rearRightRatios.describe());
         }
 
         if (Settings.isShowPenalties()) {
-            this.builder.append("\nMax ").append(ams2Data.getMaxRpm()).append(" gear: ").append(ams2Data.getCurrentGear()).append(" cur: ").append(ams2Data.getCurrentGear()).append(" vs ").append(ams2Data.getGearMask()).append(" | val ").append(ByteCodec.toBinaryByte(ams2Data.getGearMask()));
+            this.builder.append("\nMax ").append(ams2Data.getMaxRpm()).append(" gear: ").append(ams2Data.getCurrentGear()).append(" cur: ").append(ams2Data.getCurrentGear()).append(" vs ").append(ams2Data.getGearMask()).append(" | val ").append(ByteConverter.toBinaryByte(ams2Data.getGearMask()));
             this.app.decimalFormat.setMaximumFractionDigits(2);
             this.app.decimalFormat.setMaximumFractionDigits(2);
             this.builder.append("\nFUEL: ").append(ams2Data.getFuelLevel()).append(" vs ").append(ams2Data.getFuelCapacity()).append(" vs ").append(ams2Data.getFuelPressure());
             this.builder.append("\nSECTOR ").append(ams2Data.getSector(driverIndex));
             this.builder.append(" xPrec:").append(ams2Data.getXPrecision(driverIndex));
             this.builder.append(" wX: ").append(this.app.decimalFormat.format(ams2Data.getWorldX(driverIndex))).append(" tFuX:").append(this.app.decimalFormat.format(ams2Data.getFullPositionX())).append(" | zPrec:").append(ams2Data.getZPrecision(driverIndex));
-            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(ams2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(ams2Data.getFullPositionZ())).append(" | ").append(ByteCodec.toBinaryByte(ams2Data.getParticipantFlags(driverIndex)));
-            this.builder.append("\nMP: ").append(ams2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(ams2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(ams2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteCodec.toBinaryByte(ams2Data.getMultiplayerInfo(driverIndex).getFlags()));
+            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(ams2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(ams2Data.getFullPositionZ())).append(" | ").append(ByteConverter.toBinaryByte(ams2Data.getParticipantFlags(driverIndex)));
+            this.builder.append("\nMP: ").append(ams2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(ams2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(ams2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteConverter.toBinaryByte(ams2Data.getMultiplayerInfo(driverIndex).getFlags()));
             this.builder.append("\n").append(ams2Data.getGameStateName()).append(" - ").append(ams2Data.getSessionStateName());
-            this.builder.append(" | GAME_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getGameStateByte()));
+            this.builder.append(" | GAME_STATE ").append(ByteConverter.toBinaryByte(ams2Data.getGameStateByte()));
             this.builder.append("\n");
             for (final CarWarning warning : ams2Data.getCarWarnings()) {
                 this.builder.append(warning).append(" ");
             }
-            this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(ams2Data.getCarLightsByte()));
+            this.builder.append("| CAR_LIGHTS ").append(ByteConverter.toBinaryByte(ams2Data.getCarLightsByte()));
             this.builder.append("\nFL");
             this.builder.append(" | ").append(ams2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
-            this.builder.append(" |").append(ams2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
+            this.builder.append(" |").append(ams2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteConverter.toBinaryByte(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
             for (final SectorInfo tyreFlag : Ams2Data.decodeTyreFlags(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
                 this.builder.append(tyreFlag).append(" ");
             }
@@ -1408,22 +1408,22 @@ public final class RawDataPanel extends Pane {
             this.builder.append(" | FLAG ").append(ams2Data.getFlag(driverIndex));
             this.builder.append("\n").append(ams2Data.getPitModeName(driverIndex));
             this.builder.append(" | ").append(ams2Data.getPitScheduleName(driverIndex));
-            this.builder.append(" | PIT_MODE ").append(ByteCodec.toBinaryByte(ams2Data.getPitModeByte(driverIndex)));
+            this.builder.append(" | PIT_MODE ").append(ByteConverter.toBinaryByte(ams2Data.getPitModeByte(driverIndex)));
             this.builder.append("\n");
-            this.builder.append(ams2Data.getLastLapTime(driverIndex)).append(" ").append(ams2Data.getCurrentLapTime(driverIndex)).append(" | ").append(ams2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getRaceStateByte(driverIndex)));
+            this.builder.append(ams2Data.getLastLapTime(driverIndex)).append(" ").append(ams2Data.getCurrentLapTime(driverIndex)).append(" | ").append(ams2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteConverter.toBinaryByte(ams2Data.getRaceStateByte(driverIndex)));
             this.builder.append("\n");
             for (final CrashDamage damage : ams2Data.getCrashDamage()) {
                 this.builder.append(damage).append(" ");
             }
-            this.builder.append(" | CRASH_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getCrashStateByte()));
-            final byte[] bytes = ByteCodec.shortToBytes(ams2Data.getLapsTimeIn());
-            this.builder.append("\nLAPS_TIMEIN ").append(ByteCodec.toBinaryByte(bytes[0])).append(" ").append(ByteCodec.toBinaryByte(bytes[1]));
+            this.builder.append(" | CRASH_STATE ").append(ByteConverter.toBinaryByte(ams2Data.getCrashStateByte()));
+            final byte[] bytes = ByteConverter.shortToBytes(ams2Data.getLapsTimeIn());
+            this.builder.append("\nLAPS_TIMEIN ").append(ByteConverter.toBinaryByte(bytes[0])).append(" ").append(ByteConverter.toBinaryByte(bytes[1]));
             // For timed sessions the raw value is multiplied by 5 and shown in minutes, so 12
             // shows "60 min". Otherwise the value is shown as laps.
             this.builder.append(" ").append(ams2Data.isTimed()).append(" ").append(ams2Data.isTimed() ? (ams2Data.getLapsTimeIn() * 5) : ams2Data.getLapsTimeIn()).append(" ").append(ams2Data.isTimed() ? "min" : "laps");
             this.builder.append(" | ShmemLaps ").append(ams2Data.getShmemLaps());
-            final byte[] bytes2 = ByteCodec.shortToBytes(ams2Data.getCarIndex(driverIndex));
-            this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(ams2Data.getCarIndex(driverIndex));
+            final byte[] bytes2 = ByteConverter.shortToBytes(ams2Data.getCarIndex(driverIndex));
+            this.builder.append("\nCAR_INDEX 0 :").append(ByteConverter.toBinaryByte(bytes2[0])).append(" ").append(ByteConverter.toBinaryByte(bytes2[1])).append(" -- ").append(ams2Data.getCarIndex(driverIndex));
             this.builder.append("\nPindex ").append(driverIndex);
             this.builder.append(" | PId ").append(ams2Data.getPlayerId());
             this.builder.append(" | Viewed ").append(ams2Data.getViewedParticipant());
@@ -1436,7 +1436,7 @@ public final class RawDataPanel extends Pane {
      */
     private String buildPc2Text(final Pc2Data pc2Data) {
         final int driverIndex = pc2Data.getPlayerIndex();
-        this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(pc2Data.getDpadState()) + "  " + pc2Data.getDpadState() + " " + buttonMaskNames(pc2Data.getDpadState()) + "\njoyPad: " + ByteCodec.toBinaryByte(pc2Data.getJoypadState()) + " " + pc2Data.getJoypadState() + " " + flagNamesB(pc2Data.getJoypadState()));
+        this.flagsText.setText("dPad: " + ByteConverter.toBinaryByte(pc2Data.getDpadState()) + "  " + pc2Data.getDpadState() + " " + buttonMaskNames(pc2Data.getDpadState()) + "\njoyPad: " + ByteConverter.toBinaryByte(pc2Data.getJoypadState()) + " " + pc2Data.getJoypadState() + " " + flagNamesB(pc2Data.getJoypadState()));
         this.flagsText.setFill(ColorPalette.getContrastText());
         this.builder.setLength(0);
         try {
@@ -1563,31 +1563,31 @@ public final class RawDataPanel extends Pane {
             this.builder.append(" ---\n ---");
         }
 
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append("\n\n  ").append(DebugCounters.frontLeftRatios.describe()).append(" | ").append(DebugCounters.frontRightRatios.describe());
             this.builder.append("\n  ").append(DebugCounters.rearLeftRatios.describe()).append(" | ").append(DebugCounters.rearRightRatios.describe());
         }
 
         if (Settings.isShowPenalties()) {
-            this.builder.append("\nMax ").append(pc2Data.getMaxRpm()).append(" gear: ").append(pc2Data.getCurrentGear()).append(" cur: ").append(pc2Data.getCurrentGear()).append(" vs ").append(pc2Data.getGearMask()).append(" | val ").append(ByteCodec.toBinaryByte(pc2Data.getGearMask()));
+            this.builder.append("\nMax ").append(pc2Data.getMaxRpm()).append(" gear: ").append(pc2Data.getCurrentGear()).append(" cur: ").append(pc2Data.getCurrentGear()).append(" vs ").append(pc2Data.getGearMask()).append(" | val ").append(ByteConverter.toBinaryByte(pc2Data.getGearMask()));
             this.app.decimalFormat.setMaximumFractionDigits(2);
             this.app.decimalFormat.setMaximumFractionDigits(2);
             this.builder.append("\nFUEL: ").append(pc2Data.getFuelLevel()).append(" vs ").append(pc2Data.getFuelCapacity()).append(" vs ").append(pc2Data.getFuelPressure());
             this.builder.append("\nSECTOR ").append(pc2Data.getSector(driverIndex));
             this.builder.append(" xPrec:").append(pc2Data.getXPrecision(driverIndex));
             this.builder.append(" wX: ").append(this.app.decimalFormat.format(pc2Data.getWorldX(driverIndex))).append(" tFuX:").append(this.app.decimalFormat.format(pc2Data.getFullPositionX())).append(" | zPrec:").append(pc2Data.getZPrecision(driverIndex));
-            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(pc2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(pc2Data.getFullPositionZ())).append(" | ").append(ByteCodec.toBinaryByte(pc2Data.getParticipantFlags(driverIndex)));
-            this.builder.append("\nMP: ").append(pc2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(pc2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(pc2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteCodec.toBinaryByte(pc2Data.getMultiplayerInfo(driverIndex).getFlags()));
+            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(pc2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(pc2Data.getFullPositionZ())).append(" | ").append(ByteConverter.toBinaryByte(pc2Data.getParticipantFlags(driverIndex)));
+            this.builder.append("\nMP: ").append(pc2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(pc2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(pc2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteConverter.toBinaryByte(pc2Data.getMultiplayerInfo(driverIndex).getFlags()));
             this.builder.append("\n").append(pc2Data.getGameStateName()).append(" - ").append(pc2Data.getSessionStateName());
-            this.builder.append(" | GAME_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getGameStateByte()));
+            this.builder.append(" | GAME_STATE ").append(ByteConverter.toBinaryByte(pc2Data.getGameStateByte()));
             this.builder.append("\n");
             for (final CarFlag flag : pc2Data.getCarFlags()) {
                 this.builder.append(flag).append(" ");
             }
-            this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(pc2Data.getCarLightsByte()));
+            this.builder.append("| CAR_LIGHTS ").append(ByteConverter.toBinaryByte(pc2Data.getCarLightsByte()));
             this.builder.append("\nFL");
             this.builder.append(" | ").append(pc2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
-            this.builder.append(" |").append(pc2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
+            this.builder.append(" |").append(pc2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteConverter.toBinaryByte(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
             for (final SectorInfo tyreFlag : Pc2Data.decodeTyreFlags(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
                 this.builder.append(tyreFlag).append(" ");
             }
@@ -1597,20 +1597,20 @@ public final class RawDataPanel extends Pane {
             this.builder.append(" | FLAG ").append(pc2Data.getFlag(driverIndex));
             this.builder.append("\n").append(pc2Data.getPitModeName(driverIndex));
             this.builder.append(" | ").append(pc2Data.getPitScheduleName(driverIndex));
-            this.builder.append(" | PIT_MODE ").append(ByteCodec.toBinaryByte(pc2Data.getPitModeByte(driverIndex)));
+            this.builder.append(" | PIT_MODE ").append(ByteConverter.toBinaryByte(pc2Data.getPitModeByte(driverIndex)));
             this.builder.append("\n");
-            this.builder.append(pc2Data.getLastLapTime(driverIndex)).append(" ").append(pc2Data.getCurrentLapTime(driverIndex)).append(" | ").append(pc2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getRaceStateByte(driverIndex)));
+            this.builder.append(pc2Data.getLastLapTime(driverIndex)).append(" ").append(pc2Data.getCurrentLapTime(driverIndex)).append(" | ").append(pc2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteConverter.toBinaryByte(pc2Data.getRaceStateByte(driverIndex)));
             this.builder.append("\n");
             for (final CrashDamage damage : pc2Data.getCrashDamage()) {
                 this.builder.append(damage).append(" ");
             }
-            this.builder.append(" | CRASH_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getCrashStateByte()));
-            final byte[] bytes = ByteCodec.shortToBytes(pc2Data.getLapsTimeIn());
-            this.builder.append("\nLAPS_TIMEIN ").append(ByteCodec.toBinaryByte(bytes[0])).append(" ").append(ByteCodec.toBinaryByte(bytes[1]));
+            this.builder.append(" | CRASH_STATE ").append(ByteConverter.toBinaryByte(pc2Data.getCrashStateByte()));
+            final byte[] bytes = ByteConverter.shortToBytes(pc2Data.getLapsTimeIn());
+            this.builder.append("\nLAPS_TIMEIN ").append(ByteConverter.toBinaryByte(bytes[0])).append(" ").append(ByteConverter.toBinaryByte(bytes[1]));
             this.builder.append(" ").append(pc2Data.isTimed()).append(" ").append(pc2Data.isTimed() ? (pc2Data.getLapsTimeIn() * 5) : pc2Data.getLapsTimeIn()).append(" ").append(pc2Data.isTimed() ? "min" : "laps");
             this.builder.append(" | ShmemLaps ").append(pc2Data.getShmemLapCount());
-            final byte[] bytes2 = ByteCodec.shortToBytes(pc2Data.getCarIndex(driverIndex));
-            this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(pc2Data.getCarIndex(driverIndex));
+            final byte[] bytes2 = ByteConverter.shortToBytes(pc2Data.getCarIndex(driverIndex));
+            this.builder.append("\nCAR_INDEX 0 :").append(ByteConverter.toBinaryByte(bytes2[0])).append(" ").append(ByteConverter.toBinaryByte(bytes2[1])).append(" -- ").append(pc2Data.getCarIndex(driverIndex));
             this.builder.append("\nPindex ").append(driverIndex);
             this.builder.append(" | PId ").append(pc2Data.getPlayerId());
             this.builder.append(" | Viewed ").append(pc2Data.getViewedParticipant());
@@ -1684,7 +1684,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\n\nFL ").append(rawData.getWheel(Wheel.FRONT_LEFT).getRotation()).append("(").append(rawData.getWheel(Wheel.FRONT_LEFT).getSlipRatio()).append(")| FR ").append(rawData.getWheel(Wheel.FRONT_RIGHT).getRotation()).append("(").append(rawData.getWheel(Wheel.FRONT_RIGHT).getSlipRatio()).append(")");
             this.builder.append("| RL ").append(rawData.getWheel(Wheel.REAR_LEFT).getRotation()).append("(").append(rawData.getWheel(Wheel.REAR_LEFT).getSlipRatio()).append(")| RR ").append(rawData.getWheel(Wheel.REAR_RIGHT).getRotation()).append("(").append(rawData.getWheel(Wheel.REAR_RIGHT).getSlipRatio()).append(")");
         } catch (Exception e) {
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
         // Per side, a front slip angle smaller than the rear one prints OVERSTEER; anything else,
         // including equal angles, prints UNDERSTEER. This is outside the try above, so a missing
@@ -1783,10 +1783,10 @@ public final class RawDataPanel extends Pane {
             final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Dr1Packet.getFixedValue())).append(", ");
             packet.getCarNames();
             // The sector value is rounded to an int before sectorText.
-            summaryLine.append(Dr1CarNames.getCurrentName()).append(", ").append(DebugFlags.getCurrentSession().getLabel()).append("\n").append(Dr1Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
+            summaryLine.append(Dr1CarNames.getCurrentName()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(Dr1Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
             }
             return "\nBasic Telemetry Packet";
@@ -1825,10 +1825,10 @@ public final class RawDataPanel extends Pane {
             }
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Dr2Packet.getFixedValue())).append(", ").append(Dr2CarNames.getName(packet.getCarId())).append(", ").append(DebugFlags.getCurrentSession().getLabel()).append("\n").append(Dr2Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Dr2Packet.getFixedValue())).append(", ").append(Dr2CarNames.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(Dr2Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
             }
             return "\nBasic Telemetry Packet";
@@ -1871,12 +1871,12 @@ public final class RawDataPanel extends Pane {
             }
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Grid2Packet.getFixedValue())).append(", ").append(Grid2CarNames.getName(packet.getCarId())).append(", ").append(DebugFlags.getCurrentSession().getLabel()).append("\n").append(Grid2Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Grid2Packet.getFixedValue())).append(", ").append(Grid2CarNames.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(Grid2Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
             this.builder.append("\nLap ").append(packet.getLapNumber()).append(" Completed ").append(packet.getCompletedLaps()).append(" cur ").append(packet.getCurrentLap());
             this.builder.append("\nLapdist ").append(this.app.decimalFormat.format(packet.getLapDistance())).append(" ").append(this.app.decimalFormat.format(packet.getTotalDistance())).append(" -- FIXED ").append(this.app.decimalFormat.format(packet.getFixedLapDistance()));
             return this.builder.toString();
         } catch (NullPointerException e) {
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
             }
             return "\nBasic Telemetry Packet";
@@ -1976,7 +1976,7 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\nSpeedTrap: ").append(F12020Data.getSpeedTrapEvent() != null ? F12020Data.getSpeedTrapEvent().getText() : "");
             }
             this.builder.append("\n");
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n ## LOBBY DATA ##\n ");
                 for (int i = 0; i < packet.getLobbyPlayerCount(); ++i) {
                     this.builder.append(packet.getLobbyPlayer(i).getName());
@@ -1989,7 +1989,7 @@ public final class RawDataPanel extends Pane {
                     }
                 }
             }
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteeringInput(packet.getPlayerIndex()));
                 this.builder.append("\nFWang").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
                 // Derived from the player's front-left wheel: (slip + 1) × speed / angular speed.
@@ -1998,7 +1998,7 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeed(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));
                 this.builder.append("\nWsFL").append(packet.getWheelSlip(Wheel.FRONT_LEFT)).append("|WsFR").append(packet.getWheelSlip(Wheel.FRONT_RIGHT));
                 this.builder.append("|WsRL").append(packet.getWheelSlip(Wheel.REAR_LEFT)).append("|WsRR").append(packet.getWheelSlip(Wheel.REAR_RIGHT));
-                if (DebugFlags.getCurrentSession().isGhostMode()) {
+                if (RaceTelemetryHub.getCurrentSession().isGhostMode()) {
                     this.builder.append("\n GHOST\nLAPDATA");
                     this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(GhostCar.getIndex()).getValues()));
                     this.builder.append("\nTELEMETRY");
@@ -2135,7 +2135,7 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\nSpeedTrap: ").append(F12022Data.getSpeedTrapEvent() != null ? F12022Data.getSpeedTrapEvent().getText() : "");
             }
             this.builder.append("\n");
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n");
                 this.builder.append("\n ## PARTICIPANTS ##\n ");
                 for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
@@ -2154,7 +2154,7 @@ public final class RawDataPanel extends Pane {
                     }
                 }
             }
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteeringInput(packet.getPlayerIndex()));
                 this.builder.append("\nFWang ").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
                 // Same derived value as in the 2020 text; zero angular speed prints Infinity or
@@ -2162,7 +2162,7 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeed(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));
                 this.builder.append("\nWsFL").append(packet.getWheelSlip(Wheel.FRONT_LEFT)).append("|WsFR").append(packet.getWheelSlip(Wheel.FRONT_RIGHT));
                 this.builder.append("|WsRL").append(packet.getWheelSlip(Wheel.REAR_LEFT)).append("|WsRR").append(packet.getWheelSlip(Wheel.REAR_RIGHT));
-                if (DebugFlags.getCurrentSession().isGhostMode()) {
+                if (RaceTelemetryHub.getCurrentSession().isGhostMode()) {
                     this.builder.append("\n GHOST\nLAPDATA");
                     this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(GhostCar.getIndex()).getValues()));
                     this.builder.append("\nTELEMETRY");
@@ -2271,7 +2271,7 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\nSpeedTrap: ").append(F12021Data.getSpeedTrapEvent() != null ? F12021Data.getSpeedTrapEvent().getText() : "");
             }
             this.builder.append("\n");
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n").append(DebugCounters.getStatusText()).append(" | ").append(packet.getResultStatus(carIndex)).append(" | ").append(packet.getDriverStatus(carIndex)).append(" | ").append(packet.getPitStatus(carIndex));
                 this.builder.append("\n ## LOBBY DATA ##\n ");
                 for (int i = 0; i < packet.getLobbyPlayerCount(); ++i) {
@@ -2285,7 +2285,7 @@ public final class RawDataPanel extends Pane {
                     }
                 }
             }
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteeringInput(packet.getPlayerIndex()));
                 this.builder.append("\nFWang ").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
                 // Same derived value as in the 2020 text; zero angular speed prints Infinity or
@@ -2293,7 +2293,7 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeed(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));
                 this.builder.append("\nWsFL").append(packet.getWheelSlip(Wheel.FRONT_LEFT)).append("|WsFR").append(packet.getWheelSlip(Wheel.FRONT_RIGHT));
                 this.builder.append("|WsRL").append(packet.getWheelSlip(Wheel.REAR_LEFT)).append("|WsRR").append(packet.getWheelSlip(Wheel.REAR_RIGHT));
-                if (DebugFlags.getCurrentSession().isGhostMode()) {
+                if (RaceTelemetryHub.getCurrentSession().isGhostMode()) {
                     this.builder.append("\n GHOST\nLAPDATA");
                     this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(GhostCar.getIndex()).getValues()));
                     this.builder.append("\nTELEMETRY");
@@ -2786,14 +2786,14 @@ public final class RawDataPanel extends Pane {
         // number.
         this.builder.append("Header AC - ")
                 .append(RaceData.getAcData().getRelayInfo().getVersion() < 1.07F ? "OLD RELAY, UPDATE IT NOW " : "relay version " + RaceData.getAcData().getRelayInfo().getVersion());
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append(" ").append(RaceData.getAcData().getRelayInfo().getVersion()).append(" vs 1.07");
         }
         this.builder.append(RaceData.getAcData().getPluginInfo().getVersion() < 1.1F ? " - OLD PLUGIN, UPDATE IT NOW" : " - PLUGIN version " + RaceData.getAcData().getPluginInfo().getVersion());
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append(" ").append(RaceData.getAcData().getPluginInfo().getVersion()).append(" vs 1.1");
         }
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append("(").append(AcRelay.getStatus()).append(")   ").append((int) Context.getPacketRate());
         }
         this.builder.append(" p/s ").append((int) Context.getByteRate()).append(" bp/s");
@@ -2823,7 +2823,7 @@ public final class RawDataPanel extends Pane {
         // A relay version below 2.1 is replaced by a warning.
         this.builder.append("Header ACC - relay version ")
                 .append(RaceData.getAccData().getRelayInfo().getVersion() < 2.1F ? "OLD RELAY, UPDATE IT" : (Object) Float.valueOf(RaceData.getAccData().getRelayInfo().getVersion()));
-        if (DebugFlags.isDebugMode() && RaceData.getAccData().getRelayInfo().getVersion() < 2.1F) {
+        if (RaceTelemetryHub.isDebugMode() && RaceData.getAccData().getRelayInfo().getVersion() < 2.1F) {
             this.builder.append(" ").append(RaceData.getAccData().getRelayInfo().getVersion()).append(" vs 2.1 ");
         }
         this.builder.append("   ").append((int) Context.getPacketRate()).append(" p/s ").append((int) Context.getByteRate()).append(" bp/s  ticks ").append(DebugCounters.getTickCount())

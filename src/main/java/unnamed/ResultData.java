@@ -77,7 +77,7 @@ public final class ResultData {
          sectorOffsets[carIndex] = newOffset;
          return true;
       } catch (Exception e) {
-         DebugFlags.logException(e);
+         RaceTelemetryHub.logException(e);
          return false;
       }
    }
@@ -86,7 +86,7 @@ public final class ResultData {
       try {
          return sectorOffsets[carIndex];
       } catch (Exception e) {
-         DebugFlags.logException(e);
+         RaceTelemetryHub.logException(e);
          return 0.0;
       }
    }
@@ -104,7 +104,7 @@ public final class ResultData {
     * There is no catch here, so a car index outside 0..103 or a sector code outside 0..2 throws to
     * the caller.
     */
-   public static void setSectorTime(int carIndex, SectorId sector, double timeSecs) {
+   public static void setSectorTime(int carIndex, Sector sector, double timeSecs) {
       previousSectorTimes[carIndex][sector.getCode()] = sectorTimes[carIndex][sector.getCode()];
       sectorTimes[carIndex][sector.getCode()] = timeSecs;
    }
@@ -114,17 +114,17 @@ public final class ResultData {
     * floored at 0. Offset 100.0, sector 1 at 132.5 and sector 2 at 161.0 give 32.5 and 28.5. Any
     * other sector gives 0.0.
     */
-   public static double getSectorDelta(int carIndex, SectorId sector) {
-      if (sector == SectorId.SECTOR_1) {
-         return Math.max(0.0, sectorTimes[carIndex][SectorId.SECTOR_1.getCode()] - sectorOffsets[carIndex]);
+   public static double getSectorDelta(int carIndex, Sector sector) {
+      if (sector == Sector.SECTOR_1) {
+         return Math.max(0.0, sectorTimes[carIndex][Sector.SECTOR_1.getCode()] - sectorOffsets[carIndex]);
       }
-      if (sector == SectorId.SECTOR_2) {
+      if (sector == Sector.SECTOR_2) {
          // A sector 2 value of 0.1 or less counts as unset, so a cleared entry yields 0.0 instead
          // of a difference against sector 1.
-         if (sectorTimes[carIndex][SectorId.SECTOR_2.getCode()] > 0.1) {
+         if (sectorTimes[carIndex][Sector.SECTOR_2.getCode()] > 0.1) {
             return Math.max(
                0.0,
-               sectorTimes[carIndex][SectorId.SECTOR_2.getCode()] - sectorTimes[carIndex][SectorId.SECTOR_1.getCode()]
+               sectorTimes[carIndex][Sector.SECTOR_2.getCode()] - sectorTimes[carIndex][Sector.SECTOR_1.getCode()]
             );
          }
          return 0.0;
@@ -135,20 +135,20 @@ public final class ResultData {
    /**
     * Same rules as getSectorDelta, applied to the values that each push displaced.
     */
-   public static double getPreviousSectorDelta(int carIndex, SectorId sector) {
-      if (sector == SectorId.SECTOR_1) {
+   public static double getPreviousSectorDelta(int carIndex, Sector sector) {
+      if (sector == Sector.SECTOR_1) {
          return Math.max(
             0.0,
-            previousSectorTimes[carIndex][SectorId.SECTOR_1.getCode()]
+            previousSectorTimes[carIndex][Sector.SECTOR_1.getCode()]
                - previousSectorOffsets[carIndex]
          );
       }
-      if (sector == SectorId.SECTOR_2) {
-         if (previousSectorTimes[carIndex][SectorId.SECTOR_2.getCode()] > 0.1) {
+      if (sector == Sector.SECTOR_2) {
+         if (previousSectorTimes[carIndex][Sector.SECTOR_2.getCode()] > 0.1) {
             return Math.max(
                0.0,
-               previousSectorTimes[carIndex][SectorId.SECTOR_2.getCode()]
-                  - previousSectorTimes[carIndex][SectorId.SECTOR_1.getCode()]
+               previousSectorTimes[carIndex][Sector.SECTOR_2.getCode()]
+                  - previousSectorTimes[carIndex][Sector.SECTOR_1.getCode()]
             );
          }
          return 0.0;
@@ -165,7 +165,7 @@ public final class ResultData {
       try {
          return Math.max(0.0, sectorOffsets[carIndex] - previousSectorOffsets[carIndex]);
       } catch (Exception e) {
-         DebugFlags.logException(e);
+         RaceTelemetryHub.logException(e);
          return -1.0;
       }
    }
@@ -192,7 +192,7 @@ public final class ResultData {
          }
          return PlayerList.getLap(carIndex).getWheelbase() - sectorOffsets[carIndex];
       } catch (Exception e) {
-         DebugFlags.logException(e);
+         RaceTelemetryHub.logException(e);
          return 0.0;
       }
    }
@@ -247,7 +247,7 @@ public final class ResultData {
                this.sessionState.isUnlimited()
                   ? 1 + MathUtil.roundToIntSaturated(
                      (this.sessionState.getHigh() - 30.0)
-                        / DebugFlags.getRf2TrackById(DebugFlags.getRf2TrackId(this.sessionState.getName())).getLength()
+                        / RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(this.sessionState.getName())).getLength()
                   )
                   : this.sessionState.getSampleLimit()
             );
@@ -266,9 +266,9 @@ public final class ResultData {
          // This passes the raw player index rather than carIndex, so with no player set the class
          // lookup runs for -1.
          telemetry.setTeam(this.getCarClassIndex(RaceData.getPlayerIndex()));
-         telemetry.setTrackId(DebugFlags.getRf2TrackId(this.sessionState.getName()));
+         telemetry.setTrackId(RaceTelemetryHub.getRf2TrackId(this.sessionState.getName()));
          telemetry.setCurrentFlag(this.getCarFlag(carIndex));
-         telemetry.setLapValidity(this.isLapValid(carIndex) ? ValidityFlag.VALID : ValidityFlag.INVALID);
+         telemetry.setLapValidity(this.isLapValid(carIndex) ? Validity.VALID : Validity.INVALID);
          telemetry.setSuspensionPosition(Wheel.REAR_LEFT, this.getWheelDirt(carIndex, Wheel.REAR_LEFT));
          telemetry.setSuspensionPosition(Wheel.REAR_RIGHT, this.getWheelDirt(carIndex, Wheel.REAR_RIGHT));
          telemetry.setSuspensionPosition(Wheel.FRONT_LEFT, this.getWheelDirt(carIndex, Wheel.FRONT_LEFT));
@@ -364,12 +364,12 @@ public final class ResultData {
 
          // Every wheel gets one value per alignment, read at that alignment's own index.
          for (Wheel wheel : Wheel.values()) {
-            for (Alignment alignment : Alignment.values()) {
+            for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
                telemetry.setWheelSideValue(wheel, alignment, this.getWheelZoneIndexed(carIndex, alignment.getIndex(), wheel));
             }
          }
       } catch (Exception e) {
-         if (DebugFlags.isDebugEnabled()) {
+         if (RaceTelemetryHub.isDebugEnabled()) {
             e.printStackTrace(System.out);
          }
       }
@@ -466,7 +466,7 @@ public final class ResultData {
             PacketWriter.setCarOrder(carIndex, slot);
          }
       } catch (Exception e) {
-         DebugFlags.logException(e);
+         RaceTelemetryHub.logException(e);
       }
 
       try {
@@ -510,12 +510,12 @@ public final class ResultData {
                   slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getVehicleStatus() : VehicleStatus.UNAVAILABLE
                );
                PacketWriter.setParticipantState(slot, this.getParticipantState(carIndex));
-               PacketWriter.setLapValidity(slot, this.isLapValid(carIndex) ? ValidityFlag.VALID : ValidityFlag.INVALID);
+               PacketWriter.setLapValidity(slot, this.isLapValid(carIndex) ? Validity.VALID : Validity.INVALID);
             } else {
                PacketWriter.setSlotState(slot, SlotState.INACTIVE);
                PacketWriter.setVehicleStatus(slot, VehicleStatus.UNAVAILABLE);
                PacketWriter.setParticipantState(slot, ParticipantState.UNAVAILABLE);
-               PacketWriter.setLapValidity(slot, ValidityFlag.INVALID);
+               PacketWriter.setLapValidity(slot, Validity.INVALID);
             }
 
             PacketWriter.setFlag(slot, this.getCarFlag(carIndex));
@@ -529,7 +529,7 @@ public final class ResultData {
             PacketWriter.setSteeringMode(slot, this.getCarSteeringMode(carIndex));
          }
       } catch (Exception e) {
-         DebugFlags.logException(e);
+         RaceTelemetryHub.logException(e);
       }
 
       try {
@@ -556,11 +556,11 @@ public final class ResultData {
                PacketWriter.setWheelLoad(slot, Wheel.REAR_RIGHT, this.getWheelLoad(carIndex, Wheel.REAR_RIGHT));
                PacketWriter.setBrakeBias(slot, this.getCarBrakeBiasPercent(carIndex));
             } catch (Exception e) {
-               DebugFlags.logException(e);
+               RaceTelemetryHub.logException(e);
             }
          }
       } catch (Exception e) {
-         DebugFlags.logException(e);
+         RaceTelemetryHub.logException(e);
       }
 
       try {
@@ -585,7 +585,7 @@ public final class ResultData {
             PacketWriter.mapSlot(carIndex, slot);
          }
       } catch (Exception e) {
-         DebugFlags.logException(e);
+         RaceTelemetryHub.logException(e);
       }
 
       try {
@@ -598,7 +598,7 @@ public final class ResultData {
          this.sessionState.getWind();
          PacketWriter.publishWind();
       } catch (Exception e) {
-         DebugFlags.logException(e);
+         RaceTelemetryHub.logException(e);
       }
    }
 
@@ -612,12 +612,12 @@ public final class ResultData {
       try {
          System.arraycopy(PlayerList.getOrder(), 0, order, 0, order.length);
       } catch (ArrayIndexOutOfBoundsException e) {
-         if (DebugFlags.isDebugEnabled()) {
+         if (RaceTelemetryHub.isDebugEnabled()) {
             System.out.println(
                LocalTime.now() + " " + this.getClass().getSimpleName() + ": " + this.sessionState.getEntryCount() + " vs " + PlayerList.getOrder().length
             );
          }
-         DebugFlags.logException(e);
+         RaceTelemetryHub.logException(e);
       }
       return order;
    }
@@ -816,8 +816,8 @@ public final class ResultData {
     * vehicle of that name is registered.
     */
    public final int getCarClassIndex(int carIndex) {
-      if (DebugFlags.getVehicleByName(this.getCarVehicleName(carIndex)) != null) {
-         return DebugFlags.getVehicleByName(this.getCarVehicleName(carIndex)).getId();
+      if (RaceTelemetryHub.getVehicleByName(this.getCarVehicleName(carIndex)) != null) {
+         return RaceTelemetryHub.getVehicleByName(this.getCarVehicleName(carIndex)).getId();
       }
       return -1;
    }
@@ -1187,7 +1187,7 @@ public final class ResultData {
       return 0.0;
    }
 
-   public final double getWheelZone(int carIndex, Alignment alignment, Wheel wheel) {
+   public final double getWheelZone(int carIndex, HorizontalAlignment alignment, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
          return this.getWheel(carIndex, wheel).getZoneValue(alignment);
       }
@@ -1196,7 +1196,7 @@ public final class ResultData {
 
    private double getWheelCenterValue(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getZoneValue(Alignment.CENTER);
+         return this.getWheel(carIndex, wheel).getZoneValue(HorizontalAlignment.CENTER);
       }
       return 0.0;
    }
@@ -1328,10 +1328,10 @@ public final class ResultData {
     * Reads 0.0 while the frame reports sector 1. Without a frame the stored delta is used.
     */
    private double getSector1Value(int carIndex) {
-      if (this.getCar(carIndex) != null && this.getCar(carIndex).getCurrentSector() == SectorId.SECTOR_1) {
+      if (this.getCar(carIndex) != null && this.getCar(carIndex).getCurrentSector() == Sector.SECTOR_1) {
          return 0.0;
       }
-      return Math.max(0.0, getSectorDelta(carIndex, SectorId.SECTOR_1));
+      return Math.max(0.0, getSectorDelta(carIndex, Sector.SECTOR_1));
    }
 
    /**
@@ -1356,10 +1356,10 @@ public final class ResultData {
     */
    private double getSector2Value(int carIndex) {
       if (this.getCar(carIndex) != null
-         && (this.getCar(carIndex).getCurrentSector() == SectorId.SECTOR_1 || this.getCar(carIndex).getCurrentSector() == SectorId.SECTOR_2)) {
+         && (this.getCar(carIndex).getCurrentSector() == Sector.SECTOR_1 || this.getCar(carIndex).getCurrentSector() == Sector.SECTOR_2)) {
          return 0.0;
       }
-      return getSectorDelta(carIndex, SectorId.SECTOR_2);
+      return getSectorDelta(carIndex, Sector.SECTOR_2);
    }
 
    private int getCarLapsRemaining(int carIndex) {
@@ -1417,14 +1417,14 @@ public final class ResultData {
     * Any positive session yellow code overrides the per-car flag for every slot, empty ones
     * included.
     */
-   private FlagState getCarFlag(int carIndex) {
+   private MarshalFlag getCarFlag(int carIndex) {
       if (this.sessionState.getYellowFlagCode() > 0) {
-         return FlagState.FULL_COURSE_YELLOW;
+         return MarshalFlag.FULL_COURSE_YELLOW;
       }
       if (this.getCarScoring(carIndex) != null) {
          return PlayerList.getScoring(carIndex).getFlag();
       }
-      return FlagState.NO_FLAG;
+      return MarshalFlag.NO_FLAG;
    }
 
    private LapCountMode getLapCountMode(int carIndex) {

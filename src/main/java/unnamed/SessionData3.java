@@ -101,7 +101,7 @@ public final class SessionData3
 	{
 		if (bytes.length != byteLength)
 		{
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 			{
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be "+byteLength+" long, was "+bytes.length
 					+ " type "+PacketType.fromCode(bytes[3]));
@@ -186,7 +186,7 @@ public final class SessionData3
 	{
 		if (cells.length != stringLength)
 		{
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 			{
 				throw new IllegalArgumentException("String[] for " + this.getClass() + " should be "+stringLength+" long, was "+cells.length);
 			}

@@ -215,7 +215,7 @@ public final class SessionDescriptor {
      */
     public static SessionDescriptor next() {
         final var current = RaceTelemetryHub.getCurrentSession();
-        var activeFeed = GraphSettingsWriter.getActiveProfile();
+        var activeFeed = Settings.getActiveProfile();
         switch(activeFeed) {
             case FEED_ACC:
             case FEED_AC:
@@ -227,11 +227,11 @@ public final class SessionDescriptor {
                 var ret = AccEvent.values()[(idx.ordinal() + 1) % AccEvent.values().length];
                 // Each replacement happens once and is not checked again, so the substitute
                 // constant is returned as it is.
-                if(GraphSettingsWriter.getActiveProfile().isAcc() && (ret == AccEvent.ACC_DRAG || ret == AccEvent.ACC_DRIFT)) {
+                if(Settings.getActiveProfile().isAcc() && (ret == AccEvent.ACC_DRAG || ret == AccEvent.ACC_DRIFT)) {
                     ret = AccEvent.ACC_HOTSTINT;
                 }
 
-                if(GraphSettingsWriter.getActiveProfile().isAcc() && (ret == AccEvent.NOT_SET || ret == AccEvent.UNKNOWN || ret == AccEvent.ACC_REPLAY)) {
+                if(Settings.getActiveProfile().isAcc() && (ret == AccEvent.NOT_SET || ret == AccEvent.UNKNOWN || ret == AccEvent.ACC_REPLAY)) {
                     ret = AccEvent.ACC_PRACTICE;
                 }
 
@@ -390,7 +390,7 @@ public final class SessionDescriptor {
      */
     public static SessionDescriptor previous() {
         final var current = RaceTelemetryHub.getCurrentSession();
-        var activeFeed = GraphSettingsWriter.getActiveProfile();
+        var activeFeed = Settings.getActiveProfile();
         switch(activeFeed) {
         case FEED_ACC:
         case FEED_AC:
@@ -408,10 +408,10 @@ public final class SessionDescriptor {
 
             // With an ACC profile, landing on any of these constants returns ACC_TIMEATTACK. AC
             // profiles take the constant unchanged.
-            if(GraphSettingsWriter.getActiveProfile().isAcc() && (ret == AccEvent.ACC_DRAG || ret == AccEvent.ACC_DRIFT || ret == AccEvent.NOT_SET || ret == AccEvent.UNKNOWN || ret == AccEvent.ACC_REPLAY)) {
+            if(Settings.getActiveProfile().isAcc() && (ret == AccEvent.ACC_DRAG || ret == AccEvent.ACC_DRIFT || ret == AccEvent.NOT_SET || ret == AccEvent.UNKNOWN || ret == AccEvent.ACC_REPLAY)) {
                 return AccEvent.ACC_TIMEATTACK.toInfo();
             } else {
-                if(GraphSettingsWriter.getActiveProfile().isAcc() && (ret == AccEvent.NOT_SET || ret == AccEvent.UNKNOWN || ret == AccEvent.ACC_REPLAY)) {
+                if(Settings.getActiveProfile().isAcc() && (ret == AccEvent.NOT_SET || ret == AccEvent.UNKNOWN || ret == AccEvent.ACC_REPLAY)) {
                     return AccEvent.ACC_SUPERPOLE.toInfo();
                 } else {
                     return ret.toInfo();
@@ -641,7 +641,7 @@ public final class SessionDescriptor {
      * Resolves the code against whichever profile is active at the time of the call.
      */
     public static SessionDescriptor fromCode(final int currentCode) {
-        return SessionDescriptor.fromCodeForFeed(currentCode, GraphSettingsWriter.getActiveProfile());
+        return SessionDescriptor.fromCodeForFeed(currentCode, Settings.getActiveProfile());
     }
 
     public static SessionDescriptor fromCodeForFeed(final int currentCode, final FeedType type) {
@@ -718,26 +718,26 @@ public final class SessionDescriptor {
      * answers after the profile changes.
      */
     public static boolean isRaceCode(int trackCode) {
-        return sessionTypeOf(trackCode, GraphSettingsWriter.getActiveProfile()) == SessionType11.RACE;
+        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionType11.RACE;
     }
 
     public static boolean isQualifyingCode(int trackCode) {
-        return sessionTypeOf(trackCode, GraphSettingsWriter.getActiveProfile()) == SessionType11.QUALIFYING;
+        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionType11.QUALIFYING;
     }
 
     public static boolean isPracticeCode(int trackCode) {
-        return sessionTypeOf(trackCode, GraphSettingsWriter.getActiveProfile()) == SessionType11.PRACTICE;
+        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionType11.PRACTICE;
     }
 
     public static boolean isTimeTrialCode(int trackCode) {
-        return sessionTypeOf(trackCode, GraphSettingsWriter.getActiveProfile()) == SessionType11.TIME_TRIAL;
+        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionType11.TIME_TRIAL;
     }
 
     /**
      * Switches on the active profile, not on type. type appears only in the exception message.
      */
     private static SessionType11 sessionTypeOf(final int code, FeedType type) {
-        var activeFeed = GraphSettingsWriter.getActiveProfile();
+        var activeFeed = Settings.getActiveProfile();
         switch(activeFeed) {
         case FEED_ACC:
             return AccEvent.fromId(code).getSessionType();

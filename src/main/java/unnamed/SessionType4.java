@@ -78,7 +78,7 @@ public enum SessionType4 {
      */
     public static SessionType4 fromValue(int value) {
     	if(byValue.get(value) == null) {
-            if(DebugFlags.isDebugMode()) {
+            if(RaceTelemetryHub.isDebugMode()) {
                 System.out.println(LocalTime.now() + " " +
                         MethodHandles.lookup().lookupClass().getSimpleName() +
                         ":  missing F1 2017 sessiontype " + value);

@@ -251,7 +251,7 @@ public final class SimFeed {
      * UnsupportedOperationException, otherwise it gives 0.
      */
     public static long getSessionTimeMs() {
-        switch (GraphSettingsWriter.getActiveProfile()) {
+        switch (Settings.getActiveProfile()) {
             case FEED_AC: {
                 return acData.getSharedLongQ();
             }
@@ -321,7 +321,7 @@ public final class SimFeed {
             // fail loudly on a feed with no case, and release builds return a neutral value.
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
-                    throw new UnsupportedOperationException("Not supported yet for Feed " + GraphSettingsWriter.getActiveProfile());
+                    throw new UnsupportedOperationException("Not supported yet for Feed " + Settings.getActiveProfile());
                 } else {
                     return 0;
                 }
@@ -334,7 +334,7 @@ public final class SimFeed {
      * active race.
      */
     public static double getSessionProgress() {
-        switch (GraphSettingsWriter.getActiveProfile()) {
+        switch (Settings.getActiveProfile()) {
             case FEED_AC: {
                 return acData.getSharedFloat();
             }
@@ -432,7 +432,7 @@ public final class SimFeed {
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
-                    throw new UnsupportedOperationException("Not supported yet for Feed " + GraphSettingsWriter.getActiveProfile());
+                    throw new UnsupportedOperationException("Not supported yet for Feed " + Settings.getActiveProfile());
                 } else {
                     return 0.0;
                 }
@@ -445,7 +445,7 @@ public final class SimFeed {
      * SC_NOT_SET, so callers can tell an unsupported feed apart from "no safety car".
      */
     public static SafetyCarStatus5 getSafetyCarState() {
-        switch (GraphSettingsWriter.getActiveProfile()) {
+        switch (Settings.getActiveProfile()) {
             case FEED_AC: {
                 return CarDataSource.getSafetyCarMode();
             }
@@ -518,7 +518,7 @@ public final class SimFeed {
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
-                    throw new UnsupportedOperationException("Not supported yet for Feed " + GraphSettingsWriter.getActiveProfile());
+                    throw new UnsupportedOperationException("Not supported yet for Feed " + Settings.getActiveProfile());
                 } else {
                     return SafetyCarStatus5.SC_NOT_SET;
                 }
@@ -531,7 +531,7 @@ public final class SimFeed {
      * against participant data, and the other feeds always give false.
      */
     public static boolean isSlotAvailable(int id) {
-        switch (GraphSettingsWriter.getActiveProfile()) {
+        switch (Settings.getActiveProfile()) {
             case FEED_AC: {
                 return true;
             }
@@ -601,7 +601,7 @@ public final class SimFeed {
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
-                    throw new UnsupportedOperationException("Not supported yet for Feed " + GraphSettingsWriter.getActiveProfile());
+                    throw new UnsupportedOperationException("Not supported yet for Feed " + Settings.getActiveProfile());
                 } else {
                     return false;
                 }
@@ -613,7 +613,7 @@ public final class SimFeed {
      * Feeds that have no signal return a fixed true or false. The fallback is false.
      */
     public static boolean isTimingActive() {
-        switch (GraphSettingsWriter.getActiveProfile()) {
+        switch (Settings.getActiveProfile()) {
             case FEED_AC: {
                 return acData.isSharedFlagG();
             }
@@ -683,7 +683,7 @@ public final class SimFeed {
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
-                    throw new UnsupportedOperationException("Not supported yet for Feed " + GraphSettingsWriter.getActiveProfile());
+                    throw new UnsupportedOperationException("Not supported yet for Feed " + Settings.getActiveProfile());
                 } else {
                     return false;
                 }
@@ -806,7 +806,7 @@ public final class SimFeed {
      * no name".
      */
     public static String getPlayerCarName() {
-        switch (GraphSettingsWriter.getActiveProfile()) {
+        switch (Settings.getActiveProfile()) {
             case FEED_AC: {
                 return acData.getActiveDriverName().replaceAll(" ", "_");
             }
@@ -884,7 +884,7 @@ public final class SimFeed {
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
-                    throw new UnsupportedOperationException("Not supported yet for Feed " + GraphSettingsWriter.getActiveProfile());
+                    throw new UnsupportedOperationException("Not supported yet for Feed " + Settings.getActiveProfile());
                 } else {
                     return "Car with no name";
                 }
@@ -1067,7 +1067,7 @@ public final class SimFeed {
         if (TelemetryLapsManager.getParticipantCount() > 0) {
             return TelemetryLapsManager.getParticipantCount();
         } else {
-            switch (GraphSettingsWriter.getActiveProfile()) {
+            switch (Settings.getActiveProfile()) {
             case FEED_AC: {
                 // With the plugin enabled the registry size is used. Without it, one car is
                 // assumed.
@@ -1155,11 +1155,11 @@ public final class SimFeed {
      * The cast keeps only the low 32 bits, so 4294967297L becomes 1.
      */
     public static String getCarNameByIdLong(long carId) {
-        return getCarNameForFeed((int) carId, GraphSettingsWriter.getActiveProfile());
+        return getCarNameForFeed((int) carId, Settings.getActiveProfile());
     }
 
     public static String getCarNameByIndex(int id) {
-        return getCarNameForFeed(id, GraphSettingsWriter.getActiveProfile());
+        return getCarNameForFeed(id, Settings.getActiveProfile());
     }
 
     /**
@@ -1257,7 +1257,7 @@ public final class SimFeed {
      * playerIndex other than 0, including the initial -1.
      */
     public static boolean isOnlineSession() {
-        switch (GraphSettingsWriter.getActiveProfile()) {
+        switch (Settings.getActiveProfile()) {
             case FEED_AC: {
                 return acData.isRaceActive() && acData.isSharedFlagG();
             }
@@ -1325,7 +1325,7 @@ public final class SimFeed {
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
-                    throw new UnsupportedOperationException("Not supported yet for Feed " + GraphSettingsWriter.getActiveProfile());
+                    throw new UnsupportedOperationException("Not supported yet for Feed " + Settings.getActiveProfile());
                 } else {
                     return false;
                 }
@@ -1337,7 +1337,7 @@ public final class SimFeed {
      * Fixed per-feed constants apply where the feed gives no value. The fallback is 20.0.
      */
     public static double getSpeedLimit() {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
 
         switch (recordedFeed) {
             case FEED_AC: {
@@ -1418,7 +1418,7 @@ public final class SimFeed {
     }
 
     public static double getMinSpeedLimit() {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
 
         switch (recordedFeed) {
             case FEED_AC: {
@@ -1503,7 +1503,7 @@ public final class SimFeed {
      * different values if the offset changes between reads.
      */
     public static int getStintCount() {
-        return getStintCountForFeed(GraphSettingsWriter.getActiveProfile());
+        return getStintCountForFeed(Settings.getActiveProfile());
     }
 
     /**
@@ -1598,7 +1598,7 @@ public final class SimFeed {
      * 0.
      */
     public static int getPitStopCount() {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
 
         switch (recordedFeed) {
             case FEED_AC: {
@@ -1685,29 +1685,29 @@ public final class SimFeed {
         // The abbreviation is looked up again in each case, and the active profile is read each
         // time. Every lookup must return the same length that chose the case, or the padding is
         // off.
-        switch (SimFeed.getCarAbbreviationForFeed(carId, GraphSettingsWriter.getActiveProfile()).length()) {
+        switch (SimFeed.getCarAbbreviationForFeed(carId, Settings.getActiveProfile()).length()) {
             case 0: {
                 return "    ";
             }
             case 1: {
-                return "  " + SimFeed.getCarAbbreviationForFeed(carId, GraphSettingsWriter.getActiveProfile()) + " ";
+                return "  " + SimFeed.getCarAbbreviationForFeed(carId, Settings.getActiveProfile()) + " ";
             }
             case 2: {
-                return " " + SimFeed.getCarAbbreviationForFeed(carId, GraphSettingsWriter.getActiveProfile()) + " ";
+                return " " + SimFeed.getCarAbbreviationForFeed(carId, Settings.getActiveProfile()) + " ";
             }
             case 3: {
-                return " " + SimFeed.getCarAbbreviationForFeed(carId, GraphSettingsWriter.getActiveProfile());
+                return " " + SimFeed.getCarAbbreviationForFeed(carId, Settings.getActiveProfile());
             }
             default: {
                 // Five characters or more are cut to the first four. The non-debug fallback "NONE
                 // " therefore shows as "NONE".
-                return SimFeed.getCarAbbreviationForFeed(carId, GraphSettingsWriter.getActiveProfile()).substring(0, 4);
+                return SimFeed.getCarAbbreviationForFeed(carId, Settings.getActiveProfile()).substring(0, 4);
             }
         }
     }
 
     public static String getAbbreviation(int carId) {
-        return getCarAbbreviationForFeed(carId, GraphSettingsWriter.getActiveProfile());
+        return getCarAbbreviationForFeed(carId, Settings.getActiveProfile());
     }
 
     /**
@@ -1798,7 +1798,7 @@ public final class SimFeed {
         // Tyre name for the player's car. The F1 2018 to 2022 branches index by getStintCount. The
         // default returns an empty string and, unlike the other switches, never throws in debug
         // mode.
-        switch (GraphSettingsWriter.getActiveProfile()) {
+        switch (Settings.getActiveProfile()) {
             case FEED_AC: {
                 return acData.getSharedName();
             }
@@ -1873,7 +1873,7 @@ public final class SimFeed {
     }
 
     public static String getShortName(int carId) {
-        return getShortNameForFeed(carId, GraphSettingsWriter.getActiveProfile());
+        return getShortNameForFeed(carId, Settings.getActiveProfile());
     }
 
     /**
@@ -1962,7 +1962,7 @@ public final class SimFeed {
      * fallback is the palette's contrast text colour.
      */
     public static Color getCarColor(int id) {
-        final FeedType activeProfile = GraphSettingsWriter.getActiveProfile();
+        final FeedType activeProfile = Settings.getActiveProfile();
 
         switch (activeProfile) {
             case FEED_AC: {                
@@ -2045,7 +2045,7 @@ public final class SimFeed {
      * instead of the enum's getColor.
      */
     public static Color getCarColorAlt(int id) {
-        final FeedType activeProfile = GraphSettingsWriter.getActiveProfile();
+        final FeedType activeProfile = Settings.getActiveProfile();
 
         switch (activeProfile) {
             case FEED_AC: {
@@ -2128,7 +2128,7 @@ public final class SimFeed {
      * whatever the id.
      */
     public static Color getCarLogoColor(int id) {
-        final FeedType activeProfile = GraphSettingsWriter.getActiveProfile();
+        final FeedType activeProfile = Settings.getActiveProfile();
 
         switch (activeProfile) {
             case FEED_AC: {
@@ -2212,7 +2212,7 @@ public final class SimFeed {
      * the final return true.
      */
     static boolean isTrackRecorded() {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
 
         switch (recordedFeed) {
             case FEED_AC: {
@@ -2304,7 +2304,7 @@ public final class SimFeed {
      * id is an ERS mode number, read with the table of the matching F1 year.
      */
     public static String getEventName(final int id) {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
         
         // Every feed that is not a recent F1 gets "xERSx" before any year check.
         if (!recordedFeed.isRecentF1()) {
@@ -2334,7 +2334,7 @@ public final class SimFeed {
      * only for feeds with no case.
      */
     public static double getWearThreshold() {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
 
         switch (recordedFeed) {
             case FEED_AC: {
@@ -2416,7 +2416,7 @@ public final class SimFeed {
      * Only AC, ACC, PC2 and AMS2 read a live value. The rest return 0.0.
      */
     public static double getBrakeTempLimit() {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
 
         switch (recordedFeed) {
             case FEED_AC: {
@@ -2498,7 +2498,7 @@ public final class SimFeed {
      * Only AC, ACC, PC2 and AMS2 read a live value. The rest return 0.0.
      */
     public static double getTyreTempLimit() {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
 
         switch (recordedFeed) {
             case FEED_AC: {
@@ -2581,7 +2581,7 @@ public final class SimFeed {
      * fallback is 50.
      */
     public static double getPitLaneLength() {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
 
         switch (recordedFeed) {
             case FEED_AC: {
@@ -2666,7 +2666,7 @@ public final class SimFeed {
      * onwards, which use per-table defaults. The fallback is 2.8.
      */
     public static double getSectorLength(int index) {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
 
         switch (recordedFeed) {
             case FEED_AC: {
@@ -3078,7 +3078,7 @@ public final class SimFeed {
      * and 8000 gives 6000. KartKraft takes half, so 16000 gives 8000. The fallback is 6000.
      */
     public static int getRevLimit(int index) {
-        final FeedType recordedFeed = GraphSettingsWriter.getActiveProfile();
+        final FeedType recordedFeed = Settings.getActiveProfile();
 
         switch (recordedFeed) {
             case FEED_AC: {
@@ -3164,7 +3164,7 @@ public final class SimFeed {
      * Reads the active profile at call time. The feed switch is in getFeedVersionFor.
      */
     public static double getFeedVersion() {
-        return getFeedVersionFor(GraphSettingsWriter.getActiveProfile());
+        return getFeedVersionFor(Settings.getActiveProfile());
     }
     
     /**
@@ -3323,7 +3323,7 @@ public final class SimFeed {
      * Reads the active profile at call time. Only some feeds report a build.
      */
     public static double getFeedBuild() {
-        return getFeedBuildFor(GraphSettingsWriter.getActiveProfile());
+        return getFeedBuildFor(Settings.getActiveProfile());
     }
     
     /**
@@ -3614,7 +3614,7 @@ public final class SimFeed {
     public final String buildStatusText() {
         // The 32-bit notice is shown only while the legend setting is on. Otherwise the normal
         // status text is built even on 32-bit.
-        if (RaceTelemetryHub.isX86Arch() && GraphSettingsWriter.getShowLegend()) {
+        if (RaceTelemetryHub.isX86Arch() && Settings.getShowLegend()) {
             return "Running on 32bit Java!!!! Requires 64bit Java";
         } else {
             // A non-empty cachedTitle is returned as it is and the builder is not touched.
@@ -3627,7 +3627,7 @@ public final class SimFeed {
             // first or the previous text would be appended to.
             textBuilder.setLength(0);
 
-            switch (GraphSettingsWriter.getActiveProfile()) {
+            switch (Settings.getActiveProfile()) {
                 case FEED_AC: {
                     // With the plugin on, this checks both the player's entry and the last
                     // registry entry for lap value 666.666 and int value 666. The float test is
@@ -3881,12 +3881,12 @@ public final class SimFeed {
 
                     // This block is shared by F12017 to F12021, so the DRS distance lines check
                     // the active profile to read only the matching year's data.
-                    if (GraphSettingsWriter.getActiveProfile().isF12020()) {
+                    if (Settings.getActiveProfile().isF12020()) {
                         if (f12020Data.getParticipantLapNumber(getStintCount()) > 0 && !f12020Data.isDrsActive(getStintCount())) {
                             textBuilder.append(", to DRS ").append(f12020Data.getParticipantLapNumber(getStintCount())).append(" m");
                         }
                     }
-                    if (GraphSettingsWriter.getActiveProfile().isF12021()) {
+                    if (Settings.getActiveProfile().isF12021()) {
                         // 255 is treated as "no player car" for F12021, and the per-car DRS lookup
                         // is skipped for it. Any other value indexes the per-car data directly.
                         if (getStintCount() != 255) {

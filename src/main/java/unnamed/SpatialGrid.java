@@ -13,7 +13,7 @@ public final class SpatialGrid {
   private int maxIndex = 0;
 
   public SpatialGrid(){
-    SpatialGrid.cellSize = GraphSettingsWriter.getOverlayAlpha();
+    SpatialGrid.cellSize = Settings.getOverlayAlpha();
     // Example: a limit of 975 and a cell size of 100 give (975 + 25) / 100 * 90 = 900 columns. The
     // division is done in double and truncated only at the end.
     columns = (int)((FeedParams.getFeedRateLimit()+25) / (double)SpatialGrid.cellSize * 90);
@@ -21,7 +21,7 @@ public final class SpatialGrid {
   }
 
   public SpatialGrid(int clearance, double length){
-    SpatialGrid.cellSize = GraphSettingsWriter.getOverlayAlpha();
+    SpatialGrid.cellSize = Settings.getOverlayAlpha();
     // Example: length 5000, cell size 100 and clearance 3 give (5000 + 200) / 100 * 5 = 260
     // columns.
     columns = (int)((double)(length + 2 * SpatialGrid.cellSize)
@@ -30,7 +30,7 @@ public final class SpatialGrid {
   }
 
   public static void reset(){
-    SpatialGrid.cellSize = GraphSettingsWriter.getOverlayAlpha();
+    SpatialGrid.cellSize = Settings.getOverlayAlpha();
     columns = (int)((FeedParams.getFeedRateLimit()+25) / (double)SpatialGrid.cellSize * 90);
     // Entries are cleared in place. The array keeps its current dimensions even when columns
     // changes.

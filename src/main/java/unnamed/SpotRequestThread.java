@@ -21,7 +21,7 @@ final class SpotRequestThread extends Thread {
                     request,
                     request.length,
                     AcUdpClient.address,
-                    GraphSettingsWriter.getFontSize());
+                    Settings.getFontSize());
             // Sent once with no resend; socket2 has no timeout, so the receive waits until a
             // datagram arrives.
             AcUdpClient.socket2.send(send2);
@@ -31,7 +31,7 @@ final class SpotRequestThread extends Thread {
 
             ForwardReceiver.dispatchAc(AcUdpClient.packet.getData(), AcUdpClient.packet.getLength());
         } catch (IOException ex) {
-            DebugFlags.logException(ex);
+            RaceTelemetryHub.logException(ex);
 
         }
 

@@ -145,12 +145,12 @@ public enum Team5 {
      */
     public static Team5 fromId(int id) {
         if (byId.get(id) == null) {
-            DebugFlags.logMissingEnum(
+            RaceTelemetryHub.logMissingEnum(
                     MethodHandles.lookup().lookupClass().getSimpleName(),
                     "Missing 2022 team id ", id);
             // The console echo happens only in debug mode, while logMissingEnum runs on every
             // first miss.
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 System.out.println(
                         LocalTime.now() + " " +
                         MethodHandles.lookup().lookupClass().getSimpleName() + ": " +

@@ -28,7 +28,7 @@ public final class TeamSetup {
    */
   public TeamSetup(final byte[] bytes) {
     if (bytes.length != 1082) {
-      if (DebugFlags.isDebugMode()) {
+      if (RaceTelemetryHub.isDebugMode()) {
         throw new IllegalArgumentException("bytes[] for " + this.getClass()
             + " should be " + 1082
             + " long, was " + bytes.length
@@ -52,7 +52,7 @@ public final class TeamSetup {
 
   public TeamSetup(final String[] strings) {
     if (strings.length != STRING_LENGTH) {
-      if (DebugFlags.isDebugMode()) {
+      if (RaceTelemetryHub.isDebugMode()) {
         throw new IllegalArgumentException("String[] for " + this.getClass()
             + " should be " + STRING_LENGTH
             + " long, was " + strings.length);

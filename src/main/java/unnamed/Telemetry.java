@@ -10,7 +10,7 @@ public final class Telemetry
     /**
      * Each holder starts from its default constructor, so the text getters work before any update.
      */
-    private CarSetup carSetup = new CarSetup();
+    private KartKraftSetup carSetup = new KartKraftSetup();
     private CarDynamics carDynamics = new CarDynamics();
     private Participants participants = new Participants();
     private MetricCalculator engineState = new MetricCalculator();
@@ -86,7 +86,7 @@ public final class Telemetry
     }
 
     /**
-     * Stores KartSample values in CarSetup fields: speed in mass, rpm in wheelbase, throttle in
+     * Stores KartSample values in KartKraftSetup fields: speed in mass, rpm in wheelbase, throttle in
      * frontTrack, brake in rearTrack, steering in cgHeight, lateral G in brakeBias, longitudinal G
      * in downforce, fuel in drag. Gear goes in tyreCompound, lap index in engineMap, flags in
      * tyreSet, sector index in gearCount.

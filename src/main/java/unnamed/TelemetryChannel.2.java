@@ -943,7 +943,7 @@ public enum TelemetryChannel
 					value = 0;
 				else
 					value = Double.parseDouble(Expressions.getSlot(slotNum).getSolver().solve());
-			} catch (NumberFormatException ex) { DebugFlags.logException(ex); }
+			} catch (NumberFormatException ex) { RaceTelemetryHub.logException(ex); }
 
 			// As with the fixed channels, the internal form is the negated value.
 			if (internal)

@@ -105,7 +105,7 @@ public final class TelemetryGraphPane extends Pane {
 		loadReferenceButton= new Button("Load ref start file (BLUE)");
 		loadReferenceButton.setOnAction(e -> {
 			final FileChooser fc = new FileChooser();
-			fc.setInitialDirectory(new File(DebugFlags.getLapDataFeedDir()));
+			fc.setInitialDirectory(new File(RaceTelemetryHub.getLapDataFeedDir()));
 			fc.setTitle("Open Race Start File (BLUE)");
 			fc.getExtensionFilters().addAll(
 					raceStartFilter(), raceStartCarFilter(),  csvFilter(), anyFileFilter());
@@ -121,7 +121,7 @@ public final class TelemetryGraphPane extends Pane {
 		loadButton= new Button("Load start file (RED)");
 		loadButton.setOnAction(e -> {
 			final FileChooser fc = new FileChooser();
-			fc.setInitialDirectory(new File(DebugFlags.getLapDataFeedDir()));
+			fc.setInitialDirectory(new File(RaceTelemetryHub.getLapDataFeedDir()));
 			fc.setTitle("Open Race Start File (RED)");
 			fc.getExtensionFilters().addAll(
 					raceStartFilter(), raceStartCarFilter(),  csvFilter(), anyFileFilter());
@@ -208,7 +208,7 @@ public final class TelemetryGraphPane extends Pane {
 	private static FileChooser.ExtensionFilter raceStartCarFilter() {
 		return new FileChooser.ExtensionFilter(
 				"Start file: ",
-				"raceStart*" + DebugFlags.getSelectedTrack().getShortName().toLowerCase() + "*.csv");
+				"raceStart*" + RaceTelemetryHub.getSelectedTrack().getShortName().toLowerCase() + "*.csv");
 	}
 
 	/**
@@ -538,7 +538,7 @@ public final class TelemetryGraphPane extends Pane {
 					}
 				}
 			} catch (final Exception ex) {
-				DebugFlags.logException(ex);
+				RaceTelemetryHub.logException(ex);
 			}
 		}
 		gc.stroke();

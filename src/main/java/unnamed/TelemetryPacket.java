@@ -173,88 +173,88 @@ public final class TelemetryPacket
         // starts at or before its end. Reading then throws ArrayIndexOutOfBoundsException at the
         // first field that starts past the end, so a 100-byte array fails at offset 104. A null
         // array throws NullPointerException here.
-        if (array.length != getPacketSize() && DebugFlags.isDebug())
+        if (array.length != getPacketSize() && RaceTelemetryHub.isDebug())
         {
             throw new IllegalArgumentException("bad length of packet: " + array.length);
         }
         // Field k is read from bytes 4k up to 4k+4; drsState, the 34th float, sits at bytes 132 to
         // 136. This order must stay in step with toBytes and toFloatArray, or a round trip shifts
         // every later field.
-        this.raceTime             = ByteCodec.toFloat(Arrays.copyOfRange(array, 0, 4));
-        this.speed                = ByteCodec.toFloat(Arrays.copyOfRange(array, 4, 8));
-        this.distance             = ByteCodec.toFloat(Arrays.copyOfRange(array, 8, 12));
-        this.throttle             = ByteCodec.toFloat(Arrays.copyOfRange(array, 12, 16));
-        this.brake                = ByteCodec.toFloat(Arrays.copyOfRange(array, 16, 20));
-        this.clutch               = ByteCodec.toFloat(Arrays.copyOfRange(array, 20, 24));
-        this.gear                 = ByteCodec.toFloat(Arrays.copyOfRange(array, 24, 28));
-        this.rpm                  = ByteCodec.toFloat(Arrays.copyOfRange(array, 28, 32));
-        this.fuelCapacity         = ByteCodec.toFloat(Arrays.copyOfRange(array, 32, 36));
-        this.engineTemp           = ByteCodec.toFloat(Arrays.copyOfRange(array, 36, 40));
-        this.fuelLevel            = ByteCodec.toFloat(Arrays.copyOfRange(array, 40, 44));
-        this.ersLevel             = ByteCodec.toFloat(Arrays.copyOfRange(array, 44, 48));
+        this.raceTime             = ByteConverter.toFloat(Arrays.copyOfRange(array, 0, 4));
+        this.speed                = ByteConverter.toFloat(Arrays.copyOfRange(array, 4, 8));
+        this.distance             = ByteConverter.toFloat(Arrays.copyOfRange(array, 8, 12));
+        this.throttle             = ByteConverter.toFloat(Arrays.copyOfRange(array, 12, 16));
+        this.brake                = ByteConverter.toFloat(Arrays.copyOfRange(array, 16, 20));
+        this.clutch               = ByteConverter.toFloat(Arrays.copyOfRange(array, 20, 24));
+        this.gear                 = ByteConverter.toFloat(Arrays.copyOfRange(array, 24, 28));
+        this.rpm                  = ByteConverter.toFloat(Arrays.copyOfRange(array, 28, 32));
+        this.fuelCapacity         = ByteConverter.toFloat(Arrays.copyOfRange(array, 32, 36));
+        this.engineTemp           = ByteConverter.toFloat(Arrays.copyOfRange(array, 36, 40));
+        this.fuelLevel            = ByteConverter.toFloat(Arrays.copyOfRange(array, 40, 44));
+        this.ersLevel             = ByteConverter.toFloat(Arrays.copyOfRange(array, 44, 48));
 
-        this.lapNumber            = ByteCodec.toFloat(Arrays.copyOfRange(array, 48, 52));
-        this.sector               = ByteCodec.toFloat(Arrays.copyOfRange(array, 52, 56));
-        this.lapDistance          = ByteCodec.toFloat(Arrays.copyOfRange(array, 56, 60));
-        this.trackOffset          = ByteCodec.toFloat(Arrays.copyOfRange(array, 60, 64));
-        this.ersDeploy            = ByteCodec.toFloat(Arrays.copyOfRange(array, 64, 68));
-        this.tyreTempRearLeft     = ByteCodec.toFloat(Arrays.copyOfRange(array, 68, 72));
-        this.tyreTempRearRight    = ByteCodec.toFloat(Arrays.copyOfRange(array, 72, 76));
-        this.tyreTempFrontLeft    = ByteCodec.toFloat(Arrays.copyOfRange(array, 76, 80));
-        this.tyreTempFrontRight   = ByteCodec.toFloat(Arrays.copyOfRange(array, 80, 84));
+        this.lapNumber            = ByteConverter.toFloat(Arrays.copyOfRange(array, 48, 52));
+        this.sector               = ByteConverter.toFloat(Arrays.copyOfRange(array, 52, 56));
+        this.lapDistance          = ByteConverter.toFloat(Arrays.copyOfRange(array, 56, 60));
+        this.trackOffset          = ByteConverter.toFloat(Arrays.copyOfRange(array, 60, 64));
+        this.ersDeploy            = ByteConverter.toFloat(Arrays.copyOfRange(array, 64, 68));
+        this.tyreTempRearLeft     = ByteConverter.toFloat(Arrays.copyOfRange(array, 68, 72));
+        this.tyreTempRearRight    = ByteConverter.toFloat(Arrays.copyOfRange(array, 72, 76));
+        this.tyreTempFrontLeft    = ByteConverter.toFloat(Arrays.copyOfRange(array, 76, 80));
+        this.tyreTempFrontRight   = ByteConverter.toFloat(Arrays.copyOfRange(array, 80, 84));
 
-        this.tyrePressureRearLeft = ByteCodec.toFloat(Arrays.copyOfRange(array, 84, 88));
-        this.tyrePressureRearRight = ByteCodec.toFloat(Arrays.copyOfRange(array, 88, 92));
-        this.tyrePressureFrontLeft = ByteCodec.toFloat(Arrays.copyOfRange(array, 92, 96));
-        this.tyrePressureFrontRight = ByteCodec.toFloat(Arrays.copyOfRange(array, 96, 100));
-        this.brakeTempRearLeft    = ByteCodec.toFloat(Arrays.copyOfRange(array, 100, 104));
-        this.brakeTempRearRight   = ByteCodec.toFloat(Arrays.copyOfRange(array, 104, 108));
-        this.brakeTempFrontLeft   = ByteCodec.toFloat(Arrays.copyOfRange(array, 108, 112));
-        this.brakeTempFrontRight  = ByteCodec.toFloat(Arrays.copyOfRange(array, 112, 116));
+        this.tyrePressureRearLeft = ByteConverter.toFloat(Arrays.copyOfRange(array, 84, 88));
+        this.tyrePressureRearRight = ByteConverter.toFloat(Arrays.copyOfRange(array, 88, 92));
+        this.tyrePressureFrontLeft = ByteConverter.toFloat(Arrays.copyOfRange(array, 92, 96));
+        this.tyrePressureFrontRight = ByteConverter.toFloat(Arrays.copyOfRange(array, 96, 100));
+        this.brakeTempRearLeft    = ByteConverter.toFloat(Arrays.copyOfRange(array, 100, 104));
+        this.brakeTempRearRight   = ByteConverter.toFloat(Arrays.copyOfRange(array, 104, 108));
+        this.brakeTempFrontLeft   = ByteConverter.toFloat(Arrays.copyOfRange(array, 108, 112));
+        this.brakeTempFrontRight  = ByteConverter.toFloat(Arrays.copyOfRange(array, 112, 116));
 
-        this.throttleAngle        = ByteCodec.toFloat(Arrays.copyOfRange(array, 116, 120));
-        this.steeringAngle        = ByteCodec.toFloat(Arrays.copyOfRange(array, 120, 124));
-        this.ambientTemp          = ByteCodec.toFloat(Arrays.copyOfRange(array, 124, 128));
-        this.trackTemp            = ByteCodec.toFloat(Arrays.copyOfRange(array, 128, 132));
-        this.drsState             = ByteCodec.toFloat(Arrays.copyOfRange(array, 132, 136));
-        this.raceDelta            = ByteCodec.toFloat(Arrays.copyOfRange(array, 136, 140));
-        this.bestLapTime          = ByteCodec.toFloat(Arrays.copyOfRange(array, 140, 144));
-        this.position             = ByteCodec.toFloat(Arrays.copyOfRange(array, 144, 148));
-        this.fuelRate             = ByteCodec.toFloat(Arrays.copyOfRange(array, 148, 152));
+        this.throttleAngle        = ByteConverter.toFloat(Arrays.copyOfRange(array, 116, 120));
+        this.steeringAngle        = ByteConverter.toFloat(Arrays.copyOfRange(array, 120, 124));
+        this.ambientTemp          = ByteConverter.toFloat(Arrays.copyOfRange(array, 124, 128));
+        this.trackTemp            = ByteConverter.toFloat(Arrays.copyOfRange(array, 128, 132));
+        this.drsState             = ByteConverter.toFloat(Arrays.copyOfRange(array, 132, 136));
+        this.raceDelta            = ByteConverter.toFloat(Arrays.copyOfRange(array, 136, 140));
+        this.bestLapTime          = ByteConverter.toFloat(Arrays.copyOfRange(array, 140, 144));
+        this.position             = ByteConverter.toFloat(Arrays.copyOfRange(array, 144, 148));
+        this.fuelRate             = ByteConverter.toFloat(Arrays.copyOfRange(array, 148, 152));
 
-        this.pitStops             = ByteCodec.toFloat(Arrays.copyOfRange(array, 152, 156));
-        this.gridPosition         = ByteCodec.toFloat(Arrays.copyOfRange(array, 156, 160));
-        this.penalties            = ByteCodec.toFloat(Arrays.copyOfRange(array, 160, 164));
-        this.spare                = ByteCodec.toFloat(Arrays.copyOfRange(array, 164, 168));
-        this.currentLap           = ByteCodec.toFloat(Arrays.copyOfRange(array, 168, 172));
-        this.lapsCompleted        = ByteCodec.toFloat(Arrays.copyOfRange(array, 172, 176));
-        this.totalLaps            = ByteCodec.toFloat(Arrays.copyOfRange(array, 176, 180));
-        this.tyreCompound         = ByteCodec.toFloat(Arrays.copyOfRange(array, 180, 184));
+        this.pitStops             = ByteConverter.toFloat(Arrays.copyOfRange(array, 152, 156));
+        this.gridPosition         = ByteConverter.toFloat(Arrays.copyOfRange(array, 156, 160));
+        this.penalties            = ByteConverter.toFloat(Arrays.copyOfRange(array, 160, 164));
+        this.spare                = ByteConverter.toFloat(Arrays.copyOfRange(array, 164, 168));
+        this.currentLap           = ByteConverter.toFloat(Arrays.copyOfRange(array, 168, 172));
+        this.lapsCompleted        = ByteConverter.toFloat(Arrays.copyOfRange(array, 172, 176));
+        this.totalLaps            = ByteConverter.toFloat(Arrays.copyOfRange(array, 176, 180));
+        this.tyreCompound         = ByteConverter.toFloat(Arrays.copyOfRange(array, 180, 184));
 
-        this.tyreAge              = ByteCodec.toFloat(Arrays.copyOfRange(array, 184, 188));
-        this.pitStatus            = ByteCodec.toFloat(Arrays.copyOfRange(array, 188, 192));
-        this.numPitStops          = ByteCodec.toFloat(Arrays.copyOfRange(array, 192, 196));
-        this.sectorOneTime        = ByteCodec.toFloat(Arrays.copyOfRange(array, 196, 200));
+        this.tyreAge              = ByteConverter.toFloat(Arrays.copyOfRange(array, 184, 188));
+        this.pitStatus            = ByteConverter.toFloat(Arrays.copyOfRange(array, 188, 192));
+        this.numPitStops          = ByteConverter.toFloat(Arrays.copyOfRange(array, 192, 196));
+        this.sectorOneTime        = ByteConverter.toFloat(Arrays.copyOfRange(array, 196, 200));
 
-        this.sectorTwoTime        = ByteCodec.toFloat(Arrays.copyOfRange(array, 200, 204));
-        this.tyreWearRearLeft     = ByteCodec.toFloat(Arrays.copyOfRange(array, 204, 208));
-        this.tyreWearRearRight    = ByteCodec.toFloat(Arrays.copyOfRange(array, 208, 212));
-        this.tyreWearFrontLeft    = ByteCodec.toFloat(Arrays.copyOfRange(array, 212, 216));
+        this.sectorTwoTime        = ByteConverter.toFloat(Arrays.copyOfRange(array, 200, 204));
+        this.tyreWearRearLeft     = ByteConverter.toFloat(Arrays.copyOfRange(array, 204, 208));
+        this.tyreWearRearRight    = ByteConverter.toFloat(Arrays.copyOfRange(array, 208, 212));
+        this.tyreWearFrontLeft    = ByteConverter.toFloat(Arrays.copyOfRange(array, 212, 216));
 
-        this.tyreWearFrontRight   = ByteCodec.toFloat(Arrays.copyOfRange(array, 216, 220));
-        this.brakeDamageRearLeft  = ByteCodec.toFloat(Arrays.copyOfRange(array, 220, 224));
-        this.brakeDamageRearRight = ByteCodec.toFloat(Arrays.copyOfRange(array, 224, 228));
-        this.brakeDamageFrontLeft = ByteCodec.toFloat(Arrays.copyOfRange(array, 228, 232));
+        this.tyreWearFrontRight   = ByteConverter.toFloat(Arrays.copyOfRange(array, 216, 220));
+        this.brakeDamageRearLeft  = ByteConverter.toFloat(Arrays.copyOfRange(array, 220, 224));
+        this.brakeDamageRearRight = ByteConverter.toFloat(Arrays.copyOfRange(array, 224, 228));
+        this.brakeDamageFrontLeft = ByteConverter.toFloat(Arrays.copyOfRange(array, 228, 232));
 
-        this.brakeDamageFrontRight = ByteCodec.toFloat(Arrays.copyOfRange(array, 232, 236));
-        this.frontWingDamage      = ByteCodec.toFloat(Arrays.copyOfRange(array, 236, 240));
-        this.rearWingDamage       = ByteCodec.toFloat(Arrays.copyOfRange(array, 240, 244));
-        this.teamCode             = ByteCodec.toFloat(Arrays.copyOfRange(array, 244, 248));
+        this.brakeDamageFrontRight = ByteConverter.toFloat(Arrays.copyOfRange(array, 232, 236));
+        this.frontWingDamage      = ByteConverter.toFloat(Arrays.copyOfRange(array, 236, 240));
+        this.rearWingDamage       = ByteConverter.toFloat(Arrays.copyOfRange(array, 240, 244));
+        this.teamCode             = ByteConverter.toFloat(Arrays.copyOfRange(array, 244, 248));
 
-        this.gearboxDamage        = ByteCodec.toFloat(Arrays.copyOfRange(array, 248, 252));
-        this.engineDamage         = ByteCodec.toFloat(Arrays.copyOfRange(array, 252, 256));
-        this.ersMode              = ByteCodec.toFloat(Arrays.copyOfRange(array, 256, 260));
-        this.dnfStatus            = ByteCodec.toFloat(Arrays.copyOfRange(array, 260, 264));
+        this.gearboxDamage        = ByteConverter.toFloat(Arrays.copyOfRange(array, 248, 252));
+        this.engineDamage         = ByteConverter.toFloat(Arrays.copyOfRange(array, 252, 256));
+        this.ersMode              = ByteConverter.toFloat(Arrays.copyOfRange(array, 256, 260));
+        this.dnfStatus            = ByteConverter.toFloat(Arrays.copyOfRange(array, 260, 264));
 
         // The id is taken only after every field has been read, so a constructor that throws does
         // not use up a counter value.
@@ -263,212 +263,212 @@ public final class TelemetryPacket
 
     public final byte[] toBytes()
     {
-        // The offsets mirror the constructor. Each copy assumes ByteCodec.toBytes returns 4 bytes,
+        // The offsets mirror the constructor. Each copy assumes ByteConverter.toBytes returns 4 bytes,
         // because a longer result would overwrite the next field, or make System.arraycopy throw
         // at the last one.
         final byte[] returnArray = new byte[getPacketSize()];
 
-        final byte[] raceTimeBytes = ByteCodec.toBytes(this.raceTime);
+        final byte[] raceTimeBytes = ByteConverter.toBytes(this.raceTime);
         System.arraycopy(raceTimeBytes, 0, returnArray, 0, raceTimeBytes.length);
 
-        final byte[] speedBytes = ByteCodec.toBytes(this.speed);
+        final byte[] speedBytes = ByteConverter.toBytes(this.speed);
         System.arraycopy(speedBytes, 0, returnArray, 4, speedBytes.length);
 
-        final byte[] distanceBytes = ByteCodec.toBytes(this.distance);
+        final byte[] distanceBytes = ByteConverter.toBytes(this.distance);
         System.arraycopy(distanceBytes, 0, returnArray, 8, distanceBytes.length);
 
-        final byte[] throttleBytes = ByteCodec.toBytes(this.throttle);
+        final byte[] throttleBytes = ByteConverter.toBytes(this.throttle);
         System.arraycopy(throttleBytes, 0, returnArray, 12, throttleBytes.length);
 
-        final byte[] brakeBytes = ByteCodec.toBytes(this.brake);
+        final byte[] brakeBytes = ByteConverter.toBytes(this.brake);
         System.arraycopy(brakeBytes, 0, returnArray, 16, brakeBytes.length);
 
-        final byte[] clutchBytes = ByteCodec.toBytes(this.clutch);
+        final byte[] clutchBytes = ByteConverter.toBytes(this.clutch);
         System.arraycopy(clutchBytes, 0, returnArray, 20, clutchBytes.length);
 
-        final byte[] gearBytes = ByteCodec.toBytes(this.gear);
+        final byte[] gearBytes = ByteConverter.toBytes(this.gear);
         System.arraycopy(gearBytes, 0, returnArray, 24, gearBytes.length);
 
-        final byte[] rpmBytes = ByteCodec.toBytes(this.rpm);
+        final byte[] rpmBytes = ByteConverter.toBytes(this.rpm);
         System.arraycopy(rpmBytes, 0, returnArray, 28, rpmBytes.length);
 
-        final byte[] fuelCapacityBytes = ByteCodec.toBytes(this.fuelCapacity);
+        final byte[] fuelCapacityBytes = ByteConverter.toBytes(this.fuelCapacity);
         System.arraycopy(fuelCapacityBytes, 0, returnArray, 32, fuelCapacityBytes.length);
 
-        final byte[] engineTempBytes = ByteCodec.toBytes(this.engineTemp);
+        final byte[] engineTempBytes = ByteConverter.toBytes(this.engineTemp);
         System.arraycopy(engineTempBytes, 0, returnArray, 36, engineTempBytes.length);
 
-        final byte[] fuelLevelBytes = ByteCodec.toBytes(this.fuelLevel);
+        final byte[] fuelLevelBytes = ByteConverter.toBytes(this.fuelLevel);
         System.arraycopy(fuelLevelBytes, 0, returnArray, 40, fuelLevelBytes.length);
 
-        final byte[] ersLevelBytes = ByteCodec.toBytes(this.ersLevel);
+        final byte[] ersLevelBytes = ByteConverter.toBytes(this.ersLevel);
         System.arraycopy(ersLevelBytes, 0, returnArray, 44, ersLevelBytes.length);
 
-        final byte[] lapNumberBytes = ByteCodec.toBytes(this.lapNumber);
+        final byte[] lapNumberBytes = ByteConverter.toBytes(this.lapNumber);
         System.arraycopy(lapNumberBytes, 0, returnArray, 48, lapNumberBytes.length);
 
-        final byte[] sectorBytes = ByteCodec.toBytes(this.sector);
+        final byte[] sectorBytes = ByteConverter.toBytes(this.sector);
         System.arraycopy(sectorBytes, 0, returnArray, 52, sectorBytes.length);
 
-        final byte[] lapDistanceBytes = ByteCodec.toBytes(this.lapDistance);
+        final byte[] lapDistanceBytes = ByteConverter.toBytes(this.lapDistance);
         System.arraycopy(lapDistanceBytes, 0, returnArray, 56, lapDistanceBytes.length);
 
-        final byte[] trackOffsetBytes = ByteCodec.toBytes(this.trackOffset);
+        final byte[] trackOffsetBytes = ByteConverter.toBytes(this.trackOffset);
         System.arraycopy(trackOffsetBytes, 0, returnArray, 60, trackOffsetBytes.length);
 
-        final byte[] ersDeployBytes = ByteCodec.toBytes(this.ersDeploy);
+        final byte[] ersDeployBytes = ByteConverter.toBytes(this.ersDeploy);
         System.arraycopy(ersDeployBytes, 0, returnArray, 64, ersDeployBytes.length);
 
-        final byte[] tyreTempRearLeftBytes = ByteCodec.toBytes(this.tyreTempRearLeft);
+        final byte[] tyreTempRearLeftBytes = ByteConverter.toBytes(this.tyreTempRearLeft);
         System.arraycopy(tyreTempRearLeftBytes, 0, returnArray, 68, tyreTempRearLeftBytes.length);
 
-        final byte[] tyreTempRearRightBytes = ByteCodec.toBytes(this.tyreTempRearRight);
+        final byte[] tyreTempRearRightBytes = ByteConverter.toBytes(this.tyreTempRearRight);
         System.arraycopy(tyreTempRearRightBytes, 0, returnArray, 72, tyreTempRearRightBytes.length);
 
-        final byte[] tyreTempFrontLeftBytes = ByteCodec.toBytes(this.tyreTempFrontLeft);
+        final byte[] tyreTempFrontLeftBytes = ByteConverter.toBytes(this.tyreTempFrontLeft);
         System.arraycopy(tyreTempFrontLeftBytes, 0, returnArray, 76, tyreTempFrontLeftBytes.length);
 
-        final byte[] tyreTempFrontRightBytes = ByteCodec.toBytes(this.tyreTempFrontRight);
+        final byte[] tyreTempFrontRightBytes = ByteConverter.toBytes(this.tyreTempFrontRight);
         System.arraycopy(tyreTempFrontRightBytes, 0, returnArray, 80, tyreTempFrontRightBytes.length);
 
-        final byte[] tyrePressureRearLeftBytes = ByteCodec.toBytes(this.tyrePressureRearLeft);
+        final byte[] tyrePressureRearLeftBytes = ByteConverter.toBytes(this.tyrePressureRearLeft);
         System.arraycopy(tyrePressureRearLeftBytes, 0, returnArray, 84, tyrePressureRearLeftBytes.length);
 
-        final byte[] tyrePressureRearRightBytes = ByteCodec.toBytes(this.tyrePressureRearRight);
+        final byte[] tyrePressureRearRightBytes = ByteConverter.toBytes(this.tyrePressureRearRight);
         System.arraycopy(tyrePressureRearRightBytes, 0, returnArray, 88, tyrePressureRearRightBytes.length);
 
-        final byte[] tyrePressureFrontLeftBytes = ByteCodec.toBytes(this.tyrePressureFrontLeft);
+        final byte[] tyrePressureFrontLeftBytes = ByteConverter.toBytes(this.tyrePressureFrontLeft);
         System.arraycopy(tyrePressureFrontLeftBytes, 0, returnArray, 92,
                 tyrePressureFrontLeftBytes.length);
 
-        final byte[] tyrePressureFrontRightBytes = ByteCodec.toBytes(this.tyrePressureFrontRight);
+        final byte[] tyrePressureFrontRightBytes = ByteConverter.toBytes(this.tyrePressureFrontRight);
         System.arraycopy(tyrePressureFrontRightBytes, 0, returnArray, 96,
                 tyrePressureFrontRightBytes.length);
 
-        final byte[] brakeTempRearLeftBytes = ByteCodec.toBytes(this.brakeTempRearLeft);
+        final byte[] brakeTempRearLeftBytes = ByteConverter.toBytes(this.brakeTempRearLeft);
         System.arraycopy(brakeTempRearLeftBytes, 0, returnArray, 100, brakeTempRearLeftBytes.length);
 
-        final byte[] brakeTempRearRightBytes = ByteCodec.toBytes(this.brakeTempRearRight);
+        final byte[] brakeTempRearRightBytes = ByteConverter.toBytes(this.brakeTempRearRight);
         System.arraycopy(brakeTempRearRightBytes, 0, returnArray, 104,
                 brakeTempRearRightBytes.length);
 
-        final byte[] brakeTempFrontLeftBytes = ByteCodec.toBytes(this.brakeTempFrontLeft);
+        final byte[] brakeTempFrontLeftBytes = ByteConverter.toBytes(this.brakeTempFrontLeft);
         System.arraycopy(brakeTempFrontLeftBytes, 0, returnArray, 108, brakeTempFrontLeftBytes.length);
 
-        final byte[] brakeTempFrontRightBytes = ByteCodec.toBytes(this.brakeTempFrontRight);
+        final byte[] brakeTempFrontRightBytes = ByteConverter.toBytes(this.brakeTempFrontRight);
         System.arraycopy(brakeTempFrontRightBytes, 0, returnArray, 112, brakeTempFrontRightBytes.length);
 
-        final byte[] throttleAngleBytes = ByteCodec.toBytes(this.throttleAngle);
+        final byte[] throttleAngleBytes = ByteConverter.toBytes(this.throttleAngle);
         System.arraycopy(throttleAngleBytes, 0, returnArray, 116, throttleAngleBytes.length);
 
-        final byte[] steeringAngleBytes = ByteCodec.toBytes(this.steeringAngle);
+        final byte[] steeringAngleBytes = ByteConverter.toBytes(this.steeringAngle);
         System.arraycopy(steeringAngleBytes, 0, returnArray, 120, steeringAngleBytes.length);
 
-        final byte[] ambientTempBytes = ByteCodec.toBytes(this.ambientTemp);
+        final byte[] ambientTempBytes = ByteConverter.toBytes(this.ambientTemp);
         System.arraycopy(ambientTempBytes, 0, returnArray, 124, ambientTempBytes.length);
 
-        final byte[] trackTempBytes = ByteCodec.toBytes(this.trackTemp);
+        final byte[] trackTempBytes = ByteConverter.toBytes(this.trackTemp);
         System.arraycopy(trackTempBytes, 0, returnArray, 128, trackTempBytes.length);
 
-        final byte[] drsStateBytes = ByteCodec.toBytes(this.drsState);
+        final byte[] drsStateBytes = ByteConverter.toBytes(this.drsState);
         System.arraycopy(drsStateBytes, 0, returnArray, 132, drsStateBytes.length);
 
-        final byte[] raceDeltaBytes = ByteCodec.toBytes(this.raceDelta);
+        final byte[] raceDeltaBytes = ByteConverter.toBytes(this.raceDelta);
         System.arraycopy(raceDeltaBytes, 0, returnArray, 136, raceDeltaBytes.length);
 
-        final byte[] bestLapTimeBytes = ByteCodec.toBytes(this.bestLapTime);
+        final byte[] bestLapTimeBytes = ByteConverter.toBytes(this.bestLapTime);
         System.arraycopy(bestLapTimeBytes, 0, returnArray, 140, bestLapTimeBytes.length);
 
-        final byte[] positionBytes = ByteCodec.toBytes(this.position);
+        final byte[] positionBytes = ByteConverter.toBytes(this.position);
         System.arraycopy(positionBytes, 0, returnArray, 144, positionBytes.length);
 
-        final byte[] fuelRateBytes = ByteCodec.toBytes(this.fuelRate);
+        final byte[] fuelRateBytes = ByteConverter.toBytes(this.fuelRate);
         System.arraycopy(fuelRateBytes, 0, returnArray, 148, fuelRateBytes.length);
 
-        final byte[] pitStopsBytes = ByteCodec.toBytes(this.pitStops);
+        final byte[] pitStopsBytes = ByteConverter.toBytes(this.pitStops);
         System.arraycopy(pitStopsBytes, 0, returnArray, 152, pitStopsBytes.length);
 
-        final byte[] gridPositionBytes = ByteCodec.toBytes(this.gridPosition);
+        final byte[] gridPositionBytes = ByteConverter.toBytes(this.gridPosition);
         System.arraycopy(gridPositionBytes, 0, returnArray, 156, gridPositionBytes.length);
 
-        final byte[] penaltiesBytes = ByteCodec.toBytes(this.penalties);
+        final byte[] penaltiesBytes = ByteConverter.toBytes(this.penalties);
         System.arraycopy(penaltiesBytes, 0, returnArray, 160, penaltiesBytes.length);
 
-        final byte[] spareBytes = ByteCodec.toBytes(this.spare);
+        final byte[] spareBytes = ByteConverter.toBytes(this.spare);
         System.arraycopy(spareBytes, 0, returnArray, 164, spareBytes.length);
 
-        final byte[] currentLapBytes = ByteCodec.toBytes(this.currentLap);
+        final byte[] currentLapBytes = ByteConverter.toBytes(this.currentLap);
         System.arraycopy(currentLapBytes, 0, returnArray, 168, currentLapBytes.length);
 
-        final byte[] lapsCompletedBytes = ByteCodec.toBytes(this.lapsCompleted);
+        final byte[] lapsCompletedBytes = ByteConverter.toBytes(this.lapsCompleted);
         System.arraycopy(lapsCompletedBytes, 0, returnArray, 172, lapsCompletedBytes.length);
 
-        final byte[] totalLapsBytes = ByteCodec.toBytes(this.totalLaps);
+        final byte[] totalLapsBytes = ByteConverter.toBytes(this.totalLaps);
         System.arraycopy(totalLapsBytes, 0, returnArray, 176, totalLapsBytes.length);
 
-        final byte[] tyreCompoundBytes = ByteCodec.toBytes(this.tyreCompound);
+        final byte[] tyreCompoundBytes = ByteConverter.toBytes(this.tyreCompound);
         System.arraycopy(tyreCompoundBytes, 0, returnArray, 180, tyreCompoundBytes.length);
 
-        final byte[] tyreAgeBytes = ByteCodec.toBytes(this.tyreAge);
+        final byte[] tyreAgeBytes = ByteConverter.toBytes(this.tyreAge);
         System.arraycopy(tyreAgeBytes, 0, returnArray, 184, tyreAgeBytes.length);
 
-        final byte[] pitStatusBytes = ByteCodec.toBytes(this.pitStatus);
+        final byte[] pitStatusBytes = ByteConverter.toBytes(this.pitStatus);
         System.arraycopy(pitStatusBytes, 0, returnArray, 188, pitStatusBytes.length);
 
-        final byte[] numPitStopsBytes = ByteCodec.toBytes(this.numPitStops);
+        final byte[] numPitStopsBytes = ByteConverter.toBytes(this.numPitStops);
         System.arraycopy(numPitStopsBytes, 0, returnArray, 192, numPitStopsBytes.length);
 
-        final byte[] sectorOneTimeBytes = ByteCodec.toBytes(this.sectorOneTime);
+        final byte[] sectorOneTimeBytes = ByteConverter.toBytes(this.sectorOneTime);
         System.arraycopy(sectorOneTimeBytes, 0, returnArray, 196, sectorOneTimeBytes.length);
 
-        final byte[] sectorTwoTimeBytes = ByteCodec.toBytes(this.sectorTwoTime);
+        final byte[] sectorTwoTimeBytes = ByteConverter.toBytes(this.sectorTwoTime);
         System.arraycopy(sectorTwoTimeBytes, 0, returnArray, 200, sectorTwoTimeBytes.length);
 
-        final byte[] tyreWearRearLeftBytes = ByteCodec.toBytes(this.tyreWearRearLeft);
+        final byte[] tyreWearRearLeftBytes = ByteConverter.toBytes(this.tyreWearRearLeft);
         System.arraycopy(tyreWearRearLeftBytes, 0, returnArray, 204, tyreWearRearLeftBytes.length);
 
-        final byte[] tyreWearRearRightBytes = ByteCodec.toBytes(this.tyreWearRearRight);
+        final byte[] tyreWearRearRightBytes = ByteConverter.toBytes(this.tyreWearRearRight);
         System.arraycopy(tyreWearRearRightBytes, 0, returnArray, 208, tyreWearRearRightBytes.length);
 
-        final byte[] tyreWearFrontLeftBytes = ByteCodec.toBytes(this.tyreWearFrontLeft);
+        final byte[] tyreWearFrontLeftBytes = ByteConverter.toBytes(this.tyreWearFrontLeft);
         System.arraycopy(tyreWearFrontLeftBytes, 0, returnArray, 212, tyreWearFrontLeftBytes.length);
 
-        final byte[] tyreWearFrontRightBytes = ByteCodec.toBytes(this.tyreWearFrontRight);
+        final byte[] tyreWearFrontRightBytes = ByteConverter.toBytes(this.tyreWearFrontRight);
         System.arraycopy(tyreWearFrontRightBytes, 0, returnArray, 216, tyreWearFrontRightBytes.length);
 
-        final byte[] brakeDamageRearLeftBytes = ByteCodec.toBytes(this.brakeDamageRearLeft);
+        final byte[] brakeDamageRearLeftBytes = ByteConverter.toBytes(this.brakeDamageRearLeft);
         System.arraycopy(brakeDamageRearLeftBytes, 0, returnArray, 220, brakeDamageRearLeftBytes.length);
 
-        final byte[] brakeDamageRearRightBytes = ByteCodec.toBytes(this.brakeDamageRearRight);
+        final byte[] brakeDamageRearRightBytes = ByteConverter.toBytes(this.brakeDamageRearRight);
         System.arraycopy(brakeDamageRearRightBytes, 0, returnArray, 224,
                 brakeDamageRearRightBytes.length);
 
-        final byte[] brakeDamageFrontLeftBytes = ByteCodec.toBytes(this.brakeDamageFrontLeft);
+        final byte[] brakeDamageFrontLeftBytes = ByteConverter.toBytes(this.brakeDamageFrontLeft);
         System.arraycopy(brakeDamageFrontLeftBytes, 0, returnArray, 228, brakeDamageFrontLeftBytes.length);
 
-        final byte[] brakeDamageFrontRightBytes = ByteCodec.toBytes(this.brakeDamageFrontRight);
+        final byte[] brakeDamageFrontRightBytes = ByteConverter.toBytes(this.brakeDamageFrontRight);
         System.arraycopy(brakeDamageFrontRightBytes, 0, returnArray, 232,
                 brakeDamageFrontRightBytes.length);
 
-        final byte[] frontWingDamageBytes = ByteCodec.toBytes(this.frontWingDamage);
+        final byte[] frontWingDamageBytes = ByteConverter.toBytes(this.frontWingDamage);
         System.arraycopy(frontWingDamageBytes, 0, returnArray, 236, frontWingDamageBytes.length);
 
-        final byte[] rearWingDamageBytes = ByteCodec.toBytes(this.rearWingDamage);
+        final byte[] rearWingDamageBytes = ByteConverter.toBytes(this.rearWingDamage);
         System.arraycopy(rearWingDamageBytes, 0, returnArray, 240, rearWingDamageBytes.length);
 
-        final byte[] teamCodeBytes = ByteCodec.toBytes(this.teamCode);
+        final byte[] teamCodeBytes = ByteConverter.toBytes(this.teamCode);
         System.arraycopy(teamCodeBytes, 0, returnArray, 244, teamCodeBytes.length);
 
-        final byte[] gearboxDamageBytes = ByteCodec.toBytes(this.gearboxDamage);
+        final byte[] gearboxDamageBytes = ByteConverter.toBytes(this.gearboxDamage);
         System.arraycopy(gearboxDamageBytes, 0, returnArray, 248, gearboxDamageBytes.length);
 
-        final byte[] engineDamageBytes = ByteCodec.toBytes(this.engineDamage);
+        final byte[] engineDamageBytes = ByteConverter.toBytes(this.engineDamage);
         System.arraycopy(engineDamageBytes, 0, returnArray, 252, engineDamageBytes.length);
 
-        final byte[] ersModeBytes = ByteCodec.toBytes(this.ersMode);
+        final byte[] ersModeBytes = ByteConverter.toBytes(this.ersMode);
         System.arraycopy(ersModeBytes, 0, returnArray, 256, ersModeBytes.length);
 
-        final byte[] dnfStatusBytes = ByteCodec.toBytes(this.dnfStatus);
+        final byte[] dnfStatusBytes = ByteConverter.toBytes(this.dnfStatus);
         System.arraycopy(dnfStatusBytes, 0, returnArray, 260, dnfStatusBytes.length);
 
         return returnArray;
@@ -726,8 +726,8 @@ public final class TelemetryPacket
             telemetry.setWeather(0);
             telemetry.setTeam(0);
             telemetry.setTrackId(getTeamId());
-            telemetry.setCurrentFlag(FlagState.NO_FLAG);
-            telemetry.setLapValidity(ValidityFlag.VALID);
+            telemetry.setCurrentFlag(MarshalFlag.NO_FLAG);
+            telemetry.setLapValidity(Validity.VALID);
             // Per-wheel suspension position, suspension velocity, wheel speed, brake temperature
             // and tyre pressure come from the tyreTemp, tyrePressure, brakeTemp, tyreWear and
             // brakeDamage fields respectively. Each group is sent in rear-left, rear-right,
@@ -846,7 +846,7 @@ public final class TelemetryPacket
         }
         catch ( final Exception ex )
         {
-            if (DebugFlags.isDebug())
+            if (RaceTelemetryHub.isDebug())
             {
                 ex.printStackTrace(System.out);
             }
@@ -884,7 +884,7 @@ public final class TelemetryPacket
                 PacketWriter.setSessionType(i, SessionType.F1_OLD.getId());
                 PacketWriter.setPitStatus(i, PitStatus.RACING);
                 PacketWriter.setSector(i, MathUtil.toInt(race.numPitStops));
-                PacketWriter.setLapValidity(i, ValidityFlag.VALID);
+                PacketWriter.setLapValidity(i, Validity.VALID);
                 PacketWriter.setWarnings(i, 0);
                 PacketWriter.setTeamId(i, 42);
                 // Every index is mapped under the same key 42, and registerCar in the third loop
@@ -893,7 +893,7 @@ public final class TelemetryPacket
             }
             catch ( final Exception ex )
             {
-                DebugFlags.logException(ex);
+                RaceTelemetryHub.logException(ex);
             }
         }
         for (int i = 0; i < Limits.getMaxCars(); i++)
@@ -906,14 +906,14 @@ public final class TelemetryPacket
                 PacketWriter.setGridPosition(i, PacketWriter.getRacePosition(i));
                 PacketWriter.setRaceNumber(i, 42);
                 PacketWriter.setYear(i, 2014L);
-                PacketWriter.setActiveState(i, ActiveState.ACTIVE);
+                PacketWriter.setActiveState(i, ActivityState.ACTIVE);
                 PacketWriter.setActivityState(i, ActivityState.ACTIVE);
                 PacketWriter.setAvailability(i, Availability.ON_TRACK);
             }
             catch ( final Exception ex )
             {
                 // Unlike the other two loops, failures here always print to System.out instead of
-                // going through DebugFlags.logException.
+                // going through RaceTelemetryHub.logException.
                 ex.printStackTrace(System.out);
             }
         }
@@ -932,7 +932,7 @@ public final class TelemetryPacket
             }
             catch ( final Exception ex )
             {
-                DebugFlags.logException(ex);
+                RaceTelemetryHub.logException(ex);
             }
         }
 

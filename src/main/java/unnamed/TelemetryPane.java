@@ -230,32 +230,32 @@ public final class TelemetryPane extends Pane{
             // Top and bottom also move the stats pane when it is shown, since its position follows
             // the anchor.
             topBtn.setOnAction(e -> {
-                GraphSettingsWriter.setAnchor(Anchor.TOP);
+                Settings.setAnchor(Anchor.TOP);
                 if (lapStatsShown) updateLapStats();
                 redraw();
             });
             topBtn.setToggleGroup(toggleGroup);
             RadioButton bottomBtn = new RadioButton("Bottom ");
             bottomBtn.setOnAction(e -> {
-                GraphSettingsWriter.setAnchor(Anchor.BOTTOM);
+                Settings.setAnchor(Anchor.BOTTOM);
                 if (lapStatsShown) updateLapStats();
                 redraw();
             });
             bottomBtn.setToggleGroup(toggleGroup);
             RadioButton leftBtn = new RadioButton("Left ");
             leftBtn.setOnAction(e -> {
-                GraphSettingsWriter.setAnchor(Anchor.LEFT);
+                Settings.setAnchor(Anchor.LEFT);
                 redraw();
             });
             leftBtn.setToggleGroup(toggleGroup);
             RadioButton rightBtn = new RadioButton("Right ");
             rightBtn.setToggleGroup(toggleGroup);
             rightBtn.setOnAction(e -> {
-                GraphSettingsWriter.setAnchor(Anchor.RIGHT);
+                Settings.setAnchor(Anchor.RIGHT);
                 redraw();
             });
 
-            Anchor anchor = GraphSettingsWriter.getAnchor();
+            Anchor anchor = Settings.getAnchor();
             // A missing or unknown anchor selects Bottom.
             switch (anchor) {
                 case TOP:
@@ -282,10 +282,10 @@ public final class TelemetryPane extends Pane{
             HBox hBox2 = new HBox();
             CheckBox chkCorners = new CheckBox("Autozoom");
             chkCorners.getStyleClass().add("normalCheckBox");
-            chkCorners.setSelected(GraphSettingsWriter.isShowVisible());
+            chkCorners.setSelected(Settings.isShowVisible());
             // setSecondCursorX reads isShowVisible() to decide whether to autozoom. This box flips
             // the setting from that value.
-            chkCorners.setOnAction(event -> GraphSettingsWriter.setShowCorners(!GraphSettingsWriter.isShowVisible()));
+            chkCorners.setOnAction(event -> Settings.setShowCorners(!Settings.isShowVisible()));
             Button btnResetZoom = new Button("Reset zoom");
             btnResetZoom.setPadding(new Insets(1, 1, 1, 1));
             btnResetZoom.setOnAction(event -> resetZoom());
@@ -295,8 +295,8 @@ public final class TelemetryPane extends Pane{
             VBox detailBox = new VBox();
             HBox sliderBox = new HBox();
             // Slider from 1 (all samples) to 50. The trace loops step through samples by
-            // GraphSettingsWriter.getZoomLevel(), which is also the slider's starting value.
-            detailSlider = new Slider(1, 50, GraphSettingsWriter.getZoomLevel());
+            // Settings.getZoomLevel(), which is also the slider's starting value.
+            detailSlider = new Slider(1, 50, Settings.getZoomLevel());
             detailSlider.setBlockIncrement(1);
             detailSlider.setMajorTickUnit(1);
             detailSlider.setMinorTickCount(0);
@@ -305,7 +305,7 @@ public final class TelemetryPane extends Pane{
                 // The value is snapped to a whole number. The setValue call fires this listener
                 // once more with the same value and then stops.
                 detailSlider.setValue(new_val.intValue());
-                GraphSettingsWriter.setZoomFactor(new_val.intValue());
+                Settings.setZoomFactor(new_val.intValue());
                 redraw();
             });
 
@@ -460,15 +460,15 @@ public final class TelemetryPane extends Pane{
             for (TelemetryChannel tc : TelemetryChannel.values()) {
                 // Blue trace min and max labels
                 blueMinLabels[tc.ordinal()] = new Text("");
-                blueMinLabels[tc.ordinal()].setStroke(GraphSettingsWriter.getBlueLineColor());
-                blueMinLabels[tc.ordinal()].setFill(GraphSettingsWriter.getBlueLineColor());
+                blueMinLabels[tc.ordinal()].setStroke(Settings.getBlueLineColor());
+                blueMinLabels[tc.ordinal()].setFill(Settings.getBlueLineColor());
                 blueMaxLabels[tc.ordinal()] = new Text("");
-                blueMaxLabels[tc.ordinal()].setStroke(GraphSettingsWriter.getBlueLineColor());
-                blueMaxLabels[tc.ordinal()].setFill(GraphSettingsWriter.getBlueLineColor());
+                blueMaxLabels[tc.ordinal()].setStroke(Settings.getBlueLineColor());
+                blueMaxLabels[tc.ordinal()].setFill(Settings.getBlueLineColor());
                 // Min markers start at +4000 and max markers at -4000 so the first visible point
                 // replaces both.
-                blueMinMarkers[tc.ordinal()] = new Circle(0, 4000, 2.5, GraphSettingsWriter.getBlueLineColor());
-                blueMaxMarkers[tc.ordinal()] = new Circle(0, -4000, 2.5, GraphSettingsWriter.getBlueLineColor());
+                blueMinMarkers[tc.ordinal()] = new Circle(0, 4000, 2.5, Settings.getBlueLineColor());
+                blueMaxMarkers[tc.ordinal()] = new Circle(0, -4000, 2.5, Settings.getBlueLineColor());
                 centerPane.getChildren().addAll(blueMinLabels[tc.ordinal()], blueMaxLabels[tc.ordinal()],
                         blueMinMarkers[tc.ordinal()], blueMaxMarkers[tc.ordinal()]);
 
@@ -476,8 +476,8 @@ public final class TelemetryPane extends Pane{
                 Color redColor = tc.getColor();
                 // In single-colour mode the red lap uses the red line colour for every channel.
                 // Otherwise each channel uses its own colour.
-                if (GraphSettingsWriter.getColorMode() == LapColorMode.SINGLE_COLOR) {
-                    redColor = GraphSettingsWriter.getRedLineColor();
+                if (Settings.getColorMode() == LapColorMode.SINGLE_COLOR) {
+                    redColor = Settings.getRedLineColor();
                 }
                 redMinLabels[tc.ordinal()] = new Text("");
                 redMinLabels[tc.ordinal()].setStroke(redColor);
@@ -572,7 +572,7 @@ public final class TelemetryPane extends Pane{
                     case SPEED:
                         // With isShowGlow() set, the speed axis uses mph limits converted from 350
                         // and 50 km/h, cut to whole numbers.
-                        if (GraphSettingsWriter.isShowGlow())
+                        if (Settings.isShowGlow())
                             axes[tc.ordinal()] = new NumberAxis(0, (int) UnitConversions.kmhToMph(350f), (int) UnitConversions.kmhToMph(50f));
                         else axes[tc.ordinal()] = new NumberAxis(0, 350, 50);
                         break;
@@ -582,7 +582,7 @@ public final class TelemetryPane extends Pane{
                         axes[tc.ordinal()].setTickLabelFormatter(new InvertedAxisFormatter(this, axes[tc.ordinal()]));
                         break;
                     case REVS:
-                        if (GraphSettingsWriter.getActiveProfile().isFormulaFeed())
+                        if (Settings.getActiveProfile().isFormulaFeed())
                             axes[tc.ordinal()] = new NumberAxis(5000, 14000, 2000);
                         else axes[tc.ordinal()] = new NumberAxis(2000, 14000, 2000);
                         break;
@@ -643,11 +643,11 @@ public final class TelemetryPane extends Pane{
                     case BT_FR:
                     case BT_RL:
                     case BT_RR:
-                        if (GraphSettingsWriter.getActiveProfile().isShmem()) {
+                        if (Settings.getActiveProfile().isShmem()) {
                             axes[tc.ordinal()] = new NumberAxis(100, 800, 100);
-                        } else if (GraphSettingsWriter.getActiveProfile().isAccBroadcast()
-                                || GraphSettingsWriter.getActiveProfile().isUdpPlugin()
-                                || GraphSettingsWriter.getActiveProfile().usesLowBrakeTempScale()) {
+                        } else if (Settings.getActiveProfile().isAccBroadcast()
+                                || Settings.getActiveProfile().isUdpPlugin()
+                                || Settings.getActiveProfile().usesLowBrakeTempScale()) {
                             axes[tc.ordinal()] = new NumberAxis(100, 600, 100);
                         } else {
                             axes[tc.ordinal()] = new NumberAxis(100, 1200, 100);
@@ -663,7 +663,7 @@ public final class TelemetryPane extends Pane{
                     case TYRE_TEMP_CARCASS_RR:
                         // With isShowHeartbeat() set, tyre temperatures use Fahrenheit limits
                         // converted from 60..100 °C.
-                        if (GraphSettingsWriter.isShowHeartbeat())
+                        if (Settings.isShowHeartbeat())
                             axes[tc.ordinal()] = new NumberAxis(UnitConversions.celsiusToFahrenheit(60f),
                                     UnitConversions.celsiusToFahrenheit(100f),
                                     UnitConversions.celsiusToFahrenheit(10f));
@@ -674,7 +674,7 @@ public final class TelemetryPane extends Pane{
                     case TYRE_PRESSURE_RL:
                     case TYRE_PRESSURE_RR:
                         // For shared-memory feeds, pressure limits are converted from psi to bar.
-                        if (GraphSettingsWriter.getActiveProfile().isShmem())
+                        if (Settings.getActiveProfile().isShmem())
                             axes[tc.ordinal()] = new NumberAxis(UnitConversions.psiToBar(20.0), UnitConversions.psiToBar(30.0), UnitConversions.psiToBar(5.0));
                         else axes[tc.ordinal()] = new NumberAxis(20, 30, 5);
                         break;
@@ -823,7 +823,7 @@ public final class TelemetryPane extends Pane{
             blueLapText = new Text(" BLUE ");
             blueLapText.setFill(Color.BLUE);
             redLapText = new Text(" RED ");
-            redLapText.setFill(GraphSettingsWriter.getRedLineColor());
+            redLapText.setFill(Settings.getRedLineColor());
 
 
             legendBox.setTranslateX(40);
@@ -888,7 +888,7 @@ public final class TelemetryPane extends Pane{
             double x = yToScreen(yMarginSize, canvasHeight, sample.getZ()) + 0.5;
             double y = xToScreen(yMarginSize, canvasHeight, sample.getX()) + 0.5;
             if (i != 1) {
-                gc.setStroke(GraphSettingsWriter.getSectorColor(sample.getSector()));
+                gc.setStroke(Settings.getSectorColor(sample.getSector()));
                 gc.strokeLine(oldX, oldY, x, y);
                 drawnLines++;
             }
@@ -1032,7 +1032,7 @@ public final class TelemetryPane extends Pane{
         final double canvasHeight = overlayCanvas.getHeight();
         final double lineWidth = curveCanvas.getLineWidth();
 
-        curveCanvas.setLineWidth(GraphSettingsWriter.getPaletteOffset());
+        curveCanvas.setLineWidth(Settings.getPaletteOffset());
         final double trackLength = RaceTelemetryHub.getSelectedTrack().getLength();
         final double pixels2trackLength = traceCanvas.getWidth() / trackLength;
         // The same distance-to-pixel mapping as the stored traces, so the live point lines up with
@@ -1082,8 +1082,8 @@ public final class TelemetryPane extends Pane{
                             redMaxMarkers[tc.ordinal()].setVisible(false);
                         }
 
-                        if (GraphSettingsWriter.getColorMode() == LapColorMode.SINGLE_COLOR)
-                            curveCanvas.setStroke(GraphSettingsWriter.getRedLineColor());
+                        if (Settings.getColorMode() == LapColorMode.SINGLE_COLOR)
+                            curveCanvas.setStroke(Settings.getRedLineColor());
                         else
                             curveCanvas.setStroke(tc.getColor());
 	        		/*
@@ -1225,7 +1225,7 @@ public final class TelemetryPane extends Pane{
                                         curveCanvas.setStroke(ColorPalette.withAlpha(ColorPalette.getLightGreenColor(), 0.4));
                                     }
                                     else {
-                                        curveCanvas.setStroke(ColorPalette.withAlpha(GraphSettingsWriter.getBlueLineColor(), 0.8));
+                                        curveCanvas.setStroke(ColorPalette.withAlpha(Settings.getBlueLineColor(), 0.8));
                                     }
                                     curveCanvas.strokeLine(carPositionX, canvasHeight * (1 - TelemetryGraphs.getGraphScale(dt)), carPositionX, carDiffPosY);
                                     drawnLines++;
@@ -1235,7 +1235,7 @@ public final class TelemetryPane extends Pane{
                                         curveCanvas.setStroke(ColorPalette.withAlpha(ColorPalette.getPinkAlert(), 0.3));
                                     }
                                     else {
-                                        curveCanvas.setStroke(ColorPalette.withAlpha(GraphSettingsWriter.getRedLineColor(), 0.8));
+                                        curveCanvas.setStroke(ColorPalette.withAlpha(Settings.getRedLineColor(), 0.8));
                                     }
                                     curveCanvas.strokeLine(carPositionX, canvasHeight * (1 - TelemetryGraphs.getGraphScale(dt)), carPositionX, carDiffPosY);
                                     drawnLines++;
@@ -1266,11 +1266,11 @@ public final class TelemetryPane extends Pane{
                 RaceData2.getRankByCar(i);
                 // Profiles that hide car markers hide all of them. Otherwise the player car gets
                 // the player colour and stays visible.
-                if (GraphSettingsWriter.getActiveProfile().hidesCarMarkers()) {
+                if (Settings.getActiveProfile().hidesCarMarkers()) {
                     carMarkers[i].setVisible(false);
                 }
                 else if (i == SimFeed.getPlayerCarIndex()) {
-                    carMarkers[i].setFill(GraphSettingsWriter.getPlayerColor());
+                    carMarkers[i].setFill(Settings.getPlayerColor());
                     carMarkers[i].setStroke(ColorPalette.getContrastText());
                     carMarkers[i].setVisible(true);
                 }
@@ -1294,7 +1294,7 @@ public final class TelemetryPane extends Pane{
         // goes through xToScreen and its x through yToScreen.
         currentPositionMarker.setCenterX(yToScreen(250, 250, cursor.getPosX()));
         currentPositionMarker.setCenterY(xToScreen(250, 250, cursor.getPosY()));
-        currentPositionMarker.setFill(GraphSettingsWriter.getPlayerColor());
+        currentPositionMarker.setFill(Settings.getPlayerColor());
         currentPositionMarker.toFront();
 
         // Keeps the last plotted reading.
@@ -1413,7 +1413,7 @@ public final class TelemetryPane extends Pane{
                             break;
                         case REVS:
                             graphLabels[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 19 - (60f * TelemetryGraphs.getGraphMultiplier(tc)));
-                            if (GraphSettingsWriter.getActiveProfile().isFormulaFeed()) {
+                            if (Settings.getActiveProfile().isFormulaFeed()) {
                                 axes[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 90f * TelemetryGraphs.getGraphMultiplier(tc));
                                 axes[tc.ordinal()].setMinHeight(90f * TelemetryGraphs.getGraphMultiplier(tc));
                                 axes[tc.ordinal()].setMaxHeight(90f * TelemetryGraphs.getGraphMultiplier(tc));
@@ -1530,7 +1530,7 @@ public final class TelemetryPane extends Pane{
                         case BT_RL:
                         case BT_RR:
                             graphLabels[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 19);
-                            if (GraphSettingsWriter.getActiveProfile().isShmem())
+                            if (Settings.getActiveProfile().isShmem())
                                 axes[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 1100.0 * TelemetryGraphs.getGraphMultiplier(tc));
                             else
                                 axes[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 1000.0 * TelemetryGraphs.getGraphMultiplier(tc));
@@ -1592,8 +1592,8 @@ public final class TelemetryPane extends Pane{
                             // User-defined channels have no axis; only the label is placed.
                             axes[tc.ordinal()].setVisible(false);
                     }
-                    if (GraphSettingsWriter.getColorMode() == LapColorMode.SINGLE_COLOR) {
-                        graphLabels[tc.ordinal()].setTextFill(GraphSettingsWriter.getRedLineColor());
+                    if (Settings.getColorMode() == LapColorMode.SINGLE_COLOR) {
+                        graphLabels[tc.ordinal()].setTextFill(Settings.getRedLineColor());
                     }
                     else {
                         graphLabels[tc.ordinal()].setTextFill(tc.getColor());
@@ -1756,7 +1756,7 @@ public final class TelemetryPane extends Pane{
         // Vertical grid lines
         try {
             // In apex mode without track data, the minisector grid is drawn instead.
-            switch (GraphSettingsWriter.getDisplayProfileMode()) {
+            switch (Settings.getDisplayProfileMode()) {
                 case MINISECTORS:
                     drawMinisectorGrid(traceCanvas, canvasContext, ColorPalette.getSecondaryStops());
                     break;
@@ -1786,9 +1786,9 @@ public final class TelemetryPane extends Pane{
             // The line width is saved and restored because the graphics context keeps it across
             // calls.
             final double lineWidth = canvasContext.getLineWidth();
-            canvasContext.setLineWidth(GraphSettingsWriter.getPaletteOffset());
+            canvasContext.setLineWidth(Settings.getPaletteOffset());
             try {
-                int graphDetail = GraphSettingsWriter.getZoomLevel();
+                int graphDetail = Settings.getZoomLevel();
 
                 final double canvasWidth = traceCanvas.getWidth();
                 final double canvasHeight = traceCanvas.getHeight();
@@ -1802,7 +1802,7 @@ public final class TelemetryPane extends Pane{
                 telemetry.decimalFormat.setMaximumFractionDigits(2);
                 telemetry.decimalFormat.setMinimumFractionDigits(2);
 
-                canvasContext.setStroke(GraphSettingsWriter.getBlueLineColor());
+                canvasContext.setStroke(Settings.getBlueLineColor());
                 // Samples are read in steps of graphDetail starting at index 1. For example, with
                 // 5000 samples and a step of 5 the loop visits 1, 6, 11, ... 4996, which is about
                 // 1000 points per channel. A step of 1 draws every sample.
@@ -1925,13 +1925,13 @@ public final class TelemetryPane extends Pane{
     private void drawRedTrace() {
         if (telemetry.getRedLap() != null) {
             try {
-                int graphDetail = GraphSettingsWriter.getZoomLevel();
+                int graphDetail = Settings.getZoomLevel();
 
                 GraphicsContext gc = overlayCanvas.getGraphicsContext2D();
                 gc.clearRect(0, 0, overlayCanvas.getWidth(), overlayCanvas.getHeight());
                 gc.setLineCap(StrokeLineCap.BUTT);
                 final double lineWidth = gc.getLineWidth();
-                gc.setLineWidth(GraphSettingsWriter.getPaletteOffset());
+                gc.setLineWidth(Settings.getPaletteOffset());
 
                 final double canvasWidth = overlayCanvas.getWidth();
                 final double canvasHeight = overlayCanvas.getHeight();
@@ -2033,8 +2033,8 @@ public final class TelemetryPane extends Pane{
                                     redMaxMarkers[tc.ordinal()].setVisible(false);
                                 }
                                 gc.setLineCap(StrokeLineCap.BUTT);
-                                if (GraphSettingsWriter.getColorMode() == LapColorMode.SINGLE_COLOR) {
-                                    gc.setStroke(GraphSettingsWriter.getRedLineColor());
+                                if (Settings.getColorMode() == LapColorMode.SINGLE_COLOR) {
+                                    gc.setStroke(Settings.getRedLineColor());
                                 }
                                 else {
                                     gc.setStroke(tc.getColor());
@@ -2085,11 +2085,11 @@ public final class TelemetryPane extends Pane{
      */
     private void drawDeltaTrace() {
         if (telemetry.getLaps() != null && telemetry.getRedLap() != null && telemetry.getRedLap().getSampleCount() > 10) {
-            GraphSettingsWriter.getZoomLevel();
+            Settings.getZoomLevel();
             GraphicsContext gc = overlayCanvas.getGraphicsContext2D();
             gc.setLineCap(StrokeLineCap.BUTT);
             final double lineWidth = gc.getLineWidth();
-            gc.setLineWidth(GraphSettingsWriter.getPaletteOffset());
+            gc.setLineWidth(Settings.getPaletteOffset());
 
             final double canvasWidth = overlayCanvas.getWidth();
             final double canvasHeight = overlayCanvas.getHeight();
@@ -2291,7 +2291,7 @@ public final class TelemetryPane extends Pane{
                                                 gc.setStroke(ColorPalette.withAlpha(ColorPalette.getLightGreenColor(), 0.4));
                                             }
                                             else {
-                                                gc.setStroke(ColorPalette.withAlpha(GraphSettingsWriter.getBlueLineColor(), 0.8));
+                                                gc.setStroke(ColorPalette.withAlpha(Settings.getBlueLineColor(), 0.8));
                                             }
                                             gc.strokeLine(carPositionX, canvasHeight * (1 - TelemetryGraphs.getGraphScale(dt)), carPositionX, carDiffPosY);
                                             drawnLines++;
@@ -2301,7 +2301,7 @@ public final class TelemetryPane extends Pane{
                                                 gc.setStroke(ColorPalette.withAlpha(ColorPalette.getPinkAlert(), 0.3));
                                             }
                                             else {
-                                                gc.setStroke(ColorPalette.withAlpha(GraphSettingsWriter.getRedLineColor(), 0.8));
+                                                gc.setStroke(ColorPalette.withAlpha(Settings.getRedLineColor(), 0.8));
                                             }
                                             gc.strokeLine(carPositionX, canvasHeight * (1 - TelemetryGraphs.getGraphScale(dt)), carPositionX, carDiffPosY);
                                             drawnLines++;
@@ -2497,7 +2497,7 @@ public final class TelemetryPane extends Pane{
             visualDeltaTime = diff - timeDiffOffset;
         }
         return
-                " " + TextFormat.formatDouble(GraphSettingsWriter.isShowGlow() ? UnitConversions.kmhToMph(reading.getSpeed()) : reading.getSpeed(), 1, 6) + "|"
+                " " + TextFormat.formatDouble(Settings.isShowGlow() ? UnitConversions.kmhToMph(reading.getSpeed()) : reading.getSpeed(), 1, 6) + "|"
                         + TextFormat.padDouble(reading.getThrottle(), 1, 5) + "| "
                         + TextFormat.padDouble(reading.getBrake(), 1, 5) + "|"
                         + TextFormat.formatTimeMillisDouble(reading.getGearName(), 4) + " |"
@@ -2537,7 +2537,7 @@ public final class TelemetryPane extends Pane{
         }
         // Position depends on the pane size, so Top and Bottom selections call this again when the
         // pane is shown.
-        switch (GraphSettingsWriter.getAnchor()) {
+        switch (Settings.getAnchor()) {
             case TOP:
                 lapStatsPane.setTranslateX(50);
                 lapStatsPane.setTranslateY(0);
@@ -2614,7 +2614,7 @@ public final class TelemetryPane extends Pane{
                 cursorMarker2.setVisible(false);
             }
             // Autozoom to the section between the two cursors
-            if (GraphSettingsWriter.isShowVisible()) {
+            if (Settings.isShowVisible()) {
                 // Autozoom fits the stretch between the cursors to the canvas width. Example:
                 // track 5000, cursors 1000 and 2000, width 1000 give zoom 5 and pan -1000, so 1000
                 // lands at x = 0 and 2000 at x = 1000.
@@ -2714,7 +2714,7 @@ public final class TelemetryPane extends Pane{
     private void refreshRedLabel() {
         if(redLabelPane != null) {
             redHereText.setText(telemetry.getRedLineText());
-            redHereText.setFill(GraphSettingsWriter.getRedLineColor());
+            redHereText.setFill(Settings.getRedLineColor());
         }
     }
 
@@ -2759,8 +2759,8 @@ public final class TelemetryPane extends Pane{
                 .append("  -  Locale: ").append(Locale.getDefault());
         telemetry.infoBuilder.append("\nFont-family: ").append(telemetry.getStatusLabel().getFont().getFamily())
                 .append(", Font-name:").append(telemetry.getStatusLabel().getFont().getName());
-        telemetry.infoBuilder.append("\nGame: ").append(GraphSettingsWriter.getActiveProfile().getGameName())
-                .append("  -  Feed: ").append(GraphSettingsWriter.getActiveProfile());
+        telemetry.infoBuilder.append("\nGame: ").append(Settings.getActiveProfile().getGameName())
+                .append("  -  Feed: ").append(Settings.getActiveProfile());
         if (RaceTelemetryHub.isLeagueAdmin()) {
             telemetry.infoBuilder.append("\nLeague Admin Version");
         }
@@ -2777,22 +2777,22 @@ public final class TelemetryPane extends Pane{
         }
         telemetry.infoBuilder.append("\n");
         telemetry.infoBuilder.append("\nListening IP:port ").append(ForwardReceiver.getLocalHost()).append(" ").append(ForwardReceiver.getListenPort())
-                .append(" - after restart ").append(GraphSettingsWriter.getUdpPort());
-        telemetry.infoBuilder.append("\nUDP Network Broadcast mode: ").append(GraphSettingsWriter.isShowGrid() ? "Enabled" : "Disabled").append("\n");
-        if (GraphSettingsWriter.getActiveProfile().isShmem()) {
-            telemetry.infoBuilder.append("Shmem IP:port ").append(GraphSettingsWriter.getFontFamily()).append(":").append(GraphSettingsWriter.getFontStyle());
+                .append(" - after restart ").append(Settings.getUdpPort());
+        telemetry.infoBuilder.append("\nUDP Network Broadcast mode: ").append(Settings.isShowGrid() ? "Enabled" : "Disabled").append("\n");
+        if (Settings.getActiveProfile().isShmem()) {
+            telemetry.infoBuilder.append("Shmem IP:port ").append(Settings.getFontFamily()).append(":").append(Settings.getFontStyle());
         }
-        if (GraphSettingsWriter.getActiveProfile().isAccBroadcast()) {
-            telemetry.infoBuilder.append("\nACC Broadcast <IP:Port>:").append(GraphSettingsWriter.getRaceInfoText()).append(":")
-                    .append(GraphSettingsWriter.getRaceInfoX());
+        if (Settings.getActiveProfile().isAccBroadcast()) {
+            telemetry.infoBuilder.append("\nACC Broadcast <IP:Port>:").append(Settings.getRaceInfoText()).append(":")
+                    .append(Settings.getRaceInfoX());
             if (BroadcastClient.getConnectionId() >= 0) {
                 telemetry.infoBuilder.append(" - id ").append(BroadcastClient.getConnectionId());
             }
         }
-        if (GraphSettingsWriter.getActiveProfile().isUdpPlugin()) {
-            telemetry.infoBuilder.append("UDP IP:port ").append(GraphSettingsWriter.getFontName())
-                    .append(":").append(GraphSettingsWriter.getFontSize());
-            telemetry.infoBuilder.append("PLUGIN port ").append(GraphSettingsWriter.getFontWeight());
+        if (Settings.getActiveProfile().isUdpPlugin()) {
+            telemetry.infoBuilder.append("UDP IP:port ").append(Settings.getFontName())
+                    .append(":").append(Settings.getFontSize());
+            telemetry.infoBuilder.append("PLUGIN port ").append(Settings.getFontWeight());
         }
         try {
             telemetry.infoBuilder.append("\nComputer IP: ").append(InetAddress.getLocalHost());
@@ -2813,7 +2813,7 @@ public final class TelemetryPane extends Pane{
         else {
             telemetry.infoBuilder.append("\nOut2: Disabled");
         }
-        if (GraphSettingsWriter.isShowFuel()) {
+        if (Settings.isShowFuel()) {
             telemetry.infoBuilder.append("\nhttp-server: ON PORT ");
             telemetry.getCore();
             telemetry.infoBuilder.append(RaceTelemetryHub.getConnector().getPort());
@@ -2835,16 +2835,16 @@ public final class TelemetryPane extends Pane{
         telemetry.infoBuilder.append("\nTracks user dir: ").append(RaceTelemetryHub.getUserTrackDir());
         telemetry.infoBuilder.append("\n\nSave dir: ").append(RaceTelemetryHub.getWorkspacesDir());
         telemetry.infoBuilder.append("\nFastest laps dir: ").append(RaceTelemetryHub.getFastestLapDir());
-        if (GraphSettingsWriter.getActiveProfile().isFormulaFeed() || GraphSettingsWriter.getActiveProfile().isAccBroadcast()) {
+        if (Settings.getActiveProfile().isFormulaFeed() || Settings.getActiveProfile().isAccBroadcast()) {
             telemetry.infoBuilder.append("\nOpponent laps stored at: ").append(RaceTelemetryHub.getOpponentLapDir());
         }
-        if (GraphSettingsWriter.isShowSpeedo()) {
+        if (Settings.isShowSpeedo()) {
             telemetry.infoBuilder.append("\nLaptimes dir: ").append(RaceTelemetryHub.getLaptimeDir());
         }
         telemetry.infoBuilder.append("\n\nCarStats DB: ").append(RaceTelemetryHub.getDatabaseUrl().replace("jdbc:sqlite:", ""));
         telemetry.infoBuilder.append("\n");
-        telemetry.infoBuilder.append("\nSaving laptimes into a file: ").append(Boolean.toString(GraphSettingsWriter.isShowSpeedo()).toUpperCase());
-        telemetry.infoBuilder.append("\nSaving trackfiles: ").append(Boolean.toString(GraphSettingsWriter.isShowHeatmap()).toUpperCase());
+        telemetry.infoBuilder.append("\nSaving laptimes into a file: ").append(Boolean.toString(Settings.isShowSpeedo()).toUpperCase());
+        telemetry.infoBuilder.append("\nSaving trackfiles: ").append(Boolean.toString(Settings.isShowHeatmap()).toUpperCase());
         telemetry.getCore();
         if (RaceTelemetryHub.getSecondarySetup() != null) {
             telemetry.getCore();
@@ -2857,17 +2857,17 @@ public final class TelemetryPane extends Pane{
         if (RaceTelemetryHub.isTestMode()) {
             telemetry.infoBuilder.append("\nTesting: ON");
         }
-        if (GraphSettingsWriter.isShowPitStops()) {
+        if (Settings.isShowPitStops()) {
             telemetry.infoBuilder.append("\nDRS sound: ON");
         }
-        if (GraphSettingsWriter.getLogEnabled()) {
-            telemetry.infoBuilder.append("\nSave memory: ON, Max ").append(GraphSettingsWriter.getTraceWidth())
+        if (Settings.getLogEnabled()) {
+            telemetry.infoBuilder.append("\nSave memory: ON, Max ").append(Settings.getTraceWidth())
                     .append(" laps in memory");
         }
-        if (!GraphSettingsWriter.isShowDeltaBar()) {
+        if (!Settings.isShowDeltaBar()) {
             telemetry.infoBuilder.append("\nAutomatic track detection: OFF");
         }
-        if (!GraphSettingsWriter.isShowWeatherPanel()) {
+        if (!Settings.isShowWeatherPanel()) {
             telemetry.infoBuilder.append("\nAutomatic event detection: OFF");
         }
         if (telemetry.getContext().isSavingLapData()) {
@@ -2876,13 +2876,13 @@ public final class TelemetryPane extends Pane{
         else {
             telemetry.infoBuilder.append("\nSaving lapdata: OFF");
         }
-        if (GraphSettingsWriter.isShowTrackLimits()) {
+        if (Settings.isShowTrackLimits()) {
             telemetry.infoBuilder.append("\nSaving invalid laps: ON");
         }
         else {
             telemetry.infoBuilder.append("\nSaving invalid laps: OFF");
         }
-        if (GraphSettingsWriter.isShowCompass()) {
+        if (Settings.isShowCompass()) {
             telemetry.infoBuilder.append("\nError logs go to " + RaceTelemetryHub.errorLogName + " file: ON, " +
                     " Error reporting level is ").append(RaceTelemetryHub.getLoggingLevel());
         }
@@ -3033,7 +3033,7 @@ public final class TelemetryPane extends Pane{
 
         fileChooser.setInitialDirectory(new File(telemetry.getCore().getBaseDir()));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        fileChooser.setInitialFileName("Telemetry_traces_" + GraphSettingsWriter.getActiveProfile().getShortName() + "_" + RaceTelemetryHub.getSelectedTrack().getName() + "_" + sdf.format(new Date()) + ".png");
+        fileChooser.setInitialFileName("Telemetry_traces_" + Settings.getActiveProfile().getShortName() + "_" + RaceTelemetryHub.getSelectedTrack().getName() + "_" + sdf.format(new Date()) + ".png");
         fileChooser.getExtensionFilters().add(extFilter);
 
         File file = fileChooser.showSaveDialog(fileStage);

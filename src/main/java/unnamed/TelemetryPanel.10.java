@@ -393,7 +393,7 @@ public final class TelemetryPanel extends Pane {
      */
     private void onSliderChanged(Slider s, ObservableValue<? extends Number> ov, Number old_val, Number new_val) {
         s.setValue(new_val.intValue());
-        GraphSettingsWriter.setSliderValue((int) s.getValue());
+        Settings.setSliderValue((int) s.getValue());
         CarTelemetry e = null;
         // Redraws from the panel's own history object, not from the dropped local.
         updateFrame(history);
@@ -403,9 +403,9 @@ public final class TelemetryPanel extends Pane {
      * Stores the checkbox state first, because the branch below reads settings.
      */
     private void onCheckBoxChanged(CheckBox check, ActionEvent ae) {
-        GraphSettingsWriter.setShowHistory(check.isSelected());
+        Settings.setShowHistory(check.isSelected());
         // A feed with history shows the session entry instead of a plain redraw.
-        if (GraphSettingsWriter.getFeed().hasHistory()) {
+        if (Settings.getFeed().hasHistory()) {
             showSessionEntry(SimFeed.getSessionHistory(), history);
         } else {
             CarTelemetry e = null;
@@ -421,20 +421,20 @@ public final class TelemetryPanel extends Pane {
      * setting.
      */
     private void onToggleForces(ActionEvent ae) {
-        GraphSettingsWriter.setShowForces(!GraphSettingsWriter.isShowForces());
+        Settings.setShowForces(!Settings.isShowForces());
         CarTelemetry e = null;
         updateFrame(history);
     }
 
     private void onToggleOverlay(ActionEvent ae) {
-        GraphSettingsWriter.setShowOverlay(!GraphSettingsWriter.isShowOverlay());
+        Settings.setShowOverlay(!Settings.isShowOverlay());
         CarTelemetry e = null;
         updateFrame(history);
     }
 
     private void onToggleTrail(ActionEvent ae) {
-        GraphSettingsWriter.setShowTrail(!GraphSettingsWriter.isShowTrail());
-        GraphSettingsWriter.isShowTrail();
+        Settings.setShowTrail(!Settings.isShowTrail());
+        Settings.isShowTrail();
         CarTelemetry e = null;
         updateFrame(history);
     }
@@ -478,7 +478,7 @@ public final class TelemetryPanel extends Pane {
      */
     private void onFeedSelected(ActionEvent event) {
         try {
-            switch (GraphSettingsWriter.getFeed()) {
+            switch (Settings.getFeed()) {
                 case FEED_F12018 -> drawTractionCircle(SimFeed.getData2018(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
                 case FEED_F12019 -> drawTractionCircle(SimFeed.getData2019(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
                 case FEED_F12020 -> drawTractionCircle(SimFeed.getData2020(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
@@ -533,7 +533,7 @@ public final class TelemetryPanel extends Pane {
         new SimpleDateFormat("YYYY-MM-dd");
         // Builds a default name from the feed's short name, the session name and the formatted
         // current date, in the form "Traction_circle_<feed>_<session>_<date>.png".
-        fileChooser.setInitialFileName("Traction_circle_" + GraphSettingsWriter.getFeed().getShortName() + "_" + RaceTelemetryHub.getSession().getName() + "_" + AppInfo.dateFormat.format(new Date()) + ".png");
+        fileChooser.setInitialFileName("Traction_circle_" + Settings.getFeed().getShortName() + "_" + RaceTelemetryHub.getSession().getName() + "_" + AppInfo.dateFormat.format(new Date()) + ".png");
         fileChooser.getExtensionFilters().add(extFilter);
         File file;
         if ((file = fileChooser.showSaveDialog(st)) != null) {

@@ -213,7 +213,7 @@ public final class TelemetryPanel extends Pane {
 	 */
 	private static void throwUnsupportedFeed() {
 		if (RaceTelemetryHub.isDebugMode()) {
-			throw new IllegalArgumentException("not implemented for feed " + GraphSettingsWriter.getActiveProfile());
+			throw new IllegalArgumentException("not implemented for feed " + Settings.getActiveProfile());
 		}
 	}
 
@@ -232,7 +232,7 @@ public final class TelemetryPanel extends Pane {
 			RaceTelemetryHub.logException(ex);
 		}
 
-		switch (GraphSettingsWriter.getActiveProfile()) {
+		switch (Settings.getActiveProfile()) {
 		case FEED_F12022:
 			populateDrivers2022();
 			break;
@@ -272,7 +272,7 @@ public final class TelemetryPanel extends Pane {
 		carSelector.setOnAction(event -> onFeedSelected((ActionEvent) event));
 		// The selector is built and wired for every supported feed but added to the panel only
 		// when this check passes.
-		if (GraphSettingsWriter.getActiveProfile().isRecentF1())
+		if (Settings.getActiveProfile().isRecentF1())
 			getChildren().add(carSelector);
 	}
 
@@ -286,7 +286,7 @@ public final class TelemetryPanel extends Pane {
 		// This has to run before any position binding below is created, because each binding keeps
 		// the divisor it saw. With 60 and height 600 the front row sits at 10 + 55 = 65 instead of
 		// 85.
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2())
+		if (Settings.getActiveProfile().isAms2OrPc2())
 			heightDivisor = 60;
 
 		// tyres/set 1/left front + brakes
@@ -348,7 +348,7 @@ public final class TelemetryPanel extends Pane {
 		hintText3.setTranslateY(-8.0);
 		hintText3.setFill(ColorPalette.getContrastText());
 		// "Slip" is built for every profile but shown only for ACC.
-		if (GraphSettingsWriter.getActiveProfile().isAcc())
+		if (Settings.getActiveProfile().isAcc())
 			outerPane.getChildren().add(hintText3);
 
 		frontLeftBrakeDiskBar = new Rectangle(25, 100);
@@ -358,7 +358,7 @@ public final class TelemetryPanel extends Pane {
 		outerPane.getChildren().add(frontLeftBrakeDiskBar);
 
 		brakeTempText = new Text("Brake temp");
-		if (GraphSettingsWriter.getActiveProfile().isAcc())
+		if (Settings.getActiveProfile().isAcc())
 			brakeTempText.setText(brakeTempText.getText() + "\n\n\n\nbrake pressure");
 		brakeTempText.setTranslateX(104.0);
 		brakeTempText.setTranslateY(40.0);
@@ -380,7 +380,7 @@ public final class TelemetryPanel extends Pane {
 		frontLeftPressureLabel.setTranslateY(44.0);
 		frontLeftPressureLabel.getStyleClass().add("inside");
 		frontLeftPressureLabel.setTextFill(javafx.scene.paint.Color.DARKGRAY);
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			frontLeftPressureLabel.setTranslateX(20.0);
 		} else {
 			frontLeftPressureLabel.setTranslateX(20.0);
@@ -388,7 +388,7 @@ public final class TelemetryPanel extends Pane {
 		averageLabel = new Label("Out");
 		averageLabel.setTranslateY(81.0);
 		averageLabel.getStyleClass().add("inside");
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			averageLabel.setTranslateX(20.0);
 		} else {
 			averageLabel.setTranslateX(20.0);
@@ -397,7 +397,7 @@ public final class TelemetryPanel extends Pane {
 		frontLeftInfoLabel = new Label("Extra");
 		frontLeftInfoLabel.setTranslateY(102.0);
 		frontLeftInfoLabel.getStyleClass().add("tyredata");
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			frontLeftInfoLabel.setTranslateX(5.0);
 		} else {
 			frontLeftInfoLabel.setTranslateX(20.0);
@@ -405,7 +405,7 @@ public final class TelemetryPanel extends Pane {
 
 		outerPane.getChildren().addAll(frontLeftPressureLabel, averageLabel, frontLeftInfoLabel);
 		hintText1 = new Text("Tyre wear");
-		if (GraphSettingsWriter.getActiveProfile().isAcc())
+		if (Settings.getActiveProfile().isAcc())
 			hintText1.setText("Brakedisk wear");
 		hintText1.setFill(ColorPalette.getContrastText());
 		hintText1.setTranslateX(86.0);
@@ -463,7 +463,7 @@ public final class TelemetryPanel extends Pane {
 		rearLeftPressureLabel = new Label("In");
 		rearLeftPressureLabel.setTranslateY(44.0);
 		rearLeftPressureLabel.getStyleClass().add("inside");
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			rearLeftPressureLabel.setTranslateX(20.0);
 		} else {
 			rearLeftPressureLabel.setTranslateX(20.0);
@@ -472,7 +472,7 @@ public final class TelemetryPanel extends Pane {
 		highLabel.setTranslateY(81.0);
 		highLabel.getStyleClass().add("inside");
 		highLabel.setAlignment(Pos.CENTER_LEFT);
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			highLabel.setTranslateX(20.0);
 		} else {
 			highLabel.setTranslateX(20.0);
@@ -480,7 +480,7 @@ public final class TelemetryPanel extends Pane {
 		labelExtraB = new Label("Extra");
 		labelExtraB.setTranslateY(102.0);
 		labelExtraB.getStyleClass().add("tyredata");
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			labelExtraB.setTranslateX(-20.0);
 		} else {
 			labelExtraB.setTranslateX(0.0);
@@ -539,7 +539,7 @@ public final class TelemetryPanel extends Pane {
 		frontRightPressureLabel = new Label("In");
 		frontRightPressureLabel.getStyleClass().add("inside");
 		frontRightPressureLabel.setTranslateY(44.0);
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			frontRightPressureLabel.setTranslateX(20.0);
 		} else {
 			frontRightPressureLabel.setTranslateX(20.0);
@@ -547,7 +547,7 @@ public final class TelemetryPanel extends Pane {
 		frontRightSpacerLabel = new Label("Out");
 		frontRightSpacerLabel.setTranslateY(81.0);
 		frontRightSpacerLabel.getStyleClass().add("inside");
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			frontRightSpacerLabel.setTranslateX(20.0);
 		} else {
 			frontRightSpacerLabel.setTranslateX(20.0);
@@ -555,7 +555,7 @@ public final class TelemetryPanel extends Pane {
 		frontRightInfoLabel = new Label("Extra");
 		frontRightInfoLabel.setTranslateY(102.0);
 		frontRightInfoLabel.getStyleClass().add("tyredata");
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			frontRightInfoLabel.setTranslateX(5.0);
 		} else {
 			frontRightInfoLabel.setTranslateX(20.0);
@@ -609,7 +609,7 @@ public final class TelemetryPanel extends Pane {
 		rearRightPressureLabel = new Label("In");
 		rearRightPressureLabel.getStyleClass().add("inside");
 		rearRightPressureLabel.setTranslateY(44.0);
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			rearRightPressureLabel.setTranslateX(20.0);
 		} else {
 			rearRightPressureLabel.setTranslateX(20.0);
@@ -617,7 +617,7 @@ public final class TelemetryPanel extends Pane {
 		hintLabel = new Label("Out");
 		hintLabel.setTranslateY(81.0);
 		hintLabel.getStyleClass().add("inside");
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			hintLabel.setTranslateX(20.0);
 		} else {
 			hintLabel.setTranslateX(20.0);
@@ -625,7 +625,7 @@ public final class TelemetryPanel extends Pane {
 		labelExtraE = new Label("Extra");
 		labelExtraE.setTranslateY(102.0);
 		labelExtraE.getStyleClass().add("tyredata");
-		if (GraphSettingsWriter.getActiveProfile().isAms2OrPc2() || GraphSettingsWriter.getActiveProfile().isAc()) {
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
 			labelExtraE.setTranslateX(5.0);
 		} else {
 			labelExtraE.setTranslateX(20.0);

@@ -360,7 +360,7 @@ public final class TelemetryPanel extends Pane {
                 // When useFahrenheit() is true, the whole event history is listed one line per
                 // event, after two blank lines. The buffer is cleared before and after, so no text
                 // carries over between frames.
-                if (GraphSettingsWriter.useFahrenheit()) {
+                if (Settings.useFahrenheit()) {
                     textBuffer.setLength(0);
                     textBuffer.append("\n\n");
                     for (Event2 event : RaceDataHub2.getEventHistory()) {
@@ -491,7 +491,7 @@ public final class TelemetryPanel extends Pane {
             }
             // Same listing rule as for RaceDataHub2, but there is no
             // ConcurrentModificationException guard around this iteration.
-            if (GraphSettingsWriter.useFahrenheit()) {
+            if (Settings.useFahrenheit()) {
                 textBuffer.setLength(0);
                 textBuffer.append("\n\n");
                 for (EventPacket3 event : RaceDataHub.getEventList()) {
@@ -676,14 +676,14 @@ public final class TelemetryPanel extends Pane {
         try {
             // Each profile picks its own source for the car label. In the AC branch, a lookup
             // result of -1 sets nothing, and the label keeps its previous text and visibility.
-            if (GraphSettingsWriter.getActiveProfile().isAcProfile()) {
+            if (Settings.getActiveProfile().isAcProfile()) {
                 if (CarCatalog.findId(UnitConversions.roundToIntSaturated(SimFeed.getDr2Data().getLapLengthRaw()),
                         SimFeed.getDr2Data().getTrackIndex(), SimFeed.getDr2Data().getCarIndex()) != -1) {
                     carNameLabel.setText(dataSource.getCurrentState().getStatus().getLabel());
                     carNameLabel.setVisible(true);
                     return;
                 }
-            } else if (GraphSettingsWriter.getActiveProfile().isGrid2Profile()) {
+            } else if (Settings.getActiveProfile().isGrid2Profile()) {
                 if (NameRegistry.findIdByKey(SimFeed.getGridData().getTrackCode(), SimFeed.getGridData().getCarCode(),
                         SimFeed.getGridData().getClassCode()) != -1) {
                     carNameLabel.setText(dataSource.getCurrentState().getStatus().getShortLabel());
@@ -696,12 +696,12 @@ public final class TelemetryPanel extends Pane {
                     carNameLabel.setText("GRID 2 Car Name still missing");
                     return;
                 }
-            } else if (GraphSettingsWriter.getActiveProfile().isR3eProfile()) {
+            } else if (Settings.getActiveProfile().isR3eProfile()) {
                 carNameLabel.setText(SimFeed.getAccData().getTyreDisplayName().getLabel());
 
                 carNameLabel.setVisible(true);
                 return;
-            } else if (GraphSettingsWriter.getActiveProfile().isRf2Profile()) {
+            } else if (Settings.getActiveProfile().isRf2Profile()) {
                 try {
                     carNameLabel.setText(SimFeed.getAcData().getTyreCompoundName().getName());
                 } catch (NullPointerException e) {
@@ -728,7 +728,7 @@ public final class TelemetryPanel extends Pane {
         // it returns.
         safetyCarLabel.setVisible(false);
         deltaLabel.setVisible(false);
-        if (GraphSettingsWriter.getActiveProfile().isAcProfile()) {
+        if (Settings.getActiveProfile().isAcProfile()) {
             // Only positive values are shown; zero or negative values leave the label empty. A
             // value of 3f is shown as "TC:3.0", because float concatenation always keeps one
             // decimal place.
@@ -743,7 +743,7 @@ public final class TelemetryPanel extends Pane {
             } else {
                 absLabel.setText("");
             }
-        } else if (GraphSettingsWriter.getActiveProfile().isGrid2Profile()) {
+        } else if (Settings.getActiveProfile().isGrid2Profile()) {
             if (SimFeed.getGridData().getTcFront() > 0f) {
                 tcLabel.setText("TC:" + SimFeed.getGridData().getTcFront());
             } else {

@@ -14,7 +14,7 @@ import javafx.scene.text.Font;
 public final class TelemetryPanel extends Pane {
     private double centerX;
     private double centerY;
-    private final DataSeries historyY;
+    private final BoundedList historyY;
     private Canvas dialCanvas;
     private GraphicsContext dialContext;
     private final DecimalFormat numberFormat = new DecimalFormat("########.###");

@@ -225,7 +225,7 @@ public final class TelemetryPanel extends Pane {
         // Appends to the text set just above. Receiving with debug on adds front and rear
         // calibration averages with four decimals: 0.12 and 0.14 give "0.1300". Receiving without
         // debug adds one space. Not receiving adds the calibration warning.
-        if (GraphSettingsWriter.isShowPenalties()) {
+        if (Settings.isShowPenalties()) {
             numberFormat.setMaximumFractionDigits(4);
             numberFormat.setMinimumFractionDigits(4);
             carStatusLabel.setText(carStatusLabel.getText()
@@ -281,7 +281,7 @@ public final class TelemetryPanel extends Pane {
                 : "\nI:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelRideHeight(wheel), 0, false) +
                 "|M:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSpring(wheel), 0, false) +
                 "|O:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelDamper(wheel), 0, false);
-        if (GraphSettingsWriter.isShowPenalties()) {
+        if (Settings.isShowPenalties()) {
             s += tyreWearText(dataSource, wheel)
                     + "\n" + dataSource.getSharedName();
         }
@@ -294,8 +294,8 @@ public final class TelemetryPanel extends Pane {
      */
     private String tyreWearText(CarDataSource dataSource, Wheel wheel) {
         String s = "";
-        numberFormat.setMaximumFractionDigits(GraphSettingsWriter.getWearDigits());
-        numberFormat.setMinimumFractionDigits(GraphSettingsWriter.getWearDigits());
+        numberFormat.setMaximumFractionDigits(Settings.getWearDigits());
+        numberFormat.setMinimumFractionDigits(Settings.getWearDigits());
         s += "\nWear: " + numberFormat.format(dataSource.getWheelWear(wheel));
         numberFormat.setMaximumFractionDigits(1);
         numberFormat.setMinimumFractionDigits(1);
@@ -445,7 +445,7 @@ public final class TelemetryPanel extends Pane {
         }
         numberFormat.setMaximumFractionDigits(2);
         s += race.getSuspDamageLevel(wheel) > 0.0 ? "\nSusp Dam\n  " + numberFormat.format(race.getSuspDamageValue(wheel)) + " " : "";
-        if (GraphSettingsWriter.isShowPenalties()) {
+        if (Settings.isShowPenalties()) {
             s += "\n" + race.getTyreLabel();
         }
         numberFormat.setMaximumFractionDigits(1);
@@ -463,8 +463,8 @@ public final class TelemetryPanel extends Pane {
     private String tyreSetText(final TyreTracker tyreTracker, int area, Wheel wheel) {
         String text = "";
         text += UnitConversions.formatPressure(tyreTracker.getWheelLoad(area, wheel), 1, true);
-        numberFormat.setMaximumFractionDigits(GraphSettingsWriter.getWearDigits());
-        numberFormat.setMinimumFractionDigits(GraphSettingsWriter.getWearDigits());
+        numberFormat.setMaximumFractionDigits(Settings.getWearDigits());
+        numberFormat.setMinimumFractionDigits(Settings.getWearDigits());
         text += "\nWear: " + numberFormat.format(tyreTracker.getWheelWear(area, wheel)) + " %";//tyre wear in percent
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setMinimumFractionDigits(2);
@@ -509,7 +509,7 @@ public final class TelemetryPanel extends Pane {
                     "|M:" + UnitConversions.formatTemperatureWithUnit(data.getMiddleTemp(wheel), 0, false) +
                     "|O:" + UnitConversions.formatTemperatureWithUnit(data.getInnerTemp(wheel), 0, false);
         }
-        if (GraphSettingsWriter.isHideOverlay()) {
+        if (Settings.isHideOverlay()) {
             s += "\nRim ";
             s += UnitConversions.formatTemperature(data.getRimTemp(wheel), 1, true, true);
             s += "\nAir ";
@@ -527,16 +527,16 @@ public final class TelemetryPanel extends Pane {
         s += "\n" + numberFormat.format(data.getPressure(wheel) / 100f) + " Bar";//TYRE PRESSURE FOR USER
         // Wear needs the setting on and a value above 0.001. It uses the settings digit count only
         // in shared memory backup mode and two decimals otherwise.
-        if (GraphSettingsWriter.isDisplayForcesReversed()
+        if (Settings.isDisplayForcesReversed()
                 && data.getWearPercent(wheel) > 0.001) {
             if (SessionSnapshotBuilder.isShmemBackup()) {
-                numberFormat.setMaximumFractionDigits(GraphSettingsWriter.getWearDigits());
-                numberFormat.setMinimumFractionDigits(GraphSettingsWriter.getWearDigits());
+                numberFormat.setMaximumFractionDigits(Settings.getWearDigits());
+                numberFormat.setMinimumFractionDigits(Settings.getWearDigits());
             }
             s += "\nWear: " + numberFormat.format(data.getWearPercent(wheel)) + " %";//TYRE WEAR FOR USER
         }
         // Returns early with the debug text and leaves the shared format at three fixed decimals.
-        if (GraphSettingsWriter.isShowPenalties()) {
+        if (Settings.isShowPenalties()) {
             numberFormat.setMaximumFractionDigits(3);
             numberFormat.setMinimumFractionDigits(3);
             return s + snapshotDebugText(data, wheel);
@@ -581,7 +581,7 @@ public final class TelemetryPanel extends Pane {
         if (TelemetrySource.isShmemReceiving()) {
             digits = 1;
         }
-        if (GraphSettingsWriter.isHideOverlay()) {
+        if (Settings.isHideOverlay()) {
             s += "\nRim ";
             s += UnitConversions.formatTemperature(telemetry.getRimTemp(wheel), digits, true, true);
             s += "\nAir ";
@@ -597,11 +597,11 @@ public final class TelemetryPanel extends Pane {
         numberFormat.setMinimumFractionDigits(2);
         // The same /100 Bar conversion as the snapshot text: 2750 prints "27.50 Bar".
         s += "\n" + numberFormat.format(telemetry.getPressureRaw(wheel) / 100f) + " Bar";//TYRE PRESSURE FOR USER
-        if (GraphSettingsWriter.isDisplayForcesReversed()
+        if (Settings.isDisplayForcesReversed()
                 && telemetry.getWearValue(wheel) > 0.001) {
             if (TelemetrySource.isShmemReceiving()) {
-                numberFormat.setMaximumFractionDigits(GraphSettingsWriter.getWearDigits());
-                numberFormat.setMinimumFractionDigits(GraphSettingsWriter.getWearDigits());
+                numberFormat.setMaximumFractionDigits(Settings.getWearDigits());
+                numberFormat.setMinimumFractionDigits(Settings.getWearDigits());
             }
             s += "\nWear: " + numberFormat.format(telemetry.getWearValue(wheel)) + " %";//TYRE WEAR FOR USER
         }
@@ -609,7 +609,7 @@ public final class TelemetryPanel extends Pane {
         // debug return leaves 3/3.
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setMinimumFractionDigits(2);
-        if (GraphSettingsWriter.isShowPenalties()) {
+        if (Settings.isShowPenalties()) {
             numberFormat.setMaximumFractionDigits(3);
             numberFormat.setMinimumFractionDigits(3);
             return s + telemetryDebugText(telemetry, wheel);

@@ -34,8 +34,8 @@ public final class TelemetryPanel extends Pane {
      * Static, so the count is shared by every panel in the JVM rather than kept per instance.
      */
     private static int                       instanceCount = 0;
-    private final DataSeries                        historyX;
-    private final DataSeries                        historyY;
+    private final BoundedList                        historyX;
+    private final BoundedList                        historyY;
     private final Circle[]                          dots;
     /**
      * One buffer per panel, kept for reuse instead of allocating a new one each time.

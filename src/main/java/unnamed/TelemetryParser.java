@@ -143,9 +143,9 @@ public final class TelemetryParser {
 			snapshot.setCurrentFlag(this.getFlagStateOf(player));
 			// Only a raw value of 0 counts as a valid lap; any other value marks it invalid.
 			if (this.lapData.getSlot(player).getCurrentLapInvalid() == 0) {
-				snapshot.setLapValidity(ValidityFlag.VALID);
+				snapshot.setLapValidity(Validity.VALID);
 			} else {
-				snapshot.setLapValidity(ValidityFlag.INVALID);
+				snapshot.setLapValidity(Validity.INVALID);
 			}
 			// Raw suspension positions are divided by 1000, e.g. 25 becomes 0.025.
 			snapshot.setSuspensionPosition(Wheel.REAR_LEFT, this.motion.getSuspensionPositionRL() / 1000f);
@@ -233,7 +233,7 @@ public final class TelemetryParser {
 			snapshot.setAxisGamma(Axis.Z, this.motion.getSlot(player).getVelocityX());
 			snapshot.setSessionState(this.getDrsStatus(player));
 		} catch (Exception e) {
-			if (DebugFlags.isDebugMode()) {
+			if (RaceTelemetryHub.isDebugMode()) {
 				e.printStackTrace(System.out);
 			}
 		}
@@ -279,7 +279,7 @@ public final class TelemetryParser {
 				PacketWriter.setWorldPositionZ(i, this.motion.getSlot(i).getWorldPositionZ());
 				PacketWriter.setLastLapTime(i, this.lapData.getSlot(i).getLastLapTime());
 				// In multiplayer every slot gets the player's current lap time, not its own.
-				if (DebugFlags.getCurrentSession().isMultiplayer()) {
+				if (RaceTelemetryHub.getCurrentSession().isMultiplayer()) {
 					PacketWriter.setCurrentLapTime(i, this.lapData.getSlot(this.getPlayerIndex()).getCurrentLapTime());
 				}else {
 					PacketWriter.setCurrentLapTime(i, this.lapData.getSlot(i).getCurrentLapTime());
@@ -292,7 +292,7 @@ public final class TelemetryParser {
 				PacketWriter.setTeamId(i, this.participants.getItem(i).getTeamId());
 				// In multiplayer, cars with result status 0 or 1 are placed by slot order, so slot
 				// 0 is position 1, instead of by their reported position.
-				if (this.lapData.getSlot(i).getResultStatus() <= 1 && (DebugFlags.getCurrentSession().isMultiplayer())) {
+				if (this.lapData.getSlot(i).getResultStatus() <= 1 && (RaceTelemetryHub.getCurrentSession().isMultiplayer())) {
 					PacketWriter.setCarPosition(i, i + 1);
 				} else {
 					PacketWriter.setCarPosition(i, this.lapData.getSlot(i).getCarPosition());
@@ -304,12 +304,12 @@ public final class TelemetryParser {
 				// Result status 0 or 1 forces INVALID whatever the lap flag says; only later
 				// statuses look at the lap flag.
 				if (this.lapData.getSlot(i).getResultStatus() <= 1) {
-					PacketWriter.setDriverMode(i, ValidityFlag.INVALID);
+					PacketWriter.setDriverMode(i, Validity.INVALID);
 				} else {
 					if (this.lapData.getSlot(i).getCurrentLapInvalid() == 0) {
-						PacketWriter.setDriverMode(i, ValidityFlag.VALID);
+						PacketWriter.setDriverMode(i, Validity.VALID);
 					} else {
-						PacketWriter.setDriverMode(i, ValidityFlag.INVALID);
+						PacketWriter.setDriverMode(i, Validity.INVALID);
 					}
 				}
 				PacketWriter.setFlag(i, this.getFlagStateOf(i));
@@ -318,7 +318,7 @@ public final class TelemetryParser {
 				// Otherwise a driver id is used only the first time it is seen and only with a
 				// positive race number. Repeats or a race number of 0 fall back to the
 				// slot-derived id, e.g. slot 3 gets 3 + idOffset.
-				if (this.lapData.getSlot(i).getResultStatus() <= 1 && !DebugFlags.isDebugMode()) {
+				if (this.lapData.getSlot(i).getResultStatus() <= 1 && !RaceTelemetryHub.isDebugMode()) {
 					PacketWriter.setCarOrder(i, i + idOffset);
 				} else {
 					// Duplicate or missing driver ids get a unique id derived from the slot
@@ -337,7 +337,7 @@ public final class TelemetryParser {
 				// branch.
 				PacketWriter.bindCarIndex(participantId, i);
 			} catch (Exception e) {
-				if (DebugFlags.isDebugMode()) {
+				if (RaceTelemetryHub.isDebugMode()) {
 					e.printStackTrace(System.out);
 				}
 			}
@@ -382,7 +382,7 @@ public final class TelemetryParser {
 				PacketWriter.setDriverType(i, this.participants.getItem(i).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
 				PacketWriter.setGridSlot(i, this.lapData.getSlot(i).getGridSlot());
 				PacketWriter.setDriverState(i, this.lapData.getSlot(i).getDriverState());
-				PacketWriter.setPitState(i, this.lapData.getSlot(i).getResultStatus() <= 1 ? ActiveState.INACTIVE : ActiveState.ACTIVE);
+				PacketWriter.setPitState(i, this.lapData.getSlot(i).getResultStatus() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
 				PacketWriter.setFlag(i, this.carStatus.getCarStatus(i).getVehicleFlags());
 				PacketWriter.setCarRank(i, 0);
 				PacketWriter.setNationality(i, (long) this.participants.getItem(i).getNationality());
@@ -419,7 +419,7 @@ public final class TelemetryParser {
 						PacketWriter.setDriverName(i, PacketWriter.getMarker(participantId).getName());
 						PacketWriter.setDriverNameUpper(i, PacketWriter.getMarker(participantId).getAbbreviation());
 					} else {
-						PacketWriter.setDriverName(i, DebugFlags.stripNameFilter(this.participants.getItem(i).getName()));
+						PacketWriter.setDriverName(i, RaceTelemetryHub.stripNameFilter(this.participants.getItem(i).getName()));
 						// The player's short name comes from the status text setting instead of an
 						// abbreviation of the packet name.
 						if (i == this.getPlayerIndex()) {
@@ -440,7 +440,7 @@ public final class TelemetryParser {
 				}
 				PacketWriter.updateDriverInfo(participantId, i);
 			} catch (Exception e) {
-				DebugFlags.logException(e);
+				RaceTelemetryHub.logException(e);
 			}
 		}
 		this.fillTelemetry();
@@ -859,12 +859,12 @@ public final class TelemetryParser {
 		}
 	}
 
-	private FlagState getFlagStateOf(int index) {
+	private MarshalFlag getFlagStateOf(int index) {
 		try {
 			return this.carStatus.getCarStatus(index).getVehicleFlags();
 		}
 		catch (NullPointerException e) {
-			return FlagState.UNKNOWN;
+			return MarshalFlag.UNKNOWN;
 		}
 	}
 

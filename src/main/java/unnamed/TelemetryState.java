@@ -769,7 +769,7 @@ public final class TelemetryState {
                         // padded to 3 characters. An id of -1 falls back to an abbreviation of the
                         // name.
                         if (index == header.getOverallFrame()) {
-                            RaceData2.setShortName(index, GraphSettingsWriter.getStatusText());
+                            RaceData2.setShortName(index, Settings.getStatusText());
                         } else if (RaceData2.getDriverId(index) >= 100) {
                             RaceData2.setShortName(index, TextFormat.padCenterSpaces(Integer.toString(RaceData2.getDisplayNumber(index)), 3));
                         } else if (RaceData2.getDriverId(index) == -1) {
@@ -1734,12 +1734,12 @@ public final class TelemetryState {
         return motion.getYaw();
     }
 
-    private FlagState getResultSubStatus(int idx) {
+    private MarshalFlag getResultSubStatus(int idx) {
         try {
             return this.carStatus.getCarStatus(idx).getFlagStatus();
         } catch (NullPointerException ex) {
         }
-        return FlagState.UNKNOWN;
+        return MarshalFlag.UNKNOWN;
     }
 
     public final int getTyreCondition(int idx, Wheel wheel) {

@@ -114,9 +114,9 @@ public final class TelemetryTablePane extends Pane{
 
         // All category checkboxes must exist before any column is built, because each column reads
         // isSelected() on its box to set its starting visibility. The starting state of each box
-        // is read from GraphSettingsWriter.
+        // is read from Settings.
         minBox = new CheckBox("Min");
-        minBox.setSelected(GraphSettingsWriter.out2Port());
+        minBox.setSelected(Settings.out2Port());
         // The list also holds columns of groups that are currently out of the table. They take the
         // new visibility too, so they show up in the chosen state when their group is added back.
         minBox.setOnAction(e -> {
@@ -128,7 +128,7 @@ public final class TelemetryTablePane extends Pane{
         });
 
         avgBox = new CheckBox("Avg");
-        avgBox.setSelected(GraphSettingsWriter.accBroadcastMode());
+        avgBox.setSelected(Settings.accBroadcastMode());
         avgBox.setOnAction(e -> {
             if(avgBox.isSelected()){
                 for(TableColumn column: avgColumns) column.setVisible(true);
@@ -138,7 +138,7 @@ public final class TelemetryTablePane extends Pane{
         });
 
         maxBox = new CheckBox("Max");
-        maxBox.setSelected(GraphSettingsWriter.accBroadcastIp());
+        maxBox.setSelected(Settings.accBroadcastIp());
         maxBox.setOnAction(e ->{
             if(maxBox.isSelected()) {
                 for(TableColumn column: maxColumns) column.setVisible(true);
@@ -148,7 +148,7 @@ public final class TelemetryTablePane extends Pane{
         });
 
         percentBox = new CheckBox("%");
-        percentBox.setSelected(GraphSettingsWriter.accBroadcastPort());
+        percentBox.setSelected(Settings.accBroadcastPort());
         percentBox.setOnAction(e ->{
             if(percentBox.isSelected()) {
                 for(TableColumn column: percentColumns) column.setVisible(true);
@@ -158,7 +158,7 @@ public final class TelemetryTablePane extends Pane{
         });
 
         secondsBox = new CheckBox("Sseconds ");
-        secondsBox.setSelected(GraphSettingsWriter.accBroadcastPassword());
+        secondsBox.setSelected(Settings.accBroadcastPassword());
         secondsBox.setOnAction(e ->{
             if(secondsBox.isSelected()) {
                 for(TableColumn column: secondsColumns) column.setVisible(true);
@@ -168,7 +168,7 @@ public final class TelemetryTablePane extends Pane{
         });
 
         metersBox = new CheckBox("Meters ");
-        metersBox.setSelected(GraphSettingsWriter.accBroadcastInterval());
+        metersBox.setSelected(Settings.accBroadcastInterval());
         metersBox.setOnAction(e ->{
             if(metersBox.isSelected()) {
                 for(TableColumn column: metersColumns) column.setVisible(true);
@@ -178,7 +178,7 @@ public final class TelemetryTablePane extends Pane{
         });
 
         carInfoBox = new CheckBox("Car info");
-        carInfoBox.setSelected(GraphSettingsWriter.accBroadcastCommandPassword());
+        carInfoBox.setSelected(Settings.accBroadcastCommandPassword());
         carInfoBox.setOnAction(e ->{
             if(carInfoBox.isSelected()) {
                 for(TableColumn column: carInfoColumns) column.setVisible(true);
@@ -284,8 +284,8 @@ public final class TelemetryTablePane extends Pane{
 
         // The group is put in the table only when the setting is true. Its checkbox is always
         // created with the same flag, so the box starts in step with the table.
-        if(GraphSettingsWriter.accDriver2Port()) table.getColumns().add(freeRollColumn);
-        addColumnToggle(freeRollColumn,"Free roll",GraphSettingsWriter.accDriver2Port());
+        if(Settings.accDriver2Port()) table.getColumns().add(freeRollColumn);
+        addColumnToggle(freeRollColumn,"Free roll",Settings.accDriver2Port());
 
         fullBrakeColumn = new TableColumn<>("Full Brake + Steer");
 
@@ -303,8 +303,8 @@ public final class TelemetryTablePane extends Pane{
         metersColumns.add(fullBrakeMetersColumn);
         if(!metersBox.isSelected()) fullBrakeMetersColumn.setVisible(false);
 
-        if(GraphSettingsWriter.accDriver3Port()) table.getColumns().add(fullBrakeColumn);
-        addColumnToggle(fullBrakeColumn,"Full Brake + Steer", GraphSettingsWriter.accDriver3Port());
+        if(Settings.accDriver3Port()) table.getColumns().add(fullBrakeColumn);
+        addColumnToggle(fullBrakeColumn,"Full Brake + Steer", Settings.accDriver3Port());
 
         tailBrakeColumn = new TableColumn<>("Tail brake");
 
@@ -322,8 +322,8 @@ public final class TelemetryTablePane extends Pane{
         metersColumns.add(tailBrakeMetersColumn);
         if(!metersBox.isSelected()) tailBrakeMetersColumn.setVisible(false);
 
-        if(GraphSettingsWriter.accDriver4Port()) table.getColumns().add(tailBrakeColumn);
-        addColumnToggle(tailBrakeColumn,"Tail brake",GraphSettingsWriter.accDriver4Port());
+        if(Settings.accDriver4Port()) table.getColumns().add(tailBrakeColumn);
+        addColumnToggle(tailBrakeColumn,"Tail brake",Settings.accDriver4Port());
 
         brakingColumn = new TableColumn<>("Braking");
 
@@ -371,8 +371,8 @@ public final class TelemetryTablePane extends Pane{
         brakeMetersOnFullColumn.setStyle(blueStyle);
         brakeAvgColumn.setStyle(defaultStyle);
 
-        if(GraphSettingsWriter.accDriver5Port()) table.getColumns().add(brakingColumn);
-        addColumnToggle(brakingColumn,"Braking",GraphSettingsWriter.accDriver5Port());
+        if(Settings.accDriver5Port()) table.getColumns().add(brakingColumn);
+        addColumnToggle(brakingColumn,"Braking",Settings.accDriver5Port());
 
         TableColumn<LapStats, String> throttleColumn = new TableColumn<>("Throttle");
 
@@ -418,8 +418,8 @@ public final class TelemetryTablePane extends Pane{
         throttleMetersOnFullColumn.setStyle(blueStyle);
         throttleAvgColumn.setStyle(defaultStyle);
 
-        if(GraphSettingsWriter.accUseDistanceForTrackPosition()) table.getColumns().add(throttleColumn);
-        addColumnToggle(throttleColumn,"Throttle",GraphSettingsWriter.accUseDistanceForTrackPosition());
+        if(Settings.accUseDistanceForTrackPosition()) table.getColumns().add(throttleColumn);
+        addColumnToggle(throttleColumn,"Throttle",Settings.accUseDistanceForTrackPosition());
 
         TableColumn<LapStats, String> clutchColumn = new TableColumn<>("Clutch");
 
@@ -453,8 +453,8 @@ public final class TelemetryTablePane extends Pane{
         clutchMetersColumn.setStyle(blueStyle);
         clutchAvgColumn.setStyle(defaultStyle);
 
-        if(GraphSettingsWriter.accSaveOpponentsInPractice()) table.getColumns().add(clutchColumn);
-        addColumnToggle(clutchColumn,"Clutch",GraphSettingsWriter.accSaveOpponentsInPractice());
+        if(Settings.accSaveOpponentsInPractice()) table.getColumns().add(clutchColumn);
+        addColumnToggle(clutchColumn,"Clutch",Settings.accSaveOpponentsInPractice());
 
         TableColumn<LapStats, String> engineRpmColumn = new TableColumn<>("Engine RPM");
 
@@ -483,8 +483,8 @@ public final class TelemetryTablePane extends Pane{
         engineRpmColumn.getColumns().add(avgRpmColumn);
         engineRpmColumn.getColumns().add(maxRpmColumn);
 
-        if(GraphSettingsWriter.mapAddRepairTime()) table.getColumns().add(engineRpmColumn);
-        addColumnToggle(engineRpmColumn,"Engine RPM",GraphSettingsWriter.mapAddRepairTime());
+        if(Settings.mapAddRepairTime()) table.getColumns().add(engineRpmColumn);
+        addColumnToggle(engineRpmColumn,"Engine RPM",Settings.mapAddRepairTime());
 
         TableColumn<LapStats, String> speedColumn = new TableColumn<>("Speed");
 
@@ -509,8 +509,8 @@ public final class TelemetryTablePane extends Pane{
         maxSpeedColumn.setStyle(orangeStyle);
         speedColumn.getColumns().add(maxSpeedColumn);
 
-        if(GraphSettingsWriter.fontSettings()) table.getColumns().add(speedColumn);
-        addColumnToggle(speedColumn,"Speed",GraphSettingsWriter.fontSettings());
+        if(Settings.fontSettings()) table.getColumns().add(speedColumn);
+        addColumnToggle(speedColumn,"Speed",Settings.fontSettings());
 
 
         TableColumn<LapStats, String> steerColumn = new TableColumn<>("Steer");
@@ -537,8 +537,8 @@ public final class TelemetryTablePane extends Pane{
         maxColumns.add(steerMaxPercentColumn);
         if(!maxBox.isSelected()) steerMaxPercentColumn.setVisible(false);
 
-        if(GraphSettingsWriter.acUdpIp()) table.getColumns().add(steerColumn);
-        addColumnToggle(steerColumn,"Steer",GraphSettingsWriter.acUdpIp());
+        if(Settings.acUdpIp()) table.getColumns().add(steerColumn);
+        addColumnToggle(steerColumn,"Steer",Settings.acUdpIp());
 
         // If building the brake temperature group throws, the stack trace goes to standard output
         // and neither the group nor its checkbox is created. Columns already put into the category
@@ -568,8 +568,8 @@ public final class TelemetryTablePane extends Pane{
                 if(!maxBox.isSelected()) wheelMaxColumn.setVisible(false);
             }
 
-            if(GraphSettingsWriter.acUdpPort()) table.getColumns().add(brakeTempsColumn);
-            addColumnToggle(brakeTempsColumn,"Brake temps",GraphSettingsWriter.acUdpPort());
+            if(Settings.acUdpPort()) table.getColumns().add(brakeTempsColumn);
+            addColumnToggle(brakeTempsColumn,"Brake temps",Settings.acUdpPort());
         } catch (Exception ex){
             ex.printStackTrace(System.out);
         }
@@ -596,8 +596,8 @@ public final class TelemetryTablePane extends Pane{
             if(!maxBox.isSelected()) wheelMaxColumn.setVisible(false);
         }
 
-        if(GraphSettingsWriter.acPluginDataPort()) table.getColumns().add(surfaceTempsColumn);
-        addColumnToggle(surfaceTempsColumn,"Tyre surface temps",GraphSettingsWriter.acPluginDataPort());
+        if(Settings.acPluginDataPort()) table.getColumns().add(surfaceTempsColumn);
+        addColumnToggle(surfaceTempsColumn,"Tyre surface temps",Settings.acPluginDataPort());
 
         TableColumn<LapStats, String> carcassTempsColumn = new TableColumn<>("Tyre carcass temps");
         for(Wheel wheel: Wheel.values()){
@@ -621,8 +621,8 @@ public final class TelemetryTablePane extends Pane{
             if(!maxBox.isSelected()) wheelMaxColumn.setVisible(false);
         }
 
-        if(GraphSettingsWriter.fontFamily()) table.getColumns().add(carcassTempsColumn);
-        addColumnToggle(carcassTempsColumn,"Tyre carcass temps",GraphSettingsWriter.fontFamily());
+        if(Settings.fontFamily()) table.getColumns().add(carcassTempsColumn);
+        addColumnToggle(carcassTempsColumn,"Tyre carcass temps",Settings.fontFamily());
 
         TableColumn<LapStats, String> pressureColumn = new TableColumn<>("Tyre pressures");
         for(Wheel wheel: Wheel.values()){
@@ -647,13 +647,13 @@ public final class TelemetryTablePane extends Pane{
             if(!maxBox.isSelected()) wheelMaxColumn.setVisible(false);
         }
 
-        if(GraphSettingsWriter.fontStyle()) table.getColumns().add(pressureColumn);
-        addColumnToggle(pressureColumn,"Tyre pressures",GraphSettingsWriter.fontStyle());
+        if(Settings.fontStyle()) table.getColumns().add(pressureColumn);
+        addColumnToggle(pressureColumn,"Tyre pressures",Settings.fontStyle());
 
         // The profile is checked once, during construction. When tyre wear is hidden there is
         // neither a group nor a checkbox, so "save column selection" never writes the tyre wear
         // flag.
-        if(!GraphSettingsWriter.getActiveProfile().isTyreWearHidden()) {
+        if(!Settings.getActiveProfile().isTyreWearHidden()) {
             TableColumn<LapStats, String> tyreWearColumn = new TableColumn<>("Tyre wear");
             for (Wheel wheel : Wheel.values()) {
                 TableColumn<LapStats, String> wheelTemperatureColumn = new TableColumn<>(wheel.getLabel());
@@ -665,8 +665,8 @@ public final class TelemetryTablePane extends Pane{
 
             }
 
-            if (GraphSettingsWriter.enableBroadcastForListening()) table.getColumns().add(tyreWearColumn);
-            addColumnToggle(tyreWearColumn, "Tyre wear", GraphSettingsWriter.enableBroadcastForListening());
+            if (Settings.enableBroadcastForListening()) table.getColumns().add(tyreWearColumn);
+            addColumnToggle(tyreWearColumn, "Tyre wear", Settings.enableBroadcastForListening());
         }
 
         // Builds groups for gears 1 to 8. getGearPercent has cases beyond this range, but only
@@ -727,15 +727,15 @@ public final class TelemetryTablePane extends Pane{
 
              // The active profile is checked once per gear while the pane is built. A later change
              // of profile neither adds nor removes this column.
-             if(GraphSettingsWriter.getActiveProfile().isTorqueProfile() || GraphSettingsWriter.getActiveProfile().isPowerProfile() || GraphSettingsWriter.getActiveProfile().isRevProfile()){
+             if(Settings.getActiveProfile().isTorqueProfile() || Settings.getActiveProfile().isPowerProfile() || Settings.getActiveProfile().isRevProfile()){
                  TableColumn<LapStats, String> maxGForceTorqueColumn = new TableColumn<>("Revs at max torque");
                  maxGForceTorqueColumn.setCellValueFactory(c -> new SimpleStringProperty(Integer.toString((int) c.getValue().getGearStats(j).getRevsAtMaxTorque())));
                  maxGForceTorqueColumn.setStyle(defaultStyle);
                  gearColumn.getColumns().add(maxGForceTorqueColumn);
              }
 
-             if(GraphSettingsWriter.isGearShown(j)) table.getColumns().add(gearColumn);
-             addColumnToggle(gearColumn,"Gear " + j, GraphSettingsWriter.isGearShown(j));
+             if(Settings.isGearShown(j)) table.getColumns().add(gearColumn);
+             addColumnToggle(gearColumn,"Gear " + j, Settings.isGearShown(j));
         }
 
         layout.setCenter(table);
@@ -888,37 +888,37 @@ public final class TelemetryTablePane extends Pane{
             // wins. The "Data shown: " label is skipped by the instanceof test.
             for(Node node: checkBoxPane.getChildren()){
                 if(node instanceof CheckBox){
-                    if(((CheckBox) node).getText().contains("Free roll")) GraphSettingsWriter.setShowFreeRoll(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Full Brake + Steer"))GraphSettingsWriter.setShowFullBrakeSteer(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Tail brake"))GraphSettingsWriter.setShowTailBrake(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Braking"))GraphSettingsWriter.setShowBraking(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Throttle"))GraphSettingsWriter.setShowThrottle(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Clutch"))GraphSettingsWriter.setShowClutch(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Engine RPM"))GraphSettingsWriter.setShowEngineRpm(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Speed"))GraphSettingsWriter.setShowSpeed(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Steer"))GraphSettingsWriter.setShowSteer(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Brake temps"))GraphSettingsWriter.setShowBrakeTemps(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Tyre surface temps"))GraphSettingsWriter.setShowTyreSurfaceTemps(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Tyre carcass temps"))GraphSettingsWriter.setShowTyreCarcassTemps(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Tyre pressures"))GraphSettingsWriter.setShowTyrePressures(((CheckBox) node).isSelected());
-                    if(((CheckBox) node).getText().contains("Tyre wear"))GraphSettingsWriter.setShowTyreWear(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Free roll")) Settings.setShowFreeRoll(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Full Brake + Steer"))Settings.setShowFullBrakeSteer(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Tail brake"))Settings.setShowTailBrake(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Braking"))Settings.setShowBraking(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Throttle"))Settings.setShowThrottle(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Clutch"))Settings.setShowClutch(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Engine RPM"))Settings.setShowEngineRpm(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Speed"))Settings.setShowSpeed(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Steer"))Settings.setShowSteer(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Brake temps"))Settings.setShowBrakeTemps(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Tyre surface temps"))Settings.setShowTyreSurfaceTemps(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Tyre carcass temps"))Settings.setShowTyreCarcassTemps(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Tyre pressures"))Settings.setShowTyrePressures(((CheckBox) node).isSelected());
+                    if(((CheckBox) node).getText().contains("Tyre wear"))Settings.setShowTyreWear(((CheckBox) node).isSelected());
                     // Texts run from "Gear 1" to "Gear 8". With single-digit gears, no gear text
                     // contains another gear's text.
                     for(int j = 1; j < 9; j++){
-                        if(((CheckBox) node).getText().contains("Gear " + j)) GraphSettingsWriter.setGearShown(j, ((CheckBox) node).isSelected());
+                        if(((CheckBox) node).getText().contains("Gear " + j)) Settings.setGearShown(j, ((CheckBox) node).isSelected());
                     }
                 }
             }
 
-            GraphSettingsWriter.setShowMinColumns(minBox.isSelected());
-            GraphSettingsWriter.setShowAvgColumns(avgBox.isSelected());
-            GraphSettingsWriter.setShowMaxColumns(maxBox.isSelected());
-            GraphSettingsWriter.setShowPercentColumns(percentBox.isSelected());
-            GraphSettingsWriter.setShowSecondsColumns(secondsBox.isSelected());
-            GraphSettingsWriter.setShowMetersColumns(metersBox.isSelected());
-            GraphSettingsWriter.setShowCarInfoColumns(carInfoBox.isSelected());
+            Settings.setShowMinColumns(minBox.isSelected());
+            Settings.setShowAvgColumns(avgBox.isSelected());
+            Settings.setShowMaxColumns(maxBox.isSelected());
+            Settings.setShowPercentColumns(percentBox.isSelected());
+            Settings.setShowSecondsColumns(secondsBox.isSelected());
+            Settings.setShowMetersColumns(metersBox.isSelected());
+            Settings.setShowCarInfoColumns(carInfoBox.isSelected());
             // Runs only after every setter above has been called.
-            GraphSettingsWriter.loadSettings();
+            Settings.loadSettings();
 
 
 

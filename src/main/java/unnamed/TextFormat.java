@@ -18,7 +18,7 @@ public final class TextFormat {
 
     // ===== Fuel unit based on racing title =====
     public static String getFuelUnit() {
-        return switch (GraphSettingsWriter.getActiveProfile()) {
+        return switch (Settings.getActiveProfile()) {
             case FEED_PC2, FEED_AMS2     -> "l";
             case FEED_AC, FEED_ACC   -> "l";
             case FEED_R3E, FEED_RF2  -> "l";
@@ -489,7 +489,7 @@ public final class TextFormat {
     }// public static String formatTimeMillisDouble(double primitiveDouble)
 
     public static String formatTimeDigits(double value, int fractionDigits) {
-        return formatTimeWithMode(value, roundingModeFor(GraphSettingsWriter.getActiveProfile()), fractionDigits);
+        return formatTimeWithMode(value, roundingModeFor(Settings.getActiveProfile()), fractionDigits);
     }
 
     private static String formatTimeWithMode(double primitiveDouble, RoundingMode rm, int fractionPrecision){
@@ -522,7 +522,7 @@ public final class TextFormat {
          * @return Stringinä
          */
         String result;
-        final RoundingMode rm = roundingModeFor(GraphSettingsWriter.getActiveProfile());
+        final RoundingMode rm = roundingModeFor(Settings.getActiveProfile());
         if (Math.abs(primitiveDouble) < 60.0) {
             return formatTimeWithMode(primitiveDouble, rm, 3);
         } else {
@@ -550,7 +550,7 @@ public final class TextFormat {
          * @return Stringinä
          */
         String result;
-        final RoundingMode rm = roundingModeFor(GraphSettingsWriter.getActiveProfile());
+        final RoundingMode rm = roundingModeFor(Settings.getActiveProfile());
         if (Math.abs(primitiveFloat) < 60.0f) {
             return formatTimeWithMode(primitiveFloat, rm, 3);
         } else {
@@ -578,7 +578,7 @@ public final class TextFormat {
          * @return
          */
         String result;
-        final RoundingMode rm = roundingModeFor(GraphSettingsWriter.getActiveProfile());
+        final RoundingMode rm = roundingModeFor(Settings.getActiveProfile());
         if (primitiveFloat < 0.0f) {
             result = String.format("-%d:%02d",
                     (int)Math.abs(primitiveFloat) / 60,
@@ -600,7 +600,7 @@ public final class TextFormat {
          * @return
          */
         String result;
-        final RoundingMode rm = roundingModeFor(GraphSettingsWriter.getActiveProfile());
+        final RoundingMode rm = roundingModeFor(Settings.getActiveProfile());
         if (primitiveDouble < 0.0) {
             result = String.format("-%d:%02d",
                     (int)Math.abs(primitiveDouble) / 60,

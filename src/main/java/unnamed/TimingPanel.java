@@ -72,7 +72,7 @@ public final class TimingPanel extends Pane {
             } else if (delta < 0) {
                 fontSize--;                     // scroll down => decrease size
             }
-            GraphSettingsWriter.setBottomMargin(fontSize);
+            Settings.setBottomMargin(fontSize);
             applyFontSize(fontSize);
             // Shifts the whole panel down by as many pixels as the font size.
             setTranslateY(fontSize);
@@ -89,7 +89,7 @@ public final class TimingPanel extends Pane {
         } else if (delta < 0) {
             fontSize--;                     // scroll down => decrease size
         }
-        GraphSettingsWriter.setBottomMargin(fontSize);
+        Settings.setBottomMargin(fontSize);
 
         applyFontSize(fontSize);
         setTranslateY(fontSize);

@@ -21,7 +21,7 @@ public final class TimingRecord {
     private int     fuelLevel;
     private int     tyreSet;
 	/**
-	 * Indexed 0 to 2 by SectorId codes. The array reference is final, but constructors and reset
+	 * Indexed 0 to 2 by Sector codes. The array reference is final, but constructors and reset
 	 * rewrite its contents.
 	 */
 	private final int[] sectorTimes = new int[3]; 
@@ -50,45 +50,45 @@ public final class TimingRecord {
 	    int offset = 0;            // byte index tracker
 
     // The cast keeps the low 32 bits of the long result, so 4294967295 becomes -1.
-    gearCount   = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    gearCount   = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    pitCount    = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    pitCount    = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    fuelLevel   = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    fuelLevel   = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    tyreSet   = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    tyreSet   = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
     for (int i = 0; i < 3; i++) {
-        sectorTimes[i] = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + Integer.BYTES));
+        sectorTimes[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + Integer.BYTES));
         offset += 4;
     }
 
     // scale is the only field decoded as a float. Its slot is bytes 28 to 31.
-    scale       = ByteConversion.bytesToFloat(Arrays.copyOfRange(b, offset, offset + 4));
+    scale       = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    trackIndex     = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    trackIndex     = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    weatherCode = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    weatherCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    sessionCode = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    sessionCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    lapLimit       = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    lapLimit       = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    flagState      = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    flagState      = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
     // The last field covers bytes 52 to 55. If b is shorter than 52 bytes, copyOfRange throws;
     // with 53 to 55 bytes the missing tail is padded with zeros.
-    replayCount     = (int) ByteConversion.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    replayCount     = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
 
     serial = 0L;
 }
@@ -133,46 +133,46 @@ public final class TimingRecord {
 
 	// offset advances by the returned array length, while the byte constructor steps a fixed 4.
 	// The two agree only while intToBytes and floatToBytes return 4 bytes.
-	System.arraycopy(ByteConversion.intToBytes(gearCount),0,byteArray,offset,ByteConversion.intToBytes(gearCount).length);
-	offset += ByteConversion.intToBytes(gearCount).length;	
+	System.arraycopy(ByteConverter.intToBytes(gearCount),0,byteArray,offset,ByteConverter.intToBytes(gearCount).length);
+	offset += ByteConverter.intToBytes(gearCount).length;	
 	
-	System.arraycopy(ByteConversion.intToBytes(pitCount),0,byteArray,offset,ByteConversion.intToBytes(pitCount).length);
-	offset += ByteConversion.intToBytes(pitCount).length;	
+	System.arraycopy(ByteConverter.intToBytes(pitCount),0,byteArray,offset,ByteConverter.intToBytes(pitCount).length);
+	offset += ByteConverter.intToBytes(pitCount).length;	
 			
-	System.arraycopy(ByteConversion.intToBytes(fuelLevel),0,byteArray,offset,ByteConversion.intToBytes(fuelLevel).length);
-	offset += ByteConversion.intToBytes(fuelLevel).length;	
+	System.arraycopy(ByteConverter.intToBytes(fuelLevel),0,byteArray,offset,ByteConverter.intToBytes(fuelLevel).length);
+	offset += ByteConverter.intToBytes(fuelLevel).length;	
 			
-	System.arraycopy(ByteConversion.intToBytes(tyreSet),0,byteArray,offset,ByteConversion.intToBytes(tyreSet).length);
-	offset += ByteConversion.intToBytes(tyreSet).length;
+	System.arraycopy(ByteConverter.intToBytes(tyreSet),0,byteArray,offset,ByteConverter.intToBytes(tyreSet).length);
+	offset += ByteConverter.intToBytes(tyreSet).length;
 				
 	for (int i = 0; i < 3; i++)
 	{
 	// compute once, use twice
-	byte[] bytes = ByteConversion.intToBytes(sectorTimes[i]);
+	byte[] bytes = ByteConverter.intToBytes(sectorTimes[i]);
 	System.arraycopy(bytes, 0, byteArray, offset, bytes.length);
 	offset += bytes.length;
 	}
 						
-	System.arraycopy(ByteConversion.floatToBytes(scale),0,byteArray,offset,ByteConversion.floatToBytes(scale).length);
-	offset += ByteConversion.floatToBytes(scale).length;	
+	System.arraycopy(ByteConverter.floatToBytes(scale),0,byteArray,offset,ByteConverter.floatToBytes(scale).length);
+	offset += ByteConverter.floatToBytes(scale).length;	
 			
-	System.arraycopy(ByteConversion.intToBytes(trackIndex),0,byteArray,offset,ByteConversion.intToBytes(trackIndex).length);
-	offset += ByteConversion.intToBytes(trackIndex).length;
+	System.arraycopy(ByteConverter.intToBytes(trackIndex),0,byteArray,offset,ByteConverter.intToBytes(trackIndex).length);
+	offset += ByteConverter.intToBytes(trackIndex).length;
 			
-	System.arraycopy(ByteConversion.intToBytes(weatherCode),0,byteArray,offset,ByteConversion.intToBytes(weatherCode).length);
-	offset += ByteConversion.intToBytes(weatherCode).length;
+	System.arraycopy(ByteConverter.intToBytes(weatherCode),0,byteArray,offset,ByteConverter.intToBytes(weatherCode).length);
+	offset += ByteConverter.intToBytes(weatherCode).length;
 			
-	System.arraycopy(ByteConversion.intToBytes(sessionCode),0,byteArray,offset,ByteConversion.intToBytes(sessionCode).length);
-	offset += ByteConversion.intToBytes(sessionCode).length;
+	System.arraycopy(ByteConverter.intToBytes(sessionCode),0,byteArray,offset,ByteConverter.intToBytes(sessionCode).length);
+	offset += ByteConverter.intToBytes(sessionCode).length;
 			
-	System.arraycopy(ByteConversion.intToBytes(lapLimit),0,byteArray,offset,ByteConversion.intToBytes(lapLimit).length);
-	offset += ByteConversion.intToBytes(lapLimit).length;
+	System.arraycopy(ByteConverter.intToBytes(lapLimit),0,byteArray,offset,ByteConverter.intToBytes(lapLimit).length);
+	offset += ByteConverter.intToBytes(lapLimit).length;
 			
-	System.arraycopy(ByteConversion.intToBytes(flagState),0,byteArray,offset,ByteConversion.intToBytes(flagState).length);
-	offset += ByteConversion.intToBytes(flagState).length;
+	System.arraycopy(ByteConverter.intToBytes(flagState),0,byteArray,offset,ByteConverter.intToBytes(flagState).length);
+	offset += ByteConverter.intToBytes(flagState).length;
 			
-	System.arraycopy(ByteConversion.intToBytes(replayCount),0,byteArray,offset,ByteConversion.intToBytes(replayCount).length);
-	offset += ByteConversion.intToBytes(replayCount).length;
+	System.arraycopy(ByteConverter.intToBytes(replayCount),0,byteArray,offset,ByteConverter.intToBytes(replayCount).length);
+	offset += ByteConverter.intToBytes(replayCount).length;
 			
 	return byteArray;
 }
@@ -235,7 +235,7 @@ public final class TimingRecord {
     /**
      * Returns the sector value stored for the given sector.
      */
-    public final int getSectorTime(SectorId sector){
+    public final int getSectorTime(Sector sector){
          // sector must be non-null and its code must be 0, 1 or 2, or the array access throws.
          return  sectorTimes[sector.getCode()];
 		}

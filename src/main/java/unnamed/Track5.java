@@ -111,10 +111,10 @@ public enum Track5 {
      */
     public static Track5 fromId(int id) {
         if (byId.get(id) == null) {
-            DebugFlags.logMissingEnum(
+            RaceTelemetryHub.logMissingEnum(
                     MethodHandles.lookup().lookupClass().getSimpleName(),
                     "2022, missing F1 2022 trackId ", id);
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 System.out.println(
                         LocalTime.now() + " " +
                         MethodHandles.lookup().lookupClass().getSimpleName() +

@@ -105,7 +105,7 @@ public class TrackData3 {
                 && vehicleEntry.getId()==loadedTrack.getId()
                 && vehicleEntry.getFeed()==loadedTrack.getFeed()))
         {
-            if (GraphSettingsWriter.isUiLogEnabled()) StatusLog.appendMessage("Skipped 2nd track loading",Color.CORAL);
+            if (RaceTelemetryHub.isUiLogEnabled()) StatusLog.appendMessage("Skipped 2nd track loading",Color.CORAL);
             return false;
         }
         loadedTrack = vehicleEntry;
@@ -167,15 +167,15 @@ public class TrackData3 {
             String suffix;
             long localStart = System.nanoTime();
 
-            final String dir = GraphSettingsWriter.getCurrentTrackDir();
+            final String dir = RaceTelemetryHub.getCurrentTrackDir();
 
-            if (FeedProfile.getActiveProfile().isAcc())
+            if (Settings.getActiveProfile().isAcc())
                 suffix = dir+vehicle.getLowerVariant();
             else
             {
-                if (FeedProfile.getActiveProfile().isAms2())
+                if (Settings.getActiveProfile().isAms2())
                     suffix = dir+vehicle.getLowerVariant();
-                else if (FeedProfile.getActiveProfile().isPc2())
+                else if (Settings.getActiveProfile().isPc2())
                 {
                     // PC2 Nordschleife layouts share one file, named after the Track7 name plus
                     // "_Nordschleife".
@@ -195,7 +195,7 @@ public class TrackData3 {
                         }
                     }
                 }
-                else if (FeedProfile.getActiveProfile().isDr2())
+                else if (Settings.getActiveProfile().isDr2())
                 {
                     suffix = dir+ vehicle.getSlug().toLowerCase();
                     if (suffix.contains("unknown"))
@@ -247,7 +247,7 @@ public class TrackData3 {
                 fileToCheck = new File(result);
             if (!fileToCheck.exists())
             {
-                result = GraphSettingsWriter.getUserTrackDir()+vehicle.getLowerVariant()+base+".track";
+                result = RaceTelemetryHub.getUserTrackDir()+vehicle.getLowerVariant()+base+".track";
                 packed = result+"z";
             }
 
@@ -260,7 +260,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 if (fileToCheck.exists())
                     result = descPacked;
             }
@@ -279,7 +279,7 @@ public class TrackData3 {
                 long localEnd = System.nanoTime();
             }
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         try {
@@ -290,14 +290,14 @@ public class TrackData3 {
 
             // Tries lowerVariant.trackz, description.trackz, lowerVariant.track and
             // description.track, in that order. There is no user-dir fallback for this layer.
-            result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
+            result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
             File fileToCheck = new File(result+"z");
             if (fileToCheck.exists())
                 result = result+"z";
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 fileToCheck = new File(descPacked);
                 if (fileToCheck.exists())
                     result = descPacked;
@@ -308,7 +308,7 @@ public class TrackData3 {
 
 
             if (!fileToCheck.exists())
-                result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".track";
+                result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".track";
 
             fileToCheck = new File(result);
             if (fileToCheck.exists()) {
@@ -318,7 +318,7 @@ public class TrackData3 {
                 }
             }
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         /*
@@ -333,14 +333,14 @@ public class TrackData3 {
             String result = "";
 
             // Packed names are tried before the plain lowerVariant file.
-            result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
+            result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
             File fileToCheck = new File(result+"z");
             if (fileToCheck.exists())
                 result = result+"z";
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 fileToCheck = new File(descPacked);
                 if (fileToCheck.exists())
                     result = descPacked;
@@ -350,7 +350,7 @@ public class TrackData3 {
                 fileToCheck = new File(result);
 
             if (!fileToCheck.exists())
-                result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".track";
+                result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".track";
 
             if (fileToCheck.exists()) {
                 leftBoundaries = trackData.parseLine(result, false, false);
@@ -360,7 +360,7 @@ public class TrackData3 {
             }
 
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         /*
@@ -373,14 +373,14 @@ public class TrackData3 {
             String result = "";
 
 
-            result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
+            result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
             File fileToCheck = new File(result+"z");
             if (fileToCheck.exists())
                 result = result+"z";
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 fileToCheck = new File(descPacked);
                 if (fileToCheck.exists())
                     result = descPacked;
@@ -390,7 +390,7 @@ public class TrackData3 {
                 fileToCheck = new File(result);
 
             if (!fileToCheck.exists())
-                result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".track";
+                result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".track";
 
             if (fileToCheck.exists()) {
                 rightBoundaries = trackData.parseLine(result, false, false);
@@ -400,7 +400,7 @@ public class TrackData3 {
             }
 
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         // Reset after the four boundary files are parsed. Only the layers loaded below set the map
@@ -417,7 +417,7 @@ public class TrackData3 {
         try {
             loadApex(vehicleEntry);
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         /*
@@ -429,14 +429,14 @@ public class TrackData3 {
             String base = "_innerlimit_joker";
             String result ;
 
-            result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
+            result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
             File fileToCheck = new File(result+"z");
             if (fileToCheck.exists())
                 result = result+"z";
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 fileToCheck = new File(descPacked);
                 if (fileToCheck.exists())
                     result = descPacked;
@@ -455,7 +455,7 @@ public class TrackData3 {
                 }
             }
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
 
@@ -469,14 +469,14 @@ public class TrackData3 {
             String base = "_outerlimit_joker";
             String result;
 
-            result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
+            result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
             File fileToCheck = new File(result+"z");
             if (fileToCheck.exists())
                 result = result+"z";
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 fileToCheck = new File(descPacked);
                 if (fileToCheck.exists())
                     result = descPacked;
@@ -496,7 +496,7 @@ public class TrackData3 {
             }
 
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         /*
@@ -509,7 +509,7 @@ public class TrackData3 {
             String base = "_outerlimit";
             String result;
 
-            result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
+            result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
             String packed = result+"z";
             File fileToCheck = new File(packed);
             if (fileToCheck.exists())
@@ -517,7 +517,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                packed = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                packed = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 if (fileToCheck.exists())
                     result = packed;
             }
@@ -527,7 +527,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                result = GraphSettingsWriter.getUserTrackDir()+vehicle.getLowerVariant()+base+".track";
+                result = RaceTelemetryHub.getUserTrackDir()+vehicle.getLowerVariant()+base+".track";
                 packed = result+"z";
             }
 
@@ -537,7 +537,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 if (fileToCheck.exists())
                     result = descPacked;
             }
@@ -554,7 +554,7 @@ public class TrackData3 {
                 }
             }
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
 
@@ -567,7 +567,7 @@ public class TrackData3 {
             String base = "_innerlimit";
             String result;
 
-            result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
+            result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
             String packed = result+"z";
             File fileToCheck = new File(packed);
             if (fileToCheck.exists())
@@ -575,7 +575,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                packed = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                packed = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 if (fileToCheck.exists())
                     result = packed;
             }
@@ -585,7 +585,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                result = GraphSettingsWriter.getUserTrackDir()+vehicle.getLowerVariant()+base+".track";
+                result = RaceTelemetryHub.getUserTrackDir()+vehicle.getLowerVariant()+base+".track";
                 packed = result+"z";
             }
 
@@ -596,7 +596,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 if (fileToCheck.exists())
                     result = descPacked;
             }
@@ -611,7 +611,7 @@ public class TrackData3 {
                 }
             }
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
 
@@ -627,14 +627,14 @@ public class TrackData3 {
             // racing line exists. When one is used, both racing line flags are set.
             boolean fromUserDir=false;
 
-            result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
+            result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
             File fileToCheck = new File(result+"z");
             if (fileToCheck.exists())
                 result = result+"z";
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 fileToCheck = new File(descPacked);
                 if (fileToCheck.exists())
                     result = descPacked;
@@ -644,7 +644,7 @@ public class TrackData3 {
                 fileToCheck = new File(result);
 
             if (!fileToCheck.exists()) {
-                result = GraphSettingsWriter.getUserTrackDir() + vehicle.getLowerVariant() + "_racingline" + "_player.track";
+                result = RaceTelemetryHub.getUserTrackDir() + vehicle.getLowerVariant() + "_racingline" + "_player.track";
                 fromUserDir = true;
                 fileToCheck = new File(result);
             }
@@ -668,7 +668,7 @@ public class TrackData3 {
                 }
             }
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         try {
@@ -677,7 +677,7 @@ public class TrackData3 {
             String base = "_centerline";
             String result;
 
-            result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
+            result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
             String packed = result+"z";
             File fileToCheck = new File(packed);
             if (fileToCheck.exists())
@@ -685,7 +685,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                packed = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                packed = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
 
                 if (fileToCheck.exists())
                     result = packed;
@@ -696,7 +696,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                result = GraphSettingsWriter.getUserTrackDir()+vehicle.getLowerVariant()+ base+".track";
+                result = RaceTelemetryHub.getUserTrackDir()+vehicle.getLowerVariant()+ base+".track";
                 packed = result+"z";
             }
 
@@ -706,7 +706,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 if (fileToCheck.exists())
                     result = descPacked;
             }
@@ -721,7 +721,7 @@ public class TrackData3 {
                 }
             }
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         /*
@@ -733,7 +733,7 @@ public class TrackData3 {
             String base = "_pitlane";
             String result;
 
-            result = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
+            result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getLowerVariant()+base+".track";
             String packed = result+"z";
             File fileToCheck = new File(packed);
             if (fileToCheck.exists())
@@ -741,7 +741,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                packed = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                packed = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 fileToCheck = new File(packed);
                 if (fileToCheck.exists())
                     result = packed;
@@ -751,14 +751,14 @@ public class TrackData3 {
                 fileToCheck = new File(result);
 
             if (!fileToCheck.exists()) {
-                GraphSettingsWriter.isDebugMode();
-                result = GraphSettingsWriter.getCurrentTrackDir() + vehicle.getDescription().toLowerCase() + base + ".track";
+                RaceTelemetryHub.isDebugMode();
+                result = RaceTelemetryHub.getCurrentTrackDir() + vehicle.getDescription().toLowerCase() + base + ".track";
                 fileToCheck = new File(result);
             }
 
             if (!fileToCheck.exists())
             {
-                result = GraphSettingsWriter.getUserTrackDir()+vehicle.getLowerVariant()+base+".track";
+                result = RaceTelemetryHub.getUserTrackDir()+vehicle.getLowerVariant()+base+".track";
                 packed = result+"z";
             }
 
@@ -768,7 +768,7 @@ public class TrackData3 {
 
             if (!fileToCheck.exists())
             {
-                String descPacked = GraphSettingsWriter.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                String descPacked = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
                 if (fileToCheck.exists())
                     result = descPacked;
             }
@@ -784,13 +784,13 @@ public class TrackData3 {
             }
 
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         try {
             loadMinisectors(vehicleEntry);
         } catch (Exception e) {
-            GraphSettingsWriter.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         // The getters read only these raw copies, so the extents change only at the end of load().
@@ -851,10 +851,10 @@ public class TrackData3 {
      */
     private static boolean loadMinisectors(VehicleEntry vehicleEntry)
     {
-        String result = GraphSettingsWriter.getUserTrackDir()+vehicleEntry.getLowerVariant()+"_minisectors.track";
+        String result = RaceTelemetryHub.getUserTrackDir()+vehicleEntry.getLowerVariant()+"_minisectors.track";
         File file = new File(result);
         if (!file.exists())
-             result = GraphSettingsWriter.getCurrentTrackDir()+vehicleEntry.getLowerVariant()+"_minisectors.track";
+             result = RaceTelemetryHub.getCurrentTrackDir()+vehicleEntry.getLowerVariant()+"_minisectors.track";
         try {
             FileReader textFileReader = new FileReader(result);
             
@@ -910,10 +910,10 @@ public class TrackData3 {
      */
     private static boolean loadApex(VehicleEntry entry)
     {
-        String result = GraphSettingsWriter.getUserTrackDir()+entry.getLowerVariant()+"_apex.clist";
+        String result = RaceTelemetryHub.getUserTrackDir()+entry.getLowerVariant()+"_apex.clist";
         File file = new File(result);
         if (!file.exists())
-             result = GraphSettingsWriter.getCurrentTrackDir()+entry.getLowerVariant()+"_apex.clist";
+             result = RaceTelemetryHub.getCurrentTrackDir()+entry.getLowerVariant()+"_apex.clist";
         try {
             FileReader textFileReader = new FileReader(result);
             
@@ -1007,7 +1007,7 @@ public class TrackData3 {
         if (!input.equals(inputString.replace(".trackz", "")))
         	mismatchCount++;
         result[1]='2';
-        if (GraphSettingsWriter.isDebugMode() && GraphSettingsWriter.isDonor())
+        if (RaceTelemetryHub.isDebugMode() && RaceTelemetryHub.isDonor())
         	mismatchCount++;
         result[2]='-';
         System.arraycopy(FeedParams.jarName, 0, result, 3, 13);
@@ -1040,7 +1040,7 @@ public class TrackData3 {
 
         if (hasOuterLimitFlag && hasInnerLimitFlag)
         {
-            if (GraphSettingsWriter.isDebugMode()) System.out.println(LocalTime.now() + " : going for outer");
+            if (RaceTelemetryHub.isDebugMode()) System.out.println(LocalTime.now() + " : going for outer");
 
             // The outer pass creates one LapComparison per apex crossed. It stores the outer
             // sample as second, the 1-based turn number as firstIndex and the apex rank as
@@ -1048,8 +1048,8 @@ public class TrackData3 {
             for (int i = 1; i < outerLimit.getSampleCount(); i++) {
                 TelemetrySample sample = outerLimit.getSample(i);
                 if (i > 1 && lastTurn < RaceData2.getApexCount()) {
-                    if (outerLimit.getSample(i - 1).getLapDistance() < RaceData2.getApex(lastTurn).getValue() * GraphSettingsWriter.getSelectedTrack().getLength()) {
-                        if (sample.getLapDistance() >= RaceData2.getApex(lastTurn).getValue() * GraphSettingsWriter.getSelectedTrack().getLength()) {
+                    if (outerLimit.getSample(i - 1).getLapDistance() < RaceData2.getApex(lastTurn).getValue() * RaceTelemetryHub.getSelectedTrack().getLength()) {
+                        if (sample.getLapDistance() >= RaceData2.getApex(lastTurn).getValue() * RaceTelemetryHub.getSelectedTrack().getLength()) {
                             lastTurn++;
 
                             LapComparison comparison = new LapComparison();
@@ -1057,28 +1057,28 @@ public class TrackData3 {
                             comparison.setFirstIndex(lastTurn);
                             comparison.setSecondIndex(RaceData2.getApex(lastTurn - 1).getRank());
                             turns.add(comparison);
-                            if (GraphSettingsWriter.isDebugMode()) System.out.println(LocalTime.now() + " : added outer to turn "+lastTurn);
+                            if (RaceTelemetryHub.isDebugMode()) System.out.println(LocalTime.now() + " : added outer to turn "+lastTurn);
                         }
                     }
                 }
             }
-            if (GraphSettingsWriter.isDebugMode()) System.out.println(LocalTime.now() + " :  going for Inner");
+            if (RaceTelemetryHub.isDebugMode()) System.out.println(LocalTime.now() + " :  going for Inner");
             lastTurn=0;
             // The inner pass fills first on the entry with the same turn number. When the outer
             // pass found fewer turns, it appends a new entry that has no outer sample.
             for (int i = 1; i < innerLimit.getSampleCount(); i++) {
                 TelemetrySample sample = innerLimit.getSample(i);
                 if (lastTurn < RaceData2.getApexCount()) {
-                    if (innerLimit.getSample(i - 1).getLapDistance() < RaceData2.getApex(lastTurn).getValue() * GraphSettingsWriter.getSelectedTrack().getLength()) {
-                        if (sample.getLapDistance() >= RaceData2.getApex(lastTurn).getValue() * GraphSettingsWriter.getSelectedTrack().getLength()) {
+                    if (innerLimit.getSample(i - 1).getLapDistance() < RaceData2.getApex(lastTurn).getValue() * RaceTelemetryHub.getSelectedTrack().getLength()) {
+                        if (sample.getLapDistance() >= RaceData2.getApex(lastTurn).getValue() * RaceTelemetryHub.getSelectedTrack().getLength()) {
                             if (lastTurn < turns.size()) {
                                 ((LapComparison) turns.get(lastTurn)).setFirst(innerLimit.getSample(i - 1));
                                 lastTurn++;
-                                if (GraphSettingsWriter.isDebugMode()) System.out.println(LocalTime.now() + " : added inner to turn "+lastTurn);
+                                if (RaceTelemetryHub.isDebugMode()) System.out.println(LocalTime.now() + " : added inner to turn "+lastTurn);
                             }
                             // no outer entry for this turn yet: create it from the inner limit
                             else {
-                                if (GraphSettingsWriter.isDebugMode())
+                                if (RaceTelemetryHub.isDebugMode())
                                     System.out.println(LocalTime.now() + " : missed turn " + lastTurn + ", but created the stuff");
                                 lastTurn++;
                                 LapComparison comparison = new LapComparison();
@@ -1107,7 +1107,7 @@ public class TrackData3 {
 
         TrackFile trackFile = new TrackFile();
         if (!trackFile.load(inputPath)) {
-            GraphSettingsWriter.isDebugMode();
+            RaceTelemetryHub.isDebugMode();
             return null; 
         }
         SampleList sampleList = trackFile.getTrack();
@@ -1137,7 +1137,7 @@ public class TrackData3 {
                 // workingSector's fraction, that sector's bound is set to the previous sample and
                 // its index. At most 21 minisectors get bounds.
                 if (i > 1 && workingSector < 21) {
-                    if (sample.getLapDistance() / GraphSettingsWriter.getSelectedTrack().getLength() > RaceData2.getMinisector(workingSector).getFraction()) {
+                    if (sample.getLapDistance() / RaceTelemetryHub.getSelectedTrack().getLength() > RaceData2.getMinisector(workingSector).getFraction()) {
                        RaceData2.setSectorBounds(workingSector, sampleList.getSample(i - 1), i-1);
                         workingSector++;
                     }
@@ -1145,8 +1145,8 @@ public class TrackData3 {
             }
 
             if (isOuterLimit && i > 1 && lastTurn < RaceData2.getApexCount()) {
-                if (sampleList.getSample(i - 1).getLapDistance() < RaceData2.getApex(lastTurn).getValue() * GraphSettingsWriter.getSelectedTrack().getLength()) {
-                    if (sample.getLapDistance() >= RaceData2.getApex(lastTurn).getValue() * GraphSettingsWriter.getSelectedTrack().getLength()) {
+                if (sampleList.getSample(i - 1).getLapDistance() < RaceData2.getApex(lastTurn).getValue() * RaceTelemetryHub.getSelectedTrack().getLength()) {
+                    if (sample.getLapDistance() >= RaceData2.getApex(lastTurn).getValue() * RaceTelemetryHub.getSelectedTrack().getLength()) {
                         lastTurn++;
 
                         LapComparison comparison = new LapComparison();
@@ -1159,15 +1159,15 @@ public class TrackData3 {
             }
 
             if (isInnerLimit && lastTurn < RaceData2.getApexCount()) {
-                if (sampleList.getSample(i - 1).getLapDistance() < RaceData2.getApex(lastTurn).getValue() * GraphSettingsWriter.getSelectedTrack().getLength()) {
-                    if (sample.getLapDistance() >= RaceData2.getApex(lastTurn).getValue() * GraphSettingsWriter.getSelectedTrack().getLength()) {
+                if (sampleList.getSample(i - 1).getLapDistance() < RaceData2.getApex(lastTurn).getValue() * RaceTelemetryHub.getSelectedTrack().getLength()) {
+                    if (sample.getLapDistance() >= RaceData2.getApex(lastTurn).getValue() * RaceTelemetryHub.getSelectedTrack().getLength()) {
                         if (lastTurn < turns.size()) {
                             ((LapComparison) turns.get(lastTurn)).setFirst(sampleList.getSample(i - 1));
                             lastTurn++;
                         }
                         // no outer entry for this turn yet: create it from the inner limit
                         else {
-                            if (GraphSettingsWriter.isDebugMode())
+                            if (RaceTelemetryHub.isDebugMode())
                                 System.out.println(LocalTime.now() + " " + getClass().getSimpleName() + ": missed turn " + lastTurn + ", but created the stuff");
                             lastTurn++;
                             LapComparison comparison = new LapComparison();
@@ -1245,7 +1245,7 @@ public class TrackData3 {
         } else if (lapDistanceFraction >= 1) {
             return getSectorCount();
         }
-        return sectorForDistance(lapDistanceFraction * GraphSettingsWriter.getSelectedTrack().getLength());
+        return sectorForDistance(lapDistanceFraction * RaceTelemetryHub.getSelectedTrack().getLength());
     }
 
     /**
@@ -1256,7 +1256,7 @@ public class TrackData3 {
     public static int sectorForDistance(double lapDistance) {
         if (lapDistance < 0) {
             return 0;
-        } else if (lapDistance > GraphSettingsWriter.getSelectedTrack().getLength()) {
+        } else if (lapDistance > RaceTelemetryHub.getSelectedTrack().getLength()) {
             return getSectorCount()-1;
         }
         for (int i = getSectorCount()-1; i >= 0; i--) {
@@ -1286,7 +1286,7 @@ public class TrackData3 {
      * Divides by the selected track's length, so a length of 0 gives an infinite or NaN fraction.
      */
     public static double getSectorFraction(int i) {
-        return getSectorDistance(i) / GraphSettingsWriter.getSelectedTrack().getLength();
+        return getSectorDistance(i) / RaceTelemetryHub.getSelectedTrack().getLength();
     }
 
     public static int getTurnCount() {
@@ -1465,7 +1465,7 @@ public class TrackData3 {
      * Grid2 tracks without sector data in the lines report 4 sectors.
      */
     public static int getSectorCount() {
-        if (FeedProfile.getActiveProfile().isGrid2() && maxSector==1)
+        if (Settings.getActiveProfile().isGrid2() && maxSector==1)
             return 4;
         return maxSector;
     }
@@ -1499,10 +1499,10 @@ public class TrackData3 {
      */
     public static void loadAllTracks()
     {
-        switch (FeedProfile.getActiveProfile())
+        switch (Settings.getActiveProfile())
         {
             case FEED_AC:
-                for(VehicleEntry e : GraphSettingsWriter.getAcTracks()) 
+                for(VehicleEntry e : RaceTelemetryHub.getAcTracks()) 
                     packTrack(e);
                 break;
             case FEED_ACC:
@@ -1510,7 +1510,7 @@ public class TrackData3 {
                     packTrack(e);
                 break;
             case FEED_AMS2:
-                for(VehicleEntry e : GraphSettingsWriter.getAms2Tracks())
+                for(VehicleEntry e : RaceTelemetryHub.getAms2Tracks())
                     packTrack(e);
                 break;
             case FEED_PC2:
@@ -1530,7 +1530,7 @@ public class TrackData3 {
                     packTrack(e);
                 break;
             case FEED_RF2:
-                for(VehicleEntry e : GraphSettingsWriter.getRf2Tracks()) 
+                for(VehicleEntry e : RaceTelemetryHub.getRf2Tracks()) 
                     packTrack(e);
                 break;
             case FEED_F12019:
@@ -1546,7 +1546,7 @@ public class TrackData3 {
                     packTrack(e);
                 break;
             default:
-                if (GraphSettingsWriter.isDebugMode())throw new IllegalArgumentException("not implemented for feed "+FeedProfile.getActiveProfile());
+                if (RaceTelemetryHub.isDebugMode())throw new IllegalArgumentException("not implemented for feed "+Settings.getActiveProfile());
         }
         
     }
@@ -1583,9 +1583,9 @@ public class TrackData3 {
         String result;
 
         if (fromDesc)
-        result = GraphSettingsWriter.getUserTrackDir()+e.getDescription().toLowerCase()+base+".track";
+        result = RaceTelemetryHub.getUserTrackDir()+e.getDescription().toLowerCase()+base+".track";
         else
-        result = GraphSettingsWriter.getUserTrackDir()+e.getLowerVariant()+base+".track";
+        result = RaceTelemetryHub.getUserTrackDir()+e.getLowerVariant()+base+".track";
 
         File file = new File(result);
         if (!file.exists()) return;
@@ -1606,10 +1606,10 @@ public class TrackData3 {
                 if (fromDesc) pwd = makePassword(e.getDescription().toLowerCase()+base);
                 ZipFile zipFile = new ZipFile(file.getAbsoluteFile()+"z", pwd);
                 zipFile.setCharset(StandardCharsets.UTF_8);
-                if (GraphSettingsWriter.isDebugMode())System.out.println(" to "+	zipFile.getFile().getAbsolutePath());
+                if (RaceTelemetryHub.isDebugMode())System.out.println(" to "+	zipFile.getFile().getAbsolutePath());
                 zipFile.addFiles(filesToAdd, zipParam);
             } catch (Exception e1) {
-                GraphSettingsWriter.logException(e1);
+                RaceTelemetryHub.logException(e1);
             }
         }
     }
@@ -1649,15 +1649,15 @@ public class TrackData3 {
     private static void writePacked(SampleList sampleList, String suffix)
     {
         TrackFile trackFile = new TrackFile(sampleList);
-        String resultFileName = GraphSettingsWriter.getCurrentTrackDir()+GraphSettingsWriter.getSelectedTrack().getAssetName()+suffix;
-        if (GraphSettingsWriter.isDebugMode()) 		System.out.println(LocalTime.now() + " : "+resultFileName);
+        String resultFileName = RaceTelemetryHub.getCurrentTrackDir()+RaceTelemetryHub.getSelectedTrack().getAssetName()+suffix;
+        if (RaceTelemetryHub.isDebugMode()) 		System.out.println(LocalTime.now() + " : "+resultFileName);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         long curMs = System.currentTimeMillis();
         // Subtracting the zone's raw offset makes the stamp approximate UTC. Daylight saving is
         // not part of the raw offset.
         String now = sdf.format(new Date(curMs-TimeZone.getDefault().getRawOffset()));
-        String info = "Track file for "+GraphSettingsWriter.getSelectedTrack().getWidth();
-        GraphSettingsWriter.getSelectedTrack().getId();
+        String info = "Track file for "+RaceTelemetryHub.getSelectedTrack().getWidth();
+        RaceTelemetryHub.getSelectedTrack().getId();
         sampleList.setInfo(new TrackfileEntry(info,now));
 
         trackFile.save(resultFileName);

@@ -293,7 +293,7 @@ public final class TrackMapPane extends Pane {
 			// RaceData2's.
 			carPanes[i].setOnMouseClicked(event  -> {
 					if (carIndex == LiveSession.getPlayerIndex()) {
-						selectedLabel.setText(" Selected: " + GraphSettingsWriter.getPlayerTla());
+						selectedLabel.setText(" Selected: " + Settings.getPlayerTla());
 					} else {
 						selectedLabel.setText(" Selected: " + RaceData2.getTla(carIndex));
 					} 
@@ -349,7 +349,7 @@ public final class TrackMapPane extends Pane {
 		// This is a 19 px square. Placement code subtracts 10 from the target point so the square
 		// sits roughly centred on it.
 		playerMarker = new Rectangle(19, 19);
-		playerMarker.setFill(GraphSettingsWriter.getPitMarkerFill());
+		playerMarker.setFill(Settings.getPitMarkerFill());
 		playerMarker.setStroke(ColorPalette.pitMarkerStroke);
 		playerMarker.setStrokeWidth(3);
 		playerMarker.setOpacity(0.8);
@@ -494,17 +494,17 @@ public final class TrackMapPane extends Pane {
 		this.sidebar.getStyleClass().add("sidebar");
 
 		final CheckBox fillRacingLineCheckbox = new CheckBox(" Fill map ");
-		fillRacingLineCheckbox.setSelected(GraphSettingsWriter.isFillMap());
+		fillRacingLineCheckbox.setSelected(Settings.isFillMap());
 		fillRacingLineCheckbox.setTooltip(new Tooltip("Enable/disalbe mapfill with colors."));
 		applyCheckStyle(fillRacingLineCheckbox, fillRacingLineCheckbox.isSelected());
 		// The handler flips the stored setting instead of reading the check box. Box and setting
 		// stay in step only because the box was initialised from the setting just above. Most
 		// check boxes below follow the same pattern.
 		fillRacingLineCheckbox.setOnAction(e -> {
-			GraphSettingsWriter.setFillMap(!GraphSettingsWriter.isFillMap());
+			Settings.setFillMap(!Settings.isFillMap());
 			applyCheckStyle(fillRacingLineCheckbox, fillRacingLineCheckbox.isSelected());
 			
-			GraphSettingsWriter.save();
+			Settings.save();
 
 			// needsRedraw is set by zooming and by adjustView. The zone lines are rebuilt here
 			// only when such a change is pending.
@@ -517,15 +517,15 @@ public final class TrackMapPane extends Pane {
 		this.sidebar.getChildren().addAll(new Label(" "), fillRacingLineCheckbox);
 
 		final CheckBox sectorsCheckBox = new CheckBox("Show sectors ");
-		sectorsCheckBox.setSelected(GraphSettingsWriter.isShowSectors());
+		sectorsCheckBox.setSelected(Settings.isShowSectors());
 		sectorsCheckBox.setTooltip(new Tooltip("Indicate different sectors with different colors."));
 		applyCheckStyle(sectorsCheckBox, sectorsCheckBox.isSelected());
 		sectorsCheckBox.setOnAction(event -> {
 			
-			GraphSettingsWriter.setShowSectors(!GraphSettingsWriter.isShowSectors());
+			Settings.setShowSectors(!Settings.isShowSectors());
 			applyCheckStyle(sectorsCheckBox, sectorsCheckBox.isSelected());
 
-			GraphSettingsWriter.save();
+			Settings.save();
 			if (needsRedraw) {
 				rebuildLapLines();
 				needsRedraw = false;
@@ -536,17 +536,17 @@ public final class TrackMapPane extends Pane {
 
 
 		final CheckBox turnNumbersCheckBox = new CheckBox("Show Turn numbers ");
-		turnNumbersCheckBox.setSelected(GraphSettingsWriter.isShowTurnNumbers());
+		turnNumbersCheckBox.setSelected(Settings.isShowTurnNumbers());
 		turnNumbersCheckBox.setTooltip(new Tooltip("Show turn numbers on the map"));
 		applyCheckStyle(turnNumbersCheckBox, turnNumbersCheckBox.isSelected());
 		turnNumbersCheckBox.setOnAction(event -> {
 			
-			GraphSettingsWriter.setShowTurnNumbers(!GraphSettingsWriter.isShowTurnNumbers());
+			Settings.setShowTurnNumbers(!Settings.isShowTurnNumbers());
 			applyCheckStyle(turnNumbersCheckBox, turnNumbersCheckBox.isSelected());
 
 			// Turn number panes are shown or hidden directly. drawTrack also stops positioning
 			// them while the setting is off.
-			if (!GraphSettingsWriter.isShowTurnNumbers()) {
+			if (!Settings.isShowTurnNumbers()) {
 				for (Pane n : this.gapMarkers) {
 					n.setVisible(false);
 				}
@@ -556,7 +556,7 @@ public final class TrackMapPane extends Pane {
 				}
 			}
 
-			GraphSettingsWriter.save();
+			Settings.save();
 			if (needsRedraw) {
 				rebuildLapLines();
 				needsRedraw = false;
@@ -566,15 +566,15 @@ public final class TrackMapPane extends Pane {
 		this.sidebar.getChildren().addAll(turnNumbersCheckBox);
 
 		final CheckBox showPitlaneCheckbox = new CheckBox("Show pitlane ");
-		showPitlaneCheckbox.setSelected(GraphSettingsWriter.isShowPitlane());
+		showPitlaneCheckbox.setSelected(Settings.isShowPitlane());
 		showPitlaneCheckbox.setTooltip(new Tooltip("Show the pitlane on the map."));
 		applyCheckStyle(showPitlaneCheckbox, showPitlaneCheckbox.isSelected());
 		showPitlaneCheckbox.setOnAction(event -> {
 			
-			GraphSettingsWriter.setShowPitlane(!GraphSettingsWriter.isShowPitlane());
+			Settings.setShowPitlane(!Settings.isShowPitlane());
 			applyCheckStyle(showPitlaneCheckbox, showPitlaneCheckbox.isSelected());
 
-			GraphSettingsWriter.save();
+			Settings.save();
 			if (needsRedraw) {
 				rebuildLapLines();
 				needsRedraw = false;
@@ -584,16 +584,16 @@ public final class TrackMapPane extends Pane {
 		this.sidebar.getChildren().add(showPitlaneCheckbox);
 
 		final CheckBox selectionPointsCheckBox = new CheckBox("Show selection point(s)");
-		selectionPointsCheckBox.setSelected(GraphSettingsWriter.isShowSelectionPoints());
-		applyCheckStyle(selectionPointsCheckBox, GraphSettingsWriter.isShowSelectionPoints());
+		selectionPointsCheckBox.setSelected(Settings.isShowSelectionPoints());
+		applyCheckStyle(selectionPointsCheckBox, Settings.isShowSelectionPoints());
 		selectionPointsCheckBox.setTooltip(
 				new Tooltip("Show cursor(s) set in other views, i.e. Telemetry, Comparison, DNA or multilap."));
 		selectionPointsCheckBox.setOnAction(event -> {
 			
-			GraphSettingsWriter.setShowSelectionPoints(!GraphSettingsWriter.isShowSelectionPoints());
-			applyCheckStyle(selectionPointsCheckBox, GraphSettingsWriter.isShowSelectionPoints());
+			Settings.setShowSelectionPoints(!Settings.isShowSelectionPoints());
+			applyCheckStyle(selectionPointsCheckBox, Settings.isShowSelectionPoints());
 
-			GraphSettingsWriter.save();
+			Settings.save();
 			if (needsRedraw) {
 				rebuildLapLines();
 				needsRedraw = false;
@@ -601,7 +601,7 @@ public final class TrackMapPane extends Pane {
 
 			// Toggling only changes visibility. The dot positions come from updateSelectedDot and
 			// updateOtherDot.
-			if (!GraphSettingsWriter.isShowSelectionPoints()) {
+			if (!Settings.isShowSelectionPoints()) {
 				selectionDot.setVisible(false);
 				otherSelectionDot.setVisible(false);
 			} else {
@@ -616,15 +616,15 @@ public final class TrackMapPane extends Pane {
 		 */
 		final CheckBox showOppoMP = new CheckBox("MP: Show AI ");
 		showOppoMP.setTooltip(new Tooltip("In multiplayer session, show AI car"));
-		showOppoMP.setSelected(GraphSettingsWriter.isShowMultiplayerAi());
+		showOppoMP.setSelected(Settings.isShowMultiplayerAi());
 		applyCheckStyle(showOppoMP, showOppoMP.isSelected());
 
 		showOppoMP.setOnAction(e -> {
 			
-			GraphSettingsWriter.setShowMultiplayerAi(!GraphSettingsWriter.isShowMultiplayerAi());
+			Settings.setShowMultiplayerAi(!Settings.isShowMultiplayerAi());
 			applyCheckStyle(showOppoMP, showOppoMP.isSelected());
 			
-			GraphSettingsWriter.save();
+			Settings.save();
 			if (needsRedraw) {
 				rebuildLapLines();
 				needsRedraw = false;
@@ -637,15 +637,15 @@ public final class TrackMapPane extends Pane {
 		// ideal line
 		final CheckBox showIdealLine = new CheckBox("Show ideal line ");
 		showIdealLine.setTooltip(new Tooltip("Show optimal/ideal racing line."));
-		showIdealLine.setSelected(GraphSettingsWriter.isShowIdealLine());
-		applyCheckStyle(showIdealLine, GraphSettingsWriter.isShowIdealLine());
+		showIdealLine.setSelected(Settings.isShowIdealLine());
+		applyCheckStyle(showIdealLine, Settings.isShowIdealLine());
 
 		showIdealLine.setOnAction(e -> {
 		
-			GraphSettingsWriter.setShowIdealLine((!GraphSettingsWriter.isShowIdealLine()));
-			applyCheckStyle(showIdealLine, GraphSettingsWriter.isShowIdealLine());
+			Settings.setShowIdealLine((!Settings.isShowIdealLine()));
+			applyCheckStyle(showIdealLine, Settings.isShowIdealLine());
 			
-			GraphSettingsWriter.save();
+			Settings.save();
 
 			if (needsRedraw) {
 				rebuildLapLines();
@@ -662,14 +662,14 @@ public final class TrackMapPane extends Pane {
 		// BLUE line
 		final CheckBox showBlueLine = new CheckBox("Show BLUE LINE ");
 		showBlueLine.setTooltip(new Tooltip("Show BLUE LINE."));
-		showBlueLine.setSelected(GraphSettingsWriter.isShowBlueLine());
-		applyCheckStyle(showBlueLine, GraphSettingsWriter.isShowBlueLine());
+		showBlueLine.setSelected(Settings.isShowBlueLine());
+		applyCheckStyle(showBlueLine, Settings.isShowBlueLine());
 		showBlueLine.setOnAction(e -> {
 			
-			GraphSettingsWriter.setShowBlueLine(!GraphSettingsWriter.isShowBlueLine());
+			Settings.setShowBlueLine(!Settings.isShowBlueLine());
 			
-			GraphSettingsWriter.save();
-			applyCheckStyle(showBlueLine, GraphSettingsWriter.isShowBlueLine());
+			Settings.save();
+			applyCheckStyle(showBlueLine, Settings.isShowBlueLine());
 			drawBestLaps(true);
 
 			if (needsRedraw) {
@@ -683,13 +683,13 @@ public final class TrackMapPane extends Pane {
 		// RED line
 		final CheckBox showRedLine = new CheckBox("Show RED LINE ");
 		showRedLine.setTooltip(new Tooltip("Show RED LINE."));
-		showRedLine.setSelected(GraphSettingsWriter.isShowRedLine());
-		applyCheckStyle(showRedLine, GraphSettingsWriter.isShowRedLine());
+		showRedLine.setSelected(Settings.isShowRedLine());
+		applyCheckStyle(showRedLine, Settings.isShowRedLine());
 		showRedLine.setOnAction(e -> {
 		
-			GraphSettingsWriter.setShowRedLine(!GraphSettingsWriter.isShowRedLine());
-			applyCheckStyle(showRedLine, GraphSettingsWriter.isShowRedLine());
-			GraphSettingsWriter.save();
+			Settings.setShowRedLine(!Settings.isShowRedLine());
+			applyCheckStyle(showRedLine, Settings.isShowRedLine());
+			Settings.save();
 
 			drawBestLaps(true);
 
@@ -704,24 +704,24 @@ public final class TrackMapPane extends Pane {
 		// Multilap lines
 		final CheckBox showMultilap = new CheckBox("Show Multilap lines ");
 		showMultilap.setTooltip(new Tooltip("Show multilap lines."));
-		showMultilap.setSelected(GraphSettingsWriter.isShowMultilapLines());
+		showMultilap.setSelected(Settings.isShowMultilapLines());
 		// Multilap visibility starts from the stored setting. When it is turned on again, the
 		// canvas is redrawn before being shown.
-		multilapCanvas.setVisible(GraphSettingsWriter.isShowMultilapLines());
-		applyCheckStyle(showMultilap, GraphSettingsWriter.isShowMultilapLines());
+		multilapCanvas.setVisible(Settings.isShowMultilapLines());
+		applyCheckStyle(showMultilap, Settings.isShowMultilapLines());
 		showMultilap.setOnAction(e -> {
 
-			GraphSettingsWriter.setShowMultilapLines(!GraphSettingsWriter.isShowMultilapLines());
-			applyCheckStyle(showMultilap, GraphSettingsWriter.isShowMultilapLines());
+			Settings.setShowMultilapLines(!Settings.isShowMultilapLines());
+			applyCheckStyle(showMultilap, Settings.isShowMultilapLines());
 
-			GraphSettingsWriter.save();
+			Settings.save();
 			
 			if (needsRedraw) {
 				rebuildLapLines();
 				needsRedraw = false;
 			}
 
-			if (!GraphSettingsWriter.isShowMultilapLines()) {
+			if (!Settings.isShowMultilapLines()) {
 				multilapCanvas.setVisible(false);
 			} else {
 				drawMultilap(true);
@@ -737,22 +737,22 @@ public final class TrackMapPane extends Pane {
 			// driven line
 			final CheckBox showDriven = new CheckBox("Show driven line ");
 			showDriven.setTooltip(new Tooltip("Show all lines driven this session."));
-			showDriven.setSelected(GraphSettingsWriter.isShowDrivenLine());
+			showDriven.setSelected(Settings.isShowDrivenLine());
 
-			if (GraphSettingsWriter.isShowDrivenLine()) {
+			if (Settings.isShowDrivenLine()) {
 				this.drivenCanvas.setVisible(true);
 			} else {
 				this.drivenCanvas.setVisible(false);
 			}
 
-			applyCheckStyle(showDriven, GraphSettingsWriter.isShowDrivenLine());
+			applyCheckStyle(showDriven, Settings.isShowDrivenLine());
 
 			showDriven.setOnAction(e -> {
-				GraphSettingsWriter.setShowDrivenLine(!GraphSettingsWriter.isShowDrivenLine());
-				applyCheckStyle(showDriven, GraphSettingsWriter.isShowDrivenLine());
-				GraphSettingsWriter.save();
+				Settings.setShowDrivenLine(!Settings.isShowDrivenLine());
+				applyCheckStyle(showDriven, Settings.isShowDrivenLine());
+				Settings.save();
 
-				if (GraphSettingsWriter.isShowDrivenLine()) {
+				if (Settings.isShowDrivenLine()) {
 					this.drivenCanvas.setVisible(true);
 				} else {
 					this.drivenCanvas.setVisible(false);
@@ -780,8 +780,8 @@ public final class TrackMapPane extends Pane {
 		// the mode: 9 px without labels, 7 px with them.
 		labelModeNoneRadio.setOnAction(event -> {
 			if (labelModeNoneRadio.isSelected()) {
-				GraphSettingsWriter.setLabelMode(LabelMode.NONE);
-				GraphSettingsWriter.save();
+				Settings.setLabelMode(LabelMode.NONE);
+				Settings.save();
 			}
 
 			if (needsRedraw) {
@@ -798,8 +798,8 @@ public final class TrackMapPane extends Pane {
 		labelModeTlaRadio.setTooltip(new Tooltip("Only the Three Letter Abbreviation."));
 		labelModeTlaRadio.setOnAction(event -> {
 			if (labelModeTlaRadio.isSelected()) {
-				GraphSettingsWriter.setLabelMode(LabelMode.TLA);
-				GraphSettingsWriter.save();
+				Settings.setLabelMode(LabelMode.TLA);
+				Settings.save();
 			}
 
 			if (needsRedraw) {
@@ -813,14 +813,14 @@ public final class TrackMapPane extends Pane {
 
 		final RadioButton labelModeNameRadio = new RadioButton("Name");
 		// Rally games reuse the same modes under different captions.
-		if (GraphSettingsWriter.getGame().isRally()) {
+		if (Settings.getGame().isRally()) {
 			labelModeNameRadio.setText("Car name");
 		}
 		labelModeNameRadio.setTooltip(new Tooltip("Show long name of the driver."));
 		labelModeNameRadio.setOnAction(event -> {
 			if (labelModeNameRadio.isSelected()) {
-				GraphSettingsWriter.setLabelMode(LabelMode.NAME);
-				GraphSettingsWriter.save();
+				Settings.setLabelMode(LabelMode.NAME);
+				Settings.save();
 			}
 			if (needsRedraw) {
 				rebuildLapLines();
@@ -833,11 +833,11 @@ public final class TrackMapPane extends Pane {
 		labelModeNameRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeNameAndSpeedRadio = new RadioButton("Name + speed");
-		if (GraphSettingsWriter.getGame().isRally()) {
+		if (Settings.getGame().isRally()) {
 			labelModeNameAndSpeedRadio.setText("Speed");
 		}
 
-		if (GraphSettingsWriter.getGame().isProjectCars()) {
+		if (Settings.getGame().isProjectCars()) {
 			labelModeNameAndSpeedRadio.setText("MP rating (+ speed)");
 		}
 		labelModeNameAndSpeedRadio
@@ -845,8 +845,8 @@ public final class TrackMapPane extends Pane {
 						+ "it is the class"));
 		labelModeNameAndSpeedRadio.setOnAction(event -> {
 			if (labelModeNameAndSpeedRadio.isSelected()) {
-				GraphSettingsWriter.setLabelMode(LabelMode.NAME_AND_SPEED);
-				GraphSettingsWriter.save();
+				Settings.setLabelMode(LabelMode.NAME_AND_SPEED);
+				Settings.save();
 			}
 
 			if (needsRedraw) {
@@ -859,15 +859,15 @@ public final class TrackMapPane extends Pane {
 		labelModeNameAndSpeedRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeHealthRadio = new RadioButton("Name + delta");
-		if (GraphSettingsWriter.getGame().isRally()) {
+		if (Settings.getGame().isRally()) {
 			labelModeHealthRadio.setText("Delta");
 		}
 		
 		labelModeHealthRadio.setTooltip(new Tooltip("Show long name of the driver + delta to front | to leader."));
 		labelModeHealthRadio.setOnAction(event -> {
 			if (labelModeHealthRadio.isSelected()) {
-				GraphSettingsWriter.setLabelMode(LabelMode.NAME_AND_DELTA);
-				GraphSettingsWriter.save();
+				Settings.setLabelMode(LabelMode.NAME_AND_DELTA);
+				Settings.save();
 			}
 
 			if (needsRedraw) {
@@ -880,15 +880,15 @@ public final class TrackMapPane extends Pane {
 		labelModeHealthRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeNameRaceInfoRadio = new RadioButton("Name + race data");
-		if (GraphSettingsWriter.getGame().isRally()) {
+		if (Settings.getGame().isRally()) {
 			labelModeNameRaceInfoRadio.setText("Race data");
 		}
 		labelModeNameRaceInfoRadio.setTooltip(new Tooltip("Show long name of the driver + race data.\n"
 				+ "It will be Position and Lap info"));
 		labelModeNameRaceInfoRadio.setOnAction(event -> {
 			if (labelModeNameRaceInfoRadio.isSelected()) {
-				GraphSettingsWriter.setLabelMode(LabelMode.NAME_AND_RACE_INFO);
-				GraphSettingsWriter.save();
+				Settings.setLabelMode(LabelMode.NAME_AND_RACE_INFO);
+				Settings.save();
 			}
 
 			if (needsRedraw) {
@@ -902,7 +902,7 @@ public final class TrackMapPane extends Pane {
 		labelModeNameRaceInfoRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeNameCarInfoRadio = new RadioButton("Name + car");
-		if (GraphSettingsWriter.getGame().isRally()) {
+		if (Settings.getGame().isRally()) {
 			labelModeNameCarInfoRadio.setText("Car, race info + speed");
 		}
 		labelModeNameCarInfoRadio.setTooltip(new Tooltip("Show long name of the driver + extra data about car.\n"
@@ -910,8 +910,8 @@ public final class TrackMapPane extends Pane {
 				+ "it is the class\nACC it is car, driver id and team"));
 		labelModeNameCarInfoRadio.setOnAction(event -> {
 			if (labelModeNameCarInfoRadio.isSelected()) {
-				GraphSettingsWriter.setLabelMode(LabelMode.NAME_AND_CAR_INFO);
-				GraphSettingsWriter.save();
+				Settings.setLabelMode(LabelMode.NAME_AND_CAR_INFO);
+				Settings.save();
 			}
 		
 			refresh();
@@ -921,7 +921,7 @@ public final class TrackMapPane extends Pane {
 
 		// This selects the button matching the stored mode, and the ToggleGroup keeps only one
 		// selected. setSelected does not fire onAction, so nothing is saved here.
-		switch (GraphSettingsWriter.getLabelMode()) {
+		switch (Settings.getLabelMode()) {
 		case NONE:
 			labelModeNoneRadio.setSelected(true);
 			break;
@@ -957,19 +957,19 @@ public final class TrackMapPane extends Pane {
 		final CheckBox showPlayerPitstopCheckBox = new CheckBox("Show pitstop window ");
 		showPlayerPitstopCheckBox
 				.setTooltip(new Tooltip("Show the spot, where you would drop after normal pitstop."));
-		showPlayerPitstopCheckBox.setSelected(GraphSettingsWriter.isShowPitstopWindow());
-		applyCheckStyle(showPlayerPitstopCheckBox, GraphSettingsWriter.isShowPitstopWindow());
+		showPlayerPitstopCheckBox.setSelected(Settings.isShowPitstopWindow());
+		applyCheckStyle(showPlayerPitstopCheckBox, Settings.isShowPitstopWindow());
 
 		showPlayerPitstopCheckBox.setOnAction(event -> {
-			GraphSettingsWriter.setShowPitstopWindow(!GraphSettingsWriter.isShowPitstopWindow());
+			Settings.setShowPitstopWindow(!Settings.isShowPitstopWindow());
 
 			if (!rotatingPane.getChildren().contains(playerMarker)) {
 				this.rotatingPane.getChildren().add(playerMarker);
 			}
-			playerMarker.setVisible(GraphSettingsWriter.isShowPitstopWindow());
-			applyCheckStyle(showPlayerPitstopCheckBox, GraphSettingsWriter.isShowPitstopWindow());
+			playerMarker.setVisible(Settings.isShowPitstopWindow());
+			applyCheckStyle(showPlayerPitstopCheckBox, Settings.isShowPitstopWindow());
 			
-			GraphSettingsWriter.save();
+			Settings.save();
 
 			if (needsRedraw) {
 				rebuildLapLines();
@@ -981,11 +981,11 @@ public final class TrackMapPane extends Pane {
 
 		// The slider range is 15..90 s, widened to 1.333 x the stored length when that is 90 or
 		// more. For example, 120 gives a maximum of 159.
-		if (GraphSettingsWriter.getPitstopLength() < 90) {
-			pitstopSlider = new Slider(15, 90, GraphSettingsWriter.getPitstopLength());
+		if (Settings.getPitstopLength() < 90) {
+			pitstopSlider = new Slider(15, 90, Settings.getPitstopLength());
 		} else {
-			pitstopSlider = new Slider(15, (int) (GraphSettingsWriter.getPitstopLength() * 1.333),
-					GraphSettingsWriter.getPitstopLength());	
+			pitstopSlider = new Slider(15, (int) (Settings.getPitstopLength() * 1.333),
+					Settings.getPitstopLength());	
 		}
 
 		pitstopSlider.setTranslateX(-3.0);
@@ -997,7 +997,7 @@ public final class TrackMapPane extends Pane {
 		pitstopSlider.setSnapToTicks(true);
 		pitstopSlider.setTooltip(
 				new Tooltip("Set the pitstop length in Seconds. The tool has different real values for each track"));
-		pitstopLabel = new Label("    Pitstop length " + GraphSettingsWriter.getPitstopLength() + "s");
+		pitstopLabel = new Label("    Pitstop length " + Settings.getPitstopLength() + "s");
 
 	
 		updatePitstopLabel();
@@ -1009,7 +1009,7 @@ public final class TrackMapPane extends Pane {
 					// Setting the truncated value fires this listener once more with the same
 					// whole number, which then changes nothing further.
 					pitstopSlider.setValue(newValue.intValue());
-					GraphSettingsWriter.setPitstopLength(UnitConversions.roundToInt((float) pitstopSlider.getValue()));
+					Settings.setPitstopLength(UnitConversions.roundToInt((float) pitstopSlider.getValue()));
 											
 					updatePitstopLabel();
 
@@ -1023,8 +1023,8 @@ public final class TrackMapPane extends Pane {
 								&& (session.getContext().getCurrentLap().getFirstSample()) != null) {
 
 							lapToPlacePitstopMarkerOn = session.getContext().getCurrentLap().indexAt(session.getContext()
-									.getCurrentSample().getDistance() - GraphSettingsWriter.getPitstopLength()
-									- (GraphSettingsWriter.isAddRepairTime() ? LiveSession.getRepairEstimate() : 0.0));
+									.getCurrentSample().getDistance() - Settings.getPitstopLength()
+									- (Settings.isAddRepairTime() ? LiveSession.getRepairEstimate() : 0.0));
 							
 						} else {
 							session.getContext().hasPitMarkerLap();
@@ -1055,7 +1055,7 @@ public final class TrackMapPane extends Pane {
 						playerMarker.setX(toScreenX(x, rotatingPane.getWidth(), rotatingPane.getHeight()) - 10.0);
 						playerMarker.setY(toScreenY(y, rotatingPane.getWidth(), rotatingPane.getHeight()) - 10.0);
 
-						if (GraphSettingsWriter.isShowPitstopWindow() && !rotatingPane.getChildren().contains(playerMarker)) {
+						if (Settings.isShowPitstopWindow() && !rotatingPane.getChildren().contains(playerMarker)) {
 							rotatingPane.getChildren().add(playerMarker);
 						}
 						
@@ -1078,19 +1078,19 @@ public final class TrackMapPane extends Pane {
 		
 		repairLabel = new Label(" Repair est: ");
 		final CheckBox repairTime = new CheckBox("Add repair time ");
-		repairTime.setSelected(GraphSettingsWriter.isAddRepairTime());
+		repairTime.setSelected(Settings.isAddRepairTime());
 		applyCheckStyle(repairTime, repairTime.isSelected());
 
 		repairTime.setOnAction(event -> {		
 			// Unlike the other boxes, this one reads isSelected directly.
-			GraphSettingsWriter.setAddRepairTime(repairTime.isSelected());
+			Settings.setAddRepairTime(repairTime.isSelected());
 			applyCheckStyle(repairTime, repairTime.isSelected());
 			
 			updatePitstopLabel();	
 			
-			GraphSettingsWriter.save();
+			Settings.save();
 			
-			this.repairLabel.setVisible(GraphSettingsWriter.isAddRepairTime());
+			this.repairLabel.setVisible(Settings.isAddRepairTime());
 			if (needsRedraw) {
 				rebuildLapLines();
 				needsRedraw = false;
@@ -1101,9 +1101,9 @@ public final class TrackMapPane extends Pane {
 		this.sidebar.getChildren().addAll(pitstopSlider, pitstopLabel);	
 		// The repair controls appear only for isAcc() games. The estimate label is added only if
 		// the option was on at construction time.
-		if (GraphSettingsWriter.getGame().isAcc()) {
+		if (Settings.getGame().isAcc()) {
 			this.sidebar.getChildren().add(repairTime);
-			if (GraphSettingsWriter.isAddRepairTime()) {
+			if (Settings.isAddRepairTime()) {
 				this.sidebar.getChildren().add(repairLabel);
 			}
 		}
@@ -1112,14 +1112,14 @@ public final class TrackMapPane extends Pane {
 		oppoPitstopWindowCheckBox
 				.setOnAction(e -> {
 				
-					GraphSettingsWriter.setShowOppoPitstopWindow(oppoPitstopWindowCheckBox.isSelected());
-					applyCheckStyle(oppoPitstopWindowCheckBox, GraphSettingsWriter.isShowOppoPitstopWindow());
+					Settings.setShowOppoPitstopWindow(oppoPitstopWindowCheckBox.isSelected());
+					applyCheckStyle(oppoPitstopWindowCheckBox, Settings.isShowOppoPitstopWindow());
 				});
-		oppoPitstopWindowCheckBox.setSelected(GraphSettingsWriter.isShowOppoPitstopWindow());
-		applyCheckStyle(oppoPitstopWindowCheckBox, GraphSettingsWriter.isShowOppoPitstopWindow());
+		oppoPitstopWindowCheckBox.setSelected(Settings.isShowOppoPitstopWindow());
+		applyCheckStyle(oppoPitstopWindowCheckBox, Settings.isShowOppoPitstopWindow());
 		this.sidebar.getChildren().addAll(new Label(" "), oppoPitstopWindowCheckBox);
 	
-		oppoPitstopSlider = new Slider(15, 90, GraphSettingsWriter.getPitstopLength());
+		oppoPitstopSlider = new Slider(15, 90, Settings.getPitstopLength());
 		oppoPitstopSlider.setBlockIncrement(1);
 		oppoPitstopSlider.setMajorTickUnit(1);
 		oppoPitstopSlider.setMinorTickCount(0);
@@ -1357,7 +1357,7 @@ public final class TrackMapPane extends Pane {
 		// seconds. For example, 24 + 7.6 = 31.6 shows "31s".
 		pitstopLabel.setText("    Pitstop length " 
 				+ (int) (pitstopSlider.getValue()
-						+ (GraphSettingsWriter.isAddRepairTime() ? LiveSession.getRepairEstimate() : 0.0)) + "s");
+						+ (Settings.isAddRepairTime() ? LiveSession.getRepairEstimate() : 0.0)) + "s");
 	}
 
 	/**
@@ -1427,7 +1427,7 @@ public final class TrackMapPane extends Pane {
 		}
 		try {
 			if (repairLabel != null) {
-				if (GraphSettingsWriter.isAddRepairTime() && LiveSession.getRepairEstimate() > 0.0) {		
+				if (Settings.isAddRepairTime() && LiveSession.getRepairEstimate() > 0.0) {		
 					// numberFormat is shared with the session. It is switched to no decimals for
 					// this label and back to one decimal afterwards. Estimates between 0 and 0.1
 					// leave the text after "Repair est:" empty.
@@ -1492,55 +1492,55 @@ public final class TrackMapPane extends Pane {
 		gc.setLineCap(StrokeLineCap.BUTT);
 		gc.setLineJoin(StrokeLineJoin.MITER);
 
-		gc.setLineWidth(GraphSettingsWriter.getTrackLineWidth());
+		gc.setLineWidth(Settings.getTrackLineWidth());
 		final double canvasWidth = this.trackCanvas.getWidth();
 		final double canvasHeight = this.trackCanvas.getHeight();
 		
 		double originalLineWidth = gc.getLineWidth();
 		// With a left edge, that edge is filled with road colour; otherwise the single track shape
 		// is used. Both happen only when map filling is on.
-		boolean requiresDoubleTrackFill = TrackData3.hasLeftEdge() && GraphSettingsWriter.isFillMap();
+		boolean requiresDoubleTrackFill = TrackData3.hasLeftEdge() && Settings.isFillMap();
 	
 		if (requiresDoubleTrackFill) {
 
-			drawRoute(TrackData3.getLeftEdge(), gc, canvasWidth, canvasHeight, GraphSettingsWriter.getTrackBorderColor(),
-					GraphSettingsWriter.isFillMap(), GraphSettingsWriter.getRoadColor(), false, false);
+			drawRoute(TrackData3.getLeftEdge(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
+					Settings.isFillMap(), Settings.getRoadColor(), false, false);
 		
-		} else if (TrackData3.hasTrackShape() && GraphSettingsWriter.isFillMap()) {
-			drawRoute(TrackData3.getTrackShape(), gc, canvasWidth, canvasHeight, GraphSettingsWriter.getTrackBorderColor(),
-					GraphSettingsWriter.isFillMap(), GraphSettingsWriter.getRoadColor());
+		} else if (TrackData3.hasTrackShape() && Settings.isFillMap()) {
+			drawRoute(TrackData3.getTrackShape(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
+					Settings.isFillMap(), Settings.getRoadColor());
 		}
 	
 		// Rally and isGrid() games use the ideal line as their road shape.
-		boolean requiresALTTrackFill = (GraphSettingsWriter.getGame().isRally() || 
-				GraphSettingsWriter.getGame().isGrid()) && TrackData3.hasIdealLine();
+		boolean requiresALTTrackFill = (Settings.getGame().isRally() || 
+				Settings.getGame().isGrid()) && TrackData3.hasIdealLine();
 		
 		if (requiresALTTrackFill) {
 			drawRoute(TrackData3.getIdealLine(), gc, canvasWidth, canvasHeight,
-					GraphSettingsWriter.getTrackBorderColor(), GraphSettingsWriter.isFillMap(),
-					GraphSettingsWriter.getRoadColor(), false, true);
+					Settings.getTrackBorderColor(), Settings.isFillMap(),
+					Settings.getRoadColor(), false, true);
 		}
 		
 		boolean requiresExternalInnerFill = TrackData3.hasExternalInner();
 		
 		if (requiresExternalInnerFill) {
 			drawRoute(TrackData3.getExternalInner(), gc, canvasWidth, canvasHeight,
-					GraphSettingsWriter.getTrackBorderColor(), GraphSettingsWriter.isFillMap(),
-					GraphSettingsWriter.getTrackColor(), false, true);
+					Settings.getTrackBorderColor(), Settings.isFillMap(),
+					Settings.getTrackColor(), false, true);
 		}
 		
 		boolean requiresExternalOutterFill = TrackData3.hasExternalOuter();
 		
 		if (requiresExternalOutterFill) {
 			drawRoute(TrackData3.getExternalOuter(), gc, canvasWidth, canvasHeight,
-					GraphSettingsWriter.getTrackBorderColor(), GraphSettingsWriter.isFillMap(),
-					GraphSettingsWriter.getGrassColor(), false, true);
+					Settings.getTrackBorderColor(), Settings.isFillMap(),
+					Settings.getGrassColor(), false, true);
 		}
 	
 		// inner CS route
 		if (TrackData3.hasInnerCs()) {
-			drawRoute(TrackData3.getInnerCs(), gc, canvasWidth, canvasHeight, GraphSettingsWriter.getTrackBorderColor(),
-					GraphSettingsWriter.isFillMap(), GraphSettingsWriter.getTrackColor(), false, true);
+			drawRoute(TrackData3.getInnerCs(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
+					Settings.isFillMap(), Settings.getTrackColor(), false, true);
 		}
 
 		// outer CS route
@@ -1548,27 +1548,27 @@ public final class TrackMapPane extends Pane {
 			
 			if (TrackData3.hasOuterShape()) {
 		
-			drawRoute(TrackData3.getOuterCs(), gc, canvasWidth, canvasHeight, GraphSettingsWriter.getTrackBorderColor(),
-					GraphSettingsWriter.isFillMap(), GraphSettingsWriter.getGrassColor(), false, true);
+			drawRoute(TrackData3.getOuterCs(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
+					Settings.isFillMap(), Settings.getGrassColor(), false, true);
 			} else {
 				drawRoute(TrackData3.getOuterCs(), gc, canvasWidth, canvasHeight,
-						GraphSettingsWriter.getTrackBorderColor(), GraphSettingsWriter.isFillMap(),
-						GraphSettingsWriter.getOuterAreaColor(), false, true);
+						Settings.getTrackBorderColor(), Settings.isFillMap(),
+						Settings.getOuterAreaColor(), false, true);
 			}
 		}
 
 		// A right edge is filled with road colour. Without one, the outer shape gets the
 		// outer-area colour.
-		if (TrackData3.hasRightEdge() && GraphSettingsWriter.isFillMap()) {
-			drawRoute(TrackData3.getRightEdge(), gc, canvasWidth, canvasHeight, GraphSettingsWriter.getTrackBorderColor(),
-					GraphSettingsWriter.isFillMap(), GraphSettingsWriter.getRoadColor(), false, true);
+		if (TrackData3.hasRightEdge() && Settings.isFillMap()) {
+			drawRoute(TrackData3.getRightEdge(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
+					Settings.isFillMap(), Settings.getRoadColor(), false, true);
 	
 		} else {
 			if (TrackData3.hasOuterShape()) {
-				if (GraphSettingsWriter.isFillMap()) {
+				if (Settings.isFillMap()) {
 					drawRoute(TrackData3.getOuterShape(), gc, canvasWidth, canvasHeight,
-							GraphSettingsWriter.getTrackBorderColor(), GraphSettingsWriter.isFillMap(),
-							GraphSettingsWriter.getOuterAreaColor(), false, false);
+							Settings.getTrackBorderColor(), Settings.isFillMap(),
+							Settings.getOuterAreaColor(), false, false);
 				}
 			}
 		}
@@ -1576,24 +1576,24 @@ public final class TrackMapPane extends Pane {
 		// For the tracks listed in hasSpecialOverlay, the area between the two edges is filled.
 		// First a NON_ZERO pass paints grass over both outlines. Then an EVEN_ODD pass paints road
 		// only where exactly one outline covers a point, which is the band between them.
-		if (hasSpecialOverlay() && GraphSettingsWriter.isFillMap()) {
+		if (hasSpecialOverlay() && Settings.isFillMap()) {
 			// fill the area between the two route borders
 			if (TrackData3.hasLeftEdge() && TrackData3.hasRightEdge()) {
 				fillRoutePair(FillRule.NON_ZERO, TrackData3.getLeftEdge(), TrackData3.getRightEdge(), gc, 
-						canvasWidth, canvasHeight, GraphSettingsWriter.getTrackBorderColor(),
-					GraphSettingsWriter.getGrassColor(), false);
+						canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
+					Settings.getGrassColor(), false);
 			} 
 			
 			if (TrackData3.hasLeftEdge() && TrackData3.hasRightEdge()) {
 				fillRoutePair(FillRule.EVEN_ODD, TrackData3.getLeftEdge(), TrackData3.getRightEdge(), gc, 
-						canvasWidth, canvasHeight, GraphSettingsWriter.getTrackBorderColor(),
-						GraphSettingsWriter.getRoadColor(), false);
+						canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
+						Settings.getRoadColor(), false);
 			}
 			
 			if (TrackData3.hasExternalInner() && TrackData3.hasOuterCs()) {
 				fillRoutePair(FillRule.EVEN_ODD, TrackData3.getExternalInner(), TrackData3.getOuterCs(), gc, 
-						canvasWidth, canvasHeight, GraphSettingsWriter.getTrackBorderColor(),
-						GraphSettingsWriter.getTrackColor(), true);
+						canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
+						Settings.getTrackColor(), true);
 			}
 			
 		}
@@ -1605,8 +1605,8 @@ public final class TrackMapPane extends Pane {
 			if (TrackData3.hasInnerRoute()) {
 				gc.setLineWidth(Math.min(6, originalLineWidth * 10));
 				drawRoute(TrackData3.getInnerRoute(), gc, canvasWidth, canvasHeight,
-						GraphSettingsWriter.getTrackColor(), false, GraphSettingsWriter.getOuterAreaColor(), false,
-						GraphSettingsWriter.isShowSectors());
+						Settings.getTrackColor(), false, Settings.getOuterAreaColor(), false,
+						Settings.isShowSectors());
 				gc.setLineCap(StrokeLineCap.BUTT);
 				gc.setLineJoin(StrokeLineJoin.MITER);
 				gc.setLineWidth(originalLineWidth);
@@ -1615,30 +1615,30 @@ public final class TrackMapPane extends Pane {
 					gc.setLineCap(StrokeLineCap.BUTT);
 					gc.setLineJoin(StrokeLineJoin.MITER);
 					drawRoute(TrackData3.getIdealLine(), gc, canvasWidth, canvasHeight,
-							GraphSettingsWriter.getTrackColor(), false, GraphSettingsWriter.getOuterAreaColor(), false,
-							GraphSettingsWriter.isShowSectors());
+							Settings.getTrackColor(), false, Settings.getOuterAreaColor(), false,
+							Settings.isShowSectors());
 					gc.setLineWidth(originalLineWidth);
 			}
 		}
 
 		// DRAW Pit LANE
-		if (TrackData3.hasPitlane() && GraphSettingsWriter.isShowPitlane()) {
+		if (TrackData3.hasPitlane() && Settings.isShowPitlane()) {
 			// The pit lane is drawn at max(4, 2 x width), so it is at least 4 px wide.
 			gc.setLineWidth(Math.max(4, originalLineWidth * 2));
 			if (RaceTelemetryHub.isDebugMode()) {
 				drawRoute(TrackData3.getPitlane(), gc, canvasWidth, canvasHeight,
-						GraphSettingsWriter.getPitlaneDebugColor(), false, Color.RED , true);
-			} else if (GraphSettingsWriter.isFillMap()) {
-				drawRoute(TrackData3.getPitlane(), gc, canvasWidth, canvasHeight, GraphSettingsWriter.getTrackColor(),
+						Settings.getPitlaneDebugColor(), false, Color.RED , true);
+			} else if (Settings.isFillMap()) {
+				drawRoute(TrackData3.getPitlane(), gc, canvasWidth, canvasHeight, Settings.getTrackColor(),
 						false, Color.RED);
 			}
 			gc.setLineWidth(originalLineWidth);
 		}
 		// start line, extended beyond both points
-		if (TrackData3.hasStartLine() && (GraphSettingsWriter.getGame().isF1_2024() 
-				|| GraphSettingsWriter.getGame().isF1_2021() 
-				|| GraphSettingsWriter.getGame().isF1_2022() 
-				|| GraphSettingsWriter.getGame().isF1_2023())) {
+		if (TrackData3.hasStartLine() && (Settings.getGame().isF1_2024() 
+				|| Settings.getGame().isF1_2021() 
+				|| Settings.getGame().isF1_2022() 
+				|| Settings.getGame().isF1_2023())) {
 			
 
 			// The start line is drawn only for the listed isF1_20xx games. Each end is pushed out
@@ -1692,7 +1692,7 @@ public final class TrackMapPane extends Pane {
 		}
 
 		// place turn markers on the track map
-		if (GraphSettingsWriter.isShowTurnNumbers()  && RaceData2.isTurnDataReady()
+		if (Settings.isShowTurnNumbers()  && RaceData2.isTurnDataReady()
 				&& TrackData3.hasTurns() && TrackData3.getTurnCount() > 0 
 					&& ((gapMarkers.size() > 0))) {
 			
@@ -1800,30 +1800,30 @@ public final class TrackMapPane extends Pane {
 		final double canvasHeight = this.linesCanvas.getHeight();
 	
 		gc.clearRect(0, 0, canvasWidth, canvasHeight);
-		gc.setLineWidth(GraphSettingsWriter.getLapLineWidth());
+		gc.setLineWidth(Settings.getLapLineWidth());
 		
 		if (TrackData3.hasIdealLine()) {
-			if ((GraphSettingsWriter.isShowIdealLine())) {
+			if ((Settings.isShowIdealLine())) {
 				
 				this.drawRoute(TrackData3.getIdealLine(), gc, canvasWidth, canvasHeight, 
-						GraphSettingsWriter.getIdealLineColor(), false, Color.TRANSPARENT);
+						Settings.getIdealLineColor(), false, Color.TRANSPARENT);
 			}		
 		}
 	
-		if ((GraphSettingsWriter.isShowBlueLine()) && session.getBlueLineLap() != null) {
+		if ((Settings.isShowBlueLine()) && session.getBlueLineLap() != null) {
 			try {
 				TelemetryLap laptelemetry = session.getBlueLineLap();
-				this.drawTrace(laptelemetry, gc, canvasWidth,  canvasHeight, GraphSettingsWriter.getBlueLineColor());
+				this.drawTrace(laptelemetry, gc, canvasWidth,  canvasHeight, Settings.getBlueLineColor());
 			} catch (NullPointerException e) {
 				RaceTelemetryHub.logException(e);
 			}
 		}
 
-		if ((GraphSettingsWriter.isShowRedLine())
+		if ((Settings.isShowRedLine())
 				&& (session.getRedLineLap() != null)) {
 			try {
 				TelemetryLap laptelemetry = session.getRedLineLap();
-				this.drawTrace(laptelemetry, gc, canvasWidth,  canvasHeight, GraphSettingsWriter.getRedLineColor());
+				this.drawTrace(laptelemetry, gc, canvasWidth,  canvasHeight, Settings.getRedLineColor());
 			} catch (NullPointerException e) {
 				RaceTelemetryHub.logException(e);
 			}
@@ -1872,7 +1872,7 @@ public final class TrackMapPane extends Pane {
 			// ends the pass.
 			for (final SeriesColorEntry laptelemetryanddrivenLap
 					: (LinkedList<SeriesColorEntry>) session.getMultilapEntries()) {
-				gc.setLineWidth(GraphSettingsWriter.getLapLineWidth());
+				gc.setLineWidth(Settings.getLapLineWidth());
 				this.drawTrace(laptelemetryanddrivenLap.getLap(), gc, 
 					canvasWidth, canvasHeight, laptelemetryanddrivenLap.getColor());
 			}
@@ -1904,7 +1904,7 @@ public final class TrackMapPane extends Pane {
 		
 		// For isF1() games, names are prefixed with the car number. Names containing the ghost or
 		// personal-best markers get short fixed labels.
-		if (GraphSettingsWriter.getGame().isF1()) {
+		if (Settings.getGame().isF1()) {
 			driverID = "#" + RaceData2.getCarNumber(carIndex) + " " + RaceData2.getDriverName(carIndex);
 			if (driverID.contains("lng_default_ghost")) {
 				return " GHOST ";
@@ -1917,13 +1917,13 @@ public final class TrackMapPane extends Pane {
 			driverID = RaceData2.getDriverName(carIndex);	
 		}
 
-		switch (GraphSettingsWriter.getLabelMode()) {
+		switch (Settings.getLabelMode()) {
 		case NONE:
 			break;
 		case TLA:
 			// The player always shows the configured TLA, and a negative index gets a blank label.
 			if (LiveSession.getPlayerIndex() == carIndex) {
-				String carTla = GraphSettingsWriter.getPlayerTla();
+				String carTla = Settings.getPlayerTla();
 				labelBuilder.append(" ").append(carTla.toUpperCase()).append(" ");
 			} else if (carIndex < 0) {
 				labelBuilder.append(" ");
@@ -1933,7 +1933,7 @@ public final class TrackMapPane extends Pane {
 			break;
 		case NAME:
 			labelBuilder.append(" ").append(driverID).append(" ");	
-			if(GraphSettingsWriter.getGame().isProjectCars()) {
+			if(Settings.getGame().isProjectCars()) {
 				if (RaceData2.getPitSchedule(carIndex) != PitSchedule.PIT_SCHEDULE_NONE.getCode()) {
 					labelBuilder.append(" \n ").append(
 							PitSchedule.fromCode(RaceData2.getPitSchedule(carIndex)).getLabel().toUpperCase())
@@ -1945,48 +1945,48 @@ public final class TrackMapPane extends Pane {
 							.append(" ");
 				}
 			}
-	    	if(GraphSettingsWriter.getGame().isRaceRoom()) {
+	    	if(Settings.getGame().isRaceRoom()) {
 	    		// role
 	    		labelBuilder.append(" \n ").append(RaceData2.getRole(carIndex)).append(" ");
 	    	}
 			break;
 		case NAME_AND_SPEED:
 			labelBuilder.append(" ").append(driverID).append(" ");
-			if (GraphSettingsWriter.getGame().isGranTurismo()) {
+			if (Settings.getGame().isGranTurismo()) {
 				labelBuilder.append("\n ").append(UnitConversions.formatSpeed(
 						RaceData2.getSpeed(carIndex), 0, true)).append(" ");
 				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");		
-			} else if (GraphSettingsWriter.getGame().isAcc()) {
+			} else if (Settings.getGame().isAcc()) {
 				labelBuilder.append("\n ").append(UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 0, true))
 						.append(" ");
 				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");
-			} else if (GraphSettingsWriter.getGame().isProjectCars()) {
+			} else if (Settings.getGame().isProjectCars()) {
 				if (carIndex == LiveSession.getPlayerIndex() || RaceData2.getSpeed(carIndex) > 0) {
 					labelBuilder.append("\n ").append(UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true))
 							.append(" ");
 				}
 				
 				if (LiveSession.isMultiplayer()) {
-					if (GraphSettingsWriter.getGame().isProjectCars3()) {
+					if (Settings.getGame().isProjectCars3()) {
 						labelBuilder.append(" \n ").append(LiveSession.getPcars3Data().getCategory(carIndex));
 					}
-					if (GraphSettingsWriter.getGame().isProjectCars2()) {
+					if (Settings.getGame().isProjectCars2()) {
 						labelBuilder.append(" \n ").append(LiveSession.getPcars2Data().getCategory(carIndex));
 					}
 				}
 		
-			} else if (GraphSettingsWriter.getGame().isRally()) {		
-				if (GraphSettingsWriter.isImperialUnits()) {
+			} else if (Settings.getGame().isRally()) {		
+				if (Settings.isImperialUnits()) {
 				labelBuilder.append("\n ").append(TextFormat.formatPadded(
 						(double) UnitConversions.toMph(LiveSession.getRallyData().getSpeed()), 1, 5)).append(" MPH ");				
 				} else {
 				labelBuilder.append("\n ").append(TextFormat.formatPadded(LiveSession.getRallyData().getSpeed(), 1, 5))
 						.append(" km/h ");
 				}
-			} else if (GraphSettingsWriter.getGame().isGrid()) {		
+			} else if (Settings.getGame().isGrid()) {		
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(LiveSession.getGridData().getSpeed(), 1, true)).append(" ");	
-			} else if (GraphSettingsWriter.getGame().isRaceRoom()) {		
+			} else if (Settings.getGame().isRaceRoom()) {		
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true)).append(" ");	
 				if (LiveSession.getRaceRoomData()
@@ -1995,7 +1995,7 @@ public final class TrackMapPane extends Pane {
 					labelBuilder.append("\n PTP ");
 				}
 			
-			} else if (GraphSettingsWriter.getGame().isRFactor2()) {
+			} else if (Settings.getGame().isRFactor2()) {
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true)).append(" ");
 				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");
@@ -2028,10 +2028,10 @@ public final class TrackMapPane extends Pane {
 			break;
 		case NAME_AND_CAR_INFO:
 			labelBuilder.append(" ").append(driverID);
-			if (GraphSettingsWriter.getGame().isGranTurismo()) {
+			if (Settings.getGame().isGranTurismo()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
-			} else if (GraphSettingsWriter.getGame().isAcc()) {
+			} else if (Settings.getGame().isAcc()) {
 				if (CarEntry.get(tableIndex).getDriverCount() > 1) {
 					// The current driver is shown 1-based; for example, index 0 of 2 drivers gives
 					// "1/2".
@@ -2051,34 +2051,34 @@ public final class TrackMapPane extends Pane {
 						RaceTelemetryHub.logException(e);
 					}
 				}
-				if (GraphSettingsWriter.isShowExtendedCarInfo()) {
+				if (Settings.isShowExtendedCarInfo()) {
 					if (RaceData2.getCarModel(carIndex).length() > 1) {
 						labelBuilder.append(" \n ").append(RaceData2.getCarModel(carIndex));
 					}
 				}
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
-			} else if(GraphSettingsWriter.getGame().isProjectCars()) {
+			} else if(Settings.getGame().isProjectCars()) {
 				labelBuilder.append(" \n ").append(RaceData2.getCarClass(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
-			} else if (GraphSettingsWriter.getGame().isAms2()) {
+			} else if (Settings.getGame().isAms2()) {
 				labelBuilder.append(" \n ").append(RaceData2.getCarModel(carIndex)).append(" ");
-				if (GraphSettingsWriter.isShowExtendedCarInfo()) {
+				if (Settings.isShowExtendedCarInfo()) {
 					labelBuilder.append(" \n TC ")
 							.append(RaceData2.getTcLevel(carIndex)).append("/ABS ")
 							.append(RaceData2.getAbsLevel(carIndex)).append(" ");
 
 				}
-			} else if(GraphSettingsWriter.getGame().isRally()) {
+			} else if(Settings.getGame().isRally()) {
 				labelBuilder.append("\n ").append(CarCatalog.getManufacturer(LiveSession.getRallyData().getCarId()))
 				.append(" \n ").append(CarCatalog.getModel(LiveSession.getRallyData().getCarId())).append(" ");
-			} else if(GraphSettingsWriter.getGame().isGrid()) {
+			} else if(Settings.getGame().isGrid()) {
 				labelBuilder.append("\n ").append(NameRegistry.getCarName(LiveSession.getGridData().getCarId()))
 					.append(" \n ").append(NameRegistry.getClassName(LiveSession.getGridData().getCarId())).append(" ");
-			} else if(GraphSettingsWriter.getGame().isRaceRoom()) {
+			} else if(Settings.getGame().isRaceRoom()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarClass(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
-			} else if(GraphSettingsWriter.getGame().isRFactor2()) {
+			} else if(Settings.getGame().isRFactor2()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
 			}
@@ -2087,10 +2087,10 @@ public final class TrackMapPane extends Pane {
 			// The default branch covers NAME_AND_RACE_INFO: lap, position, penalties, DRS and
 			// game-specific extras.
 			int penalties = RaceData2.getPenalties(carIndex);
-			if (GraphSettingsWriter.getGame().isRally()) {
+			if (Settings.getGame().isRally()) {
 				labelBuilder.append(" ").append(driverID).append(
 						" \n L").append(UnitConversions.roundToInt(LiveSession.getRallyData().getLap()));
-			} else if (GraphSettingsWriter.getGame().isGrid()) {
+			} else if (Settings.getGame().isGrid()) {
 				labelBuilder.append(" ").append(driverID).append(
 						" \n L").append(UnitConversions.roundToInt((float) LiveSession.getGridData().getLap()));
 			} else {
@@ -2103,17 +2103,17 @@ public final class TrackMapPane extends Pane {
 			}
 			// Penalties are shown without a unit for isRFactor2() and with "s" otherwise.
 			labelBuilder.append(penalties > 0 
-					? " \n Penalties: " + penalties + (GraphSettingsWriter.getGame().isRFactor2() ? " " : "s ") : "");
+					? " \n Penalties: " + penalties + (Settings.getGame().isRFactor2() ? " " : "s ") : "");
 			labelBuilder.append(RaceData2.getDrs(carIndex) > 0 ?  " \n DRS " : "");
 		
-			if (GraphSettingsWriter.getGame().isF1_2021() 
+			if (Settings.getGame().isF1_2021() 
 					&& LiveSession.getF1_2021Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
 				labelBuilder.append("\n Tyre laps: ");
 				labelBuilder.append(LiveSession.getF1_2021Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)))
 					.append(" ");
 			}
 			// Tyre age is read only for game car indexes 0..21.
-			if (GraphSettingsWriter.getGame().isF1_2022() 
+			if (Settings.getGame().isF1_2022() 
 					&& RaceData2.getGameCarIndex(tableIndex) >= 0
 					&& RaceData2.getGameCarIndex(tableIndex) < 22 
 					&& LiveSession.getF1_2022Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
@@ -2122,7 +2122,7 @@ public final class TrackMapPane extends Pane {
 					.append(" ");
 			}
 			
-			if (GraphSettingsWriter.getGame().isF1_2023() 
+			if (Settings.getGame().isF1_2023() 
 					&& RaceData2.getGameCarIndex(tableIndex) >= 0
 					&& RaceData2.getGameCarIndex(tableIndex) < 22 
 					&& LiveSession.getF1_2023Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
@@ -2131,7 +2131,7 @@ public final class TrackMapPane extends Pane {
 					.append(" ");
 			}
 		
-			if(GraphSettingsWriter.getGame().isProjectCars()) {
+			if(Settings.getGame().isProjectCars()) {
 				if (RaceData2.getPitSchedule(carIndex) != PitSchedule.PIT_SCHEDULE_NONE.getCode()) {
 					labelBuilder.append(" \n ").append(
 							PitSchedule.fromCode(RaceData2.getPitSchedule(carIndex)).getLabel().toUpperCase())
@@ -2142,18 +2142,18 @@ public final class TrackMapPane extends Pane {
 					labelBuilder.append(" \n ").append(DamageLevel.RACESTATE_DISQUALIFIED.getLabel().toUpperCase())
 							.append(" ");
 				}
-				if (GraphSettingsWriter.getGame().isProjectCars2() 
+				if (Settings.getGame().isProjectCars2() 
 						&& (RaceData2.getFlag(carIndex)
 						== FlagColour.FLAG_COLOUR_BLACK_AND_WHITE.getFlag())) {
 					labelBuilder.append(" \n ").append(FlagColour.FLAG_COLOUR_BLACK_AND_WHITE.getLabel()).append(" ");
-				} else if (GraphSettingsWriter.getGame().isProjectCars3()  
+				} else if (Settings.getGame().isProjectCars3()  
 						&& (RaceData2.getFlag(carIndex)
 						== FlagColourAlt.FLAG_COLOUR_BLACK_AND_WHITE.getFlag())) {
 					labelBuilder.append(" \n ").append(FlagColourAlt.FLAG_COLOUR_BLACK_AND_WHITE.getLabel()).append(" ");
 				}
 			}
 
-	    	if(GraphSettingsWriter.getGame().isRaceRoom()) {
+	    	if(Settings.getGame().isRaceRoom()) {
 	    		// Class entries are indexed by position - 1, so position 1 uses entry 0.
 	    		int positionIndex = RaceData2.getPosition(carIndex) - 1;
 	    		if (LiveSession.getRaceRoomData().getClassEntry(positionIndex).getId() >= 0) {
@@ -2186,7 +2186,7 @@ public final class TrackMapPane extends Pane {
 	public final void updateSelectedDot() {
 		// This uses the rotating pane's size, while updateOtherDot uses the track canvas's. In
 		// oversized mode the two sizes are bound equal.
-		if (GraphSettingsWriter.isShowSelectionPoints()) {
+		if (Settings.isShowSelectionPoints()) {
 			if (session.getSelectedSample() != null) {
 				selectionDot.setCenterX(toScreenX(session.getSelectedSample()
 						.getPosZ(), rotatingPane.getWidth(), rotatingPane.getHeight()));
@@ -2207,7 +2207,7 @@ public final class TrackMapPane extends Pane {
 	 * Update the other selection dot.
 	 */
 	public final void updateOtherDot() {	
-		if (GraphSettingsWriter.isShowSelectionPoints()) {
+		if (Settings.isShowSelectionPoints()) {
 			if (session.getOtherSelectedSample() != null) {
 				otherSelectionDot.setCenterX(toScreenX(session.getOtherSelectedSample()
 						.getPosZ()));
@@ -2231,7 +2231,7 @@ public final class TrackMapPane extends Pane {
 	private static boolean hasSpecialOverlay() {
 		// Track names are matched by substring, so any name containing one of these parts
 		// qualifies.
-		if (GraphSettingsWriter.getGame().isProjectCars2()
+		if (Settings.getGame().isProjectCars2()
 				&& (RaceTelemetryHub.getTrack().getName().contains("Kansai_West")
 						|| RaceTelemetryHub.getTrack().getName().contains("Kansai_GP")
 						|| RaceTelemetryHub.getTrack().getName().contains("Kansai_Classic")
@@ -2239,7 +2239,7 @@ public final class TrackMapPane extends Pane {
 			return true;
 		}
 
-		if (GraphSettingsWriter.getGame().isProjectCars3()
+		if (Settings.getGame().isProjectCars3()
 				&& (RaceTelemetryHub.getTrack().getName().contains("Pista_di_Fiorano")
 				|| RaceTelemetryHub.getTrack().getName().contains("Historic_Mix")
 				|| RaceTelemetryHub.getTrack().getName().contains("Sakitto_GP")
@@ -2251,31 +2251,31 @@ public final class TrackMapPane extends Pane {
 
 		// && binds tighter than ||, so the match is "monza66" together with "full", or any name
 		// containing "hvenisto".
-		if (GraphSettingsWriter.getGame().isGranTurismo() && (RaceTelemetryHub.getTrack().getName()
+		if (Settings.getGame().isGranTurismo() && (RaceTelemetryHub.getTrack().getName()
 				 .contains("monza66")
 				 && RaceTelemetryHub.getTrack().getName().contains("full")
 				 || RaceTelemetryHub.getTrack().getName().contains("hvenisto"))) {
 		return true;
 		}
 		
-		if (GraphSettingsWriter.getGame().isAcc() && RaceTelemetryHub.getTrack()
+		if (Settings.getGame().isAcc() && RaceTelemetryHub.getTrack()
 				.getName()
 				.contains("Suzuka")) {
 			return true;
 		}
 
-		if (GraphSettingsWriter.getGame().isIRacing() 
+		if (Settings.getGame().isIRacing() 
 				&& RaceTelemetryHub.getTrack().getName().equals("PFI")) {
 			return true;
 		}
 
-		if (GraphSettingsWriter.getGame().isF1() && (RaceTelemetryHub.getTrack().getName().contains("Suzuka") || 
+		if (Settings.getGame().isF1() && (RaceTelemetryHub.getTrack().getName().contains("Suzuka") || 
 				RaceTelemetryHub.getTrack().getName().contains("Japan"))) {
 			return true;
 		}
 
-		GraphSettingsWriter.getGame();
-		GraphSettingsWriter.getGame();
+		Settings.getGame();
+		Settings.getGame();
 		return false;
 	}
 
@@ -2287,7 +2287,7 @@ public final class TrackMapPane extends Pane {
 	private static boolean showRacingLine() {
 		// Because && binds tighter than ||, Germany counts only when the name lacks "Estering",
 		// and Sweden only when it lacks "ljes".
-		if (GraphSettingsWriter.getGame().isRally()
+		if (Settings.getGame().isRally()
 				&& ((RaceTelemetryHub.getTrack().getCountry().contains("Argentina")
 					|| RaceTelemetryHub.getTrack().getCountry().contains("Australia")
 					|| RaceTelemetryHub.getTrack().getCountry().contains("Finland")
@@ -2306,7 +2306,7 @@ public final class TrackMapPane extends Pane {
 			return false;
 		}
 		
-		if (GraphSettingsWriter.getGame().isProjectCars3() 
+		if (Settings.getGame().isProjectCars3() 
 				&& (RaceTelemetryHub.getTrack().getName().contains("California")
 					|| RaceTelemetryHub.getTrack().getName().contains("Combined")
 					|| RaceTelemetryHub.getTrack().getName().contains("24_Hours")
@@ -2317,7 +2317,7 @@ public final class TrackMapPane extends Pane {
 		return false;
 		}
 	
-		if (GraphSettingsWriter.getGame().isGrid()) {
+		if (Settings.getGame().isGrid()) {
 			// Order matters here. Track ids 461..484 return false before the "Drift" check, and
 			// "Drift" returns true before the country checks.
 			if (RaceTelemetryHub.getTrack().getId() >= 461 
@@ -2335,13 +2335,13 @@ public final class TrackMapPane extends Pane {
 				}
 		}
 		
-		if (GraphSettingsWriter.getGame().isRaceRoom() && (
+		if (Settings.getGame().isRaceRoom() && (
 				RaceTelemetryHub.getTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_FULL_RUN.getId()
 				|| RaceTelemetryHub.getTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_REVERSE.getId())) {
 			return false;
 		}
 	
-		if (GraphSettingsWriter.getGame().isProjectCars2()) {
+		if (Settings.getGame().isProjectCars2()) {
 			if (RaceTelemetryHub.getTrack()
 					.getFileName()
 					.contains("nurburgring_1971")) {
@@ -2414,8 +2414,8 @@ public final class TrackMapPane extends Pane {
 		// Sample 0 is skipped, and only every sampleStep-th sample is used. For example, 100
 		// samples with step 5 visit 1, 6, ..., 91, and the last sample, 99, is joined after the
 		// loop.
-		for (int i = 1; i < traceData.size() - GraphSettingsWriter.getSampleStep();
-				i += GraphSettingsWriter.getSampleStep()) {
+		for (int i = 1; i < traceData.size() - Settings.getSampleStep();
+				i += Settings.getSampleStep()) {
 		
 			TelemetrySample currentPoint = traceData.get(i);
 
@@ -2434,10 +2434,10 @@ public final class TrackMapPane extends Pane {
 			// The first visited points only move the pen; with step 1 the first segment is drawn
 			// at i = 3. In rally games, a jump of 150 world units or more breaks the line instead
 			// of joining it.
-			if ((i > 2) && ((!GraphSettingsWriter.getGame().isRally()) || (length < 150)))
+			if ((i > 2) && ((!Settings.getGame().isRally()) || (length < 150)))
 			{
-				if (GraphSettingsWriter.isShowSectors() && useSectorColors) {
-					gc.setStroke(GraphSettingsWriter.getSectorColor(currentPoint.getSector()));
+				if (Settings.isShowSectors() && useSectorColors) {
+					gc.setStroke(Settings.getSectorColor(currentPoint.getSector()));
 				}
 				// strokeLine draws the segment now. lineTo only extends the path for the fill, so
 				// both calls are needed.
@@ -2522,7 +2522,7 @@ public final class TrackMapPane extends Pane {
 		double lastDrawnY = 0.0;
 
 		// This uses the same sampling as drawRoute, but with no jump check and no closing segment.
-		for (int i = 1; i < route.size() - GraphSettingsWriter.getSampleStep(); i += GraphSettingsWriter.getSampleStep()) {
+		for (int i = 1; i < route.size() - Settings.getSampleStep(); i += Settings.getSampleStep()) {
 			
 			TelemetrySample currentPoint = route.get(i);
 			
@@ -2534,8 +2534,8 @@ public final class TrackMapPane extends Pane {
 			}
 
 			if (i > 1) {
-				if (GraphSettingsWriter.isShowSectors() && useSectorColors) {
-					gc.setStroke(GraphSettingsWriter.getSectorColor(currentPoint.getSector()));
+				if (Settings.isShowSectors() && useSectorColors) {
+					gc.setStroke(Settings.getSectorColor(currentPoint.getSector()));
 				}
 			
 				gc.strokeLine(lastDrawnX, lastDrawnY, startZ, startX);
@@ -2565,9 +2565,9 @@ public final class TrackMapPane extends Pane {
 		gc.beginPath();
 		// A gap wider than 10 sample steps in world units (20 for step 2) breaks the trace. So do
 		// repeated positions closer than 1e-05.
-		final int interval = 10 * GraphSettingsWriter.getSampleStep();
+		final int interval = 10 * Settings.getSampleStep();
 		
-		for (int i = 1; i < traceData.size() - GraphSettingsWriter.getSampleStep(); i += GraphSettingsWriter.getSampleStep()) {
+		for (int i = 1; i < traceData.size() - Settings.getSampleStep(); i += Settings.getSampleStep()) {
 			
 			final CarTelemetry curvePoint = traceData.get(i);
 			final double startZ = toScreenX(curvePoint.getPosZ(), canvasWidth, canvasHeight);
@@ -2828,7 +2828,7 @@ public final class TrackMapPane extends Pane {
 			for (int i = 0; i < LiveSession.getCarCount(); i++) {
 				// In multiplayer, AI cars are skipped when hidden, so their panes keep their last
 				// position.
-				if (!RaceData2.isHuman(i) && LiveSession.isMultiplayer() && !GraphSettingsWriter.isShowMultiplayerAi()) {
+				if (!RaceData2.isHuman(i) && LiveSession.isMultiplayer() && !Settings.isShowMultiplayerAi()) {
 					continue;
 				}
 				
@@ -2844,26 +2844,26 @@ public final class TrackMapPane extends Pane {
 						this.trackCanvas.getWidth(),
 						this.trackCanvas.getHeight()));
 
-				if (GraphSettingsWriter.getGame().isF1()) {		
+				if (Settings.getGame().isF1()) {		
 					this.carDots[i].setFill(LiveSession.getTeamColor(RaceData2.getTeamIndex(i)));
-					if (GraphSettingsWriter.getGame().isF1_2023()) {
+					if (Settings.getGame().isF1_2023()) {
 						this.carDots[i].setStroke(LiveSession.getF1_2023Data().getTeamColor(i));	
-					} else if (GraphSettingsWriter.getGame().isF1_2022()) {
+					} else if (Settings.getGame().isF1_2022()) {
 						this.carDots[i].setStroke(LiveSession.getF1_2022Data().getTeamColor(i));
-					} else if (GraphSettingsWriter.getGame().isF1_2021()) {
+					} else if (Settings.getGame().isF1_2021()) {
 						this.carDots[i].setStroke(LiveSession.getF1_2021Data().getTeamColor(i));
-					} else if (GraphSettingsWriter.getGame().isF1_2020()) {
+					} else if (Settings.getGame().isF1_2020()) {
 						this.carDots[i].setStroke(LiveSession.getF1_2020Data().getTeamColor(i));
 					} else {
 						this.carDots[i].setStroke(LiveSession.getCarColor(RaceData2.getColorKey(i)));
 					}
-				} else if (GraphSettingsWriter.getGame().isRaceRoom()) {		
+				} else if (Settings.getGame().isRaceRoom()) {		
 					this.carDots[i].setFill(LiveSession.getTeamColor(RaceData2.getTeamIndex(i)));
 					this.carDots[i].setStroke(LiveSession.getCarColor(RaceData2.getColorKey(i)));
 				} else if (i == LiveSession.getPlayerIndex()) {	
-					this.carDots[i].setFill(GraphSettingsWriter.getPlayerColor());
-					this.carDots[i].setStroke(GraphSettingsWriter.getPlayerColor());					
-				} else if (GraphSettingsWriter.getGame().isAcc()) {
+					this.carDots[i].setFill(Settings.getPlayerColor());
+					this.carDots[i].setStroke(Settings.getPlayerColor());					
+				} else if (Settings.getGame().isAcc()) {
 					try {
 						LiveSession.getAccData();
 						DriverCategory playerCategory = AccData.getEntry(
@@ -2921,14 +2921,14 @@ public final class TrackMapPane extends Pane {
 				// jumps and pauses add no line. The live red line goes into the lines canvas and
 				// is erased by the next drawBestLaps.
 				if (dist < 75 && (dist > 1e-06)) { // skip jumps and standstill
-					if (GraphSettingsWriter.isShowRedLine()) {
+					if (Settings.isShowRedLine()) {
 						drawCanvasLine(this.linesCanvas,
 								previousPosition.getPosZ(), previousPosition.getPosX(),
 								carTelemetry.getPosZ(), carTelemetry.getPosX(),
-								GraphSettingsWriter.getRedLineColor());
+								Settings.getRedLineColor());
 					}
 
-					if (GraphSettingsWriter.isShowDrivenLine()) {
+					if (Settings.isShowDrivenLine()) {
 						drawCanvasLine(this.drivenCanvas,
 								previousPosition.getPosZ(), previousPosition.getPosX(),
 								carTelemetry.getPosZ(), carTelemetry.getPosX(),
@@ -2938,8 +2938,8 @@ public final class TrackMapPane extends Pane {
 			}
 
 			// In rally and isGrid() games, only car 0 is drawn, from the given sample.
-			if (GraphSettingsWriter.getGame().isRally() || 
-					GraphSettingsWriter.getGame().isGrid()) { 
+			if (Settings.getGame().isRally() || 
+					Settings.getGame().isGrid()) { 
 			
 				
 				final double startZ = toScreenX(carTelemetry.getPosZ());
@@ -2970,7 +2970,7 @@ public final class TrackMapPane extends Pane {
 			/*
 			 * marker for the spot where the player would rejoin after a pitstop
 			 */
-			if (GraphSettingsWriter.isShowPitstopWindow()) {
+			if (Settings.isShowPitstopWindow()) {
 				try {
 					final CarTelemetry carP = carTelemetry;
 					final TrackMapPane map = this;
@@ -2978,7 +2978,7 @@ public final class TrackMapPane extends Pane {
 					if (!RaceTelemetryHub.getCurrentSession().isRace()) {	
 						map.playerMarker.setVisible(false);
 					} else {
-						if (GraphSettingsWriter.isShowPitstopWindow()) {
+						if (Settings.isShowPitstopWindow()) {
 							int xAxis = 0;
 							int yAxis = 0;
 							int laptoplace = 0;
@@ -2987,8 +2987,8 @@ public final class TrackMapPane extends Pane {
 
 							// The rejoin spot is the current distance minus the pitstop length,
 							// minus the repair estimate when that is enabled.
-							myPos = carP.getDistance() - GraphSettingsWriter.getPitstopLength()
-									- (GraphSettingsWriter.isAddRepairTime() ? LiveSession.getRepairEstimate() : 0.0);
+							myPos = carP.getDistance() - Settings.getPitstopLength()
+									- (Settings.isAddRepairTime() ? LiveSession.getRepairEstimate() : 0.0);
 
 							if (myPos > 0.0D) {
 								laptoplace = map.session.getContext().getCurrentLap().indexAt(myPos);
@@ -3062,7 +3062,7 @@ public final class TrackMapPane extends Pane {
 				}
 			}
 		
-			if (GraphSettingsWriter.isShowOppoPitstopWindow()) {
+			if (Settings.isShowOppoPitstopWindow()) {
 				
 			try {
 					updateReferenceMarker(selectedCar);
@@ -3106,10 +3106,10 @@ public final class TrackMapPane extends Pane {
 				// && binds tighter than ||. iRacing and isGranTurismo() cars are always placed;
 				// other cars only when active and either human, outside multiplayer, or with AI
 				// display on.
-				if (GraphSettingsWriter.getGame().isIRacing()
-						|| GraphSettingsWriter.getGame().isGranTurismo()
+				if (Settings.getGame().isIRacing()
+						|| Settings.getGame().isGranTurismo()
 						|| (RaceData2.isHuman(carIndex) || !LiveSession.isMultiplayer()
-								|| GraphSettingsWriter.isShowMultiplayerAi())
+								|| Settings.isShowMultiplayerAi())
 							&& RaceData2.isActive(carIndex)) {
 					double xAxis = toScreenX(RaceData2.getPositionZ(carIndex));
 					double yAxis = toScreenY(RaceData2.getPositionX(carIndex));
@@ -3129,7 +3129,7 @@ public final class TrackMapPane extends Pane {
 						this.carLabels[carIndex].setText("Car " + carIndex);
 					}
 
-					if (GraphSettingsWriter.getGame().isRFactor2()) {
+					if (Settings.getGame().isRFactor2()) {
 						LiveSession.getRFactor2Data().getGrid();
 						if (carIndex < GridInfo.getVehicleCount()) {
 							carPanes[carIndex].setVisible(true);
@@ -3137,7 +3137,7 @@ public final class TrackMapPane extends Pane {
 						} else {
 							carPanes[carIndex].setVisible(false);
 						}
-					} else if (GraphSettingsWriter.getGame().isRaceRoom()) {
+					} else if (Settings.getGame().isRaceRoom()) {
 						
 						if (carIndex < LiveSession.getCarCount()) {
 							carPanes[carIndex].setVisible(true);
@@ -3147,7 +3147,7 @@ public final class TrackMapPane extends Pane {
 						}
 					} else if (RaceData2.isActive(carIndex)) {
 						if (carIndex <= LiveSession.getCarCount() 
-								|| GraphSettingsWriter.getGame().isAms2()) {
+								|| Settings.getGame().isAms2()) {
 							if (RaceData2.getAvailability(carIndex) 
 									!= Availability.UNAVAILABLE) {
 								carPanes[carIndex].setVisible(true);
@@ -3175,7 +3175,7 @@ public final class TrackMapPane extends Pane {
 		}
 
 		// OTHER DOTS
-		if (this.playerMarker != null && GraphSettingsWriter.isShowPitstopWindow()) {
+		if (this.playerMarker != null && Settings.isShowPitstopWindow()) {
 			this.playerMarker.toFront();
 		}
 		if (this.referenceMarker != null) {
@@ -3193,7 +3193,7 @@ public final class TrackMapPane extends Pane {
 		int teamInd = RaceData2.getTeamIndex(carIndex);
 
 		// set label's visibility
-		if (GraphSettingsWriter.getLabelMode() == LabelMode.NONE) {
+		if (Settings.getLabelMode() == LabelMode.NONE) {
 			carLabels[carIndex].setVisible(false);
 		} else {
 			carLabels[carIndex].setVisible(true);
@@ -3264,7 +3264,7 @@ public final class TrackMapPane extends Pane {
 			}
 		}
 
-		if(GraphSettingsWriter.getGame().isProjectCars()) {
+		if(Settings.getGame().isProjectCars()) {
 			if (classIdForCar == classIdForPlayer) {
 				carLabels[carIndex].getStyleClass().add("aibox-same-class");
 			} else {
@@ -3291,7 +3291,7 @@ public final class TrackMapPane extends Pane {
 			carLabels[carIndex].getStyleClass().addAll("aibox-leader");
 		}
 
-		if (GraphSettingsWriter.getGame().isAms2() 
+		if (Settings.getGame().isAms2() 
 				&& teamInd == RaceData2.getTeamIndex(playerCar)) {
 			carLabels[carIndex].getStyleClass().clear();
 			carLabels[carIndex].getStyleClass().add("aibox-teammate");
@@ -3324,7 +3324,7 @@ public final class TrackMapPane extends Pane {
 		boolean bPitlap = false;
 		if (session.getContext()
 				.hasOpponentLap()
-				&& GraphSettingsWriter.isShowOppoPitstopWindow()) {
+				&& Settings.isShowOppoPitstopWindow()) {
 			referenceMarker.setVisible(true); 	
 				
 			// For the player, the spot lies ahead by the pitstop value instead of behind.
@@ -3424,7 +3424,7 @@ public final class TrackMapPane extends Pane {
 						? "T" + comp.getTurnNumber() : "");
 
 				String turnNote = "";
-				if (GraphSettingsWriter.isShowTurnNotes()) {
+				if (Settings.isShowTurnNotes()) {
 					if (((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).getNote().isEmpty()) {
 						turnNote = "";
 					} else {
@@ -3450,14 +3450,14 @@ public final class TrackMapPane extends Pane {
 					clonedText.setTranslateY(clonedText.getBoundsInLocal().getHeight() / 2.0);	
 				}
 				
-				clonedText.setStroke(GraphSettingsWriter.getTurnLabelColor());
+				clonedText.setStroke(Settings.getTurnLabelColor());
 				gp.getChildren().add(clonedText);
 				gapMarkers.add(gp);
 				rotatingPane.getChildren().add(gp);
 		
 				gp.setVisible(true);
 				
-				if (!GraphSettingsWriter.isShowTurnNumbers()) {
+				if (!Settings.isShowTurnNumbers()) {
 		
 					t.setVisible(false);
 				} else {
@@ -3584,7 +3584,7 @@ public final class TrackMapPane extends Pane {
 	 */
 	public final boolean saveView() {	
 		// Values are narrowed to float, and the pitstop length to whole seconds.
-		return GraphSettingsWriter.saveMapView(RaceTelemetryHub.getTrack(),
+		return Settings.saveMapView(RaceTelemetryHub.getTrack(),
 				(float) scale, (float) panX,
 				(float) panY, (float) rotation, (int) pitstopSlider.getValue());
 
@@ -3594,8 +3594,8 @@ public final class TrackMapPane extends Pane {
 	 * Update pit marker colors.
 	 */
 	public final void refreshMarkerColors() {
-		playerMarker.setFill(GraphSettingsWriter.getPitMarkerFill());
-		playerMarker.setStroke(GraphSettingsWriter.getPitMarkerStroke());
+		playerMarker.setFill(Settings.getPitMarkerFill());
+		playerMarker.setStroke(Settings.getPitMarkerStroke());
 	}
 
 	/**
@@ -3603,7 +3603,7 @@ public final class TrackMapPane extends Pane {
 	 */
 	private void updateCarRadius() {
 			// Bigger dots (radius 9) are used when no labels are shown, and radius 7 otherwise.
-			switch (GraphSettingsWriter.getLabelMode()) {
+			switch (Settings.getLabelMode()) {
 			case NONE:
 				for (int i = 0; i < this.carPanes.length; i++) {
 					this.carDots[i].setRadius(9);			

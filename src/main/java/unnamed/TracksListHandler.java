@@ -30,7 +30,7 @@ final class TracksListHandler implements HttpHandler
         // skipped entries never leave a leading or doubled comma.
         boolean first = true;
 
-        switch(GraphSettingsWriter.getActiveProfile())
+        switch(Settings.getActiveProfile())
         {
             case FEED_F12018:
             {
@@ -275,7 +275,7 @@ final class TracksListHandler implements HttpHandler
             // instead escapes handle before any response headers are sent.
             default:
                 if(RaceTelemetryHub.isDebugMode())
-                    throw new IllegalArgumentException("not implemented for feed " + GraphSettingsWriter.getActiveProfile());
+                    throw new IllegalArgumentException("not implemented for feed " + Settings.getActiveProfile());
         }
         json += "] }";
 

@@ -52,7 +52,7 @@ public final class TuningSettings {
 		// Outside debug mode a wrong length gives an object with instanceId -1 and every value 0,
 		// and no id is used up.
 		if (bytes.length != TUNING_BLOCK_BYTES) {
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException(
 					"bytes[] for " + getClass() + " should be " + TUNING_BLOCK_BYTES + " long, was " + bytes.length);
 			else {
@@ -102,7 +102,7 @@ public final class TuningSettings {
 		this.wheelValues = new float[4];
 		// A wrong count is handled as in the byte constructor: instanceId -1 and all values 0.
 		if (values.length != TuningSettings.INSTANCE_VARIABLES) {
-			if (DebugFlags.isDebugMode())
+			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException(
 					"String[] for " + getClass() + " should be " + INSTANCE_VARIABLES + " long, was " + values.length);
 			else {

@@ -57,7 +57,7 @@ public final class TyreGridPane extends Pane {
       currentTyre.refreshWheels();
     });
     // The initial lap source comes from the saved settings.
-    lapChoice.getSelectionModel().select(GraphSettingsWriter.getDefaultLapColor());
+    lapChoice.getSelectionModel().select(Settings.getDefaultLapColor());
     CheckBox scaleX = new CheckBox("X-Scale for all");
     // The X-scale flag follows the checkbox state on every click, so all four wheels always get
     // the same value.
@@ -93,15 +93,15 @@ public final class TyreGridPane extends Pane {
     // The saved-setting getters do not match the setter names one to one, for example
     // setFilterMode reads the primary trace. All four corner blocks use the same pairing, so
     // change them together.
-    frontLeftWheel.setLineStyle(GraphSettingsWriter.getCornerCircleStyle(CornerPosition.TOP_LEFT));
-    frontLeftWheel.setFilterMode(GraphSettingsWriter.getCornerPrimaryTrace(CornerPosition.TOP_LEFT));
-    frontLeftWheel.setColorMetric(GraphSettingsWriter.getCornerSecondaryTrace(CornerPosition.TOP_LEFT));
-    frontLeftWheel.setXMetric(GraphSettingsWriter.getCornerTertiaryTrace(CornerPosition.TOP_LEFT));
-    frontLeftWheel.setLimitMetric(GraphSettingsWriter.getCornerThrottleTrace(CornerPosition.TOP_LEFT));
-    frontLeftWheel.setYMetric(GraphSettingsWriter.getCornerRangeFilter(CornerPosition.TOP_LEFT));
-    frontLeftWheel.setXScaleEnabled(GraphSettingsWriter.getCornerSecondaryEnabled(CornerPosition.TOP_LEFT));
-    frontLeftWheel.setYScaleEnabled(GraphSettingsWriter.getCornerPrimaryEnabled(CornerPosition.TOP_LEFT));
-    frontLeftWheel.setThreshold(GraphSettingsWriter.getCornerRangeValue(CornerPosition.TOP_LEFT));
+    frontLeftWheel.setLineStyle(Settings.getCornerCircleStyle(CornerPosition.TOP_LEFT));
+    frontLeftWheel.setFilterMode(Settings.getCornerPrimaryTrace(CornerPosition.TOP_LEFT));
+    frontLeftWheel.setColorMetric(Settings.getCornerSecondaryTrace(CornerPosition.TOP_LEFT));
+    frontLeftWheel.setXMetric(Settings.getCornerTertiaryTrace(CornerPosition.TOP_LEFT));
+    frontLeftWheel.setLimitMetric(Settings.getCornerThrottleTrace(CornerPosition.TOP_LEFT));
+    frontLeftWheel.setYMetric(Settings.getCornerRangeFilter(CornerPosition.TOP_LEFT));
+    frontLeftWheel.setXScaleEnabled(Settings.getCornerSecondaryEnabled(CornerPosition.TOP_LEFT));
+    frontLeftWheel.setYScaleEnabled(Settings.getCornerPrimaryEnabled(CornerPosition.TOP_LEFT));
+    frontLeftWheel.setThreshold(Settings.getCornerRangeValue(CornerPosition.TOP_LEFT));
 
     grid.add(frontLeftWheel, 0, 2);
     frontLeftWheel.redraw();
@@ -112,15 +112,15 @@ public final class TyreGridPane extends Pane {
       
     frontRightWheel.prefWidthProperty().bind(widthProperty().divide(2));
     frontRightWheel.prefHeightProperty().bind(heightProperty().subtract(controlBar.heightProperty()).divide(2));
-    frontRightWheel.setLineStyle(GraphSettingsWriter.getCornerCircleStyle(CornerPosition.TOP_RIGHT));
-    frontRightWheel.setFilterMode(GraphSettingsWriter.getCornerPrimaryTrace(CornerPosition.TOP_RIGHT));
-    frontRightWheel.setColorMetric(GraphSettingsWriter.getCornerSecondaryTrace(CornerPosition.TOP_RIGHT));
-    frontRightWheel.setXMetric(GraphSettingsWriter.getCornerTertiaryTrace(CornerPosition.TOP_RIGHT));
-    frontRightWheel.setLimitMetric(GraphSettingsWriter.getCornerThrottleTrace(CornerPosition.TOP_RIGHT));
-    frontRightWheel.setYMetric(GraphSettingsWriter.getCornerRangeFilter(CornerPosition.TOP_RIGHT));
-    frontRightWheel.setXScaleEnabled(GraphSettingsWriter.getCornerSecondaryEnabled(CornerPosition.TOP_RIGHT));
-    frontRightWheel.setYScaleEnabled(GraphSettingsWriter.getCornerPrimaryEnabled(CornerPosition.TOP_RIGHT));
-    frontRightWheel.setThreshold(GraphSettingsWriter.getCornerRangeValue(CornerPosition.TOP_RIGHT));
+    frontRightWheel.setLineStyle(Settings.getCornerCircleStyle(CornerPosition.TOP_RIGHT));
+    frontRightWheel.setFilterMode(Settings.getCornerPrimaryTrace(CornerPosition.TOP_RIGHT));
+    frontRightWheel.setColorMetric(Settings.getCornerSecondaryTrace(CornerPosition.TOP_RIGHT));
+    frontRightWheel.setXMetric(Settings.getCornerTertiaryTrace(CornerPosition.TOP_RIGHT));
+    frontRightWheel.setLimitMetric(Settings.getCornerThrottleTrace(CornerPosition.TOP_RIGHT));
+    frontRightWheel.setYMetric(Settings.getCornerRangeFilter(CornerPosition.TOP_RIGHT));
+    frontRightWheel.setXScaleEnabled(Settings.getCornerSecondaryEnabled(CornerPosition.TOP_RIGHT));
+    frontRightWheel.setYScaleEnabled(Settings.getCornerPrimaryEnabled(CornerPosition.TOP_RIGHT));
+    frontRightWheel.setThreshold(Settings.getCornerRangeValue(CornerPosition.TOP_RIGHT));
 
     grid.add(frontRightWheel, 1, 2);
     frontRightWheel.redraw();
@@ -131,15 +131,15 @@ public final class TyreGridPane extends Pane {
       
     rearLeftWheel.prefWidthProperty().bind(widthProperty().divide(2));
     rearLeftWheel.prefHeightProperty().bind(heightProperty().subtract(controlBar.heightProperty()).divide(2));
-    rearLeftWheel.setLineStyle(GraphSettingsWriter.getCornerCircleStyle(CornerPosition.BOTTOM_LEFT));
-    rearLeftWheel.setFilterMode(GraphSettingsWriter.getCornerPrimaryTrace(CornerPosition.BOTTOM_LEFT));
-    rearLeftWheel.setColorMetric(GraphSettingsWriter.getCornerSecondaryTrace(CornerPosition.BOTTOM_LEFT));
-    rearLeftWheel.setXMetric(GraphSettingsWriter.getCornerTertiaryTrace(CornerPosition.BOTTOM_LEFT));
-    rearLeftWheel.setLimitMetric(GraphSettingsWriter.getCornerThrottleTrace(CornerPosition.BOTTOM_LEFT));
-    rearLeftWheel.setYMetric(GraphSettingsWriter.getCornerRangeFilter(CornerPosition.BOTTOM_LEFT));
-    rearLeftWheel.setXScaleEnabled(GraphSettingsWriter.getCornerSecondaryEnabled(CornerPosition.BOTTOM_LEFT));
-    rearLeftWheel.setYScaleEnabled(GraphSettingsWriter.getCornerPrimaryEnabled(CornerPosition.BOTTOM_LEFT));
-    rearLeftWheel.setThreshold(GraphSettingsWriter.getCornerRangeValue(CornerPosition.BOTTOM_LEFT));
+    rearLeftWheel.setLineStyle(Settings.getCornerCircleStyle(CornerPosition.BOTTOM_LEFT));
+    rearLeftWheel.setFilterMode(Settings.getCornerPrimaryTrace(CornerPosition.BOTTOM_LEFT));
+    rearLeftWheel.setColorMetric(Settings.getCornerSecondaryTrace(CornerPosition.BOTTOM_LEFT));
+    rearLeftWheel.setXMetric(Settings.getCornerTertiaryTrace(CornerPosition.BOTTOM_LEFT));
+    rearLeftWheel.setLimitMetric(Settings.getCornerThrottleTrace(CornerPosition.BOTTOM_LEFT));
+    rearLeftWheel.setYMetric(Settings.getCornerRangeFilter(CornerPosition.BOTTOM_LEFT));
+    rearLeftWheel.setXScaleEnabled(Settings.getCornerSecondaryEnabled(CornerPosition.BOTTOM_LEFT));
+    rearLeftWheel.setYScaleEnabled(Settings.getCornerPrimaryEnabled(CornerPosition.BOTTOM_LEFT));
+    rearLeftWheel.setThreshold(Settings.getCornerRangeValue(CornerPosition.BOTTOM_LEFT));
 
     grid.add(rearLeftWheel, 0, 3);
     rearLeftWheel.redraw();
@@ -149,15 +149,15 @@ public final class TyreGridPane extends Pane {
       BorderStrokeStyle.SOLID, CornerRadii.EMPTY, BorderWidths.DEFAULT)));
     rearRightWheel.prefWidthProperty().bind(widthProperty().divide(2));
     rearRightWheel.prefHeightProperty().bind(heightProperty().subtract(controlBar.heightProperty()).divide(2));
-    rearRightWheel.setLineStyle(GraphSettingsWriter.getCornerCircleStyle(CornerPosition.BOTTOM_RIGHT));
-    rearRightWheel.setFilterMode(GraphSettingsWriter.getCornerPrimaryTrace(CornerPosition.BOTTOM_RIGHT));
-    rearRightWheel.setColorMetric(GraphSettingsWriter.getCornerSecondaryTrace(CornerPosition.BOTTOM_RIGHT));
-    rearRightWheel.setXMetric(GraphSettingsWriter.getCornerTertiaryTrace(CornerPosition.BOTTOM_RIGHT));
-    rearRightWheel.setLimitMetric(GraphSettingsWriter.getCornerThrottleTrace(CornerPosition.BOTTOM_RIGHT));
-    rearRightWheel.setYMetric(GraphSettingsWriter.getCornerRangeFilter(CornerPosition.BOTTOM_RIGHT));
-    rearRightWheel.setXScaleEnabled(GraphSettingsWriter.getCornerSecondaryEnabled(CornerPosition.BOTTOM_RIGHT));
-    rearRightWheel.setYScaleEnabled(GraphSettingsWriter.getCornerPrimaryEnabled(CornerPosition.BOTTOM_RIGHT));
-    rearRightWheel.setThreshold(GraphSettingsWriter.getCornerRangeValue(CornerPosition.BOTTOM_RIGHT));
+    rearRightWheel.setLineStyle(Settings.getCornerCircleStyle(CornerPosition.BOTTOM_RIGHT));
+    rearRightWheel.setFilterMode(Settings.getCornerPrimaryTrace(CornerPosition.BOTTOM_RIGHT));
+    rearRightWheel.setColorMetric(Settings.getCornerSecondaryTrace(CornerPosition.BOTTOM_RIGHT));
+    rearRightWheel.setXMetric(Settings.getCornerTertiaryTrace(CornerPosition.BOTTOM_RIGHT));
+    rearRightWheel.setLimitMetric(Settings.getCornerThrottleTrace(CornerPosition.BOTTOM_RIGHT));
+    rearRightWheel.setYMetric(Settings.getCornerRangeFilter(CornerPosition.BOTTOM_RIGHT));
+    rearRightWheel.setXScaleEnabled(Settings.getCornerSecondaryEnabled(CornerPosition.BOTTOM_RIGHT));
+    rearRightWheel.setYScaleEnabled(Settings.getCornerPrimaryEnabled(CornerPosition.BOTTOM_RIGHT));
+    rearRightWheel.setThreshold(Settings.getCornerRangeValue(CornerPosition.BOTTOM_RIGHT));
     grid.add(rearRightWheel, 1, 3);
     rearRightWheel.redraw();
     setCurrentLap(currentLap);

@@ -20,7 +20,7 @@ public final class TyreWear {
 
         // Every wheel and alignment starts at the full value of 3.0
         for (Wheel wheel : Wheel.values()) {
-            for (Alignment alignment : Alignment.values()) {
+            for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
                 values[wheel.getFeedIndex()][alignment.getIndex()] = 3.00;
             }
         }
@@ -52,7 +52,7 @@ public final class TyreWear {
         return stintLaps;
     }
 
-    public final void setValueFromText(Wheel wheel, Alignment alignment, int index, String input) {
+    public final void setValueFromText(Wheel wheel, HorizontalAlignment alignment, int index, String input) {
 
         try {
             double temp = Double.parseDouble(input);
@@ -67,11 +67,11 @@ public final class TyreWear {
         }
     }
 
-    public final double getValue(Wheel wheel, Alignment alignment) {
+    public final double getValue(Wheel wheel, HorizontalAlignment alignment) {
         return values[wheel.getFeedIndex()][alignment.getIndex()];
     }
 
-    public final double getWearPercent(Wheel wheel, Alignment alignment) {
+    public final double getWearPercent(Wheel wheel, HorizontalAlignment alignment) {
         // Wear per lap as a percentage of 3. Value 2.4 after 2 laps gives (0.6 / 3 * 100) / 2 =
         // 10.0.
         return ((3-values[wheel.getFeedIndex()][alignment.getIndex()]) / 3 * 100)/lapCount;

@@ -99,7 +99,7 @@ final class UdpForwarder {
            
        } catch(Exception e) {
            // put may throw InterruptedException; it is logged and the packet is lost.
-           DebugFlags.logException(e);
+           RaceTelemetryHub.logException(e);
            
        }
        

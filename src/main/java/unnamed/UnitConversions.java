@@ -175,7 +175,7 @@ public final class UnitConversions
         
         // When getHideOverlay() is true, the speed is converted to mph and labelled mph; otherwise
         // the km/h value is shown as given.
-        if ( GraphSettingsWriter.getHideOverlay()) {                
+        if ( Settings.getHideOverlay()) {                
                 return numberFormat.format( aKmhValue / 1.60934)
                        + (withUnit ? " mph" : "");
         } else {
@@ -189,7 +189,7 @@ public final class UnitConversions
      */
     private static RoundingMode roundingModeForFeed() {
         
-        FeedType feed = GraphSettingsWriter.getActiveProfile();
+        FeedType feed = Settings.getActiveProfile();
         
         switch( feed) {
             case FEED_AC:
@@ -251,7 +251,7 @@ public final class UnitConversions
         numberFormat.setMaximumFractionDigits( digits);
         numberFormat.setMinimumFractionDigits( digits);
 
-        if ( GraphSettingsWriter.getShowHeartbeat()) {                
+        if ( Settings.getShowHeartbeat()) {                
                 return numberFormat.format( UnitConversions.toFahrenheit( aCelsiusValue))
                         + ( withUnit ? ( withUnicodeSymbol ? "℉" : "F") : "");
         } else {
@@ -269,10 +269,10 @@ public final class UnitConversions
         numberFormat.setRoundingMode( roundingModeForFeed());
         numberFormat.setMaximumFractionDigits( digits);
         numberFormat.setMinimumFractionDigits( digits);            
-        if ( GraphSettingsWriter.getActiveProfile().isAms2OrPc2()) {
+        if ( Settings.getActiveProfile().isAms2OrPc2()) {
             return numberFormat.format( aBarValue / 14.50377380072) + ( withUnit ? " bar" : "");
-        } else if ( GraphSettingsWriter.getActiveProfile().isRf2() ||
-                    GraphSettingsWriter.getActiveProfile().isR3e()) {
+        } else if ( Settings.getActiveProfile().isRf2() ||
+                    Settings.getActiveProfile().isR3e()) {
             return numberFormat.format( aBarValue * 6.89476) + ( withUnit ? " Kpa" : "");
         } else {
             return numberFormat.format( aBarValue) + ( withUnit ? " Psi" : "");
@@ -286,7 +286,7 @@ public final class UnitConversions
     {
         // A unit is always appended. Here withUnit only chooses between the symbol and the plain
         // letter. Rounding does not depend on the feed, because numberFormat is not used.
-        if ( GraphSettingsWriter.getShowHeartbeat()) {        
+        if ( Settings.getShowHeartbeat()) {        
             return ( TextFormat.formatDoubleHalfUp( UnitConversions.toFahrenheit( aCelsiusValue), width, decimals)
                   + ( withUnit ? "℉" : "F"));
         } else {
@@ -301,7 +301,7 @@ public final class UnitConversions
     public static String formatTemperatureShort( double aCelsiusValue)
     {
         // Always appends the Unicode degree symbol.
-        if ( GraphSettingsWriter.getShowHeartbeat()) {        
+        if ( Settings.getShowHeartbeat()) {        
             return ( TextFormat.padDouble( UnitConversions.toFahrenheit( aCelsiusValue), 0, 4)
                   + "℉");
         } else {

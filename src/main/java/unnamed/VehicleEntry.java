@@ -297,7 +297,7 @@ public final class VehicleEntry {
    * The feed comes from the active profile, so the same id can resolve to different tracks.
    */
   public static VehicleEntry ofId(final int trackId){
-    FeedType feed = GraphSettingsWriter.getActiveProfile();
+    FeedType feed = Settings.getActiveProfile();
     return ofFeed(trackId, feed);
   }
 

@@ -44,8 +44,8 @@ public enum Weather2 {
      */
     public static Weather2 fromId( int id ) {
         if ( byId.get( id ) == null ) {
-            if ( DebugFlags.isDebugMode() ) {
-                DebugFlags.logMissingEnum( Weather2.class.getSimpleName(),"2021 Beta, missing F1 2021 weather type ", id );
+            if ( RaceTelemetryHub.isDebugMode() ) {
+                RaceTelemetryHub.logMissingEnum( Weather2.class.getSimpleName(),"2021 Beta, missing F1 2021 weather type ", id );
                 System.out.println( LocalTime.now() + " " + Weather2.class.getSimpleName() + ": 2021 Beta, missing F1 2021 weather type " + id );
             }
             byId.put( id, Weather2.NOT_SET );

@@ -48,8 +48,8 @@ public enum Weather3 {
          */
         public static Weather3 fromId(int id) {
             if (byId.get(id) == null) {
-                if (DebugFlags.isDebugMode()) {
-                    DebugFlags.logMissingEnum(
+                if (RaceTelemetryHub.isDebugMode()) {
+                    RaceTelemetryHub.logMissingEnum(
                             MethodHandles.lookup().lookupClass().getSimpleName(),
                             "2022 Beta, missing F1 2022 weather type ", id);
                     System.out.println(

@@ -45,11 +45,11 @@ public final class WheelsPane extends Pane {
         l1.getStyleClass().add("big");
         KeyNavComboBox cbSelectLaps = new KeyNavComboBox();
         cbSelectLaps.getItems().addAll(LapColour.values());
-        cbSelectLaps.getSelectionModel().select(GraphSettingsWriter.getLapColor());
+        cbSelectLaps.getSelectionModel().select(Settings.getLapColor());
         // The choice is saved first, then applied to all four panes. They share one try, so a
         // NullPointerException from one pane is logged and skips the panes after it.
         cbSelectLaps.setOnAction(e -> {
-            GraphSettingsWriter.setLapColorMode((LapColour) cbSelectLaps.getValue());
+            Settings.setLapColorMode((LapColour) cbSelectLaps.getValue());
             LapColour lc = (LapColour) cbSelectLaps.getValue();
             try {
                 frontLeftWidget.selectLapSource(lc);
@@ -64,9 +64,9 @@ public final class WheelsPane extends Pane {
         controls.getChildren().add(cbSelectLaps);
         KeyNavComboBox cbSelectHistoryXAxisUnits = new KeyNavComboBox();
         cbSelectHistoryXAxisUnits.getItems().addAll(XAxisUnit.values());
-        cbSelectHistoryXAxisUnits.getSelectionModel().select(GraphSettingsWriter.getDrawMode());
+        cbSelectHistoryXAxisUnits.getSelectionModel().select(Settings.getDrawMode());
         cbSelectHistoryXAxisUnits.setOnAction(e -> {
-            GraphSettingsWriter.setDataSource((XAxisUnit) cbSelectHistoryXAxisUnits.getValue());
+            Settings.setDataSource((XAxisUnit) cbSelectHistoryXAxisUnits.getValue());
             XAxisUnit dm = (XAxisUnit) cbSelectHistoryXAxisUnits.getValue();
             try {
                 frontLeftWidget.selectAxis(dm);
@@ -81,9 +81,9 @@ public final class WheelsPane extends Pane {
         controls.getChildren().add(cbSelectHistoryXAxisUnits);
         KeyNavComboBox cbSelectWheelTelemetry = new KeyNavComboBox();
         cbSelectWheelTelemetry.getItems().addAll(TelemetryChannel2.values());
-        cbSelectWheelTelemetry.getSelectionModel().select(GraphSettingsWriter.getSuspDisplay());
+        cbSelectWheelTelemetry.getSelectionModel().select(Settings.getSuspDisplay());
         cbSelectWheelTelemetry.setOnAction(e -> {
-            GraphSettingsWriter.setSuspensionView((TelemetryChannel2) cbSelectWheelTelemetry.getValue());
+            Settings.setSuspensionView((TelemetryChannel2) cbSelectWheelTelemetry.getValue());
             TelemetryChannel2 selection = (TelemetryChannel2) cbSelectWheelTelemetry.getValue();
             // Maps the choice to one channel per pane in the order front left, front right, rear
             // left, rear right. DATA, ERS, FORCES and ROTATIONS are not per-wheel, so there the
@@ -176,7 +176,7 @@ public final class WheelsPane extends Pane {
         });
         controls.getChildren().add(cbSelectWheelTelemetry);
         // Range 0 to 500. The start value is the saved history length.
-        Spinner<Integer> stepCount = new Spinner<>(0,500,GraphSettingsWriter.getHistoryLength());
+        Spinner<Integer> stepCount = new Spinner<>(0,500,Settings.getHistoryLength());
         stepCount.setEditable(true);
         stepCount.setMaxWidth(80);
 
@@ -204,25 +204,25 @@ public final class WheelsPane extends Pane {
                 }
                 // Consumed so the Enter action goes no further once it has been committed.
                 e.consume();
-                GraphSettingsWriter.setHistoryLength(stepCount.getValue());
+                Settings.setHistoryLength(stepCount.getValue());
                 applyValue(stepCount.getValue());
                 refresh();
             }
         });
         // Fires only when the value actually changes, whether from the arrows or a committed edit.
         stepCount.valueProperty().addListener((obs, oldval, newval) -> {
-            GraphSettingsWriter.setHistoryLength(stepCount.getValue());
+            Settings.setHistoryLength(stepCount.getValue());
             applyValue(stepCount.getValue());
             refresh();
         });
         controls.getChildren().add(stepCount);
         CheckBox cbMinMax = new CheckBox("Default min/max");
-        cbMinMax.setSelected(GraphSettingsWriter.getAutoScroll());
+        cbMinMax.setSelected(Settings.getAutoScroll());
         cbMinMax.setOnAction(e -> {
             // Saved with setShowHistory, but the value applied to the panes is read back through
             // getAutoScroll after the save.
-            GraphSettingsWriter.setShowHistory(cbMinMax.isSelected());
-            boolean mm = GraphSettingsWriter.getAutoScroll();
+            Settings.setShowHistory(cbMinMax.isSelected());
+            boolean mm = Settings.getAutoScroll();
             try {
                 frontLeftWidget.setMinMax(mm);
                 frontRightWidget.setMinMax(mm);
@@ -244,41 +244,41 @@ public final class WheelsPane extends Pane {
         // Start state comes from the per-corner getters, not from the common values the combo
         // boxes and checkbox were set from. The panes can therefore differ from those controls
         // until a control is used.
-        frontLeftWidget.selectLapSource(GraphSettingsWriter.getCornerSuspLapColor(CornerPosition.TOP_LEFT));
-        frontLeftWidget.selectAxis(GraphSettingsWriter.getCornerSuspDrawMode(CornerPosition.TOP_LEFT));
-        frontLeftWidget.selectChannel(GraphSettingsWriter.getCornerSuspTrace(CornerPosition.TOP_LEFT));
-        frontLeftWidget.setStepCount(GraphSettingsWriter.getCornerSuspSize(CornerPosition.TOP_LEFT));
-        frontLeftWidget.setMinMax(GraphSettingsWriter.getCornerSuspEnabled(CornerPosition.TOP_LEFT));
+        frontLeftWidget.selectLapSource(Settings.getCornerSuspLapColor(CornerPosition.TOP_LEFT));
+        frontLeftWidget.selectAxis(Settings.getCornerSuspDrawMode(CornerPosition.TOP_LEFT));
+        frontLeftWidget.selectChannel(Settings.getCornerSuspTrace(CornerPosition.TOP_LEFT));
+        frontLeftWidget.setStepCount(Settings.getCornerSuspSize(CornerPosition.TOP_LEFT));
+        frontLeftWidget.setMinMax(Settings.getCornerSuspEnabled(CornerPosition.TOP_LEFT));
         grid.add(frontLeftWidget,0,1);
         frontLeftWidget.refresh();
         frontRightWidget = new HistogramPane(context, "frontRight", idPrefix, CornerPosition.TOP_RIGHT);
         frontRightWidget.prefHeightProperty().bind(this.heightProperty().subtract(controls.heightProperty()).divide(2));
         frontRightWidget.prefWidthProperty().bind(this.widthProperty().divide(2));
-        frontRightWidget.selectLapSource(GraphSettingsWriter.getCornerSuspLapColor(CornerPosition.TOP_RIGHT));
-        frontRightWidget.selectAxis(GraphSettingsWriter.getCornerSuspDrawMode(CornerPosition.TOP_RIGHT));
-        frontRightWidget.selectChannel(GraphSettingsWriter.getCornerSuspTrace(CornerPosition.TOP_RIGHT));
-        frontRightWidget.setStepCount(GraphSettingsWriter.getCornerSuspSize(CornerPosition.TOP_RIGHT));
-        frontRightWidget.setMinMax(GraphSettingsWriter.getCornerSuspEnabled(CornerPosition.TOP_RIGHT));
+        frontRightWidget.selectLapSource(Settings.getCornerSuspLapColor(CornerPosition.TOP_RIGHT));
+        frontRightWidget.selectAxis(Settings.getCornerSuspDrawMode(CornerPosition.TOP_RIGHT));
+        frontRightWidget.selectChannel(Settings.getCornerSuspTrace(CornerPosition.TOP_RIGHT));
+        frontRightWidget.setStepCount(Settings.getCornerSuspSize(CornerPosition.TOP_RIGHT));
+        frontRightWidget.setMinMax(Settings.getCornerSuspEnabled(CornerPosition.TOP_RIGHT));
         grid.add(frontRightWidget,1,1);
         frontRightWidget.refresh();
         rearLeftWidget = new HistogramPane(context, "rearLeft",idPrefix, CornerPosition.BOTTOM_LEFT);
         rearLeftWidget.prefHeightProperty().bind(this.heightProperty().subtract(controls.heightProperty()).divide(2));
         rearLeftWidget.prefWidthProperty().bind(this.widthProperty().divide(2));
-        rearLeftWidget.selectLapSource(GraphSettingsWriter.getCornerSuspLapColor(CornerPosition.BOTTOM_LEFT));
-        rearLeftWidget.selectAxis(GraphSettingsWriter.getCornerSuspDrawMode(CornerPosition.BOTTOM_LEFT));
-        rearLeftWidget.selectChannel(GraphSettingsWriter.getCornerSuspTrace(CornerPosition.BOTTOM_LEFT));
-        rearLeftWidget.setStepCount(GraphSettingsWriter.getCornerSuspSize(CornerPosition.BOTTOM_LEFT));
-        rearLeftWidget.setMinMax(GraphSettingsWriter.getCornerSuspEnabled(CornerPosition.BOTTOM_LEFT));
+        rearLeftWidget.selectLapSource(Settings.getCornerSuspLapColor(CornerPosition.BOTTOM_LEFT));
+        rearLeftWidget.selectAxis(Settings.getCornerSuspDrawMode(CornerPosition.BOTTOM_LEFT));
+        rearLeftWidget.selectChannel(Settings.getCornerSuspTrace(CornerPosition.BOTTOM_LEFT));
+        rearLeftWidget.setStepCount(Settings.getCornerSuspSize(CornerPosition.BOTTOM_LEFT));
+        rearLeftWidget.setMinMax(Settings.getCornerSuspEnabled(CornerPosition.BOTTOM_LEFT));
         grid.add(rearLeftWidget,0,2);
         rearLeftWidget.refresh();
         rearRightWidget = new HistogramPane(context, "rearRight",idPrefix, CornerPosition.BOTTOM_RIGHT);
         rearRightWidget.prefHeightProperty().bind(this.heightProperty().subtract(controls.heightProperty()).divide(2));
         rearRightWidget.prefWidthProperty().bind(this.widthProperty().divide(2));
-        rearRightWidget.selectLapSource(GraphSettingsWriter.getCornerSuspLapColor(CornerPosition.BOTTOM_RIGHT));
-        rearRightWidget.selectAxis(GraphSettingsWriter.getCornerSuspDrawMode(CornerPosition.BOTTOM_RIGHT));
-        rearRightWidget.selectChannel(GraphSettingsWriter.getCornerSuspTrace(CornerPosition.BOTTOM_RIGHT));
-        rearRightWidget.setStepCount(GraphSettingsWriter.getCornerSuspSize(CornerPosition.BOTTOM_RIGHT));
-        rearRightWidget.setMinMax(GraphSettingsWriter.getCornerSuspEnabled(CornerPosition.BOTTOM_RIGHT));
+        rearRightWidget.selectLapSource(Settings.getCornerSuspLapColor(CornerPosition.BOTTOM_RIGHT));
+        rearRightWidget.selectAxis(Settings.getCornerSuspDrawMode(CornerPosition.BOTTOM_RIGHT));
+        rearRightWidget.selectChannel(Settings.getCornerSuspTrace(CornerPosition.BOTTOM_RIGHT));
+        rearRightWidget.setStepCount(Settings.getCornerSuspSize(CornerPosition.BOTTOM_RIGHT));
+        rearRightWidget.setMinMax(Settings.getCornerSuspEnabled(CornerPosition.BOTTOM_RIGHT));
         grid.add(rearRightWidget,1,2);
         rearRightWidget.refresh();
         // sample is still null here, so every pane first updates with null.

@@ -60,7 +60,7 @@ import org.xml.sax.SAXException;
  */
 public final class WorkspacePane extends Pane {
 
-    final DataSession owner;
+    final TelemetryApp owner;
     private VBox sidebar;
     private VBox traceRows;
     private Pane centerPane;
@@ -99,7 +99,7 @@ public final class WorkspacePane extends Pane {
      */
     private final ArrayList traces = new ArrayList();
 
-    public WorkspacePane(DataSession parent, String idString, String styleString) {
+    public WorkspacePane(TelemetryApp parent, String idString, String styleString) {
         owner = parent;
         setId(idString);
         getStyleClass().add(styleString);
@@ -194,7 +194,7 @@ public final class WorkspacePane extends Pane {
         centerPane.getChildren().add(cursorLine2);
 
         statsLabel = new Label("");
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             statsLabel.setText("Stats:");
         }
         centerPane.getChildren().add(statsLabel);
@@ -381,7 +381,7 @@ public final class WorkspacePane extends Pane {
 
         // The directory string is concatenated without a separator, so it has to end with one. If
         // this file exists, it replaces the default trace list built below.
-        File dwsFile = new File(DebugFlags.getWorkspacesDir() + "default.workspace");
+        File dwsFile = new File(RaceTelemetryHub.getWorkspacesDir() + "default.workspace");
         if (dwsFile.exists()) {
             loadWorkspaceFile(dwsFile);
             return;
@@ -412,8 +412,8 @@ public final class WorkspacePane extends Pane {
                 }
             } catch (Exception e) {
                 // A failing channel is only logged, so the remaining channels are still added.
-                DebugFlags.logException(e);
-                if (DebugFlags.isDebugMode()) {
+                RaceTelemetryHub.logException(e);
+                if (RaceTelemetryHub.isDebugMode()) {
                     System.out.println(LocalTime.now() + " " + getClass().getSimpleName() + ": failed with " + ch.getTitle());
                 }
             }
@@ -443,10 +443,10 @@ public final class WorkspacePane extends Pane {
             switch (Settings.getDrawMode()) {
                 case DISTANCE:
                     int distance = 0;
-                    while (distance < DebugFlags.getSelectedTrack()
+                    while (distance < RaceTelemetryHub.getSelectedTrack()
                         .getLength()) {
                         double actualScreenDistance = ((double) distance
-                            * (canvas.getWidth() / DebugFlags.getSelectedTrack()
+                            * (canvas.getWidth() / RaceTelemetryHub.getSelectedTrack()
                             .getLength()));
                         graphix.setStroke(ColorPalette.getNoDataColor());
                         graphix.strokeLine((actualScreenDistance * zoom) + offset, 0.0, (actualScreenDistance * zoom) + offset, canvas.getHeight());
@@ -488,7 +488,7 @@ public final class WorkspacePane extends Pane {
             // Sector lines are drawn in every draw mode, after the mode's own lines.
             while (d2 < DistanceMarkers.getSectorCount()) {
                 double actualScreenDistance = (double) DistanceMarkers.getSectorDistance(d2)
-                    * (canvas.getWidth() / DebugFlags.getSelectedTrack()
+                    * (canvas.getWidth() / RaceTelemetryHub.getSelectedTrack()
                     .getLength());
                 graphix.setStroke(ColorPalette.getOrangeSeries());
                 graphix.strokeLine(actualScreenDistance * zoom + offset, 0.0, actualScreenDistance * zoom + offset, canvas.getHeight());
@@ -497,7 +497,7 @@ public final class WorkspacePane extends Pane {
             }
 
         } catch (Exception e) {
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
             }
         }
@@ -505,17 +505,17 @@ public final class WorkspacePane extends Pane {
         // position the cursor lines
 
         try {
-            cursorLine1.setStartX(((cursor1Time / (double) DebugFlags.getSelectedTrack()
+            cursorLine1.setStartX(((cursor1Time / (double) RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * getWidth() + offset);
-            cursorLine1.setEndX(((cursor1Time / (double) DebugFlags.getSelectedTrack()
+            cursorLine1.setEndX(((cursor1Time / (double) RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * getWidth() + offset);
 
-            cursorLine2.setStartX(((cursor2Time / (double) DebugFlags.getSelectedTrack()
+            cursorLine2.setStartX(((cursor2Time / (double) RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * getWidth() + offset);
-            cursorLine2.setEndX(((cursor2Time / (double) DebugFlags.getSelectedTrack()
+            cursorLine2.setEndX(((cursor2Time / (double) RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * getWidth() + offset);
         } catch (Exception e) {
-            DebugFlags.logException(e);
+            RaceTelemetryHub.logException(e);
         }
 
         // The timer restarts here, so the debug time covers only zero lines, traces and labels,
@@ -656,7 +656,7 @@ public final class WorkspacePane extends Pane {
 
         // The time is shown in milliseconds, computed as nanoseconds / 1,000,000. Outside debug
         // mode the label is blanked and hidden.
-        if (DebugFlags.isDebugMode()) {
+        if (RaceTelemetryHub.isDebugMode()) {
             statsLabel.setText(
                 "Stats:"
                     +
@@ -697,7 +697,7 @@ public final class WorkspacePane extends Pane {
         double maximumValueY = 0;
         double lastLabel = 0;
 
-        final double trackLength = DebugFlags.getSelectedTrack()
+        final double trackLength = RaceTelemetryHub.getSelectedTrack()
             .getLength();
         final double
             canvasWidth =
@@ -1131,9 +1131,9 @@ public final class WorkspacePane extends Pane {
      */
     public final void setFirstCursor(double time) {
         cursor1Time = time;
-        cursorLine1.setStartX(((time / (double) DebugFlags.getSelectedTrack()
+        cursorLine1.setStartX(((time / (double) RaceTelemetryHub.getSelectedTrack()
             .getLength()) * zoom) * canvas.getWidth() + offset);
-        cursorLine1.setEndX(((time / (double) DebugFlags.getSelectedTrack()
+        cursorLine1.setEndX(((time / (double) RaceTelemetryHub.getSelectedTrack()
             .getLength()) * zoom) * canvas.getWidth() + offset);
         cursorLine1.setEndY(canvas.getHeight());
 
@@ -1196,9 +1196,9 @@ public final class WorkspacePane extends Pane {
     public final void setSecondCursor(double time) {
         if (cursor2Time > 0.1) {
             cursor2Time = time;
-            cursorLine2.setStartX(((time / (double) DebugFlags.getSelectedTrack()
+            cursorLine2.setStartX(((time / (double) RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * canvas.getWidth() + offset);
-            cursorLine2.setEndX(((time / (double) DebugFlags.getSelectedTrack()
+            cursorLine2.setEndX(((time / (double) RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * canvas.getWidth() + offset);
             cursorLine2.setEndY(canvas.getHeight());
 
@@ -1213,20 +1213,20 @@ public final class WorkspacePane extends Pane {
                 // 1000 give zoom 5 and offset -1000, so the later cursor lands at x 1000. Equal
                 // cursors divide by zero and give an infinite zoom.
                 if (cursor2Time > cursor1Time) {
-                    zoom = (double) DebugFlags.getSelectedTrack()
+                    zoom = (double) RaceTelemetryHub.getSelectedTrack()
                         .getLength() / (cursor2Time - cursor1Time);
-                    offset = ((-(cursor1Time / (double) DebugFlags.getSelectedTrack()
+                    offset = ((-(cursor1Time / (double) RaceTelemetryHub.getSelectedTrack()
                         .getLength()) * canvas.getWidth()) * zoom);
                 } else {
-                    zoom = (double) DebugFlags.getSelectedTrack()
+                    zoom = (double) RaceTelemetryHub.getSelectedTrack()
                         .getLength() / (cursor1Time - cursor2Time);
-                    offset = ((-(cursor2Time / (double) DebugFlags.getSelectedTrack()
+                    offset = ((-(cursor2Time / (double) RaceTelemetryHub.getSelectedTrack()
                         .getLength()) * canvas.getWidth()) * zoom);
                 }
                 try {
                     redraw();
                 } catch (Exception e) {
-                    DebugFlags.logException(e);
+                    RaceTelemetryHub.logException(e);
                 }
             }
         } else {
@@ -1373,7 +1373,7 @@ public final class WorkspacePane extends Pane {
             settingsStage.show();
 
             // Stylesheets are applied after show.
-            DataSession.applyStylesheets(settingsScene);
+            TelemetryApp.applyStylesheets(settingsScene);
         }
 
     }
@@ -1902,7 +1902,7 @@ public final class WorkspacePane extends Pane {
                 settingsStage.setY(owner.getStage().getY() + 30);
                 settingsStage.show();
 
-                DataSession.applyStylesheets(settingsScene);
+                TelemetryApp.applyStylesheets(settingsScene);
                 lineYNumberAxis.setTranslateY(canvas.getHeight() * (1.0 - (trace.getPosition() / 100.0)));
 
             }
@@ -1920,7 +1920,7 @@ public final class WorkspacePane extends Pane {
         if (file != null) {
             String osString = file.getAbsolutePath();
 
-            if (DebugFlags.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 System.out.println(LocalTime.now() + " " + getClass().getSimpleName() + ": " + osString);
             }
 
@@ -1939,7 +1939,7 @@ public final class WorkspacePane extends Pane {
                 return;
             } catch (IOException e) {
                 // Write failures are only logged, and the file may be left partly written.
-                DebugFlags.logException(e);
+                RaceTelemetryHub.logException(e);
             }
         }
 
@@ -2027,7 +2027,7 @@ public final class WorkspacePane extends Pane {
 
                 redraw();
             } catch (SAXException | IOException | ParserConfigurationException e) {
-                DebugFlags.logException(e);
+                RaceTelemetryHub.logException(e);
             }
         }
 
@@ -2063,7 +2063,7 @@ public final class WorkspacePane extends Pane {
             .add(extFilter);
         // Both the save and the open dialog start in the workspaces directory and list only
         // *.workspace files.
-        fchosser.setInitialDirectory(new File(DebugFlags.getWorkspacesDir()));
+        fchosser.setInitialDirectory(new File(RaceTelemetryHub.getWorkspacesDir()));
         return fchosser;
     }
 

@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
  * exceed Integer.MAX_VALUE. Both lookup maps use Collectors.toMap, so a repeated id or a repeated
  * name makes class initialization throw.
  */
-public enum CarClass {
+public enum CarClass3 {
     MISSING(-2, "Missing"),
     UNKNOWN(-1, "Unknown"),
     ZERO(0, "%0##=0-"),
@@ -114,10 +114,10 @@ public enum CarClass {
 
     private final long id;
     private final String name;
-    private static final Map<Long, CarClass> byId;
-    private static final Map<String, CarClass> byName;
+    private static final Map<Long, CarClass3> byId;
+    private static final Map<String, CarClass3> byName;
 
-    CarClass(long id, String name) {
+    CarClass3(long id, String name) {
         this.id = id;
         this.name = name;
     }
@@ -126,7 +126,7 @@ public enum CarClass {
      * The placeholder name "DEFAULT" only suppresses the debug print. A miss is still logged and
      * cached.
      */
-    public static CarClass fromId(long id) {
+    public static CarClass3 fromId(long id) {
         return resolveId(id, "DEFAULT");
     }
 
@@ -135,28 +135,28 @@ public enum CarClass {
      * unknown id is logged and then cached as MISSING, so the same id returns UNKNOWN on the first
      * call and MISSING on every later call. For example, id 7 returns UNKNOWN, then MISSING.
      */
-    public static CarClass resolveId(long id, String inName) {
+    public static CarClass3 resolveId(long id, String inName) {
         if (inName != null && inName.length() != 0 && !inName.equalsIgnoreCase("") && !inName.isEmpty() && id != -1L) {
             if (byId.get(id) == null) {
                 // The enum's simple name is taken from the lookup class, not spelled out here.
                 RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), inName, id);
-                byId.put(id, CarClass.MISSING);
-                byName.put(inName, CarClass.MISSING);
+                byId.put(id, CarClass3.MISSING);
+                byName.put(inName, CarClass3.MISSING);
                 if (RaceTelemetryHub.isDebugMode() && !inName.equals("DEFAULT")) {
                     // This prints a constant declaration ready to paste into the list. Name "New
                     // Cup-X" with id 5 prints "|New Cup-X| NEW_CUP_X(5L, "New Cup-X"),".
                     System.out.println("|" + inName + "| " + (inName.toUpperCase().replaceAll(" ", "_").replaceAll("-", "_"))
                             + "(" + id + "L, \"" + inName + "\"),");
                 }
-                return CarClass.UNKNOWN;
+                return CarClass3.UNKNOWN;
             } else {
                 return byId.get(id);
             }
         } else {
             // With an empty or null name, or with id -1, the id's entry in byId becomes UNKNOWN,
             // even when the id belongs to a listed constant.
-            byId.put(id, CarClass.UNKNOWN);
-            return CarClass.UNKNOWN;
+            byId.put(id, CarClass3.UNKNOWN);
+            return CarClass3.UNKNOWN;
         }
     }
 
@@ -164,18 +164,18 @@ public enum CarClass {
      * Names match exactly, including case. A miss is cached as MISSING, so the first lookup of an
      * unknown name returns UNKNOWN and later lookups return MISSING.
      */
-    public static CarClass fromName(String inName) {
+    public static CarClass3 fromName(String inName) {
         if (inName != null && inName.length() != 0 && !inName.equalsIgnoreCase("")) {
             if (byName.get(inName) == null) {
                 RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), inName, 1970);
-                byName.put(inName, CarClass.MISSING);
-                return CarClass.UNKNOWN;
+                byName.put(inName, CarClass3.MISSING);
+                return CarClass3.UNKNOWN;
             } else {
                 return byName.get(inName);
             }
         } else {
-            byName.put(inName, CarClass.MISSING);
-            return CarClass.UNKNOWN;
+            byName.put(inName, CarClass3.MISSING);
+            return CarClass3.UNKNOWN;
         }
     }
 

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Car setup parameters.
  */
-public final class CarSetup {
+public final class KartKraftSetup {
 
 	/**
-	 * Sequence number from a counter shared by every CarSetup. The static field is initialised
+	 * Sequence number from a counter shared by every KartKraftSetup. The static field is initialised
 	 * before any instance exists, so the first instance gets 0.
 	 */
 	private final long           instanceId       = instances++;

@@ -25,7 +25,7 @@ import javafx.scene.paint.Color;
  * static, so every instance shares it, and each constructor resets the listen settings and
  * forwarding flags.
  */
-public final class PacketHandler {
+public final class ForwardReceiver {
 
     private static int listenPort = 20777;
     private static String localHost = "127.0.0.1";
@@ -88,7 +88,7 @@ public final class PacketHandler {
      * both targets off. configureForwardOut and configureForwardLocal have to be called after
      * construction and before run.
      */
-    public PacketHandler() {
+    public ForwardReceiver() {
         configureFeed();
         this.lapManager = new Context(this);
         this.listen = true;
@@ -99,7 +99,7 @@ public final class PacketHandler {
     /**
      * This behaves like the no-argument constructor plus a log line. The argument is never read.
      */
-    public PacketHandler(byte asd) {
+    public ForwardReceiver(byte asd) {
         System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": nonllkkd");
         configureFeed();
         this.lapManager = new Context(this);
@@ -193,9 +193,9 @@ public final class PacketHandler {
      * changes after run has started are not picked up for the address.
      */
     public static void configureForwardOut(String ip, int port, boolean enable) {
-        PacketHandler.forwardOut = enable;
-        PacketHandler.forwardOutHost = ip;
-        PacketHandler.forwardOutPort = port;
+        ForwardReceiver.forwardOut = enable;
+        ForwardReceiver.forwardOutHost = ip;
+        ForwardReceiver.forwardOutPort = port;
     }
 
     public static void setForwardOutHost(String diffHost) {
@@ -207,9 +207,9 @@ public final class PacketHandler {
     }
 
     public static void configureForwardLocal(String ip, int port, boolean enable) {
-        PacketHandler.forwardLocal = enable;
-        PacketHandler.forwardLocalHost = ip;
-        PacketHandler.forwardLocalPort = port;
+        ForwardReceiver.forwardLocal = enable;
+        ForwardReceiver.forwardLocalHost = ip;
+        ForwardReceiver.forwardLocalPort = port;
     }
 
     public static void setForwardLocalHost(String diffHost) {
@@ -476,7 +476,7 @@ public final class PacketHandler {
                         // follows graphics packets that the dispatcher later drops as out of
                         // order.
                         if (packet.getData()[0] == BroadcastPacketType.GRAPHICS.getId()) {
-                            accStatus = AccStatus.fromId((int) ByteCodec.readUnsigned32((Arrays.copyOfRange(packet.getData(), 5, 9))));
+                            accStatus = AccStatus.fromId((int) ByteConverter.readUnsigned32((Arrays.copyOfRange(packet.getData(), 5, 9))));
                         }
                         dispatchBroadcast(packet.getData(), packet.getLength(), packet.getOffset());
                         break;
@@ -501,7 +501,7 @@ public final class PacketHandler {
                                 // something has changed!!
                                 HexDump.dump(data);
                                 System.out.println(Settings.getFeed() + " " + LocalTime.now() + ": Received " + length + " bytes");
-                                ByteCodec.dump(data, length, length);
+                                ByteConverter.dump(data, length, length);
                             }
                         }
                         try {
@@ -583,7 +583,7 @@ public final class PacketHandler {
 
                         if (pt1 == PacketType.TelemetryV01) {
                             try {
-                                telemetryVersion = (int) (ByteCodec.readSigned32(Arrays.copyOfRange(data, 1, 5)));
+                                telemetryVersion = (int) (ByteConverter.readSigned32(Arrays.copyOfRange(data, 1, 5)));
                             } catch (Exception exception) {
                                 RaceTelemetryHub.logException(exception);
                             }
@@ -771,7 +771,7 @@ public final class PacketHandler {
                         // restarts its count at 1 the stored id drops back with it. For example,
                         // with 500 stored, a Motion packet with id 499 is dropped and counted,
                         // while id 1 is accepted and becomes the stored id.
-                        int shortPacketId = ByteCodec.bytesToInt(data[18], data[19], data[20], data[21]);
+                        int shortPacketId = ByteConverter.bytesToInt(data[18], data[19], data[20], data[21]);
                         int currentPacketType = Byte.toUnsignedInt(data[5]);
                         // Allow Event packets through even if they appear out of order
                         if (shortPacketId < lastFrameId && shortPacketId != 1 && currentPacketType != PacketType6.Event.getId()) {
@@ -804,7 +804,7 @@ public final class PacketHandler {
                         // The rules are the same as in the F1 2021 case, with PacketType3
                         // supplying the Event id. lastFrameId and droppedFrames are the same
                         // fields.
-                        shortPacketId = ByteCodec.bytesToInt(data[18], data[19], data[20], data[21]);
+                        shortPacketId = ByteConverter.bytesToInt(data[18], data[19], data[20], data[21]);
                         currentPacketType = Byte.toUnsignedInt(data[5]);
                         // Allow Event packets through even if they appear out of order
                         if (shortPacketId < lastFrameId && shortPacketId != 1 && currentPacketType != PacketType3.Event.getId()) {
@@ -1299,15 +1299,15 @@ public final class PacketHandler {
     public static void dispatchAc(byte[] data, int len) {
         switch (len) {
             case 212:
-                byte[] nData = ByteCodec.prependByte((byte) CarType.AC_LAPINFO.getId(), data);
+                byte[] nData = ByteConverter.prependByte((byte) CarType.AC_LAPINFO.getId(), data);
                 dispatchRaw(nData, len + 1, 0);
                 break;
             case 328:
-                nData = ByteCodec.prependByte((byte) CarType.AC_TELEMETRY.getId(), data);
+                nData = ByteConverter.prependByte((byte) CarType.AC_TELEMETRY.getId(), data);
                 dispatchRaw(nData, len + 1, 0);
                 break;
             case 408:
-                nData = ByteCodec.prependByte((byte) CarType.AC_TRACK_DATA.getId(), data);
+                nData = ByteConverter.prependByte((byte) CarType.AC_TRACK_DATA.getId(), data);
                 dispatchRaw(nData, len + 1, 0);
                 break;
             default:
@@ -1449,7 +1449,7 @@ public final class PacketHandler {
         // to int. Each of the two types has its own tracker. A packet is dropped when the tracker
         // for its type is at or above its id.
         if (bpt == BroadcastPacketType.PHYSICS || bpt == BroadcastPacketType.GRAPHICS) {
-            int packetId = (int) ByteCodec.bytesToLong(data[1], data[2], data[3], data[4]);
+            int packetId = (int) ByteConverter.bytesToLong(data[1], data[2], data[3], data[4]);
             if (bpt == BroadcastPacketType.PHYSICS && lastPhysicsFrame >= packetId) {
                 lastPhysicsFrame = packetId;
                 return;
@@ -1597,12 +1597,12 @@ public final class PacketHandler {
         // lastBroadcastStamp starts at -1.
         if (length != 20577 && length != 20693 && length != 6400 && length != 513) {
             // skip packets whose stamp (bytes 0-3) is not newer than the last one
-            if (lastBroadcastStamp >= ByteCodec.bytesToLong(data[0], data[1], data[2], data[3])) {
+            if (lastBroadcastStamp >= ByteConverter.bytesToLong(data[0], data[1], data[2], data[3])) {
                 return;
             }
             // Only packets that pass the check store their stamp, so a dropped packet never moves
             // it.
-            lastBroadcastStamp = ByteCodec.bytesToLong(data[0], data[1], data[2], data[3]);
+            lastBroadcastStamp = ByteConverter.bytesToLong(data[0], data[1], data[2], data[3]);
         } else {
             isUdpFrame = true;
             if (recording) {

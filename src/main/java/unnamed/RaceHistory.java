@@ -17,7 +17,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Lap data of the drivers in a session, with lap statistics and tyre wear samples.
  */
-public final class LapData3 {
+public final class RaceHistory {
 	/**
 	 * Copy-on-write iteration works on a snapshot, so a driver added while another method is
 	 * looping over the list does not throw and is not seen by that loop.
@@ -32,10 +32,10 @@ public final class LapData3 {
 
 	private Formatters session;
 
-	public LapData3() {
+	public RaceHistory() {
 		drivers = new CopyOnWriteArrayList(); // Driver
 		laps = new ArrayList<>(); // Lap2
-	} // LapData3
+	} // RaceHistory
 
 	public final void setSession(Formatters session) {
 		this.session = session;
@@ -136,7 +136,7 @@ public final class LapData3 {
 					}
 				} // try
 				catch (Exception ex) {
-					if (DebugFlags.isDebugMode()) {
+					if (RaceTelemetryHub.isDebugMode()) {
 						ex.printStackTrace(System.out);
 					} // if
 				} // catch
@@ -247,9 +247,9 @@ public final class LapData3 {
 		Date date = new Date();
 		builder.append(Settings.getActiveProfile().name());
 		builder.append("," + formatVersion);
-		builder.append("," + DebugFlags.getSelectedTrackId());
-		builder.append(",\"" + DebugFlags.getSelectedTrack().getCode() + "\"");
-		builder.append(",\"" + DebugFlags.getSelectedTrack().getExtra() + "\"");
+		builder.append("," + RaceTelemetryHub.getSelectedTrackId());
+		builder.append(",\"" + RaceTelemetryHub.getSelectedTrack().getCode() + "\"");
+		builder.append(",\"" + RaceTelemetryHub.getSelectedTrack().getExtra() + "\"");
 		builder.append(",\"" + sdf.format(date) + "\"");
 		builder.append("," + drivers.size());
 		int playerId = RaceData.getPitStopCount();
@@ -350,7 +350,7 @@ public final class LapData3 {
 	public final double getSectorBestTime(int sector) {
 		// An out-of-range sector throws in debug mode. Otherwise it returns 0.
 		if (sector < 0 || sector >= bestSectorTimes.length) {
-			if (DebugFlags.isDebugMode()) {
+			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("too big sector value " + sector);
 			}
 			return 0.0d;
@@ -697,7 +697,7 @@ public final class LapData3 {
 							s += Formatter.formatSignedTime(lap.getLastValidSectorTime(DistanceMarkers.getSectorCount())) + ", ";
 						}
 						catch (IllegalArgumentException ex) {
-							if (DebugFlags.isDebugMode()) {
+							if (RaceTelemetryHub.isDebugMode()) {
 								ex.printStackTrace(System.out);
 							}
 							// A lap whose time lookup throws still gets a row, with 0.000 in that
@@ -720,7 +720,7 @@ public final class LapData3 {
 				bw.close();
 			} // try
 			catch (IOException ex) {
-				DebugFlags.logException(ex);
+				RaceTelemetryHub.logException(ex);
 			} // catch
 		} // if
 	} // writeLapTimesCsv
@@ -851,4 +851,4 @@ public final class LapData3 {
 			} // if
 		} // for
 	} // addPitSamples
-} // LapData3
+} // RaceHistory

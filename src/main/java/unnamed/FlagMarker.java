@@ -2,15 +2,15 @@ package unnamed;
 
 import javafx.scene.paint.Color;
 
-public final class CarSnapshot {
+public final class FlagMarker {
 
 	private double distance;
-	private FlagState flag;
+	private MarshalFlag flag;
 	
 	/**
 	 * The flag is not checked for null here or in setFlag.
 	 */
-	public CarSnapshot(final double distance, final FlagState flag) {
+	public FlagMarker(final double distance, final MarshalFlag flag) {
 		this.distance = distance;
 		this.flag = flag;
 	}
@@ -30,11 +30,11 @@ public final class CarSnapshot {
 		return flag.getColor();
 	}
 
-	public final void setFlag(final FlagState flag) {
+	public final void setFlag(final MarshalFlag flag) {
 		this.flag = flag;
 	}
 	
-	public final FlagState getFlag() {
+	public final MarshalFlag getFlag() {
 		return flag;
 	}
 

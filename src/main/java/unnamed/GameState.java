@@ -5,7 +5,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public enum SurfaceType2 {
+public enum GameState {
 
 	GAME_UNKOWN(-1),
 
@@ -24,14 +24,14 @@ public enum SurfaceType2 {
 	/**
 	 * Codes must stay unique or toMap fails when the enum loads.
 	 */
-	private static final Map<Integer, SurfaceType2 > byCode = Arrays.stream(SurfaceType2.values()).collect(Collectors.toMap(entry -> entry.code, entry -> entry));
+	private static final Map<Integer, GameState > byCode = Arrays.stream(GameState.values()).collect(Collectors.toMap(entry -> entry.code, entry -> entry));
 	
-	private SurfaceType2(int code){
+	private GameState(int code){
 		this.code =code;
 	}
 
 	//Returns game state based on code
-	public static SurfaceType2 fromCode(int code) {
+	public static GameState fromCode(int code) {
 		// A code with no constant is logged once, then cached as GAME_UNKOWN so later calls return
 		// it without logging.
 		if(byCode.get(code)==null){

@@ -44,7 +44,7 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
-public final class DebugFlags
+public final class RaceTelemetryHub
 {
     private String dataRoot = "." + System.getProperty("file.separator");
     private static String trackDir;
@@ -211,7 +211,7 @@ public final class DebugFlags
         leagueAdmin = false;
         betaTest = false;
         loggingLevel = Level.OFF;
-        LOGGER = Logger.getLogger(DebugFlags.class.getName());
+        LOGGER = Logger.getLogger(RaceTelemetryHub.class.getName());
         errorLogName = "errors.log";
         serverDebugWrite = false;
         heapMb = 8196L;
@@ -245,7 +245,7 @@ public final class DebugFlags
         currentSession = DEFAULT_RACE;
     }
 
-    public DebugFlags()
+    public RaceTelemetryHub()
     {
         if(testMode)
         {
@@ -389,7 +389,7 @@ public final class DebugFlags
             }
             catch(IOException | SecurityException ex)
             {
-                Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, ex.toString(), ex);
+                Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ex.toString(), ex);
                 if(debugMode)
                 {
                     ex.printStackTrace(System.out);
@@ -403,7 +403,7 @@ public final class DebugFlags
         catch(Exception ex)
         {
             ex.printStackTrace(System.out);
-            Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, ex.toString(), ex);
+            Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ex.toString(), ex);
             System.exit(1);
         }
         Connection connection = createSchema(getStatsDbPath());
@@ -626,7 +626,7 @@ public final class DebugFlags
         {
             if(Settings.getActiveProfile().isDr2())
             {
-                Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, ex.toString(), ex);
+                Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ex.toString(), ex);
                 ex.printStackTrace(System.out);
             }
         }
@@ -691,7 +691,7 @@ public final class DebugFlags
         {
             if(Settings.getActiveProfile().isGrid2())
             {
-                Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, ex.toString(), ex);
+                Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ex.toString(), ex);
                 ex.printStackTrace(System.out);
             }
         }
@@ -768,7 +768,7 @@ public final class DebugFlags
         {
             if(Settings.getActiveProfile().isAms2())
             {
-                Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, ex.toString(), ex);
+                Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ex.toString(), ex);
                 ex.printStackTrace(System.out);
             }
         }
@@ -971,7 +971,7 @@ public final class DebugFlags
         {
             if(Settings.getActiveProfile().isAc())
             {
-                Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, ex.toString(), ex);
+                Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ex.toString(), ex);
                 ex.printStackTrace(System.out);
             }
         }
@@ -984,7 +984,7 @@ public final class DebugFlags
         {
             if(Settings.getActiveProfile().isRf2())
             {
-                Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, ex.toString(), ex);
+                Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ex.toString(), ex);
                 ex.printStackTrace(System.out);
             }
         }
@@ -1147,7 +1147,7 @@ public final class DebugFlags
     private boolean loadConfig()
     {
         boolean returnValue = true;
-        final CodeSource src = DebugFlags.class.getProtectionDomain().getCodeSource();
+        final CodeSource src = RaceTelemetryHub.class.getProtectionDomain().getCodeSource();
         installDir = ".";
         try
         {
@@ -1163,7 +1163,7 @@ public final class DebugFlags
             {
                 ex.printStackTrace(System.out);
             }
-            Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, null, ex);
         }
         if(installDir.contains("build"))
         {
@@ -1274,11 +1274,11 @@ public final class DebugFlags
                 {
                     ide.printStackTrace(System.out);
                 }
-                Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, ide.toString(), ide);
+                Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ide.toString(), ide);
                 loggingLevel = Level.OFF;
             }
         }
-        Logger.getLogger(DebugFlags.class.getName()).setLevel(loggingLevel);
+        Logger.getLogger(RaceTelemetryHub.class.getName()).setLevel(loggingLevel);
         return(returnValue);
     }
 
@@ -1357,7 +1357,7 @@ public final class DebugFlags
             {
                 ex.printStackTrace(System.out);
             }
-            Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, ex.toString(), ex);
+            Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ex.toString(), ex);
         }
         String url = "jdbc:sqlite:" + getStatsDbPath();
         Connection conn = null;
@@ -1396,7 +1396,7 @@ public final class DebugFlags
             {
                 ex.printStackTrace(System.out);
             }
-            Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, ex.toString(), ex);
+            Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ex.toString(), ex);
         }
         String url = "jdbc:sqlite:" + dbName;
         Connection conn = null;
@@ -1502,22 +1502,22 @@ public final class DebugFlags
                     // ignore
                 }
                 // Ensure booleans exist
-                boolean refresh = DebugFlags.ensureBooleanColumn(conn, feed, "loadedfromfile");
-                refresh = DebugFlags.ensureBooleanColumn(conn, feed, "onlinerace");
+                boolean refresh = RaceTelemetryHub.ensureBooleanColumn(conn, feed, "loadedfromfile");
+                refresh = RaceTelemetryHub.ensureBooleanColumn(conn, feed, "onlinerace");
                 // Ensure float
-                refresh = DebugFlags.ensureFloatColumn(conn, feed, "tracktemperature");
-                refresh = DebugFlags.ensureFloatColumn(conn, feed, "airtemperature");
-                refresh = DebugFlags.ensureIntColumn(conn, feed, "weatherid");
-                refresh = DebugFlags.ensureFloatColumn(conn, feed, "fuelatstart");
-                refresh = DebugFlags.ensureFloatColumn(conn, feed, "s1");
-                refresh = DebugFlags.ensureFloatColumn(conn, feed, "s2");
+                refresh = RaceTelemetryHub.ensureFloatColumn(conn, feed, "tracktemperature");
+                refresh = RaceTelemetryHub.ensureFloatColumn(conn, feed, "airtemperature");
+                refresh = RaceTelemetryHub.ensureIntColumn(conn, feed, "weatherid");
+                refresh = RaceTelemetryHub.ensureFloatColumn(conn, feed, "fuelatstart");
+                refresh = RaceTelemetryHub.ensureFloatColumn(conn, feed, "s1");
+                refresh = RaceTelemetryHub.ensureFloatColumn(conn, feed, "s2");
                 // Text
-                refresh = DebugFlags.ensureTextColumn(conn, feed, "date", false);
-                refresh = DebugFlags.ensureTextColumn(conn, feed, "timeofday", false);
+                refresh = RaceTelemetryHub.ensureTextColumn(conn, feed, "date", false);
+                refresh = RaceTelemetryHub.ensureTextColumn(conn, feed, "timeofday", false);
                 // Booleans again
-                refresh = DebugFlags.ensureBooleanColumn(conn, feed, "duplicate");
-                refresh = DebugFlags.ensureTextColumn(conn, feed, "filename", true);
-                refresh = DebugFlags.ensureBooleanColumn(conn, feed, "synced");
+                refresh = RaceTelemetryHub.ensureBooleanColumn(conn, feed, "duplicate");
+                refresh = RaceTelemetryHub.ensureTextColumn(conn, feed, "filename", true);
+                refresh = RaceTelemetryHub.ensureBooleanColumn(conn, feed, "synced");
             }
             sql = "CREATE TABLE IF NOT EXISTS tokenStore (" +
                     "token STRING NOT NULL, " +
@@ -1543,7 +1543,7 @@ public final class DebugFlags
             {
                 ex.printStackTrace(System.out);
             }
-            Logger.getLogger(DebugFlags.class.getName()).log(Level.WARNING, ex.toString(), ex);
+            Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.WARNING, ex.toString(), ex);
             return(null);
         }
         return(conn);
@@ -1710,9 +1710,9 @@ public final class DebugFlags
             }
             else
             {
-                stmt.setInt(3, DebugFlags.currentSession.getCategoryCode());
-                telemetryLap.setPosition(DebugFlags.currentSession.getCategoryCode());
-                telemetryLap.setWeather(DebugFlags.currentSession.getSessionType());                
+                stmt.setInt(3, RaceTelemetryHub.currentSession.getCategoryCode());
+                telemetryLap.setPosition(RaceTelemetryHub.currentSession.getCategoryCode());
+                telemetryLap.setWeather(RaceTelemetryHub.currentSession.getSessionType());                
                 stmt.setLong(4, CarModelRegistry.getTimeMillis(SimFeed.getCurrentFeed()));
                 telemetryLap.setTimestampMillis(CarModelRegistry.getTimeMillis(SimFeed.getCurrentFeed()));
                 stmt.setInt(5, CarModelRegistry.getCarPosition(SimFeed.getCurrentFeed()));
@@ -2020,7 +2020,7 @@ public final class DebugFlags
         }
         catch(SQLException ex)
         {
-            Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, null, ex);
             return(false);
         }
     }
@@ -2082,7 +2082,7 @@ public final class DebugFlags
         }
         catch(SQLException ex)
         {
-            Logger.getLogger(DebugFlags.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, null, ex);
             return(false);
         }
         return(true);
@@ -2360,14 +2360,14 @@ public final class DebugFlags
             {
                 return;
             }
-            BufferedWriter newlap = new BufferedWriter(new FileWriter(DebugFlags.getTrackDirForFeed(Settings.getActiveProfile()) + "ams2_tracks.csv", true));
+            BufferedWriter newlap = new BufferedWriter(new FileWriter(RaceTelemetryHub.getTrackDirForFeed(Settings.getActiveProfile()) + "ams2_tracks.csv", true));
             newlap.write(data + "\n");
             newlap.flush();
             newlap.close();
         }
         catch (IOException ex)
         {
-            Logger.getLogger(DebugFlags.class.getName()).log(Level.WARNING, null, ex);
+            Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.WARNING, null, ex);
             if(debugMode)
             {
                 ex.printStackTrace(System.out);
@@ -2465,7 +2465,7 @@ public final class DebugFlags
             }
             catch (IOException ex)
             {
-                Logger.getLogger(DebugFlags.class.getName()).log(Level.WARNING, null, ex);
+                Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.WARNING, null, ex);
                 if(debugMode)
                 {
                     ex.printStackTrace(System.out);
@@ -2622,18 +2622,18 @@ public final class DebugFlags
         if(data.length == 5)
         {
             int carId = Integer.parseInt(data[0]);
-            if(carId > DebugFlags.maxRf2CarId)
+            if(carId > RaceTelemetryHub.maxRf2CarId)
             {
-                DebugFlags.maxRf2CarId = carId;
+                RaceTelemetryHub.maxRf2CarId = carId;
             }
             String category = data[1].replaceAll("\"", "");
             String carName = data[2].replaceAll("\"", "");
             String carClass = data[3].replaceAll("\"", "");
             double mass = Double.parseDouble(data[4]);
             CarModel rf2Car = new CarModel(carId, carName, category, carClass, mass);
-            DebugFlags.rf2CarIdsByName.put(carName, carId);
-            DebugFlags.rf2CarsById.put(carId, rf2Car);
-            DebugFlags.rf2CarCounter++;
+            RaceTelemetryHub.rf2CarIdsByName.put(carName, carId);
+            RaceTelemetryHub.rf2CarsById.put(carId, rf2Car);
+            RaceTelemetryHub.rf2CarCounter++;
             return;
         }
         if(data.length == 6)
@@ -2645,9 +2645,9 @@ public final class DebugFlags
             double mass = Double.parseDouble(data[4]);
             double power = Double.parseDouble(data[5]);
             CarModel rf2Car = new CarModel(carId, carName, category, carClass, power, mass);
-            DebugFlags.rf2CarIdsByName.put(carName, carId);
-            DebugFlags.rf2CarsById.put(carId, rf2Car);
-            DebugFlags.rf2CarCounter++;
+            RaceTelemetryHub.rf2CarIdsByName.put(carName, carId);
+            RaceTelemetryHub.rf2CarsById.put(carId, rf2Car);
+            RaceTelemetryHub.rf2CarCounter++;
             return;
         }
         if(debugMode)
@@ -2770,7 +2770,7 @@ public final class DebugFlags
         {
             maxRf2TrackId = id;
         }
-        if(DebugFlags.rf2TrackIdsByName.get(name) == null)
+        if(RaceTelemetryHub.rf2TrackIdsByName.get(name) == null)
         {
             rf2TrackIdsByName.put(name, id);
             rf2TracksById.put(id, new CarEntry2(id, (float)length, cfg, sector, name, addTrackId(cfg, sector), addTrackId(cfg, sector), longName, 30, 90, FeedType.FEED_RF2));
@@ -2924,7 +2924,7 @@ public final class DebugFlags
         final String trackSplit = track.getLayoutName();
         float trackLength = track.getFuelLoad();
 
-        String fileName = DebugFlags.getUserTrackDirForFeed(FeedType.FEED_AC) + "ac_tracks_added.csv";
+        String fileName = RaceTelemetryHub.getUserTrackDirForFeed(FeedType.FEED_AC) + "ac_tracks_added.csv";
         File test = new File(fileName);
         boolean fileExistedAlready = test.exists();
         
@@ -2950,7 +2950,7 @@ public final class DebugFlags
                 {
                     return;
                 }
-                BufferedWriter newlap = new BufferedWriter(new FileWriter(DebugFlags.getUserTrackDir() + "ac_tracks_added.csv", true));
+                BufferedWriter newlap = new BufferedWriter(new FileWriter(RaceTelemetryHub.getUserTrackDir() + "ac_tracks_added.csv", true));
                 if(!fileExistedAlready)
                 {
                     newlap.write("#######################################\n# This file contains the data for the\n# added mod tracks.\n#\n# You can edit the 3rd column, as that is\n# the name shown on the tool\n# DO NOT EDIT the 1st, 2nd or 4th column\n# 5th column is pitstop lenght\n# 6th column is typical fast lap\n#######################################\n");
@@ -2961,7 +2961,7 @@ public final class DebugFlags
             }
             catch (IOException ex)
             {
-                Logger.getLogger(DebugFlags.class.getName()).log(Level.WARNING, null, ex);
+                Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.WARNING, null, ex);
                 if(debugMode)
                 {
                     ex.printStackTrace(System.out);
@@ -3026,7 +3026,7 @@ public final class DebugFlags
     
     private static void appendAcCar(String carName)
     {
-        String fileName = DebugFlags.getUserTrackDir() + "ac_cars_added.csv";
+        String fileName = RaceTelemetryHub.getUserTrackDir() + "ac_cars_added.csv";
         File test = new File(fileName);
         boolean fileExistedAlready = test.exists();        
         if(!acCarIdsByName.containsKey(carName))
@@ -3058,7 +3058,7 @@ public final class DebugFlags
             }
             catch (IOException ex)
             {
-                Logger.getLogger(DebugFlags.class.getName()).log(Level.WARNING, null, ex);
+                Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.WARNING, null, ex);
                 if(debugMode)
                 {
                     ex.printStackTrace(System.out);
@@ -3228,7 +3228,7 @@ public final class DebugFlags
 
     public static void setCurrentSession(Formatters session)
     {
-        DebugFlags.currentSession = session;
+        RaceTelemetryHub.currentSession = session;
     }
 
     public static SessionSettings getSessionSettings()
@@ -3323,7 +3323,7 @@ public final class DebugFlags
     {
         if(logLevel != null)
         {
-            Logger.getLogger(DebugFlags.class.getName()).log(logLevel, ex.toString(), ex);
+            Logger.getLogger(RaceTelemetryHub.class.getName()).log(logLevel, ex.toString(), ex);
         }
         if(debugMode)
         {
@@ -3421,7 +3421,7 @@ public final class DebugFlags
      */
     private static void writeMissingEnumLog(String type, String stringCode, double floatCode)
     {
-        if(!debugMode && !DebugFlags.betaTest)
+        if(!debugMode && !RaceTelemetryHub.betaTest)
         {
             return;
         }
