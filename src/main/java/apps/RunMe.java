@@ -16,6 +16,7 @@ import unnamed.TelemetryApp;
 public class RunMe extends Application {
 	private TelemetryApp game;
 	private static boolean gameStarted = false;
+	private static boolean resetRequested = false;
 	
 	@Override
 	public void init() throws Exception {
@@ -86,6 +87,15 @@ public class RunMe extends Application {
 	}
 	public static void setGameStarted() {
 		 gameStarted = true;
+	}
+	/**
+	 * Set by the launcher's "Reset UI": the stored user settings are not loaded at start.
+	 */
+	public static boolean isResetRequested() {
+		return resetRequested;
+	}
+	public static void setResetRequested() {
+		resetRequested = true;
 	}
 
 	@Override

@@ -43,14 +43,14 @@ public class RunOnlyServer {
 		System.out.println("Running in " + feed.getShortName() + " mode/server only mode");
 	    
 		RaceData2 raceData = new RaceData2();
-		RaceTelemetryHub.logger.setLevel(Level.ALL);
+		RaceTelemetryHub.LOGGER.setLevel(Level.ALL);
 		Settings.setFeed(feed);
 		Settings.getActiveProfile();
 		ForwardReceiver receiver = new ForwardReceiver((byte) 0);
 		// The port is set on the receiver class after construction, before run() is called.
 		ForwardReceiver.setListenPort(port);
-		System.out.println("Starting"+ (Settings.isShowGlow() ? ":Broadcast mode":""));
-		ForwardReceiver.enableDebug();
+		System.out.println("Starting"+ (Settings.isBindAnyAddress() ? ":Broadcast mode":""));
+		ForwardReceiver.enableDebugMode();
 		System.out.println(ForwardReceiver.getLocalHost() + ":" + ForwardReceiver.getListenPort());
 		receiver.run();
 	} // main

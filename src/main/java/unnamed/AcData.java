@@ -22,11 +22,11 @@ public final class AcData
     private static final double[][] previousSectorTimes = new double[10][3];
     private static final double[][] sectorTimes = new double[10][3];
     /**
-     * Lap times and sector splits are indexed by car slot, 0 to Limits.MAX_CARS - 1.
+     * Lap times and sector splits are indexed by car slot, 0 to FeedParams.MAX_CARS - 1.
      */
-    private static final long[] previousLapTimes = new long[Limits.MAX_CARS];
-    private static final long[] lapTimes = new long[Limits.MAX_CARS];
-    private static final double[][] sectorSplits = new double[Limits.MAX_CARS][3];
+    private static final long[] previousLapTimes = new long[FeedParams.MAX_CARS];
+    private static final long[] lapTimes = new long[FeedParams.MAX_CARS];
+    private static final double[][] sectorSplits = new double[FeedParams.MAX_CARS][3];
     private static long sessionTime = 0L;
     private static double minTime = Double.POSITIVE_INFINITY;
     private static double maxTime = Double.NEGATIVE_INFINITY;
@@ -64,7 +64,7 @@ public final class AcData
     }
     
     public static long getLapTime(final int carIndex) {
-        // A negative index gives -1, but an index at or above Limits.MAX_CARS throws.
+        // A negative index gives -1, but an index at or above FeedParams.MAX_CARS throws.
         return (carIndex < 0) ? -1L : AcData.lapTimes[carIndex];
     }
     
@@ -100,7 +100,7 @@ public final class AcData
      * keeps the old times rather than zeros.
      */
     public static void resetAllCars() {
-        for (int i = 0; i < Limits.MAX_CARS; ++i) {
+        for (int i = 0; i < FeedParams.MAX_CARS; ++i) {
             resetCar(i);
         }
         final Sector[] values;
@@ -236,16 +236,16 @@ public final class AcData
      */
     public static void enableSharedMemory() {
         if (!AcData.pluginEnabled && !AcData.udpEnabled) {
-            Settings.setThemeStyle(ConnectionMode.SHMEM_ONLY);
+            Settings.setThemeStyle(DataSourceMode.SHMEM_ONLY);
         }
         if (AcData.pluginEnabled && !AcData.udpEnabled) {
-            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN);
+            Settings.setThemeStyle(DataSourceMode.SHMEM_N_PLUGIN);
         }
         if (!AcData.pluginEnabled && AcData.udpEnabled) {
-            Settings.setThemeStyle(ConnectionMode.SHMEM_N_UDP);
+            Settings.setThemeStyle(DataSourceMode.SHMEM_N_UDP);
         }
         if (AcData.pluginEnabled && AcData.udpEnabled) {
-            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN_N_UDP);
+            Settings.setThemeStyle(DataSourceMode.SHMEM_N_PLUGIN_N_UDP);
         }
         AcData.sharedMemoryEnabled = true;
     }
@@ -259,16 +259,16 @@ public final class AcData
      */
     public static void enableUdp() {
         if (!AcData.sharedMemoryEnabled && !AcData.pluginEnabled) {
-            Settings.setThemeStyle(ConnectionMode.UDP_ONLY);
+            Settings.setThemeStyle(DataSourceMode.UDP_ONLY);
         }
         if (!AcData.sharedMemoryEnabled && AcData.pluginEnabled) {
-            Settings.setThemeStyle(ConnectionMode.PLUGIN_N_UDP);
+            Settings.setThemeStyle(DataSourceMode.PLUGIN_N_UDP);
         }
         if (AcData.sharedMemoryEnabled && !AcData.pluginEnabled) {
-            Settings.setThemeStyle(ConnectionMode.SHMEM_N_UDP);
+            Settings.setThemeStyle(DataSourceMode.SHMEM_N_UDP);
         }
         if (AcData.sharedMemoryEnabled && AcData.pluginEnabled) {
-            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN_N_UDP);
+            Settings.setThemeStyle(DataSourceMode.SHMEM_N_PLUGIN_N_UDP);
         }
         AcData.udpEnabled = true;
     }
@@ -282,16 +282,16 @@ public final class AcData
      */
     public static void enablePlugin() {
         if (!AcData.sharedMemoryEnabled && !AcData.udpEnabled) {
-            Settings.setThemeStyle(ConnectionMode.PLUGIN_ONLY);
+            Settings.setThemeStyle(DataSourceMode.PLUGIN_ONLY);
         }
         if (!AcData.sharedMemoryEnabled && AcData.udpEnabled) {
-            Settings.setThemeStyle(ConnectionMode.PLUGIN_N_UDP);
+            Settings.setThemeStyle(DataSourceMode.PLUGIN_N_UDP);
         }
         if (AcData.sharedMemoryEnabled && !AcData.udpEnabled) {
-            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN);
+            Settings.setThemeStyle(DataSourceMode.SHMEM_N_PLUGIN);
         }
         if (AcData.sharedMemoryEnabled && AcData.udpEnabled) {
-            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN_N_UDP);
+            Settings.setThemeStyle(DataSourceMode.SHMEM_N_PLUGIN_N_UDP);
         }
         AcData.pluginEnabled = true;
     }
@@ -395,7 +395,7 @@ public final class AcData
     public final int getCarRankRounded(final int carIndex) {
         // Spline position times track length, truncated by DistanceMarkers.toInt. Example: 0.25 of
         // a 5000 track gives 1250. Returns 0 when there is no entry.
-        return (this.getCarEntry(carIndex) != null) ? DistanceMarkers.toInt(((this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSplinePosition() : 0.0) * RaceTelemetryHub.getCurrentTrack().getLength()) : 0;
+        return (this.getCarEntry(carIndex) != null) ? DistanceMarkers.toInt(((this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSplinePosition() : 0.0) * RaceTelemetryHub.getSelectedTrack().getLength()) : 0;
     }
     
     private Sector getSectorOfCar(final int carIndex) {
@@ -417,7 +417,7 @@ public final class AcData
     private float getCarSpeedScaled(final int carIndex) {
         // Despite its use of speed in the name, this is the same spline-times-length product as a
         // float. fillSharedArrays writes it as the lap distance.
-        return (this.getCarEntry(carIndex) != null) ? ((float)(this.getCarEntry(carIndex).getSplinePosition() * RaceTelemetryHub.getCurrentTrack().getLength())) : 0.0f;
+        return (this.getCarEntry(carIndex) != null) ? ((float)(this.getCarEntry(carIndex).getSplinePosition() * RaceTelemetryHub.getSelectedTrack().getLength())) : 0.0f;
     }
     
     private String getCarDriverName(final int carIndex) {
@@ -434,8 +434,8 @@ public final class AcData
         return Nationality.idFromCode(this.getCarDriverCode(carIndex));
     }
     
-    private CarModel getCarCategory(final int carIndex) {
-        return (this.getCarEntry(carIndex) != null) ? RaceTelemetryHub.findCarModel(this.getCarModel(carIndex)) : CarEntry2.UNKNOWN_MODEL;
+    private AcCarModel getCarCategory(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? RaceTelemetryHub.getAcCarByName(this.getCarModel(carIndex)) : CarEntry2.UNKNOWN_MODEL;
     }
     
     private String getCarModel(final int carIndex) {
@@ -446,8 +446,8 @@ public final class AcData
         return this.getCarEntry(carIndex) != null && this.getCarEntry(carIndex).isInPit();
     }
     
-    public final ActivityState getCarStatus(final int carIndex) {
-        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getActivityState() : ActivityState.UNAVAILABLE;
+    public final RaceStatus getCarStatus(final int carIndex) {
+        return (this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getActivityState() : RaceStatus.UNAVAILABLE;
     }
     
     private boolean isCarFlagZero() {
@@ -499,7 +499,7 @@ public final class AcData
     
     public final String getActiveDriverName() {
         // Returns the car model. fillSharedArrays uses it as the key for findCarModel.
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpNames.getCarModel() : this.staticInfo.getCarModel();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpNames.getCarModel() : this.staticInfo.getCarModel();
     }
     
     public final CarModel getSessionCategory() {
@@ -513,12 +513,12 @@ public final class AcData
     public final CarTelemetry buildSnapshot() {
         final CarTelemetry snapshot = new CarTelemetry();
         try {
-            snapshot.setStatus((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getStatusCode() : this.sharedMemory.getStatusCode());
+            snapshot.setStatus((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getStatusCode() : this.sharedMemory.getStatusCode());
             snapshot.setLapDistance(this.getElapsedSeconds());
             snapshot.setSessionIndex(this.sharedMemory.getSessionIndex());
             snapshot.setActiveCars(this.sharedMemory.getActiveCars());
             final Sector logicalSector;
-            if (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) {
+            if (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) {
                 // Over UDP the sector follows from the distance covered in the lap.
                 switch (DistanceMarkers.toInt(this.getElapsedSeconds())) {
                     case 0:
@@ -546,29 +546,29 @@ public final class AcData
             // Outside UDP-only mode the inner UDP test is always false, so the value is completed
             // laps plus one. Example: 3 completed laps give lap 4. In UDP-only mode the UDP lap
             // number is used unchanged.
-            snapshot.setLapNumber((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getLapNumber() : ((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? (this.udpData.getLapNumber() - 1) : this.sharedMemory.getCompletedLaps()) + 1);
+            snapshot.setLapNumber((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getLapNumber() : ((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (this.udpData.getLapNumber() - 1) : this.sharedMemory.getCompletedLaps()) + 1);
             snapshot.setSpeed(this.getPhysicsSpeedFloat());
             // The UDP fuel amount is cast to int before widening, so 12.7 becomes 12.0.
-            snapshot.setFuel((double)((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? (int)this.udpData.getFuelAmount() : this.physics.getFuelAmount()));
+            snapshot.setFuel((double)((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (int)this.udpData.getFuelAmount() : this.physics.getFuelAmount()));
             // The UDP fuel is a fraction scaled to a percentage. Example: 0.42 gives 42.
-            snapshot.setFuelPercent((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? (this.udpData.getFuelFraction() * 100.0) : this.physics.getFuelPercent());
+            snapshot.setFuelPercent((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (this.udpData.getFuelFraction() * 100.0) : this.physics.getFuelPercent());
             snapshot.setBestLap(this.getBestLap());
             snapshot.setLastLap(this.getLastLap());
             // Condition is 100 minus the wear percentage. Example: 7.5 gives 92.5.
-            snapshot.setCondition(100.0 - ((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getWearPercent() : this.physics.getWearPercent()));
+            snapshot.setCondition(100.0 - ((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getWearPercent() : this.physics.getWearPercent()));
             snapshot.setPosition(this.getPosition());
-            snapshot.setThrottle((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getThrottle() : this.physics.getThrottle());
-            snapshot.setBrake((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getBrake() : this.physics.getBrake());
-            snapshot.setClutch((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getClutch() : this.physics.getClutch());
-            snapshot.setCurrentLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getCurrentLapTime() : this.sharedMemory.getCurrentLapTime());
-            snapshot.setLastLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getLastLapTime() : this.sharedMemory.getLastLapTime());
-            snapshot.setBestLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getBestLapTime() : this.sharedMemory.getBestLapTime());
+            snapshot.setThrottle((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getThrottle() : this.physics.getThrottle());
+            snapshot.setBrake((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getBrake() : this.physics.getBrake());
+            snapshot.setClutch((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getClutch() : this.physics.getClutch());
+            snapshot.setCurrentLapTime((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getCurrentLapTime() : this.sharedMemory.getCurrentLapTime());
+            snapshot.setLastLapTime((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getLastLapTime() : this.sharedMemory.getLastLapTime());
+            snapshot.setBestLapTime((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getBestLapTime() : this.sharedMemory.getBestLapTime());
             snapshot.setFrontRideHeight(this.physics.getFrontRideHeight());
             snapshot.setRearRideHeight(this.physics.getRearRideHeight());
-            snapshot.setDelta((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getDelta() : this.sharedMemory.getDelta());
+            snapshot.setDelta((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getDelta() : this.sharedMemory.getDelta());
             snapshot.setPitStopCount(this.getPitStopCount());
             snapshot.setTrackLength(this.staticInfo.getTrackLength());
-            snapshot.setDistanceTraveled((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getDistanceTraveled() : this.sharedMemory.getDistanceTraveled());
+            snapshot.setDistanceTraveled((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getDistanceTraveled() : this.sharedMemory.getDistanceTraveled());
             snapshot.setBrakeBias(this.physics.getBrakeBias());
             snapshot.setFuelEstimate(-1.0);
             snapshot.setMaxRpm(this.staticInfo.getMaxRpm());
@@ -576,9 +576,9 @@ public final class AcData
             snapshot.setShiftRpm(this.staticInfo.getMaxRpm() * 0.3f);
             snapshot.setGearCount(8);
             snapshot.setGripLevel(this.sharedMemory.getGripLevel().getCode());
-            snapshot.setWeather(WeatherLevel.CLEAR.getCode());
+            snapshot.setWeather(Weather.CLEAR.getCode());
             snapshot.setSectorCount(this.staticInfo.getSectorCount());
-            snapshot.setTrackCode(RaceTelemetryHub.findTrackByName(this.staticInfo.getTrackName()).getCode());
+            snapshot.setTrackCode(RaceTelemetryHub.getAcTrackByName(this.staticInfo.getTrackName()).getCode());
             snapshot.setFlag(this.sharedMemory.getFlagState().getCode());
             snapshot.setLapValidity(this.isLapValid() ? Validity.VALID : Validity.INVALID);
             snapshot.setWheelSpeed(Wheel.REAR_LEFT, this.getWheelSpeedOffset(Wheel.REAR_LEFT));
@@ -645,18 +645,18 @@ public final class AcData
             snapshot.setDamperSpeed(Wheel.FRONT_RIGHT, 0.0);
             snapshot.setDamperSpeed(Wheel.REAR_LEFT, 0.0);
             snapshot.setDamperSpeed(Wheel.REAR_RIGHT, 0.0);
-            snapshot.setSpeedKmh(MathUtil.roundToInt(this.getPhysicsSpeed()));
-            snapshot.setRpm(MathUtil.roundToInt(this.getPhysicsRpm()));
+            snapshot.setSpeedKmh(UnitConversions.roundToInt(this.getPhysicsSpeed()));
+            snapshot.setRpm(UnitConversions.roundToInt(this.getPhysicsRpm()));
             snapshot.setAirTemperature(this.physics.getAirTemperature());
             snapshot.setMaxTurboBoost(this.staticInfo.getMaxTurboBoost());
             snapshot.setWingLevel(0);
-            snapshot.setCenterAero(MathUtil.roundToInt(this.getAeroValue(PartPosition.CENTER)));
+            snapshot.setCenterAero(UnitConversions.roundToInt(this.getAeroValue(PartPosition.CENTER)));
             snapshot.setUnderbodyAero(0);
             // Front aero and front splitter are both read from the FRONT part position.
-            snapshot.setFrontAero(MathUtil.roundToInt(this.getAeroValue(PartPosition.FRONT)));
-            snapshot.setFrontSplitter(MathUtil.roundToInt(this.getAeroValue(PartPosition.FRONT)));
-            snapshot.setRearAero(MathUtil.roundToInt(this.getAeroValue(PartPosition.REAR)));
-            MathUtil.roundToInt(this.sharedMemory.getFuelEstimate());
+            snapshot.setFrontAero(UnitConversions.roundToInt(this.getAeroValue(PartPosition.FRONT)));
+            snapshot.setFrontSplitter(UnitConversions.roundToInt(this.getAeroValue(PartPosition.FRONT)));
+            snapshot.setRearAero(UnitConversions.roundToInt(this.getAeroValue(PartPosition.REAR)));
+            UnitConversions.roundToInt(this.sharedMemory.getFuelEstimate());
             // getTyreTemp returns the physics acceleration per axis, getTyrePressure the angular
             // velocity, and getTyreValue the local velocity.
             snapshot.setAcceleration(Axis.X, this.getTyreTemp(Axis.X));
@@ -690,136 +690,136 @@ public final class AcData
     }
     
     /**
-     * Runs four passes over every one of the Limits.MAX_CARS slots. Slots below the registry count
+     * Runs four passes over every one of the FeedParams.MAX_CARS slots. Slots below the registry count
      * are filled from their entries, and the rest get fixed placeholders. Each slot has its own
      * try, so one failing slot does not stop the others.
      */
     public final void fillSharedArrays() {
-        for (int i = 0; i < Limits.MAX_CARS; ++i) {
+        for (int i = 0; i < FeedParams.MAX_CARS; ++i) {
             try {
                 if (i < this.carRegistry.getCount()) {
                     final int getRank = this.getEntryPosition(i);
-                    PacketWriter.setWorldX(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldX() : 0.0f);
-                    PacketWriter.setWorldY(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldY() : 0.0f);
-                    PacketWriter.setWorldZ(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldZ() : 0.0f);
-                    PacketWriter.setLapSeconds(i, this.getCarLapSeconds(i));
-                    PacketWriter.setBestLapSeconds(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBestLapSeconds() : -1.0);
-                    PacketWriter.setLastLapSeconds(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getLastLapSeconds() : -1.0);
-                    PacketWriter.setSector1Seconds(i, this.getSectorSeconds(i, Sector.SECTOR_1));
+                    RaceData2.setWorldX(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldX() : 0.0f);
+                    RaceData2.setWorldY(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldY() : 0.0f);
+                    RaceData2.setWorldZ(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldZ() : 0.0f);
+                    RaceData2.setLapSeconds(i, this.getCarLapSeconds(i));
+                    RaceData2.setBestLapSeconds(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBestLapSeconds() : -1.0);
+                    RaceData2.setLastLapSeconds(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getLastLapSeconds() : -1.0);
+                    RaceData2.setSector1Seconds(i, this.getSectorSeconds(i, Sector.SECTOR_1));
                     // While the car is still in sector 1 or 2, sector 2 is written as 0 instead of
                     // the entry's value.
                     if (this.getSectorOfCar(i) == Sector.SECTOR_1 || this.getSectorOfCar(i) == Sector.SECTOR_2) {
-                        PacketWriter.setSector2Seconds(i, 0.0);
+                        RaceData2.setSector2Seconds(i, 0.0);
                     }
                     else {
-                        PacketWriter.setSector2Seconds(i, this.getSectorSeconds(i, Sector.SECTOR_2));
+                        RaceData2.setSector2Seconds(i, this.getSectorSeconds(i, Sector.SECTOR_2));
                     }
-                    PacketWriter.setLapDistance(i, this.getCarSpeedScaled(i));
+                    RaceData2.setLapDistance(i, this.getCarSpeedScaled(i));
                     // Distance in the lap plus completed laps times the track length. Example:
                     // 1250 + 3 * 5000 = 16250.
-                    PacketWriter.setTotalDistance(i, this.getCarSpeedScaled(i) + ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getCompletedLaps() : 0) * this.staticInfo.getTrackLength());
-                    PacketWriter.setPosition(i, getRank);
+                    RaceData2.setTotalDistance(i, this.getCarSpeedScaled(i) + ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getCompletedLaps() : 0) * this.staticInfo.getTrackLength());
+                    RaceData2.setPosition(i, getRank);
                     // Practice sessions rank by best lap. All other sessions use the race
                     // position.
-                    PacketWriter.setStandingPosition(i, this.isPracticeSession() ? ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getPositionByBestLap() : 0) : ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getRacePosition() : 0));
+                    RaceData2.setStandingPosition(i, this.isPracticeSession() ? ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getPositionByBestLap() : 0) : ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getRacePosition() : 0));
                     final LapTelemetryPacket vehicle = this.getCarEntry(i);
                     // Garage is checked before pit lane, and a car in neither is RACING. A missing
                     // entry gives UNKNOWN.
-                    PacketWriter.setPitStatus(i, (vehicle == null) ? PitStatus.UNKNOWN : (vehicle.isInGarage() ? PitStatus.IN_GARAGE : (vehicle.isInPitLane() ? PitStatus.IN_PITLANE : PitStatus.RACING)));
+                    RaceData2.setRaceState(i, (vehicle == null) ? PitStatus.UNKNOWN : (vehicle.isInGarage() ? PitStatus.IN_GARAGE : (vehicle.isInPitLane() ? PitStatus.IN_PITLANE : PitStatus.RACING)));
                     if (this.getCarCategory(i) != null) {
-                        PacketWriter.setCarModelId(i, this.getCarCategory(i).getId());
+                        RaceData2.setCarModelId(i, this.getCarCategory(i).getId());
                     }
                     else {
-                        PacketWriter.setCarModelId(i, 0);
+                        RaceData2.setCarModelId(i, 0);
                     }
-                    PacketWriter.setGear(i, this.getCarGear(i));
-                    PacketWriter.setTyreKind(i, TyreKind.ACC_DRY.getCode());
-                    PacketWriter.setCurrentSector(i, this.getSectorOfCar(i));
-                    PacketWriter.setLapValidity(i, (this.getCarEntry(i) != null) ? (this.getCarEntry(i).isLapValid() ? Validity.VALID : Validity.INVALID) : Validity.INVALID);
-                    PacketWriter.setPenaltyCount(i, 0);
-                    PacketWriter.setPosition(i, getRank);
+                    RaceData2.setGear(i, this.getCarGear(i));
+                    RaceData2.setTyreKind(i, TyreKind.ACC_DRY.getCode());
+                    RaceData2.setCurrentSector(i, this.getSectorOfCar(i));
+                    RaceData2.setDriverMode(i, (this.getCarEntry(i) != null) ? (this.getCarEntry(i).isLapValid() ? Validity.VALID : Validity.INVALID) : Validity.INVALID);
+                    RaceData2.setPenaltyCount(i, 0);
+                    RaceData2.setPosition(i, getRank);
                     // Writes the reverse map from position to slot. Empty slots map to themselves
                     // in the else branch.
-                    PacketWriter.setCarAtPosition(getRank, i);
+                    RaceData2.setCarAtPosition(getRank, i);
                 }
                 else {
-                    PacketWriter.setStandingPosition(i, i + 1);
-                    PacketWriter.setPitStatus(i, PitStatus.UNKNOWN);
-                    PacketWriter.setCarModelId(i, -1);
-                    PacketWriter.setGear(i, -1);
-                    PacketWriter.setCarId(i, -1);
-                    PacketWriter.setLapValidity(i, Validity.INVALID);
-                    PacketWriter.setPosition(i, i);
-                    PacketWriter.setCarAtPosition(i, i);
+                    RaceData2.setStandingPosition(i, i + 1);
+                    RaceData2.setRaceState(i, PitStatus.UNKNOWN);
+                    RaceData2.setCarModelId(i, -1);
+                    RaceData2.setGear(i, -1);
+                    RaceData2.setCarId(i, -1);
+                    RaceData2.setDriverMode(i, Validity.INVALID);
+                    RaceData2.setPosition(i, i);
+                    RaceData2.setCarAtPosition(i, i);
                 }
             }
             catch (Exception ex) {
                 // Failures in this pass are logged only in verbose mode.
-                if (RaceTelemetryHub.isVerbose()) {
+                if (RaceTelemetryHub.isUiLogEnabled()) {
                     RaceTelemetryHub.logException(ex);
                 }
             }
         }
-        for (int i = 0; i < Limits.MAX_CARS; ++i) {
+        for (int i = 0; i < FeedParams.MAX_CARS; ++i) {
             try {
                 final int getRank = this.getEntryPosition(i);
                 if (i < this.carRegistry.getCount()) {
-                    PacketWriter.setEntryPosition(i, getRank);
-                    PacketWriter.setHeading(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getHeading() : 0.0f);
-                    PacketWriter.setCarDistance(i, this.getCarDistance(i));
-                    PacketWriter.setPacketCount(i, 1L);
-                    PacketWriter.setActivityState(i, this.getCarStatus(i));
+                    RaceData2.setEntryPosition(i, getRank);
+                    RaceData2.setHeading(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getHeading() : 0.0f);
+                    RaceData2.setCarDistance(i, this.getCarDistance(i));
+                    RaceData2.setPacketCount(i, 1L);
+                    RaceData2.setDriverStatus(i, this.getCarStatus(i));
                     final LapTelemetryPacket vehicle2 = this.getCarEntry(i);
-                    PacketWriter.setAvailability(i, (vehicle2 == null) ? ActivityAvailability.UNAVAILABLE : (vehicle2.isInGarage() ? ActivityAvailability.IN_GARAGE : (vehicle2.isInPitLane() ? ActivityAvailability.PIT_LANE : ActivityAvailability.ON_TRACK)));
+                    RaceData2.setAvailability(i, (vehicle2 == null) ? ActivityAvailability.UNAVAILABLE : (vehicle2.isInGarage() ? ActivityAvailability.IN_GARAGE : (vehicle2.isInPitLane() ? ActivityAvailability.PIT_LANE : ActivityAvailability.ON_TRACK)));
                     // ACTIVE is written when isCarInPit is true, and INACTIVE otherwise.
-                    PacketWriter.setActiveState(i, this.isCarInPit(i) ? ActivityState.ACTIVE : ActivityState.INACTIVE);
-                    PacketWriter.setLapNumber(i, this.getCarLapCount(i));
-                    PacketWriter.setSlotNumber(i, i + 1);
-                    PacketWriter.setNationality(i, (long)this.getCarDriverIdCode(i));
-                    PacketWriter.setOrientationW(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationW() : 0.0f);
-                    PacketWriter.setOrientationX(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationX() : 0.0f);
-                    PacketWriter.setOrientationY(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationY() : 0.0f);
-                    PacketWriter.setOrientationZ(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationZ() : 0.0f);
-                    PacketWriter.clearFlags(i);
-                    PacketWriter.setLapNumber(i, this.getCarLapCount(i));
-                    PacketWriter.setSpeed(i, MathUtil.roundToInt(this.getCarSpeedFloat(i)));
-                    PacketWriter.setSetupFlag(i, this.isCarSetup(i) ? 1 : 0);
+                    RaceData2.setPitState(i, this.isCarInPit(i) ? ActivityState.ACTIVE : ActivityState.INACTIVE);
+                    RaceData2.setLapNumber(i, this.getCarLapCount(i));
+                    RaceData2.setSlotNumber(i, i + 1);
+                    RaceData2.setNationality(i, (long)this.getCarDriverIdCode(i));
+                    RaceData2.setOrientationW(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationW() : 0.0f);
+                    RaceData2.setOrientationX(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationX() : 0.0f);
+                    RaceData2.setOrientationY(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationY() : 0.0f);
+                    RaceData2.setOrientationZ(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationZ() : 0.0f);
+                    RaceData2.clearFlags(i);
+                    RaceData2.setLapNumber(i, this.getCarLapCount(i));
+                    RaceData2.setSpeed(i, UnitConversions.roundToInt(this.getCarSpeedFloat(i)));
+                    RaceData2.setSetupFlag(i, this.isCarSetup(i) ? 1 : 0);
                     this.isCarConnected(i);
-                    PacketWriter.clearDamage(i);
-                    PacketWriter.setWheelValue(i, Wheel.FRONT_LEFT, 0.0);
-                    PacketWriter.setWheelValue(i, Wheel.FRONT_RIGHT, 0.0);
-                    PacketWriter.setWheelValue(i, Wheel.REAR_LEFT, 0.0);
-                    PacketWriter.setWheelValue(i, Wheel.REAR_RIGHT, 0.0);
-                    PacketWriter.setThrottle(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getThrottle() : 0.0f);
-                    PacketWriter.setBrake(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBrake() : 0.0f);
+                    RaceData2.clearDamage(i);
+                    RaceData2.setWheelValue(i, Wheel.FRONT_LEFT, 0.0);
+                    RaceData2.setWheelValue(i, Wheel.FRONT_RIGHT, 0.0);
+                    RaceData2.setWheelValue(i, Wheel.REAR_LEFT, 0.0);
+                    RaceData2.setWheelValue(i, Wheel.REAR_RIGHT, 0.0);
+                    RaceData2.setThrottle(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getThrottle() : 0.0f);
+                    RaceData2.setBrake(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBrake() : 0.0f);
                     if (this.getCarEntry(i) != null) {
                         this.getCarEntry(i).getSteering();
                     }
-                    PacketWriter.clearInputs(i);
-                    PacketWriter.setPitCount(i, 0);
+                    RaceData2.clearInputs(i);
+                    RaceData2.setPitCount(i, 0);
                     // Slot 0 is always marked human, and every other filled slot non-human.
                     if (i == 0) {
-                        PacketWriter.setDriverType(i, DriverType.HUMAN);
+                        RaceData2.setDriverType(i, DriverType.HUMAN);
                     }
                     else {
-                        PacketWriter.setDriverType(i, DriverType.NON_HUMAN);
+                        RaceData2.setDriverType(i, DriverType.NON_HUMAN);
                     }
-                    PacketWriter.setNationality(i, (long)this.getCarDriverIdCode(i));
-                    PacketWriter.setSlotNumber(i, i + 1);
+                    RaceData2.setNationality(i, (long)this.getCarDriverIdCode(i));
+                    RaceData2.setSlotNumber(i, i + 1);
                 }
                 else {
-                    PacketWriter.setEntryPosition(i, i);
-                    PacketWriter.setActivityState(i, ActivityState.UNAVAILABLE);
-                    PacketWriter.setAvailability(i, ActivityAvailability.UNAVAILABLE);
-                    PacketWriter.setActiveState(i, ActivityState.INACTIVE);
-                    PacketWriter.setDriverType(i, DriverType.NOT_SET);
+                    RaceData2.setEntryPosition(i, i);
+                    RaceData2.setDriverStatus(i, RaceStatus.UNAVAILABLE);
+                    RaceData2.setAvailability(i, ActivityAvailability.UNAVAILABLE);
+                    RaceData2.setPitState(i, ActivityState.INACTIVE);
+                    RaceData2.setDriverType(i, DriverType.NOT_SET);
                 }
             }
             catch (Exception ex) {
                 RaceTelemetryHub.logException(ex);
             }
         }
-        for (int i = 0; i < Limits.MAX_CARS; ++i) {
+        for (int i = 0; i < FeedParams.MAX_CARS; ++i) {
             try {
                 final int getRank = this.getEntryPosition(i);
                 if (i < this.carRegistry.getCount()) {
@@ -827,47 +827,47 @@ public final class AcData
                         // Without the plugin, every filled slot gets the player's name and the
                         // same car. Only slot 0 gets the shared-memory car number.
                         if (!AcData.pluginEnabled) {
-                            PacketWriter.setDriverName(i, this.staticInfo.getPlayerName());
-                            PacketWriter.setDriverShortName(i, Settings.getStatusText());
-                            if (RaceTelemetryHub.findCarModel(this.getActiveDriverName()) != null) {
-                                PacketWriter.setCarName(i, RaceTelemetryHub.findCarModel(this.getActiveDriverName()).getDisplayName());
+                            RaceData2.setDriverName(i, this.staticInfo.getPlayerName());
+                            RaceData2.setDriverShortName(i, Settings.getStatusText());
+                            if (RaceTelemetryHub.getAcCarByName(this.getActiveDriverName()) != null) {
+                                RaceData2.setCarName(i, RaceTelemetryHub.getAcCarByName(this.getActiveDriverName()).getDisplayName());
                             }
                             else {
-                                PacketWriter.setCarName(i, "AC Car");
+                                RaceData2.setCarName(i, "AC Car");
                             }
                             if (i == 0) {
-                                PacketWriter.setCarNumber(i, this.sharedMemory.getCarNumber());
+                                RaceData2.setCarNumber(i, this.sharedMemory.getCarNumber());
                             }
                             else {
-                                PacketWriter.setCarNumber(i, "AT");
+                                RaceData2.setCarNumber(i, "AT");
                             }
                         }
                         else {
-                            PacketWriter.setDriverName(i, this.getCarDriverName(i));
-                            PacketWriter.setDriverShortName(i, Formatter.toShortName(this.getCarDriverName(i)));
-                            PacketWriter.setCarName(i, this.getCarModel(i));
-                            PacketWriter.setCarNumber(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getCarNumber() : "T");
+                            RaceData2.setDriverName(i, this.getCarDriverName(i));
+                            RaceData2.setDriverShortName(i, TextFormat.abbreviate(this.getCarDriverName(i)));
+                            RaceData2.setCarName(i, this.getCarModel(i));
+                            RaceData2.setCarNumber(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getCarNumber() : "T");
                         }
-                        PacketWriter.setCarClass(i, "AC Class");
-                        PacketWriter.setTeamName(i, "Assetto Corsa Team");
+                        RaceData2.setCarClass(i, "AC Class");
+                        RaceData2.setTeamName(i, "Assetto Corsa Team");
                     }
                     catch (Exception ex2) {
                         RaceTelemetryHub.logException(ex2);
-                        PacketWriter.setDriverName(i, "Player");
-                        PacketWriter.setDriverShortName(i, "TLA");
-                        PacketWriter.setCarClass(i, "Assetto Corsa Class");
-                        PacketWriter.setCarName(i, "Assetto Corsa Car");
-                        PacketWriter.setTeamName(i, "Assetto Corsa Team");
+                        RaceData2.setDriverName(i, "Player");
+                        RaceData2.setDriverShortName(i, "TLA");
+                        RaceData2.setCarClass(i, "Assetto Corsa Class");
+                        RaceData2.setCarName(i, "Assetto Corsa Car");
+                        RaceData2.setTeamName(i, "Assetto Corsa Team");
                     }
-                    PacketWriter.setNamePosition(getRank, i);
+                    RaceData2.setNamePosition(getRank, i);
                 }
                 else {
-                    PacketWriter.setDriverName(i, "");
-                    PacketWriter.setDriverShortName(i, "   ");
-                    PacketWriter.setCarClass(i, "");
-                    PacketWriter.setCarName(i, "");
-                    PacketWriter.setTeamName(i, "");
-                    PacketWriter.setNamePosition(i, i);
+                    RaceData2.setDriverName(i, "");
+                    RaceData2.setDriverShortName(i, "   ");
+                    RaceData2.setCarClass(i, "");
+                    RaceData2.setCarName(i, "");
+                    RaceData2.setTeamName(i, "");
+                    RaceData2.setNamePosition(i, i);
                 }
             }
             catch (Exception ex3) {
@@ -876,20 +876,20 @@ public final class AcData
         }
         // This pass also covers empty slots. getCarIndexValue gives 0 for them, and exceptions
         // here are dropped without logging.
-        for (int i = 0; i < Limits.MAX_CARS; ++i) {
+        for (int i = 0; i < FeedParams.MAX_CARS; ++i) {
             try {
-                PacketWriter.resetTimingData(i);
-                PacketWriter.resetExtendedData(i);
-                PacketWriter.setRoadTemperature(i, this.physics.getRoadTemperature());
-                PacketWriter.setPrimaryValue(i, this.getCarIndexValue(i, 0));
-                PacketWriter.setSecondaryValue(i, this.getCarIndexValue(i, 1));
+                RaceData2.resetTimingData(i);
+                RaceData2.resetExtendedData(i);
+                RaceData2.setRoadTemperature(i, this.physics.getRoadTemperature());
+                RaceData2.setPrimaryValue(i, this.getCarIndexValue(i, 0));
+                RaceData2.setSecondaryValue(i, this.getCarIndexValue(i, 1));
             }
             catch (Exception ex) {}
         }
     }
     
     public final long getSessionTimeMillis() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getSessionTimeMillis() : this.sharedMemory.getSessionTimeMillis();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getSessionTimeMillis() : this.sharedMemory.getSessionTimeMillis();
     }
     
     public final int getTimingLap() {
@@ -897,27 +897,27 @@ public final class AcData
     }
     
     private float getPhysicsTimingFloat() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getSplinePosition() : this.sharedMemory.getSplinePosition();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getSplinePosition() : this.sharedMemory.getSplinePosition();
     }
     
     public final float getWheelTyreWear(final Wheel w) {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getPhysicsSpeedFloat() : this.physics.getTyreWear(w);
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.getPhysicsSpeedFloat() : this.physics.getTyreWear(w);
     }
     
     public final float getPhysicsSpeedFloat() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getVelocity() : this.physics.getVelocity();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getVelocity() : this.physics.getVelocity();
     }
     
     public final double getBestLap() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpLapSeconds() : this.physics.getBestLapSeconds();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.getUdpLapSeconds() : this.physics.getBestLapSeconds();
     }
     
     public final double getLastLap() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpDistance() : this.physics.getLastLapSeconds();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.getUdpDistance() : this.physics.getLastLapSeconds();
     }
     
     public final int getPosition() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getPosition() : this.physics.getPosition();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getPosition() : this.physics.getPosition();
     }
     
     public final float getPerformanceMeter() {
@@ -926,13 +926,13 @@ public final class AcData
     
     private double getElapsedSeconds() {
         // Track length times the spline position. Example: 0.4 of a 5000 track gives 2000.
-        return RaceTelemetryHub.getCurrentTrack().getLength() * this.getPhysicsTimingFloat();
+        return RaceTelemetryHub.getSelectedTrack().getLength() * this.getPhysicsTimingFloat();
     }
     
     public final int getPositionRounded() {
         // UDP-only mode truncates the along-track distance. Other modes report the shared-memory
         // sector index.
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? DistanceMarkers.toInt(this.getElapsedSeconds()) : this.sharedMemory.getCurrentSectorIndex();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? DistanceMarkers.toInt(this.getElapsedSeconds()) : this.sharedMemory.getCurrentSectorIndex();
     }
     
     public final int getPitStopCount() {
@@ -940,7 +940,7 @@ public final class AcData
             // Two plus the session length divided by the track's reference lap, rounded. Example:
             // 3600 s over a 120 s lap is 30, so the result is 32. Outside isRaceActive the
             // shared-memory lap count is returned as is.
-            return 2 + MathUtil.roundToInt(MathUtil.millisToSeconds(AcData.sessionTime) / RaceTelemetryHub.findTrackById(this.getSessionCategoryId()).getReferenceLapSeconds());
+            return 2 + UnitConversions.roundToInt(UnitConversions.millisToSeconds(AcData.sessionTime) / RaceTelemetryHub.getAcTrackById(this.getSessionCategoryId()).getReferenceLapSeconds());
         }
         return this.sharedMemory.getNumberOfLaps();
     }
@@ -1018,7 +1018,7 @@ public final class AcData
     }
     
     public final float getWheelLoad(final Wheel w) {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getWheelLoad(w) : this.physics.getWheelLoad(w);
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getWheelLoad(w) : this.physics.getWheelLoad(w);
     }
     
     public final boolean isPracticeSession() {
@@ -1098,12 +1098,12 @@ public final class AcData
     
     public final String getCarNameString() {
         // Returns the track name from the source chosen by the mode.
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpNames.getTrackName() : this.staticInfo.getTrackName();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpNames.getTrackName() : this.staticInfo.getTrackName();
     }
     
     private int getSessionCategoryId() {
         // Returns a track id, taken from the current track in UDP-only mode.
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? RaceTelemetryHub.getCurrentTrack().getId() : this.staticInfo.getTrackId();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? RaceTelemetryHub.getSelectedTrack().getId() : this.staticInfo.getTrackId();
     }
     
     public final String getCarNumber() {

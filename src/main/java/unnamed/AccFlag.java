@@ -1,8 +1,8 @@
 package unnamed;
 
 import static java.lang.invoke.MethodHandles.lookup;
-import static unnamed.Diagnostics.isDebugMode;
-import static unnamed.Diagnostics.logMissingEnum;
+import static unnamed.RaceTelemetryHub.isDebugMode;
+import static unnamed.RaceTelemetryHub.logMissingEnum;
 
 import java.util.Arrays;
 import java.util.Map;

@@ -133,7 +133,7 @@ public final class BroadcastClient implements Runnable {
         connectionId=-1;
         try {                    
             socket.setSoTimeout(5000); // wait max. 5 seconds on incoming reply
-            MessageLogPane.appendMessage("Requesting ACC Broadcast Connection from "+Settings.getRaceInfoText()+":"+Settings.getRaceInfoX(), ColorPalette.getContrastText());
+            MessageLogPane.appendMessage("Requesting ACC Broadcast Connection from "+Settings.getAccBroadcastHost()+":"+Settings.getRaceInfoX(), ColorPalette.getContrastText());
             do {
                 try {
                     socket.send(p);
@@ -142,7 +142,7 @@ public final class BroadcastClient implements Runnable {
                 } catch (SocketTimeoutException ex) {
                 }
             } while (connectionId<0);
-            MessageLogPane.appendMessage("ACC Connection("+Settings.getRaceInfoText()+":"+Settings.getRaceInfoX()+"): "+connectionId, ColorPalette.getContrastText());
+            MessageLogPane.appendMessage("ACC Connection("+Settings.getAccBroadcastHost()+":"+Settings.getRaceInfoX()+"): "+connectionId, ColorPalette.getContrastText());
         } catch (IOException ex) {
             if (RaceTelemetryHub.isDebugMode()) {
                     ex.printStackTrace(System.out);

@@ -57,6 +57,10 @@ public enum ButtonFlag {
         return value;
     }
 
+    public final int getMask() {
+        return mask;
+    }
+
     /**
      * returns an array of flags (values) of which the given single integer value
      * is composed of

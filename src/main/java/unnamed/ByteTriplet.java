@@ -21,7 +21,7 @@ public final class ByteTriplet {
         // -1, and the counter is not advanced.
         if (byteTriplet.length != 3) {
 
-            if (AppState.isDebugMode()) throw new IllegalArgumentException(
+            if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
                     "bytes[] for " + this.getClass() + " should be " + 3 + " long, was " + byteTriplet.length);
 
             instanceId = -1;

@@ -60,7 +60,7 @@ public class CarCatalog {
 
         // Fallback when no model is stored. The text depends on whether the current session is
         // rallycross.
-        if (RaceTelemetryHub.getCurrentSession().getId() == SessionType2.DR_RX.getId()) {
+        if (RaceTelemetryHub.getCurrentSession().getCategoryCode() == SessionType2.DR_RX.getId()) {
             return " DiRT Rally 2.0 RX car ";
         }
         

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Fixed-layout packet: a 24-byte header, one extra byte, then Limits.f() car records of 37 bytes
+ * Fixed-layout packet: a 24-byte header, one extra byte, then FeedParams.f() car records of 37 bytes
  * each. byteLength 839 equals 24 + 1 + 22 × 37.
  */
 public final class CarDataPacket {
@@ -29,7 +29,7 @@ public final class CarDataPacket {
     /**
      * array of car final data
      */
-    TelemetryPacket2[] cars = new TelemetryPacket2[Limits.f()];
+    TelemetryPacket2[] cars = new TelemetryPacket2[FeedParams.f()];
 
     /**
      * Default constructor
@@ -61,7 +61,7 @@ public final class CarDataPacket {
             this.header = new PacketHeader3(Arrays.copyOfRange(bytes, 0, PacketHeader3.objectByteSize));
             c += PacketHeader3.objectByteSize;
             extraByte = Byte.toUnsignedInt(bytes[c++]);
-            for (int i = 0; i < Limits.f(); i++) {
+            for (int i = 0; i < FeedParams.f(); i++) {
                 // Car i starts at byte 25 + 37 × i. For example, car 1 covers bytes 62–98.
                 TelemetryPacket2 car = new TelemetryPacket2(Arrays.copyOfRange(bytes, c, c + 37));
                 c += 37;
@@ -72,7 +72,7 @@ public final class CarDataPacket {
     }
 
     /**
-     * There is no length check here. About 10 + 1 + 27 × Limits.f() tokens are needed. A short
+     * There is no length check here. About 10 + 1 + 27 × FeedParams.f() tokens are needed. A short
      * array fails at the count token with an index exception, or hands null-padded slices to the
      * car parser.
      */
@@ -81,7 +81,7 @@ public final class CarDataPacket {
         this.header = new PacketHeader3(Arrays.copyOfRange(strings, 0, PacketHeader3.limit));
         c += PacketHeader3.limit;
         extraByte = Integer.parseInt(strings[c++]);
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             TelemetryPacket2 car = new TelemetryPacket2(Arrays.copyOfRange(strings, c, c + 27));
             c += 27;
             cars[i] = car;
@@ -101,7 +101,7 @@ public final class CarDataPacket {
         c += tmp.length;
 
         bytes[c++] = (byte) extraByte;
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             TelemetryPacket2 car = cars[i];
             tmp = new byte[37];
 
@@ -155,7 +155,7 @@ public final class CarDataPacket {
         header.setDefaults();
         header.setPacketType(PacketType4.FinalClassification);
         this.extraByte = 20;
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             TelemetryPacket2 car = new TelemetryPacket2();
 
             int c = 0;
@@ -187,7 +187,7 @@ public final class CarDataPacket {
 
     public TelemetryPacket2 getCar(int i) {
         // An out-of-range index returns null instead of throwing.
-        if (i >= 0 && i < Limits.f()) {
+        if (i >= 0 && i < FeedParams.f()) {
             return cars[i];
         } else {
             return null;

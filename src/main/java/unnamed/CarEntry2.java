@@ -73,7 +73,7 @@ public final class CarEntry2 {
     private int gearCount = 0;
     private int spare = 0;
 
-    public static final CarModel UNKNOWN_MODEL = new CarModel(-1, "Unknown", "unknown");
+    public static final AcCarModel UNKNOWN_MODEL = new AcCarModel(-1, "Unknown", "unknown");
 
     /**
      * The 685 bytes are 1 type byte plus 684 payload bytes. The last field, spare, ends at 684 + 1
@@ -233,17 +233,17 @@ public final class CarEntry2 {
         slotIndex = instanceCount++;
         version = strings[1];
         revision = strings[2];
-        minLaps = Formatter.parseIntOrLong(strings[3]);
-        ballast = Formatter.parseIntOrLong(strings[4]);
+        minLaps = TextFormat.parseIntOrLong(strings[3]);
+        ballast = TextFormat.parseIntOrLong(strings[4]);
         carFolder = strings[5];
         track = strings[6];
         driverName = strings[7];
         driverSurname = strings[8];
         nickname = strings[9];
-        tyreSet = Formatter.parseIntOrLong(strings[10]);
+        tyreSet = TextFormat.parseIntOrLong(strings[10]);
         frontWeight = Float.parseFloat(strings[11]);
         rearWeight = Float.parseFloat(strings[12]);
-        engineRpm = Formatter.parseIntOrLong(strings[13]);
+        engineRpm = TextFormat.parseIntOrLong(strings[13]);
         maxSpeed = Float.parseFloat(strings[14]);
 
         suspensionStiffness[0] = Float.parseFloat(strings[15]);
@@ -262,27 +262,27 @@ public final class CarEntry2 {
         camber = Float.parseFloat(strings[28]);
         caster = Float.parseFloat(strings[29]);
 
-        tyreCompound = Formatter.parseIntOrLong(strings[30]);
+        tyreCompound = TextFormat.parseIntOrLong(strings[30]);
         brakePower = Float.parseFloat(strings[31]);
-        tractionControl = Formatter.parseIntOrLong(strings[32]);
-        stabilityControl = Formatter.parseIntOrLong(strings[33]);
-        tyreWidth = Formatter.parseIntOrLong(strings[34]);
-        tyreAspect = Formatter.parseIntOrLong(strings[35]);
-        frontWingAngle = Formatter.parseIntOrLong(strings[36]);
+        tractionControl = TextFormat.parseIntOrLong(strings[32]);
+        stabilityControl = TextFormat.parseIntOrLong(strings[33]);
+        tyreWidth = TextFormat.parseIntOrLong(strings[34]);
+        tyreAspect = TextFormat.parseIntOrLong(strings[35]);
+        frontWingAngle = TextFormat.parseIntOrLong(strings[36]);
         brakeCoolingFactor = Float.parseFloat(strings[37]);
-        gearboxType = Formatter.parseIntOrLong(strings[38]);
-        clutchType = Formatter.parseIntOrLong(strings[39]);
+        gearboxType = TextFormat.parseIntOrLong(strings[38]);
+        clutchType = TextFormat.parseIntOrLong(strings[39]);
         fuelLoad = Float.parseFloat(strings[40]);
 
         configName = strings[41];
         wingAngle = Float.parseFloat(strings[42]);
-        automaticGearbox = Formatter.parseIntOrLong(strings[43]);
-        pitPenalty = Formatter.parseIntOrLong(strings[44]);
+        automaticGearbox = TextFormat.parseIntOrLong(strings[43]);
+        pitPenalty = TextFormat.parseIntOrLong(strings[44]);
 
         skin = strings[45];
-        reserved = Formatter.parseIntOrLong(strings[46]);
-        gearCount = Formatter.parseIntOrLong(strings[47]);
-        spare = Formatter.parseIntOrLong(strings[48]);
+        reserved = TextFormat.parseIntOrLong(strings[46]);
+        gearCount = TextFormat.parseIntOrLong(strings[47]);
+        spare = TextFormat.parseIntOrLong(strings[48]);
     }
 
     /**
@@ -670,7 +670,7 @@ public final class CarEntry2 {
     public final int getPort() {
         int result = -1;
         try {
-            if (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) {
+            if (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) {
                 return RaceTelemetryHub.getSelectedTrackId();
             } else
                 result = RaceTelemetryHub.getAcTrackByName(getTrackConfigKey()).getId();
@@ -702,7 +702,7 @@ public final class CarEntry2 {
      * A folder the lookup rejects with NullPointerException or IllegalArgumentException yields
      * UNKNOWN_MODEL rather than an exception.
      */
-    public final CarModel getCarModel() {
+    public final AcCarModel getCarModel() {
         try {
             return RaceTelemetryHub.getAcCarByName(getCarFolder());
         } catch (NullPointerException | IllegalArgumentException e) {

@@ -183,23 +183,23 @@ public final class CarLapData2 {
 
         // Indices 18 to 26 are parsed as floats and rounded, so both "3" and "3.0" are accepted
         // here.
-        lapsCompleted = MathUtil.roundToInt(Float.parseFloat(values[18]));
+        lapsCompleted = UnitConversions.roundToInt(Float.parseFloat(values[18]));
 
-        totalLaps = MathUtil.roundToInt(Float.parseFloat(values[19]));
+        totalLaps = UnitConversions.roundToInt(Float.parseFloat(values[19]));
 
-        pitStatusCode = MathUtil.roundToInt(Float.parseFloat(values[20]));
+        pitStatusCode = UnitConversions.roundToInt(Float.parseFloat(values[20]));
 
-        driverIndex = MathUtil.roundToInt(Float.parseFloat(values[21]));
+        driverIndex = UnitConversions.roundToInt(Float.parseFloat(values[21]));
 
-        pitWindow = MathUtil.roundToInt(Float.parseFloat(values[22]));
+        pitWindow = UnitConversions.roundToInt(Float.parseFloat(values[22]));
 
-        pitStops = MathUtil.roundToInt(Float.parseFloat(values[23]));
+        pitStops = UnitConversions.roundToInt(Float.parseFloat(values[23]));
 
-        driverStatusCode = MathUtil.roundToInt(Float.parseFloat(values[24]));
+        driverStatusCode = UnitConversions.roundToInt(Float.parseFloat(values[24]));
 
-        lapTypeCode = MathUtil.roundToInt(Float.parseFloat(values[25]));
+        lapTypeCode = UnitConversions.roundToInt(Float.parseFloat(values[25]));
 
-        resultStatusCode = MathUtil.roundToInt(Float.parseFloat(values[26]));
+        resultStatusCode = UnitConversions.roundToInt(Float.parseFloat(values[26]));
 
     }
 
@@ -513,29 +513,29 @@ public final class CarLapData2 {
         return resultStatusCode;
     }
 
-    final public ActivityState getResultStatus() {
+    final public RaceStatus getResultStatus() {
         ResultStatus2020 resultStatusCode = ResultStatus2020.fromCode(this.resultStatusCode);
         switch(resultStatusCode) {
             case INVALID:
-                return ActivityState.INVALID;
+                return RaceStatus.INVALID;
             case ACTIVE:
-                return ActivityState.ACTIVE;
+                return RaceStatus.ACTIVE;
             case INACTIVE:
-                return ActivityState.INACTIVE;
+                return RaceStatus.INACTIVE;
             case FINISHED:
-                return ActivityState.FINISHED;
+                return RaceStatus.FINISHED;
             case DISQUALFIED:
-                return ActivityState.DISQUALIFIED;
+                return RaceStatus.DISQUALIFIED;
             case NOT_CLASSIFIED:
-                return ActivityState.NOT_CLASSIFIED;
+                return RaceStatus.NOT_CLASSIFIED;
             case RETIRED:
-                return ActivityState.RETIRED;
+                return RaceStatus.RETIRED;
             case CAR_BROKEN:
-                return ActivityState.CAR_BROKEN;
+                return RaceStatus.CAR_BROKEN;
             // MISSING and any status not listed above map to UNAVAILABLE.
             case MISSING:
             default:
-                return ActivityState.UNAVAILABLE;
+                return RaceStatus.UNAVAILABLE;
         }
     }
 

@@ -401,7 +401,7 @@ public enum CarModel6 {
         }
         // lookupClass() is this enum, so the log line names "CarModel6", followed by " missing id
         // " and the number.
-        AppLog.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " missing id ", carId);
+        RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " missing id ", carId);
         // remember the unknown id so it is reported only once
         byId.put(carId, NOT_SET);
         return NOT_SET;

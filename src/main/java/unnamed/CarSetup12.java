@@ -218,10 +218,10 @@ public final class CarSetup12 {
         this.wheelPressure[Wheel.FRONT_RIGHT  .getFeedIndex()] = 26;
 
         // Compounds are stored as TyreCompound ids. toBytes keeps only their low 8 bits.
-        this.tyreCompound[Wheel.REAR_LEFT    .getFeedIndex()] = TyreCompound.COBBLE_STONE.getId();
-        this.tyreCompound[Wheel.REAR_RIGHT   .getFeedIndex()] = TyreCompound.CRASS       .getId();
-        this.tyreCompound[Wheel.FRONT_LEFT   .getFeedIndex()] = TyreCompound.CONCRETE    .getId();
-        this.tyreCompound[Wheel.FRONT_RIGHT  .getFeedIndex()] = TyreCompound.TARMAC      .getId();
+        this.tyreCompound[Wheel.REAR_LEFT    .getFeedIndex()] = SurfaceType2.COBBLE_STONE.getId();
+        this.tyreCompound[Wheel.REAR_RIGHT   .getFeedIndex()] = SurfaceType2.CRASS       .getId();
+        this.tyreCompound[Wheel.FRONT_LEFT   .getFeedIndex()] = SurfaceType2.CONCRETE    .getId();
+        this.tyreCompound[Wheel.FRONT_RIGHT  .getFeedIndex()] = SurfaceType2.TARMAC      .getId();
         return;
     }
 

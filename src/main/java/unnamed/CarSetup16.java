@@ -74,7 +74,7 @@ public final class CarSetup16 {
 		header.resetToDefaults();
 		// Overrides the NOT_SET field default so a new instance starts as session type R.
 		sessionTypeId = SessionType8.R.getId();
-		header.setPacketType(PacketType3.Session);
+		header.setPacketType(PacketType7.Session);
 		for (int i = 0 + 1; i < 21; i++) {
 			tyres[i] = new FlagData3();
 		}
@@ -96,7 +96,7 @@ public final class CarSetup16 {
 		if (bytes.length != BLOCK_SIZE) {
 			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + BLOCK_SIZE
-						+ " long, was " + bytes.length + " type " + PacketType3.fromCode(bytes[3]));
+						+ " long, was " + bytes.length + " type " + PacketType7.fromCode(bytes[3]));
 			} else {
 				// In non-debug mode a wrong-length block gives an instance with id -1, a null
 				// header and empty tyre and forecast arrays, and it is not counted in
@@ -518,7 +518,7 @@ public final class CarSetup16 {
 	public final void reset(final int sessionType) {
 		header = new PacketHeader5();
 		header.resetToDefaults();
-		header.setPacketType(PacketType3.Session);
+		header.setPacketType(PacketType7.Session);
 		frontWing = 1;
 		rearWing = 30;
 		onThrottle = 20;
@@ -616,7 +616,7 @@ public final class CarSetup16 {
 	}
 
 	public final String getWeather() {
-		return WeatherType.fromId(weatherCode).getName();
+		return WeatherType.fromId(weatherCode).getDescription();
 	}
 
 	public final int getAirTemp() {
@@ -640,21 +640,21 @@ public final class CarSetup16 {
 		return tyreSetCount;
 	}
 
-	public final SafetyCarStatus5 getSafetyCarMode() {
+	public final SafetyCarType getSafetyCarMode() {
 		final SafetyCarStatus4 sc = SafetyCarStatus4.fromId(safetyCarType);
 		switch (sc) {
 			// Any constant without its own case maps to SC_NOT_SET.
 			default:
 			case SC_NOT_SET:
-				return SafetyCarStatus5.SC_NOT_SET;
+				return SafetyCarType.SC_NOT_SET;
 			case SC_FORMATION_LAP:
-				return SafetyCarStatus5.SC_FORMATION_LAP;
+				return SafetyCarType.SC_FORMATION_LAP;
 			case SC_NO_SAFETY_CAR:
-				return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+				return SafetyCarType.SC_NO_SAFETY_CAR;
 			case SC_SAFETY_CAR:
-				return SafetyCarStatus5.SC_SAFETY_CAR;
+				return SafetyCarType.SC_SAFETY_CAR;
 			case SC_VIRTUAL_SAFETY_CAR:
-				return SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR;
+				return SafetyCarType.SC_VIRTUAL_SAFETY_CAR;
 		}
 	}
 
@@ -726,6 +726,9 @@ public final class CarSetup16 {
 
 	public final boolean isTrackLimit() {
 		return trackLimit == 1 ? true : false;
+	}
+	public final int getSessionDistance() {
+		return tyreCompound;
 	}
 
 	/**

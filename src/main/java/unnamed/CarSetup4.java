@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 import static unnamed.ByteConverter.floatToBytes;
-import static unnamed.GameConstants.getSectorCountE;
+import static unnamed.FeedParams.getSectorCountE;
 import static unnamed.Wheel.FRONT_LEFT;
 import static unnamed.Wheel.FRONT_RIGHT;
 import static unnamed.Wheel.REAR_LEFT;
@@ -354,7 +354,7 @@ public final class CarSetup4 {
         System.arraycopy(header.toFloats(), 0, dataBody, 0, 9);
         for (int i = 0; i < getSectorCountE(); i++) {
             // Each car array is copied whole at 9 + i * 18, so it must hold at most 18 values.
-            lastWheelValues = getCar(i).toFloatArray();
+            lastWheelValues = getCar(i).toFloats();
             System.arraycopy(lastWheelValues, 0, dataBody, 9 + i * 18, lastWheelValues.length);
         }
         lastWheelValues = new float[30];

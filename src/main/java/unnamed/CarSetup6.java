@@ -108,40 +108,40 @@ public final class CarSetup6 {
         // Expects the 30 values in toStrings order. Every entry goes through Float.parseFloat,
         // even outside debug mode. A null entry throws NullPointerException and a non numeric one
         // throws NumberFormatException. Integer fields accept decimals such as "85.0" and pass
-        // them through MathUtil.roundToInt.
+        // them through UnitConversions.roundToInt.
         if (strings.length == 30) {
             this.instanceId = instanceCounter++;
 
-            this.version = MathUtil.roundToInt(Float.parseFloat(strings[0]));
+            this.version = UnitConversions.roundToInt(Float.parseFloat(strings[0]));
             this.fuelLoad = Float.parseFloat(strings[1]);
             this.camber = Float.parseFloat(strings[2]);
             this.rideHeight = Float.parseFloat(strings[3]);
-            this.tyreSet = MathUtil.roundToInt(Float.parseFloat(strings[4]));
-            this.gearCount = MathUtil.roundToInt(Float.parseFloat(strings[5]));
-            this.engineRpm = MathUtil.roundToInt(Float.parseFloat(strings[6]));
-            this.drsMode = MathUtil.roundToInt(Float.parseFloat(strings[7]));
-            this.fuelMix = MathUtil.roundToInt(Float.parseFloat(strings[8]));
-            this.tyrePressure[Wheel.REAR_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[9]));
-            this.tyrePressure[Wheel.REAR_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[10]));
-            this.tyrePressure[Wheel.FRONT_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[11]));
-            this.tyrePressure[Wheel.FRONT_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[12]));
-            this.tyreWear[Wheel.REAR_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[13]));
-            this.tyreWear[Wheel.REAR_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[14]));
-            this.tyreWear[Wheel.FRONT_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[15]));
-            this.tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[16]));
-            this.tyreTemperature[Wheel.REAR_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[17]));
-            this.tyreTemperature[Wheel.REAR_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[18]));
-            this.tyreTemperature[Wheel.FRONT_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[19]));
-            this.tyreTemperature[Wheel.FRONT_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[20]));
-            this.brakeBias = MathUtil.roundToInt(Float.parseFloat(strings[21]));
+            this.tyreSet = UnitConversions.roundToInt(Float.parseFloat(strings[4]));
+            this.gearCount = UnitConversions.roundToInt(Float.parseFloat(strings[5]));
+            this.engineRpm = UnitConversions.roundToInt(Float.parseFloat(strings[6]));
+            this.drsMode = UnitConversions.roundToInt(Float.parseFloat(strings[7]));
+            this.fuelMix = UnitConversions.roundToInt(Float.parseFloat(strings[8]));
+            this.tyrePressure[Wheel.REAR_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[9]));
+            this.tyrePressure[Wheel.REAR_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[10]));
+            this.tyrePressure[Wheel.FRONT_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[11]));
+            this.tyrePressure[Wheel.FRONT_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[12]));
+            this.tyreWear[Wheel.REAR_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[13]));
+            this.tyreWear[Wheel.REAR_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[14]));
+            this.tyreWear[Wheel.FRONT_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[15]));
+            this.tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[16]));
+            this.tyreTemperature[Wheel.REAR_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[17]));
+            this.tyreTemperature[Wheel.REAR_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[18]));
+            this.tyreTemperature[Wheel.FRONT_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[19]));
+            this.tyreTemperature[Wheel.FRONT_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[20]));
+            this.brakeBias = UnitConversions.roundToInt(Float.parseFloat(strings[21]));
             this.tyreRadius[Wheel.REAR_LEFT.getFeedIndex()] = Float.parseFloat(strings[22]);
             this.tyreRadius[Wheel.REAR_RIGHT.getFeedIndex()] = Float.parseFloat(strings[23]);
             this.tyreRadius[Wheel.FRONT_LEFT.getFeedIndex()] = Float.parseFloat(strings[24]);
             this.tyreRadius[Wheel.FRONT_RIGHT.getFeedIndex()] = Float.parseFloat(strings[25]);
-            this.tyreCompound[Wheel.REAR_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[26]));
-            this.tyreCompound[Wheel.REAR_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[27]));
-            this.tyreCompound[Wheel.FRONT_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[28]));
-            this.tyreCompound[Wheel.FRONT_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[29]));
+            this.tyreCompound[Wheel.REAR_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[26]));
+            this.tyreCompound[Wheel.REAR_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[27]));
+            this.tyreCompound[Wheel.FRONT_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[28]));
+            this.tyreCompound[Wheel.FRONT_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[29]));
         } else {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 30 + " long, was " + strings.length);

@@ -74,7 +74,7 @@ public final class CarSetup7 {
       throw new IllegalArgumentException("bytes[] for " + this.getClass()
           + " should be " + 1341
           + " long, was " + bytes.length
-          + " type " + PacketType3.forId(bytes[3]));
+          + " type " + PacketType3.forPacketId(bytes[3]));
     }
     header = new PacketHeader(Arrays.copyOfRange(bytes, 0, 21));
     for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
@@ -225,7 +225,7 @@ public final class CarSetup7 {
   public final void reset() {
     header = new PacketHeader();
     header.reset();
-    header.setPacketId(PacketType3.Motion.id);
+    header.setPacketId(PacketType3.Motion.packetId);
     for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
       slots[i] = new CarPhysicsData();
       slots[i].fillTestValues();

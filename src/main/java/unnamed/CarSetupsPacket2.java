@@ -20,12 +20,12 @@ public final class CarSetupsPacket2 {
     /**
      * Sized once when the object is built. reset replaces the elements, never the array.
      */
-    TuningSettings[] carSetups = new TuningSettings[Limits.getSectorCountD()];
+    TuningSettings[] carSetups = new TuningSettings[FeedParams.getSectorCountD()];
 
     public CarSetupsPacket2()
     {
         header = new PacketHeader3();
-        header.setPacketType(PacketType2.CarSetups);
+        header.setPacketType(PacketType4.CarSetups);
         for (int i = 0; i < carSetups.length; i++)
         {
             carSetups[i] = new TuningSettings();
@@ -52,7 +52,7 @@ public final class CarSetupsPacket2 {
         int i = 0;
         header = new PacketHeader3(Arrays.copyOfRange(bytes, i, i + 24));
         i += 24;
-        for (int x = 0; x < Limits.getSectorCountD(); x++)
+        for (int x = 0; x < FeedParams.getSectorCountD(); x++)
         {
             TuningSettings carSetup = new TuningSettings(Arrays.copyOfRange(bytes, i, i + 49));
             i += 49;
@@ -66,7 +66,7 @@ public final class CarSetupsPacket2 {
         // Text layout: 10 header values, then 22 values per car.
         header = new PacketHeader3(Arrays.copyOfRange(seq, i, i + 10));
         i += 10;
-        for (int x = 0; x < Limits.getSectorCountD(); x++)
+        for (int x = 0; x < FeedParams.getSectorCountD(); x++)
         {
             TuningSettings carSetup = new TuningSettings(Arrays.copyOfRange(seq, i, i + 22));
             i += 22;
@@ -82,7 +82,7 @@ public final class CarSetupsPacket2 {
         byte[] bytesHeader = header.toBytes();
         System.arraycopy(bytesHeader, 0, bytes, 0, bytesHeader.length);
         i += bytesHeader.length;
-        for (int x = 0; x < Limits.getSectorCountD(); x++)
+        for (int x = 0; x < FeedParams.getSectorCountD(); x++)
         {
             byte[] bytesTuningSettings = carSetups[x].toBytes();
             System.arraycopy(bytesTuningSettings, 0, bytes, i, bytesTuningSettings.length);
@@ -102,8 +102,8 @@ public final class CarSetupsPacket2 {
     public final void reset() {
         header = new PacketHeader3();
         header.setDefaults();
-        header.setPacketType(PacketType2.CarSetups);
-        for(int i = 0; i < Limits.getSectorCountD(); i++) {
+        header.setPacketType(PacketType4.CarSetups);
+        for(int i = 0; i < FeedParams.getSectorCountD(); i++) {
             TuningSettings setup = new TuningSettings();
             setup.resetToDefaults();
             carSetups[i] = setup;
@@ -117,7 +117,7 @@ public final class CarSetupsPacket2 {
      */
     public final TuningSettings getCarSetup(int index) {
         // Out-of-range indices return null rather than throwing.
-        if(index < 0 || index >= Limits.getSectorCountD()) {
+        if(index < 0 || index >= FeedParams.getSectorCountD()) {
             return null;
         } else {
             return carSetups[index];

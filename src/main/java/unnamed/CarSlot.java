@@ -2,18 +2,18 @@ package unnamed;
 
 public final class CarSlot {
 
-	private final TrackPoint data;
+	private final TelemetrySample data;
 	private final int index;
 	
 	/**
-	 * Index -1 together with a fresh TrackPoint marks a slot with no position.
+	 * Index -1 together with a fresh TelemetrySample marks a slot with no position.
 	 */
 	public CarSlot() {
-		data = new TrackPoint();
+		data = new TelemetrySample();
 		index = -1;
 	}
 	
-	public CarSlot(TrackPoint data, int index) {
+	public CarSlot(TelemetrySample data, int index) {
 		this.data = data;
 		this.index = index;
 	}

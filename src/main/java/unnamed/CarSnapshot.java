@@ -386,7 +386,7 @@ public final class CarSnapshot {
             return;
         }
         int f = 0;
-        packetType = Formatter.parseIntOrLong(strings[f++]); // 0: packet type
+        packetType = TextFormat.parseIntOrLong(strings[f++]); // 0: packet type
 
         if (packetType != BroadcastPacketType.GRAPHICS.getPacketId()) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -397,30 +397,30 @@ public final class CarSnapshot {
         }
 
         instanceId = instanceCounter++;
-        sequence = Formatter.parseIntOrLong(strings[f++]); // 1
-        accStatusCode = Formatter.parseIntOrLong(strings[f++]); // 2
-        gameModeCode = Formatter.parseIntOrLong(strings[f++]); // 3
+        sequence = TextFormat.parseIntOrLong(strings[f++]); // 1
+        accStatusCode = TextFormat.parseIntOrLong(strings[f++]); // 2
+        gameModeCode = TextFormat.parseIntOrLong(strings[f++]); // 3
 
         driverName = strings[f++]; // 4
         teamName = strings[f++]; // 5
         carModel = strings[f++]; // 6
         trackName = strings[f++]; // 7
-        position = Formatter.parseIntOrLong(strings[f++]); // 8
-        laps = Formatter.parseIntOrLong(strings[f++]); // 9
-        lapTimeMs = Formatter.parseIntOrLong(strings[f++]); // 10
-        bestLapMs = Formatter.parseIntOrLong(strings[f++]); // 11
-        pitStops = Formatter.parseIntOrLong(strings[f++]); // 12
+        position = TextFormat.parseIntOrLong(strings[f++]); // 8
+        laps = TextFormat.parseIntOrLong(strings[f++]); // 9
+        lapTimeMs = TextFormat.parseIntOrLong(strings[f++]); // 10
+        bestLapMs = TextFormat.parseIntOrLong(strings[f++]); // 11
+        pitStops = TextFormat.parseIntOrLong(strings[f++]); // 12
         fuelLevel = Float.parseFloat(strings[f++]); // 13
         speedKmh = Float.parseFloat(strings[f++]); // 14
-        pitState = Formatter.parseIntOrLong(strings[f++]); // 15
-        pitTime = Formatter.parseIntOrLong(strings[f++]); // 16
-        lastLapMs = Formatter.parseIntOrLong(strings[f++]); // 17
-        gridPosition = Formatter.parseIntOrLong(strings[f++]); // 18
+        pitState = TextFormat.parseIntOrLong(strings[f++]); // 15
+        pitTime = TextFormat.parseIntOrLong(strings[f++]); // 16
+        lastLapMs = TextFormat.parseIntOrLong(strings[f++]); // 17
+        gridPosition = TextFormat.parseIntOrLong(strings[f++]); // 18
         tyreCompoundName = strings[f++]; // 19
 
         gForceX = Float.parseFloat(strings[f++]); // 20
         gForceY = Float.parseFloat(strings[f++]); // 21
-        entryCount = Formatter.parseIntOrLong(strings[f++]); // 22
+        entryCount = TextFormat.parseIntOrLong(strings[f++]); // 22
 
         int a;
         for (a = 0; a < 60; a++) {
@@ -431,27 +431,27 @@ public final class CarSnapshot {
         // Unlike the byte form, all 60 ids are mapped as read, including slots past entryCount. A
         // repeated id keeps the later slot index.
         for (a = 0; a < 60; a++) {
-            carIds[a] = Formatter.parseIntOrLong(strings[f++]);
+            carIds[a] = TextFormat.parseIntOrLong(strings[f++]);
             carIndexById.put(carIds[a], a);
         }
 
-        playerCarId = Formatter.parseIntOrLong(strings[f++]);
+        playerCarId = TextFormat.parseIntOrLong(strings[f++]);
         tankCapacity = Float.parseFloat(strings[f++]);
-        flagCode = Formatter.parseIntOrLong(strings[f++]);
-        penalty = Formatter.parseIntOrLong(strings[f++]);
-        gridSlot = Formatter.parseIntOrLong(strings[f++]);
-        pittingFlag = Formatter.parseIntOrLong(strings[f++]);
+        flagCode = TextFormat.parseIntOrLong(strings[f++]);
+        penalty = TextFormat.parseIntOrLong(strings[f++]);
+        gridSlot = TextFormat.parseIntOrLong(strings[f++]);
+        pittingFlag = TextFormat.parseIntOrLong(strings[f++]);
         ersLevel = Float.parseFloat(strings[f++]);
-        validFlag = Formatter.parseIntOrLong(strings[f++]);
+        validFlag = TextFormat.parseIntOrLong(strings[f++]);
         fuelPerLap = Float.parseFloat(strings[f++]);
         fuelEstimate = Float.parseFloat(strings[f++]);
-        tyreSetId = Formatter.parseIntOrLong(strings[f++]);
-        damageFront = Formatter.parseIntOrLong(strings[f++]);
-        damageRear = Formatter.parseIntOrLong(strings[f++]);
-        damageLeft = Formatter.parseIntOrLong(strings[f++]);
-        damageRight = Formatter.parseIntOrLong(strings[f++]);
-        lapIndex = Formatter.parseIntOrLong(strings[f++]);
-        stintLength = Formatter.parseIntOrLong(strings[f++]);
+        tyreSetId = TextFormat.parseIntOrLong(strings[f++]);
+        damageFront = TextFormat.parseIntOrLong(strings[f++]);
+        damageRear = TextFormat.parseIntOrLong(strings[f++]);
+        damageLeft = TextFormat.parseIntOrLong(strings[f++]);
+        damageRight = TextFormat.parseIntOrLong(strings[f++]);
+        lapIndex = TextFormat.parseIntOrLong(strings[f++]);
+        stintLength = TextFormat.parseIntOrLong(strings[f++]);
         // f is advanced before parsing, so an unparsable grip value still moves on to the next
         // field and falls back to a fixed value. Every other Float.parseFloat here lets
         // NumberFormatException escape the constructor.
@@ -460,14 +460,14 @@ public final class CarSnapshot {
         } catch (NumberFormatException nfe) {
             trackGrip = 10.01f;
         }
-        tyreAge = Formatter.parseIntOrLong(strings[f++]);
-        drsActive = Formatter.parseIntOrLong(strings[f++]);
-        tyreLaps = Formatter.parseIntOrLong(strings[f++]);
+        tyreAge = TextFormat.parseIntOrLong(strings[f++]);
+        drsActive = TextFormat.parseIntOrLong(strings[f++]);
+        tyreLaps = TextFormat.parseIntOrLong(strings[f++]);
         tyreWearFraction = Float.parseFloat(strings[f++]);
-        stintLaps = Formatter.parseIntOrLong(strings[f++]);
-        fuelEstimateLaps = Formatter.parseIntOrLong(strings[f++]);
-        lapsCompletedTotal = Formatter.parseIntOrLong(strings[f++]);
-        gridFlag = Formatter.parseIntOrLong(strings[f++]);
+        stintLaps = TextFormat.parseIntOrLong(strings[f++]);
+        fuelEstimateLaps = TextFormat.parseIntOrLong(strings[f++]);
+        lapsCompletedTotal = TextFormat.parseIntOrLong(strings[f++]);
+        gridFlag = TextFormat.parseIntOrLong(strings[f++]);
 
         // A 289-field row ends at gridFlag. The numeric fields after it keep their defaults, so
         // racing stays 1 and isRacing reports true for such a row.
@@ -479,60 +479,60 @@ public final class CarSnapshot {
             return;
         }
 
-        brakeBiasMode = Formatter.parseIntOrLong(strings[f++]);
+        brakeBiasMode = TextFormat.parseIntOrLong(strings[f++]);
         brakeBiasValue = Float.parseFloat(strings[f++]);
         carName = strings[f++];
-        carNumber = Formatter.parseIntOrLong(strings[f++]);
+        carNumber = TextFormat.parseIntOrLong(strings[f++]);
         displayName = strings[f++];
-        warnings = Formatter.parseIntOrLong(strings[f++]);
-        pitLimiterOn = Formatter.parseIntOrLong(strings[f++]);
-        timeLossMs = Formatter.parseIntOrLong(strings[f++]);
-        racing = Formatter.parseIntOrLong(strings[f++]);
+        warnings = TextFormat.parseIntOrLong(strings[f++]);
+        pitLimiterOn = TextFormat.parseIntOrLong(strings[f++]);
+        timeLossMs = TextFormat.parseIntOrLong(strings[f++]);
+        racing = TextFormat.parseIntOrLong(strings[f++]);
         fuelPercent = Float.parseFloat(strings[f++]);
         strategy = strings[f++];
-        tyreWearPct = Formatter.parseIntOrLong(strings[f++]);
+        tyreWearPct = TextFormat.parseIntOrLong(strings[f++]);
 
         if (strings.length == STRING_ARRAY_PILIN_LENGTH) {
             return;
         }
 
         fuelLapsLeft = Float.parseFloat(strings[f++]);
-        tyreStintLaps = Formatter.parseIntOrLong(strings[f++]);
-        lapsLeft = Formatter.parseIntOrLong(strings[f++]);
-        gapAhead = Formatter.parseIntOrLong(strings[f++]);
-        gapBehind = Formatter.parseIntOrLong(strings[f++]);
-        sectorTime1 = Formatter.parseIntOrLong(strings[f++]);
-        sectorTime2 = Formatter.parseIntOrLong(strings[f++]);
-        sectorTime3 = Formatter.parseIntOrLong(strings[f++]);
-        sectorStatus = Formatter.parseIntOrLong(strings[f++]);
-        bestSector = Formatter.parseIntOrLong(strings[f++]);
-        sector3Flag = Formatter.parseIntOrLong(strings[f++]);
-        sectorSpare = Formatter.parseIntOrLong(strings[f++]);
+        tyreStintLaps = TextFormat.parseIntOrLong(strings[f++]);
+        lapsLeft = TextFormat.parseIntOrLong(strings[f++]);
+        gapAhead = TextFormat.parseIntOrLong(strings[f++]);
+        gapBehind = TextFormat.parseIntOrLong(strings[f++]);
+        sectorTime1 = TextFormat.parseIntOrLong(strings[f++]);
+        sectorTime2 = TextFormat.parseIntOrLong(strings[f++]);
+        sectorTime3 = TextFormat.parseIntOrLong(strings[f++]);
+        sectorStatus = TextFormat.parseIntOrLong(strings[f++]);
+        bestSector = TextFormat.parseIntOrLong(strings[f++]);
+        sector3Flag = TextFormat.parseIntOrLong(strings[f++]);
+        sectorSpare = TextFormat.parseIntOrLong(strings[f++]);
         gapSeconds = Float.parseFloat(strings[f++]);
         tyreTemps[Wheel.FRONT_LEFT.getIndex()] = Float.parseFloat(strings[f++]);
         tyreTemps[Wheel.FRONT_RIGHT.getIndex()] = Float.parseFloat(strings[f++]);
         tyreTemps[Wheel.REAR_LEFT.getIndex()] = Float.parseFloat(strings[f++]);
         tyreTemps[Wheel.REAR_RIGHT.getIndex()] = Float.parseFloat(strings[f++]);
-        tyreCompoundId = Formatter.parseIntOrLong(strings[f++]);
-        damageKindCode = Formatter.parseIntOrLong(strings[f++]);
-        damageKindB = Formatter.parseIntOrLong(strings[f++]);
-        damageKindC = Formatter.parseIntOrLong(strings[f++]);
+        tyreCompoundId = TextFormat.parseIntOrLong(strings[f++]);
+        damageKindCode = TextFormat.parseIntOrLong(strings[f++]);
+        damageKindB = TextFormat.parseIntOrLong(strings[f++]);
+        damageKindC = TextFormat.parseIntOrLong(strings[f++]);
 
         // A 322-field row ends after damageKindC, so all four spares stay 0.
         if (strings.length == STRING_ARRAY_WIP_LENGTH) {
             return;
         }
 
-        carSpare1 = Formatter.parseIntOrLong(strings[f++]);
-        carSpare2 = Formatter.parseIntOrLong(strings[f++]);
+        carSpare1 = TextFormat.parseIntOrLong(strings[f++]);
+        carSpare2 = TextFormat.parseIntOrLong(strings[f++]);
         // A 324-field row carries only the first two spares.
         if (strings.length == STRING_ARRAY_ALPHA_LENGTH) {
             return;
         }
 
-        carSpare3 = Formatter.parseIntOrLong(strings[f++]);
+        carSpare3 = TextFormat.parseIntOrLong(strings[f++]);
         // This is the last field of a 326-field row, so f is not advanced.
-        carSpare4 = Formatter.parseIntOrLong(strings[f]);
+        carSpare4 = TextFormat.parseIntOrLong(strings[f]);
     }
 
     /**
@@ -1161,10 +1161,10 @@ public final class CarSnapshot {
         do {
             try {
                 descriptions[a]
-                                = "[" + Formatter.padLeft(Integer.toString(carIds[a]), 2)
-                                + ",(" + Formatter.formatFloatHalfUp(carPositions[a][0], 1, 6)
-                                + "," + Formatter.formatFloatHalfUp(carPositions[a][1], 1, 6)
-                                + "," + Formatter.formatFloatHalfUp(carPositions[a][2], 1, 6) + ")"
+                                = "[" + TextFormat.padLeft(Integer.toString(carIds[a]), 2)
+                                + ",(" + TextFormat.formatFloatHalfUp(carPositions[a][0], 1, 6)
+                                + "," + TextFormat.formatFloatHalfUp(carPositions[a][1], 1, 6)
+                                + "," + TextFormat.formatFloatHalfUp(carPositions[a][2], 1, 6) + ")"
                                 + "]";
 
             } catch (IllegalArgumentException iae) {

@@ -137,8 +137,8 @@ public final class CarStatus {
         // Parsing changes shared state. A packet allowing DRS while the hub setting is DRSD or
         // NTST switches it through setDrsModeDrse. This happens before the remaining bytes are
         // read, and resetDefaults never does it.
-        if (drsAllowed == 1 && (CarDataHub.getDrsModeSetting() == EventType.DRSD || CarDataHub.getDrsModeSetting() == EventType.NTST)) {
-            CarDataHub.setDrsModeDrse();
+        if (drsAllowed == 1 && (F12019Data.getDrsModeSetting() == EventType.DRSD || F12019Data.getDrsModeSetting() == EventType.NTST)) {
+            F12019Data.setDrsModeDrse();
         }
         // The feed order is rear left, rear right, front left, front right. The storage slot comes
         // from getFeedIndex.
@@ -197,9 +197,9 @@ public final class CarStatus {
         drsAllowed = UnitConversions.roundToInt(Float.parseFloat(strings[11]));
         // Same DRS switch as the byte constructor. It runs before the remaining entries are
         // parsed, so a later NumberFormatException leaves the switch already made.
-        if (drsAllowed == 1 && (CarDataHub.getDrsModeSetting() == EventType.DRSD || CarDataHub.getDrsModeSetting() == EventType.NTST)) {
-            CarDataHub.setDrsModeDrse();
-            CarDataHub.setDrsModeDrse();
+        if (drsAllowed == 1 && (F12019Data.getDrsModeSetting() == EventType.DRSD || F12019Data.getDrsModeSetting() == EventType.NTST)) {
+            F12019Data.setDrsModeDrse();
+            F12019Data.setDrsModeDrse();
         }
         // Integer fields are parsed as floats and then rounded, so "70.0" is accepted. Non-numeric
         // text throws even outside debug mode.

@@ -186,7 +186,7 @@ public final class CarStatus2 {
         flagIndex = 1;
         sectorTime = 40000.0F;
 
-        tyreAge = ErsDeployMode.ERS_HIGH.getCode();
+        tyreAge = ErsMode4.ERS_HIGH.getCode();
         frontTyreWear = 30;
         rearTyreWear = 31;
         tyreTemperature = 32;
@@ -331,8 +331,8 @@ public final class CarStatus2 {
     /**
      * This lookup is keyed on flagTypeCode.
      */
-    public final TyreCompound5 getFlagType() {
-        return TyreCompound5.fromId(flagTypeCode);
+    public final TyreCompound4 getFlagType() {
+        return TyreCompound4.fromId(flagTypeCode);
     }
 
     /**
@@ -350,11 +350,11 @@ public final class CarStatus2 {
      * Both the color and the label below are keyed on flagColorCode, not flagTypeCode.
      */
     public final Color getFlagColor() {
-        return TyreCompound5.colorFor(flagColorCode);
+        return TyreCompound4.getColorById(flagColorCode);
     }
 
     public final String getFlagName() {
-        return TyreCompound5.labelFor(flagColorCode);
+        return TyreCompound4.getCodeById(flagColorCode);
     }
 
     public final int getLapIndex() {

@@ -75,10 +75,10 @@ public final class CarStatus3 {
         // Building an instance has a side effect: with ersState 1 during a DRSD or NTST event it
         // calls markDrsEnabled. This check must come after ersState is read.
         if (
-                ersState == 1 && (RaceDataHub2.getCurrentEventCode() == EventCodes.DRSD
-                        || RaceDataHub2.getCurrentEventCode() == EventCodes.NTST)
+                ersState == 1 && (F12022Data.getCurrentEventCode() == EventType4.DRSD
+                        || F12022Data.getCurrentEventCode() == EventType4.NTST)
         ) {
-            RaceDataHub2.markDrsEnabled();
+            F12022Data.markDrsEnabled();
         }
         sectorColorId = Byte.toUnsignedInt(bytes[25]);
         sectorColorCode = Byte.toUnsignedInt(bytes[26]);
@@ -129,10 +129,10 @@ public final class CarStatus3 {
         ersState = Integer.parseInt(data[11]);
         boostLevel = Integer.parseInt(data[12]);
         if (
-                ersState == 1 && (RaceDataHub2.getCurrentEventCode() == EventCodes.DRSD
-                        || RaceDataHub2.getCurrentEventCode() == EventCodes.NTST)
+                ersState == 1 && (F12022Data.getCurrentEventCode() == EventType4.DRSD
+                        || F12022Data.getCurrentEventCode() == EventType4.NTST)
         ) {
-            RaceDataHub2.markDrsEnabled();
+            F12022Data.markDrsEnabled();
         }
         sectorColorId = Integer.parseInt(data[13]);
         sectorColorCode = Integer.parseInt(data[14]);

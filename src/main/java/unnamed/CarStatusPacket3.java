@@ -13,15 +13,15 @@ public final class CarStatusPacket3
     private final long instanceId;
 
     private PacketHeader3 header;
-    private final CarSetup5[] carStatuses = new CarSetup5[Limits.getSectorCountD()];
+    private final CarSetup5[] carStatuses = new CarSetup5[FeedParams.getSectorCountD()];
 
     public CarStatusPacket3()
     {
-        for (int i = 0; i < Limits.getSectorCountD(); i++) {
+        for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
             carStatuses[i] = new CarSetup5();
         }
         header = new PacketHeader3();
-        header.setPacketType(PacketType2.CarStatus);
+        header.setPacketType(PacketType4.CarStatus);
         instanceId = instanceCounter++;
     }
 
@@ -41,7 +41,7 @@ public final class CarStatusPacket3
         int i = 0; //running counter
         header = new PacketHeader3(Arrays.copyOfRange(bytes, i, i + 24));
         i+= 24;
-        for (int j = 0; j < Limits.getSectorCountD(); j++)
+        for (int j = 0; j < FeedParams.getSectorCountD(); j++)
         {
             // Each car status takes 60 bytes, so 24 + 22 * 60 = 1344.
             CarSetup5 carStatus = new CarSetup5(Arrays.copyOfRange(bytes, i, i + 60));
@@ -65,7 +65,7 @@ public final class CarStatusPacket3
         instanceId = instanceCounter++;
         header = new PacketHeader3(Arrays.copyOfRange(seq, i, i + 10));
         i += 10;
-        for (int x = 0; x < Limits.getSectorCountD(); x++) {
+        for (int x = 0; x < FeedParams.getSectorCountD(); x++) {
             carStatuses[x] = new CarSetup5(Arrays.copyOfRange(seq, i, i + 36));
             i += 36;
         }
@@ -78,8 +78,8 @@ public final class CarStatusPacket3
     public final void reset() {
         header = new PacketHeader3();
         header.setDefaults();
-        header.setPacketType(PacketType2.CarStatus);
-        for(int i = 0; i < Limits.getSectorCountD(); i++) {
+        header.setPacketType(PacketType4.CarStatus);
+        for(int i = 0; i < FeedParams.getSectorCountD(); i++) {
             CarSetup5 status = new CarSetup5();
             status.resetDefaults();
             carStatuses[i] = status;
@@ -89,7 +89,7 @@ public final class CarStatusPacket3
     private Random random = new Random();
 
     public final void randomizeStatuses() {
-        for(int i = 0; i < Limits.getSectorCountD(); i++) {
+        for(int i = 0; i < FeedParams.getSectorCountD(); i++) {
             // nextInt(9) yields 0 to 8.
             getCarStatus(i).setFrontTyreCompound(random.nextInt(9));
         }
@@ -108,7 +108,7 @@ public final class CarStatusPacket3
         int i = 0; //running counter
         System.arraycopy(header.toBytes(), 0, result, i, header.toBytes().length);
         i += header.toBytes().length;
-        for (int j = 0; j < Limits.getSectorCountD(); j++)
+        for (int j = 0; j < FeedParams.getSectorCountD(); j++)
         {
             bytes = getCarStatus(j).toBytes();
             System.arraycopy(bytes, 0, result, i, bytes.length);
@@ -121,7 +121,7 @@ public final class CarStatusPacket3
         float[] result = new float[floatCount];
         System.arraycopy(header.toFloats(), 0, result, 0, 10);
 
-        for (int x = 0; x < Limits.getSectorCountD(); x++){
+        for (int x = 0; x < FeedParams.getSectorCountD(); x++){
 
             this.floats = getCarStatus(x).toFloats();
             // Car x starts at 10 + x * 36, so car 2 starts at index 82.
@@ -136,7 +136,7 @@ public final class CarStatusPacket3
 
         System.arraycopy(header.toStrings(), 0, result, 0, 10);
 
-        for (int x = 0; x < Limits.getSectorCountD(); x++){
+        for (int x = 0; x < FeedParams.getSectorCountD(); x++){
 
             this.strings = getCarStatus(x).toStrings();
             System.arraycopy(this.strings, 0, result, 10 + x * 36, this.strings.length);

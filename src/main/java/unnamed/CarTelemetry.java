@@ -139,38 +139,38 @@ public final class CarTelemetry {
 		distance = telemetryValues[FeedField.fDistance.getId()];
 		// Integer channels arrive as floats in the same array and are rounded back to int. For
 		// example, 3.9999 read as a lap becomes 4.
-		lap = MathUtil.roundToInt(telemetryValues[FeedField.iLap.getId()]);
+		lap = UnitConversions.roundToInt(telemetryValues[FeedField.iLap.getId()]);
 		speed = telemetryValues[FeedField.fSpeed.getId()];
 		engineRevs = telemetryValues[FeedField.fEngineRevs.getId()];
 		throttle = telemetryValues[FeedField.fThrottlePercentage.getId()];
 		brake = telemetryValues[FeedField.fBrakePercentage.getId()];
 		steer = telemetryValues[FeedField.fSteer.getId()];
 		clutch = telemetryValues[FeedField.fClutch.getId()];
-		gear = MathUtil.roundToInt(telemetryValues[FeedField.iGear.getId()]);
+		gear = UnitConversions.roundToInt(telemetryValues[FeedField.iGear.getId()]);
 		gForceLateral = telemetryValues[FeedField.fGForceLatitudinal.getId()];
 		gForceLongitudinal = telemetryValues[FeedField.fGForceLongitudinal.getId()];
 		gForceVertical = telemetryValues[FeedField.fGForceVertical.getId()];
 		x = telemetryValues[FeedField.fX.getId()];
 		y = telemetryValues[FeedField.fY.getId()];
 		z = telemetryValues[FeedField.fZ.getId()];
-		drs = MathUtil.roundToInt(telemetryValues[FeedField.iDRS.getId()]);
-		canUseDrs = MathUtil.roundToInt(telemetryValues[FeedField.iCanUseDRS.getId()]);
+		drs = UnitConversions.roundToInt(telemetryValues[FeedField.iDRS.getId()]);
+		canUseDrs = UnitConversions.roundToInt(telemetryValues[FeedField.iCanUseDRS.getId()]);
 		kersLevel = telemetryValues[FeedField.fKERSLevel.getId()];
-		pitStatus = MathUtil.roundToInt(telemetryValues[FeedField.inPits.getId()]);
-		racePosition = MathUtil.roundToInt(telemetryValues[FeedField.iRacePosition.getId()]);
-		sector = MathUtil.roundToInt(telemetryValues[FeedField.iSector.getId()]);
-		totalLaps = MathUtil.roundToInt(telemetryValues[FeedField.iTotalLapsInRace.getId()]);
+		pitStatus = UnitConversions.roundToInt(telemetryValues[FeedField.inPits.getId()]);
+		racePosition = UnitConversions.roundToInt(telemetryValues[FeedField.iRacePosition.getId()]);
+		sector = UnitConversions.roundToInt(telemetryValues[FeedField.iSector.getId()]);
+		totalLaps = UnitConversions.roundToInt(telemetryValues[FeedField.iTotalLapsInRace.getId()]);
 		trackLength = telemetryValues[FeedField.fTrackLength.getId()];
 		lastLapTime = telemetryValues[FeedField.fLastLapTime.getId()];
 		fuelRemaining = telemetryValues[FeedField.fFuelRemaining.getId()];
 		fuelAtStart = telemetryValues[FeedField.fFuelAtStart.getId()];
 		maxRevs = telemetryValues[FeedField.fMaxRevs.getId()];
 		minRevs = telemetryValues[FeedField.fMinRevs.getId()];
-		event = MathUtil.roundToInt(telemetryValues[FeedField.iEvent.getId()]);
-		team = MathUtil.roundToInt(telemetryValues[FeedField.iTeam.getId()]);
-		trackId = MathUtil.roundToInt(telemetryValues[FeedField.iTrackId.getId()]);
-		currentFlag = MathUtil.roundToInt(telemetryValues[FeedField.iCurrentFlag.getId()]);
-		currentLapInvalid = MathUtil.roundToInt(telemetryValues[FeedField.bCurrentLapInvalid.getId()]);
+		event = UnitConversions.roundToInt(telemetryValues[FeedField.iEvent.getId()]);
+		team = UnitConversions.roundToInt(telemetryValues[FeedField.iTeam.getId()]);
+		trackId = UnitConversions.roundToInt(telemetryValues[FeedField.iTrackId.getId()]);
+		currentFlag = UnitConversions.roundToInt(telemetryValues[FeedField.iCurrentFlag.getId()]);
+		currentLapInvalid = UnitConversions.roundToInt(telemetryValues[FeedField.bCurrentLapInvalid.getId()]);
 		suspensionPosition[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fSuspensionPositionRearLeft.getId()];
 		suspensionPosition[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fSuspensionPositionRearRight.getId()];
 		suspensionPosition[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fSuspensionPositionFrontLeft.getId()];
@@ -196,7 +196,7 @@ public final class CarTelemetry {
 		tyreTemperature[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreTemperatureRearRight.getId()];
 		tyreTemperature[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fTyreTemperatureFrontLeft.getId()];
 		tyreTemperature[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreTemperatureFrontRight.getId()];
-		tyreCompound = MathUtil.roundToInt(telemetryValues[FeedField.iTyreCompound.getId()]);
+		tyreCompound = UnitConversions.roundToInt(telemetryValues[FeedField.iTyreCompound.getId()]);
 		tyreWear[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fTyreWearRearLeft.getId()];
 		tyreWear[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreWearRearRight.getId()];
 		tyreWear[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fTyreWearFrontLeft.getId()];
@@ -205,13 +205,13 @@ public final class CarTelemetry {
 		tyreDamage[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreDamageRearRight.getId()];
 		tyreDamage[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fTyreDamageFrontLeft.getId()];
 		tyreDamage[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreDamageFrontRight.getId()];
-		maxGears = MathUtil.roundToInt(telemetryValues[FeedField.iMaxGears.getId()]);
-		weather = MathUtil.roundToInt(telemetryValues[FeedField.iWeather.getId()]);
+		maxGears = UnitConversions.roundToInt(telemetryValues[FeedField.iMaxGears.getId()]);
+		weather = UnitConversions.roundToInt(telemetryValues[FeedField.iWeather.getId()]);
 		mguHHarvested = telemetryValues[FeedField.fMGUHHarvested.getId()];
 		mguKHarvested = telemetryValues[FeedField.fMGUKHarvested.getId()];
 		ersSpent = telemetryValues[FeedField.fERSSpent.getId()];
-		ersMode = MathUtil.roundToInt(telemetryValues[FeedField.iERSMode.getId()]);
-		fuelMixMode = MathUtil.roundToInt(telemetryValues[FeedField.iFuelMixMode.getId()]);
+		ersMode = UnitConversions.roundToInt(telemetryValues[FeedField.iERSMode.getId()]);
+		fuelMixMode = UnitConversions.roundToInt(telemetryValues[FeedField.iFuelMixMode.getId()]);
 		yaw = telemetryValues[FeedField.fYaw.getId()];
 		roll = telemetryValues[FeedField.fRoll.getId()];
 		pitch = telemetryValues[FeedField.fPitch.getId()];
@@ -488,7 +488,7 @@ public final class CarTelemetry {
 
 
 	public String getGearName() {
-		return Formatter.formatGear(gear);
+		return TextFormat.formatGear(gear);
 	}
 
 	public float getFuelRemainingAdjusted() {
@@ -668,7 +668,7 @@ public final class CarTelemetry {
 	public void setSpeedScaled(double speedMs) {
 		// The input is in m/s and is stored converted. getSpeedMetersPerSecond divides by 3.6, so
 		// stored speed and the low-speed cut-offs below are in km/h.
-		this.speed = MathUtil.mpsToKmh(speedMs);
+		this.speed = UnitConversions.mpsToKmh(speedMs);
 	}
 
 	public void setSpeed(double speed) {
@@ -1027,7 +1027,7 @@ public final class CarTelemetry {
 
 	// Returns tyre wear as an integer
 	public int getTyreWearInt(Wheel wheel) {
-		return MathUtil.roundToIntSaturated(tyreWear[wheel.getSlot()]);
+		return UnitConversions.roundToIntSaturated(tyreWear[wheel.getSlot()]);
 	}
 
 	public double getTyreDamage(Wheel wheel) {

@@ -23,7 +23,7 @@ public final class CarTelemetryData
     public CarTelemetryData() {
         this.header = new PacketHeader3();
         header.setPacketType(PacketType4.CarTelemetry);
-        for (int i = 0; i < RaceConstants.getSectorCountD(); i++) {this.cars[i] = new CarSetup6();}
+        for (int i = 0; i < FeedParams.getSectorCountD(); i++) {this.cars[i] = new CarSetup6();}
         instanceYou = instanceCounter++;
     }
 
@@ -35,7 +35,7 @@ public final class CarTelemetryData
             int cursor = 0;
             header = new PacketHeader3(Arrays.copyOfRange(bytes, cursor, cursor + 24));
             cursor += 24;
-            for (int i = 0; i < RaceConstants.getSectorCountD(); i++) {
+            for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
                 // The start index is read before cursor += 58 runs, so each copy takes the next 58
                 // bytes and advances the cursor past them.
                 cars[i] = new CarSetup6(Arrays.copyOfRange(bytes, cursor, cursor += 58));
@@ -60,7 +60,7 @@ public final class CarTelemetryData
             instanceYou = instanceCounter++;
             int cursor = 0;
             header = new PacketHeader3(Arrays.copyOfRange(strings, cursor, cursor += 10));
-            for (int i = 0; i < RaceConstants.getSectorCountD(); i++) {
+            for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
                 cars[i] = new CarSetup6(Arrays.copyOfRange(strings, cursor, cursor += 30));
             }
             buttonStatus = Integer.parseInt(strings[cursor++]);
@@ -80,7 +80,7 @@ public final class CarTelemetryData
         header = new PacketHeader3();
         header.setDefaults();
         header.setPacketType(PacketType4.CarTelemetry);
-        for (int i = 0; i < RaceConstants.getSectorCountD(); i++) {
+        for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
             CarSetup6 newCar = new CarSetup6();
             newCar.resetDefaults();
             cars[i] = newCar;
@@ -99,7 +99,7 @@ public final class CarTelemetryData
         System.arraycopy(header.toBytes(), 0, bytes, 0, header.toBytes().length);
         int cursor = header.toBytes().length;
         /* Car index */
-        for (int i = 0; i < RaceConstants.getSectorCountD(); i++) {
+        for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
             // byteBuffer is an instance field reused as scratch, so it only holds the last chunk
             // written.
             byteBuffer = getCar(i).toBytes();
@@ -121,7 +121,7 @@ public final class CarTelemetryData
         System.arraycopy(header.toFloats(), 0, floats, 0, 10);
         cursor += 10;
         /* Car index */
-        for (int i = 0; i < RaceConstants.getSectorCountD(); i++) {
+        for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
             floatBuffer = getCar(i).toFloats();
             System.arraycopy(floatBuffer, 0, floats, cursor, floatBuffer.length);
             cursor += floatBuffer.length;
@@ -141,7 +141,7 @@ public final class CarTelemetryData
         System.arraycopy(header.toStrings(), 0, strings, 0, 10);
         cursor += 10;
         /* Car index */
-        for (int i = 0; i < RaceConstants.getSectorCountD(); i++) {
+        for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
             stringBuffer = getCar(i).toStrings();
             System.arraycopy(stringBuffer, 0, strings, cursor, stringBuffer.length);
             cursor += stringBuffer.length;

@@ -370,9 +370,9 @@ public class CarTelemetryPacket2 {
 	        carTelemetry.c((float) this.telemetryValue02);
 	        // Rounded value 36 times the selected track length, plus value 2. With value 36 = 2.0,
 	        // value 2 = 1000 and a length of 5301.984, this gives 11603.968.
-	        carTelemetry.b(MathUtil.roundToIntSaturated(this.telemetryValue36) * RaceTelemetryHub.getSelectedTrack().getTrackLength() + (float) this.telemetryValue02);
+	        carTelemetry.b(UnitConversions.roundToIntSaturated(this.telemetryValue36) * RaceTelemetryHub.getSelectedTrack().getTrackLength() + (float) this.telemetryValue02);
 	        carTelemetry.e(getRacePosition());
-	        carTelemetry.e(MathUtil.mpsToKmh((float) this.telemetryValue07));
+	        carTelemetry.e(UnitConversions.mpsToKmh((float) this.telemetryValue07));
 	        carTelemetry.f((float) this.telemetryValue37 * 10f);
 	        carTelemetry.g((float) this.telemetryValue29 * 100);
 	        carTelemetry.h((float) this.telemetryValue31 * 100);
@@ -475,7 +475,7 @@ public class CarTelemetryPacket2 {
 	        // value 36 = 2, value 2 = 1000 and a length of 5301.984 give 2 + 0.189 - 3 = -0.811,
 	        // so DRS is ON when there are 1 to 9 pit stops. The "> 0" check also excludes the -1
 	        // returned above 9.
-	        boolean isOvertakeAllowed = (MathUtil.roundToIntSaturated(this.telemetryValue36) + (float) this.telemetryValue02 / RaceTelemetryHub.getSelectedTrack().getTrackLength() - this.getRacePosition()) < 0.0 && this.getPitStops() > 0;
+	        boolean isOvertakeAllowed = (UnitConversions.roundToIntSaturated(this.telemetryValue36) + (float) this.telemetryValue02 / RaceTelemetryHub.getSelectedTrack().getTrackLength() - this.getRacePosition()) < 0.0 && this.getPitStops() > 0;
 	        carTelemetry.a(isOvertakeAllowed ? DrsMode.ON :  DrsMode.OFF);
 	    } catch (Exception exception) {
 	    	if(RaceTelemetryHub.isDebugMode()) {
@@ -492,7 +492,7 @@ public class CarTelemetryPacket2 {
 	    // Three passes run over every feed index. Each index has its own try block, so one failing
 	    // car does not stop the others.
 	    int carIndex;
-	    for (carIndex = 0; carIndex < Limits.getFeedSampleCount(); carIndex++) {
+	    for (carIndex = 0; carIndex < FeedParams.getFeedSampleCount(); carIndex++) {
 	        try {
 	        	// Every index receives the same values from this packet; carIndex only selects the
 	        	// target slot.
@@ -506,7 +506,7 @@ public class CarTelemetryPacket2 {
 	            Player.setBestLap(carIndex, 0.0);
 	            Player.setPlayerMinimumSpeed(carIndex, (float) this.telemetryValue02);
 	            // Uses the same distance formula as buildTelemetryData.
-	            Player.setPlayerMaximumSpeed(carIndex, MathUtil.roundToIntSaturated(this.telemetryValue36) * RaceTelemetryHub.getSelectedTrack().getTrackLength() + (float) this.telemetryValue02);
+	            Player.setPlayerMaximumSpeed(carIndex, UnitConversions.roundToIntSaturated(this.telemetryValue36) * RaceTelemetryHub.getSelectedTrack().getTrackLength() + (float) this.telemetryValue02);
 	            Player.setPlayerPitMode(carIndex, 0);
 				Player.setPlayerRank(carIndex, 1);
 	            Player.setPlayerStatus(carIndex, this.getRacePosition());
@@ -526,7 +526,7 @@ public class CarTelemetryPacket2 {
 	    // This pass must run after the first one, because setPlayerRealRank reads the order
 	    // written there. Unlike the other two passes, it prints exceptions to stdout
 	    // unconditionally instead of calling logException.
-	    for (carIndex = 0; carIndex < Limits.getFeedSampleCount(); carIndex++) {
+	    for (carIndex = 0; carIndex < FeedParams.getFeedSampleCount(); carIndex++) {
 	        try {
 	            Player.setPlayerRealRank(carIndex, Player.getPlayerOrder(carIndex));
 				Player.setPlayerIndex(carIndex, 42);
@@ -538,7 +538,7 @@ public class CarTelemetryPacket2 {
 	            exception.printStackTrace(System.out);
 	        }
 	    }
-	    for (carIndex = 0; carIndex < Limits.getFeedSampleCount(); carIndex++) {
+	    for (carIndex = 0; carIndex < FeedParams.getFeedSampleCount(); carIndex++) {
 	        try {
 				Player.setPlayerType(carIndex, "F1 2012");
 				Player.setPlayerTeam(carIndex, "F1 2012 Team");
@@ -559,7 +559,7 @@ public class CarTelemetryPacket2 {
 	 */
 	private int getRacePosition() {
 		// Rounded value 36 plus one; for example, 2.0 gives 3.
-		return MathUtil.roundToIntSaturated(this.telemetryValue36) + 1;
+		return UnitConversions.roundToIntSaturated(this.telemetryValue36) + 1;
 	}
 
 	/** Returns current pit stops, or -1 when the value is above 9
@@ -572,7 +572,7 @@ public class CarTelemetryPacket2 {
 		if (this.telemetryValue33 > 9.0) {
 			return -1;
 		}
-		return MathUtil.roundToIntSaturated(this.telemetryValue33);
+		return UnitConversions.roundToIntSaturated(this.telemetryValue33);
 	}
 
 	/**

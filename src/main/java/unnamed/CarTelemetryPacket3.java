@@ -36,7 +36,7 @@ public final class CarTelemetryPacket3 {
         // 1347 = 23 header bytes + 20 × 66 telemetry bytes (ending at 1343) + 4 flag bytes.
         if (bytes.length != 1347) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 1347 + " long, was " + bytes.length + " type " + PacketType.fromId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 1347 + " long, was " + bytes.length + " type " + PacketType5.fromId(bytes[3]));
             } else {
                 instanceId = -1;
                 return;
@@ -85,7 +85,7 @@ public final class CarTelemetryPacket3 {
     public final void reset() {
         header = new PacketHeader2();
         header.initDefaults();
-        header.setPacketId(PacketType.CarTelemetry.id);
+        header.setPacketId(PacketType5.CarTelemetry.id);
 
         VehicleState vehicleState;
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {

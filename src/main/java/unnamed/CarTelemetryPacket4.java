@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 public final class CarTelemetryPacket4 {
 	// Specific to this packet type
-	private final CarSetup12[] carData = new CarSetup12[Limits.carArraySize];
+	private final CarSetup12[] carData = new CarSetup12[FeedParams.carArraySize];
 	private int mfdPanelIndex;
 	private int mfdPanelIndexSecondary;
 	private int suggestedGear;
@@ -18,12 +18,12 @@ public final class CarTelemetryPacket4 {
 	private byte[] carBytes;
 	private String[] carStrings;
 	// header + car data + MFD panel indices + suggested gear
-	private static int byteArrayLength = 24 + Limits.carArraySize * 60 + 3;
+	private static int byteArrayLength = 24 + FeedParams.carArraySize * 60 + 3;
 	/**
 	 * There are 10 header fields, 31 per car, then one field each for the two panel indices and
 	 * the gear.
 	 */
-	public final static int STRING_ARRAY_LENGTH = 10 + Limits.carArraySize * 31 + 3;
+	public final static int STRING_ARRAY_LENGTH = 10 + FeedParams.carArraySize * 31 + 3;
 	private static long instanceCounter = 0;
 	private final long instanceId;
 	private PacketHeader4 header;
@@ -33,7 +33,7 @@ public final class CarTelemetryPacket4 {
 		this.header = new PacketHeader4();
 		this.header.setPacketType(PacketType6.CarTelemetry);
 		// Only the first getDefaultStride() slots are filled; any further slots stay null.
-		for (int i = 0; i < Limits.getDefaultStride(); i++)
+		for (int i = 0; i < FeedParams.getDefaultStride(); i++)
 			this.carData[i] = new CarSetup12();
 
 		instanceId = instanceCounter++;
@@ -54,7 +54,7 @@ public final class CarTelemetryPacket4 {
 		int offset = 0;
 		this.header = new PacketHeader4(Arrays.copyOfRange(bytes, 0, 24));
 		offset += 24;
-		for (int i = 0; i < Limits.getDefaultStride(); i++) {
+		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
 			CarSetup12 car = new CarSetup12(Arrays.copyOfRange(bytes, offset, offset + 60));
 			offset += 60;
 			this.carData[i] = car;
@@ -80,7 +80,7 @@ public final class CarTelemetryPacket4 {
 		int offset = 0;
 		this.header = new PacketHeader4(Arrays.copyOfRange(sArray, 0, 10));
 		offset += 10;
-		for (int i = 0; i < Limits.getDefaultStride(); i++) {
+		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
 			CarSetup12 car = new CarSetup12(Arrays.copyOfRange(sArray, offset, offset + 31));
 			offset += 31;
 			this.carData[i] = car;
@@ -96,7 +96,7 @@ public final class CarTelemetryPacket4 {
 		this.header = new PacketHeader4();
 		this.header.reset();
 		this.header.setPacketType(PacketType6.CarTelemetry);
-		for (int i = 0; i < Limits.getDefaultStride(); i++) {
+		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
 			CarSetup12 car = new CarSetup12();
 			car.reset();
 			this.carData[i] = car;
@@ -113,7 +113,7 @@ public final class CarTelemetryPacket4 {
 		// it.
 		System.arraycopy(this.header.toBytes(), 0, bytes, 0, this.header.toBytes().length);
 		offset += 24;
-		for (int i = 0; i < Limits.getDefaultStride(); i++) {
+		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
 			this.carBytes = this.getCarData(i).toBytes();
 			System.arraycopy(this.carBytes, 0, bytes, offset, this.carBytes.length);
 			offset += this.carBytes.length;
@@ -132,7 +132,7 @@ public final class CarTelemetryPacket4 {
 		int offset = 0;
 		System.arraycopy(this.header.toStrings(), 0, sArray, 0, 10);
 		offset += 10;
-		for (int i = 0; i < Limits.getDefaultStride(); i++) {
+		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
 			this.carStrings = this.getCarData(i).toStrings();
 			System.arraycopy(this.carStrings, 0, sArray, offset, this.carStrings.length);
 			offset += this.carStrings.length;

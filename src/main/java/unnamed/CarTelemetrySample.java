@@ -685,9 +685,9 @@ public class CarTelemetrySample {
 			// Whole completed laps times track length, plus distance into the current lap.
 			// Example: completedLaps 2.0, trackLength 5000, lapDistance 1200 gives 2*5000+1200 =
 			// 11200.
-			tls.setRaceDistance(MathUtil.toInt(completedLaps)*trackLength+lapDistance);
+			tls.setRaceDistance(UnitConversions.toInt(completedLaps)*trackLength+lapDistance);
 			tls.setLapNumber(computeLapNumber());
-			tls.setEngineRpm(MathUtil.toDouble(engineRpm));
+			tls.setEngineRpm(UnitConversions.toDouble(engineRpm));
 			// Scaled by 10, so 0.5 becomes 5.
 			tls.setLapProgress(lapProgress*10);
 			// The next three values are scaled by 100, so 0.75 becomes 75.
@@ -706,13 +706,13 @@ public class CarTelemetrySample {
 			tls.setPosX(posX);
 			tls.setPosY(posY);
 			tls.setPosZ(posZ);
-			tls.setAeroDamage(MathUtil.toInt(aeroDamage));
-			tls.setDriverAid(MathUtil.toInt(driverAid));
+			tls.setAeroDamage(UnitConversions.toInt(aeroDamage));
+			tls.setDriverAid(UnitConversions.toInt(driverAid));
 			
 			tls.setCarPosition(carPosition);
 			final PitStatus pitStatus;
 			// Only codes 0, 1 and 2 map to a pit status; every other value becomes UNKNOWN.
-			switch (MathUtil.toInt(flagCode)) {
+			switch (UnitConversions.toInt(flagCode)) {
 			case 0:
 				pitStatus = PitStatus.RACING;
 				break;
@@ -729,8 +729,8 @@ public class CarTelemetrySample {
 			tls.setPitStatus(pitStatus);
 			tls.setSector(computeSectorNumber());
 			
-			tls.setRearWingDamage(MathUtil.toInt(rearWingDamage));
-			tls.setWeatherCondition(MathUtil.toInt(weatherCondition));
+			tls.setRearWingDamage(UnitConversions.toInt(rearWingDamage));
+			tls.setWeatherCondition(UnitConversions.toInt(weatherCondition));
 			tls.setTrackLength(trackLength);
 			
 			tls.setStartingGrid(startingGrid);
@@ -741,16 +741,16 @@ public class CarTelemetrySample {
 			
 			// Scaled by 10, so 4500 becomes 45000.
 			tls.setFuelPerLap(fuelPerLap*10);
-			tls.setErsMode(MathUtil.toInt(ersMode));
-			tls.setRegulationSet(MathUtil.toInt(regulationSet));
+			tls.setErsMode(UnitConversions.toInt(ersMode));
+			tls.setRegulationSet(UnitConversions.toInt(regulationSet));
 			// This sample always describes a single car: index 0 with one car on track.
 			tls.setCarIndex(0);
-			tls.setTeamIndex(MathUtil.toInt(teamIndex));
+			tls.setTeamIndex(UnitConversions.toInt(teamIndex));
 			tls.setTrackSegment(getTrackSegment());
 			final MarshalFlag flagState;
 			// Both 0 and -1 map to NO_FLAG. Every case breaks, so the order of the cases does not
 			// matter. Unlisted codes become UNKNOWN.
-			switch (MathUtil.toInt(flagStatus)) {
+			switch (UnitConversions.toInt(flagStatus)) {
 			case 1:
 				flagState = MarshalFlag.GREEN;
 				break;
@@ -792,10 +792,10 @@ public class CarTelemetrySample {
 			tls.setTyreInnerTemperature(Wheel.FRONT_LEFT, 0d);
 			tls.setTyreInnerTemperature(Wheel.FRONT_RIGHT, 0d);
 			
-			tls.setTyreWear(Wheel.REAR_LEFT, MathUtil.toDouble(rearLeftWear));
-			tls.setTyreWear(Wheel.REAR_RIGHT, MathUtil.toDouble(rearRightWear));
-			tls.setTyreWear(Wheel.FRONT_LEFT, MathUtil.toDouble(frontLeftWear));
-			tls.setTyreWear(Wheel.FRONT_RIGHT, MathUtil.toDouble(frontRightWear));
+			tls.setTyreWear(Wheel.REAR_LEFT, UnitConversions.toDouble(rearLeftWear));
+			tls.setTyreWear(Wheel.REAR_RIGHT, UnitConversions.toDouble(rearRightWear));
+			tls.setTyreWear(Wheel.FRONT_LEFT, UnitConversions.toDouble(frontLeftWear));
+			tls.setTyreWear(Wheel.FRONT_RIGHT, UnitConversions.toDouble(frontRightWear));
 			
 			tls.setEngineDamage(0d);
 
@@ -869,7 +869,7 @@ public class CarTelemetrySample {
 			tls.setAngularVelocity(Axis.Y, brakeInput);
 			tls.setAngularVelocity(Axis.Z, steerAngle);
 			
-			// Compares the raw float, not the MathUtil.toInt result used in the pit status switch.
+			// Compares the raw float, not the UnitConversions.toInt result used in the pit status switch.
 			// Any positive flagCode, including 0.5, selects ON.
 			tls.setDrsMode(flagCode>0f?DrsMode.ON:DrsMode.OFF);
 		} catch (Exception e) { //Catch mistakes in adjusted data
@@ -882,13 +882,13 @@ public class CarTelemetrySample {
 	}
 	
 	/**
-	 * Copies this one sample into every slot from 0 to Limits.getLimit()-1, in three passes. In
+	 * Copies this one sample into every slot from 0 to FeedParams.getLimit()-1, in three passes. In
 	 * the first and third passes a failure is logged and the loop moves to the next slot, leaving
 	 * the remaining setters of that slot unset.
 	 */
 	public final void saveToDatabase() {
 		//Telemetry
-		for (int i = 0; i < Limits.getLimit(); i++) {
+		for (int i = 0; i < FeedParams.getLimit(); i++) {
 			try {
 				RaceData2.setPosX(i, posX);
 				RaceData2.setPosY(i, posY);
@@ -900,14 +900,14 @@ public class CarTelemetrySample {
 				RaceData2.setBrakeBias(i, brakeBias);
 				
 				RaceData2.setLapDistance(i, lapDistance);
-				RaceData2.setRaceDistance(i, MathUtil.toInt(completedLaps)*trackLength+lapDistance);
-				RaceData2.setTeamIndex(i, MathUtil.toInt(teamIndex));
+				RaceData2.setRaceDistance(i, UnitConversions.toInt(completedLaps)*trackLength+lapDistance);
+				RaceData2.setTeamIndex(i, UnitConversions.toInt(teamIndex));
 				RaceData2.setSector(i, computeSectorNumber());
 				RaceData2.setLapNumber(i, computeLapNumber());
 				RaceData2.setSessionType(i, SessionType.F1_OLD.getValue());
-				RaceData2.setPitStatus(i, PitStatus.RACING);
-				RaceData2.setRearWingDamage(i, MathUtil.toInt(rearWingDamage));
-				RaceData2.setValidity(i, Validity.VALID);
+				RaceData2.setRaceState(i, PitStatus.RACING);
+				RaceData2.setRearWingDamage(i, UnitConversions.toInt(rearWingDamage));
+				RaceData2.setDriverMode(i, Validity.VALID);
 				RaceData2.setPenalties(i, 0);
 				RaceData2.setDriverId(i, 42);
 				// Every slot is registered under the same driver id, 42.
@@ -918,7 +918,7 @@ public class CarTelemetrySample {
 		}
 		
 		//TimeData
-		for (int i = 0; i < Limits.getLimit(); i++) {
+		for (int i = 0; i < FeedParams.getLimit(); i++) {
 			// Only IllegalArgumentException is caught in this pass. Any other exception leaves the
 			// method, skipping the remaining slots and the whole third pass.
 			try {
@@ -928,8 +928,8 @@ public class CarTelemetrySample {
 				RaceData2.setRaceNumber(i, 42);
 				
 				RaceData2.setGameYear(i, 2015L);
-				RaceData2.setActiveState(i, ActivityState.ACTIVE);
-				RaceData2.setActivityState(i, ActivityState.ACTIVE);
+				RaceData2.setPitState(i, ActivityState.ACTIVE);
+				RaceData2.setDriverStatus(i, RaceStatus.ACTIVE);
 				RaceData2.setAvailability(i, Availability.ON_TRACK);
 			} catch (IllegalArgumentException e) {
 				e.printStackTrace(System.out);
@@ -938,13 +938,13 @@ public class CarTelemetrySample {
 		
 		
 		//SessionStatus
-		for (int i = 0; i < Limits.getLimit(); i++) {
+		for (int i = 0; i < FeedParams.getLimit(); i++) {
 			try {
 				RaceData2.setGameName(i, "F1 2015");
 				// The team is looked up from teamIndex once for the name and again for the short
 				// name. A failing lookup is logged and skips the rest of that slot.
-				RaceData2.setTeamName(i, Team2015.fromIndex(MathUtil.toInt(teamIndex)).getName());
-				RaceData2.setTeamShortName(i, Team2015.fromIndex(MathUtil.toInt(teamIndex)).getShortName());
+				RaceData2.setTeamName(i, Team2015.fromIndex(UnitConversions.toInt(teamIndex)).getName());
+				RaceData2.setTeamShortName(i, Team2015.fromIndex(UnitConversions.toInt(teamIndex)).getShortName());
 				
 				RaceData2.setDriverName(i, "Player");
 				
@@ -975,7 +975,7 @@ public class CarTelemetrySample {
 	 */
 	private int computeLapNumber() {
 		// Lap numbers start at 1, so 0 completed laps gives lap 1 and 3 gives lap 4.
-		return MathUtil.toInt(completedLaps) + 1;
+		return UnitConversions.toInt(completedLaps) + 1;
 	}
 	
 	/**
@@ -984,7 +984,7 @@ public class CarTelemetrySample {
 	 */
 	private int computeSectorNumber() {
 		// Sectors start at 1, so sectorValue 0 gives sector 1.
-		return MathUtil.toInt(sectorValue) + 1;
+		return UnitConversions.toInt(sectorValue) + 1;
 	}
 	
 	/**

@@ -75,7 +75,7 @@ public final class ChannelRegistry {
         String fileName;
 
         File file = new File(RaceTelemetryHub.getSettingsDir() + "mathChannels.xml");
-        MessagePane.appendMessage("loading " + file.getAbsolutePath(), ColorPalette.getLogColor());
+        MessagePane.appendMessage("loading " + file.getAbsolutePath(), ColorPalette.getContrastText());
         if (!file.exists()) {
             return false;
         }

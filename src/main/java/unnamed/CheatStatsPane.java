@@ -565,7 +565,7 @@ public final class CheatStatsPane extends Pane {
         Text playerStats;
         // During the formation lap the rows follow RaceData2.getRankByCar(i) and ignore the chosen
         // sort order. The decimal format is widened to one fraction digit for the brake value.
-        if (SimFeed.getSafetyCarState() == SafetyCarStatus5.SC_FORMATION_LAP) {
+        if (SimFeed.getSafetyCarState() == SafetyCarType.SC_FORMATION_LAP) {
             _this = this;
             _this.dataSource.decimalFormat.setMaximumFractionDigits(1);
             for (int i = 0; i < FeedParams.getFeedSampleCount(); i++) {
@@ -1384,7 +1384,7 @@ public final class CheatStatsPane extends Pane {
                     if (Settings.getActiveProfile().isF12022Game()) {
                         textBuffer.append(CompoundLabels.labelFor(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
                     } else if (Settings.getActiveProfile().isF12021Game()) {
-                        textBuffer.append(TyreCompound5.labelFor(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
+                        textBuffer.append(TyreCompound4.getCodeById(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
                     } else if (Settings.getActiveProfile().isF12022Game()) {
                         textBuffer.append(SimFeed.getCarColorAlt(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getIndex()));
                     }

@@ -798,10 +798,10 @@ public final class ColorPalette {
 	public static Color getLatencyBand(double temp, double startDefault, double middleDefault, double endDefault) {
 		double value = temp;
 
-		int firstGap = MathUtil.roundToIntSaturated(startDefault);
-		int secondGap = MathUtil.roundToIntSaturated(middleDefault) - 150;
-		int thirdGap = MathUtil.roundToIntSaturated(middleDefault) + 150;
-		int endGap = MathUtil.roundToIntSaturated(endDefault);
+		int firstGap = UnitConversions.roundToIntSaturated(startDefault);
+		int secondGap = UnitConversions.roundToIntSaturated(middleDefault) - 150;
+		int thirdGap = UnitConversions.roundToIntSaturated(middleDefault) + 150;
+		int endGap = UnitConversions.roundToIntSaturated(endDefault);
 
 		/* Fixed bands for some profiles */
 		if (Settings.getActiveProfile().isCarNumberMode() || Settings.getActiveProfile().isPositionNumberMode()) {
@@ -858,10 +858,10 @@ public final class ColorPalette {
 	 */
 	public static Color getPercentBand(double temp, double startDefault, double middleDefault, double endDefault) {
 		double value = temp;
-		int firstGap = MathUtil.roundToIntSaturated(startDefault);
-		int secondGap = MathUtil.roundToIntSaturated(middleDefault) - 10;
-		int thirdGap = MathUtil.roundToIntSaturated(middleDefault) + 10;
-		int endGap = MathUtil.roundToIntSaturated(endDefault);
+		int firstGap = UnitConversions.roundToIntSaturated(startDefault);
+		int secondGap = UnitConversions.roundToIntSaturated(middleDefault) - 10;
+		int thirdGap = UnitConversions.roundToIntSaturated(middleDefault) + 10;
+		int endGap = UnitConversions.roundToIntSaturated(endDefault);
 		if (Settings.getActiveProfile().isExtendedRangeMode()) {
 			firstGap = 40;
 			secondGap = 100;

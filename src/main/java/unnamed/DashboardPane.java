@@ -125,7 +125,7 @@ public final class DashboardPane extends Pane {
       newText += "Minisectors: " + RaceData2.getMinisectorCount() + "\n";
 
       for (int i = 0; i < RaceData2.getMinisectorCount(); ++i) {
-        newText += "[" + RaceData2.getMinisector(i).getStart() + "," + RaceData2.getMinisector(i).getEnd() + " (" + RaceData2.getMinisector(i).getEnd().getValue() + ")" + "]";
+        newText += "[" + RaceData2.getMinisector(i).getDistance() + "," + RaceData2.getMinisector(i).getFlag() + " (" + RaceData2.getMinisector(i).getFlag().getCode() + ")" + "]";
       }
       newText += "\n\n";
       newText += RaceTelemetryHub.getSelectedTrack().getTrackName() + " " + RaceTelemetryHub.getSelectedTrack().getTrackLength();

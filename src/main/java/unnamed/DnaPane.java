@@ -139,7 +139,7 @@ public final class DnaPane extends Pane {
 				sidebar.getChildren().add(t);
 				ToggleGroup sortGroup = new ToggleGroup();
 
-				for (DriverDnaSort d : DriverDnaSort.values()) {
+				for (LapSortOrder d : LapSortOrder.values()) {
 					RadioButton sortButton = new RadioButton(d.getTitle());
 					sortButton.setTooltip(new Tooltip(d.getDescription()));
 					if (d == Settings.getSortOrder())
@@ -152,7 +152,7 @@ public final class DnaPane extends Pane {
 				// The selected toggle can be null; the stored sort order then stays unchanged.
 				sortGroup.selectedToggleProperty().addListener((e, c, n) -> {
 					if(sortGroup.getSelectedToggle() != null) {
-						Settings.setSortOrder((DriverDnaSort) sortGroup.getSelectedToggle().getUserData());
+						Settings.setSortOrder((LapSortOrder) sortGroup.getSelectedToggle().getUserData());
 					}
 				});
 			}

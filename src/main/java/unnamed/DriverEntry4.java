@@ -51,7 +51,7 @@ public final class DriverEntry4 {
      */
     public DriverEntry4(byte[] b){
       // int32 fields (each 4 bytes)
-			driverName   = TextBytes.decodeString(
+			driverName   = TextFormat.decodeString(
 									Arrays.copyOfRange(b, 0, nameLength),
 									StandardCharsets.UTF_8);
 									

@@ -131,7 +131,7 @@ public final class DriverTracker {
 				}
 
 				// do not add to distance travelled during the SC formation lap
-				if (SimFeed.getSafetyCarState() != SafetyCarStatus5.SC_FORMATION_LAP || Settings
+				if (SimFeed.getSafetyCarState() != SafetyCarType.SC_FORMATION_LAP || Settings
 						.getActiveProfile().isDistanceTrackedUnderSafetyCar()
 						|| SimFeed.getAccData().getShowPedals() == SessionPhase.SESSION) {
 					((TelemetryData) driverData.get(driverId)).setDistanceTravelled(
@@ -460,7 +460,7 @@ public final class DriverTracker {
 					/ ((TelemetryData) driverData.get(index)).getDistanceTravelled();
 		}
 
-		return (averageAmount) * RaceTelemetryHub.getTrackInfo().getTrackLength();
+		return (averageAmount) * RaceTelemetryHub.getSelectedTrack().getTrackLength();
 	}
 
 	private double getCombinedTotal(int index) {
@@ -477,7 +477,7 @@ public final class DriverTracker {
 	 * Returns 0 for an unknown driver or zero distance.
 	 */
 	public final double getScaledCombinedTotal(int index) {
-		return RaceTelemetryHub.getTrackInfo().getTrackLength() * ((driverData.containsKey(index)
+		return RaceTelemetryHub.getSelectedTrack().getTrackLength() * ((driverData.containsKey(index)
 				&& ((TelemetryData) driverData.get(index)).getDistanceTravelled() != 0)
 						? (double) getCombinedTotal(index)
 								/ ((TelemetryData) driverData.get(index)).getDistanceTravelled()

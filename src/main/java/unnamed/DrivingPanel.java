@@ -22,6 +22,28 @@ import javafx.scene.shape.Line;
 import javafx.scene.shape.Rectangle;
 import javafx.scene.text.Text;
 import javafx.util.Duration;
+import javafx.event.ActionEvent;
+import javafx.geometry.Pos;
+import java.util.ConcurrentModificationException;
+import javafx.scene.text.Font;
+import java.io.File;
+import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import javafx.beans.value.ObservableValue;
+import javafx.embed.swing.SwingFXUtils;
+import javafx.scene.Scene;
+import javafx.scene.SnapshotParameters;
+import javafx.scene.control.Button;
+import javafx.scene.image.ImageView;
+import javafx.scene.image.WritableImage;
+import javafx.scene.input.MouseEvent;
+import javafx.scene.layout.BorderPane;
+import javafx.stage.FileChooser;
+import javafx.stage.FileChooser.ExtensionFilter;
+import javafx.stage.Stage;
+import javafx.stage.WindowEvent;
+import javax.imageio.ImageIO;
 
 /**
  * Panel laid out as three columns: carPane on the left at a preferred 290 wide, infoPane in the
@@ -106,6 +128,77 @@ public final class DrivingPanel extends Pane {
     private int heightDivisor = 20;
     private Circle greenDot;
     private Circle accentDot;
+	private final boolean showLabels2 = true;
+	private Rectangle panelBodyB;
+	private Rectangle frontLeftOuter;
+	private Rectangle frontRightOuter;
+	private Rectangle panelBodyE;
+	private Rectangle panelInnerB;
+	private Rectangle frontLeftBrakeBar;
+	private Rectangle frontRightBrakeBar;
+	private Rectangle panelInnerE;
+	private Rectangle panelTreadB;
+	private Rectangle panelBrakeB;
+	private Rectangle panelGaugeB;
+	private Label panelSpacerB;
+	private Rectangle frontLeftBrakeBar2;
+	private Rectangle frontLeftBrakeDiskBar;
+	private Rectangle frontLeftFill;
+	private Label captionLabel;
+	private Rectangle frontRightBrakeBar2;
+	private Rectangle frontRightBrakeDiskBar;
+	private Rectangle frontRightFill;
+	private Label frontRightTempLabel;
+	private Rectangle frameTop;
+	private Rectangle frameBottom;
+	private Rectangle frameLeft;
+	private Label panelSpacerE;
+	private Label rearLeftPressureLabel;
+	private Label highLabel;
+	private Label frontLeftPressureLabel;
+	private Label averageLabel;
+	private Label frontRightPressureLabel;
+	private Label frontRightSpacerLabel;
+	private Label rearRightPressureLabel;
+	private Label hintLabel;
+	private Label labelExtraB;
+	private Label frontLeftInfoLabel;
+	private Label frontRightInfoLabel;
+	private Label labelExtraE;
+	private Rectangle rearLeftBar;
+	private Rectangle frontLeftBar;
+	private Rectangle frontRightBar;
+	private Rectangle rearRightBar;
+
+	private Pane innerPane;
+	private Pane outerPane;
+	private Pane overlayPane;
+	private Pane frontPane;
+	private Text hintText1;
+	private Text brakeTempText;
+	private Text hintText3;
+	private Text bodyText;
+	private Text footerText;
+	private Text extrasText;
+	private Text carcassTempText;
+
+	private double strokeWidth = 3.0;
+    /**
+     * This buffer is reused across frames to build event listings, and it is emptied around each
+     * use.
+     */
+    private final StringBuilder textBuffer = new StringBuilder();
+    private double lastOffset;
+    // Highest torque/boost value seen so far, used to scale the last bar
+    private double currentValue = 0;
+    private CarTelemetry history = new CarTelemetry();
+
+    private Pane backPane;
+
+    /**
+     * Set to false by the first hideHints call and never set back to true here.
+     */
+    private boolean hintsVisible = true;
 
     /**
      * Builds the whole layout from the active Settings profile and writes the static fields above,
@@ -282,7 +375,7 @@ public final class DrivingPanel extends Pane {
         // 5 = 1105.5. Its crosshair is therefore drawn at centerX * 5 and centerY * 5.
         self3.dialCanvas = new Canvas(281.1, 221.10000000000002);
         self3.bottomCanvas = new Canvas(1405.5, 1105.5);
-        self3.dialCanvas.setOnMouseClicked(e -> self3.onDialCanvasClicked(e));
+        self3.dialCanvas.setOnMouseClicked(e -> self3.onMouseShowSnapshot(e));
         self3.dialContext = self3.dialCanvas.getGraphicsContext2D();
         self3.dialContext.setStroke(Color.LIGHTGREEN);
         self3.dialContext.strokeRect(0.0, 0.0, self3.dialCanvas.getWidth(), self3.dialCanvas.getHeight());
@@ -475,7 +568,7 @@ public final class DrivingPanel extends Pane {
         if (RaceTelemetryHub.isDebugMode()) {
             self5.carNameLabel.setVisible(true);
         }
-        (self5.bandGreen = new Rectangle(160.0, 45.0)).setOnMouseClicked(e -> onBandGreenClicked(e));
+        (self5.bandGreen = new Rectangle(160.0, 45.0)).setOnMouseClicked(e -> onMouseNoOp5(e));
         self5.bandGreen.getStyleClass().add("borders");
         self5.bandGreen.setFill(Color.AZURE);
         self5.bandGreen.setStroke(ColorPalette.getSurfaceColor());
@@ -488,7 +581,7 @@ public final class DrivingPanel extends Pane {
         (self5.endText = new Text()).getStyleClass().add("componentdata");
         self5.endText.translateXProperty().bind(info.widthProperty().divide(2).add(20 + 10));
         self5.endText.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(5));
-        (self5.aeroBar = new Rectangle(160.0, 45.0)).setOnMouseClicked(e -> onAeroBarClicked(e));
+        (self5.aeroBar = new Rectangle(160.0, 45.0)).setOnMouseClicked(e -> onMouseNoOp6(e));
         self5.aeroBar.getStyleClass().add("borders");
         self5.aeroBar.setFill(Color.AZURE);
         self5.aeroBar.setStroke(ColorPalette.getSurfaceColor());
@@ -519,7 +612,7 @@ public final class DrivingPanel extends Pane {
         self5.buildTyreWidgets(info);
         (self5.waterBar = new Rectangle(130.0, 130.0)).setFill(ColorPalette.getNeutralColor());
         self5.waterBar.setStroke(ColorPalette.getSurfaceColor());
-        self5.waterBar.setOnMouseClicked(e -> onWaterBarClicked(e));
+        self5.waterBar.setOnMouseClicked(e -> onMouseNoOp8(e));
         // Centred by subtracting half its own bound width, so it stays centred if the width
         // changes.
         self5.waterBar.translateXProperty().bind(info.widthProperty().divide(2).subtract(self5.waterBar.widthProperty().divide(2)));
@@ -538,7 +631,7 @@ public final class DrivingPanel extends Pane {
         (self5.oilBar = new Rectangle(70.0, 140.0)).setFill(ColorPalette.getNeutralColor());
         self5.oilBar.setStrokeWidth(10.0);
         self5.oilBar.setStroke(ColorPalette.getSurfaceColor());
-        self5.oilBar.setOnMouseClicked(e -> onOilBarClicked(e));
+        self5.oilBar.setOnMouseClicked(e -> onMouseNoOp9(e));
         self5.oilBar.translateXProperty().bind(info.widthProperty().divide(2).subtract(self5.oilBar.widthProperty().divide(2)));
         self5.oilBar.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(380));
         self5.oilBar.getStyleClass().add("border");
@@ -553,7 +646,7 @@ public final class DrivingPanel extends Pane {
         }
         (self5.brakeRect = new Rectangle(20.0, 40.0)).setFill(ColorPalette.getNeutralColor());
         self5.brakeRect.setStroke(ColorPalette.getSurfaceColor());
-        self5.brakeRect.setOnMouseClicked(e -> onBrakeRectClicked(e));
+        self5.brakeRect.setOnMouseClicked(e -> onMouseNoOp10(e));
         self5.brakeRect.translateXProperty().bind(info.widthProperty().divide(2).subtract(self5.brakeRect.widthProperty().divide(2)));
         self5.brakeRect.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(530));
         self5.brakeLabel = new Label();
@@ -564,7 +657,7 @@ public final class DrivingPanel extends Pane {
         self5.brakeLabel.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(534));
         (self5.alertRect = new Rectangle(280.0, 55.0)).setFill(ColorPalette.getNeutralColor());
         self5.alertRect.setStroke(ColorPalette.getSurfaceColor());
-        self5.alertRect.setOnMouseClicked(e -> onAlertRectClicked(e));
+        self5.alertRect.setOnMouseClicked(e -> onMouseNoOp11(e));
         self5.alertRect.translateXProperty().bind(info.widthProperty().divide(2).subtract(self5.alertRect.widthProperty().divide(2)));
         self5.alertRect.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(640));
         (self5.aeroDamText = new Text("Rear")).getStyleClass().add("componentdata");
@@ -585,8 +678,8 @@ public final class DrivingPanel extends Pane {
         if (Settings.getActiveProfile().needsFeedSelector()) {
             self.rebuildFeedSelector();
         }
-        // Runs once. onTimelineFinished fires a single time, 240 seconds after construction.
-        final Timeline timeline = new Timeline(new KeyFrame(Duration.seconds(240.0), e -> self.onTimelineFinished(e), new KeyValue[0]));
+        // Runs once. onHideHints fires a single time, 240 seconds after construction.
+        final Timeline timeline = new Timeline(new KeyFrame(Duration.seconds(240.0), e -> self.onHideHints(e), new KeyValue[0]));
         timeline.setCycleCount(1);
         timeline.play();
         // The size at construction is only a starting value. The bindings below make the clip
@@ -605,23 +698,23 @@ public final class DrivingPanel extends Pane {
         // Each checkbox starts from the Settings getter used here and reports changes through its
         // handler.
         damageBox.setSelected(Settings.isAutomaticEventDetection());
-        damageBox.setOnAction(e -> self6.onDamageToggled(e));
+        damageBox.setOnAction(e -> self6.onToggleForces(e));
         self6.bodyBox.getChildren().add(damageBox);
         if (Settings.getActiveProfile().hasExhaustTemps()) {
             final CheckBox cb = new CheckBox("Extra         \nTyretemps");
             cb.setSelected(Settings.isHideOverlay());
-            cb.setOnAction(e -> self6.onExtraTyreTempsToggled(e));
+            cb.setOnAction(e -> self6.onToggleOverlay(e));
             self6.bodyBox.getChildren().add(cb);
             final CheckBox ecb = new CheckBox("Tyrewear");
             ecb.setSelected(Settings.isDisplayForcesReversed());
-            ecb.setOnAction(e -> self6.onTyreWearToggled(e));
+            ecb.setOnAction(e -> self6.onToggleTrail(e));
             self6.bodyBox.getChildren().add(ecb);
         }
         if (Settings.getActiveProfile().hasRaceEvents() || Settings.getActiveProfile().hasRaceHistory() || Settings.getActiveProfile().hasLapEvents()) {
             final CheckBox cb = new CheckBox("Many events");
             cb.setTooltip(new Tooltip("Show history of the race events on the side.\nIf disabled, only the latest event text will be shown."));
             cb.setSelected(Settings.isUseFahrenheit());
-            cb.setOnAction(e -> self6.onManyEventsToggled(cb, e));
+            cb.setOnAction(e -> self6.onCheckBoxChanged(cb, e));
             self6.bodyBox.getChildren().add(cb);
         }
         if (Settings.getActiveProfile().hasTyreWearDigits() || Settings.getActiveProfile().hasExhaustTemps() || Settings.getActiveProfile().hasRaceEvents() || Settings.getActiveProfile().hasRaceHistory() || Settings.getActiveProfile().hasMultiClass() || Settings.getActiveProfile().hasSectorDigits()) {
@@ -632,8 +725,5444 @@ public final class DrivingPanel extends Pane {
             slider.setMajorTickUnit(1.0);
             slider.setSnapToTicks(true);
             slider.setMaxWidth(100.0);
-            slider.valueProperty().addListener((observable, oldValue, newValue) -> self6.onTyreWearDigitsChanged(slider, observable, oldValue, newValue));
+            slider.valueProperty().addListener((observable, oldValue, newValue) -> self6.onSliderChanged(slider, observable, oldValue, newValue));
             self6.bodyBox.getChildren().addAll(label, slider);
         }
+    }
+
+    /**
+     * Refreshes every status label and the detail text for the car at index from F12022Data. When
+     * the session is linked only deltaLabel changes and the method returns, so all other labels
+     * keep whatever the previous call left in them.
+     */
+    private void updateCarPanel(F12022Data data, int index) {
+        if (data.isSessionLinked()) {
+            deltaLabel.setText("Spectating car " + data.getSessionTimeLeft());
+            deltaLabel.setVisible(true);
+            return;
+        }
+        // With no safety car only the text of deltaLabel is cleared. Its background and visibility
+        // stay as last set.
+        if (data.getSessionStatus() == SafetyCarType.SC_NO_SAFETY_CAR) {
+            safetyCarLabel.setVisible(false);
+            deltaLabel.setText("");
+        } else {
+            safetyCarLabel.setText(data.getSessionStatus().getLabel());
+            // The sign is written by hand and only the magnitude is formatted, so -1500 becomes "
+            // Delta: -" followed by the formatted 1500. Zero counts as non-negative and gets the
+            // green background.
+            if (data.getLapProgress(index) < 0) {
+                deltaLabel.setText(" Delta: -" + TextFormat.formatTimeMillisDouble(Math.abs(data.getLapProgress(index))) + " ");
+                deltaLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+            } else {
+                deltaLabel.setText(" Delta: " + TextFormat.formatTimeMillisDouble(data.getLapProgress(index)) + " ");
+                deltaLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            }
+            safetyCarLabel.setVisible(true);
+        }
+        // This reads the visibility set by the safety car block just above, so it only fires when
+        // that block hid the label, which is when there is no safety car. Keep it after that
+        // block.
+        if (RaceTelemetryHub.isDebugMode() && !safetyCarLabel.isVisible()) {
+            safetyCarLabel.setText("v" + SimFeed.getFeedVersion());
+            safetyCarLabel.setVisible(true);
+        }
+        // Values below 0.01, negatives included, count as off and hide the label.
+        if (data.getErsDeployed(index) < 0.01) {
+            tcLabel.setText("");
+            tcLabel.setVisible(false);
+        } else {
+            tcLabel.setText(" TC " + (data.getErsDeployed(index) > 0 ? data.getErsDeployed(index) + " " : ""));
+            tcLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            tcLabel.setVisible(true);
+        }
+        if (data.getFuelCapacity(index) < 0.01) {
+            absLabel.setVisible(false);
+            absLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+        } else {
+            absLabel.setVisible(true);
+            absLabel.setText(" ABS: " + (data.getFuelCapacity(index) == 0 ? "OFF" : "ON "));
+            absLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+        }
+        // Priority order: an activation value of 0.01 or more shows DRS ON. Otherwise a positive
+        // idle count shows the countdown. Otherwise a value of exactly 1 shows DRS Allowed, and
+        // anything else hides the label.
+        if (data.getDrsActivation(index) < 0.01) {
+            if (data.getIdleCount(index) > 0) {
+                drsLabel.setText(" To DRS: " + data.getIdleCount(index));
+                drsLabel.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+                drsLabel.setVisible(true);
+            } else {
+                if (data.getVisualTyre(index) == 1) {
+                    drsLabel.setText(" DRS Allowed ");
+                    drsLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
+                    drsLabel.setVisible(true);
+                } else {
+                    drsLabel.setText("");
+                    drsLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+                    drsLabel.setVisible(false);
+                }
+            }
+        } else {
+            drsLabel.setText(" DRS ON ");
+            drsLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            drsLabel.setVisible(true);
+        }
+        if (data.isSessionLinked()) {
+            spectatingLabel.setText(" Spectating: " + (data.isSessionLinked() ? "YES, id " + data.getSessionDuration() + " " : "NO"));
+        } else {
+            spectatingLabel.setText("");
+        }
+        if (data.getLapValidity(index) < 0.01) {
+            lapInvalidLabel.setText("");
+            lapInvalidLabel.setVisible(false);
+        } else {
+            lapInvalidLabel.setText("LAP INVALID");
+            lapInvalidLabel.setVisible(true);
+            lapInvalidLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+        }
+
+        // While racing, the three pit values show only when the window start is positive. In every
+        // other status the label is always shown.
+        if (data.getResultStatus(index) == PitStatus.RACING) {
+            if (data.getPitWindowStart() <= 0) {
+                pitLimiterLabel.setVisible(false);
+            } else {
+                pitLimiterLabel.setText(
+                        "Ideal: " + data.getPitWindowStart() + "\n"
+                                + "Last:  " + data.getPitWindowEnd() + "\n"
+                                + "Rejoin: " + data.getPitStopsRequired());
+                pitLimiterLabel.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+                pitLimiterLabel.setVisible(true);
+            }
+        } else {
+            // Orange is the default and is overwritten with green when the DRS state is ON, so the
+            // order of these two setBackground calls matters.
+            pitLimiterLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
+            if (data.getDrsState(index) == DrsMode.ON) {
+                pitLimiterLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+                pitLimiterLabel.setText(data.getResultStatus(index) + ": Pit limiter ON ");
+            } else {
+                pitLimiterLabel.setText(data.getLapStatus(index));
+            }
+            pitLimiterLabel.setVisible(true);
+        }
+        // Counts of 4 and 1 hide the label. Any other count shows the lap phase label.
+        if (data.getWarningCount(index) == 4 || data.getWarningCount(index) == 1) {
+            driverStatusLabel.setText("");
+            driverStatusLabel.setVisible(false);
+        } else {
+            driverStatusLabel.setText(data.getLapPhase(index).getLabel());
+            driverStatusLabel.setVisible(true);
+        }
+        // Only ACTIVE hides the result line. Every other status is shown by its string form.
+        if (data.getFinishStatus(index) == ResultStatus2.ACTIVE) {
+            fuelLabel.setText("");
+            fuelLabel.setVisible(false);
+        } else {
+            fuelLabel.setText("Result: " + data.getFinishStatus(index));
+            fuelLabel.setVisible(true);
+        }
+
+        detailLabel.setVisible(true);
+        // The switch writes the base text of detailLabel. Every step below reads it back with
+        // getText and appends, so the switch has to run first in each call.
+        switch (data.getEventType()) {
+            case FTLP:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventType().getCode()
+                        + " " + RaceData2.getDriverName(data.getEventIndex()) + "\n  "
+                        + TextFormat.formatSignedTime(data.getEventTime()));
+                break;
+            case RTMT:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventType().getCode()
+                        + " " + RaceData2.getDriverName(data.getEventIndex()));
+                break;
+            case TMPT:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventType().getCode());
+                break;
+            case CHQF:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + "Chequred flag ");
+                break;
+            case RCWN:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + "Winner " + RaceData2.getDriverName(data.getEventIndex()));
+                break;
+            case PENA:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventDetail());
+                break;
+            default:
+                detailLabel.setText(DrivingPanel.sessionPrefix());
+                break;
+        }
+        detailLabel.setText(detailLabel.getText() + "\nAI Level: " + data.getPitLossTime());
+        if (data.getNumLobbyPlayers() > 0 && data.isTimeTrial()) {
+            detailLabel.setText(detailLabel.getText() + "\nCars In Lobby: " + data.getNumLobbyPlayers());
+        }
+        if (data.getCarTelemetryCount() > 0) {
+            detailLabel.setText(detailLabel.getText() + "\nSug Gear " + data.getCarTelemetryCount());
+        } else {
+            // A blank line is appended when there is nothing to show, so the lines after it keep
+            // the same position either way.
+            detailLabel.setText(detailLabel.getText() + "\n ");
+        }
+        detailLabel.setText(detailLabel.getText() + "\n" + "\n" + "Brakebias: " + data.getCarSetupEntry(index).getBrakeBias());
+        detailLabel.setText(detailLabel.getText() + "\n" + "On throttle: " + data.getCarSetupEntry(index).getOnThrottle());
+        detailLabel.setText(detailLabel.getText() + "\n" + "Off throttle: " + data.getCarSetupEntry(index).getOffThrottle());
+        if (data.isCarDamaged(index)) {
+            detailLabel.setText(detailLabel.getText() + "\n" + "DRS Failed");
+        }
+        if (data.isDamageFlagSet(index)) {
+            detailLabel.setText(detailLabel.getText() + "\n" + "ERS Failing");
+        }
+        // This header condition must list exactly the flags tested below. If they drift apart, the
+        // header can appear with no entries under it, or entries can appear without it.
+        if (data.isDuringSafetyCar() || data.isRedFlag() || data.isVirtualSafetyCar() || data.isPitLaneOpen()
+                || data.isPitLaneBlocked() || data.isFormationLap() || data.isSpectatorMode()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + "ASSISTS:");
+        }
+        if (data.isDuringSafetyCar()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Steering");
+        }
+        if (data.isRedFlag()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Braking");
+        }
+        if (data.isVirtualSafetyCar()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " GearBox");
+        }
+        if (data.isPitLaneOpen()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Pit assist");
+        }
+        if (data.isPitLaneBlocked()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Pit release");
+        }
+        if (data.isFormationLap()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " ERS");
+        }
+        if (data.isSpectatorMode()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " DRS");
+        }
+        // Same rule as the ASSISTS header: this condition and the five checks below must test the
+        // same values.
+        if (data.getWearLevel(index) > 0 || data.getTyreWear(index) > 0 || data.getGearboxWear(index) > 0
+                || data.getEngineTemperature(index) > 0 || data.getEngineHealth(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + "\n" + "DAMAGES:");
+        }
+        if (data.getWearLevel(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Floor " + data.getWearLevel(index) + " %");
+        }
+        if (data.getTyreWear(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Diffu " + data.getTyreWear(index) + " %");
+        }
+        if (data.getGearboxWear(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " SidePod " + data.getGearboxWear(index) + " %");
+        }
+        if (data.getEngineTemperature(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " GearBox " + data.getEngineTemperature(index) + " %");
+        }
+        if (data.getEngineHealth(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Engine " + data.getEngineHealth(index) + " %");
+        }
+        // Same rule: this condition and the six checks below must test the same values.
+        if (data.getDamageCount(index) > 0 || data.getBrakeDamage(index) > 0 || data.getDiffuserDamage(index) > 0
+                || data.getSidepodDamage(index) > 0 || data.getWingDamage(index) > 0 || data.getFloorDamage(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + "\n" + "ENGINE WEAR:");
+        }
+        if (data.getDamageCount(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " MGUH " + data.getDamageCount(index) + " %");
+        }
+        if (data.getBrakeDamage(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " MGUK " + data.getBrakeDamage(index) + " %");
+        }
+        if (data.getDiffuserDamage(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " ICE " + data.getDiffuserDamage(index) + " %");
+        }
+        if (data.getSidepodDamage(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " TC " + data.getSidepodDamage(index) + " %");
+        }
+        if (data.getWingDamage(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " ES " + data.getWingDamage(index) + " %");
+        }
+        if (data.getFloorDamage(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " CE " + data.getFloorDamage(index) + " %");
+        }
+        if (RaceTelemetryHub.isDebugMode()) {
+            // In debug mode this replaces everything built into detailLabel above rather than
+            // appending to it, so it must stay the last step. Moving it earlier would let the
+            // later appends add to the yaw and roll text.
+            detailLabel.setText(numberFormat.format(data.getYaw(index)) + " " + numberFormat.format(data.getRoll(index)));
+        }
+    }
+
+    /**
+     * Same layout as updateCarPanel, filled from RaceDataHub. It has no debug version or yaw and
+     * roll output and no ERS Failing line. When there is no player car only deltaLabel is set
+     * before returning, so the other labels keep their previous values.
+     */
+    private void updateDriverPanel(RaceDataHub data, int index) {
+        if (data.hasNoPlayerCar()) {
+            deltaLabel.setText("Spectating");
+            deltaLabel.setVisible(true);
+            return;
+        }
+        // As above, a missing safety car only clears the text of deltaLabel.
+        if (data.getEventPeriod() == SafetyCarType.SC_NO_SAFETY_CAR) {
+            safetyCarLabel.setVisible(false);
+            deltaLabel.setText("");
+        } else {
+            safetyCarLabel.setText(data.getEventPeriod().getLabel());
+            if (data.getLapDistance(index) < 0) {
+                deltaLabel.setText(" Delta: -" + TextFormat.formatTimeMillisDouble(Math.abs(data.getLapDistance(index))) + " ");
+                deltaLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+            } else {
+                deltaLabel.setText(" Delta: " + TextFormat.formatTimeMillisDouble(data.getLapDistance(index)) + " ");
+                deltaLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            }
+            safetyCarLabel.setVisible(true);
+        }
+        if (data.getFuelMix(index) < 0.01) {
+            tcLabel.setText("");
+            tcLabel.setVisible(false);
+        } else {
+            tcLabel.setText(" TC " + (data.getFuelMix(index) > 0 ? data.getFuelMix(index) + " " : ""));
+            tcLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            tcLabel.setVisible(true);
+        }
+        if (data.getFuelRemainingLaps(index) < 0.01) {
+            absLabel.setVisible(false);
+            absLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+        } else {
+            absLabel.setVisible(true);
+            absLabel.setText(" ABS: " + (data.getFuelRemainingLaps(index) == 0 ? "OFF" : "ON "));
+            absLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+        }
+        if (data.getGear(index) < 0.01) {
+            if (data.getAntiLockBrakes(index) > 0) {
+                drsLabel.setText(" To DRS: " + data.getAntiLockBrakes(index));
+                drsLabel.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+                drsLabel.setVisible(true);
+            } else {
+                if (data.getTractionControl(index) == 1) {
+                    drsLabel.setText(" DRS Allowed ");
+                    drsLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
+                    drsLabel.setVisible(true);
+                } else {
+                    drsLabel.setText("");
+                    drsLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+                    drsLabel.setVisible(false);
+                }
+            }
+        } else {
+            drsLabel.setText(" DRS ON ");
+            drsLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            drsLabel.setVisible(true);
+        }
+        if (data.hasNoPlayerCar()) {
+            spectatingLabel.setText(" Spectating: " + (data.hasNoPlayerCar() ? "YES, id " + data.getSessionTotalLaps() + " " : "NO"));
+        } else {
+            spectatingLabel.setText("");
+        }
+
+        if (data.getLapValidity(index) < 0.01) {
+            lapInvalidLabel.setText("");
+            lapInvalidLabel.setVisible(false);
+        } else {
+            lapInvalidLabel.setText("LAP INVALID");
+            lapInvalidLabel.setVisible(true);
+            lapInvalidLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+        }
+        // While racing, the three pit values show only when the first of them is positive.
+        // Otherwise the label is always shown, orange by default and green when DRS status is ON.
+        if (data.getResultReason(index) == PitStatus.RACING) {
+            if (data.getPitStopCount() <= 0) {
+                pitLimiterLabel.setVisible(false);
+            } else {
+                pitLimiterLabel.setText(
+                        "Ideal: " + data.getPitStopCount() + "\n"
+                                + "Last:  " + data.getSafetyCarCount() + "\n"
+                                + "Rejoin: " + data.getRedFlagCount());
+                pitLimiterLabel.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+                pitLimiterLabel.setVisible(true);
+            }
+        } else {
+            pitLimiterLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
+            if (data.getDrsStatus(index) == DrsMode.ON) {
+                pitLimiterLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+                pitLimiterLabel.setText(data.getResultReason(index) + ": Pit limiter ON ");
+            } else {
+                pitLimiterLabel.setText(data.getPenaltyText(index));
+            }
+            pitLimiterLabel.setVisible(true);
+        }
+
+        // As in updateCarPanel, 4 and 1 hide the label.
+        if (data.getDriverStatus(index) == 4 || data.getDriverStatus(index) == 1) {
+            driverStatusLabel.setText("");
+            driverStatusLabel.setVisible(false);
+        } else {
+            driverStatusLabel.setText(data.getPitStatus(index).getLabel());
+            driverStatusLabel.setVisible(true);
+        }
+        // Only a value of 2 hides the result line. Any other value is shown as a raw number.
+        if (data.getLapFlags(index) == 2) {
+            fuelLabel.setText("");
+            fuelLabel.setVisible(false);
+        } else {
+            fuelLabel.setText("Result: " + data.getLapFlags(index));
+            fuelLabel.setVisible(true);
+        }
+
+        detailLabel.setVisible(true);
+        // Base text first, then appends, in the same order as updateCarPanel so both data sources
+        // produce the same line layout.
+        switch (data.getEventCode()) {
+            case FTLP:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventCode().getCode()
+                        + " " + RaceData2.getDriverName(data.getEventDurationSeconds()) + "\n  "
+                        + TextFormat.formatSignedTime(data.getEventTimeLeft()));
+                break;
+            case RTMT:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventCode().getCode()
+                        + " " + RaceData2.getDriverName(data.getEventDurationSeconds()));
+                break;
+            case TMPT:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventCode().getCode());
+                break;
+            case CHQF:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + "Chequred flag ");
+                break;
+            case RCWN:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + "Winner " + RaceData2.getDriverName(data.getEventDurationSeconds()));
+                break;
+            case PENA:
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventMessage());
+                break;
+            default:
+                detailLabel.setText(DrivingPanel.sessionPrefix());
+                break;
+        }
+        detailLabel.setText(detailLabel.getText() + "\nAI Level: " + data.getFinishCount());
+        if (data.getLobbyPlayerCount() > 0 && data.isNetworkGame()) {
+            detailLabel.setText(detailLabel.getText() + "\nCars In Lobby: " + data.getLobbyPlayerCount());
+        }
+        if (data.getTelemetryCount() > 0) {
+            detailLabel.setText(detailLabel.getText() + "\nSug Gear " + data.getTelemetryCount());
+        } else {
+            detailLabel.setText(detailLabel.getText() + "\n ");
+        }
+        detailLabel.setText(detailLabel.getText() + "\n" + "\n" + "Brakebias: " + data.getCarSetup(index).getBrakeBias());
+        detailLabel.setText(detailLabel.getText() + "\n" + "On throttle: " + data.getCarSetup(index).getOnThrottle());
+        detailLabel.setText(detailLabel.getText() + "\n" + "Off throttle: " + data.getCarSetup(index).getOffThrottle());
+        if (data.isDrsFlagSet(index)) {
+            detailLabel.setText(detailLabel.getText() + "\n" + "DRS Failed");
+        }
+        // This header condition must list exactly the seven flags tested below.
+        if (data.isPitLaneOpen() || data.isRaceStarted() || data.isQualifying() || data.isFinalLap()
+                || data.isSpectator() || data.isTimeTrial() || data.isDrsAvailable()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + "ASSISTS:");
+        }
+        if (data.isPitLaneOpen()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Steering");
+        }
+        if (data.isRaceStarted()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Braking");
+        }
+        if (data.isQualifying()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " GearBox");
+        }
+        if (data.isFinalLap()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Pit assist");
+        }
+        if (data.isSpectator()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Pit release");
+        }
+        if (data.isTimeTrial()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " ERS");
+        }
+        if (data.isDrsAvailable()) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " DRS");
+        }
+        // This condition and the five checks below must test the same values.
+        if (data.getRearLeftWing(index) > 0 || data.getFrontRightWing(index) > 0 || data.getRearRightWing(index) > 0
+                || data.getBrakeWear(index) > 0 || data.getTyreWear(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + "\n" + "DAMAGES:");
+        }
+        if (data.getRearLeftWing(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Floor " + data.getRearLeftWing(index) + " %");
+        }
+        if (data.getFrontRightWing(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Diffu " + data.getFrontRightWing(index) + " %");
+        }
+        if (data.getRearRightWing(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " SidePod " + data.getRearRightWing(index) + " %");
+        }
+        if (data.getBrakeWear(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " GearBox " + data.getBrakeWear(index) + " %");
+        }
+        if (data.getTyreWear(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " Engine " + data.getTyreWear(index) + " %");
+        }
+        // This condition and the six checks below must test the same values.
+        if (data.getFrontLeftWing(index) > 0 || data.getRearWingDamage(index) > 0
+                || data.getIceWear(index) > 0 || data.getEngineDamage(index) > 0
+                || data.getFrontWing(index) > 0 || data.getDiffuserDamage(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + "\n" + "ENGINE WEAR:");
+        }
+        if (data.getFrontLeftWing(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " MGUH " + data.getFrontLeftWing(index) + " %");
+        }
+        if (data.getRearWingDamage(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " MGUK " + data.getRearWingDamage(index) + " %");
+        }
+        if (data.getIceWear(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " ICE " + data.getIceWear(index) + " %");
+        }
+        if (data.getEngineDamage(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " TC " + data.getEngineDamage(index) + " %");
+        }
+        if (data.getFrontWing(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " ES " + data.getFrontWing(index) + " %");
+        }
+        if (data.getDiffuserDamage(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " CE " + data.getDiffuserDamage(index) + " %");
+        }
+    }
+
+    /**
+     * Every detail text starts with this prefix. In NTST mode it is empty, so for the listed
+     * events the text begins with a newline, and for other events the base text is empty.
+     */
+    private static String sessionPrefix() {
+        if (RaceDataHub.getCurrentEvent() != EventType3.NTST) {
+            return RaceDataHub.getCurrentEvent().getDescription();
+        } else {
+            return "";
+        }
+    }
+
+    /**
+     * Colours the six shapes from the integer inputs through percentColor. When automatic event
+     * detection is on, it writes each positive value as a percent, and zero or negative values
+     * leave their text empty.
+     */
+    private void updateBars(int leftValue, int endValue, int oilValue, int brakeValue, int aeroDamage, int mainValue, int waterValue) {
+        try {
+            aeroBar.setFill(percentColor((float) leftValue));
+            bandGreen.setFill(percentColor((float) endValue));
+            oilBar.setFill(percentColor((float) oilValue));
+            waterBar.setFill(percentColor((float) waterValue));
+            brakeRect.setFill(percentColor((float) brakeValue));
+            alertRect.setFill(percentColor((float) aeroDamage));
+            // This changes the shared numberFormat for the rest of the panel's life. Before the
+            // first call it prints up to three fraction digits, after it none, so the debug yaw
+            // and roll text in updateCarPanel loses its decimals too: 1.23456 prints as "1.235"
+            // before, "1" after.
+            numberFormat.setMaximumFractionDigits(0);
+            String text = UnitConversions.formatTemperature(mainValue, 0, true, true);
+            // The oil percent is added under the temperature only with automatic event detection
+            // on and a positive oilValue.
+            if (Settings.automaticEventDetection() && oilValue > 0) {
+                text = text + "\n" + oilValue + "%";
+            }
+            oilWaterText.setText(text);
+            // The oil bar takes its fill from oilValue and its stroke from mainValue, the same
+            // value shown as the temperature text.
+            oilBar.setStroke(tyreTempColor(mainValue));
+            // With automatic event detection off, all percent texts are cleared whatever the
+            // values. When it is on, a zero or negative water value leaves a single space in
+            // engineText while the other texts become empty.
+            if (Settings.automaticEventDetection()) {
+                if (waterValue > 0) {
+                    engineText.setText(waterValue + " %");
+                } else {
+                    engineText.setText(" ");
+                }
+                if (aeroDamage > 0) {
+                    aeroDamText.setText(aeroDamage + " %");
+                } else {
+                    aeroDamText.setText("");
+                }
+                if (brakeValue > 0) {
+                    brakeLabel.setText(brakeValue + " %");
+                } else {
+                    brakeLabel.setText("");
+                }
+                if (leftValue > 0) {
+                    leftText.setText(leftValue + " %");
+                } else {
+                    leftText.setText("");
+                }
+                if (endValue > 0) {
+                    endText.setText(endValue + " %");
+                } else {
+                    endText.setText("");
+                }
+            } else {
+                engineText.setText("");
+                aeroDamText.setText("");
+                brakeLabel.setText("");
+                leftText.setText("");
+                endText.setText("");
+            }
+        } catch (NullPointerException e) {
+            // Any null field reached in the try block stops the method at that step and is only
+            // logged. Fills set before it stay updated while later ones keep their old values.
+            RaceTelemetryHub.logException(e);
+        }
+    }
+
+	/**
+	 * Fills the selector with every driver except NOT_SET, MISSING and Player. If the loop hits a
+	 * null, the entries added so far stay and Player is appended. A failure while adding Player is
+	 * swallowed.
+	 */
+	private void populateDrivers2022() {
+
+		try {
+
+			for (final Driver5 driver : Driver5.values()) {
+				if (driver == Driver5.NOT_SET || driver == Driver5.MISSING || driver == Driver5.Player) {
+					continue;
+				}
+				carSelector.getItems().add(new IndexedLabel(driver.getId(), driver.getName()));
+			}
+
+		} catch (NullPointerException ex) {
+
+			// The fallback may itself fail, and then the list keeps only the entries added before
+			// the null.
+			try {
+				carSelector.getItems().add(new IndexedLabel(Driver5.Player.getId(), Driver5.Player.getName()));
+			} catch (Exception ex2) {
+				// Ignored; no entry is added.
+			}
+
+		}
+	}
+
+	/**
+	 * Same rules as the 2022 list: NOT_SET, MISSING and Player are skipped, and Player is appended
+	 * only after a null.
+	 */
+	private void populateDrivers2021() {
+
+		try {
+
+			for (final DriverEntry3 driver : DriverEntry3.values()) {
+				if (driver == DriverEntry3.NOT_SET || driver == DriverEntry3.MISSING || driver == DriverEntry3.Player) {
+					continue;
+				}
+				carSelector.getItems().add(new IndexedLabel(driver.getNumericId(), driver.getDisplayName()));
+			}
+
+		} catch (NullPointerException ex) {
+
+			try {
+				carSelector.getItems().add(new IndexedLabel(DriverEntry3.Player.getNumericId(), DriverEntry3.Player.getDisplayName()));
+			} catch (Exception ex2) {
+				// Ignored; no entry is added.
+			}
+
+		}
+	}
+
+	/**
+	 * Same rules as the 2022 list, using index and full name for each entry.
+	 */
+	private void populateDrivers2020() {
+
+		try {
+
+			for (final Driver3 driver : Driver3.values()) {
+				if (driver == Driver3.NOT_SET || driver == Driver3.MISSING || driver == Driver3.Player) {
+					continue;
+				}
+				carSelector.getItems().add(new IndexedLabel(driver.getIndex(), driver.getFullName()));
+			}
+
+		} catch (NullPointerException ex) {
+
+			try {
+				carSelector.getItems().add(new IndexedLabel(Driver3.Player.getIndex(), Driver3.Player.getFullName()));
+			} catch (Exception ex2) {
+				// Ignored; no entry is added.
+			}
+
+		}
+	}
+
+	/**
+	 * Entries follow the sorted id order and only Not_set is skipped, so Player stays in the
+	 * normal list. Unlike the newer lists, the fallback add here is not guarded, so a failure in
+	 * it propagates.
+	 */
+	private void populateDrivers2019() {
+
+		try {
+			for (final Driver4 driver : Driver4.fromIds(Driver4.getSortedIds())) {
+				if (driver != Driver4.Not_set) {
+					carSelector.getItems().add(new IndexedLabel(driver.getId(), driver.getName()));
+				}
+			}
+		} catch (NullPointerException ex) {
+			RaceTelemetryHub.logException(ex);
+			carSelector.getItems().add(new IndexedLabel(Driver4.Player.getId(), Driver4.Player.getName()));
+		}
+	}
+
+	/**
+	 * Only Not_set is skipped. On a null the partial list is kept, the exception is logged, and
+	 * Player is appended without a guard.
+	 */
+	private void populateDrivers2018() {
+
+		try {
+			for (final Driver driver : Driver.values()) {
+				if (driver != Driver.Not_set) {
+					carSelector.getItems().add(new IndexedLabel(driver.getNumber(), driver.getFullName()));
+				}
+			}
+		} catch (NullPointerException ex) {
+			RaceTelemetryHub.logException(ex);
+			carSelector.getItems().add(new IndexedLabel(Driver.Player.getNumber(), Driver.Player.getFullName()));
+		}
+
+	}
+
+	/**
+	 * Throws only in debug mode and otherwise does nothing.
+	 */
+	private static void throwUnsupportedFeed() {
+		if (RaceTelemetryHub.isDebugMode()) {
+			throw new IllegalArgumentException("not implemented for feed " + Settings.getActiveProfile());
+		}
+	}
+
+	/**
+	 * Replaces the car selector with a fresh one filled for the active feed. It then selects an
+	 * entry, wires the converter and handler, and shows it only for recent F1 feeds.
+	 */
+	private void rebuildFeedSelector() {
+
+		try {
+			// The old selector is removed first so a rebuild leaves only one selector in the
+			// children list. Any failure here is only logged, and the rebuild carries on.
+			getChildren().remove(carSelector);
+			carSelector = new ComboBox();
+		} catch (Exception ex) {
+			RaceTelemetryHub.logException(ex);
+		}
+
+		switch (Settings.getActiveProfile()) {
+		case FEED_F12022:
+			populateDrivers2022();
+			break;
+		case FEED_F12021:
+			populateDrivers2021();
+			break;
+		case FEED_F12018:
+			populateDrivers2018();
+			break;
+		case FEED_F12019:
+			populateDrivers2019();
+			break;
+		case FEED_F12020:
+			populateDrivers2020();
+			break;
+		// For an unsupported feed the new selector stays empty, unwired and off screen. The call
+		// below throws only in debug mode.
+		default:
+			if (RaceTelemetryHub.isDebugMode()) {
+				throwUnsupportedFeed();
+			}
+			return;
+		}
+
+		try {
+			// The value is a position in the item list, not a driver id. Entries skipped while
+			// filling shift every later position down.
+			carSelector.getSelectionModel().select(SimFeed.getStintCount());
+		} catch (Exception ex) {
+			RaceTelemetryHub.logException(ex);
+			// If the first select throws, the first entry is selected instead.
+			carSelector.getSelectionModel().select(0);
+		}
+		carSelector.setConverter(new LapSourceConverter(this));
+		// The ComboBox is raw, so the handler receives a plain Event, and the cast is needed to
+		// reach `onFeedSelected`.
+		carSelector.setOnAction(event -> onFeedSelected((ActionEvent) event));
+		// The selector is built and wired for every supported feed but added to the panel only
+		// when this check passes.
+		if (Settings.getActiveProfile().isRecentF1())
+			getChildren().add(carSelector);
+	}
+
+	/**
+	 * Builds one pane per wheel and adds all four to `braking`: front-left, rear-left,
+	 * front-right, then rear-right. With `braking` 1000x600 and divisor 20 the panes land at (280,
+	 * 85), (220, 510), (640, 85) and (700, 510).
+	 */
+	private void buildTyreWidgets(final Pane braking) {
+
+		// This has to run before any position binding below is created, because each binding keeps
+		// the divisor it saw. With 60 and height 600 the front row sits at 10 + 55 = 65 instead of
+		// 85.
+		if (Settings.getActiveProfile().isAms2OrPc2())
+			heightDivisor = 60;
+
+		// tyres/set 1/left front + brakes
+
+		outerPane = new Pane();
+		outerPane.setOnMouseClicked(event -> onMouseNoOp12(event));
+		frontLeftOuter = new Rectangle(80, 100);
+		frontLeftOuter.setFill(ColorPalette.getLemonColor());
+		frontLeftOuter.setStroke(ColorPalette.getSurfaceColor());
+		frontLeftOuter.setStrokeWidth(strokeWidth);
+		frontLeftOuter.setArcWidth(25);
+		frontLeftOuter.setArcHeight(25);
+		outerPane.getChildren().add(frontLeftOuter);
+		frontLeftBrakeBar = new Rectangle(48, 68);
+		frontLeftBrakeBar.setFill(javafx.scene.paint.Color.WHEAT);
+		frontLeftBrakeBar.setStrokeWidth(0.0);
+		frontLeftBrakeBar.setArcWidth(15.0);
+		frontLeftBrakeBar.setArcHeight(15.0);
+		frontLeftBrakeBar.setTranslateX(16.0);
+		frontLeftBrakeBar.setTranslateY(16.0);
+		outerPane.getChildren().add(frontLeftBrakeBar);
+		// Width 1000 gives 500 - 220 = 280. The left column uses -220 and -280, and the right
+		// column uses +140 and +200.
+		outerPane.translateXProperty().bind(braking.widthProperty().divide(2).subtract(220));
+		outerPane.translateYProperty().bind(braking.heightProperty().divide(heightDivisor).add(55));
+		bodyText = new Text("Spin ");
+		bodyText.setTranslateX(5.0);
+		bodyText.setTranslateY(-8.0);
+		bodyText.setFill(ColorPalette.getContrastText());
+		outerPane.getChildren().add(bodyText);
+		// Negative x places these captions left of the front-left wheel, outside its own
+		// rectangles. Only this wheel carries them.
+		carcassTempText = new Text("Carcass temp");
+		carcassTempText.setTranslateX(-75.0);
+		carcassTempText.setTranslateY(56.0);
+		carcassTempText.setFill(ColorPalette.getContrastText());
+		outerPane.getChildren().add(carcassTempText);
+		footerText = new Text("Surface temp");
+		footerText.setTranslateX(-75.0);
+		footerText.setTranslateY(93.0);
+		footerText.setFill(ColorPalette.getContrastText());
+		outerPane.getChildren().add(footerText);
+		extrasText = new Text(" Extras");
+		extrasText.setTranslateX(-25.0);
+		extrasText.setTranslateY(119.0);
+		extrasText.setFill(ColorPalette.getContrastText());
+		outerPane.getChildren().add(extrasText);
+
+		// Children paint in the order they are added. The red bar covers the body, and the violet
+		// bar added next covers the red bar from x 40 to 65.
+		frontLeftBrakeBar2 = new Rectangle(50, 100);
+		frontLeftBrakeBar2.setTranslateX(15);
+		frontLeftBrakeBar2.setFill(ColorPalette.getRedSeries());
+		frontLeftBrakeBar2.setStroke(ColorPalette.getSurfaceColor());
+		outerPane.getChildren().add(frontLeftBrakeBar2);
+
+		hintText3 = new Text("Slip");
+		hintText3.setTranslateX(50.0);
+		hintText3.setTranslateY(-8.0);
+		hintText3.setFill(ColorPalette.getContrastText());
+		// "Slip" is built for every profile but shown only for ACC.
+		if (Settings.getActiveProfile().isAcc())
+			outerPane.getChildren().add(hintText3);
+
+		frontLeftBrakeDiskBar = new Rectangle(25, 100);
+		frontLeftBrakeDiskBar.setTranslateX(40.0);
+		frontLeftBrakeDiskBar.setFill(ColorPalette.getAltVioletSeries());
+		frontLeftBrakeDiskBar.setStroke(ColorPalette.getSurfaceColor());
+		outerPane.getChildren().add(frontLeftBrakeDiskBar);
+
+		brakeTempText = new Text("Brake temp");
+		if (Settings.getActiveProfile().isAcc())
+			brakeTempText.setText(brakeTempText.getText() + "\n\n\n\nbrake pressure");
+		brakeTempText.setTranslateX(104.0);
+		brakeTempText.setTranslateY(40.0);
+		brakeTempText.setFill(ColorPalette.getContrastText());
+		outerPane.getChildren().add(brakeTempText);
+		// The body is 80 wide, so x 90 leaves a 10 px gap to the right of the wheel.
+		frontLeftFill = new Rectangle(10, 60);
+		frontLeftFill.setFill(ColorPalette.getNeutralColor());
+		frontLeftFill.setStroke(ColorPalette.getSurfaceColor());
+		frontLeftFill.setTranslateY(20.0);
+		frontLeftFill.setTranslateX(90.0);
+		outerPane.getChildren().add(frontLeftFill);
+
+		captionLabel = new Label("   ");
+		captionLabel.setTranslateX(103.0);
+		captionLabel.setTranslateY(40.0);
+		outerPane.getChildren().add(captionLabel);
+		frontLeftPressureLabel = new Label("In");
+		frontLeftPressureLabel.setTranslateY(44.0);
+		frontLeftPressureLabel.getStyleClass().add("inside");
+		frontLeftPressureLabel.setTextFill(javafx.scene.paint.Color.DARKGRAY);
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			frontLeftPressureLabel.setTranslateX(20.0);
+		} else {
+			frontLeftPressureLabel.setTranslateX(20.0);
+		}
+		averageLabel = new Label("Out");
+		averageLabel.setTranslateY(81.0);
+		averageLabel.getStyleClass().add("inside");
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			averageLabel.setTranslateX(20.0);
+		} else {
+			averageLabel.setTranslateX(20.0);
+		}
+
+		frontLeftInfoLabel = new Label("Extra");
+		frontLeftInfoLabel.setTranslateY(102.0);
+		frontLeftInfoLabel.getStyleClass().add("tyredata");
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			frontLeftInfoLabel.setTranslateX(5.0);
+		} else {
+			frontLeftInfoLabel.setTranslateX(20.0);
+		}
+
+		outerPane.getChildren().addAll(frontLeftPressureLabel, averageLabel, frontLeftInfoLabel);
+		hintText1 = new Text("Tyre wear");
+		if (Settings.getActiveProfile().isAcc())
+			hintText1.setText("Brakedisk wear");
+		hintText1.setFill(ColorPalette.getContrastText());
+		hintText1.setTranslateX(86.0);
+		hintText1.setTranslateY(-8.0);
+		outerPane.getChildren().add(hintText1);
+		Rectangle frontLeftLayer = new Rectangle(20, 100);
+		frontLeftLayer.setTranslateX(80.0);
+		frontLeftLayer.setFill(javafx.scene.paint.Color.BLACK);
+		frontLeftLayer.setStroke(ColorPalette.getSurfaceColor());
+		frontLeftBar = new Rectangle(20, 100);
+		frontLeftBar.setTranslateX(80.0);
+		frontLeftBar.setFill(javafx.scene.paint.Color.RED);
+		frontLeftBar.setStroke(ColorPalette.getSurfaceColor());
+		innerPane = new Pane();
+		// Unlike the other panes' handlers, this handler also receives `braking`.
+		innerPane.setOnMouseClicked(event -> onMouseAddBackPane(braking, event));
+		panelBodyB = new Rectangle(80, 100);
+		panelBodyB.setFill(ColorPalette.getLemonColor());
+		panelBodyB.setStroke(ColorPalette.getSurfaceColor());
+		panelBodyB.setStrokeWidth(strokeWidth);
+		panelBodyB.setArcWidth(25);
+		panelBodyB.setArcHeight(25);
+		innerPane.getChildren().add(panelBodyB);
+		panelInnerB = new Rectangle(48, 68);
+		panelInnerB.setFill(javafx.scene.paint.Color.WHEAT);
+		panelInnerB.setStrokeWidth(0.0);
+		panelInnerB.setArcWidth(15.0);
+		panelInnerB.setArcHeight(15.0);
+		panelInnerB.setTranslateX(16.0);
+		panelInnerB.setTranslateY(16.0);
+		innerPane.getChildren().add(panelInnerB);
+		innerPane.translateXProperty().bind(braking.widthProperty().divide(2).subtract(280));
+		// Rear-left uses PANEL_HEIGHT in place of 55, which places it on the rear row.
+		innerPane.translateYProperty().bind(braking.heightProperty().divide(heightDivisor).add(PANEL_HEIGHT));
+		panelTreadB = new Rectangle(50, 100);
+		panelTreadB.setTranslateX(15);
+		panelTreadB.setFill(ColorPalette.getRedSeries());
+		panelTreadB.setStroke(ColorPalette.getSurfaceColor());
+		innerPane.getChildren().add(panelTreadB);
+		panelBrakeB = new Rectangle(25, 100);
+		panelBrakeB.setTranslateX(40.0);
+		panelBrakeB.setStroke(ColorPalette.getSurfaceColor());
+		panelBrakeB.setFill(ColorPalette.getAltVioletSeries());
+		innerPane.getChildren().add(panelBrakeB);
+		panelGaugeB = new Rectangle(10, 60);
+		panelGaugeB.setFill(ColorPalette.getNeutralColor());
+		panelGaugeB.setStroke(ColorPalette.getSurfaceColor());
+		panelGaugeB.setTranslateY(20.0);
+		panelGaugeB.setTranslateX(90.0);
+		innerPane.getChildren().add(panelGaugeB);
+		panelSpacerB = new Label("   ");
+		panelSpacerB.setTranslateX(103.0);
+		panelSpacerB.setTranslateY(40.0);
+		innerPane.getChildren().add(panelSpacerB);
+		rearLeftPressureLabel = new Label("In");
+		rearLeftPressureLabel.setTranslateY(44.0);
+		rearLeftPressureLabel.getStyleClass().add("inside");
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			rearLeftPressureLabel.setTranslateX(20.0);
+		} else {
+			rearLeftPressureLabel.setTranslateX(20.0);
+		}
+		highLabel = new Label("Out");
+		highLabel.setTranslateY(81.0);
+		highLabel.getStyleClass().add("inside");
+		highLabel.setAlignment(Pos.CENTER_LEFT);
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			highLabel.setTranslateX(20.0);
+		} else {
+			highLabel.setTranslateX(20.0);
+		}
+		labelExtraB = new Label("Extra");
+		labelExtraB.setTranslateY(102.0);
+		labelExtraB.getStyleClass().add("tyredata");
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			labelExtraB.setTranslateX(-20.0);
+		} else {
+			labelExtraB.setTranslateX(0.0);
+		}
+		innerPane.getChildren().addAll(rearLeftPressureLabel, highLabel, labelExtraB);
+		Rectangle rearLeftLayer = new Rectangle(20, 100);
+		rearLeftLayer.setTranslateX(80.0);
+		rearLeftLayer.setFill(javafx.scene.paint.Color.BLACK);
+		rearLeftLayer.setStroke(ColorPalette.getSurfaceColor());
+		rearLeftBar = new Rectangle(20, 100);
+		rearLeftBar.setTranslateX(80.0);
+		rearLeftBar.setFill(javafx.scene.paint.Color.RED);
+		rearLeftBar.setStroke(ColorPalette.getSurfaceColor());
+		overlayPane = new Pane();
+		overlayPane.setOnMouseClicked(event -> onMouseNoOp13(event));
+		frontRightOuter = new Rectangle(80, 100);
+		frontRightOuter.setFill(ColorPalette.getLemonColor());
+		frontRightOuter.setStroke(ColorPalette.getSurfaceColor());
+		frontRightOuter.setStrokeWidth(strokeWidth);
+		frontRightOuter.setArcWidth(25);
+		frontRightOuter.setArcHeight(25);
+		overlayPane.getChildren().add(frontRightOuter);
+		frontRightBrakeBar = new Rectangle(48, 68);
+		frontRightBrakeBar.setFill(javafx.scene.paint.Color.WHEAT);
+		frontRightBrakeBar.setStrokeWidth(0.0);
+		frontRightBrakeBar.setArcWidth(15.0);
+		frontRightBrakeBar.setArcHeight(15.0);
+		frontRightBrakeBar.setTranslateX(16.0);
+		frontRightBrakeBar.setTranslateY(16.0);
+		overlayPane.getChildren().add(frontRightBrakeBar);
+		// Width 1000 gives 500 + 140 = 640 for the front-right pane.
+		overlayPane.translateXProperty().bind(braking.widthProperty().divide(2).add(140));
+		overlayPane.translateYProperty().bind(braking.heightProperty().divide(heightDivisor).add(55));
+		frontRightBrakeBar2 = new Rectangle(50, 100);
+		frontRightBrakeBar2.setFill(ColorPalette.getRedSeries());
+		frontRightBrakeBar2.setStroke(ColorPalette.getSurfaceColor());
+		frontRightBrakeBar2.setTranslateX(15.0);
+		overlayPane.getChildren().add(frontRightBrakeBar2);
+		frontRightBrakeDiskBar = new Rectangle(25, 100);
+		frontRightBrakeDiskBar.setTranslateX(15);
+		frontRightBrakeDiskBar.setFill(ColorPalette.getAltVioletSeries());
+		frontRightBrakeDiskBar.setStroke(ColorPalette.getSurfaceColor());
+		overlayPane.getChildren().add(frontRightBrakeDiskBar);
+		frontRightFill = new Rectangle(10, 60);
+		frontRightFill.setTranslateY(20);
+		// This mirrors the left-side gauge. At x -20 and width 10 it ends 10 px before the body's
+		// left edge, and the temperature label sits at -73 to match.
+		frontRightFill.setTranslateX(-20);
+		frontRightFill.setFill(ColorPalette.getNeutralColor());
+		frontRightFill.setStroke(ColorPalette.getSurfaceColor());
+		overlayPane.getChildren().add(frontRightFill);
+		frontRightTempLabel = new Label("   ");
+		frontRightTempLabel.setTranslateX(-73.0);
+		frontRightTempLabel.setTranslateY(40.0);
+		overlayPane.getChildren().add(frontRightTempLabel);
+		frontRightPressureLabel = new Label("In");
+		frontRightPressureLabel.getStyleClass().add("inside");
+		frontRightPressureLabel.setTranslateY(44.0);
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			frontRightPressureLabel.setTranslateX(20.0);
+		} else {
+			frontRightPressureLabel.setTranslateX(20.0);
+		}
+		frontRightSpacerLabel = new Label("Out");
+		frontRightSpacerLabel.setTranslateY(81.0);
+		frontRightSpacerLabel.getStyleClass().add("inside");
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			frontRightSpacerLabel.setTranslateX(20.0);
+		} else {
+			frontRightSpacerLabel.setTranslateX(20.0);
+		}
+		frontRightInfoLabel = new Label("Extra");
+		frontRightInfoLabel.setTranslateY(102.0);
+		frontRightInfoLabel.getStyleClass().add("tyredata");
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			frontRightInfoLabel.setTranslateX(5.0);
+		} else {
+			frontRightInfoLabel.setTranslateX(20.0);
+		}
+		overlayPane.getChildren().addAll(frontRightPressureLabel, frontRightSpacerLabel, frontRightInfoLabel);
+		Rectangle frontRightLayer = new Rectangle(20, 100);
+		frontRightLayer.setFill(javafx.scene.paint.Color.BLACK);
+		frontRightLayer.setStroke(ColorPalette.getSurfaceColor());
+		frontRightBar = new Rectangle(20, 100);
+		frontRightBar.setFill(javafx.scene.paint.Color.RED);
+		frontRightBar.setStroke(ColorPalette.getSurfaceColor());
+		frontPane = new Pane();
+		frontPane.setOnMouseClicked(event -> onMouseNoOp14(event));
+		panelBodyE = new Rectangle(80, 100);
+		panelBodyE.setFill(ColorPalette.getLemonColor());
+		panelBodyE.setStroke(ColorPalette.getSurfaceColor());
+		panelBodyE.setStrokeWidth(strokeWidth);
+		panelBodyE.setArcWidth(25);
+		panelBodyE.setArcHeight(25);
+		frontPane.getChildren().add(panelBodyE);
+		panelInnerE = new Rectangle(48, 68);
+		panelInnerE.setFill(javafx.scene.paint.Color.WHEAT);
+		panelInnerE.setStrokeWidth(0.0);
+		panelInnerE.setArcWidth(15.0);
+		panelInnerE.setArcHeight(15.0);
+		panelInnerE.setTranslateX(16.0);
+		panelInnerE.setTranslateY(16.0);
+		frontPane.getChildren().add(panelInnerE);
+		frontPane.translateXProperty().bind(braking.widthProperty().divide(2).add(200));
+		frontPane.translateYProperty().bind(braking.heightProperty().divide(heightDivisor).add(PANEL_HEIGHT));
+		frameTop = new Rectangle(50, 100);
+		frameTop.setFill(ColorPalette.getRedSeries());
+		frameTop.setStroke(ColorPalette.getSurfaceColor());
+		frameTop.setTranslateX(15.0);
+		frontPane.getChildren().add(frameTop);
+		frameBottom = new Rectangle(25, 100);
+		frameBottom.setTranslateX(15.0);
+		frameBottom.setFill(ColorPalette.getAltVioletSeries());
+		frameBottom.setStroke(ColorPalette.getSurfaceColor());
+		frontPane.getChildren().add(frameBottom);
+		frameLeft = new Rectangle(10, 60);
+		frameLeft.setFill(ColorPalette.getNeutralColor());
+		frameLeft.setStroke(ColorPalette.getSurfaceColor());
+		frameLeft.setTranslateY(20.0);
+		frameLeft.setTranslateX(-20.0);
+		frontPane.getChildren().add(frameLeft);
+		panelSpacerE = new Label("   ");
+		panelSpacerE.setTranslateX(-73.0);
+		panelSpacerE.setTranslateY(40.0);
+		frontPane.getChildren().add(panelSpacerE);
+		rearRightPressureLabel = new Label("In");
+		rearRightPressureLabel.getStyleClass().add("inside");
+		rearRightPressureLabel.setTranslateY(44.0);
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			rearRightPressureLabel.setTranslateX(20.0);
+		} else {
+			rearRightPressureLabel.setTranslateX(20.0);
+		}
+		hintLabel = new Label("Out");
+		hintLabel.setTranslateY(81.0);
+		hintLabel.getStyleClass().add("inside");
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			hintLabel.setTranslateX(20.0);
+		} else {
+			hintLabel.setTranslateX(20.0);
+		}
+		labelExtraE = new Label("Extra");
+		labelExtraE.setTranslateY(102.0);
+		labelExtraE.getStyleClass().add("tyredata");
+		if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+			labelExtraE.setTranslateX(5.0);
+		} else {
+			labelExtraE.setTranslateX(20.0);
+		}
+		frontPane.getChildren().addAll(rearRightPressureLabel, hintLabel, labelExtraE);
+		Rectangle rearRightLayer = new Rectangle(20, 100);
+		rearRightLayer.setArcWidth(25);
+		rearRightLayer.setArcHeight(25);
+		rearRightLayer.setFill(javafx.scene.paint.Color.BLACK);
+		rearRightLayer.setStroke(ColorPalette.getSurfaceColor());
+		rearRightLayer.setStrokeWidth(strokeWidth);
+		rearRightBar = new Rectangle(20, 100);
+		rearRightBar.setArcWidth(25);
+		rearRightBar.setArcHeight(25);
+		rearRightBar.setFill(javafx.scene.paint.Color.RED);
+		rearRightBar.setStroke(ColorPalette.getSurfaceColor());
+		rearRightBar.setStrokeWidth(strokeWidth);
+		// The panes are attached only after all their children exist. The bindings above keep
+		// following `braking`'s size from here on.
+		braking.getChildren().addAll(outerPane, innerPane, overlayPane, frontPane);
+	}
+
+	public final VBox getContainer() {
+		return bodyBox;
+	}
+
+    /**
+     * Draws a session frame. Drawing comes first, and the status message is set last from the
+     * player index.
+     */
+    private void showSessionEntry(RaceTelemetry raceTelemetry, CarTelemetry
+            carTelemetry) {
+        // With no car telemetry nothing on the panel changes, and the previous frame stays
+        // visible.
+        if (carTelemetry == null) {
+            return;
+        }
+        drawData(carTelemetry);
+        drawGauges(canvas, carTelemetry);
+        updateTyrePanels(raceTelemetry);
+        showCarInfo(raceTelemetry);
+        updateTimingDisplay(raceTelemetry);
+        updateStatusMessage(raceTelemetry.getPlayerIndex());
+    }
+
+    private void showRaceEntry(ResultData raceTracker, CarTelemetry carTelemetry) {
+        // Same rule here: a null car telemetry keeps the previous frame on screen.
+        if (carTelemetry == null) {
+
+            return;
+        }
+        // Race entries clear both event labels, so text from other feeds does not carry over.
+        broadGenLabel.setText("");
+        alarmLabel.setText("");
+        drawData(carTelemetry);
+        drawGauges(canvas, carTelemetry);
+        updateTyreFromTracker(raceTracker);
+        updateBrakeFromTracker(raceTracker);
+        updateCarDisplay(raceTracker);
+        updateEngineDisplay(raceTracker);
+        // In debug mode, the car class index is appended after a space.
+        setMessage(raceTracker.getCarName(SimFeed.getPlayerIndex()) + (RaceTelemetryHub.isDebugMode() ? " " + raceTracker.getCarClassIndex(SimFeed.getPlayerIndex()) : ""));
+    }
+
+    /**
+     * Every show method has two stages that fail independently. A failure while syncing the
+     * selector is printed, and a failure while drawing is logged.
+     */
+    private void showTimingData(TelemetryParser telemetryParser, double alignX, double alignY) {
+        if (telemetryParser == null) {
+            return;
+        }
+        try {
+            boolean flag = false;
+            if (carSelector.getItems().isEmpty()) {
+                rebuildFeedSelector();
+            }
+            // Walks the selector and the feed in step and stops at the first slot whose id
+            // differs. A rebuild is flagged only when the differing feed id is 0 or more, so a
+            // mismatch against a negative id leaves the list as it is.
+            for (int i = 0; i < carSelector.getItems().size(); ++i) {
+                if (((IndexedLabel) carSelector.getItems().get(i)).getIndex() == telemetryParser.getFrameId(i)) {
+                    continue;
+                }
+                if (telemetryParser.getFrameId(i) >= 0) {
+                    flag = true;
+                }
+                break;
+            }
+            if (flag && carSelector != null) {
+                try {
+                    rebuildFeedSelector();
+                    // The list is emptied after rebuildFeedSelector, so the only entries left are
+                    // the ones added by the loop below.
+                    carSelector.getItems().removeAll(carSelector.getItems());
+                    for (int j = 0; j < FeedParams.getFeedSampleCount(); ++j) {
+                        int k = telemetryParser.getFrameId(j);
+                        IndexedLabel indexedLabel = new IndexedLabel
+                                (k, RaceTelemetryHub.isDebugMode() ? j + " - " + k + " | " + telemetryParser.getTrackName(j) : telemetryParser.getTrackName(j));
+                        // Slots with a negative id or an empty driver name get no entry. In debug
+                        // mode an entry reads like "3 - 12 | name" for slot 3 and id 12; otherwise
+                        // it shows only the track name.
+                        if (k >= 0 && !telemetryParser.getDriverName(j).isEmpty()) {
+                            carSelector.getItems().add(indexedLabel);
+                        }
+                    }
+                    // If carSelector is already a child of this pane, JavaFX rejects the duplicate
+                    // with an exception. The catch below absorbs it, and the selection step still
+                    // runs.
+                    this.getChildren().add(carSelector);
+                } catch (Exception e) {
+                    // continue
+                }
+                try {
+                    // If the player index cannot be selected, the selection falls back to the
+                    // first entry.
+                    carSelector.getSelectionModel().select(telemetryParser.getPlayerIndex());
+                } catch (Exception e) {
+                    carSelector.getSelectionModel().select(0);
+                }
+            }
+        } catch (Exception e) {
+            // Failures while rebuilding the selector are printed and then dropped, so the drawing
+            // block below still runs for this frame.
+            e.printStackTrace(System.out);
+        }
+
+        try {
+            int playerCar = telemetryParser.getPlayerIndex();
+            // Only the data reads below use the clamped index. updateTyres gets the raw player
+            // index, which may be negative.
+            int displayCarIndex = playerCar;
+            int index = playerCar;
+            if (playerCar < 0) {
+                index = 0;
+            }
+            updateDriverStatus(telemetryParser, index);
+            updateBars(telemetryParser.getCarStatus().getEntry(index).getFrontLeft(),
+                    telemetryParser.getCarStatus().getEntry(index).getFrontRight(), telemetryParser.getCarStatus().getEntry(index).getRearLeft(), telemetryParser.getCarStatus().getEntry(index).getRearRight(), telemetryParser.getCarStatus().getEntry(index).getCenter(),
+                    telemetryParser.getTotalLaps(index), telemetryParser.getCarStatus().getEntry(index).getSpare());
+            updateTyres(telemetryParser, displayCarIndex);
+            drawIndicator(telemetryParser.getGForceLateral(index), telemetryParser.getGForceLongitudinal(index),
+                    telemetryParser.getBoostLevel(index) + 0.0001);
+            telemetryParser.getThrottle(index);
+            drawOverlay(canvas, telemetryParser.getCarPosition(index),
+                    telemetryParser.getSectorTimeMs(index), telemetryParser.getLapNumber(index),
+                    telemetryParser.getBrake(index), telemetryParser.getPenalties(index), telemetryParser.getGear(index),
+                    telemetryParser.getFuelMix(index), telemetryParser.getSteering(index), telemetryParser.getTeamId(index),
+                    alignX, alignY);
+            // angle and lastOffset keep the values from the latest frame so that other drawing
+            // code can read them later.
+            angle = telemetryParser.getTyreWearPercent(index);
+            lastOffset = telemetryParser.getThrottle(index);
+            updateStatusMessage(0);
+        } catch (Exception e) {
+            RaceTelemetryHub.logException(e);
+        }
+    }
+
+    private void showMeasuredData(F12019Data carDataHub, double alignX, double alignY) {
+        if (carDataHub == null) {
+
+            return;
+        }
+        try {
+            boolean flag = false;
+            if (carSelector.getItems().isEmpty()) {
+                rebuildFeedSelector();
+            }
+            for (int i = 0; i < carSelector.getItems().size(); ++i) {
+                if (((IndexedLabel) carSelector.getItems().get(i)).getIndex() == carDataHub.getTeamId(i)) {
+                    continue;
+                }
+                if (carDataHub.getTeamId(i) >= 0) {
+                    flag = true;
+                }
+                break;
+            }
+            if (flag && carSelector != null) {
+                try {
+                    // This path clears the list in place. It does not call rebuildFeedSelector and
+                    // does not re-add the selector to the pane.
+                    if (!carSelector.getItems().isEmpty()) {
+                        carSelector.getItems().clear();
+                    }
+                    for (int j = 0; j < FeedParams.getFeedSampleCount(); ++j) {
+                        int k = carDataHub.getTeamId(j);
+                        IndexedLabel indexedLabel = new IndexedLabel
+                                (k, RaceTelemetryHub.isDebugMode() ? j + " - " + k + " | " + carDataHub.getParticipantName(j) : carDataHub.getParticipantName(j));
+                        if (k >= 0 && !carDataHub.getParticipantName(j).isEmpty()) {
+                            carSelector.getItems().add(indexedLabel);
+                        }
+                    }
+                    carSelector.getSelectionModel().select(carDataHub.getPlayerIndex());
+                } catch (Exception e) {
+                    // continue
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+
+        try {
+            int playerCar;
+            try {
+                playerCar = carDataHub.getPlayerIndex();
+            } catch (NullPointerException e) {
+                RaceTelemetryHub.logException(e);
+                return;
+            }
+            int index = playerCar;
+            // A selected entry overrides the player car only while it is below getSectorCountD().
+            // The result is then checked against getSectorCountC(), and anything out of range
+            // drops to slot 0.
+            if (carSelector.getSelectionModel().getSelectedIndex() >= 0 && carSelector.getSelectionModel().getSelectedIndex() < FeedParams.getSectorCountD()) {
+                index = carSelector.getSelectionModel().getSelectedIndex();
+            }
+            if (index < 0 || index >= FeedParams.getSectorCountC()) {
+                index = 0;
+            }
+            updateRaceStatus(carDataHub, index);
+
+            updateBars(carDataHub.getCarDamageLevel(index), carDataHub.getBrakeDamage(index),
+                    carDataHub.getTyreWearLimit(index),
+                    carDataHub.getEngineDamage(index), carDataHub.getTyreAgeLaps(index), carDataHub.getTyreSlip(index), 0);
+            // The wheels are drawn for the player car, not for the selected index.
+            updateWheels(carDataHub, playerCar);
+            updateDialPositions(carDataHub.getGForceLateral(index), carDataHub.getGForceLongitudinal(index),
+                    carDataHub.getBrakePercent(index) + 0.0001,
+                    carDataHub.getPlayerGapBehind(), -carDataHub.getPlayerGapAhead(),
+                    carDataHub.getGForceVertical(index));
+            carDataHub.getFuelRemaining(index);
+            drawOverlay(canvas, carDataHub.getThrottlePercent(index), carDataHub.getSteerPercent(index),
+                    carDataHub.getRawBrakeInput(index), carDataHub.getRearWingSetting(index),
+                    carDataHub.getBrakeTempLimit(index), carDataHub.getFrontWingSetting(index),
+                    carDataHub.getErsStatusCode(index), carDataHub.getTyreWear(index),
+                    carDataHub.getFuelMixCode(index), alignX, alignY);
+            angle = carDataHub.getPercentOfMax(index);
+            lastOffset = carDataHub.getFuelRemaining(index);
+            updateStatusMessage(index);
+        } catch (Exception e) {
+            RaceTelemetryHub.logException(e);
+        }
+    }
+
+    /**
+     * Unlike showTimingData, there is no null check on raceDataHub2. A null feed fails in the
+     * first stage, and the resulting NullPointerException is logged in the second.
+     */
+    private void showCarStatus(F12022Data raceDataHub2, double alignX, double alignY) {
+
+        try {
+            boolean flag = false;
+            if (carSelector.getItems().isEmpty()) {
+                rebuildFeedSelector();
+            }
+            for (int i = 0; i < carSelector.getItems().size(); ++i) {
+                if (((IndexedLabel) carSelector.getItems().get(i)).getIndex() == raceDataHub2.getDriverId(i)) {
+                    continue;
+                }
+                if (raceDataHub2.getDriverId(i) >= 0) {
+                    flag = true;
+                }
+                break;
+            }
+            if (flag && carSelector != null) {
+                try {
+                    rebuildFeedSelector();
+                    carSelector.getItems().removeAll(carSelector.getItems());
+                    for (int j = 0; j < FeedParams.getFeedSampleCount(); ++j) {
+                        int k = raceDataHub2.getDriverId(j);
+                        IndexedLabel indexedLabel = new IndexedLabel
+                                (k, RaceTelemetryHub.isDebugMode() ? j + " - " + k + " | " + raceDataHub2.getDriverShortName(j) : raceDataHub2.getDriverName(j));
+                        if (k >= 0 && !raceDataHub2.getDriverShortName(j).isEmpty()) {
+                            carSelector.getItems().add(indexedLabel);
+                        }
+                    }
+                    this.getChildren().add(carSelector);
+                } catch (Exception e) {
+                    // continue
+                }
+                try {
+                    carSelector.getSelectionModel().select(raceDataHub2.getPlayerIndex());
+                } catch (Exception e) {
+                    carSelector.getSelectionModel().select(0);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+
+        try {
+            int playerCar;
+            try {
+                playerCar = raceDataHub2.getPlayerIndex();
+            } catch (NullPointerException e) {
+                RaceTelemetryHub.logException(e);
+                return;
+            }
+            // alarmLabel is emptied whenever the third event is NTST, so stale alarm text does not
+            // persist.
+            if (F12022Data.getThirdEvent().getType() != EventType4.NTST) {
+                alarmLabel.setText(F12022Data.getThirdEvent().describeWithLap());
+            } else {
+                alarmLabel.setText("");
+            }
+            try {
+                // When useFahrenheit() is true, the whole event history is listed one line per
+                // event, after two blank lines. The buffer is cleared before and after, so no text
+                // carries over between frames.
+                if (Settings.useFahrenheit()) {
+                    textBuffer.setLength(0);
+                    textBuffer.append("\n\n");
+                    for (Event2 event : F12022Data.getEventHistory()) {
+                        textBuffer.append(event.describeWithLap()).append("\n");
+                    }
+                    broadGenLabel.setText(textBuffer.toString());
+                    textBuffer.setLength(0);
+                } else if (F12022Data.getLatestEvent().getType() != EventType4.NTST &&
+                        F12022Data.getLatestEvent().getType() != EventType4.BUTN && F12022Data.getLatestEvent().getType() != EventType4.FLBK) {
+                    broadGenLabel.setText("\n\n" + F12022Data.getLatestEvent().describeWithLap());
+                } else {
+                    F12022Data.getLatestEvent().getType();
+                }
+            } catch (ConcurrentModificationException e) {
+                RaceTelemetryHub.logException(e);
+            }
+            int index = playerCar;
+            if (carSelector.getSelectionModel().getSelectedIndex() >= 0 && carSelector.getSelectionModel().getSelectedIndex() < FeedParams.getSectorCountE()) {
+                index = carSelector.getSelectionModel().getSelectedIndex();
+            }
+            // An index outside 0..getSectorCountE()-1 becomes getSessionTimeLeft() when the
+            // session is linked, and 0 otherwise.
+            if (index < 0 || index >= FeedParams.getSectorCountE()) {
+                if (raceDataHub2.isSessionLinked()) {
+                    index = raceDataHub2.getSessionTimeLeft();
+                } else {
+                    index = 0;
+                }
+            }
+            updateCarPanel(raceDataHub2, index);
+            updateBars(raceDataHub2.getEngineWear(index), raceDataHub2.getErsWear(index),
+                    raceDataHub2.getEngineHealth(index),
+                    raceDataHub2.getEngineTemperature(index), raceDataHub2.getGearboxHealth(index), raceDataHub2.getDrsInput(index), 0);
+            // The alert fill is only ever set to red in this class, so once set it stays red on
+            // later frames.
+            if (raceDataHub2.isCarDamaged(index)) {
+                alertRect.setFill(Color.RED);
+            }
+            updateWheels(raceDataHub2, index);
+            updateDialPositions(raceDataHub2.getYaw(index), raceDataHub2.getRoll(index),
+                    raceDataHub2.getThrottleInputPercent(index) + 0.0001,
+                    raceDataHub2.getGForce(), -raceDataHub2.getAdjustedDistance(),
+                    raceDataHub2.getPitch(index));
+
+            raceDataHub2.getFuelRemaining(index);
+            drawOverlayDetailed(canvas, (float) raceDataHub2.getSteeringInput(index),
+                    (float) raceDataHub2.getClutchPercent(index),
+                    raceDataHub2.getRpm(index), raceDataHub2.getTyreSetId(index),
+                    raceDataHub2.getThrottleInput(index), raceDataHub2.getBrakeBias(index),
+                    raceDataHub2.getTyreCompound(index), (float) raceDataHub2.getEngineTemp(index),
+                    raceDataHub2.getTyreAge(index), alignX, alignY, raceDataHub2.getCarTelemetryCount(),
+                    raceDataHub2.getGearInput(index));
+            angle = raceDataHub2.getLapProgressPercent(index);
+            lastOffset = raceDataHub2.getFuelRemaining(index);
+            updateStatusMessage(index);
+            // Green needs both a speed under 5 and a throttle input strictly between 10000 and
+            // 11000. For example, 3 km/h with 10500 qualifies, but 10000 or 11000 does not.
+            if (((raceDataHub2.getSpeedKmh(index) < 5.0) &&
+                    (raceDataHub2.getThrottleInput(index) < 11000)) && (raceDataHub2.getThrottleInput(index) > 10000)) {
+                // The green branch leaves bodyBox untouched. Only the neutral branch below sets
+                // its background.
+                carPane.setBackground(ColorPalette.toBackground(Color.GREEN));
+                backPane2.setBackground(ColorPalette.toBackground(Color.GREEN));
+            } else {
+                bodyBox.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+                carPane.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+                backPane2.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+            }
+        } catch (Exception e) {
+            RaceTelemetryHub.logException(e);
+        }
+    }
+
+    private void showDriverStatus(RaceDataHub raceDataHub, double alignX, double alignY) {
+        try {
+            boolean flag = false;
+            if (carSelector.getItems().isEmpty()) {
+                rebuildFeedSelector();
+            }
+            for (int i = 0; i < carSelector.getItems().size(); ++i) {
+                if (((IndexedLabel) carSelector.getItems().get(i)).getIndex() == raceDataHub.getTeamIdOf(i)) {
+                    continue;
+                }
+                if (raceDataHub.getTeamIdOf(i) >= 0) {
+                    flag = true;
+                }
+                break;
+            }
+            if (flag && carSelector != null) {
+                try {
+                    rebuildFeedSelector();
+                    carSelector.getItems().removeAll(carSelector.getItems());
+                    for (int j = 0; j < FeedParams.getFeedSampleCount(); ++j) {
+                        int k = raceDataHub.getTeamIdOf(j);
+                        IndexedLabel indexedLabel = new IndexedLabel
+                                (k, RaceTelemetryHub.isDebugMode() ? j + " - " + k + " | " + raceDataHub.getDriverCode(j) : raceDataHub.getDriverName(j));
+                        if (k >= 0 && !raceDataHub.getDriverCode(j).isEmpty()) {
+                            carSelector.getItems().add(indexedLabel);
+                        }
+                    }
+                    this.getChildren().add(carSelector);
+                } catch (Exception e) {
+                    // continue
+                }
+                try {
+                    carSelector.getSelectionModel().select(raceDataHub.getPlayerCarIndex());
+                } catch (Exception e) {
+                    carSelector.getSelectionModel().select(0);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+
+        try {
+            int playerCar;
+            try {
+                playerCar = raceDataHub.getPlayerCarIndex();
+            } catch (NullPointerException e) {
+                RaceTelemetryHub.logException(e);
+                return;
+            }
+            // alarmLabel is emptied on NTST, so an old overtake label does not linger.
+            if (RaceDataHub.getOvertakeEvent().getEventType() != EventType3.NTST) {
+                alarmLabel.setText(RaceDataHub.getOvertakeEvent().getLabel());
+            } else {
+                alarmLabel.setText("");
+            }
+            // Same listing rule as for F12022Data, but there is no
+            // ConcurrentModificationException guard around this iteration.
+            if (Settings.useFahrenheit()) {
+                textBuffer.setLength(0);
+                textBuffer.append("\n\n");
+                for (EventPacket3 event : RaceDataHub.getEventList()) {
+                    textBuffer.append(event.getLabel()).append("\n");
+                }
+                broadGenLabel.setText(textBuffer.toString());
+                textBuffer.setLength(0);
+            } else if (RaceDataHub.getLatestEvent().getEventType() != EventType3.NTST &&
+                    RaceDataHub.getLatestEvent().getEventType() != EventType3.BUTN &&
+                    RaceDataHub.getLatestEvent().getEventType() != EventType3.FLBK) {
+                broadGenLabel.setText("\n\n" + RaceDataHub.getLatestEvent().getLabel());
+            } else {
+                RaceDataHub.getLatestEvent().getEventType();
+            }
+            int index = playerCar;
+            // A selection counts only when it lies below getDefaultStride(). Any other index falls
+            // back to slot 0.
+            if (carSelector.getSelectionModel().getSelectedIndex() >= 0 && carSelector.getSelectionModel().getSelectedIndex() < FeedParams.getDefaultStride()) {
+                index = carSelector.getSelectionModel().getSelectedIndex();
+            }
+            if (index < 0 || index >= FeedParams.getDefaultStride()) {
+                index = 0;
+            }
+            updateDriverPanel(raceDataHub, index);
+
+            updateBars(raceDataHub.getTyreDamage(index), raceDataHub.getGearboxWear(index),
+                    raceDataHub.getTyreWear(index),
+                    raceDataHub.getBrakeWear(index), raceDataHub.getEngineWear(index), raceDataHub.getSuggestedGear(index), 0);
+            if (raceDataHub.isDrsFlagSet(index)) {
+                alertRect.setFill(Color.RED);
+            }
+            updateWheels(raceDataHub, index);
+            updateDialPositions(raceDataHub.getSuspensionStiffness(index), raceDataHub.getAngularVelocity(index),
+                    raceDataHub.getBrakePercent(index) + 0.0001,
+                    raceDataHub.getGForceLong(), -raceDataHub.getDrivenDistance(),
+                    raceDataHub.getMotionSpeedFactor(index));
+
+
+            raceDataHub.getFuelInTank(index);
+            drawOverlayDetailed(canvas, (float) raceDataHub.getThrottlePercent(index), (float) raceDataHub.getSteeringPercent(index),
+                    raceDataHub.getDrsFlag(index), raceDataHub.getTyreAge(index), raceDataHub.getEngineRpm(index),
+                    raceDataHub.getTyreCompound(index), raceDataHub.getErsMode(index), (float) raceDataHub.getEngineOutput(index), raceDataHub.getDrsAllowed(index), alignX, alignY, raceDataHub.getTelemetryCount(), raceDataHub.getRevLights(index));
+
+            angle = raceDataHub.getLapPercent(index);
+            lastOffset = raceDataHub.getFuelInTank(index);
+            updateStatusMessage(index);
+            // This uses the same green rule as showCarStatus, but it is keyed on engine rpm: speed
+            // under 5 and rpm strictly between 10000 and 11000.
+            if (((raceDataHub.getSpeedKmh(index) < 5.0) &&
+                    (raceDataHub.getEngineRpm(index) < 11000)) && (raceDataHub.getEngineRpm(index) > 10000)) {
+                carPane.setBackground(ColorPalette.toBackground(Color.GREEN));
+                backPane2.setBackground(ColorPalette.toBackground(Color.GREEN));
+            } else {
+                bodyBox.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+                carPane.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+                backPane2.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+            }
+        } catch (Exception e) {
+            RaceTelemetryHub.logException(e);
+        }
+    }
+
+    private void showTeamStatus(TelemetryState telemetryState, double alignX, double alignY) {
+        try {
+            boolean flag = false;
+            if (carSelector.getItems().isEmpty()) {
+                rebuildFeedSelector();
+            }
+            for (int i = 0; i < carSelector.getItems().size(); ++i) {
+                if (((IndexedLabel) carSelector.getItems().get(i)).getIndex() == telemetryState.getParticipantTeamId(i)) {
+                    continue;
+                }
+                if (telemetryState.getParticipantTeamId(i) >= 0) {
+                    flag = true;
+                }
+                break;
+            }
+            if (flag && carSelector != null) {
+                try {
+                    rebuildFeedSelector();
+                    carSelector.getItems().removeAll(carSelector.getItems());
+                    for (int j = 0; j < FeedParams.getFeedSampleCount(); ++j) {
+                        int k = telemetryState.getParticipantTeamId(j);
+                        IndexedLabel indexedLabel = new IndexedLabel
+                                (k, RaceTelemetryHub.isDebugMode() ? j + " - " + k + " | " + telemetryState.getTeamNameAt(j) : telemetryState.getDriverNameAt(j));
+                        // Entries are kept only when the team name is non-empty. Outside debug
+                        // mode, the label shows the driver name instead.
+                        if (k >= 0 && !telemetryState.getTeamNameAt(j).isEmpty()) {
+                            carSelector.getItems().add(indexedLabel);
+                        }
+                    }
+                    this.getChildren().add(carSelector);
+                } catch (Exception e) {
+                    // continue
+                }
+                try {
+                    carSelector.getSelectionModel().select(telemetryState.getPlayerIndex());
+                } catch (Exception e) {
+                    carSelector.getSelectionModel().select(0);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+
+        try {
+            int playerCar;
+            try {
+                playerCar = telemetryState.getPlayerIndex();
+            } catch (NullPointerException e) {
+                RaceTelemetryHub.logException(e);
+                return;
+            }
+            if (TelemetryState.getPrimaryDefault().getType() != EventType2.NTST) {
+                alarmLabel.setText(TelemetryState.getPrimaryDefault().describeFormatted(false, true));
+            } else {
+                alarmLabel.setText("");
+            }
+            // Unlike the other feeds, broadGenLabel is cleared here when the tertiary event is
+            // NTST.
+            if (TelemetryState.getTertiaryEvent().getType() != EventType2.NTST) {
+                broadGenLabel.setText(TelemetryState.getTertiaryEvent().describe());
+            } else {
+                broadGenLabel.setText("");
+            }
+            int index = playerCar;
+            // Both the selection and the fallback check use getSectorCountD(), so any index
+            // outside it becomes 0.
+            if (carSelector.getSelectionModel().getSelectedIndex() >= 0 && carSelector.getSelectionModel().getSelectedIndex() < FeedParams.getSectorCountD()) {
+                index = carSelector.getSelectionModel().getSelectedIndex();
+            }
+            if (index < 0 || index >= FeedParams.getSectorCountD()) {
+                index = 0;
+            }
+            updateRaceStatus(telemetryState, index);
+
+            updateBars(telemetryState.getTyreMaxLaps(index), telemetryState.getTyreWearPercent(index),
+                    telemetryState.getTyreSetId(index),
+                    telemetryState.getTyreCount(index), telemetryState.getTyreAgeLaps(index), telemetryState.getFinalCount(index), 0);
+            if (telemetryState.isDrsActive(index)) {
+                alertRect.setFill(Color.RED);
+            }
+            updateWheels(telemetryState, index);
+            updateDialPositions(telemetryState.getGForceLateral(index),
+                    telemetryState.getGForceLongitudinal(index),
+                    telemetryState.getThrottlePercent(index) + 0.0001,
+                    telemetryState.getGapBehind(), -telemetryState.getGapAhead(),
+                    telemetryState.getGForceVertical(index));
+
+
+            telemetryState.getFuelRemaining(index);
+            drawOverlayDetailed(canvas, (float) telemetryState.getSpeedPercent(index),
+                    (float) telemetryState.getBrakePercent(index),
+                    telemetryState.getRawRpm(index), telemetryState.getDrsState(index),
+                    telemetryState.getThrottle(index), telemetryState.getErsHarvested(index),
+                    telemetryState.getTyreCompound(index), (float) telemetryState.getTyreWearRaw(index),
+                    telemetryState.getPitStops(index), alignX, alignY, telemetryState.getCarTelemetryLength(),
+                    telemetryState.getRawGear(index));
+            angle = telemetryState.getLapProgress(index);
+            lastOffset = telemetryState.getFuelRemaining(index);
+            updateStatusMessage(index);
+        } catch (Exception e) {
+            RaceTelemetryHub.logException(e);
+        }
+    }
+
+    private void resetMessage() {
+        // Resetting uses slot 0 as the message source.
+        updateStatusMessage(0);
+    }
+
+    private void setMessage(String text) {
+        carNameLabel.setText(text);
+        carNameLabel.setVisible(true);
+    }
+
+    /**
+     * Sets the car label text from the active profile's data, and hides the label when that data
+     * cannot be read.
+     */
+    private void updateStatusMessage(int index) {
+        try {
+            // Each profile picks its own source for the car label. In the AC branch, a lookup
+            // result of -1 sets nothing, and the label keeps its previous text and visibility.
+            if (Settings.getActiveProfile().isAcProfile()) {
+                if (CarCatalog.findId(UnitConversions.roundToIntSaturated(SimFeed.getDr2Data().getLapLengthRaw()),
+                        SimFeed.getDr2Data().getTrackIndex(), SimFeed.getDr2Data().getCarIndex()) != -1) {
+                    carNameLabel.setText(dataSource.getCurrentState().getStatus().getLabel());
+                    carNameLabel.setVisible(true);
+                    return;
+                }
+            } else if (Settings.getActiveProfile().isGrid2Profile()) {
+                if (NameRegistry.findIdByKey(SimFeed.getGridData().getTrackCode(), SimFeed.getGridData().getCarCode(),
+                        SimFeed.getGridData().getClassCode()) != -1) {
+                    carNameLabel.setText(dataSource.getCurrentState().getStatus().getShortLabel());
+
+                    carNameLabel.setVisible(true);
+                    return;
+                } else {
+                    // The placeholder text is set without changing visibility, so it only shows if
+                    // the label is already visible.
+                    carNameLabel.setText("GRID 2 Car Name still missing");
+                    return;
+                }
+            } else if (Settings.getActiveProfile().isR3eProfile()) {
+                carNameLabel.setText(SimFeed.getAccData().getTyreDisplayName().getLabel());
+
+                carNameLabel.setVisible(true);
+                return;
+            } else if (Settings.getActiveProfile().isRf2Profile()) {
+                try {
+                    carNameLabel.setText(SimFeed.getAcData().getTyreCompoundName().getName());
+                } catch (NullPointerException e) {
+                    carNameLabel.setVisible(false);
+                    return;
+                }
+                carNameLabel.setVisible(true);
+                return;
+            } else {
+                // Profiles not matched above show the team for the given slot.
+                carNameLabel.setText(RaceData2.getDriverTeam(index));
+
+                carNameLabel.setVisible(true);
+            }
+        } catch (Exception e) {
+            // Any other failure is logged and the label is hidden.
+            RaceTelemetryHub.logException(e);
+            carNameLabel.setVisible(false);
+        }
+    }
+
+    private void refreshTcLabels() {
+        // Every status label is hidden on each call. Only the two TC labels can carry text after
+        // it returns.
+        safetyCarLabel.setVisible(false);
+        deltaLabel.setVisible(false);
+        if (Settings.getActiveProfile().isAcProfile()) {
+            // Only positive values are shown; zero or negative values leave the label empty. A
+            // value of 3f is shown as "TC:3.0", because float concatenation always keeps one
+            // decimal place.
+            if (SimFeed.getDr2Data().getTcFront() > 0f) {
+                tcLabel.setText("TC:" + SimFeed.getDr2Data().getTcFront());
+            } else {
+                tcLabel.setText("");
+            }
+            if (SimFeed.getDr2Data().getTcRear() > 0f) {
+                // absLabel shows the rear TC value with the same "TC:" prefix as the front one.
+                absLabel.setText("TC:" + SimFeed.getDr2Data().getTcRear());
+            } else {
+                absLabel.setText("");
+            }
+        } else if (Settings.getActiveProfile().isGrid2Profile()) {
+            if (SimFeed.getGridData().getTcFront() > 0f) {
+                tcLabel.setText("TC:" + SimFeed.getGridData().getTcFront());
+            } else {
+                tcLabel.setText("");
+            }
+            if (SimFeed.getGridData().getTcRear() > 0f) {
+                absLabel.setText("TC:" + SimFeed.getGridData().getTcRear());
+            } else {
+                absLabel.setText("");
+            }
+        } else {
+            tcLabel.setText("");
+            absLabel.setText("");
+        }
+        drsLabel.setVisible(false);
+        spectatingLabel.setVisible(false);
+        lapInvalidLabel.setVisible(false);
+        pitLimiterLabel.setVisible(false);
+        driverStatusLabel.setVisible(false);
+        fuelLabel.setVisible(false);
+        detailLabel.setVisible(false);
+    }
+	
+	private void updateSessionDisplay(R3eTelemetry stats) {
+		if (stats.isPaused()) {
+			safetyCarLabel.setText(stats.isPaused() ? "PAUSED" : "");
+			safetyCarLabel.setVisible(true);
+			
+			if (stats.isInMenu()) {
+				deltaLabel.setText("IN MENU");
+				deltaLabel.setVisible(true);
+			} else {
+				deltaLabel.setText("");
+				deltaLabel.setVisible(false);
+			}
+		} else {
+			safetyCarLabel.setText("");
+			safetyCarLabel.setVisible(false);
+			deltaLabel.setText("");
+			deltaLabel.setVisible(false);
+		}
+		tcLabel.setText("TC: " + stats.getTcLevel());
+		absLabel.setText(" ABS: " + stats.getAbsLevel());
+		drsLabel.setText(stats.getDrsState().isAvailable() ? "DRS: " + (stats.getDrsState().isEnabled() ? "ON" : "OFF") : "");
+		spectatingLabel.setText("ESP: " + stats.getEspState().getLabel());
+		lapInvalidLabel.setText("Valid: " + (stats.isLapValid() ? "YES" : "NO"));
+		pitLimiterLabel.setText(stats.getPitLimiterState() == ToggleState2.ON ? "PIT LIMITER" : "");
+		driverStatusLabel.setText("V" + stats.getVersionMajor() + "." + stats.getVersionMinor());
+		fuelLabel.setText(stats.getPitStatus().name());
+
+		// One decimal digit, both minimum and maximum, so 3 becomes "3.0" and the width stays
+		// steady.
+		numberFormat.setMaximumFractionDigits(1);
+		numberFormat.setMinimumFractionDigits(1);
+		detailLabel.setText("Front\n   " + stats.getFrontBrakeState().getDisplayValue() + "\nRear\n   " + stats.getRearBrakeState().getDisplayValue());
+		if (stats.isOnline()) {
+			detailLabel.setText(detailLabel.getText() + "\nONLINE");
+		} else {
+			detailLabel.setText(detailLabel.getText() + "\n");
+		}
+
+		if (R3eTelemetry.getFlag() != MarshalFlag.NO_FLAG && R3eTelemetry.getFlag() != MarshalFlag.UNKNOWN) {
+			detailLabel.setText(detailLabel.getText() + "\n " + R3eTelemetry.getFlag());
+		} else {
+			detailLabel.setText(detailLabel.getText() + "\n");
+		}
+		// The yellow value is shown only when it is positive.
+		if (stats.getYellowState().getValue() > 0f) {
+			detailLabel.setText(detailLabel.getText() + "\nYellow: " + numberFormat.format(stats.getYellowState().getValue()));
+		} else {
+			// Each else branch adds a bare newline, so later entries stay on the same rows
+			// whichever branch runs.
+			detailLabel.setText(detailLabel.getText() + "\n");
+		}
+
+		// The player index is checked for being non-negative before it is used to index the
+		// per-car lookups.
+		if (stats.getPlayerIndex() >= 0 && stats.getPtpValue(stats.getPlayerIndex()) >= 0) {
+			detailLabel.setText(detailLabel.getText() + "\nPTP: " + stats.getPtpState(stats.getPlayerIndex()).getLabel());
+		} else {
+			detailLabel.setText(detailLabel.getText() + "\n");
+		}
+		
+		// The raw value is divided by 1000, so 1500 becomes "1.5".
+		detailLabel.setText(detailLabel.getText() + "\nFFB: " + numberFormat.format(stats.getFfbValue() / 1000d));
+		
+		// Milliseconds are turned into seconds, so 90500 becomes "90.5".
+		detailLabel.setText(detailLabel.getText() + "\n[" + numberFormat.format(R3eTelemetry.getSessionStartMs() / 1000d) + " > " + numberFormat.format(R3eTelemetry.getSessionEndMs() / 1000d) + "]");
+		if (stats.getPitActionCount() > 0) {
+			detailLabel.setText(detailLabel.getText() + "\nPIT ACTIONS");
+			for (PitServiceFlags action : stats.getPitActions()) {
+				detailLabel.setText(detailLabel.getText() + "\n " + action);
+			}
+		}else{
+			detailLabel.setText(detailLabel.getText() + "\n");
+		}
+	}
+
+	private void updateCarDisplay(ResultData race) {
+		// Every per-car lookup below uses the focused car's index.
+		int playerIndex = SimFeed.getPlayerIndex();
+		
+		if (race.getSessionTypeCode() > 0) {
+			safetyCarLabel.setText("FCY");
+			safetyCarLabel.setVisible(true);
+			deltaLabel.setText(race.getSessionType().getLabel());
+			deltaLabel.setVisible(true);
+		} else {
+			safetyCarLabel.setText("");
+			safetyCarLabel.setVisible(false);
+			deltaLabel.setText("");
+			deltaLabel.setVisible(false);
+		}
+		tcLabel.setText(race.getStintLap() > 0 ? race.getPitStops() + " / " + race.getStintLap() : "");
+		absLabel.setText("");
+		drsLabel.setText("RT: " + race.isPitLaneOpen());
+		spectatingLabel.setText(race.getSessionPhase().getLabel());
+		lapInvalidLabel.setText(race.isCarValid(playerIndex) ? "VALID" : "INVALID");
+		pitLimiterLabel.setText(race.getCarStage(playerIndex).getDescription());
+		driverStatusLabel.setText(race.getSessionPhase().getLabel());
+		fuelLabel.setText(race.getCarConnectionState(playerIndex).getLabel());
+		
+		numberFormat.setMaximumFractionDigits(1);
+		numberFormat.setMinimumFractionDigits(1);
+		detailLabel.setText("");
+		// Unlike the other entries, this line has no blank placeholder, so later rows shift up
+		// when the lap count is 0.
+		if(race.getRaceLapCount() > 0)detailLabel.setText(detailLabel.getText() + "\nMode:" + race.getWeatherCondition().getLabel());
+		detailLabel.setText(detailLabel.getText() + (race.isCarInPit(playerIndex) ? "\nHEADLIGHTS" : "\n"));
+		detailLabel.setText(detailLabel.getText() + "\nBrakebias");
+		detailLabel.setText(detailLabel.getText() + "\n " + numberFormat.format(race.getCarBrakeRemainder(playerIndex)) + " -> " + numberFormat.format(race.getCarBrakeBiasPercent(playerIndex)));
+		detailLabel.setText(detailLabel.getText() + "\nClouds: " + numberFormat.format(race.getFuelLevel()) + (race.getEnergyLevel() > 0.01 ? "\nRaining " + numberFormat.format(race.getEnergyLevel()) : "") + "\nWetness mi-ma\n " + numberFormat.format(race.getTrackTemperature()) + " -> " + numberFormat.format(race.getAirTemperature()));
+		detailLabel.setText(detailLabel.getText() + "\nE: " + race.getCarPitState(playerIndex).getLabel());
+		// The EV percentage is shown only when the state is not unavailable.
+		if(race.getCarPitState(playerIndex) != EBoostState.unavailable)detailLabel.setText(detailLabel.getText() + "\nEV: " + race.getCarTyreTempPercent(playerIndex) + "%");
+		detailLabel.setText(detailLabel.getText() + "\n" + race.getSessionName());
+	}
+
+	private void updateEngineDisplay(R3eTelemetry stats) {
+		aeroBar.setVisible(false);
+		bandGreen.setVisible(false);
+
+		// No fraction digits here, so a wear of 12.6 becomes "13%".
+		numberFormat.setMaximumFractionDigits(0);
+		numberFormat.setMinimumFractionDigits(0);
+		oilWaterText.setText("Oil\n" + UnitConversions.formatTemperature(stats.getOilTemp(), 0, true, true) + "\nWater\n" + UnitConversions.formatTemperature(stats.getWaterTemp(), 0, true, true));
+		
+		oilBar.setFill(gradientColor((double) stats.getOilTemp(), 20, 140));
+		waterBar.setFill(gradientColor((double) stats.getWaterTemp(), 20, 105));
+		aeroDamText.setText("  ");
+		aeroDamText.setVisible(true);
+
+		alertRect.setFill(ColorPalette.getNeutralColor());
+		
+		// Values at or below 0.001 count as zero, which hides the label.
+		if (stats.getTransmissionWear() > 0.001) {
+			brakeLabel.setText("Transmission\n" + numberFormat.format(stats.getTransmissionWear()) + "%");
+			brakeLabel.setVisible(true);
+		} else {
+			brakeLabel.setVisible(false);
+		}
+	}
+	
+	private void updateEngineDisplay(ResultData race) {
+		aeroBar.setVisible(false);
+		bandGreen.setVisible(false);
+
+		numberFormat.setMaximumFractionDigits(0);
+		numberFormat.setMinimumFractionDigits(0);
+		int playerIndex = SimFeed.getPlayerIndex();
+		
+		oilWaterText.setText("Oil\n" + UnitConversions.formatTemperature(race.getCarFuelLevel(playerIndex), 0, true, true) + "\nWater\n" + UnitConversions.formatTemperature(race.getCarSteering(playerIndex), 0, true, true));
+		oilBar.setFill(gradientColor(race.getCarFuelLevel(playerIndex), 20, 140));
+		
+		waterBar.setFill(gradientColor(race.getCarSteering(playerIndex), 20, 105));
+		aeroDamText.setText("  ");
+		aeroDamText.setVisible(true);
+
+		alertRect.setFill(ColorPalette.getNeutralColor());
+		
+		brakeLabel.setVisible(false);
+	}
+
+	private void updateTimingDisplay(RaceTelemetry telemetry) {
+		if (telemetry.isLolo()) {
+			if (Settings.useFahrenheit()) {
+				// The builder is reused, so it is cleared before each build.
+				textBuffer.setLength(0);
+				textBuffer.append(" ---- GENERAL DATA ----\n");
+				for(BroadcastingEvent event : RaceTelemetry.getGeneralEvents()) {
+					// LAP_COMPLETED events are left out of the listing.
+					if (event.getCategory() == BroadcastEventType.LAP_COMPLETED) continue;
+					textBuffer.append(event.describe()).append("\n");
+				}
+				broadGenLabel.setText(textBuffer.toString());
+			} else {
+				broadGenLabel.setText(telemetry.getGeneralText());
+			}
+			broadGenLabel.setVisible(true);
+			// The player block goes 10 px below the general block. It uses the general block's
+			// height from the most recent layout pass.
+			alarmLabel.setTranslateY(broadGenLabel.getHeight() + 10);
+		} else {
+			broadGenLabel.setVisible(false);
+			// With no general block, the player block sits at the fixed 10 px offset.
+			alarmLabel.setTranslateY(10);
+		}
+		
+		if (telemetry.getPlayerInfo() != null) {
+			if (Settings.useFahrenheit()) {
+				textBuffer.setLength(0);
+				textBuffer.append(" ---- PLAYER DATA ----\n");
+				for (BroadcastingEvent event : RaceTelemetry.getPlayerEvents()) {
+					if (event.getCategory() == BroadcastEventType.LAP_COMPLETED) continue;
+					textBuffer.append(event.describe()).append("\n");
+				}
+				alarmLabel.setText(textBuffer.toString());
+			} else {
+				alarmLabel.setText(telemetry.getPlayerInfo().describe());
+			}
+			alarmLabel.setVisible(true);
+		} else {
+			alarmLabel.setVisible(false);
+		}
+		
+		numberFormat.setMaximumFractionDigits(0);
+
+		aeroBar.setVisible(false);
+		bandGreen.setVisible(false);
+
+		numberFormat.setMaximumFractionDigits(0);
+		if (telemetry.getPartValue(PartPosition.REAR) > 0.0) {
+			// One digit is allowed only for this value, then set back to 0, so the shared format
+			// leaves this branch at 0 digits.
+			numberFormat.setMaximumFractionDigits(1);
+			aeroDamText.setText("" + numberFormat.format(telemetry.getPartValue(PartPosition.REAR)));
+			aeroDamText.setFill(ColorPalette.getContrastText());
+			aeroDamText.setVisible(true);
+			numberFormat.setMaximumFractionDigits(0);
+		} else {
+			aeroDamText.setVisible(false);
+		}
+		oilWaterText.setText("Water\n" + UnitConversions.formatTemperatureRange(telemetry.getAuxIntE(), 0, 3, true));
+		oilBar.setStroke(gradientColor(telemetry.getAuxIntE(), 50, 110));
+		waterBar.setFill(gradientColor(telemetry.getSessionLength(), 200, 500));
+		engineText.setText(UnitConversions.formatTemperatureRange(telemetry.getSessionLength(), 0, 3, true));
+	}
+
+	private void drawOverlay(Canvas canvasP, CarTelemetry player) {
+		drawGauges(canvasP, player);
+	}
+
+    /**
+     * Draws every gauge from scratch on each call. Input bars share one geometry: a 45 px wide,
+     * 150 px tall box from y=25 to y=175, filled from the bottom by value * 1.5, so 0..100 fills
+     * it exactly. Profile checks run in a fixed order and the first match wins.
+     */
+    private void drawGauges(Canvas grid, CarTelemetry carTelemetry) {
+        double width = grid.getWidth();
+        double height = grid.getHeight();
+        GraphicsContext gc = grid.getGraphicsContext2D();
+        double border = 25;
+        gc.clearRect(0, 0, width, height);
+        gc.setStroke(Color.GRAY);
+
+        // numberFormat is shared and keeps its digit settings between readouts and frames, so each
+        // readout sets its own digits before formatting.
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+
+        gc.setFont(new Font(gc.getFont().getName(), 16));
+        gc.setFill(ColorPalette.getContrastText());
+        // A negative fuel mix mode is never printed.
+        if (Settings.getActiveProfile().isAidLevelGame() && carTelemetry.getFuelMixMode() >= 0) {
+            gc.fillText("ENGINE MAP: #" + carTelemetry.getFuelMixMode(), 11, 0 + 15);
+
+        }
+        gc.setFont(new Font(gc.getFont().getName(), 18));
+        gc.setStroke(ColorPalette.getContrastText());
+        gc.setFill(Color.RED);
+        gc.fillText("B", 25, 0 + 50);
+        gc.fillText("R", 25, 0 + 70);
+        gc.fillText("A", 25, 0 + 90);
+        gc.fillText("K", 25, 0 + 110);
+        gc.fillText("E", 25, 0 + 130);
+        // Brake bar turns pink while ABS is working
+        if (Settings.getActiveProfile().isBoostFfbGame()) {
+            if (SimFeed.getBoostFfbData().isAbsActive()) {
+                gc.setFill(Color.PINK);
+            } else {
+                gc.setFill(Color.RED);
+            }
+        } else {
+            if (Settings.getActiveProfile().isEcuGame()) {
+                if (SimFeed.getEcuData().getAbs() > 0) {
+                    gc.setFill(Color.PINK);
+                } else {
+                    // Only a brake reading above 99.6 is drawn bright red; anything lower is dark
+                    // red.
+                    if (SimFeed.getEcuData().getBrake() > 99.6) {
+                        gc.setFill(Color.RED);
+                    } else {
+                        gc.setFill(ColorPalette.DARK_RED);
+                    }
+                }
+            } else {
+                if (Settings.getActiveProfile().isFlagsGame()) {
+                    // The mask test needs every bit of the mask set, not just any one of them.
+                    if ((SimFeed.getFlagsData().getFlags() & CarWarning.CAR_ABS.getValue()) == CarWarning.CAR_ABS.getValue()) {
+                        gc.setFill(Color.PINK);
+                    } else {
+                        if (SimFeed.getFlagsData().getBrake() > 99.6) {
+                            gc.setFill(Color.RED);
+                        } else {
+                            gc.setFill(ColorPalette.DARK_RED);
+                        }
+                    }
+                } else {
+                    if (Settings.getActiveProfile().isEngineFlagsGame()) {
+                        if ((SimFeed.getEngineFlagsData().getFlags() & EngineFlags.CAR_ABS.getBit()) == EngineFlags.CAR_ABS.getBit()) {
+                            gc.setFill(Color.PINK);
+
+                        } else {
+                            gc.setFill(Color.RED);
+                        }
+                    } else if (Settings.getActiveProfile().isAidLevelGame()) {
+                        // Only ABS level exactly 5 turns the bar pink, while the multi-car source
+                        // needs a value above 5.
+                        if (SimFeed.getAidLevelData().getAbsLevel() == 5) {
+                            gc.setFill(Color.PINK);
+                        } else {
+                            gc.setFill(Color.RED);
+                        }
+                    } else if (Settings.getActiveProfile().isMultiCarGame()) {
+                        if (SimFeed.getMultiCarData().getAbs(SimFeed.getPlayerIndex()) > 5) {
+                            gc.setFill(Color.PINK);
+                        } else {
+                            gc.setFill(Color.RED);
+                        }
+                    } else {
+                        gc.setFill(Color.RED);
+                    }
+                }
+            }
+        }
+
+        // The bar's bottom stays at y=175 and its top moves up. For example, brake 40 gives a 60
+        // px bar whose top is at 25 + 90 = 115.
+        gc.fillRect(10, border + (150 - (carTelemetry.getBrake() * 1.5)), 45, carTelemetry.getBrake() * 1.5);
+        gc.strokeRect(10, border, 45, 150);
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+        gc.fillText("" + numberFormat.format(carTelemetry.getBrake()) + "%", 10, 190 + 4);
+        gc.setFill(Color.GREEN);
+        gc.fillText("T", 80, 0 + 50);
+        gc.fillText("H", 80, 0 + 70);
+        gc.fillText("R", 80, 0 + 90);
+        gc.fillText("O", 80, 0 + 110);
+        gc.fillText("T", 80, 0 + 130);
+
+        // Throttle bar changes colour while traction control is working
+        if (Settings.getActiveProfile().isBoostFfbGame()) {
+            if (SimFeed.getBoostFfbData().isTcActive()) {
+                gc.setFill(Color.BLUE);
+            } else {
+                gc.setFill(Color.GREEN);
+            }
+        } else {
+            if (Settings.getActiveProfile().isEcuGame()) {
+                if (SimFeed.getEcuData().getTractionControl() > 0) {
+                    gc.setFill(Color.BLUE);
+                } else {
+                    gc.setFill(Color.GREEN);
+                }
+            } else {
+                if (Settings.getActiveProfile().isFlagsGame()) {
+                    if ((SimFeed.getFlagsData().getFlags() & CarWarning.CAR_TRACTION_CONTROL.getValue()) == CarWarning.CAR_TRACTION_CONTROL.getValue()) {
+                        gc.setFill(Color.BLUE);
+                    } else {
+                        gc.setFill(Color.GREEN);
+                    }
+                } else {
+                    if (Settings.getActiveProfile().isEngineFlagsGame()) {
+                        if ((SimFeed.getEngineFlagsData().getFlags() & EngineFlags.CAR_TRACTION_CONTROL.getBit()) == EngineFlags.CAR_TRACTION_CONTROL.getBit()) {
+                            gc.setFill(Color.BLUE);
+                        } else {
+                            gc.setFill(Color.GREEN);
+                        }
+                    } else if (Settings.getActiveProfile().isAidLevelGame()) {
+                        if (SimFeed.getAidLevelData().getTcLevel() == 5) {
+                            gc.setFill(Color.GREENYELLOW);
+                        } else {
+                            gc.setFill(Color.GREEN);
+                        }
+                    } else if (Settings.getActiveProfile().isMultiCarGame()) {
+                        if (SimFeed.getMultiCarData().getTractionControl(SimFeed.getPlayerIndex()) > 5) {
+                            gc.setFill(Color.GREENYELLOW);
+                        } else {
+                            gc.setFill(Color.GREEN);
+                        }
+                    } else {
+                        gc.setFill(Color.GREEN);
+                    }
+                }
+            }
+        }
+
+        // Fall back to the source's own throttle value when the generic one is missing
+        double trgt = carTelemetry.getThrottle();
+        // Ecu is checked after Flags, so when both profiles are set the Ecu throttle overwrites
+        // the Flags one.
+        if (trgt < 0.000001) {
+            if (Settings.getActiveProfile().isFlagsGame()) {
+                trgt = SimFeed.getFlagsData().getThrottle();
+            }
+            if (Settings.getActiveProfile().isEcuGame()) {
+                trgt = SimFeed.getEcuData().getThrottle();
+            }
+        }
+
+        gc.fillRect(65, 25 + (150 - (trgt * 1.5)), 45, trgt * 1.5);
+        gc.strokeRect(65, 25, 45, 150);
+
+
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+
+        gc.fillText("" + numberFormat.format(trgt) + "%", 65, 190 + 4);
+        // The 60 px gear font is temporary, and restoring the saved size keeps the later labels at
+        // 18.
+        double originalSize = gc.getFont().getSize();
+        gc.setFont(new Font(gc.getFont().getName(), 60));
+        gc.setFill(Color.LIGHTGREEN);
+        gc.fillText(carTelemetry.getGearName(), 122, 120);
+        gc.strokeText(carTelemetry.getGearName(), 122, 120);
+        gc.setFont(new Font(gc.getFont().getName(), originalSize));
+        float cltc = carTelemetry.getClutch();
+        // The clutch bar fills a 40 px box whose bottom is at y=174, at 0.4 px per percent, so 100
+        // fills it and 50 gives 20 px. Readings of 1 or less draw no bar.
+        if (cltc > 1) {
+            numberFormat.setMaximumFractionDigits(0);
+            numberFormat.setMinimumFractionDigits(0);
+            gc.setFill(Color.ORANGE);
+            gc.fillRect(120, 174 - cltc * 0.4, 40, cltc * 0.4);
+        }
+
+
+        gc.setFill(Color.ORANGE);
+        // The same box is labelled HB unless one of these five profiles is active, in which case
+        // it reads CL.
+        if (!Settings.getActiveProfile().isBoostFfbGame() && !Settings.getActiveProfile().isEcuGame() && !Settings.getActiveProfile().isTorqueGame() && !Settings.getActiveProfile().isMultiCarGame() && !Settings.getActiveProfile().isAidLevelGame()) {
+            gc.fillText("H", 132, 0 + 150);
+            gc.fillText("B", 132, 0 + 170);
+        } else {
+            gc.fillText("C", 132, 0 + 150);
+            gc.fillText("L", 132, 0 + 170);
+        }
+
+        gc.setStroke(Color.GREEN);
+        gc.strokeRect(120, 134, 40, 40);
+
+        gc.setStroke(Color.ORANGE);
+        // Printed with no decimals, using the digit settings made above.
+        gc.fillText("" + numberFormat.format(cltc) + "%", 122, 190 + 4);
+
+        double rev = carTelemetry.getEngineRevs();
+        // Same fallback order as throttle: an Ecu reading replaces a Flags one.
+        if (rev < 0.001) {
+            if (Settings.getActiveProfile().isFlagsGame()) {
+                rev = SimFeed.getFlagsData().getRevs();
+            }
+            if (Settings.getActiveProfile().isEcuGame()) {
+                rev = SimFeed.getEcuData().getRevs();
+            }
+        }
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+
+        // The colour depends on where rev falls between the min and max revs. Both limits are cut
+        // to int first.
+        gc.setFill(ColorPalette.getRangeColor(rev, (int) carTelemetry.getMinRevs(), (int) carTelemetry.getMaxRevs()));
+        gc.fillText("R", 187, 0 + 50);
+        gc.fillText("E", 187, 0 + 70);
+        gc.fillText("V", 187, 0 + 90);
+        gc.fillText("S", 187, 0 + 110);
+        gc.fillRect(170, border + (150 - barHeight((int) rev, (int) carTelemetry.getMaxRevs())), 45, barHeight((int) rev, (int) carTelemetry.getMaxRevs()));
+        gc.strokeRect(170, border, 45, 150);
+        gc.setFill(ColorPalette.getContrastText());
+        gc.fillText("" + numberFormat.format(rev), 170, 190 + 4);
+
+        if (Settings.getActiveProfile().isTorqueGame() || Settings.getActiveProfile().isBoostFfbGame() || Settings.getActiveProfile().isEcuGame() || Settings.getActiveProfile().isAidLevelGame() || Settings.getActiveProfile().isMultiCarGame()) {
+
+            double bst = 0;
+
+            if (Settings.getActiveProfile().isEcuGame()) {
+                // currentValue is a running maximum, so the bar shows the current value as a share
+                // of the highest value seen since drawGrid last reset it. For example, with a peak
+                // of 2.0 and a current value of 1.5, bst = 75 and the bar is 112.5 px.
+                if (SimFeed.getEcuData().getBoost() > currentValue) {
+                    currentValue = SimFeed.getEcuData().getBoost();
+                }
+                bst = 100 * ((SimFeed.getEcuData().getBoost()) / currentValue);
+            } else if (Settings.getActiveProfile().isBoostFfbGame()) {
+                if (SimFeed.getBoostFfbData().getBoost() > currentValue) {
+                    currentValue = SimFeed.getBoostFfbData().getBoost();
+                }
+
+                bst = 100 * (SimFeed.getBoostFfbData().getBoost() / currentValue);
+            } else if (Settings.getActiveProfile().isFlagsGame()) {
+                if (SimFeed.getFlagsData().getTorque() > currentValue) {
+                    currentValue = SimFeed.getFlagsData().getTorque();
+                }
+                // Math.max clamps negative torque to an empty bar.
+                bst = Math.max(0, (SimFeed.getFlagsData().getTorque() / currentValue) * 100);
+            } else if (Settings.getActiveProfile().isMultiCarGame() || Settings.getActiveProfile().isAidLevelGame()) {
+                if (carTelemetry.getTorque() > currentValue) {
+                    currentValue = carTelemetry.getTorque();
+                }
+                bst = Math.max(0, (carTelemetry.getTorque() / currentValue) * 100);
+            } else {
+                if (SimFeed.getEngineFlagsData().getTorque() > currentValue) {
+                    currentValue = SimFeed.getEngineFlagsData().getTorque();
+                }
+                bst = Math.max(0, (SimFeed.getEngineFlagsData().getTorque() / currentValue) * 100);
+            }
+            gc.setFill(Color.AQUA);
+            if (Settings.getActiveProfile().isEcuGame() || Settings.getActiveProfile().isBoostFfbGame()) {
+                gc.fillText("B", 242, 0 + 50);
+                gc.fillText("O", 242, 0 + 70);
+                gc.fillText("O", 242, 0 + 90);
+                gc.fillText("S", 242, 0 + 110);
+                gc.fillText("T", 242, 0 + 130);
+            } else {
+                gc.fillText("T", 242, 0 + 50);
+                gc.fillText("O", 242, 0 + 70);
+                gc.fillText("R", 242, 0 + 90);
+                gc.fillText("Q", 242, 0 + 110);
+                gc.fillText("U", 242, 0 + 130);
+                gc.fillText("E", 242, 0 + 150);
+            }
+            // Uses the same 150 px scale as the other bars, with its bottom at y=175.
+            gc.fillRect(225, 175 - bst * 1.5, 45, bst * 1.5);
+            gc.strokeRect(225, 25, 45, 150);
+            if (Settings.getActiveProfile().isEcuGame()) {
+                // Only the maximum is changed, so the minimum of 0 set earlier still applies and
+                // 1.50 prints as "1.5" while 2.0 prints as "2".
+                numberFormat.setMaximumFractionDigits(1);
+
+                gc.fillText(" " + numberFormat.format(SimFeed.getEcuData().getBoost()), 225, 190 + 4);
+            } else {
+                if (Settings.getActiveProfile().isBoostFfbGame()) {
+                    numberFormat.setMaximumFractionDigits(1);
+
+                    gc.fillText(" " + numberFormat.format(SimFeed.getBoostFfbData().getBoost()), 225, 190 + 4);
+                } else {
+                    if (Settings.getActiveProfile().isTorqueGame() || Settings.getActiveProfile().isAidLevelGame() || Settings.getActiveProfile().isMultiCarGame()) {
+                        gc.fillText("" + (int) carTelemetry.getTorque() + "", 225, 190 + 4);
+                    } else {
+                        gc.fillText("" + (int) carTelemetry.getTorque(), 225, 190 + 4);
+                    }
+                }
+            }
+        }
+
+
+        if (Settings.getActiveProfile().isEcuGame()) {
+            gc.setFill(ColorPalette.getContrastText());
+            gc.fillText("ECU:" + SimFeed.getEcuData().getEcuMode() + "\n" + SimFeed.getEcuData().getEcuInfo(), 10, 235 - 10);
+
+            gc.setFill(Color.DARKGREEN);
+            // Compound indexes start at zero and are shown starting at 1.
+            gc.fillText("Brake Compound F: " + (SimFeed.getEcuData().getFrontBrakeCompound().getIndex() + 1), 10, 270);
+            gc.fillText("Brake Compound R: " + (SimFeed.getEcuData().getRearBrakeCompound().getIndex() + 1), 10, 288);
+        } else {
+            if (Settings.getActiveProfile().isFlagsGame()) {
+                gc.setFill(Color.DARKGREEN);
+                float spd = SimFeed.getFlagsData().getSpeed();
+                String space = "";
+                numberFormat.setMaximumFractionDigits(1);
+                numberFormat.setMinimumFractionDigits(1);
+                gc.setFill(ColorPalette.getContrastText());
+
+                // A leading space keeps speeds under 100 lined up with three-digit speeds.
+                if (spd < 100) {
+                    space = " ";
+                }
+
+
+                gc.fillText(space + UnitConversions.formatSpeed(spd, 1, true), 10, 235 - 5);
+                gc.setFill(Color.AQUA);
+                numberFormat.setMaximumFractionDigits(1);
+                numberFormat.setMinimumFractionDigits(1);
+
+                gc.fillText("Power: " + numberFormat.format(SimFeed.getFlagsData().getPower()) + " hp", 10, 235 + 25);
+                numberFormat.setMaximumFractionDigits(2);
+                numberFormat.setMinimumFractionDigits(2);
+                gc.setFill(Color.YELLOWGREEN);
+                gc.fillText("Oil      (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getFlagsData().getOilPressure())) + "\nWater (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getFlagsData().getWaterPressure())) + "\nFuel    (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getFlagsData().getFuelPressure())), 10, 235 + 50 + 5);
+
+            } else {
+                if (Settings.getActiveProfile().isEngineFlagsGame()) {
+                    gc.setFill(Color.YELLOWGREEN);
+                    numberFormat.setMaximumFractionDigits(2);
+                    numberFormat.setMinimumFractionDigits(2);
+                    numberFormat.setMaximumFractionDigits(1);
+                    numberFormat.setMinimumFractionDigits(1);
+                    float spd = SimFeed.getEngineFlagsData().getSpeed();
+                    String space = "";
+
+                    gc.setFill(ColorPalette.getContrastText());
+
+                    if (spd < 100) {
+                        space = " ";
+                    }
+                    gc.fillText(space + UnitConversions.formatSpeed(spd, 1, true), 10, 235 - 5);
+                    gc.setFill(Color.AQUA);
+                    numberFormat.setMaximumFractionDigits(1);
+                    numberFormat.setMinimumFractionDigits(1);
+                    gc.fillText("Power: " + numberFormat.format(SimFeed.getEngineFlagsData().getPower()) + " hp", 10, 235 + 25);
+                    numberFormat.setMaximumFractionDigits(2);
+                    numberFormat.setMinimumFractionDigits(2);
+                    gc.setFill(Color.YELLOWGREEN);
+
+                    gc.fillText("Oil      (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getEngineFlagsData().getOilPressure())) + "\nWater (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getEngineFlagsData().getWaterPressure())) + "\nFuel    (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getEngineFlagsData().getFuelPressure())), 10, 235 + 50 + 5);
+
+                } else {
+                    if (Settings.getActiveProfile().isBoostFfbGame()) {
+                        gc.setFill(ColorPalette.getContrastText());
+                        numberFormat.setMaximumFractionDigits(1);
+                        numberFormat.setMinimumFractionDigits(1);
+                        gc.fillText(UnitConversions.formatSpeed(carTelemetry.getSpeed(), 1, true), 10, 235 - 5);
+
+
+                        gc.setFill(Color.YELLOWGREEN);
+
+                        gc.fillText("FFB : " + numberFormat.format(SimFeed.getBoostFfbData().getFfb()) + "\n     [" + numberFormat.format(AcData.getMinTime()) + " > " + numberFormat.format(AcData.getMaxTime()) + "]", 10, 235 + 25);
+
+                    } else if (Settings.getActiveProfile().isAidLevelGame()) {
+                        float spd = SimFeed.getAidLevelData().getSpeed();
+                        String space = "";
+                        numberFormat.setMaximumFractionDigits(1);
+                        numberFormat.setMinimumFractionDigits(1);
+                        gc.setFill(ColorPalette.getContrastText());
+
+                        if (spd < 100) {
+                            space = " ";
+                        }
+                        gc.fillText(space + UnitConversions.formatSpeed(spd, 1, true), 10, 235 - 5);
+                        gc.setFill(Color.AQUA);
+                        numberFormat.setMaximumFractionDigits(1);
+                        numberFormat.setMinimumFractionDigits(1);
+                        gc.fillText("Power: " + numberFormat.format(SimFeed.getAidLevelData().getPower()) + " hp", 10, 235 + 25);
+                        gc.setFill(Color.YELLOWGREEN);
+                        // A negative turbo pressure prints a blank line in place of the turbo row.
+                        gc.fillText("Oil        (kPa): " + numberFormat.format(SimFeed.getAidLevelData().getOilPressure()) + "\nFuel      (kPa): " + numberFormat.format(SimFeed.getAidLevelData().getFuelPressure()) + (SimFeed.getAidLevelData().getTurboPressure() < 0 ? "\n " : "\nTurbo   (kPa): " + numberFormat.format(SimFeed.getAidLevelData().getTurboPressure())), 10, 235 + 50 + 5);
+                    } else {
+
+                        if (Settings.getActiveProfile().isMultiCarGame()) {
+                            int playerID = SimFeed.getPlayerIndex();
+                            double spd = SimFeed.getMultiCarData().getSpeed(playerID);
+                            numberFormat.setMaximumFractionDigits(1);
+                            numberFormat.setMinimumFractionDigits(1);
+
+                            gc.setFill(ColorPalette.getContrastText());
+                            String space = "";
+                            if (spd < 100) {
+                                space = " ";
+                            }
+                            gc.fillText(space + UnitConversions.formatSpeed(spd, 1, true), 10, 235 - 5);
+                            gc.setFill(Color.AQUA);
+                            numberFormat.setMaximumFractionDigits(1);
+                            numberFormat.setMinimumFractionDigits(1);
+                            gc.fillText("Power: " + numberFormat.format(SimFeed.getMultiCarData().getPower(playerID)) + " hp", 10, 235 + 25);
+                            gc.setFill(Color.YELLOWGREEN);
+                            double maxBoost = SimFeed.getMultiCarData().getBoost(playerID);
+                            // The boost value is divided by 1000 before display, so 150000 shows
+                            // as 150.0.
+                            gc.fillText("Turbo : " + numberFormat.format(maxBoost / 1000), 10, 235 + 50 + 5);
+
+                        } else {
+                            gc.setFill(Color.DARKGREEN);
+
+                            numberFormat.setMaximumFractionDigits(1);
+                            numberFormat.setMinimumFractionDigits(1);
+                            // Both fill and stroke are drawn with the same text, giving outlined
+                            // lettering.
+                            gc.fillText("" + UnitConversions.roundToInt(((float) carTelemetry.getLap())) + " / " + UnitConversions.roundToInt(((float) carTelemetry.getTotalLaps())) + "   ---  " + TextFormat.formatSignedTimeFloat((float) computeRatio(carTelemetry)), 10, 220);
+                            gc.strokeText("" + UnitConversions.roundToInt(((float) carTelemetry.getLap())) + " / " + UnitConversions.roundToInt(((float) carTelemetry.getTotalLaps())) + "   ---  " + TextFormat.formatSignedTimeFloat((float) computeRatio(carTelemetry)), 10, 220);
+                            // distance minus lap leaves the fraction of the current lap, so 3.25 -
+                            // 3 gives 25.0%. The metre figure is the track length left on this
+                            // lap.
+                            gc.fillText(numberFormat.format(((carTelemetry.getDistance()) - carTelemetry.getLap()) * 100.0F) + "%   --- " + UnitConversions.roundToIntSaturated(carTelemetry.getTrackLength() - carTelemetry.getLapDistance()) + "m", 10, 270);
+                            gc.strokeText(numberFormat.format(((carTelemetry.getDistance()) - carTelemetry.getLap()) * 100.0F) + "%   --- " + UnitConversions.roundToIntSaturated(carTelemetry.getTrackLength() - carTelemetry.getLapDistance()) + "m", 10, 270);
+
+                        }
+                    }
+                }
+            }
+        }
+
+
+    }
+
+    /**
+     * Projects the current lap time onto a full lap: lapTime / lapDistance * trackLength. For
+     * example, 30 s over 1000 m on a 4000 m track gives 120 s. With a lapDistance of zero, double
+     * division yields Infinity or NaN and never throws.
+     */
+    private static double computeRatio(CarTelemetry carTelemetry) {
+        double tlen = carTelemetry.getTrackLength();
+        double dstlt = carTelemetry.getLapDistance();
+        return carTelemetry.getLapTime() / dstlt * tlen;
+    }
+
+    /**
+     * Clears both canvases and redraws their borders and crosshair lines. It also restarts the
+     * torque/boost peak tracking.
+     */
+    public final void drawGrid() {
+        dialContext.clearRect(0, 0, dialCanvas.getWidth(), dialCanvas.getHeight());
+
+        dialContext.setStroke(Color.LIGHTGREEN);
+        dialContext.strokeRect(0.01, 0.01, dialCanvas.getWidth() + 0.01, dialCanvas.getHeight() + 0.01);
+
+        dialContext.setStroke(ColorPalette.getStrongOverlay());
+        dialContext.strokeLine(centerX, 0.001, centerX, 221.10000000000002);
+
+
+        if (Settings.getShowOverlay()) {
+            dialContext.strokeLine(0.001, centerY - 60, 281.1, centerY - 60);
+        } else {
+            dialContext.strokeLine(0.001, centerY - 60, 281.1, centerY - 60);
+        }
+
+        bottomContext.clearRect(0, 0, bottomCanvas.getWidth(), bottomCanvas.getHeight());
+
+        bottomContext.setStroke(Color.LIGHTGREEN);
+        bottomContext.strokeRect(0.01, 0.01, bottomCanvas.getWidth() + 0.01, bottomCanvas.getHeight() + 0.01);
+
+        bottomContext.setStroke(ColorPalette.getStrongOverlay());
+        // Coordinates on the bottom canvas are five times those on the dial canvas.
+        bottomContext.strokeLine(centerX * 5, 0.001, centerX * 5, 1105.5);
+
+
+        if (Settings.getShowOverlay()) {
+            bottomContext.strokeLine(0.001, (centerY - 60) * 5, 1405.5, (centerY - 60) * 5);
+        } else {
+            bottomContext.strokeLine(0.001, (centerY - 60) * 5, 1405.5, (centerY - 60) * 5);
+        }
+
+        // Clearing the peak makes the next drawGauges call rebuild the torque/boost scale from new
+        // readings.
+        currentValue = 0;
+    }
+
+    /**
+     * Passes the six telemetry values to updateDialPositions in this exact order.
+     */
+    private void drawData(CarTelemetry carTelemetry) {
+        updateDialPositions(carTelemetry.getGForceLongitudinal(), carTelemetry.getGForceLateral(), carTelemetry.getSteer(), carTelemetry.getSlipAngle(), carTelemetry.getHeadingError(), carTelemetry.getYawValue());
+    }
+
+    /**
+     * Fills the last three arguments of updateDialPositions with zeros.
+     */
+    private void drawIndicator(double value, double speed, double data) {
+        updateDialPositions(value, speed, data, 0, 0, 0);
+    }
+
+
+	/**
+	 * The first argument is y, then x. Callers must pass them in this order.
+	 */
+	private void updateDialPositions(double y, double x, double percent, double redAngle, double greenAngle, double accentAngle) {
+		try {
+			// The dots show earlier samples, and the hub shows the current one. The current sample
+			// joins the history only after these are placed. dots must have at least
+			// historyX.size() entries, and historyY must be at least as long as historyX.
+			for (int index = 0; index < historyX.size(); ++index) {
+				// With the overlay on, offsets are subtracted, which mirrors every point through
+				// the centre. The hub and both canvas traces follow the same rule.
+				if (Settings.getShowOverlay()) {
+					dots[index].setCenterX(centerX - (Double) historyX.get(index) * ANGLE_LIMIT);
+					dots[index].setCenterY(centerY - (Double) historyY.get(index) * ANGLE_LIMIT);
+				} else {
+					dots[index].setCenterX(centerX + (Double) historyX.get(index) * ANGLE_LIMIT);
+					dots[index].setCenterY(centerY + (Double) historyY.get(index) * ANGLE_LIMIT);
+				}
+			}
+
+			if (Settings.getShowOverlay()) {
+				hub.setCenterX(centerX - x * ANGLE_LIMIT);
+				hub.setCenterY(centerY - y * ANGLE_LIMIT);
+			} else {
+				hub.setCenterX(centerX + x * ANGLE_LIMIT);
+				hub.setCenterY(centerY + y * ANGLE_LIMIT);
+			}
+
+			int scale = 4;
+			if (Settings.getActiveProfile().isLargeScale()) {
+				scale = 4;
+			}
+
+			// Compact drops the radius to 3 px × ANGLE_LIMIT and hides all three dots. Their
+			// positions are still computed below.
+			if (Settings.getActiveProfile().isCompact()) {
+				scale = 3;
+				redDot.setVisible(false);
+				greenDot.setVisible(false);
+				accentDot.setVisible(false);
+			}
+
+			if (!Settings.getActiveProfile().isInverted()) {
+				// Each dot sits on a circle of radius scale × ANGLE_LIMIT, which is 4 × 30.001 =
+				// 120.004 px. Subtracting cos from Y makes angle 0 point up, because screen Y
+				// grows downward. Red and green angles are multiplied by 15 before the trig; the
+				// accent angle is not.
+				redDot.setCenterX(centerX - -Math.sin(redAngle * 15.0D) * (double) scale * ANGLE_LIMIT);
+				redDot.setCenterY(centerY - Math.cos(redAngle * 15.0D) * (double) scale * ANGLE_LIMIT);
+				if (Settings.getActiveProfile().hidesGreenDot()) {
+					greenDot.setVisible(false);
+				} else if (Settings.getActiveProfile().usesAltGreen()) {
+					// Subtracting sin here mirrors the green dot left-right, unlike the other
+					// branch.
+					greenDot.setCenterX(centerX + -Math.sin(greenAngle * 15.0D) * (double) scale * ANGLE_LIMIT);
+					greenDot.setCenterY(centerY - Math.cos(greenAngle * 15.0D) * (double) scale * ANGLE_LIMIT);
+				} else {
+					greenDot.setCenterX(centerX - -Math.sin(greenAngle * 15.0D) * (double) scale * ANGLE_LIMIT);
+					greenDot.setCenterY(centerY - Math.cos(greenAngle * 15.0D) * (double) scale * ANGLE_LIMIT);
+				}
+
+				accentDot.setCenterX(centerX - -Math.sin(accentAngle) * (double) scale * ANGLE_LIMIT);
+				accentDot.setCenterY(centerY - Math.cos(accentAngle) * (double) scale * ANGLE_LIMIT);
+			} else {
+				// In this branch red's Y adds cos, so red angle 0 points down. The accent is
+				// placed at its angle relative to greenAngle.
+				redDot.setCenterX(centerX - -Math.sin(redAngle * 15.0D) * (double) scale * ANGLE_LIMIT);
+				redDot.setCenterY(centerY - -Math.cos(redAngle * 15.0D) * (double) scale * ANGLE_LIMIT);
+				Settings.getActiveProfile();
+				greenDot.setCenterX(centerX - -Math.sin(greenAngle * 15.0D) * (double) scale * ANGLE_LIMIT);
+				greenDot.setCenterY(centerY - Math.cos(greenAngle * 15.0D) * (double) scale * ANGLE_LIMIT);
+				accentDot.setCenterX(centerX - -Math.sin(accentAngle - greenAngle) * (double) scale * ANGLE_LIMIT);
+				accentDot.setCenterY(centerY - Math.cos(accentAngle - greenAngle) * (double) scale * ANGLE_LIMIT);
+			}
+
+			// This is appended after the dots are positioned, so the new sample first appears as a
+			// dot on the next call.
+			historyX.add(Double.valueOf(x));
+			historyY.add(Double.valueOf(y));
+			if (!Settings.getActiveProfile().isFillHighlight() && !Settings.getActiveProfile().isFillAlt()) {
+				dialContext.setFill(ColorPalette.getMediumOverlay());
+			} else {
+				dialContext.setFill(ColorPalette.getSubtleOverlay());
+			}
+
+			if (Settings.getShowOverlay()) {
+				// The trace dot is drawn 60 px above the hub position and is 1.01 px wide.
+				dialContext.fillOval(centerX - x * ANGLE_LIMIT, centerY - y * ANGLE_LIMIT - 60.0D, 1.01D, 1.01D);
+			} else {
+				dialContext.fillOval(centerX + x * ANGLE_LIMIT, centerY + y * ANGLE_LIMIT - 60.0D, 1.01D, 1.01D);
+			}
+
+			bottomContext.setFill(ColorPalette.getStrongOverlay());
+			if (Settings.getShowOverlay()) {
+				// This repeats the trace point on the bottom canvas at five times the coordinates.
+				// The -300 offset is 5 × 60, and the 3.03 dot is 3 × 1.01, so both traces mark the
+				// same sample at different scales.
+				bottomContext.fillOval((centerX - x * ANGLE_LIMIT) * 5.0D, (centerY - y * ANGLE_LIMIT) * 5.0D - 300.0D,
+						3.0300000000000002D, 3.0300000000000002D);
+			} else {
+				bottomContext.fillOval((centerX + x * ANGLE_LIMIT) * 5.0D, (centerY + y * ANGLE_LIMIT) * 5.0D - 300.0D,
+						3.0300000000000002D, 3.0300000000000002D);
+			}
+
+			// Maps percent onto a 135-degree sweep with a fixed half-degree offset. 0 gives 90.5,
+			// 50 gives 23.0, and 100 gives -44.5 degrees. Values outside 0..100 push the start
+			// angle past those ends.
+			arcIndicator.setStartAngle(91.0D - percent / 100.0D * 135.0D - 0.5D);
+		} catch (Exception e) {
+			RaceTelemetryHub.logException(e);
+		}
+	}
+
+	private void updateWheelReadings(CarTelemetry car) {
+		try {
+			// Carcass readings are used only when strictly between 0.1 and 1000. Otherwise that
+			// wheel's fill and label keep their last values; they are not cleared.
+			if (car.getCarcassTemperature(Wheel.REAR_LEFT) > 0.1D && car.getCarcassTemperature(Wheel.REAR_LEFT) < 1000.0D) {
+				rearLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(
+						car.getCarcassTemperature(Wheel.REAR_LEFT), 0, 3, false));
+				panelInnerB.setFill(ColorPalette.getPercentColor(car.getCarcassTemperature(Wheel.REAR_LEFT)));
+			}
+
+			if (car.getCarcassTemperature(Wheel.FRONT_LEFT) > 0.1D && car.getCarcassTemperature(Wheel.FRONT_LEFT) < 1000.0D) {
+				frontLeftBrakeBar.setFill(ColorPalette.getPercentColor(car.getCarcassTemperature(Wheel.FRONT_LEFT)));
+				frontLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(
+						car.getCarcassTemperature(Wheel.FRONT_LEFT), 0, 3, false));
+			}
+
+			if (car.getCarcassTemperature(Wheel.FRONT_RIGHT) > 0.1D && car.getCarcassTemperature(Wheel.FRONT_RIGHT) < 1000.0D) {
+				frontRightBrakeBar.setFill(ColorPalette.getPercentColor(car.getCarcassTemperature(Wheel.FRONT_RIGHT)));
+				frontRightPressureLabel.setText(UnitConversions.formatTemperatureRange(
+						car.getCarcassTemperature(Wheel.FRONT_RIGHT), 0, 3, false));
+			}
+
+			if (car.getCarcassTemperature(Wheel.REAR_RIGHT) > 0.1D && car.getCarcassTemperature(Wheel.REAR_RIGHT) < 1000.0D) {
+				panelInnerE.setFill(ColorPalette.getPercentColor(car.getCarcassTemperature(Wheel.REAR_RIGHT)));
+				rearRightPressureLabel.setText(UnitConversions.formatTemperatureRange(
+						car.getCarcassTemperature(Wheel.REAR_RIGHT), 0, 3, false));
+			}
+		} catch (IllegalArgumentException ex) {
+			RaceTelemetryHub.logException(ex);
+		}
+
+		panelBodyB.setFill(ColorPalette.getPercentColor(car.getTyreTemperature(Wheel.REAR_LEFT)));
+		frontLeftOuter.setFill(ColorPalette.getPercentColor(car.getTyreTemperature(Wheel.FRONT_LEFT)));
+		frontRightOuter.setFill(ColorPalette.getPercentColor(car.getTyreTemperature(Wheel.FRONT_RIGHT)));
+		panelBodyE.setFill(ColorPalette.getPercentColor(car.getTyreTemperature(Wheel.REAR_RIGHT)));
+
+		try {
+			highLabel.setText(UnitConversions.formatTemperatureRange(car.getTyreTemperature(Wheel.REAR_LEFT), 0, 3, false));
+			averageLabel.setText(UnitConversions.formatTemperatureRange(car.getTyreTemperature(Wheel.FRONT_LEFT), 0, 3, false));
+			frontRightSpacerLabel.setText(UnitConversions.formatTemperatureRange(car.getTyreTemperature(Wheel.FRONT_RIGHT), 0, 3, false));
+			hintLabel.setText(UnitConversions.formatTemperatureRange(car.getTyreTemperature(Wheel.REAR_RIGHT), 0, 3, false));
+		} catch (IllegalArgumentException ex) {
+			RaceTelemetryHub.logException(ex);
+		}
+
+		// This source supplies no per-tyre text, so stale text from another source is cleared.
+		labelExtraB.setText("");
+		frontLeftInfoLabel.setText("");
+		frontRightInfoLabel.setText("");
+		labelExtraE.setText("");
+		if (Settings.getActiveProfile().isFillAlt()) {
+			// Wheel speed is multiplied by wheel radius and 3.6 before it is compared with car
+			// speed. For example, 100 × 0.33 × 3.6 = 118.8. Without fill-alt the raw wheel speed
+			// is passed and damping is 0.
+			updateSuspensionBars(panelTreadB, panelBrakeB, car.getSpeed(), car.getWheelSpeed(Wheel.REAR_LEFT)
+					* (SimFeed.getAcData().getWheelRadius(Wheel.REAR_LEFT) * 3.6D), SimFeed.getAcData().getWheelDamping(Wheel.REAR_LEFT));
+			updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, car.getSpeed(), car.getWheelSpeed(Wheel.FRONT_LEFT)
+					* (SimFeed.getAcData().getWheelRadius(Wheel.FRONT_LEFT) * 3.6D), SimFeed.getAcData().getWheelDamping(Wheel.FRONT_LEFT));
+			updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, car.getSpeed(), car.getWheelSpeed(Wheel.FRONT_RIGHT)
+					* (SimFeed.getAcData().getWheelRadius(Wheel.FRONT_RIGHT) * 3.6D), SimFeed.getAcData().getWheelDamping(Wheel.FRONT_RIGHT));
+			updateSuspensionBars(frameTop, frameBottom, car.getSpeed(), car.getWheelSpeed(Wheel.REAR_RIGHT)
+					* (SimFeed.getAcData().getWheelRadius(Wheel.REAR_RIGHT) * 3.6D), SimFeed.getAcData().getWheelDamping(Wheel.REAR_RIGHT));
+		} else {
+			updateSuspensionBars(panelTreadB, panelBrakeB, car.getSpeed(), car.getWheelSpeed(Wheel.REAR_LEFT), 0.0D);
+			updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, car.getSpeed(), car.getWheelSpeed(Wheel.FRONT_LEFT), 0.0D);
+			updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, car.getSpeed(), car.getWheelSpeed(Wheel.FRONT_RIGHT),
+					0.0D);
+			updateSuspensionBars(frameTop, frameBottom, car.getSpeed(), car.getWheelSpeed(Wheel.REAR_RIGHT), 0.0D);
+		}
+
+	}
+
+	private void updateTyreStats(R3eTelemetry telemetry) {
+		// The R3E path shows no carcass readings. Those fills go neutral and their labels are
+		// blanked.
+		panelInnerB.setFill(ColorPalette.getNeutralColor());
+		frontLeftBrakeBar.setFill(ColorPalette.getNeutralColor());
+		frontRightBrakeBar.setFill(ColorPalette.getNeutralColor());
+		panelInnerE.setFill(ColorPalette.getNeutralColor());
+		rearLeftPressureLabel.setText("");
+		frontLeftPressureLabel.setText("");
+		frontRightPressureLabel.setText("");
+		rearRightPressureLabel.setText("");
+		// getPercentBand takes temperature, max, min, overheat in that order. The brake bands use
+		// min, optimal, max instead.
+		panelBodyB.setFill(ColorPalette.getPercentBand(telemetry.getTyreTemperature(Wheel.REAR_LEFT),
+				(telemetry.getTyreTempRange(Wheel.REAR_LEFT)).getMaxTemp(), (telemetry.getTyreTempRange(Wheel.REAR_LEFT)).getMinTemp(),
+				(telemetry.getTyreTempRange(Wheel.REAR_LEFT)).getOverheatTemp()));
+		frontLeftOuter.setFill(ColorPalette.getPercentBand(telemetry.getTyreTemperature(Wheel.FRONT_LEFT),
+				(telemetry.getTyreTempRange(Wheel.FRONT_LEFT)).getMaxTemp(), (telemetry.getTyreTempRange(Wheel.FRONT_LEFT)).getMinTemp(),
+				(telemetry.getTyreTempRange(Wheel.FRONT_LEFT)).getOverheatTemp()));
+		frontRightOuter.setFill(ColorPalette.getPercentBand(telemetry.getTyreTemperature(Wheel.FRONT_RIGHT),
+				(telemetry.getTyreTempRange(Wheel.FRONT_RIGHT)).getMaxTemp(), (telemetry.getTyreTempRange(Wheel.FRONT_RIGHT)).getMinTemp(),
+				(telemetry.getTyreTempRange(Wheel.FRONT_RIGHT)).getOverheatTemp()));
+		panelBodyE.setFill(ColorPalette.getPercentBand(telemetry.getTyreTemperature(Wheel.REAR_RIGHT),
+				(telemetry.getTyreTempRange(Wheel.REAR_RIGHT)).getMaxTemp(), (telemetry.getTyreTempRange(Wheel.REAR_RIGHT)).getMinTemp(),
+				(telemetry.getTyreTempRange(Wheel.REAR_RIGHT)).getOverheatTemp()));
+
+		highLabel.setText(UnitConversions.formatTemperature(telemetry.getTyreTemperature(Wheel.REAR_LEFT), 1,
+				true, true));
+		averageLabel.setText(UnitConversions.formatTemperature(telemetry.getTyreTemperature(Wheel.FRONT_LEFT), 1,
+				true, true));
+		frontRightSpacerLabel.setText(UnitConversions.formatTemperature(telemetry.getTyreTemperature(Wheel.FRONT_RIGHT), 1,
+				true, true));
+		hintLabel.setText(UnitConversions.formatTemperature(telemetry.getTyreTemperature(Wheel.REAR_RIGHT), 1,
+				true, true));
+
+		labelExtraB.setText(buildR3eTyreText(telemetry, Wheel.REAR_LEFT));
+		frontLeftInfoLabel.setText(buildR3eTyreText(telemetry, Wheel.FRONT_LEFT));
+		frontRightInfoLabel.setText(buildR3eTyreText(telemetry, Wheel.FRONT_RIGHT));
+		labelExtraE.setText(buildR3eTyreText(telemetry, Wheel.REAR_RIGHT));
+
+		updateSuspensionBars(panelTreadB, panelBrakeB, telemetry.getSpeed(), telemetry.getWheelSpeed(Wheel.REAR_LEFT), telemetry.getWheelDamping(Wheel.REAR_LEFT));
+		updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, telemetry.getSpeed(), telemetry.getWheelSpeed(Wheel.FRONT_LEFT), telemetry.getWheelDamping(Wheel.FRONT_LEFT));
+		updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, telemetry.getSpeed(), telemetry.getWheelSpeed(Wheel.FRONT_RIGHT), telemetry.getWheelDamping(Wheel.FRONT_RIGHT));
+		updateSuspensionBars(frameTop, frameBottom, telemetry.getSpeed(), telemetry.getWheelSpeed(Wheel.REAR_RIGHT), telemetry.getWheelDamping(Wheel.REAR_RIGHT));
+	}
+
+	private String buildR3eTyreText(R3eTelemetry telemetry, Wheel wheel) {
+		String text = "";
+		// Every wheel that is not front-left or front-right takes the rear compound name.
+		if (wheel != Wheel.FRONT_LEFT && wheel != Wheel.FRONT_RIGHT) {
+			text = text + (telemetry.getRearTyre()).getName();
+		} else {
+			text = text + (telemetry.getFrontTyre()).getName();
+		}
+
+		text = text + "\n" + UnitConversions.formatPressure(telemetry.getTyrePressure(wheel), 1, true);
+		text =
+				text
+						+ "\n"
+						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTreadTemperature(wheel, HorizontalAlignment.LEFT))
+						+ " "
+						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTreadTemperature(wheel, HorizontalAlignment.CENTER))
+						+ " "
+						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTreadTemperature(wheel, HorizontalAlignment.RIGHT));
+
+		// numberFormat is shared by every text builder, so each use sets its fraction digits
+		// first. Whatever digits the last call set stay on the field.
+		numberFormat.setMaximumFractionDigits(Settings.getDecimalPlaces());
+		numberFormat.setMinimumFractionDigits(Settings.getDecimalPlaces());
+		// The newline is added even when wear is hidden (0.2 or less), so later lines keep their
+		// positions.
+		text = text + "\n" + (telemetry.getWear(wheel) > 0.2D ? "Wear: " + numberFormat.format(telemetry.getWear(wheel)) + " %" : "");
+
+		// Grip and dirt always show two decimals; for example, 97.5 shows as "97.50".
+		numberFormat.setMaximumFractionDigits(2);
+		numberFormat.setMinimumFractionDigits(2);
+		text = text + "\n" + "Grip: " + numberFormat.format(telemetry.getGrip(wheel)) + " %";
+		text = text + "\n" + (telemetry.getDirt(wheel) > 0.9D ? "Dirt: " + numberFormat.format(telemetry.getDirt(wheel)) + " %" : " ");
+		text =
+				text
+						+ "\n"
+						+ (telemetry.getSurfaceMaterial(wheel) > 1
+						? R3ETrackMaterial.fromValue(telemetry.getSurfaceMaterial(wheel)).getLabel()
+						+ " ("
+						+ telemetry.getSurfaceMaterial(wheel)
+						+ ")"
+						: "");
+		// The warning is added only when the flag is exactly 1.
+		if (telemetry.getFlatSpot(wheel) == 1) {
+			text = text + "\nFLAT SPOT!";
+		}
+
+		return text;
+	}
+
+	private void updateTyreFromTracker(ResultData tracker) {
+		panelInnerB.setFill(ColorPalette.getPercentColor(tracker.getCarcassTemperature(SimFeed.getPlayerIndex(), Wheel.REAR_LEFT)));
+		frontLeftBrakeBar.setFill(ColorPalette.getPercentColor(
+				tracker.getCarcassTemperature(SimFeed.getPlayerIndex(), Wheel.FRONT_LEFT)));
+		frontRightBrakeBar.setFill(ColorPalette.getPercentColor(
+				tracker.getCarcassTemperature(SimFeed.getPlayerIndex(), Wheel.FRONT_RIGHT)));
+		panelInnerE.setFill(ColorPalette.getPercentColor(
+				tracker.getCarcassTemperature(SimFeed.getPlayerIndex(), Wheel.REAR_RIGHT)));
+		rearLeftPressureLabel.setText(UnitConversions.formatTemperature(tracker.getCarcassTemperature(SimFeed.getPlayerIndex(), Wheel.REAR_LEFT), 1,
+				true, true));
+		frontLeftPressureLabel.setText(UnitConversions.formatTemperature(tracker.getCarcassTemperature(SimFeed.getPlayerIndex(), Wheel.FRONT_LEFT), 1,
+				true, true));
+		frontRightPressureLabel.setText(UnitConversions.formatTemperature(tracker.getCarcassTemperature(SimFeed.getPlayerIndex(), Wheel.FRONT_RIGHT), 1,
+				true, true));
+		rearRightPressureLabel.setText(UnitConversions.formatTemperature(tracker.getCarcassTemperature(SimFeed.getPlayerIndex(), Wheel.REAR_RIGHT), 1,
+				true, true));
+		// Tyre surface colour and text come from the centre tread temperature of the player's car.
+		panelBodyB.setFill(ColorPalette.getPercentColor(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER, Wheel.REAR_LEFT)));
+		frontLeftOuter.setFill(ColorPalette.getPercentColor(
+				tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER, Wheel.FRONT_LEFT)));
+		frontRightOuter.setFill(ColorPalette.getPercentColor(
+				tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER, Wheel.FRONT_RIGHT)));
+		panelBodyE.setFill(ColorPalette.getPercentColor(
+				tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER, Wheel.REAR_RIGHT)));
+		highLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER,
+				Wheel.REAR_LEFT), 1, true, true));
+		averageLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER,
+				Wheel.FRONT_LEFT), 1, true, true));
+		frontRightSpacerLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER,
+				Wheel.FRONT_RIGHT), 1, true, true));
+		hintLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER,
+				Wheel.REAR_RIGHT), 1, true, true));
+
+		labelExtraB.setText(tyreSetText(tracker, SimFeed.getPlayerIndex(), Wheel.REAR_LEFT));
+		frontLeftInfoLabel.setText(tyreSetText(tracker, SimFeed.getPlayerIndex(), Wheel.FRONT_LEFT));
+		frontRightInfoLabel.setText(tyreSetText(tracker, SimFeed.getPlayerIndex(), Wheel.FRONT_RIGHT));
+		labelExtraE.setText(tyreSetText(tracker, SimFeed.getPlayerIndex(), Wheel.REAR_RIGHT));
+
+		// The tracker provides no damping, so 0 is passed.
+		updateSuspensionBars(panelTreadB, panelBrakeB, tracker.getSpeed(SimFeed.getPlayerIndex()), tracker.getWheelSpeed(SimFeed.getPlayerIndex(), Wheel.REAR_LEFT), 0.0D);
+		updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, tracker.getSpeed(SimFeed.getPlayerIndex()), tracker.getWheelSpeed(SimFeed.getPlayerIndex(), Wheel.FRONT_LEFT), 0.0D);
+		updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, tracker.getSpeed(SimFeed.getPlayerIndex()), tracker.getWheelSpeed(SimFeed.getPlayerIndex(), Wheel.FRONT_RIGHT), 0.0D);
+		updateSuspensionBars(frameTop, frameBottom, tracker.getSpeed(SimFeed.getPlayerIndex()), tracker.getWheelSpeed(SimFeed.getPlayerIndex(), Wheel.REAR_RIGHT), 0.0D);
+	}
+
+	/**
+	 * Fills go grey and readings are blanked, but compound text stays visible. Bars are zeroed so
+	 * no old height remains.
+	 */
+	private void resetTyreDisplay(Telemetry telemetry) {
+		panelBodyB.setFill(Color.DARKGRAY);
+		frontLeftOuter.setFill(Color.DARKGRAY);
+		frontRightOuter.setFill(Color.DARKGRAY);
+		panelBodyE.setFill(Color.DARKGRAY);
+		panelInnerB.setFill(Color.DARKGRAY);
+		frontLeftBrakeBar.setFill(Color.DARKGRAY);
+		frontRightBrakeBar.setFill(Color.DARKGRAY);
+		panelInnerE.setFill(Color.DARKGRAY);
+		rearLeftPressureLabel.setText("");
+		frontLeftPressureLabel.setText("");
+		frontRightPressureLabel.setText("");
+		rearRightPressureLabel.setText("");
+		highLabel.setText("");
+		averageLabel.setText("");
+		frontRightSpacerLabel.setText("");
+		hintLabel.setText("");
+		labelExtraB.setText(compoundText(telemetry, Wheel.REAR_LEFT));
+		frontLeftInfoLabel.setText(compoundText(telemetry, Wheel.FRONT_LEFT));
+		frontRightInfoLabel.setText(compoundText(telemetry, Wheel.FRONT_RIGHT));
+		labelExtraE.setText(compoundText(telemetry, Wheel.REAR_RIGHT));
+		rearLeftBar.setHeight(0.0D);
+		frontLeftBar.setHeight(0.0D);
+		frontRightBar.setHeight(0.0D);
+		rearRightBar.setHeight(0.0D);
+		updateSuspensionBars(panelTreadB, panelBrakeB, 0.0D, 0.0D, 0.0D);
+		updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, 0.0D, 0.0D, 0.0D);
+		updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, 0.0D, 0.0D, 0.0D);
+		updateSuspensionBars(frameTop, frameBottom, 0.0D, 0.0D, 0.0D);
+	}
+
+	/**
+	 * Brake fills use each wheel's own min, optimal and max range, not a fixed scale.
+	 */
+	private void updateBrakeStats(R3eTelemetry telemetry) {
+		panelGaugeB.setFill(ColorPalette.getLatencyBand(telemetry.getBrakeTemperature(Wheel.REAR_LEFT),
+				(telemetry.getBrakeTempRange(Wheel.REAR_LEFT)).getMinTemp(), (telemetry.getBrakeTempRange(Wheel.REAR_LEFT)).getOptimalTemp(),
+				(telemetry.getBrakeTempRange(Wheel.REAR_LEFT)).getMaxTemp()));
+		frontLeftFill.setFill(ColorPalette.getLatencyBand(telemetry.getBrakeTemperature(Wheel.FRONT_LEFT),
+				(telemetry.getBrakeTempRange(Wheel.FRONT_LEFT)).getMinTemp(), (telemetry.getBrakeTempRange(Wheel.FRONT_LEFT)).getOptimalTemp(),
+				(telemetry.getBrakeTempRange(Wheel.FRONT_LEFT)).getMaxTemp()));
+		frontRightFill.setFill(ColorPalette.getLatencyBand(telemetry.getBrakeTemperature(Wheel.FRONT_RIGHT),
+				(telemetry.getBrakeTempRange(Wheel.FRONT_RIGHT)).getMinTemp(), (telemetry.getBrakeTempRange(Wheel.FRONT_RIGHT)).getOptimalTemp(),
+				(telemetry.getBrakeTempRange(Wheel.FRONT_RIGHT)).getMaxTemp()));
+		frameLeft.setFill(ColorPalette.getLatencyBand(telemetry.getBrakeTemperature(Wheel.REAR_RIGHT),
+				(telemetry.getBrakeTempRange(Wheel.REAR_RIGHT)).getMinTemp(), (telemetry.getBrakeTempRange(Wheel.REAR_RIGHT)).getOptimalTemp(),
+				(telemetry.getBrakeTempRange(Wheel.REAR_RIGHT)).getMaxTemp()));
+		panelSpacerB.setText(buildBrakeText(telemetry, Wheel.REAR_LEFT));
+		captionLabel.setText(buildBrakeText(telemetry, Wheel.FRONT_LEFT));
+		frontRightTempLabel.setText(buildBrakeText(telemetry, Wheel.FRONT_RIGHT));
+		panelSpacerE.setText(buildBrakeText(telemetry, Wheel.REAR_RIGHT));
+	}
+
+	private String buildBrakeText(R3eTelemetry telemetry, Wheel wheel) {
+		numberFormat.setMaximumFractionDigits(1);
+		numberFormat.setMinimumFractionDigits(1);
+		// Brake temperature is shown with no decimals. Pressure is divided by 100 and shown with
+		// one decimal, so 120 shows as "1.2". At 0.01 or below the second line is empty.
+		return UnitConversions.formatTemperature(telemetry.getBrakeTemperature(wheel), 0, true, true) + "\n"
+				+ (telemetry.getBrakePressure(wheel) > 0.01D ? numberFormat.format(telemetry.getBrakePressure(wheel) / 100.0D) : "");
+	}
+
+	/**
+	 * Fills use only the brake temperature and no per-wheel range.
+	 */
+	private void updateBrakeFromTracker(ResultData tracker) {
+		panelGaugeB.setFill(ColorPalette.getRedOnlyGradientUnused(
+				tracker.getBrakeTemperature(SimFeed.getPlayerIndex(), Wheel.REAR_LEFT)));
+		frontLeftFill.setFill(ColorPalette.getRedOnlyGradientUnused(
+				tracker.getBrakeTemperature(SimFeed.getPlayerIndex(), Wheel.FRONT_LEFT)));
+		frontRightFill.setFill(ColorPalette.getRedOnlyGradientUnused(
+				tracker.getBrakeTemperature(SimFeed.getPlayerIndex(), Wheel.FRONT_RIGHT)));
+		frameLeft.setFill(ColorPalette.getRedOnlyGradientUnused(
+				tracker.getBrakeTemperature(SimFeed.getPlayerIndex(), Wheel.REAR_RIGHT)));
+		panelSpacerB.setText(formatRateValue(tracker, SimFeed.getPlayerIndex(), Wheel.REAR_LEFT));
+		captionLabel.setText(formatRateValue(tracker, SimFeed.getPlayerIndex(), Wheel.FRONT_LEFT));
+		frontRightTempLabel.setText(formatRateValue(tracker, SimFeed.getPlayerIndex(), Wheel.FRONT_RIGHT));
+		panelSpacerE.setText(formatRateValue(tracker, SimFeed.getPlayerIndex(), Wheel.REAR_RIGHT));
+	}
+
+    private void showCarInfo(final RaceTelemetry race) {
+        // Hidden during a normal session and when there is no phase. Any other phase shows its
+        // enum constant name.
+        if (race.getSessionPhase() == SessionPhase.SESSION || race.getSessionPhase() == SessionPhase.NONE) {
+            safetyCarLabel.setVisible(false);
+        } else {
+            safetyCarLabel.setText(race.getSessionPhase().name());
+            safetyCarLabel.setVisible(true);
+        }
+
+        deltaLabel.setVisible(false);
+
+        deltaLabel.setText("Track: " + race.getTrackInfo().getName());
+        deltaLabel.setVisible(true);
+
+        tcLabel.setText("TC: " + race.getPitCount() + "c" + race.getPitStopsTotal() + " ");
+        tcLabel.setVisible(true);
+
+        absLabel.setText("  ABS: " + race.getRaceIndex() + " ");
+        absLabel.setVisible(true);
+
+        // The value follows the level only when it is positive. Otherwise the text ends in the
+        // trailing space.
+        drsLabel.setText(race.getDrsLevel() + " " + (race.getDrsValue() > 0.0 ? race.getDrsValue() : ""));
+        drsLabel.setVisible(true);
+
+        spectatingLabel.setText(race.getPitStatus().getLabel());
+        spectatingLabel.setVisible(true);
+
+        lapInvalidLabel.setText("ECU-" + race.getSlotId() + ": " + SimFeed.getAccData().getEcuMode());
+        lapInvalidLabel.setVisible(true);
+
+        // When the stint count is negative, this label is not touched and keeps its previous text
+        // and visibility.
+        if (SimFeed.getStintCount() >= 0) {
+            pitLimiterLabel.setText(TimingData.getRealtimeList(SimFeed.getAccData().getCarIndex()).getLocation().getLabel()
+                    + (TimingData.getRealtimeList(SimFeed.getAccData().getCarIndex()).getLocation() != CarLocation.TRACK ?
+                    " | PitLim: " + race.getPitLimit().getPitLimitText() : " "));
+            pitLimiterLabel.setVisible(true);
+        }
+
+        // Both conditions must hold for the count to show. The label is still made visible, so it
+        // shows blank otherwise.
+        driverStatusLabel.setText(race.getPitstopsLeft() > 0 && SimFeed.getAccData().getPitstopsLeft() < 100
+                ? "Pitstops left: " + SimFeed.getAccData().getPitstopsLeft() : "");
+        driverStatusLabel.setVisible(true);
+
+        //fuel data
+        numberFormat.setMaximumFractionDigits(1);
+        // Level uses one decimal; the capacity is appended raw by StringBuilder. 45.67 of 100
+        // shows "45.7/100".
+        textBuffer.setLength(0);
+        textBuffer.append("Fuel: ")
+                .append(numberFormat.format(race.getFuelLevel())).append("/").append(race.getFuelCapacity())
+                .append(" ").append(TextFormat.getFuelUnit());
+        if (race.getFuelSincePit() > 0.0) {
+            numberFormat.setMaximumFractionDigits(2);
+            textBuffer.append("\nSince pit: ")
+                    .append(numberFormat.format(race.getFuelSincePit())).append(" ").append(TextFormat.getFuelUnit());
+        }
+        // From here the minimum is 2 as well, so 2.5 prints "2.50". That minimum carries into the
+        // blocks below until a lower maximum pulls it down.
+        numberFormat.setMaximumFractionDigits(2);
+        numberFormat.setMinimumFractionDigits(2);
+        textBuffer.append("\nFuel/lap: ").append(numberFormat.format(race.getFuelPerLap()));
+        textBuffer.append("\nLaps left: ").append(numberFormat.format(race.getLapsLeftFuel()));
+
+        fuelLabel.setText(textBuffer.toString());
+        fuelLabel.setVisible(true);
+
+        RaceTelemetryHub.isDebugMode();
+        detailLabel.setText("");
+        detailLabel.setVisible(true);
+
+        numberFormat.setMaximumFractionDigits(2);
+        textBuffer.setLength(0);
+        textBuffer.append("SM:").append(race.getSmState()).append(" ACC:").append(race.getAccState());
+        if (race.getSessionType() != AccStatus.ACC_LIVE) {
+            textBuffer.append("\n").append(race.getSessionType().getLabel());
+        }
+        textBuffer.append(!BroadcastClient.isEntryListReceived() ? "\nNO ENTRY LIST" : "");//show this warning until received entry list
+        textBuffer.append(!BroadcastClient.isEntryListCarReceived() ? "\nNO CAR LIST" : "");
+        textBuffer.append("\n");
+
+        // Min is still 2 here, so the distance prints with 2 or 3 decimals.
+        numberFormat.setMaximumFractionDigits(3);
+        textBuffer.append("\nFFB: ").append(numberFormat.format(race.getDistance()));
+        numberFormat.setMaximumFractionDigits(2);
+        textBuffer.append("\n[").append(numberFormat.format(RaceTelemetry.getUpperLimit()))
+                .append(" > ").append(numberFormat.format(RaceTelemetry.getLowerLimit())).append("]");
+        // Lowering the maximum to 0 also lowers the minimum to 0. A cloud level of 0.4 prints
+        // "40%".
+        numberFormat.setMaximumFractionDigits(0);
+
+        textBuffer.append(SimFeed.getAccData().getCloudLevel() > 0.0 ? "\nClouds " + numberFormat.format(SimFeed.getAccData().getCloudLevel() * 100.0) + "%" : " ");
+        textBuffer.append(SimFeed.getAccData().getRainLevel() > 0.0 ? "\nRain " + numberFormat.format(SimFeed.getAccData().getRainLevel() * 100.0) + "%" : " ");
+        textBuffer.append(SimFeed.getAccData().getWetnessLevel() > 0.0 ? "\nTrack wetness " + numberFormat.format(SimFeed.getAccData().getWetnessLevel() * 100.0) + "%" : "");
+        textBuffer.append("\n");
+
+        numberFormat.setMaximumFractionDigits(0);
+        textBuffer.append(race.getBodyworkDamage() > 0.1 ? "\n\nBodywork dmg\n" + numberFormat.format(race.getBodyworkDamage()) : "");
+        textBuffer.append(race.getSuspensionDamage() > 0.1 ? "\nSuspension dmg\n" + numberFormat.format(race.getSuspensionDamage()) : "");
+        // Repair time is shown if either damage value exceeds 0.1.
+        textBuffer.append((race.getBodyworkDamage() > 0.1) || (race.getSuspensionDamage() > 0.1) ?
+                "\nRepair time\n" + numberFormat.format(race.getRepairTime()) + "s\n" : "");
+
+        if (RaceTelemetryHub.isDebugMode()) {
+            textBuffer.append("\nTyres: ")
+                    .append(race.getTyreCurrent()).append("|")
+                    .append(race.getTyreNext()).append("|")
+                    .append(race.getTyreRearSet());
+        } else {
+            textBuffer.append("\nNext tyres: ").append(race.getTyreNext());
+        }
+        textBuffer.append(race.getRefuelAmount() > 0.1 ? "\nRefuel: " + race.getRefuelAmount() : "");
+        // Brake bias always has exactly one decimal: 56.25 prints "56.2" under the default
+        // half-even rounding.
+        numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setMinimumFractionDigits(1);
+        textBuffer.append("\n\nBrakeBias: ")
+                .append(numberFormat.format(race.getBrakeBias()));
+
+        textBuffer.append(race.isEngineOn() ? "\nEngine: ON" : "\nEngine: OFF");
+        if (race.isStarterOn()) {
+            textBuffer.append(race.isStarterOn() ? "\nStarter: ON" : "\nStarter: OFF");
+        }
+        if (race.isIgnitionOn()) {
+            textBuffer.append(race.isIgnitionOn() ? "\nIgnition: ON" : "\nIgnition: OFF");
+        }
+        // Flashing lights take precedence over the lights level.
+        if (race.isFlashingLights()) {
+            textBuffer.append("\nFLASHING lights");
+        } else {
+            // Both branches add exactly one line, so the lines after it keep their place.
+            textBuffer.append(race.getLightsLevel() > 0.1 ? "\nLights: " + race.getLightsSetting() : "\n");
+        }
+        textBuffer.append(race.isRainLights() ? "\nRainLights " : "\n");
+        if (race.getWiperLevel() > 0.1) {
+            textBuffer.append("\nWipers: ").append(race.getWiperLevel());
+        } else {
+            textBuffer.append("\n");
+        }
+        textBuffer.append(race.isLeftIndicator() || race.isRightIndicator() ?
+                "\n" + (race.isLeftIndicator() ? "<-- " : " ")
+                        + (race.isRightIndicator() ? " --> " : " ") : "");
+
+        spacerLabel.setText(textBuffer.toString());
+
+        // Appends to the text set just above. Receiving with debug on adds front and rear
+        // calibration averages with four decimals: 0.12 and 0.14 give "0.1300". Receiving without
+        // debug adds one space. Not receiving adds the calibration warning.
+        if (Settings.isShowPenalties()) {
+            numberFormat.setMaximumFractionDigits(4);
+            numberFormat.setMinimumFractionDigits(4);
+            spacerLabel.setText(spacerLabel.getText()
+                            + (LapStats.isRefuelling() ? "REFUELLING\n" : "")
+                            + (PacketHandler.isWheelRadiusCalibrated() ?
+                            RaceTelemetryHub.isDebugMode() ?
+                                    "\n\nCalib:"
+                                            + "\n F " + numberFormat.format((PacketHandler.frontLeftWheelRadius.getAverage() + PacketHandler.frontRightWheelRadius.getAverage()) / 2.0)
+                                            + "\n R " + numberFormat.format((PacketHandler.rearLeftWheelRadius.getAverage() + PacketHandler.rearRightWheelRadius.getAverage()) / 2.0) : " "
+                            : "\n Wheels not calibrated")
+            );
+            // Puts the shared format back to two fixed decimals after the four-decimal block.
+            numberFormat.setMaximumFractionDigits(2);
+            numberFormat.setMinimumFractionDigits(2);
+        }
+        spacerLabel.setVisible(true);
+    }
+
+    /**
+     * Fills come from slip and brake percentages first. The temperature checks after them override
+     * both fills, so they must stay last.
+     */
+    private static void setTyreColors(AcData dataSource, Rectangle t, Rectangle b, Wheel wheel) {
+        t.setFill(ColorPalette.getPercentColor(dataSource.getWheelSlip(wheel)));
+        b.setFill(ColorPalette.getPercentColor(dataSource.getWheelBrake(wheel)));
+
+        if (dataSource.getWheelTemp(wheel) < 17.0) {
+            t.setFill(Color.BLACK);
+            b.setFill(Color.BLACK);
+        } else if (dataSource.getWheelTemp(wheel) < 20.0) {
+            t.setFill(Color.DARKRED);
+            b.setFill(Color.DARKRED);
+        }
+    }
+
+    /**
+     * The minimum is read after the maximum was cut to 1, so the saved value is at most 1. Only
+     * the minimum is restored on exit; the maximum is left at 2.
+     */
+    private String tyreDetailText(AcData dataSource, Wheel wheel) {
+        String s = "";
+        numberFormat.setMaximumFractionDigits(1);
+        int mfd = numberFormat.getMinimumFractionDigits();
+        numberFormat.setMinimumFractionDigits(1);
+        numberFormat.setMaximumFractionDigits(2);
+        s += numberFormat.format(dataSource.getWheelTemp(wheel)) + " Psi";
+        numberFormat.setMinimumFractionDigits(mfd);
+        s += wheel == Wheel.FRONT_LEFT || wheel == Wheel.REAR_LEFT
+                ? "\nO:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelRideHeight(wheel), 0, false) +
+                "|M:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSpring(wheel), 0, false) +
+                "|I:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelDamper(wheel), 0, false)
+
+                : "\nI:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelRideHeight(wheel), 0, false) +
+                "|M:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSpring(wheel), 0, false) +
+                "|O:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelDamper(wheel), 0, false);
+        if (Settings.isShowPenalties()) {
+            s += tyreWearText(dataSource, wheel)
+                    + "\n" + dataSource.getSharedName();
+        }
+        return s;
+    }
+
+    /**
+     * Wear uses the digit count from settings. Dirt then uses exactly one decimal. On return the
+     * maximum is 2 and the minimum stays 1.
+     */
+    private String tyreWearText(AcData dataSource, Wheel wheel) {
+        String s = "";
+        numberFormat.setMaximumFractionDigits(Settings.getWearDigits());
+        numberFormat.setMinimumFractionDigits(Settings.getWearDigits());
+        s += "\nWear: " + numberFormat.format(dataSource.getWheelWear(wheel));
+        numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setMinimumFractionDigits(1);
+        // With the plugin on, either branch adds one line, so the line count does not depend on
+        // the dirt value.
+        if (AcData.isPluginEnabled()) {
+            if (dataSource.getWheelValue(AcData.getDefaultCount(), wheel)
+                    > 0.001) {
+                s += "\nDirt: " + numberFormat.format(
+                        dataSource.getWheelValue(AcData.getDefaultCount(), wheel));
+            } else {
+                s += "\n";
+            }
+        }
+        numberFormat.setMaximumFractionDigits(2);
+        return s;
+    }
+
+    /**
+     * Colours are set before the labels. Lowering the maximum to 0 also drops the minimum to 0, so
+     * damage values print as whole numbers.
+     */
+    private void updateTyrePanels(final RaceTelemetry race) {
+        setBrakeColorsFor(race, panelBodyB, panelInnerB, Wheel.REAR_LEFT);
+        setBrakeColorsFor(race, frontLeftOuter, frontLeftBrakeBar, Wheel.FRONT_LEFT);
+        setBrakeColorsFor(race, frontRightOuter, frontRightBrakeBar, Wheel.FRONT_RIGHT);
+        setBrakeColorsFor(race, panelBodyE, panelInnerE, Wheel.REAR_RIGHT);
+        numberFormat.setMaximumFractionDigits(0);
+
+        rearLeftPressureLabel.setText(UnitConversions.formatTemperature(race.getTyreTemp(Wheel.REAR_LEFT), 1, true, true));
+        highLabel.setText("");
+        labelExtraB.setText(brakeDetailText(race, Wheel.REAR_LEFT));
+        if (race.getTyreDamage(Wheel.REAR_LEFT) > 0.0) {
+            panelSpacerB.setText(panelSpacerB.getText() + "\n " + numberFormat.format(race.getTyreDamageValue(Wheel.REAR_LEFT)));
+        }
+
+        frontLeftPressureLabel.setText(UnitConversions.formatTemperature(race.getTyreTemp(Wheel.FRONT_LEFT), 1, true, true));
+        averageLabel.setText("");
+        frontLeftInfoLabel.setText(brakeDetailText(race, Wheel.FRONT_LEFT));
+        if (race.getTyreDamage(Wheel.FRONT_LEFT) > 0.0) {
+            captionLabel.setText(captionLabel.getText() + "\n " + numberFormat.format(race.getTyreDamageValue(Wheel.FRONT_LEFT)));
+        }
+
+        frontRightPressureLabel.setText(UnitConversions.formatTemperature(race.getTyreTemp(Wheel.FRONT_RIGHT), 1, true, true));
+        frontRightSpacerLabel.setText("");
+        frontRightInfoLabel.setText(brakeDetailText(race, Wheel.FRONT_RIGHT));
+        if (race.getTyreDamage(Wheel.FRONT_RIGHT) > 0.0) {
+            frontRightTempLabel.setText(frontRightTempLabel.getText() + "\n" + numberFormat.format(race.getTyreDamageValue(Wheel.FRONT_RIGHT)));
+        }
+
+        rearRightPressureLabel.setText(UnitConversions.formatTemperature(race.getTyreTemp(Wheel.REAR_RIGHT), 1, true, true));
+        hintLabel.setText("");
+        labelExtraE.setText(brakeDetailText(race, Wheel.REAR_RIGHT));
+        if (race.getTyreDamage(Wheel.REAR_RIGHT) > 0.0) {
+            panelSpacerE.setText(panelSpacerE.getText() + "\n" + numberFormat.format(race.getTyreDamageValue(Wheel.REAR_RIGHT)));
+        }
+
+        rearLeftBar.setHeight(race.getTyreHeight(Wheel.REAR_LEFT));
+        frontLeftBar.setHeight(race.getTyreHeight(Wheel.FRONT_LEFT));
+        frontRightBar.setHeight(race.getTyreHeight(Wheel.FRONT_RIGHT));
+        rearRightBar.setHeight(race.getTyreHeight(Wheel.REAR_RIGHT));
+
+        // Load bars scale wheel load by the receiver's front and rear ratios while shared memory
+        // is receiving.
+        if (PacketHandler.isWheelRadiusCalibrated()) {
+            updateSuspensionBars(panelTreadB, panelBrakeB, race.getMaxLoadLimit(), race.getWheelLoadValue(Wheel.REAR_LEFT)
+                    * PacketHandler.getRearWheelRadius(), SimFeed.getAccData().getWheelPosition(Wheel.REAR_LEFT));
+            updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, race.getMaxLoadLimit(), race.getWheelLoadValue(Wheel.FRONT_LEFT)
+                    * PacketHandler.getFrontWheelRadius(), SimFeed.getAccData().getWheelPosition(Wheel.FRONT_LEFT));
+            updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, race.getMaxLoadLimit(), race.getWheelLoadValue(Wheel.FRONT_RIGHT)
+                    * PacketHandler.getFrontWheelRadius(), SimFeed.getAccData().getWheelPosition(Wheel.FRONT_RIGHT));
+            updateSuspensionBars(frameTop, frameBottom, race.getMaxLoadLimit(), race.getWheelLoadValue(Wheel.REAR_RIGHT)
+                    * PacketHandler.getRearWheelRadius(), SimFeed.getAccData().getWheelPosition(Wheel.REAR_RIGHT));
+
+        } else {
+            // Without shared memory, fixed multipliers take the place of those ratios: one value
+            // for both rear wheels and one for both fronts.
+            updateSuspensionBars(panelTreadB, panelBrakeB, race.getMaxLoadLimit(), race.getWheelLoadValue(Wheel.REAR_LEFT)
+                    * 1.27260005474090576171875, SimFeed.getAccData().getWheelPosition(Wheel.REAR_LEFT));
+            updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, race.getMaxLoadLimit(), race.getWheelLoadValue(Wheel.FRONT_LEFT)
+                    * 1.22609996795654296875, SimFeed.getAccData().getWheelPosition(Wheel.FRONT_LEFT));
+            updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, race.getMaxLoadLimit(), race.getWheelLoadValue(Wheel.FRONT_RIGHT)
+                    * 1.22609996795654296875, SimFeed.getAccData().getWheelPosition(Wheel.FRONT_RIGHT));
+            updateSuspensionBars(frameTop, frameBottom, race.getMaxLoadLimit(), race.getWheelLoadValue(Wheel.REAR_RIGHT)
+                    * 1.27260005474090576171875, SimFeed.getAccData().getWheelPosition(Wheel.REAR_RIGHT));
+
+        }
+    }
+
+    /**
+     * The first rectangle is filled from brake temperature and the second from tyre temperature.
+     * The pressure checks below override both fills, so they must come after.
+     */
+    private static void setBrakeColorsFor(RaceTelemetry race, Rectangle t, Rectangle b, Wheel wheel) {
+        t.setFill(ColorPalette.getPercentColor(race.getBrakeTemp(wheel)));
+        b.setFill(ColorPalette.getPercentColor(race.getTyreTemp(wheel)));
+
+        // GT4 cars use lower pressure thresholds
+        if (race.getCarModel().getCarClass() == CarClass.GT4) {
+            if (race.getTyrePressure(wheel) < 17.0) {
+                t.setFill(Color.BLACK);
+                b.setFill(Color.BLACK);
+            } else if (race.getTyrePressure(wheel) < 20.0) {
+                t.setFill(Color.DARKRED);
+                b.setFill(Color.DARKRED);
+            }
+        } else if (race.getTyrePressure(wheel) < 19.0) {
+            t.setFill(Color.BLACK);
+            b.setFill(Color.BLACK);
+        } else if (race.getTyrePressure(wheel) < 23.0) {
+            t.setFill(Color.DARKRED);
+            b.setFill(Color.DARKRED);
+        }
+        // Only the first rectangle's stroke marks the wet compound; every other compound resets it
+        // to dark gray.
+        if (race.getCompoundIndex() == AccTyreType.ACC_WET.getId()) {
+            t.setStroke(AccTyreType.ACC_WET.getColor());
+        } else {
+            t.setStroke(Color.DARKGRAY);
+        }
+    }
+
+    /**
+     * The saved minimum is at most 1 because the maximum was cut first, and it is restored before
+     * returning. A pressure of 27.456 prints "27.46 Psi".
+     */
+    private String brakeDetailText(RaceTelemetry race, Wheel wheel) {
+        numberFormat.setMaximumFractionDigits(1);
+        int mfd = numberFormat.getMinimumFractionDigits();
+        numberFormat.setMinimumFractionDigits(1);
+        String s = "";
+        numberFormat.setMaximumFractionDigits(2);
+        s += numberFormat.format(race.getTyrePressure(wheel)) + " Psi";
+        // Pads and disks are listed only below 99.9 %. Thickness shows up to 2 decimals and
+        // percent shows 1, so 98.44 prints "98.4 %".
+        if (race.getBrakePadPercent(wheel) < 99.9) {
+            numberFormat.setMaximumFractionDigits(2);
+            s += "\nBrake Pads\n  " + numberFormat.format(race.getBrakePadMm(wheel)) + "mm, ";
+            numberFormat.setMaximumFractionDigits(1);
+            s += numberFormat.format(race.getBrakePadPercent(wheel)) + " %";
+        }
+        if (race.getDiskPercent(wheel) < 99.9) {
+            numberFormat.setMaximumFractionDigits(2);
+            s += "\nBrake Disk\n  " + numberFormat.format(race.getDiskMm(wheel)) + "mm, ";
+            numberFormat.setMaximumFractionDigits(1);
+            s += numberFormat.format(race.getDiskPercent(wheel)) + " %";
+        }
+        numberFormat.setMaximumFractionDigits(2);
+        s += race.getSuspDamageLevel(wheel) > 0.0 ? "\nSusp Dam\n  " + numberFormat.format(race.getSuspDamageValue(wheel)) + " " : "";
+        if (Settings.isShowPenalties()) {
+            s += "\n" + race.getTyreLabel();
+        }
+        numberFormat.setMaximumFractionDigits(1);
+        s += "\nNext pitstop";
+        // One decimal at most, with at least as many as the restored minimum at entry.
+        s += "\n  " + numberFormat.format(race.getNextPitstopPsi(wheel)) + " psi";
+        numberFormat.setMinimumFractionDigits(mfd);
+        return s;
+    }
+
+    /**
+     * Pressure goes through formatPressure and does not use the shared format. Wear uses the
+     * settings digit count.
+     */
+    private String tyreSetText(final ResultData tyreTracker, int area, Wheel wheel) {
+        String text = "";
+        text += UnitConversions.formatPressure(tyreTracker.getWheelLoad(area, wheel), 1, true);
+        numberFormat.setMaximumFractionDigits(Settings.getWearDigits());
+        numberFormat.setMinimumFractionDigits(Settings.getWearDigits());
+        text += "\nWear: " + numberFormat.format(tyreTracker.getWheelWear(area, wheel)) + " %";//tyre wear in percent
+        numberFormat.setMaximumFractionDigits(2);
+        numberFormat.setMinimumFractionDigits(2);
+        // The slip ratio is scaled by 1000. 0.0123 prints "12.30%".
+        text += "\nGrip: " + numberFormat.format(
+                (1000.0 * tyreTracker.getWheelSlipRatio(area, wheel))) + "%";
+        text += "\n" + UnitConversions.formatTemperatureDigits(
+                tyreTracker.getWheelZoneValue(area, HorizontalAlignment.LEFT, wheel), 1) + " " +
+                UnitConversions.formatTemperatureDigits(
+                        tyreTracker.getWheelZoneValue(area, HorizontalAlignment.CENTER, wheel), 1)
+                + " "
+                + UnitConversions.formatTemperatureDigits(
+                tyreTracker.getWheelZoneValue(area, HorizontalAlignment.RIGHT, wheel), 1);
+        // Debug mode adds a second row built from zone indices 0, 1 and 2.
+        if (RaceTelemetryHub.isDebugMode()) {
+            text += "\n" + UnitConversions.formatTemperatureDigits(tyreTracker.getWheelZoneIndexed(area, 0, wheel), 1) + " "
+                    + UnitConversions.formatTemperatureDigits(tyreTracker.getWheelZoneIndexed(area, 1, wheel), 1) + " "
+                    + UnitConversions.formatTemperatureDigits(tyreTracker.getWheelZoneIndexed(area, 2, wheel), 1);
+        }
+        // A damage line is added only for a positive damage value.
+        if (tyreTracker.getWheelDamage(area, wheel) > 0) {
+            text += "\n" + tyreTracker.getWheelWearLevel(area, wheel)
+                    + " (" + tyreTracker.getWheelDamage(area, wheel) + ")";
+        }
+        return text;
+    }
+
+    /**
+     * Temperature labels are mirrored for right wheels. Any other wheel value adds no temperature
+     * line.
+     */
+    private String tyreInfoText(final SessionSnapshotBuilder data, Wheel wheel) {
+        String s = "";
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+        if (wheel == Wheel.FRONT_LEFT || wheel == Wheel.REAR_LEFT) {
+            s += "O:" + UnitConversions.formatTemperatureWithUnit(data.getOuterTemp(wheel), 0, false) +
+                    "|M:" + UnitConversions.formatTemperatureWithUnit(data.getMiddleTemp(wheel), 0, false) +
+                    "|I:" + UnitConversions.formatTemperatureWithUnit(data.getInnerTemp(wheel), 0, false);
+        } else if (wheel == Wheel.FRONT_RIGHT || wheel == Wheel.REAR_RIGHT) {
+            s += "I:" + UnitConversions.formatTemperatureWithUnit(data.getOuterTemp(wheel), 0, false) +
+                    "|M:" + UnitConversions.formatTemperatureWithUnit(data.getMiddleTemp(wheel), 0, false) +
+                    "|O:" + UnitConversions.formatTemperatureWithUnit(data.getInnerTemp(wheel), 0, false);
+        }
+        if (Settings.isHideOverlay()) {
+            s += "\nRim ";
+            s += UnitConversions.formatTemperature(data.getRimTemp(wheel), 1, true, true);
+            s += "\nAir ";
+            s += UnitConversions.formatTemperature(data.getAirPressure(wheel), 1, true, true);
+            s += "\nTread ";
+            s += UnitConversions.formatTemperature(data.getTreadDepth(wheel), 1, true, true);
+            s += "\nLayer ";
+            s += UnitConversions.formatTemperature(data.getLayerTemp(wheel), 1, true, true);
+            s += "\nTemp ";
+            s += UnitConversions.formatTemperature(data.getCarcassTemp(wheel), 1, true, true);
+        }
+        numberFormat.setMaximumFractionDigits(2);
+        numberFormat.setMinimumFractionDigits(2);
+        // The raw pressure is divided by 100 and shown with two decimals: 2750 prints "27.50 Bar".
+        s += "\n" + numberFormat.format(data.getPressure(wheel) / 100f) + " Bar";//TYRE PRESSURE FOR USER
+        // Wear needs the setting on and a value above 0.001. It uses the settings digit count only
+        // in shared memory backup mode and two decimals otherwise.
+        if (Settings.isDisplayForcesReversed()
+                && data.getWearPercent(wheel) > 0.001) {
+            if (SessionSnapshotBuilder.isShmemBackup()) {
+                numberFormat.setMaximumFractionDigits(Settings.getWearDigits());
+                numberFormat.setMinimumFractionDigits(Settings.getWearDigits());
+            }
+            s += "\nWear: " + numberFormat.format(data.getWearPercent(wheel)) + " %";//TYRE WEAR FOR USER
+        }
+        // Returns early with the debug text and leaves the shared format at three fixed decimals.
+        if (Settings.isShowPenalties()) {
+            numberFormat.setMaximumFractionDigits(3);
+            numberFormat.setMinimumFractionDigits(3);
+            return s + buildDamageText(data, wheel);
+        }
+        return s;
+    }
+
+    /**
+     * Shows the upper-cased name followed by the code in parentheses. The format is left at two
+     * fixed decimals.
+     */
+    private String compoundText(final Telemetry telemetry, Wheel wheel) {
+        String s = "";
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+        s += telemetry.getWheel(wheel).getName().toUpperCase() + "(" + telemetry.getWheel(wheel).getCode() + ")";
+        numberFormat.setMaximumFractionDigits(2);
+        numberFormat.setMinimumFractionDigits(2);
+        return s;
+    }
+
+    private String tyreTempText(final TelemetrySource telemetry, Wheel wheel) {
+        // A null source yields empty text and leaves the shared format unchanged.
+        if (telemetry == null) {
+            return "";
+        }
+        String s = "";
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+        if (wheel == Wheel.FRONT_LEFT || wheel == Wheel.REAR_LEFT) {
+            s += "O:" + UnitConversions.formatTemperatureWithUnit(telemetry.getOuterTemp(wheel), 0, false) +
+                    "|M:" + UnitConversions.formatTemperatureWithUnit(telemetry.getMiddleTemp(wheel), 0, false) +
+                    "|I:" + UnitConversions.formatTemperatureWithUnit(telemetry.getInnerTemp(wheel), 0, false);
+        } else if (wheel == Wheel.FRONT_RIGHT || wheel == Wheel.REAR_RIGHT) {
+            s += "I:" + UnitConversions.formatTemperatureWithUnit(telemetry.getOuterTemp(wheel), 0, false) +
+                    "|M:" + UnitConversions.formatTemperatureWithUnit(telemetry.getMiddleTemp(wheel), 0, false) +
+                    "|O:" + UnitConversions.formatTemperatureWithUnit(telemetry.getInnerTemp(wheel), 0, false);
+        }
+        // Temperatures get one decimal while shared memory is receiving and whole numbers
+        // otherwise.
+        int digits = 0;
+        if (TelemetrySource.isShmemReceiving()) {
+            digits = 1;
+        }
+        if (Settings.isHideOverlay()) {
+            s += "\nRim ";
+            s += UnitConversions.formatTemperature(telemetry.getRimTemp(wheel), digits, true, true);
+            s += "\nAir ";
+            s += UnitConversions.formatTemperature(telemetry.getAirTemp(wheel), digits, true, true);
+            s += "\nTread ";
+            s += UnitConversions.formatTemperature(telemetry.getTreadTemp(wheel), digits, true, true);
+            s += "\nLayer ";
+            s += UnitConversions.formatTemperature(telemetry.getLayerTemp(wheel), digits, true, true);
+            s += "\nTemp ";
+            s += UnitConversions.formatTemperature(telemetry.getCoreTemp(wheel), digits, true, true);
+        }
+        numberFormat.setMaximumFractionDigits(2);
+        numberFormat.setMinimumFractionDigits(2);
+        // The same /100 Bar conversion as the snapshot text: 2750 prints "27.50 Bar".
+        s += "\n" + numberFormat.format(telemetry.getPressureRaw(wheel) / 100f) + " Bar";//TYRE PRESSURE FOR USER
+        if (Settings.isDisplayForcesReversed()
+                && telemetry.getWearValue(wheel) > 0.001) {
+            if (TelemetrySource.isShmemReceiving()) {
+                numberFormat.setMaximumFractionDigits(Settings.getWearDigits());
+                numberFormat.setMinimumFractionDigits(Settings.getWearDigits());
+            }
+            s += "\nWear: " + numberFormat.format(telemetry.getWearValue(wheel)) + " %";//TYRE WEAR FOR USER
+        }
+        // Two fixed decimals are restored before the branch, so the normal return leaves 2/2. The
+        // debug return leaves 3/3.
+        numberFormat.setMaximumFractionDigits(2);
+        numberFormat.setMinimumFractionDigits(2);
+        if (Settings.isShowPenalties()) {
+            numberFormat.setMaximumFractionDigits(3);
+            numberFormat.setMinimumFractionDigits(3);
+            return s + buildWearText(telemetry, wheel);
+        }
+        return s;
+    }
+    /**
+     * Builds a damage readout line for one wheel.
+     *
+     * @param snapshot source data
+     * @param wheel    wheel to describe
+     * @return multi-line damage string
+     */
+    private String buildDamageText(SessionSnapshotBuilder snapshot, Wheel wheel) {
+        // The format is first reset to whole numbers, then switched to one decimal only while
+        // shared memory is receiving. The buffer is cleared so that text from the previous wheel
+        // is not carried over.
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+        textBuffer.setLength(0);
+        if (SessionSnapshotBuilder.isShmemReceiving()){
+            numberFormat.setMaximumFractionDigits(1);
+            numberFormat.setMinimumFractionDigits(1);
+        }else{
+            numberFormat.setMaximumFractionDigits(0);
+            numberFormat.setMinimumFractionDigits(0);
+        }
+        if (Settings.automaticEventDetection()) {
+            // Only strictly positive damage adds a line, so 0.0 is omitted.
+            if (snapshot.getSuspensionDamage(wheel) > 0.0) {
+                textBuffer.append("\nSuspD: ").append(numberFormat.format(snapshot.getSuspensionDamage(wheel))).append(" %");
+            }
+
+            if (snapshot.getBrakeDamage(wheel) > 0.0) {
+                textBuffer.append("\nBreakD: ").append(numberFormat.format(snapshot.getBrakeDamage(wheel))).append(" %");
+            }
+
+        }
+        if (snapshot.getDamageNote(wheel) != null){
+            textBuffer.append("\n").append(snapshot.getDamageNote(wheel).toUpperCase());
+        }
+
+        // Road terrain adds nothing. Every other compound adds an upper-case line.
+        textBuffer.append((snapshot.getTyreCompound(wheel) != TyreCompound2.TERRAIN_ROAD) ?
+                "\n" + snapshot.getTyreCompound(wheel).getLabel().toUpperCase() : "");
+
+
+        return textBuffer.toString();
+
+    }
+    /**
+     * Builds a damage readout line for one wheel from a telemetry source.
+     */
+
+
+    private String buildWearText(TelemetrySource source, Wheel wheel) {
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+        textBuffer.setLength(0);
+        if (TelemetrySource.isShmemReceiving()){
+            numberFormat.setMaximumFractionDigits(1);
+            numberFormat.setMinimumFractionDigits(1);
+        }
+        if (Settings.automaticEventDetection()) {
+            // Damage of 0.01 or less is treated as none and omitted.
+            if (source.getSuspensionDamage(wheel) > 0.01) {
+                textBuffer.append("\nSuspD: ").append(numberFormat.format(source.getSuspensionDamage(wheel))).append(" %");
+            }
+            if (source.getBrakeDamage(wheel) > 0.01) {
+                textBuffer.append("\nBreakD: ").append(numberFormat.format(source.getBrakeDamage(wheel))).append(" %");
+            }
+        }
+        if (source.getDamageNote(wheel) != null) {
+            textBuffer.append("\n").append(source.getDamageNote(wheel).toUpperCase());
+        }
+        textBuffer.append((source.getTyreCompound(wheel) != TyreCompound2.TERRAIN_ROAD) ?
+                "\n" + source.getTyreCompound(wheel).getLabel().toUpperCase() : "");
+
+        return textBuffer.toString();
+
+    }
+    /**
+     * Upper-case surface label under one wheel.
+     *
+     * @param data    car data
+     * @param wheel   wheel to inspect
+     * @param carIndex driver index
+     * @return surface label or an empty string for tarmac
+     */
+    private static String tyreCompoundName(F12019Data data, Wheel wheel, int carIndex) {
+        // TARMAC gives an empty string, and any other surface gives its upper-case label.
+        String label = "";
+        label += (data.getTyreTempLevel(carIndex, wheel) != TrackSurface.TARMAC) ?
+                data.getTyreTempLevel(carIndex, wheel).getLabel() : "";
+        return label.toUpperCase();
+    }
+
+    /**
+     * Value for one wheel formatted as a temperature.
+     */
+
+
+    private String formatWearValue(TelemetrySource source, Wheel wheel) {
+        // Whole-number digits are left on the shared format for later callers.
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+        return UnitConversions.formatTemperature(source.getWearValue(wheel),0, true,true);
+    }
+    /**
+     * Value for one wheel formatted as a temperature.
+     */
+
+
+    private String formatDamageValue(SessionSnapshotBuilder snapshot, Wheel wheel) {
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+        return UnitConversions.formatTemperature(snapshot.getDamageValue(wheel),0,true,true);
+    }
+    /**
+     * Formatted value for one wheel, followed by a percentage on a second line when it is non-zero.
+     */
+
+
+    private String formatRateValue(ResultData tracker, int carIndex, Wheel wheel) {
+        numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setMinimumFractionDigits(1);
+        String text;
+        text = UnitConversions.formatTemperature(tracker.getWheelPressure(carIndex, wheel),0,true,true);
+
+        // Values at or below 1e-5 add no second line. Otherwise the value is scaled by 100 with
+        // one decimal, so 0.25 is printed as "25.0".
+        if(tracker.getWheelTemp(carIndex,wheel) > 0.00001) {
+            text += "\n" + numberFormat.format(tracker.getWheelTemp(carIndex, wheel) * 100);
+
+        }
+        return text;
+    }
+
+    /**
+     * Colours the wheel indicators and sets their labels from the brake temperatures.
+     */
+    private void updateWheelRates(CarTelemetry telemetry) {
+        // Each indicator's fill and text come from the same brake temperature for that wheel.
+        // frameLeft and panelSpacerE carry the rear-right value.
+        panelGaugeB.setFill(ColorPalette.getLatencyColor(telemetry.getBrakeTemperature(Wheel.REAR_LEFT)));
+        frontLeftFill.setFill(ColorPalette.getLatencyColor(telemetry.getBrakeTemperature(Wheel.FRONT_LEFT)));
+        frontRightFill.setFill(ColorPalette.getLatencyColor(telemetry.getBrakeTemperature(Wheel.FRONT_RIGHT)));
+        frameLeft.setFill(ColorPalette.getLatencyColor(telemetry.getBrakeTemperature(Wheel.REAR_RIGHT)));
+
+
+        panelSpacerB.setText(UnitConversions.formatTemperatureShort(telemetry.getBrakeTemperature(Wheel.REAR_LEFT)));
+        captionLabel.setText(UnitConversions.formatTemperatureShort(telemetry.getBrakeTemperature(Wheel.FRONT_LEFT)));
+        frontRightTempLabel.setText(UnitConversions.formatTemperatureShort(telemetry.getBrakeTemperature(Wheel.FRONT_RIGHT)));
+        panelSpacerE.setText(UnitConversions.formatTemperatureShort(telemetry.getBrakeTemperature(Wheel.REAR_RIGHT)));
+
+    }
+
+    /**
+     * Draws the pedal/gear/ERS overlay on a canvas without the secondary gear
+     * and secondary bar.
+     *
+     * @param canvas          target canvas
+     * @param throttle        throttle percent
+     * @param brake           brake percent
+     * @param gear            gear value
+     * @param minEngineRpm    lower bound for the RPM bar colour
+     * @param engineRpm       engine RPM
+     * @param maxEngineRpm    maximum engine RPM
+     * @param ersDeployMode   ERS deploy mode code
+     * @param ersStoreEnergy  stored ERS energy
+     * @param fuelMix         fuel mix code
+     * @param fuelUse         fuel consumed per lap
+     * @param ersDeploy       ERS energy change
+     */
+    private void drawOverlay(Canvas canvas, double throttle, double brake, int gear,
+                             int minEngineRpm, int engineRpm, int maxEngineRpm,
+                             int ersDeployMode, double ersStoreEnergy, int fuelMix,
+                             double fuelUse, double ersDeploy) {
+        // This passes 0 and 0f so that the secondary gear and the secondary bar are both skipped.
+        drawOverlayDetailed(canvas, throttle, brake, gear, minEngineRpm, engineRpm, maxEngineRpm,
+                ersDeployMode, ersStoreEnergy, fuelMix, fuelUse, ersDeploy, 0, 0f);
+    }
+
+    /**
+     * Draws the pedal/gear/ERS overlay on a canvas including a secondary gear
+     * and a secondary bar beside the brake bar.
+     *
+     * @param canvas          target canvas
+     * @param throttle        throttle percent
+     * @param brake           brake percent
+     * @param gear            gear value
+     * @param minEngineRpm    lower bound for the RPM bar colour
+     * @param engineRpm       engine RPM
+     * @param maxEngineRpm    maximum engine RPM
+     * @param ersDeployMode   ERS deploy mode code
+     * @param ersStoreEnergy  stored ERS energy
+     * @param fuelMix         fuel mix code
+     * @param fuelUse         fuel consumed per lap
+     * @param ersDeploy       ERS energy change
+     * @param secondaryGear   secondary gear drawn below the main gear, if positive
+     * @param secondaryBar    optional secondary bar height
+     */
+    private void drawOverlayDetailed(Canvas canvas, double throttle, double brake, int gear,
+                                     int minEngineRpm, int engineRpm, int maxEngineRpm,
+                                     int ersDeployMode, double ersStoreEnergy, int fuelMix,
+                                     double fuelUse, double ersDeploy, int secondaryGear, float secondaryBar) {
+        double width = canvas.getWidth();
+        double height = canvas.getHeight();
+        GraphicsContext graphics = canvas.getGraphicsContext2D();
+        // The whole canvas is cleared each call, so every element is redrawn from scratch.
+        graphics.clearRect(0, 0, width, height);
+        graphics.setStroke(Color.GRAY);
+        graphics.setFont(new Font(graphics.getFont().getName(), 18.0));
+        graphics.setStroke(ColorPalette.getContrastText());
+        graphics.setFill(Color.RED);
+
+        graphics.fillText("B", 25, 50);
+        graphics.fillText("R", 25, 70);
+        graphics.fillText("A", 25, 90);
+        graphics.fillText("K", 25, 110);
+        graphics.fillText("E", 25, 130);
+        // The bars share one geometry: a 150 px box from y = 25 to 175, filled from the bottom at
+        // 1.5 px per percent. For example, brake 40 gives a 60 px bar with its top at y = 115.
+        graphics.fillRect(10, 25 + (150 - brake * 1.5), 45, brake * 1.5);
+        graphics.strokeRect(10, 25, 45, 150);
+        // The percentage uses whatever fraction digits the shared format last had.
+        graphics.fillText("" + numberFormat.format(brake) + "%", 10, 194);
+
+        // Only a positive value draws the narrow orange bar. drawOverlay passes 0f, so the bar is
+        // skipped.
+        if (secondaryBar > 0) {
+            graphics.setFill(Color.ORANGE);
+            graphics.fillRect(55, 25 + (150 - secondaryBar * 1.5), 10, secondaryBar * 1.5);
+            graphics.strokeRect(55, 25, 10, 150);
+        }
+        graphics.setFill(Color.GREEN);
+        graphics.fillText("T", 80, 50);
+        graphics.fillText("H", 80, 70);
+        graphics.fillText("R", 80, 90);
+        graphics.fillText("O", 80, 110);
+        graphics.fillText("T", 80, 130);
+        graphics.fillText("L", 80, 150);
+        graphics.fillText("E", 80, 170);
+        graphics.fillRect(65, 25 + (150 - throttle * 1.5), 45, throttle * 1.5);
+        graphics.strokeRect(65, 25, 45, 150);
+        graphics.fillText("" + numberFormat.format(throttle) + "%", 65, 194);
+
+        // The current font size is saved so that the labels after the large gear text return to 18
+        // px.
+        double originalFontSize = graphics.getFont().getSize();
+        graphics.setFont(new Font(graphics.getFont().getName(), 60.0));
+
+        graphics.setFill(Color.LIGHTGREEN);
+        graphics.fillText(TextFormat.formatLapTimeFloat(gear), 122, 120);
+        graphics.strokeText(TextFormat.formatLapTimeFloat(gear), 122, 120);
+
+        // A zero secondary gear, as passed by drawOverlay, draws nothing here.
+        if (secondaryGear > 0) {
+            graphics.setFont(new Font(graphics.getFont().getName(), 45.0));
+            graphics.setFill(Color.LIGHTGRAY);
+            graphics.fillText(TextFormat.formatLapTimeFloat(secondaryGear), 127, 170);
+            graphics.strokeText(TextFormat.formatLapTimeFloat(secondaryGear), 127, 170);
+        }
+        graphics.setFont(new Font(graphics.getFont().getName(), originalFontSize));
+
+
+        graphics.setFill(ColorPalette.getRangeColor(engineRpm, minEngineRpm, maxEngineRpm));
+        graphics.fillText("R", 187, 50);
+        graphics.fillText("E", 187, 70);
+        graphics.fillText("V", 187, 90);
+        graphics.fillText("S", 187, 110);
+        // The bar is the RPM share of the maximum, so maxEngineRpm must be nonzero. The colour is
+        // taken separately between the min and max values.
+        graphics.fillRect(170, 25 + (150 - barHeight(engineRpm, maxEngineRpm)), 45, barHeight(engineRpm, maxEngineRpm));
+        graphics.strokeRect(170, 25, 45, 150);
+        graphics.setFill(ColorPalette.getContrastText());
+
+        graphics.fillText("" + engineRpm, 170, 194);
+
+        // Stored energy is divided by 40000 to get a 0..100 style value, then drawn at 1.5 px per
+        // unit. For example, 2,000,000 gives 50, a 75 px bar and the label "50%".
+        double energyValue = ersStoreEnergy / 40000.0;
+        graphics.setFill(Color.AQUA);
+        graphics.fillText("E", 242, 50);
+        graphics.fillText("R", 242, 70);
+        graphics.fillText("S", 242, 90);
+        // 175 - h is the same bottom-anchored top edge as 25 + (150 - h) in the other bars.
+        graphics.fillRect(225, 175 - energyValue * 1.5, 45, energyValue * 1.5);
+        graphics.strokeRect(225, 25, 45, 150);
+        // The cast truncates toward zero, so 49.9 is printed as "49%".
+        graphics.fillText(((int) energyValue) + "%", 225, 194);
+
+        graphics.setFill(Color.WHITE);
+        // The white strip is the full 216 px track. Fuel use is drawn at 40 px per unit and
+        // clamped to the track, so 2.0 fills 80 px and anything above 5.4 fills it completely.
+        graphics.fillRect(10, 230, 216.0, 10.0);
+        graphics.setFill(Color.RED);
+        if (fuelUse * 40 > 216) {
+            graphics.fillRect(10, 230, 216.0, 10.0);
+        } else {
+            graphics.fillRect(10, 230, fuelUse * 40, 10.0);
+        }
+        graphics.setFill(ColorPalette.getContrastText());
+        graphics.setStroke(ColorPalette.getContrastText());
+
+        // One decimal is set here for the fuel and ERS text. This setting is left on the shared
+        // format after the method returns.
+        numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setMinimumFractionDigits(1);
+
+        graphics.fillText("Fuel use: " + numberFormat.format(fuelUse) + TextFormat.getFuelUnit() + "/lap\n              "
+                + FuelMix.fromValue(fuelMix).getLabel().toUpperCase(), 10, 228);
+        graphics.strokeText("Fuel use: " + numberFormat.format(fuelUse) + TextFormat.getFuelUnit() + "/lap\n              "
+                + FuelMix.fromValue(fuelMix).getLabel().toUpperCase(), 10, 228);
+        graphics.setFill(Color.WHITE);
+        graphics.fillRect(10, 280, 216.0, 10.0);
+        // The ERS bar is centred at x = 118 and scaled at 50 px per unit of ersDeploy/1000.
+        // Negative values grow right in green and positive values grow left in red. The width is
+        // capped at 108 px, so 118 ± 108 spans the 10..226 white track. For example, -1500 gives a
+        // 75 px green bar.
+        double displayValue = ersDeploy / 1000.0;
+        double usageValue = Math.abs(displayValue * 50.0);
+        if (displayValue < 0) {
+            graphics.setFill(Color.GREEN);
+            graphics.fillRect(118, 280, Math.min(50.0 * -displayValue, 108.0), 10.0);
+        } else {
+            graphics.setFill(Color.RED);
+            graphics.fillRect(118 - displayValue * 50.0, 280, Math.min(displayValue * 50.0, 108.0), 10.0);
+        }
+        graphics.setFill(ColorPalette.getContrastText());
+        graphics.setStroke(ColorPalette.getContrastText());
+        String ersTrack = RaceData.describe(ersDeployMode);
+        // The text shows the negated value. The branches differ only in padding: when ersDeploy is
+        // positive a minus sign is printed, and otherwise two extra spaces take its place.
+        if (ersDeploy > 0) {
+            graphics.fillText("ERS gain: " + numberFormat.format(-ersDeploy / 1000.0) + " MJ\n            " + ersTrack, 10, 279);
+            graphics.strokeText("ERS gain: " + numberFormat.format(-ersDeploy / 1000.0) + " MJ\n            " + ersTrack, 10, 279);
+        } else {
+            graphics.fillText("ERS gain:   " + numberFormat.format(-ersDeploy / 1000.0) + " MJ\n            " + ersTrack, 10, 279);
+            graphics.strokeText("ERS gain:   " + numberFormat.format(-ersDeploy / 1000.0) + " MJ\n            " + ersTrack, 10, 279);
+        }
+
+    }
+    /**
+     * Updates the status strip (safety car, delta, TC, ABS, DRS, invalid flag,
+     * pit limiter) and session info from the car data.
+     */
+
+
+    private void updateRaceStatus(F12019Data data, int carIndex) {
+        // A negative car index falls back to entry 0, so the first car's data is shown instead.
+        if(carIndex < 0) carIndex = 0;
+        // The delta is only shown while a safety car status is set; otherwise it is cleared. A
+        // negative delta is printed as a "-" prefix plus its absolute value on a salmon
+        // background.
+        if (data.getWeather() == SafetyCarType.SC_NO_SAFETY_CAR){
+            safetyCarLabel.setVisible(false);
+            deltaLabel.setText("");
+        }else{
+            safetyCarLabel.setText(data.getWeather().getLabel());
+            if (data.getSectorProgress(carIndex) < 0){
+                deltaLabel.setText(" Delta: -" + TextFormat.formatTimeMillis(Math.abs(data.getSectorProgress(carIndex))) + " ");
+                deltaLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+            }else{
+                deltaLabel.setText(" Delta: " + TextFormat.formatTimeMillis(data.getSectorProgress(carIndex)) + " ");
+                deltaLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            }
+
+            safetyCarLabel.setVisible(true);
+        }
+
+        // Values below 0.01 count as off and hide the label.
+        if (data.getTractionControl(carIndex) < 0.01){
+            tcLabel.setText("");
+            tcLabel.setVisible(false);
+        }else{
+            tcLabel.setText(" TC " + ((data.getTractionControl(carIndex) > 0) ? data.getTractionControl(carIndex) + " " : ""));
+            tcLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            tcLabel.setVisible(true);
+        }
+        if (data.getBrakeBias(carIndex) < 0.01){
+            absLabel.setVisible(false);
+            absLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+        }else{
+            absLabel.setVisible(true);
+            absLabel.setText(" ABS: " + ((data.getBrakeBias(carIndex) == 0) ? "OFF" : "ON "));
+            absLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+        }
+        // A surface value of 0.01 or more shows "DRS ON". Below that, the label appears only when
+        // the gearbox status is 1.
+        if (data.getSurfaceType(carIndex) < 0.01){
+
+            if (data.getGearboxStatus(carIndex) == 1){
+                drsLabel.setText(" DRS Allowed ");
+                drsLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
+                drsLabel.setVisible(true);
+            }else{
+                drsLabel.setText("");
+                drsLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+                drsLabel.setVisible(false);
+            }
+        }else{
+            drsLabel.setText(" DRS ON ");
+            drsLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            drsLabel.setVisible(true);
+        }
+
+        if (data.isSessionLive()){
+            spectatingLabel.setText(" Spectating: " + ((data.isSessionLive()) ? "YES, id " + data.getSessionDuration() + " " : "NO"));
+        }else{
+            spectatingLabel.setText("");
+        }
+        if (data.getValidityCode(carIndex) < 0.01){
+            lapInvalidLabel.setText("");
+            lapInvalidLabel.setVisible(false);
+        }else{
+            lapInvalidLabel.setText("LAP INVALID");
+            lapInvalidLabel.setVisible(true);
+            lapInvalidLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+        }
+
+
+        // The pit label is hidden while the car is RACING. Otherwise it is orange, or light green
+        // with a limiter note when DrsMode is ON.
+        if (data.getTeam(carIndex) == PitStatus.RACING){
+            pitLimiterLabel.setText("");
+            pitLimiterLabel.setVisible(false);
+        }else{
+            pitLimiterLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
+            if (data.getDrsStatus(carIndex) == DrsMode.ON){
+
+                pitLimiterLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+                pitLimiterLabel.setText(data.getTeam(carIndex) + ": Pit limiter ON ");
+            }else{
+                pitLimiterLabel.setText(data.getTeamName(carIndex));
+            }
+            pitLimiterLabel.setVisible(true);
+        }
+        // Codes 4 and 1 hide the driver status label. Every other code shows the driver name.
+        if (data.getFuelMix(carIndex) == 4 || data.getFuelMix(carIndex) == 1){
+            driverStatusLabel.setText("");
+            driverStatusLabel.setVisible(false);
+        }else{
+            driverStatusLabel.setText(data.getDriverName(carIndex));
+
+            driverStatusLabel.setVisible(true);
+        }
+
+        // Result status 2 hides the label. Any other status is printed raw.
+        if (data.getResultStatus(carIndex) == 2){
+            fuelLabel.setText("");
+            fuelLabel.setVisible(false);
+        }else{
+            fuelLabel.setText("Result: " + data.getResultStatus(carIndex));
+            fuelLabel.setVisible(true);
+        }
+        // The detail label is always visible. Its text depends on the mode, and unlisted modes
+        // show just the session title.
+        detailLabel.setVisible(true);
+
+        switch (data.getDrsMode()){
+            case FTLP -> detailLabel.setText(sessionTitle() + "\n"
+                    + data.getDrsMode().getDescription() + " " + RaceData2.getDriverName(data.getModeId()) + "\n  "
+                    + TextFormat.formatSignedTime(data.getModeValue()));
+            case RTMT -> detailLabel.setText(sessionTitle() + "\n"
+                    + data.getDrsMode().getDescription() + " " + RaceData2.getDriverName(data.getModeId()));
+            case TMPT -> detailLabel.setText(sessionTitle()  + "\n" + data.getDrsMode().getDescription());
+            case CHQF -> detailLabel.setText(sessionTitle() + "\nChequred flag ");
+            case RCWN -> detailLabel.setText(sessionTitle() + "\nWinner " + RaceData2.getDriverName(data.getModeId()));
+            default -> detailLabel.setText(sessionTitle());
+        }
+
+    }
+    /**
+     * Returns a short title for the active session or an empty string when none is set.
+     */
+
+
+    private static String sessionTitle(){
+        // NTST means no session title, so an empty string is returned.
+        if(F12019Data.getDrsModeSetting() != EventType.NTST) return F12019Data.getDrsModeSetting().getDescription();
+        return "";
+    }
+    /**
+     * Updates the status strip from parsed packet data.
+     */
+
+
+    private void updateDriverStatus(TelemetryParser parser, int carIndex) {
+        // This mirrors updateRaceStatus but reads each value from the per-car packet entries.
+        if(carIndex < 0) carIndex = 0;
+        if (parser.getWeatherInfo() == SafetyCarType.SC_NO_SAFETY_CAR){
+            safetyCarLabel.setVisible(false);
+            deltaLabel.setText("");
+        }else{
+            safetyCarLabel.setText(parser.getWeatherInfo().getLabel());
+            if (parser.getLapData().getEntry(carIndex).getDeltaSeconds() < 0){
+                deltaLabel.setText(" Delta: -" + TextFormat.formatTimeMillis(Math.abs(parser.getLapData().getEntry(carIndex).getDeltaSeconds())) + " ");
+                deltaLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+            }else{
+                deltaLabel.setText(" Delta: " + TextFormat.formatTimeMillis(parser.getLapData().getEntry(carIndex).getDeltaSeconds()) + " ");
+                deltaLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            }
+
+            safetyCarLabel.setVisible(true);
+        }
+
+        if (parser.getCarStatus().getEntry(carIndex).getTractionControl() < 0.01){
+            tcLabel.setText("");
+            tcLabel.setVisible(false);
+        }else{
+            tcLabel.setText(" TC " + ((parser.getCarStatus().getEntry(carIndex).getTractionControl() > 0) ? parser.getCarStatus().getEntry(carIndex).getTractionControl() + " " : ""));
+            tcLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            tcLabel.setVisible(true);
+        }
+        if (parser.getCarStatus().getEntry(carIndex).getAbsEnabled() < 0.01){
+            absLabel.setVisible(false);
+            absLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+        }else{
+            absLabel.setVisible(true);
+            absLabel.setText(" ABS: " + ((parser.getCarStatus().getEntry(carIndex).getAbsEnabled() == 0) ? "OFF" : "ON "));
+            absLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+        }
+        if (parser.getCarTelemetry().getEntry(carIndex).getDrsValue() < 0.01){
+
+            if (parser.getCarStatus().getEntry(carIndex).getDrsAllowed() == 1){
+                drsLabel.setText(" DRS Allowed ");
+                drsLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
+                drsLabel.setVisible(true);
+            }else{
+                drsLabel.setText("");
+                drsLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+                drsLabel.setVisible(false);
+            }
+        }else{
+            drsLabel.setText(" DRS ON ");
+            drsLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            drsLabel.setVisible(true);
+        }
+
+        if (parser.getSession().getSpectating() == 1){
+            spectatingLabel.setText(" Spectating: " + ((parser.getSession().getSpectating() == 1) ? "YES, id " + parser.getSession().getSpectatorId() + " " : "NO"));
+        }else{
+            spectatingLabel.setText("");
+        }
+        if (parser.getLapData().getEntry(carIndex).getLapInvalidValue() < 0.01){
+            lapInvalidLabel.setText("");
+            lapInvalidLabel.setVisible(false);
+        }else{
+            lapInvalidLabel.setText("LAP INVALID");
+            lapInvalidLabel.setVisible(true);
+            lapInvalidLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+        }
+
+
+        // Here the pit label follows the pit limiter value crossing 0.01, not the pit status.
+        if (parser.getLapData().getEntry(carIndex).getPitLimiterValue() < 0.01){
+            pitLimiterLabel.setText("");
+            pitLimiterLabel.setVisible(false);
+        }else{
+            pitLimiterLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
+            if (parser.getDrsStatus(carIndex) == DrsMode.ON){
+
+                pitLimiterLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+                pitLimiterLabel.setText(parser.getLapData().getEntry(carIndex).getPitStatus() + ": Pit limiter ON ");
+            }else{
+                pitLimiterLabel.setText(parser.getLapData().getEntry(carIndex).getPitStatus().getName());
+            }
+            pitLimiterLabel.setVisible(true);
+        }
+        if (parser.getLapData().getEntry(carIndex).getDriverStatusCode() == 4 || parser.getLapData().getEntry(carIndex).getDriverStatusCode() == 1){
+            driverStatusLabel.setText("");
+            driverStatusLabel.setVisible(false);
+        }else{
+            driverStatusLabel.setText(parser.getLapData().getEntry(carIndex).getDriverStatusText());
+
+            driverStatusLabel.setVisible(true);
+        }
+
+        if (parser.getLapData().getEntry(carIndex).getResultCode() == 2){
+            fuelLabel.setText("");
+            fuelLabel.setVisible(false);
+        }else{
+            fuelLabel.setText("Result: " + parser.getLapData().getEntry(carIndex).getResultPoints());
+            fuelLabel.setVisible(true);
+        }
+
+    }
+    /**
+     * @return {@code energy / normal} scaled to a 150-px bar.
+     */
+
+
+    private static double barHeight(int energy, int normal) {
+        // The float cast forces fractional division. With integer division, 9000/12000 would be 0
+        // and the bar would stay empty; here it gives 0.75, or 112.5 px. A zero normal makes the
+        // float division yield Infinity or NaN, not an exception.
+        return 150.0 * ((float)energy/normal);
+    }
+    /**
+     * Colour for a percentage, from green at 0 % to red at 100 %.
+     */
+
+
+    private static Color percentColor(float percent) {
+        // The percentage is clamped to 0..100 so that the derived components stay inside 0..1. For
+        // example, 50 gives (0.5, 0.5, 0): equal red and green.
+        if (percent > 99.9999f){ percent = 100.0f;}
+        if (percent < 0.0001f){ percent = 0.0f;}
+        return new Color(percent / 100f, 1.0f - (percent / 100f), 0f, 1);
+    }
+    /**
+     * Gradient colour for a tyre temperature with the default 80-140 thresholds.
+     */
+
+
+    private static Color tyreTempColor(float value) {
+        return gradientColor(value, 80, 140);
+    }
+    /**
+     * Gradient colour for a generic value between {@code lowLimit} and {@code highLimit}.
+     */
+
+
+    private static Color rangeColor(float value, int lowLimit, int highLimit) {
+        return gradientColor(value, lowLimit, highLimit);
+    }
+    /**
+     * Gradient from blue through green to red across the given range.
+     *
+     * @param value    current value
+     * @param minLimit lower limit (pure blue endpoint)
+     * @param maxLimit upper limit (pure red endpoint)
+     * @return the mapped colour
+     */
+    private static Color gradientColor(double value, int minLimit, int maxLimit) {
+        // The range is split at an integer midpoint. For 80..140 the half is 30 and the midpoint
+        // is 110: a value of 95 gives green 0.5 and blue 0.5, and 125 gives red 0.5 and green 0.5.
+        // The limits must be at least 2 apart, because the half range is used as a divisor.
+        int range = maxLimit - minLimit;
+        // Values strictly outside the limits return the pure endpoint colours without any
+        // interpolation.
+        if (value > maxLimit) return Color.RED;
+        if (value < minLimit) return Color.BLUE;
+        if (value < minLimit + (range / 2)) {
+            double green = (value - minLimit) / (range / 2);
+            // Each component is clamped to 0..1 because the JavaFX Color constructor rejects
+            // components outside that range.
+            if (green > 1) green = 1;
+            if (green < 0) green = 0;
+            double blue = 1 - (value - minLimit) / (range / 2);
+            if (blue > 1) blue = 1;
+            if (blue < 0) blue = 0;
+            return new Color(0, green, blue, 1);
+        } else {
+            double red = (value - (minLimit + (range / 2))) / (range / 2);
+            if (red > 1) red = 1;
+            if (red < 0) red = 0;
+            double green = 1 - (value - (minLimit + (range / 2))) / (range / 2);
+            if (green > 1) green = 1;
+            if (green < 0) green = 0;
+            return new Color(red, green, 0, 1);
+        }
+    }
+
+    private void updateTyres(TelemetryParser activePlayer, int carPlayer) {
+
+        // The catch covers only the eight colour blocks. A NullPointerException from any getter,
+        // the car status entry or the team colour lookup replaces all eight fills with the
+        // per-corner channel colours. Strokes keep whatever they last held.
+        try {
+
+            // A reading below 0.5 paints both blocks of this corner black. Only the fill changes,
+            // so the stroke keeps the team colour from the last update above the threshold.
+            if (activePlayer.getWheelTemperature(carPlayer, Wheel.REAR_LEFT) < 0.5) {
+                panelBodyB.setFill(Color.BLACK);
+                panelInnerB.setFill(Color.BLACK);
+            } else {
+                panelBodyB.setStroke(SimFeed.getCarColor(activePlayer
+                        .getCarStatus()
+                        .getEntry(carPlayer)
+                        .getTeamId()));
+                panelBodyB.setFill(ColorPalette.getPercentColor(activePlayer
+                        .getTyreSurfaceTemperature(carPlayer, Wheel.REAR_LEFT)));
+                panelInnerB.setFill(ColorPalette.getPercentColor(activePlayer
+                        .getTyreInnerTemperature(carPlayer, Wheel.REAR_LEFT)));
+            }
+
+            if (activePlayer.getWheelTemperature(carPlayer, Wheel.FRONT_LEFT) < 0.5) {
+                frontLeftOuter.setFill(Color.BLACK);
+                frontLeftBrakeBar.setFill(Color.BLACK);
+            } else {
+                frontLeftOuter.setStroke(SimFeed.getCarColor(activePlayer
+                        .getCarStatus()
+                        .getEntry(carPlayer)
+                        .getTeamId()));
+                frontLeftOuter.setFill(ColorPalette.getPercentColor(activePlayer
+                        .getTyreSurfaceTemperature(carPlayer, Wheel.FRONT_LEFT)));
+                frontLeftBrakeBar.setFill(ColorPalette.getPercentColor(activePlayer
+                        .getTyreInnerTemperature(carPlayer, Wheel.FRONT_LEFT)));
+            }
+
+            if (activePlayer.getWheelTemperature(carPlayer, Wheel.FRONT_RIGHT) < 0.5) {
+                frontRightOuter.setFill(Color.BLACK);
+                frontRightBrakeBar.setFill(Color.BLACK);
+            } else {
+                frontRightOuter.setStroke(SimFeed.getCarColor(activePlayer
+                        .getCarStatus()
+                        .getEntry(carPlayer)
+                        .getTeamId()));
+                frontRightOuter.setFill(ColorPalette.getPercentColor(activePlayer
+                        .getTyreSurfaceTemperature(carPlayer, Wheel.FRONT_RIGHT)));
+                frontRightBrakeBar.setFill(ColorPalette.getPercentColor(activePlayer
+                        .getTyreInnerTemperature(carPlayer, Wheel.FRONT_RIGHT)));
+            }
+
+            if (activePlayer.getWheelTemperature(carPlayer, Wheel.REAR_RIGHT) < 0.5) {
+                panelBodyE.setFill(Color.BLACK);
+                panelInnerE.setFill(Color.BLACK);
+            } else {
+                panelBodyE.setStroke(SimFeed.getCarColor(activePlayer
+                        .getCarStatus()
+                        .getEntry(carPlayer)
+                        .getTeamId()));
+                panelBodyE.setFill(ColorPalette.getPercentColor(activePlayer
+                        .getTyreSurfaceTemperature(carPlayer, Wheel.REAR_RIGHT)));
+                panelInnerE.setFill(ColorPalette.getPercentColor(activePlayer
+                        .getTyreInnerTemperature(carPlayer, Wheel.REAR_RIGHT)));
+            }
+
+        } catch (NullPointerException e) {
+            RaceTelemetryHub.logException(e);
+            panelBodyB.setFill(TelemetryChannel3.SUSP_POS_RL.getCurrentColor());
+            panelInnerB.setFill(TelemetryChannel3.SUSP_POS_RL.getCurrentColor());
+            frontLeftOuter.setFill(TelemetryChannel3.SUSP_POS_FL.getCurrentColor());
+            frontLeftBrakeBar.setFill(TelemetryChannel3.SUSP_POS_FL.getCurrentColor());
+            frontRightOuter.setFill(TelemetryChannel3.SUSP_POS_FR.getCurrentColor());
+            frontRightBrakeBar.setFill(TelemetryChannel3.SUSP_POS_FR.getCurrentColor());
+            panelBodyE.setFill(TelemetryChannel3.SUSP_POS_RR.getCurrentColor());
+            panelInnerE.setFill(TelemetryChannel3.SUSP_POS_RR.getCurrentColor());
+
+        }
+
+        // These label and bar updates sit outside the try, so an exception here reaches the caller
+        // rather than the fallback colours. Corner order is rear-left, front-left, front-right,
+        // rear-right: the four pressure labels take the inner value and the next four take the
+        // surface value.
+        rearLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(activePlayer
+                .getTyreInnerTemperature(carPlayer, Wheel.REAR_LEFT), 0, 3, true));
+        frontLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(activePlayer
+                .getTyreInnerTemperature(carPlayer, Wheel.FRONT_LEFT), 0, 3, true));
+        frontRightPressureLabel.setText(UnitConversions.formatTemperatureRange(activePlayer
+                .getTyreInnerTemperature(carPlayer, Wheel.FRONT_RIGHT), 0, 3, true));
+        rearRightPressureLabel.setText(UnitConversions.formatTemperatureRange(activePlayer
+                .getTyreInnerTemperature(carPlayer, Wheel.REAR_RIGHT), 0, 3, true));
+        highLabel.setText(UnitConversions.formatTemperatureRange(activePlayer
+                .getTyreSurfaceTemperature(carPlayer, Wheel.REAR_LEFT), 0, 3, true));
+        averageLabel.setText(UnitConversions.formatTemperatureRange(activePlayer
+                .getTyreSurfaceTemperature(carPlayer, Wheel.FRONT_LEFT), 0, 3, true));
+        frontRightSpacerLabel.setText(UnitConversions.formatTemperatureRange(activePlayer
+                .getTyreSurfaceTemperature(carPlayer, Wheel.FRONT_RIGHT), 0, 3, true));
+        hintLabel.setText(UnitConversions.formatTemperatureRange(activePlayer
+                .getTyreSurfaceTemperature(carPlayer, Wheel.REAR_RIGHT), 0, 3, true));
+        // This source has no per-wheel extra line, so the four are cleared. updateWheels fills
+        // them instead.
+        labelExtraB.setText("");
+        frontLeftInfoLabel.setText("");
+        frontRightInfoLabel.setText("");
+        labelExtraE.setText("");
+        // Only the car whose index equals SimFeed.getStintCount() drives the bars. Every other
+        // car passes zeros, which leave all eight bars at zero height with no shift.
+        if(carPlayer==SimFeed.getStintCount()){
+            updateSuspensionBars(panelTreadB,
+                    panelBrakeB,
+                    activePlayer.getSpeedKmh(carPlayer),
+                    activePlayer.getWheelSpeedKmh(Wheel.REAR_LEFT),
+                    activePlayer.getWheelDistance(Wheel.REAR_LEFT)*20f);
+            updateSuspensionBars(frontLeftBrakeBar2,
+                    frontLeftBrakeDiskBar,
+                    activePlayer.getSpeedKmh(carPlayer),
+                    activePlayer.getWheelSpeedKmh(Wheel.FRONT_LEFT),
+                    activePlayer.getWheelDistance(Wheel.FRONT_LEFT)*20f);
+            updateSuspensionBars(frontRightBrakeBar2,
+                    frontRightBrakeDiskBar,
+                    activePlayer.getSpeedKmh(carPlayer),
+                    activePlayer.getWheelSpeedKmh(Wheel.FRONT_RIGHT),
+                    activePlayer.getWheelDistance(Wheel.FRONT_RIGHT)*20f);
+            updateSuspensionBars(frameTop,
+                    frameBottom,
+                    activePlayer.getSpeedKmh(carPlayer),
+                    activePlayer.getWheelSpeedKmh(Wheel.REAR_RIGHT),
+                    activePlayer.getWheelDistance(Wheel.REAR_RIGHT)*20f);
+        }else{
+            updateSuspensionBars(panelTreadB,
+                    panelBrakeB,
+                    0,
+                    0,
+                    0);
+            updateSuspensionBars(frontLeftBrakeBar2,
+                    frontLeftBrakeDiskBar,
+                    0,
+                    0,
+                    0);
+            updateSuspensionBars(frontRightBrakeBar2,
+                    frontRightBrakeDiskBar,
+                    0,
+                    0,
+                    0);
+            updateSuspensionBars(frameTop,
+                    frameBottom,
+                    0,
+                    0,
+                    0);
+        }
+        // The wear value is used directly as a height in pixels, so a reading of 40 gives a 40 px
+        // bar.
+        rearLeftBar.setHeight(activePlayer.getTyreWear(carPlayer, Wheel.REAR_LEFT));
+        frontLeftBar.setHeight(activePlayer.getTyreWear(carPlayer, Wheel.FRONT_LEFT));
+        frontRightBar.setHeight(activePlayer.getTyreWear(carPlayer, Wheel.FRONT_RIGHT));
+        rearRightBar.setHeight(activePlayer.getTyreWear(carPlayer, Wheel.REAR_RIGHT));
+    }
+
+    /**
+     * Same layout as updateTyres, fed from F12019Data. The black threshold tests
+     * getBrakeTemperature, the outer fill follows getTyreTemp, the inner fill follows
+     * getTyrePressure, and the stroke takes getTeamColor.
+     */
+    private void updateWheels(F12019Data carTelemetryData, int carPlayer) {
+
+        try {
+
+            if (carTelemetryData.getBrakeTemperature(carPlayer, Wheel.REAR_LEFT) < 0.5) {
+                panelBodyB.setFill(Color.BLACK);
+                panelInnerB.setFill(Color.BLACK);
+            } else {
+                panelBodyB.setStroke(carTelemetryData.getTeamColor(carPlayer));
+                panelBodyB.setFill(ColorPalette.getPercentColor(carTelemetryData
+                        .getTyreTemp(carPlayer, Wheel.REAR_LEFT
+                        )));
+                panelInnerB.setFill(ColorPalette.getPercentColor(carTelemetryData
+                        .getTyrePressure(carPlayer, Wheel.REAR_LEFT)));
+            }
+
+            if (carTelemetryData.getBrakeTemperature(carPlayer, Wheel.FRONT_LEFT) < 0.5) {
+                frontLeftOuter.setFill(Color.BLACK);
+                frontLeftBrakeBar.setFill(Color.BLACK);
+            } else {
+                frontLeftOuter.setStroke(carTelemetryData.getTeamColor(carPlayer));
+                frontLeftOuter.setFill(ColorPalette.getPercentColor(carTelemetryData
+                        .getTyreTemp(carPlayer, Wheel.FRONT_LEFT
+                        )));
+                frontLeftBrakeBar.setFill(ColorPalette.getPercentColor(carTelemetryData
+                        .getTyrePressure(carPlayer, Wheel.FRONT_LEFT)));
+            }
+
+            if (carTelemetryData.getBrakeTemperature(carPlayer, Wheel.FRONT_RIGHT) < 0.5) {
+                frontRightOuter.setFill(Color.BLACK);
+                frontRightBrakeBar.setFill(Color.BLACK);
+            } else {
+                frontRightOuter.setStroke(carTelemetryData.getTeamColor(carPlayer));
+                frontRightOuter.setFill(ColorPalette.getPercentColor(carTelemetryData
+                        .getTyreTemp(carPlayer, Wheel.FRONT_RIGHT
+                        )));
+                frontRightBrakeBar.setFill(ColorPalette.getPercentColor(carTelemetryData
+                        .getTyrePressure(carPlayer, Wheel.FRONT_RIGHT)));
+            }
+
+            if (carTelemetryData.getBrakeTemperature(carPlayer, Wheel.REAR_RIGHT) < 0.5) {
+                panelBodyE.setFill(Color.BLACK);
+                panelInnerE.setFill(Color.BLACK);
+            } else {
+                panelBodyE.setFill(carTelemetryData.getTeamColor(carPlayer));
+                panelBodyE.setStroke(carTelemetryData.getTeamColor(carPlayer));
+                panelBodyE.setFill(ColorPalette.getPercentColor(carTelemetryData
+                        .getTyreTemp(carPlayer, Wheel.REAR_RIGHT
+                        )));
+                panelInnerE.setFill(ColorPalette.getPercentColor(carTelemetryData
+                        .getTyrePressure(carPlayer, Wheel.REAR_RIGHT)));
+            }
+
+        } catch (NullPointerException e) {
+            RaceTelemetryHub.logException(e);
+            panelBodyB.setFill(TelemetryChannel3.SUSP_POS_RL.getCurrentColor());
+            panelInnerB.setFill(TelemetryChannel3.SUSP_POS_RL.getCurrentColor());
+            frontLeftOuter.setFill(TelemetryChannel3.SUSP_POS_FL.getCurrentColor());
+            frontLeftBrakeBar.setFill(TelemetryChannel3.SUSP_POS_FL.getCurrentColor());
+            frontRightOuter.setFill(TelemetryChannel3.SUSP_POS_FR.getCurrentColor());
+            frontRightBrakeBar.setFill(TelemetryChannel3.SUSP_POS_FR.getCurrentColor());
+            panelBodyE.setFill(TelemetryChannel3.SUSP_POS_RR.getCurrentColor());
+            panelInnerE.setFill(TelemetryChannel3.SUSP_POS_RR.getCurrentColor());
+
+        }
+
+        // Pressure labels take getTyrePressure and the next four take getTyreTemp, in the same
+        // corner order as updateTyres.
+        rearLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(carTelemetryData
+                .getTyrePressure(carPlayer, Wheel.REAR_LEFT), 0, 3, true));
+        frontLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(carTelemetryData
+                .getTyrePressure(carPlayer, Wheel.FRONT_LEFT), 0, 3, true));
+        frontRightPressureLabel.setText(UnitConversions.formatTemperatureRange(carTelemetryData
+                .getTyrePressure(carPlayer, Wheel.FRONT_RIGHT), 0, 3, true));
+        rearRightPressureLabel.setText(UnitConversions.formatTemperatureRange(carTelemetryData
+                .getTyrePressure(carPlayer, Wheel.REAR_RIGHT), 0, 3, true));
+        highLabel.setText(UnitConversions.formatTemperatureRange(carTelemetryData
+                .getTyreTemp(carPlayer, Wheel.REAR_LEFT), 0, 3, true));
+        averageLabel.setText(UnitConversions.formatTemperatureRange(carTelemetryData
+                .getTyreTemp(carPlayer, Wheel.FRONT_LEFT), 0, 3, true));
+        frontRightSpacerLabel.setText(UnitConversions.formatTemperatureRange(carTelemetryData
+                .getTyreTemp(carPlayer, Wheel.FRONT_RIGHT), 0, 3, true));
+        hintLabel.setText(UnitConversions.formatTemperatureRange(carTelemetryData
+                .getTyreTemp(carPlayer, Wheel.REAR_RIGHT), 0, 3, true));
+        // Each corner gets a second text block from formatPressureText, which can span two lines.
+        labelExtraB.setText(formatPressureText(carTelemetryData, carPlayer, Wheel.REAR_LEFT));
+        frontLeftInfoLabel.setText(formatPressureText(carTelemetryData, carPlayer, Wheel.FRONT_LEFT));
+        frontRightInfoLabel.setText(formatPressureText(carTelemetryData, carPlayer, Wheel.FRONT_RIGHT));
+        labelExtraE.setText(formatPressureText(carTelemetryData, carPlayer, Wheel.REAR_RIGHT));
+        if(carPlayer==SimFeed.getStintCount()){
+            // Here suspension position is passed as the wheelSpeed argument, and suspension
+            // velocity times 20 as travel.
+            updateSuspensionBars(panelTreadB,
+                    panelBrakeB,
+                    carTelemetryData.getSpeed(carPlayer),
+                    carTelemetryData.getSuspensionPosition(Wheel.REAR_LEFT),
+                    carTelemetryData.getSuspensionVelocity(Wheel.REAR_LEFT)*20f);
+            updateSuspensionBars(frontLeftBrakeBar2,
+                    frontLeftBrakeDiskBar,
+                    carTelemetryData.getSpeed(carPlayer),
+                    carTelemetryData.getSuspensionPosition(Wheel.FRONT_LEFT),
+                    carTelemetryData.getSuspensionVelocity(Wheel.FRONT_LEFT)*20f);
+            updateSuspensionBars(frontRightBrakeBar2,
+                    frontRightBrakeDiskBar,
+                    carTelemetryData.getSpeed(carPlayer),
+                    carTelemetryData.getSuspensionPosition(Wheel.FRONT_RIGHT),
+                    carTelemetryData.getSuspensionVelocity(Wheel.FRONT_RIGHT)*20f);
+            updateSuspensionBars(frameTop,
+                    frameBottom,
+                    carTelemetryData.getSpeed(carPlayer),
+                    carTelemetryData.getSuspensionPosition(Wheel.REAR_RIGHT),
+                    carTelemetryData.getSuspensionVelocity(Wheel.REAR_RIGHT)*20f);
+        }else{
+            updateSuspensionBars(panelTreadB,
+                    panelBrakeB,
+                    0,
+                    0,
+                    0);
+            updateSuspensionBars(frontLeftBrakeBar2,
+                    frontLeftBrakeDiskBar,
+                    0,
+                    0,
+                    0);
+            updateSuspensionBars(frontRightBrakeBar2,
+                    frontRightBrakeDiskBar,
+                    0,
+                    0,
+                    0);
+            updateSuspensionBars(frameTop,
+                    frameBottom,
+                    0,
+                    0,
+                    0);
+        }
+        // Heights are set in pixels straight from getTyreSurfaceTemp.
+        rearLeftBar.setHeight(carTelemetryData.getTyreSurfaceTemp(carPlayer, Wheel.REAR_LEFT));
+        frontLeftBar.setHeight(carTelemetryData.getTyreSurfaceTemp(carPlayer, Wheel.FRONT_LEFT));
+        frontRightBar.setHeight(carTelemetryData.getTyreSurfaceTemp(carPlayer, Wheel.FRONT_RIGHT));
+        rearRightBar.setHeight(carTelemetryData.getTyreSurfaceTemp(carPlayer, Wheel.REAR_RIGHT));
+    }
+
+    /**
+     * The number comes from string concatenation, so it prints in Java's default form with no
+     * rounding, followed by " Psi". When Settings.isShowPenalties() is on, a second line holds
+     * tyreCompoundName for this wheel.
+     */
+    private static String formatPressureText(F12019Data carTelemetryData, int carIndex, Wheel wheel) {
+        String brakeInfo = "" + carTelemetryData.getBrakeTemperature(carIndex, wheel) + " Psi";
+        if (Settings.isShowPenalties()) {
+            brakeInfo += ("\n" + tyreCompoundName(carTelemetryData, wheel, carIndex));
+        }
+        return brakeInfo;
+    }
+
+    /**
+     * Builds a one-decimal pressure line with " Psi", an optional signed gap to the setup value,
+     * and, when enabled, a surface line.
+     */
+    private String formatWheelStatus(TelemetryState activeRacer, int carIndex, Wheel wheel) {
+        String sizeInfo = "";
+
+        // The last pair of settings wins, so values print with exactly one decimal; 23.46 becomes
+        // "23.5".
+        numberFormat.setMaximumFractionDigits(0);
+        numberFormat.setMinimumFractionDigits(0);
+        numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setMinimumFractionDigits(1);
+
+        sizeInfo += numberFormat.format(activeRacer.getTyreInnerTemp(carIndex, wheel)) + " Psi";
+        // Max minus min is the non-negative gap between reading and setup. The gap is shown only
+        // above 0.05. A reading of 23.0 against 22.5 gives "23.0 Psi (+0.5)"; 22.0 gives "(-0.5)",
+        // where the minus comes from formatting.
+        double diff = Math.max(activeRacer.getCarSetupEntry(carIndex).getPressure(wheel),
+                activeRacer.getTyreInnerTemp(carIndex, wheel)) - Math.min(activeRacer.getCarSetupEntry(carIndex).getPressure(wheel),
+                activeRacer.getTyreInnerTemp(carIndex, wheel));
+        if (Math.abs(diff) > 0.05) {
+            double deflate = activeRacer.getTyreInnerTemp(carIndex, wheel) - activeRacer.getCarSetupEntry(carIndex).getPressure(wheel);
+            sizeInfo += " (" + (deflate > 0 ? "+" : "") + numberFormat.format(deflate) + ")";
+        }
+        if (Settings.isShowPenalties()) {
+            String surface = "";
+            if (activeRacer.getSurfaceType(carIndex,
+                    wheel,
+                    activeRacer.getLapDistance(carIndex)) != SurfaceType.TARMAC) {
+                surface += activeRacer
+                        .getSurfaceType(carIndex,
+                                wheel,
+                                activeRacer.getLapDistance(carIndex)).getDisplayName();
+            }
+            // On tarmac the surface text stays empty, but a line break is still appended.
+            sizeInfo += "\n" + surface.toUpperCase();
+        }
+        return sizeInfo;
+    }
+
+
+    /**
+     * Lines appear in this order: pressure with gap, BrakeWear, TyreWear, TyreDamage, BrakeDamage,
+     * then surface. Each appears only past its own threshold.
+     */
+    private String formatWheelWear(RaceDataHub activePlayer, int carCount, Wheel wheel) {
+        String heightInfo = "";
+        numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setMinimumFractionDigits(1);
+        heightInfo += numberFormat.format(activePlayer.getWheelTemp(carCount, wheel)) + " Psi";
+        double diff = Math.max(activePlayer.getCarSetup(carCount).getPressure(wheel),
+                activePlayer.getWheelTemp(carCount, wheel)) - Math.min(activePlayer.getCarSetup(carCount).getPressure(wheel),
+                activePlayer.getWheelTemp(carCount, wheel));
+        if (Math.abs(diff) > 0.05) {
+            double deflate = activePlayer.getWheelTemp(carCount, wheel) - activePlayer.getCarSetup(carCount).getPressure(wheel);
+            heightInfo += " (" + (deflate > 0 ? "+" : "") + numberFormat.format(deflate) + ")";
+        }
+
+        if (activePlayer.getTyreSurfaceWear(carCount, wheel) > 0.1) {
+            // This value is concatenated raw rather than passed through numberFormat.
+            heightInfo += "\nBrakeWear\n "+ activePlayer.getTyreSurfaceWear(carCount, wheel);
+        }
+
+        numberFormat.setMaximumFractionDigits(2);
+        numberFormat.setMinimumFractionDigits(2);
+        // Wear above 0.001 prints with Settings.getWearDecimals() digits. With 2, a wear of 12.346
+        // shows as "12.35 %".
+        if (activePlayer.getWheelWear(carCount, wheel) > 0.001) {
+            numberFormat.setMaximumFractionDigits(Settings.getWearDecimals());
+            numberFormat.setMinimumFractionDigits(Settings.getWearDecimals());
+            heightInfo += "\nTyreWear\n    "+ numberFormat.format(activePlayer.getWheelWear(carCount, wheel))+" %";
+        }
+        // Damage shows only when it exceeds 0.9 and also exceeds the wear figure. It is printed
+        // raw.
+        if(activePlayer.getWheelDamage(carCount, wheel)> 0.9
+                && activePlayer.getWheelDamage(carCount, wheel) > activePlayer.getWheelWear(carCount, wheel)) {
+            heightInfo += "\nTyreDamage\n    "+ activePlayer.getWheelDamage(carCount, wheel)+" %";
+        }
+        if(activePlayer.getBrakeDamage(carCount, wheel) > 0.9) {
+            heightInfo += "\nBrakeDamage\n    " + activePlayer.getBrakeDamage(carCount, wheel)+" %";
+        }
+        // Restores one decimal, so the shared format is left as the pressure lines expect.
+        numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setMinimumFractionDigits(1);
+
+        if (Settings.isShowPenalties()) {
+            String surface = "";
+            if (activePlayer.getTyreSurface(carCount,
+                    wheel,
+                    activePlayer.getLapTime(carCount)) != TyreCompound.TARMAC) {
+                surface += activePlayer
+                        .getTyreSurface(carCount,
+                                wheel,
+                                activePlayer.getLapTime(carCount)).getDisplayName();
+            }
+            heightInfo += "\n" + surface.toUpperCase();
+        }
+        return heightInfo;
+    }
+
+    /**
+     * Same layout and thresholds as formatWheelWear, read from F12022Data. The surface lookup uses
+     * getTotalDistance.
+     */
+    private String formatWheelDamage(F12022Data activeRacer, int carIndex, Wheel wheel) {
+        String sizeInfo = "";
+
+        numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setMinimumFractionDigits(1);
+        sizeInfo += numberFormat.format(activeRacer.getWheelBrakeTemp(carIndex, wheel)) + " Psi";
+        double diff = Math.max(activeRacer.getCarSetupEntry(carIndex).getPressure(wheel),
+                activeRacer.getWheelBrakeTemp(carIndex, wheel)) - Math.min(activeRacer.getCarSetupEntry(carIndex).getPressure(wheel),
+                activeRacer.getWheelBrakeTemp(carIndex, wheel));
+        if (Math.abs(diff) > 0.05) {
+            double deflate = activeRacer.getWheelBrakeTemp(carIndex, wheel) - activeRacer.getCarSetupEntry(carIndex).getPressure(wheel);
+            sizeInfo += " (" + (deflate > 0 ? "+" : "") + numberFormat.format(deflate) + ")";
+        }
+
+        if (activeRacer.getWheelTempC(carIndex, wheel) > 0.1) {
+            sizeInfo += "\nBrakeWear\n "+ activeRacer.getWheelTempC(carIndex, wheel);
+        }
+
+        numberFormat.setMaximumFractionDigits(2);
+        numberFormat.setMinimumFractionDigits(2);
+        if (activeRacer.getWheelDamage(carIndex, wheel) > 0.001) {
+            numberFormat.setMaximumFractionDigits(Settings.getWearDecimals());
+            numberFormat.setMinimumFractionDigits(Settings.getWearDecimals());
+            sizeInfo += "\nTyreWear\n    "+ numberFormat.format(activeRacer.getWheelDamage(carIndex, wheel))+" %";
+        }
+        if(activeRacer.getWheelDamageCount(carIndex, wheel)> 0.9
+                && activeRacer.getWheelDamageCount(carIndex, wheel) > activeRacer.getWheelDamage(carIndex, wheel)) {
+            sizeInfo += "\nTyreDamage\n    "+ activeRacer.getWheelDamageCount(carIndex, wheel)+" %";
+        }
+        if(activeRacer.getWheelWearLevel(carIndex, wheel) > 0.9) {
+            sizeInfo += "\nBrakeDamage\n    " + activeRacer.getWheelWearLevel(carIndex, wheel)+" %";
+        }
+        numberFormat.setMaximumFractionDigits(1);
+        numberFormat.setMinimumFractionDigits(1);
+
+        if (Settings.isShowPenalties()) {
+            String surface = "";
+            if (activeRacer.getSurfaceType(carIndex,
+                    wheel,
+                    activeRacer.getTotalDistance(carIndex)) != SurfaceType2.TARMAC) {
+                surface += activeRacer
+                        .getSurfaceType(carIndex,
+                                wheel,
+                                activeRacer.getTotalDistance(carIndex)).getDisplayName();
+            }
+            sizeInfo += "\n" + surface.toUpperCase();
+        }
+        return sizeInfo;
+    }
+
+    /**
+     * Drives one wheel's pair of bars, in pixels. bodyPanel shows how far the wheel speed departs
+     * from the car speed, scaled by the active profile. brakePanel grows upward with travel.
+     */
+    private static void updateSuspensionBars(Rectangle bodyPanel,
+                                             Rectangle brakePanel,
+                                             double carSpeed,
+                                             double wheelSpeed,
+                                             double travel) {
+
+        if(carSpeed<5){
+            brakePanel.setHeight(0);
+            bodyPanel.setHeight(0);
+        }
+        // The bar is shifted up by the same amount it grows, so its bottom edge stays put and it
+        // extends upward. Callers pass the raw value times 20, so a raw 0.015 becomes 0.3 and
+        // gives a bar 30 px tall, moved 30 px up. Zero or negative travel collapses it to zero
+        // height.
+        if(travel >0){
+            brakePanel.setHeight(travel * 100);
+            brakePanel.setTranslateY(-travel * 100);
+        }else{
+            brakePanel.setHeight(0);
+        }
+
+        // relative wheel slip against the car speed
+        double reduceBy = 0;
+        // Below 0.05 the ratio stays 0, so a stopped car never divides by zero or a tiny speed.
+        // For example, car 200 and wheel 180 give (180 - 200) / 200 = -0.1.
+        if (carSpeed > 0.05) {
+            reduceBy = (wheelSpeed - carSpeed) / carSpeed;
+        }
+        // A zero or negative ratio means the wheel turns no faster than the car. This includes a
+        // stopped car and exactly matching speeds, which also take the red or crimson fill.
+        if (reduceBy <= 0) {
+
+            // Profiles are tested in this order and the first match picks the scale. If none
+            // matches, 500 is used. With a ratio of -0.1, standard mode shifts the bar 10 px up.
+            if (Settings.getActiveProfile().isPrimaryMode()) {
+                bodyPanel.setTranslateY(reduceBy * 100);
+            } else if (Settings.getActiveProfile().isFineMode()) {
+                bodyPanel.setTranslateY(reduceBy * 1000);
+            }else if (Settings.getActiveProfile().isStandardMode()) {
+                bodyPanel.setTranslateY(reduceBy * 100);
+            } else if (Settings.getActiveProfile().isHalfScaleMode()) {
+                bodyPanel.setHeight(reduceBy * 50);
+            } else if (Settings.getActiveProfile().isCoarseMode()) {
+                bodyPanel.setTranslateY(reduceBy * 10);
+            } else {
+                bodyPanel.setTranslateY(reduceBy * 500);
+            }
+            // Red marks a wheel below 5 in speed. Any slower-than-car wheel above that is crimson.
+            if (wheelSpeed < 5) {
+                bodyPanel.setFill(Color.RED);
+            } else {
+                bodyPanel.setFill(Color.CRIMSON);
+            }
+        } else {
+            // A wheel faster than the car stays on its baseline and turns green.
+            bodyPanel.setTranslateY(0);
+            bodyPanel.setFill(Color.GREEN);
+        }
+        // This block runs last, so the height it sets is the one shown. With a ratio of -0.1,
+        // standard mode gives 10 px and fine mode 100 px.
+        if (Settings.getActiveProfile().isPrimaryMode()) {
+            bodyPanel.setHeight(reduceBy * 100);
+        } else if (Settings.getActiveProfile().isFineMode()) {
+            bodyPanel.setHeight(Math.abs(reduceBy * 1000));
+        } else if (Settings.getActiveProfile().isStandardMode()) {
+            bodyPanel.setHeight(Math.abs(reduceBy * 100));
+        } else if (Settings.getActiveProfile().isHalfScaleMode()) {
+            bodyPanel.setHeight(Math.abs(reduceBy * 50));
+        } else if (Settings.getActiveProfile().isCoarseMode()) {
+            bodyPanel.setHeight(Math.abs(reduceBy) * 10);
+        } else {
+            bodyPanel.setHeight((Math.abs(reduceBy) * 500));
+        }
+        Settings.isShowPenalties();
+    }
+
+    /**
+     * Sets the status labels and detail text for one car.
+     */
+    private void updateRaceStatus(TelemetryState activeRacer, int carIndex) {
+        // When there is no player, only deltaLabel changes and the method returns. All other
+        // labels and the detail text keep their previous contents.
+        if (activeRacer.isNoPlayer()) {
+            deltaLabel.setText("Spectating");
+            deltaLabel.setVisible(true);
+            return;
+        } else {
+            // With no safety car, the label is hidden and the delta text is cleared.
+            if (activeRacer.getSessionExtra() == SafetyCarType.SC_NO_SAFETY_CAR) {
+                safetyCarLabel.setVisible(false);
+                deltaLabel.setText("");
+            } else {
+                safetyCarLabel.setText(activeRacer.getSessionExtra().getLabel());
+                // The sign is written separately. A negative value shows "-" before its absolute
+                // time on salmon; zero or positive shows on light green.
+                if (activeRacer.getCarTotalDistance(carIndex) < 0) {
+                    deltaLabel.setText(" Delta: -" + TextFormat.formatTimeMillisDouble(Math.abs(activeRacer.getCarTotalDistance(carIndex))) + " ");
+                    deltaLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+                } else {
+                    deltaLabel.setText(" Delta: " + TextFormat.formatTimeMillisDouble(activeRacer.getCarTotalDistance(carIndex)) + " ");
+                    deltaLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+                }
+                safetyCarLabel.setVisible(true);
+            }
+            if (activeRacer.getTractionControl(carIndex) < 0.01) {
+                tcLabel.setText("");
+                tcLabel.setVisible(false);
+            } else {
+                tcLabel.setText(" TC " + (activeRacer.getTractionControl(carIndex) > 0 ? activeRacer.getTractionControl(carIndex) + " " : ""));
+                tcLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+                tcLabel.setVisible(true);
+            }
+            if (activeRacer.getErsDeployed(carIndex) < 0.01) {
+                absLabel.setVisible(false);
+                absLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+            } else {
+                absLabel.setVisible(true);
+                absLabel.setText(" ABS: " + (activeRacer.getErsDeployed(carIndex) == 0 ? "OFF" : "ON "));
+                absLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+            }
+            // Below 0.01 the label falls back to getGear and getBrake. A gear above 0 shows "To
+            // DRS" with that count; otherwise only a brake of exactly 1 shows "DRS Allowed".
+            if (activeRacer.getSteering(carIndex) < 0.01) {
+                if (activeRacer.getGear(carIndex) > 0) {
+                    drsLabel.setText(" To DRS: " + activeRacer.getGear(carIndex));
+                    drsLabel.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
+                    drsLabel.setVisible(true);
+                } else {
+                    if (activeRacer.getBrake(carIndex) == 1) {
+                        drsLabel.setText(" DRS Allowed ");
+                        drsLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
+                        drsLabel.setVisible(true);
+                    } else {
+                        drsLabel.setText("");
+                        drsLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+                        drsLabel.setVisible(false);
+                    }
+                }
+            } else {
+                drsLabel.setText(" DRS ON ");
+                drsLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+                drsLabel.setVisible(true);
+            }
+
+            if (activeRacer.isNoPlayer()) {
+                spectatingLabel.setText(" Spectating: " + (activeRacer.isNoPlayer() ? "YES, id " + activeRacer.getSharedValue() + " " : "NO"));
+            } else {
+                spectatingLabel.setText("");
+            }
+            if (activeRacer.getLapInvalidFlag(carIndex) < 0.01) {
+                lapInvalidLabel.setText("");
+                lapInvalidLabel.setVisible(false);
+            } else {
+                lapInvalidLabel.setText("LAP INVALID");
+                lapInvalidLabel.setVisible(true);
+                lapInvalidLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
+            }
+            // Any status other than RACING shows this label, orange by default. When getDrsState
+            // is DrsMode.ON it turns green with "Pit limiter ON"; otherwise it shows the driver
+            // name.
+            if (activeRacer.getResultStatus(carIndex) == PitStatus.RACING) {
+                pitLimiterLabel.setText("");
+                pitLimiterLabel.setVisible(false);
+            } else {
+                pitLimiterLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
+                if (activeRacer.getDrsState(carIndex) == DrsMode.ON) {
+                    pitLimiterLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
+                    pitLimiterLabel.setText(activeRacer.getResultStatus(carIndex) + ": Pit limiter ON ");
+                } else {
+                    pitLimiterLabel.setText(activeRacer.getDriverName(carIndex));
+                }
+                pitLimiterLabel.setVisible(true);
+
+            }
+            // Positions 4 and 1 hide the label. Any other value shows the pit status label.
+            if (activeRacer.getCarPosition(carIndex) == 4 || activeRacer.getCarPosition(carIndex) == 1) {
+                driverStatusLabel.setText("");
+                driverStatusLabel.setVisible(false);
+            } else {
+                driverStatusLabel.setText(activeRacer.getPitStatus(carIndex).getLabel());
+                driverStatusLabel.setVisible(true);
+            }
+
+            // A value of 2 hides the label. Any other value shows "Result: " followed by the
+            // number.
+            if (activeRacer.getGridPosition(carIndex) == 2) {
+                fuelLabel.setText("");
+                fuelLabel.setVisible(false);
+            } else {
+                fuelLabel.setText("Result: " + activeRacer.getGridPosition(carIndex));
+                fuelLabel.setVisible(true);
+            }
+        }
+
+        detailLabel.setVisible(true);
+        // Each case starts from sessionTitle(). Switching on a null mode throws
+        // NullPointerException.
+        switch (activeRacer.getSendModeValue()) {
+            case FTLP:
+                detailLabel.setText(sessionTitle()
+                        + "\n" + activeRacer.getSendModeValue().getDescription()
+                        + " " + RaceData2.getDriverName(activeRacer.getSharedCount())
+                        + "\n  " + TextFormat.formatSignedTime(activeRacer.getEventLapTime())
+                );
+                break;
+            case RTMT:
+                detailLabel.setText(sessionTitle()
+                        + "\n" + activeRacer.getSendModeValue().getDescription()
+                        + " " + RaceData2.getDriverName(activeRacer.getSharedCount())
+                );
+                break;
+            case TMPT:
+                detailLabel.setText(sessionTitle()
+                        + "\n" + activeRacer.getSendModeValue().getDescription()
+                );
+                break;
+            case CHQF:
+                detailLabel.setText(sessionTitle()
+                        + "\nChequred flag "
+                );
+                break;
+            case RCWN:
+                detailLabel.setText(sessionTitle()
+                        + "\nWinner " + RaceData2.getDriverName(activeRacer.getSharedCount())
+                );
+                break;
+            case PENA:
+                detailLabel.setText(sessionTitle()
+                        + "\n" + activeRacer.getSessionShortName()
+                );
+                break;
+            default:
+                detailLabel.setText(sessionTitle());
+                break;
+        }
+        // Each append reads the text back, so the extra lines always follow this order: lobby
+        // count (only while spectating), Sug Gear, DRS Failed.
+        if (activeRacer.getLobbyCount() > 0 && activeRacer.isSpectating()) {
+            detailLabel.setText(detailLabel.getText() + "\nCars In Lobby: " + activeRacer.getLobbyCount());
+        }
+        if (activeRacer.getCarTelemetryLength() > 0) {
+            detailLabel.setText(detailLabel.getText() + "\nSug Gear " + activeRacer.getCarTelemetryLength());
+        }
+        if (activeRacer.isDrsActive(carIndex)) {
+            detailLabel.setText(detailLabel.getText() + "\nDRS Failed");
+        }
+
+    }
+
+    /**
+     * Fills the four corners from one data source for entry v. A corner whose presence reads below
+     * 0.5 is painted black and its stroke is left as it was. Otherwise it gets the entry's outline
+     * stroke and temperature-based fills.
+     */
+    private void updateWheels(TelemetryState f1, int v) {
+        try {
+            if (f1.getPresence(v, Wheel.REAR_LEFT) < 0.5) {
+                panelBodyB.setFill(Color.BLACK);
+                panelInnerB.setFill(Color.BLACK);
+            } else {
+                panelBodyB.setStroke(f1.getOutlineColor(v));
+                panelBodyB.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.REAR_LEFT)));
+                panelInnerB.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.REAR_LEFT)));
+            }
+            if (f1.getPresence(v, Wheel.FRONT_LEFT) < 0.5) {
+                frontLeftOuter.setFill(Color.BLACK);
+                frontLeftBrakeBar.setFill(Color.BLACK);
+            } else {
+                frontLeftOuter.setStroke(f1.getOutlineColor(v));
+                frontLeftOuter.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.FRONT_LEFT)));
+                frontLeftBrakeBar.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.FRONT_LEFT)));
+            }
+            if (f1.getPresence(v, Wheel.FRONT_RIGHT) < 0.5) {
+                frontRightOuter.setFill(Color.BLACK);
+                frontRightBrakeBar.setFill(Color.BLACK);
+            } else {
+                frontRightOuter.setStroke(f1.getOutlineColor(v));
+                frontRightOuter.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.FRONT_RIGHT)));
+                frontRightBrakeBar.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.FRONT_RIGHT)));
+            }
+            if (f1.getPresence(v, Wheel.REAR_RIGHT) < 0.5) {
+                panelBodyE.setFill(Color.BLACK);
+                panelInnerE.setFill(Color.BLACK);
+            } else {
+                panelBodyE.setFill(f1.getOutlineColor(v));
+                panelBodyE.setStroke(f1.getOutlineColor(v));
+                panelBodyE.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.REAR_RIGHT)));
+                panelInnerE.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.REAR_RIGHT)));
+            }
+        } catch (NullPointerException en) {
+            RaceTelemetryHub.logException(en);
+            panelBodyB.setFill(TelemetryChannel3.SUSP_POS_RL.getCurrentColor());
+            panelInnerB.setFill(TelemetryChannel3.SUSP_POS_RL.getCurrentColor());
+            frontLeftOuter.setFill(TelemetryChannel3.SUSP_POS_FL.getCurrentColor());
+            frontLeftBrakeBar.setFill(TelemetryChannel3.SUSP_POS_FL.getCurrentColor());
+            frontRightOuter.setFill(TelemetryChannel3.SUSP_POS_FR.getCurrentColor());
+            frontRightBrakeBar.setFill(TelemetryChannel3.SUSP_POS_FR.getCurrentColor());
+            panelBodyE.setFill(TelemetryChannel3.SUSP_POS_RR.getCurrentColor());
+            panelInnerE.setFill(TelemetryChannel3.SUSP_POS_RR.getCurrentColor());
+        }
+        // Inner temperatures go to the *PressureLabel fields and surface temperatures to
+        // highLabel, averageLabel, frontRightSpacerLabel and hintLabel, in the order RL, FL, FR,
+        // RR.
+        rearLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(f1.getInnerTemperature(v, Wheel.REAR_LEFT), 0, 3, true));
+        frontLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(f1.getInnerTemperature(v, Wheel.FRONT_LEFT), 0, 3, true));
+        frontRightPressureLabel.setText(UnitConversions.formatTemperatureRange(f1.getInnerTemperature(v, Wheel.FRONT_RIGHT), 0, 3, true));
+        rearRightPressureLabel.setText(UnitConversions.formatTemperatureRange(f1.getInnerTemperature(v, Wheel.REAR_RIGHT), 0, 3, true));
+        highLabel.setText(UnitConversions.formatTemperatureRange(f1.getSurfaceTemperature(v, Wheel.REAR_LEFT), 0, 3, true));
+        averageLabel.setText(UnitConversions.formatTemperatureRange(f1.getSurfaceTemperature(v, Wheel.FRONT_LEFT), 0, 3, true));
+        frontRightSpacerLabel.setText(UnitConversions.formatTemperatureRange(f1.getSurfaceTemperature(v, Wheel.FRONT_RIGHT), 0, 3, true));
+        hintLabel.setText(UnitConversions.formatTemperatureRange(f1.getSurfaceTemperature(v, Wheel.REAR_RIGHT), 0, 3, true));
+        labelExtraB.setText(formatWheelStatus(f1, v, Wheel.REAR_LEFT));
+        frontLeftInfoLabel.setText(formatWheelStatus(f1, v, Wheel.FRONT_LEFT));
+        frontRightInfoLabel.setText(formatWheelStatus(f1, v, Wheel.FRONT_RIGHT));
+        labelExtraE.setText(formatWheelStatus(f1, v, Wheel.REAR_RIGHT));
+        // Live suspension bars are drawn only when v equals the stint count. Any other entry gets
+        // all eight bars reset to zero.
+        if (v == SimFeed.getStintCount()) {
+            // Velocity is scaled by 20 before drawing, so a velocity of 0.05 is passed as 1.0.
+            updateSuspensionBars(panelTreadB, panelBrakeB, f1.getSuspensionScale(v), f1.getSuspensionPosition(Wheel.REAR_LEFT), f1.getSuspensionVelocity(Wheel.REAR_LEFT) * 20.0);
+            updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, f1.getSuspensionScale(v), f1.getSuspensionPosition(Wheel.FRONT_LEFT), f1.getSuspensionVelocity(Wheel.FRONT_LEFT) * 20.0);
+            updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, f1.getSuspensionScale(v), f1.getSuspensionPosition(Wheel.FRONT_RIGHT), f1.getSuspensionVelocity(Wheel.FRONT_RIGHT) * 20.0);
+            updateSuspensionBars(frameTop, frameBottom, f1.getSuspensionScale(v), f1.getSuspensionPosition(Wheel.REAR_RIGHT), f1.getSuspensionVelocity(Wheel.REAR_RIGHT) * 20.0);
+        } else {
+            updateSuspensionBars(panelTreadB, panelBrakeB, 0, 0, 0);
+            updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, 0, 0, 0);
+            updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, 0, 0, 0);
+            updateSuspensionBars(frameTop, frameBottom, 0, 0, 0);
+        }
+        rearLeftBar.setHeight(f1.getBarHeight(v, Wheel.REAR_LEFT));
+        frontLeftBar.setHeight(f1.getBarHeight(v, Wheel.FRONT_LEFT));
+        frontRightBar.setHeight(f1.getBarHeight(v, Wheel.FRONT_RIGHT));
+        rearRightBar.setHeight(f1.getBarHeight(v, Wheel.REAR_RIGHT));
+    }
+
+    /**
+     * Same layout as the other overloads, for a RaceDataHub source. The info labels use the wear
+     * text here.
+     */
+    private void updateWheels(RaceDataHub f1, int v) {
+        try {
+            if (f1.getPresence(v, Wheel.REAR_LEFT) < 0.5) {
+                panelBodyB.setFill(Color.BLACK);
+                panelInnerB.setFill(Color.BLACK);
+            } else {
+                panelBodyB.setStroke(f1.getOutlineColor(v));
+                panelBodyB.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.REAR_LEFT)));
+                panelInnerB.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.REAR_LEFT)));
+            }
+            if (f1.getPresence(v, Wheel.FRONT_LEFT) < 0.5) {
+                frontLeftOuter.setFill(Color.BLACK);
+                frontLeftBrakeBar.setFill(Color.BLACK);
+            } else {
+                frontLeftOuter.setStroke(f1.getOutlineColor(v));
+                frontLeftOuter.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.FRONT_LEFT)));
+                frontLeftBrakeBar.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.FRONT_LEFT)));
+            }
+            if (f1.getPresence(v, Wheel.FRONT_RIGHT) < 0.5) {
+                frontRightOuter.setFill(Color.BLACK);
+                frontRightBrakeBar.setFill(Color.BLACK);
+            } else {
+                frontRightOuter.setStroke(f1.getOutlineColor(v));
+                frontRightOuter.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.FRONT_RIGHT)));
+                frontRightBrakeBar.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.FRONT_RIGHT)));
+            }
+            if (f1.getPresence(v, Wheel.REAR_RIGHT) < 0.5) {
+                panelBodyE.setFill(Color.BLACK);
+                panelInnerE.setFill(Color.BLACK);
+            } else {
+                panelBodyE.setFill(f1.getOutlineColor(v));
+                panelBodyE.setStroke(f1.getOutlineColor(v));
+                panelBodyE.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.REAR_RIGHT)));
+                panelInnerE.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.REAR_RIGHT)));
+            }
+        } catch (NullPointerException en) {
+            RaceTelemetryHub.logException(en);
+            panelBodyB.setFill(TelemetryChannel3.SUSP_POS_RL.getCurrentColor());
+            panelInnerB.setFill(TelemetryChannel3.SUSP_POS_RL.getCurrentColor());
+            frontLeftOuter.setFill(TelemetryChannel3.SUSP_POS_FL.getCurrentColor());
+            frontLeftBrakeBar.setFill(TelemetryChannel3.SUSP_POS_FL.getCurrentColor());
+            frontRightOuter.setFill(TelemetryChannel3.SUSP_POS_FR.getCurrentColor());
+            frontRightBrakeBar.setFill(TelemetryChannel3.SUSP_POS_FR.getCurrentColor());
+            panelBodyE.setFill(TelemetryChannel3.SUSP_POS_RR.getCurrentColor());
+            panelInnerE.setFill(TelemetryChannel3.SUSP_POS_RR.getCurrentColor());
+        }
+        rearLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(f1.getInnerTemperature(v, Wheel.REAR_LEFT), 0, 3, true));
+        frontLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(f1.getInnerTemperature(v, Wheel.FRONT_LEFT), 0, 3, true));
+        frontRightPressureLabel.setText(UnitConversions.formatTemperatureRange(f1.getInnerTemperature(v, Wheel.FRONT_RIGHT), 0, 3, true));
+        rearRightPressureLabel.setText(UnitConversions.formatTemperatureRange(f1.getInnerTemperature(v, Wheel.REAR_RIGHT), 0, 3, true));
+        highLabel.setText(UnitConversions.formatTemperatureRange(f1.getSurfaceTemperature(v, Wheel.REAR_LEFT), 0, 3, true));
+        averageLabel.setText(UnitConversions.formatTemperatureRange(f1.getSurfaceTemperature(v, Wheel.FRONT_LEFT), 0, 3, true));
+        frontRightSpacerLabel.setText(UnitConversions.formatTemperatureRange(f1.getSurfaceTemperature(v, Wheel.FRONT_RIGHT), 0, 3, true));
+        hintLabel.setText(UnitConversions.formatTemperatureRange(f1.getSurfaceTemperature(v, Wheel.REAR_RIGHT), 0, 3, true));
+        labelExtraB.setText(formatWheelWear(f1, v, Wheel.REAR_LEFT));
+        frontLeftInfoLabel.setText(formatWheelWear(f1, v, Wheel.FRONT_LEFT));
+        frontRightInfoLabel.setText(formatWheelWear(f1, v, Wheel.FRONT_RIGHT));
+        labelExtraE.setText(formatWheelWear(f1, v, Wheel.REAR_RIGHT));
+        if (v == SimFeed.getStintCount()) {
+            updateSuspensionBars(panelTreadB, panelBrakeB, f1.getSuspensionScale(v), f1.getSuspensionPosition(Wheel.REAR_LEFT), f1.getSuspensionVelocity(Wheel.REAR_LEFT) * 20.0);
+            updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, f1.getSuspensionScale(v), f1.getSuspensionPosition(Wheel.FRONT_LEFT), f1.getSuspensionVelocity(Wheel.FRONT_LEFT) * 20.0);
+            updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, f1.getSuspensionScale(v), f1.getSuspensionPosition(Wheel.FRONT_RIGHT), f1.getSuspensionVelocity(Wheel.FRONT_RIGHT) * 20.0);
+            updateSuspensionBars(frameTop, frameBottom, f1.getSuspensionScale(v), f1.getSuspensionPosition(Wheel.REAR_RIGHT), f1.getSuspensionVelocity(Wheel.REAR_RIGHT) * 20.0);
+        } else {
+            updateSuspensionBars(panelTreadB, panelBrakeB, 0, 0, 0);
+            updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, 0, 0, 0);
+            updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, 0, 0, 0);
+            updateSuspensionBars(frameTop, frameBottom, 0, 0, 0);
+        }
+        rearLeftBar.setHeight(f1.getBarHeight(v, Wheel.REAR_LEFT));
+        frontLeftBar.setHeight(f1.getBarHeight(v, Wheel.FRONT_LEFT));
+        frontRightBar.setHeight(f1.getBarHeight(v, Wheel.FRONT_RIGHT));
+        rearRightBar.setHeight(f1.getBarHeight(v, Wheel.REAR_RIGHT));
+    }
+
+    /**
+     * Same layout as the other overloads, for a F12022Data source. The info labels use the
+     * damage text here.
+     */
+    private void updateWheels(F12022Data j, int v) {
+        try {
+            if (j.getPresence(v, Wheel.REAR_LEFT) < 0.5) {
+                panelBodyB.setFill(Color.BLACK);
+                panelInnerB.setFill(Color.BLACK);
+            } else {
+                panelBodyB.setStroke(j.getOutlineColor(v));
+                panelBodyB.setFill(ColorPalette.getTemperatureColor((double) j.getSurfaceTemperature(v, Wheel.REAR_LEFT)));
+                panelInnerB.setFill(ColorPalette.getTemperatureColor(j.getInnerTemperature(v, Wheel.REAR_LEFT)));
+            }
+            if (j.getPresence(v, Wheel.FRONT_LEFT) < 0.5) {
+                frontLeftOuter.setFill(Color.BLACK);
+                frontLeftBrakeBar.setFill(Color.BLACK);
+            } else {
+                frontLeftOuter.setStroke(j.getOutlineColor(v));
+                frontLeftOuter.setFill(ColorPalette.getTemperatureColor((double) j.getSurfaceTemperature(v, Wheel.FRONT_LEFT)));
+                frontLeftBrakeBar.setFill(ColorPalette.getTemperatureColor(j.getInnerTemperature(v, Wheel.FRONT_LEFT)));
+            }
+            if (j.getPresence(v, Wheel.FRONT_RIGHT) < 0.5) {
+                frontRightOuter.setFill(Color.BLACK);
+                frontRightBrakeBar.setFill(Color.BLACK);
+            } else {
+                frontRightOuter.setStroke(j.getOutlineColor(v));
+                frontRightOuter.setFill(ColorPalette.getTemperatureColor((double) j.getSurfaceTemperature(v, Wheel.FRONT_RIGHT)));
+                frontRightBrakeBar.setFill(ColorPalette.getTemperatureColor(j.getInnerTemperature(v, Wheel.FRONT_RIGHT)));
+            }
+            if (j.getPresence(v, Wheel.REAR_RIGHT) < 0.5) {
+                panelBodyE.setFill(Color.BLACK);
+                panelInnerE.setFill(Color.BLACK);
+            } else {
+                panelBodyE.setFill(j.getOutlineColor(v));
+                panelBodyE.setStroke(j.getOutlineColor(v));
+                panelBodyE.setFill(ColorPalette.getTemperatureColor((double) j.getSurfaceTemperature(v, Wheel.REAR_RIGHT)));
+                panelInnerE.setFill(ColorPalette.getTemperatureColor(j.getInnerTemperature(v, Wheel.REAR_RIGHT)));
+            }
+        } catch (NullPointerException en) {
+            RaceTelemetryHub.logException(en);
+            panelBodyB.setFill(TelemetryChannel3.SUSP_POS_RL.getCurrentColor());
+            panelInnerB.setFill(TelemetryChannel3.SUSP_POS_RL.getCurrentColor());
+            frontLeftOuter.setFill(TelemetryChannel3.SUSP_POS_FL.getCurrentColor());
+            frontLeftBrakeBar.setFill(TelemetryChannel3.SUSP_POS_FL.getCurrentColor());
+            frontRightOuter.setFill(TelemetryChannel3.SUSP_POS_FR.getCurrentColor());
+            frontRightBrakeBar.setFill(TelemetryChannel3.SUSP_POS_FR.getCurrentColor());
+            panelBodyE.setFill(TelemetryChannel3.SUSP_POS_RR.getCurrentColor());
+            panelInnerE.setFill(TelemetryChannel3.SUSP_POS_RR.getCurrentColor());
+        }
+        rearLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(j.getInnerTemperature(v, Wheel.REAR_LEFT), 0, 3, true));
+        frontLeftPressureLabel.setText(UnitConversions.formatTemperatureRange(j.getInnerTemperature(v, Wheel.FRONT_LEFT), 0, 3, true));
+        frontRightPressureLabel.setText(UnitConversions.formatTemperatureRange(j.getInnerTemperature(v, Wheel.FRONT_RIGHT), 0, 3, true));
+        rearRightPressureLabel.setText(UnitConversions.formatTemperatureRange(j.getInnerTemperature(v, Wheel.REAR_RIGHT), 0, 3, true));
+        highLabel.setText(UnitConversions.formatTemperatureRange(j.getSurfaceTemperature(v, Wheel.REAR_LEFT), 0, 3, true));
+        averageLabel.setText(UnitConversions.formatTemperatureRange(j.getSurfaceTemperature(v, Wheel.FRONT_LEFT), 0, 3, true));
+        frontRightSpacerLabel.setText(UnitConversions.formatTemperatureRange(j.getSurfaceTemperature(v, Wheel.FRONT_RIGHT), 0, 3, true));
+        hintLabel.setText(UnitConversions.formatTemperatureRange(j.getSurfaceTemperature(v, Wheel.REAR_RIGHT), 0, 3, true));
+        labelExtraB.setText(formatWheelDamage(j, v, Wheel.REAR_LEFT));
+        frontLeftInfoLabel.setText(formatWheelDamage(j, v, Wheel.FRONT_LEFT));
+        frontRightInfoLabel.setText(formatWheelDamage(j, v, Wheel.FRONT_RIGHT));
+        labelExtraE.setText(formatWheelDamage(j, v, Wheel.REAR_RIGHT));
+        if (v == SimFeed.getStintCount()) {
+            updateSuspensionBars(panelTreadB, panelBrakeB, j.getSuspensionScale(v), j.getSuspensionPosition(Wheel.REAR_LEFT), j.getSuspensionVelocity(Wheel.REAR_LEFT) * 20.0);
+            updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, j.getSuspensionScale(v), j.getSuspensionPosition(Wheel.FRONT_LEFT), j.getSuspensionVelocity(Wheel.FRONT_LEFT) * 20.0);
+            updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, j.getSuspensionScale(v), j.getSuspensionPosition(Wheel.FRONT_RIGHT), j.getSuspensionVelocity(Wheel.FRONT_RIGHT) * 20.0);
+            updateSuspensionBars(frameTop, frameBottom, j.getSuspensionScale(v), j.getSuspensionPosition(Wheel.REAR_RIGHT), j.getSuspensionVelocity(Wheel.REAR_RIGHT) * 20.0);
+        } else {
+            updateSuspensionBars(panelTreadB, panelBrakeB, 0, 0, 0);
+            updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, 0, 0, 0);
+            updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, 0, 0, 0);
+            updateSuspensionBars(frameTop, frameBottom, 0, 0, 0);
+        }
+        rearLeftBar.setHeight(j.getBarHeight(v, Wheel.REAR_LEFT));
+        frontLeftBar.setHeight(j.getBarHeight(v, Wheel.FRONT_LEFT));
+        frontRightBar.setHeight(j.getBarHeight(v, Wheel.FRONT_RIGHT));
+        rearRightBar.setHeight(j.getBarHeight(v, Wheel.REAR_RIGHT));
+    }
+
+    /**
+     * Every call hides all eight hint texts, whatever the flag says. Nothing here shows them
+     * again.
+     */
+    public final void hideHints() {
+        if (hintsVisible) {
+            hintText1.setVisible(false);
+            brakeTempText.setVisible(false);
+            hintText3.setVisible(false);
+            bodyText.setVisible(false);
+            footerText.setVisible(false);
+            extrasText.setVisible(false);
+            carcassTempText.setVisible(false);
+            engineTempsText.setVisible(false);
+            hintsVisible = false;
+        } else {
+            hintText1.setVisible(false);
+            brakeTempText.setVisible(false);
+            hintText3.setVisible(false);
+            bodyText.setVisible(false);
+            footerText.setVisible(false);
+            extrasText.setVisible(false);
+            carcassTempText.setVisible(false);
+            engineTempsText.setVisible(false);
+        }
+    }
+
+    /**
+     * Truncates the slider to a whole number before storing it. For example, 3.7 becomes 3.
+     * Writing 3 back fires this listener once more with 3, which then changes nothing, so the loop
+     * stops after one extra pass.
+     */
+    private void onSliderChanged(Slider s, ObservableValue<? extends Number> ov, Number old_val, Number new_val) {
+        s.setValue(new_val.intValue());
+        Settings.setSliderValue((int) s.getValue());
+        CarTelemetry e = null;
+        // Redraws from the panel's own history object, not from the dropped local.
+        updateFrame(history);
+    }
+
+    /**
+     * Stores the checkbox state first, because the branch below reads settings.
+     */
+    private void onCheckBoxChanged(CheckBox check, ActionEvent ae) {
+        Settings.setShowHistory(check.isSelected());
+        // A feed with history shows the session entry instead of a plain redraw.
+        if (Settings.getActiveProfile().hasHistory()) {
+            showSessionEntry(SimFeed.getAccData(), history);
+        } else {
+            CarTelemetry e = null;
+            updateFrame(history);
+        }
+    }
+
+    private static void onMouseNoOp5(MouseEvent e) {
+    }
+
+    /**
+     * Each toggle flips the stored setting and then redraws at once, so the canvas matches the new
+     * setting.
+     */
+    private void onToggleForces(ActionEvent ae) {
+        Settings.setShowForces(!Settings.isShowForces());
+        CarTelemetry e = null;
+        updateFrame(history);
+    }
+
+    private void onToggleOverlay(ActionEvent ae) {
+        Settings.setShowOverlay(!Settings.isShowOverlay());
+        CarTelemetry e = null;
+        updateFrame(history);
+    }
+
+    private void onToggleTrail(ActionEvent ae) {
+        Settings.setShowTrail(!Settings.isShowTrail());
+        Settings.isShowTrail();
+        CarTelemetry e = null;
+        updateFrame(history);
+    }
+
+    private static void onMouseNoOp6(MouseEvent e) {
+    }
+
+    private static void onMouseNoOp8(MouseEvent e) {
+    }
+
+    private static void onMouseNoOp9(MouseEvent e) {
+    }
+
+    private static void onMouseNoOp10(MouseEvent e) {
+    }
+
+    private static void onMouseNoOp11(MouseEvent e) {
+    }
+
+    private static void onMouseNoOp12(MouseEvent e) {
+    }
+
+    private static void onMouseNoOp13(MouseEvent e) {
+    }
+
+    private static void onMouseNoOp14(MouseEvent e) {
+    }
+
+    /**
+     * Each event creates another pane and adds it to the given pane. Earlier ones stay in its
+     * children, and backPane refers only to the newest.
+     */
+    private void onMouseAddBackPane(Pane pane, MouseEvent event) {
+        backPane = new Pane();
+        pane.getChildren().add(backPane);
+    }
+
+    /**
+     * Draws the traction circle for the feed chosen in settings, using the X and Y ranges from the
+     * configuration. The switch has no default, so any other feed draws nothing.
+     */
+    private void onFeedSelected(ActionEvent event) {
+        try {
+            switch (Settings.getActiveProfile()) {
+                case FEED_F12018 -> showTimingData(SimFeed.getF12018Data(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
+                case FEED_F12019 -> showMeasuredData(SimFeed.getF12019Data(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
+                case FEED_F12020 -> showTeamStatus(SimFeed.getF12020Data(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
+                case FEED_F12021 -> showDriverStatus(SimFeed.getF12021Data(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
+                case FEED_F12022 -> showCarStatus(SimFeed.getF12022Data(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
+            }
+        } catch (Exception ee) {
+            // ignored
+        }
+    }
+
+    /**
+     * Opens a modal window with a still image of the canvas. showAndWait blocks this handler until
+     * the window closes.
+     */
+    private void onMouseShowSnapshot(MouseEvent e) {
+        final Stage dialog = new Stage();
+        BorderPane dialogVbox = new BorderPane();
+        SnapshotParameters param;
+        (param = new SnapshotParameters()).setFill(ColorPalette.getNeutralColor());
+        Pane newPane = new Pane();
+        // Passing null lets snapshot allocate an image sized to the canvas.
+        WritableImage wrImg = bottomCanvas.snapshot(param, null);
+        ImageView imgView = new ImageView(wrImg);
+        Button cButton;
+        cButton = new Button("Save Image");
+        // The same snapshot parameters are reused when saving, so the saved file has the same
+        // background.
+        cButton.setOnAction(ee -> onSaveSnapshot(dialog, param, ee));
+        newPane.getChildren().addAll(imgView, cButton);
+        dialogVbox.setCenter(newPane);
+        Scene dialogScene = new Scene(dialogVbox);
+        dialog.setScene(dialogScene);
+        dialog.setOnCloseRequest(event -> closeSnapshotWindow(dialog, event));
+        dialog.showAndWait();
+    }
+
+    private static void closeSnapshotWindow(Stage st, WindowEvent e) {
+        st.close();
+    }
+
+    /**
+     * Asks for a PNG file name and writes the canvas to it. Cancelling the chooser returns null,
+     * and nothing is written.
+     */
+    private void onSaveSnapshot(Stage st, SnapshotParameters param, ActionEvent e) {
+        FileChooser fileChooser;
+        (fileChooser = new FileChooser()).setTitle("Select filename for the traction circle image ...");
+        ExtensionFilter extFilter = new ExtensionFilter("png files (*.png)", "*.png");
+        // The chooser starts in the configured image directory.
+        fileChooser.setInitialDirectory(new File(dataSource.getPaths().getImageDirectory()));
+        new SimpleDateFormat("YYYY-MM-dd");
+        // Builds a default name from the feed's short name, the session name and the formatted
+        // current date, in the form "Traction_circle_<feed>_<session>_<date>.png".
+        fileChooser.setInitialFileName("Traction_circle_" + Settings.getActiveProfile().getShortName() + "_" + RaceTelemetryHub.getCurrentSession().getName() + "_" + AppInfo.dateFormat.format(new Date()) + ".png");
+        fileChooser.getExtensionFilters().add(extFilter);
+        File file;
+        if ((file = fileChooser.showSaveDialog(st)) != null) {
+            try {
+                // The canvas is captured again at save time, so the file shows the canvas as it is
+                // now, not the image in the dialog. Width and height are truncated to whole
+                // pixels; a 400.6-pixel wide canvas gives 400.
+                WritableImage wrImg = new WritableImage((int) bottomCanvas.getWidth(), (int) bottomCanvas.getHeight());
+                param.setFill(ColorPalette.getNeutralColor());
+                bottomCanvas.snapshot(param, wrImg);
+                // The JavaFX image is converted to an AWT image so ImageIO can encode it as PNG.
+                ImageIO.write(SwingFXUtils.fromFXImage(wrImg, null), "png", file);
+            } catch (IOException en) {
+                // A write failure is logged, and the dialog stays open.
+                RaceTelemetryHub.logException(en);
+            }
+        }
+    }
+
+    private void onHideHints(ActionEvent e) {
+        hideHints();
+    }
+
+    /**
+     * Draws one frame for the active feed and keeps it, so the sidebar handlers can draw it again
+     * after a setting changes. The F1 feeds draw from their own data for the selected car; the
+     * others draw the traction circle and gauges from the frame and the wheels from their feed.
+     */
+    public final void updateFrame(CarTelemetry carTelemetry) {
+        history = carTelemetry;
+        double rangeX = dataSource.getConfig().getTractionCircleSettings().getRangeX();
+        double rangeY = dataSource.getConfig().getTractionCircleSettings().getRangeY();
+        switch (Settings.getActiveProfile()) {
+            case FEED_F12018 -> showTimingData(SimFeed.getF12018Data(), rangeX, rangeY);
+            case FEED_F12019 -> showMeasuredData(SimFeed.getF12019Data(), rangeX, rangeY);
+            case FEED_F12020 -> showTeamStatus(SimFeed.getF12020Data(), rangeX, rangeY);
+            case FEED_F12021 -> showDriverStatus(SimFeed.getF12021Data(), rangeX, rangeY);
+            case FEED_F12022 -> showCarStatus(SimFeed.getF12022Data(), rangeX, rangeY);
+            case FEED_ACC -> {
+                updateWheelRates(carTelemetry);
+                showSessionEntry(SimFeed.getAccData(), carTelemetry);
+            }
+            case FEED_RF2 -> showRaceEntry(SimFeed.getRf2Data(), carTelemetry);
+            case FEED_R3E -> {
+                drawData(carTelemetry);
+                drawOverlay(canvas, carTelemetry);
+                updateSessionDisplay(SimFeed.getR3eData());
+                updateEngineDisplay(SimFeed.getR3eData());
+                updateTyreStats(SimFeed.getR3eData());
+                updateBrakeStats(SimFeed.getR3eData());
+                resetMessage();
+            }
+            case FEED_KARTKRAFT -> {
+                drawData(carTelemetry);
+                drawOverlay(canvas, carTelemetry);
+                resetTyreDisplay(SimFeed.getKartKraftData());
+                resetMessage();
+            }
+            default -> {
+                drawData(carTelemetry);
+                drawOverlay(canvas, carTelemetry);
+                updateWheelReadings(carTelemetry);
+                updateWheelRates(carTelemetry);
+                switch (Settings.getActiveProfile()) {
+                    case FEED_AC -> {
+                        setTyreColors(SimFeed.getAcData(), panelBodyB, panelInnerB, Wheel.REAR_LEFT);
+                        setTyreColors(SimFeed.getAcData(), frontLeftOuter, frontLeftBrakeBar, Wheel.FRONT_LEFT);
+                        setTyreColors(SimFeed.getAcData(), frontRightOuter, frontRightBrakeBar, Wheel.FRONT_RIGHT);
+                        setTyreColors(SimFeed.getAcData(), panelBodyE, panelInnerE, Wheel.REAR_RIGHT);
+                        labelExtraB.setText(tyreDetailText(SimFeed.getAcData(), Wheel.REAR_LEFT));
+                        frontLeftInfoLabel.setText(tyreDetailText(SimFeed.getAcData(), Wheel.FRONT_LEFT));
+                        frontRightInfoLabel.setText(tyreDetailText(SimFeed.getAcData(), Wheel.FRONT_RIGHT));
+                        labelExtraE.setText(tyreDetailText(SimFeed.getAcData(), Wheel.REAR_RIGHT));
+                    }
+                    case FEED_AMS2 -> {
+                        labelExtraB.setText(tyreInfoText(SimFeed.getAms2Data(), Wheel.REAR_LEFT));
+                        frontLeftInfoLabel.setText(tyreInfoText(SimFeed.getAms2Data(), Wheel.FRONT_LEFT));
+                        frontRightInfoLabel.setText(tyreInfoText(SimFeed.getAms2Data(), Wheel.FRONT_RIGHT));
+                        labelExtraE.setText(tyreInfoText(SimFeed.getAms2Data(), Wheel.REAR_RIGHT));
+                    }
+                    case FEED_PC2 -> {
+                        labelExtraB.setText(tyreTempText(SimFeed.getPc2Data(), Wheel.REAR_LEFT));
+                        frontLeftInfoLabel.setText(tyreTempText(SimFeed.getPc2Data(), Wheel.FRONT_LEFT));
+                        frontRightInfoLabel.setText(tyreTempText(SimFeed.getPc2Data(), Wheel.FRONT_RIGHT));
+                        labelExtraE.setText(tyreTempText(SimFeed.getPc2Data(), Wheel.REAR_RIGHT));
+                    }
+                    case FEED_DR1, FEED_DR2, FEED_GRID2 -> refreshTcLabels();
+                    default -> {
+                    }
+                }
+                resetMessage();
+            }
+        }
+    }
+
+    /**
+     * Empties the traction-circle trail and redraws the empty grid, for a new session.
+     */
+    public final void clear() {
+        historyX.clear();
+        historyY.clear();
+        drawGrid();
     }
 }

@@ -395,17 +395,17 @@ public final class Event2 {
          case DRSE:
             return this.type.getDescription();
          case FTLP:
-            return this.type.name() + ": " + Formatter.formatSignedTimeFloat(this.lapTime);
+            return this.type.name() + ": " + TextFormat.formatSignedTimeFloat(this.lapTime);
          case RTMT:
             return this.type.getDescription();
          case PENA:
             // When the name lookup for the other driver returns "???", the " vs." part is left
             // off.
-            if (PacketWriter.getDriverName(this.secondaryDriver).equalsIgnoreCase("???")) {
-               return PenaltyType3.fromCode(this.penaltyType).getDescription() + (multiLine ? ", " + PenaltyReason.fromCode(this.penaltyReason).getDescription() : "");
+            if (RaceData2.getDriverName(this.secondaryDriver).equalsIgnoreCase("???")) {
+               return PenaltyType3.fromCode(this.penaltyType).getDescription() + (multiLine ? ", " + InfringementType.fromCode(this.penaltyReason).getDescription() : "");
             }
 
-            return PenaltyType3.fromCode(this.penaltyType).getDescription() + (multiLine ? ", " + PenaltyReason.fromCode(this.penaltyReason).getDescription() : "") + " vs. " + PacketWriter.getDriverNameShort(this.secondaryDriver);
+            return PenaltyType3.fromCode(this.penaltyType).getDescription() + (multiLine ? ", " + InfringementType.fromCode(this.penaltyReason).getDescription() : "") + " vs. " + RaceData2.getDriverNameShort(this.secondaryDriver);
          case CHQF:
             return this.type.getDescription();
          case RCWN:
@@ -424,13 +424,13 @@ public final class Event2 {
             // Only PENA parsing sets secondaryDriver. An event parsed as DTSV or SGSV keeps -1 and
             // falls through to the plain description.
             if (this.secondaryDriver >= 0 && this.secondaryDriver <= 21) {
-               return this.type.getDescription() + " : " + PacketWriter.getDriverNameShort(this.secondaryDriver);
+               return this.type.getDescription() + " : " + RaceData2.getDriverNameShort(this.secondaryDriver);
             }
 
             return this.type.getDescription();
          case SGSV:
             if (this.secondaryDriver >= 0 && this.secondaryDriver <= 21) {
-               return this.type.getDescription() + " : " + PacketWriter.getDriverNameShort(this.secondaryDriver);
+               return this.type.getDescription() + " : " + RaceData2.getDriverNameShort(this.secondaryDriver);
             }
 
             return this.type.getDescription();
@@ -442,7 +442,7 @@ public final class Event2 {
             return "L" + this.currentLap + " " + Tyre2.fromId(this.fromCompound).getCode() + " -> " + Tyre2.fromId(this.toCompound).getCode();
          case SPTP:
             // A trap flag of 1 is shown as "!" in place of ":".
-            return "S-Trap " + (this.trapFlag == 1 ? "! " : ": ") + Formatter.formatFloatHalfUp(this.trapSpeed, 1, 5);
+            return "S-Trap " + (this.trapFlag == 1 ? "! " : ": ") + TextFormat.formatFloatHalfUp(this.trapSpeed, 1, 5);
          default:
             return this.type.getDescription();
       }
@@ -469,25 +469,25 @@ public final class Event2 {
          case DRSE:
             return this.type.getDescription();
          case FTLP:
-            return PacketWriter.getDriverNameShort(this.driverIndex) + ": " + Formatter.formatSignedTimeFloat(this.lapTime) + " L" + this.lapNumber;
+            return RaceData2.getDriverNameShort(this.driverIndex) + ": " + TextFormat.formatSignedTimeFloat(this.lapTime) + " L" + this.lapNumber;
          case RCWN:
-            return PacketWriter.getDriverNameShort(this.driverIndex) + ": " + this.type.getDescription() + " L" + this.lapNumber;
+            return RaceData2.getDriverNameShort(this.driverIndex) + ": " + this.type.getDescription() + " L" + this.lapNumber;
          case PENA:
-            if (PacketWriter.getDriverName(this.secondaryDriver).equalsIgnoreCase("???")) {
-               return PacketWriter.getDriverNameShort(this.driverIndex) + ": " + PenaltyType3.fromCode(this.penaltyType).getDescription() + ", " + PenaltyReason.fromCode(this.penaltyReason).getDescription();
+            if (RaceData2.getDriverName(this.secondaryDriver).equalsIgnoreCase("???")) {
+               return RaceData2.getDriverNameShort(this.driverIndex) + ": " + PenaltyType3.fromCode(this.penaltyType).getDescription() + ", " + InfringementType.fromCode(this.penaltyReason).getDescription();
             }
 
             // The penalized driver appears twice: once before the penalty and again before " vs."
             // after the "|".
-            return PacketWriter.getDriverNameShort(this.driverIndex) + ": " + PenaltyType3.fromCode(this.penaltyType).getDescription() + ", " + PenaltyReason.fromCode(this.penaltyReason).getDescription() + "|" + PacketWriter.getDriverNameShort(this.driverIndex) + " vs. " + PacketWriter.getDriverNameShort(this.secondaryDriver);
+            return RaceData2.getDriverNameShort(this.driverIndex) + ": " + PenaltyType3.fromCode(this.penaltyType).getDescription() + ", " + InfringementType.fromCode(this.penaltyReason).getDescription() + "|" + RaceData2.getDriverNameShort(this.driverIndex) + " vs. " + RaceData2.getDriverNameShort(this.secondaryDriver);
          case CHQF:
             return this.type.getDescription();
          case RTMT:
-            return PacketWriter.getDriverNameShort(this.driverIndex) + ": " + this.type.getDescription() + " L" + this.lapNumber;
+            return RaceData2.getDriverNameShort(this.driverIndex) + ": " + this.type.getDescription() + " L" + this.lapNumber;
          case NTST:
             return this.type.getDescription();
          case TMPT:
-            return PacketWriter.getDriverNameShort(this.driverIndex) + ": " + this.type.getDescription() + " L" + this.lapNumber;
+            return RaceData2.getDriverNameShort(this.driverIndex) + ": " + this.type.getDescription() + " L" + this.lapNumber;
          case STLG:
             // One "0" per light between spaces, so 3 lights give " 000 ".
             String output = " ";
@@ -500,15 +500,15 @@ public final class Event2 {
          case LGOT:
             return this.type.getDescription();
          case DTSV:
-            return PacketWriter.getDriverNameShort(this.driverIndex) + ": " + this.type.getDescription() + " L" + this.lapNumber;
+            return RaceData2.getDriverNameShort(this.driverIndex) + ": " + this.type.getDescription() + " L" + this.lapNumber;
          case SGSV:
-            return PacketWriter.getDriverNameShort(this.driverIndex) + ": " + this.type.getDescription() + " L" + this.lapNumber;
+            return RaceData2.getDriverNameShort(this.driverIndex) + ": " + this.type.getDescription() + " L" + this.lapNumber;
          case BUTN:
             return this.type.getDescription() + ": " + this.buttonStatus;
          case TYCH:
-            return PacketWriter.getDriverNameShort(this.driverIndex) + ": " + Tyre2.fromId(this.fromCompound).getCode() + " -> " + Tyre2.fromId(this.toCompound).getCode() + " L" + this.lapNumber;
+            return RaceData2.getDriverNameShort(this.driverIndex) + ": " + Tyre2.fromId(this.fromCompound).getCode() + " -> " + Tyre2.fromId(this.toCompound).getCode() + " L" + this.lapNumber;
          case SPTP:
-            return PacketWriter.getDriverNameShort(this.driverIndex) + ": " + UnitConversions.formatSpeed(this.trapSpeed, 1, true) + " L" + this.lapNumber;
+            return RaceData2.getDriverNameShort(this.driverIndex) + ": " + UnitConversions.formatSpeed(this.trapSpeed, 1, true) + " L" + this.lapNumber;
          default:
             return this.type.getDescription();
       }
@@ -529,23 +529,23 @@ public final class Event2 {
          case DRSE:
             return this.type.getDescription();
          case FTLP:
-            return this.type.getDescription() + (withDrivers ? " : " + PacketWriter.getDriverName(this.driverIndex) : "") + " - " + Formatter.formatSignedTimeFloat(this.lapTime);
+            return this.type.getDescription() + (withDrivers ? " : " + RaceData2.getDriverName(this.driverIndex) : "") + " - " + TextFormat.formatSignedTimeFloat(this.lapTime);
          case RCWN:
-            return this.type.getDescription() + (withDrivers ? " : " + PacketWriter.getDriverName(this.driverIndex) : "");
+            return this.type.getDescription() + (withDrivers ? " : " + RaceData2.getDriverName(this.driverIndex) : "");
          case RTMT:
-            return this.type.getDescription() + (withDrivers ? " : " + PacketWriter.getDriverName(this.driverIndex) : "");
+            return this.type.getDescription() + (withDrivers ? " : " + RaceData2.getDriverName(this.driverIndex) : "");
          case PENA:
-            if (PacketWriter.getDriverName(this.secondaryDriver).equalsIgnoreCase("???")) {
+            if (RaceData2.getDriverName(this.secondaryDriver).equalsIgnoreCase("???")) {
                // With no second driver, the main driver's name is appended even when withDrivers
                // is false.
-               return PenaltyType3.fromCode(this.penaltyType).getDescription() + (multiLine ? "\n" : " : ") + PenaltyReason.fromCode(this.penaltyReason).getDescription() + (multiLine ? "\n" : " | ") + PacketWriter.getDriverName(this.driverIndex);
+               return PenaltyType3.fromCode(this.penaltyType).getDescription() + (multiLine ? "\n" : " : ") + InfringementType.fromCode(this.penaltyReason).getDescription() + (multiLine ? "\n" : " | ") + RaceData2.getDriverName(this.driverIndex);
             }
 
-            return PenaltyType3.fromCode(this.penaltyType).getDescription() + (multiLine ? "\n" : " : ") + PenaltyReason.fromCode(this.penaltyReason).getDescription() + (multiLine ? "\n" : " | ") + (withDrivers ? " : " + PacketWriter.getDriverName(this.driverIndex) : "") + " vs. " + PacketWriter.getDriverName(this.secondaryDriver);
+            return PenaltyType3.fromCode(this.penaltyType).getDescription() + (multiLine ? "\n" : " : ") + InfringementType.fromCode(this.penaltyReason).getDescription() + (multiLine ? "\n" : " | ") + (withDrivers ? " : " + RaceData2.getDriverName(this.driverIndex) : "") + " vs. " + RaceData2.getDriverName(this.secondaryDriver);
          case NTST:
             return this.type.getDescription();
          case TMPT:
-            return this.type.getDescription() + (withDrivers ? " : " + PacketWriter.getDriverName(this.driverIndex) : "");
+            return this.type.getDescription() + (withDrivers ? " : " + RaceData2.getDriverName(this.driverIndex) : "");
          case STLG:
             String output = " ";
 
@@ -557,9 +557,9 @@ public final class Event2 {
          case LGOT:
             return this.type.getDescription();
          case DTSV:
-            return this.type.getDescription() + (withDrivers ? " : " + PacketWriter.getDriverName(this.driverIndex) : "");
+            return this.type.getDescription() + (withDrivers ? " : " + RaceData2.getDriverName(this.driverIndex) : "");
          case SGSV:
-            return this.type.getDescription() + (withDrivers ? " : " + PacketWriter.getDriverName(this.driverIndex) : "");
+            return this.type.getDescription() + (withDrivers ? " : " + RaceData2.getDriverName(this.driverIndex) : "");
          case BUTN:
             return this.type.getDescription() + ": " + this.buttonStatus;
          case FLBK:
@@ -569,7 +569,7 @@ public final class Event2 {
          case SPTP:
             // An "S" marks a trap flag of 1 and a "D" marks a DS flag of 1. Either letter or both
             // may appear.
-            return this.type.getDescription() + (withDrivers ? " : " + PacketWriter.getDriverName(this.driverIndex) : "") + (this.trapFlag == 1 ? "S" : "") + (this.dsFlag == 1 ? "D" : "") + " - " + Formatter.formatFloatHalfUp(this.trapSpeed, 1, 5);
+            return this.type.getDescription() + (withDrivers ? " : " + RaceData2.getDriverName(this.driverIndex) : "") + (this.trapFlag == 1 ? "S" : "") + (this.dsFlag == 1 ? "D" : "") + " - " + TextFormat.formatFloatHalfUp(this.trapSpeed, 1, 5);
          default:
             return this.type.getDescription();
       }
@@ -702,7 +702,7 @@ public final class Event2 {
       this.flashbackFrame = 21343;
       this.flashbackTime = 45.2345F;
       // The button bit is ORed into the current status, so bits set earlier stay set.
-      this.buttonStatus |= ButtonId.CIRCLE_OR_B.getValue();
+      this.buttonStatus |= ButtonFlag.CIRCLE_OR_B.getValue();
    }
 
    /**

@@ -300,13 +300,13 @@ public final class EventData
                 return eventType.getDescription();
             case PENA:
                 // When the other car's name is "???", the " vs." suffix is dropped.
-                if (DriverDirectory.getDriverName(otherVehicleIndex).equalsIgnoreCase("???")) {
+                if (RaceData2.getDriverName(otherVehicleIndex).equalsIgnoreCase("???")) {
                     return PenaltyType2020.fromCode(penaltyType).getDescription() + (
                             addCar ? ", " + InfringementType.fromCode(infringementType).getDescription() : "");
                 } else {
                     return PenaltyType2020.fromCode(penaltyType).getDescription() + (
                             addCar ? ", " + InfringementType.fromCode(infringementType).getDescription() : "") +
-                            " vs. " + DriverDirectory.getDriverNameShort(otherVehicleIndex);
+                            " vs. " + RaceData2.getDriverNameShort(otherVehicleIndex);
                 }
             case SPTP:
                 // A flag value of exactly 1 adds S or D; any other value adds nothing.
@@ -331,25 +331,25 @@ public final class EventData
     public final String describeDetailed(final boolean isNewLine, final boolean addCar) {
         switch (eventType) {
             case FTLP:
-                return eventType.getDescription() + (addCar ? " : " + DriverDirectory.getDriverName(vehicleIndex) : "") + " - " +
+                return eventType.getDescription() + (addCar ? " : " + RaceData2.getDriverName(vehicleIndex) : "") + " - " +
                        TextFormat.formatSignedTimeFloat(lapTime);
             case RTMT: // Something retires from the race
             case TMPT: // Teammate has entered pits
             case RCWN: // Something won the race
-                return eventType.getDescription() + (addCar ? " : " + DriverDirectory.getDriverName(vehicleIndex) : "");
+                return eventType.getDescription() + (addCar ? " : " + RaceData2.getDriverName(vehicleIndex) : "");
             case PENA:
-                if (DriverDirectory.getDriverName(otherVehicleIndex).equalsIgnoreCase("???")) {
+                if (RaceData2.getDriverName(otherVehicleIndex).equalsIgnoreCase("???")) {
                     return PenaltyType2020.fromCode(penaltyType).getDescription() +
                            (isNewLine ? '\n' : " : ") + InfringementType.fromCode(infringementType).getDescription() +
-                           (isNewLine ? '\n' : " | ") + DriverDirectory.getDriverName(vehicleIndex);
+                           (isNewLine ? '\n' : " | ") + RaceData2.getDriverName(vehicleIndex);
                 } else {
                     return PenaltyType2020.fromCode(penaltyType).getDescription() +
                            (isNewLine ? '\n' : " : ") + InfringementType.fromCode(infringementType).getDescription() +
-                           (isNewLine ? '\n' : " | ") + (addCar ? " : " + DriverDirectory.getDriverName(vehicleIndex) : "") +
-                           " vs. " + DriverDirectory.getDriverName(otherVehicleIndex);
+                           (isNewLine ? '\n' : " | ") + (addCar ? " : " + RaceData2.getDriverName(vehicleIndex) : "") +
+                           " vs. " + RaceData2.getDriverName(otherVehicleIndex);
                 }
             case SPTP:
-                return eventType.getDescription() + (addCar ? " : " + DriverDirectory.getDriverName(vehicleIndex) : "") +
+                return eventType.getDescription() + (addCar ? " : " + RaceData2.getDriverName(vehicleIndex) : "") +
                        (speedTrapSFlag == 1 ? "S" : "") + (speedTrapDFlag == 1 ? "D" : "") + " - " +
                        TextFormat.formatFloatHalfUp(speedTrapSpeed, 1, 5);
             case TYCH:

@@ -30,7 +30,7 @@ public final class EventPacket2 {
         // Only arrays longer than 32 are rejected; a shorter array goes on to parsing.
         if (bytes.length != 32 && bytes.length > 32) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 32 + " long, was " + bytes.length + " type " + PacketType.fromId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 32 + " long, was " + bytes.length + " type " + PacketType5.fromId(bytes[3]));
             } else {
                 instanceId = -1;
                 return;
@@ -53,13 +53,13 @@ public final class EventPacket2 {
         switch (EventType.valueOf(eventCode)) {
             // valueOf throws for a code that matches no constant, so the default branch only sees
             // NTST, PENA and SPTP.
-            case DRSD: CarDataHub.setDrsModeDrsd();
+            case DRSD: F12019Data.setDrsModeDrsd();
                 break;
-            case DRSE: CarDataHub.setDrsModeDrse();
+            case DRSE: F12019Data.setDrsModeDrse();
                 break;
-            case SSTA: CarDataHub.setMode(EventType.SSTA);
+            case SSTA: F12019Data.setMode(EventType.SSTA);
                 break;
-            case SEND: CarDataHub.setMode(EventType.SEND);
+            case SEND: F12019Data.setMode(EventType.SEND);
                 break;
             case FTLP:
                 break;
@@ -97,7 +97,7 @@ public final class EventPacket2 {
     public final void reset() {
         header = new PacketHeader2();
         header.initDefaults();
-        header.setPacketId(PacketType.Event.id);
+        header.setPacketId(PacketType5.Event.id);
         // Fixed sample values.
         eventCode = "SSTA";
         driverIndex = 5;

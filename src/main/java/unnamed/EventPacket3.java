@@ -379,9 +379,9 @@ public final class EventPacket3 {
 			// If the other car's name comes back as "???", the "vs." part is left off.
 			if (RaceData2.getDriverName(this.otherVehicleIndex).equalsIgnoreCase("???"))
 				return PenaltyType2.fromCode(this.penaltyType).getDescription()
-						+ (withDriver ? ", " + InfringementType2.fromCode(this.infringementType).getDescription() : "");
+						+ (withDriver ? ", " + InfringementType.fromCode(this.infringementType).getDescription() : "");
 			return PenaltyType2.fromCode(this.penaltyType).getDescription()
-					+ (withDriver ? ", " + InfringementType2.fromCode(this.infringementType).getDescription() : "")
+					+ (withDriver ? ", " + InfringementType.fromCode(this.infringementType).getDescription() : "")
 					+ " vs. " + RaceData2.getDriverNameShort(this.otherVehicleIndex);
 		case SEND:
 			break;
@@ -398,8 +398,8 @@ public final class EventPacket3 {
 			return "";
 		case TYCH:
 			// Only the first and third compounds are shown, here and in the other descriptions.
-			return "L" + this.tyreChangeLap + " " + TyreCompound5.fromId(this.tyreCompoundFirst).getShortName() + " -> "
-					+ TyreCompound5.fromId(this.tyreCompoundThird).getShortName();
+			return "L" + this.tyreChangeLap + " " + TyreCompound4.fromId(this.tyreCompoundFirst).getCode() + " -> "
+					+ TyreCompound4.fromId(this.tyreCompoundThird).getCode();
 		case FLBK:
 			break;
 		case FTLP:
@@ -446,12 +446,12 @@ public final class EventPacket3 {
 			if (RaceData2.getDriverName(this.otherVehicleIndex).equalsIgnoreCase("???"))
 				return RaceData2.getDriverNameShort(this.vehicleIndex) + ": "
 						+ PenaltyType2.fromCode(this.penaltyType).getDescription() + ", "
-						+ InfringementType2.fromCode(this.infringementType).getDescription();
+						+ InfringementType.fromCode(this.infringementType).getDescription();
 
 			// The text after "|" repeats the driver and adds the other car.
 			return RaceData2.getDriverNameShort(this.vehicleIndex) + ": "
 					+ PenaltyType2.fromCode(this.penaltyType).getDescription() + ", "
-					+ InfringementType2.fromCode(this.infringementType).getDescription() + "|"
+					+ InfringementType.fromCode(this.infringementType).getDescription() + "|"
 					+ RaceData2.getDriverNameShort(this.vehicleIndex) + " vs. "
 					+ RaceData2.getDriverNameShort(this.otherVehicleIndex);
 
@@ -473,8 +473,8 @@ public final class EventPacket3 {
 			return s + " ";
 		case TYCH:
 			return RaceData2.getDriverNameShort(this.vehicleIndex) + ": "
-					+ TyreCompound5.fromId(this.tyreCompoundFirst).getShortName() + " -> "
-					+ TyreCompound5.fromId(this.tyreCompoundThird).getShortName() + " L" + this.lapNumber;
+					+ TyreCompound4.fromId(this.tyreCompoundFirst).getCode() + " -> "
+					+ TyreCompound4.fromId(this.tyreCompoundThird).getCode() + " L" + this.lapNumber;
 		case FLBK:
 			break;
 		case FTLP:
@@ -520,11 +520,11 @@ public final class EventPacket3 {
 			// In this branch the driver name is shown even when withDriver is false.
 			if (RaceData2.getDriverName(this.otherVehicleIndex).equalsIgnoreCase("???"))
 				return PenaltyType2.fromCode(this.penaltyType).getDescription() + (multiline ? "\n" : " : ")
-						+ InfringementType2.fromCode(this.infringementType).getDescription()
+						+ InfringementType.fromCode(this.infringementType).getDescription()
 						+ (multiline ? "\n" : " | ") + RaceData2.getDriverName(this.vehicleIndex);
 			else
 				return PenaltyType2.fromCode(this.penaltyType).getDescription() + (multiline ? "\n" : " : ")
-						+ InfringementType2.fromCode(this.infringementType).getDescription()
+						+ InfringementType.fromCode(this.infringementType).getDescription()
 						+ (multiline ? "\n" : " | ")
 						+ (withDriver ? " : " + RaceData2.getDriverName(this.vehicleIndex) : "") + " vs. "
 						+ RaceData2.getDriverName(this.otherVehicleIndex);
@@ -547,8 +547,8 @@ public final class EventPacket3 {
 				s += "0";
 			return s + " ";
 		case TYCH:
-			return this.eventType.getDescription() + " : " + TyreCompound5.fromId(this.tyreCompoundFirst).getShortName()
-					+ " -> " + TyreCompound5.fromId(this.tyreCompoundThird).getShortName();
+			return this.eventType.getDescription() + " : " + TyreCompound4.fromId(this.tyreCompoundFirst).getCode()
+					+ " -> " + TyreCompound4.fromId(this.tyreCompoundThird).getCode();
 		case FLBK:
 			break;
 		case FTLP:
@@ -603,10 +603,10 @@ public final class EventPacket3 {
 		this.speedTrapSpeed = 272.6f;
 		this.speedTrapOverallBest = 1;
 		this.speedTrapDriverBest = 1;
-		this.tyreCompoundFirst = TyreCompound5.MODERN_C2.getId();
-		this.tyreCompoundSecond = TyreCompound5.SOFT.getId();
-		this.tyreCompoundThird = TyreCompound5.MODERN_C4.getId();
-		this.tyreCompoundFourth = TyreCompound5.MEDIUM.getId();
+		this.tyreCompoundFirst = TyreCompound4.MODERN_C2.getTypeId();
+		this.tyreCompoundSecond = TyreCompound4.SOFT.getTypeId();
+		this.tyreCompoundThird = TyreCompound4.MODERN_C4.getTypeId();
+		this.tyreCompoundFourth = TyreCompound4.MEDIUM.getTypeId();
 		this.startLights = 3;
 		this.flashbackFrame = 21343;
 		this.flashbackTimestamp = 45.2345f;

@@ -784,7 +784,7 @@ public class F12013Data {
 				RaceData2.setCarNumberValue(index, 42);
 				RaceData2.setCarTimeMillis(index, 2013L);
 				RaceData2.setPitState(index, ActivityState.ACTIVE);
-				RaceData2.setDriverStatus(index, ActivityState.ACTIVE);
+				RaceData2.setDriverStatus(index, RaceStatus.ACTIVE);
 				RaceData2.setAvailability(index, Availability.ON_TRACK);
 			} catch(Exception ex) {
 				// Unlike the other two loops, failures here always print to System.out instead of

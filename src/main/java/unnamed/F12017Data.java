@@ -979,7 +979,7 @@ public class F12017Data {
      * Rounds positionZ and adds one, so -1.0 gives 0 and 2.0 gives 3.
      */
     private int getRacePositionIndex() {
-        return MathUtil.roundToInt(this.positionZ) + 1;
+        return UnitConversions.roundToInt(this.positionZ) + 1;
     }
 
     private float getWheelSpeed(final Wheel wheel) {
@@ -994,7 +994,7 @@ public class F12017Data {
      * Rounds the float read from offset 236.
      */
     public final int getRacePosition() {
-        return MathUtil.roundToInt(this.lapNumber);
+        return UnitConversions.roundToInt(this.lapNumber);
     }
 
     /**
@@ -1009,14 +1009,14 @@ public class F12017Data {
      * Rounds the float read from offset 264.
      */
     public final int getSector() {
-        return MathUtil.roundToInt(this.rank);
+        return UnitConversions.roundToInt(this.rank);
     }
 
     /**
      * Rounds the float read from offset 280, the same field publishDrivers compares with 1980.
      */
     public final int getTotalLaps() {
-        return MathUtil.roundToInt(this.sessionType);
+        return UnitConversions.roundToInt(this.sessionType);
     }
 
     /**
@@ -1031,7 +1031,7 @@ public class F12017Data {
     }
 
     public final int getGear() {
-        return MathUtil.roundToInt(this.gear);
+        return UnitConversions.roundToInt(this.gear);
     }
 
     /**
@@ -1042,7 +1042,7 @@ public class F12017Data {
     }
 
     public final int getInPitStop() {
-        return MathUtil.roundToInt(this.inPits);
+        return UnitConversions.roundToInt(this.inPits);
     }
 
     /**
@@ -1056,7 +1056,7 @@ public class F12017Data {
      * Rounds the byte read from offset 333.
      */
     public final int getDrsStatus() {
-        return MathUtil.roundToInt(this.racePosition);
+        return UnitConversions.roundToInt(this.racePosition);
     }
 
     /**
@@ -1070,7 +1070,7 @@ public class F12017Data {
      * Rounds the byte read from offset 335.
      */
     public final int getKersLevel() {
-        return MathUtil.roundToInt(this.sector);
+        return UnitConversions.roundToInt(this.sector);
     }
 
     /**
@@ -1078,7 +1078,7 @@ public class F12017Data {
      * through it throws ArrayIndexOutOfBoundsException.
      */
     public final int getPlayerCarSlot() {
-        return MathUtil.roundToInt(this.totalLaps);
+        return UnitConversions.roundToInt(this.totalLaps);
     }
 
     /**
@@ -1133,7 +1133,7 @@ public class F12017Data {
             frame.setPlayerCarTime(this.playerCarTime);
             frame.setTotalDistance(this.totalDistance);
             frame.setRacePositionIndex(this.getRacePositionIndex());
-            frame.setHeading(MathUtil.toKmh(this.heading));
+            frame.setHeading(UnitConversions.mpsToKmh(this.heading));
             frame.setSpeed(this.speed);
             // Latitudinal and vertical g-forces are scaled by 100. Longitudinal is scaled and
             // negated, so 0.5 becomes -50.
@@ -1142,20 +1142,20 @@ public class F12017Data {
             frame.setGForceLongitudinal(-(this.gForceLongitudinal * 100.0f));
             frame.setSteer(this.steer);
             // Rounded, then lowered by one: 96.0 gives 95.
-            frame.setEngineTemp(MathUtil.roundToInt(this.engineTemp) - 1);
+            frame.setEngineTemp(UnitConversions.roundToInt(this.engineTemp) - 1);
             frame.setPositionX(this.positionX);
             frame.setPositionY(this.positionY);
             frame.setErsDeployed(this.ersDeployed);
             frame.setSector1Time(this.sector1Time);
             frame.setSector2Time(this.sector2Time);
             frame.setRollAngle(this.rollAngle);
-            frame.setLapCount(MathUtil.roundToInt(this.lapCount));
-            frame.setWingDamage(MathUtil.roundToInt(this.wingDamage));
+            frame.setLapCount(UnitConversions.roundToInt(this.lapCount));
+            frame.setWingDamage(UnitConversions.roundToInt(this.wingDamage));
             frame.setWeather(this.weather);
             PitStatus status;
             // Only 0, 1 and 2 are recognised; any other rounded value maps to UNKNOWN rather than
             // throwing.
-            switch (MathUtil.roundToInt(this.pitStatus)) {
+            switch (UnitConversions.roundToInt(this.pitStatus)) {
                 case 0:
                     status = PitStatus.RACING;
                     break;
@@ -1170,12 +1170,12 @@ public class F12017Data {
                     break;
             }
             frame.setPitStatus(status);
-            frame.setRpm(MathUtil.roundToInt(this.rpm));
-            frame.setCurrentSector(MathUtil.roundToInt(this.currentSector));
+            frame.setRpm(UnitConversions.roundToInt(this.rpm));
+            frame.setCurrentSector(UnitConversions.roundToInt(this.currentSector));
             // A rounded value of 99 is passed on as 5; every other value is passed on unchanged.
-            frame.setPlayerCarIndex(MathUtil.roundToInt(this.playerCarIndex) == 99
+            frame.setPlayerCarIndex(UnitConversions.roundToInt(this.playerCarIndex) == 99
                     ? 5
-                    : MathUtil.roundToInt(this.playerCarIndex));
+                    : UnitConversions.roundToInt(this.playerCarIndex));
             frame.setLapDistance(this.lapDistance);
             frame.setPenalty(this.penalty);
             frame.setTrackTemperature(this.trackTemperature);
@@ -1183,15 +1183,15 @@ public class F12017Data {
             frame.setFuelPerLap(this.fuelPerLap);
             // The reserve is a fixed 15% of fuel per lap: 2.0 gives 0.3.
             frame.setFuelReserve(this.fuelPerLap * 0.15f);
-            frame.setPitStops(MathUtil.roundToInt(this.pitStops));
-            frame.setRank(MathUtil.roundToInt(this.rank));
+            frame.setPitStops(UnitConversions.roundToInt(this.pitStops));
+            frame.setRank(UnitConversions.roundToInt(this.rank));
             // The weather colour is looked up from the gear byte, through getGear.
             frame.setWeatherColor(WeatherCodec.getWeather(this.getGear()).getColor());
-            frame.setLapNumber(MathUtil.roundToInt(this.lapNumber));
-            frame.setTyreAge(MathUtil.roundToInt(this.tyreAge));
+            frame.setLapNumber(UnitConversions.roundToInt(this.lapNumber));
+            frame.setTyreAge(UnitConversions.roundToInt(this.tyreAge));
             FlagType flag;
             // -1 and 0 both map to no flag; anything outside -1..4 becomes UNKNOWN.
-            switch (MathUtil.roundToInt(this.flagStatus)) {
+            switch (UnitConversions.roundToInt(this.flagStatus)) {
                 case -1:
                     flag = FlagType.NO_FLAG;
                     break;
@@ -1216,7 +1216,7 @@ public class F12017Data {
             }
             frame.setFlag(flag);
             // Only a throttle byte of 0 keeps the lap valid; any other value marks it invalid.
-            if (MathUtil.roundToInt(this.throttle) == 0) {
+            if (UnitConversions.roundToInt(this.throttle) == 0) {
                 frame.setLapValidity(LapValidity.VALID);
             } else {
                 frame.setLapValidity(LapValidity.INVALID);
@@ -1234,13 +1234,13 @@ public class F12017Data {
             frame.setTyreTemperature(Wheel.FRONT_LEFT, this.getTyreTemperature(Wheel.FRONT_LEFT));
             frame.setTyreTemperature(Wheel.FRONT_RIGHT, this.getTyreTemperature(Wheel.FRONT_RIGHT));
             frame.setSuspensionAcceleration(Wheel.REAR_LEFT,
-                    MathUtil.toKmh(this.getSuspensionAcceleration(Wheel.REAR_LEFT)));
+                    UnitConversions.mpsToKmh(this.getSuspensionAcceleration(Wheel.REAR_LEFT)));
             frame.setSuspensionAcceleration(Wheel.REAR_RIGHT,
-                    MathUtil.toKmh(this.getSuspensionAcceleration(Wheel.REAR_RIGHT)));
+                    UnitConversions.mpsToKmh(this.getSuspensionAcceleration(Wheel.REAR_RIGHT)));
             frame.setSuspensionAcceleration(Wheel.FRONT_LEFT,
-                    MathUtil.toKmh(this.getSuspensionAcceleration(Wheel.FRONT_LEFT)));
+                    UnitConversions.mpsToKmh(this.getSuspensionAcceleration(Wheel.FRONT_LEFT)));
             frame.setSuspensionAcceleration(Wheel.FRONT_RIGHT,
-                    MathUtil.toKmh(this.getSuspensionAcceleration(Wheel.FRONT_RIGHT)));
+                    UnitConversions.mpsToKmh(this.getSuspensionAcceleration(Wheel.FRONT_RIGHT)));
             frame.setSessionTimeLeft(this.sessionTimeLeft);
             frame.setWheelSpeed(Wheel.REAR_LEFT, this.getWheelSpeed(Wheel.REAR_LEFT));
             frame.setWheelSpeed(Wheel.REAR_RIGHT, this.getWheelSpeed(Wheel.REAR_RIGHT));
@@ -1263,7 +1263,7 @@ public class F12017Data {
             frame.setMguHHarvested(0.0);
             frame.setErsSpent(0.0);
             frame.setTractionControl(0);
-            frame.setBrake(MathUtil.roundToInt(this.brake));
+            frame.setBrake(UnitConversions.roundToInt(this.brake));
             frame.setFuelRemaining(this.fuelRemaining);
             frame.setLastLapTime(this.lastLapTime);
             frame.setFuelAtStart(this.fuelAtStart);
@@ -1396,9 +1396,9 @@ public class F12017Data {
                 DriverRegistry.setRaceNumber(i, i);
                 // The era is the rounded float from offset 280, the same value that picks the
                 // classic or the F12017 tables.
-                DriverRegistry.setEra(i, (long) MathUtil.roundToInt(this.sessionType));
+                DriverRegistry.setEra(i, (long) UnitConversions.roundToInt(this.sessionType));
                 // 1980 marks the classic cars
-                if (MathUtil.roundToInt(this.sessionType) == 1980) {
+                if (UnitConversions.roundToInt(this.sessionType) == 1980) {
                     if (ClassicDriver.fromId(this.cars[i].getLap()) != ClassicDriver.Not_set) {
                         DriverRegistry.setRaceNumber(i, ClassicDriver.fromId(this.cars[i].getLap()).getRaceNumber());
                     }
@@ -1411,7 +1411,7 @@ public class F12017Data {
                     DriverRegistry.setDataState(i, CarDataState.INVALID);
                     DriverRegistry.setLocation(i, CarLocation.IN_GARAGE);
                     DriverRegistry.setActivity(i, CarActivity.INACTIVE);
-                } else if (RaceTelemetryHub.getSettings().isGarageDetectionEnabled()) {
+                } else if (Settings.isGarageDetectionEnabled()) {
                     // With garage detection on, any positive garage state counts as in the garage;
                     // 0 or below counts as on track.
                     if (this.cars[i].getGarageState() > 0) {
@@ -1441,15 +1441,15 @@ public class F12017Data {
                 int driverId = this.cars[i].getLap();
                 // This is the same sessionType test as in the second pass. The two must agree, or
                 // race numbers and names come from different tables.
-                if (MathUtil.roundToInt(this.sessionType) == 1980) {
+                if (UnitConversions.roundToInt(this.sessionType) == 1980) {
                     DriverRegistry.setSeries(i, "CLASSIC");
                     // The player's team comes from the float at offset 236, not from the slot's
                     // own team id.
                     if (i == this.getPlayerCarSlot()) {
                         DriverRegistry.setTeamColor(i,
-                                ClassicTeam.fromId(MathUtil.roundToInt(this.lapNumber)).getColor());
+                                ClassicTeam.fromId(UnitConversions.roundToInt(this.lapNumber)).getColor());
                         DriverRegistry.setTeamName(i,
-                                ClassicTeam.fromId(MathUtil.roundToInt(this.lapNumber)).getName());
+                                ClassicTeam.fromId(UnitConversions.roundToInt(this.lapNumber)).getName());
                     } else {
                         DriverRegistry.setTeamColor(i, ClassicTeam.fromId(teamId).getColor());
                         DriverRegistry.setTeamName(i, ClassicTeam.fromId(teamId).getName());
@@ -1470,9 +1470,9 @@ public class F12017Data {
                     DriverRegistry.setSeries(i, "F12017");
                     if (i == this.getPlayerCarSlot()) {
                         DriverRegistry.setTeamColor(i,
-                                F12017Team.fromId(MathUtil.roundToInt(this.lapNumber)).getColor());
+                                F12017Team.fromId(UnitConversions.roundToInt(this.lapNumber)).getColor());
                         DriverRegistry.setTeamName(i,
-                                F12017Team.fromId(MathUtil.roundToInt(this.lapNumber)).getName());
+                                F12017Team.fromId(UnitConversions.roundToInt(this.lapNumber)).getName());
                     } else {
                         DriverRegistry.setTeamColor(i, F12017Team.fromId(teamId).getColor());
                         DriverRegistry.setTeamName(i, F12017Team.fromId(teamId).getName());
@@ -1541,7 +1541,7 @@ public class F12017Data {
         // The weather slot holds the colour WeatherCodec returns for the rounded tyre compound
         // channel, not a raw channel value.
         packed[FeedField.iWeather.getId()] =
-                WeatherCodec.getWeather(MathUtil
+                WeatherCodec.getWeather(UnitConversions
                         .roundToInt(floats[ChannelIndex.TyreCompound.getParamId()])).getColor();
         packed[FeedField.iTeam.getId()] = floats[ChannelIndex.Team.getParamId()];
         packed[FeedField.iTrackId.getId()] = floats[ChannelIndex.Track.getParamId()];

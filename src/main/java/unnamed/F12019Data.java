@@ -234,13 +234,13 @@ public final class F12019Data {
             telemetry.setSuspensionAcceleration(Wheel.FRONT_RIGHT, this.getWheelTyreWear(Wheel.FRONT_RIGHT));
 
             // wheelSpeed
-            telemetry.setWheelSpeed(Wheel.REAR_LEFT, MathUtil.mpsToKmh(this.getWheelCamber(Wheel.REAR_LEFT)));
+            telemetry.setWheelSpeed(Wheel.REAR_LEFT, UnitConversions.mpsToKmh(this.getWheelCamber(Wheel.REAR_LEFT)));
 
-            telemetry.setWheelSpeed(Wheel.REAR_RIGHT, MathUtil.mpsToKmh(this.getWheelCamber(Wheel.REAR_RIGHT)));
+            telemetry.setWheelSpeed(Wheel.REAR_RIGHT, UnitConversions.mpsToKmh(this.getWheelCamber(Wheel.REAR_RIGHT)));
 
-            telemetry.setWheelSpeed(Wheel.FRONT_LEFT, MathUtil.mpsToKmh(this.getWheelCamber(Wheel.FRONT_LEFT)));
+            telemetry.setWheelSpeed(Wheel.FRONT_LEFT, UnitConversions.mpsToKmh(this.getWheelCamber(Wheel.FRONT_LEFT)));
 
-            telemetry.setWheelSpeed(Wheel.FRONT_RIGHT, MathUtil.mpsToKmh(this.getWheelCamber(Wheel.FRONT_RIGHT)));
+            telemetry.setWheelSpeed(Wheel.FRONT_RIGHT, UnitConversions.mpsToKmh(this.getWheelCamber(Wheel.FRONT_RIGHT)));
 
             telemetry.setEngineTemperature(this.getTyreSlip(index));
 
@@ -431,39 +431,39 @@ public final class F12019Data {
                     final int gameId = this.participants.getParticipant(index).getTeamId();
 
                     // saving these values for calculation use later
-                    final double last_aiSpeed = PacketWriter.getAiSpeed(index);
+                    final double last_aiSpeed = RaceData2.getAiSpeed(index);
                     // All four previous values must be read here, before the three writes below
                     // replace them, because the distance step further down subtracts the previous
                     // position from the new one.
-                    final double last_aiLimit = PacketWriter.getAiLimit(index);
-                    final double last_aiTarget = PacketWriter.getAiTarget(index);
-                    final double last_aiMin = PacketWriter.getAiMin(index);
+                    final double last_aiLimit = RaceData2.getAiLimit(index);
+                    final double last_aiTarget = RaceData2.getAiTarget(index);
+                    final double last_aiMin = RaceData2.getAiMin(index);
 
                     // position x,y,z raw
-                    PacketWriter.setAiSpeed(index, this.motion.getCar(index).getX());
+                    RaceData2.setAiSpeed(index, this.motion.getCar(index).getX());
                     // These writes overwrite the slots read just above with the current x, y and z
                     // position.
-                    PacketWriter.setAiLimit(index, this.motion.getCar(index).getY());
-                    PacketWriter.setAiTarget(index, this.motion.getCar(index).getZ());
+                    RaceData2.setAiLimit(index, this.motion.getCar(index).getY());
+                    RaceData2.setAiTarget(index, this.motion.getCar(index).getZ());
 
                     // In time trial, every non-player car takes the player's lap value. A null
                     // pointer here leaves that car's previous value in place.
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
                         try {
-                            PacketWriter.setCarLapNum((index),
+                            RaceData2.setCarLapNum((index),
                                 this.lapData.getLapData(this.getPlayerIndex()).getWingRear());
 
                         } catch (final NullPointerException ex) {
                             // ignored, the value is left unchanged
                         }
                     } else {
-                        PacketWriter.setCarLapNum((index), this.lapData.getLapData((index)).getWingRear());
+                        RaceData2.setCarLapNum((index), this.lapData.getLapData((index)).getWingRear());
                     }
 
-                    PacketWriter.setBestLap(index, this.lapData.getLapData((index)).getCamber());
+                    RaceData2.setBestLap(index, this.lapData.getLapData((index)).getCamber());
 
-                    PacketWriter.setSectorTime(index, this.lapData.getLapData((index)).getToe());
-                    PacketWriter.setBestRecord(index, this.lapData.getLapData((index)).getRideHeight());
+                    RaceData2.setSectorTime(index, this.lapData.getLapData((index)).getToe());
+                    RaceData2.setBestRecord(index, this.lapData.getLapData((index)).getRideHeight());
 
                     // in time trial other cars accumulate the distance moved since the last update
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()
@@ -473,7 +473,7 @@ public final class F12019Data {
                         // and current (3, 4, 0) add 5.0. Each axis is paired with the slot it was
                         // saved into above (x with speed, y with limit, z with target), so the
                         // order of the three terms does not change the sum.
-                        PacketWriter.setAiMin(index, (float) (last_aiMin + Math
+                        RaceData2.setAiMin(index, (float) (last_aiMin + Math
                                 .sqrt(Math.pow(this.motion.getCar(index).getX() - last_aiSpeed, 2)
                                         + Math.pow(this.motion.getCar(index).getZ() - last_aiTarget, 2)
                                         + Math.pow(this.motion.getCar(index).getY() - last_aiLimit, 2))));
@@ -482,17 +482,17 @@ public final class F12019Data {
                         // so a stopped car starts again from zero rather than keeping earlier
                         // distance.
                         if (this.motion.getCar(index).getSpeedKmh() < 0.0001) {
-                            PacketWriter.setAiMin(index, 0);
+                            RaceData2.setAiMin(index, 0);
                         }
                     } else {
                         // Outside that time trial case, the value comes straight from the lap
                         // entry and replaces any accumulated total.
-                        PacketWriter.setAiMin(index, this.lapData.getLapData((index)).getSpringRate());
+                        RaceData2.setAiMin(index, this.lapData.getLapData((index)).getSpringRate());
                     }
 
-                    PacketWriter.setCarLap(index, this.lapData.getLapData((index)).getWingFront());
+                    RaceData2.setCarLap(index, this.lapData.getLapData((index)).getWingFront());
 
-                    PacketWriter.setAiMax(index, this.lapData.getLapData((index)).getDamper());
+                    RaceData2.setAiMax(index, this.lapData.getLapData((index)).getDamper());
 
                     // setting the driverOrder
                     if (this.lapData.getLapData((index)).getStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
@@ -521,12 +521,12 @@ public final class F12019Data {
 
                             // The substitute is recorded in ids as well, so a later slot whose
                             // real id equals it is treated as a duplicate in turn.
-                            PacketWriter.setCarOrder((index), teamSafe);
+                            RaceData2.setCarOrder((index), teamSafe);
                             ids.put(teamSafe, true);
                         } else {
                             // The first slot to present an id keeps it; only later slots with the
                             // same id, or slots with a team id of 0 or less, are substituted.
-                            PacketWriter.setCarOrder((index), teamSafe);
+                            RaceData2.setCarOrder((index), teamSafe);
                             ids.put(teamSafe, true);
                         }
                     } else {
@@ -543,41 +543,41 @@ public final class F12019Data {
                                 teamSafe = (index + 977);
                             }
 
-                            PacketWriter.setCarOrder(index, teamSafe);
+                            RaceData2.setCarOrder(index, teamSafe);
                             ids.put(teamSafe, true);
                         } else {
-                            PacketWriter.setCarOrder(index, index + 977);
+                            RaceData2.setCarOrder(index, index + 977);
                         }
                     }
 
-                    PacketWriter.setCarPit(index, this.participants.getParticipant(index).getNetworkId());
+                    RaceData2.setCarPit(index, this.participants.getParticipant(index).getNetworkId());
 
                     // Position comes from the lap entry unless this is a time trial and the car is
                     // inactive (status code 1 or less). In that case the slot index plus one is
                     // used, so slot 0 shows as position 1.
                     if (this.lapData.getLapData((index)).getStatusCode() > 1
                             || !RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                        PacketWriter.setCarPosition(index, this.lapData.getLapData((index)).getTyreCompound());
+                        RaceData2.setCarPosition(index, this.lapData.getLapData((index)).getTyreCompound());
 
                     } else {
-                        PacketWriter.setCarPosition(index, (index) + 1);
+                        RaceData2.setCarPosition(index, (index) + 1);
                     }
 
                     if (!this.lapData.getLapData((index)).getStatusText().equals("FINISHED")) {
-                        PacketWriter.setCarStatusCode(index, this.lapData.getLapData(index).getTyreAge());
+                        RaceData2.setCarStatusCode(index, this.lapData.getLapData(index).getTyreAge());
                     } else {
-                        PacketWriter.setCarStatusCode(index, this.lapData.getLapData(index).getTyreAge() + 1);
+                        RaceData2.setCarStatusCode(index, this.lapData.getLapData(index).getTyreAge() + 1);
                     }
 
-                    PacketWriter.setCarStatusCode(index, this.lapData.getLapData((index)).getTyreAge());
+                    RaceData2.setCarStatusCode(index, this.lapData.getLapData((index)).getTyreAge());
 
-                    PacketWriter.setCarLap((index), this.carStatus.getCarStatus(index).getVisualTyreCompound());
-                    PacketWriter.setCarLapNum((index), this.carStatus.getCarStatus(index).getTyreCompound());
+                    RaceData2.setCarLap((index), this.carStatus.getCarStatus(index).getVisualTyreCompound());
+                    RaceData2.setCarLapNum((index), this.carStatus.getCarStatus(index).getTyreCompound());
 
                     // pitState
-                    PacketWriter.setRaceState(index, this.lapData.getLapData((index)).getPitState());
+                    RaceData2.setRaceState(index, this.lapData.getLapData((index)).getPitState());
 
-                    PacketWriter.setCarLaps((index), this.lapData.getLapData((index)).getLapCountAlias());
+                    RaceData2.setCarLaps((index), this.lapData.getLapData((index)).getLapCountAlias());
 
                     // validity flag
                     if (this.lapData.getLapData((index)).getStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
@@ -585,18 +585,18 @@ public final class F12019Data {
                         // car in debug mode) whose lap entry value is 0. Everything else is
                         // INVALID.
                         if (this.lapData.getLapData((index)).getSectorIndex() == 0) {
-                            PacketWriter.setDriverMode(index, Validity.VALID);
+                            RaceData2.setDriverMode(index, Validity.VALID);
                         } else {
-                            PacketWriter.setDriverMode(index, Validity.INVALID);
+                            RaceData2.setDriverMode(index, Validity.INVALID);
                         }
                     } else {
-                        PacketWriter.setDriverMode(index, Validity.INVALID);
+                        RaceData2.setDriverMode(index, Validity.INVALID);
                     }
 
-                    PacketWriter.setCarStatusValue(index, this.lapData.getLapData((index)).getLapsCompleted());
+                    RaceData2.setCarStatusValue(index, this.lapData.getLapData((index)).getLapsCompleted());
 
                     // bind the car index with the driver order value
-                    PacketWriter.bindCarIndex(teamSafe, index);
+                    RaceData2.bindCarIndex(teamSafe, index);
 
                 } catch (final Exception e) {
                     // Each slot has its own catch, so a failure for one car does not stop the
@@ -613,73 +613,73 @@ public final class F12019Data {
         for (int index = 0; index < 20; ++index) {
 
             try {
-                PacketWriter.setCarIndex(index, PacketWriter.getRankByCar(index));
+                RaceData2.setCarIndex(index, RaceData2.getRankByCar(index));
 
-                PacketWriter.setCarFuel(index, this.carStatus.getCarStatus(index).getErsStoredEnergy());
+                RaceData2.setCarFuel(index, this.carStatus.getCarStatus(index).getErsStoredEnergy());
 
-                PacketWriter.setCarLaps2(index, this.carStatus.getCarStatus(index).getErsDeployMode());
+                RaceData2.setCarLaps2(index, this.carStatus.getCarStatus(index).getErsDeployMode());
 
-                PacketWriter.setMinisectorValue(index, this.carStatus.getCarStatus(index).getErsHarvest());
+                RaceData2.setMinisectorValue(index, this.carStatus.getCarStatus(index).getErsHarvest());
 
-                PacketWriter.setCarWater(index, this.carStatus.getCarStatus(index).getFuelTarget());
+                RaceData2.setCarWater(index, this.carStatus.getCarStatus(index).getFuelTarget());
 
-                PacketWriter.setCarTemp(index, this.carStatus.getCarStatus(index).getSpeedTrap());
+                RaceData2.setCarTemp(index, this.carStatus.getCarStatus(index).getSpeedTrap());
 
-                PacketWriter.setCarTyreWear(index, this.carStatus.getCarStatus(index).getAirTemperature());
+                RaceData2.setCarTyreWear(index, this.carStatus.getCarStatus(index).getAirTemperature());
 
-                PacketWriter.setCarBrake(index, this.carStatus.getCarStatus(index).getFuelTankCapacity());
+                RaceData2.setCarBrake(index, this.carStatus.getCarStatus(index).getFuelTankCapacity());
 
-                PacketWriter.setCarSpeed(index, this.motion.getCar(index).getSpeedKmh());
+                RaceData2.setCarSpeed(index, this.motion.getCar(index).getSpeedKmh());
 
-                PacketWriter.setCarTop(index, this.getBrakePercent(index));
+                RaceData2.setCarTop(index, this.getBrakePercent(index));
 
-                PacketWriter.setCarValueQ(index, this.getThrottlePercent(index));
+                RaceData2.setCarValueQ(index, this.getThrottlePercent(index));
 
-                PacketWriter.setCarValueR(index, this.getSteerPercent(index));
+                RaceData2.setCarValueR(index, this.getSteerPercent(index));
 
-                PacketWriter.setCarValueS(index, this.carTelemetry.getCarTelemetry(index).getThrottle());
+                RaceData2.setCarValueS(index, this.carTelemetry.getCarTelemetry(index).getThrottle());
 
-                PacketWriter.hasCarStatus(index);
+                RaceData2.hasCarStatus(index);
 
-                PacketWriter.setCarValueL(index, this.carTelemetry.getCarTelemetry(index).getGear());
+                RaceData2.setCarValueL(index, this.carTelemetry.getCarTelemetry(index).getGear());
 
-                PacketWriter.setCarValueM(index, this.carTelemetry.getCarTelemetry(index).getEngineRpm());
+                RaceData2.setCarValueM(index, this.carTelemetry.getCarTelemetry(index).getEngineRpm());
 
-                PacketWriter.setCarValueN(index, this.carTelemetry.getCarTelemetry(index).getBrakeState());
+                RaceData2.setCarValueN(index, this.carTelemetry.getCarTelemetry(index).getBrakeState());
 
                 this.carStatus.getCarStatus(index).getDrsAllowed();
 
-                PacketWriter.hasCarEntry(index);
+                RaceData2.hasCarEntry(index);
 
-                PacketWriter.setCarDamage(index, Wheel.FRONT_LEFT,
+                RaceData2.setCarDamage(index, Wheel.FRONT_LEFT,
                     this.carStatus.getCarStatus(index).getWheelTyreWear(Wheel.FRONT_LEFT));
 
-                PacketWriter.setCarDamage(index, Wheel.FRONT_RIGHT,
+                RaceData2.setCarDamage(index, Wheel.FRONT_RIGHT,
                     this.carStatus.getCarStatus(index).getWheelTyreWear(Wheel.FRONT_RIGHT));
 
-                PacketWriter.setCarDamage(index, Wheel.REAR_LEFT,
+                RaceData2.setCarDamage(index, Wheel.REAR_LEFT,
                     this.carStatus.getCarStatus(index).getWheelTyreWear(Wheel.REAR_LEFT));
 
-                PacketWriter.setCarDamage(index, Wheel.REAR_RIGHT,
+                RaceData2.setCarDamage(index, Wheel.REAR_RIGHT,
                     this.carStatus.getCarStatus(index).getWheelTyreWear(Wheel.REAR_RIGHT));
 
-                PacketWriter.setCarEngine(index, this.motion.getCar(index).getGForceLongitudinal());
+                RaceData2.setCarEngine(index, this.motion.getCar(index).getGForceLongitudinal());
 
-                PacketWriter.setCarBrakeTemp(index, this.motion.getCar(index).getGForceLateral());
+                RaceData2.setCarBrakeTemp(index, this.motion.getCar(index).getGForceLateral());
 
                 this.motion.getCar(index).getGForceVertical();
 
-                PacketWriter.hasCarSlot(index);
+                RaceData2.hasCarSlot(index);
 
-                PacketWriter.setCarSlot(index, 0);
+                RaceData2.setCarSlot(index, 0);
 
                 // An aiControlled value of exactly 0 marks a human driver; any other value is
                 // NON_HUMAN.
-                PacketWriter.setDriverType(index, this.participants.getParticipant(index).getAiControlled() == 0
+                RaceData2.setDriverType(index, this.participants.getParticipant(index).getAiControlled() == 0
                         ? DriverType.HUMAN
                         : DriverType.NON_HUMAN);
 
-                PacketWriter.setDriverStatus(index, this.lapData.getLapData((index)).getStatus());
+                RaceData2.setDriverStatus(index, this.lapData.getLapData((index)).getStatus());
 
                 final LapStatus zone = this.lapData.getLapData(index).getZone();
 
@@ -710,110 +710,110 @@ public final class F12019Data {
                         break;
                 }
 
-                PacketWriter.setAvailability(index, availability);
+                RaceData2.setAvailability(index, availability);
 
                 // Base rule: status code 1 or less is INACTIVE, above 1 is ACTIVE. The steps below
                 // can only raise a car to ACTIVE and never lower it. Their order decides which
                 // extra fields are set and whether the later checks run at all.
-                PacketWriter.setPitState(index,
+                RaceData2.setPitState(index,
                     this.lapData.getLapData((index)).getStatusCode() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
 
                 // For a time trial event code, a lap entry value above 1 forces ACTIVE regardless
                 // of status code.
                 if (Formatters.isTimeTrialCode(this.event.getEventType().getCode())) {
                     if (this.lapData.getLapData((index)).getTyreAge() > 1) {
-                        PacketWriter.setPitState(index, ActivityState.ACTIVE);
+                        RaceData2.setPitState(index, ActivityState.ACTIVE);
                     }
                 }
 
-                if (PacketWriter.getPitState(index) == ActivityState.INACTIVE) {
+                if (RaceData2.getPitState(index) == ActivityState.INACTIVE) {
                     // An inactive car with both lap values above 0.01 is switched on and marked
                     // VALID and ACTIVE.
                     if (this.lapData.getLapData((index)).getCamber() > 0.01f
                             && this.lapData.getLapData((index)).getWingFront() > 0.01f) {
-                        PacketWriter.setDriverMode(index, Validity.VALID);
+                        RaceData2.setDriverMode(index, Validity.VALID);
 
-                        PacketWriter.setPitState(index, ActivityState.ACTIVE);
+                        RaceData2.setPitState(index, ActivityState.ACTIVE);
 
-                        PacketWriter.setDriverStatus(index, ActivityState.ACTIVE);
+                        RaceData2.setDriverStatus(index, RaceStatus.ACTIVE);
                     }
                 }
 
-                if (PacketWriter.getPitState(index) == ActivityState.INACTIVE) {
+                if (RaceData2.getPitState(index) == ActivityState.INACTIVE) {
                     // Reached only if the car is still inactive after the previous check. In time
                     // trial, a non-player car that has covered any distance is switched on as a
                     // racing car on a flying lap, with status code 2.
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
-                        if (PacketWriter.getCarDistance(index) > 0) {
+                        if (RaceData2.getCarDistance(index) > 0) {
 
                             // turn on and make them a valid driver
-                            PacketWriter.setDriverMode(index, Validity.VALID);
+                            RaceData2.setDriverMode(index, Validity.VALID);
 
-                            PacketWriter.setPitState(index, ActivityState.ACTIVE);
+                            RaceData2.setPitState(index, ActivityState.ACTIVE);
 
-                            PacketWriter.setCarStatusCode(index, 2);
+                            RaceData2.setCarStatusCode(index, 2);
 
-                            PacketWriter.setDriverStatus(index, ActivityState.ACTIVE);
+                            RaceData2.setDriverStatus(index, RaceStatus.ACTIVE);
 
-                            PacketWriter.setRaceState(index, PitStatus.RACING);
+                            RaceData2.setRaceState(index, PitStatus.RACING);
 
-                            PacketWriter.setAvailability(index, Availability.FLYING_LAP);
+                            RaceData2.setAvailability(index, Availability.FLYING_LAP);
                         }
 
                         // A distance below 0.01 clears the value written through setAiMin for this
                         // slot.
-                        if (PacketWriter.getCarDistance(index) < 0.01) {
-                            PacketWriter.setAiMin(index, 0);
+                        if (RaceData2.getCarDistance(index) < 0.01) {
+                            RaceData2.setAiMin(index, 0);
                         }
                     }
 
                     if (this.lapData.getLapData((index)).getCamber() > 0.01f
                             && this.lapData.getLapData((index)).getWingFront() > 0.01f) {
-                        PacketWriter.setDriverMode(index, Validity.VALID);
+                        RaceData2.setDriverMode(index, Validity.VALID);
 
-                        PacketWriter.setPitState(index, ActivityState.ACTIVE);
+                        RaceData2.setPitState(index, ActivityState.ACTIVE);
 
-                        PacketWriter.setDriverStatus(index, ActivityState.ACTIVE);
+                        RaceData2.setDriverStatus(index, RaceStatus.ACTIVE);
                     }
 
                 }
 
-                PacketWriter.setFlag(index, this.carStatus.getCarStatus(index).getFlag());
+                RaceData2.setFlag(index, this.carStatus.getCarStatus(index).getFlag());
 
-                PacketWriter.setCarRank(index, 0);
+                RaceData2.setCarRank(index, 0);
 
-                PacketWriter.setCarTimeMillisB(index, (long) this.participants.getParticipant(index).getRaceNumber());
+                RaceData2.setCarTimeMillisB(index, (long) this.participants.getParticipant(index).getRaceNumber());
 
-                PacketWriter.setCarNumB(index, this.carStatus.getCarStatus(index).getWeatherType());
+                RaceData2.setCarNumB(index, this.carStatus.getCarStatus(index).getWeatherType());
 
-                PacketWriter.setCarNumC(index, this.carStatus.getCarStatus(index).getTrackTemperature());
+                RaceData2.setCarNumC(index, this.carStatus.getCarStatus(index).getTrackTemperature());
 
-                PacketWriter.setCarSectorB(index, this.carStatus.getCarStatus(index).getFrontWingDamage());
+                RaceData2.setCarSectorB(index, this.carStatus.getCarStatus(index).getFrontWingDamage());
 
-                PacketWriter.setCarSectorTime(index, this.carStatus.getCarStatus(index).getRearWingDamage());
+                RaceData2.setCarSectorTime(index, this.carStatus.getCarStatus(index).getRearWingDamage());
 
                 this.carStatus.getCarStatus(index).getGearboxDamage();
 
-                PacketWriter.hasCarSlotB(index);
+                RaceData2.hasCarSlotB(index);
 
                 this.carStatus.getCarStatus(index).getBrakeDamage();
 
-                PacketWriter.hasCarSlotC(index);
+                RaceData2.hasCarSlotC(index);
 
                 this.carStatus.getCarStatus(index).getEngineDamage();
 
-                PacketWriter.hasCarSlotD(index);
+                RaceData2.hasCarSlotD(index);
 
-                PacketWriter.setCarTimeMillis(index, (long) this.getSpeedLimit());
+                RaceData2.setCarTimeMillis(index, (long) this.getSpeedLimit());
 
-                PacketWriter.setCarSectorC(index, this.lapData.getLapData((index)).getBrake());
+                RaceData2.setCarSectorC(index, this.lapData.getLapData((index)).getBrake());
 
-                // A team id of 0 falls back to the value PacketWriter already holds for this slot.
+                // A team id of 0 falls back to the value RaceData2 already holds for this slot.
                 if (this.participants.getParticipant(index).getTeamId() == 0) {
-                    PacketWriter.setCarNumberValue(index, PacketWriter.getCarIndexValue(index));
+                    RaceData2.setCarNumberValue(index, RaceData2.getCarIndexValue(index));
 
                 } else {
-                    PacketWriter.setCarNumberValue(index, this.participants.getParticipant(index).getTeamId());
+                    RaceData2.setCarNumberValue(index, this.participants.getParticipant(index).getTeamId());
                 }
             } catch (final Exception e) {
                 e.printStackTrace(System.out);
@@ -830,7 +830,7 @@ public final class F12019Data {
 
                 final int team = this.participants.getParticipant(index).getNetworkId();
 
-                final int rank = PacketWriter.getRankByCar(index);
+                final int rank = RaceData2.getRankByCar(index);
 
                 final int gameId = this.participants.getParticipant(index).getTeamId();
 
@@ -842,26 +842,26 @@ public final class F12019Data {
                     if (gameId > 0) {
                         // A positive team id takes the team name from ProfileType; otherwise the
                         // participant's own name is used.
-                        PacketWriter.setDriverTeam(index, ProfileType.fromId(team).getName());
+                        RaceData2.setDriverTeam(index, ProfileType.fromId(team).getName());
 
                     } else {
-                        PacketWriter.setDriverTeam(index, originalName);
+                        RaceData2.setDriverTeam(index, originalName);
                     }
 
                     // setting ranking markers to the name value
-                    if (PacketWriter.hasMarker(rank) && gameId > 0) {
+                    if (RaceData2.hasMarker(rank) && gameId > 0) {
 
                         // Marker labels replace the name only for active cars (status code above
                         // 1, or any car in debug mode). Inactive cars get a fixed placeholder in
                         // both name fields.
                         if (this.lapData.getLapData((index)).getStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
-                            PacketWriter.setDriverName(index, " A " + PacketWriter.getMarker(rank).getLabel());
+                            RaceData2.setDriverName(index, " A " + RaceData2.getMarker(rank).getLabel());
 
-                            PacketWriter.setDriverNameUpper(index, PacketWriter.getMarker(rank).getShortLabel());
+                            RaceData2.setDriverNameUpper(index, RaceData2.getMarker(rank).getShortLabel());
 
                         } else {
-                            PacketWriter.setDriverName(index, " \u00a4 ");
-                            PacketWriter.setDriverNameUpper(index, " \u00a4 ");
+                            RaceData2.setDriverName(index, " \u00a4 ");
+                            RaceData2.setDriverNameUpper(index, " \u00a4 ");
 
                         }
 
@@ -873,23 +873,23 @@ public final class F12019Data {
                             // mp7". Otherwise a positive team id gives the profile's short name
                             // plus " #7", and a team id of 0 or less gives "Player #7".
                             if (team == ProfileType.MP_2019.getId()) {
-                                PacketWriter.setDriverName(index,
+                                RaceData2.setDriverName(index,
                                     originalName + " mp" + this.participants.getParticipant(index).getDriverId());
                             } else {
                                 // add the carNumber
                                 if (gameId > 0) {
 
-                                    PacketWriter.setDriverName(index, ProfileType.fromId(team).getShortName() + " #"
+                                    RaceData2.setDriverName(index, ProfileType.fromId(team).getShortName() + " #"
                                             + this.participants.getParticipant(index).getDriverId());
                                 } else {
-                                    PacketWriter.setDriverName(index, originalName + " #"
+                                    RaceData2.setDriverName(index, originalName + " #"
                                             + this.participants.getParticipant(index).getDriverId());
                                 }
                             }
                         } else {
                             // An empty name becomes "NO NAME " plus the rank, so rank 3 shows as
                             // "NO NAME 3". Any other name goes through RaceTelemetryHub.stripNameFilter.
-                            PacketWriter.setDriverName(index, (!originalName.equals("")
+                            RaceData2.setDriverName(index, (!originalName.equals("")
                                             ? RaceTelemetryHub.stripNameFilter(originalName)
                                             : ("NO NAME " + rank)));
                         }
@@ -898,49 +898,49 @@ public final class F12019Data {
                         if (index == this.getPlayerIndex()) {
                             // The player's slot shows the status text from Settings instead of a
                             // rank or code.
-                            PacketWriter.setDriverNameUpper(index, Settings.getStatusText());
+                            RaceData2.setDriverNameUpper(index, Settings.getStatusText());
 
-                        } else if (PacketWriter.getRankByCar(index) >= 100) {
-                            PacketWriter.setDriverNameUpper(index, Integer.toString(PacketWriter.getRankByCar(index)));
-                            PacketWriter.setDriverNameUpper(index, Integer.toString(PacketWriter.getCarNumber(index)));
+                        } else if (RaceData2.getRankByCar(index) >= 100) {
+                            RaceData2.setDriverNameUpper(index, Integer.toString(RaceData2.getRankByCar(index)));
+                            RaceData2.setDriverNameUpper(index, Integer.toString(RaceData2.getCarNumber(index)));
 
-                        } else if (PacketWriter.getRankByCar(index) == -1) {
+                        } else if (RaceData2.getRankByCar(index) == -1) {
                             // A rank of -1 uses an abbreviation of the original name.
-                            PacketWriter.setDriverNameUpper(index, Formatter.abbreviate(originalName));
+                            RaceData2.setDriverNameUpper(index, TextFormat.abbreviate(originalName));
 
                         } else {
                             // Remaining ranks, below 100 and other than -1, are turned into a code
-                            // through PlayerSlotB.fromId.
-                            PacketWriter.setDriverNameUpper(index,
-                                PlayerSlotB.fromId(PacketWriter.getRankByCar(index)).getCode());
+                            // through Driver4.fromId.
+                            RaceData2.setDriverNameUpper(index,
+                                Driver4.fromId(RaceData2.getRankByCar(index)).getCode());
                         }
                     }
 
-                    PacketWriter.setDriverClass(index, "ERA: " + this.session.getGameModeName());
+                    RaceData2.setDriverClass(index, "ERA: " + this.session.getGameModeName());
 
-                    PacketWriter.setDriverNameC(index, ProfileType.fromId(team).getShortName());
+                    RaceData2.setDriverNameC(index, ProfileType.fromId(team).getShortName());
 
                 } catch (final Exception ex) {
                     // Fallback labels are built from the slot index: slot 4 gives "no_name_4",
                     // "D04", "era4" and "car4", while slot 12 gives "D12". The added 0 keeps the
                     // upper label at two digits for slots 0 to 9.
-                    PacketWriter.setDriverName(index, "no_name_" + (index));
+                    RaceData2.setDriverName(index, "no_name_" + (index));
 
                     if (index < 10) {
-                        PacketWriter.setDriverNameUpper(index, "D0" + (index));
+                        RaceData2.setDriverNameUpper(index, "D0" + (index));
                     } else {
-                        PacketWriter.setDriverNameUpper(index, "D" + (index));
+                        RaceData2.setDriverNameUpper(index, "D" + (index));
                     }
 
-                    PacketWriter.setDriverClass(index, "era" + (index));
+                    RaceData2.setDriverClass(index, "era" + (index));
 
-                    PacketWriter.setDriverNameC(index, "car" + (index));
+                    RaceData2.setDriverNameC(index, "car" + (index));
                 }
 
                 // Runs even when the inner fallback was used. Only a failure before the inner try,
                 // or in this call, reaches the outer catch, which logs in every mode and prints
                 // the index only in debug mode.
-                PacketWriter.updateDriverInfo(rank, index);
+                RaceData2.updateDriverInfo(rank, index);
             } catch (final Exception ex) {
                 if (RaceTelemetryHub.isDebugMode()) {
                     System.out.println(
@@ -956,79 +956,79 @@ public final class F12019Data {
      */
     public final void updateWheelData() {
 
-        // The bound comes from Limits.getFeedSampleCount rather than the fixed 20 used in
+        // The bound comes from FeedParams.getFeedSampleCount rather than the fixed 20 used in
         // refreshStore. Each slot has its own catch, which logs and continues with the next slot.
-        for (int index = 0; index < Limits.getFeedSampleCount(); ++index) {
+        for (int index = 0; index < FeedParams.getFeedSampleCount(); ++index) {
             try {
                 this.participants.getParticipant(index).getNetworkId();
 
-                PacketWriter.getRankByCar(index);
+                RaceData2.getRankByCar(index);
 
-                PacketWriter.hasCarSettings(index);
+                RaceData2.hasCarSettings(index);
 
                 // The setup entry gives one front and one rear value, so left and right wheels on
                 // the same axle receive the same number.
-                PacketWriter.setCarSettingsDamage(index, Wheel.FRONT_LEFT,
+                RaceData2.setCarSettingsDamage(index, Wheel.FRONT_LEFT,
                     this.carSetups.getSegment(index).getFrontTyrePressure());
 
-                PacketWriter.setCarSettingsDamage(index, Wheel.FRONT_RIGHT,
+                RaceData2.setCarSettingsDamage(index, Wheel.FRONT_RIGHT,
                     this.carSetups.getSegment(index).getFrontTyrePressure());
 
-                PacketWriter.setCarSettingsDamage(index, Wheel.REAR_LEFT,
+                RaceData2.setCarSettingsDamage(index, Wheel.REAR_LEFT,
                     this.carSetups.getSegment(index).getRearTyrePressure());
 
-                PacketWriter.setCarSettingsDamage(index, Wheel.REAR_RIGHT,
+                RaceData2.setCarSettingsDamage(index, Wheel.REAR_RIGHT,
                     this.carSetups.getSegment(index).getRearTyrePressure());
 
                 // brakePressure
-                PacketWriter.setCarSettingD(index, this.carSetups.getSegment(index).getBrakePressure());
+                RaceData2.setCarSettingD(index, this.carSetups.getSegment(index).getBrakePressure());
 
                 // antiroll_front
-                PacketWriter.setCarSettingE(index, this.carSetups.getSegment(index).getFrontAntiRollBar());
+                RaceData2.setCarSettingE(index, this.carSetups.getSegment(index).getFrontAntiRollBar());
 
                 // antiroll_rear
-                PacketWriter.setCarSettingF(index, this.carSetups.getSegment(index).getRearAntiRollBar());
+                RaceData2.setCarSettingF(index, this.carSetups.getSegment(index).getRearAntiRollBar());
 
                 // wingAngleF
-                PacketWriter.setCarSettingG(index, this.carSetups.getSegment(index).getFrontWing());
+                RaceData2.setCarSettingG(index, this.carSetups.getSegment(index).getFrontWing());
 
                 // wingAngleR
-                PacketWriter.setCarSettingH(index, this.carSetups.getSegment(index).getRearWing());
+                RaceData2.setCarSettingH(index, this.carSetups.getSegment(index).getRearWing());
 
                 // toe_front
-                PacketWriter.setCarSettingI(index, this.carSetups.getSegment(index).getFrontToe());
+                RaceData2.setCarSettingI(index, this.carSetups.getSegment(index).getFrontToe());
 
                 // toe_rear
-                PacketWriter.setCarSettingJ(index, this.carSetups.getSegment(index).getRearToe());
+                RaceData2.setCarSettingJ(index, this.carSetups.getSegment(index).getRearToe());
 
                 // camber_front
-                PacketWriter.setCarSettingK(index, this.carSetups.getSegment(index).getFrontCamber());
+                RaceData2.setCarSettingK(index, this.carSetups.getSegment(index).getFrontCamber());
 
                 // camber_rear
-                PacketWriter.setCarSettingL(index, this.carSetups.getSegment(index).getRearCamber());
+                RaceData2.setCarSettingL(index, this.carSetups.getSegment(index).getRearCamber());
 
                 // rideHeightF
-                PacketWriter.setCarSettingP(index, this.carSetups.getSegment(index).getFrontSuspensionHeight());
+                RaceData2.setCarSettingP(index, this.carSetups.getSegment(index).getFrontSuspensionHeight());
 
                 // rideHeightR
-                PacketWriter.setCarSettingQ(index, this.carSetups.getSegment(index).getRearSuspensionHeight());
+                RaceData2.setCarSettingQ(index, this.carSetups.getSegment(index).getRearSuspensionHeight());
 
                 // suspensionF
-                PacketWriter.setCarSettingR(index, this.carSetups.getSegment(index).getFrontSuspension());
+                RaceData2.setCarSettingR(index, this.carSetups.getSegment(index).getFrontSuspension());
 
                 // suspensionR
-                PacketWriter.setCarSettingS(index, this.carSetups.getSegment(index).getRearSuspension());
+                RaceData2.setCarSettingS(index, this.carSetups.getSegment(index).getRearSuspension());
 
-                PacketWriter.setCarSettingN(index, this.carSetups.getSegment(index).getOnThrottle());
+                RaceData2.setCarSettingN(index, this.carSetups.getSegment(index).getOnThrottle());
 
-                PacketWriter.setCarSettingO(index, this.carSetups.getSegment(index).getOffThrottle());
+                RaceData2.setCarSettingO(index, this.carSetups.getSegment(index).getOffThrottle());
 
-                PacketWriter.setCarSettingM(index, this.carSetups.getSegment(index).getFuelLoad());
+                RaceData2.setCarSettingM(index, this.carSetups.getSegment(index).getFuelLoad());
 
                 // brakeBias
-                PacketWriter.setCarSettingT(index, this.carSetups.getSegment(index).getBrakeBias());
+                RaceData2.setCarSettingT(index, this.carSetups.getSegment(index).getBrakeBias());
 
-                PacketWriter.setCarSettingU(index, this.carSetups.getSegment(index).getBallastWeight());
+                RaceData2.setCarSettingU(index, this.carSetups.getSegment(index).getBallastWeight());
             } catch (final Exception e) {
                 RaceTelemetryHub.logException(e);
             }
@@ -1880,8 +1880,8 @@ public final class F12019Data {
         return this.session.getSafetyCarMode();
     }
 
-    public final WeatherLevel getTrackInfo() {
-        return WeatherLevel.fromCode(this.session.getWeather());
+    public final Weather getTrackInfo() {
+        return Weather.fromCode(this.session.getWeather());
     }
 
     private int getTrackLength() {

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * One telemetry record of 66 floats, converted between a string array, a 264-byte buffer (4 bytes
- * per value), a float array, a CarTelemetry and slot 0 of PacketWriter. Index order is the same in
+ * per value), a float array, a CarTelemetry and slot 0 of RaceData2. Index order is the same in
  * every form: index i is field i in declaration order and sits at byte offset 4*i. The static
  * fields are shared by all instances, so reading one packet changes what the others return.
  */
@@ -217,8 +217,8 @@ public class F12021Packet {
 			// track-length fallback. Example: 0.5 * 4320.42 = 2160.21.
 			telemetry.setDistance(wheelSpeed * refSpeed);
 			// The stored lap is zero-based. 36.4 rounds to 36 and is reported as lap 37.
-			telemetry.setLap(MathUtil.roundToInt(lapNumber) + 1);
-			telemetry.setSpeed(MathUtil.mpsToKmh(rpm));
+			telemetry.setLap(UnitConversions.roundToInt(lapNumber) + 1);
+			telemetry.setSpeed(UnitConversions.mpsToKmh(rpm));
 			// Scaled by 10: the reset value 370 becomes 3700.
 			telemetry.setEngineRevs(fuelCapacity * 10.0F);
 			// These four fractions are scaled to percent: 0.57 becomes 57 and -0.67 becomes -67.
@@ -226,7 +226,7 @@ public class F12021Packet {
 			telemetry.setBrake(gForceLong * 100.0F);
 			telemetry.setSteer(gForceLat * 100.0F);
 			telemetry.setClutch(gForceVert * 100.0F);
-			telemetry.setGear(MathUtil.roundToInt(sectorTotal));
+			telemetry.setGear(UnitConversions.roundToInt(sectorTotal));
 			telemetry.setGForceLateral(lapTime);
 			telemetry.setGForceLongitudinal(lapLength);
 			telemetry.setGForceVertical(0.0D);
@@ -238,9 +238,9 @@ public class F12021Packet {
 			telemetry.setCanUseDrs(0);
 			telemetry.setKersLevel(0.0D);
 			telemetry.setPitStatus(PitStatus.RACING);
-			telemetry.setRacePosition(MathUtil.roundToInt(tyreCompound));
+			telemetry.setRacePosition(UnitConversions.roundToInt(tyreCompound));
 			telemetry.setSector(getCachedTrackIndex());
-			telemetry.setTrySetTotalLapsPlaceholder(MathUtil.roundToInt(powerLimit));
+			telemetry.setTrySetTotalLapsPlaceholder(UnitConversions.roundToInt(powerLimit));
 			telemetry.setTrackLength(getRefSpeed());
 			// A downforce below 0.001, including a negative one, is replaced by the shared
 			// defaultTotalLaps.
@@ -250,9 +250,9 @@ public class F12021Packet {
 			telemetry.setMaxRevs(wingFront * 10.0F);
 			// A 64-value record carries -1 here, which arrives as -10.
 			telemetry.setMinRevs(wingRear * 10.0F);
-			telemetry.setMaxGears(MathUtil.roundToInt(tyreSet));
+			telemetry.setMaxGears(UnitConversions.roundToInt(tyreSet));
 			telemetry.setEvent(getGameMode().getCode());
-			telemetry.setWeather(WeatherLevel.NOT_SET.getValue());
+			telemetry.setWeather(Weather.NOT_SET.getCode());
 			telemetry.setTeam(getSetupIndex());
 			telemetry.setCurrentFlag(MarshalFlag.NO_FLAG);
 			telemetry.setLapValidity(Validity.VALID);
@@ -269,10 +269,10 @@ public class F12021Packet {
 			telemetry.setSuspensionAcceleration(Wheel.REAR_RIGHT, 0.0D);
 			telemetry.setSuspensionAcceleration(Wheel.FRONT_LEFT, 0.0D);
 			telemetry.setSuspensionAcceleration(Wheel.FRONT_RIGHT, 0.0D);
-			telemetry.setWheelSpeed(Wheel.REAR_LEFT, MathUtil.mpsToKmh(tempRearLeft));
-			telemetry.setWheelSpeed(Wheel.REAR_RIGHT, MathUtil.mpsToKmh(tempRearRight));
-			telemetry.setWheelSpeed(Wheel.FRONT_LEFT, MathUtil.mpsToKmh(tempFrontLeft));
-			telemetry.setWheelSpeed(Wheel.FRONT_RIGHT, MathUtil.mpsToKmh(tempFrontRight));
+			telemetry.setWheelSpeed(Wheel.REAR_LEFT, UnitConversions.mpsToKmh(tempRearLeft));
+			telemetry.setWheelSpeed(Wheel.REAR_RIGHT, UnitConversions.mpsToKmh(tempRearRight));
+			telemetry.setWheelSpeed(Wheel.FRONT_LEFT, UnitConversions.mpsToKmh(tempFrontLeft));
+			telemetry.setWheelSpeed(Wheel.FRONT_RIGHT, UnitConversions.mpsToKmh(tempFrontRight));
 			telemetry.setEngineTemperature(90.0D);
 			telemetry.setBrakeTemperature(Wheel.REAR_LEFT, camberFrontLeft);
 			telemetry.setBrakeTemperature(Wheel.REAR_RIGHT, camberFrontRight);
@@ -421,51 +421,51 @@ public class F12021Packet {
 	 */
 	public final void writePackets() {
 		try {
-			PacketWriter.setAiSpeed(0, steerAngle);
-			PacketWriter.setAiLimit(0, throttle);
-			PacketWriter.setAiTarget(0, brake);
-			PacketWriter.setLapTime(0, downforce);
-			PacketWriter.setAiTopSpeed(0, speed);
-			PacketWriter.setSectorTime(0, rideHeightFront);
-			PacketWriter.setBestRecord(0, rideHeightRear);
+			RaceData2.setAiSpeed(0, steerAngle);
+			RaceData2.setAiLimit(0, throttle);
+			RaceData2.setAiTarget(0, brake);
+			RaceData2.setLapTime(0, downforce);
+			RaceData2.setAiTopSpeed(0, speed);
+			RaceData2.setSectorTime(0, rideHeightFront);
+			RaceData2.setBestRecord(0, rideHeightRear);
 			// getWheelSpeed switches source by lap, while the next line always scales by the
 			// reference length.
-			PacketWriter.setAiMin(0, getWheelSpeed());
-			PacketWriter.setAiMax(0, wheelSpeed * getRefSpeed());
-			PacketWriter.setCarOrder(0, 0);
-			PacketWriter.setCarPosition(0, MathUtil.roundToInt(tyreCompound));
-			PacketWriter.setRaceState(0, PitStatus.RACING);
-			PacketWriter.setCarPit(0, getSetupIndex());
-			PacketWriter.setCarStatusCode(0, MathUtil.roundToInt(lapNumber) + 1);
-			PacketWriter.setCarLaps(0, getCachedTrackIndex());
-			PacketWriter.setDriverMode(0, Validity.VALID);
-			PacketWriter.bindCarIndex(0, 0);
+			RaceData2.setAiMin(0, getWheelSpeed());
+			RaceData2.setAiMax(0, wheelSpeed * getRefSpeed());
+			RaceData2.setCarOrder(0, 0);
+			RaceData2.setCarPosition(0, UnitConversions.roundToInt(tyreCompound));
+			RaceData2.setRaceState(0, PitStatus.RACING);
+			RaceData2.setCarPit(0, getSetupIndex());
+			RaceData2.setCarStatusCode(0, UnitConversions.roundToInt(lapNumber) + 1);
+			RaceData2.setCarLaps(0, getCachedTrackIndex());
+			RaceData2.setDriverMode(0, Validity.VALID);
+			RaceData2.bindCarIndex(0, 0);
 		} catch (Exception e) {
 			RaceTelemetryHub.logException(e);
 		}
 
 		try {
-			PacketWriter.setCarSpeed(0, rpm);
-			PacketWriter.setCarIndex(0, 0);
-			PacketWriter.setDriverStatus(0, ActivityState.ACTIVE);
-			PacketWriter.setAvailability(0, Availability.ON_TRACK);
-			PacketWriter.setPitState(0, ActivityState.ACTIVE);
-			PacketWriter.setCarValueL(0, MathUtil.roundToInt(sectorTotal));
-			PacketWriter.setCarEngine(0, lapLength);
-			PacketWriter.setCarBrakeTemp(0, lapTime);
+			RaceData2.setCarSpeed(0, rpm);
+			RaceData2.setCarIndex(0, 0);
+			RaceData2.setDriverStatus(0, RaceStatus.ACTIVE);
+			RaceData2.setAvailability(0, Availability.ON_TRACK);
+			RaceData2.setPitState(0, ActivityState.ACTIVE);
+			RaceData2.setCarValueL(0, UnitConversions.roundToInt(sectorTotal));
+			RaceData2.setCarEngine(0, lapLength);
+			RaceData2.setCarBrakeTemp(0, lapTime);
 		} catch (Exception e) {
 			RaceTelemetryHub.logException(e);
 		}
 
 		try {
-			PacketWriter.setDriverName(0, "Player");
-			PacketWriter.setDriverNameUpper(0, Settings.getStatusText());
+			RaceData2.setDriverName(0, "Player");
+			RaceData2.setDriverNameUpper(0, Settings.getStatusText());
 			// Uses the static lastSetupIndex, which may still be -1 or belong to an earlier
 			// packet.
-			PacketWriter.setDriverClass(0, IntegerTable.getTrackName(lastSetupIndex));
-			PacketWriter.setDriverNameC(0, IntegerTable.getCarName(lastSetupIndex));
-			PacketWriter.setDriverTeam(0, IntegerTable.getManufacturerName(lastSetupIndex));
-			PacketWriter.updateDriverInfo(0, 0);
+			RaceData2.setDriverClass(0, IntegerTable.getTrackName(lastSetupIndex));
+			RaceData2.setDriverNameC(0, IntegerTable.getCarName(lastSetupIndex));
+			RaceData2.setDriverTeam(0, IntegerTable.getManufacturerName(lastSetupIndex));
+			RaceData2.updateDriverInfo(0, 0);
 		} catch (Exception e) {
 			RaceTelemetryHub.logException(e);
 		}
@@ -863,11 +863,11 @@ public class F12021Packet {
 	 */
 	private void updateDerived() {
 		if ((Math.abs(distance) > Float.MIN_VALUE) && (distance < RaceTelemetryHub.getSelectedTrack().getLength())) {
-			cachedTyreCompound = MathUtil.roundToInt(lapNumber) + 1;
-			cachedTotalLaps = MathUtil.roundToInt(trackIndex);
+			cachedTyreCompound = UnitConversions.roundToInt(lapNumber) + 1;
+			cachedTotalLaps = UnitConversions.roundToInt(trackIndex);
 		} else if (distance <= -1.0E-45F) {
-			cachedTyreCompound = MathUtil.roundToInt(lapNumber) + 1;
-			cachedTotalLaps = MathUtil.roundToInt(trackIndex);
+			cachedTyreCompound = UnitConversions.roundToInt(lapNumber) + 1;
+			cachedTotalLaps = UnitConversions.roundToInt(trackIndex);
 		}
 		if ((distance >= RaceTelemetryHub.getSelectedTrack().getLength()) && (downforce > 0.0F)) {
 			defaultTotalLaps = downforce;
@@ -912,11 +912,11 @@ public class F12021Packet {
 					str = str + "\n";
 				}
 				if (i == 0) {
-					str = str + "[" + (int) sectorTimes[i][0] + "," + Formatter.formatTimeMillis(sectorTimes[i][1])
+					str = str + "[" + (int) sectorTimes[i][0] + "," + TextFormat.formatTimeMillis(sectorTimes[i][1])
 							+ "]";
 				} else {
 					str = str + "[" + (int) sectorTimes[i][0] + ","
-							+ Formatter.formatTimeMillis(sectorTimes[i][1] - sectorTimes[(i - 1)][1]) + "]";
+							+ TextFormat.formatTimeMillis(sectorTimes[i][1] - sectorTimes[(i - 1)][1]) + "]";
 				}
 			} catch (ArrayIndexOutOfBoundsException e) {
 				str = str + "[EXC,EPT]";
@@ -927,7 +927,7 @@ public class F12021Packet {
 	public final int getSetupIndex() {
 		// Keys are round(tyreSet) and the wings scaled by 10, so wingRear 115.2 becomes 1152.
 		// readBytes treats a result of -1 as no match.
-		return IntegerTable.findIdByKey(MathUtil.roundToInt(tyreSet), getWingRear(), getWingFront());
+		return IntegerTable.findIdByKey(UnitConversions.roundToInt(tyreSet), getWingRear(), getWingFront());
 	}
 
 	/**
@@ -962,7 +962,7 @@ public class F12021Packet {
 		}
 		if ((i == -1) && (getRefSpeed() > 10.0D)) {
 			i = 400;
-			RaceTelemetryHub.reportUnknownTrack();
+			RaceTelemetryHub.logMissingEnum("Grid2Track", "length", getRefSpeed());
 		}
 
 		return i;
@@ -988,7 +988,7 @@ public class F12021Packet {
 	 * value of 1e-8 or less gives 0. Every later lap returns distance unchanged.
 	 */
 	public final float getWheelSpeed() {
-		if (MathUtil.roundToInt(lapNumber) + 1 == 1) {
+		if (UnitConversions.roundToInt(lapNumber) + 1 == 1) {
 			if (wheelSpeed > 1.0E-08D) {
 				return wheelSpeed * getRefSpeed();
 			}
@@ -1013,11 +1013,11 @@ public class F12021Packet {
 	}
 
 	public final int getLapNumber() {
-		return MathUtil.roundToInt(lapNumber);
+		return UnitConversions.roundToInt(lapNumber);
 	}
 
 	public final int getDisplayLap() {
-		return MathUtil.roundToInt(lapNumber) + 1;
+		return UnitConversions.roundToInt(lapNumber) + 1;
 	}
 
 	/**
@@ -1046,7 +1046,7 @@ public class F12021Packet {
 	 */
 	public final int getCachedTrackIndex() {
 		if (speed > 0.0001F) {
-			return MathUtil.roundToInt(trackIndex);
+			return UnitConversions.roundToInt(trackIndex);
 		}
 		return cachedTotalLaps;
 	}
@@ -1060,7 +1060,7 @@ public class F12021Packet {
 	}
 
 	public final int getClassId() {
-		return MathUtil.roundToInt(classId);
+		return UnitConversions.roundToInt(classId);
 	}
 
 	/**
@@ -1088,15 +1088,15 @@ public class F12021Packet {
 	 * Scaled by 10 and rounded, so 73.3 becomes 733, which is the form getSetupIndex expects.
 	 */
 	public final int getWingFront() {
-		return MathUtil.roundToInt(wingFront * 10.0F);
+		return UnitConversions.roundToInt(wingFront * 10.0F);
 	}
 
 	public final int getWingRear() {
-		return MathUtil.roundToInt(wingRear * 10.0F);
+		return UnitConversions.roundToInt(wingRear * 10.0F);
 	}
 
 	public final int getTyreSet() {
-		return MathUtil.roundToInt(tyreSet);
+		return UnitConversions.roundToInt(tyreSet);
 	}
 
 	/**

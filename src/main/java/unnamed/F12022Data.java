@@ -14,7 +14,7 @@ import javafx.scene.paint.Color;
 import javafx.stage.FileChooser;
 
 /**
- * Holds the latest packet of each kind and turns them into snapshots and into PacketWriter's
+ * Holds the latest packet of each kind and turns them into snapshots and into RaceData2's
  * per-car tables. The event logs, event slots and event history are static, so every instance
  * shares them with every other.
  */
@@ -27,8 +27,8 @@ public final class F12022Data {
 		this.carSetups = new CarSetupsPacket4();
 		this.carStatus = new CarStatusPacket5();
 		this.carTelemetry = new CarTelemetryPacket5();
-		this.eventData = new EventRecordV2();
-		this.finalClassification = new PitSamples();
+		this.eventData = new Event2();
+		this.finalClassification = new FinalClassification();
 		this.lapData = new LapDataPacket4();
 		this.lobbyInfo = new LobbyInfoPacket3();
 		this.motion = new MotionData();
@@ -55,54 +55,54 @@ public final class F12022Data {
 		try {
 			final int playerIndex = this.getPlayerIndex();
 			// While spectating, only the track, session type and weather are filled in.
-			if(this.session.isSpectating()) {
-				this.session.getSpectatorCarIndex();
+			if(this.session.isPitLimiter()) {
+				this.session.getBrakeBias();
 				currentSnapshot.setTrackId(this.getTrackId());
 				currentSnapshot.setTrackLength(this.getTrackLength());
-				currentSnapshot.setSessionType(this.getSessionTypeId());
+				currentSnapshot.setEvent(this.getSessionTypeId());
 				currentSnapshot.setWeather(this.getWeatherId());
 				return currentSnapshot;
 			}
-			currentSnapshot.setCurrentLapTime(this.getCurrentLapTime(playerIndex));
+			currentSnapshot.setLapTime(this.getCurrentLapTime(playerIndex));
 			currentSnapshot.setSector1Time(this.getSector1Time(playerIndex));
 			currentSnapshot.setSector2Time(this.getSector2Time(playerIndex));
-			currentSnapshot.setTotalDistance(this.getTotalDistance(playerIndex));
-			currentSnapshot.setDeltaTime(this.getDeltaTime(playerIndex));
-			currentSnapshot.setLapNumber(this.getLapNumber(playerIndex));
+			currentSnapshot.setLapDistance(this.getTotalDistance(playerIndex));
+			currentSnapshot.setDistance(this.getDeltaTime(playerIndex));
+			currentSnapshot.setLap(this.getLapNumber(playerIndex));
 			currentSnapshot.setSpeed(this.getSpeedKmh(playerIndex));
-			currentSnapshot.setThrottleInput(this.getThrottleInput(playerIndex));
-			currentSnapshot.setSteering(this.getSteeringInput(playerIndex));
-			currentSnapshot.setClutch(this.getClutchPercent(playerIndex));
+			currentSnapshot.setClutch(this.getThrottleInput(playerIndex));
+			currentSnapshot.setSteer(this.getSteeringInput(playerIndex));
+			currentSnapshot.setBrake(this.getClutchPercent(playerIndex));
 			currentSnapshot.setThrottle(this.getThrottleInputPercent(playerIndex));
 			currentSnapshot.setGear(this.getGearInput(playerIndex));
-			currentSnapshot.setRpm(this.getRpm(playerIndex));
+			currentSnapshot.setEngineRevs(this.getRpm(playerIndex));
 			currentSnapshot.setGForceLateral(this.getGForceLateral(playerIndex));
 			currentSnapshot.setGForceLongitudinal(this.getGForceLongitudinal(playerIndex));
-			currentSnapshot.setGForceVertical(playerIndex >= 0 && playerIndex < Limits.getCarCount() && this.motion.getCar(playerIndex) != null ? this.motion.getCar(playerIndex).getGForceVertical() : 0d);
-			currentSnapshot.setPosX(playerIndex >= 0 && playerIndex < Limits.getCarCount() ? this.motion.getCar(playerIndex).getPosX() : 0d);
-			currentSnapshot.setPosY(playerIndex >= 0 && playerIndex < Limits.getCarCount() ? this.motion.getCar(playerIndex).getPosY() : 0d);
-			currentSnapshot.setPosZ(playerIndex >= 0 && playerIndex < Limits.getCarCount() ? this.motion.getCar(playerIndex).getPosZ() : 0d);
-			currentSnapshot.setGrip(this.getTyreGrip(playerIndex));
-			currentSnapshot.setPitStatus(this.getPitStatus(playerIndex));
-			currentSnapshot.setEngineTemp(this.getEngineTemp(playerIndex));
-			currentSnapshot.setResultStatus(this.getResultStatus(playerIndex));
-			currentSnapshot.setCarPosition(this.getCarPosition(playerIndex));
-			currentSnapshot.setPenaltySeconds(this.getPenaltySeconds(playerIndex));
-			currentSnapshot.setTotalLaps(this.getTotalLaps());
+			currentSnapshot.setGForceVertical(playerIndex >= 0 && playerIndex < FeedParams.getCarCount() && this.motion.getCar(playerIndex) != null ? this.motion.getCar(playerIndex).getSpeedC() : 0d);
+			currentSnapshot.setPosX(playerIndex >= 0 && playerIndex < FeedParams.getCarCount() ? this.motion.getCar(playerIndex).getPosX() : 0d);
+			currentSnapshot.setPosY(playerIndex >= 0 && playerIndex < FeedParams.getCarCount() ? this.motion.getCar(playerIndex).getPosY() : 0d);
+			currentSnapshot.setPosZ(playerIndex >= 0 && playerIndex < FeedParams.getCarCount() ? this.motion.getCar(playerIndex).getPosZ() : 0d);
+			currentSnapshot.setCanUseDrs(this.getTyreGrip(playerIndex));
+			currentSnapshot.setAuxIntF(this.getPitStatus(playerIndex));
+			currentSnapshot.setKersLevel(this.getEngineTemp(playerIndex));
+			currentSnapshot.setPitStatus(this.getResultStatus(playerIndex));
+			currentSnapshot.setRacePosition(this.getCarPosition(playerIndex));
+			currentSnapshot.setAuxIntB(this.getPenaltySeconds(playerIndex));
+			currentSnapshot.trySetTotalLaps(this.getTotalLaps());
 			currentSnapshot.setTrackLength(this.getTrackLength());
 			// Unlike most fields here, these direct lookups are unguarded. A missing entry throws
 			// into the catch below and ends the fill at this point.
-			currentSnapshot.setLastLapTime(this.lapData.getLapData(playerIndex).getLastLapTime());
+			currentSnapshot.setLastLapTime(this.lapData.getLapData(playerIndex).getLapTime());
 			currentSnapshot.setFuelRemaining(this.getFuelRemaining(playerIndex));
-			currentSnapshot.setBallast(this.getCarSetupEntry(playerIndex).getBallast());
-			currentSnapshot.setBrakeBias(this.getBrakeBias(playerIndex));
-			currentSnapshot.setTyreSetId(this.getTyreSetId(playerIndex));
-			currentSnapshot.setPenaltyCount(this.getPenaltyCount(playerIndex));
-			currentSnapshot.setSessionType(this.getSessionTypeId());
+			currentSnapshot.setFuelAtStart(this.getCarSetupEntry(playerIndex).getBallast());
+			currentSnapshot.setMaxGears(this.getBrakeBias(playerIndex));
+			currentSnapshot.setTyreCompound(this.getTyreSetId(playerIndex));
+			currentSnapshot.setMinRevs(this.getPenaltyCount(playerIndex));
+			currentSnapshot.setEvent(this.getSessionTypeId());
 			currentSnapshot.setWeather(this.getWeatherId());
-			currentSnapshot.setTeamId(this.getTeamId(playerIndex));
+			currentSnapshot.setTeam(this.getTeamId(playerIndex));
 			currentSnapshot.setTrackId(this.getTrackId());
-			currentSnapshot.setFlagState(this.getFlagState(playerIndex));
+			currentSnapshot.setCurrentFlag(this.getFlagState(playerIndex));
 			// A validity code of 0 means valid, and any other code means invalid.
 			if(this.getLapValidity(playerIndex) == 0)
 				currentSnapshot.setLapValidity(Validity.VALID);
@@ -128,70 +128,70 @@ public final class F12022Data {
 			currentSnapshot.setTyreTemperature(Wheel.REAR_RIGHT, this.getWheelSurfaceTemp(playerIndex, Wheel.REAR_RIGHT));
 			currentSnapshot.setTyreTemperature(Wheel.FRONT_LEFT, this.getWheelSurfaceTemp(playerIndex, Wheel.FRONT_LEFT));
 			currentSnapshot.setTyreTemperature(Wheel.FRONT_RIGHT, this.getWheelSurfaceTemp(playerIndex, Wheel.FRONT_RIGHT));
-			currentSnapshot.setTyreSurface(Wheel.REAR_LEFT, this.getWheelPressureCount(playerIndex, Wheel.REAR_LEFT));
-			currentSnapshot.setTyreSurface(Wheel.REAR_RIGHT, this.getWheelPressureCount(playerIndex, Wheel.REAR_RIGHT));
-			currentSnapshot.setTyreSurface(Wheel.FRONT_LEFT, this.getWheelPressureCount(playerIndex, Wheel.FRONT_LEFT));
-			currentSnapshot.setTyreSurface(Wheel.FRONT_RIGHT, this.getWheelPressureCount(playerIndex, Wheel.FRONT_RIGHT));
-			currentSnapshot.setFuelMix(this.getFuelMixValue(playerIndex));
-			currentSnapshot.setWheelDamage(Wheel.REAR_LEFT, this.getWheelDamage(playerIndex, Wheel.REAR_LEFT));
-			currentSnapshot.setWheelDamage(Wheel.REAR_RIGHT, this.getWheelDamage(playerIndex, Wheel.REAR_RIGHT));
-			currentSnapshot.setWheelDamage(Wheel.FRONT_LEFT, this.getWheelDamage(playerIndex, Wheel.FRONT_LEFT));
-			currentSnapshot.setWheelDamage(Wheel.FRONT_RIGHT, this.getWheelDamage(playerIndex, Wheel.FRONT_RIGHT));
-			currentSnapshot.setWheelDamageCount(Wheel.REAR_LEFT, this.getWheelDamageCount(playerIndex, Wheel.REAR_LEFT));
-			currentSnapshot.setWheelDamageCount(Wheel.REAR_RIGHT, this.getWheelDamageCount(playerIndex, Wheel.REAR_RIGHT));
-			currentSnapshot.setWheelDamageCount(Wheel.FRONT_LEFT, this.getWheelDamageCount(playerIndex, Wheel.FRONT_LEFT));
-			currentSnapshot.setWheelDamageCount(Wheel.FRONT_RIGHT, this.getWheelDamageCount(playerIndex, Wheel.FRONT_RIGHT));
-			currentSnapshot.setBrakeTemp(this.getBrakeTemp(playerIndex));
-			currentSnapshot.setTyreTemp(this.getTyreTemp(playerIndex));
-			currentSnapshot.setSurfaceTemp(this.getSurfaceTemp(playerIndex));
+			currentSnapshot.setCarcassTemperature(Wheel.REAR_LEFT, this.getWheelPressureCount(playerIndex, Wheel.REAR_LEFT));
+			currentSnapshot.setCarcassTemperature(Wheel.REAR_RIGHT, this.getWheelPressureCount(playerIndex, Wheel.REAR_RIGHT));
+			currentSnapshot.setCarcassTemperature(Wheel.FRONT_LEFT, this.getWheelPressureCount(playerIndex, Wheel.FRONT_LEFT));
+			currentSnapshot.setCarcassTemperature(Wheel.FRONT_RIGHT, this.getWheelPressureCount(playerIndex, Wheel.FRONT_RIGHT));
+			currentSnapshot.setFuelMixMode(this.getFuelMixValue(playerIndex));
+			currentSnapshot.setTyreWear(Wheel.REAR_LEFT, this.getWheelDamage(playerIndex, Wheel.REAR_LEFT));
+			currentSnapshot.setTyreWear(Wheel.REAR_RIGHT, this.getWheelDamage(playerIndex, Wheel.REAR_RIGHT));
+			currentSnapshot.setTyreWear(Wheel.FRONT_LEFT, this.getWheelDamage(playerIndex, Wheel.FRONT_LEFT));
+			currentSnapshot.setTyreWear(Wheel.FRONT_RIGHT, this.getWheelDamage(playerIndex, Wheel.FRONT_RIGHT));
+			currentSnapshot.setTyreDamage(Wheel.REAR_LEFT, this.getWheelDamageCount(playerIndex, Wheel.REAR_LEFT));
+			currentSnapshot.setTyreDamage(Wheel.REAR_RIGHT, this.getWheelDamageCount(playerIndex, Wheel.REAR_RIGHT));
+			currentSnapshot.setTyreDamage(Wheel.FRONT_LEFT, this.getWheelDamageCount(playerIndex, Wheel.FRONT_LEFT));
+			currentSnapshot.setTyreDamage(Wheel.FRONT_RIGHT, this.getWheelDamageCount(playerIndex, Wheel.FRONT_RIGHT));
+			currentSnapshot.setMguK(this.getBrakeTemp(playerIndex));
+			currentSnapshot.setMguH(this.getTyreTemp(playerIndex));
+			currentSnapshot.setErsSpent(this.getSurfaceTemp(playerIndex));
 			currentSnapshot.setErsMode(this.getErsMode(playerIndex));
-			currentSnapshot.setTyreAge(this.getTyreAge(playerIndex));
+			currentSnapshot.setStintLap(this.getTyreAge(playerIndex));
 			currentSnapshot.setYaw(this.getYaw(playerIndex));
-			currentSnapshot.setRoll(playerIndex >= 0 && playerIndex < Limits.getCarCount() && this.motion.getCar(playerIndex) != null ? this.motion.getCar(playerIndex).getRoll() : 0d);
-			currentSnapshot.setPitch(playerIndex >= 0 && playerIndex < Limits.getCarCount() && this.motion.getCar(playerIndex) != null ? this.motion.getCar(playerIndex).getPitch() : 0d);
-			currentSnapshot.setBrakeTemperature(Wheel.REAR_LEFT, this.carTelemetry.getTelemetryData(playerIndex).getBrakeTemperature(Wheel.REAR_LEFT));
-			currentSnapshot.setBrakeTemperature(Wheel.REAR_RIGHT, this.carTelemetry.getTelemetryData(playerIndex).getBrakeTemperature(Wheel.REAR_RIGHT));
-			currentSnapshot.setBrakeTemperature(Wheel.FRONT_LEFT, this.carTelemetry.getTelemetryData(playerIndex).getBrakeTemperature(Wheel.FRONT_LEFT));
-			currentSnapshot.setBrakeTemperature(Wheel.FRONT_RIGHT, this.carTelemetry.getTelemetryData(playerIndex).getBrakeTemperature(Wheel.FRONT_RIGHT));
-			currentSnapshot.setWheelSlip(Wheel.REAR_LEFT, this.motion.getWheelSlip(Wheel.REAR_LEFT));
-			currentSnapshot.setWheelSlip(Wheel.REAR_RIGHT, this.motion.getWheelSlip(Wheel.REAR_RIGHT));
-			currentSnapshot.setWheelSlip(Wheel.FRONT_LEFT, this.motion.getWheelSlip(Wheel.FRONT_LEFT));
-			currentSnapshot.setWheelSlip(Wheel.FRONT_RIGHT, this.motion.getWheelSlip(Wheel.FRONT_RIGHT));
-			currentSnapshot.setBrakeRate(Wheel.REAR_LEFT, this.getWheelBrakeRate(playerIndex, Wheel.REAR_LEFT));
-			currentSnapshot.setBrakeRate(Wheel.REAR_RIGHT, this.getWheelBrakeRate(playerIndex, Wheel.REAR_RIGHT));
-			currentSnapshot.setBrakeRate(Wheel.FRONT_LEFT, this.getWheelBrakeRate(playerIndex, Wheel.FRONT_LEFT));
-			currentSnapshot.setBrakeRate(Wheel.FRONT_RIGHT, this.getWheelBrakeRate(playerIndex, Wheel.FRONT_RIGHT));
-			currentSnapshot.setFrontWheelsAngle(0d);
-			currentSnapshot.setWheelTempC(Wheel.FRONT_LEFT, this.getWheelTempC(playerIndex, Wheel.FRONT_LEFT));
-			currentSnapshot.setWheelTempC(Wheel.FRONT_RIGHT, this.getWheelTempC(playerIndex, Wheel.FRONT_RIGHT));
-			currentSnapshot.setWheelTempC(Wheel.REAR_LEFT, this.getWheelTempC(playerIndex, Wheel.REAR_LEFT));
-			currentSnapshot.setWheelTempC(Wheel.REAR_RIGHT, this.getWheelTempC(playerIndex, Wheel.REAR_RIGHT));
-			currentSnapshot.setWheelDeflection(Wheel.FRONT_LEFT, 0d);
-			currentSnapshot.setWheelDeflection(Wheel.FRONT_RIGHT, 0d);
-			currentSnapshot.setWheelDeflection(Wheel.REAR_LEFT, 0d);
-			currentSnapshot.setWheelDeflection(Wheel.REAR_RIGHT, 0d);
-			currentSnapshot.setErsDeployed(this.getErsDeployed(playerIndex));
-			currentSnapshot.setFuelCapacity(this.getFuelCapacity(playerIndex));
-			currentSnapshot.setClutchRaw(this.getClutchRaw(playerIndex));
-			currentSnapshot.setTankLevel(this.carStatus.getCarStatus(playerIndex).getTankLevel());
-			currentSnapshot.setButtonStatus(this.carTelemetry.getButtonStatus());
-			currentSnapshot.setEngineHealth(this.getEngineHealth(playerIndex));
+			currentSnapshot.setRoll(playerIndex >= 0 && playerIndex < FeedParams.getCarCount() && this.motion.getCar(playerIndex) != null ? this.motion.getCar(playerIndex).getSpeedF() : 0d);
+			currentSnapshot.setPitch(playerIndex >= 0 && playerIndex < FeedParams.getCarCount() && this.motion.getCar(playerIndex) != null ? this.motion.getCar(playerIndex).getSpeedE() : 0d);
+			currentSnapshot.setTyrePressure(Wheel.REAR_LEFT, this.carTelemetry.getTelemetryData(playerIndex).getPressure(Wheel.REAR_LEFT));
+			currentSnapshot.setTyrePressure(Wheel.REAR_RIGHT, this.carTelemetry.getTelemetryData(playerIndex).getPressure(Wheel.REAR_RIGHT));
+			currentSnapshot.setTyrePressure(Wheel.FRONT_LEFT, this.carTelemetry.getTelemetryData(playerIndex).getPressure(Wheel.FRONT_LEFT));
+			currentSnapshot.setTyrePressure(Wheel.FRONT_RIGHT, this.carTelemetry.getTelemetryData(playerIndex).getPressure(Wheel.FRONT_RIGHT));
+			currentSnapshot.setWheelSlip(Wheel.REAR_LEFT, this.motion.getAngle(Wheel.REAR_LEFT));
+			currentSnapshot.setWheelSlip(Wheel.REAR_RIGHT, this.motion.getAngle(Wheel.REAR_RIGHT));
+			currentSnapshot.setWheelSlip(Wheel.FRONT_LEFT, this.motion.getAngle(Wheel.FRONT_LEFT));
+			currentSnapshot.setWheelSlip(Wheel.FRONT_RIGHT, this.motion.getAngle(Wheel.FRONT_RIGHT));
+			currentSnapshot.setBrakeTemperature(Wheel.REAR_LEFT, this.getWheelBrakeRate(playerIndex, Wheel.REAR_LEFT));
+			currentSnapshot.setBrakeTemperature(Wheel.REAR_RIGHT, this.getWheelBrakeRate(playerIndex, Wheel.REAR_RIGHT));
+			currentSnapshot.setBrakeTemperature(Wheel.FRONT_LEFT, this.getWheelBrakeRate(playerIndex, Wheel.FRONT_LEFT));
+			currentSnapshot.setBrakeTemperature(Wheel.FRONT_RIGHT, this.getWheelBrakeRate(playerIndex, Wheel.FRONT_RIGHT));
+			currentSnapshot.setHandbrake(0d);
+			currentSnapshot.setWheelTertiary(Wheel.FRONT_LEFT, this.getWheelTempC(playerIndex, Wheel.FRONT_LEFT));
+			currentSnapshot.setWheelTertiary(Wheel.FRONT_RIGHT, this.getWheelTempC(playerIndex, Wheel.FRONT_RIGHT));
+			currentSnapshot.setWheelTertiary(Wheel.REAR_LEFT, this.getWheelTempC(playerIndex, Wheel.REAR_LEFT));
+			currentSnapshot.setWheelTertiary(Wheel.REAR_RIGHT, this.getWheelTempC(playerIndex, Wheel.REAR_RIGHT));
+			currentSnapshot.setWheelSecondary(Wheel.FRONT_LEFT, 0d);
+			currentSnapshot.setWheelSecondary(Wheel.FRONT_RIGHT, 0d);
+			currentSnapshot.setWheelSecondary(Wheel.REAR_LEFT, 0d);
+			currentSnapshot.setWheelSecondary(Wheel.REAR_RIGHT, 0d);
+			currentSnapshot.setAuxDoubleD(this.getErsDeployed(playerIndex));
+			currentSnapshot.setAuxIntA(this.getFuelCapacity(playerIndex));
+			currentSnapshot.setAuxDoubleC(this.getClutchRaw(playerIndex));
+			currentSnapshot.setAuxValueA(this.carStatus.getCarStatus(playerIndex).getFuelLoad());
+			currentSnapshot.setAuxIntE(this.carTelemetry.getPanelIndex());
+			currentSnapshot.setAuxIntH(this.getEngineHealth(playerIndex));
 			currentSnapshot.setEngineTemperature(this.getEngineTemperature(playerIndex));
-			currentSnapshot.setEngineWear(this.getEngineWear(playerIndex));
-			currentSnapshot.setErsWear(this.getErsWear(playerIndex));
-			currentSnapshot.setGearboxHealth(this.getGearboxHealth(playerIndex));
-			this.lapData.getLapData(playerIndex).getCurrentSector();
-			currentSnapshot.setLocalVelocity(Axis.X, this.getLocalMotionAxis(playerIndex, Axis.X));
-			currentSnapshot.setLocalVelocity(Axis.Y, this.getLocalMotionAxis(playerIndex, Axis.Y));
-			currentSnapshot.setLocalVelocity(Axis.Z, this.getLocalMotionAxis(playerIndex, Axis.Z));
-			currentSnapshot.setAngularVelocity(Axis.X, this.motion.getAngularVelocityX());
-			currentSnapshot.setAngularVelocity(Axis.Y, this.motion.getAngularVelocityY());
-			currentSnapshot.setAngularVelocity(Axis.Z, this.motion.getAngularVelocityZ());
-			currentSnapshot.setVelocity(Axis.X, this.getMotionAxisValue(playerIndex, Axis.X));
-			currentSnapshot.setVelocity(Axis.Y, this.getMotionAxisValue(playerIndex, Axis.Y));
-			currentSnapshot.setVelocity(Axis.Z, this.getMotionAxisValue(playerIndex, Axis.Z));
-			currentSnapshot.setDrsState(this.getDrsState(playerIndex));
-			currentSnapshot.setFuelRate(this.getFuelRate(playerIndex));
+			currentSnapshot.setAuxIntG(this.getEngineWear(playerIndex));
+			currentSnapshot.setAuxIntI(this.getErsWear(playerIndex));
+			currentSnapshot.setAuxIntJ(this.getGearboxHealth(playerIndex));
+			this.lapData.getLapData(playerIndex).getPitStops();
+			currentSnapshot.setAxisAlpha(Axis.X, this.getLocalMotionAxis(playerIndex, Axis.X));
+			currentSnapshot.setAxisAlpha(Axis.Y, this.getLocalMotionAxis(playerIndex, Axis.Y));
+			currentSnapshot.setAxisAlpha(Axis.Z, this.getLocalMotionAxis(playerIndex, Axis.Z));
+			currentSnapshot.setAxisBeta(Axis.X, this.motion.getVelX());
+			currentSnapshot.setAxisBeta(Axis.Y, this.motion.getVelY());
+			currentSnapshot.setAxisBeta(Axis.Z, this.motion.getVelZ());
+			currentSnapshot.setAxisGamma(Axis.X, this.getMotionAxisValue(playerIndex, Axis.X));
+			currentSnapshot.setAxisGamma(Axis.Y, this.getMotionAxisValue(playerIndex, Axis.Y));
+			currentSnapshot.setAxisGamma(Axis.Z, this.getMotionAxisValue(playerIndex, Axis.Z));
+			currentSnapshot.setSessionState(this.getDrsState(playerIndex));
+			currentSnapshot.setStintDistance(this.getFuelRate(playerIndex));
 		} catch(Exception e) {
 			RaceTelemetryHub.logException(e);
 		}
@@ -199,14 +199,14 @@ public final class F12022Data {
 	}
 	public final TelemetryFrame2 buildCarSnapshot(int index) {
 		TelemetryFrame2 currentSnapshot = new TelemetryFrame2();
-		currentSnapshot.setSessionTime(this.header.getSessionTime());
-		currentSnapshot.setTotalDistance(this.getTotalDistance(index));
-		currentSnapshot.setSteering(this.getSteeringInput(index));
+		currentSnapshot.setRaceTime(this.header.getSessionTime());
+		currentSnapshot.setDistance(this.getTotalDistance(index));
+		currentSnapshot.setSteer(this.getSteeringInput(index));
 		currentSnapshot.setThrottle(this.getThrottleInputPercent(index));
 		currentSnapshot.setGear(this.getGearInput(index));
-		currentSnapshot.setThrottleInput(this.getThrottleInput(index));
+		currentSnapshot.setClutch(this.getThrottleInput(index));
 		currentSnapshot.setSpeed(this.getSpeedKmh(index));
-		currentSnapshot.setRpm(this.getRpm(index));
+		currentSnapshot.setRevs(this.getRpm(index));
 		currentSnapshot.setWheelSpeed(Wheel.FRONT_LEFT, this.getWheelSpeed(Wheel.FRONT_LEFT));
 		currentSnapshot.setWheelSpeed(Wheel.FRONT_RIGHT, this.getWheelSpeed(Wheel.FRONT_RIGHT));
 		currentSnapshot.setWheelSpeed(Wheel.REAR_LEFT, this.getWheelSpeed(Wheel.REAR_LEFT));
@@ -218,7 +218,7 @@ public final class F12022Data {
 		return currentSnapshot;
 	}
 	/**
-	 * Fills PacketWriter in four independent passes: timing, live state, setup, then names. Each
+	 * Fills RaceData2 in four independent passes: timing, live state, setup, then names. Each
 	 * pass and each car has its own try, so one car with missing data doesn't stop the other cars
 	 * or the later passes.
 	 */
@@ -226,58 +226,58 @@ public final class F12022Data {
 		try {
 			HashMap<Integer, Boolean> usedIds = new HashMap<>();
 			if(this.motion != null && this.lapData != null && this.participants != null && this.carStatus != null)
-				for(int carIndex=0; carIndex<22 && carIndex < PacketWriter.getCarCapacity(); carIndex++) {
+				for(int carIndex=0; carIndex<22 && carIndex < RaceData2.getCarCapacity(); carIndex++) {
 					try {
 						int kaku = this.participants.getDriver(carIndex).getDriverId();
-						PacketWriter.setPositionX(carIndex,this.motion.getCar(carIndex).getComponent(Axis.X));
-						PacketWriter.setPositionY(carIndex,this.motion.getCar(carIndex).getComponent(Axis.Y));
-						PacketWriter.setPositionZ(carIndex,this.motion.getCar(carIndex).getComponent(Axis.Z));
-						PacketWriter.setTotalDistance(carIndex,this.lapData.getLapData(carIndex).getTotalDistance());
-						PacketWriter.setLastLapTime(carIndex,this.lapData.getLapData(carIndex).getLastLapTime());
+						RaceData2.setPositionX(carIndex,this.motion.getCar(carIndex).getComponent(Axis.X));
+						RaceData2.setPositionY(carIndex,this.motion.getCar(carIndex).getComponent(Axis.Y));
+						RaceData2.setPositionZ(carIndex,this.motion.getCar(carIndex).getComponent(Axis.Z));
+						RaceData2.setTotalDistance(carIndex,this.lapData.getLapData(carIndex).getSpeed());
+						RaceData2.setLastLapTime(carIndex,this.lapData.getLapData(carIndex).getLapTime());
 						// In time trial every other car shows the player's current lap time. If
 						// the player's lap data is missing, that becomes -1.
-						if(FeedType.fromFeedCode(this.getSessionTypeId()).isTimeTrial() && carIndex != this.getPlayerIndex()) 
+						if(SessionType8.fromId(this.getSessionTypeId()).isTimeTrial() && carIndex != this.getPlayerIndex()) 
 							try {
-								PacketWriter.setCurrentLapTime(carIndex,this.lapData.getLapData(this.getPlayerIndex()).getCurrentLapTime());
+								RaceData2.setCurrentLapTime(carIndex,this.lapData.getLapData(this.getPlayerIndex()).getBestLapTime());
 							} catch(NullPointerException e) {
-								PacketWriter.setCurrentLapTime(carIndex,-1d);
+								RaceData2.setCurrentLapTime(carIndex,-1d);
 							}
-						else PacketWriter.setCurrentLapTime(carIndex,this.lapData.getLapData(carIndex).getCurrentLapTime());
+						else RaceData2.setCurrentLapTime(carIndex,this.lapData.getLapData(carIndex).getBestLapTime());
 						// bestSector1LapNum is 1-based, so it is shifted to a 0-based lap index.
 						// The stored value is divided by 1000, e.g. 83456 becomes 83.456. It is 0
 						// when the car index is out of range, the lap number is 0, or that lap is
 						// absent.
-						PacketWriter.setBestLapTime(carIndex,
+						RaceData2.setBestLapTime(carIndex,
 								carIndex >= 0 && carIndex < this.sessionHistories.length  ? 
 										this.sessionHistories[carIndex].bestSector1LapNum - 1 >= 0 ? 
 												this.sessionHistories[carIndex].getLap(this.sessionHistories[carIndex].bestSector1LapNum - 1) != null ?
-														this.sessionHistories[carIndex].getLap(this.sessionHistories[carIndex].bestSector1LapNum - 1).bestLap/1000d : 0d : 0d : 0d);
-						PacketWriter.setDeltaTime(carIndex,this.lapData.getLapData(carIndex).getDeltaTime());
+														this.sessionHistories[carIndex].getLap(this.sessionHistories[carIndex].bestSector1LapNum - 1).sector/1000d : 0d : 0d : 0d);
+						RaceData2.setDeltaTime(carIndex,this.lapData.getLapData(carIndex).getFuelLoad());
 						// ids that are already taken or negative get a unique fallback id
 						if(usedIds.containsKey(kaku) || kaku < 0) kaku = carIndex + 977;
 						// For example, car 4 whose id is already taken is sent as 981.
-						PacketWriter.setCarId(carIndex,kaku);
+						RaceData2.setCarId(carIndex,kaku);
 						// The id actually used is recorded, so a later car with the same game id
 						// also falls back.
 						usedIds.put(kaku, true);
-						PacketWriter.setTeamId(carIndex,this.participants.getDriver(carIndex).getTeamId());
+						RaceData2.setTeamId(carIndex,this.participants.getDriver(carIndex).getTeamId());
 						// Inactive cars in time trial are ranked by slot instead, e.g. car 0 is
 						// placed 1 and car 5 is placed 6.
-						if(this.lapData.getLapData(carIndex).isInactive() && FeedType.fromFeedCode(this.getSessionTypeId()).isTimeTrial()) PacketWriter.setCarPosition(carIndex,carIndex + 1);
-						else PacketWriter.setCarPosition(carIndex,this.lapData.getLapData(carIndex).getCarPosition());
+						if(this.lapData.getLapData(carIndex).isValid() && SessionType8.fromId(this.getSessionTypeId()).isTimeTrial()) RaceData2.setCarPosition(carIndex,carIndex + 1);
+						else RaceData2.setCarPosition(carIndex,this.lapData.getLapData(carIndex).getFuelLoadInt());
 						// A finished car shows one lap past its last, e.g. finishing on lap 57
 						// shows 58.
-						PacketWriter.setLapNumber(carIndex,this.lapData.getLapData(carIndex).getLapStatus() == ResultStatus2.FINISHED ? this.lapData.getLapData(carIndex).getLapNumber() + 1 : this.lapData.getLapData(carIndex).getLapNumber());
-						PacketWriter.setFuelMix(carIndex,this.carStatus.getCarStatus(carIndex).getFuelMix());
-						PacketWriter.setStatusFlags(carIndex,this.carStatus.getCarStatus(carIndex).getStatusFlags());
-						PacketWriter.setResultStatus(carIndex, this.lapData.getLapData(carIndex).getResultStatus());
-						PacketWriter.setPitStatus(carIndex, this.lapData.getLapData(carIndex).getPitStatus());
-						PacketWriter.setSector1Time(carIndex, this.getSector1Time(carIndex));
-						PacketWriter.setSector2Time(carIndex, this.getSector2Time(carIndex));
-						PacketWriter.setCurrentSector(carIndex,this.lapData.getLapData(carIndex).getCurrentSector());
+						RaceData2.setLapNumber(carIndex,this.lapData.getLapData(carIndex).getStatusCode() == ResultStatus2.FINISHED ? this.lapData.getLapData(carIndex).getPosition() + 1 : this.lapData.getLapData(carIndex).getPosition());
+						RaceData2.setFuelMix(carIndex,this.carStatus.getCarStatus(carIndex).getPitStops());
+						RaceData2.setStatusFlags(carIndex,this.carStatus.getCarStatus(carIndex).getPosition());
+						RaceData2.setResultStatus(carIndex, this.lapData.getLapData(carIndex).getStatusCode());
+						RaceData2.setRaceState(carIndex, this.lapData.getLapData(carIndex).getPitStatus());
+						RaceData2.setSector1Time(carIndex, this.getSector1Time(carIndex));
+						RaceData2.setSector2Time(carIndex, this.getSector2Time(carIndex));
+						RaceData2.setCurrentSector(carIndex,this.lapData.getLapData(carIndex).getPitStops());
 						// Maps the id that was actually sent, fallback included, back to this car
 						// slot.
-						PacketWriter.setIndexForId(kaku, carIndex);
+						RaceData2.setIndexForId(kaku, carIndex);
 					} catch(Exception e) {
 						RaceTelemetryHub.logException(e);
 					}
@@ -288,42 +288,42 @@ public final class F12022Data {
 		try {
 			for(int carIndex=0; carIndex<22; carIndex++) 
 				try {
-					PacketWriter.setLastDriverId(carIndex,PacketWriter.getDriverId(carIndex));
-					PacketWriter.setSpeed(carIndex,this.getSpeedKmh(carIndex));
-					PacketWriter.setEngineTemp(carIndex,this.carStatus.getCarStatus(carIndex).getEngineTemp());
-					PacketWriter.setErsMode(carIndex, this.carStatus.getCarStatus(carIndex).getErsMode());
-					PacketWriter.setTyreTemp(carIndex,this.carStatus.getCarStatus(carIndex).getTyreTemp());
-					PacketWriter.setBrakeTemp(carIndex, this.carStatus.getCarStatus(carIndex).getBrakeTemp());
-					PacketWriter.setSurfaceTemp(carIndex, this.carStatus.getCarStatus(carIndex).getSurfaceTemp());
-					PacketWriter.setTyreAge(carIndex, this.carStatus.getCarStatus(carIndex).getTyreAge());
-					PacketWriter.setFuelRemaining(carIndex,this.carStatus.getCarStatus(carIndex).getFuelRemaining());
-					PacketWriter.setThrottle(carIndex, this.getThrottleInputPercent(carIndex));
-					PacketWriter.setSteering(carIndex, this.getSteeringInput(carIndex));
-					PacketWriter.setClutch(carIndex,this.getClutchPercent(carIndex));
-					PacketWriter.setGear(carIndex, (double)this.carTelemetry.getTelemetryData(carIndex).getGearValue());
-					PacketWriter.updateGear(carIndex);
-					PacketWriter.setRpm(carIndex,this.carTelemetry.getTelemetryData(carIndex).getRpmValue());
-					PacketWriter.setThrottleInput(carIndex,this.carTelemetry.getTelemetryData(carIndex).getThrottleValue());
-					PacketWriter.setGrip(carIndex,this.carTelemetry.getTelemetryData(carIndex).getGrip());
-					this.carStatus.getCarStatus(carIndex).getPitStatus();
-					PacketWriter.updatePitStatus(carIndex);
-					PacketWriter.setWheelDamage(carIndex, Wheel.FRONT_LEFT, this.getWheelDamage(carIndex, Wheel.FRONT_LEFT));
-					PacketWriter.setWheelDamage(carIndex, Wheel.FRONT_RIGHT, this.getWheelDamage(carIndex, Wheel.FRONT_RIGHT));
-					PacketWriter.setWheelDamage(carIndex, Wheel.REAR_LEFT, this.getWheelDamage(carIndex, Wheel.REAR_LEFT));
-					PacketWriter.setWheelDamage(carIndex, Wheel.REAR_RIGHT, this.getWheelDamage(carIndex, Wheel.REAR_RIGHT));
-					PacketWriter.setGForceLongitudinal(carIndex,this.motion.getCar(carIndex).getGForceLongitudinal());
-					PacketWriter.setGForceLateral(carIndex,this.motion.getCar(carIndex).getGForceLateral());
-					this.motion.getCar(carIndex).getGForceVertical();
-					PacketWriter.updateGForceVertical(carIndex);
-					PacketWriter.setWarnings(carIndex, 0);
+					RaceData2.setLastDriverId(carIndex,RaceData2.getRankByCar(carIndex));
+					RaceData2.setSpeed(carIndex,this.getSpeedKmh(carIndex));
+					RaceData2.setEngineTemp(carIndex,this.carStatus.getCarStatus(carIndex).getGapAhead());
+					RaceData2.setErsMode(carIndex, this.carStatus.getCarStatus(carIndex).getTyreCompound());
+					RaceData2.setTyreTemp(carIndex,this.carStatus.getCarStatus(carIndex).getWingRear());
+					RaceData2.setBrakeTemp(carIndex, this.carStatus.getCarStatus(carIndex).getWingFront());
+					RaceData2.setSurfaceTemp(carIndex, this.carStatus.getCarStatus(carIndex).getAirDensity());
+					RaceData2.setTyreAge(carIndex, this.carStatus.getCarStatus(carIndex).getSectorIndex());
+					RaceData2.setFuelRemaining(carIndex,this.carStatus.getCarStatus(carIndex).getFuelLoad());
+					RaceData2.setThrottle(carIndex, this.getThrottleInputPercent(carIndex));
+					RaceData2.setSteering(carIndex, this.getSteeringInput(carIndex));
+					RaceData2.setClutch(carIndex,this.getClutchPercent(carIndex));
+					RaceData2.setGear(carIndex, (double)this.carTelemetry.getTelemetryData(carIndex).getGear());
+					RaceData2.updateGear(carIndex);
+					RaceData2.setRpm(carIndex,this.carTelemetry.getTelemetryData(carIndex).getTopSpeed());
+					RaceData2.setThrottleInput(carIndex,this.carTelemetry.getTelemetryData(carIndex).getBrakeBias());
+					RaceData2.setGrip(carIndex,this.carTelemetry.getTelemetryData(carIndex).getGrip());
+					this.carStatus.getCarStatus(carIndex).getDrsZone();
+					RaceData2.updatePitStatus(carIndex);
+					RaceData2.setWheelDamage(carIndex, Wheel.FRONT_LEFT, this.getWheelDamage(carIndex, Wheel.FRONT_LEFT));
+					RaceData2.setWheelDamage(carIndex, Wheel.FRONT_RIGHT, this.getWheelDamage(carIndex, Wheel.FRONT_RIGHT));
+					RaceData2.setWheelDamage(carIndex, Wheel.REAR_LEFT, this.getWheelDamage(carIndex, Wheel.REAR_LEFT));
+					RaceData2.setWheelDamage(carIndex, Wheel.REAR_RIGHT, this.getWheelDamage(carIndex, Wheel.REAR_RIGHT));
+					RaceData2.setGForceLongitudinal(carIndex,this.motion.getCar(carIndex).getSpeedB());
+					RaceData2.setGForceLateral(carIndex,this.motion.getCar(carIndex).getSpeedA());
+					this.motion.getCar(carIndex).getSpeedC();
+					RaceData2.updateGForceVertical(carIndex);
+					RaceData2.setWarnings(carIndex, 0);
 					// A car whose AI flag is 0 counts as human, and any other value counts as
 					// non-human.
-					PacketWriter.setPlayerType(carIndex, this.participants.getDriver(carIndex).getAiControlled() == 0 ? PlayerType.HUMAN : PlayerType.NON_HUMAN);
-					PacketWriter.setDriverState(carIndex,this.lapData.getLapData(carIndex).getDriverState());
+					RaceData2.setDriverType(carIndex, this.participants.getDriver(carIndex).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
+					RaceData2.setDriverState(carIndex,this.lapData.getLapData(carIndex).getLapType());
 					// An INVALID lap status hides the lap phase whatever phase the car reports.
-					if(this.lapData.getLapData(carIndex).getLapStatus() == ResultStatus2.INVALID) PacketWriter.setLapPhase(carIndex, Availability.UNAVAILABLE);
-					else PacketWriter.setLapPhase(carIndex, 
-							switch(this.lapData.getLapData(carIndex).getLapPhase()) {
+					if(this.lapData.getLapData(carIndex).getStatusCode() == ResultStatus2.INVALID) RaceData2.setAvailability(carIndex, Availability.UNAVAILABLE);
+					else RaceData2.setAvailability(carIndex, 
+							switch(this.lapData.getLapData(carIndex).getLapType()) {
 							case FLYING_LAP -> Availability.FLYING_LAP;
 							case GARAGE -> Availability.IN_GARAGE;
 							case IN_LAP -> Availability.IN_LAP;
@@ -332,54 +332,54 @@ public final class F12022Data {
 							case NOT_SET -> Availability.UNAVAILABLE;
 							default -> Availability.UNAVAILABLE;
 							});
-					PacketWriter.setActiveState(carIndex, this.lapData.getLapData(carIndex).isInactive() ? ActivityState.INACTIVE : ActivityState.ACTIVE);
+					RaceData2.setPitState(carIndex, this.lapData.getLapData(carIndex).isValid() ? ActivityState.INACTIVE : ActivityState.ACTIVE);
 					// In time trial only the player's lap validity is tracked, and every other car
 					// is shown as valid.
 					if(RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-						if(carIndex != this.getPlayerIndex()) PacketWriter.setLapValidity(carIndex,Validity.VALID);
-						else PacketWriter.setLapValidity(carIndex,this.getValidityFlagOf(carIndex));
+						if(carIndex != this.getPlayerIndex()) RaceData2.setDriverMode(carIndex,Validity.VALID);
+						else RaceData2.setDriverMode(carIndex,this.getValidityFlagOf(carIndex));
 						// Other cars count as active in time trial only after lap 1 and above 10
 						// km/h. The player is always active.
-						if((this.lapData.getLapData(carIndex).getLapNumber() > 1 && this.getSpeedKmh(carIndex) > 10d)
+						if((this.lapData.getLapData(carIndex).getPosition() > 1 && this.getSpeedKmh(carIndex) > 10d)
 								|| carIndex == this.getPlayerIndex()) {
-							PacketWriter.setActiveState(carIndex,ActivityState.ACTIVE);
-							PacketWriter.setActivity(carIndex,ActivityState.ACTIVE);
-							PacketWriter.setLapPhase(carIndex,Availability.FLYING_LAP);
+							RaceData2.setPitState(carIndex,ActivityState.ACTIVE);
+							RaceData2.setDriverStatus(carIndex,RaceStatus.ACTIVE);
+							RaceData2.setAvailability(carIndex,Availability.FLYING_LAP);
 						} else {
-							PacketWriter.setActiveState(carIndex,ActivityState.INACTIVE);
-							PacketWriter.setActivity(carIndex,ActivityState.INVALID);
-							PacketWriter.setLapPhase(carIndex,Availability.UNAVAILABLE);
+							RaceData2.setPitState(carIndex,ActivityState.INACTIVE);
+							RaceData2.setDriverStatus(carIndex,RaceStatus.INVALID);
+							RaceData2.setAvailability(carIndex,Availability.UNAVAILABLE);
 						}
-						if(this.lapData.getLapData(2).getLapNumber() > 1) {
-							PacketWriter.setActiveState(1,ActivityState.INACTIVE);
-							PacketWriter.setActivity(1,ActivityState.INVALID);
-							PacketWriter.setLapPhase(1,Availability.UNAVAILABLE);
+						if(this.lapData.getLapData(2).getPosition() > 1) {
+							RaceData2.setPitState(1,ActivityState.INACTIVE);
+							RaceData2.setDriverStatus(1,RaceStatus.INVALID);
+							RaceData2.setAvailability(1,Availability.UNAVAILABLE);
 						}
 					} else {
-						if(this.lapData.getLapData(carIndex).isInactive()) PacketWriter.setLapValidity(carIndex,Validity.INVALID);
-						else PacketWriter.setLapValidity(carIndex,this.getValidityFlagOf(carIndex));
+						if(this.lapData.getLapData(carIndex).isValid()) RaceData2.setDriverMode(carIndex,Validity.INVALID);
+						else RaceData2.setDriverMode(carIndex,this.getValidityFlagOf(carIndex));
 					}
-					// Cached by slot alongside the values sent to PacketWriter.
-					this.totalDistances[carIndex] = this.lapData.getLapData(carIndex).getTotalDistance();
-					PacketWriter.setFlagState(carIndex,this.carStatus.getCarStatus(carIndex).getFlagState());
-					PacketWriter.setPenalties(carIndex, 0);
-					PacketWriter.setPlatformId(carIndex, this.participants.getDriver(carIndex).getPlatformId());
-					PacketWriter.setErsDeployed(carIndex,this.carStatus.getCarStatus(carIndex).getErsDeployed());
-					PacketWriter.setFuelCapacity(carIndex, this.carStatus.getCarStatus(carIndex).getFuelCapacity());
-					PacketWriter.setEngineHealth(carIndex,this.getEngineHealth(carIndex));
-					PacketWriter.setEngineTemperature(carIndex,this.getEngineTemperature(carIndex));
+					// Cached by slot alongside the values sent to RaceData2.
+					this.totalDistances[carIndex] = this.lapData.getLapData(carIndex).getSpeed();
+					RaceData2.setFlag(carIndex,this.carStatus.getCarStatus(carIndex).getSectorFlag());
+					RaceData2.setPenalties(carIndex, 0);
+					RaceData2.setPlatformId(carIndex, this.participants.getDriver(carIndex).getPlatform());
+					RaceData2.setErsDeployed(carIndex,this.carStatus.getCarStatus(carIndex).getTyreCompound());
+					RaceData2.setFuelCapacity(carIndex, this.carStatus.getCarStatus(carIndex).getFuelCapacity());
+					RaceData2.setEngineHealth(carIndex,this.getEngineHealth(carIndex));
+					RaceData2.setEngineTemperature(carIndex,this.getEngineTemperature(carIndex));
 					this.getGearboxHealth(carIndex);
-					PacketWriter.updateGearboxHealth(carIndex);
+					RaceData2.updateGearboxHealth(carIndex);
 					this.getEngineWear(carIndex);
-					PacketWriter.updateEngineWear(carIndex);
+					RaceData2.updateEngineWear(carIndex);
 					this.getErsWear(carIndex);
-					PacketWriter.updateErsWear(carIndex);
-					PacketWriter.setSessionUid(carIndex, this.session.getSessionUid());
-					PacketWriter.setLapProgress(carIndex, this.lapData.getLapData(carIndex).getLapProgress());
-					// A race number of 0 keeps whatever number PacketWriter already holds for this
+					RaceData2.updateErsWear(carIndex);
+					RaceData2.setSessionUid(carIndex, this.header.getSessionUid());
+					RaceData2.setLapProgress(carIndex, this.lapData.getLapData(carIndex).getThrottle());
+					// A race number of 0 keeps whatever number RaceData2 already holds for this
 					// slot.
-					if(this.participants.getDriver(carIndex).getRaceNumber() == 0) PacketWriter.setRaceNumber(carIndex, PacketWriter.getRaceNumber(carIndex));
-					else PacketWriter.setRaceNumber(carIndex, this.participants.getDriver(carIndex).getRaceNumber());
+					if(this.participants.getDriver(carIndex).getRaceNumber() == 0) RaceData2.setRaceNumber(carIndex, RaceData2.getRaceNumber(carIndex));
+					else RaceData2.setRaceNumber(carIndex, this.participants.getDriver(carIndex).getRaceNumber());
 				} catch(Exception e) {
 					RaceTelemetryHub.logException(e);
 				}
@@ -389,30 +389,30 @@ public final class F12022Data {
 		try {
 			for(int carIndex=0; carIndex<22; carIndex++)
 				try {
-					PacketWriter.getDriverId(carIndex);
-					PacketWriter.refreshSetup(carIndex);
-					PacketWriter.setTyrePressure(carIndex, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(carIndex).getTyrePressure(Wheel.FRONT_LEFT));
-					PacketWriter.setTyrePressure(carIndex, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(carIndex).getTyrePressure(Wheel.FRONT_RIGHT));
-					PacketWriter.setTyrePressure(carIndex, Wheel.REAR_LEFT, this.carSetups.getCarSetup(carIndex).getTyrePressure(Wheel.REAR_LEFT));
-					PacketWriter.setTyrePressure(carIndex, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(carIndex).getTyrePressure(Wheel.REAR_RIGHT));
-					PacketWriter.setGearbox(carIndex, this.carSetups.getCarSetup(carIndex).getGearbox());
-					PacketWriter.setBrakeDuct(carIndex, this.carSetups.getCarSetup(carIndex).getBrakeDuct());
-					PacketWriter.setDiffOffThrottle(carIndex, this.carSetups.getCarSetup(carIndex).getDiffOffThrottle());
-					PacketWriter.setDiffOnThrottle(carIndex, this.carSetups.getCarSetup(carIndex).getDiffOnThrottle());
-					PacketWriter.setFrontWingAngle(carIndex, this.carSetups.getCarSetup(carIndex).getFrontWingAngle());
-					PacketWriter.setRearWingAngle(carIndex, this.carSetups.getCarSetup(carIndex).getRearWingAngle());
-					PacketWriter.setFrontToe(carIndex, this.carSetups.getCarSetup(carIndex).getFrontToe());
-					PacketWriter.setRearToe(carIndex, this.carSetups.getCarSetup(carIndex).getRearToe());
-					PacketWriter.setFrontCamber(carIndex, this.carSetups.getCarSetup(carIndex).getFrontCamber());
-					PacketWriter.setRearCamber(carIndex, this.carSetups.getCarSetup(carIndex).getRearCamber());
-					PacketWriter.setDamper(carIndex, this.carSetups.getCarSetup(carIndex).getDamper());
-					PacketWriter.setSpring(carIndex, this.carSetups.getCarSetup(carIndex).getSpring());
-					PacketWriter.setBrakePressure(carIndex, this.carSetups.getCarSetup(carIndex).getBrakePressure());
-					PacketWriter.setFuelLoad(carIndex, this.carSetups.getCarSetup(carIndex).getFuelLoad());
-					PacketWriter.setTyreSetCount(carIndex, this.carSetups.getCarSetup(carIndex).getTyreSetCount());
-					PacketWriter.setBallast(carIndex, this.carSetups.getCarSetup(carIndex).getBallast());
-					PacketWriter.setFrontHeight(carIndex, this.carSetups.getCarSetup(carIndex).getFrontHeight());
-					PacketWriter.setRearHeight(carIndex, this.carSetups.getCarSetup(carIndex).getRearHeight());
+					RaceData2.getRankByCar(carIndex);
+					RaceData2.refreshSetup(carIndex);
+					RaceData2.setTyrePressure(carIndex, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.FRONT_LEFT));
+					RaceData2.setTyrePressure(carIndex, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.FRONT_RIGHT));
+					RaceData2.setTyrePressure(carIndex, Wheel.REAR_LEFT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.REAR_LEFT));
+					RaceData2.setTyrePressure(carIndex, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.REAR_RIGHT));
+					RaceData2.setGearbox(carIndex, this.carSetups.getCarSetup(carIndex).getErsMode());
+					RaceData2.setBrakeDuct(carIndex, this.carSetups.getCarSetup(carIndex).getBrakeDuct());
+					RaceData2.setDiffOffThrottle(carIndex, this.carSetups.getCarSetup(carIndex).getDiffOffThrottle());
+					RaceData2.setDiffOnThrottle(carIndex, this.carSetups.getCarSetup(carIndex).getDiffOnThrottle());
+					RaceData2.setFrontWingAngle(carIndex, this.carSetups.getCarSetup(carIndex).getFrontWingAngle());
+					RaceData2.setRearWingAngle(carIndex, this.carSetups.getCarSetup(carIndex).getRearWingAngle());
+					RaceData2.setFrontToe(carIndex, this.carSetups.getCarSetup(carIndex).getFrontToe());
+					RaceData2.setRearToe(carIndex, this.carSetups.getCarSetup(carIndex).getRearToe());
+					RaceData2.setFrontCamber(carIndex, this.carSetups.getCarSetup(carIndex).getFrontCamber());
+					RaceData2.setRearCamber(carIndex, this.carSetups.getCarSetup(carIndex).getRearCamber());
+					RaceData2.setDamper(carIndex, this.carSetups.getCarSetup(carIndex).getDrsMode());
+					RaceData2.setSpring(carIndex, this.carSetups.getCarSetup(carIndex).getBrakeBalance());
+					RaceData2.setBrakePressure(carIndex, this.carSetups.getCarSetup(carIndex).getGearRatio());
+					RaceData2.setFuelLoad(carIndex, this.carSetups.getCarSetup(carIndex).getFuelLoad());
+					RaceData2.setTyreSetCount(carIndex, this.carSetups.getCarSetup(carIndex).getTyreCompound());
+					RaceData2.setBallast(carIndex, this.carSetups.getCarSetup(carIndex).getBallast());
+					RaceData2.setFrontHeight(carIndex, this.carSetups.getCarSetup(carIndex).getFuelMix());
+					RaceData2.setRearHeight(carIndex, this.carSetups.getCarSetup(carIndex).getEngineMap());
 				} catch(Exception e) {
 					RaceTelemetryHub.logException(e);
 				}
@@ -424,80 +424,80 @@ public final class F12022Data {
 			for(int carIndex=0; carIndex<22; carIndex++) {
 				try {
 					final int teamCode = this.participants.getDriver(carIndex).getTeamId();
-					// The driver id comes from PacketWriter, which the timing pass may have
+					// The driver id comes from RaceData2, which the timing pass may have
 					// replaced with a fallback id.
-					final int driverCode = PacketWriter.getDriverId(carIndex);
+					final int driverCode = RaceData2.getRankByCar(carIndex);
 					final int tourCode = this.participants.getDriver(carIndex).getRaceNumber();
-					PacketWriter.setTeamColor(carIndex, Team5.fromId(teamCode).getColor());
+					RaceData2.setTeamColor(carIndex, Team5.fromId(teamCode).getColor());
 					try {
-						// Drivers known to PacketWriter take its stored names. An inactive known
+						// Drivers known to RaceData2 take its stored names. An inactive known
 						// driver gets blank names, 2 and 3 spaces wide, so the columns keep their
 						// width.
-						if(PacketWriter.hasDriverInfo(driverCode)) {
-							if(this.lapData.getLapData(carIndex).isInactive()) {
-								PacketWriter.setDriverName(carIndex, "  ");
-								PacketWriter.setShortName(carIndex, "   ");
+						if(RaceData2.hasDriverInfo(driverCode)) {
+							if(this.lapData.getLapData(carIndex).isValid()) {
+								RaceData2.setDriverName(carIndex, "  ");
+								RaceData2.setShortName(carIndex, "   ");
 							} else {
-								PacketWriter.setDriverName(carIndex, PacketWriter.getDriverInfo(driverCode).getName());
-								PacketWriter.setShortName(carIndex, PacketWriter.getDriverInfo(driverCode).getShortName());
+								RaceData2.setDriverName(carIndex, RaceData2.getDriverInfo(driverCode).getName());
+								RaceData2.setShortName(carIndex, RaceData2.getDriverInfo(driverCode).getShortName());
 							}
 						} else {
 							if(this.isNetworkGame()) {
 								// In network games a default "Player…" name is replaced by team
 								// name and race number, e.g. "<team> #7".
-								if(this.participants.getDriver(carIndex).getName().startsWith("Player")) PacketWriter.setDriverName(carIndex, Team5.fromId(teamCode).getName() + " #" + tourCode);
-								else PacketWriter.setDriverName(carIndex, this.participants.getDriver(carIndex).getName());
+								if(this.participants.getDriver(carIndex).getDriverName().startsWith("Player")) RaceData2.setDriverName(carIndex, Team5.fromId(teamCode).getName() + " #" + tourCode);
+								else RaceData2.setDriverName(carIndex, this.participants.getDriver(carIndex).getDriverName());
 							} else {
-								if(this.participants.getDriver(carIndex).getName().startsWith("Player"))
-									if(teamCode == Team5.F12022_GENERIC.getId()) PacketWriter.setDriverName(carIndex, this.participants.getDriver(carIndex).getName() + " " + this.participants.getDriver(carIndex).getDriverId());
-									else PacketWriter.setDriverName(carIndex, Team5.fromId(teamCode).getName() + " #" + tourCode);
-								else PacketWriter.setDriverName(carIndex, RaceTelemetryHub.stripNameFilter(this.participants.getDriver(carIndex).getName()));
+								if(this.participants.getDriver(carIndex).getDriverName().startsWith("Player"))
+									if(teamCode == Team5.F12022_GENERIC.getId()) RaceData2.setDriverName(carIndex, this.participants.getDriver(carIndex).getDriverName() + " " + this.participants.getDriver(carIndex).getDriverId());
+									else RaceData2.setDriverName(carIndex, Team5.fromId(teamCode).getName() + " #" + tourCode);
+								else RaceData2.setDriverName(carIndex, RaceTelemetryHub.stripNameFilter(this.participants.getDriver(carIndex).getDriverName()));
 							}
 							// Short name precedence: the player's configured name, then "P B" and
 							// "GST" for the time-trial personal-best and rival cars, then the slot
 							// index or an abbreviation when the id is -1, then the race number in
 							// network games, then the slot abbreviation, and last an abbreviated
 							// name.
-							if(carIndex == this.getPlayerIndex()) PacketWriter.setShortName(carIndex,Settings.getPlayerShortName());
-							else if(FeedType.fromFeedCode(this.getSessionTypeId()).isTimeTrial() && carIndex == this.getPersonalBestCarIndex()) PacketWriter.setShortName(carIndex,"P B");
-							else if(FeedType.fromFeedCode(this.getSessionTypeId()).isTimeTrial() && carIndex == this.getRivalCarIndex()) PacketWriter.setShortName(carIndex,"GST");
-							else if(PacketWriter.getDriverId(carIndex) == -1)
-								if(this.participants.getDriver(carIndex).getName().startsWith("Player")) PacketWriter.setShortName(carIndex, Integer.toString(carIndex));
-								else PacketWriter.setShortName(carIndex, Formatter.abbreviate(this.participants.getDriver(carIndex).getName()));
-							else if(this.isNetworkGame()) PacketWriter.setShortName(carIndex,"#" + tourCode + (tourCode < 10 ? "#" : ""));
-							else if(PlayerSlotE.fromId(PacketWriter.getDriverId(carIndex)) != PlayerSlotE.MISSING) 
-								PacketWriter.setShortName(carIndex, PlayerSlotE.fromId(PacketWriter.getDriverId(carIndex)).getAbbreviation());
-							else PacketWriter.setShortName(carIndex, Formatter.abbreviate(RaceTelemetryHub.stripNameFilter(this.participants.getDriver(carIndex).getName())));
+							if(carIndex == this.getPlayerIndex()) RaceData2.setShortName(carIndex,Settings.getPlayerShortName());
+							else if(SessionType8.fromId(this.getSessionTypeId()).isTimeTrial() && carIndex == this.getPersonalBestCarIndex()) RaceData2.setShortName(carIndex,"P B");
+							else if(SessionType8.fromId(this.getSessionTypeId()).isTimeTrial() && carIndex == this.getRivalCarIndex()) RaceData2.setShortName(carIndex,"GST");
+							else if(RaceData2.getRankByCar(carIndex) == -1)
+								if(this.participants.getDriver(carIndex).getDriverName().startsWith("Player")) RaceData2.setShortName(carIndex, Integer.toString(carIndex));
+								else RaceData2.setShortName(carIndex, TextFormat.abbreviate(this.participants.getDriver(carIndex).getDriverName()));
+							else if(this.isNetworkGame()) RaceData2.setShortName(carIndex,"#" + tourCode + (tourCode < 10 ? "#" : ""));
+							else if(Driver5.fromId(RaceData2.getRankByCar(carIndex)) != Driver5.MISSING) 
+								RaceData2.setShortName(carIndex, Driver5.fromId(RaceData2.getRankByCar(carIndex)).getAbbreviation());
+							else RaceData2.setShortName(carIndex, TextFormat.abbreviate(RaceTelemetryHub.stripNameFilter(this.participants.getDriver(carIndex).getDriverName())));
 						}
-						PacketWriter.setEra(carIndex, this.session.getEraName());
-						PacketWriter.setCarName(carIndex, Team5.fromId(teamCode).getName());
+						RaceData2.setEra(carIndex, this.session.getWeather());
+						RaceData2.setCarName(carIndex, Team5.fromId(teamCode).getName());
 					} catch(Exception e) {
 						// Placeholder names if naming throws. Short names keep three characters,
 						// e.g. D07 and D12.
-						PacketWriter.setDriverName(carIndex, "no_name_" + carIndex);
-						if(carIndex < 10) PacketWriter.setShortName(carIndex,"D0" + carIndex);
-						else PacketWriter.setShortName(carIndex,"D" + carIndex);
-						PacketWriter.setEra(carIndex,"era" + carIndex);
-						PacketWriter.setCarName(carIndex,"car" + carIndex);
+						RaceData2.setDriverName(carIndex, "no_name_" + carIndex);
+						if(carIndex < 10) RaceData2.setShortName(carIndex,"D0" + carIndex);
+						else RaceData2.setShortName(carIndex,"D" + carIndex);
+						RaceData2.setEra(carIndex,"era" + carIndex);
+						RaceData2.setCarName(carIndex,"car" + carIndex);
 					}
 					// In network games these two short names are replaced by the car number padded
 					// with '#'.
-					if(this.isNetworkGame() && (PacketWriter.getShortName(carIndex).equalsIgnoreCase("M_S") || PacketWriter.getShortName(carIndex).equalsIgnoreCase("N_N")))
-						PacketWriter.setShortName(carIndex, Formatter.padWithChar(Integer.toString(PacketWriter.getCarNumber(carIndex)),'#'));
+					if(this.isNetworkGame() && (RaceData2.getShortName(carIndex).equalsIgnoreCase("M_S") || RaceData2.getShortName(carIndex).equalsIgnoreCase("N_N")))
+						RaceData2.setShortName(carIndex, TextFormat.padWithChar(Integer.toString(RaceData2.getCarNumber(carIndex)),'#'));
 					// Applied again after all the fallbacks, so stored driver info always wins
 					// over derived names.
-					if(PacketWriter.hasDriverInfo(driverCode)) {
-						PacketWriter.setDriverName(carIndex, PacketWriter.getDriverInfo(driverCode).getName());
-						PacketWriter.setShortName(carIndex, PacketWriter.getDriverInfo(driverCode).getShortName());
+					if(RaceData2.hasDriverInfo(driverCode)) {
+						RaceData2.setDriverName(carIndex, RaceData2.getDriverInfo(driverCode).getName());
+						RaceData2.setShortName(carIndex, RaceData2.getDriverInfo(driverCode).getShortName());
 					}
 					// Overrides come last and win over everything above.
-					if(PacketWriter.hasNameOverride(driverCode)) {
-						PacketWriter.setDriverName(carIndex, PacketWriter.getNameOverride(driverCode));
-						PacketWriter.setShortName(carIndex, PacketWriter.getShortNameOverride(driverCode));
+					if(RaceData2.hasNameOverride(driverCode)) {
+						RaceData2.setDriverName(carIndex, RaceData2.getNameOverride(driverCode));
+						RaceData2.setShortName(carIndex, RaceData2.getShortNameOverride(driverCode));
 					}
 					// Maps the driver id to its current slot so that lookups by id follow a car
 					// that changes slot.
-					PacketWriter.setDriverIndex(driverCode, carIndex);
+					RaceData2.setDriverIndex(driverCode, carIndex);
 				} catch(Exception e) {
 					RaceTelemetryHub.logException(e);
 				}
@@ -512,9 +512,9 @@ public final class F12022Data {
 	private CarSetupsPacket4 carSetups;
 	private CarStatusPacket5 carStatus;
 	private CarTelemetryPacket5 carTelemetry;
-	private EventRecordV2 eventData;
+	private Event2 eventData;
 	private boolean pendingFlag = false;
-	private PitSamples finalClassification;
+	private FinalClassification finalClassification;
 	private LapDataPacket4 lapData;
 	private LobbyInfoPacket3 lobbyInfo;
 	private MotionData motion;
@@ -528,7 +528,7 @@ public final class F12022Data {
 	 * While spectating, the spectated car stands in for the player in every per-player lookup.
 	 */
 	public final int getPlayerIndex() {
-		if(this.session.isSpectating()) return this.session.getSpectatorCarIndex(); 
+		if(this.session.isPitLimiter()) return this.session.getBrakeBias(); 
 		return this.header.getPlayerCarIndex();
 	}
 	public final void setHeader(PacketHeader5 header) {
@@ -545,35 +545,35 @@ public final class F12022Data {
 	 */
 	public final float getWheelDamage(int carIdx, Wheel target) {
 		try {
-			return this.carDamage.getCar(carIdx).getWheelDamage(target);
+			return this.carDamage.getCar(carIdx).getWheelValue(target);
 		} catch(NullPointerException e) {
 			return 0f;
 		}
 	}
 	public final int getWheelDamageCount(int carIdx,Wheel target) {
 		try {
-			return this.carDamage.getCar(carIdx).getWheelDamageCount(target);
+			return this.carDamage.getCar(carIdx).getWheelMark(target);
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
 	public final boolean isCarDamaged(int carIdx) {
 		try {
-			return this.carDamage.getCar(carIdx).isCarDamaged();
+			return this.carDamage.getCar(carIdx).isFlagLSet();
 		} catch(NullPointerException e) {
 			return false;
 		}
 	}
 	public final boolean isDamageFlagSet(int carIdx) {
 		try {
-			return this.carDamage.getCar(carIdx).isDamageFlagSet();
+			return this.carDamage.getCar(carIdx).isFlagMSet();
 		} catch(NullPointerException e) {
 			return false;
 		}
 	}
 	public final int getWheelWearLevel(int carIdx, Wheel target) {
 		try {
-			return this.carDamage.getCar(carIdx).getWheelWearLevel(target);
+			return this.carDamage.getCar(carIdx).getWheelStateC(target);
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -582,74 +582,74 @@ public final class F12022Data {
 	 * These damage getters are unguarded, so a missing entry throws to the caller.
 	 */
 	public final int getDamageCount(int carIdx) {
-		return this.carDamage.getCar(carIdx).getDamageCount();
+		return this.carDamage.getCar(carIdx).getFlagP();
 	}
 	public final int getBrakeDamage(int carIdx) {
-		return this.carDamage.getCar(carIdx).getBrakeDamage();
+		return this.carDamage.getCar(carIdx).getFlagT();
 	}
 	public final int getWingDamage(int carIdx) {
-		return this.carDamage.getCar(carIdx).getWingDamage();
+		return this.carDamage.getCar(carIdx).getFlagQ();
 	}
 	public final int getFloorDamage(int carIdx) {
-		return this.carDamage.getCar(carIdx).getFloorDamage();
+		return this.carDamage.getCar(carIdx).getFlagR();
 	}
 	public final int getDiffuserDamage(int carIdx) {
-		return this.carDamage.getCar(carIdx).getDiffuserDamage();
+		return this.carDamage.getCar(carIdx).getFlagS();
 	}
 	public final int getSidepodDamage(int carIdx) {
-		return this.carDamage.getCar(carIdx).getSidepodDamage();
+		return this.carDamage.getCar(carIdx).getFlagU();
 	}
 	public final int getEngineHealth(int carIdx) {
-		return this.carDamage.getCar(carIdx).getEngineHealth();
+		return this.carDamage.getCar(carIdx).getFlagO();
 	}
 	public final int getGearboxHealth(int carIdx) {
-		return this.carDamage.getCar(carIdx).getGearboxHealth();
+		return this.carDamage.getCar(carIdx).getFlagH();
 	}
 	public final int getEngineWear(int carIdx) {
-		return this.carDamage.getCar(carIdx).getEngineWear();
+		return this.carDamage.getCar(carIdx).getFlagF();
 	}
 	public final int getErsWear(int carIdx) {
-		return this.carDamage.getCar(carIdx).getErsWear();
+		return this.carDamage.getCar(carIdx).getFlagG();
 	}
 	public final int getTyreWear(int carIdx) {
-		return this.carDamage.getCar(carIdx).getTyreWear();
+		return this.carDamage.getCar(carIdx).getFlagJ();
 	}
 	public final int getWearLevel(int carIdx) {
-		return this.carDamage.getCar(carIdx).getWearLevel();
+		return this.carDamage.getCar(carIdx).getFlagI();
 	}
 	public final int getGearboxWear(int carIdx) {
-		return this.carDamage.getCar(carIdx).getGearboxWear();
+		return this.carDamage.getCar(carIdx).getFlagK();
 	}
 	public final int getFuelLevel(int carIdx) {
-		return this.carDamage.getCar(carIdx).getFuelLevel();
+		return this.carDamage.getCar(carIdx).getFlagF();
 	}
 	public final int getFuelWear(int carIdx) {
-		return this.carDamage.getCar(carIdx).getDamageCount();
+		return this.carDamage.getCar(carIdx).getFlagP();
 	}
 	public final int getBrakeWear(int carIdx) {
-		return this.carDamage.getCar(carIdx).getBrakeDamage();
+		return this.carDamage.getCar(carIdx).getFlagT();
 	}
 	public final int getTyreDamageLevel(int carIdx) {
-		return this.carDamage.getCar(carIdx).getWingDamage();
+		return this.carDamage.getCar(carIdx).getFlagQ();
 	}
 	public final int getFrontWingWear(int carIdx) {
-		return this.carDamage.getCar(carIdx).getSidepodDamage();
+		return this.carDamage.getCar(carIdx).getFlagU();
 	}
 	public final int getRearWingWear(int carIdx) {
-		return this.carDamage.getCar(carIdx).getFloorDamage();
+		return this.carDamage.getCar(carIdx).getFlagR();
 	}
 	public final int getFloorWear(int carIdx) {
-		return this.carDamage.getCar(carIdx).getDiffuserDamage();
+		return this.carDamage.getCar(carIdx).getFlagS();
 	}
 	public final int getEngineTemperature(int carIdx) {
-		return this.carDamage.getCar(carIdx).getEngineTemperature();
+		return this.carDamage.getCar(carIdx).getFlagN();
 	}
 	/**
 	 * Indices outside 0..21 give 0 before the damage data is touched.
 	 */
 	public final int getWheelTempC(int carIdx,Wheel target) {
 		if(carIdx < 0 || carIdx >= 22) return 0;
-		return this.carDamage.getCar(carIdx).getWheelTempC(target);
+		return this.carDamage.getCar(carIdx).getWheelStateD(target);
 	}
 	public final void setCarSetups(CarSetupsPacket4 carSetups) {
 		this.carSetups = carSetups;
@@ -665,7 +665,7 @@ public final class F12022Data {
 	}
 	public final int getFuelMixValue(int playerIndex) {
 		try {
-			return this.carStatus.getCarStatus(playerIndex).getFuelMix();
+			return this.carStatus.getCarStatus(playerIndex).getPitStops();
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -675,14 +675,14 @@ public final class F12022Data {
 	 */
 	private MarshalFlag getFlagState(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getFlagState();
+			return this.carStatus.getCarStatus(carIdx).getSectorFlag();
 		} catch(NullPointerException e) {
 			return MarshalFlag.UNKNOWN;
 		}
 	}
 	public final String getTyreCompoundName(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getTyreCompoundName();
+			return this.carStatus.getCarStatus(carIdx).getSectorName();
 		} catch(NullPointerException e) {
 			// Missing status data gives the short placeholder "e".
 			return "e";
@@ -690,21 +690,21 @@ public final class F12022Data {
 	}
 	public final Color getTeamColor(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getTeamColor();
+			return this.carStatus.getCarStatus(carIdx).getSectorPaint();
 		} catch(NullPointerException e) {
 			return Color.GRAY;
 		}
 	}
 	public final int getDrsAllowed(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getDrsAllowed();
+			return this.carStatus.getCarStatus(carIdx).getErsState();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
 	public final double getFuelRemaining(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getFuelRemaining();
+			return this.carStatus.getCarStatus(carIdx).getFuelLoad();
 		} catch(NullPointerException e) {
 			return 0d;
 		}
@@ -722,21 +722,21 @@ public final class F12022Data {
 	 */
 	public final DrsMode getDrsState(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getDrsActivated() == 0x01 ? DrsMode.ON : DrsMode.OFF;
+			return this.carStatus.getCarStatus(carIdx).getErsState() == 0x01 ? DrsMode.ON : DrsMode.OFF;
 		} catch(NullPointerException e) {
 			return DrsMode.NOT_SET;
 		}
 	}
 	public final int getErsDeployed(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getErsDeployed();
+			return this.carStatus.getCarStatus(carIdx).getTyreCompound();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
 	public final int getFuelCapacity(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getFuelCapacity();
+			return (int) this.carStatus.getCarStatus(carIdx).getFuelCapacity();
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -750,42 +750,42 @@ public final class F12022Data {
 	}
 	public final int getTyreSetId(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getTyreSetId();
+			return this.carStatus.getCarStatus(carIdx).getSectorColorId();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
 	private int getPenaltyCount(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getPenaltyCount();
+			return this.carStatus.getCarStatus(carIdx).getLapsCompleted();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
 	public final double getEngineTemp(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getEngineTemp();
+			return this.carStatus.getCarStatus(carIdx).getGapAhead();
 		} catch(NullPointerException e) {
 			return 0d;
 		}
 	}
 	private double getBrakeTemp(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getBrakeTemp();
+			return this.carStatus.getCarStatus(carIdx).getWingFront();
 		} catch(NullPointerException e) {
 			return 0d;
 		}
 	}
 	private double getTyreTemp(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getTyreTemp();
+			return this.carStatus.getCarStatus(carIdx).getWingRear();
 		} catch(NullPointerException e) {
 			return 0d;
 		}
 	}
 	private double getSurfaceTemp(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getSurfaceTemp();
+			return this.carStatus.getCarStatus(carIdx).getAirDensity();
 		} catch(NullPointerException e) {
 			return 0d;
 		}
@@ -795,28 +795,28 @@ public final class F12022Data {
 	 */
 	public final int getErsMode(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getErsMode();
+			return this.carStatus.getCarStatus(carIdx).getTyreCompound();
 		} catch(NullPointerException e) {
 			return ErsMode5.ERS_NOT_SET.getId();
 		}
 	}
 	public final int getTyreAge(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getTyreAge();
+			return this.carStatus.getCarStatus(carIdx).getSectorIndex();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
 	public final int getPitStatus(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getPitStatus();
+			return this.carStatus.getCarStatus(carIdx).getDrsZone();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
 	public final int getVisualTyre(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getVisualTyre();
+			return this.carStatus.getCarStatus(carIdx).getSectorColorCode();
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -836,31 +836,31 @@ public final class F12022Data {
 	}
 	public final double getWheelBrakeTemp(int carIdx,Wheel target) {
 		if(carIdx < 0 || carIdx >= 22) return 0d;
-		return this.carTelemetry.getTelemetryData(carIdx).getBrakeTemperature(target);
+		return this.carTelemetry.getTelemetryData(carIdx).getPressure(target);
 	}
 	private double getWheelSurfaceTemp(int carIdx,Wheel target) {
 		if(carIdx < 0 || carIdx >= 22) return 0d;
-		return this.carTelemetry.getTelemetryData(carIdx).getTyreTemperature(target);
+		return this.carTelemetry.getTelemetryData(carIdx).getDamping(target);
 	}
 	public final int getWheelPressureCount(int carIdx,Wheel target) {
 		if(carIdx < 0 || carIdx >= 22) return 0;
-		return this.carTelemetry.getTelemetryData(carIdx).getTyreSurface(target);
+		return this.carTelemetry.getTelemetryData(carIdx).getTread(target);
 	}
 	/**
-	 * Bounded by Limits.getCarCount() rather than 22, unlike the neighbouring telemetry getters.
+	 * Bounded by FeedParams.getCarCount() rather than 22, unlike the neighbouring telemetry getters.
 	 */
 	public final double getWheelBrakeRate(int carIdx,Wheel target) {
-		if(carIdx < 0 || carIdx >= Limits.getCarCount()) return 0d;
-		return this.carTelemetry.getTelemetryData(carIdx).getBrakeRate(target);
+		if(carIdx < 0 || carIdx >= FeedParams.getCarCount()) return 0d;
+		return this.carTelemetry.getTelemetryData(carIdx).getStiffness(target);
 	}
 	public final int getWheelHealth(int carIdx,Wheel target) {
-		if(carIdx < 0 || carIdx >= Limits.getCarCount()) return 0;
-		return this.carTelemetry.getTelemetryData(carIdx).getBrakeRate(target);
+		if(carIdx < 0 || carIdx >= FeedParams.getCarCount()) return 0;
+		return this.carTelemetry.getTelemetryData(carIdx).getStiffness(target);
 	}
 	public final int getThrottleInput(int carIdx) {
 		if(carIdx < 0 || carIdx >= 22) return 0;
 		try {
-			return this.carTelemetry.getTelemetryData(carIdx).getThrottleValue();
+			return this.carTelemetry.getTelemetryData(carIdx).getBrakeBias();
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -870,7 +870,7 @@ public final class F12022Data {
 	 */
 	public final int getTyreGrip(int carIdx) {
 		try {
-			if(carIdx < 0 || carIdx >= Limits.getCarCount()) return 0;
+			if(carIdx < 0 || carIdx >= FeedParams.getCarCount()) return 0;
 			return this.carTelemetry.getTelemetryData(carIdx).getGrip();
 		} catch(Exception e) {
 			RaceTelemetryHub.logException(e);
@@ -879,7 +879,7 @@ public final class F12022Data {
 	}
 	private double getSteeringRaw(int carIdx) {
 		if(carIdx < 0 || carIdx >= 22) return 0d;
-		return this.carTelemetry.getTelemetryData(carIdx).getSteerValue();
+		return this.carTelemetry.getTelemetryData(carIdx).getSpringOffset();
 	}
 	/**
 	 * Scales the raw ratio to percent, e.g. -0.25 becomes -25.
@@ -890,7 +890,7 @@ public final class F12022Data {
 	}
 	public final double getThrottleRaw(int carIdx) {
 		if(carIdx < 0 || carIdx >= 22) return 0d;
-		return this.carTelemetry.getTelemetryData(carIdx).getThrottleRatio();
+		return this.carTelemetry.getTelemetryData(carIdx).getRideHeight();
 	}
 	/**
 	 * Scales the raw ratio to percent, e.g. 0.8 becomes 80.
@@ -901,7 +901,7 @@ public final class F12022Data {
 	}
 	private double getClutchRaw(int carIdx) {
 		if(carIdx < 0 || carIdx >= 22) return 0d;
-		return this.carTelemetry.getTelemetryData(carIdx).getClutchRatio();
+		return this.carTelemetry.getTelemetryData(carIdx).getDamperOffset();
 	}
 	/**
 	 * Scales the raw ratio to percent, e.g. 0.5 becomes 50.
@@ -912,12 +912,12 @@ public final class F12022Data {
 	}
 	public final int getGearInput(int carIdx) {
 		if(carIdx < 0 || carIdx >= 22) return 0;
-		return this.carTelemetry.getTelemetryData(carIdx).getGearValue();
+		return this.carTelemetry.getTelemetryData(carIdx).getGear();
 	}
 	public final int getRpm(int carIdx) {
 		if(carIdx < 0 || carIdx >= 22) return 0;
 		try {
-			return this.carTelemetry.getTelemetryData(carIdx).getRpmValue();
+			return this.carTelemetry.getTelemetryData(carIdx).getTopSpeed();
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -925,7 +925,7 @@ public final class F12022Data {
 	public final int getDrsInput(int carIdx) {
 		if(carIdx < 0 || carIdx >= 22) return 0;
 		try {
-			return this.carTelemetry.getTelemetryData(carIdx).getDrsValue();
+			return this.carTelemetry.getTelemetryData(carIdx).getGrip();
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -934,15 +934,15 @@ public final class F12022Data {
 		return this.carTelemetry.getPanelIndex();
 	}
 	public final int getPlayerGear() {
-		return this.carTelemetry.getTelemetryData(this.getPlayerIndex()).getSuggestedGear();
+		return this.carTelemetry.getTelemetryData(this.getPlayerIndex()).getGear();
 	}
 	public final double getTelemetrySpeed(int carIdx) {
-		return this.carTelemetry.getTelemetryData(carIdx).getSpeed();
+		return this.carTelemetry.getTelemetryData(carIdx).getTypeId();
 	}
 	public final SurfaceType getSurfaceType(int carIdx,Wheel wheel,double speed) {
 		// Out-of-range indices report TARMAC.
 		if(carIdx < 0 || carIdx >= 22) return SurfaceType.TARMAC;
-		return SurfaceType.fromId(this.carTelemetry.getTelemetryData(carIdx).getWheelSurface(wheel),speed);
+		return SurfaceType.fromId(this.carTelemetry.getTelemetryData(carIdx).getSurface(wheel),speed);
 	}
 	private static final PacketQueue[] eventLogs = new PacketQueue[22];
 	/**
@@ -955,7 +955,7 @@ public final class F12022Data {
 	/**
 	 * Returns false for an out-of-range index without logging anything.
 	 */
-	public static boolean addEventToLog(int index,EventRecordV2 packet) {
+	public static boolean addEventToLog(int index,Event2 packet) {
 		if(index < 0 || index >= F12022Data.eventLogs.length) return false;
 		return F12022Data.eventLogs[index].addPacket(packet);
 	}
@@ -976,25 +976,25 @@ public final class F12022Data {
 				try(Writer bWriter = new BufferedWriter(new FileWriter(output))) {
 					bWriter.write("index,tla,time,event" + '\n');
 					for(int idx=0; idx<F12022Data.eventLogs.length; idx++)
-						for(EventRecordV2 record:(ArrayList<EventRecordV2>)F12022Data.getEventLog(idx))
-							bWriter.write(Integer.toString(idx) + "," + PacketWriter.getShortName(idx) + "," + record.getHeader().getSessionTime() + "," + record.describeLine(true) + '\n');
+						for(Event2 record:(ArrayList<Event2>)F12022Data.getEventLog(idx))
+							bWriter.write(Integer.toString(idx) + "," + RaceData2.getShortName(idx) + "," + record.getHeader().getSessionTime() + "," + record.describeMultiline(true) + '\n');
 					bWriter.flush();
 				}
 		} catch(IOException e) {
 			RaceTelemetryHub.logException(e);
 		}
 	}
-	public final EventRecordV2 getEventData() {
+	public final Event2 getEventData() {
 		return this.eventData;
 	}
-	public final void setEventData(EventRecordV2 eventData) {
+	public final void setEventData(Event2 eventData) {
 		this.eventData = eventData;
 	}
 	public final double getEventTime() {
 		return this.eventData.getLapTime();
 	}
 	public final int getEventIndex() {
-		return this.eventData.getVehicleIndex();
+		return this.eventData.getDriverIndex();
 	}
 	public final String getEventLabel() {
 		return this.eventData.describeFormatted(false,true);
@@ -1002,7 +1002,7 @@ public final class F12022Data {
 	public final String getEventDetail() {
 		return this.eventData.describeFormatted(true,false);
 	}
-	public final EventKindV2 getEventType() {
+	public final EventType4 getEventType() {
 		return this.eventData.getType();
 	}
 	public final void setPendingFlag() {
@@ -1028,127 +1028,127 @@ public final class F12022Data {
 			RaceTelemetryHub.logException(e);
 		}
 	}
-	private static EventKindV2 lastEvent = EventKindV2.SEND;
-	private static EventKindV2 currentEvent = EventKindV2.NTST;
-	private static EventRecordV2 firstEvent = new EventRecordV2();
-	private static EventRecordV2 secondEvent = new EventRecordV2();
-	private static EventRecordV2 speedTrapEvent = new EventRecordV2();
-	private static EventRecordV2 thirdEvent = new EventRecordV2();
-	private static EventRecordV2 latestEvent = new EventRecordV2();
+	private static EventType4 lastEvent = EventType4.SEND;
+	private static EventType4 currentEvent = EventType4.NTST;
+	private static Event2 firstEvent = new Event2();
+	private static Event2 secondEvent = new Event2();
+	private static Event2 speedTrapEvent = new Event2();
+	private static Event2 thirdEvent = new Event2();
+	private static Event2 latestEvent = new Event2();
 	private static BoundedList eventHistory;
 	/**
 	 * Needs at least one instance to have been constructed, since eventHistory and the logs are
 	 * created in the constructor.
 	 */
 	public static void resetRecordEvents() {
-		F12022Data.currentEvent = EventKindV2.NTST;
-		F12022Data.firstEvent.setType(EventKindV2.NTST);
-		F12022Data.secondEvent.setType(EventKindV2.NTST);
-		F12022Data.thirdEvent.setType(EventKindV2.NTST);
-		F12022Data.speedTrapEvent.setType(EventKindV2.NTST);
-		F12022Data.latestEvent.setType(EventKindV2.NTST);
+		F12022Data.currentEvent = EventType4.NTST;
+		F12022Data.firstEvent.setType(EventType4.NTST);
+		F12022Data.secondEvent.setType(EventType4.NTST);
+		F12022Data.thirdEvent.setType(EventType4.NTST);
+		F12022Data.speedTrapEvent.setType(EventType4.NTST);
+		F12022Data.latestEvent.setType(EventType4.NTST);
 		F12022Data.eventHistory.clear();
 		for(final var packetQueue:F12022Data.eventLogs) packetQueue.clearPackets();
 	}
 	public static void markDrsDisabled() {
-		F12022Data.currentEvent = EventKindV2.DRSD;
+		F12022Data.currentEvent = EventType4.DRSD;
 	}
 	public static void markDrsEnabled() {
-		F12022Data.currentEvent = EventKindV2.DRSE;
+		F12022Data.currentEvent = EventType4.DRSE;
 	}
-	public static EventKindV2 getCurrentEventCode() {
+	public static EventType4 getCurrentEventCode() {
 		return F12022Data.currentEvent;
 	}
-	public static void setThirdEvent(EventRecordV2 thirdEvent2) {
+	public static void setThirdEvent(Event2 thirdEvent2) {
 		F12022Data.thirdEvent = thirdEvent2;
 	}
-	public static EventRecordV2 getThirdEvent() {
+	public static Event2 getThirdEvent() {
 		return F12022Data.thirdEvent;
 	}
 	/**
 	 * Speed traps replace the stored trap only when they are faster. BUTN, FLBK, STLG and NTST
 	 * events never become the latest event or enter the history.
 	 */
-	public static void recordEvent(EventRecordV2 t) {
+	public static void recordEvent(Event2 t) {
 		boolean bestLap = false;
-		if(t.getType() == EventKindV2.SPTP && t.getTrapSpeed() > F12022Data.speedTrapEvent.getTrapSpeed()) {
+		if(t.getType() == EventType4.SPTP && t.getTrapSpeed() > F12022Data.speedTrapEvent.getTrapSpeed()) {
 			F12022Data.speedTrapEvent = t;
 			bestLap = true;
 		}
 		// speed traps are only recorded when they are the fastest so far
-		if(t.getType() != EventKindV2.BUTN && t.getType() != EventKindV2.FLBK && t.getType() != EventKindV2.STLG && t.getType() != EventKindV2.NTST && (t.getType() != EventKindV2.SPTP || bestLap)) {
+		if(t.getType() != EventType4.BUTN && t.getType() != EventType4.FLBK && t.getType() != EventType4.STLG && t.getType() != EventType4.NTST && (t.getType() != EventType4.SPTP || bestLap)) {
 			F12022Data.latestEvent = t;
 			F12022Data.eventHistory.add(t);
 		}
 	}
-	public static EventRecordV2 getLatestEvent() {
+	public static Event2 getLatestEvent() {
 		return F12022Data.latestEvent;
 	}
-	public static void setFirstEvent(EventRecordV2 firstEvent) {
+	public static void setFirstEvent(Event2 firstEvent) {
 		F12022Data.firstEvent = firstEvent;
 	}
-	public static EventRecordV2 getFirstEvent() {
+	public static Event2 getFirstEvent() {
 		return F12022Data.firstEvent;
 	}
-	public static void setSecondEvent(EventRecordV2 secondEvent) {
+	public static void setSecondEvent(Event2 secondEvent) {
 		F12022Data.secondEvent = secondEvent;
 	}
-	public static EventRecordV2 getSecondEvent() {
+	public static Event2 getSecondEvent() {
 		return F12022Data.secondEvent;
 	}
-	public static EventKindV2 getLastEvent() {
+	public static EventType4 getLastEvent() {
 		return F12022Data.lastEvent;
 	}
-	public static void setLastEvent(EventKindV2 lastEvent) {
+	public static void setLastEvent(EventType4 lastEvent) {
 		F12022Data.lastEvent = lastEvent;
 	}
 	public static BoundedList getEventHistory() {
 		return F12022Data.eventHistory;
 	}
-	public final PitSamples getFinalClassification() {
+	public final FinalClassification getFinalClassification() {
 		return this.finalClassification;
 	}
-	public final void setFinalClassification(PitSamples finalClassification) {
+	public final void setFinalClassification(FinalClassification finalClassification) {
 		this.finalClassification = finalClassification;
 	}
-	public final PitData getFinalClassificationEntry(int index) {
+	public final CarSetup17 getFinalClassificationEntry(int index) {
 		return this.finalClassification.getDriver(index);
 	}
 	public final int getNumCars() {
-		return this.finalClassification.numCars;
+		return this.finalClassification.numLaps;
 	}
 	public final void setLapData(LapDataPacket4 lapData) {
 		this.lapData = lapData;
 	}
-	public final LapData2 getLapEntry(int index) {
+	public final LapData3 getLapEntry(int index) {
 		return this.lapData.getLapData(index);
 	}
 	public final RaceStatus getLapPhase(int target) {
-		return this.lapData.getLapData(target).getLapPhase();
+		return this.lapData.getLapData(target).getStatus();
 	}
 	public final double getLapProgress(int target) {
 		try {
-			return this.lapData.getLapData(target).getLapProgress();
+			return this.lapData.getLapData(target).getThrottle();
 		} catch(NullPointerException e) {
 			return 0d;
 		}
 	}
 	public final String getDriverTla(int target) {
 		try {
-			return this.lapData.getLapData(target).getDriverTla();
+			return this.lapData.getLapData(target).getPitLabel();
 		} catch(NullPointerException e) {
 			return "    ";
 		}
 	}
 	public final ResultStatus2 getLapStatus(int target) {
-		return this.lapData.getLapData(target).getLapStatus();
+		return this.lapData.getLapData(target).getStatusCode();
 	}
 	/**
 	 * Missing lap data counts as an invalid lap.
 	 */
 	public final int getLapValidity(int target) {
 		try {
-			return this.lapData.getLapData(target).getLapValidity();
+			return this.lapData.getLapData(target).getTyreWear();
 		} catch(NullPointerException e) {
 			return Validity.INVALID.getCode();
 		}
@@ -1158,35 +1158,35 @@ public final class F12022Data {
 	}
 	private int getCarPosition(int target) {
 		try {
-			return this.lapData.getLapData(target).getCarPosition();
+			return this.lapData.getLapData(target).getFuelLoadInt();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
 	private int getPenaltySeconds(int target) {
 		try {
-			return this.lapData.getLapData(target).getPenaltySeconds();
+			return this.lapData.getLapData(target).getTyreAge();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
 	public final int getLapNumber(int target) {
 		try {
-			return this.lapData.getLapData(target).getLapNumber();
+			return this.lapData.getLapData(target).getPosition();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
-	public final ResultStatus getResultStatus(int target) {
+	public final PitStatus getResultStatus(int target) {
 		try {
-			return this.lapData.getLapData(target).getResultStatus();
+			return this.lapData.getLapData(target).getPitStatus();
 		} catch(NullPointerException e) {
-			return ResultStatus.UNKNOWN;
+			return PitStatus.UNKNOWN;
 		}
 	}
 	public final double getTotalDistance(int target) {
 		try {
-			return this.lapData.getLapData(target).getTotalDistance();
+			return this.lapData.getLapData(target).getSpeed();
 		} catch(NullPointerException e) {
 			return 0d;
 		}
@@ -1197,14 +1197,14 @@ public final class F12022Data {
 	 */
 	public final double getLapProgressPercent(int target) {
 		try {
-			return (double)this.lapData.getLapData(target).getTotalDistance()/this.getTrackLength()*100d;
+			return (double)this.lapData.getLapData(target).getSpeed()/this.getTrackLength()*100d;
 		} catch(NullPointerException e) {
 			return 0d;
 		}
 	}
 	private double getDeltaTime(int carIdx) {
 		try {
-			return this.lapData.getLapData(carIdx).getDeltaTime();
+			return this.lapData.getLapData(carIdx).getFuelLoad();
 		} catch(NullPointerException e) {
 			return 0d;
 		}
@@ -1214,7 +1214,7 @@ public final class F12022Data {
 	}
 	private double getCurrentLapTime(int carIdx) {
 		try {
-			return this.lapData.getLapData(carIdx).getCurrentLapTime();
+			return this.lapData.getLapData(carIdx).getBestLapTime();
 		} catch(NullPointerException e) {
 			return 0d;
 		}
@@ -1238,8 +1238,8 @@ public final class F12022Data {
 	 */
 	private int getPersonalBestCarIndex() {
 		try {
-			if(this.lapData.getPersonalBestCarIndex() == 255) return -1;
-			else return this.lapData.getPersonalBestCarIndex();
+			if(this.lapData.getTimeTrialPbCarIndex() == 255) return -1;
+			else return this.lapData.getTimeTrialPbCarIndex();
 		} catch(NullPointerException e) {
 			return -1;			
 		}
@@ -1249,8 +1249,8 @@ public final class F12022Data {
 	 */
 	public final int getRivalCarIndex() {
 		try {
-			if(this.lapData.getRivalCarIndex() == 255) return -1;
-			else return this.lapData.getRivalCarIndex();
+			if(this.lapData.getTimeTrialRivalCarIndex() == 255) return -1;
+			else return this.lapData.getTimeTrialRivalCarIndex();
 		} catch(NullPointerException e) {
 			return -1;			
 		}
@@ -1261,7 +1261,7 @@ public final class F12022Data {
 	public final void setLobbyInfo(LobbyInfoPacket3 lobbyInfo) {
 		this.lobbyInfo = lobbyInfo;
 	}
-	public final PlayerInfo getLobbyEntry(int index) {
+	public final DriverData2 getLobbyEntry(int index) {
 		// Returns null outside 0..21 instead of indexing the player array.
 		return (index < 0 || index >= 22 ? null : this.lobbyInfo.players[index]);
 	}
@@ -1304,13 +1304,13 @@ public final class F12022Data {
 		};
 	}
 	private float getMotionX(int carIdx) {
-		return this.motion.getCar(carIdx).getVelocityX();
+		return this.motion.getCar(carIdx).getRotA();
 	}
 	private float getMotionY(int carIdx) {
-		return this.motion.getCar(carIdx).getVelocityY();
+		return this.motion.getCar(carIdx).getRotB();
 	}
 	private float getMotionZ(int carIdx) {
-		return this.motion.getCar(carIdx).getVelocityZ();
+		return this.motion.getCar(carIdx).getRotC();
 	}
 	private float getLocalMotionAxis(int carIdx, Axis axis) {
 		return switch(axis) {
@@ -1324,34 +1324,34 @@ public final class F12022Data {
 	 * Only the player car has local velocity, and every other car reads 0.
 	 */
 	private float getLocalMotionX(int carIdx) {
-		return (carIdx == this.getPlayerIndex() ? this.motion.getLocalVelocityX() : 0f);
+		return (carIdx == this.getPlayerIndex() ? this.motion.getPosX() : 0f);
 	}
 	private float getLocalMotionY(int carIdx) {
-		return (carIdx == this.getPlayerIndex() ? this.motion.getLocalVelocityY() : 0f);
+		return (carIdx == this.getPlayerIndex() ? this.motion.getPosY() : 0f);
 	}
 	private float getLocalMotionZ(int carIdx) {
-		return (carIdx == this.getPlayerIndex() ? this.motion.getLocalVelocityZ() : 0f);
+		return (carIdx == this.getPlayerIndex() ? this.motion.getPosZ() : 0f);
 	}
 	/**
 	 * Scales by 1000, e.g. 25 becomes 0.025.
 	 */
 	private double getSuspensionPosition(Wheel target) {
-		return this.motion.getSuspensionPosition(target)/1000f;
+		return this.motion.getPressure(target)/1000f;
 	}
 	private double getSuspensionVelocity(Wheel target) {
-		return this.motion.getSuspensionVelocity(target);
+		return this.motion.getTemperature(target);
 	}
 	private double getSuspensionAcceleration(Wheel target) {
-		return this.motion.getSuspensionAcceleration(target);
+		return this.motion.getWear(target);
 	}
 	public final double getWheelLoad(Wheel target) {
-		return this.motion.getWheelLoad(target);
+		return this.motion.getWear(target);
 	}
 	public final double getWheelSpeed(Wheel target) {
-		return this.motion.getWheelSpeed(target);
+		return this.motion.getSpeed(target);
 	}
 	public final double getWheelSlip(Wheel target) {
-		return this.motion.getWheelSlip(target);
+		return this.motion.getAngle(target);
 	}
 	/**
 	 * Returns km/h from the car's velocity vector, e.g. (30, 0, 40) is 50 m/s and gives 180 km/h.
@@ -1360,15 +1360,15 @@ public final class F12022Data {
 	public final double getSpeedKmh(int carIdx) {
 		if(carIdx >= 0 && carIdx < 22) {
 			// a car without motion data falls back to the telemetry speed
-			if(Math.abs(this.motion.getCar(carIdx).getVelocityX()) < 1e-05 &&
-					Math.abs(this.motion.getCar(carIdx).getVelocityY()) < 1e-05 &&
-					Math.abs(this.motion.getCar(carIdx).getVelocityZ()) < 1e-05) return this.carTelemetry.getTelemetryData(carIdx).getSpeed(); 
+			if(Math.abs(this.motion.getCar(carIdx).getRotA()) < 1e-05 &&
+					Math.abs(this.motion.getCar(carIdx).getRotB()) < 1e-05 &&
+					Math.abs(this.motion.getCar(carIdx).getRotC()) < 1e-05) return this.carTelemetry.getTelemetryData(carIdx).getTypeId(); 
 			// Time trial cars other than the player use the same formula.
-			if(FeedType.fromFeedCode(this.getSessionTypeId()).isTimeTrial() && carIdx != this.getPlayerIndex()) return 3.6d*Math.sqrt(Math.pow(this.motion.getCar(carIdx).getVelocityX(),2d) + 
-					Math.pow(this.motion.getCar(carIdx).getVelocityY(),2d) + Math.pow(this.motion.getCar(carIdx).getVelocityZ(), 2d));
+			if(SessionType8.fromId(this.getSessionTypeId()).isTimeTrial() && carIdx != this.getPlayerIndex()) return 3.6d*Math.sqrt(Math.pow(this.motion.getCar(carIdx).getRotA(),2d) + 
+					Math.pow(this.motion.getCar(carIdx).getRotB(),2d) + Math.pow(this.motion.getCar(carIdx).getRotC(), 2d));
 			try {
-				return 3.6d*Math.sqrt(Math.pow(this.motion.getCar(carIdx).getVelocityX(),2d) + 
-						Math.pow(this.motion.getCar(carIdx).getVelocityY(),2d) + Math.pow(this.motion.getCar(carIdx).getVelocityZ(), 2d));
+				return 3.6d*Math.sqrt(Math.pow(this.motion.getCar(carIdx).getRotA(),2d) + 
+						Math.pow(this.motion.getCar(carIdx).getRotB(),2d) + Math.pow(this.motion.getCar(carIdx).getRotC(), 2d));
 			} catch(NullPointerException e) {
 				return 0d;
 			}
@@ -1382,7 +1382,7 @@ public final class F12022Data {
 	 */
 	public final double getHorizontalSpeed(int carIdx) {
 		try {
-			return 3.6d*Math.sqrt(Math.pow(this.motion.getCar(carIdx).getVelocityX(),2d) + Math.pow(this.motion.getCar(carIdx).getVelocityZ(), 2d));
+			return 3.6d*Math.sqrt(Math.pow(this.motion.getCar(carIdx).getRotA(),2d) + Math.pow(this.motion.getCar(carIdx).getRotC(), 2d));
 		} catch(NullPointerException e) {
 			return 0d;
 		}
@@ -1392,23 +1392,23 @@ public final class F12022Data {
 	 */
 	public final double getTotalSpeed(int carIdx) {
 		try {
-			return Math.sqrt(Math.pow(this.motion.getCar(carIdx).getVelocityX(),2d) + 
-					Math.pow(this.motion.getCar(carIdx).getVelocityY(),2d) + Math.pow(this.motion.getCar(carIdx).getVelocityZ(), 2d));
+			return Math.sqrt(Math.pow(this.motion.getCar(carIdx).getRotA(),2d) + 
+					Math.pow(this.motion.getCar(carIdx).getRotB(),2d) + Math.pow(this.motion.getCar(carIdx).getRotC(), 2d));
 		} catch(NullPointerException e) {
 			return 0d;
 		}
 	}
 	public final double getGForceLongitudinal(int carIdx) {
 		// Out-of-range indices and cars with no motion entry give 0.
-		if(carIdx < 0 || carIdx >= Limits.getCarCount() || this.motion.getCar(carIdx) == null) return 0d;
-		return this.motion.getCar(carIdx).getGForceLongitudinal();
+		if(carIdx < 0 || carIdx >= FeedParams.getCarCount() || this.motion.getCar(carIdx) == null) return 0d;
+		return this.motion.getCar(carIdx).getSpeedB();
 	}
 	public final double getGForceLateral(int carIdx) {
-		if(carIdx < 0 || carIdx >= Limits.getCarCount() || this.motion.getCar(carIdx) == null) return 0d;
-		return this.motion.getCar(carIdx).getGForceLateral();
+		if(carIdx < 0 || carIdx >= FeedParams.getCarCount() || this.motion.getCar(carIdx) == null) return 0d;
+		return this.motion.getCar(carIdx).getSpeedA();
 	}
 	public final double getYaw(int carIdx) {
-		if(carIdx < 0 || carIdx >= Limits.getCarCount() || this.motion.getCar(carIdx) == null) return 0d;
+		if(carIdx < 0 || carIdx >= FeedParams.getCarCount() || this.motion.getCar(carIdx) == null) return 0d;
 		return this.motion.getCar(carIdx).getYaw();
 	}
 	public final ParticipantData2 getParticipants() {
@@ -1421,7 +1421,7 @@ public final class F12022Data {
 		return this.participants.getDriver(playerIndex).describeCompact();
 	}
 	public final int getParticipantCount() {
-		return this.participants.getNumActiveCars();
+		return this.participants.getLeaderIndex();
 	}
 	public final DriverData getParticipantEntry(int carIdx) {
 		return this.participants.getDriverById(carIdx);
@@ -1444,7 +1444,7 @@ public final class F12022Data {
 	 * human.
 	 */
 	public final boolean isHuman(int carIdx) {
-		if(carIdx >= 0 && carIdx < Limits.getMaxCars())
+		if(carIdx >= 0 && carIdx < FeedParams.getMaxCars())
 			if(this.participants.getDriver(carIdx).getTelemetrySetting() == 0)
 				return true;
 			else return false;
@@ -1476,7 +1476,7 @@ public final class F12022Data {
 	 */
 	public final int getDriverId(int carIdx) {
 		try {
-			if(carIdx < 0 || carIdx >= Limits.getMaxCars()) return -1;
+			if(carIdx < 0 || carIdx >= FeedParams.getMaxCars()) return -1;
 			return this.participants.getDriver(carIdx).getDriverId();
 		} catch(NullPointerException e) {
 			return -1;
@@ -1484,8 +1484,8 @@ public final class F12022Data {
 	}
 	public final int getSlotIndex(int carIdx) {
 		try {
-			if(carIdx < 0 || carIdx >= Limits.getMaxCars()) return -1;
-			return this.participants.getDriver(carIdx).getSlotIndex();
+			if(carIdx < 0 || carIdx >= FeedParams.getMaxCars()) return -1;
+			return this.participants.getDriver(carIdx).getRaceNumber();
 		} catch(NullPointerException e) {
 			return -1;
 		}
@@ -1500,33 +1500,33 @@ public final class F12022Data {
 		return this.session.toStrings(false);
 	}
 	public final int getSpectatorCarIndex() {
-		return this.session.getSpectatorCarIndex();
+		return this.session.getBrakeBias();
 	}
 	public final int getSessionElapsed() {
-		return this.session.getSessionElapsed();
+		return this.session.getTyreSetCount();
 	}
 	public final String[] getTrackLabels() {
-		return this.session.getTrackLabels();
+		return this.session.formatTyreStrings();
 	}
 	public final int getSafetyCarStatus() {
-		return this.session.getSafetyCarStatus();
+		return this.session.getSafetyCarMode().getId();
 	}
 	public final WeatherForecastSample2 getMarshalZone(int index) {
-		return this.session.getWeatherSample(index);
+		return this.session.getPart(index);
 	}
 	public final int getTrackLength() {
 		try {
-			return this.session.getTrackLength();
+			return this.session.getBrakePressure();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
-	public final WeatherLevel getWeather() {
-		return WeatherLevel.fromCode(this.session.getWeatherCode());
+	public final Weather getWeather() {
+		return Weather.fromCode(this.session.getFrontWing());
 	}
 	private int getNetworkGame() {
 		try {
-			return this.session.getNetworkGame();
+			return this.session.getPitSpeedLimit();
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -1542,10 +1542,10 @@ public final class F12022Data {
 	 */
 	public final int getTotalLaps() {
 		try {
-			if(ParticipantFormatters.isTimeTrialCode(this.session.getSessionTypeId())) return 20;
-			if(ParticipantFormatters.isPracticeCode(this.session.getSessionTypeId())) return this.session.getSessionDuration()/120;
-			if(ParticipantFormatters.isQualifyingCode(this.session.getSessionTypeId())) return 10;
-			return this.session.getTotalLaps();
+			if(SessionDescriptor.isTimeTrialCode(this.session.getSessionTypeId())) return 20;
+			if(SessionDescriptor.isPracticeCode(this.session.getSessionTypeId())) return this.session.getTrackTemp()/120;
+			if(SessionDescriptor.isQualifyingCode(this.session.getSessionTypeId())) return 10;
+			return this.session.getOffThrottle();
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -1554,60 +1554,60 @@ public final class F12022Data {
 	 * 0 gives "PERFECT", 1 gives "APPROXIMATE", and any other value gives an empty label.
 	 */
 	public final String getAccuracyLabel() {
-		if(this.session.getForecastAccuracy() == 0) return "PERFECT";
-		else if(this.session.getForecastAccuracy() == 1) return "APPROXIMATE";
+		if(this.session.getDamageLevel() == 0) return "PERFECT";
+		else if(this.session.getDamageLevel() == 1) return "APPROXIMATE";
 		else return "";
 	}
 	public final int getPitWindowStart() {
-		return this.session.getPitWindowStart();
+		return this.session.getBrakeDuct();
 	}
 	public final int getPitWindowEnd() {
-		return this.session.getPitWindowEnd();
+		return this.session.getGearSetting();
 	}
 	public final int getPitStopsRequired() {
-		return this.session.getPitStopsRequired();
+		return this.session.getTyreStrategy();
 	}
 	public final int getPitLossTime() {
-		return this.session.getPitLossTime();
+		return this.session.getWearLevel();
 	}
 	public final boolean isSpectating() {
-		return this.session.isSpectating();
+		return this.session.isPitLimiter();
 	}
 	public final int getSpectatedCarIndex() {
-		return this.session.getSpectatorCarIndex();
+		return this.session.getBrakeBias();
 	}
 	public final boolean isDuringSafetyCar() {
 		// Only the value 0x01 counts as a safety car period.
-		if(this.session.getSafetyCarPeriod() == 0x01) return true;
+		if(this.session.getPitStrategy() == 0x01) return true;
 		else return false;
 	}
 	public final boolean isRedFlag() {
-		return this.session.isRedFlag();
+		return this.session.isFuelAdjusted();
 	}
 	public final boolean isVirtualSafetyCar() {
-		return this.session.isVirtualSafetyCar();
+		return this.session.isMultiStop();
 	}
 	public final boolean isPitLaneOpen() {
-		return this.session.isPitLaneOpen();
+		return this.session.isAutoGearbox();
 	}
 	public final boolean isPitLaneBlocked() {
-		return this.session.isPitLaneBlocked();
+		return this.session.isAutoClutch();
 	}
 	public final boolean isFormationLap() {
-		return this.session.isFormationLap();
+		return this.session.isAutoBrake();
 	}
 	public final boolean isSpectatorMode() {
-		return this.session.isSpectatorMode();
+		return this.session.isTrackLimit();
 	}
 	public final double getSessionDistance() {
 		return this.session.getSessionDistance();
 	}
 	public final SafetyCarType getSessionStatus() {
-		return this.session.getSafetyCarType();
+		return this.session.getSafetyCarMode();
 	}
 	public final int getTrackId() {
 		try {
-			return this.session.getTrackId();
+			return this.session.getFuelMix();
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -1656,7 +1656,7 @@ public final class F12022Data {
 		case LapData:
 			return (new LapDataPacket4(data)).toStringArray();
 		case Event:
-			return (new EventRecordV2(data)).toStringArray();
+			return (new Event2(data)).toStringArray();
 		case Participants:
 			return (new ParticipantData2(data)).toStrings();
 		case CarSetups:
@@ -1667,7 +1667,7 @@ public final class F12022Data {
 			int pos = 0;
 			System.arraycopy(setupsPacket.header.toStringArray(), 0, setupData, 0, 10);
 			pos += 10;
-			for(int i=0; i<Limits.getMaxCars(); i++) {
+			for(int i=0; i<FeedParams.getMaxCars(); i++) {
 				System.arraycopy(setupsPacket.setups[i].toStrings(), 0, setupData, pos, 22);
 				pos += 22;
 			}
@@ -1677,15 +1677,15 @@ public final class F12022Data {
 		case CarStatus:
 			return (new CarStatusPacket5(data)).toStrings();
 		case FinalClassification:
-			PitSamples classificationPacket = new PitSamples(data);
+			FinalClassification classificationPacket = new FinalClassification(data);
 			// Layout: 10 header strings, the car count, then 35 per car, so car i starts at 11 +
 			// 35*i.
-			String[] classificationData = new String[PitSamples.stringCount];
+			String[] classificationData = new String[FinalClassification.defaultSize];
 			pos = 0;
 			System.arraycopy(classificationPacket.header.toStringArray(), 0, classificationData, 0, 10);
 			pos += 10;
-			classificationData[pos++] = Integer.toString(classificationPacket.numCars);
-			for(int i=0; i<Limits.getMaxCars(); i++) {
+			classificationData[pos++] = Integer.toString(classificationPacket.numLaps);
+			for(int i=0; i<FeedParams.getMaxCars(); i++) {
 				System.arraycopy(classificationPacket.drivers[i].toStrings(), 0, classificationData, pos, 35);
 				pos += 35;
 			}
@@ -1694,12 +1694,12 @@ public final class F12022Data {
 			LobbyInfoPacket3 lobbyPacket = new LobbyInfoPacket3(data);
 			// Layout: 10 header strings, the player count, then 6 per slot, so slot i starts at 11
 			// + 6*i.
-			String[] lobbyData = new String[LobbyInfoPacket3.stringCount];
+			String[] lobbyData = new String[LobbyInfoPacket3.defaultValue];
 			pos = 0;
 			System.arraycopy(lobbyPacket.header.toStringArray(), 0, lobbyData, 0, 10);
 			pos += 10;
 			lobbyData[pos++] = Integer.toString(lobbyPacket.numPlayers);
-			for(int i=0; i<Limits.getMaxCars(); i++) {
+			for(int i=0; i<FeedParams.getMaxCars(); i++) {
 				System.arraycopy(lobbyPacket.players[i].toStrings(), 0, lobbyData, pos, 6);
 				pos += 6;
 			}
@@ -1711,7 +1711,7 @@ public final class F12022Data {
 			pos = 0;
 			System.arraycopy(damagePacket.header.toStringArray(), 0, damageData, 0, 10);
 			pos += 10;
-			for(int i=0; i<Limits.getMaxCars(); i++) {
+			for(int i=0; i<FeedParams.getMaxCars(); i++) {
 				System.arraycopy(damagePacket.cars[i].toStrings(), 0, damageData, pos, 30);
 				pos += 30;
 			}

@@ -144,8 +144,8 @@ public enum F1Circuit {
      */
     public static F1Circuit forTrackId(final int id) {
         if (trackById.get(id) == null) {
-            Diagnostics.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "2020, missing F1 2020 trackId ", id);
-            if (Diagnostics.isDebugMode()) {
+            RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "2020, missing F1 2020 trackId ", id);
+            if (RaceTelemetryHub.isDebugMode()) {
                 System.out.println(LocalTime.now() + " " + MethodHandles.lookup().lookupClass().getSimpleName() + ": 2020 , missing F1 2020 trackId " + id);
             }
             trackById.put(id, Unknown);

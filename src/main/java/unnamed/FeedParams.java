@@ -134,6 +134,24 @@ public final class FeedParams {
         return 22;
     }
     
+    // F1 2020-2022 packets carry 22 cars; the shared car tables (RaceData2) hold every feed's cars
+    public static final int MAX_PARTICIPANTS = 22;
+    public static final int carArraySize = MAX_PARTICIPANTS;
+    public static final int MAX_CARS = 128;
+    public static final int DEFAULT_BUFFER_SIZE = 2048;
+    public static final int AC_BUFFER_SIZE = 4096;
+
+    public static int f() { return MAX_PARTICIPANTS; }
+    public static int maxCars() { return MAX_PARTICIPANTS; }
+    public static int getCarCount() { return MAX_PARTICIPANTS; }
+    public static int getMaxCars() { return MAX_PARTICIPANTS; }
+    public static int getMaxCars2020() { return MAX_PARTICIPANTS; }
+    public static int getMaxCars2021() { return MAX_PARTICIPANTS; }
+    public static int getMaxCars2022() { return MAX_PARTICIPANTS; }
+    public static int getMaxParticipants() { return MAX_PARTICIPANTS; }
+    public static int carSlots() { return MAX_CARS; }
+    public static int getLimit() { return MAX_CARS; }
+
     public static float epsilon = 1e-7f;
     
     public static double kelvinOffset = 273.15;

@@ -20,7 +20,7 @@ public final class FinalClassification {
      * The slots start as null. Only the no-argument constructor, the parsing constructors and
      * reset fill them.
      */
-    CarSetup17[] drivers = new CarSetup17[Limits.getSectorCountE()];
+    CarSetup17[] drivers = new CarSetup17[FeedParams.getSectorCountE()];
 
     public FinalClassification() {
         this.header = new PacketHeader5();
@@ -51,7 +51,7 @@ public final class FinalClassification {
         numLaps = Byte.toUnsignedInt(bytes[24]);
         int index = currentPosition + 1;
 
-        for (int i = 0; i < Limits.getSectorCountE(); i++) {
+        for (int i = 0; i < FeedParams.getSectorCountE(); i++) {
             int nextByteLength = 45;
             // Entry i starts at byte 25 + 45 × i, for example 70 for i = 1.
             CarSetup17 data = new CarSetup17(Arrays.copyOfRange(bytes, index, index + nextByteLength));
@@ -77,7 +77,7 @@ public final class FinalClassification {
 
         index += 1;
 
-        for (int i = 0; i < Limits.getSectorCountE(); i++) {
+        for (int i = 0; i < FeedParams.getSectorCountE(); i++) {
             CarSetup17 data = new CarSetup17(Arrays.copyOfRange(fields, index, index + carFieldCount));
             index += carFieldCount;
             drivers[i] = data;
@@ -97,7 +97,7 @@ public final class FinalClassification {
         data[24] = (byte) numLaps;
 
 
-        for (int i = 0; i < Limits.getSectorCountE(); i++) {
+        for (int i = 0; i < FeedParams.getSectorCountE(); i++) {
             // Each entry must give exactly 45 bytes to fill the 1015-byte record, or arraycopy
             // throws past the end.
             byte[] classification = drivers[i].toBytes();
@@ -119,7 +119,7 @@ public final class FinalClassification {
         this.header.setPacketType(PacketType7.FinalClassification);
         // Default lap count used for a reset record.
         this.numLaps = 22;
-        for (int index = 0; index < Limits.getSectorCountE(); index++) {
+        for (int index = 0; index < FeedParams.getSectorCountE(); index++) {
             drivers[index] = new CarSetup17();
             drivers[index].reset();
         }
@@ -129,7 +129,7 @@ public final class FinalClassification {
      * Out-of-range indexes return null rather than throwing.
      */
     public final CarSetup17 getDriver(final int index) {
-        if (index < 0 || index >= Limits.getSectorCountE()) {
+        if (index < 0 || index >= FeedParams.getSectorCountE()) {
             return null;
         }
         return drivers[index];

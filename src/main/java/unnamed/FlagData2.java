@@ -47,7 +47,7 @@ public final class FlagData2 {
 
         distance = Float.parseFloat(seq[0]);
         // The flag code is parsed as a float and rounded, so "3.0" is accepted.
-        flagCode = MathUtil.roundToInt(Float.parseFloat(seq[1]));
+        flagCode = UnitConversions.roundToInt(Float.parseFloat(seq[1]));
     }
 
     public FlagData2(float distance, int flagCode) {

@@ -37,11 +37,11 @@ public final class ForwardReceiver {
     private static String forwardOutHost = "127.0.0.1";
     private static int forwardOutPort = 20776;
     private static boolean forwardLocal = false;
-    private static String forwardLocalHost = "192.168.1.100";
+    private static String forwardLocalHost = Settings.getSecondaryRelayHost();
     private static int forwardLocalPort = 20777;
 
     private boolean listen;
-    private final Context lapManager;
+    private final TelemetryLapsManager lapManager;
 
     private static boolean debugMode = false;
     private static boolean running = true;
@@ -54,8 +54,8 @@ public final class ForwardReceiver {
      */
     private static BlockingQueue packetQueue = new LinkedBlockingQueue();
     
-    private static UdpSender forwardOutSender;
-    private static UdpSender forwardLocalSender;
+    private static UdpForwarder forwardOutSender;
+    private static UdpForwarder forwardLocalSender;
     
     // Queue sizes and counters of the forwarding senders
     public static int getForwardOutQueueSize() {
@@ -78,10 +78,10 @@ public final class ForwardReceiver {
     }
     
     static int counter = 0;
-    private static TelemetryPoller telemetryPoller2;
-    private static TelemetryPoller telemetryPoller3;
-    private static TelemetryPoller telemetryPoller4;
-    private static TelemetryPoller telemetryPoller5;
+    private static ExtraDriver telemetryPoller2;
+    private static ExtraDriver telemetryPoller3;
+    private static ExtraDriver telemetryPoller4;
+    private static ExtraDriver telemetryPoller5;
 
     /**
      * Assigning through this writes the static forwarding flags, so constructing a handler turns
@@ -90,19 +90,22 @@ public final class ForwardReceiver {
      */
     public ForwardReceiver() {
         configureFeed();
-        this.lapManager = new Context(this);
+        this.lapManager = new TelemetryLapsManager(this);
+        this.lapManager.start();
         this.listen = true;
         this.forwardOut = false;
         this.forwardLocal = false;
     }
 
     /**
-     * This behaves like the no-argument constructor plus a log line. The argument is never read.
+     * This behaves like the no-argument constructor plus a log line, except that it does not start
+     * the lap manager, so nothing decodes the queued packets (server-only mode). The argument is
+     * never read.
      */
     public ForwardReceiver(byte asd) {
         System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": nonllkkd");
         configureFeed();
-        this.lapManager = new Context(this);
+        this.lapManager = new TelemetryLapsManager(this);
         this.listen = true;
         this.forwardOut = false;
         this.forwardLocal = false;
@@ -115,51 +118,51 @@ public final class ForwardReceiver {
     private static void configureFeed() {
         switch (Settings.getFeed()) {
             case FEED_AC:
-                listenPort = FeedPort.FEED_AC.getPort();
-                bufferSize = Limits.AC_BUFFER_SIZE;
+                listenPort = FeedType.FEED_AC.getPort();
+                bufferSize = FeedParams.AC_BUFFER_SIZE;
                 break;
             case FEED_ACC:
-                listenPort = FeedPort.FEED_ACC.getPort();
+                listenPort = FeedType.FEED_ACC.getPort();
                 bufferSize = 1629;
                 break;
             case FEED_AMS2:
                 bufferSize = 1500;
-                listenPort = FeedPort.FEED_AMS2.getPort();
+                listenPort = FeedType.FEED_AMS2.getPort();
                 break;
             case FEED_KARTKRAFT:
                 bufferSize = 3000;
-                listenPort = FeedPort.FEED_KARTKRAFT.getPort();
+                listenPort = FeedType.FEED_KARTKRAFT.getPort();
                 break;
             case FEED_PC2:
                 bufferSize = 1500;
-                listenPort = FeedPort.FEED_PC2.getPort();
+                listenPort = FeedType.FEED_PC2.getPort();
                 break;
             case FEED_R3E:
                 bufferSize = 39320;
-                listenPort = FeedPort.FEED_R3E.getPort();
+                listenPort = FeedType.FEED_R3E.getPort();
                 break;
             case FEED_RF2:
                 bufferSize = 60737;
-                listenPort = FeedPort.FEED_RF2.getPort();
+                listenPort = FeedType.FEED_RF2.getPort();
                 break;
             case FEED_F12012:
-                bufferSize = F12012Data.getMaxPacketSize();
+                bufferSize = CarTelemetryPacket2.getPacketSize();
                 listenPort = 20777;
                 break;
             case FEED_F12013:
-                bufferSize = F12013Data.getMaxPacketSize();
+                bufferSize = F12013Data.getPacketLength();
                 listenPort = 20777;
                 break;
             case FEED_F12014:
-                bufferSize = F12014Data.getMaxPacketSize();
+                bufferSize = TelemetryPacket.getPacketSize();
                 listenPort = 20777;
                 break;
             case FEED_F12015:
-                bufferSize = F12015Data.getMaxPacketSize();
+                bufferSize = CarTelemetrySample.getByteLength();
                 listenPort = 20777;
                 break;
             case FEED_F12016:
-                bufferSize = F12016Data.getMaxPacketSize();
+                bufferSize = CarState.getRecordLength();
                 listenPort = 20777;
                 break;
             case FEED_F12017:
@@ -174,16 +177,16 @@ public final class ForwardReceiver {
             case FEED_DR1:
             case FEED_DR2:
             case FEED_GRID2:
-                bufferSize = Limits.DEFAULT_BUFFER_SIZE;
+                bufferSize = FeedParams.DEFAULT_BUFFER_SIZE;
                 listenPort = 20777;
                 break;
             // An unlisted feed throws only with the hub's debug flag on. Otherwise it gets the
             // default size on 20777.
             default:
-                if (RaceTelemetryHub.isDebug()) {
+                if (RaceTelemetryHub.isDebugMode()) {
                     throw new IllegalArgumentException("bad not implemented for this feed ");
                 }
-                bufferSize = Limits.DEFAULT_BUFFER_SIZE;
+                bufferSize = FeedParams.DEFAULT_BUFFER_SIZE;
                 listenPort = 20777;
         }
     }
@@ -284,7 +287,7 @@ public final class ForwardReceiver {
         return forwardLocalPort;
     }
 
-    public final Context getLapManager() {
+    public final TelemetryLapsManager getLapManager() {
         return lapManager;
     }
 
@@ -329,7 +332,7 @@ public final class ForwardReceiver {
                 recvSocket.setBroadcast(true);
                 // An empty bind address falls through to a wildcard bind on listenPort.
                 if (!Settings.getBindAddress().equalsIgnoreCase("")) {
-                    Console.log("Using ip " + Settings.getBindAddress() + " to bind", Color.CORAL);
+                    MessagePane.appendMessage("Using ip " + Settings.getBindAddress() + " to bind", Color.CORAL);
                     recvSocket.bind(new InetSocketAddress(Settings.getBindAddress(), listenPort));
                 } else {
                     recvSocket.bind(new InetSocketAddress(listenPort));
@@ -339,7 +342,7 @@ public final class ForwardReceiver {
             // Outside debug mode, a bind failure ends the process with status 1. In debug mode it
             // is only printed and the loop still starts.
             if (!debugMode) {
-                Console.log("SocketException/UnknownHostException in binding.", Color.RED);
+                MessagePane.appendMessage("SocketException/UnknownHostException in binding.", Color.RED);
                 ex.printStackTrace(System.out);
                 Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.INFO, "Cannot create socket. Are you trying to run two instances listening to the same port?");
                 Logger.getLogger(RaceTelemetryHub.class.getName()).log(Level.SEVERE, ex.toString(), ex);
@@ -378,52 +381,52 @@ public final class ForwardReceiver {
 
         // Senders are created once here, only for the targets enabled at this moment.
         if (forwardOut) {
-            forwardOutSender = new UdpSender(this, forwardOutAddress, forwardOutPort);
+            forwardOutSender = new UdpForwarder(this, forwardOutAddress, forwardOutPort);
         }
         if (forwardLocal) {
-            forwardLocalSender = new UdpSender(this, forwardLocalAddress, forwardLocalPort);
+            forwardLocalSender = new UdpForwarder(this, forwardLocalAddress, forwardLocalPort);
         }
 
-        if (Settings.getFeed().isAcFamily() && Settings.isAcClientEnabled()) {
+        if ((Settings.getFeed().isAc() || Settings.getFeed().isAcc()) && Settings.isAcClientEnabled()) {
             String address = Settings.getAcClientAddress();
             Settings.getAcClientPort();
-            AcUdpClient.start(address);
+            AcUdpClient.start3();
         }
         // Pollers start only for AC family feeds and only for slots whose setting is above 0. The
         // rest stay null, which isSlotEmpty and the slot status getters report as empty and
         // unknown.
-        if (Settings.getFeed().isAcFamily() && Settings.getSlot2Setting() > 0) { // if slot #2 is not off
-            telemetryPoller2 = new TelemetryPoller(2, Settings.getSlot2Setting());
+        if ((Settings.getFeed().isAc() || Settings.getFeed().isAcc()) && Settings.getSlot2Setting() > 0) { // if slot #2 is not off
+            telemetryPoller2 = new ExtraDriver(2, Settings.getSlot2Setting());
             telemetryPoller2.start();
 
         }
-        if (Settings.getFeed().isAcFamily() && Settings.getSlot3Setting() > 0) { // if slot #3 is not off
-            telemetryPoller3 = new TelemetryPoller(3, Settings.getSlot3Setting());
+        if ((Settings.getFeed().isAc() || Settings.getFeed().isAcc()) && Settings.getSlot3Setting() > 0) { // if slot #3 is not off
+            telemetryPoller3 = new ExtraDriver(3, Settings.getSlot3Setting());
             telemetryPoller3.start();
 
         }
-        if (Settings.getFeed().isAcFamily() && Settings.getSlot4Setting() > 0) { // if slot #4 is not off
-            telemetryPoller4 = new TelemetryPoller(4, Settings.getSlot4Setting());
+        if ((Settings.getFeed().isAc() || Settings.getFeed().isAcc()) && Settings.getSlot4Setting() > 0) { // if slot #4 is not off
+            telemetryPoller4 = new ExtraDriver(4, Settings.getSlot4Setting());
             telemetryPoller4.start();
 
         }
-        if (Settings.getFeed().isAcFamily() && Settings.getSlot5Setting() > 0) { // if slot #5 is not off
-            telemetryPoller5 = new TelemetryPoller(5, Settings.getSlot5Setting());
+        if ((Settings.getFeed().isAc() || Settings.getFeed().isAcc()) && Settings.getSlot5Setting() > 0) { // if slot #5 is not off
+            telemetryPoller5 = new ExtraDriver(5, Settings.getSlot5Setting());
             telemetryPoller5.start();
 
         }
 
         // The broadcast client starts unless the connection mode is shared memory only. The shared
         // memory client below always starts for ACC.
-        if (Settings.getFeed().isAcc() && (Settings.getConnectionMode() != ConnectionMode.SHMEM_ONLY)) {
-            AccBroadcastClient.start();
+        if (Settings.getFeed().isAcc() && (Settings.getConnectionMode() != DataSourceMode.SHMEM_ONLY)) {
+            BroadcastClient.start(Settings.getAccBroadcastHost());
         }
 
         if (Settings.getFeed().isAcc()) {
             AccSharedMemoryClient.start();
         }
 
-        if (Settings.getFeed().isProjectCars()) {
+        if (Settings.getFeed().isAms2OrPc2()) {
             SharedMemoryClient.start();
         }
 
@@ -435,9 +438,9 @@ public final class ForwardReceiver {
             // Project CARS and RaceRoom use fixed sizes instead of bufferSize. A fresh buffer is
             // allocated on every pass, so a packet object handed to a sender is never overwritten
             // by the next receive.
-            if (Settings.getFeed().isProjectCars()) {
+            if (Settings.getFeed().isAms2OrPc2()) {
                 buffer = new byte[22000];
-            } else if (Settings.getFeed().isRaceRoom()) {
+            } else if (Settings.getFeed().isR3e()) {
                 buffer = new byte[39320];
             } else {
                 buffer = new byte[bufferSize];
@@ -475,8 +478,8 @@ public final class ForwardReceiver {
                         // id. It is stored before dispatchBroadcast runs, so getAccStatus also
                         // follows graphics packets that the dispatcher later drops as out of
                         // order.
-                        if (packet.getData()[0] == BroadcastPacketType.GRAPHICS.getId()) {
-                            accStatus = AccStatus.fromId((int) ByteConverter.readUnsigned32((Arrays.copyOfRange(packet.getData(), 5, 9))));
+                        if (packet.getData()[0] == PacketType.GRAPHICS.getPacketId()) {
+                            accStatus = AccStatus.fromCode((int) ByteConverter.readUnsigned32((Arrays.copyOfRange(packet.getData(), 5, 9))));
                         }
                         dispatchBroadcast(packet.getData(), packet.getLength(), packet.getOffset());
                         break;
@@ -488,7 +491,7 @@ public final class ForwardReceiver {
 
                     case FEED_KARTKRAFT:
                         // KartKraft packets are queued with put. In debug mode a packet whose text
-                        // does not split into 27 comma fields is hex-dumped.
+                        // does not split into 27 comma fields is dumped field by field.
                         byte[] data = packet.getData();
                         int offset = packet.getOffset();
                         int length = packet.getLength();
@@ -499,7 +502,7 @@ public final class ForwardReceiver {
                                 System.out.println(LocalTime.now() + " : " + aString);
                             } else {
                                 // something has changed!!
-                                HexDump.dump(data);
+                                SessionDump.dump(data);
                                 System.out.println(Settings.getFeed() + " " + LocalTime.now() + ": Received " + length + " bytes");
                                 ByteConverter.dump(data, length, length);
                             }
@@ -522,16 +525,16 @@ public final class ForwardReceiver {
                             // whole feed switch, so with recording on, the debug block below is
                             // skipped for such packets. Forwarding after the switch still runs.
                             if (packet.getLength() == 5) {
-                                R3eShortPacket c1 = new R3eShortPacket(data);
-                                String[] keysValues = c1.toValues();
+                                ScalarReading c1 = new ScalarReading(data);
+                                String[] keysValues = c1.toStrings();
                                 writeCsvStrings(keysValues, 0, packetCount);
                                 break;
 
                             } else {
 
                                 RaceData c1 = new RaceData(data);
-                                float[] fv = c1.toValues();
-                                writeCsvFloats(fv, 0, packetCount);
+                                String[] fv = c1.toStrings();
+                                writeCsvStrings(fv, 0, packetCount);
 
                             }
 
@@ -542,7 +545,7 @@ public final class ForwardReceiver {
                                 RaceData c1 = new RaceData(packet.getData());
                             }
 
-                            if (RaceData.isFullData(packet.getData())) {
+                            if (RaceData.isValidLength(packet.getData())) {
                                 RaceData c1 = new RaceData(packet.getData());
                                 System.out.println(c1.describe());
                             }
@@ -568,7 +571,7 @@ public final class ForwardReceiver {
                             }
                             if (packet.getLength() == 37376) {
                                 RaceData c1 = new RaceData();
-                                c1.decode(data);
+                                c1.loadCars(data);
                             }
 
                         }
@@ -579,9 +582,9 @@ public final class ForwardReceiver {
 
                         // The rF2 packet type is byte 0. For TelemetryV01, bytes 1-4 as signed
                         // 32-bit are kept in telemetryVersion for the forwarding check.
-                        PacketType pt1 = PacketType.fromId(data[0]);
+                        PacketType9 pt1 = PacketType9.fromId(data[0]);
 
-                        if (pt1 == PacketType.TelemetryV01) {
+                        if (pt1 == PacketType9.TelemetryV01) {
                             try {
                                 telemetryVersion = (int) (ByteConverter.readSigned32(Arrays.copyOfRange(data, 1, 5)));
                             } catch (Exception exception) {
@@ -594,7 +597,7 @@ public final class ForwardReceiver {
                         if (!debugMode) {
                             packetQueue.add(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
                         } else {
-                            PacketType notSet = PacketType.NOT_SET;
+                            PacketType9 notSet = PacketType9.NOT_SET;
                         }
 
                         if (recording) {
@@ -602,33 +605,33 @@ public final class ForwardReceiver {
                             switch (pt1) {
                                 case TelemetryV01:
                                     TelemetryFrame tf1 = new TelemetryFrame(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
-                                    float[] fv1 = tf1.toValues();
-                                    writeCsvFloats(fv1, data[0], timestamp);
+                                    String[] fv1 = tf1.toStrings();
+                                    writeCsvStrings(fv1, data[0], timestamp);
                                     break;
                                 case GraphicsV01:
                                     break;
                                 case ScoringV01:
                                     ResultRecord tf8 = new ResultRecord(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
-                                    writeCsvFloats(tf8.toValues(), data[0], timestamp);
+                                    writeCsvStrings(tf8.toStrings(), data[0], timestamp);
                                     break;
                                 case VehcleScoringV01:
                                     VehicleScoring tf2 = new VehicleScoring(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
-                                    float[] fv5 = tf2.toValues();
-                                    writeCsvFloats(fv5, data[0], timestamp);
+                                    String[] fv5 = tf2.toStrings();
+                                    writeCsvStrings(fv5, data[0], timestamp);
                                     break;
                                 case VehicleScoringAll:
-                                    if (VehicleScoring.isValid(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()))) {
+                                    if (VehicleScoring.isValidBinaryLength(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()))) {
                                         VehicleScoringList tf3 = new VehicleScoringList(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
-                                        writeCsvFloats(tf3.toValues(), data[0], timestamp);
+                                        writeCsvStrings(tf3.toStrings(), data[0], timestamp);
                                     }
                                     break;
                                 case RelayVersion:
                                     CodeRatio tf13 = new CodeRatio(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
-                                    float[] fv3 = tf13.toValues();
-                                    writeCsvFloats(fv3, data[0], timestamp);
+                                    String[] fv3 = tf13.toStrings();
+                                    writeCsvStrings(fv3, data[0], timestamp);
                                     break;
                                 default:
-                                    if (RaceTelemetryHub.isDebug() || debugMode) {
+                                    if (RaceTelemetryHub.isDebugMode() || debugMode) {
                                         System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                                                 + ": " + "not found " + data[0] + " len " + packet.getLength());
                                     }
@@ -645,17 +648,17 @@ public final class ForwardReceiver {
                         // is one static shared by every feed and holds the latest decode. The
                         // 2013-2017 cases below follow the same pattern.
                         if (debugMode || recording) {
-                            lastValues = new F12012Data(Arrays.copyOfRange(data, offset, packet.getLength())).toValues();
+                            lastValues = new CarTelemetryPacket2(Arrays.copyOfRange(data, offset, packet.getLength())).toFloatArray();
 
                         }
                         if (debugMode) {
                             // log to output
                             System.out.print(packetCount + " - ");
-                            TextFormat.print(lastValues);
+                            TextFormat.joinFloatsPipe(lastValues);
                         }
                         if (recording) {
                             // record to file
-                            writeCsvFloats(lastValues, F12012Data.getFrameCount(), packetCount);
+                            writeCsvFloats(lastValues, CarTelemetryPacket2.getInstanceCounter(), packetCount);
                         }
 
                         break;
@@ -664,17 +667,17 @@ public final class ForwardReceiver {
                         offset = packet.getOffset();
                         packetQueue.add(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode || recording) {
-                            lastValues = new F12013Data(Arrays.copyOfRange(data, offset, packet.getLength())).toValues();
+                            lastValues = new F12013Data(Arrays.copyOfRange(data, offset, packet.getLength())).toFloatArray();
 
                         }
                         if (debugMode) {
                             // log to output
                             System.out.print(packetCount + " - ");
-                            TextFormat.print(lastValues);
+                            TextFormat.joinFloatsPipe(lastValues);
                         }
                         if (recording) {
                             // record to file
-                            writeCsvFloats(lastValues, F12013Data.getFrameCount(), packetCount);
+                            writeCsvFloats(lastValues, F12013Data.getInstanceCounter(), packetCount);
                         }
 
                         break;
@@ -683,17 +686,17 @@ public final class ForwardReceiver {
                         offset = packet.getOffset();
                         packetQueue.add(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode || recording) {
-                            lastValues = new F12014Data(Arrays.copyOfRange(data, offset, packet.getLength())).toValues();
+                            lastValues = new TelemetryPacket(Arrays.copyOfRange(data, offset, packet.getLength())).toFloatArray();
 
                         }
                         if (debugMode) {
                             // log to output
                             System.out.print(packetCount + " - ");
-                            TextFormat.print(lastValues);
+                            TextFormat.joinFloatsPipe(lastValues);
                         }
                         if (recording) {
                             // record to file
-                            writeCsvFloats(lastValues, F12014Data.getFrameCount(), packetCount);
+                            writeCsvFloats(lastValues, TelemetryPacket.getInstanceCount(), packetCount);
                         }
 
                         break;
@@ -702,17 +705,17 @@ public final class ForwardReceiver {
                         offset = packet.getOffset();
                         packetQueue.add(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode || recording) {
-                            lastValues = new F12015Data(Arrays.copyOfRange(data, offset, packet.getLength())).toValues();
+                            lastValues = new CarTelemetrySample(Arrays.copyOfRange(data, offset, packet.getLength())).toFloatArray();
 
                         }
                         if (debugMode) {
                             // log to output
                             System.out.print(packetCount + " - ");
-                            TextFormat.print(lastValues);
+                            TextFormat.joinFloatsPipe(lastValues);
                         }
                         if (recording) {
                             // record to file
-                            writeCsvFloats(lastValues, F12015Data.getFrameCount(), packetCount);
+                            writeCsvFloats(lastValues, CarTelemetrySample.getIdCounter(), packetCount);
                         }
 
                         break;
@@ -721,17 +724,17 @@ public final class ForwardReceiver {
                         offset = packet.getOffset();
                         packetQueue.add(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode || recording) {
-                            lastValues = new F12016Data(Arrays.copyOfRange(data, offset, packet.getLength())).toValues();
+                            lastValues = new CarState(Arrays.copyOfRange(data, offset, packet.getLength())).toFloatArray();
 
                         }
                         if (debugMode) {
                             // log to output
                             System.out.print(packetCount + " - ");
-                            TextFormat.print(lastValues);
+                            TextFormat.joinFloatsPipe(lastValues);
                         }
                         if (recording) {
                             // record to file
-                            writeCsvFloats(lastValues, F12016Data.getFrameCount(), packetCount);
+                            writeCsvFloats(lastValues, CarState.getInstanceCount(), packetCount);
                         }
 
                         break;
@@ -741,14 +744,14 @@ public final class ForwardReceiver {
                         offset = packet.getOffset();
                         packetQueue.add(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode || recording) {
-                            lastValues = new F12017Data(Arrays.copyOfRange(data, offset, packet.getLength())).toValues();
+                            lastValues = new F12017Data(Arrays.copyOfRange(data, offset, packet.getLength())).toFloats();
                         }
                         if (debugMode) {
                             System.out.print(packetCount + " - ");
-                            TextFormat.print(lastValues);
+                            TextFormat.joinFloatsPipe(lastValues);
                         }
                         if (recording) {
-                            writeCsvFloats(lastValues, F12017Data.getFrameCount(), packetCount);
+                            writeCsvFloats(lastValues, F12017Data.getNextId(), packetCount);
                         }
                         break;
                     case FEED_F12018:
@@ -774,10 +777,10 @@ public final class ForwardReceiver {
                         int shortPacketId = ByteConverter.bytesToInt(data[18], data[19], data[20], data[21]);
                         int currentPacketType = Byte.toUnsignedInt(data[5]);
                         // Allow Event packets through even if they appear out of order
-                        if (shortPacketId < lastFrameId && shortPacketId != 1 && currentPacketType != PacketType6.Event.getId()) {
-                            if (RaceTelemetryHub.isDebug() && shortPacketId > 0) {
+                        if (shortPacketId < lastFrameId && shortPacketId != 1 && currentPacketType != PacketType6.Event.getCode()) {
+                            if (RaceTelemetryHub.isDebugMode() && shortPacketId > 0) {
                                 System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
-                                        + ": skipped frameId " + shortPacketId + ", type " + PacketType6.fromId(currentPacketType));
+                                        + ": skipped frameId " + shortPacketId + ", type " + PacketType6.fromCode(currentPacketType));
                             }
                             droppedFrames++;
                             break;
@@ -790,11 +793,11 @@ public final class ForwardReceiver {
                         if (debugMode || recording) {
                             if (recording) {
                                 byte tf7 = data[5];
-                                writeCsvFloats(F12021Packet.decode(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength())), tf7, packetCount);
+                                writeCsvStrings(RaceDataHub.decodePacket(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength())), tf7, packetCount);
                             }
                             if (debugMode) {
                                 System.out.println("# " + packet.getLength());
-                                TextFormat.print(F12021Packet.decode(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength())));
+                                TextFormat.joinPipes(RaceDataHub.decodePacket(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength())));
                             }
                         }
                         break;
@@ -807,10 +810,10 @@ public final class ForwardReceiver {
                         shortPacketId = ByteConverter.bytesToInt(data[18], data[19], data[20], data[21]);
                         currentPacketType = Byte.toUnsignedInt(data[5]);
                         // Allow Event packets through even if they appear out of order
-                        if (shortPacketId < lastFrameId && shortPacketId != 1 && currentPacketType != PacketType3.Event.getId()) {
-                            if (RaceTelemetryHub.isDebug() && shortPacketId > 0) {
+                        if (shortPacketId < lastFrameId && shortPacketId != 1 && currentPacketType != PacketType7.Event.getCode()) {
+                            if (RaceTelemetryHub.isDebugMode() && shortPacketId > 0) {
                                 System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
-                                        + ": skipped frameId " + shortPacketId + ", type " + PacketType3.fromId(currentPacketType));
+                                        + ": skipped frameId " + shortPacketId + ", type " + PacketType7.fromCode(currentPacketType));
                             }
                             droppedFrames++;
                             break;
@@ -820,11 +823,11 @@ public final class ForwardReceiver {
                         if (debugMode || recording) {
                             if (recording) {
                                 byte tf7 = data[5];
-                                writeCsvFloats(F12022Data.decode(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength())), tf7, packetCount);
+                                writeCsvStrings(F12022Data.parsePacket(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength())), tf7, packetCount);
                             }
                             if (debugMode) {
                                 System.out.println("# " + currentPacketType + " " + packet.getLength());
-                                TextFormat.print(F12022Data.decode(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength())));
+                                TextFormat.joinPipes(F12022Data.parsePacket(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength())));
                             }
                         }
                         break;
@@ -836,19 +839,19 @@ public final class ForwardReceiver {
                         if (data[0] != 99) {
                             packetQueue.add(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
                             if (recording || debugMode) {
-                                lastValues = Dr1Data.decode(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
+                                lastValues = DirtRally1Telemetry.fromBytes(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
 
                             }
                             if (recording) {
                                 // record to file
-                                lastValues = Dr1Data.decode(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
+                                lastValues = DirtRally1Telemetry.fromBytes(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
                                 writeCsvFloats(lastValues, 0, packetCount);
                             }
                             if (debugMode) {
                                 if (lastValues != null) {
                                     // log to output
-                                    lastValues = Dr1Data.decode(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
-                                    TextFormat.print(lastValues);
+                                    lastValues = DirtRally1Telemetry.fromBytes(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
+                                    TextFormat.joinFloatsPipe(lastValues);
 
                                 } else {
                                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
@@ -863,19 +866,19 @@ public final class ForwardReceiver {
                         if (data[0] != 99) {
                             packetQueue.add(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
                             if (recording || debugMode) {
-                                lastValues = Dr2Data.decode(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
+                                lastValues = VehicleData.fromBytes(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
 
                             }
                             if (recording) {
                                 // record to file
-                                lastValues = Dr2Data.decode(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
+                                lastValues = VehicleData.fromBytes(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
                                 writeCsvFloats(lastValues, 0, packetCount);
                             }
                             if (debugMode) {
                                 if (lastValues != null) {
                                     // log to output
-                                    lastValues = Dr2Data.decode(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
-                                    TextFormat.print(lastValues);
+                                    lastValues = VehicleData.fromBytes(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
+                                    TextFormat.joinFloatsPipe(lastValues);
                                 } else {
                                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                                             + ": fArr was null");
@@ -890,18 +893,18 @@ public final class ForwardReceiver {
                         offset = packet.getOffset();
                         packetQueue.add(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (recording || debugMode) {
-                            lastValues = CarStateRecord.decode(Arrays.copyOfRange(data, offset, packet.getLength()));
+                            lastValues = F12021Packet.floatsFromBytes(Arrays.copyOfRange(data, offset, packet.getLength()));
                         }
                         if (recording) {
                             // record to file
-                            lastValues = CarStateRecord.decode(Arrays.copyOfRange(data, offset, packet.getLength()));
+                            lastValues = F12021Packet.floatsFromBytes(Arrays.copyOfRange(data, offset, packet.getLength()));
                             writeCsvFloats(lastValues, 0, packetCount);
                         }
                         if (debugMode) {
                             if (lastValues != null) {
                                 // log to output
-                                lastValues = CarStateRecord.decode(Arrays.copyOfRange(data, offset, packet.getLength()));
-                                TextFormat.print(lastValues);
+                                lastValues = F12021Packet.floatsFromBytes(Arrays.copyOfRange(data, offset, packet.getLength()));
+                                TextFormat.joinFloatsPipe(lastValues);
                             } else {
                                 System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                                         + ": fArr was null");
@@ -929,7 +932,7 @@ public final class ForwardReceiver {
                     default:
                         // This throws only with the hub's debug flag on. Otherwise the packet goes
                         // straight to forwarding.
-                        if (RaceTelemetryHub.isDebug()) {
+                        if (RaceTelemetryHub.isDebugMode()) {
                             throw new IllegalArgumentException("bad not implemented for this feed ");
                         }
                 }
@@ -991,7 +994,7 @@ public final class ForwardReceiver {
     private static void sendToSender(int number, DatagramPacket packet) {
         // allowed, do send
         if ((forwardOut && number == 1) || (forwardLocal && number == 2)) {
-            DataScope scope = null;
+            GameFormat scope = null;
             if (number == 1) {
                 scope = Settings.getForwardOutScope();
             } else if (number == 2) {
@@ -1043,102 +1046,102 @@ public final class ForwardReceiver {
                                 // are a multiple of its rate. With a rate of 3, counts 3, 6 and 9
                                 // qualify and 4 or 5 do not. This case also requires the ACC_LIVE
                                 // status.
-                                canStream = ((number == 1 && (CarSetup.getFrameCount() % Settings.getForwardOutRate()) == 0)
-                                        || (number == 2 && ((CarSetup.getFrameCount() % Settings.getForwardLocalRate()) == 0)))
-                                        && FeedState.getAc().getStatus() == AccStatus.ACC_LIVE
-                                        && canSend && lastSent != CarSetup.getFrameCount();
-                                lastSent = CarSetup.getFrameCount();
+                                canStream = ((number == 1 && (CarSetup.getInstanceCount() % Settings.getForwardOutRate()) == 0)
+                                        || (number == 2 && ((CarSetup.getInstanceCount() % Settings.getForwardLocalRate()) == 0)))
+                                        && SimFeed.getAcData().getPitInfo() == AccStatus.ACC_LIVE
+                                        && canSend && lastSent != CarSetup.getInstanceCount();
+                                lastSent = CarSetup.getInstanceCount();
                                 break;
                             case FEED_ACC:
-                                canStream = ((number == 1 && (CarSnapshot.getFrameCount() % Settings.getForwardOutRate()) == 0)
-                                        || (number == 2 && ((CarSnapshot.getFrameCount() % Settings.getForwardLocalRate()) == 0)))
-                                        && FeedState.getAcc().getStatus() == AccStatus.ACC_LIVE
-                                        && canSend && lastSent != CarSnapshot.getFrameCount();
-                                lastSent = CarSnapshot.getFrameCount();
+                                canStream = ((number == 1 && (CarSnapshot.getInstanceCounter() % Settings.getForwardOutRate()) == 0)
+                                        || (number == 2 && ((CarSnapshot.getInstanceCounter() % Settings.getForwardLocalRate()) == 0)))
+                                        && SimFeed.getAccData().getStatus() == AccStatus.ACC_LIVE
+                                        && canSend && lastSent != CarSnapshot.getInstanceCounter();
+                                lastSent = CarSnapshot.getInstanceCounter();
                                 break;
                             case FEED_AMS2:
                             case FEED_PC2:
-                                canStream = ((number == 1 && (RaceDataPacket.getFrameCount() % Settings.getForwardOutRate()) == 0)
-                                        || (number == 2 && ((RaceDataPacket.getFrameCount() % Settings.getForwardLocalRate()) == 0)))
-                                        && canSend && lastSent != RaceDataPacket.getFrameCount();
-                                lastSent = RaceDataPacket.getFrameCount();
+                                canStream = ((number == 1 && (RaceDataPacket.getNextSerial() % Settings.getForwardOutRate()) == 0)
+                                        || (number == 2 && ((RaceDataPacket.getNextSerial() % Settings.getForwardLocalRate()) == 0)))
+                                        && canSend && lastSent != RaceDataPacket.getNextSerial();
+                                lastSent = RaceDataPacket.getNextSerial();
                                 break;
                             case FEED_KARTKRAFT:
-                                canStream = canSend && lastSent != FeedState.getKartKraft().getFrameCount();
-                                lastSent = FeedState.getKartKraft().getFrameCount();
+                                canStream = canSend && lastSent != SimFeed.getKartKraftData().getClockMillis();
+                                lastSent = SimFeed.getKartKraftData().getClockMillis();
                                 break;
                             case FEED_R3E:
-                                canStream = lastSent != RaceData.getFrameCount();
-                                lastSent = RaceData.getFrameCount();
+                                canStream = lastSent != RaceData.getInstanceCount();
+                                lastSent = RaceData.getInstanceCount();
                                 break;
                             case FEED_RF2:
                                 // rF2 also requires the version last read from a TelemetryV01
                                 // packet to match the one held by FeedState.
-                                canStream = lastSent != TelemetryFrame.getFrameCount()
-                                        && telemetryVersion == FeedState.getTelemetryVersion();
-                                lastSent = TelemetryFrame.getFrameCount();
+                                canStream = lastSent != TelemetryFrame.getInstanceCount()
+                                        && telemetryVersion == SimFeed.getPlayerIndex();
+                                lastSent = TelemetryFrame.getInstanceCount();
                                 break;
                             case FEED_F12012:
-                                canStream = lastSent != F12012Data.getFrameCount() && canSend;
-                                lastSent = F12012Data.getFrameCount();
+                                canStream = lastSent != CarTelemetryPacket2.getInstanceCounter() && canSend;
+                                lastSent = CarTelemetryPacket2.getInstanceCounter();
                                 break;
                             case FEED_F12013:
-                                canStream = lastSent != F12013Data.getFrameCount() && canSend;
-                                lastSent = F12013Data.getFrameCount();
+                                canStream = lastSent != F12013Data.getInstanceCounter() && canSend;
+                                lastSent = F12013Data.getInstanceCounter();
                                 break;
                             case FEED_F12014:
-                                canStream = lastSent != F12014Data.getFrameCount() && canSend;
-                                lastSent = F12014Data.getFrameCount();
+                                canStream = lastSent != TelemetryPacket.getInstanceCount() && canSend;
+                                lastSent = TelemetryPacket.getInstanceCount();
                                 break;
                             case FEED_F12015:
-                                canStream = lastSent != F12015Data.getFrameCount() && canSend;
-                                lastSent = F12015Data.getFrameCount();
+                                canStream = lastSent != CarTelemetrySample.getIdCounter() && canSend;
+                                lastSent = CarTelemetrySample.getIdCounter();
                                 break;
                             case FEED_F12016:
-                                canStream = lastSent != F12016Data.getFrameCount() && canSend;
-                                lastSent = F12016Data.getFrameCount();
+                                canStream = lastSent != CarState.getInstanceCount() && canSend;
+                                lastSent = CarState.getInstanceCount();
                                 break;
                             case FEED_F12017:
-                                canStream = lastSent != F12017Data.getFrameCount() && canSend;
-                                lastSent = F12017Data.getFrameCount();
+                                canStream = lastSent != F12017Data.getNextId() && canSend;
+                                lastSent = F12017Data.getNextId();
                                 break;
                             case FEED_F12018:
-                                canStream = ((number == 1 && (CarTelemetryData.getFrameCount() % Settings.getForwardOutRate()) == 0)
-                                        || (number == 2 && ((CarTelemetryData.getFrameCount() % Settings.getForwardLocalRate()) == 0) && canSend))
-                                        && CarTelemetryData.getFrameCount() != lastSent;
-                                lastSent = CarTelemetryData.getFrameCount();
+                                canStream = ((number == 1 && (CarTelemetryPacket.getInstanceCounter() % Settings.getForwardOutRate()) == 0)
+                                        || (number == 2 && ((CarTelemetryPacket.getInstanceCounter() % Settings.getForwardLocalRate()) == 0) && canSend))
+                                        && CarTelemetryPacket.getInstanceCounter() != lastSent;
+                                lastSent = CarTelemetryPacket.getInstanceCounter();
                                 break;
                             case FEED_F12019:
-                                canStream = lastSent != CarTelemetryPacket3.getFrameCount() && canSend;
-                                lastSent = CarTelemetryPacket3.getFrameCount();
+                                canStream = lastSent != CarTelemetryPacket3.getInstanceCount() && canSend;
+                                lastSent = CarTelemetryPacket3.getInstanceCount();
                                 break;
                             case FEED_F12021:
-                                canStream = lastSent != CarTelemetryPacket4.getFrameCount() && canSend;
-                                lastSent = CarTelemetryPacket4.getFrameCount();
+                                canStream = lastSent != CarTelemetryPacket4.getInstanceCounter() && canSend;
+                                lastSent = CarTelemetryPacket4.getInstanceCounter();
                                 break;
                             case FEED_F12022:
                                 canStream = lastSent != CarTelemetryPacket5.getFrameCount() && canSend;
                                 lastSent = CarTelemetryPacket5.getFrameCount();
                                 break;
                             case FEED_DR1:
-                                canStream = ((number == 1 && (Dr1Data.getFrameCount() % Settings.getForwardOutRate()) == 0)
-                                        || (number == 2 && ((Dr1Data.getFrameCount() % Settings.getForwardLocalRate()) == 0)))
-                                        && canSend && lastSent != FeedState.getDirtRally().getFrameCount();
-                                lastSent = Dr1Data.getFrameCount();
+                                canStream = ((number == 1 && (DirtRally1Telemetry.getUpdateCount() % Settings.getForwardOutRate()) == 0)
+                                        || (number == 2 && ((DirtRally1Telemetry.getUpdateCount() % Settings.getForwardLocalRate()) == 0)))
+                                        && canSend && lastSent != DirtRally1Telemetry.getUpdateCount();
+                                lastSent = DirtRally1Telemetry.getUpdateCount();
                                 break;
                             case FEED_DR2:
-                                canStream = ((number == 1 && (Dr2Data.getFrameCount() % Settings.getForwardOutRate()) == 0)
-                                        || (number == 2 && ((Dr2Data.getFrameCount() % Settings.getForwardLocalRate()) == 0)))
+                                canStream = ((number == 1 && (VehicleData.getUpdateCount() % Settings.getForwardOutRate()) == 0)
+                                        || (number == 2 && ((VehicleData.getUpdateCount() % Settings.getForwardLocalRate()) == 0)))
                                         && canSend
-                                        && lastSent != FeedState.getDirtRally2().getFrameCount();
-                                lastSent = Dr2Data.getFrameCount();
+                                        && lastSent != VehicleData.getUpdateCount();
+                                lastSent = VehicleData.getUpdateCount();
                                 break;
                             case FEED_GRID2:
-                                canStream = ((number == 1 && (CarStateRecord.getFrameCount() % Settings.getForwardOutRate()) == 0)
-                                        || (number == 2 && ((CarStateRecord.getFrameCount() % Settings.getForwardLocalRate()) == 0)))
+                                canStream = ((number == 1 && (F12021Packet.getInstanceCount() % Settings.getForwardOutRate()) == 0)
+                                        || (number == 2 && ((F12021Packet.getInstanceCount() % Settings.getForwardLocalRate()) == 0)))
                                         && canSend
-                                        && lastSent != FeedState.getGrid2().getFrameCount();
-                                lastSent = CarStateRecord.getFrameCount();
+                                        && lastSent != F12021Packet.getInstanceCount();
+                                lastSent = F12021Packet.getInstanceCount();
                                 break;
                             default:
                                 break;
@@ -1268,7 +1271,7 @@ public final class ForwardReceiver {
                         }
                         break;
                     default:
-                        if (RaceTelemetryHub.isDebug()) {
+                        if (RaceTelemetryHub.isDebugMode()) {
                             throw new IllegalArgumentException("Not implemented: " + Settings.getForwardOutScope());
                         }
                 }
@@ -1299,19 +1302,19 @@ public final class ForwardReceiver {
     public static void dispatchAc(byte[] data, int len) {
         switch (len) {
             case 212:
-                byte[] nData = ByteConverter.prependByte((byte) CarType.AC_LAPINFO.getId(), data);
+                byte[] nData = ByteConverter.prependByte((byte) PacketType2.AC_LAPINFO.getId(), data);
                 dispatchRaw(nData, len + 1, 0);
                 break;
             case 328:
-                nData = ByteConverter.prependByte((byte) CarType.AC_TELEMETRY.getId(), data);
+                nData = ByteConverter.prependByte((byte) PacketType2.AC_TELEMETRY.getId(), data);
                 dispatchRaw(nData, len + 1, 0);
                 break;
             case 408:
-                nData = ByteConverter.prependByte((byte) CarType.AC_TRACK_DATA.getId(), data);
+                nData = ByteConverter.prependByte((byte) PacketType2.AC_TRACK_DATA.getId(), data);
                 dispatchRaw(nData, len + 1, 0);
                 break;
             default:
-                if (RaceTelemetryHub.isDebug()) {
+                if (RaceTelemetryHub.isDebugMode()) {
                     System.out.println(LocalTime.now() + " : AC raw bad len " + len);
                 }
         }
@@ -1329,52 +1332,52 @@ public final class ForwardReceiver {
         } catch (InterruptedException ex) {
             RaceTelemetryHub.logException(ex);
         }
-        CarType.fromId(data[0]);
+        PacketType2.fromId(data[0]);
         if (debugMode) {
-            switch (CarType.fromId(data[0])) {
+            switch (PacketType2.fromId(data[0])) {
                 case PHYSICS:
-                    AcPhysicsPacket c1 = new AcPhysicsPacket(Arrays.copyOfRange(data, offset, length));
-                    TextFormat.print(c1.toValues());
+                    VehicleSetup c1 = new VehicleSetup(Arrays.copyOfRange(data, offset, length));
+                    TextFormat.joinPipes(c1.toStrings());
                     break;
                 case GRAPHICS:
                     CarSetup c2 = new CarSetup(Arrays.copyOfRange(data, offset, length));
-                    TextFormat.print(c2.toValues());
+                    TextFormat.joinPipes(c2.toStrings());
                     break;
                 case STATIC:
                     System.out.println(LocalTime.now() + " : " + "Static");
-                    CarSetup2 c3 = new CarSetup2(Arrays.copyOfRange(data, offset, length));
-                    TextFormat.print(c3.toValues());
+                    CarEntry2 c3 = new CarEntry2(Arrays.copyOfRange(data, offset, length));
+                    TextFormat.joinPipes(c3.toStringArray());
                     break;
                 case RELAY_VERSION:
                     RelayVersionPacket c4 = new RelayVersionPacket(Arrays.copyOfRange(data, offset, length));
-                    TextFormat.print(c4.toValues());
+                    TextFormat.joinPipes(c4.toStrings());
 
                     break;
                 case AC_LAPINFO:
                     LapInfo c5 = new LapInfo(Arrays.copyOfRange(data, offset, length));
-                    TextFormat.print(c5.toValues());
+                    TextFormat.joinPipes(c5.toStrings());
                     break;
                 case AC_TELEMETRY:
                     AcTelemetry c6 = new AcTelemetry(Arrays.copyOfRange(data, offset, length));
-                    TextFormat.print(c6.toValues());
+                    TextFormat.joinPipes(c6.toStrings());
                     break;
                 case AC_TRACK_DATA:
                     TrackData c7 = new TrackData(Arrays.copyOfRange(data, offset, length));
-                    TextFormat.print(c7.toValues());
+                    TextFormat.joinPipes(c7.toStrings());
                     break;
                 case PLUGIN_UDP_DATA:
-                    PluginUdpData c9 = new PluginUdpData(Arrays.copyOfRange(data, offset, length));
-                    TextFormat.print(c9.toValues());
+                    LapTelemetryPacket c9 = new LapTelemetryPacket(Arrays.copyOfRange(data, offset, length));
+                    TextFormat.joinPipes(c9.toStrings());
                     break;
                 case PLUGIN_UDP_COLLECTION:
                     PluginPacketCollection c10 = new PluginPacketCollection(Arrays.copyOfRange(data, offset, length));
                     break;
                 case PLUGIN_UDP_VERSION:
                     PluginVersionPacket c11 = new PluginVersionPacket(Arrays.copyOfRange(data, offset, length));
-                    TextFormat.print(c11.toValues());
+                    TextFormat.joinPipes(c11.toStrings());
                     break;
                 default:
-                    if (RaceTelemetryHub.isDebug()) {
+                    if (RaceTelemetryHub.isDebugMode()) {
                         if (data[0] > 0) {
                             System.out.println(LocalTime.now() + " : " + "failed to know packet at first - " + data[0]);
                         }
@@ -1384,45 +1387,45 @@ public final class ForwardReceiver {
         // With recording on, each known type writes one row with its own id in the type column.
         // Unknown types are skipped.
         if (recording) {
-            switch (CarType.fromId(data[0])) {
+            switch (PacketType2.fromId(data[0])) {
                 case PHYSICS:
-                    AcPhysicsPacket c1 = new AcPhysicsPacket(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(c1.toValues(), CarType.PHYSICS.getId(), packetCount);
+                    VehicleSetup c1 = new VehicleSetup(Arrays.copyOfRange(data, offset, length));
+                    writeCsvStrings(c1.toStrings(), PacketType2.PHYSICS.getId(), packetCount);
                     break;
                 case GRAPHICS:
                     CarSetup c2 = new CarSetup(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(c2.toValues(), CarType.GRAPHICS.getId(), packetCount);
+                    writeCsvStrings(c2.toStrings(), PacketType2.GRAPHICS.getId(), packetCount);
                     break;
                 case STATIC:
-                    CarSetup2 c3 = new CarSetup2(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(c3.toValues(), CarType.STATIC.getId(), packetCount);
+                    CarEntry2 c3 = new CarEntry2(Arrays.copyOfRange(data, offset, length));
+                    writeCsvStrings(c3.toStringArray(), PacketType2.STATIC.getId(), packetCount);
                     break;
                 case RELAY_VERSION:
                     RelayVersionPacket c4 = new RelayVersionPacket(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(c4.toValues(), CarType.RELAY_VERSION.getId(), packetCount);
+                    writeCsvStrings(c4.toStrings(), PacketType2.RELAY_VERSION.getId(), packetCount);
                     break;
                 case AC_LAPINFO:
                     LapInfo c5 = new LapInfo(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(c5.toValues(), CarType.AC_LAPINFO.getId(), packetCount);
+                    writeCsvStrings(c5.toStrings(), PacketType2.AC_LAPINFO.getId(), packetCount);
                     break;
                 case AC_TELEMETRY:
                     AcTelemetry c6 = new AcTelemetry(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(c6.toValues(), CarType.AC_TELEMETRY.getId(), packetCount);
+                    writeCsvStrings(c6.toStrings(), PacketType2.AC_TELEMETRY.getId(), packetCount);
                     break;
                 case AC_TRACK_DATA:
                     TrackData c7 = new TrackData(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(c7.toValues(), CarType.AC_TRACK_DATA.getId(), packetCount);
+                    writeCsvStrings(c7.toStrings(), PacketType2.AC_TRACK_DATA.getId(), packetCount);
                     break;
                 case PLUGIN_UDP_COLLECTION:
                     PluginPacketCollection c8 = new PluginPacketCollection(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(c8.toValues(), CarType.PLUGIN_UDP_COLLECTION.getId(), packetCount);
+                    writeCsvStrings(c8.toStrings(), PacketType2.PLUGIN_UDP_COLLECTION.getId(), packetCount);
                     break;
                 case PLUGIN_UDP_VERSION:
                     PluginVersionPacket c9 = new PluginVersionPacket(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(c9.toValues(), CarType.PLUGIN_UDP_VERSION.getId(), packetCount);
+                    writeCsvStrings(c9.toStrings(), PacketType2.PLUGIN_UDP_VERSION.getId(), packetCount);
                     break;
                 default:
-                    if (RaceTelemetryHub.isDebug()) {
+                    if (RaceTelemetryHub.isDebugMode()) {
                         if (data[0] > 0) {
                             System.out.println(LocalTime.now() + " : " + "failed to know packet " + data[0]);
                         }
@@ -1444,16 +1447,16 @@ public final class ForwardReceiver {
             return;
         }
         // discard out of order physics and graphics packets
-        BroadcastPacketType bpt = BroadcastPacketType.fromId(data[0]);
+        PacketType bpt = PacketType.fromPacketId(data[0]);
         // Physics and graphics packets carry a frame id in bytes 1-4, read as a long and narrowed
         // to int. Each of the two types has its own tracker. A packet is dropped when the tracker
         // for its type is at or above its id.
-        if (bpt == BroadcastPacketType.PHYSICS || bpt == BroadcastPacketType.GRAPHICS) {
+        if (bpt == PacketType.PHYSICS || bpt == PacketType.GRAPHICS) {
             int packetId = (int) ByteConverter.bytesToLong(data[1], data[2], data[3], data[4]);
-            if (bpt == BroadcastPacketType.PHYSICS && lastPhysicsFrame >= packetId) {
+            if (bpt == PacketType.PHYSICS && lastPhysicsFrame >= packetId) {
                 lastPhysicsFrame = packetId;
                 return;
-            } else if (bpt == BroadcastPacketType.GRAPHICS && lastGraphicsFrame >= packetId) {
+            } else if (bpt == PacketType.GRAPHICS && lastGraphicsFrame >= packetId) {
                 lastGraphicsFrame = packetId;
                 return;
             }
@@ -1466,53 +1469,53 @@ public final class ForwardReceiver {
             packetQueue.put(Arrays.copyOfRange(data, offset, length));
         } catch (InterruptedException ignored) {
         }
-        BroadcastPacketType.fromId(data[0]);
+        PacketType.fromPacketId(data[0]);
         if (recording) {
-            switch (BroadcastPacketType.fromId(data[0])) {
+            switch (PacketType.fromPacketId(data[0])) {
                 case PHYSICS:
                     VehiclePhysics v1 = new VehiclePhysics(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v1.toValues(), BroadcastPacketType.PHYSICS.getId(), packetCount);
+                    writeCsvStrings(v1.toStrings(), PacketType.PHYSICS.getPacketId(), packetCount);
                     break;
                 case GRAPHICS:
                     CarSnapshot v2 = new CarSnapshot(Arrays.copyOfRange(data, offset, length));
                     // Graphics rows are written only while the status is ACC_LIVE. Every other
                     // type is recorded in any state.
-                    if (v2.getStatus() == AccStatus.ACC_LIVE) {
-                        writeCsvStrings(v2.toValues(), BroadcastPacketType.GRAPHICS.getId(), packetCount);
+                    if (v2.getAccStatus() == AccStatus.ACC_LIVE) {
+                        writeCsvStrings(v2.toStrings(), PacketType.GRAPHICS.getPacketId(), packetCount);
                     }
                     break;
                 case STATIC:
-                    AccStaticPacket ccc = new AccStaticPacket(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(ccc.toValues(), BroadcastPacketType.STATIC.getId(), packetCount);
+                    CarSetup2 ccc = new CarSetup2(Arrays.copyOfRange(data, offset, length));
+                    writeCsvStrings(ccc.toStrings(), PacketType.STATIC.getPacketId(), packetCount);
                     break;
                 case RELAY_VERSION:
-                    AccRelayVersionPacket v4 = new AccRelayVersionPacket(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v4.toValues(), BroadcastPacketType.RELAY_VERSION.getId(), packetCount);
+                    PacketRecord v4 = new PacketRecord(Arrays.copyOfRange(data, offset, length));
+                    writeCsvStrings(v4.toStrings(), PacketType.RELAY_VERSION.getPacketId(), packetCount);
                     break;
 
                 case BROADCAST_BROADCASTING_EVENT:
                     BroadcastingEvent v5 = new BroadcastingEvent(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v5.toValues(), BroadcastPacketType.BROADCAST_BROADCASTING_EVENT.getId(), packetCount);
+                    writeCsvStrings(v5.toStrings(), PacketType.BROADCAST_BROADCASTING_EVENT.getPacketId(), packetCount);
                     break;
                 case BROADCAST_ENTRY_LIST:
                     EntryList v6 = new EntryList(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v6.toValues(), BroadcastPacketType.BROADCAST_ENTRY_LIST.getId(), packetCount);
+                    writeCsvStrings(v6.toStringArray(), PacketType.BROADCAST_ENTRY_LIST.getPacketId(), packetCount);
                     break;
                 case BROADCAST_ENTRY_LIST_CAR:
                     EntryListCar v7 = new EntryListCar(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v7.toValues(), BroadcastPacketType.BROADCAST_ENTRY_LIST_CAR.getId(), packetCount);
+                    writeCsvStrings(v7.toStringArray(), PacketType.BROADCAST_ENTRY_LIST_CAR.getPacketId(), packetCount);
                     break;
                 case BROADCAST_REALTIME_CAR_UPDATE:
                     RealTimeCarUpdate v8 = new RealTimeCarUpdate(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v8.toValues(), BroadcastPacketType.BROADCAST_REALTIME_CAR_UPDATE.getId(), packetCount);
+                    writeCsvStrings(v8.toStringArray(), PacketType.BROADCAST_REALTIME_CAR_UPDATE.getPacketId(), packetCount);
                     break;
                 case BROADCAST_REALTIME_UPDATE:
                     RealTimeUpdate v9 = new RealTimeUpdate(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v9.toValues(), BroadcastPacketType.BROADCAST_REALTIME_UPDATE.getId(), packetCount);
+                    writeCsvStrings(v9.toStringArray(), PacketType.BROADCAST_REALTIME_UPDATE.getPacketId(), packetCount);
                     break;
                 case BROADCAST_TRACK_DATA:
                     TrackPacket tp1 = new TrackPacket(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(tp1.toValues(), BroadcastPacketType.BROADCAST_TRACK_DATA.getId(), packetCount);
+                    writeCsvStrings(tp1.toStringArray(), PacketType.BROADCAST_TRACK_DATA.getPacketId(), packetCount);
                     break;
                 default:
                     break;
@@ -1520,7 +1523,7 @@ public final class ForwardReceiver {
             }
         }
         if (debugMode) {
-            System.out.println(LocalTime.now() + " : got " + BroadcastPacketType.fromId(data[0]));
+            System.out.println(LocalTime.now() + " : got " + PacketType.fromPacketId(data[0]));
         }
     }
 
@@ -1533,49 +1536,49 @@ public final class ForwardReceiver {
             return;
         }
         if (recording) {
-            switch (BroadcastPacketType.fromId(data[0])) {
+            switch (PacketType.fromPacketId(data[0])) {
                 case PHYSICS:
                     VehiclePhysics v1 = new VehiclePhysics(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v1.toValues(), BroadcastPacketType.PHYSICS.getId(), packetCount);
+                    writeCsvStrings(v1.toStrings(), PacketType.PHYSICS.getPacketId(), packetCount);
                     break;
                 case GRAPHICS:
                     CarSnapshot v2 = new CarSnapshot(Arrays.copyOfRange(data, offset, length));
-                    if (v2.getStatus() == AccStatus.ACC_LIVE) {
-                        writeCsvStrings(v2.toValues(), BroadcastPacketType.GRAPHICS.getId(), packetCount);
+                    if (v2.getAccStatus() == AccStatus.ACC_LIVE) {
+                        writeCsvStrings(v2.toStrings(), PacketType.GRAPHICS.getPacketId(), packetCount);
                     }
                     break;
                 case STATIC:
-                    AccStaticPacket ccc = new AccStaticPacket(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(ccc.toValues(), BroadcastPacketType.STATIC.getId(), packetCount);
+                    CarSetup2 ccc = new CarSetup2(Arrays.copyOfRange(data, offset, length));
+                    writeCsvStrings(ccc.toStrings(), PacketType.STATIC.getPacketId(), packetCount);
                     break;
                 case RELAY_VERSION:
-                    AccRelayVersionPacket v4 = new AccRelayVersionPacket(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v4.toValues(), BroadcastPacketType.RELAY_VERSION.getId(), packetCount);
+                    PacketRecord v4 = new PacketRecord(Arrays.copyOfRange(data, offset, length));
+                    writeCsvStrings(v4.toStrings(), PacketType.RELAY_VERSION.getPacketId(), packetCount);
                     break;
 
                 case BROADCAST_BROADCASTING_EVENT:
                     BroadcastingEvent v5 = new BroadcastingEvent(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v5.toValues(), BroadcastPacketType.BROADCAST_BROADCASTING_EVENT.getId(), packetCount);
+                    writeCsvStrings(v5.toStrings(), PacketType.BROADCAST_BROADCASTING_EVENT.getPacketId(), packetCount);
                     break;
                 case BROADCAST_ENTRY_LIST:
                     EntryList v6 = new EntryList(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v6.toValues(), BroadcastPacketType.BROADCAST_ENTRY_LIST.getId(), packetCount);
+                    writeCsvStrings(v6.toStringArray(), PacketType.BROADCAST_ENTRY_LIST.getPacketId(), packetCount);
                     break;
                 case BROADCAST_ENTRY_LIST_CAR:
                     EntryListCar v7 = new EntryListCar(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v7.toValues(), BroadcastPacketType.BROADCAST_ENTRY_LIST_CAR.getId(), packetCount);
+                    writeCsvStrings(v7.toStringArray(), PacketType.BROADCAST_ENTRY_LIST_CAR.getPacketId(), packetCount);
                     break;
                 case BROADCAST_REALTIME_CAR_UPDATE:
                     RealTimeCarUpdate v8 = new RealTimeCarUpdate(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v8.toValues(), BroadcastPacketType.BROADCAST_REALTIME_CAR_UPDATE.getId(), packetCount);
+                    writeCsvStrings(v8.toStringArray(), PacketType.BROADCAST_REALTIME_CAR_UPDATE.getPacketId(), packetCount);
                     break;
                 case BROADCAST_REALTIME_UPDATE:
                     RealTimeUpdate v9 = new RealTimeUpdate(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(v9.toValues(), BroadcastPacketType.BROADCAST_REALTIME_UPDATE.getId(), packetCount);
+                    writeCsvStrings(v9.toStringArray(), PacketType.BROADCAST_REALTIME_UPDATE.getPacketId(), packetCount);
                     break;
                 case BROADCAST_TRACK_DATA:
                     TrackPacket tp1 = new TrackPacket(Arrays.copyOfRange(data, offset, length));
-                    writeCsvStrings(tp1.toValues(), BroadcastPacketType.BROADCAST_TRACK_DATA.getId(), packetCount);
+                    writeCsvStrings(tp1.toStringArray(), PacketType.BROADCAST_TRACK_DATA.getPacketId(), packetCount);
 
                 default:
                     break;
@@ -1610,13 +1613,13 @@ public final class ForwardReceiver {
                 // M_FULL_PACKET id or 0. Packets of 6400 and 513 bytes are queued but never
                 // recorded. packetCount is bumped here as well as in the receive loop, so the
                 // counter steps by two between these rows.
-                if ((length == 20577 || length == 20693) && (data[0] == PacketType4.M_FULL_PACKET.getId() || data[0] == 0)) {
+                if ((length == 20577 || length == 20693) && (data[0] == PacketType8.M_FULL_PACKET.getId() || data[0] == 0)) {
                     packetCount++;
                     try {
                         if (Settings.getFeed().isAms2()) {
-                            writeCsvStrings(new Ams2FullPacket(Arrays.copyOfRange(data, offset, packet.getLength())).toValues(), data[0], packetCount);
+                            writeCsvStrings(new RaceSessionData(Arrays.copyOfRange(data, offset, packet.getLength())).toStrings(), data[0], packetCount);
                         } else {
-                            writeCsvStrings(new Pc2FullPacket(Arrays.copyOfRange(data, offset, packet.getLength())).toValues(), data[0], packetCount);
+                            writeCsvStrings(new CarSetup19(Arrays.copyOfRange(data, offset, packet.getLength())).toStrings(), data[0], packetCount);
                         }
 
                     } catch (NullPointerException ex) {
@@ -1630,9 +1633,9 @@ public final class ForwardReceiver {
                 // queued below regardless.
                 try {
                     if (Settings.getFeed().isAms2()) {
-                        new Ams2FullPacket(Arrays.copyOfRange(data, offset, packet.getLength()));
+                        new RaceSessionData(Arrays.copyOfRange(data, offset, packet.getLength()));
                     } else {
-                        new Pc2FullPacket(Arrays.copyOfRange(data, offset, packet.getLength()));
+                        new CarSetup19(Arrays.copyOfRange(data, offset, packet.getLength()));
                     }
 
                 } catch (IllegalArgumentException ex) {
@@ -1650,79 +1653,79 @@ public final class ForwardReceiver {
         // from the decoders is swallowed, so a malformed packet never stops the caller.
         if ((recording || debugMode) && !isUdpFrame) {
             try {
-                PacketType4 p1 = PacketType4.fromId(data[10]);
+                PacketType8 p1 = PacketType8.fromId(data[10]);
                 switch (p1) {
                     case E_CAR_PHYSICS:
                         RaceDataPacket tf2 = new RaceDataPacket(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode) {
-                            TextFormat.print(tf2.toValues());
+                            TextFormat.joinPipes(tf2.toStrings());
                         }
                         if (recording) {
-                            writeCsvStrings(tf2.toValues(), data[10], packetCount);
+                            writeCsvStrings(tf2.toStrings(), data[10], packetCount);
                         }
                         break;
                     case E_RACE_DEFINITION:
                         PacketRaceData tf3 = new PacketRaceData(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode) {
-                            TextFormat.print(tf3.toValues());
+                            TextFormat.joinPipes(tf3.toStrings());
                         }
                         if (recording) {
-                            writeCsvStrings(tf3.toValues(), data[10], packetCount);
+                            writeCsvStrings(tf3.toStrings(), data[10], packetCount);
                         }
                         break;
                     case E_PARTICIPANTS:
                         PacketDrivers tf4 = new PacketDrivers(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode) {
-                            TextFormat.print(tf4.toValues());
+                            TextFormat.joinPipes(tf4.toStrings());
                         }
                         if (recording) {
-                            writeCsvStrings(tf4.toValues(), data[10], packetCount);
+                            writeCsvStrings(tf4.toStrings(), data[10], packetCount);
                         }
                         break;
                     case E_TIMINGS:
-                        PacketParticipants tf6 = new PacketParticipants(Arrays.copyOfRange(data, offset, packet.getLength()));
+                        CarSetup18 tf6 = new CarSetup18(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode) {
-                            TextFormat.print(tf6.toValues());
+                            TextFormat.joinPipes(tf6.toStrings());
                         }
                         if (recording) {
-                            writeCsvStrings(tf6.toValues(), data[10], packetCount);
+                            writeCsvStrings(tf6.toStrings(), data[10], packetCount);
                         }
                         break;
                     case E_GAME_STATE:
                         PacketTyreSetData tf7 = new PacketTyreSetData(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode) {
-                            TextFormat.print(tf7.toValues());
+                            TextFormat.joinPipes(tf7.toStrings());
                         }
                         if (recording) {
-                            writeCsvStrings(tf7.toValues(), data[10], packetCount);
+                            writeCsvStrings(tf7.toStrings(), data[10], packetCount);
                         }
                         break;
                     case E_WEATHER_STATE:
-                        PacketTimingsData tf8 = new PacketTimingsData(Arrays.copyOfRange(data, offset, packet.getLength()));
+                        HeaderOnly tf8 = new HeaderOnly(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode) {
-                            TextFormat.print(tf8.toValues());
+                            TextFormat.joinPipes(tf8.toStrings());
                         }
                         if (recording) {
-                            writeCsvStrings(tf8.toValues(), data[10], packetCount);
+                            writeCsvStrings(tf8.toStrings(), data[10], packetCount);
                         }
                         break;
 
                     case E_VEHICLENAMES:
-                        PacketVehicleNames tf9 = new PacketVehicleNames(Arrays.copyOfRange(data, offset, packet.getLength()));
+                        TrackData2 tf9 = new TrackData2(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode) {
-                            TextFormat.print(tf9.toValues());
+                            TextFormat.joinPipes(tf9.toStrings());
                         }
                         if (recording) {
-                            writeCsvStrings(tf9.toValues(), data[10], packetCount);
+                            writeCsvStrings(tf9.toStrings(), data[10], packetCount);
                         }
                         break;
                     case E_TIME_STATS:
-                        PacketTimeStats tf10 = new PacketTimeStats(Arrays.copyOfRange(data, offset, packet.getLength()));
+                        PacketParticipants tf10 = new PacketParticipants(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode) {
-                            TextFormat.print(tf10.toValues());
+                            TextFormat.joinPipes(tf10.toStrings());
                         }
                         if (recording) {
-                            writeCsvStrings(tf10.toValues(), data[10], packetCount);
+                            writeCsvStrings(tf10.toStrings(), data[10], packetCount);
                         }
                         break;
 
@@ -1730,21 +1733,21 @@ public final class ForwardReceiver {
                         // Two layouts share this type and are told apart by length, 1452 or 1164.
                         // Any other length is queued but not decoded.
                         if (packet.getLength() == 1452) {
-                            PacketVehicleNames tf11 = new PacketVehicleNames(Arrays.copyOfRange(data, offset, packet.getLength()));
+                            TrackData2 tf11 = new TrackData2(Arrays.copyOfRange(data, offset, packet.getLength()));
                             if (debugMode) {
-                                TextFormat.print(tf11.toValues());
+                                TextFormat.joinPipes(tf11.toStrings());
                             }
                             if (recording) {
-                                writeCsvStrings(tf11.toValues(), data[10], packetCount);
+                                writeCsvStrings(tf11.toStrings(), data[10], packetCount);
                             }
 
                         } else if (packet.getLength() == 1164) {
-                            PacketParticipantNames tf11 = new PacketParticipantNames(Arrays.copyOfRange(data, offset, packet.getLength()));
+                            PacketParticipantsData tf11 = new PacketParticipantsData(Arrays.copyOfRange(data, offset, packet.getLength()));
                             if (debugMode) {
-                                TextFormat.print(tf11.toValues());
+                                TextFormat.joinPipes(tf11.toStrings());
                             }
                             if (recording) {
-                                writeCsvStrings(tf11.toValues(), data[10], packetCount);
+                                writeCsvStrings(tf11.toStrings(), data[10], packetCount);
                             }
                         }
 
@@ -1770,28 +1773,28 @@ public final class ForwardReceiver {
         if (packetQueue.add(Arrays.copyOfRange(data, offset, packet.getLength()))) {
             // recording or debugging
             if (debugMode || recording) {
-                lastValues = F12018Decoder.decode(Arrays.copyOfRange(data, offset, packet.getLength()));
+                lastValues = TelemetryParser.parsePacket(Arrays.copyOfRange(data, offset, packet.getLength()));
 
             }
             if (recording) {
-                ByteFormatter byteFormatter = ByteFormatter.fromId(data[3]);
+                PacketType3 byteFormatter = PacketType3.forPacketId(data[3]);
                 switch (byteFormatter) {
                     case Event:
-                        EventData eventPktPE20 = new EventData(Arrays.copyOfRange(data, offset, packet.getLength()));
-                        writeCsvFloats(eventPktPE20.toValues(), FloatConversion.toLong(lastValues[2]), packetCount);
+                        EventPacket eventPktPE20 = new EventPacket(Arrays.copyOfRange(data, offset, packet.getLength()));
+                        writeCsvFloats(eventPktPE20.toFloats(), UnitConversions.roundToInt(lastValues[2]), packetCount);
                         break;
                     case Participants:
-                        ParticipantsData part1 = new ParticipantsData(Arrays.copyOfRange(data, offset, packet.getLength()));
-                        writeCsvFloats(part1.toValues(), FloatConversion.toLong(lastValues[2]), packetCount);
+                        TeamSetup part1 = new TeamSetup(Arrays.copyOfRange(data, offset, packet.getLength()));
+                        writeCsvFloats(part1.toFloats(), UnitConversions.roundToInt(lastValues[2]), packetCount);
                         break;
                     default:
-                        writeCsvFloats(lastValues, FloatConversion.toLong(lastValues[2]), packetCount);
+                        writeCsvFloats(lastValues, UnitConversions.roundToInt(lastValues[2]), packetCount);
                 }
 
             }
 
             if (debugMode) {
-                TextFormat.print(lastValues);
+                TextFormat.joinFloatsPipe(lastValues);
             }
         }
     }
@@ -1811,15 +1814,15 @@ public final class ForwardReceiver {
                     switch (p1) {
                         case Event:
                             EventPacket2 eventPktPE20 = new EventPacket2(Arrays.copyOfRange(data, offset, packet.getLength()));
-                            writeCsvFloats(eventPktPE20.toValues(), packetTypeId, packetCount);
+                            writeCsvFloats(eventPktPE20.toFloats(), packetTypeId, packetCount);
                             break;
                         case Participants:
                             ParticipantList participantList = new ParticipantList(Arrays.copyOfRange(data, offset, packet.getLength()));
-                            writeCsvFloats(participantList.toValues(), packetTypeId, packetCount);
+                            writeCsvFloats(participantList.toFloats(), packetTypeId, packetCount);
                             break;
 
                         default:
-                            lastValues = CarDataHub.decode(Arrays.copyOfRange(data, offset, packet.getLength()));
+                            lastValues = F12019Data.decodePacket(Arrays.copyOfRange(data, offset, packet.getLength()));
 
                             writeCsvFloats(lastValues, packetTypeId, packetCount);
 
@@ -1829,7 +1832,7 @@ public final class ForwardReceiver {
             }
 
             if (debugMode) {
-                TextFormat.print(lastValues);
+                TextFormat.joinFloatsPipe(lastValues);
             }
         }
     }
@@ -1841,11 +1844,11 @@ public final class ForwardReceiver {
             if (recording) {
                 // Byte 5 gives the type column of the row.
                 byte packetTypeId = data[5];
-                writeCsvFloats(TelemetryState.decode(Arrays.copyOfRange(data, offset, packet.getLength())), packetTypeId, packetCount);
+                writeCsvFloats(TelemetryState.parsePacketFloats(Arrays.copyOfRange(data, offset, packet.getLength())), packetTypeId, packetCount);
             }
 
             if (debugMode) {
-                TextFormat.print(TelemetryState.decodeForPrint(Arrays.copyOfRange(data, offset, packet.getLength())));
+                TextFormat.joinPipes(TelemetryState.parsePacketStrings(Arrays.copyOfRange(data, offset, packet.getLength())));
             }
         }
     }
@@ -1953,7 +1956,7 @@ public final class ForwardReceiver {
     public final void startDebugLog(String fromPage) {
         recording = true;
         try {
-            if (!RaceTelemetryHub.isDebug()) {
+            if (!RaceTelemetryHub.isDebugMode()) {
                 final boolean ddc = AppInfo.verbose;
                 debugFilePath = fromPage + "debug_data_" + Settings.getFeed().name() + ".csv";
                 debugWriter = new BufferedWriter(new FileWriter(debugFilePath));
@@ -1968,18 +1971,18 @@ public final class ForwardReceiver {
                 if (file.exists()) {
                     debugFilePath = fromPage + "debug_data_" + Settings.getFeed().name() + "_" + lt1.getNano() / 1000000 + ".csv";
                 }
-                if (RaceTelemetryHub.isDebug()) {
+                if (RaceTelemetryHub.isDebugMode()) {
                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": Debug file is " + debugFilePath);
                 }
                 debugWriter = new BufferedWriter(new FileWriter(debugFilePath));
             }
             // first line: feed id and format marker
-            if (Settings.getFeed().isAcFamily()) {
-                String fLine = Settings.getFeed().getId() + ",4,2.1\n";
+            if (Settings.getFeed().isAc() || Settings.getFeed().isAcc()) {
+                String fLine = Settings.getFeed().getCode() + ",4,2.1\n";
                 debugWriter.write(fLine);
             } else {
                 String firstLine;
-                firstLine = Settings.getFeed().getId() + ",1,\n";
+                firstLine = Settings.getFeed().getCode() + ",1,\n";
                 debugWriter.write(firstLine);
             }
 
@@ -2024,8 +2027,8 @@ public final class ForwardReceiver {
      * way.
      */
     public static void setActiveDriver(int ad1) {
-        if (activeDriver != ad1 && RaceTelemetryHub.isDebug()) {
-            if (RaceTelemetryHub.isDebug()) {
+        if (activeDriver != ad1 && RaceTelemetryHub.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 System.out.println(LocalTime.now() + " : set active driver to " + ad1);
             }
         }
@@ -2088,13 +2091,13 @@ public final class ForwardReceiver {
     public static String getSlotId(int slot) {
         switch (slot) {
             case 2:
-                return telemetryPoller2.getId();
+                return telemetryPoller2.getDriverName();
             case 3:
-                return telemetryPoller3.getId();
+                return telemetryPoller3.getDriverName();
             case 4:
-                return telemetryPoller4.getId();
+                return telemetryPoller4.getDriverName();
             case 5:
-                return telemetryPoller5.getId();
+                return telemetryPoller5.getDriverName();
             default:
                 return "";
         }
@@ -2103,13 +2106,13 @@ public final class ForwardReceiver {
     public static String getSlotName(int slot) {
         switch (slot) {
             case 2:
-                return telemetryPoller2.getName();
+                return telemetryPoller2.getDriverSurname();
             case 3:
-                return telemetryPoller3.getName();
+                return telemetryPoller3.getDriverSurname();
             case 4:
-                return telemetryPoller4.getName();
+                return telemetryPoller4.getDriverSurname();
             case 5:
-                return telemetryPoller5.getName();
+                return telemetryPoller5.getDriverSurname();
             default:
                 return "";
         }
@@ -2118,13 +2121,13 @@ public final class ForwardReceiver {
     public static float getSlotValue(int slot) {
         switch (slot) {
             case 2:
-                return telemetryPoller2.getValue();
+                return telemetryPoller2.getThrottle();
             case 3:
-                return telemetryPoller3.getValue();
+                return telemetryPoller3.getThrottle();
             case 4:
-                return telemetryPoller4.getValue();
+                return telemetryPoller4.getThrottle();
             case 5:
-                return telemetryPoller5.getValue();
+                return telemetryPoller5.getThrottle();
             default:
                 return 0.0f;
         }
@@ -2172,7 +2175,7 @@ public final class ForwardReceiver {
             if (isSlotEmpty(i)) {
                 continue;
             }
-            TelemetryPoller curPoller;
+            ExtraDriver curPoller;
             switch (i) {
                 case 2:
                     curPoller = telemetryPoller2;
@@ -2190,7 +2193,7 @@ public final class ForwardReceiver {
                     curPoller = null;
                     break;
             }
-            if (curPoller.getValue() > 2.0f) {
+            if (curPoller.getThrottle() > 2.0f) {
                 return i - 1;
             }
         }

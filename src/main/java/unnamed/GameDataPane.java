@@ -157,7 +157,7 @@ public final class GameDataPane extends Pane {
         // button in the group does nothing.
         gameFeed.setOnAction(action -> {
             if (gameFeed.isSelected()) {
-                Settings.setPositionDisplayMode(FeedMode2.GAME_FEED);
+                Settings.setPositionDisplayMode(DataSource2.GAME_FEED);
                 refresh();
             }
         });
@@ -166,7 +166,7 @@ public final class GameDataPane extends Pane {
         trackPos.setTooltip(new Tooltip("Data in the track order, leader at the top."));
         trackPos.setOnAction(action -> {
             if (trackPos.isSelected()) {
-                Settings.setPositionDisplayMode(FeedMode2.TRACK_POSITION);
+                Settings.setPositionDisplayMode(DataSource2.TRACK_POSITION);
                 refresh();
             }
         });
@@ -192,7 +192,7 @@ public final class GameDataPane extends Pane {
                 RaceDataHub.saveRaceEvents();
             }
             if (Settings.getActiveProfile().isF12022()) {
-                RaceDataHub2.exportRaceEvents();
+                F12022Data.exportRaceEvents();
             }
         });
         
@@ -258,10 +258,10 @@ public final class GameDataPane extends Pane {
                     dataBox.getChildren().add(new TextFlow(curHeader));
 
                     int tmp;
-                    order = PacketWriter.computeGridOrder();
+                    order = RaceData2.computeGridOrder();
 
                     // The row count is fixed at 22 here. The F1 2021 branch uses
-                    // Limits.defaultStride instead.
+                    // FeedParams.defaultStride instead.
                     for (int i = 0; i < 22; i++) {
 
                         final TextFlow nextFlow = new TextFlow();
@@ -291,9 +291,9 @@ public final class GameDataPane extends Pane {
                         // negative index is padded too.
                         textBuffer.append(tmp < 10 ? " " : "").append(tmp).append("|");
                         
-                        textBuffer.append(PacketWriter.getRank(tmp) < 10 ? " " : "").append(PacketWriter.getRank(tmp)).append(" |");
-                        if (tmp >= 0 && PacketWriter.getDriverNameShort(tmp) != null) {
-                            textBuffer.append(PacketWriter.getDriverNameShort(tmp)).append("|");
+                        textBuffer.append(RaceData2.getRank(tmp) < 10 ? " " : "").append(RaceData2.getRank(tmp)).append(" |");
+                        if (tmp >= 0 && RaceData2.getDriverNameShort(tmp) != null) {
+                            textBuffer.append(RaceData2.getDriverNameShort(tmp)).append("|");
                         }else {
                             // The placeholder keeps the row's column layout when there is no short
                             // name or no valid car index.
@@ -391,8 +391,8 @@ public final class GameDataPane extends Pane {
                         if (tmp >= 0) {
                             TimingController.applyTextFlowStyle(
                                     nextFlow,
-                                    PacketWriter.getRankByCar(tmp),
-                                    PacketWriter.getDriverPosition(PacketWriter.getRankByCar(tmp)));
+                                    RaceData2.getRankByCar(tmp),
+                                    RaceData2.getDriverPosition(RaceData2.getRankByCar(tmp)));
                         }
 
                         dataBox.getChildren().add(nextFlow);
@@ -438,11 +438,11 @@ public final class GameDataPane extends Pane {
                     dataBox.getChildren().add(new TextFlow(curHeader));
 
                     int tmp;
-                    order = PacketWriter.computeGridOrder();
+                    order = RaceData2.computeGridOrder();
 
                     // Iterate through all positions
 
-                    for (int i = 0; i < Limits.defaultStride; i++) {
+                    for (int i = 0; i < FeedParams.defaultStride; i++) {
 
                         final TextFlow nextFlow = new TextFlow();
 
@@ -466,13 +466,13 @@ public final class GameDataPane extends Pane {
                         
                         // A rank of zero or less prints as a blank column of the same width. "
                         // |" matches " 5 |" and "12 |", which are four characters each.
-                        if (PacketWriter.getRank(tmp) <= 0) {
+                        if (RaceData2.getRank(tmp) <= 0) {
                             textBuffer.append("   |");
                         } else {
-                            textBuffer.append(PacketWriter.getRank(tmp) < 10 ? " " : "").append(PacketWriter.getRank(tmp)).append(" |");
+                            textBuffer.append(RaceData2.getRank(tmp) < 10 ? " " : "").append(RaceData2.getRank(tmp)).append(" |");
                         }
-                        if (tmp >= 0 && PacketWriter.getDriverNameShort(tmp) != null) {
-                            textBuffer.append(PacketWriter.getDriverNameShort(tmp)).append("|");
+                        if (tmp >= 0 && RaceData2.getDriverNameShort(tmp) != null) {
+                            textBuffer.append(RaceData2.getDriverNameShort(tmp)).append("|");
                         }else {
                             textBuffer.append("   |.");
                         } 
@@ -653,7 +653,7 @@ public final class GameDataPane extends Pane {
                     dataBox.getChildren().add(new TextFlow(curHeader));
 
                     int tmp;
-                    order = PacketWriter.computeGridOrder();
+                    order = RaceData2.computeGridOrder();
 
                     for (int i = 0; i < 22; i++) {
 
@@ -670,18 +670,18 @@ public final class GameDataPane extends Pane {
                         }
                         
                         // Events of this car
-                        final var curEvents = RaceDataHub2.getEventLog(tmp);
+                        final var curEvents = F12022Data.getEventLog(tmp);
                         
                         textBuffer.setLength(0);
                         textBuffer.append(tmp < 10 && tmp >= 0 ? " " : "").append(tmp).append("|");
                         
-                        if (PacketWriter.getRank(tmp) <= 0) {
+                        if (RaceData2.getRank(tmp) <= 0) {
                             textBuffer.append("   |");
                         } else {
-                            textBuffer.append(PacketWriter.getRank(tmp) < 10 ? " " : "").append(PacketWriter.getRank(tmp)).append(" |");
+                            textBuffer.append(RaceData2.getRank(tmp) < 10 ? " " : "").append(RaceData2.getRank(tmp)).append(" |");
                         }
-                        if (tmp >= 0 && PacketWriter.getDriverNameShort(tmp) != null) {
-                            textBuffer.append(PacketWriter.getDriverNameShort(tmp)).append("|");
+                        if (tmp >= 0 && RaceData2.getDriverNameShort(tmp) != null) {
+                            textBuffer.append(RaceData2.getDriverNameShort(tmp)).append("|");
                         }else {
                             textBuffer.append("   |.");
                         } 
@@ -697,10 +697,10 @@ public final class GameDataPane extends Pane {
                             // Latest speed trap
                             if (Settings.isShowLeftBar()) {
                                 final var lastEvent = curEvents;
-                                EventRecordV2 lastEvent0 = null;
+                                Event2 lastEvent0 = null;
                                 boolean curExist = false;
                                 for (final var ev : lastEvent) {
-                                    if (ev.getType() == EventKindV2.SPTP) {      
+                                    if (ev.getType() == EventType4.SPTP) {      
                                         lastEvent0 = ev;
                                         curExist = true;
                                     }
@@ -722,7 +722,7 @@ public final class GameDataPane extends Pane {
                             
                                 boolean curExist = false;
                                 for (final var ev : curEvents) {
-                                    if (ev.getType() == EventKindV2.TYCH) {
+                                    if (ev.getType() == EventType4.TYCH) {
                                     
                                         // Lap on which the tyre change was made
                                         final Text curText = new Text("L"+ev.getLap()+" ");
@@ -762,7 +762,7 @@ public final class GameDataPane extends Pane {
                                 boolean curExist = false;
                                 String curData = "";
                                 for (final var ev : lastEvent) {
-                                    if (ev.getType() == EventKindV2.FTLP) {      
+                                    if (ev.getType() == EventType4.FTLP) {      
                                         curData = ev.describe();
                                         curExist = true;
                                     }
@@ -777,26 +777,26 @@ public final class GameDataPane extends Pane {
                             
                             // Penalties when their check box is selected, chequered flag and served penalties always
                             for (final var ev : curEvents) {
-                                if  (ev.getType() == EventKindV2.TYCH) {
+                                if  (ev.getType() == EventType4.TYCH) {
                                     continue;
                                 }
                                 
-                                if (ev.getType() == EventKindV2.SPTP) {
+                                if (ev.getType() == EventType4.SPTP) {
                                     continue;
                                 }
                                 
-                                if (ev.getType() == EventKindV2.FTLP) {
+                                if (ev.getType() == EventType4.FTLP) {
                                     continue;
                                 }
                                 
-                                if (ev.getType() == EventKindV2.PENA && !Settings.isShowRightBar()) {
+                                if (ev.getType() == EventType4.PENA && !Settings.isShowRightBar()) {
                                     continue;
                                 }
                                  
                                 // Types not named in this list produce no output at all.
-                                if (ev.getType() == EventKindV2.PENA || ev.getType() == EventKindV2.CHQF || ev.getType() == EventKindV2.DTSV || ev.getType() == EventKindV2.SGSV) {
+                                if (ev.getType() == EventType4.PENA || ev.getType() == EventType4.CHQF || ev.getType() == EventType4.DTSV || ev.getType() == EventType4.SGSV) {
                                     Text curText = new Text(ev.describe()+" ");
-                                    if (ev.getType() == EventKindV2.PENA) {
+                                    if (ev.getType() == EventType4.PENA) {
                                         // Penalties use the multi-line description, with detail
                                         // controlled by the "Details" check box. The other event
                                         // types that pass use the single-line text built just

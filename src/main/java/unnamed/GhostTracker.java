@@ -373,7 +373,7 @@ public final class GhostTracker {
         lapData.setY(ai.getPosY());
         lapData.setZ(ai.getPosZ());
         lapData.setWear(ai.getLapDistance());
-        lapData.setCompound(ai.getRaceState());
+        lapData.setCompound(ai.getPitStatus());
         lapData.setValidity(ai.isValid() ? Validity.VALID : Validity.INVALID);
         return lapData;
     }

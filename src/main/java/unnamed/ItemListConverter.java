@@ -1,10 +1,11 @@
 package unnamed;
 
+import javafx.scene.control.ComboBox;
 import javafx.util.StringConverter;
 
 final class ItemListConverter extends StringConverter<LapSource> {
     private TelemetryApp owner;
-    private ComboSelector currentComboBox;
+    private ComboBox<LapSource> currentComboBox;
     
     ItemListConverter(final TelemetryApp owner, final ComboSelector items) {
         this.owner = owner;

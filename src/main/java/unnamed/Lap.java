@@ -70,7 +70,7 @@ public final class Lap {
 
     private boolean ended;
 
-    private SampleObserver setup;
+    private TelemetryRecord2 setup;
 
     private ArrayList sectorTimes;
 
@@ -171,7 +171,7 @@ public final class Lap {
      *
      * @return the setup data
      */
-    public final SampleObserver getSetup() {
+    public final TelemetryRecord2 getSetup() {
         return setup;
     }
 
@@ -183,7 +183,7 @@ public final class Lap {
     public final void parseSetup(final String setup) {
         // A fresh setup always replaces the old one. A line that is neither 20 nor 22 fields long
         // leaves it at its defaults.
-        this.setup = new SampleObserver();
+        this.setup = new TelemetryRecord2();
         String[] rox;
         if ((rox = setup.split(",")).length == 20) {
             try {
@@ -197,7 +197,7 @@ public final class Lap {
                 this.setup.setTyreWear(Float.parseFloat(rox[7]));
                 this.setup.setWaterTemp(Float.parseFloat(rox[8]));
                 this.setup.setLongG(Float.parseFloat(rox[9]));
-                this.setup.setFuelLevel(Float.parseFloat(rox[10]));
+                this.setup.setDrag(Float.parseFloat(rox[10]));
                 this.setup.setBrake(Float.parseFloat(rox[11]));
                 this.setup.setOilTemp(Float.parseFloat(rox[12]));
                 this.setup.setLateralG(Float.parseFloat(rox[13]));
@@ -213,7 +213,7 @@ public final class Lap {
                 this.setup.setFuel(Float.parseFloat(rox[19]));
             } catch (Exception ex) {
                 // A parse failure is logged, and the fields set before it are kept.
-                DataManager.logException(ex);
+                RaceTelemetryHub.logException(ex);
             }
         } else if (rox.length == 22) {
             try {
@@ -227,7 +227,7 @@ public final class Lap {
                 this.setup.setTyreWear(Float.parseFloat(rox[7]));
                 this.setup.setWaterTemp(Float.parseFloat(rox[8]));
                 this.setup.setLongG(Float.parseFloat(rox[9]));
-                this.setup.setFuelLevel(Float.parseFloat(rox[10]));
+                this.setup.setDrag(Float.parseFloat(rox[10]));
                 this.setup.setBrake(Float.parseFloat(rox[11]));
                 this.setup.setOilTemp(Float.parseFloat(rox[12]));
                 this.setup.setLateralG(Float.parseFloat(rox[13]));
@@ -241,7 +241,7 @@ public final class Lap {
                 this.setup.setDownforce(Float.parseFloat(rox[20]));
                 this.setup.setFuel(Float.parseFloat(rox[21]));
             } catch (Exception ex) {
-                DataManager.logException(ex);
+                RaceTelemetryHub.logException(ex);
             }
         }
 
@@ -254,10 +254,10 @@ public final class Lap {
      *
      * @param setup the setup
      */
-    public final void setSetup(SampleObserver setup) {
+    public final void setSetup(TelemetryRecord2 setup) {
         // Null is replaced by an empty setup, so getSetup never returns null after this call.
         if (setup == null) {
-            this.setup = new SampleObserver();
+            this.setup = new TelemetryRecord2();
             return;
         }
         this.setup = setup;
@@ -281,12 +281,12 @@ public final class Lap {
      */
     public final int indexAtDistance(double lapDist) {
         // Values outside 0 to the selected track's lap time are rejected with -1.
-        if (lapDist < 0 || lapDist > DataManager.getSelectedTrack().getLapTime()) {
+        if (lapDist < 0 || lapDist > RaceTelemetryHub.getSelectedTrack().getLapTime()) {
             return -1;
         }
         // First guess assumes records are spread evenly over the lap. For example, 1000 records
         // with half the lap time as lapDist give index 500.
-        int idx = MathUtil.roundToInt(lapDist / DataManager.getSelectedTrack().getLapTime() * (float) laps.size());
+        int idx = UnitConversions.roundToInt(lapDist / RaceTelemetryHub.getSelectedTrack().getLapTime() * (float) laps.size());
         if (idx <= 0) {
             idx = 1;
         }
@@ -506,16 +506,16 @@ public final class Lap {
             // AC in UDP-only mode always uses the selected track. Otherwise the track id of the
             // latest record is looked up, falling back to the selected track when there is no
             // match or no records.
-            if (feedType.isAc() && Settings.getConnectionMode() == ConnectionMode.UDP_ONLY) {
-                return DataManager.getSelectedTrack();
+            if (feedType.isAc() && Settings.getConnectionMode() == DataSourceMode.UDP_ONLY) {
+                return RaceTelemetryHub.getSelectedTrack();
             }
             if (VehicleEntry.ofFeed(lastLap().getTrackId(), feedType) != null) {
                 return VehicleEntry.ofFeed(lastLap().getTrackId(), feedType);
             } else {
-                return DataManager.getSelectedTrack();
+                return RaceTelemetryHub.getSelectedTrack();
             }
         } catch (NullPointerException npe) {
-            return DataManager.getSelectedTrack();
+            return RaceTelemetryHub.getSelectedTrack();
         }
     }
 
@@ -606,8 +606,8 @@ public final class Lap {
         }
         return NameRegistry.getCarName(
                 NameRegistry.findIdByKey(lastLap().getSector3Time(),
-                        MathUtil.roundToInt(lastLap().getModelKey()),
-                        MathUtil.roundToInt(lastLap().getVariantKey())));
+                        UnitConversions.roundToInt(lastLap().getModelKey()),
+                        UnitConversions.roundToInt(lastLap().getVariantKey())));
     }
 
 
@@ -618,16 +618,16 @@ public final class Lap {
      */
     public final String getFileName() {
         try {
-            String baseFileName = DataManager.getSelectedTrack().getName();
+            String baseFileName = RaceTelemetryHub.getSelectedTrack().getName();
             // The detected track name replaces the selected one only after more than 20 records,
             // so a few early records cannot rename the file.
             if (!baseFileName.equals(lookupTrack(Settings.getActiveProfile()).getName()) && laps.size() > 20) {
                 Log.appendMessage("Using " + (baseFileName = lookupTrack(Settings.getActiveProfile()).getName()), ColorPalette.getContrastText());
             }
 
-            String classSubtitle = DataManager.getCurrentSession().getShortName();
+            String classSubtitle = RaceTelemetryHub.getCurrentSession().getShortName();
             if (lastLap() == null) {
-                classSubtitle = DataManager.getCurrentSession().getShortName();
+                classSubtitle = RaceTelemetryHub.getCurrentSession().getShortName();
             } else if (!classSubtitle.equals(SessionDescriptor.fromCode(lastLap().getRaceStatus()).getShortName())) {
                 classSubtitle = SessionDescriptor.fromCode(lastLap().getRaceStatus()).getShortName();
 
@@ -638,7 +638,7 @@ public final class Lap {
             }
             if (Settings.getActiveProfile().isAcc()) {
 
-                if (DataManager.getCurrentSession().isTimeTrial()) {
+                if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                     if (RaceData.getAccData().isWet()) {
                         return baseFileName + "_WET_" + classSubtitle + ".csv";
                     }
@@ -653,17 +653,17 @@ public final class Lap {
             } else if (Settings.getActiveProfile().isGrid2()) {
                 return baseFileName + ".csv";
             } else {
-                if (DataManager.getCurrentSession().isTimeTrial()) {
+                if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                     // Time trials include the log state value. For example, a track base "track"
                     // with log value 2 gives "track_2_TT.csv".
-                    return baseFileName + "_" + DataManager.getLogState().getLogValue() + "_TT.csv";
+                    return baseFileName + "_" + RaceTelemetryHub.getLogState().getLogValue() + "_TT.csv";
                 }
 
                 return baseFileName + "_" + classSubtitle + ".csv";
             }
         } catch (Exception ne) {
-            DataManager.logException(ne);
-            return DataManager.getSelectedTrack().getName();
+            RaceTelemetryHub.logException(ne);
+            return RaceTelemetryHub.getSelectedTrack().getName();
         }
     }
 
@@ -675,13 +675,13 @@ public final class Lap {
      */
     public final String getBaseName() {
 
-        String baseFileName = DataManager.getSelectedTrack().getName();
+        String baseFileName = RaceTelemetryHub.getSelectedTrack().getName();
         if (!baseFileName.equals(lookupTrack(Settings.getActiveProfile()).getName()) && laps.size() > 20) {
 
             baseFileName = lookupTrack(Settings.getActiveProfile()).getName();
         }
 
-        String classSubtitle = DataManager.getCurrentSession().getShortName();
+        String classSubtitle = RaceTelemetryHub.getCurrentSession().getShortName();
         // Unlike getFileName, this needs at least one record; with none, lastLap() is null and
         // this throws.
         if (!classSubtitle.equals(SessionDescriptor.fromCode(lastLap().getRaceStatus()).getShortName())) {
@@ -691,7 +691,7 @@ public final class Lap {
         if (Settings.getActiveProfile().isAms2OrPc2()) {
             return baseFileName + "_" + classSubtitle;
         } else if (Settings.getActiveProfile().isKartKraft()) {
-            return DataManager.getSelectedTrack().getName();
+            return RaceTelemetryHub.getSelectedTrack().getName();
         } else if (Settings.getActiveProfile().isDr2()) {
             if (StageTable.getShortName(RaceData.getDr2Data().getRaceDistance()).equalsIgnoreCase(StageTable.getShortName(5175.91f))) {
                 if (getLap(1).getLapTimeSafe() > -200) {
@@ -711,8 +711,8 @@ public final class Lap {
                 return TrackDistanceRegistry.getSlug(RaceData.getGridData().getGridId());
             }
 
-        } else if (DataManager.getCurrentSession().isTimeTrial()) {
-            return baseFileName + "_" + DataManager.getLogState().getLogValue() + "_TT";
+        } else if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
+            return baseFileName + "_" + RaceTelemetryHub.getLogState().getLogValue() + "_TT";
         } else {
             return baseFileName + "_" + classSubtitle;
         }
@@ -741,11 +741,11 @@ public final class Lap {
         }
         double magnetize;
         if (lastLap().getTrackLength() != 0) {
-            magnetize = torqeDist / DataManager.getSelectedTrack().getLapTime();
+            magnetize = torqeDist / RaceTelemetryHub.getSelectedTrack().getLapTime();
         } else magnetize = (double) 0.2f;
         // Initial guess proportional to the distance, as in indexAtDistance. When the last record
         // reports no track length, it falls back to the record one fifth of the way in.
-        int maxLaps = MathUtil.roundToInt(laps.size() * magnetize);
+        int maxLaps = UnitConversions.roundToInt(laps.size() * magnetize);
 
         try {
             // Each step back applies only if the guess still lies past the target. The steps add
@@ -850,7 +850,7 @@ public final class Lap {
         }
         // Same coarse guess, stepped back by 50, 100, 200 and 400, then a forward scan, as in
         // findSector, but matched on lap time instead of distance.
-        int maxLaps = MathUtil.roundToInt(laps.size() * magnetize);
+        int maxLaps = UnitConversions.roundToInt(laps.size() * magnetize);
         try {
             if (getLap(maxLaps).getLapTime() > torqeTime) {
                 maxLaps -= 50;
@@ -1168,7 +1168,7 @@ public final class Lap {
             basicData.setTimeSeconds(getLapEndTime());
 
             if (getPenultimateLap() != null && getPenultimateLap().isLapComplete()) {
-                saveFileLoader.setObserver(PacketWriter.getCarSettings(RaceData.getStintCount()));
+                saveFileLoader.setObserver(RaceData2.getCarSettings(RaceData.getStintCount()));
 
                 saveFileLoader.startLapDataWriter();
             }
@@ -1182,7 +1182,7 @@ public final class Lap {
         } else if (Settings.getActiveProfile().isAms2OrPc2()) {
             LapLoader mf2 = new LapLoader(this);
             basicData.setTimeSeconds(getLapEndTime());
-            mf2.setObserver(PacketWriter.getCarSettings(0));
+            mf2.setObserver(RaceData2.getCarSettings(0));
 
             if (getPenultimateLap().isLapComplete())
                 mf2.startLapDataWriter();
@@ -1190,11 +1190,11 @@ public final class Lap {
         } else if (getPenultimateLap() != null && getPenultimateLap().isLapComplete() && laps.size() > 300) {
             LapLoader saveFileLoader = new LapLoader(this);
             if (Settings.getActiveProfile().isRecentF1()) {
-                saveFileLoader.setObserver(PacketWriter.getCarSettings(RaceData.getStintCount()));
+                saveFileLoader.setObserver(RaceData2.getCarSettings(RaceData.getStintCount()));
                 basicData.setTimeSeconds(getLapEndTime());
 
             } else {
-                saveFileLoader.setObserver(PacketWriter.getCarSettings(0));
+                saveFileLoader.setObserver(RaceData2.getCarSettings(0));
                 basicData.setTimeSeconds(getLapEndTime());
             }
             saveFileLoader.saveLaps(multiFile);
@@ -1211,12 +1211,12 @@ public final class Lap {
         // uses slot 0.
         if (!Settings.getActiveProfile().isRecentF1() && !Settings.getActiveProfile().isAcc()) {
             if (Settings.getActiveProfile().isAms2OrPc2()) {
-                saveFileLoader.setObserver(PacketWriter.getCarSettings(RaceData.getStintCount()));
+                saveFileLoader.setObserver(RaceData2.getCarSettings(RaceData.getStintCount()));
             } else {
-                saveFileLoader.setObserver(PacketWriter.getCarSettings(0));
+                saveFileLoader.setObserver(RaceData2.getCarSettings(0));
             }
         } else {
-            saveFileLoader.setObserver(PacketWriter.getCarSettings(RaceData.getStintCount()));
+            saveFileLoader.setObserver(RaceData2.getCarSettings(RaceData.getStintCount()));
         }
         saveFileLoader.startFastestLapWriter();
     }
@@ -1289,7 +1289,7 @@ public final class Lap {
             }
 
         } catch (NullPointerException ne) {
-            DataManager.logException(ne);
+            RaceTelemetryHub.logException(ne);
             return 0d;
         }
 
@@ -1424,7 +1424,7 @@ public final class Lap {
         // it reads 0.
         if (sector < sectorTimes.size()) {
             return (double) sectorTimes.get(sector);
-        } else if (DataManager.isDebugMode()) {
+        } else if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Sector at " + sector + ", size was " + sectorTimes.size());
         }
         return 0;
@@ -1449,7 +1449,7 @@ public final class Lap {
             } else {
                 return lastLap().getLapTime() - (double) sectorTimes.get(sector - 1);
             }
-        } else if (DataManager.isDebugMode()) {
+        } else if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Sector at " + sector + ", size was " + sectorTimes.size());
         }
         return 0;
@@ -1495,7 +1495,7 @@ public final class Lap {
      * @return the car telemetry time
      */
     public static long getTelemetryTime() {
-        return PacketWriter.getCarTimeMillis(RaceData.getStintCount());
+        return RaceData2.getCarTimeMillis(RaceData.getStintCount());
     }
 
     /**
@@ -1590,7 +1590,7 @@ public final class Lap {
 
         if (!(dataFormat.equals("v5") || dataFormat.equals("v6") || dataFormat.equals("v7"))) {
             if (data.length != legacyValueCount) {
-                if (DataManager.isDebugMode()) {
+                if (RaceTelemetryHub.isDebugMode()) {
                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ":" + " failed at file " + lapNumber);
                 }
                 throw new IllegalArgumentException(this.getClass() + ": Static values should have " + legacyValueCount + " items, was " + data.length);
@@ -1598,7 +1598,7 @@ public final class Lap {
         } else if (data.length != v5ValueCount && data.length != v6ValueCount && data.length != v4ValueCount) {
             // a newer version tag with a legacy-sized line is read as the legacy layout
             if (!(data.length == 12 | data.length == 13)) {
-                if (DataManager.isDebugMode()) {
+                if (RaceTelemetryHub.isDebugMode()) {
                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ":" + " failed at file " + lapNumber);
                     throw new IllegalArgumentException(this.getClass() + ": Static values should have " + v5ValueCount + " items, was " + data.length);
                 }
@@ -1610,7 +1610,7 @@ public final class Lap {
             // Any tag other than v5, v6 or v7 selects the untagged branches below.
             dataFormat = "v4";
         }
-        DataManager.isDebugMode();
+        RaceTelemetryHub.isDebugMode();
         float[] result;
 
         if (dataFormat.equals("v5") || dataFormat.equals("v6") || dataFormat.equals("v7")) {
@@ -1760,7 +1760,7 @@ public final class Lap {
                 return true;
             }
         } catch (NullPointerException ne) {
-            DataManager.logException(ne);
+            RaceTelemetryHub.logException(ne);
             return false;
         }
         return false;
@@ -1811,7 +1811,7 @@ public final class Lap {
                 }
                 prepend += "_" + CarCatalog.getSlug(lastLap().getTeam());
 
-                prepend += "_" + Formatter.sanitize(getTyreName());
+                prepend += "_" + TextFormat.sanitize(getTyreName());
             } else if (Settings.getActiveProfile().isGrid2()) {
                 if (lastLap() != null) {
                     if (lastLap().getLapTime() > 0) {
@@ -1832,12 +1832,12 @@ public final class Lap {
                     }
                     prepend += "_" + NameRegistry.getSafeTrackName(lastLap().getTeam());
 
-                    prepend += "_" + Formatter.sanitize(getSessionName());
+                    prepend += "_" + TextFormat.sanitize(getSessionName());
                 }
             } else if (Settings.getActiveProfile().isR3e()) {
                 prepend += format.format(getCurrentLapTime()
                 );
-                prepend += "_" + Formatter.sanitize(PacketWriter.getDriverTeam(RaceData.getAms2Data().getCarIndex()));
+                prepend += "_" + TextFormat.sanitize(RaceData2.getDriverTeam(RaceData.getAms2Data().getCarIndex()));
             } else if (Settings.getActiveProfile().isPc2()) {
                 prepend += format.format(getCurrentLapTime()
                 );
@@ -1846,10 +1846,10 @@ public final class Lap {
                     if (CarClass3.fromId(RaceData.getPc2Data().getPc2Id(RaceData.getPc2Data().
                             getPlayerSlot
                                     ()).longValue()) != CarClass3.UNKNOWN) {
-                        prepend += "_" + Formatter.sanitize(CarRaceData.prettifyName(CarModel5.fromCode(lastLap().getTeam()).getDisplayName()));
+                        prepend += "_" + TextFormat.sanitize(CarRaceData.prettifyName(CarModel5.fromCode(lastLap().getTeam()).getDisplayName()));
 
                     } else {
-                        prepend += "_" + Formatter.sanitize(CarRaceData.prettifyName(CarModel5.fromCode(lastLap().getTeam()).getDisplayName()));
+                        prepend += "_" + TextFormat.sanitize(CarRaceData.prettifyName(CarModel5.fromCode(lastLap().getTeam()).getDisplayName()));
 
                     }
                 } else {
@@ -1897,7 +1897,7 @@ public final class Lap {
                 );
 
                 prepend += "_";
-                prepend += DataManager.getRf2CarById(RaceData.getRf2Data().getCarIdIndex()).getName();
+                prepend += RaceTelemetryHub.getRf2CarById(RaceData.getRf2Data().getCarIdIndex()).getName();
             } else {
                 if (lastLap()
 
@@ -1918,7 +1918,7 @@ public final class Lap {
                 }
             }
         } catch (Exception e) {
-            DataManager.logException(e);
+            RaceTelemetryHub.logException(e);
             // Any failure while appending time or car name falls back to a zero time.
             prepend +=
 
@@ -1940,13 +1940,13 @@ public final class Lap {
         try {
 
 
-            File chk = new File(DataManager.getLapDataFeedDir());
+            File chk = new File(RaceTelemetryHub.getLapDataFeedDir());
             // The feed directory is created only when its name does not contain "null". A
             // NullPointerException while checking is ignored.
             if (!chk.getName().contains("null")) {
                 if (!chk.exists()) {
                     AuthSettings.isDebug();
-                    Logger.getLogger(PacketHandler.class.getName()).log(Level.INFO, "Directory {0} doesn''t exist. Creating it now.", DataManager.getLapDataFeedDir());
+                    Logger.getLogger(PacketHandler.class.getName()).log(Level.INFO, "Directory {0} doesn''t exist. Creating it now.", RaceTelemetryHub.getLapDataFeedDir());
                     chk.mkdirs();
 
 
@@ -1958,7 +1958,7 @@ public final class Lap {
 
         // Only the first candidate may go to the opponent folder. Every numbered candidate uses
         // the feed folder.
-        String path = (showOthers ? DataManager.getOpponentLapDir() : DataManager.getLapDataFeedDir()) +
+        String path = (showOthers ? RaceTelemetryHub.getOpponentLapDir() : RaceTelemetryHub.getLapDataFeedDir()) +
                 prepend +
                 ".csv";
         try {
@@ -1967,35 +1967,35 @@ public final class Lap {
             } else {
                 // On collision, suffixes _01 to _12 are tried in order. _12 is returned even if it
                 // already exists, so it can be overwritten.
-                path = DataManager.getLapDataFeedDir() +
+                path = RaceTelemetryHub.getLapDataFeedDir() +
                         prepend +
 
                         "_01.csv";
                 if (!new File(path).exists()) {
 
                 } else {
-                    path = DataManager.getLapDataFeedDir() +
+                    path = RaceTelemetryHub.getLapDataFeedDir() +
                             prepend +
 
                             "_02.csv";
                     if (!new File(path).exists()) {
 
                     } else {
-                        path = DataManager.getLapDataFeedDir() +
+                        path = RaceTelemetryHub.getLapDataFeedDir() +
                                 prepend +
 
                                 "_03.csv";
                         if (!new File(path).exists()) {
 
                         } else {
-                            path = DataManager.getLapDataFeedDir() +
+                            path = RaceTelemetryHub.getLapDataFeedDir() +
                                     prepend +
 
                                     "_04.csv";
                             if (!new File(path).exists()) {
 
                             } else {
-                                path = DataManager.getLapDataFeedDir() +
+                                path = RaceTelemetryHub.getLapDataFeedDir() +
                                         prepend +
 
                                         "_05.csv";
@@ -2003,43 +2003,43 @@ public final class Lap {
                                 if (!new File(path).exists()) {
 
                                 } else {
-                                    path = DataManager.getLapDataFeedDir() +
+                                    path = RaceTelemetryHub.getLapDataFeedDir() +
                                             prepend +
                                             "_06.csv";
                                     if (!new File(path).exists()) {
 
                                     } else {
-                                        path = DataManager.getLapDataFeedDir() +
+                                        path = RaceTelemetryHub.getLapDataFeedDir() +
                                                 prepend +
                                                 "_07.csv";
                                         if (!new File(path).exists()) {
 
                                         } else {
-                                            path = DataManager.getLapDataFeedDir() +
+                                            path = RaceTelemetryHub.getLapDataFeedDir() +
                                                     prepend +
                                                     "_08.csv";
                                             if (!new File(path).exists()) {
 
                                             } else {
-                                                path = DataManager.getLapDataFeedDir() +
+                                                path = RaceTelemetryHub.getLapDataFeedDir() +
                                                         prepend +
                                                         "_09.csv";
                                                 if (!new File(path).exists()) {
 
                                                 } else {
-                                                    path = DataManager.getLapDataFeedDir() +
+                                                    path = RaceTelemetryHub.getLapDataFeedDir() +
                                                             prepend +
                                                             "_10.csv";
                                                     if (!new File(path).exists()) {
 
                                                     } else {
-                                                        path = DataManager.getLapDataFeedDir() +
+                                                        path = RaceTelemetryHub.getLapDataFeedDir() +
                                                                 prepend +
                                                                 "_11.csv";
                                                         if (!new File(path).exists()) {
 
                                                         } else {
-                                                            path = DataManager.getLapDataFeedDir() +
+                                                            path = RaceTelemetryHub.getLapDataFeedDir() +
                                                                     prepend +
                                                                     "_12.csv";
 

@@ -124,31 +124,31 @@ public final class LapData {
         return result;
     }
 
-    public final CarLocation2 getDriverStatus() {
+    public final Availability getDriverStatus() {
         switch (driverStatusCode) {
             case 0: {
                 // A garage status paired with result status 0 is reported as UNAVAILABLE rather
                 // than IN_GARAGE.
                 if (resultStatusCode == 0) {
-                    return CarLocation2.UNAVAILABLE;
+                    return Availability.UNAVAILABLE;
                 } else {
-                    return CarLocation2.IN_GARAGE;
+                    return Availability.IN_GARAGE;
                 }
             }
             case 1: {
-                return CarLocation2.FLYING_LAP;
+                return Availability.FLYING_LAP;
             }
             case 2: {
-                return CarLocation2.IN_LAP;
+                return Availability.IN_LAP;
             }
             case 3: {
-                return CarLocation2.OUT_LAP;
+                return Availability.OUT_LAP;
             }
             case 4: {
-                return CarLocation2.ON_TRACK;
+                return Availability.ON_TRACK;
             }
             default: {
-                return CarLocation2.UNAVAILABLE;
+                return Availability.UNAVAILABLE;
             }
         }
 

@@ -16,7 +16,7 @@ public final class LapDataPacket {
     private final long instanceId;
 
     private PacketHeader2 header;
-    private final DriverRecord[] lapData = new DriverRecord[FeedParams.getSectorCountC()];
+    private final LapData[] lapData = new LapData[FeedParams.getSectorCountC()];
 
     /**
      * Constructor without parameters.
@@ -25,7 +25,7 @@ public final class LapDataPacket {
         instanceId = instanceCounter;
         instanceCounter++;
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
-            lapData[i] = new DriverRecord();
+            lapData[i] = new LapData();
         }
     }
 
@@ -33,7 +33,7 @@ public final class LapDataPacket {
         // 843 = 23 header bytes + 20 entries × 41 bytes.
         if (bytes.length != 843) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + PacketType.fromId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + PacketType5.fromId(bytes[3]));
             } else {
                 // Outside debug mode the header and entries stay null and the id is -1.
                 instanceId = -1;
@@ -47,7 +47,7 @@ public final class LapDataPacket {
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             // Entry i covers [23 + i*41, 23 + (i+1)*41); for i = 2 that is 105 to 146.
-            DriverRecord lapData = new DriverRecord(Arrays.copyOfRange(bytes,23 + i * 41, 23 + (i+1) * 41));
+            LapData lapData = new LapData(Arrays.copyOfRange(bytes,23 + i * 41, 23 + (i+1) * 41));
             this.lapData[i] = lapData;
         }
     }
@@ -68,7 +68,7 @@ public final class LapDataPacket {
         header = new PacketHeader2(Arrays.copyOfRange(strings,0,9));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
-            DriverRecord lapData = new DriverRecord(Arrays.copyOfRange(strings,9 + i * 17, 9 + (i+1) * 17));
+            LapData lapData = new LapData(Arrays.copyOfRange(strings,9 + i * 17, 9 + (i+1) * 17));
             this.lapData[i] = lapData;
         }
     }
@@ -79,7 +79,7 @@ public final class LapDataPacket {
      * @param carIndex index of the car.
      * @return lap data for the given index, or null if the index is out of range.
      */
-    public final DriverRecord getLapData(final int carIndex) {
+    public final LapData getLapData(final int carIndex) {
         // A negative index also ends in the catch and returns null, unlike getCarStatus, which
         // falls back to entry 0.
         try {
@@ -92,12 +92,12 @@ public final class LapDataPacket {
     public final void reset() {
         header = new PacketHeader2();
         header.initDefaults();
-        header.setPacketId(PacketType.LapData.id);
+        header.setPacketId(PacketType5.LapData.id);
 
-        DriverRecord lapData;
+        LapData lapData;
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
-            lapData = new DriverRecord();
-            lapData.setDefaults();
+            lapData = new LapData();
+            lapData.resetToDefaults();
             this.lapData[i] = lapData;
         }
 

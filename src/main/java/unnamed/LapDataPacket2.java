@@ -8,18 +8,18 @@ import java.util.Arrays;
 public final class LapDataPacket2 {
 
     /**
-     * Layout: the 24-byte header followed by Limits.f() CarLapData2 records of 53 bytes each.
+     * Layout: the 24-byte header followed by FeedParams.f() CarLapData2 records of 53 bytes each.
      */
     private PacketHeader3 header;              // Header
 
     private final CarLapData2[] entries =         // Lap data for all cars on track
-            new CarLapData2[Limits.f()];
+            new CarLapData2[FeedParams.f()];
 
     public LapDataPacket2() {
         header = new PacketHeader3();
         header.setPacketType(PacketType4.LapData);
         this.instanceId = instanceCounter++;
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             entries[i] = new CarLapData2();
         }
     }
@@ -38,7 +38,7 @@ public final class LapDataPacket2 {
         int c = 0;
         header = new PacketHeader3(Arrays.copyOfRange(bytes, 0, PacketHeader3.objectByteSize));
         c += PacketHeader3.objectByteSize;
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             // Entry i occupies bytes 24 + 53 × i up to 24 + 53 × (i + 1).
             CarLapData2 cld = new CarLapData2(Arrays.copyOfRange(bytes, c, c + 53));
             entries[i] = cld;
@@ -56,7 +56,7 @@ public final class LapDataPacket2 {
         }
         instanceId = instanceCounter++;
         header = new PacketHeader3(Arrays.copyOfRange(strings, 0, PacketHeader3.limit));
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             // Entry i gets tokens 10 + 27 × i up to 10 + 27 × (i + 1). For example, entry 1 gets
             // tokens 37–63.
             CarLapData2 cld = new CarLapData2(Arrays.copyOfRange(strings, PacketHeader3.limit + i * 27, PacketHeader3.limit + (i + 1) * 27));
@@ -84,7 +84,7 @@ public final class LapDataPacket2 {
         header = new PacketHeader3();
         header.setDefaults();
         header.setPacketType(PacketType4.LapData);
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             CarLapData2 data = new CarLapData2();
             data.resetDefaults();
             entries[i] = data;
@@ -100,7 +100,7 @@ public final class LapDataPacket2 {
         byte[] tmp = header.toBytes();
         c += tmp.length;
         System.arraycopy(tmp, 0, bytes, 0, tmp.length);
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             // Every entry must be non-null here, including any set through setEntry.
             tmp = getEntry(i).toBytes();
             System.arraycopy(tmp, 0, bytes, c, tmp.length);
@@ -115,7 +115,7 @@ public final class LapDataPacket2 {
     public final float[] toFloats() {
         float[] fb = new float[limit];
         System.arraycopy(header.toFloats(), 0, fb, 0, PacketHeader3.limit);
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             floatBuffer = getEntry(i).toFloats();
             // Each entry must yield at most 27 floats, or it overwrites the next entry's slots or
             // overruns the array.
@@ -132,7 +132,7 @@ public final class LapDataPacket2 {
     public final String[] toStrings() {
         String[] fb = new String[limit];
         System.arraycopy(header.toStrings(), 0, fb, 0, PacketHeader3.limit);
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             stringBuffer = getEntry(i).toStrings();
             System.arraycopy(stringBuffer, 0, fb, PacketHeader3.limit + i * 27, stringBuffer.length);
         }
@@ -170,7 +170,7 @@ public final class LapDataPacket2 {
     }
 
     static {
-        Limits.f();
+        FeedParams.f();
     }
 
     // Size of object if represented as a byte[]

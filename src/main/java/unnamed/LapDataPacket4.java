@@ -13,7 +13,7 @@ public final class LapDataPacket4 {
     // has 1 PacketHeader5
     private PacketHeader5 header;
     // one LapData3 per car
-    private final LapData3[] lapData = new LapData3[Limits.maxCars()];
+    private final LapData3[] lapData = new LapData3[FeedParams.maxCars()];
     // TT only
     private int timeTrialPbCarIndex;
     // TT only
@@ -21,13 +21,13 @@ public final class LapDataPacket4 {
     /**
      * With 22 cars this is 24 + 43 * 22 + 2 = 972 bytes.
      */
-    private static int packetSize = 24 + 43 * Limits.maxCars() + 2;
+    private static int packetSize = 24 + 43 * FeedParams.maxCars() + 2;
     private String[] lapDataStrings;
 
     public LapDataPacket4() {
         this.header = new PacketHeader5();
         this.header.setPacketType(PacketType7.LapData);
-        for (int x = 0; x < Limits.maxCars(); x++) this.lapData[x] = new LapData3();
+        for (int x = 0; x < FeedParams.maxCars(); x++) this.lapData[x] = new LapData3();
         this.timeTrialPbCarIndex = 0;
         this.timeTrialRivalCarIndex = 1;
         instanceId = instanceCounter++;
@@ -47,13 +47,13 @@ public final class LapDataPacket4 {
             int position = 0;
             this.header = new PacketHeader5(Arrays.copyOfRange(someBytes, 0, 24));
             position += 24;
-            for (int x = 0; x < Limits.maxCars(); x++) {
+            for (int x = 0; x < FeedParams.maxCars(); x++) {
                 LapData3 driver = new LapData3(Arrays.copyOfRange(someBytes, position,
                         position + 43));
                 this.lapData[x] = driver;
                 position += 43;
             }
-            // position is now 24 + 43 * Limits.maxCars(), just past the last car.
+            // position is now 24 + 43 * FeedParams.maxCars(), just past the last car.
             this.timeTrialPbCarIndex = Byte.toUnsignedInt(someBytes[position++]);
             this.timeTrialRivalCarIndex = Byte.toUnsignedInt(someBytes[position]);
             instanceId = instanceCounter++;
@@ -61,7 +61,7 @@ public final class LapDataPacket4 {
     }
 
     public LapDataPacket4(String[] someStrings) {
-        // 540 fits only when Limits.maxCars() is 22: 10 header entries + 22 * 24 + 2.
+        // 540 fits only when FeedParams.maxCars() is 22: 10 header entries + 22 * 24 + 2.
         if (someStrings.length != 540) {
             if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
                 "String[] for " +this.getClass()+" should be " + 540 +
@@ -71,7 +71,7 @@ public final class LapDataPacket4 {
             int position = 0;
             this.header = new PacketHeader5(Arrays.copyOfRange(someStrings, 0, 10));
             position += 10;
-            for (int x = 0; x < Limits.maxCars(); x++) {
+            for (int x = 0; x < FeedParams.maxCars(); x++) {
                 // Slices are computed from x directly; position advances alongside only to locate
                 // the two trailing entries.
                 LapData3 driver = new LapData3 (Arrays.copyOfRange(someStrings, 10 +
@@ -95,7 +95,7 @@ public final class LapDataPacket4 {
     }
 
     /**
-     * Any index outside 0 to Limits.maxCars() - 1, negative ones included, yields null instead of
+     * Any index outside 0 to FeedParams.maxCars() - 1, negative ones included, yields null instead of
      * throwing.
      */
     public final LapData3 getLapData(int playerId) {
@@ -107,13 +107,13 @@ public final class LapDataPacket4 {
 
 
     /**
-     * Cars get positions 1 to Limits.maxCars() in slot order.
+     * Cars get positions 1 to FeedParams.maxCars() in slot order.
      */
     public final void resetToDefaults() {
         this.header = new PacketHeader5();
         this.header.resetToDefaults();
         this.header.setPacketType(PacketType7.LapData);
-        for (int x = 0; x < Limits.maxCars(); x++) {
+        for (int x = 0; x < FeedParams.maxCars(); x++) {
             LapData3 newData = new LapData3();
             newData.resetDefaults();
             newData.setPosition(x + 1);
@@ -130,7 +130,7 @@ public final class LapDataPacket4 {
         tempBytes = header.toBytes();
         System.arraycopy(tempBytes, 0, bytes, 0, tempBytes.length);
         int position = tempBytes.length;
-        for (int x = 0; x < Limits.maxCars(); x++) {
+        for (int x = 0; x < FeedParams.maxCars(); x++) {
             tempBytes = this.getLapData(x).toBytes();
             System.arraycopy(tempBytes, 0, bytes, position, tempBytes.length);
             position += tempBytes.length;
@@ -146,7 +146,7 @@ public final class LapDataPacket4 {
         int position = 0;
         System.arraycopy(header.toStringArray(), 0, packetStrings, 0, 10);
         position += 10;
-        for (int x = 0; x < Limits.maxCars(); x++) {
+        for (int x = 0; x < FeedParams.maxCars(); x++) {
             // This field is reused as scratch; after the method returns it still holds the last
             // car's strings.
             lapDataStrings = this.getLapData(x).toStrings();

@@ -12,7 +12,7 @@ final class LapImportThread extends Thread {
     private int bufferSize;
     private boolean clear;
     private boolean header;
-    private TelemetryLap sampleList;
+    private Lap sampleList;
     private String filename;
     private boolean overwrite;
     
@@ -23,7 +23,7 @@ final class LapImportThread extends Thread {
             int bufferSize,
             boolean header,
             boolean clear,
-            TelemetryLap sampleList,
+            Lap sampleList,
             String filename,
             boolean overwrite) {
         
@@ -56,7 +56,7 @@ final class LapImportThread extends Thread {
         
             long timing = (System.nanoTime() - st);
             
-            RaceTelemetryHub.lapCache.recordTiming(timing);
+            RaceTelemetryHub.workQueue.recordTiming(timing);
             
         }
         

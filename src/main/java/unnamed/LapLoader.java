@@ -469,7 +469,7 @@ public final class LapLoader {
             // For example, X = 100 on id 94 becomes 100 + -3165 = -3065. Other versions and feeds
             // keep the coordinates as read.
             if (sim.isDr2()) {
-                int tid = MathUtil.roundToInt(result[TelemetryField.iTrackId.getId()]);
+                int tid = UnitConversions.roundToInt(result[TelemetryField.iTrackId.getId()]);
                 if (tid != -1) {
                     if ((tid == 94) || (tid == 97) || (tid == 98) || (tid == 100) || (tid == 103) || (tid == 104)) {
                         result[TelemetryField.fX.getId()] = result[TelemetryField.fX.getId()] + -3165f;

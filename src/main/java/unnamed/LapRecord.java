@@ -90,7 +90,7 @@ public final class LapRecord {
         this.tireDamage = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 152, 160));
 
         //  16 byte string
-        String raw = Formatter.decodeUtf8(Arrays.copyOfRange(bArr, 160, 176));
+        String raw = TextFormat.decodeUtf8(Arrays.copyOfRange(bArr, 160, 176));
         // Commas become underscores so the value cannot split a row when written out as CSV.
         this.surface = raw.replaceAll(",", "_");
 
@@ -113,7 +113,7 @@ public final class LapRecord {
         this.wheelSpeeds[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 228, 236));
 
         // Tag takes the last 24 bytes, 236 to 259; shorter tags leave zero bytes at the end.
-        this.tag = Formatter.decodeString(Arrays.copyOfRange(bArr, 236, 260), StandardCharsets.UTF_8);
+        this.tag = TextFormat.decodeString(Arrays.copyOfRange(bArr, 236, 260), StandardCharsets.UTF_8);
     }
 
     //  create instance from csv string array
@@ -283,11 +283,11 @@ public final class LapRecord {
     }
 
     /**
-     * Returns endTime minus Limits.kelvinOffset, not the stored value; toBytes and toStrings write
+     * Returns endTime minus FeedParams.kelvinOffset, not the stored value; toBytes and toStrings write
      * the raw value.
      */
     public final double getEndTimeDelta() {
-        return this.endTime - Limits.kelvinOffset;
+        return this.endTime - FeedParams.kelvinOffset;
     }
 
     public final double getTopSpeed() {
@@ -299,9 +299,9 @@ public final class LapRecord {
     }
 
     public final double getElapsedTime() {
-        // Returns the stored value passed through MathUtil.kpaToPsi; the serialized forms keep the
+        // Returns the stored value passed through UnitConversions.kpaToPsi; the serialized forms keep the
         // raw value.
-        return MathUtil.kpaToPsi(elapsedTime);
+        return UnitConversions.kpaToPsi(elapsedTime);
     }
 
     /**
@@ -321,8 +321,8 @@ public final class LapRecord {
     }
 
     public final double getFuelCapacity() {
-        // Converted with MathUtil.kelvinToCelsius on every call; the stored field stays raw.
-        return MathUtil.kelvinToCelsius(fuelCapacity);
+        // Converted with UnitConversions.kelvinToCelsius on every call; the stored field stays raw.
+        return UnitConversions.kelvinToCelsius(fuelCapacity);
     }
 
     public final double getTireWear() {
@@ -330,11 +330,11 @@ public final class LapRecord {
     }
 
     public final double getTireTemp(HorizontalAlignment ordinal) {
-        return MathUtil.kelvinToCelsius(tireTemps[ordinal.getIndex()]);
+        return UnitConversions.kelvinToCelsius(tireTemps[ordinal.getIndex()]);
     }
 
     public final double getWheelSpeed(int index) {
         // An index outside 0 to 2 converts 0.0 instead of throwing.
-        return MathUtil.kelvinToCelsius((index >= 0 && index < wheelSpeeds.length) ? wheelSpeeds[index] : 0.0);
+        return UnitConversions.kelvinToCelsius((index >= 0 && index < wheelSpeeds.length) ? wheelSpeeds[index] : 0.0);
     }
 }

@@ -65,7 +65,7 @@ public final class LapRecord2 {
         initialize(sectorTimes, lapTime, gridPosition, totalLaps, elapsed, valid, index, "--");
     }
 
-    public LapRecord2(TelemetryLap lapInfo) {
+    public LapRecord2(Lap lapInfo) {
         super();
         double s1 = lapInfo.getLatestLap().getSector1Time();
         double s2 = lapInfo.getLatestLap().getSector2Time();

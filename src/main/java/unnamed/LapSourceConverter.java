@@ -6,9 +6,9 @@ import javafx.util.StringConverter;
  * Shows IndexedLabel items by label. An unreadable label shows as EXCEP.
  */
 final class LapSourceConverter extends StringConverter {
-	private TelemetryPanel source;
+	private DrivingPanel source;
 	
-	LapSourceConverter(TelemetryPanel source) {
+	LapSourceConverter(DrivingPanel source) {
 		this.source = source;
 	}
 

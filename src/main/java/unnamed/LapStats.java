@@ -1436,7 +1436,7 @@ public final class LapStats {
 
 		// Scales the measured usage to one full lap. Example: a track length of 5000 with 2.4 used
 		// over 2500 driven gives 4.8.
-		return TrackRegistry.getSelectedTrack().getLength() * fuelUsed / getTotalDistance();
+		return RaceTelemetryHub.getSelectedTrack().getLength() * fuelUsed / getTotalDistance();
 	}
 
 	// ----------------------------------

@@ -304,7 +304,7 @@ public final class LapStatsPane extends Pane {
         trackBox.getItems().clear();
         // The unknown track is always the first entry before the feed's own tracks are added.
         // Sorting may move it.
-        trackBox.getItems().add(RaceTelemetryHub.unknownTrack);
+        trackBox.getItems().add(RaceTelemetryHub.NOT_SET_TRACK);
         switch (feedType) {
             case FEED_AC: {
                 for (VehicleEntry t : RaceTelemetryHub.getAcTracks()) {
@@ -426,7 +426,7 @@ public final class LapStatsPane extends Pane {
             case FEED_RF2:
                 for (VehicleEntry t : RaceTelemetryHub.getRf2Tracks()) {
                     trackBox.getItems().add(t);
-                    if (t.getDisplayName().equalsIgnoreCase(RaceTelemetryHub.monzaRf2Track.getDisplayName())) {
+                    if (t.getDisplayName().equalsIgnoreCase(RaceTelemetryHub.RF2_TRACK.getDisplayName())) {
                         trackBox.getSelectionModel().select(t);
                     } else {
                         trackBox.getSelectionModel().select(2);

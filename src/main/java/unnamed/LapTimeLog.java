@@ -32,13 +32,13 @@ public final class LapTimeLog {
             if (telemetry.getLap() > 0 && telemetry.getSpeed() > FeedParams.epsilon) {
                 this.addTime(telemetry.getSpeed());
             }
-            if (telemetry.getRaceState() != PitStatus.RACING){
+            if (telemetry.getPitStatus() != PitStatus.RACING){
                 usedPitLane = true;
 
             }
             this.position = telemetry.getDriverId();
             CarTelemetry3 lap = new CarTelemetry3(telemetry.toBytes());
-            if (lap.getRaceState() != PitStatus.RACING && lap.getLap() > 1) {
+            if (lap.getPitStatus() != PitStatus.RACING && lap.getLap() > 1) {
                 ++this.pitCount;
             }
 
@@ -61,7 +61,7 @@ public final class LapTimeLog {
                         this.addTime(newLap.getSpeed());
                     }
 
-                    if (newLap.getRaceState() != PitStatus.RACING && newLap.getLap() > 1) {
+                    if (newLap.getPitStatus() != PitStatus.RACING && newLap.getLap() > 1) {
                         ++this.pitCount;
                     }
 
@@ -71,7 +71,7 @@ public final class LapTimeLog {
                         this.addTime(newLap.getSpeed());
                     }
 
-                    if (newLap.getRaceState() != PitStatus.RACING && newLap.getLap() > 1) {
+                    if (newLap.getPitStatus() != PitStatus.RACING && newLap.getLap() > 1) {
                         ++this.pitCount;
                     }
 
@@ -254,7 +254,7 @@ public final class LapTimeLog {
         for(i = 0; i < this.laps.size(); ++i) {
             try{
                     if (-1 <= getLap(i).getLap()) {
-                        builder.append("[").append(getLap(i).getLap()).append(",").append(getLap(i).getPosition()).append(",").append(getLap(i).getLapTime()).append(",").append(getLap(i).getGridPosition()).append(",\"").append(SimFeed.getShortName(getLap(i).getGridPosition())).append("\",").append(getLap(i).getRaceState().getId()).append(",").append(getLap(i).getSpeed()).append(",").append(getLap(i).getLapsCompleted()).append(",0.0,0.0");
+                        builder.append("[").append(getLap(i).getLap()).append(",").append(getLap(i).getPosition()).append(",").append(getLap(i).getLapTime()).append(",").append(getLap(i).getGridPosition()).append(",\"").append(SimFeed.getShortName(getLap(i).getGridPosition())).append("\",").append(getLap(i).getPitStatus().getId()).append(",").append(getLap(i).getSpeed()).append(",").append(getLap(i).getLapsCompleted()).append(",0.0,0.0");
 
                         this.builder.append("]");
                     }

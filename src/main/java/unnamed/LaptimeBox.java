@@ -45,7 +45,7 @@ public final class LaptimeBox extends Pane {
 		periodicBox.setSelected(true);
 		grid.add(periodicBox, 3, 0, 1, 1);
 
-		final Label label= new Label("Laptimes for " + PacketWriter.getDriverName(carIndex));
+		final Label label= new Label("Laptimes for " + RaceData2.getDriverName(carIndex));
 		grid.add(label, 1, 1, 3, 1);
 
 		lapGrid= new GridPane();

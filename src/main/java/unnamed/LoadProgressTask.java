@@ -36,7 +36,7 @@ final class LoadProgressTask extends TimerTask {
                         "\n --- This window can be closed --- \n"
                         + "  --- or kept open to track progress --- \n"
                         + "\n"
-                        + "Loaded " + future.getLapCount() + " laps in " + TextFormat.formatClockFloat((float) (RaceTelemetryHub.launchTimeMs / 1e9)) + " s \n"
+                        + "Loaded " + future.getLapCount() + " laps in " + TextFormat.formatClockFloat((float) (RaceTelemetryHub.bulkLoadStartTime / 1e9)) + " s \n"
                         + "\n"
                         + "This dialog can be closed.\n"
                         + "\n"
@@ -50,14 +50,14 @@ final class LoadProgressTask extends TimerTask {
 
                 // Stores whole seconds despite the name: nanoseconds divided by 1e9, so 12.7 s
                 // elapsed gives 12.
-                RaceTelemetryHub.launchTimeMs = (System.nanoTime() - start)/1_000_000_000L;
+                RaceTelemetryHub.bulkLoadStartTime = (System.nanoTime() - start)/1_000_000_000L;
 
                 TelemetryApp.setStatusText(
                         "\n --- This window can be closed --- \n"
                         + "\n"
                         + "Laps loaded: " + future.getLapCount() + "/"
                         + "total lap files available: " + future.getFileCount() + "\n"
-                        + "Time spent " + TextFormat.formatClock(RaceTelemetryHub.launchTimeMs)
+                        + "Time spent " + TextFormat.formatClock(RaceTelemetryHub.bulkLoadStartTime)
                         + (future.getLapCount() > 0 ? "... loading ..." : " \n" + "... Still loading/checking ..." )
                         + "\n"
                         + future.getLog()

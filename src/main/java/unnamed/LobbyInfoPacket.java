@@ -4,7 +4,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 /**
- * Layout: the 24-byte header, one participant-count byte, then Limits.f() records of 52 bytes
+ * Layout: the 24-byte header, one participant-count byte, then FeedParams.f() records of 52 bytes
  * each. 1169 equals 24 + 1 + 22 × 52.
  */
 public final class LobbyInfoPacket {
@@ -29,7 +29,7 @@ public final class LobbyInfoPacket {
     /**
      * Array of participant data.
      */
-    ParticipantInfo[] participants = new ParticipantInfo[Limits.f()];
+    ParticipantInfo[] participants = new ParticipantInfo[FeedParams.f()];
 
     /**
      * Default constructor
@@ -62,9 +62,9 @@ public final class LobbyInfoPacket {
             this.header = new PacketHeader3(Arrays.copyOfRange(bytes, 0, 24));
             c += 24;
 
-            // The count does not limit the loop below; all Limits.f() slots are always read.
+            // The count does not limit the loop below; all FeedParams.f() slots are always read.
             this.numParticipants = Byte.toUnsignedInt(bytes[c++]);
-            for (int i = 0; i < Limits.f(); i++) {
+            for (int i = 0; i < FeedParams.f(); i++) {
                 ParticipantInfo participant = new ParticipantInfo(Arrays.copyOfRange(bytes, c, c + 52));
                 c += 52;
                 participants[i] = participant;
@@ -82,7 +82,7 @@ public final class LobbyInfoPacket {
         c += 10;
 
         this.numParticipants = Integer.parseInt(strings[c++]);
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             ParticipantInfo participant = new ParticipantInfo(Arrays.copyOfRange(strings, c, c + 5));
             c += 5;
             participants[i] = participant;
@@ -103,7 +103,7 @@ public final class LobbyInfoPacket {
 
         bytes[c++] = (byte) numParticipants;
 
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             ParticipantInfo participant = participants[i];
             tmp = new byte[52];
 
@@ -132,9 +132,9 @@ public final class LobbyInfoPacket {
         this.header = new PacketHeader3();
         header.setDefaults();
         header.setPacketType(PacketType4.LobbyInfo);
-        // The count says 20, while every one of the Limits.f() slots is filled.
+        // The count says 20, while every one of the FeedParams.f() slots is filled.
         this.numParticipants = 20;
-        for (int i = 0; i < Limits.f(); i++) {
+        for (int i = 0; i < FeedParams.f(); i++) {
             ParticipantInfo participant = new ParticipantInfo();
 
             participant.position = 1;

@@ -22,11 +22,11 @@ public final class LobbyInfoPacket3 {
     PacketHeader5 header;
 
     /**
-     * Read from byte 24, but all Limits.maxCars() entries are parsed and written regardless of
+     * Read from byte 24, but all FeedParams.maxCars() entries are parsed and written regardless of
      * this count.
      */
     int numPlayers;
-    DriverData2[] players = new DriverData2[Limits.maxCars()];
+    DriverData2[] players = new DriverData2[FeedParams.maxCars()];
 
     /**
      * Does not advance instanceCounter, so getInstanceCount counts only instances built by the
@@ -57,7 +57,7 @@ public final class LobbyInfoPacket3 {
             currentIndex++;
             numPlayers = Byte.toUnsignedInt(someBytes[24]);
             // Drivers start at byte 25, so car x occupies bytes 25 + 53x to 77 + 53x.
-            for (int x = 0; x < Limits.maxCars(); x++) {
+            for (int x = 0; x < FeedParams.maxCars(); x++) {
                 DriverData2 driver = new DriverData2(Arrays.copyOfRange(
                         someBytes, currentIndex, currentIndex + 53));
                 currentIndex += 53;
@@ -79,7 +79,7 @@ public final class LobbyInfoPacket3 {
         // one entry for the number of players
         currentIndex++;
         numPlayers = Integer.parseInt(someStrings[10]);
-        for (int x = 0; x < Limits.maxCars(); x++) {
+        for (int x = 0; x < FeedParams.maxCars(); x++) {
             DriverData2 driver = new DriverData2(
                     Arrays.copyOfRange(someStrings, currentIndex, currentIndex + 6));
             currentIndex += 6;
@@ -96,7 +96,7 @@ public final class LobbyInfoPacket3 {
         currentIndex += 24;
         currentIndex += 1;
         bytes[24] = (byte) this.numPlayers;
-        for (int x = 0; x < Limits.maxCars(); x++) {
+        for (int x = 0; x < FeedParams.maxCars(); x++) {
             DriverData2 driver = this.players[x];
             // Per-car layout: position, number and nationality in bytes 0-2, name in 3-50, laps in
             // 51, status in 52. The array is fresh, so the bytes after a short name stay zero.
@@ -123,7 +123,7 @@ public final class LobbyInfoPacket3 {
         this.header.resetToDefaults();
         header.setPacketType(PacketType7.LobbyInfo);
         this.numPlayers = 22;
-        for (int x = 0; x < Limits.maxCars(); x++) {
+        for (int x = 0; x < FeedParams.maxCars(); x++) {
             DriverData2 drv = new DriverData2();
             drv.position =1;
             drv.driverNumber =2;

@@ -175,27 +175,27 @@ public enum MarshalFlag {
     public final int getColourId() {
         switch (this) {
             case GREEN:
-                return FlagColour.FLAG_COLOUR_GREEN.getCode();
+                return FlagColour.FLAG_COLOUR_GREEN.getValue();
             case BLUE:
-                return FlagColour.FLAG_COLOUR_BLUE.getCode();
+                return FlagColour.FLAG_COLOUR_BLUE.getValue();
             case YELLOW:
-                return FlagColour.FLAG_COLOUR_YELLOW.getCode();
+                return FlagColour.FLAG_COLOUR_YELLOW.getValue();
             case RED:
-                return FlagColour.FLAG_COLOUR_RED.getCode();
+                return FlagColour.FLAG_COLOUR_RED.getValue();
             case BLACK:
-                return FlagColour.FLAG_COLOUR_BLACK.getCode();
+                return FlagColour.FLAG_COLOUR_BLACK.getValue();
             case CHEQUERED:
-                return FlagColour.FLAG_COLOUR_CHEQUERED.getCode();
+                return FlagColour.FLAG_COLOUR_CHEQUERED.getValue();
             case WHITE:
-                return FlagColour.FLAG_COLOUR_WHITE_SLOW_CAR.getCode();
+                return FlagColour.FLAG_COLOUR_WHITE_SLOW_CAR.getValue();
             case WHITE_FINAL:
-                return FlagColour.FLAG_COLOUR_WHITE_FINAL_LAP.getCode();
+                return FlagColour.FLAG_COLOUR_WHITE_FINAL_LAP.getValue();
             case BLACK_ORANGE_CIRCLE:
-                return FlagColour.FLAG_COLOUR_BLACK_ORANGE_CIRCLE.getCode();
+                return FlagColour.FLAG_COLOUR_BLACK_ORANGE_CIRCLE.getValue();
             case NO_FLAG:
-                return FlagColour.FLAG_COLOUR_NONE.getCode();
+                return FlagColour.FLAG_COLOUR_NONE.getValue();
             case BLACK_AND_WHITE:
-                return FlagColour.FLAG_COLOUR_BLACK_AND_WHITE.getCode();
+                return FlagColour.FLAG_COLOUR_BLACK_AND_WHITE.getValue();
             default:
                 return -1;
         }

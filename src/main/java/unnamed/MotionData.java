@@ -27,7 +27,7 @@ public final class MotionData
    /**
     * The fixed trailer offsets in both parsers assume this holds 22 cars.
     */
-   private final VehiclePose[] cars = new VehiclePose[Limits.getCarCount()];
+   private final VehiclePose[] cars = new VehiclePose[FeedParams.getCarCount()];
    
    /**
     * The wheel arrays are indexed by Wheel.getFeedIndex(), not by the order the feed lists the
@@ -60,8 +60,8 @@ public final class MotionData
    public MotionData()
    {
       header = new PacketHeader5();
-      header.setPacketType(PacketType3.Motion);
-      for (int i = 0; i < Limits.getCarCount(); i++)
+      header.setPacketType(PacketType7.Motion);
+      for (int i = 0; i < FeedParams.getCarCount(); i++)
          cars[i] = new VehiclePose();
       serial = nextId++;
    }
@@ -89,7 +89,7 @@ public final class MotionData
             throw new IllegalArgumentException("bytes[] for " + this.getClass()
                + " should be " + expectedSize + " long, was "
                + bytes.length
-               + " type " + PacketType3.fromCode(bytes[5])
+               + " type " + PacketType7.fromCode(bytes[5])
             );
          }
          else serial = nextId++;
@@ -103,7 +103,7 @@ public final class MotionData
       header = new PacketHeader5(Arrays.copyOfRange(bytes, 0, 24));
       bi += 24;
       
-      for (int i = 0; i < Limits.getCarCount(); i++)
+      for (int i = 0; i < FeedParams.getCarCount(); i++)
       {
          cars[i] = new VehiclePose(Arrays.copyOfRange(
                bytes, bi, bi + 60
@@ -185,7 +185,7 @@ public final class MotionData
       header = new PacketHeader5(Arrays.copyOfRange(strings, 0, 10));
       i += 10;
       
-      for (int c = 0; c < Limits.getCarCount(); c++)
+      for (int c = 0; c < FeedParams.getCarCount(); c++)
       {
          // Car c covers entries 10 + 18·c through 27 + 18·c. With 22 cars the last car ends at
          // entry 405.
@@ -242,7 +242,7 @@ public final class MotionData
     */
    public final void randomize()
    {
-      for (int i = 0; i < Limits.getCarCount(); i++)
+      for (int i = 0; i < FeedParams.getCarCount(); i++)
       {
          getCar(i).setPosX(random.nextFloat() * 400f - 200f);
          getCar(i).setPosY(random.nextFloat() * 20f - 10f);
@@ -261,8 +261,8 @@ public final class MotionData
    {
       header = new PacketHeader5();
       header.resetToDefaults();
-      header.setPacketType(PacketType3.Motion);
-      for (int i = 0; i < Limits.getCarCount(); i++)
+      header.setPacketType(PacketType7.Motion);
+      for (int i = 0; i < FeedParams.getCarCount(); i++)
       {
          cars[i] = new VehiclePose();
          getCar(i).reset();
@@ -319,7 +319,7 @@ public final class MotionData
       System.arraycopy(header.toBytes(), 0, bytes, bi, header.toBytes().length);
       bi += 24;
       
-      for (int i = 0; i < Limits.getCarCount(); i++)
+      for (int i = 0; i < FeedParams.getCarCount(); i++)
       {
          byte[] source;
          System.arraycopy(source = getCar(i).toBytes(), 0, bytes, bi, source.length);
@@ -432,7 +432,7 @@ public final class MotionData
       
       System.arraycopy(header.toStringArray(), 0, strings, 0, 10);
       
-      for (int c = 0; c < Limits.getCarCount(); c++)
+      for (int c = 0; c < FeedParams.getCarCount(); c++)
       {
          // cache holds whichever array was copied last and is overwritten on every call.
          cache = getCar(c).toStrings();
@@ -551,6 +551,18 @@ public final class MotionData
    public final float getThrottle()
    {
       return throttle;
+   }
+   public final float getAngularAccelerationX()
+   {
+      return accelX;
+   }
+   public final float getAngularAccelerationY()
+   {
+      return accelY;
+   }
+   public final float getAngularAccelerationZ()
+   {
+      return accelZ;
    }
    
    public final double getCurrentLapTime()

@@ -1050,7 +1050,7 @@ public final class MultiLapPanel extends Pane {
 		break;
 	    case MINISECTORS:
 		for (int i = 0; i < RaceData2.getMinisectorCount(); i++) {
-		    final double xi = RaceData2.getMinisector(i).getFraction() * c.getWidth();
+		    final double xi = RaceData2.getMinisector(i).getDistance() * c.getWidth();
 		    gc.setStroke(ColorPalette.getFallbackColor());
 		    gc.strokeLine(xi * zoom + panOffset, 0, xi * zoom + panOffset, c.getHeight());
 		    drawnLineCount++;

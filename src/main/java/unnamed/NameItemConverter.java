@@ -3,13 +3,13 @@ package unnamed;
 import javafx.util.StringConverter;
 
 /**
- * Converter for RawDataPane2.driverSelector items; lookup failures fall back rather than throw.
+ * Converter for RawDataPanel.driverSelector items; lookup failures fall back rather than throw.
  */
 final class NameItemConverter extends StringConverter
 {
-   private RawDataPane2 pane;
+   private RawDataPanel pane;
    
-   NameItemConverter( RawDataPane2 pane )
+   NameItemConverter( RawDataPanel pane )
    {
       super();
       this.pane = pane;

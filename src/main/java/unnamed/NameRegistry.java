@@ -54,20 +54,20 @@ public class NameRegistry {
     }
 
     // shared key instance, reused for every lookup
-    private static final LookupKey lookupKey = new LookupKey(0, 0, 0);
+    private static final CarKey lookupKey = new CarKey(0, 0, 0);
 
     /**
      * The shared key is overwritten on each call and only used for the get. The map always holds
-     * its own LookupKey instances from loadEntry.
+     * its own CarKey instances from loadEntry.
      */
     public static int findIdByKey(final int key1, final int key2, final int key3) {
 
         decimalFormat.setMaximumFractionDigits(4);
         decimalFormat.setMinimumFractionDigits(4);
 
-        lookupKey.first = key1;
-        lookupKey.second = key2;
-        lookupKey.third = key3;
+        lookupKey.key1 = key1;
+        lookupKey.key2 = key2;
+        lookupKey.key3 = key3;
 
         if (idByKey.get(lookupKey) != null) return (int) idByKey.get(lookupKey);
 
@@ -99,7 +99,7 @@ public class NameRegistry {
             final String carName = csvEntryParts[6].replaceAll("\"", "");
 
             // A repeated key or id replaces the earlier mapping.
-            idByKey.put(new LookupKey(mapValue1, mapValue2, mapValue3), id);
+            idByKey.put(new CarKey(mapValue1, mapValue2, mapValue3), id);
 
             trackNames.put(id, trackName);
             manufacturerNames.put(id, manufacturerName);

@@ -1,6 +1,6 @@
 package unnamed;
 
-import static unnamed.Diagnostics.isDebugMode;
+import static unnamed.RaceTelemetryHub.isDebugMode;
 
 import java.time.LocalTime;
 import java.util.Arrays;

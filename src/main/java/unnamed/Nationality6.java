@@ -167,7 +167,7 @@ public enum Nationality6 {
 	 */
 	public static Nationality6 fromId(Long id) {
 		if (byId.get(id) == null) {
-			LogUtil.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " PC2 unknown nationality ", id);
+			RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " PC2 unknown nationality ", id);
 			byId.put(id, NOT_SET);
 			return NOT_SET;
 		}

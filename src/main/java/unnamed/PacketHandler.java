@@ -24,7 +24,7 @@ public final class PacketHandler {
    private static long receivedPackets = 0L;
    private static long startNanos = 0L;
    private static long processedFrames = 0L;
-   private bE frame;
+   private CarTelemetry frame;
    private final Random random;
    /**
     * previousSnapshot and currentSnapshot hold consecutive nt.f() results. Each frame path passes
@@ -41,11 +41,11 @@ public final class PacketHandler {
    private int flagUpdates;
    private boolean emptyPacket;
    private boolean idleHandled;
-   private static dZ lastF12020PacketType;
+   private static PacketType4 lastF12020PacketType;
    private static float maxLapValue = 0.0F;
    private static boolean lightsOut = false;
    private static boolean startLightsShown = false;
-   private static jw startMonitor;
+   private static RaceStartRecorder startMonitor;
    private static int finalClassificationCount = 0;
    private static boolean scoringReceived = false;
    /**
@@ -62,16 +62,16 @@ public final class PacketHandler {
     * Running accumulators for the four wheel-radius estimates. They are replaced with fresh
     * instances, not cleared, whenever calibration has to start over.
     */
-   public static oC frontLeftWheelRadius = new oC();
-   public static oC frontRightWheelRadius = new oC();
-   public static oC rearLeftWheelRadius = new oC();
-   public static oC rearRightWheelRadius = new oC();
+   public static RunningAverageDouble frontLeftWheelRadius = new RunningAverageDouble();
+   public static RunningAverageDouble frontRightWheelRadius = new RunningAverageDouble();
+   public static RunningAverageDouble rearLeftWheelRadius = new RunningAverageDouble();
+   public static RunningAverageDouble rearRightWheelRadius = new RunningAverageDouble();
    private static boolean wheelRadiusCalibrated = false;
    private static boolean accWasLive = true;
    private static int liveFrames = 0;
    private static int nonLiveFrames = 0;
    private boolean entryListDeferred;
-   private aw realtimeCarUpdate;
+   private RealTimeCarUpdate realtimeCarUpdate;
    private int stuckFrames;
    private static boolean staticDataReceived = false;
    /**
@@ -85,7 +85,7 @@ public final class PacketHandler {
     */
    private int calibrationSamples;
    private int tickCount;
-   private static hi lastBinaryPacket;
+   private static ReplayFile lastBinaryPacket;
 
    public static float getMaxLapValue() {
       return maxLapValue;
@@ -100,22 +100,22 @@ public final class PacketHandler {
       lightsOut = false;
       startLightsShown = false;
       maxLapValue = 0.0F;
-      startMonitor.a();
-      frontLeftWheelRadius = new oC();
-      frontRightWheelRadius = new oC();
-      rearLeftWheelRadius = new oC();
-      rearRightWheelRadius = new oC();
+      startMonitor.reset();
+      frontLeftWheelRadius = new RunningAverageDouble();
+      frontRightWheelRadius = new RunningAverageDouble();
+      rearLeftWheelRadius = new RunningAverageDouble();
+      rearRightWheelRadius = new RunningAverageDouble();
    }
 
    public static boolean isLightsOut() {
       return lightsOut;
    }
 
-   public static jw getStartMonitor() {
+   public static RaceStartRecorder getStartMonitor() {
       return startMonitor;
    }
 
-   public static void setStartMonitor(jw monitor) {
+   public static void setStartMonitor(RaceStartRecorder monitor) {
       startMonitor = monitor;
    }
 
@@ -136,15 +136,15 @@ public final class PacketHandler {
    public static double getCarPhysicsPacketRate() {
       // Uses the same time base as getPacketRate, but the count comes from io.ag(), not from this
       // class. The two getters below work the same way.
-      return io.ag() / ((System.nanoTime() - startNanos) / 1E09);
+      return RaceDataPacket.getNextSerial() / ((System.nanoTime() - startNanos) / 1E09);
    }
 
    public static double getPc2FullPacketRate() {
-      return iy.am() / ((System.nanoTime() - startNanos) / 1E09);
+      return CarSetup19.getSerialCounter() / ((System.nanoTime() - startNanos) / 1E09);
    }
 
    public static double getAms2FullPacketRate() {
-      return by.aq() / ((System.nanoTime() - startNanos) / 1E09);
+      return RaceSessionData.getInstanceCount() / ((System.nanoTime() - startNanos) / 1E09);
    }
 
    public static int getTimedUpdateCount() {
@@ -166,11 +166,11 @@ public final class PacketHandler {
    public static double getRearWheelRadius() {
       // Mean of the left and right accumulators. The AMS2 and PC2 calibration compares this value,
       // and the front one, with the 4.0 limit.
-      return (rearLeftWheelRadius.a() + rearRightWheelRadius.a()) / 2.0;
+      return (rearLeftWheelRadius.getAverage() + rearRightWheelRadius.getAverage()) / 2.0;
    }
 
    public static double getFrontWheelRadius() {
-      return (frontLeftWheelRadius.a() + frontRightWheelRadius.a()) / 2.0;
+      return (frontLeftWheelRadius.getAverage() + frontRightWheelRadius.getAverage()) / 2.0;
    }
 
    public static int getLiveFrameCount() {
@@ -197,7 +197,7 @@ public final class PacketHandler {
       this.calibrationSamples = 0;
       this.tickCount = 0;
       this.engine = engine;
-      startMonitor = new jw();
+      startMonitor = new RaceStartRecorder();
    }
 
    /**
@@ -214,7 +214,7 @@ public final class PacketHandler {
          return -1L;
       }
       if (packet[0] == 99) {
-         if (ok.P()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": zero-packet from feedtester");
          }
          return 99L;
@@ -226,107 +226,107 @@ public final class PacketHandler {
       boolean frameReady = false;
       // packets without a type byte are identified by their length
       if (packet[0] == 0) {
-         if (packet.length == af.d()) {
+         if (packet.length == VehicleSetup.getByteLength()) {
             // The type byte is written into the caller's array, so the same buffer reads as typed
             // afterwards. If two layouts ever had the same length, the later check wins.
-            packet[0] = (byte) ab.PHYSICS.a();
+            packet[0] = (byte) PacketType2.PHYSICS.getId();
          }
-         if (packet.length == ae.c()) {
-            packet[0] = (byte) ab.GRAPHICS.a();
+         if (packet.length == CarSetup.getByteLength()) {
+            packet[0] = (byte) PacketType2.GRAPHICS.getId();
          }
-         if (packet.length == aj.m()) {
-            packet[0] = (byte) ab.STATIC.a();
+         if (packet.length == CarEntry2.getRecordSize()) {
+            packet[0] = (byte) PacketType2.STATIC.getId();
          }
-         if (packet.length == ai.e()) {
-            packet[0] = (byte) ab.RELAY_VERSION.a();
+         if (packet.length == RelayVersionPacket.getByteLength()) {
+            packet[0] = (byte) PacketType2.RELAY_VERSION.getId();
          }
       }
       byte packetType = packet[0];
-      switch (ab.a(packet[0])) {
+      switch (PacketType2.fromId(packet[0])) {
          case RELAY_VERSION:
             try {
-               ai relayVersion = new ai(packet);
-               relayVersion.d();
+               RelayVersionPacket relayVersion = new RelayVersionPacket(packet);
+               relayVersion.getValue();
                q.c();
-               B.a().a(relayVersion);
+               SimFeed.getAcData().setGraphics(relayVersion);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
-            ak.l();
+            AcData.enableSharedMemory();
             break;
          case PHYSICS:
             try {
-               af physics = new af(packet);
-               ak.a(physics.G());
+               VehicleSetup physics = new VehicleSetup(packet);
+               AcData.recordTimeRange(physics.getAeroBalance());
                // Sampling runs only for the first 10000 physics packets after the last reset. The
                // counter below advances for each of them, sampled or not.
                if (this.calibrationSamples < 10000) {
-                  ak store = B.a();
+                  AcData store = SimFeed.getAcData();
                   calibration: {
                      sampleWheels: {
                         // Sampling goes ahead when both values read here are below 0.01, or when
                         // N() is 0. Otherwise the calibration block is left without a sample.
                         // Which store fields are read depends on whether the source is UDP only.
-                        if ((y.bU() == aa.UDP_ONLY ? store.k().s() : store.g().h()) < 0.01) {
-                           ak storeAgain = B.a();
-                           if ((y.bU() == aa.UDP_ONLY ? storeAgain.k().t() : storeAgain.g().j()) < 0.01) {
+                        if ((Settings.bU() == DataSourceMode.UDP_ONLY ? store.getUdpData().getSteerAngle() : store.getPhysics().getWeightScale()) < 0.01) {
+                           AcData storeAgain = SimFeed.getAcData();
+                           if ((Settings.bU() == DataSourceMode.UDP_ONLY ? storeAgain.getUdpData().getYawRate() : storeAgain.getPhysics().getLengthScale()) < 0.01) {
                               break sampleWheels;
                            }
                         }
-                        if (B.a().N() != 0) {
+                        if (SimFeed.getAcData().getPosition() != 0) {
                            break calibration;
                         }
                      }
                      // A sample also needs |M()| below 1.0, K() above 100.0, and each axle's left
                      // wheel no more than 0.2 above its right one. The difference is signed, so a
                      // larger right wheel never blocks the sample.
-                     if (Math.abs(B.a().M()) < 1.0 && B.a().K() > 100.0
-                           && Math.abs(B.a().a(c.FRONT_LEFT)) - Math.abs(B.a().a(c.FRONT_RIGHT)) < 0.2
-                           && Math.abs(B.a().a(c.REAR_LEFT)) - Math.abs(B.a().a(c.REAR_RIGHT)) < 0.2) {
+                     if (Math.abs(SimFeed.getAcData().getLastLap()) < 1.0 && SimFeed.getAcData().getPhysicsSpeedFloat() > 100.0
+                           && Math.abs(SimFeed.getAcData().getWheelTyreWear(Wheel.FRONT_LEFT)) - Math.abs(SimFeed.getAcData().getWheelTyreWear(Wheel.FRONT_RIGHT)) < 0.2
+                           && Math.abs(SimFeed.getAcData().getWheelTyreWear(Wheel.REAR_LEFT)) - Math.abs(SimFeed.getAcData().getWheelTyreWear(Wheel.REAR_RIGHT)) < 0.2) {
                         // Each estimate is K() divided by that wheel's value. Example: K() = 150.0
                         // and a wheel value of 300.0 give 0.5.
-                        double frontLeft = B.a().K() / B.a().a(c.FRONT_LEFT);
-                        frontLeftWheelRadius.a(frontLeft);
-                        double frontRight = B.a().K() / B.a().a(c.FRONT_RIGHT);
-                        frontRightWheelRadius.a(frontRight);
-                        double rearLeft = B.a().K() / B.a().a(c.REAR_LEFT);
-                        rearLeftWheelRadius.a(rearLeft);
-                        double rearRight = B.a().K() / B.a().a(c.REAR_RIGHT);
-                        rearRightWheelRadius.a(rearRight);
+                        double frontLeft = SimFeed.getAcData().getPhysicsSpeedFloat() / SimFeed.getAcData().getWheelTyreWear(Wheel.FRONT_LEFT);
+                        frontLeftWheelRadius.addSample(frontLeft);
+                        double frontRight = SimFeed.getAcData().getPhysicsSpeedFloat() / SimFeed.getAcData().getWheelTyreWear(Wheel.FRONT_RIGHT);
+                        frontRightWheelRadius.addSample(frontRight);
+                        double rearLeft = SimFeed.getAcData().getPhysicsSpeedFloat() / SimFeed.getAcData().getWheelTyreWear(Wheel.REAR_LEFT);
+                        rearLeftWheelRadius.addSample(rearLeft);
+                        double rearRight = SimFeed.getAcData().getPhysicsSpeedFloat() / SimFeed.getAcData().getWheelTyreWear(Wheel.REAR_RIGHT);
+                        rearRightWheelRadius.addSample(rearRight);
                      }
                   }
                   ++this.calibrationSamples;
                }
-               af currentPhysics = physics;
+               VehicleSetup currentPhysics = physics;
                boolean settingChanged;
                // Setting-change detection runs only when a target is configured and E.j() is
                // false. Each case compares the new packet with the value still in the store, so
                // B.a().a(physics) below must stay after this comparison.
-               if (y.dy() != ac.NONE && !E.j()) {
-                  switch (y.dy()) {
+               if (Settings.dy() != AdjustmentType.NONE && !E.j()) {
+                  switch (Settings.dy()) {
                      case ABS_UP:
-                        settingChanged = currentPhysics.x() > B.a().u();
+                        settingChanged = currentPhysics.getClutchTorque() > SimFeed.getAcData().getPhysicsRpm();
                         break;
                      case ABS_DOWN:
-                        settingChanged = currentPhysics.x() < B.a().u();
+                        settingChanged = currentPhysics.getClutchTorque() < SimFeed.getAcData().getPhysicsRpm();
                         break;
                      case BRAKE_BIAS_UP:
-                        settingChanged = currentPhysics.m() > B.a().ay();
+                        settingChanged = currentPhysics.getCentreOfGravity() > SimFeed.getAcData().getAirTemperature();
                         break;
                      case BRAKE_BIAS_DOWN:
-                        settingChanged = currentPhysics.m() < B.a().ay();
+                        settingChanged = currentPhysics.getCentreOfGravity() < SimFeed.getAcData().getAirTemperature();
                         break;
                      case ENGINE_BRAKE_UP:
-                        settingChanged = currentPhysics.y() > B.a().w();
+                        settingChanged = currentPhysics.getEngineType() > SimFeed.getAcData().getPhysicsGear();
                         break;
                      case ENGINE_BRAKE_DOWN:
-                        settingChanged = currentPhysics.y() < B.a().w();
+                        settingChanged = currentPhysics.getEngineType() < SimFeed.getAcData().getPhysicsGear();
                         break;
                      case TC_UP:
-                        settingChanged = currentPhysics.s() > B.a().s();
+                        settingChanged = currentPhysics.getRideHeightF() > SimFeed.getAcData().getPhysicsSpeed();
                         break;
                      case TC_DOWN:
-                        settingChanged = currentPhysics.s() < B.a().s();
+                        settingChanged = currentPhysics.getRideHeightF() < SimFeed.getAcData().getPhysicsSpeed();
                         break;
                      default:
                         settingChanged = false;
@@ -338,20 +338,20 @@ public final class PacketHandler {
                if (settingChanged) {
                   E.k();
                }
-               B.a().a(physics);
+               SimFeed.getAcData().setPhysics(physics);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
-            ak.l();
+            AcData.enableSharedMemory();
             break;
          case GRAPHICS:
             try {
-               ae graphics = new ae(packet);
+               CarSetup graphics = new CarSetup(packet);
                // An f() smaller than the stored one is treated as a restart. Sector data, the E
                // state and the engine are reset, and calibration starts over, all before the new
                // graphics are stored.
-               if (B.a().f().f() > graphics.f()) {
-                  ak.a();
+               if (SimFeed.getAcData().getSharedMemory().getFuel() > graphics.getFuel()) {
+                  AcData.resetAllCars();
                   E.E();
                   E.H();
                   this.engine.g();
@@ -359,111 +359,111 @@ public final class PacketHandler {
                }
                // The time x() is recorded against the sector being left, which is still the stored
                // P().
-               if (B.a().P() != graphics.p()) {
-                  if (B.a().P() == 0 && graphics.e() - graphics.x() < 10.0F) {
-                     ak.a(0, graphics.x());
+               if (SimFeed.getAcData().getPositionRounded() != graphics.getSector()) {
+                  if (SimFeed.getAcData().getPositionRounded() == 0 && graphics.getDurationSeconds() - graphics.getSectorSeconds() < 10.0F) {
+                     AcData.setSectorTime(0, graphics.getSectorSeconds());
                   } else {
-                     ak.a(B.a().P(), graphics.x());
+                     AcData.setSectorTime(SimFeed.getAcData().getPositionRounded(), graphics.getSectorSeconds());
                   }
                }
                // A change of m() resets the same state as a restart and also calls E.y().
-               if (B.a().aB() != graphics.m()) {
+               if (SimFeed.getAcData().getGripLevel() != graphics.getCategory()) {
                   E.y();
                   E.E();
                   E.H();
-                  ak.a();
+                  AcData.resetAllCars();
                   this.engine.g();
                   this.calibrationSamples = 0;
                }
                // In ACC_G_RACE, y() is taken only once it exceeds the stored value by more than
                // 60000, and 60100 is subtracted before it is recorded. Example: stored 100000 and
                // y() = 170000 record 109900. In other modes, any larger y() is recorded unchanged.
-               if (graphics.m() == aY.ACC_G_RACE) {
-                  if (graphics.y() > B.a().ah() + 60000L) {
-                     ak.a((long) (graphics.y() - 60100));
+               if (graphics.getCategory() == GraphicsSessionType.ACC_G_RACE) {
+                  if (graphics.getSpeed() > SimFeed.getAcData().getSharedLong() + 60000L) {
+                     AcData.setSessionTime((long) (graphics.getSpeed() - 60100));
                   }
-               } else if (graphics.y() > B.a().ah()) {
-                  ak.a((long) graphics.y());
+               } else if (graphics.getSpeed() > SimFeed.getAcData().getSharedLong()) {
+                  AcData.setSessionTime((long) graphics.getSpeed());
                }
-               B.a().a(graphics);
+               SimFeed.getAcData().setSharedMemory(graphics);
                // Graphics yield a frame only after a static packet with a track name other than
                // "_" has arrived.
                if (staticDataReceived) {
                   frameReady = true;
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case STATIC:
             try {
-               aj staticInfo = new aj(packet);
+               CarEntry2 staticInfo = new CarEntry2(packet);
                // A track name missing from the known list is added and pushed to the UI. A failure
                // to show it is logged, and the addition stays in place.
-               if (staticInfo.g().length() > 0 && !ok.h(staticInfo.g())) {
-                  if (ok.P()) {
+               if (staticInfo.getTrackConfigKey().length() > 0 && !RaceTelemetryHub.hasAcTrack(staticInfo.getTrackConfigKey())) {
+                  if (RaceTelemetryHub.isDebugMode()) {
                      System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": needs to add "
-                           + staticInfo.g());
+                           + staticInfo.getTrackConfigKey());
                   }
-                  ok.a(staticInfo);
+                  RaceTelemetryHub.setSelectedTrack(staticInfo);
                   try {
-                     mC.a(ok.i(staticInfo.g()));
-                     le.a("Added new track " + staticInfo.g() + " to UI", Color.AQUAMARINE);
+                     mC.a(RaceTelemetryHub.getAcTrackByName(staticInfo.getTrackConfigKey()));
+                     MessagePane.appendMessage("Added new track " + staticInfo.getTrackConfigKey() + " to UI", Color.AQUAMARINE);
                   } catch (Exception e) {
-                     ok.a(e);
+                     RaceTelemetryHub.logException(e);
                   }
                }
                // A track different from ok.w() resets the engine and restarts wheel-radius
                // calibration.
-               if (!staticInfo.g().equalsIgnoreCase(ok.w().g())) {
-                  ak.a();
+               if (!staticInfo.getTrackConfigKey().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getTrackConfigKey())) {
+                  AcData.resetAllCars();
                   this.engine.g();
                   this.calibrationSamples = 0;
                }
-               if (staticInfo.i() != null && staticInfo.i().length() > 0 && !ok.b(staticInfo)) {
-                  ok.c(staticInfo);
+               if (staticInfo.getCarFolder() != null && staticInfo.getCarFolder().length() > 0 && !RaceTelemetryHub.addAcTrack(staticInfo)) {
+                  RaceTelemetryHub.hasAcCarNamed(staticInfo);
                }
-               staticInfo.i().equalsIgnoreCase(B.a().E());
+               staticInfo.getCarFolder().equalsIgnoreCase(SimFeed.getAcData().getActiveDriverName());
                // The name "_" does not count as static data, so frames stay blocked until a real
                // name arrives.
-               if (!staticInfo.g().equals("_")) {
+               if (!staticInfo.getTrackConfigKey().equals("_")) {
                   staticDataReceived = true;
                }
-               B.a().a(staticInfo);
+               SimFeed.getAcData().setStaticInfo(staticInfo);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
-            ak.l();
+            AcData.enableSharedMemory();
             break;
          case AC_TELEMETRY:
             try {
-               X telemetry = new X(packet);
+               AcTelemetry telemetry = new AcTelemetry(packet);
                // Telemetry drives frames only when the source is UDP only. Otherwise it is just
                // stored.
-               if (y.bU() == aa.UDP_ONLY) {
+               if (Settings.bU() == DataSourceMode.UDP_ONLY) {
                   frameReady = true;
                   try {
-                     if (telemetry.A() != B.a().P()) {
+                     if (telemetry.getScaledSpeed() != SimFeed.getAcData().getPositionRounded()) {
                         // Sector times are stored as differences of the running value. Entering
                         // index 0 stores h() and clears 1 and 2. Example: entering index 1 with
                         // ak.aC()[0] = 31.5 and h() = 64.0 stores 32.5 for index 1.
-                        switch (telemetry.A()) {
+                        switch (telemetry.getScaledSpeed()) {
                            case 0:
-                              ak.a(0, telemetry.h());
-                              ak.a(1, 0.0);
-                              ak.a(2, 0.0);
+                              AcData.setSectorTime(0, telemetry.getEngineTimeSeconds());
+                              AcData.setSectorTime(1, 0.0);
+                              AcData.setSectorTime(2, 0.0);
                               break;
                            case 1: {
-                              double firstSplit = telemetry.h();
-                              B.a();
-                              ak.a(1, firstSplit - ak.aC()[0]);
-                              ak.a(2, 0.0);
+                              double firstSplit = telemetry.getEngineTimeSeconds();
+                              SimFeed.getAcData();
+                              AcData.setSectorTime(1, firstSplit - AcData.getCumulativeSectorTimes()[0]);
+                              AcData.setSectorTime(2, 0.0);
                               break;
                            }
                            case 2: {
-                              double secondSplit = telemetry.g();
-                              B.a();
-                              ak.a(2, secondSplit - ak.aC()[1]);
+                              double secondSplit = telemetry.getEngineTime();
+                              SimFeed.getAcData();
+                              AcData.setSectorTime(2, secondSplit - AcData.getCumulativeSectorTimes()[1]);
                               break;
                            }
                            default:
@@ -471,95 +471,95 @@ public final class PacketHandler {
                         }
                      }
                   } catch (Exception e) {
-                     ok.a(e);
+                     RaceTelemetryHub.logException(e);
                   }
                }
-               B.a().a(telemetry);
+               SimFeed.getAcData().setUdpData(telemetry);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
-            ak.n();
+            AcData.enableUdp();
             break;
          case AC_LAPINFO:
             try {
-               W lapInfo = new W(packet);
-               B.a().a(lapInfo);
+               LapInfo lapInfo = new LapInfo(packet);
+               SimFeed.getAcData().setDriverNames(lapInfo);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
-            ak.n();
+            AcData.enableUdp();
             break;
          case AC_TRACK_DATA:
             try {
-               Y trackData = new Y(packet);
-               B.a().a(trackData);
-               if (y.bU() == aa.UDP_ONLY) {
+               TrackData trackData = new TrackData(packet);
+               SimFeed.getAcData().setUdpNames(trackData);
+               if (Settings.bU() == DataSourceMode.UDP_ONLY) {
                   frameReady = true;
-                  if (trackData.d() != null && trackData.d().length() > 0 && !ok.a(trackData)) {
-                     ok.b(trackData);
+                  if (trackData.toStrings() != null && trackData.toStrings().length() > 0 && !RaceTelemetryHub.hasAcCarEntry(trackData)) {
+                     RaceTelemetryHub.addAcCar(trackData);
                   }
-                  trackData.d().equalsIgnoreCase(B.a().E());
+                  trackData.toStrings().equalsIgnoreCase(SimFeed.getAcData().getActiveDriverName());
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
-            ak.n();
+            AcData.enableUdp();
             break;
          // The first loop stamps a time for each car whose t() changed. The second compares driver
          // names and sectors with the stored previous packet. Both loops read B.a().e(carIndex)
          // before B.a().a(collection) replaces it, so that store must stay last.
          case PLUGIN_UDP_COLLECTION:
             try {
-               ag collection = new ag(packet);
-               int carCount = collection.c();
-               B.a();
+               PluginPacketCollection collection = new PluginPacketCollection(packet);
+               int carCount = collection.getCount();
+               SimFeed.getAcData();
                if (carCount > 0) {
-                  long now = B.a().aD();
+                  long now = SimFeed.getAcData().getRaceDelta();
                   for (int carIndex = 0; carIndex < carCount; carIndex++) {
                      // Only indexes that already have a stored car are compared. A car new in this
                      // packet gets no stamp until the next one.
-                     if (B.a().e(carIndex) != null && collection.a(carIndex).t() != B.a().e(carIndex).t()) {
-                        B.a();
-                        ak.a(carIndex, now);
+                     if (SimFeed.getAcData().getCarEntry(carIndex) != null && collection.getPacket(carIndex).t() != SimFeed.getAcData().getCarEntry(carIndex).t()) {
+                        SimFeed.getAcData();
+                        AcData.setLapTime(carIndex, now);
                      }
                   }
                }
                // Index 0 with u() = 1 and e() at or below 0 resets the engine.
-               if (collection.a(0) != null && collection.a(0).u() == 1 && collection.a(0).e() <= 0) {
+               if (collection.getPacket(0) != null && collection.getPacket(0).u() == 1 && collection.getPacket(0).e() <= 0) {
                   this.engine.g();
                }
                if (carCount > 0) {
-                  long now = B.a().aD();
+                  long now = SimFeed.getAcData().getRaceDelta();
                   for (int carIndex = 0; carIndex < carCount; carIndex++) {
-                     if (B.a().e(carIndex) != null) {
+                     if (SimFeed.getAcData().getCarEntry(carIndex) != null) {
                         // An empty stored name is skipped, so the first name seen for a car is not
                         // reported as a driver change.
-                        if (!B.a().e(carIndex).z().isEmpty() && !collection.a(carIndex).z().equals(B.a().e(carIndex).z())) {
-                           if (ok.P()) {
-                              ak.d(carIndex);
+                        if (!SimFeed.getAcData().getCarEntry(carIndex).z().isEmpty() && !collection.getPacket(carIndex).z().equals(SimFeed.getAcData().getCarEntry(carIndex).z())) {
+                           if (RaceTelemetryHub.isDebugMode()) {
+                              AcData.resetCar(carIndex);
                            }
-                           le.a("Index " + carIndex + " - Driver changed", Color.CORAL);
+                           MessagePane.appendMessage("Index " + carIndex + " - Driver changed", Color.CORAL);
                         }
                         // Sector stamps update when h() increases or when the car wraps back to
                         // SECTOR_1. Entering SECTOR_1 sets all three from ak.b(). Entering
                         // SECTOR_2 stamps SECTOR_1 with now. Entering SECTOR_3 stamps SECTOR_2
                         // with now.
-                        if (collection.a(carIndex).h() > B.a().e(carIndex).h()
-                              || collection.a(carIndex).j() == h.SECTOR_1 && B.a().e(carIndex).j() != h.SECTOR_1) {
-                           switch (collection.a(carIndex).j()) {
+                        if (collection.getPacket(carIndex).h() > SimFeed.getAcData().getCarEntry(carIndex).h()
+                              || collection.getPacket(carIndex).j() == Sector.SECTOR_1 && SimFeed.getAcData().getCarEntry(carIndex).j() != Sector.SECTOR_1) {
+                           switch (collection.getPacket(carIndex).j()) {
                               case SECTOR_1:
-                                 ak.a(carIndex, h.SECTOR_1, ak.b(carIndex));
-                                 ak.a(carIndex, h.SECTOR_2, ak.b(carIndex));
-                                 ak.a(carIndex, h.SECTOR_3, ak.b(carIndex));
+                                 AcData.setSectorSplit(carIndex, Sector.SECTOR_1, AcData.getLapTime(carIndex));
+                                 AcData.setSectorSplit(carIndex, Sector.SECTOR_2, AcData.getLapTime(carIndex));
+                                 AcData.setSectorSplit(carIndex, Sector.SECTOR_3, AcData.getLapTime(carIndex));
                                  break;
                               case SECTOR_2:
-                                 ak.a(carIndex, h.SECTOR_1, now);
-                                 ak.a(carIndex, h.SECTOR_2, ak.b(carIndex));
-                                 ak.a(carIndex, h.SECTOR_3, ak.b(carIndex));
+                                 AcData.setSectorSplit(carIndex, Sector.SECTOR_1, now);
+                                 AcData.setSectorSplit(carIndex, Sector.SECTOR_2, AcData.getLapTime(carIndex));
+                                 AcData.setSectorSplit(carIndex, Sector.SECTOR_3, AcData.getLapTime(carIndex));
                                  break;
                               case SECTOR_3:
-                                 ak.a(carIndex, h.SECTOR_2, now);
-                                 ak.a(carIndex, h.SECTOR_3, ak.b(carIndex));
+                                 AcData.setSectorSplit(carIndex, Sector.SECTOR_2, now);
+                                 AcData.setSectorSplit(carIndex, Sector.SECTOR_3, AcData.getLapTime(carIndex));
                                  break;
                               default:
                                  break;
@@ -568,29 +568,29 @@ public final class PacketHandler {
                      }
                   }
                }
-               B.a().a(collection);
+               SimFeed.getAcData().setCarRegistry(collection);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case PLUGIN_UDP_VERSION:
             try {
-               ah pluginVersion = new ah(packet);
+               PluginVersionPacket pluginVersion = new PluginVersionPacket(packet);
                // Any version other than 1.1 is only logged, and only in debug mode. The packet is
                // stored either way.
-               if (Math.abs(1.1F - pluginVersion.b()) > 0.0F && ok.P()) {
+               if (Math.abs(1.1F - pluginVersion.getValue()) > 0.0F && RaceTelemetryHub.isDebugMode()) {
                   System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
-                        + ": wrong plugin number: " + pluginVersion.b() + " vs 1.1");
+                        + ": wrong plugin number: " + pluginVersion.getValue() + " vs 1.1");
                }
-               B.a().a(pluginVersion);
+               SimFeed.getAcData().setPenalty(pluginVersion);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          default:
             // Unknown types are reported to the UI and otherwise ignored, but they have already
             // been counted.
-            le.a("Got odd AC packet with id " + packet[0], Color.CORAL);
+            MessagePane.appendMessage("Got odd AC packet with id " + packet[0], Color.CORAL);
             break;
       }
       // When the engine signals through i(), L() runs before this packet's frame is emitted. The
@@ -600,24 +600,24 @@ public final class PacketHandler {
       }
       if (frameReady) {
          try {
-            this.frame = B.a().G();
+            this.frame = SimFeed.getAcData().buildSnapshot();
             try {
                // A NullPointerException from the engine's S() chain is logged, and the frame is
                // still sent.
                if (this.engine.S().d() != null) {
-                  this.frame.a(this.engine.S().e());
+                  this.frame.getAxisAlpha(this.engine.S().e());
                }
             } catch (NullPointerException e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
-            bE currentFrame = this.frame;
-            B.a().H();
-            currentSnapshot = nt.f();
+            CarTelemetry currentFrame = this.frame;
+            SimFeed.getAcData().fillSharedArrays();
+            currentSnapshot = RaceData2.getBestSpeeds();
             // engine.s().a() runs only when one of ad(), ae() or af() holds and y.dz() is not
             // NONE. Its failures are dropped without logging.
-            if (B.a().ad() || B.a().ae() || B.a().af()) {
+            if (SimFeed.getAcData().isPracticeSession() || SimFeed.getAcData().isQualifyingSession() || SimFeed.getAcData().isHotlapSession()) {
                try {
-                  if (y.dz() != hD.NONE) {
+                  if (Settings.dz() != hD.NONE) {
                      this.engine.s().a();
                   }
                } catch (Exception e) {
@@ -625,21 +625,21 @@ public final class PacketHandler {
             }
             // The snapshot comparison needs two frames, so the first frame after startup only
             // records previousSnapshot.
-            if (B.a().ad() && previousSnapshot != null) {
-               this.engine.c().a(pk.g(B.a().aD()), nt.h(), previousSnapshot, currentSnapshot);
+            if (SimFeed.getAcData().isPracticeSession() && previousSnapshot != null) {
+               this.engine.c().a(pk.g(SimFeed.getAcData().getRaceDelta()), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
             }
             previousSnapshot = currentSnapshot;
             result = this.engine.a(this.frame);
             ++processedFrames;
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
       }
       if (this.engine.i()) {
          E.E();
          E.H();
          this.engine.P();
-         ak.a();
+         AcData.resetAllCars();
          this.engine.h();
       }
       return result;
@@ -671,138 +671,138 @@ public final class PacketHandler {
          boolean staticInfoChanged = false;
          // packets without a type byte are identified by their length
          if (packet[0] == 0) {
-            if (packet.length == bi.f()) {
-               packet[0] = (byte) aU.PHYSICS.b();
+            if (packet.length == VehiclePhysics.getByteLength()) {
+               packet[0] = (byte) PacketType.PHYSICS.getPacketId();
             }
-            if (packet.length == bh.g()) {
-               packet[0] = (byte) aU.GRAPHICS.b();
+            if (packet.length == CarSnapshot.getByteLength()) {
+               packet[0] = (byte) PacketType.GRAPHICS.getPacketId();
             }
-            if (packet.length == bk.j()) {
-               packet[0] = (byte) aU.STATIC.b();
+            if (packet.length == CarSetup2.getByteLength()) {
+               packet[0] = (byte) PacketType.STATIC.getPacketId();
             }
-            if (packet.length == bj.d()) {
-               packet[0] = (byte) aU.RELAY_VERSION.b();
+            if (packet.length == PacketRecord.byteLength()) {
+               packet[0] = (byte) PacketType.RELAY_VERSION.getPacketId();
             }
          }
          System.nanoTime();
-         switch (aU.a(packet[0])) {
+         switch (PacketType.fromPacketId(packet[0])) {
             case RELAY_VERSION:
                try {
-                  bj relayVersion = new bj(packet);
-                  relayVersion.c();
+                  PacketRecord relayVersion = new PacketRecord(packet);
+                  relayVersion.getValue();
                   q.b();
-                  B.b().a(relayVersion);
+                  SimFeed.getAccData().setTimingData(relayVersion);
                   System.nanoTime();
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             case PHYSICS:
                try {
-                  bi physics = new bi(packet);
+                  VehiclePhysics physics = new VehiclePhysics(packet);
                   // Keeps the lowest and highest D() seen so far in bm.
-                  if (bm.e() > physics.D()) {
-                     bm.a((double) physics.D());
+                  if (RaceTelemetry.getLapTimeVar() > physics.getSpeedT()) {
+                     RaceTelemetry.setLapTimeVar((double) physics.getSpeedT());
                   }
-                  if (bm.f() < physics.D()) {
-                     bm.b(physics.D());
+                  if (RaceTelemetry.getPlayerLapVar() < physics.getSpeedT()) {
+                     RaceTelemetry.setPlayerLapVar(physics.getSpeedT());
                   }
-                  B.b().a(physics);
+                  SimFeed.getAccData().setPhysics(physics);
                   System.nanoTime();
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             case GRAPHICS:
                try {
-                  bh graphics = new bh(packet);
-                  if (graphics.w() == 1 && bm.cq()) {
-                     bm.a(graphics.ag(), graphics.i(), graphics.Q());
+                  CarSnapshot graphics = new CarSnapshot(packet);
+                  if (graphics.getPitTime() == 1 && RaceTelemetry.isSessionStable()) {
+                     RaceTelemetry.setSessionDeltaValues(graphics.getFuelLapsLeft(), graphics.getLapCountValue(), graphics.getFuelLevelInt());
                   }
-                  if (bm.cp() == 0 && graphics.w() > 1 && !bm.cq()) {
-                     B.b();
-                     bm.a(B.b().cl(), graphics.ag(), B.b().au(), graphics.i(), B.b().bQ(), graphics.Q());
+                  if (RaceTelemetry.getTimeMultiplier() == 0 && graphics.getPitTime() > 1 && !RaceTelemetry.isSessionStable()) {
+                     SimFeed.getAccData();
+                     RaceTelemetry.computeTimeMultiplier(SimFeed.getAccData().getHeadingRaw(), graphics.getFuelLapsLeft(), SimFeed.getAccData().getLapIndex(), graphics.getLapCountValue(), SimFeed.getAccData().getSessionIdValue(), graphics.getFuelLevelInt());
                   }
-                  if (graphics.Q() <= 0 && B.b().bQ() > 0) {
-                     bm.a(graphics.ag());
+                  if (graphics.getFuelLevelInt() <= 0 && SimFeed.getAccData().getSessionIdValue() > 0) {
+                     RaceTelemetry.setSessionDelta(graphics.getFuelLapsLeft());
                   }
-                  ok.a(b.CLEAR);
-                  switch (graphics.ax()) {
+                  RaceTelemetryHub.queueLapRecord(Weather.CLEAR);
+                  switch (graphics.getDamageKindA()) {
                      case ACC_DRIZZLE:
-                        if (ok.U() != b.DRIZZLE) {
-                           ok.a(b.DRIZZLE);
+                        if (RaceTelemetryHub.getLogState() != Weather.DRIZZLE) {
+                           RaceTelemetryHub.queueLapRecord(Weather.DRIZZLE);
                         }
                         break;
                      case ACC_HEAVY_RAIN:
-                        if (ok.U() != b.HEAVY_RAIN) {
-                           ok.a(b.HEAVY_RAIN);
+                        if (RaceTelemetryHub.getLogState() != Weather.HEAVY_RAIN) {
+                           RaceTelemetryHub.queueLapRecord(Weather.HEAVY_RAIN);
                         }
                         break;
                      case ACC_LIGHT_RAIN:
-                        if (ok.U() != b.LIGHT_RAIN) {
-                           ok.a(b.LIGHT_RAIN);
+                        if (RaceTelemetryHub.getLogState() != Weather.LIGHT_RAIN) {
+                           RaceTelemetryHub.queueLapRecord(Weather.LIGHT_RAIN);
                         }
                         break;
                      case ACC_MEDIUM_RAIN:
-                        if (ok.U() != b.MEDIUM_RAIN) {
-                           ok.a(b.MEDIUM_RAIN);
+                        if (RaceTelemetryHub.getLogState() != Weather.MEDIUM_RAIN) {
+                           RaceTelemetryHub.queueLapRecord(Weather.MEDIUM_RAIN);
                         }
                         break;
                      case ACC_NO_RAIN:
-                        if (ok.U() != b.CLEAR) {
-                           ok.a(b.CLEAR);
+                        if (RaceTelemetryHub.getLogState() != Weather.CLEAR) {
+                           RaceTelemetryHub.queueLapRecord(Weather.CLEAR);
                         }
                         break;
                      case ACC_THUNDERSTORM:
-                        if (ok.U() != b.STORM) {
-                           ok.a(b.STORM);
+                        if (RaceTelemetryHub.getLogState() != Weather.STORM) {
+                           RaceTelemetryHub.queueLapRecord(Weather.STORM);
                         }
                         break;
                      default:
-                        if (ok.U() != b.LIGHT_CLOUD) {
-                           ok.a(b.LIGHT_CLOUD);
+                        if (RaceTelemetryHub.getLogState() != Weather.LIGHT_CLOUD) {
+                           RaceTelemetryHub.queueLapRecord(Weather.LIGHT_CLOUD);
                         }
                         break;
                   }
-                  if (graphics.h() != B.b().o()) {
+                  if (graphics.getEntryCount() != SimFeed.getAccData().getSectorCount()) {
                      al.e();
                   }
-                  if (B.b().by() != aD.ACC_B_PRACTICE && B.b().bA() && graphics.h() != B.b().bB()) {
+                  if (SimFeed.getAccData().getSessionMode() != RaceSessionType.ACC_B_PRACTICE && SimFeed.getAccData().hasLapHistory() && graphics.getEntryCount() != SimFeed.getAccData().getLapHistoryCount()) {
                      al.e();
                   }
                   boolean skipFrame = false;
                   // An o() of 0 clears bl and bm and restarts calibration.
-                  if (graphics.o() == 0.0F) {
-                     bl.a();
-                     bm.c();
+                  if (graphics.getSpeed() == 0.0F) {
+                     TimingData.reset();
+                     RaceTelemetry.resetSession();
                      this.calibrationSamples = 0;
                   }
                   // Only live graphics can trigger E.k(). The comparison reads the store before
                   // B.b().a(graphics) below replaces it.
-                  if (graphics.X() == aZ.ACC_LIVE && !E.j()) {
-                     bh liveGraphics = graphics;
+                  if (graphics.getAccStatus() == AccStatus.ACC_LIVE && !E.j()) {
+                     CarSnapshot liveGraphics = graphics;
                      boolean settingChanged;
-                     switch (y.dv()) {
+                     switch (Settings.dv()) {
                         case ABS_DOWN:
-                           settingChanged = B.b().y() > liveGraphics.M();
+                           settingChanged = SimFeed.getAccData().getPlayerSector() > liveGraphics.getStintLength();
                            break;
                         case ABS_UP:
-                           settingChanged = B.b().y() < liveGraphics.M();
+                           settingChanged = SimFeed.getAccData().getPlayerSector() < liveGraphics.getStintLength();
                            break;
                         case TC_DOWN:
-                           settingChanged = B.b().A() > liveGraphics.K();
+                           settingChanged = SimFeed.getAccData().getSessionTypeIndex() > liveGraphics.getDamageLeft();
                            break;
                         case TC_UP:
-                           settingChanged = B.b().A() < liveGraphics.K();
+                           settingChanged = SimFeed.getAccData().getSessionTypeIndex() < liveGraphics.getDamageLeft();
                            break;
                         case PRIMARY_DISPLAY_UP:
-                           settingChanged = B.b().D() > liveGraphics.I();
+                           settingChanged = SimFeed.getAccData().getCurrentSectorIndex() > liveGraphics.getDamageFront();
                            break;
                         case PRIMARY_DISPLAY_DOWN:
-                           settingChanged = B.b().D() < liveGraphics.I();
+                           settingChanged = SimFeed.getAccData().getCurrentSectorIndex() < liveGraphics.getDamageFront();
                            break;
                         case SECONDARY_DISPLAY:
-                           settingChanged = B.b().E() != liveGraphics.J();
+                           settingChanged = SimFeed.getAccData().getSessionIndex() != liveGraphics.getDamageRear();
                            break;
                         default:
                            settingChanged = false;
@@ -818,15 +818,15 @@ public final class PacketHandler {
                      // stored t() is below k() and h() is ahead of c(S()), or when the car is on
                      // TRACK with a positive c(S()). With k() at most 1, a t() above 21000000 is
                      // dropped as well.
-                     if (B.b().r() == 2 && graphics.w() == 0 && graphics.k() > 0) {
-                        if (graphics.t() == B.b().s()) {
+                     if (SimFeed.getAccData().getCarTotal() == 2 && graphics.getPitTime() == 0 && graphics.getPosition() > 0) {
+                        if (graphics.getBestLapMs() == SimFeed.getAccData().getTotalLapCount()) {
                            skipFrame = true;
                            ++this.stuckFrames;
-                        } else if (B.b().t() < graphics.k() && B.b().h() > B.b().c(graphics.S())) {
+                        } else if (SimFeed.getAccData().getCompletedLapCount() < graphics.getPosition() && SimFeed.getAccData().getGapAhead() > SimFeed.getAccData().wrapPosition(graphics.getGForceY())) {
                            skipFrame = false;
                            this.stuckFrames = 0;
-                        } else if (bl.e(B.b().d()).e() == aF.TRACK) {
-                           if (B.b().c(graphics.S()) > 0.0) {
+                        } else if (TimingData.getRealtimeList(SimFeed.getAccData().getPlayerIndex()).getPitStatus() == CarLocation.TRACK) {
+                           if (SimFeed.getAccData().wrapPosition(graphics.getGForceY()) > 0.0) {
                               skipFrame = false;
                               this.stuckFrames = 0;
                            } else {
@@ -834,27 +834,27 @@ public final class PacketHandler {
                               ++this.stuckFrames;
                            }
                         }
-                     } else if (B.b().r() == 2 && graphics.w() == 0 && graphics.k() <= 1
-                           && (graphics.t() > 21000000 || graphics.t() == B.b().s())) {
+                     } else if (SimFeed.getAccData().getCarTotal() == 2 && graphics.getPitTime() == 0 && graphics.getPosition() <= 1
+                           && (graphics.getBestLapMs() > 21000000 || graphics.getBestLapMs() == SimFeed.getAccData().getTotalLapCount())) {
                         skipFrame = true;
                         ++this.stuckFrames;
                      }
                   } catch (Exception e) {
-                     ok.a(e);
+                     RaceTelemetryHub.logException(e);
                   }
                   // This caps the dropping. At most 20 frames in a row are dropped: when the count
                   // passes 20, that frame is forced through and the count restarts.
                   if (this.stuckFrames > 20) {
-                     ok.P();
+                     RaceTelemetryHub.isDebugMode();
                      skipFrame = false;
                      this.stuckFrames = 0;
                   }
                   // At SESSION_OVER, with n() above 1 and w() 0, the recording is saved under the
                   // file name from S().b(false). L() also runs when s().a().j().g() holds.
-                  if (!skipFrame && B.b().bt() == aX.SESSION_OVER && B.b().n() > 1 && graphics.w() == 0) {
+                  if (!skipFrame && SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION_OVER && SimFeed.getAccData().getCarCount() > 1 && graphics.getPitTime() == 0) {
                      this.engine.a(new File(this.engine.S().b(false)).getName());
                      this.engine.M();
-                     if (graphics.s().a().j().g()) {
+                     if (graphics.getGameMode().getId().j().g()) {
                         this.engine.L();
                      }
                   }
@@ -862,8 +862,8 @@ public final class PacketHandler {
                      // A new s(), or one whose b() differs from ok.F().a(), counts as a mode
                      // change. The UI is switched, E state is cleared, calibration restarts, and
                      // modeChanged triggers the wider reset after the switch.
-                     if (B.b().cc() != graphics.s() || graphics.s().b() != ok.F().a()) {
-                        ok.a(graphics.s().a().j());
+                     if (SimFeed.getAccData().getGameMode() != graphics.getGameMode() || graphics.getGameMode().b() != RaceTelemetryHub.getCurrentSession().a()) {
+                        RaceTelemetryHub.setSelectedTrack(graphics.getGameMode().getId().j());
                         this.engine.W();
                         modeChanged = true;
                         E.E();
@@ -875,151 +875,151 @@ public final class PacketHandler {
                      // first split, and entering 2 stores the second as a difference. Example:
                      // bl.b() = 35.2 and O() = 71.0 on entering 2 store 35.8. When ok.F().g()
                      // holds, B.b().k() is used in place of O().
-                     if (B.b().r() != graphics.w()) {
-                        switch (graphics.w()) {
+                     if (SimFeed.getAccData().getCarTotal() != graphics.getPitTime()) {
+                        switch (graphics.getPitTime()) {
                            case 0:
-                              bl.a(0.0);
-                              bl.b(0.0);
+                              TimingData.setXOffset(0.0);
+                              TimingData.setYOffset(0.0);
                               break;
                            case 1:
-                              if (ok.F().g()) {
-                                 bl.a(B.b().k());
+                              if (RaceTelemetryHub.getCurrentSession().g()) {
+                                 TimingData.setXOffset(SimFeed.getAccData().getRelativeGap());
                               } else {
-                                 bl.a(graphics.O());
+                                 TimingData.setXOffset(graphics.getLastLapSeconds());
                               }
-                              bl.b(0.0);
+                              TimingData.setYOffset(0.0);
                               break;
                            case 2:
-                              if (ok.F().g()) {
-                                 bl.b(B.b().k() - bl.b());
+                              if (RaceTelemetryHub.getCurrentSession().g()) {
+                                 TimingData.setYOffset(SimFeed.getAccData().getRelativeGap() - TimingData.getXOffset());
                                  break;
                               }
-                              bl.b(graphics.O() - bl.b());
+                              TimingData.setYOffset(graphics.getLastLapSeconds() - TimingData.getXOffset());
                               break;
                            default:
                               break;
                         }
                      }
-                     B.b().a(graphics);
+                     SimFeed.getAccData().setSession(graphics);
                      frameReady = true;
                      try {
                         ++this.flagUpdates;
-                        int carCount = nt.t();
+                        int carCount = RaceData2.getMinisectorMarkers();
                         for (int carIndex = 0; carIndex < carCount; carIndex++) {
                            // Each index first gets NO_FLAG, then at most one session flag, chosen
                            // in the order chequered, red, white, green. The three sector yellows
                            // are written after the loop to indexes 0, 1 and 2, so they replace
                            // whatever the loop set there.
-                           nt.b(carIndex, f.NO_FLAG);
-                           if (graphics.ar() == 1) {
-                              nt.b(carIndex, f.CHEQUERED);
-                           } else if (graphics.as() == 1) {
-                              nt.b(carIndex, f.RED);
-                           } else if (graphics.ap() == 1) {
-                              nt.b(carIndex, f.WHITE);
-                           } else if (graphics.aq() == 1) {
-                              nt.b(carIndex, f.GREEN);
+                           RaceData2.setMinisectorFlag(carIndex, MarshalFlag.NO_FLAG);
+                           if (graphics.getBestSector() == 1) {
+                              RaceData2.setMinisectorFlag(carIndex, MarshalFlag.CHEQUERED);
+                           } else if (graphics.getSector3Flag() == 1) {
+                              RaceData2.setMinisectorFlag(carIndex, MarshalFlag.RED);
+                           } else if (graphics.getSectorTime3() == 1) {
+                              RaceData2.setMinisectorFlag(carIndex, MarshalFlag.WHITE);
+                           } else if (graphics.getSectorStatus() == 1) {
+                              RaceData2.setMinisectorFlag(carIndex, MarshalFlag.GREEN);
                            }
                         }
-                        if (graphics.am() == 1) {
-                           nt.b(0, f.YELLOW);
+                        if (graphics.getGapBehind() == 1) {
+                           RaceData2.setMinisectorFlag(0, MarshalFlag.YELLOW);
                         }
-                        if (graphics.an() == 1) {
-                           nt.b(1, f.YELLOW);
+                        if (graphics.getSectorTime1() == 1) {
+                           RaceData2.setMinisectorFlag(1, MarshalFlag.YELLOW);
                         }
-                        if (graphics.ao() == 1) {
-                           nt.b(2, f.YELLOW);
+                        if (graphics.getSectorTime2() == 1) {
+                           RaceData2.setMinisectorFlag(2, MarshalFlag.YELLOW);
                         }
                      } catch (Exception e) {
-                        ok.a(e);
+                        RaceTelemetryHub.logException(e);
                      }
                      System.nanoTime();
                   }
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             case STATIC:
                try {
-                  bk staticInfo = new bk(packet);
-                  if (!staticInfo.e().equalsIgnoreCase(ok.w().l())) {
+                  CarSetup2 staticInfo = new CarSetup2(packet);
+                  if (!staticInfo.getTrackName().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getBallast())) {
                      trackChanged = true;
                   }
-                  if (staticInfo.i().a() != B.b().bY()) {
+                  if (staticInfo.getCarType().getModelId() != SimFeed.getAccData().getPlayerValueCode()) {
                      staticInfoChanged = true;
                   }
-                  B.b().a(staticInfo);
+                  SimFeed.getAccData().setDriverInfo(staticInfo);
                   System.nanoTime();
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             case BROADCAST_BROADCASTING_EVENT:
                try {
-                  ar broadcastEvent = new ar(packet);
+                  BroadcastingEvent broadcastEvent = new BroadcastingEvent(packet);
                   // An event whose g() matches B.I() is stored through b(), all others through
                   // a(). The switch then files it by type. LAP_COMPLETED and BEST_PERSONAL_LAP get
                   // no further handling.
-                  if (broadcastEvent.g() == B.I()) {
-                     B.b().b(broadcastEvent);
+                  if (broadcastEvent.getCarId() == SimFeed.getPitStopCount()) {
+                     SimFeed.getAccData().setPrevLap(broadcastEvent);
                   } else {
-                     B.b().a(broadcastEvent);
+                     SimFeed.getAccData().setLastLap(broadcastEvent);
                   }
-                  switch (broadcastEvent.f()) {
+                  switch (broadcastEvent.getCategory()) {
                      case BEST_SESSION_LAP:
-                        B.b().c(broadcastEvent);
+                        SimFeed.getAccData().setRefLapA(broadcastEvent);
                         break;
                      case PENALTY_COMM_MSG:
-                        B.b().d(broadcastEvent);
+                        SimFeed.getAccData().setRefLapB(broadcastEvent);
                         break;
                      case GREENFLAG:
-                        B.b().g(broadcastEvent);
+                        SimFeed.getAccData().setRefLapE(broadcastEvent);
                         break;
                      case SESSION_OVER:
-                        B.b().g(broadcastEvent);
+                        SimFeed.getAccData().setRefLapE(broadcastEvent);
                         break;
                      case ACCIDENT:
-                        B.b().e(broadcastEvent);
+                        SimFeed.getAccData().setRefLapC(broadcastEvent);
                         break;
                      case LAP_COMPLETED:
                      case BEST_PERSONAL_LAP:
                         break;
                      default:
-                        B.b().f(broadcastEvent);
+                        SimFeed.getAccData().setRefLapD(broadcastEvent);
                         break;
                   }
                   System.nanoTime();
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             case BROADCAST_ENTRY_LIST:
                try {
                   // Entry lists that arrive during SESSION_OVER are not parsed; entryListDeferred
                   // only records that one was skipped.
-                  if (B.b().bt() != aX.SESSION_OVER) {
+                  if (SimFeed.getAccData().getLimitsMode() != SessionPhase.SESSION_OVER) {
                      if (this.entryListDeferred) {
                         this.entryListDeferred = false;
                      }
-                     at entryList = new at(packet);
-                     B.b().a(entryList);
+                     EntryList entryList = new EntryList(packet);
+                     SimFeed.getAccData().setFeedBuffer(entryList);
                      al.c();
                      System.nanoTime();
                   } else {
                      this.entryListDeferred = true;
                   }
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             case BROADCAST_ENTRY_LIST_CAR:
                try {
-                  if (B.b().bt() != aX.SESSION_OVER) {
-                     au entryListCar = new au(packet);
+                  if (SimFeed.getAccData().getLimitsMode() != SessionPhase.SESSION_OVER) {
+                     EntryListCar entryListCar = new EntryListCar(packet);
                      // A car id the store does not know (a negative h()) calls al.e() instead of
                      // being applied.
-                     if (B.b().h(entryListCar.c()) >= 0) {
-                        bl.a(B.b().h(entryListCar.c()), entryListCar);
+                     if (SimFeed.getAccData().getTyreSlotValue(entryListCar.getCarId()) >= 0) {
+                        TimingData.setEntryList(SimFeed.getAccData().getTyreSlotValue(entryListCar.getCarId()), entryListCar);
                         al.d();
                      } else {
                         al.e();
@@ -1027,142 +1027,142 @@ public final class PacketHandler {
                      System.nanoTime();
                   }
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             case BROADCAST_REALTIME_CAR_UPDATE:
                try {
                   // The copy spans the whole packet, so the parsed update never shares the
                   // caller's buffer.
-                  this.realtimeCarUpdate = new aw(Arrays.copyOfRange(packet, 0, packet.length));
-                  this.realtimeCarUpdate.c();
-                  if (this.realtimeCarUpdate.c() == B.b().b()) {
-                     if (this.realtimeCarUpdate.g() == 0 && L.D() == 0) {
-                        int position = this.realtimeCarUpdate.g();
-                        B.b().F();
-                        B.b().G();
+                  this.realtimeCarUpdate = new RealTimeCarUpdate(Arrays.copyOfRange(packet, 0, packet.length));
+                  this.realtimeCarUpdate.getCarIndex();
+                  if (this.realtimeCarUpdate.getCarIndex() == SimFeed.getAccData().getLeaderIndex()) {
+                     if (this.realtimeCarUpdate.getElapsed() == 0 && L.D() == 0) {
+                        int position = this.realtimeCarUpdate.getElapsed();
+                        SimFeed.getAccData().getSetupName();
+                        SimFeed.getAccData().getSetupComment();
                         L.d(position);
-                     } else if (L.D() == this.realtimeCarUpdate.g()) {
-                        int position = this.realtimeCarUpdate.g();
-                        B.b().F();
-                        B.b().G();
+                     } else if (L.D() == this.realtimeCarUpdate.getElapsed()) {
+                        int position = this.realtimeCarUpdate.getElapsed();
+                        SimFeed.getAccData().getSetupName();
+                        SimFeed.getAccData().getSetupComment();
                         L.d(position);
                      } else {
                         int storedPosition = L.D();
-                        B.b().F();
-                        B.b().G();
+                        SimFeed.getAccData().getSetupName();
+                        SimFeed.getAccData().getSetupComment();
                         L.d(storedPosition);
                      }
                   }
                   // When h() is above 1, al.e() is called if h() disagrees with the stored car or
                   // the car has no index (-1).
-                  if (this.realtimeCarUpdate.h() > 1 && (this.realtimeCarUpdate.h() != bl.h(this.realtimeCarUpdate.c()).h()
-                        || bl.g(this.realtimeCarUpdate.c()) == -1)) {
+                  if (this.realtimeCarUpdate.getGear() > 1 && (this.realtimeCarUpdate.getGear() != TimingData.getEntryListByCar(this.realtimeCarUpdate.getCarIndex()).getDriverCount()
+                        || TimingData.findEntryListIndex(this.realtimeCarUpdate.getCarIndex()) == -1)) {
                      al.e();
                   }
                   try {
                      // When m() reaches 2 while the stored car still shows 1, a time of bl.e()
                      // minus bP() is set for that car. An IllegalArgumentException for an unknown
                      // car is only logged.
-                     if (this.realtimeCarUpdate.m() == 2 && bl.e(B.b().c(this.realtimeCarUpdate.c())).m() == 1) {
-                        bl.a(B.b().c(this.realtimeCarUpdate.c()), bl.e() - B.b().bP());
+                     if (this.realtimeCarUpdate.getLapNumber() == 2 && TimingData.getRealtimeList(SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex())).getLapNumber() == 1) {
+                        TimingData.setBestTime(SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex()), TimingData.getTimeSeconds() - SimFeed.getAccData().getStartTimeValue());
                      }
                   } catch (IllegalArgumentException e) {
-                     ok.a(e);
+                     RaceTelemetryHub.logException(e);
                   }
                   try {
                      // Per-car splits are written only when the incoming sector index is higher
                      // than the stored one. The split for index 2 is the running time minus the
                      // first split.
-                     if (B.b().c(this.realtimeCarUpdate.c()) >= 0
-                           && nT.a(B.b().c(bl.e(B.b().c(this.realtimeCarUpdate.c())).i())) < nT.a(B.b().c(this.realtimeCarUpdate.i()))) {
-                        switch (nT.a(B.b().c(this.realtimeCarUpdate.i()))) {
+                     if (SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex()) >= 0
+                           && TrackData3.sectorForFraction(SimFeed.getAccData().wrapPosition(TimingData.getRealtimeList(SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex())).getSplinePosition())) < TrackData3.sectorForFraction(SimFeed.getAccData().wrapPosition(this.realtimeCarUpdate.getSplinePosition()))) {
+                        switch (TrackData3.sectorForFraction(SimFeed.getAccData().wrapPosition(this.realtimeCarUpdate.getSplinePosition()))) {
                            case 0:
-                              bl.a(0.0, B.b().c(this.realtimeCarUpdate.c()));
-                              bl.b(0.0, B.b().c(this.realtimeCarUpdate.c()));
+                              TimingData.setLapDistance(0.0, SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex()));
+                              TimingData.setLapTime(0.0, SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex()));
                               break;
                            case 1:
-                              bl.a(B.b().f(this.realtimeCarUpdate.c()), B.b().c(this.realtimeCarUpdate.c()));
+                              TimingData.setLapDistance(SimFeed.getAccData().getDistanceTo(this.realtimeCarUpdate.getCarIndex()), SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex()));
                               break;
                            case 2:
-                              bl.b(B.b().f(this.realtimeCarUpdate.c()) - bl.a(B.b().c(this.realtimeCarUpdate.c())),
-                                    B.b().c(this.realtimeCarUpdate.c()));
+                              TimingData.setLapTime(SimFeed.getAccData().getDistanceTo(this.realtimeCarUpdate.getCarIndex()) - TimingData.getLapDistance(SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex())),
+                                    SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex()));
                               break;
                            default:
                               break;
                         }
                      }
                   } catch (IllegalArgumentException e) {
-                     ok.a(e);
+                     RaceTelemetryHub.logException(e);
                   }
                   try {
                      // An IllegalArgumentException here, for a car without a stored index, is
                      // dropped without logging.
-                     bl.a(B.b().c(this.realtimeCarUpdate.c()), this.realtimeCarUpdate);
+                     TimingData.registerRealtimeList(SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex()), this.realtimeCarUpdate);
                   } catch (IllegalArgumentException e) {
                   }
                   System.nanoTime();
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             case BROADCAST_REALTIME_UPDATE:
                try {
-                  ay realtimeUpdate = new ay(packet);
-                  if (B.b().bt() == aX.SESSION_OVER && realtimeUpdate.g() != aX.SESSION_OVER
-                        || B.b().bt() == aX.SESSION_OVER && realtimeUpdate.g() == aX.SESSION_OVER && B.b().bx() != realtimeUpdate.h()) {
-                     ok.P();
+                  RealTimeUpdate realtimeUpdate = new RealTimeUpdate(packet);
+                  if (SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION_OVER && realtimeUpdate.getSurfaceType() != SessionPhase.SESSION_OVER
+                        || SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION_OVER && realtimeUpdate.getSurfaceType() == SessionPhase.SESSION_OVER && SimFeed.getAccData().getLimitsD() != realtimeUpdate.getWeatherCode()) {
+                     RaceTelemetryHub.isDebugMode();
                   }
                   // Entering PRE_SESSION or PRE_FORMATION from another phase resets the engine and
                   // calibration.
-                  if (realtimeUpdate.g() == aX.PRE_SESSION && B.b().bt() != aX.PRE_SESSION
-                        || realtimeUpdate.g() == aX.PRE_FORMATION && B.b().bt() != aX.PRE_FORMATION
-                        || realtimeUpdate.g() == aX.PRE_FORMATION && B.b().bt() == aX.SESSION) {
+                  if (realtimeUpdate.getSurfaceType() == SessionPhase.PRE_SESSION && SimFeed.getAccData().getLimitsMode() != SessionPhase.PRE_SESSION
+                        || realtimeUpdate.getSurfaceType() == SessionPhase.PRE_FORMATION && SimFeed.getAccData().getLimitsMode() != SessionPhase.PRE_FORMATION
+                        || realtimeUpdate.getSurfaceType() == SessionPhase.PRE_FORMATION && SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION) {
                      this.engine.g();
                      this.calibrationSamples = 0;
                   }
-                  if (realtimeUpdate.i() == aD.ACC_B_PRACTICE) {
+                  if (realtimeUpdate.getWeatherType() == RaceSessionType.ACC_B_PRACTICE) {
                      al.d();
                      al.c();
                   }
                   // A realtime update while graphics are not live makes this packet emit a frame,
                   // and sends that frame down the non-live path below.
-                  if (B.b().bn() != aZ.ACC_LIVE) {
+                  if (SimFeed.getAccData().getAccStatus() != AccStatus.ACC_LIVE) {
                      frameReady = true;
                      accWasLive = false;
                   }
-                  B.b().a(realtimeUpdate);
+                  SimFeed.getAccData().setLimits(realtimeUpdate);
                   System.nanoTime();
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             case BROADCAST_REGISTRATION_RESULT:
                break;
             case BROADCAST_TRACK_DATA:
                try {
-                  az trackData = new az(packet);
-                  bl.a(trackData);
-                  B.b().a(trackData);
+                  TrackPacket trackData = new TrackPacket(packet);
+                  TimingData.setSession(trackData);
+                  SimFeed.getAccData().setTrackState(trackData);
                   System.nanoTime();
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             case BROADCAST_UNKNOWN:
             case UNKNOWN:
                try {
-                  if (ok.P() && packet[0] != 0) {
-                     le.a("ACC unknown packet:  len " + packet.length + ", type " + packet[0], Color.CORAL);
+                  if (RaceTelemetryHub.isDebugMode() && packet[0] != 0) {
+                     MessagePane.appendMessage("ACC unknown packet:  len " + packet.length + ", type " + packet[0], Color.CORAL);
                      System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                            + ".addACCPacket(): UNKNOWN PACKET: len " + packet.length + " type " + packet[0]);
                   }
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                break;
             default:
-               if (ok.P()) {
+               if (RaceTelemetryHub.isDebugMode()) {
                   System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                         + ".addACCPacket(): NON_RECOGNIZED PACKET, type " + packet[0] + ": len " + packet.length);
                }
@@ -1170,46 +1170,46 @@ public final class PacketHandler {
          }
          System.nanoTime();
          try {
-            if (B.b().u() == 0.0 && B.b().h() > 0.0) {
-               B.b().h();
-               bl.f();
+            if (SimFeed.getAccData().getSpeedLimit() == 0.0 && SimFeed.getAccData().getGapAhead() > 0.0) {
+               SimFeed.getAccData().getGapAhead();
+               TimingData.noOp();
             }
             // A track, static-info or mode change clears the stored broadcast events, the entry
             // list and the engine state, except while the engine has i() set.
             if ((trackChanged || staticInfoChanged || modeChanged) && !this.engine.i()) {
-               B.b().a((ar) null);
-               B.b().b((ar) null);
-               B.b().a((at) null);
+               SimFeed.getAccData().setLastLap((BroadcastingEvent) null);
+               SimFeed.getAccData().setPrevLap((BroadcastingEvent) null);
+               SimFeed.getAccData().setFeedBuffer((EntryList) null);
                this.engine.g();
                al.e();
             }
             if (trackChanged) {
-               bl.c((double) B.b().bQ());
+               TimingData.setTimeMillis((double) SimFeed.getAccData().getSessionIdValue());
             }
             if (staticInfoChanged) {
                wheelRadiusCalibrated = false;
             }
             if (modeChanged) {
-               bl.c((double) B.b().bQ());
+               TimingData.setTimeMillis((double) SimFeed.getAccData().getSessionIdValue());
             }
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
-         B.b().b();
+         SimFeed.getAccData().getLeaderIndex();
          // accWasLive is cleared only by a realtime update while not live, and this branch sets it
          // back. So each such update yields exactly one non-live frame. Snapshots are compared on
          // this path only in race and qualifying.
          if (frameReady && !accWasLive) {
             System.nanoTime();
             ++nonLiveFrames;
-            B.b().m();
-            if (B.b().t() > 1 && ok.F().g()) {
-               nt.g();
+            SimFeed.getAccData().updateRaceTimings();
+            if (SimFeed.getAccData().getCompletedLapCount() > 1 && RaceTelemetryHub.getCurrentSession().g()) {
+               RaceData2.reindexPositions();
             }
-            if (B.b().by() == aD.ACC_B_RACE || B.b().by() == aD.ACC_B_QUALIFYING) {
-               currentSnapshot = nt.f();
+            if (SimFeed.getAccData().getSessionMode() == RaceSessionType.ACC_B_RACE || SimFeed.getAccData().getSessionMode() == RaceSessionType.ACC_B_QUALIFYING) {
+               currentSnapshot = RaceData2.getBestSpeeds();
                if (previousSnapshot != null) {
-                  this.engine.c().a(B.b().ck(), nt.h(), previousSnapshot, currentSnapshot);
+                  this.engine.c().a(SimFeed.getAccData().getElapsedSeconds(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                }
                previousSnapshot = currentSnapshot;
             }
@@ -1226,88 +1226,88 @@ public final class PacketHandler {
                   // A sample needs aJ() and aL() both below 0.01, or bj() of 0. It also needs
                   // |aN()| below 1.0, aT() above 100.0, and the same signed 0.2 left-right limit
                   // as the AC path.
-                  if ((B.b().aJ() < 0.01 && B.b().aL() < 0.01 || B.b().bj() == 0) && Math.abs(B.b().aN()) < 1.0
-                        && B.b().aT() > 100.0
-                        && Math.abs(B.b().n(c.FRONT_LEFT)) - Math.abs(B.b().n(c.FRONT_RIGHT)) < 0.2
-                        && Math.abs(B.b().n(c.REAR_LEFT)) - Math.abs(B.b().n(c.REAR_RIGHT)) < 0.2) {
-                     double frontLeft = B.b().aT() / B.b().n(c.FRONT_LEFT);
-                     frontLeftWheelRadius.a(frontLeft);
-                     double frontRight = B.b().aT() / B.b().n(c.FRONT_RIGHT);
-                     frontRightWheelRadius.a(frontRight);
-                     double rearLeft = B.b().aT() / B.b().n(c.REAR_LEFT);
-                     rearLeftWheelRadius.a(rearLeft);
-                     double rearRight = B.b().aT() / B.b().n(c.REAR_RIGHT);
-                     rearRightWheelRadius.a(rearRight);
+                  if ((SimFeed.getAccData().getGasRaw() < 0.01 && SimFeed.getAccData().getBrakeRaw() < 0.01 || SimFeed.getAccData().getSpeedValueInt() == 0) && Math.abs(SimFeed.getAccData().getClutchPedal()) < 1.0
+                        && SimFeed.getAccData().getSpeedKmh() > 100.0
+                        && Math.abs(SimFeed.getAccData().getTyrePressure(Wheel.FRONT_LEFT)) - Math.abs(SimFeed.getAccData().getTyrePressure(Wheel.FRONT_RIGHT)) < 0.2
+                        && Math.abs(SimFeed.getAccData().getTyrePressure(Wheel.REAR_LEFT)) - Math.abs(SimFeed.getAccData().getTyrePressure(Wheel.REAR_RIGHT)) < 0.2) {
+                     double frontLeft = SimFeed.getAccData().getSpeedKmh() / SimFeed.getAccData().getTyrePressure(Wheel.FRONT_LEFT);
+                     frontLeftWheelRadius.addSample(frontLeft);
+                     double frontRight = SimFeed.getAccData().getSpeedKmh() / SimFeed.getAccData().getTyrePressure(Wheel.FRONT_RIGHT);
+                     frontRightWheelRadius.addSample(frontRight);
+                     double rearLeft = SimFeed.getAccData().getSpeedKmh() / SimFeed.getAccData().getTyrePressure(Wheel.REAR_LEFT);
+                     rearLeftWheelRadius.addSample(rearLeft);
+                     double rearRight = SimFeed.getAccData().getSpeedKmh() / SimFeed.getAccData().getTyrePressure(Wheel.REAR_RIGHT);
+                     rearRightWheelRadius.addSample(rearRight);
                   }
                   ++this.calibrationSamples;
                }
                // bl receives bQ() when bl holds 0 outside the post-session phases, or whenever u()
                // is 0.0 and bl differs from bQ().
-               if (bl.d() == 0.0 && (B.b().bt() != aX.POST_SESSION && B.b().bt() != aX.SESSION_OVER
-                     && B.b().bt() != aX.RESULT_UI)) {
-                  bl.c((double) B.b().bQ());
+               if (TimingData.getTimeMillis() == 0.0 && (SimFeed.getAccData().getLimitsMode() != SessionPhase.POST_SESSION && SimFeed.getAccData().getLimitsMode() != SessionPhase.SESSION_OVER
+                     && SimFeed.getAccData().getLimitsMode() != SessionPhase.RESULT_UI)) {
+                  TimingData.setTimeMillis((double) SimFeed.getAccData().getSessionIdValue());
                }
-               if (B.b().u() == 0.0 && (bl.d() == 0.0 || bl.d() != B.b().bQ())) {
-                  bl.c((double) B.b().bQ());
+               if (SimFeed.getAccData().getSpeedLimit() == 0.0 && (TimingData.getTimeMillis() == 0.0 || TimingData.getTimeMillis() != SimFeed.getAccData().getSessionIdValue())) {
+                  TimingData.setTimeMillis((double) SimFeed.getAccData().getSessionIdValue());
                }
-               B.b().m();
-               if (B.b().t() > 1 && ok.F().g()) {
-                  nt.g();
+               SimFeed.getAccData().updateRaceTimings();
+               if (SimFeed.getAccData().getCompletedLapCount() > 1 && RaceTelemetryHub.getCurrentSession().g()) {
+                  RaceData2.reindexPositions();
                }
-               if (B.b().v() || B.b().w() || y.bS() && B.b().x()) {
+               if (SimFeed.getAccData().isActiveLap() || SimFeed.getAccData().isQualifyingLap() || Settings.bS() && SimFeed.getAccData().isPracticeLap()) {
                   try {
-                     if (y.dz() != hD.NONE) {
+                     if (Settings.dz() != hD.NONE) {
                         this.engine.s().a();
                      }
                   } catch (Exception e) {
                   }
                }
-               if (B.b().v()) {
-                  currentSnapshot = nt.f();
+               if (SimFeed.getAccData().isActiveLap()) {
+                  currentSnapshot = RaceData2.getBestSpeeds();
                   if (previousSnapshot != null) {
                      double timeOffset = 0.0;
                      // With bQ() at or below 0, the snapshot time is shifted by (cl() - bm.cr()) /
                      // bm.cp(). Example: cl() = 130.0, cr() = 100.0 and cp() = 3 give an offset of
                      // 10.0.
-                     if (B.b().bQ() <= 0) {
-                        timeOffset = (B.b().cl() - bm.cr()) / bm.cp();
+                     if (SimFeed.getAccData().getSessionIdValue() <= 0) {
+                        timeOffset = (SimFeed.getAccData().getHeadingRaw() - RaceTelemetry.getSessionDelta()) / RaceTelemetry.getTimeMultiplier();
                      }
-                     this.engine.c().a(B.b().ck() + timeOffset, nt.h(), previousSnapshot, currentSnapshot);
+                     this.engine.c().a(SimFeed.getAccData().getElapsedSeconds() + timeOffset, RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                   }
                   previousSnapshot = currentSnapshot;
                }
-               B.a(B.b());
-               this.frame = B.b().l();
+               SimFeed.setAccDataCurrent(SimFeed.getAccData());
+               this.frame = SimFeed.getAccData().buildTelemetry();
                try {
                   if (this.engine.S().e() != null) {
-                     this.frame.a(this.engine.S().e());
+                     this.frame.getAxisAlpha(this.engine.S().e());
                   }
                } catch (NullPointerException e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
-               bE currentFrame = this.frame;
-               B.b().d();
+               CarTelemetry currentFrame = this.frame;
+               SimFeed.getAccData().getPlayerIndex();
                this.engine.a(this.frame);
                ++processedFrames;
                // The reset after an engine i() signal is skipped in POST_SESSION, SESSION_OVER and
                // RESULT_UI. When it runs, it also discards the wheel-radius samples.
-               if (this.engine.i() && B.b().bt() != aX.SESSION_OVER && B.b().bt() != aX.POST_SESSION
-                     && B.b().bt() != aX.RESULT_UI) {
-                  frontLeftWheelRadius = new oC();
-                  frontRightWheelRadius = new oC();
-                  rearLeftWheelRadius = new oC();
-                  rearRightWheelRadius = new oC();
+               if (this.engine.i() && SimFeed.getAccData().getLimitsMode() != SessionPhase.SESSION_OVER && SimFeed.getAccData().getLimitsMode() != SessionPhase.POST_SESSION
+                     && SimFeed.getAccData().getLimitsMode() != SessionPhase.RESULT_UI) {
+                  frontLeftWheelRadius = new RunningAverageDouble();
+                  frontRightWheelRadius = new RunningAverageDouble();
+                  rearLeftWheelRadius = new RunningAverageDouble();
+                  rearRightWheelRadius = new RunningAverageDouble();
                   this.engine.P();
-                  bl.a();
-                  bm.c();
+                  TimingData.reset();
+                  RaceTelemetry.resetSession();
                   this.engine.h();
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       return 0L;
    }
@@ -1318,39 +1318,39 @@ public final class PacketHandler {
     */
    public final synchronized long addAMS2Packet(byte[] packet) {
       if (packet == null) {
-         if (ok.P()) {
-            le.a("AMS2 null packet", Color.CORAL);
+         if (RaceTelemetryHub.isDebugMode()) {
+            MessagePane.appendMessage("AMS2 null packet", Color.CORAL);
          }
          return -1L;
       }
-      hT packetType = hT.E_NOT_SET;
+      PacketType8 packetType = PacketType8.E_NOT_SET;
       // Packets of these four exact lengths carry no 12-byte header and are typed by length. All
       // others are typed from a header copied from the first 12 bytes. A headerless packet
       // switches the store with bA.c(); a UDP header switches it with bA.e().
       if (packet.length != 20693 && packet.length != 20577 && packet.length != 6400 && packet.length != 513) {
          try {
-            ij header = new ij(Arrays.copyOfRange(packet, 0, 12));
-            B.s().a(header);
-            packetType = hT.b(header.g());
-            if (hT.a(header.g()) == hV.UDP && !bA.d()) {
-               bA.e();
+            PacketHeader6 header = new PacketHeader6(Arrays.copyOfRange(packet, 0, 12));
+            SimFeed.getAms2Data().a(header);
+            packetType = PacketType8.fromId(header.g());
+            if (PacketType8.getSource(header.g()) == DataSource.UDP && !SessionSnapshotBuilder.d()) {
+               SessionSnapshotBuilder.e();
             }
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
             return -1L;
          }
       } else {
-         if (!bA.b()) {
-            bA.c();
+         if (!SessionSnapshotBuilder.b()) {
+            SessionSnapshotBuilder.c();
          }
          if (packet.length != 20693 && packet.length != 20577) {
             if (packet.length == 513) {
-               packetType = hT.M_DRIVER_DATA;
+               packetType = PacketType8.M_DRIVER_DATA;
             } else if (packet.length == 6400) {
-               packetType = hT.M_PARTICIPANTS_DATA;
+               packetType = PacketType8.M_PARTICIPANTS_DATA;
             }
          } else {
-            packetType = hT.M_FULL_PACKET;
+            packetType = PacketType8.M_FULL_PACKET;
          }
       }
       if (receivedPackets == 0L) {
@@ -1361,43 +1361,43 @@ public final class PacketHandler {
       // A pending update is flushed before this packet is handled. When bA.b() holds, that happens
       // before anything except a full packet; otherwise before anything except time stats. Those
       // two types decide for themselves whether to emit the frame.
-      if (bA.b()) {
-         if (updatePending && packetType != hT.M_FULL_PACKET) {
+      if (SessionSnapshotBuilder.b()) {
+         if (updatePending && packetType != PacketType8.M_FULL_PACKET) {
             this.updateAms2Frame();
          }
-      } else if (updatePending && packetType != hT.E_TIME_STATS) {
+      } else if (updatePending && packetType != PacketType8.E_TIME_STATS) {
          this.updateAms2Frame();
       }
       switch (packetType) {
          case E_CAR_PHYSICS:
             try {
-               io physics = new io(packet);
+               RaceDataPacket physics = new RaceDataPacket(packet);
                // Only physics for the car matching B.s().J() marks an update as pending.
-               if (physics.ae() == B.s().J()) {
+               if (physics.getPitSpeed() == SimFeed.getAms2Data().J()) {
                   updatePending = true;
                }
-               B.s().a(physics);
+               SimFeed.getAms2Data().a(physics);
                try {
                   // Indexes of 16 and above are looked up in q() at the index minus 16; lower ones
                   // are looked up in r(). Example: index 18 reads entry 2 of q().
-                  if (B.H() >= 16) {
-                     B.s().q().e()[B.H() - 16].c();
+                  if (SimFeed.getStintCount() >= 16) {
+                     SimFeed.getAms2Data().q().e()[SimFeed.getStintCount() - 16].c();
                   } else {
-                     B.s().r().e()[B.H()].c();
+                     SimFeed.getAms2Data().r().e()[SimFeed.getStintCount()].c();
                   }
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                // The calibrated flag is decided from the averages gathered before this packet.
                // This packet's sample is added just below.
-               if (!wheelRadiusCalibrated && physics.t() < 0.01 && physics.s() < 0.01 && Math.abs(physics.z()) < 1.0F
-                     && physics.w() > 100.0F
-                     && Math.abs(physics.c(c.FRONT_LEFT)) - Math.abs(physics.c(c.FRONT_RIGHT)) < 0.1
-                     && Math.abs(physics.c(c.REAR_LEFT)) - Math.abs(physics.c(c.REAR_RIGHT)) < 0.1) {
-                  float frontAverage = (float) ((double) (physics.w() / -physics.c(c.FRONT_LEFT))
-                        + physics.w() / -physics.c(c.FRONT_RIGHT)) / 2.0F;
-                  float rearAverage = (float) ((double) (physics.w() / -physics.c(c.REAR_LEFT))
-                        + physics.w() / -physics.c(c.REAR_RIGHT)) / 2.0F;
+               if (!wheelRadiusCalibrated && physics.getOilTemp() < 0.01 && physics.getEngineTemp() < 0.01 && Math.abs(physics.getThrottlePercent()) < 1.0F
+                     && physics.getSpeedMs() > 100.0F
+                     && Math.abs(physics.getWheelSlip(Wheel.FRONT_LEFT)) - Math.abs(physics.getWheelSlip(Wheel.FRONT_RIGHT)) < 0.1
+                     && Math.abs(physics.getWheelSlip(Wheel.REAR_LEFT)) - Math.abs(physics.getWheelSlip(Wheel.REAR_RIGHT)) < 0.1) {
+                  float frontAverage = (float) ((double) (physics.getSpeedMs() / -physics.getWheelSlip(Wheel.FRONT_LEFT))
+                        + physics.getSpeedMs() / -physics.getWheelSlip(Wheel.FRONT_RIGHT)) / 2.0F;
+                  float rearAverage = (float) ((double) (physics.getSpeedMs() / -physics.getWheelSlip(Wheel.REAR_LEFT))
+                        + physics.getSpeedMs() / -physics.getWheelSlip(Wheel.REAR_RIGHT)) / 2.0F;
                   // Calibration counts as done only once both axle averages are below 4.0.
                   if (getFrontWheelRadius() < 4.0 && getRearWheelRadius() < 4.0) {
                      wheelRadiusCalibrated = true;
@@ -1405,31 +1405,31 @@ public final class PacketHandler {
                }
                // The wheel value is negated, so a negative reading gives a positive radius.
                // Example: w() = 120.0 and c() = -240.0 give 0.5. The left-right limit here is 0.1.
-               if (physics.t() < 0.01 && physics.s() < 0.01 && Math.abs(physics.z()) < 1.0F && physics.w() > 100.0F
-                     && Math.abs(physics.c(c.FRONT_LEFT)) - Math.abs(physics.c(c.FRONT_RIGHT)) < 0.1
-                     && Math.abs(physics.c(c.REAR_LEFT)) - Math.abs(physics.c(c.REAR_RIGHT)) < 0.1) {
-                  double frontLeft = physics.w() / -physics.c(c.FRONT_LEFT);
-                  frontLeftWheelRadius.a(frontLeft);
-                  double frontRight = physics.w() / -physics.c(c.FRONT_RIGHT);
-                  frontRightWheelRadius.a(frontRight);
-                  double rearLeft = physics.w() / -physics.c(c.REAR_LEFT);
-                  rearLeftWheelRadius.a(rearLeft);
-                  double rearRight = physics.w() / -physics.c(c.REAR_RIGHT);
-                  rearRightWheelRadius.a(rearRight);
+               if (physics.getOilTemp() < 0.01 && physics.getEngineTemp() < 0.01 && Math.abs(physics.getThrottlePercent()) < 1.0F && physics.getSpeedMs() > 100.0F
+                     && Math.abs(physics.getWheelSlip(Wheel.FRONT_LEFT)) - Math.abs(physics.getWheelSlip(Wheel.FRONT_RIGHT)) < 0.1
+                     && Math.abs(physics.getWheelSlip(Wheel.REAR_LEFT)) - Math.abs(physics.getWheelSlip(Wheel.REAR_RIGHT)) < 0.1) {
+                  double frontLeft = physics.getSpeedMs() / -physics.getWheelSlip(Wheel.FRONT_LEFT);
+                  frontLeftWheelRadius.addSample(frontLeft);
+                  double frontRight = physics.getSpeedMs() / -physics.getWheelSlip(Wheel.FRONT_RIGHT);
+                  frontRightWheelRadius.addSample(frontRight);
+                  double rearLeft = physics.getSpeedMs() / -physics.getWheelSlip(Wheel.REAR_LEFT);
+                  rearLeftWheelRadius.addSample(rearLeft);
+                  double rearRight = physics.getSpeedMs() / -physics.getWheelSlip(Wheel.REAR_RIGHT);
+                  rearRightWheelRadius.addSample(rearRight);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
                return -1L;
             }
             break;
          case E_RACE_DEFINITION:
             try {
                updatePending = false;
-               im raceDefinition = new im(packet);
+               PacketRaceData raceDefinition = new PacketRaceData(packet);
                // The track key is g() and h() joined. A mismatch with either the known track or
                // the store counts as a track change and resets the engine.
-               if (!(raceDefinition.g() + raceDefinition.h()).equals(ok.w().k() + ok.w().h())
-                     || !(raceDefinition.g() + raceDefinition.h()).equals(B.s().x() + B.s().y())) {
+               if (!(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(RaceTelemetryHub.getSelectedTrack().getCarModel() + RaceTelemetryHub.getSelectedTrack().getPort())
+                     || !(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(SimFeed.getAms2Data().x() + SimFeed.getAms2Data().y())) {
                   E.v();
                   E.E();
                   E.H();
@@ -1438,101 +1438,101 @@ public final class PacketHandler {
                   updatePending = true;
                   frameReady = true;
                }
-               B.s().a(raceDefinition);
+               SimFeed.getAms2Data().a(raceDefinition);
                // A new track is registered only when both names are non-empty and f() is above
                // 0.01 (this literal is the float 0.01 widened to double).
-               if (raceDefinition.g() != null && raceDefinition.h() != null && !raceDefinition.g().equalsIgnoreCase("")
-                     && !raceDefinition.h().equalsIgnoreCase("") && !ok.b(raceDefinition.g() + raceDefinition.h())
-                     && raceDefinition.f() > 0.009999999776482582) {
-                  ok.a(raceDefinition, (float) raceDefinition.f());
+               if (raceDefinition.getTrackNameUnderscored() != null && raceDefinition.getLayoutNameUnderscored() != null && !raceDefinition.getTrackNameUnderscored().equalsIgnoreCase("")
+                     && !raceDefinition.getLayoutNameUnderscored().equalsIgnoreCase("") && !RaceTelemetryHub.hasAms2TrackName(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored())
+                     && raceDefinition.getTrackLength() > 0.009999999776482582) {
+                  RaceTelemetryHub.addAms2Track(raceDefinition, (float) raceDefinition.getTrackLength());
                   try {
-                     mC.a(ok.c(raceDefinition.g() + raceDefinition.h()));
-                     le.a("Added new track " + raceDefinition.g() + raceDefinition.h() + " to UI", Color.AQUAMARINE);
+                     mC.a(RaceTelemetryHub.getAms2TrackByName(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()));
+                     MessagePane.appendMessage("Added new track " + raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored() + " to UI", Color.AQUAMARINE);
                   } catch (Exception e) {
-                     ok.a(e);
+                     RaceTelemetryHub.logException(e);
                   }
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
                return -1L;
             }
             break;
          case E_PARTICIPANTS:
             try {
                updatePending = false;
-               if (B.s().C().f() == 1) {
-                  il participants = new il(packet);
-                  B.s().a(participants);
+               if (SimFeed.getAms2Data().C().f() == 1) {
+                  PacketDrivers participants = new PacketDrivers(packet);
+                  SimFeed.getAms2Data().a(participants);
                } else {
-                  il participants = new il(packet);
-                  B.s().b(participants);
+                  PacketDrivers participants = new PacketDrivers(packet);
+                  SimFeed.getAms2Data().b(participants);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
                return -1L;
             }
             break;
          case E_TIMINGS:
             try {
-               iq timings = new iq(packet);
-               if (timings.k() == B.s().I()) {
+               CarSetup18 timings = new CarSetup18(packet);
+               if (timings.getExtraB() == SimFeed.getAms2Data().I()) {
                   updatePending = true;
                }
                double elapsed;
                // Elapsed time comes from the current index. If it went backwards, the code falls
                // back to index 2, then 4, then 6, and only a positive result is passed on.
-               if ((elapsed = timings.a(B.H()).D() - B.s().m(B.H())) < 0.0) {
-                  elapsed = timings.a(2).D() - B.s().m(2);
+               if ((elapsed = timings.getPartAt(SimFeed.getStintCount()).getSpeedA() - SimFeed.getAms2Data().m(SimFeed.getStintCount())) < 0.0) {
+                  elapsed = timings.getPartAt(2).getSpeedA() - SimFeed.getAms2Data().m(2);
                }
                if (elapsed < 0.0) {
-                  elapsed = timings.a(4).D() - B.s().m(4);
+                  elapsed = timings.getPartAt(4).getSpeedA() - SimFeed.getAms2Data().m(4);
                }
                if (elapsed < 0.0) {
-                  elapsed = timings.a(6).D() - B.s().m(6);
+                  elapsed = timings.getPartAt(6).getSpeedA() - SimFeed.getAms2Data().m(6);
                }
                if (elapsed > 0.0) {
-                  bA.a(elapsed);
+                  SessionSnapshotBuilder.a(elapsed);
                }
                this.updateFlags(timings);
-               B.s().a(timings);
+               SimFeed.getAms2Data().a(timings);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
                return -1L;
             }
             break;
          case E_GAME_STATE:
             try {
                updatePending = false;
-               ii gameState = new ii(packet);
-               if (B.s().aK() != gameState.i()) {
+               PacketTyreSetData gameState = new PacketTyreSetData(packet);
+               if (SimFeed.getAms2Data().aK() != gameState.i()) {
                   E.E();
                   E.H();
                   E.y();
                   this.engine.g();
                   frameReady = true;
                }
-               B.s().a(gameState);
+               SimFeed.getAms2Data().a(gameState);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
                return -1L;
             }
             break;
          case E_WEATHER_STATE:
             try {
                updatePending = false;
-               is weatherState = new is(packet);
-               B.s().a(weatherState);
+               HeaderOnly weatherState = new HeaderOnly(packet);
+               SimFeed.getAms2Data().a(weatherState);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case E_VEHICLENAMES:
             try {
                updatePending = false;
-               ir vehicleNames = new ir(packet);
-               B.s().a(vehicleNames);
+               TrackData2 vehicleNames = new TrackData2(packet);
+               SimFeed.getAms2Data().a(vehicleNames);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
                return -1L;
             }
             break;
@@ -1541,19 +1541,19 @@ public final class PacketHandler {
                // A pending update becomes a frame at time stats, unless bA.b() holds and bs() is
                // more than 1e-8 ahead of br(). In that case it stays pending.
                if (updatePending) {
-                  if (!bA.b()) {
+                  if (!SessionSnapshotBuilder.b()) {
                      frameReady = true;
                      updatePending = false;
-                  } else if (bA.b() && B.s().bs() - B.s().br() < 1e-08) {
+                  } else if (SessionSnapshotBuilder.b() && SimFeed.getAms2Data().bs() - SimFeed.getAms2Data().br() < 1e-08) {
                      frameReady = true;
                   } else {
                      updatePending = true;
                   }
                }
-               ip timeStats = new ip(packet);
-               B.s().a(timeStats);
+               PacketParticipants timeStats = new PacketParticipants(packet);
+               SimFeed.getAms2Data().a(timeStats);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
                return -1L;
             }
             break;
@@ -1564,18 +1564,18 @@ public final class PacketHandler {
                // participant vehicles, stored through a() when d().f() is 2 and through b()
                // otherwise.
                if (packet.length == 1452) {
-                  ir vehicleNames = new ir(packet);
-                  B.s().a(vehicleNames);
+                  TrackData2 vehicleNames = new TrackData2(packet);
+                  SimFeed.getAms2Data().a(vehicleNames);
                } else {
-                  ik participantVehicles = new ik(packet);
+                  PacketParticipantsData participantVehicles = new PacketParticipantsData(packet);
                   if (participantVehicles.d().f() == 2) {
-                     B.s().a(participantVehicles);
+                     SimFeed.getAms2Data().a(participantVehicles);
                   } else {
-                     B.s().b(participantVehicles);
+                     SimFeed.getAms2Data().b(participantVehicles);
                   }
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case M_FULL_PACKET:
@@ -1584,22 +1584,22 @@ public final class PacketHandler {
                   frameReady = true;
                }
                updatePending = false;
-               by fullPacket = new by(packet);
+               RaceSessionData fullPacket = new RaceSessionData(packet);
                // A full packet is stored when its c() is higher than the stored one, or when c()
                // is 0 while the stored one is positive, so a counter restart is accepted. Example:
                // with 500 stored, an incoming 0 is kept and an incoming 499 is not.
-               if (fullPacket.c() == 0 && B.s().bc() > 0 || fullPacket.c() > B.s().bc()) {
-                  B.s().a(fullPacket);
+               if (fullPacket.getPitLaneLength() == 0 && SimFeed.getAms2Data().bc() > 0 || fullPacket.getPitLaneLength() > SimFeed.getAms2Data().bc()) {
+                  SimFeed.getAms2Data().a(fullPacket);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case M_PARTICIPANTS_DATA:
             try {
                updatePending = false;
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case M_DRIVER_DATA:
@@ -1616,17 +1616,17 @@ public final class PacketHandler {
          PacketHandler handler = this;
          this.engine.L();
          handler.engine.P();
-         bA.a();
+         SessionSnapshotBuilder.a();
          handler.engine.h();
-         if (E.w() && nV.a(handler.frame.al()) != null) {
-            ok.a(nV.a(handler.frame.al()));
+         if (E.w() && nV.a(handler.frame.getTrackId()) != null) {
+            RaceTelemetryHub.setSelectedTrack(nV.a(handler.frame.getTrackId()));
          }
-         bA.h();
+         SessionSnapshotBuilder.h();
       }
       if (frameReady) {
          this.updateAms2Frame();
       }
-      return B.s().C().e();
+      return SimFeed.getAms2Data().C().e();
    }
 
    /**
@@ -1634,7 +1634,7 @@ public final class PacketHandler {
     * bs() and br() are both above 0.1 and bs() exceeds br() by more than 1e-8.
     */
    private boolean updateAms2Frame() {
-      if (B.s().bs() > 0.1 && B.s().br() > 0.1 && B.s().bs() - B.s().br() > 1e-08) {
+      if (SimFeed.getAms2Data().bs() > 0.1 && SimFeed.getAms2Data().br() > 0.1 && SimFeed.getAms2Data().bs() - SimFeed.getAms2Data().br() > 1e-08) {
          ++timedUpdates;
       } else {
          ++untimedUpdates;
@@ -1644,21 +1644,21 @@ public final class PacketHandler {
          // garage. Otherwise it gets the product only when I() is at most 1 and the product
          // exceeds f(), so outside the garage the value only rises. Example: P() = 50.0 and T() =
          // 0.8 give 40.0.
-         float scaledValue = B.s().P() * B.s().T();
-         if (B.s().m(B.H()) < 1e-10) {
-            B.s().a(0.1F);
-         } else if (B.s().o(B.H()) == hW.PIT_MODE_IN_GARAGE) {
-            B.s().a(scaledValue);
-         } else if (B.s().I(B.H()) <= 1 && scaledValue > B.s().f()) {
-            B.s().a(scaledValue);
+         float scaledValue = SimFeed.getAms2Data().P() * SimFeed.getAms2Data().T();
+         if (SimFeed.getAms2Data().m(SimFeed.getStintCount()) < 1e-10) {
+            SimFeed.getAms2Data().a(0.1F);
+         } else if (SimFeed.getAms2Data().o(SimFeed.getStintCount()) == PitMode.PIT_MODE_IN_GARAGE) {
+            SimFeed.getAms2Data().a(scaledValue);
+         } else if (SimFeed.getAms2Data().I(SimFeed.getStintCount()) <= 1 && scaledValue > SimFeed.getAms2Data().f()) {
+            SimFeed.getAms2Data().a(scaledValue);
          }
          // Sector index 0 clears both iw entries for a car; in bA.b() mode it does so only when
          // u() is 0. Indexes 1 and 2 store c() in iw.a or iw.b, but only when c() is positive.
          for (int carIndex = 0; carIndex < o.a(); carIndex++) {
-            switch (B.s().v(carIndex)) {
+            switch (SimFeed.getAms2Data().v(carIndex)) {
                case 0:
-                  if (bA.b()) {
-                     if (B.s().u(carIndex) == 0) {
+                  if (SessionSnapshotBuilder.b()) {
+                     if (SimFeed.getAms2Data().u(carIndex) == 0) {
                         iw.a[carIndex] = 0.0;
                         iw.b[carIndex] = 0.0;
                      }
@@ -1668,31 +1668,31 @@ public final class PacketHandler {
                   iw.b[carIndex] = 0.0;
                   break;
                case 1:
-                  if (B.s().c(carIndex) > 0.0) {
-                     iw.a[carIndex] = B.s().c(carIndex);
+                  if (SimFeed.getAms2Data().c(carIndex) > 0.0) {
+                     iw.a[carIndex] = SimFeed.getAms2Data().c(carIndex);
                   }
                   break;
                case 2:
-                  if (B.s().c(carIndex) > 0.0) {
-                     iw.b[carIndex] = B.s().c(carIndex);
+                  if (SimFeed.getAms2Data().c(carIndex) > 0.0) {
+                     iw.b[carIndex] = SimFeed.getAms2Data().c(carIndex);
                   }
                   break;
                default:
                   break;
             }
          }
-         this.frame = B.s().i();
+         this.frame = SimFeed.getAms2Data().i();
          try {
             if (this.engine.S().d() != null) {
-               this.frame.a(this.engine.S().e());
+               this.frame.getAxisAlpha(this.engine.S().e());
             }
          } catch (NullPointerException e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
-         bE currentFrame = this.frame;
-         B.s().s();
+         CarTelemetry currentFrame = this.frame;
+         SimFeed.getAms2Data().s();
          try {
-            bA store = B.s();
+            SessionSnapshotBuilder store = SimFeed.getAms2Data();
             // Each getter result is handed to nt in this order. A NullPointerException skips the
             // rest of the list.
             try {
@@ -1701,43 +1701,43 @@ public final class PacketHandler {
                store.l();
                store.m();
                store.aR();
-               nt.M();
+               RaceData2.resetAll2();
                store.aS();
-               nt.N();
+               RaceData2.onSessionStart();
                store.aV();
-               nt.O();
+               RaceData2.onSessionEnd();
                store.aW();
-               nt.P();
+               RaceData2.onLapStart();
                store.bt().c();
-               nt.Q();
-               nt.d((double) store.aS());
+               RaceData2.onLapEnd();
+               RaceData2.recordLap((double) store.aS());
                store.aQ();
-               nt.S();
+               RaceData2.getRecordedLapValue();
                store.aT();
-               nt.T();
+               RaceData2.onPitEntry();
             } catch (NullPointerException e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
          } catch (NullPointerException e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
          try {
-            if (bA.b()) {
+            if (SessionSnapshotBuilder.b()) {
                this.engine.s().a();
             }
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
-         currentSnapshot = nt.f();
-         if (B.s().bb() && previousSnapshot != null) {
-            this.engine.c().a(bA.g(), nt.h(), previousSnapshot, currentSnapshot);
+         currentSnapshot = RaceData2.getBestSpeeds();
+         if (SimFeed.getAms2Data().bb() && previousSnapshot != null) {
+            this.engine.c().a(SessionSnapshotBuilder.g(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
          }
          previousSnapshot = currentSnapshot;
          this.engine.a(this.frame);
          ++processedFrames;
          return true;
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return false;
       }
    }
@@ -1762,35 +1762,35 @@ public final class PacketHandler {
          }
       }
       boolean wasEmpty = this.emptyPacket;
-      B.q().b(packet);
+      SimFeed.getDr1Data().b(packet);
       if (!this.emptyPacket) {
-         ok.a(B.q().c() > 0 ? bR.DR_RX.g() : bR.DR_RALLY.g());
+         RaceTelemetryHub.queueLapRecord(SimFeed.getDr1Data().c() > 0 ? SessionType2.DR_RX.toRecord() : SessionType2.DR_RALLY.toRecord());
       }
       if (!this.emptyPacket) {
-         B.a(B.q());
+         SimFeed.setDr1Data(SimFeed.getDr1Data());
          double previousProgress = 0.0;
          // Progress is read before and after engine.a, so crossing 50.0 calls S().a once per
          // crossing. Example: 49.8 then 50.1 fires; 50.1 then 50.4 does not.
          if (this.engine.S().d() != null) {
             previousProgress = this.engine.S().d().B();
          }
-         this.engine.a(B.q().b());
+         this.engine.a(SimFeed.getDr1Data().b());
          double currentProgress = this.engine.S().d().B();
          if (this.engine.S() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
             this.engine.S().a(this.engine.b(this.engine.S().d()));
          }
-         B.q();
+         SimFeed.getDr1Data();
          // Index 0 is named "Player" and filled from y and bO on every non-empty packet.
-         nt.a(0, "Player");
-         nt.b(0, y.cx());
-         nt.d(0, bO.b());
-         nt.c(0, bO.c());
-         nt.e(0, bO.d());
-         nt.v(0, 0);
-         return B.q().e();
+         RaceData2.setDriverName(0, "Player");
+         RaceData2.setMinisectorFlag(0, Settings.cx());
+         RaceData2.setCarLaps(0, bO.b());
+         RaceData2.setCarStatusCode(0, bO.c());
+         RaceData2.setCarOrder(0, bO.d());
+         RaceData2.updateDriverInfo(0, 0);
+         return SimFeed.getDr1Data().e();
       }
       // an empty packet ends the stage once: the recording is saved
-      if (!this.idleHandled && B.q().c() != bR.DR_RX.a()) {
+      if (!this.idleHandled && SimFeed.getDr1Data().c() != SessionType2.DR_RX.getId()) {
          this.idleHandled = true;
          String fileName = this.engine.S().b(false);
          this.engine.N();
@@ -1819,31 +1819,31 @@ public final class PacketHandler {
          }
       }
       boolean wasEmpty = this.emptyPacket;
-      B.w().b(packet);
+      SimFeed.getGridData().readBytes(packet);
       if (!this.emptyPacket) {
-         ok.a(B.w().g().h());
+         RaceTelemetryHub.setSelectedTrack(SimFeed.getGridData().getGameMode().h());
       }
       if (!this.emptyPacket) {
-         B.a(B.w());
-         B.w().c();
+         SimFeed.setGridData(SimFeed.getGridData());
+         SimFeed.getGridData().writePackets();
          double previousProgress = 0.0;
          if (this.engine.S().d() != null) {
             previousProgress = this.engine.S().d().B();
          }
          // With o() of 1, a() gets l() * x(), or 0 when l() is not above 1e-10.
-         if (B.w().o() == 1) {
-            if (B.w().l() > 1e-10) {
-               B.w().a(B.w().l() * B.w().x());
+         if (SimFeed.getGridData().getDisplayLap() == 1) {
+            if (SimFeed.getGridData().getLastWheelSpeed() > 1e-10) {
+               SimFeed.getGridData().setDistance(SimFeed.getGridData().getLastWheelSpeed() * SimFeed.getGridData().getRefSpeed());
             } else {
-               B.w().a(0.0F);
+               SimFeed.getGridData().setDistance(0.0F);
             }
          }
-         this.engine.a(B.w().a());
+         this.engine.a(SimFeed.getGridData().toLapRecord());
          double currentProgress = this.engine.S().d().B();
          if (this.engine.S() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
             this.engine.S().a(this.engine.b(this.engine.S().d()));
          }
-         return gX.D();
+         return F12021Packet.getInstanceCount();
       }
       boolean wasIdleHandled = this.idleHandled;
       return 0L;
@@ -1876,33 +1876,33 @@ public final class PacketHandler {
          }
       }
       boolean wasEmpty = this.emptyPacket;
-      B.r().b(packet);
+      SimFeed.getDr2Data().loadBytes(packet);
       if (!this.emptyPacket) {
-         ok.a(B.r().h());
+         RaceTelemetryHub.queueLapRecord(SimFeed.getDr2Data().getFormatters());
       }
       if (!this.emptyPacket) {
-         B.a(B.r());
+         SimFeed.setDr2Data(SimFeed.getDr2Data());
          double previousProgress = 0.0;
          if (this.engine.S().d() != null) {
             previousProgress = this.engine.S().d().B();
          }
-         this.engine.a(B.r().d());
+         this.engine.a(SimFeed.getDr2Data().buildRecord());
          double currentProgress = this.engine.S().d().B();
          if (this.engine.S() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
             this.engine.S().a(this.engine.b(this.engine.S().d()));
          }
-         B.r().e();
-         return B.r().j();
+         SimFeed.getDr2Data().writeSessionData();
+         return SimFeed.getDr2Data().getId();
       }
       // an empty packet ends the stage once: the recording is saved
-      if (!this.idleHandled && B.r().f() != bY.DR_RX.a()) {
+      if (!this.idleHandled && SimFeed.getDr2Data().getGameModeIndex() != SessionType.DR_RX.getId()) {
          this.idleHandled = true;
          String fileName = this.engine.S().b(false);
          this.engine.N();
          try {
             this.engine.O();
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
          this.engine.a(new File(fileName).getName());
       }
@@ -1916,7 +1916,7 @@ public final class PacketHandler {
    public final synchronized long addTextOrBinaryPacket(byte[] packet) {
       long result = 0L;
       if (packet == null) {
-         if (ok.P()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": packet was null");
          }
          return -1L;
@@ -1925,47 +1925,47 @@ public final class PacketHandler {
          return -1L;
       }
       // In debug mode, packets shorter than 100 bytes are printed as UTF-8.
-      if (ok.P() && packet.length < 100) {
+      if (RaceTelemetryHub.isDebugMode() && packet.length < 100) {
          String text = new String(ByteBuffer.wrap(packet).array(), StandardCharsets.UTF_8);
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": \n+++++++++\n" + text);
       }
       boolean frameReady = false;
       String[] fields = new String(packet).split(",");
-      if (!hi.a(ByteBuffer.wrap(packet))) {
+      if (!ReplayFile.hasIdentifier(ByteBuffer.wrap(packet))) {
          // text packets carry 27 comma separated values
          if (fields.length == 27) {
             try {
-               B.d().a(new hk(fields));
+               SimFeed.getKartKraftData().setTyreState(new Calibration(fields));
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
          }
       } else {
          try {
-            lastBinaryPacket = hi.a(packet);
+            lastBinaryPacket = ReplayFile.fromBytes(packet);
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
             return -1L;
          }
          if (lastBinaryPacket != null) {
             try {
                // The result is a() times 10000, truncated. Example: 12.34567 gives 123456.
-               result = (long) (lastBinaryPacket.a() * 10000.0F);
-               B.d().a(lastBinaryPacket.a());
-               hj firstPart = lastBinaryPacket.a(new hj());
-               hc timingPart = lastBinaryPacket.a(new hc());
-               hr secondPart = lastBinaryPacket.a(new hr());
-               hv thirdPart = lastBinaryPacket.a(new hv());
-               hx fourthPart = lastBinaryPacket.a(new hx());
-               hs fifthPart = lastBinaryPacket.a(new hs());
+               result = (long) (lastBinaryPacket.getTimestamp() * 10000.0F);
+               SimFeed.getKartKraftData().setSpeedScale(lastBinaryPacket.getTimestamp());
+               hj firstPart = lastBinaryPacket.getLap(new hj());
+               hc timingPart = lastBinaryPacket.getLap(new hc());
+               hr secondPart = lastBinaryPacket.getLap(new hr());
+               hv thirdPart = lastBinaryPacket.getLap(new hv());
+               hx fourthPart = lastBinaryPacket.getLap(new hx());
+               hs fifthPart = lastBinaryPacket.getLap(new hs());
                if (firstPart != null) {
-                  B.d().a(firstPart);
+                  SimFeed.getKartKraftData().setSessionTime(firstPart);
                }
                if (timingPart != null) {
                   // A frame is due when i() is positive and differs from the stored q(), or when
                   // i() is not positive and b() is above 100.0.
                   if (timingPart.i() > 0.0F) {
-                     if (Math.abs(timingPart.i() - B.d().q()) > 1e-10) {
+                     if (Math.abs(timingPart.i() - SimFeed.getKartKraftData().getDriverIndex()) > 1e-10) {
                         frameReady = true;
                      }
                   } else if (timingPart.b() > 100.0F) {
@@ -1975,50 +1975,50 @@ public final class PacketHandler {
                   // midpoint of the new and stored i(), and 3 sets the second to that midpoint
                   // minus v(). Example: stored 40.0 and new 40.2 give 40.1. These lines read the
                   // stored timing, so B.d().a(timingPart) must stay after them.
-                  if (timingPart.l() > 0 && timingPart.l() != B.d().r()) {
+                  if (timingPart.l() > 0 && timingPart.l() != SimFeed.getKartKraftData().getClockMillis()) {
                      if (timingPart.l() == 1) {
                         ht.a(0.0);
                         ht.b(0.0);
                      }
                      if (timingPart.l() == 2) {
-                        ht.a((timingPart.i() + B.d().q()) / 2.0);
+                        ht.a((timingPart.i() + SimFeed.getKartKraftData().getDriverIndex()) / 2.0);
                         ht.b(0.0);
                      }
                      if (timingPart.l() == 3) {
-                        ht.b((timingPart.i() + B.d().q()) / 2.0 - ht.v());
+                        ht.b((timingPart.i() + SimFeed.getKartKraftData().getDriverIndex()) / 2.0 - ht.v());
                      }
                   }
-                  B.d().a(timingPart);
+                  SimFeed.getKartKraftData().setSessionTime(timingPart);
                }
                if (secondPart != null) {
-                  B.d().a(secondPart);
+                  SimFeed.getKartKraftData().setSessionTime(secondPart);
                }
                if (thirdPart != null) {
-                  B.d().a(thirdPart);
+                  SimFeed.getKartKraftData().setSessionTime(thirdPart);
                }
                if (fourthPart != null) {
-                  B.d().a(fourthPart);
+                  SimFeed.getKartKraftData().setSessionTime(fourthPart);
                }
                if (fifthPart != null) {
-                  B.d().a(fifthPart);
+                  SimFeed.getKartKraftData().setSessionTime(fifthPart);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
-         } else if (ok.P()) {
+         } else if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": it was null?");
          }
       }
       try {
          if (frameReady) {
-            B.d().j();
-            this.frame = B.d().i();
+            SimFeed.getKartKraftData().getEngineTorque();
+            this.frame = SimFeed.getKartKraftData().getEngineSpeed();
             result = this.engine.a(this.frame);
-            bE currentFrame = this.frame;
+            CarTelemetry currentFrame = this.frame;
             ++processedFrames;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       return result;
    }
@@ -2028,39 +2028,39 @@ public final class PacketHandler {
     * and 513 are headerless.
     */
    public final synchronized long addPC2Packet(byte[] packet) {
-      if (firstPc2Packet && ok.Z()) {
-         le.a("Tried to add first PC2 packet", Color.CORAL);
+      if (firstPc2Packet && RaceTelemetryHub.isUiLogEnabled()) {
+         MessagePane.appendMessage("Tried to add first PC2 packet", Color.CORAL);
       }
       if (packet == null) {
-         le.a("PC2 null packet", Color.CORAL);
+         MessagePane.appendMessage("PC2 null packet", Color.CORAL);
          return -1L;
       }
-      hT packetType = hT.E_NOT_SET;
+      PacketType8 packetType = PacketType8.E_NOT_SET;
       if (packet.length != 20577 && packet.length != 6400 && packet.length != 513) {
          try {
-            ij header = new ij(Arrays.copyOfRange(packet, 0, 12));
-            B.e().a(header);
-            packetType = hT.b(header.g());
-            if (hT.a(header.g()) == hV.UDP && !iA.d()) {
-               iA.e();
+            PacketHeader6 header = new PacketHeader6(Arrays.copyOfRange(packet, 0, 12));
+            SimFeed.getPc2Data().setRaceStats(header);
+            packetType = PacketType8.fromId(header.g());
+            if (PacketType8.getSource(header.g()) == DataSource.UDP && !TelemetrySource.isShmemBackup()) {
+               TelemetrySource.enableShmemBackup();
             }
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
             return -1L;
          }
       } else {
-         if (!iA.b()) {
-            iA.c();
+         if (!TelemetrySource.isShmemReceiving()) {
+            TelemetrySource.enableShmem();
          }
          switch (packet.length) {
             case 513:
-               packetType = hT.M_DRIVER_DATA;
+               packetType = PacketType8.M_DRIVER_DATA;
                break;
             case 6400:
-               packetType = hT.M_PARTICIPANTS_DATA;
+               packetType = PacketType8.M_PARTICIPANTS_DATA;
                break;
             case 20577:
-               packetType = hT.M_FULL_PACKET;
+               packetType = PacketType8.M_FULL_PACKET;
                break;
             default:
                break;
@@ -2071,30 +2071,30 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       boolean frameReady = false;
-      if (iA.b()) {
-         if (updatePending && packetType != hT.M_FULL_PACKET) {
+      if (TelemetrySource.isShmemReceiving()) {
+         if (updatePending && packetType != PacketType8.M_FULL_PACKET) {
             this.updatePc2Frame();
          }
-      } else if (updatePending && packetType != hT.E_TIME_STATS) {
+      } else if (updatePending && packetType != PacketType8.E_TIME_STATS) {
          this.updatePc2Frame();
       }
       switch (packetType) {
          case E_CAR_PHYSICS:
             try {
-               io physics = new io(packet);
-               if (physics.ae() == B.e().J()) {
+               RaceDataPacket physics = new RaceDataPacket(packet);
+               if (physics.getPitSpeed() == SimFeed.getPc2Data().getCarClassCount()) {
                   updatePending = true;
                }
-               B.e().a(physics);
+               SimFeed.getPc2Data().setCarState(physics);
                // Sampling needs w() above 150. The limit drops to 80 for vehicle class 14 and to
                // 100 for class 158. If the class lookup fails, the default stays.
                int speedThreshold = 150;
                try {
                   int vehicleClass;
-                  if (B.H() >= 16) {
-                     vehicleClass = B.e().u().e()[B.H() - 16].c();
+                  if (SimFeed.getStintCount() >= 16) {
+                     vehicleClass = SimFeed.getPc2Data().getSecondarySetups().e()[SimFeed.getStintCount() - 16].c();
                   } else {
-                     vehicleClass = B.e().t().e()[B.H()].c();
+                     vehicleClass = SimFeed.getPc2Data().getFrontSetups().e()[SimFeed.getStintCount()].c();
                   }
                   if (vehicleClass == 14) {
                      speedThreshold = 80;
@@ -2103,44 +2103,44 @@ public final class PacketHandler {
                      speedThreshold = 100;
                   }
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
-               if (!wheelRadiusCalibrated && physics.t() < 0.01 && physics.s() < 0.01 && Math.abs(physics.z()) < 1.0F
-                     && physics.w() > speedThreshold
-                     && Math.abs(physics.c(c.FRONT_LEFT)) - Math.abs(physics.c(c.FRONT_RIGHT)) < 0.1
-                     && Math.abs(physics.c(c.REAR_LEFT)) - Math.abs(physics.c(c.REAR_RIGHT)) < 0.1) {
-                  float frontAverage = (float) ((double) (physics.w() / -physics.c(c.FRONT_LEFT))
-                        + physics.w() / -physics.c(c.FRONT_RIGHT)) / 2.0F;
-                  float rearAverage = (float) ((double) (physics.w() / -physics.c(c.REAR_LEFT))
-                        + physics.w() / -physics.c(c.REAR_RIGHT)) / 2.0F;
+               if (!wheelRadiusCalibrated && physics.getOilTemp() < 0.01 && physics.getEngineTemp() < 0.01 && Math.abs(physics.getThrottlePercent()) < 1.0F
+                     && physics.getSpeedMs() > speedThreshold
+                     && Math.abs(physics.getWheelSlip(Wheel.FRONT_LEFT)) - Math.abs(physics.getWheelSlip(Wheel.FRONT_RIGHT)) < 0.1
+                     && Math.abs(physics.getWheelSlip(Wheel.REAR_LEFT)) - Math.abs(physics.getWheelSlip(Wheel.REAR_RIGHT)) < 0.1) {
+                  float frontAverage = (float) ((double) (physics.getSpeedMs() / -physics.getWheelSlip(Wheel.FRONT_LEFT))
+                        + physics.getSpeedMs() / -physics.getWheelSlip(Wheel.FRONT_RIGHT)) / 2.0F;
+                  float rearAverage = (float) ((double) (physics.getSpeedMs() / -physics.getWheelSlip(Wheel.REAR_LEFT))
+                        + physics.getSpeedMs() / -physics.getWheelSlip(Wheel.REAR_RIGHT)) / 2.0F;
                   if (getFrontWheelRadius() < 4.0 && getRearWheelRadius() < 4.0) {
                      wheelRadiusCalibrated = true;
                   }
                }
-               if (physics.t() < 0.01 && physics.s() < 0.01 && Math.abs(physics.z()) < 1.0F && physics.w() > speedThreshold
-                     && Math.abs(physics.c(c.FRONT_LEFT)) - Math.abs(physics.c(c.FRONT_RIGHT)) < 0.1
-                     && Math.abs(physics.c(c.REAR_LEFT)) - Math.abs(physics.c(c.REAR_RIGHT)) < 0.1) {
-                  double frontLeft = physics.w() / -physics.c(c.FRONT_LEFT);
-                  frontLeftWheelRadius.a(frontLeft);
-                  double frontRight = physics.w() / -physics.c(c.FRONT_RIGHT);
-                  frontRightWheelRadius.a(frontRight);
-                  double rearLeft = physics.w() / -physics.c(c.REAR_LEFT);
-                  rearLeftWheelRadius.a(rearLeft);
-                  double rearRight = physics.w() / -physics.c(c.REAR_RIGHT);
-                  rearRightWheelRadius.a(rearRight);
+               if (physics.getOilTemp() < 0.01 && physics.getEngineTemp() < 0.01 && Math.abs(physics.getThrottlePercent()) < 1.0F && physics.getSpeedMs() > speedThreshold
+                     && Math.abs(physics.getWheelSlip(Wheel.FRONT_LEFT)) - Math.abs(physics.getWheelSlip(Wheel.FRONT_RIGHT)) < 0.1
+                     && Math.abs(physics.getWheelSlip(Wheel.REAR_LEFT)) - Math.abs(physics.getWheelSlip(Wheel.REAR_RIGHT)) < 0.1) {
+                  double frontLeft = physics.getSpeedMs() / -physics.getWheelSlip(Wheel.FRONT_LEFT);
+                  frontLeftWheelRadius.addSample(frontLeft);
+                  double frontRight = physics.getSpeedMs() / -physics.getWheelSlip(Wheel.FRONT_RIGHT);
+                  frontRightWheelRadius.addSample(frontRight);
+                  double rearLeft = physics.getSpeedMs() / -physics.getWheelSlip(Wheel.REAR_LEFT);
+                  rearLeftWheelRadius.addSample(rearLeft);
+                  double rearRight = physics.getSpeedMs() / -physics.getWheelSlip(Wheel.REAR_RIGHT);
+                  rearRightWheelRadius.addSample(rearRight);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case E_RACE_DEFINITION:
             try {
                updatePending = false;
-               im raceDefinition = new im(packet);
+               PacketRaceData raceDefinition = new PacketRaceData(packet);
                // Resets when f() is above 0.0001 and differs from either the store or the known
                // track, or when f() is below 1e-6.
-               if ((raceDefinition.f() != B.e().z() || raceDefinition.f() != ok.w().b()) && raceDefinition.f() > 0.0001
-                     || raceDefinition.f() < 1e-06) {
+               if ((raceDefinition.getTrackLength() != SimFeed.getPc2Data().getTrackLengthValue() || raceDefinition.getTrackLength() != RaceTelemetryHub.getSelectedTrack().toBytes()) && raceDefinition.getTrackLength() > 0.0001
+                     || raceDefinition.getTrackLength() < 1e-06) {
                   E.v();
                   E.E();
                   E.H();
@@ -2148,46 +2148,46 @@ public final class PacketHandler {
                   this.engine.g();
                   frameReady = true;
                }
-               B.e().a(raceDefinition);
+               SimFeed.getPc2Data().setTrackInfo(raceDefinition);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case E_PARTICIPANTS:
             try {
                updatePending = false;
-               if (B.e().n().f() == 1) {
-                  il participants = new il(packet);
-                  B.e().a(participants);
+               if (SimFeed.getPc2Data().getRaceStats().f() == 1) {
+                  PacketDrivers participants = new PacketDrivers(packet);
+                  SimFeed.getPc2Data().setDriverNames(participants);
                } else {
-                  il participants = new il(packet);
-                  B.e().b(participants);
+                  PacketDrivers participants = new PacketDrivers(packet);
+                  SimFeed.getPc2Data().setSecondDriverNames(participants);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case E_TIMINGS:
             try {
-               iq timings = new iq(packet);
-               if (timings.k() == B.e().I()) {
+               CarSetup18 timings = new CarSetup18(packet);
+               if (timings.getExtraB() == SimFeed.getPc2Data().getCarSectorCode()) {
                   updatePending = true;
                }
                double elapsed;
-               if ((elapsed = timings.a(B.H()).D() - B.e().n(B.H())) < 0.0) {
-                  elapsed = timings.a(2).D() - B.e().n(2);
+               if ((elapsed = timings.getPartAt(SimFeed.getStintCount()).getSpeedA() - SimFeed.getPc2Data().getCarGapValue(SimFeed.getStintCount())) < 0.0) {
+                  elapsed = timings.getPartAt(2).getSpeedA() - SimFeed.getPc2Data().getCarGapValue(2);
                }
                if (elapsed < 0.0) {
-                  elapsed = timings.a(4).D() - B.e().n(4);
+                  elapsed = timings.getPartAt(4).getSpeedA() - SimFeed.getPc2Data().getCarGapValue(4);
                }
                if (elapsed < 0.0) {
-                  elapsed = timings.a(6).D() - B.e().n(6);
+                  elapsed = timings.getPartAt(6).getSpeedA() - SimFeed.getPc2Data().getCarGapValue(6);
                }
                if (elapsed > 0.0) {
-                  iA.a(elapsed);
+                  TelemetrySource.addAccumulatedTime(elapsed);
                }
-               if (nT.F()) {
-                  ob origin = nT.H();
+               if (TrackData3.hasStartPoint()) {
+                  TelemetrySample origin = TrackData3.getStartPoint();
                   for (int carIndex = 0; carIndex < 32; carIndex++) {
                      try {
                         // Only cars with g() below 2 and Q() within 50 of ok.w().b() are
@@ -2195,96 +2195,96 @@ public final class PacketHandler {
                         // X-Z distance from the origin is over 2500 (50 units) and s() is
                         // positive; otherwise it is passed as zeros. Y is left out of the
                         // distance. Example: dX = 30 and dZ = 45 give 2925.
-                        if (timings.a(carIndex).g() < 2 && B.e().Q(carIndex) > ok.w().b() - 50.0) {
-                           double deltaX = timings.a(carIndex).d() - origin.getX();
-                           double deltaZ = timings.a(carIndex).f() - origin.getZ();
-                           double deltaY = timings.a(carIndex).e() - origin.getY();
-                           if (Math.pow(deltaX, 2.0) + Math.pow(deltaZ, 2.0) > 2500.0 && timings.a(carIndex).s() > 0) {
-                              iA.a(carIndex, -deltaX, deltaY, -deltaZ);
+                        if (timings.getPartAt(carIndex).getHeightA() < 2 && SimFeed.getPc2Data().getCarSpeedValue(carIndex) > RaceTelemetryHub.getSelectedTrack().toBytes() - 50.0) {
+                           double deltaX = timings.getPartAt(carIndex).getPosX() - origin.getX();
+                           double deltaZ = timings.getPartAt(carIndex).getPosZ() - origin.getZ();
+                           double deltaY = timings.getPartAt(carIndex).getPosY() - origin.getY();
+                           if (Math.pow(deltaX, 2.0) + Math.pow(deltaZ, 2.0) > 2500.0 && timings.getPartAt(carIndex).getFlagsCLow() > 0) {
+                              TelemetrySource.setPositionOffset(carIndex, -deltaX, deltaY, -deltaZ);
                            } else {
-                              iA.a(carIndex, 0.0, 0.0, 0.0);
+                              TelemetrySource.setPositionOffset(carIndex, 0.0, 0.0, 0.0);
                            }
                         }
                      } catch (Exception e) {
-                        ok.a(e);
+                        RaceTelemetryHub.logException(e);
                      }
                   }
                }
                this.updateFlags(timings);
-               B.e().a(timings);
+               SimFeed.getPc2Data().setDriverList(timings);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case E_GAME_STATE:
             try {
                updatePending = false;
-               ii gameState = new ii(packet);
-               if (B.e().aw() != gameState.h() || gameState.e() != B.e().r().e()) {
+               PacketTyreSetData gameState = new PacketTyreSetData(packet);
+               if (SimFeed.getPc2Data().getSessionType() != gameState.h() || gameState.e() != SimFeed.getPc2Data().getWeather().e()) {
                   E.E();
                   E.H();
                   E.y();
                   this.engine.g();
                   frameReady = true;
                }
-               B.e().a(gameState);
+               SimFeed.getPc2Data().setWeather(gameState);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case E_WEATHER_STATE:
             try {
                updatePending = false;
-               is weatherState = new is(packet);
-               B.e().a(weatherState);
+               HeaderOnly weatherState = new HeaderOnly(packet);
+               SimFeed.getPc2Data().setSessionTiming(weatherState);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case E_VEHICLENAMES:
             try {
                updatePending = false;
-               ir vehicleNames = new ir(packet);
-               B.e().a(vehicleNames);
+               TrackData2 vehicleNames = new TrackData2(packet);
+               SimFeed.getPc2Data().setMessages(vehicleNames);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case E_TIME_STATS:
             try {
                if (updatePending) {
-                  if (!iA.b()) {
+                  if (!TelemetrySource.isShmemReceiving()) {
                      frameReady = true;
                      updatePending = false;
-                  } else if (iA.b() && B.e().bb() - B.e().ba() < 1e-08) {
+                  } else if (TelemetrySource.isShmemReceiving() && SimFeed.getPc2Data().getCarSpeedFloat2() - SimFeed.getPc2Data().getBestTimeFloat() < 1e-08) {
                      frameReady = true;
                   } else {
                      updatePending = true;
                   }
                }
-               ip timeStats = new ip(packet);
-               B.e().a(timeStats);
+               PacketParticipants timeStats = new PacketParticipants(packet);
+               SimFeed.getPc2Data().setLapInfo(timeStats);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case E_PARTICIPANT_VEHICLE_NAMES:
             try {
                updatePending = false;
                if (packet.length == 1452) {
-                  ir vehicleNames = new ir(packet);
-                  B.e().a(vehicleNames);
+                  TrackData2 vehicleNames = new TrackData2(packet);
+                  SimFeed.getPc2Data().setMessages(vehicleNames);
                } else {
-                  ik participantVehicles = new ik(packet);
+                  PacketParticipantsData participantVehicles = new PacketParticipantsData(packet);
                   // Here d().f() == 2 goes to b(), the reverse of the mapping in the AMS2 handler.
                   if (participantVehicles.d().f() == 2) {
-                     B.e().b(participantVehicles);
+                     SimFeed.getPc2Data().setSecondarySetups(participantVehicles);
                   } else {
-                     B.e().a(participantVehicles);
+                     SimFeed.getPc2Data().setFrontSetups(participantVehicles);
                   }
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case M_FULL_PACKET:
@@ -2293,30 +2293,30 @@ public final class PacketHandler {
                   frameReady = true;
                }
                updatePending = false;
-               iy fullPacket = new iy(packet);
+               CarSetup19 fullPacket = new CarSetup19(packet);
                // A full packet whose v() differs from the stored aw() resets the engine and emits
                // a frame.
-               if (fullPacket.v() != B.e().aw()) {
+               if (fullPacket.getNationality() != SimFeed.getPc2Data().getSessionType()) {
                   E.E();
                   E.H();
                   E.y();
                   this.engine.g();
                   frameReady = true;
                }
-               if (fullPacket.b() == 0 && B.e().aS() > 0 || fullPacket.b() > B.e().aS()) {
-                  B.e().a(fullPacket);
+               if (fullPacket.getPitStopType() == 0 && SimFeed.getPc2Data().getSessionSpanInt() > 0 || fullPacket.getPitStopType() > SimFeed.getPc2Data().getSessionSpanInt()) {
+                  SimFeed.getPc2Data().setLiveSource(fullPacket);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case M_PARTICIPANTS_DATA:
             try {
                updatePending = false;
                new of(packet);
-               B.e();
+               SimFeed.getPc2Data();
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case M_DRIVER_DATA:
@@ -2332,18 +2332,18 @@ public final class PacketHandler {
          PacketHandler handler = this;
          this.engine.L();
          handler.engine.P();
-         iA.a();
-         iA.h();
+         TelemetrySource.clearPositionOffsets();
+         TelemetrySource.resetAccumulatedTime();
          handler.engine.h();
       }
       if (frameReady) {
          this.updatePc2Frame();
       }
-      if (firstPc2Packet && ok.Z()) {
-         le.a("Added first PC2 packet", Color.CORAL);
+      if (firstPc2Packet && RaceTelemetryHub.isUiLogEnabled()) {
+         MessagePane.appendMessage("Added first PC2 packet", Color.CORAL);
          firstPc2Packet = false;
       }
-      return B.e().n().e();
+      return SimFeed.getPc2Data().getRaceStats().e();
    }
 
    /**
@@ -2351,41 +2351,41 @@ public final class PacketHandler {
     * no 0.1 floor.
     */
    private boolean updatePc2Frame() {
-      if (B.e().bb() - B.e().ba() > 1e-08) {
+      if (SimFeed.getPc2Data().getCarSpeedFloat2() - SimFeed.getPc2Data().getBestTimeFloat() > 1e-08) {
          ++timedUpdates;
       } else {
          ++untimedUpdates;
       }
       // When B.x() is more than 1e-5 above the store's Y(), B.x() is set back to Y().
-      if (B.x() - B.e().Y() > 1e-05) {
-         double value = B.e().Y();
-         iA store = B.e();
-         int vehicleIndex = store.v();
-         store.P(vehicleIndex);
-         ok.w().b();
-         store.Q(vehicleIndex);
-         B.a(value);
+      if (SimFeed.getSessionSetting() - SimFeed.getPc2Data().getEnergyRateValue() > 1e-05) {
+         double value = SimFeed.getPc2Data().getEnergyRateValue();
+         TelemetrySource store = SimFeed.getPc2Data();
+         int vehicleIndex = store.getPlayerIndex();
+         store.getCarSectorIndex(vehicleIndex);
+         RaceTelemetryHub.getSelectedTrack().toBytes();
+         store.getCarSpeedValue(vehicleIndex);
+         SimFeed.setSessionSetting(value);
       }
-      B.x();
-      B.e().Y();
+      SimFeed.getSessionSetting();
+      SimFeed.getPc2Data().getEnergyRateValue();
       try {
-         float scaledValue = B.e().O() * B.e().S();
+         float scaledValue = SimFeed.getPc2Data().getSpeedMetersFloat() * SimFeed.getPc2Data().getGearValue();
          // Here a negative n() selects 0.1, where AMS2 tests for a value near zero.
-         if (B.e().n(B.H()) < 0.0) {
-            B.e();
-            iA.a(0.1F);
-         } else if (B.e().r(B.H()) == hW.PIT_MODE_IN_GARAGE) {
-            B.e();
-            iA.a(scaledValue);
-         } else if (B.e().M(B.H()) <= 1 && scaledValue > B.e().f()) {
-            B.e();
-            iA.a(scaledValue);
+         if (SimFeed.getPc2Data().getCarGapValue(SimFeed.getStintCount()) < 0.0) {
+            SimFeed.getPc2Data();
+            TelemetrySource.setFixedDuration(0.1F);
+         } else if (SimFeed.getPc2Data().getDriverStatusValue(SimFeed.getStintCount()) == PitMode.PIT_MODE_IN_GARAGE) {
+            SimFeed.getPc2Data();
+            TelemetrySource.setFixedDuration(scaledValue);
+         } else if (SimFeed.getPc2Data().getCarOrderValue(SimFeed.getStintCount()) <= 1 && scaledValue > SimFeed.getPc2Data().getDuration()) {
+            SimFeed.getPc2Data();
+            TelemetrySource.setFixedDuration(scaledValue);
          }
          for (int carIndex = 0; carIndex < o.a(); carIndex++) {
-            switch (B.e().y(carIndex)) {
+            switch (SimFeed.getPc2Data().getCarSectorValue(carIndex)) {
                case 0:
-                  if (iA.b()) {
-                     if (B.e().x(carIndex) == 0) {
+                  if (TelemetrySource.isShmemReceiving()) {
+                     if (SimFeed.getPc2Data().getCarLapValue(carIndex) == 0) {
                         iw.a[carIndex] = 0.0;
                         iw.b[carIndex] = 0.0;
                      }
@@ -2395,55 +2395,55 @@ public final class PacketHandler {
                   iw.b[carIndex] = 0.0;
                   break;
                case 1:
-                  if (B.e().c(carIndex) > 0.0) {
-                     iw.a[carIndex] = B.e().c(carIndex);
+                  if (SimFeed.getPc2Data().getCarPositionFloat(carIndex) > 0.0) {
+                     iw.a[carIndex] = SimFeed.getPc2Data().getCarPositionFloat(carIndex);
                   }
                   break;
                case 2:
-                  if (B.e().c(carIndex) > 0.0) {
-                     iw.b[carIndex] = B.e().c(carIndex);
+                  if (SimFeed.getPc2Data().getCarPositionFloat(carIndex) > 0.0) {
+                     iw.b[carIndex] = SimFeed.getPc2Data().getCarPositionFloat(carIndex);
                   }
                   break;
                default:
                   break;
             }
          }
-         this.frame = B.e().i();
+         this.frame = SimFeed.getPc2Data().buildTelemetryPacket();
          try {
             if (this.engine.ae() != null) {
-               this.frame.a(this.engine.S().e());
+               this.frame.getAxisAlpha(this.engine.S().e());
             }
          } catch (NullPointerException e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
-         bE currentFrame = this.frame;
-         B.e().v();
+         CarTelemetry currentFrame = this.frame;
+         SimFeed.getPc2Data().getPlayerIndex();
          try {
-            iA store = B.e();
-            store.j();
-            store.k();
-            store.l();
-            store.m();
+            TelemetrySource store = SimFeed.getPc2Data();
+            store.fillRaceTable();
+            store.fillTimingTable();
+            store.fillDriverInfo();
+            store.resetCarTable();
          } catch (NullPointerException e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
          try {
-            if (iA.b()) {
+            if (TelemetrySource.isShmemReceiving()) {
                this.engine.s().a();
             }
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
-         currentSnapshot = nt.f();
+         currentSnapshot = RaceData2.getBestSpeeds();
          if (previousSnapshot != null) {
-            this.engine.c().a(iA.g(), nt.h(), previousSnapshot, currentSnapshot);
+            this.engine.c().a(TelemetrySource.getAccumulatedTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
          }
          previousSnapshot = currentSnapshot;
          this.engine.a(this.frame);
          ++processedFrames;
          return true;
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return false;
       }
    }
@@ -2457,7 +2457,7 @@ public final class PacketHandler {
    public final synchronized long addFullStatePacket(byte[] packet) {
       long result = 0L;
       if (packet == null) {
-         if (ok.P()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": packet was null");
          }
          return -1L;
@@ -2465,91 +2465,91 @@ public final class PacketHandler {
       boolean frameReady = false;
       this.engine.h();
       if (packet.length == 5) {
-         js shortPacket = new js(packet);
-         B.t().a(shortPacket);
+         ScalarReading shortPacket = new ScalarReading(packet);
+         SimFeed.getR3eData().setScalars(shortPacket);
          return 0L;
       }
       if (packet.length < 1944) {
          return -1L;
       }
-      if (packet.length == 39320 || je.a(packet)) {
-         je state = new je(packet);
-         if (y.dx() != iX.NONE) {
-            if (y.dx() == iX.BRAKE_BIAS_UP && !E.j() && state.ag() > B.t().R()) {
+      if (packet.length == 39320 || RaceData.isValidLength(packet)) {
+         RaceData state = new RaceData(packet);
+         if (Settings.dx() != BrakeBiasCommand.NONE) {
+            if (Settings.dx() == BrakeBiasCommand.BRAKE_BIAS_UP && !E.j() && state.getEngineTemp() > SimFeed.getR3eData().getBoostPressure()) {
                E.k();
             }
-            if (y.dx() == iX.BRAKE_BIAS_DOWN && !E.j() && state.ag() < B.t().R()) {
+            if (Settings.dx() == BrakeBiasCommand.BRAKE_BIAS_DOWN && !E.j() && state.getEngineTemp() < SimFeed.getR3eData().getBoostPressure()) {
                E.k();
             }
          }
          // A B() that is more than one below the stored k() is treated as a restart.
-         if (state.B() + 1 < B.t().k()) {
+         if (state.getPitLaneFlag() + 1 < SimFeed.getR3eData().getCurrentLap()) {
             this.engine.g();
             E.y();
          }
-         if (state.r() != B.t().N().a()) {
+         if (state.getTrackPosition() != SimFeed.getR3eData().getSessionPhase().getValue()) {
             this.engine.g();
          }
-         if (jd.a(state.m(), 6).f() < 0.0F && jc.a(state.m()) == jc.NOT_SET && jd.a(state.m(), 6) != jd.NOT_SET) {
-            System.out.println(jd.a(state.m(), 6).name() + "(" + state.m() + ", " + state.n() + "f, 75.0f, 24.5f),");
-            jd.a(state.m(), 6).a(state.n());
+         if (TrackLayout2.a(state.getSessionTypeCode(), 6).f() < 0.0F && jc.a(state.getSessionTypeCode()) == jc.NOT_SET && TrackLayout2.a(state.getSessionTypeCode(), 6) != TrackLayout2.NOT_SET) {
+            System.out.println(TrackLayout2.a(state.getSessionTypeCode(), 6).name() + "(" + state.getSessionTypeCode() + ", " + state.getFuelLevel() + "f, 75.0f, 24.5f),");
+            TrackLayout2.a(state.getSessionTypeCode(), 6).a(state.getFuelLevel());
          }
-         if (state.o() != B.t().C()) {
+         if (state.getPositionX() != SimFeed.getR3eData().getTrackLength()) {
             E.y();
             this.engine.g();
          }
          // A track change is either both names differing or m() differing.
-         if (!state.k().equals(B.t().F()) && !state.l().equals(B.t().G()) || state.m() != B.t().E()) {
+         if (!state.getTrackName().equals(SimFeed.getR3eData().getTrackNameValue()) && !state.getCarName().equals(SimFeed.getR3eData().getCarNameValue()) || state.getSessionTypeCode() != SimFeed.getR3eData().getSessionId()) {
             E.v();
             E.y();
             this.engine.g();
          }
-         if (state.al() > 0) {
+         if (state.getCarCount() > 0) {
             // For each of 128 cars, sector stamps use the midpoint of the new j().e() and the
             // stored ak(). Example: 100.0 and 100.2 give 100.1. The comparisons read the store
             // before B.t().a(state).
             for (int carIndex = 0; carIndex < 128; carIndex++) {
-               int carId = state.d(carIndex).d().k();
-               double sessionTime = (state.j().e() + B.t().ak()) / 2.0;
-               if (state.d(carIndex).k() != B.t().n(carIndex)) {
-                  B.t();
-                  jt.a(carId, sessionTime);
+               int carId = state.getCar(carIndex).getLapCount().k();
+               double sessionTime = (state.getSetup().getTime() + SimFeed.getR3eData().getElapsedTime()) / 2.0;
+               if (state.getCar(carIndex).getFinalSectorFuel() != SimFeed.getR3eData().getDistanceOf(carIndex)) {
+                  SimFeed.getR3eData();
+                  R3eTelemetry.pushValue(carId, sessionTime);
                }
-               if (state.d(carIndex).j() == h.SECTOR_2 && B.t().e(carIndex).j() == h.SECTOR_1) {
-                  B.t();
-                  jt.a(carId, h.SECTOR_1, sessionTime);
+               if (state.getCar(carIndex).getLapTime() == Sector.SECTOR_2 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_1) {
+                  SimFeed.getR3eData();
+                  R3eTelemetry.setSectorValue(carId, Sector.SECTOR_1, sessionTime);
                }
-               if (state.d(carIndex).j() == h.SECTOR_3 && B.t().e(carIndex).j() == h.SECTOR_2) {
-                  B.t();
-                  jt.a(carId, h.SECTOR_2, sessionTime);
+               if (state.getCar(carIndex).getLapTime() == Sector.SECTOR_3 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_2) {
+                  SimFeed.getR3eData();
+                  R3eTelemetry.setSectorValue(carId, Sector.SECTOR_2, sessionTime);
                }
-               if (state.d(carIndex).j() == h.SECTOR_1 && B.t().e(carIndex).j() == h.SECTOR_3) {
-                  B.t();
-                  jt.a(carId, h.SECTOR_3, sessionTime);
+               if (state.getCar(carIndex).getLapTime() == Sector.SECTOR_1 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_3) {
+                  SimFeed.getR3eData();
+                  R3eTelemetry.setSectorValue(carId, Sector.SECTOR_3, sessionTime);
                }
             }
          }
-         jt.a(state.j().f());
-         B.t().a(state);
-         jo flags = state.y();
+         R3eTelemetry.updateMinMax(state.getSetup().getPhase());
+         SimFeed.getR3eData().setRaceData(state);
+         jo flags = state.getPitStops();
          ++this.flagUpdates;
-         int carCount = nt.t();
+         int carCount = RaceData2.getMinisectorMarkers();
          for (int carIndex = 0; carIndex < carCount; carIndex++) {
-            nt.b(carIndex, f.NO_FLAG);
+            RaceData2.setMinisectorFlag(carIndex, MarshalFlag.NO_FLAG);
             // Chequered applies to every index. Sector yellows go to the slot given by
             // h.SECTOR_x.a().
             if (flags.e() == 1) {
-               nt.b(carIndex, f.CHEQUERED);
+               RaceData2.setMinisectorFlag(carIndex, MarshalFlag.CHEQUERED);
             }
          }
-         if (flags.a(h.SECTOR_1) == 1) {
-            nt.b(h.SECTOR_1.a(), f.YELLOW);
+         if (flags.a(Sector.SECTOR_1) == 1) {
+            RaceData2.setMinisectorFlag(Sector.SECTOR_1.getCode(), MarshalFlag.YELLOW);
          }
-         if (flags.a(h.SECTOR_2) == 1) {
-            nt.b(h.SECTOR_2.a(), f.YELLOW);
+         if (flags.a(Sector.SECTOR_2) == 1) {
+            RaceData2.setMinisectorFlag(Sector.SECTOR_2.getCode(), MarshalFlag.YELLOW);
          }
-         if (flags.a(h.SECTOR_3) == 1) {
-            nt.b(h.SECTOR_3.a(), f.YELLOW);
+         if (flags.a(Sector.SECTOR_3) == 1) {
+            RaceData2.setMinisectorFlag(Sector.SECTOR_3.getCode(), MarshalFlag.YELLOW);
          }
          frameReady = true;
       }
@@ -2557,21 +2557,21 @@ public final class PacketHandler {
          this.engine.L();
       }
       if (frameReady) {
-         this.frame = B.t().d();
-         bE currentFrame = this.frame;
-         B.t().e();
-         currentSnapshot = nt.f();
+         this.frame = SimFeed.getR3eData().toCarTelemetry();
+         CarTelemetry currentFrame = this.frame;
+         SimFeed.getR3eData().populateAll();
+         currentSnapshot = RaceData2.getBestSpeeds();
          try {
             if (previousSnapshot != null) {
-               this.engine.c().a(B.t().ak(), nt.h(), previousSnapshot, currentSnapshot);
+               this.engine.c().a(SimFeed.getR3eData().getElapsedTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
             }
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
          try {
             this.engine.s().a();
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
          previousSnapshot = currentSnapshot;
          result = this.engine.a(this.frame);
@@ -2587,13 +2587,13 @@ public final class PacketHandler {
    public final synchronized long addScoringTelemetryPacket(byte[] packet) {
       long result = 0L;
       if (packet == null) {
-         if (ok.P()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": packet was null");
          }
          return -1L;
       }
       if (packet.length == 0) {
-         if (ok.P()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": packet was []");
          }
          return -1L;
@@ -2601,273 +2601,273 @@ public final class PacketHandler {
       boolean frameReady = false;
       this.engine.h();
       if (packet.length == 5) {
-         jK shortPacket = new jK(packet);
-         B.u().a(shortPacket);
+         CodeRatio shortPacket = new CodeRatio(packet);
+         SimFeed.getRf2Data().setTimingState(shortPacket);
          return 1L;
       }
-      jD packetType = jD.a(packet[0]);
+      PacketType9 packetType = PacketType9.fromId(packet[0]);
       if (packet.length == 585) {
-         packetType = jD.VehcleScoringV01;
+         packetType = PacketType9.VehcleScoringV01;
       }
       switch (packetType) {
          case TelemetryV01:
             try {
-               jN telemetry = new jN(packet);
-               if (telemetry.c() != this.lastVehicleId) {
-                  this.lastVehicleId = telemetry.c();
+               TelemetryFrame telemetry = new TelemetryFrame(packet);
+               if (telemetry.getNumber() != this.lastVehicleId) {
+                  this.lastVehicleId = telemetry.getNumber();
                }
-               B.u().d();
-               if (jQ.a(telemetry.c()) == null) {
-                  B.u().d();
-                  jQ.a(this.lastVehicleId, telemetry);
+               SimFeed.getRf2Data().getCarPool();
+               if (PlayerList.getLap(telemetry.getNumber()) == null) {
+                  SimFeed.getRf2Data().getCarPool();
+                  PlayerList.putLap(this.lastVehicleId, telemetry);
                }
                try {
-                  if (telemetry.f() > B.u().g(telemetry.c())) {
-                     B.u();
-                     jR.a(telemetry.c(), B.u().f(telemetry.c()));
+                  if (telemetry.getNextGear() > SimFeed.getRf2Data().getCarPosition(telemetry.getNumber())) {
+                     SimFeed.getRf2Data();
+                     ResultData.pushSectorOffset(telemetry.getNumber(), SimFeed.getRf2Data().getCarWheelbase(telemetry.getNumber()));
                   }
                   // Entering SECTOR_1 from any other sector clears both splits and calls c and d
                   // on jQ for that vehicle.
-                  if (telemetry.C() == h.SECTOR_1) {
-                     jR scoring = B.u();
-                     int vehicleId = telemetry.c();
-                     h previousSector;
-                     if (scoring.e(vehicleId) != null) {
-                        scoring.d();
-                        previousSector = jQ.a(vehicleId).C();
+                  if (telemetry.getCodeType() == Sector.SECTOR_1) {
+                     ResultData scoring = SimFeed.getRf2Data();
+                     int vehicleId = telemetry.getNumber();
+                     Sector previousSector;
+                     if (scoring.getCar(vehicleId) != null) {
+                        scoring.getCarPool();
+                        previousSector = PlayerList.getLap(vehicleId).getCodeType();
                      } else {
-                        previousSector = h.NOT_SET;
+                        previousSector = Sector.NOT_SET;
                      }
-                     if (previousSector != h.SECTOR_1) {
-                        jR.a(telemetry.c(), h.SECTOR_1, 0.0);
-                        jR.a(telemetry.c(), h.SECTOR_2, 0.0);
-                        B.u().d();
-                        jQ.c(telemetry.c());
-                        B.u().d();
-                        jQ.d(telemetry.c());
+                     if (previousSector != Sector.SECTOR_1) {
+                        ResultData.setSectorTime(telemetry.getNumber(), Sector.SECTOR_1, 0.0);
+                        ResultData.setSectorTime(telemetry.getNumber(), Sector.SECTOR_2, 0.0);
+                        SimFeed.getRf2Data().getCarPool();
+                        PlayerList.ensureEntry(telemetry.getNumber());
+                        SimFeed.getRf2Data().getCarPool();
+                        PlayerList.ensureSlot(telemetry.getNumber());
                      }
                   }
-                  int sectorNumber = telemetry.C().b();
-                  B.u().d();
+                  int sectorNumber = telemetry.getCodeType().getSectorNumber();
+                  SimFeed.getRf2Data().getCarPool();
                   // Moving to a higher sector records SECTOR_1 from d() on reaching SECTOR_2, and
                   // SECTOR_2 from f() on reaching SECTOR_3.
-                  if (sectorNumber > jQ.a(telemetry.c()).C().b()) {
-                     if (telemetry.C() == h.SECTOR_2) {
-                        jR.a(telemetry.c(), h.SECTOR_1, telemetry.d());
-                        B.u().d();
-                        int vehicleId = telemetry.c();
-                        jR.a(telemetry.c(), h.SECTOR_1);
-                        jQ.c(vehicleId);
-                     } else if (telemetry.C() == h.SECTOR_3) {
-                        jR.a(telemetry.c(), h.SECTOR_2, B.u().f(telemetry.c()));
-                        B.u().d();
-                        int vehicleId = telemetry.c();
-                        jR.a(telemetry.c(), h.SECTOR_2);
-                        jQ.d(vehicleId);
+                  if (sectorNumber > PlayerList.getLap(telemetry.getNumber()).getCodeType().getSectorNumber()) {
+                     if (telemetry.getCodeType() == Sector.SECTOR_2) {
+                        ResultData.setSectorTime(telemetry.getNumber(), Sector.SECTOR_1, telemetry.getWheelbase());
+                        SimFeed.getRf2Data().getCarPool();
+                        int vehicleId = telemetry.getNumber();
+                        ResultData.getSectorDelta(telemetry.getNumber(), Sector.SECTOR_1);
+                        PlayerList.ensureEntry(vehicleId);
+                     } else if (telemetry.getCodeType() == Sector.SECTOR_3) {
+                        ResultData.setSectorTime(telemetry.getNumber(), Sector.SECTOR_2, SimFeed.getRf2Data().getCarWheelbase(telemetry.getNumber()));
+                        SimFeed.getRf2Data().getCarPool();
+                        int vehicleId = telemetry.getNumber();
+                        ResultData.getSectorDelta(telemetry.getNumber(), Sector.SECTOR_2);
+                        PlayerList.ensureSlot(vehicleId);
                      }
                   }
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                try {
-                  if (telemetry.c() == B.v()) {
-                     if (y.dw() != jF.NONE) {
-                        if (y.dw() == jF.BRAKE_BIAS_UP && !E.j() && telemetry.K() < B.u().a().K()) {
+                  if (telemetry.getNumber() == SimFeed.getPlayerIndex()) {
+                     if (Settings.dw() != BrakeBiasCommand.NONE) {
+                        if (Settings.dw() == BrakeBiasCommand.BRAKE_BIAS_UP && !E.j() && telemetry.getLapTime() < SimFeed.getRf2Data().getCarState().getLapTime()) {
                            E.k();
                         }
-                        if (y.dw() == jF.BRAKE_BIAS_DOWN && !E.j() && telemetry.K() > B.u().a().K()) {
+                        if (Settings.dw() == BrakeBiasCommand.BRAKE_BIAS_DOWN && !E.j() && telemetry.getLapTime() > SimFeed.getRf2Data().getCarState().getLapTime()) {
                            E.k();
                         }
                      }
-                     if (telemetry.e() != B.u().a().e()) {
-                        B.u().g();
+                     if (telemetry.getGearNumber() != SimFeed.getRf2Data().getCarState().getGearNumber()) {
+                        SimFeed.getRf2Data().resetGain();
                      }
                      // A lap number going back calls h() and then g(); any lap change calls g().
-                     if (telemetry.e() < B.u().a().e()) {
-                        B.u().h();
-                        B.u().g();
+                     if (telemetry.getGearNumber() < SimFeed.getRf2Data().getCarState().getGearNumber()) {
+                        SimFeed.getRf2Data().resetLoss();
+                        SimFeed.getRf2Data().resetGain();
                      }
-                     jR scoring = B.u();
+                     ResultData scoring = SimFeed.getRf2Data();
                      // Distance since the previous packet uses the average of the new and stored
                      // k() times the elapsed difference. Example: 40.0 and 44.0 over 0.1 give 4.2.
                      // The same value is passed to a() and b().
-                     double speed = telemetry.k();
-                     B.u().d();
-                     double averageSpeed = (speed + jQ.a(telemetry.c()).k()) / 2.0;
-                     double elapsed = telemetry.M();
-                     B.u().d();
-                     scoring.a(averageSpeed * (elapsed - jQ.a(telemetry.c()).M()));
-                     jR scoringAgain = B.u();
-                     double speedAgain = telemetry.k();
-                     B.u().d();
-                     double averageSpeedAgain = (speedAgain + jQ.a(telemetry.c()).k()) / 2.0;
-                     double elapsedAgain = telemetry.M();
-                     B.u().d();
-                     scoringAgain.b(averageSpeedAgain * (elapsedAgain - jQ.a(telemetry.c()).M()));
-                     B.u().a(telemetry);
+                     double speed = telemetry.getRearwardVelocity();
+                     SimFeed.getRf2Data().getCarPool();
+                     double averageSpeed = (speed + PlayerList.getLap(telemetry.getNumber()).getRearwardVelocity()) / 2.0;
+                     double elapsed = telemetry.getEffectiveWheelbase();
+                     SimFeed.getRf2Data().getCarPool();
+                     scoring.accumulateGain(averageSpeed * (elapsed - PlayerList.getLap(telemetry.getNumber()).getEffectiveWheelbase()));
+                     ResultData scoringAgain = SimFeed.getRf2Data();
+                     double speedAgain = telemetry.getRearwardVelocity();
+                     SimFeed.getRf2Data().getCarPool();
+                     double averageSpeedAgain = (speedAgain + PlayerList.getLap(telemetry.getNumber()).getRearwardVelocity()) / 2.0;
+                     double elapsedAgain = telemetry.getEffectiveWheelbase();
+                     SimFeed.getRf2Data().getCarPool();
+                     scoringAgain.accumulateLoss(averageSpeedAgain * (elapsedAgain - PlayerList.getLap(telemetry.getNumber()).getEffectiveWheelbase()));
+                     SimFeed.getRf2Data().setCarState(telemetry);
                   }
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                try {
-                  B.u().d();
-                  if (jQ.a(telemetry.c()) != null) {
-                     double elapsed = telemetry.M();
-                     B.u().d();
+                  SimFeed.getRf2Data().getCarPool();
+                  if (PlayerList.getLap(telemetry.getNumber()) != null) {
+                     double elapsed = telemetry.getEffectiveWheelbase();
+                     SimFeed.getRf2Data().getCarPool();
                      // Distance is added only when elapsed time moved forward.
-                     if (elapsed > jQ.a(telemetry.c()).M()) {
-                        B.u().d();
-                        int vehicleId = telemetry.c();
-                        double speed = telemetry.k();
-                        B.u().d();
-                        double averageSpeed = (speed + jQ.a(telemetry.c()).k()) / 2.0;
-                        double currentElapsed = telemetry.M();
-                        B.u().d();
-                        jQ.a(vehicleId, averageSpeed * (currentElapsed - jQ.a(telemetry.c()).M()));
+                     if (elapsed > PlayerList.getLap(telemetry.getNumber()).getEffectiveWheelbase()) {
+                        SimFeed.getRf2Data().getCarPool();
+                        int vehicleId = telemetry.getNumber();
+                        double speed = telemetry.getRearwardVelocity();
+                        SimFeed.getRf2Data().getCarPool();
+                        double averageSpeed = (speed + PlayerList.getLap(telemetry.getNumber()).getRearwardVelocity()) / 2.0;
+                        double currentElapsed = telemetry.getEffectiveWheelbase();
+                        SimFeed.getRf2Data().getCarPool();
+                        PlayerList.addValue(vehicleId, averageSpeed * (currentElapsed - PlayerList.getLap(telemetry.getNumber()).getEffectiveWheelbase()));
                      }
                   }
                } catch (NullPointerException e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                carListCheck: {
                   try {
-                     B.u().d();
-                     if (jQ.b(telemetry.c()) != null) {
-                        B.u().d();
+                     SimFeed.getRf2Data().getCarPool();
+                     if (PlayerList.getRecord(telemetry.getNumber()) != null) {
+                        SimFeed.getRf2Data().getCarPool();
                         // These two car names, and an empty vehicle name, skip car-list
                         // registration.
-                        if (jQ.b(telemetry.c()).h().equalsIgnoreCase("Radical SR3 RSX")) {
+                        if (PlayerList.getRecord(telemetry.getNumber()).getVehicleClass().equalsIgnoreCase("Radical SR3 RSX")) {
                            break carListCheck;
                         }
-                        B.u().d();
-                        if (jQ.b(telemetry.c()).h().equalsIgnoreCase("StockCar 2018 CUP") || telemetry.i().isEmpty()) {
+                        SimFeed.getRf2Data().getCarPool();
+                        if (PlayerList.getRecord(telemetry.getNumber()).getVehicleClass().equalsIgnoreCase("StockCar 2018 CUP") || telemetry.getName().isEmpty()) {
                            break carListCheck;
                         }
                      }
-                     if (!ok.f(telemetry.i())) {
+                     if (!RaceTelemetryHub.hasRf2Car(telemetry.getName())) {
                         try {
-                           B.u().d();
-                           if (jQ.b(telemetry.c()) != null) {
-                              B.u().d();
-                              String carName = jQ.a(telemetry.c()).h();
-                              B.u().d();
-                              if (carName.equalsIgnoreCase(jQ.b(telemetry.c()).d())) {
-                                 String vehicleName = telemetry.i();
-                                 B.u().d();
-                                 ok.a(vehicleName, jQ.b(telemetry.c()).h(), telemetry.y());
+                           SimFeed.getRf2Data().getCarPool();
+                           if (PlayerList.getRecord(telemetry.getNumber()) != null) {
+                              SimFeed.getRf2Data().getCarPool();
+                              String carName = PlayerList.getLap(telemetry.getNumber()).getLabel();
+                              SimFeed.getRf2Data().getCarPool();
+                              if (carName.equalsIgnoreCase(PlayerList.getRecord(telemetry.getNumber()).getVehicleName())) {
+                                 String vehicleName = telemetry.getName();
+                                 SimFeed.getRf2Data().getCarPool();
+                                 RaceTelemetryHub.addRf2Car(vehicleName, PlayerList.getRecord(telemetry.getNumber()).getVehicleClass(), telemetry.getFuelRate());
                               }
                            }
                         } catch (Exception e) {
-                           ok.a(e);
+                           RaceTelemetryHub.logException(e);
                         }
                      }
                   } catch (Exception e) {
-                     ok.a(e);
+                     RaceTelemetryHub.logException(e);
                   }
                }
                try {
-                  B.u().d();
-                  if (jQ.a(telemetry.c()) != null) {
-                     int lap = telemetry.e();
-                     B.u().d();
+                  SimFeed.getRf2Data().getCarPool();
+                  if (PlayerList.getLap(telemetry.getNumber()) != null) {
+                     int lap = telemetry.getGearNumber();
+                     SimFeed.getRf2Data().getCarPool();
                      // A lap increase resets the vehicle's jQ.b value to 0.0.
-                     if (lap > jQ.a(telemetry.c()).e()) {
-                        B.u().d();
-                        jQ.b(telemetry.c(), 0.0);
+                     if (lap > PlayerList.getLap(telemetry.getNumber()).getGearNumber()) {
+                        SimFeed.getRf2Data().getCarPool();
+                        PlayerList.setValue(telemetry.getNumber(), 0.0);
                      }
                   }
                } catch (NullPointerException e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
                try {
-                  B.u().d();
-                  if (jQ.a(telemetry.c()) != null) {
-                     B.u().d();
-                     if (jQ.a(telemetry.c()) != null) {
-                        double elapsed = telemetry.M();
-                        B.u().d();
-                        if (!(elapsed > jQ.a(telemetry.c()).M())) {
-                           B.u().d();
-                           jQ.a(telemetry.c());
+                  SimFeed.getRf2Data().getCarPool();
+                  if (PlayerList.getLap(telemetry.getNumber()) != null) {
+                     SimFeed.getRf2Data().getCarPool();
+                     if (PlayerList.getLap(telemetry.getNumber()) != null) {
+                        double elapsed = telemetry.getEffectiveWheelbase();
+                        SimFeed.getRf2Data().getCarPool();
+                        if (!(elapsed > PlayerList.getLap(telemetry.getNumber()).getEffectiveWheelbase())) {
+                           SimFeed.getRf2Data().getCarPool();
+                           PlayerList.getLap(telemetry.getNumber());
                         }
                      } else {
-                        B.u().d();
-                        jQ.a(telemetry.c());
+                        SimFeed.getRf2Data().getCarPool();
+                        PlayerList.getLap(telemetry.getNumber());
                      }
                   }
                } catch (NullPointerException e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
-               if (telemetry.c() == B.v()) {
-                  double elapsed = telemetry.M();
-                  jR scoring = B.u();
-                  int playerId = B.v();
+               if (telemetry.getNumber() == SimFeed.getPlayerIndex()) {
+                  double elapsed = telemetry.getEffectiveWheelbase();
+                  ResultData scoring = SimFeed.getRf2Data();
+                  int playerId = SimFeed.getPlayerIndex();
                   // Only the car matching B.v() emits a frame. Its elapsed time must differ from
                   // the stored one (compared with -0.0 when nothing is stored), and a scoring
                   // packet must have arrived since startup.
-                  if (Math.abs(elapsed - (scoring.e(playerId) != null ? scoring.e(playerId).M() : -0.0)) > 0.0
+                  if (Math.abs(elapsed - (scoring.getCar(playerId) != null ? scoring.getCar(playerId).getEffectiveWheelbase() : -0.0)) > 0.0
                         && scoringReceived) {
                      frameReady = true;
                   }
                }
-               B.u().d();
+               SimFeed.getRf2Data().getCarPool();
                // The telemetry is stored last, so every comparison above sees the previous packet.
-               jQ.a(telemetry.c(), telemetry);
+               PlayerList.putLap(telemetry.getNumber(), telemetry);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case ScoringV01:
             try {
-               jL scoringInfo = new jL(packet);
-               if (scoringInfo.e() != B.u().c().e()) {
+               ResultRecord scoringInfo = new ResultRecord(packet);
+               if (scoringInfo.getMethod() != SimFeed.getRf2Data().getSessionState().getMethod()) {
                   E.y();
                   this.engine.g();
                }
-               if (!ok.d(scoringInfo.c())) {
-                  ok.a(scoringInfo.c(), scoringInfo.h());
+               if (!RaceTelemetryHub.hasRf2TrackName(scoringInfo.getName())) {
+                  RaceTelemetryHub.addRf2Track(scoringInfo.getName(), scoringInfo.getThreshold());
                   E.v();
                   this.engine.g();
                   try {
-                     mC.a(ok.c(ok.e(scoringInfo.c())));
-                     le.a("Added new track " + scoringInfo.c() + " to UI", Color.AQUAMARINE);
+                     mC.a(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())));
+                     MessagePane.appendMessage("Added new track " + scoringInfo.getName() + " to UI", Color.AQUAMARINE);
                   } catch (Exception e) {
-                     ok.a(e);
+                     RaceTelemetryHub.logException(e);
                   }
-               } else if (ok.d(scoringInfo.c())) {
-                  Math.abs(ok.c(ok.e(scoringInfo.c())).b() - scoringInfo.h());
+               } else if (RaceTelemetryHub.hasRf2TrackName(scoringInfo.getName())) {
+                  Math.abs(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())).toBytes() - scoringInfo.getThreshold());
                }
-               if (!scoringInfo.c().equals(B.u().m())) {
+               if (!scoringInfo.getName().equals(SimFeed.getRf2Data().getTrackName())) {
                   E.v();
                   E.y();
                   this.engine.g();
                }
-               if (!this.engine.i() && B.u().c().e() != scoringInfo.e()) {
+               if (!this.engine.i() && SimFeed.getRf2Data().getSessionState().getMethod() != scoringInfo.getMethod()) {
                   this.engine.g();
                   E.y();
-                  jR.e();
+                  ResultData.resetAllSectors();
                }
-               if (!this.engine.i() && B.u().c().j() != jC.GREEN_FLAG && scoringInfo.j() == jC.GREEN_FLAG) {
+               if (!this.engine.i() && SimFeed.getRf2Data().getSessionState().getKind() != SessionPhase3.GREEN_FLAG && scoringInfo.getKind() == SessionPhase3.GREEN_FLAG) {
                   this.engine.g();
                   E.y();
-                  jR.e();
+                  ResultData.resetAllSectors();
                }
-               if (!this.engine.i() && B.u().c().j() != scoringInfo.j()) {
+               if (!this.engine.i() && SimFeed.getRf2Data().getSessionState().getKind() != scoringInfo.getKind()) {
                   this.engine.g();
                   E.y();
-                  jR.e();
+                  ResultData.resetAllSectors();
                }
                // Green flag after countdown, formation, grid walk-through or recon laps calls
                // jR.S().
-               if (scoringInfo.j() == jC.GREEN_FLAG && (B.u().c().j() == jC.COUNTDOWN || B.u().c().j() == jC.FORMATION_LAP
-                     || B.u().c().j() == jC.GRID_WALK_THROUGH || B.u().c().j() == jC.RECON_LAPS)) {
-                  scoringInfo.D();
-                  jR.S();
+               if (scoringInfo.getKind() == SessionPhase3.GREEN_FLAG && (SimFeed.getRf2Data().getSessionState().getKind() == SessionPhase3.COUNTDOWN || SimFeed.getRf2Data().getSessionState().getKind() == SessionPhase3.FORMATION_LAP
+                     || SimFeed.getRf2Data().getSessionState().getKind() == SessionPhase3.GRID_WALK_THROUGH || SimFeed.getRf2Data().getSessionState().getKind() == SessionPhase3.RECON_LAPS)) {
+                  scoringInfo.getLow();
+                  ResultData.flush();
                }
                scoringReceived = true;
-               B.u().a(scoringInfo);
+               SimFeed.getRf2Data().setSessionState(scoringInfo);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case GraphicsV01:
@@ -2877,24 +2877,24 @@ public final class PacketHandler {
             try {
                this.addVehicleScoring(packet);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case VehicleScoringAll:
             try {
-               if (jP.a(packet)) {
+               if (VehicleScoring.isValidBinaryLength(packet)) {
                   int vehicleCount = jO.a(packet);
-                  B.u().Y(vehicleCount);
+                  SimFeed.getRf2Data().setSelectedIndex(vehicleCount);
                   // The first zero count and the later recovery are each reported once. Only a
                   // positive stored time counts as an active zero stretch.
                   if (vehicleCount == 0 && zeroPacketsSince < 0.0) {
-                     le.a("Zero packets coming in!", Color.CORAL);
-                     zeroPacketsSince = B.u().n();
-                     B.u();
+                     MessagePane.appendMessage("Zero packets coming in!", Color.CORAL);
+                     zeroPacketsSince = SimFeed.getRf2Data().getLow();
+                     SimFeed.getRf2Data();
                   } else if (vehicleCount > 0 && zeroPacketsSince > 0.0) {
-                     le.a("Getting again normal packets.", Color.YELLOWGREEN);
+                     MessagePane.appendMessage("Getting again normal packets.", Color.YELLOWGREEN);
                      zeroPacketsSince = -1.0;
-                     B.u();
+                     SimFeed.getRf2Data();
                   }
                   // vehicle records of 584 bytes follow the count byte
                   int offset = 1;
@@ -2906,22 +2906,22 @@ public final class PacketHandler {
                   }
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          default:
-            if (ok.P() && packet[0] != 0) {
+            if (RaceTelemetryHub.isDebugMode() && packet[0] != 0) {
                // In debug mode an unknown non-zero type throws out of this method, because the
                // default branch is outside every try. Otherwise it returns -1.
                throw new IllegalArgumentException("bad type: " + packet[0]);
             }
             return -1L;
       }
-      B.u();
-      int scoringVehicle = jR.Q();
-      if (this.lastVehicleId == scoringVehicle && B.u().K(scoringVehicle) > 0.0 && !(B.u().K(scoringVehicle) < 50.0)) {
-         B.u().K(scoringVehicle);
-         ok.w().b();
+      SimFeed.getRf2Data();
+      int scoringVehicle = ResultData.getPlayerIndex();
+      if (this.lastVehicleId == scoringVehicle && SimFeed.getRf2Data().getCarLapDistance(scoringVehicle) > 0.0 && !(SimFeed.getRf2Data().getCarLapDistance(scoringVehicle) < 50.0)) {
+         SimFeed.getRf2Data().getCarLapDistance(scoringVehicle);
+         RaceTelemetryHub.getSelectedTrack().toBytes();
       }
       if (this.engine.i()) {
          E.E();
@@ -2931,27 +2931,27 @@ public final class PacketHandler {
          this.engine.L();
       }
       if (frameReady) {
-         B.u().j();
-         this.frame = B.u().f();
-         bE currentFrame = this.frame;
-         nt.ba(B.v());
-         currentSnapshot = nt.f();
+         SimFeed.getRf2Data().pushTelemetry();
+         this.frame = SimFeed.getRf2Data().buildTelemetryRecord();
+         CarTelemetry currentFrame = this.frame;
+         RaceData2.getDriverPosition(SimFeed.getPlayerIndex());
+         currentSnapshot = RaceData2.getBestSpeeds();
          try {
             if (previousSnapshot != null) {
-               this.engine.c().a(B.u().f(B.v()), nt.h(), previousSnapshot, currentSnapshot);
+               this.engine.c().a(SimFeed.getRf2Data().getCarWheelbase(SimFeed.getPlayerIndex()), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
             }
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
          try {
             this.engine.s().a();
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
          try {
             this.engine.ai().a();
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
          previousSnapshot = currentSnapshot;
          result = this.engine.a(this.frame);
@@ -2959,7 +2959,7 @@ public final class PacketHandler {
          if (this.engine.i()) {
             zeroPacketsSince = -1.0;
             this.engine.P();
-            B.u().i();
+            SimFeed.getRf2Data().resetAccumulators();
             this.engine.h();
          }
       }
@@ -2970,60 +2970,60 @@ public final class PacketHandler {
     * Stores one 584-byte vehicle record. A vehicle with e() set becomes B.v().
     */
    private void addVehicleScoring(byte[] packet) {
-      jP vehicle = new jP(packet);
-      ok.P();
-      if (vehicle.b() != this.lastVehicleId) {
-         this.lastVehicleId = vehicle.b();
+      VehicleScoring vehicle = new VehicleScoring(packet);
+      RaceTelemetryHub.isDebugMode();
+      if (vehicle.getVehicleId() != this.lastVehicleId) {
+         this.lastVehicleId = vehicle.getVehicleId();
       }
-      B.u().d();
-      if (jQ.a(vehicle.b()) != null) {
-         B.u().d();
-         if (jQ.b(vehicle.b()) == null) {
-            B.u().d();
-            jQ.a(this.lastVehicleId, vehicle);
+      SimFeed.getRf2Data().getCarPool();
+      if (PlayerList.getLap(vehicle.getVehicleId()) != null) {
+         SimFeed.getRf2Data().getCarPool();
+         if (PlayerList.getRecord(vehicle.getVehicleId()) == null) {
+            SimFeed.getRf2Data().getCarPool();
+            PlayerList.putRecord(this.lastVehicleId, vehicle);
          }
       } else {
-         B.u().d();
-         jQ.a(this.lastVehicleId, vehicle);
+         SimFeed.getRf2Data().getCarPool();
+         PlayerList.putRecord(this.lastVehicleId, vehicle);
       }
-      if (!vehicle.c().equals(B.u().I(vehicle.b()))) {
-         B.u();
-         jR.b(vehicle.b());
+      if (!vehicle.getDriverName().equals(SimFeed.getRf2Data().getDriverName(vehicle.getVehicleId()))) {
+         SimFeed.getRf2Data();
+         ResultData.resetSectorData(vehicle.getVehicleId());
       }
-      if (vehicle.e() && B.v() != vehicle.b()) {
-         B.a(vehicle.b());
+      if (vehicle.isPlayerControlled() && SimFeed.getPlayerIndex() != vehicle.getVehicleId()) {
+         SimFeed.setPlayerIndex(vehicle.getVehicleId());
       }
-      if (vehicle.e()) {
-         B.u();
-         if (!(vehicle.k() > ok.w().b() - 100.0) && vehicle.k() < 100.0) {
-            vehicle.k();
+      if (vehicle.isPlayerControlled()) {
+         SimFeed.getRf2Data();
+         if (!(vehicle.getFuelLevel() > RaceTelemetryHub.getSelectedTrack().toBytes() - 100.0) && vehicle.getFuelLevel() < 100.0) {
+            vehicle.getFuelLevel();
          }
-         B.u().d();
-         if (jQ.b(vehicle.b()) != null) {
-            B.u().d();
+         SimFeed.getRf2Data().getCarPool();
+         if (PlayerList.getRecord(vehicle.getVehicleId()) != null) {
+            SimFeed.getRf2Data().getCarPool();
             // For that vehicle, an i() below the stored one or a J() that differs from j() resets
             // the engine.
-            if (jQ.b(vehicle.b()).i() > vehicle.i() || B.u().J(vehicle.b()) != vehicle.j()) {
+            if (PlayerList.getRecord(vehicle.getVehicleId()).getPlace() > vehicle.getPlace() || SimFeed.getRf2Data().getParticipantState(vehicle.getVehicleId()) != vehicle.getFinishStatus()) {
                E.y();
                this.engine.g();
             }
          }
       }
       try {
-         B.u().d();
-         if (jQ.b(vehicle.b()) != null) {
-            double distance = vehicle.k();
-            B.u().d();
-            if (Math.abs(distance - jQ.b(vehicle.b()).k()) > 0.0) {
-               B.u().d();
-               jQ.b(vehicle.b(), vehicle.k());
+         SimFeed.getRf2Data().getCarPool();
+         if (PlayerList.getRecord(vehicle.getVehicleId()) != null) {
+            double distance = vehicle.getFuelLevel();
+            SimFeed.getRf2Data().getCarPool();
+            if (Math.abs(distance - PlayerList.getRecord(vehicle.getVehicleId()).getFuelLevel()) > 0.0) {
+               SimFeed.getRf2Data().getCarPool();
+               PlayerList.setValue(vehicle.getVehicleId(), vehicle.getFuelLevel());
             }
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
-      B.u().d();
-      jQ.a(vehicle.b(), vehicle);
+      SimFeed.getRf2Data().getCarPool();
+      PlayerList.putRecord(vehicle.getVehicleId(), vehicle);
    }
 
    /**
@@ -3034,14 +3034,14 @@ public final class PacketHandler {
     */
    public final synchronized long addClassicPacket(byte[] packet) {
       if (packet == null) {
-         if (ok.P()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + " failed due to NULL");
          }
          return -1L;
       }
-      if (packet.length != cd.j()) {
+      if (packet.length != CarTelemetryPacket2.getPacketSize()) {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": Wrong size of packet for "
-               + cd.class + " was " + packet.length);
+               + CarTelemetryPacket2.class + " was " + packet.length);
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -3049,23 +3049,23 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       try {
-         cd data = new cd(packet);
-         this.frame = data.d();
-         bE currentFrame = this.frame;
+         CarTelemetryPacket2 data = new CarTelemetryPacket2(packet);
+         this.frame = data.buildTelemetryData();
+         CarTelemetry currentFrame = this.frame;
          this.engine.a(this.frame);
          ++processedFrames;
-         if (B.f() != null && data.g() < B.f().g()) {
+         if (SimFeed.getF12012Data() != null && data.getFirstValue() < SimFeed.getF12012Data().getFirstValue()) {
             this.engine.g();
          }
-         B.a(data);
-         B.f().e();
+         SimFeed.setF12012Data(data);
+         SimFeed.getF12012Data().updateSessionData();
          if (this.engine.i()) {
             this.engine.P();
             this.engine.h();
          }
-         return data.i();
+         return data.getInstanceId();
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return this.random.nextInt();
       }
    }
@@ -3074,9 +3074,9 @@ public final class PacketHandler {
       if (packet == null) {
          return -1L;
       }
-      if (packet.length != cg.k()) {
+      if (packet.length != F12013Data.getPacketLength()) {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": Wrong size of packet for "
-               + cg.class + " was " + packet.length);
+               + F12013Data.class + " was " + packet.length);
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -3084,23 +3084,23 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       try {
-         cg data = new cg(packet);
-         this.frame = data.d();
-         bE currentFrame = this.frame;
+         F12013Data data = new F12013Data(packet);
+         this.frame = data.getTrackId();
+         CarTelemetry currentFrame = this.frame;
          this.engine.a(this.frame);
          ++processedFrames;
-         if (B.g() != null && data.g() < B.g().g()) {
+         if (SimFeed.getF12013Data() != null && data.getSpeed() < SimFeed.getF12013Data().getSpeed()) {
             this.engine.g();
          }
-         B.a(data);
-         B.g().e();
+         SimFeed.setF12013Data(data);
+         SimFeed.getF12013Data().toLapData();
          if (this.engine.i()) {
             this.engine.P();
             this.engine.h();
          }
-         return data.j();
+         return data.getTyreWear();
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return this.random.nextInt();
       }
    }
@@ -3110,7 +3110,7 @@ public final class PacketHandler {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + " failed due to NULL");
          return -1L;
       }
-      if (packet.length != cj.j()) {
+      if (packet.length != TelemetryPacket.getPacketSize()) {
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -3118,23 +3118,23 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       try {
-         cj data = new cj(packet);
-         this.frame = data.d();
-         bE currentFrame = this.frame;
+         TelemetryPacket data = new TelemetryPacket(packet);
+         this.frame = data.toRaceData();
+         CarTelemetry currentFrame = this.frame;
          this.engine.a(this.frame);
          ++processedFrames;
-         if (B.h() != null && data.f() < B.h().f()) {
+         if (SimFeed.getF12014Data() != null && data.getFirstValue() < SimFeed.getF12014Data().getFirstValue()) {
             this.engine.g();
          }
-         B.a(data);
-         B.h().e();
+         SimFeed.setF12014Data(data);
+         SimFeed.getF12014Data().pushToTables();
          if (this.engine.i()) {
             this.engine.P();
             this.engine.h();
          }
-         return data.k();
+         return data.getInstanceId();
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return this.random.nextInt();
       }
    }
@@ -3144,9 +3144,9 @@ public final class PacketHandler {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + " failed due to NULL");
          return -1L;
       }
-      if (packet.length != cm.i()) {
+      if (packet.length != CarTelemetrySample.getByteLength()) {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": Wrong size of packet for "
-               + cm.class + " was " + packet.length);
+               + CarTelemetrySample.class + " was " + packet.length);
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -3154,23 +3154,23 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       try {
-         cm data = new cm(packet);
-         this.frame = data.d();
-         bE currentFrame = this.frame;
+         CarTelemetrySample data = new CarTelemetrySample(packet);
+         this.frame = data.toSnapshot();
+         CarTelemetry currentFrame = this.frame;
          this.engine.a(this.frame);
          ++processedFrames;
-         if (B.i() != null && data.g() < B.i().g()) {
+         if (SimFeed.getF12015Data() != null && data.getSessionTime() < SimFeed.getF12015Data().getSessionTime()) {
             this.engine.g();
          }
-         B.a(data);
-         B.i().e();
+         SimFeed.setF12015Data(data);
+         SimFeed.getF12015Data().saveToDatabase();
          if (this.engine.i()) {
             this.engine.P();
             this.engine.h();
          }
-         return data.k();
+         return data.getRecordId();
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return this.random.nextInt();
       }
    }
@@ -3180,9 +3180,9 @@ public final class PacketHandler {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + " failed due to NULL");
          return -1L;
       }
-      if (packet.length != cq.l()) {
+      if (packet.length != CarState.getInstanceCount()) {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": Wrong size of packet for "
-               + cq.class + " was " + packet.length);
+               + CarState.class + " was " + packet.length);
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -3190,39 +3190,39 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       try {
-         cq data = new cq(packet);
-         this.frame = data.a();
-         bE currentFrame = this.frame;
+         CarState data = new CarState(packet);
+         this.frame = data.getDefaultCode();
+         CarTelemetry currentFrame = this.frame;
          this.engine.a(this.frame);
          ++processedFrames;
-         if (B.j() != null && data.g() < B.j().g()) {
+         if (SimFeed.getF12016Data() != null && data.getTeamId() < SimFeed.getF12016Data().getTeamId()) {
             this.engine.g();
          }
-         B.a(data);
-         B.j().p();
+         SimFeed.setF12016Data(data);
+         SimFeed.getF12016Data().toRecord();
          if (this.engine.i()) {
             this.engine.P();
             this.engine.h();
          }
-         return data.n();
+         return data.getUniqueId();
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return this.random.nextInt();
       }
    }
 
    public final synchronized long addBinaryTelemetryPacket(byte[] packet) {
       if (packet == null) {
-         if (ok.P()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + " failed due to NULL");
          }
          return -1L;
       }
       // Only 1289-byte packets are handled. 10-byte packets are rejected without a log.
       if (packet.length != 1289) {
-         if (ok.P() && packet.length != 10) {
+         if (RaceTelemetryHub.isDebugMode() && packet.length != 10) {
             System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": Wrong size of packet for "
-                  + cD.class + " was " + packet.length);
+                  + F12017Data.class + " was " + packet.length);
          }
          return -1L;
       }
@@ -3231,30 +3231,30 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       try {
-         cD data = new cD(packet);
-         this.frame = data.s();
-         bE currentFrame = this.frame;
-         data.q();
-         this.frame.o(data.d());
-         this.frame.p(data.e());
-         this.frame.q(data.f());
-         this.frame.a(data.l() == 0 ? nm.OFF : nm.ON);
-         if (B.k() != null && data.c() < B.k().c()) {
+         F12017Data data = new F12017Data(packet);
+         this.frame = data.toTelemetryFrame();
+         CarTelemetry currentFrame = this.frame;
+         data.getPlayerCarSlot();
+         this.frame.setYaw(data.getFuelRemaining());
+         this.frame.setPitch(data.getFuelAtStart());
+         this.frame.setRoll(data.getLastLapTime());
+         this.frame.setSessionState(data.getInPitStop() == 0 ? DrsMode.OFF : DrsMode.ON);
+         if (SimFeed.getF12017Data() != null && data.getTime() < SimFeed.getF12017Data().getTime()) {
             this.engine.g();
          }
-         B.a(data);
+         SimFeed.setF12017Data(data);
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         B.k().t();
-         currentSnapshot = nt.f();
+         SimFeed.getF12017Data().publishDrivers();
+         currentSnapshot = RaceData2.getBestSpeeds();
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
          if (previousSnapshot != null) {
-            this.engine.c().a(B.k().c(), nt.h(), previousSnapshot, currentSnapshot);
+            this.engine.c().a(SimFeed.getF12017Data().getTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
          }
       } catch (Exception e) {
       }
@@ -3275,44 +3275,44 @@ public final class PacketHandler {
       }
       // The first two bytes, read through ow.b, must give 2018. A packet shorter than two bytes
       // throws to the caller.
-      if (ow.b(packet[0], packet[1]) != 2018) {
+      if (ByteConverter.packShort(packet[0], packet[1]) != 2018) {
          return -1L;
       }
       if (receivedPackets == 0L) {
          startNanos = System.nanoTime();
       }
       ++receivedPackets;
-      cY header = new cY(Arrays.copyOfRange(packet, 0, 21));
-      if (B.l().g() == null) {
-         B.l().a(header);
+      PacketHeader header = new PacketHeader(Arrays.copyOfRange(packet, 0, 21));
+      if (SimFeed.getF12018Data().getHeader() == null) {
+         SimFeed.getF12018Data().setHeader(header);
       }
       boolean frameChanged = false;
       try {
          // The comparison is with the previous packet's header, which is stored only at the end of
          // this method.
-         if (header.h() != B.l().g().h()) {
+         if (header.getFrameIdentifier() != SimFeed.getF12018Data().getHeader().getFrameIdentifier()) {
             frameChanged = true;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       boolean sessionEnded = false;
       try {
          // "SEND" ends the session on every occurrence. "SSTA" starts one only when the phase is
          // not already K.a.
-         if (header.e() == cM.Event.a() && new cW(packet).f().equalsIgnoreCase("SEND")) {
+         if (header.getPacketId() == PacketType3.Event.getPacketId() && new EventPacket(packet).getEventCode().equalsIgnoreCase("SEND")) {
             sessionEnded = true;
             sessionPhase = K.b;
             this.engine.L();
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         cW event;
-         if (header.e() == cM.Event.a() && (event = new cW(packet)).f().equalsIgnoreCase("SSTA") && sessionPhase != K.a) {
+         EventPacket event;
+         if (header.getPacketId() == PacketType3.Event.getPacketId() && (event = new EventPacket(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != K.a) {
             this.engine.b();
-            B.l().a(event);
+            SimFeed.getF12018Data().setCarSetups(event);
             E.B();
             this.engine.ao();
             E.E();
@@ -3322,17 +3322,17 @@ public final class PacketHandler {
             sessionPhase = K.a;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         header.i();
-         B.l().g().i();
+         header.getPlayerCarIndex();
+         SimFeed.getF12018Data().getHeader().getPlayerCarIndex();
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
-      if (B.l().k() == null || B.l().k().f().equalsIgnoreCase("#--#")) {
-         cW emptyEvent = new cW();
-         emptyEvent.b();
+      if (SimFeed.getF12018Data().getEvent() == null || SimFeed.getF12018Data().getEvent().getEventType().equalsIgnoreCase("#--#")) {
+         EventPacket emptyEvent = new EventPacket();
+         emptyEvent.setSstaEvent();
          E.B();
          E.v();
          E.B();
@@ -3342,384 +3342,384 @@ public final class PacketHandler {
          this.engine.g();
          sessionPhase = K.a;
          try {
-            B.l().a(emptyEvent);
+            SimFeed.getF12018Data().setCarSetups(emptyEvent);
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
       }
       // The frame is emitted before this packet's data is stored, so it holds only the packets of
       // the previous frame id.
       if (frameChanged || sessionEnded) {
          try {
-            B.l().b();
-            currentSnapshot = nt.f();
+            SimFeed.getF12018Data().fillResults();
+            currentSnapshot = RaceData2.getBestSpeeds();
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
          try {
             if (previousSnapshot != null) {
-               this.engine.c().a(B.l().g().g(), nt.h(), previousSnapshot, currentSnapshot);
+               this.engine.c().a(SimFeed.getF12018Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
             }
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
          try {
-            if (y.dz() != hD.NONE) {
+            if (Settings.dz() != hD.NONE) {
                this.engine.s().a();
             }
          } catch (Exception e) {
          }
          previousSnapshot = currentSnapshot;
          try {
-            this.frame = B.l().a();
-            bE currentFrame = this.frame;
-            B.l().d();
+            this.frame = SimFeed.getF12018Data().toSnapshot();
+            CarTelemetry currentFrame = this.frame;
+            SimFeed.getF12018Data().getPlayerIndex();
             this.engine.a(this.frame);
             ++processedFrames;
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
       }
-      switch (header.f()) {
+      switch (header.getPacketType()) {
          case Motion:
             try {
-               da motion = new da(packet);
-               B.l().a(motion);
+               CarSetup7 motion = new CarSetup7(packet);
+               SimFeed.getF12018Data().setCarSetups(motion);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Session:
             try {
-               dc session = new dc(packet);
-               B.l().a(session);
-               if (ok.U() != b.a(session.e())) {
-                  ok.a(b.a(session.e()));
-                  if (ok.F().j()) {
+               CarSetupData session = new CarSetupData(packet);
+               SimFeed.getF12018Data().setCarSetups(session);
+               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
+                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getFrontWing()));
+                  if (RaceTelemetryHub.getCurrentSession().j()) {
                      E.v();
                      E.B();
                      E.E();
                      this.engine.g();
                   }
                }
-               if (ok.U() != b.a(session.e())) {
-                  ok.a(b.a(session.e()));
+               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
+                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getFrontWing()));
                }
-               if (ok.F().c() == 0) {
-                  ok.a(eg.a(session.j()).h());
+               if (RaceTelemetryHub.getCurrentSession().c() == 0) {
+                  RaceTelemetryHub.setSelectedTrack(eg.a(session.getFrontCamber()).h());
                }
-               dc currentSession = session;
+               CarSetupData currentSession = session;
                ++this.flagUpdates;
-               nt.aT(currentSession.p());
-               for (int zoneIndex = 0; zoneIndex < currentSession.p(); zoneIndex++) {
-                  nt.b(zoneIndex, currentSession.a(zoneIndex).d());
-                  nt.V(zoneIndex, currentSession.a(zoneIndex).b());
+               RaceData2.setMinisectorCount(currentSession.getWheelCount());
+               for (int zoneIndex = 0; zoneIndex < currentSession.getWheelCount(); zoneIndex++) {
+                  RaceData2.setMinisectorFlag(zoneIndex, currentSession.getWheel(zoneIndex).getFlag());
+                  RaceData2.setMinisectorPosition(zoneIndex, currentSession.getWheel(zoneIndex).getStartDistance());
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case LapData:
             try {
-               cZ lapData = new cZ(packet);
+               TelemetryPacket3 lapData = new TelemetryPacket3(packet);
                // Index 255 is excluded before the lap data is indexed. The indexed car's x()
                // changing to 1 triggers E.v and E.E.
-               if (header.i() != 255 && B.l().j().a(header.i()).x() != 1 && lapData.a(header.i()).x() == 1) {
+               if (header.getPlayerCarIndex() != 255 && SimFeed.getF12018Data().getLapData().a(header.getPlayerCarIndex()).x() != 1 && lapData.getCar(header.getPlayerCarIndex()).getResultStatusCode() == 1) {
                   E.v();
                   E.E();
                }
-               B.l().a(lapData);
+               SimFeed.getF12018Data().setCarSetups(lapData);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Event:
             try {
-               cW event = new cW(packet);
-               B.l().a(event);
+               EventPacket event = new EventPacket(packet);
+               SimFeed.getF12018Data().setCarSetups(event);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Participants:
             try {
-               db participants = new db(packet);
-               B.l().a(participants);
+               TeamSetup participants = new TeamSetup(packet);
+               SimFeed.getF12018Data().setCarSetups(participants);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarSetups:
             try {
-               cT setups = new cT(packet);
-               B.l().a(setups);
-               B.l().c();
+               CarSetupsPacket setups = new CarSetupsPacket(packet);
+               SimFeed.getF12018Data().setCarSetups(setups);
+               SimFeed.getF12018Data().fillTelemetry();
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarTelemetry:
             try {
-               cV carTelemetry = new cV(packet);
-               B.l().a(carTelemetry);
-               E.a(cQ.a(carTelemetry.d()));
+               CarTelemetryPacket carTelemetry = new CarTelemetryPacket(packet);
+               SimFeed.getF12018Data().setCarSetups(carTelemetry);
+               E.a(cQ.a(carTelemetry.getSuggestedGear()));
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarStatus:
             try {
-               cU carStatus = new cU(packet);
-               B.l().a(carStatus);
+               CarStatusPacket carStatus = new CarStatusPacket(packet);
+               SimFeed.getF12018Data().setCarSetups(carStatus);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          default:
             break;
       }
-      B.l().a(header);
+      SimFeed.getF12018Data().setHeader(header);
       if (this.engine.i()) {
          this.engine.P();
          this.engine.h();
       }
-      return header.h();
+      return header.getFrameIdentifier();
    }
 
    public final synchronized long addF12019Packet(byte[] packet) {
       if (packet == null) {
          return -1L;
       }
-      if (ow.b(packet[0], packet[1]) != 2019) {
+      if (ByteConverter.packShort(packet[0], packet[1]) != 2019) {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
-               + ".addF12019Packet(byte[]: wrong format " + ow.b(packet[0], packet[1]));
+               + ".addF12019Packet(byte[]: wrong format " + ByteConverter.packShort(packet[0], packet[1]));
          return -1L;
       }
       if (receivedPackets == 0L) {
          startNanos = System.nanoTime();
       }
       ++receivedPackets;
-      dF header = new dF();
+      PacketHeader2 header = new PacketHeader2();
       try {
-         header = new dF(Arrays.copyOfRange(packet, 0, 23));
-         if (B.m().h() == null) {
-            B.m().a(header);
+         header = new PacketHeader2(Arrays.copyOfRange(packet, 0, 23));
+         if (SimFeed.getF12019Data().getHeader() == null) {
+            SimFeed.getF12019Data().setHeader(header);
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       boolean frameChanged = false;
       try {
-         if (header.h() > 0 && header.h() != B.m().h().h()) {
+         if (header.getFrameIdentifier() > 0 && header.getFrameIdentifier() != SimFeed.getF12019Data().getHeader().getFrameIdentifier()) {
             frameChanged = true;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       boolean sessionEnded = false;
       try {
-         if (header.f() == dq.Event.a() && new dC(packet).f().equalsIgnoreCase("SEND")) {
+         if (header.getPacketId() == PacketType5.Event.getId() && new EventPacket2(packet).getEventCode().equalsIgnoreCase("SEND")) {
             sessionEnded = true;
             sessionPhase = K.b;
             this.engine.L();
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         dC event;
-         if (header.f() == dq.Event.a() && (event = new dC(packet)).f().equalsIgnoreCase("SSTA") && sessionPhase != K.a) {
+         EventPacket2 event;
+         if (header.getPacketId() == PacketType5.Event.getId() && (event = new EventPacket2(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != K.a) {
             this.engine.b();
-            B.m().a(event);
+            SimFeed.getF12019Data().setEvent(event);
             E.v();
-            nt.b().a(-1.0);
+            RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.g();
             sessionPhase = K.a;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         header.i();
-         B.m().h().i();
+         header.getPlayerCarIndex();
+         SimFeed.getF12019Data().getHeader().getPlayerCarIndex();
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
-      if (B.m().m() || B.m().i() == dE.NTST) {
-         dC emptyEvent = new dC();
-         emptyEvent.b();
+      if (SimFeed.getF12019Data().isModeUnset() || SimFeed.getF12019Data().getDrsMode() == EventType.NTST) {
+         EventPacket2 emptyEvent = new EventPacket2();
+         emptyEvent.resetToSessionStart();
          E.B();
          E.v();
          E.B();
          E.y();
          E.E();
          E.H();
-         nt.b().a(-1.0);
+         RaceData2.getSessionInfo().setDistance(-1.0);
          this.engine.g();
          sessionPhase = K.a;
          try {
-            B.m().a(emptyEvent);
+            SimFeed.getF12019Data().setEvent(emptyEvent);
          } catch (Exception e) {
-            ok.a(e);
+            RaceTelemetryHub.logException(e);
          }
       }
       try {
          if (frameChanged || sessionEnded) {
-            B.m().b();
-            currentSnapshot = nt.f();
+            SimFeed.getF12019Data().refreshStore();
+            currentSnapshot = RaceData2.getBestSpeeds();
             try {
                if (previousSnapshot != null) {
-                  this.engine.c().a(B.m().h().g(), nt.h(), previousSnapshot, currentSnapshot);
+                  this.engine.c().a(SimFeed.getF12019Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                }
             } catch (Exception e) {
             }
             try {
-               if (y.dz() != hD.NONE) {
+               if (Settings.dz() != hD.NONE) {
                   this.engine.s().a();
                }
             } catch (Exception e) {
             }
             previousSnapshot = currentSnapshot;
             try {
-               this.frame = B.m().a();
-               bE currentFrame = this.frame;
-               B.m().d();
+               this.frame = SimFeed.getF12019Data().buildSnapshot();
+               CarTelemetry currentFrame = this.frame;
+               SimFeed.getF12019Data().getPlayerIndex();
                this.engine.a(this.frame);
                ++processedFrames;
             } catch (Exception e) {
             }
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
-      switch (header.e()) {
+      switch (header.getPacketType()) {
          case Motion:
             try {
-               dH motion = new dH(packet);
-               B.m().a(motion);
+               CarSetup4 motion = new CarSetup4(packet);
+               SimFeed.getF12019Data().setMotion(motion);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Session:
             try {
-               dJ session = new dJ(packet);
-               if (B.m().w() == ds.SC_FORMATION_LAP && session.t() != ds.SC_FORMATION_LAP) {
+               SessionData session = new SessionData(packet);
+               if (SimFeed.getF12019Data().getSafetyCarState() == ds.SC_FORMATION_LAP && session.getSafetyCarType() != ds.SC_FORMATION_LAP) {
                   E.B();
                   this.engine.g();
                }
-               B.m().a(session);
-               if (ok.U() != b.a(session.e())) {
-                  ok.a(b.a(session.e()));
-                  if (ok.F().j()) {
+               SimFeed.getF12019Data().setSession(session);
+               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
+                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getWeather()));
+                  if (RaceTelemetryHub.getCurrentSession().j()) {
                      E.v();
                      E.B();
                      E.E();
                      this.engine.g();
                   }
                }
-               if (ok.U() != b.a(session.e())) {
-                  ok.a(b.a(session.e()));
+               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
+                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getWeather()));
                }
-               if (ok.F().c() == 0) {
-                  ok.a(session.k().f());
+               if (RaceTelemetryHub.getCurrentSession().c() == 0) {
+                  RaceTelemetryHub.queueLapRecord(session.getTrack().toInfo());
                }
-               dJ currentSession = session;
+               SessionData currentSession = session;
                ++this.flagUpdates;
-               nt.aT(currentSession.s());
-               for (int zoneIndex = 0; zoneIndex < currentSession.s(); zoneIndex++) {
-                  nt.b(zoneIndex, currentSession.a(zoneIndex).d());
-                  nt.V(zoneIndex, currentSession.a(zoneIndex).b());
+               RaceData2.setMinisectorCount(currentSession.getNumMarshalZones());
+               for (int zoneIndex = 0; zoneIndex < currentSession.getNumMarshalZones(); zoneIndex++) {
+                  RaceData2.setMinisectorFlag(zoneIndex, currentSession.getMarshalZone(zoneIndex).d());
+                  RaceData2.setMinisectorPosition(zoneIndex, currentSession.getMarshalZone(zoneIndex).b());
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case LapData: {
-            dG lapData = new dG(packet);
+            LapDataPacket lapData = new LapDataPacket(packet);
             try {
-               if (header.i() != 255 && B.m().k(header.i()) != null && B.m().s(header.i()) != 1
-                     && lapData.a(header.i()).x() == 1) {
+               if (header.getPlayerCarIndex() != 255 && SimFeed.getF12019Data().getLapEntry(header.getPlayerCarIndex()) != null && SimFeed.getF12019Data().getResultStatus(header.getPlayerCarIndex()) != 1
+                     && lapData.getLapData(header.getPlayerCarIndex()).x() == 1) {
                   E.v();
                   E.E();
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
-            B.m().a(lapData);
+            SimFeed.getF12019Data().setLapData(lapData);
             break;
          }
          case Event:
             try {
-               dC event = new dC(packet);
-               if (event.g() == dE.SSTA) {
+               EventPacket2 event = new EventPacket2(packet);
+               if (event.getEventType() == EventType.SSTA) {
                   this.engine.P();
                }
-               event.g();
-               dE endCode = dE.SEND;
-               if (event.g() == dE.FTLP) {
-                  nt.b().a(nt.H(event.h()));
-                  nt.b().a(event.i());
-                  nt.b().b(B.m().D(event.h()));
+               event.getEventType();
+               EventType endCode = EventType.SEND;
+               if (event.getEventType() == EventType.FTLP) {
+                  RaceData2.getSessionInfo().setLapNumber(RaceData2.getRankByCar(event.getDriverIndex()));
+                  RaceData2.getSessionInfo().setDistance(event.getLapTime());
+                  RaceData2.getSessionInfo().setPosition(SimFeed.getF12019Data().getTyreSetCount(event.getDriverIndex()));
                }
-               B.m().a(event);
+               SimFeed.getF12019Data().setEvent(event);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Participants:
             try {
-               dI participants = new dI(packet);
-               B.m().a(participants);
+               ParticipantList participants = new ParticipantList(packet);
+               SimFeed.getF12019Data().setParticipants(participants);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarSetups:
             try {
-               dz setups = new dz(packet);
-               B.m().a(setups);
-               B.m().c();
+               CarSetup9 setups = new CarSetup9(packet);
+               SimFeed.getF12019Data().setCarSetups(setups);
+               SimFeed.getF12019Data().updateWheelData();
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarTelemetry:
             try {
-               dB carTelemetry = new dB(packet);
-               B.m().a(carTelemetry);
-               E.a(cQ.a(carTelemetry.d()));
+               CarTelemetryPacket3 carTelemetry = new CarTelemetryPacket3(packet);
+               SimFeed.getF12019Data().setCarTelemetry(carTelemetry);
+               E.a(cQ.a(carTelemetry.getMiscFlags()));
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarStatus:
             try {
-               dA carStatus = new dA(packet);
-               B.m().a(carStatus);
+               CarStatusPacket2 carStatus = new CarStatusPacket2(packet);
+               SimFeed.getF12019Data().setCarStatus(carStatus);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          default:
-            if (ok.P()) {
-               throw new IllegalArgumentException("Unknown id" + header.f());
+            if (RaceTelemetryHub.isDebugMode()) {
+               throw new IllegalArgumentException("Unknown id" + header.getPacketId());
             }
             return -1L;
       }
-      B.m().a(header);
+      SimFeed.getF12019Data().setHeader(header);
       if (this.engine.i()) {
          this.engine.P();
          this.engine.h();
       }
-      return header.h();
+      return header.getFrameIdentifier();
    }
 
    public final synchronized long addF12020Packet(byte[] packet) {
       try {
          return this.processF12020Packet(packet);
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return 0L;
       }
    }
@@ -3729,323 +3729,323 @@ public final class PacketHandler {
          return -1L;
       }
       try {
-         if (ow.b(packet[0], packet[1]) != 2020) {
+         if (ByteConverter.packShort(packet[0], packet[1]) != 2020) {
             return -1L;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return -1L;
       }
       if (receivedPackets == 0L) {
          startNanos = System.nanoTime();
       }
       ++receivedPackets;
-      ex header = new ex();
+      PacketHeader3 header = new PacketHeader3();
       try {
-         header = new ex(Arrays.copyOfRange(packet, 0, 24));
-         if (B.n().f() == null) {
-            B.n().a(header);
+         header = new PacketHeader3(Arrays.copyOfRange(packet, 0, 24));
+         if (SimFeed.getF12020Data().buildCarSnapshot() == null) {
+            SimFeed.getF12020Data().setHeader(header);
          }
          // Headers with i() of 42424242 or g() of 666 are dropped. They have already been counted
          // and, if none was stored yet, kept as the stored header.
-         if (header.i() == 42424242L || header.g() == 666) {
+         if (header.getSessionUid() == 42424242L || header.getPlayerCarIndex() == 666) {
             return -1L;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       boolean frameChanged = false;
       try {
-         if (header.k() > 0 && header.k() != B.n().f().k()) {
+         if (header.getFrameIdentifier() > 0 && header.getFrameIdentifier() != SimFeed.getF12020Data().buildCarSnapshot().getFrontRearSlipRatio()) {
             frameChanged = true;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         if (header.e() == dZ.LobbyInfo || header.e() == dZ.FinalClassification) {
-            B.n().V();
+         if (header.getPacketType() == PacketType4.LobbyInfo || header.getPacketType() == PacketType4.FinalClassification) {
+            SimFeed.getF12020Data().markDirty();
             frameChanged = true;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       boolean sessionEnded = false;
       try {
-         if (header.h() == dZ.Event.a()) {
-            et event = new et(packet);
-            if (event.f() == ev.SEND) {
+         if (header.getPacketTypeValue() == PacketType4.Event.getId()) {
+            EventData event = new EventData(packet);
+            if (event.getEventType() == EventType2.SEND) {
                sessionEnded = true;
                frameChanged = true;
                sessionPhase = K.b;
                this.engine.L();
             }
-            if (event.f() == ev.SSTA && sessionPhase != K.a) {
+            if (event.getEventType() == EventType2.SSTA && sessionPhase != K.a) {
                this.engine.b();
-               B.n().c(event);
+               SimFeed.getF12020Data().setTertiaryEvent(event);
                E.v();
-               nt.b().a(-1.0);
+               RaceData2.getSessionInfo().setDistance(-1.0);
                this.engine.g();
                sessionPhase = K.a;
             }
          }
-         if (header.h() == dZ.FinalClassification.a()) {
+         if (header.getPacketTypeValue() == PacketType4.FinalClassification.getId()) {
             if (!sessionEnded) {
                this.engine.L();
             }
             frameChanged = true;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         header.l();
-         B.n().f().l();
+         header.getOverallFrame();
+         SimFeed.getF12020Data().buildCarSnapshot().getLockupScore();
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         if (B.n().y() == null || B.n().E() == ev.NTST) {
-            et emptyEvent = new et();
-            emptyEvent.g();
+         if (SimFeed.getF12020Data().getSessionLabels() == null || SimFeed.getF12020Data().getSharedCount() == EventType2.NTST) {
+            EventData emptyEvent = new EventData();
+            emptyEvent.setSessionStart();
             E.v();
             E.B();
             E.y();
             E.E();
             E.H();
-            nt.b().a(-1.0);
+            RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.g();
             sessionPhase = K.a;
             try {
-               B.n().c(emptyEvent);
+               SimFeed.getF12020Data().setTertiaryEvent(emptyEvent);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
          if (frameChanged || sessionEnded) {
-            B.n().c();
-            currentSnapshot = nt.f();
+            SimFeed.getF12020Data().getSecondaryEvent();
+            currentSnapshot = RaceData2.getBestSpeeds();
             try {
                if (previousSnapshot != null) {
-                  this.engine.c().a(B.n().f().j(), nt.h(), previousSnapshot, currentSnapshot);
+                  this.engine.c().a(SimFeed.getF12020Data().buildCarSnapshot().getRearSlipPercent(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             try {
-               if (y.dz() != hD.NONE) {
+               if (Settings.dz() != hD.NONE) {
                   this.engine.s().a();
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             previousSnapshot = currentSnapshot;
             try {
                // An index from 0 to 21 builds a full frame. Any other index only refreshes three
                // fields on the last frame.
-               if (header.l() >= 0 && header.l() < 22 && header.l() != 255) {
-                  this.frame = B.n().b();
-                  bE currentFrame = this.frame;
-                  B.n().g();
+               if (header.getOverallFrame() >= 0 && header.getOverallFrame() < 22 && header.getOverallFrame() != 255) {
+                  this.frame = SimFeed.getF12020Data().getPrimaryDefault();
+                  CarTelemetry currentFrame = this.frame;
+                  SimFeed.getF12020Data().updateAll();
                   this.engine.a(this.frame);
                   ++processedFrames;
                } else {
-                  this.frame.a(B.n().m());
-                  this.frame.n((double) B.n().w());
-                  this.frame.b(B.n().n());
+                  this.frame.setTrackId(SimFeed.getF12020Data().getSessionValue());
+                  this.frame.getTyrePressure((double) SimFeed.getF12020Data().getNameList());
+                  this.frame.setDistance(SimFeed.getF12020Data().getTrackPosition());
                   this.engine.a(this.frame);
                   ++processedFrames;
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
-      switch (header.e()) {
+      switch (header.getPacketType()) {
          case Motion:
             try {
-               B.n().a(new eA(packet));
+               SimFeed.getF12020Data().setMotion(new MotionPacket(packet));
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Session:
             try {
-               eC session = new eC(packet);
-               if (B.n().r() == nn.SC_FORMATION_LAP && session.s() != nn.SC_FORMATION_LAP) {
+               SessionData2 session = new SessionData2(packet);
+               if (SimFeed.getF12020Data().getTotalLaps() == nn.SC_FORMATION_LAP && session.getSafetyCarState() != nn.SC_FORMATION_LAP) {
                   E.B();
                   this.engine.g();
                }
-               B.n().a(session);
-               if (ok.U() != b.a(session.e())) {
-                  ok.a(b.a(session.e()));
-                  if (ok.F().j()) {
+               SimFeed.getF12020Data().setSession(session);
+               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
+                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getWeather()));
+                  if (RaceTelemetryHub.getCurrentSession().j()) {
                      E.v();
                      E.B();
                      E.E();
                      this.engine.g();
                   }
                }
-               if (ok.F().c() == 0) {
-                  ok.a(session.k().h());
-                  if (ok.P()) {
+               if (RaceTelemetryHub.getCurrentSession().c() == 0) {
+                  RaceTelemetryHub.queueLapRecord(session.getMode().toDescriptor());
+                  if (RaceTelemetryHub.isDebugMode()) {
                      System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": set to "
-                           + ny.a(session.j()).e());
+                           + ny.a(session.getStatus()).e());
                   }
                }
-               eC currentSession = session;
+               SessionData2 currentSession = session;
                ++this.flagUpdates;
-               nt.aT(currentSession.r());
-               for (int zoneIndex = 0; zoneIndex < currentSession.r(); zoneIndex++) {
-                  nt.b(zoneIndex, currentSession.b(zoneIndex).d());
-                  nt.V(zoneIndex, currentSession.b(zoneIndex).b());
+               RaceData2.setMinisectorCount(currentSession.getPairCount());
+               for (int zoneIndex = 0; zoneIndex < currentSession.getPairCount(); zoneIndex++) {
+                  RaceData2.setMinisectorFlag(zoneIndex, currentSession.getPair(zoneIndex).getFlag());
+                  RaceData2.setMinisectorPosition(zoneIndex, currentSession.getPair(zoneIndex).getDistance());
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case LapData:
             try {
-               ey lapData = new ey(packet);
-               if (header.l() != 255 && B.n().i(header.l()) != null) {
-                  eF store = B.n();
-                  int playerIndex = header.l();
-                  if (store.x().a(playerIndex).x() != ec.INACTIVE && lapData.a(header.l()).x() == ec.INACTIVE) {
+               LapDataPacket2 lapData = new LapDataPacket2(packet);
+               if (header.getOverallFrame() != 255 && SimFeed.getF12020Data().getLapEntry(header.getOverallFrame()) != null) {
+                  TelemetryState store = SimFeed.getF12020Data();
+                  int playerIndex = header.getOverallFrame();
+                  if (store.getSessionFlags().a(playerIndex).x() != ResultStatus2020.INACTIVE && lapData.getEntry(header.getOverallFrame()).getResultState() == ResultStatus2020.INACTIVE) {
                      E.v();
                      E.E();
                   }
                }
-               B.n().a(lapData);
+               SimFeed.getF12020Data().setLapData(lapData);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Event:
             try {
-               et event = new et(packet);
-               if (event.l() == B.H()) {
-                  B.n();
-                  eF.d(event);
+               EventData event = new EventData(packet);
+               if (event.getVehicleIndex() == SimFeed.getStintCount()) {
+                  SimFeed.getF12020Data();
+                  TelemetryState.setQuaternaryEvent(event);
                }
-               if (event.l() != B.H()) {
-                  B.n();
-                  eF.e(event);
+               if (event.getVehicleIndex() != SimFeed.getStintCount()) {
+                  SimFeed.getF12020Data();
+                  TelemetryState.setSharedState(event);
                }
-               if (event.f() == ev.DRSE) {
-                  eF.U();
+               if (event.getEventType() == EventType2.DRSE) {
+                  TelemetryState.setDataModeDrsEnabled();
                }
-               if (event.f() == ev.SPTP) {
-                  if (event.l() == B.H()) {
-                     eF.b(event);
+               if (event.getEventType() == EventType2.SPTP) {
+                  if (event.getVehicleIndex() == SimFeed.getStintCount()) {
+                     TelemetryState.setSecondaryEvent(event);
                   } else {
-                     eF.a(event);
+                     TelemetryState.setPrimaryEvent(event);
                   }
                }
-               if (event.f() == ev.DRSD) {
-                  eF.T();
-                  eF.R();
+               if (event.getEventType() == EventType2.DRSD) {
+                  TelemetryState.setDataModeDrsDisabled();
+                  TelemetryState.resetStatics();
                }
-               if (event.f() == ev.SSTA) {
+               if (event.getEventType() == EventType2.SSTA) {
                   this.engine.P();
                }
-               if (event.f() == ev.FTLP) {
-                  nt.b().a(nt.H(event.l()));
-                  nt.b().a(event.m());
-                  nt.b().b(B.n().Y(event.l()));
+               if (event.getEventType() == EventType2.FTLP) {
+                  RaceData2.getSessionInfo().setLapNumber(RaceData2.getRankByCar(event.getVehicleIndex()));
+                  RaceData2.getSessionInfo().setDistance(event.getLapTime());
+                  RaceData2.getSessionInfo().setPosition(SimFeed.getF12020Data().getWarningCount(event.getVehicleIndex()));
                }
-               le.a(event.b(), Color.YELLOW);
-               eF.a(event.l(), event);
-               B.n().c(event);
+               MessagePane.a(event.toBytes(), Color.YELLOW);
+               TelemetryState.appendCarEvent(event.getVehicleIndex(), event);
+               SimFeed.getF12020Data().setTertiaryEvent(event);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Participants:
             try {
-               B.n().a(new eB(packet));
+               SimFeed.getF12020Data().setParticipants(new ParticipantList2(packet));
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarSetups:
             try {
-               B.n().a(new eq(packet));
-               B.n().d();
+               SimFeed.getF12020Data().setCarSetups(new CarSetupsPacket2(packet));
+               SimFeed.getF12020Data().getSendModeValue();
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarTelemetry:
             try {
-               B.n().a(new es(packet));
-               E.a(cQ.a(B.n().I()));
+               SimFeed.getF12020Data().setCarTelemetry(new CarTelemetryData(packet));
+               E.a(cQ.a(SimFeed.getF12020Data().getCarTelemetryCount()));
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarStatus:
             try {
-               er carStatus = new er(packet);
+               CarStatusPacket3 carStatus = new CarStatusPacket3(packet);
                // a tyre change is recorded as a synthetic "TYCH" event
                for (int carIndex = 0; carIndex < 22; carIndex++) {
-                  if (carStatus.a(carIndex).q() != B.n().H(carIndex).q()) {
-                     eF.a(carIndex, new et(new String[]{Integer.toString(carStatus.f().f()), Integer.toString(carStatus.f().n()),
-                           Integer.toString(carStatus.f().o()), Integer.toString(carStatus.f().g()),
-                           Integer.toString(carStatus.f().h()), Long.toString(carStatus.f().i()),
-                           Float.toString(carStatus.f().j()), Integer.toString(carStatus.f().k()),
-                           Integer.toString(carStatus.f().l()), Integer.toString(carStatus.f().m()), "TYCH",
-                           Integer.toString(carIndex), Integer.toString(nt.B(carIndex)),
-                           Integer.toString(B.n().H(carIndex).p()), Integer.toString(B.n().H(carIndex).r()),
-                           Integer.toString(carStatus.a(carIndex).p()), Integer.toString(carStatus.a(carIndex).r())}));
+                  if (carStatus.getCarStatus(carIndex).getFrontTyreCompoundType() != SimFeed.getF12020Data().getCarStatusEntry(carIndex).getFrontTyreCompoundType()) {
+                     TelemetryState.appendCarEvent(carIndex, new EventData(new String[]{Integer.toString(carStatus.getHeader().getPacketFormat()), Integer.toString(carStatus.getHeader().getPacketVersion()),
+                           Integer.toString(carStatus.getHeader().getFrameNumber()), Integer.toString(carStatus.getHeader().getPlayerCarIndex()),
+                           Integer.toString(carStatus.getHeader().getPacketTypeValue()), Long.toString(carStatus.getHeader().getSessionUid()),
+                           Float.toString(carStatus.getHeader().getSessionTime()), Integer.toString(carStatus.getHeader().getFrameIdentifier()),
+                           Integer.toString(carStatus.getHeader().getOverallFrame()), Integer.toString(carStatus.getHeader().getPadding()), "TYCH",
+                           Integer.toString(carIndex), Integer.toString(RaceData2.getCarRank(carIndex)),
+                           Integer.toString(SimFeed.getF12020Data().getCarStatusEntry(carIndex).getFrontTyreCompound()), Integer.toString(SimFeed.getF12020Data().getCarStatusEntry(carIndex).getRearTyreCompound()),
+                           Integer.toString(carStatus.getCarStatus(carIndex).getFrontTyreCompound()), Integer.toString(carStatus.getCarStatus(carIndex).getRearTyreCompound())}));
                   }
                }
-               B.n().a(carStatus);
+               SimFeed.getF12020Data().setCarStatus(carStatus);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case FinalClassification:
             // Consecutive FinalClassification packets are handled once, and the next one counts
             // again after a packet of another type.
-            if (lastF12020PacketType != dZ.FinalClassification) {
+            if (lastF12020PacketType != PacketType4.FinalClassification) {
                try {
-                  B.n().a(new ew(packet));
-                  this.engine.Q().a(B.n().N());
+                  SimFeed.getF12020Data().setFinalClassification(new CarDataPacket(packet));
+                  this.engine.Q().a(SimFeed.getF12020Data().getLobbyState());
                } catch (Exception e) {
-                  ok.a(e);
+                  RaceTelemetryHub.logException(e);
                }
             }
             break;
          case LobbyInfo:
             try {
-               B.n().a(new ez(packet));
+               SimFeed.getF12020Data().setLobbyInfo(new LobbyInfoPacket(packet));
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          default:
             break;
       }
-      lastF12020PacketType = header.e();
-      B.n().a(header);
+      lastF12020PacketType = header.getPacketType();
+      SimFeed.getF12020Data().setHeader(header);
       if (this.engine.i()) {
          this.engine.P();
          this.engine.h();
       }
-      return header.k();
+      return header.getFrameIdentifier();
    }
 
    public final synchronized long addF12021Packet(byte[] packet) {
       try {
          return this.processF12021Packet(packet);
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return -1L;
       }
    }
@@ -4055,13 +4055,13 @@ public final class PacketHandler {
     * which returns -1.
     */
    private synchronized long processF12021Packet(byte[] packet) {
-      if (packet == null && ok.P()) {
+      if (packet == null && RaceTelemetryHub.isDebugMode()) {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ".addF12021Packet: null");
       }
       try {
-         ow.b(packet[0], packet[1]);
+         ByteConverter.packShort(packet[0], packet[1]);
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -4069,360 +4069,360 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       boolean frameChanged = false;
-      fw header = new fw();
+      PacketHeader4 header = new PacketHeader4();
       try {
-         header = new fw(Arrays.copyOfRange(packet, 0, 24));
-         if (B.o().V() == null) {
+         header = new PacketHeader4(Arrays.copyOfRange(packet, 0, 24));
+         if (SimFeed.getF12021Data().getHeader() == null) {
             frameChanged = true;
-         } else if (header.j() != B.o().V().j()) {
+         } else if (header.getFrameIdentifier() != SimFeed.getF12021Data().getHeader().getFrameIdentifier()) {
             frameChanged = true;
          }
          // Start tracking resets when, with lights out, the header time is more than 15.0 past the
          // monitor's c(), or when the time is below c(). Example: c() = 100.0 and i() = 115.5
          // reset.
-         if (startMonitor != null && (lightsOut && header.i() - startMonitor.c() > 15.0 || header.i() < startMonitor.c())) {
-            if (y.da()) {
-               startMonitor.b(B.o().E(header.k()));
+         if (startMonitor != null && (lightsOut && header.getSessionTime() - startMonitor.getLightsOutTime() > 15.0 || header.getSessionTime() < startMonitor.getLightsOutTime())) {
+            if (Settings.da()) {
+               startMonitor.exportCsv(SimFeed.getF12021Data().getTeamId(header.getPlayerCarIndex()));
             }
             resetStart();
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         if (header.d() == eW.LobbyInfo || header.d() == eW.FinalClassification) {
-            B.o().d();
+         if (header.getPacketType() == PacketType6.LobbyInfo || header.getPacketType() == PacketType6.FinalClassification) {
+            SimFeed.getF12021Data().markDirty();
             frameChanged = true;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       boolean sessionEnded = false;
       try {
-         if (header.g() == eW.Event.a()) {
-            fs event = new fs(packet);
-            if (event.g() == fu.SEND) {
+         if (header.getPacketTypeId() == PacketType6.Event.getCode()) {
+            EventPacket3 event = new EventPacket3(packet);
+            if (event.getEventType() == EventType3.SEND) {
                sessionEnded = true;
                frameChanged = true;
                sessionPhase = K.b;
                this.engine.L();
             }
-            if (event.g() == fu.SSTA && sessionPhase != K.a) {
+            if (event.getEventType() == EventType3.SSTA && sessionPhase != K.a) {
                this.engine.b();
                try {
-                  if (event.p() >= 0) {
-                     event.a(B.o().ap(event.p()));
+                  if (event.getVehicleIndex() >= 0) {
+                     event.setLapNumber(SimFeed.getF12021Data().getLapIndex(event.getVehicleIndex()));
                   } else {
-                     event.a(B.o().ap(B.H()));
+                     event.setLapNumber(SimFeed.getF12021Data().getLapIndex(SimFeed.getStintCount()));
                   }
                } catch (Exception e) {
-                  ok.a(e);
-                  event.a(0);
+                  RaceTelemetryHub.logException(e);
+                  event.setLapNumber(0);
                }
-               B.o().e(event);
+               SimFeed.getF12021Data().setEventPacket(event);
                E.v();
-               nt.b().a(-1.0);
+               RaceData2.getSessionInfo().setDistance(-1.0);
                this.engine.g();
                sessionPhase = K.a;
             }
          }
-         if (header.g() == eW.FinalClassification.a()) {
+         if (header.getPacketTypeId() == PacketType6.FinalClassification.getCode()) {
             if (!sessionEnded) {
                this.engine.L();
             }
             frameChanged = true;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         if (header.k() != B.o().V().k() && ok.Z()) {
-            le.a("Driver INDEX Changed", Color.CORAL);
+         if (header.getPlayerCarIndex() != SimFeed.getF12021Data().getHeader().getPlayerCarIndex() && RaceTelemetryHub.isUiLogEnabled()) {
+            MessagePane.appendMessage("Driver INDEX Changed", Color.CORAL);
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         if (B.o().ak() == null) {
-            fs emptyEvent = new fs();
-            emptyEvent.h();
+         if (SimFeed.getF12021Data().getEventPacket() == null) {
+            EventPacket3 emptyEvent = new EventPacket3();
+            emptyEvent.setSessionStarted();
             E.v();
             E.B();
             E.y();
             E.E();
             E.H();
-            nt.b().a(-1.0);
+            RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.g();
             sessionPhase = K.a;
             try {
-               B.o().e(emptyEvent);
+               SimFeed.getF12021Data().setEventPacket(emptyEvent);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
          if (frameChanged || sessionEnded) {
-            B.o().b();
-            currentSnapshot = nt.f();
+            SimFeed.getF12021Data().updateRaceTable();
+            currentSnapshot = RaceData2.getBestSpeeds();
             try {
                if (previousSnapshot != null) {
-                  this.engine.c().a(B.o().V().i(), nt.h(), previousSnapshot, currentSnapshot);
+                  this.engine.c().a(SimFeed.getF12021Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             try {
-               if (y.dz() != hD.NONE) {
+               if (Settings.dz() != hD.NONE) {
                   this.engine.s().a();
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             previousSnapshot = currentSnapshot;
             try {
-               if (header.k() != 255 && header.k() >= 0 && header.k() < o.d) {
-                  this.frame = B.o().a();
-                  bE currentFrame = this.frame;
-                  B.o().W();
+               if (header.getPlayerCarIndex() != 255 && header.getPlayerCarIndex() >= 0 && header.getPlayerCarIndex() < o.d) {
+                  this.frame = SimFeed.getF12021Data().buildSnapshot();
+                  CarTelemetry currentFrame = this.frame;
+                  SimFeed.getF12021Data().getPlayerCarIndex();
                   this.engine.a(this.frame);
                   ++processedFrames;
                } else {
                   if (this.frame == null) {
-                     this.frame = new bE();
+                     this.frame = new CarTelemetry();
                   }
-                  this.frame.a(B.o().T());
-                  this.frame.n((double) B.o().C());
-                  this.frame.b(B.o().U());
+                  this.frame.setTrackId(SimFeed.getF12021Data().getSafetyCarState());
+                  this.frame.setTrackLength((double) SimFeed.getF12021Data().getAirTemperature());
+                  this.frame.setEvent(SimFeed.getF12021Data().getSessionType());
                   this.engine.a(this.frame);
                   ++processedFrames;
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             if (startLightsShown) {
-               jv startData = B.o().a(header.k());
-               startData.a(lightsOut);
-               startMonitor.a(startData);
+               TelemetryFrame2 startData = SimFeed.getF12021Data().buildLapSnapshot(header.getPlayerCarIndex());
+               startData.setLightsOut(lightsOut);
+               startMonitor.addFrame(startData);
             }
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       // Records the elapsed time once: the monitor must have a start (c() above 0), no value yet
       // (d() negative), and a frame with E() above 0.1.
-      if (this.frame != null && startMonitor != null && startMonitor.c() > 0.0 && startMonitor.d() < 0.0 && this.frame.E() > 0.1) {
-         startMonitor.a(header.i() - startMonitor.c());
+      if (this.frame != null && startMonitor != null && startMonitor.getLightsOutTime() > 0.0 && startMonitor.getStartRaceTime() < 0.0 && this.frame.getSpeed() > 0.1) {
+         startMonitor.setStartRaceTime(header.getSessionTime() - startMonitor.getLightsOutTime());
       }
-      B.o().a(header);
-      switch (header.d()) {
+      SimFeed.getF12021Data().setHeader(header);
+      switch (header.getPacketType()) {
          case Motion:
             try {
-               fz motion = new fz(packet);
-               B.o().a(motion);
+               CarSetup15 motion = new CarSetup15(packet);
+               SimFeed.getF12021Data().setMotionPacket(motion);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Session:
             try {
-               fB session = new fB(packet);
-               if (session.k() != ok.x() && B.H() == 255) {
+               SessionData3 session = new SessionData3(packet);
+               if (session.getSessionType() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getStintCount() == 255) {
                   E.v();
                   E.B();
                   this.engine.g();
                }
-               if (B.o().S() == nn.SC_FORMATION_LAP && session.r() != nn.SC_FORMATION_LAP) {
+               if (SimFeed.getF12021Data().getEventPeriod() == nn.SC_FORMATION_LAP && session.getNumMarshalZones() != nn.SC_FORMATION_LAP) {
                   E.B();
                   this.engine.g();
                }
-               B.o().a(session);
-               if (ok.U() != b.a(session.d())) {
-                  ok.a(b.a(session.d()));
-                  if (ok.F().j()) {
+               SimFeed.getF12021Data().setSession(session);
+               if (RaceTelemetryHub.getLogState() != Weather.a(session.formatMarshalZones())) {
+                  RaceTelemetryHub.setSelectedTrack(Weather.a(session.formatMarshalZones()));
+                  if (RaceTelemetryHub.getCurrentSession().j()) {
                      E.v();
                      E.B();
                      E.E();
                      this.engine.g();
                   }
                }
-               if (ok.F().c() == 0) {
-                  ok.a(session.j().h());
+               if (RaceTelemetryHub.getCurrentSession().c() == 0) {
+                  RaceTelemetryHub.setSelectedTrack(session.getSessionTypeCode().h());
                }
-               fB currentSession = session;
+               SessionData3 currentSession = session;
                ++this.flagUpdates;
-               nt.aT(currentSession.q());
-               for (int zoneIndex = 0; zoneIndex < currentSession.q(); zoneIndex++) {
-                  nt.b(zoneIndex, currentSession.b(zoneIndex).d());
-                  nt.V(zoneIndex, currentSession.b(zoneIndex).b());
+               RaceData2.setMinisectorCount(currentSession.getRulesSetting());
+               for (int zoneIndex = 0; zoneIndex < currentSession.getRulesSetting(); zoneIndex++) {
+                  RaceData2.setMinisectorFlag(zoneIndex, currentSession.getMarshalZone(zoneIndex).getFlag());
+                  RaceData2.setMinisectorPosition(zoneIndex, currentSession.getMarshalZone(zoneIndex).getTimeSeconds());
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case LapData:
             try {
-               fx lapData = new fx(packet);
-               if (ok.P()) {
+               LapDataPacket3 lapData = new LapDataPacket3(packet);
+               if (RaceTelemetryHub.isDebugMode()) {
                   for (int carIndex = 0; carIndex < o.d; carIndex++) {
-                     if (lapData.a(carIndex) != null && lapData.a(carIndex).h() > maxLapValue) {
-                        maxLapValue = lapData.a(carIndex).h();
+                     if (lapData.getLapData(carIndex) != null && lapData.getLapData(carIndex).getFuelInTank() > maxLapValue) {
+                        maxLapValue = lapData.getLapData(carIndex).getFuelInTank();
                      }
                   }
                }
-               if (header.k() != 255 && B.o().aj(header.k()) != null) {
-                  fF store = B.o();
-                  int playerIndex = header.k();
-                  if (store.ac().a(playerIndex).v() != eZ.INACTIVE && lapData.a(header.k()).v() == eZ.INACTIVE) {
+               if (header.getPlayerCarIndex() != 255 && SimFeed.getF12021Data().getLapEntry(header.getPlayerCarIndex()) != null) {
+                  RaceDataHub store = SimFeed.getF12021Data();
+                  int playerIndex = header.getPlayerCarIndex();
+                  if (store.getLapData().getLapData(playerIndex).getStatus() != ResultStatus.INACTIVE && lapData.getLapData(header.getPlayerCarIndex()).getStatus() == ResultStatus.INACTIVE) {
                      E.v();
                      E.E();
                      E.H();
                   }
                }
-               B.o().a(lapData);
+               SimFeed.getF12021Data().setLapData(lapData);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Event:
             try {
-               fs event = new fs(packet);
+               EventPacket3 event = new EventPacket3(packet);
                // STLG with l() below 2 restarts tracking, STLG with l() above 3 marks the lights
                // shown, and LGOT marks lights out.
-               if (event.g() == fu.STLG && event.l() < 2) {
+               if (event.getEventType() == EventType3.STLG && event.getStartLights() < 2) {
                   resetStart();
                }
-               if (event.g() == fu.LGOT) {
+               if (event.getEventType() == EventType3.LGOT) {
                   lightsOut = true;
                }
-               if (event.g() == fu.STLG && event.l() > 3 && !startLightsShown) {
+               if (event.getEventType() == EventType3.STLG && event.getStartLights() > 3 && !startLightsShown) {
                   startLightsShown = true;
                }
                try {
-                  if (event.p() >= 0) {
-                     event.a(B.o().ap(event.p()));
+                  if (event.getVehicleIndex() >= 0) {
+                     event.setLapNumber(SimFeed.getF12021Data().getLapIndex(event.getVehicleIndex()));
                   } else {
-                     event.a(B.o().ap(B.H()));
+                     event.setLapNumber(SimFeed.getF12021Data().getLapIndex(SimFeed.getStintCount()));
                   }
                } catch (Exception e) {
-                  ok.a(e);
-                  event.a(0);
+                  RaceTelemetryHub.logException(e);
+                  event.setLapNumber(0);
                }
-               E.a(cQ.a(B.o().i()));
-               if (event.p() == B.H()) {
-                  B.o();
-                  fF.a(event);
+               E.a(cQ.a(SimFeed.getF12021Data().getEventCount()));
+               if (event.getVehicleIndex() == SimFeed.getStintCount()) {
+                  SimFeed.getF12021Data();
+                  RaceDataHub.setOvertakeEvent(event);
                }
-               if (event.p() != B.H()) {
-                  B.o();
-                  fF.b(event);
+               if (event.getVehicleIndex() != SimFeed.getStintCount()) {
+                  SimFeed.getF12021Data();
+                  RaceDataHub.recordEvent(event);
                }
-               if (event.g() == fu.DRSE) {
-                  fF.n();
+               if (event.getEventType() == EventType3.DRSE) {
+                  RaceDataHub.setDrsEnabled();
                }
-               if (event.g() == fu.SPTP) {
-                  if (event.p() == B.H()) {
-                     fF.d(event);
+               if (event.getEventType() == EventType3.SPTP) {
+                  if (event.getVehicleIndex() == SimFeed.getStintCount()) {
+                     RaceDataHub.setSecondaryEvent(event);
                   } else {
-                     fF.c(event);
+                     RaceDataHub.setPrimaryEvent(event);
                   }
                }
-               if (event.g() == fu.DRSD) {
-                  fF.h();
+               if (event.getEventType() == EventType3.DRSD) {
+                  RaceDataHub.setDrsDetected();
                }
-               if (event.g() == fu.SSTA) {
+               if (event.getEventType() == EventType3.SSTA) {
                   this.engine.P();
                }
-               if (event.g() == fu.FTLP) {
-                  nt.b().a(nt.H(event.p()));
-                  nt.b().a(event.q());
-                  nt.b().b(B.o().I(event.p()));
+               if (event.getEventType() == EventType3.FTLP) {
+                  RaceData2.getSessionInfo().setLapNumber(RaceData2.getRankByCar(event.getVehicleIndex()));
+                  RaceData2.getSessionInfo().setDistance(event.getLapTime());
+                  RaceData2.getSessionInfo().setPosition(SimFeed.getF12021Data().getCarIndexPosition(event.getVehicleIndex()));
                }
-               fF.a(event.p(), event);
-               B.o().e(event);
+               RaceDataHub.addEvent(event.getVehicleIndex(), event);
+               SimFeed.getF12021Data().setEventPacket(event);
             } catch (IllegalArgumentException e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Participants:
             try {
-               fA participants = new fA(packet);
-               B.o().a(participants);
+               ParticipantsData participants = new ParticipantsData(packet);
+               SimFeed.getF12021Data().setParticipants(participants);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarSetups:
             try {
-               fp setups = new fp(packet);
-               B.o().a(setups);
+               CarSetupsPacket3 setups = new CarSetupsPacket3(packet);
+               SimFeed.getF12021Data().setCarSetups(setups);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarTelemetry:
             try {
-               fr carTelemetry = new fr(packet);
-               B.o().a(carTelemetry);
+               CarTelemetryPacket4 carTelemetry = new CarTelemetryPacket4(packet);
+               SimFeed.getF12021Data().setCarTelemetry(carTelemetry);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarStatus:
             try {
-               fq carStatus = new fq(packet);
+               CarStatusPacket4 carStatus = new CarStatusPacket4(packet);
                // a tyre change is recorded as a synthetic "TYCH" event
                for (int carIndex = 0; carIndex < o.d; carIndex++) {
                   // A tyre change is also reported when u() drops.
-                  if (carStatus.a(carIndex).q() != B.o().f(carIndex).q() || carStatus.a(carIndex).u() < B.o().f(carIndex).u()) {
-                     fF.a(carIndex, new fs(new String[]{Integer.toString(carStatus.e().e()), Integer.toString(carStatus.e().m()),
-                           Integer.toString(carStatus.e().n()), Integer.toString(carStatus.e().f()),
-                           Integer.toString(carStatus.e().g()), Long.toString(carStatus.e().h()),
-                           Float.toString(carStatus.e().i()), Integer.toString(carStatus.e().j()),
-                           Integer.toString(carStatus.e().k()), Integer.toString(carStatus.e().l()), "TYCH",
-                           Integer.toString(carIndex), Integer.toString(nt.B(carIndex)),
-                           Integer.toString(B.o().f(carIndex).p()), Integer.toString(B.o().f(carIndex).r()),
-                           Integer.toString(carStatus.a(carIndex).p()), Integer.toString(carStatus.a(carIndex).r())}));
+                  if (carStatus.getCarStatus(carIndex).getFlagType() != SimFeed.getF12021Data().getCarStatusEntry(carIndex).q() || carStatus.getCarStatus(carIndex).getLapIndex() < SimFeed.getF12021Data().getCarStatusEntry(carIndex).u()) {
+                     RaceDataHub.addEvent(carIndex, new EventPacket3(new String[]{Integer.toString(carStatus.getHeader().getPacketFormat()), Integer.toString(carStatus.getHeader().getGameMajorVersion()),
+                           Integer.toString(carStatus.getHeader().getGameMinorVersion()), Integer.toString(carStatus.getHeader().getPacketVersion()),
+                           Integer.toString(carStatus.getHeader().getPacketTypeId()), Long.toString(carStatus.getHeader().getSessionUid()),
+                           Float.toString(carStatus.getHeader().getSessionTime()), Integer.toString(carStatus.getHeader().getFrameIdentifier()),
+                           Integer.toString(carStatus.getHeader().getPlayerCarIndex()), Integer.toString(carStatus.getHeader().getSecondaryPlayerCarIndex()), "TYCH",
+                           Integer.toString(carIndex), Integer.toString(RaceData2.getCarRank(carIndex)),
+                           Integer.toString(SimFeed.getF12021Data().getCarStatusEntry(carIndex).p()), Integer.toString(SimFeed.getF12021Data().getCarStatusEntry(carIndex).r()),
+                           Integer.toString(carStatus.getCarStatus(carIndex).getFlagTypeCode()), Integer.toString(carStatus.getCarStatus(carIndex).getFlagColorCode())}));
                   }
                }
-               B.o().a(carStatus);
+               SimFeed.getF12021Data().setCarStatusPacket(carStatus);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case FinalClassification:
             try {
-               fv classification = new fv(packet);
-               B.o().a(classification);
+               FinalClassificationPacket classification = new FinalClassificationPacket(packet);
+               SimFeed.getF12021Data().setFinalClassification(classification);
                this.engine.Q().a(classification);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case LobbyInfo:
             try {
-               fy lobbyInfo = new fy(packet);
-               B.o().a(lobbyInfo);
+               LobbyInfoPacket2 lobbyInfo = new LobbyInfoPacket2(packet);
+               SimFeed.getF12021Data().setLobbyInfo(lobbyInfo);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarDamage:
             try {
-               fo carDamage = new fo(packet);
-               B.o().a(carDamage);
+               CarDamagePacket carDamage = new CarDamagePacket(packet);
+               SimFeed.getF12021Data().setCarDamagePacket(carDamage);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case SessionHistory:
             try {
-               fD sessionHistory = new fD(packet);
-               B.o().a(sessionHistory.d(), sessionHistory);
+               SessionHistoryPacket sessionHistory = new SessionHistoryPacket(packet);
+               SimFeed.getF12021Data().setSessionHistory(sessionHistory.getCarIdx(), sessionHistory);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          default:
@@ -4432,22 +4432,22 @@ public final class PacketHandler {
          this.engine.P();
          this.engine.h();
       }
-      return header.j();
+      return header.getFrameIdentifier();
    }
 
    public final synchronized long addF12022Packet(byte[] packet) {
       if (packet == null) {
-         if (ok.P()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ".addF12022Packet: null");
          }
          return -1L;
       }
       try {
-         if (ow.b(packet[0], packet[1]) != 2022) {
+         if (ByteConverter.packShort(packet[0], packet[1]) != 2022) {
             return -1L;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -4455,179 +4455,179 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       boolean frameChanged = false;
-      gA header = new gA();
+      PacketHeader5 header = new PacketHeader5();
       try {
-         header = new gA(Arrays.copyOfRange(packet, 0, 24));
-         if (B.p().c() == null) {
+         header = new PacketHeader5(Arrays.copyOfRange(packet, 0, 24));
+         if (SimFeed.getF12022Data().getHeader() == null) {
             frameChanged = true;
-         } else if (header.j() != B.p().c().j()) {
+         } else if (header.getFrameIdentifier() != SimFeed.getF12022Data().getHeader().getFrameIdentifier()) {
             frameChanged = true;
          }
          // Same reset rule as F1 2021, but startMonitor is used without a null check.
-         if (lightsOut && header.i() - startMonitor.c() > 15.0 || header.i() < startMonitor.c()) {
-            if (y.da()) {
-               startMonitor.b(B.p().aB(header.k()));
+         if (lightsOut && header.getSessionTime() - startMonitor.getLightsOutTime() > 15.0 || header.getSessionTime() < startMonitor.getLightsOutTime()) {
+            if (Settings.da()) {
+               startMonitor.exportCsv(SimFeed.getF12022Data().getTeamId(header.getPlayerCarIndex()));
             }
             resetStart();
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         if (header.d() == fY.LobbyInfo || header.d() == fY.FinalClassification) {
-            B.p().p();
+         if (header.getPacketType() == PacketType7.LobbyInfo || header.getPacketType() == PacketType7.FinalClassification) {
+            SimFeed.getF12022Data().setPendingFlag();
             frameChanged = true;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         if (header.g() == fY.Event.a()) {
-            gw event = new gw(packet);
-            if (event.g() == gy.SEND) {
+         if (header.getPacketId() == PacketType7.Event.getCode()) {
+            Event2 event = new Event2(packet);
+            if (event.getType() == EventType4.SEND) {
                frameChanged = true;
                sessionPhase = K.b;
                finalClassificationCount = 0;
                this.engine.L();
             }
-            if (event.g() == gy.SSTA && sessionPhase != K.a) {
+            if (event.getType() == EventType4.SSTA && sessionPhase != K.a) {
                this.engine.b();
                try {
-                  if (event.o() >= 0) {
-                     event.a(B.p().ai(event.o()));
+                  if (event.getDriverIndex() >= 0) {
+                     event.setLapNumber(SimFeed.getF12022Data().getLapNumber(event.getDriverIndex()));
                   } else {
-                     event.a(B.p().ai(B.H()));
+                     event.setLapNumber(SimFeed.getF12022Data().getLapNumber(SimFeed.getStintCount()));
                   }
                } catch (Exception e) {
-                  ok.a(e);
-                  event.a(0);
+                  RaceTelemetryHub.logException(e);
+                  event.setLapNumber(0);
                }
-               B.p().a(event);
+               SimFeed.getF12022Data().setEventData(event);
                E.v();
-               nt.b().a(-1.0);
+               RaceData2.getSessionInfo().setDistance(-1.0);
                this.engine.g();
                sessionPhase = K.a;
             }
          }
-         if (header.g() == fY.FinalClassification.a()) {
+         if (header.getPacketId() == PacketType7.FinalClassification.getCode()) {
             if (sessionPhase != K.b) {
                this.engine.L();
             }
             frameChanged = true;
          }
-         if (header.g() == fY.SessionHistory.a()) {
+         if (header.getPacketId() == PacketType7.SessionHistory.getCode()) {
             frameChanged = true;
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         if (header.k() != B.p().c().k() && ok.Z()) {
-            le.a("Driver INDEX Changed", Color.CORAL);
+         if (header.getPlayerCarIndex() != SimFeed.getF12022Data().getHeader().getPlayerCarIndex() && RaceTelemetryHub.isUiLogEnabled()) {
+            MessagePane.appendMessage("Driver INDEX Changed", Color.CORAL);
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
-         if (B.p().j() == null) {
-            gw emptyEvent = new gw();
-            emptyEvent.h();
+         if (SimFeed.getF12022Data().getEventData() == null) {
+            Event2 emptyEvent = new Event2();
+            emptyEvent.setSessionStarted();
             E.v();
             E.B();
             E.y();
             E.E();
             E.H();
-            nt.b().a(-1.0);
+            RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.g();
             sessionPhase = K.a;
             try {
-               B.p().a(emptyEvent);
+               SimFeed.getF12022Data().setEventData(emptyEvent);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
       try {
          // After SEND sets K.b, every packet emits a frame until SSTA sets K.a again.
          if (frameChanged || sessionPhase == K.b) {
-            B.p().b();
-            currentSnapshot = nt.f();
+            SimFeed.getF12022Data().updateTimingTable();
+            currentSnapshot = RaceData2.getBestSpeeds();
             try {
                if (previousSnapshot != null) {
-                  this.engine.c().a(B.p().c().i(), nt.h(), previousSnapshot, currentSnapshot);
+                  this.engine.c().a(SimFeed.getF12022Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             try {
-               if (y.dz() != hD.NONE) {
+               if (Settings.dz() != hD.NONE) {
                   this.engine.s().a();
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             previousSnapshot = currentSnapshot;
             try {
-               if (!B.p().af() && header.k() >= 0 && header.k() < 22) {
-                  this.frame = B.p().a();
-                  bE currentFrame = this.frame;
-                  B.p().d();
+               if (!SimFeed.getF12022Data().isSpectating() && header.getPlayerCarIndex() >= 0 && header.getPlayerCarIndex() < 22) {
+                  this.frame = SimFeed.getF12022Data().buildSnapshot();
+                  CarTelemetry currentFrame = this.frame;
+                  SimFeed.getF12022Data().getPlayerIndex();
                   this.engine.a(this.frame);
                   ++processedFrames;
                } else {
                   if (this.frame == null) {
-                     this.frame = new bE();
+                     this.frame = new CarTelemetry();
                   }
-                  this.frame.a(B.p().aq());
-                  this.frame.n((double) B.p().W());
-                  this.frame.b(B.p().ar());
+                  this.frame.setTrackId(SimFeed.getF12022Data().getTrackId());
+                  this.frame.setTrackLength((double) SimFeed.getF12022Data().getTrackLength());
+                  this.frame.setEvent(SimFeed.getF12022Data().getSessionTypeId());
                   this.engine.a(this.frame);
                   ++processedFrames;
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             if (startLightsShown) {
-               jv startData = B.p().a(header.k());
-               startData.a(lightsOut);
-               startMonitor.a(startData);
+               TelemetryFrame2 startData = SimFeed.getF12022Data().buildCarSnapshot(header.getPlayerCarIndex());
+               startData.setLightsOut(lightsOut);
+               startMonitor.addFrame(startData);
             }
          }
       } catch (Exception e) {
-         ok.a(e);
+         RaceTelemetryHub.logException(e);
       }
-      if (this.frame != null && startMonitor.c() > 0.0 && startMonitor.d() < 0.0 && this.frame.E() > 0.1) {
-         startMonitor.a(header.i() - startMonitor.c());
+      if (this.frame != null && startMonitor.getLightsOutTime() > 0.0 && startMonitor.getStartRaceTime() < 0.0 && this.frame.getSpeed() > 0.1) {
+         startMonitor.setStartRaceTime(header.getSessionTime() - startMonitor.getLightsOutTime());
       }
-      B.p().a(header);
-      switch (header.d()) {
+      SimFeed.getF12022Data().setHeader(header);
+      switch (header.getPacketType()) {
          case Motion:
             try {
-               gD motion = new gD(packet);
-               B.p().a(motion);
+               MotionData motion = new MotionData(packet);
+               SimFeed.getF12022Data().setMotion(motion);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Session:
             try {
-               gF session = new gF(packet);
-               if (session.k() != ok.x() && B.p().af()) {
+               CarSetup16 session = new CarSetup16(packet);
+               if (session.getFuelMix() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getF12022Data().isSpectating()) {
                   E.v();
                   E.B();
-                  ok.P();
+                  RaceTelemetryHub.isDebugMode();
                   this.engine.g();
                }
-               if (B.p().ap() == nn.SC_FORMATION_LAP && session.s() != nn.SC_FORMATION_LAP) {
+               if (SimFeed.getF12022Data().getSessionStatus() == nn.SC_FORMATION_LAP && session.getSafetyCarMode() != nn.SC_FORMATION_LAP) {
                   E.B();
                   this.engine.g();
                }
-               B.p().a(session);
-               if (ok.U() != b.a(session.d())) {
-                  ok.a(b.a(session.d()));
-                  if (ok.F().j()) {
+               SimFeed.getF12022Data().setSession(session);
+               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
+                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getFrontWing()));
+                  if (RaceTelemetryHub.getCurrentSession().j()) {
                      E.v();
                      E.B();
                      E.E();
@@ -4635,150 +4635,150 @@ public final class PacketHandler {
                      this.engine.g();
                   }
                }
-               if (ok.F().c() == 0) {
-                  ok.a(session.j().h());
+               if (RaceTelemetryHub.getCurrentSession().c() == 0) {
+                  RaceTelemetryHub.queueLapRecord(session.getSessionType().toInfo());
                }
-               gF currentSession = session;
+               CarSetup16 currentSession = session;
                ++this.flagUpdates;
-               nt.aT(currentSession.r());
-               for (int zoneIndex = 0; zoneIndex < currentSession.r(); zoneIndex++) {
-                  nt.b(zoneIndex, currentSession.b(zoneIndex).d());
-                  nt.V(zoneIndex, currentSession.b(zoneIndex).b());
+               RaceData2.setMinisectorCount(currentSession.getTyreSetCount());
+               for (int zoneIndex = 0; zoneIndex < currentSession.getTyreSetCount(); zoneIndex++) {
+                  RaceData2.setMinisectorFlag(zoneIndex, currentSession.getTyre(zoneIndex).getFlag());
+                  RaceData2.setMinisectorPosition(zoneIndex, currentSession.getTyre(zoneIndex).getDistance());
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case LapData:
             try {
-               gB lapData = new gB(packet);
-               if (ok.P()) {
+               LapDataPacket4 lapData = new LapDataPacket4(packet);
+               if (RaceTelemetryHub.isDebugMode()) {
                   for (int carIndex = 0; carIndex < 22; carIndex++) {
-                     if (lapData.a(carIndex) != null && lapData.a(carIndex).h() > maxLapValue) {
-                        maxLapValue = lapData.a(carIndex).h();
+                     if (lapData.getLapData(carIndex) != null && lapData.getLapData(carIndex).getSpeed() > maxLapValue) {
+                        maxLapValue = lapData.getLapData(carIndex).getSpeed();
                      }
                   }
                }
-               if (!B.p().af() && B.p().ac(header.k()) != null && B.p().ag(header.k()) != gb.INACTIVE
-                     && lapData.a(header.k()).v() == gb.INACTIVE) {
+               if (!SimFeed.getF12022Data().isSpectating() && SimFeed.getF12022Data().getLapEntry(header.getPlayerCarIndex()) != null && SimFeed.getF12022Data().getLapStatus(header.getPlayerCarIndex()) != ResultStatus2.INACTIVE
+                     && lapData.getLapData(header.getPlayerCarIndex()).getStatus() == ResultStatus2.INACTIVE) {
                   E.v();
                   E.E();
                   E.H();
                }
-               B.p().a(lapData);
+               SimFeed.getF12022Data().setLapData(lapData);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Event:
             try {
-               gw event = new gw(packet);
-               if (event.g() == gy.STLG && event.l() < 2) {
+               Event2 event = new Event2(packet);
+               if (event.getType() == EventType4.STLG && event.getStartLights() < 2) {
                   resetStart();
                }
-               if (event.g() == gy.LGOT) {
+               if (event.getType() == EventType4.LGOT) {
                   lightsOut = true;
                }
-               if (event.g() == gy.STLG && event.l() > 3 && !startLightsShown) {
+               if (event.getType() == EventType4.STLG && event.getStartLights() > 3 && !startLightsShown) {
                   startLightsShown = true;
                }
                try {
-                  if (event.o() >= 0) {
-                     event.a(B.p().ai(event.o()));
+                  if (event.getDriverIndex() >= 0) {
+                     event.setLapNumber(SimFeed.getF12022Data().getLapNumber(event.getDriverIndex()));
                   } else {
-                     event.a(B.p().ai(B.H()));
+                     event.setLapNumber(SimFeed.getF12022Data().getLapNumber(SimFeed.getStintCount()));
                   }
                } catch (Exception e) {
-                  ok.a(e);
-                  event.a(0);
+                  RaceTelemetryHub.logException(e);
+                  event.setLapNumber(0);
                }
-               E.a(cQ.a(B.p().s()));
-               if (event.o() == B.H()) {
-                  B.p();
-                  gJ.b(event);
+               E.a(cQ.a(SimFeed.getF12022Data().getEventDataCount()));
+               if (event.getDriverIndex() == SimFeed.getStintCount()) {
+                  SimFeed.getF12022Data();
+                  F12022Data.setThirdEvent(event);
                }
-               if (event.o() != B.H()) {
-                  B.p();
-                  gJ.c(event);
+               if (event.getDriverIndex() != SimFeed.getStintCount()) {
+                  SimFeed.getF12022Data();
+                  F12022Data.recordEvent(event);
                }
-               if (event.g() == gy.DRSE) {
-                  gJ.w();
+               if (event.getType() == EventType4.DRSE) {
+                  F12022Data.markDrsEnabled();
                }
-               if (event.g() == gy.SPTP) {
-                  if (event.o() == B.H()) {
-                     gJ.e(event);
+               if (event.getType() == EventType4.SPTP) {
+                  if (event.getDriverIndex() == SimFeed.getStintCount()) {
+                     F12022Data.setSecondEvent(event);
                   } else {
-                     gJ.d(event);
+                     F12022Data.setFirstEvent(event);
                   }
                }
-               if (event.g() == gy.DRSD) {
-                  gJ.v();
+               if (event.getType() == EventType4.DRSD) {
+                  F12022Data.markDrsDisabled();
                }
-               if (event.g() == gy.SSTA) {
+               if (event.getType() == EventType4.SSTA) {
                   sessionPhase = K.a;
                   finalClassificationCount = 0;
                   this.engine.P();
                }
-               if (event.g() == gy.FTLP) {
-                  nt.b().a(nt.H(event.o()));
-                  nt.b().a(event.p());
-                  nt.b().b(B.p().z(event.o()));
+               if (event.getType() == EventType4.FTLP) {
+                  RaceData2.getSessionInfo().setLapNumber(RaceData2.getRankByCar(event.getDriverIndex()));
+                  RaceData2.getSessionInfo().setDistance(event.getLapTime());
+                  RaceData2.getSessionInfo().setPosition(SimFeed.getF12022Data().getFuelMixValue(event.getDriverIndex()));
                }
-               gJ.a(event.o(), event);
-               B.p().a(event);
+               F12022Data.addEventToLog(event.getDriverIndex(), event);
+               SimFeed.getF12022Data().setEventData(event);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case Participants:
             try {
-               gE participants = new gE(packet);
-               B.p().a(participants);
+               ParticipantData2 participants = new ParticipantData2(packet);
+               SimFeed.getF12022Data().setParticipants(participants);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarSetups:
             try {
-               gt setups = new gt(packet);
-               B.p().a(setups);
+               CarSetupsPacket4 setups = new CarSetupsPacket4(packet);
+               SimFeed.getF12022Data().setCarSetups(setups);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarTelemetry:
             try {
-               gv carTelemetry = new gv(packet);
-               B.p().a(carTelemetry);
+               CarTelemetryPacket5 carTelemetry = new CarTelemetryPacket5(packet);
+               SimFeed.getF12022Data().setCarTelemetry(carTelemetry);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarStatus:
             try {
-               gu carStatus = new gu(packet);
+               CarStatusPacket5 carStatus = new CarStatusPacket5(packet);
                // a tyre change is recorded as a synthetic "TYCH" event
                for (int carIndex = 0; carIndex < 22; carIndex++) {
-                  if (carStatus.a(carIndex).q() != B.p().E(carIndex).q() || carStatus.a(carIndex).u() < B.p().E(carIndex).u()) {
-                     gJ.a(carIndex, new gw(new String[]{Integer.toString(carStatus.e().e()), Integer.toString(carStatus.e().m()),
+                  if (carStatus.a(carIndex).q() != SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorColor() || carStatus.a(carIndex).u() < SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorIndex()) {
+                     F12022Data.addEventToLog(carIndex, new Event2(new String[]{Integer.toString(carStatus.e().e()), Integer.toString(carStatus.e().m()),
                            Integer.toString(carStatus.e().n()), Integer.toString(carStatus.e().f()),
                            Integer.toString(carStatus.e().g()), Long.toString(carStatus.e().h()),
                            Float.toString(carStatus.e().i()), Integer.toString(carStatus.e().j()),
                            Integer.toString(carStatus.e().k()), Integer.toString(carStatus.e().l()), "TYCH",
-                           Integer.toString(carIndex), Integer.toString(nt.B(carIndex)),
-                           Integer.toString(B.p().E(carIndex).p()), Integer.toString(B.p().E(carIndex).r()),
+                           Integer.toString(carIndex), Integer.toString(RaceData2.getCarRank(carIndex)),
+                           Integer.toString(SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorColorId()), Integer.toString(SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorColorCode()),
                            Integer.toString(carStatus.a(carIndex).p()), Integer.toString(carStatus.a(carIndex).r())}));
                   }
                }
-               B.p().a(carStatus);
+               SimFeed.getF12022Data().setCarStatus(carStatus);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case FinalClassification:
             try {
-               gz classification = new gz(packet);
-               B.p().a(classification);
+               FinalClassification classification = new FinalClassification(packet);
+               SimFeed.getF12022Data().setFinalClassification(classification);
                // Only the first FinalClassification after SEND or SSTA goes to engine.Q(). Both
                // events reset the count.
                if (finalClassificationCount <= 0) {
@@ -4786,34 +4786,34 @@ public final class PacketHandler {
                }
                ++finalClassificationCount;
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case LobbyInfo:
             try {
-               gC lobbyInfo = new gC(packet);
-               B.p().a(lobbyInfo);
+               LobbyInfoPacket3 lobbyInfo = new LobbyInfoPacket3(packet);
+               SimFeed.getF12022Data().setLobbyInfo(lobbyInfo);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case CarDamage:
             try {
-               gs carDamage = new gs(packet);
-               B.p().a(carDamage);
+               SessionData4 carDamage = new SessionData4(packet);
+               SimFeed.getF12022Data().setCarDamage(carDamage);
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          case SessionHistory:
             try {
-               gH sessionHistory = new gH(packet);
+               PacketSessionHistory sessionHistory = new PacketSessionHistory(packet);
                // Session history is ignored while the phase is K.b.
                if (sessionPhase != K.b) {
-                  B.p().a(sessionHistory.d(), sessionHistory);
+                  SimFeed.getF12022Data().setSessionHistory(sessionHistory.getNumLaps(), sessionHistory);
                }
             } catch (Exception e) {
-               ok.a(e);
+               RaceTelemetryHub.logException(e);
             }
             break;
          default:
@@ -4823,33 +4823,33 @@ public final class PacketHandler {
          this.engine.P();
          this.engine.h();
       }
-      return header.j();
+      return header.getFrameIdentifier();
    }
 
    /**
     * Clears every flag to NO_FLAG. When the option and a valid an() state both hold, it sets every
     * index to DOUBLE_YELLOW and stops there.
     */
-   private void updateFlags(iq timings) {
+   private void updateFlags(CarSetup18 timings) {
       ++this.flagUpdates;
-      int carCount = nt.t();
+      int carCount = RaceData2.getMinisectorMarkers();
       for (int carIndex = 0; carIndex < carCount; carIndex++) {
-         nt.aU(carIndex).a(f.NO_FLAG);
+         RaceData2.getMinisector(carIndex).a(MarshalFlag.NO_FLAG);
       }
-      if (y.ab().r() && B.s().an() != bw.YFS_INVALID && B.s().an() != bw.YFS_NONE) {
+      if (Settings.ab().r() && SimFeed.getAms2Data().an() != YellowFlagState.YFS_INVALID && SimFeed.getAms2Data().an() != YellowFlagState.YFS_NONE) {
          for (int carIndex = 0; carIndex < carCount; carIndex++) {
-            nt.aU(carIndex).a(f.DOUBLE_YELLOW);
+            RaceData2.getMinisector(carIndex).a(MarshalFlag.DOUBLE_YELLOW);
          }
          return;
       }
-      for (int carIndex = 0; carIndex < B.D(); carIndex++) {
+      for (int carIndex = 0; carIndex < SimFeed.getCarCount(); carIndex++) {
          double lapFraction;
          // lapFraction is g() over the track length; for example, 1500 over 5000 gives 0.3. nt.b
          // maps the fraction to an index. The flag there is raised only when o() is positive and
          // above the stored c().e().
-         if (timings.a(carIndex).o() > 0
-               && nt.aU(nt.b(lapFraction = (float) timings.a(carIndex).g() / ok.w().b())).c().e() < timings.a(carIndex).o()) {
-            nt.b(nt.b(lapFraction), timings.a(carIndex).p());
+         if (timings.getPartAt(carIndex).getFlagsBLow() > 0
+               && RaceData2.getMinisector(RaceData2.getMinisectorIndex(lapFraction = (float) timings.getPartAt(carIndex).getHeightA() / RaceTelemetryHub.getSelectedTrack().toBytes())).c().e() < timings.getPartAt(carIndex).getFlagsBLow()) {
+            RaceData2.setMinisectorFlag(RaceData2.getMinisectorIndex(lapFraction), timings.getPartAt(carIndex).getFlagColour());
          }
       }
    }

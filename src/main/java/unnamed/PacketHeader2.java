@@ -205,7 +205,7 @@ public final class PacketHeader2 {
         return stringToConvert;
     }
 
-    public final PacketType getPacketType (){return PacketType.fromId(packetId);}
+    public final PacketType5 getPacketType (){return PacketType5.fromId(packetId);}
     public final int getPacketId() {return packetId;}
     public final float getSessionTime() {return sessionTime;}
     public final int getFrameIdentifier() {return frameIdentifier;}

@@ -7,9 +7,9 @@ public final class PacketQueue {
 
     private final ArrayList packets;
 
-    private RaceDataHub2 client;
+    private F12022Data client;
 
-    public PacketQueue(RaceDataHub2 c) {
+    public PacketQueue(F12022Data c) {
         client = c;
         packets = new ArrayList<Event2>();
     }

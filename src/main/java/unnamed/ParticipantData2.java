@@ -24,9 +24,9 @@ public final class ParticipantData2 {
    public ParticipantData2()
    {
       header = new PacketHeader5();
-      header.setPacketType(PacketType3.Participants);
+      header.setPacketType(PacketType7.Participants);
       leaderIndex = 0;
-      for (int i = 0; i < Limits.getCarCount(); i ++)
+      for (int i = 0; i < FeedParams.getCarCount(); i ++)
       {
          drivers[i] = new DriverData();
          driversById.put(drivers[i].getTeamId(), drivers[i]);
@@ -47,7 +47,7 @@ public final class ParticipantData2 {
             throw new IllegalArgumentException("bytes[] for " + this.getClass()
                + " should be " + 1257 + " long, was "
                + bytes.length
-               + " type " + PacketType3.fromCode(bytes[5])
+               + " type " + PacketType7.fromCode(bytes[5])
                );
          }
          else
@@ -66,7 +66,7 @@ public final class ParticipantData2 {
       leaderIndex = Byte.toUnsignedInt(bytes[bi]);
       bi++;
       
-      for (int i = 0; i < Limits.getCarCount(); i ++)
+      for (int i = 0; i < FeedParams.getCarCount(); i ++)
       {
          DriverData driver = new DriverData(Arrays.copyOfRange(bytes, bi, bi + 56));
          bi += 56;
@@ -105,9 +105,9 @@ public final class ParticipantData2 {
       i += 10;
       
       // Parsed as a float and rounded, so "3.0" reads as 3.
-      leaderIndex = MathUtil.roundToInt(Float.parseFloat(strings[i++]));
+      leaderIndex = UnitConversions.roundToInt(Float.parseFloat(strings[i++]));
       
-      for (int c = 0; c < Limits.getCarCount(); c++)
+      for (int c = 0; c < FeedParams.getCarCount(); c++)
       {
          DriverData driver = new DriverData(
                Arrays.copyOfRange(strings, i, i + 9)
@@ -126,11 +126,11 @@ public final class ParticipantData2 {
    {
       header = new PacketHeader5();
       header.resetToDefaults();
-      header.setPacketType(PacketType3.Participants);
+      header.setPacketType(PacketType7.Participants);
       // 22 is outside the index range 0..21 of drivers.
       leaderIndex = 22;
-      PlayerSlotE slot = PlayerSlotE.SebastianVettel;
-      for (int i = 0; i < Limits.getCarCount(); i ++)
+      Driver5 slot = Driver5.SebastianVettel;
+      for (int i = 0; i < FeedParams.getCarCount(); i ++)
       {
          DriverData driver = new DriverData();
          driver.reset();
@@ -139,8 +139,8 @@ public final class ParticipantData2 {
          // Gives ids 1..7 for non-negative team ids; team id 9 gives 3.
          driver.setDriverId(driver.getTeamId() % 7 + 1);
          drivers[i] = driver;
-         // Steps through PlayerSlotE in declaration order and wraps to the first after the last.
-         slot = PlayerSlotE.values()[(slot.ordinal() + 1) % PlayerSlotE.values().length];
+         // Steps through Driver5 in declaration order and wraps to the first after the last.
+         slot = Driver5.values()[(slot.ordinal() + 1) % Driver5.values().length];
       }
    }
    
@@ -160,7 +160,7 @@ public final class ParticipantData2 {
       bytes[bi] = (byte)leaderIndex;
       bi++;
       
-      for (int i = 0; i < Limits.getCarCount(); i++)
+      for (int i = 0; i < FeedParams.getCarCount(); i++)
       {
          byte[] source;
          System.arraycopy(source = getDriver(i).toBytes(), 0, bytes, bi, source.length);
@@ -180,7 +180,7 @@ public final class ParticipantData2 {
       
       strings[10] = Integer.toString(leaderIndex);
       
-      for (int c = 0; c < Limits.getCarCount(); c++)
+      for (int c = 0; c < FeedParams.getCarCount(); c++)
       {
          lastFields = getDriver(c).toStrings();
          System.arraycopy(lastFields, 0, strings, 11 + c * 9, lastFields.length);

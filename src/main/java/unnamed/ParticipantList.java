@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-import static unnamed.GameConstants.getSectorCountE;
+import static unnamed.FeedParams.getSectorCountE;
 
 /**
  * Fixed-size participant packet. The byte form is 23 + 1 + 20 * 54 = 1104 bytes; the float and

@@ -10,27 +10,27 @@ import java.util.HashMap;
 public final class ParticipantsData
 {
 	// Lengths of the byte-packed and the string forms.
-	private static int byteLength = 25 + Limits.MAX_PARTICIPANTS * 56;
+	private static int byteLength = 25 + FeedParams.MAX_PARTICIPANTS * 56;
 	/**
 	 * The byte form is 24 header bytes, one count byte and 56 bytes per slot. The string form is
 	 * 10 header cells, one count cell and 9 cells per slot.
 	 */
-	public static final int stringLength = 11 + Limits.MAX_PARTICIPANTS * 9;
+	public static final int stringLength = 11 + FeedParams.MAX_PARTICIPANTS * 9;
 
 	private static long instanceCount = 0;
 	private final long instanceId;
 
-	private PacketHeader header;
+	private PacketHeader4 header;
 	private int participantCount;
-	private final ParticipantData[] participants = new ParticipantData[Limits.MAX_PARTICIPANTS];
+	private final ParticipantData[] participants = new ParticipantData[FeedParams.MAX_PARTICIPANTS];
 	private HashMap participantsById = new HashMap();
 	 
 	public ParticipantsData()
 	{
-		header = new PacketHeader();
-		header.setPacketType(PacketType.Participants);
+		header = new PacketHeader4();
+		header.setPacketType(PacketType6.Participants);
 		participantCount = 0;
-		for (int i = 0; i < Limits.getMaxParticipants(); i++)
+		for (int i = 0; i < FeedParams.getMaxParticipants(); i++)
 		{
 			this.participants[i] = new ParticipantData();
 			// Entries with equal driver ids overwrite each other, so the slot put last wins.
@@ -46,7 +46,7 @@ public final class ParticipantsData
 			if (RaceTelemetryHub.isDebugMode())
 			{
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be "+byteLength+" long, was "+bytes.length
-					+ " type "+PacketType.fromCode(bytes[5]));
+					+ " type "+PacketType6.fromCode(bytes[5]));
 			}
 			else
 			{
@@ -57,11 +57,11 @@ public final class ParticipantsData
 			}
 		}
 		int start = 0;
-		header = new PacketHeader(Arrays.copyOfRange(bytes,start,start+24));
+		header = new PacketHeader4(Arrays.copyOfRange(bytes,start,start+24));
 		start += 24;
 		// The count is unsigned (0 to 255) and is not checked against the slot count.
 		participantCount = ((int) (bytes[start++] & 0xFF));
-		for (int i = 0; i < Limits.getMaxParticipants(); i++)
+		for (int i = 0; i < FeedParams.getMaxParticipants(); i++)
 		{
 			ParticipantData p
 				= new ParticipantData(Arrays.copyOfRange(bytes,start,start+56));
@@ -92,11 +92,11 @@ public final class ParticipantsData
 				return;
 			}
 		}
-		this.header = new PacketHeader(Arrays.copyOfRange(cells, 0, 10));
+		this.header = new PacketHeader4(Arrays.copyOfRange(cells, 0, 10));
 		// The count is parsed through float, so "22.0" and "22" both give 22. Non-numeric text
 		// throws NumberFormatException.
 		this.participantCount = UnitConversions.roundToInt(Float.parseFloat(cells[10]));
-		for (int i = 0; i < Limits.getMaxParticipants(); i++)
+		for (int i = 0; i < FeedParams.getMaxParticipants(); i++)
 		{
 			// Slot i takes cells 11+9i to 19+9i, so slot 2 reads cells 29 to 37.
 			ParticipantData p = new ParticipantData(Arrays.copyOfRange(cells,
@@ -115,15 +115,15 @@ public final class ParticipantsData
 
 	public final void resetToDefaults()
 	{
-		this.header = new PacketHeader();
+		this.header = new PacketHeader4();
 		this.header.reset();
-		this.header.setPacketType(PacketType.Participants);
+		this.header.setPacketType(PacketType6.Participants);
 		// The count is fixed at 22 whatever the slot count.
 		this.participantCount = 22;
 		// Drivers are taken in enum order from SebastianVettel and wrap to the first constant
 		// after the last.
-		DriverEntry p = DriverEntry.SebastianVettel;
-		for (int i = 0; i < Limits.getMaxParticipants(); i++)
+		DriverEntry3 p = DriverEntry3.SebastianVettel;
+		for (int i = 0; i < FeedParams.getMaxParticipants(); i++)
 		{
 			ParticipantData part = new ParticipantData();
 			part.reset();
@@ -134,7 +134,7 @@ public final class ParticipantsData
 			// The id map is not rebuilt here, so getParticipantById keeps returning the entries
 			// from construction.
 			this.participants[i] = part;
-			p = DriverEntry.values()[(p.ordinal()+1) % DriverEntry.values().length];
+			p = DriverEntry3.values()[(p.ordinal()+1) % DriverEntry3.values().length];
 		}
 	}
 
@@ -146,7 +146,7 @@ public final class ParticipantsData
 		int start = 24;
 		// Only the low 8 bits of the count are written.
 		bytes[start++] = (byte) participantCount;
-		for (int i = 0; i < Limits.getMaxParticipants(); i++)
+		for (int i = 0; i < FeedParams.getMaxParticipants(); i++)
 		{
 			b = this.getParticipant(i).toBytes();
 			System.arraycopy(b, 0, bytes, start, b.length);
@@ -160,7 +160,7 @@ public final class ParticipantsData
 		String[] cells = new String[stringLength];
 		System.arraycopy(this.header.toStrings(),0,cells,0,10);
 		cells[10] = Integer.toString(this.participantCount);
-		for (int i = 0; i < Limits.getMaxParticipants(); i++)
+		for (int i = 0; i < FeedParams.getMaxParticipants(); i++)
 		{
 			this.cachedStrings = this.getParticipant(i).toStrings();
 			// The copy length comes from the slot, so each slot must give exactly 9 cells to keep

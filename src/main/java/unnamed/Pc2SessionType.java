@@ -46,7 +46,7 @@ public enum Pc2SessionType {
      */
     public final int getFeedId() {
         if (this != SHMEM_EMPTY_PACKET) {
-            return value + GameFeed.FEED_PC2.getExtraValue();
+            return value + FeedType.FEED_PC2.getExtraValue();
         }
         // The empty packet uses a fixed feed id.
         return 38;

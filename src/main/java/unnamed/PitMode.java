@@ -71,7 +71,7 @@ public enum PitMode {
 	 */
 	public static PitMode fromId(int id) {
 		if (byId.get(id) == null) {
-			LogUtil.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " PC2 unknown pit mode ", id);
+			RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " PC2 unknown pit mode ", id);
 			byId.put(id, PIT_MODE_UNKNOWN);
 			return PIT_MODE_UNKNOWN;
 		}

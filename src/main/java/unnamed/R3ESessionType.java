@@ -35,7 +35,7 @@ public enum R3ESessionType {
      * Race (2) becomes 2 plus the R3E feed offset; unavailable gives the offset minus one.
      */
     public final int getFeedId() {
-        return value + GameFeed.FEED_R3E.getExtraValue();
+        return value + FeedType.FEED_R3E.getExtraValue();
     }
 
     public final String getLabel() {

@@ -112,7 +112,7 @@ public final class R3eTelemetry {
    */
   public static boolean setSectorValue(int i, Sector sector, double value) {
     try {
-      sectorTimes[i][sector.getIndex()] = value;
+      sectorTimes[i][sector.getCode()] = value;
       return true;
     } catch (Exception e) {
       return false;
@@ -123,7 +123,7 @@ public final class R3eTelemetry {
     if (i < 0) {
       return -1.0;
     }
-    return sectorTimes[i][sector.getIndex()];
+    return sectorTimes[i][sector.getCode()];
   }
 
   public static double getSectorDelta(int i, Sector sector) {
@@ -276,7 +276,7 @@ public final class R3eTelemetry {
           this.raceData.getCompletedLaps() * r3eTelemetry.raceData.getLapLength()
               + r3eTelemetry.raceData.getLapDistance());
       carTelemetry.setCurrentLap(this.raceData.getCompletedLaps() + 1);
-      carTelemetry.setSpeed(UnitConversions.toDisplaySpeed(this.raceData.getSpeed()));
+      carTelemetry.setSpeed(UnitConversions.mpsToKmh(this.raceData.getSpeed()));
       carTelemetry.setEngineRpm(this.raceData.getEngineRpm());
       carTelemetry.setThrottle(this.raceData.getRawThrottle() * 100.0f);
       // getBrakeTempSpan returns the raw brake input times 100, and getThrottleSpan returns the
@@ -409,7 +409,7 @@ public final class R3eTelemetry {
         }
       }
     } catch (Exception e) {
-      if (RaceTelemetryHub.isDebug()) {
+      if (RaceTelemetryHub.isDebugMode()) {
         e.printStackTrace(System.out);
       }
     }
@@ -473,14 +473,14 @@ public final class R3eTelemetry {
           RaceData2.setCurrentLap(position, self.getDistanceOf(i) + 1);
           RaceData2.setFrontTireId(position, self.getCurrentSectorValue(i));
           RaceData2.setRearTireId(position, self.getCurrentSectorValue(i));
-          RaceData2.setPitStatus(position, self.getPitStatus(i));
+          RaceData2.setRaceState(position, self.getPitStatus(i));
           RaceData2.setPositionIndex(position, self.getPositionIndex(i));
           RaceData2.setPenaltyCount(position, self.getTelemetryRecord(i).getPenaltyInfo().getCount());
           RaceData2.mapSlot(slot, position);
         } catch (Exception exception) {
           Exception exc = exception;
           exception.printStackTrace(System.out);
-          if (RaceTelemetryHub.isDebug()) {
+          if (RaceTelemetryHub.isDebugMode()) {
             exc.printStackTrace(System.out);
           }
         }
@@ -533,7 +533,7 @@ public final class R3eTelemetry {
               raceStatus = RaceStatus.UNAVAILABLE;
               break;
           }
-          RaceData2.setRaceStatus(position, raceStatus);
+          RaceData2.setDriverStatus(position, raceStatus);
           CarLocation carLocation;
           // Garage, grid walk and unavailable phases override each car's pit-lane state.
           switch (self.getSessionPhase()) {
@@ -556,11 +556,11 @@ public final class R3eTelemetry {
           if (i >= self.raceData.getCarCount()) {
             RaceData2.setCarLocation(position, CarLocation.UNAVAILABLE);
           }
-          RaceData2.setActivityState(position, self.getActivityState(i));
+          RaceData2.setPitState(position, self.getActivityState(i));
           RaceData2.setVehicleInfo(position, self.getTelemetryRecord(i).getVehicleInfo());
           RaceData2.setCurrentLap(position, self.getDistanceOf(i) + 1);
-          RaceData2.setPitStatus(position, self.getPitStatus(i));
-          RaceData2.setMarshalFlag(position, MarshalFlag.NO_FLAG);
+          RaceData2.setRaceState(position, self.getPitStatus(i));
+          RaceData2.setFlag(position, MarshalFlag.NO_FLAG);
           RaceData2.setWarnings(position, 0);
           RaceData2.setSeriesId(position, (long) self.getDriverEntry(i).getRacingSeriesId());
           RaceData2.setUserId(position, self.getDriverEntry(i).getUserId());
@@ -783,7 +783,7 @@ public final class R3eTelemetry {
   }
 
   public final float getSpeedKmh() {
-    return UnitConversions.toDisplaySpeed(this.raceData.getSpeed());
+    return UnitConversions.mpsToKmh(this.raceData.getSpeed());
   }
 
   public final float getFuelRateValue() {
@@ -873,7 +873,7 @@ public final class R3eTelemetry {
     // Masks of 1024 or more are logged but still returned unchanged. This method is called once
     // per flag, so such a mask is logged repeatedly.
     if (this.raceData.getPitActionMask() >= 1024) {
-      RaceTelemetryHub.log(
+      RaceTelemetryHub.logMissingEnum(
           MethodHandles.lookup().lookupClass().getSimpleName(),
           " R3E unknown pitaction ",
           this.raceData.getPitActionMask());
@@ -993,7 +993,7 @@ public final class R3eTelemetry {
   public final double getWheelSlip(Wheel wheel) {
     // A raw wheel speed of 110 with a car speed of 100 gives 10. At zero car speed the
     // floating-point division yields infinity or NaN rather than throwing.
-    return (-this.getWheelSpeed(wheel) / UnitConversions.toDisplaySpeed(this.raceData.getSpeed()) - 1.0) * 100.0;
+    return (-this.getWheelSpeed(wheel) / UnitConversions.mpsToKmh(this.raceData.getSpeed()) - 1.0) * 100.0;
   }
 
   public final float getTireZoneValue(Wheel wheel, HorizontalAlignment alignment) {

@@ -303,9 +303,9 @@ public final class RaceData {
 
 			// Each name slot is 64 bytes: the track name covers 576 to 639 and the car name 640 to
 			// 703.
-			trackName = Formatter.decodeString(Arrays.copyOfRange(bArr, pos, pos+64), StandardCharsets.UTF_8);
+			trackName = TextFormat.decodeString(Arrays.copyOfRange(bArr, pos, pos+64), StandardCharsets.UTF_8);
 			pos+=64;
-			carName = Formatter.decodeString(Arrays.copyOfRange(bArr, pos, pos+64), StandardCharsets.UTF_8);
+			carName = TextFormat.decodeString(Arrays.copyOfRange(bArr, pos, pos+64), StandardCharsets.UTF_8);
 			pos+=64;
 
 			lapCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos,pos+4));
@@ -469,7 +469,7 @@ public final class RaceData {
 			damage = new DriverEntry4(Arrays.copyOfRange(bArr, pos, pos+56*2));
 			pos+=56*2;
 
-			driverName = Formatter.decodeString(Arrays.copyOfRange(bArr, pos, pos+64), StandardCharsets.UTF_8);
+			driverName = TextFormat.decodeString(Arrays.copyOfRange(bArr, pos, pos+64), StandardCharsets.UTF_8);
 			pos+=64;
             raceNumber = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;

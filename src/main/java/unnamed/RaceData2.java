@@ -14,19 +14,19 @@ import java.util.concurrent.ConcurrentHashMap;
  */
 public class RaceData2 {        
     
-    private static LapTimes []aiData;
+    private static CarTelemetry3 []aiData;
     /**
      * Driver id to the aiData entry bound by bindCarIndex.
      */
-    private static ConcurrentHashMap<Integer, LapTimes> aiDataById = new ConcurrentHashMap<>(); 
+    private static ConcurrentHashMap<Integer, CarTelemetry3> aiDataById = new ConcurrentHashMap<>(); 
     private static CarData [] carStatuses;
     private static LapTiming [] driverInfos;
     /**
      * Driver id to LapTiming, filled by updateDriverInfo.
      */
     private static ConcurrentHashMap<Integer,LapTiming> driverInfoById = new ConcurrentHashMap<>();
-    private static SampleObserver [] carSettings;
-    private static Minisector [] minisectors;
+    private static TelemetryRecord2 [] carSettings;
+    private static FlagMarker [] minisectors;
     private static CarSlot [] sectorStates; 
     private static int minisectorCount;
     private static SessionState2 lapStats = new SessionState2();
@@ -34,43 +34,43 @@ public class RaceData2 {
      * Keyed by the value getCarNumber returns for a car, not by car index.
      */
     private static ConcurrentHashMap<Integer,NameEntry> driverNameOverrides = new ConcurrentHashMap<>();
-    private static CarDataHolder[] lapHistories = new CarDataHolder[Limits.carSlots()];
+    private static CarDataHolder[] lapHistories = new CarDataHolder[FeedParams.carSlots()];
     
     /**
      * Every field is static, so each construction replaces the shared arrays for all callers and
      * drops what was stored before. aiData, carStatuses, carSettings, driverInfos and lapHistories
-     * are sized by Limits.carSlots(). sectorBests and sectorBestsRecorded use Limits.maxCars().
+     * are sized by FeedParams.carSlots(). sectorBests and sectorBestsRecorded use FeedParams.maxCars().
      */
     public RaceData2(){
-        carSettings = new SampleObserver[Limits.carSlots()];
+        carSettings = new TelemetryRecord2[FeedParams.carSlots()];
         for (int i=0; i<carSettings.length; i++){
-            carSettings[i] = new SampleObserver();
+            carSettings[i] = new TelemetryRecord2();
         }
-        carStatuses = new CarData[Limits.carSlots()];
+        carStatuses = new CarData[FeedParams.carSlots()];
         for (int i=0; i<carStatuses.length; i++){
             carStatuses[i] = new CarData();
         }
-        aiData = new LapTimes[Limits.carSlots()];
+        aiData = new CarTelemetry3[FeedParams.carSlots()];
         for (int i=0; i<aiData.length; i++){
-            aiData[i] = new LapTimes();
+            aiData[i] = new CarTelemetry3();
         }
-        driverInfos = new LapTiming[Limits.carSlots()];
+        driverInfos = new LapTiming[FeedParams.carSlots()];
         for (int i=0; i<driverInfos.length; i++){
             driverInfos[i] = new LapTiming();
         }
         // The 21 slots must exist before initMinisectors fills them. minisectorCount starts at 21
         // and initMinisectors replaces it with 3, 10, 15 or 20.
-        minisectors = new Minisector[21];
+        minisectors = new FlagMarker[21];
         minisectorCount = 21;
         sectorStates = new CarSlot[21];
         for (int i=0; i<sectorStates.length; i++){
-            sectorStates[i] = new CarSlot(new TrackPoint(), -1);
+            sectorStates[i] = new CarSlot(new TelemetrySample(), -1);
         }
         initMinisectors();
-        sectorBests = new double[Limits.maxCars()];
-        sectorBestsRecorded = new double[Limits.maxCars()];
-        double[] buffer = new double[Limits.maxCars()];
-        lapHistories = new CarDataHolder[Limits.carSlots()];
+        sectorBests = new double[FeedParams.maxCars()];
+        sectorBestsRecorded = new double[FeedParams.maxCars()];
+        double[] buffer = new double[FeedParams.maxCars()];
+        lapHistories = new CarDataHolder[FeedParams.carSlots()];
         for (int i=0; i<lapHistories.length; i++){
             lapHistories[i] = new CarDataHolder(Settings.getHistoryLimit());
         }
@@ -119,7 +119,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < carStatuses.length &&
             driverId == getRankByCar(carIndex))
        {
-            LapTimes carData;
+            CarTelemetry3 carData;
             if (carIndex >= 0 && carIndex < aiData.length){
                 carData = aiData[carIndex];
             } else {
@@ -277,7 +277,7 @@ public class RaceData2 {
     }
     
     /**
-     * Stores the lap time in the LapTimes speed field, which readLapTime and computeRanks read. In
+     * Stores the lap time in the CarTelemetry3 speed field, which readLapTime and computeRanks read. In
      * lap-based profiles, a positive time also becomes the best lap when no best exists (a
      * negative value) or it beats the stored one. Example: a stored best of 91.0 and a new 89.4
      * make 89.4 the best, while 0.0 never does.
@@ -345,7 +345,7 @@ public class RaceData2 {
     public static boolean setBestLap(int carIndex, double newBestLap){
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].setSector1Time(newBestLap);
-            aiData[carIndex].setActiveIndex(getCarRankValue(carIndex));
+            aiData[carIndex].setIndex(getCarRankValue(carIndex));
             if ((newBestLap < minBestD) && (newBestLap > 10)){
                 minBestD = newBestLap;
             }           
@@ -373,7 +373,7 @@ public class RaceData2 {
      
         
         if (carIndex >= 0 && carIndex < aiData.length){
-            return aiData[carIndex].getActiveIndex();
+            return aiData[carIndex].getIndex();
         } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +aiData.length);
         }        
@@ -399,7 +399,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].updateGap(laptime);
             if (Math.abs(getSectorBest(carIndex) - laptime) > 0.00000001 && laptime>0.0){
-                // sectorBests is sized by Limits.maxCars() and aiData by Limits.carSlots(), so the
+                // sectorBests is sized by FeedParams.maxCars() and aiData by FeedParams.carSlots(), so the
                 // index needs its own check.
                 if (carIndex >= 0 && carIndex < sectorBests.length){
                     sectorBests[carIndex] = laptime;
@@ -482,7 +482,7 @@ public class RaceData2 {
         if (carIndex >= 0 && carIndex < aiData.length){
             aiData[carIndex].updateGapAhead(sectorTime);
             if (Math.abs(getSectorBestRecorded(carIndex) - sectorTime) > 0.00000001 && sectorTime>0.0){
-                // sectorBestsRecorded has its own length, sized by Limits.maxCars().
+                // sectorBestsRecorded has its own length, sized by FeedParams.maxCars().
                 if (carIndex >= 0 && carIndex < sectorBestsRecorded.length){
                     sectorBestsRecorded[carIndex] = sectorTime;
                 }
@@ -648,7 +648,7 @@ public class RaceData2 {
         }
         
         if (carIndex >= 0 && carIndex < aiData.length){
-            return aiData[carIndex].getRacePosition();
+            return aiData[carIndex].getPosition();
         } else if (carIndex == -1){
             return 0;
         } else if (RaceTelemetryHub.isDebugMode()){
@@ -699,7 +699,7 @@ public class RaceData2 {
     
     public static boolean setAiConfig(int Index, Sector sector){
         if (Index >= 0 && Index < aiData.length){
-            aiData[Index].setPitCountFrom(sector);
+            aiData[Index].setPitCount(sector);
             return true;
         } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
@@ -718,7 +718,7 @@ public class RaceData2 {
     
     public static boolean setRaceState(int Index,  PitStatus state){
         if (Index >= 0 && Index < aiData.length){
-            aiData[Index].setRaceState(state);
+            aiData[Index].setPitStatus(state);
             return true;
         } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
@@ -729,7 +729,7 @@ public class RaceData2 {
     public static PitStatus getRaceState(int Index){  
         
         if (Index >= 0 && Index < aiData.length){
-            return aiData[Index].getRaceState();
+            return aiData[Index].getPitStatus();
         } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
@@ -744,7 +744,7 @@ public class RaceData2 {
         
         try {
             if (aiDataById.containsKey(driverId)){
-                return  aiDataById.get(driverId).getRaceState();
+                return  aiDataById.get(driverId).getPitStatus();
             } else {
                 return PitStatus.PITTING;
             }
@@ -835,7 +835,7 @@ public class RaceData2 {
     }   
     
  public static String getDriverNameById(int driverId){
-        return SessionInfo.getAbbreviation(getCarLapById(driverId));                
+        return SimFeed.getAbbreviation(getCarLapById(driverId));                
     }
     
     /**
@@ -914,7 +914,7 @@ public class RaceData2 {
     public static SafetyCarType getSafetyCarState (int Index){
        
         if (Index >= 0 && Index < aiData.length){
-            return aiData[Index].getSafetyCarState();
+            return aiData[Index].getSafetyCarStatus();
         } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
@@ -979,25 +979,25 @@ public class RaceData2 {
     }    
 
     /**
-     * Replaces carStatuses, aiData and carSettings with Limits.maxCars() entries, and driverInfos
-     * with Limits.carSlots() entries. aiDataById and driverInfoById keep referring to the replaced
+     * Replaces carStatuses, aiData and carSettings with FeedParams.maxCars() entries, and driverInfos
+     * with FeedParams.carSlots() entries. aiDataById and driverInfoById keep referring to the replaced
      * objects until bindCarIndex or updateDriverInfo runs again.
      */
     public static void resetCarArrays(){
-        driverInfos = new LapTiming[Limits.maxCars()];
-        carStatuses = new CarData[Limits.maxCars()];
+        driverInfos = new LapTiming[FeedParams.maxCars()];
+        carStatuses = new CarData[FeedParams.maxCars()];
         for (int i=0; i<carStatuses.length; i++){
             carStatuses[i] = new CarData();
         }
-        aiData = new LapTimes[Limits.maxCars()];
+        aiData = new CarTelemetry3[FeedParams.maxCars()];
         for (int i=0; i<aiData.length; i++){
-            aiData[i] = new LapTimes();
+            aiData[i] = new CarTelemetry3();
         }
-        carSettings = new SampleObserver[Limits.maxCars()];
+        carSettings = new TelemetryRecord2[FeedParams.maxCars()];
         for (int i=0; i<carSettings.length; i++){
-            carSettings[i] = new SampleObserver();
+            carSettings[i] = new TelemetryRecord2();
         }
-        driverInfos = new LapTiming[Limits.carSlots()];
+        driverInfos = new LapTiming[FeedParams.carSlots()];
         for (int i=0; i<driverInfos.length; i++){
             driverInfos[i] = new LapTiming();
         }        
@@ -1012,7 +1012,7 @@ public class RaceData2 {
      */
     public static void initMinisectors(){
         
-        if (Settings.getActiveProfile().isSectorBasedGame() || Settings.getActiveProfile().isLapBasedGame()){
+        if (Settings.getActiveProfile().isAcc() || Settings.getActiveProfile().isLapBasedGame()){
             minisectorCount = 3;
         } else {
             if (RaceTelemetryHub.getSelectedTrack().getLength() < 3000){
@@ -1028,15 +1028,15 @@ public class RaceData2 {
             // Only sector-based profiles take positions from DistanceMarkers, with boundary 0 at
             // the lap start and boundary i at getSectorFraction(i-1). Lap-based profiles, also at
             // 3, get even thirds: 0, 0.333 and 0.667.
-            if (Settings.getActiveProfile().isSectorBasedGame()){
+            if (Settings.getActiveProfile().isAcc()){
                 
                 if (i == 0){       
-                    minisectors[i] = new Minisector(0.0, MarshalFlag.NO_FLAG);
+                    minisectors[i] = new FlagMarker(0.0, MarshalFlag.NO_FLAG);
                 } else {
-                    minisectors[i] = new Minisector(DistanceMarkers.getSectorFraction(i-1), MarshalFlag.NO_FLAG);
+                    minisectors[i] = new FlagMarker(DistanceMarkers.getSectorFraction(i-1), MarshalFlag.NO_FLAG);
                 }
             } else {
-                minisectors[i] = new Minisector(i*(1.0/minisectorCount), MarshalFlag.NO_FLAG);
+                minisectors[i] = new FlagMarker(i*(1.0/minisectorCount), MarshalFlag.NO_FLAG);
             }
         }
         
@@ -1044,29 +1044,29 @@ public class RaceData2 {
         // first position below 0.0001, so these mark the end. The count is at most 20, so slot 20
         // is always one of them.
         for (int j=minisectorCount; j < 21; j++){
-            minisectors[j] = new Minisector(0, MarshalFlag.NOT_SET);
+            minisectors[j] = new FlagMarker(0, MarshalFlag.NOT_SET);
         }   
     } 
 
     public static void resetMinisectors(){
         for (int i=0; i<minisectors.length; i++){
-            minisectors[i] = new Minisector(0.0, MarshalFlag.NOT_SET);  
+            minisectors[i] = new FlagMarker(0.0, MarshalFlag.NOT_SET);  
         }
     }    
     
     /**
      * Restores minBestA to minBestD to Double.MAX_VALUE and sets bestIndex back to -1. It also
-     * replaces sectorBests and sectorBestsRecorded with zeroed arrays of Limits.maxCars() entries
+     * replaces sectorBests and sectorBestsRecorded with zeroed arrays of FeedParams.maxCars() entries
      * and starts a new lapStats.
      */
     public static void resetAll(){
 
-        for (LapTimes ai : aiData){
-            ai = new LapTimes();
+        for (CarTelemetry3 ai : aiData){
+            ai = new CarTelemetry3();
             ai.setBestGap(Double.MAX_VALUE);
             ai.setBestGapAhead(Double.MAX_VALUE);
             ai.setSector1Time(Double.MAX_VALUE);
-            ai.setActiveIndex(-1);
+            ai.setIndex(-1);
         }
         for (CarData carData : carStatuses){
            carData = new CarData();                                 
@@ -1078,40 +1078,40 @@ public class RaceData2 {
         minBestD = Double.MAX_VALUE; 
         bestIndex = -1;
             
-        sectorBests = new double[Limits.maxCars()];
-        sectorBestsRecorded = new double[Limits.maxCars()];
-        double[] buffer = new double[Limits.maxCars()];
+        sectorBests = new double[FeedParams.maxCars()];
+        sectorBestsRecorded = new double[FeedParams.maxCars()];
+        double[] buffer = new double[FeedParams.maxCars()];
         lapStats = new SessionState2();
     }       
   
     
-    public static void setSectorBounds(int carIndex, TrackPoint position, int currentSector){
+    public static void setSectorBounds(int carIndex, TelemetrySample position, int currentSector){
         sectorStates[carIndex] = new CarSlot(position, currentSector);       
     }
     
-    private final static ArrayList<Apex> apexList = new ArrayList<>();
+    private final static ArrayList<ScoredEntry> apexList = new ArrayList<>();
         
     /**
      * Returns the live list, not a copy. Changes by the caller affect every later read.
      */
-    public static ArrayList<Apex> getApexList(){
+    public static ArrayList<ScoredEntry> getApexList(){
         return apexList;
     }
   
     
      
     /**
-     * Sorts a copy with Apex.byValueComparator, so apexList keeps insertion order. The copy holds
-     * the same Apex objects.
+     * Sorts a copy with ScoredEntry.byValueComparator, so apexList keeps insertion order. The copy holds
+     * the same ScoredEntry objects.
      */
-    public static ArrayList<Apex> getSortedApexList(){
+    public static ArrayList<ScoredEntry> getSortedApexList(){
         
-        ArrayList<Apex> tempList = new ArrayList<>();
+        ArrayList<ScoredEntry> tempList = new ArrayList<>();
         for (int i=0; i < apexList.size(); i++){
             tempList.add(apexList.get(i));
         }
         
-        Collections.sort(tempList.subList(0, apexList.size()), Apex.byValueComparator());        
+        Collections.sort(tempList.subList(0, apexList.size()), ScoredEntry.byValueComparator());        
         return tempList;
     }     
     
@@ -1120,10 +1120,10 @@ public class RaceData2 {
     }
     
     public static void addApex(double inPoint){
-        apexList.add(new Apex(-1, inPoint, 0));
+        apexList.add(new ScoredEntry(-1, inPoint, 0));
     }
     
-    public static void addApexEntry(Apex apex){
+    public static void addApexEntry(ScoredEntry apex){
         apexList.add(apex);
     }    
     
@@ -1141,7 +1141,7 @@ public class RaceData2 {
    /**
     * Returns null for a bad index outside debug mode.
     */
-   public static Apex getApex(int Index){
+   public static ScoredEntry getApex(int Index){
        if (Index >= 0 && Index < apexList.size()){
             return apexList.get(Index);
        } else if (RaceTelemetryHub.isDebugMode()){
@@ -1642,7 +1642,7 @@ public class RaceData2 {
     
     public static int getCarTyreWear(int carPosition){
         if (carPosition >= 0 && carPosition < carStatuses.length){
-            return carStatuses[carPosition].getStatusCode();
+            return carStatuses[carPosition].getPitStops();
         } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carPosition+" vs " +carStatuses.length);
         }        
@@ -1656,7 +1656,7 @@ public class RaceData2 {
             if (carStatuses[getDriverPosition(driverId)].getPosition() != driverId){
                 return 0;
             }
-            return carStatuses[getDriverPosition(driverId)].getStatusCode();
+            return carStatuses[getDriverPosition(driverId)].getPitStops();
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
         }
@@ -1763,7 +1763,7 @@ public class RaceData2 {
     
     public static boolean setCarBrakeTemp(int carIndex, int carData){        
         if (carIndex >= 0 && carIndex < carStatuses.length){
-            carStatuses[carIndex].setStatusCode(carData);
+            carStatuses[carIndex].setWorldPosition(carData);
             return true;
         } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
@@ -1892,7 +1892,7 @@ public class RaceData2 {
     
 
     
-    public static boolean setDriverStatus(int Index, ActivityState vcarData){
+    public static boolean setDriverStatus(int Index, RaceStatus vcarData){
         
         if (Index >= 0 && Index < carStatuses.length){
             carStatuses[Index].setValidity(vcarData);
@@ -1904,7 +1904,7 @@ public class RaceData2 {
         return false;      
     }
     
-    public static ActivityState getDriverStatus(int Index){
+    public static RaceStatus getDriverStatus(int Index){
         
         if (Index >= 0 && Index < carStatuses.length){            
             return carStatuses[Index].getValidity();            
@@ -1912,7 +1912,7 @@ public class RaceData2 {
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs "+carStatuses.length);
         }
 
-        return ActivityState.INACTIVE; 
+        return RaceStatus.INACTIVE; 
         
     }
 
@@ -2086,7 +2086,7 @@ public class RaceData2 {
     
     public static boolean setCarSessionTimeOverride(int carIndex, double carData){        
         if (carIndex >= 0 && carIndex < carStatuses.length){
-            carStatuses[carIndex].setSessionTimeOverride(carData);
+            carStatuses[carIndex].setTotalDistance(carData);
             return true;
         } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+carIndex+" vs " +carStatuses.length);
@@ -2205,12 +2205,12 @@ public class RaceData2 {
 
     
     /**
-     * 255 returns a new SampleObserver that is not kept, so writes to it are lost. A null array or
+     * 255 returns a new TelemetryRecord2 that is not kept, so writes to it are lost. A null array or
      * bad index returns null, never the debug exception.
      */
-    public static SampleObserver getCarSettings(int carSlot){ 
+    public static TelemetryRecord2 getCarSettings(int carSlot){ 
         if (carSlot == 255){
-            return new SampleObserver();
+            return new TelemetryRecord2();
         }
         if (carSettings == null || carSlot < 0 || carSlot >= carSettings.length){
             return null;
@@ -2226,7 +2226,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            SampleObserver settings = carSettings[carIndex];
+            TelemetryRecord2 settings = carSettings[carIndex];
             return true;
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2243,7 +2243,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setWheelTemp(wheelTemp, wheelTempValue);
+            carSettings[carIndex].setValue(wheelTemp, wheelTempValue);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2256,7 +2256,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setEcuTurbo(ecuTurbo);
+            carSettings[carIndex].setSpeed(ecuTurbo);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2269,7 +2269,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setErsBoost(ersBoost);
+            carSettings[carIndex].setThrottle(ersBoost);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2283,7 +2283,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setCategoryCode(categoryCode);
+            carSettings[carIndex].setBrake(categoryCode);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2296,7 +2296,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setMgukRegen(mgukRegen);
+            carSettings[carIndex].setSteering(mgukRegen);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2309,7 +2309,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setMgukDelivery(mgukDelivery);
+            carSettings[carIndex].setRpm(mgukDelivery);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2322,7 +2322,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setBrakeBias(brakeBias);
+            carSettings[carIndex].setFuel(brakeBias);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2336,7 +2336,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setRearMirror(rearMirror);
+            carSettings[carIndex].setTyreWear(rearMirror);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2349,7 +2349,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setDashButtons(dashButtons);
+            carSettings[carIndex].setBoost(dashButtons);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2362,7 +2362,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setAutoAids(autoAids);
+            carSettings[carIndex].setHeat(autoAids);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2375,7 +2375,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setDifferential(differential);
+            carSettings[carIndex].setDistance(differential);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2388,7 +2388,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setSteeringAssist(steeringAssist);
+            carSettings[carIndex].setLateralG(steeringAssist);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2400,7 +2400,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setAntiLockBrake(antiLockBrake);
+            carSettings[carIndex].setLongG(antiLockBrake);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2412,7 +2412,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setPitLimiter(pitLimiter);
+            carSettings[carIndex].setVerticalG(pitLimiter);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2425,7 +2425,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setCarPosition(carPostion);
+            carSettings[carIndex].setOilTemp(carPostion);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2438,7 +2438,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setBrakeValue(brakeValue);
+            carSettings[carIndex].setWaterTemp(brakeValue);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2451,7 +2451,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setBrakeTemp(brakeTemp);
+            carSettings[carIndex].setTyrePressure(brakeTemp);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2464,7 +2464,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setTotalBraked(totalBraked);
+            carSettings[carIndex].setDownforce(totalBraked);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2477,7 +2477,7 @@ public class RaceData2 {
             if (carIndex < 0 || carIndex >= carSettings.length){
                 return false;
             }
-            carSettings[carIndex].setAverageBraked(averageBraked);
+            carSettings[carIndex].setDrag(averageBraked);
             return true;                
         } catch (Exception e){
             RaceTelemetryHub.logException(e);
@@ -2485,17 +2485,17 @@ public class RaceData2 {
         }
     }      
 
-    public static Minisector[] getMinisectors(){
+    public static FlagMarker[] getMinisectors(){
          return minisectors;
     }
     
     /**
      * Always returns 21 markers, unused slots included. Positions are narrowed to float.
      */
-    public static MinisectorMarker[] getMinisectorMarkers(){
-        MinisectorMarker[] result = new MinisectorMarker[21];
+    public static FlagData2[] getMinisectorMarkers(){
+        FlagData2[] result = new FlagData2[21];
         for (int i=0; i<result.length; i++){
-            result[i] = new MinisectorMarker((float) getMinisector(i).getPosition(), getMinisector(i).getState().getValue());
+            result[i] = new FlagData2((float) getMinisector(i).getDistance(), getMinisector(i).getFlag().getCode());
         }
         return result;
     }
@@ -2525,13 +2525,13 @@ public class RaceData2 {
     
     public static void setMinisectorPosition(int index, double position){
         if (index >= 0 && index < 21){
-            minisectors[index].setPosition(position);
+            minisectors[index].setDistance(position);
             return;
         }
         throw new IllegalArgumentException(RaceData2.class+": Bad minisector size");
     }
     
-    public static Minisector getMinisector(int index){
+    public static FlagMarker getMinisector(int index){
         if (index >= 0 && index < 21){
             return minisectors[index];
         }
@@ -2552,7 +2552,7 @@ public class RaceData2 {
                 for (int i=1; i<=minisectorCount+2; i++){
                     // The scan may reach minisectorCount+2. An index past the 21 slots throws, and
                     // the catch below returns 0.
-                    if (minisectors[i].getPosition() < 0.0001 || lapFraction < minisectors[i].getPosition()){
+                    if (minisectors[i].getDistance() < 0.0001 || lapFraction < minisectors[i].getDistance()){
                         return i-1;
                     }
                 }
@@ -2587,7 +2587,7 @@ public class RaceData2 {
     /**
      * Unlike the other accessors, this throws for a bad index in every mode.
      */
-    public static LapTimes getAiData(int index){
+    public static CarTelemetry3 getAiData(int index){
         
         if (index >= 0 && index < aiData.length){
             return aiData[index];
@@ -2601,7 +2601,7 @@ public class RaceData2 {
         return aiDataById.containsKey(driverId);
     }
     
-    public static LapTimes getAiDataById(int driverId){
+    public static CarTelemetry3 getAiDataById(int driverId){
         return aiDataById.get(driverId);
     }
 
@@ -2673,11 +2673,11 @@ public class RaceData2 {
  
  
     /**
-     * Scans Limits.carSlots() indices, which can differ from aiData.length after resetCarArrays.
+     * Scans FeedParams.carSlots() indices, which can differ from aiData.length after resetCarArrays.
      * Indices outside aiData give 0 from getRank, or throw in debug mode.
      */
     public static int findFirstP1(){
-        for (int i=0; i<Limits.carSlots();i++){
+        for (int i=0; i<FeedParams.carSlots();i++){
             if (getRank(i) == 1){
                 return i;
             }
@@ -2722,7 +2722,7 @@ public class RaceData2 {
             return carId;
         }
         
-        for (int i = 0; i<Limits.carSlots(); i++){
+        for (int i = 0; i<FeedParams.carSlots(); i++){
             try {
                 if (getRank(i) - 1 == rankAdjust){
                     carId = i;
@@ -2928,7 +2928,7 @@ public class RaceData2 {
             try {                               
                 
                 if (getRank(i) <= 0 ){
-                    gridData[getRank(i)-1] = Limits.carSlots() + i;
+                    gridData[getRank(i)-1] = FeedParams.carSlots() + i;
                 } else {
                     gridData[getRank(i)-1] = i;
                 }
@@ -3036,8 +3036,8 @@ public class RaceData2 {
         try {
             if (carIndex >= 0 && carIndex < carStatuses.length &&
                 getDriverName(carIndex) != null &&
-                (!Settings.getActiveProfile().usesPlaceholderNames() || !getDriverName(carIndex).startsWith("Driver_")) &&
-                (!Settings.getActiveProfile().isSectorBasedGame() || (!getDriverName(carIndex).startsWith("driver ") && !getDriverName(carIndex).startsWith("eDriver ")))
+                (!Settings.getActiveProfile().isAms2OrPc2() || !getDriverName(carIndex).startsWith("Driver_")) &&
+                (!Settings.getActiveProfile().isAcc() || (!getDriverName(carIndex).startsWith("driver ") && !getDriverName(carIndex).startsWith("eDriver ")))
             )
             {
            
@@ -3181,7 +3181,7 @@ public class RaceData2 {
     public static String getDisplayNameFor(int driverId)
     {
         
-        if (driverId == SessionInfo.getPlayerDriverId()){
+        if (driverId == getRankByCar(SimFeed.getPlayerIndex())){
             return Settings.getStatusText();
         }        
         

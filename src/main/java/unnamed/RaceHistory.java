@@ -55,12 +55,12 @@ public final class RaceHistory {
 		if (drivers.isEmpty()) {
 			return;
 		}
-		for (int carId = 0; carId < Limits.getFeedSampleCount(); carId++) {
+		for (int carId = 0; carId < FeedParams.getFeedSampleCount(); carId++) {
 			int driverId;
-			if ((driverId = PacketWriter.getRankByCar(carId)) <= 0
-			    || !PacketWriter.isInPit(carId)
-			    || PacketWriter.getDriverClass(driverId) == null
-			    || PacketWriter.getDriverClass(driverId).equalsIgnoreCase("NO_CLASS_NAME")) {
+			if ((driverId = RaceData2.getRankByCar(carId)) <= 0
+			    || !RaceData2.isInPit(carId)
+			    || RaceData2.getDriverClass(driverId) == null
+			    || RaceData2.getDriverClass(driverId).equalsIgnoreCase("NO_CLASS_NAME")) {
 				continue;
 			}
 			boolean searching = true;
@@ -73,17 +73,17 @@ public final class RaceHistory {
 			if (searching) {
 				// Here the data object from getAiData is changed in place and not rebuilt from
 				// bytes as in refreshDrivers.
-				LapTimes data = PacketWriter.getAiData(carId);
+				LapTimes data = RaceData2.getAiData(carId);
 				Driver driver = new Driver();
 				if (data.getLap() == 0) {
 					data.setSpeed(0.0D);
 				}
-				data.updateGap(PacketWriter.getSectorBest(carId));
-				data.updateGap(PacketWriter.getSectorBestRecorded(carId));
+				data.updateGap(RaceData2.getSectorBest(carId));
+				data.updateGap(RaceData2.getSectorBestRecorded(carId));
 				// The driver is kept only if addLap accepted the lap and the name lookup does not
 				// give the placeholder text.
 				if (driver.addLap(data)) {
-					if (!PacketWriter.getDriverNameSafe(data.getDriverId()).equalsIgnoreCase("<empty name>")) {
+					if (!RaceData2.getDriverNameSafe(data.getDriverId()).equalsIgnoreCase("<empty name>")) {
 						addDriver(driver);
 					}
 				}
@@ -95,15 +95,15 @@ public final class RaceHistory {
 	public final synchronized void refreshDrivers() {
 		// Equal ranks on cars 0, 1 and 2 end the call before both the first fill and the update of
 		// existing drivers.
-		if (PacketWriter.getRankByCar(0) == PacketWriter.getRankByCar(1) && PacketWriter.getRankByCar(1) == PacketWriter.getRankByCar(2)) {
+		if (RaceData2.getRankByCar(0) == RaceData2.getRankByCar(1) && RaceData2.getRankByCar(1) == RaceData2.getRankByCar(2)) {
 			return;
 		}
 		// The first fill reads every car. Later calls only extend drivers already in the list and
 		// never add new ones.
 		if (drivers.isEmpty()) { // first
-			for (int carId = 0; carId < Limits.getFeedSampleCount(); carId++) {
+			for (int carId = 0; carId < FeedParams.getFeedSampleCount(); carId++) {
 				try {
-					LapTimes temp = PacketWriter.getAiData(carId);
+					LapTimes temp = RaceData2.getAiData(carId);
 					// Rebuilding from bytes gives a new object, so setLap and updateGap change it
 					// and not the one returned by getAiData.
 					byte[] bytes = temp.toBytes();
@@ -113,8 +113,8 @@ public final class RaceHistory {
 					if (data.getLap() == 0) {
 						data.setSpeed(0.0d);
 					}
-					data.updateGap(PacketWriter.getSectorBest(carId));
-					data.updateGap(PacketWriter.getSectorBestRecorded(carId));
+					data.updateGap(RaceData2.getSectorBest(carId));
+					data.updateGap(RaceData2.getSectorBestRecorded(carId));
 					boolean added = false;
 					try {
 						// Laps-only or times-only profiles skip negative car numbers. A pit-only
@@ -122,7 +122,7 @@ public final class RaceHistory {
 						// added.
 						if ((Settings.getActiveProfile().isLapsOnly() || Settings.getActiveProfile().isTimesOnly()) && data.getCarNumber() < 0) {
 							// invalid
-						} else if (Settings.getActiveProfile().isPitOnly() && !PacketWriter.isInPit(carId)) {
+						} else if (Settings.getActiveProfile().isPitOnly() && !RaceData2.isInPit(carId)) {
 							// status mismatch
 						} else {
 							added = driver.addLap(data);
@@ -131,7 +131,7 @@ public final class RaceHistory {
 					catch (Exception ex) {
 						ex.printStackTrace(System.out);
 					} // catch
-					if (!PacketWriter.getDriverNameSafe(data.getDriverId()).equalsIgnoreCase("<empty name>") && added) {
+					if (!RaceData2.getDriverNameSafe(data.getDriverId()).equalsIgnoreCase("<empty name>") && added) {
 						addDriver(driver);
 					}
 				} // try
@@ -147,19 +147,19 @@ public final class RaceHistory {
 				Driver driver = (Driver)iter.next();
 				// Drivers are keyed by getPosition, and a driver with no data this round keeps its
 				// laps unchanged.
-				if (PacketWriter.getAiDataById(driver.getPosition()) == null) { // no data for this driver
+				if (RaceData2.getAiDataById(driver.getPosition()) == null) { // no data for this driver
 					continue;
 				}
-				LapTimes temp = PacketWriter.getAiDataById(driver.getPosition());
+				LapTimes temp = RaceData2.getAiDataById(driver.getPosition());
 				byte[] bytes = temp.toBytes();
 				LapTimes data = new LapTimes(bytes);
 				data.setLap(data.getPreviousLap());
 
 				// The car id for the sector bests is looked up from the driver's position, not
 				// taken from a loop index.
-				int carId = PacketWriter.getDriverPosition(driver.getPosition());
-				data.updateGap(PacketWriter.getSectorBest(carId));
-				data.updateGap(PacketWriter.getSectorBestRecorded(carId));
+				int carId = RaceData2.getDriverPosition(driver.getPosition());
+				data.updateGap(RaceData2.getSectorBest(carId));
+				data.updateGap(RaceData2.getSectorBestRecorded(carId));
 				driver.addLap(data);
 			} // for
 		} // else
@@ -690,11 +690,11 @@ public final class RaceHistory {
 					for (Iterator<Lap2> it = getLaps().iterator(); it.hasNext(); ) {
 						Lap2 lap = (Lap2)it.next();
 						String s = lap.getGridPosition()
-								+ ", " + Formatter.formatSignedTime(lap.getSectorTime(0)) + ", ";
-						s += Formatter.formatSignedTime(lap.getSectorTime(1)) + ", ";
-						s += Formatter.formatSignedTime(lap.getSectorTime(2)) + ", ";
+								+ ", " + TextFormat.formatSignedTime(lap.getSectorTime(0)) + ", ";
+						s += TextFormat.formatSignedTime(lap.getSectorTime(1)) + ", ";
+						s += TextFormat.formatSignedTime(lap.getSectorTime(2)) + ", ";
 						try {
-							s += Formatter.formatSignedTime(lap.getLastValidSectorTime(DistanceMarkers.getSectorCount())) + ", ";
+							s += TextFormat.formatSignedTime(lap.getLastValidSectorTime(DistanceMarkers.getSectorCount())) + ", ";
 						}
 						catch (IllegalArgumentException ex) {
 							if (RaceTelemetryHub.isDebugMode()) {
@@ -788,14 +788,14 @@ public final class RaceHistory {
 		// The sample of the car at index RaceData.getStintCount() is the reference. Each car at or
 		// above it gets a new lap built from its current data, with the sample value as penalty.
 		int groundTruth = samples.getCar(RaceData.getStintCount()).getValue();
-		for (int carId = 0; carId < Limits.getSectorCountD(); carId++) {
+		for (int carId = 0; carId < FeedParams.getSectorCountD(); carId++) {
 			if (samples.getCar(carId).getValue() >= groundTruth) {
-				int driverId = PacketWriter.getRankByCar(carId);
+				int driverId = RaceData2.getRankByCar(carId);
 				// build lap data
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
 					Driver driver = (Driver)iter.next();
 					if (driver.getPosition() == driverId) {
-						LapTimes data = (LapTimes)new LapTimes(PacketWriter.getAiDataById(driver.getPosition()).toBytes());
+						LapTimes data = (LapTimes)new LapTimes(RaceData2.getAiDataById(driver.getPosition()).toBytes());
 						data.setLap(RaceData.getF12020Data().getPitTime());
 						data.setPenalty(samples.getCar(carId).getValue());
 						driver.addLap(data);
@@ -811,14 +811,14 @@ public final class RaceHistory {
 	public final void addTyreSamples(TyreSamples samples) {
 		// Same rule as addFuelSamples, using the tyre sample values and a different lap source.
 		int groundTruth = samples.getCarData(RaceData.getStintCount()).getValue();
-		for (int carId = 0; carId < Limits.getDefaultStride(); carId++) {
+		for (int carId = 0; carId < FeedParams.getDefaultStride(); carId++) {
 			if (samples.getCarData(carId).getValue() >= groundTruth) {
-				int driverId = PacketWriter.getRankByCar(carId);
+				int driverId = RaceData2.getRankByCar(carId);
 				// build lap data
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
 					Driver driver = (Driver)iter.next();
 					if (driver.getPosition() == driverId) {
-						LapTimes data = (LapTimes)new LapTimes(PacketWriter.getAiDataById(driver.getPosition()).toBytes());
+						LapTimes data = (LapTimes)new LapTimes(RaceData2.getAiDataById(driver.getPosition()).toBytes());
 						data.setLap(RaceData.getF12021Data().getValue());
 						data.setPenalty(samples.getCarData(carId).getValue());
 						driver.addLap(data);
@@ -832,17 +832,17 @@ public final class RaceHistory {
 	 * Samples are per car
 	 * @param samples samples of position per car
 	 */
-	public final void addPitSamples(PitSamples samples) {
+	public final void addPitSamples(FinalClassification samples) {
 		// Same rule as addFuelSamples, comparing sample positions instead of values.
 		int groundTruth = samples.getDriver(RaceData.getStintCount()).getPosition();
-		for (int carId = 0; carId < Limits.getSectorCountE(); carId++) {
+		for (int carId = 0; carId < FeedParams.getSectorCountE(); carId++) {
 			if (samples.getDriver(carId).getPosition() >= groundTruth) {
-				int driverId = PacketWriter.getRankByCar(carId);
+				int driverId = RaceData2.getRankByCar(carId);
 				// build lap data
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
 					Driver driver = (Driver)iter.next();
 					if (driver.getPosition() == driverId) {
-						LapTimes data = (LapTimes)new LapTimes(PacketWriter.getAiDataById(driver.getPosition()).toBytes());
+						LapTimes data = (LapTimes)new LapTimes(RaceData2.getAiDataById(driver.getPosition()).toBytes());
 						data.setLap(RaceData.getF12022Data().getValue());
 						data.setPenalty(samples.getDriver(carId).getPosition());
 						driver.addLap(data);

@@ -1694,12 +1694,12 @@ public final class RacePane extends Pane {
      * becomes "SC: -1.200s". A negative gap is drawn red.
      */
     private void updateSafetyCarLabel(int playerCar) {
-        if (RaceData.getSafetyCarState() != SafetyCarStatus5.SC_NO_SAFETY_CAR) {
-            SafetyCarStatus5 safetyCar = RaceData.getSafetyCarState();
+        if (RaceData.getSafetyCarState() != SafetyCarType.SC_NO_SAFETY_CAR) {
+            SafetyCarType safetyCar = RaceData.getSafetyCarState();
             context.decimalFormat.setMinimumFractionDigits(3);
             context.decimalFormat.setMaximumIntegerDigits(3);
 
-            if (safetyCar == SafetyCarStatus5.SC_FORMATION_LAP) {
+            if (safetyCar == SafetyCarType.SC_FORMATION_LAP) {
                 this.safetyCarText.setFill(ColorPalette.getContrastText());
                 this.safetyCarText.setText("FORMATION LAP");
             } else {
@@ -1950,7 +1950,7 @@ public final class RacePane extends Pane {
                             // The stroke stays PURE_RED unless some car's position is exactly one
                             // ahead of the player's. In that case the car-ahead event color is
                             // used.
-                            for (int carIdx = 0; carIdx < Limits.getFeedSampleCount(); carIdx++) {
+                            for (int carIdx = 0; carIdx < FeedParams.getFeedSampleCount(); carIdx++) {
                                 if (RaceData2.getCarPosition(carIdx) != (RaceData2.getCarPosition(stintCount) - 1)) {
                                     bestLine.setStroke(ColorPalette.PURE_RED);
                                     continue;
@@ -1987,7 +1987,7 @@ public final class RacePane extends Pane {
                                 }
                             }
                             Line rearLine = new Line(previousX + rearPositionAdjust * lapWidth, 15.0 + rearCurrent * yStep, currentX + rearPositionAdjust * lapWidth, 15.0 + rearScore * yStep);
-                            for (int carIdx = 0; carIdx < Limits.getFeedSampleCount(); carIdx++) {
+                            for (int carIdx = 0; carIdx < FeedParams.getFeedSampleCount(); carIdx++) {
                                 // Same rule for the car behind, using PURE_GREEN and one position
                                 // back. The segment is not added when the player's position equals
                                 // the car count.
@@ -2271,9 +2271,9 @@ public final class RacePane extends Pane {
                 // Colour precedence: safety car, VSC and formation laps are muted, then flagged
                 // laps are sand, then invalid laps are red. Only the remaining laps are compared
                 // against references.
-                if ((rowLap.getSafetyCarState() == SafetyCarStatus5.SC_SAFETY_CAR)
-                        || (rowLap.getSafetyCarState() == SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR)
-                        || (rowLap.getSafetyCarState() == SafetyCarStatus5.SC_FORMATION_LAP)) {
+                if ((rowLap.getSafetyCarState() == SafetyCarType.SC_SAFETY_CAR)
+                        || (rowLap.getSafetyCarState() == SafetyCarType.SC_VIRTUAL_SAFETY_CAR)
+                        || (rowLap.getSafetyCarState() == SafetyCarType.SC_FORMATION_LAP)) {
                     sector1RowText.setFill(ColorPalette.getMutedColor());
                     sector2RowText.setFill(ColorPalette.getMutedColor());
                     sector3RowText.setFill(ColorPalette.getMutedColor());

@@ -432,22 +432,22 @@ public final class RaceSessionData {
 
     // Names sit in fixed 64-byte slots. Every NUL character is removed, not only the trailing
     // padding, so a NUL inside the text also disappears.
-    carModel = Formatter.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
+    carModel = TextFormat.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
     carModel = carModel.replaceAll("\0", "");
     pos += 64;
 
-    teamName = Formatter.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
+    teamName = TextFormat.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
     teamName = teamName.replaceAll("\0", "");
     pos += 64;
 
     circuitId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    driverName = Formatter.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
+    driverName = TextFormat.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
     driverName = driverName.replaceAll("\0", "");
     pos += 64;
 
-    trackName = Formatter.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
+    trackName = TextFormat.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
     trackName = trackName.replaceAll("\0", "");
     pos += 64;
 
@@ -831,19 +831,19 @@ public final class RaceSessionData {
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryCarNames[i] = Formatter.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
+      entryCarNames[i] = TextFormat.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
       entryCarNames[i] = entryCarNames[i].replaceAll("\0", "");
       pos += 64;
     }
     for (int i = 0; i < 64; i++) {
-      entryClassNames[i] = Formatter.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
+      entryClassNames[i] = TextFormat.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
       entryClassNames[i] = entryClassNames[i].replaceAll("\0", "");
       pos += 64;
     }
     entryCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    circuitName = Formatter.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
+    circuitName = TextFormat.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
     circuitName = circuitName.replaceAll("\0", "");
     pos += 64;
 
@@ -862,7 +862,7 @@ public final class RaceSessionData {
 
     for (int i = 0; i < 4; i++) {
       // Tyre names use 40-byte slots, unlike the 64-byte slots of the other names.
-      wheelTyreNames[i] = Formatter.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 40));
+      wheelTyreNames[i] = TextFormat.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 40));
       wheelTyreNames[i] = wheelTyreNames[i].replaceAll("\0", "");
       pos += 40;
     }

@@ -163,7 +163,7 @@ public final class RaceStartRecorder {
             writer.flush();
             writer.close();
         } catch (IOException ex) {
-            RaceTelemetryHub.handleException(ex);
+            RaceTelemetryHub.logException(ex);
         }
     }
     // loads a race start CSV (as written by exportCsv) into this instance
@@ -187,17 +187,17 @@ public final class RaceStartRecorder {
                         try {
                             startRaceTime = Double.parseDouble(p[2]);
                         } catch (NumberFormatException ex) {
-                            RaceTelemetryHub.handleException(ex);
+                            RaceTelemetryHub.logException(ex);
                         }
                         try {
                             lightsOutTime = Double.parseDouble(p[3]);
                         } catch (NumberFormatException ex) {
-                            RaceTelemetryHub.handleException(ex);
+                            RaceTelemetryHub.logException(ex);
                         }
                         try {
                             startDistance = Double.parseDouble(p[4]);
                         } catch (NumberFormatException ex) {
-                            RaceTelemetryHub.handleException(ex);
+                            RaceTelemetryHub.logException(ex);
                         }
                     }
                 } else {
@@ -232,13 +232,13 @@ public final class RaceStartRecorder {
                             }
                         }
                     } catch (Exception ex) {
-                        RaceTelemetryHub.handleException(ex);
+                        RaceTelemetryHub.logException(ex);
                     }
                 }
                 ++curLine;
             }
         } catch (Exception ex) {
-            RaceTelemetryHub.handleException(ex);
+            RaceTelemetryHub.logException(ex);
         }
     }
 }

@@ -666,13 +666,13 @@ public final class RaceTelemetry {
 					{
 						RaceData2.setCarRank(r, r);
 						RaceData2.setCarOrder(r, r+1);
-						RaceData2.setCarStatus(r, PitStatus.PIT_GENERAL);
+						RaceData2.setRaceState(r, PitStatus.PIT_GENERAL);
 					}
 					else
 					{
 						RaceData2.setCarRank(r,session.getCarId(r));
 						RaceData2.setCarOrder(r, realtime.getPosition());
-						RaceData2.setCarStatus(r, realtime.getPitStatus());
+						RaceData2.setRaceState(r, realtime.getPitStatus());
 					}
 
 
@@ -715,9 +715,9 @@ public final class RaceTelemetry {
 					RaceData2.setCarDistance(r,sectorInt);
 
 					if (realtime.getCurrentLap().isInvalid())
-						RaceData2.setCarFlag(r,Validity.INVALID);
+						RaceData2.setDriverMode(r,Validity.INVALID);
 					else
-						RaceData2.setCarFlag(r,Validity.VALID);
+						RaceData2.setDriverMode(r,Validity.VALID);
 
 					RaceData2.setCarPit(r,0);
 

@@ -55,50 +55,50 @@ public final class RaceTelemetryHub
     private static String lapDataDir;
     public static String perfViewDataDir;
     private static boolean uiLogEnabled = true;
-    public static final CarEntry2 NOT_SET_TRACK = new CarEntry2(-1, 0.0, "Not set", "Not set", "Not set", "Not set", 0.0, FeedType.FEED_NOT_SET);
-    public static final CarEntry2 F12022_MONZA = new CarEntry2(F12022Track.MONZA);
-    public static final CarEntry2 F12021_MONZA = new CarEntry2(F12021Track.MONZA);
-    public static final CarEntry2 F12020_MONZA = new CarEntry2(F12020Track.MONZA);
-    public static final CarEntry2 F12019_MONZA = new CarEntry2(F12019Track.Italy);
-    public static final CarEntry2 F12018_MONZA = new CarEntry2(F12018Track.Italy);
-    public static final CarEntry2 F12017_MONZA = new CarEntry2(F12017Track.Italy);
-    public static final CarEntry2 F12016_MONZA;
-    public static final CarEntry2 F12015_MONZA;
-    public static final CarEntry2 F12014_MONZA;
-    public static final CarEntry2 F12013_MONZA;
-    public static final CarEntry2 F12012_MONZA;
-    public static final CarEntry2 DR1_TRACK;
-    public static final Formatters DR1_RACE;
-    public static final CarEntry2 DR2_TRACK;
-    public static final Formatters DR2_RACE;
-    public static final CarEntry2 GRID2_TRACK;
-    public static final Formatters GRID2_RACE;
-    public static final CarEntry2 AMS2_TRACK;
-    public static final Formatters AMS2_RACE;
-    public static final CarEntry2 ACC_TRACK;
-    public static final Formatters ACC_RACE;
-    public static final CarEntry2 AC_TRACK;
-    public static final Formatters AC_RACE;
-    public static final CarEntry2 PC2_TRACK;
-    public static final Formatters PC2_RACE;
-    public static final CarEntry2 KARTKRAFT_TRACK;
-    public static final Formatters KARTKRAFT_PRACTICE;
-    public static final CarEntry2 RF2_TRACK;
-    public static final Formatters RF2_RACE;
-    private static CarEntry2 r3eMonza;
-    public static final CarEntry2 R3E_TRACK;
-    public static final Formatters R3E_RACE;
-    public static final Formatters F12017_RACE;
-    public static final Formatters DEFAULT_RACE;
-    private static WeatherLevel defaultStatus;
-    private static CarEntry2 selectedTrack;
-    private static WeatherLevel currentStatus;
-    public static UiFramework uiFramework;
+    public static final VehicleEntry NOT_SET_TRACK = new VehicleEntry(-1, 0.0, "Not set", "Not set", "Not set", "Not set", 0.0, FeedType.FEED_NOT_SET);
+    public static final VehicleEntry F12022_MONZA = new VehicleEntry(Track5.MONZA);
+    public static final VehicleEntry F12021_MONZA = new VehicleEntry(F12021Track.MONZA);
+    public static final VehicleEntry F12020_MONZA = new VehicleEntry(F1Circuit.MONZA);
+    public static final VehicleEntry F12019_MONZA = new VehicleEntry(Track4.Italy);
+    public static final VehicleEntry F12018_MONZA = new VehicleEntry(Track2.Italy);
+    public static final VehicleEntry F12017_MONZA = new VehicleEntry(Track3.Italy);
+    public static final VehicleEntry F12016_MONZA;
+    public static final VehicleEntry F12015_MONZA;
+    public static final VehicleEntry F12014_MONZA;
+    public static final VehicleEntry F12013_MONZA;
+    public static final VehicleEntry F12012_MONZA;
+    public static final VehicleEntry DR1_TRACK;
+    public static final SessionDescriptor DR1_RACE;
+    public static final VehicleEntry DR2_TRACK;
+    public static final SessionDescriptor DR2_RACE;
+    public static final VehicleEntry GRID2_TRACK;
+    public static final SessionDescriptor GRID2_RACE;
+    public static final VehicleEntry AMS2_TRACK;
+    public static final SessionDescriptor AMS2_RACE;
+    public static final VehicleEntry ACC_TRACK;
+    public static final SessionDescriptor ACC_RACE;
+    public static final VehicleEntry AC_TRACK;
+    public static final SessionDescriptor AC_RACE;
+    public static final VehicleEntry PC2_TRACK;
+    public static final SessionDescriptor PC2_RACE;
+    public static final VehicleEntry KARTKRAFT_TRACK;
+    public static final SessionDescriptor KARTKRAFT_PRACTICE;
+    public static final VehicleEntry RF2_TRACK;
+    public static final SessionDescriptor RF2_RACE;
+    private static VehicleEntry r3eMonza;
+    public static final VehicleEntry R3E_TRACK;
+    public static final SessionDescriptor R3E_RACE;
+    public static final SessionDescriptor F12017_RACE;
+    public static final SessionDescriptor DEFAULT_RACE;
+    private static Weather defaultStatus;
+    private static VehicleEntry selectedTrack;
+    private static Weather currentStatus;
+    public static GuiToolkit uiFramework;
     private static String outputRoot;
     private volatile boolean stopped = false;
-    private static PacketHandler sessionManager;
-    private static DistanceMarkers statsStore;
-    static ApiContext connector;
+    private static ForwardReceiver sessionManager;
+    private static TrackData3 statsStore;
+    static HttpDataServer connector;
     private static boolean x86Arch;
     private static boolean testMode;
     private static boolean debugMode;
@@ -116,7 +116,7 @@ public final class RaceTelemetryHub
     private final Settings appSettings;
     private Executor threadPool;
     private static String settingsFilePath;
-    private static ExtraData dataDirMode;
+    private static DataDirChoice dataDirMode;
     static TaskQueue workQueue;
     private static int sqlThreadCounter;
     private static Thread bulkLoaderThread;
@@ -124,10 +124,10 @@ public final class RaceTelemetryHub
     private static boolean donorLicensed;
     private static int customAmsTrackCount;
     private static final HashMap ams2TrackIdsByName;
-    private static final HashMap ams2TracksById;
+    private static final HashMap<Integer, VehicleEntry> ams2TracksById;
     private static int rf2TrackCounter;
     private static final HashMap rf2TrackIdsByName;
-    private static final HashMap rf2TracksById;
+    private static final HashMap<Integer, VehicleEntry> rf2TracksById;
     private static int rf2CarCounter;
     private static int rf2AddedCarCount;
     private static final HashMap rf2CarIdsByName;
@@ -136,7 +136,7 @@ public final class RaceTelemetryHub
     private static int maxRf2CarId;
     private static int acTrackCount;
     private static final HashMap acTrackIdsByName;
-    private static final HashMap acTracksById;
+    private static final HashMap<Integer, VehicleEntry> acTracksById;
     private static int acAddedTrackCount;
     private static int acCarCount;
     private static final HashMap acCarIdsByName;
@@ -144,65 +144,65 @@ public final class RaceTelemetryHub
     private static int acAddedCarCount;
     private static String nameFilter;
     private static boolean nameFilterEnabled;
-    private static Formatters currentSession;
+    private static SessionDescriptor currentSession;
 
     static
     {
-        F12016_MONZA = new CarEntry2(F12016Track.Italy.getId(), F12016Track.Italy.getLength(), F12016Track.Italy.getName(), "",
-                F12016Track.Italy.name(), F12016Track.Italy.name(), 20.0, FeedType.FEED_F12016);
-        F12015_MONZA = new CarEntry2(F12015Track.Italy.getId(), F12015Track.Italy.getLength(), F12015Track.Italy.name(), "",
-                F12015Track.Italy.name(), F12015Track.Italy.name(), 20.0, FeedType.FEED_F12015);
-        F12014_MONZA = new CarEntry2(F12014Track.Italy.getId(), F12014Track.Italy.getLength(), F12014Track.Italy.name(), "",
-                F12014Track.Italy.name(), F12014Track.Italy.name(), 20.0, FeedType.FEED_F12014);
-        F12013_MONZA = new CarEntry2(F12013Track.Italy.getId(), F12013Track.Italy.getLength(), F12013Track.Italy.name(), "",
-                F12013Track.Italy.name(), F12013Track.Italy.getName(), 20.0, FeedType.FEED_F12013);
-        F12012_MONZA = new CarEntry2(F12012Track.Italy.getId(), F12012Track.Italy.getLength(), F12012Track.Italy.name(), "",
-                F12012Track.Italy.name(), F12012Track.Italy.getName(), 20.0, FeedType.FEED_F12012);
-        DR1_TRACK = new CarEntry2(26, 5277.02978515625, "Australia", "Noorinbee_Ridge_Ascent", "Australia_Noorinbee_Ridge_Ascent",
+        F12016_MONZA = new VehicleEntry(Circuit2013.Italy.getId(), Circuit2013.Italy.getLength(), Circuit2013.Italy.getShortName(), "",
+                Circuit2013.Italy.name(), Circuit2013.Italy.name(), 20.0, FeedType.FEED_F12016);
+        F12015_MONZA = new VehicleEntry(Circuit2015.Italy.getId(), Circuit2015.Italy.getLength(), Circuit2015.Italy.name(), "",
+                Circuit2015.Italy.name(), Circuit2015.Italy.name(), 20.0, FeedType.FEED_F12015);
+        F12014_MONZA = new VehicleEntry(Circuit2012.Italy.getId(), Circuit2012.Italy.getLength(), Circuit2012.Italy.name(), "",
+                Circuit2012.Italy.name(), Circuit2012.Italy.name(), 20.0, FeedType.FEED_F12014);
+        F12013_MONZA = new VehicleEntry(Circuit.Italy.getTrackId(), Circuit.Italy.getTrackLength(), Circuit.Italy.name(), "",
+                Circuit.Italy.name(), Circuit.Italy.getTrackName(), 20.0, FeedType.FEED_F12013);
+        F12012_MONZA = new VehicleEntry(F12012Track.Italy.getId(), F12012Track.Italy.getLapLength(), F12012Track.Italy.name(), "",
+                F12012Track.Italy.name(), F12012Track.Italy.getDisplayName(), 20.0, FeedType.FEED_F12012);
+        DR1_TRACK = new VehicleEntry(26, 5277.02978515625, "Australia", "Noorinbee_Ridge_Ascent", "Australia_Noorinbee_Ridge_Ascent",
                 "australia_noorinbee_ridge_ascent", "australia_noorinbee_ridge_ascent",
                 "Australia Noorinbee Ridge Ascent", 0.0, 90.0, FeedType.FEED_DR1);
-        DR1_RACE = new Formatters(Dr1SessionType.DR_RALLY.getId(), Dr1SessionType.DR_RALLY.getAltId(), Dr1SessionType.DR_RALLY.name(),
-                Dr1SessionType.DR_RALLY.getShortName(), Dr1SessionType.DR_RALLY.getLabel(), Dr1SessionType.DR_RALLY.getDescription(),
-                FeedType.FEED_DR1, SessionKind.RACE);
-        new CarEntry2(6, 1036.0970458984375, "Norway", "Hell", "Norway_Hell", "norway_hell", 0.0, FeedType.FEED_DR2);
-        DR2_TRACK = new CarEntry2(26, 5277.02978515625, "Australia", "Noorinbee_Ridge_Ascent", "Australia_Noorinbee_Ridge_Ascent",
+        DR1_RACE = new SessionDescriptor(SessionType.DR_RALLY.getId(), SessionType.DR_RALLY.getDataId(), SessionType.DR_RALLY.name(),
+                SessionType.DR_RALLY.getCode(), SessionType.DR_RALLY.getLabel(), SessionType.DR_RALLY.displayName(),
+                FeedType.FEED_DR1, SessionCategory.RACE);
+        new VehicleEntry(6, 1036.0970458984375, "Norway", "Hell", "Norway_Hell", "norway_hell", 0.0, FeedType.FEED_DR2);
+        DR2_TRACK = new VehicleEntry(26, 5277.02978515625, "Australia", "Noorinbee_Ridge_Ascent", "Australia_Noorinbee_Ridge_Ascent",
                 "australia_noorinbee_ridge_ascent", "australia_noorinbee_ridge_ascent",
                 "Australia Noorinbee Ridge Ascent", 0.0, 90.0, FeedType.FEED_DR2);
-        DR2_RACE = new Formatters(SessionType2.DR_RALLY.getId(), SessionType2.DR_RALLY.getAltId(), SessionType2.DR_RALLY.name(),
-                SessionType2.DR_RALLY.getShortName(), SessionType2.DR_RALLY.getLabel(), SessionType2.DR_RALLY.getDescription(),
-                FeedType.FEED_DR2, SessionKind.RACE);
-        GRID2_TRACK = new CarEntry2(455, 4320.419921875, "Austria", "Red Bull Ring GP Circuit", "Austria_Red_Bull_Ring_GP_Circuit",
+        DR2_RACE = new SessionDescriptor(SessionType2.DR_RALLY.getId(), SessionType2.DR_RALLY.getAltId(), SessionType2.DR_RALLY.name(),
+                SessionType2.DR_RALLY.getCode(), SessionType2.DR_RALLY.getDescription(), SessionType2.DR_RALLY.getDisplayName(),
+                FeedType.FEED_DR2, SessionCategory.RACE);
+        GRID2_TRACK = new VehicleEntry(455, 4320.419921875, "Austria", "Red Bull Ring GP Circuit", "Austria_Red_Bull_Ring_GP_Circuit",
                 "austria_red_bull_ring_gp_circuit", "austria_red_bull_ring_gp_circuit",
                 "Austria Red Bull Ring GP Circuit", 0.0, 70.0, FeedType.FEED_GRID2);
-        GRID2_RACE = new Formatters(Grid2SessionType.GRID2_RACE.getId(), Grid2SessionType.GRID2_RACE.getAltId(), Grid2SessionType.GRID2_RACE.name(),
-                Grid2SessionType.GRID2_RACE.getShortName(), Grid2SessionType.GRID2_RACE.getLabel(), Grid2SessionType.GRID2_RACE.getDescription(),
-                FeedType.FEED_GRID2, SessionKind.RACE);
-        new CarEntry2(1, 3228.198486328125, "Adelaide", "Adelaide_Modern", "Adelaide Modern", "adelaide_modern",
+        GRID2_RACE = new SessionDescriptor(Grid2EventType.GRID2_RACE.getId(), Grid2EventType.GRID2_RACE.getCode(), Grid2EventType.GRID2_RACE.name(),
+                Grid2EventType.GRID2_RACE.getShortName(), Grid2EventType.GRID2_RACE.getLabel(), Grid2EventType.GRID2_RACE.getDisplayName(),
+                FeedType.FEED_GRID2, SessionCategory.RACE);
+        new VehicleEntry(1, 3228.198486328125, "Adelaide", "Adelaide_Modern", "Adelaide Modern", "adelaide_modern",
                 "adelaide_modern", "Adelaide Modern", 24.0, 90.0, FeedType.FEED_AMS2);
-        AMS2_TRACK = new CarEntry2(124, 5789.29248046875, "Monza", "Monza_2020", "Monza 2020", "monza_2020", "monza2020", "Monza 2020",
+        AMS2_TRACK = new VehicleEntry(124, 5789.29248046875, "Monza", "Monza_2020", "Monza 2020", "monza_2020", "monza2020", "Monza 2020",
                 24.0, 70.0, FeedType.FEED_AMS2);
-        AMS2_RACE = new Formatters(Ams2SessionType.SESSION_RACE);
-        ACC_TRACK = new CarEntry2(AccTrack.monza);
-        ACC_RACE = new Formatters(AccSessionType.ACC_RACE);
-        AC_TRACK = new CarEntry2(21, 5758.66064453125, "monza", "", "monza_", "monza_", "monza_", "Monza", 24.0, 90.0, FeedType.FEED_AC);
-        AC_RACE = new Formatters(AccSessionType.ACC_RACE);
-        PC2_TRACK = new CarEntry2(Pc2Track.Monza_GP);
-        PC2_RACE = new Formatters(Pc2SessionType.SESSION_RACE);
-        KARTKRAFT_TRACK = new CarEntry2(KartKraftTrack.PFI);
-        KARTKRAFT_PRACTICE = new Formatters(0, 90, "Practice", "P", "Practice", "Practice", FeedType.FEED_KARTKRAFT, SessionKind.PRACTICE);
-        new CarEntry2(11, 5743.01123046875, "Brianza", "1966", "1966 Brianza", "brianza_1966", "brianza_1966", "Brianza 1966",
+        AMS2_RACE = new SessionDescriptor(SessionState.SESSION_RACE);
+        ACC_TRACK = new VehicleEntry(Track.monza);
+        ACC_RACE = new SessionDescriptor(AccEvent.ACC_RACE);
+        AC_TRACK = new VehicleEntry(21, 5758.66064453125, "monza", "", "monza_", "monza_", "monza_", "Monza", 24.0, 90.0, FeedType.FEED_AC);
+        AC_RACE = new SessionDescriptor(AccEvent.ACC_RACE);
+        PC2_TRACK = new VehicleEntry(Track7.Monza_GP);
+        PC2_RACE = new SessionDescriptor(Pc2SessionType.SESSION_RACE);
+        KARTKRAFT_TRACK = new VehicleEntry(KartKraftTrack.PFI);
+        KARTKRAFT_PRACTICE = new SessionDescriptor(0, 90, "Practice", "P", "Practice", "Practice", FeedType.FEED_KARTKRAFT, SessionCategory.PRACTICE);
+        new VehicleEntry(11, 5743.01123046875, "Brianza", "1966", "1966 Brianza", "brianza_1966", "brianza_1966", "Brianza 1966",
                 25.0, 65.0, FeedType.FEED_RF2);
-        RF2_TRACK = new CarEntry2(79, 5780.6396484375, "Monza", "", "Monza", "monza", "monza_", "Monza", 25.0, 100.0, FeedType.FEED_RF2);
-        RF2_RACE = new Formatters(Rf2SessionType.RACE_10);
-        r3eMonza = new CarEntry2(R3eTrack.MONZA_CIRCUIT_GRAND_PRIX);
-        new CarEntry2(R3eTrack.SEPANG_GRAND_PRIX);
+        RF2_TRACK = new VehicleEntry(79, 5780.6396484375, "Monza", "", "Monza", "monza", "monza_", "Monza", 25.0, 100.0, FeedType.FEED_RF2);
+        RF2_RACE = new SessionDescriptor(SessionType10.RACE_10);
+        r3eMonza = new VehicleEntry(RaceTrack.MONZA_CIRCUIT_GRAND_PRIX);
+        new VehicleEntry(RaceTrack.SEPANG_GRAND_PRIX);
         R3E_TRACK = r3eMonza;
-        R3E_RACE = new Formatters(R3eSessionType.R3E_SESSION_RACE);
-        F12017_RACE = new Formatters(F12017SessionType.F12017_RACE.getId(), F12017SessionType.F12017_RACE.getAltId(), F12017SessionType.F12017_RACE.name(),
-                F12017SessionType.F12017_RACE.getShortName(), F12017SessionType.F12017_RACE.getLabel(), F12017SessionType.F12017_RACE.getDescription(),
-                FeedType.FEED_F12017, SessionKind.RACE);
-        DEFAULT_RACE = new Formatters(GenericSessionType.R);
-        defaultStatus = WeatherLevel.CLEAR;
+        R3E_RACE = new SessionDescriptor(R3ESessionType.R3E_SESSION_RACE);
+        F12017_RACE = new SessionDescriptor(SessionType4.F12017_RACE.getValue(), SessionType4.F12017_RACE.getOrder(), SessionType4.F12017_RACE.name(),
+                SessionType4.F12017_RACE.getShortCode(), SessionType4.F12017_RACE.getDisplayName(), SessionType4.F12017_RACE.getLabel(),
+                FeedType.FEED_F12017, SessionCategory.RACE);
+        DEFAULT_RACE = new SessionDescriptor(SessionType5.R);
+        defaultStatus = Weather.CLEAR;
         selectedTrack = F12019_MONZA;
         currentStatus = defaultStatus;
         x86Arch = false;
@@ -216,7 +216,7 @@ public final class RaceTelemetryHub
         serverDebugWrite = false;
         heapMb = 8196L;
         settingsFilePath = "";
-        dataDirMode = ExtraData.USERDIR;
+        dataDirMode = DataDirChoice.USERDIR;
         workQueue = new TaskQueue();
         sqlThreadCounter = 1;
         donorLicensed = false;
@@ -253,7 +253,7 @@ public final class RaceTelemetryHub
         }
         if(uiLogEnabled)
         {
-            Log.appendMessage("Starting", Color.CORAL);
+            MessagePane.appendMessage("Starting", Color.CORAL);
         }
         // Pick up the -Xmx setting, converted to megabytes
         for(String argument : ManagementFactory.getRuntimeMXBean().getInputArguments())
@@ -430,7 +430,7 @@ public final class RaceTelemetryHub
                     {
                         try
                         {
-                            Log.appendMessage("Using name filter " + line, ColorPalette.getContrastText());
+                            MessagePane.appendMessage("Using name filter " + line, ColorPalette.getContrastText());
                         }
                         catch(RuntimeException ex)
                         {
@@ -452,7 +452,7 @@ public final class RaceTelemetryHub
         String driverFile = settingsDir + "driver_ids.csv";
         try
         {
-            Log.appendMessage("Loading custom names " + driverFile, ColorPalette.getContrastText());
+            MessagePane.appendMessage("Loading custom names " + driverFile, ColorPalette.getContrastText());
         }
         catch(RuntimeException ex)
         {
@@ -483,7 +483,7 @@ public final class RaceTelemetryHub
                                     firstName = nameParts[0];
                                 }
                             }
-                            CarModelRegistry.registerDriver(driverId, new DriverInfo(driverId, driverId, fullName, firstName, fullName, shortName, Settings.getActiveProfile()));
+                            RaceData2.setMarker(driverId, new DriverEntry5(driverId, driverId, fullName, firstName, fullName, shortName, Settings.getActiveProfile()));
                         }
                     }
                     lineCount++;
@@ -511,11 +511,11 @@ public final class RaceTelemetryHub
                         String[] fields = line.split(",");
                         if(fields.length == 2)
                         {
-                            CarModelRegistry.registerRaceNumber(Integer.parseInt(fields[0]), new RaceNumberEntry(fields[1], Formatter.parseColor(fields[1])));
+                            RaceData2.setDriverNameOverride(Integer.parseInt(fields[0]), new NameEntry(fields[1], fields[1]));
                         }
                         if(fields.length == 3)
                         {
-                            CarModelRegistry.registerRaceNumber(Integer.parseInt(fields[0]), new RaceNumberEntry(fields[1], Formatter.parseColor(fields[2])));
+                            RaceData2.setDriverNameOverride(Integer.parseInt(fields[0]), new NameEntry(fields[1], fields[2]));
                         }
                     }
                     lineCount++;
@@ -532,7 +532,7 @@ public final class RaceTelemetryHub
         String colorFile = settingsDir + "graph_colors.csv";
         try
         {
-            Log.appendMessage("loading custom colors " + colorFile, ColorPalette.getContrastText());
+            MessagePane.appendMessage("loading custom colors " + colorFile, ColorPalette.getContrastText());
         }
         catch(RuntimeException ex)
         {
@@ -549,7 +549,7 @@ public final class RaceTelemetryHub
                         String[] fields = line.split(",");
                         try
                         {
-                            GraphColor.valueOf(fields[0]).setColor(Color.web(fields[1]));
+                            GraphChannel.valueOf(fields[0]).setColor(Color.web(fields[1]));
                         }
                         catch(IllegalArgumentException ex)
                         {
@@ -581,7 +581,7 @@ public final class RaceTelemetryHub
                         {
                             if(lineCount > 0)
                             {
-                                Dr2Stage.register(line);
+                                StageTable.parseLine(line);
                             }
                             lineCount++;
                         }
@@ -609,7 +609,7 @@ public final class RaceTelemetryHub
                     {
                         if(!line.startsWith("#"))
                         {
-                            Dr2Car.register(line);
+                            CarCatalog.loadRecord(line);
                         }
                     }
                     reader.close();
@@ -646,7 +646,7 @@ public final class RaceTelemetryHub
                         {
                             if(lineCount > 0)
                             {
-                                Grid2Stage.register(line);
+                                TrackDistanceRegistry.loadRecord(line);
                             }
                             lineCount++;
                         }
@@ -674,7 +674,7 @@ public final class RaceTelemetryHub
                     {
                         if(!line.startsWith("#"))
                         {
-                            Grid2Car.register(line);
+                            NameRegistry.loadEntry(line);
                         }
                     }
                     reader.close();
@@ -722,7 +722,7 @@ public final class RaceTelemetryHub
                                     ams2TrackIdsByName.put(fields[3] + fields[4], Integer.valueOf(fields[0]));
                                 }
                                 Integer trackId = Integer.valueOf(fields[0]);
-                                CarEntry2 track;
+                                VehicleEntry track;
                                 if(fields.length != 8 && fields.length != 9)
                                 {
                                     if(debugMode)
@@ -736,7 +736,7 @@ public final class RaceTelemetryHub
                                     String key = fields[2] + fields[3];
                                     String location = fields[2].replaceAll("\"", "");
                                     String layout = fields[3].replaceAll("\"", "");
-                                    track = new CarEntry2(Integer.parseInt(fields[0]), Float.parseFloat(fields[1]), location, layout, location + layout,
+                                    track = new VehicleEntry(Integer.parseInt(fields[0]), Float.parseFloat(fields[1]), location, layout, location + layout,
                                             (location + "_" + layout).toLowerCase(), (location + "_" + layout).toLowerCase(), key,
                                             Float.parseFloat(fields[6]), Float.parseFloat(fields[7]), FeedType.FEED_AMS2);
                                 }
@@ -745,8 +745,8 @@ public final class RaceTelemetryHub
                                     String fullName = fields[2].replaceAll("\"", "");
                                     String location = fields[3].replaceAll("\"", "");
                                     String layout = fields[4].replaceAll("\"", "");
-                                    track = new CarEntry2(Integer.parseInt(fields[0]), Float.parseFloat(fields[1]), location, layout, location + layout,
-                                            Formatter.sanitize(fullName).toLowerCase(), Formatter.sanitize(fullName).toLowerCase(), fullName,
+                                    track = new VehicleEntry(Integer.parseInt(fields[0]), Float.parseFloat(fields[1]), location, layout, location + layout,
+                                            TextFormat.sanitize(fullName).toLowerCase(), TextFormat.sanitize(fullName).toLowerCase(), fullName,
                                             Float.parseFloat(fields[7]), Float.parseFloat(fields[8]), FeedType.FEED_AMS2);
                                 }
                                 ams2TracksById.put(trackId, track);
@@ -988,7 +988,7 @@ public final class RaceTelemetryHub
                 ex.printStackTrace(System.out);
             }
         }
-        StartupTasks.run();
+        ChannelRegistry.load();
         if(Settings.getActiveProfile().isAc())
         {
             currentSession = AC_RACE;
@@ -1025,7 +1025,7 @@ public final class RaceTelemetryHub
         {
             currentSession = F12017_RACE;
         }
-        else if(Settings.getActiveProfile().isF1())
+        else if(Settings.getActiveProfile().isCodemastersF1())
         {
             currentSession = DEFAULT_RACE;
         }
@@ -1051,7 +1051,7 @@ public final class RaceTelemetryHub
         }
         if(uiLogEnabled)
         {
-            Log.appendMessage("Starting -- DONE", Color.CORAL);
+            MessagePane.appendMessage("Starting -- DONE", Color.CORAL);
         }
     }
 
@@ -1096,16 +1096,16 @@ public final class RaceTelemetryHub
      */
     public final void launch()
     {
-        sessionManager = new PacketHandler();
-        PacketHandler.configureListener(Settings.getSessionName());
-        PacketHandler.configureListener(Settings.getUdpPort());
+        sessionManager = new ForwardReceiver();
+        ForwardReceiver.setLocalHost(Settings.getSessionName());
+        ForwardReceiver.setListenPort(Settings.getUdpPort());
         if(Settings.getRelayEnabled())
         {
-            PacketHandler.configureForwardOut(Settings.getRelayHost(), Settings.getRelayPort(), Settings.getRelayEnabled());
+            ForwardReceiver.configureForwardOut(Settings.getRelayHost(), Settings.getRelayPort(), Settings.getRelayEnabled());
         }
         if(Settings.getSecondaryRelayEnabled())
         {
-            PacketHandler.configureForwardLocal(Settings.getSecondaryRelayHost(), Settings.getSecondaryRelayPort(), Settings.getSecondaryRelayEnabled());
+            ForwardReceiver.configureForwardLocal(Settings.getSecondaryRelayHost(), Settings.getSecondaryRelayPort(), Settings.getSecondaryRelayEnabled());
         }
         sessionManager.getLapManager().setWriteLapsToFile(Settings.getShowWeather());
         threadPool = Executors.newFixedThreadPool(8,
@@ -1115,12 +1115,12 @@ public final class RaceTelemetryHub
                 thread.setDaemon(true);
                 return thread;
             });
-        statsStore = new DistanceMarkers();
+        statsStore = new TrackData3();
         if(serverDebugWrite)
         {
             sessionManager.startDebugLog(outputRoot);
         }
-        connector = new ApiContext(this);
+        connector = new HttpDataServer(this);
         connector.setPort(Settings.getHeatmapLevels());
         if(Settings.getShowMinimap())
         {
@@ -1135,7 +1135,7 @@ public final class RaceTelemetryHub
         return settingsFilePath;
     }
     
-    public static ExtraData getDataDirMode()
+    public static DataDirChoice getDataDirMode()
     {
         return dataDirMode;
     }    
@@ -1169,8 +1169,8 @@ public final class RaceTelemetryHub
         {
             debugMode = true;
         }
-        settingsFilePath = SettingsPathResolver.resolve(installDir);
-        Log.appendMessage("Using " + settingsFilePath, ColorPalette.getContrastText());
+        settingsFilePath = SettingsFile.resolveSettingsPath(installDir);
+        MessagePane.appendMessage("Using " + settingsFilePath, ColorPalette.getContrastText());
         final Properties props;
         props = new Properties();
         final File settingsFile = new File(settingsFilePath);
@@ -1188,17 +1188,17 @@ public final class RaceTelemetryHub
             String settingsDirChoice = props.getProperty("dataDir");
             if(settingsDirChoice.compareToIgnoreCase("jarLocation") == 0)
             {
-                dataDirMode = ExtraData.JARDIR;
+                dataDirMode = DataDirChoice.JARDIR;
                 dataRoot = installDir;
             }
             else if(settingsDirChoice.compareToIgnoreCase("userDir") == 0)
             {
-                dataDirMode = ExtraData.USERDIR;
+                dataDirMode = DataDirChoice.USERDIR;
                 dataRoot = System.getProperty("user.home") + System.getProperty("file.separator") + "Telemetry_for_RaceSims" + System.getProperty("file.separator");
             }
             else if(settingsDirChoice.toLowerCase().startsWith("path!"))
             {
-                dataDirMode = ExtraData.PATH;
+                dataDirMode = DataDirChoice.PATH;
                 dataRoot = settingsDirChoice.substring(5);
             }
             else
@@ -1575,25 +1575,25 @@ public final class RaceTelemetryHub
      * @param lap Lap packet to apply data from
      * @return false if the lap is missing sector times
      */
-    public static boolean queueLapRecord(Lap2 lap)
+    public static boolean queueLapRecord(LapRecord2 lap)
     {
         return(queueLapRecord(lap, "", 0, false, false, null, "", true));
     }
 
-    public static boolean queueLapRecord(Lap2 lap, int carId, boolean isOnline, Lap precisionLap, String fileName, boolean traceWheelLoad)
+    public static boolean queueLapRecord(LapRecord2 lap, int carId, boolean isOnline, Lap precisionLap, String fileName, boolean traceWheelLoad)
     {
         String carName = SimFeed.getCarNameForFeed(carId, lap.getSession());
         return(queueLapRecord(lap, carName, carId, true, isOnline, precisionLap, fileName, traceWheelLoad));
     }
 
-    public static boolean queueLapRecord(Lap2 lap, String carName, int carId)
+    public static boolean queueLapRecord(LapRecord2 lap, String carName, int carId)
     {
         return(queueLapRecord(lap, carName, carId, false, false, null, "", true));
     }
     
-    private static boolean queueLapRecord(Lap2 lap, String carName, int carId, boolean fromFeed, boolean isOnline, Lap precisionLap, String fileName, boolean traceWheelLoad)
+    private static boolean queueLapRecord(LapRecord2 lap, String carName, int carId, boolean fromFeed, boolean isOnline, Lap precisionLap, String fileName, boolean traceWheelLoad)
     {
-        if(!Settings.getActiveProfile().isPc2() && !Settings.getActiveProfile().isAc() || DistanceMarkers.getSectorCount() >= 2)
+        if(!Settings.getActiveProfile().isPc2() && !Settings.getActiveProfile().isAc() || TrackData3.getSectorCount() >= 2)
         {
             if(lap.getSectorTime(2) < 0.0001)
             {
@@ -1622,7 +1622,7 @@ public final class RaceTelemetryHub
         return(true);
     }    
    
-    static boolean insertLapRow(Lap2 telemetryLap, String carName, int carId, boolean fromFeed, Lap precisionLap, String fileName, boolean traceWheelLoad)
+    static boolean insertLapRow(LapRecord2 telemetryLap, String carName, int carId, boolean fromFeed, Lap precisionLap, String fileName, boolean traceWheelLoad)
     {
         int rowId;
         String sql = "INSERT INTO carStats" + telemetryLap.getSession().getUpperConfigKey() + 
@@ -1678,10 +1678,10 @@ public final class RaceTelemetryHub
             }
             if(telemetryLap.getSession().isDr2() && !fromFeed)
             {
-                stmt.setInt(3, Formatters.fromCodeForFeed(SimFeed.getDr2Data().getCode(), FeedType.FEED_DR2).getCategoryCode());
-                telemetryLap.setPosition(Formatters.fromCodeForFeed(SimFeed.getDr2Data().getCode(), FeedType.FEED_DR2).getCategoryCode());
-                telemetryLap.setWeather(Formatters.fromCodeForFeed(SimFeed.getDr2Data().getCode(), FeedType.FEED_DR2).getSessionType());
-                if(SimFeed.getDr2Data().getSessionId() == SessionType2.DR_RX)
+                stmt.setInt(3, SessionDescriptor.fromCodeForFeed(SimFeed.getDr2Data().getGameModeIndex(), FeedType.FEED_DR2).getCategoryCode());
+                telemetryLap.setPosition(SessionDescriptor.fromCodeForFeed(SimFeed.getDr2Data().getGameModeIndex(), FeedType.FEED_DR2).getCategoryCode());
+                telemetryLap.setWeather(SessionDescriptor.fromCodeForFeed(SimFeed.getDr2Data().getGameModeIndex(), FeedType.FEED_DR2).getSessionType());
+                if(SessionType2.fromId(SimFeed.getDr2Data().getGameModeIndex()) == SessionType2.DR_RX)
                 {
                     stmt.setLong(4, SessionType2.DR_RX.getAltId());
                     telemetryLap.setTimestampMillis(SessionType2.DR_RX.getAltId());
@@ -1713,11 +1713,11 @@ public final class RaceTelemetryHub
                 stmt.setInt(3, RaceTelemetryHub.currentSession.getCategoryCode());
                 telemetryLap.setPosition(RaceTelemetryHub.currentSession.getCategoryCode());
                 telemetryLap.setWeather(RaceTelemetryHub.currentSession.getSessionType());                
-                stmt.setLong(4, CarModelRegistry.getTimeMillis(SimFeed.getCurrentFeed()));
-                telemetryLap.setTimestampMillis(CarModelRegistry.getTimeMillis(SimFeed.getCurrentFeed()));
-                stmt.setInt(5, CarModelRegistry.getCarPosition(SimFeed.getCurrentFeed()));
-                telemetryLap.setLapNumber(CarModelRegistry.getCarPosition(SimFeed.getCurrentFeed()));
-                if(CarModelRegistry.getDriverTeam(SimFeed.getCurrentFeed()) == null)
+                stmt.setLong(4, RaceData2.getCarTimeMillis(SimFeed.getPlayerIndex()));
+                telemetryLap.setTimestampMillis(RaceData2.getCarTimeMillis(SimFeed.getPlayerIndex()));
+                stmt.setInt(5, RaceData2.getCarPosition(SimFeed.getPlayerIndex()));
+                telemetryLap.setLapNumber(RaceData2.getCarPosition(SimFeed.getPlayerIndex()));
+                if(RaceData2.getDriverTeam(SimFeed.getPlayerIndex()) == null)
                 {
                     return(false);
                 }
@@ -1726,7 +1726,7 @@ public final class RaceTelemetryHub
                     stmt.setString(6, carName);
                     telemetryLap.setDriverName(carName);
                 }
-                else if(CarModelRegistry.getDriverTeam(SimFeed.getCurrentFeed()).equals(""))
+                else if(RaceData2.getDriverTeam(SimFeed.getPlayerIndex()).equals(""))
                 {
                     if(telemetryLap.getSession().isAms2())
                     {
@@ -1746,8 +1746,8 @@ public final class RaceTelemetryHub
                 }
                 else
                 {
-                    stmt.setString(6, CarModelRegistry.getDriverTeam(SimFeed.getCurrentFeed()));
-                    telemetryLap.setDriverName(CarModelRegistry.getDriverTeam(SimFeed.getCurrentFeed()));
+                    stmt.setString(6, RaceData2.getDriverTeam(SimFeed.getPlayerIndex()));
+                    telemetryLap.setDriverName(RaceData2.getDriverTeam(SimFeed.getPlayerIndex()));
                 }
             }          
             stmt.setInt(7, telemetryLap.getGridPosition());
@@ -1759,8 +1759,8 @@ public final class RaceTelemetryHub
             }
             else
             {
-                stmt.setFloat(9, (float) selectedTrack.getLapTime());
-                telemetryLap.setFuelLoad(selectedTrack.getLapTime());
+                stmt.setFloat(9, (float) selectedTrack.getLength());
+                telemetryLap.setFuelLoad(selectedTrack.getLength());
             }
             stmt.setFloat(10, (float) telemetryLap.getLapTime());
             if(telemetryLap.getPitLossTime() < 0.f)
@@ -1786,8 +1786,8 @@ public final class RaceTelemetryHub
             }
             else
             {
-                stmt.setString(15, SimFeed.getTyreName(telemetryLap.getStintIndex(), telemetryLap.getSession()));
-                telemetryLap.trySetLabel(SimFeed.getTyreName(telemetryLap.getStintIndex(), telemetryLap.getSession()));
+                stmt.setString(15, SimFeed.getShortNameForFeed(telemetryLap.getStintIndex(), telemetryLap.getSession()));
+                telemetryLap.trySetLabel(SimFeed.getShortNameForFeed(telemetryLap.getStintIndex(), telemetryLap.getSession()));
             }
             stmt.setBoolean(16, fromFeed);
             
@@ -1886,7 +1886,7 @@ public final class RaceTelemetryHub
             if(altRowId != rowId)
             {
                 rowId = altRowId;
-                Log.appendMessage("SQL: Different row id", Color.CORAL);
+                MessagePane.appendMessage("SQL: Different row id", Color.CORAL);
                 if(debugMode)
                 {
                     System.out.println(LocalTime.now() + " : different row id");
@@ -1899,7 +1899,7 @@ public final class RaceTelemetryHub
         {
             if(debugMode)
             {
-                System.out.println(LocalTime.now() + " : carname was |" + carName + "|" + CarModelRegistry.getDriverTeam(SimFeed.getCurrentFeed()) + "|");
+                System.out.println(LocalTime.now() + " : carname was |" + carName + "|" + RaceData2.getDriverTeam(SimFeed.getPlayerIndex()) + "|");
                 ex.printStackTrace(System.out);
             }
             return(false);
@@ -1932,16 +1932,24 @@ public final class RaceTelemetryHub
         bulkLoaderThread.start();
     }
 
-    private static void startLapSubmitter(Lap2 telemetryLap, int dbId)
+    /**
+     * Called by the bulk loader when it is done
+     */
+    public static void onLapsLoaded()
     {
-        Thread submitter = new LapSubmitter4(telemetryLap, dbId);
-        submitter.setName("Global Laptime Database submitter thread #" + LapSubmitter4.getSubmitCount());
+        bulkLoaderThread = null;
+    }
+
+    private static void startLapSubmitter(LapRecord2 telemetryLap, int dbId)
+    {
+        Thread submitter = new LapSubmitter(telemetryLap, dbId);
+        submitter.setName("Global Laptime Database submitter thread #" + LapSubmitter.getSubmitCount());
         submitter.start();
     }
 
     public static void markLapSynced(FeedType sim, int id)
     {
-        SyncMode syncedOk = SyncMode.LIVE_LAP;
+        int syncedOk = 1;
         int rowId = id;
         FeedType simm = sim; 
         try
@@ -1954,7 +1962,7 @@ public final class RaceTelemetryHub
             }
             if(rowId >= 0)
             {
-                String sql = "UPDATE carStats" + simm.getUpperConfigKey() + " SET synced = " + syncedOk.getCode()
+                String sql = "UPDATE carStats" + simm.getUpperConfigKey() + " SET synced = " + syncedOk
                                     + " WHERE rowid = " + rowId;
                 query = connection.createStatement();
                 query.executeUpdate(sql);
@@ -1964,7 +1972,7 @@ public final class RaceTelemetryHub
         }
         catch(SQLException ex)
         {
-            Log.appendMessage("Failed to confirm sync in local DB!", Color.CORAL);
+            MessagePane.appendMessage("Failed to confirm sync in local DB!", Color.CORAL);
             logException(ex, null);
         }        
     }
@@ -2042,7 +2050,7 @@ public final class RaceTelemetryHub
             }
             String sql = "SELECT count(*) FROM tokenStore WHERE token = ?;";
             query = connection.prepareStatement(sql);
-            query.setString(1, LapSubmitter4.getToken());
+            query.setString(1, LapSubmitter.getToken());
             rs = query.executeQuery();
             if(rs.getInt("count(*)") > 0)
             {
@@ -2053,8 +2061,8 @@ public final class RaceTelemetryHub
             {
                 rs.close();
                 query.close();
-                String token = LapSubmitter4.getToken();
-                String logger = LapSubmitter4.getToken();
+                String token = LapSubmitter.getToken();
+                String logger = LapSubmitter.getToken();
                 // CRC-16 (polynomial 0x1021, start 0xFFFF) of the token plus suffix
                 int crc = 0xFFFF;
                 for(byte b : (logger + "42!").getBytes(StandardCharsets.UTF_8)) 
@@ -2287,7 +2295,7 @@ public final class RaceTelemetryHub
         return(ams2TrackIdsByName.containsKey(trackId));
     }
     
-    public static Collection getAms2Tracks()
+    public static Collection<VehicleEntry> getAms2Tracks()
     {
         return(ams2TracksById.values());
     }
@@ -2297,9 +2305,9 @@ public final class RaceTelemetryHub
      * @param trackId Integer track id
      * @return Track descriptor, or null for bad id
      */
-    public static CarEntry2 getAms2Track(int trackId)
+    public static VehicleEntry getAms2Track(int trackId)
     {
-        return((CarEntry2)ams2TracksById.get(trackId));
+        return((VehicleEntry)ams2TracksById.get(trackId));
     }    
 
     /**
@@ -2309,11 +2317,11 @@ public final class RaceTelemetryHub
      */
     public static int findAms2TrackIdByLength(double lapTime)
     {
-        CarEntry2 track;
+        VehicleEntry track;
         for(Object data : ams2TracksById.values())
         {
-            track = (CarEntry2)data;
-            if(Math.abs(track.getLapTime() - lapTime) < .0000001)
+            track = (VehicleEntry)data;
+            if(Math.abs(track.getLength() - lapTime) < .0000001)
             {
                 return(track.getId());
             }
@@ -2326,19 +2334,19 @@ public final class RaceTelemetryHub
      * @param trackName String name of track in the format trackname + cfg value
      * @return TrackEntry if found
      */
-    public static CarEntry2 getAms2TrackByName(String trackName)
+    public static VehicleEntry getAms2TrackByName(String trackName)
     {
         if(ams2TrackIdsByName.containsKey(trackName))
         {
             if(ams2TracksById.containsKey(ams2TrackIdsByName.get(trackName)))
             {
-                return((CarEntry2)ams2TracksById.get(ams2TrackIdsByName.get(trackName)));
+                return((VehicleEntry)ams2TracksById.get(ams2TrackIdsByName.get(trackName)));
             }
         }
         return(null);
     }
     
-    public static void addAms2Track(TrackStateTable track, float trackLength)
+    public static void addAms2Track(PacketRaceData track, float trackLength)
     {
         if(hasAms2TrackName(track.getTrackNameUnderscored() + track.getLayoutNameUnderscored()))
         {
@@ -2348,7 +2356,7 @@ public final class RaceTelemetryHub
                 + track.getTrackNameUnderscored() + "\",\"" + track.getLayoutNameUnderscored() + "\",\"" + track.getTrackLabelUnderscored() + "\",\""
                 + track.getTrackDescriptionUnderscored() + "\",30.0,90.0";
         ams2TrackIdsByName.put(track.getTrackNameUnderscored() + track.getLayoutNameUnderscored(), customAmsTrackCount + 1);
-        ams2TracksById.put(customAmsTrackCount + 1, new CarEntry2(customAmsTrackCount + 1, trackLength, track.getTrackNameUnderscored(), track.getLayoutNameUnderscored(),
+        ams2TracksById.put(customAmsTrackCount + 1, new VehicleEntry(customAmsTrackCount + 1, trackLength, track.getTrackNameUnderscored(), track.getLayoutNameUnderscored(),
                 track.getTrackNameUnderscored() + " " + track.getLayoutNameUnderscored(),
                 (track.getTrackNameUnderscored() + " " + track.getLayoutNameUnderscored()).replaceAll(" ", "_").toLowerCase(),
                 (track.getTrackNameUnderscored() + " " + track.getLayoutNameUnderscored()).replaceAll(" ", "_").toLowerCase(),
@@ -2392,17 +2400,17 @@ public final class RaceTelemetryHub
         }
     }
 
-    public static CarModel getRf2CarById(int carNumber)
+    public static ListEntry getRf2CarById(int carNumber)
     {
         try
         {
-            return((CarModel)rf2CarsById.get(carNumber));
+            return((ListEntry)rf2CarsById.get(carNumber));
         }
         catch(NullPointerException ex)
         {
 
         }
-        return(new CarModel(-1, "no_name", "No Name", "no class", 7500));
+        return(new ListEntry(-1, "no_name", "No Name", "no class", 7500));
     }
     
     public static boolean addRf2Track(String trackFullName, double trackLength)
@@ -2458,7 +2466,7 @@ public final class RaceTelemetryHub
                 {
                     System.out.println(LocalTime.now() + " : Adding with id " + trackId + "|" + trackFullName + "|");
                 }
-                rf2TracksById.put(trackId, new CarEntry2(trackId, (float)trackLength, trackName, trackVariant, trackFullName, addTrackId(trackName, trackVariant), addTrackId(trackName, trackVariant), trackFullName, 25, 80, FeedType.FEED_RF2));
+                rf2TracksById.put(trackId, new VehicleEntry(trackId, (float)trackLength, trackName, trackVariant, trackFullName, addTrackId(trackName, trackVariant), addTrackId(trackName, trackVariant), trackFullName, 25, 80, FeedType.FEED_RF2));
                 rf2TrackIdsByName.put(trackFullName, trackId);
                 newlap.flush();
                 newlap.close();
@@ -2489,9 +2497,9 @@ public final class RaceTelemetryHub
         }
         int carId = rf2CarCounter + 1001;
         System.out.println(LocalTime.now() + " : new rf2 car id is " + carId);
-        Log.appendMessage("new rf2 car id is " + carId, Color.CORAL);
+        MessagePane.appendMessage("new rf2 car id is " + carId, Color.CORAL);
         rf2CarIdsByName.put(driverName, carId);
-        rf2CarsById.put(carId, new CarModel(carId, driverName, driverName, carName, carMass));
+        rf2CarsById.put(carId, new ListEntry(carId, driverName, driverName, carName, carMass));
         String fileName = getUserTrackDir() + "rf2_cars_added.csv";
         File test = new File(fileName);
         boolean fileExistedAlready = test.exists();
@@ -2524,15 +2532,15 @@ public final class RaceTelemetryHub
         return(rf2CarIdsByName.containsKey(driverName));
     }
     
-    public static CarModel getRf2CarByName(String carName)
+    public static ListEntry getRf2CarByName(String carName)
     {
         if(rf2CarIdsByName.containsKey(carName))
         {
-            return((CarModel)rf2CarsById.get(rf2CarIdsByName.get(carName)));
+            return((ListEntry)rf2CarsById.get(rf2CarIdsByName.get(carName)));
         }
         try
         {
-            return((CarModel)rf2CarsById.get(0));
+            return((ListEntry)rf2CarsById.get(0));
         }
         catch(Exception ex)
         {
@@ -2630,7 +2638,7 @@ public final class RaceTelemetryHub
             String carName = data[2].replaceAll("\"", "");
             String carClass = data[3].replaceAll("\"", "");
             double mass = Double.parseDouble(data[4]);
-            CarModel rf2Car = new CarModel(carId, carName, category, carClass, mass);
+            ListEntry rf2Car = new ListEntry(carId, carName, category, carClass, mass);
             RaceTelemetryHub.rf2CarIdsByName.put(carName, carId);
             RaceTelemetryHub.rf2CarsById.put(carId, rf2Car);
             RaceTelemetryHub.rf2CarCounter++;
@@ -2644,7 +2652,7 @@ public final class RaceTelemetryHub
             String carClass = data[3].replaceAll("\"", "");
             double mass = Double.parseDouble(data[4]);
             double power = Double.parseDouble(data[5]);
-            CarModel rf2Car = new CarModel(carId, carName, category, carClass, power, mass);
+            ListEntry rf2Car = new ListEntry(carId, carName, category, carClass, power, mass);
             RaceTelemetryHub.rf2CarIdsByName.put(carName, carId);
             RaceTelemetryHub.rf2CarsById.put(carId, rf2Car);
             RaceTelemetryHub.rf2CarCounter++;
@@ -2666,9 +2674,9 @@ public final class RaceTelemetryHub
      * @param trackId Integer track id
      * @return Track descriptor, or null for bad id
      */
-    public static CarEntry2 getRf2TrackById(int trackId)
+    public static VehicleEntry getRf2TrackById(int trackId)
     {
-        return((CarEntry2)rf2TracksById.get(trackId));
+        return((VehicleEntry)rf2TracksById.get(trackId));
     }    
     
     private static boolean loadRf2Tracks()
@@ -2688,7 +2696,7 @@ public final class RaceTelemetryHub
             ex.printStackTrace(System.out);
             return(false);
         }        
-        Log.appendMessage("Opened file " + file, Color.GREEN);
+        MessagePane.appendMessage("Opened file " + file, Color.GREEN);
         try
         {
             for(entry = reader.readLine(); entry != null && entry.length() > 0; entry = reader.readLine())
@@ -2710,7 +2718,7 @@ public final class RaceTelemetryHub
             try
             {
                 reader = new BufferedReader(new FileReader(fileUser));
-                Log.appendMessage("Opened file " + fileUser, Color.GREEN);
+                MessagePane.appendMessage("Opened file " + fileUser, Color.GREEN);
                 for(entry = reader.readLine(); entry != null && entry.length() > 0; entry = reader.readLine())
                 {
                     if(entry.startsWith("#"))
@@ -2773,12 +2781,12 @@ public final class RaceTelemetryHub
         if(RaceTelemetryHub.rf2TrackIdsByName.get(name) == null)
         {
             rf2TrackIdsByName.put(name, id);
-            rf2TracksById.put(id, new CarEntry2(id, (float)length, cfg, sector, name, addTrackId(cfg, sector), addTrackId(cfg, sector), longName, 30, 90, FeedType.FEED_RF2));
+            rf2TracksById.put(id, new VehicleEntry(id, (float)length, cfg, sector, name, addTrackId(cfg, sector), addTrackId(cfg, sector), longName, 30, 90, FeedType.FEED_RF2));
             rf2TrackCounter++;
         }
     }    
     
-    public static Collection getRf2Tracks()
+    public static Collection<VehicleEntry> getRf2Tracks()
     {
         return(rf2TracksById.values());
     }
@@ -2800,9 +2808,9 @@ public final class RaceTelemetryHub
     
     /**
      * Get full list of tracks
-     * @return Collection with CarEntry2 objects for every track
+     * @return Collection with VehicleEntry objects for every track
      */
-    public static Collection getAcTracks()
+    public static Collection<VehicleEntry> getAcTracks()
     {
         return(acTracksById.values());
     }    
@@ -2817,13 +2825,13 @@ public final class RaceTelemetryHub
      * @param trackName String name of track in the format trackname + cfg value
      * @return TrackEntry if found
      */
-    public static CarEntry2 getAcTrackByName(String trackName)
+    public static VehicleEntry getAcTrackByName(String trackName)
     {
         if(acTrackIdsByName.containsKey(trackName))
         {
             if(acTracksById.containsKey(acTrackIdsByName.get(trackName)))
             {
-                return((CarEntry2)acTracksById.get(acTrackIdsByName.get(trackName)));
+                return((VehicleEntry)acTracksById.get(acTrackIdsByName.get(trackName)));
             }
         }
         return(null);
@@ -2834,9 +2842,9 @@ public final class RaceTelemetryHub
      * @param trackId Integer track id
      * @return Track descriptor, or null for bad id
      */
-    public static CarEntry2 getAcTrackById(int trackId)
+    public static VehicleEntry getAcTrackById(int trackId)
     {
-        return((CarEntry2)acTracksById.get(trackId));
+        return((VehicleEntry)acTracksById.get(trackId));
     }
     
     /**
@@ -2846,11 +2854,11 @@ public final class RaceTelemetryHub
      */
     public static int findAcTrackIdByLength(double lapTime)
     {
-        CarEntry2 track;
+        VehicleEntry track;
         for(Object data : acTracksById.values())
         {
-            track = (CarEntry2)data;
-            if(Math.abs(track.getLapTime() - lapTime) < .000001)
+            track = (VehicleEntry)data;
+            if(Math.abs(track.getLength() - lapTime) < .000001)
             {
                 return(track.getId());
             }
@@ -2863,7 +2871,7 @@ public final class RaceTelemetryHub
      * @param data Fields of a track line from csv
      * @return Track entry, or null if the line does not have 7 fields
      */
-    private static CarEntry2 parseAcTrack(String[] data)
+    private static VehicleEntry parseAcTrack(String[] data)
     {
         if(data.length != 7)
         {
@@ -2912,16 +2920,16 @@ public final class RaceTelemetryHub
             final String trackName = cfg;
             final String trackConfig = sector;
             final String trackSplit = name;
-            return(new CarEntry2(id, length, trackName, trackConfig, trackName + "_" + trackConfig, Formatter.sanitize(trackSplit).toLowerCase(), Formatter.sanitize(trackName + "_" + trackConfig).toLowerCase(), trackSplit, pitlengtha, typicalLap, FeedType.FEED_AC));
+            return(new VehicleEntry(id, length, trackName, trackConfig, trackName + "_" + trackConfig, TextFormat.sanitize(trackSplit).toLowerCase(), TextFormat.sanitize(trackName + "_" + trackConfig).toLowerCase(), trackSplit, pitlengtha, typicalLap, FeedType.FEED_AC));
         }    
         return(null);
     }
     
-    public static void addAcTrack(AcStaticInfo track)
+    public static void addAcTrack(CarEntry2 track)
     {
-        final String trackName = track.getConfigName();
+        final String trackName = track.getTrackConfigKey();
         String trackConfig = track.getTrack();
-        final String trackSplit = track.getLayoutName();
+        final String trackSplit = track.getConfigName();
         float trackLength = track.getFuelLoad();
 
         String fileName = RaceTelemetryHub.getUserTrackDirForFeed(FeedType.FEED_AC) + "ac_tracks_added.csv";
@@ -2940,7 +2948,7 @@ public final class RaceTelemetryHub
                 System.out.println("Adding  to file " + fileName + " line:\n" + data);
             }
             acTrackIdsByName.put(name, 1001 + acAddedTrackCount);
-            acTracksById.put(1001 + acAddedTrackCount, new CarEntry2(1001 + acAddedTrackCount, trackLength, cfg,
+            acTracksById.put(1001 + acAddedTrackCount, new VehicleEntry(1001 + acAddedTrackCount, trackLength, cfg,
                             sector, name, name.replaceAll(" ", "_").toLowerCase(), name.replaceAll(" ", "_").toLowerCase(), name, 50, 90, FeedType.FEED_AC));
             acAddedTrackCount++;
             acTrackCount++;
@@ -2997,7 +3005,7 @@ public final class RaceTelemetryHub
         return(acCarIdsByName.containsKey(newAcData.getCarModel()));
     }
     
-    public static boolean hasAcCarNamed(AcStaticInfo er)
+    public static boolean hasAcCarNamed(CarEntry2 er)
     {
         return(acCarIdsByName.containsKey(er.getCarFolder()));
     }
@@ -3019,7 +3027,7 @@ public final class RaceTelemetryHub
         appendAcCar(newAcData.getCarModel());
     }
     
-    public static void addAcCar(AcStaticInfo er)
+    public static void addAcCar(CarEntry2 er)
     {
         appendAcCar(er.getCarFolder());
     }
@@ -3097,17 +3105,17 @@ public final class RaceTelemetryHub
         return("https://updates.example/check/check.php?version=12.4");
     }
 
-    public static PacketHandler getSessionManager()
+    public static ForwardReceiver getSessionManager()
     {
         return(sessionManager);
     }
 
-    public static DistanceMarkers getStatsStore()
+    public static TrackData3 getStatsStore()
     {
         return(statsStore);
     }
 
-    public static CarEntry2 getSelectedTrack()
+    public static VehicleEntry getSelectedTrack()
     {
         return(selectedTrack);
     }
@@ -3208,7 +3216,7 @@ public final class RaceTelemetryHub
         return(fastestLapDir + feed.getConfigKey() + System.getProperty("file.separator"));
     }
 
-    public static void setSelectedTrack(CarEntry2 track)
+    public static void setSelectedTrack(VehicleEntry track)
     {
         try 
         {
@@ -3221,17 +3229,17 @@ public final class RaceTelemetryHub
         }
     }
 
-    public static Formatters getCurrentSession()
+    public static SessionDescriptor getCurrentSession()
     {
         return(currentSession);
     }
 
-    public static void setCurrentSession(Formatters session)
+    public static void setCurrentSession(SessionDescriptor session)
     {
         RaceTelemetryHub.currentSession = session;
     }
 
-    public static SessionSettings getSessionSettings()
+    public static CarTelemetry getSessionSettings()
     {
         return(sessionManager.getLapManager().getSessionSettings());
     }
@@ -3337,7 +3345,12 @@ public final class RaceTelemetryHub
         return(leagueAdmin && donorLicensed);
     }
 
-    public static ApiContext getConnector()
+    public static boolean isAlphaBuild()
+    {
+        return(betaTest);
+    }
+
+    public static HttpDataServer getConnector()
     {
         return(connector);
     }
@@ -3348,7 +3361,7 @@ public final class RaceTelemetryHub
                 + AppInfo.getVersion() + (isPrivateLeagueAdmin() ? "a" : "") + AppInfo.getRevision());
     }
 
-    public static WeatherLevel getLogState()
+    public static Weather getLogState()
     {
         return(currentStatus);
     }  
@@ -3386,7 +3399,7 @@ public final class RaceTelemetryHub
         return(uiLogEnabled);
     }
 
-    public static void setLogState(WeatherLevel scrub)
+    public static void setLogState(Weather scrub)
     {
         currentStatus = scrub;
     }    

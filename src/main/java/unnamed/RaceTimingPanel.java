@@ -126,7 +126,7 @@ public class RaceTimingPanel extends Pane {
             // already-selected mode never stores a different one.
             loadModeGameButton.setOnAction(click -> {
                 if (loadModeGameButton.isSelected()) {
-                    Settings.setTrackPositionMode(FeedMode2.GAME_FEED);
+                    Settings.setTrackPositionMode(DataSource2.GAME_FEED);
                     panel.refreshTable();
                 }
             });
@@ -136,7 +136,7 @@ public class RaceTimingPanel extends Pane {
             loadModeTrackSortButton.setTooltip(new Tooltip("Data in the track order, leader at the top."));
             loadModeTrackSortButton.setOnAction(click -> {
                 if (loadModeTrackSortButton.isSelected()) {
-                    Settings.setTrackPositionMode(FeedMode2.TRACK_POSITION);
+                    Settings.setTrackPositionMode(DataSource2.TRACK_POSITION);
                     panel.refreshTable();
                 }
             });
@@ -146,7 +146,7 @@ public class RaceTimingPanel extends Pane {
             loadModeBestLapSortButton.setTooltip(new Tooltip("Data in the best lap order, fastest at the top."));
             loadModeBestLapSortButton.setOnAction(click -> {
                 if (loadModeBestLapSortButton.isSelected()) {
-                    Settings.setTrackPositionMode(FeedMode2.BEST_LAP);
+                    Settings.setTrackPositionMode(DataSource2.BEST_LAP);
                     panel.refreshTable();
                 }
             });
@@ -156,7 +156,7 @@ public class RaceTimingPanel extends Pane {
             loadModeLastLapSortButton.setTooltip(new Tooltip("Data in the last lap order, fastest at the top."));
             loadModeLastLapSortButton.setOnAction(click -> {
                 if (loadModeLastLapSortButton.isSelected()) {
-                    Settings.setTrackPositionMode(FeedMode2.LAST_LAP);
+                    Settings.setTrackPositionMode(DataSource2.LAST_LAP);
                     panel.refreshTable();
                 }
             });
@@ -166,7 +166,7 @@ public class RaceTimingPanel extends Pane {
             loadModeTotalDistanceButton.setTooltip(new Tooltip("Data in the total distance order, longest at the top."));
             loadModeTotalDistanceButton.setOnAction(click -> {
                 if (loadModeTotalDistanceButton.isSelected()) {
-                    Settings.setTrackPositionMode(FeedMode2.DISTANCE);
+                    Settings.setTrackPositionMode(DataSource2.DISTANCE);
                     panel.refreshTable();
                 }
             });
@@ -220,7 +220,7 @@ public class RaceTimingPanel extends Pane {
                     // A null cell prints "[ , ]" up to column 100. After that, a null cell ends
                     // the whole dump.
                     for(int i=0; i<table[0].length && !isError; i++) {
-                        System.out.print(Formatter.formatDouble((double) i, 0,6));
+                        System.out.print(TextFormat.formatDouble((double) i, 0,6));
                         for(LapEntry[] row : table) {
                             try {
                                 // One fraction digit is applied to the shared static format; for
@@ -246,7 +246,7 @@ public class RaceTimingPanel extends Pane {
             saveTelemetryButton.setOnAction(event -> {
                 host.getContext().getCurrentHistory().clear();
                 if(RaceTelemetryHub.isDebugMode()) {
-                    host.getContext().getCurrentHistory().saveToFile(RaceTelemetryHub.getPracticeSession());
+                    host.getContext().getCurrentHistory().saveToFile(RaceTelemetryHub.getOpponentLapDir());
                 }
             });
             if(RaceTelemetryHub.isDebugMode()) {
@@ -262,7 +262,7 @@ public class RaceTimingPanel extends Pane {
                 + "This will then open separate window to see drivers lap and "
                 + "sectortimes."));
             for(int i=0; i<RaceData.getCarCount(); i++) {
-                panel.driverSelector.getItems().add(new DriverItem(this, i,  PacketWriter.getDriverNameShort(i)));
+                panel.driverSelector.getItems().add(new DriverItem(this, i,  RaceData2.getDriverNameShort(i)));
             }
             if(!panel.driverSelector.getItems().isEmpty()) {
                 // Preselecting the first car gives the laptime button a value without any user
@@ -402,7 +402,7 @@ public class RaceTimingPanel extends Pane {
             try {
                 panel.driverSelector.getItems().clear();
                 for (int i = 0; i < RaceData.getCarCount(); i++) {
-                    panel.driverSelector.getItems().add(new DriverItem(this, i, PacketWriter.getDriverNameShort(i)));
+                    panel.driverSelector.getItems().add(new DriverItem(this, i, RaceData2.getDriverNameShort(i)));
                 }
                 if (!panel.driverSelector.getItems().isEmpty()) {
                     panel.driverSelector.getSelectionModel().select(0);
@@ -421,17 +421,17 @@ public class RaceTimingPanel extends Pane {
             // Values below 0 and the value 255 skip the position lookup. Only a
             // NullPointerException resets playerIndex to 0; any other value stays as read.
             if (playerIndex >= 0 && playerIndex != 255) {
-                PacketWriter.getCarPosition(playerIndex);
+                RaceData2.getCarPosition(playerIndex);
             }
         } catch (NullPointerException ignore) {
             playerIndex = 0;
         }
 
-        gridOrder = PacketWriter.computeGridOrder();
+        gridOrder = RaceData2.computeGridOrder();
 
-        if (Settings.getLoadMode() == FeedMode2.BEST_LAP) {
+        if (Settings.getLoadMode() == DataSource2.BEST_LAP) {
             try {
-                bestLapOrder = PacketWriter.computeGapRanks();
+                bestLapOrder = RaceData2.computeGapRanks();
             } catch (ArrayIndexOutOfBoundsException aex) {
                 RaceTelemetryHub.logException(aex);
                 // The fallback order holds 1..n, not 0..n-1. For example, with gridOrder length 3
@@ -442,9 +442,9 @@ public class RaceTimingPanel extends Pane {
                 }
             }
         }
-        if (Settings.getLoadMode() == FeedMode2.LAST_LAP) {
+        if (Settings.getLoadMode() == DataSource2.LAST_LAP) {
             try {
-                lastLapOrder = PacketWriter.computeRanks();
+                lastLapOrder = RaceData2.computeRanks();
             } catch (ArrayIndexOutOfBoundsException aex) {
                 lastLapOrder = new int[gridOrder.length];
                 for (int i = 0; i < lastLapOrder.length; i++) {
@@ -452,9 +452,9 @@ public class RaceTimingPanel extends Pane {
                 }
             }
         }
-        if (Settings.getLoadMode() == FeedMode2.DISTANCE) {
+        if (Settings.getLoadMode() == DataSource2.DISTANCE) {
             try {
-                distanceOrder = PacketWriter.computeLapOrder();
+                distanceOrder = RaceData2.computeLapOrder();
             } catch (ArrayIndexOutOfBoundsException aex) {
                 distanceOrder = new int[gridOrder.length];
                 for (int i = 0; i < distanceOrder.length; i++) {
@@ -498,7 +498,7 @@ public class RaceTimingPanel extends Pane {
         }
 
         boolean hasSkipped = false;
-        for (int i = 0; i < PacketWriter.getCarCapacity(); i++) {
+        for (int i = 0; i < RaceData2.getCarCapacity(); i++) {
 
             try {
 
@@ -538,7 +538,7 @@ public class RaceTimingPanel extends Pane {
                 }
 
                 // stop the listing at the first inactive car
-                if (Settings.getActiveProfile().isF12019() && !RaceTelemetryHub.getCurrentSession().isTimeTrial() && PacketWriter.getPitState(currentDriver) == ActivityState.INACTIVE &&
+                if (Settings.getActiveProfile().isF12019() && !RaceTelemetryHub.getCurrentSession().isTimeTrial() && RaceData2.getPitState(currentDriver) == ActivityState.INACTIVE &&
                         !(Settings.isShowPenalties())) {
                     System.out.println(LocalTime.now() + " " + getClass().getSimpleName() +": nto atctiv skipp");
                     Text errorText = new Text(" non-active hidden, press key-X to show them");
@@ -561,20 +561,20 @@ public class RaceTimingPanel extends Pane {
                         int ownPosition = 0;
                         // rank indexes the lap history (GAIN and pit count), while driver indexes
                         // the live feed. The two can differ for the same row.
-                        int rank = PacketWriter.getRankByCar(driver);
+                        int rank = RaceData2.getRankByCar(driver);
                         try {
-                            PacketWriter packetWriter = DataFeed.getPacketWriter();
+                            RaceData2 packetWriter = DataFeed.getPacketWriter();
                             ownPosition = packetWriter.findFirstP1();
                         } catch (NullPointerException nex) {
                             RaceTelemetryHub.logException(nex);
                         }
 
-                        LapTimes carEntry = PacketWriter.getAiData(currentDriver);
+                        LapTimes carEntry = RaceData2.getAiData(currentDriver);
 
                         TextFlow textFlow = new TextFlow();
 
                         // SKIP the data line completely when no valid data
-                        if (PacketWriter.getAiData(currentDriver) == null) {
+                        if (RaceData2.getAiData(currentDriver) == null) {
                             Text text = new Text(" ... ");
                             text.getStyleClass().add("text-normal");
                             textFlow.getChildren().add(text);
@@ -590,14 +590,14 @@ public class RaceTimingPanel extends Pane {
 
                             if (driver == RaceData.getStintCount()) {
                                 rowBuilder.append(" ").append(Settings.getStatusText().toUpperCase()).append("  |");
-                            } else if(PacketWriter.getDriverNameShort(driver) == null) {
+                            } else if(RaceData2.getDriverNameShort(driver) == null) {
                                 rowBuilder.append(" TLA  |");
                             } else {
-                                rowBuilder.append(" ").append(PacketWriter.getDriverNameShort(driver)).append("  |");
+                                rowBuilder.append(" ").append(RaceData2.getDriverNameShort(driver)).append("  |");
                             }
 
                             // POSITION
-                            rowBuilder.append(Formatter.formatDouble((double) carEntry.getPosition(), 0, 4)).append("|");
+                            rowBuilder.append(TextFormat.formatDouble((double) carEntry.getPosition(), 0, 4)).append("|");
                             Text entry = new Text(rowBuilder.toString());
                             entry.setOnMouseClicked(event -> {
                                 System.out.println(LocalTime.now() + " " + getClass().getSimpleName()+": clicked on TLA");
@@ -614,7 +614,7 @@ public class RaceTimingPanel extends Pane {
                                 // is styled "text-gained". Any lookup error leaves gain at 0 with
                                 // a blank cell and the driver's normal style.
                                 gain = host.getContext().getCurrentHistory().getCarHistory(rank).getLapAt(0).getPosition() - carEntry.getPosition();
-                                rowBuilder.append(Formatter.formatDouble((double) gain, 0, 4));
+                                rowBuilder.append(TextFormat.formatDouble((double) gain, 0, 4));
                             } catch (ConcurrentModificationException | NullPointerException | IllegalArgumentException eex) {
                                 rowBuilder.append("    ");
                             }
@@ -632,13 +632,13 @@ public class RaceTimingPanel extends Pane {
                             rowBuilder.setLength(0);
                             rowBuilder.append("|");
                             try {
-                                rowBuilder.append(Formatter.formatDouble((double)carEntry.getLap(), 0, 4)).append("|");
+                                rowBuilder.append(TextFormat.formatDouble((double)carEntry.getLap(), 0, 4)).append("|");
                             } catch (IllegalArgumentException iaex) {
                                 rowBuilder.append("    ").append("|");
                             }
                             try {
                                 if (host.getContext().getCurrentHistory().getCarHistory(rank).getCount() > 0) {
-                                    rowBuilder.append(Formatter.formatDouble((double) host.getContext().getCurrentHistory().getCarHistory(rank).getCount(), 0, 3)).append("|");
+                                    rowBuilder.append(TextFormat.formatDouble((double) host.getContext().getCurrentHistory().getCarHistory(rank).getCount(), 0, 3)).append("|");
                                 } else {
                                     rowBuilder.append("   ").append("|");
                                 }
@@ -647,9 +647,9 @@ public class RaceTimingPanel extends Pane {
                             }
 
                             // LAPTIME, blank while in pits
-                            if (!(carEntry.getLapTime() > 1200) && !(carEntry.getLapTime() < 0.1) && PacketWriter.getDriverStatus(driver) == ActivityState.ACTIVE
+                            if (!(carEntry.getLapTime() > 1200) && !(carEntry.getLapTime() < 0.1) && RaceData2.getDriverStatus(driver) == RaceStatus.ACTIVE
                                     && (!(carEntry.getGap() < 0.001) || !(carEntry.getGapAhead() < 0.001) || carEntry.getPitCount() != 2)) {
-                                rowBuilder.append(Formatter.padLeft9(Formatter.formatSignedTime(carEntry.getLapTime())));
+                                rowBuilder.append(TextFormat.padLeft9(TextFormat.formatSignedTime(carEntry.getLapTime())));
                                 rowBuilder.append(("|"));
                             } else {
                                 rowBuilder.append("         ").append("|");
@@ -664,7 +664,7 @@ public class RaceTimingPanel extends Pane {
                             // 2147482647), so values at or near the int limit print blank. Values
                             // of 1.0 or less print blank as well.
                             if (carEntry.getGap() > 1.0 && carEntry.getGap() < 2147482647) {
-                                rowBuilder.append(Formatter.formatDouble(carEntry.getGap(), 1, 6));
+                                rowBuilder.append(TextFormat.formatDouble(carEntry.getGap(), 1, 6));
                             } else {
                                 rowBuilder.append("      ");
                             }
@@ -672,7 +672,7 @@ public class RaceTimingPanel extends Pane {
                             // The 0.0001 tolerance lets a value equal to the session or personal
                             // best colour correctly despite floating-point rounding. Purple is
                             // checked first, so a session best is never shown green.
-                            if (carEntry.getGap() > 0.0001 && carEntry.getGap() <= PacketWriter.getMinBestTime() + 0.0001) {
+                            if (carEntry.getGap() > 0.0001 && carEntry.getGap() <= RaceData2.getMinBestTime() + 0.0001) {
                                 // purple - session fastest
                                 gapText.getStyleClass().add("text-session-fastest");
                             } else if (carEntry.getGap() > 0.0001 && carEntry.getGap() <= carEntry.getBestGap() + 0.0001) {
@@ -689,14 +689,14 @@ public class RaceTimingPanel extends Pane {
                             // GAP AHEAD
                             rowBuilder.setLength(0);
                             if (carEntry.getGapAhead() > 1.0 && carEntry.getGapAhead() < 2147482647) {
-                                rowBuilder.append(Formatter.formatDouble(carEntry.getGapAhead(), 1, 6));
+                                rowBuilder.append(TextFormat.formatDouble(carEntry.getGapAhead(), 1, 6));
                             } else {
                                 rowBuilder.append("      ");
                             }
                             Text gapToTopText = new Text(rowBuilder.toString());
                             // Unlike GAP above, this compares against getMinBestLap, not
                             // getMinBestTime.
-                            if (carEntry.getGapAhead() > 0.0001 && carEntry.getGapAhead() <= PacketWriter.getMinBestLap() + 0.0001) {
+                            if (carEntry.getGapAhead() > 0.0001 && carEntry.getGapAhead() <= RaceData2.getMinBestLap() + 0.0001) {
                                 // purple - session fastest
                                 gapToTopText.getStyleClass().add("text-session-fastest");
                             } else if (carEntry.getGapAhead() > 0.0001 && carEntry.getGapAhead() <= carEntry.getBestGapAhead() + 0.0001) {
@@ -720,26 +720,26 @@ public class RaceTimingPanel extends Pane {
                             // minus the gap of the car found by findFirstP1.
                             if (RaceData.isTimingActive()) {
                                 if (carEntry.getPosition() != 1) {
-                                    ActivityState p = PacketWriter.getDriverStatus(driver);
+                                    RaceStatus p = RaceData2.getDriverStatus(driver);
                                     if (Settings.isShowTrackPosition()) { // delta to leader
                                         double deltaToFastest = host.getContext().getDeltaToFastest(carEntry.getDriverId(), carEntry.getLapDistance());
-                                        if (p != ActivityState.ACTIVE) {
+                                        if (p != RaceStatus.ACTIVE) {
                                             rowBuilder.append(p.getCode()).append(" |");
                                         } else if (deltaToFastest < 0) {
                                             rowBuilder.append("       |");
                                         } else if (deltaToFastest < 100.0) {
-                                            rowBuilder.append(Formatter.formatDouble(deltaToFastest, 3, 7)).append("|");
+                                            rowBuilder.append(TextFormat.formatDouble(deltaToFastest, 3, 7)).append("|");
                                         } else {
                                             rowBuilder.append(" >100s |");
                                         }
                                     } else { // delta to the car in front
                                         double deltaToReference = host.getContext().getDeltaToReference(carEntry.getDriverId(), carEntry.getLapDistance());
-                                        if (p != ActivityState.ACTIVE) {
+                                        if (p != RaceStatus.ACTIVE) {
                                             rowBuilder.append(p.getCode()).append(" |");
                                         } else if (deltaToReference < 0) {
                                             rowBuilder.append("       |");
                                         } else if (deltaToReference < 100.0) {
-                                            rowBuilder.append(Formatter.formatDouble(deltaToReference, 3, 7)).append("|");
+                                            rowBuilder.append(TextFormat.formatDouble(deltaToReference, 3, 7)).append("|");
                                         } else {
                                             rowBuilder.append(" >100s |");
                                         }
@@ -757,11 +757,11 @@ public class RaceTimingPanel extends Pane {
                                 }
                             } else {
                                 try {
-                                    double deltaToPlayer = PacketWriter.getCarGap(driver) - PacketWriter.getCarGap(ownPosition);
+                                    double deltaToPlayer = RaceData2.getCarGap(driver) - RaceData2.getCarGap(ownPosition);
                                     if (deltaToPlayer < 0 || deltaToPlayer > 2147482647) {
                                         rowBuilder.append("       ").append("|");
                                     } else {
-                                        rowBuilder.append(Formatter.formatDouble(deltaToPlayer, 3, 7)).append("|");
+                                        rowBuilder.append(TextFormat.formatDouble(deltaToPlayer, 3, 7)).append("|");
                                     }
                                 } catch (ArrayIndexOutOfBoundsException | IllegalArgumentException ex) {
                                     rowBuilder.append("       ").append("|");
@@ -777,7 +777,7 @@ public class RaceTimingPanel extends Pane {
                             // used for the gap columns.
                             if (carEntry.getSector1Time() > 10.0 && carEntry.getSector1Time() < 2147473647) {
                                 try {
-                                    rowBuilder.append(Formatter.padLeft9(Formatter.formatSignedTime(carEntry.getSector1Time())));
+                                    rowBuilder.append(TextFormat.padLeft9(TextFormat.formatSignedTime(carEntry.getSector1Time())));
                                 } catch (IllegalArgumentException iaex) {
                                     rowBuilder.append("         ");
                                 }
@@ -785,7 +785,7 @@ public class RaceTimingPanel extends Pane {
                                 rowBuilder.append("         ");
                             }
                             Text s1Text = new Text(rowBuilder.toString());
-                            if (carEntry.getSector1Time() > 0.0001 && carEntry.getSector1Time() <= PacketWriter.getMinBestD() + 0.0001) {
+                            if (carEntry.getSector1Time() > 0.0001 && carEntry.getSector1Time() <= RaceData2.getMinBestD() + 0.0001) {
                                 // purple - fastest
                                 s1Text.getStyleClass().add("text-session-fastest");
                             } else {
@@ -802,13 +802,13 @@ public class RaceTimingPanel extends Pane {
                                 rowBuilder.append("         ");
                             } else {
                                 try {
-                                    rowBuilder.append(Formatter.padLeft9(Formatter.formatSignedTime(carEntry.getSpeed())));
+                                    rowBuilder.append(TextFormat.padLeft9(TextFormat.formatSignedTime(carEntry.getSpeed())));
                                 } catch (IllegalArgumentException iaex) {
                                     rowBuilder.append("         ");
                                 }
                             }
                             Text s2Text = new Text(rowBuilder.toString());
-                            if (carEntry.getSpeed() > 0.0001 && carEntry.getSpeed() <= PacketWriter.getMinBestD() + 0.0001) {
+                            if (carEntry.getSpeed() > 0.0001 && carEntry.getSpeed() <= RaceData2.getMinBestD() + 0.0001) {
                                 s2Text.getStyleClass().add("text-session-fastest");
                             } else if (carEntry.getSpeed() > 0.0001 && carEntry.getSpeed() <= carEntry.getSector1Time() + 0.0001) {
                                 s2Text.getStyleClass().add("text-personal-fastest");
@@ -821,7 +821,7 @@ public class RaceTimingPanel extends Pane {
                             rowBuilder.setLength(0);
                             rowBuilder.append("|");
                             if(Settings.isShowPenalties()) {
-                                rowBuilder.append(Formatter.formatDouble((double) carEntry.getPitCount(), 0, 3)).append("|");
+                                rowBuilder.append(TextFormat.formatDouble((double) carEntry.getPitCount(), 0, 3)).append("|");
                             }
                             Text penaltyText = new Text(rowBuilder.toString());
                             applyTextStyle(penaltyText, driver);
@@ -847,18 +847,18 @@ public class RaceTimingPanel extends Pane {
                             rowBuilder.append(carEntry.getRaceState().getCode()).append("|");
 
                             if(Settings.isShowPenalties()) {
-                                rowBuilder.append(Formatter.formatDouble((double)carEntry.getLapsCompleted(), 0, 4)).append("|");
+                                rowBuilder.append(TextFormat.formatDouble((double)carEntry.getLapsCompleted(), 0, 4)).append("|");
                             } else {
                                 // In the compact view a lap count of 0 prints four blanks instead
                                 // of "0".
-                                rowBuilder.append(carEntry.getLapsCompleted() > 0 ? Formatter.formatDouble(carEntry.getLapsCompleted(), 0, 4) : "    ").append("|");
+                                rowBuilder.append(carEntry.getLapsCompleted() > 0 ? TextFormat.formatDouble(carEntry.getLapsCompleted(), 0, 4) : "    ").append("|");
                             }
 
                             if(Settings.isShowPenalties()) {
-                                rowBuilder.append(Formatter.formatDouble((double)carEntry.getValidityCode(), 0, 3));
+                                rowBuilder.append(TextFormat.formatDouble((double)carEntry.getValidityCode(), 0, 3));
                             } else {
                                 if(carEntry.getValidityCode() > 0) {
-                                    rowBuilder.append(Formatter.formatDouble((double) carEntry.getValidityCode(), 0, 3));
+                                    rowBuilder.append(TextFormat.formatDouble((double) carEntry.getValidityCode(), 0, 3));
                                 } else {
                                     rowBuilder.append("   ");
                                 }
@@ -872,13 +872,13 @@ public class RaceTimingPanel extends Pane {
                                     if (Settings.getActiveProfile().isR3e()) {
                                         rowBuilder.append("|   ");
                                     } else {
-                                        rowBuilder.append("|").append(Formatter.formatDouble(carEntry.getCarNumber() - 1000.0, 0, 3));
+                                        rowBuilder.append("|").append(TextFormat.formatDouble(carEntry.getCarNumber() - 1000.0, 0, 3));
                                     }
                                 } else {
-                                    rowBuilder.append("|").append(Formatter.formatDouble((double) carEntry.getCarNumber(), 0, 3));
+                                    rowBuilder.append("|").append(TextFormat.formatDouble((double) carEntry.getCarNumber(), 0, 3));
                                 }
                                 try {
-                                    rowBuilder.append("|").append(Formatter.padDouble(carEntry.getDistance(), 1, 6));
+                                    rowBuilder.append("|").append(TextFormat.padDouble(carEntry.getDistance(), 1, 6));
                                 } catch (IllegalArgumentException iaex) {
                                     rowBuilder.append("|").append("      ");
                                 }
@@ -887,28 +887,28 @@ public class RaceTimingPanel extends Pane {
                                     // Lap distance is divided by 1000 before display (4500 gives
                                     // 4.5), then converted with kmToMiles when getHideOverlay() is
                                     // true.
-                                    rowBuilder.append("|").append(Formatter.formatDouble(Settings.getHideOverlay() ? MathUtil.kmToMiles(carEntry.getLapDistance() / 1000.0) : carEntry.getLapDistance() / 1000.0, 1, 7));
+                                    rowBuilder.append("|").append(TextFormat.formatDouble(Settings.getHideOverlay() ? UnitConversions.kmToMiles(carEntry.getLapDistance() / 1000.0) : carEntry.getLapDistance() / 1000.0, 1, 7));
                                 } catch (IllegalArgumentException iaex) {
                                     rowBuilder.append("|").append("       ");
                                 }
 
                                 try {
-                                    rowBuilder.append("|").append(Formatter.padDouble(carEntry.getPosX(), 1, 6));
+                                    rowBuilder.append("|").append(TextFormat.padDouble(carEntry.getPosX(), 1, 6));
                                 } catch (IllegalArgumentException iaex) {
                                     rowBuilder.append("|").append("      ");
                                 }
                                 try {
-                                    rowBuilder.append("|").append(Formatter.padDouble(carEntry.getPosY(), 1, 6));
+                                    rowBuilder.append("|").append(TextFormat.padDouble(carEntry.getPosY(), 1, 6));
                                 } catch (IllegalArgumentException iaex) {
                                     rowBuilder.append("|").append("      ");
                                 }
                                 try {
-                                    rowBuilder.append("|").append(Formatter.padDouble(carEntry.getPosZ(), 1, 6));
+                                    rowBuilder.append("|").append(TextFormat.padDouble(carEntry.getPosZ(), 1, 6));
                                 } catch (IllegalArgumentException iaex) {
                                     rowBuilder.append("|").append("      ");
                                 }
-                                rowBuilder.append("| ").append(Formatter.formatDouble((double) carEntry.getDriverId(), 0, 5));
-                                rowBuilder.append("| ").append(Formatter.formatDouble((double) PacketWriter.getDriverPosition(carEntry.getDriverId()), 0, 3));
+                                rowBuilder.append("| ").append(TextFormat.formatDouble((double) carEntry.getDriverId(), 0, 5));
+                                rowBuilder.append("| ").append(TextFormat.formatDouble((double) RaceData2.getDriverPosition(carEntry.getDriverId()), 0, 3));
                             }
                             Text textVal;
 
@@ -989,24 +989,24 @@ public class RaceTimingPanel extends Pane {
 
                 try {
 
-                    view.rowBuilder.append(Formatter.formatDouble(PacketWriter.getCarValueX(currentDriver), 0, 6));
+                    view.rowBuilder.append(TextFormat.formatDouble(RaceData2.getCarValueX(currentDriver), 0, 6));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.formatDouble(PacketWriter.getCarValueY(currentDriver), 1, 6));
+                    view.rowBuilder.append(TextFormat.formatDouble(RaceData2.getCarValueY(currentDriver), 1, 6));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.formatDouble(PacketWriter.getCarValueZ(currentDriver), 1, 6));
+                    view.rowBuilder.append(TextFormat.formatDouble(RaceData2.getCarValueZ(currentDriver), 1, 6));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.formatDouble(PacketWriter.getCarValueAA(currentDriver), 1, 6));
+                    view.rowBuilder.append(TextFormat.formatDouble(RaceData2.getCarValueAA(currentDriver), 1, 6));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.formatDouble((double)PacketWriter.getCarNum(currentDriver), 0, 3));
+                    view.rowBuilder.append(TextFormat.formatDouble((double)RaceData2.getCarNum(currentDriver), 0, 3));
 
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.padRight(Integer.toString((int)RaceData.getAcData().getCarSpeedFloat(currentDriver)), 6));
+                    view.rowBuilder.append(TextFormat.padRight(Integer.toString((int)RaceData.getAcData().getCarSpeedFloat(currentDriver)), 6));
                     view.rowBuilder.append("|");
                     view.rowBuilder.append(RaceData.getAcData().getCarDriverCode(currentDriver));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.padRight(PacketWriter.getDriverName(currentDriver), 25));
+                    view.rowBuilder.append(TextFormat.padRight(RaceData2.getDriverName(currentDriver), 25));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(PacketWriter.getDriverTeam(currentDriver));
+                    view.rowBuilder.append(RaceData2.getDriverTeam(currentDriver));
                 } catch (NullPointerException npex) {
                     view.rowBuilder.setLength(0);
                     view.rowBuilder.append(" ---- ");
@@ -1077,7 +1077,7 @@ public class RaceTimingPanel extends Pane {
                             // idx, the rank of the car, is the key for the entry list, realtime
                             // list and car number. currentDriver stays the key for the other
                             // writer lookups.
-                            int idx = PacketWriter.getRankByCar(currentDriver);
+                            int idx = RaceData2.getRankByCar(currentDriver);
 
                             EntryListCar entryListCar = CarEntry.getEntryListByCar(idx);
 
@@ -1085,30 +1085,30 @@ public class RaceTimingPanel extends Pane {
 
                             view.rowBuilder.setLength(0);
 
-                            view.rowBuilder.append(" ").append(Formatter.formatDoubleHalfUp((double) PacketWriter.getCarNumberById(idx), 0, 4)).append("| ");
-                            view.rowBuilder.append(Formatter.padCenterSpaces(PacketWriter.getDisplayNameFor(idx).toUpperCase(), 3)).append((Settings.isShowPenalties() ? " | " + Formatter.formatDoubleHalfUp((double) idx, 0, 4) + " | " + Formatter.formatDoubleHalfUp((double) currentDriver, 0, 3) : " "));
+                            view.rowBuilder.append(" ").append(TextFormat.formatDoubleHalfUp((double) RaceData2.getCarNumberById(idx), 0, 4)).append("| ");
+                            view.rowBuilder.append(TextFormat.padCenterSpaces(RaceData2.getDisplayNameFor(idx).toUpperCase(), 3)).append((Settings.isShowPenalties() ? " | " + TextFormat.formatDoubleHalfUp((double) idx, 0, 4) + " | " + TextFormat.formatDoubleHalfUp((double) currentDriver, 0, 3) : " "));
 
                             try {
                                 view.rowBuilder.append("|").append(RaceData.getAccData().getCarLapRecord(idx).getDriver().getTeamName());
                             } catch (NullPointerException npex) {
                                 view.rowBuilder.append("      ");
                             }
-                            view.rowBuilder.append("| ").append(CarClass.fromClassId(PacketWriter.getCarTimeMillis(currentDriver)).getShortName());
+                            view.rowBuilder.append("| ").append(CarClass.fromClassId(RaceData2.getCarTimeMillis(currentDriver)).getShortName());
                             // Until the broadcast entry list arrives, the car column falls back to
                             // the current timing info label. After it arrives, the column shows
                             // team and, in the detail view, the model id.
                             if (!BroadcastClient.isEntryListCarReceived()) {
-                                view.rowBuilder.append(" | ").append(Formatter.padRight(RaceData.getAccData().getCurrentTimingInfo().getLabel()+(Settings.isShowPenalties() ? " ("+RaceData.getAccData().getCurrentTimingInfo().getShortLabel()+")" :  "     "), 18));
+                                view.rowBuilder.append(" | ").append(TextFormat.padRight(RaceData.getAccData().getCurrentTimingInfo().getLabel()+(Settings.isShowPenalties() ? " ("+RaceData.getAccData().getCurrentTimingInfo().getShortLabel()+")" :  "     "), 18));
                             } else {
-                                view.rowBuilder.append(" | ").append(Formatter.padRight(PacketWriter.getDriverTeam(currentDriver)+(Settings.isShowPenalties() ? " ("+entryListCar.getCarModelId()+")" :  "     "), 18));
+                                view.rowBuilder.append(" | ").append(TextFormat.padRight(RaceData2.getDriverTeam(currentDriver)+(Settings.isShowPenalties() ? " ("+entryListCar.getCarModelId()+")" :  "     "), 18));
                             }
                             // Shows elapsed + 1 over the driver count. For example, 0 and 2 give
                             // "1/2".
-                            view.rowBuilder.append(" |").append(Formatter.padLeft(Integer.toString(realtimeCar.getElapsed()+1),2)).append("/").append(Formatter.padRight(Integer.toString(entryListCar.getDriverCount()),2));
+                            view.rowBuilder.append(" |").append(TextFormat.padLeft(Integer.toString(realtimeCar.getElapsed()+1),2)).append("/").append(TextFormat.padRight(Integer.toString(entryListCar.getDriverCount()),2));
                             if(Settings.isShowPenalties()) {
-                                view.rowBuilder.append("|").append(PacketWriter.getPitState(currentDriver) == ActivityState.ACTIVE ? "Y" : " ");
+                                view.rowBuilder.append("|").append(RaceData2.getPitState(currentDriver) == ActivityState.ACTIVE ? "Y" : " ");
                             }
-                            view.rowBuilder.append("|").append(Nationality.fromId((int) PacketWriter.getCarTimeMillisLong(currentDriver), 30).getCountCode()).append("|").append(PacketWriter.getDriverTeamName(currentDriver));
+                            view.rowBuilder.append("|").append(Nationality.fromId((int) RaceData2.getCarTimeMillisLong(currentDriver), 30).getCountCode()).append("|").append(RaceData2.getDriverTeamName(currentDriver));
                             view.rowBuilder.append(" :: ");
 
                             for (int ii = 0; ii < entryListCar.getDriverCount(); ii++) {
@@ -1161,7 +1161,7 @@ public class RaceTimingPanel extends Pane {
                     view.dataBox.getChildren().add(headerText);
                     view.rowBuilder.setLength(0);
 
-                    for (int i = 0; i < PacketWriter.getCarStatusCount(); i++) {
+                    for (int i = 0; i < RaceData2.getCarStatusCount(); i++) {
                         TextFlow textFlow = new TextFlow();
 
                         if (gridOrder[0] > -0.5) {
@@ -1190,7 +1190,7 @@ public class RaceTimingPanel extends Pane {
                         }
 
                         // debug mode makes it possible to see inactive rows
-                        if (PacketWriter.getPitState(currentDriver) == ActivityState.INACTIVE && !RaceTelemetryHub.isDebugMode()) {
+                        if (RaceData2.getPitState(currentDriver) == ActivityState.INACTIVE && !RaceTelemetryHub.isDebugMode()) {
                             if(Settings.isShowPenalties()) {
                                 textFlow.getChildren().add(new Text("\n"));
                             }
@@ -1198,7 +1198,7 @@ public class RaceTimingPanel extends Pane {
                         } else {
 
                             final int finalI = currentDriver;
-                            Text text = new Text(view.formatRowLine(finalI, PacketWriter.getCarStatus(finalI), PacketWriter.getDriverInfoAt(currentDriver)));
+                            Text text = new Text(view.formatRowLine(finalI, RaceData2.getCarStatus(finalI), RaceData2.getDriverInfoAt(currentDriver)));
                             applyTextStyle(text, currentDriver);
                             textFlow.getChildren().add(text);
 
@@ -1255,33 +1255,33 @@ public class RaceTimingPanel extends Pane {
 
                 try {
 
-                    view.rowBuilder.append(Formatter.formatDouble(PacketWriter.getCarValueY(currentDriver), 1, 6));
+                    view.rowBuilder.append(TextFormat.formatDouble(RaceData2.getCarValueY(currentDriver), 1, 6));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.formatDouble(PacketWriter.getCarValueZ(currentDriver), 1, 6));
+                    view.rowBuilder.append(TextFormat.formatDouble(RaceData2.getCarValueZ(currentDriver), 1, 6));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.formatDouble(PacketWriter.getCarValueX(currentDriver), 0, 6));
+                    view.rowBuilder.append(TextFormat.formatDouble(RaceData2.getCarValueX(currentDriver), 0, 6));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.formatDouble(PacketWriter.getCarValueAA(currentDriver), 1, 6));
+                    view.rowBuilder.append(TextFormat.formatDouble(RaceData2.getCarValueAA(currentDriver), 1, 6));
 
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.formatDouble((double) PacketWriter.getCarNum(currentDriver), 0, 3));
+                    view.rowBuilder.append(TextFormat.formatDouble((double) RaceData2.getCarNum(currentDriver), 0, 3));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.formatDouble(PacketWriter.getCarFuel(currentDriver), 0, 3));
+                    view.rowBuilder.append(TextFormat.formatDouble(RaceData2.getCarFuel(currentDriver), 0, 3));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.formatDouble((double) PacketWriter.getCarLapsCompleted(currentDriver), 0, 3));
+                    view.rowBuilder.append(TextFormat.formatDouble((double) RaceData2.getCarLapsCompleted(currentDriver), 0, 3));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(PacketWriter.getCarPitFlag(currentDriver) > 0 ? " ON" : "   ");
+                    view.rowBuilder.append(RaceData2.getCarPitFlag(currentDriver) > 0 ? " ON" : "   ");
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(MarshalFlag.flagFromCode(PacketWriter.getFlag(currentDriver)));
+                    view.rowBuilder.append(MarshalFlag.flagFromCode(RaceData2.getFlag(currentDriver).getCode()));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(Formatter.padRight(PacketWriter.getDriverName(currentDriver), 25));
+                    view.rowBuilder.append(TextFormat.padRight(RaceData2.getDriverName(currentDriver), 25));
                     view.rowBuilder.append("|");
                     // Team names of two characters or fewer are left out, along with their
                     // trailing comma.
-                    if (PacketWriter.getDriverTeam(currentDriver).length() > 2) {
-                        view.rowBuilder.append(PacketWriter.getDriverTeam(currentDriver)).append(",");
+                    if (RaceData2.getDriverTeam(currentDriver).length() > 2) {
+                        view.rowBuilder.append(RaceData2.getDriverTeam(currentDriver)).append(",");
                     }
-                    view.rowBuilder.append(PacketWriter.getDriverClass(currentDriver));
+                    view.rowBuilder.append(RaceData2.getDriverClass(currentDriver));
                  } catch (NullPointerException npex) {
                      view.rowBuilder.setLength(0);
                      view.rowBuilder.append(" ---- ");
@@ -1323,7 +1323,7 @@ public class RaceTimingPanel extends Pane {
                     telemetryHeaderText.getStyleClass().add("text-header");
                     this.dataBox.getChildren().add(telemetryHeaderText);
 
-                    for (int i = 0; i < PacketWriter.getCarStatusCount(); i++) {
+                    for (int i = 0; i < RaceData2.getCarStatusCount(); i++) {
 
                         TextFlow textFlow = new TextFlow();
                         try {
@@ -1360,8 +1360,8 @@ public class RaceTimingPanel extends Pane {
                             currentDriver = i;
                         }
 
-                        CarData data = PacketWriter.getCarStatus(currentDriver);
-                        PacketWriter.getDriverName(currentDriver);
+                        CarData data = RaceData2.getCarStatus(currentDriver);
+                        RaceData2.getDriverName(currentDriver);
                         // The returned String is a copy made before rowBuilder is cleared on the
                         // next line. Appending straight from the builder would lose the text once
                         // it is reset.
@@ -1377,16 +1377,16 @@ public class RaceTimingPanel extends Pane {
                                 rowBuilder.append(" ")
                                         .append(RaceData.getF12021Data().getSlotValue(i)).append(" ");
                             }
-                            rowBuilder.append(PacketWriter.getDriverName(currentDriver));
+                            rowBuilder.append(RaceData2.getDriverName(currentDriver));
                         } else if (Settings.getActiveProfile().isF12022()) {
                             rowBuilder.append("| ");
                             if (RaceData.getF12022Data().getSlotValue(i) >= 0 && RaceData.getF12022Data().getSlotValue(i) != 255) {
                                 rowBuilder.append(" ")
                                         .append(RaceData.getF12022Data().getSlotValue(i)).append(" ");
                             }
-                            rowBuilder.append(PacketWriter.getDriverName(currentDriver));
+                            rowBuilder.append(RaceData2.getDriverName(currentDriver));
                         } else {
-                            rowBuilder.append("| ").append(PacketWriter.getDriverName(currentDriver));
+                            rowBuilder.append("| ").append(RaceData2.getDriverName(currentDriver));
                         }
 
                         if (Settings.getActiveProfile().isF12019()) {
@@ -1438,11 +1438,11 @@ public class RaceTimingPanel extends Pane {
      */
     public static void applyTextFlowStyleChecked(final TextFlow text, int slot, int driver, boolean checkSlot) {
         if(driver<0) return;
-        if (driver >= 0 && PacketWriter.getPitState(driver) == ActivityState.INACTIVE) {
+        if (driver >= 0 && RaceData2.getPitState(driver) == ActivityState.INACTIVE) {
             text.getStyleClass().add("text-inactive");
             return;
         }
-        if (driver >= 0 && !PacketWriter.isActive(driver)) {
+        if (driver >= 0 && !RaceData2.isActive(driver)) {
             text.getStyleClass().add("text-invalid");
             return;
         }
@@ -1453,7 +1453,7 @@ public class RaceTimingPanel extends Pane {
         // A team member is any other car with the same getCarPosition value as the player's car.
         // This check does not apply to ACC, AMS2 or PC2.
         if (!(Settings.getActiveProfile().isAcc()) && !(Settings.getActiveProfile().isAms2OrPc2())
-                && PacketWriter.getCarPosition(driver) == PacketWriter.getCarPosition(RaceData.getStintCount())) {
+                && RaceData2.getCarPosition(driver) == RaceData2.getCarPosition(RaceData.getStintCount())) {
             text.getStyleClass().add("text-team-member");
             return;
         }
@@ -1482,11 +1482,11 @@ public class RaceTimingPanel extends Pane {
             return;
         }
 
-        if (driver >= 0 && PacketWriter.getPitState(driver) == ActivityState.INACTIVE) {
+        if (driver >= 0 && RaceData2.getPitState(driver) == ActivityState.INACTIVE) {
             text.getStyleClass().add("text-inactive");
             return;
         }
-        if (driver >= 0 && !PacketWriter.isActive(driver)) {
+        if (driver >= 0 && !RaceData2.isActive(driver)) {
             text.getStyleClass().add("text-invalid");
             return;
         }
@@ -1528,11 +1528,11 @@ public class RaceTimingPanel extends Pane {
             } else {
                 this.rowBuilder.append("|").append(RaceData.getPc2Data().isDataHidden(driver) ? "x" : "o");
             }
-            this.rowBuilder.append("|").append(PacketWriter.isPitActive(data.getPosition()) ? "A" : "i");
+            this.rowBuilder.append("|").append(RaceData2.isPitActive(data.getPosition()) ? "A" : "i");
         }
         this.rowBuilder.append("|").append(!data.isHuman() ? "AI " : "HUM");
 
-        int engineState = PacketWriter.getRaceState(driver).getId();
+        int engineState = RaceData2.getRaceState(driver).getId();
         this.rowBuilder.append("|").append(PitStatus.fromId(engineState).getShortName());
 
         int trackSector = data.getWorldPosition();
@@ -1543,24 +1543,24 @@ public class RaceTimingPanel extends Pane {
             // Any error in the detail columns is logged, and the row keeps what was appended so
             // far.
             try {
-                TimingState nationality = TimingState.fromId(PacketWriter.getCarTimeMillisLong(driver));
+                TimingState nationality = TimingState.fromId(RaceData2.getCarTimeMillisLong(driver));
                 this.rowBuilder.append("|").append(nationality.getAlpha3Code());
 
-                this.rowBuilder.append("|").append(Formatter.formatDoubleHalfUp((double) PacketWriter.getCarPosition(driver), 0, 4));
+                this.rowBuilder.append("|").append(TextFormat.formatDoubleHalfUp((double) RaceData2.getCarPosition(driver), 0, 4));
 
                 if (Settings.getActiveProfile().isAms2()) {
-                    this.rowBuilder.append("|").append(RaceData.getAms2Data().getDriverInfo(driver).getTag()).append(" ").append(Formatter.formatDoubleHalfUp((double) RaceData.getAms2Data().getDriverInfo(driver).getTime(), 0, 5));
+                    this.rowBuilder.append("|").append(RaceData.getAms2Data().getDriverInfo(driver).getTag()).append(" ").append(TextFormat.formatDoubleHalfUp((double) RaceData.getAms2Data().getDriverInfo(driver).getTime(), 0, 5));
                 } else {
-                    this.rowBuilder.append("|").append(RaceData.getPc2Data().getDriverInfo(driver).getTag()).append(" ").append(Formatter.formatDoubleHalfUp((double) RaceData.getPc2Data().getDriverInfo(driver).getTime(), 0, 5));
+                    this.rowBuilder.append("|").append(RaceData.getPc2Data().getDriverInfo(driver).getTag()).append(" ").append(TextFormat.formatDoubleHalfUp((double) RaceData.getPc2Data().getDriverInfo(driver).getTime(), 0, 5));
                 }
 
-                this.rowBuilder.append("|").append(Formatter.formatDoubleHalfUp((double) data.getSessionTime(), 0, 10));
+                this.rowBuilder.append("|").append(TextFormat.formatDoubleHalfUp((double) data.getSessionTime(), 0, 10));
             } catch (Exception ex) {
                 RaceTelemetryHub.logException(ex);
             }
         }
 
-        this.rowBuilder.append("|").append(Formatter.formatDoubleHalfUp((double)PacketWriter.getCarNumber(driver), 0,2));
+        this.rowBuilder.append("|").append(TextFormat.formatDoubleHalfUp((double)RaceData2.getCarNumber(driver), 0,2));
 
         try {
             this.rowBuilder.append("| ").append(driverInfo.getShortCode());
@@ -1581,55 +1581,55 @@ public class RaceTimingPanel extends Pane {
     // telemetry columns of one car, the name part is appended by the caller
     private String formatDriverRow(CarData data) {
         rowBuilder.setLength(0);
-        if (data.getValidity() == ActivityState.UNAVAILABLE && !Settings.isShowPenalties()) {
+        if (data.getValidity() == RaceStatus.UNAVAILABLE && !Settings.isShowPenalties()) {
             return "       |      |      |      |      |   |    |     |   |     |   ";
         }
         if (Settings.isShowPenalties()) {
             if (Settings.getHideOverlay()) {
                 // getHideOverlay() switches speed to mph through kmhToMph. The column width stays
                 // at 7 either way.
-                rowBuilder.append(Formatter.formatDouble(MathUtil.kmhToMph(data.getSpeed()), 1, 7)).append("|");
+                rowBuilder.append(TextFormat.formatDouble(UnitConversions.kmhToMph(data.getSpeed()), 1, 7)).append("|");
             } else {
-                rowBuilder.append(Formatter.formatDouble(data.getSpeed(), 1, 7)).append("|");
+                rowBuilder.append(TextFormat.formatDouble(data.getSpeed(), 1, 7)).append("|");
             }
         } else if (data.getSpeed() > 0.001) {
             if (Settings.getHideOverlay()) {
-                rowBuilder.append(Formatter.formatDouble(MathUtil.kmhToMph(data.getSpeed()), 1, 7)).append("|");
+                rowBuilder.append(TextFormat.formatDouble(UnitConversions.kmhToMph(data.getSpeed()), 1, 7)).append("|");
             } else {
-                rowBuilder.append(Formatter.formatDouble(data.getSpeed(), 1, 7)).append("|");
+                rowBuilder.append(TextFormat.formatDouble(data.getSpeed(), 1, 7)).append("|");
             }
         } else {
             rowBuilder.append("       |");
         }
         if (Settings.isShowPenalties()) {
-            rowBuilder.append(Formatter.formatDouble(data.getSteering(), 0, 6)).append("|");
+            rowBuilder.append(TextFormat.formatDouble(data.getSteering(), 0, 6)).append("|");
         } else if (Math.abs(data.getSteering()) < 0.001) {
             rowBuilder.append("      |");
         } else {
-            rowBuilder.append(Formatter.formatDouble(data.getSteering(), 0, 6)).append("|");
+            rowBuilder.append(TextFormat.formatDouble(data.getSteering(), 0, 6)).append("|");
         }
         if (Settings.isShowPenalties()) {
-            rowBuilder.append(Formatter.formatDouble(data.getThrottle(), 0, 6)).append("|");
+            rowBuilder.append(TextFormat.formatDouble(data.getThrottle(), 0, 6)).append("|");
         } else if (data.getThrottle() < 0.001) {
             rowBuilder.append("      |");
         } else {
-            rowBuilder.append(Formatter.formatDouble(data.getThrottle(), 0, 6)).append("|");
+            rowBuilder.append(TextFormat.formatDouble(data.getThrottle(), 0, 6)).append("|");
         }
         if (Settings.isShowPenalties()) {
-            rowBuilder.append(Formatter.formatDouble(data.getBrake(), 0, 6)).append("|");
+            rowBuilder.append(TextFormat.formatDouble(data.getBrake(), 0, 6)).append("|");
         } else if (data.getBrake() > 0.001) {
-            rowBuilder.append(Formatter.formatDouble(data.getBrake(), 0, 6)).append("|");
+            rowBuilder.append(TextFormat.formatDouble(data.getBrake(), 0, 6)).append("|");
         } else {
             rowBuilder.append("      |");
         }
         if (data.getClutch() < 0.001) {
             rowBuilder.append("      |");
         } else {
-            rowBuilder.append(Formatter.formatDouble(data.getClutch(), 0, 6)).append("|");
+            rowBuilder.append(TextFormat.formatDouble(data.getClutch(), 0, 6)).append("|");
         }
         rowBuilder.append(data.getDrs() == 0 ? "   |" : " ON|");
-        rowBuilder.append("  ").append(Formatter.formatGear(data.getGear())).append(" |");
-        rowBuilder.append(Formatter.padDouble((double) data.getRpm(), 0, 5)).append("|");
+        rowBuilder.append("  ").append(TextFormat.formatGear(data.getGear())).append(" |");
+        rowBuilder.append(TextFormat.padDouble((double) data.getRpm(), 0, 5)).append("|");
         rowBuilder.append(!data.isHuman() ? "AI " : "HUM").append("|");
         // Only a positive flag id prints the flag name. Otherwise five blanks keep the column
         // width.
@@ -1640,16 +1640,16 @@ public class RaceTimingPanel extends Pane {
         }
         if (Settings.isShowPenalties()) {
             rowBuilder.append("|").append(data.getStatus().getShortName());
-            rowBuilder.append("|").append(Formatter.formatDouble((double) data.getStatus().getId(), 0, 3));
+            rowBuilder.append("|").append(TextFormat.formatDouble((double) data.getStatus().getId(), 0, 3));
             rowBuilder.append("|").append(data.getValidity().getCode());
-            rowBuilder.append("|").append(Formatter.formatDouble((double) data.getResultId(), 0, 3));
+            rowBuilder.append("|").append(TextFormat.formatDouble((double) data.getResultId(), 0, 3));
             if (data.getTractionControl() > 0) {
-                rowBuilder.append("|").append(Formatter.formatDouble((double) data.getTractionControl(), 0, 2));
+                rowBuilder.append("|").append(TextFormat.formatDouble((double) data.getTractionControl(), 0, 2));
             } else {
                 rowBuilder.append("|  ");
             }
             if (data.getAbs() > 0) {
-                rowBuilder.append("|").append(Formatter.formatDouble((double) data.getAbs(), 0, 3));
+                rowBuilder.append("|").append(TextFormat.formatDouble((double) data.getAbs(), 0, 3));
             } else {
                 rowBuilder.append("|   ");
             }
@@ -1668,7 +1668,7 @@ public class RaceTimingPanel extends Pane {
                     if (data.getPosition() == RaceData.getPlayerCarIndex()) {
                         rowBuilder.append(" ").append(Settings.getStatusText().toUpperCase()).append("  |");
                     } else {
-                        rowBuilder.append(PacketWriter.getDisplayNameFor(data.getPosition())).append("|");
+                        rowBuilder.append(RaceData2.getDisplayNameFor(data.getPosition())).append("|");
                     }
                     rowBuilder.append(CountryCode.fromId(data.getNationalityId()).getAlpha3());
                 } catch (Exception ex) {
@@ -1678,7 +1678,7 @@ public class RaceTimingPanel extends Pane {
         }
         // The car number comes from the static currentDriver, not from data, so the caller must
         // set currentDriver to the same car first.
-        rowBuilder.append("|").append(Formatter.padDouble((double) PacketWriter.getCarNumber(currentDriver), 0, 3));
+        rowBuilder.append("|").append(TextFormat.padDouble((double) RaceData2.getCarNumber(currentDriver), 0, 3));
         return rowBuilder.toString();
     }
 

@@ -89,7 +89,7 @@ public final class RawDataPane extends Pane
       int i = 1;
         
       buffer.append("id, ");        
-      for ( TelemetryChannel entry : TelemetryChannel.values() ) 
+      for ( TelemetryField entry : TelemetryField.values() ) 
       {
          buffer.append( entry.name() );
          // Breaks after the 1st, 5th, 9th channel, so the first line holds id plus one value, then
@@ -133,7 +133,7 @@ public final class RawDataPane extends Pane
          buffer.append( "\n" );
          // First value fills the "id" column of the header.
          buffer.append( CarTelemetry.getInstanceCount() ).append( ", " );             
-         for ( TelemetryChannel element : TelemetryChannel.values() ) 
+         for ( TelemetryField element : TelemetryField.values() ) 
          {
             // Packet is indexed by channel id, so it must be longer than the largest id.
             buffer.append( app.decimalFormat.format( packet[ element.getId() ] ) );                

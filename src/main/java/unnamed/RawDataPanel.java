@@ -28,7 +28,7 @@ public final class RawDataPanel extends Pane {
      */
     private int fontSize = 16;
     private final int baseOffset;
-    ComboBox driverSelector;
+    ComboBox<IndexedLabel> driverSelector;
 
     /**
      * One builder is shared by every build and header method, and each starts with setLength(0). A
@@ -197,7 +197,7 @@ public final class RawDataPanel extends Pane {
         this.getChildren().add(this.headerText);
         // An empty selector exists from the start, so show methods can read its items before any
         // list is built.
-        this.driverSelector = new ComboBox();
+        this.driverSelector = new ComboBox<>();
         if (Settings.getActiveProfile().isRecentF1()) {
             this.populateDriverList();
         }
@@ -245,67 +245,67 @@ public final class RawDataPanel extends Pane {
             this.driverSelector.getItems().clear();
         }
         this.getChildren().remove(this.driverSelector);
-        this.driverSelector = new ComboBox();
+        this.driverSelector = new ComboBox<>();
         if (Settings.getActiveProfile().isAcc()) {
             // ACC gets one item per active car, labelled by rank and name. A missing name falls
             // back to the car index with a "no name" label.
-            for (int i = 0; i < RaceData.getAccData().getTotalCars(); ++i) {
+            for (int i = 0; i < SimFeed.getAccData().getTotalCars(); ++i) {
                 try {
-                    this.driverSelector.getItems().add(new ComboItem(PacketWriter.getRankByCar(i), PacketWriter.getDriverName(i)));
+                    this.driverSelector.getItems().add(new IndexedLabel(RaceData2.getRankByCar(i), RaceData2.getDriverName(i)));
                 } catch (NullPointerException e) {
-                    this.driverSelector.getItems().add(new ComboItem(i, i + " no name"));
+                    this.driverSelector.getItems().add(new IndexedLabel(i, i + " no name"));
                 }
             }
         } else if (Settings.getActiveProfile().isF12018()) {
             try {
                 // F1 2018 and 2019 lists come from fixed slot enums, not from live data. If
                 // reading the enum throws NPE, the list falls back to the single player entry.
-                for (final PlayerSlotA slot : PlayerSlotA.values()) {
-                    if (slot != PlayerSlotA.Not_set) {
-                        this.driverSelector.getItems().add(new ComboItem(slot.getNumber(), slot.getFullName()));
+                for (final Driver slot : Driver.values()) {
+                    if (slot != Driver.Not_set) {
+                        this.driverSelector.getItems().add(new IndexedLabel(slot.getNumber(), slot.getFullName()));
                     }
                 }
             } catch (NullPointerException e2) {
                 try {
-                    this.driverSelector.getItems().add(new ComboItem(PlayerSlotA.Player.getNumber(), PlayerSlotA.Player.getFullName()));
+                    this.driverSelector.getItems().add(new IndexedLabel(Driver.Player.getNumber(), Driver.Player.getFullName()));
                 } catch (Exception ex2) {}
             }
         } else if (Settings.getActiveProfile().isF12019()) {
             try {
-                for (final PlayerSlotB slot : PlayerSlotB.values()) {
-                    if (slot != PlayerSlotB.Not_set) {
-                        this.driverSelector.getItems().add(new ComboItem(slot.getId(), slot.getName()));
+                for (final Driver4 slot : Driver4.values()) {
+                    if (slot != Driver4.Not_set) {
+                        this.driverSelector.getItems().add(new IndexedLabel(slot.getId(), slot.getName()));
                     }
                 }
             } catch (NullPointerException e3) {
                 try {
-                    this.driverSelector.getItems().add(new ComboItem(PlayerSlotB.Player.getId(), PlayerSlotB.Player.getName()));
+                    this.driverSelector.getItems().add(new IndexedLabel(Driver4.Player.getId(), Driver4.Player.getName()));
                 } catch (Exception ex3) {}
             }
         } else if (Settings.getActiveProfile().isF12020()) {
             try {
-                for (final PlayerSlotC slot : PlayerSlotC.values()) {
+                for (final Driver3 slot : Driver3.values()) {
                     // From 2020 on, the NOT_SET, MISSING and Player entries are all excluded from
                     // the enum list.
-                    if (slot != PlayerSlotC.NOT_SET && slot != PlayerSlotC.MISSING && slot != PlayerSlotC.Player) {
-                        this.driverSelector.getItems().add(new ComboItem(slot.getIndex(), slot.getFullName()));
+                    if (slot != Driver3.NOT_SET && slot != Driver3.MISSING && slot != Driver3.Player) {
+                        this.driverSelector.getItems().add(new IndexedLabel(slot.getIndex(), slot.getFullName()));
                     }
                 }
             } catch (NullPointerException e4) {
                 try {
-                    this.driverSelector.getItems().add(new ComboItem(PlayerSlotC.Player.getIndex(), PlayerSlotC.Player.getFullName()));
+                    this.driverSelector.getItems().add(new IndexedLabel(Driver3.Player.getIndex(), Driver3.Player.getFullName()));
                 } catch (Exception ex4) {}
             }
         } else if (Settings.getActiveProfile().isF12021()) {
             try {
-                for (final PlayerSlotD slot : PlayerSlotD.values()) {
-                    if (slot != PlayerSlotD.NOT_SET && slot != PlayerSlotD.MISSING && slot != PlayerSlotD.Player) {
-                        this.driverSelector.getItems().add(new ComboItem(slot.getNumericId(), slot.getDisplayName()));
+                for (final DriverEntry3 slot : DriverEntry3.values()) {
+                    if (slot != DriverEntry3.NOT_SET && slot != DriverEntry3.MISSING && slot != DriverEntry3.Player) {
+                        this.driverSelector.getItems().add(new IndexedLabel(slot.getNumericId(), slot.getDisplayName()));
                     }
                 }
             } catch (NullPointerException e5) {
                 try {
-                    this.driverSelector.getItems().add(new ComboItem(PlayerSlotD.Player.getNumericId(), PlayerSlotD.Player.getDisplayName()));
+                    this.driverSelector.getItems().add(new IndexedLabel(DriverEntry3.Player.getNumericId(), DriverEntry3.Player.getDisplayName()));
                 } catch (Exception ex5) {}
             }
         } else {
@@ -318,54 +318,54 @@ public final class RawDataPanel extends Pane {
                 return;
             }
             try {
-                for (final PlayerSlotE slot : PlayerSlotE.values()) {
-                    if (slot != PlayerSlotE.NOT_SET && slot != PlayerSlotE.MISSING && slot != PlayerSlotE.Player) {
-                        final ComboItem item = new ComboItem(slot.getId(), slot.getName());
+                for (final Driver5 slot : Driver5.values()) {
+                    if (slot != Driver5.NOT_SET && slot != Driver5.MISSING && slot != Driver5.Player) {
+                        final IndexedLabel item = new IndexedLabel(slot.getId(), slot.getName());
                         this.driverSelector.getItems().add(item);
                     }
                 }
             } catch (NullPointerException e6) {
                 RaceTelemetryHub.logException(e6);
                 try {
-                    final ComboItem item = new ComboItem(PlayerSlotE.Player.getId(), PlayerSlotE.Player.getName());
+                    final IndexedLabel item = new IndexedLabel(Driver5.Player.getId(), Driver5.Player.getName());
                     this.driverSelector.getItems().add(item);
                 } catch (Exception ex6) {}
             }
         }
 
         try {
-            // The initial selection comes from RaceData.getStintCount(); failures are logged and
+            // The initial selection comes from SimFeed.getStintCount(); failures are logged and
             // the list stays usable.
-            this.driverSelector.getSelectionModel().select(RaceData.getStintCount());
+            this.driverSelector.getSelectionModel().select(SimFeed.getStintCount());
         } catch (Exception e7) {
             RaceTelemetryHub.logException(e7);
             if (!this.driverSelector.getSelectionModel().isEmpty()) {
                 this.driverSelector.getSelectionModel().select(0);
             }
         }
-        this.driverSelector.setConverter(new ComboConverter(this));
+        this.driverSelector.setConverter(new NameItemConverter(this));
         // Changing the selection redraws at once from the current RaceData of the active profile,
         // instead of waiting for the next packet. Exceptions are dropped so a half-filled packet
         // cannot escape the UI event.
         this.driverSelector.setOnAction(event -> {
             try {
                 if (Settings.getActiveProfile().isAcc()) {
-                    this.showAccPacket(RaceData.getAccData());
+                    this.showAccPacket(SimFeed.getAccData());
                 }
                 if (Settings.getActiveProfile().isF12018()) {
-                    this.showF12018Packet(RaceData.getF12018Data());
+                    this.showF12018Packet(SimFeed.getF12018Data());
                 }
                 if (Settings.getActiveProfile().isF12019()) {
-                    this.showPacket2019(RaceData.getF12019Data());
+                    this.showPacket2019(SimFeed.getF12019Data());
                 }
                 if (Settings.getActiveProfile().isF12020()) {
-                    this.showPacket2020(RaceData.getF12020Data());
+                    this.showPacket2020(SimFeed.getF12020Data());
                 }
                 if (Settings.getActiveProfile().isF12021()) {
-                    this.showPacket2021(RaceData.getF12021Data());
+                    this.showPacket2021(SimFeed.getF12021Data());
                 }
                 if (Settings.getActiveProfile().isF12022()) {
-                    this.showPacket2022(RaceData.getF12022Data());
+                    this.showPacket2022(SimFeed.getF12022Data());
                 }
             } catch (Exception ex) {}
         });
@@ -384,7 +384,7 @@ public final class RawDataPanel extends Pane {
         this.dataText.setStyle("-fx-font-size: " + fontSize + "px;");
     }
 
-    public final void showRelayPacket(final LapStats r3eData) {
+    public final void showRelayPacket(final R3eTelemetry r3eData) {
         try {
             this.dataText.setText(this.buildR3eText(r3eData));
             this.headerText.setText(this.raceRoomText());
@@ -405,7 +405,7 @@ public final class RawDataPanel extends Pane {
     /**
      * Builds the R3E text using this panel's own formatter, fixed at three fractional digits.
      */
-    private String buildR3eText(final LapStats r3eData) {
+    private String buildR3eText(final R3eTelemetry r3eData) {
         this.decimalFormat.setMaximumFractionDigits(3);
         this.decimalFormat.setMinimumFractionDigits(3);
         this.builder.setLength(0);
@@ -456,9 +456,9 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1)));
             this.builder.append("  S2 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2)));
             this.builder.append("  S3 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3)));
-            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_1)));
-            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_2)));
-            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(LapStats.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_3)));
+            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(R3eTelemetry.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_1)));
+            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(R3eTelemetry.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_2)));
+            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(R3eTelemetry.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_3)));
             this.builder.append("\n---------------------------\nPrev: ").append(r3eData.getPreviousLapTime()).append("|").append(r3eData.getPreviousLapInfo(r3eData.getPlayerIndex()));
             this.builder.append("\nS1 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1));
             this.builder.append("  S2 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2));
@@ -475,7 +475,7 @@ public final class RawDataPanel extends Pane {
                 final int slotId = r3eData.getDriver(i2).getInfo().getSlotId();
                 // Delta column: last lap minus the reference lap for the same slot, printed with
                 // three decimals. 92.5 − 91.25 prints 1.250.
-                this.builder.append("\n").append(TextFormat.formatFloat(i2, 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getPosition(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getSlotId(), 0, 3)).append("|").append(PacketWriter.getDriverNameShort(slotId)).append("|").append(TextFormat.padRight(r3eData.getDriver(i2).getInfo().getName(), 20)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getRaceNumber(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getModelId(), 0, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getTeamId(), 0, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getUserId(), 0, 7)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getCompletedLaps(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getCurrentLap(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getGapAhead(), 1, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getGapBehind(), 1, 5)).append("|").append(TextFormat.padRight(r3eData.getDriver(i2).getInfo().getCarClass().getName(), 14)).append("|").append(TextFormat.padRight(TextFormat.formatSignedTime(r3eData.getDriver(i2).getLastLapTime()), 9)).append("|").append(TextFormat.padRight(TextFormat.formatSignedTime(r3eData.getReferenceLapTime(slotId)), 9)).append("|").append(this.decimalFormat.format(r3eData.getDriver(i2).getLastLapTime() - r3eData.getReferenceLapTime(slotId))).append("|").append(TextFormat.formatFloat(r3eData.getPosition(i2, Axis.X), 1, 6)).append("|").append(TextFormat.formatFloat(r3eData.getPosition(i2, Axis.Z), 1, 6));
+                this.builder.append("\n").append(TextFormat.formatFloat(i2, 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getPosition(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getSlotId(), 0, 3)).append("|").append(RaceData2.getDriverNameShort(slotId)).append("|").append(TextFormat.padRight(r3eData.getDriver(i2).getInfo().getName(), 20)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getRaceNumber(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getModelId(), 0, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getTeamId(), 0, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getUserId(), 0, 7)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getCompletedLaps(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getCurrentLap(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getGapAhead(), 1, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getGapBehind(), 1, 5)).append("|").append(TextFormat.padRight(r3eData.getDriver(i2).getInfo().getCarClass().getName(), 14)).append("|").append(TextFormat.padRight(TextFormat.formatSignedTime(r3eData.getDriver(i2).getLastLapTime()), 9)).append("|").append(TextFormat.padRight(TextFormat.formatSignedTime(r3eData.getReferenceLapTime(slotId)), 9)).append("|").append(this.decimalFormat.format(r3eData.getDriver(i2).getLastLapTime() - r3eData.getReferenceLapTime(slotId))).append("|").append(TextFormat.formatFloat(r3eData.getPosition(i2, Axis.X), 1, 6)).append("|").append(TextFormat.formatFloat(r3eData.getPosition(i2, Axis.Z), 1, 6));
             }
         }
         return this.builder.toString();
@@ -488,7 +488,7 @@ public final class RawDataPanel extends Pane {
         this.decimalFormat.setMaximumFractionDigits(2);
         this.decimalFormat.setMinimumFractionDigits(2);
         this.builder.setLength(0);
-        int playerIndex = RaceData.getPlayerCarIndex();
+        int playerIndex = SimFeed.getPlayerIndex();
         // A plugin version below 1.1 shows a warning in place of the number.
         this.builder.append("\n                       ").append((1.1 > telemetryToolData.getTimingState().getVersion()) ? " OLD TelemetryToolPlugn.dll IN USE, NEEDS TO BE UPDATED" : ("TelemetryToolPlugin.dll version " + telemetryToolData.getTimingState().getVersion()));
         if (RaceTelemetryHub.isDebugMode()) {
@@ -496,19 +496,19 @@ public final class RawDataPanel extends Pane {
         }
         final StringBuilder carsLine = this.builder.append("\nPlayerCar ").append(playerIndex).append(" -- ACTIVE CARS ").append(telemetryToolData.getCarCount()).append("/");
         telemetryToolData.getCarPool();
-        carsLine.append(CarPool.getCount()).append(" -- ").append(telemetryToolData.getSessionType());
+        carsLine.append(PlayerList.count()).append(" -- ").append(telemetryToolData.getSessionType());
         telemetryToolData.getCarPool();
-        if (CarPool.getLap(playerIndex) != null) {
+        if (PlayerList.getLap(playerIndex) != null) {
             telemetryToolData.getCarPool();
-            if (CarPool.getRecord(playerIndex) != null) {
+            if (PlayerList.getRecord(playerIndex) != null) {
                 this.builder.append("\n  ");
                 final StringBuilder lapLine = this.builder.append("\n");
                 telemetryToolData.getCarPool();
-                lapLine.append(TextFormat.padCenter(CarPool.getLap(playerIndex).getValues(), 12));
+                lapLine.append(TextFormat.padCenter(PlayerList.getLap(playerIndex).getValues(), 12));
                 this.builder.append("\n  ");
                 final StringBuilder recordLine = this.builder.append("\n");
                 telemetryToolData.getCarPool();
-                recordLine.append(TextFormat.padCenter(CarPool.getRecord(playerIndex).getFields(), 12));
+                recordLine.append(TextFormat.padCenter(PlayerList.getRecord(playerIndex).getFields(), 12));
             } else {
                 this.builder.append("\n????\n????");
             }
@@ -554,12 +554,12 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n").append(telemetryToolData.getCarSpeedLimit(playerIndex)).append(" | ").append(telemetryToolData.getCarEfficiency(playerIndex));
         telemetryToolData.getCarPool();
         // The Lapdist label is printed even without a record, so the line count is unchanged.
-        if (CarPool.getRecord(playerIndex) != null) {
+        if (PlayerList.getRecord(playerIndex) != null) {
             final StringBuilder lapDistLine = this.builder.append("\nLapdist ");
             telemetryToolData.getCarPool();
-            final StringBuilder recordLine = lapDistLine.append(CarPool.getRecord(playerIndex).getLapDistance()).append(" - ");
+            final StringBuilder recordLine = lapDistLine.append(PlayerList.getRecord(playerIndex).getLapDistance()).append(" - ");
             telemetryToolData.getCarPool();
-            recordLine.append(CarPool.getLapDistance(playerIndex));
+            recordLine.append(PlayerList.getLapDistance(playerIndex));
             this.builder.append(" | ELAPSED TIME: ").append(telemetryToolData.getCarLapDistance(playerIndex));
         } else {
             this.builder.append("\nLapdist ");
@@ -570,7 +570,7 @@ public final class RawDataPanel extends Pane {
         return this.builder.toString();
     }
 
-    public final void showRawPacket(final RawPacket rawData) {
+    public final void showRawPacket(final Telemetry rawData) {
         try {
             this.dataText.setText(this.buildRawPacketText(rawData));
             this.headerText.setText(this.buildKartKraftText());
@@ -582,16 +582,16 @@ public final class RawDataPanel extends Pane {
     public final void showPacket2019(final F12019Data packetData) {
         try {
             boolean driverDataMissing = false;
-            // The list is filled only once PacketWriter knows at least the first driver's name.
-            if (this.driverSelector.getItems().isEmpty() && PacketWriter.getDriverName(0) != null) {
+            // The list is filled only once RaceData2 knows at least the first driver's name.
+            if (this.driverSelector.getItems().isEmpty() && RaceData2.getDriverName(0) != null) {
                 this.populateDriverList();
             }
             // Items are matched by position: item i must carry the driver id of packet slot i. The
             // scan stops at the first mismatch. It only asks for a rebuild when that slot has a
             // non-negative id and a known name.
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((ComboItem) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
-                    if (packetData.getDriverId(i) >= 0 && PacketWriter.getDriverName(i) != null) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                    if (packetData.getDriverId(i) >= 0 && RaceData2.getDriverName(i) != null) {
                         driverDataMissing = true;
                     }
                     break;
@@ -602,21 +602,21 @@ public final class RawDataPanel extends Pane {
                     if (!this.driverSelector.getItems().isEmpty()) {
                         this.driverSelector.getItems().clear();
                     }
-                    // Rebuild the list in slot order. Negative ids, slots without a PacketWriter
+                    // Rebuild the list in slot order. Negative ids, slots without a RaceData2
                     // name and ids already in the list are left out. Whenever getDriverNameSafe
                     // returns an empty string, the label reads "- UNKOWN -".
-                    for (int drivers = 0; drivers < Limits.getFeedSampleCount(); ++drivers) {
+                    for (int drivers = 0; drivers < FeedParams.getFeedSampleCount(); ++drivers) {
                         final int driverId = packetData.getDriverId(drivers);
-                        final ComboItem item = new ComboItem(driverId, !PacketWriter.getDriverNameSafe(driverId).equalsIgnoreCase("") ? packetData.getDriverName(drivers) : "- UNKOWN -");
+                        final IndexedLabel item = new IndexedLabel(driverId, !RaceData2.getDriverNameSafe(driverId).equalsIgnoreCase("") ? packetData.getDriverName(drivers) : "- UNKOWN -");
                         boolean driverDoublet = false;
                         for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
-                            final ComboItem combo = (ComboItem) iterator.next();
+                            final IndexedLabel combo = (IndexedLabel) iterator.next();
                             if (combo.getId() == driverId) {
                                 driverDoublet = true;
                                 break;
                             }
                         }
-                        if (driverId >= 0 && PacketWriter.getDriverName(drivers) != null && !driverDoublet) {
+                        if (driverId >= 0 && RaceData2.getDriverName(drivers) != null && !driverDoublet) {
                             this.driverSelector.getItems().add(item);
                         }
                     }
@@ -643,7 +643,7 @@ public final class RawDataPanel extends Pane {
             // Same positional check as the 2019 list. Here any non-negative id in a mismatched
             // slot triggers a rebuild, whether or not a name is known.
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((ComboItem) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0) {
                         driverDataMissing = true;
                     }
@@ -664,7 +664,7 @@ public final class RawDataPanel extends Pane {
                             final int driverId = packetData.getDriverId(j);
                             // In debug mode each label shows slot, id and participant text instead
                             // of the driver name.
-                            final ComboItem item = new ComboItem(driverId, RaceTelemetryHub.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
+                            final IndexedLabel item = new IndexedLabel(driverId, RaceTelemetryHub.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
                             if (driverId >= 0 && !packetData.getParticipantText(j).isEmpty()) {
                                 this.driverSelector.getItems().add(item);
                             }
@@ -685,14 +685,14 @@ public final class RawDataPanel extends Pane {
         }
     }
 
-    public final void showPacket2021(final F12021Data packetData) {
+    public final void showPacket2021(final RaceDataHub packetData) {
         try {
             boolean driverDataMissing = false;
             if (this.driverSelector.getItems().isEmpty()) {
                 this.populateDriverList();
             }
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((ComboItem) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0) {
                         driverDataMissing = true;
                     }
@@ -703,14 +703,14 @@ public final class RawDataPanel extends Pane {
                 if (driverDataMissing && this.driverSelector != null) {
                     try {
                         this.driverSelector.getItems().clear();
-                        // The 2021 list uses Limits.defaultStride slots. Negative and duplicate
+                        // The 2021 list uses FeedParams.defaultStride slots. Negative and duplicate
                         // ids are left out.
-                        for (int drivers = 0; drivers < Limits.defaultStride; ++drivers) {
+                        for (int drivers = 0; drivers < FeedParams.defaultStride; ++drivers) {
                             final int driverId = packetData.getDriverId(drivers);
-                            final ComboItem item = new ComboItem(driverId, RaceTelemetryHub.isDebugMode() ? (drivers + " - " + driverId + " | " + packetData.getParticipantText(drivers)) : packetData.getDriverName(drivers));
+                            final IndexedLabel item = new IndexedLabel(driverId, RaceTelemetryHub.isDebugMode() ? (drivers + " - " + driverId + " | " + packetData.getParticipantText(drivers)) : packetData.getDriverName(drivers));
                             boolean driverDoublet = false;
                             for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
-                                final ComboItem combo = (ComboItem) iterator.next();
+                                final IndexedLabel combo = (IndexedLabel) iterator.next();
                                 if (combo.getId() == driverId) {
                                     driverDoublet = true;
                                     break;
@@ -735,14 +735,14 @@ public final class RawDataPanel extends Pane {
         }
     }
 
-    public final void showPacket2020(final F12020Data packetData) {
+    public final void showPacket2020(final TelemetryState packetData) {
         try {
             boolean driverDataMissing = false;
             if (this.driverSelector.getItems().isEmpty()) {
                 this.populateDriverList();
             }
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((ComboItem) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0) {
                         driverDataMissing = true;
                     }
@@ -757,10 +757,10 @@ public final class RawDataPanel extends Pane {
                         // left out.
                         for (int j = 0; j < 22; ++j) {
                             final int driverId = packetData.getDriverId(j);
-                            final ComboItem item = new ComboItem(driverId, RaceTelemetryHub.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
+                            final IndexedLabel item = new IndexedLabel(driverId, RaceTelemetryHub.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
                             boolean driverDoublet = false;
                             for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
-                                final ComboItem combo = (ComboItem) iterator.next();
+                                final IndexedLabel combo = (IndexedLabel) iterator.next();
                                 if (combo.getId() == driverId) {
                                     driverDoublet = true;
                                     break;
@@ -789,15 +789,15 @@ public final class RawDataPanel extends Pane {
      * Only IllegalArgumentException is caught around the list sync. Any other runtime exception
      * leaves the method before the data text is updated.
      */
-    public final void showF12018Packet(final F12018Data packetData) {
+    public final void showF12018Packet(final TelemetryParser packetData) {
         try {
             boolean driverDataMissing = false;
-            if (this.driverSelector.getItems().isEmpty() && PacketWriter.getDriverName(0) != null) {
+            if (this.driverSelector.getItems().isEmpty() && RaceData2.getDriverName(0) != null) {
                 this.populateDriverList();
             }
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((ComboItem) this.driverSelector.getItems().get(i)).getId() != packetData.getParticipants().get(i).getDriverId()) {
-                    if (packetData.getParticipants().get(i).getDriverId() >= 0 && PacketWriter.getDriverName(i) != null) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getId() != packetData.getParticipants().get(i).getDriverId()) {
+                    if (packetData.getParticipants().get(i).getDriverId() >= 0 && RaceData2.getDriverName(i) != null) {
                         driverDataMissing = true;
                     }
                     break;
@@ -808,26 +808,26 @@ public final class RawDataPanel extends Pane {
                     if (!this.driverSelector.getItems().isEmpty()) {
                         this.driverSelector.getItems().clear();
                     }
-                    // F1 2018 items carry PacketWriter.getRankByCar(slot) as their id. Negative
+                    // F1 2018 items carry RaceData2.getRankByCar(slot) as their id. Negative
                     // ranks, unnamed slots and duplicates are skipped.
-                    for (int drivers = 0; drivers < Limits.getSectorCountB(); ++drivers) {
-                        final int driverId = PacketWriter.getRankByCar(drivers);
-                        final ComboItem item = new ComboItem(PacketWriter.getRankByCar(drivers), packetData.getDriverName(drivers));
+                    for (int drivers = 0; drivers < FeedParams.getSectorCountB(); ++drivers) {
+                        final int driverId = RaceData2.getRankByCar(drivers);
+                        final IndexedLabel item = new IndexedLabel(RaceData2.getRankByCar(drivers), packetData.getDriverName(drivers));
                         boolean driverDoublet = false;
                         for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
-                            final ComboItem combo = (ComboItem) iterator.next();
+                            final IndexedLabel combo = (IndexedLabel) iterator.next();
                             if (combo.getId() == driverId) {
                                 driverDoublet = true;
                                 break;
                             }
                         }
-                        if (driverId >= 0 && PacketWriter.getDriverName(drivers) != null && !driverDoublet) {
+                        if (driverId >= 0 && RaceData2.getDriverName(drivers) != null && !driverDoublet) {
                             this.driverSelector.getItems().add(item);
                         }
                     }
                 } catch (NullPointerException e2) {
                     RaceTelemetryHub.logException(e2);
-                    this.driverSelector.getItems().add(new ComboItem(PlayerSlotA.Player.getNumber(), PlayerSlotA.Player.getFullName()));
+                    this.driverSelector.getItems().add(new IndexedLabel(Driver.Player.getNumber(), Driver.Player.getFullName()));
                 }
                 this.driverSelector.getSelectionModel().select(packetData.getPlayerIndex());
             }
@@ -845,14 +845,14 @@ public final class RawDataPanel extends Pane {
     /**
      * All exceptions are dropped silently here, so the panel keeps the previous PC2 text.
      */
-    public final void showPc2Packet(final Pc2Data pc2Data) {
+    public final void showPc2Packet(final TelemetrySource pc2Data) {
         try {
             this.dataText.setText(this.buildPc2Text(pc2Data));
             this.headerText.setText(this.pc2Text());
         } catch (Exception ex) {}
     }
 
-    public final void showAms2Packet(final Ams2Data ams2Data) {
+    public final void showAms2Packet(final SessionSnapshotBuilder ams2Data) {
         try {
             this.dataText.setText(this.buildAms2Text(ams2Data));
             this.headerText.setText(this.ams2Text());
@@ -870,7 +870,7 @@ public final class RawDataPanel extends Pane {
         }
     }
 
-    public final void showAccPacket(final AccData accData) {
+    public final void showAccPacket(final RaceTelemetry accData) {
         try {
             this.dataText.setText(this.buildAccText(accData));
             this.headerText.setText(this.accText());
@@ -886,7 +886,7 @@ public final class RawDataPanel extends Pane {
         } catch (Exception ex) {}
     }
 
-    public final void showDr1Packet(final Dr1Packet dr1Data) {
+    public final void showDr1Packet(final DirtRally1Telemetry dr1Data) {
         try {
             this.dataText.setText(this.buildDr1Text(dr1Data));
             this.headerText.setText(this.buildEnumHeader());
@@ -895,7 +895,7 @@ public final class RawDataPanel extends Pane {
         }
     }
 
-    public final void showDr2Packet(final Dr2Packet dr2Data) {
+    public final void showDr2Packet(final VehicleData dr2Data) {
         try {
             this.dataText.setText(this.buildDr2Text(dr2Data));
             this.headerText.setText(this.buildFixedHeader());
@@ -904,7 +904,7 @@ public final class RawDataPanel extends Pane {
         }
     }
 
-    public final void showGrid2Packet(final Grid2Packet gridData) {
+    public final void showGrid2Packet(final F12021Packet gridData) {
         try {
             this.dataText.setText(this.buildGrid2Text(gridData));
             this.headerText.setText(this.buildFixedHeader());
@@ -917,55 +917,55 @@ public final class RawDataPanel extends Pane {
      * Dispatches on the active profile, not on the packet type. feedField is only read in the
      * default branch.
      */
-    public final void showFeedPacket(final BasicPacket feedField) {
+    public final void showFeedPacket(final CarTelemetry feedField) {
         try {
             switch (Settings.getActiveProfile()) {
                 case FEED_AC: {
-                    this.showAcPacket(RaceData.getAcData());
+                    this.showAcPacket(SimFeed.getAcData());
                     return;
                 }
                 case FEED_ACC: {
-                    this.showAccPacket(RaceData.getAccData());
+                    this.showAccPacket(SimFeed.getAccData());
                     return;
                 }
                 case FEED_AMS2: {
-                    this.showAms2Packet(RaceData.getAms2Data());
+                    this.showAms2Packet(SimFeed.getAms2Data());
                     return;
                 }
                 case FEED_DR1: {
-                    this.showDr1Packet(RaceData.getDr1Data());
+                    this.showDr1Packet(SimFeed.getDr1Data());
                     return;
                 }
                 case FEED_DR2: {
-                    this.showDr2Packet(RaceData.getDr2Data());
+                    this.showDr2Packet(SimFeed.getDr2Data());
                     return;
                 }
                 case FEED_GRID2: {
-                    this.showGrid2Packet(RaceData.getGridData());
+                    this.showGrid2Packet(SimFeed.getGridData());
                     return;
                 }
                 case FEED_KARTKRAFT: {
-                    this.showRawPacket(RaceData.getKartKraftData());
+                    this.showRawPacket(SimFeed.getKartKraftData());
                     return;
                 }
                 case FEED_PC2: {
-                    this.showPc2Packet(RaceData.getPc2Data());
+                    this.showPc2Packet(SimFeed.getPc2Data());
                     return;
                 }
                 case FEED_R3E: {
-                    this.showRelayPacket(RaceData.getR3eData());
+                    this.showRelayPacket(SimFeed.getR3eData());
                     return;
                 }
                 case FEED_RF2: {
-                    this.showTelemetryToolPacket(RaceData.getRf2Data());
+                    this.showTelemetryToolPacket(SimFeed.getRf2Data());
                     return;
                 }
                 case FEED_F12016: {
-                    RaceData.getF12016Data();
+                    SimFeed.getF12016Data();
                     try {
                         // F1 2016 shows only the track name; lookup failures leave the previous
                         // text.
-                        this.dataText.setText("\n\n" + F12016Track.fromId(RaceData.getF12016Data().getTrackId()).name());
+                        this.dataText.setText("\n\n" + F12016Track.fromId(SimFeed.getF12016Data().getTrackId()).name());
                         this.headerText.setText("\nTRACK");
                         return;
                     } catch (Exception ex2) {
@@ -973,28 +973,28 @@ public final class RawDataPanel extends Pane {
                     }
                 }
                 case FEED_F12017: {
-                    RaceData.getF12017Data();
+                    SimFeed.getF12017Data();
                     this.showF12017Packet();
                     return;
                 }
                 case FEED_F12018: {
-                    this.showF12018Packet(RaceData.getF12018Data());
+                    this.showF12018Packet(SimFeed.getF12018Data());
                     return;
                 }
                 case FEED_F12019: {
-                    this.showPacket2019(RaceData.getF12019Data());
+                    this.showPacket2019(SimFeed.getF12019Data());
                     return;
                 }
                 case FEED_F12020: {
-                    this.showPacket2020(RaceData.getF12020Data());
+                    this.showPacket2020(SimFeed.getF12020Data());
                     return;
                 }
                 case FEED_F12021: {
-                    this.showPacket2021(RaceData.getF12021Data());
+                    this.showPacket2021(SimFeed.getF12021Data());
                     return;
                 }
                 case FEED_F12022: {
-                    this.showPacket2022(RaceData.getF12022Data());
+                    this.showPacket2022(SimFeed.getF12022Data());
                     return;
                 }
                 default: {
@@ -1006,9 +1006,9 @@ public final class RawDataPanel extends Pane {
                     this.dataText.setText(this.buildRawText(feedField));
                     this.builder.setLength(0);
                     int i = 1;
-                    FeedField[] values;
-                    for (int length = (values = FeedField.values()).length, j = 0; j < length; ++j) {
-                        final FeedField field = values[j];
+                    TelemetryField[] values;
+                    for (int length = (values = TelemetryField.values()).length, j = 0; j < length; ++j) {
+                        final TelemetryField field = values[j];
                         this.builder.append(field.name());
                         // Four names per row, the same grouping buildRawText uses for the values.
                         if (i % 4 == 0) {
@@ -1031,13 +1031,13 @@ public final class RawDataPanel extends Pane {
         this.app.decimalFormat.setMaximumFractionDigits(2);
         this.app.decimalFormat.setMinimumFractionDigits(2);
         this.builder.setLength(0);
-        this.builder.append("\nSHMEM on: ").append(AcData.isSharedMemoryEnabled()).append(" | UDP on: ").append(AcData.isUdpEnabled()).append(" | PLUGIN on: ").append(AcData.isPluginEnabled()).append(" --> ").append(Settings.getFontSettings().getName()).append("(").append(Settings.getFontSettings().getValue()).append(")");
-        this.builder.append("\n\n").append(TextFormat.padCenter(RaceData.getAcData().getPhysicsNames(), 20));
-        this.builder.append("\n\n").append(TextFormat.padCenter(RaceData.getAcData().getSharedMemoryNames(), 20));
-        this.builder.append("\n\n").append(TextFormat.padCenter(RaceData.getAcData().getStaticNames(), 18));
-        this.builder.append("\n\n\n").append(TextFormat.padCenter(RaceData.getAcData().getUdpDriverNames(), 20));
-        this.builder.append("\n\n").append(TextFormat.padCenter(RaceData.getAcData().getDriverNameList(), 20));
-        this.builder.append("\n\n").append(TextFormat.padCenter(RaceData.getAcData().getUdpNamesArray(), 20));
+        this.builder.append("\nSHMEM on: ").append(AcData.isSharedMemoryEnabled()).append(" | UDP on: ").append(AcData.isUdpEnabled()).append(" | PLUGIN on: ").append(AcData.isPluginEnabled()).append(" --> ").append(Settings.getFontSettings().getName()).append("(").append(Settings.getFontSettings().getDescription()).append(")");
+        this.builder.append("\n\n").append(TextFormat.padCenter(SimFeed.getAcData().getPhysicsNames(), 20));
+        this.builder.append("\n\n").append(TextFormat.padCenter(SimFeed.getAcData().getSharedMemoryNames(), 20));
+        this.builder.append("\n\n").append(TextFormat.padCenter(SimFeed.getAcData().getStaticNames(), 18));
+        this.builder.append("\n\n\n").append(TextFormat.padCenter(SimFeed.getAcData().getUdpDriverNames(), 20));
+        this.builder.append("\n\n").append(TextFormat.padCenter(SimFeed.getAcData().getDriverNameList(), 20));
+        this.builder.append("\n\n").append(TextFormat.padCenter(SimFeed.getAcData().getUdpNamesArray(), 20));
         this.builder.append("\n");
         for (int i = 0; i < 3; ++i) {
             if (acData.getCarEntry(i) != null) {
@@ -1068,14 +1068,14 @@ public final class RawDataPanel extends Pane {
     /**
      * Builds the ACC text and leaves carId and playerIndex set for accText.
      */
-    private String buildAccText(final AccData accData) {
+    private String buildAccText(final RaceTelemetry accData) {
         this.app.decimalFormat.setMaximumFractionDigits(2);
         this.app.decimalFormat.setMinimumFractionDigits(2);
 
         final int playerCarIndex = accData.getPlayerIndex();
         final int playerCarId = accData.getPlayerCarId();
         try {
-            this.carId = ((ComboItem) this.driverSelector.getSelectionModel().getSelectedItem()).getId();
+            this.carId = ((IndexedLabel) this.driverSelector.getSelectionModel().getSelectedItem()).getId();
             this.playerIndex = accData.getCarSlot(this.carId);
         } catch (NullPointerException e) {
             this.driverSelector.getSelectionModel().select(playerCarIndex);
@@ -1084,7 +1084,7 @@ public final class RawDataPanel extends Pane {
         // From here carId and playerIndex always hold the player car, whatever the selector shows.
         this.carId = accData.getPlayerCarId();
         this.playerIndex = accData.getPlayerIndex();
-        // A negative player index is read as car 0 for the CarEntry and PacketWriter lookups
+        // A negative player index is read as car 0 for the TimingData and RaceData2 lookups
         // below.
         if (this.playerIndex < 0) {
             this.playerIndex = 0;
@@ -1103,28 +1103,28 @@ public final class RawDataPanel extends Pane {
         if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append(" | ").append(accData.getClassName());
         }
-        this.builder.append("\n\n").append(CarEntry.getUpdateCount());
+        this.builder.append("\n\n").append(TimingData.getUpdateCount());
         this.builder.append("\n\n").append(accData.getBroadcastState());
         this.builder.append("\n\n");
         this.builder.append(accData.hasBroadcastData() ? TextFormat.padCenter(accData.getBroadcastData(), 34) : " ? ");
         this.builder.append("\n").append(TextFormat.joinFloatsComma(accData.getCarCoordinates()));
-        this.builder.append("\n\n").append(TextFormat.joinFloatsComma(CarEntry.getEntryListByCar(this.carId).getValues()));
+        this.builder.append("\n\n").append(TextFormat.joinFloatsComma(TimingData.getEntryListByCar(this.carId).getValues()));
         this.builder.append("\n\n");
-        this.builder.append(TextFormat.joinFloatsComma(CarEntry.getRealtimeListByCar(this.carId).getValues()));
+        this.builder.append(TextFormat.joinFloatsComma(TimingData.getRealtimeListByCar(this.carId).getValues()));
         this.builder.append("\n");
         this.builder.append("\nMandatory Pit done: ").append(accData.isMandatoryPitDone()).append("  - PIT STOPS left: ").append(accData.getPitStopsLeft());
         // Pit window values are divided by 1000 before formatClock, so 1,800,000 becomes 1800.0.
         this.builder.append(" - PIT OPENS: ").append(TextFormat.formatClock(accData.getPitWindowStart() / 1000.0));
         this.builder.append(" - PIT CLOSES: ").append(TextFormat.formatClock(accData.getPitWindowEnd() / 1000.0));
         this.builder.append("\n Gaps: ").append(accData.getGapAhead()).append("|").append(accData.getGapBehind());
-        this.builder.append("\n#Current driver index: ").append(CarEntry.getRealtimeListByCar(this.carId).getDriverIndex()).append(" | in server: ").append(PacketHandler.getActiveDriver()).append(" | Data from EntryList: ").append(CarEntry.getEntryListByCar(this.carId).getCurrentDriverIndex());
-        this.builder.append("\n D1: ").append(PacketHandler.getAccStatus()).append(" | D2: ").append(PacketHandler.getSlot2Status()).append(" | D3: ").append(PacketHandler.getSlot3Status()).append(" | D4: ").append(PacketHandler.getSlot4Status()).append(" | D5: ").append(PacketHandler.getSlot5Status());
+        this.builder.append("\n#Current driver index: ").append(TimingData.getRealtimeListByCar(this.carId).getDriverIndex()).append(" | in server: ").append(ForwardReceiver.getActiveDriver()).append(" | Data from EntryList: ").append(TimingData.getEntryListByCar(this.carId).getCurrentDriverIndex());
+        this.builder.append("\n D1: ").append(ForwardReceiver.getAccStatus()).append(" | D2: ").append(ForwardReceiver.getSlot2Status()).append(" | D3: ").append(ForwardReceiver.getSlot3Status()).append(" | D4: ").append(ForwardReceiver.getSlot4Status()).append(" | D5: ").append(ForwardReceiver.getSlot5Status());
         this.builder.append("\n# CURRENT DRIVER SHMEM # ").append(accData.getDriverFirstName()).append("|").append(accData.getDriverLastName()).append("|").append(accData.getDriverShortName()).append("|");
         // Driver slots 2 to 5 are listed only when occupied. The current driver is printed from
         // shared memory on the line above.
         for (int i = 2; i <= 5; ++i) {
-            if (!PacketHandler.isSlotEmpty(i)) {
-                this.builder.append("\n# DRIVER ").append(i).append(": # ").append(PacketHandler.getSlotId(i)).append("|").append(PacketHandler.getSlotName(i)).append("|").append(PacketHandler.getSlotValue(i));
+            if (!ForwardReceiver.isSlotEmpty(i)) {
+                this.builder.append("\n# DRIVER ").append(i).append(": # ").append(ForwardReceiver.getSlotId(i)).append("|").append(ForwardReceiver.getSlotName(i)).append("|").append(ForwardReceiver.getSlotValue(i));
             }
         }
         this.builder.append("\n# DRIVERS INFO #");
@@ -1132,8 +1132,8 @@ public final class RawDataPanel extends Pane {
         try {
             // All drivers share one line, numbered from 1. If a lookup fails partway, the entries
             // printed so far are kept and the error is logged.
-            for (; k < AccData.getDriverCount(this.carId); ++k) {
-                final DriverInfo driver = AccData.getDriverInfo(this.carId, k);
+            for (; k < RaceTelemetry.getDriverCount(this.carId); ++k) {
+                final DriverInfo driver = RaceTelemetry.getDriverInfo(this.carId, k);
                 this.builder.append(k + 1).append("|").append(driver.getFirstName()).append("|").append(driver.getLastName()).append("|").append(driver.getShortName()).append("| ## ");
             }
         } catch (Exception e2) {
@@ -1164,7 +1164,7 @@ public final class RawDataPanel extends Pane {
         if (accData.getPenaltyTime() > .1) {
             this.builder.append("| Penaltytime:").append(accData.getPenaltyTime());
         }
-        this.builder.append("| Multip:").append(AccData.getMultiplier());
+        this.builder.append("| Multip:").append(RaceTelemetry.getMultiplier());
         this.builder.append("\n  ").append(accData.getTyreState(Wheel.FRONT_LEFT)).append(" | ").append(accData.getTyreState(Wheel.FRONT_RIGHT));
         this.builder.append("\n  ").append(accData.getTyreState(Wheel.REAR_LEFT)).append(" | ").append(accData.getTyreState(Wheel.REAR_RIGHT));
 
@@ -1190,8 +1190,8 @@ public final class RawDataPanel extends Pane {
             this.builder.append("(").append(accData.getFuelStateCode()).append("), ");
             this.builder.append(accData.getFuelEstimate());
             this.builder.append("(").append(accData.getFuelTarget()).append(") ");
-            this.builder.append("| VfB:").append(CarEntry.getEntry(this.playerIndex).getLap().isValidForBest());
-            this.builder.append(" - Valid:").append(!CarEntry.getEntry(this.playerIndex).getLap().isInvalid());
+            this.builder.append("| VfB:").append(TimingData.getEntry(this.playerIndex).getLap().isValidForBest());
+            this.builder.append(" - Valid:").append(!TimingData.getEntry(this.playerIndex).getLap().isInvalid());
             this.builder.append(" - ValidG:").append(accData.isValidLap());
             this.builder.append("\n").append(accData.getSessionType().name());
             this.builder.append("(").append(accData.getSessionIndex()).append(")| ");
@@ -1199,7 +1199,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("Cur ").append(accData.getCurrentLapTime());
             this.builder.append(" Left ").append(accData.getLapsLeft());
             this.builder.append(" Travelled ").append((int) accData.getDistanceTravelled()).append("m vs ");
-            this.builder.append((int) PacketWriter.getTravelledDistance(this.playerIndex)).append("m ");
+            this.builder.append((int) RaceData2.getTravelledDistance(this.playerIndex)).append("m ");
             this.builder.append("Mi:").append(accData.getMandatoryIndex());
             this.builder.append(" Si:").append(accData.getStintIndex());
             this.builder.append("\nFuel used: ").append(accData.getFuelUsed());
@@ -1209,8 +1209,8 @@ public final class RawDataPanel extends Pane {
             this.builder.append(" | fuel per lap ").append(accData.getFuelPerLap());
             if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n");
-                this.builder.append("\nPhyG ").append(accData.getPhysicsPacketId()).append(" BroaRC ").append(CarEntry.getRealtimeListByCar(playerCarId).getCarIndex());
-                this.builder.append("\nRaceDuration ").append(CarEntry.getTimeSeconds()).append(" inv ").append(CarEntry.getRealtimeListByCar(this.carId).getLap().isMarkedInvalid()).append(" ");
+                this.builder.append("\nPhyG ").append(accData.getPhysicsPacketId()).append(" BroaRC ").append(TimingData.getRealtimeListByCar(playerCarId).getCarIndex());
+                this.builder.append("\nRaceDuration ").append(TimingData.getTimeSeconds()).append(" inv ").append(TimingData.getRealtimeListByCar(this.carId).getLap().isMarkedInvalid()).append(" ");
                 this.builder.append("Laptime: ").append(accData.getCurrentLapTime()).append(" lastSect(").append(accData.getLastSectorIndex()).append("): ");
                 this.builder.append(accData.getLastSectorTime()).append(" curSect: ").append(accData.getCurrentSectorTime());
                 this.builder.append(" - split: ").append(TextFormat.formatSignedTime(accData.getSplitTime()));
@@ -1245,7 +1245,7 @@ public final class RawDataPanel extends Pane {
      * sections after it keep their positions under ams2Text. This method also updates flagsText as
      * a side effect.
      */
-    private String buildAms2Text(final Ams2Data ams2Data) {
+    private String buildAms2Text(final SessionSnapshotBuilder ams2Data) {
         final int driverIndex = ams2Data.getPlayerIndex();
         this.flagsText.setText("dPad: " + ByteConverter.toBinaryByte(ams2Data.getDpadState()) + "  " + ams2Data.getDpadState() + " " + buttonMaskNames(ams2Data.getDpadState()) + "\njoyPad: " + ByteConverter.toBinaryByte(ams2Data.getJoypadState()) + " " + ams2Data.getJoypadState() + " " + flagNamesB(ams2Data.getJoypadState()));
         this.flagsText.setFill(ColorPalette.getContrastText());
@@ -1399,7 +1399,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\nFL");
             this.builder.append(" | ").append(ams2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
             this.builder.append(" |").append(ams2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteConverter.toBinaryByte(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
-            for (final SectorInfo tyreFlag : Ams2Data.decodeTyreFlags(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
+            for (final SectorInfo tyreFlag : SessionSnapshotBuilder.decodeTyreFlags(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
                 this.builder.append(tyreFlag).append(" ");
             }
             this.builder.append(" | ").append(ams2Data.getTerrain(Wheel.FRONT_LEFT).name());
@@ -1434,7 +1434,7 @@ public final class RawDataPanel extends Pane {
     /**
      * Same section layout and per-section NPE handling as buildAms2Text, to fit under pc2Text.
      */
-    private String buildPc2Text(final Pc2Data pc2Data) {
+    private String buildPc2Text(final TelemetrySource pc2Data) {
         final int driverIndex = pc2Data.getPlayerIndex();
         this.flagsText.setText("dPad: " + ByteConverter.toBinaryByte(pc2Data.getDpadState()) + "  " + pc2Data.getDpadState() + " " + buttonMaskNames(pc2Data.getDpadState()) + "\njoyPad: " + ByteConverter.toBinaryByte(pc2Data.getJoypadState()) + " " + pc2Data.getJoypadState() + " " + flagNamesB(pc2Data.getJoypadState()));
         this.flagsText.setFill(ColorPalette.getContrastText());
@@ -1588,7 +1588,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\nFL");
             this.builder.append(" | ").append(pc2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
             this.builder.append(" |").append(pc2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteConverter.toBinaryByte(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
-            for (final SectorInfo tyreFlag : Pc2Data.decodeTyreFlags(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
+            for (final SectorInfo tyreFlag : TelemetrySource.decodeTyreFlags(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
                 this.builder.append(tyreFlag).append(" ");
             }
             this.builder.append(" | ").append(pc2Data.getTerrain(Wheel.FRONT_LEFT).name());
@@ -1622,18 +1622,18 @@ public final class RawDataPanel extends Pane {
      * Values are taken by field id, not by position, so the values array must be long enough for
      * the largest id. A missing array (NPE) yields the placeholder text instead.
      */
-    private String buildRawText(final BasicPacket feedField) {
+    private String buildRawText(final CarTelemetry feedField) {
         try {
-            final float[] values = feedField.getValues();
+            final float[] values = feedField.toChannelValues();
             this.builder.setLength(0);
             int i = 1;
             // The leading newline puts each row of values one line below the matching row of
-            // FeedField names from showFeedPacket. Both loops break after every fourth item, so
+            // TelemetryField names from showFeedPacket. Both loops break after every fourth item, so
             // names and values form alternating lines.
             this.builder.append("\n");
-            FeedField[] fields;
-            for (int length = (fields = FeedField.values()).length, j = 0; j < length; ++j) {
-                final FeedField field = fields[j];
+            TelemetryField[] fields;
+            for (int length = (fields = TelemetryField.values()).length, j = 0; j < length; ++j) {
+                final TelemetryField field = fields[j];
                 this.builder.append(this.app.decimalFormat.format(values[field.getId()]));
                 if (i % 4 == 0) {
                     this.builder.append("\n\n");
@@ -1665,7 +1665,7 @@ public final class RawDataPanel extends Pane {
         return this.builder.toString();
     }
 
-    private String buildRawPacketText(final RawPacket rawData) {
+    private String buildRawPacketText(final Telemetry rawData) {
         this.builder.setLength(0);
         this.builder.append("\n\n").append(rawData.getSpeedScale());
         this.builder.append("\n\n").append(rawData.getDynamicsText());
@@ -1676,10 +1676,10 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\n").append(rawData.getSessionConfigText());
         this.builder.append("\n\n").append(rawData.getCkasText());
         this.builder.append("\n\n-------------------\n");
-        this.builder.append("Acc:").append(this.app.decimalFormat.format(RawPacket.getLastAccel()))
+        this.builder.append("Acc:").append(this.app.decimalFormat.format(Telemetry.getLastAccel()))
                 .append("|AccX:").append(this.app.decimalFormat.format(rawData.getSteering()))
-                .append("|LD:").append(this.app.decimalFormat.format(RawPacket.getLastDistance()))
-                .append("|TD:").append(this.app.decimalFormat.format(RawPacket.getMaxDistance()));
+                .append("|LD:").append(this.app.decimalFormat.format(Telemetry.getLastDistance()))
+                .append("|TD:").append(this.app.decimalFormat.format(Telemetry.getMaxDistance()));
         try {
             this.builder.append("\n\nFL ").append(rawData.getWheel(Wheel.FRONT_LEFT).getRotation()).append("(").append(rawData.getWheel(Wheel.FRONT_LEFT).getSlipRatio()).append(")| FR ").append(rawData.getWheel(Wheel.FRONT_RIGHT).getRotation()).append("(").append(rawData.getWheel(Wheel.FRONT_RIGHT).getSlipRatio()).append(")");
             this.builder.append("| RL ").append(rawData.getWheel(Wheel.REAR_LEFT).getRotation()).append("(").append(rawData.getWheel(Wheel.REAR_LEFT).getSlipRatio()).append(")| RR ").append(rawData.getWheel(Wheel.REAR_RIGHT).getRotation()).append("(").append(rawData.getWheel(Wheel.REAR_RIGHT).getSlipRatio()).append(")");
@@ -1704,9 +1704,9 @@ public final class RawDataPanel extends Pane {
         this.builder.setLength(0);
         int i = 1;
         this.builder.append("id, ");
-        Dr1Field[] values;
-        for (int length = (values = Dr1Field.values()).length, j = 0; j < length; ++j) {
-            final Dr1Field field = values[j];
+        TelemetryField3[] values;
+        for (int length = (values = TelemetryField3.values()).length, j = 0; j < length; ++j) {
+            final TelemetryField3 field = values[j];
             this.builder.append(field.name());
             if (i % 4 == 0) {
                 this.builder.append("\n\n");
@@ -1720,16 +1720,16 @@ public final class RawDataPanel extends Pane {
     }
 
     /**
-     * Dr2 and Grid2 data both use this header, so both build methods must walk Dr2Field in the
+     * Dr2 and Grid2 data both use this header, so both build methods must walk TelemetryChannel4 in the
      * same order with the same four-per-row breaks.
      */
     private String buildFixedHeader() {
         this.builder.setLength(0);
         int i = 1;
         this.builder.append("id, ");
-        Dr2Field[] values;
-        for (int length = (values = Dr2Field.values()).length, j = 0; j < length; ++j) {
-            final Dr2Field field = values[j];
+        TelemetryChannel4[] values;
+        for (int length = (values = TelemetryChannel4.values()).length, j = 0; j < length; ++j) {
+            final TelemetryChannel4 field = values[j];
             this.builder.append(field.name());
             if (i % 4 == 0) {
                 this.builder.append("\n\n");
@@ -1742,33 +1742,33 @@ public final class RawDataPanel extends Pane {
         return this.builder.toString();
     }
 
-    private String buildDr1Text(final Dr1Packet packet) {
+    private String buildDr1Text(final DirtRally1Telemetry packet) {
         try {
             final float[] feedFields = packet.getValues();
             this.builder.setLength(0);
             int i = 1;
-            this.builder.append("\n").append(Dr1Packet.getPacketCount()).append(", ");
-            Dr1Field[] values;
-            for (int length = (values = Dr1Field.values()).length, j = 0; j < length; ++j) {
-                final Dr1Field field = values[j];
+            this.builder.append("\n").append(DirtRally1Telemetry.getPacketCount()).append(", ");
+            TelemetryField3[] values;
+            for (int length = (values = TelemetryField3.values()).length, j = 0; j < length; ++j) {
+                final TelemetryField3 field = values[j];
                 // Fraction digits are chosen per field: trackLenth 1–8, lapTime exactly 3, maxRpm
                 // 1–2, everything else exactly 1. For example, lapTime 83.4 prints "83.400" and a
                 // speed of 12.345 prints "12.3". The formatter is app.decimalFormat, so the last
                 // setting leaks out to other callers.
-                if (field.getIndex() == Dr1Field.trackLenth.getIndex()) {
+                if (field.getId() == TelemetryField3.trackLenth.getId()) {
                     this.app.decimalFormat.setMaximumFractionDigits(8);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
-                } else if (field.getIndex() == Dr1Field.lapTime.getIndex()) {
+                } else if (field.getId() == TelemetryField3.lapTime.getId()) {
                     this.app.decimalFormat.setMaximumFractionDigits(3);
                     this.app.decimalFormat.setMinimumFractionDigits(3);
-                } else if (field.getIndex() == Dr1Field.maxRpm.getIndex()) {
+                } else if (field.getId() == TelemetryField3.maxRpm.getId()) {
                     this.app.decimalFormat.setMaximumFractionDigits(2);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
                 } else {
                     this.app.decimalFormat.setMaximumFractionDigits(1);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
                 }
-                this.builder.append(this.app.decimalFormat.format(feedFields[field.getIndex()]));
+                this.builder.append(this.app.decimalFormat.format(feedFields[field.getId()]));
                 if (i % 4 == 0) {
                     this.builder.append("\n\n");
                 } else {
@@ -1780,10 +1780,10 @@ public final class RawDataPanel extends Pane {
             // loop left behind.
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Dr1Packet.getFixedValue())).append(", ");
+            final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(DirtRally1Telemetry.getFixedValue())).append(", ");
             packet.getCarNames();
             // The sector value is rounded to an int before sectorText.
-            summaryLine.append(Dr1CarNames.getCurrentName()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(Dr1Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
+            summaryLine.append(Dr1CarNames.getCurrentName()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(DirtRally1Telemetry.sectorText(UnitConversions.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -1793,22 +1793,22 @@ public final class RawDataPanel extends Pane {
         }
     }
 
-    private String buildDr2Text(final Dr2Packet packet) {
+    private String buildDr2Text(final VehicleData packet) {
         try {
             final float[] feedFields = packet.getValues();
             this.builder.setLength(0);
             int i = 1;
-            this.builder.append("\n").append(Dr2Packet.getPacketCount()).append(", ");
-            Dr2Field[] values;
-            for (int length = (values = Dr2Field.values()).length, j = 0; j < length; ++j) {
-                final Dr2Field field = values[j];
-                if (field.getIndex() == Dr2Field.trackLenth.getIndex()) {
+            this.builder.append("\n").append(VehicleData.getPacketCount()).append(", ");
+            TelemetryChannel4[] values;
+            for (int length = (values = TelemetryChannel4.values()).length, j = 0; j < length; ++j) {
+                final TelemetryChannel4 field = values[j];
+                if (field.getIndex() == TelemetryChannel4.trackLenth.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(8);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
-                } else if (field.getIndex() == Dr2Field.lapTime.getIndex()) {
+                } else if (field.getIndex() == TelemetryChannel4.lapTime.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(3);
                     this.app.decimalFormat.setMinimumFractionDigits(3);
-                } else if (field.getIndex() == Dr2Field.maxRpm.getIndex()) {
+                } else if (field.getIndex() == TelemetryChannel4.maxRpm.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(2);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
                 } else {
@@ -1825,7 +1825,7 @@ public final class RawDataPanel extends Pane {
             }
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Dr2Packet.getFixedValue())).append(", ").append(Dr2CarNames.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(Dr2Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(VehicleData.getFixedValue())).append(", ").append(CarCatalog.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(VehicleData.sectorText(UnitConversions.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -1836,25 +1836,25 @@ public final class RawDataPanel extends Pane {
     }
 
     /**
-     * Grid2 packets are read through Dr2Field indexes and shown under buildFixedHeader. A Grid2
-     * values array must therefore follow the Dr2Field layout.
+     * Grid2 packets are read through TelemetryChannel4 indexes and shown under buildFixedHeader. A Grid2
+     * values array must therefore follow the TelemetryChannel4 layout.
      */
-    private String buildGrid2Text(final Grid2Packet packet) {
+    private String buildGrid2Text(final F12021Packet packet) {
         try {
             final float[] feedFields = packet.getValues();
             this.builder.setLength(0);
             int i = 1;
-            this.builder.append("\n").append(Grid2Packet.getPacketCount()).append(", ");
-            Dr2Field[] values;
-            for (int length = (values = Dr2Field.values()).length, j = 0; j < length; ++j) {
-                final Dr2Field field = values[j];
-                if (field.getIndex() == Dr2Field.trackLenth.getIndex()) {
+            this.builder.append("\n").append(F12021Packet.getPacketCount()).append(", ");
+            TelemetryChannel4[] values;
+            for (int length = (values = TelemetryChannel4.values()).length, j = 0; j < length; ++j) {
+                final TelemetryChannel4 field = values[j];
+                if (field.getIndex() == TelemetryChannel4.trackLenth.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(8);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
-                } else if (field.getIndex() == Dr2Field.lapTime.getIndex()) {
+                } else if (field.getIndex() == TelemetryChannel4.lapTime.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(3);
                     this.app.decimalFormat.setMinimumFractionDigits(3);
-                } else if (field.getIndex() == Dr2Field.maxRpm.getIndex()) {
+                } else if (field.getIndex() == TelemetryChannel4.maxRpm.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(2);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
                 } else {
@@ -1871,7 +1871,7 @@ public final class RawDataPanel extends Pane {
             }
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(Grid2Packet.getFixedValue())).append(", ").append(Grid2CarNames.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(Grid2Packet.sectorText(MathUtil.roundToInt(packet.getSector())));
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(F12021Packet.getFixedValue())).append(", ").append(NameRegistry.getCarName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(F12021Packet.sectorText(UnitConversions.roundToInt(packet.getSector())));
             this.builder.append("\nLap ").append(packet.getLapNumber()).append(" Completed ").append(packet.getCompletedLaps()).append(" cur ").append(packet.getCurrentLap());
             this.builder.append("\nLapdist ").append(this.app.decimalFormat.format(packet.getLapDistance())).append(" ").append(this.app.decimalFormat.format(packet.getTotalDistance())).append(" -- FIXED ").append(this.app.decimalFormat.format(packet.getFixedLapDistance()));
             return this.builder.toString();
@@ -1886,9 +1886,9 @@ public final class RawDataPanel extends Pane {
     private String buildCarHeader() {
         this.builder.setLength(0);
         int i = 1;
-        ChannelIndex[] values;
-        for (int length = (values = ChannelIndex.values()).length, j = 0; j < length; ++j) {
-            final ChannelIndex channel = values[j];
+        TelemetryParam[] values;
+        for (int length = (values = TelemetryParam.values()).length, j = 0; j < length; ++j) {
+            final TelemetryParam channel = values[j];
             this.builder.append(channel.name());
             if (i % 4 == 0) {
                 this.builder.append("\n\n");
@@ -1905,13 +1905,13 @@ public final class RawDataPanel extends Pane {
      */
     private String buildF12017Text() {
         try {
-            final float[] feedFields = RaceData.getF12017Data().getValues();
+            final float[] feedFields = SimFeed.getF12017Data().getValues();
             this.builder.setLength(0);
             int i = 1;
             this.builder.append("\n");
-            ChannelIndex[] values;
-            for (int length = (values = ChannelIndex.values()).length, j = 0; j < length; ++j) {
-                final ChannelIndex channel = values[j];
+            TelemetryParam[] values;
+            for (int length = (values = TelemetryParam.values()).length, j = 0; j < length; ++j) {
+                final TelemetryParam channel = values[j];
                 this.builder.append(this.app.decimalFormat.format(feedFields[channel.getParamId()]));
                 if (i % 4 == 0) {
                     this.builder.append("\n\n");
@@ -1921,9 +1921,9 @@ public final class RawDataPanel extends Pane {
                 ++i;
             }
             // One lap time per reported car, after the channel grid.
-            this.builder.append("\n\nNumber of cars: ").append(RaceData.getF12017Data().getCarCount());
-            for (int k = 0; k < RaceData.getF12017Data().getCarCount(); ++k) {
-                this.builder.append("\n").append(TextFormat.formatClock(RaceData.getF12017Data().getCar(k).getLapTime()));
+            this.builder.append("\n\nNumber of cars: ").append(SimFeed.getF12017Data().getCarCount());
+            for (int k = 0; k < SimFeed.getF12017Data().getCarCount(); ++k) {
+                this.builder.append("\n").append(TextFormat.formatClock(SimFeed.getF12017Data().getCar(k).getLapTime()));
             }
             return this.builder.toString();
         } catch (NullPointerException e2) {
@@ -1931,14 +1931,14 @@ public final class RawDataPanel extends Pane {
         }
     }
 
-    private String buildPacket2020Text(final F12020Data packet) {
+    private String buildPacket2020Text(final TelemetryState packet) {
         try {
             packet.getPlayerIndex();
             packet.getActiveCarCount();
             int selectedIndex;
-            // A selection outside 0 to Limits.getFeedSampleCount()-1, including "nothing selected"
+            // A selection outside 0 to FeedParams.getFeedSampleCount()-1, including "nothing selected"
             // (-1), shows slot 0.
-            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) < 0 || selectedIndex >= Limits.getFeedSampleCount()) {
+            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) < 0 || selectedIndex >= FeedParams.getFeedSampleCount()) {
                 selectedIndex = 0;
             }
             this.flagsText.setText("Controller: " + packet.getButtonStatus() + "|" + controllerButtonNames(packet.getButtonStatus()));
@@ -1970,10 +1970,10 @@ public final class RawDataPanel extends Pane {
             if (Settings.isShowPenalties()) {
                 // Events with code NTST are blanked on every row. The player row also hides SPTP,
                 // which has its own SpeedTrap row.
-                this.builder.append("\n\n\nPlayer   : ").append(F12020Data.getPlayerEvent().getCode() != F12020EventCode.NTST && F12020Data.getPlayerEvent().getCode() != F12020EventCode.SPTP ? F12020Data.getPlayerEvent().getText() : "");
-                this.builder.append("\nPlayer ST: ").append(F12020Data.getPlayerStEvent().getCode() != F12020EventCode.NTST ? F12020Data.getPlayerStEvent().getText() : "");
-                this.builder.append("\nGeneral  : ").append(F12020Data.getGeneralEvent().getCode() != F12020EventCode.NTST ? F12020Data.getGeneralEvent().getText() : "");
-                this.builder.append("\nSpeedTrap: ").append(F12020Data.getSpeedTrapEvent() != null ? F12020Data.getSpeedTrapEvent().getText() : "");
+                this.builder.append("\n\n\nPlayer   : ").append(TelemetryState.getPlayerEvent().getCode() != EventType2.NTST && TelemetryState.getPlayerEvent().getCode() != EventType2.SPTP ? TelemetryState.getPlayerEvent().getText() : "");
+                this.builder.append("\nPlayer ST: ").append(TelemetryState.getPlayerStEvent().getCode() != EventType2.NTST ? TelemetryState.getPlayerStEvent().getText() : "");
+                this.builder.append("\nGeneral  : ").append(TelemetryState.getGeneralEvent().getCode() != EventType2.NTST ? TelemetryState.getGeneralEvent().getText() : "");
+                this.builder.append("\nSpeedTrap: ").append(TelemetryState.getSpeedTrapEvent() != null ? TelemetryState.getSpeedTrapEvent().getText() : "");
             }
             this.builder.append("\n");
             if (RaceTelemetryHub.isDebugMode()) {
@@ -2009,22 +2009,22 @@ public final class RawDataPanel extends Pane {
                     this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getSetup(GhostCar.getIndex()).getValues()));
                 } else {
                     this.builder.append("\nLAPDATA");
-                    for (int i = 0; i < Limits.getMaxCars2020(); ++i) {
-                        // Only slots with a positive presence value from PacketWriter are listed,
+                    for (int i = 0; i < FeedParams.getMaxCars2020(); ++i) {
+                        // Only slots with a positive presence value from RaceData2 are listed,
                         // so empty grid slots add no rows.
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(i).getValues()));
                         }
                     }
                     this.builder.append("\nTELEMETRY");
-                    for (int i = 0; i < Limits.getMaxCars2020(); ++i) {
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                    for (int i = 0; i < FeedParams.getMaxCars2020(); ++i) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(i).getValues()));
                         }
                     }
                     this.builder.append("\nMOTION");
-                    for (int i = 0; i < Limits.getMaxCars2020(); ++i) {
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                    for (int i = 0; i < FeedParams.getMaxCars2020(); ++i) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(i).getValues()));
                         }
                     }
@@ -2078,7 +2078,7 @@ public final class RawDataPanel extends Pane {
                 carIndex = 0;
             }
             int selectedIndex;
-            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) >= 0 && selectedIndex < Limits.getFeedSampleCount()) {
+            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) >= 0 && selectedIndex < FeedParams.getFeedSampleCount()) {
                 carIndex = selectedIndex;
             }
             this.flagsText.setText("Controller: " + packet.getButtonStatus() + "|" + controllerButtonNames(packet.getButtonStatus()));
@@ -2129,16 +2129,16 @@ public final class RawDataPanel extends Pane {
             if (Settings.isShowPenalties()) {
                 // Events with code NTST are blanked on every row. The player row also hides SPTP,
                 // which has its own SpeedTrap row.
-                this.builder.append("\n\n\nPlayer   : ").append(F12022Data.getPlayerEvent().getCode() != F12022EventCode.NTST && F12022Data.getPlayerEvent().getCode() != F12022EventCode.SPTP ? F12022Data.getPlayerEvent().getText() : "");
-                this.builder.append("\nPlayer ST: ").append(F12022Data.getPlayerStEvent().getCode() != F12022EventCode.NTST ? F12022Data.getPlayerStEvent().getText() : "");
-                this.builder.append("\nGeneral  : ").append(F12022Data.getGeneralEvent().getCode() != F12022EventCode.NTST ? F12022Data.getGeneralEvent().getText() : "");
+                this.builder.append("\n\n\nPlayer   : ").append(F12022Data.getPlayerEvent().getCode() != EventType4.NTST && F12022Data.getPlayerEvent().getCode() != EventType4.SPTP ? F12022Data.getPlayerEvent().getText() : "");
+                this.builder.append("\nPlayer ST: ").append(F12022Data.getPlayerStEvent().getCode() != EventType4.NTST ? F12022Data.getPlayerStEvent().getText() : "");
+                this.builder.append("\nGeneral  : ").append(F12022Data.getGeneralEvent().getCode() != EventType4.NTST ? F12022Data.getGeneralEvent().getText() : "");
                 this.builder.append("\nSpeedTrap: ").append(F12022Data.getSpeedTrapEvent() != null ? F12022Data.getSpeedTrapEvent().getText() : "");
             }
             this.builder.append("\n");
             if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n");
                 this.builder.append("\n ## PARTICIPANTS ##\n ");
-                for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
+                for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
                     this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getParticipants().get(i).getValues()));
                 }
                 this.builder.append("\n").append(DebugCounters.getStatusText()).append(" | ").append(packet.getResultStatus(carIndex)).append(" | ").append(packet.getDriverStatus(carIndex)).append(" | ").append(packet.getPitStatus(carIndex));
@@ -2175,30 +2175,30 @@ public final class RawDataPanel extends Pane {
                     this.builder.append("\nHISTORYDATA");
                     // History rows are printed for every slot up to the limit, without the
                     // presence filter used by the sections below.
-                    for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
+                    for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
                         this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getHistory(i).getValues()));
                     }
                     this.builder.append("\nDAMAGEDATA");
-                    for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                    for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getDamage().get(i).getValues()));
                         }
                     }
                     this.builder.append("\nLAPDATA");
-                    for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                    for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(i).getValues()));
                         }
                     }
                     this.builder.append("\nTELEMETRY");
-                    for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                    for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(i).getValues()));
                         }
                     }
                     this.builder.append("\nMOTION");
-                    for (int i = 0; i < Limits.getMaxCars2022(); ++i) {
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                    for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(i).getValues()));
                         }
                     }
@@ -2211,14 +2211,14 @@ public final class RawDataPanel extends Pane {
         }
     }
 
-    private String buildPacket2021Text(final F12021Data packet) {
+    private String buildPacket2021Text(final RaceDataHub packet) {
         try {
             int carIndex;
             if ((carIndex = packet.getPlayerIndex()) > packet.getActiveCarCount()) {
                 carIndex = 0;
             }
             int selectedIndex;
-            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) >= 0 && selectedIndex < Limits.getFeedSampleCount()) {
+            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) >= 0 && selectedIndex < FeedParams.getFeedSampleCount()) {
                 carIndex = selectedIndex;
             }
             this.flagsText.setText("Controller: " + packet.getButtonStatus() + "|" + controllerButtonNames(packet.getButtonStatus()));
@@ -2265,10 +2265,10 @@ public final class RawDataPanel extends Pane {
             if (Settings.isShowPenalties()) {
                 // Events with code NTST are blanked on every row. The player row also hides SPTP,
                 // which has its own SpeedTrap row.
-                this.builder.append("\n\n\nPlayer   : ").append(F12021Data.getPlayerEvent().getCode() != F12021EventCode.NTST && F12021Data.getPlayerEvent().getCode() != F12021EventCode.SPTP ? F12021Data.getPlayerEvent().getText() : "");
-                this.builder.append("\nPlayer ST: ").append(F12021Data.getPlayerStEvent().getCode() != F12021EventCode.NTST ? F12021Data.getPlayerStEvent().getText() : "");
-                this.builder.append("\nGeneral  : ").append(F12021Data.getGeneralEvent().getCode() != F12021EventCode.NTST ? F12021Data.getGeneralEvent().getText() : "");
-                this.builder.append("\nSpeedTrap: ").append(F12021Data.getSpeedTrapEvent() != null ? F12021Data.getSpeedTrapEvent().getText() : "");
+                this.builder.append("\n\n\nPlayer   : ").append(RaceDataHub.getPlayerEvent().getCode() != EventType3.NTST && RaceDataHub.getPlayerEvent().getCode() != EventType3.SPTP ? RaceDataHub.getPlayerEvent().getText() : "");
+                this.builder.append("\nPlayer ST: ").append(RaceDataHub.getPlayerStEvent().getCode() != EventType3.NTST ? RaceDataHub.getPlayerStEvent().getText() : "");
+                this.builder.append("\nGeneral  : ").append(RaceDataHub.getGeneralEvent().getCode() != EventType3.NTST ? RaceDataHub.getGeneralEvent().getText() : "");
+                this.builder.append("\nSpeedTrap: ").append(RaceDataHub.getSpeedTrapEvent() != null ? RaceDataHub.getSpeedTrapEvent().getText() : "");
             }
             this.builder.append("\n");
             if (RaceTelemetryHub.isDebugMode()) {
@@ -2306,30 +2306,30 @@ public final class RawDataPanel extends Pane {
                     this.builder.append("\nHISTORYDATA");
                     // History rows are printed for every slot, without the presence filter used by
                     // the sections below.
-                    for (int i = 0; i < Limits.getMaxCars2021(); ++i) {
+                    for (int i = 0; i < FeedParams.getMaxCars2021(); ++i) {
                         this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getHistory(i).getValues()));
                     }
                     this.builder.append("\nDAMAGEDATA");
-                    for (int i = 0; i < Limits.getMaxCars2021(); ++i) {
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                    for (int i = 0; i < FeedParams.getMaxCars2021(); ++i) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getDamage().get(i).getValues()));
                         }
                     }
                     this.builder.append("\nLAPDATA");
-                    for (int i = 0; i < Limits.getMaxCars2021(); ++i) {
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                    for (int i = 0; i < FeedParams.getMaxCars2021(); ++i) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(i).getValues()));
                         }
                     }
                     this.builder.append("\nTELEMETRY");
-                    for (int i = 0; i < Limits.getMaxCars2021(); ++i) {
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                    for (int i = 0; i < FeedParams.getMaxCars2021(); ++i) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(i).getValues()));
                         }
                     }
                     this.builder.append("\nMOTION");
-                    for (int i = 0; i < Limits.getMaxCars2021(); ++i) {
-                        if (PacketWriter.getCarPresence(i) > 0.0) {
+                    for (int i = 0; i < FeedParams.getMaxCars2021(); ++i) {
+                        if (RaceData2.getCarPresence(i) > 0.0) {
                             this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(i).getValues()));
                         }
                     }
@@ -2365,7 +2365,7 @@ public final class RawDataPanel extends Pane {
         this.builder.setLength(0);
         // Rates are cast to int and so truncated: 59.9 p/s shows 59. The header is rebuilt on
         // every packet, so counts stay live.
-        this.builder.append("Header 2022    ").append((int) Context.getPacketRate()).append(" p/s ").append((int) Context.getByteRate()).append(" bp/s   | skipped: ").append(PacketHandler.getDroppedFrames());
+        this.builder.append("Header 2022    ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s   | skipped: ").append(ForwardReceiver.getDroppedFrames());
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
         this.builder.append("\n\nMotion: ").append(Motion2022Packet.getPacketCount());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
@@ -2398,7 +2398,7 @@ public final class RawDataPanel extends Pane {
 
     private String header2021Text() {
         this.builder.setLength(0);
-        this.builder.append("Header 2021    ").append((int) Context.getPacketRate()).append(" p/s ").append((int) Context.getByteRate()).append(" bp/s   | skipped: ").append(PacketHandler.getDroppedFrames());
+        this.builder.append("Header 2021    ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s   | skipped: ").append(ForwardReceiver.getDroppedFrames());
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
         this.builder.append("\n\nMotion: ").append(Motion2021Packet.getPacketCount());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
@@ -2431,7 +2431,7 @@ public final class RawDataPanel extends Pane {
 
     private String header2020Text() {
         this.builder.setLength(0);
-        this.builder.append("Header 2020    ").append((int) Context.getPacketRate()).append(" p/s ").append((int) Context.getByteRate()).append(" bp/s");
+        this.builder.append("Header 2020    ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s");
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
         this.builder.append("\n\nMotion: ").append(Motion2020Packet.getPacketCount());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
@@ -2487,7 +2487,7 @@ public final class RawDataPanel extends Pane {
      * Static and builder-free, so the constructor and showPacket2019 can call it at any time.
      */
     private static String header2019Text() {
-        return "Header 2019  " + (int) Context.getPacketRate() + "   " + (int) Context.getByteRate()
+        return "Header 2019  " + (int) PacketHandler.getPacketRate() + "   " + (int) PacketHandler.getFrameRate()
                 + "\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id\n\nMotion: " + Motion2019Packet.getPacketCount()
                 + "\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll\n\nSession: "
                 + Session2019Packet.getPacketCount()
@@ -2503,14 +2503,14 @@ public final class RawDataPanel extends Pane {
     }
 
     /**
-     * selectedIndex must be below Limits.getSectorCountB(); otherwise slot 0 is shown. Only NPE is
+     * selectedIndex must be below FeedParams.getSectorCountB(); otherwise slot 0 is shown. Only NPE is
      * caught here. A short array makes copyOfRange or the fixed-index formatters throw out to
      * showF12018Packet, which prints the trace and keeps the old text.
      */
-    private String buildPacket2018Text(final F12018Data packet) {
+    private String buildPacket2018Text(final TelemetryParser packet) {
         try {
             int selectedIndex;
-            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) < 0 || selectedIndex >= Limits.getSectorCountB()) {
+            if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) < 0 || selectedIndex >= FeedParams.getSectorCountB()) {
                 selectedIndex = 0;
             }
             this.flagsText.setText("Controller: " + controllerButtonNames(packet.getTelemetry().getButtonStatus()));
@@ -2534,39 +2534,39 @@ public final class RawDataPanel extends Pane {
     private static String formatStatusValues2018(final float[] values) {
         String text = "";
         try {
-            text = text + TextFormat.formatFixed(values[0], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[1], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[2], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[3], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[4], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[5], 1, 6) + " ";
-            text = text + TextFormat.formatFixed(values[6], 0, 5) + " ";
-            text = text + TextFormat.formatFixed(values[7], 0, 6) + " ";
-            text = text + TextFormat.formatFixed(values[8], 0, 5) + " ";
-            text = text + TextFormat.formatFixed(values[9], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[10], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[11], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[0], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[1], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[2], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[3], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[4], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[5], 1, 6) + " ";
+            text = text + TextFormat.formatFloat(values[6], 0, 5) + " ";
+            text = text + TextFormat.formatFloat(values[7], 0, 6) + " ";
+            text = text + TextFormat.formatFloat(values[8], 0, 5) + " ";
+            text = text + TextFormat.formatFloat(values[9], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[10], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[11], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[12], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[13], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[14], 0, 4) + " ";
             text = text + "\n\n";
-            text = text + TextFormat.formatFixed(values[15], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[16], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[17], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[19], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[20], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[21], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[22], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[23], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[24], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[25], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[26], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[27] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFixed(values[28], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[29] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFixed(values[30] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFixed(values[31] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFloat(values[15], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[16], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[17], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[18], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[19], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[20], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[21], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[22], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[23], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[24], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[25], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[26], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[27] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFloat(values[28], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[29] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFloat(values[30] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFloat(values[31] / 1000.0F, 0, 6) + " ";
         } catch (Exception e) {
             e.printStackTrace(System.out);
         }
@@ -2580,40 +2580,40 @@ public final class RawDataPanel extends Pane {
     private static String formatStatusValues(final float[] values) {
         String text = "";
         try {
-            text = text + TextFormat.formatFixed(values[0], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[1], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[2], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[3], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[4], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[5], 2, 6) + " ";
-            text = text + TextFormat.formatFixed(values[6], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[7], 2, 4) + " ";
-            text = text + TextFormat.formatFixed(values[8], 0, 6) + " ";
-            text = text + TextFormat.formatFixed(values[9], 0, 5) + " ";
-            text = text + TextFormat.formatFixed(values[10], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[11], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[15], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[0], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[1], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[2], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[3], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[4], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[5], 2, 6) + " ";
+            text = text + TextFormat.formatFloat(values[6], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[7], 2, 4) + " ";
+            text = text + TextFormat.formatFloat(values[8], 0, 6) + " ";
+            text = text + TextFormat.formatFloat(values[9], 0, 5) + " ";
+            text = text + TextFormat.formatFloat(values[10], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[11], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[12], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[13], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[14], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[15], 0, 4) + " ";
             text = text + "\n\n";
-            text = text + TextFormat.formatFixed(values[16], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[17], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[19], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[20], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[21], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[22], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[23], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[24], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[25], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[26], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[27], 0, 4) + " ";
-            text = text + TextFormat.formatFixed(values[28] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFixed(values[29], 0, 3) + " ";
-            text = text + TextFormat.formatFixed(values[30] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFixed(values[31] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFixed(values[32] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFloat(values[16], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[17], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[18], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[19], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[20], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[21], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[22], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[23], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[24], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[25], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[26], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[27], 0, 4) + " ";
+            text = text + TextFormat.formatFloat(values[28] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFloat(values[29], 0, 3) + " ";
+            text = text + TextFormat.formatFloat(values[30] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFloat(values[31] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFloat(values[32] / 1000.0F, 0, 6) + " ";
         } catch (Exception e) {
             e.printStackTrace(System.out);
         }
@@ -2625,60 +2625,60 @@ public final class RawDataPanel extends Pane {
      * throws to the caller.
      */
     private static String formatTelemetryValues(final float[] values) {
-        String text = "" + TextFormat.formatFixed(values[0], 0, 5) + " ";
-        text = text + TextFormat.formatFixed(values[1], 0, 5) + " ";
-        text = text + TextFormat.formatFixed(values[2], 0, 5) + " ";
-        text = text + TextFormat.formatFixed(values[3], 0, 5) + " ";
-        text = text + TextFormat.formatFixed(values[4], 0, 5) + " ";
-        text = text + TextFormat.formatFixed(values[5], 0, 5) + " ";
-        text = text + TextFormat.formatFixed(values[6], 0, 6) + " ";
-        text = text + TextFormat.formatFixed(values[7], 0, 3) + " ";
-        text = text + TextFormat.formatFixed(values[8], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[9], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[10], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[11], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
+        String text = "" + TextFormat.formatFloat(values[0], 0, 5) + " ";
+        text = text + TextFormat.formatFloat(values[1], 0, 5) + " ";
+        text = text + TextFormat.formatFloat(values[2], 0, 5) + " ";
+        text = text + TextFormat.formatFloat(values[3], 0, 5) + " ";
+        text = text + TextFormat.formatFloat(values[4], 0, 5) + " ";
+        text = text + TextFormat.formatFloat(values[5], 0, 5) + " ";
+        text = text + TextFormat.formatFloat(values[6], 0, 6) + " ";
+        text = text + TextFormat.formatFloat(values[7], 0, 3) + " ";
+        text = text + TextFormat.formatFloat(values[8], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[9], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[10], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[11], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[12], 0, 4) + " ";
         text = text + "\n\n";
-        text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[15], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[16], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[17], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[19], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[20], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[21], 1, 6) + " ";
-        text = text + TextFormat.formatFixed(values[22], 1, 6) + " ";
-        text = text + TextFormat.formatFixed(values[23], 1, 6) + " ";
-        text = text + TextFormat.formatFixed(values[24], 1, 6) + " ";
-        return text + TextFormat.formatFixed(values[25], 1, 6) + " ";
+        text = text + TextFormat.formatFloat(values[13], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[14], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[15], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[16], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[17], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[18], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[19], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[20], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[21], 1, 6) + " ";
+        text = text + TextFormat.formatFloat(values[22], 1, 6) + " ";
+        text = text + TextFormat.formatFloat(values[23], 1, 6) + " ";
+        text = text + TextFormat.formatFloat(values[24], 1, 6) + " ";
+        return text + TextFormat.formatFloat(values[25], 1, 6) + " ";
     }
 
     /**
      * Expects 20 values, with a break after index 9, matching the two Setups label rows.
      */
     private static String formatSetupValues(final float[] values) {
-        String text = "" + TextFormat.formatFixed(values[0], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[1], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[2], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[3], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[4], 1, 5) + " ";
-        text = text + TextFormat.formatFixed(values[5], 1, 5) + " ";
-        text = text + TextFormat.formatFixed(values[6], 1, 5) + " ";
-        text = text + TextFormat.formatFixed(values[7], 1, 5) + " ";
-        text = text + TextFormat.formatFixed(values[8], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[9], 0, 4) + " ";
+        String text = "" + TextFormat.formatFloat(values[0], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[1], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[2], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[3], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[4], 1, 5) + " ";
+        text = text + TextFormat.formatFloat(values[5], 1, 5) + " ";
+        text = text + TextFormat.formatFloat(values[6], 1, 5) + " ";
+        text = text + TextFormat.formatFloat(values[7], 1, 5) + " ";
+        text = text + TextFormat.formatFloat(values[8], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[9], 0, 4) + " ";
         text = text + "\n\n";
-        text = text + TextFormat.formatFixed(values[10], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[11], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[15], 0, 4) + " ";
-        text = text + TextFormat.formatFixed(values[16], 1, 5) + " ";
-        text = text + TextFormat.formatFixed(values[17], 1, 5) + " ";
-        text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
-        return text + TextFormat.formatFixed(values[19], 1, 5) + " ";
+        text = text + TextFormat.formatFloat(values[10], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[11], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[12], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[13], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[14], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[15], 0, 4) + " ";
+        text = text + TextFormat.formatFloat(values[16], 1, 5) + " ";
+        text = text + TextFormat.formatFloat(values[17], 1, 5) + " ";
+        text = text + TextFormat.formatFloat(values[18], 0, 4) + " ";
+        return text + TextFormat.formatFloat(values[19], 1, 5) + " ";
     }
 
     /**
@@ -2687,94 +2687,94 @@ public final class RawDataPanel extends Pane {
      */
     private static String controllerButtonNames(final int buttons) {
         String text = "";
-        if ((buttons & ControllerButton.CROSS_OR_A.getMask()) == ControllerButton.CROSS_OR_A.getMask()) {
-            text = text + ControllerButton.CROSS_OR_A.name();
+        if ((buttons & ButtonFlag.CROSS_OR_A.getMask()) == ButtonFlag.CROSS_OR_A.getMask()) {
+            text = text + ButtonFlag.CROSS_OR_A.name();
         }
-        if ((buttons & ControllerButton.TRIANGLE_OR_Y.getMask()) == ControllerButton.TRIANGLE_OR_Y.getMask()) {
+        if ((buttons & ButtonFlag.TRIANGLE_OR_Y.getMask()) == ButtonFlag.TRIANGLE_OR_Y.getMask()) {
             text = text + "TRIANGLE_OR_Y ";
         }
-        if ((buttons & ControllerButton.CIRCLE_OR_B.getMask()) == ControllerButton.CIRCLE_OR_B.getMask()) {
+        if ((buttons & ButtonFlag.CIRCLE_OR_B.getMask()) == ButtonFlag.CIRCLE_OR_B.getMask()) {
             text = text + "CIRCLE_OR_B ";
         }
-        if ((buttons & ControllerButton.SQUARE_OR_X.getMask()) == ControllerButton.SQUARE_OR_X.getMask()) {
+        if ((buttons & ButtonFlag.SQUARE_OR_X.getMask()) == ButtonFlag.SQUARE_OR_X.getMask()) {
             text = text + "SQUARE_OR_X ";
         }
-        if ((buttons & ControllerButton.D_PAD_LEFT.getMask()) == ControllerButton.D_PAD_LEFT.getMask()) {
+        if ((buttons & ButtonFlag.D_PAD_LEFT.getMask()) == ButtonFlag.D_PAD_LEFT.getMask()) {
             text = text + "D_PAD_LEFT ";
         }
-        if ((buttons & ControllerButton.D_PAD_RIGHT.getMask()) == ControllerButton.D_PAD_RIGHT.getMask()) {
+        if ((buttons & ButtonFlag.D_PAD_RIGHT.getMask()) == ButtonFlag.D_PAD_RIGHT.getMask()) {
             text = text + "D_PAD_RIGHT ";
         }
-        if ((buttons & ControllerButton.D_PAD_UP.getMask()) == ControllerButton.D_PAD_UP.getMask()) {
+        if ((buttons & ButtonFlag.D_PAD_UP.getMask()) == ButtonFlag.D_PAD_UP.getMask()) {
             text = text + "D_PAD_UP ";
         }
-        if ((buttons & ControllerButton.D_PAD_DOWN.getMask()) == ControllerButton.D_PAD_DOWN.getMask()) {
+        if ((buttons & ButtonFlag.D_PAD_DOWN.getMask()) == ButtonFlag.D_PAD_DOWN.getMask()) {
             text = text + "D_PAD_DOWN ";
         }
-        if ((buttons & ControllerButton.L1_OR_LB.getMask()) == ControllerButton.L1_OR_LB.getMask()) {
+        if ((buttons & ButtonFlag.L1_OR_LB.getMask()) == ButtonFlag.L1_OR_LB.getMask()) {
             text = text + "L1_OR_LB ";
         }
-        if ((buttons & ControllerButton.R1_OR_RB.getMask()) == ControllerButton.R1_OR_RB.getMask()) {
+        if ((buttons & ButtonFlag.R1_OR_RB.getMask()) == ButtonFlag.R1_OR_RB.getMask()) {
             text = text + "R1_OR_RB ";
         }
-        if ((buttons & ControllerButton.L2_OR_LT.getMask()) == ControllerButton.L2_OR_LT.getMask()) {
+        if ((buttons & ButtonFlag.L2_OR_LT.getMask()) == ButtonFlag.L2_OR_LT.getMask()) {
             text = text + "L2_OR_LT ";
         }
-        if ((buttons & ControllerButton.R2_OR_RT.getMask()) == ControllerButton.R2_OR_RT.getMask()) {
+        if ((buttons & ButtonFlag.R2_OR_RT.getMask()) == ButtonFlag.R2_OR_RT.getMask()) {
             text = text + "R2_OR_RB ";
         }
-        if ((buttons & ControllerButton.LEFT_STICK_CLICK.getMask()) == ControllerButton.LEFT_STICK_CLICK.getMask()) {
+        if ((buttons & ButtonFlag.LEFT_STICK_CLICK.getMask()) == ButtonFlag.LEFT_STICK_CLICK.getMask()) {
             text = text + "LEFT_STICK_CLICK ";
         }
-        if ((buttons & ControllerButton.RIGHT_STICK_LEFT.getMask()) == ControllerButton.RIGHT_STICK_LEFT.getMask()) {
+        if ((buttons & ButtonFlag.RIGHT_STICK_LEFT.getMask()) == ButtonFlag.RIGHT_STICK_LEFT.getMask()) {
             text = text + "RIGHT_STICK_LEFT ";
         }
-        if ((buttons & ControllerButton.RIGHT_STICK_RIGHT.getMask()) == ControllerButton.RIGHT_STICK_RIGHT.getMask()) {
+        if ((buttons & ButtonFlag.RIGHT_STICK_RIGHT.getMask()) == ButtonFlag.RIGHT_STICK_RIGHT.getMask()) {
             text = text + "RIGHT_STICK_RIGHT ";
         }
-        if ((buttons & ControllerButton.RIGHT_STICK_UP.getMask()) == ControllerButton.RIGHT_STICK_UP.getMask()) {
+        if ((buttons & ButtonFlag.RIGHT_STICK_UP.getMask()) == ButtonFlag.RIGHT_STICK_UP.getMask()) {
             text = text + "RIGHT_STICK_UP ";
         }
-        if ((buttons & ControllerButton.RIGHT_STICK_DOWN.getMask()) == ControllerButton.RIGHT_STICK_DOWN.getMask()) {
+        if ((buttons & ButtonFlag.RIGHT_STICK_DOWN.getMask()) == ButtonFlag.RIGHT_STICK_DOWN.getMask()) {
             text = text + "RIGHT_STICK_DOWN ";
         }
-        if ((buttons & ControllerButton.SPECIAL.getMask()) == ControllerButton.SPECIAL.getMask()) {
+        if ((buttons & ButtonFlag.SPECIAL.getMask()) == ButtonFlag.SPECIAL.getMask()) {
             text = text + "SPECIAL ";
         }
-        if ((buttons & ControllerButton.BUTTON_20.getMask()) == ControllerButton.BUTTON_20.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_20.getMask()) == ButtonFlag.BUTTON_20.getMask()) {
             text = text + "BUTTON_20 ";
         }
-        if ((buttons & ControllerButton.BUTTON_21.getMask()) == ControllerButton.BUTTON_21.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_21.getMask()) == ButtonFlag.BUTTON_21.getMask()) {
             text = text + "BUTTON_21 ";
         }
-        if ((buttons & ControllerButton.BUTTON_22.getMask()) == ControllerButton.BUTTON_22.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_22.getMask()) == ButtonFlag.BUTTON_22.getMask()) {
             text = text + "BUTTON_22 ";
         }
-        if ((buttons & ControllerButton.BUTTON_23.getMask()) == ControllerButton.BUTTON_23.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_23.getMask()) == ButtonFlag.BUTTON_23.getMask()) {
             text = text + "BUTTON_23 ";
         }
-        if ((buttons & ControllerButton.BUTTON_24.getMask()) == ControllerButton.BUTTON_24.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_24.getMask()) == ButtonFlag.BUTTON_24.getMask()) {
             text = text + "BUTTON_24 ";
         }
-        if ((buttons & ControllerButton.BUTTON_25.getMask()) == ControllerButton.BUTTON_25.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_25.getMask()) == ButtonFlag.BUTTON_25.getMask()) {
             text = text + "BUTTON_25 ";
         }
-        if ((buttons & ControllerButton.BUTTON_26.getMask()) == ControllerButton.BUTTON_26.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_26.getMask()) == ButtonFlag.BUTTON_26.getMask()) {
             text = text + "BUTTON_26 ";
         }
-        if ((buttons & ControllerButton.BUTTON_27.getMask()) == ControllerButton.BUTTON_27.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_27.getMask()) == ButtonFlag.BUTTON_27.getMask()) {
             text = text + "BUTTON_27 ";
         }
-        if ((buttons & ControllerButton.BUTTON_28.getMask()) == ControllerButton.BUTTON_28.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_28.getMask()) == ButtonFlag.BUTTON_28.getMask()) {
             text = text + "BUTTON_28 ";
         }
-        if ((buttons & ControllerButton.BUTTON_29.getMask()) == ControllerButton.BUTTON_29.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_29.getMask()) == ButtonFlag.BUTTON_29.getMask()) {
             text = text + "BUTTON_29 ";
         }
-        if ((buttons & ControllerButton.BUTTON_30.getMask()) == ControllerButton.BUTTON_30.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_30.getMask()) == ButtonFlag.BUTTON_30.getMask()) {
             text = text + "BUTTON_30 ";
         }
-        if ((buttons & ControllerButton.BUTTON_31.getMask()) == ControllerButton.BUTTON_31.getMask()) {
+        if ((buttons & ButtonFlag.BUTTON_31.getMask()) == ButtonFlag.BUTTON_31.getMask()) {
             text = text + "BUTTON_31 ";
         }
         return text;
@@ -2785,18 +2785,18 @@ public final class RawDataPanel extends Pane {
         // A relay version below 1.07 or a plugin version below 1.1 shows a warning instead of the
         // number.
         this.builder.append("Header AC - ")
-                .append(RaceData.getAcData().getRelayInfo().getVersion() < 1.07F ? "OLD RELAY, UPDATE IT NOW " : "relay version " + RaceData.getAcData().getRelayInfo().getVersion());
+                .append(SimFeed.getAcData().getRelayInfo().getVersion() < 1.07F ? "OLD RELAY, UPDATE IT NOW " : "relay version " + SimFeed.getAcData().getRelayInfo().getVersion());
         if (RaceTelemetryHub.isDebugMode()) {
-            this.builder.append(" ").append(RaceData.getAcData().getRelayInfo().getVersion()).append(" vs 1.07");
+            this.builder.append(" ").append(SimFeed.getAcData().getRelayInfo().getVersion()).append(" vs 1.07");
         }
-        this.builder.append(RaceData.getAcData().getPluginInfo().getVersion() < 1.1F ? " - OLD PLUGIN, UPDATE IT NOW" : " - PLUGIN version " + RaceData.getAcData().getPluginInfo().getVersion());
+        this.builder.append(SimFeed.getAcData().getPluginInfo().getVersion() < 1.1F ? " - OLD PLUGIN, UPDATE IT NOW" : " - PLUGIN version " + SimFeed.getAcData().getPluginInfo().getVersion());
         if (RaceTelemetryHub.isDebugMode()) {
-            this.builder.append(" ").append(RaceData.getAcData().getPluginInfo().getVersion()).append(" vs 1.1");
+            this.builder.append(" ").append(SimFeed.getAcData().getPluginInfo().getVersion()).append(" vs 1.1");
         }
         if (RaceTelemetryHub.isDebugMode()) {
-            this.builder.append("(").append(AcRelay.getStatus()).append(")   ").append((int) Context.getPacketRate());
+            this.builder.append("(").append(AcRelay.getStatus()).append(")   ").append((int) PacketHandler.getPacketRate());
         }
-        this.builder.append(" p/s ").append((int) Context.getByteRate()).append(" bp/s");
+        this.builder.append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s");
         this.builder.append("\n\nPhysics (").append(AcPage.PHYSICS.getId()).append(",").append(AcPhysicsReader.getPacketCount()).append(")");
         this.builder.append("\n\n\n\n\n\n\n\n\nGraphics (").append(AcPage.GRAPHICS.getId()).append(",").append(AcGraphicsReader.getPacketCount());
         this.builder.append("\n\n \nStatic (").append(AcPage.STATIC.getId()).append(") - ").append(AcStaticReader.getPacketCount());
@@ -2813,42 +2813,42 @@ public final class RawDataPanel extends Pane {
     }
 
     private String accText() {
-        final int playerCarIndex = RaceData.getAccData().getPlayerIndex();
+        final int playerCarIndex = SimFeed.getAccData().getPlayerIndex();
         // carNumber stays 0 if the player index is rejected by getCarIdForIndex.
         int carNumber = 0;
         try {
-            carNumber = RaceData.getAccData().getCarIdForIndex(playerCarIndex);
+            carNumber = SimFeed.getAccData().getCarIdForIndex(playerCarIndex);
         } catch (IllegalArgumentException e) {}
         this.builder.setLength(0);
         // A relay version below 2.1 is replaced by a warning.
         this.builder.append("Header ACC - relay version ")
-                .append(RaceData.getAccData().getRelayInfo().getVersion() < 2.1F ? "OLD RELAY, UPDATE IT" : (Object) Float.valueOf(RaceData.getAccData().getRelayInfo().getVersion()));
-        if (RaceTelemetryHub.isDebugMode() && RaceData.getAccData().getRelayInfo().getVersion() < 2.1F) {
-            this.builder.append(" ").append(RaceData.getAccData().getRelayInfo().getVersion()).append(" vs 2.1 ");
+                .append(SimFeed.getAccData().getRelayInfo().getVersion() < 2.1F ? "OLD RELAY, UPDATE IT" : (Object) Float.valueOf(SimFeed.getAccData().getRelayInfo().getVersion()));
+        if (RaceTelemetryHub.isDebugMode() && SimFeed.getAccData().getRelayInfo().getVersion() < 2.1F) {
+            this.builder.append(" ").append(SimFeed.getAccData().getRelayInfo().getVersion()).append(" vs 2.1 ");
         }
-        this.builder.append("   ").append((int) Context.getPacketRate()).append(" p/s ").append((int) Context.getByteRate()).append(" bp/s  ticks ").append(DebugCounters.getTickCount())
+        this.builder.append("   ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s  ticks ").append(DebugCounters.getTickCount())
                 .append("|").append(DebugCounters.getTickRate());
         this.builder.append("\nPhysics (").append(AccPage.PHYSICS.getId()).append(",").append(AccPhysicsReader.getPacketCount()).append(")");
         this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\nGraphics (").append(AccPage.GRAPHICS.getId()).append(",").append(AccGraphicsReader.getPacketCount());
         if (Settings.getRelayEnabled()) {
-            this.builder.append("   OUT_1:").append(PacketHandler.getForwardOutBytes());
+            this.builder.append("   OUT_1:").append(ForwardReceiver.getForwardOutBytes());
         }
         if (Settings.getSecondaryRelayEnabled()) {
-            this.builder.append("   OUT_2:").append(PacketHandler.getForwardLocalBytes());
+            this.builder.append("   OUT_2:").append(ForwardReceiver.getForwardLocalBytes());
         }
-        this.builder.append("), PlayerCarId ").append(RaceData.getAccData().getPlayerCarId()).append(" - PlayerCarIndex ").append(RaceData.getAccData().getPlayerIndex());
-        this.builder.append("\n\n\n\n\n\n   Coordinates - Active cars ").append(RaceData.getAccData().getTotalCars());
+        this.builder.append("), PlayerCarId ").append(SimFeed.getAccData().getPlayerCarId()).append(" - PlayerCarIndex ").append(SimFeed.getAccData().getPlayerIndex());
+        this.builder.append("\n\n\n\n\n\n   Coordinates - Active cars ").append(SimFeed.getAccData().getTotalCars());
         this.builder.append("\n\n \n\n \n\n \nStatic (").append(AccPage.STATIC.getId()).append(") - ").append(AccStaticReader.getPacketCount());
         this.builder.append("\n\n");
         this.builder.append("\n\nTrack (").append(AccPage.BROADCAST_TRACK_DATA.getBroadcastId()).append(") - ").append(AccTrackDataPacket.getPacketCount()).append(" - len ")
-                .append(RaceData.getAccData().getTrackLength());
+                .append(SimFeed.getAccData().getTrackLength());
         this.builder.append("\n\nRace update | ").append(AccRaceUpdatePacket.getPacketCount());
         this.builder.append("\n\nEntrylist | ").append(AccEntryListPacket.getPacketCount());
         // playerIndex and carId are whatever the last buildAccText left; before the first build
         // they are still 0.
         this.builder.append("\n\n\nCar data (").append(this.playerIndex).append(", ").append(carNumber).append(") - ").append(AccCarDataPacket.getPacketCount());
         this.builder.append("\n\nCar update (").append(this.playerIndex).append(", ").append(carNumber).append(") - ").append(AccCarUpdatePacket.getPacketCount())
-                .append(" -- ACTIVE Driver: ").append(CarEntry.getRealtimeListByCar(this.carId).getDriverIndex());
+                .append(" -- ACTIVE Driver: ").append(TimingData.getRealtimeListByCar(this.carId).getDriverIndex());
         this.builder.append("\n\nBroadcast");
         this.builder.append("\n\n\n\n\n\n\n\n\nMisc ");
         return this.builder.toString();
@@ -2856,13 +2856,13 @@ public final class RawDataPanel extends Pane {
 
     private String ams2Text() {
         this.builder.setLength(0);
-        this.builder.append("Header AMS2    ").append((int) Context.getPacketRate()).append("   ").append((int) Context.getByteRate()).append("/s");
-        this.builder.append("\n\nCar physics (0)  ").append((int) Context.getPhysicsRate()).append("/s   ").append(SessionSnapshotBuilder.getPacketCount());
+        this.builder.append("Header AMS2    ").append((int) PacketHandler.getPacketRate()).append("   ").append((int) PacketHandler.getFrameRate()).append("/s");
+        this.builder.append("\n\nCar physics (0)  ").append((int) PacketHandler.getCarPhysicsPacketRate()).append("/s   ").append(SessionSnapshotBuilder.getPacketCount());
         if (Settings.getRelayEnabled()) {
-            this.builder.append("   OUT_1:").append(PacketHandler.getForwardOutBytes());
+            this.builder.append("   OUT_1:").append(ForwardReceiver.getForwardOutBytes());
         }
         if (Settings.getSecondaryRelayEnabled()) {
-            this.builder.append("   OUT_2:").append(PacketHandler.getForwardLocalBytes());
+            this.builder.append("   OUT_2:").append(ForwardReceiver.getForwardLocalBytes());
         }
         this.builder.append("\n\n\n\n\n\n\n\nRace definition (1)");
         this.builder.append("\n\nParticipants (2,1)");
@@ -2870,23 +2870,23 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\nTimings (3)   ").append(Ams2TimingsReader.getPacketCount());
         this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\nGame State (4)");
         this.builder.append("\n\nWeather State (5)");
-        this.builder.append("\n\nTime stats (7)   ").append(RaceData.getAms2Data().getParticipantCount());
+        this.builder.append("\n\nTime stats (7)   ").append(SimFeed.getAms2Data().getParticipantCount());
         this.builder.append("\n\nParticipant vehicle class info (8,3, 1452 len)");
         this.builder.append("\n\nParticipant vehicle names(8,1, 1164 len)");
         this.builder.append("\n\nParticipant vehicle names (8,2, 1164 len)");
-        this.builder.append("\n\nSHMEM data    ").append(Ams2SharedMemory.getReadCount()).append("  ").append(RaceData.getAms2Data().getShmemStatus());
-        this.builder.append("   ").append((int) Context.getAms2Rate()).append("/s  ");
+        this.builder.append("\n\nSHMEM data    ").append(Ams2SharedMemory.getReadCount()).append("  ").append(SimFeed.getAms2Data().getShmemStatus());
+        this.builder.append("   ").append((int) PacketHandler.getAms2FullPacketRate()).append("/s  ");
         // The interval is converted from nanoseconds to ms with this panel's formatter, whose
         // fraction digits depend on its last configured use.
         this.builder.append(this.decimalFormat.format(SharedMemoryClient.getInterval() / 1E06)).append("ms bad:").append(DebugCounters.getInvalidCount());
         this.builder.append("/").append(DebugCounters.getReadCount());
-        this.builder.append("\n").append(RaceData.getAms2Data().getShmemDetails());
+        this.builder.append("\n").append(SimFeed.getAms2Data().getShmemDetails());
         return this.builder.toString();
     }
 
     private String pc2Text() {
         this.builder.setLength(0);
-        this.builder.append("Header PC2      ").append((int) Context.getPacketRate()).append("   ").append((int) Context.getByteRate());
+        this.builder.append("Header PC2      ").append((int) PacketHandler.getPacketRate()).append("   ").append((int) PacketHandler.getFrameRate());
         this.builder.append("\n\nCar physics (0)");
         this.builder.append("\n\n\n\n\n\n\n\nRace definition (1)");
         this.builder.append("\n\nParticipants (2,1)");
@@ -2894,7 +2894,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\nTimings (3)");
         this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\nGame State (4)");
         this.builder.append("\n\nWeather State (5)");
-        this.builder.append("\n\nTime stats (7)   ").append(RaceData.getPc2Data().getTimeStatsCount());
+        this.builder.append("\n\nTime stats (7)   ").append(SimFeed.getPc2Data().getTimeStatsCount());
         this.builder.append("\n\nParticipant vehicle class info (8,3, 1452 len)");
         this.builder.append("\n\nParticipant vehicle names(8,1, 1164 len)");
         this.builder.append("\n\nParticipant vehicle names (8,2, 1164 len)");
@@ -2903,8 +2903,8 @@ public final class RawDataPanel extends Pane {
         // later setMaximumFractionDigits(2) leaves the minimum at 1.
         this.app.decimalFormat.setMinimumFractionDigits(1);
         this.app.decimalFormat.setMaximumFractionDigits(1);
-        this.builder.append("\n\nSHMEM data    ").append(Pc2SharedMemory.getReadCount()).append("  ").append(RaceData.getPc2Data().getShmemStatus()).append("   ");
-        this.builder.append((int) Context.getPc2Rate()).append("/s  ").append(this.app.decimalFormat.format(SharedMemoryClient.getInterval() / 1E06)).append("ms");
+        this.builder.append("\n\nSHMEM data    ").append(Pc2SharedMemory.getReadCount()).append("  ").append(SimFeed.getPc2Data().getShmemStatus()).append("   ");
+        this.builder.append((int) PacketHandler.getPc2FullPacketRate()).append("/s  ").append(this.app.decimalFormat.format(SharedMemoryClient.getInterval() / 1E06)).append("ms");
         this.builder.append(" bad:").append(DebugCounters.getInvalidCount()).append("/").append(DebugCounters.getReadCount());
         return this.builder.toString();
     }
@@ -2915,9 +2915,9 @@ public final class RawDataPanel extends Pane {
      */
     private static String buttonMaskNames(final int mask) {
         String text = "";
-        DpadButton[] buttons;
-        for (int length = (buttons = DpadButton.values()).length, i = 0; i < length; ++i) {
-            final DpadButton button = buttons[i];
+        ButtonFlag[] buttons;
+        for (int length = (buttons = ButtonFlag.values()).length, i = 0; i < length; ++i) {
+            final ButtonFlag button = buttons[i];
             if ((mask & button.getMask()) == button.getMask()) {
                 text = text + button.name() + " ";
             }
@@ -2931,9 +2931,9 @@ public final class RawDataPanel extends Pane {
      */
     private static String flagNamesB(final int mask) {
         String text = "";
-        JoypadButton[] buttons;
-        for (int length = (buttons = JoypadButton.values()).length, i = 0; i < length; ++i) {
-            final JoypadButton button = buttons[i];
+        FlagB[] buttons;
+        for (int length = (buttons = FlagB.values()).length, i = 0; i < length; ++i) {
+            final FlagB button = buttons[i];
             if ((mask & button.getMask()) == button.getMask()) {
                 text = text + button.name() + " ";
             }

@@ -52,7 +52,7 @@ public final class Record {
         }
 
         active       = bytes[0] == 1;
-        name         = TextUtils.decodeUtf8(Arrays.copyOfRange(bytes,1,65));
+        name         = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes,1,65));
         // Strips the NUL padding left in the fixed 64-byte name field.
         name = name.replaceAll("\0", "");
 
@@ -106,10 +106,10 @@ public final class Record {
      */
     public final String toDisplayString() {
         return
-            TextUtils.padRight(name, 20)
+            TextFormat.padRight(name, 20)
                 + "|" + (rank < 10 ? " " : "") + rank
                 + "|" + (active ? " " : "") + active
-                + "|" + TextUtils.formatDoubleHalfUp((double) ratio, 1, 7)
+                + "|" + TextFormat.formatDoubleHalfUp((double) ratio, 1, 7)
                 + "|" + (pitCount < 100? " " : "") + (pitCount < 10? " " : "") + pitCount
                 + "| " + penalties
                 ;

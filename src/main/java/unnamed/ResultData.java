@@ -245,7 +245,7 @@ public final class ResultData {
             // unlimited sessions estimate the lap count from the remaining distance and the track length
             telemetry.trySetTotalLaps(
                this.sessionState.isUnlimited()
-                  ? 1 + MathUtil.roundToIntSaturated(
+                  ? 1 + UnitConversions.roundToIntSaturated(
                      (this.sessionState.getHigh() - 30.0)
                         / RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(this.sessionState.getName())).getLength()
                   )
@@ -369,7 +369,7 @@ public final class ResultData {
             }
          }
       } catch (Exception e) {
-         if (RaceTelemetryHub.isDebugEnabled()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             e.printStackTrace(System.out);
          }
       }
@@ -431,39 +431,39 @@ public final class ResultData {
                carIndex = order[slot];
             }
 
-            PacketWriter.bindCarIndex(slot, carIndex);
+            RaceData2.bindCarIndex(slot, carIndex);
             // Same axis mapping as buildTelemetryRecord; keep them in step.
-            PacketWriter.setPosX(slot, this.getAxisValue(carIndex, Axis.Z));
-            PacketWriter.setPosY(slot, this.getAxisValue(carIndex, Axis.Y));
-            PacketWriter.setPosZ(slot, this.getAxisValue(carIndex, Axis.X));
-            PacketWriter.setPosition(slot, this.getCarPosition(carIndex));
-            PacketWriter.setStintLaps(slot, this.getCarStintLaps(carIndex));
+            RaceData2.setPosX(slot, this.getAxisValue(carIndex, Axis.Z));
+            RaceData2.setPosY(slot, this.getAxisValue(carIndex, Axis.Y));
+            RaceData2.setPosZ(slot, this.getAxisValue(carIndex, Axis.X));
+            RaceData2.setPosition(slot, this.getCarPosition(carIndex));
+            RaceData2.setStintLaps(slot, this.getCarStintLaps(carIndex));
             // Slots past the entry list get consecutive values after the last entry, so with 20
             // entries, slots 20..103 get 21..104.
             if (slot >= this.sessionState.getEntryCount()) {
-               PacketWriter.setCarLaps(slot, slot + 1);
+               RaceData2.setCarLaps(slot, slot + 1);
             } else {
-               PacketWriter.setCarLaps(slot, this.getCarLaps(carIndex));
+               RaceData2.setCarLaps(slot, this.getCarLaps(carIndex));
             }
 
-            PacketWriter.setLapDistance(slot, this.getCarLapDistance(carIndex));
-            PacketWriter.setProgress(slot, this.getCarProgress(carIndex));
-            PacketWriter.bindCarIndex(slot, carIndex);
-            PacketWriter.setSectorGap(slot, this.getSectorGap(carIndex));
-            PacketWriter.setCurrentLapTime(
+            RaceData2.setLapDistance(slot, this.getCarLapDistance(carIndex));
+            RaceData2.setProgress(slot, this.getCarProgress(carIndex));
+            RaceData2.bindCarIndex(slot, carIndex);
+            RaceData2.setSectorGap(slot, this.getSectorGap(carIndex));
+            RaceData2.setCurrentLapTime(
                slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getCurrentLapTime() : 0.0
             );
-            PacketWriter.setOffsetGap(slot, getOffsetGap(carIndex));
-            PacketWriter.setClassIndex(slot, this.getCarClassIndex(carIndex));
-            PacketWriter.setLapsCompleted(slot, this.getCarLapsCompleted(carIndex));
-            PacketWriter.setTotalLapsCompleted(slot, this.getCarLapsCompleted(carIndex));
-            PacketWriter.setPitState(slot, this.getCarStage(carIndex));
-            PacketWriter.setStintLaps(slot, this.getCarStintLaps(carIndex));
-            PacketWriter.setSector1Time(slot, this.getSector1Value(carIndex));
-            PacketWriter.setSector2Time(slot, this.getSector2Value(carIndex));
-            PacketWriter.setLapsRemaining(slot, this.getCarLapsRemaining(carIndex));
+            RaceData2.setOffsetGap(slot, getOffsetGap(carIndex));
+            RaceData2.setClassIndex(slot, this.getCarClassIndex(carIndex));
+            RaceData2.setLapsCompleted(slot, this.getCarLapsCompleted(carIndex));
+            RaceData2.setTotalLapsCompleted(slot, this.getCarLapsCompleted(carIndex));
+            RaceData2.setPitState(slot, this.getCarStage(carIndex));
+            RaceData2.setStintLaps(slot, this.getCarStintLaps(carIndex));
+            RaceData2.setSector1Time(slot, this.getSector1Value(carIndex));
+            RaceData2.setSector2Time(slot, this.getSector2Value(carIndex));
+            RaceData2.setLapsRemaining(slot, this.getCarLapsRemaining(carIndex));
             // Records the reverse mapping from car index to slot.
-            PacketWriter.setCarOrder(carIndex, slot);
+            RaceData2.setCarOrder(carIndex, slot);
          }
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
@@ -481,52 +481,52 @@ public final class ResultData {
                carIndex = order[slot];
             }
 
-            PacketWriter.bindTelemetryIndex(slot, carIndex);
-            PacketWriter.setWaterLevel(slot, this.getCarWaterLevel(carIndex));
-            PacketWriter.setSpeed(slot, this.getCarSpeed(carIndex));
-            PacketWriter.setSteering(slot, this.getCarSteering(carIndex));
-            PacketWriter.setFuelLevel(slot, this.getCarFuelLevel(carIndex));
-            PacketWriter.setStanding(slot, this.getCarStanding(carIndex));
-            PacketWriter.setTravelledDistance(slot, this.getCar(carIndex) != null ? this.getCar(carIndex).getTravelledDistance() : 0.0);
-            PacketWriter.clearEngineData(slot);
-            PacketWriter.setGear(slot, this.getCarGear(carIndex));
-            PacketWriter.setWear(slot, MathUtil.roundToIntSaturated(this.getCarWear(carIndex)));
-            PacketWriter.setSurfaceTemperature(slot, Wheel.FRONT_LEFT, this.getWheelSurfaceTemp(carIndex, Wheel.FRONT_LEFT));
-            PacketWriter.setSurfaceTemperature(slot, Wheel.FRONT_RIGHT, this.getWheelSurfaceTemp(carIndex, Wheel.FRONT_RIGHT));
-            PacketWriter.setSurfaceTemperature(slot, Wheel.REAR_LEFT, this.getWheelSurfaceTemp(carIndex, Wheel.REAR_LEFT));
-            PacketWriter.setSurfaceTemperature(slot, Wheel.REAR_RIGHT, this.getWheelSurfaceTemp(carIndex, Wheel.REAR_RIGHT));
-            PacketWriter.setLongitudinalG(slot, this.getLongitudinalG(carIndex));
-            PacketWriter.setLateralG(slot, this.getLateralG(carIndex));
+            RaceData2.bindTelemetryIndex(slot, carIndex);
+            RaceData2.setWaterLevel(slot, this.getCarWaterLevel(carIndex));
+            RaceData2.setSpeed(slot, this.getCarSpeed(carIndex));
+            RaceData2.setSteering(slot, this.getCarSteering(carIndex));
+            RaceData2.setFuelLevel(slot, this.getCarFuelLevel(carIndex));
+            RaceData2.setStanding(slot, this.getCarStanding(carIndex));
+            RaceData2.setTravelledDistance(slot, this.getCar(carIndex) != null ? this.getCar(carIndex).getTravelledDistance() : 0.0);
+            RaceData2.clearEngineData(slot);
+            RaceData2.setGear(slot, this.getCarGear(carIndex));
+            RaceData2.setWear(slot, UnitConversions.roundToIntSaturated(this.getCarWear(carIndex)));
+            RaceData2.setSurfaceTemperature(slot, Wheel.FRONT_LEFT, this.getWheelSurfaceTemp(carIndex, Wheel.FRONT_LEFT));
+            RaceData2.setSurfaceTemperature(slot, Wheel.FRONT_RIGHT, this.getWheelSurfaceTemp(carIndex, Wheel.FRONT_RIGHT));
+            RaceData2.setSurfaceTemperature(slot, Wheel.REAR_LEFT, this.getWheelSurfaceTemp(carIndex, Wheel.REAR_LEFT));
+            RaceData2.setSurfaceTemperature(slot, Wheel.REAR_RIGHT, this.getWheelSurfaceTemp(carIndex, Wheel.REAR_RIGHT));
+            RaceData2.setLongitudinalG(slot, this.getLongitudinalG(carIndex));
+            RaceData2.setLateralG(slot, this.getLateralG(carIndex));
             this.getVerticalG(carIndex);
-            PacketWriter.clearVerticalG(slot);
+            RaceData2.clearVerticalG(slot);
             // Only local_player counts as human. A car without scoring reads as nobody and is
             // therefore non-human.
-            PacketWriter.setDriverType(slot, this.getCarControl(carIndex) == ControlOwner.local_player ? DriverType.HUMAN : DriverType.NON_HUMAN);
+            RaceData2.setDriverType(slot, this.getCarControl(carIndex) == ControlOwner.local_player ? DriverType.HUMAN : DriverType.NON_HUMAN);
             // Slots past the entry list are forced inactive, unavailable and invalid, whatever
             // data exists for that index.
             if (slot < this.sessionState.getEntryCount()) {
-               PacketWriter.setSlotState(slot, SlotState.ACTIVE);
-               PacketWriter.setVehicleStatus(
+               RaceData2.setSlotState(slot, SlotState.ACTIVE);
+               RaceData2.setVehicleStatus(
                   slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getVehicleStatus() : VehicleStatus.UNAVAILABLE
                );
-               PacketWriter.setParticipantState(slot, this.getParticipantState(carIndex));
-               PacketWriter.setLapValidity(slot, this.isLapValid(carIndex) ? Validity.VALID : Validity.INVALID);
+               RaceData2.setParticipantState(slot, this.getParticipantState(carIndex));
+               RaceData2.setDriverMode(slot, this.isLapValid(carIndex) ? Validity.VALID : Validity.INVALID);
             } else {
-               PacketWriter.setSlotState(slot, SlotState.INACTIVE);
-               PacketWriter.setVehicleStatus(slot, VehicleStatus.UNAVAILABLE);
-               PacketWriter.setParticipantState(slot, ParticipantState.UNAVAILABLE);
-               PacketWriter.setLapValidity(slot, Validity.INVALID);
+               RaceData2.setSlotState(slot, SlotState.INACTIVE);
+               RaceData2.setVehicleStatus(slot, VehicleStatus.UNAVAILABLE);
+               RaceData2.setParticipantState(slot, ParticipantState.UNAVAILABLE);
+               RaceData2.setDriverMode(slot, Validity.INVALID);
             }
 
-            PacketWriter.setFlag(slot, this.getCarFlag(carIndex));
-            PacketWriter.setPosition(slot, this.getCarPosition(carIndex));
-            PacketWriter.setStopCount(slot, this.getCar(carIndex) != null ? this.getCar(carIndex).getStopCount() : 0);
-            PacketWriter.setPosition(slot, this.getCarPosition(carIndex));
-            PacketWriter.setLimiter(slot, this.isCarLimiterOn(carIndex) ? 1 : 0);
+            RaceData2.setFlag(slot, this.getCarFlag(carIndex));
+            RaceData2.setPosition(slot, this.getCarPosition(carIndex));
+            RaceData2.setStopCount(slot, this.getCar(carIndex) != null ? this.getCar(carIndex).getStopCount() : 0);
+            RaceData2.setPosition(slot, this.getCarPosition(carIndex));
+            RaceData2.setLimiter(slot, this.isCarLimiterOn(carIndex) ? 1 : 0);
             this.getCarDrsAllowance(carIndex);
             DrsAllowance allowed = DrsAllowance.allowed;
-            PacketWriter.clearDrs(slot);
-            PacketWriter.setSteeringMode(slot, this.getCarSteeringMode(carIndex));
+            RaceData2.clearDrs(slot);
+            RaceData2.setSteeringMode(slot, this.getCarSteeringMode(carIndex));
          }
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
@@ -548,13 +548,13 @@ public final class ResultData {
             // Tyre and wheel state are reset first, so a throw part-way leaves reset values in the
             // slot rather than those from the previous push.
             try {
-               PacketWriter.resetTyreState(slot);
-               PacketWriter.resetWheelState(slot);
-               PacketWriter.setWheelLoad(slot, Wheel.FRONT_LEFT, this.getWheelLoad(carIndex, Wheel.FRONT_LEFT));
-               PacketWriter.setWheelLoad(slot, Wheel.FRONT_RIGHT, this.getWheelLoad(carIndex, Wheel.FRONT_RIGHT));
-               PacketWriter.setWheelLoad(slot, Wheel.REAR_LEFT, this.getWheelLoad(carIndex, Wheel.REAR_LEFT));
-               PacketWriter.setWheelLoad(slot, Wheel.REAR_RIGHT, this.getWheelLoad(carIndex, Wheel.REAR_RIGHT));
-               PacketWriter.setBrakeBias(slot, this.getCarBrakeBiasPercent(carIndex));
+               RaceData2.resetTyreState(slot);
+               RaceData2.resetWheelState(slot);
+               RaceData2.setWheelLoad(slot, Wheel.FRONT_LEFT, this.getWheelLoad(carIndex, Wheel.FRONT_LEFT));
+               RaceData2.setWheelLoad(slot, Wheel.FRONT_RIGHT, this.getWheelLoad(carIndex, Wheel.FRONT_RIGHT));
+               RaceData2.setWheelLoad(slot, Wheel.REAR_LEFT, this.getWheelLoad(carIndex, Wheel.REAR_LEFT));
+               RaceData2.setWheelLoad(slot, Wheel.REAR_RIGHT, this.getWheelLoad(carIndex, Wheel.REAR_RIGHT));
+               RaceData2.setBrakeBias(slot, this.getCarBrakeBiasPercent(carIndex));
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -576,27 +576,27 @@ public final class ResultData {
             }
 
             // Cars without scoring get the placeholder strings "D???", "C???" and "P???".
-            PacketWriter.setDriverName(slot, this.getDriverName(carIndex));
-            PacketWriter.setShortDriverName(slot, NameFormatter.toShortName(this.getDriverName(carIndex)));
-            PacketWriter.setVehicleName(slot, this.getCarVehicleName(carIndex));
-            PacketWriter.setCarClass(slot, this.getCarScoring(carIndex) != null ? this.getCarScoring(carIndex).getCarClass() : "C???");
-            PacketWriter.setPitGroup(slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getPitGroup() : "P???");
-            PacketWriter.setFuelLabel(slot, this.getCarFuelLabel(carIndex));
-            PacketWriter.mapSlot(carIndex, slot);
+            RaceData2.setDriverName(slot, this.getDriverName(carIndex));
+            RaceData2.setShortDriverName(slot, TextFormat.abbreviate(this.getDriverName(carIndex)));
+            RaceData2.setVehicleName(slot, this.getCarVehicleName(carIndex));
+            RaceData2.setCarClass(slot, this.getCarScoring(carIndex) != null ? this.getCarScoring(carIndex).getCarClass() : "C???");
+            RaceData2.setPitGroup(slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getPitGroup() : "P???");
+            RaceData2.setFuelLabel(slot, this.getCarFuelLabel(carIndex));
+            RaceData2.mapSlot(carIndex, slot);
          }
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
 
       try {
-         PacketWriter.publishSession();
+         RaceData2.publishSession();
          this.sessionState.getDarkCloud();
-         PacketWriter.publishAmbient();
+         RaceData2.publishAmbient();
          this.sessionState.getRaining();
-         PacketWriter.publishTrack();
-         PacketWriter.publishConditions();
+         RaceData2.publishTrack();
+         RaceData2.publishConditions();
          this.sessionState.getWind();
-         PacketWriter.publishWind();
+         RaceData2.publishWind();
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
@@ -612,7 +612,7 @@ public final class ResultData {
       try {
          System.arraycopy(PlayerList.getOrder(), 0, order, 0, order.length);
       } catch (ArrayIndexOutOfBoundsException e) {
-         if (RaceTelemetryHub.isDebugEnabled()) {
+         if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(
                LocalTime.now() + " " + this.getClass().getSimpleName() + ": " + this.sessionState.getEntryCount() + " vs " + PlayerList.getOrder().length
             );
@@ -816,8 +816,8 @@ public final class ResultData {
     * vehicle of that name is registered.
     */
    public final int getCarClassIndex(int carIndex) {
-      if (RaceTelemetryHub.getVehicleByName(this.getCarVehicleName(carIndex)) != null) {
-         return RaceTelemetryHub.getVehicleByName(this.getCarVehicleName(carIndex)).getId();
+      if (RaceTelemetryHub.getRf2CarByName(this.getCarVehicleName(carIndex)) != null) {
+         return RaceTelemetryHub.getRf2CarByName(this.getCarVehicleName(carIndex)).getCarId();
       }
       return -1;
    }
@@ -1025,7 +1025,7 @@ public final class ResultData {
    }
 
    public final double getCarTyreCompoundRatio(int carIndex) {
-      return MathUtil.percentOf(this.getCarTyreCompoundLap(carIndex), this.getCarWear(carIndex));
+      return UnitConversions.percentOf(this.getCarTyreCompoundLap(carIndex), this.getCarWear(carIndex));
    }
 
    private int getCarLapsCompleted(int carIndex) {
@@ -1256,7 +1256,7 @@ public final class ResultData {
     */
    public static boolean isNoneActive() {
       for (int slot = 0; slot < 104; slot++) {
-         if (PacketWriter.getParticipantState(slot) == ParticipantState.ACTIVE) {
+         if (RaceData2.getParticipantState(slot) == ParticipantState.ACTIVE) {
             return false;
          }
       }

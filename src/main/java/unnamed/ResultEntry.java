@@ -27,7 +27,7 @@ public final class ResultEntry {
         // A bad length throws only in debug mode. Otherwise defaults stay and instanceId is -1.
         if (resultEntry.length != 26) {
 
-            if (AppState.isDebugMode()) throw new IllegalArgumentException(
+            if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
                     "bytes[] for " + this.getClass() + " should be " + 26 + " long, was " + resultEntry.length);
 
             instanceId = -1;

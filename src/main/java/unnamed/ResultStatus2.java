@@ -52,8 +52,8 @@ public enum ResultStatus2 {
         // An unknown id is always logged, and printed only in debug mode.
         if (idToStatus.get(id) == null) {
 
-            AppState.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "Missing F1 2022 result status ", id);
-            if (AppState.isDebugMode()) System.out.println(
+            RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "Missing F1 2022 result status ", id);
+            if (RaceTelemetryHub.isDebugMode()) System.out.println(
                     LocalTime.now() + " " +
                             MethodHandles.lookup().lookupClass().getSimpleName() + ": " +
                             "Missing F1 2022 result status " + id

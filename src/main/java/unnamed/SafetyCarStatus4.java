@@ -36,9 +36,9 @@ public enum SafetyCarStatus4 {
         if (idToSafetyCar.get(id) == null) {
 
             // Logging happens only in debug mode.
-            if (AppState.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
 
-                AppState.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "Missing F1 2022 SC id ", id);
+                RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "Missing F1 2022 SC id ", id);
                 System.out.println(
                         LocalTime.now() + " " +
                         MethodHandles.lookup().lookupClass().getSimpleName() + ": " +

@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 /**
  * Driver-independent session data<br>
- * Packet type: PacketType.Session, 149 bytes<br>
+ * Packet type: PacketType5.Session, 149 bytes<br>
  * Float and string input is rounded to integers
  */
 public final class SessionData
@@ -33,7 +33,7 @@ private int pitStopLaps;
 private int rainStatus;
 //
 private int numMarshalZones;
-private final FlagReading[]marshalZones=new FlagReading[21];
+private final FlagData[]marshalZones=new FlagData[21];
 private int safetyCarType;
 private int networkGame;
 
@@ -42,18 +42,18 @@ private int networkGame;
  * To get values assigned you normally would use {@link #reset()} or {@link #SessionData(byte[])}
  */
 public SessionData()
-{	header=new PacketHeader2();header.initDefaults();track=SessionType5.R.getId();header.setPacketId(PacketType.Session.id);
-	for(int i=1;i<21;i++)marshalZones[i]=new FlagReading(); instanceId=instanceCounter++;}
+{	header=new PacketHeader2();header.initDefaults();track=SessionType5.R.getId();header.setPacketId(PacketType5.Session.id);
+	for(int i=1;i<21;i++)marshalZones[i]=new FlagData(); instanceId=instanceCounter++;}
 
 /**
  * Give an instance of SessionData realistic defaults for all fields
  */
 public final void reset()
-{	header=new PacketHeader2();header.initDefaults();header.setPacketId(PacketType.Session.id);
+{	header=new PacketHeader2();header.initDefaults();header.setPacketId(PacketType5.Session.id);
 	weather=1;trackTemperature=30;airTemperature=20;totalLaps=4;sessionTimeLeft=5896;track=10;pitSpeedLimit=7;gameMode=0;
 	sessionLength=500;fastestLapTime=1200;pitTimeLoss=80;networkPause=0;forecastAccuracy=0;pitStopLaps=14;rainStatus=0;
 	numMarshalZones=21;
-	for(int i=0;i<21;i++)marshalZones[i]=new FlagReading(i*0.04761905F,i%5);
+	for(int i=0;i<21;i++)marshalZones[i]=new FlagData(i*0.04761905F,i%5);
 	safetyCarType=124;networkGame=125;}
 
 /**
@@ -63,7 +63,7 @@ public final void reset()
 public SessionData(byte[]bytes)
 {	if(bytes.length!=149){if(RaceTelemetryHub.isDebugMode())throw new IllegalArgumentException("bytes[] for "
 	+this.getClass()+" should be "+149
-	+" long, was "+bytes.length+" type "+PacketType.fromId(bytes[3]));else instanceId=-1;return;}
+	+" long, was "+bytes.length+" type "+PacketType5.fromId(bytes[3]));else instanceId=-1;return;}
 	this.header=new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
 	weather=Byte.toUnsignedInt(bytes[23]);
 	trackTemperature=bytes[24];
@@ -84,7 +84,7 @@ public SessionData(byte[]bytes)
 	if(numMarshalZones>21)numMarshalZones=21;
 	int index;int endIndex;
 	for(int i=0;i<21;i++)
-	{	index=42+i*5;endIndex=index+5;marshalZones[i]=new FlagReading(Arrays.copyOfRange(bytes,index,endIndex));}
+	{	index=42+i*5;endIndex=index+5;marshalZones[i]=new FlagData(Arrays.copyOfRange(bytes,index,endIndex));}
 	safetyCarType=Byte.toUnsignedInt(bytes[147]);
 	networkGame=Byte.toUnsignedInt(bytes[148]);
 	instanceId=instanceCounter++;}
@@ -115,7 +115,7 @@ public SessionData(String[] strings)
 	numMarshalZones=UnitConversions.roundToInt(Float.parseFloat(strings[p++]));
 	if(numMarshalZones>21)numMarshalZones=21;
 	try // overflow index!
-	{	for(int i=0;i<21;i++){marshalZones[i]=new FlagReading(Arrays.copyOfRange((String[])strings,25+(i<<1),25+(i<<1)+2));p+=2;}}
+	{	for(int i=0;i<21;i++){marshalZones[i]=new FlagData(Arrays.copyOfRange((String[])strings,25+(i<<1),25+(i<<1)+2));p+=2;}}
 	catch(Exception e){e.printStackTrace(System.out);}
 	safetyCarType=UnitConversions.roundToInt(Float.parseFloat(strings[p++]));
 	networkGame=UnitConversions.roundToInt(Float.parseFloat(strings[p]));
@@ -191,7 +191,7 @@ public final float[]toFloatArray(boolean withTrackPositions)
 	buffer[p++]=numMarshalZones;
 	if(withTrackPositions)
 	for(int i=0;i<21;i++)
-	{	buffer[p++]=marshalZones[i].getTrackPosition();
+	{	buffer[p++]=marshalZones[i].getStartDistance();
 		buffer[p++]=marshalZones[i].getFlagCode();}
 	buffer[p++]=safetyCarType;
 	buffer[p]=networkGame;
@@ -208,7 +208,7 @@ public final String[]toStrings()
 	for(int i=0;i<21;i++)
 	{	if(i>=numMarshalZones){strings[p++]="";strings[p++]="";}
 		else
-		{	strings[p++]=formatter.format(marshalZones[i].getTrackPosition());
+		{	strings[p++]=formatter.format(marshalZones[i].getStartDistance());
 			strings[p++]=Integer.toString(marshalZones[i].getFlagCode());}}
 	return strings;}
 
@@ -256,7 +256,7 @@ public final SafetyCarType getSafetyCarMode()
 	}
 public final int getNetworkGame(){return networkGame;}
 
-public final FlagReading getMarshalZone(int zoneIndex){return marshalZones[zoneIndex];}
+public final FlagData getMarshalZone(int zoneIndex){return marshalZones[zoneIndex];}
 
 public static final long getInstanceCount(){return instanceCounter;}
 }

@@ -26,14 +26,14 @@ public final class SessionData3
 	}
 	private final long instanceId;
 
-	private PacketHeader header;
+	private PacketHeader4 header;
 
 	private int weather;
 	private int trackTemperature;
 	private int airTemperature;
 	private int totalLaps;
 	private int trackLength;
-	private int sessionTypeCode = SessionType.NOT_SET.getId();
+	private int sessionTypeCode = SessionType7.NOT_SET.getId();
 	private int trackId;
 	private int formula;
 	private int sessionTimeLeft;
@@ -79,10 +79,10 @@ public final class SessionData3
 	 */
 	public SessionData3()
 	{
-		this.header = new PacketHeader();
+		this.header = new PacketHeader4();
 		this.header.reset();
-		this.sessionTypeCode = SessionType.R.getId();
-		this.header.setPacketType(PacketType.Session);
+		this.sessionTypeCode = SessionType7.R.getId();
+		this.header.setPacketType(PacketType6.Session);
 		
 		for (int i = 0; i < 21; i++)
 		{
@@ -104,7 +104,7 @@ public final class SessionData3
 			if (RaceTelemetryHub.isDebugMode())
 			{
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be "+byteLength+" long, was "+bytes.length
-					+ " type "+PacketType.fromCode(bytes[3]));
+					+ " type "+PacketType6.fromCode(bytes[3]));
 			}
 			else
 			{
@@ -115,7 +115,7 @@ public final class SessionData3
 			}
 		}
 		int start = 0;
-		this.header = new PacketHeader(Arrays.copyOfRange(bytes,start,start+24));
+		this.header = new PacketHeader4(Arrays.copyOfRange(bytes,start,start+24));
 		start += 24;
 
 		// Cast bytes to ints with "&0xFF" to prevent Java from "sign"-ing the "wrong way".
@@ -196,7 +196,7 @@ public final class SessionData3
 				return;
 			}
 		}
-		this.header = new PacketHeader(Arrays.copyOfRange(cells, 0, 10));
+		this.header = new PacketHeader4(Arrays.copyOfRange(cells, 0, 10));
 		int start = 10;
 
 		this.weather = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
@@ -480,9 +480,9 @@ public final class SessionData3
 	 */
 	public final void resetToDefaults(int sessionType)
 	{
-		this.header = new PacketHeader();
+		this.header = new PacketHeader4();
 		this.header.reset();
-		this.header.setPacketType(PacketType.Session);
+		this.header.setPacketType(PacketType6.Session);
 		this.weather = 1;
 		this.trackTemperature = 30;
 		this.airTemperature = 20;
@@ -578,9 +578,9 @@ public final class SessionData3
 	}
 
 	/** The session type for the raw code. */
-	public final SessionType getSessionType()
+	public final SessionType7 getSessionType()
 	{
-		return SessionType.fromId(this.sessionTypeCode);
+		return SessionType7.fromId(this.sessionTypeCode);
 	}
 
 	public final int getTrackId()
@@ -620,16 +620,16 @@ public final class SessionData3
 		return this.numMarshalZones;
 	}
 
-	public final SafetyCarStatus5 getSafetyCarStatus()
+	public final SafetyCarType getSafetyCarStatus()
 	{
 		// Translates between the two status enums; any constant not listed maps to SC_NOT_SET.
 		switch (SafetyCarStatus3.fromId(this.safetyCarType))
 		{
-			case SC_FORMATION_LAP: return SafetyCarStatus5.SC_FORMATION_LAP;
-			case SC_NO_SAFETY_CAR: return SafetyCarStatus5.SC_NO_SAFETY_CAR;
-			case SC_SAFETY_CAR: return SafetyCarStatus5.SC_SAFETY_CAR;
-			case SC_VIRTUAL_SAFETY_CAR: return SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR;
-			default: return SafetyCarStatus5.SC_NOT_SET;
+			case SC_FORMATION_LAP: return SafetyCarType.SC_FORMATION_LAP;
+			case SC_NO_SAFETY_CAR: return SafetyCarType.SC_NO_SAFETY_CAR;
+			case SC_SAFETY_CAR: return SafetyCarType.SC_SAFETY_CAR;
+			case SC_VIRTUAL_SAFETY_CAR: return SafetyCarType.SC_VIRTUAL_SAFETY_CAR;
+			default: return SafetyCarType.SC_NOT_SET;
 		}
 	}
 

@@ -98,10 +98,10 @@ public enum SessionType8 {
 
         if (idToType.get(id) == null) {
 
-            AppState.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(),
+            RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(),
                     "Missing F1 2022 sessiontype ", id);
 
-            if (AppState.isDebugMode()) System.out.println(LocalTime.now() + " " + MethodHandles.lookup().lookupClass().getSimpleName() + ": "
+            if (RaceTelemetryHub.isDebugMode()) System.out.println(LocalTime.now() + " " + MethodHandles.lookup().lookupClass().getSimpleName() + ": "
                             + "Missing F1 2022 sessiontype " + id);
 
             idToType.put(id, SessionType8.UNKNOWN);

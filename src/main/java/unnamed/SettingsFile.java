@@ -9,7 +9,6 @@ import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.StandardCharsets;
 import java.security.CodeSource;
-import java.util.Arrays;
 
 import javafx.scene.control.Alert;
 import javafx.scene.control.Label;
@@ -100,7 +99,7 @@ public final class SettingsFile {
             String outPath;
             
             if ( rdc == DataDirChoice.JARDIR )           
-                outPath = "<entry key=\"dataDir\">jarDir</entry>";
+                outPath = "<entry key=\"dataDir\">jarLocation</entry>";
             else if ( rdc == DataDirChoice.PATH  && dirChosen != null)
                 outPath = "<entry key=\"dataDir\">" + "path!" + escapeXml(dirChosen.toString()) + "</entry>";
             else
@@ -234,47 +233,6 @@ public final class SettingsFile {
             //nop
         }
         return chosen ;
-    }
-
-    private final int[] ints;
-
-    private final float[] floats;
-
-    /**
-     * 64 float slots and 64 int slots, all starting at zero.
-     */
-    public SettingsFile() {
-        
-        floats = new float[64];
-        ints = new int[64];
-
-    }
-
-    /**
-     * Expects 512 bytes: 64 four-byte floats at offsets 0 to 255, then 64 four-byte unsigned ints
-     * at 256 to 511. copyOfRange pads a short array with zeros, but throws once a start offset is
-     * past its end.
-     */
-    public SettingsFile(byte[] bytes) {
-        this();
-
-        int c = 0;
-        int field = 0;
-
-        while (field < 64) {
-            float value = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, c, c + 4));
-            c += 4;        
-            floats[field++] = value;
-        }
-
-        field = 0;
-        while (field < 64) {
-            // Unsigned values above Integer.MAX_VALUE wrap when cast; 4294967295 becomes -1.
-            int value = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, c, c + 4));
-            c += 4;        
-            ints[field++] = value;
-        }
-        
     }
 
 }

@@ -26,8 +26,8 @@ public final class SimFeed {
         telemetry = telem;
     }
 
-    private static final CarDataSource acData = new CarDataSource();
-    public static CarDataSource getAcData() {
+    private static final AcData acData = new AcData();
+    public static AcData getAcData() {
         return acData;
     }
 
@@ -111,8 +111,8 @@ public final class SimFeed {
         SimFeed.f12016Data = f12016Data;
     }
     
-    private static CarLapData f12017Data = new CarLapData();
-    public static CarLapData getF12017Data() {
+    private static F12017Data f12017Data = new F12017Data();
+    public static F12017Data getF12017Data() {
         return f12017Data;
     }
 
@@ -120,7 +120,7 @@ public final class SimFeed {
      * Replaces the shared F12017 instance read by every F12017 branch below. The try returns true
      * once the field is set.
      */
-    public static boolean setF12017Data(CarLapData f12017Data) {
+    public static boolean setF12017Data(F12017Data f12017Data) {
         try {
             SimFeed.f12017Data = f12017Data;
             return true;
@@ -134,8 +134,8 @@ public final class SimFeed {
         return f12018Data;
     }
 
-    private static final CarDataHub f12019Data = new CarDataHub();
-    public static CarDataHub getF12019Data() {
+    private static final F12019Data f12019Data = new F12019Data();
+    public static F12019Data getF12019Data() {
         return f12019Data;
     }
 
@@ -149,8 +149,8 @@ public final class SimFeed {
         return f12021Data;
     }
     
-    private static final RaceDataHub2 f12022Data = new RaceDataHub2();
-    public static RaceDataHub2 getF12022Data() {
+    private static final F12022Data f12022Data = new F12022Data();
+    public static F12022Data getF12022Data() {
         return f12022Data;
     }
 
@@ -197,8 +197,8 @@ public final class SimFeed {
         return r3eData;
     }
     
-    private static RaceTracker rf2Data = new RaceTracker();
-    public static RaceTracker getRf2Data() {
+    private static ResultData rf2Data = new ResultData();
+    public static ResultData getRf2Data() {
         return rf2Data;
     }
 
@@ -215,18 +215,18 @@ public final class SimFeed {
         SimFeed.playerIndex = playerIndex;
     }
 
-    private static CarStateRecord gridData = new CarStateRecord();
-    public static CarStateRecord getGridData() {
+    private static F12021Packet gridData = new F12021Packet();
+    public static F12021Packet getGridData() {
         return gridData;
     }
 
-    public static void setGridData(CarStateRecord gridData) {
+    public static void setGridData(F12021Packet gridData) {
         SimFeed.gridData = gridData;
     }
 
     // spare instance, built and discarded
     static {
-        new CarStateRecord();
+        new F12021Packet();
     }
     
     private static final SensorValue sessionSettings = new SensorValue();
@@ -444,62 +444,62 @@ public final class SimFeed {
      * Most feeds have no safety-car source and return SC_NO_SAFETY_CAR. The non-debug fallback is
      * SC_NOT_SET, so callers can tell an unsupported feed apart from "no safety car".
      */
-    public static SafetyCarStatus5 getSafetyCarState() {
+    public static SafetyCarType getSafetyCarState() {
         switch (Settings.getActiveProfile()) {
             case FEED_AC: {
-                return CarDataSource.getSafetyCarMode();
+                return AcData.getSafetyCarMode();
             }
             case FEED_ACC: {
                 // Both FORMATION_LAP and PRE_FORMATION map to SC_FORMATION_LAP. Every other phase
                 // maps to SC_NO_SAFETY_CAR.
                 return accData.getSessionPhase() == SessionPhase.FORMATION_LAP || accData.getSessionPhase() == SessionPhase.PRE_FORMATION ? 
-                    SafetyCarStatus5.SC_FORMATION_LAP : SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                    SafetyCarType.SC_FORMATION_LAP : SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_AMS2: {
                 return ams2Data.getSessionStateCode() == SessionState.SESSION_FORMATION_LAP ? 
-                    SafetyCarStatus5.SC_FORMATION_LAP : SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                    SafetyCarType.SC_FORMATION_LAP : SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_DR1: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_DR2: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_PC2: {
                 return pc2Data.getSessionType() == Pc2SessionType.SESSION_FORMATION_LAP ? 
-                    SafetyCarStatus5.SC_FORMATION_LAP : SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                    SafetyCarType.SC_FORMATION_LAP : SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_KARTKRAFT: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_R3E: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_RF2: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_GRID2: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
 
             // F1 CODES
             case FEED_F12012: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_F12013: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_F12014: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_F12015: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_F12016: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_F12017: {
-                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+                return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_F12018: {
                 return f12018Data.getWeatherInfo();
@@ -520,7 +520,7 @@ public final class SimFeed {
                 if (RaceTelemetryHub.isDebugMode()) {
                     throw new UnsupportedOperationException("Not supported yet for Feed " + Settings.getActiveProfile());
                 } else {
-                    return SafetyCarStatus5.SC_NOT_SET;
+                    return SafetyCarType.SC_NOT_SET;
                 }
             }
         }
@@ -633,7 +633,7 @@ public final class SimFeed {
                 return true;
             }
             case FEED_R3E: {
-                return r3eData.getSessionInfo().getSessionKind() == SessionType11.RACE ? true : false;
+                return r3eData.getSessionInfo().getSessionKind() == SessionCategory.RACE ? true : false;
             }
             case FEED_RF2: {
                 // True only while the leader's lap is between 10 and 13 inclusive.
@@ -1071,8 +1071,8 @@ public final class SimFeed {
             case FEED_AC: {
                 // With the plugin enabled the registry size is used. Without it, one car is
                 // assumed.
-                if (CarDataSource.isPluginEnabled()) {
-                    return CarDataSource.isPluginEnabled() ? acData.getRegistrySize() : acData.getStaticInfo().getCarCount();
+                if (AcData.isPluginEnabled()) {
+                    return AcData.isPluginEnabled() ? acData.getRegistrySize() : acData.getStaticInfo().getCarCount();
                 } else {
                     return 1;
                 }
@@ -1306,7 +1306,7 @@ public final class SimFeed {
                 return false;
             }
             case FEED_F12017: {
-                return CarLapData.isDebug();
+                return F12017Data.isDebug();
             }
             case FEED_F12018: {
                 return f12018Data.getSafetyCarStatus() == 1;
@@ -1518,7 +1518,7 @@ public final class SimFeed {
         } else {
             switch (type) {
                 case FEED_AC: {
-                    return CarDataSource.getDefaultCount();
+                    return AcData.getDefaultCount();
                 }
                 case FEED_ACC: {
                     return accData.getPlayerIndex();
@@ -1602,7 +1602,7 @@ public final class SimFeed {
 
         switch (recordedFeed) {
             case FEED_AC: {
-                return CarDataSource.getDefaultCount();
+                return AcData.getDefaultCount();
             }
             case FEED_ACC: {
                 return accData.getLeaderIndex();
@@ -1776,7 +1776,7 @@ public final class SimFeed {
                 return TyreCompound4.fromId(carId).getCode();
             }
             case FEED_F12021: {
-                return TyreCompound5.fromId(carId).getShortName();
+                return TyreCompound4.fromId(carId).getCode();
             }
             case FEED_F12022: {
                 return Tyre2.fromId(carId).getCode();
@@ -1859,7 +1859,7 @@ public final class SimFeed {
                 return TyreCompound4.fromId(f12020Data.getWarningCount(getStintCount())).getDisplayName();
             }
             case FEED_F12021: {
-                return TyreCompound5.fromId(f12021Data.getCarIndexPosition(getStintCount())).getDisplayName();
+                return TyreCompound4.fromId(f12021Data.getCarIndexPosition(getStintCount())).getDisplayName();
             }
             case FEED_F12022: {
                 return Tyre2.fromId(f12022Data.getFuelMixValue(getStintCount())).getName();
@@ -1942,7 +1942,7 @@ public final class SimFeed {
                 return TyreCompound4.fromId(carId).getDisplayName();
             }
             case FEED_F12021: {
-                return TyreCompound5.fromId(carId).getDisplayName();
+                return TyreCompound4.fromId(carId).getDisplayName();
             }
             case FEED_F12022: {
                 return Tyre2.fromId(carId).getName();
@@ -2025,7 +2025,7 @@ public final class SimFeed {
                 return TyreCompound4.fromId(id).getColor();
             }
             case FEED_F12021: {
-                return TyreCompound5.fromId(id).getColor();
+                return TyreCompound4.fromId(id).getColor();
             }
             case FEED_F12022: {
                 return Tyre2.fromId(id).getColor();
@@ -2108,7 +2108,7 @@ public final class SimFeed {
                 return TyreCompound4.getColorById(id);
             }
             case FEED_F12021: {
-                return TyreCompound5.colorFor(id);
+                return TyreCompound4.getColorById(id);
             }
             case FEED_F12022: {
                 return Tyre2.getColorById(id);
@@ -2757,7 +2757,7 @@ public final class SimFeed {
                 return AccTrack.fromId(trackId, 10).name();
             }
             case FEED_AMS2: {
-                return RaceTelemetryHub.getAms2TrackById(trackId).getLocation();
+                return RaceTelemetryHub.getAms2Track(trackId).getLocation();
             }
             case FEED_DR1: {
                 return "DR1 fix location";
@@ -2838,7 +2838,7 @@ public final class SimFeed {
                 return AccTrack.fromId(trackId, 11).getVariation();
             }
             case FEED_AMS2: {
-                return RaceTelemetryHub.getAms2TrackById(trackId).getVariation();
+                return RaceTelemetryHub.getAms2Track(trackId).getVariation();
             }
             case FEED_DR1: {
                 return "DR1 fix variation";
@@ -2918,7 +2918,7 @@ public final class SimFeed {
                 return AccTrack.fromId(trackId, 12).getLength();
             }
             case FEED_AMS2: {
-                return RaceTelemetryHub.getAms2TrackById(trackId).getLength();
+                return RaceTelemetryHub.getAms2Track(trackId).getLength();
             }
             case FEED_DR1: {
                 return 1000.0;
@@ -3002,8 +3002,8 @@ public final class SimFeed {
             case FEED_AMS2: {
                 // A null AMS2 track gives "Unknown track". The lookup runs twice, so it must be
                 // stable between the two calls.
-                if (RaceTelemetryHub.getAms2TrackById(trackId) != null) {
-                    return RaceTelemetryHub.getAms2TrackById(trackId).getName();
+                if (RaceTelemetryHub.getAms2Track(trackId) != null) {
+                    return RaceTelemetryHub.getAms2Track(trackId).getName();
                 }
                 return "Unknown track";
             }
@@ -3380,7 +3380,7 @@ public final class SimFeed {
                 // AC entries come from a raw map's values, cast one at a time to CarEntry. Every
                 // AC car is added, with no id filter, unlike the other feeds.
                 for (Object entry: RaceTelemetryHub.getAcCarsMap().values()) {
-                    CarEntry carEntry = (CarEntry) entry;
+                    AcCarModel carEntry = (AcCarModel) entry;
                     carEntries.put(carEntry.getKey(), new CarStat(carEntry.getKey()));
                 }
                 break;
@@ -3633,7 +3633,7 @@ public final class SimFeed {
                     // registry entry for lap value 666.666 and int value 666. The float test is
                     // exact, using a difference of 0.0. With the plugin off, staticInfoIssue is
                     // always false.
-                    boolean staticInfoIssue = CarDataSource.isPluginEnabled() ? acData.getCarEntry(CarDataSource.getDefaultCount()).getLapValue() - 666.666 == 0.0 && acData.getCarEntry(CarDataSource.getDefaultCount()).getIntValue() == 666
+                    boolean staticInfoIssue = AcData.isPluginEnabled() ? acData.getCarEntry(AcData.getDefaultCount()).getLapValue() - 666.666 == 0.0 && acData.getCarEntry(AcData.getDefaultCount()).getIntValue() == 666
                         && acData.getCarEntry(acData.getRegistrySize() - 1).getLapValue() - 666.666 == 0.0 && acData.getCarEntry(acData.getRegistrySize() - 1).getIntValue() == 666 : false;
 
                     // "PLUGIN? " is appended only in debug mode and only when the pair of marker

@@ -52,11 +52,11 @@ public enum SurfaceType2 {
         if (idToSurface.get(id) == null) {
 
             // Unlike ResultStatus2, nothing is logged outside debug mode.
-            if (AppState.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
 
-                AppState.logMissingEnum(
+                RaceTelemetryHub.logMissingEnum(
                         MethodHandles.lookup().lookupClass().getSimpleName(),
-                        "Missing F1 2022 road surface at dist " + distance + " trackId " + AppState.getSelectedTrackId(),
+                        "Missing F1 2022 road surface at dist " + distance + " trackId " + RaceTelemetryHub.getSelectedTrackId(),
                         id
                 );
 

@@ -105,7 +105,7 @@ extends AnimationTimer {
                             // lastRefreshMillis is only set once the switch has actually run on
                             // the FX thread.
                             Platform.runLater(() -> {
-                                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                                 this.panel.getCurrentView();
                                 this.panel.selectView();
                                 this.lastRefreshMillis = System.currentTimeMillis();
@@ -114,11 +114,11 @@ extends AnimationTimer {
                         // The toolbar turns red only while both speed and the absolute alert value
                         // exceed their thresholds. Both branches run on every pulse, so it returns
                         // to the default as soon as either drops.
-                        if (Settings.isAlertEnabled() && SimFeed.getAc().getSpeed() > Settings.getAlertSpeedThreshold()
-                                && Math.abs(SimFeed.getAc().getAlertValue()) > Settings.getAlertValueThreshold()) {
-                            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+                        if (Settings.isAlertEnabled() && SimFeed.getAcData().getSpeed() > Settings.getAlertSpeedThreshold()
+                                && Math.abs(SimFeed.getAcData().getAlertValue()) > Settings.getAlertValueThreshold()) {
+                            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
                         } else {
-                            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+                            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
                         }
                         this.startNanos = System.nanoTime();
                         this.updateStartNanos = System.nanoTime();
@@ -177,7 +177,7 @@ extends AnimationTimer {
                         if (RaceTelemetryHub.isDebugMode()) {
                             try {
                                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                                    this.panel.getRawDataView().updateFrame(SimFeed.getAc());
+                                    this.panel.getRawDataView().showAcPacket(SimFeed.getAcData());
                                 }
                             }
                             catch (Exception exception) {
@@ -187,8 +187,8 @@ extends AnimationTimer {
                         // In UDP_ONLY mode new data is detected by the UDP packet id, otherwise by
                         // the main packet id. The lastSessionId update below follows the same
                         // choice.
-                        if (Settings.getDataSourceMode() == DataSourceMode.UDP_ONLY && this.lastSessionId != SimFeed.getAc().getUdpData().getPacketId()
-                                || Settings.getDataSourceMode() != DataSourceMode.UDP_ONLY && this.lastSessionId != SimFeed.getAc().getPacketId()) {
+                        if (Settings.getDataSourceMode() == DataSourceMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getUdpData().getPacketId()
+                                || Settings.getDataSourceMode() != DataSourceMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getPacketId()) {
                             // This is the throttle, with cpuUse in milliseconds and the pulse time
                             // in nanoseconds. For example, a cpuUse of 16 gives 16 × 1E06 =
                             // 16,000,000 ns, so panels refresh at most about once every 16 ms. The
@@ -216,19 +216,19 @@ extends AnimationTimer {
                                 }
                                 this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
                                 if (!this.packet.isLapValid()) {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
                                 } else {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                                 }
                                 try {
-                                    this.panel.getTelemetryView().updateFrame(this.packet);
+                                    this.panel.getTelemetryView().plotCursorData(this.packet);
                                     this.panel.getTelemetryView().populateFromDK();
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
                                 }
                                 try {
-                                    this.panel.mapPane.updateFrame(this.packet);
+                                    this.panel.mapPane.updateCars(this.packet);
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -247,7 +247,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                                        this.panel.getRawDataView().updateFrame(SimFeed.getAc());
+                                        this.panel.getRawDataView().showAcPacket(SimFeed.getAcData());
                                     }
                                 }
                                 catch (Exception exception) {
@@ -263,7 +263,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                                        this.panel.getRawBaseDataView().updateFrame(this.packet);
+                                        this.panel.getRawBaseDataView().update(this.packet);
                                     }
                                 }
                                 catch (Exception exception) {
@@ -271,14 +271,14 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                                     }
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
                                 }
                                 try {
-                                    TelemetryPanel drivingView = this.panel.getDrivingView();
+                                    DrivingPanel drivingView = this.panel.getDrivingView();
                                     CarTelemetry reference = this.result;
                                     drivingView.updateFrame(this.packet);
                                 }
@@ -295,7 +295,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                                        this.panel.getRaceTimingView().updateTimingTable();
+                                        this.panel.getRaceTimingView().refreshTable();
                                     }
                                 }
                                 catch (Exception exception) {
@@ -323,9 +323,9 @@ extends AnimationTimer {
                                 // update is retried on the next refresh.
                                 if (System.nanoTime() - this.lastHistoryNanos > 3E09
                                         && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible())
-                                        && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
+                                        && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
                                     try {
-                                        this.panel.getRaceHistoryView().updateFrame(this.packet);
+                                        this.panel.getRaceHistoryView().refresh(this.packet);
                                         this.lastHistoryNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -335,7 +335,7 @@ extends AnimationTimer {
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.MULTILAP_TELEMETRY || this.panel.getMultiLapView().isVisible()) {
                                         CarTelemetry carTelemetry = this.packet;
-                                        MultiLapPanel.refreshAll();
+                                        this.panel.getMultiLapView().refresh();
                                     }
                                 }
                                 catch (Exception exception) {
@@ -343,7 +343,7 @@ extends AnimationTimer {
                                 }
                                 this.panel.getVariationCharts().forEach(chart -> {
                                     try {
-                                        chart.updateFrame(this.packet);
+                                        chart.addSample(this.packet);
                                     }
                                     catch (Exception exception) {
                                         RaceTelemetryHub.logException(exception);
@@ -356,7 +356,7 @@ extends AnimationTimer {
                                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                                     this.panel.getTrackCharts().forEach(chart -> {
                                         try {
-                                            chart.updateFrame(this.packet);
+                                            chart.addSample(this.packet);
                                             this.lastSlowUpdateNanos = System.nanoTime();
                                         }
                                         catch (Exception exception) {
@@ -370,7 +370,7 @@ extends AnimationTimer {
                                 if (System.nanoTime() - this.lastHistogramNanos > 1E09
                                         && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                                     try {
-                                        this.panel.getMultiHistogramView().updateFrame(this.packet);
+                                        this.panel.getMultiHistogramView().setSample(this.packet);
                                         this.lastHistogramNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -379,7 +379,7 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                                     try {
-                                        this.panel.getMultiPlotterView().updateFrame(this.packet);
+                                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                                         this.lastPlotterNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -395,10 +395,10 @@ extends AnimationTimer {
                             // A packet that arrives inside the throttle window is therefore marked
                             // as seen and is not drawn; the next refresh waits for a later id.
                             if (Settings.getDataSourceMode() == DataSourceMode.UDP_ONLY) {
-                                this.lastSessionId = SimFeed.getAc().getUdpData().getPacketId();
+                                this.lastSessionId = SimFeed.getAcData().getUdpData().getPacketId();
                                 break;
                             }
-                            this.lastSessionId = SimFeed.getAc().getPacketId();
+                            this.lastSessionId = SimFeed.getAcData().getPacketId();
                         }
                         break;
                     }
@@ -416,17 +416,17 @@ extends AnimationTimer {
                             this.lastFrameMark = this.frameCount;
                             TelemetryLapsManager.clearViewSwitchRequest();
                             Platform.runLater(() -> {
-                                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                                 this.panel.getCurrentView();
                                 this.panel.selectView();
                                 this.lastRefreshMillis = System.currentTimeMillis();
                             });
                         }
-                        if (Settings.isAlertEnabled() && SimFeed.getAcc().getSpeed() > Settings.getAlertSpeedThreshold()
-                                && Math.abs(SimFeed.getAcc().getAlertValue()) > Settings.getAlertValueThreshold()) {
-                            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+                        if (Settings.isAlertEnabled() && SimFeed.getAccData().getSpeed() > Settings.getAlertSpeedThreshold()
+                                && Math.abs(SimFeed.getAccData().getAlertValue()) > Settings.getAlertValueThreshold()) {
+                            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
                         } else {
-                            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+                            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
                         }
                         this.startNanos = System.nanoTime();
                         this.updateStartNanos = System.nanoTime();
@@ -454,11 +454,11 @@ extends AnimationTimer {
                         try {
                             // The label shows the session phase only during the formation lap and
                             // pre-formation, and is hidden and emptied otherwise.
-                            if (SimFeed.getAcc().getSessionPhase() != SessionPhase.FORMATION_LAP && SimFeed.getAcc().getSessionPhase() != SessionPhase.PRE_FORMATION) {
+                            if (SimFeed.getAccData().getSessionPhase() != SessionPhase.FORMATION_LAP && SimFeed.getAccData().getSessionPhase() != SessionPhase.PRE_FORMATION) {
                                 this.panel.flagLabel.setText("");
                                 this.panel.flagLabel.setVisible(false);
                             } else {
-                                this.panel.flagLabel.setText(SimFeed.getAcc().getSessionPhase().getLabel());
+                                this.panel.flagLabel.setText(SimFeed.getAccData().getSessionPhase().getLabel());
                                 this.panel.flagLabel.setVisible(true);
                             }
                         }
@@ -488,7 +488,7 @@ extends AnimationTimer {
                         if (RaceTelemetryHub.isDebugMode()) {
                             try {
                                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                                    this.panel.getRawDataView().updateFrame(SimFeed.getAcc());
+                                    this.panel.getRawDataView().showAccPacket(SimFeed.getAccData());
                                 }
                             }
                             catch (Exception exception) {
@@ -496,9 +496,9 @@ extends AnimationTimer {
                             }
                         }
                         // nothing new to show when neither the packet nor the data version changed
-                        if (this.lastSessionId == SimFeed.getAcc().getPacketId()) {
+                        if (this.lastSessionId == SimFeed.getAccData().getPacketId()) {
                             long previousVersion = this.lastVersion;
-                            SimFeed.getAcc();
+                            SimFeed.getAccData();
                             if (previousVersion == RaceTelemetry.getVersion()) {
                                 break;
                             }
@@ -527,19 +527,19 @@ extends AnimationTimer {
                                 }
                                 this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
                                 if (!this.packet.isLapValid()) {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
                                 } else {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                                 }
                                 try {
-                                    this.panel.getTelemetryView().updateFrame(this.packet);
+                                    this.panel.getTelemetryView().plotCursorData(this.packet);
                                     this.panel.getTelemetryView().populateFromDK();
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
                                 }
                                 try {
-                                    this.panel.mapPane.updateFrame(this.packet);
+                                    this.panel.mapPane.updateCars(this.packet);
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -554,7 +554,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                                        this.panel.getRawDataView().updateFrame(SimFeed.getAcc());
+                                        this.panel.getRawDataView().showAccPacket(SimFeed.getAccData());
                                     }
                                 }
                                 catch (Exception exception) {
@@ -570,7 +570,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                                        this.panel.getRawBaseDataView().updateFrame(this.packet);
+                                        this.panel.getRawBaseDataView().update(this.packet);
                                     }
                                 }
                                 catch (Exception accRawBaseError) {
@@ -578,14 +578,14 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                                     }
                                 }
                                 catch (Exception accTimeTrialError) {
                                     RaceTelemetryHub.logException(accTimeTrialError);
                                 }
                                 try {
-                                    TelemetryPanel drivingView = this.panel.getDrivingView();
+                                    DrivingPanel drivingView = this.panel.getDrivingView();
                                     CarTelemetry reference = this.result;
                                     drivingView.updateFrame(this.packet);
                                 }
@@ -600,7 +600,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                                        this.panel.getRaceTimingView().updateTimingTable();
+                                        this.panel.getRaceTimingView().refreshTable();
                                     }
                                 }
                                 catch (Exception accRaceTimingError) {
@@ -626,9 +626,9 @@ extends AnimationTimer {
                                 // race history is fed.
                                 if (this.packet.hasLapTime() && System.nanoTime() - this.lastHistoryNanos > 3E09
                                         && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible())
-                                        && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
+                                        && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
                                     try {
-                                        this.panel.getRaceHistoryView().updateFrame(this.packet);
+                                        this.panel.getRaceHistoryView().refresh(this.packet);
                                         this.lastHistoryNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -638,7 +638,7 @@ extends AnimationTimer {
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.MULTILAP_TELEMETRY || this.panel.getMultiLapView().isVisible()) {
                                         CarTelemetry carTelemetry = this.packet;
-                                        MultiLapPanel.refreshAll();
+                                        this.panel.getMultiLapView().refresh();
                                     }
                                 }
                                 catch (Exception accMultiLapError) {
@@ -646,7 +646,7 @@ extends AnimationTimer {
                                 }
                                 this.panel.getVariationCharts().forEach(chart -> {
                                     try {
-                                        chart.updateFrame(this.packet);
+                                        chart.addSample(this.packet);
                                     }
                                     catch (Exception accVariationChartError) {
                                         RaceTelemetryHub.logException(accVariationChartError);
@@ -655,7 +655,7 @@ extends AnimationTimer {
                                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                                     this.panel.getTrackCharts().forEach(chart -> {
                                         try {
-                                            chart.updateFrame(this.packet);
+                                            chart.addSample(this.packet);
                                             this.lastSlowUpdateNanos = System.nanoTime();
                                         }
                                         catch (Exception accTrackMapError) {
@@ -667,7 +667,7 @@ extends AnimationTimer {
                                 // second whether or not it is shown.
                                 if (System.nanoTime() - this.lastHistogramNanos > 1E09) {
                                     try {
-                                        this.panel.getMultiHistogramView().updateFrame(this.packet);
+                                        this.panel.getMultiHistogramView().setSample(this.packet);
                                         this.lastHistogramNanos = System.nanoTime();
                                     }
                                     catch (Exception accHistogramError) {
@@ -676,7 +676,7 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                                     try {
-                                        this.panel.getMultiPlotterView().updateFrame(this.packet);
+                                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                                         this.lastPlotterNanos = System.nanoTime();
                                     }
                                     catch (Exception accPlotterError) {
@@ -696,9 +696,9 @@ extends AnimationTimer {
                         }
                         // Both values are stored even when the throttle skipped the refresh, so
                         // unchanged data on later pulses hits the early break above.
-                        SimFeed.getAcc();
+                        SimFeed.getAccData();
                         this.lastVersion = RaceTelemetry.getVersion();
-                        this.lastSessionId = SimFeed.getAcc().getPacketId();
+                        this.lastSessionId = SimFeed.getAccData().getPacketId();
                         break;
                     }
                     catch (Exception accFeedError) {
@@ -709,46 +709,46 @@ extends AnimationTimer {
                     try {
                         this.startNanos = System.nanoTime();
                         this.frameCount++;
-                        int buttons = SimFeed.getAms2().getButtons();
-                        int mask = Settings.getAms2ViewButton().getMask();
+                        int buttons = SimFeed.getAms2Data().getButtons();
+                        int mask = Settings.getAms2ViewButton().getValue();
                         // The view switches only when all bits of the configured mask are held,
                         // more than 400 ms have passed since the last switch, and more than 15
                         // counted pulses have passed since the last mark. For example, with mask
                         // 0b0110, buttons 0b0111 match and 0b0100 do not. Note that (buttons &
                         // mask) == mask holds for any buttons when the mask is 0.
-                        if (Settings.getAms2ViewButton() != ButtonFlag2.BUTTON_NONE && System.currentTimeMillis() - this.lastRefreshMillis > 400L
+                        if (Settings.getAms2ViewButton() != ButtonBinding.BUTTON_NONE && System.currentTimeMillis() - this.lastRefreshMillis > 400L
                                 && this.frameCount - this.lastFrameMark > 15 && (buttons & mask) == mask) {
                             // The mark is set right away, not in the deferred runnable, so the
                             // 15-pulse guard blocks repeat switches before the runnable has run.
                             // At 60 pulses per second, 15 pulses is 250 ms.
                             this.lastFrameMark = this.frameCount;
                             Platform.runLater(() -> {
-                                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                                 this.panel.getCurrentView();
                                 this.panel.selectView();
                                 this.lastRefreshMillis = System.currentTimeMillis();
                             });
                         }
-                        if (Settings.isAlertEnabled() && SimFeed.getAms2().getSpeed() > Settings.getAlertSpeedThreshold()
-                                && Math.abs(SimFeed.getAms2().getAlertValue()) > Settings.getAlertValueThreshold()) {
-                            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+                        if (Settings.isAlertEnabled() && SimFeed.getAms2Data().getSpeed() > Settings.getAlertSpeedThreshold()
+                                && Math.abs(SimFeed.getAms2Data().getAlertValue()) > Settings.getAlertValueThreshold()) {
+                            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
                         } else {
-                            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+                            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
                         }
                         // While the full-course-yellow count is above zero, the label is posted on
                         // every pulse without a text check.
-                        if (SimFeed.getAms2().getFullCourseYellow() > 0) {
+                        if (SimFeed.getAms2Data().getFullCourseYellow() > 0) {
                             Platform.runLater(() -> {
                                 this.panel.flagLabel.setText("FCY");
                                 this.panel.flagLabel.setVisible(true);
                             });
-                        } else if (SimFeed.getAms2().getSession().getState() == SessionState.SESSION_FORMATION_LAP) {
+                        } else if (SimFeed.getAms2Data().getSession().getState() == SessionState.SESSION_FORMATION_LAP) {
                             // The label text is only posted when it differs, so the FX queue does
                             // not get one runnable per pulse. Visibility is set directly on every
                             // pulse.
-                            if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getAms2().getSession().getPhase().getLabel())) {
+                            if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getAms2Data().getSession().getPhase().getLabel())) {
                                 Platform.runLater(() -> {
-                                    this.panel.flagLabel.setText(SimFeed.getAms2().getSession().getPhase().getLabel());
+                                    this.panel.flagLabel.setText(SimFeed.getAms2Data().getSession().getPhase().getLabel());
                                     this.panel.flagLabel.setVisible(true);
                                 });
                             }
@@ -800,14 +800,14 @@ extends AnimationTimer {
                         if (RaceTelemetryHub.isDebugMode()) {
                             try {
                                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                                    this.panel.getRawDataView().updateFrame(SimFeed.getAms2());
+                                    this.panel.getRawDataView().showAms2Packet(SimFeed.getAms2Data());
                                 }
                             }
                             catch (Exception exception) {
                                 RaceTelemetryHub.logException(exception);
                             }
                         }
-                        if (SimFeed.getAms2().getPacketId() != this.lastSessionId) {
+                        if (SimFeed.getAms2Data().getPacketId() != this.lastSessionId) {
                             if (now - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                                 this.startNanos = System.nanoTime();
                                 // A failure here also reaches the case's catch and leaves
@@ -831,19 +831,19 @@ extends AnimationTimer {
                                     RaceTelemetryHub.logException(exception);
                                 }
                                 if (!this.packet.isLapValid()) {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
                                 } else {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                                 }
                                 try {
-                                    this.panel.getTelemetryView().updateFrame(this.packet);
+                                    this.panel.getTelemetryView().plotCursorData(this.packet);
                                     this.panel.getTelemetryView().populateFromDK();
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
                                 }
                                 try {
-                                    this.panel.mapPane.updateFrame(this.packet);
+                                    this.panel.mapPane.updateCars(this.packet);
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -858,7 +858,7 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
                                     try {
-                                        this.panel.getRawDataView().updateFrame(SimFeed.getAms2());
+                                        this.panel.getRawDataView().showAms2Packet(SimFeed.getAms2Data());
                                     }
                                     catch (Exception exception) {
                                         RaceTelemetryHub.logException(exception);
@@ -874,7 +874,7 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                                     try {
-                                        this.panel.getRawBaseDataView().updateFrame(this.packet);
+                                        this.panel.getRawBaseDataView().update(this.packet);
                                     }
                                     catch (Exception exception) {
                                         RaceTelemetryHub.logException(exception);
@@ -882,14 +882,14 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
                                     try {
-                                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                                     }
                                     catch (Exception exception) {
                                         RaceTelemetryHub.logException(exception);
                                     }
                                 }
                                 try {
-                                    TelemetryPanel drivingView = this.panel.getDrivingView();
+                                    DrivingPanel drivingView = this.panel.getDrivingView();
                                     CarTelemetry reference = this.result;
                                     drivingView.updateFrame(this.packet);
                                 }
@@ -904,7 +904,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                                        this.panel.getRaceTimingView().updateTimingTable();
+                                        this.panel.getRaceTimingView().refreshTable();
                                     }
                                 }
                                 catch (Exception exception) {
@@ -928,9 +928,9 @@ extends AnimationTimer {
                                 }
                                 if (System.nanoTime() - this.lastHistoryNanos > 3E09
                                         && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible())
-                                        && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
+                                        && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
                                     try {
-                                        this.panel.getRaceHistoryView().updateFrame(this.packet);
+                                        this.panel.getRaceHistoryView().refresh(this.packet);
                                         this.lastHistoryNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -940,7 +940,7 @@ extends AnimationTimer {
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.MULTILAP_TELEMETRY || this.panel.getMultiLapView().isVisible()) {
                                         CarTelemetry carTelemetry = this.packet;
-                                        MultiLapPanel.refreshAll();
+                                        this.panel.getMultiLapView().refresh();
                                     }
                                 }
                                 catch (Exception exception) {
@@ -948,7 +948,7 @@ extends AnimationTimer {
                                 }
                                 this.panel.getVariationCharts().forEach(chart -> {
                                     try {
-                                        chart.updateFrame(this.packet);
+                                        chart.addSample(this.packet);
                                     }
                                     catch (Exception exception) {
                                         RaceTelemetryHub.logException(exception);
@@ -957,7 +957,7 @@ extends AnimationTimer {
                                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                                     this.panel.getTrackCharts().forEach(chart -> {
                                         try {
-                                            chart.updateFrame(this.packet);
+                                            chart.addSample(this.packet);
                                             this.lastSlowUpdateNanos = System.nanoTime();
                                         }
                                         catch (Exception exception) {
@@ -968,7 +968,7 @@ extends AnimationTimer {
                                 if (System.nanoTime() - this.lastHistogramNanos > 1E09
                                         && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                                     try {
-                                        this.panel.getMultiHistogramView().updateFrame(this.packet);
+                                        this.panel.getMultiHistogramView().setSample(this.packet);
                                         this.lastHistogramNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -977,7 +977,7 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                                     try {
-                                        this.panel.getMultiPlotterView().updateFrame(this.packet);
+                                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                                         this.lastPlotterNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -989,7 +989,7 @@ extends AnimationTimer {
                                 this.adjustCpuTarget();
                                 this.lastUpdateNanos = now;
                             }
-                            this.lastSessionId = SimFeed.getAms2().getPacketId();
+                            this.lastSessionId = SimFeed.getAms2Data().getPacketId();
                         }
                         break;
                     }
@@ -1002,11 +1002,11 @@ extends AnimationTimer {
                         this.startNanos = System.nanoTime();
                         this.startNanos = System.nanoTime();
                         this.updateStartNanos = System.nanoTime();
-                        if (Settings.isAlertEnabled() && SimFeed.getKartKraft().getSpeed() > Settings.getAlertSpeedThreshold()
-                                && Math.abs(SimFeed.getKartKraft().getAlertValue()) > Settings.getAlertValueThreshold()) {
-                            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+                        if (Settings.isAlertEnabled() && SimFeed.getKartKraftData().getSpeed() > Settings.getAlertSpeedThreshold()
+                                && Math.abs(SimFeed.getKartKraftData().getAlertValue()) > Settings.getAlertValueThreshold()) {
+                            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
                         } else {
-                            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+                            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
                         }
                         boolean resetPending;
                         if (resetPending = TelemetryLapsManager.isResetPending()) {
@@ -1066,19 +1066,19 @@ extends AnimationTimer {
                                 RaceTelemetryHub.logException(exception);
                             }
                             if (!this.packet.isLapValid()) {
-                                this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                                this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
                             } else {
-                                this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                                this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                             }
                             try {
-                                this.panel.getTelemetryView().updateFrame(this.packet);
+                                this.panel.getTelemetryView().plotCursorData(this.packet);
                                 this.panel.getTelemetryView().populateFromDK();
                             }
                             catch (Exception exception) {
                                 RaceTelemetryHub.logException(exception);
                             }
                             try {
-                                this.panel.mapPane.updateFrame(this.packet);
+                                this.panel.mapPane.updateCars(this.packet);
                             }
                             catch (Exception exception) {
                                 RaceTelemetryHub.logException(exception);
@@ -1093,7 +1093,7 @@ extends AnimationTimer {
                             }
                             if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
                                 try {
-                                    this.panel.getRawDataView().updateFrame(SimFeed.getKartKraft());
+                                    this.panel.getRawDataView().showRawPacket(SimFeed.getKartKraftData());
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -1109,7 +1109,7 @@ extends AnimationTimer {
                             }
                             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                                 try {
-                                    this.panel.getRawBaseDataView().updateFrame(this.packet);
+                                    this.panel.getRawBaseDataView().update(this.packet);
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -1117,14 +1117,14 @@ extends AnimationTimer {
                             }
                             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
                                 try {
-                                    this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                                    this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
                                 }
                             }
                             try {
-                                TelemetryPanel drivingView = this.panel.getDrivingView();
+                                DrivingPanel drivingView = this.panel.getDrivingView();
                                 CarTelemetry reference = this.result;
                                 drivingView.updateFrame(this.packet);
                             }
@@ -1141,7 +1141,7 @@ extends AnimationTimer {
                             }
                             try {
                                 if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                                    this.panel.getRaceTimingView().updateTimingTable();
+                                    this.panel.getRaceTimingView().refreshTable();
                                 }
                             }
                             catch (Exception accRaceTimingError) {
@@ -1157,9 +1157,9 @@ extends AnimationTimer {
                             }
                             if (System.nanoTime() - this.lastHistoryNanos > 3E09
                                     && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible())
-                                    && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
+                                    && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
                                 try {
-                                    this.panel.getRaceHistoryView().updateFrame(this.packet);
+                                    this.panel.getRaceHistoryView().refresh(this.packet);
                                     this.lastHistoryNanos = System.nanoTime();
                                 }
                                 catch (Exception exception) {
@@ -1168,7 +1168,7 @@ extends AnimationTimer {
                             }
                             this.panel.getVariationCharts().forEach(chart -> {
                                 try {
-                                    chart.updateFrame(this.packet);
+                                    chart.addSample(this.packet);
                                 }
                                 catch (Exception accVariationChartError) {
                                     RaceTelemetryHub.logException(accVariationChartError);
@@ -1177,7 +1177,7 @@ extends AnimationTimer {
                             if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                                 this.panel.getTrackCharts().forEach(chart -> {
                                     try {
-                                        chart.updateFrame(this.packet);
+                                        chart.addSample(this.packet);
                                         this.lastSlowUpdateNanos = System.nanoTime();
                                     }
                                     catch (Exception accTrackMapError) {
@@ -1188,7 +1188,7 @@ extends AnimationTimer {
                             if (System.nanoTime() - this.lastHistogramNanos > 1E09
                                     && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                                 try {
-                                    this.panel.getMultiHistogramView().updateFrame(this.packet);
+                                    this.panel.getMultiHistogramView().setSample(this.packet);
                                     this.lastHistogramNanos = System.nanoTime();
                                 }
                                 catch (Exception accHistogramError) {
@@ -1197,7 +1197,7 @@ extends AnimationTimer {
                             }
                             if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                                 try {
-                                    this.panel.getMultiPlotterView().updateFrame(this.packet);
+                                    this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                                     this.lastPlotterNanos = System.nanoTime();
                                 }
                                 catch (Exception accPlotterError) {
@@ -1209,7 +1209,7 @@ extends AnimationTimer {
                             this.adjustCpuTarget();
                             this.lastUpdateNanos = now;
                         }
-                        this.lastSessionId = SimFeed.getKartKraft().getPacketId();
+                        this.lastSessionId = SimFeed.getKartKraftData().getPacketId();
                         break;
                     }
                     catch (Exception accFeedError) {
@@ -1302,12 +1302,12 @@ extends AnimationTimer {
                                     }
                                     this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
                                     if (!this.packet.isLapValid()) {
-                                        this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                                        this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
                                     } else {
-                                        this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                                        this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                                     }
                                     try {
-                                        this.panel.getTelemetryView().updateFrame(this.packet);
+                                        this.panel.getTelemetryView().plotCursorData(this.packet);
                                         this.panel.getTelemetryView().populateFromDK();
                                     }
                                     catch (Exception exception) {
@@ -1315,7 +1315,7 @@ extends AnimationTimer {
                                     }
                                     try {
                                         if (this.panel.getCurrentView() == PanelType.MAP_V2 || this.panel.mapPane.isVisible()) {
-                                            this.panel.mapPane.updateFrame(this.packet);
+                                            this.panel.mapPane.updateCars(this.packet);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -1331,7 +1331,7 @@ extends AnimationTimer {
                                     }
                                     try {
                                         if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                                            this.panel.getRawDataView().updateFrame(SimFeed.getDr1());
+                                            this.panel.getRawDataView().showDr1Packet(SimFeed.getDr1Data());
                                         }
                                     }
                                     catch (Exception exception) {
@@ -1339,7 +1339,7 @@ extends AnimationTimer {
                                     }
                                     try {
                                         if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                                            this.panel.getRawBaseDataView().updateFrame(this.packet);
+                                            this.panel.getRawBaseDataView().update(this.packet);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -1355,14 +1355,14 @@ extends AnimationTimer {
                                     }
                                     try {
                                         if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                                            this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                                            this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                                         }
                                     }
                                     catch (Exception accTimeTrialError) {
                                         RaceTelemetryHub.logException(accTimeTrialError);
                                     }
                                     try {
-                                        TelemetryPanel drivingView = this.panel.getDrivingView();
+                                        DrivingPanel drivingView = this.panel.getDrivingView();
                                         CarTelemetry reference = this.result;
                                         drivingView.updateFrame(this.packet);
                                     }
@@ -1387,7 +1387,7 @@ extends AnimationTimer {
                                     }
                                     this.panel.getVariationCharts().forEach(chart -> {
                                         try {
-                                            chart.updateFrame(this.packet);
+                                            chart.addSample(this.packet);
                                         }
                                         catch (Exception accVariationChart2Error) {
                                             RaceTelemetryHub.logException(accVariationChart2Error);
@@ -1396,7 +1396,7 @@ extends AnimationTimer {
                                     if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                                         this.panel.getTrackCharts().forEach(chart -> {
                                             try {
-                                                chart.updateFrame(this.packet);
+                                                chart.addSample(this.packet);
                                                 this.lastSlowUpdateNanos = System.nanoTime();
                                             }
                                             catch (Exception accTrackMap2Error) {
@@ -1407,7 +1407,7 @@ extends AnimationTimer {
                                     if (System.nanoTime() - this.lastHistogramNanos > 1E09
                                             && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                                         try {
-                                            this.panel.getMultiHistogramView().updateFrame(this.packet);
+                                            this.panel.getMultiHistogramView().setSample(this.packet);
                                             this.lastHistogramNanos = System.nanoTime();
                                         }
                                         catch (Exception exception) {
@@ -1416,7 +1416,7 @@ extends AnimationTimer {
                                     }
                                     if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                                         try {
-                                            this.panel.getMultiPlotterView().updateFrame(this.packet);
+                                            this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                                             this.lastPlotterNanos = System.nanoTime();
                                         }
                                         catch (Exception exception) {
@@ -1432,16 +1432,16 @@ extends AnimationTimer {
                                     if (this.panel.options.getCount() == 10 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                                         Settings.setCircleScale(this.panel.options.getAverage() / 1E06F);
                                         if (RaceTelemetryHub.isDebugMode()) {
-                                            MessageLogPane.log("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                                            MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
                                         }
                                     }
                                     if (this.panel.options.getCount() == 100 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                                         Settings.setCircleScale(this.panel.options.getAverage() * 1.3F / 1E06F);
-                                        MessageLogPane.log("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
                                     }
                                     if (this.panel.options.getCount() == 1000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                                         Settings.setCircleScale(this.panel.options.getAverage() * 1.1F / 1E06F);
-                                        MessageLogPane.log("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
                                     }
                                     if (this.panel.options.getCount() == 10000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                                         Settings.setCircleScale(this.panel.options.getAverage() * 1.05F / 1E06F);
@@ -1609,7 +1609,7 @@ extends AnimationTimer {
      */
     public final void resetView() {
         Platform.runLater(() -> {
-            this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+            this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
             this.panel.getCurrentView();
             this.panel.selectView();
             this.lastRefreshMillis = System.currentTimeMillis();
@@ -1623,21 +1623,21 @@ extends AnimationTimer {
     private void updatePc2Feed(long l) {
         this.startNanos = System.nanoTime();
         ++this.frameCount;
-        int buttons = SimFeed.getPc2().getButtons();
-        int mask = Settings.getPc2ViewButton().getMask();
-        if (Settings.getPc2ViewButton() != ButtonFlag2.BUTTON_NONE && System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15 && (buttons & mask) == mask) {
+        int buttons = SimFeed.getPc2Data().getButtons();
+        int mask = Settings.getPc2ViewButton().getValue();
+        if (Settings.getPc2ViewButton() != ButtonBinding.BUTTON_NONE && System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15 && (buttons & mask) == mask) {
             this.lastFrameMark = this.frameCount;
             Platform.runLater(() -> {
-                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                 this.panel.getCurrentView();
                 this.panel.selectView();
                 this.lastRefreshMillis = System.currentTimeMillis();
             });
         }
-        if (SimFeed.getPc2().getSession().getState() == SessionType2.SESSION_FORMATION_LAP) {
-            if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getPc2().getSession().getState().getLabel())) {
+        if (SimFeed.getPc2Data().getSession().getState() == SessionType2.SESSION_FORMATION_LAP) {
+            if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getPc2Data().getSession().getState().getLabel())) {
                 Platform.runLater(() -> {
-                    this.panel.flagLabel.setText(SimFeed.getPc2().getSession().getState().getLabel());
+                    this.panel.flagLabel.setText(SimFeed.getPc2Data().getSession().getState().getLabel());
                     this.panel.flagLabel.setVisible(true);
                 });
             }
@@ -1648,10 +1648,10 @@ extends AnimationTimer {
                 this.panel.flagLabel.setVisible(false);
             });
         }
-        if (Settings.isAlertEnabled() && SimFeed.getPc2().getSpeed() > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getPc2().getAlertValue()) > Settings.getAlertValueThreshold()) {
-            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+        if (Settings.isAlertEnabled() && SimFeed.getPc2Data().getSpeed() > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getPc2Data().getAlertValue()) > Settings.getAlertValueThreshold()) {
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
-            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
         }
         this.startNanos = System.nanoTime();
         this.updateStartNanos = System.nanoTime();
@@ -1689,7 +1689,7 @@ extends AnimationTimer {
         }
         this.updateStartNanos = System.nanoTime() - this.updateStartNanos;
         this.updateTimes.addSample(this.updateStartNanos);
-        if (SimFeed.getPc2().getPacketId() != this.lastSessionId) {
+        if (SimFeed.getPc2Data().getPacketId() != this.lastSessionId) {
             if (l - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 this.startNanos = System.nanoTime();
                 this.panel.getCore();
@@ -1710,19 +1710,19 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(pc2StatusError);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                 }
                 try {
-                    this.panel.getTelemetryView().updateFrame(this.packet);
+                    this.panel.getTelemetryView().plotCursorData(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception pc2TelemetryViewError) {
                     RaceTelemetryHub.logException(pc2TelemetryViewError);
                 }
                 try {
-                    this.panel.mapPane.updateFrame(this.packet);
+                    this.panel.mapPane.updateCars(this.packet);
                 }
                 catch (Exception pc2MapError) {
                     RaceTelemetryHub.logException(pc2MapError);
@@ -1737,7 +1737,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
                     try {
-                        this.panel.getRawDataView().updateFrame(SimFeed.getPc2());
+                        this.panel.getRawDataView().showPc2Packet(SimFeed.getPc2Data());
                     }
                     catch (Exception pc2RawDataError) {
                         RaceTelemetryHub.logException(pc2RawDataError);
@@ -1753,7 +1753,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                     try {
-                        this.panel.getRawBaseDataView().updateFrame(this.packet);
+                        this.panel.getRawBaseDataView().update(this.packet);
                     }
                     catch (Exception pc2RawBaseError) {
                         RaceTelemetryHub.logException(pc2RawBaseError);
@@ -1761,14 +1761,14 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
                     try {
-                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                     }
                     catch (Exception pc2TimeTrialError) {
                         RaceTelemetryHub.logException(pc2TimeTrialError);
                     }
                 }
                 try {
-                    TelemetryPanel drivingView = this.panel.getDrivingView();
+                    DrivingPanel drivingView = this.panel.getDrivingView();
                     CarTelemetry reference = this.result;
                     drivingView.updateFrame(this.packet);
                 }
@@ -1785,7 +1785,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().updateTimingTable();
+                        this.panel.getRaceTimingView().refreshTable();
                     }
                 }
                 catch (Exception pc2RaceTimingError) {
@@ -1800,9 +1800,9 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(pc2RaceStatusError);
                 }
                 // the race history is refreshed on every 30th packet only
-                if (this.lastSessionId % 30L == 0L && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
+                if (this.lastSessionId % 30L == 0L && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
                     try {
-                        this.panel.getRaceHistoryView().updateFrame(this.packet);
+                        this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
                     }
                     catch (Exception pc2HistoryError) {
@@ -1811,7 +1811,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.updateFrame(this.packet);
+                        chart.addSample(this.packet);
                     }
                     catch (Exception pc2VariationChartError) {
                         RaceTelemetryHub.logException(pc2VariationChartError);
@@ -1820,7 +1820,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.updateFrame(this.packet);
+                            chart.addSample(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception pc2TrackMapError) {
@@ -1830,7 +1830,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().updateFrame(this.packet);
+                        this.panel.getMultiHistogramView().setSample(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception pc2HistogramError) {
@@ -1839,7 +1839,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().updateFrame(this.packet);
+                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception pc2PlotterError) {
@@ -1851,7 +1851,7 @@ extends AnimationTimer {
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = l;
             }
-            this.lastSessionId = SimFeed.getPc2().getPacketId();
+            this.lastSessionId = SimFeed.getPc2Data().getPacketId();
         }
     }
 
@@ -1866,7 +1866,7 @@ extends AnimationTimer {
             this.lastFrameMark = this.frameCount;
             TelemetryLapsManager.clearViewSwitchRequest();
             Platform.runLater(() -> {
-                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                 this.panel.getCurrentView();
                 this.panel.selectView();
                 this.lastRefreshMillis = System.currentTimeMillis();
@@ -1874,7 +1874,7 @@ extends AnimationTimer {
         }
         // While the full-course-yellow count is above zero, the label is posted on every pulse.
         // Otherwise it is hidden directly without changing its text.
-        if (SimFeed.getRf2().getFullCourseYellow() > 0) {
+        if (SimFeed.getRf2Data().getFullCourseYellow() > 0) {
             Platform.runLater(() -> {
                 this.panel.flagLabel.setText("FCY");
                 this.panel.flagLabel.setVisible(true);
@@ -1882,10 +1882,10 @@ extends AnimationTimer {
         } else {
             this.panel.flagLabel.setVisible(false);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getRf2().getSpeed(RaceTracker.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getRf2().getAlertValue(RaceTracker.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
-            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+        if (Settings.isAlertEnabled() && SimFeed.getRf2Data().getSpeed(RaceTracker.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getRf2Data().getAlertValue(RaceTracker.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
-            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
         }
         boolean resetPending = TelemetryLapsManager.isResetPending();
         if (resetPending) {
@@ -1924,14 +1924,14 @@ extends AnimationTimer {
         if (RaceTelemetryHub.isDebugMode()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                    this.panel.getRawDataView().updateFrame(SimFeed.getRf2());
+                    this.panel.getRawDataView().showTelemetryToolPacket(SimFeed.getRf2Data());
                 }
             }
             catch (Exception rf2RawDataError) {
                 RaceTelemetryHub.logException(rf2RawDataError);
             }
         }
-        if (SimFeed.getRf2().getScoring().getPacketId() != this.lastSessionId) {
+        if (SimFeed.getRf2Data().getScoring().getPacketId() != this.lastSessionId) {
             if (l - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 this.startNanos = System.nanoTime();
                 this.panel.getCore();
@@ -1952,21 +1952,21 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(rf2StatusError);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getRf2().getPitPermission(SimFeed.getRf2PlayerIndex()) == PitPermission.detected && !SimFeed.getRf2().isInPitLane(SimFeed.getRf2PlayerIndex())) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getWarningColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                } else if (SimFeed.getRf2Data().getPitPermission(SimFeed.getRf2PlayerIndex()) == PitPermission.detected && !SimFeed.getRf2Data().isInPitLane(SimFeed.getRf2PlayerIndex())) {
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                 }
                 try {
-                    this.panel.getTelemetryView().updateFrame(this.packet);
+                    this.panel.getTelemetryView().plotCursorData(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception rf2TelemetryViewError) {
                     RaceTelemetryHub.logException(rf2TelemetryViewError);
                 }
                 try {
-                    this.panel.mapPane.updateFrame(this.packet);
+                    this.panel.mapPane.updateCars(this.packet);
                 }
                 catch (Exception rf2MapError) {
                     RaceTelemetryHub.logException(rf2MapError);
@@ -1981,7 +1981,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
                     try {
-                        this.panel.getRawDataView().updateFrame(SimFeed.getRf2());
+                        this.panel.getRawDataView().showTelemetryToolPacket(SimFeed.getRf2Data());
                     }
                     catch (Exception rf2RawDataError) {
                         RaceTelemetryHub.logException(rf2RawDataError);
@@ -1997,7 +1997,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                     try {
-                        this.panel.getRawBaseDataView().updateFrame(this.packet);
+                        this.panel.getRawBaseDataView().update(this.packet);
                     }
                     catch (Exception rf2RawBaseError) {
                         RaceTelemetryHub.logException(rf2RawBaseError);
@@ -2005,14 +2005,14 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
                     try {
-                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                     }
                     catch (Exception rf2TimeTrialError) {
                         RaceTelemetryHub.logException(rf2TimeTrialError);
                     }
                 }
                 try {
-                    TelemetryPanel drivingView = this.panel.getDrivingView();
+                    DrivingPanel drivingView = this.panel.getDrivingView();
                     CarTelemetry reference = this.result;
                     drivingView.updateFrame(this.packet);
                 }
@@ -2024,7 +2024,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().updateTimingTable();
+                        this.panel.getRaceTimingView().refreshTable();
                     }
                 }
                 catch (Exception rf2RaceTimingError) {
@@ -2046,9 +2046,9 @@ extends AnimationTimer {
                 catch (Exception rf2GameSpecificError) {
                     RaceTelemetryHub.logException(rf2GameSpecificError);
                 }
-                if (System.nanoTime() - this.lastHistoryNanos > 3E09 && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
+                if (System.nanoTime() - this.lastHistoryNanos > 3E09 && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
                     try {
-                        this.panel.getRaceHistoryView().updateFrame(this.packet);
+                        this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
                     }
                     catch (Exception rf2HistoryError) {
@@ -2058,7 +2058,7 @@ extends AnimationTimer {
                 try {
                     if (this.panel.getCurrentView() == PanelType.MULTILAP_TELEMETRY || this.panel.getMultiLapView().isVisible()) {
                         CarTelemetry carTelemetry = this.packet;
-                        MultiLapPanel.refreshAll();
+                        this.panel.getMultiLapView().refresh();
                     }
                 }
                 catch (Exception rf2MultiLapError) {
@@ -2066,7 +2066,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.updateFrame(this.packet);
+                        chart.addSample(this.packet);
                     }
                     catch (Exception rf2VariationChartError) {
                         RaceTelemetryHub.logException(rf2VariationChartError);
@@ -2075,7 +2075,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.updateFrame(this.packet);
+                            chart.addSample(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception rf2TrackMapError) {
@@ -2085,7 +2085,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().updateFrame(this.packet);
+                        this.panel.getMultiHistogramView().setSample(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception rf2HistogramError) {
@@ -2094,7 +2094,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().updateFrame(this.packet);
+                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception rf2PlotterError) {
@@ -2106,7 +2106,7 @@ extends AnimationTimer {
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = l;
             }
-            this.lastSessionId = SimFeed.getRf2().getScoring().getPacketId();
+            this.lastSessionId = SimFeed.getRf2Data().getScoring().getPacketId();
         }
     }
 
@@ -2121,16 +2121,16 @@ extends AnimationTimer {
             this.lastFrameMark = this.frameCount;
             TelemetryLapsManager.clearViewSwitchRequest();
             Platform.runLater(() -> {
-                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                 this.panel.getCurrentView();
                 this.panel.selectView();
                 this.lastRefreshMillis = System.currentTimeMillis();
             });
         }
-        if (Settings.isAlertEnabled() && SimFeed.getR3e().getSpeed() > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getR3e().getAlertValue()) > Settings.getAlertValueThreshold()) {
-            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+        if (Settings.isAlertEnabled() && SimFeed.getR3eData().getSpeed() > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getR3eData().getAlertValue()) > Settings.getAlertValueThreshold()) {
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
-            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
         }
         boolean resetPending = TelemetryLapsManager.isResetPending();
         if (resetPending) {
@@ -2169,14 +2169,14 @@ extends AnimationTimer {
         if (RaceTelemetryHub.isDebugMode()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                    this.panel.getRawDataView().updateFrame(SimFeed.getR3e());
+                    this.panel.getRawDataView().showRelayPacket(SimFeed.getR3eData());
                 }
             }
             catch (Exception r3eRawDataError) {
                 RaceTelemetryHub.logException(r3eRawDataError);
             }
         }
-        if (SimFeed.getR3e().getPacketId() != this.lastSessionId) {
+        if (SimFeed.getR3eData().getPacketId() != this.lastSessionId) {
             if (l - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 this.startNanos = System.nanoTime();
                 this.panel.getCore();
@@ -2197,19 +2197,19 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(r3eStatusError);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                 }
                 try {
-                    this.panel.getTelemetryView().updateFrame(this.packet);
+                    this.panel.getTelemetryView().plotCursorData(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception r3eTelemetryViewError) {
                     RaceTelemetryHub.logException(r3eTelemetryViewError);
                 }
                 try {
-                    this.panel.mapPane.updateFrame(this.packet);
+                    this.panel.mapPane.updateCars(this.packet);
                 }
                 catch (Exception r3eMapError) {
                     RaceTelemetryHub.logException(r3eMapError);
@@ -2224,7 +2224,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
                     try {
-                        this.panel.getRawDataView().updateFrame(SimFeed.getR3e());
+                        this.panel.getRawDataView().showRelayPacket(SimFeed.getR3eData());
                     }
                     catch (Exception r3eRawDataError) {
                         RaceTelemetryHub.logException(r3eRawDataError);
@@ -2240,7 +2240,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                     try {
-                        this.panel.getRawBaseDataView().updateFrame(this.packet);
+                        this.panel.getRawBaseDataView().update(this.packet);
                     }
                     catch (Exception r3eRawBaseError) {
                         RaceTelemetryHub.logException(r3eRawBaseError);
@@ -2248,14 +2248,14 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
                     try {
-                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                     }
                     catch (Exception r3eTimeTrialError) {
                         RaceTelemetryHub.logException(r3eTimeTrialError);
                     }
                 }
                 try {
-                    TelemetryPanel drivingView = this.panel.getDrivingView();
+                    DrivingPanel drivingView = this.panel.getDrivingView();
                     CarTelemetry reference = this.result;
                     drivingView.updateFrame(this.packet);
                 }
@@ -2267,7 +2267,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().updateTimingTable();
+                        this.panel.getRaceTimingView().refreshTable();
                     }
                 }
                 catch (Exception r3eRaceTimingError) {
@@ -2289,9 +2289,9 @@ extends AnimationTimer {
                 catch (Exception r3eGameSpecificError) {
                     RaceTelemetryHub.logException(r3eGameSpecificError);
                 }
-                if (System.nanoTime() - this.lastHistoryNanos > 3E09 && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
+                if (System.nanoTime() - this.lastHistoryNanos > 3E09 && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
                     try {
-                        this.panel.getRaceHistoryView().updateFrame(this.packet);
+                        this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
                     }
                     catch (Exception r3eHistoryError) {
@@ -2301,7 +2301,7 @@ extends AnimationTimer {
                 try {
                     if (this.panel.getCurrentView() == PanelType.MULTILAP_TELEMETRY || this.panel.getMultiLapView().isVisible()) {
                         CarTelemetry carTelemetry = this.packet;
-                        MultiLapPanel.refreshAll();
+                        this.panel.getMultiLapView().refresh();
                     }
                 }
                 catch (Exception r3eMultiLapError) {
@@ -2309,7 +2309,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.updateFrame(this.packet);
+                        chart.addSample(this.packet);
                     }
                     catch (Exception r3eVariationChartError) {
                         RaceTelemetryHub.logException(r3eVariationChartError);
@@ -2318,7 +2318,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.updateFrame(this.packet);
+                            chart.addSample(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception r3eTrackMapError) {
@@ -2328,7 +2328,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().updateFrame(this.packet);
+                        this.panel.getMultiHistogramView().setSample(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception r3eHistogramError) {
@@ -2337,7 +2337,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().updateFrame(this.packet);
+                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception r3ePlotterError) {
@@ -2349,7 +2349,7 @@ extends AnimationTimer {
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = l;
             }
-            this.lastSessionId = SimFeed.getR3e().getPacketId();
+            this.lastSessionId = SimFeed.getR3eData().getPacketId();
         }
     }
 
@@ -2367,10 +2367,10 @@ extends AnimationTimer {
             // The clears are deferred to a later run on the FX thread, after the rest of this
             // pulse.
             Platform.runLater(() -> {
-                this.panel.getTelemetryView().clear();
-                this.panel.mapPane.clear();
-                this.panel.getLapListView().clear();
-                this.panel.getLapSummaryView().clear();
+                this.panel.getTelemetryView().clearTraces();
+                this.panel.mapPane.hideDots();
+                this.panel.getRaceInfoView().clear();
+                this.panel.getStatisticsView().clear();
                 this.panel.getStatisticsView().clear();
                 this.panel.getMultiHistogramView().clear();
             });
@@ -2477,31 +2477,31 @@ extends AnimationTimer {
             // panel not created yet
         }
         try {
-            this.panel.getMultiLapView().clear();
+            this.panel.getMultiLapView().clearLaps();
         }
         catch (NullPointerException e) {
             // panel not created yet
         }
         try {
-            this.panel.getTelemetryView().clear();
+            this.panel.getTelemetryView().clearTraces();
         }
         catch (NullPointerException e) {
             // panel not created yet
         }
         try {
-            this.panel.mapPane.clear();
+            this.panel.mapPane.hideDots();
         }
         catch (NullPointerException e) {
             // panel not created yet
         }
         try {
-            this.panel.getLapListView().clear();
+            this.panel.getRaceInfoView().clear();
         }
         catch (NullPointerException e) {
             // panel not created yet
         }
         try {
-            this.panel.getLapSummaryView().clear();
+            this.panel.getStatisticsView().clear();
         }
         catch (NullPointerException e) {
             // panel not created yet
@@ -2524,7 +2524,7 @@ extends AnimationTimer {
             // it is.
             for (Iterator<VehicleEntry> iterator = TelemetryApp.getVehicleCombo().getItems().iterator(); iterator.hasNext();) {
                 VehicleEntry entry = iterator.next();
-                if (entry.getId() == RaceTelemetryHub.getSelectedVehicle().getId()) {
+                if (entry.getId() == RaceTelemetryHub.getSelectedTrack().getId()) {
                     TelemetryApp.getVehicleCombo().getSelectionModel().select(entry);
                 }
             }
@@ -2542,9 +2542,9 @@ extends AnimationTimer {
         SingleSelectionModel selectionModel = ((ComboBox) this.panel.blueLineCombo).getSelectionModel();
         selectionModel.select(TelemetryApp.getDefaultSelection());
         this.panel.getDrivingView().clear();
-        this.panel.getMultiLapView().clear();
+        this.panel.getMultiLapView().clearLaps();
         this.panel.reloadLaps();
-        this.panel.mapPane.reset();
+        this.panel.mapPane.rebuildMap();
         this.panel.getMultiLapView().reset();
     }
 
@@ -2554,10 +2554,10 @@ extends AnimationTimer {
      */
     private void updateRaceHistory() {
         this.panel.getTelemetryView().onLapCompleted();
-        this.panel.mapPane.onLapCompleted();
+        this.panel.mapPane.rebuildLapLines();
         // The map outline is rebuilt when the current lap has fewer than 4 points.
         if (this.panel.getContext().getCurrentLap().getPointCount() < 4) {
-            this.panel.mapPane.rebuildOutline();
+            this.panel.mapPane.rebuildMap();
         }
         // A lap goes to the archive when the stored lap number is at least 1 and its start or end
         // point is valid, or whenever the feed always stores laps or skips validation. With lap
@@ -2570,7 +2570,7 @@ extends AnimationTimer {
             this.panel.getContext().getLastLap().getSummary().setLapNumber(this.panel.getContext().getLastLap().getLapInfo().getLapNumber() - 1);
             // The cast to long drops any fraction of the end point's lap time.
             this.panel.getContext().getLastLap().getSummary().setLapTime((long) this.panel.getContext().getLastLap().getEndPoint().getLapTime());
-            this.panel.getContext().getLastLap().getSummary().setTrack(SimFeed.getTrack());
+            this.panel.getContext().getLastLap().getSummary().setTrack(RaceTelemetryHub.getSelectedTrack());
             // The summary always gets a conditions record: an empty TelemetryRecord2 stands in
             // when the lap has none.
             if (this.panel.getContext().getLastLap().getConditions() == null) {
@@ -2583,7 +2583,7 @@ extends AnimationTimer {
             // distance also passes.
             if (this.panel.getContext().getLastLap().getSummary().getLapTime() >= 0L && this.panel.getContext().getLastLap().getSummary().getSampleCount() > 0 && !(this.panel.getContext().getLastLap().getSummary().getDistance() < 10.0)) {
                 SimFeed.saveLap(this.panel.getContext().getLastLap().getSummary());
-                this.panel.getLapArchive().add(this.panel.getContext().getLastLap().getSummary());
+                this.panel.getLapArchive().addLap(this.panel.getContext().getLastLap().getSummary());
                 this.panel.getLapArchiveView().refresh();
             }
         }
@@ -2658,12 +2658,12 @@ extends AnimationTimer {
                     }
                     this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
                     if (!this.packet.isLapValid()) {
-                        this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                        this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
                     } else {
-                        this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                        this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                     }
                     try {
-                        this.panel.getTelemetryView().updateFrame(this.packet);
+                        this.panel.getTelemetryView().plotCursorData(this.packet);
                         this.panel.getTelemetryView().populateFromDK();
                     }
                     catch (Exception exception) {
@@ -2671,7 +2671,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.MAP_V2 || this.panel.mapPane.isVisible()) {
-                            this.panel.mapPane.updateFrame(this.packet);
+                            this.panel.mapPane.updateCars(this.packet);
                         }
                     }
                     catch (Exception exception) {
@@ -2687,7 +2687,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                            this.panel.getRawDataView().updateFrame(SimFeed.getDr2());
+                            this.panel.getRawDataView().showDr2Packet(SimFeed.getDr2Data());
                         }
                     }
                     catch (Exception exception) {
@@ -2695,7 +2695,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                            this.panel.getRawBaseDataView().updateFrame(this.packet);
+                            this.panel.getRawBaseDataView().update(this.packet);
                         }
                     }
                     catch (Exception exception) {
@@ -2711,14 +2711,14 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                            this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                            this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                         }
                     }
                     catch (Exception exception) {
                         RaceTelemetryHub.logException(exception);
                     }
                     try {
-                        TelemetryPanel drivingView = this.panel.getDrivingView();
+                        DrivingPanel drivingView = this.panel.getDrivingView();
                         CarTelemetry reference = this.result;
                         drivingView.updateFrame(this.packet);
                     }
@@ -2743,7 +2743,7 @@ extends AnimationTimer {
                     }
                     this.panel.getVariationCharts().forEach(chart -> {
                         try {
-                            chart.updateFrame(this.packet);
+                            chart.addSample(this.packet);
                         }
                         catch (Exception exception) {
                             RaceTelemetryHub.logException(exception);
@@ -2752,7 +2752,7 @@ extends AnimationTimer {
                     if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                         this.panel.getTrackCharts().forEach(chart -> {
                             try {
-                                chart.updateFrame(this.packet);
+                                chart.addSample(this.packet);
                                 this.lastSlowUpdateNanos = System.nanoTime();
                             }
                             catch (Exception exception) {
@@ -2762,7 +2762,7 @@ extends AnimationTimer {
                     }
                     if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                         try {
-                            this.panel.getMultiHistogramView().updateFrame(this.packet);
+                            this.panel.getMultiHistogramView().setSample(this.packet);
                             this.lastHistogramNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -2771,7 +2771,7 @@ extends AnimationTimer {
                     }
                     if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                         try {
-                            this.panel.getMultiPlotterView().updateFrame(this.packet);
+                            this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                             this.lastPlotterNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -2786,16 +2786,16 @@ extends AnimationTimer {
                     if (this.panel.options.getCount() == 10 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                         Settings.setCircleScale(this.panel.options.getAverage() / 1E06F);
                         if (RaceTelemetryHub.isDebugMode()) {
-                            MessageLogPane.log("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                            MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
                         }
                     }
                     if (this.panel.options.getCount() == 100 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                         Settings.setCircleScale(this.panel.options.getAverage() * 1.3F / 1E06F);
-                        MessageLogPane.log("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
                     }
                     if (this.panel.options.getCount() == 1000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                         Settings.setCircleScale(this.panel.options.getAverage() * 1.1F / 1E06F);
-                        MessageLogPane.log("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
                     }
                     if (this.panel.options.getCount() == 10000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                         Settings.setCircleScale(this.panel.options.getAverage() * 1.05F / 1E06F);
@@ -2876,12 +2876,12 @@ extends AnimationTimer {
                     }
                     this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
                     if (!this.packet.isLapValid()) {
-                        this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                        this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
                     } else {
-                        this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                        this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                     }
                     try {
-                        this.panel.getTelemetryView().updateFrame(this.packet);
+                        this.panel.getTelemetryView().plotCursorData(this.packet);
                         this.panel.getTelemetryView().populateFromDK();
                     }
                     catch (Exception exception) {
@@ -2889,7 +2889,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.MAP_V2 || this.panel.mapPane.isVisible()) {
-                            this.panel.mapPane.updateFrame(this.packet);
+                            this.panel.mapPane.updateCars(this.packet);
                         }
                     }
                     catch (Exception exception) {
@@ -2905,7 +2905,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                            this.panel.getRawDataView().updateFrame(SimFeed.getGrid2());
+                            this.panel.getRawDataView().showGrid2Packet(SimFeed.getGrid2());
                         }
                     }
                     catch (Exception exception) {
@@ -2913,7 +2913,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                            this.panel.getRawBaseDataView().updateFrame(this.packet);
+                            this.panel.getRawBaseDataView().update(this.packet);
                         }
                     }
                     catch (Exception exception) {
@@ -2929,14 +2929,14 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                            this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                            this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                         }
                     }
                     catch (Exception exception) {
                         RaceTelemetryHub.logException(exception);
                     }
                     try {
-                        TelemetryPanel drivingView = this.panel.getDrivingView();
+                        DrivingPanel drivingView = this.panel.getDrivingView();
                         CarTelemetry reference = this.result;
                         drivingView.updateFrame(this.packet);
                     }
@@ -2961,7 +2961,7 @@ extends AnimationTimer {
                     }
                     this.panel.getVariationCharts().forEach(chart -> {
                         try {
-                            chart.updateFrame(this.packet);
+                            chart.addSample(this.packet);
                         }
                         catch (Exception exception) {
                             RaceTelemetryHub.logException(exception);
@@ -2970,7 +2970,7 @@ extends AnimationTimer {
                     if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                         this.panel.getTrackCharts().forEach(chart -> {
                             try {
-                                chart.updateFrame(this.packet);
+                                chart.addSample(this.packet);
                                 this.lastSlowUpdateNanos = System.nanoTime();
                             }
                             catch (Exception exception) {
@@ -2980,7 +2980,7 @@ extends AnimationTimer {
                     }
                     if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                         try {
-                            this.panel.getMultiHistogramView().updateFrame(this.packet);
+                            this.panel.getMultiHistogramView().setSample(this.packet);
                             this.lastHistogramNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -2989,7 +2989,7 @@ extends AnimationTimer {
                     }
                     if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                         try {
-                            this.panel.getMultiPlotterView().updateFrame(this.packet);
+                            this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                             this.lastPlotterNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -3003,16 +3003,16 @@ extends AnimationTimer {
                     if (this.panel.options.getCount() == 10 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                         Settings.setCircleScale(this.panel.options.getAverage() / 1E06F);
                         if (RaceTelemetryHub.isDebugMode()) {
-                            MessageLogPane.log("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                            MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
                         }
                     }
                     if (this.panel.options.getCount() == 100 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                         Settings.setCircleScale(this.panel.options.getAverage() * 1.3F / 1E06F);
-                        MessageLogPane.log("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
                     }
                     if (this.panel.options.getCount() == 1000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                         Settings.setCircleScale(this.panel.options.getAverage() * 1.1F / 1E06F);
-                        MessageLogPane.log("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
                     }
                     if (this.panel.options.getCount() == 10000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
                         Settings.setCircleScale(this.panel.options.getAverage() * 1.05F / 1E06F);
@@ -3069,7 +3069,7 @@ extends AnimationTimer {
             return;
         }
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
@@ -3077,14 +3077,14 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateFrame(this.packet);
+            this.panel.mapPane.updateCars(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3099,7 +3099,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                this.panel.getRawDataView().updateFrame(this.packet);
+                this.panel.getRawDataView().showFeedPacket(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3107,7 +3107,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().updateFrame(this.packet);
+                this.panel.getRawBaseDataView().update(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3123,14 +3123,14 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
             }
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            TelemetryPanel drivingView = this.panel.getDrivingView();
+            DrivingPanel drivingView = this.panel.getDrivingView();
             CarTelemetry reference = this.result;
             drivingView.updateFrame(this.packet);
         }
@@ -3139,7 +3139,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().updateTimingTable();
+                this.panel.getRaceTimingView().refreshTable();
             }
         }
         catch (Exception exception) {
@@ -3183,7 +3183,7 @@ extends AnimationTimer {
             return;
         }
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
@@ -3191,14 +3191,14 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateFrame(this.packet);
+            this.panel.mapPane.updateCars(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3213,7 +3213,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                this.panel.getRawDataView().updateFrame(this.packet);
+                this.panel.getRawDataView().showFeedPacket(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3221,7 +3221,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().updateFrame(this.packet);
+                this.panel.getRawBaseDataView().update(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3237,14 +3237,14 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
             }
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            TelemetryPanel drivingView = this.panel.getDrivingView();
+            DrivingPanel drivingView = this.panel.getDrivingView();
             CarTelemetry reference = this.result;
             drivingView.updateFrame(this.packet);
         }
@@ -3253,7 +3253,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().updateTimingTable();
+                this.panel.getRaceTimingView().refreshTable();
             }
         }
         catch (Exception exception) {
@@ -3297,7 +3297,7 @@ extends AnimationTimer {
             return;
         }
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
@@ -3305,14 +3305,14 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateFrame(this.packet);
+            this.panel.mapPane.updateCars(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3327,7 +3327,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                this.panel.getRawDataView().updateFrame(this.packet);
+                this.panel.getRawDataView().showFeedPacket(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3335,7 +3335,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().updateFrame(this.packet);
+                this.panel.getRawBaseDataView().update(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3351,14 +3351,14 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
             }
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            TelemetryPanel drivingView = this.panel.getDrivingView();
+            DrivingPanel drivingView = this.panel.getDrivingView();
             CarTelemetry reference = this.result;
             drivingView.updateFrame(this.packet);
         }
@@ -3367,7 +3367,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().updateTimingTable();
+                this.panel.getRaceTimingView().refreshTable();
             }
         }
         catch (Exception exception) {
@@ -3411,7 +3411,7 @@ extends AnimationTimer {
             return;
         }
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
@@ -3419,14 +3419,14 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateFrame(this.packet);
+            this.panel.mapPane.updateCars(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3441,7 +3441,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                this.panel.getRawDataView().updateFrame(this.packet);
+                this.panel.getRawDataView().showFeedPacket(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3449,7 +3449,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().updateFrame(this.packet);
+                this.panel.getRawBaseDataView().update(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3465,14 +3465,14 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
             }
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            TelemetryPanel drivingView = this.panel.getDrivingView();
+            DrivingPanel drivingView = this.panel.getDrivingView();
             CarTelemetry reference = this.result;
             drivingView.updateFrame(this.packet);
         }
@@ -3481,7 +3481,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().updateTimingTable();
+                this.panel.getRaceTimingView().refreshTable();
             }
         }
         catch (Exception exception) {
@@ -3525,7 +3525,7 @@ extends AnimationTimer {
             return;
         }
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
@@ -3533,14 +3533,14 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateFrame(this.packet);
+            this.panel.mapPane.updateCars(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3555,7 +3555,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                this.panel.getRawDataView().updateFrame(this.packet);
+                this.panel.getRawDataView().showFeedPacket(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3563,7 +3563,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().updateFrame(this.packet);
+                this.panel.getRawBaseDataView().update(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3579,14 +3579,14 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
             }
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            TelemetryPanel drivingView = this.panel.getDrivingView();
+            DrivingPanel drivingView = this.panel.getDrivingView();
             CarTelemetry reference = this.result;
             drivingView.updateFrame(this.packet);
         }
@@ -3595,7 +3595,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().updateTimingTable();
+                this.panel.getRaceTimingView().refreshTable();
             }
         }
         catch (Exception exception) {
@@ -3650,19 +3650,19 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         if (!this.packet.isLapValid()) {
-            this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+            this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
         } else {
-            this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+            this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
         }
         try {
-            this.panel.getTelemetryView().updateFrame(this.packet);
+            this.panel.getTelemetryView().plotCursorData(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateFrame(this.packet);
+            this.panel.mapPane.updateCars(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3678,9 +3678,9 @@ extends AnimationTimer {
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
                 try {
-                    RawDataView rawDataView = this.panel.getRawDataView();
-                    SimFeed.getF12017();
-                    rawDataView.refresh();
+                    RawDataPanel rawDataView = this.panel.getRawDataView();
+                    SimFeed.getF12017Data();
+                    rawDataView.showF12017Packet();
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -3700,7 +3700,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().updateFrame(this.packet);
+                this.panel.getRawBaseDataView().update(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3708,14 +3708,14 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
             }
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            TelemetryPanel drivingView = this.panel.getDrivingView();
+            DrivingPanel drivingView = this.panel.getDrivingView();
             CarTelemetry reference = this.result;
             drivingView.updateFrame(this.packet);
         }
@@ -3724,7 +3724,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().updateTimingTable();
+                this.panel.getRaceTimingView().refreshTable();
             }
         }
         catch (Exception exception) {
@@ -3739,8 +3739,8 @@ extends AnimationTimer {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
-                this.panel.getRaceHistoryView().updateFrame(this.packet);
+            if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                this.panel.getRaceHistoryView().refresh(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3749,7 +3749,7 @@ extends AnimationTimer {
         if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
             this.panel.getTrackCharts().forEach(chart -> {
                 try {
-                    chart.updateFrame(this.packet);
+                    chart.addSample(this.packet);
                     this.lastSlowUpdateNanos = System.nanoTime();
                 }
                 catch (Exception exception) {
@@ -3759,7 +3759,7 @@ extends AnimationTimer {
         }
         if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
             try {
-                this.panel.getMultiHistogramView().updateFrame(this.packet);
+                this.panel.getMultiHistogramView().setSample(this.packet);
                 this.lastHistogramNanos = System.nanoTime();
             }
             catch (Exception exception) {
@@ -3768,7 +3768,7 @@ extends AnimationTimer {
         }
         if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
             try {
-                this.panel.getMultiPlotterView().updateFrame(this.packet);
+                this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                 this.lastPlotterNanos = System.nanoTime();
             }
             catch (Exception exception) {
@@ -3776,10 +3776,10 @@ extends AnimationTimer {
             }
         }
         if (!this.packet.isLapValid()) {
-            this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+            this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
             return;
         }
-        this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+        this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
     }
 
     /**
@@ -3788,21 +3788,21 @@ extends AnimationTimer {
      */
     private void updateF12018Feed(long t) {
         this.frameCount++;
-        ControllerButton[] pressedButtons = TelemetryLapsManager.getPressedButtons();
+        ButtonFlag[] pressedButtons = TelemetryLapsManager.getPressedButtons();
         int length = pressedButtons.length;
         int i = 0;
         while (i < length) {
-            ControllerButton button = pressedButtons[i];
+            ButtonFlag button = pressedButtons[i];
             // Presses other than the configured view-switch button are skipped. The first match
             // ends the loop whether or not the debounce lets the switch through.
-            if (button == ControllerButton.NONE || Settings.getViewSwitchButton() == ControllerButton.NONE || button != Settings.getViewSwitchButton()) {
+            if (button == ButtonFlag.NONE || Settings.getViewSwitchButton() == ButtonFlag.NONE || button != Settings.getViewSwitchButton()) {
                 i++;
                 continue;
             }
             if (System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15) {
                 this.lastFrameMark = this.frameCount;
                 Platform.runLater(() -> {
-                    this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                    this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                     this.panel.getCurrentView();
                     this.panel.selectView();
                     this.lastRefreshMillis = System.currentTimeMillis();
@@ -3810,18 +3810,18 @@ extends AnimationTimer {
             }
             break;
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12018().getSpeed(SimFeed.getPlayerCarIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12018().getAlertValue(SimFeed.getPlayerCarIndex())) > Settings.getAlertValueThreshold()) {
-            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+        if (Settings.isAlertEnabled() && SimFeed.getF12018Data().getSpeed(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12018Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
-            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
         }
-        switch (SimFeed.getSafetyCarStatus()) {
+        switch (SimFeed.getSafetyCarState()) {
             case SC_FORMATION_LAP:
             case SC_VIRTUAL_SAFETY_CAR:
             case SC_SAFETY_CAR:
-                if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getSafetyCarStatus().getLabel())) {
+                if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getSafetyCarState().getLabel())) {
                     Platform.runLater(() -> {
-                        this.panel.flagLabel.setText(SimFeed.getSafetyCarStatus().getLabel());
+                        this.panel.flagLabel.setText(SimFeed.getSafetyCarState().getLabel());
                         this.panel.flagLabel.setVisible(true);
                     });
                 }
@@ -3885,7 +3885,7 @@ extends AnimationTimer {
         this.updateTimes.addSample(this.updateStartNanos);
         // Motion and CarTelemetry packet types, and frame id 0, always refresh. Any other type
         // refreshes only when the frame id changes. This feed has no cpuUse throttle.
-        if (SimFeed.getF12018().getHeader().getPacketType() == PacketType.Motion || SimFeed.getF12018().getHeader().getPacketType() == PacketType.CarTelemetry || SimFeed.getF12018().getHeader().getFrameId() == 0 || SimFeed.getF12018().getHeader().getFrameId() != this.lastSessionId) {
+        if (SimFeed.getF12018Data().getHeader().getPacketType() == PacketType3.Motion || SimFeed.getF12018Data().getHeader().getPacketType() == PacketType3.CarTelemetry || SimFeed.getF12018Data().getHeader().getFrameIdentifier() == 0 || SimFeed.getF12018Data().getHeader().getFrameIdentifier() != this.lastSessionId) {
             this.startNanos = System.nanoTime();
             this.panel.getCore();
             this.packet = RaceTelemetryHub.getSessionSettings();
@@ -3897,19 +3897,19 @@ extends AnimationTimer {
             this.result = this.panel.applyReferenceLap(this.packet);
             this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
             if (!this.packet.isLapValid()) {
-                this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
             } else {
-                this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
             }
             try {
-                this.panel.getTelemetryView().updateFrame(this.packet);
+                this.panel.getTelemetryView().plotCursorData(this.packet);
                 this.panel.getTelemetryView().populateFromDK();
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                this.panel.mapPane.updateFrame(this.packet);
+                this.panel.mapPane.updateCars(this.packet);
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
@@ -3917,7 +3917,7 @@ extends AnimationTimer {
             try {
                 // While spectating, race info, raw base data, time trial and opponent stats are
                 // left as they are.
-                if ((this.panel.getCurrentView() == PanelType.RACE_INFO || this.panel.getRaceInfoView().isVisible()) && !SimFeed.getF12018().isSpectating()) {
+                if ((this.panel.getCurrentView() == PanelType.RACE_INFO || this.panel.getRaceInfoView().isVisible()) && !SimFeed.getF12018Data().isSpectating()) {
                     this.panel.getRaceInfoView().updateDisplay(this.result, this.packet);
                 }
             }
@@ -3934,30 +3934,30 @@ extends AnimationTimer {
             }
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                    this.panel.getRawDataView().updateFrame(SimFeed.getF12018());
+                    this.panel.getRawDataView().showF12018Packet(SimFeed.getF12018Data());
                 }
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                if ((this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) && !SimFeed.getF12018().isSpectating()) {
-                    this.panel.getRawBaseDataView().updateFrame(this.packet);
+                if ((this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) && !SimFeed.getF12018Data().isSpectating()) {
+                    this.panel.getRawBaseDataView().update(this.packet);
                 }
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                if ((this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) && !SimFeed.getF12018().isSpectating()) {
-                    this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                if ((this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) && !SimFeed.getF12018Data().isSpectating()) {
+                    this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                 }
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                TelemetryPanel drivingView = this.panel.getDrivingView();
+                DrivingPanel drivingView = this.panel.getDrivingView();
                 CarTelemetry reference = this.result;
                 drivingView.updateFrame(this.packet);
             }
@@ -3965,7 +3965,7 @@ extends AnimationTimer {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                if ((this.panel.getCurrentView() == PanelType.OPPONENT_STATS || this.panel.getOpponentStatsView().isVisible()) && !SimFeed.getF12018().isSpectating()) {
+                if ((this.panel.getCurrentView() == PanelType.OPPONENT_STATS || this.panel.getOpponentStatsView().isVisible()) && !SimFeed.getF12018Data().isSpectating()) {
                     this.panel.getOpponentStatsView().refresh();
                 }
             }
@@ -3974,7 +3974,7 @@ extends AnimationTimer {
             }
             try {
                 if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                    this.panel.getRaceTimingView().updateTimingTable();
+                    this.panel.getRaceTimingView().refreshTable();
                 }
             }
             catch (Exception exception) {
@@ -3989,8 +3989,8 @@ extends AnimationTimer {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
-                    this.panel.getRaceHistoryView().updateFrame(this.packet);
+                if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                    this.panel.getRaceHistoryView().refresh(this.packet);
                     this.lastHistoryNanos = System.nanoTime();
                 }
             }
@@ -3999,7 +3999,7 @@ extends AnimationTimer {
             }
             this.panel.getVariationCharts().forEach(chart -> {
                 try {
-                    chart.updateFrame(this.packet);
+                    chart.addSample(this.packet);
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -4008,7 +4008,7 @@ extends AnimationTimer {
             if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                 this.panel.getTrackCharts().forEach(chart -> {
                     try {
-                        chart.updateFrame(this.packet);
+                        chart.addSample(this.packet);
                         this.lastSlowUpdateNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -4018,7 +4018,7 @@ extends AnimationTimer {
             }
             if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                 try {
-                    this.panel.getMultiHistogramView().updateFrame(this.packet);
+                    this.panel.getMultiHistogramView().setSample(this.packet);
                     this.lastHistogramNanos = System.nanoTime();
                 }
                 catch (Exception exception) {
@@ -4027,7 +4027,7 @@ extends AnimationTimer {
             }
             if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                 try {
-                    this.panel.getMultiPlotterView().updateFrame(this.packet);
+                    this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                     this.lastPlotterNanos = System.nanoTime();
                 }
                 catch (Exception exception) {
@@ -4038,7 +4038,7 @@ extends AnimationTimer {
             // packet is cleared after each refresh, and the next refresh fetches a new one.
             this.packet = null;
             this.lastUpdateNanos = t;
-            this.lastSessionId = SimFeed.getF12018().getHeader().getFrameId();
+            this.lastSessionId = SimFeed.getF12018Data().getHeader().getFrameIdentifier();
         }
     }
 
@@ -4049,15 +4049,15 @@ extends AnimationTimer {
     private void updateF12019Feed(long t) {
         try {
             this.frameCount++;
-            ControllerButton[] pressedButtons = TelemetryLapsManager.getPressedButtons();
+            ButtonFlag[] pressedButtons = TelemetryLapsManager.getPressedButtons();
             int length = pressedButtons.length;
             for (int i = 0; i < length; i++) {
-                ControllerButton button = pressedButtons[i];
-                if (button != ControllerButton.NONE && Settings.getViewSwitchButton() != ControllerButton.NONE && button == Settings.getViewSwitchButton()) {
+                ButtonFlag button = pressedButtons[i];
+                if (button != ButtonFlag.NONE && Settings.getViewSwitchButton() != ButtonFlag.NONE && button == Settings.getViewSwitchButton()) {
                     if (System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15) {
                         this.lastFrameMark = this.frameCount;
                         Platform.runLater(() -> {
-                            this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                            this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                             this.panel.getCurrentView();
                             this.panel.selectView();
                             this.lastRefreshMillis = System.currentTimeMillis();
@@ -4070,19 +4070,19 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12019().getSpeed(SimFeed.getPlayerCarIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12019().getAlertValue(SimFeed.getPlayerCarIndex())) > Settings.getAlertValueThreshold()) {
-            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+        if (Settings.isAlertEnabled() && SimFeed.getF12019Data().getSpeed(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12019Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
-            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
         }
         try {
-            switch (SimFeed.getSafetyCarStatus()) {
+            switch (SimFeed.getSafetyCarState()) {
                 case SC_FORMATION_LAP:
                 case SC_VIRTUAL_SAFETY_CAR:
                 case SC_SAFETY_CAR:
-                    if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getSafetyCarStatus().getLabel())) {
+                    if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getSafetyCarState().getLabel())) {
                         Platform.runLater(() -> {
-                            this.panel.flagLabel.setText(SimFeed.getSafetyCarStatus().getLabel());
+                            this.panel.flagLabel.setText(SimFeed.getSafetyCarState().getLabel());
                             this.panel.flagLabel.setVisible(true);
                         });
                     }
@@ -4162,7 +4162,7 @@ extends AnimationTimer {
         }
         this.updateStartNanos = System.nanoTime() - this.updateStartNanos;
         this.updateTimes.addSample(this.updateStartNanos);
-        if (SimFeed.getF12019().getHeader().getFrameId() != this.lastSessionId && t - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
+        if (SimFeed.getF12019Data().getHeader().getFrameIdentifier() != this.lastSessionId && t - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
             this.startNanos = System.nanoTime();
             try {
                 this.panel.getCore();
@@ -4192,19 +4192,19 @@ extends AnimationTimer {
                 RaceTelemetryHub.logException(exception);
             }
             if (!this.packet.isLapValid()) {
-                this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
+                this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
             } else {
-                this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
             }
             try {
-                this.panel.getTelemetryView().updateFrame(this.packet);
+                this.panel.getTelemetryView().plotCursorData(this.packet);
                 this.panel.getTelemetryView().populateFromDK();
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                this.panel.mapPane.updateFrame(this.packet);
+                this.panel.mapPane.updateCars(this.packet);
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
@@ -4219,7 +4219,7 @@ extends AnimationTimer {
             }
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                    this.panel.getRawDataView().updateFrame(SimFeed.getF12019());
+                    this.panel.getRawDataView().showPacket2019(SimFeed.getF12019Data());
                 }
             }
             catch (Exception exception) {
@@ -4227,7 +4227,7 @@ extends AnimationTimer {
             }
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                    this.panel.getRawBaseDataView().updateFrame(this.packet);
+                    this.panel.getRawBaseDataView().update(this.packet);
                 }
             }
             catch (Exception exception) {
@@ -4243,14 +4243,14 @@ extends AnimationTimer {
             }
             try {
                 if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                    this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                    this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                 }
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                TelemetryPanel drivingView = this.panel.getDrivingView();
+                DrivingPanel drivingView = this.panel.getDrivingView();
                 CarTelemetry reference = this.result;
                 drivingView.updateFrame(this.packet);
             }
@@ -4267,7 +4267,7 @@ extends AnimationTimer {
             }
             try {
                 if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                    this.panel.getRaceTimingView().updateTimingTable();
+                    this.panel.getRaceTimingView().refreshTable();
                 }
             }
             catch (Exception exception) {
@@ -4282,8 +4282,8 @@ extends AnimationTimer {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
-                    this.panel.getRaceHistoryView().updateFrame(this.packet);
+                if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                    this.panel.getRaceHistoryView().refresh(this.packet);
                     this.lastHistoryNanos = System.nanoTime();
                 }
             }
@@ -4292,7 +4292,7 @@ extends AnimationTimer {
             }
             this.panel.getVariationCharts().forEach(chart -> {
                 try {
-                    chart.updateFrame(this.packet);
+                    chart.addSample(this.packet);
                 }
                 catch (Exception exception) {
                     // ignored
@@ -4301,7 +4301,7 @@ extends AnimationTimer {
             if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                 this.panel.getTrackCharts().forEach(chart -> {
                     try {
-                        chart.updateFrame(this.packet);
+                        chart.addSample(this.packet);
                         this.lastSlowUpdateNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -4311,7 +4311,7 @@ extends AnimationTimer {
             }
             if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                 try {
-                    this.panel.getMultiHistogramView().updateFrame(this.packet);
+                    this.panel.getMultiHistogramView().setSample(this.packet);
                     this.lastHistogramNanos = System.nanoTime();
                 }
                 catch (Exception exception) {
@@ -4320,7 +4320,7 @@ extends AnimationTimer {
             }
             if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                 try {
-                    this.panel.getMultiPlotterView().updateFrame(this.packet);
+                    this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                     this.lastPlotterNanos = System.nanoTime();
                 }
                 catch (Exception exception) {
@@ -4333,7 +4333,7 @@ extends AnimationTimer {
             // In this feed the frame-id test and the throttle share one condition, so
             // lastSessionId only moves after a refresh. A frame that arrives inside the throttle
             // window stays new and is drawn on the next pulse that the throttle lets through.
-            this.lastSessionId = SimFeed.getF12019().getHeader().getFrameId();
+            this.lastSessionId = SimFeed.getF12019Data().getHeader().getFrameIdentifier();
         }
     }
 
@@ -4344,19 +4344,19 @@ extends AnimationTimer {
     private void updateF12022Feed(long t) {
         try {
             this.frameCount++;
-            ControllerButton[] pressedButtons = TelemetryLapsManager.getPressedButtons();
+            ButtonFlag[] pressedButtons = TelemetryLapsManager.getPressedButtons();
             int length = pressedButtons.length;
             for (int i = 0; i < length; i++) {
-                ControllerButton button = pressedButtons[i];
-                if (button != ControllerButton.NONE && Settings.getViewSwitchButton() != ControllerButton.NONE && button == Settings.getViewSwitchButton()) {
+                ButtonFlag button = pressedButtons[i];
+                if (button != ButtonFlag.NONE && Settings.getViewSwitchButton() != ButtonFlag.NONE && button == Settings.getViewSwitchButton()) {
                     if (System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15) {
                         this.lastFrameMark = this.frameCount;
                         // Both button stores are cleared so the same press is not seen again on
                         // the next pulse.
-                        SimFeed.getF12022().clearButtonState();
+                        SimFeed.getF12022Data().clearButtonState();
                         TelemetryLapsManager.clearPressedButtons();
                         Platform.runLater(() -> {
-                            this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                            this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                             this.panel.getCurrentView();
                             this.panel.selectView();
                             this.lastRefreshMillis = System.currentTimeMillis();
@@ -4369,19 +4369,19 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12022().getSpeed(SimFeed.getPlayerCarIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12022().getAlertValue(SimFeed.getPlayerCarIndex())) > Settings.getAlertValueThreshold()) {
-            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+        if (Settings.isAlertEnabled() && SimFeed.getF12022Data().getSpeed(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12022Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
-            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
         }
         try {
-            switch (SimFeed.getSafetyCarStatus()) {
+            switch (SimFeed.getSafetyCarState()) {
                 case SC_FORMATION_LAP:
                 case SC_VIRTUAL_SAFETY_CAR:
                 case SC_SAFETY_CAR:
-                    if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getSafetyCarStatus().getLabel())) {
+                    if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getSafetyCarState().getLabel())) {
                         Platform.runLater(() -> {
-                            this.panel.flagLabel.setText(SimFeed.getSafetyCarStatus().getLabel());
+                            this.panel.flagLabel.setText(SimFeed.getSafetyCarState().getLabel());
                             this.panel.flagLabel.setVisible(true);
                         });
                     }
@@ -4470,7 +4470,7 @@ extends AnimationTimer {
         if (RaceTelemetryHub.isDebugMode()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                    this.panel.getRawDataView().updateFrame(SimFeed.getF12022());
+                    this.panel.getRawDataView().showPacket2022(SimFeed.getF12022Data());
                 }
             }
             catch (Exception exception) {
@@ -4478,10 +4478,10 @@ extends AnimationTimer {
             }
         }
         // packets that only feed the raw data view skip the full refresh
-        if (SimFeed.getF12022().isRawOnly()) {
+        if (SimFeed.getF12022Data().isRawOnly()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                    this.panel.getRawDataView().updateFrame(SimFeed.getF12022());
+                    this.panel.getRawDataView().showPacket2022(SimFeed.getF12022Data());
                 }
             }
             catch (Exception exception) {
@@ -4489,15 +4489,15 @@ extends AnimationTimer {
             }
             // Clearing the flag lets the next packet take the full path. lastSessionId is
             // untouched, so the next non-raw frame is compared against the last fully drawn one.
-            SimFeed.getF12022().clearRawOnly();
+            SimFeed.getF12022Data().clearRawOnly();
             return;
         }
-        if (SimFeed.getF12022().getHeader().getFrameId() != this.lastSessionId) {
+        if (SimFeed.getF12022Data().getHeader().getFrameIdentifier() != this.lastSessionId) {
             if (t - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 try {
                     // The car status view is fed straight from the feed's player car data, before
                     // the shared record is fetched.
-                    this.panel.getCarStatusView().updateFrame(SimFeed.getF12022().getCarData(SimFeed.getF12022().getPlayerIndex()));
+                    this.panel.getDrivingView().updateFrame(SimFeed.getF12022Data().getCarData(SimFeed.getF12022Data().getPlayerIndex()));
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -4527,21 +4527,21 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getPlayerCarIndex() != 255 && SimFeed.getF12022().getWarnings(SimFeed.getPlayerCarIndex()) > 0) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getWarningColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                } else if (SimFeed.getPlayerIndex() != 255 && SimFeed.getF12022Data().getWarnings(SimFeed.getPlayerIndex()) > 0) {
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                 }
                 try {
-                    this.panel.getTelemetryView().updateFrame(this.packet);
+                    this.panel.getTelemetryView().plotCursorData(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    this.panel.mapPane.updateFrame(this.packet);
+                    this.panel.mapPane.updateCars(this.packet);
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -4556,7 +4556,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                        this.panel.getRawDataView().updateFrame(SimFeed.getF12022());
+                        this.panel.getRawDataView().showPacket2022(SimFeed.getF12022Data());
                     }
                 }
                 catch (Exception exception) {
@@ -4564,7 +4564,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                        this.panel.getRawBaseDataView().updateFrame(this.packet);
+                        this.panel.getRawBaseDataView().update(this.packet);
                     }
                 }
                 catch (Exception exception) {
@@ -4580,14 +4580,14 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                     }
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    TelemetryPanel drivingView = this.panel.getDrivingView();
+                    DrivingPanel drivingView = this.panel.getDrivingView();
                     CarTelemetry reference = this.result;
                     drivingView.updateFrame(this.packet);
                 }
@@ -4604,7 +4604,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().updateTimingTable();
+                        this.panel.getRaceTimingView().refreshTable();
                     }
                 }
                 catch (Exception exception) {
@@ -4627,8 +4627,8 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
-                        this.panel.getRaceHistoryView().updateFrame(this.packet);
+                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                        this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
                     }
                 }
@@ -4637,7 +4637,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.updateFrame(this.packet);
+                        chart.addSample(this.packet);
                     }
                     catch (Exception exception) {
                         RaceTelemetryHub.logException(exception);
@@ -4646,7 +4646,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.updateFrame(this.packet);
+                            chart.addSample(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -4656,7 +4656,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().updateFrame(this.packet);
+                        this.panel.getMultiHistogramView().setSample(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -4665,7 +4665,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().updateFrame(this.packet);
+                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -4675,7 +4675,7 @@ extends AnimationTimer {
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = t;
             }
-            this.lastSessionId = SimFeed.getF12022().getHeader().getFrameId();
+            this.lastSessionId = SimFeed.getF12022Data().getHeader().getFrameIdentifier();
         }
     }
 
@@ -4686,19 +4686,19 @@ extends AnimationTimer {
     private void updateF12021Feed(long t) {
         try {
             this.frameCount++;
-            ControllerButton[] pressedButtons = TelemetryLapsManager.getPressedButtons();
+            ButtonFlag[] pressedButtons = TelemetryLapsManager.getPressedButtons();
             int length = pressedButtons.length;
             for (int i = 0; i < length; i++) {
-                ControllerButton button = pressedButtons[i];
-                if (button != ControllerButton.NONE && Settings.getViewSwitchButton() != ControllerButton.NONE && button == Settings.getViewSwitchButton()) {
+                ButtonFlag button = pressedButtons[i];
+                if (button != ButtonFlag.NONE && Settings.getViewSwitchButton() != ButtonFlag.NONE && button == Settings.getViewSwitchButton()) {
                     if (System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15) {
                         this.lastFrameMark = this.frameCount;
                         // Both button stores are cleared so the same press is not seen again on
                         // the next pulse.
-                        SimFeed.getF12021().clearButtonState();
+                        SimFeed.getF12021Data().clearButtonState();
                         TelemetryLapsManager.clearPressedButtons();
                         Platform.runLater(() -> {
-                            this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                            this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                             this.panel.getCurrentView();
                             this.panel.selectView();
                             this.lastRefreshMillis = System.currentTimeMillis();
@@ -4711,19 +4711,19 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12021().getSpeed(SimFeed.getPlayerCarIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12021().getAlertValue(SimFeed.getPlayerCarIndex())) > Settings.getAlertValueThreshold()) {
-            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+        if (Settings.isAlertEnabled() && SimFeed.getF12021Data().getSpeed(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12021Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
-            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
         }
         try {
-            switch (SimFeed.getSafetyCarStatus()) {
+            switch (SimFeed.getSafetyCarState()) {
                 case SC_FORMATION_LAP:
                 case SC_VIRTUAL_SAFETY_CAR:
                 case SC_SAFETY_CAR:
-                    if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getSafetyCarStatus().getLabel())) {
+                    if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getSafetyCarState().getLabel())) {
                         Platform.runLater(() -> {
-                            this.panel.flagLabel.setText(SimFeed.getSafetyCarStatus().getLabel());
+                            this.panel.flagLabel.setText(SimFeed.getSafetyCarState().getLabel());
                             this.panel.flagLabel.setVisible(true);
                         });
                     }
@@ -4812,7 +4812,7 @@ extends AnimationTimer {
         if (RaceTelemetryHub.isDebugMode()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                    this.panel.getRawDataView().updateFrame(SimFeed.getF12021());
+                    this.panel.getRawDataView().showPacket2021(SimFeed.getF12021Data());
                 }
             }
             catch (Exception exception) {
@@ -4820,22 +4820,22 @@ extends AnimationTimer {
             }
         }
         // packets that only feed the raw data view skip the full refresh
-        if (SimFeed.getF12021().isRawOnly()) {
+        if (SimFeed.getF12021Data().isRawOnly()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                    this.panel.getRawDataView().updateFrame(SimFeed.getF12021());
+                    this.panel.getRawDataView().showPacket2021(SimFeed.getF12021Data());
                 }
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
-            SimFeed.getF12021().clearRawOnly();
+            SimFeed.getF12021Data().clearRawOnly();
             return;
         }
-        if (SimFeed.getF12021().getHeader().getFrameId() != this.lastSessionId) {
+        if (SimFeed.getF12021Data().getHeader().getFrameIdentifier() != this.lastSessionId) {
             if (t - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 try {
-                    this.panel.getCarStatusView().updateFrame(SimFeed.getF12021().getCarData(SimFeed.getF12021().getPlayerIndex()));
+                    this.panel.getDrivingView().updateFrame(SimFeed.getF12021Data().getCarData(SimFeed.getF12021Data().getPlayerIndex()));
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -4865,21 +4865,21 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getPlayerCarIndex() != 255 && SimFeed.getF12021().getWarnings(SimFeed.getPlayerCarIndex()) > 0) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getWarningColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                } else if (SimFeed.getPlayerIndex() != 255 && SimFeed.getF12021Data().getWarnings(SimFeed.getPlayerIndex()) > 0) {
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                 }
                 try {
-                    this.panel.getTelemetryView().updateFrame(this.packet);
+                    this.panel.getTelemetryView().plotCursorData(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    this.panel.mapPane.updateFrame(this.packet);
+                    this.panel.mapPane.updateCars(this.packet);
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -4894,7 +4894,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                        this.panel.getRawDataView().updateFrame(SimFeed.getF12021());
+                        this.panel.getRawDataView().showPacket2021(SimFeed.getF12021Data());
                     }
                 }
                 catch (Exception exception) {
@@ -4902,7 +4902,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                        this.panel.getRawBaseDataView().updateFrame(this.packet);
+                        this.panel.getRawBaseDataView().update(this.packet);
                     }
                 }
                 catch (Exception exception) {
@@ -4918,14 +4918,14 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                     }
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    TelemetryPanel drivingView = this.panel.getDrivingView();
+                    DrivingPanel drivingView = this.panel.getDrivingView();
                     CarTelemetry reference = this.result;
                     drivingView.updateFrame(this.packet);
                 }
@@ -4942,7 +4942,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().updateTimingTable();
+                        this.panel.getRaceTimingView().refreshTable();
                     }
                 }
                 catch (Exception exception) {
@@ -4965,8 +4965,8 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
-                        this.panel.getRaceHistoryView().updateFrame(this.packet);
+                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                        this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
                     }
                 }
@@ -4975,7 +4975,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.updateFrame(this.packet);
+                        chart.addSample(this.packet);
                     }
                     catch (Exception exception) {
                         RaceTelemetryHub.logException(exception);
@@ -4984,7 +4984,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.updateFrame(this.packet);
+                            chart.addSample(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -4994,7 +4994,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().updateFrame(this.packet);
+                        this.panel.getMultiHistogramView().setSample(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -5003,7 +5003,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().updateFrame(this.packet);
+                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -5013,7 +5013,7 @@ extends AnimationTimer {
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = t;
             }
-            this.lastSessionId = SimFeed.getF12021().getHeader().getFrameId();
+            this.lastSessionId = SimFeed.getF12021Data().getHeader().getFrameIdentifier();
         }
     }
 
@@ -5024,15 +5024,15 @@ extends AnimationTimer {
     private void updateF12020Feed(long t) {
         try {
             this.frameCount++;
-            ControllerButton[] pressedButtons = TelemetryLapsManager.getPressedButtons();
+            ButtonFlag[] pressedButtons = TelemetryLapsManager.getPressedButtons();
             int length = pressedButtons.length;
             for (int i = 0; i < length; i++) {
-                ControllerButton button = pressedButtons[i];
-                if (button != ControllerButton.NONE && Settings.getViewSwitchButton() != ControllerButton.NONE && button == Settings.getViewSwitchButton()) {
+                ButtonFlag button = pressedButtons[i];
+                if (button != ButtonFlag.NONE && Settings.getViewSwitchButton() != ButtonFlag.NONE && button == Settings.getViewSwitchButton()) {
                     if (System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15) {
                         this.lastFrameMark = this.frameCount;
                         Platform.runLater(() -> {
-                            this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
+                            this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
                             this.panel.getCurrentView();
                             this.panel.selectView();
                             this.lastRefreshMillis = System.currentTimeMillis();
@@ -5046,13 +5046,13 @@ extends AnimationTimer {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            switch (SimFeed.getSafetyCarStatus()) {
+            switch (SimFeed.getSafetyCarState()) {
                 case SC_FORMATION_LAP:
                 case SC_VIRTUAL_SAFETY_CAR:
                 case SC_SAFETY_CAR:
-                    if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getSafetyCarStatus().getLabel())) {
+                    if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getSafetyCarState().getLabel())) {
                         Platform.runLater(() -> {
-                            this.panel.flagLabel.setText(SimFeed.getSafetyCarStatus().getLabel());
+                            this.panel.flagLabel.setText(SimFeed.getSafetyCarState().getLabel());
                             this.panel.flagLabel.setVisible(true);
                         });
                     }
@@ -5081,10 +5081,10 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12020().getSpeed(SimFeed.getPlayerCarIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12020().getAlertValue(SimFeed.getPlayerCarIndex())) > Settings.getAlertValueThreshold()) {
-            this.panel.getToolBar().setBackground(ColorPalette.background(Color.RED));
+        if (Settings.isAlertEnabled() && SimFeed.getF12020Data().getSpeed(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12020Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
-            this.panel.getToolBar().setBackground(ColorPalette.background(ColorPalette.getDefaultBackground()));
+            this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
         }
         this.updateStartNanos = System.nanoTime();
         try {
@@ -5141,7 +5141,7 @@ extends AnimationTimer {
         if (RaceTelemetryHub.isDebugMode()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                    this.panel.getRawDataView().updateFrame(SimFeed.getF12020());
+                    this.panel.getRawDataView().showPacket2020(SimFeed.getF12020Data());
                 }
             }
             catch (Exception exception) {
@@ -5149,19 +5149,19 @@ extends AnimationTimer {
             }
         }
         // packets that only feed the raw data view skip the full refresh
-        if (SimFeed.getF12020().isRawOnly()) {
+        if (SimFeed.getF12020Data().isRawOnly()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                    this.panel.getRawDataView().updateFrame(SimFeed.getF12020());
+                    this.panel.getRawDataView().showPacket2020(SimFeed.getF12020Data());
                 }
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
-            SimFeed.getF12020().clearRawOnly();
+            SimFeed.getF12020Data().clearRawOnly();
             return;
         }
-        if (SimFeed.getF12020().getHeader().getFrameId() != this.lastSessionId) {
+        if (SimFeed.getF12020Data().getHeader().getFrameIdentifier() != this.lastSessionId) {
             if (t - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 this.startNanos = System.nanoTime();
                 try {
@@ -5188,21 +5188,21 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getF12020().getWarnings(SimFeed.getPlayerCarIndex()) > 0) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getWarningColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                } else if (SimFeed.getF12020Data().getWarnings(SimFeed.getPlayerIndex()) > 0) {
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
                 }
                 try {
-                    this.panel.getTelemetryView().updateFrame(this.packet);
+                    this.panel.getTelemetryView().plotCursorData(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    this.panel.mapPane.updateFrame(this.packet);
+                    this.panel.mapPane.updateCars(this.packet);
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -5217,7 +5217,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                        this.panel.getRawDataView().updateFrame(SimFeed.getF12020());
+                        this.panel.getRawDataView().showPacket2020(SimFeed.getF12020Data());
                     }
                 }
                 catch (Exception exception) {
@@ -5225,7 +5225,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                        this.panel.getRawBaseDataView().updateFrame(this.packet);
+                        this.panel.getRawBaseDataView().update(this.packet);
                     }
                 }
                 catch (Exception exception) {
@@ -5241,14 +5241,14 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
                     }
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    TelemetryPanel drivingView = this.panel.getDrivingView();
+                    DrivingPanel drivingView = this.panel.getDrivingView();
                     CarTelemetry reference = this.result;
                     drivingView.updateFrame(this.packet);
                 }
@@ -5265,7 +5265,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().updateTimingTable();
+                        this.panel.getRaceTimingView().refreshTable();
                     }
                 }
                 catch (Exception exception) {
@@ -5288,8 +5288,8 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
-                        this.panel.getRaceHistoryView().updateFrame(this.packet);
+                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                        this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
                     }
                 }
@@ -5298,7 +5298,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.updateFrame(this.packet);
+                        chart.addSample(this.packet);
                     }
                     catch (Exception exception) {
                         RaceTelemetryHub.logException(exception);
@@ -5307,7 +5307,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.updateFrame(this.packet);
+                            chart.addSample(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -5317,7 +5317,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().updateFrame(this.packet);
+                        this.panel.getMultiHistogramView().setSample(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -5326,7 +5326,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().updateFrame(this.packet);
+                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -5336,7 +5336,7 @@ extends AnimationTimer {
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = t;
             }
-            this.lastSessionId = SimFeed.getF12020().getHeader().getFrameId();
+            this.lastSessionId = SimFeed.getF12020Data().getHeader().getFrameIdentifier();
         }
     }
 
@@ -5396,11 +5396,11 @@ extends AnimationTimer {
                 text = text + "\n-------------------------------------------------------";
                 this.panel.getCore();
                 RaceTelemetryHub.getCurrentSetup();
-                text = text + "\nClosestCheckAverage: " + this.panel.decimalFormat.format(TelemetryLap.getClosestCheckAverage()) + " steps";
+                text = text + "\nClosestCheckAverage: " + this.panel.decimalFormat.format(Lap.getSeekErrorAverage()) + " steps";
                 // Averages are kept in nanoseconds and divided by 1E06 for milliseconds; for
                 // example, 1.6E7 shows as 16.00 ms.
                 text = text + "\nTimer: " + this.panel.decimalFormat.format(this.panel.options.getAverage() / 1E06F) + "ms - run " + this.panel.options.getCount() + " times";
-                text = text + "\nCreateGraphs: " + RacePane.getGraphCount() + " vs. " + RacePane.getGraphLimit();
+                text = text + "\nCreateGraphs: " + RacePane.getDrawCount() + " vs. " + RacePane.getRedrawCount();
                 text = text + "\nLoad trackfiles: " + TrackData3.getLoadTime() / 1E06;
                 text = text + "\nBase TelemetryPackets: " + CarTelemetry.getInstanceCount();
                 switch (Settings.getFeed()) {
@@ -5432,7 +5432,7 @@ extends AnimationTimer {
                         text = text + "\nF1 2018 TelemetryPackets: " + TelemetryParser.getInstanceCount();
                         break;
                     case FEED_F12019:
-                        text = text + "\nF1 2019 TelemetryPackets: " + CarDataHub.getInstanceCount();
+                        text = text + "\nF1 2019 TelemetryPackets: " + F12019Data.getInstanceCount();
                         break;
                     case FEED_F12020:
                         text = text + "\nF1 2020 TelemetryPackets: " + TelemetryState.getInstanceCount();
@@ -5441,16 +5441,16 @@ extends AnimationTimer {
                         text = text + "\nF1 2021 TelemetryPackets: " + RaceDataHub.getInstanceCount();
                         break;
                     case FEED_F12022:
-                        text = text + "\nF1 2022 TelemetryPackets: " + RaceDataHub2.getInstanceCount();
+                        text = text + "\nF1 2022 TelemetryPackets: " + F12022Data.getInstanceCount();
                         break;
                     default:
                         break;
                 }
                 text = text + "\nAiVehiclePackets: " + CarTelemetry3.getInstanceCount();
                 this.panel.getCore();
-                text = text + " - ByteArray size: " + ForwardReceiver.getByteArraySize();
+                text = text + " - ByteArray size: " + ForwardReceiver.getPacketQueueSize();
                 text = text + "\nAnimationTimer avg: " + this.panel.decimalFormat.format(this.panel.options.getAverage() / 1E06F) + " ms";
-                text = text + "\nTelemetryLaps: " + TelemetryLap.getInstanceCount() + " - Active TelemetryLaps: " + this.panel.getContext().getActiveLapCount();
+                text = text + "\nTelemetryLaps: " + Lap.getInstanceCount() + " - Active TelemetryLaps: " + this.panel.getContext().getActiveLapCount();
                 text = text + "\nLap change time: " + this.panel.decimalFormat.format(this.panel.getContext().lapChangeTimes.getAverage() / 1E06F) + "ms - run " + this.panel.getContext().lapChangeTimes.getCount();
                 text = text + "\nCPU Target: " + this.panel.decimalFormat.format(Settings.cpuUse);
                 text = text + "\nDELTA distance: " + this.panel.decimalFormat.format(Settings.getDeltaDistance());
@@ -5459,8 +5459,8 @@ extends AnimationTimer {
                 text = text + "\n";
                 text = text + "\n-------------------------------------------------------";
                 try {
-                    text = text + "\nUDP1 forward queue: " + ForwardReceiver.getQueue1Size();
-                    text = text + "\nUDP2 forward queue: " + ForwardReceiver.getQueue2Size();
+                    text = text + "\nUDP1 forward queue: " + ForwardReceiver.getForwardOutQueueSize();
+                    text = text + "\nUDP2 forward queue: " + ForwardReceiver.getForwardLocalQueueSize();
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -5469,7 +5469,7 @@ extends AnimationTimer {
                 text = text + "\nAIVehiclePackets " + CarTelemetry3.getInstanceCount();
                 text = text + "\nF1 2018 Packets " + TelemetryParser.getInstanceCount();
                 text = text + "\nBase TelemetryPackets: " + CarTelemetry.getInstanceCount();
-                text = text + "\nTelemetryLaps: " + TelemetryLap.getInstanceCount() + " -- Active: " + this.panel.getContext().getActiveLapCount();
+                text = text + "\nTelemetryLaps: " + Lap.getInstanceCount() + " -- Active: " + this.panel.getContext().getActiveLapCount();
                 this.panel.getStatusText().setText(text);
             }
         }

@@ -17,12 +17,12 @@ public enum TelemetryChannel {
      * Units are read from TelemetryField constants while these constants are built, so
      * TelemetryField is initialized during this enum's static initialization.
      */
-    THROTTLE("Throttle", TelemetryField.fThrottlePercentage.getUnit(), "Throttle percentage", ChannelCategory.THROTTLE),
-    BRAKE("Brake", TelemetryField.fBrakePercentage.getUnit(), "Brake percentage", ChannelCategory.BRAKE),
-    STEER("Steer", TelemetryField.fSteer.getUnit(), "Steer precentage", ChannelCategory.STEER),
-    CLUTCH("Clutch", TelemetryField.fClutch.getUnit(), "Clutch percentage", ChannelCategory.CLUTCH),
+    THROTTLE("Throttle", TelemetryField.fThrottlePercentage.getUnit(), "Throttle percentage", TelemetryChannel3.THROTTLE),
+    BRAKE("Brake", TelemetryField.fBrakePercentage.getUnit(), "Brake percentage", TelemetryChannel3.BRAKE),
+    STEER("Steer", TelemetryField.fSteer.getUnit(), "Steer precentage", TelemetryChannel3.STEER),
+    CLUTCH("Clutch", TelemetryField.fClutch.getUnit(), "Clutch percentage", TelemetryChannel3.CLUTCH),
     HANDBRAKE("Handbrake", TelemetryField.fHandbrake.getUnit(), "Handbrake percentage"),
-    GEAR("Gear", TelemetryField.iGear.getUnit(), "Gear", ChannelCategory.GEAR),
+    GEAR("Gear", TelemetryField.iGear.getUnit(), "Gear", TelemetryChannel3.GEAR),
     DISTANCE("Distance", TelemetryField.fDistance.getUnit(), "Distance driven"),
     LAP_DISTANCE("Lap distance", TelemetryField.fLapDistance.getUnit(), "Distance driven in lap"),
     LAPTIME("Laptime", TelemetryField.fLapTime.getUnit(), "Laptime"),
@@ -32,14 +32,14 @@ public enum TelemetryChannel {
      * SPEED and SPEED_MS share one category, as do the REVS, DRS, YAW and INV_RAD pairs. A
      * category does not identify a single channel.
      */
-    SPEED("Speed", TelemetryField.fSpeed.getUnit(), "Speed in km/h", ChannelCategory.SPEED),
+    SPEED("Speed", TelemetryField.fSpeed.getUnit(), "Speed in km/h", TelemetryChannel3.SPEED),
     /**
      * Constants with a literal unit string (m/s, rps, hp, G, %) take no unit from any
      * TelemetryField.
      */
-    SPEED_MS("Speed m/s", "m/s", "speed in m/s", ChannelCategory.SPEED),
-    DRS("DRS", TelemetryField.iDRS.getUnit(), "DRS active", ChannelCategory.DRS),
-    DRS_AVAILABLE("DRS available", TelemetryField.iCanUseDRS.getUnit(), "Can use DRS", ChannelCategory.DRS),
+    SPEED_MS("Speed m/s", "m/s", "speed in m/s", TelemetryChannel3.SPEED),
+    DRS("DRS", TelemetryField.iDRS.getUnit(), "DRS active", TelemetryChannel3.DRS),
+    DRS_AVAILABLE("DRS available", TelemetryField.iCanUseDRS.getUnit(), "Can use DRS", TelemetryChannel3.DRS),
     KERS_LEVEL("ERS level", TelemetryField.fKERSLevel.getUnit(), "Kers/ERS level"),
     MGUK_HARVESTED("MGUK harvested", TelemetryField.fMGUKHarvested.getUnit(), "MGUK harvested"),
     MGUH_HARVESTED("MGUH harvested", TelemetryField.fMGUHHarvested.getUnit(), "MGUH harvested"),
@@ -51,12 +51,12 @@ public enum TelemetryChannel {
     ERS_GAINED_OR_SPENT("ERS gained/spent", TelemetryField.fERSSpent.getUnit(), "ERS gained/spent"),
     ERS_USE("ERS use now", TelemetryField.fERSSpent.getUnit(), "ERS used now"),
     ERS_MODE("ERS Mode", TelemetryField.iERSMode.getUnit(), "ERS mode"),
-    ENGINE_RPM("Engine RPM", TelemetryField.fEngineRevs.getUnit(), "Engine revs per minute", ChannelCategory.REVS),
-    ENGINE_RPS("Engine RPS", "rps", "Engine revs per second", ChannelCategory.REVS),
+    ENGINE_RPM("Engine RPM", TelemetryField.fEngineRevs.getUnit(), "Engine revs per minute", TelemetryChannel3.REVS),
+    ENGINE_RPS("Engine RPS", "rps", "Engine revs per second", TelemetryChannel3.REVS),
     ENGINE_TEMP("Engine temperature", TelemetryField.fEngineTemperature.getUnit(), "Engine temperature"),
     HORSEPOWER("Horsepower", "hp", "Horsepower"),
     TORQUE("Torque", TelemetryField.fTorque.getUnit(), "Engine torque"),
-    REVS_TO_SPEED("Revs to speed", "", "Revs to speed", ChannelCategory.REVS_TO_SPEED),
+    REVS_TO_SPEED("Revs to speed", "", "Revs to speed", TelemetryChannel3.REVS_TO_SPEED),
     SECTOR("Current sector", TelemetryField.iSector.getUnit(), "Current sector"),
     FUEL_REMAINING("Fuel remaining", TelemetryField.fFuelRemaining.getUnit(), "Fuel remaining"),
     FUEL_MIX_MODE("Fuel mix mode", TelemetryField.iFuelMixMode.getUnit(), "Fuel mix/ECU mode"),
@@ -69,14 +69,14 @@ public enum TelemetryChannel {
     COORD_Y("Y", TelemetryField.fY.getUnit(), "Coordinate y"),
     COORD_Z("Z", TelemetryField.fZ.getUnit(), "Coordinate z"),
     DIRECTION("Direction", "", "Direction calculated from coordinates"),
-    GFORCE_LAT("G-force lat", TelemetryField.fGForceLatitudinal.getUnit(), "G-force latitudinal", ChannelCategory.G_LAT),
-    GFORCE_LON("G-force lon", TelemetryField.fGForceLongitudinal.getUnit(), "G-force longitudinal", ChannelCategory.G_LON),
-    GFORCE_VER("G-force vert", TelemetryField.fGForceVertical.getUnit(), "G-force vertical", ChannelCategory.G_VERT),
-    ACCELERATION("Acceleration", "G", "acceleration", ChannelCategory.ACCELERATION),
-    WHEEL_SPEED_FL("WS FL", TelemetryField.fWheelSpeedFrontLeft.getUnit(), "Wheel speed front left", ChannelCategory.WS_FL),
-    WHEEL_SPEED_FR("WS FR", TelemetryField.fWheelSpeedFrontRight.getUnit(), "Wheel speed front right", ChannelCategory.WS_FR),
-    WHEEL_SPEED_RL("WS RL", TelemetryField.fWheelSpeedRearLeft.getUnit(), "Wheel speed rear left", ChannelCategory.WS_RL),
-    WHEEL_SPEED_RR("WS RR", TelemetryField.fWheelSpeedRearRight.getUnit(), "Wheel speed rear right", ChannelCategory.WS_RR),
+    GFORCE_LAT("G-force lat", TelemetryField.fGForceLatitudinal.getUnit(), "G-force latitudinal", TelemetryChannel3.G_LAT),
+    GFORCE_LON("G-force lon", TelemetryField.fGForceLongitudinal.getUnit(), "G-force longitudinal", TelemetryChannel3.G_LON),
+    GFORCE_VER("G-force vert", TelemetryField.fGForceVertical.getUnit(), "G-force vertical", TelemetryChannel3.G_VERT),
+    ACCELERATION("Acceleration", "G", "acceleration", TelemetryChannel3.ACCELERATION),
+    WHEEL_SPEED_FL("WS FL", TelemetryField.fWheelSpeedFrontLeft.getUnit(), "Wheel speed front left", TelemetryChannel3.WS_FL),
+    WHEEL_SPEED_FR("WS FR", TelemetryField.fWheelSpeedFrontRight.getUnit(), "Wheel speed front right", TelemetryChannel3.WS_FR),
+    WHEEL_SPEED_RL("WS RL", TelemetryField.fWheelSpeedRearLeft.getUnit(), "Wheel speed rear left", TelemetryChannel3.WS_RL),
+    WHEEL_SPEED_RR("WS RR", TelemetryField.fWheelSpeedRearRight.getUnit(), "Wheel speed rear right", TelemetryChannel3.WS_RR),
     /**
      * Averages and differences reuse the unit of a single corner field. They stay consistent only
      * while all four corners share one unit. The brake, tyre, carcass and suspension diffs below
@@ -99,54 +99,54 @@ public enum TelemetryChannel {
     WHEEL_LOCKING_FR("Wheel lock FR", "", "FR is locking"),
     WHEEL_LOCKING_RL("Wheel lock RL", "", "RL is locking"),
     WHEEL_LOCKING_RR("Wheel lock RR", "", "RR is locking"),
-    BRAKE_TEMP_FL("Brake temp FL", TelemetryField.fBrakeTemperatureFrontLeft.getUnit(), "Brake temperature front left", ChannelCategory.BT_FL),
-    BRAKE_TEMP_FR("Brake temp FR", TelemetryField.fBrakeTemperatureFrontRight.getUnit(), "Brake temperature front right", ChannelCategory.BT_FR),
-    BRAKE_TEMP_RL("Brake temp RL", TelemetryField.fBrakeTemperatureRearLeft.getUnit(), "Brake temperature rear left", ChannelCategory.BT_RL),
-    BRAKE_TEMP_RR("Brake temp RR", TelemetryField.fBrakeTemperatureRearRight.getUnit(), "Brake temperature rear right", ChannelCategory.BT_RR),
+    BRAKE_TEMP_FL("Brake temp FL", TelemetryField.fBrakeTemperatureFrontLeft.getUnit(), "Brake temperature front left", TelemetryChannel3.BT_FL),
+    BRAKE_TEMP_FR("Brake temp FR", TelemetryField.fBrakeTemperatureFrontRight.getUnit(), "Brake temperature front right", TelemetryChannel3.BT_FR),
+    BRAKE_TEMP_RL("Brake temp RL", TelemetryField.fBrakeTemperatureRearLeft.getUnit(), "Brake temperature rear left", TelemetryChannel3.BT_RL),
+    BRAKE_TEMP_RR("Brake temp RR", TelemetryField.fBrakeTemperatureRearRight.getUnit(), "Brake temperature rear right", TelemetryChannel3.BT_RR),
     BRAKE_TEMP_DIFF_LEFT("Brake temp diff left", TelemetryField.fBrakeTemperatureFrontLeft.getUnit(), "FL brake temp - RL brake temp"),
     BRAKE_TEMP_DIFF_RIGHT("Brake temp diff right", TelemetryField.fBrakeTemperatureFrontLeft.getUnit(), "FR brake temp - RR brake temp"),
     BRAKE_TEMP_DIFF_FRONT("Brake temp diff front", TelemetryField.fBrakeTemperatureFrontLeft.getUnit(), "FL brake temp - FR brake temp"),
     BRAKE_TEMP_DIFF_REAR("Brake temp diff rear", TelemetryField.fBrakeTemperatureFrontLeft.getUnit(), "RL brake temp - RR brake temp"),
-    TYRE_TEMP_FL("Tyre temp FL", TelemetryField.fTyreTemperatureFrontLeft.getUnit(), "Tyre temperature front left", ChannelCategory.TYRE_TEMP_FL),
-    TYRE_TEMP_FR("Tyre temp FR", TelemetryField.fTyreTemperatureFrontRight.getUnit(), "Tyre temperature front right", ChannelCategory.TYRE_TEMP_FR),
-    TYRE_TEMP_RL("Tyre temp RL", TelemetryField.fTyreTemperatureRearLeft.getUnit(), "Tyre temperature rear left", ChannelCategory.TYRE_TEMP_RL),
-    TYRE_TEMP_RR("Tyre temp RR", TelemetryField.fTyreTemperatureRearRight.getUnit(), "Tyre temperature rear right", ChannelCategory.TYRE_TEMP_RR),
+    TYRE_TEMP_FL("Tyre temp FL", TelemetryField.fTyreTemperatureFrontLeft.getUnit(), "Tyre temperature front left", TelemetryChannel3.TYRE_TEMP_FL),
+    TYRE_TEMP_FR("Tyre temp FR", TelemetryField.fTyreTemperatureFrontRight.getUnit(), "Tyre temperature front right", TelemetryChannel3.TYRE_TEMP_FR),
+    TYRE_TEMP_RL("Tyre temp RL", TelemetryField.fTyreTemperatureRearLeft.getUnit(), "Tyre temperature rear left", TelemetryChannel3.TYRE_TEMP_RL),
+    TYRE_TEMP_RR("Tyre temp RR", TelemetryField.fTyreTemperatureRearRight.getUnit(), "Tyre temperature rear right", TelemetryChannel3.TYRE_TEMP_RR),
     TYRE_TEMP_DIFF_LEFT("Tyre temp diff left", TelemetryField.fTyreTemperatureFrontLeft.getUnit(), "FL brake temp - RL brake temp"),
     TYRE_TEMP_DIFF_RIGHT("Tyre temp diff right", TelemetryField.fTyreTemperatureFrontLeft.getUnit(), "FR brake temp - RR brake temp"),
     TYRE_TEMP_DIFF_FRONT("Tyre temp diff front", TelemetryField.fTyreTemperatureFrontLeft.getUnit(), "FL brake temp - FR brake temp"),
     TYRE_TEMP_DIFF_REAR("Tyre temp diff rear", TelemetryField.fTyreTemperatureFrontLeft.getUnit(), "RL brake temp - RR brake temp"),
-    TYRE_CARCASS_TEMP_FL("Tyre carcass temp FL", TelemetryField.fTyreCarcassTemperatureFrontLeft.getUnit(), "Tyre carcass temperature FL", ChannelCategory.TYRE_TEMP_CARCASS_FL),
-    TYRE_CARCASS_TEMP_FR("Tyre carcass temp FR", TelemetryField.fTyreCarcassTemperatureFrontRight.getUnit(), "Tyre carcass temperature FR", ChannelCategory.TYRE_TEMP_CARCASS_FR),
-    TYRE_CARCASS_TEMP_RL("Tyre carcass temp RL", TelemetryField.fTyreCarcassTemperatureRearLeft.getUnit(), "Tyre carcass temperature RL", ChannelCategory.TYRE_TEMP_CARCASS_RL),
-    TYRE_CARCASS_TEMP_RR("Tyre carcass temp RR", TelemetryField.fTyreCarcassTemperatureRearRight.getUnit(), "Tyre carcass temperature RR", ChannelCategory.TYRE_TEMP_CARCASS_RL),
+    TYRE_CARCASS_TEMP_FL("Tyre carcass temp FL", TelemetryField.fTyreCarcassTemperatureFrontLeft.getUnit(), "Tyre carcass temperature FL", TelemetryChannel3.TYRE_TEMP_CARCASS_FL),
+    TYRE_CARCASS_TEMP_FR("Tyre carcass temp FR", TelemetryField.fTyreCarcassTemperatureFrontRight.getUnit(), "Tyre carcass temperature FR", TelemetryChannel3.TYRE_TEMP_CARCASS_FR),
+    TYRE_CARCASS_TEMP_RL("Tyre carcass temp RL", TelemetryField.fTyreCarcassTemperatureRearLeft.getUnit(), "Tyre carcass temperature RL", TelemetryChannel3.TYRE_TEMP_CARCASS_RL),
+    TYRE_CARCASS_TEMP_RR("Tyre carcass temp RR", TelemetryField.fTyreCarcassTemperatureRearRight.getUnit(), "Tyre carcass temperature RR", TelemetryChannel3.TYRE_TEMP_CARCASS_RL),
     TYRE_CARCASS_TEMP_DIFF_LEFT("Tyre carcass temp diff left", TelemetryField.fTyreCarcassTemperatureFrontLeft.getUnit(), "Yyre carcass temp (FL- RL)"),
     TYRE_CARCASS_TEMP_DIFF_RIGHT("Tyre carcass temp diff right", TelemetryField.fTyreCarcassTemperatureFrontLeft.getUnit(), "Tyre carcass temp (FR - RR)"),
     TYRE_CARCASS_TEMP_DIFF_FRONT("Tyre carcass temp diff front", TelemetryField.fTyreCarcassTemperatureFrontLeft.getUnit(), "Tyre carcass temp (FL - FR)"),
     TYRE_CARCASS_TEMP_DIFF_REAR("Tyre carcass temp diff rear", TelemetryField.fTyreCarcassTemperatureFrontLeft.getUnit(), "Tyre carcass temp (RL - RR)"),
-    TYRE_PRESSURE_FL("Tyre pressure FL", TelemetryField.fTyrePressureFrontLeft.getUnit(), "Tyre pressure front left", ChannelCategory.TYRE_PRESSURE_FL),
-    TYRE_PRESSURE_FR("Tyre pressure FR", TelemetryField.fTyrePressureFrontRight.getUnit(), "Tyre pressure front right", ChannelCategory.TYRE_PRESSURE_FR),
-    TYRE_PRESSURE_RL("Tyre pressure RL", TelemetryField.fTyrePressureRearLeft.getUnit(), "Tyre pressure rear left", ChannelCategory.TYRE_PRESSURE_RL),
-    TYRE_PRESSURE_RR("Tyre pressure RR", TelemetryField.fTyrePressureRearRight.getUnit(), "Tyre pressure rear right", ChannelCategory.TYRE_PRESSURE_RR),
+    TYRE_PRESSURE_FL("Tyre pressure FL", TelemetryField.fTyrePressureFrontLeft.getUnit(), "Tyre pressure front left", TelemetryChannel3.TYRE_PRESSURE_FL),
+    TYRE_PRESSURE_FR("Tyre pressure FR", TelemetryField.fTyrePressureFrontRight.getUnit(), "Tyre pressure front right", TelemetryChannel3.TYRE_PRESSURE_FR),
+    TYRE_PRESSURE_RL("Tyre pressure RL", TelemetryField.fTyrePressureRearLeft.getUnit(), "Tyre pressure rear left", TelemetryChannel3.TYRE_PRESSURE_RL),
+    TYRE_PRESSURE_RR("Tyre pressure RR", TelemetryField.fTyrePressureRearRight.getUnit(), "Tyre pressure rear right", TelemetryChannel3.TYRE_PRESSURE_RR),
     WHEEL_SLIP_FL("Wheel Slip FL", TelemetryField.fWheelSlipFrontLeft.getUnit(), "Wheel slip front left"),
     WHEEL_SLIP_FR("Wheel Slip FR", TelemetryField.fWheelSlipFrontRight.getUnit(), "Wheel slip front right"),
     WHEEL_SLIP_RL("Wheel Slip RL", TelemetryField.fWheelSlipRearLeft.getUnit(), "Wheel slip rear left"),
     WHEEL_SLIP_RR("Wheel Slip RR", TelemetryField.fWheelSlipRearRight.getUnit(), "Wheel slip rear right"),
-    SUSPENSION_POSITION_FL("Susp pos FL", TelemetryField.fSuspensionPositionFrontLeft.getUnit(), "Suspension position front left", ChannelCategory.SUSP_POS_FL),
-    SUSPENSION_POSITION_FR("Susp pos FR", TelemetryField.fSuspensionPositionFrontRight.getUnit(), "Suspension position front right", ChannelCategory.SUSP_POS_FR),
-    SUSPENSION_POSITION_RL("Susp pos RL", TelemetryField.fSuspensionPositionRearLeft.getUnit(), "Suspension position rear left", ChannelCategory.SUSP_POS_RL),
-    SUSPENSION_POSITION_RR("Susp pos RR", TelemetryField.fSuspensionPositionRearRight.getUnit(), "Suspension position rear right ", ChannelCategory.SUSP_POS_RR),
+    SUSPENSION_POSITION_FL("Susp pos FL", TelemetryField.fSuspensionPositionFrontLeft.getUnit(), "Suspension position front left", TelemetryChannel3.SUSP_POS_FL),
+    SUSPENSION_POSITION_FR("Susp pos FR", TelemetryField.fSuspensionPositionFrontRight.getUnit(), "Suspension position front right", TelemetryChannel3.SUSP_POS_FR),
+    SUSPENSION_POSITION_RL("Susp pos RL", TelemetryField.fSuspensionPositionRearLeft.getUnit(), "Suspension position rear left", TelemetryChannel3.SUSP_POS_RL),
+    SUSPENSION_POSITION_RR("Susp pos RR", TelemetryField.fSuspensionPositionRearRight.getUnit(), "Suspension position rear right ", TelemetryChannel3.SUSP_POS_RR),
     SUSPENSION_POSITION_DIFF_LEFT("Susp pos diff left", TelemetryField.fSuspensionPositionFrontLeft.getUnit(), "Suspension position diff FL vs RL"),
     SUSPENSION_POSITION_DIFF_RIGHT("Susp pos diff right", TelemetryField.fSuspensionPositionFrontRight.getUnit(), "Suspension position diff FR vs RR"),
     SUSPENSION_POSITION_DIFF_FRONT("Susp pos diff front", TelemetryField.fSuspensionPositionFrontLeft.getUnit(), "Suspension position diff FL vs FR"),
     SUSPENSION_POSITION_DIFF_REAR("Susp pos diff rear", TelemetryField.fSuspensionPositionRearLeft.getUnit(), "Suspension position diff RL vs RR"),
-    SUSPENSION_VELOCITY_FL("Susp velo FL", TelemetryField.fSuspensionVelocityFrontLeft.getUnit(), "Suspension velocity front left", ChannelCategory.SUSP_VELO_FL),
-    SUSPENSION_VELOCITY_FR("Susp velo FR", TelemetryField.fSuspensionVelocityFrontRight.getUnit(), "Suspension velocity front right", ChannelCategory.SUSP_VELO_FR),
-    SUSPENSION_VELOCITY_RL("Susp velo RL", TelemetryField.fSuspensionVelocityRearLeft.getUnit(), "Suspension velocity rear left", ChannelCategory.SUSP_VELO_RL),
-    SUSPENSION_VELOCITY_RR("Susp velo RR", TelemetryField.fSuspensionVelocityRearRight.getUnit(), "Suspension velocity rear right ", ChannelCategory.SUSP_VELO_RR),
-    SUSPENSION_ACCELERATION_FL("Susp acc FL", TelemetryField.fSuspensionAccelerationFrontLeft.getUnit(), "Suspension acceleration front left", ChannelCategory.SUSP_ACC_FL),
-    SUSPENSION_ACCELERATION_FR("Susp acc FR", TelemetryField.fSuspensionAccelerationFrontRight.getUnit(), "Suspension acceleration front right", ChannelCategory.SUSP_ACC_FR),
-    SUSPENSION_ACCELERATION_RL("Susp acc RL", TelemetryField.fSuspensionAccelerationRearLeft.getUnit(), "Suspension acceleration rear left", ChannelCategory.SUSP_ACC_RL),
-    SUSPENSION_ACCELERATION_RR("Susp acc RR", TelemetryField.fSuspensionAccelerationRearRight.getUnit(), "Suspension acceleration rear right ", ChannelCategory.SUSP_ACC_RR),
+    SUSPENSION_VELOCITY_FL("Susp velo FL", TelemetryField.fSuspensionVelocityFrontLeft.getUnit(), "Suspension velocity front left", TelemetryChannel3.SUSP_VELO_FL),
+    SUSPENSION_VELOCITY_FR("Susp velo FR", TelemetryField.fSuspensionVelocityFrontRight.getUnit(), "Suspension velocity front right", TelemetryChannel3.SUSP_VELO_FR),
+    SUSPENSION_VELOCITY_RL("Susp velo RL", TelemetryField.fSuspensionVelocityRearLeft.getUnit(), "Suspension velocity rear left", TelemetryChannel3.SUSP_VELO_RL),
+    SUSPENSION_VELOCITY_RR("Susp velo RR", TelemetryField.fSuspensionVelocityRearRight.getUnit(), "Suspension velocity rear right ", TelemetryChannel3.SUSP_VELO_RR),
+    SUSPENSION_ACCELERATION_FL("Susp acc FL", TelemetryField.fSuspensionAccelerationFrontLeft.getUnit(), "Suspension acceleration front left", TelemetryChannel3.SUSP_ACC_FL),
+    SUSPENSION_ACCELERATION_FR("Susp acc FR", TelemetryField.fSuspensionAccelerationFrontRight.getUnit(), "Suspension acceleration front right", TelemetryChannel3.SUSP_ACC_FR),
+    SUSPENSION_ACCELERATION_RL("Susp acc RL", TelemetryField.fSuspensionAccelerationRearLeft.getUnit(), "Suspension acceleration rear left", TelemetryChannel3.SUSP_ACC_RL),
+    SUSPENSION_ACCELERATION_RR("Susp acc RR", TelemetryField.fSuspensionAccelerationRearRight.getUnit(), "Suspension acceleration rear right ", TelemetryChannel3.SUSP_ACC_RR),
     TYRE_WEAR_FL("Tyre wear FL", TelemetryField.fTyreWearFrontLeft.getUnit(), "Tyre wear front left"),
     TYRE_WEAR_FR("Tyre wear FR", TelemetryField.fTyreWearFrontRight.getUnit(), "Tyre wear front right"),
     TYRE_WEAR_RL("Tyre wear RL", TelemetryField.fTyreWearRearLeft.getUnit(), "Tyre wear rear left"),
@@ -161,12 +161,12 @@ public enum TelemetryChannel {
     OVERSTEER("Oversteer", "", "Oversteer"),
     OVERSTEER_SIMPLE("Oversteer, simple", "", "Oversteer simple"),
     OVERSTEER_WEIGHTED("Oversteer, weighted", "", "Oversteer weighted"),
-    YAW("Yaw", TelemetryField.fYaw.getUnit(), "Yaw", ChannelCategory.YAW),
-    ROLL("Roll", TelemetryField.fRoll.getUnit(), "Roll", ChannelCategory.ROLL),
-    PITCH("Pitch", TelemetryField.fPitch.getUnit(), "Pitch", ChannelCategory.PITCH),
-    YAW_RATE("Yaw rate", "", "Yaw rate", ChannelCategory.YAW),
-    INVERSE_RADIUS("Inverse radius", "", "Inverse corner radius", ChannelCategory.INV_RAD),
-    CORNER_RADIUS("Corner radius", "", "Corner radius", ChannelCategory.INV_RAD),
+    YAW("Yaw", TelemetryField.fYaw.getUnit(), "Yaw", TelemetryChannel3.YAW),
+    ROLL("Roll", TelemetryField.fRoll.getUnit(), "Roll", TelemetryChannel3.ROLL),
+    PITCH("Pitch", TelemetryField.fPitch.getUnit(), "Pitch", TelemetryChannel3.PITCH),
+    YAW_RATE("Yaw rate", "", "Yaw rate", TelemetryChannel3.YAW),
+    INVERSE_RADIUS("Inverse radius", "", "Inverse corner radius", TelemetryChannel3.INV_RAD),
+    CORNER_RADIUS("Corner radius", "", "Corner radius", TelemetryChannel3.INV_RAD),
     COASTING("Coasting", "%", "Coasting"),
     FULL_BRAKE_AND_STEER("Full brake + steer", "%", "Full brake + steer"),
     THROTTLE_PLUS_BRAKE("Throttle + brake", "%", "Throttle + brake"),
@@ -193,7 +193,7 @@ public enum TelemetryChannel {
     /**
      * Null for every constant built with the three-argument or the note constructor.
      */
-    private final ChannelCategory category;
+    private final TelemetryChannel3 category;
     /**
      * All three constructors set this to true.
      */
@@ -206,7 +206,7 @@ public enum TelemetryChannel {
     /**
      * The only constructor that sets a category. The note is left empty.
      */
-    TelemetryChannel(String title, String channelName, String desc, ChannelCategory category) {
+    TelemetryChannel(String title, String channelName, String desc, TelemetryChannel3 category) {
         this.title = title;
         this.channelName = channelName;
         this.description = desc;
@@ -269,7 +269,7 @@ public enum TelemetryChannel {
     /**
      * May be null; see the constructors.
      */
-    public final ChannelCategory getCategory() {
+    public final TelemetryChannel3 getCategory() {
         return category;
     }
 

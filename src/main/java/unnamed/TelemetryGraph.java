@@ -197,7 +197,7 @@ public final class TelemetryGraph extends Pane {
 			xSelector.getSelectionModel().select(
 					Settings.getCornerTertiaryTrace(mode));
 			ySelector.getSelectionModel().select(
-					Settings.getCornerPrimaryTrace(mode));
+					Settings.getCornerRangeFilter(mode));
 		}
 		Collections.sort(xSelector.getItems(),
 				TelemetryChannel.titleComparator());
@@ -318,7 +318,7 @@ public final class TelemetryGraph extends Pane {
 			filterSelector.getSelectionModel().select(filterMode);
 		} else {
 			filterSelector.getSelectionModel().select(
-					Settings.getCornerRangeFilter(mode));
+					Settings.getCornerPrimaryTrace(mode));
 		}
 
 		filterSelector.setOnAction((t) -> {

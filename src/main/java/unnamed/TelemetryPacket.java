@@ -173,7 +173,7 @@ public final class TelemetryPacket
         // starts at or before its end. Reading then throws ArrayIndexOutOfBoundsException at the
         // first field that starts past the end, so a 100-byte array fails at offset 104. A null
         // array throws NullPointerException here.
-        if (array.length != getPacketSize() && RaceTelemetryHub.isDebug())
+        if (array.length != getPacketSize() && RaceTelemetryHub.isDebugMode())
         {
             throw new IllegalArgumentException("bad length of packet: " + array.length);
         }
@@ -657,11 +657,11 @@ public final class TelemetryPacket
             // Total distance is the lap distance plus whole laps times teamCode, which is also
             // sent as the track length below. For example, distance 500, position 2 and teamCode
             // 5000 give 10500.
-            telemetry.setDistance(this.distance + MathUtil.toInt(this.position) * this.teamCode);
+            telemetry.setDistance(this.distance + UnitConversions.toInt(this.position) * this.teamCode);
             // Lap is the integer position plus one, so a position of 0 gives lap 1.
             telemetry.setLap(computePosition());
 
-            telemetry.setSpeed(MathUtil.toSpeed(this.rpm));
+            telemetry.setSpeed(UnitConversions.mpsToKmh(this.rpm));
             // The value is scaled by 10, so 1200 becomes 12000 engine revs.
             telemetry.setEngineRevs(this.fuelRate * 10f);
             // The value is scaled by 100, so 0.5 becomes 50; brake and steer below use the same
@@ -671,9 +671,9 @@ public final class TelemetryPacket
             telemetry.setSteer(this.steeringAngle * 100f);
 
             telemetry.setClutch(this.trackTemp);
-            // Values above 9 become -1, and anything else goes through MathUtil.toInt, so 4 gives
+            // Values above 9 become -1, and anything else goes through UnitConversions.toInt, so 4 gives
             // 4 and 10 gives -1.
-            telemetry.setGear(this.drsState > 9f ? -1 : MathUtil.toInt(this.drsState));
+            telemetry.setGear(this.drsState > 9f ? -1 : UnitConversions.toInt(this.drsState));
             telemetry.setGForceLateral(this.raceDelta);
             telemetry.setGForceLongitudinal(this.bestLapTime);
             telemetry.setGForceVertical(0.0);
@@ -682,14 +682,14 @@ public final class TelemetryPacket
             telemetry.setPosY(this.clutch);
             telemetry.setPosZ(this.gear);
 
-            telemetry.setDrs(MathUtil.toInt(this.currentLap));
-            telemetry.setCanUseDrs(MathUtil.toInt(this.ersHarvest));
+            telemetry.setDrs(UnitConversions.toInt(this.currentLap));
+            telemetry.setCanUseDrs(UnitConversions.toInt(this.ersHarvest));
             telemetry.setKersLevel(this.penalties);
             //@formatter:off
             PitStatus pitState;
             // Only 0, 1 and 2 have a mapping, and every other value, negative or larger, becomes
             // UNKNOWN.
-            switch (MathUtil.toInt(this.pitStatus))
+            switch (UnitConversions.toInt(this.pitStatus))
             {
                 case 0:
                     pitState = PitStatus.RACING;
@@ -709,9 +709,9 @@ public final class TelemetryPacket
             telemetry.setPitStatus(pitState);
             // Race position is the integer gridPosition plus one, so 0 gives 1.
             telemetry.setRacePosition(computeGridSlot());
-            telemetry.setSector(MathUtil.toInt(this.numPitStops));
+            telemetry.setSector(UnitConversions.toInt(this.numPitStops));
 
-            telemetry.trySetTotalLaps(MathUtil.toInt(this.rearWingDamage));
+            telemetry.trySetTotalLaps(UnitConversions.toInt(this.rearWingDamage));
             telemetry.setTrackLength(this.teamCode);
             telemetry.setLastLapTime(this.gearboxDamage);
             telemetry.setFuelRemaining(this.tyreCompound);
@@ -719,10 +719,10 @@ public final class TelemetryPacket
             // getEngineDamage scales by 10 in the same way as min revs below, so 1800 becomes
             // 18000.
             telemetry.setMaxRevs(getEngineDamage());
-            telemetry.setMinRevs(MathUtil.toInt(this.ersMode) * 10);
-            telemetry.setMaxGears(MathUtil.toInt(this.dnfStatus));
+            telemetry.setMinRevs(UnitConversions.toInt(this.ersMode) * 10);
+            telemetry.setMaxGears(UnitConversions.toInt(this.dnfStatus));
 
-            telemetry.setEvent(MathUtil.toInt(this.penaltySeconds));
+            telemetry.setEvent(UnitConversions.toInt(this.penaltySeconds));
             telemetry.setWeather(0);
             telemetry.setTeam(0);
             telemetry.setTrackId(getTeamId());
@@ -746,11 +746,11 @@ public final class TelemetryPacket
             telemetry.setSuspensionAcceleration(Wheel.REAR_RIGHT, 0.0);
             telemetry.setSuspensionAcceleration(Wheel.FRONT_LEFT, 0.0);
             telemetry.setSuspensionAcceleration(Wheel.FRONT_RIGHT, 0.0);
-            telemetry.setWheelSpeed(Wheel.REAR_LEFT, MathUtil.toSpeed(this.brakeTempRearLeft));
+            telemetry.setWheelSpeed(Wheel.REAR_LEFT, UnitConversions.mpsToKmh(this.brakeTempRearLeft));
 
-            telemetry.setWheelSpeed(Wheel.REAR_RIGHT, MathUtil.toSpeed(this.brakeTempRearRight));
-            telemetry.setWheelSpeed(Wheel.FRONT_LEFT, MathUtil.toSpeed(this.brakeTempFrontLeft));
-            telemetry.setWheelSpeed(Wheel.FRONT_RIGHT, MathUtil.toSpeed(this.brakeTempFrontRight));
+            telemetry.setWheelSpeed(Wheel.REAR_RIGHT, UnitConversions.mpsToKmh(this.brakeTempRearRight));
+            telemetry.setWheelSpeed(Wheel.FRONT_LEFT, UnitConversions.mpsToKmh(this.brakeTempFrontLeft));
+            telemetry.setWheelSpeed(Wheel.FRONT_RIGHT, UnitConversions.mpsToKmh(this.brakeTempFrontRight));
             telemetry.setEngineTemperature(0.0);
             telemetry.setBrakeTemperature(Wheel.REAR_LEFT, this.tyreWearRearLeft);
 
@@ -846,7 +846,7 @@ public final class TelemetryPacket
         }
         catch ( final Exception ex )
         {
-            if (RaceTelemetryHub.isDebug())
+            if (RaceTelemetryHub.isDebugMode())
             {
                 ex.printStackTrace(System.out);
             }
@@ -861,54 +861,54 @@ public final class TelemetryPacket
         // Every car index gets the same values from this one packet, so all cars share positions,
         // laps and times. Each index has its own try block, so a failure for one index does not
         // skip the rest.
-        for (int i = 0; i < Limits.getMaxCars(); i++)
+        for (int i = 0; i < FeedParams.getMaxCars(); i++)
         {
             try
             {
-                PacketWriter.setPosX(i, race.brake);
+                RaceData2.setPosX(i, race.brake);
 
-                PacketWriter.setPosY(i, race.clutch);
-                PacketWriter.setPosZ(i, race.gear);
-                PacketWriter.setLastLapTime(i, race.gearboxDamage);
-                PacketWriter.setLapTime(i, race.speed);
+                RaceData2.setPosY(i, race.clutch);
+                RaceData2.setPosZ(i, race.gear);
+                RaceData2.setLastLapTime(i, race.gearboxDamage);
+                RaceData2.setLapTime(i, race.speed);
                 // Every car gets -1.0 as its best lap time; this packet's bestLapTime field is not
                 // used here.
-                PacketWriter.setBestLapTime(i, -1.0);
-                PacketWriter.setSector1Time(i, race.sectorOneTime);
-                PacketWriter.setSector2Time(i, race.sectorTwoTime);
-                PacketWriter.setLapDistance(i, race.distance);
-                PacketWriter.setTotalDistance(i, race.distance + MathUtil.toInt(race.position) * race.teamCode);
-                PacketWriter.setPenalties(i, 0);
-                PacketWriter.setRacePosition(i, race.computeGridSlot());
-                PacketWriter.setLap(i, race.computePosition());
-                PacketWriter.setSessionType(i, SessionType.F1_OLD.getId());
-                PacketWriter.setPitStatus(i, PitStatus.RACING);
-                PacketWriter.setSector(i, MathUtil.toInt(race.numPitStops));
-                PacketWriter.setLapValidity(i, Validity.VALID);
-                PacketWriter.setWarnings(i, 0);
-                PacketWriter.setTeamId(i, 42);
+                RaceData2.setBestLapTime(i, -1.0);
+                RaceData2.setSector1Time(i, race.sectorOneTime);
+                RaceData2.setSector2Time(i, race.sectorTwoTime);
+                RaceData2.setLapDistance(i, race.distance);
+                RaceData2.setTotalDistance(i, race.distance + UnitConversions.toInt(race.position) * race.teamCode);
+                RaceData2.setPenalties(i, 0);
+                RaceData2.setRacePosition(i, race.computeGridSlot());
+                RaceData2.setLap(i, race.computePosition());
+                RaceData2.setSessionType(i, SessionType.F1_OLD.getId());
+                RaceData2.setRaceState(i, PitStatus.RACING);
+                RaceData2.setSector(i, UnitConversions.toInt(race.numPitStops));
+                RaceData2.setDriverMode(i, Validity.VALID);
+                RaceData2.setWarnings(i, 0);
+                RaceData2.setTeamId(i, 42);
                 // Every index is mapped under the same key 42, and registerCar in the third loop
                 // uses the same key.
-                PacketWriter.mapCarIndex(42, i);
+                RaceData2.mapCarIndex(42, i);
             }
             catch ( final Exception ex )
             {
                 RaceTelemetryHub.logException(ex);
             }
         }
-        for (int i = 0; i < Limits.getMaxCars(); i++)
+        for (int i = 0; i < FeedParams.getMaxCars(); i++)
         {
             try
             {
                 // This copies the race position written in the first loop, so this loop must run
                 // after it. If the first loop failed for an index before its setRacePosition call,
                 // the grid position takes whatever that table already held.
-                PacketWriter.setGridPosition(i, PacketWriter.getRacePosition(i));
-                PacketWriter.setRaceNumber(i, 42);
-                PacketWriter.setYear(i, 2014L);
-                PacketWriter.setActiveState(i, ActivityState.ACTIVE);
-                PacketWriter.setActivityState(i, ActivityState.ACTIVE);
-                PacketWriter.setAvailability(i, Availability.ON_TRACK);
+                RaceData2.setGridPosition(i, RaceData2.getRacePosition(i));
+                RaceData2.setRaceNumber(i, 42);
+                RaceData2.setYear(i, 2014L);
+                RaceData2.setPitState(i, ActivityState.ACTIVE);
+                RaceData2.setDriverStatus(i, RaceStatus.ACTIVE);
+                RaceData2.setAvailability(i, Availability.ON_TRACK);
             }
             catch ( final Exception ex )
             {
@@ -917,18 +917,18 @@ public final class TelemetryPacket
                 ex.printStackTrace(System.out);
             }
         }
-        for (int i = 0; i < Limits.getMaxCars(); i++)
+        for (int i = 0; i < FeedParams.getMaxCars(); i++)
         {
             try
             {
                 // These fixed strings and the player tag from Settings are the same for every
                 // index.
-                PacketWriter.setSeriesName(i, "F1 2014");
-                PacketWriter.setTeamName(i, "F1 2014 Team");
-                PacketWriter.setCarName(i, "F1 2014 Car");
-                PacketWriter.setDriverName(i, "Player");
-                PacketWriter.setPlayerTag(i, Settings.getPlayerTag());
-                PacketWriter.registerCar(42, i);
+                RaceData2.setSeriesName(i, "F1 2014");
+                RaceData2.setTeamName(i, "F1 2014 Team");
+                RaceData2.setCarName(i, "F1 2014 Car");
+                RaceData2.setDriverName(i, "Player");
+                RaceData2.setPlayerTag(i, Settings.getPlayerTag());
+                RaceData2.registerCar(42, i);
             }
             catch ( final Exception ex )
             {
@@ -948,7 +948,7 @@ public final class TelemetryPacket
     {
         // The value is converted to int before 1 is added. toRaceData and pushToTables both use
         // the result as the lap number.
-        return MathUtil.toInt(this.position) + 1;
+        return UnitConversions.toInt(this.position) + 1;
     }
 
     public final int getTeamId()
@@ -962,13 +962,13 @@ public final class TelemetryPacket
     {
         // The value is converted to int before 1 is added. It is used as the race position in both
         // toRaceData and pushToTables.
-        return MathUtil.toInt(this.gridPosition) + 1;
+        return UnitConversions.toInt(this.gridPosition) + 1;
     }
 
     public final int getEngineDamage()
     {
         // Whole units times 10, so 1500 gives 15000; toRaceData sends the result as max revs.
-        return MathUtil.toInt(this.engineDamage) * 10;
+        return UnitConversions.toInt(this.engineDamage) * 10;
     }
 
     public static long getInstanceCount()

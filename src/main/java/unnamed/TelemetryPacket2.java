@@ -42,7 +42,7 @@ public final class TelemetryPacket2 {
         // With debug mode off, a wrong length leaves every field zero, sets instanceId to -1 and
         // does not advance the counter.
         if (data.length != 37) {
-            if (Diagnostics.isDebugMode()) {
+            if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Wrong lenght of byte[], was " + data.length + ", expected " + 37);
             }
             this.instanceId = -1L;

@@ -140,7 +140,7 @@ public final class TelemetryPacket3 {
         output = output + TextFormat.formatDoubleHalfUp((double)getCar(car).getNumWarnings(), 0, 4);
         output = output + TextFormat.formatDoubleHalfUp((double)getCar(car).getUnservedDriveThrough(), 0, 4);
         output = output + TextFormat.formatDoubleHalfUp((double)getCar(car).getDriverStatusCode(), 0, 4);
-        output = output + TextFormat.formatDoubleHalfUp((double)getCar(car).getResultStatus(), 0, 4);
+        output = output + TextFormat.formatDoubleHalfUp((double)getCar(car).getResultStatusCode(), 0, 4);
         return output;
     }
 }

@@ -230,32 +230,32 @@ public final class TelemetryPane extends Pane{
             // Top and bottom also move the stats pane when it is shown, since its position follows
             // the anchor.
             topBtn.setOnAction(e -> {
-                Settings.setAnchor(Anchor.TOP);
+                Settings.setAnchor(Edge.TOP);
                 if (lapStatsShown) updateLapStats();
                 redraw();
             });
             topBtn.setToggleGroup(toggleGroup);
             RadioButton bottomBtn = new RadioButton("Bottom ");
             bottomBtn.setOnAction(e -> {
-                Settings.setAnchor(Anchor.BOTTOM);
+                Settings.setAnchor(Edge.BOTTOM);
                 if (lapStatsShown) updateLapStats();
                 redraw();
             });
             bottomBtn.setToggleGroup(toggleGroup);
             RadioButton leftBtn = new RadioButton("Left ");
             leftBtn.setOnAction(e -> {
-                Settings.setAnchor(Anchor.LEFT);
+                Settings.setAnchor(Edge.LEFT);
                 redraw();
             });
             leftBtn.setToggleGroup(toggleGroup);
             RadioButton rightBtn = new RadioButton("Right ");
             rightBtn.setToggleGroup(toggleGroup);
             rightBtn.setOnAction(e -> {
-                Settings.setAnchor(Anchor.RIGHT);
+                Settings.setAnchor(Edge.RIGHT);
                 redraw();
             });
 
-            Anchor anchor = Settings.getAnchor();
+            Edge anchor = Settings.getAnchor();
             // A missing or unknown anchor selects Bottom.
             switch (anchor) {
                 case TOP:
@@ -952,8 +952,8 @@ public final class TelemetryPane extends Pane{
 
         // In previous-lap mode, laps with more than 100 samples are drawn again at once, so the
         // graph is not left empty.
-        if (telemetry.getPrimaryLap() == LapSelection.PREV_LAP) {
-            if (telemetry.getLaps() != null && telemetry.getLaps().getSampleCount() > 100) {
+        if (telemetry.getBlueLapType() == LapType3.PREV_LAP) {
+            if (telemetry.getComparisonLap() != null && telemetry.getComparisonLap().getSampleCount() > 100) {
                 drawBlueTrace();
             }
         }
@@ -1109,12 +1109,12 @@ public final class TelemetryPane extends Pane{
             }
 
             // Diff graphs against the blue lap
-            if (telemetry.getLaps() != null) {
+            if (telemetry.getComparisonLap() != null) {
                 CarTelemetry prevLapReading;
                 try {
                     // The live reading is matched to the blue lap sample at the same point. If
                     // that lookup throws, the reading is compared with itself.
-                    prevLapReading = telemetry.getLaps().getMatchingSample(cursor);
+                    prevLapReading = telemetry.getComparisonLap().getMatchingSample(cursor);
                 } catch (NullPointerException ex) {
                     RaceTelemetryHub.logException(ex);
                     prevLapReading = cursor;
@@ -1782,7 +1782,7 @@ public final class TelemetryPane extends Pane{
         }
 
         // Blue lap traces
-        if (telemetry.getLaps() != null) {
+        if (telemetry.getComparisonLap() != null) {
             // The line width is saved and restored because the graphics context keeps it across
             // calls.
             final double lineWidth = canvasContext.getLineWidth();
@@ -1797,7 +1797,7 @@ public final class TelemetryPane extends Pane{
                 double[] lastY = new double[TelemetryChannel.count()];
                 double[] lastX = new double[TelemetryChannel.count()];
 
-                int totalLaps = telemetry.getLaps().getSampleCount();
+                int totalLaps = telemetry.getComparisonLap().getSampleCount();
 
                 telemetry.decimalFormat.setMaximumFractionDigits(2);
                 telemetry.decimalFormat.setMinimumFractionDigits(2);
@@ -1809,13 +1809,13 @@ public final class TelemetryPane extends Pane{
                 for (int i = 1; i < totalLaps; i += graphDetail) {
                     CarTelemetry carReading, nextCarReading;
                     try {
-                        carReading = telemetry.getLaps().getSample(i);
+                        carReading = telemetry.getComparisonLap().getSample(i);
                     } catch (NullPointerException npe) {
                         break;
                     }
                     // This sample can be past the end of the lap. Its null result is handled by
                     // the flat-line test.
-                    nextCarReading = telemetry.getLaps().getSample(i + graphDetail);
+                    nextCarReading = telemetry.getComparisonLap().getSample(i + graphDetail);
                     // Lap distance becomes screen x as distance * (canvas width / track length) *
                     // zoomFactor + panOffset. Example: a 5000 m track on a 1000 px canvas gives
                     // 0.2 px/m, so 2500 m at zoom 2 with pan -500 lands at 2500 * 0.2 * 2 - 500 =
@@ -2084,7 +2084,7 @@ public final class TelemetryPane extends Pane{
      * samples.
      */
     private void drawDeltaTrace() {
-        if (telemetry.getLaps() != null && telemetry.getRedLap() != null && telemetry.getRedLap().getSampleCount() > 10) {
+        if (telemetry.getComparisonLap() != null && telemetry.getRedLap() != null && telemetry.getRedLap().getSampleCount() > 10) {
             Settings.getZoomLevel();
             GraphicsContext gc = overlayCanvas.getGraphicsContext2D();
             gc.setLineCap(StrokeLineCap.BUTT);
@@ -2167,7 +2167,7 @@ public final class TelemetryPane extends Pane{
                 if (!errorCondition) {
                     CarTelemetry blueReading;
                     try {
-                        blueReading = telemetry.getLaps().getMatchingSample(carReading);
+                        blueReading = telemetry.getComparisonLap().getMatchingSample(carReading);
                     } catch (NullPointerException e) {
                         RaceTelemetryHub.logException(e);
                         blueReading = null;
@@ -2390,7 +2390,7 @@ public final class TelemetryPane extends Pane{
      */
     private void drawMinisectorGrid(Canvas canvas, GraphicsContext graphicsContext, Color secondaryStops) {
         for (int i = 0; i < RaceData2.getMinisectorCount(); i++) {
-            final double trackFraction = RaceData2.getMinisector(i).getFraction();
+            final double trackFraction = RaceData2.getMinisector(i).getDistance();
             double pixelOffsetFromStart = trackFraction * canvas.getWidth();
             graphicsContext.setStroke(secondaryStops);
             graphicsContext.strokeLine(pixelOffsetFromStart * zoomFactor + panOffset, 0, pixelOffsetFromStart * zoomFactor + panOffset, canvas.getHeight());
@@ -2561,8 +2561,8 @@ public final class TelemetryPane extends Pane{
 
         // Without lap data there are no readings at the cursor
         CarTelemetry currCL = null;
-        if (telemetry.getLaps() != null) {
-            currCL = telemetry.getLaps().getSampleAt((float) cursorX);
+        if (telemetry.getComparisonLap() != null) {
+            currCL = telemetry.getComparisonLap().getSampleAt((float) cursorX);
         }
         CarTelemetry refCL = null;
         if (telemetry.getRedLap() != null) {
@@ -2761,7 +2761,7 @@ public final class TelemetryPane extends Pane{
                 .append(", Font-name:").append(telemetry.getStatusLabel().getFont().getName());
         telemetry.infoBuilder.append("\nGame: ").append(Settings.getActiveProfile().getGameName())
                 .append("  -  Feed: ").append(Settings.getActiveProfile());
-        if (RaceTelemetryHub.isLeagueAdmin()) {
+        if (RaceTelemetryHub.isPrivateLeagueAdmin()) {
             telemetry.infoBuilder.append("\nLeague Admin Version");
         }
         if (RaceTelemetryHub.isDebugMode()) {
@@ -2783,7 +2783,7 @@ public final class TelemetryPane extends Pane{
             telemetry.infoBuilder.append("Shmem IP:port ").append(Settings.getFontFamily()).append(":").append(Settings.getFontStyle());
         }
         if (Settings.getActiveProfile().isAccBroadcast()) {
-            telemetry.infoBuilder.append("\nACC Broadcast <IP:Port>:").append(Settings.getRaceInfoText()).append(":")
+            telemetry.infoBuilder.append("\nACC Broadcast <IP:Port>:").append(Settings.getAccBroadcastHost()).append(":")
                     .append(Settings.getRaceInfoX());
             if (BroadcastClient.getConnectionId() >= 0) {
                 telemetry.infoBuilder.append(" - id ").append(BroadcastClient.getConnectionId());
@@ -2827,7 +2827,7 @@ public final class TelemetryPane extends Pane{
         }
         telemetry.infoBuilder.append("\n");
         telemetry.infoBuilder.append("\nJar directory: ").append(RaceTelemetryHub.getInstallDir());
-        telemetry.infoBuilder.append("\nBase directory: ").append(telemetry.getCore().getBaseDir());
+        telemetry.infoBuilder.append("\nBase directory: ").append(telemetry.getCore().getDataRoot());
         telemetry.infoBuilder.append("\nSettings dir: ").append(RaceTelemetryHub.getSettingsDir());
         telemetry.infoBuilder.append("\nGame settings dir: ").append(RaceTelemetryHub.getSettingsFeedDir());
         telemetry.infoBuilder.append("\n");
@@ -3031,7 +3031,7 @@ public final class TelemetryPane extends Pane{
         fileChooser.setTitle("Save as ... set filename for the printscreen");
         FileChooser.ExtensionFilter extFilter = new FileChooser.ExtensionFilter("png files (*.png)", "*.png");
 
-        fileChooser.setInitialDirectory(new File(telemetry.getCore().getBaseDir()));
+        fileChooser.setInitialDirectory(new File(telemetry.getCore().getDataRoot()));
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         fileChooser.setInitialFileName("Telemetry_traces_" + Settings.getActiveProfile().getShortName() + "_" + RaceTelemetryHub.getSelectedTrack().getName() + "_" + sdf.format(new Date()) + ".png");
         fileChooser.getExtensionFilters().add(extFilter);

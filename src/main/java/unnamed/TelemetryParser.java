@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 /**
  * Keeps the latest decoded section of each packet kind for one session. It reads per-car values
- * out of them and copies all cars into PacketWriter through fillResults.
+ * out of them and copies all cars into RaceData2 through fillResults.
  */
 public final class TelemetryParser {
 
@@ -160,10 +160,10 @@ public final class TelemetryParser {
 			snapshot.setSuspensionAcceleration(Wheel.REAR_RIGHT, this.motion.getSuspensionAccelerationRR());
 			snapshot.setSuspensionAcceleration(Wheel.FRONT_LEFT, this.motion.getSuspensionAccelerationFL());
 			snapshot.setSuspensionAcceleration(Wheel.FRONT_RIGHT, this.motion.getSuspensionAccelerationFR());
-			snapshot.setWheelSpeed(Wheel.REAR_LEFT, MathUtil.mpsToKmh(this.motion.getWheelSpeedRL()));
-			snapshot.setWheelSpeed(Wheel.REAR_RIGHT, MathUtil.mpsToKmh(this.motion.getWheelSpeedRR()));
-			snapshot.setWheelSpeed(Wheel.FRONT_LEFT, MathUtil.mpsToKmh(this.motion.getWheelSpeedFL()));
-			snapshot.setWheelSpeed(Wheel.FRONT_RIGHT, MathUtil.mpsToKmh(this.motion.getWheelSpeedFR()));
+			snapshot.setWheelSpeed(Wheel.REAR_LEFT, UnitConversions.mpsToKmh(this.motion.getWheelSpeedRL()));
+			snapshot.setWheelSpeed(Wheel.REAR_RIGHT, UnitConversions.mpsToKmh(this.motion.getWheelSpeedRR()));
+			snapshot.setWheelSpeed(Wheel.FRONT_LEFT, UnitConversions.mpsToKmh(this.motion.getWheelSpeedFL()));
+			snapshot.setWheelSpeed(Wheel.FRONT_RIGHT, UnitConversions.mpsToKmh(this.motion.getWheelSpeedFR()));
 			snapshot.setEngineTemperature(this.getTotalLaps(player));
 			snapshot.setBrakeTemperature(Wheel.REAR_LEFT, this.getSectorCount(player, Wheel.REAR_LEFT));
 			snapshot.setBrakeTemperature(Wheel.REAR_RIGHT, this.getSectorCount(player, Wheel.REAR_RIGHT));
@@ -274,60 +274,60 @@ public final class TelemetryParser {
 			try {
 				int participantId = this.participants.getItem(i).getDriverId();
 				int slotFlag = this.participants.getItem(i).getRaceNumber();
-				PacketWriter.setWorldPositionX(i, this.motion.getSlot(i).getWorldPositionX());
-				PacketWriter.setWorldPositionY(i, this.motion.getSlot(i).getWorldPositionY());
-				PacketWriter.setWorldPositionZ(i, this.motion.getSlot(i).getWorldPositionZ());
-				PacketWriter.setLastLapTime(i, this.lapData.getSlot(i).getLastLapTime());
+				RaceData2.setWorldPositionX(i, this.motion.getSlot(i).getWorldPositionX());
+				RaceData2.setWorldPositionY(i, this.motion.getSlot(i).getWorldPositionY());
+				RaceData2.setWorldPositionZ(i, this.motion.getSlot(i).getWorldPositionZ());
+				RaceData2.setLastLapTime(i, this.lapData.getSlot(i).getLastLapTime());
 				// In multiplayer every slot gets the player's current lap time, not its own.
 				if (RaceTelemetryHub.getCurrentSession().isMultiplayer()) {
-					PacketWriter.setCurrentLapTime(i, this.lapData.getSlot(this.getPlayerIndex()).getCurrentLapTime());
+					RaceData2.setCurrentLapTime(i, this.lapData.getSlot(this.getPlayerIndex()).getCurrentLapTime());
 				}else {
-					PacketWriter.setCurrentLapTime(i, this.lapData.getSlot(i).getCurrentLapTime());
+					RaceData2.setCurrentLapTime(i, this.lapData.getSlot(i).getCurrentLapTime());
 				}
-				PacketWriter.setBestLapTime(i, this.lapData.getSlot(i).getBestLapTime());
-				PacketWriter.setSector1Time(i, this.lapData.getSlot(i).getSector1Time());
-				PacketWriter.setSector2Time(i, this.lapData.getSlot(i).getSector2Time());
-				PacketWriter.setLapDistance(i, this.lapData.getSlot(i).getLapDistance());
-				PacketWriter.setTotalDistance(i, this.lapData.getSlot(i).getTotalDistance());
-				PacketWriter.setTeamId(i, this.participants.getItem(i).getTeamId());
+				RaceData2.setBestLapTime(i, this.lapData.getSlot(i).getBestLapTime());
+				RaceData2.setSector1Time(i, this.lapData.getSlot(i).getSector1Time());
+				RaceData2.setSector2Time(i, this.lapData.getSlot(i).getSector2Time());
+				RaceData2.setLapDistance(i, this.lapData.getSlot(i).getLapDistance());
+				RaceData2.setTotalDistance(i, this.lapData.getSlot(i).getTotalDistance());
+				RaceData2.setTeamId(i, this.participants.getItem(i).getTeamId());
 				// In multiplayer, cars with result status 0 or 1 are placed by slot order, so slot
 				// 0 is position 1, instead of by their reported position.
 				if (this.lapData.getSlot(i).getResultStatus() <= 1 && (RaceTelemetryHub.getCurrentSession().isMultiplayer())) {
-					PacketWriter.setCarPosition(i, i + 1);
+					RaceData2.setCarPosition(i, i + 1);
 				} else {
-					PacketWriter.setCarPosition(i, this.lapData.getSlot(i).getCarPosition());
+					RaceData2.setCarPosition(i, this.lapData.getSlot(i).getCarPosition());
 				}
-				PacketWriter.setCurrentLapNum(i, this.lapData.getSlot(i).getCurrentLapNum());
-				PacketWriter.setTyreCompound(i, this.carStatus.getCarStatus(i).getTyreCompound());
-				PacketWriter.setPitStatus(i, this.lapData.getSlot(i).getPitStatus());
-				PacketWriter.setSector(i, this.lapData.getSlot(i).getSector());
+				RaceData2.setCurrentLapNum(i, this.lapData.getSlot(i).getCurrentLapNum());
+				RaceData2.setTyreCompound(i, this.carStatus.getCarStatus(i).getTyreCompound());
+				RaceData2.setPitStatus(i, this.lapData.getSlot(i).getPitStatus());
+				RaceData2.setSector(i, this.lapData.getSlot(i).getSector());
 				// Result status 0 or 1 forces INVALID whatever the lap flag says; only later
 				// statuses look at the lap flag.
 				if (this.lapData.getSlot(i).getResultStatus() <= 1) {
-					PacketWriter.setDriverMode(i, Validity.INVALID);
+					RaceData2.setDriverMode(i, Validity.INVALID);
 				} else {
 					if (this.lapData.getSlot(i).getCurrentLapInvalid() == 0) {
-						PacketWriter.setDriverMode(i, Validity.VALID);
+						RaceData2.setDriverMode(i, Validity.VALID);
 					} else {
-						PacketWriter.setDriverMode(i, Validity.INVALID);
+						RaceData2.setDriverMode(i, Validity.INVALID);
 					}
 				}
-				PacketWriter.setFlag(i, this.getFlagStateOf(i));
-				PacketWriter.setPenalties(i, this.lapData.getSlot(i).getPenalties());
+				RaceData2.setFlag(i, this.getFlagStateOf(i));
+				RaceData2.setPenalties(i, this.lapData.getSlot(i).getPenalties());
 				// Slots with result status 0 or 1 get a slot-derived id unless debug mode is on.
 				// Otherwise a driver id is used only the first time it is seen and only with a
 				// positive race number. Repeats or a race number of 0 fall back to the
 				// slot-derived id, e.g. slot 3 gets 3 + idOffset.
 				if (this.lapData.getSlot(i).getResultStatus() <= 1 && !RaceTelemetryHub.isDebugMode()) {
-					PacketWriter.setCarOrder(i, i + idOffset);
+					RaceData2.setCarOrder(i, i + idOffset);
 				} else {
 					// Duplicate or missing driver ids get a unique id derived from the slot
 					if (!map.containsKey(participantId) && slotFlag > 0) {
-						PacketWriter.setCarOrder(i, participantId);
+						RaceData2.setCarOrder(i, participantId);
 						map.put(participantId, true);
 					} else {
 						participantId = i + idOffset;
-						PacketWriter.setCarOrder(i, participantId);
+						RaceData2.setCarOrder(i, participantId);
 						map.put(participantId, true);
 					}
 				}
@@ -335,7 +335,7 @@ public final class TelemetryParser {
 				// Binds whatever participantId holds at this point. That is the raw driver id in
 				// the first branch and the accepted driver id or slot-derived id in the else
 				// branch.
-				PacketWriter.bindCarIndex(participantId, i);
+				RaceData2.bindCarIndex(participantId, i);
 			} catch (Exception e) {
 				if (RaceTelemetryHub.isDebugMode()) {
 					e.printStackTrace(System.out);
@@ -351,54 +351,54 @@ public final class TelemetryParser {
 	private final void fillCarResults() {
 		for (int i = 0; i < 0x14; ++i) {
 			try {
-				PacketWriter.setCarIndex(i, PacketWriter.getCarStatusAtIndex(i));
-				PacketWriter.setErsStoreEnergy(i, this.carStatus.getCarStatus(i).getErsStoreEnergy());
-				PacketWriter.setErsDeployMode(i, this.carStatus.getCarStatus(i).getErsDeployMode());
-				PacketWriter.setErsHarvestedMguH(i, this.carStatus.getCarStatus(i).getErsHarvestedMguH());
-				PacketWriter.setErsHarvestedMguK(i, this.carStatus.getCarStatus(i).getErsHarvestedMguK());
-				PacketWriter.setErsDeployed(i, this.carStatus.getCarStatus(i).getErsDeployed());
-				PacketWriter.setFuelMix(i, this.carStatus.getCarStatus(i).getFuelMix());
-				PacketWriter.setFuelInTank(i, this.carStatus.getCarStatus(i).getFuelInTank());
-				PacketWriter.setForwardDirection(i, this.motion.getSlot(i).getForwardDirection());
-				PacketWriter.setSteer(i, (double) this.getSector2Ms(i));
-				PacketWriter.setThrottle(i, (double) this.getSector1Ms(i));
-				PacketWriter.setBrake(i, (double) this.getSectorTimeMs(i));
-				PacketWriter.setClutch(i, (double) this.carTelemetry.getCarTelemetry(i).getDragFactor());
-				PacketWriter.hasCarStatus(i);
-				PacketWriter.setLap(i, this.carTelemetry.getCarTelemetry(i).getLap());
-				PacketWriter.setSectorTime(i, this.carTelemetry.getCarTelemetry(i).getSectorTime());
-				PacketWriter.setDrs(i, this.carTelemetry.getCarTelemetry(i).getDrs());
+				RaceData2.setCarIndex(i, RaceData2.getCarStatusAtIndex(i));
+				RaceData2.setErsStoreEnergy(i, this.carStatus.getCarStatus(i).getErsStoreEnergy());
+				RaceData2.setErsDeployMode(i, this.carStatus.getCarStatus(i).getErsDeployMode());
+				RaceData2.setErsHarvestedMguH(i, this.carStatus.getCarStatus(i).getErsHarvestedMguH());
+				RaceData2.setErsHarvestedMguK(i, this.carStatus.getCarStatus(i).getErsHarvestedMguK());
+				RaceData2.setErsDeployed(i, this.carStatus.getCarStatus(i).getErsDeployed());
+				RaceData2.setFuelMix(i, this.carStatus.getCarStatus(i).getFuelMix());
+				RaceData2.setFuelInTank(i, this.carStatus.getCarStatus(i).getFuelInTank());
+				RaceData2.setForwardDirection(i, this.motion.getSlot(i).getForwardDirection());
+				RaceData2.setSteer(i, (double) this.getSector2Ms(i));
+				RaceData2.setThrottle(i, (double) this.getSector1Ms(i));
+				RaceData2.setBrake(i, (double) this.getSectorTimeMs(i));
+				RaceData2.setClutch(i, (double) this.carTelemetry.getCarTelemetry(i).getDragFactor());
+				RaceData2.hasCarStatus(i);
+				RaceData2.setLap(i, this.carTelemetry.getCarTelemetry(i).getLap());
+				RaceData2.setSectorTime(i, this.carTelemetry.getCarTelemetry(i).getSectorTime());
+				RaceData2.setDrs(i, this.carTelemetry.getCarTelemetry(i).getDrs());
 				this.carStatus.getCarStatus(i).getPitLimiterStatus();
-				PacketWriter.hasCarEntry(i);
-				PacketWriter.setCarDamage(i, Wheel.FRONT_LEFT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.FRONT_LEFT));
-				PacketWriter.setCarDamage(i, Wheel.FRONT_RIGHT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.FRONT_RIGHT));
-				PacketWriter.setCarDamage(i, Wheel.REAR_LEFT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.REAR_LEFT));
-				PacketWriter.setCarDamage(i, Wheel.REAR_RIGHT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.REAR_RIGHT));
-				PacketWriter.setGForceLateral(i, this.motion.getSlot(i).getGForceLateral());
-				PacketWriter.setGForceLongitudinal(i, this.motion.getSlot(i).getGForceLongitudinal());
+				RaceData2.hasCarEntry(i);
+				RaceData2.setCarDamage(i, Wheel.FRONT_LEFT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.FRONT_LEFT));
+				RaceData2.setCarDamage(i, Wheel.FRONT_RIGHT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.FRONT_RIGHT));
+				RaceData2.setCarDamage(i, Wheel.REAR_LEFT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.REAR_LEFT));
+				RaceData2.setCarDamage(i, Wheel.REAR_RIGHT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.REAR_RIGHT));
+				RaceData2.setGForceLateral(i, this.motion.getSlot(i).getGForceLateral());
+				RaceData2.setGForceLongitudinal(i, this.motion.getSlot(i).getGForceLongitudinal());
 				this.motion.getSlot(i).getGForceVertical();
-				PacketWriter.hasCarSlot(i);
-				PacketWriter.setCarSlot(i, 0);
-				PacketWriter.setDriverType(i, this.participants.getItem(i).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
-				PacketWriter.setGridSlot(i, this.lapData.getSlot(i).getGridSlot());
-				PacketWriter.setDriverState(i, this.lapData.getSlot(i).getDriverState());
-				PacketWriter.setPitState(i, this.lapData.getSlot(i).getResultStatus() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
-				PacketWriter.setFlag(i, this.carStatus.getCarStatus(i).getVehicleFlags());
-				PacketWriter.setCarRank(i, 0);
-				PacketWriter.setNationality(i, (long) this.participants.getItem(i).getNationality());
-				PacketWriter.setTractionControl(i, this.carStatus.getCarStatus(i).getTractionControl());
-				PacketWriter.setAntiLockBrakes(i, this.carStatus.getCarStatus(i).getAntiLockBrakes());
-				PacketWriter.setFrontLeftWingDamage(i, this.carStatus.getCarStatus(i).getFrontLeftWingDamage());
-				PacketWriter.setFrontRightWingDamage(i, this.carStatus.getCarStatus(i).getFrontRightWingDamage());
+				RaceData2.hasCarSlot(i);
+				RaceData2.setCarSlot(i, 0);
+				RaceData2.setDriverType(i, this.participants.getItem(i).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
+				RaceData2.setGridSlot(i, this.lapData.getSlot(i).getGridSlot());
+				RaceData2.setDriverState(i, this.lapData.getSlot(i).getDriverState());
+				RaceData2.setPitState(i, this.lapData.getSlot(i).getResultStatus() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
+				RaceData2.setFlag(i, this.carStatus.getCarStatus(i).getVehicleFlags());
+				RaceData2.setCarRank(i, 0);
+				RaceData2.setNationality(i, (long) this.participants.getItem(i).getNationality());
+				RaceData2.setTractionControl(i, this.carStatus.getCarStatus(i).getTractionControl());
+				RaceData2.setAntiLockBrakes(i, this.carStatus.getCarStatus(i).getAntiLockBrakes());
+				RaceData2.setFrontLeftWingDamage(i, this.carStatus.getCarStatus(i).getFrontLeftWingDamage());
+				RaceData2.setFrontRightWingDamage(i, this.carStatus.getCarStatus(i).getFrontRightWingDamage());
 				this.carStatus.getCarStatus(i).getRearWingDamage();
-				PacketWriter.hasRearWingDamage(i);
+				RaceData2.hasRearWingDamage(i);
 				this.carStatus.getCarStatus(i).getEngineDamage();
-				PacketWriter.hasEngineDamage(i);
+				RaceData2.hasEngineDamage(i);
 				this.carStatus.getCarStatus(i).getGearBoxDamage();
-				PacketWriter.hasGearBoxDamage(i);
-				PacketWriter.setSessionDuration(i, (long) this.getSessionDuration());
-				PacketWriter.setSafetyCarDelta(i, this.lapData.getSlot(i).getSafetyCarDelta());
-				PacketWriter.setRaceNumber(i, this.participants.getItem(i).getRaceNumber());
+				RaceData2.hasGearBoxDamage(i);
+				RaceData2.setSessionDuration(i, (long) this.getSessionDuration());
+				RaceData2.setSafetyCarDelta(i, this.lapData.getSlot(i).getSafetyCarDelta());
+				RaceData2.setRaceNumber(i, this.participants.getItem(i).getRaceNumber());
 			} catch (Exception e) {
 				e.printStackTrace(System.out);
 			}
@@ -415,30 +415,30 @@ public final class TelemetryParser {
 				try {
 					// A registered marker for the driver id takes priority over the name sent in
 					// the packet.
-					if (PacketWriter.hasMarker(participantId)) {
-						PacketWriter.setDriverName(i, PacketWriter.getMarker(participantId).getName());
-						PacketWriter.setDriverNameUpper(i, PacketWriter.getMarker(participantId).getAbbreviation());
+					if (RaceData2.hasMarker(participantId)) {
+						RaceData2.setDriverName(i, RaceData2.getMarker(participantId).getName());
+						RaceData2.setDriverNameUpper(i, RaceData2.getMarker(participantId).getAbbreviation());
 					} else {
-						PacketWriter.setDriverName(i, RaceTelemetryHub.stripNameFilter(this.participants.getItem(i).getName()));
+						RaceData2.setDriverName(i, RaceTelemetryHub.stripNameFilter(this.participants.getItem(i).getName()));
 						// The player's short name comes from the status text setting instead of an
 						// abbreviation of the packet name.
 						if (i == this.getPlayerIndex()) {
-							PacketWriter.setDriverNameUpper(i, Settings.getStatusText());
+							RaceData2.setDriverNameUpper(i, Settings.getStatusText());
 						}else {
-							PacketWriter.setDriverNameUpper(i, Formatter.abbreviate(this.participants.getItem(i).getName()));
+							RaceData2.setDriverNameUpper(i, TextFormat.abbreviate(this.participants.getItem(i).getName()));
 						}
 					}
-					PacketWriter.setDriverClass(i, "ERA: " + this.getSessionDuration());
-					PacketWriter.setTeamShortName(i, TeamRegistry.forTeamId(teamId).getShortName());
-					PacketWriter.setDriverTeam(i, TeamRegistry.forTeamId(teamId).getFullName());
+					RaceData2.setDriverClass(i, "ERA: " + this.getSessionDuration());
+					RaceData2.setTeamShortName(i, TeamRegistry.forTeamId(teamId).getShortName());
+					RaceData2.setDriverTeam(i, TeamRegistry.forTeamId(teamId).getFullName());
 				} catch (Exception e) {
-					PacketWriter.setDriverName(i, "no_name_" + i);
-					PacketWriter.setDriverNameUpper(i, "???");
-					PacketWriter.setDriverClass(i, "era_" + i);
-					PacketWriter.setTeamShortName(i, "ca_ " + i);
-					PacketWriter.setDriverTeam(i, "team_" + i);
+					RaceData2.setDriverName(i, "no_name_" + i);
+					RaceData2.setDriverNameUpper(i, "???");
+					RaceData2.setDriverClass(i, "era_" + i);
+					RaceData2.setTeamShortName(i, "ca_ " + i);
+					RaceData2.setDriverTeam(i, "team_" + i);
 				}
-				PacketWriter.updateDriverInfo(participantId, i);
+				RaceData2.updateDriverInfo(participantId, i);
 			} catch (Exception e) {
 				RaceTelemetryHub.logException(e);
 			}
@@ -451,34 +451,34 @@ public final class TelemetryParser {
 	 * including an index past the available entries, is silently ignored for that slot.
 	 */
 	public final void fillTelemetry() {
-		for (int i = 0; i < Limits.getFeedSampleCount(); ++i) {
+		for (int i = 0; i < FeedParams.getFeedSampleCount(); ++i) {
 			try {
 				this.participants.getItem(i).getTeamId();
 				this.participants.getItem(i).getDriverId();
-				PacketWriter.hasCarSettings(i);
+				RaceData2.hasCarSettings(i);
 				// Each axle has a single pressure, so both wheels on an axle get the same value.
-				PacketWriter.setCarSettingsDamage(i, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(i).getFrontTyrePressure());
-				PacketWriter.setCarSettingsDamage(i, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(i).getFrontTyrePressure());
-				PacketWriter.setCarSettingsDamage(i, Wheel.REAR_LEFT, this.carSetups.getCarSetup(i).getRearTyrePressure());
-				PacketWriter.setCarSettingsDamage(i, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(i).getRearTyrePressure());
-				PacketWriter.setBrakePressure(i, this.carSetups.getCarSetup(i).getBrakePressure());
-				PacketWriter.setFrontAntiRollBar(i, this.carSetups.getCarSetup(i).getFrontAntiRollBar());
-				PacketWriter.setRearAntiRollBar(i, this.carSetups.getCarSetup(i).getRearAntiRollBar());
-				PacketWriter.setFrontWing(i, this.carSetups.getCarSetup(i).getFrontWing());
-				PacketWriter.setRearWing(i, this.carSetups.getCarSetup(i).getRearWing());
-				PacketWriter.setFrontToe(i, this.carSetups.getCarSetup(i).getFrontToe());
-				PacketWriter.setRearToe(i, this.carSetups.getCarSetup(i).getRearToe());
-				PacketWriter.setFrontCamber(i, this.carSetups.getCarSetup(i).getFrontCamber());
-				PacketWriter.setRearCamber(i, this.carSetups.getCarSetup(i).getRearCamber());
-				PacketWriter.setFrontSuspensionHeight(i, this.carSetups.getCarSetup(i).getFrontSuspensionHeight());
-				PacketWriter.setRearSuspensionHeight(i, this.carSetups.getCarSetup(i).getRearSuspensionHeight());
-				PacketWriter.setFrontSuspension(i, this.carSetups.getCarSetup(i).getFrontSuspension());
-				PacketWriter.setRearSuspension(i, this.carSetups.getCarSetup(i).getRearSuspension());
-				PacketWriter.setOnThrottle(i, this.carSetups.getCarSetup(i).getOnThrottle());
-				PacketWriter.setOffThrottle(i, this.carSetups.getCarSetup(i).getOffThrottle());
-				PacketWriter.setFuelLoad(i, this.carSetups.getCarSetup(i).getFuelLoad());
-				PacketWriter.setBrakeBias(i, this.carSetups.getCarSetup(i).getBrakeBias());
-				PacketWriter.setBallast(i, this.carSetups.getCarSetup(i).getBallast());
+				RaceData2.setCarSettingsDamage(i, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(i).getFrontTyrePressure());
+				RaceData2.setCarSettingsDamage(i, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(i).getFrontTyrePressure());
+				RaceData2.setCarSettingsDamage(i, Wheel.REAR_LEFT, this.carSetups.getCarSetup(i).getRearTyrePressure());
+				RaceData2.setCarSettingsDamage(i, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(i).getRearTyrePressure());
+				RaceData2.setBrakePressure(i, this.carSetups.getCarSetup(i).getBrakePressure());
+				RaceData2.setFrontAntiRollBar(i, this.carSetups.getCarSetup(i).getFrontAntiRollBar());
+				RaceData2.setRearAntiRollBar(i, this.carSetups.getCarSetup(i).getRearAntiRollBar());
+				RaceData2.setFrontWing(i, this.carSetups.getCarSetup(i).getFrontWing());
+				RaceData2.setRearWing(i, this.carSetups.getCarSetup(i).getRearWing());
+				RaceData2.setFrontToe(i, this.carSetups.getCarSetup(i).getFrontToe());
+				RaceData2.setRearToe(i, this.carSetups.getCarSetup(i).getRearToe());
+				RaceData2.setFrontCamber(i, this.carSetups.getCarSetup(i).getFrontCamber());
+				RaceData2.setRearCamber(i, this.carSetups.getCarSetup(i).getRearCamber());
+				RaceData2.setFrontSuspensionHeight(i, this.carSetups.getCarSetup(i).getFrontSuspensionHeight());
+				RaceData2.setRearSuspensionHeight(i, this.carSetups.getCarSetup(i).getRearSuspensionHeight());
+				RaceData2.setFrontSuspension(i, this.carSetups.getCarSetup(i).getFrontSuspension());
+				RaceData2.setRearSuspension(i, this.carSetups.getCarSetup(i).getRearSuspension());
+				RaceData2.setOnThrottle(i, this.carSetups.getCarSetup(i).getOnThrottle());
+				RaceData2.setOffThrottle(i, this.carSetups.getCarSetup(i).getOffThrottle());
+				RaceData2.setFuelLoad(i, this.carSetups.getCarSetup(i).getFuelLoad());
+				RaceData2.setBrakeBias(i, this.carSetups.getCarSetup(i).getBrakeBias());
+				RaceData2.setBallast(i, this.carSetups.getCarSetup(i).getBallast());
 			} catch (Exception e) {
 			}
 		}

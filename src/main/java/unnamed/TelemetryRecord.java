@@ -64,7 +64,7 @@ public final class TelemetryRecord {
         // The length is checked only in debug mode. Otherwise bytes past 292 are ignored. A short
         // array makes copyOfRange pad with zeros until a start offset passes the end, and there it
         // throws ArrayIndexOutOfBoundsException.
-        if(bytes.length != 292 && LegacyClassPublisher.isDebugMode()) {
+        if(bytes.length != 292 && RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong length of byte[], was " + bytes.length + ", expected " + 292);
         }
 
@@ -129,7 +129,7 @@ public final class TelemetryRecord {
         // short array throws ArrayIndexOutOfBoundsException at the first index past its end.
         // Integer.parseInt and Float.parseFloat throw NumberFormatException on empty or
         // non-numeric entries.
-        if(strings.length != 58 && LegacyClassPublisher.isDebugMode()) {
+        if(strings.length != 58 && RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong length of String[], was " + strings.length + ", expected " + 58);
         }
         int index = 0;
@@ -391,10 +391,10 @@ public final class TelemetryRecord {
     }
 
     public final float getTyreLoad() {
-        // Unlike the other getters, this one converts the value through MathUtil.mpsToKmh. toBytes
+        // Unlike the other getters, this one converts the value through UnitConversions.mpsToKmh. toBytes
         // and toStrings write the unconverted field, so passing this result back into a record
         // changes the stored number.
-        return MathUtil.mpsToKmh(tyreLoad);
+        return UnitConversions.mpsToKmh(tyreLoad);
     }
 
     public final int getPrimaryTireSubtype() {

@@ -436,7 +436,7 @@ public final class TelemetrySource
                 RaceData2.setLapProgress(index, this.getCarPositionRaw(index));
                 // With the player-gap option on, every other car is given the player's gap instead
                 // of its own.
-                if (RaceTelemetryHub.getDisplayOptions().usePlayerGap() && index != this.getPlayerIndex()) {
+                if (Settings.usePlayerGap() && index != this.getPlayerIndex()) {
                     RaceData2.setGap(index, this.getCarGapValue(this.getPlayerIndex()));
                 }
                 else {
@@ -474,12 +474,12 @@ public final class TelemetrySource
                     RaceData2.setOrder(index, 0);
                 }
                 RaceData2.setMarkers(index, this.getCarMarkers(index));
-                RaceData2.setPitStatus(index, this.getPitStatusFor(index));
+                RaceData2.setRaceState(index, this.getPitStatusFor(index));
                 if (this.isValidLap(index)) {
-                    RaceData2.setValidity(index, Validity.VALID);
+                    RaceData2.setDriverMode(index, Validity.VALID);
                 }
                 else {
-                    RaceData2.setValidity(index, Validity.INVALID);
+                    RaceData2.setDriverMode(index, Validity.INVALID);
                 }
                 int slot;
                 // With shared memory primary, the grid slot is the car's own index and the map is
@@ -623,16 +623,16 @@ public final class TelemetrySource
                 RaceData2.resetMotion(index);
                 RaceData2.setTrackPosition(index, this.getTrackPosition(index));
                 // Control type always comes from driverList, also in shared-memory mode.
-                RaceData2.setControlType(index, this.driverList.getCar(index).isHuman() ? ControlType.HUMAN : ControlType.NON_HUMAN);
+                RaceData2.setDriverType(index, this.driverList.getCar(index).isHuman() ? DriverType.HUMAN : DriverType.NON_HUMAN);
                 if (index < this.getActiveCarCount()) {
-                    RaceData2.setRaceStatus(index, this.getDriverSectorValue(index).getRaceStatus());
+                    RaceData2.setDriverStatus(index, this.getDriverSectorValue(index).getRaceStatus());
                     RaceData2.setCarLocation(index, this.getDriverStatusValue(index).getCarLocation());
-                    RaceData2.setActivityState(index, ActivityState.ACTIVE);
+                    RaceData2.setPitState(index, ActivityState.ACTIVE);
                 }
                 else {
-                    RaceData2.setRaceStatus(index, RaceStatus.INVALID);
+                    RaceData2.setDriverStatus(index, RaceStatus.INVALID);
                     RaceData2.setCarLocation(index, CarLocation2.UNAVAILABLE);
-                    RaceData2.setActivityState(index, ActivityState.INACTIVE);
+                    RaceData2.setPitState(index, ActivityState.INACTIVE);
                 }
                 RaceData2.setCarClassCode(index, this.getCarClass(index).getCode());
                 RaceData2.setPitFlag(index, this.getCarPitFlagValue(index));
@@ -688,19 +688,19 @@ public final class TelemetrySource
                 try {
                     if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
                         RaceData2.setDriverName(index, this.getDriverName(index));
-                        RaceData2.setShortName(index, TextFormat.shortName(this.getDriverName(index)));
+                        RaceData2.setShortName(index, TextFormat.abbreviate(this.getDriverName(index)));
                         RaceData2.setClassName(index, TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup ? this.liveSource.getClassName(index) : ((index < 16) ? CarClass3.fromId(this.setupsPrimary.getEntry(index).getParticipantId()).getName() : CarClass3.fromId(this.setupsSecondary.getEntry(index - 16).getParticipantId()).getName()));
                         RaceData2.setCarName(index, TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup ? this.liveSource.getCarName(index) : ((index < 16) ? this.setupsPrimary.getEntry(index).getCarName() : this.setupsSecondary.getEntry(index - 16).getCarName()));
                     }
                     else if (index < 16) {
                         RaceData2.setDriverName(index, RaceTelemetryHub.stripNameFilter(this.driverNames.getName(index)));
-                        RaceData2.setShortName(index, TextFormat.shortName(this.driverNames.getName(index)));
+                        RaceData2.setShortName(index, TextFormat.abbreviate(this.driverNames.getName(index)));
                         RaceData2.setClassName(index, CarClass3.fromId(this.setupsPrimary.getEntry(index).getParticipantId()).getName());
                         RaceData2.setCarName(index, this.setupsPrimary.getEntry(index).getCarName());
                     }
                     else if (this.getActiveCarCount() > 16) {
                         RaceData2.setDriverName(index, RaceTelemetryHub.stripNameFilter(this.secondDriverNames.getName(index - 16)));
-                        RaceData2.setShortName(index, TextFormat.shortName(this.secondDriverNames.getName(index - 16)));
+                        RaceData2.setShortName(index, TextFormat.abbreviate(this.secondDriverNames.getName(index - 16)));
                         RaceData2.setClassName(index, CarClass3.fromId(this.setupsSecondary.getEntry(index - 16).getParticipantId()).getName());
                         RaceData2.setCarName(index, this.setupsSecondary.getEntry(index - 16).getCarName());
                     }
@@ -723,11 +723,11 @@ public final class TelemetrySource
     }
     
     /**
-     * Resets status and damage for Limits.getMaxCars() rows. Fuel, capacity, session duration and
+     * Resets status and damage for FeedParams.getMaxCars() rows. Fuel, capacity, session duration and
      * brake temperature are the player's values, copied into every row.
      */
     public final void resetCarTable() {
-        for (int index = 0; index < Limits.getMaxCars(); ++index) {
+        for (int index = 0; index < FeedParams.getMaxCars(); ++index) {
             try {
                 RaceData2.getSlot(index);
                 RaceData2.resetCarStatus(index);
@@ -765,7 +765,7 @@ public final class TelemetrySource
     }
     
     public final String formatBestLap(final int index) {
-        return String.valueOf(this.getLapInfo(index).getLabel()) + " " + TextFormat.formatNumber((double)this.getLapInfo(index).getBestTime(), 0, 5);
+        return String.valueOf(this.getLapInfo(index).getLabel()) + " " + TextFormat.formatDouble((double)this.getLapInfo(index).getBestTime(), 0, 5);
     }
     
     public final PacketDrivers getDriverNames() {
@@ -1483,10 +1483,10 @@ public final class TelemetrySource
      */
     public final String getWeatherSummary() {
         if ((TelemetrySource.shmemReceiving ? this.liveSource.getSnowLevel() : this.weather.getSnowLevel()) > 0.0f) {
-            return "Snow " + TextFormat.formatNumber(TelemetrySource.shmemReceiving ? (this.liveSource.getSnowLevel() * 100.0) : this.weather.getSnowPercent(), 1, 5);
+            return "Snow " + TextFormat.formatDouble(TelemetrySource.shmemReceiving ? (this.liveSource.getSnowLevel() * 100.0) : this.weather.getSnowPercent(), 1, 5);
         }
         if ((TelemetrySource.shmemReceiving ? this.liveSource.getRainLevelFraction() : this.weather.getRainLevelFraction()) > 0.0f) {
-            return "Rain " + TextFormat.formatNumber(this.getRainPercent(), 1, 5);
+            return "Rain " + TextFormat.formatDouble(this.getRainPercent(), 1, 5);
         }
         return "Clear";
     }

@@ -469,7 +469,7 @@ public final class TelemetryState {
                     RaceData2.setFrontTyreCompound(index, carStatus.getCarStatus(index).getFrontTyreCompound());
                     RaceData2.setRearTyreCompound(index, carStatus.getCarStatus(index).getRearTyreCompound());
 
-                    RaceData2.setPitStatus(index, lapData.getEntry(index).getPitStatus());
+                    RaceData2.setRaceState(index, lapData.getEntry(index).getPitStatus());
 
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != header.getOverallFrame()) {
 
@@ -516,13 +516,13 @@ public final class TelemetryState {
                     // Status code 1 or less always gives an invalid lap. Otherwise the lap is
                     // valid only when the pit-window value is 0.
                     if (lapData.getEntry(index).getResultStatusCode() <= 1) {
-                        RaceData2.setLapValidity(index, Validity.INVALID);
+                        RaceData2.setDriverMode(index, Validity.INVALID);
                     } else {
 
                         if (lapData.getEntry(index).getPitWindow() == 0) {
-                            RaceData2.setLapValidity(index, Validity.VALID);
+                            RaceData2.setDriverMode(index, Validity.VALID);
                         } else {
-                            RaceData2.setLapValidity(index, Validity.INVALID);
+                            RaceData2.setDriverMode(index, Validity.INVALID);
                         }
                     }
 
@@ -549,7 +549,7 @@ public final class TelemetryState {
 
                 // Copies the id the first pass assigned. When the first pass was skipped, this is
                 // the id from an earlier call.
-                RaceData2.setLastDriverId(i, RaceData2.getDriverId(i));
+                RaceData2.setLastDriverId(i, RaceData2.getRankByCar(i));
                 RaceData2.setErsCapacity(i, this.carStatus.getCarStatus(i).getErsCapacity());
                 RaceData2.setErsMode(i, this.carStatus.getCarStatus(i).getErsMode());
                 RaceData2.setRearTyreTemp(i, this.carStatus.getCarStatus(i).getRearTyreTemp());
@@ -597,8 +597,8 @@ public final class TelemetryState {
                 RaceData2.setPenaltyCount(index, 0);
                 // A position value of 0 marks a human driver. Any other value marks the car as
                 // non-human.
-                RaceData2.setPlayerType(index, participants.getDriver(index).getPosition() == 0 ? PlayerIndicatorType.HUMAN : PlayerIndicatorType.NON_HUMAN);
-                RaceData2.setResultStatus(index, lapData.getEntry(index).getResultStatus());
+                RaceData2.setDriverType(index, participants.getDriver(index).getPosition() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
+                RaceData2.setDriverStatus(index, lapData.getEntry(index).getResultStatus());
 
                 CarLocation2 cl;
 
@@ -629,13 +629,13 @@ public final class TelemetryState {
                 // Activity is decided in steps that override each other. Status code 1 or less
                 // starts the car as inactive, time trial with more than one lap forces it active,
                 // and an inactive car that is moving is then revived below.
-                RaceData2.setActivityState(index, lapData.getEntry(index).getResultStatusCode() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
+                RaceData2.setPitState(index, lapData.getEntry(index).getResultStatusCode() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
 
                 if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && lapData.getEntry(index).getTotalLaps() > 1) {
-                    RaceData2.setActivityState(index, ActivityState.ACTIVE);
+                    RaceData2.setPitState(index, ActivityState.ACTIVE);
                 }
 
-                if (RaceData2.getActivityState(index) == ActivityState.INACTIVE) {
+                if (RaceData2.getPitState(index) == ActivityState.INACTIVE) {
 
                     // An inactive non-player car in time trial that is moving is forced to a
                     // valid, racing flying lap with lap count 2. This overrides what the first
@@ -643,11 +643,11 @@ public final class TelemetryState {
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != header.getOverallFrame()) {
 
                         if (RaceData2.getSpeed(index) > 0.0) {
-                            RaceData2.setLapValidity(index, Validity.VALID);
-                            RaceData2.setActivityState(index, ActivityState.ACTIVE);
+                            RaceData2.setDriverMode(index, Validity.VALID);
+                            RaceData2.setPitState(index, ActivityState.ACTIVE);
                             RaceData2.setLapCount(index, 2);
-                            RaceData2.setRaceStatus(index, RaceStatus.ACTIVE);
-                            RaceData2.setPitStatus(index, PitStatus.RACING);
+                            RaceData2.setDriverStatus(index, RaceStatus.ACTIVE);
+                            RaceData2.setRaceState(index, PitStatus.RACING);
                             RaceData2.setCarLocation(index, CarLocation2.FLYING_LAP);
                         }
 
@@ -660,9 +660,9 @@ public final class TelemetryState {
                     // valid, overriding the invalid validity the first pass gave it.
                     if (lapData.getEntry(index).lapTime > 0.01f && lapData.getEntry(index).getSpeed() > 0.01f) {
 
-                        RaceData2.setLapValidity(index, Validity.VALID);
-                        RaceData2.setActivityState(index, ActivityState.ACTIVE);
-                        RaceData2.setRaceStatus(index, RaceStatus.ACTIVE);
+                        RaceData2.setDriverMode(index, Validity.VALID);
+                        RaceData2.setPitState(index, ActivityState.ACTIVE);
+                        RaceData2.setDriverStatus(index, RaceStatus.ACTIVE);
                     }
                 }
 
@@ -719,7 +719,7 @@ public final class TelemetryState {
 
                 teamId = this.participants.getDriver(index).getGridSlot();
 
-                type = RaceData2.getDriverId(index);
+                type = RaceData2.getRankByCar(index);
 
                 playerCar = this.participants.getDriver(index).getPitStops();
 
@@ -770,14 +770,14 @@ public final class TelemetryState {
                         // name.
                         if (index == header.getOverallFrame()) {
                             RaceData2.setShortName(index, Settings.getStatusText());
-                        } else if (RaceData2.getDriverId(index) >= 100) {
+                        } else if (RaceData2.getRankByCar(index) >= 100) {
                             RaceData2.setShortName(index, TextFormat.padCenterSpaces(Integer.toString(RaceData2.getDisplayNumber(index)), 3));
-                        } else if (RaceData2.getDriverId(index) == -1) {
+                        } else if (RaceData2.getRankByCar(index) == -1) {
 
                             RaceData2.setShortName(index, TextFormat.abbreviate(this.participants.getDriver(index).getName()));
                         } else {
 
-                            RaceData2.setShortName(index, Driver3.fromIndex(RaceData2.getDriverId(index)).getShortCode());
+                            RaceData2.setShortName(index, Driver3.fromIndex(RaceData2.getRankByCar(index)).getShortCode());
                         }
                     }
 
@@ -822,7 +822,7 @@ public final class TelemetryState {
             try {
                 participants.getDriver(i).getGridSlot();
 
-                RaceData2.getDriverId(i);
+                RaceData2.getRankByCar(i);
 
                 RaceData2.getGridSlot(i);
 
@@ -1088,7 +1088,7 @@ public final class TelemetryState {
         return 0;
     }
 
-    public final SafetyCarStatus5 getSessionExtra() {
+    public final SafetyCarType getSessionExtra() {
         return this.session.getSafetyCarState();
     }
 

@@ -199,7 +199,7 @@ public final class TextFormat {
         String padded = "";
         if (primitiveDouble > (float) Math.pow(10,characters)){
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException(RaceDataPanel.class + ": padFloatToNCharacters(), too short field " + characters + " vs. double " + primitiveDouble);
+                throw new IllegalArgumentException(TextFormat.class + ": padFloatToNCharacters(), too short field " + characters + " vs. double " + primitiveDouble);
             } else {
                 for (int i = 0; i < characters; i++){
                     padded = padded + ".";
@@ -234,7 +234,7 @@ public final class TextFormat {
         String padded = "";
         if (primitiveFloat > (float) Math.pow(10,characters)){
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException(RaceDataPanel.class + ": padFloatToNCharacters(), too short field " + characters + " vs. float " + primitiveFloat);
+                throw new IllegalArgumentException(TextFormat.class + ": padFloatToNCharacters(), too short field " + characters + " vs. float " + primitiveFloat);
             } else {
                 for (int i = 0; i < characters; i++){
                     padded = padded + ".";
@@ -459,6 +459,11 @@ public final class TextFormat {
         // format float[] elements to String
         return formatFloatsDefault(arg);
     }
+
+    public static void print(float[] arg){
+        // debug print of a decoded packet's values
+        System.out.println(formatFloats(arg));
+    }// public static void print(float[] arg)
 
     public static String formatFloatsDefault(float[] arg){
         // format float[] elements to String

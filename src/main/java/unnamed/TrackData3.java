@@ -1137,7 +1137,7 @@ public class TrackData3 {
                 // workingSector's fraction, that sector's bound is set to the previous sample and
                 // its index. At most 21 minisectors get bounds.
                 if (i > 1 && workingSector < 21) {
-                    if (sample.getLapDistance() / RaceTelemetryHub.getSelectedTrack().getLength() > RaceData2.getMinisector(workingSector).getFraction()) {
+                    if (sample.getLapDistance() / RaceTelemetryHub.getSelectedTrack().getLength() > RaceData2.getMinisector(workingSector).getDistance()) {
                        RaceData2.setSectorBounds(workingSector, sampleList.getSample(i - 1), i-1);
                         workingSector++;
                     }

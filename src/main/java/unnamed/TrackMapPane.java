@@ -1239,7 +1239,7 @@ public final class TrackMapPane extends Pane {
 					newColor = Color.GOLDENROD;
 				}
 
-				RaceData2.setZoneFlag(highlightIndex, MarshalFlag.flagFromCode(colorIndex));
+				RaceData2.setMinisectorFlag(highlightIndex, MarshalFlag.flagFromCode(colorIndex));
 
 				for (Node n : sectorGroups[highlightIndex].getChildren()) {
 					if (n instanceof Line) {
@@ -1255,7 +1255,7 @@ public final class TrackMapPane extends Pane {
 				if (oldHighlightIndex < 0) {
 					oldHighlightIndex += RaceData2.getZoneCount();
 				}
-				RaceData2.setZoneFlag(oldHighlightIndex, MarshalFlag.NO_FLAG);
+				RaceData2.setMinisectorFlag(oldHighlightIndex, MarshalFlag.NO_FLAG);
 
 				for (Node n : sectorGroups[oldHighlightIndex].getChildren()) {
 					if (n instanceof Line) {
@@ -1810,9 +1810,9 @@ public final class TrackMapPane extends Pane {
 			}		
 		}
 	
-		if ((Settings.isShowBlueLine()) && session.getBlueLineLap() != null) {
+		if ((Settings.isShowBlueLine()) && session.getComparisonLap() != null) {
 			try {
-				TelemetryLap laptelemetry = session.getBlueLineLap();
+				TelemetryLap laptelemetry = session.getComparisonLap();
 				this.drawTrace(laptelemetry, gc, canvasWidth,  canvasHeight, Settings.getBlueLineColor());
 			} catch (NullPointerException e) {
 				RaceTelemetryHub.logException(e);
@@ -1820,9 +1820,9 @@ public final class TrackMapPane extends Pane {
 		}
 
 		if ((Settings.isShowRedLine())
-				&& (session.getRedLineLap() != null)) {
+				&& (session.getRedLap() != null)) {
 			try {
-				TelemetryLap laptelemetry = session.getRedLineLap();
+				TelemetryLap laptelemetry = session.getRedLap();
 				this.drawTrace(laptelemetry, gc, canvasWidth,  canvasHeight, Settings.getRedLineColor());
 			} catch (NullPointerException e) {
 				RaceTelemetryHub.logException(e);
@@ -1977,10 +1977,10 @@ public final class TrackMapPane extends Pane {
 		
 			} else if (Settings.getGame().isRally()) {		
 				if (Settings.isImperialUnits()) {
-				labelBuilder.append("\n ").append(TextFormat.formatPadded(
+				labelBuilder.append("\n ").append(TextFormat.padDouble(
 						(double) UnitConversions.toMph(LiveSession.getRallyData().getSpeed()), 1, 5)).append(" MPH ");				
 				} else {
-				labelBuilder.append("\n ").append(TextFormat.formatPadded(LiveSession.getRallyData().getSpeed(), 1, 5))
+				labelBuilder.append("\n ").append(TextFormat.padDouble(LiveSession.getRallyData().getSpeed(), 1, 5))
 						.append(" km/h ");
 				}
 			} else if (Settings.getGame().isGrid()) {		
@@ -2014,14 +2014,14 @@ public final class TrackMapPane extends Pane {
 					double deltaFront = session.getContext().getDeltaToFront(tableIndex,
 							RaceData2.getCompletedLaps(tableIndex));
 		
-					labelBuilder.append("\n ").append(TextFormat.formatDecimal(deltaFront, 1)).append(" ");
+					labelBuilder.append("\n ").append(TextFormat.formatTimeDigits(deltaFront, 1)).append(" ");
 				} catch (NullPointerException e) {
 				}
 				double deltaLeader = 0.0d;
 				try {
 					deltaLeader = session.getContext().getDeltaToLeader(tableIndex,
 							RaceData2.getCompletedLaps(tableIndex));
-					labelBuilder.append(" | ").append(TextFormat.formatDecimal(deltaLeader, 1)).append(" ");
+					labelBuilder.append(" | ").append(TextFormat.formatTimeDigits(deltaLeader, 1)).append(" ");
 				} catch (NullPointerException e) {
 				}
 			}
@@ -2232,45 +2232,45 @@ public final class TrackMapPane extends Pane {
 		// Track names are matched by substring, so any name containing one of these parts
 		// qualifies.
 		if (Settings.getGame().isProjectCars2()
-				&& (RaceTelemetryHub.getTrack().getName().contains("Kansai_West")
-						|| RaceTelemetryHub.getTrack().getName().contains("Kansai_GP")
-						|| RaceTelemetryHub.getTrack().getName().contains("Kansai_Classic")
-							|| RaceTelemetryHub.getTrack().getName().contains("Monza_1971_10k"))) {
+				&& (RaceTelemetryHub.getSelectedTrack().getName().contains("Kansai_West")
+						|| RaceTelemetryHub.getSelectedTrack().getName().contains("Kansai_GP")
+						|| RaceTelemetryHub.getSelectedTrack().getName().contains("Kansai_Classic")
+							|| RaceTelemetryHub.getSelectedTrack().getName().contains("Monza_1971_10k"))) {
 			return true;
 		}
 
 		if (Settings.getGame().isProjectCars3()
-				&& (RaceTelemetryHub.getTrack().getName().contains("Pista_di_Fiorano")
-				|| RaceTelemetryHub.getTrack().getName().contains("Historic_Mix")
-				|| RaceTelemetryHub.getTrack().getName().contains("Sakitto_GP")
-				|| RaceTelemetryHub.getTrack().getName().contains("Sakitto_National")
-				|| RaceTelemetryHub.getTrack().getName().contains("Bannochbrae")
-				|| RaceTelemetryHub.getTrack().getName().contains("Dubai_Kartdrome"))) {
+				&& (RaceTelemetryHub.getSelectedTrack().getName().contains("Pista_di_Fiorano")
+				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Historic_Mix")
+				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Sakitto_GP")
+				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Sakitto_National")
+				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Bannochbrae")
+				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Dubai_Kartdrome"))) {
 			return true;
 		}
 
 		// && binds tighter than ||, so the match is "monza66" together with "full", or any name
 		// containing "hvenisto".
-		if (Settings.getGame().isGranTurismo() && (RaceTelemetryHub.getTrack().getName()
+		if (Settings.getGame().isGranTurismo() && (RaceTelemetryHub.getSelectedTrack().getName()
 				 .contains("monza66")
-				 && RaceTelemetryHub.getTrack().getName().contains("full")
-				 || RaceTelemetryHub.getTrack().getName().contains("hvenisto"))) {
+				 && RaceTelemetryHub.getSelectedTrack().getName().contains("full")
+				 || RaceTelemetryHub.getSelectedTrack().getName().contains("hvenisto"))) {
 		return true;
 		}
 		
-		if (Settings.getGame().isAcc() && RaceTelemetryHub.getTrack()
+		if (Settings.getGame().isAcc() && RaceTelemetryHub.getSelectedTrack()
 				.getName()
 				.contains("Suzuka")) {
 			return true;
 		}
 
 		if (Settings.getGame().isIRacing() 
-				&& RaceTelemetryHub.getTrack().getName().equals("PFI")) {
+				&& RaceTelemetryHub.getSelectedTrack().getName().equals("PFI")) {
 			return true;
 		}
 
-		if (Settings.getGame().isF1() && (RaceTelemetryHub.getTrack().getName().contains("Suzuka") || 
-				RaceTelemetryHub.getTrack().getName().contains("Japan"))) {
+		if (Settings.getGame().isF1() && (RaceTelemetryHub.getSelectedTrack().getName().contains("Suzuka") || 
+				RaceTelemetryHub.getSelectedTrack().getName().contains("Japan"))) {
 			return true;
 		}
 
@@ -2288,61 +2288,61 @@ public final class TrackMapPane extends Pane {
 		// Because && binds tighter than ||, Germany counts only when the name lacks "Estering",
 		// and Sweden only when it lacks "ljes".
 		if (Settings.getGame().isRally()
-				&& ((RaceTelemetryHub.getTrack().getCountry().contains("Argentina")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Australia")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Finland")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("England")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Germany")
-						&& !RaceTelemetryHub.getTrack().getName().contains("Estering"))
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Greece")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Monte")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Poland")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Scotland")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Spain")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Sweden")
-						&& !RaceTelemetryHub.getTrack().getName().contains("ljes")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Zealand")
-					||  RaceTelemetryHub.getTrack().getCountry().contains("Wales"))) {
+				&& ((RaceTelemetryHub.getSelectedTrack().getCountry().contains("Argentina")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Australia")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Finland")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("England")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Germany")
+						&& !RaceTelemetryHub.getSelectedTrack().getName().contains("Estering"))
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Greece")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Monte")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Poland")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Scotland")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Spain")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Sweden")
+						&& !RaceTelemetryHub.getSelectedTrack().getName().contains("ljes")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Zealand")
+					||  RaceTelemetryHub.getSelectedTrack().getCountry().contains("Wales"))) {
 			return false;
 		}
 		
 		if (Settings.getGame().isProjectCars3() 
-				&& (RaceTelemetryHub.getTrack().getName().contains("California")
-					|| RaceTelemetryHub.getTrack().getName().contains("Combined")
-					|| RaceTelemetryHub.getTrack().getName().contains("24_Hours")
-					|| RaceTelemetryHub.getTrack().getName().contains("Le_Mans_Vintage")
-					|| RaceTelemetryHub.getTrack().getName().contains("Nordschlei")
-					|| RaceTelemetryHub.getTrack().getName().contains("Ice_Track")
-					|| RaceTelemetryHub.getTrack().getName().contains("Azure_Coast"))) {
+				&& (RaceTelemetryHub.getSelectedTrack().getName().contains("California")
+					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Combined")
+					|| RaceTelemetryHub.getSelectedTrack().getName().contains("24_Hours")
+					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Le_Mans_Vintage")
+					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Nordschlei")
+					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Ice_Track")
+					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Azure_Coast"))) {
 		return false;
 		}
 	
 		if (Settings.getGame().isGrid()) {
 			// Order matters here. Track ids 461..484 return false before the "Drift" check, and
 			// "Drift" returns true before the country checks.
-			if (RaceTelemetryHub.getTrack().getId() >= 461 
-					&& RaceTelemetryHub.getTrack().getId() <= 484) {
+			if (RaceTelemetryHub.getSelectedTrack().getId() >= 461 
+					&& RaceTelemetryHub.getSelectedTrack().getId() <= 484) {
 				return false;
 			}
-			if (RaceTelemetryHub.getTrack().getDisplayName().contains("Drift")) {
+			if (RaceTelemetryHub.getSelectedTrack().getDisplayName().contains("Drift")) {
 				return true;
 			}
-			if (RaceTelemetryHub.getTrack().getCountry().contains("Monaco")
-					|| RaceTelemetryHub.getTrack().getCountry().contains("Hongkong")
-					|| RaceTelemetryHub.getTrack().getDisplayName().contains("California")
-					|| RaceTelemetryHub.getTrack().getDisplayName().contains("Okutama")) {
+			if (RaceTelemetryHub.getSelectedTrack().getCountry().contains("Monaco")
+					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Hongkong")
+					|| RaceTelemetryHub.getSelectedTrack().getDisplayName().contains("California")
+					|| RaceTelemetryHub.getSelectedTrack().getDisplayName().contains("Okutama")) {
 					return false;
 				}
 		}
 		
 		if (Settings.getGame().isRaceRoom() && (
-				RaceTelemetryHub.getTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_FULL_RUN.getId()
-				|| RaceTelemetryHub.getTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_REVERSE.getId())) {
+				RaceTelemetryHub.getSelectedTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_FULL_RUN.getId()
+				|| RaceTelemetryHub.getSelectedTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_REVERSE.getId())) {
 			return false;
 		}
 	
 		if (Settings.getGame().isProjectCars2()) {
-			if (RaceTelemetryHub.getTrack()
+			if (RaceTelemetryHub.getSelectedTrack()
 					.getFileName()
 					.contains("nurburgring_1971")) {
 				return false;
@@ -2708,7 +2708,7 @@ public final class TrackMapPane extends Pane {
 					// This is the lap fraction of the segment end; for example, 1200 on a 4800
 					// track gives 0.25. The zone index it maps to must be below 21.
 					final double distPercent = segmentPoint.getLapDistance()
-							/ RaceTelemetryHub.getTrack().getLength();
+							/ RaceTelemetryHub.getSelectedTrack().getLength();
 		
 					if (i > 1) {
 						final Line line = new Line(previousX, previousY, currentX, currentY);
@@ -2733,7 +2733,7 @@ public final class TrackMapPane extends Pane {
 						currentY = toScreenY(segmentPoint.getX());
 		
 						final double distPercent = segmentPoint.getLapDistance()
-								/ RaceTelemetryHub.getTrack().getLength();
+								/ RaceTelemetryHub.getSelectedTrack().getLength();
 		
 						// The i > 1 guard also stops the last point of the previous route from
 						// joining the first point of this one.
@@ -2759,7 +2759,7 @@ public final class TrackMapPane extends Pane {
 						currentY = toScreenY(segmentPoint.getX());
 		
 						final double distPercent = segmentPoint.getLapDistance()
-								/ RaceTelemetryHub.getTrack().getLength();
+								/ RaceTelemetryHub.getSelectedTrack().getLength();
 		
 						if (i > 1) {
 							final Line line = new Line(previousX, previousY, currentX, currentY);
@@ -3485,15 +3485,15 @@ public final class TrackMapPane extends Pane {
 			final Properties mapProperties = new Properties();
 			// The saved view is stored per track at data directory + "track_" + key +
 			// "_settings.xml".
-			File file = new File(RaceTelemetryHub.getDataDirectory() + "track_" + RaceTelemetryHub.getTrack().getKey()
+			File file = new File(RaceTelemetryHub.getUserTrackDir() + "track_" + RaceTelemetryHub.getSelectedTrack().getKey()
 					+ "_settings.xml");
 
 			if (!new File(file.getAbsolutePath()).exists()) {
 				// no file, we set pitstop length from tracklist
-				map.pitstopSlider.setValue(RaceTelemetryHub.getTrack().getPitstopLength());
+				map.pitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getPitstopLength());
 				map.updatePitstopLabel();
 				
-				map.oppoPitstopSlider.setValue(RaceTelemetryHub.getTrack().getPitstopLength());
+				map.oppoPitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getPitstopLength());
 				map.updateOppoLabel();
 				
 			} else {
@@ -3545,8 +3545,8 @@ public final class TrackMapPane extends Pane {
 						map.oppoPitstopSlider.setValue(Integer.parseInt(mapProperties.getProperty("pistopLen")));
 					}
 				} else {
-					map.pitstopSlider.setValue(RaceTelemetryHub.getTrack().getPitstopLength());
-					map.oppoPitstopSlider.setValue(RaceTelemetryHub.getTrack().getPitstopLength());
+					map.pitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getPitstopLength());
+					map.oppoPitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getPitstopLength());
 				}	
 				
 				refresh(); 
@@ -3584,7 +3584,7 @@ public final class TrackMapPane extends Pane {
 	 */
 	public final boolean saveView() {	
 		// Values are narrowed to float, and the pitstop length to whole seconds.
-		return Settings.saveMapView(RaceTelemetryHub.getTrack(),
+		return Settings.saveMapView(RaceTelemetryHub.getSelectedTrack().getKey(),
 				(float) scale, (float) panX,
 				(float) panY, (float) rotation, (int) pitstopSlider.getValue());
 

@@ -95,7 +95,7 @@ public final class TuningSettings {
 	}
 	
 	/**
-	 * Integer fields are parsed as floats and then rounded with MathUtil.roundToInt, so text like
+	 * Integer fields are parsed as floats and then rounded with UnitConversions.roundToInt, so text like
 	 * "3.0" is accepted. A non-numeric entry makes Float.parseFloat throw NumberFormatException.
 	 */
 	public TuningSettings(String[] values) {
@@ -113,27 +113,27 @@ public final class TuningSettings {
 		
 		instanceId = instanceCounter++;
 		
-		this.stiffnessFront = MathUtil.roundToInt(Float.parseFloat(values[0]));
-		this.stiffnessRear = MathUtil.roundToInt(Float.parseFloat(values[1]));
-		this.damperFront = MathUtil.roundToInt(Float.parseFloat(values[2]));
-		this.damperRear = MathUtil.roundToInt(Float.parseFloat(values[3]));
+		this.stiffnessFront = UnitConversions.roundToInt(Float.parseFloat(values[0]));
+		this.stiffnessRear = UnitConversions.roundToInt(Float.parseFloat(values[1]));
+		this.damperFront = UnitConversions.roundToInt(Float.parseFloat(values[2]));
+		this.damperRear = UnitConversions.roundToInt(Float.parseFloat(values[3]));
 		this.rideHeightFront = Float.parseFloat(values[4]);
 		this.rideHeightRear = Float.parseFloat(values[5]);
 		this.camberFront = Float.parseFloat(values[6]);
 		this.camberRear = Float.parseFloat(values[7]);
-		this.tractionFront = MathUtil.roundToInt(Float.parseFloat(values[8]));
-		this.tractionRear = MathUtil.roundToInt(Float.parseFloat(values[9]));
-		this.brakeFront = MathUtil.roundToInt(Float.parseFloat(values[10]));
-		this.brakeRear = MathUtil.roundToInt(Float.parseFloat(values[11]));
-		this.steeringLock = MathUtil.roundToInt(Float.parseFloat(values[12]));
-		this.throttleMap = MathUtil.roundToInt(Float.parseFloat(values[13]));
-		this.boostLevel = MathUtil.roundToInt(Float.parseFloat(values[14]));
-		this.fuelMix = MathUtil.roundToInt(Float.parseFloat(values[15]));
+		this.tractionFront = UnitConversions.roundToInt(Float.parseFloat(values[8]));
+		this.tractionRear = UnitConversions.roundToInt(Float.parseFloat(values[9]));
+		this.brakeFront = UnitConversions.roundToInt(Float.parseFloat(values[10]));
+		this.brakeRear = UnitConversions.roundToInt(Float.parseFloat(values[11]));
+		this.steeringLock = UnitConversions.roundToInt(Float.parseFloat(values[12]));
+		this.throttleMap = UnitConversions.roundToInt(Float.parseFloat(values[13]));
+		this.boostLevel = UnitConversions.roundToInt(Float.parseFloat(values[14]));
+		this.fuelMix = UnitConversions.roundToInt(Float.parseFloat(values[15]));
 		this.wheelValues[Wheel.REAR_LEFT.getFeedIndex()] = Float.parseFloat(values[16]);
 		this.wheelValues[Wheel.REAR_RIGHT.getFeedIndex()] = Float.parseFloat(values[17]);
 		this.wheelValues[Wheel.FRONT_LEFT.getFeedIndex()] = Float.parseFloat(values[18]);
 		this.wheelValues[Wheel.FRONT_RIGHT.getFeedIndex()] = Float.parseFloat(values[19]);
-		this.engineBalance = MathUtil.roundToInt(Float.parseFloat(values[20]));
+		this.engineBalance = UnitConversions.roundToInt(Float.parseFloat(values[20]));
 		this.downforce = Float.parseFloat(values[21]);
 	}
 	

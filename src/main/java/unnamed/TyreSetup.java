@@ -113,43 +113,43 @@ public final class TyreSetup
       serial = nextSerial++;
       // Parsing through float keeps whole numbers exact only up to 2^24, so "16777217" comes back
       // as 16777216.
-      typeId = MathUtil.roundToInt(Float.parseFloat(strings[0]));
+      typeId = UnitConversions.roundToInt(Float.parseFloat(strings[0]));
       rideHeight = Float.parseFloat(strings[1]);
       springOffset = Float.parseFloat(strings[2]);
       damperOffset = Float.parseFloat(strings[3]);
-      brakeBias = MathUtil.roundToInt(Float.parseFloat(strings[4]));
-      gear = MathUtil.roundToInt(Float.parseFloat(strings[5]));
-      topSpeed = MathUtil.roundToInt(Float.parseFloat(strings[6]));
-      grip = MathUtil.roundToInt(Float.parseFloat(strings[7]));
-      wear = MathUtil.roundToInt(Float.parseFloat(strings[8]));
-      heat = MathUtil.roundToInt(Float.parseFloat(strings[9]));
+      brakeBias = UnitConversions.roundToInt(Float.parseFloat(strings[4]));
+      gear = UnitConversions.roundToInt(Float.parseFloat(strings[5]));
+      topSpeed = UnitConversions.roundToInt(Float.parseFloat(strings[6]));
+      grip = UnitConversions.roundToInt(Float.parseFloat(strings[7]));
+      wear = UnitConversions.roundToInt(Float.parseFloat(strings[8]));
+      heat = UnitConversions.roundToInt(Float.parseFloat(strings[9]));
 
-      stiffness[Wheel.REAR_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[10]));
-      stiffness[Wheel.REAR_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[11]));
-      stiffness[Wheel.FRONT_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[12]));
-      stiffness[Wheel.FRONT_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[13]));
+      stiffness[Wheel.REAR_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[10]));
+      stiffness[Wheel.REAR_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[11]));
+      stiffness[Wheel.FRONT_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[12]));
+      stiffness[Wheel.FRONT_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[13]));
 
-      damping[Wheel.REAR_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[14]));
-      damping[Wheel.REAR_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[15]));
-      damping[Wheel.FRONT_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[16]));
-      damping[Wheel.FRONT_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[17]));
+      damping[Wheel.REAR_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[14]));
+      damping[Wheel.REAR_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[15]));
+      damping[Wheel.FRONT_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[16]));
+      damping[Wheel.FRONT_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[17]));
 
-      tread[Wheel.REAR_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[18]));
-      tread[Wheel.REAR_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[19]));
-      tread[Wheel.FRONT_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[20]));
-      tread[Wheel.FRONT_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[21]));
+      tread[Wheel.REAR_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[18]));
+      tread[Wheel.REAR_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[19]));
+      tread[Wheel.FRONT_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[20]));
+      tread[Wheel.FRONT_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[21]));
 
-      mass = MathUtil.roundToInt(Float.parseFloat(strings[22]));
+      mass = UnitConversions.roundToInt(Float.parseFloat(strings[22]));
 
       pressure[Wheel.REAR_LEFT.getFeedIndex()] = Float.parseFloat(strings[23]);
       pressure[Wheel.REAR_RIGHT.getFeedIndex()] = Float.parseFloat(strings[24]);
       pressure[Wheel.FRONT_LEFT.getFeedIndex()] = Float.parseFloat(strings[25]);
       pressure[Wheel.FRONT_RIGHT.getFeedIndex()] = Float.parseFloat(strings[26]);
 
-      surface[Wheel.REAR_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[27]));
-      surface[Wheel.REAR_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[28]));
-      surface[Wheel.FRONT_LEFT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[29]));
-      surface[Wheel.FRONT_RIGHT.getFeedIndex()] = MathUtil.roundToInt(Float.parseFloat(strings[30]));
+      surface[Wheel.REAR_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[27]));
+      surface[Wheel.REAR_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[28]));
+      surface[Wheel.FRONT_LEFT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[29]));
+      surface[Wheel.FRONT_RIGHT.getFeedIndex()] = UnitConversions.roundToInt(Float.parseFloat(strings[30]));
     }
   }
 
@@ -191,10 +191,10 @@ public final class TyreSetup
     pressure[Wheel.FRONT_LEFT.getFeedIndex()] = 25.0f;
     pressure[Wheel.FRONT_RIGHT.getFeedIndex()] = 26.0f;
 
-    surface[Wheel.REAR_LEFT.getFeedIndex()] = SurfaceType.COBBLE_STONE.getId();
-    surface[Wheel.REAR_RIGHT.getFeedIndex()] = SurfaceType.CRASS.getId();
-    surface[Wheel.FRONT_LEFT.getFeedIndex()] = SurfaceType.CONCRETE.getId();
-    surface[Wheel.FRONT_RIGHT.getFeedIndex()] = SurfaceType.TARMAC.getId();
+    surface[Wheel.REAR_LEFT.getFeedIndex()] = SurfaceType.COBBLE_STONE.getSurfaceId();
+    surface[Wheel.REAR_RIGHT.getFeedIndex()] = SurfaceType.CRASS.getSurfaceId();
+    surface[Wheel.FRONT_LEFT.getFeedIndex()] = SurfaceType.CONCRETE.getSurfaceId();
+    surface[Wheel.FRONT_RIGHT.getFeedIndex()] = SurfaceType.TARMAC.getSurfaceId();
   }
 
   public final byte[] toBytes()

@@ -36,6 +36,22 @@ public final class UnitConversions
     }
     
     // ---------------------------------------------------------------------
+    //  toInt(), toDouble(), percentOf()
+    //
+    public static int toInt( float value) {
+        // Truncates toward zero: 2.9 gives 2.
+        return (int) value;
+    }
+    
+    public static double toDouble( float value) {
+        return (double) value;
+    }
+    
+    public static double percentOf( double aValue, double aTotal) {
+        return 100.0 * aValue / aTotal;
+    }
+    
+    // ---------------------------------------------------------------------
     //  roundToIntSaturated()
     //
     public static int roundToIntSaturated( double aValue)

@@ -73,7 +73,7 @@ public class VehicleData {
     * The default comes from the selected track when the instance is created. The String[]
     * constructor and loadBytes overwrite it with the transmitted value.
     */
-   private float trackLength = (float) RacingProcessor.getSelectedTrack().getLength();
+   private float trackLength = (float) RaceTelemetryHub.getSelectedTrack().getLength();
    private float lastLapTime;
    private float maxRpm;
    private float idleRpm;
@@ -107,18 +107,18 @@ public class VehicleData {
       // Lap and sector are remembered only for a nonzero distance below the selected track's
       // length, not this frame's trackLength field. A frame at distance zero, or at or past that
       // length, leaves the previous lastLap and lastSector in place.
-      if (Math.abs(this.lapDistance) > Float.MIN_VALUE && this.lapDistance < RacingProcessor.getSelectedTrack().getLength()) {
-         lastLap = MathUtil.toInt(this.lap);
-         lastSector = MathUtil.toInt(this.sector);
+      if (Math.abs(this.lapDistance) > Float.MIN_VALUE && this.lapDistance < RaceTelemetryHub.getSelectedTrack().getLength()) {
+         lastLap = UnitConversions.toInt(this.lap);
+         lastSector = UnitConversions.toInt(this.sector);
       } else if (this.lapDistance <= -1.0E-45F) {
-         lastLap = MathUtil.toInt(this.lap);
-         lastSector = MathUtil.toInt(this.sector);
+         lastLap = UnitConversions.toInt(this.lap);
+         lastSector = UnitConversions.toInt(this.sector);
       }
 
       // A finished-lap time is kept only from a frame at or past the track length with a positive
       // lastLapTime. It stays until a later such frame replaces it, and getLapTime and
       // getLastLapTime fall back to it.
-      if (this.lapDistance >= RacingProcessor.getSelectedTrack().getLength() && this.lastLapTime > 0.0F) {
+      if (this.lapDistance >= RaceTelemetryHub.getSelectedTrack().getLength() && this.lastLapTime > 0.0F) {
          storedLastLapTime = this.lastLapTime;
       }
 
@@ -544,8 +544,8 @@ public class VehicleData {
          rec.setTotalDistance(this.totalDistance);
          // Uses the shared lastLap, not this frame's lap. At zero distance or past the line, the
          // record carries the lap of an earlier frame.
-         rec.setLap(MathUtil.toInt((float) lastLap));
-         rec.setSpeed(MathUtil.convertSpeed(this.speed));
+         rec.setLap(UnitConversions.toInt((float) lastLap));
+         rec.setSpeed(UnitConversions.mpsToKmh(this.speed));
          // Engine values are scaled by 10, e.g. a raw 650 becomes 6500. maxRpm and idleRpm below
          // use the same factor.
          rec.setRpm(this.engineRate * 10.0F);
@@ -554,7 +554,7 @@ public class VehicleData {
          rec.setBrake(this.brake * 100.0F);
          rec.setSteering(this.steering * 100.0F);
          rec.setClutch(this.clutch * 100.0F);
-         rec.setGear(MathUtil.toInt(this.gear));
+         rec.setGear(UnitConversions.toInt(this.gear));
          rec.setGForceLateral(this.gForceLateral);
          rec.setGForceLongitudinal(this.gForceLongitudinal);
          rec.setGForceVertical(0.0D);
@@ -564,8 +564,8 @@ public class VehicleData {
          // This is exact float equality. The selected track's id is used only when its length
          // matches this frame's length exactly. Otherwise the id comes from a distance lookup, and
          // a -1 from that lookup falls back to the nearest distance.
-         if (RacingProcessor.getSelectedTrack().getLength() == this.getTrackLength()) {
-            rec.setTrackId(RacingProcessor.getSelectedTrack().getId());
+         if (RaceTelemetryHub.getSelectedTrack().getLength() == this.getTrackLength()) {
+            rec.setTrackId(RaceTelemetryHub.getSelectedTrack().getId());
          } else {
             rec.setTrackId(StageTable.getIdByDistance(this.getTrackLength()));
          }
@@ -626,10 +626,10 @@ public class VehicleData {
          rec.setPenalties(0);
          rec.setPenaltyTime(0.0D);
          rec.setStatus(PitStatus.RACING);
-         rec.setCarPosition(MathUtil.toInt(this.carPosition));
+         rec.setCarPosition(UnitConversions.toInt(this.carPosition));
          // getCurrentSector falls back to the shared lastSector when lapTime is at or below 1e-4.
          rec.setSector(this.getCurrentSector());
-         rec.setTotalLaps(MathUtil.toInt(this.totalLaps));
+         rec.setTotalLaps(UnitConversions.toInt(this.totalLaps));
          rec.setTrackLength(this.getTrackLength());
          // getLastLapTime substitutes the stored finished-lap time when the frame's value is below
          // 0.001.
@@ -638,7 +638,7 @@ public class VehicleData {
          rec.setDeltaTime(-1.0D);
          rec.setMaxRpm(this.maxRpm * 10.0F);
          rec.setIdleRpm(this.idleRpm * 10.0F);
-         rec.setMaxGears(MathUtil.toInt(this.maxGears));
+         rec.setMaxGears(UnitConversions.toInt(this.maxGears));
          // 1 when totalLaps exceeds 1, else 0; see getGameModeIndex.
          rec.setGameMode(this.getGameModeIndex());
          rec.setDirection(DrivingDirection.NOT_SET.getValue());
@@ -659,10 +659,10 @@ public class VehicleData {
          rec.setSuspensionAcceleration(Wheel.REAR_RIGHT, 0.0D);
          rec.setSuspensionAcceleration(Wheel.FRONT_LEFT, 0.0D);
          rec.setSuspensionAcceleration(Wheel.FRONT_RIGHT, 0.0D);
-         rec.setWheelSpeed(Wheel.REAR_LEFT, MathUtil.convertSpeed(this.wheelSpeedRearLeft));
-         rec.setWheelSpeed(Wheel.REAR_RIGHT, MathUtil.convertSpeed(this.wheelSpeedRearRight));
-         rec.setWheelSpeed(Wheel.FRONT_LEFT, MathUtil.convertSpeed(this.wheelSpeedFrontLeft));
-         rec.setWheelSpeed(Wheel.FRONT_RIGHT, MathUtil.convertSpeed(this.wheelSpeedFrontRight));
+         rec.setWheelSpeed(Wheel.REAR_LEFT, UnitConversions.mpsToKmh(this.wheelSpeedRearLeft));
+         rec.setWheelSpeed(Wheel.REAR_RIGHT, UnitConversions.mpsToKmh(this.wheelSpeedRearRight));
+         rec.setWheelSpeed(Wheel.FRONT_LEFT, UnitConversions.mpsToKmh(this.wheelSpeedFrontLeft));
+         rec.setWheelSpeed(Wheel.FRONT_RIGHT, UnitConversions.mpsToKmh(this.wheelSpeedFrontRight));
          rec.setWaterTemperature(90.0D);
          rec.setBrakeTemperature(Wheel.REAR_LEFT, this.brakeTemperatureRearLeft);
          rec.setBrakeTemperature(Wheel.REAR_RIGHT, this.brakeTemperatureRearRight);
@@ -720,7 +720,7 @@ public class VehicleData {
          rec.setVelocity(Axis.Z, this.velocityZ);
          rec.setDrsMode(DrsMode.OFF);
       } catch (Exception e) {
-         RacingProcessor.logException(e);
+         RaceTelemetryHub.logException(e);
       }
 
       return rec;
@@ -742,17 +742,17 @@ public class VehicleData {
          SessionHelper.setLapDistance(0, this.lapDistance);
          SessionHelper.setTotalDistance(0, this.totalDistance);
          SessionHelper.setPitStopCount(0, 0);
-         SessionHelper.setCarPosition(0, MathUtil.toInt(this.carPosition));
+         SessionHelper.setCarPosition(0, UnitConversions.toInt(this.carPosition));
          SessionHelper.setStatus(0, PitStatus.RACING);
          SessionHelper.setCarId(0, this.getCarId());
          // Uses this frame's lap plus 1, not the shared lastLap that buildRecord uses. The two can
          // differ at zero distance or past the line.
-         SessionHelper.setLapNumber(0, MathUtil.toInt(this.lap) + 1);
+         SessionHelper.setLapNumber(0, UnitConversions.toInt(this.lap) + 1);
          SessionHelper.setSector(0, this.getCurrentSector());
          SessionHelper.setValidity(0, Validity.VALID);
          SessionHelper.setPlayerDatumIndex(0, 0);
       } catch (Exception e) {
-         RacingProcessor.logException(e);
+         RaceTelemetryHub.logException(e);
       }
 
       try {
@@ -761,11 +761,11 @@ public class VehicleData {
          SessionHelper.setActivityState(0, ActivityState.ACTIVE);
          SessionHelper.setTrackLocation(0, TrackLocation.ON_TRACK);
          SessionHelper.setControlState(0, ControlState.ACTIVE);
-         SessionHelper.setGear(0, MathUtil.toInt(this.gear));
+         SessionHelper.setGear(0, UnitConversions.toInt(this.gear));
          SessionHelper.setGForceLongitudinal(0, this.gForceLongitudinal);
          SessionHelper.setGForceLateral(0, this.gForceLateral);
       } catch (Exception e) {
-         RacingProcessor.logException(e);
+         RaceTelemetryHub.logException(e);
       }
 
       try {
@@ -776,7 +776,7 @@ public class VehicleData {
          SessionHelper.setUserData(0, CarCatalog.getManufacturer(carIndex));
          SessionHelper.setClassId(0, 0);
       } catch (Exception e) {
-         RacingProcessor.logException(e);
+         RaceTelemetryHub.logException(e);
       }
 
    }
@@ -919,7 +919,7 @@ public class VehicleData {
 
    public final int getCurrentSector() {
       // Same 1e-4 threshold as getLapTime; at or below it the shared lastSector is returned.
-      return this.lapTime > 1.0E-4F ? MathUtil.toInt(this.sector) : lastSector;
+      return this.lapTime > 1.0E-4F ? UnitConversions.toInt(this.sector) : lastSector;
    }
 
    public final float getSector1Time() {
@@ -933,7 +933,7 @@ public class VehicleData {
    public final float getTrackLength() {
       // A zero or negative length, e.g. a frame that sent 0, falls back to the selected track's
       // length.
-      return this.trackLength > 0.0F ? this.trackLength : (float) RacingProcessor.getSelectedTrack().getLength();
+      return this.trackLength > 0.0F ? this.trackLength : (float) RaceTelemetryHub.getSelectedTrack().getLength();
    }
 
    public final float getRawLastLapTime() {
@@ -947,11 +947,11 @@ public class VehicleData {
 
    public final int getMaxRpm() {
       // e.g. a raw 750 gives 7500.
-      return MathUtil.toInt(this.maxRpm * 10.0F);
+      return UnitConversions.toInt(this.maxRpm * 10.0F);
    }
 
    public final int getIdleRpm() {
-      return MathUtil.toInt(this.idleRpm * 10.0F);
+      return UnitConversions.toInt(this.idleRpm * 10.0F);
    }
 
    public final float getMaxGears() {
@@ -1025,9 +1025,9 @@ public class VehicleData {
             }
 
             if (i == 0) {
-               str = str + "[" + (int) sectorTimes[i][0] + "," + Formatter.formatTime(sectorTimes[i][1]) + "]";
+               str = str + "[" + (int) sectorTimes[i][0] + "," + TextFormat.formatSignedTime(sectorTimes[i][1]) + "]";
             } else {
-               str = str + "[" + (int) sectorTimes[i][0] + "," + Formatter.formatTime(sectorTimes[i][1] - sectorTimes[i - 1][1]) + "]";
+               str = str + "[" + (int) sectorTimes[i][0] + "," + TextFormat.formatSignedTime(sectorTimes[i][1] - sectorTimes[i - 1][1]) + "]";
             }
          } catch (ArrayIndexOutOfBoundsException e) {
             // Rows past the eighth cannot be indexed. Each is printed as this placeholder and the
@@ -1042,7 +1042,7 @@ public class VehicleData {
    public final int getCarId() {
       // The car is identified from gear count, idle rpm and max rpm together. With a 64-field
       // line, the -1 defaults go into this lookup.
-      int code = CarCatalog.findId(MathUtil.toInt(this.maxGears), this.getIdleRpm(), this.getMaxRpm());
+      int code = CarCatalog.findId(UnitConversions.toInt(this.maxGears), this.getIdleRpm(), this.getMaxRpm());
       // The remap applies only in the DR_RX mode, so the same car can get a different id depending
       // on totalLaps.
       if (this.getDriveType() == SessionType.DR_RX && code == 31) {

@@ -151,7 +151,7 @@ public final class VehicleEntry {
     this.displayName = track.getTitle();
   }
 
-  public VehicleEntry(Circuit2 track){
+  public VehicleEntry(F12021Track track){
     this.id = track.getTrackId();
     this.length = track.getLength();
     this.description = track.getShortName();
@@ -214,13 +214,13 @@ public final class VehicleEntry {
     this.name = track.getAssetKey();
     this.lowerSlug = track.getAssetKey().toLowerCase();
     this.temperature = track.getPitLoss();
-    this.width = track.getWidth();
+    this.width = track.getGripFactor();
     this.feed = FeedType.FEED_ACC;
     this.displayNameSpaced = track.getCategory();
     this.displayName = track.getSpacedName();
   }
 
-  public VehicleEntry(Track6 track){
+  public VehicleEntry(KartKraftTrack track){
     this.id = track.getTrackNumber();
     this.length = track.getBaseLength();
     this.description = track.getAbbreviation();
@@ -320,7 +320,7 @@ public final class VehicleEntry {
       }
       case FEED_DR1: {
         // Every id maps to the same entry.
-        return RaceTelemetryHub.australiaDr1Track;
+        return RaceTelemetryHub.DR1_TRACK;
       }
       case FEED_R3E: {
         RaceTrack track = RaceTrack.fromId(trackId,11);
@@ -349,10 +349,10 @@ public final class VehicleEntry {
       }
       case FEED_F12012: {
         F12012Track track = F12012Track.fromId(trackId);
-        // Here the length comes from getLapTime.
-        return new VehicleEntry(trackId, track.getLapTime(),
+        // Here the length comes from getLapLength.
+        return new VehicleEntry(trackId, track.getLapLength(),
             track.name(), "",
-            track.name(), track.getTrackName(),
+            track.name(), track.getDisplayName(),
             20.0, FeedType.FEED_F12012);
       }
       case FEED_F12013: {
@@ -400,7 +400,7 @@ public final class VehicleEntry {
         return new VehicleEntry(track);
       }
       case FEED_F12021: {
-        Circuit2 track = Circuit2.fromTrackId(trackId);
+        F12021Track track = F12021Track.fromTrackId(trackId);
         return new VehicleEntry(track);
       }
       case FEED_F12022: {
@@ -408,7 +408,7 @@ public final class VehicleEntry {
         return new VehicleEntry(track);
       }
       case FEED_KARTKRAFT: {
-        Track6 track = Track6.fromId(trackId);
+        KartKraftTrack track = KartKraftTrack.fromId(trackId);
         return new VehicleEntry(track);
       }
       case FEED_PC2: {

@@ -281,7 +281,7 @@ public final class VehiclePhysics {
 		}
 
 		// basic typing information
-		type = Formatter.parseIntOrLong(strings[0]);
+		type = TextFormat.parseIntOrLong(strings[0]);
 
 		if (type != BroadcastPacketType.PHYSICS.getPacketId()) {
 			if (RaceTelemetryHub.isDebugMode()) {
@@ -294,7 +294,7 @@ public final class VehiclePhysics {
 		
 		instanceId = instanceCounter++;
 
-		variant = Formatter.parseIntOrLong(strings[1]);
+		variant = TextFormat.parseIntOrLong(strings[1]);
 		
 		
 		int index = 2;
@@ -303,8 +303,8 @@ public final class VehiclePhysics {
 		ratioB = Float.parseFloat(strings[index++]);
 		ratioC = Float.parseFloat(strings[index++]); 
 		
-		countA = Formatter.parseIntOrLong(strings[index++]); 
-		countB = Formatter.parseIntOrLong(strings[index++]); 
+		countA = TextFormat.parseIntOrLong(strings[index++]); 
+		countB = TextFormat.parseIntOrLong(strings[index++]); 
 		
 		ratioD = Float.parseFloat(strings[index++]); 
 		scaleN = Float.parseFloat(strings[index++]); 
@@ -364,13 +364,13 @@ public final class VehiclePhysics {
 		levels[3] = Float.parseFloat(strings[index++]);
 		levels[4] = Float.parseFloat(strings[index++]);
 
-		modeA = Formatter.parseIntOrLong(strings[index++]); 			
+		modeA = TextFormat.parseIntOrLong(strings[index++]); 			
 
-		modeB = Formatter.parseIntOrLong(strings[index++]); 
+		modeB = TextFormat.parseIntOrLong(strings[index++]); 
 		speedI = Float.parseFloat(strings[index++]);  
 		speedJ = Float.parseFloat(strings[index++]);  
 		speedK = Float.parseFloat(strings[index++]);  
-		modeC = Formatter.parseIntOrLong(strings[index++]);  
+		modeC = TextFormat.parseIntOrLong(strings[index++]);  
 		pairM[0] = Float.parseFloat(strings[index++]);  
 		pairM[1] = Float.parseFloat(strings[index++]);  
 		speedN = Float.parseFloat(strings[index++]);  
@@ -408,7 +408,7 @@ public final class VehiclePhysics {
 		quadAh[1] = Float.parseFloat(strings[index++]);  
 		quadAh[2] = Float.parseFloat(strings[index++]);  
 		quadAh[3] = Float.parseFloat(strings[index++]);   
-		indexAi = Formatter.parseIntOrLong(strings[index++]);   
+		indexAi = TextFormat.parseIntOrLong(strings[index++]);   
 		matrixAj[0][0] = Float.parseFloat(strings[index++]);   
 		matrixAj[0][1] = Float.parseFloat(strings[index++]);  
 		matrixAj[0][2] = Float.parseFloat(strings[index++]);  

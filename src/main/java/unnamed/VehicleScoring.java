@@ -50,7 +50,7 @@ public final class VehicleScoring {
 	@SuppressWarnings("JavadocVariable")
 	private int		lapCount;
 	/**
-	 * unsigned byte; see {@link ActivityState}
+	 * unsigned byte; see {@link RaceStatus}
 	 */
 	private int		finishStatus;
 	@SuppressWarnings("JavadocVariable")
@@ -1005,26 +1005,26 @@ public final class VehicleScoring {
 	}
 
 	/**
-	 * Returns the ActivityState Finish Status.
-	 * @return the ActivityState Finish Status.
+	 * Returns the RaceStatus Finish Status.
+	 * @return the RaceStatus Finish Status.
 	 */
-	public ActivityState getFinishStatus() {
+	public RaceStatus getFinishStatus() {
 		// Any value above 3 is reported as INACTIVE.
 		switch (finishStatus) {
 		case 0 -> {
-			return ActivityState.ACTIVE;
+			return RaceStatus.ACTIVE;
 		}
 		case 1 -> {
-			return ActivityState.FINISHED;
+			return RaceStatus.FINISHED;
 		}
 		case 2 -> {
-			return ActivityState.DID_NOT_FINISH;
+			return RaceStatus.DID_NOT_FINISH;
 		}
 		case 3 -> {
-			return ActivityState.DISQUALIFIED;
+			return RaceStatus.DISQUALIFIED;
 		}
 		default -> {
-			return ActivityState.INACTIVE;
+			return RaceStatus.INACTIVE;
 		}
 		}
 	}

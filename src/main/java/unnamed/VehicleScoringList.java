@@ -39,7 +39,7 @@ public final class VehicleScoringList {
     public VehicleScoringList(String[] sArr) {
         if (!VehicleScoring.isValidStringArray(sArr)) {
             System.out.println(LocalTime.now() + " " + getClass().getSimpleName() + ": failed " + sArr.length);
-            Formatter.joinPipes(sArr);
+            TextFormat.joinPipes(sArr);
             return;
         }
 

@@ -40,8 +40,8 @@ public enum WeatherType {
      */
     public static WeatherType fromId(final int i) {
         if (byId.get(i) == null) {
-            Diagnostics.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "2020 Beta, missing F1 2020 weather type ", i);
-            if (Diagnostics.isDebugMode()) {
+            RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "2020 Beta, missing F1 2020 weather type ", i);
+            if (RaceTelemetryHub.isDebugMode()) {
                 System.out.println(LocalTime.now() + " " + MethodHandles.lookup().lookupClass().getSimpleName() + ": 2020 Beta, missing F1 2020 weather type " + i);
             }
             byId.put(i, NOT_SET);

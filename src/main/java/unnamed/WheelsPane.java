@@ -64,7 +64,7 @@ public final class WheelsPane extends Pane {
         controls.getChildren().add(cbSelectLaps);
         KeyNavComboBox cbSelectHistoryXAxisUnits = new KeyNavComboBox();
         cbSelectHistoryXAxisUnits.getItems().addAll(XAxisUnit.values());
-        cbSelectHistoryXAxisUnits.getSelectionModel().select(Settings.getDrawMode());
+        cbSelectHistoryXAxisUnits.getSelectionModel().select(Settings.getDataSource());
         cbSelectHistoryXAxisUnits.setOnAction(e -> {
             Settings.setDataSource((XAxisUnit) cbSelectHistoryXAxisUnits.getValue());
             XAxisUnit dm = (XAxisUnit) cbSelectHistoryXAxisUnits.getValue();

@@ -366,14 +366,14 @@ public final class WorkspacePane extends Pane {
 
         Button btnSave = new Button("Save workspace");
         btnSave.setOnAction(action -> {
-            owner.startPlayback();
+            selfRef.saveWorkspace();
         });
         sidebar.getChildren()
             .add(btnSave);
 
         Button btnLoad = new Button("Load workspace");
         btnLoad.setOnAction(action -> {
-            owner.stopPlayback();
+            selfRef.loadWorkspace();
             selfRef.resetZoom();
         });
         sidebar.getChildren()
@@ -459,7 +459,7 @@ public final class WorkspacePane extends Pane {
                 // track length. Each apex line is labelled T plus its id, 2 px to the right at the
                 // bottom edge.
                 case APEXES:
-                    for (Apex apx : PacketWriter.getApexList()) {
+                    for (Apex apx : RaceData2.getApexList()) {
                         double actualScreenDistance = apx.getValue() * canvas.getWidth();
 
                         graphix.setStroke(ColorPalette.getNoDataColor());
@@ -472,8 +472,8 @@ public final class WorkspacePane extends Pane {
                 // Minisector fractions are also fractions of the canvas width.
                 case MINISECTORS:
                     int mso = 0;
-                    while (mso < PacketWriter.getMinisectorCount()) {
-                        double actualScreenDistance = PacketWriter.getMinisector(mso).getFraction() * canvas.getWidth();
+                    while (mso < RaceData2.getMinisectorCount()) {
+                        double actualScreenDistance = RaceData2.getMinisector(mso).getDistance() * canvas.getWidth();
                         graphix.setStroke(ColorPalette.getFallbackColor());
                         graphix.strokeLine(actualScreenDistance * zoom + offset, 0.0, actualScreenDistance * zoom + offset, canvas.getHeight());
                         lineCount++;
@@ -566,7 +566,7 @@ public final class WorkspacePane extends Pane {
                     TraceConfig t = (TraceConfig) tObj;
 
                     if (t.getVisible()) {
-                        for (SeriesColorEntry entry : owner.getLaps()) {
+                        for (SeriesColorEntry entry : owner.getMultilapEntries()) {
                             t.setColor(entry.getColor());
                             drawTrace(graphix, entry.getSeries(), t, false);
                         }
@@ -1163,10 +1163,10 @@ public final class WorkspacePane extends Pane {
                 if (t.getVisible()) {
                     // Column headers are centred in 7 characters so they line up with the padded
                     // values.
-                    l1Text += "|" + Formatter.padCenter(t.getName(), 7);
-                    l2Text += " | " + Formatter.padDouble(BoundsHelper.getInvertedValue(t.getOriginalTrace(), owner
+                    l1Text += "|" + TextFormat.padCenter(t.getName(), 7);
+                    l2Text += " | " + TextFormat.padDouble(BoundsHelper.getInvertedValue(t.getOriginalTrace(), owner
                         .getPrimaryLap(), t.getNegate()), 1, 5);
-                    l3Text += " | " + Formatter.padDouble(BoundsHelper.getInvertedValue(t.getOriginalTrace(), owner
+                    l3Text += " | " + TextFormat.padDouble(BoundsHelper.getInvertedValue(t.getOriginalTrace(), owner
                         .getSecondaryLap(), t.getNegate()), 1, 5);
                 }
 

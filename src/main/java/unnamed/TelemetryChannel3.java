@@ -10,7 +10,7 @@ import parser.Variable;
  * One entry per telemetry channel, each with a short label, a description, a declared color and a
  * scale. getChannelValue maps each entry to a reading from a telemetry sample.
  */
-public enum TelemetryChannel
+public enum TelemetryChannel3
 {
 	/**
 	 * Color.web accepts both the 0x and the # hex prefixes used in this list. Declaration order
@@ -45,45 +45,45 @@ public enum TelemetryChannel
 	PITCH("Pitch", "Rotation around the side-to-side axis", Color.web("#b36680"), 20),
 	YAW("Yaw", "Rotation around the vertical axis", Color.web("#ffb366"), 160),
 	
-	WS_FL("WS FL", "Wheel Speed Front Left", Palette.RED_SWATCH, 5),
-	WS_FR("WS FR", "Wheel Speed Front Right", Palette.LIME_GREEN, 5),
-	WS_RL("WS RL", "Wheel Speed Rear Left", Palette.ROYAL_BLUE, 5),
-	WS_RR("WS RR", "Wheel Speed Rear Right", Palette.GOLD_SWATCH, 5),
+	WS_FL("WS FL", "Wheel Speed Front Left", ColorPalette.RED_SWATCH, 5),
+	WS_FR("WS FR", "Wheel Speed Front Right", ColorPalette.LIME_GREEN, 5),
+	WS_RL("WS RL", "Wheel Speed Rear Left", ColorPalette.ROYAL_BLUE, 5),
+	WS_RR("WS RR", "Wheel Speed Rear Right", ColorPalette.GOLD_SWATCH, 5),
 	
-	BT_FL("BT FL", "Brake temperature Front Left", Palette.RED_SWATCH, 2.5),
-	BT_FR("BT FR", "Brake temperature Front Right", Palette.LIME_GREEN, 2.5),
-	BT_RL("BT RL", "Brake temperature Rear Left", Palette.ROYAL_BLUE, 2.5),
-	BT_RR("BT RR", "Brake temperature Rear Right", Palette.GOLD_SWATCH, 2.5),
+	BT_FL("BT FL", "Brake temperature Front Left", ColorPalette.RED_SWATCH, 2.5),
+	BT_FR("BT FR", "Brake temperature Front Right", ColorPalette.LIME_GREEN, 2.5),
+	BT_RL("BT RL", "Brake temperature Rear Left", ColorPalette.ROYAL_BLUE, 2.5),
+	BT_RR("BT RR", "Brake temperature Rear Right", ColorPalette.GOLD_SWATCH, 2.5),
 	
-	TYRE_TEMP_FL("Temp FL", "Tyre Temperature Front Left", Palette.RED_SWATCH, 20),
-	TYRE_TEMP_FR("Temp FR", "Tyre Temperature Front Right", Palette.LIME_GREEN, 20),
-	TYRE_TEMP_RL("Temp RL", "Tyre Temperature Rear Left", Palette.ROYAL_BLUE, 20),
-	TYRE_TEMP_RR("Temp RR", "Tyre Temperature Rear Right", Palette.GOLD_SWATCH, 20),
+	TYRE_TEMP_FL("Temp FL", "Tyre Temperature Front Left", ColorPalette.RED_SWATCH, 20),
+	TYRE_TEMP_FR("Temp FR", "Tyre Temperature Front Right", ColorPalette.LIME_GREEN, 20),
+	TYRE_TEMP_RL("Temp RL", "Tyre Temperature Rear Left", ColorPalette.ROYAL_BLUE, 20),
+	TYRE_TEMP_RR("Temp RR", "Tyre Temperature Rear Right", ColorPalette.GOLD_SWATCH, 20),
 	
-	TYRE_TEMP_CARCASS_FL("TempC FL", "Tyre Carcass Temperature Front Left", Palette.RED_SWATCH, 20),
-	TYRE_TEMP_CARCASS_FR("TempC FR", "Tyre Carcass Temperature Front Right", Palette.LIME_GREEN, 20),
-	TYRE_TEMP_CARCASS_RL("TempC RL", "Tyre Carcass Temperature Rear Left", Palette.ROYAL_BLUE, 20),
-	TYRE_TEMP_CARCASS_RR("TempC RR", "Tyre Carcass Temperature Rear Right", Palette.GOLD_SWATCH, 20),
+	TYRE_TEMP_CARCASS_FL("TempC FL", "Tyre Carcass Temperature Front Left", ColorPalette.RED_SWATCH, 20),
+	TYRE_TEMP_CARCASS_FR("TempC FR", "Tyre Carcass Temperature Front Right", ColorPalette.LIME_GREEN, 20),
+	TYRE_TEMP_CARCASS_RL("TempC RL", "Tyre Carcass Temperature Rear Left", ColorPalette.ROYAL_BLUE, 20),
+	TYRE_TEMP_CARCASS_RR("TempC RR", "Tyre Carcass Temperature Rear Right", ColorPalette.GOLD_SWATCH, 20),
 	
-	TYRE_PRESSURE_FL("T PRE FL", "Tyre Pressure Front Left", Palette.RED_SWATCH, 4),
-	TYRE_PRESSURE_FR("T PRE FR", "Tyre Pressure Front Right", Palette.LIME_GREEN, 4),
-	TYRE_PRESSURE_RL("T PRE RL", "Tyre Pressure Rear Left", Palette.ROYAL_BLUE, 4),
-	TYRE_PRESSURE_RR("T PRE RR", "Tyre Pressure Rear Right", Palette.GOLD_SWATCH, 4),
+	TYRE_PRESSURE_FL("T PRE FL", "Tyre Pressure Front Left", ColorPalette.RED_SWATCH, 4),
+	TYRE_PRESSURE_FR("T PRE FR", "Tyre Pressure Front Right", ColorPalette.LIME_GREEN, 4),
+	TYRE_PRESSURE_RL("T PRE RL", "Tyre Pressure Rear Left", ColorPalette.ROYAL_BLUE, 4),
+	TYRE_PRESSURE_RR("T PRE RR", "Tyre Pressure Rear Right", ColorPalette.GOLD_SWATCH, 4),
 	
-	SUSP_POS_FL("S POS FL", "Suspension Position Front Left", Palette.RED_SWATCH, 20),
-	SUSP_POS_FR("S POS FR", "Suspension Position Front Right", Palette.LIME_GREEN, 20),
-	SUSP_POS_RL("S POS RL", "Suspension Position Rear Left", Palette.ROYAL_BLUE, 20),
-	SUSP_POS_RR("S POS RR", "Suspension Position Rear Right", Palette.GOLD_SWATCH, 20),
+	SUSP_POS_FL("S POS FL", "Suspension Position Front Left", ColorPalette.RED_SWATCH, 20),
+	SUSP_POS_FR("S POS FR", "Suspension Position Front Right", ColorPalette.LIME_GREEN, 20),
+	SUSP_POS_RL("S POS RL", "Suspension Position Rear Left", ColorPalette.ROYAL_BLUE, 20),
+	SUSP_POS_RR("S POS RR", "Suspension Position Rear Right", ColorPalette.GOLD_SWATCH, 20),
 	
-	SUSP_VELO_FL("S VELO FL", "Suspension Velocity Front Left", Palette.RED_SWATCH, 20),
-	SUSP_VELO_FR("S VELO FR", "Suspension Velocity Front Right", Palette.LIME_GREEN, 20),
-	SUSP_VELO_RL("S VELO RL", "Suspension Velocity Rear Left", Palette.ROYAL_BLUE, 20),
-	SUSP_VELO_RR("S VELO RR", "Suspension Velocity Rear Right", Palette.GOLD_SWATCH, 20),
+	SUSP_VELO_FL("S VELO FL", "Suspension Velocity Front Left", ColorPalette.RED_SWATCH, 20),
+	SUSP_VELO_FR("S VELO FR", "Suspension Velocity Front Right", ColorPalette.LIME_GREEN, 20),
+	SUSP_VELO_RL("S VELO RL", "Suspension Velocity Rear Left", ColorPalette.ROYAL_BLUE, 20),
+	SUSP_VELO_RR("S VELO RR", "Suspension Velocity Rear Right", ColorPalette.GOLD_SWATCH, 20),
 	
-	SUSP_ACC_FL("S ACC FL", "Suspension Accleration Front Left", Palette.RED_SWATCH, 20),
-	SUSP_ACC_FR("S ACC FR", "Suspension Accleration Front Right", Palette.LIME_GREEN, 20),
-	SUSP_ACC_RL("S ACC RL", "Suspension Accleration Rear Left", Palette.ROYAL_BLUE, 20),
-	SUSP_ACC_RR("S ACC RR", "Suspension Accleration Rear Right", Palette.GOLD_SWATCH, 20),
+	SUSP_ACC_FL("S ACC FL", "Suspension Accleration Front Left", ColorPalette.RED_SWATCH, 20),
+	SUSP_ACC_FR("S ACC FR", "Suspension Accleration Front Right", ColorPalette.LIME_GREEN, 20),
+	SUSP_ACC_RL("S ACC RL", "Suspension Accleration Rear Left", ColorPalette.ROYAL_BLUE, 20),
+	SUSP_ACC_RR("S ACC RR", "Suspension Accleration Rear Right", ColorPalette.GOLD_SWATCH, 20),
 	
 	USER_DEFINED_1("UD 1", "User defined 1", Color.web("#80b3b3"), 20),
 	USER_DEFINED_2("UD 2", "User defined 2", Color.web("#8099ff"), 20),
@@ -110,7 +110,7 @@ public enum TelemetryChannel
 	private final boolean logged = false;
 	private final boolean active = true;
 	
-	private TelemetryChannel(final String label, final String description, final Color baseColor, final double scale)
+	private TelemetryChannel3(final String label, final String description, final Color baseColor, final double scale)
 	{
 		this.label = label;
 		this.description = description;
@@ -174,7 +174,7 @@ public enum TelemetryChannel
 	 */
 	static void resetColors()
 	{
-		for (TelemetryChannel channel : TelemetryChannel.values())
+		for (TelemetryChannel3 channel : TelemetryChannel3.values())
 			channel.currentColor = channel.baseColor;
 	}
 	
@@ -183,7 +183,7 @@ public enum TelemetryChannel
 	 */
 	public static int count()
 	{
-		return TelemetryChannel.values().length;
+		return TelemetryChannel3.values().length;
 	}
 	
 	/**
@@ -191,7 +191,7 @@ public enum TelemetryChannel
 	 * negated, offset or scaled. The active profile is read on every call, so a profile change
 	 * applies from the next sample.
 	 */
-	public static double getChannelValue(final CarTelemetry telemetry, final TelemetryChannel channel, final boolean internal)
+	public static double getChannelValue(final CarTelemetry telemetry, final TelemetryChannel3 channel, final boolean internal)
 	{
 		switch (channel)
 		{
@@ -202,7 +202,7 @@ public enum TelemetryChannel
 					return 100.0f - telemetry.getSpeed();
 				else
 					if (Settings.getHideOverlay())
-						return UnitConverter.psiToBar(telemetry.getSpeed());
+						return UnitConversions.psiToBar(telemetry.getSpeed());
 					else
 						return telemetry.getSpeed();
 			}
@@ -660,7 +660,7 @@ public enum TelemetryChannel
 					return -(telemetry.getTyrePressure(Wheel.FRONT_LEFT) - 20.0) * 10.0;
 				else
 					if (Settings.getActiveProfile().isModeOne())
-						return UnitConverter.psiToBar(telemetry.getTyrePressure(Wheel.FRONT_LEFT));
+						return UnitConversions.psiToBar(telemetry.getTyrePressure(Wheel.FRONT_LEFT));
 					else
 						return telemetry.getTyrePressure(Wheel.FRONT_LEFT);
 			}
@@ -670,7 +670,7 @@ public enum TelemetryChannel
 					return -(telemetry.getTyrePressure(Wheel.FRONT_RIGHT) - 20.0) * 10.0;
 				else
 					if (Settings.getActiveProfile().isModeOne())
-						return UnitConverter.psiToBar(telemetry.getTyrePressure(Wheel.FRONT_RIGHT));
+						return UnitConversions.psiToBar(telemetry.getTyrePressure(Wheel.FRONT_RIGHT));
 					else
 						return telemetry.getTyrePressure(Wheel.FRONT_RIGHT);
 			}
@@ -680,7 +680,7 @@ public enum TelemetryChannel
 					return -(telemetry.getTyrePressure(Wheel.REAR_LEFT) - 20.0) * 10.0;
 				else
 					if (Settings.getActiveProfile().isModeOne())
-						return UnitConverter.psiToBar(telemetry.getTyrePressure(Wheel.REAR_LEFT));
+						return UnitConversions.psiToBar(telemetry.getTyrePressure(Wheel.REAR_LEFT));
 					else
 						return telemetry.getTyrePressure(Wheel.REAR_LEFT);
 			}
@@ -690,7 +690,7 @@ public enum TelemetryChannel
 					return -(telemetry.getTyrePressure(Wheel.REAR_RIGHT) - 20.0) * 10.0;
 				else
 					if (Settings.getActiveProfile().isModeOne())
-						return UnitConverter.psiToBar(telemetry.getTyrePressure(Wheel.REAR_RIGHT));
+						return UnitConversions.psiToBar(telemetry.getTyrePressure(Wheel.REAR_RIGHT));
 					else
 						return telemetry.getTyrePressure(Wheel.REAR_RIGHT);
 			}
