@@ -120,11 +120,11 @@ public final class BroadcastingEvent {
         StringBuilder sb=new StringBuilder();
         sb.append(TextFormat.formatClockFloat((float)timeMs/1000))
             .append(" ")
-            .append(CarLookup.getDisplayNameFor(carId))
+            .append(RaceData2.getDisplayNameFor(carId))
             .append(" #")
-            .append(CarLookup.getCarNumberById(carId)<10?"  ":"")
-            .append(CarLookup.getCarNumberById(carId)>=10 && CarLookup.getCarNumberById(carId)<100?" ":"")
-            .append(CarLookup.getCarNumberById(carId))
+            .append(RaceData2.getCarNumberById(carId)<10?"  ":"")
+            .append(RaceData2.getCarNumberById(carId)>=10 && RaceData2.getCarNumberById(carId)<100?" ":"")
+            .append(RaceData2.getCarNumberById(carId))
             .append(", ")
             .append(BroadcastEventType.fromValue(category).getLabel())
         .append(", ")
@@ -140,11 +140,11 @@ public final class BroadcastingEvent {
         StringBuilder sb=new StringBuilder();
         sb.append(TextFormat.formatClockFloat((float)timeMs/1000))
             .append(" ")
-            .append(CarLookup.getDisplayNameFor(carId))
+            .append(RaceData2.getDisplayNameFor(carId))
             .append(" #")
-            .append(CarLookup.getCarNumberById(carId)<10?"  ":"")
-            .append(CarLookup.getCarNumberById(carId)>=10 && CarLookup.getCarNumberById(carId)<100?" ":"")
-            .append(CarLookup.getCarNumberById(carId))
+            .append(RaceData2.getCarNumberById(carId)<10?"  ":"")
+            .append(RaceData2.getCarNumberById(carId)>=10 && RaceData2.getCarNumberById(carId)<100?" ":"")
+            .append(RaceData2.getCarNumberById(carId))
             .append((Settings.isShowPenalties()?"("+(carId)+")":""))
             .append(", ")
             .append(BroadcastEventType.fromValue(category).getLabel())
@@ -158,9 +158,9 @@ public final class BroadcastingEvent {
     public final String formatTitled() {
         StringBuilder sb=new StringBuilder();
         sb.append("#")
-            .append(CarLookup.getCarNumberById(carId))
+            .append(RaceData2.getCarNumberById(carId))
             .append(" ")
-            .append(CarLookup.getDisplayNameFor(carId).toUpperCase())
+            .append(RaceData2.getDisplayNameFor(carId).toUpperCase())
             .append("\n")
             .append(message)
             .append("\n");

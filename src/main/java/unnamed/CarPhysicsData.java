@@ -89,12 +89,12 @@ public final class CarPhysicsData {
 
         // Integer fields are parsed as floats and then rounded, so both "7" and "7.0" give 7. This
         // matches the float form that toFloatArray writes.
-        lapNumber = NumberUtil.roundToInt(Float.parseFloat(floats[6]));
-        racePosition = NumberUtil.roundToInt(Float.parseFloat(floats[7]));
-        tyreCompound = NumberUtil.roundToInt(Float.parseFloat(floats[8]));
-        fuelMix = NumberUtil.roundToInt(Float.parseFloat(floats[9]));
-        pitStatus = NumberUtil.roundToInt(Float.parseFloat(floats[10]));
-        drsStatus = NumberUtil.roundToInt(Float.parseFloat(floats[11]));
+        lapNumber = UnitConversions.roundToInt(Float.parseFloat(floats[6]));
+        racePosition = UnitConversions.roundToInt(Float.parseFloat(floats[7]));
+        tyreCompound = UnitConversions.roundToInt(Float.parseFloat(floats[8]));
+        fuelMix = UnitConversions.roundToInt(Float.parseFloat(floats[9]));
+        pitStatus = UnitConversions.roundToInt(Float.parseFloat(floats[10]));
+        drsStatus = UnitConversions.roundToInt(Float.parseFloat(floats[11]));
 
         angularVelX = Float.parseFloat(floats[12]);
         angularVelY = Float.parseFloat(floats[13]);

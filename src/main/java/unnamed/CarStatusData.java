@@ -76,27 +76,27 @@ public final class CarStatusData {
                 "String[] for " + getClass() + " should be " + 20
                     + " long, was " + floats.length);
 
-        trackId = NumberUtil.roundToInt(Float.parseFloat(floats[0]));
-        teamId = NumberUtil.roundToInt(Float.parseFloat(floats[1]));
-        carIndex = NumberUtil.roundToInt(Float.parseFloat(floats[2]));
-        lapCount = NumberUtil.roundToInt(Float.parseFloat(floats[3]));
+        trackId = UnitConversions.roundToInt(Float.parseFloat(floats[0]));
+        teamId = UnitConversions.roundToInt(Float.parseFloat(floats[1]));
+        carIndex = UnitConversions.roundToInt(Float.parseFloat(floats[2]));
+        lapCount = UnitConversions.roundToInt(Float.parseFloat(floats[3]));
 
         fuelRemaining = Float.parseFloat(floats[4]);
         fuelCapacity = Float.parseFloat(floats[5]);
         maxRpm = Float.parseFloat(floats[6]);
         idleRpm = Float.parseFloat(floats[7]);
 
-        tyreCompound = NumberUtil.roundToInt(Float.parseFloat(floats[8]));
-        tractionControl = NumberUtil.roundToInt(Float.parseFloat(floats[9]));
-        antiLockBrakes = NumberUtil.roundToInt(Float.parseFloat(floats[10]));
-        pitLimiter = NumberUtil.roundToInt(Float.parseFloat(floats[11]));
-        frontBrakeBias = NumberUtil.roundToInt(Float.parseFloat(floats[12]));
-        engineMode = NumberUtil.roundToInt(Float.parseFloat(floats[13]));
-        rearWingSetting = NumberUtil.roundToInt(Float.parseFloat(floats[14]));
-        gearboxMode = NumberUtil.roundToInt(Float.parseFloat(floats[15]));
+        tyreCompound = UnitConversions.roundToInt(Float.parseFloat(floats[8]));
+        tractionControl = UnitConversions.roundToInt(Float.parseFloat(floats[9]));
+        antiLockBrakes = UnitConversions.roundToInt(Float.parseFloat(floats[10]));
+        pitLimiter = UnitConversions.roundToInt(Float.parseFloat(floats[11]));
+        frontBrakeBias = UnitConversions.roundToInt(Float.parseFloat(floats[12]));
+        engineMode = UnitConversions.roundToInt(Float.parseFloat(floats[13]));
+        rearWingSetting = UnitConversions.roundToInt(Float.parseFloat(floats[14]));
+        gearboxMode = UnitConversions.roundToInt(Float.parseFloat(floats[15]));
         throttleLimit = Float.parseFloat(floats[16]);
         brakeLimit = Float.parseFloat(floats[17]);
-        ersMode = NumberUtil.roundToInt(Float.parseFloat(floats[18]));
+        ersMode = UnitConversions.roundToInt(Float.parseFloat(floats[18]));
         fuelLimit = Float.parseFloat(floats[19]);
     }
 

@@ -592,7 +592,7 @@ public final class DrivingPanel extends Pane {
         self5.leftText.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(5));
         // The nodes are created either way but are only shown when the profile is not a special
         // car.
-        if (!Settings.getActiveProfile().isSpecialCar()) {
+        if (!Settings.getActiveProfile().isSpecialFeed()) {
             info.getChildren().addAll(self5.aeroBar, self5.bandGreen, self5.leftText, self5.endText);
         }
         final Line line2;
@@ -620,7 +620,7 @@ public final class DrivingPanel extends Pane {
         (self5.engineText = new Text()).getStyleClass().add("componentdata");
         self5.engineText.translateXProperty().bind(info.widthProperty().divide(2).subtract(20));
         self5.engineText.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(365));
-        if (Settings.getActiveProfile().hasExhaustTemps()) {
+        if (Settings.getActiveProfile().isAms2OrPc2()) {
             self5.engineTempsText = new Text("Exhaust temp");
         } else {
             self5.engineTempsText = new Text("Engine temps");
@@ -639,7 +639,7 @@ public final class DrivingPanel extends Pane {
         (self5.oilWaterText = new Text("100C")).getStyleClass().add("damagelabel");
         self5.oilWaterText.translateXProperty().bind(info.widthProperty().divide(2).subtract(20));
         // With exhaust temps the text moves 47 higher, to sit by the different caption above it.
-        if (Settings.getActiveProfile().hasExhaustTemps()) {
+        if (Settings.getActiveProfile().isAms2OrPc2()) {
             self5.oilWaterText.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(450).subtract(47));
         } else {
             self5.oilWaterText.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(450));
@@ -667,7 +667,7 @@ public final class DrivingPanel extends Pane {
         self5.gearText.translateXProperty().bind(info.widthProperty().divide(2).subtract(80));
         self5.gearText.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(720));
         // These widgets appear only for feeds that are neither open-wheel, kart nor bike.
-        if (!Settings.getActiveProfile().isOpenWheel() && !Settings.getActiveProfile().isKartFeed() && !Settings.getActiveProfile().isBikeFeed()) {
+        if (!Settings.getActiveProfile().isOpenWheel() && !Settings.getActiveProfile().isKartKraft() && !Settings.getActiveProfile().isBikeFeed()) {
             info.getChildren().addAll(self5.waterBar, self5.brakeRect, self5.oilBar, self5.alertRect, self5.engineText, self5.engineTempsText, self5.oilWaterText, self5.brakeLabel, self5.aeroDamText, self5.gearText);
         }
         // Later children paint over earlier ones, so backPane2 draws over the other two columns
@@ -675,7 +675,7 @@ public final class DrivingPanel extends Pane {
         self.getChildren().addAll(self.carPane, self.infoPane, self.backPane2);
         // Always created, so carSelector is non-null even when the profile needs no feed selector.
         self.carSelector = new ComboBox();
-        if (Settings.getActiveProfile().needsFeedSelector()) {
+        if (Settings.getActiveProfile().isRecentF1()) {
             self.rebuildFeedSelector();
         }
         // Runs once. onHideHints fires a single time, 240 seconds after construction.
@@ -700,7 +700,7 @@ public final class DrivingPanel extends Pane {
         damageBox.setSelected(Settings.isAutomaticEventDetection());
         damageBox.setOnAction(e -> self6.onToggleForces(e));
         self6.bodyBox.getChildren().add(damageBox);
-        if (Settings.getActiveProfile().hasExhaustTemps()) {
+        if (Settings.getActiveProfile().isAms2OrPc2()) {
             final CheckBox cb = new CheckBox("Extra         \nTyretemps");
             cb.setSelected(Settings.isHideOverlay());
             cb.setOnAction(e -> self6.onToggleOverlay(e));
@@ -717,7 +717,7 @@ public final class DrivingPanel extends Pane {
             cb.setOnAction(e -> self6.onCheckBoxChanged(cb, e));
             self6.bodyBox.getChildren().add(cb);
         }
-        if (Settings.getActiveProfile().hasTyreWearDigits() || Settings.getActiveProfile().hasExhaustTemps() || Settings.getActiveProfile().hasRaceEvents() || Settings.getActiveProfile().hasRaceHistory() || Settings.getActiveProfile().hasMultiClass() || Settings.getActiveProfile().hasSectorDigits()) {
+        if (Settings.getActiveProfile().hasTyreWearDigits() || Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().hasRaceEvents() || Settings.getActiveProfile().hasRaceHistory() || Settings.getActiveProfile().hasMultiClass() || Settings.getActiveProfile().hasSectorDigits()) {
             final Label label = new Label("Tyrewear digits");
             // Snap-to-ticks with a tick unit of 1 keeps user choices to whole steps from 0 to 5.
             final Slider slider = new Slider(0.0, 5.0, Settings.isInIp());
@@ -2471,14 +2471,14 @@ public final class DrivingPanel extends Pane {
         try {
             // Each profile picks its own source for the car label. In the AC branch, a lookup
             // result of -1 sets nothing, and the label keeps its previous text and visibility.
-            if (Settings.getActiveProfile().isAcProfile()) {
+            if (Settings.getActiveProfile().isDr2()) {
                 if (CarCatalog.findId(UnitConversions.roundToIntSaturated(SimFeed.getDr2Data().getLapLengthRaw()),
                         SimFeed.getDr2Data().getTrackIndex(), SimFeed.getDr2Data().getCarIndex()) != -1) {
                     carNameLabel.setText(dataSource.getCurrentState().getStatus().getLabel());
                     carNameLabel.setVisible(true);
                     return;
                 }
-            } else if (Settings.getActiveProfile().isGrid2Profile()) {
+            } else if (Settings.getActiveProfile().isGrid2()) {
                 if (NameRegistry.findIdByKey(SimFeed.getGridData().getTrackCode(), SimFeed.getGridData().getCarCode(),
                         SimFeed.getGridData().getClassCode()) != -1) {
                     carNameLabel.setText(dataSource.getCurrentState().getStatus().getShortLabel());
@@ -2491,12 +2491,12 @@ public final class DrivingPanel extends Pane {
                     carNameLabel.setText("GRID 2 Car Name still missing");
                     return;
                 }
-            } else if (Settings.getActiveProfile().isR3eProfile()) {
+            } else if (Settings.getActiveProfile().isAcc()) {
                 carNameLabel.setText(SimFeed.getAccData().getTyreDisplayName().getLabel());
 
                 carNameLabel.setVisible(true);
                 return;
-            } else if (Settings.getActiveProfile().isRf2Profile()) {
+            } else if (Settings.getActiveProfile().isAc()) {
                 try {
                     carNameLabel.setText(SimFeed.getAcData().getTyreCompoundName().getName());
                 } catch (NullPointerException e) {
@@ -2523,7 +2523,7 @@ public final class DrivingPanel extends Pane {
         // it returns.
         safetyCarLabel.setVisible(false);
         deltaLabel.setVisible(false);
-        if (Settings.getActiveProfile().isAcProfile()) {
+        if (Settings.getActiveProfile().isDr2()) {
             // Only positive values are shown; zero or negative values leave the label empty. A
             // value of 3f is shown as "TC:3.0", because float concatenation always keeps one
             // decimal place.
@@ -2538,7 +2538,7 @@ public final class DrivingPanel extends Pane {
             } else {
                 absLabel.setText("");
             }
-        } else if (Settings.getActiveProfile().isGrid2Profile()) {
+        } else if (Settings.getActiveProfile().isGrid2()) {
             if (SimFeed.getGridData().getTcFront() > 0f) {
                 tcLabel.setText("TC:" + SimFeed.getGridData().getTcFront());
             } else {
@@ -3388,7 +3388,7 @@ public final class DrivingPanel extends Pane {
 			// dot on the next call.
 			historyX.add(Double.valueOf(x));
 			historyY.add(Double.valueOf(y));
-			if (!Settings.getActiveProfile().isFillHighlight() && !Settings.getActiveProfile().isFillAlt()) {
+			if (!Settings.getActiveProfile().isFillHighlight() && !Settings.getActiveProfile().isAc()) {
 				dialContext.setFill(ColorPalette.getMediumOverlay());
 			} else {
 				dialContext.setFill(ColorPalette.getSubtleOverlay());
@@ -3472,7 +3472,7 @@ public final class DrivingPanel extends Pane {
 		frontLeftInfoLabel.setText("");
 		frontRightInfoLabel.setText("");
 		labelExtraE.setText("");
-		if (Settings.getActiveProfile().isFillAlt()) {
+		if (Settings.getActiveProfile().isAc()) {
 			// Wheel speed is multiplied by wheel radius and 3.6 before it is compared with car
 			// speed. For example, 100 × 0.33 × 3.6 = 118.8. Without fill-alt the raw wheel speed
 			// is passed and damping is 0.
@@ -5933,7 +5933,7 @@ public final class DrivingPanel extends Pane {
     private void onCheckBoxChanged(CheckBox check, ActionEvent ae) {
         Settings.setShowHistory(check.isSelected());
         // A feed with history shows the session entry instead of a plain redraw.
-        if (Settings.getActiveProfile().hasHistory()) {
+        if (Settings.getActiveProfile().isAcc()) {
             showSessionEntry(SimFeed.getAccData(), history);
         } else {
             CarTelemetry e = null;

@@ -183,7 +183,7 @@ public final class F12019Data {
 
             telemetry.setTrackLength(this.getTrackLength());
 
-            telemetry.setLastLapTime(this.lapData.getLapData(index).getWingFront());
+            telemetry.setLastLapTime(this.lapData.getLapData(index).getLastLapTime());
 
             telemetry.setFuelRemaining(this.getFuelRemaining(index));
 
@@ -373,7 +373,7 @@ public final class F12019Data {
             // auxIntJ
             telemetry.setAuxIntJ(this.carStatus.getCarStatus(index).getGearboxDamage());
 
-            this.lapData.getLapData(index).getLapsCompleted();
+            this.lapData.getLapData(index).getSector();
 
             // roadAlpha
             telemetry.setAxisAlpha(Axis.X, this.motion.getFuelLevel());
@@ -451,23 +451,23 @@ public final class F12019Data {
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
                         try {
                             RaceData2.setCarLapNum((index),
-                                this.lapData.getLapData(this.getPlayerIndex()).getWingRear());
+                                this.lapData.getLapData(this.getPlayerIndex()).getCurrentLapTime());
 
                         } catch (final NullPointerException ex) {
                             // ignored, the value is left unchanged
                         }
                     } else {
-                        RaceData2.setCarLapNum((index), this.lapData.getLapData((index)).getWingRear());
+                        RaceData2.setCarLapNum((index), this.lapData.getLapData((index)).getCurrentLapTime());
                     }
 
-                    RaceData2.setBestLap(index, this.lapData.getLapData((index)).getCamber());
+                    RaceData2.setBestLap(index, this.lapData.getLapData((index)).getSector1Time());
 
-                    RaceData2.setSectorTime(index, this.lapData.getLapData((index)).getToe());
-                    RaceData2.setBestRecord(index, this.lapData.getLapData((index)).getRideHeight());
+                    RaceData2.setSectorTime(index, this.lapData.getLapData((index)).getSector2Time());
+                    RaceData2.setBestRecord(index, this.lapData.getLapData((index)).getDeltaToLeader());
 
                     // in time trial other cars accumulate the distance moved since the last update
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()
-                            && this.lapData.getLapData(index).getTyreAge() < 2) {
+                            && this.lapData.getLapData(index).getLapNumber() < 2) {
                         // Adds the straight-line distance between the previously stored position
                         // and the current one to the running total. For example, stored (0, 0, 0)
                         // and current (3, 4, 0) add 5.0. Each axis is paired with the slot it was
@@ -487,15 +487,15 @@ public final class F12019Data {
                     } else {
                         // Outside that time trial case, the value comes straight from the lap
                         // entry and replaces any accumulated total.
-                        RaceData2.setAiMin(index, this.lapData.getLapData((index)).getSpringRate());
+                        RaceData2.setAiMin(index, this.lapData.getLapData((index)).getLapDistance());
                     }
 
-                    RaceData2.setCarLap(index, this.lapData.getLapData((index)).getWingFront());
+                    RaceData2.setCarLap(index, this.lapData.getLapData((index)).getLastLapTime());
 
-                    RaceData2.setAiMax(index, this.lapData.getLapData((index)).getDamper());
+                    RaceData2.setAiMax(index, this.lapData.getLapData((index)).getTotalDistance());
 
                     // setting the driverOrder
-                    if (this.lapData.getLapData((index)).getStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
+                    if (this.lapData.getLapData((index)).getResultStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
 
                         // duplicate or missing ids get a substitute value
                         if (ids.containsKey(teamSafe) || gameId <= 0) {
@@ -555,36 +555,36 @@ public final class F12019Data {
                     // Position comes from the lap entry unless this is a time trial and the car is
                     // inactive (status code 1 or less). In that case the slot index plus one is
                     // used, so slot 0 shows as position 1.
-                    if (this.lapData.getLapData((index)).getStatusCode() > 1
+                    if (this.lapData.getLapData((index)).getResultStatusCode() > 1
                             || !RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                        RaceData2.setCarPosition(index, this.lapData.getLapData((index)).getTyreCompound());
+                        RaceData2.setCarPosition(index, this.lapData.getLapData((index)).getCarPosition());
 
                     } else {
                         RaceData2.setCarPosition(index, (index) + 1);
                     }
 
-                    if (!this.lapData.getLapData((index)).getStatusText().equals("FINISHED")) {
-                        RaceData2.setCarStatusCode(index, this.lapData.getLapData(index).getTyreAge());
+                    if (!this.lapData.getLapData((index)).getResultStatusText().equals("FINISHED")) {
+                        RaceData2.setCarStatusCode(index, this.lapData.getLapData(index).getLapNumber());
                     } else {
-                        RaceData2.setCarStatusCode(index, this.lapData.getLapData(index).getTyreAge() + 1);
+                        RaceData2.setCarStatusCode(index, this.lapData.getLapData(index).getLapNumber() + 1);
                     }
 
-                    RaceData2.setCarStatusCode(index, this.lapData.getLapData((index)).getTyreAge());
+                    RaceData2.setCarStatusCode(index, this.lapData.getLapData((index)).getLapNumber());
 
                     RaceData2.setCarLap((index), this.carStatus.getCarStatus(index).getVisualTyreCompound());
                     RaceData2.setCarLapNum((index), this.carStatus.getCarStatus(index).getTyreCompound());
 
                     // pitState
-                    RaceData2.setRaceState(index, this.lapData.getLapData((index)).getPitState());
+                    RaceData2.setRaceState(index, this.lapData.getLapData((index)).getPitStatus());
 
-                    RaceData2.setCarLaps((index), this.lapData.getLapData((index)).getLapCountAlias());
+                    RaceData2.setCarLaps((index), this.lapData.getLapData((index)).getLapNumber());
 
                     // validity flag
-                    if (this.lapData.getLapData((index)).getStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
+                    if (this.lapData.getLapData((index)).getResultStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
                         // Validity is VALID only for an active car (status code above 1, or any
                         // car in debug mode) whose lap entry value is 0. Everything else is
                         // INVALID.
-                        if (this.lapData.getLapData((index)).getSectorIndex() == 0) {
+                        if (this.lapData.getLapData((index)).getNumPenalties() == 0) {
                             RaceData2.setDriverMode(index, Validity.VALID);
                         } else {
                             RaceData2.setDriverMode(index, Validity.INVALID);
@@ -593,7 +593,7 @@ public final class F12019Data {
                         RaceData2.setDriverMode(index, Validity.INVALID);
                     }
 
-                    RaceData2.setCarStatusValue(index, this.lapData.getLapData((index)).getLapsCompleted());
+                    RaceData2.setCarStatusValue(index, this.lapData.getLapData((index)).getSector());
 
                     // bind the car index with the driver order value
                     RaceData2.bindCarIndex(teamSafe, index);
@@ -679,9 +679,9 @@ public final class F12019Data {
                         ? DriverType.HUMAN
                         : DriverType.NON_HUMAN);
 
-                RaceData2.setDriverStatus(index, this.lapData.getLapData((index)).getStatus());
+                RaceData2.setDriverStatus(index, this.lapData.getLapData((index)).getDriverStatus());
 
-                final LapStatus zone = this.lapData.getLapData(index).getZone();
+                final LapStatus zone = LapStatus.fromId(this.lapData.getLapData(index).getDriverStatusCode());
 
                 Availability availability;
 
@@ -716,12 +716,12 @@ public final class F12019Data {
                 // can only raise a car to ACTIVE and never lower it. Their order decides which
                 // extra fields are set and whether the later checks run at all.
                 RaceData2.setPitState(index,
-                    this.lapData.getLapData((index)).getStatusCode() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
+                    this.lapData.getLapData((index)).getResultStatusCode() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
 
                 // For a time trial event code, a lap entry value above 1 forces ACTIVE regardless
                 // of status code.
-                if (Formatters.isTimeTrialCode(this.event.getEventType().getCode())) {
-                    if (this.lapData.getLapData((index)).getTyreAge() > 1) {
+                if (SessionDescriptor.isTimeTrialCode(this.event.getEventType().getCode())) {
+                    if (this.lapData.getLapData((index)).getLapNumber() > 1) {
                         RaceData2.setPitState(index, ActivityState.ACTIVE);
                     }
                 }
@@ -729,8 +729,8 @@ public final class F12019Data {
                 if (RaceData2.getPitState(index) == ActivityState.INACTIVE) {
                     // An inactive car with both lap values above 0.01 is switched on and marked
                     // VALID and ACTIVE.
-                    if (this.lapData.getLapData((index)).getCamber() > 0.01f
-                            && this.lapData.getLapData((index)).getWingFront() > 0.01f) {
+                    if (this.lapData.getLapData((index)).getSector1Time() > 0.01f
+                            && this.lapData.getLapData((index)).getLastLapTime() > 0.01f) {
                         RaceData2.setDriverMode(index, Validity.VALID);
 
                         RaceData2.setPitState(index, ActivityState.ACTIVE);
@@ -767,8 +767,8 @@ public final class F12019Data {
                         }
                     }
 
-                    if (this.lapData.getLapData((index)).getCamber() > 0.01f
-                            && this.lapData.getLapData((index)).getWingFront() > 0.01f) {
+                    if (this.lapData.getLapData((index)).getSector1Time() > 0.01f
+                            && this.lapData.getLapData((index)).getLastLapTime() > 0.01f) {
                         RaceData2.setDriverMode(index, Validity.VALID);
 
                         RaceData2.setPitState(index, ActivityState.ACTIVE);
@@ -806,7 +806,7 @@ public final class F12019Data {
 
                 RaceData2.setCarTimeMillis(index, (long) this.getSpeedLimit());
 
-                RaceData2.setCarSectorC(index, this.lapData.getLapData((index)).getBrake());
+                RaceData2.setCarSectorC(index, this.lapData.getLapData((index)).getSafetyCarDelta());
 
                 // A team id of 0 falls back to the value RaceData2 already holds for this slot.
                 if (this.participants.getParticipant(index).getTeamId() == 0) {
@@ -840,9 +840,9 @@ public final class F12019Data {
                 // updateDriverInfo below still runs for it.
                 try {
                     if (gameId > 0) {
-                        // A positive team id takes the team name from ProfileType; otherwise the
+                        // A positive team id takes the team name from Team3; otherwise the
                         // participant's own name is used.
-                        RaceData2.setDriverTeam(index, ProfileType.fromId(team).getName());
+                        RaceData2.setDriverTeam(index, Team3.fromId(team).getName());
 
                     } else {
                         RaceData2.setDriverTeam(index, originalName);
@@ -854,7 +854,7 @@ public final class F12019Data {
                         // Marker labels replace the name only for active cars (status code above
                         // 1, or any car in debug mode). Inactive cars get a fixed placeholder in
                         // both name fields.
-                        if (this.lapData.getLapData((index)).getStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
+                        if (this.lapData.getLapData((index)).getResultStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
                             RaceData2.setDriverName(index, " A " + RaceData2.getMarker(rank).getLabel());
 
                             RaceData2.setDriverNameUpper(index, RaceData2.getMarker(rank).getShortLabel());
@@ -872,14 +872,14 @@ public final class F12019Data {
                             // driver id. With the MP_2019 profile, "Player" and id 7 give "Player
                             // mp7". Otherwise a positive team id gives the profile's short name
                             // plus " #7", and a team id of 0 or less gives "Player #7".
-                            if (team == ProfileType.MP_2019.getId()) {
+                            if (team == Team3.MP_2019.getId()) {
                                 RaceData2.setDriverName(index,
                                     originalName + " mp" + this.participants.getParticipant(index).getDriverId());
                             } else {
                                 // add the carNumber
                                 if (gameId > 0) {
 
-                                    RaceData2.setDriverName(index, ProfileType.fromId(team).getShortName() + " #"
+                                    RaceData2.setDriverName(index, Team3.fromId(team).getShortName() + " #"
                                             + this.participants.getParticipant(index).getDriverId());
                                 } else {
                                     RaceData2.setDriverName(index, originalName + " #"
@@ -918,7 +918,7 @@ public final class F12019Data {
 
                     RaceData2.setDriverClass(index, "ERA: " + this.session.getGameModeName());
 
-                    RaceData2.setDriverNameC(index, ProfileType.fromId(team).getShortName());
+                    RaceData2.setDriverNameC(index, Team3.fromId(team).getShortName());
 
                 } catch (final Exception ex) {
                     // Fallback labels are built from the slot index: slot 4 gives "no_name_4",
@@ -1392,7 +1392,7 @@ public final class F12019Data {
      *            the index of the car
      * @return the lap data entry
      */
-    public final LapDataEntry getLapEntry(final int index) {
+    public final LapData getLapEntry(final int index) {
         return this.lapData.getLapData(index);
     }
 
@@ -1400,7 +1400,7 @@ public final class F12019Data {
         // Like the other getters here with a catch, only NullPointerException is mapped to a
         // default; any other exception from the lookup reaches the caller.
         try {
-            return this.lapData.getLapData(index).getWingRear();
+            return this.lapData.getLapData(index).getCurrentLapTime();
         } catch (final NullPointerException ex) {
 
             return 0f;
@@ -1409,7 +1409,7 @@ public final class F12019Data {
 
     private float getCurrentLapTime(final int index) {
         try {
-            return this.lapData.getLapData(index).getToe();
+            return this.lapData.getLapData(index).getSector2Time();
         } catch (final NullPointerException ex) {
 
             return 0f;
@@ -1418,7 +1418,7 @@ public final class F12019Data {
 
     private float getSectorTime(final int index) {
         try {
-            return this.lapData.getLapData((index)).getRideHeight();
+            return this.lapData.getLapData((index)).getDeltaToLeader();
         } catch (final NullPointerException ex) {
 
             return 0;
@@ -1427,7 +1427,7 @@ public final class F12019Data {
 
     private float getDeltaToLeader(final int index) {
         try {
-            return this.lapData.getLapData((index)).getSpringRate();
+            return this.lapData.getLapData((index)).getLapDistance();
         } catch (final NullPointerException ex) {
 
             return 0;
@@ -1443,7 +1443,7 @@ public final class F12019Data {
      */
     public final float getPercentOfMax(final int index) {
         try {
-            return this.lapData.getLapData((index)).getSpringRate() / this.getTrackLength() * 100.0f;
+            return this.lapData.getLapData((index)).getLapDistance() / this.getTrackLength() * 100.0f;
         } catch (final NullPointerException ex) {
 
             return 0f;
@@ -1452,7 +1452,7 @@ public final class F12019Data {
 
     private float getDistanceAlongLap(final int index) {
         try {
-            return this.lapData.getLapData((index)).getDamper();
+            return this.lapData.getLapData((index)).getTotalDistance();
         } catch (final NullPointerException ex) {
 
             return 0;
@@ -1461,7 +1461,7 @@ public final class F12019Data {
 
     public final float getSectorProgress(final int index) {
         try {
-            return this.lapData.getLapData((index)).getBrake();
+            return this.lapData.getLapData((index)).getSafetyCarDelta();
         } catch (final NullPointerException ex) {
 
             return 0;
@@ -1470,7 +1470,7 @@ public final class F12019Data {
 
     private int getPenaltySeconds(final int index) {
         try {
-            return this.lapData.getLapData((index)).getTyreCompound();
+            return this.lapData.getLapData((index)).getCarPosition();
         } catch (final NullPointerException ex) {
 
             return 0;
@@ -1479,7 +1479,7 @@ public final class F12019Data {
 
     private int getPitStops(final int index) {
         try {
-            return this.lapData.getLapData((index)).getTyreAge();
+            return this.lapData.getLapData((index)).getLapNumber();
         } catch (final NullPointerException ex) {
             return 0;
         }
@@ -1487,7 +1487,7 @@ public final class F12019Data {
 
     public final PitStatus getTeam(final int index) {
         try {
-            return this.lapData.getLapData(index).getPitState();
+            return this.lapData.getLapData(index).getPitStatus();
         } catch (final NullPointerException ex) {
             return PitStatus.UNKNOWN;
         }
@@ -1495,7 +1495,7 @@ public final class F12019Data {
 
     public final String getTeamName(final int index) {
         try {
-            return this.lapData.getLapData(index).getPitState().getName();
+            return this.lapData.getLapData(index).getPitStatus().getName();
         } catch (final NullPointerException ex) {
             return "    ";
         }
@@ -1510,7 +1510,7 @@ public final class F12019Data {
 
             // Any exception from the lap entry, not only a null pointer, switches to the fallback
             // below.
-            return this.lapData.getLapData((index)).getLapCount();
+            return this.lapData.getLapData((index)).getDriverStatusCode();
         } catch (final Exception ex) {
 
             try {
@@ -1535,19 +1535,19 @@ public final class F12019Data {
 
     /** The validity code method */
     public final int getValidityCode(final int index) {
-        return this.lapData.getLapData((index)).getSectorIndex();
+        return this.lapData.getLapData((index)).getNumPenalties();
     }
 
     public final int getFuelMix(final int index) {
-        return this.lapData.getLapData((index)).getZoneCode();
+        return this.lapData.getLapData((index)).getNumWarnings();
     }
 
     public final String getDriverName(final int index) {
-        return this.lapData.getLapData((index)).getZoneName();
+        return this.lapData.getLapData((index)).getDriverStatusText();
     }
 
     public final int getResultStatus(final int index) {
-        return this.lapData.getLapData((index)).getStatusCode();
+        return this.lapData.getLapData((index)).getResultStatusCode();
     }
 
     /**
@@ -1557,7 +1557,7 @@ public final class F12019Data {
      *            the index of the carStatus record
      * @return the status entry representation of the data
      */
-    public final CarStatusEntry getCarStatusEntry(final int index) {
+    public final CarStatus getCarStatusEntry(final int index) {
         return this.carStatus.getCarStatus(index);
     }
 
@@ -1859,13 +1859,13 @@ public final class F12019Data {
             // Lap count by session code: time trial is fixed at 20 and qualifying at 10. Practice
             // divides the session value by 120 with integer division, so 3600 gives 30 and 239
             // gives 1. Any other code uses the session's own total.
-            if (Formatters.isTimeTrialCode(this.session.getTrackId())) {
+            if (SessionDescriptor.isTimeTrialCode(this.session.getTrackId())) {
 
                 return 20;
-            } else if (Formatters.isPracticeCode(this.session.getTrackId())) {
+            } else if (SessionDescriptor.isPracticeCode(this.session.getTrackId())) {
 
                 return this.session.getFastestLapTime() / 120;
-            } else if (Formatters.isQualifyingCode(this.session.getTrackId())) {
+            } else if (SessionDescriptor.isQualifyingCode(this.session.getTrackId())) {
 
                 return 10;
             }
@@ -2137,7 +2137,7 @@ public final class F12019Data {
     }
 
     public final boolean isRaceSession() {
-        if (this.session.getTrack().getSessionCategory() == SessionCategory.RACE) {
+        if (this.session.getTrack().getCategory() == SessionCategory.RACE) {
             return true;
         } else {
             return false;

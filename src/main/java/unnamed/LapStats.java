@@ -1572,7 +1572,7 @@ public final class LapStats {
 		} else {
 			textBuilder.append(decimalFormat.format(getTotalDistance() / 1000.0f))
 					.append("km, ").append(
-							decimalFormat.format(ConversionsMgr.kmToMiles(getTotalDistance() / 1000.0f)))
+							decimalFormat.format(UnitConversions.kmToMiles(getTotalDistance() / 1000.0f)))
 					.append("mi");
 		}
 
@@ -1688,11 +1688,11 @@ public final class LapStats {
 			textBuilder.append("\n");
 			// With the overlay hidden, speeds pass through mphToKmh before printing.
 			if (Settings.getHideOverlay()) {
-				textBuilder.append("\nSpeed: ").append(decimalFormat.format(ConversionsMgr.mphToKmh(minSpeed))).
+				textBuilder.append("\nSpeed: ").append(decimalFormat.format(UnitConversions.mphToKmh(minSpeed))).
 						append(" -> ").
-						append(decimalFormat.format(ConversionsMgr.mphToKmh(maxSpeed))).
+						append(decimalFormat.format(UnitConversions.mphToKmh(maxSpeed))).
 						append(" : avg ").
-						append(decimalFormat.format(ConversionsMgr.mphToKmh(getAverageSpeedSample())));
+						append(decimalFormat.format(UnitConversions.mphToKmh(getAverageSpeedSample())));
 			} else {
 				textBuilder.append("\nSpeed: ").append(decimalFormat.format(minSpeed)).
 						append(" -> ").
@@ -1761,15 +1761,15 @@ public final class LapStats {
 		if (Settings.getActiveProfile().isPressureFocused()) {
 			return wheel.getLabel() + "  " + decimalFormat.format(getTroughPressureSafe(wheel))
 					+ "->" + decimalFormat.format(getPeakPressure(wheel)) + " : avg " + decimalFormat.format(
-					getAveragePressure(wheel)) + " | " + ConversionsMgr.formatTemperatureWithUnit(
+					getAveragePressure(wheel)) + " | " + UnitConversions.formatTemperatureWithUnit(
 					getAverageSurfaceTemp(wheel), 1, true);
 		} else {
-			return wheel.getLabel() + "  " + ConversionsMgr
+			return wheel.getLabel() + "  " + UnitConversions
 					.formatTemperatureWithUnit(getTroughSurfaceTemp(wheel), 1, false)
-					+ "->" + ConversionsMgr
+					+ "->" + UnitConversions
 					.formatTemperatureWithUnit(getPeakSurfaceTemp(wheel), 1, false) + " : avg " +
-					ConversionsMgr.formatTemperatureWithUnit(getAverageSurfaceTemp(wheel), 1, false)
-					+ " | " + ConversionsMgr.formatPressure(getPeakPressure(wheel), 1, true);
+					UnitConversions.formatTemperatureWithUnit(getAverageSurfaceTemp(wheel), 1, false)
+					+ " | " + UnitConversions.formatPressure(getPeakPressure(wheel), 1, true);
 		}
 	}
 

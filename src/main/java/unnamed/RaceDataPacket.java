@@ -341,10 +341,10 @@ public final class RaceDataPacket {
             this.raceStatus = Byte.toUnsignedInt(bytes[377]);
             // Four fixed 40-byte slots, one per wheel: 378, 418, 458 and 498, ending at 537. Each
             // slot is decoded on its own, so a name never reads into the next slot.
-            this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()] = StringCodec.decodeUtf8(Arrays.copyOfRange(bytes, 378, 418));
-            this.wheelCompoundNames[Wheel.FRONT_RIGHT.getFeedIndex()] = StringCodec.decodeUtf8(Arrays.copyOfRange(bytes, 418, 458));
-            this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()] = StringCodec.decodeUtf8(Arrays.copyOfRange(bytes, 458, 498));
-            this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()] = StringCodec.decodeUtf8(Arrays.copyOfRange(bytes, 498, 538));
+            this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()] = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 378, 418));
+            this.wheelCompoundNames[Wheel.FRONT_RIGHT.getFeedIndex()] = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 418, 458));
+            this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()] = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 458, 498));
+            this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()] = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 498, 538));
             // Must run after the names are assigned. It reads the array just filled, not the raw
             // bytes.
             this.wheelCompounds[Wheel.FRONT_LEFT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()]);

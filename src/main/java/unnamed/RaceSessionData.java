@@ -2516,7 +2516,7 @@ public final class RaceSessionData {
    */
   public final float getTopSpeed(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64) {
-      return UnitConversion.mpsToKmh(entryBestLap[entryNo]);
+      return UnitConversions.mpsToKmh(entryBestLap[entryNo]);
     }
     return 0;
   }
@@ -2990,7 +2990,7 @@ public final class RaceSessionData {
   }
 
   public final double getWheelWearPct(final Wheel wheel) {
-    return UnitConversion.barToPsi((double) wheelWear[wheel.getFeedIndex()]) / 100.0;
+    return UnitConversions.barToPsi((double) wheelWear[wheel.getFeedIndex()]) / 100.0;
   }
 
   public final float getWheelOffset(final Wheel wheel) {

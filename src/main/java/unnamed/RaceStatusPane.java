@@ -117,10 +117,10 @@ public final class RaceStatusPane extends Pane
       }
       refresh();
       
-      if (Settings.getActiveProfile().isEmpty())
+      if (Settings.getActiveProfile().isNonDirtFeed())
       {
          Text info = new Text ( "\n\n No race field data available for "                     
-                                + Settings.getActiveProfile().getName() );
+                                + Settings.getActiveProfile().getDisplayName() );
          info.getStyleClass().add( "text-normal" );
          info.setStroke ( ColorPalette.getContrastText());
          getChildren().add( info );

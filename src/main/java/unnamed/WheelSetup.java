@@ -115,30 +115,30 @@ public final class WheelSetup {
         }
 
         int values = 0;
-        this.steerRatio         = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.ballast            = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
+        this.steerRatio         = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.ballast            = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
         // Text input can give tiltAngle any int. toBytes keeps only the low 8 bits, so only
         // -128..127 comes back the same after a byte round trip.
-        this.tiltAngle          = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.arbStiffness       = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.padWear            = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.tempOffset         = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.weight             = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.bumpStop           = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.reboundStop        = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelOffset[Wheel.REAR_LEFT.getFeedIndex()]     = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelOffset[Wheel.REAR_RIGHT.getFeedIndex()]    = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelOffset[Wheel.FRONT_LEFT.getFeedIndex()]    = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelOffset[Wheel.FRONT_RIGHT.getFeedIndex()]   = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelSpring[Wheel.REAR_LEFT.getFeedIndex()]     = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelSpring[Wheel.REAR_RIGHT.getFeedIndex()]    = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelSpring[Wheel.FRONT_LEFT.getFeedIndex()]    = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelSpring[Wheel.FRONT_RIGHT.getFeedIndex()]   = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelDamp[Wheel.REAR_LEFT.getFeedIndex()]       = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelDamp[Wheel.REAR_RIGHT.getFeedIndex()]      = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelDamp[Wheel.FRONT_LEFT.getFeedIndex()]      = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.wheelDamp[Wheel.FRONT_RIGHT.getFeedIndex()]     = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
-        this.fuelCapacity       = MathUtils.roundToInt(Float.parseFloat(strings[values++]));
+        this.tiltAngle          = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.arbStiffness       = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.padWear            = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.tempOffset         = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.weight             = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.bumpStop           = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.reboundStop        = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelOffset[Wheel.REAR_LEFT.getFeedIndex()]     = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelOffset[Wheel.REAR_RIGHT.getFeedIndex()]    = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelOffset[Wheel.FRONT_LEFT.getFeedIndex()]    = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelOffset[Wheel.FRONT_RIGHT.getFeedIndex()]   = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelSpring[Wheel.REAR_LEFT.getFeedIndex()]     = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelSpring[Wheel.REAR_RIGHT.getFeedIndex()]    = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelSpring[Wheel.FRONT_LEFT.getFeedIndex()]    = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelSpring[Wheel.FRONT_RIGHT.getFeedIndex()]   = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelDamp[Wheel.REAR_LEFT.getFeedIndex()]       = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelDamp[Wheel.REAR_RIGHT.getFeedIndex()]      = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelDamp[Wheel.FRONT_LEFT.getFeedIndex()]      = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.wheelDamp[Wheel.FRONT_RIGHT.getFeedIndex()]     = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.fuelCapacity       = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
         this.wheelGrip[Wheel.REAR_LEFT.getFeedIndex()]       = Float.parseFloat(strings[values++]);
         this.wheelGrip[Wheel.REAR_RIGHT.getFeedIndex()]      = Float.parseFloat(strings[values++]);
         this.wheelGrip[Wheel.FRONT_LEFT.getFeedIndex()]      = Float.parseFloat(strings[values++]);

@@ -1847,9 +1847,9 @@ public final class WorkspacePane extends Pane {
                     curTrace.setMinmax(chkMiniBox.isSelected());
                     curTrace.setShowScale(chkslowBox.isSelected());
 
-                    curTrace.setDerivativePoints(MathHelper.roundToIntSaturated(sldDerivative.getValue()));
-                    curTrace.setPercentagePoints(MathHelper.roundToIntSaturated(sldPercentage.getValue()));
-                    curTrace.setSmoothPoints(MathHelper.roundToIntSaturated(sldSmooth.getValue()));
+                    curTrace.setDerivativePoints(UnitConversions.roundToIntSaturated(sldDerivative.getValue()));
+                    curTrace.setPercentagePoints(UnitConversions.roundToIntSaturated(sldPercentage.getValue()));
+                    curTrace.setSmoothPoints(UnitConversions.roundToIntSaturated(sldSmooth.getValue()));
 
                     curTrace.setColor(colorPicker.getValue());
 
