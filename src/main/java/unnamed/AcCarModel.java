@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * An Assetto Corsa car from ac_cars.csv or ac_cars_added.csv: id, car name and the name shown on
- * the tool.
+ * An Assetto Corsa car from ac_cars.csv or ac_cars_added.csv: id, the name shown on the tool and
+ * the car's folder name.
  */
 public final class AcCarModel {
 
@@ -10,7 +10,7 @@ public final class AcCarModel {
 	private final String name;
 	private final String displayName;
 
-	public AcCarModel(int id, String name, String displayName) {
+	public AcCarModel(int id, String displayName, String name) {
 		this.id = id;
 		this.name = name;
 		this.displayName = displayName;

@@ -734,7 +734,7 @@ public final class AcData
                     }
                     RaceData2.setGear(i, this.getCarGear(i));
                     RaceData2.setTyreKind(i, TyreKind.ACC_DRY.getCode());
-                    RaceData2.setCurrentSector(i, this.getSectorOfCar(i));
+                    RaceData2.setAiConfig(i, this.getSectorOfCar(i));
                     RaceData2.setDriverMode(i, (this.getCarEntry(i) != null) ? (this.getCarEntry(i).isLapValid() ? Validity.VALID : Validity.INVALID) : Validity.INVALID);
                     RaceData2.setPenaltyCount(i, 0);
                     RaceData2.setPosition(i, getRank);
@@ -770,7 +770,7 @@ public final class AcData
                     RaceData2.setPacketCount(i, 1L);
                     RaceData2.setDriverStatus(i, this.getCarStatus(i));
                     final LapTelemetryPacket vehicle2 = this.getCarEntry(i);
-                    RaceData2.setAvailability(i, (vehicle2 == null) ? ActivityAvailability.UNAVAILABLE : (vehicle2.isInGarage() ? ActivityAvailability.IN_GARAGE : (vehicle2.isInPitLane() ? ActivityAvailability.PIT_LANE : ActivityAvailability.ON_TRACK)));
+                    RaceData2.setAvailability(i, (vehicle2 == null) ? Availability.UNAVAILABLE : (vehicle2.isInGarage() ? Availability.IN_GARAGE : (vehicle2.isInPitLane() ? Availability.PIT_LANE : Availability.ON_TRACK)));
                     // ACTIVE is written when isCarInPit is true, and INACTIVE otherwise.
                     RaceData2.setPitState(i, this.isCarInPit(i) ? ActivityState.ACTIVE : ActivityState.INACTIVE);
                     RaceData2.setLapNumber(i, this.getCarLapCount(i));
@@ -810,7 +810,7 @@ public final class AcData
                 else {
                     RaceData2.setEntryPosition(i, i);
                     RaceData2.setDriverStatus(i, RaceStatus.UNAVAILABLE);
-                    RaceData2.setAvailability(i, ActivityAvailability.UNAVAILABLE);
+                    RaceData2.setAvailability(i, Availability.UNAVAILABLE);
                     RaceData2.setPitState(i, ActivityState.INACTIVE);
                     RaceData2.setDriverType(i, DriverType.NOT_SET);
                 }
@@ -940,7 +940,7 @@ public final class AcData
             // Two plus the session length divided by the track's reference lap, rounded. Example:
             // 3600 s over a 120 s lap is 30, so the result is 32. Outside isRaceActive the
             // shared-memory lap count is returned as is.
-            return 2 + UnitConversions.roundToInt(UnitConversions.millisToSeconds(AcData.sessionTime) / RaceTelemetryHub.getAcTrackById(this.getSessionCategoryId()).getReferenceLapSeconds());
+            return 2 + UnitConversions.roundToInt(UnitConversions.millisToSeconds(AcData.sessionTime) / (float) RaceTelemetryHub.getAcTrackById(this.getSessionCategoryId()).getWidth());
         }
         return this.sharedMemory.getNumberOfLaps();
     }

@@ -898,7 +898,7 @@ public final class AcTelemetry {
    * changes when the selected track does.
    */
   public final int getScaledSpeed() {
-    return TrackData3.sectorForDistance(speedKmh * RaceTelemetryHub.getSelectedTrack().getValue());
+    return TrackData3.sectorForDistance(speedKmh * RaceTelemetryHub.getSelectedTrack().getLength());
   }
 
   public final long getInstanceId() {

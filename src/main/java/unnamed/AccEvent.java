@@ -171,16 +171,16 @@ public enum AccEvent {
 	 */
 	public static SessionDescriptor[] getSelectableEvents() {
 		final SessionDescriptor[] result;
-		// A simplified profile also leaves out DRAG, DRIFT, REPLAY and SUPERPOLE. The full list
+		// ACC also leaves out DRAG, DRIFT, REPLAY and SUPERPOLE. The full list
 		// leaves out only REPLAY and the two internal values.
-		if (Settings.getActiveProfile().isSimplified())
+		if (Settings.getActiveProfile().isAcc())
 			result = new SessionDescriptor[values().length - 5] ;
 		else
 			result = new SessionDescriptor[values().length - 2] ;
 		// Next free slot. Entries are written in declaration order.
 		int out = 0;
 		for (final AccEvent event:values()) {
-			if (Settings.getActiveProfile().isSimplified()) {
+			if (Settings.getActiveProfile().isAcc()) {
 				if (event == NOT_SET || event == UNKNOWN
 						|| event == ACC_DRAG || event == ACC_DRIFT
 						|| event == ACC_REPLAY || event == ACC_SUPERPOLE

@@ -42,13 +42,13 @@ public final class CanvasMouseHandler implements EventHandler<MouseEvent> {
             // 2 and track 5000 give (500-100)/800/2*5000 = 1250.
             owner.primaryCursorX = (pressX - owner.panOffset)
               / canvas.getWidth() / owner.zoom
-              * RaceTelemetryHub.getSelectedTrack().getTrackLength();
+              * RaceTelemetryHub.getSelectedTrack().getLength();
             owner.app.updatePosition(owner.primaryCursorX);
             break;
           case SECONDARY:
             owner.secondaryCursorX = (pressX - owner.panOffset)
               / canvas.getWidth() / owner.zoom
-              * RaceTelemetryHub.getSelectedTrack().getTrackLength();
+              * RaceTelemetryHub.getSelectedTrack().getLength();
             owner.app.updateHover(owner.secondaryCursorX);
             break;
           default:

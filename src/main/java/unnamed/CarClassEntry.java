@@ -37,7 +37,7 @@ public final class CarClassEntry
             // The name comes from bytes 4 to 22; byte 23 is not read.
             this.className = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 4, 23));
             // An unknown class is only logged, and only in debug mode.
-            if (Settings.getActiveProfile().isAms2Mode()) {
+            if (Settings.getActiveProfile().isAms2()) {
                 if (CarClass3.resolveId(this.classId, this.className) == CarClass3.UNKNOWN && RaceTelemetryHub.isDebugMode()) {
                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": AMS2 missing carclass |" + this.classId + "L| for class |" + this.className + "|");
                 }
@@ -123,7 +123,7 @@ public final class CarClassEntry
     public final void applyGt3Defaults() {
         final FeedType feedType = FeedType.FEED_PC2;
         final CarClassEntry carClassEntry = this;
-        if (Settings.getActiveProfile().isAms2Mode()) {
+        if (Settings.getActiveProfile().isAms2()) {
             carClassEntry.classId = CarClass3.GT3.getId();
             carClassEntry.carId = (int)carClassEntry.classId;
             carClassEntry.className = CarClass3.GT3.getName();

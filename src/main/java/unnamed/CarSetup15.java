@@ -432,6 +432,15 @@ public final class CarSetup15 {
     public final float getFuelLoad() {
         return fuelLoad;
     }
+    public final float getTrackWidth2() {
+        return gearRatio;
+    }
+    public final float getWheelbase2() {
+        return diffLock;
+    }
+    public final float getMass2() {
+        return tyreCompound;
+    }
     /**
      * Returns the slip angle of the entry at the header's player car index. An index outside [0,
      * stride) gives 0.0.

@@ -2185,7 +2185,7 @@ public final class CarSetup19 {
         long result = 0;
 
         if (index >= 0 && index < 64) {
-            if (Settings.getActiveProfile().useAlternateClasses()) {
+            if (Settings.getActiveProfile().isAms2()) {
                 result = CarClass3.fromName(carClasses[index]).getId();
             } else {
                 result = CarClass3.fromName(carClasses[index]).getId();

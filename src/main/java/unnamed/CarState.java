@@ -733,7 +733,7 @@ public class CarState {
                 RaceData2.setCarTimeMillis(i, 2016L);
                 RaceData2.setPitState(i, ActivityState.ACTIVE);
                 RaceData2.setDriverStatus(i, RaceStatus.ACTIVE);
-                RaceData2.setAvailability(i, CarLocation2.ON_TRACK);
+                RaceData2.setAvailability(i, Availability.ON_TRACK);
             } catch (Exception ex) {
                 // Failures in this loop go to standard output. The other two loops send theirs to
                 // RaceTelemetryHub.logException.

@@ -616,7 +616,7 @@ public final class CarTelemetry {
 	}
 
 	public boolean isLapComplete() {
-		if(Settings.getActiveProfile().completesLapsOnTriOval()) {
+		if(Settings.getActiveProfile().isPc2()) {
 			// With the profile option set, this track counts every lap as complete, whatever the
 			// sector times.
 			if(trackId == CarClassRef.Knockhill_Tri_Oval.getId()) {

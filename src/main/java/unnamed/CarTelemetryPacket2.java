@@ -60,9 +60,9 @@ public class CarTelemetryPacket2 {
 			// Lengths 152 and 252 are reported to the console as a wrong extradata mode rather
 			// than failing. Any other length throws only in debug mode.
 			if (binaryData.length == 152) {
-				Console.appendMessage("Wrong extradata mode: 1", Color.CORAL);
+				MessageLogPane.appendMessage("Wrong extradata mode: 1", Color.CORAL);
 			} else if (binaryData.length == 252) {
-				Console.appendMessage("Wrong extradata mode: 2", Color.CORAL);
+				MessageLogPane.appendMessage("Wrong extradata mode: 2", Color.CORAL);
 			} else {
 				if (RaceTelemetryHub.isDebugMode()) {
 					throw new IllegalArgumentException("bad length of packet: " + binaryData.length);
@@ -370,7 +370,7 @@ public class CarTelemetryPacket2 {
 	        carTelemetry.c((float) this.telemetryValue02);
 	        // Rounded value 36 times the selected track length, plus value 2. With value 36 = 2.0,
 	        // value 2 = 1000 and a length of 5301.984, this gives 11603.968.
-	        carTelemetry.b(UnitConversions.roundToIntSaturated(this.telemetryValue36) * RaceTelemetryHub.getSelectedTrack().getTrackLength() + (float) this.telemetryValue02);
+	        carTelemetry.b(UnitConversions.roundToIntSaturated(this.telemetryValue36) * RaceTelemetryHub.getSelectedTrack().getLength() + (float) this.telemetryValue02);
 	        carTelemetry.e(getRacePosition());
 	        carTelemetry.e(UnitConversions.mpsToKmh((float) this.telemetryValue07));
 	        carTelemetry.f((float) this.telemetryValue37 * 10f);
@@ -395,7 +395,7 @@ public class CarTelemetryPacket2 {
 	        carTelemetry.k(getRankCategory());
 	        carTelemetry.f(50);
 	        // This track length comes from the selected track, not from the packet.
-	        carTelemetry.n(RaceTelemetryHub.getSelectedTrack().getTrackLength());
+	        carTelemetry.n(RaceTelemetryHub.getSelectedTrack().getLength());
 	        carTelemetry.z(0.0);
 	        carTelemetry.A(0.0);
 	        carTelemetry.B(-1.0);
@@ -405,7 +405,7 @@ public class CarTelemetryPacket2 {
 	        carTelemetry.b(2);
 	        carTelemetry.c(0);
 	        carTelemetry.d(0);
-	        carTelemetry.a(RaceTelemetryHub.getSelectedTrack().getTrackId());
+	        carTelemetry.a(RaceTelemetryHub.getSelectedTrack().getId());
 	        carTelemetry.a(MarshalFlag.NO_FLAG);
 	        carTelemetry.a(Validity.VALID);
 	        // Pressures are read from values 17 to 20 and temperatures from values 21 to 24. In
@@ -475,7 +475,7 @@ public class CarTelemetryPacket2 {
 	        // value 36 = 2, value 2 = 1000 and a length of 5301.984 give 2 + 0.189 - 3 = -0.811,
 	        // so DRS is ON when there are 1 to 9 pit stops. The "> 0" check also excludes the -1
 	        // returned above 9.
-	        boolean isOvertakeAllowed = (UnitConversions.roundToIntSaturated(this.telemetryValue36) + (float) this.telemetryValue02 / RaceTelemetryHub.getSelectedTrack().getTrackLength() - this.getRacePosition()) < 0.0 && this.getPitStops() > 0;
+	        boolean isOvertakeAllowed = (UnitConversions.roundToIntSaturated(this.telemetryValue36) + (float) this.telemetryValue02 / RaceTelemetryHub.getSelectedTrack().getLength() - this.getRacePosition()) < 0.0 && this.getPitStops() > 0;
 	        carTelemetry.a(isOvertakeAllowed ? DrsMode.ON :  DrsMode.OFF);
 	    } catch (Exception exception) {
 	    	if(RaceTelemetryHub.isDebugMode()) {
@@ -506,7 +506,7 @@ public class CarTelemetryPacket2 {
 	            Player.setBestLap(carIndex, 0.0);
 	            Player.setPlayerMinimumSpeed(carIndex, (float) this.telemetryValue02);
 	            // Uses the same distance formula as buildTelemetryData.
-	            Player.setPlayerMaximumSpeed(carIndex, UnitConversions.roundToIntSaturated(this.telemetryValue36) * RaceTelemetryHub.getSelectedTrack().getTrackLength() + (float) this.telemetryValue02);
+	            Player.setPlayerMaximumSpeed(carIndex, UnitConversions.roundToIntSaturated(this.telemetryValue36) * RaceTelemetryHub.getSelectedTrack().getLength() + (float) this.telemetryValue02);
 	            Player.setPlayerPitMode(carIndex, 0);
 				Player.setPlayerRank(carIndex, 1);
 	            Player.setPlayerStatus(carIndex, this.getRacePosition());
@@ -582,7 +582,7 @@ public class CarTelemetryPacket2 {
 	 */
 	public static int getSessionType() {
 		// Ignores the packet and returns the id of the currently selected track.
-		return RaceTelemetryHub.getSelectedTrack().getTrackId();
+		return RaceTelemetryHub.getSelectedTrack().getId();
 	}
 
 	/**

@@ -1391,28 +1391,28 @@ public final class CheatStatsPane extends Pane {
                     textBuffer.append(" (");
                     // Progress is multiplied by the track's scale factor. Results above 9999 print
                     // as "..." to keep the row width.
-                    if (dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getScaleFactor() > 9999.0) {
+                    if (dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getLength() > 9999.0) {
                         textBuffer.append("...");
                     } else {
-                        textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getScaleFactor(), 2, 5));
+                        textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getLength(), 2, 5));
                     }
                     textBuffer.append(" , ");
-                    if (dataSource.getContext().getLapData().getFrontRightList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getScaleFactor() > 9999.0) {
+                    if (dataSource.getContext().getLapData().getFrontRightList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getLength() > 9999.0) {
                         textBuffer.append("...");
                     } else {
-                        textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getFrontRightList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getScaleFactor(), 2, 5));
+                        textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getFrontRightList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getLength(), 2, 5));
                     }
                     textBuffer.append(" , ");
-                    if (dataSource.getContext().getLapData().getRearLeftList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getScaleFactor() > 9999.0) {
+                    if (dataSource.getContext().getLapData().getRearLeftList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getLength() > 9999.0) {
                         textBuffer.append("...");
                     } else {
-                        textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getRearLeftList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getScaleFactor(), 2, 5));
+                        textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getRearLeftList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getLength(), 2, 5));
                     }
                     textBuffer.append(" , ");
-                    if (dataSource.getContext().getLapData().getRearRightList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getScaleFactor() > 9999.0) {
+                    if (dataSource.getContext().getLapData().getRearRightList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getLength() > 9999.0) {
                         textBuffer.append("...");
                     } else {
-                        textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getRearRightList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getScaleFactor(), 2, 5));
+                        textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getRearRightList(driverId).get(i).getProgress() * RaceTelemetryHub.getSelectedTrack().getLength(), 2, 5));
                     }
                     textBuffer.append(") ");
                 }

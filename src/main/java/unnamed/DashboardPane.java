@@ -128,7 +128,7 @@ public final class DashboardPane extends Pane {
         newText += "[" + RaceData2.getMinisector(i).getDistance() + "," + RaceData2.getMinisector(i).getFlag() + " (" + RaceData2.getMinisector(i).getFlag().getCode() + ")" + "]";
       }
       newText += "\n\n";
-      newText += RaceTelemetryHub.getSelectedTrack().getTrackName() + " " + RaceTelemetryHub.getSelectedTrack().getTrackLength();
+      newText += RaceTelemetryHub.getSelectedTrack().getName() + " " + RaceTelemetryHub.getSelectedTrack().getLength();
       this.messageText.setText(newText);
     });
     this.sidebar.getChildren().add(btn);

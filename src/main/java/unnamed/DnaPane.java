@@ -309,7 +309,7 @@ public final class DnaPane extends Pane {
 		Platform.runLater(() -> statusLabel.setText("Started loading laps ...\n" +
 						"BE PATIENT"));
 		this.lapData = new LapDataLoader(lapCount);
-		this.lapData.setFileFilter(RaceTelemetryHub.getSelectedTrack().getTrackFilter());
+		this.lapData.setFileFilter(RaceTelemetryHub.getSelectedTrack().getName());
 		
 		// LATEST_BY_LAPTIME turns on both the time and the lap sort.
 		switch(Settings.getSortOrder()) {

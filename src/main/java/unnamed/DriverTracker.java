@@ -460,7 +460,7 @@ public final class DriverTracker {
 					/ ((TelemetryData) driverData.get(index)).getDistanceTravelled();
 		}
 
-		return (averageAmount) * RaceTelemetryHub.getSelectedTrack().getTrackLength();
+		return (averageAmount) * RaceTelemetryHub.getSelectedTrack().getLength();
 	}
 
 	private double getCombinedTotal(int index) {
@@ -477,7 +477,7 @@ public final class DriverTracker {
 	 * Returns 0 for an unknown driver or zero distance.
 	 */
 	public final double getScaledCombinedTotal(int index) {
-		return RaceTelemetryHub.getSelectedTrack().getTrackLength() * ((driverData.containsKey(index)
+		return RaceTelemetryHub.getSelectedTrack().getLength() * ((driverData.containsKey(index)
 				&& ((TelemetryData) driverData.get(index)).getDistanceTravelled() != 0)
 						? (double) getCombinedTotal(index)
 								/ ((TelemetryData) driverData.get(index)).getDistanceTravelled()

@@ -544,7 +544,7 @@ public final class DrivingPanel extends Pane {
         self5.broadGenLabel.setTranslateX(5.0);
         self5.broadGenLabel.setTranslateY(11.0);
         self5.broadGenLabel.setVisible(false);
-        if (Settings.getActiveProfile().hidesBroadcast()) {
+        if (Settings.getActiveProfile().isSupportedTelemetry()) {
             self5.broadGenLabel.setVisible(false);
         } else {
             self5.broadGenLabel.setVisible(true);
@@ -554,7 +554,7 @@ public final class DrivingPanel extends Pane {
         self5.alarmLabel.setTranslateX(5.0);
         self5.alarmLabel.setTranslateY(30.0);
         self5.alarmLabel.setVisible(false);
-        if (Settings.getActiveProfile().hidesBroadcast()) {
+        if (Settings.getActiveProfile().isSupportedTelemetry()) {
             self5.alarmLabel.setVisible(false);
         } else {
             self5.alarmLabel.setVisible(true);
@@ -667,7 +667,7 @@ public final class DrivingPanel extends Pane {
         self5.gearText.translateXProperty().bind(info.widthProperty().divide(2).subtract(80));
         self5.gearText.translateYProperty().bind(info.heightProperty().divide(self5.heightDivisor).add(720));
         // These widgets appear only for feeds that are neither open-wheel, kart nor bike.
-        if (!Settings.getActiveProfile().isOpenWheel() && !Settings.getActiveProfile().isKartKraft() && !Settings.getActiveProfile().isBikeFeed()) {
+        if (!Settings.getActiveProfile().isRallyOrLegacy() && !Settings.getActiveProfile().isKartKraft() && !Settings.getActiveProfile().isAms2OrPc2()) {
             info.getChildren().addAll(self5.waterBar, self5.brakeRect, self5.oilBar, self5.alertRect, self5.engineText, self5.engineTempsText, self5.oilWaterText, self5.brakeLabel, self5.aeroDamText, self5.gearText);
         }
         // Later children paint over earlier ones, so backPane2 draws over the other two columns
@@ -710,14 +710,14 @@ public final class DrivingPanel extends Pane {
             ecb.setOnAction(e -> self6.onToggleTrail(e));
             self6.bodyBox.getChildren().add(ecb);
         }
-        if (Settings.getActiveProfile().hasRaceEvents() || Settings.getActiveProfile().hasRaceHistory() || Settings.getActiveProfile().hasLapEvents()) {
+        if (Settings.getActiveProfile().isF12021() || Settings.getActiveProfile().isF12022() || Settings.getActiveProfile().isAcc()) {
             final CheckBox cb = new CheckBox("Many events");
             cb.setTooltip(new Tooltip("Show history of the race events on the side.\nIf disabled, only the latest event text will be shown."));
             cb.setSelected(Settings.isUseFahrenheit());
             cb.setOnAction(e -> self6.onCheckBoxChanged(cb, e));
             self6.bodyBox.getChildren().add(cb);
         }
-        if (Settings.getActiveProfile().hasTyreWearDigits() || Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().hasRaceEvents() || Settings.getActiveProfile().hasRaceHistory() || Settings.getActiveProfile().hasMultiClass() || Settings.getActiveProfile().hasSectorDigits()) {
+        if (Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isF12021() || Settings.getActiveProfile().isF12022() || Settings.getActiveProfile().isRf2() || Settings.getActiveProfile().isSupportedTelemetry()) {
             final Label label = new Label("Tyrewear digits");
             // Snap-to-ticks with a tick unit of 1 keeps user choices to whole steps from 0 to 5.
             final Slider slider = new Slider(0.0, 5.0, Settings.isInIp());
@@ -2812,7 +2812,7 @@ public final class DrivingPanel extends Pane {
         gc.setFont(new Font(gc.getFont().getName(), 16));
         gc.setFill(ColorPalette.getContrastText());
         // A negative fuel mix mode is never printed.
-        if (Settings.getActiveProfile().isAidLevelGame() && carTelemetry.getFuelMixMode() >= 0) {
+        if (Settings.getActiveProfile().isR3e() && carTelemetry.getFuelMixMode() >= 0) {
             gc.fillText("ENGINE MAP: #" + carTelemetry.getFuelMixMode(), 11, 0 + 15);
 
         }
@@ -2825,55 +2825,55 @@ public final class DrivingPanel extends Pane {
         gc.fillText("K", 25, 0 + 110);
         gc.fillText("E", 25, 0 + 130);
         // Brake bar turns pink while ABS is working
-        if (Settings.getActiveProfile().isBoostFfbGame()) {
-            if (SimFeed.getBoostFfbData().isAbsActive()) {
+        if (Settings.getActiveProfile().isAc()) {
+            if (SimFeed.getAcData().isAbsActive()) {
                 gc.setFill(Color.PINK);
             } else {
                 gc.setFill(Color.RED);
             }
         } else {
-            if (Settings.getActiveProfile().isEcuGame()) {
-                if (SimFeed.getEcuData().getAbs() > 0) {
+            if (Settings.getActiveProfile().isAcc()) {
+                if (SimFeed.getAccData().getAbs() > 0) {
                     gc.setFill(Color.PINK);
                 } else {
                     // Only a brake reading above 99.6 is drawn bright red; anything lower is dark
                     // red.
-                    if (SimFeed.getEcuData().getBrake() > 99.6) {
+                    if (SimFeed.getAccData().getBrake() > 99.6) {
                         gc.setFill(Color.RED);
                     } else {
                         gc.setFill(ColorPalette.DARK_RED);
                     }
                 }
             } else {
-                if (Settings.getActiveProfile().isFlagsGame()) {
+                if (Settings.getActiveProfile().isAms2()) {
                     // The mask test needs every bit of the mask set, not just any one of them.
-                    if ((SimFeed.getFlagsData().getFlags() & CarWarning.CAR_ABS.getValue()) == CarWarning.CAR_ABS.getValue()) {
+                    if ((SimFeed.getAms2Data().getFlags() & CarWarning.CAR_ABS.getValue()) == CarWarning.CAR_ABS.getValue()) {
                         gc.setFill(Color.PINK);
                     } else {
-                        if (SimFeed.getFlagsData().getBrake() > 99.6) {
+                        if (SimFeed.getAms2Data().getBrake() > 99.6) {
                             gc.setFill(Color.RED);
                         } else {
                             gc.setFill(ColorPalette.DARK_RED);
                         }
                     }
                 } else {
-                    if (Settings.getActiveProfile().isEngineFlagsGame()) {
-                        if ((SimFeed.getEngineFlagsData().getFlags() & EngineFlags.CAR_ABS.getBit()) == EngineFlags.CAR_ABS.getBit()) {
+                    if (Settings.getActiveProfile().isPc2()) {
+                        if ((SimFeed.getPc2Data().getFlags() & EngineFlags.CAR_ABS.getBit()) == EngineFlags.CAR_ABS.getBit()) {
                             gc.setFill(Color.PINK);
 
                         } else {
                             gc.setFill(Color.RED);
                         }
-                    } else if (Settings.getActiveProfile().isAidLevelGame()) {
+                    } else if (Settings.getActiveProfile().isR3e()) {
                         // Only ABS level exactly 5 turns the bar pink, while the multi-car source
                         // needs a value above 5.
-                        if (SimFeed.getAidLevelData().getAbsLevel() == 5) {
+                        if (SimFeed.getR3eData().getAbsLevel() == 5) {
                             gc.setFill(Color.PINK);
                         } else {
                             gc.setFill(Color.RED);
                         }
-                    } else if (Settings.getActiveProfile().isMultiCarGame()) {
-                        if (SimFeed.getMultiCarData().getAbs(SimFeed.getPlayerIndex()) > 5) {
+                    } else if (Settings.getActiveProfile().isRf2()) {
+                        if (SimFeed.getRf2Data().getAbs(SimFeed.getPlayerIndex()) > 5) {
                             gc.setFill(Color.PINK);
                         } else {
                             gc.setFill(Color.RED);
@@ -2900,41 +2900,41 @@ public final class DrivingPanel extends Pane {
         gc.fillText("T", 80, 0 + 130);
 
         // Throttle bar changes colour while traction control is working
-        if (Settings.getActiveProfile().isBoostFfbGame()) {
-            if (SimFeed.getBoostFfbData().isTcActive()) {
+        if (Settings.getActiveProfile().isAc()) {
+            if (SimFeed.getAcData().isTcActive()) {
                 gc.setFill(Color.BLUE);
             } else {
                 gc.setFill(Color.GREEN);
             }
         } else {
-            if (Settings.getActiveProfile().isEcuGame()) {
-                if (SimFeed.getEcuData().getTractionControl() > 0) {
+            if (Settings.getActiveProfile().isAcc()) {
+                if (SimFeed.getAccData().getTractionControl() > 0) {
                     gc.setFill(Color.BLUE);
                 } else {
                     gc.setFill(Color.GREEN);
                 }
             } else {
-                if (Settings.getActiveProfile().isFlagsGame()) {
-                    if ((SimFeed.getFlagsData().getFlags() & CarWarning.CAR_TRACTION_CONTROL.getValue()) == CarWarning.CAR_TRACTION_CONTROL.getValue()) {
+                if (Settings.getActiveProfile().isAms2()) {
+                    if ((SimFeed.getAms2Data().getFlags() & CarWarning.CAR_TRACTION_CONTROL.getValue()) == CarWarning.CAR_TRACTION_CONTROL.getValue()) {
                         gc.setFill(Color.BLUE);
                     } else {
                         gc.setFill(Color.GREEN);
                     }
                 } else {
-                    if (Settings.getActiveProfile().isEngineFlagsGame()) {
-                        if ((SimFeed.getEngineFlagsData().getFlags() & EngineFlags.CAR_TRACTION_CONTROL.getBit()) == EngineFlags.CAR_TRACTION_CONTROL.getBit()) {
+                    if (Settings.getActiveProfile().isPc2()) {
+                        if ((SimFeed.getPc2Data().getFlags() & EngineFlags.CAR_TRACTION_CONTROL.getBit()) == EngineFlags.CAR_TRACTION_CONTROL.getBit()) {
                             gc.setFill(Color.BLUE);
                         } else {
                             gc.setFill(Color.GREEN);
                         }
-                    } else if (Settings.getActiveProfile().isAidLevelGame()) {
-                        if (SimFeed.getAidLevelData().getTcLevel() == 5) {
+                    } else if (Settings.getActiveProfile().isR3e()) {
+                        if (SimFeed.getR3eData().getTcLevel() == 5) {
                             gc.setFill(Color.GREENYELLOW);
                         } else {
                             gc.setFill(Color.GREEN);
                         }
-                    } else if (Settings.getActiveProfile().isMultiCarGame()) {
-                        if (SimFeed.getMultiCarData().getTractionControl(SimFeed.getPlayerIndex()) > 5) {
+                    } else if (Settings.getActiveProfile().isRf2()) {
+                        if (SimFeed.getRf2Data().getTractionControl(SimFeed.getPlayerIndex()) > 5) {
                             gc.setFill(Color.GREENYELLOW);
                         } else {
                             gc.setFill(Color.GREEN);
@@ -2951,11 +2951,11 @@ public final class DrivingPanel extends Pane {
         // Ecu is checked after Flags, so when both profiles are set the Ecu throttle overwrites
         // the Flags one.
         if (trgt < 0.000001) {
-            if (Settings.getActiveProfile().isFlagsGame()) {
-                trgt = SimFeed.getFlagsData().getThrottle();
+            if (Settings.getActiveProfile().isAms2()) {
+                trgt = SimFeed.getAms2Data().getThrottle();
             }
-            if (Settings.getActiveProfile().isEcuGame()) {
-                trgt = SimFeed.getEcuData().getThrottle();
+            if (Settings.getActiveProfile().isAcc()) {
+                trgt = SimFeed.getAccData().getThrottle();
             }
         }
 
@@ -2989,7 +2989,7 @@ public final class DrivingPanel extends Pane {
         gc.setFill(Color.ORANGE);
         // The same box is labelled HB unless one of these five profiles is active, in which case
         // it reads CL.
-        if (!Settings.getActiveProfile().isBoostFfbGame() && !Settings.getActiveProfile().isEcuGame() && !Settings.getActiveProfile().isTorqueGame() && !Settings.getActiveProfile().isMultiCarGame() && !Settings.getActiveProfile().isAidLevelGame()) {
+        if (!Settings.getActiveProfile().isAc() && !Settings.getActiveProfile().isAcc() && !Settings.getActiveProfile().isAms2OrPc2() && !Settings.getActiveProfile().isRf2() && !Settings.getActiveProfile().isR3e()) {
             gc.fillText("H", 132, 0 + 150);
             gc.fillText("B", 132, 0 + 170);
         } else {
@@ -3007,11 +3007,11 @@ public final class DrivingPanel extends Pane {
         double rev = carTelemetry.getEngineRevs();
         // Same fallback order as throttle: an Ecu reading replaces a Flags one.
         if (rev < 0.001) {
-            if (Settings.getActiveProfile().isFlagsGame()) {
-                rev = SimFeed.getFlagsData().getRevs();
+            if (Settings.getActiveProfile().isAms2()) {
+                rev = SimFeed.getAms2Data().getRevs();
             }
-            if (Settings.getActiveProfile().isEcuGame()) {
-                rev = SimFeed.getEcuData().getRevs();
+            if (Settings.getActiveProfile().isAcc()) {
+                rev = SimFeed.getAccData().getRevs();
             }
         }
         numberFormat.setMaximumFractionDigits(0);
@@ -3029,43 +3029,43 @@ public final class DrivingPanel extends Pane {
         gc.setFill(ColorPalette.getContrastText());
         gc.fillText("" + numberFormat.format(rev), 170, 190 + 4);
 
-        if (Settings.getActiveProfile().isTorqueGame() || Settings.getActiveProfile().isBoostFfbGame() || Settings.getActiveProfile().isEcuGame() || Settings.getActiveProfile().isAidLevelGame() || Settings.getActiveProfile().isMultiCarGame()) {
+        if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAcc() || Settings.getActiveProfile().isR3e() || Settings.getActiveProfile().isRf2()) {
 
             double bst = 0;
 
-            if (Settings.getActiveProfile().isEcuGame()) {
+            if (Settings.getActiveProfile().isAcc()) {
                 // currentValue is a running maximum, so the bar shows the current value as a share
                 // of the highest value seen since drawGrid last reset it. For example, with a peak
                 // of 2.0 and a current value of 1.5, bst = 75 and the bar is 112.5 px.
-                if (SimFeed.getEcuData().getBoost() > currentValue) {
-                    currentValue = SimFeed.getEcuData().getBoost();
+                if (SimFeed.getAccData().getBoost() > currentValue) {
+                    currentValue = SimFeed.getAccData().getBoost();
                 }
-                bst = 100 * ((SimFeed.getEcuData().getBoost()) / currentValue);
-            } else if (Settings.getActiveProfile().isBoostFfbGame()) {
-                if (SimFeed.getBoostFfbData().getBoost() > currentValue) {
-                    currentValue = SimFeed.getBoostFfbData().getBoost();
+                bst = 100 * ((SimFeed.getAccData().getBoost()) / currentValue);
+            } else if (Settings.getActiveProfile().isAc()) {
+                if (SimFeed.getAcData().getBoost() > currentValue) {
+                    currentValue = SimFeed.getAcData().getBoost();
                 }
 
-                bst = 100 * (SimFeed.getBoostFfbData().getBoost() / currentValue);
-            } else if (Settings.getActiveProfile().isFlagsGame()) {
-                if (SimFeed.getFlagsData().getTorque() > currentValue) {
-                    currentValue = SimFeed.getFlagsData().getTorque();
+                bst = 100 * (SimFeed.getAcData().getBoost() / currentValue);
+            } else if (Settings.getActiveProfile().isAms2()) {
+                if (SimFeed.getAms2Data().getTorque() > currentValue) {
+                    currentValue = SimFeed.getAms2Data().getTorque();
                 }
                 // Math.max clamps negative torque to an empty bar.
-                bst = Math.max(0, (SimFeed.getFlagsData().getTorque() / currentValue) * 100);
-            } else if (Settings.getActiveProfile().isMultiCarGame() || Settings.getActiveProfile().isAidLevelGame()) {
+                bst = Math.max(0, (SimFeed.getAms2Data().getTorque() / currentValue) * 100);
+            } else if (Settings.getActiveProfile().isRf2() || Settings.getActiveProfile().isR3e()) {
                 if (carTelemetry.getTorque() > currentValue) {
                     currentValue = carTelemetry.getTorque();
                 }
                 bst = Math.max(0, (carTelemetry.getTorque() / currentValue) * 100);
             } else {
-                if (SimFeed.getEngineFlagsData().getTorque() > currentValue) {
-                    currentValue = SimFeed.getEngineFlagsData().getTorque();
+                if (SimFeed.getPc2Data().getTorque() > currentValue) {
+                    currentValue = SimFeed.getPc2Data().getTorque();
                 }
-                bst = Math.max(0, (SimFeed.getEngineFlagsData().getTorque() / currentValue) * 100);
+                bst = Math.max(0, (SimFeed.getPc2Data().getTorque() / currentValue) * 100);
             }
             gc.setFill(Color.AQUA);
-            if (Settings.getActiveProfile().isEcuGame() || Settings.getActiveProfile().isBoostFfbGame()) {
+            if (Settings.getActiveProfile().isAcc() || Settings.getActiveProfile().isAc()) {
                 gc.fillText("B", 242, 0 + 50);
                 gc.fillText("O", 242, 0 + 70);
                 gc.fillText("O", 242, 0 + 90);
@@ -3082,19 +3082,19 @@ public final class DrivingPanel extends Pane {
             // Uses the same 150 px scale as the other bars, with its bottom at y=175.
             gc.fillRect(225, 175 - bst * 1.5, 45, bst * 1.5);
             gc.strokeRect(225, 25, 45, 150);
-            if (Settings.getActiveProfile().isEcuGame()) {
+            if (Settings.getActiveProfile().isAcc()) {
                 // Only the maximum is changed, so the minimum of 0 set earlier still applies and
                 // 1.50 prints as "1.5" while 2.0 prints as "2".
                 numberFormat.setMaximumFractionDigits(1);
 
-                gc.fillText(" " + numberFormat.format(SimFeed.getEcuData().getBoost()), 225, 190 + 4);
+                gc.fillText(" " + numberFormat.format(SimFeed.getAccData().getBoost()), 225, 190 + 4);
             } else {
-                if (Settings.getActiveProfile().isBoostFfbGame()) {
+                if (Settings.getActiveProfile().isAc()) {
                     numberFormat.setMaximumFractionDigits(1);
 
-                    gc.fillText(" " + numberFormat.format(SimFeed.getBoostFfbData().getBoost()), 225, 190 + 4);
+                    gc.fillText(" " + numberFormat.format(SimFeed.getAcData().getBoost()), 225, 190 + 4);
                 } else {
-                    if (Settings.getActiveProfile().isTorqueGame() || Settings.getActiveProfile().isAidLevelGame() || Settings.getActiveProfile().isMultiCarGame()) {
+                    if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isR3e() || Settings.getActiveProfile().isRf2()) {
                         gc.fillText("" + (int) carTelemetry.getTorque() + "", 225, 190 + 4);
                     } else {
                         gc.fillText("" + (int) carTelemetry.getTorque(), 225, 190 + 4);
@@ -3104,18 +3104,18 @@ public final class DrivingPanel extends Pane {
         }
 
 
-        if (Settings.getActiveProfile().isEcuGame()) {
+        if (Settings.getActiveProfile().isAcc()) {
             gc.setFill(ColorPalette.getContrastText());
-            gc.fillText("ECU:" + SimFeed.getEcuData().getEcuMode() + "\n" + SimFeed.getEcuData().getEcuInfo(), 10, 235 - 10);
+            gc.fillText("ECU:" + SimFeed.getAccData().getEcuMode() + "\n" + SimFeed.getAccData().getEcuInfo(), 10, 235 - 10);
 
             gc.setFill(Color.DARKGREEN);
             // Compound indexes start at zero and are shown starting at 1.
-            gc.fillText("Brake Compound F: " + (SimFeed.getEcuData().getFrontBrakeCompound().getIndex() + 1), 10, 270);
-            gc.fillText("Brake Compound R: " + (SimFeed.getEcuData().getRearBrakeCompound().getIndex() + 1), 10, 288);
+            gc.fillText("Brake Compound F: " + (SimFeed.getAccData().getFrontBrakeCompound().getIndex() + 1), 10, 270);
+            gc.fillText("Brake Compound R: " + (SimFeed.getAccData().getRearBrakeCompound().getIndex() + 1), 10, 288);
         } else {
-            if (Settings.getActiveProfile().isFlagsGame()) {
+            if (Settings.getActiveProfile().isAms2()) {
                 gc.setFill(Color.DARKGREEN);
-                float spd = SimFeed.getFlagsData().getSpeed();
+                float spd = SimFeed.getAms2Data().getSpeed();
                 String space = "";
                 numberFormat.setMaximumFractionDigits(1);
                 numberFormat.setMinimumFractionDigits(1);
@@ -3132,20 +3132,20 @@ public final class DrivingPanel extends Pane {
                 numberFormat.setMaximumFractionDigits(1);
                 numberFormat.setMinimumFractionDigits(1);
 
-                gc.fillText("Power: " + numberFormat.format(SimFeed.getFlagsData().getPower()) + " hp", 10, 235 + 25);
+                gc.fillText("Power: " + numberFormat.format(SimFeed.getAms2Data().getPower()) + " hp", 10, 235 + 25);
                 numberFormat.setMaximumFractionDigits(2);
                 numberFormat.setMinimumFractionDigits(2);
                 gc.setFill(Color.YELLOWGREEN);
-                gc.fillText("Oil      (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getFlagsData().getOilPressure())) + "\nWater (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getFlagsData().getWaterPressure())) + "\nFuel    (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getFlagsData().getFuelPressure())), 10, 235 + 50 + 5);
+                gc.fillText("Oil      (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getAms2Data().getOilPressure())) + "\nWater (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getAms2Data().getWaterPressure())) + "\nFuel    (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getAms2Data().getFuelPressure())), 10, 235 + 50 + 5);
 
             } else {
-                if (Settings.getActiveProfile().isEngineFlagsGame()) {
+                if (Settings.getActiveProfile().isPc2()) {
                     gc.setFill(Color.YELLOWGREEN);
                     numberFormat.setMaximumFractionDigits(2);
                     numberFormat.setMinimumFractionDigits(2);
                     numberFormat.setMaximumFractionDigits(1);
                     numberFormat.setMinimumFractionDigits(1);
-                    float spd = SimFeed.getEngineFlagsData().getSpeed();
+                    float spd = SimFeed.getPc2Data().getSpeed();
                     String space = "";
 
                     gc.setFill(ColorPalette.getContrastText());
@@ -3157,15 +3157,15 @@ public final class DrivingPanel extends Pane {
                     gc.setFill(Color.AQUA);
                     numberFormat.setMaximumFractionDigits(1);
                     numberFormat.setMinimumFractionDigits(1);
-                    gc.fillText("Power: " + numberFormat.format(SimFeed.getEngineFlagsData().getPower()) + " hp", 10, 235 + 25);
+                    gc.fillText("Power: " + numberFormat.format(SimFeed.getPc2Data().getPower()) + " hp", 10, 235 + 25);
                     numberFormat.setMaximumFractionDigits(2);
                     numberFormat.setMinimumFractionDigits(2);
                     gc.setFill(Color.YELLOWGREEN);
 
-                    gc.fillText("Oil      (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getEngineFlagsData().getOilPressure())) + "\nWater (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getEngineFlagsData().getWaterPressure())) + "\nFuel    (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getEngineFlagsData().getFuelPressure())), 10, 235 + 50 + 5);
+                    gc.fillText("Oil      (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getPc2Data().getOilPressure())) + "\nWater (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getPc2Data().getWaterPressure())) + "\nFuel    (bar): " + numberFormat.format(UnitConversions.paToHectopascal(SimFeed.getPc2Data().getFuelPressure())), 10, 235 + 50 + 5);
 
                 } else {
-                    if (Settings.getActiveProfile().isBoostFfbGame()) {
+                    if (Settings.getActiveProfile().isAc()) {
                         gc.setFill(ColorPalette.getContrastText());
                         numberFormat.setMaximumFractionDigits(1);
                         numberFormat.setMinimumFractionDigits(1);
@@ -3174,10 +3174,10 @@ public final class DrivingPanel extends Pane {
 
                         gc.setFill(Color.YELLOWGREEN);
 
-                        gc.fillText("FFB : " + numberFormat.format(SimFeed.getBoostFfbData().getFfb()) + "\n     [" + numberFormat.format(AcData.getMinTime()) + " > " + numberFormat.format(AcData.getMaxTime()) + "]", 10, 235 + 25);
+                        gc.fillText("FFB : " + numberFormat.format(SimFeed.getAcData().getFfb()) + "\n     [" + numberFormat.format(AcData.getMinTime()) + " > " + numberFormat.format(AcData.getMaxTime()) + "]", 10, 235 + 25);
 
-                    } else if (Settings.getActiveProfile().isAidLevelGame()) {
-                        float spd = SimFeed.getAidLevelData().getSpeed();
+                    } else if (Settings.getActiveProfile().isR3e()) {
+                        float spd = SimFeed.getR3eData().getSpeed();
                         String space = "";
                         numberFormat.setMaximumFractionDigits(1);
                         numberFormat.setMinimumFractionDigits(1);
@@ -3190,15 +3190,15 @@ public final class DrivingPanel extends Pane {
                         gc.setFill(Color.AQUA);
                         numberFormat.setMaximumFractionDigits(1);
                         numberFormat.setMinimumFractionDigits(1);
-                        gc.fillText("Power: " + numberFormat.format(SimFeed.getAidLevelData().getPower()) + " hp", 10, 235 + 25);
+                        gc.fillText("Power: " + numberFormat.format(SimFeed.getR3eData().getPower()) + " hp", 10, 235 + 25);
                         gc.setFill(Color.YELLOWGREEN);
                         // A negative turbo pressure prints a blank line in place of the turbo row.
-                        gc.fillText("Oil        (kPa): " + numberFormat.format(SimFeed.getAidLevelData().getOilPressure()) + "\nFuel      (kPa): " + numberFormat.format(SimFeed.getAidLevelData().getFuelPressure()) + (SimFeed.getAidLevelData().getTurboPressure() < 0 ? "\n " : "\nTurbo   (kPa): " + numberFormat.format(SimFeed.getAidLevelData().getTurboPressure())), 10, 235 + 50 + 5);
+                        gc.fillText("Oil        (kPa): " + numberFormat.format(SimFeed.getR3eData().getOilPressure()) + "\nFuel      (kPa): " + numberFormat.format(SimFeed.getR3eData().getFuelPressure()) + (SimFeed.getR3eData().getTurboPressure() < 0 ? "\n " : "\nTurbo   (kPa): " + numberFormat.format(SimFeed.getR3eData().getTurboPressure())), 10, 235 + 50 + 5);
                     } else {
 
-                        if (Settings.getActiveProfile().isMultiCarGame()) {
+                        if (Settings.getActiveProfile().isRf2()) {
                             int playerID = SimFeed.getPlayerIndex();
-                            double spd = SimFeed.getMultiCarData().getSpeed(playerID);
+                            double spd = SimFeed.getRf2Data().getSpeed(playerID);
                             numberFormat.setMaximumFractionDigits(1);
                             numberFormat.setMinimumFractionDigits(1);
 
@@ -3211,9 +3211,9 @@ public final class DrivingPanel extends Pane {
                             gc.setFill(Color.AQUA);
                             numberFormat.setMaximumFractionDigits(1);
                             numberFormat.setMinimumFractionDigits(1);
-                            gc.fillText("Power: " + numberFormat.format(SimFeed.getMultiCarData().getPower(playerID)) + " hp", 10, 235 + 25);
+                            gc.fillText("Power: " + numberFormat.format(SimFeed.getRf2Data().getPower(playerID)) + " hp", 10, 235 + 25);
                             gc.setFill(Color.YELLOWGREEN);
-                            double maxBoost = SimFeed.getMultiCarData().getBoost(playerID);
+                            double maxBoost = SimFeed.getRf2Data().getBoost(playerID);
                             // The boost value is divided by 1000 before display, so 150000 shows
                             // as 150.0.
                             gc.fillText("Turbo : " + numberFormat.format(maxBoost / 1000), 10, 235 + 50 + 5);
@@ -3344,7 +3344,7 @@ public final class DrivingPanel extends Pane {
 
 			// Compact drops the radius to 3 px × ANGLE_LIMIT and hides all three dots. Their
 			// positions are still computed below.
-			if (Settings.getActiveProfile().isCompact()) {
+			if (Settings.getActiveProfile().isDirtRally()) {
 				scale = 3;
 				redDot.setVisible(false);
 				greenDot.setVisible(false);
@@ -6061,7 +6061,7 @@ public final class DrivingPanel extends Pane {
         new SimpleDateFormat("YYYY-MM-dd");
         // Builds a default name from the feed's short name, the session name and the formatted
         // current date, in the form "Traction_circle_<feed>_<session>_<date>.png".
-        fileChooser.setInitialFileName("Traction_circle_" + Settings.getActiveProfile().getShortName() + "_" + RaceTelemetryHub.getCurrentSession().getName() + "_" + AppInfo.dateFormat.format(new Date()) + ".png");
+        fileChooser.setInitialFileName("Traction_circle_" + Settings.getActiveProfile().getShortName() + "_" + RaceTelemetryHub.getCurrentSession().getShortName() + "_" + AppInfo.dateFormat.format(new Date()) + ".png");
         fileChooser.getExtensionFilters().add(extFilter);
         File file;
         if ((file = fileChooser.showSaveDialog(st)) != null) {

@@ -101,9 +101,9 @@ public class F12013Data {
 		// length throws only in debug mode and is otherwise dropped silently.
 		if(buf.length != 264) {
 			if(buf.length == 152) {
-				Console.appendMessage("Wrong extradata mode: 1", Color.CORAL);
+				MessageLogPane.appendMessage("Wrong extradata mode: 1", Color.CORAL);
 			} else if(buf.length == 252) {
-				Console.appendMessage("Wrong extradata mode: 2", Color.CORAL);
+				MessageLogPane.appendMessage("Wrong extradata mode: 2", Color.CORAL);
 			} else {
 				if(RaceTelemetryHub.isDebugMode()) {
 					throw new IllegalArgumentException("bad length of packet: " + buf.length);

@@ -1189,29 +1189,29 @@ public class F12017Data {
             frame.setWeatherColor(WeatherCodec.getWeather(this.getGear()).getColor());
             frame.setLapNumber(UnitConversions.roundToInt(this.lapNumber));
             frame.setTyreAge(UnitConversions.roundToInt(this.tyreAge));
-            FlagType flag;
+            MarshalFlag flag;
             // -1 and 0 both map to no flag; anything outside -1..4 becomes UNKNOWN.
             switch (UnitConversions.roundToInt(this.flagStatus)) {
                 case -1:
-                    flag = FlagType.NO_FLAG;
+                    flag = MarshalFlag.NO_FLAG;
                     break;
                 case 0:
-                    flag = FlagType.NO_FLAG;
+                    flag = MarshalFlag.NO_FLAG;
                     break;
                 case 1:
-                    flag = FlagType.GREEN;
+                    flag = MarshalFlag.GREEN;
                     break;
                 case 2:
-                    flag = FlagType.BLUE;
+                    flag = MarshalFlag.BLUE;
                     break;
                 case 3:
-                    flag = FlagType.YELLOW;
+                    flag = MarshalFlag.YELLOW;
                     break;
                 case 4:
-                    flag = FlagType.RED;
+                    flag = MarshalFlag.RED;
                     break;
                 default:
-                    flag = FlagType.UNKNOWN;
+                    flag = MarshalFlag.UNKNOWN;
                     break;
             }
             frame.setFlag(flag);
@@ -1333,54 +1333,54 @@ public class F12017Data {
             try {
                 // getLap supplies the id used both for duplicate detection and for registration.
                 int driverId = this.cars[i].getLap();
-                DriverRegistry.setPositionX(i, this.cars[i].getPositionX());
-                DriverRegistry.setPositionY(i, this.cars[i].getPositionY());
-                DriverRegistry.setPositionZ(i, this.cars[i].getPositionZ());
-                DriverRegistry.setLastLapTime(i, this.cars[i].getLastLapTime());
-                DriverRegistry.setCurrentLapTime(i, this.cars[i].getCurrentLapTime());
-                DriverRegistry.setBestLapTime(i, this.cars[i].getBestLapTime());
-                DriverRegistry.setSector1Time(i, this.cars[i].getSector1Time());
-                DriverRegistry.setSector2Time(i, this.cars[i].getSector2Time());
-                DriverRegistry.setLapDistance(i, this.cars[i].getLapDistance());
+                RaceData2.setPositionX(i, this.cars[i].getPositionX());
+                RaceData2.setPositionY(i, this.cars[i].getPositionY());
+                RaceData2.setPositionZ(i, this.cars[i].getPositionZ());
+                RaceData2.setLastLapTime(i, this.cars[i].getLastLapTime());
+                RaceData2.setCurrentLapTime(i, this.cars[i].getCurrentLapTime());
+                RaceData2.setBestLapTime(i, this.cars[i].getBestLapTime());
+                RaceData2.setSector1Time(i, this.cars[i].getSector1Time());
+                RaceData2.setSector2Time(i, this.cars[i].getSector2Time());
+                RaceData2.setLapDistance(i, this.cars[i].getLapDistance());
                 // Total distance is the lap number times this frame's lapDistance plus the slot's
                 // own lap distance. Lap 3 with lapDistance 5000 and 1200 into the lap gives 16200.
-                DriverRegistry.setTotalDistance(i,
+                RaceData2.setTotalDistance(i,
                         this.cars[i].getCurrentLapNumber() * this.lapDistance + this.cars[i].getLapDistance());
-                DriverRegistry.setTeamId(i, this.cars[i].getTeamId());
-                DriverRegistry.setCarPosition(i, this.cars[i].getCarPosition());
+                RaceData2.setTeamId(i, this.cars[i].getTeamId());
+                RaceData2.setCarPosition(i, this.cars[i].getCarPosition());
                 // Laps completed is the lap number minus one, so a car on lap 1 reports 0.
-                DriverRegistry.setLapsCompleted(i, this.cars[i].getCurrentLapNumber() - 1);
-                DriverRegistry.setTyreCompound(i, this.cars[i].getTyreCompound());
-                DriverRegistry.setPitStatus(i, this.cars[i].getPitStatus());
-                DriverRegistry.setSector(i, this.cars[i].getSector());
+                RaceData2.setLapsCompleted(i, this.cars[i].getCurrentLapNumber() - 1);
+                RaceData2.setTyreCompound(i, this.cars[i].getTyreCompound());
+                RaceData2.setRaceState(i, this.cars[i].getPitStatus());
+                RaceData2.setSector(i, this.cars[i].getSector());
                 if (this.cars[i].getLapInvalid() == 0) {
-                    DriverRegistry.setLapValidity(i, LapValidity.VALID);
+                    RaceData2.setLapValidity(i, LapValidity.VALID);
                 } else {
-                    DriverRegistry.setLapValidity(i, LapValidity.INVALID);
+                    RaceData2.setLapValidity(i, LapValidity.INVALID);
                 }
-                DriverRegistry.setPenalties(i, this.cars[i].getPenalties());
+                RaceData2.setPenalties(i, this.cars[i].getPenalties());
                 // The first slot with a given id keeps it; later slots with the same id are
                 // overridden below.
                 if (!seenDrivers.containsKey(driverId)) {
-                    DriverRegistry.setDriverId(i, driverId);
+                    RaceData2.setDriverId(i, driverId);
                     seenDrivers.put(driverId, Boolean.TRUE);
                 } else {
                     // a repeated driver id gets a placeholder id from 977 upwards
-                    DriverRegistry.setDriverId(i, i + 977);
+                    RaceData2.setDriverId(i, i + 977);
                     // These overrides must stay after the general setters of this iteration, or
                     // the values read from the slot would win. A duplicate in slot 7 ends with id
                     // 984, position 8, 0 laps and team -1.
-                    DriverRegistry.setLapsCompleted(i, 0);
-                    DriverRegistry.setCarPosition(i, i + 1);
-                    DriverRegistry.setPitStatus(i, PitStatus.UNKNOWN);
-                    DriverRegistry.setTeamId(i, -1);
+                    RaceData2.setLapsCompleted(i, 0);
+                    RaceData2.setCarPosition(i, i + 1);
+                    RaceData2.setRaceState(i, PitStatus.UNKNOWN);
+                    RaceData2.setTeamId(i, -1);
                     // Recording the placeholder too means a later slot whose own id equals it is
                     // treated as a duplicate.
                     seenDrivers.put(i + 977, Boolean.TRUE);
                 }
                 // Registration uses the id read from the slot, not the placeholder, so duplicates
                 // register under the shared id.
-                DriverRegistry.registerDriverSlot(driverId, i);
+                RaceData2.registerDriverSlot(driverId, i);
             } catch (Exception e) {
                 RaceTelemetryHub.logException(e);
             }
@@ -1390,44 +1390,44 @@ public class F12017Data {
         for (int i = 0; i < 20; i++) {
             try {
                 // Placeholder ids from the first pass are copied as base ids as well.
-                DriverRegistry.setBaseDriverId(i, DriverRegistry.getDriverId(i));
+                RaceData2.setBaseDriverId(i, RaceData2.getDriverId(i));
                 // The race number defaults to the slot index and is replaced only when the lookup
                 // below knows the driver.
-                DriverRegistry.setRaceNumber(i, i);
+                RaceData2.setRaceNumber(i, i);
                 // The era is the rounded float from offset 280, the same value that picks the
                 // classic or the F12017 tables.
-                DriverRegistry.setEra(i, (long) UnitConversions.roundToInt(this.sessionType));
+                RaceData2.setEra(i, (long) UnitConversions.roundToInt(this.sessionType));
                 // 1980 marks the classic cars
                 if (UnitConversions.roundToInt(this.sessionType) == 1980) {
                     if (ClassicDriver.fromId(this.cars[i].getLap()) != ClassicDriver.Not_set) {
-                        DriverRegistry.setRaceNumber(i, ClassicDriver.fromId(this.cars[i].getLap()).getRaceNumber());
+                        RaceData2.setRaceNumber(i, ClassicDriver.fromId(this.cars[i].getLap()).getRaceNumber());
                     }
                 } else if (F12017Driver.fromId(this.cars[i].getLap()) != F12017Driver.Not_set) {
-                    DriverRegistry.setRaceNumber(i, F12017Driver.fromId(this.cars[i].getLap()).getRaceNumber());
+                    RaceData2.setRaceNumber(i, F12017Driver.fromId(this.cars[i].getLap()).getRaceNumber());
                 }
                 // Slots with a placeholder id, 977 or more, are always marked invalid, in the
                 // garage and inactive, whatever the garage detection setting.
-                if (DriverRegistry.getDriverId(i) >= 977) {
-                    DriverRegistry.setDataState(i, CarDataState.INVALID);
-                    DriverRegistry.setLocation(i, CarLocation.IN_GARAGE);
-                    DriverRegistry.setActivity(i, CarActivity.INACTIVE);
+                if (RaceData2.getDriverId(i) >= 977) {
+                    RaceData2.setDriverStatus(i, RaceStatus.INVALID);
+                    RaceData2.setAvailability(i, Availability.IN_GARAGE);
+                    RaceData2.setPitState(i, ActivityState.INACTIVE);
                 } else if (Settings.isGarageDetectionEnabled()) {
                     // With garage detection on, any positive garage state counts as in the garage;
                     // 0 or below counts as on track.
                     if (this.cars[i].getGarageState() > 0) {
-                        DriverRegistry.setActivity(i, CarActivity.INACTIVE);
-                        DriverRegistry.setDataState(i, CarDataState.INVALID);
-                        DriverRegistry.setLocation(i, CarLocation.IN_GARAGE);
+                        RaceData2.setPitState(i, ActivityState.INACTIVE);
+                        RaceData2.setDriverStatus(i, RaceStatus.INVALID);
+                        RaceData2.setAvailability(i, Availability.IN_GARAGE);
                     } else {
-                        DriverRegistry.setActivity(i, CarActivity.ACTIVE);
-                        DriverRegistry.setDataState(i, CarDataState.ACTIVE);
-                        DriverRegistry.setLocation(i, CarLocation.ON_TRACK);
+                        RaceData2.setPitState(i, ActivityState.ACTIVE);
+                        RaceData2.setDriverStatus(i, RaceStatus.ACTIVE);
+                        RaceData2.setAvailability(i, Availability.ON_TRACK);
                     }
                 } else {
                     // With detection off, every slot with a real id counts as active and on track.
-                    DriverRegistry.setActivity(i, CarActivity.ACTIVE);
-                    DriverRegistry.setDataState(i, CarDataState.ACTIVE);
-                    DriverRegistry.setLocation(i, CarLocation.ON_TRACK);
+                    RaceData2.setPitState(i, ActivityState.ACTIVE);
+                    RaceData2.setDriverStatus(i, RaceStatus.ACTIVE);
+                    RaceData2.setAvailability(i, Availability.ON_TRACK);
                 }
             } catch (Exception e) {
                 // Unlike the other two passes, failures here are printed to standard output even
@@ -1442,53 +1442,53 @@ public class F12017Data {
                 // This is the same sessionType test as in the second pass. The two must agree, or
                 // race numbers and names come from different tables.
                 if (UnitConversions.roundToInt(this.sessionType) == 1980) {
-                    DriverRegistry.setSeries(i, "CLASSIC");
+                    RaceData2.setSeries(i, "CLASSIC");
                     // The player's team comes from the float at offset 236, not from the slot's
                     // own team id.
                     if (i == this.getPlayerCarSlot()) {
-                        DriverRegistry.setTeamColor(i,
+                        RaceData2.setTeamColor(i,
                                 ClassicTeam.fromId(UnitConversions.roundToInt(this.lapNumber)).getColor());
-                        DriverRegistry.setTeamName(i,
+                        RaceData2.setTeamName(i,
                                 ClassicTeam.fromId(UnitConversions.roundToInt(this.lapNumber)).getName());
                     } else {
-                        DriverRegistry.setTeamColor(i, ClassicTeam.fromId(teamId).getColor());
-                        DriverRegistry.setTeamName(i, ClassicTeam.fromId(teamId).getName());
+                        RaceData2.setTeamColor(i, ClassicTeam.fromId(teamId).getColor());
+                        RaceData2.setTeamName(i, ClassicTeam.fromId(teamId).getName());
                     }
                     if (ClassicDriver.fromId(driverId) != ClassicDriver.Not_set) {
-                        DriverRegistry.setDriverName(i, ClassicDriver.fromId(driverId).getName());
-                        DriverRegistry.setDriverShortName(i, ClassicDriver.fromId(driverId).getShortName());
+                        RaceData2.setDriverName(i, ClassicDriver.fromId(driverId).getName());
+                        RaceData2.setDriverShortName(i, ClassicDriver.fromId(driverId).getShortName());
                     } else {
                         // An unknown driver gets the team name with the id appended.
-                        DriverRegistry.setDriverName(i, ClassicTeam.fromId(teamId).getName() + driverId);
+                        RaceData2.setDriverName(i, ClassicTeam.fromId(teamId).getName() + driverId);
                         // Ids above 960 are shown as plain numbers; the rest get D and at least
                         // two digits. So 7 gives D07, 42 gives D42 and 975 gives 975.
-                        DriverRegistry.setDriverShortName(i, driverId > 960
+                        RaceData2.setDriverShortName(i, driverId > 960
                                 ? Integer.toString(driverId)
                                 : "D" + (driverId < 10 ? "0" : "") + driverId);
                     }
                 } else {
-                    DriverRegistry.setSeries(i, "F12017");
+                    RaceData2.setSeries(i, "F12017");
                     if (i == this.getPlayerCarSlot()) {
-                        DriverRegistry.setTeamColor(i,
+                        RaceData2.setTeamColor(i,
                                 F12017Team.fromId(UnitConversions.roundToInt(this.lapNumber)).getColor());
-                        DriverRegistry.setTeamName(i,
+                        RaceData2.setTeamName(i,
                                 F12017Team.fromId(UnitConversions.roundToInt(this.lapNumber)).getName());
                     } else {
-                        DriverRegistry.setTeamColor(i, F12017Team.fromId(teamId).getColor());
-                        DriverRegistry.setTeamName(i, F12017Team.fromId(teamId).getName());
+                        RaceData2.setTeamColor(i, F12017Team.fromId(teamId).getColor());
+                        RaceData2.setTeamName(i, F12017Team.fromId(teamId).getName());
                     }
                     if (F12017Driver.fromId(driverId) != F12017Driver.Not_set) {
-                        DriverRegistry.setDriverName(i, F12017Driver.fromId(driverId).getName());
-                        DriverRegistry.setDriverShortName(i, F12017Driver.fromId(driverId).getShortName());
+                        RaceData2.setDriverName(i, F12017Driver.fromId(driverId).getName());
+                        RaceData2.setDriverShortName(i, F12017Driver.fromId(driverId).getShortName());
                     } else {
-                        DriverRegistry.setDriverName(i, F12017Team.fromId(teamId).getName() + driverId);
-                        DriverRegistry.setDriverShortName(i, driverId > 960
+                        RaceData2.setDriverName(i, F12017Team.fromId(teamId).getName() + driverId);
+                        RaceData2.setDriverShortName(i, driverId > 960
                                 ? Integer.toString(driverId)
                                 : "D" + (driverId < 10 ? "0" : "") + driverId);
                     }
                 }
                 // The index is registered only after this slot's series, team and names are set.
-                DriverRegistry.registerDriverIndex(driverId, i);
+                RaceData2.registerDriverIndex(driverId, i);
             } catch (Exception e) {
                 RaceTelemetryHub.logException(e);
             }

@@ -373,7 +373,7 @@ public final class F12019Data {
             // auxIntJ
             telemetry.setAuxIntJ(this.carStatus.getCarStatus(index).getGearboxDamage());
 
-            this.lapData.getLapData(index).getSector();
+            this.lapData.getLapData(index).getPitStatusCode();
 
             // roadAlpha
             telemetry.setAxisAlpha(Axis.X, this.motion.getFuelLevel());
@@ -451,13 +451,13 @@ public final class F12019Data {
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
                         try {
                             RaceData2.setCarLapNum((index),
-                                this.lapData.getLapData(this.getPlayerIndex()).getCurrentLapTime());
+                                (int) this.lapData.getLapData(this.getPlayerIndex()).getCurrentLapTime());
 
                         } catch (final NullPointerException ex) {
                             // ignored, the value is left unchanged
                         }
                     } else {
-                        RaceData2.setCarLapNum((index), this.lapData.getLapData((index)).getCurrentLapTime());
+                        RaceData2.setCarLapNum((index), (int) this.lapData.getLapData((index)).getCurrentLapTime());
                     }
 
                     RaceData2.setBestLap(index, this.lapData.getLapData((index)).getSector1Time());
@@ -490,7 +490,7 @@ public final class F12019Data {
                         RaceData2.setAiMin(index, this.lapData.getLapData((index)).getLapDistance());
                     }
 
-                    RaceData2.setCarLap(index, this.lapData.getLapData((index)).getLastLapTime());
+                    RaceData2.setCarLap(index, (int) this.lapData.getLapData((index)).getLastLapTime());
 
                     RaceData2.setAiMax(index, this.lapData.getLapData((index)).getTotalDistance());
 
@@ -577,7 +577,7 @@ public final class F12019Data {
                     // pitState
                     RaceData2.setRaceState(index, this.lapData.getLapData((index)).getPitStatus());
 
-                    RaceData2.setCarLaps((index), this.lapData.getLapData((index)).getLapNumber());
+                    RaceData2.setCarLaps((index), this.lapData.getLapData((index)).getUnservedDriveThrough());
 
                     // validity flag
                     if (this.lapData.getLapData((index)).getResultStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
@@ -593,7 +593,7 @@ public final class F12019Data {
                         RaceData2.setDriverMode(index, Validity.INVALID);
                     }
 
-                    RaceData2.setCarStatusValue(index, this.lapData.getLapData((index)).getSector());
+                    RaceData2.setCarStatusValue(index, this.lapData.getLapData((index)).getPitStatusCode());
 
                     // bind the car index with the driver order value
                     RaceData2.bindCarIndex(teamSafe, index);
@@ -665,7 +665,7 @@ public final class F12019Data {
 
                 RaceData2.setCarEngine(index, this.motion.getCar(index).getGForceLongitudinal());
 
-                RaceData2.setCarBrakeTemp(index, this.motion.getCar(index).getGForceLateral());
+                RaceData2.setCarBrakeTemp(index, (int) this.motion.getCar(index).getGForceLateral());
 
                 this.motion.getCar(index).getGForceVertical();
 
@@ -679,7 +679,7 @@ public final class F12019Data {
                         ? DriverType.HUMAN
                         : DriverType.NON_HUMAN);
 
-                RaceData2.setDriverStatus(index, this.lapData.getLapData((index)).getDriverStatus());
+                RaceData2.setDriverStatus(index, this.lapData.getLapData((index)).getResultStatus());
 
                 final LapStatus zone = LapStatus.fromId(this.lapData.getLapData(index).getDriverStatusCode());
 
@@ -1510,7 +1510,7 @@ public final class F12019Data {
 
             // Any exception from the lap entry, not only a null pointer, switches to the fallback
             // below.
-            return this.lapData.getLapData((index)).getDriverStatusCode();
+            return this.lapData.getLapData((index)).getSector();
         } catch (final Exception ex) {
 
             try {

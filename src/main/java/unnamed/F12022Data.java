@@ -83,11 +83,11 @@ public final class F12022Data {
 			currentSnapshot.setPosY(playerIndex >= 0 && playerIndex < FeedParams.getCarCount() ? this.motion.getCar(playerIndex).getPosY() : 0d);
 			currentSnapshot.setPosZ(playerIndex >= 0 && playerIndex < FeedParams.getCarCount() ? this.motion.getCar(playerIndex).getPosZ() : 0d);
 			currentSnapshot.setCanUseDrs(this.getTyreGrip(playerIndex));
-			currentSnapshot.setAuxIntF(this.getPitStatus(playerIndex));
+			currentSnapshot.setAuxValueB(this.getPitStatus(playerIndex));
 			currentSnapshot.setKersLevel(this.getEngineTemp(playerIndex));
 			currentSnapshot.setPitStatus(this.getResultStatus(playerIndex));
 			currentSnapshot.setRacePosition(this.getCarPosition(playerIndex));
-			currentSnapshot.setAuxIntB(this.getPenaltySeconds(playerIndex));
+			currentSnapshot.setAuxValueA(this.getPenaltySeconds(playerIndex));
 			currentSnapshot.trySetTotalLaps(this.getTotalLaps());
 			currentSnapshot.setTrackLength(this.getTrackLength());
 			// Unlike most fields here, these direct lookups are unguarded. A missing entry throws
@@ -170,16 +170,16 @@ public final class F12022Data {
 			currentSnapshot.setWheelSecondary(Wheel.FRONT_RIGHT, 0d);
 			currentSnapshot.setWheelSecondary(Wheel.REAR_LEFT, 0d);
 			currentSnapshot.setWheelSecondary(Wheel.REAR_RIGHT, 0d);
-			currentSnapshot.setAuxDoubleD(this.getErsDeployed(playerIndex));
-			currentSnapshot.setAuxIntA(this.getFuelCapacity(playerIndex));
+			currentSnapshot.setAuxIntA(this.getErsDeployed(playerIndex));
+			currentSnapshot.setAuxIntB(this.getFuelCapacity(playerIndex));
 			currentSnapshot.setAuxDoubleC(this.getClutchRaw(playerIndex));
-			currentSnapshot.setAuxValueA(this.carStatus.getCarStatus(playerIndex).getFuelLoad());
+			currentSnapshot.setAuxDoubleD(this.carStatus.getCarStatus(playerIndex).getFuelLoad());
 			currentSnapshot.setAuxIntE(this.carTelemetry.getPanelIndex());
-			currentSnapshot.setAuxIntH(this.getEngineHealth(playerIndex));
+			currentSnapshot.setAuxIntF(this.getEngineHealth(playerIndex));
 			currentSnapshot.setEngineTemperature(this.getEngineTemperature(playerIndex));
-			currentSnapshot.setAuxIntG(this.getEngineWear(playerIndex));
-			currentSnapshot.setAuxIntI(this.getErsWear(playerIndex));
-			currentSnapshot.setAuxIntJ(this.getGearboxHealth(playerIndex));
+			currentSnapshot.setAuxIntI(this.getEngineWear(playerIndex));
+			currentSnapshot.setAuxIntJ(this.getErsWear(playerIndex));
+			currentSnapshot.setAuxIntH(this.getGearboxHealth(playerIndex));
 			this.lapData.getLapData(playerIndex).getPitStops();
 			currentSnapshot.setAxisAlpha(Axis.X, this.getLocalMotionAxis(playerIndex, Axis.X));
 			currentSnapshot.setAxisAlpha(Axis.Y, this.getLocalMotionAxis(playerIndex, Axis.Y));
@@ -971,7 +971,7 @@ public final class F12022Data {
 			(fmChooser=new FileChooser()).setTitle("Select file to save the race events");
 			fmChooser.setInitialDirectory(new File(RaceTelemetryHub.getLaptimeDir()));
 			// The file name is built from the grid size, the current date and a fixed suffix.
-			fmChooser.setInitialFileName(RaceTelemetryHub.getSelectedTrack().getGridSize() + "_" + AppInfo.dateFormat.format(new Date()) + "_race_events.csv");
+			fmChooser.setInitialFileName(RaceTelemetryHub.getSelectedTrack().getName() + "_" + AppInfo.dateFormat.format(new Date()) + "_race_events.csv");
 			if((output=fmChooser.showSaveDialog(null))!=null) 
 				try(Writer bWriter = new BufferedWriter(new FileWriter(output))) {
 					bWriter.write("index,tla,time,event" + '\n');

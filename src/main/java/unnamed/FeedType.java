@@ -112,15 +112,15 @@ public enum FeedType {
     return this.extraValue;
   }
 
-  private boolean isF12012() {
+  public final boolean isF12012() {
     return this == FEED_F12012;
   }
 
-  private boolean isF12013() {
+  public final boolean isF12013() {
     return this == FEED_F12013;
   }
 
-  private boolean isF12014() {
+  public final boolean isF12014() {
     return this == FEED_F12014;
   }
 
@@ -146,6 +146,10 @@ public enum FeedType {
 
   public final boolean isF12022() {
     return this == FEED_F12022;
+  }
+
+  public final boolean isF12023() {
+    return this == FEED_F12023;
   }
 
   public final boolean isAms2OrPc2() {
@@ -179,6 +183,12 @@ public enum FeedType {
   public final boolean isAc() {
     return this == FEED_AC;
   }
+
+  public final boolean isAcFamily() { return isAc() || isAcc(); }
+
+  public final boolean isProjectCars() { return isAms2OrPc2(); }
+
+  public final boolean isRaceRoom() { return isR3e(); }
 
   /**
    * Covers 2018 to 2022. FEED_F12023 is in neither this group nor isLegacyF1, so isCodemastersF1

@@ -183,7 +183,7 @@ public final class ForwardReceiver {
             // An unlisted feed throws only with the hub's debug flag on. Otherwise it gets the
             // default size on 20777.
             default:
-                if (RaceTelemetryHub.isDebugMode()) {
+                if (RaceTelemetryHub.isDebug()) {
                     throw new IllegalArgumentException("bad not implemented for this feed ");
                 }
                 bufferSize = FeedParams.DEFAULT_BUFFER_SIZE;
@@ -387,7 +387,7 @@ public final class ForwardReceiver {
             forwardLocalSender = new UdpForwarder(this, forwardLocalAddress, forwardLocalPort);
         }
 
-        if ((Settings.getFeed().isAc() || Settings.getFeed().isAcc()) && Settings.isAcClientEnabled()) {
+        if (Settings.getFeed().isAcFamily() && Settings.isAcClientEnabled()) {
             String address = Settings.getAcClientAddress();
             Settings.getAcClientPort();
             AcUdpClient.start3();
@@ -395,22 +395,22 @@ public final class ForwardReceiver {
         // Pollers start only for AC family feeds and only for slots whose setting is above 0. The
         // rest stay null, which isSlotEmpty and the slot status getters report as empty and
         // unknown.
-        if ((Settings.getFeed().isAc() || Settings.getFeed().isAcc()) && Settings.getSlot2Setting() > 0) { // if slot #2 is not off
+        if (Settings.getFeed().isAcFamily() && Settings.getSlot2Setting() > 0) { // if slot #2 is not off
             telemetryPoller2 = new ExtraDriver(2, Settings.getSlot2Setting());
             telemetryPoller2.start();
 
         }
-        if ((Settings.getFeed().isAc() || Settings.getFeed().isAcc()) && Settings.getSlot3Setting() > 0) { // if slot #3 is not off
+        if (Settings.getFeed().isAcFamily() && Settings.getSlot3Setting() > 0) { // if slot #3 is not off
             telemetryPoller3 = new ExtraDriver(3, Settings.getSlot3Setting());
             telemetryPoller3.start();
 
         }
-        if ((Settings.getFeed().isAc() || Settings.getFeed().isAcc()) && Settings.getSlot4Setting() > 0) { // if slot #4 is not off
+        if (Settings.getFeed().isAcFamily() && Settings.getSlot4Setting() > 0) { // if slot #4 is not off
             telemetryPoller4 = new ExtraDriver(4, Settings.getSlot4Setting());
             telemetryPoller4.start();
 
         }
-        if ((Settings.getFeed().isAc() || Settings.getFeed().isAcc()) && Settings.getSlot5Setting() > 0) { // if slot #5 is not off
+        if (Settings.getFeed().isAcFamily() && Settings.getSlot5Setting() > 0) { // if slot #5 is not off
             telemetryPoller5 = new ExtraDriver(5, Settings.getSlot5Setting());
             telemetryPoller5.start();
 
@@ -426,7 +426,7 @@ public final class ForwardReceiver {
             AccSharedMemoryClient.start();
         }
 
-        if (Settings.getFeed().isAms2OrPc2()) {
+        if (Settings.getFeed().isProjectCars()) {
             SharedMemoryClient.start();
         }
 
@@ -438,9 +438,9 @@ public final class ForwardReceiver {
             // Project CARS and RaceRoom use fixed sizes instead of bufferSize. A fresh buffer is
             // allocated on every pass, so a packet object handed to a sender is never overwritten
             // by the next receive.
-            if (Settings.getFeed().isAms2OrPc2()) {
+            if (Settings.getFeed().isProjectCars()) {
                 buffer = new byte[22000];
-            } else if (Settings.getFeed().isR3e()) {
+            } else if (Settings.getFeed().isRaceRoom()) {
                 buffer = new byte[39320];
             } else {
                 buffer = new byte[bufferSize];
@@ -631,7 +631,7 @@ public final class ForwardReceiver {
                                     writeCsvStrings(fv3, data[0], timestamp);
                                     break;
                                 default:
-                                    if (RaceTelemetryHub.isDebugMode() || debugMode) {
+                                    if (RaceTelemetryHub.isDebug() || debugMode) {
                                         System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                                                 + ": " + "not found " + data[0] + " len " + packet.getLength());
                                     }
@@ -654,7 +654,7 @@ public final class ForwardReceiver {
                         if (debugMode) {
                             // log to output
                             System.out.print(packetCount + " - ");
-                            TextFormat.joinFloatsPipe(lastValues);
+                            TextFormat.print(lastValues);
                         }
                         if (recording) {
                             // record to file
@@ -673,7 +673,7 @@ public final class ForwardReceiver {
                         if (debugMode) {
                             // log to output
                             System.out.print(packetCount + " - ");
-                            TextFormat.joinFloatsPipe(lastValues);
+                            TextFormat.print(lastValues);
                         }
                         if (recording) {
                             // record to file
@@ -692,7 +692,7 @@ public final class ForwardReceiver {
                         if (debugMode) {
                             // log to output
                             System.out.print(packetCount + " - ");
-                            TextFormat.joinFloatsPipe(lastValues);
+                            TextFormat.print(lastValues);
                         }
                         if (recording) {
                             // record to file
@@ -711,7 +711,7 @@ public final class ForwardReceiver {
                         if (debugMode) {
                             // log to output
                             System.out.print(packetCount + " - ");
-                            TextFormat.joinFloatsPipe(lastValues);
+                            TextFormat.print(lastValues);
                         }
                         if (recording) {
                             // record to file
@@ -730,7 +730,7 @@ public final class ForwardReceiver {
                         if (debugMode) {
                             // log to output
                             System.out.print(packetCount + " - ");
-                            TextFormat.joinFloatsPipe(lastValues);
+                            TextFormat.print(lastValues);
                         }
                         if (recording) {
                             // record to file
@@ -748,7 +748,7 @@ public final class ForwardReceiver {
                         }
                         if (debugMode) {
                             System.out.print(packetCount + " - ");
-                            TextFormat.joinFloatsPipe(lastValues);
+                            TextFormat.print(lastValues);
                         }
                         if (recording) {
                             writeCsvFloats(lastValues, F12017Data.getNextId(), packetCount);
@@ -778,7 +778,7 @@ public final class ForwardReceiver {
                         int currentPacketType = Byte.toUnsignedInt(data[5]);
                         // Allow Event packets through even if they appear out of order
                         if (shortPacketId < lastFrameId && shortPacketId != 1 && currentPacketType != PacketType6.Event.getCode()) {
-                            if (RaceTelemetryHub.isDebugMode() && shortPacketId > 0) {
+                            if (RaceTelemetryHub.isDebug() && shortPacketId > 0) {
                                 System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                                         + ": skipped frameId " + shortPacketId + ", type " + PacketType6.fromCode(currentPacketType));
                             }
@@ -811,7 +811,7 @@ public final class ForwardReceiver {
                         currentPacketType = Byte.toUnsignedInt(data[5]);
                         // Allow Event packets through even if they appear out of order
                         if (shortPacketId < lastFrameId && shortPacketId != 1 && currentPacketType != PacketType7.Event.getCode()) {
-                            if (RaceTelemetryHub.isDebugMode() && shortPacketId > 0) {
+                            if (RaceTelemetryHub.isDebug() && shortPacketId > 0) {
                                 System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                                         + ": skipped frameId " + shortPacketId + ", type " + PacketType7.fromCode(currentPacketType));
                             }
@@ -851,7 +851,7 @@ public final class ForwardReceiver {
                                 if (lastValues != null) {
                                     // log to output
                                     lastValues = DirtRally1Telemetry.fromBytes(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
-                                    TextFormat.joinFloatsPipe(lastValues);
+                                    TextFormat.print(lastValues);
 
                                 } else {
                                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
@@ -878,7 +878,7 @@ public final class ForwardReceiver {
                                 if (lastValues != null) {
                                     // log to output
                                     lastValues = VehicleData.fromBytes(Arrays.copyOfRange(data, packet.getOffset(), packet.getLength()));
-                                    TextFormat.joinFloatsPipe(lastValues);
+                                    TextFormat.print(lastValues);
                                 } else {
                                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                                             + ": fArr was null");
@@ -904,7 +904,7 @@ public final class ForwardReceiver {
                             if (lastValues != null) {
                                 // log to output
                                 lastValues = F12021Packet.floatsFromBytes(Arrays.copyOfRange(data, offset, packet.getLength()));
-                                TextFormat.joinFloatsPipe(lastValues);
+                                TextFormat.print(lastValues);
                             } else {
                                 System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                                         + ": fArr was null");
@@ -932,7 +932,7 @@ public final class ForwardReceiver {
                     default:
                         // This throws only with the hub's debug flag on. Otherwise the packet goes
                         // straight to forwarding.
-                        if (RaceTelemetryHub.isDebugMode()) {
+                        if (RaceTelemetryHub.isDebug()) {
                             throw new IllegalArgumentException("bad not implemented for this feed ");
                         }
                 }
@@ -1271,7 +1271,7 @@ public final class ForwardReceiver {
                         }
                         break;
                     default:
-                        if (RaceTelemetryHub.isDebugMode()) {
+                        if (RaceTelemetryHub.isDebug()) {
                             throw new IllegalArgumentException("Not implemented: " + Settings.getForwardOutScope());
                         }
                 }
@@ -1314,7 +1314,7 @@ public final class ForwardReceiver {
                 dispatchRaw(nData, len + 1, 0);
                 break;
             default:
-                if (RaceTelemetryHub.isDebugMode()) {
+                if (RaceTelemetryHub.isDebug()) {
                     System.out.println(LocalTime.now() + " : AC raw bad len " + len);
                 }
         }
@@ -1377,7 +1377,7 @@ public final class ForwardReceiver {
                     TextFormat.joinPipes(c11.toStrings());
                     break;
                 default:
-                    if (RaceTelemetryHub.isDebugMode()) {
+                    if (RaceTelemetryHub.isDebug()) {
                         if (data[0] > 0) {
                             System.out.println(LocalTime.now() + " : " + "failed to know packet at first - " + data[0]);
                         }
@@ -1425,7 +1425,7 @@ public final class ForwardReceiver {
                     writeCsvStrings(c9.toStrings(), PacketType2.PLUGIN_UDP_VERSION.getId(), packetCount);
                     break;
                 default:
-                    if (RaceTelemetryHub.isDebugMode()) {
+                    if (RaceTelemetryHub.isDebug()) {
                         if (data[0] > 0) {
                             System.out.println(LocalTime.now() + " : " + "failed to know packet " + data[0]);
                         }
@@ -1794,7 +1794,7 @@ public final class ForwardReceiver {
             }
 
             if (debugMode) {
-                TextFormat.joinFloatsPipe(lastValues);
+                TextFormat.print(lastValues);
             }
         }
     }
@@ -1832,7 +1832,7 @@ public final class ForwardReceiver {
             }
 
             if (debugMode) {
-                TextFormat.joinFloatsPipe(lastValues);
+                TextFormat.print(lastValues);
             }
         }
     }
@@ -1956,7 +1956,7 @@ public final class ForwardReceiver {
     public final void startDebugLog(String fromPage) {
         recording = true;
         try {
-            if (!RaceTelemetryHub.isDebugMode()) {
+            if (!RaceTelemetryHub.isDebug()) {
                 final boolean ddc = AppInfo.verbose;
                 debugFilePath = fromPage + "debug_data_" + Settings.getFeed().name() + ".csv";
                 debugWriter = new BufferedWriter(new FileWriter(debugFilePath));
@@ -1971,13 +1971,13 @@ public final class ForwardReceiver {
                 if (file.exists()) {
                     debugFilePath = fromPage + "debug_data_" + Settings.getFeed().name() + "_" + lt1.getNano() / 1000000 + ".csv";
                 }
-                if (RaceTelemetryHub.isDebugMode()) {
+                if (RaceTelemetryHub.isDebug()) {
                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": Debug file is " + debugFilePath);
                 }
                 debugWriter = new BufferedWriter(new FileWriter(debugFilePath));
             }
             // first line: feed id and format marker
-            if (Settings.getFeed().isAc() || Settings.getFeed().isAcc()) {
+            if (Settings.getFeed().isAcFamily()) {
                 String fLine = Settings.getFeed().getCode() + ",4,2.1\n";
                 debugWriter.write(fLine);
             } else {
@@ -2027,8 +2027,8 @@ public final class ForwardReceiver {
      * way.
      */
     public static void setActiveDriver(int ad1) {
-        if (activeDriver != ad1 && RaceTelemetryHub.isDebugMode()) {
-            if (RaceTelemetryHub.isDebugMode()) {
+        if (activeDriver != ad1 && RaceTelemetryHub.isDebug()) {
+            if (RaceTelemetryHub.isDebug()) {
                 System.out.println(LocalTime.now() + " : set active driver to " + ad1);
             }
         }

@@ -45,7 +45,7 @@ public final class GhostExporter
         final double appliedScale = scale;
         try {
             final BufferedWriter bufferedWriter;
-            (bufferedWriter = new BufferedWriter(new FileWriter(RaceTelemetryHub.getOpponentLapDir() + fileName))).write("Opponent,2," + Settings.getActiveProfile().getProfileName() + " Opponent data," + TextFormat.formatTimeMillisDouble(this.ghost.car.getTime()) + "," + TextFormat.formatTimeMillisDouble(this.ghost.car.getSpeed()) + "," + TextFormat.formatTimeMillisDouble(this.ghost.car.getDistance()) + "," + this.ghost.car.getLapNumber() + "," + this.ghost.car.getPosition() + "," + (!driverName.equalsIgnoreCase("") ? driverName : RaceData2.getDriverNameSafe(this.ghost.car.getId())) + "\n");
+            (bufferedWriter = new BufferedWriter(new FileWriter(RaceTelemetryHub.getOpponentLapDir() + fileName))).write("Opponent,2," + Settings.getActiveProfile().getDisplayName() + " Opponent data," + TextFormat.formatTimeMillisDouble(this.ghost.car.getTime()) + "," + TextFormat.formatTimeMillisDouble(this.ghost.car.getSpeed()) + "," + TextFormat.formatTimeMillisDouble(this.ghost.car.getDistance()) + "," + this.ghost.car.getLapNumber() + "," + this.ghost.car.getPosition() + "," + (!driverName.equalsIgnoreCase("") ? driverName : RaceData2.getDriverNameSafe(this.ghost.car.getId())) + "\n");
             bufferedWriter.write("FWing,RWing,OnThrottle,OffThrottle,FrontCamber,RearCamber,FrontToe,RearToe,FrontSusp,RearSusp,FrontAntiRoll,RearAntiRoll,FrontSuspH,RearSuspH,BrakePressure,BrakeBias,FrontLeftTyrePressure,FrontRightTyrePressure,RearLeftTyrePressure,RearRightTyrePressure,Ballast,FuelLoad\n");
             final TelemetryRecord2 statistics;
             final float[] array;
@@ -74,7 +74,7 @@ public final class GhostExporter
             bufferedWriter.write(TextFormat.joinFloatsComma(array) + "\n");
             bufferedWriter.write("TrackID, Tracklen, EventID, TeamID, WeatherID, TyreID, Lap, LapsInRace, Fuel at Start, MaxGears, MaxRevs, Valid, Online, RoadTemp, AmbientTemp, Windspeed, WindDirection\n");
             final SessionDump car = this.ghost.car;
-            bufferedWriter.write(RaceTelemetryHub.getSelectedTrack().getName() + "," + (float)RaceTelemetryHub.getSelectedTrack().getLength() + "," + RaceTelemetryHub.getCurrentSession().getSessionId() + "," + car.getType() + "," + RaceTelemetryHub.getLogState().getLevel() + "," + car.getLength() + "," + car.getCount() + ",0, 0.0, 0, 0, " + car.getFlags() + "," + SimFeed.isOnlineSession() + "," + (float)SimFeed.getSpeedLimit() + "," + (float)SimFeed.getMinSpeedLimit() + "," + (float)SimFeed.getBrakeTempLimit() + "," + (float)SimFeed.getTyreTempLimit() + "\n");
+            bufferedWriter.write(RaceTelemetryHub.getSelectedTrack().getName() + "," + (float)RaceTelemetryHub.getSelectedTrack().getLength() + "," + RaceTelemetryHub.getCurrentSession().getCategoryCode() + "," + car.getType() + "," + RaceTelemetryHub.getLogState().getCode() + "," + car.getLength() + "," + car.getCount() + ",0, 0.0, 0, 0, " + car.getFlags() + "," + SimFeed.isOnlineSession() + "," + (float)SimFeed.getSpeedLimit() + "," + (float)SimFeed.getMinSpeedLimit() + "," + (float)SimFeed.getBrakeTempLimit() + "," + (float)SimFeed.getTyreTempLimit() + "\n");
             String csv = "laptime,lapdistance,speed,throttle,brake,steer, clutch,gear,drs,revs,x,y,z";
             bufferedWriter.write(csv + "\n");
             double lapTime = -1.0;
@@ -85,7 +85,7 @@ public final class GhostExporter
                 // Packets repeating the previous time or distance are dropped. In time-attack
                 // mode, packets with zero lap time are dropped too. The previous values still
                 // advance on dropped packets.
-                if (Settings.getActiveProfile().isTimeAttackMode() && this.ghost.getPacket(i).getLapTime() < 1.0E-5) {
+                if (Settings.getActiveProfile().isAms2OrPc2() && this.ghost.getPacket(i).getLapTime() < 1.0E-5) {
                     keep = false;
                 }
                 if (Math.abs(this.ghost.getPacket(i).getLapTime() - lapTime) < 1.0E-8) {

@@ -23,7 +23,7 @@ public final class GhostTracker {
     public final synchronized void update() {
         if (RaceTelemetryHub.getCurrentSession().isLive()) {
             RaceTelemetryHub.isDebugMode();
-            if (Settings.getActiveProfile().isTimeAttackMode() && RaceTelemetryHub.getCurrentSession().getSessionType().equalsIgnoreCase(Pc2SessionType.SESSION_TIME_ATTACK.getLabel())) {
+            if (Settings.getActiveProfile().isAms2OrPc2() && RaceTelemetryHub.getCurrentSession().getSessionType().equalsIgnoreCase(Pc2SessionType.SESSION_TIME_ATTACK.getLabel())) {
                 this.updateGhostSlots();
                 return;
             }
@@ -40,7 +40,7 @@ public final class GhostTracker {
             final GhostTracker ghostTracker = this;
             if (ghostTracker.ghosts.isEmpty()) {
                 for (int i = 0; i < FeedParams.getFeedSampleCount(); ++i) {
-                    if (RaceData2.getAvailability(i) == CarLocation2.UNAVAILABLE) {
+                    if (RaceData2.getAvailability(i) == Availability.UNAVAILABLE) {
                         return;
                     }
                     try {
@@ -53,7 +53,7 @@ public final class GhostTracker {
             }
             try {
                 for (int i = 0; i < FeedParams.getFeedSampleCount(); ++i) {
-                    if (RaceData2.getAvailability(i) == CarLocation2.UNAVAILABLE) {
+                    if (RaceData2.getAvailability(i) == Availability.UNAVAILABLE) {
                         return;
                     }
                     final LapData4 lapData = toLapData(RaceData2.getAiData(i), RaceData2.getCarStatus(i));
@@ -249,7 +249,7 @@ public final class GhostTracker {
             final int rankByCar = RaceData2.getRankByCar(i);
             final int carNumber = RaceData2.getCarNumber(i);
             final int carRank = RaceData2.getCarRank(i);
-            if ((carNumber == 101 || (carNumber > 0 && (carRank > 1 || Settings.getActiveProfile().isRecordAll())) || (carRank > 1 && Settings.getActiveProfile().isRecordRacing()) || (carRank > 1 && Settings.getActiveProfile().isRecordFastest()))
+            if ((carNumber == 101 || (carNumber > 0 && (carRank > 1 || Settings.getActiveProfile().isRecordAll())) || (carRank > 1 && Settings.getActiveProfile().isRecordRacing()) || (carRank > 1 && Settings.getActiveProfile().isF12022()))
                     && rankByCar != 100 && rankByCar != 101 && rankByCar != 102 && rankByCar != 200 && rankByCar != 201 && rankByCar != 202
                     && (RaceData2.getDriverStatus(i).isHuman() || carNumber == 101 || carRank == 2)) {
                 if (0.1 < RaceData2.getAiMin(i)) {
@@ -261,7 +261,7 @@ public final class GhostTracker {
                 final LapData4 lapData = toLapData(RaceData2.getAiData(i), RaceData2.getCarStatus(i));
                 final SessionDump driverInfo = toDriverInfo(RaceData2.getAiData(i));
                 if (RaceData2.getDriverStatus(i).isHuman() && i > 2 && this.lapSamples[i] != null && Math.abs(this.lapSamples[i].getSpeed() - lapData.getSpeed()) > 1.0E-5) {
-                    if (Settings.getActiveProfile().isRecordFastest()) {
+                    if (Settings.getActiveProfile().isF12022()) {
                         GhostTracker.bestIndex = SimFeed.getF12022Data().getIndex();
                     }
                     else {
@@ -297,7 +297,7 @@ public final class GhostTracker {
                                 if (!this.lastWrittenLap.equals(this.ghostLapName)) {
                                     MessageLogPane.appendMessage("Wrote GHOST end of lap|" + GhostTracker.bestIndex + "|" + this.ghostLapName + "|", Color.YELLOWGREEN);
                                     this.lastWrittenLap = this.ghostLapName;
-                                    if (Settings.getActiveProfile().isRecordFastest() && GhostTracker.bestIndex >= 0) {
+                                    if (Settings.getActiveProfile().isF12022() && GhostTracker.bestIndex >= 0) {
                                         this.playerGhost.setSector1Time(RaceData2.getLapProgress(GhostTracker.bestIndex));
                                         this.playerGhost.setSector2Time(RaceData2.getLapBest(GhostTracker.bestIndex));
                                     }

@@ -281,12 +281,12 @@ public final class Lap {
      */
     public final int indexAtDistance(double lapDist) {
         // Values outside 0 to the selected track's lap time are rejected with -1.
-        if (lapDist < 0 || lapDist > RaceTelemetryHub.getSelectedTrack().getLapTime()) {
+        if (lapDist < 0 || lapDist > RaceTelemetryHub.getSelectedTrack().getLength()) {
             return -1;
         }
         // First guess assumes records are spread evenly over the lap. For example, 1000 records
         // with half the lap time as lapDist give index 500.
-        int idx = UnitConversions.roundToInt(lapDist / RaceTelemetryHub.getSelectedTrack().getLapTime() * (float) laps.size());
+        int idx = UnitConversions.roundToInt((float) (lapDist / RaceTelemetryHub.getSelectedTrack().getLength() * laps.size()));
         if (idx <= 0) {
             idx = 1;
         }
@@ -622,7 +622,7 @@ public final class Lap {
             // The detected track name replaces the selected one only after more than 20 records,
             // so a few early records cannot rename the file.
             if (!baseFileName.equals(lookupTrack(Settings.getActiveProfile()).getName()) && laps.size() > 20) {
-                Log.appendMessage("Using " + (baseFileName = lookupTrack(Settings.getActiveProfile()).getName()), ColorPalette.getContrastText());
+                MessagePane.appendMessage("Using " + (baseFileName = lookupTrack(Settings.getActiveProfile()).getName()), ColorPalette.getContrastText());
             }
 
             String classSubtitle = RaceTelemetryHub.getCurrentSession().getShortName();
@@ -656,7 +656,7 @@ public final class Lap {
                 if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                     // Time trials include the log state value. For example, a track base "track"
                     // with log value 2 gives "track_2_TT.csv".
-                    return baseFileName + "_" + RaceTelemetryHub.getLogState().getLogValue() + "_TT.csv";
+                    return baseFileName + "_" + RaceTelemetryHub.getLogState().getCode() + "_TT.csv";
                 }
 
                 return baseFileName + "_" + classSubtitle + ".csv";
@@ -712,7 +712,7 @@ public final class Lap {
             }
 
         } else if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-            return baseFileName + "_" + RaceTelemetryHub.getLogState().getLogValue() + "_TT";
+            return baseFileName + "_" + RaceTelemetryHub.getLogState().getCode() + "_TT";
         } else {
             return baseFileName + "_" + classSubtitle;
         }
@@ -741,7 +741,7 @@ public final class Lap {
         }
         double magnetize;
         if (lastLap().getTrackLength() != 0) {
-            magnetize = torqeDist / RaceTelemetryHub.getSelectedTrack().getLapTime();
+            magnetize = torqeDist / RaceTelemetryHub.getSelectedTrack().getLength();
         } else magnetize = (double) 0.2f;
         // Initial guess proportional to the distance, as in indexAtDistance. When the last record
         // reports no track length, it falls back to the record one fifth of the way in.
@@ -1892,7 +1892,7 @@ public final class Lap {
 
                 prepend += "_";
                 prepend += CarModel6.fromId(RaceData.getR3eData().getCarIdValue()).getLowerCaseName();
-            } else if (Settings.getActiveProfile().isTrackFeed()) {
+            } else if (Settings.getActiveProfile().isRf2()) {
                 prepend += format.format(getCurrentLapTime()
                 );
 

@@ -373,13 +373,13 @@ public final class LapComparisonPane extends Pane {
 				(met != TelemetryChannel.TYRE_IMO_SPREAD_FR) &&
 				(met != TelemetryChannel.TYRE_IMO_SPREAD_RL) &&
 				(met != TelemetryChannel.TYRE_IMO_SPREAD_RR) &&
-    			(!Settings.getActiveProfile().hidesPowerChannels() || (met != TelemetryChannel.HORSEPOWER &&
+    			(!Settings.getActiveProfile().isRecentF1() || (met != TelemetryChannel.HORSEPOWER &&
 				met != TelemetryChannel.TORQUE &&
 				met != TelemetryChannel.TYRE_IMO_SPREAD_FL &&
 				met != TelemetryChannel.TYRE_IMO_SPREAD_FR &&
 				met != TelemetryChannel.TYRE_IMO_SPREAD_RL &&
 				met != TelemetryChannel.TYRE_IMO_SPREAD_RR)) &&
-    			(Settings.getActiveProfile().hasErs() || (met != TelemetryChannel.MGUH_HARVESTED &&
+    			(Settings.getActiveProfile().isRecentF1() || (met != TelemetryChannel.MGUH_HARVESTED &&
 				met != TelemetryChannel.MGUK_HARVESTED &&
 				met != TelemetryChannel.ERS_GAINED_OR_SPENT &&
 				met != TelemetryChannel.ERS_MODE &&
@@ -451,11 +451,11 @@ public final class LapComparisonPane extends Pane {
                 	// after the division by 1000.
                 	final double dErs = currentLap.getErsSpentValue() - backLap.getErsSpentValue() - (currentLap.getMguHValue() + currentLap.getMguKValue() - (backLap.getMguHValue() + backLap.getMguKValue()));
 					String speedLabel = UnitConversions.formatSpeed(currentLap.getSpeed(), 1, true);
-                	if(Settings.getActiveProfile().hidesFuelInfo() || Settings.getActiveProfile().lacksFuelInfo()) {
+                	if(Settings.getActiveProfile().isRallyOrLegacy() || Settings.getActiveProfile().isKartKraft()) {
                 		speedLabel += "";
                 	} else {
                 		speedLabel += "\n" +  session.decimalFormat.format(usageLap) + " " +  TextFormat.getFuelUnit() + "/lap";
-                		if(Settings.getActiveProfile().hasErs()) {
+                		if(Settings.getActiveProfile().isRecentF1()) {
                         	speedLabel += "\n" +  session.decimalFormat.format(dErs / 1000) + "kJ";
                         }
                 	}
@@ -618,7 +618,7 @@ public final class LapComparisonPane extends Pane {
 		drawLapBars(telemetry, canvas);
 
 		String speedLabel = UnitConversions.formatSpeed(telemetry.getSpeed(), 1, true);
-		if(Settings.getActiveProfile().hidesFuelInfo() || Settings.getActiveProfile().lacksFuelInfo()) {
+		if(Settings.getActiveProfile().isRallyOrLegacy() || Settings.getActiveProfile().isKartKraft()) {
 			speedLabel += "";
 		} else {
 			if (telemetry.getAuxValueA() > 0.0f) {
@@ -627,7 +627,7 @@ public final class LapComparisonPane extends Pane {
 			else {
 				speedLabel += "\n" + "0.0 " +  TextFormat.getFuelUnit() + "/lap";
 			}
-			if(Settings.getActiveProfile().hasErs()) {
+			if(Settings.getActiveProfile().isRecentF1()) {
 				speedLabel += "\n" +  session.decimalFormat.format(-telemetry.getAuxValueB() / 1000.0f) + "kJ";
 			}
 		}
@@ -971,7 +971,7 @@ public final class LapComparisonPane extends Pane {
                 break;
             }
 			case FUEL_MIX_MODE: {
-				if(Settings.getActiveProfile().hasEcuMode()) {
+				if(Settings.getActiveProfile().isAcc()) {
 					drawSelectorLegend(sidebarCanvas, selectedChannel.getTitle(), "ECU");
 				} else {
 					drawSelectorLegend(sidebarCanvas, selectedChannel.getTitle(), "MIX");
@@ -1137,7 +1137,7 @@ public final class LapComparisonPane extends Pane {
     	for (final ColorRange sl : ColorPalette.getOrdinalStops()) {
     		if (unit.equals("Gear ")) {
     			valueText = unit + " " + TextFormat.formatLapTimeFloat(UnitConversions.roundToInt(sl.getValue()));
-    		} else if (Settings.getActiveProfile().hasErs() && unit.equals("ERS")) {
+    		} else if (Settings.getActiveProfile().isRecentF1() && unit.equals("ERS")) {
 				// ERS rows take names from SimFeed only when the profile has ERS.
 				valueText = SimFeed.getEventName(UnitConversions.roundToInt(sl.getValue()));
 			} else {

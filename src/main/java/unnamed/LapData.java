@@ -413,7 +413,7 @@ public final class LapData {
         // Short-circuit evaluation means the selected track is only looked up when sector is 0. A
         // negative lap distance returns 2 whatever the sector.
         if ((sector == 0 &&
-                lapDistance > (0.666f * (RaceTelemetryHub.getSelectedTrack().getTrackLength())))
+                lapDistance > (0.666f * (RaceTelemetryHub.getSelectedTrack().getLength())))
                 || lapDistance < 0f) {
             return 2;
         }

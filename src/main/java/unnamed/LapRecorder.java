@@ -170,13 +170,13 @@ public final class LapRecorder {
             try {
                 String fileName = "";
 
-                if (RaceTelemetryHub.getCurrentSession().isGhost() == true) {
+                if (RaceTelemetryHub.getCurrentSession().isTimeTrial() == true) {
                     fileName = fileName + "ghost_";
                 }
 
-                fileName = fileName + RaceTelemetryHub.getSelectedTrack().getName() + "_" + RaceTelemetryHub.getCurrentSession().getName();
-                if (RaceTelemetryHub.getCurrentSession().isGhost() == true) {
-                    fileName = fileName + "_" + RaceTelemetryHub.getLogState().getLabel();
+                fileName = fileName + RaceTelemetryHub.getSelectedTrack().getName() + "_" + RaceTelemetryHub.getCurrentSession().getShortName();
+                if (RaceTelemetryHub.getCurrentSession().isTimeTrial() == true) {
+                    fileName = fileName + "_" + RaceTelemetryHub.getLogState().getCode();
                 }
 
                 // Changes the shared format, so every later user sees exactly 5 fraction digits.

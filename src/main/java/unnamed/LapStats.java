@@ -191,7 +191,7 @@ public final class LapStats {
 	 * Read once when the instance is built: 0.1 for pressure-focused profiles, otherwise 0.01. A
 	 * profile change later does not affect laps already being collected.
 	 */
-	private final double activeThreshold = Settings.getActiveProfile().isPressureFocused() ? 0.1f : 0.01f;
+	private final double activeThreshold = Settings.getActiveProfile().isAcc() ? 0.1f : 0.01f;
 
 	private double firstFuel;
 	private double lastFuel = -1;
@@ -317,7 +317,7 @@ public final class LapStats {
 
 			startLap = r.getLap();
 
-			if (Settings.getActiveProfile().isPressureFocused()) {
+			if (Settings.getActiveProfile().isAcc()) {
 				// endLap is set only for pressure-focused profiles. Otherwise it stays -1.
 				endLap = RaceData.getInstance().getLastLap();
 			}
@@ -1664,13 +1664,13 @@ public final class LapStats {
 
 		decimalFormat.setMinimumFractionDigits(1);
 		decimalFormat.setMaximumFractionDigits(1);
-		if (Settings.getActiveProfile().isPressureFocused()) {
+		if (Settings.getActiveProfile().isAcc()) {
 			textBuilder.append("\n Tyre pressures: ");
 		} else {
 			textBuilder.append("\n Tyre temps: ");
 		}
 		// Profiles with fine tyre resolution print wheel values with two decimals instead of one.
-		if (Settings.getActiveProfile().hasFineTyreResolution()) {
+		if (Settings.getActiveProfile().isAms2OrPc2()) {
 			decimalFormat.setMinimumFractionDigits(2);
 			decimalFormat.setMaximumFractionDigits(2);
 		}
@@ -1758,7 +1758,7 @@ public final class LapStats {
 	}
 
 	private String formatWheelLine(Wheel wheel) {
-		if (Settings.getActiveProfile().isPressureFocused()) {
+		if (Settings.getActiveProfile().isAcc()) {
 			return wheel.getLabel() + "  " + decimalFormat.format(getTroughPressureSafe(wheel))
 					+ "->" + decimalFormat.format(getPeakPressure(wheel)) + " : avg " + decimalFormat.format(
 					getAveragePressure(wheel)) + " | " + UnitConversions.formatTemperatureWithUnit(
@@ -1785,13 +1785,13 @@ public final class LapStats {
 			return decimalFormat.format(percent) + "%";
 		} else {
 			// Checked before the torque branch, so a profile matching both prints gLon.
-			if (Settings.getActiveProfile().reportsLongitudinalG() || Settings.getActiveProfile().isPressureFocused()) {
+			if (Settings.getActiveProfile().reportsLongitudinalG() || Settings.getActiveProfile().isAcc()) {
 				return decimalFormat.format(percent) + "%: " + "RPM " + (int) f.getMinRpm() + " -> " + (int) f
 						.getMaxRpm() + ", " + "max gLon: " + (int) f.getRpmAtMaxSteeringAlt();
 			}
 
-			if (Settings.getActiveProfile().hasFineTyreResolution() || Settings.getActiveProfile().hasTorqueData()
-					|| Settings.getActiveProfile().hasTorqueTelemetry()) {
+			if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isR3e()
+					|| Settings.getActiveProfile().isRf2()) {
 				return decimalFormat.format(percent) + "%: " + "RPM " + (int) f.getMinRpm() + " -> " + (int) f
 						.getMaxRpm() + ", " + "max Torq: " + (int) f.getRpmAtMaxTempLeft();
 			}

@@ -193,7 +193,7 @@ public final class LapTimeLog {
                             }
 
                             this.builder.append(driverInfo.getBestTime()).append(",");
-                            if (!RaceTelemetryHub.getSelectedTrack().getModeName().contains("ffline")) {
+                            if (!RaceTelemetryHub.getSelectedTrack().getName().contains("ffline")) {
                                 this.builder.append("\"RAGE QUITTER:").append(TextFormat.sanitize(driverInfo.getDriverName())).append("\",");
                             } else {
                                 this.builder.append("\"").append(TextFormat.sanitize(driverInfo.getDriverName())).append("\",");

@@ -413,7 +413,7 @@ public final class LapTimePane extends Pane {
     self.accText.setFill(ColorPalette.getContrastText());
     // accText is only placed in the grid when the profile enables it. It is still styled and
     // updated otherwise.
-    if (Settings.getActiveProfile().isAccSpecialEnabled()) {
+    if (Settings.getActiveProfile().isAcc()) {
       self.gridPane.setMargin(
           self.accText, new Insets(0, 0, 0, 10));
 
@@ -1332,7 +1332,7 @@ public final class LapTimePane extends Pane {
         Text extraColumnText;
         // Extra column precedence is tyre compound, then the gap modes, then the stint
         // abbreviation.
-        if (Settings.getActiveProfile().isTyreCompoundMode()) {
+        if (Settings.getActiveProfile().isRecentF1()) {
           var tyre =
                   TyreCompound6
                           .fromCode(lap.getStintIndex())
@@ -1357,7 +1357,7 @@ public final class LapTimePane extends Pane {
         }
         // In tyre compound mode the colour comes from the compound. Otherwise DR2_TYRE uses the
         // contrast colour and every other stint uses the car colour of the display stint index.
-        if (Settings.getActiveProfile().isTyreCompoundMode()) {
+        if (Settings.getActiveProfile().isRecentF1()) {
           int tyreCompound = lap.getStintIndex();
           extraColumnText.setFill(TyreCompound6.
               fromCode(tyreCompound).getColour());

@@ -16,7 +16,7 @@ import javafx.scene.paint.Color;
  * every handler, and whichever handler runs changes them for all.
  */
 public final class PacketHandler {
-   private final E engine;
+   private final TelemetryLapsManager engine;
    /**
     * Counts packets accepted by most add methods. The first counted packet also sets startNanos,
     * so every rate getter below is measured from that moment.
@@ -27,17 +27,17 @@ public final class PacketHandler {
    private CarTelemetry frame;
    private final Random random;
    /**
-    * previousSnapshot and currentSnapshot hold consecutive nt.f() results. Each frame path passes
+    * previousSnapshot and currentSnapshot hold consecutive RaceData2.getBestSpeeds() results. Each frame path passes
     * both to engine.c() and then shifts current into previous, so the pair always spans the last
     * two emitted frames, whichever protocol emitted them.
     */
    private static double[] previousSnapshot;
    private static double[] currentSnapshot;
    /**
-    * Starts at K.b. The F1 handlers move it to K.a when a session starts and back to K.b when it
+    * Starts at IntEnum.VALUE_TWO. The F1 handlers move it to IntEnum.VALUE_ONE when a session starts and back to IntEnum.VALUE_TWO when it
     * ends, and they use it to run the start-of-session reset only once.
     */
-   private static int sessionPhase = K.b;
+   private static int sessionPhase = IntEnum.VALUE_TWO;
    private int flagUpdates;
    private boolean emptyPacket;
    private boolean idleHandled;
@@ -134,7 +134,7 @@ public final class PacketHandler {
    }
 
    public static double getCarPhysicsPacketRate() {
-      // Uses the same time base as getPacketRate, but the count comes from io.ag(), not from this
+      // Uses the same time base as getPacketRate, but the count comes from RaceDataPacket.getNextSerial(), not from this
       // class. The two getters below work the same way.
       return RaceDataPacket.getNextSerial() / ((System.nanoTime() - startNanos) / 1E09);
    }
@@ -185,7 +185,7 @@ public final class PacketHandler {
     * Installs a new shared start monitor, so constructing a second handler replaces the monitor
     * the first one was using.
     */
-   public PacketHandler(E engine) {
+   public PacketHandler(TelemetryLapsManager engine) {
       this.random = new Random();
       this.flagUpdates = 0;
       this.emptyPacket = false;
@@ -265,11 +265,11 @@ public final class PacketHandler {
                   calibration: {
                      sampleWheels: {
                         // Sampling goes ahead when both values read here are below 0.01, or when
-                        // N() is 0. Otherwise the calibration block is left without a sample.
+                        // getPosition() is 0. Otherwise the calibration block is left without a sample.
                         // Which store fields are read depends on whether the source is UDP only.
-                        if ((Settings.bU() == DataSourceMode.UDP_ONLY ? store.getUdpData().getSteerAngle() : store.getPhysics().getWeightScale()) < 0.01) {
+                        if ((Settings.getConnectionMode() == DataSourceMode.UDP_ONLY ? store.getUdpData().getSteerAngle() : store.getPhysics().getWeightScale()) < 0.01) {
                            AcData storeAgain = SimFeed.getAcData();
-                           if ((Settings.bU() == DataSourceMode.UDP_ONLY ? storeAgain.getUdpData().getYawRate() : storeAgain.getPhysics().getLengthScale()) < 0.01) {
+                           if ((Settings.getConnectionMode() == DataSourceMode.UDP_ONLY ? storeAgain.getUdpData().getYawRate() : storeAgain.getPhysics().getLengthScale()) < 0.01) {
                               break sampleWheels;
                            }
                         }
@@ -277,13 +277,13 @@ public final class PacketHandler {
                            break calibration;
                         }
                      }
-                     // A sample also needs |M()| below 1.0, K() above 100.0, and each axle's left
+                     // A sample also needs |getLastLap()| below 1.0, getPhysicsSpeedFloat() above 100.0, and each axle's left
                      // wheel no more than 0.2 above its right one. The difference is signed, so a
                      // larger right wheel never blocks the sample.
                      if (Math.abs(SimFeed.getAcData().getLastLap()) < 1.0 && SimFeed.getAcData().getPhysicsSpeedFloat() > 100.0
                            && Math.abs(SimFeed.getAcData().getWheelTyreWear(Wheel.FRONT_LEFT)) - Math.abs(SimFeed.getAcData().getWheelTyreWear(Wheel.FRONT_RIGHT)) < 0.2
                            && Math.abs(SimFeed.getAcData().getWheelTyreWear(Wheel.REAR_LEFT)) - Math.abs(SimFeed.getAcData().getWheelTyreWear(Wheel.REAR_RIGHT)) < 0.2) {
-                        // Each estimate is K() divided by that wheel's value. Example: K() = 150.0
+                        // Each estimate is getPhysicsSpeedFloat() divided by that wheel's value. Example: getPhysicsSpeedFloat() = 150.0
                         // and a wheel value of 300.0 give 0.5.
                         double frontLeft = SimFeed.getAcData().getPhysicsSpeedFloat() / SimFeed.getAcData().getWheelTyreWear(Wheel.FRONT_LEFT);
                         frontLeftWheelRadius.addSample(frontLeft);
@@ -299,11 +299,11 @@ public final class PacketHandler {
                }
                VehicleSetup currentPhysics = physics;
                boolean settingChanged;
-               // Setting-change detection runs only when a target is configured and E.j() is
+               // Setting-change detection runs only when a target is configured and TelemetryLapsManager.isViewSwitchRequested() is
                // false. Each case compares the new packet with the value still in the store, so
-               // B.a().a(physics) below must stay after this comparison.
-               if (Settings.dy() != AdjustmentType.NONE && !E.j()) {
-                  switch (Settings.dy()) {
+               // SimFeed.getAcData().a(physics) below must stay after this comparison.
+               if (Settings.getAcViewSwitchAction() != AdjustmentType.NONE && !TelemetryLapsManager.isViewSwitchRequested()) {
+                  switch (Settings.getAcViewSwitchAction()) {
                      case ABS_UP:
                         settingChanged = currentPhysics.getClutchTorque() > SimFeed.getAcData().getPhysicsRpm();
                         break;
@@ -336,7 +336,7 @@ public final class PacketHandler {
                   settingChanged = false;
                }
                if (settingChanged) {
-                  E.k();
+                  TelemetryLapsManager.requestViewSwitch();
                }
                SimFeed.getAcData().setPhysics(physics);
             } catch (Exception e) {
@@ -352,12 +352,12 @@ public final class PacketHandler {
                // graphics are stored.
                if (SimFeed.getAcData().getSharedMemory().getFuel() > graphics.getFuel()) {
                   AcData.resetAllCars();
-                  E.E();
-                  E.H();
+                  TelemetryLapsManager.E();
+                  TelemetryLapsManager.H();
                   this.engine.g();
                   this.calibrationSamples = 0;
                }
-               // The time x() is recorded against the sector being left, which is still the stored
+               // The time getSectorSeconds() is recorded against the sector being left, which is still the stored
                // P().
                if (SimFeed.getAcData().getPositionRounded() != graphics.getSector()) {
                   if (SimFeed.getAcData().getPositionRounded() == 0 && graphics.getDurationSeconds() - graphics.getSectorSeconds() < 10.0F) {
@@ -366,11 +366,11 @@ public final class PacketHandler {
                      AcData.setSectorTime(SimFeed.getAcData().getPositionRounded(), graphics.getSectorSeconds());
                   }
                }
-               // A change of m() resets the same state as a restart and also calls E.y().
+               // A change of getCategory() resets the same state as a restart and also calls TelemetryLapsManager.y().
                if (SimFeed.getAcData().getGripLevel() != graphics.getCategory()) {
-                  E.y();
-                  E.E();
-                  E.H();
+                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.E();
+                  TelemetryLapsManager.H();
                   AcData.resetAllCars();
                   this.engine.g();
                   this.calibrationSamples = 0;
@@ -405,7 +405,7 @@ public final class PacketHandler {
                      System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": needs to add "
                            + staticInfo.getTrackConfigKey());
                   }
-                  RaceTelemetryHub.setSelectedTrack(staticInfo);
+                  RaceTelemetryHub.addAcTrack(staticInfo);
                   try {
                      mC.a(RaceTelemetryHub.getAcTrackByName(staticInfo.getTrackConfigKey()));
                      MessagePane.appendMessage("Added new track " + staticInfo.getTrackConfigKey() + " to UI", Color.AQUAMARINE);
@@ -413,15 +413,15 @@ public final class PacketHandler {
                      RaceTelemetryHub.logException(e);
                   }
                }
-               // A track different from ok.w() resets the engine and restarts wheel-radius
+               // A track different from RaceTelemetryHub.getSelectedTrack() resets the engine and restarts wheel-radius
                // calibration.
-               if (!staticInfo.getTrackConfigKey().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getTrackConfigKey())) {
+               if (!staticInfo.getTrackConfigKey().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getLowerVariant())) {
                   AcData.resetAllCars();
                   this.engine.g();
                   this.calibrationSamples = 0;
                }
-               if (staticInfo.getCarFolder() != null && staticInfo.getCarFolder().length() > 0 && !RaceTelemetryHub.addAcTrack(staticInfo)) {
-                  RaceTelemetryHub.hasAcCarNamed(staticInfo);
+               if (staticInfo.getCarFolder() != null && staticInfo.getCarFolder().length() > 0 && !RaceTelemetryHub.hasAcCarNamed(staticInfo)) {
+                  RaceTelemetryHub.addAcCar(staticInfo);
                }
                staticInfo.getCarFolder().equalsIgnoreCase(SimFeed.getAcData().getActiveDriverName());
                // The name "_" does not count as static data, so frames stay blocked until a real
@@ -440,13 +440,13 @@ public final class PacketHandler {
                AcTelemetry telemetry = new AcTelemetry(packet);
                // Telemetry drives frames only when the source is UDP only. Otherwise it is just
                // stored.
-               if (Settings.bU() == DataSourceMode.UDP_ONLY) {
+               if (Settings.getConnectionMode() == DataSourceMode.UDP_ONLY) {
                   frameReady = true;
                   try {
                      if (telemetry.getScaledSpeed() != SimFeed.getAcData().getPositionRounded()) {
                         // Sector times are stored as differences of the running value. Entering
-                        // index 0 stores h() and clears 1 and 2. Example: entering index 1 with
-                        // ak.aC()[0] = 31.5 and h() = 64.0 stores 32.5 for index 1.
+                        // index 0 stores getEngineTimeSeconds() and clears 1 and 2. Example: entering index 1 with
+                        // AcData.getCumulativeSectorTimes()[0] = 31.5 and getEngineTimeSeconds() = 64.0 stores 32.5 for index 1.
                         switch (telemetry.getScaledSpeed()) {
                            case 0:
                               AcData.setSectorTime(0, telemetry.getEngineTimeSeconds());
@@ -493,12 +493,12 @@ public final class PacketHandler {
             try {
                TrackData trackData = new TrackData(packet);
                SimFeed.getAcData().setUdpNames(trackData);
-               if (Settings.bU() == DataSourceMode.UDP_ONLY) {
+               if (Settings.getConnectionMode() == DataSourceMode.UDP_ONLY) {
                   frameReady = true;
-                  if (trackData.toStrings() != null && trackData.toStrings().length() > 0 && !RaceTelemetryHub.hasAcCarEntry(trackData)) {
+                  if (trackData.getCarModel() != null && trackData.getCarModel().length() > 0 && !RaceTelemetryHub.hasAcCarEntry(trackData)) {
                      RaceTelemetryHub.addAcCar(trackData);
                   }
-                  trackData.toStrings().equalsIgnoreCase(SimFeed.getAcData().getActiveDriverName());
+                  trackData.getCarModel().equalsIgnoreCase(SimFeed.getAcData().getActiveDriverName());
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -506,8 +506,8 @@ public final class PacketHandler {
             AcData.enableUdp();
             break;
          // The first loop stamps a time for each car whose t() changed. The second compares driver
-         // names and sectors with the stored previous packet. Both loops read B.a().e(carIndex)
-         // before B.a().a(collection) replaces it, so that store must stay last.
+         // names and sectors with the stored previous packet. Both loops read SimFeed.getAcData().e(carIndex)
+         // before SimFeed.getAcData().a(collection) replaces it, so that store must stay last.
          case PLUGIN_UDP_COLLECTION:
             try {
                PluginPacketCollection collection = new PluginPacketCollection(packet);
@@ -541,7 +541,7 @@ public final class PacketHandler {
                            MessagePane.appendMessage("Index " + carIndex + " - Driver changed", Color.CORAL);
                         }
                         // Sector stamps update when h() increases or when the car wraps back to
-                        // SECTOR_1. Entering SECTOR_1 sets all three from ak.b(). Entering
+                        // SECTOR_1. Entering SECTOR_1 sets all three from AcData.b(). Entering
                         // SECTOR_2 stamps SECTOR_1 with now. Entering SECTOR_3 stamps SECTOR_2
                         // with now.
                         if (collection.getPacket(carIndex).h() > SimFeed.getAcData().getCarEntry(carIndex).h()
@@ -605,7 +605,7 @@ public final class PacketHandler {
                // A NullPointerException from the engine's S() chain is logged, and the frame is
                // still sent.
                if (this.engine.S().d() != null) {
-                  this.frame.getAxisAlpha(this.engine.S().e());
+                  this.frame.a(this.engine.S().e());
                }
             } catch (NullPointerException e) {
                RaceTelemetryHub.logException(e);
@@ -613,12 +613,12 @@ public final class PacketHandler {
             CarTelemetry currentFrame = this.frame;
             SimFeed.getAcData().fillSharedArrays();
             currentSnapshot = RaceData2.getBestSpeeds();
-            // engine.s().a() runs only when one of ad(), ae() or af() holds and y.dz() is not
+            // engine.getGhostTracker().a() runs only when one of isPracticeSession(), isQualifyingSession() or isHotlapSession() holds and Settings.getF12021ListenPort() is not
             // NONE. Its failures are dropped without logging.
             if (SimFeed.getAcData().isPracticeSession() || SimFeed.getAcData().isQualifyingSession() || SimFeed.getAcData().isHotlapSession()) {
                try {
-                  if (Settings.dz() != hD.NONE) {
-                     this.engine.s().a();
+                  if (Settings.getF12021ListenPort() != GhostMode.NONE) {
+                     this.engine.getGhostTracker().update();
                   }
                } catch (Exception e) {
                }
@@ -626,18 +626,18 @@ public final class PacketHandler {
             // The snapshot comparison needs two frames, so the first frame after startup only
             // records previousSnapshot.
             if (SimFeed.getAcData().isPracticeSession() && previousSnapshot != null) {
-               this.engine.c().a(pk.g(SimFeed.getAcData().getRaceDelta()), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+               this.engine.getGapGrid().addSamples(UnitConversions.millisToSeconds(SimFeed.getAcData().getRaceDelta()), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
             }
             previousSnapshot = currentSnapshot;
-            result = this.engine.a(this.frame);
+            result = this.engine.addFrame(this.frame);
             ++processedFrames;
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
       }
       if (this.engine.i()) {
-         E.E();
-         E.H();
+         TelemetryLapsManager.E();
+         TelemetryLapsManager.H();
          this.engine.P();
          AcData.resetAllCars();
          this.engine.h();
@@ -700,7 +700,7 @@ public final class PacketHandler {
             case PHYSICS:
                try {
                   VehiclePhysics physics = new VehiclePhysics(packet);
-                  // Keeps the lowest and highest D() seen so far in bm.
+                  // Keeps the lowest and highest getSpeedT() seen so far in bm.
                   if (RaceTelemetry.getLapTimeVar() > physics.getSpeedT()) {
                      RaceTelemetry.setLapTimeVar((double) physics.getSpeedT());
                   }
@@ -726,63 +726,63 @@ public final class PacketHandler {
                   if (graphics.getFuelLevelInt() <= 0 && SimFeed.getAccData().getSessionIdValue() > 0) {
                      RaceTelemetry.setSessionDelta(graphics.getFuelLapsLeft());
                   }
-                  RaceTelemetryHub.queueLapRecord(Weather.CLEAR);
+                  RaceTelemetryHub.setLogState(Weather.CLEAR);
                   switch (graphics.getDamageKindA()) {
                      case ACC_DRIZZLE:
                         if (RaceTelemetryHub.getLogState() != Weather.DRIZZLE) {
-                           RaceTelemetryHub.queueLapRecord(Weather.DRIZZLE);
+                           RaceTelemetryHub.setLogState(Weather.DRIZZLE);
                         }
                         break;
                      case ACC_HEAVY_RAIN:
                         if (RaceTelemetryHub.getLogState() != Weather.HEAVY_RAIN) {
-                           RaceTelemetryHub.queueLapRecord(Weather.HEAVY_RAIN);
+                           RaceTelemetryHub.setLogState(Weather.HEAVY_RAIN);
                         }
                         break;
                      case ACC_LIGHT_RAIN:
                         if (RaceTelemetryHub.getLogState() != Weather.LIGHT_RAIN) {
-                           RaceTelemetryHub.queueLapRecord(Weather.LIGHT_RAIN);
+                           RaceTelemetryHub.setLogState(Weather.LIGHT_RAIN);
                         }
                         break;
                      case ACC_MEDIUM_RAIN:
                         if (RaceTelemetryHub.getLogState() != Weather.MEDIUM_RAIN) {
-                           RaceTelemetryHub.queueLapRecord(Weather.MEDIUM_RAIN);
+                           RaceTelemetryHub.setLogState(Weather.MEDIUM_RAIN);
                         }
                         break;
                      case ACC_NO_RAIN:
                         if (RaceTelemetryHub.getLogState() != Weather.CLEAR) {
-                           RaceTelemetryHub.queueLapRecord(Weather.CLEAR);
+                           RaceTelemetryHub.setLogState(Weather.CLEAR);
                         }
                         break;
                      case ACC_THUNDERSTORM:
                         if (RaceTelemetryHub.getLogState() != Weather.STORM) {
-                           RaceTelemetryHub.queueLapRecord(Weather.STORM);
+                           RaceTelemetryHub.setLogState(Weather.STORM);
                         }
                         break;
                      default:
                         if (RaceTelemetryHub.getLogState() != Weather.LIGHT_CLOUD) {
-                           RaceTelemetryHub.queueLapRecord(Weather.LIGHT_CLOUD);
+                           RaceTelemetryHub.setLogState(Weather.LIGHT_CLOUD);
                         }
                         break;
                   }
                   if (graphics.getEntryCount() != SimFeed.getAccData().getSectorCount()) {
-                     al.e();
+                     BroadcastClient.reset();
                   }
                   if (SimFeed.getAccData().getSessionMode() != RaceSessionType.ACC_B_PRACTICE && SimFeed.getAccData().hasLapHistory() && graphics.getEntryCount() != SimFeed.getAccData().getLapHistoryCount()) {
-                     al.e();
+                     BroadcastClient.reset();
                   }
                   boolean skipFrame = false;
-                  // An o() of 0 clears bl and bm and restarts calibration.
+                  // An o() of 0 clears TimingData and RaceTelemetry and restarts calibration.
                   if (graphics.getSpeed() == 0.0F) {
                      TimingData.reset();
                      RaceTelemetry.resetSession();
                      this.calibrationSamples = 0;
                   }
-                  // Only live graphics can trigger E.k(). The comparison reads the store before
-                  // B.b().a(graphics) below replaces it.
-                  if (graphics.getAccStatus() == AccStatus.ACC_LIVE && !E.j()) {
+                  // Only live graphics can trigger TelemetryLapsManager.requestViewSwitch(). The comparison reads the store before
+                  // SimFeed.getAccData().reset(graphics) below replaces it.
+                  if (graphics.getAccStatus() == AccStatus.ACC_LIVE && !TelemetryLapsManager.isViewSwitchRequested()) {
                      CarSnapshot liveGraphics = graphics;
                      boolean settingChanged;
-                     switch (Settings.dv()) {
+                     switch (Settings.getViewSwitchAction()) {
                         case ABS_DOWN:
                            settingChanged = SimFeed.getAccData().getPlayerSector() > liveGraphics.getStintLength();
                            break;
@@ -809,14 +809,14 @@ public final class PacketHandler {
                            break;
                      }
                      if (settingChanged) {
-                        E.k();
+                        TelemetryLapsManager.requestViewSwitch();
                      }
                   }
                   try {
-                     // These rules drop graphics only when the stored r() is 2 and w() is 0. A
+                     // These rules drop graphics only when the stored getCarTotal() is 2 and getPitTime() is 0. A
                      // repeated t() is always dropped. With k() above 0, a frame passes when the
-                     // stored t() is below k() and h() is ahead of c(S()), or when the car is on
-                     // TRACK with a positive c(S()). With k() at most 1, a t() above 21000000 is
+                     // stored t() is below k() and getGapAhead() is ahead of wrapPosition(S()), or when the car is on
+                     // TRACK with a positive wrapPosition(S()). With k() at most 1, a t() above 21000000 is
                      // dropped as well.
                      if (SimFeed.getAccData().getCarTotal() == 2 && graphics.getPitTime() == 0 && graphics.getPosition() > 0) {
                         if (graphics.getBestLapMs() == SimFeed.getAccData().getTotalLapCount()) {
@@ -849,32 +849,32 @@ public final class PacketHandler {
                      skipFrame = false;
                      this.stuckFrames = 0;
                   }
-                  // At SESSION_OVER, with n() above 1 and w() 0, the recording is saved under the
-                  // file name from S().b(false). L() also runs when s().a().j().g() holds.
+                  // At SESSION_OVER, with getCarCount() above 1 and getPitTime() 0, the recording is saved under the
+                  // file name from S().b(false). L() also runs when s().a().toInfo().isRace() holds.
                   if (!skipFrame && SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION_OVER && SimFeed.getAccData().getCarCount() > 1 && graphics.getPitTime() == 0) {
                      this.engine.a(new File(this.engine.S().b(false)).getName());
                      this.engine.M();
-                     if (graphics.getGameMode().getId().j().g()) {
+                     if (graphics.getGameMode().getMode().toInfo().isRace()) {
                         this.engine.L();
                      }
                   }
                   if (!skipFrame) {
-                     // A new s(), or one whose b() differs from ok.F().a(), counts as a mode
+                     // A new getGameMode(), or one whose b() differs from RaceTelemetryHub.getCurrentSession().a(), counts as a mode
                      // change. The UI is switched, E state is cleared, calibration restarts, and
                      // modeChanged triggers the wider reset after the switch.
-                     if (SimFeed.getAccData().getGameMode() != graphics.getGameMode() || graphics.getGameMode().b() != RaceTelemetryHub.getCurrentSession().a()) {
-                        RaceTelemetryHub.setSelectedTrack(graphics.getGameMode().getId().j());
+                     if (SimFeed.getAccData().getGameMode() != graphics.getGameMode() || graphics.getGameMode().getCode() != RaceTelemetryHub.getCurrentSession().getCategoryCode()) {
+                        RaceTelemetryHub.setCurrentSession(graphics.getGameMode().getMode().toInfo());
                         this.engine.W();
                         modeChanged = true;
-                        E.E();
-                        E.H();
-                        E.y();
+                        TelemetryLapsManager.E();
+                        TelemetryLapsManager.H();
+                        TelemetryLapsManager.y();
                         this.calibrationSamples = 0;
                      }
-                     // On a change of w(), entering 0 clears both splits, entering 1 stores the
+                     // On a change of getPitTime(), entering 0 clears both splits, entering 1 stores the
                      // first split, and entering 2 stores the second as a difference. Example:
-                     // bl.b() = 35.2 and O() = 71.0 on entering 2 store 35.8. When ok.F().g()
-                     // holds, B.b().k() is used in place of O().
+                     // TimingData.getXOffset() = 35.2 and getLastLapSeconds() = 71.0 on entering 2 store 35.8. When RaceTelemetryHub.getCurrentSession().isRace()
+                     // holds, SimFeed.getAccData().getRelativeGap() is used in place of getLastLapSeconds().
                      if (SimFeed.getAccData().getCarTotal() != graphics.getPitTime()) {
                         switch (graphics.getPitTime()) {
                            case 0:
@@ -882,7 +882,7 @@ public final class PacketHandler {
                               TimingData.setYOffset(0.0);
                               break;
                            case 1:
-                              if (RaceTelemetryHub.getCurrentSession().g()) {
+                              if (RaceTelemetryHub.getCurrentSession().isRace()) {
                                  TimingData.setXOffset(SimFeed.getAccData().getRelativeGap());
                               } else {
                                  TimingData.setXOffset(graphics.getLastLapSeconds());
@@ -890,7 +890,7 @@ public final class PacketHandler {
                               TimingData.setYOffset(0.0);
                               break;
                            case 2:
-                              if (RaceTelemetryHub.getCurrentSession().g()) {
+                              if (RaceTelemetryHub.getCurrentSession().isRace()) {
                                  TimingData.setYOffset(SimFeed.getAccData().getRelativeGap() - TimingData.getXOffset());
                                  break;
                               }
@@ -904,7 +904,7 @@ public final class PacketHandler {
                      frameReady = true;
                      try {
                         ++this.flagUpdates;
-                        int carCount = RaceData2.getMinisectorMarkers();
+                        int carCount = RaceData2.getMinisectorCount();
                         for (int carIndex = 0; carIndex < carCount; carIndex++) {
                            // Each index first gets NO_FLAG, then at most one session flag, chosen
                            // in the order chequered, red, white, green. The three sector yellows
@@ -942,7 +942,7 @@ public final class PacketHandler {
             case STATIC:
                try {
                   CarSetup2 staticInfo = new CarSetup2(packet);
-                  if (!staticInfo.getTrackName().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getBallast())) {
+                  if (!staticInfo.getTrackName().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getSlug())) {
                      trackChanged = true;
                   }
                   if (staticInfo.getCarType().getModelId() != SimFeed.getAccData().getPlayerValueCode()) {
@@ -957,7 +957,7 @@ public final class PacketHandler {
             case BROADCAST_BROADCASTING_EVENT:
                try {
                   BroadcastingEvent broadcastEvent = new BroadcastingEvent(packet);
-                  // An event whose g() matches B.I() is stored through b(), all others through
+                  // An event whose g() matches SimFeed.getPitStopCount() is stored through b(), all others through
                   // a(). The switch then files it by type. LAP_COMPLETED and BEST_PERSONAL_LAP get
                   // no further handling.
                   if (broadcastEvent.getCarId() == SimFeed.getPitStopCount()) {
@@ -1003,7 +1003,7 @@ public final class PacketHandler {
                      }
                      EntryList entryList = new EntryList(packet);
                      SimFeed.getAccData().setFeedBuffer(entryList);
-                     al.c();
+                     BroadcastClient.setEntryListReceived();
                      System.nanoTime();
                   } else {
                      this.entryListDeferred = true;
@@ -1016,13 +1016,13 @@ public final class PacketHandler {
                try {
                   if (SimFeed.getAccData().getLimitsMode() != SessionPhase.SESSION_OVER) {
                      EntryListCar entryListCar = new EntryListCar(packet);
-                     // A car id the store does not know (a negative h()) calls al.e() instead of
+                     // A car id the store does not know (a negative h()) calls BroadcastClient.reset() instead of
                      // being applied.
                      if (SimFeed.getAccData().getTyreSlotValue(entryListCar.getCarId()) >= 0) {
                         TimingData.setEntryList(SimFeed.getAccData().getTyreSlotValue(entryListCar.getCarId()), entryListCar);
-                        al.d();
+                        BroadcastClient.setEntryListCarReceived();
                      } else {
-                        al.e();
+                        BroadcastClient.reset();
                      }
                      System.nanoTime();
                   }
@@ -1054,15 +1054,15 @@ public final class PacketHandler {
                         L.d(storedPosition);
                      }
                   }
-                  // When h() is above 1, al.e() is called if h() disagrees with the stored car or
+                  // When h() is above 1, BroadcastClient.reset() is called if h() disagrees with the stored car or
                   // the car has no index (-1).
                   if (this.realtimeCarUpdate.getGear() > 1 && (this.realtimeCarUpdate.getGear() != TimingData.getEntryListByCar(this.realtimeCarUpdate.getCarIndex()).getDriverCount()
                         || TimingData.findEntryListIndex(this.realtimeCarUpdate.getCarIndex()) == -1)) {
-                     al.e();
+                     BroadcastClient.reset();
                   }
                   try {
-                     // When m() reaches 2 while the stored car still shows 1, a time of bl.e()
-                     // minus bP() is set for that car. An IllegalArgumentException for an unknown
+                     // When getLapNumber() reaches 2 while the stored car still shows 1, a time of TimingData.getTimeSeconds()
+                     // minus getStartTimeValue() is set for that car. An IllegalArgumentException for an unknown
                      // car is only logged.
                      if (this.realtimeCarUpdate.getLapNumber() == 2 && TimingData.getRealtimeList(SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex())).getLapNumber() == 1) {
                         TimingData.setBestTime(SimFeed.getAccData().getCarSlot(this.realtimeCarUpdate.getCarIndex()), TimingData.getTimeSeconds() - SimFeed.getAccData().getStartTimeValue());
@@ -1122,8 +1122,8 @@ public final class PacketHandler {
                      this.calibrationSamples = 0;
                   }
                   if (realtimeUpdate.getWeatherType() == RaceSessionType.ACC_B_PRACTICE) {
-                     al.d();
-                     al.c();
+                     BroadcastClient.setEntryListCarReceived();
+                     BroadcastClient.setEntryListReceived();
                   }
                   // A realtime update while graphics are not live makes this packet emit a frame,
                   // and sends that frame down the non-live path below.
@@ -1181,7 +1181,7 @@ public final class PacketHandler {
                SimFeed.getAccData().setPrevLap((BroadcastingEvent) null);
                SimFeed.getAccData().setFeedBuffer((EntryList) null);
                this.engine.g();
-               al.e();
+               BroadcastClient.reset();
             }
             if (trackChanged) {
                TimingData.setTimeMillis((double) SimFeed.getAccData().getSessionIdValue());
@@ -1203,13 +1203,13 @@ public final class PacketHandler {
             System.nanoTime();
             ++nonLiveFrames;
             SimFeed.getAccData().updateRaceTimings();
-            if (SimFeed.getAccData().getCompletedLapCount() > 1 && RaceTelemetryHub.getCurrentSession().g()) {
+            if (SimFeed.getAccData().getCompletedLapCount() > 1 && RaceTelemetryHub.getCurrentSession().isRace()) {
                RaceData2.reindexPositions();
             }
             if (SimFeed.getAccData().getSessionMode() == RaceSessionType.ACC_B_RACE || SimFeed.getAccData().getSessionMode() == RaceSessionType.ACC_B_QUALIFYING) {
                currentSnapshot = RaceData2.getBestSpeeds();
                if (previousSnapshot != null) {
-                  this.engine.c().a(SimFeed.getAccData().getElapsedSeconds(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+                  this.engine.getGapGrid().addSamples(SimFeed.getAccData().getElapsedSeconds(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                }
                previousSnapshot = currentSnapshot;
             }
@@ -1223,8 +1223,8 @@ public final class PacketHandler {
                // getRearWheelRadius return.
                wheelRadiusCalibrated = true;
                if (this.calibrationSamples < 10000) {
-                  // A sample needs aJ() and aL() both below 0.01, or bj() of 0. It also needs
-                  // |aN()| below 1.0, aT() above 100.0, and the same signed 0.2 left-right limit
+                  // A sample needs getGasRaw() and getBrakeRaw() both below 0.01, or getSpeedValueInt() of 0. It also needs
+                  // |getClutchPedal()| below 1.0, getSpeedKmh() above 100.0, and the same signed 0.2 left-right limit
                   // as the AC path.
                   if ((SimFeed.getAccData().getGasRaw() < 0.01 && SimFeed.getAccData().getBrakeRaw() < 0.01 || SimFeed.getAccData().getSpeedValueInt() == 0) && Math.abs(SimFeed.getAccData().getClutchPedal()) < 1.0
                         && SimFeed.getAccData().getSpeedKmh() > 100.0
@@ -1241,8 +1241,8 @@ public final class PacketHandler {
                   }
                   ++this.calibrationSamples;
                }
-               // bl receives bQ() when bl holds 0 outside the post-session phases, or whenever u()
-               // is 0.0 and bl differs from bQ().
+               // TimingData receives getSessionIdValue() when TimingData holds 0 outside the post-session phases, or whenever getSpeedLimit()
+               // is 0.0 and TimingData differs from getSessionIdValue().
                if (TimingData.getTimeMillis() == 0.0 && (SimFeed.getAccData().getLimitsMode() != SessionPhase.POST_SESSION && SimFeed.getAccData().getLimitsMode() != SessionPhase.SESSION_OVER
                      && SimFeed.getAccData().getLimitsMode() != SessionPhase.RESULT_UI)) {
                   TimingData.setTimeMillis((double) SimFeed.getAccData().getSessionIdValue());
@@ -1251,13 +1251,13 @@ public final class PacketHandler {
                   TimingData.setTimeMillis((double) SimFeed.getAccData().getSessionIdValue());
                }
                SimFeed.getAccData().updateRaceTimings();
-               if (SimFeed.getAccData().getCompletedLapCount() > 1 && RaceTelemetryHub.getCurrentSession().g()) {
+               if (SimFeed.getAccData().getCompletedLapCount() > 1 && RaceTelemetryHub.getCurrentSession().isRace()) {
                   RaceData2.reindexPositions();
                }
-               if (SimFeed.getAccData().isActiveLap() || SimFeed.getAccData().isQualifyingLap() || Settings.bS() && SimFeed.getAccData().isPracticeLap()) {
+               if (SimFeed.getAccData().isActiveLap() || SimFeed.getAccData().isQualifyingLap() || Settings.accSaveOpponentsInPractice() && SimFeed.getAccData().isPracticeLap()) {
                   try {
-                     if (Settings.dz() != hD.NONE) {
-                        this.engine.s().a();
+                     if (Settings.getF12021ListenPort() != GhostMode.NONE) {
+                        this.engine.getGhostTracker().update();
                      }
                   } catch (Exception e) {
                   }
@@ -1266,13 +1266,13 @@ public final class PacketHandler {
                   currentSnapshot = RaceData2.getBestSpeeds();
                   if (previousSnapshot != null) {
                      double timeOffset = 0.0;
-                     // With bQ() at or below 0, the snapshot time is shifted by (cl() - bm.cr()) /
-                     // bm.cp(). Example: cl() = 130.0, cr() = 100.0 and cp() = 3 give an offset of
+                     // With getSessionIdValue() at or below 0, the snapshot time is shifted by (getHeadingRaw() - RaceTelemetry.getSessionDelta()) /
+                     // RaceTelemetry.getTimeMultiplier(). Example: getHeadingRaw() = 130.0, getSessionDelta() = 100.0 and getTimeMultiplier() = 3 give an offset of
                      // 10.0.
                      if (SimFeed.getAccData().getSessionIdValue() <= 0) {
                         timeOffset = (SimFeed.getAccData().getHeadingRaw() - RaceTelemetry.getSessionDelta()) / RaceTelemetry.getTimeMultiplier();
                      }
-                     this.engine.c().a(SimFeed.getAccData().getElapsedSeconds() + timeOffset, RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+                     this.engine.getGapGrid().addSamples(SimFeed.getAccData().getElapsedSeconds() + timeOffset, RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                   }
                   previousSnapshot = currentSnapshot;
                }
@@ -1280,14 +1280,14 @@ public final class PacketHandler {
                this.frame = SimFeed.getAccData().buildTelemetry();
                try {
                   if (this.engine.S().e() != null) {
-                     this.frame.getAxisAlpha(this.engine.S().e());
+                     this.frame.a(this.engine.S().e());
                   }
                } catch (NullPointerException e) {
                   RaceTelemetryHub.logException(e);
                }
                CarTelemetry currentFrame = this.frame;
                SimFeed.getAccData().getPlayerIndex();
-               this.engine.a(this.frame);
+               this.engine.addFrame(this.frame);
                ++processedFrames;
                // The reset after an engine i() signal is skipped in POST_SESSION, SESSION_OVER and
                // RESULT_UI. When it runs, it also discards the wheel-radius samples.
@@ -1313,7 +1313,7 @@ public final class PacketHandler {
    }
 
    /**
-    * Handles one AMS2 packet. Returns B.s().C().e(), or -1 for a null packet or when most packet
+    * Handles one AMS2 packet. Returns SimFeed.getAms2Data().C().e(), or -1 for a null packet or when most packet
     * types fail to parse.
     */
    public final synchronized long addAMS2Packet(byte[] packet) {
@@ -1326,7 +1326,7 @@ public final class PacketHandler {
       PacketType8 packetType = PacketType8.E_NOT_SET;
       // Packets of these four exact lengths carry no 12-byte header and are typed by length. All
       // others are typed from a header copied from the first 12 bytes. A headerless packet
-      // switches the store with bA.c(); a UDP header switches it with bA.e().
+      // switches the store with SessionSnapshotBuilder.c(); a UDP header switches it with SessionSnapshotBuilder.e().
       if (packet.length != 20693 && packet.length != 20577 && packet.length != 6400 && packet.length != 513) {
          try {
             PacketHeader6 header = new PacketHeader6(Arrays.copyOfRange(packet, 0, 12));
@@ -1358,7 +1358,7 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       boolean frameReady = false;
-      // A pending update is flushed before this packet is handled. When bA.b() holds, that happens
+      // A pending update is flushed before this packet is handled. When SessionSnapshotBuilder.b() holds, that happens
       // before anything except a full packet; otherwise before anything except time stats. Those
       // two types decide for themselves whether to emit the frame.
       if (SessionSnapshotBuilder.b()) {
@@ -1372,7 +1372,7 @@ public final class PacketHandler {
          case E_CAR_PHYSICS:
             try {
                RaceDataPacket physics = new RaceDataPacket(packet);
-               // Only physics for the car matching B.s().J() marks an update as pending.
+               // Only physics for the car matching SimFeed.getAms2Data().J() marks an update as pending.
                if (physics.getPitSpeed() == SimFeed.getAms2Data().J()) {
                   updatePending = true;
                }
@@ -1428,12 +1428,12 @@ public final class PacketHandler {
                PacketRaceData raceDefinition = new PacketRaceData(packet);
                // The track key is g() and h() joined. A mismatch with either the known track or
                // the store counts as a track change and resets the engine.
-               if (!(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(RaceTelemetryHub.getSelectedTrack().getCarModel() + RaceTelemetryHub.getSelectedTrack().getPort())
+               if (!(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(RaceTelemetryHub.getSelectedTrack().getExtra() + RaceTelemetryHub.getSelectedTrack().getFeed())
                      || !(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(SimFeed.getAms2Data().x() + SimFeed.getAms2Data().y())) {
-                  E.v();
-                  E.E();
-                  E.H();
-                  E.y();
+                  TelemetryLapsManager.v();
+                  TelemetryLapsManager.E();
+                  TelemetryLapsManager.H();
+                  TelemetryLapsManager.y();
                   this.engine.g();
                   updatePending = true;
                   frameReady = true;
@@ -1505,9 +1505,9 @@ public final class PacketHandler {
                updatePending = false;
                PacketTyreSetData gameState = new PacketTyreSetData(packet);
                if (SimFeed.getAms2Data().aK() != gameState.i()) {
-                  E.E();
-                  E.H();
-                  E.y();
+                  TelemetryLapsManager.E();
+                  TelemetryLapsManager.H();
+                  TelemetryLapsManager.y();
                   this.engine.g();
                   frameReady = true;
                }
@@ -1538,7 +1538,7 @@ public final class PacketHandler {
             break;
          case E_TIME_STATS:
             try {
-               // A pending update becomes a frame at time stats, unless bA.b() holds and bs() is
+               // A pending update becomes a frame at time stats, unless SessionSnapshotBuilder.b() holds and bs() is
                // more than 1e-8 ahead of br(). In that case it stays pending.
                if (updatePending) {
                   if (!SessionSnapshotBuilder.b()) {
@@ -1585,7 +1585,7 @@ public final class PacketHandler {
                }
                updatePending = false;
                RaceSessionData fullPacket = new RaceSessionData(packet);
-               // A full packet is stored when its c() is higher than the stored one, or when c()
+               // A full packet is stored when its getPitLaneLength() is higher than the stored one, or when getPitLaneLength()
                // is 0 while the stored one is positive, so a counter restart is accepted. Example:
                // with 500 stored, an incoming 0 is kept and an incoming 499 is not.
                if (fullPacket.getPitLaneLength() == 0 && SimFeed.getAms2Data().bc() > 0 || fullPacket.getPitLaneLength() > SimFeed.getAms2Data().bc()) {
@@ -1618,8 +1618,8 @@ public final class PacketHandler {
          handler.engine.P();
          SessionSnapshotBuilder.a();
          handler.engine.h();
-         if (E.w() && nV.a(handler.frame.getTrackId()) != null) {
-            RaceTelemetryHub.setSelectedTrack(nV.a(handler.frame.getTrackId()));
+         if (TelemetryLapsManager.w() && VehicleEntry.ofId(handler.frame.getTrackId()) != null) {
+            RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(handler.frame.getTrackId()));
          }
          SessionSnapshotBuilder.h();
       }
@@ -1652,29 +1652,29 @@ public final class PacketHandler {
          } else if (SimFeed.getAms2Data().I(SimFeed.getStintCount()) <= 1 && scaledValue > SimFeed.getAms2Data().f()) {
             SimFeed.getAms2Data().a(scaledValue);
          }
-         // Sector index 0 clears both iw entries for a car; in bA.b() mode it does so only when
-         // u() is 0. Indexes 1 and 2 store c() in iw.a or iw.b, but only when c() is positive.
-         for (int carIndex = 0; carIndex < o.a(); carIndex++) {
+         // Sector index 0 clears both StatsSet entries for a car; in SessionSnapshotBuilder.b() mode it does so only when
+         // u() is 0. Indexes 1 and 2 store c() in StatsSet.scratchA or StatsSet.scratchB, but only when c() is positive.
+         for (int carIndex = 0; carIndex < FeedParams.getFeedSampleCount(); carIndex++) {
             switch (SimFeed.getAms2Data().v(carIndex)) {
                case 0:
                   if (SessionSnapshotBuilder.b()) {
                      if (SimFeed.getAms2Data().u(carIndex) == 0) {
-                        iw.a[carIndex] = 0.0;
-                        iw.b[carIndex] = 0.0;
+                        StatsSet.scratchA[carIndex] = 0.0;
+                        StatsSet.scratchB[carIndex] = 0.0;
                      }
                      break;
                   }
-                  iw.a[carIndex] = 0.0;
-                  iw.b[carIndex] = 0.0;
+                  StatsSet.scratchA[carIndex] = 0.0;
+                  StatsSet.scratchB[carIndex] = 0.0;
                   break;
                case 1:
                   if (SimFeed.getAms2Data().c(carIndex) > 0.0) {
-                     iw.a[carIndex] = SimFeed.getAms2Data().c(carIndex);
+                     StatsSet.scratchA[carIndex] = SimFeed.getAms2Data().c(carIndex);
                   }
                   break;
                case 2:
                   if (SimFeed.getAms2Data().c(carIndex) > 0.0) {
-                     iw.b[carIndex] = SimFeed.getAms2Data().c(carIndex);
+                     StatsSet.scratchB[carIndex] = SimFeed.getAms2Data().c(carIndex);
                   }
                   break;
                default:
@@ -1684,7 +1684,7 @@ public final class PacketHandler {
          this.frame = SimFeed.getAms2Data().i();
          try {
             if (this.engine.S().d() != null) {
-               this.frame.getAxisAlpha(this.engine.S().e());
+               this.frame.a(this.engine.S().e());
             }
          } catch (NullPointerException e) {
             RaceTelemetryHub.logException(e);
@@ -1693,7 +1693,7 @@ public final class PacketHandler {
          SimFeed.getAms2Data().s();
          try {
             SessionSnapshotBuilder store = SimFeed.getAms2Data();
-            // Each getter result is handed to nt in this order. A NullPointerException skips the
+            // Each getter result is handed to RaceData2 in this order. A NullPointerException skips the
             // rest of the list.
             try {
                store.j();
@@ -1723,17 +1723,17 @@ public final class PacketHandler {
          }
          try {
             if (SessionSnapshotBuilder.b()) {
-               this.engine.s().a();
+               this.engine.getGhostTracker().update();
             }
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
          currentSnapshot = RaceData2.getBestSpeeds();
          if (SimFeed.getAms2Data().bb() && previousSnapshot != null) {
-            this.engine.c().a(SessionSnapshotBuilder.g(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+            this.engine.getGapGrid().addSamples(SessionSnapshotBuilder.g(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
          }
          previousSnapshot = currentSnapshot;
-         this.engine.a(this.frame);
+         this.engine.addFrame(this.frame);
          ++processedFrames;
          return true;
       } catch (Exception e) {
@@ -1764,7 +1764,7 @@ public final class PacketHandler {
       boolean wasEmpty = this.emptyPacket;
       SimFeed.getDr1Data().b(packet);
       if (!this.emptyPacket) {
-         RaceTelemetryHub.queueLapRecord(SimFeed.getDr1Data().c() > 0 ? SessionType2.DR_RX.toRecord() : SessionType2.DR_RALLY.toRecord());
+         RaceTelemetryHub.setCurrentSession(SimFeed.getDr1Data().c() > 0 ? SessionType2.DR_RX.toRecord() : SessionType2.DR_RALLY.toRecord());
       }
       if (!this.emptyPacket) {
          SimFeed.setDr1Data(SimFeed.getDr1Data());
@@ -1782,10 +1782,10 @@ public final class PacketHandler {
          SimFeed.getDr1Data();
          // Index 0 is named "Player" and filled from y and bO on every non-empty packet.
          RaceData2.setDriverName(0, "Player");
-         RaceData2.setMinisectorFlag(0, Settings.cx());
-         RaceData2.setCarLaps(0, bO.b());
-         RaceData2.setCarStatusCode(0, bO.c());
-         RaceData2.setCarOrder(0, bO.d());
+         RaceData2.setDriverNameUpper(0, Settings.getPlayerTla());
+         RaceData2.d(0, bO.b());
+         RaceData2.c(0, bO.c());
+         RaceData2.e(0, bO.d());
          RaceData2.updateDriverInfo(0, 0);
          return SimFeed.getDr1Data().e();
       }
@@ -1821,7 +1821,7 @@ public final class PacketHandler {
       boolean wasEmpty = this.emptyPacket;
       SimFeed.getGridData().readBytes(packet);
       if (!this.emptyPacket) {
-         RaceTelemetryHub.setSelectedTrack(SimFeed.getGridData().getGameMode().h());
+         RaceTelemetryHub.a(SimFeed.getGridData().getGameMode().h());
       }
       if (!this.emptyPacket) {
          SimFeed.setGridData(SimFeed.getGridData());
@@ -1830,7 +1830,7 @@ public final class PacketHandler {
          if (this.engine.S().d() != null) {
             previousProgress = this.engine.S().d().B();
          }
-         // With o() of 1, a() gets l() * x(), or 0 when l() is not above 1e-10.
+         // With getDisplayLap() of 1, a() gets getLastWheelSpeed() * getRefSpeed(), or 0 when getLastWheelSpeed() is not above 1e-10.
          if (SimFeed.getGridData().getDisplayLap() == 1) {
             if (SimFeed.getGridData().getLastWheelSpeed() > 1e-10) {
                SimFeed.getGridData().setDistance(SimFeed.getGridData().getLastWheelSpeed() * SimFeed.getGridData().getRefSpeed());
@@ -1838,7 +1838,7 @@ public final class PacketHandler {
                SimFeed.getGridData().setDistance(0.0F);
             }
          }
-         this.engine.a(SimFeed.getGridData().toLapRecord());
+         this.engine.addFrame(SimFeed.getGridData().toLapRecord());
          double currentProgress = this.engine.S().d().B();
          if (this.engine.S() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
             this.engine.S().a(this.engine.b(this.engine.S().d()));
@@ -1878,7 +1878,7 @@ public final class PacketHandler {
       boolean wasEmpty = this.emptyPacket;
       SimFeed.getDr2Data().loadBytes(packet);
       if (!this.emptyPacket) {
-         RaceTelemetryHub.queueLapRecord(SimFeed.getDr2Data().getFormatters());
+         RaceTelemetryHub.a(SimFeed.getDr2Data().getFormatters());
       }
       if (!this.emptyPacket) {
          SimFeed.setDr2Data(SimFeed.getDr2Data());
@@ -1886,7 +1886,7 @@ public final class PacketHandler {
          if (this.engine.S().d() != null) {
             previousProgress = this.engine.S().d().B();
          }
-         this.engine.a(SimFeed.getDr2Data().buildRecord());
+         this.engine.addFrame(SimFeed.getDr2Data().buildRecord());
          double currentProgress = this.engine.S().d().B();
          if (this.engine.S() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
             this.engine.S().a(this.engine.b(this.engine.S().d()));
@@ -1952,55 +1952,55 @@ public final class PacketHandler {
                // The result is a() times 10000, truncated. Example: 12.34567 gives 123456.
                result = (long) (lastBinaryPacket.getTimestamp() * 10000.0F);
                SimFeed.getKartKraftData().setSpeedScale(lastBinaryPacket.getTimestamp());
-               hj firstPart = lastBinaryPacket.getLap(new hj());
-               hc timingPart = lastBinaryPacket.getLap(new hc());
-               hr secondPart = lastBinaryPacket.getLap(new hr());
-               hv thirdPart = lastBinaryPacket.getLap(new hv());
-               hx fourthPart = lastBinaryPacket.getLap(new hx());
-               hs fifthPart = lastBinaryPacket.getLap(new hs());
+               Car firstPart = lastBinaryPacket.getCar(new Car());
+               KartSample timingPart = lastBinaryPacket.getEngine(new KartSample());
+               LapTable secondPart = lastBinaryPacket.getRace(new LapTable());
+               VehicleStateTable thirdPart = lastBinaryPacket.getWeather(new VehicleStateTable());
+               DriverInfoTable fourthPart = lastBinaryPacket.getLap(new DriverInfoTable());
+               TrackInfo fifthPart = lastBinaryPacket.getTiming(new TrackInfo());
                if (firstPart != null) {
-                  SimFeed.getKartKraftData().setSessionTime(firstPart);
+                  SimFeed.getKartKraftData().updateCar(firstPart);
                }
                if (timingPart != null) {
-                  // A frame is due when i() is positive and differs from the stored q(), or when
-                  // i() is not positive and b() is above 100.0.
-                  if (timingPart.i() > 0.0F) {
-                     if (Math.abs(timingPart.i() - SimFeed.getKartKraftData().getDriverIndex()) > 1e-10) {
+                  // A frame is due when getLongitudinalG() is positive and differs from the stored getSpeed(), or when
+                  // getLongitudinalG() is not positive and b() is above 100.0.
+                  if (timingPart.getLongitudinalG() > 0.0F) {
+                     if (Math.abs(timingPart.getLongitudinalG() - SimFeed.getKartKraftData().getSpeed()) > 1e-10) {
                         frameReady = true;
                      }
-                  } else if (timingPart.b() > 100.0F) {
+                  } else if (timingPart.getRpm() > 100.0F) {
                      frameReady = true;
                   }
-                  // On a change of l(): 1 clears both splits, 2 sets the first split to the
+                  // On a change of getSectorIndex(): 1 clears both splits, 2 sets the first split to the
                   // midpoint of the new and stored i(), and 3 sets the second to that midpoint
-                  // minus v(). Example: stored 40.0 and new 40.2 give 40.1. These lines read the
-                  // stored timing, so B.d().a(timingPart) must stay after them.
-                  if (timingPart.l() > 0 && timingPart.l() != SimFeed.getKartKraftData().getClockMillis()) {
-                     if (timingPart.l() == 1) {
-                        ht.a(0.0);
-                        ht.b(0.0);
+                  // minus getSessionTime(). Example: stored 40.0 and new 40.2 give 40.1. These lines read the
+                  // stored timing, so SimFeed.getKartKraftData().a(timingPart) must stay after them.
+                  if (timingPart.getSectorIndex() > 0 && timingPart.getSectorIndex() != SimFeed.getKartKraftData().getPosition()) {
+                     if (timingPart.getSectorIndex() == 1) {
+                        Telemetry.setSessionTime(0.0);
+                        Telemetry.setSessionClock(0.0);
                      }
-                     if (timingPart.l() == 2) {
-                        ht.a((timingPart.i() + SimFeed.getKartKraftData().getDriverIndex()) / 2.0);
-                        ht.b(0.0);
+                     if (timingPart.getSectorIndex() == 2) {
+                        Telemetry.setSessionTime((timingPart.getLongitudinalG() + SimFeed.getKartKraftData().getSpeed()) / 2.0);
+                        Telemetry.setSessionClock(0.0);
                      }
-                     if (timingPart.l() == 3) {
-                        ht.b((timingPart.i() + SimFeed.getKartKraftData().getDriverIndex()) / 2.0 - ht.v());
+                     if (timingPart.getSectorIndex() == 3) {
+                        Telemetry.setSessionClock((timingPart.getLongitudinalG() + SimFeed.getKartKraftData().getSpeed()) / 2.0 - Telemetry.getSessionTime());
                      }
                   }
-                  SimFeed.getKartKraftData().setSessionTime(timingPart);
+                  SimFeed.getKartKraftData().updateWheels(timingPart);
                }
                if (secondPart != null) {
-                  SimFeed.getKartKraftData().setSessionTime(secondPart);
+                  SimFeed.getKartKraftData().updateLaps(secondPart);
                }
                if (thirdPart != null) {
-                  SimFeed.getKartKraftData().setSessionTime(thirdPart);
+                  SimFeed.getKartKraftData().updateFuel(thirdPart);
                }
                if (fourthPart != null) {
-                  SimFeed.getKartKraftData().setSessionTime(fourthPart);
+                  SimFeed.getKartKraftData().updateEngine(fourthPart);
                }
                if (fifthPart != null) {
-                  SimFeed.getKartKraftData().setSessionTime(fifthPart);
+                  SimFeed.getKartKraftData().updateTrack(fifthPart);
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -2011,9 +2011,9 @@ public final class PacketHandler {
       }
       try {
          if (frameReady) {
-            SimFeed.getKartKraftData().getEngineTorque();
-            this.frame = SimFeed.getKartKraftData().getEngineSpeed();
-            result = this.engine.a(this.frame);
+            SimFeed.getKartKraftData().updateDrivers();
+            this.frame = SimFeed.getKartKraftData().buildSnapshot();
+            result = this.engine.addFrame(this.frame);
             CarTelemetry currentFrame = this.frame;
             ++processedFrames;
          }
@@ -2086,7 +2086,7 @@ public final class PacketHandler {
                   updatePending = true;
                }
                SimFeed.getPc2Data().setCarState(physics);
-               // Sampling needs w() above 150. The limit drops to 80 for vehicle class 14 and to
+               // Sampling needs getSpeedMs() above 150. The limit drops to 80 for vehicle class 14 and to
                // 100 for class 158. If the class lookup fails, the default stays.
                int speedThreshold = 150;
                try {
@@ -2139,12 +2139,12 @@ public final class PacketHandler {
                PacketRaceData raceDefinition = new PacketRaceData(packet);
                // Resets when f() is above 0.0001 and differs from either the store or the known
                // track, or when f() is below 1e-6.
-               if ((raceDefinition.getTrackLength() != SimFeed.getPc2Data().getTrackLengthValue() || raceDefinition.getTrackLength() != RaceTelemetryHub.getSelectedTrack().toBytes()) && raceDefinition.getTrackLength() > 0.0001
+               if ((raceDefinition.getTrackLength() != SimFeed.getPc2Data().getTrackLengthValue() || raceDefinition.getTrackLength() != RaceTelemetryHub.getSelectedTrack().getLength()) && raceDefinition.getTrackLength() > 0.0001
                      || raceDefinition.getTrackLength() < 1e-06) {
-                  E.v();
-                  E.E();
-                  E.H();
-                  E.y();
+                  TelemetryLapsManager.v();
+                  TelemetryLapsManager.E();
+                  TelemetryLapsManager.H();
+                  TelemetryLapsManager.y();
                   this.engine.g();
                   frameReady = true;
                }
@@ -2190,12 +2190,12 @@ public final class PacketHandler {
                   TelemetrySample origin = TrackData3.getStartPoint();
                   for (int carIndex = 0; carIndex < 32; carIndex++) {
                      try {
-                        // Only cars with g() below 2 and Q() within 50 of ok.w().b() are
+                        // Only cars with g() below 2 and getCarSpeedValue() within 50 of RaceTelemetryHub.getSelectedTrack().getLength() are
                         // positioned. Such a car is passed with X and Z negated when its squared
-                        // X-Z distance from the origin is over 2500 (50 units) and s() is
+                        // X-Z distance from the origin is over 2500 (50 units) and getFlagsCLow() is
                         // positive; otherwise it is passed as zeros. Y is left out of the
                         // distance. Example: dX = 30 and dZ = 45 give 2925.
-                        if (timings.getPartAt(carIndex).getHeightA() < 2 && SimFeed.getPc2Data().getCarSpeedValue(carIndex) > RaceTelemetryHub.getSelectedTrack().toBytes() - 50.0) {
+                        if (timings.getPartAt(carIndex).getHeightA() < 2 && SimFeed.getPc2Data().getCarSpeedValue(carIndex) > RaceTelemetryHub.getSelectedTrack().getLength() - 50.0) {
                            double deltaX = timings.getPartAt(carIndex).getPosX() - origin.getX();
                            double deltaZ = timings.getPartAt(carIndex).getPosZ() - origin.getZ();
                            double deltaY = timings.getPartAt(carIndex).getPosY() - origin.getY();
@@ -2221,9 +2221,9 @@ public final class PacketHandler {
                updatePending = false;
                PacketTyreSetData gameState = new PacketTyreSetData(packet);
                if (SimFeed.getPc2Data().getSessionType() != gameState.h() || gameState.e() != SimFeed.getPc2Data().getWeather().e()) {
-                  E.E();
-                  E.H();
-                  E.y();
+                  TelemetryLapsManager.E();
+                  TelemetryLapsManager.H();
+                  TelemetryLapsManager.y();
                   this.engine.g();
                   frameReady = true;
                }
@@ -2294,12 +2294,12 @@ public final class PacketHandler {
                }
                updatePending = false;
                CarSetup19 fullPacket = new CarSetup19(packet);
-               // A full packet whose v() differs from the stored aw() resets the engine and emits
+               // A full packet whose getNationality() differs from the stored getSessionType() resets the engine and emits
                // a frame.
                if (fullPacket.getNationality() != SimFeed.getPc2Data().getSessionType()) {
-                  E.E();
-                  E.H();
-                  E.y();
+                  TelemetryLapsManager.E();
+                  TelemetryLapsManager.H();
+                  TelemetryLapsManager.y();
                   this.engine.g();
                   frameReady = true;
                }
@@ -2347,7 +2347,7 @@ public final class PacketHandler {
    }
 
    /**
-    * An update counts as timed whenever bb() exceeds ba() by more than 1e-8. Unlike AMS2, there is
+    * An update counts as timed whenever getCarSpeedFloat2() exceeds getBestTimeFloat() by more than 1e-8. Unlike AMS2, there is
     * no 0.1 floor.
     */
    private boolean updatePc2Frame() {
@@ -2356,13 +2356,13 @@ public final class PacketHandler {
       } else {
          ++untimedUpdates;
       }
-      // When B.x() is more than 1e-5 above the store's Y(), B.x() is set back to Y().
+      // When SimFeed.getSessionSetting() is more than 1e-5 above the store's getEnergyRateValue(), SimFeed.getSessionSetting() is set back to getEnergyRateValue().
       if (SimFeed.getSessionSetting() - SimFeed.getPc2Data().getEnergyRateValue() > 1e-05) {
          double value = SimFeed.getPc2Data().getEnergyRateValue();
          TelemetrySource store = SimFeed.getPc2Data();
          int vehicleIndex = store.getPlayerIndex();
          store.getCarSectorIndex(vehicleIndex);
-         RaceTelemetryHub.getSelectedTrack().toBytes();
+         RaceTelemetryHub.getSelectedTrack().getLength();
          store.getCarSpeedValue(vehicleIndex);
          SimFeed.setSessionSetting(value);
       }
@@ -2370,7 +2370,7 @@ public final class PacketHandler {
       SimFeed.getPc2Data().getEnergyRateValue();
       try {
          float scaledValue = SimFeed.getPc2Data().getSpeedMetersFloat() * SimFeed.getPc2Data().getGearValue();
-         // Here a negative n() selects 0.1, where AMS2 tests for a value near zero.
+         // Here a negative getCarGapValue() selects 0.1, where AMS2 tests for a value near zero.
          if (SimFeed.getPc2Data().getCarGapValue(SimFeed.getStintCount()) < 0.0) {
             SimFeed.getPc2Data();
             TelemetrySource.setFixedDuration(0.1F);
@@ -2381,27 +2381,27 @@ public final class PacketHandler {
             SimFeed.getPc2Data();
             TelemetrySource.setFixedDuration(scaledValue);
          }
-         for (int carIndex = 0; carIndex < o.a(); carIndex++) {
+         for (int carIndex = 0; carIndex < FeedParams.getFeedSampleCount(); carIndex++) {
             switch (SimFeed.getPc2Data().getCarSectorValue(carIndex)) {
                case 0:
                   if (TelemetrySource.isShmemReceiving()) {
                      if (SimFeed.getPc2Data().getCarLapValue(carIndex) == 0) {
-                        iw.a[carIndex] = 0.0;
-                        iw.b[carIndex] = 0.0;
+                        StatsSet.scratchA[carIndex] = 0.0;
+                        StatsSet.scratchB[carIndex] = 0.0;
                      }
                      break;
                   }
-                  iw.a[carIndex] = 0.0;
-                  iw.b[carIndex] = 0.0;
+                  StatsSet.scratchA[carIndex] = 0.0;
+                  StatsSet.scratchB[carIndex] = 0.0;
                   break;
                case 1:
                   if (SimFeed.getPc2Data().getCarPositionFloat(carIndex) > 0.0) {
-                     iw.a[carIndex] = SimFeed.getPc2Data().getCarPositionFloat(carIndex);
+                     StatsSet.scratchA[carIndex] = SimFeed.getPc2Data().getCarPositionFloat(carIndex);
                   }
                   break;
                case 2:
                   if (SimFeed.getPc2Data().getCarPositionFloat(carIndex) > 0.0) {
-                     iw.b[carIndex] = SimFeed.getPc2Data().getCarPositionFloat(carIndex);
+                     StatsSet.scratchB[carIndex] = SimFeed.getPc2Data().getCarPositionFloat(carIndex);
                   }
                   break;
                default:
@@ -2411,7 +2411,7 @@ public final class PacketHandler {
          this.frame = SimFeed.getPc2Data().buildTelemetryPacket();
          try {
             if (this.engine.ae() != null) {
-               this.frame.getAxisAlpha(this.engine.S().e());
+               this.frame.a(this.engine.S().e());
             }
          } catch (NullPointerException e) {
             RaceTelemetryHub.logException(e);
@@ -2429,17 +2429,17 @@ public final class PacketHandler {
          }
          try {
             if (TelemetrySource.isShmemReceiving()) {
-               this.engine.s().a();
+               this.engine.getGhostTracker().update();
             }
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
          currentSnapshot = RaceData2.getBestSpeeds();
          if (previousSnapshot != null) {
-            this.engine.c().a(TelemetrySource.getAccumulatedTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+            this.engine.getGapGrid().addSamples(TelemetrySource.getAccumulatedTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
          }
          previousSnapshot = currentSnapshot;
-         this.engine.a(this.frame);
+         this.engine.addFrame(this.frame);
          ++processedFrames;
          return true;
       } catch (Exception e) {
@@ -2450,7 +2450,7 @@ public final class PacketHandler {
 
    /**
     * Handles full-state packets. Five-byte packets are stored as short packets and return 0.
-    * Packets below 1944 bytes return -1. Packets are accepted when they are 39320 bytes or je.a
+    * Packets below 1944 bytes return -1. Packets are accepted when they are 39320 bytes or RaceData.a
     * passes; any other length returns 0 without a frame. engine.h() runs first for every non-null
     * packet.
     */
@@ -2474,18 +2474,18 @@ public final class PacketHandler {
       }
       if (packet.length == 39320 || RaceData.isValidLength(packet)) {
          RaceData state = new RaceData(packet);
-         if (Settings.dx() != BrakeBiasCommand.NONE) {
-            if (Settings.dx() == BrakeBiasCommand.BRAKE_BIAS_UP && !E.j() && state.getEngineTemp() > SimFeed.getR3eData().getBoostPressure()) {
-               E.k();
+         if (Settings.getR3eViewSwitchAction() != BrakeBias.NONE) {
+            if (Settings.getR3eViewSwitchAction() == BrakeBias.BRAKE_BIAS_UP && !TelemetryLapsManager.isViewSwitchRequested() && state.getEngineTemp() > SimFeed.getR3eData().getBoostPressure()) {
+               TelemetryLapsManager.requestViewSwitch();
             }
-            if (Settings.dx() == BrakeBiasCommand.BRAKE_BIAS_DOWN && !E.j() && state.getEngineTemp() < SimFeed.getR3eData().getBoostPressure()) {
-               E.k();
+            if (Settings.getR3eViewSwitchAction() == BrakeBias.BRAKE_BIAS_DOWN && !TelemetryLapsManager.isViewSwitchRequested() && state.getEngineTemp() < SimFeed.getR3eData().getBoostPressure()) {
+               TelemetryLapsManager.requestViewSwitch();
             }
          }
-         // A B() that is more than one below the stored k() is treated as a restart.
+         // A getPitLaneFlag() that is more than one below the stored k() is treated as a restart.
          if (state.getPitLaneFlag() + 1 < SimFeed.getR3eData().getCurrentLap()) {
             this.engine.g();
-            E.y();
+            TelemetryLapsManager.y();
          }
          if (state.getTrackPosition() != SimFeed.getR3eData().getSessionPhase().getValue()) {
             this.engine.g();
@@ -2495,35 +2495,35 @@ public final class PacketHandler {
             TrackLayout2.a(state.getSessionTypeCode(), 6).a(state.getFuelLevel());
          }
          if (state.getPositionX() != SimFeed.getR3eData().getTrackLength()) {
-            E.y();
+            TelemetryLapsManager.y();
             this.engine.g();
          }
-         // A track change is either both names differing or m() differing.
+         // A track change is either both names differing or getSessionTypeCode() differing.
          if (!state.getTrackName().equals(SimFeed.getR3eData().getTrackNameValue()) && !state.getCarName().equals(SimFeed.getR3eData().getCarNameValue()) || state.getSessionTypeCode() != SimFeed.getR3eData().getSessionId()) {
-            E.v();
-            E.y();
+            TelemetryLapsManager.v();
+            TelemetryLapsManager.y();
             this.engine.g();
          }
          if (state.getCarCount() > 0) {
             // For each of 128 cars, sector stamps use the midpoint of the new j().e() and the
-            // stored ak(). Example: 100.0 and 100.2 give 100.1. The comparisons read the store
-            // before B.t().a(state).
+            // stored getElapsedTime(). Example: 100.0 and 100.2 give 100.1. The comparisons read the store
+            // before SimFeed.getR3eData().a(state).
             for (int carIndex = 0; carIndex < 128; carIndex++) {
-               int carId = state.getCar(carIndex).getLapCount().k();
+               int carId = state.getCar(carIndex).getSessionHeader().getPenalty();
                double sessionTime = (state.getSetup().getTime() + SimFeed.getR3eData().getElapsedTime()) / 2.0;
-               if (state.getCar(carIndex).getFinalSectorFuel() != SimFeed.getR3eData().getDistanceOf(carIndex)) {
+               if (state.getCar(carIndex).getSectorStatus() != SimFeed.getR3eData().getDistanceOf(carIndex)) {
                   SimFeed.getR3eData();
                   R3eTelemetry.pushValue(carId, sessionTime);
                }
-               if (state.getCar(carIndex).getLapTime() == Sector.SECTOR_2 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_1) {
+               if (state.getCar(carIndex).getSector() == Sector.SECTOR_2 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_1) {
                   SimFeed.getR3eData();
                   R3eTelemetry.setSectorValue(carId, Sector.SECTOR_1, sessionTime);
                }
-               if (state.getCar(carIndex).getLapTime() == Sector.SECTOR_3 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_2) {
+               if (state.getCar(carIndex).getSector() == Sector.SECTOR_3 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_2) {
                   SimFeed.getR3eData();
                   R3eTelemetry.setSectorValue(carId, Sector.SECTOR_2, sessionTime);
                }
-               if (state.getCar(carIndex).getLapTime() == Sector.SECTOR_1 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_3) {
+               if (state.getCar(carIndex).getSector() == Sector.SECTOR_1 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_3) {
                   SimFeed.getR3eData();
                   R3eTelemetry.setSectorValue(carId, Sector.SECTOR_3, sessionTime);
                }
@@ -2533,11 +2533,11 @@ public final class PacketHandler {
          SimFeed.getR3eData().setRaceData(state);
          jo flags = state.getPitStops();
          ++this.flagUpdates;
-         int carCount = RaceData2.getMinisectorMarkers();
+         int carCount = RaceData2.getMinisectorCount();
          for (int carIndex = 0; carIndex < carCount; carIndex++) {
             RaceData2.setMinisectorFlag(carIndex, MarshalFlag.NO_FLAG);
             // Chequered applies to every index. Sector yellows go to the slot given by
-            // h.SECTOR_x.a().
+            // Sector.SECTOR_x.a().
             if (flags.e() == 1) {
                RaceData2.setMinisectorFlag(carIndex, MarshalFlag.CHEQUERED);
             }
@@ -2563,18 +2563,18 @@ public final class PacketHandler {
          currentSnapshot = RaceData2.getBestSpeeds();
          try {
             if (previousSnapshot != null) {
-               this.engine.c().a(SimFeed.getR3eData().getElapsedTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+               this.engine.getGapGrid().addSamples(SimFeed.getR3eData().getElapsedTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
             }
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
          try {
-            this.engine.s().a();
+            this.engine.getGhostTracker().update();
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
          previousSnapshot = currentSnapshot;
-         result = this.engine.a(this.frame);
+         result = this.engine.addFrame(this.frame);
          ++processedFrames;
       }
       return result;
@@ -2627,7 +2627,7 @@ public final class PacketHandler {
                      ResultData.pushSectorOffset(telemetry.getNumber(), SimFeed.getRf2Data().getCarWheelbase(telemetry.getNumber()));
                   }
                   // Entering SECTOR_1 from any other sector clears both splits and calls c and d
-                  // on jQ for that vehicle.
+                  // on PlayerList for that vehicle.
                   if (telemetry.getCodeType() == Sector.SECTOR_1) {
                      ResultData scoring = SimFeed.getRf2Data();
                      int vehicleId = telemetry.getNumber();
@@ -2650,7 +2650,7 @@ public final class PacketHandler {
                   int sectorNumber = telemetry.getCodeType().getSectorNumber();
                   SimFeed.getRf2Data().getCarPool();
                   // Moving to a higher sector records SECTOR_1 from d() on reaching SECTOR_2, and
-                  // SECTOR_2 from f() on reaching SECTOR_3.
+                  // SECTOR_2 from getCarWheelbase() on reaching SECTOR_3.
                   if (sectorNumber > PlayerList.getLap(telemetry.getNumber()).getCodeType().getSectorNumber()) {
                      if (telemetry.getCodeType() == Sector.SECTOR_2) {
                         ResultData.setSectorTime(telemetry.getNumber(), Sector.SECTOR_1, telemetry.getWheelbase());
@@ -2671,18 +2671,18 @@ public final class PacketHandler {
                }
                try {
                   if (telemetry.getNumber() == SimFeed.getPlayerIndex()) {
-                     if (Settings.dw() != BrakeBiasCommand.NONE) {
-                        if (Settings.dw() == BrakeBiasCommand.BRAKE_BIAS_UP && !E.j() && telemetry.getLapTime() < SimFeed.getRf2Data().getCarState().getLapTime()) {
-                           E.k();
+                     if (Settings.getRf2ViewSwitchAction() != BrakeBiasCommand.NONE) {
+                        if (Settings.getRf2ViewSwitchAction() == BrakeBiasCommand.BRAKE_BIAS_UP && !TelemetryLapsManager.isViewSwitchRequested() && telemetry.getLapTime() < SimFeed.getRf2Data().getCarState().getLapTime()) {
+                           TelemetryLapsManager.requestViewSwitch();
                         }
-                        if (Settings.dw() == BrakeBiasCommand.BRAKE_BIAS_DOWN && !E.j() && telemetry.getLapTime() > SimFeed.getRf2Data().getCarState().getLapTime()) {
-                           E.k();
+                        if (Settings.getRf2ViewSwitchAction() == BrakeBiasCommand.BRAKE_BIAS_DOWN && !TelemetryLapsManager.isViewSwitchRequested() && telemetry.getLapTime() > SimFeed.getRf2Data().getCarState().getLapTime()) {
+                           TelemetryLapsManager.requestViewSwitch();
                         }
                      }
                      if (telemetry.getGearNumber() != SimFeed.getRf2Data().getCarState().getGearNumber()) {
                         SimFeed.getRf2Data().resetGain();
                      }
-                     // A lap number going back calls h() and then g(); any lap change calls g().
+                     // A lap number going back calls resetLoss() and then resetGain(); any lap change calls resetGain().
                      if (telemetry.getGearNumber() < SimFeed.getRf2Data().getCarState().getGearNumber()) {
                         SimFeed.getRf2Data().resetLoss();
                         SimFeed.getRf2Data().resetGain();
@@ -2770,7 +2770,7 @@ public final class PacketHandler {
                   if (PlayerList.getLap(telemetry.getNumber()) != null) {
                      int lap = telemetry.getGearNumber();
                      SimFeed.getRf2Data().getCarPool();
-                     // A lap increase resets the vehicle's jQ.b value to 0.0.
+                     // A lap increase resets the vehicle's PlayerList.b value to 0.0.
                      if (lap > PlayerList.getLap(telemetry.getNumber()).getGearNumber()) {
                         SimFeed.getRf2Data().getCarPool();
                         PlayerList.setValue(telemetry.getNumber(), 0.0);
@@ -2802,7 +2802,7 @@ public final class PacketHandler {
                   double elapsed = telemetry.getEffectiveWheelbase();
                   ResultData scoring = SimFeed.getRf2Data();
                   int playerId = SimFeed.getPlayerIndex();
-                  // Only the car matching B.v() emits a frame. Its elapsed time must differ from
+                  // Only the car matching SimFeed.getPlayerIndex() emits a frame. Its elapsed time must differ from
                   // the stored one (compared with -0.0 when nothing is stored), and a scoring
                   // packet must have arrived since startup.
                   if (Math.abs(elapsed - (scoring.getCar(playerId) != null ? scoring.getCar(playerId).getEffectiveWheelbase() : -0.0)) > 0.0
@@ -2821,12 +2821,12 @@ public final class PacketHandler {
             try {
                ResultRecord scoringInfo = new ResultRecord(packet);
                if (scoringInfo.getMethod() != SimFeed.getRf2Data().getSessionState().getMethod()) {
-                  E.y();
+                  TelemetryLapsManager.y();
                   this.engine.g();
                }
                if (!RaceTelemetryHub.hasRf2TrackName(scoringInfo.getName())) {
                   RaceTelemetryHub.addRf2Track(scoringInfo.getName(), scoringInfo.getThreshold());
-                  E.v();
+                  TelemetryLapsManager.v();
                   this.engine.g();
                   try {
                      mC.a(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())));
@@ -2835,30 +2835,30 @@ public final class PacketHandler {
                      RaceTelemetryHub.logException(e);
                   }
                } else if (RaceTelemetryHub.hasRf2TrackName(scoringInfo.getName())) {
-                  Math.abs(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())).toBytes() - scoringInfo.getThreshold());
+                  Math.abs(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())).getLength() - scoringInfo.getThreshold());
                }
                if (!scoringInfo.getName().equals(SimFeed.getRf2Data().getTrackName())) {
-                  E.v();
-                  E.y();
+                  TelemetryLapsManager.v();
+                  TelemetryLapsManager.y();
                   this.engine.g();
                }
                if (!this.engine.i() && SimFeed.getRf2Data().getSessionState().getMethod() != scoringInfo.getMethod()) {
                   this.engine.g();
-                  E.y();
+                  TelemetryLapsManager.y();
                   ResultData.resetAllSectors();
                }
                if (!this.engine.i() && SimFeed.getRf2Data().getSessionState().getKind() != SessionPhase3.GREEN_FLAG && scoringInfo.getKind() == SessionPhase3.GREEN_FLAG) {
                   this.engine.g();
-                  E.y();
+                  TelemetryLapsManager.y();
                   ResultData.resetAllSectors();
                }
                if (!this.engine.i() && SimFeed.getRf2Data().getSessionState().getKind() != scoringInfo.getKind()) {
                   this.engine.g();
-                  E.y();
+                  TelemetryLapsManager.y();
                   ResultData.resetAllSectors();
                }
                // Green flag after countdown, formation, grid walk-through or recon laps calls
-               // jR.S().
+               // ResultData.flush().
                if (scoringInfo.getKind() == SessionPhase3.GREEN_FLAG && (SimFeed.getRf2Data().getSessionState().getKind() == SessionPhase3.COUNTDOWN || SimFeed.getRf2Data().getSessionState().getKind() == SessionPhase3.FORMATION_LAP
                      || SimFeed.getRf2Data().getSessionState().getKind() == SessionPhase3.GRID_WALK_THROUGH || SimFeed.getRf2Data().getSessionState().getKind() == SessionPhase3.RECON_LAPS)) {
                   scoringInfo.getLow();
@@ -2883,7 +2883,7 @@ public final class PacketHandler {
          case VehicleScoringAll:
             try {
                if (VehicleScoring.isValidBinaryLength(packet)) {
-                  int vehicleCount = jO.a(packet);
+                  int vehicleCount = VehicleScoringList.countRecords(packet);
                   SimFeed.getRf2Data().setSelectedIndex(vehicleCount);
                   // The first zero count and the later recovery are each reported once. Only a
                   // positive stored time counts as an active zero stretch.
@@ -2921,13 +2921,13 @@ public final class PacketHandler {
       int scoringVehicle = ResultData.getPlayerIndex();
       if (this.lastVehicleId == scoringVehicle && SimFeed.getRf2Data().getCarLapDistance(scoringVehicle) > 0.0 && !(SimFeed.getRf2Data().getCarLapDistance(scoringVehicle) < 50.0)) {
          SimFeed.getRf2Data().getCarLapDistance(scoringVehicle);
-         RaceTelemetryHub.getSelectedTrack().toBytes();
+         RaceTelemetryHub.getSelectedTrack().getLength();
       }
       if (this.engine.i()) {
-         E.E();
-         E.H();
-         E.y();
-         E.v();
+         TelemetryLapsManager.E();
+         TelemetryLapsManager.H();
+         TelemetryLapsManager.y();
+         TelemetryLapsManager.v();
          this.engine.L();
       }
       if (frameReady) {
@@ -2938,13 +2938,13 @@ public final class PacketHandler {
          currentSnapshot = RaceData2.getBestSpeeds();
          try {
             if (previousSnapshot != null) {
-               this.engine.c().a(SimFeed.getRf2Data().getCarWheelbase(SimFeed.getPlayerIndex()), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+               this.engine.getGapGrid().addSamples(SimFeed.getRf2Data().getCarWheelbase(SimFeed.getPlayerIndex()), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
             }
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
          try {
-            this.engine.s().a();
+            this.engine.getGhostTracker().update();
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
@@ -2954,7 +2954,7 @@ public final class PacketHandler {
             RaceTelemetryHub.logException(e);
          }
          previousSnapshot = currentSnapshot;
-         result = this.engine.a(this.frame);
+         result = this.engine.addFrame(this.frame);
          ++processedFrames;
          if (this.engine.i()) {
             zeroPacketsSince = -1.0;
@@ -2967,7 +2967,7 @@ public final class PacketHandler {
    }
 
    /**
-    * Stores one 584-byte vehicle record. A vehicle with e() set becomes B.v().
+    * Stores one 584-byte vehicle record. A vehicle with isPlayerControlled() set becomes SimFeed.getPlayerIndex().
     */
    private void addVehicleScoring(byte[] packet) {
       VehicleScoring vehicle = new VehicleScoring(packet);
@@ -2995,16 +2995,16 @@ public final class PacketHandler {
       }
       if (vehicle.isPlayerControlled()) {
          SimFeed.getRf2Data();
-         if (!(vehicle.getFuelLevel() > RaceTelemetryHub.getSelectedTrack().toBytes() - 100.0) && vehicle.getFuelLevel() < 100.0) {
+         if (!(vehicle.getFuelLevel() > RaceTelemetryHub.getSelectedTrack().getLength() - 100.0) && vehicle.getFuelLevel() < 100.0) {
             vehicle.getFuelLevel();
          }
          SimFeed.getRf2Data().getCarPool();
          if (PlayerList.getRecord(vehicle.getVehicleId()) != null) {
             SimFeed.getRf2Data().getCarPool();
-            // For that vehicle, an i() below the stored one or a J() that differs from j() resets
+            // For that vehicle, an getPlace() below the stored one or a getParticipantState() that differs from j() resets
             // the engine.
             if (PlayerList.getRecord(vehicle.getVehicleId()).getPlace() > vehicle.getPlace() || SimFeed.getRf2Data().getParticipantState(vehicle.getVehicleId()) != vehicle.getFinishStatus()) {
-               E.y();
+               TelemetryLapsManager.y();
                this.engine.g();
             }
          }
@@ -3027,7 +3027,7 @@ public final class PacketHandler {
    }
 
    /**
-    * Classic packets must match cd.j() exactly. The frame is sent before the store is updated, and
+    * Classic packets must match CarTelemetryPacket2.getPacketSize() exactly. The frame is sent before the store is updated, and
     * a g() lower than the stored one triggers engine.g(). On failure the result is
     * Random.nextInt(), which can be any int, including -1. The four methods below follow the same
     * pattern.
@@ -3052,7 +3052,7 @@ public final class PacketHandler {
          CarTelemetryPacket2 data = new CarTelemetryPacket2(packet);
          this.frame = data.buildTelemetryData();
          CarTelemetry currentFrame = this.frame;
-         this.engine.a(this.frame);
+         this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12012Data() != null && data.getFirstValue() < SimFeed.getF12012Data().getFirstValue()) {
             this.engine.g();
@@ -3085,20 +3085,20 @@ public final class PacketHandler {
       ++receivedPackets;
       try {
          F12013Data data = new F12013Data(packet);
-         this.frame = data.getTrackId();
+         this.frame = data.toLapData();
          CarTelemetry currentFrame = this.frame;
-         this.engine.a(this.frame);
+         this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12013Data() != null && data.getSpeed() < SimFeed.getF12013Data().getSpeed()) {
             this.engine.g();
          }
          SimFeed.setF12013Data(data);
-         SimFeed.getF12013Data().toLapData();
+         SimFeed.getF12013Data().fillTables();
          if (this.engine.i()) {
             this.engine.P();
             this.engine.h();
          }
-         return data.getTyreWear();
+         return data.getInstanceId();
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
          return this.random.nextInt();
@@ -3121,7 +3121,7 @@ public final class PacketHandler {
          TelemetryPacket data = new TelemetryPacket(packet);
          this.frame = data.toRaceData();
          CarTelemetry currentFrame = this.frame;
-         this.engine.a(this.frame);
+         this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12014Data() != null && data.getFirstValue() < SimFeed.getF12014Data().getFirstValue()) {
             this.engine.g();
@@ -3157,7 +3157,7 @@ public final class PacketHandler {
          CarTelemetrySample data = new CarTelemetrySample(packet);
          this.frame = data.toSnapshot();
          CarTelemetry currentFrame = this.frame;
-         this.engine.a(this.frame);
+         this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12015Data() != null && data.getSessionTime() < SimFeed.getF12015Data().getSessionTime()) {
             this.engine.g();
@@ -3180,7 +3180,7 @@ public final class PacketHandler {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + " failed due to NULL");
          return -1L;
       }
-      if (packet.length != CarState.getInstanceCount()) {
+      if (packet.length != CarState.getRecordLength()) {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": Wrong size of packet for "
                + CarState.class + " was " + packet.length);
          return -1L;
@@ -3191,20 +3191,20 @@ public final class PacketHandler {
       ++receivedPackets;
       try {
          CarState data = new CarState(packet);
-         this.frame = data.getDefaultCode();
+         this.frame = data.toRecord();
          CarTelemetry currentFrame = this.frame;
-         this.engine.a(this.frame);
+         this.engine.addFrame(this.frame);
          ++processedFrames;
-         if (SimFeed.getF12016Data() != null && data.getTeamId() < SimFeed.getF12016Data().getTeamId()) {
+         if (SimFeed.getF12016Data() != null && data.getSpeed() < SimFeed.getF12016Data().getSpeed()) {
             this.engine.g();
          }
          SimFeed.setF12016Data(data);
-         SimFeed.getF12016Data().toRecord();
+         SimFeed.getF12016Data().publishFrames();
          if (this.engine.i()) {
             this.engine.P();
             this.engine.h();
          }
-         return data.getUniqueId();
+         return data.getId();
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
          return this.random.nextInt();
@@ -3254,12 +3254,12 @@ public final class PacketHandler {
       }
       try {
          if (previousSnapshot != null) {
-            this.engine.c().a(SimFeed.getF12017Data().getTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+            this.engine.getGapGrid().addSamples(SimFeed.getF12017Data().getTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
          }
       } catch (Exception e) {
       }
       // After a parse failure this.frame keeps its previous value, and that frame is sent again.
-      long result = this.engine.a(this.frame);
+      long result = this.engine.addFrame(this.frame);
       ++processedFrames;
       previousSnapshot = currentSnapshot;
       if (this.engine.i()) {
@@ -3273,9 +3273,9 @@ public final class PacketHandler {
       if (packet == null) {
          return -1L;
       }
-      // The first two bytes, read through ow.b, must give 2018. A packet shorter than two bytes
+      // The first two bytes, read through ByteConverter.b, must give 2018. A packet shorter than two bytes
       // throws to the caller.
-      if (ByteConverter.packShort(packet[0], packet[1]) != 2018) {
+      if (ByteConverter.packUnsignedShort(packet[0], packet[1]) != 2018) {
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -3299,10 +3299,10 @@ public final class PacketHandler {
       boolean sessionEnded = false;
       try {
          // "SEND" ends the session on every occurrence. "SSTA" starts one only when the phase is
-         // not already K.a.
+         // not already IntEnum.VALUE_ONE.
          if (header.getPacketId() == PacketType3.Event.getPacketId() && new EventPacket(packet).getEventCode().equalsIgnoreCase("SEND")) {
             sessionEnded = true;
-            sessionPhase = K.b;
+            sessionPhase = IntEnum.VALUE_TWO;
             this.engine.L();
          }
       } catch (Exception e) {
@@ -3310,16 +3310,16 @@ public final class PacketHandler {
       }
       try {
          EventPacket event;
-         if (header.getPacketId() == PacketType3.Event.getPacketId() && (event = new EventPacket(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != K.a) {
+         if (header.getPacketId() == PacketType3.Event.getPacketId() && (event = new EventPacket(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
             this.engine.b();
-            SimFeed.getF12018Data().setCarSetups(event);
-            E.B();
+            SimFeed.getF12018Data().setEvent(event);
+            TelemetryLapsManager.B();
             this.engine.ao();
-            E.E();
-            E.y();
-            E.H();
+            TelemetryLapsManager.E();
+            TelemetryLapsManager.y();
+            TelemetryLapsManager.H();
             this.engine.g();
-            sessionPhase = K.a;
+            sessionPhase = IntEnum.VALUE_ONE;
          }
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
@@ -3330,19 +3330,19 @@ public final class PacketHandler {
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
-      if (SimFeed.getF12018Data().getEvent() == null || SimFeed.getF12018Data().getEvent().getEventType().equalsIgnoreCase("#--#")) {
+      if (SimFeed.getF12018Data().getEvent() == null || SimFeed.getF12018Data().getEvent().getEventCode().equalsIgnoreCase("#--#")) {
          EventPacket emptyEvent = new EventPacket();
          emptyEvent.setSstaEvent();
-         E.B();
-         E.v();
-         E.B();
-         E.y();
-         E.E();
-         E.H();
+         TelemetryLapsManager.B();
+         TelemetryLapsManager.v();
+         TelemetryLapsManager.B();
+         TelemetryLapsManager.y();
+         TelemetryLapsManager.E();
+         TelemetryLapsManager.H();
          this.engine.g();
-         sessionPhase = K.a;
+         sessionPhase = IntEnum.VALUE_ONE;
          try {
-            SimFeed.getF12018Data().setCarSetups(emptyEvent);
+            SimFeed.getF12018Data().setEvent(emptyEvent);
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
@@ -3358,14 +3358,14 @@ public final class PacketHandler {
          }
          try {
             if (previousSnapshot != null) {
-               this.engine.c().a(SimFeed.getF12018Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+               this.engine.getGapGrid().addSamples(SimFeed.getF12018Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
             }
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
          try {
-            if (Settings.dz() != hD.NONE) {
-               this.engine.s().a();
+            if (Settings.getF12021ListenPort() != GhostMode.NONE) {
+               this.engine.getGhostTracker().update();
             }
          } catch (Exception e) {
          }
@@ -3374,7 +3374,7 @@ public final class PacketHandler {
             this.frame = SimFeed.getF12018Data().toSnapshot();
             CarTelemetry currentFrame = this.frame;
             SimFeed.getF12018Data().getPlayerIndex();
-            this.engine.a(this.frame);
+            this.engine.addFrame(this.frame);
             ++processedFrames;
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
@@ -3384,7 +3384,7 @@ public final class PacketHandler {
          case Motion:
             try {
                CarSetup7 motion = new CarSetup7(packet);
-               SimFeed.getF12018Data().setCarSetups(motion);
+               SimFeed.getF12018Data().setMotion(motion);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -3392,21 +3392,21 @@ public final class PacketHandler {
          case Session:
             try {
                CarSetupData session = new CarSetupData(packet);
-               SimFeed.getF12018Data().setCarSetups(session);
+               SimFeed.getF12018Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
-                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getFrontWing()));
-                  if (RaceTelemetryHub.getCurrentSession().j()) {
-                     E.v();
-                     E.B();
-                     E.E();
+                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
+                  if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
+                     TelemetryLapsManager.v();
+                     TelemetryLapsManager.B();
+                     TelemetryLapsManager.E();
                      this.engine.g();
                   }
                }
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
-                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getFrontWing()));
+                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
                }
-               if (RaceTelemetryHub.getCurrentSession().c() == 0) {
-                  RaceTelemetryHub.setSelectedTrack(eg.a(session.getFrontCamber()).h());
+               if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
+                  RaceTelemetryHub.a(eg.a(session.getFrontCamber()).h());
                }
                CarSetupData currentSession = session;
                ++this.flagUpdates;
@@ -3422,13 +3422,13 @@ public final class PacketHandler {
          case LapData:
             try {
                TelemetryPacket3 lapData = new TelemetryPacket3(packet);
-               // Index 255 is excluded before the lap data is indexed. The indexed car's x()
-               // changing to 1 triggers E.v and E.E.
-               if (header.getPlayerCarIndex() != 255 && SimFeed.getF12018Data().getLapData().a(header.getPlayerCarIndex()).x() != 1 && lapData.getCar(header.getPlayerCarIndex()).getResultStatusCode() == 1) {
-                  E.v();
-                  E.E();
+               // Index 255 is excluded before the lap data is indexed. The indexed car's getResultStatusCode()
+               // changing to 1 triggers TelemetryLapsManager.v and TelemetryLapsManager.E.
+               if (header.getPlayerCarIndex() != 255 && SimFeed.getF12018Data().getLapData().getCar(header.getPlayerCarIndex()).getResultStatusCode() != 1 && lapData.getCar(header.getPlayerCarIndex()).getResultStatusCode() == 1) {
+                  TelemetryLapsManager.v();
+                  TelemetryLapsManager.E();
                }
-               SimFeed.getF12018Data().setCarSetups(lapData);
+               SimFeed.getF12018Data().setLapData(lapData);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -3436,7 +3436,7 @@ public final class PacketHandler {
          case Event:
             try {
                EventPacket event = new EventPacket(packet);
-               SimFeed.getF12018Data().setCarSetups(event);
+               SimFeed.getF12018Data().setEvent(event);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -3444,7 +3444,7 @@ public final class PacketHandler {
          case Participants:
             try {
                TeamSetup participants = new TeamSetup(packet);
-               SimFeed.getF12018Data().setCarSetups(participants);
+               SimFeed.getF12018Data().setParticipants(participants);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -3461,8 +3461,8 @@ public final class PacketHandler {
          case CarTelemetry:
             try {
                CarTelemetryPacket carTelemetry = new CarTelemetryPacket(packet);
-               SimFeed.getF12018Data().setCarSetups(carTelemetry);
-               E.a(cQ.a(carTelemetry.getSuggestedGear()));
+               SimFeed.getF12018Data().setCarTelemetry(carTelemetry);
+               TelemetryLapsManager.setPressedButtons(ButtonFlag.splitFlags(carTelemetry.getSuggestedGear()));
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -3470,7 +3470,7 @@ public final class PacketHandler {
          case CarStatus:
             try {
                CarStatusPacket carStatus = new CarStatusPacket(packet);
-               SimFeed.getF12018Data().setCarSetups(carStatus);
+               SimFeed.getF12018Data().setCarStatus(carStatus);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -3490,9 +3490,9 @@ public final class PacketHandler {
       if (packet == null) {
          return -1L;
       }
-      if (ByteConverter.packShort(packet[0], packet[1]) != 2019) {
+      if (ByteConverter.packUnsignedShort(packet[0], packet[1]) != 2019) {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
-               + ".addF12019Packet(byte[]: wrong format " + ByteConverter.packShort(packet[0], packet[1]));
+               + ".addF12019Packet(byte[]: wrong format " + ByteConverter.packUnsignedShort(packet[0], packet[1]));
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -3520,7 +3520,7 @@ public final class PacketHandler {
       try {
          if (header.getPacketId() == PacketType5.Event.getId() && new EventPacket2(packet).getEventCode().equalsIgnoreCase("SEND")) {
             sessionEnded = true;
-            sessionPhase = K.b;
+            sessionPhase = IntEnum.VALUE_TWO;
             this.engine.L();
          }
       } catch (Exception e) {
@@ -3528,13 +3528,13 @@ public final class PacketHandler {
       }
       try {
          EventPacket2 event;
-         if (header.getPacketId() == PacketType5.Event.getId() && (event = new EventPacket2(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != K.a) {
+         if (header.getPacketId() == PacketType5.Event.getId() && (event = new EventPacket2(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
             this.engine.b();
             SimFeed.getF12019Data().setEvent(event);
-            E.v();
+            TelemetryLapsManager.v();
             RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.g();
-            sessionPhase = K.a;
+            sessionPhase = IntEnum.VALUE_ONE;
          }
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
@@ -3548,15 +3548,15 @@ public final class PacketHandler {
       if (SimFeed.getF12019Data().isModeUnset() || SimFeed.getF12019Data().getDrsMode() == EventType.NTST) {
          EventPacket2 emptyEvent = new EventPacket2();
          emptyEvent.resetToSessionStart();
-         E.B();
-         E.v();
-         E.B();
-         E.y();
-         E.E();
-         E.H();
+         TelemetryLapsManager.B();
+         TelemetryLapsManager.v();
+         TelemetryLapsManager.B();
+         TelemetryLapsManager.y();
+         TelemetryLapsManager.E();
+         TelemetryLapsManager.H();
          RaceData2.getSessionInfo().setDistance(-1.0);
          this.engine.g();
-         sessionPhase = K.a;
+         sessionPhase = IntEnum.VALUE_ONE;
          try {
             SimFeed.getF12019Data().setEvent(emptyEvent);
          } catch (Exception e) {
@@ -3569,13 +3569,13 @@ public final class PacketHandler {
             currentSnapshot = RaceData2.getBestSpeeds();
             try {
                if (previousSnapshot != null) {
-                  this.engine.c().a(SimFeed.getF12019Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+                  this.engine.getGapGrid().addSamples(SimFeed.getF12019Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                }
             } catch (Exception e) {
             }
             try {
-               if (Settings.dz() != hD.NONE) {
-                  this.engine.s().a();
+               if (Settings.getF12021ListenPort() != GhostMode.NONE) {
+                  this.engine.getGhostTracker().update();
                }
             } catch (Exception e) {
             }
@@ -3584,7 +3584,7 @@ public final class PacketHandler {
                this.frame = SimFeed.getF12019Data().buildSnapshot();
                CarTelemetry currentFrame = this.frame;
                SimFeed.getF12019Data().getPlayerIndex();
-               this.engine.a(this.frame);
+               this.engine.addFrame(this.frame);
                ++processedFrames;
             } catch (Exception e) {
             }
@@ -3604,32 +3604,32 @@ public final class PacketHandler {
          case Session:
             try {
                SessionData session = new SessionData(packet);
-               if (SimFeed.getF12019Data().getSafetyCarState() == ds.SC_FORMATION_LAP && session.getSafetyCarType() != ds.SC_FORMATION_LAP) {
-                  E.B();
+               if (SimFeed.getF12019Data().getSafetyCarState() == SafetyCarStatus.SC_FORMATION_LAP && session.getSafetyCarType() != SafetyCarStatus.SC_FORMATION_LAP) {
+                  TelemetryLapsManager.B();
                   this.engine.g();
                }
                SimFeed.getF12019Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
-                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getWeather()));
-                  if (RaceTelemetryHub.getCurrentSession().j()) {
-                     E.v();
-                     E.B();
-                     E.E();
+                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
+                  if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
+                     TelemetryLapsManager.v();
+                     TelemetryLapsManager.B();
+                     TelemetryLapsManager.E();
                      this.engine.g();
                   }
                }
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
-                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getWeather()));
+                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
                }
-               if (RaceTelemetryHub.getCurrentSession().c() == 0) {
-                  RaceTelemetryHub.queueLapRecord(session.getTrack().toInfo());
+               if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
+                  RaceTelemetryHub.setCurrentSession(session.getTrack().toInfo());
                }
                SessionData currentSession = session;
                ++this.flagUpdates;
                RaceData2.setMinisectorCount(currentSession.getNumMarshalZones());
                for (int zoneIndex = 0; zoneIndex < currentSession.getNumMarshalZones(); zoneIndex++) {
-                  RaceData2.setMinisectorFlag(zoneIndex, currentSession.getMarshalZone(zoneIndex).d());
-                  RaceData2.setMinisectorPosition(zoneIndex, currentSession.getMarshalZone(zoneIndex).b());
+                  RaceData2.setMinisectorFlag(zoneIndex, currentSession.getMarshalZone(zoneIndex).getFlag());
+                  RaceData2.setMinisectorPosition(zoneIndex, currentSession.getMarshalZone(zoneIndex).getStartDistance());
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -3639,9 +3639,9 @@ public final class PacketHandler {
             LapDataPacket lapData = new LapDataPacket(packet);
             try {
                if (header.getPlayerCarIndex() != 255 && SimFeed.getF12019Data().getLapEntry(header.getPlayerCarIndex()) != null && SimFeed.getF12019Data().getResultStatus(header.getPlayerCarIndex()) != 1
-                     && lapData.getLapData(header.getPlayerCarIndex()).x() == 1) {
-                  E.v();
-                  E.E();
+                     && lapData.getLapData(header.getPlayerCarIndex()).getResultStatusCode() == 1) {
+                  TelemetryLapsManager.v();
+                  TelemetryLapsManager.E();
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -3688,7 +3688,7 @@ public final class PacketHandler {
             try {
                CarTelemetryPacket3 carTelemetry = new CarTelemetryPacket3(packet);
                SimFeed.getF12019Data().setCarTelemetry(carTelemetry);
-               E.a(cQ.a(carTelemetry.getMiscFlags()));
+               TelemetryLapsManager.setPressedButtons(ButtonFlag.splitFlags(carTelemetry.getMiscFlags()));
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -3729,7 +3729,7 @@ public final class PacketHandler {
          return -1L;
       }
       try {
-         if (ByteConverter.packShort(packet[0], packet[1]) != 2020) {
+         if (ByteConverter.packUnsignedShort(packet[0], packet[1]) != 2020) {
             return -1L;
          }
       } catch (Exception e) {
@@ -3743,10 +3743,10 @@ public final class PacketHandler {
       PacketHeader3 header = new PacketHeader3();
       try {
          header = new PacketHeader3(Arrays.copyOfRange(packet, 0, 24));
-         if (SimFeed.getF12020Data().buildCarSnapshot() == null) {
+         if (SimFeed.getF12020Data().getHeader() == null) {
             SimFeed.getF12020Data().setHeader(header);
          }
-         // Headers with i() of 42424242 or g() of 666 are dropped. They have already been counted
+         // Headers with getSessionUid() of 42424242 or g() of 666 are dropped. They have already been counted
          // and, if none was stored yet, kept as the stored header.
          if (header.getSessionUid() == 42424242L || header.getPlayerCarIndex() == 666) {
             return -1L;
@@ -3756,7 +3756,7 @@ public final class PacketHandler {
       }
       boolean frameChanged = false;
       try {
-         if (header.getFrameIdentifier() > 0 && header.getFrameIdentifier() != SimFeed.getF12020Data().buildCarSnapshot().getFrontRearSlipRatio()) {
+         if (header.getFrameIdentifier() > 0 && header.getFrameIdentifier() != SimFeed.getF12020Data().getHeader().getFrameIdentifier()) {
             frameChanged = true;
          }
       } catch (Exception e) {
@@ -3777,16 +3777,16 @@ public final class PacketHandler {
             if (event.getEventType() == EventType2.SEND) {
                sessionEnded = true;
                frameChanged = true;
-               sessionPhase = K.b;
+               sessionPhase = IntEnum.VALUE_TWO;
                this.engine.L();
             }
-            if (event.getEventType() == EventType2.SSTA && sessionPhase != K.a) {
+            if (event.getEventType() == EventType2.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
                this.engine.b();
-               SimFeed.getF12020Data().setTertiaryEvent(event);
-               E.v();
+               SimFeed.getF12020Data().setSharedState(event);
+               TelemetryLapsManager.v();
                RaceData2.getSessionInfo().setDistance(-1.0);
                this.engine.g();
-               sessionPhase = K.a;
+               sessionPhase = IntEnum.VALUE_ONE;
             }
          }
          if (header.getPacketTypeValue() == PacketType4.FinalClassification.getId()) {
@@ -3800,24 +3800,24 @@ public final class PacketHandler {
       }
       try {
          header.getOverallFrame();
-         SimFeed.getF12020Data().buildCarSnapshot().getLockupScore();
+         SimFeed.getF12020Data().getHeader().getOverallFrame();
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
       try {
-         if (SimFeed.getF12020Data().getSessionLabels() == null || SimFeed.getF12020Data().getSharedCount() == EventType2.NTST) {
+         if (SimFeed.getF12020Data().getSharedState() == null || SimFeed.getF12020Data().getSendModeValue() == EventType2.NTST) {
             EventData emptyEvent = new EventData();
             emptyEvent.setSessionStart();
-            E.v();
-            E.B();
-            E.y();
-            E.E();
-            E.H();
+            TelemetryLapsManager.v();
+            TelemetryLapsManager.B();
+            TelemetryLapsManager.y();
+            TelemetryLapsManager.E();
+            TelemetryLapsManager.H();
             RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.g();
-            sessionPhase = K.a;
+            sessionPhase = IntEnum.VALUE_ONE;
             try {
-               SimFeed.getF12020Data().setTertiaryEvent(emptyEvent);
+               SimFeed.getF12020Data().setSharedState(emptyEvent);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -3827,18 +3827,18 @@ public final class PacketHandler {
       }
       try {
          if (frameChanged || sessionEnded) {
-            SimFeed.getF12020Data().getSecondaryEvent();
+            SimFeed.getF12020Data().updateAll();
             currentSnapshot = RaceData2.getBestSpeeds();
             try {
                if (previousSnapshot != null) {
-                  this.engine.c().a(SimFeed.getF12020Data().buildCarSnapshot().getRearSlipPercent(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+                  this.engine.getGapGrid().addSamples(SimFeed.getF12020Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
             try {
-               if (Settings.dz() != hD.NONE) {
-                  this.engine.s().a();
+               if (Settings.getF12021ListenPort() != GhostMode.NONE) {
+                  this.engine.getGhostTracker().update();
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -3848,16 +3848,16 @@ public final class PacketHandler {
                // An index from 0 to 21 builds a full frame. Any other index only refreshes three
                // fields on the last frame.
                if (header.getOverallFrame() >= 0 && header.getOverallFrame() < 22 && header.getOverallFrame() != 255) {
-                  this.frame = SimFeed.getF12020Data().getPrimaryDefault();
+                  this.frame = SimFeed.getF12020Data().buildCarSnapshot();
                   CarTelemetry currentFrame = this.frame;
-                  SimFeed.getF12020Data().updateAll();
-                  this.engine.a(this.frame);
+                  SimFeed.getF12020Data().getPlayerIndex();
+                  this.engine.addFrame(this.frame);
                   ++processedFrames;
                } else {
-                  this.frame.setTrackId(SimFeed.getF12020Data().getSessionValue());
-                  this.frame.getTyrePressure((double) SimFeed.getF12020Data().getNameList());
-                  this.frame.setDistance(SimFeed.getF12020Data().getTrackPosition());
-                  this.engine.a(this.frame);
+                  this.frame.setTrackId(SimFeed.getF12020Data().getSessionDuration());
+                  this.frame.setTrackLength((double) SimFeed.getF12020Data().getNumMarshalZones());
+                  this.frame.setEvent(SimFeed.getF12020Data().getTotalLaps());
+                  this.engine.addFrame(this.frame);
                   ++processedFrames;
                }
             } catch (Exception e) {
@@ -3878,22 +3878,22 @@ public final class PacketHandler {
          case Session:
             try {
                SessionData2 session = new SessionData2(packet);
-               if (SimFeed.getF12020Data().getTotalLaps() == nn.SC_FORMATION_LAP && session.getSafetyCarState() != nn.SC_FORMATION_LAP) {
-                  E.B();
+               if (SimFeed.getF12020Data().getSessionExtra() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarState() != SafetyCarType.SC_FORMATION_LAP) {
+                  TelemetryLapsManager.B();
                   this.engine.g();
                }
                SimFeed.getF12020Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
-                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getWeather()));
-                  if (RaceTelemetryHub.getCurrentSession().j()) {
-                     E.v();
-                     E.B();
-                     E.E();
+                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
+                  if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
+                     TelemetryLapsManager.v();
+                     TelemetryLapsManager.B();
+                     TelemetryLapsManager.E();
                      this.engine.g();
                   }
                }
-               if (RaceTelemetryHub.getCurrentSession().c() == 0) {
-                  RaceTelemetryHub.queueLapRecord(session.getMode().toDescriptor());
+               if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
+                  RaceTelemetryHub.setCurrentSession(session.getMode().toDescriptor());
                   if (RaceTelemetryHub.isDebugMode()) {
                      System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": set to "
                            + ny.a(session.getStatus()).e());
@@ -3916,9 +3916,9 @@ public final class PacketHandler {
                if (header.getOverallFrame() != 255 && SimFeed.getF12020Data().getLapEntry(header.getOverallFrame()) != null) {
                   TelemetryState store = SimFeed.getF12020Data();
                   int playerIndex = header.getOverallFrame();
-                  if (store.getSessionFlags().a(playerIndex).x() != ResultStatus2020.INACTIVE && lapData.getEntry(header.getOverallFrame()).getResultState() == ResultStatus2020.INACTIVE) {
-                     E.v();
-                     E.E();
+                  if (store.getLapDataHolder().getEntry(playerIndex).getResultState() != ResultStatus2020.INACTIVE && lapData.getEntry(header.getOverallFrame()).getResultState() == ResultStatus2020.INACTIVE) {
+                     TelemetryLapsManager.v();
+                     TelemetryLapsManager.E();
                   }
                }
                SimFeed.getF12020Data().setLapData(lapData);
@@ -3935,7 +3935,7 @@ public final class PacketHandler {
                }
                if (event.getVehicleIndex() != SimFeed.getStintCount()) {
                   SimFeed.getF12020Data();
-                  TelemetryState.setSharedState(event);
+                  TelemetryState.setTertiaryEvent(event);
                }
                if (event.getEventType() == EventType2.DRSE) {
                   TelemetryState.setDataModeDrsEnabled();
@@ -3959,9 +3959,9 @@ public final class PacketHandler {
                   RaceData2.getSessionInfo().setDistance(event.getLapTime());
                   RaceData2.getSessionInfo().setPosition(SimFeed.getF12020Data().getWarningCount(event.getVehicleIndex()));
                }
-               MessagePane.a(event.toBytes(), Color.YELLOW);
+               MessagePane.appendMessage(event.describeDetailed(), Color.YELLOW);
                TelemetryState.appendCarEvent(event.getVehicleIndex(), event);
-               SimFeed.getF12020Data().setTertiaryEvent(event);
+               SimFeed.getF12020Data().setSharedState(event);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -3976,7 +3976,7 @@ public final class PacketHandler {
          case CarSetups:
             try {
                SimFeed.getF12020Data().setCarSetups(new CarSetupsPacket2(packet));
-               SimFeed.getF12020Data().getSendModeValue();
+               SimFeed.getF12020Data().refreshCarFields();
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -3984,7 +3984,7 @@ public final class PacketHandler {
          case CarTelemetry:
             try {
                SimFeed.getF12020Data().setCarTelemetry(new CarTelemetryData(packet));
-               E.a(cQ.a(SimFeed.getF12020Data().getCarTelemetryCount()));
+               TelemetryLapsManager.setPressedButtons(ButtonFlag.splitFlags(SimFeed.getF12020Data().getCarTelemetryCount()));
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -4059,7 +4059,7 @@ public final class PacketHandler {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ".addF12021Packet: null");
       }
       try {
-         ByteConverter.packShort(packet[0], packet[1]);
+         ByteConverter.packUnsignedShort(packet[0], packet[1]);
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
          return -1L;
@@ -4078,10 +4078,10 @@ public final class PacketHandler {
             frameChanged = true;
          }
          // Start tracking resets when, with lights out, the header time is more than 15.0 past the
-         // monitor's c(), or when the time is below c(). Example: c() = 100.0 and i() = 115.5
+         // monitor's getLightsOutTime(), or when the time is below getLightsOutTime(). Example: getLightsOutTime() = 100.0 and getSessionTime() = 115.5
          // reset.
          if (startMonitor != null && (lightsOut && header.getSessionTime() - startMonitor.getLightsOutTime() > 15.0 || header.getSessionTime() < startMonitor.getLightsOutTime())) {
-            if (Settings.da()) {
+            if (Settings.isSaveRaceStartFiles()) {
                startMonitor.exportCsv(SimFeed.getF12021Data().getTeamId(header.getPlayerCarIndex()));
             }
             resetStart();
@@ -4104,10 +4104,10 @@ public final class PacketHandler {
             if (event.getEventType() == EventType3.SEND) {
                sessionEnded = true;
                frameChanged = true;
-               sessionPhase = K.b;
+               sessionPhase = IntEnum.VALUE_TWO;
                this.engine.L();
             }
-            if (event.getEventType() == EventType3.SSTA && sessionPhase != K.a) {
+            if (event.getEventType() == EventType3.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
                this.engine.b();
                try {
                   if (event.getVehicleIndex() >= 0) {
@@ -4120,10 +4120,10 @@ public final class PacketHandler {
                   event.setLapNumber(0);
                }
                SimFeed.getF12021Data().setEventPacket(event);
-               E.v();
+               TelemetryLapsManager.v();
                RaceData2.getSessionInfo().setDistance(-1.0);
                this.engine.g();
-               sessionPhase = K.a;
+               sessionPhase = IntEnum.VALUE_ONE;
             }
          }
          if (header.getPacketTypeId() == PacketType6.FinalClassification.getCode()) {
@@ -4146,14 +4146,14 @@ public final class PacketHandler {
          if (SimFeed.getF12021Data().getEventPacket() == null) {
             EventPacket3 emptyEvent = new EventPacket3();
             emptyEvent.setSessionStarted();
-            E.v();
-            E.B();
-            E.y();
-            E.E();
-            E.H();
+            TelemetryLapsManager.v();
+            TelemetryLapsManager.B();
+            TelemetryLapsManager.y();
+            TelemetryLapsManager.E();
+            TelemetryLapsManager.H();
             RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.g();
-            sessionPhase = K.a;
+            sessionPhase = IntEnum.VALUE_ONE;
             try {
                SimFeed.getF12021Data().setEventPacket(emptyEvent);
             } catch (Exception e) {
@@ -4169,25 +4169,25 @@ public final class PacketHandler {
             currentSnapshot = RaceData2.getBestSpeeds();
             try {
                if (previousSnapshot != null) {
-                  this.engine.c().a(SimFeed.getF12021Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+                  this.engine.getGapGrid().addSamples(SimFeed.getF12021Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
             try {
-               if (Settings.dz() != hD.NONE) {
-                  this.engine.s().a();
+               if (Settings.getF12021ListenPort() != GhostMode.NONE) {
+                  this.engine.getGhostTracker().update();
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
             previousSnapshot = currentSnapshot;
             try {
-               if (header.getPlayerCarIndex() != 255 && header.getPlayerCarIndex() >= 0 && header.getPlayerCarIndex() < o.d) {
+               if (header.getPlayerCarIndex() != 255 && header.getPlayerCarIndex() >= 0 && header.getPlayerCarIndex() < FeedParams.defaultStride) {
                   this.frame = SimFeed.getF12021Data().buildSnapshot();
                   CarTelemetry currentFrame = this.frame;
                   SimFeed.getF12021Data().getPlayerCarIndex();
-                  this.engine.a(this.frame);
+                  this.engine.addFrame(this.frame);
                   ++processedFrames;
                } else {
                   if (this.frame == null) {
@@ -4196,7 +4196,7 @@ public final class PacketHandler {
                   this.frame.setTrackId(SimFeed.getF12021Data().getSafetyCarState());
                   this.frame.setTrackLength((double) SimFeed.getF12021Data().getAirTemperature());
                   this.frame.setEvent(SimFeed.getF12021Data().getSessionType());
-                  this.engine.a(this.frame);
+                  this.engine.addFrame(this.frame);
                   ++processedFrames;
                }
             } catch (Exception e) {
@@ -4229,32 +4229,32 @@ public final class PacketHandler {
          case Session:
             try {
                SessionData3 session = new SessionData3(packet);
-               if (session.getSessionType() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getStintCount() == 255) {
-                  E.v();
-                  E.B();
+               if (session.getTrackId() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getStintCount() == 255) {
+                  TelemetryLapsManager.v();
+                  TelemetryLapsManager.B();
                   this.engine.g();
                }
-               if (SimFeed.getF12021Data().getEventPeriod() == nn.SC_FORMATION_LAP && session.getNumMarshalZones() != nn.SC_FORMATION_LAP) {
-                  E.B();
+               if (SimFeed.getF12021Data().getEventPeriod() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarStatus() != SafetyCarType.SC_FORMATION_LAP) {
+                  TelemetryLapsManager.B();
                   this.engine.g();
                }
                SimFeed.getF12021Data().setSession(session);
-               if (RaceTelemetryHub.getLogState() != Weather.a(session.formatMarshalZones())) {
-                  RaceTelemetryHub.setSelectedTrack(Weather.a(session.formatMarshalZones()));
-                  if (RaceTelemetryHub.getCurrentSession().j()) {
-                     E.v();
-                     E.B();
-                     E.E();
+               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
+                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
+                  if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
+                     TelemetryLapsManager.v();
+                     TelemetryLapsManager.B();
+                     TelemetryLapsManager.E();
                      this.engine.g();
                   }
                }
-               if (RaceTelemetryHub.getCurrentSession().c() == 0) {
-                  RaceTelemetryHub.setSelectedTrack(session.getSessionTypeCode().h());
+               if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
+                  RaceTelemetryHub.setCurrentSession(session.getSessionType().toDisplay());
                }
                SessionData3 currentSession = session;
                ++this.flagUpdates;
-               RaceData2.setMinisectorCount(currentSession.getRulesSetting());
-               for (int zoneIndex = 0; zoneIndex < currentSession.getRulesSetting(); zoneIndex++) {
+               RaceData2.setMinisectorCount(currentSession.getNumMarshalZones());
+               for (int zoneIndex = 0; zoneIndex < currentSession.getNumMarshalZones(); zoneIndex++) {
                   RaceData2.setMinisectorFlag(zoneIndex, currentSession.getMarshalZone(zoneIndex).getFlag());
                   RaceData2.setMinisectorPosition(zoneIndex, currentSession.getMarshalZone(zoneIndex).getTimeSeconds());
                }
@@ -4266,7 +4266,7 @@ public final class PacketHandler {
             try {
                LapDataPacket3 lapData = new LapDataPacket3(packet);
                if (RaceTelemetryHub.isDebugMode()) {
-                  for (int carIndex = 0; carIndex < o.d; carIndex++) {
+                  for (int carIndex = 0; carIndex < FeedParams.defaultStride; carIndex++) {
                      if (lapData.getLapData(carIndex) != null && lapData.getLapData(carIndex).getFuelInTank() > maxLapValue) {
                         maxLapValue = lapData.getLapData(carIndex).getFuelInTank();
                      }
@@ -4276,9 +4276,9 @@ public final class PacketHandler {
                   RaceDataHub store = SimFeed.getF12021Data();
                   int playerIndex = header.getPlayerCarIndex();
                   if (store.getLapData().getLapData(playerIndex).getStatus() != ResultStatus.INACTIVE && lapData.getLapData(header.getPlayerCarIndex()).getStatus() == ResultStatus.INACTIVE) {
-                     E.v();
-                     E.E();
-                     E.H();
+                     TelemetryLapsManager.v();
+                     TelemetryLapsManager.E();
+                     TelemetryLapsManager.H();
                   }
                }
                SimFeed.getF12021Data().setLapData(lapData);
@@ -4289,7 +4289,7 @@ public final class PacketHandler {
          case Event:
             try {
                EventPacket3 event = new EventPacket3(packet);
-               // STLG with l() below 2 restarts tracking, STLG with l() above 3 marks the lights
+               // STLG with getStartLights() below 2 restarts tracking, STLG with getStartLights() above 3 marks the lights
                // shown, and LGOT marks lights out.
                if (event.getEventType() == EventType3.STLG && event.getStartLights() < 2) {
                   resetStart();
@@ -4310,7 +4310,7 @@ public final class PacketHandler {
                   RaceTelemetryHub.logException(e);
                   event.setLapNumber(0);
                }
-               E.a(cQ.a(SimFeed.getF12021Data().getEventCount()));
+               TelemetryLapsManager.setPressedButtons(ButtonFlag.splitFlags(SimFeed.getF12021Data().getEventCount()));
                if (event.getVehicleIndex() == SimFeed.getStintCount()) {
                   SimFeed.getF12021Data();
                   RaceDataHub.setOvertakeEvent(event);
@@ -4374,16 +4374,16 @@ public final class PacketHandler {
             try {
                CarStatusPacket4 carStatus = new CarStatusPacket4(packet);
                // a tyre change is recorded as a synthetic "TYCH" event
-               for (int carIndex = 0; carIndex < o.d; carIndex++) {
-                  // A tyre change is also reported when u() drops.
-                  if (carStatus.getCarStatus(carIndex).getFlagType() != SimFeed.getF12021Data().getCarStatusEntry(carIndex).q() || carStatus.getCarStatus(carIndex).getLapIndex() < SimFeed.getF12021Data().getCarStatusEntry(carIndex).u()) {
+               for (int carIndex = 0; carIndex < FeedParams.defaultStride; carIndex++) {
+                  // A tyre change is also reported when getLapIndex() drops.
+                  if (carStatus.getCarStatus(carIndex).getFlagType() != SimFeed.getF12021Data().getCarStatusEntry(carIndex).getFlagType() || carStatus.getCarStatus(carIndex).getLapIndex() < SimFeed.getF12021Data().getCarStatusEntry(carIndex).getLapIndex()) {
                      RaceDataHub.addEvent(carIndex, new EventPacket3(new String[]{Integer.toString(carStatus.getHeader().getPacketFormat()), Integer.toString(carStatus.getHeader().getGameMajorVersion()),
                            Integer.toString(carStatus.getHeader().getGameMinorVersion()), Integer.toString(carStatus.getHeader().getPacketVersion()),
                            Integer.toString(carStatus.getHeader().getPacketTypeId()), Long.toString(carStatus.getHeader().getSessionUid()),
                            Float.toString(carStatus.getHeader().getSessionTime()), Integer.toString(carStatus.getHeader().getFrameIdentifier()),
                            Integer.toString(carStatus.getHeader().getPlayerCarIndex()), Integer.toString(carStatus.getHeader().getSecondaryPlayerCarIndex()), "TYCH",
                            Integer.toString(carIndex), Integer.toString(RaceData2.getCarRank(carIndex)),
-                           Integer.toString(SimFeed.getF12021Data().getCarStatusEntry(carIndex).p()), Integer.toString(SimFeed.getF12021Data().getCarStatusEntry(carIndex).r()),
+                           Integer.toString(SimFeed.getF12021Data().getCarStatusEntry(carIndex).getFlagTypeCode()), Integer.toString(SimFeed.getF12021Data().getCarStatusEntry(carIndex).getFlagColorCode()),
                            Integer.toString(carStatus.getCarStatus(carIndex).getFlagTypeCode()), Integer.toString(carStatus.getCarStatus(carIndex).getFlagColorCode())}));
                   }
                }
@@ -4443,7 +4443,7 @@ public final class PacketHandler {
          return -1L;
       }
       try {
-         if (ByteConverter.packShort(packet[0], packet[1]) != 2022) {
+         if (ByteConverter.packUnsignedShort(packet[0], packet[1]) != 2022) {
             return -1L;
          }
       } catch (Exception e) {
@@ -4465,7 +4465,7 @@ public final class PacketHandler {
          }
          // Same reset rule as F1 2021, but startMonitor is used without a null check.
          if (lightsOut && header.getSessionTime() - startMonitor.getLightsOutTime() > 15.0 || header.getSessionTime() < startMonitor.getLightsOutTime()) {
-            if (Settings.da()) {
+            if (Settings.isSaveRaceStartFiles()) {
                startMonitor.exportCsv(SimFeed.getF12022Data().getTeamId(header.getPlayerCarIndex()));
             }
             resetStart();
@@ -4486,11 +4486,11 @@ public final class PacketHandler {
             Event2 event = new Event2(packet);
             if (event.getType() == EventType4.SEND) {
                frameChanged = true;
-               sessionPhase = K.b;
+               sessionPhase = IntEnum.VALUE_TWO;
                finalClassificationCount = 0;
                this.engine.L();
             }
-            if (event.getType() == EventType4.SSTA && sessionPhase != K.a) {
+            if (event.getType() == EventType4.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
                this.engine.b();
                try {
                   if (event.getDriverIndex() >= 0) {
@@ -4503,14 +4503,14 @@ public final class PacketHandler {
                   event.setLapNumber(0);
                }
                SimFeed.getF12022Data().setEventData(event);
-               E.v();
+               TelemetryLapsManager.v();
                RaceData2.getSessionInfo().setDistance(-1.0);
                this.engine.g();
-               sessionPhase = K.a;
+               sessionPhase = IntEnum.VALUE_ONE;
             }
          }
          if (header.getPacketId() == PacketType7.FinalClassification.getCode()) {
-            if (sessionPhase != K.b) {
+            if (sessionPhase != IntEnum.VALUE_TWO) {
                this.engine.L();
             }
             frameChanged = true;
@@ -4532,14 +4532,14 @@ public final class PacketHandler {
          if (SimFeed.getF12022Data().getEventData() == null) {
             Event2 emptyEvent = new Event2();
             emptyEvent.setSessionStarted();
-            E.v();
-            E.B();
-            E.y();
-            E.E();
-            E.H();
+            TelemetryLapsManager.v();
+            TelemetryLapsManager.B();
+            TelemetryLapsManager.y();
+            TelemetryLapsManager.E();
+            TelemetryLapsManager.H();
             RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.g();
-            sessionPhase = K.a;
+            sessionPhase = IntEnum.VALUE_ONE;
             try {
                SimFeed.getF12022Data().setEventData(emptyEvent);
             } catch (Exception e) {
@@ -4550,20 +4550,20 @@ public final class PacketHandler {
          RaceTelemetryHub.logException(e);
       }
       try {
-         // After SEND sets K.b, every packet emits a frame until SSTA sets K.a again.
-         if (frameChanged || sessionPhase == K.b) {
+         // After SEND sets IntEnum.VALUE_TWO, every packet emits a frame until SSTA sets IntEnum.VALUE_ONE again.
+         if (frameChanged || sessionPhase == IntEnum.VALUE_TWO) {
             SimFeed.getF12022Data().updateTimingTable();
             currentSnapshot = RaceData2.getBestSpeeds();
             try {
                if (previousSnapshot != null) {
-                  this.engine.c().a(SimFeed.getF12022Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+                  this.engine.getGapGrid().addSamples(SimFeed.getF12022Data().getHeader().getSessionTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
             try {
-               if (Settings.dz() != hD.NONE) {
-                  this.engine.s().a();
+               if (Settings.getF12021ListenPort() != GhostMode.NONE) {
+                  this.engine.getGhostTracker().update();
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -4574,7 +4574,7 @@ public final class PacketHandler {
                   this.frame = SimFeed.getF12022Data().buildSnapshot();
                   CarTelemetry currentFrame = this.frame;
                   SimFeed.getF12022Data().getPlayerIndex();
-                  this.engine.a(this.frame);
+                  this.engine.addFrame(this.frame);
                   ++processedFrames;
                } else {
                   if (this.frame == null) {
@@ -4583,7 +4583,7 @@ public final class PacketHandler {
                   this.frame.setTrackId(SimFeed.getF12022Data().getTrackId());
                   this.frame.setTrackLength((double) SimFeed.getF12022Data().getTrackLength());
                   this.frame.setEvent(SimFeed.getF12022Data().getSessionTypeId());
-                  this.engine.a(this.frame);
+                  this.engine.addFrame(this.frame);
                   ++processedFrames;
                }
             } catch (Exception e) {
@@ -4615,28 +4615,28 @@ public final class PacketHandler {
             try {
                CarSetup16 session = new CarSetup16(packet);
                if (session.getFuelMix() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getF12022Data().isSpectating()) {
-                  E.v();
-                  E.B();
+                  TelemetryLapsManager.v();
+                  TelemetryLapsManager.B();
                   RaceTelemetryHub.isDebugMode();
                   this.engine.g();
                }
-               if (SimFeed.getF12022Data().getSessionStatus() == nn.SC_FORMATION_LAP && session.getSafetyCarMode() != nn.SC_FORMATION_LAP) {
-                  E.B();
+               if (SimFeed.getF12022Data().getSessionStatus() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarMode() != SafetyCarType.SC_FORMATION_LAP) {
+                  TelemetryLapsManager.B();
                   this.engine.g();
                }
                SimFeed.getF12022Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
-                  RaceTelemetryHub.queueLapRecord(Weather.fromCode(session.getFrontWing()));
-                  if (RaceTelemetryHub.getCurrentSession().j()) {
-                     E.v();
-                     E.B();
-                     E.E();
-                     E.H();
+                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
+                  if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
+                     TelemetryLapsManager.v();
+                     TelemetryLapsManager.B();
+                     TelemetryLapsManager.E();
+                     TelemetryLapsManager.H();
                      this.engine.g();
                   }
                }
-               if (RaceTelemetryHub.getCurrentSession().c() == 0) {
-                  RaceTelemetryHub.queueLapRecord(session.getSessionType().toInfo());
+               if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
+                  RaceTelemetryHub.a(session.getSessionType().toInfo());
                }
                CarSetup16 currentSession = session;
                ++this.flagUpdates;
@@ -4661,9 +4661,9 @@ public final class PacketHandler {
                }
                if (!SimFeed.getF12022Data().isSpectating() && SimFeed.getF12022Data().getLapEntry(header.getPlayerCarIndex()) != null && SimFeed.getF12022Data().getLapStatus(header.getPlayerCarIndex()) != ResultStatus2.INACTIVE
                      && lapData.getLapData(header.getPlayerCarIndex()).getStatus() == ResultStatus2.INACTIVE) {
-                  E.v();
-                  E.E();
-                  E.H();
+                  TelemetryLapsManager.v();
+                  TelemetryLapsManager.E();
+                  TelemetryLapsManager.H();
                }
                SimFeed.getF12022Data().setLapData(lapData);
             } catch (Exception e) {
@@ -4692,7 +4692,7 @@ public final class PacketHandler {
                   RaceTelemetryHub.logException(e);
                   event.setLapNumber(0);
                }
-               E.a(cQ.a(SimFeed.getF12022Data().getEventDataCount()));
+               TelemetryLapsManager.setPressedButtons(ButtonFlag.splitFlags(SimFeed.getF12022Data().getEventDataCount()));
                if (event.getDriverIndex() == SimFeed.getStintCount()) {
                   SimFeed.getF12022Data();
                   F12022Data.setThirdEvent(event);
@@ -4715,7 +4715,7 @@ public final class PacketHandler {
                   F12022Data.markDrsDisabled();
                }
                if (event.getType() == EventType4.SSTA) {
-                  sessionPhase = K.a;
+                  sessionPhase = IntEnum.VALUE_ONE;
                   finalClassificationCount = 0;
                   this.engine.P();
                }
@@ -4759,15 +4759,15 @@ public final class PacketHandler {
                CarStatusPacket5 carStatus = new CarStatusPacket5(packet);
                // a tyre change is recorded as a synthetic "TYCH" event
                for (int carIndex = 0; carIndex < 22; carIndex++) {
-                  if (carStatus.a(carIndex).q() != SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorColor() || carStatus.a(carIndex).u() < SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorIndex()) {
-                     F12022Data.addEventToLog(carIndex, new Event2(new String[]{Integer.toString(carStatus.e().e()), Integer.toString(carStatus.e().m()),
-                           Integer.toString(carStatus.e().n()), Integer.toString(carStatus.e().f()),
-                           Integer.toString(carStatus.e().g()), Long.toString(carStatus.e().h()),
-                           Float.toString(carStatus.e().i()), Integer.toString(carStatus.e().j()),
-                           Integer.toString(carStatus.e().k()), Integer.toString(carStatus.e().l()), "TYCH",
+                  if (carStatus.getCarStatus(carIndex).getSectorColor() != SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorColor() || carStatus.getCarStatus(carIndex).getSectorIndex() < SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorIndex()) {
+                     F12022Data.addEventToLog(carIndex, new Event2(new String[]{Integer.toString(carStatus.getHeader().getPacketFormat()), Integer.toString(carStatus.getHeader().getGameMajorVersion()),
+                           Integer.toString(carStatus.getHeader().getGameMinorVersion()), Integer.toString(carStatus.getHeader().getPacketVersion()),
+                           Integer.toString(carStatus.getHeader().getPacketId()), Long.toString(carStatus.getHeader().getSessionUid()),
+                           Float.toString(carStatus.getHeader().getSessionTime()), Integer.toString(carStatus.getHeader().getFrameIdentifier()),
+                           Integer.toString(carStatus.getHeader().getPlayerCarIndex()), Integer.toString(carStatus.getHeader().getSecondaryPlayerCarIndex()), "TYCH",
                            Integer.toString(carIndex), Integer.toString(RaceData2.getCarRank(carIndex)),
                            Integer.toString(SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorColorId()), Integer.toString(SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorColorCode()),
-                           Integer.toString(carStatus.a(carIndex).p()), Integer.toString(carStatus.a(carIndex).r())}));
+                           Integer.toString(carStatus.getCarStatus(carIndex).getSectorColorId()), Integer.toString(carStatus.getCarStatus(carIndex).getSectorColorCode())}));
                   }
                }
                SimFeed.getF12022Data().setCarStatus(carStatus);
@@ -4808,8 +4808,8 @@ public final class PacketHandler {
          case SessionHistory:
             try {
                PacketSessionHistory sessionHistory = new PacketSessionHistory(packet);
-               // Session history is ignored while the phase is K.b.
-               if (sessionPhase != K.b) {
+               // Session history is ignored while the phase is IntEnum.VALUE_TWO.
+               if (sessionPhase != IntEnum.VALUE_TWO) {
                   SimFeed.getF12022Data().setSessionHistory(sessionHistory.getNumLaps(), sessionHistory);
                }
             } catch (Exception e) {
@@ -4832,23 +4832,23 @@ public final class PacketHandler {
     */
    private void updateFlags(CarSetup18 timings) {
       ++this.flagUpdates;
-      int carCount = RaceData2.getMinisectorMarkers();
+      int carCount = RaceData2.getMinisectorCount();
       for (int carIndex = 0; carIndex < carCount; carIndex++) {
-         RaceData2.getMinisector(carIndex).a(MarshalFlag.NO_FLAG);
+         RaceData2.getMinisector(carIndex).setFlag(MarshalFlag.NO_FLAG);
       }
       if (Settings.ab().r() && SimFeed.getAms2Data().an() != YellowFlagState.YFS_INVALID && SimFeed.getAms2Data().an() != YellowFlagState.YFS_NONE) {
          for (int carIndex = 0; carIndex < carCount; carIndex++) {
-            RaceData2.getMinisector(carIndex).a(MarshalFlag.DOUBLE_YELLOW);
+            RaceData2.getMinisector(carIndex).setFlag(MarshalFlag.DOUBLE_YELLOW);
          }
          return;
       }
       for (int carIndex = 0; carIndex < SimFeed.getCarCount(); carIndex++) {
          double lapFraction;
-         // lapFraction is g() over the track length; for example, 1500 over 5000 gives 0.3. nt.b
-         // maps the fraction to an index. The flag there is raised only when o() is positive and
-         // above the stored c().e().
+         // lapFraction is getHeightA() over the track length; for example, 1500 over 5000 gives 0.3. RaceData2.b
+         // maps the fraction to an index. The flag there is raised only when getFlagsBLow() is positive and
+         // above the stored getFlag().getColourId().
          if (timings.getPartAt(carIndex).getFlagsBLow() > 0
-               && RaceData2.getMinisector(RaceData2.getMinisectorIndex(lapFraction = (float) timings.getPartAt(carIndex).getHeightA() / RaceTelemetryHub.getSelectedTrack().toBytes())).c().e() < timings.getPartAt(carIndex).getFlagsBLow()) {
+               && RaceData2.getMinisector(RaceData2.getMinisectorIndex(lapFraction = (float) timings.getPartAt(carIndex).getHeightA() / RaceTelemetryHub.getSelectedTrack().getLength())).getFlag().getColourId() < timings.getPartAt(carIndex).getFlagsBLow()) {
             RaceData2.setMinisectorFlag(RaceData2.getMinisectorIndex(lapFraction), timings.getPartAt(carIndex).getFlagColour());
          }
       }

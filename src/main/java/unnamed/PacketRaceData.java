@@ -396,7 +396,7 @@ public final class PacketRaceData {
         if (Settings.getActiveProfile().isAms2()) return this.trackLength;
         else {
             if (this.trackLength > 0d) return this.trackLength;
-            else return RaceTelemetryHub.getSelectedTrack().getTrackLength();
+            else return RaceTelemetryHub.getSelectedTrack().getLength();
         }
     }
 

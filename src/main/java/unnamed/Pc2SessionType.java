@@ -90,7 +90,7 @@ public enum Pc2SessionType {
                 return SESSION_UNKNOWN;
             }
         }
-        Log.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " PC2 unknown session state ", value);
+        RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " PC2 unknown session state ", value);
         lookup.put(value, SESSION_UNKNOWN);
         return SESSION_UNKNOWN;
     }

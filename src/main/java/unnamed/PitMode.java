@@ -28,22 +28,22 @@ public enum PitMode {
 	 * Leaving the pits and leaving the garage both count as OUT_LAP. PIT_MODE_UNKNOWN falls to
 	 * default and gives UNAVAILABLE.
 	 */
-	public final CarLocation2 getLapType() {
+	public final Availability getLapType() {
 		switch (this) {
 		case PIT_MODE_DRIVING_INTO_PITS:
-			return CarLocation2.IN_LAP;
+			return Availability.IN_LAP;
 		case PIT_MODE_DRIVING_OUT_OF_GARAGE:
-			return CarLocation2.OUT_LAP;
+			return Availability.OUT_LAP;
 		case PIT_MODE_DRIVING_OUT_OF_PITS:
-			return CarLocation2.OUT_LAP;
+			return Availability.OUT_LAP;
 		case PIT_MODE_IN_PIT:
-			return CarLocation2.PIT_LANE;
+			return Availability.PIT_LANE;
 		case PIT_MODE_IN_GARAGE:
-			return CarLocation2.IN_GARAGE;
+			return Availability.IN_GARAGE;
 		case PIT_MODE_NONE:
-			return CarLocation2.ON_TRACK;
+			return Availability.ON_TRACK;
 		default:
-			return CarLocation2.UNAVAILABLE;
+			return Availability.UNAVAILABLE;
 		}
 	}
 

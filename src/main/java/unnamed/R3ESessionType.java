@@ -71,7 +71,7 @@ public enum R3ESessionType {
         if (lookup.containsKey(value)) {
             return (R3ESessionType) lookup.get(value);
         }
-        Log.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " missing id ", value);
+        RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " missing id ", value);
         lookup.put(value, R3E_SESSION_UNAVAILABLE);
         return R3E_SESSION_UNAVAILABLE;
     }

@@ -33,7 +33,7 @@ public enum R3ETrackMaterial {
         if (lookup.containsKey(value)) {
             return (R3ETrackMaterial) lookup.get(value);
         }
-        Log.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " missing id ", value);
+        RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " missing id ", value);
         lookup.put(value, R3E_MTRL_TYPE_UNAVAILABLE);
         return R3E_MTRL_TYPE_UNAVAILABLE;
     }

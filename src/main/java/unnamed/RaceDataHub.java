@@ -144,7 +144,7 @@ public final class RaceDataHub
             // This lap entry has no null guard. A missing entry aborts the rest of the snapshot
             // through the outer catch.
             t.setLastLapTime(lapData.getLapData(carIndex).getLastLapTimeSeconds());  //last lap time
-            t.setFuelRemaining2(getEngineOutput(carIndex));
+            t.setAuxValueB(getEngineOutput(carIndex));
             t.setFuelAtStart(getCarSetup(carIndex).getFuelLoad());
             t.setMaxRevs(getEngineTemperature(carIndex));
             t.setMinRevs(getDrsDistance(carIndex));
@@ -180,7 +180,7 @@ public final class RaceDataHub
             t.setWheelSpeed(Wheel.REAR_RIGHT, getWheelSpeed(Wheel.REAR_RIGHT)); //rear right speeds
             t.setWheelSpeed(Wheel.FRONT_LEFT, getWheelSpeed(Wheel.FRONT_LEFT)); // front left speed
             t.setWheelSpeed(Wheel.FRONT_RIGHT, getWheelSpeed(Wheel.FRONT_RIGHT));// front right speeds
-            t.setTyreSurface(getTyreSurfaceValue(carIndex));
+            t.setTyreCompound(getTyreSurfaceValue(carIndex));
             t.setTyreTemperature(Wheel.REAR_LEFT, getWheelTemp(carIndex, Wheel.REAR_LEFT));
             t.setTyreTemperature(Wheel.REAR_RIGHT, getWheelTemp(carIndex, Wheel.REAR_RIGHT));
             t.setTyreTemperature(Wheel.FRONT_LEFT, getWheelTemp(carIndex, Wheel.FRONT_LEFT));
@@ -206,14 +206,14 @@ public final class RaceDataHub
             t.setYaw(getYawValue(carIndex));
             t.setRoll(carIndex>=0 && carIndex<FeedParams.getFeedSampleCount() && motion.getWheel(carIndex) != null ? motion.getWheel(carIndex).getRoll() : 0.0);
             t.setPitch(carIndex>=0 && carIndex<FeedParams.getFeedSampleCount() && motion.getWheel(carIndex) != null ? motion.getWheel(carIndex).getPitch() : 0.0);
-            t.setTyrePressure(Wheel.REAR_LEFT, carTelemetry.getCarData(carIndex).getTyrePressure(Wheel.REAR_LEFT));
-            t.setTyrePressure(Wheel.REAR_RIGHT, carTelemetry.getCarData(carIndex).getTyrePressure(Wheel.REAR_RIGHT));
-            t.setTyrePressure(Wheel.FRONT_LEFT, carTelemetry.getCarData(carIndex).getTyrePressure(Wheel.FRONT_LEFT));
-            t.setTyrePressure(Wheel.FRONT_RIGHT, carTelemetry.getCarData(carIndex).getTyrePressure(Wheel.FRONT_RIGHT));
-            t.setWheelSlip(Wheel.REAR_LEFT, motion.getWheelSlipRatio(Wheel.REAR_LEFT));
-            t.setWheelSlip(Wheel.REAR_RIGHT, motion.getWheelSlipRatio(Wheel.REAR_RIGHT));
-            t.setWheelSlip(Wheel.FRONT_LEFT, motion.getWheelSlipRatio(Wheel.FRONT_LEFT));
-            t.setWheelSlip(Wheel.FRONT_RIGHT, motion.getWheelSlipRatio(Wheel.FRONT_RIGHT));
+            t.setTyrePressure(Wheel.REAR_LEFT, carTelemetry.getCarData(carIndex).getWheelPressure(Wheel.REAR_LEFT));
+            t.setTyrePressure(Wheel.REAR_RIGHT, carTelemetry.getCarData(carIndex).getWheelPressure(Wheel.REAR_RIGHT));
+            t.setTyrePressure(Wheel.FRONT_LEFT, carTelemetry.getCarData(carIndex).getWheelPressure(Wheel.FRONT_LEFT));
+            t.setTyrePressure(Wheel.FRONT_RIGHT, carTelemetry.getCarData(carIndex).getWheelPressure(Wheel.FRONT_RIGHT));
+            t.setWheelSlip(Wheel.REAR_LEFT, motion.getDamper(Wheel.REAR_LEFT));
+            t.setWheelSlip(Wheel.REAR_RIGHT, motion.getDamper(Wheel.REAR_RIGHT));
+            t.setWheelSlip(Wheel.FRONT_LEFT, motion.getDamper(Wheel.FRONT_LEFT));
+            t.setWheelSlip(Wheel.FRONT_RIGHT, motion.getDamper(Wheel.FRONT_RIGHT));
             t.setCarcassTemperature(Wheel.REAR_LEFT, getCarcassTemperature(carIndex, Wheel.REAR_LEFT));
             t.setCarcassTemperature(Wheel.REAR_RIGHT, getCarcassTemperature(carIndex, Wheel.REAR_RIGHT));
             t.setCarcassTemperature(Wheel.FRONT_LEFT, getCarcassTemperature(carIndex, Wheel.FRONT_LEFT));
@@ -237,7 +237,7 @@ public final class RaceDataHub
             t.setAuxIntI(getTyreDamage(carIndex));
             t.setAuxIntJ(getGearboxWear(carIndex));
             t.setAuxIntH(getEngineWear(carIndex));
-            lapData.getLapData(carIndex).getCarStatusValue();
+            lapData.getLapData(carIndex).getStatusCode();
             t.setAxisAlpha(Axis.X, getGForceAxis(Axis.X));
             t.setAxisAlpha(Axis.Y, getGForceAxis(Axis.Y));
             t.setAxisAlpha(Axis.Z, getGForceAxis(Axis.Z));
@@ -265,14 +265,14 @@ public final class RaceDataHub
      * Has no catch, so exceptions reach the caller. In debug mode getSpeedKmh throws for an index
      * outside defaultStride.
      */
-    public final LapTelemetry buildLapSnapshot(int index) //returns a small snapshot for immediate use
+    public final TelemetryFrame2 buildLapSnapshot(int index) //returns a small snapshot for immediate use
     {
-        final LapTelemetry t = new LapTelemetry();
-        t.setLightsOut(this.header.getSessionTime());
-        t.setRaceTime(getLapDistance2(index));
+        final TelemetryFrame2 t = new TelemetryFrame2();
+        t.setRaceTime(this.header.getSessionTime());
+        t.setDistance(getLapDistance2(index));
         t.setThrottle(getThrottlePercent(index)); //throttle 0-100%
         t.setSteer(getSteeringPercent(index));
-        t.setRevLights(getRevLights(index));
+        t.setClutch(getRevLights(index));
         t.setRevs(getEngineRpm(index));
         t.setSpeed(getSpeedKmh(index));  //speed kmph
         t.setGear(getSuggestedGear(index));
@@ -353,7 +353,7 @@ public final class RaceDataHub
                         // bestLapTimeLapNum counts from 1, so lap number 3 reads getLap(2). A
                         // lapTimeMs of 83456 becomes 83.456. A lap number of 0, a missing lap or a
                         // slot outside sessionHistories gives 0.0.
-                        RaceData2.setBestLap(i, (i>=0 && i<hub.sessionHistories.length) ? ((hub.sessionHistories[i].bestLapTimeLapNum - 1 >= 0) ? ((hub.sessionHistories[i].getLap(hub.sessionHistories[i].bestLapTimeLapNum - 1) != null) ? (hub.sessionHistories[i].getLap(hub.sessionHistories[i].bestLapTimeLapNum - 1).lapTimeMs / 1000.0D) : 0.0D) : 0.0D) : 0.0D);
+                        RaceData2.setBestLap(i, (i>=0 && i<hub.sessionHistories.length) ? ((hub.sessionHistories[i].bestLapTimeLapNum - 1 >= 0) ? ((hub.sessionHistories[i].getLap(hub.sessionHistories[i].bestLapTimeLapNum - 1) != null) ? (hub.sessionHistories[i].getLap(hub.sessionHistories[i].bestLapTimeLapNum - 1).sessionTimeMs / 1000.0D) : 0.0D) : 0.0D) : 0.0D);
                         RaceData2.setCarValueN(i, hub.lapData.getLapData(i).getFuelCapacity());
                         // unset or already used ids fall back to a slot-based order
                         orderValue = (orderValue >= 0 && orderValue != 255 && !usedOrders.containsKey(orderValue)) ? orderValue : i + 977;
@@ -379,11 +379,11 @@ public final class RaceDataHub
                         }
                         RaceData2.setCarLap(i, hub.carStatus.getCarStatus(i).getFlagTypeCode());
                         RaceData2.setCarLapNum(i, hub.carStatus.getCarStatus(i).getFlagColorCode());
-                        RaceData2.bindCarIndex(i, hub.lapData.getLapData(i).getDriverStatus());
+                        RaceData2.bindCarIndex(i, hub.lapData.getLapData(i).getLapTypeCode());
                         RaceData2.setCarLaps(i, hub.lapData.getLapData(i).getPositionIndex());
-                        RaceData2.setCarPit(i, hub.lapData.getLapData(i).getSector1Seconds());
-                        RaceData2.setCarIndex(i, hub.lapData.getLapData(i).getSector2Seconds());
-                        RaceData2.setCarStatusValue(i, hub.lapData.getLapData(i).getCarStatusValue());
+                        RaceData2.setCarPit(i, (int) hub.lapData.getLapData(i).getSector1Seconds());
+                        RaceData2.setCarIndex(i, (int) hub.lapData.getLapData(i).getSector2Seconds());
+                        RaceData2.setCarStatusValue(i, hub.lapData.getLapData(i).getStatusCode());
                         // Binds the chosen order value back to slot i. This must come after the
                         // uniqueness check so the bound value matches the one stored by
                         // setCarOrder.
@@ -429,21 +429,21 @@ public final class RaceDataHub
                     RaceData2.setCarTop(i, hub.getSteeringPercent(i));
                     RaceData2.setCarValueQ(i, hub.getThrottlePercent(i));
                     RaceData2.setCarValueR(i, hub.getBrakePercent(i));
-                    RaceData2.setCarValueS(i, (double) hub.carTelemetry.getCarData(i).getClutch());
+                    RaceData2.setCarValueS(i, (double) hub.carTelemetry.getCarData(i).getDrivetrainType());
                     RaceData2.hasCarStatus(i);
-                    RaceData2.setCarValueL(i, hub.carTelemetry.getCarData(i).getGear());
+                    RaceData2.setCarValueL(i, hub.carTelemetry.getCarData(i).getGearCount());
                     // Overwrites setCarValueM and setCarValueN from the first pass with telemetry
                     // values.
-                    RaceData2.setCarValueM(i, hub.carTelemetry.getCarData(i).getEngineRpm());
-                    RaceData2.setCarValueN(i, hub.carTelemetry.getCarData(i).getDrs());
-                    hub.carStatus.getCarStatus(i).getDrsAllowed();
+                    RaceData2.setCarValueM(i, hub.carTelemetry.getCarData(i).getEngineRevLimit());
+                    RaceData2.setCarValueN(i, hub.carTelemetry.getCarData(i).getKersLevel());
+                    hub.carStatus.getCarStatus(i).getDrsEnabled();
                     RaceData2.hasCarEntry(i);
                     RaceData2.setCarDamage(i, Wheel.FRONT_LEFT, hub.getWheelAngularSpeed2(i, Wheel.FRONT_LEFT));
                     RaceData2.setCarDamage(i, Wheel.FRONT_RIGHT, hub.getWheelAngularSpeed2(i, Wheel.FRONT_RIGHT));
                     RaceData2.setCarDamage(i, Wheel.REAR_LEFT, hub.getWheelAngularSpeed2(i, Wheel.REAR_LEFT));
                     RaceData2.setCarDamage(i, Wheel.REAR_RIGHT, hub.getWheelAngularSpeed2(i, Wheel.REAR_RIGHT));
                     RaceData2.setCarEngine(i, hub.motion.getWheel(i).getGForceLongitudinal());
-                    RaceData2.setCarBrakeTemp(i, hub.motion.getWheel(i).getGForceLateral());
+                    RaceData2.setCarBrakeTemp(i, (int) hub.motion.getWheel(i).getGForceLateral());
                     hub.motion.getWheel(i).getGForceVertical();
                     RaceData2.hasCarSlot(i);
                     RaceData2.setCarSlot(i, 0);
@@ -455,26 +455,26 @@ public final class RaceDataHub
                     // type decides, and NOT_SET or any type not listed also gives UNAVAILABLE.
                     if (hub.lapData.getLapData(i).getResultStatus() == RaceStatus.INVALID)
                     {
-                        RaceData2.setAvailability(i, CarLocation2.UNAVAILABLE);
+                        RaceData2.setAvailability(i, Availability.UNAVAILABLE);
                     }
                     else
                     {
                         RaceData2.setAvailability(i, switch (hub.lapData.getLapData(i).getLapType())
                         {
                             case FLYING_LAP ->
-                                CarLocation2.FLYING_LAP;
+                                Availability.FLYING_LAP;
                             case GARAGE ->
-                                CarLocation2.IN_GARAGE;
+                                Availability.IN_GARAGE;
                             case IN_LAP ->
-                                CarLocation2.IN_LAP;
+                                Availability.IN_LAP;
                             case OUT_LAP ->
-                                CarLocation2.OUT_LAP;
+                                Availability.OUT_LAP;
                             case ON_TRACK ->
-                                CarLocation2.ON_TRACK;
+                                Availability.ON_TRACK;
                             case NOT_SET ->
-                                CarLocation2.UNAVAILABLE;
+                                Availability.UNAVAILABLE;
                             default ->
-                                CarLocation2.UNAVAILABLE;
+                                Availability.UNAVAILABLE;
                         });
                     }
                     // A status code of 1 or less means INACTIVE. The time-trial block below may
@@ -493,19 +493,19 @@ public final class RaceDataHub
                         {
                             RaceData2.setPitState(i, ActivityState.ACTIVE);
                             RaceData2.setDriverStatus(i, RaceStatus.ACTIVE);
-                            RaceData2.setAvailability(i, CarLocation2.FLYING_LAP);
+                            RaceData2.setAvailability(i, Availability.FLYING_LAP);
                         }
                         else
                         {
                             RaceData2.setPitState(i, ActivityState.INACTIVE);
                             RaceData2.setDriverStatus(i, RaceStatus.INVALID);
-                            RaceData2.setAvailability(i, CarLocation2.IN_GARAGE);
+                            RaceData2.setAvailability(i, Availability.IN_GARAGE);
                         }
                         if (hub.lapData.getLapData(2).getWarningCount() > 1)
                         {
                             RaceData2.setPitState(1, ActivityState.INACTIVE);
                             RaceData2.setDriverStatus(1, RaceStatus.INVALID);
-                            RaceData2.setAvailability(1, CarLocation2.IN_GARAGE);
+                            RaceData2.setAvailability(1, Availability.IN_GARAGE);
                         }
                     }
                     else
@@ -543,8 +543,8 @@ public final class RaceDataHub
                     RaceData2.hasCarSlotC(i);
                     hub.getGearboxWear(i);
                     RaceData2.hasCarSlotD(i);
-                    RaceData2.setCarTimeMillis(i, (long) hub.session.getSessionDuration2());
-                    RaceData2.setCarSectorC(i, hub.lapData.getLapData(i).getLapTimeValue());
+                    RaceData2.setCarTimeMillis(i, (long) hub.session.getSessionDuration());
+                    RaceData2.setCarSectorC(i, hub.lapData.getLapData(i).getLastLapTimeSeconds());
                     // A race number of 0 falls back to RaceData2.getCarIndexValue for that slot.
                     if (hub.participants.getParticipant(i).getRaceNumber() == 0)
                     {
@@ -581,7 +581,7 @@ public final class RaceDataHub
                     RaceData2.setCarSettingsDamage(i, Wheel.REAR_LEFT, hub.carSetups.getCarSetup(i).getTyrePressure(Wheel.REAR_LEFT));
                     RaceData2.setCarSettingsDamage(i, Wheel.REAR_RIGHT, hub.carSetups.getCarSetup(i).getTyrePressure(Wheel.REAR_RIGHT));
                     RaceData2.setCarSettingD(i, hub.carSetups.getCarSetup(i).getBrakeBias());
-                    RaceData2.setCarSettingE(i, hub.carSetups.getCarSetup(i).getRearRideHeight2());
+                    RaceData2.setCarSettingE(i, hub.carSetups.getCarSetup(i).getRearRideHeight());
                     RaceData2.setCarSettingF(i, hub.carSetups.getCarSetup(i).getFrontRideHeight());
                     RaceData2.setCarSettingG(i, hub.carSetups.getCarSetup(i).getFrontWingAero());
                     RaceData2.setCarSettingH(i, hub.carSetups.getCarSetup(i).getRearWingAero());
@@ -589,15 +589,15 @@ public final class RaceDataHub
                     RaceData2.setCarSettingJ(i, hub.carSetups.getCarSetup(i).getDifferentialOffThrottle());
                     RaceData2.setCarSettingK(i, hub.carSetups.getCarSetup(i).getFrontCamber());
                     RaceData2.setCarSettingL(i, hub.carSetups.getCarSetup(i).getRearCamber());
-                    RaceData2.setCarSettingP(i, hub.carSetups.getCarSetup(i).getFrontAntiRollBar2());
-                    RaceData2.setCarSettingQ(i, hub.carSetups.getCarSetup(i).getRearAntiRollBar2());
-                    RaceData2.setCarSettingR(i, hub.carSetups.getCarSetup(i).getFrontToe2());
-                    RaceData2.setCarSettingS(i, hub.carSetups.getCarSetup(i).getRearToe2());
+                    RaceData2.setCarSettingP(i, hub.carSetups.getCarSetup(i).getFrontAntiRollBar());
+                    RaceData2.setCarSettingQ(i, hub.carSetups.getCarSetup(i).getRearAntiRollBar());
+                    RaceData2.setCarSettingR(i, hub.carSetups.getCarSetup(i).getFrontToe());
+                    RaceData2.setCarSettingS(i, hub.carSetups.getCarSetup(i).getRearToe());
                     RaceData2.setCarSettingN(i, hub.carSetups.getCarSetup(i).getFrontSuspension());
                     RaceData2.setCarSettingO(i, hub.carSetups.getCarSetup(i).getRearSuspension());
                     RaceData2.setCarSettingM(i, hub.carSetups.getCarSetup(i).getFuelLoad());
                     RaceData2.setCarSettingT(i, hub.carSetups.getCarSetup(i).getBrakePressure());
-                    RaceData2.setCarSettingU(i, hub.carSetups.getCarSetup(i).getBrakeBias2());
+                    RaceData2.setCarSettingU(i, hub.carSetups.getCarSetup(i).getBrakeBias());
                 }
                 catch (IllegalArgumentException iae)
                 {
@@ -680,7 +680,7 @@ public final class RaceDataHub
                                 }
                                 else
                                 {
-                                    RaceData2.setDriverNameUpper(i, DriverEntry4.fromNumericId(RaceData2.getRankByCar(i)).getShortCode());
+                                    RaceData2.setDriverNameUpper(i, DriverEntry3.fromNumericId(RaceData2.getRankByCar(i)).getShortCode());
                                 }
                             }
                         }
@@ -749,7 +749,7 @@ public final class RaceDataHub
             fc.setInitialDirectory(initialDir);
             // The file is named from the track id, the formatted current date and
             // "_race_events.csv".
-            fc.setInitialFileName(RaceTelemetryHub.getSelectedTrack().getTrackId() + "_" + AppInfo.dateFormat.format(new Date()) + "_race_events.csv");
+            fc.setInitialFileName(RaceTelemetryHub.getSelectedTrack().getId() + "_" + AppInfo.dateFormat.format(new Date()) + "_race_events.csv");
             final File outFile;
             if ((outFile = fc.showSaveDialog(null)) != null)
             {
@@ -883,7 +883,7 @@ public final class RaceDataHub
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {
-            return carTelemetry.getCarData(carIndex).getTyrePressure(wheel);
+            return carTelemetry.getCarData(carIndex).getWheelPressure(wheel);
         }
         return 0.0;
     }
@@ -892,7 +892,7 @@ public final class RaceDataHub
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {
-            return carTelemetry.getCarData(carIndex).getWheelTemp(wheel);
+            return carTelemetry.getCarData(carIndex).getWheelDamping(wheel);
         }
         return 0.0;
     }
@@ -901,7 +901,7 @@ public final class RaceDataHub
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {
-            return carTelemetry.getCarData(carIndex).getBrakeTemperature(wheel);
+            return carTelemetry.getCarData(carIndex).getWheelStiffness(wheel);
         }
         return 0;
     }
@@ -910,7 +910,7 @@ public final class RaceDataHub
     {
         if (carIndex >= 0 && carIndex < FeedParams.getFeedSampleCount())
         {
-            return carTelemetry.getCarData(carIndex).getCarcassTemperature(wheel);
+            return carTelemetry.getCarData(carIndex).getWheelBrakeBias(wheel);
         }
         return 0.0;
     }
@@ -921,7 +921,7 @@ public final class RaceDataHub
         {
             try
             {
-                return carTelemetry.getCarData(carIndex).getEngineRpm();
+                return carTelemetry.getCarData(carIndex).getEngineRevLimit();
             }
             catch (NullPointerException npe)
             {
@@ -950,7 +950,7 @@ public final class RaceDataHub
     /**
      * Returns null for an index outside defaultStride.
      */
-    public final CarStatusEntry getCarStatusEntry(int carIndex)
+    public final CarStatus2 getCarStatusEntry(int carIndex)
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {
@@ -962,19 +962,19 @@ public final class RaceDataHub
     /**
      * A flag of 1 is ON and any other value is OFF. A missing entry gives NOT_SET.
      */
-    public final SwitchState getSessionState(int carIndex)
+    public final DrsMode getSessionState(int carIndex)
     {
         try
         {
-            if (carStatus.getCarStatus(carIndex).getSessionStateFlag() == 1)
+            if (carStatus.getCarStatus(carIndex).getDrsEnabled() == 1)
             {
-                return SwitchState.ON;
+                return DrsMode.ON;
             }
-            return SwitchState.OFF;
+            return DrsMode.OFF;
         }
         catch (NullPointerException npe)
         {
-            return SwitchState.NOT_SET;
+            return DrsMode.NOT_SET;
         }
     }
 
@@ -1006,7 +1006,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carStatus.getCarStatus(carIndex).getEngineTemperature();
+            return carStatus.getCarStatus(carIndex).getErsDeployed();
         }
         catch (NullPointerException npe)
         {
@@ -1018,7 +1018,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carStatus.getCarStatus(carIndex).getDrsDistance();
+            return carStatus.getCarStatus(carIndex).getErsHarvested();
         }
         catch (NullPointerException npe)
         {
@@ -1030,7 +1030,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carStatus.getCarStatus(carIndex).getMaxGears();
+            return carStatus.getCarStatus(carIndex).getDrsAvailable();
         }
         catch (NullPointerException npe)
         {
@@ -1097,7 +1097,7 @@ public final class RaceDataHub
         }
         catch (NullPointerException npe)
         {
-            return ErsDeployMode.ERS_NOT_SET.getCode();
+            return ErsMode4.ERS_NOT_SET.getCode();
         }
     }
 
@@ -1125,7 +1125,7 @@ public final class RaceDataHub
             {
                 return 0;
             }
-            return carTelemetry.getCarData(carIndex).getDrs();
+            return carTelemetry.getCarData(carIndex).getKersLevel();
         }
         catch (Exception ex)
         {
@@ -1138,7 +1138,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carStatus.getCarStatus(carIndex).getDrsAllowed();
+            return carStatus.getCarStatus(carIndex).getDrsEnabled();
         }
         catch (NullPointerException npe)
         {
@@ -1150,7 +1150,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carStatus.getCarStatus(carIndex).getStatusFlag();
+            return carStatus.getCarStatus(carIndex).getLapIndex();
         }
         catch (NullPointerException npe)
         {
@@ -1162,7 +1162,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carStatus.getCarStatus(carIndex).getFrontAverageSpeed();
+            return carStatus.getCarStatus(carIndex).getSectorTime();
         }
         catch (NullPointerException npe)
         {
@@ -1174,7 +1174,7 @@ public final class RaceDataHub
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {
-            return carTelemetry.getCarData(carIndex).getThrottle();
+            return carTelemetry.getCarData(carIndex).getPositionX();
         }
         return 0.0;
     }
@@ -1196,7 +1196,7 @@ public final class RaceDataHub
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {
-            return carTelemetry.getCarData(carIndex).getSteer();
+            return carTelemetry.getCarData(carIndex).getPositionY();
         }
         return 0.0;
     }
@@ -1217,7 +1217,7 @@ public final class RaceDataHub
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {
-            return carTelemetry.getCarData(carIndex).getBrake();
+            return carTelemetry.getCarData(carIndex).getPositionZ();
         }
         return 0.0;
     }
@@ -1235,7 +1235,7 @@ public final class RaceDataHub
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {
-            return carTelemetry.getCarData(carIndex).getClutch();
+            return carTelemetry.getCarData(carIndex).getDrivetrainType();
         }
         return 0;
     }
@@ -1246,7 +1246,7 @@ public final class RaceDataHub
         {
             try
             {
-                return carTelemetry.getCarData(carIndex).getGear();
+                return carTelemetry.getCarData(carIndex).getGearCount();
             }
             catch (NullPointerException npe)
             {
@@ -1262,7 +1262,7 @@ public final class RaceDataHub
         {
             try
             {
-                return carTelemetry.getCarData(carIndex).getTyreSurfaceValue();
+                return carTelemetry.getCarData(carIndex).getTankCapacity();
             }
             catch (NullPointerException npe)
             {
@@ -1274,7 +1274,7 @@ public final class RaceDataHub
 
     public final int getTelemetryCount()
     {
-        return carTelemetry.getInstanceCounter();
+        return (int) carTelemetry.getInstanceCounter();
     }
 
     /**
@@ -1282,7 +1282,7 @@ public final class RaceDataHub
      */
     public final int getPlayerTelemetryLevel()
     {
-        return carTelemetry.getCarData(header.getPlayerCarIndex()).getSuggestedGear();
+        return carTelemetry.getCarData(header.getPlayerCarIndex()).getGearCount();
     }
 
     public static EventType3 getEventType()
@@ -1378,7 +1378,7 @@ public final class RaceDataHub
 
     public final String getDriverName(final int driverIndex)
     {
-        return participants.getParticipant(driverIndex).getDisplayName();
+        return participants.getParticipant(driverIndex).getName();
     }
 
     public final int getParticipantCount()
@@ -1432,7 +1432,7 @@ public final class RaceDataHub
         {
             return true;
         }
-        return participants.getParticipant(index).getControlMode() == 0 ? true : false;
+        return participants.getParticipant(index).getAiControlled() == 0 ? true : false;
     }
 
     /**
@@ -1517,7 +1517,7 @@ public final class RaceDataHub
         return session.getNumCarSetups();
     }
 
-    public final MarshalZone getMarshalZone(int idx)
+    public final FlagEvent getMarshalZone(int idx)
     {
         return session.getMarshalZone(idx);
     }
@@ -1680,7 +1680,7 @@ public final class RaceDataHub
     {
         try
         {
-            return this.session.getSafetyCarStatus2();
+            return this.session.getTrackId();
         }
         catch (NullPointerException npe)
         {
@@ -1770,7 +1770,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carStatus.getCarStatus(index).getStatusLabel();
+            return carStatus.getCarStatus(index).getFlagName();
         }
         catch (final NullPointerException npe)
         {
@@ -1794,7 +1794,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carStatus.getCarStatus(index).getFlagType();
+            return carStatus.getCarStatus(index).getFlagTypeCode();
         }
         catch (NullPointerException npe)
         {
@@ -1820,7 +1820,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carDamage.getCarDamage(carIndex).carDamageData[wheel.getFeedIndex()];
+            return carDamage.getCarDamage(carIndex).wheelFloats[wheel.getFeedIndex()];
         }
         catch (NullPointerException npe)
         {
@@ -1832,7 +1832,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carDamage.getCarDamage(carIndex).carDamageBuffer[wheel.getFeedIndex()];
+            return carDamage.getCarDamage(carIndex).wheelInts[wheel.getFeedIndex()];
         }
         catch (NullPointerException npe)
         {
@@ -1844,7 +1844,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carDamage.getCarDamage(carIndex).flagValue == 1 ? true : false;
+            return carDamage.getCarDamage(carIndex).frontToe == 1 ? true : false;
         }
         catch (NullPointerException npe)
         {
@@ -1856,7 +1856,7 @@ public final class RaceDataHub
     {
         try
         {
-            return carDamage.getCarDamage(carIndex).brakeDamage[wheel.getFeedIndex()];
+            return carDamage.getCarDamage(carIndex).wheelAuxInts[wheel.getFeedIndex()];
         }
         catch (NullPointerException npe)
         {
@@ -1870,114 +1870,114 @@ public final class RaceDataHub
      */
     public final int getFrontLeftWing(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).frontLeftWing;
+        return this.carDamage.getCarDamage(carIndex).getFrontWing();
     }
 
     public final int getRearWingDamage(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).rearWingDamage;
+        return this.carDamage.getCarDamage(carIndex).getOnThrottle();
     }
 
     public final int getFrontWing(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).frontWing;
+        return this.carDamage.getCarDamage(carIndex).rearToe;
     }
 
     public final int getDiffuserDamage(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).diffuserDamage;
+        return this.carDamage.getCarDamage(carIndex).frontCamber;
     }
 
     public final int getSidepodDamage(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).sidepodDamage;
+        return this.carDamage.getCarDamage(carIndex).rearCamber;
     }
 
     public final int getEngineDamage(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).engineDamage;
+        return this.carDamage.getCarDamage(carIndex).getFrontAntiRollBar();
     }
 
     public final int getTyreWear(int carIndex)
     {
-        return carDamage.getCarDamage(carIndex).getTyreWear();
+        return carDamage.getCarDamage(carIndex).rearSuspension;
     }
 
     public final int getEngineWear(int carIndex)
     {
-        return carDamage.getCarDamage(carIndex).getEngineWear();
+        return carDamage.getCarDamage(carIndex).rearAntiRollBar;
     }
 
     public final int getTyreDamage(int carIndex)
     {
-        return carDamage.getCarDamage(carIndex).getTyreDamage();
+        return carDamage.getCarDamage(carIndex).frontSuspensionHeight;
     }
 
     public final int getGearboxWear(int carIndex)
     {
-        return carDamage.getCarDamage(carIndex).getGearboxWear();
+        return carDamage.getCarDamage(carIndex).getFrontSuspension();
     }
 
     public final int getFrontRightWing(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).frontRightWing;
+        return this.carDamage.getCarDamage(carIndex).getRearWing();
     }
 
     public final int getRearLeftWing(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).rearLeftWing;
+        return this.carDamage.getCarDamage(carIndex).brakeBias;
     }
 
     public final int getRearRightWing(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).rearRightWing;
+        return this.carDamage.getCarDamage(carIndex).brakePressure;
     }
 
     public final int getFloorDamage(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).flagValue;
+        return this.carDamage.getCarDamage(carIndex).frontToe;
     }
 
     public final int getDrsDamage(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).frontLeftWing;
+        return this.carDamage.getCarDamage(carIndex).getFrontWing();
     }
 
     public final int getExhaustDamage(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).rearWingDamage;
+        return this.carDamage.getCarDamage(carIndex).getOnThrottle();
     }
 
     public final int getFuelDamage(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).frontWing;
+        return this.carDamage.getCarDamage(carIndex).rearToe;
     }
 
     public final int getErsDamage(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).engineDamage;
+        return this.carDamage.getCarDamage(carIndex).getFrontAntiRollBar();
     }
 
     public final int getSidepodWear(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).diffuserDamage;
+        return this.carDamage.getCarDamage(carIndex).frontCamber;
     }
 
     public final int getGearboxDamage(int carIndex)
     {
-        return this.carDamage.getCarDamage(carIndex).sidepodDamage;
+        return this.carDamage.getCarDamage(carIndex).rearCamber;
     }
 
     public final int getBrakeWear(int carIndex)
     {
-        return carDamage.getCarDamage(carIndex).getBrakeWear();
+        return carDamage.getCarDamage(carIndex).rearSuspensionHeight;
     }
 
     public final int getTyreSurfaceWear(int carIndex, Wheel wheel)
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {
-            return carDamage.getCarDamage(carIndex).getTyreSurfaceWear(wheel);
+            return carDamage.getCarDamage(carIndex).getWheelAuxValue(wheel);
         }
         return 0;
     }
@@ -1995,7 +1995,7 @@ public final class RaceDataHub
     /**
      * Returns null for an index outside defaultStride.
      */
-    public final CarStatus2 getLobbyInfo(int index)
+    public final ParticipantInfo2 getLobbyInfo(int index)
     {
         final LobbyInfoPacket2 packet = this.lobbyInfo;
         if (index >= 0 && index < FeedParams.defaultStride)
@@ -2034,7 +2034,7 @@ public final class RaceDataHub
     {
         try
         {
-            return this.lapData.getLapData(carIndex).getLapTimeValue();
+            return this.lapData.getLapData(carIndex).getLastLapTimeSeconds();
         }
         catch (NullPointerException npe)
         {
@@ -2087,7 +2087,7 @@ public final class RaceDataHub
     {
         try
         {
-            return lapData.getLapData(carIndex).getSectorIndex();
+            return lapData.getLapData(carIndex).getCarPosition();
         }
         catch (NullPointerException npe)
         {
@@ -2162,7 +2162,7 @@ public final class RaceDataHub
 
     public final int getDriverStatus(int carIndex)
     {
-        return this.lapData.getLapData(carIndex).getDriverStatusCode();
+        return this.lapData.getLapData(carIndex).getLapTypeCode();
     }
 
     private double getBestLapTimeSeconds(final int carIndex)
@@ -2311,17 +2311,17 @@ public final class RaceDataHub
         {
             case X ->
             {
-                yield motion.getGForceLateral2();
+                yield motion.getWheelbase();
             }
 
             case Y ->
             {
-                yield motion.getGForceVertical2();
+                yield motion.getTrackWidth();
             }
 
             case Z ->
             {
-                yield motion.getGForceLongitudinal2();
+                yield motion.getMass();
             }
 
         };
@@ -2337,12 +2337,12 @@ public final class RaceDataHub
 
     private double getSuspensionVelocity(final Wheel wheel)
     {
-        return motion.getSuspensionVelocity(wheel);
+        return motion.getCamber(wheel);
     }
 
     private double getSuspensionAcceleration(final Wheel wheel)
     {
-        return motion.getSuspensionAcceleration(wheel);
+        return motion.getToe(wheel);
     }
 
     public final double getWheelAngularSpeed(final Wheel wheel)
@@ -2357,7 +2357,7 @@ public final class RaceDataHub
 
     public final double getWheelSlipRatio(final Wheel wheel)
     {
-        return motion.getWheelSlipRatio(wheel);
+        return motion.getDamper(wheel);
     }
 
     /**
@@ -2378,7 +2378,7 @@ public final class RaceDataHub
         // instead of the derived one.
         if (Math.abs(motion.getWheel(driverIndex).getWorldVelocityX()) < 0.00001 && Math.abs(motion.getWheel(driverIndex).getWorldVelocityY()) < 0.00001 && Math.abs(motion.getWheel(driverIndex).getWorldVelocityY()) < 0.00001)
         {
-            return carTelemetry.getCarData(driverIndex).getSpeed();
+            return carTelemetry.getCarData(driverIndex).getStartPosition();
         }
         else
         {
@@ -2387,7 +2387,7 @@ public final class RaceDataHub
             {
                 // For example, telemetry 200 and a derived 3.6 × 52.78 ≈ 190 give (200 + 190) / 2
                 // = 195.
-                return (carTelemetry.getCarData(driverIndex).getSpeed()+3.6 * Math.sqrt(Math.pow(motion.getWheel(driverIndex).getWorldVelocityX(), 2) + Math.pow(motion.getWheel(driverIndex).getWorldVelocityY(), 2) + Math.pow(motion.getWheel(driverIndex).getWorldVelocityZ(), 2)))/2D;
+                return (carTelemetry.getCarData(driverIndex).getStartPosition()+3.6 * Math.sqrt(Math.pow(motion.getWheel(driverIndex).getWorldVelocityX(), 2) + Math.pow(motion.getWheel(driverIndex).getWorldVelocityY(), 2) + Math.pow(motion.getWheel(driverIndex).getWorldVelocityZ(), 2)))/2D;
             }
             else
             {
@@ -2422,7 +2422,7 @@ public final class RaceDataHub
 
     public final double getTrackDistance(int driverIndex)
     {
-        return carTelemetry.getCarData(driverIndex).getSpeed();
+        return carTelemetry.getCarData(driverIndex).getStartPosition();
     }
 
     /**
@@ -2430,7 +2430,7 @@ public final class RaceDataHub
      */
     public final RoadSurface getTyreSurface(int carIndex, Wheel wheel, double speed)
     {
-        return carIndex < 0 || carIndex >= 22 ? RoadSurface.TARMAC : RoadSurface.fromId(carTelemetry.getCarData(carIndex).getSurfaceType(wheel), speed);
+        return carIndex < 0 || carIndex >= 22 ? RoadSurface.TARMAC : RoadSurface.fromId(carTelemetry.getCarData(carIndex).getTyreCompound(wheel), speed);
     }
 
     /**
@@ -2621,7 +2621,7 @@ public final class RaceDataHub
                 for (int i = 0; i < FeedParams.getCarCount(); i++)
                 {
                     entry = p.carData[i];
-                    subStrings = entry.toStrings();
+                    subStrings = entry.toStringArray();
                     // Each car takes 27 strings after the count. With 22 cars the last one ends at
                     // 11 + 22 × 27 = 605.
                     System.arraycopy(subStrings, 0, strings, index, 27);
@@ -2655,7 +2655,7 @@ public final class RaceDataHub
                 int index = 0;
                 System.arraycopy(p.header.toStrings(), 0, strings, 0, 10);
                 index += 10;
-                CarDamage10 entry;
+                CarSetup10 entry;
                 String[] subStrings;
                 for (int i = 0; i < FeedParams.getCarCount(); i++)
                 {

@@ -23,7 +23,7 @@ public final class RaceHistory {
 	 * looping over the list does not throw and is not seen by that loop.
 	 */
 	private final CopyOnWriteArrayList drivers; // Driver
-	private final ArrayList laps; // Lap2
+	private final ArrayList laps; // LapRecord2
 
 	private final ArrayList frontLeftSamples = new ArrayList(); // WheelEntry
 	private final ArrayList frontRightSamples = new ArrayList(); // WheelEntry
@@ -34,7 +34,7 @@ public final class RaceHistory {
 
 	public RaceHistory() {
 		drivers = new CopyOnWriteArrayList(); // Driver
-		laps = new ArrayList<>(); // Lap2
+		laps = new ArrayList<>(); // LapRecord2
 	} // RaceHistory
 
 	public final void setSession(Formatters session) {
@@ -309,8 +309,8 @@ public final class RaceHistory {
 	 * @param lap lap to add
 	 * @return success boolean
 	 */
-	public final boolean addLap(Lap2 lap) {
-		if (!laps.isEmpty() && ((Lap2)laps.get(laps.size()-1)).getGridPosition() == lap.getGridPosition()) {
+	public final boolean addLap(LapRecord2 lap) {
+		if (!laps.isEmpty() && ((LapRecord2)laps.get(laps.size()-1)).getGridPosition() == lap.getGridPosition()) {
 			// prevent duplicate position
 			return false;
 		}
@@ -369,9 +369,9 @@ public final class RaceHistory {
 		return sum;
 	} // getIdealLapTime
 
-	public final Lap2 getLap(int index) {
+	public final LapRecord2 getLap(int index) {
 		if (index >= 0 && index < laps.size()) {
-			return (Lap2)laps.get(index);
+			return (LapRecord2)laps.get(index);
 		}
 		return null;
 	} // getLap
@@ -442,7 +442,7 @@ public final class RaceHistory {
 			// Totals are reset first, so repeated calls don't build on the last result.
 			resetAverages();
 			for (Iterator iter = laps.iterator(); iter.hasNext(); ) {
-				Lap2 lap = (Lap2)iter.next();
+				LapRecord2 lap = (LapRecord2)iter.next();
 				if (lap == null) continue;
 				totalLapTime += lap.getLastValidSectorTime(DistanceMarkers.getSectorCount());
 				totalSector1 += lap.getSectorTime(0);
@@ -466,7 +466,7 @@ public final class RaceHistory {
 			double sector3 = 0.0d;
 			int lapCount = 0;
 			for (Iterator iter = laps.iterator(); iter.hasNext(); ) {
-				Lap2 lap = (Lap2)iter.next();
+				LapRecord2 lap = (LapRecord2)iter.next();
 				if (isRacingLap(lap)) {
 					lapTotal += lap.getLastValidSectorTime(DistanceMarkers.getSectorCount());
 					sector1 += lap.getSectorTime(0);
@@ -488,7 +488,7 @@ public final class RaceHistory {
 					double varSector2 = 0.0d;
 					double varSector3 = 0.0d;
 					for (Iterator iter = laps.iterator(); iter.hasNext(); ) {
-						Lap2 lap = (Lap2)iter.next();
+						LapRecord2 lap = (LapRecord2)iter.next();
 						if (isRacingLap(lap)) {
 							varSector1 += Math.pow(lap.getSectorTime(0) - meanSector1, 2);
 							varSector2 += Math.pow(lap.getSectorTime(1) - meanSector2, 2);
@@ -514,7 +514,7 @@ public final class RaceHistory {
 			int count = 0;
 			// average of the flagged laps after the first
 			for (Iterator iter = laps.iterator(); iter.hasNext(); ) {
-				Lap2 lap = (Lap2)iter.next();
+				LapRecord2 lap = (LapRecord2)iter.next();
 				if (lap.isFlagged() && lap.getGridPosition() > 1) {
 					total += lap.getLastValidSectorTime(DistanceMarkers.getSectorCount());
 					++count;
@@ -525,7 +525,7 @@ public final class RaceHistory {
 				meanRaceLap = total/count;
 				double variance = 0.0d;
 				for (Iterator iter = laps.iterator(); iter.hasNext(); ) {
-					Lap2 lap = (Lap2)iter.next();
+					LapRecord2 lap = (LapRecord2)iter.next();
 					if (lap != null && lap.getGridPosition() > 1 && lap.isFlagged()) {
 						variance += Math.pow(lap.getLapTime() - meanRaceLap, 2);
 					}
@@ -542,7 +542,7 @@ public final class RaceHistory {
 			double sector2Total = 0.0d;
 			double sector3Total = 0.0d;
 			for (Iterator iter = laps.iterator(); iter.hasNext(); ) {
-				Lap2 lap = (Lap2)iter.next();
+				LapRecord2 lap = (LapRecord2)iter.next();
 				if (lap == null) continue;
 				sector1Total += Math.pow(lap.getSectorTime(0) - avgSector1, 2);
 				sector2Total += Math.pow(lap.getSectorTime(1) - avgSector2, 2);
@@ -590,7 +590,7 @@ public final class RaceHistory {
 	/**
 	 * Valid, unflagged laps after the first one
 	 */
-	private static boolean isRacingLap(Lap2 lap) {
+	private static boolean isRacingLap(LapRecord2 lap) {
 		return (lap != null && lap.getGridPosition() > 1 && !lap.isFlagged()
 		        && lap.isValid()
 				&& (lap.getSafetyCarState() != SafetyCarType.SC_SAFETY_CAR
@@ -687,8 +687,8 @@ public final class RaceHistory {
 				decimalFormat.setDecimalFormatSymbols(decimalFormatSymbols);
 				decimalFormat.setGroupingUsed(false); // don't save thousand separator
 				if (!laps.isEmpty()) {
-					for (Iterator<Lap2> it = getLaps().iterator(); it.hasNext(); ) {
-						Lap2 lap = (Lap2)it.next();
+					for (Iterator<LapRecord2> it = getLaps().iterator(); it.hasNext(); ) {
+						LapRecord2 lap = (LapRecord2)it.next();
 						String s = lap.getGridPosition()
 								+ ", " + TextFormat.formatSignedTime(lap.getSectorTime(0)) + ", ";
 						s += TextFormat.formatSignedTime(lap.getSectorTime(1)) + ", ";

@@ -254,8 +254,8 @@ public final class RaceHistoryChart extends Pane {
         this.getChildren().add(track);
 
         // refresh returns early in the same case, so this label is not cleared by a draw.
-        if (Settings.getActiveProfile().hasNoData()) {
-            track.getChildren().add(new Label("\n\n\n       NO DATA FOR " + Settings.getActiveProfile().getTrackName()));
+        if (Settings.getActiveProfile().isNonDirtFeed()) {
+            track.getChildren().add(new Label("\n\n\n       NO DATA FOR " + Settings.getActiveProfile().getDisplayName()));
         }
         track.getChildren().add(new Label(" "));
     }
@@ -307,7 +307,7 @@ public final class RaceHistoryChart extends Pane {
      */
     public final void refresh(CarTelemetry state) {
         // With no data, neither the legend nor the stored state is updated.
-        if (Settings.getActiveProfile().hasNoData()) {
+        if (Settings.getActiveProfile().isNonDirtFeed()) {
             return;
         }
         // (Re-)draw graph:
@@ -536,7 +536,7 @@ public final class RaceHistoryChart extends Pane {
         try {
             if ((isMe)) {
                 try {
-                    if ((RaceTelemetryHub.getSelectedTrack().getSessionMode()).contains("ffline")) {
+                    if ((RaceTelemetryHub.getSelectedTrack().getName()).contains("ffline")) {
                         if (TelemetryLapsManager.getPlayerIndex() == -1) {
                             referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(DriverTable.carIdAt(0));
                         } else {
@@ -558,18 +558,18 @@ public final class RaceHistoryChart extends Pane {
                                     referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(
                                             DriverTable.carIdAt(SimFeed.getStintCount()));
                                 } else {
-                                    referenceLap = RaceTelemetryHub.getSelectedTrack().getDefaultValue();
+                                    referenceLap = RaceTelemetryHub.getSelectedTrack().getWidth();
                                 }
                             }
                         }
                     }
                 } catch (NullPointerException | IllegalArgumentException ex) {
                     RaceTelemetryHub.logException(ex);
-                    referenceLap = RaceTelemetryHub.getSelectedTrack().getDefaultValue();
+                    referenceLap = RaceTelemetryHub.getSelectedTrack().getWidth();
                 }
                 trackHeight = getHeight() / 2.0;
             } else {
-                if ((RaceTelemetryHub.getSelectedTrack().getSessionMode()).contains("ffline")) {
+                if ((RaceTelemetryHub.getSelectedTrack().getName()).contains("ffline")) {
                     referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(TelemetryLapsManager.getActiveIndex());
                 } else {
                     TelemetryLapsManager.getRaceData();
@@ -581,12 +581,12 @@ public final class RaceHistoryChart extends Pane {
                         referenceLap = history.getAverageValidLap(
                                 DriverTable.carIdAt(DriverTable.getLeaderIndex()));
                     } else {
-                        referenceLap = RaceTelemetryHub.getSelectedTrack().getDefaultValue();
+                        referenceLap = RaceTelemetryHub.getSelectedTrack().getWidth();
                     }
                 }
             }
         } catch (NullPointerException | ArrayIndexOutOfBoundsException | IllegalArgumentException ex) {
-            referenceLap = RaceTelemetryHub.getSelectedTrack().getDefaultValue();
+            referenceLap = RaceTelemetryHub.getSelectedTrack().getWidth();
             if (RaceTelemetryHub.isDebugMode()) {
                 ex.printStackTrace(System.out);
             }
@@ -781,7 +781,7 @@ public final class RaceHistoryChart extends Pane {
         try {
             // This exact, case-insensitive match differs from the contains("ffline") checks in
             // drawRaceHistory.
-            if (RaceTelemetryHub.getSelectedTrack().getSessionMode().equalsIgnoreCase("offline")) {
+            if (RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase("offline")) {
                 rowHeight = (host.getStage().getHeight() - 80) / FeedParams.getFeedSampleCount();
 
             } else if (Settings.getActiveProfile().isExtendedField()
@@ -970,7 +970,7 @@ public final class RaceHistoryChart extends Pane {
                 }
                 // xStep is one lap's width in pixels, so the grid lines mark laps; lapOffset 0
                 // puts the first (green) line at x = 50.
-                double laplen = RaceTelemetryHub.getSelectedTrack().getBaseValue() / SpatialGrid.getCellSize();
+                double laplen = RaceTelemetryHub.getSelectedTrack().getLength() / SpatialGrid.getCellSize();
                 double xStep = laplen * redraw;
                 drawGrid(xStep, 0);
                 for (int i = 0; i < FeedParams.getFeedSampleCount(); i++) {

@@ -32,8 +32,8 @@ final class RaceHistoryWriter extends Thread {
 			// A file with the same minute-stamped name is left untouched. The messages are sent
 			// before the file is opened.
 			if (!new File(filename).exists()) {
-				Console.appendMessage("wrote " + filename, Color.GREEN);
-				Log.appendMessage("wrote " + filename, Color.GREEN);
+				MessageLogPane.appendMessage("wrote " + filename, Color.GREEN);
+				MessagePane.appendMessage("wrote " + filename, Color.GREEN);
 				try (BufferedWriter bw = new BufferedWriter(new FileWriter(filename))) {
 					bw.write(history.buildHistoryText());
 				} // try

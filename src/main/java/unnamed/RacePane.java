@@ -1840,7 +1840,7 @@ public final class RacePane extends Pane {
         }
         try {
             for (int lapIdx = 0; lapIdx < lapCount; lapIdx++) {
-                Lap2 lapPlayer;
+                LapRecord2 lapPlayer;
                 int lapNumberPlayer;
                 try {
                     lapPlayer = this.context.getContext().getCurrentHistory().getLap(lapIdx);
@@ -2241,7 +2241,7 @@ public final class RacePane extends Pane {
             int totalLaps = this.context.getContext().getCurrentHistory().getLapCount();
 
             for (int lapRow = 0; lapRow < totalLaps; lapRow++) {
-                Lap2 rowLap;
+                LapRecord2 rowLap;
                 // When Settings.getShowTelemetryGraph() holds, rows run newest first.
                 if (Settings.getShowTelemetryGraph()) {
                     rowLap = this.context.getContext().getCurrentHistory().getLap(totalLaps - 1 - lapRow);
@@ -2388,11 +2388,11 @@ public final class RacePane extends Pane {
                 // - 90) * 2 = 40 s. With isAms2 on the listed track ids it is halved back to
                 // 20 s.
                 double timeLoss = 2.0 * (this.context.getContext().getCurrentHistory().getMeanPitLapTime() - this.context.getContext().getCurrentHistory().getMeanLapTime());
-                if (Settings.getActiveProfile().isAms2() && (RaceTelemetryHub.getSelectedTrack().getTrackId().equalsIgnoreCase("monza_1971")
-                        || RaceTelemetryHub.getSelectedTrack().getTrackId().equalsIgnoreCase("galeao_airport")
-                        || RaceTelemetryHub.getSelectedTrack().getTrackId().equalsIgnoreCase("monza_1971_10k")
-                        || RaceTelemetryHub.getSelectedTrack().getTrackId().equalsIgnoreCase("monza_1971_10k_no_chicane")
-                        || RaceTelemetryHub.getSelectedTrack().getTrackId().equalsIgnoreCase("monza_1971_junior"))) {
+                if (Settings.getActiveProfile().isAms2() && (RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase("monza_1971")
+                        || RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase("galeao_airport")
+                        || RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase("monza_1971_10k")
+                        || RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase("monza_1971_10k_no_chicane")
+                        || RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase("monza_1971_junior"))) {
                     timeLoss = timeLoss / 2;
                 }
                 Text propLoss = new Text("Time loss - pitstop: " + this.context.decimalFormat.format(timeLoss) + "s\n");
@@ -2815,7 +2815,7 @@ public final class RacePane extends Pane {
             this.flCondLabel.setText("Cond: " + (frontLeftWear) + "%");
             int lapsRemaining = 0;
             context.getContext().getCurrentHistory();
-            if ((lapsRemaining = (int) RaceHistory.computeWearRate(RaceTelemetryHub.getSelectedTrack().getWearScale(),
+            if ((lapsRemaining = (int) RaceHistory.computeWearRate(RaceTelemetryHub.getSelectedTrack().getLength(),
                     context.getContext().getCurrentHistory().getFrontLeftSamples(), Settings.getDotSize())) < 100000) {
                 this.flLapsLeftLabel.setText("Laps left: " + lapsRemaining);
             } else {
@@ -2826,7 +2826,7 @@ public final class RacePane extends Pane {
             this.frCondLabel.setText("Cond: " + (frontRightWear) + "%");
             int rightLapsRemaining = 0;
             context.getContext().getCurrentHistory();
-            if ((rightLapsRemaining = (int) RaceHistory.computeWearRate(RaceTelemetryHub.getSelectedTrack().getWearScale(),
+            if ((rightLapsRemaining = (int) RaceHistory.computeWearRate(RaceTelemetryHub.getSelectedTrack().getLength(),
                     context.getContext().getCurrentHistory().getFrontRightSamples(), Settings.getDotSize())) < 100000) {
                 this.frLapsLeftLabel.setText("Laps left: " + rightLapsRemaining);
             } else {
@@ -2837,7 +2837,7 @@ public final class RacePane extends Pane {
             this.rlCondLabel.setText("Cond: " + (rearLeftWear) + "%");
             int rlLapsRemaining = 0;
             context.getContext().getCurrentHistory();
-            if ((rlLapsRemaining = (int) RaceHistory.computeWearRate(RaceTelemetryHub.getSelectedTrack().getWearScale(),
+            if ((rlLapsRemaining = (int) RaceHistory.computeWearRate(RaceTelemetryHub.getSelectedTrack().getLength(),
                     context.getContext().getCurrentHistory().getRearLeftSamples(), Settings.getDotSize())) < 100000) {
                 this.rlLapsLeftLabel.setText("Laps left: " + rlLapsRemaining);
             } else {
@@ -2848,7 +2848,7 @@ public final class RacePane extends Pane {
             this.rrCondLabel.setText("Cond: " + (rearRightWear) + "%");
             int rrLapsRemaining = 0;
             context.getContext().getCurrentHistory();
-            if ((rrLapsRemaining = (int) RaceHistory.computeWearRate(RaceTelemetryHub.getSelectedTrack().getWearScale(),
+            if ((rrLapsRemaining = (int) RaceHistory.computeWearRate(RaceTelemetryHub.getSelectedTrack().getLength(),
                     context.getContext().getCurrentHistory().getRearRightSamples(), Settings.getDotSize())) < 100000) {
                 this.rrLapsLeftLabel.setText("Laps left: " + rrLapsRemaining);
             } else {
@@ -2973,7 +2973,7 @@ public final class RacePane extends Pane {
         // clear() above already removed the label. It is added back last so it sits above the
         // lines.
         tyreWearPane.getChildren().remove(tyreDamageLabel);
-        double lapsRemaining = (RaceHistory.computeWearRate(RaceTelemetryHub.getSelectedTrack().getWearScale(), samples, Settings.getDotSize()));
+        double lapsRemaining = (RaceHistory.computeWearRate(RaceTelemetryHub.getSelectedTrack().getLength(), samples, Settings.getDotSize()));
         tyreDamageLabel.setText("Laps left: " + context.decimalFormat.format(lapsRemaining) + "\nDamage: " + currnetWear + " %");
         tyreWearPane.getChildren().add(tyreDamageLabel);
     }

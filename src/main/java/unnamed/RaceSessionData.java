@@ -2994,7 +2994,7 @@ public final class RaceSessionData {
   }
 
   public final float getWheelOffset(final Wheel wheel) {
-    return UnitConversion.convertReading(wheelOffset[wheel.getFeedIndex()]);
+    return UnitConversions.kelvinToCelsius(wheelOffset[wheel.getFeedIndex()]);
   }
 
   public final float getEntryOffset(final int entryNo) {
@@ -3223,19 +3223,19 @@ public final class RaceSessionData {
   }
 
   public final float getWheelSpeed(final Wheel wheel) {
-    return UnitConversion.convertReading(wheelSpeed[wheel.getFeedIndex()]);
+    return UnitConversions.kelvinToCelsius(wheelSpeed[wheel.getFeedIndex()]);
   }
 
   public final float getWheelHeat(final Wheel wheel) {
-    return UnitConversion.convertReading(wheelHeat[wheel.getFeedIndex()]);
+    return UnitConversions.kelvinToCelsius(wheelHeat[wheel.getFeedIndex()]);
   }
 
   public final float getWheelDirt(final Wheel wheel) {
-    return UnitConversion.convertReading(wheelDirt[wheel.getFeedIndex()]);
+    return UnitConversions.kelvinToCelsius(wheelDirt[wheel.getFeedIndex()]);
   }
 
   public final float getWheelHumidity(final Wheel wheel) {
-    return UnitConversion.convertReading(wheelHumidity[wheel.getFeedIndex()]);
+    return UnitConversions.kelvinToCelsius(wheelHumidity[wheel.getFeedIndex()]);
   }
 
   public final double getFrontSplitFirstPct() {

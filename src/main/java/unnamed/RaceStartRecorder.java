@@ -93,7 +93,7 @@ public final class RaceStartRecorder {
         // and a timestamp.
         String filePath = RaceTelemetryHub.getLapDataFeedDir()
                 + "raceStart_"
-                + RaceTelemetryHub.getSelectedTrack().getGridSize()
+                + RaceTelemetryHub.getSelectedTrack().getName()
                 + "_"
                 + PlatformModifiers.getCarNameByIndex(carIndex).toLowerCase()
                 + "_"
@@ -109,7 +109,7 @@ public final class RaceStartRecorder {
             while (file.exists() || sequence > 1000) {
                 filePath = RaceTelemetryHub.getLapDataFeedDir()
                         + "raceStart_"
-                        + RaceTelemetryHub.getSelectedTrack().getGridSize()
+                        + RaceTelemetryHub.getSelectedTrack().getName()
                         + "_"
                         + PlatformModifiers.getCarNameByIndex(carIndex).toLowerCase()
                         + "_"

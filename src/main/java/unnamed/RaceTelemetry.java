@@ -2559,7 +2559,7 @@ public final class RaceTelemetry {
 		// Logs only a nonzero multiplier, and only when UI logging is enabled.
 		if (timeMultiplier>.1 && RaceTelemetryHub.isUiLogEnabled())
 		{
-			Log.appendMessage("Timemultiplier is " + timeMultiplier, Color.YELLOWGREEN);
+			MessagePane.appendMessage("Timemultiplier is " + timeMultiplier, Color.YELLOWGREEN);
 		}
 
 

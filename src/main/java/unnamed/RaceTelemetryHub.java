@@ -3307,6 +3307,8 @@ public final class RaceTelemetryHub
     {
         return(debugMode);
     }    
+
+    public static boolean isDebug() { return isDebugMode(); }
     
      public static void enableDebugMode()
      {

@@ -590,7 +590,7 @@ public final class RawDataPanel extends Pane {
             // scan stops at the first mismatch. It only asks for a rebuild when that slot has a
             // non-negative id and a known name.
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0 && RaceData2.getDriverName(i) != null) {
                         driverDataMissing = true;
                     }
@@ -611,7 +611,7 @@ public final class RawDataPanel extends Pane {
                         boolean driverDoublet = false;
                         for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
                             final IndexedLabel combo = (IndexedLabel) iterator.next();
-                            if (combo.getId() == driverId) {
+                            if (combo.getIndex() == driverId) {
                                 driverDoublet = true;
                                 break;
                             }
@@ -643,7 +643,7 @@ public final class RawDataPanel extends Pane {
             // Same positional check as the 2019 list. Here any non-negative id in a mismatched
             // slot triggers a rebuild, whether or not a name is known.
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0) {
                         driverDataMissing = true;
                     }
@@ -692,7 +692,7 @@ public final class RawDataPanel extends Pane {
                 this.populateDriverList();
             }
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0) {
                         driverDataMissing = true;
                     }
@@ -711,7 +711,7 @@ public final class RawDataPanel extends Pane {
                             boolean driverDoublet = false;
                             for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
                                 final IndexedLabel combo = (IndexedLabel) iterator.next();
-                                if (combo.getId() == driverId) {
+                                if (combo.getIndex() == driverId) {
                                     driverDoublet = true;
                                     break;
                                 }
@@ -742,7 +742,7 @@ public final class RawDataPanel extends Pane {
                 this.populateDriverList();
             }
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getId() != packetData.getDriverId(i)) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0) {
                         driverDataMissing = true;
                     }
@@ -761,7 +761,7 @@ public final class RawDataPanel extends Pane {
                             boolean driverDoublet = false;
                             for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
                                 final IndexedLabel combo = (IndexedLabel) iterator.next();
-                                if (combo.getId() == driverId) {
+                                if (combo.getIndex() == driverId) {
                                     driverDoublet = true;
                                     break;
                                 }
@@ -796,7 +796,7 @@ public final class RawDataPanel extends Pane {
                 this.populateDriverList();
             }
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getId() != packetData.getParticipants().get(i).getDriverId()) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getParticipants().get(i).getDriverId()) {
                     if (packetData.getParticipants().get(i).getDriverId() >= 0 && RaceData2.getDriverName(i) != null) {
                         driverDataMissing = true;
                     }
@@ -816,7 +816,7 @@ public final class RawDataPanel extends Pane {
                         boolean driverDoublet = false;
                         for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
                             final IndexedLabel combo = (IndexedLabel) iterator.next();
-                            if (combo.getId() == driverId) {
+                            if (combo.getIndex() == driverId) {
                                 driverDoublet = true;
                                 break;
                             }
@@ -1412,7 +1412,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\n");
             this.builder.append(ams2Data.getLastLapTime(driverIndex)).append(" ").append(ams2Data.getCurrentLapTime(driverIndex)).append(" | ").append(ams2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteConverter.toBinaryByte(ams2Data.getRaceStateByte(driverIndex)));
             this.builder.append("\n");
-            for (final CrashDamage damage : ams2Data.getCrashDamage()) {
+            for (final ObjectTiming damage : ams2Data.getCrashDamage()) {
                 this.builder.append(damage).append(" ");
             }
             this.builder.append(" | CRASH_STATE ").append(ByteConverter.toBinaryByte(ams2Data.getCrashStateByte()));
@@ -1581,7 +1581,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\n").append(pc2Data.getGameStateName()).append(" - ").append(pc2Data.getSessionStateName());
             this.builder.append(" | GAME_STATE ").append(ByteConverter.toBinaryByte(pc2Data.getGameStateByte()));
             this.builder.append("\n");
-            for (final CarFlag flag : pc2Data.getCarFlags()) {
+            for (final EngineFlags flag : pc2Data.getCarFlags()) {
                 this.builder.append(flag).append(" ");
             }
             this.builder.append("| CAR_LIGHTS ").append(ByteConverter.toBinaryByte(pc2Data.getCarLightsByte()));
@@ -1601,7 +1601,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\n");
             this.builder.append(pc2Data.getLastLapTime(driverIndex)).append(" ").append(pc2Data.getCurrentLapTime(driverIndex)).append(" | ").append(pc2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteConverter.toBinaryByte(pc2Data.getRaceStateByte(driverIndex)));
             this.builder.append("\n");
-            for (final CrashDamage damage : pc2Data.getCrashDamage()) {
+            for (final ObjectTiming damage : pc2Data.getCrashDamage()) {
                 this.builder.append(damage).append(" ");
             }
             this.builder.append(" | CRASH_STATE ").append(ByteConverter.toBinaryByte(pc2Data.getCrashStateByte()));
@@ -1783,7 +1783,7 @@ public final class RawDataPanel extends Pane {
             final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(DirtRally1Telemetry.getFixedValue())).append(", ");
             packet.getCarNames();
             // The sector value is rounded to an int before sectorText.
-            summaryLine.append(Dr1CarNames.getCurrentName()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(DirtRally1Telemetry.sectorText(UnitConversions.roundToInt(packet.getSector())));
+            summaryLine.append(Dr1CarNames.getCurrentName()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(DirtRally1Telemetry.sectorText(UnitConversions.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -1825,7 +1825,7 @@ public final class RawDataPanel extends Pane {
             }
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(VehicleData.getFixedValue())).append(", ").append(CarCatalog.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(VehicleData.sectorText(UnitConversions.roundToInt(packet.getSector())));
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(VehicleData.getFixedValue())).append(", ").append(CarCatalog.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(VehicleData.sectorText(UnitConversions.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -1871,7 +1871,7 @@ public final class RawDataPanel extends Pane {
             }
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(F12021Packet.getFixedValue())).append(", ").append(NameRegistry.getCarName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLabel()).append("\n").append(F12021Packet.sectorText(UnitConversions.roundToInt(packet.getSector())));
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(F12021Packet.getFixedValue())).append(", ").append(NameRegistry.getCarName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(F12021Packet.sectorText(UnitConversions.roundToInt(packet.getSector())));
             this.builder.append("\nLap ").append(packet.getLapNumber()).append(" Completed ").append(packet.getCompletedLaps()).append(" cur ").append(packet.getCurrentLap());
             this.builder.append("\nLapdist ").append(this.app.decimalFormat.format(packet.getLapDistance())).append(" ").append(this.app.decimalFormat.format(packet.getTotalDistance())).append(" -- FIXED ").append(this.app.decimalFormat.format(packet.getFixedLapDistance()));
             return this.builder.toString();
@@ -2367,31 +2367,31 @@ public final class RawDataPanel extends Pane {
         // every packet, so counts stay live.
         this.builder.append("Header 2022    ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s   | skipped: ").append(ForwardReceiver.getDroppedFrames());
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
-        this.builder.append("\n\nMotion: ").append(Motion2022Packet.getPacketCount());
+        this.builder.append("\n\nMotion: ").append(MotionData.getPacketCount());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
-        this.builder.append("\n\nSession: ").append(Session2022Packet.getPacketCount());
+        this.builder.append("\n\nSession: ").append(CarSetup16.getPacketCount());
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");
-        this.builder.append("\n\nLapdata: ").append(LapData2022Packet.getPacketCount());
+        this.builder.append("\n\nLapdata: ").append(LapDataPacket4.getPacketCount());
         this.builder.append("\nLast   Cur    S1   S2    LDis  Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
-        this.builder.append("\n\nEvent: ").append(Event2022Packet.getPacketCount());
+        this.builder.append("\n\nEvent: ").append(Event2.getPacketCount());
         this.builder.append("\nCode");
         this.builder.append("\n\nParticipants");
         this.builder.append("\nAI DId NId TId MyT R-N Nat Name Pub");
-        this.builder.append("\n\nSetups: ").append(Setups2022Packet.getPacketCount());
+        this.builder.append("\n\nSetups: ").append(CarSetupsPacket4.getPacketCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
-        this.builder.append("\n\nTelemetry: ").append(Telemetry2022Packet.getPacketCount());
+        this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket5.getPacketCount());
         this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
         this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
-        this.builder.append("\n\nStatus: ").append(Status2022Packet.getPacketCount());
+        this.builder.append("\n\nStatus: ").append(CarStatusPacket5.getPacketCount());
         this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
-        this.builder.append("\n\nFinal Classification ").append(Classification2022Packet.getPacketCount());
-        this.builder.append("\n\nLobby Info ").append(Lobby2022Packet.getPacketCount()).append(" - players ");
-        this.builder.append("\n\nDamage ").append(Damage2022Packet.getPacketCount()).append(" - players ");
-        this.builder.append("\n\nSession history ").append(History2022Packet.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nFinal Classification ").append(FinalClassification.getPacketCount());
+        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket3.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nDamage ").append(SessionData4.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nSession history ").append(PacketSessionHistory.getPacketCount()).append(" - players ");
         this.builder.append("\n\n\nMisc");
         return this.builder.toString();
     }
@@ -2400,31 +2400,31 @@ public final class RawDataPanel extends Pane {
         this.builder.setLength(0);
         this.builder.append("Header 2021    ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s   | skipped: ").append(ForwardReceiver.getDroppedFrames());
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
-        this.builder.append("\n\nMotion: ").append(Motion2021Packet.getPacketCount());
+        this.builder.append("\n\nMotion: ").append(CarSetup15.getPacketCount());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
-        this.builder.append("\n\nSession: ").append(Session2021Packet.getPacketCount());
+        this.builder.append("\n\nSession: ").append(SessionData3.getPacketCount());
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");
-        this.builder.append("\n\nLapdata: ").append(LapData2021Packet.getPacketCount());
+        this.builder.append("\n\nLapdata: ").append(LapDataPacket3.getPacketCount());
         this.builder.append("\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
-        this.builder.append("\n\nEvent: ").append(Event2021Packet.getPacketCount());
+        this.builder.append("\n\nEvent: ").append(EventPacket3.getPacketCount());
         this.builder.append("\nCode");
         this.builder.append("\n\nParticipants");
         this.builder.append("\nAI Did Tid R-N Nat Name Pub");
-        this.builder.append("\n\nSetups: ").append(Setups2021Packet.getPacketCount());
+        this.builder.append("\n\nSetups: ").append(CarSetupsPacket3.getPacketCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
-        this.builder.append("\n\nTelemetry: ").append(Telemetry2021Packet.getPacketCount());
+        this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket4.getPacketCount());
         this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
         this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
-        this.builder.append("\n\nStatus: ").append(Status2021Packet.getPacketCount());
+        this.builder.append("\n\nStatus: ").append(CarStatusPacket4.getPacketCount());
         this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
-        this.builder.append("\n\nFinal Classification ").append(Classification2021Packet.getPacketCount());
-        this.builder.append("\n\nLobby Info ").append(Lobby2021Packet.getPacketCount()).append(" - players ");
-        this.builder.append("\n\nDamage ").append(Damage2021Packet.getPacketCount()).append(" - players ");
-        this.builder.append("\n\nSession history ").append(History2021Packet.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nFinal Classification ").append(FinalClassificationPacket.getPacketCount());
+        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket2.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nDamage ").append(CarDamagePacket.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nSession history ").append(SessionHistoryPacket.getPacketCount()).append(" - players ");
         this.builder.append("\n\n\nMisc");
         return this.builder.toString();
     }
@@ -2433,29 +2433,29 @@ public final class RawDataPanel extends Pane {
         this.builder.setLength(0);
         this.builder.append("Header 2020    ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s");
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
-        this.builder.append("\n\nMotion: ").append(Motion2020Packet.getPacketCount());
+        this.builder.append("\n\nMotion: ").append(MotionPacket.getPacketCount());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
-        this.builder.append("\n\nSession: ").append(Session2020Packet.getPacketCount());
+        this.builder.append("\n\nSession: ").append(SessionData2.getPacketCount());
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");
-        this.builder.append("\n\nLapdata: ").append(LapData2020Packet.getPacketCount());
+        this.builder.append("\n\nLapdata: ").append(LapDataPacket2.getPacketCount());
         this.builder.append("\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
-        this.builder.append("\n\nEvent: ").append(Event2020Packet.getPacketCount());
+        this.builder.append("\n\nEvent: ").append(EventData.getPacketCount());
         this.builder.append("\nCode");
         this.builder.append("\n\nParticipants");
         this.builder.append("\nAI Did Tid R-N Nat Name Pub");
-        this.builder.append("\n\nSetups: ").append(Setups2020Packet.getPacketCount());
+        this.builder.append("\n\nSetups: ").append(CarSetupsPacket2.getPacketCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
-        this.builder.append("\n\nTelemetry: ").append(Telemetry2020Packet.getPacketCount());
+        this.builder.append("\n\nTelemetry: ").append(CarTelemetryData.getPacketCount());
         this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
         this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
-        this.builder.append("\n\nStatus: ").append(Status2020Packet.getPacketCount());
+        this.builder.append("\n\nStatus: ").append(CarStatusPacket3.getPacketCount());
         this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
-        this.builder.append("\n\nFinal Classification ").append(Classification2020Packet.getPacketCount());
-        this.builder.append("\n\nLobby Info ").append(Lobby2020Packet.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nFinal Classification ").append(CarDataPacket.getPacketCount());
+        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket.getPacketCount()).append(" - players ");
         this.builder.append("\n\n\nMisc");
         return this.builder.toString();
     }
@@ -2488,17 +2488,17 @@ public final class RawDataPanel extends Pane {
      */
     private static String header2019Text() {
         return "Header 2019  " + (int) PacketHandler.getPacketRate() + "   " + (int) PacketHandler.getFrameRate()
-                + "\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id\n\nMotion: " + Motion2019Packet.getPacketCount()
+                + "\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id\n\nMotion: " + CarSetup4.getPacketCount()
                 + "\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll\n\nSession: "
-                + Session2019Packet.getPacketCount()
+                + SessionData.getPacketCount()
                 + "\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net\n\nMarshallzones\n\nLapdata: "
-                + LapData2019Packet.getPacketCount()
+                + LapDataPacket.getPacketCount()
                 + "\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas\n\nEvent: "
-                + Event2019Packet.getPacketCount() + "\nCode\n\nParticipants\nAI? Did  Tid R-N Nat Name\n\nSetups: " + Setups2019Packet.getPacketCount()
+                + EventPacket2.getPacketCount() + "\nCode\n\nParticipants\nAI? Did  Tid R-N Nat Name\n\nSetups: " + CarSetup9.getPacketCount()
                 + "\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  \n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel\n\nTelemetry: "
-                + Telemetry2019Packet.getPacketCount()
+                + CarTelemetryPacket3.getPacketCount()
                 + "\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR \n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR\n\nStatus: "
-                + Status2019Packet.getPacketCount()
+                + CarStatusPacket2.getPacketCount()
                 + "\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR \n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used";
     }
 

@@ -2751,13 +2751,13 @@ public final class SimFeed {
     public static String getTrackLocation(FeedType feed, int trackId) {
         switch (feed) {
             case FEED_AC: {
-                return RaceTelemetryHub.getAcTrackById(trackId).getLocation();
+                return RaceTelemetryHub.getAcTrackById(trackId).getDescription();
             }
             case FEED_ACC: {
                 return AccTrack.fromId(trackId, 10).name();
             }
             case FEED_AMS2: {
-                return RaceTelemetryHub.getAms2Track(trackId).getLocation();
+                return RaceTelemetryHub.getAms2Track(trackId).getDescription();
             }
             case FEED_DR1: {
                 return "DR1 fix location";
@@ -2778,7 +2778,7 @@ public final class SimFeed {
                 return R3eTrack.fromId(trackId, 3).getLocation();
             }
             case FEED_RF2: {
-                return RaceTelemetryHub.getRf2TrackById(trackId).getLocation();
+                return RaceTelemetryHub.getRf2TrackById(trackId).getDescription();
             }
 
             // F1 CODES
@@ -2832,13 +2832,13 @@ public final class SimFeed {
     public static String getTrackVariation(FeedType feed, int trackId) {
         switch (feed) {
             case FEED_AC: {
-                return RaceTelemetryHub.getAcTrackById(trackId).getVariation();
+                return RaceTelemetryHub.getAcTrackById(trackId).getExtra();
             }
             case FEED_ACC: {
                 return AccTrack.fromId(trackId, 11).getVariation();
             }
             case FEED_AMS2: {
-                return RaceTelemetryHub.getAms2Track(trackId).getVariation();
+                return RaceTelemetryHub.getAms2Track(trackId).getExtra();
             }
             case FEED_DR1: {
                 return "DR1 fix variation";
@@ -2859,7 +2859,7 @@ public final class SimFeed {
                 return R3eTrack.fromId(trackId, 4).getVariation();
             }
             case FEED_RF2: {
-                return RaceTelemetryHub.getRf2TrackById(trackId).getVariation();
+                return RaceTelemetryHub.getRf2TrackById(trackId).getExtra();
             }
 
             // F1 CODES
@@ -3905,7 +3905,7 @@ public final class SimFeed {
                         }
                     } catch (NullPointerException ex) {
                         // lastLap not set
-                        textBuilder.append(" - ").append(RaceTelemetryHub.getLogState().getText());
+                        textBuilder.append(" - ").append(RaceTelemetryHub.getLogState().getDescription());
                     }
                     // Kept in its own try so a missing lap in the weather check above does not
                     // stop the invalid-lap check from running.
@@ -3967,7 +3967,7 @@ public final class SimFeed {
                         }
                     } catch (NullPointerException ex) {
                         // lastLap not set
-                        textBuilder.append(" - ").append(RaceTelemetryHub.getLogState().getText());
+                        textBuilder.append(" - ").append(RaceTelemetryHub.getLogState().getDescription());
                     }
                     try {
                         if (!telemetry.getLastLap().getLapInfo().isLapValid()) {

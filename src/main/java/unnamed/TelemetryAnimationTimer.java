@@ -2556,34 +2556,34 @@ extends AnimationTimer {
         this.panel.getTelemetryView().onLapCompleted();
         this.panel.mapPane.rebuildLapLines();
         // The map outline is rebuilt when the current lap has fewer than 4 points.
-        if (this.panel.getContext().getCurrentLap().getPointCount() < 4) {
+        if (this.panel.getContext().getCurrentLap().lapCount() < 4) {
             this.panel.mapPane.rebuildMap();
         }
         // A lap goes to the archive when the stored lap number is at least 1 and its start or end
         // point is valid, or whenever the feed always stores laps or skips validation. With lap
         // info 1 the result is 1 − 1 = 0, so that lap is left out unless one of the feed flags is
         // set.
-        if (this.panel.getContext().getLastLap().getLapInfo().getLapNumber() - 1 > 0 && (this.panel.getContext().getLastLap().getEndPoint().isValid() || this.panel.getContext().getLastLap().getStartPoint().isValid()) || Settings.getFeed().alwaysStoresLaps() || Settings.getFeed().skipsLapValidation()) {
-            this.panel.getContext().getLastLap().getSummary().setCarModel(this.panel.getContext().getLastLap().getCarModel());
+        if (this.panel.getContext().getLastLap().getBasicData().getLapNumber() - 1 > 0 && (this.panel.getContext().getLastLap().getLatestLap().isValid() || this.panel.getContext().getLastLap().getLap(0).isValid()) || Settings.getFeed().alwaysStoresLaps() || Settings.getFeed().skipsLapValidation()) {
+            this.panel.getContext().getLastLap().getChart().setCarModel(this.panel.getContext().getLastLap().getCarModel());
             // The summary stores the lap info number minus one; for example, lap info 5 is saved
             // as lap 4.
-            this.panel.getContext().getLastLap().getSummary().setLapNumber(this.panel.getContext().getLastLap().getLapInfo().getLapNumber() - 1);
+            this.panel.getContext().getLastLap().getChart().setLapNumber(this.panel.getContext().getLastLap().getBasicData().getLapNumber() - 1);
             // The cast to long drops any fraction of the end point's lap time.
-            this.panel.getContext().getLastLap().getSummary().setLapTime((long) this.panel.getContext().getLastLap().getEndPoint().getLapTime());
-            this.panel.getContext().getLastLap().getSummary().setTrack(RaceTelemetryHub.getSelectedTrack());
+            this.panel.getContext().getLastLap().getChart().setLapTime((long) this.panel.getContext().getLastLap().getLatestLap().getLapTime());
+            this.panel.getContext().getLastLap().getChart().setTrack(RaceTelemetryHub.getSelectedTrack());
             // The summary always gets a conditions record: an empty TelemetryRecord2 stands in
             // when the lap has none.
-            if (this.panel.getContext().getLastLap().getConditions() == null) {
-                this.panel.getContext().getLastLap().getSummary().setConditions(new TelemetryRecord2());
+            if (this.panel.getContext().getLastLap().getSetup() == null) {
+                this.panel.getContext().getLastLap().getChart().setConditions(new TelemetryRecord2());
             } else {
-                this.panel.getContext().getLastLap().getSummary().setConditions(this.panel.getContext().getLastLap().getConditions());
+                this.panel.getContext().getLastLap().getChart().setConditions(this.panel.getContext().getLastLap().getSetup());
             }
             // A lap is only saved when its time is not negative, it has at least one sample and
             // its distance is not below 10. The distance test is written as !(d < 10.0), so a NaN
             // distance also passes.
-            if (this.panel.getContext().getLastLap().getSummary().getLapTime() >= 0L && this.panel.getContext().getLastLap().getSummary().getSampleCount() > 0 && !(this.panel.getContext().getLastLap().getSummary().getDistance() < 10.0)) {
-                SimFeed.saveLap(this.panel.getContext().getLastLap().getSummary());
-                this.panel.getLapArchive().addLap(this.panel.getContext().getLastLap().getSummary());
+            if (this.panel.getContext().getLastLap().getChart().getLapTime() >= 0L && this.panel.getContext().getLastLap().getChart().getSampleCount() > 0 && !(this.panel.getContext().getLastLap().getChart().getDistance() < 10.0)) {
+                SimFeed.saveLap(this.panel.getContext().getLastLap().getChart());
+                this.panel.getLapArchive().addLap(this.panel.getContext().getLastLap().getChart());
                 this.panel.getLapArchiveView().refresh();
             }
         }
@@ -5387,9 +5387,9 @@ extends AnimationTimer {
                 String text = "STATISTICS from Telemetry.jar" + "\n-------------------------------------------------------";
                 text = text + "\nRED: " + this.panel.getRedLapType() + " - BLUE: " + this.panel.getBlueLapType();
                 this.panel.getCore();
-                String distanceLeft = this.panel.decimalFormat.format(RaceTelemetryHub.getCurrentSetup().getLap().getDistanceLeft());
+                String distanceLeft = this.panel.decimalFormat.format(RaceTelemetryHub.getCurrentSetup().getLatestLap().getDistanceLeft());
                 this.panel.getCore();
-                text = text + "\nDistance left: " + distanceLeft + " - Lap fraction " + this.panel.decimalFormat.format(RaceTelemetryHub.getCurrentSetup().getLap().getLapFraction());
+                text = text + "\nDistance left: " + distanceLeft + " - Lap fraction " + this.panel.decimalFormat.format(RaceTelemetryHub.getCurrentSetup().getLatestLap().getLapFraction());
                 // Divides by 1024 × 1024 = 1048576 to give the MB figure; for example, 5,242,880
                 // gives 5.
                 text = text + "\nRaceHistory sise : " + SpatialGrid.getMemoryUsage() / 1048576L + " MB";

@@ -284,13 +284,13 @@ public enum TelemetryChannel3
 			{
 				if (internal)
 				{
-					// Only isModeOne and isModeTwo rescale. Every other profile just negates. For
+					// Only isAms2OrPc2 and isModeTwo rescale. Every other profile just negates. For
 					// a reading of 5 this gives -0.5, -20 or -5.
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getAuxValueA() / 10.0;
 					else if (Settings.getActiveProfile().isModeTwo())
 						return -telemetry.getAuxValueA() * 4.0;
-					else if (Settings.getActiveProfile().isModeFour())
+					else if (Settings.getActiveProfile().isRecentF1())
 						return -telemetry.getAuxValueA();
 					else
 						return -telemetry.getAuxValueA();
@@ -388,10 +388,10 @@ public enum TelemetryChannel3
 
 			case SLIP:
 			{
-				// Example with a ratio of 30: -30 + 100 = 70 with isModeFour, -30 + 80 = 50
+				// Example with a ratio of 30: -30 + 100 = 70 with isRecentF1, -30 + 80 = 50
 				// otherwise.
 				if (internal)
-					if (Settings.getActiveProfile().isModeFour())
+					if (Settings.getActiveProfile().isRecentF1())
 						return -telemetry.getFrontRearSlipRatio() + 100.0;
 					else
 						return -telemetry.getFrontRearSlipRatio() + 80.0;
@@ -401,15 +401,15 @@ public enum TelemetryChannel3
 
 			case SPIN:
 			{
-				// Only isModeFour changes the offset. The isModeSix to isModeEight branch gives
+				// Only isRecentF1 changes the offset. The isModeSix to isModeEight branch gives
 				// the same -20 as the default. A rear slip of 10 gives -30, or -260 with
-				// isModeFour.
+				// isRecentF1.
 				if (internal)
 					if (Settings.getActiveProfile().isModeSix() || Settings.getActiveProfile().isModeSeven() || Settings.getActiveProfile().isModeEight())
 						return -telemetry.getRearSlipPercent() - 20.0;
 					else
 					{
-						if (Settings.getActiveProfile().isModeFour())
+						if (Settings.getActiveProfile().isRecentF1())
 							return -telemetry.getRearSlipPercent() - 250.0;
 						else
 							return -telemetry.getRearSlipPercent() - 20.0;
@@ -420,10 +420,10 @@ public enum TelemetryChannel3
 
 			case SKID:
 			{
-				// With isModeFour the value is scaled instead of offset. A reading of 4 gives -20,
+				// With isRecentF1 the value is scaled instead of offset. A reading of 4 gives -20,
 				// otherwise -4 + 20 = 16.
 				if (internal)
-					if (Settings.getActiveProfile().isModeFour())
+					if (Settings.getActiveProfile().isRecentF1())
 						return -telemetry.getFrontSlipPercent() * 5.0;
 					else
 						return -telemetry.getFrontSlipPercent() + 20.0;
@@ -460,9 +460,9 @@ public enum TelemetryChannel3
 			{
 				if (internal)
 				{
-					// Example with a wheel speed of 25: 100 - 25 * 3.6 = 10 with isModeFour, 100 -
+					// Example with a wheel speed of 25: 100 - 25 * 3.6 = 10 with isRecentF1, 100 -
 					// 25 = 75 otherwise.
-					if (Settings.getActiveProfile().isModeFour())
+					if (Settings.getActiveProfile().isRecentF1())
 						return 100.0 - telemetry.getWheelSpeed(Wheel.FRONT_LEFT) * 3.6;
 					else
 						return 100.0 - telemetry.getWheelSpeed(Wheel.FRONT_LEFT);
@@ -485,7 +485,7 @@ public enum TelemetryChannel3
 			{
 				if (internal)
 				{
-					if (Settings.getActiveProfile().isModeFour())
+					if (Settings.getActiveProfile().isRecentF1())
 						return 100.0 - telemetry.getWheelSpeed(Wheel.FRONT_RIGHT) * 3.6;
 					else
 						return 100.0 - telemetry.getWheelSpeed(Wheel.FRONT_RIGHT);
@@ -505,7 +505,7 @@ public enum TelemetryChannel3
 			{
 				if (internal)
 				{
-					if (Settings.getActiveProfile().isModeFour())
+					if (Settings.getActiveProfile().isRecentF1())
 						return 100.0 - telemetry.getWheelSpeed(Wheel.REAR_LEFT) * 3.6;
 					else
 						return 100.0 - telemetry.getWheelSpeed(Wheel.REAR_LEFT);
@@ -525,7 +525,7 @@ public enum TelemetryChannel3
 			{
 				if (internal)
 				{
-					if (Settings.getActiveProfile().isModeFour())
+					if (Settings.getActiveProfile().isRecentF1())
 						return 100.0 - telemetry.getWheelSpeed(Wheel.REAR_RIGHT) * 3.6;
 					else
 						return 100.0 - telemetry.getWheelSpeed(Wheel.REAR_RIGHT);
@@ -543,10 +543,10 @@ public enum TelemetryChannel3
 			}
 			case BT_FL:
 			{
-				// The offset depends on the profile: 150 for isModeOne, 100 for isModeTwo or
+				// The offset depends on the profile: 150 for isAms2OrPc2, 100 for isModeTwo or
 				// isModeThree, and 200 otherwise. A temperature of 500 gives -350, -400 or -300.
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return 150.0 - telemetry.getBrakeTemperature(Wheel.FRONT_LEFT);
 					else
 						if (Settings.getActiveProfile().isModeTwo() || Settings.getActiveProfile().isModeThree())
@@ -559,7 +559,7 @@ public enum TelemetryChannel3
 			case BT_FR:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return 150.0 - telemetry.getBrakeTemperature(Wheel.FRONT_RIGHT);
 					else
 						if (Settings.getActiveProfile().isModeTwo() || Settings.getActiveProfile().isModeThree())
@@ -572,7 +572,7 @@ public enum TelemetryChannel3
 			case BT_RL:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return 150.0 - telemetry.getBrakeTemperature(Wheel.REAR_LEFT);
 					else
 						if (Settings.getActiveProfile().isModeTwo() || Settings.getActiveProfile().isModeThree())
@@ -585,7 +585,7 @@ public enum TelemetryChannel3
 			case BT_RR:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return 150.0 - telemetry.getBrakeTemperature(Wheel.REAR_RIGHT);
 					else
 						if (Settings.getActiveProfile().isModeTwo() || Settings.getActiveProfile().isModeThree())
@@ -655,11 +655,11 @@ public enum TelemetryChannel3
 			case TYRE_PRESSURE_FL:
 			{
 				// Centred on 20 and scaled by 10, so 22 gives -20. The external form converts to
-				// bar only for isModeOne.
+				// bar only for isAms2OrPc2.
 				if (internal)
 					return -(telemetry.getTyrePressure(Wheel.FRONT_LEFT) - 20.0) * 10.0;
 				else
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return UnitConversions.psiToBar(telemetry.getTyrePressure(Wheel.FRONT_LEFT));
 					else
 						return telemetry.getTyrePressure(Wheel.FRONT_LEFT);
@@ -669,7 +669,7 @@ public enum TelemetryChannel3
 				if (internal)
 					return -(telemetry.getTyrePressure(Wheel.FRONT_RIGHT) - 20.0) * 10.0;
 				else
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return UnitConversions.psiToBar(telemetry.getTyrePressure(Wheel.FRONT_RIGHT));
 					else
 						return telemetry.getTyrePressure(Wheel.FRONT_RIGHT);
@@ -679,7 +679,7 @@ public enum TelemetryChannel3
 				if (internal)
 					return -(telemetry.getTyrePressure(Wheel.REAR_LEFT) - 20.0) * 10.0;
 				else
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return UnitConversions.psiToBar(telemetry.getTyrePressure(Wheel.REAR_LEFT));
 					else
 						return telemetry.getTyrePressure(Wheel.REAR_LEFT);
@@ -689,7 +689,7 @@ public enum TelemetryChannel3
 				if (internal)
 					return -(telemetry.getTyrePressure(Wheel.REAR_RIGHT) - 20.0) * 10.0;
 				else
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return UnitConversions.psiToBar(telemetry.getTyrePressure(Wheel.REAR_RIGHT));
 					else
 						return telemetry.getTyrePressure(Wheel.REAR_RIGHT);
@@ -700,7 +700,7 @@ public enum TelemetryChannel3
 				// 10. The external form scales by 100. A reading of 0.02 gives -20 internally and
 				// 2 externally.
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionPosition(Wheel.FRONT_LEFT) * 1000.0;
 					else
 						if (Settings.getActiveProfile().isModeTwo())
@@ -719,7 +719,7 @@ public enum TelemetryChannel3
 			case SUSP_POS_FR:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionPosition(Wheel.FRONT_RIGHT) * 1000.0;
 					else
 						if (Settings.getActiveProfile().isModeTwo())
@@ -735,7 +735,7 @@ public enum TelemetryChannel3
 			case SUSP_POS_RL:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionPosition(Wheel.REAR_LEFT) * 1000.0;
 					else
 						if (Settings.getActiveProfile().isModeTwo())
@@ -751,7 +751,7 @@ public enum TelemetryChannel3
 			case SUSP_POS_RR:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionPosition(Wheel.REAR_RIGHT) * 1000.0;
 					else
 						if (Settings.getActiveProfile().isModeTwo())
@@ -767,13 +767,13 @@ public enum TelemetryChannel3
 			case SUSP_VELO_FL:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionVelocity(Wheel.FRONT_LEFT) * 100.0;
 					else
 						if (Settings.getActiveProfile().isModeTwo())
 							return -telemetry.getSuspensionVelocity(Wheel.FRONT_LEFT);
 						else
-							if (Settings.getActiveProfile().isModeFour())
+							if (Settings.getActiveProfile().isRecentF1())
 								return -telemetry.getSuspensionVelocity(Wheel.FRONT_LEFT) / 100.0;
 							else
 								return -telemetry.getSuspensionVelocity(Wheel.FRONT_LEFT) / 10.0;
@@ -783,13 +783,13 @@ public enum TelemetryChannel3
 			case SUSP_VELO_FR:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionVelocity(Wheel.FRONT_RIGHT) * 100.0;
 					else
 						if (Settings.getActiveProfile().isModeTwo())
 							return -telemetry.getSuspensionVelocity(Wheel.FRONT_RIGHT);
 						else
-							if (Settings.getActiveProfile().isModeFour())
+							if (Settings.getActiveProfile().isRecentF1())
 								return -telemetry.getSuspensionVelocity(Wheel.FRONT_RIGHT) / 100.0;
 							else
 								return -telemetry.getSuspensionVelocity(Wheel.FRONT_RIGHT);
@@ -799,13 +799,13 @@ public enum TelemetryChannel3
 			case SUSP_VELO_RL:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionVelocity(Wheel.REAR_LEFT) * 100.0;
 					else
 						if (Settings.getActiveProfile().isModeTwo())
 							return -telemetry.getSuspensionVelocity(Wheel.REAR_LEFT);
 						else
-							if (Settings.getActiveProfile().isModeFour())
+							if (Settings.getActiveProfile().isRecentF1())
 								return -telemetry.getSuspensionVelocity(Wheel.REAR_LEFT) / 100.0;
 							else
 								return -telemetry.getSuspensionVelocity(Wheel.REAR_LEFT);
@@ -815,13 +815,13 @@ public enum TelemetryChannel3
 			case SUSP_VELO_RR:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeOne())
+					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionVelocity(Wheel.REAR_RIGHT) * 1000.0;
 					else
 						if (Settings.getActiveProfile().isModeTwo())
 							return -telemetry.getSuspensionVelocity(Wheel.REAR_RIGHT);
 						else
-							if (Settings.getActiveProfile().isModeFour())
+							if (Settings.getActiveProfile().isRecentF1())
 								return -telemetry.getSuspensionVelocity(Wheel.REAR_RIGHT) / 100.0;
 							else
 								return -telemetry.getSuspensionVelocity(Wheel.REAR_RIGHT);
@@ -831,7 +831,7 @@ public enum TelemetryChannel3
 			case SUSP_ACC_FL:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeFour())
+					if (Settings.getActiveProfile().isRecentF1())
 						return -telemetry.getSuspensionAcceleration(Wheel.FRONT_LEFT) / 1000.0;
 					else
 						return -telemetry.getSuspensionAcceleration(Wheel.FRONT_LEFT);
@@ -841,7 +841,7 @@ public enum TelemetryChannel3
 			case SUSP_ACC_FR:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeFour())
+					if (Settings.getActiveProfile().isRecentF1())
 						return -telemetry.getSuspensionAcceleration(Wheel.FRONT_RIGHT) / 1000.0;
 					else
 						return telemetry.getSuspensionAcceleration(Wheel.FRONT_RIGHT);
@@ -851,7 +851,7 @@ public enum TelemetryChannel3
 			case SUSP_ACC_RL:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeFour())
+					if (Settings.getActiveProfile().isRecentF1())
 						return -telemetry.getSuspensionAcceleration(Wheel.REAR_LEFT) / 1000.0;
 					else
 						return telemetry.getSuspensionAcceleration(Wheel.REAR_LEFT);
@@ -861,7 +861,7 @@ public enum TelemetryChannel3
 			case SUSP_ACC_RR:
 			{
 				if (internal)
-					if (Settings.getActiveProfile().isModeFour())
+					if (Settings.getActiveProfile().isRecentF1())
 						return -telemetry.getSuspensionAcceleration(Wheel.REAR_RIGHT) / 1000.0;
 					else
 						return telemetry.getSuspensionAcceleration(Wheel.REAR_RIGHT);

@@ -208,7 +208,7 @@ public final class TelemetryGraphPane extends Pane {
 	private static FileChooser.ExtensionFilter raceStartCarFilter() {
 		return new FileChooser.ExtensionFilter(
 				"Start file: ",
-				"raceStart*" + RaceTelemetryHub.getSelectedTrack().getShortName().toLowerCase() + "*.csv");
+				"raceStart*" + RaceTelemetryHub.getSelectedTrack().getName().toLowerCase() + "*.csv");
 	}
 
 	/**

@@ -582,7 +582,7 @@ public final class TelemetryPane extends Pane{
                         axes[tc.ordinal()].setTickLabelFormatter(new InvertedAxisFormatter(this, axes[tc.ordinal()]));
                         break;
                     case REVS:
-                        if (Settings.getActiveProfile().isFormulaFeed())
+                        if (Settings.getActiveProfile().isRecentF1())
                             axes[tc.ordinal()] = new NumberAxis(5000, 14000, 2000);
                         else axes[tc.ordinal()] = new NumberAxis(2000, 14000, 2000);
                         break;
@@ -643,11 +643,11 @@ public final class TelemetryPane extends Pane{
                     case BT_FR:
                     case BT_RL:
                     case BT_RR:
-                        if (Settings.getActiveProfile().isShmem()) {
+                        if (Settings.getActiveProfile().isAms2OrPc2()) {
                             axes[tc.ordinal()] = new NumberAxis(100, 800, 100);
-                        } else if (Settings.getActiveProfile().isAccBroadcast()
-                                || Settings.getActiveProfile().isUdpPlugin()
-                                || Settings.getActiveProfile().usesLowBrakeTempScale()) {
+                        } else if (Settings.getActiveProfile().isAcc()
+                                || Settings.getActiveProfile().isAc()
+                                || Settings.getActiveProfile().isSupportedTelemetry()) {
                             axes[tc.ordinal()] = new NumberAxis(100, 600, 100);
                         } else {
                             axes[tc.ordinal()] = new NumberAxis(100, 1200, 100);
@@ -674,7 +674,7 @@ public final class TelemetryPane extends Pane{
                     case TYRE_PRESSURE_RL:
                     case TYRE_PRESSURE_RR:
                         // For shared-memory feeds, pressure limits are converted from psi to bar.
-                        if (Settings.getActiveProfile().isShmem())
+                        if (Settings.getActiveProfile().isAms2OrPc2())
                             axes[tc.ordinal()] = new NumberAxis(UnitConversions.psiToBar(20.0), UnitConversions.psiToBar(30.0), UnitConversions.psiToBar(5.0));
                         else axes[tc.ordinal()] = new NumberAxis(20, 30, 5);
                         break;
@@ -1266,7 +1266,7 @@ public final class TelemetryPane extends Pane{
                 RaceData2.getRankByCar(i);
                 // Profiles that hide car markers hide all of them. Otherwise the player car gets
                 // the player colour and stays visible.
-                if (Settings.getActiveProfile().hidesCarMarkers()) {
+                if (Settings.getActiveProfile().isNonDirtFeed()) {
                     carMarkers[i].setVisible(false);
                 }
                 else if (i == SimFeed.getPlayerCarIndex()) {
@@ -1413,7 +1413,7 @@ public final class TelemetryPane extends Pane{
                             break;
                         case REVS:
                             graphLabels[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 19 - (60f * TelemetryGraphs.getGraphMultiplier(tc)));
-                            if (Settings.getActiveProfile().isFormulaFeed()) {
+                            if (Settings.getActiveProfile().isRecentF1()) {
                                 axes[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 90f * TelemetryGraphs.getGraphMultiplier(tc));
                                 axes[tc.ordinal()].setMinHeight(90f * TelemetryGraphs.getGraphMultiplier(tc));
                                 axes[tc.ordinal()].setMaxHeight(90f * TelemetryGraphs.getGraphMultiplier(tc));
@@ -1530,7 +1530,7 @@ public final class TelemetryPane extends Pane{
                         case BT_RL:
                         case BT_RR:
                             graphLabels[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 19);
-                            if (Settings.getActiveProfile().isShmem())
+                            if (Settings.getActiveProfile().isAms2OrPc2())
                                 axes[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 1100.0 * TelemetryGraphs.getGraphMultiplier(tc));
                             else
                                 axes[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 1000.0 * TelemetryGraphs.getGraphMultiplier(tc));
@@ -2759,7 +2759,7 @@ public final class TelemetryPane extends Pane{
                 .append("  -  Locale: ").append(Locale.getDefault());
         telemetry.infoBuilder.append("\nFont-family: ").append(telemetry.getStatusLabel().getFont().getFamily())
                 .append(", Font-name:").append(telemetry.getStatusLabel().getFont().getName());
-        telemetry.infoBuilder.append("\nGame: ").append(Settings.getActiveProfile().getGameName())
+        telemetry.infoBuilder.append("\nGame: ").append(Settings.getActiveProfile().getDisplayName())
                 .append("  -  Feed: ").append(Settings.getActiveProfile());
         if (RaceTelemetryHub.isPrivateLeagueAdmin()) {
             telemetry.infoBuilder.append("\nLeague Admin Version");
@@ -2779,17 +2779,17 @@ public final class TelemetryPane extends Pane{
         telemetry.infoBuilder.append("\nListening IP:port ").append(ForwardReceiver.getLocalHost()).append(" ").append(ForwardReceiver.getListenPort())
                 .append(" - after restart ").append(Settings.getUdpPort());
         telemetry.infoBuilder.append("\nUDP Network Broadcast mode: ").append(Settings.isShowGrid() ? "Enabled" : "Disabled").append("\n");
-        if (Settings.getActiveProfile().isShmem()) {
+        if (Settings.getActiveProfile().isAms2OrPc2()) {
             telemetry.infoBuilder.append("Shmem IP:port ").append(Settings.getFontFamily()).append(":").append(Settings.getFontStyle());
         }
-        if (Settings.getActiveProfile().isAccBroadcast()) {
+        if (Settings.getActiveProfile().isAcc()) {
             telemetry.infoBuilder.append("\nACC Broadcast <IP:Port>:").append(Settings.getAccBroadcastHost()).append(":")
                     .append(Settings.getRaceInfoX());
             if (BroadcastClient.getConnectionId() >= 0) {
                 telemetry.infoBuilder.append(" - id ").append(BroadcastClient.getConnectionId());
             }
         }
-        if (Settings.getActiveProfile().isUdpPlugin()) {
+        if (Settings.getActiveProfile().isAc()) {
             telemetry.infoBuilder.append("UDP IP:port ").append(Settings.getFontName())
                     .append(":").append(Settings.getFontSize());
             telemetry.infoBuilder.append("PLUGIN port ").append(Settings.getFontWeight());
@@ -2835,7 +2835,7 @@ public final class TelemetryPane extends Pane{
         telemetry.infoBuilder.append("\nTracks user dir: ").append(RaceTelemetryHub.getUserTrackDir());
         telemetry.infoBuilder.append("\n\nSave dir: ").append(RaceTelemetryHub.getWorkspacesDir());
         telemetry.infoBuilder.append("\nFastest laps dir: ").append(RaceTelemetryHub.getFastestLapDir());
-        if (Settings.getActiveProfile().isFormulaFeed() || Settings.getActiveProfile().isAccBroadcast()) {
+        if (Settings.getActiveProfile().isRecentF1() || Settings.getActiveProfile().isAcc()) {
             telemetry.infoBuilder.append("\nOpponent laps stored at: ").append(RaceTelemetryHub.getOpponentLapDir());
         }
         if (Settings.isShowSpeedo()) {

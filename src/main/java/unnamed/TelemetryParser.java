@@ -14,14 +14,14 @@ public final class TelemetryParser {
 
 	private final long index;
 	private PacketHeader header;
-	private MotionData motion;
-	private SessionData session;
-	private LapData lapData;
-	private EventData event;
-	private ParticipantsData participants;
-	private CarSetupsData carSetups;
-	private CarTelemetryData carTelemetry;
-	private CarStatusData carStatus;
+	private CarSetup7 motion;
+	private CarSetupData session;
+	private TelemetryPacket3 lapData;
+	private EventPacket event;
+	private TeamSetup participants;
+	private CarSetupsPacket carSetups;
+	private CarTelemetryPacket carTelemetry;
+	private CarStatusPacket carStatus;
 	
 	/**
 	 * One counter per packet id, indexed by getPacketId(); only ids 0 to 7 fit.
@@ -40,14 +40,14 @@ public final class TelemetryParser {
 	 */
 	public TelemetryParser() {
 		this.header = new PacketHeader();
-		this.motion = new MotionData();
-		this.session = new SessionData();
-		this.lapData = new LapData();
-		this.event = new EventData();
-		this.participants = new ParticipantsData();
-		this.carSetups = new CarSetupsData();
-		this.carTelemetry = new CarTelemetryData();
-		this.carStatus = new CarStatusData();
+		this.motion = new CarSetup7();
+		this.session = new CarSetupData();
+		this.lapData = new TelemetryPacket3();
+		this.event = new EventPacket();
+		this.participants = new TeamSetup();
+		this.carSetups = new CarSetupsPacket();
+		this.carTelemetry = new CarTelemetryPacket();
+		this.carStatus = new CarStatusPacket();
 		index = nextIndex++;
 	}
 
@@ -60,28 +60,28 @@ public final class TelemetryParser {
 		PacketHeader packetHeader = new PacketHeader(Arrays.copyOfRange(bytes, 0, 21));
 		switch (packetHeader.getPacketType()) {
 			case Motion:
-				valueArray = new MotionData(bytes).toFloatArray();
+				valueArray = new CarSetup7(bytes).toFloats();
 				break;
 			case Session:
-				valueArray = new SessionData(bytes).toFloatArray();
+				valueArray = new CarSetupData(bytes).toFloatArray();
 				break;
 			case LapData:
-				valueArray = new LapData(bytes).toFloatArray();
+				valueArray = new TelemetryPacket3(bytes).toFloats();
 				break;
 			case Event:
-				valueArray = new EventData(bytes).toFloatArray();
+				valueArray = new EventPacket(bytes).toFloats();
 				break;
 			case Participants:
-				valueArray = new ParticipantsData(bytes).toFloatArray();
+				valueArray = new TeamSetup(bytes).toFloats();
 				break;
 			case CarSetups:
-				valueArray = new CarSetupsData(bytes).toFloatArray();
+				valueArray = new CarSetupsPacket(bytes).toFloats();
 				break;
 			case CarTelemetry:
-				valueArray = new CarTelemetryData(bytes).toFloatArray();
+				valueArray = new CarTelemetryPacket(bytes).toFloats();
 				break;
 			case CarStatus:
-				valueArray = new CarStatusData(bytes).toFloatArray();
+				valueArray = new CarStatusPacket(bytes).toFloats();
 				break;
 		}
 		parsedCount++;
@@ -130,7 +130,7 @@ public final class TelemetryParser {
 			snapshot.setSector(getDriverStatus(player));
 			snapshot.setTotalLapsValue(getRainChance());
 			snapshot.setTrackLength((double) getAirTemperature());
-			snapshot.setLastLapTime(this.lapData.getSlot(player).getLastLapTime());
+			snapshot.setLastLapTime(this.lapData.getCar(player).getLastLapTime());
 			snapshot.setFuelRemaining(this.getThrottle(player));
 			snapshot.setFuelAtStart(this.carSetups.getCarSetup(player).getFuelLoad());
 			snapshot.setMaxRevs(this.getGear(player));
@@ -142,28 +142,28 @@ public final class TelemetryParser {
 			snapshot.setTrackId(this.getTrackTemperature());
 			snapshot.setCurrentFlag(this.getFlagStateOf(player));
 			// Only a raw value of 0 counts as a valid lap; any other value marks it invalid.
-			if (this.lapData.getSlot(player).getCurrentLapInvalid() == 0) {
+			if (this.lapData.getCar(player).getCurrentLapInvalid() == 0) {
 				snapshot.setLapValidity(Validity.VALID);
 			} else {
 				snapshot.setLapValidity(Validity.INVALID);
 			}
 			// Raw suspension positions are divided by 1000, e.g. 25 becomes 0.025.
-			snapshot.setSuspensionPosition(Wheel.REAR_LEFT, this.motion.getSuspensionPositionRL() / 1000f);
-			snapshot.setSuspensionPosition(Wheel.REAR_RIGHT, this.motion.getSuspensionPositionRR() / 1000f);
-			snapshot.setSuspensionPosition(Wheel.FRONT_LEFT, this.motion.getSuspensionPositionFL() / 1000f);
-			snapshot.setSuspensionPosition(Wheel.FRONT_RIGHT, this.motion.getSuspensionPositionFR() / 1000f);
-			snapshot.setSuspensionVelocity(Wheel.REAR_LEFT, this.motion.getSuspensionVelocityRL());
-			snapshot.setSuspensionVelocity(Wheel.REAR_RIGHT, this.motion.getSuspensionVelocityRR());
-			snapshot.setSuspensionVelocity(Wheel.FRONT_LEFT, this.motion.getSuspensionVelocityFL());
-			snapshot.setSuspensionVelocity(Wheel.FRONT_RIGHT, this.motion.getSuspensionVelocityFR());
-			snapshot.setSuspensionAcceleration(Wheel.REAR_LEFT, this.motion.getSuspensionAccelerationRL());
-			snapshot.setSuspensionAcceleration(Wheel.REAR_RIGHT, this.motion.getSuspensionAccelerationRR());
-			snapshot.setSuspensionAcceleration(Wheel.FRONT_LEFT, this.motion.getSuspensionAccelerationFL());
-			snapshot.setSuspensionAcceleration(Wheel.FRONT_RIGHT, this.motion.getSuspensionAccelerationFR());
-			snapshot.setWheelSpeed(Wheel.REAR_LEFT, UnitConversions.mpsToKmh(this.motion.getWheelSpeedRL()));
-			snapshot.setWheelSpeed(Wheel.REAR_RIGHT, UnitConversions.mpsToKmh(this.motion.getWheelSpeedRR()));
-			snapshot.setWheelSpeed(Wheel.FRONT_LEFT, UnitConversions.mpsToKmh(this.motion.getWheelSpeedFL()));
-			snapshot.setWheelSpeed(Wheel.FRONT_RIGHT, UnitConversions.mpsToKmh(this.motion.getWheelSpeedFR()));
+			snapshot.setSuspensionPosition(Wheel.REAR_LEFT, this.motion.getValue1() / 1000f);
+			snapshot.setSuspensionPosition(Wheel.REAR_RIGHT, this.motion.getValue2() / 1000f);
+			snapshot.setSuspensionPosition(Wheel.FRONT_LEFT, this.motion.getValue3() / 1000f);
+			snapshot.setSuspensionPosition(Wheel.FRONT_RIGHT, this.motion.getValue4() / 1000f);
+			snapshot.setSuspensionVelocity(Wheel.REAR_LEFT, this.motion.getValue5());
+			snapshot.setSuspensionVelocity(Wheel.REAR_RIGHT, this.motion.getValue6());
+			snapshot.setSuspensionVelocity(Wheel.FRONT_LEFT, this.motion.getValue7());
+			snapshot.setSuspensionVelocity(Wheel.FRONT_RIGHT, this.motion.getValue8());
+			snapshot.setSuspensionAcceleration(Wheel.REAR_LEFT, this.motion.getValue9());
+			snapshot.setSuspensionAcceleration(Wheel.REAR_RIGHT, this.motion.getValue10());
+			snapshot.setSuspensionAcceleration(Wheel.FRONT_LEFT, this.motion.getValue11());
+			snapshot.setSuspensionAcceleration(Wheel.FRONT_RIGHT, this.motion.getValue12());
+			snapshot.setWheelSpeed(Wheel.REAR_LEFT, UnitConversions.mpsToKmh(this.motion.getValue13()));
+			snapshot.setWheelSpeed(Wheel.REAR_RIGHT, UnitConversions.mpsToKmh(this.motion.getValue14()));
+			snapshot.setWheelSpeed(Wheel.FRONT_LEFT, UnitConversions.mpsToKmh(this.motion.getValue15()));
+			snapshot.setWheelSpeed(Wheel.FRONT_RIGHT, UnitConversions.mpsToKmh(this.motion.getValue16()));
 			snapshot.setEngineTemperature(this.getTotalLaps(player));
 			snapshot.setBrakeTemperature(Wheel.REAR_LEFT, this.getSectorCount(player, Wheel.REAR_LEFT));
 			snapshot.setBrakeTemperature(Wheel.REAR_RIGHT, this.getSectorCount(player, Wheel.REAR_RIGHT));
@@ -194,10 +194,10 @@ public final class TelemetryParser {
 			snapshot.setTyrePressure(Wheel.REAR_RIGHT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.REAR_RIGHT));
 			snapshot.setTyrePressure(Wheel.FRONT_LEFT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.FRONT_LEFT));
 			snapshot.setTyrePressure(Wheel.FRONT_RIGHT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.FRONT_RIGHT));
-			snapshot.setWheelSlip(Wheel.REAR_LEFT, this.motion.getWheelSlipRL());
-			snapshot.setWheelSlip(Wheel.REAR_RIGHT, this.motion.getWheelSlipRR());
-			snapshot.setWheelSlip(Wheel.FRONT_LEFT, this.motion.getWheelSlipFL());
-			snapshot.setWheelSlip(Wheel.FRONT_RIGHT, this.motion.getWheelSlipFR());
+			snapshot.setWheelSlip(Wheel.REAR_LEFT, this.motion.getValue17());
+			snapshot.setWheelSlip(Wheel.REAR_RIGHT, this.motion.getValue18());
+			snapshot.setWheelSlip(Wheel.FRONT_LEFT, this.motion.getValue19());
+			snapshot.setWheelSlip(Wheel.FRONT_RIGHT, this.motion.getValue20());
 			snapshot.setCarcassTemperature(Wheel.REAR_LEFT, this.getWheelSlipPercent(player, Wheel.REAR_LEFT));
 			snapshot.setCarcassTemperature(Wheel.REAR_RIGHT, this.getWheelSlipPercent(player, Wheel.REAR_RIGHT));
 			snapshot.setCarcassTemperature(Wheel.FRONT_LEFT, this.getWheelSlipPercent(player, Wheel.FRONT_LEFT));
@@ -221,13 +221,13 @@ public final class TelemetryParser {
 			snapshot.setEngineDamage(this.carStatus.getCarStatus(player).getEngineDamage());
 			snapshot.setGearBoxDamage(this.carStatus.getCarStatus(player).getGearBoxDamage());
 			snapshot.setRearWingDamage(this.carStatus.getCarStatus(player).getRearWingDamage());
-			this.lapData.getSlot(player).getPenalties();
-			snapshot.setAxisAlpha(Axis.X, this.motion.getLocalVelocityX());
-			snapshot.setAxisAlpha(Axis.Y, this.motion.getLocalVelocityY());
-			snapshot.setAxisAlpha(Axis.Z, this.motion.getLocalVelocityZ());
-			snapshot.setAxisBeta(Axis.X, this.motion.getAngularVelocityX());
-			snapshot.setAxisBeta(Axis.Y, this.motion.getAngularVelocityY());
-			snapshot.setAxisBeta(Axis.Z, this.motion.getAngularVelocityZ());
+			this.lapData.getCar(player).getPenalties();
+			snapshot.setAxisAlpha(Axis.X, this.motion.getValue21());
+			snapshot.setAxisAlpha(Axis.Y, this.motion.getValue22());
+			snapshot.setAxisAlpha(Axis.Z, this.motion.getValue23());
+			snapshot.setAxisBeta(Axis.X, this.motion.getValue24());
+			snapshot.setAxisBeta(Axis.Y, this.motion.getValue25());
+			snapshot.setAxisBeta(Axis.Z, this.motion.getValue26());
 			snapshot.setAxisGamma(Axis.X, this.motion.getSlot(player).getVelocityX());
 			snapshot.setAxisGamma(Axis.Y, this.motion.getSlot(player).getVelocityX());
 			snapshot.setAxisGamma(Axis.Z, this.motion.getSlot(player).getVelocityX());
@@ -277,48 +277,48 @@ public final class TelemetryParser {
 				RaceData2.setWorldPositionX(i, this.motion.getSlot(i).getWorldPositionX());
 				RaceData2.setWorldPositionY(i, this.motion.getSlot(i).getWorldPositionY());
 				RaceData2.setWorldPositionZ(i, this.motion.getSlot(i).getWorldPositionZ());
-				RaceData2.setLastLapTime(i, this.lapData.getSlot(i).getLastLapTime());
+				RaceData2.setLastLapTime(i, this.lapData.getCar(i).getLastLapTime());
 				// In multiplayer every slot gets the player's current lap time, not its own.
 				if (RaceTelemetryHub.getCurrentSession().isMultiplayer()) {
-					RaceData2.setCurrentLapTime(i, this.lapData.getSlot(this.getPlayerIndex()).getCurrentLapTime());
+					RaceData2.setCurrentLapTime(i, this.lapData.getCar(this.getPlayerIndex()).getCurrentLapTime());
 				}else {
-					RaceData2.setCurrentLapTime(i, this.lapData.getSlot(i).getCurrentLapTime());
+					RaceData2.setCurrentLapTime(i, this.lapData.getCar(i).getCurrentLapTime());
 				}
-				RaceData2.setBestLapTime(i, this.lapData.getSlot(i).getBestLapTime());
-				RaceData2.setSector1Time(i, this.lapData.getSlot(i).getSector1Time());
-				RaceData2.setSector2Time(i, this.lapData.getSlot(i).getSector2Time());
-				RaceData2.setLapDistance(i, this.lapData.getSlot(i).getLapDistance());
-				RaceData2.setTotalDistance(i, this.lapData.getSlot(i).getTotalDistance());
+				RaceData2.setBestLapTime(i, this.lapData.getCar(i).getBestLapTime());
+				RaceData2.setSector1Time(i, this.lapData.getCar(i).getSector1Time());
+				RaceData2.setSector2Time(i, this.lapData.getCar(i).getSector2Time());
+				RaceData2.setLapDistance(i, this.lapData.getCar(i).getLapDistance());
+				RaceData2.setTotalDistance(i, this.lapData.getCar(i).getTotalDistance());
 				RaceData2.setTeamId(i, this.participants.getItem(i).getTeamId());
 				// In multiplayer, cars with result status 0 or 1 are placed by slot order, so slot
 				// 0 is position 1, instead of by their reported position.
-				if (this.lapData.getSlot(i).getResultStatus() <= 1 && (RaceTelemetryHub.getCurrentSession().isMultiplayer())) {
+				if (this.lapData.getCar(i).getResultStatus() <= 1 && (RaceTelemetryHub.getCurrentSession().isMultiplayer())) {
 					RaceData2.setCarPosition(i, i + 1);
 				} else {
-					RaceData2.setCarPosition(i, this.lapData.getSlot(i).getCarPosition());
+					RaceData2.setCarPosition(i, this.lapData.getCar(i).getCarPosition());
 				}
-				RaceData2.setCurrentLapNum(i, this.lapData.getSlot(i).getCurrentLapNum());
+				RaceData2.setCurrentLapNum(i, this.lapData.getCar(i).getCurrentLapNum());
 				RaceData2.setTyreCompound(i, this.carStatus.getCarStatus(i).getTyreCompound());
-				RaceData2.setPitStatus(i, this.lapData.getSlot(i).getPitStatus());
-				RaceData2.setSector(i, this.lapData.getSlot(i).getSector());
+				RaceData2.setPitStatus(i, this.lapData.getCar(i).getPitStatus());
+				RaceData2.setSector(i, this.lapData.getCar(i).getSector());
 				// Result status 0 or 1 forces INVALID whatever the lap flag says; only later
 				// statuses look at the lap flag.
-				if (this.lapData.getSlot(i).getResultStatus() <= 1) {
+				if (this.lapData.getCar(i).getResultStatus() <= 1) {
 					RaceData2.setDriverMode(i, Validity.INVALID);
 				} else {
-					if (this.lapData.getSlot(i).getCurrentLapInvalid() == 0) {
+					if (this.lapData.getCar(i).getCurrentLapInvalid() == 0) {
 						RaceData2.setDriverMode(i, Validity.VALID);
 					} else {
 						RaceData2.setDriverMode(i, Validity.INVALID);
 					}
 				}
 				RaceData2.setFlag(i, this.getFlagStateOf(i));
-				RaceData2.setPenalties(i, this.lapData.getSlot(i).getPenalties());
+				RaceData2.setPenalties(i, this.lapData.getCar(i).getPenalties());
 				// Slots with result status 0 or 1 get a slot-derived id unless debug mode is on.
 				// Otherwise a driver id is used only the first time it is seen and only with a
 				// positive race number. Repeats or a race number of 0 fall back to the
 				// slot-derived id, e.g. slot 3 gets 3 + idOffset.
-				if (this.lapData.getSlot(i).getResultStatus() <= 1 && !RaceTelemetryHub.isDebugMode()) {
+				if (this.lapData.getCar(i).getResultStatus() <= 1 && !RaceTelemetryHub.isDebugMode()) {
 					RaceData2.setCarOrder(i, i + idOffset);
 				} else {
 					// Duplicate or missing driver ids get a unique id derived from the slot
@@ -380,9 +380,9 @@ public final class TelemetryParser {
 				RaceData2.hasCarSlot(i);
 				RaceData2.setCarSlot(i, 0);
 				RaceData2.setDriverType(i, this.participants.getItem(i).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
-				RaceData2.setGridSlot(i, this.lapData.getSlot(i).getGridSlot());
-				RaceData2.setDriverState(i, this.lapData.getSlot(i).getDriverState());
-				RaceData2.setPitState(i, this.lapData.getSlot(i).getResultStatus() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
+				RaceData2.setGridSlot(i, this.lapData.getCar(i).getGridSlot());
+				RaceData2.setDriverState(i, this.lapData.getCar(i).getDriverState());
+				RaceData2.setPitState(i, this.lapData.getCar(i).getResultStatus() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
 				RaceData2.setFlag(i, this.carStatus.getCarStatus(i).getVehicleFlags());
 				RaceData2.setCarRank(i, 0);
 				RaceData2.setNationality(i, (long) this.participants.getItem(i).getNationality());
@@ -397,7 +397,7 @@ public final class TelemetryParser {
 				this.carStatus.getCarStatus(i).getGearBoxDamage();
 				RaceData2.hasGearBoxDamage(i);
 				RaceData2.setSessionDuration(i, (long) this.getSessionDuration());
-				RaceData2.setSafetyCarDelta(i, this.lapData.getSlot(i).getSafetyCarDelta());
+				RaceData2.setSafetyCarDelta(i, this.lapData.getCar(i).getSafetyCarDelta());
 				RaceData2.setRaceNumber(i, this.participants.getItem(i).getRaceNumber());
 			} catch (Exception e) {
 				e.printStackTrace(System.out);
@@ -527,67 +527,67 @@ public final class TelemetryParser {
 		this.header = packetHeader;
 	}
 
-	public final MotionData getMotion() {
+	public final CarSetup7 getMotion() {
 		return this.motion;
 	}
 
-	public final void setMotion(MotionData motionData) {
+	public final void setMotion(CarSetup7 motionData) {
 		this.motion = motionData;
 	}
 
-	public final SessionData getSession() {
+	public final CarSetupData getSession() {
 		return this.session;
 	}
 
-	public final void setSession(SessionData sessionData) {
+	public final void setSession(CarSetupData sessionData) {
 		this.session = sessionData;
 	}
 
-	public final LapData getLapData() {
+	public final TelemetryPacket3 getLapData() {
 		return this.lapData;
 	}
 
-	public final void setLapData(LapData lapData) {
+	public final void setLapData(TelemetryPacket3 lapData) {
 		this.lapData = lapData;
 	}
 
-	public final EventData getEvent() {
+	public final EventPacket getEvent() {
 		return this.event;
 	}
 
-	public final void setEvent(EventData eventData) {
+	public final void setEvent(EventPacket eventData) {
 		this.event = eventData;
 	}
 
-	public final ParticipantsData getParticipants() {
+	public final TeamSetup getParticipants() {
 		return this.participants;
 	}
 
-	public final void setParticipants(ParticipantsData participantsData) {
+	public final void setParticipants(TeamSetup participantsData) {
 		this.participants = participantsData;
 	}
 
-	public final CarSetupsData getCarSetups() {
+	public final CarSetupsPacket getCarSetups() {
 		return this.carSetups;
 	}
 
-	public final void setCarSetups(CarSetupsData carSetupsData) {
+	public final void setCarSetups(CarSetupsPacket carSetupsData) {
 		this.carSetups = carSetupsData;
 	}
 
-	public final CarTelemetryData getCarTelemetry() {
+	public final CarTelemetryPacket getCarTelemetry() {
 		return this.carTelemetry;
 	}
 
-	public final void setCarTelemetry(CarTelemetryData carTelemetryData) {
+	public final void setCarTelemetry(CarTelemetryPacket carTelemetryData) {
 		this.carTelemetry = carTelemetryData;
 	}
 
-	public final CarStatusData getCarStatus() {
+	public final CarStatusPacket getCarStatus() {
 		return this.carStatus;
 	}
 
-	public final void setCarStatus(CarStatusData carStatusData) {
+	public final void setCarStatus(CarStatusPacket carStatusData) {
 		this.carStatus = carStatusData;
 	}
 
@@ -616,7 +616,7 @@ public final class TelemetryParser {
 
 	private float getLapTimeSeconds(int index) {
 		try {
-			return this.lapData.getSlot(index).getCurrentLapTime();
+			return this.lapData.getCar(index).getCurrentLapTime();
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -625,7 +625,7 @@ public final class TelemetryParser {
 
 	private float getSector1Seconds(int index) {
 		try {
-			return this.lapData.getSlot(index).getSector1Time();
+			return this.lapData.getCar(index).getSector1Time();
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -634,7 +634,7 @@ public final class TelemetryParser {
 
 	private float getSector2Seconds(int index) {
 		try {
-			return this.lapData.getSlot(index).getSector2Time();
+			return this.lapData.getCar(index).getSector2Time();
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -646,7 +646,7 @@ public final class TelemetryParser {
 	 */
 	private float getSector3Seconds(int index) {
 		try {
-			return this.lapData.getSlot(index).getLapDistance();
+			return this.lapData.getCar(index).getLapDistance();
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -659,7 +659,7 @@ public final class TelemetryParser {
 	 */
 	public final float getTyreWearPercent(int index) {
 		try {
-			return this.lapData.getSlot(index).getLapDistance() / this.getAirTemperature() * 100.0f;
+			return this.lapData.getCar(index).getLapDistance() / this.getAirTemperature() * 100.0f;
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -668,7 +668,7 @@ public final class TelemetryParser {
 
 	private float getDistanceFloat(int index) {
 		try {
-			return this.lapData.getSlot(index).getTotalDistance();
+			return this.lapData.getCar(index).getTotalDistance();
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -680,7 +680,7 @@ public final class TelemetryParser {
 	 */
 	private int getPenaltyCount(int index) {
 		try {
-			return this.lapData.getSlot(index).getCarPosition();
+			return this.lapData.getCar(index).getCarPosition();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -692,7 +692,7 @@ public final class TelemetryParser {
 	 */
 	private int getCarPositionRaw(int index) {
 		try {
-			return this.lapData.getSlot(index).getCurrentLapNum();
+			return this.lapData.getCar(index).getCurrentLapNum();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -701,7 +701,7 @@ public final class TelemetryParser {
 
 	private PitStatus getPitStatusOf(int index) {
 		try {
-			return this.lapData.getSlot(index).getPitStatus();
+			return this.lapData.getCar(index).getPitStatus();
 		}
 		catch (NullPointerException e) {
 			return PitStatus.UNKNOWN;
@@ -713,7 +713,7 @@ public final class TelemetryParser {
 	 */
 	private int getDriverStatus(int index) {
 		try {
-			return this.lapData.getSlot(index).getSector();
+			return this.lapData.getCar(index).getSector();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -997,19 +997,19 @@ public final class TelemetryParser {
 		float f1;
 		switch (wheel) {
 			case FRONT_LEFT: {
-				f1 = this.motion.getWheelSpeedFL();
+				f1 = this.motion.getValue15();
 				break;
 			}
 			case FRONT_RIGHT: {
-				f1 = this.motion.getWheelSpeedFR();
+				f1 = this.motion.getValue16();
 				break;
 			}
 			case REAR_LEFT: {
-				f1 = this.motion.getWheelSpeedRL();
+				f1 = this.motion.getValue13();
 				break;
 			}
 			case REAR_RIGHT: {
-				f1 = this.motion.getWheelSpeedRR();
+				f1 = this.motion.getValue14();
 				break;
 			}
 			default: {
@@ -1025,16 +1025,16 @@ public final class TelemetryParser {
 	public final float getWheelDistance(Wheel wheel) {
 		switch (wheel) {
 			case FRONT_LEFT: {
-				return this.motion.getWheelSlipFL();
+				return this.motion.getValue19();
 			}
 			case FRONT_RIGHT: {
-				return this.motion.getWheelSlipFR();
+				return this.motion.getValue20();
 			}
 			case REAR_LEFT: {
-				return this.motion.getWheelSlipRL();
+				return this.motion.getValue17();
 			}
 			case REAR_RIGHT: {
-				return this.motion.getWheelSlipRR();
+				return this.motion.getValue18();
 			}
 		}
 		return 0.0f;

@@ -281,7 +281,7 @@ public final class TelemetrySource
             }
             // The selected track's id is used only when its key matches the game's key, ignoring
             // case. Otherwise the id is resolved from the game's own key or track length.
-            if (RaceTelemetryHub.getSelectedTrack().getKey().equalsIgnoreCase(this.getTrackKey())) {
+            if (RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase(this.getTrackKey())) {
                 telemetry.setTrackId(RaceTelemetryHub.getSelectedTrack().getId());
             }
             else {
@@ -626,12 +626,12 @@ public final class TelemetrySource
                 RaceData2.setDriverType(index, this.driverList.getCar(index).isHuman() ? DriverType.HUMAN : DriverType.NON_HUMAN);
                 if (index < this.getActiveCarCount()) {
                     RaceData2.setDriverStatus(index, this.getDriverSectorValue(index).getRaceStatus());
-                    RaceData2.setCarLocation(index, this.getDriverStatusValue(index).getCarLocation());
+                    RaceData2.setAvailability(index, this.getDriverStatusValue(index).getCarLocation());
                     RaceData2.setPitState(index, ActivityState.ACTIVE);
                 }
                 else {
                     RaceData2.setDriverStatus(index, RaceStatus.INVALID);
-                    RaceData2.setCarLocation(index, CarLocation2.UNAVAILABLE);
+                    RaceData2.setAvailability(index, Availability.UNAVAILABLE);
                     RaceData2.setPitState(index, ActivityState.INACTIVE);
                 }
                 RaceData2.setCarClassCode(index, this.getCarClass(index).getCode());

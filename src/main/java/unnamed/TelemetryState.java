@@ -192,7 +192,7 @@ public final class TelemetryState {
             snapshot.setPitStatus(getResultStatus(idx));
             snapshot.setRacePosition(getCarLapNumber(idx));
             snapshot.setSector(getCarSectorIndex(idx));
-            snapshot.setTotalLaps(getSessionRate());
+            snapshot.trySetTotalLaps(getSessionRate());
             snapshot.setTrackLength((double) getNumMarshalZones());
 
             // This read, and the setup, status and velocity reads further down, index the packets
@@ -267,42 +267,42 @@ public final class TelemetryState {
             snapshot.setRoll(idx >= 0 && idx < FeedParams.getFeedSampleCount() ? motion.getCarData(idx).getThrottle() : 0.0);
             snapshot.setPitch(idx >= 0 && idx < FeedParams.getFeedSampleCount() ? motion.getCarData(idx).getTyreSpeed() : 0.0);
 
-            snapshot.setTyrePressure(Wheel.REAR_LEFT, this.carTelemetry.getCar(idx).getRadius(Wheel.REAR_LEFT));
-            snapshot.setTyrePressure(Wheel.REAR_RIGHT, this.carTelemetry.getCar(idx).getRadius(Wheel.REAR_RIGHT));
-            snapshot.setTyrePressure(Wheel.FRONT_LEFT, this.carTelemetry.getCar(idx).getRadius(Wheel.FRONT_LEFT));
-            snapshot.setTyrePressure(Wheel.FRONT_RIGHT, this.carTelemetry.getCar(idx).getRadius(Wheel.FRONT_RIGHT));
+            snapshot.setTyrePressure(Wheel.REAR_LEFT, this.carTelemetry.getCar(idx).getTyreRadius(Wheel.REAR_LEFT));
+            snapshot.setTyrePressure(Wheel.REAR_RIGHT, this.carTelemetry.getCar(idx).getTyreRadius(Wheel.REAR_RIGHT));
+            snapshot.setTyrePressure(Wheel.FRONT_LEFT, this.carTelemetry.getCar(idx).getTyreRadius(Wheel.FRONT_LEFT));
+            snapshot.setTyrePressure(Wheel.FRONT_RIGHT, this.carTelemetry.getCar(idx).getTyreRadius(Wheel.FRONT_RIGHT));
 
-            snapshot.setWheelSlipRatio(Wheel.REAR_LEFT, motion.getWheelSlipRatio(Wheel.REAR_LEFT));
-            snapshot.setWheelSlipRatio(Wheel.REAR_RIGHT, motion.getWheelSlipRatio(Wheel.REAR_RIGHT));
-            snapshot.setWheelSlipRatio(Wheel.FRONT_LEFT, motion.getWheelSlipRatio(Wheel.FRONT_LEFT));
-            snapshot.setWheelSlipRatio(Wheel.FRONT_RIGHT, motion.getWheelSlipRatio(Wheel.FRONT_RIGHT));
+            snapshot.setWheelSlip(Wheel.REAR_LEFT, motion.getWheelSlipRatio(Wheel.REAR_LEFT));
+            snapshot.setWheelSlip(Wheel.REAR_RIGHT, motion.getWheelSlipRatio(Wheel.REAR_RIGHT));
+            snapshot.setWheelSlip(Wheel.FRONT_LEFT, motion.getWheelSlipRatio(Wheel.FRONT_LEFT));
+            snapshot.setWheelSlip(Wheel.FRONT_RIGHT, motion.getWheelSlipRatio(Wheel.FRONT_RIGHT));
 
-            snapshot.setCarTyreTemp(Wheel.REAR_LEFT, getCarTyreTemp(idx, Wheel.REAR_LEFT));
-            snapshot.setCarTyreTemp(Wheel.REAR_RIGHT, getCarTyreTemp(idx, Wheel.REAR_RIGHT));
-            snapshot.setCarTyreTemp(Wheel.FRONT_LEFT, getCarTyreTemp(idx, Wheel.FRONT_LEFT));
-            snapshot.setCarTyreTemp(Wheel.FRONT_RIGHT, getCarTyreTemp(idx, Wheel.FRONT_RIGHT));
+            snapshot.setCarcassTemperature(Wheel.REAR_LEFT, getCarTyreTemp(idx, Wheel.REAR_LEFT));
+            snapshot.setCarcassTemperature(Wheel.REAR_RIGHT, getCarTyreTemp(idx, Wheel.REAR_RIGHT));
+            snapshot.setCarcassTemperature(Wheel.FRONT_LEFT, getCarTyreTemp(idx, Wheel.FRONT_LEFT));
+            snapshot.setCarcassTemperature(Wheel.FRONT_RIGHT, getCarTyreTemp(idx, Wheel.FRONT_RIGHT));
 
             // These values are not filled from the packets
-            snapshot.setSpareValue(0.0);
-            snapshot.setFirstSpareWheelValue(Wheel.FRONT_LEFT, 0.0);
-            snapshot.setFirstSpareWheelValue(Wheel.FRONT_RIGHT, 0.0);
-            snapshot.setFirstSpareWheelValue(Wheel.REAR_LEFT, 0.0);
-            snapshot.setFirstSpareWheelValue(Wheel.REAR_RIGHT, 0.0);
-            snapshot.setSecondSpareWheelValue(Wheel.FRONT_LEFT, 0.0);
-            snapshot.setSecondSpareWheelValue(Wheel.FRONT_RIGHT, 0.0);
-            snapshot.setSecondSpareWheelValue(Wheel.REAR_LEFT, 0.0);
-            snapshot.setSecondSpareWheelValue(Wheel.REAR_RIGHT, 0.0);
+            snapshot.setHandbrake(0.0);
+            snapshot.setWheelTertiary(Wheel.FRONT_LEFT, 0.0);
+            snapshot.setWheelTertiary(Wheel.FRONT_RIGHT, 0.0);
+            snapshot.setWheelTertiary(Wheel.REAR_LEFT, 0.0);
+            snapshot.setWheelTertiary(Wheel.REAR_RIGHT, 0.0);
+            snapshot.setWheelSecondary(Wheel.FRONT_LEFT, 0.0);
+            snapshot.setWheelSecondary(Wheel.FRONT_RIGHT, 0.0);
+            snapshot.setWheelSecondary(Wheel.REAR_LEFT, 0.0);
+            snapshot.setWheelSecondary(Wheel.REAR_RIGHT, 0.0);
 
-            snapshot.setFrontWing(getFrontWing(idx));
-            snapshot.setErsDeployed(getErsDeployed(idx));
-            snapshot.setRawBrake(getRawBrake(idx));
-            snapshot.setStatusValue(this.carStatus.getCarStatus(idx).getStatusValue());
-            snapshot.setPanelIndex(this.carTelemetry.panelIndex);
-            snapshot.setTyreSetId(getTyreSetId(idx));
-            snapshot.setTyreCount(getTyreCount(idx));
-            snapshot.setTyreMaxLaps(getTyreMaxLaps(idx));
-            snapshot.setTyreWearPercent(getTyreWearPercent(idx));
-            snapshot.setTyreAgeLaps(getTyreAgeLaps(idx));
+            snapshot.setAuxIntA(getFrontWing(idx));
+            snapshot.setAuxIntB(getErsDeployed(idx));
+            snapshot.setAuxDoubleC(getRawBrake(idx));
+            snapshot.setAuxDoubleD(this.carStatus.getCarStatus(idx).getTyreTempLimit());
+            snapshot.setAuxIntE(this.carTelemetry.mfdPanelIndex);
+            snapshot.setAuxIntF(getTyreSetId(idx));
+            snapshot.setAuxIntG(getTyreCount(idx));
+            snapshot.setAuxIntH(getTyreMaxLaps(idx));
+            snapshot.setAuxIntI(getTyreWearPercent(idx));
+            snapshot.setAuxIntJ(getTyreAgeLaps(idx));
             lapData.getEntry(idx).getPitStops();
 
             snapshot.setAxisAlpha(Axis.X, motion.getWorldX());
@@ -405,7 +405,7 @@ public final class TelemetryState {
                         RaceData2.setLapFuel(index, lapData.getEntry(index).getFuel());
                     }
 
-                    RaceData2.setLapTime(index, lapData.getEntry(index).lapTime);
+                    RaceData2.setLapTime(index, lapData.getEntry(index).getFuel());
 
                     RaceTelemetryHub.getCurrentSession().isTimeTrial();
                     RaceData2.setGForceY(index,
@@ -600,31 +600,31 @@ public final class TelemetryState {
                 RaceData2.setDriverType(index, participants.getDriver(index).getPosition() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
                 RaceData2.setDriverStatus(index, lapData.getEntry(index).getResultStatus());
 
-                CarLocation2 cl;
+                Availability cl;
 
                 // Lap types without a case here map to UNAVAILABLE.
                 switch (lapData.getEntry(index).getLapType()) {
                     case OUT_LAP:
-                        cl = CarLocation2.OUT_LAP;
+                        cl = Availability.OUT_LAP;
                         break;
                     case ON_TRACK:
-                        cl = CarLocation2.ON_TRACK;
+                        cl = Availability.ON_TRACK;
                         break;
                     case IN_LAP:
-                        cl = CarLocation2.IN_LAP;
+                        cl = Availability.IN_LAP;
                         break;
                     case GARAGE:
-                        cl = CarLocation2.IN_GARAGE;
+                        cl = Availability.IN_GARAGE;
                         break;
                     case FLYING_LAP:
-                        cl = CarLocation2.FLYING_LAP;
+                        cl = Availability.FLYING_LAP;
                         break;
                     default:
-                        cl = CarLocation2.UNAVAILABLE;
+                        cl = Availability.UNAVAILABLE;
                         break;
                 }
 
-                RaceData2.setCarLocation(index, cl);
+                RaceData2.setAvailability(index, cl);
 
                 // Activity is decided in steps that override each other. Status code 1 or less
                 // starts the car as inactive, time trial with more than one lap forces it active,
@@ -648,7 +648,7 @@ public final class TelemetryState {
                             RaceData2.setLapCount(index, 2);
                             RaceData2.setDriverStatus(index, RaceStatus.ACTIVE);
                             RaceData2.setRaceState(index, PitStatus.RACING);
-                            RaceData2.setCarLocation(index, CarLocation2.FLYING_LAP);
+                            RaceData2.setAvailability(index, Availability.FLYING_LAP);
                         }
 
                         if (RaceData2.getSpeed(index) < 0.01) {
@@ -658,7 +658,7 @@ public final class TelemetryState {
 
                     // Any inactive car with lap time and speed above 0.01 becomes active and
                     // valid, overriding the invalid validity the first pass gave it.
-                    if (lapData.getEntry(index).lapTime > 0.01f && lapData.getEntry(index).getSpeed() > 0.01f) {
+                    if (lapData.getEntry(index).getFuel() > 0.01f && lapData.getEntry(index).getSpeed() > 0.01f) {
 
                         RaceData2.setDriverMode(index, Validity.VALID);
                         RaceData2.setPitState(index, ActivityState.ACTIVE);
@@ -679,7 +679,7 @@ public final class TelemetryState {
                 RaceData2.getEngineBraking(index);
                 this.carStatus.getCarStatus(index).getErsRecovery();
                 RaceData2.getErsRecovery(index);
-                RaceData2.setSessionId(index, (long) this.session.getSessionId());
+                RaceData2.setSessionId(index, this.header.getSessionUid());
                 RaceData2.setGForceZ(index, lapData.getEntry(index).getGForceZ());
 
                 // A pitStops value of 0 leaves the stored participant count as it was.
@@ -899,7 +899,7 @@ public final class TelemetryState {
     }
 
     public final int getSessionValue() {
-        return this.session.getSessionValue();
+        return this.session.getSessionTimeLeft();
     }
 
     public final void setMotion(MotionPacket motion) {
@@ -1042,7 +1042,7 @@ public final class TelemetryState {
 
     private int getNetworkGame() {
         try {
-            return this.session.getNetworkGame();
+            return this.session.getPitSpeedLimit();
         } catch (NullPointerException ex) {
         }
         return 0;
@@ -1075,14 +1075,14 @@ public final class TelemetryState {
             }
 
             if (SessionDescriptor.isPracticeCode(this.session.getStatus())) {
-                return this.session.getSessionTime() / 120;
+                return this.session.getSessionDuration() / 120;
             }
 
             if (SessionDescriptor.isQualifyingCode(this.session.getStatus())) {
                 return 10;
             }
 
-            return this.session.getDefaultRate();
+            return this.session.getTotalLaps();
         } catch (NullPointerException ex) {
         }
         return 0;
@@ -1097,7 +1097,7 @@ public final class TelemetryState {
     }
 
     public final int getSessionFlags() {
-        return this.session.getSessionFlags();
+        return this.session.getFormula();
     }
 
     public final String[] getSessionLabels() {
@@ -1105,7 +1105,7 @@ public final class TelemetryState {
     }
 
     public final int getSessionMode() {
-        return this.session.getSessionMode();
+        return this.session.getPitWindowStart();
     }
 
     public final WeatherReport getMarshalZone(int idx) {
@@ -1114,7 +1114,7 @@ public final class TelemetryState {
 
     public final int getNumMarshalZones() {
         try {
-            return this.session.getNumMarshalZones();
+            return this.session.getPairCount();
         } catch (NullPointerException ex) {
         }
         return 0;
@@ -1398,7 +1398,7 @@ public final class TelemetryState {
      */
     public final double getTyreInnerTemp(int idx, Wheel wheel) {
         if (idx >= 0 && idx < 22) {
-            return this.carTelemetry.getCar(idx).getRadius(wheel);
+            return this.carTelemetry.getCar(idx).getTyreRadius(wheel);
         }
         return 0.0;
     }
@@ -1576,12 +1576,12 @@ public final class TelemetryState {
         return 0.0f;
     }
 
-    public final ToggleState2 getDrsState(int idx) {
+    public final DrsMode getDrsState(int idx) {
         try {
-            return this.carStatus.getCarStatus(idx).getFrontCamber() == 1 ? ToggleState2.ON : ToggleState2.OFF;
+            return this.carStatus.getCarStatus(idx).getFrontCamber() == 1 ? DrsMode.ON : DrsMode.OFF;
         } catch (NullPointerException ex) {
         }
-        return ToggleState2.NOT_SET;
+        return DrsMode.NOT_SET;
     }
 
     private float getFuelMixValue(int idx) {
@@ -1841,7 +1841,7 @@ public final class TelemetryState {
 
                 // Copy CarSetups floats
                 for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
-                    System.arraycopy(setupsPacket.carSetups[i].toFloats(), 0, setupsFloats, offset, 22);
+                    System.arraycopy(setupsPacket.carSetups[i].toFloatArray(), 0, setupsFloats, offset, 22);
                     offset += 22;
                 }
 
@@ -1854,7 +1854,7 @@ public final class TelemetryState {
 
                 CarDataPacket fc = new CarDataPacket(bytes);
 
-                float[] fcArray = new float[CarDataPacket.baseSize];
+                float[] fcArray = new float[CarDataPacket.sizeLimit];
 
                 offset = 0;
 
@@ -1875,25 +1875,25 @@ public final class TelemetryState {
                     int idx = 0;
 
                     // Set floats
-                    telemetryPacketValues[idx++] = packet.position;
-                    telemetryPacketValues[idx++] = packet.numLaps;
-                    telemetryPacketValues[idx++] = packet.gridPosition;
-                    telemetryPacketValues[idx++] = packet.points;
-                    telemetryPacketValues[idx++] = packet.numPitStops;
-                    telemetryPacketValues[idx++] = packet.resultStatus;
-                    telemetryPacketValues[idx++] = packet.bestLapTime;
+                    telemetryPacketValues[idx++] = packet.sessionId;
+                    telemetryPacketValues[idx++] = packet.trackId;
+                    telemetryPacketValues[idx++] = packet.weatherId;
+                    telemetryPacketValues[idx++] = packet.safetyCar;
+                    telemetryPacketValues[idx++] = packet.totalLaps;
+                    telemetryPacketValues[idx++] = packet.trackTemperature;
+                    telemetryPacketValues[idx++] = packet.airTemperature;
                     // The double is narrowed to float, so large values lose precision.
-                    telemetryPacketValues[idx++] = (float) packet.totalRaceTime;
-                    telemetryPacketValues[idx++] = packet.penaltiesTime;
-                    telemetryPacketValues[idx++] = packet.numPenalties;
-                    telemetryPacketValues[idx++] = packet.numTyreStints;
+                    telemetryPacketValues[idx++] = (float) packet.timestamp;
+                    telemetryPacketValues[idx++] = packet.lapNumber;
+                    telemetryPacketValues[idx++] = packet.sector;
+                    telemetryPacketValues[idx++] = packet.position;
 
                     for (int j = 0; j < 8; j++) {
-                        telemetryPacketValues[idx++] = packet.tyreStintsActual[j];
+                        telemetryPacketValues[idx++] = packet.splitTimes[j];
                     }
 
                     for (int j = 0; j < 8; j++) {
-                        telemetryPacketValues[idx++] = packet.tyreStintsVisual[j];
+                        telemetryPacketValues[idx++] = packet.lapTimes[j];
                     }
 
                     System.arraycopy(telemetryPacketValues, 0, fcArray, offset, 27);
@@ -1974,7 +1974,7 @@ public final class TelemetryState {
 
                 // Copy CarSetups strings
                 for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
-                    System.arraycopy(setupsPacket.carSetups[i].toStrings(), 0, setupsStrings, offset, 22);
+                    System.arraycopy(setupsPacket.carSetups[i].toStringArray(), 0, setupsStrings, offset, 22);
                     offset += 22;
                 }
 
@@ -1987,7 +1987,7 @@ public final class TelemetryState {
 
                 CarDataPacket fc = new CarDataPacket(bytes);
 
-                String[] fcArray = new String[CarDataPacket.baseSize];
+                String[] fcArray = new String[CarDataPacket.sizeLimit];
 
                 offset = 0;
 

@@ -653,7 +653,7 @@ public final class TelemetryTablePane extends Pane{
         // The profile is checked once, during construction. When tyre wear is hidden there is
         // neither a group nor a checkbox, so "save column selection" never writes the tyre wear
         // flag.
-        if(!Settings.getActiveProfile().isTyreWearHidden()) {
+        if(!Settings.getActiveProfile().isRallyOrLegacy()) {
             TableColumn<LapStats, String> tyreWearColumn = new TableColumn<>("Tyre wear");
             for (Wheel wheel : Wheel.values()) {
                 TableColumn<LapStats, String> wheelTemperatureColumn = new TableColumn<>(wheel.getLabel());
@@ -727,7 +727,7 @@ public final class TelemetryTablePane extends Pane{
 
              // The active profile is checked once per gear while the pane is built. A later change
              // of profile neither adds nor removes this column.
-             if(Settings.getActiveProfile().isTorqueProfile() || Settings.getActiveProfile().isPowerProfile() || Settings.getActiveProfile().isRevProfile()){
+             if(Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isR3e() || Settings.getActiveProfile().isRf2()){
                  TableColumn<LapStats, String> maxGForceTorqueColumn = new TableColumn<>("Revs at max torque");
                  maxGForceTorqueColumn.setCellValueFactory(c -> new SimpleStringProperty(Integer.toString((int) c.getValue().getGearStats(j).getRevsAtMaxTorque())));
                  maxGForceTorqueColumn.setStyle(defaultStyle);

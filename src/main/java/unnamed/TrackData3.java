@@ -1649,7 +1649,7 @@ public class TrackData3 {
     private static void writePacked(SampleList sampleList, String suffix)
     {
         TrackFile trackFile = new TrackFile(sampleList);
-        String resultFileName = RaceTelemetryHub.getCurrentTrackDir()+RaceTelemetryHub.getSelectedTrack().getAssetName()+suffix;
+        String resultFileName = RaceTelemetryHub.getCurrentTrackDir()+RaceTelemetryHub.getSelectedTrack().getVariant()+suffix;
         if (RaceTelemetryHub.isDebugMode()) 		System.out.println(LocalTime.now() + " : "+resultFileName);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
         long curMs = System.currentTimeMillis();

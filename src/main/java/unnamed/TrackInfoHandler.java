@@ -30,7 +30,7 @@ final class TrackInfoHandler implements HttpHandler
             json = "{ \"track\": \"" + RaceTelemetryHub.getSelectedTrack().getWidth() + "\" ,"
                 + "\"trackid\": \"" + RaceTelemetryHub.getSelectedTrack().getId() + "\" ,"
                 + "\"tracklength\": \"" + RaceTelemetryHub.getSelectedTrack().getLength() + "\" ,"
-                + "\"event\": \"" + RaceTelemetryHub.getCurrentSession().getDisplayName() + "\", "
+                + "\"event\": \"" + RaceTelemetryHub.getCurrentSession().getLongName() + "\", "
                 + "\"weather\": \"" + RaceTelemetryHub.getLogState().getDescription() + "\", "
                 + "\"team\": \"" + RaceData2.getDriverTeam(SimFeed.getStintCount()) + "\" }";
         }
@@ -40,7 +40,7 @@ final class TrackInfoHandler implements HttpHandler
             json = "{ \"track\": \"" + RaceTelemetryHub.getSelectedTrack().getWidth() + "\" ,"
                 + "\"trackid\": \"" + RaceTelemetryHub.getSelectedTrack().getId() + "\" ,"
                 + "\"tracklength\": \"" + RaceTelemetryHub.getSelectedTrack().getLength() + "\" ,"
-                + "\"event\": \"" + RaceTelemetryHub.getCurrentSession().getDisplayName() + "\", "
+                + "\"event\": \"" + RaceTelemetryHub.getCurrentSession().getLongName() + "\", "
                 + "\"weather\": \"" + RaceTelemetryHub.getLogState().getDescription() + "\", "
                 + "\"team\": \"Team not set\" }";
         }

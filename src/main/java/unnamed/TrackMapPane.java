@@ -813,7 +813,7 @@ public final class TrackMapPane extends Pane {
 
 		final RadioButton labelModeNameRadio = new RadioButton("Name");
 		// Rally games reuse the same modes under different captions.
-		if (Settings.getGame().isRally()) {
+		if (Settings.getGame().isDirtRally()) {
 			labelModeNameRadio.setText("Car name");
 		}
 		labelModeNameRadio.setTooltip(new Tooltip("Show long name of the driver."));
@@ -833,11 +833,11 @@ public final class TrackMapPane extends Pane {
 		labelModeNameRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeNameAndSpeedRadio = new RadioButton("Name + speed");
-		if (Settings.getGame().isRally()) {
+		if (Settings.getGame().isDirtRally()) {
 			labelModeNameAndSpeedRadio.setText("Speed");
 		}
 
-		if (Settings.getGame().isProjectCars()) {
+		if (Settings.getGame().isAms2OrPc2()) {
 			labelModeNameAndSpeedRadio.setText("MP rating (+ speed)");
 		}
 		labelModeNameAndSpeedRadio
@@ -859,7 +859,7 @@ public final class TrackMapPane extends Pane {
 		labelModeNameAndSpeedRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeHealthRadio = new RadioButton("Name + delta");
-		if (Settings.getGame().isRally()) {
+		if (Settings.getGame().isDirtRally()) {
 			labelModeHealthRadio.setText("Delta");
 		}
 		
@@ -880,7 +880,7 @@ public final class TrackMapPane extends Pane {
 		labelModeHealthRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeNameRaceInfoRadio = new RadioButton("Name + race data");
-		if (Settings.getGame().isRally()) {
+		if (Settings.getGame().isDirtRally()) {
 			labelModeNameRaceInfoRadio.setText("Race data");
 		}
 		labelModeNameRaceInfoRadio.setTooltip(new Tooltip("Show long name of the driver + race data.\n"
@@ -902,7 +902,7 @@ public final class TrackMapPane extends Pane {
 		labelModeNameRaceInfoRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeNameCarInfoRadio = new RadioButton("Name + car");
-		if (Settings.getGame().isRally()) {
+		if (Settings.getGame().isDirtRally()) {
 			labelModeNameCarInfoRadio.setText("Car, race info + speed");
 		}
 		labelModeNameCarInfoRadio.setTooltip(new Tooltip("Show long name of the driver + extra data about car.\n"
@@ -1511,9 +1511,9 @@ public final class TrackMapPane extends Pane {
 					Settings.isFillMap(), Settings.getRoadColor());
 		}
 	
-		// Rally and isGrid() games use the ideal line as their road shape.
-		boolean requiresALTTrackFill = (Settings.getGame().isRally() || 
-				Settings.getGame().isGrid()) && TrackData3.hasIdealLine();
+		// Rally and isGrid2() games use the ideal line as their road shape.
+		boolean requiresALTTrackFill = (Settings.getGame().isDirtRally() || 
+				Settings.getGame().isGrid2()) && TrackData3.hasIdealLine();
 		
 		if (requiresALTTrackFill) {
 			drawRoute(TrackData3.getIdealLine(), gc, canvasWidth, canvasHeight,
@@ -1635,10 +1635,10 @@ public final class TrackMapPane extends Pane {
 			gc.setLineWidth(originalLineWidth);
 		}
 		// start line, extended beyond both points
-		if (TrackData3.hasStartLine() && (Settings.getGame().isF1_2024() 
-				|| Settings.getGame().isF1_2021() 
-				|| Settings.getGame().isF1_2022() 
-				|| Settings.getGame().isF1_2023())) {
+		if (TrackData3.hasStartLine() && (Settings.getGame().isF12023() 
+				|| Settings.getGame().isF12020() 
+				|| Settings.getGame().isF12021() 
+				|| Settings.getGame().isF12022())) {
 			
 
 			// The start line is drawn only for the listed isF1_20xx games. Each end is pushed out
@@ -1902,9 +1902,9 @@ public final class TrackMapPane extends Pane {
 
 		String driverID = "";
 		
-		// For isF1() games, names are prefixed with the car number. Names containing the ghost or
+		// For isRecentF1() games, names are prefixed with the car number. Names containing the ghost or
 		// personal-best markers get short fixed labels.
-		if (Settings.getGame().isF1()) {
+		if (Settings.getGame().isRecentF1()) {
 			driverID = "#" + RaceData2.getCarNumber(carIndex) + " " + RaceData2.getDriverName(carIndex);
 			if (driverID.contains("lng_default_ghost")) {
 				return " GHOST ";
@@ -1933,7 +1933,7 @@ public final class TrackMapPane extends Pane {
 			break;
 		case NAME:
 			labelBuilder.append(" ").append(driverID).append(" ");	
-			if(Settings.getGame().isProjectCars()) {
+			if(Settings.getGame().isAms2OrPc2()) {
 				if (RaceData2.getPitSchedule(carIndex) != PitSchedule.PIT_SCHEDULE_NONE.getCode()) {
 					labelBuilder.append(" \n ").append(
 							PitSchedule.fromCode(RaceData2.getPitSchedule(carIndex)).getLabel().toUpperCase())
@@ -1945,14 +1945,14 @@ public final class TrackMapPane extends Pane {
 							.append(" ");
 				}
 			}
-	    	if(Settings.getGame().isRaceRoom()) {
+	    	if(Settings.getGame().isR3e()) {
 	    		// role
 	    		labelBuilder.append(" \n ").append(RaceData2.getRole(carIndex)).append(" ");
 	    	}
 			break;
 		case NAME_AND_SPEED:
 			labelBuilder.append(" ").append(driverID).append(" ");
-			if (Settings.getGame().isGranTurismo()) {
+			if (Settings.getGame().isAc()) {
 				labelBuilder.append("\n ").append(UnitConversions.formatSpeed(
 						RaceData2.getSpeed(carIndex), 0, true)).append(" ");
 				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");		
@@ -1960,22 +1960,22 @@ public final class TrackMapPane extends Pane {
 				labelBuilder.append("\n ").append(UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 0, true))
 						.append(" ");
 				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");
-			} else if (Settings.getGame().isProjectCars()) {
+			} else if (Settings.getGame().isAms2OrPc2()) {
 				if (carIndex == LiveSession.getPlayerIndex() || RaceData2.getSpeed(carIndex) > 0) {
 					labelBuilder.append("\n ").append(UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true))
 							.append(" ");
 				}
 				
 				if (LiveSession.isMultiplayer()) {
-					if (Settings.getGame().isProjectCars3()) {
+					if (Settings.getGame().isPc2()) {
 						labelBuilder.append(" \n ").append(LiveSession.getPcars3Data().getCategory(carIndex));
 					}
-					if (Settings.getGame().isProjectCars2()) {
+					if (Settings.getGame().isAms2()) {
 						labelBuilder.append(" \n ").append(LiveSession.getPcars2Data().getCategory(carIndex));
 					}
 				}
 		
-			} else if (Settings.getGame().isRally()) {		
+			} else if (Settings.getGame().isDirtRally()) {		
 				if (Settings.isImperialUnits()) {
 				labelBuilder.append("\n ").append(TextFormat.padDouble(
 						(double) UnitConversions.toMph(LiveSession.getRallyData().getSpeed()), 1, 5)).append(" MPH ");				
@@ -1983,10 +1983,10 @@ public final class TrackMapPane extends Pane {
 				labelBuilder.append("\n ").append(TextFormat.padDouble(LiveSession.getRallyData().getSpeed(), 1, 5))
 						.append(" km/h ");
 				}
-			} else if (Settings.getGame().isGrid()) {		
+			} else if (Settings.getGame().isGrid2()) {		
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(LiveSession.getGridData().getSpeed(), 1, true)).append(" ");	
-			} else if (Settings.getGame().isRaceRoom()) {		
+			} else if (Settings.getGame().isR3e()) {		
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true)).append(" ");	
 				if (LiveSession.getRaceRoomData()
@@ -1995,7 +1995,7 @@ public final class TrackMapPane extends Pane {
 					labelBuilder.append("\n PTP ");
 				}
 			
-			} else if (Settings.getGame().isRFactor2()) {
+			} else if (Settings.getGame().isRf2()) {
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true)).append(" ");
 				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");
@@ -2028,7 +2028,7 @@ public final class TrackMapPane extends Pane {
 			break;
 		case NAME_AND_CAR_INFO:
 			labelBuilder.append(" ").append(driverID);
-			if (Settings.getGame().isGranTurismo()) {
+			if (Settings.getGame().isAc()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
 			} else if (Settings.getGame().isAcc()) {
@@ -2057,7 +2057,7 @@ public final class TrackMapPane extends Pane {
 					}
 				}
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
-			} else if(Settings.getGame().isProjectCars()) {
+			} else if(Settings.getGame().isAms2OrPc2()) {
 				labelBuilder.append(" \n ").append(RaceData2.getCarClass(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 			} else if (Settings.getGame().isAms2()) {
@@ -2068,17 +2068,17 @@ public final class TrackMapPane extends Pane {
 							.append(RaceData2.getAbsLevel(carIndex)).append(" ");
 
 				}
-			} else if(Settings.getGame().isRally()) {
+			} else if(Settings.getGame().isDirtRally()) {
 				labelBuilder.append("\n ").append(CarCatalog.getManufacturer(LiveSession.getRallyData().getCarId()))
 				.append(" \n ").append(CarCatalog.getModel(LiveSession.getRallyData().getCarId())).append(" ");
-			} else if(Settings.getGame().isGrid()) {
+			} else if(Settings.getGame().isGrid2()) {
 				labelBuilder.append("\n ").append(NameRegistry.getCarName(LiveSession.getGridData().getCarId()))
 					.append(" \n ").append(NameRegistry.getClassName(LiveSession.getGridData().getCarId())).append(" ");
-			} else if(Settings.getGame().isRaceRoom()) {
+			} else if(Settings.getGame().isR3e()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarClass(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
-			} else if(Settings.getGame().isRFactor2()) {
+			} else if(Settings.getGame().isRf2()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
 			}
@@ -2087,10 +2087,10 @@ public final class TrackMapPane extends Pane {
 			// The default branch covers NAME_AND_RACE_INFO: lap, position, penalties, DRS and
 			// game-specific extras.
 			int penalties = RaceData2.getPenalties(carIndex);
-			if (Settings.getGame().isRally()) {
+			if (Settings.getGame().isDirtRally()) {
 				labelBuilder.append(" ").append(driverID).append(
 						" \n L").append(UnitConversions.roundToInt(LiveSession.getRallyData().getLap()));
-			} else if (Settings.getGame().isGrid()) {
+			} else if (Settings.getGame().isGrid2()) {
 				labelBuilder.append(" ").append(driverID).append(
 						" \n L").append(UnitConversions.roundToInt((float) LiveSession.getGridData().getLap()));
 			} else {
@@ -2101,19 +2101,19 @@ public final class TrackMapPane extends Pane {
 			if(RaceData2.getPosition(carIndex) > 0) {
 				labelBuilder.append(" P").append(RaceData2.getPosition(carIndex)).append(" ");
 			}
-			// Penalties are shown without a unit for isRFactor2() and with "s" otherwise.
+			// Penalties are shown without a unit for isRf2() and with "s" otherwise.
 			labelBuilder.append(penalties > 0 
-					? " \n Penalties: " + penalties + (Settings.getGame().isRFactor2() ? " " : "s ") : "");
+					? " \n Penalties: " + penalties + (Settings.getGame().isRf2() ? " " : "s ") : "");
 			labelBuilder.append(RaceData2.getDrs(carIndex) > 0 ?  " \n DRS " : "");
 		
-			if (Settings.getGame().isF1_2021() 
+			if (Settings.getGame().isF12020() 
 					&& LiveSession.getF1_2021Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
 				labelBuilder.append("\n Tyre laps: ");
 				labelBuilder.append(LiveSession.getF1_2021Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)))
 					.append(" ");
 			}
 			// Tyre age is read only for game car indexes 0..21.
-			if (Settings.getGame().isF1_2022() 
+			if (Settings.getGame().isF12021() 
 					&& RaceData2.getGameCarIndex(tableIndex) >= 0
 					&& RaceData2.getGameCarIndex(tableIndex) < 22 
 					&& LiveSession.getF1_2022Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
@@ -2122,7 +2122,7 @@ public final class TrackMapPane extends Pane {
 					.append(" ");
 			}
 			
-			if (Settings.getGame().isF1_2023() 
+			if (Settings.getGame().isF12022() 
 					&& RaceData2.getGameCarIndex(tableIndex) >= 0
 					&& RaceData2.getGameCarIndex(tableIndex) < 22 
 					&& LiveSession.getF1_2023Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
@@ -2131,7 +2131,7 @@ public final class TrackMapPane extends Pane {
 					.append(" ");
 			}
 		
-			if(Settings.getGame().isProjectCars()) {
+			if(Settings.getGame().isAms2OrPc2()) {
 				if (RaceData2.getPitSchedule(carIndex) != PitSchedule.PIT_SCHEDULE_NONE.getCode()) {
 					labelBuilder.append(" \n ").append(
 							PitSchedule.fromCode(RaceData2.getPitSchedule(carIndex)).getLabel().toUpperCase())
@@ -2142,18 +2142,18 @@ public final class TrackMapPane extends Pane {
 					labelBuilder.append(" \n ").append(DamageLevel.RACESTATE_DISQUALIFIED.getLabel().toUpperCase())
 							.append(" ");
 				}
-				if (Settings.getGame().isProjectCars2() 
+				if (Settings.getGame().isAms2() 
 						&& (RaceData2.getFlag(carIndex)
 						== FlagColour.FLAG_COLOUR_BLACK_AND_WHITE.getFlag())) {
 					labelBuilder.append(" \n ").append(FlagColour.FLAG_COLOUR_BLACK_AND_WHITE.getLabel()).append(" ");
-				} else if (Settings.getGame().isProjectCars3()  
+				} else if (Settings.getGame().isPc2()  
 						&& (RaceData2.getFlag(carIndex)
 						== FlagColourAlt.FLAG_COLOUR_BLACK_AND_WHITE.getFlag())) {
 					labelBuilder.append(" \n ").append(FlagColourAlt.FLAG_COLOUR_BLACK_AND_WHITE.getLabel()).append(" ");
 				}
 			}
 
-	    	if(Settings.getGame().isRaceRoom()) {
+	    	if(Settings.getGame().isR3e()) {
 	    		// Class entries are indexed by position - 1, so position 1 uses entry 0.
 	    		int positionIndex = RaceData2.getPosition(carIndex) - 1;
 	    		if (LiveSession.getRaceRoomData().getClassEntry(positionIndex).getId() >= 0) {
@@ -2231,7 +2231,7 @@ public final class TrackMapPane extends Pane {
 	private static boolean hasSpecialOverlay() {
 		// Track names are matched by substring, so any name containing one of these parts
 		// qualifies.
-		if (Settings.getGame().isProjectCars2()
+		if (Settings.getGame().isAms2()
 				&& (RaceTelemetryHub.getSelectedTrack().getName().contains("Kansai_West")
 						|| RaceTelemetryHub.getSelectedTrack().getName().contains("Kansai_GP")
 						|| RaceTelemetryHub.getSelectedTrack().getName().contains("Kansai_Classic")
@@ -2239,7 +2239,7 @@ public final class TrackMapPane extends Pane {
 			return true;
 		}
 
-		if (Settings.getGame().isProjectCars3()
+		if (Settings.getGame().isPc2()
 				&& (RaceTelemetryHub.getSelectedTrack().getName().contains("Pista_di_Fiorano")
 				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Historic_Mix")
 				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Sakitto_GP")
@@ -2251,7 +2251,7 @@ public final class TrackMapPane extends Pane {
 
 		// && binds tighter than ||, so the match is "monza66" together with "full", or any name
 		// containing "hvenisto".
-		if (Settings.getGame().isGranTurismo() && (RaceTelemetryHub.getSelectedTrack().getName()
+		if (Settings.getGame().isAc() && (RaceTelemetryHub.getSelectedTrack().getName()
 				 .contains("monza66")
 				 && RaceTelemetryHub.getSelectedTrack().getName().contains("full")
 				 || RaceTelemetryHub.getSelectedTrack().getName().contains("hvenisto"))) {
@@ -2264,12 +2264,12 @@ public final class TrackMapPane extends Pane {
 			return true;
 		}
 
-		if (Settings.getGame().isIRacing() 
+		if (Settings.getGame().isKartKraft() 
 				&& RaceTelemetryHub.getSelectedTrack().getName().equals("PFI")) {
 			return true;
 		}
 
-		if (Settings.getGame().isF1() && (RaceTelemetryHub.getSelectedTrack().getName().contains("Suzuka") || 
+		if (Settings.getGame().isRecentF1() && (RaceTelemetryHub.getSelectedTrack().getName().contains("Suzuka") || 
 				RaceTelemetryHub.getSelectedTrack().getName().contains("Japan"))) {
 			return true;
 		}
@@ -2287,26 +2287,26 @@ public final class TrackMapPane extends Pane {
 	private static boolean showRacingLine() {
 		// Because && binds tighter than ||, Germany counts only when the name lacks "Estering",
 		// and Sweden only when it lacks "ljes".
-		if (Settings.getGame().isRally()
-				&& ((RaceTelemetryHub.getSelectedTrack().getCountry().contains("Argentina")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Australia")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Finland")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("England")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Germany")
+		if (Settings.getGame().isDirtRally()
+				&& ((RaceTelemetryHub.getSelectedTrack().getDescription().contains("Argentina")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Australia")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Finland")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("England")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Germany")
 						&& !RaceTelemetryHub.getSelectedTrack().getName().contains("Estering"))
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Greece")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Monte")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Poland")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Scotland")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Spain")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Sweden")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Greece")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Monte")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Poland")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Scotland")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Spain")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Sweden")
 						&& !RaceTelemetryHub.getSelectedTrack().getName().contains("ljes")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Zealand")
-					||  RaceTelemetryHub.getSelectedTrack().getCountry().contains("Wales"))) {
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Zealand")
+					||  RaceTelemetryHub.getSelectedTrack().getDescription().contains("Wales"))) {
 			return false;
 		}
 		
-		if (Settings.getGame().isProjectCars3() 
+		if (Settings.getGame().isPc2() 
 				&& (RaceTelemetryHub.getSelectedTrack().getName().contains("California")
 					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Combined")
 					|| RaceTelemetryHub.getSelectedTrack().getName().contains("24_Hours")
@@ -2317,7 +2317,7 @@ public final class TrackMapPane extends Pane {
 		return false;
 		}
 	
-		if (Settings.getGame().isGrid()) {
+		if (Settings.getGame().isGrid2()) {
 			// Order matters here. Track ids 461..484 return false before the "Drift" check, and
 			// "Drift" returns true before the country checks.
 			if (RaceTelemetryHub.getSelectedTrack().getId() >= 461 
@@ -2327,23 +2327,23 @@ public final class TrackMapPane extends Pane {
 			if (RaceTelemetryHub.getSelectedTrack().getDisplayName().contains("Drift")) {
 				return true;
 			}
-			if (RaceTelemetryHub.getSelectedTrack().getCountry().contains("Monaco")
-					|| RaceTelemetryHub.getSelectedTrack().getCountry().contains("Hongkong")
+			if (RaceTelemetryHub.getSelectedTrack().getDescription().contains("Monaco")
+					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Hongkong")
 					|| RaceTelemetryHub.getSelectedTrack().getDisplayName().contains("California")
 					|| RaceTelemetryHub.getSelectedTrack().getDisplayName().contains("Okutama")) {
 					return false;
 				}
 		}
 		
-		if (Settings.getGame().isRaceRoom() && (
+		if (Settings.getGame().isR3e() && (
 				RaceTelemetryHub.getSelectedTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_FULL_RUN.getId()
 				|| RaceTelemetryHub.getSelectedTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_REVERSE.getId())) {
 			return false;
 		}
 	
-		if (Settings.getGame().isProjectCars2()) {
+		if (Settings.getGame().isAms2()) {
 			if (RaceTelemetryHub.getSelectedTrack()
-					.getFileName()
+					.getName()
 					.contains("nurburgring_1971")) {
 				return false;
 			}
@@ -2434,7 +2434,7 @@ public final class TrackMapPane extends Pane {
 			// The first visited points only move the pen; with step 1 the first segment is drawn
 			// at i = 3. In rally games, a jump of 150 world units or more breaks the line instead
 			// of joining it.
-			if ((i > 2) && ((!Settings.getGame().isRally()) || (length < 150)))
+			if ((i > 2) && ((!Settings.getGame().isDirtRally()) || (length < 150)))
 			{
 				if (Settings.isShowSectors() && useSectorColors) {
 					gc.setStroke(Settings.getSectorColor(currentPoint.getSector()));
@@ -2833,7 +2833,7 @@ public final class TrackMapPane extends Pane {
 				}
 				
 				// These positions lack the -20.5 centring. updateCarLabels resets them centred for
-				// all games except rally and isGrid().
+				// all games except rally and isGrid2().
 				this.carPanes[i].setTranslateX(toScreenX(
 						RaceData2.getPositionZ(i),
 						this.trackCanvas.getWidth(),
@@ -2844,20 +2844,20 @@ public final class TrackMapPane extends Pane {
 						this.trackCanvas.getWidth(),
 						this.trackCanvas.getHeight()));
 
-				if (Settings.getGame().isF1()) {		
+				if (Settings.getGame().isRecentF1()) {		
 					this.carDots[i].setFill(LiveSession.getTeamColor(RaceData2.getTeamIndex(i)));
-					if (Settings.getGame().isF1_2023()) {
+					if (Settings.getGame().isF12022()) {
 						this.carDots[i].setStroke(LiveSession.getF1_2023Data().getTeamColor(i));	
-					} else if (Settings.getGame().isF1_2022()) {
+					} else if (Settings.getGame().isF12021()) {
 						this.carDots[i].setStroke(LiveSession.getF1_2022Data().getTeamColor(i));
-					} else if (Settings.getGame().isF1_2021()) {
+					} else if (Settings.getGame().isF12020()) {
 						this.carDots[i].setStroke(LiveSession.getF1_2021Data().getTeamColor(i));
-					} else if (Settings.getGame().isF1_2020()) {
+					} else if (Settings.getGame().isF12019()) {
 						this.carDots[i].setStroke(LiveSession.getF1_2020Data().getTeamColor(i));
 					} else {
 						this.carDots[i].setStroke(LiveSession.getCarColor(RaceData2.getColorKey(i)));
 					}
-				} else if (Settings.getGame().isRaceRoom()) {		
+				} else if (Settings.getGame().isR3e()) {		
 					this.carDots[i].setFill(LiveSession.getTeamColor(RaceData2.getTeamIndex(i)));
 					this.carDots[i].setStroke(LiveSession.getCarColor(RaceData2.getColorKey(i)));
 				} else if (i == LiveSession.getPlayerIndex()) {	
@@ -2937,9 +2937,9 @@ public final class TrackMapPane extends Pane {
 				}
 			}
 
-			// In rally and isGrid() games, only car 0 is drawn, from the given sample.
-			if (Settings.getGame().isRally() || 
-					Settings.getGame().isGrid()) { 
+			// In rally and isGrid2() games, only car 0 is drawn, from the given sample.
+			if (Settings.getGame().isDirtRally() || 
+					Settings.getGame().isGrid2()) { 
 			
 				
 				final double startZ = toScreenX(carTelemetry.getPosZ());
@@ -3103,11 +3103,11 @@ public final class TrackMapPane extends Pane {
 		for (int carIndex = 0; carIndex < RaceData2.getCarCount(); carIndex++) {
 			// Cars at or beyond maxCars are ignored.
 			if (carIndex < carPanes.length) {
-				// && binds tighter than ||. iRacing and isGranTurismo() cars are always placed;
+				// && binds tighter than ||. isKartKraft() and isAc() cars are always placed;
 				// other cars only when active and either human, outside multiplayer, or with AI
 				// display on.
-				if (Settings.getGame().isIRacing()
-						|| Settings.getGame().isGranTurismo()
+				if (Settings.getGame().isKartKraft()
+						|| Settings.getGame().isAc()
 						|| (RaceData2.isHuman(carIndex) || !LiveSession.isMultiplayer()
 								|| Settings.isShowMultiplayerAi())
 							&& RaceData2.isActive(carIndex)) {
@@ -3129,7 +3129,7 @@ public final class TrackMapPane extends Pane {
 						this.carLabels[carIndex].setText("Car " + carIndex);
 					}
 
-					if (Settings.getGame().isRFactor2()) {
+					if (Settings.getGame().isRf2()) {
 						LiveSession.getRFactor2Data().getGrid();
 						if (carIndex < GridInfo.getVehicleCount()) {
 							carPanes[carIndex].setVisible(true);
@@ -3137,7 +3137,7 @@ public final class TrackMapPane extends Pane {
 						} else {
 							carPanes[carIndex].setVisible(false);
 						}
-					} else if (Settings.getGame().isRaceRoom()) {
+					} else if (Settings.getGame().isR3e()) {
 						
 						if (carIndex < LiveSession.getCarCount()) {
 							carPanes[carIndex].setVisible(true);
@@ -3264,7 +3264,7 @@ public final class TrackMapPane extends Pane {
 			}
 		}
 
-		if(Settings.getGame().isProjectCars()) {
+		if(Settings.getGame().isAms2OrPc2()) {
 			if (classIdForCar == classIdForPlayer) {
 				carLabels[carIndex].getStyleClass().add("aibox-same-class");
 			} else {
@@ -3485,15 +3485,15 @@ public final class TrackMapPane extends Pane {
 			final Properties mapProperties = new Properties();
 			// The saved view is stored per track at data directory + "track_" + key +
 			// "_settings.xml".
-			File file = new File(RaceTelemetryHub.getUserTrackDir() + "track_" + RaceTelemetryHub.getSelectedTrack().getKey()
+			File file = new File(RaceTelemetryHub.getUserTrackDir() + "track_" + RaceTelemetryHub.getSelectedTrack().getName()
 					+ "_settings.xml");
 
 			if (!new File(file.getAbsolutePath()).exists()) {
 				// no file, we set pitstop length from tracklist
-				map.pitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getPitstopLength());
+				map.pitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getMaxSpeed());
 				map.updatePitstopLabel();
 				
-				map.oppoPitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getPitstopLength());
+				map.oppoPitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getMaxSpeed());
 				map.updateOppoLabel();
 				
 			} else {
@@ -3545,8 +3545,8 @@ public final class TrackMapPane extends Pane {
 						map.oppoPitstopSlider.setValue(Integer.parseInt(mapProperties.getProperty("pistopLen")));
 					}
 				} else {
-					map.pitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getPitstopLength());
-					map.oppoPitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getPitstopLength());
+					map.pitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getMaxSpeed());
+					map.oppoPitstopSlider.setValue(RaceTelemetryHub.getSelectedTrack().getMaxSpeed());
 				}	
 				
 				refresh(); 
@@ -3584,7 +3584,7 @@ public final class TrackMapPane extends Pane {
 	 */
 	public final boolean saveView() {	
 		// Values are narrowed to float, and the pitstop length to whole seconds.
-		return Settings.saveMapView(RaceTelemetryHub.getSelectedTrack().getKey(),
+		return Settings.saveMapView(RaceTelemetryHub.getSelectedTrack().getName(),
 				(float) scale, (float) panX,
 				(float) panY, (float) rotation, (int) pitstopSlider.getValue());
 

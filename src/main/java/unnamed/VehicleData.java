@@ -732,49 +732,49 @@ public class VehicleData {
     */
    public final void writeSessionData() {
       try {
-         SessionHelper.setPositionX(0, this.positionX);
-         SessionHelper.setPositionY(0, this.positionY);
-         SessionHelper.setPositionZ(0, this.positionZ);
-         SessionHelper.setLastLapTime(0, this.lastLapTime);
-         SessionHelper.setLapTime(0, this.lapTime);
-         SessionHelper.setSector1Time(0, this.sector1Time);
-         SessionHelper.setSector2Time(0, this.sector2Time);
-         SessionHelper.setLapDistance(0, this.lapDistance);
-         SessionHelper.setTotalDistance(0, this.totalDistance);
-         SessionHelper.setPitStopCount(0, 0);
-         SessionHelper.setCarPosition(0, UnitConversions.toInt(this.carPosition));
-         SessionHelper.setStatus(0, PitStatus.RACING);
-         SessionHelper.setCarId(0, this.getCarId());
+         RaceData2.setPositionX(0, this.positionX);
+         RaceData2.setPositionY(0, this.positionY);
+         RaceData2.setPositionZ(0, this.positionZ);
+         RaceData2.setLastLapTime(0, this.lastLapTime);
+         RaceData2.setLapTime(0, this.lapTime);
+         RaceData2.setSector1Time(0, this.sector1Time);
+         RaceData2.setSector2Time(0, this.sector2Time);
+         RaceData2.setLapDistance(0, this.lapDistance);
+         RaceData2.setTotalDistance(0, this.totalDistance);
+         RaceData2.setPitStopCount(0, 0);
+         RaceData2.setCarPosition(0, UnitConversions.toInt(this.carPosition));
+         RaceData2.setRaceState(0, PitStatus.RACING);
+         RaceData2.setCarId(0, this.getCarId());
          // Uses this frame's lap plus 1, not the shared lastLap that buildRecord uses. The two can
          // differ at zero distance or past the line.
-         SessionHelper.setLapNumber(0, UnitConversions.toInt(this.lap) + 1);
-         SessionHelper.setSector(0, this.getCurrentSector());
-         SessionHelper.setValidity(0, Validity.VALID);
-         SessionHelper.setPlayerDatumIndex(0, 0);
+         RaceData2.setLapNumber(0, UnitConversions.toInt(this.lap) + 1);
+         RaceData2.setSector(0, this.getCurrentSector());
+         RaceData2.setDriverMode(0, Validity.VALID);
+         RaceData2.setPlayerDatumIndex(0, 0);
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
 
       try {
-         SessionHelper.setSpeed(0, this.speed);
-         SessionHelper.setWarningCount(0, 0);
-         SessionHelper.setActivityState(0, ActivityState.ACTIVE);
-         SessionHelper.setTrackLocation(0, TrackLocation.ON_TRACK);
-         SessionHelper.setControlState(0, ControlState.ACTIVE);
-         SessionHelper.setGear(0, UnitConversions.toInt(this.gear));
-         SessionHelper.setGForceLongitudinal(0, this.gForceLongitudinal);
-         SessionHelper.setGForceLateral(0, this.gForceLateral);
+         RaceData2.setSpeed(0, this.speed);
+         RaceData2.setWarningCount(0, 0);
+         RaceData2.setPitState(0, ActivityState.ACTIVE);
+         RaceData2.setTrackLocation(0, TrackLocation.ON_TRACK);
+         RaceData2.setDriverStatus(0, RaceStatus.ACTIVE);
+         RaceData2.setGear(0, UnitConversions.toInt(this.gear));
+         RaceData2.setGForceLongitudinal(0, this.gForceLongitudinal);
+         RaceData2.setGForceLateral(0, this.gForceLateral);
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
 
       try {
-         SessionHelper.setName(0, "Player");
-         SessionHelper.setDisplayName(0, Settings.getStatusText());
-         SessionHelper.setManufacturerName(0, CarCatalog.getName(carIndex));
-         SessionHelper.setCarName(0, CarCatalog.getModel(carIndex));
-         SessionHelper.setUserData(0, CarCatalog.getManufacturer(carIndex));
-         SessionHelper.setClassId(0, 0);
+         RaceData2.setName(0, "Player");
+         RaceData2.setDisplayName(0, Settings.getStatusText());
+         RaceData2.setManufacturerName(0, CarCatalog.getName(carIndex));
+         RaceData2.setCarName(0, CarCatalog.getModel(carIndex));
+         RaceData2.setUserData(0, CarCatalog.getManufacturer(carIndex));
+         RaceData2.setClassId(0, 0);
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }

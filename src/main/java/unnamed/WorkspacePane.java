@@ -1976,7 +1976,7 @@ public final class WorkspacePane extends Pane {
     private void loadWorkspaceFile(File file) {
 
         if (file != null) {
-            Log.appendMessage("Opened workspace " + file.getAbsolutePath(), ColorPalette.getContrastText());
+            MessagePane.appendMessage("Opened workspace " + file.getAbsolutePath(), ColorPalette.getContrastText());
             traces.clear();
             try {
 
