@@ -171,7 +171,7 @@ public enum AccEvent {
 	 */
 	public static SessionDescriptor[] getSelectableEvents() {
 		final SessionDescriptor[] result;
-		// ACC also leaves out DRAG, DRIFT, REPLAY and SUPERPOLE. The full list
+		// A simplified profile also leaves out DRAG, DRIFT, REPLAY and SUPERPOLE. The full list
 		// leaves out only REPLAY and the two internal values.
 		if (Settings.getActiveProfile().isAcc())
 			result = new SessionDescriptor[values().length - 5] ;

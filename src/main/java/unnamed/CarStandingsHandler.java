@@ -58,13 +58,13 @@ final class CarStandingsHandler implements HttpHandler {
                         this.json = this.json + ",";
                         this.json = this.json + HttpDataServer.jsonField("team", RaceData2.getCarPosition(gridOrder[car]));
                         this.json = this.json + ",";
-                        // The slot whose index equals RaceData.getStintCount() takes the player
+                        // The slot whose index equals SimFeed.getStintCount() takes the player
                         // colour from Settings. Every other car takes the logo colour looked up by
                         // RaceData2.getCarPosition().
-                        if (car == RaceData.getStintCount()) {
+                        if (car == SimFeed.getStintCount()) {
                             this.json = this.json + HttpDataServer.jsonField("color", Settings.colorToHex(Settings.getPlayerColor()));
                         } else {
-                            this.json = this.json + HttpDataServer.jsonField("color", Settings.colorToHex(RaceData.getCarLogoColor(RaceData2.getCarPosition(gridOrder[car]))));
+                            this.json = this.json + HttpDataServer.jsonField("color", Settings.colorToHex(SimFeed.getCarLogoColor(RaceData2.getCarPosition(gridOrder[car]))));
                         }
 
                         this.json = this.json + ",";
@@ -77,8 +77,8 @@ final class CarStandingsHandler implements HttpHandler {
                         // During an active session the gap comes from the timing session.
                         // Otherwise it is the best-lap difference to gridOrder[0], floored at
                         // zero: 91.2 - 90.5 gives 0.7, and a car faster than gridOrder[0] gives 0.
-                        double diffValue = RaceTelemetryHub.getCurrentSession().isSessionActive() ?
-                                RaceTelemetryHub.getSessionManager().getTimingSession().getGapBetween(RaceData2.getRankByCar(gridOrder[car]), RaceData2.getAiMax(gridOrder[car])) :
+                        double diffValue = RaceTelemetryHub.getCurrentSession().isRace() ?
+                                RaceTelemetryHub.getSessionManager().getLapManager().getGapGrid().gapAt(RaceData2.getAiMax(gridOrder[car]), RaceData2.getRankByCar(gridOrder[car])) :
                                       (RaceData2.getBestLap(gridOrder[car]) - RaceData2.getBestLap(gridOrder[0]) > 0.0D ?
                                                RaceData2.getBestLap(gridOrder[car]) - RaceData2.getBestLap(gridOrder[0]) : 0.0D);
 

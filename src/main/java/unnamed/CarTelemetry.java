@@ -121,118 +121,118 @@ public final class CarTelemetry {
 	}
 
 	public CarTelemetry(float[] telemetryValues) {
-		// Accepts either the full FeedField layout or a shorter 89-value layout. Any other length
+		// Accepts either the full TelemetryField layout or a shorter 89-value layout. Any other length
 		// throws in debug mode. Otherwise the object keeps every field default and gets instance
 		// id -1.
-		if(telemetryValues.length != FeedField.count && telemetryValues.length != 89) {
+		if(telemetryValues.length != TelemetryField.count && telemetryValues.length != 89) {
 			if(RaceTelemetryHub.isDebugMode()) {
-				throw new IllegalArgumentException("float[] for " + this.getClass().getSimpleName() + " should be " + FeedField.count + " or 89 long");
+				throw new IllegalArgumentException("float[] for " + this.getClass().getSimpleName() + " should be " + TelemetryField.count + " or 89 long");
 			} else {
 				instance = -1;
 				return;
 			}
 		}
-		lapTime = telemetryValues[FeedField.fLapTime.getId()];
-		sector1Time = telemetryValues[FeedField.fSector1Time.getId()];
-		sector2Time = telemetryValues[FeedField.fSector2Time.getId()];
-		lapDistance = telemetryValues[FeedField.fLapDistance.getId()];
-		distance = telemetryValues[FeedField.fDistance.getId()];
+		lapTime = telemetryValues[TelemetryField.fLapTime.getId()];
+		sector1Time = telemetryValues[TelemetryField.fSector1Time.getId()];
+		sector2Time = telemetryValues[TelemetryField.fSector2Time.getId()];
+		lapDistance = telemetryValues[TelemetryField.fLapDistance.getId()];
+		distance = telemetryValues[TelemetryField.fDistance.getId()];
 		// Integer channels arrive as floats in the same array and are rounded back to int. For
 		// example, 3.9999 read as a lap becomes 4.
-		lap = UnitConversions.roundToInt(telemetryValues[FeedField.iLap.getId()]);
-		speed = telemetryValues[FeedField.fSpeed.getId()];
-		engineRevs = telemetryValues[FeedField.fEngineRevs.getId()];
-		throttle = telemetryValues[FeedField.fThrottlePercentage.getId()];
-		brake = telemetryValues[FeedField.fBrakePercentage.getId()];
-		steer = telemetryValues[FeedField.fSteer.getId()];
-		clutch = telemetryValues[FeedField.fClutch.getId()];
-		gear = UnitConversions.roundToInt(telemetryValues[FeedField.iGear.getId()]);
-		gForceLateral = telemetryValues[FeedField.fGForceLatitudinal.getId()];
-		gForceLongitudinal = telemetryValues[FeedField.fGForceLongitudinal.getId()];
-		gForceVertical = telemetryValues[FeedField.fGForceVertical.getId()];
-		x = telemetryValues[FeedField.fX.getId()];
-		y = telemetryValues[FeedField.fY.getId()];
-		z = telemetryValues[FeedField.fZ.getId()];
-		drs = UnitConversions.roundToInt(telemetryValues[FeedField.iDRS.getId()]);
-		canUseDrs = UnitConversions.roundToInt(telemetryValues[FeedField.iCanUseDRS.getId()]);
-		kersLevel = telemetryValues[FeedField.fKERSLevel.getId()];
-		pitStatus = UnitConversions.roundToInt(telemetryValues[FeedField.inPits.getId()]);
-		racePosition = UnitConversions.roundToInt(telemetryValues[FeedField.iRacePosition.getId()]);
-		sector = UnitConversions.roundToInt(telemetryValues[FeedField.iSector.getId()]);
-		totalLaps = UnitConversions.roundToInt(telemetryValues[FeedField.iTotalLapsInRace.getId()]);
-		trackLength = telemetryValues[FeedField.fTrackLength.getId()];
-		lastLapTime = telemetryValues[FeedField.fLastLapTime.getId()];
-		fuelRemaining = telemetryValues[FeedField.fFuelRemaining.getId()];
-		fuelAtStart = telemetryValues[FeedField.fFuelAtStart.getId()];
-		maxRevs = telemetryValues[FeedField.fMaxRevs.getId()];
-		minRevs = telemetryValues[FeedField.fMinRevs.getId()];
-		event = UnitConversions.roundToInt(telemetryValues[FeedField.iEvent.getId()]);
-		team = UnitConversions.roundToInt(telemetryValues[FeedField.iTeam.getId()]);
-		trackId = UnitConversions.roundToInt(telemetryValues[FeedField.iTrackId.getId()]);
-		currentFlag = UnitConversions.roundToInt(telemetryValues[FeedField.iCurrentFlag.getId()]);
-		currentLapInvalid = UnitConversions.roundToInt(telemetryValues[FeedField.bCurrentLapInvalid.getId()]);
-		suspensionPosition[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fSuspensionPositionRearLeft.getId()];
-		suspensionPosition[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fSuspensionPositionRearRight.getId()];
-		suspensionPosition[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fSuspensionPositionFrontLeft.getId()];
-		suspensionPosition[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fSuspensionPositionFrontRight.getId()];
-		suspensionVelocity[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fSuspensionVelocityRearLeft.getId()];
-		suspensionVelocity[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fSuspensionVelocityRearRight.getId()];
-		suspensionVelocity[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fSuspensionVelocityFrontLeft.getId()];
-		suspensionVelocity[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fSuspensionVelocityFrontRight.getId()];
-		suspensionAcceleration[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fSuspensionAccelerationRearLeft.getId()];
-		suspensionAcceleration[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fSuspensionAccelerationRearRight.getId()];
-		suspensionAcceleration[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fSuspensionAccelerationFrontLeft.getId()];
-		suspensionAcceleration[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fSuspensionAccelerationFrontRight.getId()];
-		wheelSpeed[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fWheelSpeedRearLeft.getId()];
-		wheelSpeed[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fWheelSpeedRearRight.getId()];
-		wheelSpeed[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fWheelSpeedFrontLeft.getId()];
-		wheelSpeed[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fWheelSpeedFrontRight.getId()];
-		engineTemperature = telemetryValues[FeedField.fEngineTemperature.getId()];
-		brakeTemperature[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fBrakeTemperatureRearLeft.getId()];
-		brakeTemperature[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fBrakeTemperatureRearRight.getId()];
-		brakeTemperature[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fBrakeTemperatureFrontLeft.getId()];
-		brakeTemperature[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fBrakeTemperatureFrontRight.getId()];
-		tyreTemperature[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fTyreTemperatureRearLeft.getId()];
-		tyreTemperature[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreTemperatureRearRight.getId()];
-		tyreTemperature[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fTyreTemperatureFrontLeft.getId()];
-		tyreTemperature[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreTemperatureFrontRight.getId()];
-		tyreCompound = UnitConversions.roundToInt(telemetryValues[FeedField.iTyreCompound.getId()]);
-		tyreWear[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fTyreWearRearLeft.getId()];
-		tyreWear[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreWearRearRight.getId()];
-		tyreWear[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fTyreWearFrontLeft.getId()];
-		tyreWear[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreWearFrontRight.getId()];
-		tyreDamage[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fTyreDamageRearLeft.getId()];
-		tyreDamage[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreDamageRearRight.getId()];
-		tyreDamage[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fTyreDamageFrontLeft.getId()];
-		tyreDamage[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreDamageFrontRight.getId()];
-		maxGears = UnitConversions.roundToInt(telemetryValues[FeedField.iMaxGears.getId()]);
-		weather = UnitConversions.roundToInt(telemetryValues[FeedField.iWeather.getId()]);
-		mguHHarvested = telemetryValues[FeedField.fMGUHHarvested.getId()];
-		mguKHarvested = telemetryValues[FeedField.fMGUKHarvested.getId()];
-		ersSpent = telemetryValues[FeedField.fERSSpent.getId()];
-		ersMode = UnitConversions.roundToInt(telemetryValues[FeedField.iERSMode.getId()]);
-		fuelMixMode = UnitConversions.roundToInt(telemetryValues[FeedField.iFuelMixMode.getId()]);
-		yaw = telemetryValues[FeedField.fYaw.getId()];
-		roll = telemetryValues[FeedField.fRoll.getId()];
-		pitch = telemetryValues[FeedField.fPitch.getId()];
+		lap = UnitConversions.roundToInt(telemetryValues[TelemetryField.iLap.getId()]);
+		speed = telemetryValues[TelemetryField.fSpeed.getId()];
+		engineRevs = telemetryValues[TelemetryField.fEngineRevs.getId()];
+		throttle = telemetryValues[TelemetryField.fThrottlePercentage.getId()];
+		brake = telemetryValues[TelemetryField.fBrakePercentage.getId()];
+		steer = telemetryValues[TelemetryField.fSteer.getId()];
+		clutch = telemetryValues[TelemetryField.fClutch.getId()];
+		gear = UnitConversions.roundToInt(telemetryValues[TelemetryField.iGear.getId()]);
+		gForceLateral = telemetryValues[TelemetryField.fGForceLatitudinal.getId()];
+		gForceLongitudinal = telemetryValues[TelemetryField.fGForceLongitudinal.getId()];
+		gForceVertical = telemetryValues[TelemetryField.fGForceVertical.getId()];
+		x = telemetryValues[TelemetryField.fX.getId()];
+		y = telemetryValues[TelemetryField.fY.getId()];
+		z = telemetryValues[TelemetryField.fZ.getId()];
+		drs = UnitConversions.roundToInt(telemetryValues[TelemetryField.iDRS.getId()]);
+		canUseDrs = UnitConversions.roundToInt(telemetryValues[TelemetryField.iCanUseDRS.getId()]);
+		kersLevel = telemetryValues[TelemetryField.fKERSLevel.getId()];
+		pitStatus = UnitConversions.roundToInt(telemetryValues[TelemetryField.inPits.getId()]);
+		racePosition = UnitConversions.roundToInt(telemetryValues[TelemetryField.iRacePosition.getId()]);
+		sector = UnitConversions.roundToInt(telemetryValues[TelemetryField.iSector.getId()]);
+		totalLaps = UnitConversions.roundToInt(telemetryValues[TelemetryField.iTotalLapsInRace.getId()]);
+		trackLength = telemetryValues[TelemetryField.fTrackLength.getId()];
+		lastLapTime = telemetryValues[TelemetryField.fLastLapTime.getId()];
+		fuelRemaining = telemetryValues[TelemetryField.fFuelRemaining.getId()];
+		fuelAtStart = telemetryValues[TelemetryField.fFuelAtStart.getId()];
+		maxRevs = telemetryValues[TelemetryField.fMaxRevs.getId()];
+		minRevs = telemetryValues[TelemetryField.fMinRevs.getId()];
+		event = UnitConversions.roundToInt(telemetryValues[TelemetryField.iEvent.getId()]);
+		team = UnitConversions.roundToInt(telemetryValues[TelemetryField.iTeam.getId()]);
+		trackId = UnitConversions.roundToInt(telemetryValues[TelemetryField.iTrackId.getId()]);
+		currentFlag = UnitConversions.roundToInt(telemetryValues[TelemetryField.iCurrentFlag.getId()]);
+		currentLapInvalid = UnitConversions.roundToInt(telemetryValues[TelemetryField.bCurrentLapInvalid.getId()]);
+		suspensionPosition[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fSuspensionPositionRearLeft.getId()];
+		suspensionPosition[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fSuspensionPositionRearRight.getId()];
+		suspensionPosition[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fSuspensionPositionFrontLeft.getId()];
+		suspensionPosition[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fSuspensionPositionFrontRight.getId()];
+		suspensionVelocity[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fSuspensionVelocityRearLeft.getId()];
+		suspensionVelocity[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fSuspensionVelocityRearRight.getId()];
+		suspensionVelocity[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fSuspensionVelocityFrontLeft.getId()];
+		suspensionVelocity[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fSuspensionVelocityFrontRight.getId()];
+		suspensionAcceleration[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fSuspensionAccelerationRearLeft.getId()];
+		suspensionAcceleration[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fSuspensionAccelerationRearRight.getId()];
+		suspensionAcceleration[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fSuspensionAccelerationFrontLeft.getId()];
+		suspensionAcceleration[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fSuspensionAccelerationFrontRight.getId()];
+		wheelSpeed[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fWheelSpeedRearLeft.getId()];
+		wheelSpeed[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fWheelSpeedRearRight.getId()];
+		wheelSpeed[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fWheelSpeedFrontLeft.getId()];
+		wheelSpeed[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fWheelSpeedFrontRight.getId()];
+		engineTemperature = telemetryValues[TelemetryField.fEngineTemperature.getId()];
+		brakeTemperature[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fBrakeTemperatureRearLeft.getId()];
+		brakeTemperature[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fBrakeTemperatureRearRight.getId()];
+		brakeTemperature[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fBrakeTemperatureFrontLeft.getId()];
+		brakeTemperature[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fBrakeTemperatureFrontRight.getId()];
+		tyreTemperature[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fTyreTemperatureRearLeft.getId()];
+		tyreTemperature[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fTyreTemperatureRearRight.getId()];
+		tyreTemperature[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fTyreTemperatureFrontLeft.getId()];
+		tyreTemperature[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fTyreTemperatureFrontRight.getId()];
+		tyreCompound = UnitConversions.roundToInt(telemetryValues[TelemetryField.iTyreCompound.getId()]);
+		tyreWear[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fTyreWearRearLeft.getId()];
+		tyreWear[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fTyreWearRearRight.getId()];
+		tyreWear[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fTyreWearFrontLeft.getId()];
+		tyreWear[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fTyreWearFrontRight.getId()];
+		tyreDamage[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fTyreDamageRearLeft.getId()];
+		tyreDamage[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fTyreDamageRearRight.getId()];
+		tyreDamage[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fTyreDamageFrontLeft.getId()];
+		tyreDamage[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fTyreDamageFrontRight.getId()];
+		maxGears = UnitConversions.roundToInt(telemetryValues[TelemetryField.iMaxGears.getId()]);
+		weather = UnitConversions.roundToInt(telemetryValues[TelemetryField.iWeather.getId()]);
+		mguHHarvested = telemetryValues[TelemetryField.fMGUHHarvested.getId()];
+		mguKHarvested = telemetryValues[TelemetryField.fMGUKHarvested.getId()];
+		ersSpent = telemetryValues[TelemetryField.fERSSpent.getId()];
+		ersMode = UnitConversions.roundToInt(telemetryValues[TelemetryField.iERSMode.getId()]);
+		fuelMixMode = UnitConversions.roundToInt(telemetryValues[TelemetryField.iFuelMixMode.getId()]);
+		yaw = telemetryValues[TelemetryField.fYaw.getId()];
+		roll = telemetryValues[TelemetryField.fRoll.getId()];
+		pitch = telemetryValues[TelemetryField.fPitch.getId()];
 		// The 89-value layout carries no carcass temperature, tyre pressure, wheel slip, handbrake
 		// or torque channels. From that input these fields stay 0, and toChannelValues later
 		// writes those zeros into the full layout.
 		if(telemetryValues.length != 89) {
-			carcassTemperature[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fTyreCarcassTemperatureRearLeft.getId()];
-			carcassTemperature[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreCarcassTemperatureRearRight.getId()];
-			carcassTemperature[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fTyreCarcassTemperatureFrontLeft.getId()];
-			carcassTemperature[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fTyreCarcassTemperatureFrontRight.getId()];
-			tyrePressure[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fTyrePressureRearLeft.getId()];
-			tyrePressure[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fTyrePressureRearRight.getId()];
-			tyrePressure[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fTyrePressureFrontLeft.getId()];
-			tyrePressure[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fTyrePressureFrontRight.getId()];
-			wheelSlip[Wheel.REAR_LEFT.getSlot()] = telemetryValues[FeedField.fWheelSlipRearLeft.getId()];
-			wheelSlip[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[FeedField.fWheelSlipRearRight.getId()];
-			wheelSlip[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[FeedField.fWheelSlipFrontLeft.getId()];
-			wheelSlip[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[FeedField.fWheelSlipFrontRight.getId()];
-			handbrake = telemetryValues[FeedField.fHandbrake.getId()];
-			torque = telemetryValues[FeedField.fTorque.getId()];
+			carcassTemperature[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fTyreCarcassTemperatureRearLeft.getId()];
+			carcassTemperature[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fTyreCarcassTemperatureRearRight.getId()];
+			carcassTemperature[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fTyreCarcassTemperatureFrontLeft.getId()];
+			carcassTemperature[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fTyreCarcassTemperatureFrontRight.getId()];
+			tyrePressure[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fTyrePressureRearLeft.getId()];
+			tyrePressure[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fTyrePressureRearRight.getId()];
+			tyrePressure[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fTyrePressureFrontLeft.getId()];
+			tyrePressure[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fTyrePressureFrontRight.getId()];
+			wheelSlip[Wheel.REAR_LEFT.getSlot()] = telemetryValues[TelemetryField.fWheelSlipRearLeft.getId()];
+			wheelSlip[Wheel.REAR_RIGHT.getSlot()] = telemetryValues[TelemetryField.fWheelSlipRearRight.getId()];
+			wheelSlip[Wheel.FRONT_LEFT.getSlot()] = telemetryValues[TelemetryField.fWheelSlipFrontLeft.getId()];
+			wheelSlip[Wheel.FRONT_RIGHT.getSlot()] = telemetryValues[TelemetryField.fWheelSlipFrontRight.getId()];
+			handbrake = telemetryValues[TelemetryField.fHandbrake.getId()];
+			torque = telemetryValues[TelemetryField.fTorque.getId()];
 		}
 		// The counter rises only after every channel has been read. A rejected array, or an index
 		// that throws part way through, therefore uses up no id.
@@ -240,113 +240,113 @@ public final class CarTelemetry {
 	}
 
 	public float[] toChannelValues() {
-		// Always fills the full FeedField layout, whatever layout the object was built from.
+		// Always fills the full TelemetryField layout, whatever layout the object was built from.
 		// Doubles are narrowed to float, so a round trip through the float constructor can lose
 		// precision.
-		float[] feedValues = new float[FeedField.count];
-		feedValues[FeedField.fLapTime.getId()] = (float) lapTime;
-		feedValues[FeedField.fSector1Time.getId()] = (float) sector1Time;
-		feedValues[FeedField.fSector2Time.getId()] = (float) sector2Time;
-		feedValues[FeedField.fLapDistance.getId()] = (float) lapDistance;
-		feedValues[FeedField.fDistance.getId()] = (float) distance;
-		feedValues[FeedField.iLap.getId()] = lap;
-		feedValues[FeedField.fSpeed.getId()] = (float) speed;
-		feedValues[FeedField.fEngineRevs.getId()] = (float) engineRevs;
-		feedValues[FeedField.fThrottlePercentage.getId()] = (float) throttle;
-		feedValues[FeedField.fBrakePercentage.getId()] = (float) brake;
-		feedValues[FeedField.fSteer.getId()] = (float) steer;
-		feedValues[FeedField.fClutch.getId()] = (float) clutch;
-		feedValues[FeedField.iGear.getId()] = gear;
-		feedValues[FeedField.fGForceLatitudinal.getId()] = (float) gForceLateral;
-		feedValues[FeedField.fGForceLongitudinal.getId()] = (float) gForceLongitudinal;
-		feedValues[FeedField.fGForceVertical.getId()] = (float) gForceVertical;
-		feedValues[FeedField.fX.getId()] = (float) x;
-		feedValues[FeedField.fY.getId()] = (float) y;
-		feedValues[FeedField.fZ.getId()] = (float) z;
-		feedValues[FeedField.iDRS.getId()] = drs;
-		feedValues[FeedField.iCanUseDRS.getId()] = canUseDrs;
-		feedValues[FeedField.fKERSLevel.getId()] = (float) kersLevel;
-		feedValues[FeedField.inPits.getId()] = pitStatus;
-		feedValues[FeedField.iRacePosition.getId()] = racePosition;
-		feedValues[FeedField.iSector.getId()] = sector;
-		feedValues[FeedField.iTotalLapsInRace.getId()] = totalLaps;
-		feedValues[FeedField.fTrackLength.getId()] = (float) trackLength;
-		feedValues[FeedField.fLastLapTime.getId()] = (float) lastLapTime;
-		feedValues[FeedField.fFuelRemaining.getId()] = (float) fuelRemaining;
-		feedValues[FeedField.fFuelAtStart.getId()] = (float) fuelAtStart;
-		feedValues[FeedField.fMaxRevs.getId()] = (float) maxRevs;
-		feedValues[FeedField.fMinRevs.getId()] = (float) minRevs;
-		feedValues[FeedField.iEvent.getId()] = event;
-		feedValues[FeedField.iTeam.getId()] = team;
-		feedValues[FeedField.iTrackId.getId()] = trackId;
+		float[] feedValues = new float[TelemetryField.count];
+		feedValues[TelemetryField.fLapTime.getId()] = (float) lapTime;
+		feedValues[TelemetryField.fSector1Time.getId()] = (float) sector1Time;
+		feedValues[TelemetryField.fSector2Time.getId()] = (float) sector2Time;
+		feedValues[TelemetryField.fLapDistance.getId()] = (float) lapDistance;
+		feedValues[TelemetryField.fDistance.getId()] = (float) distance;
+		feedValues[TelemetryField.iLap.getId()] = lap;
+		feedValues[TelemetryField.fSpeed.getId()] = (float) speed;
+		feedValues[TelemetryField.fEngineRevs.getId()] = (float) engineRevs;
+		feedValues[TelemetryField.fThrottlePercentage.getId()] = (float) throttle;
+		feedValues[TelemetryField.fBrakePercentage.getId()] = (float) brake;
+		feedValues[TelemetryField.fSteer.getId()] = (float) steer;
+		feedValues[TelemetryField.fClutch.getId()] = (float) clutch;
+		feedValues[TelemetryField.iGear.getId()] = gear;
+		feedValues[TelemetryField.fGForceLatitudinal.getId()] = (float) gForceLateral;
+		feedValues[TelemetryField.fGForceLongitudinal.getId()] = (float) gForceLongitudinal;
+		feedValues[TelemetryField.fGForceVertical.getId()] = (float) gForceVertical;
+		feedValues[TelemetryField.fX.getId()] = (float) x;
+		feedValues[TelemetryField.fY.getId()] = (float) y;
+		feedValues[TelemetryField.fZ.getId()] = (float) z;
+		feedValues[TelemetryField.iDRS.getId()] = drs;
+		feedValues[TelemetryField.iCanUseDRS.getId()] = canUseDrs;
+		feedValues[TelemetryField.fKERSLevel.getId()] = (float) kersLevel;
+		feedValues[TelemetryField.inPits.getId()] = pitStatus;
+		feedValues[TelemetryField.iRacePosition.getId()] = racePosition;
+		feedValues[TelemetryField.iSector.getId()] = sector;
+		feedValues[TelemetryField.iTotalLapsInRace.getId()] = totalLaps;
+		feedValues[TelemetryField.fTrackLength.getId()] = (float) trackLength;
+		feedValues[TelemetryField.fLastLapTime.getId()] = (float) lastLapTime;
+		feedValues[TelemetryField.fFuelRemaining.getId()] = (float) fuelRemaining;
+		feedValues[TelemetryField.fFuelAtStart.getId()] = (float) fuelAtStart;
+		feedValues[TelemetryField.fMaxRevs.getId()] = (float) maxRevs;
+		feedValues[TelemetryField.fMinRevs.getId()] = (float) minRevs;
+		feedValues[TelemetryField.iEvent.getId()] = event;
+		feedValues[TelemetryField.iTeam.getId()] = team;
+		feedValues[TelemetryField.iTrackId.getId()] = trackId;
 		// Flag codes are normalised through MarshalFlag, so a code it does not recognise is written
 		// as its unknown flag's code rather than the raw value.
-		feedValues[FeedField.iCurrentFlag.getId()] = MarshalFlag.flagFromFlagCodeOrUnknown(currentFlag).getCode();
+		feedValues[TelemetryField.iCurrentFlag.getId()] = MarshalFlag.flagFromFlagCodeOrUnknown(currentFlag).getCode();
 		// Lap validity is re-encoded: any stored code other than Validity.VALID is written as
 		// INVALID.
-		feedValues[FeedField.bCurrentLapInvalid.getId()] = isLapValid() ? Validity.VALID.getCode() : Validity.INVALID.getCode();
-		feedValues[FeedField.fSuspensionPositionRearLeft.getId()] = (float) getSuspensionPosition(Wheel.REAR_LEFT);
-		feedValues[FeedField.fSuspensionPositionRearRight.getId()] = (float) getSuspensionPosition(Wheel.REAR_RIGHT);
-		feedValues[FeedField.fSuspensionPositionFrontLeft.getId()] = (float) getSuspensionPosition(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fSuspensionPositionFrontRight.getId()] = (float) getSuspensionPosition(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.fSuspensionVelocityRearLeft.getId()] = (float) getSuspensionVelocity(Wheel.REAR_LEFT);
-		feedValues[FeedField.fSuspensionVelocityRearRight.getId()] = (float) getSuspensionVelocity(Wheel.REAR_RIGHT);
-		feedValues[FeedField.fSuspensionVelocityFrontLeft.getId()] = (float) getSuspensionVelocity(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fSuspensionVelocityFrontRight.getId()] = (float) getSuspensionVelocity(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.fSuspensionAccelerationRearLeft.getId()] = (float) getSuspensionAcceleration(Wheel.REAR_LEFT);
-		feedValues[FeedField.fSuspensionAccelerationRearRight.getId()] = (float) getSuspensionAcceleration(Wheel.REAR_RIGHT);
-		feedValues[FeedField.fSuspensionAccelerationFrontLeft.getId()] = (float) getSuspensionAcceleration(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fSuspensionAccelerationFrontRight.getId()] = (float) getSuspensionAcceleration(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.fWheelSpeedRearLeft.getId()] = (float) getWheelSpeed(Wheel.REAR_LEFT);
-		feedValues[FeedField.fWheelSpeedRearRight.getId()] = (float) getWheelSpeed(Wheel.REAR_RIGHT);
-		feedValues[FeedField.fWheelSpeedFrontLeft.getId()] = (float) getWheelSpeed(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fWheelSpeedFrontRight.getId()] = (float) getWheelSpeed(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.fEngineTemperature.getId()] = (float) engineTemperature;
-		feedValues[FeedField.fBrakeTemperatureRearLeft.getId()] = (float) getBrakeTemperature(Wheel.REAR_LEFT);
-		feedValues[FeedField.fBrakeTemperatureRearRight.getId()] = (float) getBrakeTemperature(Wheel.REAR_RIGHT);
-		feedValues[FeedField.fBrakeTemperatureFrontLeft.getId()] = (float) getBrakeTemperature(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fBrakeTemperatureFrontRight.getId()] = (float) getBrakeTemperature(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.fTyreTemperatureRearLeft.getId()] = (float) getTyreTemperature(Wheel.REAR_LEFT);
-		feedValues[FeedField.fTyreTemperatureRearRight.getId()] = (float) getTyreTemperature(Wheel.REAR_RIGHT);
-		feedValues[FeedField.fTyreTemperatureFrontLeft.getId()] = (float) getTyreTemperature(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fTyreTemperatureFrontRight.getId()] = (float) getTyreTemperature(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.iTyreCompound.getId()] = tyreCompound;
-		feedValues[FeedField.fTyreWearRearLeft.getId()] = (float) getTyreWear(Wheel.REAR_LEFT);
-		feedValues[FeedField.fTyreWearRearRight.getId()] = (float) getTyreWear(Wheel.REAR_RIGHT);
-		feedValues[FeedField.fTyreWearFrontLeft.getId()] = (float) getTyreWear(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fTyreWearFrontRight.getId()] = (float) getTyreWear(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.fTyreDamageRearLeft.getId()] = (float) getTyreDamage(Wheel.REAR_LEFT);
-		feedValues[FeedField.fTyreDamageRearRight.getId()] = (float) getTyreDamage(Wheel.REAR_RIGHT);
-		feedValues[FeedField.fTyreDamageFrontLeft.getId()] = (float) getTyreDamage(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fTyreDamageFrontRight.getId()] = (float) getTyreDamage(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.iMaxGears.getId()] = maxGears;
-		feedValues[FeedField.iWeather.getId()] = weather;
-		feedValues[FeedField.fMGUKHarvested.getId()] = (float) mguKHarvested;
-		feedValues[FeedField.fMGUHHarvested.getId()] = (float) mguHHarvested;
-		feedValues[FeedField.fERSSpent.getId()] = (float) ersSpent;
-		feedValues[FeedField.iERSMode.getId()] = ersMode;
-		feedValues[FeedField.iFuelMixMode.getId()] = fuelMixMode;
-		feedValues[FeedField.fYaw.getId()] = (float) yaw;
-		feedValues[FeedField.fRoll.getId()] = (float) roll;
-		feedValues[FeedField.fPitch.getId()] = (float) pitch;
+		feedValues[TelemetryField.bCurrentLapInvalid.getId()] = isLapValid() ? Validity.VALID.getCode() : Validity.INVALID.getCode();
+		feedValues[TelemetryField.fSuspensionPositionRearLeft.getId()] = (float) getSuspensionPosition(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fSuspensionPositionRearRight.getId()] = (float) getSuspensionPosition(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fSuspensionPositionFrontLeft.getId()] = (float) getSuspensionPosition(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fSuspensionPositionFrontRight.getId()] = (float) getSuspensionPosition(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.fSuspensionVelocityRearLeft.getId()] = (float) getSuspensionVelocity(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fSuspensionVelocityRearRight.getId()] = (float) getSuspensionVelocity(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fSuspensionVelocityFrontLeft.getId()] = (float) getSuspensionVelocity(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fSuspensionVelocityFrontRight.getId()] = (float) getSuspensionVelocity(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.fSuspensionAccelerationRearLeft.getId()] = (float) getSuspensionAcceleration(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fSuspensionAccelerationRearRight.getId()] = (float) getSuspensionAcceleration(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fSuspensionAccelerationFrontLeft.getId()] = (float) getSuspensionAcceleration(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fSuspensionAccelerationFrontRight.getId()] = (float) getSuspensionAcceleration(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.fWheelSpeedRearLeft.getId()] = (float) getWheelSpeed(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fWheelSpeedRearRight.getId()] = (float) getWheelSpeed(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fWheelSpeedFrontLeft.getId()] = (float) getWheelSpeed(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fWheelSpeedFrontRight.getId()] = (float) getWheelSpeed(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.fEngineTemperature.getId()] = (float) engineTemperature;
+		feedValues[TelemetryField.fBrakeTemperatureRearLeft.getId()] = (float) getBrakeTemperature(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fBrakeTemperatureRearRight.getId()] = (float) getBrakeTemperature(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fBrakeTemperatureFrontLeft.getId()] = (float) getBrakeTemperature(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fBrakeTemperatureFrontRight.getId()] = (float) getBrakeTemperature(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.fTyreTemperatureRearLeft.getId()] = (float) getTyreTemperature(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fTyreTemperatureRearRight.getId()] = (float) getTyreTemperature(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fTyreTemperatureFrontLeft.getId()] = (float) getTyreTemperature(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fTyreTemperatureFrontRight.getId()] = (float) getTyreTemperature(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.iTyreCompound.getId()] = tyreCompound;
+		feedValues[TelemetryField.fTyreWearRearLeft.getId()] = (float) getTyreWear(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fTyreWearRearRight.getId()] = (float) getTyreWear(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fTyreWearFrontLeft.getId()] = (float) getTyreWear(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fTyreWearFrontRight.getId()] = (float) getTyreWear(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.fTyreDamageRearLeft.getId()] = (float) getTyreDamage(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fTyreDamageRearRight.getId()] = (float) getTyreDamage(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fTyreDamageFrontLeft.getId()] = (float) getTyreDamage(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fTyreDamageFrontRight.getId()] = (float) getTyreDamage(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.iMaxGears.getId()] = maxGears;
+		feedValues[TelemetryField.iWeather.getId()] = weather;
+		feedValues[TelemetryField.fMGUKHarvested.getId()] = (float) mguKHarvested;
+		feedValues[TelemetryField.fMGUHHarvested.getId()] = (float) mguHHarvested;
+		feedValues[TelemetryField.fERSSpent.getId()] = (float) ersSpent;
+		feedValues[TelemetryField.iERSMode.getId()] = ersMode;
+		feedValues[TelemetryField.iFuelMixMode.getId()] = fuelMixMode;
+		feedValues[TelemetryField.fYaw.getId()] = (float) yaw;
+		feedValues[TelemetryField.fRoll.getId()] = (float) roll;
+		feedValues[TelemetryField.fPitch.getId()] = (float) pitch;
 
-		feedValues[FeedField.fTyreCarcassTemperatureFrontLeft.getId()] = (float) getCarcassTemperature(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fTyreCarcassTemperatureFrontRight.getId()] = (float) getCarcassTemperature(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.fTyreCarcassTemperatureRearLeft.getId()] = (float) getCarcassTemperature(Wheel.REAR_LEFT);
-		feedValues[FeedField.fTyreCarcassTemperatureRearRight.getId()] = (float) getCarcassTemperature(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fTyreCarcassTemperatureFrontLeft.getId()] = (float) getCarcassTemperature(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fTyreCarcassTemperatureFrontRight.getId()] = (float) getCarcassTemperature(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.fTyreCarcassTemperatureRearLeft.getId()] = (float) getCarcassTemperature(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fTyreCarcassTemperatureRearRight.getId()] = (float) getCarcassTemperature(Wheel.REAR_RIGHT);
 
-		feedValues[FeedField.fTyrePressureFrontLeft.getId()] = (float) getTyrePressure(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fTyrePressureFrontRight.getId()] = (float) getTyrePressure(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.fTyrePressureRearLeft.getId()] = (float) getTyrePressure(Wheel.REAR_LEFT);
-		feedValues[FeedField.fTyrePressureRearRight.getId()] = (float) getTyrePressure(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fTyrePressureFrontLeft.getId()] = (float) getTyrePressure(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fTyrePressureFrontRight.getId()] = (float) getTyrePressure(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.fTyrePressureRearLeft.getId()] = (float) getTyrePressure(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fTyrePressureRearRight.getId()] = (float) getTyrePressure(Wheel.REAR_RIGHT);
 
-		feedValues[FeedField.fWheelSlipFrontLeft.getId()] = (float) getWheelSlipValue(Wheel.FRONT_LEFT);
-		feedValues[FeedField.fWheelSlipFrontRight.getId()] = (float) getWheelSlipValue(Wheel.FRONT_RIGHT);
-		feedValues[FeedField.fWheelSlipRearLeft.getId()] = (float) getWheelSlipValue(Wheel.REAR_LEFT);
-		feedValues[FeedField.fWheelSlipRearRight.getId()] = (float) getWheelSlipValue(Wheel.REAR_RIGHT);
+		feedValues[TelemetryField.fWheelSlipFrontLeft.getId()] = (float) getWheelSlipValue(Wheel.FRONT_LEFT);
+		feedValues[TelemetryField.fWheelSlipFrontRight.getId()] = (float) getWheelSlipValue(Wheel.FRONT_RIGHT);
+		feedValues[TelemetryField.fWheelSlipRearLeft.getId()] = (float) getWheelSlipValue(Wheel.REAR_LEFT);
+		feedValues[TelemetryField.fWheelSlipRearRight.getId()] = (float) getWheelSlipValue(Wheel.REAR_RIGHT);
 
-		feedValues[FeedField.fHandbrake.getId()] = (float) handbrake;
-		feedValues[FeedField.fTorque.getId()] = (float) torque;
+		feedValues[TelemetryField.fHandbrake.getId()] = (float) handbrake;
+		feedValues[TelemetryField.fTorque.getId()] = (float) torque;
 
 		return feedValues;
 	}
@@ -449,9 +449,9 @@ public final class CarTelemetry {
 		float[] telemetryValues = this.toChannelValues();
 		int fieldCount = 0;
 		// The output starts with a space before the brace and ends with " }". Keys follow
-		// FeedField declaration order.
+		// TelemetryField declaration order.
 		String json = " {";
-		for(FeedField feedField : FeedField.values()) {
+		for(TelemetryField feedField : TelemetryField.values()) {
 			if(fieldCount > 0) {
 				json += ",";
 			}

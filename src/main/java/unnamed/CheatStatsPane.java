@@ -28,7 +28,7 @@ public final class CheatStatsPane extends Pane {
      * match the order that appendDriverDetails writes for F1 2021.
      */
     private static final String carStatusHeader =
-            "\n CAR STATUS "+ Settings.getActiveProfile().getDisplayName()+
+            "\n CAR STATUS "+ Settings.getActiveProfile().getName()+
             "\n TLA |eMode|Left|MGUK|MGUH|Used|FuelMix|Fuel|Tyre|V|Ls|TWFL|TWFR|TWRL|TWRR|EDam|GDam|FwLD|FwRD|RwDm|SpdD|DifD|FloD|DRSf|MGUH|MGUK|ESWe|TCWe|CEWe|ICEw| TC|ABS|O| Name\n-----+-----+----+----+----+----+-------+----+----+-+--+----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+---+---+-+-------------";
 
     /**
@@ -37,7 +37,7 @@ public final class CheatStatsPane extends Pane {
      * placed right after the four tyre-wear columns.
      */
     private static final String carStatusHeaderWide =
-            "\n CAR STATUS "+ Settings.getActiveProfile().getDisplayName()+
+            "\n CAR STATUS "+ Settings.getActiveProfile().getName()+
             "\n TLA |eMode|Left|MGUK|MGUH|Used|FuelMix|Fuel|Tyre|V|Ls|TWFL|TWFR|TWRL|TWRR|sFL|sFR|sRL|sRR|iFL|iFR|iRL|iRR|EDam|GDam|FwLD|FwRD|RwDm|SpdD|DifD|FloD|DRSf|MGUH|MGUK|ESWe|TCWe|CEWe|ICEw| TC|ABS|O| Name\n-----+-----+----+----+----+----+-------+----+----+-+--+----+----+----+----+---|---|---|---|---|---|---|---|----+----+----+----+----+----+----+----+----+----+----+----+----+----+----+---+---+-+-------------";
 
     private int fontSize;
@@ -69,7 +69,7 @@ public final class CheatStatsPane extends Pane {
         // generic header
         headerText = new Text("\"CHEAT CHECK STATS\"");
         // In opponent mode this replaces the generic title before styling.
-        if (Settings.getActiveProfile().isAcc()) {
+        if (Settings.getActiveProfile().isOpponentMode()) {
             headerText.setText(" OPPONENT DATA");
         }
 
@@ -79,7 +79,7 @@ public final class CheatStatsPane extends Pane {
         // generic text about missing opponent data
         Text opponent = new Text(
                 "\n Here you will see opponent stats\n if the game provides such data.");
-        if (Settings.getActiveProfile().isNonDirtFeed()) {
+        if (Settings.getActiveProfile().isNoOpponentData()) {
             opponent.setText(opponent.getText() + "\n\n No opponent data available in "
                     + Settings.getActiveProfile().getDisplayName());
         }
@@ -90,7 +90,7 @@ public final class CheatStatsPane extends Pane {
 
         // generic text about missing useful data
         Text generic = new Text("\n\n And some details");
-        if (Settings.getActiveProfile().isAcc()) {
+        if (Settings.getActiveProfile().isOpponentMode()) {
             generic.setVisible(false);
         }
         generic.getStyleClass().add("text-normal");
@@ -103,7 +103,7 @@ public final class CheatStatsPane extends Pane {
         getChildren().add(root);
 
         // This overwrites the texts set above when the profile has no opponent data.
-        if (Settings.getActiveProfile().isNonDirtFeed()) {
+        if (Settings.getActiveProfile().isNoOpponentData()) {
             opponent.setText("\n\n\n       NO DATA FOR " + Settings.getActiveProfile().getDisplayName());
             generic.setText("\n\n\n\n \n\n\n\n                    ...");
         }
@@ -138,12 +138,12 @@ public final class CheatStatsPane extends Pane {
         this.sidebar.getStyleClass().add("sidebar");
 
         // Profiles without opponent data get an empty sidebar.
-        if (!Settings.getActiveProfile().isNonDirtFeed()) {
+        if (!Settings.getActiveProfile().isNoOpponentData()) {
             Label label = new Label("Opponent stats ");
             this.sidebar.getChildren().add(label);
             // Column toggles and the extended sort options appear only for profiles with extra
             // options.
-            if (Settings.getActiveProfile().isRecentF1()) {
+            if (Settings.getActiveProfile().hasExtraOptions()) {
                 CheckBox checkboxFuel = new CheckBox("Show fuel");
                 // The handler inverts the stored flag rather than reading the box. The box must
                 // therefore start in the same state as the setting, which this line ensures.
@@ -219,7 +219,7 @@ public final class CheatStatsPane extends Pane {
             this.sidebar.getChildren().add(radioButton);
             // These orders read per-driver lap data, so with no lap data refresh falls back to
             // position order.
-            if (Settings.getActiveProfile().isRecentF1()) {
+            if (Settings.getActiveProfile().hasExtraOptions()) {
                 Label fuelLabel = new Label("Fuel use");
                 this.sidebar.getChildren().add(fuelLabel);
                 radioButton = new RadioButton("Fuel mode");
@@ -407,7 +407,7 @@ public final class CheatStatsPane extends Pane {
         TextFlow rowFlow;
         // Profiles without opponent data keep the static text that the constructor set and never
         // rebuild anything.
-        if (Settings.getActiveProfile().isNonDirtFeed()) {
+        if (Settings.getActiveProfile().isNoOpponentData()) {
             return;
         }
 
@@ -422,7 +422,7 @@ public final class CheatStatsPane extends Pane {
 
         // Build header text
 
-        if (Settings.getActiveProfile().isAcc()) {
+        if (Settings.getActiveProfile().isOpponentMode()) {
             _this.textBuffer.append("\n  Id | Name         |TLA|GEAR|SPEED|MAX-S|Flag");
         } else if (Settings.getActiveProfile().isAc()) {
             _this.textBuffer.append("\n  Id | Name         |TLA|GEAR|  TYRE  |  RPM |SPEED|MAX-S|PtP|P-A|   KJ   |CON|LIM|FIN");
@@ -449,7 +449,7 @@ public final class CheatStatsPane extends Pane {
         }
         if (Settings.getActiveProfile().isAc()) {
             _this.textBuffer.append("\n-----+--------------+---+----+--------+------+-----+-----+---+---+--------+---+---+---+");
-        } else if (Settings.getActiveProfile().isAcc()) {
+        } else if (Settings.getActiveProfile().isOpponentMode()) {
             _this.textBuffer.append("\n-----+--------------+---+----+-----+-----+---------------");
         } else if (Settings.getActiveProfile().isAms2OrPc2()) {
             _this.textBuffer.append("\n--+--------------------+--+-----+-------+---+--+-+-----+-----+-+------+------+------+------+-+-----+---------------------------------");
@@ -573,7 +573,7 @@ public final class CheatStatsPane extends Pane {
 
                 // The cast truncates, so a best distance of 1234.9 prints as "1234m".
                 textBuffer.append("Formation lap, driven ").append((int) RaceData2.getDriverBest(driverSlot)).append("m ");
-                if (Settings.isShowPenalties() && Settings.getActiveProfile().isRecentF1()) {
+                if (Settings.isShowPenalties() && Settings.getActiveProfile().hasExtraOptions()) {
                     textBuffer.append(RaceData2.getCarFuelById(driverSlot) / 1000.0).append(" ").append(_this.dataSource.decimalFormat.format(RaceData2.getCarBrakeById(driverSlot)));
                 }
                 playerStats = new Text(textBuffer.toString());
@@ -588,7 +588,7 @@ public final class CheatStatsPane extends Pane {
             // Outside the SESSION and POST_SESSION phases, opponent mode shows one message and
             // returns. detailBox is not cleared on this path, so any car-status rows from an
             // earlier refresh stay visible.
-            if (Settings.getActiveProfile().isAcc()
+            if (Settings.getActiveProfile().isOpponentMode()
                     && (SimFeed.isTimingActive().getSessionPhase() != SessionPhase.SESSION
                     && SimFeed.isTimingActive().getSessionPhase() != SessionPhase.POST_SESSION)) {
                 playerStats = new Text("\n\nOnly data during LIVE full race session ...:\n\n"
@@ -609,7 +609,7 @@ public final class CheatStatsPane extends Pane {
                     int driverId = driverOrder[i];
                     int slot = RaceData2.getDriverPosition(driverId);
                     try {
-                        if (Settings.getActiveProfile().isAcc()) {
+                        if (Settings.getActiveProfile().isOpponentMode()) {
                             playerStats = new Text(buildOpponentRow(driverId));
                         } else
                         if (Settings.getActiveProfile().isAc()) {
@@ -680,15 +680,15 @@ public final class CheatStatsPane extends Pane {
                 return;
             }
         }
-        if (Settings.getActiveProfile().isRecentF1()) {
+        if (Settings.getActiveProfile().hasExtraOptions()) {
             textBuffer.setLength(0);
             // The header chosen here must match the columns appendDriverDetails writes for the
             // same profile. F1 2021 uses the damage and wear columns, F1 2022 also adds the
             // temperature columns, and every other game uses the short header.
-            if (Settings.getActiveProfile().isF12021()) {
+            if (Settings.getActiveProfile().isF12021Game()) {
                 textBuffer.append(carStatusHeader);
             } else
-            if (Settings.getActiveProfile().isF12022()) {
+            if (Settings.getActiveProfile().isF12022Game()) {
                 textBuffer.append(carStatusHeaderWide);
             } else {
                 textBuffer.append("\n CAR STATUS\n TLA |eMode|Left|MGUK|MGUH|Used|FuelMix|Fuel|Tyre|V|Ls|TWFL|TWFR|TWRL|TWRR|EDam|GDam| TC|ABS|O| Name\n-----+-----+----+----+----+----+-------+----+----+-+--|----+----+----+----+----+----+---+---+-+----------------");
@@ -737,9 +737,9 @@ public final class CheatStatsPane extends Pane {
         // game, which is why each profile has its own header.
         if (Settings.getActiveProfile().isF12019()) {
             textBuffer.append(ErsMode3.fromId(RaceData2.getCarLapsById(driverId)).getCode()).append("|");
-        } else if (Settings.getActiveProfile().isF12020()) {
+        } else if (Settings.getActiveProfile().isF12020Game()) {
             textBuffer.append(ErsMode2.fromId(RaceData2.getCarLapsById(driverId)).getDescription()).append("|");
-        } else if (Settings.getActiveProfile().isF12021()) {
+        } else if (Settings.getActiveProfile().isF12021Game()) {
             textBuffer.append(ErsMode4.fromCode(RaceData2.getCarLapsById(driverId)).getLongName()).append("|");
         } else {
             textBuffer.append(ErsMode5.fromId(RaceData2.getCarLapsById(driverId)).getAbbreviation()).append("|");
@@ -754,20 +754,20 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(FuelMix.fromValue(RaceData2.getCarTyreWearById(driverId)).getPaddedLabel()).append("|");
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarBrakeById(driverId), 1, 4)).append("|");
         textBuffer.append(SimFeed.getLapCountSafe(RaceData2.getCarLapSafe(driverId))).append("|");
-        if (Settings.getActiveProfile().isF12020()) {
+        if (Settings.getActiveProfile().isF12020Game()) {
             textBuffer.append(SimFeed.getF12020Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
         } else if (Settings.getActiveProfile().isF12019()) {
             textBuffer.append(SimFeed.getF12019Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
-        } else if (Settings.getActiveProfile().isF12021()) {
+        } else if (Settings.getActiveProfile().isF12021Game()) {
             textBuffer.append(SimFeed.getF12021Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
-        } else if (Settings.getActiveProfile().isF12022()) {
+        } else if (Settings.getActiveProfile().isF12022Game()) {
             textBuffer.append(SimFeed.getF12022Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
         } else {
             textBuffer.append(" |");
         }
         // Tyre age is right-aligned in two characters. 0 or less shows as blank, 7 shows as " 7"
         // and 15 as "15". An age of 100 or more widens the column.
-        if (Settings.getActiveProfile().isF12020()) {
+        if (Settings.getActiveProfile().isF12020Game()) {
             if (SimFeed.getF12020Data().getTyreAge(RaceData2.getDriverPosition(driverId)) <= 0) {
                 textBuffer.append("  ");
             } else {
@@ -777,7 +777,7 @@ public final class CheatStatsPane extends Pane {
                 textBuffer.append(SimFeed.getF12020Data().getTyreAge(RaceData2.getDriverPosition(driverId)));
             }
             textBuffer.append("|");
-        } else if (Settings.getActiveProfile().isF12021()) {
+        } else if (Settings.getActiveProfile().isF12021Game()) {
             if (SimFeed.getF12021Data().getTyreAge(RaceData2.getDriverPosition(driverId)) <= 0) {
                 textBuffer.append("  ");
             } else {
@@ -787,7 +787,7 @@ public final class CheatStatsPane extends Pane {
                 textBuffer.append(SimFeed.getF12021Data().getTyreAge(RaceData2.getDriverPosition(driverId)));
             }
             textBuffer.append("|");
-        } else if (Settings.getActiveProfile().isF12022()) {
+        } else if (Settings.getActiveProfile().isF12022Game()) {
             if (SimFeed.getF12022Data().getTyreAge(RaceData2.getDriverPosition(driverId)) <= 0) {
                 textBuffer.append("  ");
             } else {
@@ -804,7 +804,7 @@ public final class CheatStatsPane extends Pane {
         // stays four either way.
         int wearPercent = 0;
 
-        if (Settings.getActiveProfile().isF12021() || Settings.getActiveProfile().isF12022()) {
+        if (Settings.getActiveProfile().isF12021Game() || Settings.getActiveProfile().isF12022Game()) {
             wearPercent = 1;
         }
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarDamageValue(driverId, Wheel.FRONT_LEFT), wearPercent, 4)).append("|");
@@ -812,7 +812,7 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarDamageValue(driverId, Wheel.REAR_LEFT), wearPercent, 4)).append("|");
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarDamageValue(driverId, Wheel.REAR_RIGHT), wearPercent, 4)).append("|");
 
-        if (Settings.getActiveProfile().isF12022()) {
+        if (Settings.getActiveProfile().isF12022Game()) {
             textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemp(RaceData2.getDriverPosition(driverId), Wheel.FRONT_LEFT), 0, 3)).append("|");
             textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemp(RaceData2.getDriverPosition(driverId), Wheel.FRONT_RIGHT), 0, 3)).append("|");
             textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemp(RaceData2.getDriverPosition(driverId), Wheel.REAR_LEFT), 0, 3)).append("|");
@@ -839,7 +839,7 @@ public final class CheatStatsPane extends Pane {
         // it, not by driverId.
         int position = 0;
 
-        if (Settings.getActiveProfile().isF12021()) {
+        if (Settings.getActiveProfile().isF12021Game()) {
             position = RaceData2.getDriverPosition(driverId);
             if (SimFeed.getF12021Data().getFrontLeftWingDamage(position) > 0.1) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(SimFeed.getF12021Data().getFrontLeftWingDamage(position), 0, 4)).append("|");
@@ -907,7 +907,7 @@ public final class CheatStatsPane extends Pane {
                 textBuffer.append("    |");
             }
         }
-        if (Settings.getActiveProfile().isF12022()) {
+        if (Settings.getActiveProfile().isF12022Game()) {
             position = RaceData2.getDriverPosition(driverId);
             if (SimFeed.getF12022Data().getFrontLeftWingDamage(position) > 0.1) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(SimFeed.getF12022Data().getFrontLeftWingDamage(position), 0, 4)).append("|");
@@ -988,15 +988,15 @@ public final class CheatStatsPane extends Pane {
 
         // F1 2020 reads the participant status without a null check. For F1 2021/2022, a null
         // status omits this column and its "|", so the name shifts one column left.
-        if (Settings.getActiveProfile().isF12020()) {
+        if (Settings.getActiveProfile().isF12020Game()) {
             position = RaceData2.getDriverPosition(driverId);
             textBuffer.append(SimFeed.getF12020Data().getParticipantStatus(position).getOrigin().getCode()).append("|");
-        } else if (Settings.getActiveProfile().isF12021()) {
+        } else if (Settings.getActiveProfile().isF12021Game()) {
             position = RaceData2.getDriverPosition(driverId);
             if (SimFeed.getF12021Data().getParticipantStatus(position) != null) {
                 textBuffer.append(SimFeed.getF12021Data().getParticipantStatus(position).getOrigin().getCode()).append("|");
             }
-        } else if (Settings.getActiveProfile().isF12022()) {
+        } else if (Settings.getActiveProfile().isF12022Game()) {
             position = RaceData2.getDriverPosition(driverId);
             if (SimFeed.getF12022Data().getParticipantStatus(position) != null) {
                 textBuffer.append(SimFeed.getF12022Data().getParticipantStatus(position).getOrigin().getCode()).append("|");
@@ -1013,13 +1013,13 @@ public final class CheatStatsPane extends Pane {
             if (Settings.getActiveProfile().isF12019() && SimFeed.getF12019Data().getParticipant(driverId) != null) {
                 textBuffer.append(" - ").append(SimFeed.getF12019Data().getParticipant(driverId).getTeamName());
             }
-            if (Settings.getActiveProfile().isF12020() && SimFeed.getF12020Data().getParticipant(driverId) != null) {
+            if (Settings.getActiveProfile().isF12020Game() && SimFeed.getF12020Data().getParticipant(driverId) != null) {
                 textBuffer.append(" - ").append(SimFeed.getF12020Data().getParticipant(driverId).getTeamName());
             }
-            if (Settings.getActiveProfile().isF12021() && SimFeed.getF12021Data().getParticipant(driverId) != null) {
+            if (Settings.getActiveProfile().isF12021Game() && SimFeed.getF12021Data().getParticipant(driverId) != null) {
                 textBuffer.append(" - ").append(SimFeed.getF12021Data().getParticipant(driverId).getTeamName());
             }
-            if (Settings.getActiveProfile().isF12022() && SimFeed.getF12022Data().getParticipant(driverId) != null) {
+            if (Settings.getActiveProfile().isF12022Game() && SimFeed.getF12022Data().getParticipant(driverId) != null) {
                 textBuffer.append(" - ").append(SimFeed.getF12022Data().getParticipant(driverId).getTeamName());
             }
         } catch (Exception e) {
@@ -1381,11 +1381,11 @@ public final class CheatStatsPane extends Pane {
                 // at the same index. A shorter list throws IndexOutOfBoundsException, which is
                 // logged below. Text already appended for earlier entries stays in the row.
                 for (int i = 0; i < dataSource.getContext().getLapData().getFrontLeftList(driverId).size(); i++) {
-                    if (Settings.getActiveProfile().isF12022()) {
+                    if (Settings.getActiveProfile().isF12022Game()) {
                         textBuffer.append(CompoundLabels.labelFor(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
-                    } else if (Settings.getActiveProfile().isF12021()) {
+                    } else if (Settings.getActiveProfile().isF12021Game()) {
                         textBuffer.append(TyreCompound4.getCodeById(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
-                    } else if (Settings.getActiveProfile().isF12022()) {
+                    } else if (Settings.getActiveProfile().isF12022Game()) {
                         textBuffer.append(SimFeed.getCarColorAlt(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getIndex()));
                     }
                     textBuffer.append(" (");

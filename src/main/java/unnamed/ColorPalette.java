@@ -359,7 +359,7 @@ public final class ColorPalette {
 	 * maximum, and blue to green to red in between. With 0..100, 25 gives (0, 127, 127) and 75
 	 * gives (127, 127, 0).
 	 */
-	public static Color getBlueRedGradient(PropertyType aPropType, double temp) {
+	public static Color getBlueRedGradient(TelemetryChannel aPropType, double temp) {
 		int lGreen = 0;
 		int lBlue = 0;
 		int lRed = 0;
@@ -389,13 +389,13 @@ public final class ColorPalette {
 		return rgb(lRed, lGreen, lBlue);
 	}
 
-	public static Color getRedGreenGradient(PropertyType aPropType, double temp) {
+	public static Color getRedGreenGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		return (blendRedGreen(minimum, maximum, temp));
 	}
 
-	public static Color getRedGreenGradientWithBounds(PropertyType aPropType, double temp) {
+	public static Color getRedGreenGradientWithBounds(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		return (blendRedGreen(minimum, maximum, temp));
@@ -447,11 +447,11 @@ public final class ColorPalette {
 		return rgb(lRed, lGreen, lBlue);
 	}
 
-	public static Color getSpectrumColor(PropertyType aPropType, double temp) {
+	public static Color getSpectrumColor(TelemetryChannel aPropType, double temp) {
 		return (getSpectrumColorAlt(aPropType, temp));
 	}
 
-	public static Color getSpectrumColorAlt(PropertyType aPropType, double temp) {
+	public static Color getSpectrumColorAlt(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		return (blendSpectrum(minimum, maximum, temp));
@@ -491,7 +491,7 @@ public final class ColorPalette {
 	 * The mirror of the spectrum blend: green at the minimum, white at the midpoint, red at the
 	 * maximum, and the same colours outside the range.
 	 */
-	public static Color getRedGreenGradientAlt(PropertyType aPropType, double temp) {
+	public static Color getRedGreenGradientAlt(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double range = (maximum + minimum) / 2;
@@ -519,7 +519,7 @@ public final class ColorPalette {
 		return rgb(lRed, lGreen, lBlue);
 	}
 
-	public static Color getYellowRedGradient(PropertyType aPropType, double temp) {
+	public static Color getYellowRedGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double range = (maximum + minimum) / 2;
@@ -548,7 +548,7 @@ public final class ColorPalette {
 	/**
 	 * Black at both ends and outside the range, with full red only at the midpoint.
 	 */
-	public static Color getRedOnlyGradient(PropertyType aPropType, double temp) {
+	public static Color getRedOnlyGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double range = (maximum + minimum) / 2;
@@ -572,7 +572,7 @@ public final class ColorPalette {
 		return rgb(lRed, 0, 0);
 	}
 
-	public static Color getRedTintGradient(PropertyType aPropType, double temp) {
+	public static Color getRedTintGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double range = (maximum + minimum) / 2;
@@ -599,7 +599,7 @@ public final class ColorPalette {
 		return rgb(0xff, lRed, lGreen);
 	}
 
-	public static Color getPurpleGradient(PropertyType aPropType, double temp) {
+	public static Color getPurpleGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double range = (maximum + minimum) / 2;
@@ -627,7 +627,7 @@ public final class ColorPalette {
 	/**
 	 * Blue at the minimum, white at the midpoint, red at the maximum.
 	 */
-	public static Color getBlueRedWhiteGradient(PropertyType aPropType, double temp) {
+	public static Color getBlueRedWhiteGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double range = (maximum + minimum) / 2;
@@ -658,7 +658,7 @@ public final class ColorPalette {
 	/**
 	 * Runs from white at the minimum to red at the maximum; with 0..100, 75 gives (255, 63, 63).
 	 */
-	public static Color getWhiteRedGradient(PropertyType aPropType, double temp) {
+	public static Color getWhiteRedGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double halfRange = (maximum - minimum) / 2;
@@ -675,7 +675,7 @@ public final class ColorPalette {
 		return rgb(255, (int) ((255 / 2.0) * (maximum - value) / halfRange), (int) ((255 / 2.0) * (maximum - value) / halfRange));
 	}
 
-	public static Color getWhiteGreenGradient(PropertyType aPropType, double temp) {
+	public static Color getWhiteGreenGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double halfRange = (maximum - minimum) / 2;
@@ -696,7 +696,7 @@ public final class ColorPalette {
 	 * Here halfRange holds the full span. Red at the minimum and white at the maximum; with
 	 * 0..100, 50 gives (255, 127, 127).
 	 */
-	public static Color getRedWhiteGradient(PropertyType aPropType, double temp) {
+	public static Color getRedWhiteGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 
@@ -714,7 +714,7 @@ public final class ColorPalette {
 		return rgb(255, (int) (255 * (value - minimum) / halfRange), (int) (255 * (value - minimum) / halfRange));
 	}
 
-	public static Color getRedBlackGradient(PropertyType aPropType, double temp) {
+	public static Color getRedBlackGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double halfRange = (maximum - minimum) / 2;
@@ -731,7 +731,7 @@ public final class ColorPalette {
 		return rgb((int) ((255 / 2.0) * (maximum - value) / halfRange), 0, 0);
 	}
 
-	public static Color getBlackRedGradient(PropertyType aPropType, double temp) {
+	public static Color getBlackRedGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double halfRange = (maximum - minimum) / 2;
@@ -752,7 +752,7 @@ public final class ColorPalette {
 	 * With 0..100, 25 gives (191, 63, 0). If minimum equals maximum and the value matches, 0/0
 	 * casts to 0 and the result is black.
 	 */
-	public static Color getRedToGreenGradient(PropertyType aPropType, double temp) {
+	public static Color getRedToGreenGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double range = maximum - minimum;
@@ -769,7 +769,7 @@ public final class ColorPalette {
 		return rgb((int) (255 * (maximum - value) / range), (int) (255 * (value - minimum) / range), 0);
 	}
 
-	public static Color getBlackGreenGradient(PropertyType aPropType, double temp) {
+	public static Color getBlackGreenGradient(TelemetryChannel aPropType, double temp) {
 		double minimum = MetricCalculator.getMin(aPropType);
 		double maximum = MetricCalculator.getMaxDefault(aPropType);
 		double halfRange = (maximum - minimum) / 2;

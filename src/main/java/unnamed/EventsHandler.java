@@ -25,13 +25,13 @@ final class EventsHandler implements HttpHandler {
         // The flag puts a comma before every written entry except the first, so skipping NOT_SET
         // never leaves a stray separator.
         boolean first = true;
-        TimingEvent[] events = TimingEvent.values();
+        SessionType6[] events = SessionType6.values();
         int count = events.length;
 
         for(int idx = 0; idx < count; ++idx) {
-            TimingEvent type = events[idx];
+            SessionType6 type = events[idx];
             // NOT_SET is never listed.
-            if(type != TimingEvent.NOT_SET) {
+            if(type != SessionType6.NOT_SET) {
                 if (first) {
                     first = false;
                 } else {

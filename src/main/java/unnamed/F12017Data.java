@@ -1497,110 +1497,110 @@ public class F12017Data {
 
     /**
      * Repacks a full float frame, indexed by ChannelIndex parameter ids, into an 89-slot array
-     * indexed by FeedField ids. Slots not assigned here stay 0. The input must reach the largest
+     * indexed by TelemetryField ids. Slots not assigned here stay 0. The input must reach the largest
      * parameter id used, or ArrayIndexOutOfBoundsException is thrown. Being static, it reads no
      * instance fields.
      */
     public static float[] toPackedFloats(final float[] floats) {
         float[] packed = new float[89];
-        packed[FeedField.fLapTime.getId()] = floats[ChannelIndex.LapTime.getParamId()];
-        packed[FeedField.fSector1Time.getId()] = floats[ChannelIndex.TimeSector1.getParamId()];
-        packed[FeedField.fSector2Time.getId()] = floats[ChannelIndex.TimeSector2.getParamId()];
-        packed[FeedField.fLapDistance.getId()] = floats[ChannelIndex.LapDistance.getParamId()];
-        packed[FeedField.fDistance.getId()] = floats[ChannelIndex.Distance.getParamId()];
-        packed[FeedField.iLap.getId()] = floats[ChannelIndex.Lap.getParamId()];
-        packed[FeedField.fSpeed.getId()] = floats[ChannelIndex.Speed.getParamId()];
-        packed[FeedField.fEngineRevs.getId()] = floats[ChannelIndex.EngineRevs.getParamId()];
+        packed[TelemetryField.fLapTime.getId()] = floats[ChannelIndex.LapTime.getParamId()];
+        packed[TelemetryField.fSector1Time.getId()] = floats[ChannelIndex.TimeSector1.getParamId()];
+        packed[TelemetryField.fSector2Time.getId()] = floats[ChannelIndex.TimeSector2.getParamId()];
+        packed[TelemetryField.fLapDistance.getId()] = floats[ChannelIndex.LapDistance.getParamId()];
+        packed[TelemetryField.fDistance.getId()] = floats[ChannelIndex.Distance.getParamId()];
+        packed[TelemetryField.iLap.getId()] = floats[ChannelIndex.Lap.getParamId()];
+        packed[TelemetryField.fSpeed.getId()] = floats[ChannelIndex.Speed.getParamId()];
+        packed[TelemetryField.fEngineRevs.getId()] = floats[ChannelIndex.EngineRevs.getParamId()];
         // Throttle and brake are scaled by 100, so 0.75 becomes 75.
-        packed[FeedField.fThrottlePercentage.getId()] = floats[ChannelIndex.Throttle.getParamId()] * 100.0f;
-        packed[FeedField.fBrakePercentage.getId()] = floats[ChannelIndex.Brake.getParamId()] * 100.0f;
-        packed[FeedField.fSteer.getId()] = floats[ChannelIndex.Steer.getParamId()];
-        packed[FeedField.fClutch.getId()] = floats[ChannelIndex.Clutch.getParamId()];
-        packed[FeedField.iGear.getId()] = floats[ChannelIndex.Gear.getParamId()];
-        packed[FeedField.fGForceLatitudinal.getId()] = floats[ChannelIndex.GForceLatitudinal.getParamId()];
-        packed[FeedField.fGForceLongitudinal.getId()] = floats[ChannelIndex.GForceLongitudinal.getParamId()];
-        packed[FeedField.fGForceVertical.getId()] = floats[ChannelIndex.GForceVertical.getParamId()];
-        packed[FeedField.fX.getId()] = floats[ChannelIndex.X.getParamId()];
-        packed[FeedField.fY.getId()] = floats[ChannelIndex.Y.getParamId()];
-        packed[FeedField.fZ.getId()] = floats[ChannelIndex.Z.getParamId()];
-        packed[FeedField.iDRS.getId()] = floats[ChannelIndex.DRSStatus.getParamId()];
-        packed[FeedField.iCanUseDRS.getId()] = floats[ChannelIndex.CanUseDRS.getParamId()];
-        packed[FeedField.fKERSLevel.getId()] = floats[ChannelIndex.KERSLevel.getParamId()];
-        packed[FeedField.inPits.getId()] = floats[ChannelIndex.InPitStop.getParamId()];
-        packed[FeedField.iRacePosition.getId()] = floats[ChannelIndex.RacePosition.getParamId()];
-        packed[FeedField.iSector.getId()] = floats[ChannelIndex.Sector.getParamId()];
-        packed[FeedField.iTotalLapsInRace.getId()] = floats[ChannelIndex.TotalLapsInRace.getParamId()];
-        packed[FeedField.fTrackLength.getId()] = floats[ChannelIndex.TrackLength.getParamId()];
-        packed[FeedField.fLastLapTime.getId()] = floats[ChannelIndex.PreviousLapTime.getParamId()];
-        packed[FeedField.fFuelRemaining.getId()] = floats[ChannelIndex.FuelRemaining.getParamId()];
-        packed[FeedField.fFuelAtStart.getId()] = floats[ChannelIndex.FuelAtStart.getParamId()];
-        packed[FeedField.fMaxRevs.getId()] = floats[ChannelIndex.MaxRevs.getParamId()];
-        packed[FeedField.fMinRevs.getId()] = floats[ChannelIndex.MinRevs.getParamId()];
-        packed[FeedField.iMaxGears.getId()] = floats[ChannelIndex.MaxGears.getParamId()];
-        packed[FeedField.iEvent.getId()] = floats[ChannelIndex.Event.getParamId()];
+        packed[TelemetryField.fThrottlePercentage.getId()] = floats[ChannelIndex.Throttle.getParamId()] * 100.0f;
+        packed[TelemetryField.fBrakePercentage.getId()] = floats[ChannelIndex.Brake.getParamId()] * 100.0f;
+        packed[TelemetryField.fSteer.getId()] = floats[ChannelIndex.Steer.getParamId()];
+        packed[TelemetryField.fClutch.getId()] = floats[ChannelIndex.Clutch.getParamId()];
+        packed[TelemetryField.iGear.getId()] = floats[ChannelIndex.Gear.getParamId()];
+        packed[TelemetryField.fGForceLatitudinal.getId()] = floats[ChannelIndex.GForceLatitudinal.getParamId()];
+        packed[TelemetryField.fGForceLongitudinal.getId()] = floats[ChannelIndex.GForceLongitudinal.getParamId()];
+        packed[TelemetryField.fGForceVertical.getId()] = floats[ChannelIndex.GForceVertical.getParamId()];
+        packed[TelemetryField.fX.getId()] = floats[ChannelIndex.X.getParamId()];
+        packed[TelemetryField.fY.getId()] = floats[ChannelIndex.Y.getParamId()];
+        packed[TelemetryField.fZ.getId()] = floats[ChannelIndex.Z.getParamId()];
+        packed[TelemetryField.iDRS.getId()] = floats[ChannelIndex.DRSStatus.getParamId()];
+        packed[TelemetryField.iCanUseDRS.getId()] = floats[ChannelIndex.CanUseDRS.getParamId()];
+        packed[TelemetryField.fKERSLevel.getId()] = floats[ChannelIndex.KERSLevel.getParamId()];
+        packed[TelemetryField.inPits.getId()] = floats[ChannelIndex.InPitStop.getParamId()];
+        packed[TelemetryField.iRacePosition.getId()] = floats[ChannelIndex.RacePosition.getParamId()];
+        packed[TelemetryField.iSector.getId()] = floats[ChannelIndex.Sector.getParamId()];
+        packed[TelemetryField.iTotalLapsInRace.getId()] = floats[ChannelIndex.TotalLapsInRace.getParamId()];
+        packed[TelemetryField.fTrackLength.getId()] = floats[ChannelIndex.TrackLength.getParamId()];
+        packed[TelemetryField.fLastLapTime.getId()] = floats[ChannelIndex.PreviousLapTime.getParamId()];
+        packed[TelemetryField.fFuelRemaining.getId()] = floats[ChannelIndex.FuelRemaining.getParamId()];
+        packed[TelemetryField.fFuelAtStart.getId()] = floats[ChannelIndex.FuelAtStart.getParamId()];
+        packed[TelemetryField.fMaxRevs.getId()] = floats[ChannelIndex.MaxRevs.getParamId()];
+        packed[TelemetryField.fMinRevs.getId()] = floats[ChannelIndex.MinRevs.getParamId()];
+        packed[TelemetryField.iMaxGears.getId()] = floats[ChannelIndex.MaxGears.getParamId()];
+        packed[TelemetryField.iEvent.getId()] = floats[ChannelIndex.Event.getParamId()];
         // The weather slot holds the colour WeatherCodec returns for the rounded tyre compound
         // channel, not a raw channel value.
-        packed[FeedField.iWeather.getId()] =
+        packed[TelemetryField.iWeather.getId()] =
                 WeatherCodec.getWeather(UnitConversions
                         .roundToInt(floats[ChannelIndex.TyreCompound.getParamId()])).getColor();
-        packed[FeedField.iTeam.getId()] = floats[ChannelIndex.Team.getParamId()];
-        packed[FeedField.iTrackId.getId()] = floats[ChannelIndex.Track.getParamId()];
-        packed[FeedField.iCurrentFlag.getId()] = floats[ChannelIndex.CurrentFlag.getParamId()];
-        packed[FeedField.bCurrentLapInvalid.getId()] = floats[ChannelIndex.CurrentLapInvalid.getParamId()];
-        packed[FeedField.fSuspensionPositionRearLeft.getId()] =
+        packed[TelemetryField.iTeam.getId()] = floats[ChannelIndex.Team.getParamId()];
+        packed[TelemetryField.iTrackId.getId()] = floats[ChannelIndex.Track.getParamId()];
+        packed[TelemetryField.iCurrentFlag.getId()] = floats[ChannelIndex.CurrentFlag.getParamId()];
+        packed[TelemetryField.bCurrentLapInvalid.getId()] = floats[ChannelIndex.CurrentLapInvalid.getParamId()];
+        packed[TelemetryField.fSuspensionPositionRearLeft.getId()] =
                 floats[ChannelIndex.SuspensionPositionRearLeft.getParamId()];
-        packed[FeedField.fSuspensionPositionRearRight.getId()] =
+        packed[TelemetryField.fSuspensionPositionRearRight.getId()] =
                 floats[ChannelIndex.SuspensionPositionRearRight.getParamId()];
-        packed[FeedField.fSuspensionPositionFrontLeft.getId()] =
+        packed[TelemetryField.fSuspensionPositionFrontLeft.getId()] =
                 floats[ChannelIndex.SuspensionPositionFrontLeft.getParamId()];
-        packed[FeedField.fSuspensionPositionFrontRight.getId()] =
+        packed[TelemetryField.fSuspensionPositionFrontRight.getId()] =
                 floats[ChannelIndex.SuspensionPositionFrontRight.getParamId()];
-        packed[FeedField.fSuspensionVelocityRearLeft.getId()] =
+        packed[TelemetryField.fSuspensionVelocityRearLeft.getId()] =
                 floats[ChannelIndex.SuspensionVelocityRearLeft.getParamId()];
-        packed[FeedField.fSuspensionVelocityRearRight.getId()] =
+        packed[TelemetryField.fSuspensionVelocityRearRight.getId()] =
                 floats[ChannelIndex.SuspensionVelocityRearRight.getParamId()];
-        packed[FeedField.fSuspensionVelocityFrontLeft.getId()] =
+        packed[TelemetryField.fSuspensionVelocityFrontLeft.getId()] =
                 floats[ChannelIndex.SuspensionVelocityFrontLeft.getParamId()];
-        packed[FeedField.fSuspensionVelocityFrontRight.getId()] =
+        packed[TelemetryField.fSuspensionVelocityFrontRight.getId()] =
                 floats[ChannelIndex.SuspensionVelocityFrontRight.getParamId()];
-        packed[FeedField.fSuspensionAccelerationRearLeft.getId()] =
+        packed[TelemetryField.fSuspensionAccelerationRearLeft.getId()] =
                 floats[ChannelIndex.SuspensionAccelerationRearLeft.getParamId()];
-        packed[FeedField.fSuspensionAccelerationRearRight.getId()] =
+        packed[TelemetryField.fSuspensionAccelerationRearRight.getId()] =
                 floats[ChannelIndex.SuspensionAccelerationRearRight.getParamId()];
-        packed[FeedField.fSuspensionAccelerationFrontLeft.getId()] =
+        packed[TelemetryField.fSuspensionAccelerationFrontLeft.getId()] =
                 floats[ChannelIndex.SuspensionAccelerationFrontLeft.getParamId()];
-        packed[FeedField.fSuspensionAccelerationFrontRight.getId()] =
+        packed[TelemetryField.fSuspensionAccelerationFrontRight.getId()] =
                 floats[ChannelIndex.SuspensionAccelerationFrontRight.getParamId()];
-        packed[FeedField.fWheelSpeedRearLeft.getId()] = floats[ChannelIndex.WheelSpeedRearLeft.getParamId()];
-        packed[FeedField.fWheelSpeedRearRight.getId()] = floats[ChannelIndex.WheelSpeedRearRight.getParamId()];
-        packed[FeedField.fWheelSpeedFrontLeft.getId()] = floats[ChannelIndex.WheelSpeedFrontLeft.getParamId()];
-        packed[FeedField.fWheelSpeedFrontRight.getId()] = floats[ChannelIndex.WheelSpeedFrontRight.getParamId()];
-        packed[FeedField.fEngineTemperature.getId()] = floats[ChannelIndex.EngineTemperature.getParamId()];
-        packed[FeedField.fBrakeTemperatureRearLeft.getId()] =
+        packed[TelemetryField.fWheelSpeedRearLeft.getId()] = floats[ChannelIndex.WheelSpeedRearLeft.getParamId()];
+        packed[TelemetryField.fWheelSpeedRearRight.getId()] = floats[ChannelIndex.WheelSpeedRearRight.getParamId()];
+        packed[TelemetryField.fWheelSpeedFrontLeft.getId()] = floats[ChannelIndex.WheelSpeedFrontLeft.getParamId()];
+        packed[TelemetryField.fWheelSpeedFrontRight.getId()] = floats[ChannelIndex.WheelSpeedFrontRight.getParamId()];
+        packed[TelemetryField.fEngineTemperature.getId()] = floats[ChannelIndex.EngineTemperature.getParamId()];
+        packed[TelemetryField.fBrakeTemperatureRearLeft.getId()] =
                 floats[ChannelIndex.BrakeTemperatureRearLeft.getParamId()];
-        packed[FeedField.fBrakeTemperatureRearRight.getId()] =
+        packed[TelemetryField.fBrakeTemperatureRearRight.getId()] =
                 floats[ChannelIndex.BrakeTemperatureRearRight.getParamId()];
-        packed[FeedField.fBrakeTemperatureFrontLeft.getId()] =
+        packed[TelemetryField.fBrakeTemperatureFrontLeft.getId()] =
                 floats[ChannelIndex.BrakeTemperatureFrontLeft.getParamId()];
-        packed[FeedField.fBrakeTemperatureFrontRight.getId()] =
+        packed[TelemetryField.fBrakeTemperatureFrontRight.getId()] =
                 floats[ChannelIndex.BrakeTemperatureFrontRight.getParamId()];
-        packed[FeedField.fTyreTemperatureRearLeft.getId()] =
+        packed[TelemetryField.fTyreTemperatureRearLeft.getId()] =
                 floats[ChannelIndex.TyreTemperatureRearLeft.getParamId()];
-        packed[FeedField.fTyreTemperatureRearRight.getId()] =
+        packed[TelemetryField.fTyreTemperatureRearRight.getId()] =
                 floats[ChannelIndex.TyreTemperatureRearRight.getParamId()];
-        packed[FeedField.fTyreTemperatureFrontLeft.getId()] =
+        packed[TelemetryField.fTyreTemperatureFrontLeft.getId()] =
                 floats[ChannelIndex.TyreTemperatureFrontLeft.getParamId()];
-        packed[FeedField.fTyreTemperatureFrontRight.getId()] =
+        packed[TelemetryField.fTyreTemperatureFrontRight.getId()] =
                 floats[ChannelIndex.TyreTemperatureFrontRight.getParamId()];
-        packed[FeedField.iTyreCompound.getId()] = floats[ChannelIndex.TyreCompound.getParamId()];
-        packed[FeedField.fTyreWearRearLeft.getId()] = floats[ChannelIndex.TyreWearRearLeft.getParamId()];
-        packed[FeedField.fTyreWearRearRight.getId()] = floats[ChannelIndex.TyreWearRearRight.getParamId()];
-        packed[FeedField.fTyreWearFrontLeft.getId()] = floats[ChannelIndex.TyreWearFrontLeft.getParamId()];
-        packed[FeedField.fTyreWearFrontRight.getId()] = floats[ChannelIndex.TyreWearFrontRight.getParamId()];
+        packed[TelemetryField.iTyreCompound.getId()] = floats[ChannelIndex.TyreCompound.getParamId()];
+        packed[TelemetryField.fTyreWearRearLeft.getId()] = floats[ChannelIndex.TyreWearRearLeft.getParamId()];
+        packed[TelemetryField.fTyreWearRearRight.getId()] = floats[ChannelIndex.TyreWearRearRight.getParamId()];
+        packed[TelemetryField.fTyreWearFrontLeft.getId()] = floats[ChannelIndex.TyreWearFrontLeft.getParamId()];
+        packed[TelemetryField.fTyreWearFrontRight.getId()] = floats[ChannelIndex.TyreWearFrontRight.getParamId()];
         // These three are always zero in the packed form.
-        packed[FeedField.fMGUKHarvested.getId()] = 0.0f;
-        packed[FeedField.fMGUHHarvested.getId()] = 0.0f;
-        packed[FeedField.fERSSpent.getId()] = 0.0f;
+        packed[TelemetryField.fMGUKHarvested.getId()] = 0.0f;
+        packed[TelemetryField.fMGUHHarvested.getId()] = 0.0f;
+        packed[TelemetryField.fERSSpent.getId()] = 0.0f;
         return packed;
     }
 

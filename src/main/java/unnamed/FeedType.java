@@ -264,4 +264,33 @@ public enum FeedType {
     return this.isDr1() || this.isDr2() || this.isGrid2() || this.isKartKraft() || this.isRallyOrLegacy();
   }
 
+  // Names the views and decoders use for the predicates above.
+  public final String getName() { return this.getDisplayName(); }
+  public final boolean isAccFeed() { return this.isAcc(); }
+  public final boolean isOpponentMode() { return this.isAcc(); }
+  public final boolean isPressureFocused() { return this.isAcc(); }
+  public final boolean usesWideWheelSkidRange() { return this.isAcc(); }
+  public final boolean hasNoCarcassTemperature() { return this.isAc(); }
+  public final boolean isAms2Feed() { return this.isAms2(); }
+  public final boolean isPc2Feed() { return this.isPc2(); }
+  public final boolean isPcarsFamilyFeed() { return this.isAms2OrPc2(); }
+  public final boolean isShmem() { return this.isAms2OrPc2(); }
+  public final boolean usesCompactSuspensionValues() { return this.isAms2OrPc2(); }
+  public final boolean isR3eFeed() { return this.isR3e(); }
+  public final boolean usesHighTyrePressureScale() { return this.isR3e(); }
+  public final boolean isRf2Feed() { return this.isRf2(); }
+  public final boolean isRFactor2() { return this.isRf2(); }
+  public final boolean reportsTyrePressureInKpa() { return this.isRf2(); }
+  public final boolean isF12020Game() { return this.isF12020(); }
+  public final boolean isF12021Game() { return this.isF12021(); }
+  public final boolean isF12022Game() { return this.isF12022(); }
+  public final boolean supportsErs() { return this.isRecentF1(); }
+  public final boolean hasErs() { return this.isRecentF1(); }
+  public final boolean hasExtraOptions() { return this.isRecentF1(); }
+  public final boolean usesHighBrakeTemperatures() { return this.isCodemastersF1(); }
+  public final boolean isRally() { return this.isDirtRally(); }
+  public final boolean isGrid() { return this.isGrid2(); }
+  public final boolean isEmptyFeed() { return this.isRallyOrLegacy(); }
+  public final boolean isNoOpponentData() { return this.isNonDirtFeed(); }
+
 }

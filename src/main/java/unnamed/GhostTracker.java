@@ -143,7 +143,7 @@ public final class GhostTracker {
     }
     
     private static int bestIndex;
-    private TelemetryLap playback;
+    private Lap playback;
     
     public static int getBestIndex() {
         return GhostTracker.bestIndex;
@@ -164,7 +164,7 @@ public final class GhostTracker {
         return this.ghostActive;
     }
     
-    public final TelemetryLap getPlayback() {
+    public final Lap getPlayback() {
         return this.playback;
     }
     

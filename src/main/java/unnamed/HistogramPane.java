@@ -506,7 +506,7 @@ public final class HistogramPane extends Pane
 		points.clear();
 
 		CarTelemetry comparisonSample = null;
-		TelemetryLap firstLap = null;
+		Lap firstLap = null;
 
 		if (lapSelector.getValue() == LapColour.RED_LAP && context.getRedLap() != null)
 		{

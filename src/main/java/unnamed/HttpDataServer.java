@@ -31,7 +31,7 @@ public final class HttpDataServer {
         try {
             if (localOnly) {
                 // Loopback binding means only clients on the same machine can connect.
-                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 8002), 0);
+                server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
             } else {
                 try {
                     server = HttpServer.create(new InetSocketAddress(port), 0);
@@ -119,6 +119,7 @@ public final class HttpDataServer {
 
     // number formatter
     final DecimalFormat numberFormat = new DecimalFormat();
+    final DecimalFormat nf = numberFormat;
     final private DecimalFormatSymbols formatSymbols = new DecimalFormatSymbols();
 
     public final int getPort() {
@@ -126,7 +127,7 @@ public final class HttpDataServer {
     }// public final int getPort()
 
     /**
-     * The new port only applies the next time start() binds outside local-only mode.
+     * The new port only applies the next time start() binds.
      */
     public final void setPort(int port) {
         this.port = port;

@@ -58,7 +58,7 @@ public final class Lap {
 
     private boolean firstLap;
 
-    private LapInfo basicData;
+    private TrackfileEntry basicData;
 
     private static int instanceCount = 0;
 
@@ -88,9 +88,9 @@ public final class Lap {
 
     private int flagQ;
 
-    private static AppModel lapTimeAverage = new AppModel();
+    private static RunningAverageFloat lapTimeAverage = new RunningAverageFloat();
 
-    private static AppModel sampleAverage = new AppModel();
+    private static RunningAverageFloat sampleAverage = new RunningAverageFloat();
 
     private long timestamp;
 
@@ -110,7 +110,7 @@ public final class Lap {
         lapOffset = -1;
         format = new DecimalFormat("######.#####");
         lapChart = new LapStats();
-        basicData = new LapInfo();
+        basicData = new TrackfileEntry();
         sectorTimes = new ArrayList<>();
 
         // instanceCount is shared by all laps and only grows. toString reports it as
@@ -125,7 +125,7 @@ public final class Lap {
      * @param TelemetryLap the lap data
      * @param basicData    the basic data
      */
-    public Lap(final CarTelemetry TelemetryLap, LapInfo basicData) {
+    public Lap(final CarTelemetry TelemetryLap, TrackfileEntry basicData) {
         hasPenalty = false;
         bestTime = -1f;
         modified = false;
@@ -246,7 +246,7 @@ public final class Lap {
         }
 
         // The chart receives the setup even when parsing failed.
-        lapChart.applySetup(this.setup);
+        lapChart.setRecord(this.setup);
     }
 
     /**
@@ -405,7 +405,7 @@ public final class Lap {
         // Derived values need a previous record; the first two records added keep whatever the
         // record carried.
         if (laps.size() > 1) {
-            lapChart.recordTransition(lastLap(), TimeLap);
+            lapChart.addSample(lastLap(), TimeLap);
 
             // ERS energy spent minus energy harvested by MGU-H plus MGU-K between the two records.
             // For example, spent rising by 5 while harvest rises by 3 gives 2.
@@ -528,11 +528,11 @@ public final class Lap {
         if (laps.size() > 0) {
             // DR2 and Grid2 take elapsed time from the live game data, not from the records.
             if (Settings.getActiveProfile().isDr2()) {
-                return RaceData.getDr2Data().getRaceTime();
+                return SimFeed.getDr2Data().getRaceTime();
             }
 
             if (Settings.getActiveProfile().isGrid2()) {
-                return RaceData.getGridData().getGridTime();
+                return SimFeed.getGridData().getGridTime();
             }
 
             if (lastLap() == null) {
@@ -639,7 +639,7 @@ public final class Lap {
             if (Settings.getActiveProfile().isAcc()) {
 
                 if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                    if (RaceData.getAccData().isWet()) {
+                    if (SimFeed.getAccData().isWet()) {
                         return baseFileName + "_WET_" + classSubtitle + ".csv";
                     }
                     return baseFileName + "_DRY_" + classSubtitle + ".csv";
@@ -693,7 +693,7 @@ public final class Lap {
         } else if (Settings.getActiveProfile().isKartKraft()) {
             return RaceTelemetryHub.getSelectedTrack().getName();
         } else if (Settings.getActiveProfile().isDr2()) {
-            if (StageTable.getShortName(RaceData.getDr2Data().getRaceDistance()).equalsIgnoreCase(StageTable.getShortName(5175.91f))) {
+            if (StageTable.getShortName(SimFeed.getDr2Data().getRaceDistance()).equalsIgnoreCase(StageTable.getShortName(5175.91f))) {
                 if (getLap(1).getLapTimeSafe() > -200) {
                     return "dirt_rally_" + StageTable.getStageSlug(5175.919f);
                 } else {
@@ -705,10 +705,10 @@ public final class Lap {
         } else if (Settings.getActiveProfile().isGrid2()) {
             // Grid size 400 or -1 builds the name from the grid id; any other size uses the
             // registry slug.
-            if (RaceData.getGridData().getGridSize() == 400 || RaceData.getGridData().getGridSize() == -1) {
-                return "grid2_" + RaceData.getGridData().getGridId();
+            if (SimFeed.getGridData().getGridSize() == 400 || SimFeed.getGridData().getGridSize() == -1) {
+                return "grid2_" + SimFeed.getGridData().getGridId();
             } else {
-                return TrackDistanceRegistry.getSlug(RaceData.getGridData().getGridId());
+                return TrackDistanceRegistry.getSlug(SimFeed.getGridData().getGridId());
             }
 
         } else if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
@@ -1035,7 +1035,7 @@ public final class Lap {
      *
      * @return the basic data
      */
-    public final LapInfo getBasicData() {
+    public final TrackfileEntry getBasicData() {
         return basicData;
     }
 
@@ -1044,7 +1044,7 @@ public final class Lap {
      *
      * @param basicLapData the basic data
      */
-    public final void setBasicData(LapInfo basicLapData) {
+    public final void setBasicData(TrackfileEntry basicLapData) {
 
         basicData = basicLapData;
     }
@@ -1133,8 +1133,8 @@ public final class Lap {
             // DR2 saves only with more than 300 records and the previous record past sector 2 with
             // a positive lap time.
             if (laps.size() > 300 && getPenultimateLap().getSector() > 2.0F && getPenultimateLap().getLapTime() > 0) {
-                RaceData.getDr2Data().getRaceTime();
-                RaceData.getGridData().getGridTime();
+                SimFeed.getDr2Data().getRaceTime();
+                SimFeed.getGridData().getGridTime();
 
                 LapLoader saveFileLoader = new LapLoader(this);
                 saveFileLoader.startLapDataWriter();
@@ -1144,7 +1144,7 @@ public final class Lap {
 
             // Grid2 also accepts track id 400 in place of the sector condition.
             if (laps.size() > 300 && getPenultimateLap().getLapTime() > 0 && (getPenultimateLap().getSector() > 2.0F || getPenultimateLap().getTrackId() == 400)) {
-                RaceData.getGridData().getGridTime();
+                SimFeed.getGridData().getGridTime();
 
                 LapLoader saveFileLoader = new LapLoader(this);
                 saveFileLoader.startLapDataWriter();
@@ -1168,7 +1168,7 @@ public final class Lap {
             basicData.setTimeSeconds(getLapEndTime());
 
             if (getPenultimateLap() != null && getPenultimateLap().isLapComplete()) {
-                saveFileLoader.setObserver(RaceData2.getCarSettings(RaceData.getStintCount()));
+                saveFileLoader.setObserver(RaceData2.getCarSettings(SimFeed.getStintCount()));
 
                 saveFileLoader.startLapDataWriter();
             }
@@ -1190,7 +1190,7 @@ public final class Lap {
         } else if (getPenultimateLap() != null && getPenultimateLap().isLapComplete() && laps.size() > 300) {
             LapLoader saveFileLoader = new LapLoader(this);
             if (Settings.getActiveProfile().isRecentF1()) {
-                saveFileLoader.setObserver(RaceData2.getCarSettings(RaceData.getStintCount()));
+                saveFileLoader.setObserver(RaceData2.getCarSettings(SimFeed.getStintCount()));
                 basicData.setTimeSeconds(getLapEndTime());
 
             } else {
@@ -1211,12 +1211,12 @@ public final class Lap {
         // uses slot 0.
         if (!Settings.getActiveProfile().isRecentF1() && !Settings.getActiveProfile().isAcc()) {
             if (Settings.getActiveProfile().isAms2OrPc2()) {
-                saveFileLoader.setObserver(RaceData2.getCarSettings(RaceData.getStintCount()));
+                saveFileLoader.setObserver(RaceData2.getCarSettings(SimFeed.getStintCount()));
             } else {
                 saveFileLoader.setObserver(RaceData2.getCarSettings(0));
             }
         } else {
-            saveFileLoader.setObserver(RaceData2.getCarSettings(RaceData.getStintCount()));
+            saveFileLoader.setObserver(RaceData2.getCarSettings(SimFeed.getStintCount()));
         }
         saveFileLoader.startFastestLapWriter();
     }
@@ -1495,7 +1495,7 @@ public final class Lap {
      * @return the car telemetry time
      */
     public static long getTelemetryTime() {
-        return RaceData2.getCarTimeMillis(RaceData.getStintCount());
+        return RaceData2.getCarTimeMillis(SimFeed.getStintCount());
     }
 
     /**
@@ -1676,7 +1676,7 @@ public final class Lap {
         // the untagged defaults.
         lapChart.setMaxSpeed(maxSpeed);
         lapChart.setMinSpeed(minSpeed);
-        lapChart.applySetup(setup);
+        lapChart.setRecord(setup);
 
         return result;
     }
@@ -1796,8 +1796,8 @@ public final class Lap {
                 if (lastLap().getLapTime() > 0) {
                     prepend += format.format(lastLap().getLapTime()
                     );
-                } else if (RaceData.getDr2Data().getRaceTime() > 0) {
-                    prepend += format.format(RaceData.getDr2Data().getRaceTime()
+                } else if (SimFeed.getDr2Data().getRaceTime() > 0) {
+                    prepend += format.format(SimFeed.getDr2Data().getRaceTime()
                     );
                 } else if (getLapBound()
 
@@ -1817,8 +1817,8 @@ public final class Lap {
                     if (lastLap().getLapTime() > 0) {
                         prepend += format.format(lastLap().getLapTime()
                         );
-                    } else if (RaceData.getGridData().getGridTime() > 0) {
-                        prepend += format.format(RaceData.getGridData().getGridTime()
+                    } else if (SimFeed.getGridData().getGridTime() > 0) {
+                        prepend += format.format(SimFeed.getGridData().getGridTime()
                         );
                     } else if (getLapBound()
 
@@ -1837,13 +1837,13 @@ public final class Lap {
             } else if (Settings.getActiveProfile().isR3e()) {
                 prepend += format.format(getCurrentLapTime()
                 );
-                prepend += "_" + TextFormat.sanitize(RaceData2.getDriverTeam(RaceData.getAms2Data().getCarIndex()));
+                prepend += "_" + TextFormat.sanitize(RaceData2.getDriverTeam(SimFeed.getAms2Data().getCarIndex()));
             } else if (Settings.getActiveProfile().isPc2()) {
                 prepend += format.format(getCurrentLapTime()
                 );
 
                 if (CarModel5.fromCode(lastLap().getTeam()) != CarModel5.PC2_UNKNOWN) {
-                    if (CarClass3.fromId(RaceData.getPc2Data().getPc2Id(RaceData.getPc2Data().
+                    if (CarClass3.fromId(SimFeed.getPc2Data().getPc2Id(SimFeed.getPc2Data().
                             getPlayerSlot
                                     ()).longValue()) != CarClass3.UNKNOWN) {
                         prepend += "_" + TextFormat.sanitize(CarRaceData.prettifyName(CarModel5.fromCode(lastLap().getTeam()).getDisplayName()));
@@ -1861,23 +1861,23 @@ public final class Lap {
 
                 prepend += format.format(getCurrentLapTime()
                 );
-                prepend += "_" + (RaceData.getAccData().getCarModel
-                        () != CarModel.acc_unknown ? RaceData.getAccData().
+                prepend += "_" + (SimFeed.getAccData().getCarModel
+                        () != CarModel.acc_unknown ? SimFeed.getAccData().
                         getCarModel
-                                ().getInternalName() : RaceData.getAccData().getTrackName().replaceAll(" ", "_"));
+                                ().getInternalName() : SimFeed.getAccData().getTrackName().replaceAll(" ", "_"));
             } else if (Settings.getActiveProfile().isKartKraft()) {
                 prepend += format.format(getCurrentLapTime()
                 );
-                prepend += "_" + RaceData.getKartKraftData().getSessionTimeMs().name();
+                prepend += "_" + SimFeed.getKartKraftData().getSessionTimeMs().name();
             } else if (Settings.getActiveProfile().
                     isF12017()) {
                 prepend += format.format(getCurrentLapTime()
                 );
                 prepend += "_";
-                if (RaceData.getF12017Data().getModelYear() == 1980) {
-                    prepend += ClassicTeam.fromIndex(RaceData.getF12017Data().getClassId()).getDisplayName().replaceAll(" ", "_");
+                if (SimFeed.getF12017Data().getModelYear() == 1980) {
+                    prepend += ClassicTeam.fromIndex(SimFeed.getF12017Data().getClassId()).getDisplayName().replaceAll(" ", "_");
                 } else {
-                    prepend += ModernTeam.fromNumber(RaceData.getF12017Data().getClassId()).getShortName().replaceAll(" ", "_");
+                    prepend += ModernTeam.fromNumber(SimFeed.getF12017Data().getClassId()).getShortName().replaceAll(" ", "_");
                 }
 
             } else if (Settings.getActiveProfile().isF12018()) {
@@ -1891,13 +1891,13 @@ public final class Lap {
                 );
 
                 prepend += "_";
-                prepend += CarModel6.fromId(RaceData.getR3eData().getCarIdValue()).getLowerCaseName();
+                prepend += CarModel6.fromId(SimFeed.getR3eData().getCarIdValue()).getLowerCaseName();
             } else if (Settings.getActiveProfile().isRf2()) {
                 prepend += format.format(getCurrentLapTime()
                 );
 
                 prepend += "_";
-                prepend += RaceTelemetryHub.getRf2CarById(RaceData.getRf2Data().getCarIdIndex()).getName();
+                prepend += RaceTelemetryHub.getRf2CarById(SimFeed.getRf2Data().getCarIdIndex()).getName();
             } else {
                 if (lastLap()
 
@@ -1912,7 +1912,7 @@ public final class Lap {
                     )
                             + "_" +
 
-                            RaceData.getCarNameByIndex(lastLap().getTeam())
+                            SimFeed.getCarNameByIndex(lastLap().getTeam())
                                     .toLowerCase()
                                     .replace(" ", "_");
                 }

@@ -379,7 +379,7 @@ public final class LapComparisonPane extends Pane {
 				met != TelemetryChannel.TYRE_IMO_SPREAD_FR &&
 				met != TelemetryChannel.TYRE_IMO_SPREAD_RL &&
 				met != TelemetryChannel.TYRE_IMO_SPREAD_RR)) &&
-    			(Settings.getActiveProfile().isRecentF1() || (met != TelemetryChannel.MGUH_HARVESTED &&
+    			(Settings.getActiveProfile().hasErs() || (met != TelemetryChannel.MGUH_HARVESTED &&
 				met != TelemetryChannel.MGUK_HARVESTED &&
 				met != TelemetryChannel.ERS_GAINED_OR_SPENT &&
 				met != TelemetryChannel.ERS_MODE &&
@@ -455,7 +455,7 @@ public final class LapComparisonPane extends Pane {
                 		speedLabel += "";
                 	} else {
                 		speedLabel += "\n" +  session.decimalFormat.format(usageLap) + " " +  TextFormat.getFuelUnit() + "/lap";
-                		if(Settings.getActiveProfile().isRecentF1()) {
+                		if(Settings.getActiveProfile().hasErs()) {
                         	speedLabel += "\n" +  session.decimalFormat.format(dErs / 1000) + "kJ";
                         }
                 	}
@@ -627,7 +627,7 @@ public final class LapComparisonPane extends Pane {
 			else {
 				speedLabel += "\n" + "0.0 " +  TextFormat.getFuelUnit() + "/lap";
 			}
-			if(Settings.getActiveProfile().isRecentF1()) {
+			if(Settings.getActiveProfile().hasErs()) {
 				speedLabel += "\n" +  session.decimalFormat.format(-telemetry.getAuxValueB() / 1000.0f) + "kJ";
 			}
 		}
@@ -1137,7 +1137,7 @@ public final class LapComparisonPane extends Pane {
     	for (final ColorRange sl : ColorPalette.getOrdinalStops()) {
     		if (unit.equals("Gear ")) {
     			valueText = unit + " " + TextFormat.formatLapTimeFloat(UnitConversions.roundToInt(sl.getValue()));
-    		} else if (Settings.getActiveProfile().isRecentF1() && unit.equals("ERS")) {
+    		} else if (Settings.getActiveProfile().hasErs() && unit.equals("ERS")) {
 				// ERS rows take names from SimFeed only when the profile has ERS.
 				valueText = SimFeed.getEventName(UnitConversions.roundToInt(sl.getValue()));
 			} else {

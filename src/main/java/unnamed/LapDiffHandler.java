@@ -39,8 +39,8 @@ final class LapDiffHandler implements HttpHandler {
         timeDiff = 0;
         speedDiff = 0;
         
-        if (currentLap != null && parent.app.getSessionManager().getCurrentSession().hasReferenceLap() ) {
-            referenceLap = parent.app.getSessionManager().getCurrentSession().getLapFinder().findLap( currentLap );
+        if (currentLap != null && TelemetryApp.running != null && TelemetryApp.running.getComparisonLap() != null ) {
+            referenceLap = TelemetryApp.running.applyReferenceLap( currentLap );
             timeDiff = currentLap.getLapTime() - referenceLap.getLapTime();
             speedDiff = currentLap.getSpeed() - referenceLap.getSpeed();
         }

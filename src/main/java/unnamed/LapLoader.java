@@ -23,7 +23,7 @@ public final class LapLoader {
 
     private final DecimalFormat numberFormat;
     
-    TelemetryLap lap;
+    Lap lap;
 
     /**
      * Reset to 479 zeros at the start of every readFile. When a v4 to v7 line throws while
@@ -58,11 +58,11 @@ public final class LapLoader {
         numberFormat = new DecimalFormat("######.#####");
         // 479 is also the row size used by parseFlatRecord and lastValues.
         this.slots = new SensorValue[479];
-        this.lap = new TelemetryLap();
+        this.lap = new Lap();
         
     }
 
-    public LapLoader(TelemetryLap lap) {
+    public LapLoader(Lap lap) {
         // This constructor leaves slots null. Only the no-argument one allocates it.
         this.numberFormat = new DecimalFormat("######.#####");
         this.lap = lap;
@@ -613,7 +613,7 @@ public final class LapLoader {
         return this.lap.addLapFromFloats(sample);
     }
 
-    public final TelemetryLap getStore() {
+    public final Lap getStore() {
         return this.lap;
     }
 

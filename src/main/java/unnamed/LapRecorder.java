@@ -251,10 +251,10 @@ public final class LapRecorder {
     /**
      * Needs at least one packet. On an empty list getLast is null and line 790 throws.
      */
-    public final TelemetryLap toTelemetry() {
+    public final Lap toTelemetry() {
         System.nanoTime();
 
-        TelemetryLap telemetry = new TelemetryLap();
+        Lap telemetry = new Lap();
 
         //scale lap distances to the track length when they drift too far from it
         double factor = 1;

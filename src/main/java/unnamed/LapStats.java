@@ -191,7 +191,7 @@ public final class LapStats {
 	 * Read once when the instance is built: 0.1 for pressure-focused profiles, otherwise 0.01. A
 	 * profile change later does not affect laps already being collected.
 	 */
-	private final double activeThreshold = Settings.getActiveProfile().isAcc() ? 0.1f : 0.01f;
+	private final double activeThreshold = Settings.getActiveProfile().isPressureFocused() ? 0.1f : 0.01f;
 
 	private double firstFuel;
 	private double lastFuel = -1;
@@ -317,7 +317,7 @@ public final class LapStats {
 
 			startLap = r.getLap();
 
-			if (Settings.getActiveProfile().isAcc()) {
+			if (Settings.getActiveProfile().isPressureFocused()) {
 				// endLap is set only for pressure-focused profiles. Otherwise it stays -1.
 				endLap = RaceData.getInstance().getLastLap();
 			}
@@ -1138,6 +1138,14 @@ public final class LapStats {
 		return maxSpeed;
 	}
 
+	public final void setMinSpeed(double s) {
+		minSpeed = s;
+	}
+
+	public final void setMaxSpeed(double s) {
+		maxSpeed = s;
+	}
+
 	public final double getMaxSteerLeft() {
 		return maxSteer;
 	}
@@ -1664,7 +1672,7 @@ public final class LapStats {
 
 		decimalFormat.setMinimumFractionDigits(1);
 		decimalFormat.setMaximumFractionDigits(1);
-		if (Settings.getActiveProfile().isAcc()) {
+		if (Settings.getActiveProfile().isPressureFocused()) {
 			textBuilder.append("\n Tyre pressures: ");
 		} else {
 			textBuilder.append("\n Tyre temps: ");
@@ -1758,7 +1766,7 @@ public final class LapStats {
 	}
 
 	private String formatWheelLine(Wheel wheel) {
-		if (Settings.getActiveProfile().isAcc()) {
+		if (Settings.getActiveProfile().isPressureFocused()) {
 			return wheel.getLabel() + "  " + decimalFormat.format(getTroughPressureSafe(wheel))
 					+ "->" + decimalFormat.format(getPeakPressure(wheel)) + " : avg " + decimalFormat.format(
 					getAveragePressure(wheel)) + " | " + UnitConversions.formatTemperatureWithUnit(
@@ -1785,7 +1793,7 @@ public final class LapStats {
 			return decimalFormat.format(percent) + "%";
 		} else {
 			// Checked before the torque branch, so a profile matching both prints gLon.
-			if (Settings.getActiveProfile().reportsLongitudinalG() || Settings.getActiveProfile().isAcc()) {
+			if (Settings.getActiveProfile().reportsLongitudinalG() || Settings.getActiveProfile().isPressureFocused()) {
 				return decimalFormat.format(percent) + "%: " + "RPM " + (int) f.getMinRpm() + " -> " + (int) f
 						.getMaxRpm() + ", " + "max gLon: " + (int) f.getRpmAtMaxSteeringAlt();
 			}

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Serves the last lap's time and the lap list's first three sector times.
+ * Serves the session's best lap time and its best times of the first three sectors.
  */
 final class LapSummaryHandler implements HttpHandler {
     private HttpDataServer context;
@@ -24,17 +24,15 @@ final class LapSummaryHandler implements HttpHandler {
         // NullPointerException catch. Other exceptions are not caught here and leave handle.
         try {
             this.json = "{";
-            this.json = this.json + HttpDataServer.jsonField("laptime", TextFormat.formatSignedTime(RaceTelemetryHub.getSessionManager().getTimingSession().getLapHistory().getLastLap().getLapTime()));
+            this.json = this.json + HttpDataServer.jsonField("laptime", TextFormat.formatSignedTime(RaceTelemetryHub.getSessionManager().getLapManager().getCurrentHistory().getBestLapTime()));
             this.json = this.json + ",";
-            this.json = this.json + HttpDataServer.jsonField("laptimesecs", TextFormat.formatTimeMillisDouble(RaceTelemetryHub.getSessionManager().getTimingSession().getLapHistory().getLastLap().getLapTime()));
+            this.json = this.json + HttpDataServer.jsonField("laptimesecs", TextFormat.formatTimeMillisDouble(RaceTelemetryHub.getSessionManager().getLapManager().getCurrentHistory().getBestLapTime()));
             this.json = this.json + ",";
-            // Sector times come from the lap list at indexes 0 to 2, while the lap time comes from
-            // the lap history.
-            this.json = this.json + HttpDataServer.jsonField("s1", TextFormat.formatSignedTime(RaceTelemetryHub.getSessionManager().getTimingSession().getLapList().getSectorTime(0)));
+            this.json = this.json + HttpDataServer.jsonField("s1", TextFormat.formatSignedTime(RaceTelemetryHub.getSessionManager().getLapManager().getCurrentHistory().getSectorBestTime(0)));
             this.json = this.json + ",";
-            this.json = this.json + HttpDataServer.jsonField("s2", TextFormat.formatSignedTime(RaceTelemetryHub.getSessionManager().getTimingSession().getLapList().getSectorTime(1)));
+            this.json = this.json + HttpDataServer.jsonField("s2", TextFormat.formatSignedTime(RaceTelemetryHub.getSessionManager().getLapManager().getCurrentHistory().getSectorBestTime(1)));
             this.json = this.json + ",";
-            this.json = this.json + HttpDataServer.jsonField("s3", TextFormat.formatSignedTime(RaceTelemetryHub.getSessionManager().getTimingSession().getLapList().getSectorTime(2)));
+            this.json = this.json + HttpDataServer.jsonField("s3", TextFormat.formatSignedTime(RaceTelemetryHub.getSessionManager().getLapManager().getCurrentHistory().getSectorBestTime(2)));
             this.json = this.json + "}";
         } catch (NullPointerException ex) {
             // The fallback rebuilds the body from scratch, discarding any partial text, and sends

@@ -26,7 +26,7 @@ final class LapTimesHandler implements HttpHandler {
         boolean first = true;
         // The list is raw, and each element is cast to LapRecord2. An element of another type
         // throws ClassCastException, which this method does not catch.
-        ArrayList timingSession = RaceTelemetryHub.getSessionManager().getTimingSession().getLapList().getLaps();
+        ArrayList timingSession = RaceTelemetryHub.getSessionManager().getLapManager().getCurrentHistory().getLaps();
         Iterator lapIterator = timingSession.iterator();
 
         while(lapIterator.hasNext()) {

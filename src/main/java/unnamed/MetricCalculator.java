@@ -511,14 +511,14 @@ public final class MetricCalculator {
             case TYRE_PRESSURE_RR:
                 return 5.0;
             case WHEEL_SLIP_FL:
-                // The slip weight is 100 when isAc() is true and 10 otherwise.
-                return Settings.getActiveProfile().isAc() ? 100.0 : 10.0;
+                // The slip weight is 100 when hasNoCarcassTemperature() is true and 10 otherwise.
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100.0 : 10.0;
             case WHEEL_SLIP_FR:
-                return Settings.getActiveProfile().isAc() ? 100.0 : 10.0;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100.0 : 10.0;
             case WHEEL_SLIP_RL:
-                return Settings.getActiveProfile().isAc() ? 100.0 : 10.0;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100.0 : 10.0;
             case WHEEL_SLIP_RR:
-                return Settings.getActiveProfile().isAc() ? 100.0 : 10.0;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100.0 : 10.0;
             case SUSPENSION_POSITION_FL:
                 // Suspension positions are small, so the weight is large: a position of 0.05
                 // weighs 500.
@@ -574,13 +574,13 @@ public final class MetricCalculator {
             case SLIP:
                 return 1.0;
             case SPIN:
-                // With isAc() the SPIN weight is 0, so getSignedValue gives a
+                // With hasNoCarcassTemperature() the SPIN weight is 0, so getSignedValue gives a
                 // zero result for SPIN whatever the reading. Other profiles get 5 with
-                // isAms2OrPc2() and 10 without it.
-                if (Settings.getActiveProfile().isAc()) {
+                // usesCompactSuspensionValues() and 10 without it.
+                if (Settings.getActiveProfile().hasNoCarcassTemperature()) {
                     return 0;
                 }
-                return Settings.getActiveProfile().isAms2OrPc2() ? 5 : 10;
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? 5 : 10;
             case OVERSTEER:
                 return 10;
             case OVERSTEER_SIMPLE:
@@ -642,7 +642,7 @@ public final class MetricCalculator {
             case LAP_DISTANCE:
                 return 0.0d;
             case DISTANCE:
-                return Settings.getActiveProfile().isAms2OrPc2() ? 0 : 0.1d;
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? 0 : 0.1d;
             case LAPTIME:
                 return 0.0d;
             case SPEED:
@@ -683,9 +683,9 @@ public final class MetricCalculator {
             case KERS_LEVEL:
                 return 0;
             case ENGINE_RPM:
-                // ENGINE_RPM's lower bound is keyed to isCodemastersF1(), the same flag
+                // ENGINE_RPM's lower bound is keyed to usesHighBrakeTemperatures(), the same flag
                 // as the brake temperature bounds: 4500 instead of 2500.
-                return Settings.getActiveProfile().isCodemastersF1() ? 4500 : 2500;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 4500 : 2500;
             case ENGINE_RPS:
                 return 50;
             case ENGINE_TEMP:
@@ -695,7 +695,7 @@ public final class MetricCalculator {
             case TORQUE:
                 return -900;
             case REVS_TO_SPEED:
-                return Settings.getActiveProfile().isAc() ? 10 : 5;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 10 : 5;
             case FUEL_MIX_MODE:
                 return 0;
             case FUEL_REMAINING:
@@ -746,41 +746,41 @@ public final class MetricCalculator {
             case WHEEL_LOCKING_RR:
                 return 0.0d;
             case WHEEL_SPEED_FL_VS_FR:
-                return Settings.getActiveProfile().isAc() ? -50 : -100;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -50 : -100;
             case WHEEL_SPEED_FR_VS_FL:
-                return Settings.getActiveProfile().isAc() ? -50 : -100;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -50 : -100;
             case WHEEL_SPEED_RL_VS_RR:
-                return Settings.getActiveProfile().isAc() ? -50 : -100;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -50 : -100;
             case WHEEL_SPEED_RR_VS_RL:
-                return Settings.getActiveProfile().isAc() ? -50 : -100;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -50 : -100;
             case WHEEL_SPEED_DIFF_LEFT:
-                return Settings.getActiveProfile().isAc() ? -50 : -150;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -50 : -150;
             case WHEEL_SPEED_DIFF_RIGHT:
-                return Settings.getActiveProfile().isAc() ? -50 : -150;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -50 : -150;
             case BRAKE_TEMP_FL:
-                return Settings.getActiveProfile().isCodemastersF1() ? 200 : 100;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 200 : 100;
             case BRAKE_TEMP_FR:
-                return Settings.getActiveProfile().isCodemastersF1() ? 200 : 100;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 200 : 100;
             case BRAKE_TEMP_RL:
-                return Settings.getActiveProfile().isCodemastersF1() ? 200 : 100;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 200 : 100;
             case BRAKE_TEMP_RR:
-                return Settings.getActiveProfile().isCodemastersF1() ? 200 : 100;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 200 : 100;
             case BRAKE_TEMP_DIFF_FRONT:
                 return -50;
             case BRAKE_TEMP_DIFF_REAR:
                 return -50;
             case BRAKE_TEMP_DIFF_LEFT:
-                return Settings.getActiveProfile().isCodemastersF1() ? -100 : -50;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? -100 : -50;
             case BRAKE_TEMP_DIFF_RIGHT:
-                return Settings.getActiveProfile().isCodemastersF1() ? -100 : -50;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? -100 : -50;
             case TYRE_TEMP_FL:
-                return Settings.getActiveProfile().isAc() ? 40 : 60;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 40 : 60;
             case TYRE_TEMP_FR:
-                return Settings.getActiveProfile().isAc() ? 40 : 60;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 40 : 60;
             case TYRE_TEMP_RL:
-                return Settings.getActiveProfile().isAc() ? 40 : 60;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 40 : 60;
             case TYRE_TEMP_RR:
-                return Settings.getActiveProfile().isAc() ? 40 : 60;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 40 : 60;
             case TYRE_TEMP_DIFF_LEFT:
                 return -30;
             case TYRE_TEMP_DIFF_RIGHT:
@@ -790,13 +790,13 @@ public final class MetricCalculator {
             case TYRE_TEMP_DIFF_REAR:
                 return -20;
             case TYRE_CARCASS_TEMP_FL:
-                return Settings.getActiveProfile().isAc() ? 40 : 60;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 40 : 60;
             case TYRE_CARCASS_TEMP_FR:
-                return Settings.getActiveProfile().isAc() ? 40 : 60;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 40 : 60;
             case TYRE_CARCASS_TEMP_RL:
-                return Settings.getActiveProfile().isAc() ? 40 : 60;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 40 : 60;
             case TYRE_CARCASS_TEMP_RR:
-                return Settings.getActiveProfile().isAc() ? 40 : 60;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 40 : 60;
             case TYRE_CARCASS_TEMP_DIFF_LEFT:
                 return -30;
             case TYRE_CARCASS_TEMP_DIFF_RIGHT:
@@ -806,39 +806,39 @@ public final class MetricCalculator {
             case TYRE_CARCASS_TEMP_DIFF_REAR:
                 return -30;
             case TYRE_PRESSURE_FL:
-                // Either isRf2() or isR3e() selects the
+                // Either reportsTyrePressureInKpa() or usesHighTyrePressureScale() selects the
                 // 120..170 range; with neither flag the range is 15..33. getMax repeats the same
                 // condition.
-                return (Settings.getActiveProfile().isRf2() || Settings.getActiveProfile().isR3e()) ? 120 : 15;
+                return (Settings.getActiveProfile().reportsTyrePressureInKpa() || Settings.getActiveProfile().usesHighTyrePressureScale()) ? 120 : 15;
             case TYRE_PRESSURE_FR:
-                return (Settings.getActiveProfile().isRf2() || Settings.getActiveProfile().isR3e()) ? 120 : 15;
+                return (Settings.getActiveProfile().reportsTyrePressureInKpa() || Settings.getActiveProfile().usesHighTyrePressureScale()) ? 120 : 15;
             case TYRE_PRESSURE_RL:
-                return (Settings.getActiveProfile().isRf2() || Settings.getActiveProfile().isR3e()) ? 120 : 15;
+                return (Settings.getActiveProfile().reportsTyrePressureInKpa() || Settings.getActiveProfile().usesHighTyrePressureScale()) ? 120 : 15;
             case TYRE_PRESSURE_RR:
-                return (Settings.getActiveProfile().isRf2() || Settings.getActiveProfile().isR3e()) ? 120 : 15;
+                return (Settings.getActiveProfile().reportsTyrePressureInKpa() || Settings.getActiveProfile().usesHighTyrePressureScale()) ? 120 : 15;
             case WHEEL_SLIP_FL:
-                // The flags are checked in order, and isRecentF1() wins over
-                // isAc(). The resulting ranges are -0.1..0.1 for isRecentF1(),
-                // -0.05..3 for isAc() alone, and 0..100 for neither.
-                return Settings.getActiveProfile().isRecentF1() ? -0.1 : (Settings.getActiveProfile().isAc() ? -0.05 : 0.0);
+                // The flags are checked in order, and supportsErs() wins over
+                // hasNoCarcassTemperature(). The resulting ranges are -0.1..0.1 for supportsErs(),
+                // -0.05..3 for hasNoCarcassTemperature() alone, and 0..100 for neither.
+                return Settings.getActiveProfile().supportsErs() ? -0.1 : (Settings.getActiveProfile().hasNoCarcassTemperature() ? -0.05 : 0.0);
             case WHEEL_SLIP_FR:
-                return Settings.getActiveProfile().isRecentF1() ? -0.1 : (Settings.getActiveProfile().isAc() ? -0.05 : 0.0);
+                return Settings.getActiveProfile().supportsErs() ? -0.1 : (Settings.getActiveProfile().hasNoCarcassTemperature() ? -0.05 : 0.0);
             case WHEEL_SLIP_RL:
-                return Settings.getActiveProfile().isRecentF1() ? -0.1 : (Settings.getActiveProfile().isAc() ? -0.05 : 0.0);
+                return Settings.getActiveProfile().supportsErs() ? -0.1 : (Settings.getActiveProfile().hasNoCarcassTemperature() ? -0.05 : 0.0);
             case WHEEL_SLIP_RR:
-                return Settings.getActiveProfile().isRecentF1() ? -0.1 : (Settings.getActiveProfile().isAc() ? -0.05 : 0.0);
+                return Settings.getActiveProfile().supportsErs() ? -0.1 : (Settings.getActiveProfile().hasNoCarcassTemperature() ? -0.05 : 0.0);
             case SUSPENSION_POSITION_FL:
-                // Three tiers, first match wins: isAc(), then
-                // isAms2OrPc2(), then the default. Positions span 0.001..0.05,
+                // Three tiers, first match wins: hasNoCarcassTemperature(), then
+                // usesCompactSuspensionValues(), then the default. Positions span 0.001..0.05,
                 // 0..0.05 and -0.005..0.2 respectively. Velocity and acceleration use the same
                 // order, here and in getMax.
-                return Settings.getActiveProfile().isAc() ? 0.001 : (Settings.getActiveProfile().isAms2OrPc2() ? 0 : -0.005);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.001 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0 : -0.005);
             case SUSPENSION_POSITION_FR:
-                return Settings.getActiveProfile().isAc() ? 0.001 : (Settings.getActiveProfile().isAms2OrPc2() ? 0 : -0.005);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.001 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0 : -0.005);
             case SUSPENSION_POSITION_RL:
-                return Settings.getActiveProfile().isAc() ? 0.001 : (Settings.getActiveProfile().isAms2OrPc2() ? 0 : -0.005);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.001 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0 : -0.005);
             case SUSPENSION_POSITION_RR:
-                return Settings.getActiveProfile().isAc() ? 0.001 : (Settings.getActiveProfile().isAms2OrPc2() ? 0 : -0.005);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.001 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0 : -0.005);
             case SUSPENSION_POSITION_DIFF_LEFT:
                 return -0.1;
             case SUSPENSION_POSITION_DIFF_RIGHT:
@@ -848,21 +848,21 @@ public final class MetricCalculator {
             case SUSPENSION_POSITION_DIFF_REAR:
                 return -0.1;
             case SUSPENSION_VELOCITY_FL:
-                return Settings.getActiveProfile().isAc() ? -0.25 : (Settings.getActiveProfile().isAms2OrPc2() ? -0.3 : -2000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -0.25 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? -0.3 : -2000);
             case SUSPENSION_VELOCITY_FR:
-                return Settings.getActiveProfile().isAc() ? -0.25 : (Settings.getActiveProfile().isAms2OrPc2() ? -0.3 : -2000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -0.25 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? -0.3 : -2000);
             case SUSPENSION_VELOCITY_RL:
-                return Settings.getActiveProfile().isAc() ? -0.25 : (Settings.getActiveProfile().isAms2OrPc2() ? -0.3 : -2000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -0.25 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? -0.3 : -2000);
             case SUSPENSION_VELOCITY_RR:
-                return Settings.getActiveProfile().isAc() ? -0.25 : (Settings.getActiveProfile().isAms2OrPc2() ? -0.3 : -2000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -0.25 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? -0.3 : -2000);
             case SUSPENSION_ACCELERATION_FL:
-                return Settings.getActiveProfile().isAc() ? -15 : (Settings.getActiveProfile().isAms2OrPc2() ? -30 : -250000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -15 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? -30 : -250000);
             case SUSPENSION_ACCELERATION_FR:
-                return Settings.getActiveProfile().isAc() ? -15 : (Settings.getActiveProfile().isAms2OrPc2() ? -30 : -250000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -15 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? -30 : -250000);
             case SUSPENSION_ACCELERATION_RL:
-                return Settings.getActiveProfile().isAc() ? -15 : (Settings.getActiveProfile().isAms2OrPc2() ? -30 : -250000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -15 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? -30 : -250000);
             case SUSPENSION_ACCELERATION_RR:
-                return Settings.getActiveProfile().isAc() ? -15 : (Settings.getActiveProfile().isAms2OrPc2() ? -30 : -250000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -15 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? -30 : -250000);
             case TYRE_WEAR_FL:
                 return 0.0d;
             case TYRE_WEAR_FR:
@@ -872,23 +872,23 @@ public final class MetricCalculator {
             case TYRE_WEAR_RR:
                 return 0.0d;
             case SKID:
-                return (Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAms2OrPc2()) ? 10.0 : (Settings.getActiveProfile().isRecentF1() ? -1.0 : 0.0);
+                return (Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesCompactSuspensionValues()) ? 10.0 : (Settings.getActiveProfile().supportsErs() ? -1.0 : 0.0);
             case WHEEL_SKID_FL:
-                // Here isAms2OrPc2() is checked before isRecentF1(), the reverse
+                // Here usesCompactSuspensionValues() is checked before supportsErs(), the reverse
                 // of the slip channels above.
-                return Settings.getActiveProfile().isAms2OrPc2() ? 10 : (Settings.getActiveProfile().isRecentF1() ? 3 : ((Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAcc()) ? 12 : -200));
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? 10 : (Settings.getActiveProfile().supportsErs() ? 3 : ((Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesWideWheelSkidRange()) ? 12 : -200));
             case WHEEL_SKID_FR:
-                return Settings.getActiveProfile().isAms2OrPc2() ? 10 : (Settings.getActiveProfile().isRecentF1() ? 3 : ((Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAcc()) ? 12 : -200));
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? 10 : (Settings.getActiveProfile().supportsErs() ? 3 : ((Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesWideWheelSkidRange()) ? 12 : -200));
             case WHEEL_SPIN_RL:
-                return Settings.getActiveProfile().isAms2OrPc2() ? -60 : (Settings.getActiveProfile().isRecentF1() ? -8 : ((Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAcc()) ? -40 : -40));
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? -60 : (Settings.getActiveProfile().supportsErs() ? -8 : ((Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesWideWheelSkidRange()) ? -40 : -40));
             case WHEEL_SPIN_RR:
-                return Settings.getActiveProfile().isAms2OrPc2() ? -60 : (Settings.getActiveProfile().isRecentF1() ? -8 : ((Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAcc()) ? -40 : -40));
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? -60 : (Settings.getActiveProfile().supportsErs() ? -8 : ((Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesWideWheelSkidRange()) ? -40 : -40));
             case SLIP:
-                return (Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAms2OrPc2()) ? 70.0 : 0.0;
+                return (Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesCompactSuspensionValues()) ? 70.0 : 0.0;
             case SPIN:
                 // Any of the three flags widens the lower bound to -50; otherwise it is -10. The
                 // upper bound is 2 in all cases.
-                return (Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAcc()) ? -50.0 : -10.0;
+                return (Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesCompactSuspensionValues() || Settings.getActiveProfile().usesWideWheelSkidRange()) ? -50.0 : -10.0;
             case OVERSTEER:
                 return -10;
             case OVERSTEER_SIMPLE:
@@ -898,13 +898,13 @@ public final class MetricCalculator {
             case YAW:
                 return -3.2;
             case ROLL:
-                return Settings.getActiveProfile().isAms2OrPc2() ? -0.1 : -0.05;
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? -0.1 : -0.05;
             case PITCH:
-                return Settings.getActiveProfile().isAms2OrPc2() ? -0.4 : -0.05;
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? -0.4 : -0.05;
             case YAW_RATE:
-                // Either isAc() or isCodemastersF1() gives
+                // Either hasNoCarcassTemperature() or usesHighBrakeTemperatures() gives
                 // -0.15..0.15; neither flag gives -0.5..0.5.
-                return Settings.getActiveProfile().isAc() ? -0.15 : (Settings.getActiveProfile().isCodemastersF1() ? -0.15 : -0.5);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? -0.15 : (Settings.getActiveProfile().usesHighBrakeTemperatures() ? -0.15 : -0.5);
             case INVERSE_RADIUS:
                 return -0.6d;
             case CORNER_RADIUS:
@@ -1012,19 +1012,19 @@ public final class MetricCalculator {
                 // gives 12000 / 60 + 10 = 210. Without a maximum, the bound is 166.
                 return (ct == null || ct.getMaxRevs() < 1) ? 166 : ct.getMaxRevs() / 60f + 10f;
             case ENGINE_TEMP:
-                return Settings.getActiveProfile().isAc() ? 100 : 110;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100 : 110;
             case HORSEPOWER:
                 return 900;
             case TORQUE:
                 return 900;
             case REVS_TO_SPEED:
-                return Settings.getActiveProfile().isAc() ? 41 : 40;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 41 : 40;
             case FUEL_MIX_MODE:
-                return Settings.getActiveProfile().isAc() ? 12 : 5;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 12 : 5;
             case FUEL_REMAINING:
                 return 120;
             case FUEL_USE:
-                return (Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAms2OrPc2()) ? 15 : 8;
+                return (Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesCompactSuspensionValues()) ? 15 : 8;
             case LAP_VALID:
                 return 1.0d;
             case COORD_X:
@@ -1066,41 +1066,41 @@ public final class MetricCalculator {
             case WHEEL_LOCKING_RR:
                 return 1.0d;
             case WHEEL_SPEED_FL_VS_FR:
-                return Settings.getActiveProfile().isAc() ? 50 : 100;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 50 : 100;
             case WHEEL_SPEED_FR_VS_FL:
-                return Settings.getActiveProfile().isAc() ? 50 : 100;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 50 : 100;
             case WHEEL_SPEED_RL_VS_RR:
-                return Settings.getActiveProfile().isAc() ? 50 : 100;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 50 : 100;
             case WHEEL_SPEED_RR_VS_RL:
-                return Settings.getActiveProfile().isAc() ? 50 : 100;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 50 : 100;
             case WHEEL_SPEED_DIFF_LEFT:
-                return Settings.getActiveProfile().isAc() ? 50 : 100;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 50 : 100;
             case WHEEL_SPEED_DIFF_RIGHT:
-                return Settings.getActiveProfile().isAc() ? 50 : 100;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 50 : 100;
             case BRAKE_TEMP_FL:
-                return Settings.getActiveProfile().isCodemastersF1() ? 1200 : 750;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 1200 : 750;
             case BRAKE_TEMP_FR:
-                return Settings.getActiveProfile().isCodemastersF1() ? 1200 : 750;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 1200 : 750;
             case BRAKE_TEMP_RL:
-                return Settings.getActiveProfile().isCodemastersF1() ? 1200 : 750;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 1200 : 750;
             case BRAKE_TEMP_RR:
-                return Settings.getActiveProfile().isCodemastersF1() ? 1200 : 750;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 1200 : 750;
             case BRAKE_TEMP_DIFF_FRONT:
                 return 50;
             case BRAKE_TEMP_DIFF_REAR:
                 return 50;
             case BRAKE_TEMP_DIFF_LEFT:
-                return Settings.getActiveProfile().isCodemastersF1() ? 100 : 50;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 100 : 50;
             case BRAKE_TEMP_DIFF_RIGHT:
-                return Settings.getActiveProfile().isCodemastersF1() ? 100 : 50;
+                return Settings.getActiveProfile().usesHighBrakeTemperatures() ? 100 : 50;
             case TYRE_TEMP_FL:
-                return Settings.getActiveProfile().isAc() ? 100 : 140;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100 : 140;
             case TYRE_TEMP_FR:
-                return Settings.getActiveProfile().isAc() ? 100 : 140;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100 : 140;
             case TYRE_TEMP_RL:
-                return Settings.getActiveProfile().isAc() ? 100 : 140;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100 : 140;
             case TYRE_TEMP_RR:
-                return Settings.getActiveProfile().isAc() ? 100 : 140;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100 : 140;
             case TYRE_TEMP_DIFF_LEFT:
                 return 30;
             case TYRE_TEMP_DIFF_RIGHT:
@@ -1110,13 +1110,13 @@ public final class MetricCalculator {
             case TYRE_TEMP_DIFF_REAR:
                 return 20;
             case TYRE_CARCASS_TEMP_FL:
-                return Settings.getActiveProfile().isAc() ? 100 : 140;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100 : 140;
             case TYRE_CARCASS_TEMP_FR:
-                return Settings.getActiveProfile().isAc() ? 100 : 140;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100 : 140;
             case TYRE_CARCASS_TEMP_RL:
-                return Settings.getActiveProfile().isAc() ? 100 : 140;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100 : 140;
             case TYRE_CARCASS_TEMP_RR:
-                return Settings.getActiveProfile().isAc() ? 100 : 140;
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 100 : 140;
             case TYRE_CARCASS_TEMP_DIFF_LEFT:
                 return 30;
             case TYRE_CARCASS_TEMP_DIFF_RIGHT:
@@ -1126,29 +1126,29 @@ public final class MetricCalculator {
             case TYRE_CARCASS_TEMP_DIFF_REAR:
                 return 30;
             case TYRE_PRESSURE_FL:
-                return (Settings.getActiveProfile().isRf2() || Settings.getActiveProfile().isR3e()) ? 170 : 33;
+                return (Settings.getActiveProfile().reportsTyrePressureInKpa() || Settings.getActiveProfile().usesHighTyrePressureScale()) ? 170 : 33;
             case TYRE_PRESSURE_FR:
-                return (Settings.getActiveProfile().isRf2() || Settings.getActiveProfile().isR3e()) ? 170 : 33;
+                return (Settings.getActiveProfile().reportsTyrePressureInKpa() || Settings.getActiveProfile().usesHighTyrePressureScale()) ? 170 : 33;
             case TYRE_PRESSURE_RL:
-                return (Settings.getActiveProfile().isRf2() || Settings.getActiveProfile().isR3e()) ? 170 : 33;
+                return (Settings.getActiveProfile().reportsTyrePressureInKpa() || Settings.getActiveProfile().usesHighTyrePressureScale()) ? 170 : 33;
             case TYRE_PRESSURE_RR:
-                return (Settings.getActiveProfile().isRf2() || Settings.getActiveProfile().isR3e()) ? 170 : 33;
+                return (Settings.getActiveProfile().reportsTyrePressureInKpa() || Settings.getActiveProfile().usesHighTyrePressureScale()) ? 170 : 33;
             case WHEEL_SLIP_FL:
-                return Settings.getActiveProfile().isRecentF1() ? 0.1 : (Settings.getActiveProfile().isAc() ? 3 : 100);
+                return Settings.getActiveProfile().supportsErs() ? 0.1 : (Settings.getActiveProfile().hasNoCarcassTemperature() ? 3 : 100);
             case WHEEL_SLIP_FR:
-                return Settings.getActiveProfile().isRecentF1() ? 0.1 : (Settings.getActiveProfile().isAc() ? 3 : 100);
+                return Settings.getActiveProfile().supportsErs() ? 0.1 : (Settings.getActiveProfile().hasNoCarcassTemperature() ? 3 : 100);
             case WHEEL_SLIP_RL:
-                return Settings.getActiveProfile().isRecentF1() ? 0.1 : (Settings.getActiveProfile().isAc() ? 3 : 100);
+                return Settings.getActiveProfile().supportsErs() ? 0.1 : (Settings.getActiveProfile().hasNoCarcassTemperature() ? 3 : 100);
             case WHEEL_SLIP_RR:
-                return Settings.getActiveProfile().isRecentF1() ? 0.1 : (Settings.getActiveProfile().isAc() ? 3 : 100);
+                return Settings.getActiveProfile().supportsErs() ? 0.1 : (Settings.getActiveProfile().hasNoCarcassTemperature() ? 3 : 100);
             case SUSPENSION_POSITION_FL:
-                return Settings.getActiveProfile().isAc() ? 0.05 : (Settings.getActiveProfile().isAms2OrPc2() ? 0.05 : 0.2);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.05 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0.05 : 0.2);
             case SUSPENSION_POSITION_FR:
-                return Settings.getActiveProfile().isAc() ? 0.05 : (Settings.getActiveProfile().isAms2OrPc2() ? 0.05 : 0.2);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.05 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0.05 : 0.2);
             case SUSPENSION_POSITION_RL:
-                return Settings.getActiveProfile().isAc() ? 0.05 : (Settings.getActiveProfile().isAms2OrPc2() ? 0.05 : 0.2);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.05 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0.05 : 0.2);
             case SUSPENSION_POSITION_RR:
-                return Settings.getActiveProfile().isAc() ? 0.05 : (Settings.getActiveProfile().isAms2OrPc2() ? 0.05 : 0.2);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.05 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0.05 : 0.2);
             case SUSPENSION_POSITION_DIFF_LEFT:
                 return 0.1;
             case SUSPENSION_POSITION_DIFF_RIGHT:
@@ -1158,21 +1158,21 @@ public final class MetricCalculator {
             case SUSPENSION_POSITION_DIFF_REAR:
                 return 0.1;
             case SUSPENSION_VELOCITY_FL:
-                return Settings.getActiveProfile().isAc() ? 0.25 : (Settings.getActiveProfile().isAms2OrPc2() ? 0.5 : 2000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.25 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0.5 : 2000);
             case SUSPENSION_VELOCITY_FR:
-                return Settings.getActiveProfile().isAc() ? 0.25 : (Settings.getActiveProfile().isAms2OrPc2() ? 0.5 : 2000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.25 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0.5 : 2000);
             case SUSPENSION_VELOCITY_RL:
-                return Settings.getActiveProfile().isAc() ? 0.25 : (Settings.getActiveProfile().isAms2OrPc2() ? 0.5 : 2000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.25 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0.5 : 2000);
             case SUSPENSION_VELOCITY_RR:
-                return Settings.getActiveProfile().isAc() ? 0.25 : (Settings.getActiveProfile().isAms2OrPc2() ? 0.5 : 2000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.25 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 0.5 : 2000);
             case SUSPENSION_ACCELERATION_FL:
-                return Settings.getActiveProfile().isAc() ? 15 : (Settings.getActiveProfile().isAms2OrPc2() ? 30 : 250000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 15 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 30 : 250000);
             case SUSPENSION_ACCELERATION_FR:
-                return Settings.getActiveProfile().isAc() ? 15 : (Settings.getActiveProfile().isAms2OrPc2() ? 30 : 250000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 15 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 30 : 250000);
             case SUSPENSION_ACCELERATION_RL:
-                return Settings.getActiveProfile().isAc() ? 15 : (Settings.getActiveProfile().isAms2OrPc2() ? 30 : 250000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 15 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 30 : 250000);
             case SUSPENSION_ACCELERATION_RR:
-                return Settings.getActiveProfile().isAc() ? 15 : (Settings.getActiveProfile().isAms2OrPc2() ? 30 : 250000);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 15 : (Settings.getActiveProfile().usesCompactSuspensionValues() ? 30 : 250000);
             case TYRE_WEAR_FL:
                 return 100.0d;
             case TYRE_WEAR_FR:
@@ -1182,15 +1182,15 @@ public final class MetricCalculator {
             case TYRE_WEAR_RR:
                 return 100.0d;
             case SKID:
-                return (Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAms2OrPc2()) ? 50 : (Settings.getActiveProfile().isRecentF1() ? 7 : 500);
+                return (Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesCompactSuspensionValues()) ? 50 : (Settings.getActiveProfile().supportsErs() ? 7 : 500);
             case WHEEL_SKID_FL:
-                return Settings.getActiveProfile().isAms2OrPc2() ? 150 : (Settings.getActiveProfile().isRecentF1() ? -3 : ((Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAcc()) ? 50 : 10));
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? 150 : (Settings.getActiveProfile().supportsErs() ? -3 : ((Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesWideWheelSkidRange()) ? 50 : 10));
             case WHEEL_SKID_FR:
-                return Settings.getActiveProfile().isAms2OrPc2() ? 150 : (Settings.getActiveProfile().isRecentF1() ? -3 : ((Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAcc()) ? 50 : 10));
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? 150 : (Settings.getActiveProfile().supportsErs() ? -3 : ((Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesWideWheelSkidRange()) ? 50 : 10));
             case WHEEL_SPIN_RL:
-                return Settings.getActiveProfile().isAms2OrPc2() ? -2 : (Settings.getActiveProfile().isRecentF1() ? 10 : ((Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAcc()) ? 0 : 40));
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? -2 : (Settings.getActiveProfile().supportsErs() ? 10 : ((Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesWideWheelSkidRange()) ? 0 : 40));
             case WHEEL_SPIN_RR:
-                return Settings.getActiveProfile().isAms2OrPc2() ? -2 : (Settings.getActiveProfile().isRecentF1() ? 10 : ((Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isAcc()) ? 0 : 40));
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? -2 : (Settings.getActiveProfile().supportsErs() ? 10 : ((Settings.getActiveProfile().hasNoCarcassTemperature() || Settings.getActiveProfile().usesWideWheelSkidRange()) ? 0 : 40));
             case SLIP:
                 return 120;
             case SPIN:
@@ -1206,11 +1206,11 @@ public final class MetricCalculator {
             case YAW:
                 return 3.2;
             case ROLL:
-                return Settings.getActiveProfile().isAms2OrPc2() ? 0.1 : 0.05;
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? 0.1 : 0.05;
             case PITCH:
-                return Settings.getActiveProfile().isAms2OrPc2() ? 0.4 : 0.06;
+                return Settings.getActiveProfile().usesCompactSuspensionValues() ? 0.4 : 0.06;
             case YAW_RATE:
-                return Settings.getActiveProfile().isAc() ? 0.15 : (Settings.getActiveProfile().isCodemastersF1() ? 0.15 : 0.5);
+                return Settings.getActiveProfile().hasNoCarcassTemperature() ? 0.15 : (Settings.getActiveProfile().usesHighBrakeTemperatures() ? 0.15 : 0.5);
             case INVERSE_RADIUS:
                 return 0.6d;
             case CORNER_RADIUS:
@@ -1498,21 +1498,21 @@ public final class MetricCalculator {
         if (metric == TelemetryChannel.SECTOR_2) {
             return false;
         }
-        // The suspension acceleration channels need isRecentF1().
+        // The suspension acceleration channels need supportsSuspensionAcceleration().
         if (!Settings.getActiveProfile().isRecentF1() && (metric == TelemetryChannel.SUSPENSION_ACCELERATION_FL || metric == TelemetryChannel.SUSPENSION_ACCELERATION_FR || metric == TelemetryChannel.SUSPENSION_ACCELERATION_RL || metric == TelemetryChannel.SUSPENSION_ACCELERATION_RR)) {
             return false;
         }
-        // isAc() hides all eight carcass channels, both the four single
+        // hasNoCarcassTemperature() hides all eight carcass channels, both the four single
         // readings and the four differences.
-        if (Settings.getActiveProfile().isAc() && (metric == TelemetryChannel.TYRE_CARCASS_TEMP_FL || metric == TelemetryChannel.TYRE_CARCASS_TEMP_FR || metric == TelemetryChannel.TYRE_CARCASS_TEMP_RL || metric == TelemetryChannel.TYRE_CARCASS_TEMP_RR || metric == TelemetryChannel.TYRE_CARCASS_TEMP_DIFF_FRONT || metric == TelemetryChannel.TYRE_CARCASS_TEMP_DIFF_REAR || metric == TelemetryChannel.TYRE_CARCASS_TEMP_DIFF_LEFT || metric == TelemetryChannel.TYRE_CARCASS_TEMP_DIFF_RIGHT)) {
+        if (Settings.getActiveProfile().hasNoCarcassTemperature() && (metric == TelemetryChannel.TYRE_CARCASS_TEMP_FL || metric == TelemetryChannel.TYRE_CARCASS_TEMP_FR || metric == TelemetryChannel.TYRE_CARCASS_TEMP_RL || metric == TelemetryChannel.TYRE_CARCASS_TEMP_RR || metric == TelemetryChannel.TYRE_CARCASS_TEMP_DIFF_FRONT || metric == TelemetryChannel.TYRE_CARCASS_TEMP_DIFF_REAR || metric == TelemetryChannel.TYRE_CARCASS_TEMP_DIFF_LEFT || metric == TelemetryChannel.TYRE_CARCASS_TEMP_DIFF_RIGHT)) {
             return false;
         }
-        // The six ERS channels need isRecentF1(). KERS_LEVEL is not among them and stays
+        // The six ERS channels need supportsErs(). KERS_LEVEL is not among them and stays
         // available.
-        if (!Settings.getActiveProfile().isRecentF1() && (metric == TelemetryChannel.MGUH_HARVESTED || metric == TelemetryChannel.MGUK_HARVESTED || metric == TelemetryChannel.ERS_GAINED_OR_SPENT || metric == TelemetryChannel.ERS_MODE || metric == TelemetryChannel.ERS_SPENT || metric == TelemetryChannel.ERS_USE)) {
+        if (!Settings.getActiveProfile().supportsErs() && (metric == TelemetryChannel.MGUH_HARVESTED || metric == TelemetryChannel.MGUK_HARVESTED || metric == TelemetryChannel.ERS_GAINED_OR_SPENT || metric == TelemetryChannel.ERS_MODE || metric == TelemetryChannel.ERS_SPENT || metric == TelemetryChannel.ERS_USE)) {
             return false;
         }
-        // The same isRecentF1() flag that allows the suspension acceleration
+        // The same supportsSuspensionAcceleration() flag that allows the suspension acceleration
         // channels hides TORQUE, HORSEPOWER and the four TYRE_IMO_SPREAD channels. No profile
         // therefore offers both groups.
         if (Settings.getActiveProfile().isRecentF1() && (metric == TelemetryChannel.TORQUE || metric == TelemetryChannel.HORSEPOWER || metric == TelemetryChannel.TYRE_IMO_SPREAD_FL || metric == TelemetryChannel.TYRE_IMO_SPREAD_FR || metric == TelemetryChannel.TYRE_IMO_SPREAD_RL || metric == TelemetryChannel.TYRE_IMO_SPREAD_RR)) {

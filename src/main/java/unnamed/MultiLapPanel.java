@@ -675,7 +675,7 @@ public final class MultiLapPanel extends Pane {
 	    for (File f : lapFiles) {
 		LapLoader loader = new LapLoader();
 		loader.readFile(f.getAbsolutePath());
-		TelemetryLap lap = loader.getStore();
+		Lap lap = loader.getStore();
 		LapItem li = null;
 
 		int id = ++lapCounter;
@@ -707,7 +707,7 @@ public final class MultiLapPanel extends Pane {
      * Add a loaded lap to the set and display, adds one lap at a time from live
      * feed.
      */
-    public void addLap(TelemetryLap lap) {
+    public void addLap(Lap lap) {
 	// reject short laps
 	if (lap.lapCount() < 100) {
 	    // Laps with fewer than 100 samples are dropped. With live update off, every lap is
@@ -1003,7 +1003,7 @@ public final class MultiLapPanel extends Pane {
      * 
      * @return the drawnLineCount
      */
-    private long drawLapTrace(final TelemetryLap lap) {
+    private long drawLapTrace(final Lap lap) {
 	long lineCount = 0;
 	return lineCount + drawLap(lap, Settings.getBlueLineColor());
     }
@@ -1016,7 +1016,7 @@ public final class MultiLapPanel extends Pane {
      * 
      * @return number of path elements (lines) drawn
      */
-    private long drawLap(final TelemetryLap lap, final Color lapColor) {
+    private long drawLap(final Lap lap, final Color lapColor) {
 	long lineCount = 0;
 	lineCount += drawTrace(lap, graphCanvas.getGraphicsContext2D(), graphCanvas, lapColor);
 	return lineCount;
@@ -1102,7 +1102,7 @@ public final class MultiLapPanel extends Pane {
      *            color to use
      * @return number of lines drawn since the last reset of the counter
      */
-    private long drawTrace(final TelemetryLap lap, final GraphicsContext gc, final Canvas canvas, final Color color) {
+    private long drawTrace(final Lap lap, final GraphicsContext gc, final Canvas canvas, final Color color) {
 	gc.setLineCap(StrokeLineCap.BUTT);
 
 	final double minorLineWidth = 1.0;

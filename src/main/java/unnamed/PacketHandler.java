@@ -354,7 +354,7 @@ public final class PacketHandler {
                   AcData.resetAllCars();
                   TelemetryLapsManager.E();
                   TelemetryLapsManager.H();
-                  this.engine.g();
+                  this.engine.reset();
                   this.calibrationSamples = 0;
                }
                // The time getSectorSeconds() is recorded against the sector being left, which is still the stored
@@ -372,7 +372,7 @@ public final class PacketHandler {
                   TelemetryLapsManager.E();
                   TelemetryLapsManager.H();
                   AcData.resetAllCars();
-                  this.engine.g();
+                  this.engine.reset();
                   this.calibrationSamples = 0;
                }
                // In ACC_G_RACE, y() is taken only once it exceeds the stored value by more than
@@ -417,7 +417,7 @@ public final class PacketHandler {
                // calibration.
                if (!staticInfo.getTrackConfigKey().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getLowerVariant())) {
                   AcData.resetAllCars();
-                  this.engine.g();
+                  this.engine.reset();
                   this.calibrationSamples = 0;
                }
                if (staticInfo.getCarFolder() != null && staticInfo.getCarFolder().length() > 0 && !RaceTelemetryHub.hasAcCarNamed(staticInfo)) {
@@ -526,7 +526,7 @@ public final class PacketHandler {
                }
                // Index 0 with u() = 1 and e() at or below 0 resets the engine.
                if (collection.getPacket(0) != null && collection.getPacket(0).u() == 1 && collection.getPacket(0).e() <= 0) {
-                  this.engine.g();
+                  this.engine.reset();
                }
                if (carCount > 0) {
                   long now = SimFeed.getAcData().getRaceDelta();
@@ -593,19 +593,19 @@ public final class PacketHandler {
             MessagePane.appendMessage("Got odd AC packet with id " + packet[0], Color.CORAL);
             break;
       }
-      // When the engine signals through i(), L() runs before this packet's frame is emitted. The
+      // When the engine signals through isLapChanged(), finishLap() runs before this packet's frame is emitted. The
       // reset further down runs after the frame, so that frame still carries the old state.
-      if (this.engine.i()) {
-         this.engine.L();
+      if (this.engine.isLapChanged()) {
+         this.engine.finishLap();
       }
       if (frameReady) {
          try {
             this.frame = SimFeed.getAcData().buildSnapshot();
             try {
-               // A NullPointerException from the engine's S() chain is logged, and the frame is
+               // A NullPointerException from the engine's getCurrentLap() chain is logged, and the frame is
                // still sent.
-               if (this.engine.S().d() != null) {
-                  this.frame.a(this.engine.S().e());
+               if (this.engine.getCurrentLap().getLatestLap() != null) {
+                  this.frame.deriveSuspensionRates(this.engine.getCurrentLap().getPenultimateLap());
                }
             } catch (NullPointerException e) {
                RaceTelemetryHub.logException(e);
@@ -635,12 +635,12 @@ public final class PacketHandler {
             RaceTelemetryHub.logException(e);
          }
       }
-      if (this.engine.i()) {
+      if (this.engine.isLapChanged()) {
          TelemetryLapsManager.E();
          TelemetryLapsManager.H();
-         this.engine.P();
+         this.engine.startNewLap();
          AcData.resetAllCars();
-         this.engine.h();
+         this.engine.clearLapChanged();
       }
       return result;
    }
@@ -850,12 +850,12 @@ public final class PacketHandler {
                      this.stuckFrames = 0;
                   }
                   // At SESSION_OVER, with getCarCount() above 1 and getPitTime() 0, the recording is saved under the
-                  // file name from S().b(false). L() also runs when s().a().toInfo().isRace() holds.
+                  // file name from getCurrentLap().b(false). finishLap() also runs when s().a().toInfo().isRace() holds.
                   if (!skipFrame && SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION_OVER && SimFeed.getAccData().getCarCount() > 1 && graphics.getPitTime() == 0) {
-                     this.engine.a(new File(this.engine.S().b(false)).getName());
+                     this.engine.saveHistory(new File(this.engine.getCurrentLap().exportSetString(false)).getName());
                      this.engine.M();
                      if (graphics.getGameMode().getMode().toInfo().isRace()) {
-                        this.engine.L();
+                        this.engine.finishLap();
                      }
                   }
                   if (!skipFrame) {
@@ -1118,7 +1118,7 @@ public final class PacketHandler {
                   if (realtimeUpdate.getSurfaceType() == SessionPhase.PRE_SESSION && SimFeed.getAccData().getLimitsMode() != SessionPhase.PRE_SESSION
                         || realtimeUpdate.getSurfaceType() == SessionPhase.PRE_FORMATION && SimFeed.getAccData().getLimitsMode() != SessionPhase.PRE_FORMATION
                         || realtimeUpdate.getSurfaceType() == SessionPhase.PRE_FORMATION && SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION) {
-                     this.engine.g();
+                     this.engine.reset();
                      this.calibrationSamples = 0;
                   }
                   if (realtimeUpdate.getWeatherType() == RaceSessionType.ACC_B_PRACTICE) {
@@ -1175,12 +1175,12 @@ public final class PacketHandler {
                TimingData.noOp();
             }
             // A track, static-info or mode change clears the stored broadcast events, the entry
-            // list and the engine state, except while the engine has i() set.
-            if ((trackChanged || staticInfoChanged || modeChanged) && !this.engine.i()) {
+            // list and the engine state, except while the engine has isLapChanged() set.
+            if ((trackChanged || staticInfoChanged || modeChanged) && !this.engine.isLapChanged()) {
                SimFeed.getAccData().setLastLap((BroadcastingEvent) null);
                SimFeed.getAccData().setPrevLap((BroadcastingEvent) null);
                SimFeed.getAccData().setFeedBuffer((EntryList) null);
-               this.engine.g();
+               this.engine.reset();
                BroadcastClient.reset();
             }
             if (trackChanged) {
@@ -1279,8 +1279,8 @@ public final class PacketHandler {
                SimFeed.setAccDataCurrent(SimFeed.getAccData());
                this.frame = SimFeed.getAccData().buildTelemetry();
                try {
-                  if (this.engine.S().e() != null) {
-                     this.frame.a(this.engine.S().e());
+                  if (this.engine.getCurrentLap().getPenultimateLap() != null) {
+                     this.frame.deriveSuspensionRates(this.engine.getCurrentLap().getPenultimateLap());
                   }
                } catch (NullPointerException e) {
                   RaceTelemetryHub.logException(e);
@@ -1289,18 +1289,18 @@ public final class PacketHandler {
                SimFeed.getAccData().getPlayerIndex();
                this.engine.addFrame(this.frame);
                ++processedFrames;
-               // The reset after an engine i() signal is skipped in POST_SESSION, SESSION_OVER and
+               // The reset after an engine isLapChanged() signal is skipped in POST_SESSION, SESSION_OVER and
                // RESULT_UI. When it runs, it also discards the wheel-radius samples.
-               if (this.engine.i() && SimFeed.getAccData().getLimitsMode() != SessionPhase.SESSION_OVER && SimFeed.getAccData().getLimitsMode() != SessionPhase.POST_SESSION
+               if (this.engine.isLapChanged() && SimFeed.getAccData().getLimitsMode() != SessionPhase.SESSION_OVER && SimFeed.getAccData().getLimitsMode() != SessionPhase.POST_SESSION
                      && SimFeed.getAccData().getLimitsMode() != SessionPhase.RESULT_UI) {
                   frontLeftWheelRadius = new RunningAverageDouble();
                   frontRightWheelRadius = new RunningAverageDouble();
                   rearLeftWheelRadius = new RunningAverageDouble();
                   rearRightWheelRadius = new RunningAverageDouble();
-                  this.engine.P();
+                  this.engine.startNewLap();
                   TimingData.reset();
                   RaceTelemetry.resetSession();
-                  this.engine.h();
+                  this.engine.clearLapChanged();
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -1313,7 +1313,7 @@ public final class PacketHandler {
    }
 
    /**
-    * Handles one AMS2 packet. Returns SimFeed.getAms2Data().C().e(), or -1 for a null packet or when most packet
+    * Handles one AMS2 packet. Returns SimFeed.getAms2Data().getRaceStats().e(), or -1 for a null packet or when most packet
     * types fail to parse.
     */
    public final synchronized long addAMS2Packet(byte[] packet) {
@@ -1326,22 +1326,22 @@ public final class PacketHandler {
       PacketType8 packetType = PacketType8.E_NOT_SET;
       // Packets of these four exact lengths carry no 12-byte header and are typed by length. All
       // others are typed from a header copied from the first 12 bytes. A headerless packet
-      // switches the store with SessionSnapshotBuilder.c(); a UDP header switches it with SessionSnapshotBuilder.e().
+      // switches the store with SessionSnapshotBuilder.enableShmem(); a UDP header switches it with SessionSnapshotBuilder.enableShmemBackup().
       if (packet.length != 20693 && packet.length != 20577 && packet.length != 6400 && packet.length != 513) {
          try {
             PacketHeader6 header = new PacketHeader6(Arrays.copyOfRange(packet, 0, 12));
-            SimFeed.getAms2Data().a(header);
+            SimFeed.getAms2Data().setRaceStats(header);
             packetType = PacketType8.fromId(header.g());
-            if (PacketType8.getSource(header.g()) == DataSource.UDP && !SessionSnapshotBuilder.d()) {
-               SessionSnapshotBuilder.e();
+            if (PacketType8.getSource(header.g()) == DataSource.UDP && !SessionSnapshotBuilder.isShmemBackup()) {
+               SessionSnapshotBuilder.enableShmemBackup();
             }
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
             return -1L;
          }
       } else {
-         if (!SessionSnapshotBuilder.b()) {
-            SessionSnapshotBuilder.c();
+         if (!SessionSnapshotBuilder.isShmemReceiving()) {
+            SessionSnapshotBuilder.enableShmem();
          }
          if (packet.length != 20693 && packet.length != 20577) {
             if (packet.length == 513) {
@@ -1358,10 +1358,10 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       boolean frameReady = false;
-      // A pending update is flushed before this packet is handled. When SessionSnapshotBuilder.b() holds, that happens
+      // A pending update is flushed before this packet is handled. When SessionSnapshotBuilder.isShmemReceiving() holds, that happens
       // before anything except a full packet; otherwise before anything except time stats. Those
       // two types decide for themselves whether to emit the frame.
-      if (SessionSnapshotBuilder.b()) {
+      if (SessionSnapshotBuilder.isShmemReceiving()) {
          if (updatePending && packetType != PacketType8.M_FULL_PACKET) {
             this.updateAms2Frame();
          }
@@ -1434,7 +1434,7 @@ public final class PacketHandler {
                   TelemetryLapsManager.E();
                   TelemetryLapsManager.H();
                   TelemetryLapsManager.y();
-                  this.engine.g();
+                  this.engine.reset();
                   updatePending = true;
                   frameReady = true;
                }
@@ -1460,12 +1460,12 @@ public final class PacketHandler {
          case E_PARTICIPANTS:
             try {
                updatePending = false;
-               if (SimFeed.getAms2Data().C().f() == 1) {
+               if (SimFeed.getAms2Data().getRaceStats().f() == 1) {
                   PacketDrivers participants = new PacketDrivers(packet);
-                  SimFeed.getAms2Data().a(participants);
+                  SimFeed.getAms2Data().setDriverNames(participants);
                } else {
                   PacketDrivers participants = new PacketDrivers(packet);
-                  SimFeed.getAms2Data().b(participants);
+                  SimFeed.getAms2Data().setSecondDriverNames(participants);
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -1475,26 +1475,26 @@ public final class PacketHandler {
          case E_TIMINGS:
             try {
                CarSetup18 timings = new CarSetup18(packet);
-               if (timings.getExtraB() == SimFeed.getAms2Data().I()) {
+               if (timings.getExtraB() == SimFeed.getAms2Data().getCarSectorCode()) {
                   updatePending = true;
                }
                double elapsed;
                // Elapsed time comes from the current index. If it went backwards, the code falls
                // back to index 2, then 4, then 6, and only a positive result is passed on.
-               if ((elapsed = timings.getPartAt(SimFeed.getStintCount()).getSpeedA() - SimFeed.getAms2Data().m(SimFeed.getStintCount())) < 0.0) {
-                  elapsed = timings.getPartAt(2).getSpeedA() - SimFeed.getAms2Data().m(2);
+               if ((elapsed = timings.getPartAt(SimFeed.getStintCount()).getSpeedA() - SimFeed.getAms2Data().getCarGapValue(SimFeed.getStintCount())) < 0.0) {
+                  elapsed = timings.getPartAt(2).getSpeedA() - SimFeed.getAms2Data().getCarGapValue(2);
                }
                if (elapsed < 0.0) {
-                  elapsed = timings.getPartAt(4).getSpeedA() - SimFeed.getAms2Data().m(4);
+                  elapsed = timings.getPartAt(4).getSpeedA() - SimFeed.getAms2Data().getCarGapValue(4);
                }
                if (elapsed < 0.0) {
-                  elapsed = timings.getPartAt(6).getSpeedA() - SimFeed.getAms2Data().m(6);
+                  elapsed = timings.getPartAt(6).getSpeedA() - SimFeed.getAms2Data().getCarGapValue(6);
                }
                if (elapsed > 0.0) {
                   SessionSnapshotBuilder.a(elapsed);
                }
                this.updateFlags(timings);
-               SimFeed.getAms2Data().a(timings);
+               SimFeed.getAms2Data().setDriverList(timings);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
                return -1L;
@@ -1508,10 +1508,10 @@ public final class PacketHandler {
                   TelemetryLapsManager.E();
                   TelemetryLapsManager.H();
                   TelemetryLapsManager.y();
-                  this.engine.g();
+                  this.engine.reset();
                   frameReady = true;
                }
-               SimFeed.getAms2Data().a(gameState);
+               SimFeed.getAms2Data().setWeather(gameState);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
                return -1L;
@@ -1521,7 +1521,7 @@ public final class PacketHandler {
             try {
                updatePending = false;
                HeaderOnly weatherState = new HeaderOnly(packet);
-               SimFeed.getAms2Data().a(weatherState);
+               SimFeed.getAms2Data().setSessionTiming(weatherState);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -1530,7 +1530,7 @@ public final class PacketHandler {
             try {
                updatePending = false;
                TrackData2 vehicleNames = new TrackData2(packet);
-               SimFeed.getAms2Data().a(vehicleNames);
+               SimFeed.getAms2Data().setMessages(vehicleNames);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
                return -1L;
@@ -1538,20 +1538,20 @@ public final class PacketHandler {
             break;
          case E_TIME_STATS:
             try {
-               // A pending update becomes a frame at time stats, unless SessionSnapshotBuilder.b() holds and bs() is
+               // A pending update becomes a frame at time stats, unless SessionSnapshotBuilder.isShmemReceiving() holds and bs() is
                // more than 1e-8 ahead of br(). In that case it stays pending.
                if (updatePending) {
-                  if (!SessionSnapshotBuilder.b()) {
+                  if (!SessionSnapshotBuilder.isShmemReceiving()) {
                      frameReady = true;
                      updatePending = false;
-                  } else if (SessionSnapshotBuilder.b() && SimFeed.getAms2Data().bs() - SimFeed.getAms2Data().br() < 1e-08) {
+                  } else if (SessionSnapshotBuilder.isShmemReceiving() && SimFeed.getAms2Data().getCarSpeedFloat2() - SimFeed.getAms2Data().getBestTimeFloat() < 1e-08) {
                      frameReady = true;
                   } else {
                      updatePending = true;
                   }
                }
                PacketParticipants timeStats = new PacketParticipants(packet);
-               SimFeed.getAms2Data().a(timeStats);
+               SimFeed.getAms2Data().setLapInfo(timeStats);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
                return -1L;
@@ -1565,13 +1565,13 @@ public final class PacketHandler {
                // otherwise.
                if (packet.length == 1452) {
                   TrackData2 vehicleNames = new TrackData2(packet);
-                  SimFeed.getAms2Data().a(vehicleNames);
+                  SimFeed.getAms2Data().setMessages(vehicleNames);
                } else {
                   PacketParticipantsData participantVehicles = new PacketParticipantsData(packet);
                   if (participantVehicles.d().f() == 2) {
-                     SimFeed.getAms2Data().a(participantVehicles);
+                     SimFeed.getAms2Data().setSecondarySetups(participantVehicles);
                   } else {
-                     SimFeed.getAms2Data().b(participantVehicles);
+                     SimFeed.getAms2Data().setFrontSetups(participantVehicles);
                   }
                }
             } catch (Exception e) {
@@ -1611,13 +1611,13 @@ public final class PacketHandler {
          default:
             break;
       }
-      // On an engine i() signal, the reset here runs before this packet's frame is emitted.
-      if (this.engine.i()) {
+      // On an engine isLapChanged() signal, the reset here runs before this packet's frame is emitted.
+      if (this.engine.isLapChanged()) {
          PacketHandler handler = this;
-         this.engine.L();
-         handler.engine.P();
+         this.engine.finishLap();
+         handler.engine.startNewLap();
          SessionSnapshotBuilder.a();
-         handler.engine.h();
+         handler.engine.clearLapChanged();
          if (TelemetryLapsManager.w() && VehicleEntry.ofId(handler.frame.getTrackId()) != null) {
             RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(handler.frame.getTrackId()));
          }
@@ -1626,7 +1626,7 @@ public final class PacketHandler {
       if (frameReady) {
          this.updateAms2Frame();
       }
-      return SimFeed.getAms2Data().C().e();
+      return SimFeed.getAms2Data().getRaceStats().e();
    }
 
    /**
@@ -1634,7 +1634,7 @@ public final class PacketHandler {
     * bs() and br() are both above 0.1 and bs() exceeds br() by more than 1e-8.
     */
    private boolean updateAms2Frame() {
-      if (SimFeed.getAms2Data().bs() > 0.1 && SimFeed.getAms2Data().br() > 0.1 && SimFeed.getAms2Data().bs() - SimFeed.getAms2Data().br() > 1e-08) {
+      if (SimFeed.getAms2Data().getCarSpeedFloat2() > 0.1 && SimFeed.getAms2Data().getBestTimeFloat() > 0.1 && SimFeed.getAms2Data().getCarSpeedFloat2() - SimFeed.getAms2Data().getBestTimeFloat() > 1e-08) {
          ++timedUpdates;
       } else {
          ++untimedUpdates;
@@ -1645,20 +1645,20 @@ public final class PacketHandler {
          // exceeds f(), so outside the garage the value only rises. Example: P() = 50.0 and T() =
          // 0.8 give 40.0.
          float scaledValue = SimFeed.getAms2Data().P() * SimFeed.getAms2Data().T();
-         if (SimFeed.getAms2Data().m(SimFeed.getStintCount()) < 1e-10) {
+         if (SimFeed.getAms2Data().getCarGapValue(SimFeed.getStintCount()) < 1e-10) {
             SimFeed.getAms2Data().a(0.1F);
          } else if (SimFeed.getAms2Data().o(SimFeed.getStintCount()) == PitMode.PIT_MODE_IN_GARAGE) {
             SimFeed.getAms2Data().a(scaledValue);
          } else if (SimFeed.getAms2Data().I(SimFeed.getStintCount()) <= 1 && scaledValue > SimFeed.getAms2Data().f()) {
             SimFeed.getAms2Data().a(scaledValue);
          }
-         // Sector index 0 clears both StatsSet entries for a car; in SessionSnapshotBuilder.b() mode it does so only when
+         // Sector index 0 clears both StatsSet entries for a car; in SessionSnapshotBuilder.isShmemReceiving() mode it does so only when
          // u() is 0. Indexes 1 and 2 store c() in StatsSet.scratchA or StatsSet.scratchB, but only when c() is positive.
          for (int carIndex = 0; carIndex < FeedParams.getFeedSampleCount(); carIndex++) {
-            switch (SimFeed.getAms2Data().v(carIndex)) {
+            switch (SimFeed.getAms2Data().getCarSectorValue(carIndex)) {
                case 0:
-                  if (SessionSnapshotBuilder.b()) {
-                     if (SimFeed.getAms2Data().u(carIndex) == 0) {
+                  if (SessionSnapshotBuilder.isShmemReceiving()) {
+                     if (SimFeed.getAms2Data().getCarLapValue(carIndex) == 0) {
                         StatsSet.scratchA[carIndex] = 0.0;
                         StatsSet.scratchB[carIndex] = 0.0;
                      }
@@ -1668,29 +1668,29 @@ public final class PacketHandler {
                   StatsSet.scratchB[carIndex] = 0.0;
                   break;
                case 1:
-                  if (SimFeed.getAms2Data().c(carIndex) > 0.0) {
-                     StatsSet.scratchA[carIndex] = SimFeed.getAms2Data().c(carIndex);
+                  if (SimFeed.getAms2Data().getCarPositionFloat(carIndex) > 0.0) {
+                     StatsSet.scratchA[carIndex] = SimFeed.getAms2Data().getCarPositionFloat(carIndex);
                   }
                   break;
                case 2:
-                  if (SimFeed.getAms2Data().c(carIndex) > 0.0) {
-                     StatsSet.scratchB[carIndex] = SimFeed.getAms2Data().c(carIndex);
+                  if (SimFeed.getAms2Data().getCarPositionFloat(carIndex) > 0.0) {
+                     StatsSet.scratchB[carIndex] = SimFeed.getAms2Data().getCarPositionFloat(carIndex);
                   }
                   break;
                default:
                   break;
             }
          }
-         this.frame = SimFeed.getAms2Data().i();
+         this.frame = SimFeed.getAms2Data().buildTelemetryPacket();
          try {
-            if (this.engine.S().d() != null) {
-               this.frame.a(this.engine.S().e());
+            if (this.engine.getCurrentLap().getLatestLap() != null) {
+               this.frame.deriveSuspensionRates(this.engine.getCurrentLap().getPenultimateLap());
             }
          } catch (NullPointerException e) {
             RaceTelemetryHub.logException(e);
          }
          CarTelemetry currentFrame = this.frame;
-         SimFeed.getAms2Data().s();
+         SimFeed.getAms2Data().getPlayerIndex();
          try {
             SessionSnapshotBuilder store = SimFeed.getAms2Data();
             // Each getter result is handed to RaceData2 in this order. A NullPointerException skips the
@@ -1722,7 +1722,7 @@ public final class PacketHandler {
             RaceTelemetryHub.logException(e);
          }
          try {
-            if (SessionSnapshotBuilder.b()) {
+            if (SessionSnapshotBuilder.isShmemReceiving()) {
                this.engine.getGhostTracker().update();
             }
          } catch (Exception e) {
@@ -1730,7 +1730,7 @@ public final class PacketHandler {
          }
          currentSnapshot = RaceData2.getBestSpeeds();
          if (SimFeed.getAms2Data().bb() && previousSnapshot != null) {
-            this.engine.getGapGrid().addSamples(SessionSnapshotBuilder.g(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+            this.engine.getGapGrid().addSamples(SessionSnapshotBuilder.getAccumulatedTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
          }
          previousSnapshot = currentSnapshot;
          this.engine.addFrame(this.frame);
@@ -1762,22 +1762,22 @@ public final class PacketHandler {
          }
       }
       boolean wasEmpty = this.emptyPacket;
-      SimFeed.getDr1Data().b(packet);
+      SimFeed.getDr1Data().loadBytes(packet);
       if (!this.emptyPacket) {
-         RaceTelemetryHub.setCurrentSession(SimFeed.getDr1Data().c() > 0 ? SessionType2.DR_RX.toRecord() : SessionType2.DR_RALLY.toRecord());
+         RaceTelemetryHub.setCurrentSession(SimFeed.getDr1Data().getGameModeIndex() > 0 ? SessionType2.DR_RX.toRecord() : SessionType2.DR_RALLY.toRecord());
       }
       if (!this.emptyPacket) {
          SimFeed.setDr1Data(SimFeed.getDr1Data());
          double previousProgress = 0.0;
-         // Progress is read before and after engine.a, so crossing 50.0 calls S().a once per
+         // Progress is read before and after engine.a, so crossing 50.0 calls getCurrentLap().a once per
          // crossing. Example: 49.8 then 50.1 fires; 50.1 then 50.4 does not.
-         if (this.engine.S().d() != null) {
-            previousProgress = this.engine.S().d().B();
+         if (this.engine.getCurrentLap().getLatestLap() != null) {
+            previousProgress = this.engine.getCurrentLap().getLatestLap().getLapDistance();
          }
-         this.engine.a(SimFeed.getDr1Data().b());
-         double currentProgress = this.engine.S().d().B();
-         if (this.engine.S() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
-            this.engine.S().a(this.engine.b(this.engine.S().d()));
+         this.engine.addFrame(SimFeed.getDr1Data().buildRecord());
+         double currentProgress = this.engine.getCurrentLap().getLatestLap().getLapDistance();
+         if (this.engine.getCurrentLap() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
+            this.engine.getCurrentLap().a(this.engine.b(this.engine.getCurrentLap().getLatestLap()));
          }
          SimFeed.getDr1Data();
          // Index 0 is named "Player" and filled from y and bO on every non-empty packet.
@@ -1787,15 +1787,15 @@ public final class PacketHandler {
          RaceData2.c(0, bO.c());
          RaceData2.e(0, bO.d());
          RaceData2.updateDriverInfo(0, 0);
-         return SimFeed.getDr1Data().e();
+         return SimFeed.getDr1Data().getId();
       }
       // an empty packet ends the stage once: the recording is saved
-      if (!this.idleHandled && SimFeed.getDr1Data().c() != SessionType2.DR_RX.getId()) {
+      if (!this.idleHandled && SimFeed.getDr1Data().getGameModeIndex() != SessionType2.DR_RX.getId()) {
          this.idleHandled = true;
-         String fileName = this.engine.S().b(false);
+         String fileName = this.engine.getCurrentLap().exportSetString(false);
          this.engine.N();
          this.engine.O();
-         this.engine.a(new File(fileName).getName());
+         this.engine.saveHistory(new File(fileName).getName());
       }
       return 0L;
    }
@@ -1821,14 +1821,14 @@ public final class PacketHandler {
       boolean wasEmpty = this.emptyPacket;
       SimFeed.getGridData().readBytes(packet);
       if (!this.emptyPacket) {
-         RaceTelemetryHub.a(SimFeed.getGridData().getGameMode().h());
+         RaceTelemetryHub.setCurrentSession(SimFeed.getGridData().getGameMode().h());
       }
       if (!this.emptyPacket) {
          SimFeed.setGridData(SimFeed.getGridData());
          SimFeed.getGridData().writePackets();
          double previousProgress = 0.0;
-         if (this.engine.S().d() != null) {
-            previousProgress = this.engine.S().d().B();
+         if (this.engine.getCurrentLap().getLatestLap() != null) {
+            previousProgress = this.engine.getCurrentLap().getLatestLap().getLapDistance();
          }
          // With getDisplayLap() of 1, a() gets getLastWheelSpeed() * getRefSpeed(), or 0 when getLastWheelSpeed() is not above 1e-10.
          if (SimFeed.getGridData().getDisplayLap() == 1) {
@@ -1839,9 +1839,9 @@ public final class PacketHandler {
             }
          }
          this.engine.addFrame(SimFeed.getGridData().toLapRecord());
-         double currentProgress = this.engine.S().d().B();
-         if (this.engine.S() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
-            this.engine.S().a(this.engine.b(this.engine.S().d()));
+         double currentProgress = this.engine.getCurrentLap().getLatestLap().getLapDistance();
+         if (this.engine.getCurrentLap() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
+            this.engine.getCurrentLap().a(this.engine.b(this.engine.getCurrentLap().getLatestLap()));
          }
          return F12021Packet.getInstanceCount();
       }
@@ -1878,18 +1878,18 @@ public final class PacketHandler {
       boolean wasEmpty = this.emptyPacket;
       SimFeed.getDr2Data().loadBytes(packet);
       if (!this.emptyPacket) {
-         RaceTelemetryHub.a(SimFeed.getDr2Data().getFormatters());
+         RaceTelemetryHub.setCurrentSession(SimFeed.getDr2Data().getFormatters());
       }
       if (!this.emptyPacket) {
          SimFeed.setDr2Data(SimFeed.getDr2Data());
          double previousProgress = 0.0;
-         if (this.engine.S().d() != null) {
-            previousProgress = this.engine.S().d().B();
+         if (this.engine.getCurrentLap().getLatestLap() != null) {
+            previousProgress = this.engine.getCurrentLap().getLatestLap().getLapDistance();
          }
          this.engine.addFrame(SimFeed.getDr2Data().buildRecord());
-         double currentProgress = this.engine.S().d().B();
-         if (this.engine.S() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
-            this.engine.S().a(this.engine.b(this.engine.S().d()));
+         double currentProgress = this.engine.getCurrentLap().getLatestLap().getLapDistance();
+         if (this.engine.getCurrentLap() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
+            this.engine.getCurrentLap().a(this.engine.b(this.engine.getCurrentLap().getLatestLap()));
          }
          SimFeed.getDr2Data().writeSessionData();
          return SimFeed.getDr2Data().getId();
@@ -1897,14 +1897,14 @@ public final class PacketHandler {
       // an empty packet ends the stage once: the recording is saved
       if (!this.idleHandled && SimFeed.getDr2Data().getGameModeIndex() != SessionType.DR_RX.getId()) {
          this.idleHandled = true;
-         String fileName = this.engine.S().b(false);
+         String fileName = this.engine.getCurrentLap().exportSetString(false);
          this.engine.N();
          try {
             this.engine.O();
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
-         this.engine.a(new File(fileName).getName());
+         this.engine.saveHistory(new File(fileName).getName());
       }
       return 0L;
    }
@@ -2145,7 +2145,7 @@ public final class PacketHandler {
                   TelemetryLapsManager.E();
                   TelemetryLapsManager.H();
                   TelemetryLapsManager.y();
-                  this.engine.g();
+                  this.engine.reset();
                   frameReady = true;
                }
                SimFeed.getPc2Data().setTrackInfo(raceDefinition);
@@ -2224,7 +2224,7 @@ public final class PacketHandler {
                   TelemetryLapsManager.E();
                   TelemetryLapsManager.H();
                   TelemetryLapsManager.y();
-                  this.engine.g();
+                  this.engine.reset();
                   frameReady = true;
                }
                SimFeed.getPc2Data().setWeather(gameState);
@@ -2300,7 +2300,7 @@ public final class PacketHandler {
                   TelemetryLapsManager.E();
                   TelemetryLapsManager.H();
                   TelemetryLapsManager.y();
-                  this.engine.g();
+                  this.engine.reset();
                   frameReady = true;
                }
                if (fullPacket.getPitStopType() == 0 && SimFeed.getPc2Data().getSessionSpanInt() > 0 || fullPacket.getPitStopType() > SimFeed.getPc2Data().getSessionSpanInt()) {
@@ -2328,13 +2328,13 @@ public final class PacketHandler {
          default:
             break;
       }
-      if (this.engine.i()) {
+      if (this.engine.isLapChanged()) {
          PacketHandler handler = this;
-         this.engine.L();
-         handler.engine.P();
+         this.engine.finishLap();
+         handler.engine.startNewLap();
          TelemetrySource.clearPositionOffsets();
          TelemetrySource.resetAccumulatedTime();
-         handler.engine.h();
+         handler.engine.clearLapChanged();
       }
       if (frameReady) {
          this.updatePc2Frame();
@@ -2411,7 +2411,7 @@ public final class PacketHandler {
          this.frame = SimFeed.getPc2Data().buildTelemetryPacket();
          try {
             if (this.engine.ae() != null) {
-               this.frame.a(this.engine.S().e());
+               this.frame.deriveSuspensionRates(this.engine.getCurrentLap().getPenultimateLap());
             }
          } catch (NullPointerException e) {
             RaceTelemetryHub.logException(e);
@@ -2463,7 +2463,7 @@ public final class PacketHandler {
          return -1L;
       }
       boolean frameReady = false;
-      this.engine.h();
+      this.engine.clearLapChanged();
       if (packet.length == 5) {
          ScalarReading shortPacket = new ScalarReading(packet);
          SimFeed.getR3eData().setScalars(shortPacket);
@@ -2484,11 +2484,11 @@ public final class PacketHandler {
          }
          // A getPitLaneFlag() that is more than one below the stored k() is treated as a restart.
          if (state.getPitLaneFlag() + 1 < SimFeed.getR3eData().getCurrentLap()) {
-            this.engine.g();
+            this.engine.reset();
             TelemetryLapsManager.y();
          }
          if (state.getTrackPosition() != SimFeed.getR3eData().getSessionPhase().getValue()) {
-            this.engine.g();
+            this.engine.reset();
          }
          if (TrackLayout2.a(state.getSessionTypeCode(), 6).f() < 0.0F && jc.a(state.getSessionTypeCode()) == jc.NOT_SET && TrackLayout2.a(state.getSessionTypeCode(), 6) != TrackLayout2.NOT_SET) {
             System.out.println(TrackLayout2.a(state.getSessionTypeCode(), 6).name() + "(" + state.getSessionTypeCode() + ", " + state.getFuelLevel() + "f, 75.0f, 24.5f),");
@@ -2496,13 +2496,13 @@ public final class PacketHandler {
          }
          if (state.getPositionX() != SimFeed.getR3eData().getTrackLength()) {
             TelemetryLapsManager.y();
-            this.engine.g();
+            this.engine.reset();
          }
          // A track change is either both names differing or getSessionTypeCode() differing.
          if (!state.getTrackName().equals(SimFeed.getR3eData().getTrackNameValue()) && !state.getCarName().equals(SimFeed.getR3eData().getCarNameValue()) || state.getSessionTypeCode() != SimFeed.getR3eData().getSessionId()) {
             TelemetryLapsManager.v();
             TelemetryLapsManager.y();
-            this.engine.g();
+            this.engine.reset();
          }
          if (state.getCarCount() > 0) {
             // For each of 128 cars, sector stamps use the midpoint of the new j().e() and the
@@ -2531,30 +2531,30 @@ public final class PacketHandler {
          }
          R3eTelemetry.updateMinMax(state.getSetup().getPhase());
          SimFeed.getR3eData().setRaceData(state);
-         jo flags = state.getPitStops();
+         TimingRecord flags = state.getPitStops();
          ++this.flagUpdates;
          int carCount = RaceData2.getMinisectorCount();
          for (int carIndex = 0; carIndex < carCount; carIndex++) {
             RaceData2.setMinisectorFlag(carIndex, MarshalFlag.NO_FLAG);
             // Chequered applies to every index. Sector yellows go to the slot given by
             // Sector.SECTOR_x.a().
-            if (flags.e() == 1) {
+            if (flags.getLapLimit() == 1) {
                RaceData2.setMinisectorFlag(carIndex, MarshalFlag.CHEQUERED);
             }
          }
-         if (flags.a(Sector.SECTOR_1) == 1) {
+         if (flags.getSectorTime(Sector.SECTOR_1) == 1) {
             RaceData2.setMinisectorFlag(Sector.SECTOR_1.getCode(), MarshalFlag.YELLOW);
          }
-         if (flags.a(Sector.SECTOR_2) == 1) {
+         if (flags.getSectorTime(Sector.SECTOR_2) == 1) {
             RaceData2.setMinisectorFlag(Sector.SECTOR_2.getCode(), MarshalFlag.YELLOW);
          }
-         if (flags.a(Sector.SECTOR_3) == 1) {
+         if (flags.getSectorTime(Sector.SECTOR_3) == 1) {
             RaceData2.setMinisectorFlag(Sector.SECTOR_3.getCode(), MarshalFlag.YELLOW);
          }
          frameReady = true;
       }
-      if (this.engine.i()) {
-         this.engine.L();
+      if (this.engine.isLapChanged()) {
+         this.engine.finishLap();
       }
       if (frameReady) {
          this.frame = SimFeed.getR3eData().toCarTelemetry();
@@ -2599,7 +2599,7 @@ public final class PacketHandler {
          return -1L;
       }
       boolean frameReady = false;
-      this.engine.h();
+      this.engine.clearLapChanged();
       if (packet.length == 5) {
          CodeRatio shortPacket = new CodeRatio(packet);
          SimFeed.getRf2Data().setTimingState(shortPacket);
@@ -2822,12 +2822,12 @@ public final class PacketHandler {
                ResultRecord scoringInfo = new ResultRecord(packet);
                if (scoringInfo.getMethod() != SimFeed.getRf2Data().getSessionState().getMethod()) {
                   TelemetryLapsManager.y();
-                  this.engine.g();
+                  this.engine.reset();
                }
                if (!RaceTelemetryHub.hasRf2TrackName(scoringInfo.getName())) {
                   RaceTelemetryHub.addRf2Track(scoringInfo.getName(), scoringInfo.getThreshold());
                   TelemetryLapsManager.v();
-                  this.engine.g();
+                  this.engine.reset();
                   try {
                      mC.a(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())));
                      MessagePane.appendMessage("Added new track " + scoringInfo.getName() + " to UI", Color.AQUAMARINE);
@@ -2840,20 +2840,20 @@ public final class PacketHandler {
                if (!scoringInfo.getName().equals(SimFeed.getRf2Data().getTrackName())) {
                   TelemetryLapsManager.v();
                   TelemetryLapsManager.y();
-                  this.engine.g();
+                  this.engine.reset();
                }
-               if (!this.engine.i() && SimFeed.getRf2Data().getSessionState().getMethod() != scoringInfo.getMethod()) {
-                  this.engine.g();
+               if (!this.engine.isLapChanged() && SimFeed.getRf2Data().getSessionState().getMethod() != scoringInfo.getMethod()) {
+                  this.engine.reset();
                   TelemetryLapsManager.y();
                   ResultData.resetAllSectors();
                }
-               if (!this.engine.i() && SimFeed.getRf2Data().getSessionState().getKind() != SessionPhase3.GREEN_FLAG && scoringInfo.getKind() == SessionPhase3.GREEN_FLAG) {
-                  this.engine.g();
+               if (!this.engine.isLapChanged() && SimFeed.getRf2Data().getSessionState().getKind() != SessionPhase3.GREEN_FLAG && scoringInfo.getKind() == SessionPhase3.GREEN_FLAG) {
+                  this.engine.reset();
                   TelemetryLapsManager.y();
                   ResultData.resetAllSectors();
                }
-               if (!this.engine.i() && SimFeed.getRf2Data().getSessionState().getKind() != scoringInfo.getKind()) {
-                  this.engine.g();
+               if (!this.engine.isLapChanged() && SimFeed.getRf2Data().getSessionState().getKind() != scoringInfo.getKind()) {
+                  this.engine.reset();
                   TelemetryLapsManager.y();
                   ResultData.resetAllSectors();
                }
@@ -2923,12 +2923,12 @@ public final class PacketHandler {
          SimFeed.getRf2Data().getCarLapDistance(scoringVehicle);
          RaceTelemetryHub.getSelectedTrack().getLength();
       }
-      if (this.engine.i()) {
+      if (this.engine.isLapChanged()) {
          TelemetryLapsManager.E();
          TelemetryLapsManager.H();
          TelemetryLapsManager.y();
          TelemetryLapsManager.v();
-         this.engine.L();
+         this.engine.finishLap();
       }
       if (frameReady) {
          SimFeed.getRf2Data().pushTelemetry();
@@ -2956,11 +2956,11 @@ public final class PacketHandler {
          previousSnapshot = currentSnapshot;
          result = this.engine.addFrame(this.frame);
          ++processedFrames;
-         if (this.engine.i()) {
+         if (this.engine.isLapChanged()) {
             zeroPacketsSince = -1.0;
-            this.engine.P();
+            this.engine.startNewLap();
             SimFeed.getRf2Data().resetAccumulators();
-            this.engine.h();
+            this.engine.clearLapChanged();
          }
       }
       return result;
@@ -3005,7 +3005,7 @@ public final class PacketHandler {
             // the engine.
             if (PlayerList.getRecord(vehicle.getVehicleId()).getPlace() > vehicle.getPlace() || SimFeed.getRf2Data().getParticipantState(vehicle.getVehicleId()) != vehicle.getFinishStatus()) {
                TelemetryLapsManager.y();
-               this.engine.g();
+               this.engine.reset();
             }
          }
       }
@@ -3055,13 +3055,13 @@ public final class PacketHandler {
          this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12012Data() != null && data.getFirstValue() < SimFeed.getF12012Data().getFirstValue()) {
-            this.engine.g();
+            this.engine.reset();
          }
          SimFeed.setF12012Data(data);
          SimFeed.getF12012Data().updateSessionData();
-         if (this.engine.i()) {
-            this.engine.P();
-            this.engine.h();
+         if (this.engine.isLapChanged()) {
+            this.engine.startNewLap();
+            this.engine.clearLapChanged();
          }
          return data.getInstanceId();
       } catch (Exception e) {
@@ -3090,13 +3090,13 @@ public final class PacketHandler {
          this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12013Data() != null && data.getSpeed() < SimFeed.getF12013Data().getSpeed()) {
-            this.engine.g();
+            this.engine.reset();
          }
          SimFeed.setF12013Data(data);
          SimFeed.getF12013Data().fillTables();
-         if (this.engine.i()) {
-            this.engine.P();
-            this.engine.h();
+         if (this.engine.isLapChanged()) {
+            this.engine.startNewLap();
+            this.engine.clearLapChanged();
          }
          return data.getInstanceId();
       } catch (Exception e) {
@@ -3124,13 +3124,13 @@ public final class PacketHandler {
          this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12014Data() != null && data.getFirstValue() < SimFeed.getF12014Data().getFirstValue()) {
-            this.engine.g();
+            this.engine.reset();
          }
          SimFeed.setF12014Data(data);
          SimFeed.getF12014Data().pushToTables();
-         if (this.engine.i()) {
-            this.engine.P();
-            this.engine.h();
+         if (this.engine.isLapChanged()) {
+            this.engine.startNewLap();
+            this.engine.clearLapChanged();
          }
          return data.getInstanceId();
       } catch (Exception e) {
@@ -3160,13 +3160,13 @@ public final class PacketHandler {
          this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12015Data() != null && data.getSessionTime() < SimFeed.getF12015Data().getSessionTime()) {
-            this.engine.g();
+            this.engine.reset();
          }
          SimFeed.setF12015Data(data);
          SimFeed.getF12015Data().saveToDatabase();
-         if (this.engine.i()) {
-            this.engine.P();
-            this.engine.h();
+         if (this.engine.isLapChanged()) {
+            this.engine.startNewLap();
+            this.engine.clearLapChanged();
          }
          return data.getRecordId();
       } catch (Exception e) {
@@ -3196,13 +3196,13 @@ public final class PacketHandler {
          this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12016Data() != null && data.getSpeed() < SimFeed.getF12016Data().getSpeed()) {
-            this.engine.g();
+            this.engine.reset();
          }
          SimFeed.setF12016Data(data);
          SimFeed.getF12016Data().publishFrames();
-         if (this.engine.i()) {
-            this.engine.P();
-            this.engine.h();
+         if (this.engine.isLapChanged()) {
+            this.engine.startNewLap();
+            this.engine.clearLapChanged();
          }
          return data.getId();
       } catch (Exception e) {
@@ -3240,7 +3240,7 @@ public final class PacketHandler {
          this.frame.setRoll(data.getLastLapTime());
          this.frame.setSessionState(data.getInPitStop() == 0 ? DrsMode.OFF : DrsMode.ON);
          if (SimFeed.getF12017Data() != null && data.getTime() < SimFeed.getF12017Data().getTime()) {
-            this.engine.g();
+            this.engine.reset();
          }
          SimFeed.setF12017Data(data);
       } catch (Exception e) {
@@ -3262,9 +3262,9 @@ public final class PacketHandler {
       long result = this.engine.addFrame(this.frame);
       ++processedFrames;
       previousSnapshot = currentSnapshot;
-      if (this.engine.i()) {
-         this.engine.P();
-         this.engine.h();
+      if (this.engine.isLapChanged()) {
+         this.engine.startNewLap();
+         this.engine.clearLapChanged();
       }
       return result;
    }
@@ -3303,7 +3303,7 @@ public final class PacketHandler {
          if (header.getPacketId() == PacketType3.Event.getPacketId() && new EventPacket(packet).getEventCode().equalsIgnoreCase("SEND")) {
             sessionEnded = true;
             sessionPhase = IntEnum.VALUE_TWO;
-            this.engine.L();
+            this.engine.finishLap();
          }
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
@@ -3311,14 +3311,14 @@ public final class PacketHandler {
       try {
          EventPacket event;
          if (header.getPacketId() == PacketType3.Event.getPacketId() && (event = new EventPacket(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
-            this.engine.b();
+            this.engine.startSession();
             SimFeed.getF12018Data().setEvent(event);
             TelemetryLapsManager.B();
             this.engine.ao();
             TelemetryLapsManager.E();
             TelemetryLapsManager.y();
             TelemetryLapsManager.H();
-            this.engine.g();
+            this.engine.reset();
             sessionPhase = IntEnum.VALUE_ONE;
          }
       } catch (Exception e) {
@@ -3339,7 +3339,7 @@ public final class PacketHandler {
          TelemetryLapsManager.y();
          TelemetryLapsManager.E();
          TelemetryLapsManager.H();
-         this.engine.g();
+         this.engine.reset();
          sessionPhase = IntEnum.VALUE_ONE;
          try {
             SimFeed.getF12018Data().setEvent(emptyEvent);
@@ -3399,14 +3399,14 @@ public final class PacketHandler {
                      TelemetryLapsManager.v();
                      TelemetryLapsManager.B();
                      TelemetryLapsManager.E();
-                     this.engine.g();
+                     this.engine.reset();
                   }
                }
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
                }
                if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
-                  RaceTelemetryHub.a(eg.a(session.getFrontCamber()).h());
+                  RaceTelemetryHub.setCurrentSession(SessionType6.fromId(session.getFrontCamber()).toDescriptor());
                }
                CarSetupData currentSession = session;
                ++this.flagUpdates;
@@ -3479,9 +3479,9 @@ public final class PacketHandler {
             break;
       }
       SimFeed.getF12018Data().setHeader(header);
-      if (this.engine.i()) {
-         this.engine.P();
-         this.engine.h();
+      if (this.engine.isLapChanged()) {
+         this.engine.startNewLap();
+         this.engine.clearLapChanged();
       }
       return header.getFrameIdentifier();
    }
@@ -3521,7 +3521,7 @@ public final class PacketHandler {
          if (header.getPacketId() == PacketType5.Event.getId() && new EventPacket2(packet).getEventCode().equalsIgnoreCase("SEND")) {
             sessionEnded = true;
             sessionPhase = IntEnum.VALUE_TWO;
-            this.engine.L();
+            this.engine.finishLap();
          }
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
@@ -3529,11 +3529,11 @@ public final class PacketHandler {
       try {
          EventPacket2 event;
          if (header.getPacketId() == PacketType5.Event.getId() && (event = new EventPacket2(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
-            this.engine.b();
+            this.engine.startSession();
             SimFeed.getF12019Data().setEvent(event);
             TelemetryLapsManager.v();
             RaceData2.getSessionInfo().setDistance(-1.0);
-            this.engine.g();
+            this.engine.reset();
             sessionPhase = IntEnum.VALUE_ONE;
          }
       } catch (Exception e) {
@@ -3555,7 +3555,7 @@ public final class PacketHandler {
          TelemetryLapsManager.E();
          TelemetryLapsManager.H();
          RaceData2.getSessionInfo().setDistance(-1.0);
-         this.engine.g();
+         this.engine.reset();
          sessionPhase = IntEnum.VALUE_ONE;
          try {
             SimFeed.getF12019Data().setEvent(emptyEvent);
@@ -3606,7 +3606,7 @@ public final class PacketHandler {
                SessionData session = new SessionData(packet);
                if (SimFeed.getF12019Data().getSafetyCarState() == SafetyCarStatus.SC_FORMATION_LAP && session.getSafetyCarType() != SafetyCarStatus.SC_FORMATION_LAP) {
                   TelemetryLapsManager.B();
-                  this.engine.g();
+                  this.engine.reset();
                }
                SimFeed.getF12019Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
@@ -3615,7 +3615,7 @@ public final class PacketHandler {
                      TelemetryLapsManager.v();
                      TelemetryLapsManager.B();
                      TelemetryLapsManager.E();
-                     this.engine.g();
+                     this.engine.reset();
                   }
                }
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
@@ -3653,7 +3653,7 @@ public final class PacketHandler {
             try {
                EventPacket2 event = new EventPacket2(packet);
                if (event.getEventType() == EventType.SSTA) {
-                  this.engine.P();
+                  this.engine.startNewLap();
                }
                event.getEventType();
                EventType endCode = EventType.SEND;
@@ -3708,9 +3708,9 @@ public final class PacketHandler {
             return -1L;
       }
       SimFeed.getF12019Data().setHeader(header);
-      if (this.engine.i()) {
-         this.engine.P();
-         this.engine.h();
+      if (this.engine.isLapChanged()) {
+         this.engine.startNewLap();
+         this.engine.clearLapChanged();
       }
       return header.getFrameIdentifier();
    }
@@ -3778,20 +3778,20 @@ public final class PacketHandler {
                sessionEnded = true;
                frameChanged = true;
                sessionPhase = IntEnum.VALUE_TWO;
-               this.engine.L();
+               this.engine.finishLap();
             }
             if (event.getEventType() == EventType2.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
-               this.engine.b();
+               this.engine.startSession();
                SimFeed.getF12020Data().setSharedState(event);
                TelemetryLapsManager.v();
                RaceData2.getSessionInfo().setDistance(-1.0);
-               this.engine.g();
+               this.engine.reset();
                sessionPhase = IntEnum.VALUE_ONE;
             }
          }
          if (header.getPacketTypeValue() == PacketType4.FinalClassification.getId()) {
             if (!sessionEnded) {
-               this.engine.L();
+               this.engine.finishLap();
             }
             frameChanged = true;
          }
@@ -3814,7 +3814,7 @@ public final class PacketHandler {
             TelemetryLapsManager.E();
             TelemetryLapsManager.H();
             RaceData2.getSessionInfo().setDistance(-1.0);
-            this.engine.g();
+            this.engine.reset();
             sessionPhase = IntEnum.VALUE_ONE;
             try {
                SimFeed.getF12020Data().setSharedState(emptyEvent);
@@ -3880,7 +3880,7 @@ public final class PacketHandler {
                SessionData2 session = new SessionData2(packet);
                if (SimFeed.getF12020Data().getSessionExtra() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarState() != SafetyCarType.SC_FORMATION_LAP) {
                   TelemetryLapsManager.B();
-                  this.engine.g();
+                  this.engine.reset();
                }
                SimFeed.getF12020Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
@@ -3889,7 +3889,7 @@ public final class PacketHandler {
                      TelemetryLapsManager.v();
                      TelemetryLapsManager.B();
                      TelemetryLapsManager.E();
-                     this.engine.g();
+                     this.engine.reset();
                   }
                }
                if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
@@ -3952,7 +3952,7 @@ public final class PacketHandler {
                   TelemetryState.resetStatics();
                }
                if (event.getEventType() == EventType2.SSTA) {
-                  this.engine.P();
+                  this.engine.startNewLap();
                }
                if (event.getEventType() == EventType2.FTLP) {
                   RaceData2.getSessionInfo().setLapNumber(RaceData2.getRankByCar(event.getVehicleIndex()));
@@ -4034,9 +4034,9 @@ public final class PacketHandler {
       }
       lastF12020PacketType = header.getPacketType();
       SimFeed.getF12020Data().setHeader(header);
-      if (this.engine.i()) {
-         this.engine.P();
-         this.engine.h();
+      if (this.engine.isLapChanged()) {
+         this.engine.startNewLap();
+         this.engine.clearLapChanged();
       }
       return header.getFrameIdentifier();
    }
@@ -4105,10 +4105,10 @@ public final class PacketHandler {
                sessionEnded = true;
                frameChanged = true;
                sessionPhase = IntEnum.VALUE_TWO;
-               this.engine.L();
+               this.engine.finishLap();
             }
             if (event.getEventType() == EventType3.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
-               this.engine.b();
+               this.engine.startSession();
                try {
                   if (event.getVehicleIndex() >= 0) {
                      event.setLapNumber(SimFeed.getF12021Data().getLapIndex(event.getVehicleIndex()));
@@ -4122,13 +4122,13 @@ public final class PacketHandler {
                SimFeed.getF12021Data().setEventPacket(event);
                TelemetryLapsManager.v();
                RaceData2.getSessionInfo().setDistance(-1.0);
-               this.engine.g();
+               this.engine.reset();
                sessionPhase = IntEnum.VALUE_ONE;
             }
          }
          if (header.getPacketTypeId() == PacketType6.FinalClassification.getCode()) {
             if (!sessionEnded) {
-               this.engine.L();
+               this.engine.finishLap();
             }
             frameChanged = true;
          }
@@ -4152,7 +4152,7 @@ public final class PacketHandler {
             TelemetryLapsManager.E();
             TelemetryLapsManager.H();
             RaceData2.getSessionInfo().setDistance(-1.0);
-            this.engine.g();
+            this.engine.reset();
             sessionPhase = IntEnum.VALUE_ONE;
             try {
                SimFeed.getF12021Data().setEventPacket(emptyEvent);
@@ -4232,11 +4232,11 @@ public final class PacketHandler {
                if (session.getTrackId() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getStintCount() == 255) {
                   TelemetryLapsManager.v();
                   TelemetryLapsManager.B();
-                  this.engine.g();
+                  this.engine.reset();
                }
                if (SimFeed.getF12021Data().getEventPeriod() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarStatus() != SafetyCarType.SC_FORMATION_LAP) {
                   TelemetryLapsManager.B();
-                  this.engine.g();
+                  this.engine.reset();
                }
                SimFeed.getF12021Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
@@ -4245,7 +4245,7 @@ public final class PacketHandler {
                      TelemetryLapsManager.v();
                      TelemetryLapsManager.B();
                      TelemetryLapsManager.E();
-                     this.engine.g();
+                     this.engine.reset();
                   }
                }
                if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
@@ -4333,7 +4333,7 @@ public final class PacketHandler {
                   RaceDataHub.setDrsDetected();
                }
                if (event.getEventType() == EventType3.SSTA) {
-                  this.engine.P();
+                  this.engine.startNewLap();
                }
                if (event.getEventType() == EventType3.FTLP) {
                   RaceData2.getSessionInfo().setLapNumber(RaceData2.getRankByCar(event.getVehicleIndex()));
@@ -4428,9 +4428,9 @@ public final class PacketHandler {
          default:
             break;
       }
-      if (this.engine.i()) {
-         this.engine.P();
-         this.engine.h();
+      if (this.engine.isLapChanged()) {
+         this.engine.startNewLap();
+         this.engine.clearLapChanged();
       }
       return header.getFrameIdentifier();
    }
@@ -4488,10 +4488,10 @@ public final class PacketHandler {
                frameChanged = true;
                sessionPhase = IntEnum.VALUE_TWO;
                finalClassificationCount = 0;
-               this.engine.L();
+               this.engine.finishLap();
             }
             if (event.getType() == EventType4.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
-               this.engine.b();
+               this.engine.startSession();
                try {
                   if (event.getDriverIndex() >= 0) {
                      event.setLapNumber(SimFeed.getF12022Data().getLapNumber(event.getDriverIndex()));
@@ -4505,13 +4505,13 @@ public final class PacketHandler {
                SimFeed.getF12022Data().setEventData(event);
                TelemetryLapsManager.v();
                RaceData2.getSessionInfo().setDistance(-1.0);
-               this.engine.g();
+               this.engine.reset();
                sessionPhase = IntEnum.VALUE_ONE;
             }
          }
          if (header.getPacketId() == PacketType7.FinalClassification.getCode()) {
             if (sessionPhase != IntEnum.VALUE_TWO) {
-               this.engine.L();
+               this.engine.finishLap();
             }
             frameChanged = true;
          }
@@ -4538,7 +4538,7 @@ public final class PacketHandler {
             TelemetryLapsManager.E();
             TelemetryLapsManager.H();
             RaceData2.getSessionInfo().setDistance(-1.0);
-            this.engine.g();
+            this.engine.reset();
             sessionPhase = IntEnum.VALUE_ONE;
             try {
                SimFeed.getF12022Data().setEventData(emptyEvent);
@@ -4618,11 +4618,11 @@ public final class PacketHandler {
                   TelemetryLapsManager.v();
                   TelemetryLapsManager.B();
                   RaceTelemetryHub.isDebugMode();
-                  this.engine.g();
+                  this.engine.reset();
                }
                if (SimFeed.getF12022Data().getSessionStatus() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarMode() != SafetyCarType.SC_FORMATION_LAP) {
                   TelemetryLapsManager.B();
-                  this.engine.g();
+                  this.engine.reset();
                }
                SimFeed.getF12022Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
@@ -4632,11 +4632,11 @@ public final class PacketHandler {
                      TelemetryLapsManager.B();
                      TelemetryLapsManager.E();
                      TelemetryLapsManager.H();
-                     this.engine.g();
+                     this.engine.reset();
                   }
                }
                if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
-                  RaceTelemetryHub.a(session.getSessionType().toInfo());
+                  RaceTelemetryHub.setCurrentSession(session.getSessionType().toInfo());
                }
                CarSetup16 currentSession = session;
                ++this.flagUpdates;
@@ -4717,7 +4717,7 @@ public final class PacketHandler {
                if (event.getType() == EventType4.SSTA) {
                   sessionPhase = IntEnum.VALUE_ONE;
                   finalClassificationCount = 0;
-                  this.engine.P();
+                  this.engine.startNewLap();
                }
                if (event.getType() == EventType4.FTLP) {
                   RaceData2.getSessionInfo().setLapNumber(RaceData2.getRankByCar(event.getDriverIndex()));
@@ -4819,9 +4819,9 @@ public final class PacketHandler {
          default:
             break;
       }
-      if (this.engine.i()) {
-         this.engine.P();
-         this.engine.h();
+      if (this.engine.isLapChanged()) {
+         this.engine.startNewLap();
+         this.engine.clearLapChanged();
       }
       return header.getFrameIdentifier();
    }

@@ -35,7 +35,7 @@ public final class PacketRaceData {
      */
     public PacketRaceData() {
 
-        if (Settings.getActiveProfile().isAms2()) {
+        if (Settings.getActiveProfile().isAms2Feed()) {
 
             this.trackName = "Adelaide";
             this.layoutName = "Modern";
@@ -92,7 +92,7 @@ public final class PacketRaceData {
         // The corrections depend on the profile active at decode time, so the same bytes can give
         // different names under another profile. Names match ignoring case, and every length bound
         // is strict: 1123.0 keeps "GP".
-        if (Settings.getActiveProfile().isAms2()) {
+        if (Settings.getActiveProfile().isAms2Feed()) {
 
             //Correct Imola naming for the shorter historic layout
             if (this.trackName.equalsIgnoreCase("ImolaAMS2")
@@ -393,7 +393,7 @@ public final class PacketRaceData {
      * negative or NaN length falls back to the selected track.
      */
     public final double getTrackLength() {
-        if (Settings.getActiveProfile().isAms2()) return this.trackLength;
+        if (Settings.getActiveProfile().isAms2Feed()) return this.trackLength;
         else {
             if (this.trackLength > 0d) return this.trackLength;
             else return RaceTelemetryHub.getSelectedTrack().getLength();

@@ -41,18 +41,18 @@ final class PageHandler implements HttpHandler
             else if (httpExchange.getHttpContext().getPath().equalsIgnoreCase("/user_defined"))
             {
                 // The user page is looked up under the data root first and then under the install
-                // directory. Both paths are joined with backslashes.
-                String uPath = server.app.getDataRoot() + "html_root" + "\\user_defined.html";
+                // directory.
+                String uPath = server.app.getDataRoot() + "html_root" + File.separator + "user_defined.html";
                 fileName = new File(uPath);
 
                 if (!fileName.exists())
                 {
-                    uPath = RaceTelemetryHub.getInstallDir() + "\\html_root\\user_defined.html";
+                    uPath = RaceTelemetryHub.getInstallDir() + File.separator + "html_root" + File.separator + "user_defined.html";
                     fileName = new File(uPath);
                 }
 
                 // If neither file exists this throws FileNotFoundException. It is caught below as
-                // an IOException, and no response headers are sent.
+                // an IOException and answered with 404.
                 html = new FileInputStream(fileName.getAbsolutePath());
             }
             else if (httpExchange.getHttpContext().getPath().equalsIgnoreCase("/event"))
@@ -92,6 +92,10 @@ final class PageHandler implements HttpHandler
                 outputStream.write(buffer, 0, count);
             }
         } catch (IOException ex) {
+            try {
+                httpExchange.sendResponseHeaders(404, -1);
+            } catch (IOException ex2) {
+            }
         }
         finally
         {

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Serves pit coordinates as pit_x and pit_y, taken from RaceData2.getRangeR() and getRangeS().
+ * Serves pit coordinates as pit_x and pit_y, taken from RaceData2.getRangeStart() and getRangeS().
  */
 final class PitLaneHandler implements HttpHandler {
     private HttpDataServer context;
@@ -22,9 +22,9 @@ final class PitLaneHandler implements HttpHandler {
     public final void handle(HttpExchange exch) {
         // The values are read fresh on every request, and no null or session check is made here.
         this.json = "{ ";
-        this.json = this.json + HttpDataServer.jsonField("pit_x", RaceData2.getRangeR());
+        this.json = this.json + HttpDataServer.jsonField("pit_x", RaceData2.getRangeStart());
         this.json = this.json + ",";
-        this.json = this.json + HttpDataServer.jsonField("pit_y", RaceData2.getRangeS());
+        this.json = this.json + HttpDataServer.jsonField("pit_y", RaceData2.getRangeEnd());
         this.json = this.json + "}";
 
         try {

@@ -2376,7 +2376,7 @@ public final class RaceDataHub
         }
         // When the motion velocity is practically zero, the speed reported by telemetry is used
         // instead of the derived one.
-        if (Math.abs(motion.getWheel(driverIndex).getWorldVelocityX()) < 0.00001 && Math.abs(motion.getWheel(driverIndex).getWorldVelocityY()) < 0.00001 && Math.abs(motion.getWheel(driverIndex).getWorldVelocityY()) < 0.00001)
+        if (Math.abs(motion.getWheel(driverIndex).getWorldVelocityX()) < 0.00001 && Math.abs(motion.getWheel(driverIndex).getWorldVelocityY()) < 0.00001 && Math.abs(motion.getWheel(driverIndex).getWorldVelocityZ()) < 0.00001)
         {
             return carTelemetry.getCarData(driverIndex).getStartPosition();
         }

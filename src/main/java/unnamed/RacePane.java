@@ -163,7 +163,7 @@ public final class RacePane extends Pane {
         self.sidebar.getStyleClass().add("sidebar");
         // The sidebar starts hidden for an empty feed. updateDisplay shows it once the feed is
         // neither empty nor placeholder.
-        if (Settings.getActiveProfile().isRallyOrLegacy()) {
+        if (Settings.getActiveProfile().isEmptyFeed()) {
             self.sidebar.setVisible(false);
         }
         Label titleLabel = new Label("Race data");
@@ -438,19 +438,19 @@ public final class RacePane extends Pane {
         this.pitstopLabel = new Label("    ");
         fuelGridPane.add(this.pitstopLabel, 0, 6, 4, 1);
         Label boostLabelTitle = new Label(" ERS");
-        // ERS row title depends on the profile. It is blank for isPc2 or isNonDirtFeed, "
-        // ECU:" for isAcc without isR3e, and " ERS" otherwise.
-        if (Settings.getActiveProfile().isPc2() || Settings.getActiveProfile().isNonDirtFeed()) {
+        // ERS row title depends on the profile. It is blank for isPc2Feed or isNoValidDataFeed, "
+        // ECU:" for isAccFeed without isR3eFeed, and " ERS" otherwise.
+        if (Settings.getActiveProfile().isPc2Feed() || Settings.getActiveProfile().isNonDirtFeed()) {
             boostLabelTitle.setText("   ");
-        } else if (!Settings.getActiveProfile().isR3e() && Settings.getActiveProfile().isAcc()) {
+        } else if (!Settings.getActiveProfile().isR3eFeed() && Settings.getActiveProfile().isAccFeed()) {
             boostLabelTitle.setText(" ECU:");
         }
         fuelGridPane.add(boostLabelTitle, 0, 7);
         GridPane.setHalignment(boostLabelTitle, HPos.RIGHT);
         this.overtakeLabel = new Label("OVERTAKE");
-        if (Settings.getActiveProfile().isAcc()) {
+        if (Settings.getActiveProfile().isAccFeed()) {
             this.overtakeLabel.setText(" AGGRESSIVE");
-        } else if (Settings.getActiveProfile().isR3e()) {
+        } else if (Settings.getActiveProfile().isR3eFeed()) {
             this.overtakeLabel.setText(" ");
         }
         GridPane.setHalignment(this.overtakeLabel, HPos.RIGHT);
@@ -833,7 +833,7 @@ public final class RacePane extends Pane {
      */
     public final void updateDisplay(CarTelemetry currentTelemetry, CarTelemetry selectedTelemetry) {
         try {
-            if (!Settings.getActiveProfile().isRallyOrLegacy() && !Settings.getActiveProfile().isKartKraft()) {
+            if (!Settings.getActiveProfile().isEmptyFeed() && !Settings.getActiveProfile().isKartKraft()) {
                 // Removing a null or absent node has no effect, so this also runs when the overlay
                 // was never created or was already removed.
                 this.getChildren().remove(this.noDataPane);
@@ -890,7 +890,7 @@ public final class RacePane extends Pane {
         }
         // Runs outside the try, so it happens even after an exception. Empty and placeholder feeds
         // always end with the listed labels blanked.
-        if (Settings.getActiveProfile().isRallyOrLegacy() || Settings.getActiveProfile().isKartKraft()) {
+        if (Settings.getActiveProfile().isEmptyFeed() || Settings.getActiveProfile().isKartKraft()) {
             this.clearLabels();
         }
     }
@@ -999,7 +999,7 @@ public final class RacePane extends Pane {
                 positionLabel.setText(textBuilder.toString());
             }
 
-        } else if (Settings.getActiveProfile().isAcc() && (RaceData.getAccData().getPlayerCarSlot() >= 0)) {
+        } else if (Settings.getActiveProfile().isAccFeed() && (RaceData.getAccData().getPlayerCarSlot() >= 0)) {
             textBuilder.setLength(0);
             textBuilder.append("Position: ").append(data.getRacePosition());
             positionLabel.setText(textBuilder.toString());
@@ -1023,7 +1023,7 @@ public final class RacePane extends Pane {
                 positionLabel.setText(textBuilder.toString());
             }
 
-        } else if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAc()) {
+        } else if (Settings.getActiveProfile().isPcarsFamilyFeed() || Settings.getActiveProfile().isAc()) {
             textBuilder.setLength(0);
             textBuilder.append("Position: ").append(data.getRacePosition()).append("/").append(RaceData.getCarCount());
             positionLabel.setText(textBuilder.toString());
@@ -1045,7 +1045,7 @@ public final class RacePane extends Pane {
                 }
                 positionLabel.setText(textBuilder.toString());
 
-                // With isAc and an inactive session, the method stops here, before the
+                // With isKartKraftFeed and an inactive session, the method stops here, before the
                 // time-left label and the rows.
                 if (Settings.getActiveProfile().isAc() && !AcData.isSessionActive()) {
                     return;
@@ -1096,7 +1096,7 @@ public final class RacePane extends Pane {
         if (!data.isTimeTrial()) {
             // Rows redraw only when lap progress has moved since the last call. With progress
             // unchanged, the rows are cleared once the player's gap drops below 0.001 after lap 1
-            // (after lap 2 for isAcc).
+            // (after lap 2 for isAccFeed).
             if (previousGap != upperLimit) {
                 this.updateLeaderRow(data, playerCar, firstPositionCar, upperLimit);
                 this.updateFrontRow(data, playerCar, carInFront, upperLimit);
@@ -1104,7 +1104,7 @@ public final class RacePane extends Pane {
             } else if ((playerCar >= 0)
                     && (RaceData2.getCarGap(playerCar) < 0.001)
                     && data.getLap() > 1
-                    && (!Settings.getActiveProfile().isAcc() || (data.getLap() > 2))) {
+                    && (!Settings.getActiveProfile().isAccFeed() || (data.getLap() > 2))) {
                 this.clearAllRows();
             }
             // Stored after the comparison, so the next call compares against this tick.
@@ -1156,7 +1156,7 @@ public final class RacePane extends Pane {
 
     /**
      * Fills the leader row. A null name blanks its texts but keeps the gap label. A name
-     * containing "layer" is replaced by "#" plus the car number. isAcc outside qualifying
+     * containing "layer" is replaced by "#" plus the car number. isAccFeed outside qualifying
      * returns after that, leaving the row as it was.
      */
     private void updateLeaderRow(CarTelemetry data, int playerCar, int firstPositionCar, double upperLimit) {
@@ -1182,7 +1182,7 @@ public final class RacePane extends Pane {
             RaceTelemetryHub.logException(e);
             return;
         }
-        if (Settings.getActiveProfile().isAcc() && !data.isQualifying()) {
+        if (Settings.getActiveProfile().isAccFeed() && !data.isQualifying()) {
             return;
         }
         String leaderNameText = TextFormat.truncate20(leaderName);
@@ -1247,13 +1247,13 @@ public final class RacePane extends Pane {
             } else {
                 this.gapToLeaderLabel.setText(" ");
             }
-            // isAms2OrPc2 and isAcc stop here with blank lap-time and laps cells.
-            if (Settings.getActiveProfile().isAms2OrPc2()) {
+            // isPcarsFamilyFeed and isAccFeed stop here with blank lap-time and laps cells.
+            if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
                 this.leaderLapTimeText.setText("");
                 this.leaderLapsText.setText("");
                 return;
             }
-            if (Settings.getActiveProfile().isAcc()) {
+            if (Settings.getActiveProfile().isAccFeed()) {
                 this.leaderLapTimeText.setText("");
                 this.leaderLapsText.setText("");
                 return;
@@ -1269,7 +1269,7 @@ public final class RacePane extends Pane {
                     this.leaderLapTimeText.setText(RaceData.getAbbreviation(range.getIndex()));
                     this.leaderLapsText.setText(context.decimalFormat.format(range.getScaledRange()) + " laps");
                 } else {
-                    if (Settings.getActiveProfile().isAcc()) {
+                    if (Settings.getActiveProfile().isAccFeed()) {
                         try {
                             this.leaderLapsText.setText(TimingData.getEntryListByCar(RaceData2.getRankByCar(firstPositionCar)).getFuelMix().getLabel());
                         } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
@@ -1291,11 +1291,11 @@ public final class RacePane extends Pane {
     }
 
     /**
-     * Front row. isAcc outside qualifying returns without touching it. getDriverName and
+     * Front row. isAccFeed outside qualifying returns without touching it. getDriverName and
      * getCarPosition are called even for frontCar -1, but only frontCar >= 0 fills the texts.
      */
     private void updateFrontRow(CarTelemetry data, int playerCar, int frontCar, double upperLimit) {
-        if (Settings.getActiveProfile().isAcc() && !data.isQualifying()) {
+        if (Settings.getActiveProfile().isAccFeed() && !data.isQualifying()) {
             return;
         }
         String frontName;
@@ -1361,12 +1361,12 @@ public final class RacePane extends Pane {
             }
         }
         // The extra cells need a positive gap and at least one colored range. Otherwise,
-        // isPc2/isAms2 with a timed lap show the driver's first and last name, isAcc
+        // isPc2Feed/isAms2Feed with a timed lap show the driver's first and last name, isAccFeed
         // shows the lap-record name, and other feeds blank them.
         if ((frontCar >= 0) && (frontGap > 0.001) && (this.context.getContext().getPenaltyTracker().getColoredRanges(frontCar) != null)
                 && (this.context.getContext().getPenaltyTracker().getColoredRanges(frontCar).size() > 0)) {
             ColoredRange range = (ColoredRange) this.context.getContext().getPenaltyTracker().getColoredRanges(frontCar).get(this.context.getContext().getPenaltyTracker().getColoredRanges(frontCar).size() - 1);
-            if (Settings.getActiveProfile().isAms2OrPc2()) {
+            if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
                 this.frontLapTimeText.setText("");
             } else {
                 this.frontLapTimeText.setText(RaceData.getAbbreviation(range.getIndex()));
@@ -1374,7 +1374,7 @@ public final class RacePane extends Pane {
             this.frontLapTimeText.setFill(range.getColor());
             try {
 
-                if (Settings.getActiveProfile().isAcc()) {
+                if (Settings.getActiveProfile().isAccFeed()) {
 
                     if (frontCar >= 0) {
                         this.frontLapsText.setText(RaceTelemetry.getCarLapRecord(RaceData2.getRankByCar(frontCar)).getName().getValue());
@@ -1388,21 +1388,21 @@ public final class RacePane extends Pane {
                 this.frontLapsText.setText(" ");
             }
 
-        } else if (Settings.getActiveProfile().isPc2() && (frontCar >= 0) && RaceData.getPc2Data().getLapSplit(frontCar).getLapTimeMs() > 0) {
+        } else if (Settings.getActiveProfile().isPc2Feed() && (frontCar >= 0) && RaceData.getPc2Data().getLapSplit(frontCar).getLapTimeMs() > 0) {
             this.frontLapTimeText.setText("");
             if (frontCar >= 0) {
                 this.frontLapsText.setText(RaceData.getPc2Data().getLapSplit(frontCar).getDriverFirst() + " " + RaceData.getPc2Data().getLapSplit(frontCar).getDriverLast());
             } else {
                 this.frontLapsText.setText("");
             }
-        } else if (Settings.getActiveProfile().isAms2() && (frontCar >= 0) && RaceData.getAms2Data().getLapSplit(frontCar).getLapTimeMs() > 0) {
+        } else if (Settings.getActiveProfile().isAms2Feed() && (frontCar >= 0) && RaceData.getAms2Data().getLapSplit(frontCar).getLapTimeMs() > 0) {
             this.frontLapTimeText.setText("");
             if (frontCar >= 0) {
                 this.frontLapsText.setText(RaceData.getAms2Data().getLapSplit(frontCar).getDriverFirst() + " " + RaceData.getAms2Data().getLapSplit(frontCar).getDriverLast());
             } else {
                 this.frontLapsText.setText("");
             }
-        } else if (Settings.getActiveProfile().isAcc()) {
+        } else if (Settings.getActiveProfile().isAccFeed()) {
 
             try {
                 if (frontCar >= 0) {
@@ -1419,7 +1419,7 @@ public final class RacePane extends Pane {
     }
 
     /**
-     * Behind row. A null name or carBehind 100 blanks it and returns. isAcc outside qualifying
+     * Behind row. A null name or carBehind 100 blanks it and returns. isAccFeed outside qualifying
      * returns after those checks.
      */
     private void updateBehindRow(CarTelemetry data, int playerCar, int carBehind) {
@@ -1450,7 +1450,7 @@ public final class RacePane extends Pane {
             this.gapToBehindLabel.setText("");
             return;
         }
-        if (Settings.getActiveProfile().isAcc() && !data.isQualifying()) {
+        if (Settings.getActiveProfile().isAccFeed() && !data.isQualifying()) {
             return;
         }
         String behindNameText = TextFormat.truncate20(behindName);
@@ -1515,20 +1515,20 @@ public final class RacePane extends Pane {
             this.gapToBehindLabel.setText("T else");
         }
         try {
-            // Extra cells work as in the front row. For isAcc, slots below 0 or from 100 up
+            // Extra cells work as in the front row. For isAccFeed, slots below 0 or from 100 up
             // get an empty laps cell.
             if ((behindGap > 0.001)
                     && (this.context.getContext().getPenaltyTracker().getColoredRanges(carBehind) != null)
                     && !this.context.getContext().getPenaltyTracker().getColoredRanges(carBehind).isEmpty()) {
                 ColoredRange range = (ColoredRange) this.context.getContext().getPenaltyTracker().getColoredRanges(carBehind).get(this.context.getContext().getPenaltyTracker().getColoredRanges(carBehind).size() - 1);
-                if (Settings.getActiveProfile().isAms2OrPc2()) {
+                if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
                     this.behindLapTimeText.setText("");
                 } else {
                     this.behindLapTimeText.setText(RaceData.getAbbreviation(range.getIndex()));
                 }
                 this.behindLapTimeText.setFill(range.getColor());
                 try {
-                    if (Settings.getActiveProfile().isAcc()) {
+                    if (Settings.getActiveProfile().isAccFeed()) {
                         if ((carBehind < 0) || (carBehind >= 100)) {
                             this.behindLapsText.setText("");
                         } else {
@@ -1542,13 +1542,13 @@ public final class RacePane extends Pane {
                     this.behindLapsText.setText("");
                 }
             } else {
-                if ((carBehind >= 0) && Settings.getActiveProfile().isPc2() && RaceData.getPc2Data().getLapSplit(carBehind).getLapTimeMs() > 0) {
+                if ((carBehind >= 0) && Settings.getActiveProfile().isPc2Feed() && RaceData.getPc2Data().getLapSplit(carBehind).getLapTimeMs() > 0) {
                     this.behindLapTimeText.setText("");
                     this.behindLapsText.setText(RaceData.getPc2Data().getLapSplit(carBehind).getDriverFirst() + " " + RaceData.getPc2Data().getLapSplit(carBehind).getDriverLast());
-                } else if ((carBehind >= 0) && Settings.getActiveProfile().isAms2() && RaceData.getAms2Data().getLapSplit(carBehind).getLapTimeMs() > 0) {
+                } else if ((carBehind >= 0) && Settings.getActiveProfile().isAms2Feed() && RaceData.getAms2Data().getLapSplit(carBehind).getLapTimeMs() > 0) {
                     this.behindLapTimeText.setText("");
                     this.behindLapsText.setText(RaceData.getAms2Data().getLapSplit(carBehind).getDriverFirst() + " " + RaceData.getAms2Data().getLapSplit(carBehind).getDriverLast());
-                } else if (Settings.getActiveProfile().isAcc()) {
+                } else if (Settings.getActiveProfile().isAccFeed()) {
                     this.behindLapTimeText.setText("");
                     try {
                         if (carBehind >= 0) {
@@ -1582,7 +1582,7 @@ public final class RacePane extends Pane {
             } else {
                 this.lapCountLabel.setText(" Lap " + data.getLap() + "/" + data.getTotalLaps());
             }
-        } else if (Settings.getActiveProfile().isAcc()) {
+        } else if (Settings.getActiveProfile().isAccFeed()) {
             // A phase value below 0.000001 counts as no time left. The label is blank during
             // SessionPhase.SESSION and shows the phase label otherwise.
             if (RaceData.getAccData().getSessionPhase() < 0.000001) {
@@ -1597,7 +1597,7 @@ public final class RacePane extends Pane {
             if (RaceData.getAccData().hasPitstopsLeft()) {
                 this.lapCountLabel.setText(this.lapCountLabel.getText() + " - Pitstops left: " + RaceData.getAccData().getPitstopsLeft());
             }
-        } else if (Settings.getActiveProfile().isAms2()) {
+        } else if (Settings.getActiveProfile().isAms2Feed()) {
             try {
                 if (RaceData.getAms2Data().isSessionTimedAms()) {
                     // Negative time left in a timed session shows the race state, with " on last
@@ -1629,7 +1629,7 @@ public final class RacePane extends Pane {
             } catch (Exception e) {
                 RaceTelemetryHub.logException(e);
             }
-        } else if (Settings.getActiveProfile().isPc2()) {
+        } else if (Settings.getActiveProfile().isPc2Feed()) {
             try {
                 if (RaceData.getPc2Data().isTimedPc2()) {
                     if (RaceData.getPc2Data().getTimeRemainingPc2() < 0) {
@@ -1658,7 +1658,7 @@ public final class RacePane extends Pane {
             } catch (Exception e) {
                 RaceTelemetryHub.logException(e);
             }
-        } else if (Settings.getActiveProfile().isR3e()) {
+        } else if (Settings.getActiveProfile().isR3eFeed()) {
             if (RaceData.getR3eData().getSessionLengthType() == r3e_s32.R3E_SESSION_LENGTH_LAP_BASED) {
                 if (RaceData.getR3eData().getLapsRemaining() < 0) {
                     this.lapCountLabel.setText("Lap " + RaceData.getR3eData().getLapNumber());
@@ -2122,11 +2122,11 @@ public final class RacePane extends Pane {
         } else {
             this.laptimeTitle.setText("  Laptime: " + TextFormat.formatSignedTime(selectedLap.getLapTime()) + "s");
 
-            if (Settings.getActiveProfile().isAms2()
+            if (Settings.getActiveProfile().isAms2Feed()
                     && RaceData.getAms2Data().getRaceState(RaceData.getStintCount()) == RaceState.RACESTATE_NOT_STARTED) {
                 this.laptimeTitle.setText("OUT LAP / NOT STARTED");
             }
-            if (Settings.getActiveProfile().isPc2()
+            if (Settings.getActiveProfile().isPc2Feed()
                     && RaceData.getPc2Data().getPc2RaceState(RaceData.getStintCount()) == RaceState.RACESTATE_NOT_STARTED) {
                 this.laptimeTitle.setText("OUT LAP / NOT STARTED");
             }
@@ -2385,7 +2385,7 @@ public final class RacePane extends Pane {
                 context.decimalFormat.setMinimumFractionDigits(1);
                 context.decimalFormat.setMaximumFractionDigits(1);
                 // Pit loss is twice the gap between the pit-lap and normal-lap averages, e.g. (110
-                // - 90) * 2 = 40 s. With isAms2 on the listed track ids it is halved back to
+                // - 90) * 2 = 40 s. With isAms2Feed on the listed track ids it is halved back to
                 // 20 s.
                 double timeLoss = 2.0 * (this.context.getContext().getCurrentHistory().getMeanPitLapTime() - this.context.getContext().getCurrentHistory().getMeanLapTime());
                 if (Settings.getActiveProfile().isAms2() && (RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase("monza_1971")
@@ -2461,7 +2461,7 @@ public final class RacePane extends Pane {
      * tyre labels.
      */
     private void updateFuelPanel(CarTelemetry data) {
-        if (Settings.getActiveProfile().isRallyOrLegacy() || Settings.getActiveProfile().isDataLimited() || Settings.getActiveProfile().isKartKraft() || data == null
+        if (Settings.getActiveProfile().isEmptyFeed() || Settings.getActiveProfile().isDataLimited() || Settings.getActiveProfile().isKartKraft() || data == null
                 || (context.getContext().getSessionData() == null) || (context.getContext().getSessionData().getEntry(1) == null)
                 || (context.getContext().getSessionData().getLatestEntry() == null)) {
             this.fuelBar.setWidth(0.0);
@@ -2491,7 +2491,7 @@ public final class RacePane extends Pane {
                     context.decimalFormat.setMaximumFractionDigits(1);
                     context.decimalFormat.setMinimumFractionDigits(1);
                 }
-                if (data.isDirtRally() || data.isRace()) {
+                if (data.isPractice() || data.isRace()) {
                     fuelInfo = context.decimalFormat.format(data.getFuelRemainingAdjusted()) + "/" + context.decimalFormat.format(context.getContext().getLapData().getTankCapacity()) + " " + TextFormat.getFuelUnit();
                 } else {
                     // In other sessions with no laps left, the tank value gets two decimals and
@@ -2518,10 +2518,10 @@ public final class RacePane extends Pane {
             double gapDelta = context.getContext().getRemainingFuelEstimate();
             context.decimalFormat.setMaximumFractionDigits(2);
             context.decimalFormat.setMinimumFractionDigits(2);
-            // Fuel per lap for the current mix. isAms2OrPc2 uses the getDragFactor value
+            // Fuel per lap for the current mix. isPcarsFamilyFeed uses the getDragFactor value
             // instead.
             double fuelNeeded = context.getContext().getLapData().getFuelForMap(data.getFuelMixMode()).getValue();
-            if (Settings.getActiveProfile().isAms2OrPc2()) {
+            if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
                 fuelNeeded = fuelLapsRemaining;
             }
 
@@ -2531,21 +2531,21 @@ public final class RacePane extends Pane {
 
             this.fuelUseLabel.setText(context.decimalFormat.format(avgFuelUse > 0.0 ? avgFuelUse : 0.0) + " " + TextFormat.getFuelUnit() + "/lap ");
             try {
-                // isAc keeps "This lap: " with the average use set above.
+                // isKartKraftFeed keeps "This lap: " with the average use set above.
                 if (!Settings.getActiveProfile().isAc()) {
-                    if (Settings.getActiveProfile().isAcc()) {
+                    if (Settings.getActiveProfile().isAccFeed()) {
 
                         this.fuelMixLabel.setText("ECU-" + data.getFuelMixMode() + " ");
                         this.fuelUseLabel.setText(context.decimalFormat.format(fuelNeeded) + " " + TextFormat.getFuelUnit() + "/lap");
-                    } else if (Settings.getActiveProfile().isAms2OrPc2()) {
+                    } else if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
                         this.fuelMixLabel.setText("This lap ");
                         this.fuelUseLabel.setText(context.decimalFormat.format(avgFuelUse) + " " + TextFormat.getFuelUnit() + "/lap ");
-                    } else if (Settings.getActiveProfile().isR3e()) {
+                    } else if (Settings.getActiveProfile().isR3eFeed()) {
                         if (data.getFuelMixMode() >= 0) {
                             this.fuelMixLabel.setText("MAP [" + data.getFuelMixMode() + "]: ");
                             this.fuelUseLabel.setText(context.decimalFormat.format(fuelNeeded) + " " + TextFormat.getFuelUnit() + "/lap ");
                         }
-                    } else if (!Settings.getActiveProfile().isRf2()) {
+                    } else if (!Settings.getActiveProfile().isRf2Feed()) {
                         // Feeds that are neither fuel-mix nor F1 blank these cells. Under 0.01 of
                         // fuel, the cells show LOW FUEL.
                         if (!Settings.getActiveProfile().isFuelMixFeed() && !Settings.getActiveProfile().isCodemastersF1()) {
@@ -2574,7 +2574,7 @@ public final class RacePane extends Pane {
             // Tank over per-lap need, e.g. 20.0 / 2.5 = 8.0 laps. In practice or race it shows "?
             // laps" when the need is not positive.
             double lapsRemainingEstimate = data.getFuelRemainingAdjusted() / fuelNeeded;
-            if (data.isDirtRally() || data.isRace()) {
+            if (data.isPractice() || data.isRace()) {
                 this.excessFuelTitle.setText("Fuel for ");
                 if (fuelNeeded > 0) {
                     this.excessFuelValue.setText(context.decimalFormat.format(lapsRemainingEstimate) + " laps");
@@ -2612,12 +2612,12 @@ public final class RacePane extends Pane {
                     } else {
                         // These feeds estimate from session time left. All others use the per-lap
                         // fuel left and the context's remaining-fuel estimate.
-                        if ((Settings.getActiveProfile().isPc2() && RaceData.getPc2Data().isTimedPc2())
-                                || (Settings.getActiveProfile().isAms2() && RaceData.getAms2Data().isSessionTimedAms())
-                                || Settings.getActiveProfile().isAcc()
+                        if ((Settings.getActiveProfile().isPc2Feed() && RaceData.getPc2Data().isTimedPc2())
+                                || (Settings.getActiveProfile().isAms2Feed() && RaceData.getAms2Data().isSessionTimedAms())
+                                || Settings.getActiveProfile().isAccFeed()
                                 || (Settings.getActiveProfile().isAc() && RaceData.getAcData().isFuelValid())
-                                || (Settings.getActiveProfile().isR3e() && RaceData.getR3eData().isFuelUseable())
-                                || (Settings.getActiveProfile().isRf2() && RaceData.getRf2Data().isFuelLimited())) {
+                                || (Settings.getActiveProfile().isR3eFeed() && RaceData.getR3eData().isFuelUseable())
+                                || (Settings.getActiveProfile().isRf2Feed() && RaceData.getRf2Data().isFuelLimited())) {
                             this.fuelLeftTitle.setText("Fuel for ");
                             this.fuelLeftValue.setText(context.decimalFormat.format(lapsRemainingEstimate) + " laps");
                             this.fuelLeftValue.setVisible(true);
@@ -2638,8 +2638,8 @@ public final class RacePane extends Pane {
                                     this.excessFuelValue.setTextFill(Color.GREEN);
                                 }
                                 if ((data.getLap() > 0) && (excessOnFinish < -1.0)) {
-                                    if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAcc() || Settings.getActiveProfile().isAc()
-                                            || Settings.getActiveProfile().isR3e() || Settings.getActiveProfile().isRf2()) {
+                                    if (Settings.getActiveProfile().isPcarsFamilyFeed() || Settings.getActiveProfile().isAccFeed() || Settings.getActiveProfile().isAc()
+                                            || Settings.getActiveProfile().isR3eFeed() || Settings.getActiveProfile().isRf2Feed()) {
                                         // Stop count is the deficit / RaceData.getPitLaneLength()
                                         // rounded up, with the refuel split evenly. For example,
                                         // 4.2 / 3.0 = 1.4 rounds to 2 stops of 2.1 each. Advice
@@ -2675,7 +2675,7 @@ public final class RacePane extends Pane {
                             // Pitstop advice on this path needs a lap number above 5 and a deficit
                             // over 1.
                             if ((data.getLap() > 5) && (gapDelta < -1.0)) {
-                                if (Settings.getActiveProfile().isAms2OrPc2() || Settings.getActiveProfile().isAcc() || Settings.getActiveProfile().isAc()) {
+                                if (Settings.getActiveProfile().isPcarsFamilyFeed() || Settings.getActiveProfile().isAccFeed() || Settings.getActiveProfile().isAc()) {
                                     double stops = Math.abs(gapDelta) / RaceData.getPitLaneLength();
                                     double stopsRounded = Math.ceil(stops);
                                     double refuelAmount = Math.abs(gapDelta) / stopsRounded;
@@ -2721,9 +2721,9 @@ public final class RacePane extends Pane {
             this.fuelExcessBar.setWidth(0.0);
         }
 
-        // For isAcc, the tank label and excess value are visible only during
+        // For isAccFeed, the tank label and excess value are visible only during
         // SessionPhase.SESSION.
-        if (Settings.getActiveProfile().isAcc()) {
+        if (Settings.getActiveProfile().isAccFeed()) {
             if (RaceData.getAccData().getSessionPhaseValue() == SessionPhase.SESSION) {
                 this.excessFuelValue.setVisible(true);
                 this.fuelTankLabel.setVisible(true);
@@ -2737,9 +2737,9 @@ public final class RacePane extends Pane {
     }
 
     /**
-     * The base text is set first, and feeds without a branch keep it. isAcc appends the
+     * The base text is set first, and feeds without a branch keep it. isAccFeed appends the
      * weather label. Other branches replace it with a track or session name plus temperatures, at
-     * one decimal for isAms2.
+     * one decimal for isAms2Feed.
      */
     private void updateWeatherLabel() {
         this.weatherLabel.setText("Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
@@ -2747,13 +2747,13 @@ public final class RacePane extends Pane {
         if (Settings.getActiveProfile().isAc()) {
             this.weatherLabel.setText("Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
-        } else if (Settings.getActiveProfile().isAcc()) {
+        } else if (Settings.getActiveProfile().isAccFeed()) {
             this.weatherLabel.setText(weatherLabel.getText() + ", " + RaceData.getAccData().getWeatherInfo().getLabel());
-        } else if (Settings.getActiveProfile().isAms2()) {
+        } else if (Settings.getActiveProfile().isAms2Feed()) {
             this.weatherLabel.setText(RaceData.getAms2Data().getTrackNameAms().toUpperCase()
                     + ", Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 1)
                     + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 1));
-        } else if (Settings.getActiveProfile().isPc2()) {
+        } else if (Settings.getActiveProfile().isPc2Feed()) {
             this.weatherLabel.setText(RaceData.getPc2Data().getTrackName().toUpperCase()
                     + ", Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
@@ -2777,20 +2777,20 @@ public final class RacePane extends Pane {
             this.weatherLabel.setText(RaceData.getF12022Data().getSessionName().getName()
                     + ", Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
-        } else if (Settings.getActiveProfile().isRf2()) {
+        } else if (Settings.getActiveProfile().isRf2Feed()) {
             this.weatherLabel.setText("Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
         }
     }
 
     /**
-     * isAcc reuses the condition labels for tyre pressure and the laps-left labels for carcass
+     * isAccFeed reuses the condition labels for tyre pressure and the laps-left labels for carcass
      * temperature. Other feeds show condition as 100 minus the truncated wear, e.g. wear 12.7
      * gives 88 %. Laps left comes from the wear history against the tyre target, and results of
      * 100000 or more show as "---".
      */
     private void updateTyreLabels(CarTelemetry data) {
-        if (Settings.getActiveProfile().isAcc()) {
+        if (Settings.getActiveProfile().isAccFeed()) {
             context.decimalFormat.setMaximumFractionDigits(2);
             context.decimalFormat.setMinimumFractionDigits(2);
             this.flCondLabel.setText("    " + UnitConversions
@@ -2858,7 +2858,7 @@ public final class RacePane extends Pane {
     }
 
     /**
-     * ERS/boost row. For isCodemastersF1 the store is a percentage of 4000000.0, e.g. 2000000.0 gives 50
+     * ERS/boost row. For isF1Feed the store is a percentage of 4000000.0, e.g. 2000000.0 gives 50
      * %, and it is capped at 100 %. An unmatched F1 variant throws only in debug mode; the try
      * around updateFuelPanel logs it.
      */
@@ -2885,8 +2885,8 @@ public final class RacePane extends Pane {
                     + " %");
             return;
         }
-        if (Settings.getActiveProfile().isAms2OrPc2()) {
-            if (Settings.getActiveProfile().isAms2() && RaceData.getAms2Data().getSessionInfoCount() > 0) {
+        if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
+            if (Settings.getActiveProfile().isAms2Feed() && RaceData.getAms2Data().getSessionInfoCount() > 0) {
 
                 this.overtakeLabel.setText(RaceData.getAms2Data().getBoostName().getName().toUpperCase());
                 this.boostLabel.setText(UnitConversions.roundToIntSaturated(RaceData2.getErsStoreEnergy(playerCar)) + "%");
@@ -2899,7 +2899,7 @@ public final class RacePane extends Pane {
                 this.overtakeLabel.setText("  ");
                 this.boostLabel.setText(" ");
             }
-        } else if (Settings.getActiveProfile().isAcc()) {
+        } else if (Settings.getActiveProfile().isAccFeed()) {
             try {
                 // Driver name is capped at 24 characters.
                 if (RaceData.getAccData().getDriverInfo().getName().length() > 24) {
@@ -2918,7 +2918,7 @@ public final class RacePane extends Pane {
             } else {
                 this.boostLabel.setText(" ");
             }
-        } else if (Settings.getActiveProfile().isR3e()) {
+        } else if (Settings.getActiveProfile().isR3eFeed()) {
             if (RaceData.getR3eData().getFuelValue() > 0.0) {
                 this.boostLabel.setText(" " + (RaceData.getR3eData().getFuelValue()));
             } else {

@@ -120,7 +120,7 @@ public final class RaceStatusPane extends Pane
       if (Settings.getActiveProfile().isNonDirtFeed())
       {
          Text info = new Text ( "\n\n No race field data available for "                     
-                                + Settings.getActiveProfile().getDisplayName() );
+                                + Settings.getActiveProfile().getName() );
          info.getStyleClass().add( "text-normal" );
          info.setStroke ( ColorPalette.getContrastText());
          getChildren().add( info );

@@ -7,11 +7,11 @@ import javafx.scene.paint.Color;
  * construction.
  */
 public final class SeriesColorEntry {
-  private TelemetryLap series;
+  private Lap series;
   private Color color;
   private MultiLapPanel owner;
 
-  public SeriesColorEntry(MultiLapPanel owner, TelemetryLap series, Color color) {
+  public SeriesColorEntry(MultiLapPanel owner, Lap series, Color color) {
     this.owner = owner;
     this.series = series;
     this.color = color;
@@ -21,7 +21,7 @@ public final class SeriesColorEntry {
     return color;
   }
   
-  public final TelemetryLap getSeries() {
+  public final Lap getSeries() {
     return series;
   }
 }

@@ -35,10 +35,10 @@ final class SpeedDiffHandler implements HttpHandler {
         // Reset on every request, so a missing current or comparison lap gives a zero diff.
         speedDiff = 0;
         
-        if (currentLap != null && parent.app.getSessionManager().getCurrentSession().hasComparisonLap() ) {
+        if (currentLap != null && TelemetryApp.running != null && TelemetryApp.running.getComparisonLap() != null ) {
             // The comparison sample is looked up from the current lap, and both speeds are read
             // from these two objects.
-            referenceLap = parent.app.getSessionManager().getCurrentSession().getComparisonLapFinder().findLap( currentLap );
+            referenceLap = TelemetryApp.running.applyReferenceLap( currentLap );
             speedDiff = currentLap.getSpeed() - referenceLap.getSpeed();
         }
 

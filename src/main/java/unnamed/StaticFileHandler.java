@@ -28,7 +28,7 @@ final class StaticFileHandler implements HttpHandler
     @Override
     public final void handle(HttpExchange httpExchange) throws IOException
     {
-        final String root = server.app.getDataRoot() + "html_root" + "\\";
+        final String root = new File(server.app.getDataRoot() + "html_root").getCanonicalPath() + File.separator;
         URI uri = httpExchange.getRequestURI();
         // Canonicalising resolves ".." segments and links first, so the prefix check below
         // compares the real target path.

@@ -5429,10 +5429,10 @@ extends AnimationTimer {
                         text = text + "\nF1 2017 TelemetryPackets: " + CarLapData.getInstanceCount();
                         break;
                     case FEED_F12018:
-                        text = text + "\nF1 2018 TelemetryPackets: " + TelemetryParser.getInstanceCount();
+                        text = text + "\nF1 2018 TelemetryPackets: " + TelemetryParser.getCarIndexTotal();
                         break;
                     case FEED_F12019:
-                        text = text + "\nF1 2019 TelemetryPackets: " + F12019Data.getInstanceCount();
+                        text = text + "\nF1 2019 TelemetryPackets: " + F12019Data.getIdCounter();
                         break;
                     case FEED_F12020:
                         text = text + "\nF1 2020 TelemetryPackets: " + TelemetryState.getInstanceCount();
@@ -5467,7 +5467,7 @@ extends AnimationTimer {
                 }
                 text = text + "\n-------------------------------------------------------";
                 text = text + "\nAIVehiclePackets " + CarTelemetry3.getInstanceCount();
-                text = text + "\nF1 2018 Packets " + TelemetryParser.getInstanceCount();
+                text = text + "\nF1 2018 Packets " + TelemetryParser.getCarIndexTotal();
                 text = text + "\nBase TelemetryPackets: " + CarTelemetry.getInstanceCount();
                 text = text + "\nTelemetryLaps: " + Lap.getInstanceCount() + " -- Active: " + this.panel.getContext().getActiveLapCount();
                 this.panel.getStatusText().setText(text);

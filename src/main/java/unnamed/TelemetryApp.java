@@ -58,7 +58,7 @@ public class TelemetryApp extends Application {
     public Label flagLabel;
     public TrackMapPane mapPane;
 
-    private static TelemetryApp running;
+    static TelemetryApp running;
     private static ComboBox<VehicleEntry> vehicleCombo;
     private static Stage statusStage;
     private static TextArea statusArea;

@@ -284,7 +284,7 @@ public enum TelemetryChannel3
 			{
 				if (internal)
 				{
-					// Only isAms2OrPc2 and isModeTwo rescale. Every other profile just negates. For
+					// Only isModeOne and isModeTwo rescale. Every other profile just negates. For
 					// a reading of 5 this gives -0.5, -20 or -5.
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getAuxValueA() / 10.0;
@@ -388,7 +388,7 @@ public enum TelemetryChannel3
 
 			case SLIP:
 			{
-				// Example with a ratio of 30: -30 + 100 = 70 with isRecentF1, -30 + 80 = 50
+				// Example with a ratio of 30: -30 + 100 = 70 with isModeFour, -30 + 80 = 50
 				// otherwise.
 				if (internal)
 					if (Settings.getActiveProfile().isRecentF1())
@@ -401,9 +401,9 @@ public enum TelemetryChannel3
 
 			case SPIN:
 			{
-				// Only isRecentF1 changes the offset. The isModeSix to isModeEight branch gives
+				// Only isModeFour changes the offset. The isModeSix to isModeEight branch gives
 				// the same -20 as the default. A rear slip of 10 gives -30, or -260 with
-				// isRecentF1.
+				// isModeFour.
 				if (internal)
 					if (Settings.getActiveProfile().isModeSix() || Settings.getActiveProfile().isModeSeven() || Settings.getActiveProfile().isModeEight())
 						return -telemetry.getRearSlipPercent() - 20.0;
@@ -420,7 +420,7 @@ public enum TelemetryChannel3
 
 			case SKID:
 			{
-				// With isRecentF1 the value is scaled instead of offset. A reading of 4 gives -20,
+				// With isModeFour the value is scaled instead of offset. A reading of 4 gives -20,
 				// otherwise -4 + 20 = 16.
 				if (internal)
 					if (Settings.getActiveProfile().isRecentF1())
@@ -460,7 +460,7 @@ public enum TelemetryChannel3
 			{
 				if (internal)
 				{
-					// Example with a wheel speed of 25: 100 - 25 * 3.6 = 10 with isRecentF1, 100 -
+					// Example with a wheel speed of 25: 100 - 25 * 3.6 = 10 with isModeFour, 100 -
 					// 25 = 75 otherwise.
 					if (Settings.getActiveProfile().isRecentF1())
 						return 100.0 - telemetry.getWheelSpeed(Wheel.FRONT_LEFT) * 3.6;
@@ -543,7 +543,7 @@ public enum TelemetryChannel3
 			}
 			case BT_FL:
 			{
-				// The offset depends on the profile: 150 for isAms2OrPc2, 100 for isModeTwo or
+				// The offset depends on the profile: 150 for isModeOne, 100 for isModeTwo or
 				// isModeThree, and 200 otherwise. A temperature of 500 gives -350, -400 or -300.
 				if (internal)
 					if (Settings.getActiveProfile().isAms2OrPc2())
@@ -655,7 +655,7 @@ public enum TelemetryChannel3
 			case TYRE_PRESSURE_FL:
 			{
 				// Centred on 20 and scaled by 10, so 22 gives -20. The external form converts to
-				// bar only for isAms2OrPc2.
+				// bar only for isModeOne.
 				if (internal)
 					return -(telemetry.getTyrePressure(Wheel.FRONT_LEFT) - 20.0) * 10.0;
 				else

@@ -643,7 +643,7 @@ public final class TelemetryPane extends Pane{
                     case BT_FR:
                     case BT_RL:
                     case BT_RR:
-                        if (Settings.getActiveProfile().isAms2OrPc2()) {
+                        if (Settings.getActiveProfile().isShmem()) {
                             axes[tc.ordinal()] = new NumberAxis(100, 800, 100);
                         } else if (Settings.getActiveProfile().isAcc()
                                 || Settings.getActiveProfile().isAc()
@@ -674,7 +674,7 @@ public final class TelemetryPane extends Pane{
                     case TYRE_PRESSURE_RL:
                     case TYRE_PRESSURE_RR:
                         // For shared-memory feeds, pressure limits are converted from psi to bar.
-                        if (Settings.getActiveProfile().isAms2OrPc2())
+                        if (Settings.getActiveProfile().isShmem())
                             axes[tc.ordinal()] = new NumberAxis(UnitConversions.psiToBar(20.0), UnitConversions.psiToBar(30.0), UnitConversions.psiToBar(5.0));
                         else axes[tc.ordinal()] = new NumberAxis(20, 30, 5);
                         break;
@@ -1530,7 +1530,7 @@ public final class TelemetryPane extends Pane{
                         case BT_RL:
                         case BT_RR:
                             graphLabels[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 19);
-                            if (Settings.getActiveProfile().isAms2OrPc2())
+                            if (Settings.getActiveProfile().isShmem())
                                 axes[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 1100.0 * TelemetryGraphs.getGraphMultiplier(tc));
                             else
                                 axes[tc.ordinal()].setTranslateY((traceCanvas.getHeight() * (1 - TelemetryGraphs.getGraphScale(tc))) - 1000.0 * TelemetryGraphs.getGraphMultiplier(tc));
@@ -2779,7 +2779,7 @@ public final class TelemetryPane extends Pane{
         telemetry.infoBuilder.append("\nListening IP:port ").append(ForwardReceiver.getLocalHost()).append(" ").append(ForwardReceiver.getListenPort())
                 .append(" - after restart ").append(Settings.getUdpPort());
         telemetry.infoBuilder.append("\nUDP Network Broadcast mode: ").append(Settings.isShowGrid() ? "Enabled" : "Disabled").append("\n");
-        if (Settings.getActiveProfile().isAms2OrPc2()) {
+        if (Settings.getActiveProfile().isShmem()) {
             telemetry.infoBuilder.append("Shmem IP:port ").append(Settings.getFontFamily()).append(":").append(Settings.getFontStyle());
         }
         if (Settings.getActiveProfile().isAcc()) {

@@ -63,7 +63,7 @@ public final class TelemetryParser {
 				valueArray = new CarSetup7(bytes).toFloats();
 				break;
 			case Session:
-				valueArray = new CarSetupData(bytes).toFloatArray();
+				valueArray = new CarSetupData(bytes).toFloats();
 				break;
 			case LapData:
 				valueArray = new TelemetryPacket3(bytes).toFloats();
@@ -114,25 +114,25 @@ public final class TelemetryParser {
 			snapshot.setThrottle((double) getSector1Ms(player));
 			snapshot.setBrake((double) getSectorTimeMs(player));
 			snapshot.setSteer((double) getSector2Ms(player));
-			snapshot.setClutch((double) this.carTelemetry.getCarTelemetry(player).getDragFactor());
+			snapshot.setClutch((double) this.carTelemetry.getCarTelemetry(player).getPadWear());
 			snapshot.setGear(getLapNumber(player));
 			snapshot.setGForceLateral(getGForceLongitudinal(player));
 			snapshot.setGForceLongitudinal(getGForceLateral(player));
-			snapshot.setGForceVertical(this.motion.getSlot(player).getGForceVertical());
-			snapshot.setPosX(this.motion.getSlot(player).getWorldPositionX());
-			snapshot.setPosY(this.motion.getSlot(player).getWorldPositionY());
-			snapshot.setPosZ(this.motion.getSlot(player).getWorldPositionZ());
+			snapshot.setGForceVertical(this.motion.getSlot(player).getAngularVelZ());
+			snapshot.setPosX(this.motion.getSlot(player).getPosX());
+			snapshot.setPosY(this.motion.getSlot(player).getPosY());
+			snapshot.setPosZ(this.motion.getSlot(player).getPosZ());
 			snapshot.setDrs(getDrsFlag(player));
 			snapshot.setCanUseDrs(getFuelMixValue(player));
 			snapshot.setKersLevel(getSteering(player));
 			snapshot.setPitStatus(getPitStatusOf(player));
 			snapshot.setRacePosition(getPenaltyCount(player));
 			snapshot.setSector(getDriverStatus(player));
-			snapshot.setTotalLapsValue(getRainChance());
+			snapshot.trySetTotalLaps(getRainChance());
 			snapshot.setTrackLength((double) getAirTemperature());
 			snapshot.setLastLapTime(this.lapData.getCar(player).getLastLapTime());
 			snapshot.setFuelRemaining(this.getThrottle(player));
-			snapshot.setFuelAtStart(this.carSetups.getCarSetup(player).getFuelLoad());
+			snapshot.setFuelAtStart(this.carSetups.getCarSetup(player).getFuelLimit());
 			snapshot.setMaxRevs(this.getGear(player));
 			snapshot.setMinRevs(this.getBrake(player));
 			snapshot.setMaxGears(this.getFuelLapsCount(player));
@@ -142,7 +142,7 @@ public final class TelemetryParser {
 			snapshot.setTrackId(this.getTrackTemperature());
 			snapshot.setCurrentFlag(this.getFlagStateOf(player));
 			// Only a raw value of 0 counts as a valid lap; any other value marks it invalid.
-			if (this.lapData.getCar(player).getCurrentLapInvalid() == 0) {
+			if (this.lapData.getCar(player).getNumPenalties() == 0) {
 				snapshot.setLapValidity(Validity.VALID);
 			} else {
 				snapshot.setLapValidity(Validity.INVALID);
@@ -187,13 +187,13 @@ public final class TelemetryParser {
 			snapshot.setErsSpent(this.getSteerFloat(player));
 			snapshot.setErsMode(this.getFuelMix(player));
 			snapshot.setFuelMixMode(this.getTeamId(player));
-			snapshot.setYaw(this.motion.getSlot(player).getYaw());
-			snapshot.setRoll(this.motion.getSlot(player).getRoll());
-			snapshot.setPitch(this.motion.getSlot(player).getPitch());
-			snapshot.setTyrePressure(Wheel.REAR_LEFT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.REAR_LEFT));
-			snapshot.setTyrePressure(Wheel.REAR_RIGHT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.REAR_RIGHT));
-			snapshot.setTyrePressure(Wheel.FRONT_LEFT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.FRONT_LEFT));
-			snapshot.setTyrePressure(Wheel.FRONT_RIGHT, this.carTelemetry.getCarTelemetry(player).getSuspensionPosition(Wheel.FRONT_RIGHT));
+			snapshot.setYaw(this.motion.getSlot(player).getGForceX());
+			snapshot.setRoll(this.motion.getSlot(player).getGForceZ());
+			snapshot.setPitch(this.motion.getSlot(player).getGForceY());
+			snapshot.setTyrePressure(Wheel.REAR_LEFT, this.carTelemetry.getCarTelemetry(player).getWheelGrip(Wheel.REAR_LEFT));
+			snapshot.setTyrePressure(Wheel.REAR_RIGHT, this.carTelemetry.getCarTelemetry(player).getWheelGrip(Wheel.REAR_RIGHT));
+			snapshot.setTyrePressure(Wheel.FRONT_LEFT, this.carTelemetry.getCarTelemetry(player).getWheelGrip(Wheel.FRONT_LEFT));
+			snapshot.setTyrePressure(Wheel.FRONT_RIGHT, this.carTelemetry.getCarTelemetry(player).getWheelGrip(Wheel.FRONT_RIGHT));
 			snapshot.setWheelSlip(Wheel.REAR_LEFT, this.motion.getValue17());
 			snapshot.setWheelSlip(Wheel.REAR_RIGHT, this.motion.getValue18());
 			snapshot.setWheelSlip(Wheel.FRONT_LEFT, this.motion.getValue19());
@@ -211,26 +211,26 @@ public final class TelemetryParser {
 			snapshot.setWheelSecondary(Wheel.FRONT_RIGHT, 0.0);
 			snapshot.setWheelSecondary(Wheel.REAR_LEFT, 0.0);
 			snapshot.setWheelSecondary(Wheel.REAR_RIGHT, 0.0);
-			snapshot.setTractionControl(this.carStatus.getCarStatus(player).getTractionControl());
-			snapshot.setAntiLockBrakes(this.carStatus.getCarStatus(player).getAntiLockBrakes());
-			snapshot.setFrontBrakeBias(this.carStatus.getCarStatus(player).getFrontBrakeBias());
-			snapshot.setFuelCapacity(this.carStatus.getCarStatus(player).getFuelCapacity());
-			snapshot.setPitLimiterStatus(0);
-			snapshot.setFrontLeftWingDamage(this.carStatus.getCarStatus(player).getFrontLeftWingDamage());
-			snapshot.setFrontRightWingDamage(this.carStatus.getCarStatus(player).getFrontRightWingDamage());
-			snapshot.setEngineDamage(this.carStatus.getCarStatus(player).getEngineDamage());
-			snapshot.setGearBoxDamage(this.carStatus.getCarStatus(player).getGearBoxDamage());
-			snapshot.setRearWingDamage(this.carStatus.getCarStatus(player).getRearWingDamage());
-			this.lapData.getCar(player).getPenalties();
+			snapshot.setAuxIntA(this.carStatus.getCarStatus(player).getMode());
+			snapshot.setAuxIntB(this.carStatus.getCarStatus(player).getStage());
+			snapshot.setAuxDoubleC(this.carStatus.getCarStatus(player).getBrakeBias());
+			snapshot.setAuxDoubleD(this.carStatus.getCarStatus(player).getCamberAngle());
+			snapshot.setAuxIntE(0);
+			snapshot.setAuxIntF(this.carStatus.getCarStatus(player).getWingFront());
+			snapshot.setAuxIntG(this.carStatus.getCarStatus(player).getWingRear());
+			snapshot.setAuxIntI(this.carStatus.getCarStatus(player).getDampBump());
+			snapshot.setAuxIntJ(this.carStatus.getCarStatus(player).getDampRebound());
+			snapshot.setAuxIntH(this.carStatus.getCarStatus(player).getDownforce());
+			this.lapData.getCar(player).getNumWarnings();
 			snapshot.setAxisAlpha(Axis.X, this.motion.getValue21());
 			snapshot.setAxisAlpha(Axis.Y, this.motion.getValue22());
 			snapshot.setAxisAlpha(Axis.Z, this.motion.getValue23());
 			snapshot.setAxisBeta(Axis.X, this.motion.getValue24());
 			snapshot.setAxisBeta(Axis.Y, this.motion.getValue25());
 			snapshot.setAxisBeta(Axis.Z, this.motion.getValue26());
-			snapshot.setAxisGamma(Axis.X, this.motion.getSlot(player).getVelocityX());
-			snapshot.setAxisGamma(Axis.Y, this.motion.getSlot(player).getVelocityX());
-			snapshot.setAxisGamma(Axis.Z, this.motion.getSlot(player).getVelocityX());
+			snapshot.setAxisGamma(Axis.X, this.motion.getSlot(player).getVelX());
+			snapshot.setAxisGamma(Axis.Y, this.motion.getSlot(player).getVelX());
+			snapshot.setAxisGamma(Axis.Z, this.motion.getSlot(player).getVelX());
 			snapshot.setSessionState(this.getDrsStatus(player));
 		} catch (Exception e) {
 			if (RaceTelemetryHub.isDebugMode()) {
@@ -273,10 +273,10 @@ public final class TelemetryParser {
 		for (int i = 0; i < 0x14; ++i) {
 			try {
 				int participantId = this.participants.getItem(i).getDriverId();
-				int slotFlag = this.participants.getItem(i).getRaceNumber();
-				RaceData2.setWorldPositionX(i, this.motion.getSlot(i).getWorldPositionX());
-				RaceData2.setWorldPositionY(i, this.motion.getSlot(i).getWorldPositionY());
-				RaceData2.setWorldPositionZ(i, this.motion.getSlot(i).getWorldPositionZ());
+				int slotFlag = this.participants.getItem(i).getTeamId();
+				RaceData2.setWorldPositionX(i, this.motion.getSlot(i).getPosX());
+				RaceData2.setWorldPositionY(i, this.motion.getSlot(i).getPosY());
+				RaceData2.setWorldPositionZ(i, this.motion.getSlot(i).getPosZ());
 				RaceData2.setLastLapTime(i, this.lapData.getCar(i).getLastLapTime());
 				// In multiplayer every slot gets the player's current lap time, not its own.
 				if (RaceTelemetryHub.getCurrentSession().isMultiplayer()) {
@@ -284,7 +284,7 @@ public final class TelemetryParser {
 				}else {
 					RaceData2.setCurrentLapTime(i, this.lapData.getCar(i).getCurrentLapTime());
 				}
-				RaceData2.setBestLapTime(i, this.lapData.getCar(i).getBestLapTime());
+				RaceData2.setBestLapTime(i, this.lapData.getCar(i).getSector1Time());
 				RaceData2.setSector1Time(i, this.lapData.getCar(i).getSector1Time());
 				RaceData2.setSector2Time(i, this.lapData.getCar(i).getSector2Time());
 				RaceData2.setLapDistance(i, this.lapData.getCar(i).getLapDistance());
@@ -292,33 +292,33 @@ public final class TelemetryParser {
 				RaceData2.setTeamId(i, this.participants.getItem(i).getTeamId());
 				// In multiplayer, cars with result status 0 or 1 are placed by slot order, so slot
 				// 0 is position 1, instead of by their reported position.
-				if (this.lapData.getCar(i).getResultStatus() <= 1 && (RaceTelemetryHub.getCurrentSession().isMultiplayer())) {
+				if (this.lapData.getCar(i).getResultStatusCode() <= 1 && (RaceTelemetryHub.getCurrentSession().isMultiplayer())) {
 					RaceData2.setCarPosition(i, i + 1);
 				} else {
 					RaceData2.setCarPosition(i, this.lapData.getCar(i).getCarPosition());
 				}
-				RaceData2.setCurrentLapNum(i, this.lapData.getCar(i).getCurrentLapNum());
+				RaceData2.setCurrentLapNum(i, this.lapData.getCar(i).getLapNumber());
 				RaceData2.setTyreCompound(i, this.carStatus.getCarStatus(i).getTyreCompound());
 				RaceData2.setPitStatus(i, this.lapData.getCar(i).getPitStatus());
 				RaceData2.setSector(i, this.lapData.getCar(i).getSector());
 				// Result status 0 or 1 forces INVALID whatever the lap flag says; only later
 				// statuses look at the lap flag.
-				if (this.lapData.getCar(i).getResultStatus() <= 1) {
+				if (this.lapData.getCar(i).getResultStatusCode() <= 1) {
 					RaceData2.setDriverMode(i, Validity.INVALID);
 				} else {
-					if (this.lapData.getCar(i).getCurrentLapInvalid() == 0) {
+					if (this.lapData.getCar(i).getNumPenalties() == 0) {
 						RaceData2.setDriverMode(i, Validity.VALID);
 					} else {
 						RaceData2.setDriverMode(i, Validity.INVALID);
 					}
 				}
 				RaceData2.setFlag(i, this.getFlagStateOf(i));
-				RaceData2.setPenalties(i, this.lapData.getCar(i).getPenalties());
+				RaceData2.setPenalties(i, this.lapData.getCar(i).getNumWarnings());
 				// Slots with result status 0 or 1 get a slot-derived id unless debug mode is on.
 				// Otherwise a driver id is used only the first time it is seen and only with a
 				// positive race number. Repeats or a race number of 0 fall back to the
 				// slot-derived id, e.g. slot 3 gets 3 + idOffset.
-				if (this.lapData.getCar(i).getResultStatus() <= 1 && !RaceTelemetryHub.isDebugMode()) {
+				if (this.lapData.getCar(i).getResultStatusCode() <= 1 && !RaceTelemetryHub.isDebugMode()) {
 					RaceData2.setCarOrder(i, i + idOffset);
 				} else {
 					// Duplicate or missing driver ids get a unique id derived from the slot
@@ -352,53 +352,53 @@ public final class TelemetryParser {
 		for (int i = 0; i < 0x14; ++i) {
 			try {
 				RaceData2.setCarIndex(i, RaceData2.getCarStatusAtIndex(i));
-				RaceData2.setErsStoreEnergy(i, this.carStatus.getCarStatus(i).getErsStoreEnergy());
-				RaceData2.setErsDeployMode(i, this.carStatus.getCarStatus(i).getErsDeployMode());
-				RaceData2.setErsHarvestedMguH(i, this.carStatus.getCarStatus(i).getErsHarvestedMguH());
-				RaceData2.setErsHarvestedMguK(i, this.carStatus.getCarStatus(i).getErsHarvestedMguK());
-				RaceData2.setErsDeployed(i, this.carStatus.getCarStatus(i).getErsDeployed());
-				RaceData2.setFuelMix(i, this.carStatus.getCarStatus(i).getFuelMix());
-				RaceData2.setFuelInTank(i, this.carStatus.getCarStatus(i).getFuelInTank());
-				RaceData2.setForwardDirection(i, this.motion.getSlot(i).getForwardDirection());
+				RaceData2.setErsStoreEnergy(i, this.carStatus.getCarStatus(i).getPowerLimit());
+				RaceData2.setErsDeployMode(i, this.carStatus.getCarStatus(i).getTyreCompound());
+				RaceData2.setErsHarvestedMguH(i, this.carStatus.getCarStatus(i).getBrakeTemp());
+				RaceData2.setErsHarvestedMguK(i, this.carStatus.getCarStatus(i).getBoostLevel());
+				RaceData2.setErsDeployed(i, this.carStatus.getCarStatus(i).getAmbientTemp());
+				RaceData2.setFuelMix(i, this.carStatus.getCarStatus(i).getLockType());
+				RaceData2.setFuelInTank(i, this.carStatus.getCarStatus(i).getRideHeight());
+				RaceData2.setForwardDirection(i, this.motion.getSlot(i).getGForceX());
 				RaceData2.setSteer(i, (double) this.getSector2Ms(i));
 				RaceData2.setThrottle(i, (double) this.getSector1Ms(i));
 				RaceData2.setBrake(i, (double) this.getSectorTimeMs(i));
-				RaceData2.setClutch(i, (double) this.carTelemetry.getCarTelemetry(i).getDragFactor());
+				RaceData2.setClutch(i, (double) this.carTelemetry.getCarTelemetry(i).getPadWear());
 				RaceData2.hasCarStatus(i);
-				RaceData2.setLap(i, this.carTelemetry.getCarTelemetry(i).getLap());
-				RaceData2.setSectorTime(i, this.carTelemetry.getCarTelemetry(i).getSectorTime());
-				RaceData2.setDrs(i, this.carTelemetry.getCarTelemetry(i).getDrs());
-				this.carStatus.getCarStatus(i).getPitLimiterStatus();
+				RaceData2.setLap(i, this.carTelemetry.getCarTelemetry(i).getTempOffset());
+				RaceData2.setSectorTime(i, this.carTelemetry.getCarTelemetry(i).getWeight());
+				RaceData2.setDrs(i, this.carTelemetry.getCarTelemetry(i).getBumpStop());
+				this.carStatus.getCarStatus(i).getDiffPreload();
 				RaceData2.hasCarEntry(i);
-				RaceData2.setCarDamage(i, Wheel.FRONT_LEFT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.FRONT_LEFT));
-				RaceData2.setCarDamage(i, Wheel.FRONT_RIGHT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.FRONT_RIGHT));
-				RaceData2.setCarDamage(i, Wheel.REAR_LEFT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.REAR_LEFT));
-				RaceData2.setCarDamage(i, Wheel.REAR_RIGHT, this.carStatus.getCarStatus(i).getTyreWear(Wheel.REAR_RIGHT));
-				RaceData2.setGForceLateral(i, this.motion.getSlot(i).getGForceLateral());
-				RaceData2.setGForceLongitudinal(i, this.motion.getSlot(i).getGForceLongitudinal());
-				this.motion.getSlot(i).getGForceVertical();
+				RaceData2.setCarDamage(i, Wheel.FRONT_LEFT, this.carStatus.getCarStatus(i).getWheelPressure(Wheel.FRONT_LEFT));
+				RaceData2.setCarDamage(i, Wheel.FRONT_RIGHT, this.carStatus.getCarStatus(i).getWheelPressure(Wheel.FRONT_RIGHT));
+				RaceData2.setCarDamage(i, Wheel.REAR_LEFT, this.carStatus.getCarStatus(i).getWheelPressure(Wheel.REAR_LEFT));
+				RaceData2.setCarDamage(i, Wheel.REAR_RIGHT, this.carStatus.getCarStatus(i).getWheelPressure(Wheel.REAR_RIGHT));
+				RaceData2.setGForceLateral(i, this.motion.getSlot(i).getAngularVelX());
+				RaceData2.setGForceLongitudinal(i, this.motion.getSlot(i).getAngularVelY());
+				this.motion.getSlot(i).getAngularVelZ();
 				RaceData2.hasCarSlot(i);
 				RaceData2.setCarSlot(i, 0);
 				RaceData2.setDriverType(i, this.participants.getItem(i).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
-				RaceData2.setGridSlot(i, this.lapData.getCar(i).getGridSlot());
-				RaceData2.setDriverState(i, this.lapData.getCar(i).getDriverState());
-				RaceData2.setPitState(i, this.lapData.getCar(i).getResultStatus() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
-				RaceData2.setFlag(i, this.carStatus.getCarStatus(i).getVehicleFlags());
+				RaceData2.setGridSlot(i, this.lapData.getCar(i).getUnservedDriveThrough());
+				RaceData2.setDriverState(i, this.lapData.getCar(i).getDriverStatus());
+				RaceData2.setPitState(i, this.lapData.getCar(i).getResultStatusCode() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
+				RaceData2.setFlag(i, this.carStatus.getCarStatus(i).getFlag());
 				RaceData2.setCarRank(i, 0);
-				RaceData2.setNationality(i, (long) this.participants.getItem(i).getNationality());
-				RaceData2.setTractionControl(i, this.carStatus.getCarStatus(i).getTractionControl());
-				RaceData2.setAntiLockBrakes(i, this.carStatus.getCarStatus(i).getAntiLockBrakes());
-				RaceData2.setFrontLeftWingDamage(i, this.carStatus.getCarStatus(i).getFrontLeftWingDamage());
-				RaceData2.setFrontRightWingDamage(i, this.carStatus.getCarStatus(i).getFrontRightWingDamage());
-				this.carStatus.getCarStatus(i).getRearWingDamage();
+				RaceData2.setNationality(i, (long) this.participants.getItem(i).getMyTeam());
+				RaceData2.setTractionControl(i, this.carStatus.getCarStatus(i).getMode());
+				RaceData2.setAntiLockBrakes(i, this.carStatus.getCarStatus(i).getStage());
+				RaceData2.setFrontLeftWingDamage(i, this.carStatus.getCarStatus(i).getWingFront());
+				RaceData2.setFrontRightWingDamage(i, this.carStatus.getCarStatus(i).getWingRear());
+				this.carStatus.getCarStatus(i).getDownforce();
 				RaceData2.hasRearWingDamage(i);
-				this.carStatus.getCarStatus(i).getEngineDamage();
+				this.carStatus.getCarStatus(i).getDampBump();
 				RaceData2.hasEngineDamage(i);
-				this.carStatus.getCarStatus(i).getGearBoxDamage();
+				this.carStatus.getCarStatus(i).getDampRebound();
 				RaceData2.hasGearBoxDamage(i);
 				RaceData2.setSessionDuration(i, (long) this.getSessionDuration());
 				RaceData2.setSafetyCarDelta(i, this.lapData.getCar(i).getSafetyCarDelta());
-				RaceData2.setRaceNumber(i, this.participants.getItem(i).getRaceNumber());
+				RaceData2.setRaceNumber(i, this.participants.getItem(i).getTeamId());
 			} catch (Exception e) {
 				e.printStackTrace(System.out);
 			}
@@ -429,8 +429,8 @@ public final class TelemetryParser {
 						}
 					}
 					RaceData2.setDriverClass(i, "ERA: " + this.getSessionDuration());
-					RaceData2.setTeamShortName(i, TeamRegistry.forTeamId(teamId).getShortName());
-					RaceData2.setDriverTeam(i, TeamRegistry.forTeamId(teamId).getFullName());
+					RaceData2.setTeamShortName(i, Team.forTeamId(teamId).getShortName());
+					RaceData2.setDriverTeam(i, Team.forTeamId(teamId).getFullName());
 				} catch (Exception e) {
 					RaceData2.setDriverName(i, "no_name_" + i);
 					RaceData2.setDriverNameUpper(i, "???");
@@ -457,28 +457,28 @@ public final class TelemetryParser {
 				this.participants.getItem(i).getDriverId();
 				RaceData2.hasCarSettings(i);
 				// Each axle has a single pressure, so both wheels on an axle get the same value.
-				RaceData2.setCarSettingsDamage(i, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(i).getFrontTyrePressure());
-				RaceData2.setCarSettingsDamage(i, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(i).getFrontTyrePressure());
-				RaceData2.setCarSettingsDamage(i, Wheel.REAR_LEFT, this.carSetups.getCarSetup(i).getRearTyrePressure());
-				RaceData2.setCarSettingsDamage(i, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(i).getRearTyrePressure());
-				RaceData2.setBrakePressure(i, this.carSetups.getCarSetup(i).getBrakePressure());
-				RaceData2.setFrontAntiRollBar(i, this.carSetups.getCarSetup(i).getFrontAntiRollBar());
-				RaceData2.setRearAntiRollBar(i, this.carSetups.getCarSetup(i).getRearAntiRollBar());
-				RaceData2.setFrontWing(i, this.carSetups.getCarSetup(i).getFrontWing());
-				RaceData2.setRearWing(i, this.carSetups.getCarSetup(i).getRearWing());
-				RaceData2.setFrontToe(i, this.carSetups.getCarSetup(i).getFrontToe());
-				RaceData2.setRearToe(i, this.carSetups.getCarSetup(i).getRearToe());
-				RaceData2.setFrontCamber(i, this.carSetups.getCarSetup(i).getFrontCamber());
-				RaceData2.setRearCamber(i, this.carSetups.getCarSetup(i).getRearCamber());
-				RaceData2.setFrontSuspensionHeight(i, this.carSetups.getCarSetup(i).getFrontSuspensionHeight());
-				RaceData2.setRearSuspensionHeight(i, this.carSetups.getCarSetup(i).getRearSuspensionHeight());
-				RaceData2.setFrontSuspension(i, this.carSetups.getCarSetup(i).getFrontSuspension());
-				RaceData2.setRearSuspension(i, this.carSetups.getCarSetup(i).getRearSuspension());
-				RaceData2.setOnThrottle(i, this.carSetups.getCarSetup(i).getOnThrottle());
-				RaceData2.setOffThrottle(i, this.carSetups.getCarSetup(i).getOffThrottle());
-				RaceData2.setFuelLoad(i, this.carSetups.getCarSetup(i).getFuelLoad());
-				RaceData2.setBrakeBias(i, this.carSetups.getCarSetup(i).getBrakeBias());
-				RaceData2.setBallast(i, this.carSetups.getCarSetup(i).getBallast());
+				RaceData2.setCarSettingsDamage(i, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(i).getThrottleLimit());
+				RaceData2.setCarSettingsDamage(i, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(i).getThrottleLimit());
+				RaceData2.setCarSettingsDamage(i, Wheel.REAR_LEFT, this.carSetups.getCarSetup(i).getBrakeLimit());
+				RaceData2.setCarSettingsDamage(i, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(i).getBrakeLimit());
+				RaceData2.setBrakePressure(i, this.carSetups.getCarSetup(i).getRearWingSetting());
+				RaceData2.setFrontAntiRollBar(i, this.carSetups.getCarSetup(i).getAntiLockBrakes());
+				RaceData2.setRearAntiRollBar(i, this.carSetups.getCarSetup(i).getPitLimiter());
+				RaceData2.setFrontWing(i, this.carSetups.getCarSetup(i).getTrackId());
+				RaceData2.setRearWing(i, this.carSetups.getCarSetup(i).getTeamId());
+				RaceData2.setFrontToe(i, this.carSetups.getCarSetup(i).getMaxRpm());
+				RaceData2.setRearToe(i, this.carSetups.getCarSetup(i).getIdleRpm());
+				RaceData2.setFrontCamber(i, this.carSetups.getCarSetup(i).getFuelRemaining());
+				RaceData2.setRearCamber(i, this.carSetups.getCarSetup(i).getFuelCapacity());
+				RaceData2.setFrontSuspensionHeight(i, this.carSetups.getCarSetup(i).getFrontBrakeBias());
+				RaceData2.setRearSuspensionHeight(i, this.carSetups.getCarSetup(i).getEngineMode());
+				RaceData2.setFrontSuspension(i, this.carSetups.getCarSetup(i).getTyreCompound());
+				RaceData2.setRearSuspension(i, this.carSetups.getCarSetup(i).getTractionControl());
+				RaceData2.setOnThrottle(i, this.carSetups.getCarSetup(i).getCarIndex());
+				RaceData2.setOffThrottle(i, this.carSetups.getCarSetup(i).getLapCount());
+				RaceData2.setFuelLoad(i, this.carSetups.getCarSetup(i).getFuelLimit());
+				RaceData2.setBrakeBias(i, this.carSetups.getCarSetup(i).getGearboxMode());
+				RaceData2.setBallast(i, this.carSetups.getCarSetup(i).getErsMode());
 			} catch (Exception e) {
 			}
 		}
@@ -598,7 +598,7 @@ public final class TelemetryParser {
 	 */
 	public final float getSpeedKmh(int index) {
 		try {
-			return (float) (3.5999999046325684 * Math.sqrt(Math.pow(this.motion.getSlot(index).getVelocityX(), 2.0) + Math.pow(this.motion.getSlot(index).getVelocityY(), 2.0) + Math.pow(this.motion.getSlot(index).getVelocityZ(), 2.0)));
+			return (float) (3.5999999046325684 * Math.sqrt(Math.pow(this.motion.getSlot(index).getVelX(), 2.0) + Math.pow(this.motion.getSlot(index).getVelY(), 2.0) + Math.pow(this.motion.getSlot(index).getVelZ(), 2.0)));
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -606,11 +606,11 @@ public final class TelemetryParser {
 	}
 
 	public final float getGForceLateral(int index) {
-		return this.motion.getSlot(index).getGForceLateral();
+		return this.motion.getSlot(index).getAngularVelX();
 	}
 
 	public final float getGForceLongitudinal(int index) {
-		return this.motion.getSlot(index).getGForceLongitudinal();
+		return this.motion.getSlot(index).getAngularVelY();
 	}
 
 
@@ -692,7 +692,7 @@ public final class TelemetryParser {
 	 */
 	private int getCarPositionRaw(int index) {
 		try {
-			return this.lapData.getCar(index).getCurrentLapNum();
+			return this.lapData.getCar(index).getLapNumber();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -725,7 +725,7 @@ public final class TelemetryParser {
 	 */
 	public final float getThrottle(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getFuelInTank();
+			return this.carStatus.getCarStatus(index).getRideHeight();
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -738,7 +738,7 @@ public final class TelemetryParser {
 	 */
 	public final DrsMode getDrsStatus(int index) {
 		try {
-			if (this.carStatus.getCarStatus(index).getDrsAllowed() == 1) {
+			if (this.carStatus.getCarStatus(index).getToeAngle() == 1) {
 				return DrsMode.ON;
 			}
 			return DrsMode.OFF;
@@ -753,7 +753,7 @@ public final class TelemetryParser {
 	 */
 	public final int getGear(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getMaxRpm();
+			return this.carStatus.getCarStatus(index).getSpringRate();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -765,7 +765,7 @@ public final class TelemetryParser {
 	 */
 	public final int getBrake(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getIdleRpm();
+			return this.carStatus.getCarStatus(index).getDamperRate();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -774,7 +774,7 @@ public final class TelemetryParser {
 
 	private int getFuelLapsCount(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getMaxGears();
+			return this.carStatus.getCarStatus(index).getRollBar();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -783,7 +783,7 @@ public final class TelemetryParser {
 
 	private int getFuelMixValue(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getPitLimiterStatus();
+			return this.carStatus.getCarStatus(index).getDiffPreload();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -792,7 +792,7 @@ public final class TelemetryParser {
 
 	public final float getSteering(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getErsStoreEnergy();
+			return this.carStatus.getCarStatus(index).getPowerLimit();
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -801,7 +801,7 @@ public final class TelemetryParser {
 
 	private float getThrottleFloat(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getErsHarvestedMguK();
+			return this.carStatus.getCarStatus(index).getBoostLevel();
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -810,7 +810,7 @@ public final class TelemetryParser {
 
 	private float getBrakeFloat(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getErsHarvestedMguH();
+			return this.carStatus.getCarStatus(index).getBrakeTemp();
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -819,7 +819,7 @@ public final class TelemetryParser {
 
 	private float getSteerFloat(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getErsDeployed();
+			return this.carStatus.getCarStatus(index).getAmbientTemp();
 		}
 		catch (NullPointerException e) {
 			return 0.0f;
@@ -828,7 +828,7 @@ public final class TelemetryParser {
 
 	public final int getFuelMix(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getErsDeployMode();
+			return this.carStatus.getCarStatus(index).getTyreCompound();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -840,7 +840,7 @@ public final class TelemetryParser {
 	 */
 	public final int getTeamId(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getFuelMix();
+			return this.carStatus.getCarStatus(index).getLockType();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -861,7 +861,7 @@ public final class TelemetryParser {
 
 	private MarshalFlag getFlagStateOf(int index) {
 		try {
-			return this.carStatus.getCarStatus(index).getVehicleFlags();
+			return this.carStatus.getCarStatus(index).getFlag();
 		}
 		catch (NullPointerException e) {
 			return MarshalFlag.UNKNOWN;
@@ -870,7 +870,7 @@ public final class TelemetryParser {
 
 	public final int getWheelSideValue(int index, Wheel wheel) {
 		try {
-			return this.carStatus.getCarStatus(index).getTyreWear(wheel);
+			return this.carStatus.getCarStatus(index).getWheelPressure(wheel);
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -879,7 +879,7 @@ public final class TelemetryParser {
 
 	private int getCarDamageRaw(int index, Wheel wheel) {
 		try {
-			return this.carStatus.getCarStatus(index).getTyreDamage(wheel);
+			return this.carStatus.getCarStatus(index).getWheelTemp(wheel);
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -891,10 +891,10 @@ public final class TelemetryParser {
 	 */
 	private int getRainChance() {
 		try {
-			if (this.session.getRainChance() > 95) {
+			if (this.session.getOffThrottle() > 95) {
 				return 5;
 			}
-			return this.session.getRainChance();
+			return this.session.getOffThrottle();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -903,7 +903,7 @@ public final class TelemetryParser {
 
 	private int getAirTemperature() {
 		try {
-			return this.session.getAirTemperature();
+			return this.session.getFuelLoad();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -912,7 +912,7 @@ public final class TelemetryParser {
 
 	private int getTrackTemperature() {
 		try {
-			return this.session.getTrackTemperature();
+			return this.session.getRearCamber();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -921,7 +921,7 @@ public final class TelemetryParser {
 
 	private int getSessionDuration() {
 		try {
-			return this.session.getSessionDuration();
+			return this.session.getRearSuspension();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -930,7 +930,7 @@ public final class TelemetryParser {
 
 	public final int getPitStops() {
 		try {
-			return this.session.getPitStops();
+			return this.session.getFrontCamber();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -939,7 +939,7 @@ public final class TelemetryParser {
 
 	private int getSessionType() {
 		try {
-			return this.session.getSessionType();
+			return this.session.getFrontWing();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -948,7 +948,7 @@ public final class TelemetryParser {
 
 	public final int getLapNumberSafe() {
 		try {
-			return this.session.getLapNumber();
+			return this.session.getFrontSuspension();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -978,15 +978,15 @@ public final class TelemetryParser {
 	 * These three have no null guard, so a missing telemetry section or entry throws.
 	 */
 	public final int getSector1Ms(int index) {
-		return this.carTelemetry.getCarTelemetry(index).getThrottle();
+		return this.carTelemetry.getCarTelemetry(index).getBallast();
 	}
 
 	public final int getSector2Ms(int index) {
-		return this.carTelemetry.getCarTelemetry(index).getSteer();
+		return this.carTelemetry.getCarTelemetry(index).getTiltAngle();
 	}
 
 	public final int getSectorTimeMs(int index) {
-		return this.carTelemetry.getCarTelemetry(index).getBrake();
+		return this.carTelemetry.getCarTelemetry(index).getArbStiffness();
 	}
 
 	/**
@@ -1047,16 +1047,16 @@ public final class TelemetryParser {
 	public final float getWheelTemperature(int index, Wheel wheel) {
 		switch (wheel) {
 			case FRONT_LEFT: {
-				return this.carTelemetry.getCarTelemetry(index).getSuspensionPosition(Wheel.FRONT_LEFT);
+				return this.carTelemetry.getCarTelemetry(index).getWheelGrip(Wheel.FRONT_LEFT);
 			}
 			case FRONT_RIGHT: {
-				return this.carTelemetry.getCarTelemetry(index).getSuspensionPosition(Wheel.FRONT_RIGHT);
+				return this.carTelemetry.getCarTelemetry(index).getWheelGrip(Wheel.FRONT_RIGHT);
 			}
 			case REAR_LEFT: {
-				return this.carTelemetry.getCarTelemetry(index).getSuspensionPosition(Wheel.REAR_LEFT);
+				return this.carTelemetry.getCarTelemetry(index).getWheelGrip(Wheel.REAR_LEFT);
 			}
 			case REAR_RIGHT: {
-				return this.carTelemetry.getCarTelemetry(index).getSuspensionPosition(Wheel.REAR_RIGHT);
+				return this.carTelemetry.getCarTelemetry(index).getWheelGrip(Wheel.REAR_RIGHT);
 			}
 		}
 		return 0.0f;
@@ -1067,7 +1067,7 @@ public final class TelemetryParser {
 	 */
 	public final int getLapNumber(int index) {
 		try {
-			return this.carTelemetry.getCarTelemetry(index).getLap();
+			return this.carTelemetry.getCarTelemetry(index).getTempOffset();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -1079,7 +1079,7 @@ public final class TelemetryParser {
 	 */
 	public final int getPenalties(int index) {
 		try {
-			return this.carTelemetry.getCarTelemetry(index).getSectorTime();
+			return this.carTelemetry.getCarTelemetry(index).getWeight();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -1088,7 +1088,7 @@ public final class TelemetryParser {
 
 	private int getDrsFlag(int index) {
 		try {
-			return this.carTelemetry.getCarTelemetry(index).getDrs();
+			return this.carTelemetry.getCarTelemetry(index).getBumpStop();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -1100,7 +1100,7 @@ public final class TelemetryParser {
 	 */
 	public final int getTotalLaps(int index) {
 		try {
-			return this.carTelemetry.getCarTelemetry(index).getTotalLaps();
+			return this.carTelemetry.getCarTelemetry(index).getFuelCapacity();
 		}
 		catch (NullPointerException e) {
 			return 0;
@@ -1108,15 +1108,15 @@ public final class TelemetryParser {
 	}
 
 	private int getSectorCount(int index, Wheel wheel) {
-		return this.carTelemetry.getCarTelemetry(index).getWheelSlip(wheel);
+		return this.carTelemetry.getCarTelemetry(index).getWheelOffset(wheel);
 	}
 
 	public final int getWheelSpeedDelta(int index, Wheel wheel) {
-		return this.carTelemetry.getCarTelemetry(index).getWheelSpeedDelta(wheel);
+		return this.carTelemetry.getCarTelemetry(index).getWheelSpring(wheel);
 	}
 
 	public final int getWheelSlipPercent(int index, Wheel wheel) {
-		return this.carTelemetry.getCarTelemetry(index).getWheelSlipPercent(wheel);
+		return this.carTelemetry.getCarTelemetry(index).getWheelDamp(wheel);
 	}
 
 	/**
@@ -1128,7 +1128,7 @@ public final class TelemetryParser {
 	}
 
 	public final String getTrackName(int index) {
-		return this.participants.getItem(index).getDisplayName();
+		return this.participants.getItem(index).getName();
 	}
 
 	public final String getDriverName(int index) {
@@ -1144,6 +1144,6 @@ public final class TelemetryParser {
 	 * set.
 	 */
 	public final int getTrackId() {
-		return this.carTelemetry.getCarTelemetry(this.getPlayerIndex()).getLapCount();
+		return this.carTelemetry.getCarTelemetry(this.getPlayerIndex()).getReboundStop();
 	}
 }

@@ -12,7 +12,7 @@ import java.text.DecimalFormatSymbols;
 public final class TelemetryWriter{
 
     private final Sentinel[] channels = new Sentinel[479];
-    TelemetryLap source;
+    Lap source;
     /**
      * This field is static, so its setting applies to every instance.
      */
@@ -30,10 +30,10 @@ public final class TelemetryWriter{
     private final StringBuilder line = new StringBuilder();
     
     public TelemetryWriter(){
-        source = new TelemetryLap();
+        source = new Lap();
     }    
 
-    public TelemetryWriter(TelemetryLap source) {
+    public TelemetryWriter(Lap source) {
         this.source = source;
     }
 

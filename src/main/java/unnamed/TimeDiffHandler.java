@@ -30,9 +30,9 @@ final class TimeDiffHandler implements HttpHandler
         // not the previous request's value.
         timeDiff = 0.0;
 
-        if(currentLap != null && holder.app.getSessionManager().getSession().isTimingActive())
+        if(currentLap != null && TelemetryApp.running != null && TelemetryApp.running.getComparisonLap() != null)
         {
-            referenceLap = holder.app.getSessionManager().getSession().getLapProvider().findReferenceLap(currentLap);
+            referenceLap = TelemetryApp.running.applyReferenceLap(currentLap);
             timeDiff = currentLap.getLapTime() - referenceLap.getLapTime();
         }
 

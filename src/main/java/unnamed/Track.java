@@ -165,7 +165,7 @@ public enum Track {
     /**
      * Placeholder entries and Track87 are skipped; the rest keep declaration order.
      */
-    public static ArrayList getRaceTracks() {
+    public static ArrayList<VehicleEntry> getRaceTracks() {
         ArrayList<VehicleEntry> raceTracks = new ArrayList<>();
         for (Track track : Track.values()) {
             if (track == MISSING || track == unknown || track == Offline || track == offline || track == Track87) {

@@ -36,8 +36,8 @@ final class TrackBoundaryHandler implements HttpHandler {
 
         // The step is 5, and the loop stops short of the last five samples. With 23 samples,
         // indexes 0, 5, 10 and 15 are written.
-        for(int j = 0; j < TrackData3.getOuterLimit().size() - 5; j += 5) {
-            TelemetrySample telemetrySample = TrackData3.getOuterLimit().get(j);
+        for(int j = 0; j < TrackData3.getOuterLimit().getSampleCount() - 5; j += 5) {
+            TelemetrySample telemetrySample = TrackData3.getOuterLimit().getSample(j);
             // The first point takes no comma, since the header already supplies one.
             if (j > 0) {
                 this.json = this.json + ",\n";

@@ -46,7 +46,7 @@ public final class TrackFile
 	/**
 	 * Creates a TrackFile from the samples of the given lap data.
 	 */
-	public TrackFile(TelemetryLap lap) {
+	public TrackFile(Lap lap) {
 
 		this.track = new SampleList();
 		this.track.setInfo(lap.getBasicData()); 

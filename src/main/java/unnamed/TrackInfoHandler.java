@@ -27,7 +27,7 @@ final class TrackInfoHandler implements HttpHandler
         {
             // Any exception here, not only from the team lookup, leads to the catch below. That
             // fallback repeats every other lookup, so one that throws again escapes handle.
-            json = "{ \"track\": \"" + RaceTelemetryHub.getSelectedTrack().getWidth() + "\" ,"
+            json = "{ \"track\": \"" + RaceTelemetryHub.getSelectedTrack().getDisplayName() + "\" ,"
                 + "\"trackid\": \"" + RaceTelemetryHub.getSelectedTrack().getId() + "\" ,"
                 + "\"tracklength\": \"" + RaceTelemetryHub.getSelectedTrack().getLength() + "\" ,"
                 + "\"event\": \"" + RaceTelemetryHub.getCurrentSession().getLongName() + "\", "
@@ -37,7 +37,7 @@ final class TrackInfoHandler implements HttpHandler
         catch (Exception e)
         {
             // team could not be resolved, report it as not set
-            json = "{ \"track\": \"" + RaceTelemetryHub.getSelectedTrack().getWidth() + "\" ,"
+            json = "{ \"track\": \"" + RaceTelemetryHub.getSelectedTrack().getDisplayName() + "\" ,"
                 + "\"trackid\": \"" + RaceTelemetryHub.getSelectedTrack().getId() + "\" ,"
                 + "\"tracklength\": \"" + RaceTelemetryHub.getSelectedTrack().getLength() + "\" ,"
                 + "\"event\": \"" + RaceTelemetryHub.getCurrentSession().getLongName() + "\", "

@@ -813,7 +813,7 @@ public final class TrackMapPane extends Pane {
 
 		final RadioButton labelModeNameRadio = new RadioButton("Name");
 		// Rally games reuse the same modes under different captions.
-		if (Settings.getGame().isDirtRally()) {
+		if (Settings.getGame().isRally()) {
 			labelModeNameRadio.setText("Car name");
 		}
 		labelModeNameRadio.setTooltip(new Tooltip("Show long name of the driver."));
@@ -833,11 +833,11 @@ public final class TrackMapPane extends Pane {
 		labelModeNameRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeNameAndSpeedRadio = new RadioButton("Name + speed");
-		if (Settings.getGame().isDirtRally()) {
+		if (Settings.getGame().isRally()) {
 			labelModeNameAndSpeedRadio.setText("Speed");
 		}
 
-		if (Settings.getGame().isAms2OrPc2()) {
+		if (Settings.getGame().isProjectCars()) {
 			labelModeNameAndSpeedRadio.setText("MP rating (+ speed)");
 		}
 		labelModeNameAndSpeedRadio
@@ -859,7 +859,7 @@ public final class TrackMapPane extends Pane {
 		labelModeNameAndSpeedRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeHealthRadio = new RadioButton("Name + delta");
-		if (Settings.getGame().isDirtRally()) {
+		if (Settings.getGame().isRally()) {
 			labelModeHealthRadio.setText("Delta");
 		}
 		
@@ -880,7 +880,7 @@ public final class TrackMapPane extends Pane {
 		labelModeHealthRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeNameRaceInfoRadio = new RadioButton("Name + race data");
-		if (Settings.getGame().isDirtRally()) {
+		if (Settings.getGame().isRally()) {
 			labelModeNameRaceInfoRadio.setText("Race data");
 		}
 		labelModeNameRaceInfoRadio.setTooltip(new Tooltip("Show long name of the driver + race data.\n"
@@ -902,7 +902,7 @@ public final class TrackMapPane extends Pane {
 		labelModeNameRaceInfoRadio.setToggleGroup(labelModeToggleGroup);
 
 		final RadioButton labelModeNameCarInfoRadio = new RadioButton("Name + car");
-		if (Settings.getGame().isDirtRally()) {
+		if (Settings.getGame().isRally()) {
 			labelModeNameCarInfoRadio.setText("Car, race info + speed");
 		}
 		labelModeNameCarInfoRadio.setTooltip(new Tooltip("Show long name of the driver + extra data about car.\n"
@@ -1511,9 +1511,9 @@ public final class TrackMapPane extends Pane {
 					Settings.isFillMap(), Settings.getRoadColor());
 		}
 	
-		// Rally and isGrid2() games use the ideal line as their road shape.
-		boolean requiresALTTrackFill = (Settings.getGame().isDirtRally() || 
-				Settings.getGame().isGrid2()) && TrackData3.hasIdealLine();
+		// Rally and isGrid() games use the ideal line as their road shape.
+		boolean requiresALTTrackFill = (Settings.getGame().isRally() || 
+				Settings.getGame().isGrid()) && TrackData3.hasIdealLine();
 		
 		if (requiresALTTrackFill) {
 			drawRoute(TrackData3.getIdealLine(), gc, canvasWidth, canvasHeight,
@@ -1812,7 +1812,7 @@ public final class TrackMapPane extends Pane {
 	
 		if ((Settings.isShowBlueLine()) && session.getComparisonLap() != null) {
 			try {
-				TelemetryLap laptelemetry = session.getComparisonLap();
+				Lap laptelemetry = session.getComparisonLap();
 				this.drawTrace(laptelemetry, gc, canvasWidth,  canvasHeight, Settings.getBlueLineColor());
 			} catch (NullPointerException e) {
 				RaceTelemetryHub.logException(e);
@@ -1822,7 +1822,7 @@ public final class TrackMapPane extends Pane {
 		if ((Settings.isShowRedLine())
 				&& (session.getRedLap() != null)) {
 			try {
-				TelemetryLap laptelemetry = session.getRedLap();
+				Lap laptelemetry = session.getRedLap();
 				this.drawTrace(laptelemetry, gc, canvasWidth,  canvasHeight, Settings.getRedLineColor());
 			} catch (NullPointerException e) {
 				RaceTelemetryHub.logException(e);
@@ -1902,7 +1902,7 @@ public final class TrackMapPane extends Pane {
 
 		String driverID = "";
 		
-		// For isRecentF1() games, names are prefixed with the car number. Names containing the ghost or
+		// For isF1() games, names are prefixed with the car number. Names containing the ghost or
 		// personal-best markers get short fixed labels.
 		if (Settings.getGame().isRecentF1()) {
 			driverID = "#" + RaceData2.getCarNumber(carIndex) + " " + RaceData2.getDriverName(carIndex);
@@ -1933,7 +1933,7 @@ public final class TrackMapPane extends Pane {
 			break;
 		case NAME:
 			labelBuilder.append(" ").append(driverID).append(" ");	
-			if(Settings.getGame().isAms2OrPc2()) {
+			if(Settings.getGame().isProjectCars()) {
 				if (RaceData2.getPitSchedule(carIndex) != PitSchedule.PIT_SCHEDULE_NONE.getCode()) {
 					labelBuilder.append(" \n ").append(
 							PitSchedule.fromCode(RaceData2.getPitSchedule(carIndex)).getLabel().toUpperCase())
@@ -1945,7 +1945,7 @@ public final class TrackMapPane extends Pane {
 							.append(" ");
 				}
 			}
-	    	if(Settings.getGame().isR3e()) {
+	    	if(Settings.getGame().isRaceRoom()) {
 	    		// role
 	    		labelBuilder.append(" \n ").append(RaceData2.getRole(carIndex)).append(" ");
 	    	}
@@ -1960,7 +1960,7 @@ public final class TrackMapPane extends Pane {
 				labelBuilder.append("\n ").append(UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 0, true))
 						.append(" ");
 				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");
-			} else if (Settings.getGame().isAms2OrPc2()) {
+			} else if (Settings.getGame().isProjectCars()) {
 				if (carIndex == LiveSession.getPlayerIndex() || RaceData2.getSpeed(carIndex) > 0) {
 					labelBuilder.append("\n ").append(UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true))
 							.append(" ");
@@ -1975,7 +1975,7 @@ public final class TrackMapPane extends Pane {
 					}
 				}
 		
-			} else if (Settings.getGame().isDirtRally()) {		
+			} else if (Settings.getGame().isRally()) {		
 				if (Settings.isImperialUnits()) {
 				labelBuilder.append("\n ").append(TextFormat.padDouble(
 						(double) UnitConversions.toMph(LiveSession.getRallyData().getSpeed()), 1, 5)).append(" MPH ");				
@@ -1983,10 +1983,10 @@ public final class TrackMapPane extends Pane {
 				labelBuilder.append("\n ").append(TextFormat.padDouble(LiveSession.getRallyData().getSpeed(), 1, 5))
 						.append(" km/h ");
 				}
-			} else if (Settings.getGame().isGrid2()) {		
+			} else if (Settings.getGame().isGrid()) {		
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(LiveSession.getGridData().getSpeed(), 1, true)).append(" ");	
-			} else if (Settings.getGame().isR3e()) {		
+			} else if (Settings.getGame().isRaceRoom()) {		
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true)).append(" ");	
 				if (LiveSession.getRaceRoomData()
@@ -1995,7 +1995,7 @@ public final class TrackMapPane extends Pane {
 					labelBuilder.append("\n PTP ");
 				}
 			
-			} else if (Settings.getGame().isRf2()) {
+			} else if (Settings.getGame().isRFactor2()) {
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true)).append(" ");
 				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");
@@ -2057,7 +2057,7 @@ public final class TrackMapPane extends Pane {
 					}
 				}
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
-			} else if(Settings.getGame().isAms2OrPc2()) {
+			} else if(Settings.getGame().isProjectCars()) {
 				labelBuilder.append(" \n ").append(RaceData2.getCarClass(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 			} else if (Settings.getGame().isAms2()) {
@@ -2068,17 +2068,17 @@ public final class TrackMapPane extends Pane {
 							.append(RaceData2.getAbsLevel(carIndex)).append(" ");
 
 				}
-			} else if(Settings.getGame().isDirtRally()) {
+			} else if(Settings.getGame().isRally()) {
 				labelBuilder.append("\n ").append(CarCatalog.getManufacturer(LiveSession.getRallyData().getCarId()))
 				.append(" \n ").append(CarCatalog.getModel(LiveSession.getRallyData().getCarId())).append(" ");
-			} else if(Settings.getGame().isGrid2()) {
+			} else if(Settings.getGame().isGrid()) {
 				labelBuilder.append("\n ").append(NameRegistry.getCarName(LiveSession.getGridData().getCarId()))
 					.append(" \n ").append(NameRegistry.getClassName(LiveSession.getGridData().getCarId())).append(" ");
-			} else if(Settings.getGame().isR3e()) {
+			} else if(Settings.getGame().isRaceRoom()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarClass(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
-			} else if(Settings.getGame().isRf2()) {
+			} else if(Settings.getGame().isRFactor2()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
 			}
@@ -2087,10 +2087,10 @@ public final class TrackMapPane extends Pane {
 			// The default branch covers NAME_AND_RACE_INFO: lap, position, penalties, DRS and
 			// game-specific extras.
 			int penalties = RaceData2.getPenalties(carIndex);
-			if (Settings.getGame().isDirtRally()) {
+			if (Settings.getGame().isRally()) {
 				labelBuilder.append(" ").append(driverID).append(
 						" \n L").append(UnitConversions.roundToInt(LiveSession.getRallyData().getLap()));
-			} else if (Settings.getGame().isGrid2()) {
+			} else if (Settings.getGame().isGrid()) {
 				labelBuilder.append(" ").append(driverID).append(
 						" \n L").append(UnitConversions.roundToInt((float) LiveSession.getGridData().getLap()));
 			} else {
@@ -2101,9 +2101,9 @@ public final class TrackMapPane extends Pane {
 			if(RaceData2.getPosition(carIndex) > 0) {
 				labelBuilder.append(" P").append(RaceData2.getPosition(carIndex)).append(" ");
 			}
-			// Penalties are shown without a unit for isRf2() and with "s" otherwise.
+			// Penalties are shown without a unit for isRFactor2() and with "s" otherwise.
 			labelBuilder.append(penalties > 0 
-					? " \n Penalties: " + penalties + (Settings.getGame().isRf2() ? " " : "s ") : "");
+					? " \n Penalties: " + penalties + (Settings.getGame().isRFactor2() ? " " : "s ") : "");
 			labelBuilder.append(RaceData2.getDrs(carIndex) > 0 ?  " \n DRS " : "");
 		
 			if (Settings.getGame().isF12020() 
@@ -2131,7 +2131,7 @@ public final class TrackMapPane extends Pane {
 					.append(" ");
 			}
 		
-			if(Settings.getGame().isAms2OrPc2()) {
+			if(Settings.getGame().isProjectCars()) {
 				if (RaceData2.getPitSchedule(carIndex) != PitSchedule.PIT_SCHEDULE_NONE.getCode()) {
 					labelBuilder.append(" \n ").append(
 							PitSchedule.fromCode(RaceData2.getPitSchedule(carIndex)).getLabel().toUpperCase())
@@ -2153,7 +2153,7 @@ public final class TrackMapPane extends Pane {
 				}
 			}
 
-	    	if(Settings.getGame().isR3e()) {
+	    	if(Settings.getGame().isRaceRoom()) {
 	    		// Class entries are indexed by position - 1, so position 1 uses entry 0.
 	    		int positionIndex = RaceData2.getPosition(carIndex) - 1;
 	    		if (LiveSession.getRaceRoomData().getClassEntry(positionIndex).getId() >= 0) {
@@ -2287,7 +2287,7 @@ public final class TrackMapPane extends Pane {
 	private static boolean showRacingLine() {
 		// Because && binds tighter than ||, Germany counts only when the name lacks "Estering",
 		// and Sweden only when it lacks "ljes".
-		if (Settings.getGame().isDirtRally()
+		if (Settings.getGame().isRally()
 				&& ((RaceTelemetryHub.getSelectedTrack().getDescription().contains("Argentina")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Australia")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Finland")
@@ -2317,7 +2317,7 @@ public final class TrackMapPane extends Pane {
 		return false;
 		}
 	
-		if (Settings.getGame().isGrid2()) {
+		if (Settings.getGame().isGrid()) {
 			// Order matters here. Track ids 461..484 return false before the "Drift" check, and
 			// "Drift" returns true before the country checks.
 			if (RaceTelemetryHub.getSelectedTrack().getId() >= 461 
@@ -2335,7 +2335,7 @@ public final class TrackMapPane extends Pane {
 				}
 		}
 		
-		if (Settings.getGame().isR3e() && (
+		if (Settings.getGame().isRaceRoom() && (
 				RaceTelemetryHub.getSelectedTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_FULL_RUN.getId()
 				|| RaceTelemetryHub.getSelectedTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_REVERSE.getId())) {
 			return false;
@@ -2434,7 +2434,7 @@ public final class TrackMapPane extends Pane {
 			// The first visited points only move the pen; with step 1 the first segment is drawn
 			// at i = 3. In rally games, a jump of 150 world units or more breaks the line instead
 			// of joining it.
-			if ((i > 2) && ((!Settings.getGame().isDirtRally()) || (length < 150)))
+			if ((i > 2) && ((!Settings.getGame().isRally()) || (length < 150)))
 			{
 				if (Settings.isShowSectors() && useSectorColors) {
 					gc.setStroke(Settings.getSectorColor(currentPoint.getSector()));
@@ -2553,7 +2553,7 @@ public final class TrackMapPane extends Pane {
 	 *
 	 * @param strokeColor             the stroke color
 	 */
-	private void drawTrace(final TelemetryLap traceData, final GraphicsContext gc, 
+	private void drawTrace(final Lap traceData, final GraphicsContext gc, 
 			final double canvasWidth, final double canvasHeight, final Color strokeColor) {
 	
 		double lastDrawnX = 0.0;
@@ -2833,7 +2833,7 @@ public final class TrackMapPane extends Pane {
 				}
 				
 				// These positions lack the -20.5 centring. updateCarLabels resets them centred for
-				// all games except rally and isGrid2().
+				// all games except rally and isGrid().
 				this.carPanes[i].setTranslateX(toScreenX(
 						RaceData2.getPositionZ(i),
 						this.trackCanvas.getWidth(),
@@ -2857,7 +2857,7 @@ public final class TrackMapPane extends Pane {
 					} else {
 						this.carDots[i].setStroke(LiveSession.getCarColor(RaceData2.getColorKey(i)));
 					}
-				} else if (Settings.getGame().isR3e()) {		
+				} else if (Settings.getGame().isRaceRoom()) {		
 					this.carDots[i].setFill(LiveSession.getTeamColor(RaceData2.getTeamIndex(i)));
 					this.carDots[i].setStroke(LiveSession.getCarColor(RaceData2.getColorKey(i)));
 				} else if (i == LiveSession.getPlayerIndex()) {	
@@ -2937,9 +2937,9 @@ public final class TrackMapPane extends Pane {
 				}
 			}
 
-			// In rally and isGrid2() games, only car 0 is drawn, from the given sample.
-			if (Settings.getGame().isDirtRally() || 
-					Settings.getGame().isGrid2()) { 
+			// In rally and isGrid() games, only car 0 is drawn, from the given sample.
+			if (Settings.getGame().isRally() || 
+					Settings.getGame().isGrid()) { 
 			
 				
 				final double startZ = toScreenX(carTelemetry.getPosZ());
@@ -3087,7 +3087,7 @@ public final class TrackMapPane extends Pane {
 	 * @param laptelemetry             the laptelemetry
 	 * @param color             the color
 	 */
-	public final void drawMultilapTrace(final TelemetryLap laptelemetry, final Color color) {
+	public final void drawMultilapTrace(final Lap laptelemetry, final Color color) {
 		final GraphicsContext gc = this.multilapCanvas.getGraphicsContext2D();
 		final double canvasWidth = this.multilapCanvas.getWidth();
 		final double canvasHeight = this.multilapCanvas.getHeight();
@@ -3129,7 +3129,7 @@ public final class TrackMapPane extends Pane {
 						this.carLabels[carIndex].setText("Car " + carIndex);
 					}
 
-					if (Settings.getGame().isRf2()) {
+					if (Settings.getGame().isRFactor2()) {
 						LiveSession.getRFactor2Data().getGrid();
 						if (carIndex < GridInfo.getVehicleCount()) {
 							carPanes[carIndex].setVisible(true);
@@ -3137,7 +3137,7 @@ public final class TrackMapPane extends Pane {
 						} else {
 							carPanes[carIndex].setVisible(false);
 						}
-					} else if (Settings.getGame().isR3e()) {
+					} else if (Settings.getGame().isRaceRoom()) {
 						
 						if (carIndex < LiveSession.getCarCount()) {
 							carPanes[carIndex].setVisible(true);
@@ -3264,7 +3264,7 @@ public final class TrackMapPane extends Pane {
 			}
 		}
 
-		if(Settings.getGame().isAms2OrPc2()) {
+		if(Settings.getGame().isProjectCars()) {
 			if (classIdForCar == classIdForPlayer) {
 				carLabels[carIndex].getStyleClass().add("aibox-same-class");
 			} else {

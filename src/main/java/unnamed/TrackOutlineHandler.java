@@ -37,8 +37,8 @@ final class TrackOutlineHandler implements HttpHandler {
         // Every third centre-line sample is sent, and the loop stops short of the last three. With
         // 10 samples, indexes 0, 3 and 6 are written. With three or fewer samples no point is
         // written.
-        for(int samp = 0; samp < TrackData3.getCenterLine().size() - 3; samp += 3) {
-            TelemetrySample telemetrySample = TrackData3.getCenterLine().get(samp);
+        for(int samp = 0; samp < TrackData3.getCenterLine().getSampleCount() - 3; samp += 3) {
+            TelemetrySample telemetrySample = TrackData3.getCenterLine().getSample(samp);
             // The first point gets only a newline, because the bounds objects already end with a
             // comma.
             if (samp > 0) {

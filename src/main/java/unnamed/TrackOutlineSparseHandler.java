@@ -35,8 +35,8 @@ final class TrackOutlineSparseHandler implements HttpHandler {
 
         // Every fifth inner-limit sample is sent, and the loop stops short of the last five. With
         // 12 samples, indexes 0 and 5 are written. With five or fewer samples no point is written.
-        for(int i = 0; i < TrackData3.getInnerLimit().size() - 5; i += 5) {
-            TelemetrySample telemetrySample = TrackData3.getInnerLimit().get(i);
+        for(int i = 0; i < TrackData3.getInnerLimit().getSampleCount() - 5; i += 5) {
+            TelemetrySample telemetrySample = TrackData3.getInnerLimit().getSample(i);
             // The first point needs no comma, because the header already ends with "},".
             if (i > 0) {
                 this.json = this.json + ",\n";

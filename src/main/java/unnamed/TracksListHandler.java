@@ -109,9 +109,9 @@ final class TracksListHandler implements HttpHandler
             break;
             case FEED_F12021:
             {
-                for (Circuit2 entry : Circuit2.values())
+                for (F12021Track entry : F12021Track.values())
                 {
-                    if (entry != Circuit2.Unknown)
+                    if (entry != F12021Track.Unknown)
                     {
                         if (first)
                         {

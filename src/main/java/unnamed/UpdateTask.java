@@ -8,7 +8,7 @@ public final class UpdateTask implements Runnable {
     @Override
     public final void run() {
 
-        RaceTelemetryHub.connector.connect();
+        RaceTelemetryHub.connector.start();
 
     }
             

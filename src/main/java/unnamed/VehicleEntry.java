@@ -244,6 +244,10 @@ public final class VehicleEntry {
     return length;
   }
 
+  public final double getLapTime(){
+    return getLength();
+  }
+
   public final String getDisplayName(){
     return this.displayName;
   }
