@@ -41,7 +41,7 @@ public final class CarRaceData {
                     return;
                 }
             } else {
-                CarClass3 carClass = CarClass3.fromIdValue(classHash);
+                CarClass3 carClass = CarClass3.fromId(classHash);
                 if (carClass == CarClass3.UNKNOWN) {
                     if (RaceTelemetryHub.isDebugMode()) System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": PC2 missing carId " + carId + " for class " + className);
                 }

@@ -255,4 +255,8 @@ public final class CarSetup18 {
 	public static long getNextId() {
 		return nextId;
 	}
+	
+	public void fillTestData() { this.reset(); }
+	
+	public void setSequence(final int tickCount) { this.extraB = tickCount; }
 }

@@ -1871,8 +1871,8 @@ public final class CarSetup19 {
         return teamId;
     }
 
-    public final Nationality getNationality() {
-        return Nationality.fromCode(teamId);
+    public final Pc2SessionType getNationality() {
+        return Pc2SessionType.fromValue(teamId);
     }
 
     public final int getCarModelId() {
@@ -1940,7 +1940,7 @@ public final class CarSetup19 {
     }
 
     public final int getFlagColourAt(final int index) {
-        int result = FlagColour2.FLAG_COLOUR_UNKNOWN.getCode();
+        int result = FlagColourAlt.FLAG_COLOUR_UNKNOWN.getCode();
 
         if (index >= 0 && index < 64) {
             result = flagColours[index];
@@ -2259,25 +2259,25 @@ public final class CarSetup19 {
         return damageFlags;
     }
 
-    public final CarStatus4[] getPitMode() {
-        CarStatus4[] result = new CarStatus4[1];
+    public final EngineFlags[] getPitMode() {
+        EngineFlags[] result = new EngineFlags[1];
         int cnt = 0;
-        for (CarStatus4 cm : CarStatus4.values()) {
-            if (cm != CarStatus4.CAR_NO_LIGHT && (this.damageFlags & cm.getBit()) == cm.getBit()) {
+        for (EngineFlags cm : EngineFlags.values()) {
+            if (cm != EngineFlags.CAR_NO_LIGHT && (this.damageFlags & cm.getBit()) == cm.getBit()) {
                 cnt++;
             }
         }
         if (cnt > 0) {
             int cnt2 = 0;
-            result = new CarStatus4[cnt];
-            for (CarStatus4 cm : CarStatus4.values()) {
-                if (cm != CarStatus4.CAR_NO_LIGHT && (this.damageFlags & cm.getBit()) == cm.getBit()) {
+            result = new EngineFlags[cnt];
+            for (EngineFlags cm : EngineFlags.values()) {
+                if (cm != EngineFlags.CAR_NO_LIGHT && (this.damageFlags & cm.getBit()) == cm.getBit()) {
                     result[cnt2] = cm;
                     cnt2++;
                 }
             }
         } else {
-            result[0] = CarStatus4.CAR_NO_LIGHT;
+            result[0] = EngineFlags.CAR_NO_LIGHT;
         }
 
         return result;
@@ -2287,7 +2287,7 @@ public final class CarSetup19 {
 
         int cnt = 0;
 
-        for (CarStatus4 cm : getPitMode()) {
+        for (EngineFlags cm : getPitMode()) {
             result[cnt] = cm.describe();
             cnt++;
         }
@@ -2325,7 +2325,7 @@ public final class CarSetup19 {
         boolean result = false;
 
         if (position >= 0 && position < 64) if (getParticipant(position) != null) {
-            result = getParticipant(position).isActive();
+            result = getParticipant(position).isEnabled();
         }
 
         return result;

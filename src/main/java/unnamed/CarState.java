@@ -768,32 +768,32 @@ public class CarState {
     public final CarTelemetry toRecord() {
         CarTelemetry r = new CarTelemetry();
         try {
-            r.setThrottle(throttle);
+            r.setLapTime(throttle);
             r.setSector1Time(sector1Time);
             r.setSector2Time(sector2Time);
-            r.setBrake(brake);
-            r.setClutch(clutch);
+            r.setLapDistance(brake);
+            r.setDistance(clutch);
             // Adds one to the rounded lap index, so lapIndex 2.0 gives current lap 3.
-            r.setCurrentLap(UnitConversions.roundToInt(lapIndex) + 1);
-            r.setGear(gear);
+            r.setLap(UnitConversions.roundToInt(lapIndex) + 1);
+            r.setSpeed(gear);
             r.setEngineRevs(engineRevs);
             // Scales by 100, so an engine temperature of 98.8 is stored as 9880.
-            r.setEngineTemp(engineTemp * 100.0);
+            r.setThrottle(engineTemp * 100.0);
             // All three g-force values share the × 100 scale, so 1.5 becomes 150 and 45.5 becomes
             // 4550.
-            r.setGForceLongitudinal(gForceLongitudinal * 100.0);
-            r.setGForceLateral(gForceLateral * 100.0);
-            r.setGForceVertical(gForceVertical * 100.0);
+            r.setBrake(gForceLongitudinal * 100.0);
+            r.setSteer(gForceLateral * 100.0);
+            r.setClutch(gForceVertical * 100.0);
             // Subtracts one from the rounded yaw, so yaw 4.0 gives index 3 and yaw 0.0 gives -1.
-            r.setYawIndex(UnitConversions.roundToInt(yaw) - 1);
-            r.setPitch(pitch);
-            r.setRoll(roll);
-            r.setHeading(0.0);
-            r.setFuelInTank(fuelInTank);
-            r.setFuelCapacity(fuelCapacity);
-            r.setFuelRemainingLaps(fuelRemainingLaps);
+            r.setGear(UnitConversions.roundToInt(yaw) - 1);
+            r.setGForceLateral(pitch);
+            r.setGForceLongitudinal(roll);
+            r.setGForceVertical(0.0);
+            r.setPosX(fuelInTank);
+            r.setPosY(fuelCapacity);
+            r.setPosZ(fuelRemainingLaps);
             r.setDrs(UnitConversions.roundToInt(drs));
-            r.setPenalties(UnitConversions.roundToInt(penalties));
+            r.setCanUseDrs(UnitConversions.roundToInt(penalties));
             r.setKersLevel(kersLevel);
             PitStatus pitStatus;
             // Codes 0, 1 and 2 are matched after roundToInt. Any other result, negative codes
@@ -819,19 +819,19 @@ public class CarState {
             r.setSector(UnitConversions.roundToInt(sector));
             // Race time is rounded to a whole number here, while pit lane time below is passed on
             // as a float.
-            r.setRaceTime(UnitConversions.roundToInt(raceTime));
-            r.setPitLaneTime(pitLaneTime);
-            r.setWorldX(worldX);
+            r.trySetTotalLaps(UnitConversions.roundToInt(raceTime));
+            r.setTrackLength(pitLaneTime);
+            r.setLastLapTime(worldX);
             r.setFuelRemaining(fuelRemaining);
-            r.setBestLapTime(-1.0);
-            r.setWorldY(worldY);
-            r.setWorldZ(worldZ);
-            r.setWorldYaw(UnitConversions.roundToInt(worldYaw));
-            r.setWarnings(UnitConversions.roundToInt(warnings));
+            r.setFuelAtStart(-1.0);
+            r.setMaxRevs(worldY);
+            r.setMinRevs(worldZ);
+            r.setMaxGears(UnitConversions.roundToInt(worldYaw));
+            r.setEvent(UnitConversions.roundToInt(warnings));
             // The player car index is fixed at 0 for every record built here.
-            r.setPlayerCarIndex(0);
-            r.setTeamId(UnitConversions.roundToInt(teamId));
-            r.setNationalityId(UnitConversions.roundToInt(nationalityId));
+            r.setWeather(0);
+            r.setTeam(UnitConversions.roundToInt(teamId));
+            r.setTrackId(UnitConversions.roundToInt(nationalityId));
             MarshalFlag flag;
             // Both -1 and 0 mean no flag. Codes 1 to 4 map to green, blue, yellow and red, and any
             // other code gives UNKNOWN.
@@ -858,82 +858,82 @@ public class CarState {
                     flag = MarshalFlag.UNKNOWN;
                     break;
             }
-            r.setFlag(flag);
-            r.setValidity(Validity.VALID);
-            r.setBrakeTemp(Wheel.REAR_LEFT, getBrakeTemp(Wheel.REAR_LEFT));
-            r.setBrakeTemp(Wheel.REAR_RIGHT, getBrakeTemp(Wheel.REAR_RIGHT));
-            r.setBrakeTemp(Wheel.FRONT_LEFT, getBrakeTemp(Wheel.FRONT_LEFT));
-            r.setBrakeTemp(Wheel.FRONT_RIGHT, getBrakeTemp(Wheel.FRONT_RIGHT));
-            r.setTyreSurfaceTemp(Wheel.REAR_LEFT, getTyreSurfaceTemp(Wheel.REAR_LEFT));
-            r.setTyreSurfaceTemp(Wheel.REAR_RIGHT, getTyreSurfaceTemp(Wheel.REAR_RIGHT));
-            r.setTyreSurfaceTemp(Wheel.FRONT_LEFT, getTyreSurfaceTemp(Wheel.FRONT_LEFT));
-            r.setTyreSurfaceTemp(Wheel.FRONT_RIGHT, getTyreSurfaceTemp(Wheel.FRONT_RIGHT));
+            r.setCurrentFlag(flag);
+            r.setLapValidity(Validity.VALID);
+            r.setSuspensionPosition(Wheel.REAR_LEFT, getBrakeTemp(Wheel.REAR_LEFT));
+            r.setSuspensionPosition(Wheel.REAR_RIGHT, getBrakeTemp(Wheel.REAR_RIGHT));
+            r.setSuspensionPosition(Wheel.FRONT_LEFT, getBrakeTemp(Wheel.FRONT_LEFT));
+            r.setSuspensionPosition(Wheel.FRONT_RIGHT, getBrakeTemp(Wheel.FRONT_RIGHT));
+            r.setSuspensionVelocity(Wheel.REAR_LEFT, getTyreSurfaceTemp(Wheel.REAR_LEFT));
+            r.setSuspensionVelocity(Wheel.REAR_RIGHT, getTyreSurfaceTemp(Wheel.REAR_RIGHT));
+            r.setSuspensionVelocity(Wheel.FRONT_LEFT, getTyreSurfaceTemp(Wheel.FRONT_LEFT));
+            r.setSuspensionVelocity(Wheel.FRONT_RIGHT, getTyreSurfaceTemp(Wheel.FRONT_RIGHT));
             // Fields with no counterpart in the 280-byte record get fixed values here: zeros, -1
             // for the fastest lap and best lap time, 1 for the session type.
-            r.setTyreMiddleTemp(Wheel.REAR_LEFT, 0.0);
-            r.setTyreMiddleTemp(Wheel.REAR_RIGHT, 0.0);
-            r.setTyreMiddleTemp(Wheel.FRONT_LEFT, 0.0);
-            r.setTyreMiddleTemp(Wheel.FRONT_RIGHT, 0.0);
-            r.setTyreInnerTemp(Wheel.REAR_LEFT, getTyreInnerTemp(Wheel.REAR_LEFT));
-            r.setTyreInnerTemp(Wheel.REAR_RIGHT, getTyreInnerTemp(Wheel.REAR_RIGHT));
-            r.setTyreInnerTemp(Wheel.FRONT_LEFT, getTyreInnerTemp(Wheel.FRONT_LEFT));
-            r.setTyreInnerTemp(Wheel.FRONT_RIGHT, getTyreInnerTemp(Wheel.FRONT_RIGHT));
-            r.setBrakeBias(0.0);
-            r.setTyrePressure(Wheel.REAR_LEFT, getTyrePressure(Wheel.REAR_LEFT));
-            r.setTyrePressure(Wheel.REAR_RIGHT, getTyrePressure(Wheel.REAR_RIGHT));
-            r.setTyrePressure(Wheel.FRONT_LEFT, getTyrePressure(Wheel.FRONT_LEFT));
-            r.setTyrePressure(Wheel.FRONT_RIGHT, getTyrePressure(Wheel.FRONT_RIGHT));
-            r.setWheelSlip(Wheel.REAR_LEFT, 0.0);
-            r.setWheelSlip(Wheel.REAR_RIGHT, 0.0);
-            r.setWheelSlip(Wheel.FRONT_LEFT, 0.0);
-            r.setWheelSlip(Wheel.FRONT_RIGHT, 0.0);
+            r.setSuspensionAcceleration(Wheel.REAR_LEFT, 0.0);
+            r.setSuspensionAcceleration(Wheel.REAR_RIGHT, 0.0);
+            r.setSuspensionAcceleration(Wheel.FRONT_LEFT, 0.0);
+            r.setSuspensionAcceleration(Wheel.FRONT_RIGHT, 0.0);
+            r.setWheelSpeed(Wheel.REAR_LEFT, getTyreInnerTemp(Wheel.REAR_LEFT));
+            r.setWheelSpeed(Wheel.REAR_RIGHT, getTyreInnerTemp(Wheel.REAR_RIGHT));
+            r.setWheelSpeed(Wheel.FRONT_LEFT, getTyreInnerTemp(Wheel.FRONT_LEFT));
+            r.setWheelSpeed(Wheel.FRONT_RIGHT, getTyreInnerTemp(Wheel.FRONT_RIGHT));
+            r.setEngineTemperature(0.0);
+            r.setBrakeTemperature(Wheel.REAR_LEFT, getTyrePressure(Wheel.REAR_LEFT));
+            r.setBrakeTemperature(Wheel.REAR_RIGHT, getTyrePressure(Wheel.REAR_RIGHT));
+            r.setBrakeTemperature(Wheel.FRONT_LEFT, getTyrePressure(Wheel.FRONT_LEFT));
+            r.setBrakeTemperature(Wheel.FRONT_RIGHT, getTyrePressure(Wheel.FRONT_RIGHT));
+            r.setTyreTemperature(Wheel.REAR_LEFT, 0.0);
+            r.setTyreTemperature(Wheel.REAR_RIGHT, 0.0);
+            r.setTyreTemperature(Wheel.FRONT_LEFT, 0.0);
+            r.setTyreTemperature(Wheel.FRONT_RIGHT, 0.0);
             r.setTyreCompound(0);
-            r.setSuspensionTravel(Wheel.REAR_LEFT, 0.0);
-            r.setSuspensionTravel(Wheel.REAR_RIGHT, 0.0);
-            r.setSuspensionTravel(Wheel.FRONT_LEFT, 0.0);
-            r.setSuspensionTravel(Wheel.FRONT_RIGHT, 0.0);
-            r.setRideHeight(Wheel.REAR_LEFT, 0.0);
-            r.setRideHeight(Wheel.REAR_RIGHT, 0.0);
-            r.setRideHeight(Wheel.FRONT_LEFT, 0.0);
-            r.setRideHeight(Wheel.FRONT_RIGHT, 0.0);
-            r.setOilTemp(0.0);
-            r.setWaterTemp(0.0);
-            r.setOilPressure(0.0);
-            r.setSessionType(1);
-            r.setFastestLapIndex(-1);
-            r.setLastLapTime(0.0);
-            r.setSteering(steering);
-            r.setLapTime(lapTime);
-            r.setWheelSpeed(Wheel.REAR_LEFT, 0.0);
-            r.setWheelSpeed(Wheel.REAR_RIGHT, 0.0);
-            r.setWheelSpeed(Wheel.FRONT_LEFT, 0.0);
-            r.setWheelSpeed(Wheel.FRONT_RIGHT, 0.0);
+            r.setTyreWear(Wheel.REAR_LEFT, 0.0);
+            r.setTyreWear(Wheel.REAR_RIGHT, 0.0);
+            r.setTyreWear(Wheel.FRONT_LEFT, 0.0);
+            r.setTyreWear(Wheel.FRONT_RIGHT, 0.0);
             r.setTyreDamage(Wheel.REAR_LEFT, 0.0);
             r.setTyreDamage(Wheel.REAR_RIGHT, 0.0);
             r.setTyreDamage(Wheel.FRONT_LEFT, 0.0);
             r.setTyreDamage(Wheel.FRONT_RIGHT, 0.0);
-            r.setFrontWingDamage(0);
-            r.setRearWingDamage(0);
-            r.setEngineWear(0.0);
+            r.setMguK(0.0);
+            r.setMguH(0.0);
+            r.setErsSpent(0.0);
+            r.setFuelMixMode(1);
+            r.setErsMode(-1);
+            r.setYaw(0.0);
+            r.setRoll(steering);
+            r.setPitch(lapTime);
+            r.setTyrePressure(Wheel.REAR_LEFT, 0.0);
+            r.setTyrePressure(Wheel.REAR_RIGHT, 0.0);
+            r.setTyrePressure(Wheel.FRONT_LEFT, 0.0);
+            r.setTyrePressure(Wheel.FRONT_RIGHT, 0.0);
+            r.setWheelSlip(Wheel.REAR_LEFT, 0.0);
+            r.setWheelSlip(Wheel.REAR_RIGHT, 0.0);
+            r.setWheelSlip(Wheel.FRONT_LEFT, 0.0);
+            r.setWheelSlip(Wheel.FRONT_RIGHT, 0.0);
+            r.setAuxIntA(0);
+            r.setAuxIntB(0);
+            r.setAuxDoubleC(0.0);
             // feedValue46 is the only one of the numbered feed values passed into the record.
             // Values 38, 41, 43 and 44 are read and written in bytes but not used here.
-            r.setAuxiliaryValue(feedValue46);
-            r.setPitLimiterStatus(0);
-            r.setTractionControl(0);
-            r.setAntiLockBrakes(0);
-            r.setFuelMix(0);
-            r.setFrontBrakeBias(0);
-            r.setIdleRpm(0);
-            r.setVelocity(Axis.X, 0.0);
-            r.setVelocity(Axis.Y, 0.0);
-            r.setVelocity(Axis.Z, 0.0);
-            r.setOrientation(Axis.X, sectorTime);
-            r.setOrientation(Axis.Y, lapTime);
-            r.setOrientation(Axis.Z, positionTime);
-            r.setAngularRate(Axis.X, engineRpm);
-            r.setAngularRate(Axis.Y, drsState);
-            r.setAngularRate(Axis.Z, ersStore);
-            r.setDrsMode(pitStatusCode > 0f ? DrsMode.ON : DrsMode.OFF);
+            r.setAuxDoubleD(feedValue46);
+            r.setAuxIntE(0);
+            r.setAuxIntF(0);
+            r.setAuxIntG(0);
+            r.setAuxIntI(0);
+            r.setAuxIntJ(0);
+            r.setAuxIntH(0);
+            r.setAxisAlpha(Axis.X, 0.0);
+            r.setAxisAlpha(Axis.Y, 0.0);
+            r.setAxisAlpha(Axis.Z, 0.0);
+            r.setAxisBeta(Axis.X, sectorTime);
+            r.setAxisBeta(Axis.Y, lapTime);
+            r.setAxisBeta(Axis.Z, positionTime);
+            r.setAxisGamma(Axis.X, engineRpm);
+            r.setAxisGamma(Axis.Y, drsState);
+            r.setAxisGamma(Axis.Z, ersStore);
+            r.setSessionState(pitStatusCode > 0f ? DrsMode.ON : DrsMode.OFF);
 
         } catch (Exception ex) {
             if (RaceTelemetryHub.isDebugMode()) {

@@ -678,38 +678,38 @@ public class CarTelemetrySample {
 		try {
 			//fill normal values
 			tls.setLapTime(lapTime);
-			tls.setSteeringLock(steeringLock);
-			tls.setBrakeBias(brakeBias);
+			tls.setSector1Time(steeringLock);
+			tls.setSector2Time(brakeBias);
 			tls.setLapDistance(lapDistance);
 			
 			// Whole completed laps times track length, plus distance into the current lap.
 			// Example: completedLaps 2.0, trackLength 5000, lapDistance 1200 gives 2*5000+1200 =
 			// 11200.
-			tls.setRaceDistance(UnitConversions.toInt(completedLaps)*trackLength+lapDistance);
-			tls.setLapNumber(computeLapNumber());
-			tls.setEngineRpm(UnitConversions.toDouble(engineRpm));
+			tls.setDistance(UnitConversions.toInt(completedLaps)*trackLength+lapDistance);
+			tls.setLap(computeLapNumber());
+			tls.setSpeed(UnitConversions.toDouble(engineRpm));
 			// Scaled by 10, so 0.5 becomes 5.
-			tls.setLapProgress(lapProgress*10);
+			tls.setEngineRevs(lapProgress*10);
 			// The next three values are scaled by 100, so 0.75 becomes 75.
-			tls.setErsCharge(ersCharge * 100);
-			tls.setTurboPressure(turboPressure * 100);
-			tls.setKersEnergy(kersEnergy * 100);
-			tls.setGearRatio(gearRatio);
+			tls.setThrottle(ersCharge * 100);
+			tls.setBrake(turboPressure * 100);
+			tls.setSteer(kersEnergy * 100);
+			tls.setClutch(gearRatio);
 			// Anything above 9 maps to -1. Otherwise one is subtracted and the cast truncates
 			// toward zero: 6.0 gives 5, 3.7 gives 2, 0.5 gives 0 (since -0.5 truncates to 0), and
 			// 0.0 gives -1.
-			tls.setLapsRemaining(lapsRemaining>9f?-1:(int)(lapsRemaining-1f));
+			tls.setGear(lapsRemaining>9f?-1:(int)(lapsRemaining-1f));
 			
-			tls.setPitLimiter(pitLimiter);
-			tls.setDrsState(drsState);
-			tls.setSpeedDelta(0d);
+			tls.setGForceLateral(pitLimiter);
+			tls.setGForceLongitudinal(drsState);
+			tls.setGForceVertical(0d);
 			tls.setPosX(posX);
 			tls.setPosY(posY);
 			tls.setPosZ(posZ);
-			tls.setAeroDamage(UnitConversions.toInt(aeroDamage));
-			tls.setDriverAid(UnitConversions.toInt(driverAid));
+			tls.setDrs(UnitConversions.toInt(aeroDamage));
+			tls.setCanUseDrs(UnitConversions.toInt(driverAid));
 			
-			tls.setCarPosition(carPosition);
+			tls.setKersLevel(carPosition);
 			final PitStatus pitStatus;
 			// Only codes 0, 1 and 2 map to a pit status; every other value becomes UNKNOWN.
 			switch (UnitConversions.toInt(flagCode)) {
@@ -727,26 +727,26 @@ public class CarTelemetrySample {
 				break;
 			}
 			tls.setPitStatus(pitStatus);
-			tls.setSector(computeSectorNumber());
+			tls.setRacePosition(computeSectorNumber());
 			
-			tls.setRearWingDamage(UnitConversions.toInt(rearWingDamage));
-			tls.setWeatherCondition(UnitConversions.toInt(weatherCondition));
+			tls.setSector(UnitConversions.toInt(rearWingDamage));
+			tls.trySetTotalLaps(UnitConversions.toInt(weatherCondition));
 			tls.setTrackLength(trackLength);
 			
-			tls.setStartingGrid(startingGrid);
-			tls.setSectorOneTime(sectorOneTime);
-			tls.setTotalDistance(totalDistance);
+			tls.setLastLapTime(startingGrid);
+			tls.setFuelRemaining(sectorOneTime);
+			tls.setFuelAtStart(totalDistance);
 			// Goes through getMaxFuelScaled, so the factor of 10 lives in one place.
-			tls.setMaxFuel(getMaxFuelScaled());
+			tls.setMaxRevs(getMaxFuelScaled());
 			
 			// Scaled by 10, so 4500 becomes 45000.
-			tls.setFuelPerLap(fuelPerLap*10);
-			tls.setErsMode(UnitConversions.toInt(ersMode));
-			tls.setRegulationSet(UnitConversions.toInt(regulationSet));
+			tls.setMinRevs(fuelPerLap*10);
+			tls.setMaxGears(UnitConversions.toInt(ersMode));
+			tls.setEvent(UnitConversions.toInt(regulationSet));
 			// This sample always describes a single car: index 0 with one car on track.
-			tls.setCarIndex(0);
-			tls.setTeamIndex(UnitConversions.toInt(teamIndex));
-			tls.setTrackSegment(getTrackSegment());
+			tls.setWeather(0);
+			tls.setTeam(UnitConversions.toInt(teamIndex));
+			tls.setTrackId(getTrackSegment());
 			final MarshalFlag flagState;
 			// Both 0 and -1 map to NO_FLAG. Every case breaks, so the order of the cases does not
 			// matter. Unlisted codes become UNKNOWN.
@@ -773,105 +773,105 @@ public class CarTelemetrySample {
 				flagState = MarshalFlag.UNKNOWN;
 				break;
 			}
-			tls.setFlagState(flagState);
+			tls.setCurrentFlag(flagState);
 			// Set unconditionally; nothing above checks the values for range.
-			tls.setValidity(Validity.VALID);
+			tls.setLapValidity(Validity.VALID);
 			
-			tls.setTyrePressure(Wheel.REAR_LEFT, rearLeftPressure);
-			tls.setTyrePressure(Wheel.REAR_RIGHT, rearRightPressure);
-			tls.setTyrePressure(Wheel.FRONT_LEFT, frontLeftPressure);
-			tls.setTyrePressure(Wheel.FRONT_RIGHT, frontRightPressure);
+			tls.setSuspensionPosition(Wheel.REAR_LEFT, rearLeftPressure);
+			tls.setSuspensionPosition(Wheel.REAR_RIGHT, rearRightPressure);
+			tls.setSuspensionPosition(Wheel.FRONT_LEFT, frontLeftPressure);
+			tls.setSuspensionPosition(Wheel.FRONT_RIGHT, frontRightPressure);
 			
-			tls.setTyreTemperature(Wheel.REAR_LEFT, rearLeftTemp);
-			tls.setTyreTemperature(Wheel.REAR_RIGHT, rearRightTemp);
-			tls.setTyreTemperature(Wheel.FRONT_LEFT, frontLeftTemp);
-			tls.setTyreTemperature(Wheel.FRONT_RIGHT, frontRightTemp);
+			tls.setSuspensionVelocity(Wheel.REAR_LEFT, rearLeftTemp);
+			tls.setSuspensionVelocity(Wheel.REAR_RIGHT, rearRightTemp);
+			tls.setSuspensionVelocity(Wheel.FRONT_LEFT, frontLeftTemp);
+			tls.setSuspensionVelocity(Wheel.FRONT_RIGHT, frontRightTemp);
 			
-			tls.setTyreInnerTemperature(Wheel.REAR_LEFT, 0d);
-			tls.setTyreInnerTemperature(Wheel.REAR_RIGHT, 0d);
-			tls.setTyreInnerTemperature(Wheel.FRONT_LEFT, 0d);
-			tls.setTyreInnerTemperature(Wheel.FRONT_RIGHT, 0d);
+			tls.setSuspensionAcceleration(Wheel.REAR_LEFT, 0d);
+			tls.setSuspensionAcceleration(Wheel.REAR_RIGHT, 0d);
+			tls.setSuspensionAcceleration(Wheel.FRONT_LEFT, 0d);
+			tls.setSuspensionAcceleration(Wheel.FRONT_RIGHT, 0d);
 			
-			tls.setTyreWear(Wheel.REAR_LEFT, UnitConversions.toDouble(rearLeftWear));
-			tls.setTyreWear(Wheel.REAR_RIGHT, UnitConversions.toDouble(rearRightWear));
-			tls.setTyreWear(Wheel.FRONT_LEFT, UnitConversions.toDouble(frontLeftWear));
-			tls.setTyreWear(Wheel.FRONT_RIGHT, UnitConversions.toDouble(frontRightWear));
+			tls.setWheelSpeed(Wheel.REAR_LEFT, UnitConversions.toDouble(rearLeftWear));
+			tls.setWheelSpeed(Wheel.REAR_RIGHT, UnitConversions.toDouble(rearRightWear));
+			tls.setWheelSpeed(Wheel.FRONT_LEFT, UnitConversions.toDouble(frontLeftWear));
+			tls.setWheelSpeed(Wheel.FRONT_RIGHT, UnitConversions.toDouble(frontRightWear));
 			
-			tls.setEngineDamage(0d);
+			tls.setEngineTemperature(0d);
 
 			tls.setBrakeTemperature(Wheel.REAR_LEFT, rearLeftBrakeTemp);
 			tls.setBrakeTemperature(Wheel.REAR_RIGHT, rearRightBrakeTemp);
 			tls.setBrakeTemperature(Wheel.FRONT_LEFT, frontLeftBrakeTemp);
 			tls.setBrakeTemperature(Wheel.FRONT_RIGHT, frontRightBrakeTemp);
 			
-			tls.setSuspensionPosition(Wheel.REAR_LEFT, 0d);
-			tls.setSuspensionPosition(Wheel.REAR_RIGHT, 0d);
-			tls.setSuspensionPosition(Wheel.FRONT_LEFT, 0d);
-			tls.setSuspensionPosition(Wheel.FRONT_RIGHT, 0d);
+			tls.setTyreTemperature(Wheel.REAR_LEFT, 0d);
+			tls.setTyreTemperature(Wheel.REAR_RIGHT, 0d);
+			tls.setTyreTemperature(Wheel.FRONT_LEFT, 0d);
+			tls.setTyreTemperature(Wheel.FRONT_RIGHT, 0d);
 			
 			tls.setTyreCompound(0);
-			tls.setSuspensionVelocity(Wheel.REAR_LEFT, 0d);
-			tls.setSuspensionVelocity(Wheel.REAR_RIGHT, 0d);
-			tls.setSuspensionVelocity(Wheel.FRONT_LEFT, 0d);
-			tls.setSuspensionVelocity(Wheel.FRONT_RIGHT, 0d);
+			tls.setTyreWear(Wheel.REAR_LEFT, 0d);
+			tls.setTyreWear(Wheel.REAR_RIGHT, 0d);
+			tls.setTyreWear(Wheel.FRONT_LEFT, 0d);
+			tls.setTyreWear(Wheel.FRONT_RIGHT, 0d);
 			
-			tls.setWheelSpeed(Wheel.REAR_LEFT, 0d);
-			tls.setWheelSpeed(Wheel.REAR_RIGHT, 0d);
-			tls.setWheelSpeed(Wheel.FRONT_LEFT, 0d);
-			tls.setWheelSpeed(Wheel.FRONT_RIGHT, 0d);
+			tls.setTyreDamage(Wheel.REAR_LEFT, 0d);
+			tls.setTyreDamage(Wheel.REAR_RIGHT, 0d);
+			tls.setTyreDamage(Wheel.FRONT_LEFT, 0d);
+			tls.setTyreDamage(Wheel.FRONT_RIGHT, 0d);
 			
 			
 			
-			tls.setEngineTemperature(0d);
-			tls.setGearboxDamage(0d);
+			tls.setMguK(0d);
+			tls.setMguH(0d);
 			
-			tls.setFrontWingDamage(0d);
-			tls.setCarsOnTrack(1);
+			tls.setErsSpent(0d);
+			tls.setFuelMixMode(1);
 			
-			tls.setPitStopLap(-1);
-			tls.setFuelMix(0d);
-			tls.setFuelLevel(fuelLevel);
+			tls.setErsMode(-1);
+			tls.setYaw(0d);
+			tls.setRoll(fuelLevel);
 			
-			tls.setAirTemperature(airTemperature);
+			tls.setPitch(airTemperature);
 			
-			tls.setWheelSlip(Wheel.REAR_LEFT, rearLeftSlip);
-			tls.setWheelSlip(Wheel.REAR_RIGHT, rearRightSlip);
-			tls.setWheelSlip(Wheel.FRONT_LEFT, frontLeftSlip);
-			tls.setWheelSlip(Wheel.FRONT_RIGHT, frontRightSlip);
+			tls.setTyrePressure(Wheel.REAR_LEFT, rearLeftSlip);
+			tls.setTyrePressure(Wheel.REAR_RIGHT, rearRightSlip);
+			tls.setTyrePressure(Wheel.FRONT_LEFT, frontLeftSlip);
+			tls.setTyrePressure(Wheel.FRONT_RIGHT, frontRightSlip);
 			
-			tls.setTyreSurfaceTemperature(Wheel.REAR_LEFT, 0D);
-			tls.setTyreSurfaceTemperature(Wheel.REAR_RIGHT, 0D);
-			tls.setTyreSurfaceTemperature(Wheel.FRONT_LEFT, 0D);
-			tls.setTyreSurfaceTemperature(Wheel.FRONT_RIGHT, 0D);
+			tls.setWheelSlip(Wheel.REAR_LEFT, 0D);
+			tls.setWheelSlip(Wheel.REAR_RIGHT, 0D);
+			tls.setWheelSlip(Wheel.FRONT_LEFT, 0D);
+			tls.setWheelSlip(Wheel.FRONT_RIGHT, 0D);
 			
-			tls.setTractionControl(0);
-			tls.setAntiLockBrakes(0);
+			tls.setAuxIntA(0);
+			tls.setAuxIntB(0);
 			
-			tls.setSessionTimeLeft(0d);
-			tls.setFuelCapacity(110d);
+			tls.setAuxDoubleC(0d);
+			tls.setAuxDoubleD(110d);
 			
-			tls.setCornerCuttingWarnings(0);
-			tls.setDriveThroughPenalties(0);
-			tls.setStopGoPenalties(0);
-			tls.setPitSpeedLimit(0);
-			tls.setIdleRpm(0);
-			tls.setMaxGears(0);
+			tls.setAuxIntE(0);
+			tls.setAuxIntF(0);
+			tls.setAuxIntG(0);
+			tls.setAuxIntI(0);
+			tls.setAuxIntJ(0);
+			tls.setAuxIntH(0);
 			
-			tls.setVelocity(Axis.X, 0d);
-			tls.setVelocity(Axis.Y, 0d);
-			tls.setVelocity(Axis.Z, 0d);
+			tls.setAxisAlpha(Axis.X, 0d);
+			tls.setAxisAlpha(Axis.Y, 0d);
+			tls.setAxisAlpha(Axis.Z, 0d);
 			
-			tls.setGForce(Axis.X, waterTemperature);
-			tls.setGForce(Axis.Y, airTemperature);
-			tls.setGForce(Axis.Z, trackTemperature);
+			tls.setAxisBeta(Axis.X, waterTemperature);
+			tls.setAxisBeta(Axis.Y, airTemperature);
+			tls.setAxisBeta(Axis.Z, trackTemperature);
 			
-			tls.setAngularVelocity(Axis.X, gearNumber);
-			tls.setAngularVelocity(Axis.Y, brakeInput);
-			tls.setAngularVelocity(Axis.Z, steerAngle);
+			tls.setAxisGamma(Axis.X, gearNumber);
+			tls.setAxisGamma(Axis.Y, brakeInput);
+			tls.setAxisGamma(Axis.Z, steerAngle);
 			
 			// Compares the raw float, not the UnitConversions.toInt result used in the pit status switch.
 			// Any positive flagCode, including 0.5, selects ON.
-			tls.setDrsMode(flagCode>0f?DrsMode.ON:DrsMode.OFF);
+			tls.setSessionState(flagCode>0f?DrsMode.ON:DrsMode.OFF);
 		} catch (Exception e) { //Catch mistakes in adjusted data
 			if(RaceTelemetryHub.isDebugMode()) {
 				e.printStackTrace(System.out);

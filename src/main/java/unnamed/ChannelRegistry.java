@@ -599,7 +599,7 @@ public final class ChannelRegistry {
                 value = ct.getSector();
                 break;
             case inPits:
-                value = ct.getPitStatus().getCode();
+                value = ct.getPitStatusValue();
                 break;
             default:
                 value = 0.0;
@@ -657,7 +657,7 @@ public final class ChannelRegistry {
      * The values of the variables are written into the channel's shared expression object before
      * it is solved. A name that is not a known channel gives "0.0".
      */
-    public static String solveChannel(String outChannel) {
+    public static String solveChannel(String outChannel, CarTelemetry curCar) {
         depth++;
 
         //only known math channels get solved
@@ -670,10 +670,10 @@ public final class ChannelRegistry {
                     if (depth>20) {
                         return "0.0";
                     }
-                    ((TelemetryExpression) channels.get(outChannel)).getExpression().setValue(var.getName(), solveChannel(var.getName()));
+                    ((TelemetryExpression) channels.get(outChannel)).getExpression().setValue(var.getName(), solveChannel(var.getName(), curCar));
                 } else {
                     //raw channel: read its current value
-                    ((TelemetryExpression) channels.get(outChannel)).getExpression().setValue(var.getName(), Double.toString(readValue(var.getName(), null)));
+                    ((TelemetryExpression) channels.get(outChannel)).getExpression().setValue(var.getName(), Double.toString(readValue(var.getName(), curCar)));
                 }
             }
             return ((TelemetryExpression) channels.get(outChannel)).getExpression().solve();
@@ -706,7 +706,7 @@ public final class ChannelRegistry {
         if (channelName.startsWith("M_")) {
             try {
                 // A solve result that is not numeric reads as 0.0.
-                return Double.parseDouble(solveChannel(channelName));
+                return Double.parseDouble(solveChannel(channelName, curCar));
             } catch (NumberFormatException nfe) {
                 return 0.0;
             }

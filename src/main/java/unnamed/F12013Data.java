@@ -579,11 +579,11 @@ public class F12013Data {
 			lap.setLapDistance(value2);
 			// value36 is rounded and multiplied by the track length, then the lap distance is
 			// added. For example, 2.0 * 4000 + 150 = 8150.
-			lap.setTotalDistance(UnitConversions.roundToInt(value36)*value61 + value2);
-			lap.setCarPosition(getLapNumber());
+			lap.setDistance(UnitConversions.roundToInt(value36)*value61 + value2);
+			lap.setLap(getLapNumber());
 			// value7 and the wheel speeds in value25 to value28 are passed through mpsToKmh, so
 			// they are treated as metres per second.
-			lap.setCarSpeed(UnitConversions.mpsToKmh(value7));
+			lap.setSpeed(UnitConversions.mpsToKmh(value7));
 			// Packet revs are scaled by 10, so 1200 becomes 12000. minRPM from value64 uses the
 			// same factor.
 			lap.setEngineRevs(value37*10);
@@ -599,12 +599,12 @@ public class F12013Data {
 			lap.setGForceLateral(value34);
 			lap.setGForceLongitudinal(value35);
 			lap.setGForceVertical(0);
-			lap.setPositionX(value4);
-			lap.setPositionY(value5);
-			lap.setPositionZ(value6);
-			lap.setDRS(0);
-			lap.setDRSAllowed(0);
-			lap.setERS(value40);
+			lap.setPosX(value4);
+			lap.setPosY(value5);
+			lap.setPosZ(value6);
+			lap.setDrs(0);
+			lap.setCanUseDrs(0);
+			lap.setKersLevel(value40);
 			
 			PitStatus pitStatus;
 			// Only rounded values 0, 1 and 2 have their own status. Negative or larger values fall
@@ -624,40 +624,40 @@ public class F12013Data {
 					break;
 			}
 			lap.setPitStatus(pitStatus);
-			lap.setResultStatus(getRacePosition());
+			lap.setRacePosition(getRacePosition());
 			lap.setSector(UnitConversions.roundToInt(value48));
-			lap.setNumLaps(UnitConversions.roundToInt(value60));
+			lap.trySetTotalLaps(UnitConversions.roundToInt(value60));
 			lap.setTrackLength(value61);
 			lap.setLastLapTime(value62);
-			lap.setFuelLeft(value45);
-			lap.setFuelCap(value46);
-			lap.setTyresLife(getTyreWear());
-			lap.setMinRPM(UnitConversions.roundToInt(value64) * 10);
+			lap.setFuelRemaining(value45);
+			lap.setFuelAtStart(value46);
+			lap.setMaxRevs(getTyreWear());
+			lap.setMinRevs(UnitConversions.roundToInt(value64) * 10);
 			lap.setMaxGears(UnitConversions.roundToInt(value65));
-			lap.setSessionType(2);
+			lap.setEvent(2);
 			lap.setWeather(0);
-			lap.setTeamId(0);
+			lap.setTeam(0);
 			lap.setTrackId(getTrackId());
-			lap.setFlag(MarshalFlag.NO_FLAG);
-			lap.setErrorStatus(Validity.VALID);
+			lap.setCurrentFlag(MarshalFlag.NO_FLAG);
+			lap.setLapValidity(Validity.VALID);
 			
 			// Every four-wheel group in the packet is ordered rear left, rear right, front left,
 			// front right. The suspension, wheel speed, brake temperature and tyre pressure groups
 			// all follow this order.
-			lap.setSuspensionPos(Wheel.REAR_LEFT, value17);
-			lap.setSuspensionPos(Wheel.REAR_RIGHT, value18);
-			lap.setSuspensionPos(Wheel.FRONT_LEFT, value19);
-			lap.setSuspensionPos(Wheel.FRONT_RIGHT, value20);
+			lap.setSuspensionPosition(Wheel.REAR_LEFT, value17);
+			lap.setSuspensionPosition(Wheel.REAR_RIGHT, value18);
+			lap.setSuspensionPosition(Wheel.FRONT_LEFT, value19);
+			lap.setSuspensionPosition(Wheel.FRONT_RIGHT, value20);
 			
-			lap.setSuspensionVel(Wheel.REAR_LEFT, value21);
-			lap.setSuspensionVel(Wheel.REAR_RIGHT, value22);
-			lap.setSuspensionVel(Wheel.FRONT_LEFT, value23);
-			lap.setSuspensionVel(Wheel.FRONT_RIGHT, value24);
+			lap.setSuspensionVelocity(Wheel.REAR_LEFT, value21);
+			lap.setSuspensionVelocity(Wheel.REAR_RIGHT, value22);
+			lap.setSuspensionVelocity(Wheel.FRONT_LEFT, value23);
+			lap.setSuspensionVelocity(Wheel.FRONT_RIGHT, value24);
 			
-			lap.setSuspensionAcc(Wheel.REAR_LEFT, 0);
-			lap.setSuspensionAcc(Wheel.REAR_RIGHT, 0);
-			lap.setSuspensionAcc(Wheel.FRONT_LEFT, 0);
-			lap.setSuspensionAcc(Wheel.FRONT_RIGHT, 0);
+			lap.setSuspensionAcceleration(Wheel.REAR_LEFT, 0);
+			lap.setSuspensionAcceleration(Wheel.REAR_RIGHT, 0);
+			lap.setSuspensionAcceleration(Wheel.FRONT_LEFT, 0);
+			lap.setSuspensionAcceleration(Wheel.FRONT_RIGHT, 0);
 			
 			lap.setWheelSpeed(Wheel.REAR_LEFT, UnitConversions.mpsToKmh(value25));
 			lap.setWheelSpeed(Wheel.REAR_RIGHT, UnitConversions.mpsToKmh(value26));
@@ -665,10 +665,10 @@ public class F12013Data {
 			lap.setWheelSpeed(Wheel.FRONT_RIGHT, UnitConversions.mpsToKmh(value28));
 			
 			lap.setEngineTemperature(0);
-			lap.setBrakesTemperature(Wheel.REAR_LEFT, value51);
-			lap.setBrakesTemperature(Wheel.REAR_RIGHT, value52);
-			lap.setBrakesTemperature(Wheel.FRONT_LEFT, value53);
-			lap.setBrakesTemperature(Wheel.FRONT_RIGHT, value54);
+			lap.setBrakeTemperature(Wheel.REAR_LEFT, value51);
+			lap.setBrakeTemperature(Wheel.REAR_RIGHT, value52);
+			lap.setBrakeTemperature(Wheel.FRONT_LEFT, value53);
+			lap.setBrakeTemperature(Wheel.FRONT_RIGHT, value54);
 			
 			lap.setTyreTemperature(Wheel.REAR_LEFT, 0);
 			lap.setTyreTemperature(Wheel.REAR_RIGHT, 0);
@@ -686,51 +686,51 @@ public class F12013Data {
 			lap.setTyreDamage(Wheel.FRONT_LEFT, 0);
 			lap.setTyreDamage(Wheel.FRONT_RIGHT, 0);
 			
-			lap.setMguKDeployment(0);
-			lap.setMguHDeployment(0);
-			lap.setERSStored(0);
-			lap.setERSMode(1);
-			lap.setERSDeployMode(-1);
+			lap.setMguK(0);
+			lap.setMguH(0);
+			lap.setErsSpent(0);
+			lap.setFuelMixMode(1);
+			lap.setErsMode(-1);
 			lap.setYaw(0);
 			lap.setRoll(value12);
 			lap.setPitch(value15);
 			
-			lap.setTyrePress(Wheel.REAR_LEFT, value55);
-			lap.setTyrePress(Wheel.REAR_RIGHT, value56);
-			lap.setTyrePress(Wheel.FRONT_LEFT, value57);
-			lap.setTyrePress(Wheel.FRONT_RIGHT, value58);
+			lap.setTyrePressure(Wheel.REAR_LEFT, value55);
+			lap.setTyrePressure(Wheel.REAR_RIGHT, value56);
+			lap.setTyrePressure(Wheel.FRONT_LEFT, value57);
+			lap.setTyrePressure(Wheel.FRONT_RIGHT, value58);
 
-			lap.setSlipRatio(Wheel.REAR_LEFT, 0);
-			lap.setSlipRatio(Wheel.REAR_RIGHT, 0);
-			lap.setSlipRatio(Wheel.FRONT_LEFT, 0);
-			lap.setSlipRatio(Wheel.FRONT_RIGHT, 0);
+			lap.setWheelSlip(Wheel.REAR_LEFT, 0);
+			lap.setWheelSlip(Wheel.REAR_RIGHT, 0);
+			lap.setWheelSlip(Wheel.FRONT_LEFT, 0);
+			lap.setWheelSlip(Wheel.FRONT_RIGHT, 0);
 			
-			lap.setSampleA(0);
-			lap.setSampleB(0);
-			lap.setSampleC(0);
+			lap.setAuxIntA(0);
+			lap.setAuxIntB(0);
+			lap.setAuxDoubleC(0);
 			
-			lap.setSampleD(110);
+			lap.setAuxDoubleD(110);
 			
-			lap.setSampleE(0);
-			lap.setSampleF(0);
-			lap.setSampleG(0);
-			lap.setSampleI(0);
-			lap.setSampleJ(0);
-			lap.setSampleH(0);
+			lap.setAuxIntE(0);
+			lap.setAuxIntF(0);
+			lap.setAuxIntG(0);
+			lap.setAuxIntI(0);
+			lap.setAuxIntJ(0);
+			lap.setAuxIntH(0);
 			
-			lap.setAlpha(Axis.X, 0);
-			lap.setAlpha(Axis.Y, 0);
-			lap.setAlpha(Axis.Z, 0);
+			lap.setAxisAlpha(Axis.X, 0);
+			lap.setAxisAlpha(Axis.Y, 0);
+			lap.setAxisAlpha(Axis.Z, 0);
 			
-			lap.setBeta(Axis.X, value14);
-			lap.setBeta(Axis.Y, value15);
-			lap.setBeta(Axis.Z, value16);
+			lap.setAxisBeta(Axis.X, value14);
+			lap.setAxisBeta(Axis.Y, value15);
+			lap.setAxisBeta(Axis.Z, value16);
 			
-			lap.setGamma(Axis.X, value8);
-			lap.setGamma(Axis.Y, value9);
-			lap.setGamma(Axis.Z, value10);
+			lap.setAxisGamma(Axis.X, value8);
+			lap.setAxisGamma(Axis.Y, value9);
+			lap.setAxisGamma(Axis.Z, value10);
 			
-			lap.setFF(value47 > 0 ? DrsMode.ON : DrsMode.OFF);
+			lap.setSessionState(value47 > 0 ? DrsMode.ON : DrsMode.OFF);
 		} catch(Exception ex) {
 			if(RaceTelemetryHub.isDebugMode()) {
 				ex.printStackTrace(System.out);

@@ -1124,34 +1124,34 @@ public class F12017Data {
      * applied. The stack trace is printed only in debug mode. Channels without a source here get
      * fixed zeros, and track grip gets -1.0.
      */
-    public final TelemetryFrame toTelemetryFrame() {
-        TelemetryFrame frame = new TelemetryFrame();
+    public final CarTelemetry toTelemetryFrame() {
+        CarTelemetry frame = new CarTelemetry();
         try {
             frame.setLapTime(this.lapTime);
-            frame.setSector1Best(this.sector1Best);
-            frame.setSuspensionTravel(this.suspensionTravel);
-            frame.setPlayerCarTime(this.playerCarTime);
-            frame.setTotalDistance(this.totalDistance);
-            frame.setRacePositionIndex(this.getRacePositionIndex());
-            frame.setHeading(UnitConversions.mpsToKmh(this.heading));
-            frame.setSpeed(this.speed);
+            frame.setSector1Time(this.sector1Best);
+            frame.setSector2Time(this.suspensionTravel);
+            frame.setLapDistance(this.playerCarTime);
+            frame.setDistance(this.totalDistance);
+            frame.setLap(this.getRacePositionIndex());
+            frame.setSpeed(UnitConversions.mpsToKmh(this.heading));
+            frame.setEngineRevs(this.speed);
             // Latitudinal and vertical g-forces are scaled by 100. Longitudinal is scaled and
             // negated, so 0.5 becomes -50.
-            frame.setGForceLatitudinal(this.gForceLatitudinal * 100.0f);
-            frame.setGForceVertical(this.gForceVertical * 100.0f);
-            frame.setGForceLongitudinal(-(this.gForceLongitudinal * 100.0f));
-            frame.setSteer(this.steer);
+            frame.setThrottle(this.gForceLatitudinal * 100.0f);
+            frame.setBrake(this.gForceVertical * 100.0f);
+            frame.setSteer(-(this.gForceLongitudinal * 100.0f));
+            frame.setClutch(this.steer);
             // Rounded, then lowered by one: 96.0 gives 95.
-            frame.setEngineTemp(UnitConversions.roundToInt(this.engineTemp) - 1);
-            frame.setPositionX(this.positionX);
-            frame.setPositionY(this.positionY);
-            frame.setErsDeployed(this.ersDeployed);
-            frame.setSector1Time(this.sector1Time);
-            frame.setSector2Time(this.sector2Time);
-            frame.setRollAngle(this.rollAngle);
-            frame.setLapCount(UnitConversions.roundToInt(this.lapCount));
-            frame.setWingDamage(UnitConversions.roundToInt(this.wingDamage));
-            frame.setWeather(this.weather);
+            frame.setGear(UnitConversions.roundToInt(this.engineTemp) - 1);
+            frame.setGForceLateral(this.positionX);
+            frame.setGForceLongitudinal(this.positionY);
+            frame.setGForceVertical(this.ersDeployed);
+            frame.setPosX(this.sector1Time);
+            frame.setPosY(this.sector2Time);
+            frame.setPosZ(this.rollAngle);
+            frame.setDrs(UnitConversions.roundToInt(this.lapCount));
+            frame.setCanUseDrs(UnitConversions.roundToInt(this.wingDamage));
+            frame.setKersLevel(this.weather);
             PitStatus status;
             // Only 0, 1 and 2 are recognised; any other rounded value maps to UNKNOWN rather than
             // throwing.
@@ -1170,25 +1170,25 @@ public class F12017Data {
                     break;
             }
             frame.setPitStatus(status);
-            frame.setRpm(UnitConversions.roundToInt(this.rpm));
-            frame.setCurrentSector(UnitConversions.roundToInt(this.currentSector));
+            frame.setRacePosition(UnitConversions.roundToInt(this.rpm));
+            frame.setSector(UnitConversions.roundToInt(this.currentSector));
             // A rounded value of 99 is passed on as 5; every other value is passed on unchanged.
-            frame.setPlayerCarIndex(UnitConversions.roundToInt(this.playerCarIndex) == 99
+            frame.trySetTotalLaps(UnitConversions.roundToInt(this.playerCarIndex) == 99
                     ? 5
                     : UnitConversions.roundToInt(this.playerCarIndex));
-            frame.setLapDistance(this.lapDistance);
-            frame.setPenalty(this.penalty);
-            frame.setTrackTemperature(this.trackTemperature);
-            frame.setTrackGrip(-1.0);
-            frame.setFuelPerLap(this.fuelPerLap);
+            frame.setTrackLength(this.lapDistance);
+            frame.setLastLapTime(this.penalty);
+            frame.setFuelRemaining(this.trackTemperature);
+            frame.setFuelAtStart(-1.0);
+            frame.setMaxRevs(this.fuelPerLap);
             // The reserve is a fixed 15% of fuel per lap: 2.0 gives 0.3.
-            frame.setFuelReserve(this.fuelPerLap * 0.15f);
-            frame.setPitStops(UnitConversions.roundToInt(this.pitStops));
-            frame.setRank(UnitConversions.roundToInt(this.rank));
+            frame.setMinRevs(this.fuelPerLap * 0.15f);
+            frame.setMaxGears(UnitConversions.roundToInt(this.pitStops));
+            frame.setEvent(UnitConversions.roundToInt(this.rank));
             // The weather colour is looked up from the gear byte, through getGear.
-            frame.setWeatherColor(WeatherCodec.getWeather(this.getGear()).getColor());
-            frame.setLapNumber(UnitConversions.roundToInt(this.lapNumber));
-            frame.setTyreAge(UnitConversions.roundToInt(this.tyreAge));
+            frame.setWeather(TyreCompound2.getWeather(this.getGear()).getCode());
+            frame.setTeam(UnitConversions.roundToInt(this.lapNumber));
+            frame.setTrackId(UnitConversions.roundToInt(this.tyreAge));
             MarshalFlag flag;
             // -1 and 0 both map to no flag; anything outside -1..4 becomes UNKNOWN.
             switch (UnitConversions.roundToInt(this.flagStatus)) {
@@ -1214,12 +1214,12 @@ public class F12017Data {
                     flag = MarshalFlag.UNKNOWN;
                     break;
             }
-            frame.setFlag(flag);
+            frame.setCurrentFlag(flag);
             // Only a throttle byte of 0 keeps the lap valid; any other value marks it invalid.
             if (UnitConversions.roundToInt(this.throttle) == 0) {
-                frame.setLapValidity(LapValidity.VALID);
+                frame.setLapValidity(Validity.VALID);
             } else {
-                frame.setLapValidity(LapValidity.INVALID);
+                frame.setLapValidity(Validity.INVALID);
             }
             frame.setSuspensionPosition(Wheel.REAR_LEFT, this.getSuspensionPosition(Wheel.REAR_LEFT));
             frame.setSuspensionPosition(Wheel.REAR_RIGHT, this.getSuspensionPosition(Wheel.REAR_RIGHT));
@@ -1229,87 +1229,87 @@ public class F12017Data {
             frame.setSuspensionVelocity(Wheel.REAR_RIGHT, this.getSuspensionVelocity(Wheel.REAR_RIGHT));
             frame.setSuspensionVelocity(Wheel.FRONT_LEFT, this.getSuspensionVelocity(Wheel.FRONT_LEFT));
             frame.setSuspensionVelocity(Wheel.FRONT_RIGHT, this.getSuspensionVelocity(Wheel.FRONT_RIGHT));
-            frame.setTyreTemperature(Wheel.REAR_LEFT, this.getTyreTemperature(Wheel.REAR_LEFT));
-            frame.setTyreTemperature(Wheel.REAR_RIGHT, this.getTyreTemperature(Wheel.REAR_RIGHT));
-            frame.setTyreTemperature(Wheel.FRONT_LEFT, this.getTyreTemperature(Wheel.FRONT_LEFT));
-            frame.setTyreTemperature(Wheel.FRONT_RIGHT, this.getTyreTemperature(Wheel.FRONT_RIGHT));
-            frame.setSuspensionAcceleration(Wheel.REAR_LEFT,
+            frame.setSuspensionAcceleration(Wheel.REAR_LEFT, this.getTyreTemperature(Wheel.REAR_LEFT));
+            frame.setSuspensionAcceleration(Wheel.REAR_RIGHT, this.getTyreTemperature(Wheel.REAR_RIGHT));
+            frame.setSuspensionAcceleration(Wheel.FRONT_LEFT, this.getTyreTemperature(Wheel.FRONT_LEFT));
+            frame.setSuspensionAcceleration(Wheel.FRONT_RIGHT, this.getTyreTemperature(Wheel.FRONT_RIGHT));
+            frame.setWheelSpeed(Wheel.REAR_LEFT,
                     UnitConversions.mpsToKmh(this.getSuspensionAcceleration(Wheel.REAR_LEFT)));
-            frame.setSuspensionAcceleration(Wheel.REAR_RIGHT,
+            frame.setWheelSpeed(Wheel.REAR_RIGHT,
                     UnitConversions.mpsToKmh(this.getSuspensionAcceleration(Wheel.REAR_RIGHT)));
-            frame.setSuspensionAcceleration(Wheel.FRONT_LEFT,
+            frame.setWheelSpeed(Wheel.FRONT_LEFT,
                     UnitConversions.mpsToKmh(this.getSuspensionAcceleration(Wheel.FRONT_LEFT)));
-            frame.setSuspensionAcceleration(Wheel.FRONT_RIGHT,
+            frame.setWheelSpeed(Wheel.FRONT_RIGHT,
                     UnitConversions.mpsToKmh(this.getSuspensionAcceleration(Wheel.FRONT_RIGHT)));
-            frame.setSessionTimeLeft(this.sessionTimeLeft);
-            frame.setWheelSpeed(Wheel.REAR_LEFT, this.getWheelSpeed(Wheel.REAR_LEFT));
-            frame.setWheelSpeed(Wheel.REAR_RIGHT, this.getWheelSpeed(Wheel.REAR_RIGHT));
-            frame.setWheelSpeed(Wheel.FRONT_LEFT, this.getWheelSpeed(Wheel.FRONT_LEFT));
-            frame.setWheelSpeed(Wheel.FRONT_RIGHT, this.getWheelSpeed(Wheel.FRONT_RIGHT));
-            frame.setTyreWear(Wheel.REAR_LEFT, this.getTyreWear(Wheel.REAR_LEFT));
-            frame.setTyreWear(Wheel.REAR_RIGHT, this.getTyreWear(Wheel.REAR_RIGHT));
-            frame.setTyreWear(Wheel.FRONT_LEFT, this.getTyreWear(Wheel.FRONT_LEFT));
-            frame.setTyreWear(Wheel.FRONT_RIGHT, this.getTyreWear(Wheel.FRONT_RIGHT));
-            frame.setGear(this.getGear());
-            frame.setTyreRate(Wheel.REAR_LEFT, this.getTyreRate(Wheel.REAR_LEFT));
-            frame.setTyreRate(Wheel.REAR_RIGHT, this.getTyreRate(Wheel.REAR_RIGHT));
-            frame.setTyreRate(Wheel.FRONT_LEFT, this.getTyreRate(Wheel.FRONT_LEFT));
-            frame.setTyreRate(Wheel.FRONT_RIGHT, this.getTyreRate(Wheel.FRONT_RIGHT));
-            frame.setTyreInvalid(Wheel.REAR_LEFT, this.getTyreInvalid(Wheel.REAR_LEFT));
-            frame.setTyreInvalid(Wheel.REAR_RIGHT, this.getTyreInvalid(Wheel.REAR_RIGHT));
-            frame.setTyreInvalid(Wheel.FRONT_LEFT, this.getTyreInvalid(Wheel.FRONT_LEFT));
-            frame.setTyreInvalid(Wheel.FRONT_RIGHT, this.getTyreInvalid(Wheel.FRONT_RIGHT));
-            frame.setMguKHarvested(0.0);
-            frame.setMguHHarvested(0.0);
+            frame.setEngineTemperature(this.sessionTimeLeft);
+            frame.setBrakeTemperature(Wheel.REAR_LEFT, this.getWheelSpeed(Wheel.REAR_LEFT));
+            frame.setBrakeTemperature(Wheel.REAR_RIGHT, this.getWheelSpeed(Wheel.REAR_RIGHT));
+            frame.setBrakeTemperature(Wheel.FRONT_LEFT, this.getWheelSpeed(Wheel.FRONT_LEFT));
+            frame.setBrakeTemperature(Wheel.FRONT_RIGHT, this.getWheelSpeed(Wheel.FRONT_RIGHT));
+            frame.setTyreDamage(Wheel.REAR_LEFT, this.getTyreWear(Wheel.REAR_LEFT));
+            frame.setTyreDamage(Wheel.REAR_RIGHT, this.getTyreWear(Wheel.REAR_RIGHT));
+            frame.setTyreDamage(Wheel.FRONT_LEFT, this.getTyreWear(Wheel.FRONT_LEFT));
+            frame.setTyreDamage(Wheel.FRONT_RIGHT, this.getTyreWear(Wheel.FRONT_RIGHT));
+            frame.setTyreCompound(this.getGear());
+            frame.setTyreWear(Wheel.REAR_LEFT, this.getTyreRate(Wheel.REAR_LEFT));
+            frame.setTyreWear(Wheel.REAR_RIGHT, this.getTyreRate(Wheel.REAR_RIGHT));
+            frame.setTyreWear(Wheel.FRONT_LEFT, this.getTyreRate(Wheel.FRONT_LEFT));
+            frame.setTyreWear(Wheel.FRONT_RIGHT, this.getTyreRate(Wheel.FRONT_RIGHT));
+            frame.setTyreTemperature(Wheel.REAR_LEFT, this.getTyreInvalid(Wheel.REAR_LEFT));
+            frame.setTyreTemperature(Wheel.REAR_RIGHT, this.getTyreInvalid(Wheel.REAR_RIGHT));
+            frame.setTyreTemperature(Wheel.FRONT_LEFT, this.getTyreInvalid(Wheel.FRONT_LEFT));
+            frame.setTyreTemperature(Wheel.FRONT_RIGHT, this.getTyreInvalid(Wheel.FRONT_RIGHT));
+            frame.setMguK(0.0);
+            frame.setMguH(0.0);
             frame.setErsSpent(0.0);
-            frame.setTractionControl(0);
-            frame.setBrake(UnitConversions.roundToInt(this.brake));
-            frame.setFuelRemaining(this.fuelRemaining);
-            frame.setLastLapTime(this.lastLapTime);
-            frame.setFuelAtStart(this.fuelAtStart);
-            frame.setBrakeTemperature(Wheel.REAR_LEFT, this.getBrakeTemperature(Wheel.REAR_LEFT));
-            frame.setBrakeTemperature(Wheel.REAR_RIGHT, this.getBrakeTemperature(Wheel.REAR_RIGHT));
-            frame.setBrakeTemperature(Wheel.FRONT_LEFT, this.getBrakeTemperature(Wheel.FRONT_LEFT));
-            frame.setBrakeTemperature(Wheel.FRONT_RIGHT, this.getBrakeTemperature(Wheel.FRONT_RIGHT));
-            frame.setTyrePressure(Wheel.REAR_LEFT, 0.0);
-            frame.setTyrePressure(Wheel.REAR_RIGHT, 0.0);
-            frame.setTyrePressure(Wheel.FRONT_LEFT, 0.0);
-            frame.setTyrePressure(Wheel.FRONT_RIGHT, 0.0);
-            frame.setErsStored(0.0);
-            frame.setTyreInnerTemperature(Wheel.FRONT_LEFT, 0.0);
-            frame.setTyreInnerTemperature(Wheel.FRONT_RIGHT, 0.0);
-            frame.setTyreInnerTemperature(Wheel.REAR_LEFT, 0.0);
-            frame.setTyreInnerTemperature(Wheel.REAR_RIGHT, 0.0);
-            frame.setTyreDamage(Wheel.FRONT_LEFT, 0.0);
-            frame.setTyreDamage(Wheel.FRONT_RIGHT, 0.0);
-            frame.setTyreDamage(Wheel.REAR_LEFT, 0.0);
-            frame.setTyreDamage(Wheel.REAR_RIGHT, 0.0);
+            frame.setErsMode(0);
+            frame.setFuelMixMode(UnitConversions.roundToInt(this.brake));
+            frame.setYaw(this.fuelRemaining);
+            frame.setRoll(this.lastLapTime);
+            frame.setPitch(this.fuelAtStart);
+            frame.setTyrePressure(Wheel.REAR_LEFT, this.getBrakeTemperature(Wheel.REAR_LEFT));
+            frame.setTyrePressure(Wheel.REAR_RIGHT, this.getBrakeTemperature(Wheel.REAR_RIGHT));
+            frame.setTyrePressure(Wheel.FRONT_LEFT, this.getBrakeTemperature(Wheel.FRONT_LEFT));
+            frame.setTyrePressure(Wheel.FRONT_RIGHT, this.getBrakeTemperature(Wheel.FRONT_RIGHT));
+            frame.setWheelSlip(Wheel.REAR_LEFT, 0.0);
+            frame.setWheelSlip(Wheel.REAR_RIGHT, 0.0);
+            frame.setWheelSlip(Wheel.FRONT_LEFT, 0.0);
+            frame.setWheelSlip(Wheel.FRONT_RIGHT, 0.0);
+            frame.setHandbrake(0.0);
+            frame.setWheelTertiary(Wheel.FRONT_LEFT, 0.0);
+            frame.setWheelTertiary(Wheel.FRONT_RIGHT, 0.0);
+            frame.setWheelTertiary(Wheel.REAR_LEFT, 0.0);
+            frame.setWheelTertiary(Wheel.REAR_RIGHT, 0.0);
+            frame.setWheelSecondary(Wheel.FRONT_LEFT, 0.0);
+            frame.setWheelSecondary(Wheel.FRONT_RIGHT, 0.0);
+            frame.setWheelSecondary(Wheel.REAR_LEFT, 0.0);
+            frame.setWheelSecondary(Wheel.REAR_RIGHT, 0.0);
             // Plain casts truncate toward zero, unlike the rounded fields, so 11999.9 gives 11999.
-            frame.setMaxRpm((int) this.maxRpm);
-            frame.setMinRpm((int) this.minRpm);
-            frame.setRevLightsPercent(0.0);
-            frame.setAirTemperature(this.airTemperature);
-            frame.setAntiLockBrakes(0);
-            frame.setFuelMix(0);
-            frame.setFrontBrakeBias(0);
-            frame.setEngineDamage(0);
-            frame.setGearBoxDamage(0);
-            frame.setExhaustDamage(0);
+            frame.setAuxIntA((int) this.maxRpm);
+            frame.setAuxIntB((int) this.minRpm);
+            frame.setAuxDoubleC(0.0);
+            frame.setAuxDoubleD(this.airTemperature);
+            frame.setAuxIntE(0);
+            frame.setAuxIntF(0);
+            frame.setAuxIntG(0);
+            frame.setAuxIntI(0);
+            frame.setAuxIntJ(0);
+            frame.setAuxIntH(0);
             // This lookup sits inside the try. A player slot outside 0-19 throws here, and the
             // local velocity, angular acceleration, world velocity and pit limiter below are never
             // set.
             this.cars[this.getPlayerCarSlot()].getPenalties();
-            frame.setLocalVelocity(Axis.X, -this.engineTemperature);
-            frame.setLocalVelocity(Axis.Y, -this.tyreTemperature);
-            frame.setLocalVelocity(Axis.Z, this.tyreWear);
-            frame.setAngularAcceleration(Axis.X, this.maxRevs);
-            frame.setAngularAcceleration(Axis.Y, this.minRevs);
-            frame.setAngularAcceleration(Axis.Z, this.trackLength);
-            frame.setWorldVelocity(Axis.X, -this.slipDistance);
-            frame.setWorldVelocity(Axis.Y, -this.slipSpeed);
-            frame.setWorldVelocity(Axis.Z, this.carSetupAir);
+            frame.setAxisAlpha(Axis.X, -this.engineTemperature);
+            frame.setAxisAlpha(Axis.Y, -this.tyreTemperature);
+            frame.setAxisAlpha(Axis.Z, this.tyreWear);
+            frame.setAxisBeta(Axis.X, this.maxRevs);
+            frame.setAxisBeta(Axis.Y, this.minRevs);
+            frame.setAxisBeta(Axis.Z, this.trackLength);
+            frame.setAxisGamma(Axis.X, -this.slipDistance);
+            frame.setAxisGamma(Axis.Y, -this.slipSpeed);
+            frame.setAxisGamma(Axis.Z, this.carSetupAir);
             // ON only when inPits is exactly 1; any other value, 2 included, gives OFF.
-            frame.setPitLimiter(this.inPits == 1 ? SwitchState.ON : SwitchState.OFF);
+            frame.setSessionState(this.inPits == 1 ? DrsMode.ON : DrsMode.OFF);
         } catch (Exception e) {
             if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
@@ -1354,9 +1354,9 @@ public class F12017Data {
                 RaceData2.setRaceState(i, this.cars[i].getPitStatus());
                 RaceData2.setSector(i, this.cars[i].getSector());
                 if (this.cars[i].getLapInvalid() == 0) {
-                    RaceData2.setLapValidity(i, LapValidity.VALID);
+                    RaceData2.setLapValidity(i, Validity.VALID);
                 } else {
-                    RaceData2.setLapValidity(i, LapValidity.INVALID);
+                    RaceData2.setLapValidity(i, Validity.INVALID);
                 }
                 RaceData2.setPenalties(i, this.cars[i].getPenalties());
                 // The first slot with a given id keeps it; later slots with the same id are
@@ -1541,8 +1541,8 @@ public class F12017Data {
         // The weather slot holds the colour WeatherCodec returns for the rounded tyre compound
         // channel, not a raw channel value.
         packed[TelemetryField.iWeather.getId()] =
-                WeatherCodec.getWeather(UnitConversions
-                        .roundToInt(floats[ChannelIndex.TyreCompound.getParamId()])).getColor();
+                TyreCompound2.getWeather(UnitConversions
+                        .roundToInt(floats[ChannelIndex.TyreCompound.getParamId()])).getCode();
         packed[TelemetryField.iTeam.getId()] = floats[ChannelIndex.Team.getParamId()];
         packed[TelemetryField.iTrackId.getId()] = floats[ChannelIndex.Track.getParamId()];
         packed[TelemetryField.iCurrentFlag.getId()] = floats[ChannelIndex.CurrentFlag.getParamId()];

@@ -240,7 +240,7 @@ public class F12021Packet {
 			telemetry.setPitStatus(PitStatus.RACING);
 			telemetry.setRacePosition(UnitConversions.roundToInt(tyreCompound));
 			telemetry.setSector(getCachedTrackIndex());
-			telemetry.setTrySetTotalLapsPlaceholder(UnitConversions.roundToInt(powerLimit));
+			telemetry.trySetTotalLaps(UnitConversions.roundToInt(powerLimit));
 			telemetry.setTrackLength(getRefSpeed());
 			// A downforce below 0.001, including a negative one, is replaced by the shared
 			// defaultTotalLaps.
@@ -978,6 +978,8 @@ public class F12021Packet {
 		}
 		return defaultTotalLaps;
 	}
+
+	public final float getGridTime() { return getSpeed(); }
 
 	public final float getDistance() {
 		return distance;

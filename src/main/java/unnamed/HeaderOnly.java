@@ -43,4 +43,6 @@ public final class HeaderOnly {
 		this.header = new PacketHeader6();
 		this.header.reset();
 	}
+	
+	public void fillTestData() { this.reset(); }
 }

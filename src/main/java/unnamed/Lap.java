@@ -605,9 +605,9 @@ public final class Lap {
             return " ";
         }
         return NameRegistry.getCarName(
-                NameRegistry.findIdByKey(lastLap().getSector3Time(),
-                        UnitConversions.roundToInt(lastLap().getModelKey()),
-                        UnitConversions.roundToInt(lastLap().getVariantKey())));
+                NameRegistry.findIdByKey(lastLap().getMaxGears(),
+                        UnitConversions.roundToInt(lastLap().getMinRevs() / 10f),
+                        UnitConversions.roundToInt(lastLap().getMaxRevs() / 10f)));
     }
 
 
@@ -628,8 +628,8 @@ public final class Lap {
             String classSubtitle = RaceTelemetryHub.getCurrentSession().getShortName();
             if (lastLap() == null) {
                 classSubtitle = RaceTelemetryHub.getCurrentSession().getShortName();
-            } else if (!classSubtitle.equals(SessionDescriptor.fromCode(lastLap().getRaceStatus()).getShortName())) {
-                classSubtitle = SessionDescriptor.fromCode(lastLap().getRaceStatus()).getShortName();
+            } else if (!classSubtitle.equals(SessionDescriptor.fromCode(lastLap().getEvent()).getShortName())) {
+                classSubtitle = SessionDescriptor.fromCode(lastLap().getEvent()).getShortName();
 
                 // "NE" is written as "R" in file names.
                 if (classSubtitle.equals("NE")) {
@@ -684,8 +684,8 @@ public final class Lap {
         String classSubtitle = RaceTelemetryHub.getCurrentSession().getShortName();
         // Unlike getFileName, this needs at least one record; with none, lastLap() is null and
         // this throws.
-        if (!classSubtitle.equals(SessionDescriptor.fromCode(lastLap().getRaceStatus()).getShortName())) {
-            classSubtitle = SessionDescriptor.fromCode(lastLap().getRaceStatus()).getShortName();
+        if (!classSubtitle.equals(SessionDescriptor.fromCode(lastLap().getEvent()).getShortName())) {
+            classSubtitle = SessionDescriptor.fromCode(lastLap().getEvent()).getShortName();
         }
 
         if (Settings.getActiveProfile().isAms2OrPc2()) {
@@ -693,8 +693,8 @@ public final class Lap {
         } else if (Settings.getActiveProfile().isKartKraft()) {
             return RaceTelemetryHub.getSelectedTrack().getName();
         } else if (Settings.getActiveProfile().isDr2()) {
-            if (StageTable.getShortName(SimFeed.getDr2Data().getRaceDistance()).equalsIgnoreCase(StageTable.getShortName(5175.91f))) {
-                if (getLap(1).getLapTimeSafe() > -200) {
+            if (StageTable.getShortName(SimFeed.getDr2Data().getTrackLength()).equalsIgnoreCase(StageTable.getShortName(5175.91f))) {
+                if (getLap(1).getLapTime() > -200) {
                     return "dirt_rally_" + StageTable.getStageSlug(5175.919f);
                 } else {
                     return "dirt_rally_" + StageTable.getStageSlug((float) getPenultimateLap().getTrackLength());
@@ -705,10 +705,10 @@ public final class Lap {
         } else if (Settings.getActiveProfile().isGrid2()) {
             // Grid size 400 or -1 builds the name from the grid id; any other size uses the
             // registry slug.
-            if (SimFeed.getGridData().getGridSize() == 400 || SimFeed.getGridData().getGridSize() == -1) {
-                return "grid2_" + SimFeed.getGridData().getGridId();
+            if (SimFeed.getGridData().getTrackId() == 400 || SimFeed.getGridData().getTrackId() == -1) {
+                return "grid2_" + SimFeed.getGridData().getRefSpeed();
             } else {
-                return TrackDistanceRegistry.getSlug(SimFeed.getGridData().getGridId());
+                return TrackDistanceRegistry.getSlug(SimFeed.getGridData().getRefSpeed());
             }
 
         } else if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
@@ -745,7 +745,7 @@ public final class Lap {
         } else magnetize = (double) 0.2f;
         // Initial guess proportional to the distance, as in indexAtDistance. When the last record
         // reports no track length, it falls back to the record one fifth of the way in.
-        int maxLaps = UnitConversions.roundToInt(laps.size() * magnetize);
+        int maxLaps = UnitConversions.roundToInt((float) (laps.size() * magnetize));
 
         try {
             // Each step back applies only if the guess still lies past the target. The steps add
@@ -850,7 +850,7 @@ public final class Lap {
         }
         // Same coarse guess, stepped back by 50, 100, 200 and 400, then a forward scan, as in
         // findSector, but matched on lap time instead of distance.
-        int maxLaps = UnitConversions.roundToInt(laps.size() * magnetize);
+        int maxLaps = UnitConversions.roundToInt((float) (laps.size() * magnetize));
         try {
             if (getLap(maxLaps).getLapTime() > torqeTime) {
                 maxLaps -= 50;
@@ -1197,7 +1197,7 @@ public final class Lap {
                 saveFileLoader.setObserver(RaceData2.getCarSettings(0));
                 basicData.setTimeSeconds(getLapEndTime());
             }
-            saveFileLoader.saveLaps(multiFile);
+            saveFileLoader.startLapDataWriter(multiFile);
         }
     }
 
@@ -1254,8 +1254,8 @@ public final class Lap {
      * @param totalDistance the total distance
      */
     public final void exportWithOffset(boolean timing, double totalDistance) {
-        LapFileWriter lapFileWriter = new LapFileWriter(this);
-        lapFileWriter.getOutputPath().setBasicData(basicData);
+        TrackFile lapFileWriter = new TrackFile(this);
+        lapFileWriter.getTrack().setInfo(basicData);
         lapFileWriter.writeAsync(timing, totalDistance);
     }
 
@@ -1843,8 +1843,8 @@ public final class Lap {
                 );
 
                 if (CarModel5.fromCode(lastLap().getTeam()) != CarModel5.PC2_UNKNOWN) {
-                    if (CarClass3.fromId(SimFeed.getPc2Data().getPc2Id(SimFeed.getPc2Data().
-                            getPlayerSlot
+                    if (CarClass3.fromId(SimFeed.getPc2Data().getCarSlotId(SimFeed.getPc2Data().
+                            getLeadingIndex
                                     ()).longValue()) != CarClass3.UNKNOWN) {
                         prepend += "_" + TextFormat.sanitize(CarRaceData.prettifyName(CarModel5.fromCode(lastLap().getTeam()).getDisplayName()));
 
@@ -1861,43 +1861,43 @@ public final class Lap {
 
                 prepend += format.format(getCurrentLapTime()
                 );
-                prepend += "_" + (SimFeed.getAccData().getCarModel
+                prepend += "_" + (SimFeed.getAccData().getCarModelValue
                         () != CarModel.acc_unknown ? SimFeed.getAccData().
-                        getCarModel
+                        getCarModelValue
                                 ().getInternalName() : SimFeed.getAccData().getTrackName().replaceAll(" ", "_"));
             } else if (Settings.getActiveProfile().isKartKraft()) {
                 prepend += format.format(getCurrentLapTime()
                 );
-                prepend += "_" + SimFeed.getKartKraftData().getSessionTimeMs().name();
+                prepend += "_" + SimFeed.getKartKraftData().getDriverState().name();
             } else if (Settings.getActiveProfile().
                     isF12017()) {
                 prepend += format.format(getCurrentLapTime()
                 );
                 prepend += "_";
-                if (SimFeed.getF12017Data().getModelYear() == 1980) {
-                    prepend += ClassicTeam.fromIndex(SimFeed.getF12017Data().getClassId()).getDisplayName().replaceAll(" ", "_");
+                if (SimFeed.getF12017Data().getTotalLaps() == 1980) {
+                    prepend += CarModel4.fromIndex(SimFeed.getF12017Data().getRacePosition()).getDisplayName().replaceAll(" ", "_");
                 } else {
-                    prepend += ModernTeam.fromNumber(SimFeed.getF12017Data().getClassId()).getShortName().replaceAll(" ", "_");
+                    prepend += Team2.fromNumber(SimFeed.getF12017Data().getRacePosition()).getShortName().replaceAll(" ", "_");
                 }
 
             } else if (Settings.getActiveProfile().isF12018()) {
                 prepend += format.format(getCurrentLapTime()
                 );
                 prepend += "_";
-                prepend += TeamRegistry.forTeamId(lastLap().getTeam()).getShortName().replaceAll(" ", "_");
+                prepend += Team.forTeamId(lastLap().getTeam()).getShortName().replaceAll(" ", "_");
             } else if (Settings.getActiveProfile().
                     isRf2()) {
                 prepend += format.format(getCurrentLapTime()
                 );
 
                 prepend += "_";
-                prepend += CarModel6.fromId(SimFeed.getR3eData().getCarIdValue()).getLowerCaseName();
+                prepend += CarModel6.fromId(SimFeed.getR3eData().getCarId()).getLowerCaseName();
             } else if (Settings.getActiveProfile().isRf2()) {
                 prepend += format.format(getCurrentLapTime()
                 );
 
                 prepend += "_";
-                prepend += RaceTelemetryHub.getRf2CarById(SimFeed.getRf2Data().getCarIdIndex()).getName();
+                prepend += RaceTelemetryHub.getRf2CarById(SimFeed.getRf2Data().getPlayerClassIndex()).getName();
             } else {
                 if (lastLap()
 
@@ -1945,7 +1945,7 @@ public final class Lap {
             // NullPointerException while checking is ignored.
             if (!chk.getName().contains("null")) {
                 if (!chk.exists()) {
-                    AuthSettings.isDebug();
+                    RaceTelemetryHub.isDebugMode();
                     Logger.getLogger(PacketHandler.class.getName()).log(Level.INFO, "Directory {0} doesn''t exist. Creating it now.", RaceTelemetryHub.getLapDataFeedDir());
                     chk.mkdirs();
 

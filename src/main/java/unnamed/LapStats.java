@@ -1146,6 +1146,22 @@ public final class LapStats {
 		maxSpeed = s;
 	}
 
+	private int flags;
+	private int raceStatus;
+	private float lapOffset;
+
+	public final void setFlags(int f) {
+		flags = f;
+	}
+
+	public final void setRaceStatus(int r) {
+		raceStatus = r;
+	}
+
+	public final void setLapOffset(float o) {
+		lapOffset = o;
+	}
+
 	public final double getMaxSteerLeft() {
 		return maxSteer;
 	}

@@ -258,4 +258,6 @@ public final class PacketDrivers {
     public final long getDriverPoints(int index){return driverPoints[index];}
 
     public final int getDriverRef(int index){return driverRefs[index];}
+    
+    public void fillTestData() { this.reset(); }
 }

@@ -1331,8 +1331,8 @@ public final class PacketHandler {
          try {
             PacketHeader6 header = new PacketHeader6(Arrays.copyOfRange(packet, 0, 12));
             SimFeed.getAms2Data().setRaceStats(header);
-            packetType = PacketType8.fromId(header.g());
-            if (PacketType8.getSource(header.g()) == DataSource.UDP && !SessionSnapshotBuilder.isShmemBackup()) {
+            packetType = PacketType8.fromId(header.getPacketType());
+            if (PacketType8.getSource(header.getPacketType()) == DataSource.UDP && !SessionSnapshotBuilder.isShmemBackup()) {
                SessionSnapshotBuilder.enableShmemBackup();
             }
          } catch (Exception e) {
@@ -1372,8 +1372,8 @@ public final class PacketHandler {
          case E_CAR_PHYSICS:
             try {
                RaceDataPacket physics = new RaceDataPacket(packet);
-               // Only physics for the car matching SimFeed.getAms2Data().J() marks an update as pending.
-               if (physics.getPitSpeed() == SimFeed.getAms2Data().J()) {
+               // Only physics of the same tick as the stored timings marks an update as pending.
+               if (physics.getPitTime() == SimFeed.getAms2Data().getCarClassCount()) {
                   updatePending = true;
                }
                SimFeed.getAms2Data().a(physics);
@@ -1381,9 +1381,9 @@ public final class PacketHandler {
                   // Indexes of 16 and above are looked up in q() at the index minus 16; lower ones
                   // are looked up in r(). Example: index 18 reads entry 2 of q().
                   if (SimFeed.getStintCount() >= 16) {
-                     SimFeed.getAms2Data().q().e()[SimFeed.getStintCount() - 16].c();
+                     SimFeed.getAms2Data().getSecondarySetups().getEntries()[SimFeed.getStintCount() - 16].getCarId();
                   } else {
-                     SimFeed.getAms2Data().r().e()[SimFeed.getStintCount()].c();
+                     SimFeed.getAms2Data().getFrontSetups().getEntries()[SimFeed.getStintCount()].getCarId();
                   }
                } catch (Exception e) {
                   RaceTelemetryHub.logException(e);
@@ -1460,7 +1460,7 @@ public final class PacketHandler {
          case E_PARTICIPANTS:
             try {
                updatePending = false;
-               if (SimFeed.getAms2Data().getRaceStats().f() == 1) {
+               if (SimFeed.getAms2Data().getRaceStats().getPacketId() == 1) {
                   PacketDrivers participants = new PacketDrivers(packet);
                   SimFeed.getAms2Data().setDriverNames(participants);
                } else {
@@ -1504,7 +1504,7 @@ public final class PacketHandler {
             try {
                updatePending = false;
                PacketTyreSetData gameState = new PacketTyreSetData(packet);
-               if (SimFeed.getAms2Data().aK() != gameState.i()) {
+               if (SimFeed.getAms2Data().getSessionType() != gameState.getSessionType()) {
                   TelemetryLapsManager.E();
                   TelemetryLapsManager.H();
                   TelemetryLapsManager.y();
@@ -1568,7 +1568,7 @@ public final class PacketHandler {
                   SimFeed.getAms2Data().setMessages(vehicleNames);
                } else {
                   PacketParticipantsData participantVehicles = new PacketParticipantsData(packet);
-                  if (participantVehicles.d().f() == 2) {
+                  if (participantVehicles.getHeader().getPacketId() == 2) {
                      SimFeed.getAms2Data().setSecondarySetups(participantVehicles);
                   } else {
                      SimFeed.getAms2Data().setFrontSetups(participantVehicles);
@@ -1626,7 +1626,7 @@ public final class PacketHandler {
       if (frameReady) {
          this.updateAms2Frame();
       }
-      return SimFeed.getAms2Data().getRaceStats().e();
+      return SimFeed.getAms2Data().getRaceStats().getPacketNumber();
    }
 
    /**
@@ -2040,8 +2040,8 @@ public final class PacketHandler {
          try {
             PacketHeader6 header = new PacketHeader6(Arrays.copyOfRange(packet, 0, 12));
             SimFeed.getPc2Data().setRaceStats(header);
-            packetType = PacketType8.fromId(header.g());
-            if (PacketType8.getSource(header.g()) == DataSource.UDP && !TelemetrySource.isShmemBackup()) {
+            packetType = PacketType8.fromId(header.getPacketType());
+            if (PacketType8.getSource(header.getPacketType()) == DataSource.UDP && !TelemetrySource.isShmemBackup()) {
                TelemetrySource.enableShmemBackup();
             }
          } catch (Exception e) {
@@ -2082,7 +2082,7 @@ public final class PacketHandler {
          case E_CAR_PHYSICS:
             try {
                RaceDataPacket physics = new RaceDataPacket(packet);
-               if (physics.getPitSpeed() == SimFeed.getPc2Data().getCarClassCount()) {
+               if (physics.getPitTime() == SimFeed.getPc2Data().getCarClassCount()) {
                   updatePending = true;
                }
                SimFeed.getPc2Data().setCarState(physics);
@@ -2092,9 +2092,9 @@ public final class PacketHandler {
                try {
                   int vehicleClass;
                   if (SimFeed.getStintCount() >= 16) {
-                     vehicleClass = SimFeed.getPc2Data().getSecondarySetups().e()[SimFeed.getStintCount() - 16].c();
+                     vehicleClass = SimFeed.getPc2Data().getSecondarySetups().getEntries()[SimFeed.getStintCount() - 16].getCarId();
                   } else {
-                     vehicleClass = SimFeed.getPc2Data().getFrontSetups().e()[SimFeed.getStintCount()].c();
+                     vehicleClass = SimFeed.getPc2Data().getFrontSetups().getEntries()[SimFeed.getStintCount()].getCarId();
                   }
                   if (vehicleClass == 14) {
                      speedThreshold = 80;
@@ -2156,7 +2156,7 @@ public final class PacketHandler {
          case E_PARTICIPANTS:
             try {
                updatePending = false;
-               if (SimFeed.getPc2Data().getRaceStats().f() == 1) {
+               if (SimFeed.getPc2Data().getRaceStats().getPacketId() == 1) {
                   PacketDrivers participants = new PacketDrivers(packet);
                   SimFeed.getPc2Data().setDriverNames(participants);
                } else {
@@ -2220,7 +2220,7 @@ public final class PacketHandler {
             try {
                updatePending = false;
                PacketTyreSetData gameState = new PacketTyreSetData(packet);
-               if (SimFeed.getPc2Data().getSessionType() != gameState.h() || gameState.e() != SimFeed.getPc2Data().getWeather().e()) {
+               if (SimFeed.getPc2Data().getSessionType() != gameState.getSessionType() || gameState.getSessionState() != SimFeed.getPc2Data().getWeather().getSessionState()) {
                   TelemetryLapsManager.E();
                   TelemetryLapsManager.H();
                   TelemetryLapsManager.y();
@@ -2277,7 +2277,7 @@ public final class PacketHandler {
                } else {
                   PacketParticipantsData participantVehicles = new PacketParticipantsData(packet);
                   // Here d().f() == 2 goes to b(), the reverse of the mapping in the AMS2 handler.
-                  if (participantVehicles.d().f() == 2) {
+                  if (participantVehicles.getHeader().getPacketId() == 2) {
                      SimFeed.getPc2Data().setSecondarySetups(participantVehicles);
                   } else {
                      SimFeed.getPc2Data().setFrontSetups(participantVehicles);
@@ -2343,7 +2343,7 @@ public final class PacketHandler {
          MessagePane.appendMessage("Added first PC2 packet", Color.CORAL);
          firstPc2Packet = false;
       }
-      return SimFeed.getPc2Data().getRaceStats().e();
+      return SimFeed.getPc2Data().getRaceStats().getPacketNumber();
    }
 
    /**

@@ -144,6 +144,6 @@ public final class PacketParticipants {
     public final PacketHeader6 getHeader() {
         return this.header;
     }
-
-
+    
+    public void fillTestData() { this.reset(); }
 }

@@ -463,5 +463,6 @@ public final class PacketRaceData {
     public final int getLapCount() {
         return this.lapCount;
     }
-
+    
+    public void fillTestData() { this.reset(); }
 }

@@ -249,7 +249,7 @@ public final class Part {
 	 * codes both give DOUBLE_YELLOW, and anything unmatched gives UNKNOWN.
 	 */
 	public MarshalFlag getFlagColour() {
-		switch (FlagColour2.fromCode(flagsB & 0x0F)) {
+		switch (FlagColourAlt.fromCode(flagsB & 0x0F)) {
 		case FLAG_COLOUR_BLACK:             return MarshalFlag.BLACK;
 		case FLAG_COLOUR_BLACK_AND_WHITE:   return MarshalFlag.BLACK_AND_WHITE;
 		case FLAG_COLOUR_BLACK_ORANGE_CIRCLE: return MarshalFlag.BLACK_ORANGE_CIRCLE;

@@ -120,7 +120,7 @@ public final class RaceDataPacket {
     * name is set.
     */
    private final String[] wheelCompoundNames = new String[4];
-   private final TyreCompound3[] wheelCompounds = new TyreCompound3[4];
+   private final TyreCompound6[] wheelCompounds = new TyreCompound6[4];
    private float trackLength;
    private float trackTemp;
    private float airTemp;
@@ -347,10 +347,10 @@ public final class RaceDataPacket {
             this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()] = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 498, 538));
             // Must run after the names are assigned. It reads the array just filled, not the raw
             // bytes.
-            this.wheelCompounds[Wheel.FRONT_LEFT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()]);
-            this.wheelCompounds[Wheel.FRONT_RIGHT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.FRONT_RIGHT.getFeedIndex()]);
-            this.wheelCompounds[Wheel.REAR_LEFT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()]);
-            this.wheelCompounds[Wheel.REAR_RIGHT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()]);
+            this.wheelCompounds[Wheel.FRONT_LEFT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()]);
+            this.wheelCompounds[Wheel.FRONT_RIGHT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.FRONT_RIGHT.getFeedIndex()]);
+            this.wheelCompounds[Wheel.REAR_LEFT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()]);
+            this.wheelCompounds[Wheel.REAR_RIGHT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()]);
             // Floats resume right after the last name slot: trackLength 538, trackTemp 542,
             // airTemp 546, surfaceTemp 550.
             this.trackLength = ByteConverter.packFloat(bytes[538], bytes[539], bytes[540], bytes[541]);
@@ -554,10 +554,10 @@ public final class RaceDataPacket {
          this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()] = strings[158];
          this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()] = strings[159];
          // Derived from the names just set, so this block must stay below them.
-         this.wheelCompounds[Wheel.FRONT_LEFT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()]);
-         this.wheelCompounds[Wheel.FRONT_RIGHT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.FRONT_RIGHT.getFeedIndex()]);
-         this.wheelCompounds[Wheel.REAR_LEFT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()]);
-         this.wheelCompounds[Wheel.REAR_RIGHT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()]);
+         this.wheelCompounds[Wheel.FRONT_LEFT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()]);
+         this.wheelCompounds[Wheel.FRONT_RIGHT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.FRONT_RIGHT.getFeedIndex()]);
+         this.wheelCompounds[Wheel.REAR_LEFT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()]);
+         this.wheelCompounds[Wheel.REAR_RIGHT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()]);
          this.trackLength = Float.parseFloat(strings[160]);
          this.trackTemp = Float.parseFloat(strings[161]);
          this.airTemp = Float.parseFloat(strings[162]);
@@ -1208,12 +1208,12 @@ public final class RaceDataPacket {
       this.fuelRate = 148;
       this.fuelReserve = 149;
       this.raceStatus = 150;
-      // Uses names TyreCompound3 itself defines, so the fromName lookups at the end receive names
+      // Uses names TyreCompound6 itself defines, so the fromName lookups at the end receive names
       // that constant's getDisplayName produced.
-      this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()] = TyreCompound3.FRONT_LEFT.getDisplayName();
-      this.wheelCompoundNames[Wheel.FRONT_RIGHT.getFeedIndex()] = TyreCompound3.FRONT_RIGHT.getDisplayName();
-      this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()] = TyreCompound3.REAR_LEFT.getDisplayName();
-      this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()] = TyreCompound3.REAR_RIGHT.getDisplayName();
+      this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()] = TyreCompound6.SOFT.getDisplayName();
+      this.wheelCompoundNames[Wheel.FRONT_RIGHT.getFeedIndex()] = TyreCompound6.MEDIUM.getDisplayName();
+      this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()] = TyreCompound6.HARD.getDisplayName();
+      this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()] = TyreCompound6.WET.getDisplayName();
       this.trackLength = 155.0F;
       this.trackTemp = 156.0F;
       this.airTemp = 157.0F;
@@ -1221,10 +1221,10 @@ public final class RaceDataPacket {
       this.flagState = 159;
       this.pitTime = 160;
       // Set last, after every name above is in place.
-      this.wheelCompounds[Wheel.FRONT_LEFT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()]);
-      this.wheelCompounds[Wheel.FRONT_RIGHT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.FRONT_RIGHT.getFeedIndex()]);
-      this.wheelCompounds[Wheel.REAR_LEFT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()]);
-      this.wheelCompounds[Wheel.REAR_RIGHT.getFeedIndex()] = TyreCompound3.fromName(this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()]);
+      this.wheelCompounds[Wheel.FRONT_LEFT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.FRONT_LEFT.getFeedIndex()]);
+      this.wheelCompounds[Wheel.FRONT_RIGHT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.FRONT_RIGHT.getFeedIndex()]);
+      this.wheelCompounds[Wheel.REAR_LEFT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.REAR_LEFT.getFeedIndex()]);
+      this.wheelCompounds[Wheel.REAR_RIGHT.getFeedIndex()] = TyreCompound6.fromName(this.wheelCompoundNames[Wheel.REAR_RIGHT.getFeedIndex()]);
    }
 
    public int getGear() {
@@ -1551,10 +1551,10 @@ public final class RaceDataPacket {
       return this.wheelCompoundNames[wheel.getFeedIndex()];
    }
 
-   public TyreCompound3 getWheelCompound(Wheel wheel) {
+   public TyreCompound6 getWheelCompound(Wheel wheel) {
       // Looks the name up again on every call instead of reading wheelCompounds, so it reflects
       // the name even where the cached compounds were not refreshed.
-      return TyreCompound3.fromName(this.wheelCompoundNames[wheel.getFeedIndex()]);
+      return TyreCompound6.fromName(this.wheelCompoundNames[wheel.getFeedIndex()]);
    }
 
    private int getWheelRadius(Wheel wheel) {
@@ -1597,7 +1597,7 @@ public final class RaceDataPacket {
       return this.raceStatus;
    }
 
-   public TyreCompound3 getFrontLeftCompound() {
+   public TyreCompound6 getFrontLeftCompound() {
       // Returns the value cached when the names were set, without a fresh lookup.
       return this.wheelCompounds[Wheel.FRONT_LEFT.getFeedIndex()];
    }
@@ -1668,4 +1668,9 @@ public final class RaceDataPacket {
    public int getPitLapCount() {
       return this.pitLapCount;
    }
+   
+   public void fillTestData() { this.fillWithTestValues(); }
+   
+   /** Sets the tick count that ties this packet to the timings packet of the same tick. */
+   public void setSequence(int tickCount) { this.pitTime = tickCount; }
 }

@@ -35,7 +35,7 @@ public final class RaceSessionData {
 
   private int numDrivers;
 
-  private EntryList entries;
+  private ParticipantList3 entries;
 
   private float rainNow;
 
@@ -415,7 +415,7 @@ public final class RaceSessionData {
 
     // The entries block has a fixed length of 6400 bytes whatever numDrivers says. All later
     // offsets depend on this width.
-    entries = new EntryList(Arrays.copyOfRange(data, pos, pos + 6400));
+    entries = new ParticipantList3(Arrays.copyOfRange(data, pos, pos + 6400));
     pos += 6400;
 
     rainNow = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
@@ -1001,7 +1001,7 @@ public final class RaceSessionData {
     numDrivers = Integer.parseInt(strings[pos - 1]);
 
     // Entries come from slots 8 to 647, which matches the 640 slots written by toStrings.
-    entries = new EntryList(Arrays.copyOfRange(strings, pos, pos + 640));
+    entries = new ParticipantList3(Arrays.copyOfRange(strings, pos, pos + 640));
     pos += 640;
 
     pos++;
@@ -2502,11 +2502,11 @@ public final class RaceSessionData {
    * @param entryNumber an entry number from 0-63
    * @return an EntryData
    */
-  public final EntryData getEntry(final int entryNumber) {
+  public final ParticipantEntry getEntry(final int entryNumber) {
     // This returns null for an index outside 0 to 63. It also returns null when entries is null,
     // which happens after a rejected byte array or the default constructor.
     if (entries != null && entryNumber >= 0 && entryNumber < 64) { // Bounds checking
-      return entries.getRecord(entryNumber);
+      return entries.getEntry(entryNumber);
     }
     return null;
   }
@@ -2529,7 +2529,7 @@ public final class RaceSessionData {
    */
   public final float getEntryScore(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64 && getEntry(entryNo) != null) {
-      return getEntry(entryNo).getRatio();
+      return getEntry(entryNo).getGap();
     }
     return 0;
   }
@@ -2566,7 +2566,7 @@ public final class RaceSessionData {
    */
   public final float getEntrySector1(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64 && getEntry(entryNo) != null) {
-      return getEntry(entryNo).getPosition(0);
+      return getEntry(entryNo).getSector(0);
     }
     return 0;
   }
@@ -2579,7 +2579,7 @@ public final class RaceSessionData {
    */
   public final float getEntrySector2(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64 && getEntry(entryNo) != null) {
-      return getEntry(entryNo).getPosition(1);
+      return getEntry(entryNo).getSector(1);
     }
     return 0;
   }
@@ -2592,7 +2592,7 @@ public final class RaceSessionData {
    */
   public final float getEntrySector3(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64 && getEntry(entryNo) != null) {
-      return getEntry(entryNo).getPosition(2);
+      return getEntry(entryNo).getSector(2);
     }
     return 0;
   }
@@ -2605,7 +2605,7 @@ public final class RaceSessionData {
    */
   public final int getEntryRank(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64 && getEntry(entryNo) != null) {
-      return getEntry(entryNo).getPitCount();
+      return getEntry(entryNo).getPenalties();
     }
     return 0;
   }
@@ -2687,7 +2687,7 @@ public final class RaceSessionData {
 
   public final int getEntryRacePosition(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64 && getEntry(entryNo) != null) {
-      return getEntry(entryNo).getRacePosition();
+      return getEntry(entryNo).getPlace();
     }
     // A missing or out-of-range entry gives -1 here, unlike the 0 returned by the other entry
     // accessors.
@@ -2696,7 +2696,7 @@ public final class RaceSessionData {
 
   public final int getEntryStatus(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64 && getEntry(entryNo) != null) {
-      return getEntry(entryNo).getStatus();
+      return getEntry(entryNo).getPoints();
     }
     return 0;
   }
@@ -2758,22 +2758,22 @@ public final class RaceSessionData {
    *
    * @return an EventType enum which corresponds to the event type
    */
-  public final EventType getEventKind() {
-    return EventType.fromValue(eventCode);
+  public final Pc2SessionType getEventKind() {
+    return Pc2SessionType.fromValue(eventCode);
   }
 
   public final int getCategoryId() {
     // The id is looked up by the player's car model name, so an empty name after NUL stripping
-    // goes to ChannelKind.fromName as is.
-    return ChannelKind.fromName(carModel).getId();
+    // goes to CarModel3.fromName as is.
+    return CarModel3.fromName(carModel).getId();
   }
 
-  public final ChannelKind getEntryCategory(final int entryNo) {
+  public final CarModel3 getEntryCategory(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64) {
       // Entry categories are looked up by car name. An index out of range gives AMS2_UNKNOWN.
-      return ChannelKind.fromName(entryCarNames[entryNo]);
+      return CarModel3.fromName(entryCarNames[entryNo]);
     }
-    return ChannelKind.AMS2_UNKNOWN;
+    return CarModel3.AMS2_UNKNOWN;
   }
 
   /**
@@ -2943,8 +2943,8 @@ public final class RaceSessionData {
     return wheelTyreNames[wheel.getFeedIndex()];
   }
 
-  public final TyreCompound getWheelTyreCompound(final Wheel wheel) {
-    return TyreCompound.fromName(getWheelTyreName(wheel));
+  public final TyreCompound6 getWheelTyreCompound(final Wheel wheel) {
+    return TyreCompound6.fromName(getWheelTyreName(wheel));
   }
 
   public final double getWheelSlipPct(final Wheel wheel) {
@@ -3066,7 +3066,7 @@ public final class RaceSessionData {
       // A null or empty class name is reported as CarClass.UNKNOWN's name. An index out of range
       // gets a text that names the index.
       if (entryClassNames[entryNo] == null || entryClassNames[entryNo].isEmpty()) {
-        return CarClass.UNKNOWN.name();
+        return CarClass3.UNKNOWN.name();
       }
       return entryClassNames[entryNo];
     }
@@ -3082,7 +3082,7 @@ public final class RaceSessionData {
 
   public final long getEntryClassId(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64) {
-      return CarClass.fromName(entryClassNames[entryNo]).getId();
+      return CarClass3.fromName(entryClassNames[entryNo]).getId();
     }
     return 0;
   }
@@ -3095,7 +3095,7 @@ public final class RaceSessionData {
     if (entryNo >= 0 && entryNo < 64) {
       return entryLapTimes[entryNo];
     }
-    return TimingState.NOT_SET.getId();
+    return LapType2.NOT_SET.getId();
   }
 
   public final int getEntryPitStatus(final int entryNo) {
@@ -3109,7 +3109,7 @@ public final class RaceSessionData {
     if (entryNo >= 0 && entryNo < 64) {
       return entryRaceState[entryNo];
     }
-    return DamageLevel.RACESTATE_UNKNOWN.getCode();
+    return RaceState.RACESTATE_UNKNOWN.getCode();
   }
 
   public final int getTrackIndex() {
@@ -3162,30 +3162,30 @@ public final class RaceSessionData {
    *
    * @return the active lights, or only CAR_NO_LIGHT if none is set
    */
-  public final CarLight[] getActiveLights() {
+  public final CarWarning[] getActiveLights() {
     // A light counts only when all bits of its mask are set in lightFlags. For example, a mask of
     // 0b0110 with flags 0b0100 does not match. The first pass counts matches so the result array
     // has exactly that size, and the second pass fills it in enum order. CAR_NO_LIGHT is never
     // matched by bits; it is returned alone when nothing else matches, so the result is never
     // empty.
-    CarLight[] lights = new CarLight[1];
+    CarWarning[] lights = new CarWarning[1];
     int count = 0;
-    for (CarLight light : CarLight.values()) {
-      if (light != CarLight.CAR_NO_LIGHT && (lightFlags & light.getMask()) == light.getMask()) {
+    for (CarWarning light : CarWarning.values()) {
+      if (light != CarWarning.CAR_NO_LIGHT && (lightFlags & light.getValue()) == light.getValue()) {
         count++;
       }
     }
     if (count > 0) {
       int index = 0;
-      lights = new CarLight[count];
-      for (CarLight light : CarLight.values()) {
-        if (light != CarLight.CAR_NO_LIGHT && (lightFlags & light.getMask()) == light.getMask()) {
+      lights = new CarWarning[count];
+      for (CarWarning light : CarWarning.values()) {
+        if (light != CarWarning.CAR_NO_LIGHT && (lightFlags & light.getValue()) == light.getValue()) {
           lights[index] = light;
           index++;
         }
       }
     } else {
-      lights[0] = CarLight.CAR_NO_LIGHT;
+      lights[0] = CarWarning.CAR_NO_LIGHT;
     }
     return lights;
   }
@@ -3195,7 +3195,7 @@ public final class RaceSessionData {
     // with the array length.
     String[] names = new String[getActiveLights().length];
     int index = 0;
-    for (CarLight light : getActiveLights()) {
+    for (CarWarning light : getActiveLights()) {
       names[index] = light.getLabel();
       index++;
     }
@@ -3258,13 +3258,13 @@ public final class RaceSessionData {
     return weatherCode;
   }
 
-  public final SurfaceType2 getWeatherKind() {
-    return SurfaceType2.fromCode(weatherCode);
+  public final GameState getWeatherKind() {
+    return GameState.fromCode(weatherCode);
   }
 
   public final boolean isEntryFinished(final int entryNo) {
     if (entryNo >= 0 && entryNo < 64 && getEntry(entryNo) != null) {
-      return getEntry(entryNo).isActive();
+      return getEntry(entryNo).isEnabled();
     }
     return false;
   }

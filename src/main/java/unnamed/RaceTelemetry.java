@@ -1270,6 +1270,8 @@ public final class RaceTelemetry {
 
 	}
 
+	public final boolean isWet() { return getTyreKind() == TyreKind.ACC_WET; }
+
 	public final AccStatus getStatus() {
 		return session.getAccStatus();
 	}

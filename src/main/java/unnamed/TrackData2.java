@@ -135,4 +135,6 @@ public final class TrackData2 {
 	public PacketHeader6 getHeader() {
 		return this.header;
 	}
+	
+	public void fillTestData() { this.reset(); }
 }

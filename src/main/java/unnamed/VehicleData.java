@@ -541,26 +541,26 @@ public class VehicleData {
          rec.setSector1Time(this.sector1Time);
          rec.setSector2Time(this.sector2Time);
          rec.setLapDistance(this.lapDistance);
-         rec.setTotalDistance(this.totalDistance);
+         rec.setDistance(this.totalDistance);
          // Uses the shared lastLap, not this frame's lap. At zero distance or past the line, the
          // record carries the lap of an earlier frame.
          rec.setLap(UnitConversions.toInt((float) lastLap));
          rec.setSpeed(UnitConversions.mpsToKmh(this.speed));
          // Engine values are scaled by 10, e.g. a raw 650 becomes 6500. maxRpm and idleRpm below
          // use the same factor.
-         rec.setRpm(this.engineRate * 10.0F);
+         rec.setEngineRevs(this.engineRate * 10.0F);
          // Pedal and steering inputs are multiplied by 100, e.g. a raw 0.42 becomes 42.
          rec.setThrottle(this.throttle * 100.0F);
          rec.setBrake(this.brake * 100.0F);
-         rec.setSteering(this.steering * 100.0F);
+         rec.setSteer(this.steering * 100.0F);
          rec.setClutch(this.clutch * 100.0F);
          rec.setGear(UnitConversions.toInt(this.gear));
          rec.setGForceLateral(this.gForceLateral);
          rec.setGForceLongitudinal(this.gForceLongitudinal);
          rec.setGForceVertical(0.0D);
-         rec.setPositionX(this.positionX);
-         rec.setPositionY(this.positionY);
-         rec.setPositionZ(this.positionZ);
+         rec.setPosX(this.positionX);
+         rec.setPosY(this.positionY);
+         rec.setPosZ(this.positionZ);
          // This is exact float equality. The selected track's id is used only when its length
          // matches this frame's length exactly. Otherwise the id comes from a distance lookup, and
          // a -1 from that lookup falls back to the nearest distance.
@@ -582,9 +582,9 @@ public class VehicleData {
          case 87:
          case 89:
          case 90:
-            rec.setPositionX(this.positionX + 2977.0F);
-            rec.setPositionY(this.positionY + -34.37F);
-            rec.setPositionZ(this.positionZ + 2620.0F);
+            rec.setPosX(this.positionX + 2977.0F);
+            rec.setPosY(this.positionY + -34.37F);
+            rec.setPosZ(this.positionZ + 2620.0F);
             break;
          case 94:
          case 97:
@@ -592,9 +592,9 @@ public class VehicleData {
          case 100:
          case 103:
          case 104:
-            rec.setPositionX(this.positionX + -3165.0F);
-            rec.setPositionY(this.positionY + 183.0F);
-            rec.setPositionZ(this.positionZ + -2185.0F);
+            rec.setPosX(this.positionX + -3165.0F);
+            rec.setPosY(this.positionY + 183.0F);
+            rec.setPosZ(this.positionZ + -2185.0F);
             break;
          case 137:
          case 138:
@@ -602,9 +602,9 @@ public class VehicleData {
          case 140:
          case 141:
          case 142:
-            rec.setPositionX(this.positionX + -3820.0F);
-            rec.setPositionY(this.positionY + -1700.0F);
-            rec.setPositionZ(this.positionZ + -330.0F);
+            rec.setPosX(this.positionX + -3820.0F);
+            rec.setPosY(this.positionY + -1700.0F);
+            rec.setPosZ(this.positionZ + -330.0F);
             break;
          case 150:
          case 151:
@@ -612,9 +612,9 @@ public class VehicleData {
          case 153:
          case 154:
          case 155:
-            rec.setPositionX(this.positionX + 5995.0F);
-            rec.setPositionY(this.positionY + -1.5F);
-            rec.setPositionZ(this.positionZ + -3830.0F);
+            rec.setPosX(this.positionX + 5995.0F);
+            rec.setPosY(this.positionY + -1.5F);
+            rec.setPosZ(this.positionZ + -3830.0F);
             break;
          // A distance the exact lookup does not match lands here and keeps raw coordinates, even
          // when the nearest-distance fallback above set a track id.
@@ -622,29 +622,29 @@ public class VehicleData {
             break;
          }
 
-         rec.setPitStops(0);
-         rec.setPenalties(0);
-         rec.setPenaltyTime(0.0D);
-         rec.setStatus(PitStatus.RACING);
-         rec.setCarPosition(UnitConversions.toInt(this.carPosition));
+         rec.setDrs(0);
+         rec.setCanUseDrs(0);
+         rec.setKersLevel(0.0D);
+         rec.setPitStatus(PitStatus.RACING);
+         rec.setRacePosition(UnitConversions.toInt(this.carPosition));
          // getCurrentSector falls back to the shared lastSector when lapTime is at or below 1e-4.
          rec.setSector(this.getCurrentSector());
-         rec.setTotalLaps(UnitConversions.toInt(this.totalLaps));
+         rec.trySetTotalLaps(UnitConversions.toInt(this.totalLaps));
          rec.setTrackLength(this.getTrackLength());
          // getLastLapTime substitutes the stored finished-lap time when the frame's value is below
          // 0.001.
          rec.setLastLapTime(this.getLastLapTime());
-         rec.setBestLapTime(0.0D);
-         rec.setDeltaTime(-1.0D);
-         rec.setMaxRpm(this.maxRpm * 10.0F);
-         rec.setIdleRpm(this.idleRpm * 10.0F);
+         rec.setFuelRemaining(0.0D);
+         rec.setFuelAtStart(-1.0D);
+         rec.setMaxRevs(this.maxRpm * 10.0F);
+         rec.setMinRevs(this.idleRpm * 10.0F);
          rec.setMaxGears(UnitConversions.toInt(this.maxGears));
          // 1 when totalLaps exceeds 1, else 0; see getGameModeIndex.
-         rec.setGameMode(this.getGameModeIndex());
-         rec.setDirection(DrivingDirection.NOT_SET.getValue());
-         rec.setCarId(this.getCarId());
-         rec.setFlag(MarshalFlag.NO_FLAG);
-         rec.setValidity(Validity.VALID);
+         rec.setEvent(this.getGameModeIndex());
+         rec.setWeather(Weather.NOT_SET.getCode());
+         rec.setTeam(this.getCarId());
+         rec.setCurrentFlag(MarshalFlag.NO_FLAG);
+         rec.setLapValidity(Validity.VALID);
          // Suspension positions are divided by 1000, e.g. 25 becomes 0.025. Velocities are passed
          // on unchanged.
          rec.setSuspensionPosition(Wheel.REAR_LEFT, this.suspensionPositionRearLeft / 1000.0F);
@@ -663,7 +663,7 @@ public class VehicleData {
          rec.setWheelSpeed(Wheel.REAR_RIGHT, UnitConversions.mpsToKmh(this.wheelSpeedRearRight));
          rec.setWheelSpeed(Wheel.FRONT_LEFT, UnitConversions.mpsToKmh(this.wheelSpeedFrontLeft));
          rec.setWheelSpeed(Wheel.FRONT_RIGHT, UnitConversions.mpsToKmh(this.wheelSpeedFrontRight));
-         rec.setWaterTemperature(90.0D);
+         rec.setEngineTemperature(90.0D);
          rec.setBrakeTemperature(Wheel.REAR_LEFT, this.brakeTemperatureRearLeft);
          rec.setBrakeTemperature(Wheel.REAR_RIGHT, this.brakeTemperatureRearRight);
          rec.setBrakeTemperature(Wheel.FRONT_LEFT, this.brakeTemperatureFrontLeft);
@@ -681,44 +681,44 @@ public class VehicleData {
          rec.setTyreDamage(Wheel.REAR_RIGHT, 0.0D);
          rec.setTyreDamage(Wheel.FRONT_LEFT, 0.0D);
          rec.setTyreDamage(Wheel.FRONT_RIGHT, 0.0D);
-         rec.setFrontWingDamage(0.0D);
-         rec.setRearWingDamage(0.0D);
-         rec.setEngineDamage(0.0D);
-         rec.setDrsAllowed(-1);
-         rec.setErsMode(0);
-         rec.setErsStored(0.0D);
-         rec.setErsDeployed(0.0D);
-         rec.setErsHarvested(0.0D);
-         rec.setRawClutch(this.clutch);
-         rec.setTyreSurfaceTemperature(Wheel.FRONT_LEFT, 0.0D);
-         rec.setTyreSurfaceTemperature(Wheel.FRONT_RIGHT, 0.0D);
-         rec.setTyreSurfaceTemperature(Wheel.REAR_LEFT, 0.0D);
-         rec.setTyreSurfaceTemperature(Wheel.REAR_RIGHT, 0.0D);
-         rec.setTyreCarcassTemperature(Wheel.FRONT_LEFT, 0.0D);
-         rec.setTyreCarcassTemperature(Wheel.FRONT_RIGHT, 0.0D);
-         rec.setTyreCarcassTemperature(Wheel.REAR_LEFT, 0.0D);
-         rec.setTyreCarcassTemperature(Wheel.REAR_RIGHT, 0.0D);
+         rec.setMguK(0.0D);
+         rec.setMguH(0.0D);
+         rec.setErsSpent(0.0D);
+         rec.setErsMode(-1);
+         rec.setFuelMixMode(0);
+         rec.setYaw(0.0D);
+         rec.setRoll(0.0D);
+         rec.setPitch(0.0D);
+         rec.setHandbrake(this.clutch);
+         rec.setWheelTertiary(Wheel.FRONT_LEFT, 0.0D);
+         rec.setWheelTertiary(Wheel.FRONT_RIGHT, 0.0D);
+         rec.setWheelTertiary(Wheel.REAR_LEFT, 0.0D);
+         rec.setWheelTertiary(Wheel.REAR_RIGHT, 0.0D);
+         rec.setWheelSecondary(Wheel.FRONT_LEFT, 0.0D);
+         rec.setWheelSecondary(Wheel.FRONT_RIGHT, 0.0D);
+         rec.setWheelSecondary(Wheel.REAR_LEFT, 0.0D);
+         rec.setWheelSecondary(Wheel.REAR_RIGHT, 0.0D);
          // The cast truncates toward zero, e.g. 1.9 gives 1.
-         rec.setTractionControl((int) this.tractionControl);
-         rec.setAbs((int) this.abs);
-         rec.setAirTemperature(0.0D);
-         rec.setOilTemperature(110.0D);
-         rec.setPitLimiter(0);
-         rec.setFuelMix(0);
-         rec.setBrakeBias(0);
-         rec.setEngineMap(0);
-         rec.setDifferential(0);
-         rec.setTractionSetting(0);
-         rec.setRotation(Axis.X, 0.0D);
-         rec.setRotation(Axis.Y, 0.0D);
-         rec.setRotation(Axis.Z, 0.0D);
-         rec.setAngularVelocity(Axis.X, 0.0D);
-         rec.setAngularVelocity(Axis.Y, 0.0D);
-         rec.setAngularVelocity(Axis.Z, 0.0D);
-         rec.setVelocity(Axis.X, this.velocityX);
-         rec.setVelocity(Axis.Y, this.velocityY);
-         rec.setVelocity(Axis.Z, this.velocityZ);
-         rec.setDrsMode(DrsMode.OFF);
+         rec.setAuxIntA((int) this.tractionControl);
+         rec.setAuxIntB((int) this.abs);
+         rec.setAuxDoubleC(0.0D);
+         rec.setAuxDoubleD(110.0D);
+         rec.setAuxIntE(0);
+         rec.setAuxIntF(0);
+         rec.setAuxIntG(0);
+         rec.setAuxIntI(0);
+         rec.setAuxIntJ(0);
+         rec.setAuxIntH(0);
+         rec.setAxisAlpha(Axis.X, 0.0D);
+         rec.setAxisAlpha(Axis.Y, 0.0D);
+         rec.setAxisAlpha(Axis.Z, 0.0D);
+         rec.setAxisBeta(Axis.X, 0.0D);
+         rec.setAxisBeta(Axis.Y, 0.0D);
+         rec.setAxisBeta(Axis.Z, 0.0D);
+         rec.setAxisGamma(Axis.X, this.velocityX);
+         rec.setAxisGamma(Axis.Y, this.velocityY);
+         rec.setAxisGamma(Axis.Z, this.velocityZ);
+         rec.setSessionState(DrsMode.OFF);
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
@@ -890,6 +890,8 @@ public class VehicleData {
       // returned instead. That value is 0 until one has been stored.
       return this.lapTime > 1.0E-4F ? this.lapTime : storedLastLapTime;
    }
+
+   public final float getRaceTime() { return getLapTime(); }
 
    public final float getSpeed() {
       return this.speed;
