@@ -122,7 +122,7 @@ import unnamed.FeedType;
 import unnamed.FeedParams;
 import unnamed.TextFormat;
 import unnamed.RaceTelemetryHub;
-import unnamed.ByteConverter;
+import unnamed.ByteCodec;
 
 /**
  * Replays recorded telemetry lines from text files as packet byte arrays, and builds synthetic
@@ -189,7 +189,7 @@ public class FeedReplay {
                 // of packetCounter from index 1, instead of the usual 1289 bytes.
                 byte[] b2 = new byte[10];
                 b2[0] = 'c';
-                System.arraycopy(ByteConverter.floatToBytes(packetCounter), 0, b2, 1, ByteConverter.floatToBytes(packetCounter).length);
+                System.arraycopy(ByteCodec.floatToBytes(packetCounter), 0, b2, 1, ByteCodec.floatToBytes(packetCounter).length);
                 return b2;
             }
         }
@@ -1735,17 +1735,17 @@ public class FeedReplay {
         }
 
         //fill in packet header
-        System.arraycopy(ByteConverter.shortToBytes(2018), 0, packet, 0, ByteConverter.shortToBytes(2018).length);
+        System.arraycopy(ByteCodec.shortToBytes(2018), 0, packet, 0, ByteCodec.shortToBytes(2018).length);
         // Bytes 0 and 1 hold the short 2018 and byte 2 is 1. Byte 3 is left as serialized.
         packet[2] = 1;
 
         // The long starts at 4, elapsed seconds follow as a float at 12, and sequence is an int at
         // 16. Byte 20 is set to 2.
-        System.arraycopy(ByteConverter.longToBytes(2_598_458), 0, packet, 4, ByteConverter.longToBytes(2_598_458).length);
+        System.arraycopy(ByteCodec.longToBytes(2_598_458), 0, packet, 4, ByteCodec.longToBytes(2_598_458).length);
         // The cast applies to the millisecond difference, so 2500 ms becomes 2.5f. startTime is
         // set once when the class loads, and reset() does not touch it.
-        System.arraycopy(ByteConverter.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 12, ByteConverter.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
-        System.arraycopy(ByteConverter.intToBytes((int) sequence), 0, packet, 16, ByteConverter.intToBytes((int) sequence).length);
+        System.arraycopy(ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 12, ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
+        System.arraycopy(ByteCodec.intToBytes((int) sequence), 0, packet, 16, ByteCodec.intToBytes((int) sequence).length);
 
         packet[20] = 2;
         return packet;
@@ -1848,14 +1848,14 @@ public class FeedReplay {
         }
 
         //fill in packet header
-        System.arraycopy(ByteConverter.shortToBytes(2019), 0, packet, 0, ByteConverter.shortToBytes(2019).length);
+        System.arraycopy(ByteCodec.shortToBytes(2019), 0, packet, 0, ByteCodec.shortToBytes(2019).length);
         packet[2] = 1;
         packet[3] = 2;
         packet[4] = 3;
 
-        System.arraycopy(ByteConverter.longToBytes(2_598_458), 0, packet, 6, ByteConverter.longToBytes(2_598_458).length);
-        System.arraycopy(ByteConverter.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteConverter.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
-        System.arraycopy(ByteConverter.intToBytes((int) sequence), 0, packet, 18, ByteConverter.intToBytes((int) sequence).length);
+        System.arraycopy(ByteCodec.longToBytes(2_598_458), 0, packet, 6, ByteCodec.longToBytes(2_598_458).length);
+        System.arraycopy(ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
+        System.arraycopy(ByteCodec.intToBytes((int) sequence), 0, packet, 18, ByteCodec.intToBytes((int) sequence).length);
 
         packet[22] = 2;
         return packet;
@@ -1974,14 +1974,14 @@ public class FeedReplay {
         }
 
         //fill in packet header
-        System.arraycopy(ByteConverter.shortToBytes(2020), 0, packet, 0, ByteConverter.shortToBytes(2020).length);
+        System.arraycopy(ByteCodec.shortToBytes(2020), 0, packet, 0, ByteCodec.shortToBytes(2020).length);
         packet[2] = 1;
         packet[3] = 2;
         packet[4] = 3;
 
-        System.arraycopy(ByteConverter.longToBytes(2_598_458), 0, packet, 6, ByteConverter.longToBytes(2_598_458).length);
-        System.arraycopy(ByteConverter.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteConverter.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
-        System.arraycopy(ByteConverter.intToBytes((int) sequence), 0, packet, 18, ByteConverter.intToBytes((int) sequence).length);
+        System.arraycopy(ByteCodec.longToBytes(2_598_458), 0, packet, 6, ByteCodec.longToBytes(2_598_458).length);
+        System.arraycopy(ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
+        System.arraycopy(ByteCodec.intToBytes((int) sequence), 0, packet, 18, ByteCodec.intToBytes((int) sequence).length);
 
         packet[22] = 2;
         return packet;
@@ -2131,14 +2131,14 @@ public class FeedReplay {
         }
 
         //fill in packet header
-        System.arraycopy(ByteConverter.shortToBytes(2021), 0, packet, 0, ByteConverter.shortToBytes(2021).length);
+        System.arraycopy(ByteCodec.shortToBytes(2021), 0, packet, 0, ByteCodec.shortToBytes(2021).length);
         packet[2] = 1;
         packet[3] = 2;
         packet[4] = 3;
 
-        System.arraycopy(ByteConverter.longToBytes(2_598_458), 0, packet, 6, ByteConverter.longToBytes(2_598_458).length);
-        System.arraycopy(ByteConverter.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteConverter.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
-        System.arraycopy(ByteConverter.intToBytes((int) sequence), 0, packet, 18, ByteConverter.intToBytes((int) sequence).length);
+        System.arraycopy(ByteCodec.longToBytes(2_598_458), 0, packet, 6, ByteCodec.longToBytes(2_598_458).length);
+        System.arraycopy(ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
+        System.arraycopy(ByteCodec.intToBytes((int) sequence), 0, packet, 18, ByteCodec.intToBytes((int) sequence).length);
 
         packet[22] = 2;
         return packet;
@@ -2293,14 +2293,14 @@ public class FeedReplay {
         }
 
         //fill in packet header
-        System.arraycopy(ByteConverter.shortToBytes(2022), 0, packet, 0, ByteConverter.shortToBytes(2022).length);
+        System.arraycopy(ByteCodec.shortToBytes(2022), 0, packet, 0, ByteCodec.shortToBytes(2022).length);
         packet[2] = 1;
         packet[3] = 2;
         packet[4] = 3;
 
-        System.arraycopy(ByteConverter.longToBytes(2_598_458), 0, packet, 6, ByteConverter.longToBytes(2_598_458).length);
-        System.arraycopy(ByteConverter.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteConverter.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
-        System.arraycopy(ByteConverter.intToBytes((int) sequence), 0, packet, 18, ByteConverter.intToBytes((int) sequence).length);
+        System.arraycopy(ByteCodec.longToBytes(2_598_458), 0, packet, 6, ByteCodec.longToBytes(2_598_458).length);
+        System.arraycopy(ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
+        System.arraycopy(ByteCodec.intToBytes((int) sequence), 0, packet, 18, ByteCodec.intToBytes((int) sequence).length);
 
         packet[22] = 2;
         return packet;
@@ -2356,93 +2356,93 @@ public class FeedReplay {
         for (int i = 0; i < 76; i++) {
             // Every float defaults to its index plus one; for example, index 5 holds 6.0. The
             // cases below override selected indexes.
-            byte[] b = ByteConverter.floatToBytes(i + 1f);
+            byte[] b = ByteCodec.floatToBytes(i + 1f);
             switch (i) {
                 case 0:
-                    b = ByteConverter.floatToBytes((float) packetCounter);
+                    b = ByteCodec.floatToBytes((float) packetCounter);
                     break;
                 case 1:
-                    b = ByteConverter.floatToBytes(56f);
+                    b = ByteCodec.floatToBytes(56f);
                     break;
                 case 29:
                     // Indexes 29 to 32 hold 0.30, 0.31, 0.32 and 0.33.
-                    b = ByteConverter.floatToBytes((i + 1f) / 100f);
+                    b = ByteCodec.floatToBytes((i + 1f) / 100f);
                     break;
                 case 30:
-                    b = ByteConverter.floatToBytes((i + 1f) / 100f);
+                    b = ByteCodec.floatToBytes((i + 1f) / 100f);
                     break;
                 case 31:
-                    b = ByteConverter.floatToBytes((i + 1f) / 100f);
+                    b = ByteCodec.floatToBytes((i + 1f) / 100f);
                     break;
                 case 32:
-                    b = ByteConverter.floatToBytes((i + 1f) / 100f);
+                    b = ByteCodec.floatToBytes((i + 1f) / 100f);
                     break;
                 case 33:
-                    b = ByteConverter.floatToBytes(5f);
+                    b = ByteCodec.floatToBytes(5f);
                     break;
                 case 34:
-                    b = ByteConverter.floatToBytes(1.2f);
+                    b = ByteCodec.floatToBytes(1.2f);
                     break;
                 case 35:
-                    b = ByteConverter.floatToBytes(-0.9f);
+                    b = ByteCodec.floatToBytes(-0.9f);
                     break;
                 case 37:
                     // Index 37 lies between 11100 and 11300: 37 × 300 plus up to 200.
-                    b = ByteConverter.floatToBytes(i * 300 + (random.nextFloat() * 200f));
+                    b = ByteCodec.floatToBytes(i * 300 + (random.nextFloat() * 200f));
                     break;
                 case 39:
-                    b = ByteConverter.floatToBytes(5f);
+                    b = ByteCodec.floatToBytes(5f);
                     break;
                 case 42:
-                    b = ByteConverter.floatToBytes(0f);
+                    b = ByteCodec.floatToBytes(0f);
                     break;
                 case 43:
-                    b = ByteConverter.floatToBytes(2f);
+                    b = ByteCodec.floatToBytes(2f);
                     break;
                 case 44:
-                    b = ByteConverter.floatToBytes(1f);
+                    b = ByteCodec.floatToBytes(1f);
                     break;
                 case 48:
-                    b = ByteConverter.floatToBytes(2f);
+                    b = ByteCodec.floatToBytes(2f);
                     break;
                 case 49:
-                    b = ByteConverter.floatToBytes(19.5f);
+                    b = ByteCodec.floatToBytes(19.5f);
                     break;
                 case 50:
-                    b = ByteConverter.floatToBytes(17.5f);
+                    b = ByteCodec.floatToBytes(17.5f);
                     break;
                 case 59:
-                    b = ByteConverter.floatToBytes(3f);
+                    b = ByteCodec.floatToBytes(3f);
                     break;
                 case 60:
-                    b = ByteConverter.floatToBytes(61f);
+                    b = ByteCodec.floatToBytes(61f);
                     break;
                 case 61:
-                    b = ByteConverter.floatToBytes(3562.6262f);
+                    b = ByteCodec.floatToBytes(3562.6262f);
                     break;
                 case 63:
-                    b = ByteConverter.floatToBytes(13500);
+                    b = ByteCodec.floatToBytes(13500);
                     break;
                 case 64:
-                    b = ByteConverter.floatToBytes(6000f);
+                    b = ByteCodec.floatToBytes(6000f);
                     break;
                 case 65:
-                    b = ByteConverter.floatToBytes(8f);
+                    b = ByteCodec.floatToBytes(8f);
                     break;
                 case 66:
-                    b = ByteConverter.floatToBytes(3f);
+                    b = ByteCodec.floatToBytes(3f);
                     break;
                 case 67:
-                    b = ByteConverter.floatToBytes(1f);
+                    b = ByteCodec.floatToBytes(1f);
                     break;
                 case 68:
-                    b = ByteConverter.floatToBytes(11f);
+                    b = ByteCodec.floatToBytes(11f);
                     break;
                 case 69:
-                    b = ByteConverter.floatToBytes(0f);
+                    b = ByteCodec.floatToBytes(0f);
                     break;
                 case 70:
-                    b = ByteConverter.floatToBytes(2017f);
+                    b = ByteCodec.floatToBytes(2017f);
                     break;
             }
             // i << 2 is i × 4, the byte offset of float i.
@@ -2496,7 +2496,7 @@ public class FeedReplay {
             fieldIndex++;
         }
 
-        byte[] b = ByteConverter.floatToBytes(500f);
+        byte[] b = ByteCodec.floatToBytes(500f);
         // A single float at 328, between the 24-byte run and the 5-byte run.
         System.arraycopy(b, 0, b1, 328, b.length);
         fieldIndex++;
@@ -2546,7 +2546,7 @@ public class FeedReplay {
         }
 
         for (int i = 0; i < 13; i++) {
-            byte[] b2 = ByteConverter.floatToBytes(i + 1f);
+            byte[] b2 = ByteCodec.floatToBytes(i + 1f);
             // Written after the car blocks, so these floats (1 to 13) replace any block bytes
             // beyond 1236.
             System.arraycopy(b2, 0, b1, 1237 + (i << 2), b2.length);
@@ -2558,9 +2558,9 @@ public class FeedReplay {
             // brakeToggle is true and cleared together on the next 50th packet.
             byte[] f;
             if (brakeToggle) {
-                f = ByteConverter.floatToBytes(1f);
+                f = ByteCodec.floatToBytes(1f);
             } else {
-                f = ByteConverter.floatToBytes(0f);
+                f = ByteCodec.floatToBytes(0f);
             }
 
             // getParamId() << 2 turns a float index into its byte offset, matching the layout of
@@ -2570,11 +2570,11 @@ public class FeedReplay {
             byte[] brake;
 
             if (!brakeToggle) {
-                brake = ByteConverter.floatToBytes(0f);
+                brake = ByteCodec.floatToBytes(0f);
             } else {
                 // Follows the first loop's pattern of (index + 1) / 100; for example, an id of 30
                 // gives 0.31.
-                brake = ByteConverter.floatToBytes((TelemetryParam.Brake.getParamId() + 1) / 100f);
+                brake = ByteCodec.floatToBytes((TelemetryParam.Brake.getParamId() + 1) / 100f);
             }
             System.arraycopy(brake, 0, b1, TelemetryParam.Brake.getParamId() << 2, brake.length);
             brakeToggle = !brakeToggle;
@@ -2592,19 +2592,19 @@ public class FeedReplay {
                 byte[] laps;
                 switch (i) {
                     case 0:
-                        laps = ByteConverter.floatToBytes(55 + random.nextFloat());
+                        laps = ByteCodec.floatToBytes(55 + random.nextFloat());
                         break;
                     case 1:
                         // Car 1 climbs 0.01 per packet, reaching 56.0 at packetCounter 100.
-                        laps = ByteConverter.floatToBytes(55 + 0.01f * packetCounter);
+                        laps = ByteCodec.floatToBytes(55 + 0.01f * packetCounter);
                         break;
                     default:
                         if (i % 4 == 0) {
                             // Every fourth car from car 4 on climbs 0.042 per packet, against 0.02
                             // for the others. Both add noise below 1.
-                            laps = ByteConverter.floatToBytes(55 + 0.042f * packetCounter + random.nextFloat());
+                            laps = ByteCodec.floatToBytes(55 + 0.042f * packetCounter + random.nextFloat());
                         } else {
-                            laps = ByteConverter.floatToBytes(55 + 0.02f * packetCounter + random.nextFloat());
+                            laps = ByteCodec.floatToBytes(55 + 0.02f * packetCounter + random.nextFloat());
                         }
                         break;
                 }
@@ -2613,13 +2613,13 @@ public class FeedReplay {
                 // call's counter is not a multiple of 50, no zero is written, because firstFrame
                 // is cleared below regardless.
                 if (firstFrame) {
-                    laps = ByteConverter.floatToBytes(0f);
+                    laps = ByteCodec.floatToBytes(0f);
                 }
                 System.arraycopy(laps, 0, b1, 12 + 337 + i * 45, laps.length);
                 // Offsets 8 and 0 of each block get values between -400 and 400.
-                byte[] offset = ByteConverter.floatToBytes((random.nextFloat() - 0.5f) * 800f);
+                byte[] offset = ByteCodec.floatToBytes((random.nextFloat() - 0.5f) * 800f);
                 System.arraycopy(offset, 0, b1, 8 + 337 + i * 45, offset.length);
-                offset = ByteConverter.floatToBytes((random.nextFloat() - 0.5f) * 800f);
+                offset = ByteCodec.floatToBytes((random.nextFloat() - 0.5f) * 800f);
                 System.arraycopy(offset, 0, b1, 337 + i * 45, offset.length);
             }
         }

@@ -149,19 +149,19 @@ public final class AcTelemetry {
     // skip: 3 bytes
     i += 3;
     // lap count
-    lapCount = ByteConverter.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    lapCount = ByteCodec.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // fuel
-    fuelLevel = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    fuelLevel = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // tyre wear
-    tyreWear = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    tyreWear = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // brake temp
-    brakeTemp = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    brakeTemp = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     // The flags follow, one byte each. Any non-zero byte reads as true, while toBytes always
     // writes 1.
@@ -181,156 +181,156 @@ public final class AcTelemetry {
     // engine running
     engineRunning = Byte.toUnsignedInt(receivedData[i++]) != 0;
     // brake bias
-    brakeBias = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    brakeBias = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // clutch
-    clutch = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    clutch = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // throttle
-    throttle = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    throttle = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // engine time
-    engineTime = ByteConverter.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    engineTime = ByteCodec.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // sector time
-    sectorTime = ByteConverter.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    sectorTime = ByteCodec.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // slip angle
-    slipAngle = ByteConverter.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    slipAngle = ByteCodec.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // rpm limit
-    rpmLimit = ByteConverter.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    rpmLimit = ByteCodec.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // steer angle
-    steerAngle = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    steerAngle = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // yaw
-    yawRate = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    yawRate = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // wheel slip
-    wheelSlipRatio = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    wheelSlipRatio = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // camber
-    camber = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    camber = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // toe
-    toe = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    toe = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // gear
-    gear = ByteConverter.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    gear = ByteCodec.packInt32(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // ride height
-    rideHeight = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    rideHeight = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // tyre core temp
     for (int j = 0; j < 4; ++j) {
-      tyreCoreTemp[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      tyreCoreTemp[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // tyre inner temp
     for (int j = 0; j < 4; ++j) {
-      tyreInnerTemp[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      tyreInnerTemp[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // tyre outer temp
     for (int j = 0; j < 4; ++j) {
-      tyreOuterTemp[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      tyreOuterTemp[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // tyre stiffness
     for (int j = 0; j < 4; ++j) {
-      tyreStiffness[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      tyreStiffness[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // wheel load
     for (int j = 0; j < 4; ++j) {
-     wheelLoad[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+     wheelLoad[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // wheel spring
     for (int j = 0; j < 4; ++j) {
-     wheelSpring[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+     wheelSpring[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // damper bump
     for (int j = 0; j < 4; ++j) {
-      damperBump[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      damperBump[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // damper rebound
     for (int j = 0; j < 4; ++j) {
-      damperRebound[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      damperRebound[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // suspension travel
     for (int j = 0; j < 4; ++j) {
-      suspensionTravel[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      suspensionTravel[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // camber angle
     for (int j = 0; j < 4; ++j) {
-      camberAngle[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      camberAngle[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // wheel radius
     for (int j = 0; j < 4; ++j) {
-      wheelRadius[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      wheelRadius[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // wheel mass
     for (int j = 0; j < 4; ++j) {
-      wheelMass[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      wheelMass[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // brake disc
     for (int j = 0; j < 4; ++j) {
-      brakeDisc[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      brakeDisc[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // brake pad
     for (int j = 0; j < 4; ++j) {
-      brakePad[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      brakePad[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
     // speed kmh
-    speedKmh = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    speedKmh = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // speed mps
-    speedMps = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+    speedMps = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
             receivedData[i + 3]);
     i += 4;
     // g-force 
     for (int j = 0; j < 3; ++j) {
-      gForce[j] = ByteConverter.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
+      gForce[j] = ByteCodec.packFloat(receivedData[i], receivedData[i + 1], receivedData[i + 2],
               receivedData[i + 3]);
       i += 4;
     }
@@ -432,16 +432,16 @@ public final class AcTelemetry {
     ++i;
     byte[] bytes;
     int length;
-    bytes = ByteConverter.intToBytes(lapCount);
+    bytes = ByteCodec.intToBytes(lapCount);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(fuelLevel);
+    bytes = ByteCodec.floatToBytes(fuelLevel);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(tyreWear);
+    bytes = ByteCodec.floatToBytes(tyreWear);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(brakeTemp);
+    bytes = ByteCodec.floatToBytes(brakeTemp);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
     retVal[i++] = (byte) (pitLimiterOn ? 1 : 0);
@@ -453,126 +453,126 @@ public final class AcTelemetry {
     ++i;
     retVal[i++] = (byte) (pitting ? 1 : 0);
     retVal[i++] = (byte) (engineRunning ? 1 : 0);
-    bytes = ByteConverter.floatToBytes(brakeBias);
+    bytes = ByteCodec.floatToBytes(brakeBias);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(clutch);
+    bytes = ByteCodec.floatToBytes(clutch);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(throttle);
+    bytes = ByteCodec.floatToBytes(throttle);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.intToBytes(engineTime);
+    bytes = ByteCodec.intToBytes(engineTime);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.intToBytes(sectorTime);
+    bytes = ByteCodec.intToBytes(sectorTime);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.intToBytes(slipAngle);
+    bytes = ByteCodec.intToBytes(slipAngle);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.intToBytes(rpmLimit);
+    bytes = ByteCodec.intToBytes(rpmLimit);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(steerAngle);
+    bytes = ByteCodec.floatToBytes(steerAngle);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(yawRate);
+    bytes = ByteCodec.floatToBytes(yawRate);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(wheelSlipRatio);
+    bytes = ByteCodec.floatToBytes(wheelSlipRatio);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(camber);
+    bytes = ByteCodec.floatToBytes(camber);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(toe);
+    bytes = ByteCodec.floatToBytes(toe);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.intToBytes(gear);
+    bytes = ByteCodec.intToBytes(gear);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(rideHeight);
+    bytes = ByteCodec.floatToBytes(rideHeight);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(tyreCoreTemp[j]);
+      bytes = ByteCodec.floatToBytes(tyreCoreTemp[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(tyreInnerTemp[j]);
+      bytes = ByteCodec.floatToBytes(tyreInnerTemp[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(tyreOuterTemp[j]);
+      bytes = ByteCodec.floatToBytes(tyreOuterTemp[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(tyreStiffness[j]);
+      bytes = ByteCodec.floatToBytes(tyreStiffness[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(wheelLoad[j]);
+      bytes = ByteCodec.floatToBytes(wheelLoad[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(wheelSpring[j]);
+      bytes = ByteCodec.floatToBytes(wheelSpring[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(damperBump[j]);
+      bytes = ByteCodec.floatToBytes(damperBump[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(damperRebound[j]);
+      bytes = ByteCodec.floatToBytes(damperRebound[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(suspensionTravel[j]);
+      bytes = ByteCodec.floatToBytes(suspensionTravel[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(camberAngle[j]);
+      bytes = ByteCodec.floatToBytes(camberAngle[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(wheelRadius[j]);
+      bytes = ByteCodec.floatToBytes(wheelRadius[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(wheelMass[j]);
+      bytes = ByteCodec.floatToBytes(wheelMass[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(brakeDisc[j]);
+      bytes = ByteCodec.floatToBytes(brakeDisc[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
     for (int j = 0; j < 4; ++j) {
-      bytes = ByteConverter.floatToBytes(brakePad[j]);
+      bytes = ByteCodec.floatToBytes(brakePad[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }
-    bytes = ByteConverter.floatToBytes(speedKmh);
+    bytes = ByteCodec.floatToBytes(speedKmh);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
-    bytes = ByteConverter.floatToBytes(speedMps);
+    bytes = ByteCodec.floatToBytes(speedMps);
     System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
     i += length;
     for (int j = 0; j < 3; ++j) {
-      bytes = ByteConverter.floatToBytes(gForce[j]);
+      bytes = ByteCodec.floatToBytes(gForce[j]);
       System.arraycopy(bytes, 0, retVal, i, length = bytes.length);
       i += length;
     }

@@ -66,13 +66,13 @@ public class AcUdpClient {
         // Handshake request: identifier 1, version 1, operation 0, at offsets 0, 4 and 8.
         byte[] request = new byte[8 + 4];
         
-        byte[] identifier = ByteConverter.intToBytes(1);
+        byte[] identifier = ByteCodec.intToBytes(1);
         System.arraycopy(identifier, 0, request, 0, identifier.length);
         
-        byte[] version = ByteConverter.intToBytes(1);
+        byte[] version = ByteCodec.intToBytes(1);
         System.arraycopy(version, 0, request, 4, version.length);
         
-        byte[] operationId = ByteConverter.intToBytes(0);
+        byte[] operationId = ByteCodec.intToBytes(0);
         System.arraycopy(operationId, 0, request, 8, operationId.length);
         
         try {
@@ -259,13 +259,13 @@ public class AcUdpClient {
                     // Disconnect request: identifier 1, version 1, operation 3.
                     byte[] disconnect = new byte[8 + 4];
 
-                    byte[] identifier = ByteConverter.intToBytes(1);
+                    byte[] identifier = ByteCodec.intToBytes(1);
                     System.arraycopy(identifier, 0, disconnect, 0, identifier.length);
 
-                    byte[] version = ByteConverter.intToBytes(1);
+                    byte[] version = ByteCodec.intToBytes(1);
                     System.arraycopy(version, 0, disconnect, 4, version.length);
 
-                    byte[] operationId = ByteConverter.intToBytes(3);
+                    byte[] operationId = ByteCodec.intToBytes(3);
                     System.arraycopy(operationId, 0, disconnect, 8, operationId.length);
                     
                     
@@ -313,14 +313,14 @@ public class AcUdpClient {
         // 12 bytes: three 4-byte fields at offsets 0, 4 and 8.
         byte[] request = new byte[8 + 4];
 
-        byte[] identifier = ByteConverter.intToBytes(1);
+        byte[] identifier = ByteCodec.intToBytes(1);
         System.arraycopy(identifier, 0, request, 0, identifier.length);
 
-        byte[] version = ByteConverter.intToBytes(1);
+        byte[] version = ByteCodec.intToBytes(1);
         System.arraycopy(version, 0, request, 4, version.length);
 
         // Operation 1 is the request startSession sends twice.
-        byte[] operationId = ByteConverter.intToBytes(1);
+        byte[] operationId = ByteCodec.intToBytes(1);
         System.arraycopy(operationId, 0, request, 8, operationId.length);
         
         return request;
@@ -334,14 +334,14 @@ public class AcUdpClient {
 
         byte[] request = new byte[8 + 4];
 
-        byte[] identifier = ByteConverter.intToBytes(1);
+        byte[] identifier = ByteCodec.intToBytes(1);
         System.arraycopy(identifier, 0, request, 0, identifier.length);
 
-        byte[] version = ByteConverter.intToBytes(1);
+        byte[] version = ByteCodec.intToBytes(1);
         System.arraycopy(version, 0, request, 4, version.length);
 
         // Operation 2 is sent once by SpotRequestThread on socket2.
-        byte[] operationId = ByteConverter.intToBytes(2);
+        byte[] operationId = ByteCodec.intToBytes(2);
         System.arraycopy(operationId, 0, request, 8, operationId.length);
         
         return request;

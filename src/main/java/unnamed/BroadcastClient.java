@@ -62,7 +62,7 @@ public final class BroadcastClient implements Runnable {
         // to int).
         byte[] result = new byte[5];
         result[0]=(byte) ClientCommand.REQUEST_ENTRY_LIST.getCommandId();
-        byte[] intBytes = ByteConverter.intToBytes((int) connectionId);
+        byte[] intBytes = ByteCodec.intToBytes((int) connectionId);
         System.arraycopy(intBytes, 0, result, 1, intBytes.length);
         return result;
     }
@@ -73,7 +73,7 @@ public final class BroadcastClient implements Runnable {
     private static byte[] buildTrackDataRequest(long connectionId) {
         byte[] result = new byte[5];
         result[0]=(byte) ClientCommand.REQUEST_TRACK_DATA.getCommandId();
-        byte[] intBytes = ByteConverter.intToBytes((int) connectionId);
+        byte[] intBytes = ByteCodec.intToBytes((int) connectionId);
         System.arraycopy(intBytes, 0, result, 1, intBytes.length);
         return result;
     }
@@ -100,25 +100,25 @@ public final class BroadcastClient implements Runnable {
         result[0]=(byte) ClientCommand.REGISTER_COMMAND_APPLICATION.getCommandId();
         result[1]=4;
         int pos=2;
-        byte[] w16bitsInputLength = ByteConverter.shortToBytes((int) (inputString.length())); // size only 2 bytes
+        byte[] w16bitsInputLength = ByteCodec.shortToBytes((int) (inputString.length())); // size only 2 bytes
         System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
         pos+=w16bitsInputLength.length;
 
         System.arraycopy(inputString.getBytes(StandardCharsets.UTF_8), 0, result, pos, inputString.getBytes(StandardCharsets.UTF_8).length);
         pos+=inputString.getBytes(StandardCharsets.UTF_8).length;        
         
-        w16bitsInputLength = ByteConverter.shortToBytes((int) (r5ndisplayText.length()));
+        w16bitsInputLength = ByteCodec.shortToBytes((int) (r5ndisplayText.length()));
         System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
         pos+=w16bitsInputLength.length;
         System.arraycopy(r5ndisplayText.getBytes(StandardCharsets.UTF_8), 0, result, pos, r5ndisplayText.getBytes(StandardCharsets.UTF_8).length);
         pos+=r5ndisplayText.getBytes(StandardCharsets.UTF_8).length;
         
         
-        byte[] uInt32 = ByteConverter.intToBytes((int) (r5ndisplayTextPosY)); //4 bytes
+        byte[] uInt32 = ByteCodec.intToBytes((int) (r5ndisplayTextPosY)); //4 bytes
         System.arraycopy(uInt32, 0, result, pos, uInt32.length);
         pos+=uInt32.length;
         
-        w16bitsInputLength = ByteConverter.shortToBytes((int) (connectionPassword.length())); // size only 2 bytes
+        w16bitsInputLength = ByteCodec.shortToBytes((int) (connectionPassword.length())); // size only 2 bytes
         System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
         pos+=w16bitsInputLength.length;
         System.arraycopy(connectionPassword.getBytes(StandardCharsets.UTF_8), 0, result, pos, connectionPassword.getBytes(StandardCharsets.UTF_8).length);       
@@ -138,7 +138,7 @@ public final class BroadcastClient implements Runnable {
                 try {
                     socket.send(p);
                     socket.receive(input); //this blocks
-                    connectionId= ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(input.getData(), 1, 5));
+                    connectionId= ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(input.getData(), 1, 5));
                 } catch (SocketTimeoutException ex) {
                 }
             } while (connectionId<0);
@@ -244,7 +244,7 @@ public final class BroadcastClient implements Runnable {
                         // unregister: command id followed by the 4 byte connection id
                         byte[] unregister = new byte[5];
                         unregister[0]=(byte) ClientCommand.UNREGISTER_COMMAND_APPLICATION.getCommandId();
-                        byte[] intBytes = ByteConverter.intToBytes((int) connectionId);
+                        byte[] intBytes = ByteCodec.intToBytes((int) connectionId);
                         System.arraycopy(intBytes, 0, unregister, 1, intBytes.length);
                         socket.send(new DatagramPacket(unregister, 5, ServerAddress.address, 9000));
                         // The registration reply lands in this packet, so it is processed below
@@ -268,7 +268,7 @@ public final class BroadcastClient implements Runnable {
                 byte reflector= packet.getData()[0];
                 // A registration result at any time replaces the connection id.
                 if (packet.getData()[0] == InboundMessageType.REGISTRATION_RESULT.getTypeId()) {
-                    connectionId= ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(packet.getData(), 1, 5));
+                    connectionId= ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(packet.getData(), 1, 5));
                 }
                 // Broadcast messages are forwarded only in the live state, with their type byte
                 // raised by 10.

@@ -45,13 +45,13 @@ public final class BroadcastingEvent {
         this.id=nextId++;
         // The category is taken as a signed byte.
         category=data[1];
-        int messageLength= ByteConverter.packUnsignedShort(data[2], data[3]);
+        int messageLength= ByteCodec.packUnsignedShort(data[2], data[3]);
         rawPayload=Arrays.copyOfRange(data, 4, messageLength+4);
         message=new String(rawPayload);
         int offset=4+messageLength;
-        timeMs=(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, offset, offset+4));
+        timeMs=(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, offset, offset+4));
         offset+=4;
-        carId=(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, offset, offset+4));
+        carId=(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, offset, offset+4));
     }
     
     /**
@@ -87,17 +87,17 @@ public final class BroadcastingEvent {
 
         payload[1]=(byte) category;
 
-        byte[] intBytes = ByteConverter.shortToBytes(message.getBytes(StandardCharsets.UTF_8).length);
+        byte[] intBytes = ByteCodec.shortToBytes(message.getBytes(StandardCharsets.UTF_8).length);
         System.arraycopy(intBytes, 0, payload, 2, intBytes.length);
 
         System.arraycopy(message.getBytes(StandardCharsets.UTF_8), 0, payload, 4, message.getBytes(StandardCharsets.UTF_8).length);
 
         int offset=4+message.getBytes(StandardCharsets.UTF_8).length;
-        intBytes = ByteConverter.intToBytes(timeMs);
+        intBytes = ByteCodec.intToBytes(timeMs);
         System.arraycopy(intBytes, 0, payload, offset, intBytes.length);
 
         offset+=intBytes.length;
-        intBytes = ByteConverter.intToBytes(carId);
+        intBytes = ByteCodec.intToBytes(carId);
         System.arraycopy(intBytes, 0, payload, offset, intBytes.length);
         return payload;
     }

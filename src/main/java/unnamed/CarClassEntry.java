@@ -32,8 +32,8 @@ public final class CarClassEntry
             this.id = CarClassEntry.nextId++;
             // The same four bytes are read as unsigned into classId and signed into carId. Values
             // above 2^31-1 give a positive classId but a negative carId.
-            this.classId = ByteConverter.packUnsigned32(bytes[0], bytes[1], bytes[2], bytes[3]);
-            this.carId = ByteConverter.packInt32(bytes[0], bytes[1], bytes[2], bytes[3]);
+            this.classId = ByteCodec.packUnsigned32(bytes[0], bytes[1], bytes[2], bytes[3]);
+            this.carId = ByteCodec.packInt32(bytes[0], bytes[1], bytes[2], bytes[3]);
             // The name comes from bytes 4 to 22; byte 23 is not read.
             this.className = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 4, 23));
             // An unknown class is only logged, and only in debug mode.
@@ -65,7 +65,7 @@ public final class CarClassEntry
                 this.carId = Integer.parseInt(array[0]);
                 final byte[] bytes;
                 // classId is rebuilt from carId's bytes. If parsing fails, both stay 0.
-                this.classId = ByteConverter.bytes4ToUnsignedLong(bytes = ByteConverter.intToBytes(this.carId));
+                this.classId = ByteCodec.bytes4ToUnsignedLong(bytes = ByteCodec.intToBytes(this.carId));
             }
             catch (Exception ex) {
                 ex.printStackTrace(System.out);
@@ -81,7 +81,7 @@ public final class CarClassEntry
     public final byte[] toBytes() {
         final byte[] array = new byte[24];
         final byte[] bytes;
-        System.arraycopy(bytes = ByteConverter.intToBytes(this.carId), 0, array, 0, bytes.length);
+        System.arraycopy(bytes = ByteCodec.intToBytes(this.carId), 0, array, 0, bytes.length);
         if (this.className == null) {
             this.className = "x";
         }

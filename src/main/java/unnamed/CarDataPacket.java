@@ -116,11 +116,11 @@ public final class CarDataPacket {
             tmp[5] = (byte) car.trackTemperature;
 
             int c2 = 6;
-            byte[] tmpFloat = ByteConverter.floatToBytes(car.airTemperature);
+            byte[] tmpFloat = ByteCodec.floatToBytes(car.airTemperature);
             System.arraycopy(tmpFloat, 0, tmp, c2, tmpFloat.length);
             c2 += tmpFloat.length;
 
-            byte[] tmpDouble = ByteConverter.doubleToBytes(car.timestamp);
+            byte[] tmpDouble = ByteCodec.doubleToBytes(car.timestamp);
             System.arraycopy(tmpDouble, 0, tmp, c2, tmpDouble.length);
             c2 += tmpDouble.length;
 

@@ -59,23 +59,23 @@ public final class CarDynamics {
 
 		// Layout: thirteen floats at 0..51, four 5-byte tyre records at 52..71, then heading,
 		// pitch and roll at 72..83. Bytes 84..95 are not read, and speed, rpm and fuel stay zero.
-		this.posX = ByteConverter.packFloat(bytes[o], bytes[++o], bytes[++o], bytes[++o]);
-		this.posY = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
-		this.posZ = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.posX = ByteCodec.packFloat(bytes[o], bytes[++o], bytes[++o], bytes[++o]);
+		this.posY = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.posZ = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 
-		this.rotX = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
-		this.rotY = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
-		this.rotZ = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.rotX = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.rotY = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.rotZ = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 
-		this.velX = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
-		this.velY = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
-		this.velZ = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.velX = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.velY = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.velZ = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 
-		this.accelX = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
-		this.accelY = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
-		this.accelZ = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.accelX = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.accelY = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.accelZ = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 
-		this.weight = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.weight = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 
 		// Four tyre records of 5 bytes each
 		for (int i = 0; i < tyres.length; i++) {
@@ -86,9 +86,9 @@ public final class CarDynamics {
 			o += 4;
 		}
 
-		this.heading = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]) ;
-		this.pitch = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
-		this.roll = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.heading = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]) ;
+		this.pitch = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.roll = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 
 		this.instanceId = instances++;
 	}

@@ -117,8 +117,8 @@ public final class CarEntry2 {
         revision = revision.replaceAll("\0", "");
         // Each int field is read as unsigned 32-bit and narrowed to int, so large values wrap. For
         // example, FF FF FF FF reads as 4294967295 and is stored as -1.
-        minLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 60 + 1, 64 + 1));
-        ballast = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 64 + 1, 68 + 1));
+        minLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 60 + 1, 64 + 1));
+        ballast = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 64 + 1, 68 + 1));
         carFolder = new String(Arrays.copyOfRange(bytes, 68 + 1, 134 + 1), StandardCharsets.UTF_8);
         carFolder = carFolder.replaceAll("\0", "");
         track = new String(Arrays.copyOfRange(bytes, 134 + 1, 200 + 1), StandardCharsets.UTF_8);
@@ -134,68 +134,68 @@ public final class CarEntry2 {
         int offset = 398 + 1 + 2;
         // The two padding bytes after the nickname (399 and 400) put tyreSet at 401. From here the
         // offsets are walked in 4-byte steps.
-        tyreSet = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, offset, offset + 4));
+        tyreSet = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, offset, offset + 4));
         offset += 4;
 
-        frontWeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
+        frontWeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
         offset += 4;
 
-        rearWeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
+        rearWeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
         offset += 4;
 
-        engineRpm = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, offset, offset + 4));
+        engineRpm = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, offset, offset + 4));
         offset += 4;
 
-        maxSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
+        maxSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
         offset += 4;
         for (int i = 0; i < 4; i++) {
-            suspensionStiffness[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
+            suspensionStiffness[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            damperRates[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
+            damperRates[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, offset, offset + 4));
             offset += 4;
         }
 
         // The walk above ends at 401 + 5×4 + 8×4 = 453, which is the fixed offset where wheelbase
         // starts. Changing the number of fields before this point shifts everything after it.
-        wheelbase = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 452 + 1, 456 + 1));
-        trackFront = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 456 + 1, 460 + 1));
-        trackRear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 460 + 1, 464 + 1));
-        differentialType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 464 + 1, 468 + 1));
-        steeringRatio = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 468 + 1, 472 + 1));
-        camber = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 472 + 1, 476 + 1));
-        caster = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 476 + 1, 480 + 1));
-        tyreCompound = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 480 + 1, 484 + 1));
-        brakePower = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 484 + 1, 488 + 1));
-        tractionControl = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 488 + 1, 492 + 1));
-        stabilityControl = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 492 + 1, 496 + 1));
-        tyreWidth = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 496 + 1, 500 + 1));
+        wheelbase = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 452 + 1, 456 + 1));
+        trackFront = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 456 + 1, 460 + 1));
+        trackRear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 460 + 1, 464 + 1));
+        differentialType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 464 + 1, 468 + 1));
+        steeringRatio = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 468 + 1, 472 + 1));
+        camber = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 472 + 1, 476 + 1));
+        caster = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 476 + 1, 480 + 1));
+        tyreCompound = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 480 + 1, 484 + 1));
+        brakePower = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 484 + 1, 488 + 1));
+        tractionControl = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 488 + 1, 492 + 1));
+        stabilityControl = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 492 + 1, 496 + 1));
+        tyreWidth = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 496 + 1, 500 + 1));
 
-        tyreAspect = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 500 + 1, 504 + 1));
-        frontWingAngle = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 504 + 1, 508 + 1));
-        brakeCoolingFactor = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 508 + 1, 512 + 1));
+        tyreAspect = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 500 + 1, 504 + 1));
+        frontWingAngle = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 504 + 1, 508 + 1));
+        brakeCoolingFactor = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 508 + 1, 512 + 1));
 
-        gearboxType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 512 + 1, 516 + 1));
-        clutchType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 516 + 1, 520 + 1));
-        fuelLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 520 + 1, 524 + 1));
+        gearboxType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 512 + 1, 516 + 1));
+        clutchType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 516 + 1, 520 + 1));
+        fuelLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 520 + 1, 524 + 1));
 
         configName = new String(Arrays.copyOfRange(bytes, 524 + 1, 592 + 1), StandardCharsets.UTF_8);
         configName = configName.replaceAll("\0", "");
-        wingAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 592 + 1, 596 + 1));
+        wingAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 592 + 1, 596 + 1));
 
-        automaticGearbox = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 596 + 1, 600 + 1));
-        pitPenalty = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 600 + 1, 604 + 1));
+        automaticGearbox = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 596 + 1, 600 + 1));
+        pitPenalty = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 600 + 1, 604 + 1));
 
         skin = new String(Arrays.copyOfRange(bytes, 604 + 1, 670 + 1), StandardCharsets.UTF_8);
         skin = skin.replaceAll("\0", "");
 
         // Bytes 671 and 672 after the skin field are skipped, so reserved starts at 673.
-        reserved = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 672 + 1, 676 + 1));
+        reserved = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 672 + 1, 676 + 1));
         // 672 + 1 + 4 = 677, so gearCount covers bytes 677 to 680.
-        gearCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 672 + 1 + 4, 680 + 1));
+        gearCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 672 + 1 + 4, 680 + 1));
 
-        spare = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 676 + 1 + 4, 684 + 1));
+        spare = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 676 + 1 + 4, 684 + 1));
 
         // a car folder of "0" with these exact values identifies a known car
         if (carFolder.equalsIgnoreCase("0") && Math.abs(frontWeight - 504.0) < 0.01 && Math.abs(rearWeight - 403723.2f) < 0.1 && engineRpm == 8500)
@@ -372,9 +372,9 @@ public final class CarEntry2 {
         System.arraycopy(version.getBytes(StandardCharsets.UTF_8), 0, result, 0 + 1, version.getBytes(StandardCharsets.UTF_8).length);
         System.arraycopy(revision.getBytes(StandardCharsets.UTF_8), 0, result, 30 + 1, revision.getBytes(StandardCharsets.UTF_8).length);
 
-        byte[] tmp = ByteConverter.intToBytes(minLaps);
+        byte[] tmp = ByteCodec.intToBytes(minLaps);
         System.arraycopy(tmp, 0, result, 60 + 1, tmp.length);
-        tmp = ByteConverter.intToBytes(ballast);
+        tmp = ByteCodec.intToBytes(ballast);
         System.arraycopy(tmp, 0, result, 64 + 1, tmp.length);
         // A null string here leaves its field as zeros instead of failing. Text that would run
         // past the end of the record is dropped the same way.
@@ -411,106 +411,106 @@ public final class CarEntry2 {
         int offset = 398 + 1 + 2;
         // This sequential part must land on the same offsets the reader uses, starting at 401.
         // Each value has to take exactly four bytes for wheelbase to start at 453.
-        tmp = ByteConverter.intToBytes(tyreSet);
+        tmp = ByteCodec.intToBytes(tyreSet);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(frontWeight);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-
-        tmp = ByteConverter.floatToBytes(rearWeight);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteConverter.intToBytes(engineRpm);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(maxSpeed);
+        tmp = ByteCodec.floatToBytes(frontWeight);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
 
-        tmp = ByteConverter.floatToBytes(suspensionStiffness[0]);
+        tmp = ByteCodec.floatToBytes(rearWeight);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(suspensionStiffness[1]);
+        tmp = ByteCodec.intToBytes(engineRpm);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(suspensionStiffness[2]);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(suspensionStiffness[3]);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(damperRates[0]);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(damperRates[1]);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(damperRates[2]);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(damperRates[3]);
+        tmp = ByteCodec.floatToBytes(maxSpeed);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
 
-        tmp = ByteConverter.floatToBytes(wheelbase);
+        tmp = ByteCodec.floatToBytes(suspensionStiffness[0]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(trackFront);
+        tmp = ByteCodec.floatToBytes(suspensionStiffness[1]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(trackRear);
+        tmp = ByteCodec.floatToBytes(suspensionStiffness[2]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.intToBytes(differentialType);
+        tmp = ByteCodec.floatToBytes(suspensionStiffness[3]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-
-        tmp = ByteConverter.floatToBytes(steeringRatio);
+        tmp = ByteCodec.floatToBytes(damperRates[0]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(camber);
+        tmp = ByteCodec.floatToBytes(damperRates[1]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(caster);
+        tmp = ByteCodec.floatToBytes(damperRates[2]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.intToBytes(tyreCompound);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-
-        tmp = ByteConverter.floatToBytes(brakePower);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteConverter.intToBytes(tractionControl);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteConverter.intToBytes(stabilityControl);
-        System.arraycopy(tmp, 0, result, offset, tmp.length);
-        offset += tmp.length;
-        tmp = ByteConverter.intToBytes(tyreWidth);
+        tmp = ByteCodec.floatToBytes(damperRates[3]);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
 
-        tmp = ByteConverter.intToBytes(tyreAspect);
+        tmp = ByteCodec.floatToBytes(wheelbase);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.intToBytes(frontWingAngle);
+        tmp = ByteCodec.floatToBytes(trackFront);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.floatToBytes(brakeCoolingFactor);
+        tmp = ByteCodec.floatToBytes(trackRear);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
-        tmp = ByteConverter.intToBytes(gearboxType);
+        tmp = ByteCodec.intToBytes(differentialType);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
 
-        tmp = ByteConverter.intToBytes(clutchType);
+        tmp = ByteCodec.floatToBytes(steeringRatio);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteCodec.floatToBytes(camber);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteCodec.floatToBytes(caster);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteCodec.intToBytes(tyreCompound);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+
+        tmp = ByteCodec.floatToBytes(brakePower);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteCodec.intToBytes(tractionControl);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteCodec.intToBytes(stabilityControl);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteCodec.intToBytes(tyreWidth);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+
+        tmp = ByteCodec.intToBytes(tyreAspect);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteCodec.intToBytes(frontWingAngle);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteCodec.floatToBytes(brakeCoolingFactor);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+        tmp = ByteCodec.intToBytes(gearboxType);
+        System.arraycopy(tmp, 0, result, offset, tmp.length);
+        offset += tmp.length;
+
+        tmp = ByteCodec.intToBytes(clutchType);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
         offset += tmp.length;
         // fuelLoad is the last value written sequentially, at 521 to 524. configName then starts
         // at the fixed offset 525.
-        tmp = ByteConverter.floatToBytes(fuelLoad);
+        tmp = ByteCodec.floatToBytes(fuelLoad);
         System.arraycopy(tmp, 0, result, offset, tmp.length);
 
         try {
@@ -519,11 +519,11 @@ public final class CarEntry2 {
         } catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException ignored) {
         }
 
-        tmp = ByteConverter.floatToBytes(wingAngle);
+        tmp = ByteCodec.floatToBytes(wingAngle);
         System.arraycopy(tmp, 0, result, 592 + 1, tmp.length);
-        tmp = ByteConverter.intToBytes(automaticGearbox);
+        tmp = ByteCodec.intToBytes(automaticGearbox);
         System.arraycopy(tmp, 0, result, 596 + 1, tmp.length);
-        tmp = ByteConverter.intToBytes(pitPenalty);
+        tmp = ByteCodec.intToBytes(pitPenalty);
         System.arraycopy(tmp, 0, result, 600 + 1, tmp.length);
 
         try {
@@ -532,11 +532,11 @@ public final class CarEntry2 {
         } catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException ignored) {
         }
 
-        tmp = ByteConverter.intToBytes(reserved);
+        tmp = ByteCodec.intToBytes(reserved);
         System.arraycopy(tmp, 0, result, 672 + 1, tmp.length);
-        tmp = ByteConverter.intToBytes(gearCount);
+        tmp = ByteCodec.intToBytes(gearCount);
         System.arraycopy(tmp, 0, result, 676 + 1, tmp.length);
-        tmp = ByteConverter.intToBytes(spare);
+        tmp = ByteCodec.intToBytes(spare);
         System.arraycopy(tmp, 0, result, 680 + 1, tmp.length);
 
         return result;

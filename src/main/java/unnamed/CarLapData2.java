@@ -71,42 +71,42 @@ public final class CarLapData2 {
         }
         instanceId = instanceCounter++;
 
-        speed = ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
+        speed = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
 
-        fuel = ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
+        fuel = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
 
-        sector1Millis = (int)ByteConverter.packShort(bytes[8], bytes[9]);
+        sector1Millis = (int)ByteCodec.packShort(bytes[8], bytes[9]);
 
-        sector2Millis = (int)ByteConverter.packShort(bytes[10], bytes[11]);
+        sector2Millis = (int)ByteCodec.packShort(bytes[10], bytes[11]);
 
-        throttle = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        throttle = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
 
         // Single-byte fields are read unsigned, so they range 0 to 255.
         position = Byte.toUnsignedInt(bytes[16]);
 
-        tyreWearFL = (int)ByteConverter.packShort(bytes[17], bytes[18]);
+        tyreWearFL = (int)ByteCodec.packShort(bytes[17], bytes[18]);
 
-        tyreWearFR = (int)ByteConverter.packShort(bytes[19], bytes[20]);
+        tyreWearFR = (int)ByteCodec.packShort(bytes[19], bytes[20]);
 
-        tyreWearRL = (int)ByteConverter.packShort(bytes[21], bytes[22]);
+        tyreWearRL = (int)ByteCodec.packShort(bytes[21], bytes[22]);
 
-        tyreWearRR = (int)ByteConverter.packShort(bytes[23], bytes[24]);
+        tyreWearRR = (int)ByteCodec.packShort(bytes[23], bytes[24]);
 
         gear = Byte.toUnsignedInt(bytes[25]);
 
-        rpm = (int)ByteConverter.packShort(bytes[26], bytes[27]);
+        rpm = (int)ByteCodec.packShort(bytes[26], bytes[27]);
 
         drsState = Byte.toUnsignedInt(bytes[28]);
 
-        brakePressure = (int)ByteConverter.packShort(bytes[29], bytes[30]);
+        brakePressure = (int)ByteCodec.packShort(bytes[29], bytes[30]);
 
         clutch = Byte.toUnsignedInt(bytes[31]);
 
-        gForceX = ByteConverter.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
+        gForceX = ByteCodec.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
 
-        gForceY = ByteConverter.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]);
+        gForceY = ByteCodec.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]);
         
-        gForceZ = ByteConverter.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
+        gForceZ = ByteCodec.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
         
         lapsCompleted = Byte.toUnsignedInt(bytes[44]);
         
@@ -250,23 +250,23 @@ public final class CarLapData2 {
         byte[] bytes = new byte[byteLength];
         int i = 0; //running counter
 
-        byte[] floatToBytes = ByteConverter.floatToBytes(speed);
+        byte[] floatToBytes = ByteCodec.floatToBytes(speed);
         System.arraycopy(floatToBytes, 0, bytes, 0, floatToBytes.length);
         i += floatToBytes.length;
 
-        floatToBytes = ByteConverter.floatToBytes(fuel);
+        floatToBytes = ByteCodec.floatToBytes(fuel);
         System.arraycopy(floatToBytes, 0, bytes, 4, floatToBytes.length);
         i += floatToBytes.length;
 
-        byte[] shortToBytesU = ByteConverter.shortToBytes(sector1Millis);
+        byte[] shortToBytesU = ByteCodec.shortToBytes(sector1Millis);
         System.arraycopy(shortToBytesU, 0, bytes, 8, shortToBytesU.length);
         i += shortToBytesU.length;
 
-        shortToBytesU = ByteConverter.shortToBytes(sector2Millis);
+        shortToBytesU = ByteCodec.shortToBytes(sector2Millis);
         System.arraycopy(shortToBytesU, 0, bytes, 10, shortToBytesU.length);
         i += shortToBytesU.length;
 
-        floatToBytes = ByteConverter.floatToBytes(throttle);
+        floatToBytes = ByteCodec.floatToBytes(throttle);
         System.arraycopy(floatToBytes, 0, bytes, 12, floatToBytes.length);
         i += floatToBytes.length;
 
@@ -275,48 +275,48 @@ public final class CarLapData2 {
         bytes[16] = (byte)position;
         i++;
 
-        shortToBytesU = ByteConverter.shortToBytes(tyreWearFL);
+        shortToBytesU = ByteCodec.shortToBytes(tyreWearFL);
         System.arraycopy(shortToBytesU, 0, bytes, 17, shortToBytesU.length);
         i += shortToBytesU.length;
 
-        shortToBytesU = ByteConverter.shortToBytes(tyreWearFR);
+        shortToBytesU = ByteCodec.shortToBytes(tyreWearFR);
         System.arraycopy(shortToBytesU, 0, bytes, 19, shortToBytesU.length);
         i += shortToBytesU.length;
 
-        shortToBytesU = ByteConverter.shortToBytes(tyreWearRL);
+        shortToBytesU = ByteCodec.shortToBytes(tyreWearRL);
         System.arraycopy(shortToBytesU, 0, bytes, 21, shortToBytesU.length);
         i += shortToBytesU.length;
 
-        shortToBytesU = ByteConverter.shortToBytes(tyreWearRR);
+        shortToBytesU = ByteCodec.shortToBytes(tyreWearRR);
         System.arraycopy(shortToBytesU, 0, bytes, 23, shortToBytesU.length);
         i += shortToBytesU.length;
 
         bytes[25] = (byte)gear;
         i++;
 
-        shortToBytesU = ByteConverter.shortToBytes(rpm);
+        shortToBytesU = ByteCodec.shortToBytes(rpm);
         System.arraycopy(shortToBytesU, 0, bytes, 26, shortToBytesU.length);
         i += shortToBytesU.length;
 
         bytes[28] = (byte)drsState;
         i++;
 
-        shortToBytesU = ByteConverter.shortToBytes(brakePressure);
+        shortToBytesU = ByteCodec.shortToBytes(brakePressure);
         System.arraycopy(shortToBytesU, 0, bytes, 29, shortToBytesU.length);
         i += shortToBytesU.length;
 
         bytes[31] = (byte)clutch;
         i++;
 
-        floatToBytes = ByteConverter.floatToBytes(gForceX);
+        floatToBytes = ByteCodec.floatToBytes(gForceX);
         System.arraycopy(floatToBytes, 0, bytes, 32, floatToBytes.length);
         i += floatToBytes.length;
 
-        floatToBytes = ByteConverter.floatToBytes(gForceY);
+        floatToBytes = ByteCodec.floatToBytes(gForceY);
         System.arraycopy(floatToBytes, 0, bytes, 36, floatToBytes.length);
         i += floatToBytes.length;
 
-        floatToBytes = ByteConverter.floatToBytes(gForceZ);
+        floatToBytes = ByteCodec.floatToBytes(gForceZ);
         System.arraycopy(floatToBytes, 0, bytes, 40, floatToBytes.length);
         i += floatToBytes.length;
 

@@ -38,24 +38,24 @@ public CarMotion(byte[]bytes)
 	+this.getClass()+" should be "+60+" long, was "+bytes.length);
 	else instanceId=-1;return;}
 	instanceId=instanceCounter++;
-	this.worldPositionX=ByteConverter.packFloat(bytes[0],bytes[1],bytes[2],bytes[3]);
-	this.worldPositionY=ByteConverter.packFloat(bytes[4],bytes[5],bytes[6],bytes[7]);
-	this.worldPositionZ=ByteConverter.packFloat(bytes[8],bytes[9],bytes[10],bytes[11]);
-	this.worldVelocityX=ByteConverter.packFloat(bytes[12],bytes[13],bytes[14],bytes[15]);
-	this.worldVelocityY=ByteConverter.packFloat(bytes[16],bytes[17],bytes[18],bytes[19]);
-	this.worldVelocityZ=ByteConverter.packFloat(bytes[20],bytes[21],bytes[22],bytes[23]);
-	this.gForceLateral=ByteConverter.packSignedShort(bytes[24],bytes[25]);
-	this.gForceLongitudinal=ByteConverter.packSignedShort(bytes[26],bytes[27]);
-	this.gForceVertical=ByteConverter.packSignedShort(bytes[28],bytes[29]);
-	this.yaw=ByteConverter.packSignedShort(bytes[30],bytes[31]);
-	this.pitch=ByteConverter.packSignedShort(bytes[32],bytes[33]);
-	this.roll=ByteConverter.packSignedShort(bytes[34],bytes[35]);
-	this.tyreSlipRatio=ByteConverter.packFloat(bytes[36],bytes[37],bytes[38],bytes[39]);
-	this.tyreSlipAngle=ByteConverter.packFloat(bytes[40],bytes[41],bytes[42],bytes[43]);
-	this.tyreLatForce=ByteConverter.packFloat(bytes[44],bytes[45],bytes[46],bytes[47]);
-	this.tyreLongForce=ByteConverter.packFloat(bytes[48],bytes[49],bytes[50],bytes[51]);
-	this.tyreSpeed=ByteConverter.packFloat(bytes[52],bytes[53],bytes[54],bytes[55]);
-	this.throttle=ByteConverter.packFloat(bytes[56],bytes[57],bytes[58],bytes[59]);
+	this.worldPositionX=ByteCodec.packFloat(bytes[0],bytes[1],bytes[2],bytes[3]);
+	this.worldPositionY=ByteCodec.packFloat(bytes[4],bytes[5],bytes[6],bytes[7]);
+	this.worldPositionZ=ByteCodec.packFloat(bytes[8],bytes[9],bytes[10],bytes[11]);
+	this.worldVelocityX=ByteCodec.packFloat(bytes[12],bytes[13],bytes[14],bytes[15]);
+	this.worldVelocityY=ByteCodec.packFloat(bytes[16],bytes[17],bytes[18],bytes[19]);
+	this.worldVelocityZ=ByteCodec.packFloat(bytes[20],bytes[21],bytes[22],bytes[23]);
+	this.gForceLateral=ByteCodec.packSignedShort(bytes[24],bytes[25]);
+	this.gForceLongitudinal=ByteCodec.packSignedShort(bytes[26],bytes[27]);
+	this.gForceVertical=ByteCodec.packSignedShort(bytes[28],bytes[29]);
+	this.yaw=ByteCodec.packSignedShort(bytes[30],bytes[31]);
+	this.pitch=ByteCodec.packSignedShort(bytes[32],bytes[33]);
+	this.roll=ByteCodec.packSignedShort(bytes[34],bytes[35]);
+	this.tyreSlipRatio=ByteCodec.packFloat(bytes[36],bytes[37],bytes[38],bytes[39]);
+	this.tyreSlipAngle=ByteCodec.packFloat(bytes[40],bytes[41],bytes[42],bytes[43]);
+	this.tyreLatForce=ByteCodec.packFloat(bytes[44],bytes[45],bytes[46],bytes[47]);
+	this.tyreLongForce=ByteCodec.packFloat(bytes[48],bytes[49],bytes[50],bytes[51]);
+	this.tyreSpeed=ByteCodec.packFloat(bytes[52],bytes[53],bytes[54],bytes[55]);
+	this.throttle=ByteCodec.packFloat(bytes[56],bytes[57],bytes[58],bytes[59]);
 	}
 
 public CarMotion(String[] strings)
@@ -89,24 +89,24 @@ public CarMotion(String[] strings)
  */
 public final byte[] toBytes()
 {	final byte[]bytes=new byte[60];
-	byte[]f=ByteConverter.floatToBytes(worldPositionX);System.arraycopy(f,0,bytes,0,f.length);
-	f=ByteConverter.floatToBytes(worldPositionY);System.arraycopy(f,0,bytes,4,f.length);
-	f=ByteConverter.floatToBytes(worldPositionZ);System.arraycopy(f,0,bytes,8,f.length);
-	f=ByteConverter.floatToBytes(worldVelocityX);System.arraycopy(f,0,bytes,12,f.length);
-	f=ByteConverter.floatToBytes(worldVelocityY);System.arraycopy(f,0,bytes,16,f.length);
-	f=ByteConverter.floatToBytes(worldVelocityZ);System.arraycopy(f,0,bytes,20,f.length);
-	f=ByteConverter.shortToBytes(gForceLateral);System.arraycopy(f,0,bytes,24,f.length);
-	f=ByteConverter.shortToBytes(gForceLongitudinal);System.arraycopy(f,0,bytes,26,f.length);
-	f=ByteConverter.shortToBytes(gForceVertical);System.arraycopy(f,0,bytes,28,f.length);
-	f=ByteConverter.shortToBytes(yaw);System.arraycopy(f,0,bytes,30,f.length);
-	f=ByteConverter.shortToBytes(pitch);System.arraycopy(f,0,bytes,32,f.length);
-	f=ByteConverter.shortToBytes(roll);System.arraycopy(f,0,bytes,34,f.length);
-	f=ByteConverter.floatToBytes(tyreSlipRatio);System.arraycopy(f,0,bytes,36,f.length);
-	f=ByteConverter.floatToBytes(tyreSlipAngle);System.arraycopy(f,0,bytes,40,f.length);
-	f=ByteConverter.floatToBytes(tyreLatForce);System.arraycopy(f,0,bytes,44,f.length);
-	f=ByteConverter.floatToBytes(tyreLongForce);System.arraycopy(f,0,bytes,48,f.length);
-	f=ByteConverter.floatToBytes(tyreSpeed);System.arraycopy(f,0,bytes,52,f.length);
-	f=ByteConverter.floatToBytes(throttle);System.arraycopy(f,0,bytes,56,f.length);
+	byte[]f=ByteCodec.floatToBytes(worldPositionX);System.arraycopy(f,0,bytes,0,f.length);
+	f=ByteCodec.floatToBytes(worldPositionY);System.arraycopy(f,0,bytes,4,f.length);
+	f=ByteCodec.floatToBytes(worldPositionZ);System.arraycopy(f,0,bytes,8,f.length);
+	f=ByteCodec.floatToBytes(worldVelocityX);System.arraycopy(f,0,bytes,12,f.length);
+	f=ByteCodec.floatToBytes(worldVelocityY);System.arraycopy(f,0,bytes,16,f.length);
+	f=ByteCodec.floatToBytes(worldVelocityZ);System.arraycopy(f,0,bytes,20,f.length);
+	f=ByteCodec.shortToBytes(gForceLateral);System.arraycopy(f,0,bytes,24,f.length);
+	f=ByteCodec.shortToBytes(gForceLongitudinal);System.arraycopy(f,0,bytes,26,f.length);
+	f=ByteCodec.shortToBytes(gForceVertical);System.arraycopy(f,0,bytes,28,f.length);
+	f=ByteCodec.shortToBytes(yaw);System.arraycopy(f,0,bytes,30,f.length);
+	f=ByteCodec.shortToBytes(pitch);System.arraycopy(f,0,bytes,32,f.length);
+	f=ByteCodec.shortToBytes(roll);System.arraycopy(f,0,bytes,34,f.length);
+	f=ByteCodec.floatToBytes(tyreSlipRatio);System.arraycopy(f,0,bytes,36,f.length);
+	f=ByteCodec.floatToBytes(tyreSlipAngle);System.arraycopy(f,0,bytes,40,f.length);
+	f=ByteCodec.floatToBytes(tyreLatForce);System.arraycopy(f,0,bytes,44,f.length);
+	f=ByteCodec.floatToBytes(tyreLongForce);System.arraycopy(f,0,bytes,48,f.length);
+	f=ByteCodec.floatToBytes(tyreSpeed);System.arraycopy(f,0,bytes,52,f.length);
+	f=ByteCodec.floatToBytes(throttle);System.arraycopy(f,0,bytes,56,f.length);
 	return bytes;}
 
 /**

@@ -60,30 +60,30 @@ public final class CarMotion2 {
 		int position = 0;
 
 		// Arguments are evaluated left to right, so each call takes the next four bytes in order.
-		worldPositionX = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		worldPositionY = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		worldPositionZ = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		worldPositionX = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		worldPositionY = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		worldPositionZ = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
 
-		worldVelocityX = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		worldVelocityY = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		worldVelocityZ = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		worldVelocityX = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		worldVelocityY = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		worldVelocityZ = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
 
 		// Each direction component takes two bytes, not four, and every offset after this point
 		// depends on that.
-		worldForwardDirX = ByteConverter.packSignedShort(bytes[position++], bytes[position++]);
-		worldForwardDirY = ByteConverter.packSignedShort(bytes[position++], bytes[position++]);
-		worldForwardDirZ = ByteConverter.packSignedShort(bytes[position++], bytes[position++]);
-		worldRightDirX = ByteConverter.packSignedShort(bytes[position++], bytes[position++]);
-		worldRightDirY = ByteConverter.packSignedShort(bytes[position++], bytes[position++]);
-		worldRightDirZ = ByteConverter.packSignedShort(bytes[position++], bytes[position++]);
+		worldForwardDirX = ByteCodec.packSignedShort(bytes[position++], bytes[position++]);
+		worldForwardDirY = ByteCodec.packSignedShort(bytes[position++], bytes[position++]);
+		worldForwardDirZ = ByteCodec.packSignedShort(bytes[position++], bytes[position++]);
+		worldRightDirX = ByteCodec.packSignedShort(bytes[position++], bytes[position++]);
+		worldRightDirY = ByteCodec.packSignedShort(bytes[position++], bytes[position++]);
+		worldRightDirZ = ByteCodec.packSignedShort(bytes[position++], bytes[position++]);
 
-		gForceLateral = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		gForceVertical = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		gForceLongitudinal = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		gForceLateral = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		gForceVertical = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		gForceLongitudinal = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
 
-		yaw = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		pitch = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		roll = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		yaw = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		pitch = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		roll = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
 	}
 
 	/**
@@ -140,76 +140,76 @@ public final class CarMotion2 {
 
 		int position = 0;
 
-		byte[] bytes = ByteConverter.floatToBytes((float)worldPositionX);
+		byte[] bytes = ByteCodec.floatToBytes((float)worldPositionX);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)worldPositionY);
+		bytes = ByteCodec.floatToBytes((float)worldPositionY);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)worldPositionZ);
+		bytes = ByteCodec.floatToBytes((float)worldPositionZ);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)worldVelocityX);
+		bytes = ByteCodec.floatToBytes((float)worldVelocityX);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)worldVelocityY);
+		bytes = ByteCodec.floatToBytes((float)worldVelocityY);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)worldVelocityZ);
+		bytes = ByteCodec.floatToBytes((float)worldVelocityZ);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
 		// Two bytes per direction component, matching packSignedShort when reading.
-		bytes = ByteConverter.shortToBytes(worldForwardDirX);
+		bytes = ByteCodec.shortToBytes(worldForwardDirX);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.shortToBytes(worldForwardDirY);
+		bytes = ByteCodec.shortToBytes(worldForwardDirY);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.shortToBytes(worldForwardDirZ);
+		bytes = ByteCodec.shortToBytes(worldForwardDirZ);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.shortToBytes(worldRightDirX);
+		bytes = ByteCodec.shortToBytes(worldRightDirX);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.shortToBytes(worldRightDirY);
+		bytes = ByteCodec.shortToBytes(worldRightDirY);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.shortToBytes(worldRightDirZ);
+		bytes = ByteCodec.shortToBytes(worldRightDirZ);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)gForceLateral);
+		bytes = ByteCodec.floatToBytes((float)gForceLateral);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)gForceVertical);
+		bytes = ByteCodec.floatToBytes((float)gForceVertical);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)gForceLongitudinal);
+		bytes = ByteCodec.floatToBytes((float)gForceLongitudinal);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)yaw);
+		bytes = ByteCodec.floatToBytes((float)yaw);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)pitch);
+		bytes = ByteCodec.floatToBytes((float)pitch);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes((float)roll);
+		bytes = ByteCodec.floatToBytes((float)roll);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 

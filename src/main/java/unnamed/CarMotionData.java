@@ -49,29 +49,29 @@ public final class CarMotionData
 		}
 		id = nextId++;
 
-		x = (ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]));
-		y = (ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]));
-		z = (ByteConverter.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]));
+		x = (ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]));
+		y = (ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]));
+		z = (ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]));
 
-		velocityX = (ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]));
-		velocityY = (ByteConverter.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]));
-		velocityZ = (ByteConverter.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]));
+		velocityX = (ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]));
+		velocityY = (ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]));
+		velocityZ = (ByteCodec.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]));
 
-		forwardX = ByteConverter.packSignedShort(bytes[24],bytes[25]);
-		forwardY = ByteConverter.packSignedShort(bytes[26],bytes[27]);
-		forwardZ = ByteConverter.packSignedShort(bytes[28],bytes[29]);
+		forwardX = ByteCodec.packSignedShort(bytes[24],bytes[25]);
+		forwardY = ByteCodec.packSignedShort(bytes[26],bytes[27]);
+		forwardZ = ByteCodec.packSignedShort(bytes[28],bytes[29]);
 
-		rightX = ByteConverter.packSignedShort(bytes[30],bytes[31]);
-		rightY = ByteConverter.packSignedShort(bytes[32],bytes[33]);
-		rightZ = ByteConverter.packSignedShort(bytes[34],bytes[35]);
+		rightX = ByteCodec.packSignedShort(bytes[30],bytes[31]);
+		rightY = ByteCodec.packSignedShort(bytes[32],bytes[33]);
+		rightZ = ByteCodec.packSignedShort(bytes[34],bytes[35]);
 
-		gForceLateral = (ByteConverter.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]));
-		gForceLongitudinal = (ByteConverter.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]));
-		gForceVertical = (ByteConverter.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]));
+		gForceLateral = (ByteCodec.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]));
+		gForceLongitudinal = (ByteCodec.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]));
+		gForceVertical = (ByteCodec.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]));
 
-		yaw = (ByteConverter.packFloat(bytes[48], bytes[49], bytes[50], bytes[51]));
-		pitch = (ByteConverter.packFloat(bytes[52], bytes[53], bytes[54], bytes[55]));
-		roll = (ByteConverter.packFloat(bytes[56], bytes[57], bytes[58], bytes[59]));
+		yaw = (ByteCodec.packFloat(bytes[48], bytes[49], bytes[50], bytes[51]));
+		pitch = (ByteCodec.packFloat(bytes[52], bytes[53], bytes[54], bytes[55]));
+		roll = (ByteCodec.packFloat(bytes[56], bytes[57], bytes[58], bytes[59]));
 	}
 
 	public CarMotionData(String[] floats)
@@ -120,75 +120,75 @@ public final class CarMotionData
 		byte[] out = new byte[60];
 
 		int idx = 0;
-		byte[] x = ByteConverter.floatToBytes(this.x);
+		byte[] x = ByteCodec.floatToBytes(this.x);
 		System.arraycopy(x, 0, out,idx, x.length);
 		idx = idx + x.length;
 
-		byte[] y = ByteConverter.floatToBytes(this.y);
+		byte[] y = ByteCodec.floatToBytes(this.y);
 		System.arraycopy(y, 0, out,idx, y.length);
 		idx = idx + y.length;
 
-		byte[] z = ByteConverter.floatToBytes(this.z);
+		byte[] z = ByteCodec.floatToBytes(this.z);
 		System.arraycopy(z, 0, out,idx, z.length);
 		idx = idx + z.length;
 
-		byte[] velocityX = ByteConverter.floatToBytes(this.velocityX);
+		byte[] velocityX = ByteCodec.floatToBytes(this.velocityX);
 		System.arraycopy(velocityX, 0, out,idx, velocityX.length);
 		idx = idx + velocityX.length;
 
-		byte[] velocityY = ByteConverter.floatToBytes(this.velocityY);
+		byte[] velocityY = ByteCodec.floatToBytes(this.velocityY);
 		System.arraycopy(velocityY, 0, out,idx, velocityY.length);
 		idx = idx + velocityY.length;
 
-		byte[] velocityZ = ByteConverter.floatToBytes(this.velocityZ);
+		byte[] velocityZ = ByteCodec.floatToBytes(this.velocityZ);
 		System.arraycopy(velocityZ, 0, out,idx, velocityZ.length);
 		idx = idx + velocityZ.length;
 
-		byte[] forwardX = ByteConverter.shortToBytes(this.forwardX);
+		byte[] forwardX = ByteCodec.shortToBytes(this.forwardX);
 		System.arraycopy(forwardX, 0, out,idx, forwardX.length);
 		idx = idx + forwardX.length;
 
-		byte[] forwardY = ByteConverter.shortToBytes(this.forwardY);
+		byte[] forwardY = ByteCodec.shortToBytes(this.forwardY);
 		System.arraycopy(forwardY, 0, out,idx, forwardY.length);
 		idx = idx + forwardY.length;
 
-		byte[] forwardZ = ByteConverter.shortToBytes(this.forwardZ);
+		byte[] forwardZ = ByteCodec.shortToBytes(this.forwardZ);
 		System.arraycopy(forwardZ, 0, out,idx, forwardZ.length);
 		idx = idx + forwardZ.length;
 
-		byte[] rightX = ByteConverter.shortToBytes(this.rightX);
+		byte[] rightX = ByteCodec.shortToBytes(this.rightX);
 		System.arraycopy(rightX, 0, out,idx, rightX.length);
 		idx = idx + rightX.length;
 
-		byte[] rightY = ByteConverter.shortToBytes(this.rightY);
+		byte[] rightY = ByteCodec.shortToBytes(this.rightY);
 		System.arraycopy(rightY, 0, out,idx, rightY.length);
 		idx = idx + rightY.length;
 
-		byte[] rightZ = ByteConverter.shortToBytes(this.rightZ);
+		byte[] rightZ = ByteCodec.shortToBytes(this.rightZ);
 		System.arraycopy(rightZ, 0, out,idx, rightZ.length);
 		idx = idx + rightZ.length;
 
-		byte[] gForceLateral = ByteConverter.floatToBytes(this.gForceLateral);
+		byte[] gForceLateral = ByteCodec.floatToBytes(this.gForceLateral);
 		System.arraycopy(gForceLateral, 0, out,idx, gForceLateral.length);
 		idx = idx + gForceLateral.length;
 
-		byte[] gForceLongitudinal = ByteConverter.floatToBytes(this.gForceLongitudinal);
+		byte[] gForceLongitudinal = ByteCodec.floatToBytes(this.gForceLongitudinal);
 		System.arraycopy(gForceLongitudinal, 0, out,idx, gForceLongitudinal.length);
 		idx = idx + gForceLongitudinal.length;
 
-		byte[] gForceVertical = ByteConverter.floatToBytes(this.gForceVertical);
+		byte[] gForceVertical = ByteCodec.floatToBytes(this.gForceVertical);
 			System.arraycopy(gForceVertical, 0, out,idx, gForceVertical.length);
 		idx = idx + gForceVertical.length;
 
-		byte[] yaw = ByteConverter.floatToBytes(this.yaw);
+		byte[] yaw = ByteCodec.floatToBytes(this.yaw);
 		System.arraycopy(yaw, 0, out,idx, yaw.length);
 		idx = idx + yaw.length;
 
-		byte[] pitch = ByteConverter.floatToBytes(this.pitch);
+		byte[] pitch = ByteCodec.floatToBytes(this.pitch);
 		System.arraycopy(pitch, 0, out,idx, pitch.length);
 		idx = idx + pitch.length;
 
-		byte[] roll = ByteConverter.floatToBytes(this.roll);
+		byte[] roll = ByteCodec.floatToBytes(this.roll);
 		System.arraycopy(roll, 0, out,idx, roll.length);
 		idx = idx + roll.length;
 

@@ -41,30 +41,30 @@ public final class CarPhysicsData {
                 "bytes[] for " + getClass() + " should be " + 60
                     + " long, was " + bytes.length);
 
-        posX = ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
-        posY = ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
-        posZ = ByteConverter.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
+        posX = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
+        posY = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
+        posZ = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
 
-        velX = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-        velY = ByteConverter.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
-        velZ = ByteConverter.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
+        velX = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        velY = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+        velZ = ByteCodec.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
 
         // Each integer field has only a two-byte slot. Only 16 bits of it are carried by this
         // layout, even though the field is an int.
-        lapNumber = ByteConverter.packSignedShort(bytes[24], bytes[25]);
-        racePosition = ByteConverter.packSignedShort(bytes[26], bytes[27]);
-        tyreCompound = ByteConverter.packSignedShort(bytes[28], bytes[29]);
-        fuelMix = ByteConverter.packSignedShort(bytes[30], bytes[31]);
-        pitStatus = ByteConverter.packSignedShort(bytes[32], bytes[33]);
-        drsStatus = ByteConverter.packSignedShort(bytes[34], bytes[35]);
+        lapNumber = ByteCodec.packSignedShort(bytes[24], bytes[25]);
+        racePosition = ByteCodec.packSignedShort(bytes[26], bytes[27]);
+        tyreCompound = ByteCodec.packSignedShort(bytes[28], bytes[29]);
+        fuelMix = ByteCodec.packSignedShort(bytes[30], bytes[31]);
+        pitStatus = ByteCodec.packSignedShort(bytes[32], bytes[33]);
+        drsStatus = ByteCodec.packSignedShort(bytes[34], bytes[35]);
 
-        angularVelX = ByteConverter.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]);
-        angularVelY = ByteConverter.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
-        angularVelZ = ByteConverter.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]);
+        angularVelX = ByteCodec.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]);
+        angularVelY = ByteCodec.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
+        angularVelZ = ByteCodec.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]);
 
-        gForceX = ByteConverter.packFloat(bytes[48], bytes[49], bytes[50], bytes[51]);
-        gForceY = ByteConverter.packFloat(bytes[52], bytes[53], bytes[54], bytes[55]);
-        gForceZ = ByteConverter.packFloat(bytes[56], bytes[57], bytes[58], bytes[59]);
+        gForceX = ByteCodec.packFloat(bytes[48], bytes[49], bytes[50], bytes[51]);
+        gForceY = ByteCodec.packFloat(bytes[52], bytes[53], bytes[54], bytes[55]);
+        gForceZ = ByteCodec.packFloat(bytes[56], bytes[57], bytes[58], bytes[59]);
     }
 
     /**
@@ -115,31 +115,31 @@ public final class CarPhysicsData {
         byte[] chunk;
 
         // floats: position [0-2], velocity [3-5]
-        System.arraycopy(chunk = ByteConverter.floatToBytes(posX), 0, bytes, 0, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(posY), 0, bytes, 4, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(posZ), 0, bytes, 8, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(posX), 0, bytes, 0, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(posY), 0, bytes, 4, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(posZ), 0, bytes, 8, chunk.length);
 
-        System.arraycopy(chunk = ByteConverter.floatToBytes(velX), 0, bytes, 12, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(velY), 0, bytes, 16, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(velZ), 0, bytes, 20, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(velX), 0, bytes, 12, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(velY), 0, bytes, 16, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(velZ), 0, bytes, 20, chunk.length);
 
         // shorts: lap (int), race position (int), tyre compound (int), fuel mix (int), pit status (int), drs (int)
-        System.arraycopy(chunk = ByteConverter.shortToBytes(lapNumber), 0, bytes, 24, chunk.length);
-        System.arraycopy(chunk = ByteConverter.shortToBytes(racePosition), 0, bytes, 26, chunk.length);
-        System.arraycopy(chunk = ByteConverter.shortToBytes(tyreCompound), 0, bytes, 28, chunk.length);
-        System.arraycopy(chunk = ByteConverter.shortToBytes(fuelMix), 0, bytes, 30, chunk.length);
-        System.arraycopy(chunk = ByteConverter.shortToBytes(pitStatus), 0, bytes, 32, chunk.length);
-        System.arraycopy(chunk = ByteConverter.shortToBytes(drsStatus), 0, bytes, 34, chunk.length);
+        System.arraycopy(chunk = ByteCodec.shortToBytes(lapNumber), 0, bytes, 24, chunk.length);
+        System.arraycopy(chunk = ByteCodec.shortToBytes(racePosition), 0, bytes, 26, chunk.length);
+        System.arraycopy(chunk = ByteCodec.shortToBytes(tyreCompound), 0, bytes, 28, chunk.length);
+        System.arraycopy(chunk = ByteCodec.shortToBytes(fuelMix), 0, bytes, 30, chunk.length);
+        System.arraycopy(chunk = ByteCodec.shortToBytes(pitStatus), 0, bytes, 32, chunk.length);
+        System.arraycopy(chunk = ByteCodec.shortToBytes(drsStatus), 0, bytes, 34, chunk.length);
 
         // floats: angular velocity [6-8]
-        System.arraycopy(chunk = ByteConverter.floatToBytes(angularVelX), 0, bytes, 36, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(angularVelY), 0, bytes, 40, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(angularVelZ), 0, bytes, 44, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(angularVelX), 0, bytes, 36, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(angularVelY), 0, bytes, 40, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(angularVelZ), 0, bytes, 44, chunk.length);
 
         // floats: Gs component [9-11]
-        System.arraycopy(chunk = ByteConverter.floatToBytes(gForceX), 0, bytes, 48, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(gForceY), 0, bytes, 52, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(gForceZ), 0, bytes, 56, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(gForceX), 0, bytes, 48, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(gForceY), 0, bytes, 52, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(gForceZ), 0, bytes, 56, chunk.length);
 
         return bytes;
     }

@@ -29,10 +29,10 @@ public final class CarRaceData {
         } else {
             id = nextId++;
 
-            carId = (int) ByteConverter.bytesToLong(bytes[0], bytes[1], bytes[2], bytes[3]);
-            classHash = ByteConverter.bytesToLong(bytes[4], bytes[5], bytes[6], bytes[7]);
+            carId = (int) ByteCodec.bytesToLong(bytes[0], bytes[1], bytes[2], bytes[3]);
+            classHash = ByteCodec.bytesToLong(bytes[4], bytes[5], bytes[6], bytes[7]);
             // Same four bytes as classHash, kept as an int because toBytes writes this field back.
-            shortClassId = ByteConverter.bytesToInt(bytes[4], bytes[5], bytes[6], bytes[7]);
+            shortClassId = ByteCodec.bytesToInt(bytes[4], bytes[5], bytes[6], bytes[7]);
 
             className = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 8, 72));
             if (Settings.getActiveProfile().isAms2()) {
@@ -71,9 +71,9 @@ public final class CarRaceData {
         byte[] chunk = new byte[72];
         byte[] seperator;
 
-        seperator = ByteConverter.intToBytes(carId);
+        seperator = ByteCodec.intToBytes(carId);
         System.arraycopy(seperator, 0, chunk, 0, seperator.length);
-        seperator = ByteConverter.intToBytes(shortClassId);
+        seperator = ByteCodec.intToBytes(shortClassId);
         System.arraycopy(seperator, 0, chunk, 4, seperator.length);
 
         // the name field holds 64 bytes including the terminating zero
@@ -144,4 +144,9 @@ public final class CarRaceData {
             return className.replaceAll("([a-z])([A-Z])", "$1 $2").replaceAll("([0-9])([A-Z])", "$1 $2").replace("SMS", " SMS ").replace("Mc Laren", "McLaren");
         }else return "PC2 Car with no name";
     }
+
+    // Names the PC2/AMS2 stores use: vehicle index, class hash and vehicle name.
+    public final int getSetupCode() { return carId; }
+    public final long getParticipantId() { return classHash; }
+    public final String getCarName() { return className; }
 }

@@ -69,10 +69,10 @@ public final class CarSetup10 {
 
 		// Java evaluates arguments left to right, so the four position++ reads take consecutive
 		// bytes in order. Splitting this into separate statements must keep that order.
-		wheelFloats[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		wheelFloats[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		wheelFloats[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
-		wheelFloats[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		wheelFloats[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		wheelFloats[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		wheelFloats[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
+		wheelFloats[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(bytes[position++], bytes[position++], bytes[position++], bytes[position++]);
 
 		// Values are read unsigned, so each lies in 0..255; byte 0xC8 gives 200, not -56.
 		wheelInts[Wheel.REAR_LEFT.getFeedIndex()] = Byte.toUnsignedInt(bytes[position++]);
@@ -209,19 +209,19 @@ public final class CarSetup10 {
 
 		// Wheel floats
 
-		bytes = ByteConverter.floatToBytes(wheelFloats[Wheel.REAR_LEFT.getFeedIndex()]);
+		bytes = ByteCodec.floatToBytes(wheelFloats[Wheel.REAR_LEFT.getFeedIndex()]);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes(wheelFloats[Wheel.REAR_RIGHT.getFeedIndex()]);
+		bytes = ByteCodec.floatToBytes(wheelFloats[Wheel.REAR_RIGHT.getFeedIndex()]);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes(wheelFloats[Wheel.FRONT_LEFT.getFeedIndex()]);
+		bytes = ByteCodec.floatToBytes(wheelFloats[Wheel.FRONT_LEFT.getFeedIndex()]);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteConverter.floatToBytes(wheelFloats[Wheel.FRONT_RIGHT.getFeedIndex()]);
+		bytes = ByteCodec.floatToBytes(wheelFloats[Wheel.FRONT_RIGHT.getFeedIndex()]);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 

@@ -88,10 +88,10 @@ public final class CarSetup11 {
         // Each float takes four consecutive bytes through packFloat. toBytes writes the same
         // offsets with floatToBytes, so the two converters must agree on byte order for a round
         // trip to hold.
-        frontCamber = ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
-        rearCamber = ByteConverter.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
-        frontToe = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-        rearToe = ByteConverter.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+        frontCamber = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
+        rearCamber = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
+        frontToe = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        rearToe = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
         frontSuspension = Byte.toUnsignedInt(bytes[20]);
         rearSuspension = Byte.toUnsignedInt(bytes[21]);
         frontAntiRollBar = Byte.toUnsignedInt(bytes[22]);
@@ -102,12 +102,12 @@ public final class CarSetup11 {
         brakeBias = Byte.toUnsignedInt(bytes[27]);
         // The wire order is RL, RR, FL, FR. The array slot comes from getFeedIndex, so the storage
         // order does not have to match the wire order.
-        tyrePressures[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
-        tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
-        tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]);
-        tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
+        tyrePressures[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
+        tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
+        tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]);
+        tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
         tyreCompound = Byte.toUnsignedInt(bytes[44]);
-        fuelLoad = ByteConverter.packFloat(bytes[45], bytes[46], bytes[47], bytes[48]);
+        fuelLoad = ByteCodec.packFloat(bytes[45], bytes[46], bytes[47], bytes[48]);
     }
 
     /**
@@ -226,15 +226,15 @@ public final class CarSetup11 {
         bytes[3] = (byte) differentialOffThrottle;
 
         // Geometry angles
-        byte[] frontCamberBytes = ByteConverter.floatToBytes(frontCamber);
+        byte[] frontCamberBytes = ByteCodec.floatToBytes(frontCamber);
         // The float offsets step by 4 (4, 8, 12, 16), so each float is assumed to be exactly four
         // bytes.
         System.arraycopy(frontCamberBytes, 0, bytes, 4, frontCamberBytes.length);
-        byte[] rearCamberBytes = ByteConverter.floatToBytes(rearCamber);
+        byte[] rearCamberBytes = ByteCodec.floatToBytes(rearCamber);
         System.arraycopy(rearCamberBytes, 0, bytes, 8, rearCamberBytes.length);
-        byte[] frontToeBytes = ByteConverter.floatToBytes(frontToe);
+        byte[] frontToeBytes = ByteCodec.floatToBytes(frontToe);
         System.arraycopy(frontToeBytes, 0, bytes, 12, frontToeBytes.length);
-        byte[] rearToeBytes = ByteConverter.floatToBytes(rearToe);
+        byte[] rearToeBytes = ByteCodec.floatToBytes(rearToe);
         System.arraycopy(rearToeBytes, 0, bytes, 16, rearToeBytes.length);
 
         // Suspension settings
@@ -250,24 +250,24 @@ public final class CarSetup11 {
         bytes[27] = (byte) brakeBias;
 
         // Tyre pressures as float values
-        byte[] rearLeftBytes = ByteConverter.floatToBytes(tyrePressures[Wheel.REAR_LEFT.getFeedIndex()]);
+        byte[] rearLeftBytes = ByteCodec.floatToBytes(tyrePressures[Wheel.REAR_LEFT.getFeedIndex()]);
         // The tyre floats take 28 to 43 in the same RL, RR, FL, FR order the constructor reads.
         System.arraycopy(rearLeftBytes, 0, bytes, 28, rearLeftBytes.length);
 
-        byte[] rearRightBytes = ByteConverter.floatToBytes(tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()]);
+        byte[] rearRightBytes = ByteCodec.floatToBytes(tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()]);
         System.arraycopy(rearRightBytes, 0, bytes, 32, rearRightBytes.length);
 
-        byte[] frontLeftBytes = ByteConverter.floatToBytes(tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()]);
+        byte[] frontLeftBytes = ByteCodec.floatToBytes(tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()]);
         System.arraycopy(frontLeftBytes, 0, bytes, 36, frontLeftBytes.length);
 
-        byte[] frontRightBytes = ByteConverter.floatToBytes(tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()]);
+        byte[] frontRightBytes = ByteCodec.floatToBytes(tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()]);
         System.arraycopy(frontRightBytes, 0, bytes, 40, frontRightBytes.length);
 
         // Strategy tyre compound
         bytes[44] = (byte) tyreCompound;
 
         // Fuel load as float
-        byte[] fuelBytes = ByteConverter.floatToBytes(fuelLoad);
+        byte[] fuelBytes = ByteCodec.floatToBytes(fuelLoad);
         // Fuel load fills the last four bytes, 45 to 48, which completes the 49-byte array.
         System.arraycopy(fuelBytes, 0, bytes, 45, fuelBytes.length);
 

@@ -91,25 +91,25 @@ public final class CarSetup12 {
         }
         this.instanceId            = nextInstanceId++;
 
-        this.startPosition         = ByteConverter.packUnsignedShort         (bytes[0],  bytes[1]  );
-        this.positionX             = ByteConverter.packFloat (bytes[2],  bytes[3],  bytes[4],  bytes[5] );
-        this.positionY             = ByteConverter.packFloat (bytes[6],  bytes[7],  bytes[8],  bytes[9] );
-        this.positionZ             = ByteConverter.packFloat (bytes[10], bytes[11], bytes[12], bytes[13]);
+        this.startPosition         = ByteCodec.packUnsignedShort         (bytes[0],  bytes[1]  );
+        this.positionX             = ByteCodec.packFloat (bytes[2],  bytes[3],  bytes[4],  bytes[5] );
+        this.positionY             = ByteCodec.packFloat (bytes[6],  bytes[7],  bytes[8],  bytes[9] );
+        this.positionZ             = ByteCodec.packFloat (bytes[10], bytes[11], bytes[12], bytes[13]);
         // Single-byte fields, except gearCount, go through toUnsignedInt, so 0xFF reads as 255.
         this.drivetrainType        = Byte.toUnsignedInt(bytes[14]);
         // Plain assignment sign-extends, matching the s8 in the layout: 0xFF reads as -1 and 0x06
         // as 6.
         this.gearCount             = bytes[15];
-        this.engineRevLimit        = ByteConverter.packUnsignedShort         (bytes[16], bytes[17] );
+        this.engineRevLimit        = ByteCodec.packUnsignedShort         (bytes[16], bytes[17] );
         this.kersLevel             = Byte.toUnsignedInt( bytes[18]     );
         this.tankCapacity          = Byte.toUnsignedInt( bytes[19]     );
-        this.ballastWeight         = ByteConverter.packUnsignedShort         (bytes[20], bytes[21] );
+        this.ballastWeight         = ByteCodec.packUnsignedShort         (bytes[20], bytes[21] );
         // Within each group the bytes run rear left, rear right, front left, front right. The feed
         // index only picks the array slot each value lands in.
-        this.wheelStiffness[Wheel.REAR_LEFT   .getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[22], bytes[23] );
-        this.wheelStiffness[Wheel.REAR_RIGHT  .getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[24], bytes[25] );
-        this.wheelStiffness[Wheel.FRONT_LEFT  .getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[26], bytes[27] );
-        this.wheelStiffness[Wheel.FRONT_RIGHT .getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[28], bytes[29] );
+        this.wheelStiffness[Wheel.REAR_LEFT   .getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[22], bytes[23] );
+        this.wheelStiffness[Wheel.REAR_RIGHT  .getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[24], bytes[25] );
+        this.wheelStiffness[Wheel.FRONT_LEFT  .getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[26], bytes[27] );
+        this.wheelStiffness[Wheel.FRONT_RIGHT .getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[28], bytes[29] );
         this.wheelDamping  [Wheel.REAR_LEFT   .getFeedIndex()] = Byte.toUnsignedInt(bytes[30]     );
         this.wheelDamping  [Wheel.REAR_RIGHT  .getFeedIndex()] = Byte.toUnsignedInt(bytes[31]     );
         this.wheelDamping  [Wheel.FRONT_LEFT  .getFeedIndex()] = Byte.toUnsignedInt(bytes[32]     );
@@ -118,11 +118,11 @@ public final class CarSetup12 {
         this.wheelBrakeBias[Wheel.REAR_RIGHT  .getFeedIndex()] = Byte.toUnsignedInt(bytes[35]     );
         this.wheelBrakeBias[Wheel.FRONT_LEFT  .getFeedIndex()] = Byte.toUnsignedInt(bytes[36]     );
         this.wheelBrakeBias[Wheel.FRONT_RIGHT .getFeedIndex()] = Byte.toUnsignedInt(bytes[37]     );
-        this.fuelLevel             = ByteConverter.packUnsignedShort         (bytes[38], bytes[39] );
-        this.wheelPressure [Wheel.REAR_LEFT   .getFeedIndex()] = ByteConverter.packFloat          (bytes[40], bytes[41], bytes[42], bytes[43]);
-        this.wheelPressure [Wheel.REAR_RIGHT  .getFeedIndex()] = ByteConverter.packFloat          (bytes[44], bytes[45], bytes[46], bytes[47]);
-        this.wheelPressure [Wheel.FRONT_LEFT  .getFeedIndex()] = ByteConverter.packFloat          (bytes[48], bytes[49], bytes[50], bytes[51]);
-        this.wheelPressure [Wheel.FRONT_RIGHT .getFeedIndex()] = ByteConverter.packFloat          (bytes[52], bytes[53], bytes[54], bytes[55]);
+        this.fuelLevel             = ByteCodec.packUnsignedShort         (bytes[38], bytes[39] );
+        this.wheelPressure [Wheel.REAR_LEFT   .getFeedIndex()] = ByteCodec.packFloat          (bytes[40], bytes[41], bytes[42], bytes[43]);
+        this.wheelPressure [Wheel.REAR_RIGHT  .getFeedIndex()] = ByteCodec.packFloat          (bytes[44], bytes[45], bytes[46], bytes[47]);
+        this.wheelPressure [Wheel.FRONT_LEFT  .getFeedIndex()] = ByteCodec.packFloat          (bytes[48], bytes[49], bytes[50], bytes[51]);
+        this.wheelPressure [Wheel.FRONT_RIGHT .getFeedIndex()] = ByteCodec.packFloat          (bytes[52], bytes[53], bytes[54], bytes[55]);
         this.tyreCompound  [Wheel.REAR_LEFT   .getFeedIndex()] = Byte.toUnsignedInt(bytes[56]     );
         this.tyreCompound  [Wheel.REAR_RIGHT  .getFeedIndex()] = Byte.toUnsignedInt(bytes[57]     );
         this.tyreCompound  [Wheel.FRONT_LEFT  .getFeedIndex()] = Byte.toUnsignedInt(bytes[58]     );
@@ -233,22 +233,22 @@ public final class CarSetup12 {
     public final byte[] toBytes() {
         final byte[] bytes = new byte[60];
 
-        System.arraycopy( ByteConverter.shortToBytes(               startPosition                       ) , 0, bytes,  0, ByteConverter.shortToBytes(              startPosition                      ) .length );
-        System.arraycopy( ByteConverter.floatToBytes( positionX                                    ) , 0, bytes,  2, ByteConverter.floatToBytes(  positionX                                   ) .length );
-        System.arraycopy( ByteConverter.floatToBytes( positionY                                    ) , 0, bytes,  6, ByteConverter.floatToBytes(  positionY                                   ) .length );
-        System.arraycopy( ByteConverter.floatToBytes( positionZ                                    ) , 0, bytes, 10, ByteConverter.floatToBytes(  positionZ                                   ) .length );
+        System.arraycopy( ByteCodec.shortToBytes(               startPosition                       ) , 0, bytes,  0, ByteCodec.shortToBytes(              startPosition                      ) .length );
+        System.arraycopy( ByteCodec.floatToBytes( positionX                                    ) , 0, bytes,  2, ByteCodec.floatToBytes(  positionX                                   ) .length );
+        System.arraycopy( ByteCodec.floatToBytes( positionY                                    ) , 0, bytes,  6, ByteCodec.floatToBytes(  positionY                                   ) .length );
+        System.arraycopy( ByteCodec.floatToBytes( positionZ                                    ) , 0, bytes, 10, ByteCodec.floatToBytes(  positionZ                                   ) .length );
         // The (byte) casts keep only the low 8 bits and check no range. 300 becomes 44 and reads
         // back as 44. A gearCount of -1 becomes 0xFF and reads back as -1.
         bytes[14] = (byte) drivetrainType;
         bytes[15] = (byte) gearCount;
-        System.arraycopy( ByteConverter.shortToBytes(               engineRevLimit                      ) , 0, bytes, 16, ByteConverter.shortToBytes(              engineRevLimit                     ) .length );
+        System.arraycopy( ByteCodec.shortToBytes(               engineRevLimit                      ) , 0, bytes, 16, ByteCodec.shortToBytes(              engineRevLimit                     ) .length );
         bytes[18] = (byte) kersLevel;
         bytes[19] = (byte) tankCapacity;
-        System.arraycopy( ByteConverter.shortToBytes(               ballastWeight                       ) , 0, bytes, 20, ByteConverter.shortToBytes(              ballastWeight                      ) .length );
-        System.arraycopy( ByteConverter.shortToBytes(               wheelStiffness[Wheel.REAR_LEFT   .getFeedIndex()] ), 0, bytes, 22, ByteConverter.shortToBytes(              wheelStiffness[Wheel.REAR_LEFT   .getFeedIndex()]) .length );
-        System.arraycopy( ByteConverter.shortToBytes(               wheelStiffness[Wheel.REAR_RIGHT  .getFeedIndex()] ), 0, bytes, 24, ByteConverter.shortToBytes(              wheelStiffness[Wheel.REAR_RIGHT  .getFeedIndex()]) .length );
-        System.arraycopy( ByteConverter.shortToBytes(               wheelStiffness[Wheel.FRONT_LEFT  .getFeedIndex()] ), 0, bytes, 26, ByteConverter.shortToBytes(              wheelStiffness[Wheel.FRONT_LEFT  .getFeedIndex()]) .length );
-        System.arraycopy( ByteConverter.shortToBytes(               wheelStiffness[Wheel.FRONT_RIGHT .getFeedIndex()] ), 0, bytes, 28, ByteConverter.shortToBytes(              wheelStiffness[Wheel.FRONT_RIGHT .getFeedIndex()]) .length );
+        System.arraycopy( ByteCodec.shortToBytes(               ballastWeight                       ) , 0, bytes, 20, ByteCodec.shortToBytes(              ballastWeight                      ) .length );
+        System.arraycopy( ByteCodec.shortToBytes(               wheelStiffness[Wheel.REAR_LEFT   .getFeedIndex()] ), 0, bytes, 22, ByteCodec.shortToBytes(              wheelStiffness[Wheel.REAR_LEFT   .getFeedIndex()]) .length );
+        System.arraycopy( ByteCodec.shortToBytes(               wheelStiffness[Wheel.REAR_RIGHT  .getFeedIndex()] ), 0, bytes, 24, ByteCodec.shortToBytes(              wheelStiffness[Wheel.REAR_RIGHT  .getFeedIndex()]) .length );
+        System.arraycopy( ByteCodec.shortToBytes(               wheelStiffness[Wheel.FRONT_LEFT  .getFeedIndex()] ), 0, bytes, 26, ByteCodec.shortToBytes(              wheelStiffness[Wheel.FRONT_LEFT  .getFeedIndex()]) .length );
+        System.arraycopy( ByteCodec.shortToBytes(               wheelStiffness[Wheel.FRONT_RIGHT .getFeedIndex()] ), 0, bytes, 28, ByteCodec.shortToBytes(              wheelStiffness[Wheel.FRONT_RIGHT .getFeedIndex()]) .length );
         bytes[30] = (byte) wheelDamping[Wheel.REAR_LEFT   .getFeedIndex()];
         bytes[31] = (byte) wheelDamping[Wheel.REAR_RIGHT  .getFeedIndex()];
         bytes[32] = (byte) wheelDamping[Wheel.FRONT_LEFT  .getFeedIndex()];
@@ -257,11 +257,11 @@ public final class CarSetup12 {
         bytes[35] = (byte) wheelBrakeBias[Wheel.REAR_RIGHT  .getFeedIndex()];
         bytes[36] = (byte) wheelBrakeBias[Wheel.FRONT_LEFT  .getFeedIndex()];
         bytes[37] = (byte) wheelBrakeBias[Wheel.FRONT_RIGHT .getFeedIndex()];
-        System.arraycopy( ByteConverter.shortToBytes(               fuelLevel                           ) , 0, bytes, 38, ByteConverter.shortToBytes(              fuelLevel                          ) .length );
-        System.arraycopy( ByteConverter.floatToBytes( wheelPressure[Wheel.REAR_LEFT  .getFeedIndex()] ) , 0, bytes, 40, ByteConverter.floatToBytes(  wheelPressure[Wheel.REAR_LEFT  .getFeedIndex()]) .length );
-        System.arraycopy( ByteConverter.floatToBytes( wheelPressure[Wheel.REAR_RIGHT .getFeedIndex()] ) , 0, bytes, 44, ByteConverter.floatToBytes(  wheelPressure[Wheel.REAR_RIGHT .getFeedIndex()]) .length );
-        System.arraycopy( ByteConverter.floatToBytes( wheelPressure[Wheel.FRONT_LEFT .getFeedIndex()] ) , 0, bytes, 48, ByteConverter.floatToBytes(  wheelPressure[Wheel.FRONT_LEFT .getFeedIndex()]) .length );
-        System.arraycopy( ByteConverter.floatToBytes( wheelPressure[Wheel.FRONT_RIGHT.getFeedIndex()] ) , 0, bytes, 52, ByteConverter.floatToBytes(  wheelPressure[Wheel.FRONT_RIGHT.getFeedIndex()]) .length );
+        System.arraycopy( ByteCodec.shortToBytes(               fuelLevel                           ) , 0, bytes, 38, ByteCodec.shortToBytes(              fuelLevel                          ) .length );
+        System.arraycopy( ByteCodec.floatToBytes( wheelPressure[Wheel.REAR_LEFT  .getFeedIndex()] ) , 0, bytes, 40, ByteCodec.floatToBytes(  wheelPressure[Wheel.REAR_LEFT  .getFeedIndex()]) .length );
+        System.arraycopy( ByteCodec.floatToBytes( wheelPressure[Wheel.REAR_RIGHT .getFeedIndex()] ) , 0, bytes, 44, ByteCodec.floatToBytes(  wheelPressure[Wheel.REAR_RIGHT .getFeedIndex()]) .length );
+        System.arraycopy( ByteCodec.floatToBytes( wheelPressure[Wheel.FRONT_LEFT .getFeedIndex()] ) , 0, bytes, 48, ByteCodec.floatToBytes(  wheelPressure[Wheel.FRONT_LEFT .getFeedIndex()]) .length );
+        System.arraycopy( ByteCodec.floatToBytes( wheelPressure[Wheel.FRONT_RIGHT.getFeedIndex()] ) , 0, bytes, 52, ByteCodec.floatToBytes(  wheelPressure[Wheel.FRONT_RIGHT.getFeedIndex()]) .length );
         bytes[56] = (byte) tyreCompound[Wheel.REAR_LEFT   .getFeedIndex()];
         bytes[57] = (byte) tyreCompound[Wheel.REAR_RIGHT  .getFeedIndex()];
         bytes[58] = (byte) tyreCompound[Wheel.FRONT_LEFT  .getFeedIndex()];

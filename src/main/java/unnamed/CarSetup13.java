@@ -61,10 +61,10 @@ public final class CarSetup13 {
         brakeBalance = Byte.toUnsignedInt(bytes[2]);
         tyreCompound = Byte.toUnsignedInt(bytes[3]);
         // Each float takes four consecutive bytes, so the four settings here fill offsets 4 to 19.
-        frontCamber = ByteConverter.packFloat(bytes[4],bytes[5],bytes[6],bytes[7]);
-        rearCamber = ByteConverter.packFloat(bytes[8],bytes[9],bytes[10],bytes[11]);
-        frontToe = ByteConverter.packFloat(bytes[12],bytes[13],bytes[14],bytes[15]);
-        rearToe = ByteConverter.packFloat(bytes[16],bytes[17],bytes[18],bytes[19]);
+        frontCamber = ByteCodec.packFloat(bytes[4],bytes[5],bytes[6],bytes[7]);
+        rearCamber = ByteCodec.packFloat(bytes[8],bytes[9],bytes[10],bytes[11]);
+        frontToe = ByteCodec.packFloat(bytes[12],bytes[13],bytes[14],bytes[15]);
+        rearToe = ByteCodec.packFloat(bytes[16],bytes[17],bytes[18],bytes[19]);
         frontWingAngle = Byte.toUnsignedInt(bytes[20]);
         rearWingAngle = Byte.toUnsignedInt(bytes[21]);
         diffOnThrottle = Byte.toUnsignedInt(bytes[22]);
@@ -75,12 +75,12 @@ public final class CarSetup13 {
         brakeDuct = Byte.toUnsignedInt(bytes[27]);
         // Wire order is rear-left, rear-right, front-left, front-right at offsets 28 to 43, stored
         // by feed index rather than by slot; toBytes and toStrings must follow the same order.
-        tyrePressures[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(bytes[28],bytes[29],bytes[30],bytes[31]);
-        tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(bytes[32],bytes[33],bytes[34],bytes[35]);
-        tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(bytes[36],bytes[37],bytes[38],bytes[39]);
-        tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(bytes[40],bytes[41],bytes[42],bytes[43]);
+        tyrePressures[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(bytes[28],bytes[29],bytes[30],bytes[31]);
+        tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(bytes[32],bytes[33],bytes[34],bytes[35]);
+        tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(bytes[36],bytes[37],bytes[38],bytes[39]);
+        tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(bytes[40],bytes[41],bytes[42],bytes[43]);
         fuelLoad = Byte.toUnsignedInt(bytes[44]);
-        ballast = ByteConverter.packFloat(bytes[45],bytes[46],bytes[47],bytes[48]);
+        ballast = ByteCodec.packFloat(bytes[45],bytes[46],bytes[47],bytes[48]);
     }
 
     /**
@@ -162,16 +162,16 @@ public final class CarSetup13 {
         data[1] = (byte) drsMode;
         data[2] = (byte) brakeBalance;
         data[3] = (byte) tyreCompound;
-        byte[] subData = ByteConverter.floatToBytes(frontCamber);
+        byte[] subData = ByteCodec.floatToBytes(frontCamber);
         System.arraycopy(subData,0,data,4,subData.length);
         int count = subData.length;
-        subData = ByteConverter.floatToBytes(rearCamber);
+        subData = ByteCodec.floatToBytes(rearCamber);
         System.arraycopy(subData,0,data,8,subData.length);
         count += subData.length;
-        subData = ByteConverter.floatToBytes(frontToe);
+        subData = ByteCodec.floatToBytes(frontToe);
         System.arraycopy(subData,0,data,12,subData.length);
         count += subData.length;
-        subData = ByteConverter.floatToBytes(rearToe);
+        subData = ByteCodec.floatToBytes(rearToe);
         System.arraycopy(subData,0,data,16,subData.length);
         count += subData.length;
         data[20] = (byte) frontWingAngle;
@@ -183,20 +183,20 @@ public final class CarSetup13 {
         data[26] = (byte) gearRatio;
         data[27] = (byte) brakeDuct;
         // Pressures are written in the same wheel order the byte constructor reads them.
-        subData = ByteConverter.floatToBytes(tyrePressures[Wheel.REAR_LEFT.getFeedIndex()]);
+        subData = ByteCodec.floatToBytes(tyrePressures[Wheel.REAR_LEFT.getFeedIndex()]);
         System.arraycopy(subData,0,data,28,subData.length);
         count += subData.length;
-        subData = ByteConverter.floatToBytes(tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()]);
+        subData = ByteCodec.floatToBytes(tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()]);
         System.arraycopy(subData,0,data,32,subData.length);
         count += subData.length;
-        subData = ByteConverter.floatToBytes(tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()]);
+        subData = ByteCodec.floatToBytes(tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()]);
         System.arraycopy(subData,0,data,36,subData.length);
         count += subData.length;
-        subData = ByteConverter.floatToBytes(tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()]);
+        subData = ByteCodec.floatToBytes(tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()]);
         System.arraycopy(subData,0,data,40,subData.length);
         count += subData.length;
         data[44] = (byte) fuelLoad;
-        subData = ByteConverter.floatToBytes(ballast);
+        subData = ByteCodec.floatToBytes(ballast);
         System.arraycopy(subData,0,data,45,subData.length);
         count += subData.length;
         return data;

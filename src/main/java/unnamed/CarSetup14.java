@@ -57,9 +57,9 @@ public final class CarSetup14 {
         this.coastDifferential = Byte.toUnsignedInt( data[line]); line++;
         // Bytes 6 to 9; the unsigned 32-bit value is cast to int, so values above
         // Integer.MAX_VALUE become negative.
-        this.fuelLoad = (int) ByteConverter.packUnsigned32(data[line], data[line + 1], data[line + 2], data[line + 3] ); line+= 4;
+        this.fuelLoad = (int) ByteCodec.packUnsigned32(data[line], data[line + 1], data[line + 2], data[line + 3] ); line+= 4;
         // Long (64 bit) needs to be turned back into a double.
-        this.fuelCapacity = ByteConverter.bytesToDouble( Arrays.copyOfRange(data, line, line + 8) ); line+= 8;
+        this.fuelCapacity = ByteCodec.bytesToDouble( Arrays.copyOfRange(data, line, line + 8) ); line+= 8;
         this.rearSuspension = Byte.toUnsignedInt( data[line]); line++;
         this.frontAntiRollBar = Byte.toUnsignedInt( data[line]); line++;
         this.rearAntiRollBar = Byte.toUnsignedInt( data[line]); line++;

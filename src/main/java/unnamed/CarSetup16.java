@@ -121,7 +121,7 @@ public final class CarSetup16 {
 		i++;
 		offThrottle = Byte.toUnsignedInt(bytes[i]);
 		i++;
-		brakePressure = ByteConverter.packUnsignedShort(bytes[i], bytes[i + 1]);
+		brakePressure = ByteCodec.packUnsignedShort(bytes[i], bytes[i + 1]);
 		i += 2;
 
 		sessionTypeId = Byte.toUnsignedInt(bytes[i]);
@@ -131,9 +131,9 @@ public final class CarSetup16 {
 		i++;
 		weatherCode = Byte.toUnsignedInt(bytes[i]);
 		i++;
-		airTemp = ByteConverter.packUnsignedShort(bytes[i], bytes[i + 1]);
+		airTemp = ByteCodec.packUnsignedShort(bytes[i], bytes[i + 1]);
 		i += 2;
-		trackTemp = ByteConverter.packUnsignedShort(bytes[i], bytes[i + 1]);
+		trackTemp = ByteCodec.packUnsignedShort(bytes[i], bytes[i + 1]);
 		i += 2;
 
 		mirrorSetting = Byte.toUnsignedInt(bytes[i]);
@@ -170,9 +170,9 @@ public final class CarSetup16 {
 		}
 		damageLevel = Byte.toUnsignedInt(bytes[i++]);
 		wearLevel = Byte.toUnsignedInt(bytes[i++]);
-		pitWindowStart = ByteConverter.packInt32(bytes[i++], bytes[i++], bytes[i++], bytes[i++]);
-		pitWindowEnd = ByteConverter.packInt32(bytes[i++], bytes[i++], bytes[i++], bytes[i++]);
-		raceTimeLimit = ByteConverter.packInt32(bytes[i++], bytes[i++], bytes[i++], bytes[i++]);
+		pitWindowStart = ByteCodec.packInt32(bytes[i++], bytes[i++], bytes[i++], bytes[i++]);
+		pitWindowEnd = ByteCodec.packInt32(bytes[i++], bytes[i++], bytes[i++], bytes[i++]);
+		raceTimeLimit = ByteCodec.packInt32(bytes[i++], bytes[i++], bytes[i++], bytes[i++]);
 
 		brakeDuct = Byte.toUnsignedInt(bytes[i++]);
 		gearSetting = Byte.toUnsignedInt(bytes[i++]);
@@ -190,7 +190,7 @@ public final class CarSetup16 {
 		driveModeSetting = Byte.toUnsignedInt(bytes[i++]);
 		// The unsigned 32-bit value is narrowed to int, so values above Integer.MAX_VALUE come out
 		// negative.
-		timeOfDay = (int) ByteConverter.packUnsigned32(bytes[i++], bytes[i++], bytes[i++], bytes[i++]);
+		timeOfDay = (int) ByteCodec.packUnsigned32(bytes[i++], bytes[i++], bytes[i++], bytes[i++]);
 		tyreCompound = Byte.toUnsignedInt(bytes[i++]);
 
 		instanceId = instanceCounter++;
@@ -324,17 +324,17 @@ public final class CarSetup16 {
 		data[i++] = (byte) rearWing;
 		data[i++] = (byte) onThrottle;
 		data[i++] = (byte) offThrottle;
-		final byte[] brakePressureData = ByteConverter.shortToBytes(brakePressure);
+		final byte[] brakePressureData = ByteCodec.shortToBytes(brakePressure);
 		System.arraycopy(brakePressureData, 0, data, i, brakePressureData.length);
 		i += brakePressureData.length;
 
 		data[i++] = (byte) sessionTypeId;// 30
 		data[i++] = (byte) fuelMix;
 		data[i++] = (byte) weatherCode;
-		final byte[] airTempData = ByteConverter.shortToBytes(airTemp);
+		final byte[] airTempData = ByteCodec.shortToBytes(airTemp);
 		System.arraycopy(airTempData, 0, data, i, airTempData.length);
 		i += airTempData.length;
-		final byte[] trackTempData = ByteConverter.shortToBytes(trackTemp);
+		final byte[] trackTempData = ByteCodec.shortToBytes(trackTemp);
 		System.arraycopy(trackTempData, 0, data, i, trackTempData.length);
 		i += trackTempData.length;
 
@@ -367,13 +367,13 @@ public final class CarSetup16 {
 		}
 		data[i++] = (byte) damageLevel;
 		data[i++] = (byte) wearLevel;
-		final byte[] pitWindowData = ByteConverter.intToBytes(pitWindowStart);
+		final byte[] pitWindowData = ByteCodec.intToBytes(pitWindowStart);
 		System.arraycopy(pitWindowData, 0, data, i, pitWindowData.length);
 		i += pitWindowData.length;
-		final byte[] pitWindowData2 = ByteConverter.intToBytes(pitWindowEnd);
+		final byte[] pitWindowData2 = ByteCodec.intToBytes(pitWindowEnd);
 		System.arraycopy(pitWindowData2, 0, data, i, pitWindowData2.length);
 		i += pitWindowData2.length;
-		final byte[] raceTimeData = ByteConverter.intToBytes(raceTimeLimit);
+		final byte[] raceTimeData = ByteCodec.intToBytes(raceTimeLimit);
 		System.arraycopy(raceTimeData, 0, data, i, raceTimeData.length);
 		i += raceTimeData.length;
 
@@ -392,7 +392,7 @@ public final class CarSetup16 {
 		data[i++] = (byte) circuitSetting;
 		data[i++] = (byte) driveModeSetting;
 
-		final byte[] timeData = ByteConverter.intToBytes(timeOfDay);
+		final byte[] timeData = ByteCodec.intToBytes(timeOfDay);
 		System.arraycopy(timeData, 0, data, i, timeData.length);
 		i += timeData.length;
 

@@ -56,9 +56,9 @@ public final class CarSetup17 {
          this.airPressure = Byte.toUnsignedInt(bytes[4]);
          ++idx;
          this.humidity = Byte.toUnsignedInt(bytes[5]);
-         this.sessionTime = (int)ByteConverter.packUnsigned32(bytes[6], bytes[7], bytes[8], bytes[9]);
+         this.sessionTime = (int)ByteCodec.packUnsigned32(bytes[6], bytes[7], bytes[8], bytes[9]);
          idx += 4;
-         this.pitLoss = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 10, 18));
+         this.pitLoss = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 10, 18));
          idx += 8;
          ++idx;
          this.tyreCompound = Byte.toUnsignedInt(bytes[18]);
@@ -142,9 +142,9 @@ public final class CarSetup17 {
       data[3] = (byte)this.weather;
       data[4] = (byte)this.airPressure;
       data[5] = (byte)this.humidity;
-      byte[] dst = ByteConverter.intToBytes(this.sessionTime);
+      byte[] dst = ByteCodec.intToBytes(this.sessionTime);
       System.arraycopy(dst, 0, data, 6, dst.length);
-      dst = ByteConverter.doubleToBytes(this.pitLoss);
+      dst = ByteCodec.doubleToBytes(this.pitLoss);
       System.arraycopy(dst, 0, data, 10, dst.length);
       // Starts at 18 and is bumped past the three single bytes, so the sector blocks begin at 21
       // as in the byte constructor.

@@ -54,11 +54,11 @@ public final class CarSetup18 {
 		// This is read as a signed byte, so a stored 200 comes back as -56. toBytes writes the low
 		// 8 bits back, so the byte itself is unchanged.
 		this.partCount = bytes[12];
-		this.version = ByteConverter.packInt32(bytes[13], bytes[14], bytes[15], bytes[16]);
-		this.weightA = ByteConverter.packFloat(bytes[17], bytes[18], bytes[19], bytes[20]);
-		this.weightB = ByteConverter.packFloat(bytes[21], bytes[22], bytes[23], bytes[24]);
-		this.weightC = ByteConverter.packFloat(bytes[25], bytes[26], bytes[27], bytes[28]);
-		this.weightD = ByteConverter.packFloat(bytes[29], bytes[30], bytes[31], bytes[32]);
+		this.version = ByteCodec.packInt32(bytes[13], bytes[14], bytes[15], bytes[16]);
+		this.weightA = ByteCodec.packFloat(bytes[17], bytes[18], bytes[19], bytes[20]);
+		this.weightB = ByteCodec.packFloat(bytes[21], bytes[22], bytes[23], bytes[24]);
+		this.weightC = ByteCodec.packFloat(bytes[25], bytes[26], bytes[27], bytes[28]);
+		this.weightD = ByteCodec.packFloat(bytes[29], bytes[30], bytes[31], bytes[32]);
 		
 		for (int i = 0; i < 32; i++) {
 			// Part i takes bytes 33+32i up to 33+32(i+1). Part 1 is 65..96, and part 31 ends at
@@ -67,8 +67,8 @@ public final class CarSetup18 {
 			this.parts[i] = part; 
 		}
 		
-		this.extraA = ByteConverter.packUnsignedShort(bytes[1057], bytes[1058]);
-		this.extraB = ByteConverter.packInt32(bytes[1059], bytes[1060], bytes[1061], bytes[1062]);
+		this.extraA = ByteCodec.packUnsignedShort(bytes[1057], bytes[1058]);
+		this.extraB = ByteCodec.packInt32(bytes[1059], bytes[1060], bytes[1061], bytes[1062]);
 		this.id = nextId++;
 	}
 	
@@ -110,18 +110,18 @@ public final class CarSetup18 {
 		byte[] tmp;
 		System.arraycopy(tmp = header.toBytes(), 0, bytes, 0, tmp.length);
 		bytes[12] = (byte) partCount;
-		System.arraycopy(tmp = ByteConverter.intToBytes(version), 0, bytes, 13, tmp.length);
-		System.arraycopy(tmp = ByteConverter.floatToBytes(weightA), 0, bytes, 17, tmp.length);
-		System.arraycopy(tmp = ByteConverter.floatToBytes(weightB), 0, bytes, 21, tmp.length);
-		System.arraycopy(tmp = ByteConverter.floatToBytes(weightC), 0, bytes, 25, tmp.length);
-		System.arraycopy(tmp = ByteConverter.floatToBytes(weightD), 0, bytes, 29, tmp.length);
+		System.arraycopy(tmp = ByteCodec.intToBytes(version), 0, bytes, 13, tmp.length);
+		System.arraycopy(tmp = ByteCodec.floatToBytes(weightA), 0, bytes, 17, tmp.length);
+		System.arraycopy(tmp = ByteCodec.floatToBytes(weightB), 0, bytes, 21, tmp.length);
+		System.arraycopy(tmp = ByteCodec.floatToBytes(weightC), 0, bytes, 25, tmp.length);
+		System.arraycopy(tmp = ByteCodec.floatToBytes(weightD), 0, bytes, 29, tmp.length);
 		
 		for (int i = 0; i < 32; i++) {
 			System.arraycopy(tmp = parts[i].toBytes(), 0, bytes, 33 + (i << 5), tmp.length);
 		}
 		
-		System.arraycopy(tmp = ByteConverter.shortToBytes(extraA), 0, bytes, 1057, tmp.length);
-		System.arraycopy(tmp = ByteConverter.intToBytes(extraB), 0, bytes, 1059, tmp.length);
+		System.arraycopy(tmp = ByteCodec.shortToBytes(extraA), 0, bytes, 1057, tmp.length);
+		System.arraycopy(tmp = ByteCodec.intToBytes(extraB), 0, bytes, 1059, tmp.length);
 		return bytes;
 	}
 	
@@ -259,4 +259,15 @@ public final class CarSetup18 {
 	public void fillTestData() { this.reset(); }
 	
 	public void setSequence(final int tickCount) { this.extraB = tickCount; }
+
+	// Names the PC2/AMS2 stores use: participant count (12), event time remaining (17), local
+	// participant index (1057) and tick count (1059).
+	public Part getCar(final int index) { return this.getPartAt(index); }
+	public Part[] getCars() { return this.parts; }
+	public int getActiveCount() { return this.partCount; }
+	public float getTimeRemaining() { return this.weightA; }
+	public int getPlayerSlot() { return this.extraA; }
+	public int getClassCount() { return this.extraB; }
+	public String[] getDriverNames() { return this.partStrings(); }
+	public String[] getDriverClasses() { return this.toShortStrings(); }
 }

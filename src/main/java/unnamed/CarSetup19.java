@@ -185,31 +185,31 @@ public final class CarSetup19 {
         this.packetType = raw[offset];
         offset += 1;
 
-        this.sessionId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.sessionId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.brand = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.brand = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.flags = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.flags = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.teamId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.teamId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.headerCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.headerCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.identity = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.identity = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.lapLimit = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.lapLimit = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
         this.participants = new ParticipantList3(Arrays.copyOfRange(raw, offset, offset + 6400));
         offset += 6400;
 
 
-        this.fuelFraction = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.fuelFraction = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.brakeWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.brakeWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.engineWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.engineWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.gearboxWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.gearboxWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
         this.playerName = TextFormat.decodeUtf8(Arrays.copyOfRange(raw, offset, offset + 64));
         playerName = playerName.replaceAll("\u0000", "");
@@ -217,7 +217,7 @@ public final class CarSetup19 {
         this.playerNick = TextFormat.decodeUtf8(Arrays.copyOfRange(raw, offset, offset + 64));
         playerNick = playerNick.replaceAll("\u0000", "");
         offset += 64;
-        this.carCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.carCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
 
         this.trackName = TextFormat.decodeUtf8(Arrays.copyOfRange(raw, offset, offset + 64));
@@ -228,289 +228,289 @@ public final class CarSetup19 {
         offset += 64;
 
 
-        this.fuelWeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.fuelWeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.revision = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.revision = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
         this.raceLive = raw[offset] == 0x01;
         offset += 4;
-        this.balanceA = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.balanceA = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.balanceB = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.balanceB = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.balanceC = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.balanceC = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.frontWeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.frontWeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.rearWeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.rearWeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.tyreWidth = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.tyreWidth = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.totalWeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.totalWeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.fuelTankSize = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.fuelTankSize = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.powerPercent = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.powerPercent = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.gearRatioA = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.gearRatioA = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.gearRatioB = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.gearRatioB = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.gearRatioC = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.gearRatioC = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.gearRatioD = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.gearRatioD = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.finalDrive = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.finalDrive = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.camberFront = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.camberFront = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.camberRear = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.camberRear = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.toeFront = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.toeFront = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.toeRear = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.toeRear = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.rideHeightFront = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.rideHeightFront = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.rideHeightRear = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.rideHeightRear = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.antiRollFront = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.antiRollFront = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.brakePadFront = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.brakePadFront = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.brakePadRear = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.brakePadRear = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.diffPower = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.diffPower = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.diffCoast = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.diffCoast = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.damageFlags = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.damageFlags = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.pressureFrontLeft = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.pressureFrontLeft = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.pressureFrontRight = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.pressureFrontRight = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.pressureRearLeft = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.pressureRearLeft = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.pressureRearRight = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.pressureRearRight = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.suspensionFront = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.suspensionFront = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.gripLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.gripLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.gripTrend = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.gripTrend = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.downforceFront = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.downforceFront = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.downforceRear = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.downforceRear = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.dragCoefficient = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.dragCoefficient = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.wingAngleFront = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.wingAngleFront = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.wingAngleRear = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.wingAngleRear = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.fuelPerLap = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.fuelPerLap = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.maxSpeedKph = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.maxSpeedKph = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.sessionLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.sessionLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.tyreSetIndex = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.tyreSetIndex = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.engineTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.engineTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
         this.absEnabled = raw[offset] == 0x01;
         offset += 4;
-        this.tcLevel = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.tcLevel = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.gearboxTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.gearboxTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
         this.ersEnabled = raw[offset] == 0x01;
         offset += 4;
-        this.boostLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.boostLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
         for (int i = 0; i < 3; i++) {
-            this.axisPositions[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
-            offset += 4;
-        }
-        for (int i = 0; i < 3; i++) {
-            this.axisSpeeds[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.axisPositions[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 3; i++) {
-            this.axisAccels[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.axisSpeeds[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 3; i++) {
-            this.axisCamber[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.axisAccels[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 3; i++) {
-            this.gAccel[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.axisCamber[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 3; i++) {
-            this.axisForces[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.gAccel[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 3; i++) {
-            this.axisTorques[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.axisForces[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            offset += 4;
+        }
+        for (int i = 0; i < 3; i++) {
+            this.axisTorques[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.damperClicks[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.damperClicks[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.brakeCodes[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.brakeCodes[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.tyreCoreTemps[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.tyreCoreTemps[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.tyreInnerTemps[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.tyreInnerTemps[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.tyreOuterTemps[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.tyreOuterTemps[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.tyreWears[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.tyreWears[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.tyreStiffness[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.tyreStiffness[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelLoads[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelLoads[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelSprings[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelSprings[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelDampers[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelDampers[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelRadii[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelRadii[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelSlips[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelSlips[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelBrakes[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelBrakes[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelDirt[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelDirt[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelHeat[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelHeat[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelCamberDeg[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelCamberDeg[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelWear[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelWear[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelPressure[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelPressure[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
-        this.gearCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.gearCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.fuelDensity = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.fuelDensity = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.brakeCooling = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.brakeCooling = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.ersHarvest = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.ersHarvest = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.ersDeploy = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.ersDeploy = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.boostRatio = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.boostRatio = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.clutchEngage = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.clutchEngage = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.throttleSmooth = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.throttleSmooth = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.steerResponse = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.steerResponse = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.lockupFactor = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.lockupFactor = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.pitStopType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.pitStopType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
         for (int i = 0; i < 4; i++) {
-            this.wheelFlex[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelFlex[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelStaticLoad[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelStaticLoad[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelDeflect[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelDeflect[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 4; i++) {
-            this.wheelTemp[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.wheelTemp[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
-        this.clutchTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.clutchTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.fuelPenalty = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.fuelPenalty = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.headingLimits[0] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.headingLimits[0] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.headingLimits[1] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.headingLimits[1] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.lapTimeFactor = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.lapTimeFactor = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
 
 
         for (int i = 0; i < 64; i++) {
-            this.sector1Times[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.sector1Times[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
-            this.sector2Times[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.sector2Times[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
-            this.sector3Times[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.sector3Times[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
-            this.lapTimesA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.lapTimesA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
-            this.lapTimesB[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.lapTimesB[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
 
         for (int i = 0; i < 64; i++) {
-            this.bestTimesA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.bestTimesA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
-            this.bestTimesB[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.bestTimesB[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
-            this.carBrakeBias[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.carBrakeBias[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
@@ -518,21 +518,21 @@ public final class CarSetup19 {
             offset += 1;
         }
         for (int i = 0; i < 64; i++) {
-            this.raceStateCodes[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.raceStateCodes[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
-            this.pitModeCodes[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.pitModeCodes[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
             for (int j = 0; j < 3; j++) {
-                this.carPositions[i][j] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+                this.carPositions[i][j] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
                 offset += 4;
             }
         }
         for (int z = 0; z < 64; z++) {
-            carSpeeds[z] = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+            carSpeeds[z] = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
 
@@ -546,7 +546,7 @@ public final class CarSetup19 {
             this.carClasses[z] = carClasses[z].replaceAll("\u0000", "");
             offset += 64;
         }
-        this.driverCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.driverCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
         this.carName = TextFormat.decodeUtf8(Arrays.copyOfRange(raw, offset, offset + 64));
         carName = carName.replaceAll("\u0000", "");
@@ -555,9 +555,9 @@ public final class CarSetup19 {
         if (countryCode == null) countryCode = "FAILED";
         countryCode = countryCode.replaceAll("\u0000", "");
         offset += 64;
-        this.rainChance = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.rainChance = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.rainIntensity = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.rainIntensity = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
         for (int i = 0; i < 4; i++) {
             this.tyreCompoundNames[i] = TextFormat.decodeUtf8(Arrays.copyOfRange(raw, offset, offset + 40));
@@ -565,25 +565,25 @@ public final class CarSetup19 {
             offset += 40;
         }
         for (int i = 0; i < 64; i++) {
-            this.pitSchedules[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.pitSchedules[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
-            this.flagColours[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.flagColours[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
         for (int i = 0; i < 64; i++) {
-            this.flagReasons[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.flagReasons[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
 
 
         for (int i = 0; i < 64; i++) {
-            this.entryRanks[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
-            this.entryIds[i] = ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.entryRanks[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
+            this.entryIds[i] = ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
             offset += 4;
         }
-        this.fuelCapacity = ByteConverter.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
+        this.fuelCapacity = ByteCodec.bytesToFloat(Arrays.copyOfRange(raw, offset, offset + 4));
         serial = instanceCount++;
     }
 
@@ -941,350 +941,350 @@ public final class CarSetup19 {
 
         result[offset] = (byte) packetType;
         offset += 1;
-        System.arraycopy(ByteConverter.intToBytes(sessionId), 0, result, offset, ByteConverter.intToBytes(sessionId).length);
-        offset += ByteConverter.intToBytes(sessionId).length;
-        System.arraycopy(ByteConverter.intToBytes(brand), 0, result, offset, ByteConverter.intToBytes(brand).length);
-        offset += ByteConverter.intToBytes(brand).length;
-        System.arraycopy(ByteConverter.intToBytes(flags), 0, result, offset, ByteConverter.intToBytes(flags).length);
-        offset += ByteConverter.intToBytes(flags).length;
-        System.arraycopy(ByteConverter.intToBytes(teamId), 0, result, offset, ByteConverter.intToBytes(teamId).length);
-        offset += ByteConverter.intToBytes(teamId).length;
-        System.arraycopy(ByteConverter.intToBytes(headerCode), 0, result, offset, ByteConverter.intToBytes(headerCode).length);
-        offset += ByteConverter.intToBytes(headerCode).length;
-        System.arraycopy(ByteConverter.intToBytes(identity), 0, result, offset, ByteConverter.intToBytes(identity).length);
-        offset += ByteConverter.intToBytes(identity).length;
-        System.arraycopy(ByteConverter.intToBytes(lapLimit), 0, result, offset, ByteConverter.intToBytes(lapLimit).length);
-        offset += ByteConverter.intToBytes(lapLimit).length;
+        System.arraycopy(ByteCodec.intToBytes(sessionId), 0, result, offset, ByteCodec.intToBytes(sessionId).length);
+        offset += ByteCodec.intToBytes(sessionId).length;
+        System.arraycopy(ByteCodec.intToBytes(brand), 0, result, offset, ByteCodec.intToBytes(brand).length);
+        offset += ByteCodec.intToBytes(brand).length;
+        System.arraycopy(ByteCodec.intToBytes(flags), 0, result, offset, ByteCodec.intToBytes(flags).length);
+        offset += ByteCodec.intToBytes(flags).length;
+        System.arraycopy(ByteCodec.intToBytes(teamId), 0, result, offset, ByteCodec.intToBytes(teamId).length);
+        offset += ByteCodec.intToBytes(teamId).length;
+        System.arraycopy(ByteCodec.intToBytes(headerCode), 0, result, offset, ByteCodec.intToBytes(headerCode).length);
+        offset += ByteCodec.intToBytes(headerCode).length;
+        System.arraycopy(ByteCodec.intToBytes(identity), 0, result, offset, ByteCodec.intToBytes(identity).length);
+        offset += ByteCodec.intToBytes(identity).length;
+        System.arraycopy(ByteCodec.intToBytes(lapLimit), 0, result, offset, ByteCodec.intToBytes(lapLimit).length);
+        offset += ByteCodec.intToBytes(lapLimit).length;
         System.arraycopy(participants.toBytes(), 0, result, offset, participants.toBytes().length);
         offset += participants.toBytes().length;
 
 
-        System.arraycopy(ByteConverter.floatToBytes(fuelFraction), 0, result, offset, ByteConverter.floatToBytes(fuelFraction).length);
-        offset += ByteConverter.floatToBytes(fuelFraction).length;
-        System.arraycopy(ByteConverter.floatToBytes(brakeWear), 0, result, offset, ByteConverter.floatToBytes(brakeWear).length);
-        offset += ByteConverter.floatToBytes(brakeWear).length;
-        System.arraycopy(ByteConverter.floatToBytes(engineWear), 0, result, offset, ByteConverter.floatToBytes(engineWear).length);
-        offset += ByteConverter.floatToBytes(engineWear).length;
-        System.arraycopy(ByteConverter.floatToBytes(gearboxWear), 0, result, offset, ByteConverter.floatToBytes(gearboxWear).length);
-        offset += ByteConverter.floatToBytes(gearboxWear).length;
+        System.arraycopy(ByteCodec.floatToBytes(fuelFraction), 0, result, offset, ByteCodec.floatToBytes(fuelFraction).length);
+        offset += ByteCodec.floatToBytes(fuelFraction).length;
+        System.arraycopy(ByteCodec.floatToBytes(brakeWear), 0, result, offset, ByteCodec.floatToBytes(brakeWear).length);
+        offset += ByteCodec.floatToBytes(brakeWear).length;
+        System.arraycopy(ByteCodec.floatToBytes(engineWear), 0, result, offset, ByteCodec.floatToBytes(engineWear).length);
+        offset += ByteCodec.floatToBytes(engineWear).length;
+        System.arraycopy(ByteCodec.floatToBytes(gearboxWear), 0, result, offset, ByteCodec.floatToBytes(gearboxWear).length);
+        offset += ByteCodec.floatToBytes(gearboxWear).length;
         // Strings occupy fixed 64-byte slots
         System.arraycopy(playerName.getBytes(StandardCharsets.UTF_8), 0, result, offset, playerName.getBytes(StandardCharsets.UTF_8).length);
         offset += 64;
         System.arraycopy(playerNick.getBytes(StandardCharsets.UTF_8), 0, result, offset, playerNick.getBytes(StandardCharsets.UTF_8).length);
         offset += 64;
-        System.arraycopy(ByteConverter.intToBytes(carCount), 0, result, offset, ByteConverter.intToBytes(carCount).length);
-        offset += ByteConverter.intToBytes(carCount).length;
+        System.arraycopy(ByteCodec.intToBytes(carCount), 0, result, offset, ByteCodec.intToBytes(carCount).length);
+        offset += ByteCodec.intToBytes(carCount).length;
         System.arraycopy(trackName.getBytes(StandardCharsets.UTF_8), 0, result, offset, trackName.getBytes(StandardCharsets.UTF_8).length);
         offset += 64;
         System.arraycopy(trackConfig.getBytes(StandardCharsets.UTF_8), 0, result, offset, trackConfig.getBytes(StandardCharsets.UTF_8).length);
         offset += 64;
-        System.arraycopy(ByteConverter.floatToBytes(fuelWeight), 0, result, offset, ByteConverter.floatToBytes(fuelWeight).length);
-        offset += ByteConverter.floatToBytes(fuelWeight).length;
-        System.arraycopy(ByteConverter.intToBytes(revision), 0, result, offset, ByteConverter.intToBytes(revision).length);
-        offset += ByteConverter.intToBytes(revision).length;
-        System.arraycopy(ByteConverter.intToBytes(raceLive ? 1 : 0), 0, result, offset, ByteConverter.intToBytes(raceLive ? 1 : 0).length);
-        offset += ByteConverter.intToBytes(raceLive ? 1 : 0).length;
-        System.arraycopy(ByteConverter.floatToBytes(balanceA), 0, result, offset, ByteConverter.floatToBytes(balanceA).length);
-        offset += ByteConverter.floatToBytes(balanceA).length;
-        System.arraycopy(ByteConverter.floatToBytes(balanceB), 0, result, offset, ByteConverter.floatToBytes(balanceB).length);
-        offset += ByteConverter.floatToBytes(balanceB).length;
-        System.arraycopy(ByteConverter.floatToBytes(balanceC), 0, result, offset, ByteConverter.floatToBytes(balanceC).length);
-        offset += ByteConverter.floatToBytes(balanceC).length;
-        System.arraycopy(ByteConverter.floatToBytes(frontWeight), 0, result, offset, ByteConverter.floatToBytes(frontWeight).length);
-        offset += ByteConverter.floatToBytes(frontWeight).length;
-        System.arraycopy(ByteConverter.floatToBytes(rearWeight), 0, result, offset, ByteConverter.floatToBytes(rearWeight).length);
-        offset += ByteConverter.floatToBytes(rearWeight).length;
-        System.arraycopy(ByteConverter.floatToBytes(tyreWidth), 0, result, offset, ByteConverter.floatToBytes(tyreWidth).length);
-        offset += ByteConverter.floatToBytes(tyreWidth).length;
-        System.arraycopy(ByteConverter.floatToBytes(totalWeight), 0, result, offset, ByteConverter.floatToBytes(totalWeight).length);
-        offset += ByteConverter.floatToBytes(totalWeight).length;
-        System.arraycopy(ByteConverter.floatToBytes(fuelTankSize), 0, result, offset, ByteConverter.floatToBytes(fuelTankSize).length);
-        offset += ByteConverter.floatToBytes(fuelTankSize).length;
-        System.arraycopy(ByteConverter.floatToBytes(powerPercent), 0, result, offset, ByteConverter.floatToBytes(powerPercent).length);
-        offset += ByteConverter.floatToBytes(powerPercent).length;
-        System.arraycopy(ByteConverter.floatToBytes(gearRatioA), 0, result, offset, ByteConverter.floatToBytes(gearRatioA).length);
-        offset += ByteConverter.floatToBytes(gearRatioA).length;
-        System.arraycopy(ByteConverter.floatToBytes(gearRatioB), 0, result, offset, ByteConverter.floatToBytes(gearRatioB).length);
-        offset += ByteConverter.floatToBytes(gearRatioB).length;
-        System.arraycopy(ByteConverter.floatToBytes(gearRatioC), 0, result, offset, ByteConverter.floatToBytes(gearRatioC).length);
-        offset += ByteConverter.floatToBytes(gearRatioC).length;
-        System.arraycopy(ByteConverter.floatToBytes(gearRatioD), 0, result, offset, ByteConverter.floatToBytes(gearRatioD).length);
-        offset += ByteConverter.floatToBytes(gearRatioD).length;
-        System.arraycopy(ByteConverter.floatToBytes(finalDrive), 0, result, offset, ByteConverter.floatToBytes(finalDrive).length);
-        offset += ByteConverter.floatToBytes(finalDrive).length;
-        System.arraycopy(ByteConverter.floatToBytes(camberFront), 0, result, offset, ByteConverter.floatToBytes(camberFront).length);
-        offset += ByteConverter.floatToBytes(camberFront).length;
-        System.arraycopy(ByteConverter.floatToBytes(camberRear), 0, result, offset, ByteConverter.floatToBytes(camberRear).length);
-        offset += ByteConverter.floatToBytes(camberRear).length;
-        System.arraycopy(ByteConverter.floatToBytes(toeFront), 0, result, offset, ByteConverter.floatToBytes(toeFront).length);
-        offset += ByteConverter.floatToBytes(toeFront).length;
-        System.arraycopy(ByteConverter.floatToBytes(toeRear), 0, result, offset, ByteConverter.floatToBytes(toeRear).length);
-        offset += ByteConverter.floatToBytes(toeRear).length;
-        System.arraycopy(ByteConverter.floatToBytes(rideHeightFront), 0, result, offset, ByteConverter.floatToBytes(rideHeightFront).length);
-        offset += ByteConverter.floatToBytes(rideHeightFront).length;
-        System.arraycopy(ByteConverter.floatToBytes(rideHeightRear), 0, result, offset, ByteConverter.floatToBytes(rideHeightRear).length);
-        offset += ByteConverter.floatToBytes(rideHeightRear).length;
-        System.arraycopy(ByteConverter.floatToBytes(antiRollFront), 0, result, offset, ByteConverter.floatToBytes(antiRollFront).length);
-        offset += ByteConverter.floatToBytes(antiRollFront).length;
-        System.arraycopy(ByteConverter.intToBytes(brakePadFront), 0, result, offset, ByteConverter.intToBytes(brakePadFront).length);
-        offset += ByteConverter.intToBytes(brakePadFront).length;
-        System.arraycopy(ByteConverter.intToBytes(brakePadRear), 0, result, offset, ByteConverter.intToBytes(brakePadRear).length);
-        offset += ByteConverter.intToBytes(brakePadRear).length;
-        System.arraycopy(ByteConverter.intToBytes(diffPower), 0, result, offset, ByteConverter.intToBytes(diffPower).length);
-        offset += ByteConverter.intToBytes(diffPower).length;
-        System.arraycopy(ByteConverter.intToBytes(diffCoast), 0, result, offset, ByteConverter.intToBytes(diffCoast).length);
-        offset += ByteConverter.intToBytes(diffCoast).length;
-        System.arraycopy(ByteConverter.intToBytes(damageFlags), 0, result, offset, ByteConverter.intToBytes(damageFlags).length);
-        offset += ByteConverter.intToBytes(damageFlags).length;
-        System.arraycopy(ByteConverter.floatToBytes(pressureFrontLeft), 0, result, offset, ByteConverter.floatToBytes(pressureFrontLeft).length);
-        offset += ByteConverter.floatToBytes(pressureFrontLeft).length;
-        System.arraycopy(ByteConverter.floatToBytes(pressureFrontRight), 0, result, offset, ByteConverter.floatToBytes(pressureFrontRight).length);
-        offset += ByteConverter.floatToBytes(pressureFrontRight).length;
-        System.arraycopy(ByteConverter.floatToBytes(pressureRearLeft), 0, result, offset, ByteConverter.floatToBytes(pressureRearLeft).length);
-        offset += ByteConverter.floatToBytes(pressureRearLeft).length;
-        System.arraycopy(ByteConverter.floatToBytes(pressureRearRight), 0, result, offset, ByteConverter.floatToBytes(pressureRearRight).length);
-        offset += ByteConverter.floatToBytes(pressureRearRight).length;
-        System.arraycopy(ByteConverter.floatToBytes(suspensionFront), 0, result, offset, ByteConverter.floatToBytes(suspensionFront).length);
-        offset += ByteConverter.floatToBytes(suspensionFront).length;
-        System.arraycopy(ByteConverter.floatToBytes(gripLevel), 0, result, offset, ByteConverter.floatToBytes(gripLevel).length);
-        offset += ByteConverter.floatToBytes(gripLevel).length;
-        System.arraycopy(ByteConverter.floatToBytes(gripTrend), 0, result, offset, ByteConverter.floatToBytes(gripTrend).length);
-        offset += ByteConverter.floatToBytes(gripTrend).length;
-        System.arraycopy(ByteConverter.floatToBytes(downforceFront), 0, result, offset, ByteConverter.floatToBytes(downforceFront).length);
-        offset += ByteConverter.floatToBytes(downforceFront).length;
-        System.arraycopy(ByteConverter.floatToBytes(downforceRear), 0, result, offset, ByteConverter.floatToBytes(downforceRear).length);
-        offset += ByteConverter.floatToBytes(downforceRear).length;
-        System.arraycopy(ByteConverter.floatToBytes(dragCoefficient), 0, result, offset, ByteConverter.floatToBytes(dragCoefficient).length);
-        offset += ByteConverter.floatToBytes(dragCoefficient).length;
-        System.arraycopy(ByteConverter.floatToBytes(wingAngleFront), 0, result, offset, ByteConverter.floatToBytes(wingAngleFront).length);
-        offset += ByteConverter.floatToBytes(wingAngleFront).length;
-        System.arraycopy(ByteConverter.floatToBytes(wingAngleRear), 0, result, offset, ByteConverter.floatToBytes(wingAngleRear).length);
-        offset += ByteConverter.floatToBytes(wingAngleRear).length;
-        System.arraycopy(ByteConverter.floatToBytes(fuelPerLap), 0, result, offset, ByteConverter.floatToBytes(fuelPerLap).length);
-        offset += ByteConverter.floatToBytes(fuelPerLap).length;
-        System.arraycopy(ByteConverter.floatToBytes(maxSpeedKph), 0, result, offset, ByteConverter.floatToBytes(maxSpeedKph).length);
-        offset += ByteConverter.floatToBytes(maxSpeedKph).length;
-        System.arraycopy(ByteConverter.intToBytes(sessionLaps), 0, result, offset, ByteConverter.intToBytes(sessionLaps).length);
-        offset += ByteConverter.intToBytes(sessionLaps).length;
-        System.arraycopy(ByteConverter.intToBytes(tyreSetIndex), 0, result, offset, ByteConverter.intToBytes(tyreSetIndex).length);
-        offset += ByteConverter.intToBytes(tyreSetIndex).length;
-        System.arraycopy(ByteConverter.floatToBytes(engineTemp), 0, result, offset, ByteConverter.floatToBytes(engineTemp).length);
-        offset += ByteConverter.floatToBytes(engineTemp).length;
-        System.arraycopy(ByteConverter.intToBytes(absEnabled ? 1 : 0), 0, result, offset, ByteConverter.intToBytes(absEnabled ? 1 : 0).length);
-        offset += ByteConverter.intToBytes(absEnabled ? 1 : 0).length;
-        System.arraycopy(ByteConverter.intToBytes(tcLevel), 0, result, offset, ByteConverter.intToBytes(tcLevel).length);
-        offset += ByteConverter.intToBytes(tcLevel).length;
-        System.arraycopy(ByteConverter.floatToBytes(gearboxTemp), 0, result, offset, ByteConverter.floatToBytes(gearboxTemp).length);
-        offset += ByteConverter.floatToBytes(gearboxTemp).length;
-        System.arraycopy(ByteConverter.intToBytes(ersEnabled ? 1 : 0), 0, result, offset, ByteConverter.intToBytes(ersEnabled ? 1 : 0).length);
-        offset += ByteConverter.intToBytes(ersEnabled ? 1 : 0).length;
-        System.arraycopy(ByteConverter.floatToBytes(boostLevel), 0, result, offset, ByteConverter.floatToBytes(boostLevel).length);
-        offset += ByteConverter.floatToBytes(boostLevel).length;
+        System.arraycopy(ByteCodec.floatToBytes(fuelWeight), 0, result, offset, ByteCodec.floatToBytes(fuelWeight).length);
+        offset += ByteCodec.floatToBytes(fuelWeight).length;
+        System.arraycopy(ByteCodec.intToBytes(revision), 0, result, offset, ByteCodec.intToBytes(revision).length);
+        offset += ByteCodec.intToBytes(revision).length;
+        System.arraycopy(ByteCodec.intToBytes(raceLive ? 1 : 0), 0, result, offset, ByteCodec.intToBytes(raceLive ? 1 : 0).length);
+        offset += ByteCodec.intToBytes(raceLive ? 1 : 0).length;
+        System.arraycopy(ByteCodec.floatToBytes(balanceA), 0, result, offset, ByteCodec.floatToBytes(balanceA).length);
+        offset += ByteCodec.floatToBytes(balanceA).length;
+        System.arraycopy(ByteCodec.floatToBytes(balanceB), 0, result, offset, ByteCodec.floatToBytes(balanceB).length);
+        offset += ByteCodec.floatToBytes(balanceB).length;
+        System.arraycopy(ByteCodec.floatToBytes(balanceC), 0, result, offset, ByteCodec.floatToBytes(balanceC).length);
+        offset += ByteCodec.floatToBytes(balanceC).length;
+        System.arraycopy(ByteCodec.floatToBytes(frontWeight), 0, result, offset, ByteCodec.floatToBytes(frontWeight).length);
+        offset += ByteCodec.floatToBytes(frontWeight).length;
+        System.arraycopy(ByteCodec.floatToBytes(rearWeight), 0, result, offset, ByteCodec.floatToBytes(rearWeight).length);
+        offset += ByteCodec.floatToBytes(rearWeight).length;
+        System.arraycopy(ByteCodec.floatToBytes(tyreWidth), 0, result, offset, ByteCodec.floatToBytes(tyreWidth).length);
+        offset += ByteCodec.floatToBytes(tyreWidth).length;
+        System.arraycopy(ByteCodec.floatToBytes(totalWeight), 0, result, offset, ByteCodec.floatToBytes(totalWeight).length);
+        offset += ByteCodec.floatToBytes(totalWeight).length;
+        System.arraycopy(ByteCodec.floatToBytes(fuelTankSize), 0, result, offset, ByteCodec.floatToBytes(fuelTankSize).length);
+        offset += ByteCodec.floatToBytes(fuelTankSize).length;
+        System.arraycopy(ByteCodec.floatToBytes(powerPercent), 0, result, offset, ByteCodec.floatToBytes(powerPercent).length);
+        offset += ByteCodec.floatToBytes(powerPercent).length;
+        System.arraycopy(ByteCodec.floatToBytes(gearRatioA), 0, result, offset, ByteCodec.floatToBytes(gearRatioA).length);
+        offset += ByteCodec.floatToBytes(gearRatioA).length;
+        System.arraycopy(ByteCodec.floatToBytes(gearRatioB), 0, result, offset, ByteCodec.floatToBytes(gearRatioB).length);
+        offset += ByteCodec.floatToBytes(gearRatioB).length;
+        System.arraycopy(ByteCodec.floatToBytes(gearRatioC), 0, result, offset, ByteCodec.floatToBytes(gearRatioC).length);
+        offset += ByteCodec.floatToBytes(gearRatioC).length;
+        System.arraycopy(ByteCodec.floatToBytes(gearRatioD), 0, result, offset, ByteCodec.floatToBytes(gearRatioD).length);
+        offset += ByteCodec.floatToBytes(gearRatioD).length;
+        System.arraycopy(ByteCodec.floatToBytes(finalDrive), 0, result, offset, ByteCodec.floatToBytes(finalDrive).length);
+        offset += ByteCodec.floatToBytes(finalDrive).length;
+        System.arraycopy(ByteCodec.floatToBytes(camberFront), 0, result, offset, ByteCodec.floatToBytes(camberFront).length);
+        offset += ByteCodec.floatToBytes(camberFront).length;
+        System.arraycopy(ByteCodec.floatToBytes(camberRear), 0, result, offset, ByteCodec.floatToBytes(camberRear).length);
+        offset += ByteCodec.floatToBytes(camberRear).length;
+        System.arraycopy(ByteCodec.floatToBytes(toeFront), 0, result, offset, ByteCodec.floatToBytes(toeFront).length);
+        offset += ByteCodec.floatToBytes(toeFront).length;
+        System.arraycopy(ByteCodec.floatToBytes(toeRear), 0, result, offset, ByteCodec.floatToBytes(toeRear).length);
+        offset += ByteCodec.floatToBytes(toeRear).length;
+        System.arraycopy(ByteCodec.floatToBytes(rideHeightFront), 0, result, offset, ByteCodec.floatToBytes(rideHeightFront).length);
+        offset += ByteCodec.floatToBytes(rideHeightFront).length;
+        System.arraycopy(ByteCodec.floatToBytes(rideHeightRear), 0, result, offset, ByteCodec.floatToBytes(rideHeightRear).length);
+        offset += ByteCodec.floatToBytes(rideHeightRear).length;
+        System.arraycopy(ByteCodec.floatToBytes(antiRollFront), 0, result, offset, ByteCodec.floatToBytes(antiRollFront).length);
+        offset += ByteCodec.floatToBytes(antiRollFront).length;
+        System.arraycopy(ByteCodec.intToBytes(brakePadFront), 0, result, offset, ByteCodec.intToBytes(brakePadFront).length);
+        offset += ByteCodec.intToBytes(brakePadFront).length;
+        System.arraycopy(ByteCodec.intToBytes(brakePadRear), 0, result, offset, ByteCodec.intToBytes(brakePadRear).length);
+        offset += ByteCodec.intToBytes(brakePadRear).length;
+        System.arraycopy(ByteCodec.intToBytes(diffPower), 0, result, offset, ByteCodec.intToBytes(diffPower).length);
+        offset += ByteCodec.intToBytes(diffPower).length;
+        System.arraycopy(ByteCodec.intToBytes(diffCoast), 0, result, offset, ByteCodec.intToBytes(diffCoast).length);
+        offset += ByteCodec.intToBytes(diffCoast).length;
+        System.arraycopy(ByteCodec.intToBytes(damageFlags), 0, result, offset, ByteCodec.intToBytes(damageFlags).length);
+        offset += ByteCodec.intToBytes(damageFlags).length;
+        System.arraycopy(ByteCodec.floatToBytes(pressureFrontLeft), 0, result, offset, ByteCodec.floatToBytes(pressureFrontLeft).length);
+        offset += ByteCodec.floatToBytes(pressureFrontLeft).length;
+        System.arraycopy(ByteCodec.floatToBytes(pressureFrontRight), 0, result, offset, ByteCodec.floatToBytes(pressureFrontRight).length);
+        offset += ByteCodec.floatToBytes(pressureFrontRight).length;
+        System.arraycopy(ByteCodec.floatToBytes(pressureRearLeft), 0, result, offset, ByteCodec.floatToBytes(pressureRearLeft).length);
+        offset += ByteCodec.floatToBytes(pressureRearLeft).length;
+        System.arraycopy(ByteCodec.floatToBytes(pressureRearRight), 0, result, offset, ByteCodec.floatToBytes(pressureRearRight).length);
+        offset += ByteCodec.floatToBytes(pressureRearRight).length;
+        System.arraycopy(ByteCodec.floatToBytes(suspensionFront), 0, result, offset, ByteCodec.floatToBytes(suspensionFront).length);
+        offset += ByteCodec.floatToBytes(suspensionFront).length;
+        System.arraycopy(ByteCodec.floatToBytes(gripLevel), 0, result, offset, ByteCodec.floatToBytes(gripLevel).length);
+        offset += ByteCodec.floatToBytes(gripLevel).length;
+        System.arraycopy(ByteCodec.floatToBytes(gripTrend), 0, result, offset, ByteCodec.floatToBytes(gripTrend).length);
+        offset += ByteCodec.floatToBytes(gripTrend).length;
+        System.arraycopy(ByteCodec.floatToBytes(downforceFront), 0, result, offset, ByteCodec.floatToBytes(downforceFront).length);
+        offset += ByteCodec.floatToBytes(downforceFront).length;
+        System.arraycopy(ByteCodec.floatToBytes(downforceRear), 0, result, offset, ByteCodec.floatToBytes(downforceRear).length);
+        offset += ByteCodec.floatToBytes(downforceRear).length;
+        System.arraycopy(ByteCodec.floatToBytes(dragCoefficient), 0, result, offset, ByteCodec.floatToBytes(dragCoefficient).length);
+        offset += ByteCodec.floatToBytes(dragCoefficient).length;
+        System.arraycopy(ByteCodec.floatToBytes(wingAngleFront), 0, result, offset, ByteCodec.floatToBytes(wingAngleFront).length);
+        offset += ByteCodec.floatToBytes(wingAngleFront).length;
+        System.arraycopy(ByteCodec.floatToBytes(wingAngleRear), 0, result, offset, ByteCodec.floatToBytes(wingAngleRear).length);
+        offset += ByteCodec.floatToBytes(wingAngleRear).length;
+        System.arraycopy(ByteCodec.floatToBytes(fuelPerLap), 0, result, offset, ByteCodec.floatToBytes(fuelPerLap).length);
+        offset += ByteCodec.floatToBytes(fuelPerLap).length;
+        System.arraycopy(ByteCodec.floatToBytes(maxSpeedKph), 0, result, offset, ByteCodec.floatToBytes(maxSpeedKph).length);
+        offset += ByteCodec.floatToBytes(maxSpeedKph).length;
+        System.arraycopy(ByteCodec.intToBytes(sessionLaps), 0, result, offset, ByteCodec.intToBytes(sessionLaps).length);
+        offset += ByteCodec.intToBytes(sessionLaps).length;
+        System.arraycopy(ByteCodec.intToBytes(tyreSetIndex), 0, result, offset, ByteCodec.intToBytes(tyreSetIndex).length);
+        offset += ByteCodec.intToBytes(tyreSetIndex).length;
+        System.arraycopy(ByteCodec.floatToBytes(engineTemp), 0, result, offset, ByteCodec.floatToBytes(engineTemp).length);
+        offset += ByteCodec.floatToBytes(engineTemp).length;
+        System.arraycopy(ByteCodec.intToBytes(absEnabled ? 1 : 0), 0, result, offset, ByteCodec.intToBytes(absEnabled ? 1 : 0).length);
+        offset += ByteCodec.intToBytes(absEnabled ? 1 : 0).length;
+        System.arraycopy(ByteCodec.intToBytes(tcLevel), 0, result, offset, ByteCodec.intToBytes(tcLevel).length);
+        offset += ByteCodec.intToBytes(tcLevel).length;
+        System.arraycopy(ByteCodec.floatToBytes(gearboxTemp), 0, result, offset, ByteCodec.floatToBytes(gearboxTemp).length);
+        offset += ByteCodec.floatToBytes(gearboxTemp).length;
+        System.arraycopy(ByteCodec.intToBytes(ersEnabled ? 1 : 0), 0, result, offset, ByteCodec.intToBytes(ersEnabled ? 1 : 0).length);
+        offset += ByteCodec.intToBytes(ersEnabled ? 1 : 0).length;
+        System.arraycopy(ByteCodec.floatToBytes(boostLevel), 0, result, offset, ByteCodec.floatToBytes(boostLevel).length);
+        offset += ByteCodec.floatToBytes(boostLevel).length;
         for (int i = 0; i < 3; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(axisPositions[i]), 0, result, offset, ByteConverter.floatToBytes(axisPositions[i]).length);
-            offset += ByteConverter.floatToBytes(axisPositions[i]).length;
-        }
-        for (int i = 0; i < 3; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(axisSpeeds[i]), 0, result, offset, ByteConverter.floatToBytes(axisSpeeds[i]).length);
-            offset += ByteConverter.floatToBytes(axisSpeeds[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(axisPositions[i]), 0, result, offset, ByteCodec.floatToBytes(axisPositions[i]).length);
+            offset += ByteCodec.floatToBytes(axisPositions[i]).length;
         }
         for (int i = 0; i < 3; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(axisAccels[i]), 0, result, offset, ByteConverter.floatToBytes(axisAccels[i]).length);
-            offset += ByteConverter.floatToBytes(axisAccels[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(axisSpeeds[i]), 0, result, offset, ByteCodec.floatToBytes(axisSpeeds[i]).length);
+            offset += ByteCodec.floatToBytes(axisSpeeds[i]).length;
         }
         for (int i = 0; i < 3; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(axisCamber[i]), 0, result, offset, ByteConverter.floatToBytes(axisCamber[i]).length);
-            offset += ByteConverter.floatToBytes(axisCamber[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(axisAccels[i]), 0, result, offset, ByteCodec.floatToBytes(axisAccels[i]).length);
+            offset += ByteCodec.floatToBytes(axisAccels[i]).length;
         }
         for (int i = 0; i < 3; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(gAccel[i]), 0, result, offset, ByteConverter.floatToBytes(gAccel[i]).length);
-            offset += ByteConverter.floatToBytes(gAccel[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(axisCamber[i]), 0, result, offset, ByteCodec.floatToBytes(axisCamber[i]).length);
+            offset += ByteCodec.floatToBytes(axisCamber[i]).length;
         }
         for (int i = 0; i < 3; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(axisForces[i]), 0, result, offset, ByteConverter.floatToBytes(axisForces[i]).length);
-            offset += ByteConverter.floatToBytes(axisForces[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(gAccel[i]), 0, result, offset, ByteCodec.floatToBytes(gAccel[i]).length);
+            offset += ByteCodec.floatToBytes(gAccel[i]).length;
         }
         for (int i = 0; i < 3; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(axisTorques[i]), 0, result, offset, ByteConverter.floatToBytes(axisTorques[i]).length);
-            offset += ByteConverter.floatToBytes(axisTorques[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(axisForces[i]), 0, result, offset, ByteCodec.floatToBytes(axisForces[i]).length);
+            offset += ByteCodec.floatToBytes(axisForces[i]).length;
+        }
+        for (int i = 0; i < 3; i++) {
+            System.arraycopy(ByteCodec.floatToBytes(axisTorques[i]), 0, result, offset, ByteCodec.floatToBytes(axisTorques[i]).length);
+            offset += ByteCodec.floatToBytes(axisTorques[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.intToBytes(damperClicks[i]), 0, result, offset, ByteConverter.intToBytes(damperClicks[i]).length);
-            offset += ByteConverter.intToBytes(damperClicks[i]).length;
+            System.arraycopy(ByteCodec.intToBytes(damperClicks[i]), 0, result, offset, ByteCodec.intToBytes(damperClicks[i]).length);
+            offset += ByteCodec.intToBytes(damperClicks[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.intToBytes(brakeCodes[i]), 0, result, offset, ByteConverter.intToBytes(brakeCodes[i]).length);
-            offset += ByteConverter.intToBytes(brakeCodes[i]).length;
+            System.arraycopy(ByteCodec.intToBytes(brakeCodes[i]), 0, result, offset, ByteCodec.intToBytes(brakeCodes[i]).length);
+            offset += ByteCodec.intToBytes(brakeCodes[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(tyreCoreTemps[i]), 0, result, offset, ByteConverter.floatToBytes(tyreCoreTemps[i]).length);
-            offset += ByteConverter.floatToBytes(tyreCoreTemps[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(tyreCoreTemps[i]), 0, result, offset, ByteCodec.floatToBytes(tyreCoreTemps[i]).length);
+            offset += ByteCodec.floatToBytes(tyreCoreTemps[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(tyreInnerTemps[i]), 0, result, offset, ByteConverter.floatToBytes(tyreInnerTemps[i]).length);
-            offset += ByteConverter.floatToBytes(tyreInnerTemps[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(tyreInnerTemps[i]), 0, result, offset, ByteCodec.floatToBytes(tyreInnerTemps[i]).length);
+            offset += ByteCodec.floatToBytes(tyreInnerTemps[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(tyreOuterTemps[i]), 0, result, offset, ByteConverter.floatToBytes(tyreOuterTemps[i]).length);
-            offset += ByteConverter.floatToBytes(tyreOuterTemps[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(tyreOuterTemps[i]), 0, result, offset, ByteCodec.floatToBytes(tyreOuterTemps[i]).length);
+            offset += ByteCodec.floatToBytes(tyreOuterTemps[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(tyreWears[i]), 0, result, offset, ByteConverter.floatToBytes(tyreWears[i]).length);
-            offset += ByteConverter.floatToBytes(tyreWears[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(tyreWears[i]), 0, result, offset, ByteCodec.floatToBytes(tyreWears[i]).length);
+            offset += ByteCodec.floatToBytes(tyreWears[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(tyreStiffness[i]), 0, result, offset, ByteConverter.floatToBytes(tyreStiffness[i]).length);
-            offset += ByteConverter.floatToBytes(tyreStiffness[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(tyreStiffness[i]), 0, result, offset, ByteCodec.floatToBytes(tyreStiffness[i]).length);
+            offset += ByteCodec.floatToBytes(tyreStiffness[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelLoads[i]), 0, result, offset, ByteConverter.floatToBytes(wheelLoads[i]).length);
-            offset += ByteConverter.floatToBytes(wheelLoads[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelLoads[i]), 0, result, offset, ByteCodec.floatToBytes(wheelLoads[i]).length);
+            offset += ByteCodec.floatToBytes(wheelLoads[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelSprings[i]), 0, result, offset, ByteConverter.floatToBytes(wheelSprings[i]).length);
-            offset += ByteConverter.floatToBytes(wheelSprings[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelSprings[i]), 0, result, offset, ByteCodec.floatToBytes(wheelSprings[i]).length);
+            offset += ByteCodec.floatToBytes(wheelSprings[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelDampers[i]), 0, result, offset, ByteConverter.floatToBytes(wheelDampers[i]).length);
-            offset += ByteConverter.floatToBytes(wheelDampers[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelDampers[i]), 0, result, offset, ByteCodec.floatToBytes(wheelDampers[i]).length);
+            offset += ByteCodec.floatToBytes(wheelDampers[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelRadii[i]), 0, result, offset, ByteConverter.floatToBytes(wheelRadii[i]).length);
-            offset += ByteConverter.floatToBytes(wheelRadii[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelRadii[i]), 0, result, offset, ByteCodec.floatToBytes(wheelRadii[i]).length);
+            offset += ByteCodec.floatToBytes(wheelRadii[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelSlips[i]), 0, result, offset, ByteConverter.floatToBytes(wheelSlips[i]).length);
-            offset += ByteConverter.floatToBytes(wheelSlips[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelSlips[i]), 0, result, offset, ByteCodec.floatToBytes(wheelSlips[i]).length);
+            offset += ByteCodec.floatToBytes(wheelSlips[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelBrakes[i]), 0, result, offset, ByteConverter.floatToBytes(wheelBrakes[i]).length);
-            offset += ByteConverter.floatToBytes(wheelBrakes[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelBrakes[i]), 0, result, offset, ByteCodec.floatToBytes(wheelBrakes[i]).length);
+            offset += ByteCodec.floatToBytes(wheelBrakes[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelDirt[i]), 0, result, offset, ByteConverter.floatToBytes(wheelDirt[i]).length);
-            offset += ByteConverter.floatToBytes(wheelDirt[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelDirt[i]), 0, result, offset, ByteCodec.floatToBytes(wheelDirt[i]).length);
+            offset += ByteCodec.floatToBytes(wheelDirt[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelHeat[i]), 0, result, offset, ByteConverter.floatToBytes(wheelHeat[i]).length);
-            offset += ByteConverter.floatToBytes(wheelHeat[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelHeat[i]), 0, result, offset, ByteCodec.floatToBytes(wheelHeat[i]).length);
+            offset += ByteCodec.floatToBytes(wheelHeat[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelCamberDeg[i]), 0, result, offset, ByteConverter.floatToBytes(wheelCamberDeg[i]).length);
-            offset += ByteConverter.floatToBytes(wheelCamberDeg[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelCamberDeg[i]), 0, result, offset, ByteCodec.floatToBytes(wheelCamberDeg[i]).length);
+            offset += ByteCodec.floatToBytes(wheelCamberDeg[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelWear[i]), 0, result, offset, ByteConverter.floatToBytes(wheelWear[i]).length);
-            offset += ByteConverter.floatToBytes(wheelWear[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelWear[i]), 0, result, offset, ByteCodec.floatToBytes(wheelWear[i]).length);
+            offset += ByteCodec.floatToBytes(wheelWear[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelPressure[i]), 0, result, offset, ByteConverter.floatToBytes(wheelPressure[i]).length);
-            offset += ByteConverter.floatToBytes(wheelPressure[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelPressure[i]), 0, result, offset, ByteCodec.floatToBytes(wheelPressure[i]).length);
+            offset += ByteCodec.floatToBytes(wheelPressure[i]).length;
         }
 
 
-        System.arraycopy(ByteConverter.intToBytes(gearCount), 0, result, offset, ByteConverter.intToBytes(gearCount).length);
-        offset += ByteConverter.intToBytes(gearCount).length;
-        System.arraycopy(ByteConverter.floatToBytes(fuelDensity), 0, result, offset, ByteConverter.floatToBytes(fuelDensity).length);
-        offset += ByteConverter.floatToBytes(fuelDensity).length;
-        System.arraycopy(ByteConverter.floatToBytes(brakeCooling), 0, result, offset, ByteConverter.floatToBytes(brakeCooling).length);
-        offset += ByteConverter.floatToBytes(brakeCooling).length;
-        System.arraycopy(ByteConverter.floatToBytes(ersHarvest), 0, result, offset, ByteConverter.floatToBytes(ersHarvest).length);
-        offset += ByteConverter.floatToBytes(ersHarvest).length;
-        System.arraycopy(ByteConverter.floatToBytes(ersDeploy), 0, result, offset, ByteConverter.floatToBytes(ersDeploy).length);
-        offset += ByteConverter.floatToBytes(ersDeploy).length;
-        System.arraycopy(ByteConverter.floatToBytes(boostRatio), 0, result, offset, ByteConverter.floatToBytes(boostRatio).length);
-        offset += ByteConverter.floatToBytes(boostRatio).length;
-        System.arraycopy(ByteConverter.floatToBytes(clutchEngage), 0, result, offset, ByteConverter.floatToBytes(clutchEngage).length);
-        offset += ByteConverter.floatToBytes(clutchEngage).length;
-        System.arraycopy(ByteConverter.floatToBytes(throttleSmooth), 0, result, offset, ByteConverter.floatToBytes(throttleSmooth).length);
-        offset += ByteConverter.floatToBytes(throttleSmooth).length;
-        System.arraycopy(ByteConverter.floatToBytes(steerResponse), 0, result, offset, ByteConverter.floatToBytes(steerResponse).length);
-        offset += ByteConverter.floatToBytes(steerResponse).length;
-        System.arraycopy(ByteConverter.floatToBytes(lockupFactor), 0, result, offset, ByteConverter.floatToBytes(lockupFactor).length);
-        offset += ByteConverter.floatToBytes(lockupFactor).length;
-        System.arraycopy(ByteConverter.intToBytes(pitStopType), 0, result, offset, ByteConverter.intToBytes(pitStopType).length);
-        offset += ByteConverter.intToBytes(pitStopType).length;
+        System.arraycopy(ByteCodec.intToBytes(gearCount), 0, result, offset, ByteCodec.intToBytes(gearCount).length);
+        offset += ByteCodec.intToBytes(gearCount).length;
+        System.arraycopy(ByteCodec.floatToBytes(fuelDensity), 0, result, offset, ByteCodec.floatToBytes(fuelDensity).length);
+        offset += ByteCodec.floatToBytes(fuelDensity).length;
+        System.arraycopy(ByteCodec.floatToBytes(brakeCooling), 0, result, offset, ByteCodec.floatToBytes(brakeCooling).length);
+        offset += ByteCodec.floatToBytes(brakeCooling).length;
+        System.arraycopy(ByteCodec.floatToBytes(ersHarvest), 0, result, offset, ByteCodec.floatToBytes(ersHarvest).length);
+        offset += ByteCodec.floatToBytes(ersHarvest).length;
+        System.arraycopy(ByteCodec.floatToBytes(ersDeploy), 0, result, offset, ByteCodec.floatToBytes(ersDeploy).length);
+        offset += ByteCodec.floatToBytes(ersDeploy).length;
+        System.arraycopy(ByteCodec.floatToBytes(boostRatio), 0, result, offset, ByteCodec.floatToBytes(boostRatio).length);
+        offset += ByteCodec.floatToBytes(boostRatio).length;
+        System.arraycopy(ByteCodec.floatToBytes(clutchEngage), 0, result, offset, ByteCodec.floatToBytes(clutchEngage).length);
+        offset += ByteCodec.floatToBytes(clutchEngage).length;
+        System.arraycopy(ByteCodec.floatToBytes(throttleSmooth), 0, result, offset, ByteCodec.floatToBytes(throttleSmooth).length);
+        offset += ByteCodec.floatToBytes(throttleSmooth).length;
+        System.arraycopy(ByteCodec.floatToBytes(steerResponse), 0, result, offset, ByteCodec.floatToBytes(steerResponse).length);
+        offset += ByteCodec.floatToBytes(steerResponse).length;
+        System.arraycopy(ByteCodec.floatToBytes(lockupFactor), 0, result, offset, ByteCodec.floatToBytes(lockupFactor).length);
+        offset += ByteCodec.floatToBytes(lockupFactor).length;
+        System.arraycopy(ByteCodec.intToBytes(pitStopType), 0, result, offset, ByteCodec.intToBytes(pitStopType).length);
+        offset += ByteCodec.intToBytes(pitStopType).length;
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelFlex[i]), 0, result, offset, ByteConverter.floatToBytes(wheelFlex[i]).length);
-            offset += ByteConverter.floatToBytes(wheelFlex[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelFlex[i]), 0, result, offset, ByteCodec.floatToBytes(wheelFlex[i]).length);
+            offset += ByteCodec.floatToBytes(wheelFlex[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelStaticLoad[i]), 0, result, offset, ByteConverter.floatToBytes(wheelStaticLoad[i]).length);
-            offset += ByteConverter.floatToBytes(wheelStaticLoad[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelStaticLoad[i]), 0, result, offset, ByteCodec.floatToBytes(wheelStaticLoad[i]).length);
+            offset += ByteCodec.floatToBytes(wheelStaticLoad[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelDeflect[i]), 0, result, offset, ByteConverter.floatToBytes(wheelDeflect[i]).length);
-            offset += ByteConverter.floatToBytes(wheelDeflect[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelDeflect[i]), 0, result, offset, ByteCodec.floatToBytes(wheelDeflect[i]).length);
+            offset += ByteCodec.floatToBytes(wheelDeflect[i]).length;
         }
         for (int i = 0; i < 4; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(wheelTemp[i]), 0, result, offset, ByteConverter.floatToBytes(wheelTemp[i]).length);
-            offset += ByteConverter.floatToBytes(wheelTemp[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(wheelTemp[i]), 0, result, offset, ByteCodec.floatToBytes(wheelTemp[i]).length);
+            offset += ByteCodec.floatToBytes(wheelTemp[i]).length;
         }
-        System.arraycopy(ByteConverter.floatToBytes(clutchTemp), 0, result, offset, ByteConverter.floatToBytes(clutchTemp).length);
-        offset += ByteConverter.floatToBytes(clutchTemp).length;
-        System.arraycopy(ByteConverter.floatToBytes(fuelPenalty), 0, result, offset, ByteConverter.floatToBytes(fuelPenalty).length);
-        offset += ByteConverter.floatToBytes(fuelPenalty).length;
+        System.arraycopy(ByteCodec.floatToBytes(clutchTemp), 0, result, offset, ByteCodec.floatToBytes(clutchTemp).length);
+        offset += ByteCodec.floatToBytes(clutchTemp).length;
+        System.arraycopy(ByteCodec.floatToBytes(fuelPenalty), 0, result, offset, ByteCodec.floatToBytes(fuelPenalty).length);
+        offset += ByteCodec.floatToBytes(fuelPenalty).length;
         for (int i = 0; i < 2; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(headingLimits[i]), 0, result, offset, ByteConverter.floatToBytes(headingLimits[i]).length);
-            offset += ByteConverter.floatToBytes(headingLimits[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(headingLimits[i]), 0, result, offset, ByteCodec.floatToBytes(headingLimits[i]).length);
+            offset += ByteCodec.floatToBytes(headingLimits[i]).length;
         }
-        System.arraycopy(ByteConverter.floatToBytes(lapTimeFactor), 0, result, offset, ByteConverter.floatToBytes(lapTimeFactor).length);
-        offset += ByteConverter.floatToBytes(lapTimeFactor).length;
+        System.arraycopy(ByteCodec.floatToBytes(lapTimeFactor), 0, result, offset, ByteCodec.floatToBytes(lapTimeFactor).length);
+        offset += ByteCodec.floatToBytes(lapTimeFactor).length;
 
 
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(sector1Times[i]), 0, result, offset, ByteConverter.floatToBytes(sector1Times[i]).length);
-            offset += ByteConverter.floatToBytes(sector1Times[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(sector1Times[i]), 0, result, offset, ByteCodec.floatToBytes(sector1Times[i]).length);
+            offset += ByteCodec.floatToBytes(sector1Times[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(sector2Times[i]), 0, result, offset, ByteConverter.floatToBytes(sector2Times[i]).length);
-            offset += ByteConverter.floatToBytes(sector2Times[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(sector2Times[i]), 0, result, offset, ByteCodec.floatToBytes(sector2Times[i]).length);
+            offset += ByteCodec.floatToBytes(sector2Times[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(sector3Times[i]), 0, result, offset, ByteConverter.floatToBytes(sector3Times[i]).length);
-            offset += ByteConverter.floatToBytes(sector3Times[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(sector3Times[i]), 0, result, offset, ByteCodec.floatToBytes(sector3Times[i]).length);
+            offset += ByteCodec.floatToBytes(sector3Times[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(lapTimesA[i]), 0, result, offset, ByteConverter.floatToBytes(lapTimesA[i]).length);
-            offset += ByteConverter.floatToBytes(lapTimesA[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(lapTimesA[i]), 0, result, offset, ByteCodec.floatToBytes(lapTimesA[i]).length);
+            offset += ByteCodec.floatToBytes(lapTimesA[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(lapTimesB[i]), 0, result, offset, ByteConverter.floatToBytes(lapTimesB[i]).length);
-            offset += ByteConverter.floatToBytes(lapTimesB[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(lapTimesB[i]), 0, result, offset, ByteCodec.floatToBytes(lapTimesB[i]).length);
+            offset += ByteCodec.floatToBytes(lapTimesB[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(bestTimesA[i]), 0, result, offset, ByteConverter.floatToBytes(bestTimesA[i]).length);
-            offset += ByteConverter.floatToBytes(bestTimesA[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(bestTimesA[i]), 0, result, offset, ByteCodec.floatToBytes(bestTimesA[i]).length);
+            offset += ByteCodec.floatToBytes(bestTimesA[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(bestTimesB[i]), 0, result, offset, ByteConverter.floatToBytes(bestTimesB[i]).length);
-            offset += ByteConverter.floatToBytes(bestTimesB[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(bestTimesB[i]), 0, result, offset, ByteCodec.floatToBytes(bestTimesB[i]).length);
+            offset += ByteCodec.floatToBytes(bestTimesB[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.floatToBytes(carBrakeBias[i]), 0, result, offset, ByteConverter.floatToBytes(carBrakeBias[i]).length);
-            offset += ByteConverter.floatToBytes(carBrakeBias[i]).length;
+            System.arraycopy(ByteCodec.floatToBytes(carBrakeBias[i]), 0, result, offset, ByteCodec.floatToBytes(carBrakeBias[i]).length);
+            offset += ByteCodec.floatToBytes(carBrakeBias[i]).length;
         }
         for (int i = 0; i < 64; i++) {
             result[offset] = (byte) carStatusCodes[i];
             offset += 1;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.intToBytes(raceStateCodes[i]), 0, result, offset, ByteConverter.intToBytes(raceStateCodes[i]).length);
-            offset += ByteConverter.intToBytes(raceStateCodes[i]).length;
+            System.arraycopy(ByteCodec.intToBytes(raceStateCodes[i]), 0, result, offset, ByteCodec.intToBytes(raceStateCodes[i]).length);
+            offset += ByteCodec.intToBytes(raceStateCodes[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.intToBytes(pitModeCodes[i]), 0, result, offset, ByteConverter.intToBytes(pitModeCodes[i]).length);
-            offset += ByteConverter.intToBytes(pitModeCodes[i]).length;
+            System.arraycopy(ByteCodec.intToBytes(pitModeCodes[i]), 0, result, offset, ByteCodec.intToBytes(pitModeCodes[i]).length);
+            offset += ByteCodec.intToBytes(pitModeCodes[i]).length;
         }
         for (int i = 0; i < 64; i++) {
             for (int j = 0; j < 3; j++) {
-                System.arraycopy(ByteConverter.floatToBytes(carPositions[i][j]), 0, result, offset, ByteConverter.floatToBytes(carPositions[i][j]).length);
-                offset += ByteConverter.floatToBytes(carPositions[i][j]).length;
+                System.arraycopy(ByteCodec.floatToBytes(carPositions[i][j]), 0, result, offset, ByteCodec.floatToBytes(carPositions[i][j]).length);
+                offset += ByteCodec.floatToBytes(carPositions[i][j]).length;
             }
         }
         for (int z = 0; z < 64; z++) {
-            System.arraycopy(ByteConverter.floatToBytes(carSpeeds[z]), 0, result, offset, ByteConverter.floatToBytes(carSpeeds[z]).length);
-            offset += ByteConverter.floatToBytes(carSpeeds[z]).length;
+            System.arraycopy(ByteCodec.floatToBytes(carSpeeds[z]), 0, result, offset, ByteCodec.floatToBytes(carSpeeds[z]).length);
+            offset += ByteCodec.floatToBytes(carSpeeds[z]).length;
         }
         for (int z = 0; z < 64; z++) {
             System.arraycopy(carNames[z].getBytes(StandardCharsets.UTF_8), 0, result, offset, carNames[z].getBytes(StandardCharsets.UTF_8).length);
@@ -1294,38 +1294,38 @@ public final class CarSetup19 {
             System.arraycopy(carClasses[z].getBytes(StandardCharsets.UTF_8), 0, result, offset, carClasses[z].getBytes(StandardCharsets.UTF_8).length);
             offset += 64;
         }
-        System.arraycopy(ByteConverter.intToBytes(driverCount), 0, result, offset, ByteConverter.intToBytes(driverCount).length);
-        offset += ByteConverter.intToBytes(driverCount).length;
+        System.arraycopy(ByteCodec.intToBytes(driverCount), 0, result, offset, ByteCodec.intToBytes(driverCount).length);
+        offset += ByteCodec.intToBytes(driverCount).length;
         System.arraycopy(carName.getBytes(StandardCharsets.UTF_8), 0, result, offset, carName.getBytes(StandardCharsets.UTF_8).length);
         offset += 64;
         System.arraycopy(countryCode.getBytes(StandardCharsets.UTF_8), 0, result, offset, countryCode.getBytes(StandardCharsets.UTF_8).length);
         offset += 64;
-        System.arraycopy(ByteConverter.floatToBytes(rainChance), 0, result, offset, ByteConverter.floatToBytes(rainChance).length);
-        offset += ByteConverter.floatToBytes(rainChance).length;
-        System.arraycopy(ByteConverter.floatToBytes(rainIntensity), 0, result, offset, ByteConverter.floatToBytes(rainIntensity).length);
-        offset += ByteConverter.floatToBytes(rainIntensity).length;
+        System.arraycopy(ByteCodec.floatToBytes(rainChance), 0, result, offset, ByteCodec.floatToBytes(rainChance).length);
+        offset += ByteCodec.floatToBytes(rainChance).length;
+        System.arraycopy(ByteCodec.floatToBytes(rainIntensity), 0, result, offset, ByteCodec.floatToBytes(rainIntensity).length);
+        offset += ByteCodec.floatToBytes(rainIntensity).length;
         for (int i = 0; i < 4; i++) {
             System.arraycopy(tyreCompoundNames[i].getBytes(StandardCharsets.UTF_8), 0, result, offset, tyreCompoundNames[i].getBytes(StandardCharsets.UTF_8).length);
             offset += 40;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.intToBytes(pitSchedules[i]), 0, result, offset, ByteConverter.intToBytes(pitSchedules[i]).length);
-            offset += ByteConverter.intToBytes(pitSchedules[i]).length;
+            System.arraycopy(ByteCodec.intToBytes(pitSchedules[i]), 0, result, offset, ByteCodec.intToBytes(pitSchedules[i]).length);
+            offset += ByteCodec.intToBytes(pitSchedules[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.intToBytes(flagColours[i]), 0, result, offset, ByteConverter.intToBytes(flagColours[i]).length);
-            offset += ByteConverter.intToBytes(flagColours[i]).length;
+            System.arraycopy(ByteCodec.intToBytes(flagColours[i]), 0, result, offset, ByteCodec.intToBytes(flagColours[i]).length);
+            offset += ByteCodec.intToBytes(flagColours[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.intToBytes(flagReasons[i]), 0, result, offset, ByteConverter.intToBytes(flagReasons[i]).length);
-            offset += ByteConverter.intToBytes(flagReasons[i]).length;
+            System.arraycopy(ByteCodec.intToBytes(flagReasons[i]), 0, result, offset, ByteCodec.intToBytes(flagReasons[i]).length);
+            offset += ByteCodec.intToBytes(flagReasons[i]).length;
         }
         for (int i = 0; i < 64; i++) {
-            System.arraycopy(ByteConverter.intToBytes(entryRanks[i]), 0, result, offset, ByteConverter.intToBytes(entryRanks[i]).length);
-            offset += ByteConverter.intToBytes(entryRanks[i]).length;
+            System.arraycopy(ByteCodec.intToBytes(entryRanks[i]), 0, result, offset, ByteCodec.intToBytes(entryRanks[i]).length);
+            offset += ByteCodec.intToBytes(entryRanks[i]).length;
         }
-        System.arraycopy(ByteConverter.floatToBytes(fuelCapacity), 0, result, offset, ByteConverter.floatToBytes(fuelCapacity).length);
-        offset += ByteConverter.floatToBytes(fuelCapacity).length;
+        System.arraycopy(ByteCodec.floatToBytes(fuelCapacity), 0, result, offset, ByteCodec.floatToBytes(fuelCapacity).length);
+        offset += ByteCodec.floatToBytes(fuelCapacity).length;
         return result;
     }
 

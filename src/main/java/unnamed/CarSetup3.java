@@ -89,19 +89,19 @@ public final class CarSetup3 {
         this.lockType           = Byte.toUnsignedInt(bytes[bytesIndex++]);
         this.brakeBias          = Byte.toUnsignedInt(bytes[bytesIndex++]);
         this.diffPreload        = Byte.toUnsignedInt(bytes[bytesIndex++]);
-        this.rideHeight         = ByteConverter.packFloat(
+        this.rideHeight         = ByteCodec.packFloat(
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++]);
-        this.camberAngle        = ByteConverter.packFloat(
+        this.camberAngle        = ByteCodec.packFloat(
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++]);
-        this.springRate         = ByteConverter.packUnsignedShort(
+        this.springRate         = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.damperRate         = ByteConverter.packUnsignedShort(
+        this.damperRate         = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
         this.rollBar            = Byte.toUnsignedInt(bytes[bytesIndex++]);
         this.toeAngle           = Byte.toUnsignedInt(bytes[bytesIndex++]);
@@ -126,20 +126,20 @@ public final class CarSetup3 {
         // Because it is read unsigned, flag is 0..255 here and can never be -1. Codes above 4 come
         // out of getFlag as UNKNOWN.
         this.flag               = Byte.toUnsignedInt(bytes[bytesIndex++]);
-        this.powerLimit         = ByteConverter.packFloat(
+        this.powerLimit         = ByteCodec.packFloat(
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++]);
 
         this.tyreCompound       = Byte.toUnsignedInt(bytes[bytesIndex++]);
-        this.boostLevel         = ByteConverter.packFloat(
+        this.boostLevel         = ByteCodec.packFloat(
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++]);
 
-        this.brakeTemp          = ByteConverter.packFloat(
+        this.brakeTemp          = ByteCodec.packFloat(
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
@@ -147,7 +147,7 @@ public final class CarSetup3 {
 
         // The last read does not advance the index, which still points at offset 51 when parsing
         // ends.
-        this.ambientTemp        = ByteConverter.packFloat(
+        this.ambientTemp        = ByteCodec.packFloat(
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
@@ -269,16 +269,16 @@ public final class CarSetup3 {
                 bytes[bytesIndex++] = (byte)                            lockType;
                 bytes[bytesIndex++] = (byte)                            brakeBias;
                 bytes[bytesIndex++] = (byte)                            diffPreload;
-                encoded     = ByteConverter.floatToBytes(               rideHeight);
+                encoded     = ByteCodec.floatToBytes(               rideHeight);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.floatToBytes(               camberAngle);
+                encoded     = ByteCodec.floatToBytes(               camberAngle);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               springRate);
+                encoded     = ByteCodec.shortToBytes(               springRate);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               damperRate);
+                encoded     = ByteCodec.shortToBytes(               damperRate);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
                 bytes[bytesIndex++] = (byte)                            rollBar;
@@ -299,17 +299,17 @@ public final class CarSetup3 {
                 bytes[bytesIndex++] = (byte)                            dampRebound;
                 bytes[bytesIndex++] = (byte)                            antiRoll;
                 bytes[bytesIndex++] = (byte)                            flag;
-                encoded     = ByteConverter.floatToBytes(               powerLimit);
+                encoded     = ByteCodec.floatToBytes(               powerLimit);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
                 bytes[bytesIndex++] = (byte)                            tyreCompound;
-                encoded     = ByteConverter.floatToBytes(               boostLevel);
+                encoded     = ByteCodec.floatToBytes(               boostLevel);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.floatToBytes(               brakeTemp);
+                encoded     = ByteCodec.floatToBytes(               brakeTemp);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.floatToBytes(               ambientTemp);
+                encoded     = ByteCodec.floatToBytes(               ambientTemp);
                 // This last copy fills offsets 48-51, so the index is not advanced.
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
 

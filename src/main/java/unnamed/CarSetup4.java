@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.Random;
 
-import static unnamed.ByteConverter.floatToBytes;
+import static unnamed.ByteCodec.floatToBytes;
 import static unnamed.FeedParams.getSectorCountE;
 import static unnamed.Wheel.FRONT_LEFT;
 import static unnamed.Wheel.FRONT_RIGHT;
@@ -106,37 +106,37 @@ public final class CarSetup4 {
         var tyreSetup = Arrays.copyOfRange(dataBody, PAYLOAD_OFFSET, PAYLOAD_OFFSET + 30 * 4);
         // In every wheel group the wire order is RL, RR, FL, FR. getFeedIndex only picks the array
         // slot, so reordering Wheel does not change the wire layout.
-        this.tyrePressures[REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[0], tyreSetup[1], tyreSetup[2], tyreSetup[3]);
-        this.tyrePressures[REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[4], tyreSetup[5], tyreSetup[6], tyreSetup[7]);
-        this.tyrePressures[FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[8], tyreSetup[9], tyreSetup[10], tyreSetup[11]);
-        this.tyrePressures[FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[12], tyreSetup[13], tyreSetup[14], tyreSetup[15]);
-        this.tyreWear[REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[16], tyreSetup[17], tyreSetup[18], tyreSetup[19]);
-        this.tyreWear[REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[20], tyreSetup[21], tyreSetup[22], tyreSetup[23]);
-        this.tyreWear[FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[24], tyreSetup[25], tyreSetup[26], tyreSetup[27]);
-        this.tyreWear[FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[28], tyreSetup[29], tyreSetup[30], tyreSetup[31]);
-        this.brakeTemperatures[REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[32], tyreSetup[33], tyreSetup[34], tyreSetup[35]);
-        this.brakeTemperatures[REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[36], tyreSetup[37], tyreSetup[38], tyreSetup[39]);
-        this.brakeTemperatures[FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[40], tyreSetup[41], tyreSetup[42], tyreSetup[43]);
-        this.brakeTemperatures[FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[44], tyreSetup[45], tyreSetup[46], tyreSetup[47]);
-        this.wheelSpeeds[REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[48], tyreSetup[49], tyreSetup[50], tyreSetup[51]);
-        this.wheelSpeeds[REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[52], tyreSetup[53], tyreSetup[54], tyreSetup[55]);
-        this.wheelSpeeds[FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[56], tyreSetup[57], tyreSetup[58], tyreSetup[59]);
-        this.wheelSpeeds[FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[60], tyreSetup[61], tyreSetup[62], tyreSetup[63]);
-        this.wheelGrip[REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[64], tyreSetup[65], tyreSetup[66], tyreSetup[67]);
-        this.wheelGrip[REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[68], tyreSetup[69], tyreSetup[70], tyreSetup[71]);
-        this.wheelGrip[FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[72], tyreSetup[73], tyreSetup[74], tyreSetup[75]);
-        this.wheelGrip[FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(tyreSetup[76], tyreSetup[77], tyreSetup[78], tyreSetup[79]);
+        this.tyrePressures[REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[0], tyreSetup[1], tyreSetup[2], tyreSetup[3]);
+        this.tyrePressures[REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[4], tyreSetup[5], tyreSetup[6], tyreSetup[7]);
+        this.tyrePressures[FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[8], tyreSetup[9], tyreSetup[10], tyreSetup[11]);
+        this.tyrePressures[FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[12], tyreSetup[13], tyreSetup[14], tyreSetup[15]);
+        this.tyreWear[REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[16], tyreSetup[17], tyreSetup[18], tyreSetup[19]);
+        this.tyreWear[REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[20], tyreSetup[21], tyreSetup[22], tyreSetup[23]);
+        this.tyreWear[FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[24], tyreSetup[25], tyreSetup[26], tyreSetup[27]);
+        this.tyreWear[FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[28], tyreSetup[29], tyreSetup[30], tyreSetup[31]);
+        this.brakeTemperatures[REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[32], tyreSetup[33], tyreSetup[34], tyreSetup[35]);
+        this.brakeTemperatures[REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[36], tyreSetup[37], tyreSetup[38], tyreSetup[39]);
+        this.brakeTemperatures[FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[40], tyreSetup[41], tyreSetup[42], tyreSetup[43]);
+        this.brakeTemperatures[FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[44], tyreSetup[45], tyreSetup[46], tyreSetup[47]);
+        this.wheelSpeeds[REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[48], tyreSetup[49], tyreSetup[50], tyreSetup[51]);
+        this.wheelSpeeds[REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[52], tyreSetup[53], tyreSetup[54], tyreSetup[55]);
+        this.wheelSpeeds[FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[56], tyreSetup[57], tyreSetup[58], tyreSetup[59]);
+        this.wheelSpeeds[FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[60], tyreSetup[61], tyreSetup[62], tyreSetup[63]);
+        this.wheelGrip[REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[64], tyreSetup[65], tyreSetup[66], tyreSetup[67]);
+        this.wheelGrip[REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[68], tyreSetup[69], tyreSetup[70], tyreSetup[71]);
+        this.wheelGrip[FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[72], tyreSetup[73], tyreSetup[74], tyreSetup[75]);
+        this.wheelGrip[FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(tyreSetup[76], tyreSetup[77], tyreSetup[78], tyreSetup[79]);
         // Scalars follow the five wheel groups, from byte 80 to byte 119.
-        this.fuelLevel = ByteConverter.packFloat(tyreSetup[80], tyreSetup[81], tyreSetup[82], tyreSetup[83]);
-        this.fuelCapacity = ByteConverter.packFloat(tyreSetup[84], tyreSetup[85], tyreSetup[86], tyreSetup[87]);
-        this.ersEnergy = ByteConverter.packFloat(tyreSetup[88], tyreSetup[89], tyreSetup[90], tyreSetup[91]);
-        this.ersHarvest = ByteConverter.packFloat(tyreSetup[92], tyreSetup[93], tyreSetup[94], tyreSetup[95]);
-        this.engineDamage = ByteConverter.packFloat(tyreSetup[96], tyreSetup[97], tyreSetup[98], tyreSetup[99]);
-        this.engineHealth = ByteConverter.packFloat(tyreSetup[100], tyreSetup[101], tyreSetup[102], tyreSetup[103]);
-        this.brakeBias = ByteConverter.packFloat(tyreSetup[104], tyreSetup[105], tyreSetup[106], tyreSetup[107]);
-        this.clutchWear = ByteConverter.packFloat(tyreSetup[108], tyreSetup[109], tyreSetup[110], tyreSetup[111]);
-        this.gearboxWear = ByteConverter.packFloat(tyreSetup[112], tyreSetup[113], tyreSetup[114], tyreSetup[115]);
-        this.exhaustWear = ByteConverter.packFloat(tyreSetup[116], tyreSetup[117], tyreSetup[118], tyreSetup[119]);
+        this.fuelLevel = ByteCodec.packFloat(tyreSetup[80], tyreSetup[81], tyreSetup[82], tyreSetup[83]);
+        this.fuelCapacity = ByteCodec.packFloat(tyreSetup[84], tyreSetup[85], tyreSetup[86], tyreSetup[87]);
+        this.ersEnergy = ByteCodec.packFloat(tyreSetup[88], tyreSetup[89], tyreSetup[90], tyreSetup[91]);
+        this.ersHarvest = ByteCodec.packFloat(tyreSetup[92], tyreSetup[93], tyreSetup[94], tyreSetup[95]);
+        this.engineDamage = ByteCodec.packFloat(tyreSetup[96], tyreSetup[97], tyreSetup[98], tyreSetup[99]);
+        this.engineHealth = ByteCodec.packFloat(tyreSetup[100], tyreSetup[101], tyreSetup[102], tyreSetup[103]);
+        this.brakeBias = ByteCodec.packFloat(tyreSetup[104], tyreSetup[105], tyreSetup[106], tyreSetup[107]);
+        this.clutchWear = ByteCodec.packFloat(tyreSetup[108], tyreSetup[109], tyreSetup[110], tyreSetup[111]);
+        this.gearboxWear = ByteCodec.packFloat(tyreSetup[112], tyreSetup[113], tyreSetup[114], tyreSetup[115]);
+        this.exhaustWear = ByteCodec.packFloat(tyreSetup[116], tyreSetup[117], tyreSetup[118], tyreSetup[119]);
         this.instanceId = instanceCounter++;
     }
 

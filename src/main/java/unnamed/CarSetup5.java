@@ -121,18 +121,18 @@ public final class CarSetup5 {
         // 5, 9, 13, 43, 48, 52 and 56. Two-byte unsigned shorts start at 17, 19 and 23. The last
         // float ends at 59, which gives the fixed length of 60 checked above. toBytes must use the
         // same offsets.
-        this.frontAntiRollBar = ByteConverter.packFloat(bytes[5], bytes[6], bytes[7], bytes[8]);
-        this.rearAntiRollBar = ByteConverter.packFloat(bytes[9], bytes[10], bytes[11], bytes[12]);
-        this.frontRideHeight = ByteConverter.packFloat(bytes[13], bytes[14], bytes[15], bytes[16]);
+        this.frontAntiRollBar = ByteCodec.packFloat(bytes[5], bytes[6], bytes[7], bytes[8]);
+        this.rearAntiRollBar = ByteCodec.packFloat(bytes[9], bytes[10], bytes[11], bytes[12]);
+        this.frontRideHeight = ByteCodec.packFloat(bytes[13], bytes[14], bytes[15], bytes[16]);
 
         // Read as unsigned, so spring rates and fuel load range from 0 to 65535. The 15_000 set by
         // resetDefaults fits.
-        this.frontSpringRate = ByteConverter.packUnsignedShort(bytes[17], bytes[18]);
-        this.rearSpringRate = ByteConverter.packUnsignedShort(bytes[19], bytes[20]);
+        this.frontSpringRate = ByteCodec.packUnsignedShort(bytes[17], bytes[18]);
+        this.rearSpringRate = ByteCodec.packUnsignedShort(bytes[19], bytes[20]);
         this.brakePressure = Byte.toUnsignedInt(bytes[21]);
 
         this.pitLimiterStatus = Byte.toUnsignedInt(bytes[22]);
-        this.fuelLoad = ByteConverter.packUnsignedShort(bytes[23], bytes[24]);
+        this.fuelLoad = ByteCodec.packUnsignedShort(bytes[23], bytes[24]);
 
         // populate drs enabled status (if have pitlimiter on data...)
         if (this.pitLimiterStatus == 1) {
@@ -174,13 +174,13 @@ public final class CarSetup5 {
         // Byte.toUnsignedInt turns 0xFF into 255 for every other field.
         this.flagStatus = bytes[42]; // signed, -1 means unknown
 
-        this.ersCapacity = ByteConverter.packFloat(bytes[43], bytes[44], bytes[45], bytes[46]);
+        this.ersCapacity = ByteCodec.packFloat(bytes[43], bytes[44], bytes[45], bytes[46]);
         this.ersMode = Byte.toUnsignedInt(bytes[47]);
 
-        this.frontTyreTemp = ByteConverter.packFloat(bytes[48], bytes[49], bytes[50], bytes[51]);
-        this.rearTyreTemp = ByteConverter.packFloat(bytes[52], bytes[53], bytes[54], bytes[55]);
+        this.frontTyreTemp = ByteCodec.packFloat(bytes[48], bytes[49], bytes[50], bytes[51]);
+        this.rearTyreTemp = ByteCodec.packFloat(bytes[52], bytes[53], bytes[54], bytes[55]);
 
-        this.tyreTempLimit = ByteConverter.packFloat(bytes[56], bytes[57], bytes[58], bytes[59]);
+        this.tyreTempLimit = ByteCodec.packFloat(bytes[56], bytes[57], bytes[58], bytes[59]);
 
         // increase instance counter
         this.serial = instanceCounter++;
@@ -327,27 +327,27 @@ public final class CarSetup5 {
         bytes[3] = (byte) offThrottle;
         bytes[4] = (byte) frontCamber;
 
-        byte[] arrForAntiRollFront = ByteConverter.floatToBytes(frontAntiRollBar);
+        byte[] arrForAntiRollFront = ByteCodec.floatToBytes(frontAntiRollBar);
         System.arraycopy(arrForAntiRollFront, 0, bytes, 5, arrForAntiRollFront.length);
 
-        byte[] arrForAntiRollRear = ByteConverter.floatToBytes(rearAntiRollBar);
+        byte[] arrForAntiRollRear = ByteCodec.floatToBytes(rearAntiRollBar);
         System.arraycopy(arrForAntiRollRear, 0, bytes, 9, arrForAntiRollRear.length);
 
-        byte[] arrForFrontRideHeight = ByteConverter.floatToBytes(frontRideHeight);
+        byte[] arrForFrontRideHeight = ByteCodec.floatToBytes(frontRideHeight);
         System.arraycopy(arrForFrontRideHeight, 0, bytes, 13, arrForFrontRideHeight.length);
 
         // Two-byte slots hold frontSpringRate, rearSpringRate and fuelLoad at offsets 17, 19 and
         // 23, matching the byte constructor's reads.
-        byte[] arrForFrontSpringRate = ByteConverter.shortToBytes(frontSpringRate);
+        byte[] arrForFrontSpringRate = ByteCodec.shortToBytes(frontSpringRate);
         System.arraycopy(arrForFrontSpringRate, 0, bytes, 17, arrForFrontSpringRate.length);
 
-        byte[] arrForRearSpringRate = ByteConverter.shortToBytes(rearSpringRate);
+        byte[] arrForRearSpringRate = ByteCodec.shortToBytes(rearSpringRate);
         System.arraycopy(arrForRearSpringRate, 0, bytes, 19, arrForRearSpringRate.length);
 
         bytes[21] = (byte) brakePressure;
         bytes[22] = (byte) pitLimiterStatus;
 
-        byte[] arrForFuelLoad = ByteConverter.shortToBytes(fuelLoad);
+        byte[] arrForFuelLoad = ByteCodec.shortToBytes(fuelLoad);
         System.arraycopy(arrForFuelLoad, 0, bytes, 23, arrForFuelLoad.length);
 
         bytes[25] = (byte) bumpStiffnesses[Wheel.REAR_LEFT.getFeedIndex()];
@@ -374,18 +374,18 @@ public final class CarSetup5 {
         // does not unsign this byte, so the value round trips.
         bytes[42] = (byte) flagStatus;
 
-        byte[] arrForErsCapacity = ByteConverter.floatToBytes(ersCapacity);
+        byte[] arrForErsCapacity = ByteCodec.floatToBytes(ersCapacity);
         System.arraycopy(arrForErsCapacity, 0, bytes, 43, arrForErsCapacity.length);
 
         bytes[47] = (byte) ersMode;
 
-        byte[] arrForFrontTyreTemp = ByteConverter.floatToBytes(frontTyreTemp);
+        byte[] arrForFrontTyreTemp = ByteCodec.floatToBytes(frontTyreTemp);
         System.arraycopy(arrForFrontTyreTemp, 0, bytes, 48, arrForFrontTyreTemp.length);
 
-        byte[] arrForRearTyreTemp = ByteConverter.floatToBytes(rearTyreTemp);
+        byte[] arrForRearTyreTemp = ByteCodec.floatToBytes(rearTyreTemp);
         System.arraycopy(arrForRearTyreTemp, 0, bytes, 52, arrForRearTyreTemp.length);
 
-        byte[] arrForTyreTempLimit = ByteConverter.floatToBytes(tyreTempLimit);
+        byte[] arrForTyreTempLimit = ByteCodec.floatToBytes(tyreTempLimit);
         System.arraycopy(arrForTyreTempLimit, 0, bytes, 56, arrForTyreTempLimit.length);
 
         return bytes;

@@ -50,24 +50,24 @@ public final class CarSetup6 {
             // Offsets must match toBytes exactly. Bytes 0 to 57 hold version, three 4 byte floats,
             // tyreSet, gearCount, engineRpm, drsMode, fuelMix, four 2 byte pressures, four wear
             // bytes, four temperature bytes, brakeBias, four 4 byte radii and four compound bytes.
-            this.version = ByteConverter.packUnsignedShort(bytes[0], bytes[1]);
-            this.fuelLoad = ByteConverter.packFloat(bytes[2], bytes[3], bytes[4], bytes[5]);
-            this.camber = ByteConverter.packFloat(bytes[6], bytes[7], bytes[8], bytes[9]);
-            this.rideHeight = ByteConverter.packFloat(bytes[10], bytes[11], bytes[12], bytes[13]);
+            this.version = ByteCodec.packUnsignedShort(bytes[0], bytes[1]);
+            this.fuelLoad = ByteCodec.packFloat(bytes[2], bytes[3], bytes[4], bytes[5]);
+            this.camber = ByteCodec.packFloat(bytes[6], bytes[7], bytes[8], bytes[9]);
+            this.rideHeight = ByteCodec.packFloat(bytes[10], bytes[11], bytes[12], bytes[13]);
             // Single byte fields are read as unsigned, so 0xFF becomes 255.
             this.tyreSet = Byte.toUnsignedInt(bytes[14]);
             // Unlike the other single byte fields, gearCount keeps the byte's sign. 0xFF reads
             // back as -1, so gearCount round trips through toBytes only within -128 to 127.
             this.gearCount = bytes[15];
-            this.engineRpm = ByteConverter.packUnsignedShort(bytes[16], bytes[17]);
+            this.engineRpm = ByteCodec.packUnsignedShort(bytes[16], bytes[17]);
             this.drsMode = Byte.toUnsignedInt(bytes[18]);
             this.fuelMix = Byte.toUnsignedInt(bytes[19]);
             // The byte order on the wire is fixed by wheel name; the slot each value lands in is
             // whatever feed index that wheel reports.
-            this.tyrePressure[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[20], bytes[21]);
-            this.tyrePressure[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[22], bytes[23]);
-            this.tyrePressure[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[24], bytes[25]);
-            this.tyrePressure[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[26], bytes[27]);
+            this.tyrePressure[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[20], bytes[21]);
+            this.tyrePressure[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[22], bytes[23]);
+            this.tyrePressure[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[24], bytes[25]);
+            this.tyrePressure[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[26], bytes[27]);
             this.tyreWear[Wheel.REAR_LEFT.getFeedIndex()] = Byte.toUnsignedInt(bytes[28]);
             this.tyreWear[Wheel.REAR_RIGHT.getFeedIndex()] = Byte.toUnsignedInt(bytes[29]);
             this.tyreWear[Wheel.FRONT_LEFT.getFeedIndex()] = Byte.toUnsignedInt(bytes[30]);
@@ -76,11 +76,11 @@ public final class CarSetup6 {
             this.tyreTemperature[Wheel.REAR_RIGHT.getFeedIndex()] = Byte.toUnsignedInt(bytes[33]);
             this.tyreTemperature[Wheel.FRONT_LEFT.getFeedIndex()] = Byte.toUnsignedInt(bytes[34]);
             this.tyreTemperature[Wheel.FRONT_RIGHT.getFeedIndex()] = Byte.toUnsignedInt(bytes[35]);
-            this.brakeBias = ByteConverter.packUnsignedShort(bytes[36], bytes[37]);
-            this.tyreRadius[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(bytes[38], bytes[39], bytes[40], bytes[41]);
-            this.tyreRadius[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(bytes[42], bytes[43], bytes[44], bytes[45]);
-            this.tyreRadius[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(bytes[46], bytes[47], bytes[48], bytes[49]);
-            this.tyreRadius[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(bytes[50], bytes[51], bytes[52], bytes[53]);
+            this.brakeBias = ByteCodec.packUnsignedShort(bytes[36], bytes[37]);
+            this.tyreRadius[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(bytes[38], bytes[39], bytes[40], bytes[41]);
+            this.tyreRadius[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(bytes[42], bytes[43], bytes[44], bytes[45]);
+            this.tyreRadius[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(bytes[46], bytes[47], bytes[48], bytes[49]);
+            this.tyreRadius[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(bytes[50], bytes[51], bytes[52], bytes[53]);
             this.tyreCompound[Wheel.REAR_LEFT.getFeedIndex()] = Byte.toUnsignedInt(bytes[54]);
             this.tyreCompound[Wheel.REAR_RIGHT.getFeedIndex()] = Byte.toUnsignedInt(bytes[55]);
             this.tyreCompound[Wheel.FRONT_LEFT.getFeedIndex()] = Byte.toUnsignedInt(bytes[56]);
@@ -205,29 +205,29 @@ public final class CarSetup6 {
         // Each field is written at its fixed offset in the 58 byte layout
         byte[] fieldBytes;
 
-        fieldBytes = ByteConverter.shortToBytes(this.version);
+        fieldBytes = ByteCodec.shortToBytes(this.version);
         System.arraycopy(fieldBytes, 0, bytes, 0, fieldBytes.length);
-        fieldBytes = ByteConverter.floatToBytes(this.fuelLoad);
+        fieldBytes = ByteCodec.floatToBytes(this.fuelLoad);
         System.arraycopy(fieldBytes, 0, bytes, 2, fieldBytes.length);
-        fieldBytes = ByteConverter.floatToBytes(this.camber);
+        fieldBytes = ByteCodec.floatToBytes(this.camber);
         System.arraycopy(fieldBytes, 0, bytes, 6, fieldBytes.length);
-        fieldBytes = ByteConverter.floatToBytes(this.rideHeight);
+        fieldBytes = ByteCodec.floatToBytes(this.rideHeight);
         System.arraycopy(fieldBytes, 0, bytes, 10, fieldBytes.length);
         // The (byte) cast keeps only the low 8 bits. For example, 300 is written as 44, and the
         // byte constructor reads it back as 44.
         bytes[14] = (byte) this.tyreSet;
         bytes[15] = (byte) this.gearCount;
-        fieldBytes = ByteConverter.shortToBytes(this.engineRpm);
+        fieldBytes = ByteCodec.shortToBytes(this.engineRpm);
         System.arraycopy(fieldBytes, 0, bytes, 16, fieldBytes.length);
         bytes[18] = (byte) this.drsMode;
         bytes[19] = (byte) this.fuelMix;
-        fieldBytes = ByteConverter.shortToBytes(this.tyrePressure[Wheel.REAR_LEFT.getFeedIndex()]);
+        fieldBytes = ByteCodec.shortToBytes(this.tyrePressure[Wheel.REAR_LEFT.getFeedIndex()]);
         System.arraycopy(fieldBytes, 0, bytes, 20, fieldBytes.length);
-        fieldBytes = ByteConverter.shortToBytes(this.tyrePressure[Wheel.REAR_RIGHT.getFeedIndex()]);
+        fieldBytes = ByteCodec.shortToBytes(this.tyrePressure[Wheel.REAR_RIGHT.getFeedIndex()]);
         System.arraycopy(fieldBytes, 0, bytes, 22, fieldBytes.length);
-        fieldBytes = ByteConverter.shortToBytes(this.tyrePressure[Wheel.FRONT_LEFT.getFeedIndex()]);
+        fieldBytes = ByteCodec.shortToBytes(this.tyrePressure[Wheel.FRONT_LEFT.getFeedIndex()]);
         System.arraycopy(fieldBytes, 0, bytes, 24, fieldBytes.length);
-        fieldBytes = ByteConverter.shortToBytes(this.tyrePressure[Wheel.FRONT_RIGHT.getFeedIndex()]);
+        fieldBytes = ByteCodec.shortToBytes(this.tyrePressure[Wheel.FRONT_RIGHT.getFeedIndex()]);
         System.arraycopy(fieldBytes, 0, bytes, 26, fieldBytes.length);
         bytes[28] = (byte) this.tyreWear[Wheel.REAR_LEFT.getFeedIndex()];
         bytes[29] = (byte) this.tyreWear[Wheel.REAR_RIGHT.getFeedIndex()];
@@ -237,15 +237,15 @@ public final class CarSetup6 {
         bytes[33] = (byte) this.tyreTemperature[Wheel.REAR_RIGHT.getFeedIndex()];
         bytes[34] = (byte) this.tyreTemperature[Wheel.FRONT_LEFT.getFeedIndex()];
         bytes[35] = (byte) this.tyreTemperature[Wheel.FRONT_RIGHT.getFeedIndex()];
-        fieldBytes = ByteConverter.shortToBytes(this.brakeBias);
+        fieldBytes = ByteCodec.shortToBytes(this.brakeBias);
         System.arraycopy(fieldBytes, 0, bytes, 36, fieldBytes.length);
-        fieldBytes = ByteConverter.floatToBytes(this.tyreRadius[Wheel.REAR_LEFT.getFeedIndex()]);
+        fieldBytes = ByteCodec.floatToBytes(this.tyreRadius[Wheel.REAR_LEFT.getFeedIndex()]);
         System.arraycopy(fieldBytes, 0, bytes, 38, fieldBytes.length);
-        fieldBytes = ByteConverter.floatToBytes(this.tyreRadius[Wheel.REAR_RIGHT.getFeedIndex()]);
+        fieldBytes = ByteCodec.floatToBytes(this.tyreRadius[Wheel.REAR_RIGHT.getFeedIndex()]);
         System.arraycopy(fieldBytes, 0, bytes, 42, fieldBytes.length);
-        fieldBytes = ByteConverter.floatToBytes(this.tyreRadius[Wheel.FRONT_LEFT.getFeedIndex()]);
+        fieldBytes = ByteCodec.floatToBytes(this.tyreRadius[Wheel.FRONT_LEFT.getFeedIndex()]);
         System.arraycopy(fieldBytes, 0, bytes, 46, fieldBytes.length);
-        fieldBytes = ByteConverter.floatToBytes(this.tyreRadius[Wheel.FRONT_RIGHT.getFeedIndex()]);
+        fieldBytes = ByteCodec.floatToBytes(this.tyreRadius[Wheel.FRONT_RIGHT.getFeedIndex()]);
         System.arraycopy(fieldBytes, 0, bytes, 50, fieldBytes.length);
         bytes[54] = (byte) this.tyreCompound[Wheel.REAR_LEFT.getFeedIndex()];
         bytes[55] = (byte) this.tyreCompound[Wheel.REAR_RIGHT.getFeedIndex()];

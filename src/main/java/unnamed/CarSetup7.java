@@ -87,63 +87,63 @@ public final class CarSetup7 {
     byte[] floatBytes = Arrays.copyOfRange(bytes, FLOAT_OFFSET, FLOAT_OFFSET + 120);
     // Each float takes four consecutive bytes in the order packFloat expects. toBytes must write
     // them with floatToBytes in the matching order, or a round trip changes the values.
-    value1 = ByteConverter.packFloat(floatBytes[0], floatBytes[1], floatBytes[2], floatBytes[3]);
-    value2 = ByteConverter.packFloat(floatBytes[4], floatBytes[5], floatBytes[6], floatBytes[7]);
-    value3 = ByteConverter.packFloat(floatBytes[8], floatBytes[9], floatBytes[10], floatBytes[11]);
+    value1 = ByteCodec.packFloat(floatBytes[0], floatBytes[1], floatBytes[2], floatBytes[3]);
+    value2 = ByteCodec.packFloat(floatBytes[4], floatBytes[5], floatBytes[6], floatBytes[7]);
+    value3 = ByteCodec.packFloat(floatBytes[8], floatBytes[9], floatBytes[10], floatBytes[11]);
     value4 =
-        ByteConverter.packFloat(floatBytes[12], floatBytes[13], floatBytes[14], floatBytes[15]);
+        ByteCodec.packFloat(floatBytes[12], floatBytes[13], floatBytes[14], floatBytes[15]);
     value5 =
-        ByteConverter.packFloat(floatBytes[16], floatBytes[17], floatBytes[18], floatBytes[19]);
+        ByteCodec.packFloat(floatBytes[16], floatBytes[17], floatBytes[18], floatBytes[19]);
     value6 =
-        ByteConverter.packFloat(floatBytes[20], floatBytes[21], floatBytes[22], floatBytes[23]);
+        ByteCodec.packFloat(floatBytes[20], floatBytes[21], floatBytes[22], floatBytes[23]);
     value7 =
-        ByteConverter.packFloat(floatBytes[24], floatBytes[25], floatBytes[26], floatBytes[27]);
+        ByteCodec.packFloat(floatBytes[24], floatBytes[25], floatBytes[26], floatBytes[27]);
     value8 =
-        ByteConverter.packFloat(floatBytes[28], floatBytes[29], floatBytes[30], floatBytes[31]);
+        ByteCodec.packFloat(floatBytes[28], floatBytes[29], floatBytes[30], floatBytes[31]);
     value9 =
-        ByteConverter.packFloat(floatBytes[32], floatBytes[33], floatBytes[34], floatBytes[35]);
+        ByteCodec.packFloat(floatBytes[32], floatBytes[33], floatBytes[34], floatBytes[35]);
     value10 =
-        ByteConverter.packFloat(floatBytes[36], floatBytes[37], floatBytes[38], floatBytes[39]);
+        ByteCodec.packFloat(floatBytes[36], floatBytes[37], floatBytes[38], floatBytes[39]);
     value11 =
-        ByteConverter.packFloat(floatBytes[40], floatBytes[41], floatBytes[42], floatBytes[43]);
+        ByteCodec.packFloat(floatBytes[40], floatBytes[41], floatBytes[42], floatBytes[43]);
     value12 =
-        ByteConverter.packFloat(floatBytes[44], floatBytes[45], floatBytes[46], floatBytes[47]);
+        ByteCodec.packFloat(floatBytes[44], floatBytes[45], floatBytes[46], floatBytes[47]);
     value13 =
-        ByteConverter.packFloat(floatBytes[48], floatBytes[49], floatBytes[50], floatBytes[51]);
+        ByteCodec.packFloat(floatBytes[48], floatBytes[49], floatBytes[50], floatBytes[51]);
     value14 =
-        ByteConverter.packFloat(floatBytes[52], floatBytes[53], floatBytes[54], floatBytes[55]);
+        ByteCodec.packFloat(floatBytes[52], floatBytes[53], floatBytes[54], floatBytes[55]);
     value15 =
-        ByteConverter.packFloat(floatBytes[56], floatBytes[57], floatBytes[58], floatBytes[59]);
+        ByteCodec.packFloat(floatBytes[56], floatBytes[57], floatBytes[58], floatBytes[59]);
     value16 =
-        ByteConverter.packFloat(floatBytes[60], floatBytes[61], floatBytes[62], floatBytes[63]);
+        ByteCodec.packFloat(floatBytes[60], floatBytes[61], floatBytes[62], floatBytes[63]);
     value17 =
-        ByteConverter.packFloat(floatBytes[64], floatBytes[65], floatBytes[66], floatBytes[67]);
+        ByteCodec.packFloat(floatBytes[64], floatBytes[65], floatBytes[66], floatBytes[67]);
     value18 =
-        ByteConverter.packFloat(floatBytes[68], floatBytes[69], floatBytes[70], floatBytes[71]);
+        ByteCodec.packFloat(floatBytes[68], floatBytes[69], floatBytes[70], floatBytes[71]);
     value19 =
-        ByteConverter.packFloat(floatBytes[72], floatBytes[73], floatBytes[74], floatBytes[75]);
+        ByteCodec.packFloat(floatBytes[72], floatBytes[73], floatBytes[74], floatBytes[75]);
     value20 =
-        ByteConverter.packFloat(floatBytes[76], floatBytes[77], floatBytes[78], floatBytes[79]);
+        ByteCodec.packFloat(floatBytes[76], floatBytes[77], floatBytes[78], floatBytes[79]);
     value21 =
-        ByteConverter.packFloat(floatBytes[80], floatBytes[81], floatBytes[82], floatBytes[83]);
+        ByteCodec.packFloat(floatBytes[80], floatBytes[81], floatBytes[82], floatBytes[83]);
     value22 =
-        ByteConverter.packFloat(floatBytes[84], floatBytes[85], floatBytes[86], floatBytes[87]);
+        ByteCodec.packFloat(floatBytes[84], floatBytes[85], floatBytes[86], floatBytes[87]);
     value23 =
-        ByteConverter.packFloat(floatBytes[88], floatBytes[89], floatBytes[90], floatBytes[91]);
+        ByteCodec.packFloat(floatBytes[88], floatBytes[89], floatBytes[90], floatBytes[91]);
     value24 =
-        ByteConverter.packFloat(floatBytes[92], floatBytes[93], floatBytes[94], floatBytes[95]);
+        ByteCodec.packFloat(floatBytes[92], floatBytes[93], floatBytes[94], floatBytes[95]);
     value25 =
-        ByteConverter.packFloat(floatBytes[96], floatBytes[97], floatBytes[98], floatBytes[99]);
+        ByteCodec.packFloat(floatBytes[96], floatBytes[97], floatBytes[98], floatBytes[99]);
     value26 =
-        ByteConverter.packFloat(floatBytes[100], floatBytes[101], floatBytes[102], floatBytes[103]);
+        ByteCodec.packFloat(floatBytes[100], floatBytes[101], floatBytes[102], floatBytes[103]);
     value27 =
-        ByteConverter.packFloat(floatBytes[104], floatBytes[105], floatBytes[106], floatBytes[107]);
+        ByteCodec.packFloat(floatBytes[104], floatBytes[105], floatBytes[106], floatBytes[107]);
     value28 =
-        ByteConverter.packFloat(floatBytes[108], floatBytes[109], floatBytes[110], floatBytes[111]);
+        ByteCodec.packFloat(floatBytes[108], floatBytes[109], floatBytes[110], floatBytes[111]);
     value29 =
-        ByteConverter.packFloat(floatBytes[112], floatBytes[113], floatBytes[114], floatBytes[115]);
+        ByteCodec.packFloat(floatBytes[112], floatBytes[113], floatBytes[114], floatBytes[115]);
     value30 =
-        ByteConverter.packFloat(floatBytes[116], floatBytes[117], floatBytes[118], floatBytes[119]);
+        ByteCodec.packFloat(floatBytes[116], floatBytes[117], floatBytes[118], floatBytes[119]);
   }
 
   /**
@@ -277,67 +277,67 @@ public final class CarSetup7 {
       System.arraycopy(byteResult, 0, bytes,
           21 + (i * 60), byteResult.length);
     }
-    byte[] value1Bytes = ByteConverter.floatToBytes(value1);
+    byte[] value1Bytes = ByteCodec.floatToBytes(value1);
     // Value n goes to FLOAT_OFFSET + 4(n − 1). For example, value30 lands at 1337–1340, the last
     // four bytes.
     System.arraycopy(value1Bytes, 0, bytes, FLOAT_OFFSET, value1Bytes.length);
-    byte[] value2Bytes = ByteConverter.floatToBytes(value2);
+    byte[] value2Bytes = ByteCodec.floatToBytes(value2);
     System.arraycopy(value2Bytes, 0, bytes, FLOAT_OFFSET + 4, value2Bytes.length);
-    byte[] value3Bytes = ByteConverter.floatToBytes(value3);
+    byte[] value3Bytes = ByteCodec.floatToBytes(value3);
     System.arraycopy(value3Bytes, 0, bytes, FLOAT_OFFSET + 8, value3Bytes.length);
-    byte[] value4Bytes = ByteConverter.floatToBytes(value4);
+    byte[] value4Bytes = ByteCodec.floatToBytes(value4);
     System.arraycopy(value4Bytes, 0, bytes, FLOAT_OFFSET + 12, value4Bytes.length);
-    byte[] value5Bytes = ByteConverter.floatToBytes(value5);
+    byte[] value5Bytes = ByteCodec.floatToBytes(value5);
     System.arraycopy(value5Bytes, 0, bytes, FLOAT_OFFSET + 16, value5Bytes.length);
-    byte[] value6Bytes = ByteConverter.floatToBytes(value6);
+    byte[] value6Bytes = ByteCodec.floatToBytes(value6);
     System.arraycopy(value6Bytes, 0, bytes, FLOAT_OFFSET + 20, value6Bytes.length);
-    byte[] value7Bytes = ByteConverter.floatToBytes(value7);
+    byte[] value7Bytes = ByteCodec.floatToBytes(value7);
     System.arraycopy(value7Bytes, 0, bytes, FLOAT_OFFSET + 24, value7Bytes.length);
-    byte[] value8Bytes = ByteConverter.floatToBytes(value8);
+    byte[] value8Bytes = ByteCodec.floatToBytes(value8);
     System.arraycopy(value8Bytes, 0, bytes, FLOAT_OFFSET + 28, value8Bytes.length);
-    byte[] value9Bytes = ByteConverter.floatToBytes(value9);
+    byte[] value9Bytes = ByteCodec.floatToBytes(value9);
     System.arraycopy(value9Bytes, 0, bytes, FLOAT_OFFSET + 32, value9Bytes.length);
-    byte[] value10Bytes = ByteConverter.floatToBytes(value10);
+    byte[] value10Bytes = ByteCodec.floatToBytes(value10);
     System.arraycopy(value10Bytes, 0, bytes, FLOAT_OFFSET + 36, value10Bytes.length);
-    byte[] value11Bytes = ByteConverter.floatToBytes(value11);
+    byte[] value11Bytes = ByteCodec.floatToBytes(value11);
     System.arraycopy(value11Bytes, 0, bytes, FLOAT_OFFSET + 40, value11Bytes.length);
-    byte[] value12Bytes = ByteConverter.floatToBytes(value12);
+    byte[] value12Bytes = ByteCodec.floatToBytes(value12);
     System.arraycopy(value12Bytes, 0, bytes, FLOAT_OFFSET + 44, value12Bytes.length);
-    byte[] value13Bytes = ByteConverter.floatToBytes(value13);
+    byte[] value13Bytes = ByteCodec.floatToBytes(value13);
     System.arraycopy(value13Bytes, 0, bytes, FLOAT_OFFSET + 48, value13Bytes.length);
-    byte[] value14Bytes = ByteConverter.floatToBytes(value14);
+    byte[] value14Bytes = ByteCodec.floatToBytes(value14);
     System.arraycopy(value14Bytes, 0, bytes, FLOAT_OFFSET + 52, value14Bytes.length);
-    byte[] value15Bytes = ByteConverter.floatToBytes(value15);
+    byte[] value15Bytes = ByteCodec.floatToBytes(value15);
     System.arraycopy(value15Bytes, 0, bytes, FLOAT_OFFSET + 56, value15Bytes.length);
-    byte[] value16Bytes = ByteConverter.floatToBytes(value16);
+    byte[] value16Bytes = ByteCodec.floatToBytes(value16);
     System.arraycopy(value16Bytes, 0, bytes, FLOAT_OFFSET + 60, value16Bytes.length);
-    byte[] value17Bytes = ByteConverter.floatToBytes(value17);
+    byte[] value17Bytes = ByteCodec.floatToBytes(value17);
     System.arraycopy(value17Bytes, 0, bytes, FLOAT_OFFSET + 64, value17Bytes.length);
-    byte[] value18Bytes = ByteConverter.floatToBytes(value18);
+    byte[] value18Bytes = ByteCodec.floatToBytes(value18);
     System.arraycopy(value18Bytes, 0, bytes, FLOAT_OFFSET + 68, value18Bytes.length);
-    byte[] value19Bytes = ByteConverter.floatToBytes(value19);
+    byte[] value19Bytes = ByteCodec.floatToBytes(value19);
     System.arraycopy(value19Bytes, 0, bytes, FLOAT_OFFSET + 72, value19Bytes.length);
-    byte[] value20Bytes = ByteConverter.floatToBytes(value20);
+    byte[] value20Bytes = ByteCodec.floatToBytes(value20);
     System.arraycopy(value20Bytes, 0, bytes, FLOAT_OFFSET + 76, value20Bytes.length);
-    byte[] value21Bytes = ByteConverter.floatToBytes(value21);
+    byte[] value21Bytes = ByteCodec.floatToBytes(value21);
     System.arraycopy(value21Bytes, 0, bytes, FLOAT_OFFSET + 80, value21Bytes.length);
-    byte[] value22Bytes = ByteConverter.floatToBytes(value22);
+    byte[] value22Bytes = ByteCodec.floatToBytes(value22);
     System.arraycopy(value22Bytes, 0, bytes, FLOAT_OFFSET + 84, value22Bytes.length);
-    byte[] value23Bytes = ByteConverter.floatToBytes(value23);
+    byte[] value23Bytes = ByteCodec.floatToBytes(value23);
     System.arraycopy(value23Bytes, 0, bytes, FLOAT_OFFSET + 88, value23Bytes.length);
-    byte[] value24Bytes = ByteConverter.floatToBytes(value24);
+    byte[] value24Bytes = ByteCodec.floatToBytes(value24);
     System.arraycopy(value24Bytes, 0, bytes, FLOAT_OFFSET + 92, value24Bytes.length);
-    byte[] value25Bytes = ByteConverter.floatToBytes(value25);
+    byte[] value25Bytes = ByteCodec.floatToBytes(value25);
     System.arraycopy(value25Bytes, 0, bytes, FLOAT_OFFSET + 96, value25Bytes.length);
-    byte[] value26Bytes = ByteConverter.floatToBytes(value26);
+    byte[] value26Bytes = ByteCodec.floatToBytes(value26);
     System.arraycopy(value26Bytes, 0, bytes, FLOAT_OFFSET + 100, value26Bytes.length);
-    byte[] value27Bytes = ByteConverter.floatToBytes(value27);
+    byte[] value27Bytes = ByteCodec.floatToBytes(value27);
     System.arraycopy(value27Bytes, 0, bytes, FLOAT_OFFSET + 104, value27Bytes.length);
-    byte[] value28Bytes = ByteConverter.floatToBytes(value28);
+    byte[] value28Bytes = ByteCodec.floatToBytes(value28);
     System.arraycopy(value28Bytes, 0, bytes, FLOAT_OFFSET + 108, value28Bytes.length);
-    byte[] value29Bytes = ByteConverter.floatToBytes(value29);
+    byte[] value29Bytes = ByteCodec.floatToBytes(value29);
     System.arraycopy(value29Bytes, 0, bytes, FLOAT_OFFSET + 112, value29Bytes.length);
-    byte[] value30Bytes = ByteConverter.floatToBytes(value30);
+    byte[] value30Bytes = ByteCodec.floatToBytes(value30);
     System.arraycopy(value30Bytes, 0, bytes, FLOAT_OFFSET + 116, value30Bytes.length);
     return bytes;
   }

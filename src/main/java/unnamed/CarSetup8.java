@@ -91,10 +91,10 @@ public final class CarSetup8 {
         offThrottle = Byte.toUnsignedInt(bytes[3]);
         // Each float spans four consecutive bytes. These offsets must stay equal to the ones
         // toBytes writes, or a round trip through bytes moves values into the wrong fields.
-        frontCamber = ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
-        rearCamber = ByteConverter.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
-        frontToe = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-        rearToe = ByteConverter.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+        frontCamber = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
+        rearCamber = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
+        frontToe = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        rearToe = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
         frontSuspension = Byte.toUnsignedInt(bytes[20]);
         rearSuspension = Byte.toUnsignedInt(bytes[21]);
         frontAntiRollBar = Byte.toUnsignedInt(bytes[22]);
@@ -103,10 +103,10 @@ public final class CarSetup8 {
         rearSuspensionHeight = Byte.toUnsignedInt(bytes[25]);
         brakePressure = Byte.toUnsignedInt(bytes[26]);
         brakeBias = Byte.toUnsignedInt(bytes[27]);
-        frontTyrePressure = ByteConverter.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
-        rearTyrePressure = ByteConverter.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
+        frontTyrePressure = ByteCodec.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
+        rearTyrePressure = ByteCodec.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
         ballastWeight = Byte.toUnsignedInt(bytes[36]);
-        fuelLoad = ByteConverter.packFloat(bytes[37], bytes[38], bytes[39], bytes[40]);
+        fuelLoad = ByteCodec.packFloat(bytes[37], bytes[38], bytes[39], bytes[40]);
     }
 
     /**
@@ -193,13 +193,13 @@ public final class CarSetup8 {
         bytes[1] = (byte) rearWing;
         bytes[2] = (byte) onThrottle;
         bytes[3] = (byte) offThrottle;
-        byte[] frontCamberBytes = ByteConverter.floatToBytes(frontCamber);
+        byte[] frontCamberBytes = ByteCodec.floatToBytes(frontCamber);
         System.arraycopy(frontCamberBytes, 0, bytes, 4, frontCamberBytes.length);
-        byte[] rearCamberBytes = ByteConverter.floatToBytes(rearCamber);
+        byte[] rearCamberBytes = ByteCodec.floatToBytes(rearCamber);
         System.arraycopy(rearCamberBytes, 0, bytes, 8, rearCamberBytes.length);
-        byte[] frontToeBytes = ByteConverter.floatToBytes(frontToe);
+        byte[] frontToeBytes = ByteCodec.floatToBytes(frontToe);
         System.arraycopy(frontToeBytes, 0, bytes, 12, frontToeBytes.length);
-        byte[] rearToeBytes = ByteConverter.floatToBytes(rearToe);
+        byte[] rearToeBytes = ByteCodec.floatToBytes(rearToe);
         System.arraycopy(rearToeBytes, 0, bytes, 16, rearToeBytes.length);
         bytes[20] = (byte) frontSuspension;
         bytes[21] = (byte) rearSuspension;
@@ -209,12 +209,12 @@ public final class CarSetup8 {
         bytes[25] = (byte) rearSuspensionHeight;
         bytes[26] = (byte) brakePressure;
         bytes[27] = (byte) brakeBias;
-        byte[] frontTyrePressureBytes = ByteConverter.floatToBytes(frontTyrePressure);
+        byte[] frontTyrePressureBytes = ByteCodec.floatToBytes(frontTyrePressure);
         System.arraycopy(frontTyrePressureBytes, 0, bytes, 28, frontTyrePressureBytes.length);
-        byte[] rearTyrePressureBytes = ByteConverter.floatToBytes(rearTyrePressure);
+        byte[] rearTyrePressureBytes = ByteCodec.floatToBytes(rearTyrePressure);
         System.arraycopy(rearTyrePressureBytes, 0, bytes, 32, rearTyrePressureBytes.length);
         bytes[36] = (byte) ballastWeight;
-        byte[] fuelLoadBytes = ByteConverter.floatToBytes(fuelLoad);
+        byte[] fuelLoadBytes = ByteCodec.floatToBytes(fuelLoad);
         System.arraycopy(fuelLoadBytes, 0, bytes, 37, fuelLoadBytes.length);
         return bytes;
     }

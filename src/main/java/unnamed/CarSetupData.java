@@ -82,12 +82,12 @@ public final class CarSetupData
 		rearWing = Byte.toUnsignedInt(bytes[22]);
 		onThrottle = Byte.toUnsignedInt(bytes[23]);
 		offThrottle = Byte.toUnsignedInt(bytes[24]);
-		fuelLoad = ByteConverter.packUnsignedShort(bytes[25], bytes[26]);
+		fuelLoad = ByteCodec.packUnsignedShort(bytes[25], bytes[26]);
 		frontCamber = Byte.toUnsignedInt(bytes[27]);
 		rearCamber = Byte.toUnsignedInt(bytes[28]);
 		frontToe = Byte.toUnsignedInt(bytes[29]);
-		frontSuspension = ByteConverter.packUnsignedShort(bytes[30], bytes[31]);
-		rearSuspension = ByteConverter.packUnsignedShort(bytes[32], bytes[33]);
+		frontSuspension = ByteCodec.packUnsignedShort(bytes[30], bytes[31]);
+		rearSuspension = ByteCodec.packUnsignedShort(bytes[32], bytes[33]);
 		frontAntiRollBar = Byte.toUnsignedInt(bytes[34]);
 		rearAntiRollBar = Byte.toUnsignedInt(bytes[35]);
 		frontSuspensionHeight = Byte.toUnsignedInt(bytes[36]);
@@ -170,18 +170,18 @@ public final class CarSetupData
 		out[idx++] = (byte)rearWing;
 		out[idx++] = (byte)onThrottle;
 		out[idx++] = (byte)offThrottle;
-		byte[] fuelLoadBytes = ByteConverter.shortToBytes(fuelLoad);
+		byte[] fuelLoadBytes = ByteCodec.shortToBytes(fuelLoad);
 		System.arraycopy(fuelLoadBytes, 0, out, idx, fuelLoadBytes.length);
 		idx += 2;
 		out[idx++] = (byte)frontCamber;
 		out[idx++] = (byte)rearCamber;
 		out[idx++] = (byte)frontToe;
 
-		byte[] frontSuspensionBytes = ByteConverter.shortToBytes(frontSuspension);
+		byte[] frontSuspensionBytes = ByteCodec.shortToBytes(frontSuspension);
 		System.arraycopy(frontSuspensionBytes, 0, out, idx, frontSuspensionBytes.length);
 		idx += 2;
 
-		byte[] rearSuspensionBytes = ByteConverter.shortToBytes(rearSuspension);
+		byte[] rearSuspensionBytes = ByteCodec.shortToBytes(rearSuspension);
 		System.arraycopy(rearSuspensionBytes, 0, out, idx, rearSuspensionBytes.length);
 		idx += 2;
 

@@ -150,9 +150,9 @@ public final class CarSnapshot {
         // The unsigned 32-bit value is cast to int, which keeps only the low 32 bits, so
         // 4294967295 becomes -1. Every integer field read this way turns negative above
         // Integer.MAX_VALUE.
-        sequence = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 1, 5)); // pos 1-4
-        accStatusCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 5, 9)); // pos 5-8
-        gameModeCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 9, 13)); // pos 9-12
+        sequence = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 1, 5)); // pos 1-4
+        accStatusCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 5, 9)); // pos 5-8
+        gameModeCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 9, 13)); // pos 9-12
         driverName = new String(Arrays.copyOfRange(bytes, 13, 43), StandardCharsets.UTF_8); // pos 13-42
         // replaceAll removes every NUL, not only trailing padding, so text on either side of an
         // embedded NUL is joined.
@@ -163,17 +163,17 @@ public final class CarSnapshot {
         carModel = carModel.replaceAll("\0", "");
         trackName = new String(Arrays.copyOfRange(bytes, 103, 133), StandardCharsets.UTF_8); // pos 103-132
         trackName = trackName.replaceAll("\0", "");
-        position = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 133, 137)); // pos 133-136
-        laps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 137, 141)); // pos 137-140
-        lapTimeMs = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 141, 145)); // pos 141-144
-        bestLapMs = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 145, 149)); // pos 145-148
-        pitStops = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 149, 153)); // pos 149-152
-        fuelLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 153, 157)); // pos 153-156
-        speedKmh = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 157, 161)); // pos 157-160
-        pitState = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 161, 165)); // pos 161-164
-        pitTime = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 165, 169)); // pos 165-168
-        lastLapMs = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 169, 173)); // pos 169-172
-        gridPosition = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 173, 177)); // pos 173-176
+        position = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 133, 137)); // pos 133-136
+        laps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 137, 141)); // pos 137-140
+        lapTimeMs = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 141, 145)); // pos 141-144
+        bestLapMs = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 145, 149)); // pos 145-148
+        pitStops = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 149, 153)); // pos 149-152
+        fuelLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 153, 157)); // pos 153-156
+        speedKmh = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 157, 161)); // pos 157-160
+        pitState = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 161, 165)); // pos 161-164
+        pitTime = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 165, 169)); // pos 165-168
+        lastLapMs = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 169, 173)); // pos 169-172
+        gridPosition = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 173, 177)); // pos 173-176
         // pos 177-242: tyre compound name, UTF-16LE
         tyreCompoundName = new String(Arrays.copyOfRange(bytes, 177, 243), StandardCharsets.UTF_16LE);
         tyreCompoundName = tyreCompoundName.replaceAll("\0", "");
@@ -181,21 +181,21 @@ public final class CarSnapshot {
         // The 66-byte compound name ends at 242. Bytes 243 and 244 are skipped, and the next field
         // starts at 245.
         int b = 245;
-        gForceX = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4)); // pos 245-248
+        gForceX = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4)); // pos 245-248
         b += 4;
-        gForceY = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4)); // pos 249-252
+        gForceY = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4)); // pos 249-252
         b += 4;
-        entryCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4)); // pos 253-256
+        entryCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4)); // pos 253-256
         b += 4;
 
         // Sixty cars of x, y and z floats, 12 bytes each, cover 257 to 976 (257 + 60 * 12 = 977),
         // and the id table starts at 977. All 60 slots are read whatever entryCount says.
         for (int a = 0; a < 60; a++) {
-            carPositions[a][0] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4)); // pos 257 + 12*n, 12 bytes per car
+            carPositions[a][0] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4)); // pos 257 + 12*n, 12 bytes per car
             b += 4;
-            carPositions[a][1] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4)); // pos +4
+            carPositions[a][1] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4)); // pos +4
             b += 4;
-            carPositions[a][2] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4)); // pos +8
+            carPositions[a][2] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4)); // pos +8
             b += 4;
         }
 
@@ -204,7 +204,7 @@ public final class CarSnapshot {
         // id when that index is not already a key. For example, with entryCount 2 and ids 5 and 2,
         // slot 3 gets id 3, while slots 2 and 5 find their index already taken.
         for (int a = 0; a < 60; a++) {
-            carIds[a] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4)); // pos 977 + 4*n
+            carIds[a] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4)); // pos 977 + 4*n
             if (a < entryCount) {
                 carIndexById.put(carIds[a], a);
             } else if (!carIndexById.containsKey(a)) {
@@ -220,64 +220,64 @@ public final class CarSnapshot {
 
         // playerCarId only resolves through getPlayerIndex if it equals one of the ids mapped
         // above.
-        playerCarId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4)); // pos 1217
+        playerCarId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4)); // pos 1217
         b += 4;
-        tankCapacity = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        tankCapacity = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        flagCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        flagCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        penalty = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        penalty = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        gridSlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        gridSlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        pittingFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        pittingFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        ersLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        ersLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        validFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        validFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        fuelPerLap = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        fuelPerLap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        fuelEstimate = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        fuelEstimate = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        tyreSetId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreSetId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        damageFront = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        damageFront = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        damageRear = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        damageRear = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        damageLeft = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        damageLeft = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        damageRight = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        damageRight = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        lapIndex = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        lapIndex = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        stintLength = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        stintLength = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        trackGrip = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        trackGrip = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        tyreAge = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreAge = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        drsActive = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        drsActive = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        tyreLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        tyreWearFraction = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreWearFraction = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        stintLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        stintLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
         // In the byte layout lapsCompletedTotal comes before fuelEstimateLaps, while the CSV
         // reader and toStrings use the reverse order. Each reader agrees with its own writer, so
         // neither order can be changed on one side only.
-        lapsCompletedTotal = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        lapsCompletedTotal = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        fuelEstimateLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        fuelEstimateLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        gridFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        gridFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        brakeBiasMode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        brakeBiasMode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        brakeBiasValue = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        brakeBiasValue = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
         // Each name slot is 32 bytes. Only the first 30 are decoded, and b then skips the full 32,
         // so the last two bytes of each slot are never read.
@@ -285,80 +285,80 @@ public final class CarSnapshot {
 
         carName = carName.replaceAll("\0", "");
         b += 32;
-        carNumber = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        carNumber = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
         displayName = new String(Arrays.copyOfRange(bytes, b, b + 30), StandardCharsets.UTF_8);
 
         displayName = displayName.replaceAll("\0", "");
         b += 32;
-        warnings = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        warnings = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        pitLimiterOn = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        pitLimiterOn = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        timeLossMs = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        timeLossMs = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        racing = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        racing = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        fuelPercent = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        fuelPercent = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
         // The strategy slot is 68 bytes. The first 66 are decoded, and b skips the full 68.
         strategy = new String(Arrays.copyOfRange(bytes, b, b + 66), StandardCharsets.UTF_8);
 
         strategy = strategy.replaceAll("\0", "");
         b += 68;
-        tyreWearPct = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreWearPct = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        fuelLapsLeft = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        fuelLapsLeft = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        tyreStintLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreStintLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        lapsLeft = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        lapsLeft = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        gapAhead = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        gapAhead = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        gapBehind = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        gapBehind = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        sectorTime1 = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        sectorTime1 = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        sectorTime2 = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        sectorTime2 = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        sectorTime3 = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        sectorTime3 = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        sectorStatus = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        sectorStatus = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        bestSector = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        bestSector = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        sector3Flag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        sector3Flag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        sectorSpare = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        sectorSpare = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        gapSeconds = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        gapSeconds = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        tyreTemps[Wheel.FRONT_LEFT.getIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreTemps[Wheel.FRONT_LEFT.getIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        tyreTemps[Wheel.FRONT_RIGHT.getIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreTemps[Wheel.FRONT_RIGHT.getIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        tyreTemps[Wheel.REAR_LEFT.getIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreTemps[Wheel.REAR_LEFT.getIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        tyreTemps[Wheel.REAR_RIGHT.getIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreTemps[Wheel.REAR_RIGHT.getIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        tyreCompoundId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        tyreCompoundId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        damageKindCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        damageKindCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        damageKindB = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        damageKindB = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        damageKindC = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        damageKindC = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
 
         // spare1 - spare4 (4*4 bytes = 16 bytes), then sanitizedName (40 bytes)
-        carSpare1 = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        carSpare1 = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        carSpare2 = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        carSpare2 = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        carSpare3 = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        carSpare3 = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        carSpare4 = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
+        carSpare4 = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
         // These are the last 40 bytes, 1589 to 1628. Each replacement swaps one character for one
         // character, so the decoded text keeps its length. NULs and newlines become underscores
@@ -650,13 +650,13 @@ public final class CarSnapshot {
         byte b[] = new byte[BYTE_LENGTH];
         // the sanitized name is not written
         b[0] = (byte) (packetType);
-        byte[] fourBytes = ByteConverter.intToBytes(sequence);
+        byte[] fourBytes = ByteCodec.intToBytes(sequence);
         System.arraycopy(fourBytes, 0, b, 1, fourBytes.length); // pos 1-4
 
-        fourBytes = ByteConverter.intToBytes(accStatusCode);
+        fourBytes = ByteCodec.intToBytes(accStatusCode);
         System.arraycopy(fourBytes, 0, b, 5, fourBytes.length); // pos 5-8
 
-        fourBytes = ByteConverter.intToBytes(gameModeCode);
+        fourBytes = ByteCodec.intToBytes(gameModeCode);
         System.arraycopy(fourBytes, 0, b, 9, fourBytes.length); // pos 9-12
 
         try {
@@ -683,37 +683,37 @@ public final class CarSnapshot {
         } catch (NullPointerException | ArrayIndexOutOfBoundsException ignored) {
         }
 
-        fourBytes = ByteConverter.intToBytes(position);
+        fourBytes = ByteCodec.intToBytes(position);
         System.arraycopy(fourBytes, 0, b, 133, fourBytes.length); // pos 133-136
 
-        fourBytes = ByteConverter.intToBytes(laps);
+        fourBytes = ByteCodec.intToBytes(laps);
         System.arraycopy(fourBytes, 0, b, 137, fourBytes.length); // pos 137-140
 
-        fourBytes = ByteConverter.intToBytes(lapTimeMs);
+        fourBytes = ByteCodec.intToBytes(lapTimeMs);
         System.arraycopy(fourBytes, 0, b, 141, fourBytes.length); // pos 141-144
 
-        fourBytes = ByteConverter.intToBytes(bestLapMs);
+        fourBytes = ByteCodec.intToBytes(bestLapMs);
         System.arraycopy(fourBytes, 0, b, 145, fourBytes.length); // pos 145-148
 
-        fourBytes = ByteConverter.intToBytes(pitStops);
+        fourBytes = ByteCodec.intToBytes(pitStops);
         System.arraycopy(fourBytes, 0, b, 149, fourBytes.length); // pos 149-152
 
-        fourBytes = ByteConverter.floatToBytes(fuelLevel);
+        fourBytes = ByteCodec.floatToBytes(fuelLevel);
         System.arraycopy(fourBytes, 0, b, 153, fourBytes.length); // pos 153-156
 
-        fourBytes = ByteConverter.floatToBytes(speedKmh);
+        fourBytes = ByteCodec.floatToBytes(speedKmh);
         System.arraycopy(fourBytes, 0, b, 157, fourBytes.length); // pos 157-160
 
-        fourBytes = ByteConverter.intToBytes(pitState);
+        fourBytes = ByteCodec.intToBytes(pitState);
         System.arraycopy(fourBytes, 0, b, 161, fourBytes.length); // pos 161-164
 
-        fourBytes = ByteConverter.intToBytes(pitTime);
+        fourBytes = ByteCodec.intToBytes(pitTime);
         System.arraycopy(fourBytes, 0, b, 165, fourBytes.length); // pos 165-168
 
-        fourBytes = ByteConverter.intToBytes(lastLapMs);
+        fourBytes = ByteCodec.intToBytes(lastLapMs);
         System.arraycopy(fourBytes, 0, b, 169, fourBytes.length); // pos 169-172
 
-        fourBytes = ByteConverter.intToBytes(gridPosition);
+        fourBytes = ByteCodec.intToBytes(gridPosition);
         System.arraycopy(fourBytes, 0, b, 173, fourBytes.length); // pos 173-176
 
         try {
@@ -722,13 +722,13 @@ public final class CarSnapshot {
         }
 
         // Writing at 245 leaves bytes 243 and 244 zero, matching the gap the reader skips.
-        fourBytes = ByteConverter.floatToBytes(gForceX);
+        fourBytes = ByteCodec.floatToBytes(gForceX);
         System.arraycopy(fourBytes, 0, b, 245, fourBytes.length); // pos 245-248
 
-        fourBytes = ByteConverter.floatToBytes(gForceY);
+        fourBytes = ByteCodec.floatToBytes(gForceY);
         System.arraycopy(fourBytes, 0, b, 249, fourBytes.length); // pos 249-252
 
-        fourBytes = ByteConverter.intToBytes(entryCount);
+        fourBytes = ByteCodec.intToBytes(entryCount);
         System.arraycopy(fourBytes, 0, b, 253, fourBytes.length); // pos 253-256
 
         // From here j advances exactly as b does in the byte constructor, so every write must stay
@@ -736,135 +736,135 @@ public final class CarSnapshot {
         int j = 257;
         int a;
         for (a = 0; a < 60; a++) {
-            fourBytes = ByteConverter.floatToBytes(carPositions[a][0]); // pos 257 + 12*n
+            fourBytes = ByteCodec.floatToBytes(carPositions[a][0]); // pos 257 + 12*n
             System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
             j = j + fourBytes.length;
 
-            fourBytes = ByteConverter.floatToBytes(carPositions[a][1]); // pos +4
+            fourBytes = ByteCodec.floatToBytes(carPositions[a][1]); // pos +4
             System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
             j = j + fourBytes.length;
 
-            fourBytes = ByteConverter.floatToBytes(carPositions[a][2]); // pos +8
+            fourBytes = ByteCodec.floatToBytes(carPositions[a][2]); // pos +8
             System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
             j = j + fourBytes.length;
 
         }
 
         for (a = 0; a < 60; a++) {
-            fourBytes = ByteConverter.intToBytes(carIds[a]); // pos 977 + 4*n
+            fourBytes = ByteCodec.intToBytes(carIds[a]); // pos 977 + 4*n
             System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
             j = j + fourBytes.length;
         }
 
-        fourBytes = ByteConverter.intToBytes(playerCarId); // pos 1217
+        fourBytes = ByteCodec.intToBytes(playerCarId); // pos 1217
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(tankCapacity);
+        fourBytes = ByteCodec.floatToBytes(tankCapacity);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(flagCode);
+        fourBytes = ByteCodec.intToBytes(flagCode);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(penalty);
+        fourBytes = ByteCodec.intToBytes(penalty);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(gridSlot);
+        fourBytes = ByteCodec.intToBytes(gridSlot);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(pittingFlag);
+        fourBytes = ByteCodec.intToBytes(pittingFlag);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(ersLevel);
+        fourBytes = ByteCodec.floatToBytes(ersLevel);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(validFlag);
+        fourBytes = ByteCodec.intToBytes(validFlag);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(fuelPerLap);
+        fourBytes = ByteCodec.floatToBytes(fuelPerLap);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(fuelEstimate);
+        fourBytes = ByteCodec.floatToBytes(fuelEstimate);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(tyreSetId);
+        fourBytes = ByteCodec.intToBytes(tyreSetId);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(damageFront);
+        fourBytes = ByteCodec.intToBytes(damageFront);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(damageRear);
+        fourBytes = ByteCodec.intToBytes(damageRear);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(damageLeft);
+        fourBytes = ByteCodec.intToBytes(damageLeft);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(damageRight);
+        fourBytes = ByteCodec.intToBytes(damageRight);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(lapIndex);
+        fourBytes = ByteCodec.intToBytes(lapIndex);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(stintLength);
+        fourBytes = ByteCodec.intToBytes(stintLength);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(trackGrip);
+        fourBytes = ByteCodec.floatToBytes(trackGrip);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(tyreAge);
+        fourBytes = ByteCodec.intToBytes(tyreAge);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(drsActive);
+        fourBytes = ByteCodec.intToBytes(drsActive);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(tyreLaps);
+        fourBytes = ByteCodec.intToBytes(tyreLaps);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(tyreWearFraction);
+        fourBytes = ByteCodec.floatToBytes(tyreWearFraction);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(stintLaps);
+        fourBytes = ByteCodec.intToBytes(stintLaps);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(lapsCompletedTotal);
+        fourBytes = ByteCodec.intToBytes(lapsCompletedTotal);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(fuelEstimateLaps);
+        fourBytes = ByteCodec.intToBytes(fuelEstimateLaps);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(gridFlag);
+        fourBytes = ByteCodec.intToBytes(gridFlag);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(brakeBiasMode);
+        fourBytes = ByteCodec.intToBytes(brakeBiasMode);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(brakeBiasValue);
+        fourBytes = ByteCodec.floatToBytes(brakeBiasValue);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
@@ -876,7 +876,7 @@ public final class CarSnapshot {
         // j advances over the whole 32-byte slot whatever the name length, so the next field lands
         // at its fixed offset.
         j = j + 32;
-        fourBytes = ByteConverter.intToBytes(carNumber);
+        fourBytes = ByteCodec.intToBytes(carNumber);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
@@ -887,23 +887,23 @@ public final class CarSnapshot {
 
         j = j + 32;
 
-        fourBytes = ByteConverter.intToBytes(warnings);
+        fourBytes = ByteCodec.intToBytes(warnings);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(pitLimiterOn);
+        fourBytes = ByteCodec.intToBytes(pitLimiterOn);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(timeLossMs);
+        fourBytes = ByteCodec.intToBytes(timeLossMs);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(racing);
+        fourBytes = ByteCodec.intToBytes(racing);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(fuelPercent);
+        fourBytes = ByteCodec.floatToBytes(fuelPercent);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
@@ -914,109 +914,109 @@ public final class CarSnapshot {
 
         // j advances over the whole 68-byte strategy slot, matching the reader.
         j = j + 68;
-        fourBytes = ByteConverter.intToBytes(tyreWearPct);
+        fourBytes = ByteCodec.intToBytes(tyreWearPct);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(fuelLapsLeft);
+        fourBytes = ByteCodec.floatToBytes(fuelLapsLeft);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(tyreStintLaps);
+        fourBytes = ByteCodec.intToBytes(tyreStintLaps);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(lapsLeft);
+        fourBytes = ByteCodec.intToBytes(lapsLeft);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(gapAhead);
+        fourBytes = ByteCodec.intToBytes(gapAhead);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(gapBehind);
+        fourBytes = ByteCodec.intToBytes(gapBehind);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(sectorTime1);
+        fourBytes = ByteCodec.intToBytes(sectorTime1);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(sectorTime2);
+        fourBytes = ByteCodec.intToBytes(sectorTime2);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(sectorTime3);
+        fourBytes = ByteCodec.intToBytes(sectorTime3);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(sectorStatus);
+        fourBytes = ByteCodec.intToBytes(sectorStatus);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(bestSector);
+        fourBytes = ByteCodec.intToBytes(bestSector);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(sector3Flag);
+        fourBytes = ByteCodec.intToBytes(sector3Flag);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(sectorSpare);
+        fourBytes = ByteCodec.intToBytes(sectorSpare);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
         // TODO: will break if out of sync with "String[] toStrings()"
-        fourBytes = ByteConverter.floatToBytes(gapSeconds);
+        fourBytes = ByteCodec.floatToBytes(gapSeconds);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(tyreTemps[Wheel.FRONT_LEFT.getIndex()]);
+        fourBytes = ByteCodec.floatToBytes(tyreTemps[Wheel.FRONT_LEFT.getIndex()]);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(tyreTemps[Wheel.FRONT_RIGHT.getIndex()]);
+        fourBytes = ByteCodec.floatToBytes(tyreTemps[Wheel.FRONT_RIGHT.getIndex()]);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(tyreTemps[Wheel.REAR_LEFT.getIndex()]);
+        fourBytes = ByteCodec.floatToBytes(tyreTemps[Wheel.REAR_LEFT.getIndex()]);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.floatToBytes(tyreTemps[Wheel.REAR_RIGHT.getIndex()]);
+        fourBytes = ByteCodec.floatToBytes(tyreTemps[Wheel.REAR_RIGHT.getIndex()]);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(tyreCompoundId);
+        fourBytes = ByteCodec.intToBytes(tyreCompoundId);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(damageKindCode);
+        fourBytes = ByteCodec.intToBytes(damageKindCode);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(damageKindB);
+        fourBytes = ByteCodec.intToBytes(damageKindB);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(damageKindC);
+        fourBytes = ByteCodec.intToBytes(damageKindC);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
         // spare1 - spare4 (4*4 bytes = 16 bytes)
-        fourBytes = ByteConverter.intToBytes(carSpare1);
+        fourBytes = ByteCodec.intToBytes(carSpare1);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(carSpare2);
+        fourBytes = ByteCodec.intToBytes(carSpare2);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(carSpare3);
+        fourBytes = ByteCodec.intToBytes(carSpare3);
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
         j = j + fourBytes.length;
 
-        fourBytes = ByteConverter.intToBytes(carSpare4);
+        fourBytes = ByteCodec.intToBytes(carSpare4);
         // There is no advance after the last write. Bytes 1589 to 1628 stay zero, and the byte
         // constructor decodes them into 40 underscores for sanitizedName.
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);

@@ -57,79 +57,79 @@ public class CarState {
                 return;
             }
         }
-        speed = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 0, 4));
-        throttle = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 4, 8));
-        brake = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 8, 12));
-        clutch = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 12, 16));
-        fuelInTank = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 16, 20));
-        fuelCapacity = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 20, 24));
-        fuelRemainingLaps = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 24, 28));
-        gear = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 28, 32));
-        engineRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 32, 36));
-        drsState = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 36, 40));
-        ersStore = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 40, 44));
-        ersDeployed = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 44, 48));
-        steering = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 48, 52));
-        lapNumber = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 52, 56));
-        sectorTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 56, 60));
-        lapTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 60, 64));
-        positionTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 64, 68));
+        speed = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 0, 4));
+        throttle = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 4, 8));
+        brake = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 8, 12));
+        clutch = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 12, 16));
+        fuelInTank = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 16, 20));
+        fuelCapacity = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 20, 24));
+        fuelRemainingLaps = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 24, 28));
+        gear = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 28, 32));
+        engineRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 32, 36));
+        drsState = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 36, 40));
+        ersStore = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 40, 44));
+        ersDeployed = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 44, 48));
+        steering = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 48, 52));
+        lapNumber = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 52, 56));
+        sectorTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 56, 60));
+        lapTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 60, 64));
+        positionTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 64, 68));
         // Wheel blocks arrive as rear-left, rear-right, front-left, front-right. The array slot is
         // whatever getFeedIndex returns. The four indices must be distinct and within 0..3, or a
         // value is overwritten or the store throws.
-        brakeTemp[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 68, 72));
-        brakeTemp[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 72, 76));
-        brakeTemp[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 76, 80));
-        brakeTemp[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 80, 84));
-        tyreSurfaceTemp[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 84, 88));
-        tyreSurfaceTemp[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 88, 92));
-        tyreSurfaceTemp[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 92, 96));
-        tyreSurfaceTemp[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 96, 100));
-        tyreInnerTemp[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 100, 104));
-        tyreInnerTemp[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 104, 108));
-        tyreInnerTemp[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 108, 112));
-        tyreInnerTemp[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 112, 116));
-        engineTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 116, 120));
-        gForceLateral = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 120, 124));
-        gForceLongitudinal = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 124, 128));
-        gForceVertical = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 128, 132));
-        yaw = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 132, 136));
-        pitch = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 136, 140));
-        roll = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 140, 144));
-        lapIndex = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 144, 148));
-        engineRevs = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 148, 152));
-        feedValue38 = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 152, 156));
-        racePosition = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 156, 160));
-        kersLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 160, 164));
-        feedValue41 = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 164, 168));
-        drs = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 168, 172));
-        feedValue43 = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 172, 176));
-        feedValue44 = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 176, 180));
-        fuelRemaining = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 180, 184));
-        feedValue46 = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 184, 188));
-        pitStatusCode = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 188, 192));
-        sector = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 192, 196));
-        sector1Time = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 196, 200));
-        sector2Time = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 200, 204));
-        tyrePressure[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 204, 208));
-        tyrePressure[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 208, 212));
-        tyrePressure[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 212, 216));
-        tyrePressure[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 216, 220));
-        tyreWear[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 220, 224));
-        tyreWear[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 224, 228));
-        tyreWear[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 228, 232));
-        tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 232, 236));
-        teamId = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 236, 240));
-        raceTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 240, 244));
-        pitLaneTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 244, 248));
-        worldX = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 248, 252));
-        worldY = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 252, 256));
-        worldZ = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 256, 260));
-        worldYaw = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 260, 264));
-        warnings = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 264, 268));
-        penalties = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 268, 272));
-        nationalityId = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 272, 276));
-        flagId = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, 276, 280));
+        brakeTemp[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 68, 72));
+        brakeTemp[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 72, 76));
+        brakeTemp[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 76, 80));
+        brakeTemp[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 80, 84));
+        tyreSurfaceTemp[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 84, 88));
+        tyreSurfaceTemp[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 88, 92));
+        tyreSurfaceTemp[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 92, 96));
+        tyreSurfaceTemp[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 96, 100));
+        tyreInnerTemp[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 100, 104));
+        tyreInnerTemp[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 104, 108));
+        tyreInnerTemp[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 108, 112));
+        tyreInnerTemp[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 112, 116));
+        engineTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 116, 120));
+        gForceLateral = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 120, 124));
+        gForceLongitudinal = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 124, 128));
+        gForceVertical = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 128, 132));
+        yaw = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 132, 136));
+        pitch = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 136, 140));
+        roll = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 140, 144));
+        lapIndex = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 144, 148));
+        engineRevs = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 148, 152));
+        feedValue38 = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 152, 156));
+        racePosition = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 156, 160));
+        kersLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 160, 164));
+        feedValue41 = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 164, 168));
+        drs = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 168, 172));
+        feedValue43 = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 172, 176));
+        feedValue44 = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 176, 180));
+        fuelRemaining = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 180, 184));
+        feedValue46 = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 184, 188));
+        pitStatusCode = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 188, 192));
+        sector = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 192, 196));
+        sector1Time = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 196, 200));
+        sector2Time = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 200, 204));
+        tyrePressure[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 204, 208));
+        tyrePressure[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 208, 212));
+        tyrePressure[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 212, 216));
+        tyrePressure[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 216, 220));
+        tyreWear[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 220, 224));
+        tyreWear[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 224, 228));
+        tyreWear[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 228, 232));
+        tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 232, 236));
+        teamId = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 236, 240));
+        raceTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 240, 244));
+        pitLaneTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 244, 248));
+        worldX = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 248, 252));
+        worldY = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 252, 256));
+        worldZ = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 256, 260));
+        worldYaw = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 260, 264));
+        warnings = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 264, 268));
+        penalties = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 268, 272));
+        nationalityId = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 272, 276));
+        flagId = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, 276, 280));
         // The id is taken only after a full parse, so a rejected buffer never advances the
         // instance counter.
         id = instanceCounter++;
@@ -250,283 +250,283 @@ public class CarState {
         int i = 0;
         byte[] temp;
 
-        temp = ByteConverter.floatToBytes(speed);
+        temp = ByteCodec.floatToBytes(speed);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(throttle);
+        temp = ByteCodec.floatToBytes(throttle);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(brake);
+        temp = ByteCodec.floatToBytes(brake);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(clutch);
+        temp = ByteCodec.floatToBytes(clutch);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(fuelInTank);
+        temp = ByteCodec.floatToBytes(fuelInTank);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(fuelCapacity);
+        temp = ByteCodec.floatToBytes(fuelCapacity);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(fuelRemainingLaps);
+        temp = ByteCodec.floatToBytes(fuelRemainingLaps);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(gear);
+        temp = ByteCodec.floatToBytes(gear);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(engineRpm);
+        temp = ByteCodec.floatToBytes(engineRpm);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(drsState);
+        temp = ByteCodec.floatToBytes(drsState);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(ersStore);
+        temp = ByteCodec.floatToBytes(ersStore);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(ersDeployed);
+        temp = ByteCodec.floatToBytes(ersDeployed);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(steering);
+        temp = ByteCodec.floatToBytes(steering);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(lapNumber);
+        temp = ByteCodec.floatToBytes(lapNumber);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(sectorTime);
+        temp = ByteCodec.floatToBytes(sectorTime);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(lapTime);
+        temp = ByteCodec.floatToBytes(lapTime);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(positionTime);
+        temp = ByteCodec.floatToBytes(positionTime);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(brakeTemp[Wheel.REAR_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(brakeTemp[Wheel.REAR_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(brakeTemp[Wheel.REAR_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(brakeTemp[Wheel.REAR_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(brakeTemp[Wheel.FRONT_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(brakeTemp[Wheel.FRONT_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(brakeTemp[Wheel.FRONT_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(brakeTemp[Wheel.FRONT_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreSurfaceTemp[Wheel.REAR_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreSurfaceTemp[Wheel.REAR_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreSurfaceTemp[Wheel.REAR_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreSurfaceTemp[Wheel.REAR_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreSurfaceTemp[Wheel.FRONT_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreSurfaceTemp[Wheel.FRONT_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreSurfaceTemp[Wheel.FRONT_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreSurfaceTemp[Wheel.FRONT_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreInnerTemp[Wheel.REAR_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreInnerTemp[Wheel.REAR_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreInnerTemp[Wheel.REAR_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreInnerTemp[Wheel.REAR_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreInnerTemp[Wheel.FRONT_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreInnerTemp[Wheel.FRONT_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreInnerTemp[Wheel.FRONT_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreInnerTemp[Wheel.FRONT_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(engineTemp);
+        temp = ByteCodec.floatToBytes(engineTemp);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(gForceLateral);
+        temp = ByteCodec.floatToBytes(gForceLateral);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(gForceLongitudinal);
+        temp = ByteCodec.floatToBytes(gForceLongitudinal);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(gForceVertical);
+        temp = ByteCodec.floatToBytes(gForceVertical);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(yaw);
+        temp = ByteCodec.floatToBytes(yaw);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(pitch);
+        temp = ByteCodec.floatToBytes(pitch);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(roll);
+        temp = ByteCodec.floatToBytes(roll);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(lapIndex);
+        temp = ByteCodec.floatToBytes(lapIndex);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(engineRevs);
+        temp = ByteCodec.floatToBytes(engineRevs);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(feedValue38);
+        temp = ByteCodec.floatToBytes(feedValue38);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(racePosition);
+        temp = ByteCodec.floatToBytes(racePosition);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(kersLevel);
+        temp = ByteCodec.floatToBytes(kersLevel);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(feedValue41);
+        temp = ByteCodec.floatToBytes(feedValue41);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(drs);
+        temp = ByteCodec.floatToBytes(drs);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(feedValue43);
+        temp = ByteCodec.floatToBytes(feedValue43);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(feedValue44);
+        temp = ByteCodec.floatToBytes(feedValue44);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(fuelRemaining);
+        temp = ByteCodec.floatToBytes(fuelRemaining);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(feedValue46);
+        temp = ByteCodec.floatToBytes(feedValue46);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(pitStatusCode);
+        temp = ByteCodec.floatToBytes(pitStatusCode);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(sector);
+        temp = ByteCodec.floatToBytes(sector);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(sector1Time);
+        temp = ByteCodec.floatToBytes(sector1Time);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(sector2Time);
+        temp = ByteCodec.floatToBytes(sector2Time);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyrePressure[Wheel.REAR_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyrePressure[Wheel.REAR_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyrePressure[Wheel.REAR_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyrePressure[Wheel.REAR_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyrePressure[Wheel.FRONT_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyrePressure[Wheel.FRONT_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyrePressure[Wheel.FRONT_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyrePressure[Wheel.FRONT_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreWear[Wheel.REAR_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreWear[Wheel.REAR_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreWear[Wheel.REAR_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreWear[Wheel.REAR_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreWear[Wheel.FRONT_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreWear[Wheel.FRONT_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(teamId);
+        temp = ByteCodec.floatToBytes(teamId);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(raceTime);
+        temp = ByteCodec.floatToBytes(raceTime);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(pitLaneTime);
+        temp = ByteCodec.floatToBytes(pitLaneTime);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(worldX);
+        temp = ByteCodec.floatToBytes(worldX);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(worldY);
+        temp = ByteCodec.floatToBytes(worldY);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(worldZ);
+        temp = ByteCodec.floatToBytes(worldZ);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(worldYaw);
+        temp = ByteCodec.floatToBytes(worldYaw);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(warnings);
+        temp = ByteCodec.floatToBytes(warnings);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(penalties);
+        temp = ByteCodec.floatToBytes(penalties);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(nationalityId);
+        temp = ByteCodec.floatToBytes(nationalityId);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
-        temp = ByteConverter.floatToBytes(flagId);
+        temp = ByteCodec.floatToBytes(flagId);
         System.arraycopy(temp, 0, b, i, temp.length);
         i += temp.length;
 
@@ -750,7 +750,7 @@ public class CarState {
                 // exception is caught below, and team, alias, names and the updateDriverInfo call
                 // are skipped for that index. The class string set above stays.
                 RaceData2.setDriverTeam(i, Team2016.fromId(teamIndex).getName());
-                RaceData2.setDriverAlias(i, Team2016.fromId(UnitConversions.roundToInt(teamId)).getAlias());
+                RaceData2.setDriverNationality(i, Team2016.fromId(UnitConversions.roundToInt(teamId)).getAlias());
                 RaceData2.setDriverName(i, "Player");
                 RaceData2.setDriverNameUpper(i, Settings.getStatusText());
                 RaceData2.updateDriverInfo(1, i);

@@ -125,13 +125,13 @@ public final class CarStatus {
         airTemperature = Byte.toUnsignedInt(bytes[2]);
         safetyCarStatus = Byte.toUnsignedInt(bytes[3]);
         numPitStops = Byte.toUnsignedInt(bytes[4]);
-        fuelTankCapacity = ByteConverter.packFloat(bytes[5], bytes[6], bytes[7], bytes[8]);
-        fuelRemaining = ByteConverter.packFloat(bytes[9], bytes[10], bytes[11], bytes[12]);
-        ersRemaining = ByteConverter.packFloat(bytes[13], bytes[14], bytes[15], bytes[16]);
+        fuelTankCapacity = ByteCodec.packFloat(bytes[5], bytes[6], bytes[7], bytes[8]);
+        fuelRemaining = ByteCodec.packFloat(bytes[9], bytes[10], bytes[11], bytes[12]);
+        ersRemaining = ByteCodec.packFloat(bytes[13], bytes[14], bytes[15], bytes[16]);
         // Two-byte fields at 17-18 and 19-20. toBytes writes them back with shortToBytes at the
         // same offsets.
-        engineRpmMax = ByteConverter.packUnsignedShort(bytes[17], bytes[18]);
-        idleRpm = ByteConverter.packUnsignedShort(bytes[19], bytes[20]);
+        engineRpmMax = ByteCodec.packUnsignedShort(bytes[17], bytes[18]);
+        idleRpm = ByteCodec.packUnsignedShort(bytes[19], bytes[20]);
         maxGears = Byte.toUnsignedInt(bytes[21]);
         drsAllowed = Byte.toUnsignedInt(bytes[22]);
         // Parsing changes shared state. A packet allowing DRS while the hub setting is DRSD or
@@ -160,11 +160,11 @@ public final class CarStatus {
         // Read signed, unlike the other single bytes. The flag is an int8, so 0xFF yields -1
         // (unknown) rather than 255.
         flag = bytes[38];
-        ersStoredEnergy = ByteConverter.packFloat(bytes[39], bytes[40], bytes[41], bytes[42]);
+        ersStoredEnergy = ByteCodec.packFloat(bytes[39], bytes[40], bytes[41], bytes[42]);
         ersDeployMode = Byte.toUnsignedInt(bytes[43]);
-        fuelTarget = ByteConverter.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]);
-        ersHarvest = ByteConverter.packFloat(bytes[48], bytes[49], bytes[50], bytes[51]);
-        speedTrap = ByteConverter.packFloat(bytes[52], bytes[53], bytes[54], bytes[55]);
+        fuelTarget = ByteCodec.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]);
+        ersHarvest = ByteCodec.packFloat(bytes[48], bytes[49], bytes[50], bytes[51]);
+        speedTrap = ByteCodec.packFloat(bytes[52], bytes[53], bytes[54], bytes[55]);
     }
 
     /**
@@ -283,15 +283,15 @@ public final class CarStatus {
         bytes[2] = (byte) airTemperature;
         bytes[3] = (byte) safetyCarStatus;
         bytes[4] = (byte) numPitStops;
-        encoded = ByteConverter.floatToBytes(fuelTankCapacity);
+        encoded = ByteCodec.floatToBytes(fuelTankCapacity);
         System.arraycopy(encoded, 0, bytes, 5, encoded.length);
-        encoded = ByteConverter.floatToBytes(fuelRemaining);
+        encoded = ByteCodec.floatToBytes(fuelRemaining);
         System.arraycopy(encoded, 0, bytes, 9, encoded.length);
-        encoded = ByteConverter.floatToBytes(ersRemaining);
+        encoded = ByteCodec.floatToBytes(ersRemaining);
         System.arraycopy(encoded, 0, bytes, 13, encoded.length);
-        encoded = ByteConverter.shortToBytes(engineRpmMax);
+        encoded = ByteCodec.shortToBytes(engineRpmMax);
         System.arraycopy(encoded, 0, bytes, 17, encoded.length);
-        encoded = ByteConverter.shortToBytes(idleRpm);
+        encoded = ByteCodec.shortToBytes(idleRpm);
         System.arraycopy(encoded, 0, bytes, 19, encoded.length);
         bytes[21] = (byte) maxGears;
         bytes[22] = (byte) drsAllowed;
@@ -312,14 +312,14 @@ public final class CarStatus {
         bytes[37] = (byte) rearWingDamage;
         // A flag of -1 is written as 0xFF, which the byte constructor reads back as -1.
         bytes[38] = (byte) flag;
-        encoded = ByteConverter.floatToBytes(ersStoredEnergy);
+        encoded = ByteCodec.floatToBytes(ersStoredEnergy);
         System.arraycopy(encoded, 0, bytes, 39, encoded.length);
         bytes[43] = (byte) ersDeployMode;
-        encoded = ByteConverter.floatToBytes(fuelTarget);
+        encoded = ByteCodec.floatToBytes(fuelTarget);
         System.arraycopy(encoded, 0, bytes, 44, encoded.length);
-        encoded = ByteConverter.floatToBytes(ersHarvest);
+        encoded = ByteCodec.floatToBytes(ersHarvest);
         System.arraycopy(encoded, 0, bytes, 48, encoded.length);
-        encoded = ByteConverter.floatToBytes(speedTrap);
+        encoded = ByteCodec.floatToBytes(speedTrap);
         System.arraycopy(encoded, 0, bytes, 52, encoded.length);
         return bytes;
     }

@@ -83,16 +83,16 @@ public final class CarStatus2 {
         this.gearboxMode = Byte.toUnsignedInt(bytes[2]);
         this.fuelMix = Byte.toUnsignedInt(bytes[3]);
         this.pitStatus = Byte.toUnsignedInt(bytes[4]);
-        this.fuelRate = ByteConverter.packFloat(bytes[5], bytes[6], bytes[7], bytes[8]);
-        this.fuelCapacity = ByteConverter.packFloat(bytes[9], bytes[10], bytes[11], bytes[12]);
-        this.fuelRemaining = ByteConverter.packFloat(bytes[13], bytes[14], bytes[15], bytes[16]);
+        this.fuelRate = ByteCodec.packFloat(bytes[5], bytes[6], bytes[7], bytes[8]);
+        this.fuelCapacity = ByteCodec.packFloat(bytes[9], bytes[10], bytes[11], bytes[12]);
+        this.fuelRemaining = ByteCodec.packFloat(bytes[13], bytes[14], bytes[15], bytes[16]);
         // Each two-byte field is read with packUnsignedShort. toBytes writes the same offsets, 17,
         // 19 and 23, with shortToBytes.
-        this.ersDeployed = ByteConverter.packUnsignedShort(bytes[17], bytes[18]);
-        this.ersHarvested = ByteConverter.packUnsignedShort(bytes[19], bytes[20]);
+        this.ersDeployed = ByteCodec.packUnsignedShort(bytes[17], bytes[18]);
+        this.ersHarvested = ByteCodec.packUnsignedShort(bytes[19], bytes[20]);
         this.drsAvailable = Byte.toUnsignedInt(bytes[21]);
         this.drsEnabled = Byte.toUnsignedInt(bytes[22]);
-        this.engineBrakeSetting = ByteConverter.packUnsignedShort(bytes[23], bytes[24]);
+        this.engineBrakeSetting = ByteCodec.packUnsignedShort(bytes[23], bytes[24]);
         // This side effect runs during construction. It fires only when drsEnabled is exactly 1
         // and the current event is DRSD or NTST.
         if (this.drsEnabled == 1 && (RaceDataHub.getCurrentEvent() == EventType3.DRSD || RaceDataHub.getCurrentEvent() == EventType3.NTST)) {
@@ -104,11 +104,11 @@ public final class CarStatus2 {
         // This field is kept signed, unlike the other one-byte fields. A byte of 0xFF becomes -1,
         // which getFlagStatus maps to UNKNOWN.
         this.flagIndex = bytes[28];
-        this.sectorTime = ByteConverter.packFloat(bytes[29], bytes[30], bytes[31], bytes[32]);
+        this.sectorTime = ByteCodec.packFloat(bytes[29], bytes[30], bytes[31], bytes[32]);
         this.tyreAge = Byte.toUnsignedInt(bytes[33]);
-        this.frontTyreWear = ByteConverter.packFloat(bytes[34], bytes[35], bytes[36], bytes[37]);
-        this.rearTyreWear = ByteConverter.packFloat(bytes[38], bytes[39], bytes[40], bytes[41]);
-        this.tyreTemperature = ByteConverter.packFloat(bytes[42], bytes[43], bytes[44], bytes[45]);
+        this.frontTyreWear = ByteCodec.packFloat(bytes[34], bytes[35], bytes[36], bytes[37]);
+        this.rearTyreWear = ByteCodec.packFloat(bytes[38], bytes[39], bytes[40], bytes[41]);
+        this.tyreTemperature = ByteCodec.packFloat(bytes[42], bytes[43], bytes[44], bytes[45]);
         this.pitLaneStatus = Byte.toUnsignedInt(bytes[46]);
         // The id is assigned last, after every field has been read, and only for a valid 47-byte
         // array.
@@ -207,32 +207,32 @@ public final class CarStatus2 {
         bytes[2] = (byte) gearboxMode;
         bytes[3] = (byte) fuelMix;
         bytes[4] = (byte) pitStatus;
-        byte[] fuelRateBytes = ByteConverter.floatToBytes(fuelRate);
+        byte[] fuelRateBytes = ByteCodec.floatToBytes(fuelRate);
         System.arraycopy(fuelRateBytes, 0, bytes, 5, fuelRateBytes.length);
-        byte[] fuelCapacityBytes = ByteConverter.floatToBytes(fuelCapacity);
+        byte[] fuelCapacityBytes = ByteCodec.floatToBytes(fuelCapacity);
         System.arraycopy(fuelCapacityBytes, 0, bytes, 9, fuelCapacityBytes.length);
-        byte[] fuelRemainingBytes = ByteConverter.floatToBytes(fuelRemaining);
+        byte[] fuelRemainingBytes = ByteCodec.floatToBytes(fuelRemaining);
         System.arraycopy(fuelRemainingBytes, 0, bytes, 13, fuelRemainingBytes.length);
-        byte[] ersDeployedBytes = ByteConverter.shortToBytes(ersDeployed);
+        byte[] ersDeployedBytes = ByteCodec.shortToBytes(ersDeployed);
         System.arraycopy(ersDeployedBytes, 0, bytes, 17, ersDeployedBytes.length);
-        byte[] ersHarvestedBytes = ByteConverter.shortToBytes(ersHarvested);
+        byte[] ersHarvestedBytes = ByteCodec.shortToBytes(ersHarvested);
         System.arraycopy(ersHarvestedBytes, 0, bytes, 19, ersHarvestedBytes.length);
         bytes[21] = (byte) drsAvailable;
         bytes[22] = (byte) drsEnabled;
-        byte[] engineBrakeBytes = ByteConverter.shortToBytes(engineBrakeSetting);
+        byte[] engineBrakeBytes = ByteCodec.shortToBytes(engineBrakeSetting);
         System.arraycopy(engineBrakeBytes, 0, bytes, 23, engineBrakeBytes.length);
         bytes[25] = (byte) flagTypeCode;
         bytes[26] = (byte) flagColorCode;
         bytes[27] = (byte) lapIndex;
         bytes[28] = (byte) flagIndex;
-        byte[] sectorTimeBytes = ByteConverter.floatToBytes(sectorTime);
+        byte[] sectorTimeBytes = ByteCodec.floatToBytes(sectorTime);
         System.arraycopy(sectorTimeBytes, 0, bytes, 29, sectorTimeBytes.length);
         bytes[33] = (byte) tyreAge;
-        byte[] frontTyreWearBytes = ByteConverter.floatToBytes(frontTyreWear);
+        byte[] frontTyreWearBytes = ByteCodec.floatToBytes(frontTyreWear);
         System.arraycopy(frontTyreWearBytes, 0, bytes, 34, frontTyreWearBytes.length);
-        byte[] rearTyreWearBytes = ByteConverter.floatToBytes(rearTyreWear);
+        byte[] rearTyreWearBytes = ByteCodec.floatToBytes(rearTyreWear);
         System.arraycopy(rearTyreWearBytes, 0, bytes, 38, rearTyreWearBytes.length);
-        byte[] tyreTemperatureBytes = ByteConverter.floatToBytes(tyreTemperature);
+        byte[] tyreTemperatureBytes = ByteCodec.floatToBytes(tyreTemperature);
         System.arraycopy(tyreTemperatureBytes, 0, bytes, 42, tyreTemperatureBytes.length);
         bytes[46] = (byte) pitLaneStatus;
 

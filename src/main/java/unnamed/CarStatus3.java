@@ -62,16 +62,16 @@ public final class CarStatus3 {
         pitStops = Byte.toUnsignedInt(bytes[2]);
         tyreAge = Byte.toUnsignedInt(bytes[3]);
         drsZone = Byte.toUnsignedInt(bytes[4]);
-        fuelLoad = ByteConverter.packFloat(bytes[5],bytes[6],bytes[7],bytes[8]);
-        fuelRate = ByteConverter.packFloat(bytes[9],bytes[10],bytes[11],bytes[12]);
-        fuelCapacity = ByteConverter.packFloat(bytes[13],bytes[14],bytes[15],bytes[16]);
+        fuelLoad = ByteCodec.packFloat(bytes[5],bytes[6],bytes[7],bytes[8]);
+        fuelRate = ByteCodec.packFloat(bytes[9],bytes[10],bytes[11],bytes[12]);
+        fuelCapacity = ByteCodec.packFloat(bytes[13],bytes[14],bytes[15],bytes[16]);
         // These fields take two bytes each as unsigned shorts, giving 0 to 65535 at offsets 17-18,
         // 19-20 and 23-24.
-        engineMode = ByteConverter.packUnsignedShort(bytes[17],bytes[18]);
-        throttleMap = ByteConverter.packUnsignedShort(bytes[19],bytes[20]);
+        engineMode = ByteCodec.packUnsignedShort(bytes[17],bytes[18]);
+        throttleMap = ByteCodec.packUnsignedShort(bytes[19],bytes[20]);
         brakeBias = Byte.toUnsignedInt(bytes[21]);
         ersState = Byte.toUnsignedInt(bytes[22]);
-        boostLevel = ByteConverter.packUnsignedShort(bytes[23],bytes[24]);
+        boostLevel = ByteCodec.packUnsignedShort(bytes[23],bytes[24]);
         // Building an instance has a side effect: with ersState 1 during a DRSD or NTST event it
         // calls markDrsEnabled. This check must come after ersState is read.
         if (
@@ -86,11 +86,11 @@ public final class CarStatus3 {
         // This byte is kept signed, giving -128 to 127; 0xFF reads as -1, which getSectorFlag maps
         // to UNKNOWN.
         flagState = bytes[28];
-        gapAhead = ByteConverter.packFloat(bytes[29],bytes[30],bytes[31],bytes[32]);
+        gapAhead = ByteCodec.packFloat(bytes[29],bytes[30],bytes[31],bytes[32]);
         tyreCompound = Byte.toUnsignedInt(bytes[33]);
-        wingFront = ByteConverter.packFloat(bytes[34],bytes[35],bytes[36],bytes[37]);
-        wingRear = ByteConverter.packFloat(bytes[38],bytes[39],bytes[40],bytes[41]);
-        airDensity = ByteConverter.packFloat(bytes[42],bytes[43],bytes[44],bytes[45]);
+        wingFront = ByteCodec.packFloat(bytes[34],bytes[35],bytes[36],bytes[37]);
+        wingRear = ByteCodec.packFloat(bytes[38],bytes[39],bytes[40],bytes[41]);
+        airDensity = ByteCodec.packFloat(bytes[42],bytes[43],bytes[44],bytes[45]);
         penalties = Byte.toUnsignedInt(bytes[46]);
         // The serial is taken last here, after the side effect above, while the String constructor
         // takes it before parsing.
@@ -183,41 +183,41 @@ public final class CarStatus3 {
         data[2] = (byte) pitStops;
         data[3] = (byte) tyreAge;
         data[4] = (byte) drsZone;
-        byte[] subData = ByteConverter.floatToBytes(fuelLoad);
+        byte[] subData = ByteCodec.floatToBytes(fuelLoad);
         System.arraycopy(subData,0,data,5,subData.length);
         int count = subData.length;
-        subData = ByteConverter.floatToBytes(fuelRate);
+        subData = ByteCodec.floatToBytes(fuelRate);
         System.arraycopy(subData,0,data,9,subData.length);
         count += subData.length;
-        subData = ByteConverter.floatToBytes(fuelCapacity);
+        subData = ByteCodec.floatToBytes(fuelCapacity);
         System.arraycopy(subData,0,data,13,subData.length);
         count += subData.length;
-        subData = ByteConverter.shortToBytes(engineMode);
+        subData = ByteCodec.shortToBytes(engineMode);
         System.arraycopy(subData,0,data,17,subData.length);
         count += subData.length;
-        subData = ByteConverter.shortToBytes(throttleMap);
+        subData = ByteCodec.shortToBytes(throttleMap);
         System.arraycopy(subData,0,data,19,subData.length);
         count += subData.length;
         data[21] = (byte) brakeBias;
         data[22] = (byte) ersState;
-        subData = ByteConverter.shortToBytes(boostLevel);
+        subData = ByteCodec.shortToBytes(boostLevel);
         System.arraycopy(subData,0,data,23,subData.length);
         count += subData.length;
         data[25] = (byte) sectorColorId;
         data[26] = (byte) sectorColorCode;
         data[27] = (byte) sectorIndex;
         data[28] = (byte) flagState;
-        subData = ByteConverter.floatToBytes(gapAhead);
+        subData = ByteCodec.floatToBytes(gapAhead);
         System.arraycopy(subData,0,data,29,subData.length);
         count += subData.length;
         data[33] = (byte) tyreCompound;
-        subData = ByteConverter.floatToBytes(wingFront);
+        subData = ByteCodec.floatToBytes(wingFront);
         System.arraycopy(subData,0,data,34,subData.length);
         count += subData.length;
-        subData = ByteConverter.floatToBytes(wingRear);
+        subData = ByteCodec.floatToBytes(wingRear);
         System.arraycopy(subData,0,data,38,subData.length);
         count += subData.length;
-        subData = ByteConverter.floatToBytes(airDensity);
+        subData = ByteCodec.floatToBytes(airDensity);
         System.arraycopy(subData,0,data,42,subData.length);
         count += subData.length;
         data[46] = (byte) penalties;

@@ -45,10 +45,10 @@ public final class CarStatusData {
         carIndex = Byte.toUnsignedInt(bytes[2]);
         lapCount = Byte.toUnsignedInt(bytes[3]);
 
-        fuelRemaining = ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
-        fuelCapacity = ByteConverter.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
-        maxRpm = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-        idleRpm = ByteConverter.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+        fuelRemaining = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
+        fuelCapacity = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
+        maxRpm = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        idleRpm = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
 
         tyreCompound = Byte.toUnsignedInt(bytes[20]);
         tractionControl = Byte.toUnsignedInt(bytes[21]);
@@ -58,10 +58,10 @@ public final class CarStatusData {
         engineMode = Byte.toUnsignedInt(bytes[25]);
         rearWingSetting = Byte.toUnsignedInt(bytes[26]);
         gearboxMode = Byte.toUnsignedInt(bytes[27]);
-        throttleLimit = ByteConverter.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
-        brakeLimit = ByteConverter.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
+        throttleLimit = ByteCodec.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
+        brakeLimit = ByteCodec.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
         ersMode = Byte.toUnsignedInt(bytes[36]);
-        fuelLimit = ByteConverter.packFloat(bytes[37], bytes[38], bytes[39], bytes[40]);
+        fuelLimit = ByteCodec.packFloat(bytes[37], bytes[38], bytes[39], bytes[40]);
     }
 
     /**
@@ -141,10 +141,10 @@ public final class CarStatusData {
         bytes[2] = (byte) carIndex;
         bytes[3] = (byte) lapCount;
 
-        System.arraycopy(chunk = ByteConverter.floatToBytes(fuelRemaining), 0, bytes, 4, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(fuelCapacity), 0, bytes, 8, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(maxRpm), 0, bytes, 12, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(idleRpm), 0, bytes, 16, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(fuelRemaining), 0, bytes, 4, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(fuelCapacity), 0, bytes, 8, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(maxRpm), 0, bytes, 12, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(idleRpm), 0, bytes, 16, chunk.length);
 
         bytes[20] = (byte) tyreCompound;
         bytes[21] = (byte) tractionControl;
@@ -154,11 +154,11 @@ public final class CarStatusData {
         bytes[25] = (byte) this.engineMode;
         bytes[26] = (byte) this.rearWingSetting;
         bytes[27] = (byte) this.gearboxMode;
-        System.arraycopy(chunk = ByteConverter.floatToBytes(this.throttleLimit), 0, bytes, 28, chunk.length);
-        System.arraycopy(chunk = ByteConverter.floatToBytes(this.brakeLimit), 0, bytes, 32, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(this.throttleLimit), 0, bytes, 28, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(this.brakeLimit), 0, bytes, 32, chunk.length);
         bytes[36] = (byte) this.ersMode;
         // This float fills bytes 37 to 40, and 37 + 4 = 41 is the array length.
-        System.arraycopy(chunk = ByteConverter.floatToBytes(this.fuelLimit), 0, bytes, 37, chunk.length);
+        System.arraycopy(chunk = ByteCodec.floatToBytes(this.fuelLimit), 0, bytes, 37, chunk.length);
         return bytes;
     }
 

@@ -50,16 +50,16 @@ public final class CarTelemetry2 {
         // The id is taken only after the length check, so rejected arrays do not use up ids.
         this.id = nextId++;
         // Offsets 0 to 35 hold nine 4-byte floats, decoded in whatever byte order
-        // ByteConverter.packFloat uses.
-        this.worldX = ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
-        this.worldY = ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
-        this.worldZ = ByteConverter.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
-        this.velocityX = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-        this.velocityY = ByteConverter.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
-        this.velocityZ = ByteConverter.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
-        this.gForceLateral = ByteConverter.packFloat(bytes[24], bytes[25], bytes[26], bytes[27]);
-        this.gForceLongitudinal = ByteConverter.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
-        this.gForceVertical = ByteConverter.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
+        // ByteCodec.packFloat uses.
+        this.worldX = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
+        this.worldY = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
+        this.worldZ = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
+        this.velocityX = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        this.velocityY = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+        this.velocityZ = ByteCodec.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
+        this.gForceLateral = ByteCodec.packFloat(bytes[24], bytes[25], bytes[26], bytes[27]);
+        this.gForceLongitudinal = ByteCodec.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
+        this.gForceVertical = ByteCodec.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
         // Java bytes are signed, so a raw value above 127 comes out negative. Example: 0xC8 gives
         // -56.
         this.lap = bytes[36];
@@ -113,23 +113,23 @@ public final class CarTelemetry2 {
      */
     public final byte[] toBytes() {
         final byte[] bytes = new byte[45];
-        byte[] floatBytes = ByteConverter.floatToBytes(this.worldX);
+        byte[] floatBytes = ByteCodec.floatToBytes(this.worldX);
         System.arraycopy(floatBytes, 0, bytes, 0, floatBytes.length);
-        floatBytes = ByteConverter.floatToBytes(this.worldY);
+        floatBytes = ByteCodec.floatToBytes(this.worldY);
         System.arraycopy(floatBytes, 0, bytes, 4, floatBytes.length);
-        floatBytes = ByteConverter.floatToBytes(this.worldZ);
+        floatBytes = ByteCodec.floatToBytes(this.worldZ);
         System.arraycopy(floatBytes, 0, bytes, 8, floatBytes.length);
-        floatBytes = ByteConverter.floatToBytes(this.velocityX);
+        floatBytes = ByteCodec.floatToBytes(this.velocityX);
         System.arraycopy(floatBytes, 0, bytes, 12, floatBytes.length);
-        floatBytes = ByteConverter.floatToBytes(this.velocityY);
+        floatBytes = ByteCodec.floatToBytes(this.velocityY);
         System.arraycopy(floatBytes, 0, bytes, 16, floatBytes.length);
-        floatBytes = ByteConverter.floatToBytes(this.velocityZ);
+        floatBytes = ByteCodec.floatToBytes(this.velocityZ);
         System.arraycopy(floatBytes, 0, bytes, 20, floatBytes.length);
-        floatBytes = ByteConverter.floatToBytes(this.gForceLateral);
+        floatBytes = ByteCodec.floatToBytes(this.gForceLateral);
         System.arraycopy(floatBytes, 0, bytes, 24, floatBytes.length);
-        floatBytes = ByteConverter.floatToBytes(this.gForceLongitudinal);
+        floatBytes = ByteCodec.floatToBytes(this.gForceLongitudinal);
         System.arraycopy(floatBytes, 0, bytes, 28, floatBytes.length);
-        floatBytes = ByteConverter.floatToBytes(this.gForceVertical);
+        floatBytes = ByteCodec.floatToBytes(this.gForceVertical);
         System.arraycopy(floatBytes, 0, bytes, 32, floatBytes.length);
         // Casting to byte keeps only the low 8 bits, so values outside -128 to 127 wrap. Example:
         // 200 becomes -56.

@@ -189,31 +189,31 @@ public final class CarTelemetry3 {
         } else {
             // Layout: ten 4-byte floats at bytes 0..39, two 4-byte unsigned ints at 40..47, and
             // nine 2-byte unsigned shorts at 48..65. Byte 66 is never read.
-            posX = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 0, 4));
-            posY = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 4, 8));
-            posZ = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 8, 12));
-            speed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 12, 16));
-            lapTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 16, 20));
-            sector1Time = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 20, 24));
-            gap = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 24, 28));
-            gapAhead = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 28, 32));
-            distance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 32, 36));
-            lapDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 36, 40));
+            posX = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 0, 4));
+            posY = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 4, 8));
+            posZ = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 8, 12));
+            speed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 12, 16));
+            lapTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 16, 20));
+            sector1Time = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 20, 24));
+            gap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 24, 28));
+            gapAhead = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 28, 32));
+            distance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 32, 36));
+            lapDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 36, 40));
             // The (int) cast wraps values above Integer.MAX_VALUE to negative numbers. The same
             // applies to carNumber.
-            driverId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 40, 44));
-            carNumber = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 44, 48));
-            position = ByteConverter.packUnsignedShort(bytes[48], bytes[49]);
-            lap = ByteConverter.packUnsignedShort(bytes[50], bytes[51]);
-            gridPosition = ByteConverter.packUnsignedShort(bytes[52], bytes[53]);
-            pitStatus = PitStatus.fromId(ByteConverter.packUnsignedShort(bytes[54], bytes[55]));
-            pitCount = ByteConverter.packUnsignedShort(bytes[56], bytes[57]);
-            validityCode = ByteConverter.packUnsignedShort(bytes[58], bytes[59]);
-            lapsCompleted = ByteConverter.packUnsignedShort(bytes[60], bytes[61]);
+            driverId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 40, 44));
+            carNumber = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 44, 48));
+            position = ByteCodec.packUnsignedShort(bytes[48], bytes[49]);
+            lap = ByteCodec.packUnsignedShort(bytes[50], bytes[51]);
+            gridPosition = ByteCodec.packUnsignedShort(bytes[52], bytes[53]);
+            pitStatus = PitStatus.fromId(ByteCodec.packUnsignedShort(bytes[54], bytes[55]));
+            pitCount = ByteCodec.packUnsignedShort(bytes[56], bytes[57]);
+            validityCode = ByteCodec.packUnsignedShort(bytes[58], bytes[59]);
+            lapsCompleted = ByteCodec.packUnsignedShort(bytes[60], bytes[61]);
             // toBytes writes getFinalPosition(). An unset -1 with gridPosition 4 is therefore
             // written as 4 and read back as 4.
-            finalPosition = ByteConverter.packUnsignedShort(bytes[62], bytes[63]);
-            safetyCarStatus = SafetyCarType.fromId(ByteConverter.packUnsignedShort(bytes[64], bytes[65]));
+            finalPosition = ByteCodec.packUnsignedShort(bytes[62], bytes[63]);
+            safetyCarStatus = SafetyCarType.fromId(ByteCodec.packUnsignedShort(bytes[64], bytes[65]));
         }
         // The id is assigned only after the length check. A throw on a bad length therefore
         // consumes no id.
@@ -434,88 +434,88 @@ public final class CarTelemetry3 {
         final byte[] BYTES = new byte[67];
         int ptr = 0;
 
-        byte[] posX = ByteConverter.floatToBytes((float) (-400 + random.nextDouble() * 800));
+        byte[] posX = ByteCodec.floatToBytes((float) (-400 + random.nextDouble() * 800));
        System.arraycopy(posX, 0, BYTES, ptr, posX.length);
         ptr = ptr + posX.length;
 
-        byte[] posY = ByteConverter.floatToBytes(2);
+        byte[] posY = ByteCodec.floatToBytes(2);
        System.arraycopy(posY, 0, BYTES, ptr, posY.length);
         ptr = ptr + posY.length;
 
-        byte[] posZ = ByteConverter.floatToBytes((float) (-300 + random.nextDouble() * 600));
+        byte[] posZ = ByteCodec.floatToBytes((float) (-300 + random.nextDouble() * 600));
        System.arraycopy(posZ, 0, BYTES, ptr, posZ.length);
         ptr = ptr + posZ.length;
 
-        byte[] speed = ByteConverter.floatToBytes((float) (65 + random.nextDouble() * 10));
+        byte[] speed = ByteCodec.floatToBytes((float) (65 + random.nextDouble() * 10));
        System.arraycopy(speed, 0, BYTES, ptr, speed.length);
         ptr = ptr + speed.length;
 
-        byte[] lapTime = ByteConverter.floatToBytes((float) (6 + random.nextDouble() * 20));
+        byte[] lapTime = ByteCodec.floatToBytes((float) (6 + random.nextDouble() * 20));
        System.arraycopy(lapTime, 0, BYTES, ptr, lapTime.length);
         ptr = ptr + lapTime.length;
 
-        byte[] sector1Time = ByteConverter.floatToBytes((float) (63 + random.nextDouble() * 2));
+        byte[] sector1Time = ByteCodec.floatToBytes((float) (63 + random.nextDouble() * 2));
        System.arraycopy(sector1Time, 0, BYTES, ptr, sector1Time.length);
         ptr = ptr + sector1Time.length;
 
-        byte[] gap = ByteConverter.floatToBytes((float) (18 + random.nextDouble() * 5));
+        byte[] gap = ByteCodec.floatToBytes((float) (18 + random.nextDouble() * 5));
        System.arraycopy(gap, 0, BYTES, ptr, gap.length);
         ptr = ptr + gap.length;
 
-        byte[] gapAhead = ByteConverter.floatToBytes((float) (27 + random.nextDouble() * 4));
+        byte[] gapAhead = ByteCodec.floatToBytes((float) (27 + random.nextDouble() * 4));
        System.arraycopy(gapAhead, 0, BYTES, ptr, gapAhead.length);
         ptr = ptr + gapAhead.length;
 
-        byte[] distance = ByteConverter.floatToBytes((float) ((random.nextDouble() - 0.5) * 1000));
+        byte[] distance = ByteCodec.floatToBytes((float) ((random.nextDouble() - 0.5) * 1000));
        System.arraycopy(distance, 0, BYTES, ptr, distance.length);
         ptr = ptr + distance.length;
 
-        byte[] lapDistance = ByteConverter.floatToBytes((float) (6000 + (random.nextDouble() - 0.5) * 1000));
+        byte[] lapDistance = ByteCodec.floatToBytes((float) (6000 + (random.nextDouble() - 0.5) * 1000));
        System.arraycopy(lapDistance, 0, BYTES, ptr, lapDistance.length);
         ptr = ptr + lapDistance.length;
 
-        byte[] race_id = ByteConverter.intToBytes(1);
+        byte[] race_id = ByteCodec.intToBytes(1);
        System.arraycopy(race_id, 0, BYTES, ptr, race_id.length);
         ptr = ptr + race_id.length;
 
-        byte[] season = ByteConverter.intToBytes(2);
+        byte[] season = ByteCodec.intToBytes(2);
        System.arraycopy(season, 0, BYTES, ptr, season.length);
         ptr = ptr + season.length;
 
-        byte[] round = ByteConverter.shortToBytes(3);
+        byte[] round = ByteCodec.shortToBytes(3);
        System.arraycopy(round, 0, BYTES, ptr, round.length);
         ptr = ptr + round.length;
 
-        byte[] grid_position = ByteConverter.shortToBytes(4);
+        byte[] grid_position = ByteCodec.shortToBytes(4);
        System.arraycopy(grid_position, 0, BYTES, ptr, grid_position.length);
         ptr = ptr + grid_position.length;
 
-        byte[] practiceOuts = ByteConverter.shortToBytes(5);
+        byte[] practiceOuts = ByteCodec.shortToBytes(5);
        System.arraycopy(practiceOuts, 0, BYTES, ptr, practiceOuts.length);
         ptr = ptr + practiceOuts.length;
 
         // This slot lands at bytes 54..55, which the constructor reads as pitStatus.
-        byte[] currentlyInOutLap = ByteConverter.shortToBytes(PitStatus.OUTLAP.getId());
+        byte[] currentlyInOutLap = ByteCodec.shortToBytes(PitStatus.OUTLAP.getId());
        System.arraycopy(currentlyInOutLap, 0, BYTES, ptr, currentlyInOutLap.length);
         ptr = ptr + currentlyInOutLap.length;
-        byte[] tyreCompoundCode = ByteConverter.shortToBytes(7);
+        byte[] tyreCompoundCode = ByteCodec.shortToBytes(7);
 
        System.arraycopy(tyreCompoundCode, 0, BYTES, ptr, tyreCompoundCode.length);
         ptr = ptr + tyreCompoundCode.length;
 
-        byte[] lastFiveLapsInvalid = ByteConverter.shortToBytes(8);
+        byte[] lastFiveLapsInvalid = ByteCodec.shortToBytes(8);
        System.arraycopy(lastFiveLapsInvalid, 0, BYTES, ptr, lastFiveLapsInvalid.length);
         ptr = ptr + lastFiveLapsInvalid.length;
 
-        byte[] sectorResultCode = ByteConverter.shortToBytes(9);
+        byte[] sectorResultCode = ByteCodec.shortToBytes(9);
        System.arraycopy(sectorResultCode, 0, BYTES, ptr, sectorResultCode.length);
         ptr = ptr + sectorResultCode.length;
 
-        byte[] xLapsCompleted = ByteConverter.shortToBytes(10);
+        byte[] xLapsCompleted = ByteCodec.shortToBytes(10);
        System.arraycopy(xLapsCompleted, 0, BYTES, ptr, xLapsCompleted.length);
         ptr = ptr + xLapsCompleted.length;
 
-        byte[] finalRaceOutcome = ByteConverter.shortToBytes(11);
+        byte[] finalRaceOutcome = ByteCodec.shortToBytes(11);
        System.arraycopy(finalRaceOutcome, 0, BYTES, ptr, finalRaceOutcome.length);
         ptr = ptr + finalRaceOutcome.length;
 
@@ -535,91 +535,91 @@ public final class CarTelemetry3 {
         byte[] record = new byte[67];
         int ptr = 0;
 
-        byte[] posX = ByteConverter.floatToBytes((float) this.posX);
+        byte[] posX = ByteCodec.floatToBytes((float) this.posX);
        System.arraycopy(posX, 0, record, ptr, posX.length);
         ptr = ptr + posX.length;
 
-        byte[] posY = ByteConverter.floatToBytes((float) this.posY);
+        byte[] posY = ByteCodec.floatToBytes((float) this.posY);
        System.arraycopy(posY, 0, record, ptr, posY.length);
         ptr = ptr + posY.length;
 
-        byte[] posZ = ByteConverter.floatToBytes((float) this.posZ);
+        byte[] posZ = ByteCodec.floatToBytes((float) this.posZ);
        System.arraycopy(posZ, 0, record, ptr, posZ.length);
         ptr = ptr + posZ.length;
 
-        byte[] speed = ByteConverter.floatToBytes((float) this.speed);
+        byte[] speed = ByteCodec.floatToBytes((float) this.speed);
        System.arraycopy(speed, 0, record, ptr, speed.length);
         ptr = ptr + speed.length;
 
-        byte[] lapTime = ByteConverter.floatToBytes((float) this.lapTime);
+        byte[] lapTime = ByteCodec.floatToBytes((float) this.lapTime);
        System.arraycopy(lapTime, 0, record, ptr, lapTime.length);
         ptr = ptr + lapTime.length;
 
-        byte[] sector1Time = ByteConverter.floatToBytes((float) this.sector1Time);
+        byte[] sector1Time = ByteCodec.floatToBytes((float) this.sector1Time);
        System.arraycopy(sector1Time, 0, record, ptr, sector1Time.length);
         ptr = ptr + sector1Time.length;
 
-        byte[] gap = ByteConverter.floatToBytes((float) this.gap);
+        byte[] gap = ByteCodec.floatToBytes((float) this.gap);
        System.arraycopy(gap, 0, record, ptr, gap.length);
         ptr = ptr + gap.length;
 
-        byte[] gapAhead = ByteConverter.floatToBytes((float) this.gapAhead);
+        byte[] gapAhead = ByteCodec.floatToBytes((float) this.gapAhead);
        System.arraycopy(gapAhead, 0, record, ptr, gapAhead.length);
         ptr = ptr + gapAhead.length;
 
-        byte[] distance = ByteConverter.floatToBytes((float) this.distance);
+        byte[] distance = ByteCodec.floatToBytes((float) this.distance);
        System.arraycopy(distance, 0, record, ptr, distance.length);
         ptr = ptr + distance.length;
 
         // Uses the clamped getter rather than the raw field.
-        byte[] lapDistance = ByteConverter.floatToBytes((float) this.getLapDistance());
+        byte[] lapDistance = ByteCodec.floatToBytes((float) this.getLapDistance());
        System.arraycopy(lapDistance, 0, record, ptr, lapDistance.length);
         ptr = ptr + lapDistance.length;
 
-        byte[] driver_id = ByteConverter.intToBytes(this.driverId);
+        byte[] driver_id = ByteCodec.intToBytes(this.driverId);
        System.arraycopy(driver_id, 0, record, ptr, driver_id.length);
         ptr = ptr + driver_id.length;
 
-        byte[] carNumber = ByteConverter.intToBytes(this.carNumber);
+        byte[] carNumber = ByteCodec.intToBytes(this.carNumber);
        System.arraycopy(carNumber, 0, record, ptr, carNumber.length);
         ptr = ptr + carNumber.length;
 
-        byte[] position = ByteConverter.shortToBytes(this.position);
+        byte[] position = ByteCodec.shortToBytes(this.position);
        System.arraycopy(position, 0, record, ptr, position.length);
         ptr = ptr + position.length;
 
-        byte[] lap = ByteConverter.shortToBytes(this.lap);
+        byte[] lap = ByteCodec.shortToBytes(this.lap);
        System.arraycopy(lap, 0, record, ptr, lap.length);
         ptr = ptr + lap.length;
 
-        byte[] gridPosition = ByteConverter.shortToBytes(this.gridPosition);
+        byte[] gridPosition = ByteCodec.shortToBytes(this.gridPosition);
        System.arraycopy(gridPosition, 0, record, ptr, gridPosition.length);
         ptr = ptr + gridPosition.length;
 
         // pitStatus must be non-null here, and so must safetyCarStatus at line 556.
-        byte[] currentlyInOutLap = ByteConverter.shortToBytes(this.pitStatus.getId());
+        byte[] currentlyInOutLap = ByteCodec.shortToBytes(this.pitStatus.getId());
        System.arraycopy(currentlyInOutLap, 0, record, ptr, currentlyInOutLap.length);
         ptr = ptr + currentlyInOutLap.length;
-        byte[] tyreCompoundCode = ByteConverter.shortToBytes(this.pitCount);
+        byte[] tyreCompoundCode = ByteCodec.shortToBytes(this.pitCount);
        System.arraycopy(tyreCompoundCode, 0, record, ptr, tyreCompoundCode.length);
         ptr = ptr + tyreCompoundCode.length;
 
 
-        byte[] lastLapTimeInvalid = ByteConverter.shortToBytes(this.validityCode);
+        byte[] lastLapTimeInvalid = ByteCodec.shortToBytes(this.validityCode);
 
        System.arraycopy(lastLapTimeInvalid, 0, record, ptr, lastLapTimeInvalid.length);
         ptr = ptr + lastLapTimeInvalid.length;
 
-        byte[] lapsCompleted = ByteConverter.shortToBytes(this.lapsCompleted);
+        byte[] lapsCompleted = ByteCodec.shortToBytes(this.lapsCompleted);
        System.arraycopy(lapsCompleted, 0, record, ptr, lapsCompleted.length);
         ptr = ptr + lapsCompleted.length;
 
 
-        byte[] finalPosition = ByteConverter.shortToBytes(this.getFinalPosition());
+        byte[] finalPosition = ByteCodec.shortToBytes(this.getFinalPosition());
        System.arraycopy(finalPosition, 0, record, ptr, finalPosition.length);
         ptr = ptr + finalPosition.length;
 
-        byte[] safetyCarStatus = ByteConverter.shortToBytes(this.safetyCarStatus.getId());
+        byte[] safetyCarStatus = ByteCodec.shortToBytes(this.safetyCarStatus.getId());
        System.arraycopy(safetyCarStatus, 0, record, ptr, safetyCarStatus.length);
         ptr = ptr + safetyCarStatus.length;
 

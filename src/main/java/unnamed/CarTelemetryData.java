@@ -40,7 +40,7 @@ public final class CarTelemetryData
                 // bytes and advances the cursor past them.
                 cars[i] = new CarSetup6(Arrays.copyOfRange(bytes, cursor, cursor += 58));
             }
-            buttonStatus = ByteConverter.packInt32(bytes[cursor++], bytes[cursor++], bytes[cursor++], bytes[cursor++]);
+            buttonStatus = ByteCodec.packInt32(bytes[cursor++], bytes[cursor++], bytes[cursor++], bytes[cursor++]);
             mfdPanelIndex = Byte.toUnsignedInt(bytes[cursor++]);
             mfdPanelIndexSecondary = Byte.toUnsignedInt(bytes[cursor++]);
             // Read signed, unlike the two panel indexes. A byte of 0xFF gives -1, and the (byte)
@@ -106,7 +106,7 @@ public final class CarTelemetryData
             System.arraycopy(byteBuffer, 0, bytes, cursor, byteBuffer.length);
             cursor += byteBuffer.length;
         }
-        byteBuffer = ByteConverter.intToBytes(buttonStatus);
+        byteBuffer = ByteCodec.intToBytes(buttonStatus);
         System.arraycopy(byteBuffer, 0, bytes, cursor, byteBuffer.length);
         cursor += byteBuffer.length;
         bytes[cursor++] = (byte) mfdPanelIndex;

@@ -59,7 +59,7 @@ public final class CarTelemetryPacket {
         }
         // The suggested gear follows the car blocks. Since 21 + 20 * 53 = 1081, bytes 1081 to 1084
         // end the 1085-byte packet.
-        suggestedGear = ByteConverter.packInt32(bytes[1081], bytes[1082],
+        suggestedGear = ByteCodec.packInt32(bytes[1081], bytes[1082],
                 bytes[1083], bytes[1084]);
 
         instanceId = instanceCounter++;
@@ -124,7 +124,7 @@ public final class CarTelemetryPacket {
             System.arraycopy(this.encodedExtra, 0, result, (21 + i * 53), this.encodedExtra.length);
         }
 
-        this.encodedExtra = ByteConverter.intToBytes(this.suggestedGear);
+        this.encodedExtra = ByteCodec.intToBytes(this.suggestedGear);
         // This offset equals the fixed 1081 that the byte constructor reads only when
         // getSectorCountB() returns 20.
         System.arraycopy(this.encodedExtra, 0, result, 21 + FeedParams.getSectorCountB() * 53, this.encodedExtra.length);

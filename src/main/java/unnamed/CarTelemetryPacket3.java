@@ -53,7 +53,7 @@ public final class CarTelemetryPacket3 {
         }
 
         // The button flags sit in the last four bytes, right after the 20th entry.
-        miscFlags = ByteConverter.packInt32(bytes[1343], bytes[1344], bytes[1345], bytes[1346]);
+        miscFlags = ByteCodec.packInt32(bytes[1343], bytes[1344], bytes[1345], bytes[1346]);
 
     }
 
@@ -112,7 +112,7 @@ public final class CarTelemetryPacket3 {
         }
 
         // The flags go at 1343, the first byte after 23 + 20*66.
-        this.bytes = ByteConverter.intToBytes(miscFlags);
+        this.bytes = ByteCodec.intToBytes(miscFlags);
         FeedParams.getSectorCountC();
         System.arraycopy(this.bytes, 0, bytes, 1343, this.bytes.length);
 

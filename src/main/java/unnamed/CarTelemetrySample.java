@@ -130,82 +130,82 @@ public class CarTelemetrySample {
 			//assign
 			this.sampleId = idCounter++;
 			//fill
-			sessionTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 0,4));
-			lapTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 4,8));
-			lapDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 8,12));
-			throttleInput = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 12,16));
-			posX = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 16,20));
-			posY = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 20,24));
-			posZ = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 24,28));
-			engineRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 28,32));
-			gearNumber = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 32,36));
-			brakeInput = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 36,40));
-			steerAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 40,44));
-			clutchInput = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 44,48));
-			fuelLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 48,52));
-			oilTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 52,56));
-			waterTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 56,60));
-			airTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 60,64));
-			trackTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 64,68));
-			rearLeftPressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 68,72));
-			rearRightPressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 72,76));
-			frontLeftPressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 76,80));
-			frontRightPressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 80,84));
-			rearLeftTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 84,88));
-			rearRightTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 88,92));
-			frontLeftTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 92,96));
-			frontRightTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 96,100));
-			rearLeftWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 100,104));
-			rearRightWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 104,108));
-			frontLeftWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 108,112));
-			frontRightWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 112,116));
-			ersCharge = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 116,120));
-			kersEnergy = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 120,124));
-			turboPressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 124,128));
-			gearRatio = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 128,132));
-			lapsRemaining = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 132,136));
-			pitLimiter = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 136,140)); 
-			drsState = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 140,144));
-			completedLaps = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 144,148));
-			lapProgress = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 148,152));
-			lapBestTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 152,156));
-			sectorValue = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 156,160));
-			carPosition = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 160,164));
-			gapToLeader = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 164,168));
-			aeroDamage = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 168,172));
-			numPitStops = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 172,176));
-			penalties = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 176,180));
-			sectorOneTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 180,184));
-			totalDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 184,188));
-			flagCode = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 188,192));
-			rearWingDamage = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 192,196));
-			steeringLock = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 196,200)) ;
-			brakeBias = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 200,204)) ;
-			rearLeftBrakeTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 204,208));
-			rearRightBrakeTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 208,212));
-			frontLeftBrakeTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 212,216));
-			frontRightBrakeTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 216,220));
-			rearLeftSlip = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 220,224));
-			rearRightSlip = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 224,228));
-			frontLeftSlip = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 228,232));
-			frontRightSlip = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 232,236));
-			teamIndex = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 236,240));
-			weatherCondition = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 240,244));
-			trackLength = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 244,248));
-			startingGrid = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 248,252));
-			maxFuelKg = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 252,256));
-			fuelPerLap = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 256,260));
-			ersMode = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 260,264));
-			regulationSet = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 264,268));
-			driverAid = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 268,272));
-			trackCode = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 272,276));
-			flagStatus = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 276,280));
+			sessionTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 0,4));
+			lapTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 4,8));
+			lapDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 8,12));
+			throttleInput = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 12,16));
+			posX = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 16,20));
+			posY = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 20,24));
+			posZ = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 24,28));
+			engineRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 28,32));
+			gearNumber = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 32,36));
+			brakeInput = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 36,40));
+			steerAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 40,44));
+			clutchInput = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 44,48));
+			fuelLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 48,52));
+			oilTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 52,56));
+			waterTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 56,60));
+			airTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 60,64));
+			trackTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 64,68));
+			rearLeftPressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 68,72));
+			rearRightPressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 72,76));
+			frontLeftPressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 76,80));
+			frontRightPressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 80,84));
+			rearLeftTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 84,88));
+			rearRightTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 88,92));
+			frontLeftTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 92,96));
+			frontRightTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 96,100));
+			rearLeftWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 100,104));
+			rearRightWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 104,108));
+			frontLeftWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 108,112));
+			frontRightWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 112,116));
+			ersCharge = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 116,120));
+			kersEnergy = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 120,124));
+			turboPressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 124,128));
+			gearRatio = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 128,132));
+			lapsRemaining = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 132,136));
+			pitLimiter = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 136,140)); 
+			drsState = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 140,144));
+			completedLaps = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 144,148));
+			lapProgress = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 148,152));
+			lapBestTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 152,156));
+			sectorValue = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 156,160));
+			carPosition = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 160,164));
+			gapToLeader = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 164,168));
+			aeroDamage = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 168,172));
+			numPitStops = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 172,176));
+			penalties = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 176,180));
+			sectorOneTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 180,184));
+			totalDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 184,188));
+			flagCode = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 188,192));
+			rearWingDamage = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 192,196));
+			steeringLock = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 196,200)) ;
+			brakeBias = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 200,204)) ;
+			rearLeftBrakeTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 204,208));
+			rearRightBrakeTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 208,212));
+			frontLeftBrakeTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 212,216));
+			frontRightBrakeTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 216,220));
+			rearLeftSlip = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 220,224));
+			rearRightSlip = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 224,228));
+			frontLeftSlip = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 228,232));
+			frontRightSlip = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 232,236));
+			teamIndex = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 236,240));
+			weatherCondition = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 240,244));
+			trackLength = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 244,248));
+			startingGrid = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 248,252));
+			maxFuelKg = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 252,256));
+			fuelPerLap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 256,260));
+			ersMode = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 260,264));
+			regulationSet = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 264,268));
+			driverAid = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 268,272));
+			trackCode = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 272,276));
+			flagStatus = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 276,280));
 		}
 	}
 	
 	/**
 	 * Writes the fields in the same order the byte constructor reads them. So new
-	 * CarTelemetrySample(s.toBytes()) restores every field as long as ByteConverter's two conversions
+	 * CarTelemetrySample(s.toBytes()) restores every field as long as ByteCodec's two conversions
 	 * undo each other. Each call also draws a fresh sampleId, so this object's id changes every
 	 * time it is serialized.
 	 */
@@ -218,289 +218,289 @@ public class CarTelemetrySample {
 		int lenght = 0;
 		byte[] subArray;
 
-		subArray = ByteConverter.floatToBytes(sessionTime);
+		subArray = ByteCodec.floatToBytes(sessionTime);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(lapTime);
+		subArray = ByteCodec.floatToBytes(lapTime);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(lapDistance);
+		subArray = ByteCodec.floatToBytes(lapDistance);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(throttleInput);
+		subArray = ByteCodec.floatToBytes(throttleInput);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(posX);
+		subArray = ByteCodec.floatToBytes(posX);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(posY);
+		subArray = ByteCodec.floatToBytes(posY);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(posZ);
+		subArray = ByteCodec.floatToBytes(posZ);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(engineRpm);
+		subArray = ByteCodec.floatToBytes(engineRpm);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(gearNumber);
+		subArray = ByteCodec.floatToBytes(gearNumber);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(brakeInput);
+		subArray = ByteCodec.floatToBytes(brakeInput);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(steerAngle);
+		subArray = ByteCodec.floatToBytes(steerAngle);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
-		subArray = ByteConverter.floatToBytes(clutchInput);
+		subArray = ByteCodec.floatToBytes(clutchInput);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(fuelLevel);
+		subArray = ByteCodec.floatToBytes(fuelLevel);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(oilTemperature);
+		subArray = ByteCodec.floatToBytes(oilTemperature);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(waterTemperature);
+		subArray = ByteCodec.floatToBytes(waterTemperature);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(airTemperature);
+		subArray = ByteCodec.floatToBytes(airTemperature);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(trackTemperature);
+		subArray = ByteCodec.floatToBytes(trackTemperature);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(rearLeftPressure);
+		subArray = ByteCodec.floatToBytes(rearLeftPressure);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(rearRightPressure);
+		subArray = ByteCodec.floatToBytes(rearRightPressure);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(frontLeftPressure);
+		subArray = ByteCodec.floatToBytes(frontLeftPressure);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(frontRightPressure);
+		subArray = ByteCodec.floatToBytes(frontRightPressure);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 			
-		subArray = ByteConverter.floatToBytes(rearLeftTemp);
+		subArray = ByteCodec.floatToBytes(rearLeftTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(rearRightTemp);
+		subArray = ByteCodec.floatToBytes(rearRightTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(frontLeftTemp);
+		subArray = ByteCodec.floatToBytes(frontLeftTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(frontRightTemp);
+		subArray = ByteCodec.floatToBytes(frontRightTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(rearLeftWear);
+		subArray = ByteCodec.floatToBytes(rearLeftWear);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
-		subArray = ByteConverter.floatToBytes(rearRightWear);
+		subArray = ByteCodec.floatToBytes(rearRightWear);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
-		subArray = ByteConverter.floatToBytes(frontLeftWear);
+		subArray = ByteCodec.floatToBytes(frontLeftWear);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
 		
-		subArray = ByteConverter.floatToBytes(frontRightWear);
+		subArray = ByteCodec.floatToBytes(frontRightWear);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(ersCharge);
+		subArray = ByteCodec.floatToBytes(ersCharge);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(kersEnergy);
+		subArray = ByteCodec.floatToBytes(kersEnergy);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(turboPressure);
+		subArray = ByteCodec.floatToBytes(turboPressure);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(gearRatio);
+		subArray = ByteCodec.floatToBytes(gearRatio);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(lapsRemaining);
+		subArray = ByteCodec.floatToBytes(lapsRemaining);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(pitLimiter);
+		subArray = ByteCodec.floatToBytes(pitLimiter);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(drsState);
+		subArray = ByteCodec.floatToBytes(drsState);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(completedLaps);
+		subArray = ByteCodec.floatToBytes(completedLaps);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(lapProgress);
+		subArray = ByteCodec.floatToBytes(lapProgress);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
 			
-		subArray = ByteConverter.floatToBytes(lapBestTime);
+		subArray = ByteCodec.floatToBytes(lapBestTime);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(sectorValue);
+		subArray = ByteCodec.floatToBytes(sectorValue);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
-		subArray = ByteConverter.floatToBytes(carPosition);
+		subArray = ByteCodec.floatToBytes(carPosition);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(gapToLeader);
+		subArray = ByteCodec.floatToBytes(gapToLeader);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(aeroDamage);
+		subArray = ByteCodec.floatToBytes(aeroDamage);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(numPitStops);
+		subArray = ByteCodec.floatToBytes(numPitStops);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(penalties);
+		subArray = ByteCodec.floatToBytes(penalties);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(sectorOneTime);
+		subArray = ByteCodec.floatToBytes(sectorOneTime);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(totalDistance);
+		subArray = ByteCodec.floatToBytes(totalDistance);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 			
-		subArray = ByteConverter.floatToBytes(flagCode);
+		subArray = ByteCodec.floatToBytes(flagCode);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(rearWingDamage);
+		subArray = ByteCodec.floatToBytes(rearWingDamage);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(steeringLock);
+		subArray = ByteCodec.floatToBytes(steeringLock);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(brakeBias);
+		subArray = ByteCodec.floatToBytes(brakeBias);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(rearLeftBrakeTemp);
+		subArray = ByteCodec.floatToBytes(rearLeftBrakeTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(rearRightBrakeTemp);
+		subArray = ByteCodec.floatToBytes(rearRightBrakeTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(frontLeftBrakeTemp);
+		subArray = ByteCodec.floatToBytes(frontLeftBrakeTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(frontRightBrakeTemp);
+		subArray = ByteCodec.floatToBytes(frontRightBrakeTemp);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(rearLeftSlip);
+		subArray = ByteCodec.floatToBytes(rearLeftSlip);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(rearRightSlip);
+		subArray = ByteCodec.floatToBytes(rearRightSlip);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(frontLeftSlip);
-		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
-		lenght += subArray.length;
-		
-		
-		subArray = ByteConverter.floatToBytes(frontRightSlip);
-		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
-		lenght += subArray.length;
-		
-		subArray = ByteConverter.floatToBytes(teamIndex);
-		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
-		lenght += subArray.length;
-		
-		subArray = ByteConverter.floatToBytes(weatherCondition);
-		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
-		lenght += subArray.length;
-		
-		subArray = ByteConverter.floatToBytes(trackLength);
+		subArray = ByteCodec.floatToBytes(frontLeftSlip);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
 		
-		subArray = ByteConverter.floatToBytes(startingGrid);
+		subArray = ByteCodec.floatToBytes(frontRightSlip);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(maxFuelKg);
+		subArray = ByteCodec.floatToBytes(teamIndex);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
-
-		subArray = ByteConverter.floatToBytes(fuelPerLap);
+		
+		subArray = ByteCodec.floatToBytes(weatherCondition);
+		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
+		lenght += subArray.length;
+		
+		subArray = ByteCodec.floatToBytes(trackLength);
+		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
+		lenght += subArray.length;
+		
+		
+		subArray = ByteCodec.floatToBytes(startingGrid);
+		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
+		lenght += subArray.length;
+		
+		subArray = ByteCodec.floatToBytes(maxFuelKg);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 
-		subArray = ByteConverter.floatToBytes(ersMode);
+		subArray = ByteCodec.floatToBytes(fuelPerLap);
+		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
+		lenght += subArray.length;
+
+		subArray = ByteCodec.floatToBytes(ersMode);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
 		
-		subArray = ByteConverter.floatToBytes(regulationSet);
+		subArray = ByteCodec.floatToBytes(regulationSet);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(driverAid);
+		subArray = ByteCodec.floatToBytes(driverAid);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
-		subArray = ByteConverter.floatToBytes(trackCode);
+		subArray = ByteCodec.floatToBytes(trackCode);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
 		
-		subArray = ByteConverter.floatToBytes(flagStatus);
+		subArray = ByteCodec.floatToBytes(flagStatus);
 		System.arraycopy( subArray, 0, bytes, lenght, subArray.length );
 		lenght += subArray.length;
 		
@@ -654,14 +654,14 @@ public class CarTelemetrySample {
 		frontRightSlip = 53f;
 		teamIndex = 54f;
 		weatherCondition = 55f;
-		trackLength = F12015Track.Italy.getLength();
+		trackLength = Circuit2015.Italy.getLength();
 		startingGrid = 56f;
 		maxFuelKg = 18000f;
 		fuelPerLap = 4500f;
 		ersMode = 8f;
 		regulationSet = SessionType4.F12017_RACE.getValue();
 		driverAid = 0f;
-		trackCode = F12015Track.Italy.getId();
+		trackCode = Circuit2015.Italy.getId();
 		flagStatus = 1f;
 	}
 	
@@ -890,28 +890,28 @@ public class CarTelemetrySample {
 		//Telemetry
 		for (int i = 0; i < FeedParams.getLimit(); i++) {
 			try {
-				RaceData2.setPosX(i, posX);
-				RaceData2.setPosY(i, posY);
-				RaceData2.setPosZ(i, posZ);
-				RaceData2.setStartingGrid(i, startingGrid);
-				RaceData2.setLapTime(i, lapTime);
-				RaceData2.setBestLapTime(i, -1d);
-				RaceData2.setSteeringLock(i, steeringLock);
-				RaceData2.setBrakeBias(i, brakeBias);
+				RaceData2.setAiSpeed(i, posX);
+				RaceData2.setAiLimit(i, posY);
+				RaceData2.setAiTarget(i, posZ);
+				RaceData2.setLapTime(i, startingGrid);
+				RaceData2.setAiTopSpeed(i, lapTime);
+				RaceData2.setBestLap(i, -1d);
+				RaceData2.setSectorTime(i, steeringLock);
+				RaceData2.setBestRecord(i, brakeBias);
 				
-				RaceData2.setLapDistance(i, lapDistance);
-				RaceData2.setRaceDistance(i, UnitConversions.toInt(completedLaps)*trackLength+lapDistance);
-				RaceData2.setTeamIndex(i, UnitConversions.toInt(teamIndex));
-				RaceData2.setSector(i, computeSectorNumber());
-				RaceData2.setLapNumber(i, computeLapNumber());
-				RaceData2.setSessionType(i, SessionType.F1_OLD.getValue());
+				RaceData2.setAiMin(i, lapDistance);
+				RaceData2.setAiMax(i, UnitConversions.toInt(completedLaps)*trackLength+lapDistance);
+				RaceData2.setCarPit(i, UnitConversions.toInt(teamIndex));
+				RaceData2.setCarPosition(i, computeSectorNumber());
+				RaceData2.setCarStatusCode(i, computeLapNumber());
+				RaceData2.setCarLap(i, Tyre.F1_OLD.getLapCount());
 				RaceData2.setRaceState(i, PitStatus.RACING);
-				RaceData2.setRearWingDamage(i, UnitConversions.toInt(rearWingDamage));
+				RaceData2.setCarLaps(i, UnitConversions.toInt(rearWingDamage));
 				RaceData2.setDriverMode(i, Validity.VALID);
-				RaceData2.setPenalties(i, 0);
-				RaceData2.setDriverId(i, 42);
+				RaceData2.setCarStatusValue(i, 0);
+				RaceData2.setCarOrder(i, 42);
 				// Every slot is registered under the same driver id, 42.
-				RaceData2.registerDriverSlot(42, i);
+				RaceData2.bindCarIndex(42, i);
 			} catch (Exception e) {
 				RaceTelemetryHub.logException(e);
 			}
@@ -924,10 +924,10 @@ public class CarTelemetrySample {
 			try {
 				// Reads back the brake bias written for this slot in the first pass, so this pass
 				// must run after it.
-				RaceData2.setBrakeBias(i, RaceData2.getBrakeBias(i));
-				RaceData2.setRaceNumber(i, 42);
+				RaceData2.setCarIndex(i, RaceData2.getRankByCar(i));
+				RaceData2.setCarNumberValue(i, 42);
 				
-				RaceData2.setGameYear(i, 2015L);
+				RaceData2.setCarTimeMillis(i, 2015L);
 				RaceData2.setPitState(i, ActivityState.ACTIVE);
 				RaceData2.setDriverStatus(i, RaceStatus.ACTIVE);
 				RaceData2.setAvailability(i, Availability.ON_TRACK);
@@ -940,17 +940,17 @@ public class CarTelemetrySample {
 		//SessionStatus
 		for (int i = 0; i < FeedParams.getLimit(); i++) {
 			try {
-				RaceData2.setGameName(i, "F1 2015");
+				RaceData2.setDriverClass(i, "F1 2015");
 				// The team is looked up from teamIndex once for the name and again for the short
 				// name. A failing lookup is logged and skips the rest of that slot.
-				RaceData2.setTeamName(i, Team2015.fromIndex(UnitConversions.toInt(teamIndex)).getName());
-				RaceData2.setTeamShortName(i, Team2015.fromIndex(UnitConversions.toInt(teamIndex)).getShortName());
+				RaceData2.setDriverTeam(i, Team2015.fromId(UnitConversions.toInt(teamIndex)).getName());
+				RaceData2.setTeamShortName(i, Team2015.fromId(UnitConversions.toInt(teamIndex)).getShortName());
 				
 				RaceData2.setDriverName(i, "Player");
 				
-				RaceData2.setSessionInfo(i, Settings.getSessionInfo());
+				RaceData2.setDriverNameUpper(i, Settings.getSessionInfo());
 				// Every slot is registered under the same session key, 42.
-				RaceData2.registerSessionSlot(42, i);
+				RaceData2.updateDriverInfo(42, i);
 			} catch (Exception e) {
 				RaceTelemetryHub.logException(e);
 			}
@@ -1038,7 +1038,7 @@ public class CarTelemetrySample {
 	public final int getTrackSegment() {
 		// The segment is derived from trackLength, not from trackCode. toSnapshot calls this
 		// inside its try block, so a failing lookup there stops the remaining setters.
-		return F12015Track.fromLength(trackLength).getId();
+		return Circuit2015.fromLength(trackLength).getId();
 	}
 
 }

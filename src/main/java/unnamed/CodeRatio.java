@@ -11,7 +11,7 @@ public final class CodeRatio {
     public CodeRatio(byte[] bytes) {
         if (bytes.length != 5) return;
         code = bytes[0];
-        ratio = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1, 5));
+        ratio = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1, 5));
     }
 
     public final String[] toStrings() {

@@ -32,7 +32,7 @@ final class CsvExportTask implements Runnable {
 
         try {
             final BufferedWriter writer = new BufferedWriter(new FileWriter(filename));
-            writer.write(source.recording.getMetadata().getHeaderLine() + "\n");
+            writer.write(source.source.getBasicData().toCsvRowShort() + "\n");
             boolean            first    = true;
 
             // Builds a header of quoted channel names in enum declaration order, for example
@@ -49,8 +49,8 @@ final class CsvExportTask implements Runnable {
             writer.write(column + "\n");
 
             // Sample indexes are 1-based and run up to and including getSampleCount.
-            for (int i = 1; i <= source.recording.getSampleCount(); i++) {
-                final CarTelemetry e = source.recording.getSample(i);
+            for (int i = 1; i <= source.source.lapCount(); i++) {
+                final CarTelemetry e = source.source.getLap(i);
                 writer.write(exporter.formatLine(e));
             }
             writer.close();
@@ -59,7 +59,7 @@ final class CsvExportTask implements Runnable {
             // this task throws nothing.
             filename = "Failed: " + filename ;
         }
-        source.recording.setExportResult(filename);
+        MessagePane.appendMessage(filename, ColorPalette.getContrastText());
     }
 
     /**
@@ -75,12 +75,12 @@ final class CsvExportTask implements Runnable {
         formatter.setGroupingUsed(false);
         String time;
         try {
-            time = "f1_perfview_" + source.recording.getSessionName();
+            time = "f1_perfview_" + source.source.getSessionName();
         } catch (final Exception e) {
             time = "failed_to_get_name_";
         }
         try {
-            time = time + formatter.format(source.recording.getTimestamp()) + ".csv";
+            time = time + formatter.format(source.source.getLapEndTime()) + ".csv";
         } catch (final Exception e) {
             time = time + "0.000.csv";
         }

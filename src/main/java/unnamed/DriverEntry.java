@@ -22,14 +22,14 @@ public final class DriverEntry {
     
     public DriverEntry(byte[] b) {
         int offset=0;
-        int len0=ByteConverter.packUnsignedShort(b[offset], b[offset+1]);
+        int len0=ByteCodec.packUnsignedShort(b[offset], b[offset+1]);
         firstName=new String(Arrays.copyOfRange(b, 2, len0+2));
         offset=len0+2;
-        int lastNameLength=ByteConverter.packUnsignedShort(b[offset], b[offset+1]);
+        int lastNameLength=ByteCodec.packUnsignedShort(b[offset], b[offset+1]);
         offset+=2;
         lastName=new String(Arrays.copyOfRange(b, offset, offset+lastNameLength));
         offset+=lastNameLength;
-        len0=ByteConverter.packUnsignedShort(b[offset], b[offset+1]);
+        len0=ByteCodec.packUnsignedShort(b[offset], b[offset+1]);
         offset+=2;
         carModel=new String(Arrays.copyOfRange(b, offset, offset+len0));
         carModel=carModel.replace('\u0000',' ');
@@ -49,7 +49,7 @@ public final class DriverEntry {
             type=DriverCategory.UNKNOWN;
             ex.printStackTrace(System.out);
         }
-        number=(ByteConverter.packUnsignedShort(b[offset],b[offset+1]));
+        number=(ByteCodec.packUnsignedShort(b[offset],b[offset+1]));
         rating=Nationality.fromId(number,10);
         offset+=2;
         size=offset;
@@ -70,26 +70,26 @@ public final class DriverEntry {
         byte[] result = new byte[2+firstName.getBytes(StandardCharsets.UTF_8).length+2+lastName.getBytes(StandardCharsets.UTF_8).length+2+carModel.getBytes(StandardCharsets.UTF_8).length+1+2];
         try {
             int pos = 0; // byte offset counter
-            byte[] w16bitsInputLength = ByteConverter.shortToBytes((int) (firstName.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
+            byte[] w16bitsInputLength = ByteCodec.shortToBytes((int) (firstName.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
             pos += w16bitsInputLength.length;
             System.arraycopy((firstName).getBytes(StandardCharsets.UTF_8), 0, result, pos, ((String) firstName).getBytes(StandardCharsets.UTF_8).length);
             pos += firstName.getBytes(StandardCharsets.UTF_8).length;
             
-            w16bitsInputLength = ByteConverter.shortToBytes((int) (lastName.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
+            w16bitsInputLength = ByteCodec.shortToBytes((int) (lastName.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
             pos += w16bitsInputLength.length;
             System.arraycopy((lastName).getBytes(StandardCharsets.UTF_8), 0, result, pos, ((String) lastName).getBytes(StandardCharsets.UTF_8).length);
             pos += lastName.getBytes(StandardCharsets.UTF_8).length;
             
-            w16bitsInputLength = ByteConverter.shortToBytes((int) (carModel.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
+            w16bitsInputLength = ByteCodec.shortToBytes((int) (carModel.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
             pos += w16bitsInputLength.length;
             System.arraycopy((carModel).getBytes(StandardCharsets.UTF_8), 0, result, pos, ((String) carModel).getBytes(StandardCharsets.UTF_8).length);
             pos += carModel.getBytes(StandardCharsets.UTF_8).length;
 
             result[pos++]=(byte) typeCode;
-            w16bitsInputLength = ByteConverter.shortToBytes((int) (number)); // last size only 2 bytes
+            w16bitsInputLength = ByteCodec.shortToBytes((int) (number)); // last size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
         } catch (ArrayIndexOutOfBoundsException ex) {
             ex.printStackTrace(System.out);

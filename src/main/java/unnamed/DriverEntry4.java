@@ -60,19 +60,19 @@ public final class DriverEntry4 {
 			// keeps the low 32 bits of the long, so a result of 4294967295 becomes -1. b must hold
 			// at least 108 bytes: copyOfRange throws on a shorter array and pads a short final
 			// field with zeros.
-			driverNumber =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength,      nameLength +  4));
-			category     =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength +  4, nameLength +  8));
-			carModelCode =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength +  8, nameLength + 12));
-			teamCode     =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 12, nameLength + 16));
-			startIndex   =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 16, nameLength + 20));
-			vehicleType  =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 20, nameLength + 24));
-			grid         =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 24, nameLength + 28));
+			driverNumber =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength,      nameLength +  4));
+			category     =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength +  4, nameLength +  8));
+			carModelCode =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength +  8, nameLength + 12));
+			teamCode     =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 12, nameLength + 16));
+			startIndex   =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 16, nameLength + 20));
+			vehicleType  =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 20, nameLength + 24));
+			grid         =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 24, nameLength + 28));
 			// Read from bytes 92 to 95, replacing the -1 field default.
-			penalty      =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 28, nameLength + 32));
-			points       =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 32, nameLength + 36));
-			engineTypeCode        =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 36, nameLength + 40));
-			pitstops         =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 40, nameLength + 44));
-			lapCount    =(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 44, nameLength + 48));
+			penalty      =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 28, nameLength + 32));
+			points       =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 32, nameLength + 36));
+			engineTypeCode        =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 36, nameLength + 40));
+			pitstops         =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 40, nameLength + 44));
+			lapCount    =(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, nameLength + 44, nameLength + 48));
         serial = instanceCounter++;
     }
 	/**
@@ -116,30 +116,30 @@ public final class DriverEntry4 {
 
 	// Offsets must match the byte constructor: each field goes to nameLength + 4n in the same
 	// order.
-	System.arraycopy(ByteConverter.intToBytes(driverNumber),0,serializedBytes,nameLength+0,ByteConverter.intToBytes(driverNumber).length);
-	byte[] i1 = ByteConverter.intToBytes(driverNumber);
-	System.arraycopy(ByteConverter.intToBytes(category),0,serializedBytes,nameLength+4,ByteConverter.intToBytes(category).length);
-	byte[] i2 = ByteConverter.intToBytes(category);
-	System.arraycopy(ByteConverter.intToBytes(carModelCode),0,serializedBytes,nameLength+8,ByteConverter.intToBytes(carModelCode).length);
-	byte[] i3 = ByteConverter.intToBytes(carModelCode);
-	System.arraycopy(ByteConverter.intToBytes(teamCode),0,serializedBytes,nameLength+12,ByteConverter.intToBytes(teamCode).length);
-	byte[] i4 = ByteConverter.intToBytes(teamCode);
-	System.arraycopy(ByteConverter.intToBytes(startIndex),0,serializedBytes,nameLength+16,ByteConverter.intToBytes(startIndex).length);
-	byte[] i5 = ByteConverter.intToBytes(startIndex);
-	System.arraycopy(ByteConverter.intToBytes(vehicleType),0,serializedBytes,nameLength+20,ByteConverter.intToBytes(vehicleType).length);
-	byte[] i6 = ByteConverter.intToBytes(vehicleType);
-	System.arraycopy(ByteConverter.intToBytes(grid),0,serializedBytes,nameLength+24,ByteConverter.intToBytes(grid).length);
-	byte[] i7 = ByteConverter.intToBytes(grid);
-	System.arraycopy(ByteConverter.intToBytes(penalty),0,serializedBytes,nameLength+28,ByteConverter.intToBytes(penalty).length);
-	byte[] i8 = ByteConverter.intToBytes(penalty);
-	System.arraycopy(ByteConverter.intToBytes(points),0,serializedBytes,nameLength+32,ByteConverter.intToBytes(points).length);
-	byte[] i9 = ByteConverter.intToBytes(points);
-	System.arraycopy(ByteConverter.intToBytes(engineTypeCode),0,serializedBytes,nameLength+36,ByteConverter.intToBytes(engineTypeCode).length);
-	byte[] i10 = ByteConverter.intToBytes(engineTypeCode);
-	System.arraycopy(ByteConverter.intToBytes(pitstops),0,serializedBytes,nameLength+40,ByteConverter.intToBytes(pitstops).length);
-	byte[] i11 = ByteConverter.intToBytes(pitstops);
-	System.arraycopy(ByteConverter.intToBytes(lapCount),0,serializedBytes,nameLength+44,ByteConverter.intToBytes(lapCount).length);
-	byte[] i12 = ByteConverter.intToBytes(lapCount);
+	System.arraycopy(ByteCodec.intToBytes(driverNumber),0,serializedBytes,nameLength+0,ByteCodec.intToBytes(driverNumber).length);
+	byte[] i1 = ByteCodec.intToBytes(driverNumber);
+	System.arraycopy(ByteCodec.intToBytes(category),0,serializedBytes,nameLength+4,ByteCodec.intToBytes(category).length);
+	byte[] i2 = ByteCodec.intToBytes(category);
+	System.arraycopy(ByteCodec.intToBytes(carModelCode),0,serializedBytes,nameLength+8,ByteCodec.intToBytes(carModelCode).length);
+	byte[] i3 = ByteCodec.intToBytes(carModelCode);
+	System.arraycopy(ByteCodec.intToBytes(teamCode),0,serializedBytes,nameLength+12,ByteCodec.intToBytes(teamCode).length);
+	byte[] i4 = ByteCodec.intToBytes(teamCode);
+	System.arraycopy(ByteCodec.intToBytes(startIndex),0,serializedBytes,nameLength+16,ByteCodec.intToBytes(startIndex).length);
+	byte[] i5 = ByteCodec.intToBytes(startIndex);
+	System.arraycopy(ByteCodec.intToBytes(vehicleType),0,serializedBytes,nameLength+20,ByteCodec.intToBytes(vehicleType).length);
+	byte[] i6 = ByteCodec.intToBytes(vehicleType);
+	System.arraycopy(ByteCodec.intToBytes(grid),0,serializedBytes,nameLength+24,ByteCodec.intToBytes(grid).length);
+	byte[] i7 = ByteCodec.intToBytes(grid);
+	System.arraycopy(ByteCodec.intToBytes(penalty),0,serializedBytes,nameLength+28,ByteCodec.intToBytes(penalty).length);
+	byte[] i8 = ByteCodec.intToBytes(penalty);
+	System.arraycopy(ByteCodec.intToBytes(points),0,serializedBytes,nameLength+32,ByteCodec.intToBytes(points).length);
+	byte[] i9 = ByteCodec.intToBytes(points);
+	System.arraycopy(ByteCodec.intToBytes(engineTypeCode),0,serializedBytes,nameLength+36,ByteCodec.intToBytes(engineTypeCode).length);
+	byte[] i10 = ByteCodec.intToBytes(engineTypeCode);
+	System.arraycopy(ByteCodec.intToBytes(pitstops),0,serializedBytes,nameLength+40,ByteCodec.intToBytes(pitstops).length);
+	byte[] i11 = ByteCodec.intToBytes(pitstops);
+	System.arraycopy(ByteCodec.intToBytes(lapCount),0,serializedBytes,nameLength+44,ByteCodec.intToBytes(lapCount).length);
+	byte[] i12 = ByteCodec.intToBytes(lapCount);
 
 	return serializedBytes;
 }

@@ -40,10 +40,10 @@ public final class EntryList {
             return;
          }
       }
-      this.sessionTime = (int) ByteConverter.packUnsigned32(battlePacket[readIndex++],
+      this.sessionTime = (int) ByteCodec.packUnsigned32(battlePacket[readIndex++],
             battlePacket[readIndex++],battlePacket[readIndex++],battlePacket[readIndex++]);      
 
-      this.carCount = (int) ByteConverter.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
+      this.carCount = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
 
       if (this.carCount > 60) {
          if (RaceTelemetryHub.isDebugMode()) 
@@ -60,7 +60,7 @@ public final class EntryList {
       for (int i = 0; i < this.carCount; i++) {
          if (i >= 60) break;
 
-         this.carIds[i] = (int) ByteConverter.packUnsignedShort(battlePacket[readIndex], battlePacket[readIndex + 1]);      
+         this.carIds[i] = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex], battlePacket[readIndex + 1]);      
          readIndex += carPacketFragmentSize;
 
       } 
@@ -116,16 +116,16 @@ public final class EntryList {
 
       battlePacket[writeIndex++] = (byte) this.type;
 
-      byte[] byteArrayValue = ByteConverter.intToBytes(this.sessionTime);
+      byte[] byteArrayValue = ByteCodec.intToBytes(this.sessionTime);
       System.arraycopy(byteArrayValue, 0, battlePacket, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
-      byteArrayValue = ByteConverter.shortToBytes(this.carCount);
+      byteArrayValue = ByteCodec.shortToBytes(this.carCount);
       System.arraycopy(byteArrayValue, 0, battlePacket, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
       for (int i = 0; i < 60; i++) {
-         byteArrayValue = ByteConverter.shortToBytes(this.carIds[i]);
+         byteArrayValue = ByteCodec.shortToBytes(this.carIds[i]);
          System.arraycopy(byteArrayValue, 0, battlePacket, writeIndex, byteArrayValue.length);
          writeIndex += byteArrayValue.length;
       }

@@ -67,42 +67,42 @@ public final class EntryListCar {
       }
       this.instanceId = instanceCount++;
 
-      this.carId = (int) ByteConverter.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]);      
+      this.carId = (int) ByteCodec.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]);      
       this.carModelId = (int) packetBytes[readIndex++];      
 
-      int teamNameLength = (int) ByteConverter.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]); 
+      int teamNameLength = (int) ByteCodec.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]); 
 
       this.teamName = new String(Arrays.copyOfRange(packetBytes, readIndex, 
             readIndex + teamNameLength));
       readIndex += teamNameLength;
 
-      this.raceNumber = (int) ByteConverter.packUnsigned32(packetBytes[readIndex++], packetBytes[readIndex++],
+      this.raceNumber = (int) ByteCodec.packUnsigned32(packetBytes[readIndex++], packetBytes[readIndex++],
             packetBytes[readIndex++], packetBytes[readIndex++]);
 
       this.cupCategory = (int) packetBytes[readIndex++];
 
       this.nationality = (int) packetBytes[readIndex++];
 
-      this.ballast = ByteConverter.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]);
+      this.ballast = ByteCodec.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]);
 
       this.driverCount = (int) packetBytes[readIndex++];
 
       int nameLength = 
-            ByteConverter.packUnsignedShort(packetBytes[readIndex], packetBytes[readIndex + 1]);
+            ByteCodec.packUnsignedShort(packetBytes[readIndex], packetBytes[readIndex + 1]);
 
       int surnameLengthOffset =  //lastname length starts
             2 +      //name length, 2 bytes
             nameLength;
 
       int surnameLength = 
-            ByteConverter.packUnsignedShort(packetBytes[readIndex + surnameLengthOffset], packetBytes[readIndex + surnameLengthOffset + 1]);
+            ByteCodec.packUnsignedShort(packetBytes[readIndex + surnameLengthOffset], packetBytes[readIndex + surnameLengthOffset + 1]);
 
       int packetFragmentSize = surnameLengthOffset + 
             2 +      //surname length, 2 bytes
             surnameLength;   //nick length starts
 
       int nickLength = 
-            ByteConverter.packUnsignedShort(packetBytes[readIndex + packetFragmentSize], packetBytes[readIndex + packetFragmentSize + 1]);
+            ByteCodec.packUnsignedShort(packetBytes[readIndex + packetFragmentSize], packetBytes[readIndex + packetFragmentSize + 1]);
 
       packetFragmentSize += 2 +   //nick length, 2 bytes
             nickLength + 
@@ -118,14 +118,14 @@ public final class EntryListCar {
          if (i >= 5) return;
 
          nameLength = 
-               ByteConverter.packUnsignedShort(packetBytes[readIndex], packetBytes[readIndex + 1]);
+               ByteCodec.packUnsignedShort(packetBytes[readIndex], packetBytes[readIndex + 1]);
 
          surnameLengthOffset =     //lastname length starts
                2 +                 //name length, 2 bytes
                nameLength;
 
          surnameLength = 
-               ByteConverter.packUnsignedShort(packetBytes[readIndex + surnameLengthOffset], packetBytes[readIndex + surnameLengthOffset + 1]);
+               ByteCodec.packUnsignedShort(packetBytes[readIndex + surnameLengthOffset], packetBytes[readIndex + surnameLengthOffset + 1]);
 
          packetFragmentSize = 
                surnameLengthOffset + 
@@ -133,7 +133,7 @@ public final class EntryListCar {
                surnameLength;      //nick length starts
 
          nickLength = 
-               ByteConverter.packUnsignedShort(packetBytes[readIndex + packetFragmentSize], packetBytes[readIndex + packetFragmentSize + 1]);
+               ByteCodec.packUnsignedShort(packetBytes[readIndex + packetFragmentSize], packetBytes[readIndex + packetFragmentSize + 1]);
 
          packetFragmentSize += 2 + //nick length, 2 bytes
                nickLength +
@@ -222,13 +222,13 @@ public final class EntryListCar {
 
       packetBytes[writeIndex++] = (byte) this.type; //type 
 
-      byte[] byteArrayValue = ByteConverter.shortToBytes(this.carId);
+      byte[] byteArrayValue = ByteCodec.shortToBytes(this.carId);
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
       packetBytes[writeIndex++] = (byte) this.carModelId;
 
-      byteArrayValue = ByteConverter.shortToBytes(this.teamName.getBytes(StandardCharsets.UTF_8).length);
+      byteArrayValue = ByteCodec.shortToBytes(this.teamName.getBytes(StandardCharsets.UTF_8).length);
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length; 
 
@@ -236,14 +236,14 @@ public final class EntryListCar {
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length; 
 
-      byteArrayValue = ByteConverter.intToBytes(this.raceNumber);
+      byteArrayValue = ByteCodec.intToBytes(this.raceNumber);
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length; 
 
       packetBytes[writeIndex++] = (byte) this.cupCategory;
       packetBytes[writeIndex++] = (byte) this.nationality;
 
-      byteArrayValue = ByteConverter.shortToBytes(this.ballast);
+      byteArrayValue = ByteCodec.shortToBytes(this.ballast);
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 

@@ -87,7 +87,7 @@ public final class Event2 {
          case FTLP:
             // Single bytes are read unsigned, giving 0-255.
             this.driverIndex = Byte.toUnsignedInt(data[28]);
-            this.lapTime = ByteConverter.packFloat(data[29], data[30], data[31], data[32]);
+            this.lapTime = ByteCodec.packFloat(data[29], data[30], data[31], data[32]);
             break;
          case RTMT:
             this.driverIndex = Byte.toUnsignedInt(data[28]);
@@ -109,11 +109,11 @@ public final class Event2 {
             this.driverIndex = Byte.toUnsignedInt(data[28]);
             // The SPTP body is 12 bytes: driver at 28, speed at 29-32, three flag bytes at 33-35,
             // and the final speed at 36-39.
-            this.trapSpeed = ByteConverter.packFloat(data[29], data[30], data[31], data[32]);
+            this.trapSpeed = ByteCodec.packFloat(data[29], data[30], data[31], data[32]);
             this.trapFlag = Byte.toUnsignedInt(data[33]);
             this.dsFlag = Byte.toUnsignedInt(data[34]);
             this.trapValue = Byte.toUnsignedInt(data[35]);
-            this.finalTrapSpeed = ByteConverter.packFloat(data[36], data[37], data[38], data[39]);
+            this.finalTrapSpeed = ByteCodec.packFloat(data[36], data[37], data[38], data[39]);
             break;
          case TYCH:
             this.driverIndex = Byte.toUnsignedInt(data[28]);
@@ -146,11 +146,11 @@ public final class Event2 {
          case FLBK:
             // The int cast keeps only the low 32 bits, so a reading of 2^31 or more comes out
             // negative.
-            this.flashbackFrame = (int)ByteConverter.packUnsigned32(data[28], data[29], data[30], data[31]);
-            this.flashbackTime = ByteConverter.packFloat(data[32], data[33], data[34], data[35]);
+            this.flashbackFrame = (int)ByteCodec.packUnsigned32(data[28], data[29], data[30], data[31]);
+            this.flashbackTime = ByteCodec.packFloat(data[32], data[33], data[34], data[35]);
             break;
          case BUTN:
-            this.buttonStatus = (int)ByteConverter.packUnsigned32(data[28], data[29], data[30], data[31]);
+            this.buttonStatus = (int)ByteCodec.packUnsigned32(data[28], data[29], data[30], data[31]);
             break;
          default:
             // Every current constant has a case, so this is reached only by a constant added
@@ -294,7 +294,7 @@ public final class Event2 {
          case FTLP:
             // The byte cast keeps the low 8 bits, so 255 round-trips but 256 is written as 0.
             result[index++] = (byte)this.driverIndex;
-            byte[] lapTimeBytes = ByteConverter.floatToBytes(this.lapTime);
+            byte[] lapTimeBytes = ByteCodec.floatToBytes(this.lapTime);
             System.arraycopy(lapTimeBytes, 0, result, index, lapTimeBytes.length);
             index = index + lapTimeBytes.length;
             break;
@@ -316,7 +316,7 @@ public final class Event2 {
             break;
          case SPTP: {
             result[index++] = (byte)this.driverIndex;
-            byte[] trapSpeedBytes = ByteConverter.floatToBytes(this.trapSpeed);
+            byte[] trapSpeedBytes = ByteCodec.floatToBytes(this.trapSpeed);
             System.arraycopy(trapSpeedBytes, 0, result, index, trapSpeedBytes.length);
             // The trap speed occupies bytes 29-32, so the flags land at 33-35 and the final speed
             // at 36-39.
@@ -324,7 +324,7 @@ public final class Event2 {
             result[currentPosition++] = (byte)this.trapFlag;
             result[currentPosition++] = (byte)this.dsFlag;
             result[currentPosition++] = (byte)this.trapValue;
-            byte[] finalTrapSpeedBytes = ByteConverter.floatToBytes(this.finalTrapSpeed);
+            byte[] finalTrapSpeedBytes = ByteCodec.floatToBytes(this.finalTrapSpeed);
             System.arraycopy(finalTrapSpeedBytes, 0, result, currentPosition, finalTrapSpeedBytes.length);
             index = currentPosition + finalTrapSpeedBytes.length;
             break;
@@ -356,16 +356,16 @@ public final class Event2 {
             break;
          case FLBK: {
             // Frame and time take 4 bytes each, filling the 8-byte FLBK body at 28-35.
-            byte[] flashbackFrameBytes = ByteConverter.intToBytes(this.flashbackFrame);
+            byte[] flashbackFrameBytes = ByteCodec.intToBytes(this.flashbackFrame);
             System.arraycopy(flashbackFrameBytes, 0, result, index, flashbackFrameBytes.length);
             int currentPosition = index + flashbackFrameBytes.length;
-            byte[] flashbackTimeBytes = ByteConverter.floatToBytes(this.flashbackTime);
+            byte[] flashbackTimeBytes = ByteCodec.floatToBytes(this.flashbackTime);
             System.arraycopy(flashbackTimeBytes, 0, result, currentPosition, flashbackTimeBytes.length);
             index = currentPosition + flashbackTimeBytes.length;
             break;
          }
          case BUTN:
-            byte[] buttonStatusBytes = ByteConverter.intToBytes(this.buttonStatus);
+            byte[] buttonStatusBytes = ByteCodec.intToBytes(this.buttonStatus);
             System.arraycopy(buttonStatusBytes, 0, result, index, buttonStatusBytes.length);
             index = index + buttonStatusBytes.length;
       }

@@ -63,7 +63,7 @@ public final class EventData
                 vehicleIndex = Byte.toUnsignedInt(bytes[cursor++]);
                 // Java evaluates arguments left to right, so the four bytes are passed in array
                 // order.
-                lapTime = ByteConverter.packFloat(bytes[cursor++], bytes[cursor++], bytes[cursor++], bytes[cursor++]);
+                lapTime = ByteCodec.packFloat(bytes[cursor++], bytes[cursor++], bytes[cursor++], bytes[cursor++]);
                 break;
             case RTMT: // Something retires from the race
                 vehicleIndex = Byte.toUnsignedInt(bytes[cursor++]);
@@ -103,7 +103,7 @@ public final class EventData
                 break;
             case SPTP:
                 vehicleIndex = Byte.toUnsignedInt(bytes[cursor++]);
-                speedTrapSpeed = ByteConverter.packFloat(bytes[cursor++], bytes[cursor++], bytes[cursor++], bytes[cursor++]);
+                speedTrapSpeed = ByteCodec.packFloat(bytes[cursor++], bytes[cursor++], bytes[cursor++], bytes[cursor++]);
                 speedTrapSFlag = Byte.toUnsignedInt(bytes[cursor++]);
                 speedTrapDFlag = Byte.toUnsignedInt(bytes[cursor]);
                 break;
@@ -242,9 +242,9 @@ public final class EventData
             case FTLP:
                 bytes[cursor++] = (byte) vehicleIndex;
                 // floatToBytes must yield 4 bytes to fit the 5 detail bytes counted for FTLP.
-                System.arraycopy(ByteConverter.floatToBytes(lapTime), 0, bytes, cursor,
-                                 ByteConverter.floatToBytes(lapTime).length);
-                cursor += ByteConverter.floatToBytes(lapTime).length;
+                System.arraycopy(ByteCodec.floatToBytes(lapTime), 0, bytes, cursor,
+                                 ByteCodec.floatToBytes(lapTime).length);
+                cursor += ByteCodec.floatToBytes(lapTime).length;
                 break;
             case RTMT: // Something retires from the race
                 bytes[cursor] = (byte) vehicleIndex;
@@ -266,9 +266,9 @@ public final class EventData
                 break;
             case SPTP:
                 bytes[cursor++] = (byte) vehicleIndex;
-                System.arraycopy(ByteConverter.floatToBytes(speedTrapSpeed), 0, bytes, cursor,
-                                 ByteConverter.floatToBytes(speedTrapSpeed).length);
-                cursor += ByteConverter.floatToBytes(speedTrapSpeed).length;
+                System.arraycopy(ByteCodec.floatToBytes(speedTrapSpeed), 0, bytes, cursor,
+                                 ByteCodec.floatToBytes(speedTrapSpeed).length);
+                cursor += ByteCodec.floatToBytes(speedTrapSpeed).length;
                 bytes[cursor++] = (byte) speedTrapSFlag;
                 bytes[cursor] = (byte) speedTrapDFlag;
                 break;

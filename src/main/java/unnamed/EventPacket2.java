@@ -47,7 +47,7 @@ public final class EventPacket2 {
 
         // Read unsigned, so 0 to 255.
         driverIndex = Byte.toUnsignedInt(bytes[27]);
-        lapTime = ByteConverter.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
+        lapTime = ByteCodec.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
 
         // React to certain events.
         switch (EventType.valueOf(eventCode)) {
@@ -120,7 +120,7 @@ public final class EventPacket2 {
         System.arraycopy(eventCode.getBytes(StandardCharsets.UTF_8), 0 , bytes, 23, eventCode.getBytes(StandardCharsets.UTF_8).length);
         // Keeps the low 8 bits, which matches the unsigned read.
         bytes[27] = (byte)driverIndex;
-        System.arraycopy(ByteConverter.floatToBytes(lapTime), 0 , bytes, 28, ByteConverter.floatToBytes(lapTime).length);
+        System.arraycopy(ByteCodec.floatToBytes(lapTime), 0 , bytes, 28, ByteCodec.floatToBytes(lapTime).length);
 
         return bytes;
     }

@@ -92,7 +92,7 @@ public final class EventPacket3 {
 			break;
 		case FTLP: // Fastest Lap - [0] = Driver Index (1 byte), [1-4] Lap Time as float;
 			this.vehicleIndex = Byte.toUnsignedInt(bytes[offset]);
-			this.lapTime = ByteConverter.packFloat(bytes[offset + 1], bytes[offset + 2], bytes[offset + 3],
+			this.lapTime = ByteCodec.packFloat(bytes[offset + 1], bytes[offset + 2], bytes[offset + 3],
 					bytes[offset + 4]);
 			break;
 		case RTMT: // Retired - [0] = Driver Index (1 byte)
@@ -132,7 +132,7 @@ public final class EventPacket3 {
 		case SPTP: // Speed Trap - [0] = Driver Index (1byte), [1-4] Speed f, [5] = Overall Record flag
 					// (1byte), [6] = Driver Record flag (1byte)
 			this.vehicleIndex = Byte.toUnsignedInt(bytes[offset]);
-			this.speedTrapSpeed = ByteConverter.packFloat(bytes[offset + 1], bytes[offset + 2], bytes[offset + 3],
+			this.speedTrapSpeed = ByteCodec.packFloat(bytes[offset + 1], bytes[offset + 2], bytes[offset + 3],
 					bytes[offset + 4]);
 			this.speedTrapOverallBest = Byte.toUnsignedInt(bytes[offset + 5]);
 			this.speedTrapDriverBest = Byte.toUnsignedInt(bytes[offset + 6]);
@@ -153,13 +153,13 @@ public final class EventPacket3 {
 		case FLBK:
 			// Casting the unsigned 32-bit value keeps its low 32 bits, so values above
 			// Integer.MAX_VALUE turn negative (0xFFFFFFFF gives -1).
-			this.flashbackFrame = (int) ByteConverter.packUnsigned32(bytes[offset], bytes[offset + 1], bytes[offset + 2],
+			this.flashbackFrame = (int) ByteCodec.packUnsigned32(bytes[offset], bytes[offset + 1], bytes[offset + 2],
 					bytes[offset + 3]);
-			this.flashbackTimestamp = ByteConverter.packFloat(bytes[offset + 4], bytes[offset + 5], bytes[offset + 6],
+			this.flashbackTimestamp = ByteCodec.packFloat(bytes[offset + 4], bytes[offset + 5], bytes[offset + 6],
 					bytes[offset + 7]);
 			break;
 		case BUTN:
-			this.buttonStatus = (int) ByteConverter.packUnsigned32(bytes[offset], bytes[offset + 1], bytes[offset + 2],
+			this.buttonStatus = (int) ByteCodec.packUnsigned32(bytes[offset], bytes[offset + 1], bytes[offset + 2],
 					bytes[offset + 3]);
 
 			break;
@@ -279,9 +279,9 @@ public final class EventPacket3 {
 			// Int fields are cut to their low byte, so values above 255 wrap (256 is written as
 			// 0).
 			bytes[offset++] = (byte) this.vehicleIndex;
-			System.arraycopy(ByteConverter.floatToBytes(this.lapTime), 0, bytes, offset,
-					ByteConverter.floatToBytes(this.lapTime).length);
-			offset += ByteConverter.floatToBytes(this.lapTime).length;
+			System.arraycopy(ByteCodec.floatToBytes(this.lapTime), 0, bytes, offset,
+					ByteCodec.floatToBytes(this.lapTime).length);
+			offset += ByteCodec.floatToBytes(this.lapTime).length;
 		}
 			break;
 		case RTMT: // Retired - [0] = Driver Index (1 byte)
@@ -305,9 +305,9 @@ public final class EventPacket3 {
 			break;
 		case SPTP:
 			bytes[offset++] = (byte) this.vehicleIndex;
-			System.arraycopy(ByteConverter.floatToBytes(this.speedTrapSpeed), 0, bytes, offset,
-					ByteConverter.floatToBytes(this.speedTrapSpeed).length);
-			offset += ByteConverter.floatToBytes(this.speedTrapSpeed).length;
+			System.arraycopy(ByteCodec.floatToBytes(this.speedTrapSpeed), 0, bytes, offset,
+					ByteCodec.floatToBytes(this.speedTrapSpeed).length);
+			offset += ByteCodec.floatToBytes(this.speedTrapSpeed).length;
 			bytes[offset++] = (byte) this.speedTrapOverallBest;
 			bytes[offset] = (byte) this.speedTrapDriverBest;
 			break;
@@ -334,18 +334,18 @@ public final class EventPacket3 {
 			bytes[offset] = (byte) this.vehicleIndex;
 			break;
 		case FLBK:
-			System.arraycopy(ByteConverter.intToBytes(this.flashbackFrame), 0, bytes, offset,
-					ByteConverter.intToBytes(this.flashbackFrame).length);
-			offset += ByteConverter.intToBytes(this.flashbackFrame).length;
-			System.arraycopy(ByteConverter.floatToBytes(this.flashbackTimestamp), 0, bytes, offset,
-					ByteConverter.floatToBytes(this.flashbackTimestamp).length);
-			offset += ByteConverter.floatToBytes(this.flashbackTimestamp).length;
+			System.arraycopy(ByteCodec.intToBytes(this.flashbackFrame), 0, bytes, offset,
+					ByteCodec.intToBytes(this.flashbackFrame).length);
+			offset += ByteCodec.intToBytes(this.flashbackFrame).length;
+			System.arraycopy(ByteCodec.floatToBytes(this.flashbackTimestamp), 0, bytes, offset,
+					ByteCodec.floatToBytes(this.flashbackTimestamp).length);
+			offset += ByteCodec.floatToBytes(this.flashbackTimestamp).length;
 
 			break;
 		case BUTN:
-			System.arraycopy(ByteConverter.intToBytes(this.buttonStatus), 0, bytes, offset,
-					ByteConverter.intToBytes(this.buttonStatus).length);
-			offset += ByteConverter.intToBytes(this.buttonStatus).length;
+			System.arraycopy(ByteCodec.intToBytes(this.buttonStatus), 0, bytes, offset,
+					ByteCodec.intToBytes(this.buttonStatus).length);
+			offset += ByteCodec.intToBytes(this.buttonStatus).length;
 
 			break;
 		default:

@@ -37,12 +37,12 @@ final class ExtraDriverReceiver extends Thread {
                 driver.socket.receive(packet);
                 // Graphics layout: bytes 5..8 hold the status, bytes 161..164 the position.
                 if (packet.getData()[0] == PacketType.GRAPHICS.getPacketId()) {
-                    driver.status=AccStatus.fromCode((int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(packet.getData(), 5, 9)));
-                    driver.position=(int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(packet.getData(), 161, 165));
+                    driver.status=AccStatus.fromCode((int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(packet.getData(), 5, 9)));
+                    driver.position=(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(packet.getData(), 161, 165));
                 }
                 if (packet.getData()[0] == PacketType.PHYSICS.getPacketId()) {
                     // Physics layout: bytes 29..32 hold the throttle float.
-                    driver.throttle=ByteConverter.bytesToFloat(Arrays.copyOfRange(packet.getData(), 29, 33));
+                    driver.throttle=ByteCodec.bytesToFloat(Arrays.copyOfRange(packet.getData(), 29, 33));
                 }
                 if (packet.getData()[0] == PacketType.STATIC.getPacketId()) {
                     try {

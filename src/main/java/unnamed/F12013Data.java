@@ -117,73 +117,73 @@ public class F12013Data {
 		
 		// Each field reads the 4-byte window at 4*N. If you move one window, you must move the
 		// same offset in toBytes, or every round trip puts values in the wrong place.
-		speed  = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,   0,   4));
+		speed  = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,   0,   4));
 		
-		value1  = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,   4,  8));
-		value2  = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,   8, 12));
-		value3  = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  12, 16));
-		value4  = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  16, 20));
-		value5  = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  20, 24));
-		value6  = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  24, 28));
-		value7  = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  28, 32));
-		value8  = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  32, 36));
-		value9  = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  36, 40));
-		value10 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  40, 44));
-		value11 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  44, 48));
-		value12 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  48, 52));
-		value13 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  52, 56));
-		value14 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  56, 60));
-		value15 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  60, 64));
-		value16 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  64, 68));
-		value17 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  68, 72));
-		value18 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  72, 76));
-		value19 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  76, 80));
-		value20 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  80, 84));
-		value21 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  84, 88));
-		value22 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  88, 92));
-		value23 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  92, 96));
-		value24 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  96, 100));
-		value25 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  100, 104));
-		value26 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  104, 108));
-		value27 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  108, 112));
-		value28 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  112, 116));
-		value29 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  116, 120));
-		value30 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  120, 124));
-		value31 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  124, 128));
-		value32 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  128, 132));
-		value33 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  132, 136));
-		value34 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  136, 140));
-		value35 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  140, 144));
-		value36 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  144, 148));
-		value37 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  148, 152));
-		value38 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  152, 156));
-		value39 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  156, 160));
-		value40 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  160, 164));
-		value41 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  164, 168));
-		value42 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  168, 172));
-		value43 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  172, 176));
-		value44 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  176, 180));
-		value45 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  180, 184));
-		value46 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  184, 188));
-		value47 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  188, 192));
-		value48 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  192, 196));
-		value49 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  196, 200));
-		value50 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  200, 204));
-		value51 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  204, 208));
-		value52 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  208, 212));
-		value53 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  212, 216));
-		value54 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  216, 220));
-		value55 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  220, 224));
-		value56 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  224, 228));
-		value57 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  228, 232));
-		value58 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  232, 236));
-		value59 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  236, 240));
-		value60 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  240, 244));
-		value61 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  244, 248));
-		value62 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  248, 252));
-		value63 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  252, 256));
-		value64 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  256, 260));
-		value65 = ByteConverter.bytesToFloat(Arrays.copyOfRange(buf,  260, 264));
+		value1  = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,   4,  8));
+		value2  = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,   8, 12));
+		value3  = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  12, 16));
+		value4  = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  16, 20));
+		value5  = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  20, 24));
+		value6  = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  24, 28));
+		value7  = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  28, 32));
+		value8  = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  32, 36));
+		value9  = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  36, 40));
+		value10 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  40, 44));
+		value11 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  44, 48));
+		value12 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  48, 52));
+		value13 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  52, 56));
+		value14 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  56, 60));
+		value15 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  60, 64));
+		value16 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  64, 68));
+		value17 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  68, 72));
+		value18 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  72, 76));
+		value19 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  76, 80));
+		value20 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  80, 84));
+		value21 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  84, 88));
+		value22 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  88, 92));
+		value23 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  92, 96));
+		value24 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  96, 100));
+		value25 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  100, 104));
+		value26 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  104, 108));
+		value27 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  108, 112));
+		value28 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  112, 116));
+		value29 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  116, 120));
+		value30 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  120, 124));
+		value31 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  124, 128));
+		value32 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  128, 132));
+		value33 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  132, 136));
+		value34 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  136, 140));
+		value35 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  140, 144));
+		value36 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  144, 148));
+		value37 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  148, 152));
+		value38 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  152, 156));
+		value39 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  156, 160));
+		value40 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  160, 164));
+		value41 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  164, 168));
+		value42 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  168, 172));
+		value43 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  172, 176));
+		value44 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  176, 180));
+		value45 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  180, 184));
+		value46 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  184, 188));
+		value47 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  188, 192));
+		value48 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  192, 196));
+		value49 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  196, 200));
+		value50 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  200, 204));
+		value51 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  204, 208));
+		value52 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  208, 212));
+		value53 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  212, 216));
+		value54 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  216, 220));
+		value55 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  220, 224));
+		value56 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  224, 228));
+		value57 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  228, 232));
+		value58 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  232, 236));
+		value59 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  236, 240));
+		value60 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  240, 244));
+		value61 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  244, 248));
+		value62 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  248, 252));
+		value63 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  252, 256));
+		value64 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  256, 260));
+		value65 = ByteCodec.bytesToFloat(Arrays.copyOfRange(buf,  260, 264));
 		
 		// This comes last, so the counter moves only after every field has been read without an
 		// exception.
@@ -200,202 +200,202 @@ public class F12013Data {
 		// Each copy takes its length from nBuf. If floatToBytes returned more than 4 bytes, it
 		// would overwrite the next field, and at offset 260 it would run past the buffer and
 		// throw.
-		byte[] nBuf = ByteConverter.floatToBytes(speed);
+		byte[] nBuf = ByteCodec.floatToBytes(speed);
 		System.arraycopy(nBuf, 0, buf, 0, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value1);
+		nBuf = ByteCodec.floatToBytes(value1);
 		System.arraycopy(nBuf, 0, buf, 4, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value2);
+		nBuf = ByteCodec.floatToBytes(value2);
 		System.arraycopy(nBuf, 0, buf, 8, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value3);
+		nBuf = ByteCodec.floatToBytes(value3);
 		System.arraycopy(nBuf, 0, buf, 12, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value4);
+		nBuf = ByteCodec.floatToBytes(value4);
 		System.arraycopy(nBuf, 0, buf, 16, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value5);
+		nBuf = ByteCodec.floatToBytes(value5);
 		System.arraycopy(nBuf, 0, buf, 20, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value6);
+		nBuf = ByteCodec.floatToBytes(value6);
 		System.arraycopy(nBuf, 0, buf, 24, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value7);
+		nBuf = ByteCodec.floatToBytes(value7);
 		System.arraycopy(nBuf, 0, buf, 28, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value8);
+		nBuf = ByteCodec.floatToBytes(value8);
 		System.arraycopy(nBuf, 0, buf, 32, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value9);
+		nBuf = ByteCodec.floatToBytes(value9);
 		System.arraycopy(nBuf, 0, buf, 36, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value10);
+		nBuf = ByteCodec.floatToBytes(value10);
 		System.arraycopy(nBuf, 0, buf, 40, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value11);
+		nBuf = ByteCodec.floatToBytes(value11);
 		System.arraycopy(nBuf, 0, buf, 44, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value12);
+		nBuf = ByteCodec.floatToBytes(value12);
 		System.arraycopy(nBuf, 0, buf, 48, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value13);
+		nBuf = ByteCodec.floatToBytes(value13);
 		System.arraycopy(nBuf, 0, buf, 52, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value14);
+		nBuf = ByteCodec.floatToBytes(value14);
 		System.arraycopy(nBuf, 0, buf, 56, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value15);
+		nBuf = ByteCodec.floatToBytes(value15);
 		System.arraycopy(nBuf, 0, buf, 60, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value16);
+		nBuf = ByteCodec.floatToBytes(value16);
 		System.arraycopy(nBuf, 0, buf, 64, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value17);
+		nBuf = ByteCodec.floatToBytes(value17);
 		System.arraycopy(nBuf, 0, buf, 68, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value18);
+		nBuf = ByteCodec.floatToBytes(value18);
 		System.arraycopy(nBuf, 0, buf, 72, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value19);
+		nBuf = ByteCodec.floatToBytes(value19);
 		System.arraycopy(nBuf, 0, buf, 76, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value20);
+		nBuf = ByteCodec.floatToBytes(value20);
 		System.arraycopy(nBuf, 0, buf, 80, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value21);
+		nBuf = ByteCodec.floatToBytes(value21);
 		System.arraycopy(nBuf, 0, buf, 84, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value22);
+		nBuf = ByteCodec.floatToBytes(value22);
 		System.arraycopy(nBuf, 0, buf, 88, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value23);
+		nBuf = ByteCodec.floatToBytes(value23);
 		System.arraycopy(nBuf, 0, buf, 92, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value24);
+		nBuf = ByteCodec.floatToBytes(value24);
 		System.arraycopy(nBuf, 0, buf, 96, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value25);
+		nBuf = ByteCodec.floatToBytes(value25);
 		System.arraycopy(nBuf, 0, buf, 100, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value26);
+		nBuf = ByteCodec.floatToBytes(value26);
 		System.arraycopy(nBuf, 0, buf, 104, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value27);
+		nBuf = ByteCodec.floatToBytes(value27);
 		System.arraycopy(nBuf, 0, buf, 108, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value28);
+		nBuf = ByteCodec.floatToBytes(value28);
 		System.arraycopy(nBuf, 0, buf, 112, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value29);
+		nBuf = ByteCodec.floatToBytes(value29);
 		System.arraycopy(nBuf, 0, buf, 116, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value30);
+		nBuf = ByteCodec.floatToBytes(value30);
 		System.arraycopy(nBuf, 0, buf, 120, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value31);
+		nBuf = ByteCodec.floatToBytes(value31);
 		System.arraycopy(nBuf, 0, buf, 124, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value32);
+		nBuf = ByteCodec.floatToBytes(value32);
 		System.arraycopy(nBuf, 0, buf, 128, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value33);
+		nBuf = ByteCodec.floatToBytes(value33);
 		System.arraycopy(nBuf, 0, buf, 132, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value34);
+		nBuf = ByteCodec.floatToBytes(value34);
 		System.arraycopy(nBuf, 0, buf, 136, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value35);
+		nBuf = ByteCodec.floatToBytes(value35);
 		System.arraycopy(nBuf, 0, buf, 140, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value36);
+		nBuf = ByteCodec.floatToBytes(value36);
 		System.arraycopy(nBuf, 0, buf, 144, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value37);
+		nBuf = ByteCodec.floatToBytes(value37);
 		System.arraycopy(nBuf, 0, buf, 148, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value38);
+		nBuf = ByteCodec.floatToBytes(value38);
 		System.arraycopy(nBuf, 0, buf, 152, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value39);
+		nBuf = ByteCodec.floatToBytes(value39);
 		System.arraycopy(nBuf, 0, buf, 156, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value40);
+		nBuf = ByteCodec.floatToBytes(value40);
 		System.arraycopy(nBuf, 0, buf, 160, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value41);
+		nBuf = ByteCodec.floatToBytes(value41);
 		System.arraycopy(nBuf, 0, buf, 164, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value42);
+		nBuf = ByteCodec.floatToBytes(value42);
 		System.arraycopy(nBuf, 0, buf, 168, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value43);
+		nBuf = ByteCodec.floatToBytes(value43);
 		System.arraycopy(nBuf, 0, buf, 172, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value44);
+		nBuf = ByteCodec.floatToBytes(value44);
 		System.arraycopy(nBuf, 0, buf, 176, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value45);
+		nBuf = ByteCodec.floatToBytes(value45);
 		System.arraycopy(nBuf, 0, buf, 180, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value46);
+		nBuf = ByteCodec.floatToBytes(value46);
 		System.arraycopy(nBuf, 0, buf, 184, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value47);
+		nBuf = ByteCodec.floatToBytes(value47);
 		System.arraycopy(nBuf, 0, buf, 188, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value48);
+		nBuf = ByteCodec.floatToBytes(value48);
 		System.arraycopy(nBuf, 0, buf, 192, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value49);
+		nBuf = ByteCodec.floatToBytes(value49);
 		System.arraycopy(nBuf, 0, buf, 196, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value50);
+		nBuf = ByteCodec.floatToBytes(value50);
 		System.arraycopy(nBuf, 0, buf, 200, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value51);
+		nBuf = ByteCodec.floatToBytes(value51);
 		System.arraycopy(nBuf, 0, buf, 204, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value52);
+		nBuf = ByteCodec.floatToBytes(value52);
 		System.arraycopy(nBuf, 0, buf, 208, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value53);
+		nBuf = ByteCodec.floatToBytes(value53);
 		System.arraycopy(nBuf, 0, buf, 212, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value54);
+		nBuf = ByteCodec.floatToBytes(value54);
 		System.arraycopy(nBuf, 0, buf, 216, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value55);
+		nBuf = ByteCodec.floatToBytes(value55);
 		System.arraycopy(nBuf, 0, buf, 220, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value56);
+		nBuf = ByteCodec.floatToBytes(value56);
 		System.arraycopy(nBuf, 0, buf, 224, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value57);
+		nBuf = ByteCodec.floatToBytes(value57);
 		System.arraycopy(nBuf, 0, buf, 228, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value58);
+		nBuf = ByteCodec.floatToBytes(value58);
 		System.arraycopy(nBuf, 0, buf, 232, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value59);
+		nBuf = ByteCodec.floatToBytes(value59);
 		System.arraycopy(nBuf, 0, buf, 236, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value60);
+		nBuf = ByteCodec.floatToBytes(value60);
 		System.arraycopy(nBuf, 0, buf, 240, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value61);
+		nBuf = ByteCodec.floatToBytes(value61);
 		System.arraycopy(nBuf, 0, buf, 244, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value62);
+		nBuf = ByteCodec.floatToBytes(value62);
 		System.arraycopy(nBuf, 0, buf, 248, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value63);
+		nBuf = ByteCodec.floatToBytes(value63);
 		System.arraycopy(nBuf, 0, buf, 252, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value64);
+		nBuf = ByteCodec.floatToBytes(value64);
 		System.arraycopy(nBuf, 0, buf, 256, nBuf.length);
 		
-		nBuf = ByteConverter.floatToBytes(value65);
+		nBuf = ByteCodec.floatToBytes(value65);
 		System.arraycopy(nBuf, 0, buf, 260, nBuf.length);
 		
 		return buf;
@@ -548,7 +548,7 @@ public class F12013Data {
 		value60 = 58;
 		// Uses a length taken from F12013Track, so getTrackId looks up a length that the track
 		// table itself supplied.
-		value61 = F12013Track.Brands_Hatch.getTrackLength();
+		value61 = Circuit.Brands_Hatch.getTrackLength();
 		value62 = 59;
 		value63 = 60;
 		value64 = 61;
@@ -560,7 +560,7 @@ public class F12013Data {
 	 * value61 is 0, so the lookup receives 0.
 	 */
 	public final int getTrackId() {
-		return F12013Track.fromLength(value61).getTrackId();
+		return Circuit.fromLength(value61).getTrackId();
 	}
 	
 	/**
@@ -747,7 +747,7 @@ public class F12013Data {
 	public final void fillTables() {
 		for(int index = 0; index < TrackData.getTrackType(); index++) {
 			try {
-				RaceData2.setCarSectorTime(index, value4); // Position 1
+				RaceData2.setAiSpeed(index, value4); // Position 1
 				RaceData2.setAiLimit(index, value5); // Position 2
 				RaceData2.setAiTarget(index, value6); // Position 3
 			
@@ -763,7 +763,7 @@ public class F12013Data {
 				RaceData2.setCarPit(index, 0);
 				RaceData2.setCarPosition(index, getRacePosition());
 				RaceData2.setCarStatusCode(index, getLapNumber());
-				RaceData2.setCarLap(index, GameType.F1_OLD.getId());
+				RaceData2.setCarLap(index, Tyre.F1_OLD.getLapCount());
 				RaceData2.setRaceState(index, PitStatus.RACING); // Pit status
 				RaceData2.setCarLaps(index, UnitConversions.roundToInt(value48)); // Sector
 				RaceData2.setDriverMode(index, Validity.VALID); // Current error state
@@ -798,7 +798,7 @@ public class F12013Data {
 			try {
 				RaceData2.setDriverClass(index, "F1 2013");
 				RaceData2.setDriverTeam(index, "F1 2013 Team");
-				RaceData2.setDriverNameC(index, "F1 2013 Car");
+				RaceData2.setDriverNationality(index, "F1 2013 Car");
 				RaceData2.setDriverName(index, "Player");
 				RaceData2.setDriverNameUpper(index, Settings.getStatusText());
 				RaceData2.updateDriverInfo(42, index);

@@ -237,105 +237,105 @@ public class F12017Data {
             // Ids come from one static counter shared by all instances, in construction order.
             // Only frames of the right length take one.
             this.id = nextId++;
-            this.time = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 0, 4));
-            this.lapTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 4, 8));
-            this.playerCarTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 8, 12));
-            this.totalDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 12, 16));
-            this.sector1Time = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 16, 20));
-            this.sector2Time = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 20, 24));
-            this.rollAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 24, 28));
-            this.heading = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 28, 32));
-            this.slipDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 32, 36));
-            this.slipSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 36, 40));
-            this.carSetupAir = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 40, 44));
-            this.carSetupWing = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 44, 48));
-            this.carSetupBrake = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 48, 52));
-            this.carSetupSuspension = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 52, 56));
-            this.carSetupArb = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 56, 60));
-            this.carSetupEngine = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 60, 64));
-            this.carSetupGear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 64, 68));
+            this.time = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 0, 4));
+            this.lapTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 4, 8));
+            this.playerCarTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 8, 12));
+            this.totalDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 12, 16));
+            this.sector1Time = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 16, 20));
+            this.sector2Time = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 20, 24));
+            this.rollAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 24, 28));
+            this.heading = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 28, 32));
+            this.slipDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 32, 36));
+            this.slipSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 36, 40));
+            this.carSetupAir = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 40, 44));
+            this.carSetupWing = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 44, 48));
+            this.carSetupBrake = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 48, 52));
+            this.carSetupSuspension = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 52, 56));
+            this.carSetupArb = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 56, 60));
+            this.carSetupEngine = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 60, 64));
+            this.carSetupGear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 64, 68));
             // The per-wheel groups arrive in rear-left, rear-right, front-left, front-right order.
             // Wheel.getFeedIndex decides where each value lands in the 4-element array, so it must
             // return 0 to 3.
             this.suspensionPosition[Wheel.REAR_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 68, 72));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 68, 72));
             this.suspensionPosition[Wheel.REAR_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 72, 76));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 72, 76));
             this.suspensionPosition[Wheel.FRONT_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 76, 80));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 76, 80));
             this.suspensionPosition[Wheel.FRONT_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 80, 84));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 80, 84));
             this.suspensionVelocity[Wheel.REAR_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 84, 88));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 84, 88));
             this.suspensionVelocity[Wheel.REAR_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 88, 92));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 88, 92));
             this.suspensionVelocity[Wheel.FRONT_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 92, 96));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 92, 96));
             this.suspensionVelocity[Wheel.FRONT_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 96, 100));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 96, 100));
             this.suspensionAcceleration[Wheel.REAR_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 100, 104));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 100, 104));
             this.suspensionAcceleration[Wheel.REAR_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 104, 108));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 104, 108));
             this.suspensionAcceleration[Wheel.FRONT_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 108, 112));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 108, 112));
             this.suspensionAcceleration[Wheel.FRONT_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 112, 116));
-            this.gForceLatitudinal = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 116, 120));
-            this.gForceLongitudinal = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 120, 124));
-            this.gForceVertical = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 124, 128));
-            this.steer = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 128, 132));
-            this.engineTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 132, 136));
-            this.positionX = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 136, 140));
-            this.positionY = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 140, 144));
-            this.positionZ = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 144, 148));
-            this.speed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 148, 152));
-            this.lapsCompleted = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 152, 156));
-            this.rpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 156, 160));
-            this.weather = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 160, 164));
-            this.fuelLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 164, 168));
-            this.lapCount = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 168, 172));
-            this.maxRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 172, 176));
-            this.minRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 176, 180));
-            this.trackTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 180, 184));
-            this.airTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 184, 188));
-            this.pitStatus = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 188, 192));
-            this.currentSector = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 192, 196));
-            this.sector1Best = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 196, 200));
-            this.suspensionTravel = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 200, 204));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 112, 116));
+            this.gForceLatitudinal = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 116, 120));
+            this.gForceLongitudinal = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 120, 124));
+            this.gForceVertical = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 124, 128));
+            this.steer = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 128, 132));
+            this.engineTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 132, 136));
+            this.positionX = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 136, 140));
+            this.positionY = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 140, 144));
+            this.positionZ = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 144, 148));
+            this.speed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 148, 152));
+            this.lapsCompleted = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 152, 156));
+            this.rpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 156, 160));
+            this.weather = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 160, 164));
+            this.fuelLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 164, 168));
+            this.lapCount = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 168, 172));
+            this.maxRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 172, 176));
+            this.minRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 176, 180));
+            this.trackTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 180, 184));
+            this.airTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 184, 188));
+            this.pitStatus = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 188, 192));
+            this.currentSector = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 192, 196));
+            this.sector1Best = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 196, 200));
+            this.suspensionTravel = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 200, 204));
             this.wheelSpeed[Wheel.REAR_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 204, 208));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 204, 208));
             this.wheelSpeed[Wheel.REAR_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 208, 212));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 208, 212));
             this.wheelSpeed[Wheel.FRONT_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 212, 216));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 212, 216));
             this.wheelSpeed[Wheel.FRONT_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 216, 220));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 216, 220));
             this.brakeTemperature[Wheel.REAR_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 220, 224));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 220, 224));
             this.brakeTemperature[Wheel.REAR_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 224, 228));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 224, 228));
             this.brakeTemperature[Wheel.FRONT_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 228, 232));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 228, 232));
             this.brakeTemperature[Wheel.FRONT_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 232, 236));
-            this.lapNumber = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 236, 240));
-            this.playerCarIndex = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 240, 244));
-            this.lapDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 244, 248));
-            this.penalty = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 248, 252));
-            this.fuelPerLap = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 252, 256));
-            this.carDamage = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 256, 260));
-            this.pitStops = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 260, 264));
-            this.rank = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 264, 268));
-            this.wingDamage = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 268, 272));
-            this.tyreAge = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 272, 276));
-            this.flagStatus = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 276, 280));
-            this.sessionType = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 280, 284));
-            this.sessionTimeLeft = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 284, 288));
-            this.ersDeployed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 288, 292));
-            this.ersHarvested = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 292, 296));
-            this.slipRatio = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 296, 300));
-            this.slipAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 300, 304));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 232, 236));
+            this.lapNumber = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 236, 240));
+            this.playerCarIndex = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 240, 244));
+            this.lapDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 244, 248));
+            this.penalty = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 248, 252));
+            this.fuelPerLap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 252, 256));
+            this.carDamage = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 256, 260));
+            this.pitStops = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 260, 264));
+            this.rank = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 264, 268));
+            this.wingDamage = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 268, 272));
+            this.tyreAge = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 272, 276));
+            this.flagStatus = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 276, 280));
+            this.sessionType = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 280, 284));
+            this.sessionTimeLeft = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 284, 288));
+            this.ersDeployed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 288, 292));
+            this.ersHarvested = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 292, 296));
+            this.slipRatio = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 296, 300));
+            this.slipAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 300, 304));
             // From offset 304 each value is one signed byte, copied without decoding.
             this.wheelInvalid[Wheel.REAR_LEFT.getFeedIndex()] = bytes[304];
             this.wheelInvalid[Wheel.REAR_RIGHT.getFeedIndex()] = bytes[305];
@@ -363,7 +363,7 @@ public class F12017Data {
             this.currentFlag = bytes[327];
             // engineRevs is a 4-byte float between the single-byte fields, so the byte run resumes
             // at 332.
-            this.engineRevs = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 328, 332));
+            this.engineRevs = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 328, 332));
             this.drsLevel = bytes[332];
             this.racePosition = bytes[333];
             this.tyreSet = bytes[334];
@@ -376,23 +376,23 @@ public class F12017Data {
             }
             // The trailing floats start right after the last car slot. Changing the slot count or
             // slot size shifts every offset below.
-            this.fuelRemaining = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1237, 1241));
-            this.fuelAtStart = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1241, 1245));
-            this.lastLapTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1245, 1249));
-            this.engineTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1249, 1253));
-            this.tyreTemperature = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1253, 1257));
-            this.tyreWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1257, 1261));
+            this.fuelRemaining = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1237, 1241));
+            this.fuelAtStart = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1241, 1245));
+            this.lastLapTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1245, 1249));
+            this.engineTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1249, 1253));
+            this.tyreTemperature = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1253, 1257));
+            this.tyreWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1257, 1261));
             this.tyreCompound[Wheel.REAR_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1261, 1265));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1261, 1265));
             this.tyreCompound[Wheel.REAR_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1265, 1269));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1265, 1269));
             this.tyreCompound[Wheel.FRONT_LEFT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1269, 1273));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1269, 1273));
             this.tyreCompound[Wheel.FRONT_RIGHT.getFeedIndex()] =
-                    ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1273, 1277));
-            this.maxRevs = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1277, 1281));
-            this.minRevs = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1281, 1285));
-            this.trackLength = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 1285, 1289));
+                    ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1273, 1277));
+            this.maxRevs = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1277, 1281));
+            this.minRevs = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1281, 1285));
+            this.trackLength = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 1285, 1289));
         }
     }
 
@@ -542,179 +542,179 @@ public class F12017Data {
     /**
      * Writes the same 1289-byte layout the byte constructor reads. index holds the offset of the
      * value just written: it moves by 4 past each float and by 1 past each single byte. Every
-     * float copy assumes ByteConverter.floatToBytes returns exactly 4 bytes.
+     * float copy assumes ByteCodec.floatToBytes returns exactly 4 bytes.
      */
     public final byte[] toBytes() {
         byte[] bytes = new byte[1289];
         int index = 0;
         byte[] value;
         // The first float goes to offset 0 without moving index; each later call moves it first.
-        System.arraycopy(value = ByteConverter.floatToBytes(this.time), 0, bytes, index, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.lapTime), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.playerCarTime), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.totalDistance), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.sector1Time), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.sector2Time), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.rollAngle), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.heading), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.slipDistance), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.slipSpeed), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.carSetupAir), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.carSetupWing), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.carSetupBrake), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.time), 0, bytes, index, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.lapTime), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.playerCarTime), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.totalDistance), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.sector1Time), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.sector2Time), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.rollAngle), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.heading), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.slipDistance), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.slipSpeed), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.carSetupAir), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.carSetupWing), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.carSetupBrake), 0, bytes, index += 4, value.length);
         System
-                .arraycopy(value = ByteConverter.floatToBytes(this.carSetupSuspension), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.carSetupArb), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.carSetupEngine), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.carSetupGear), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionPosition[Wheel.REAR_LEFT.getFeedIndex()]),
+                .arraycopy(value = ByteCodec.floatToBytes(this.carSetupSuspension), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.carSetupArb), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.carSetupEngine), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.carSetupGear), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionPosition[Wheel.REAR_LEFT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionPosition[Wheel.REAR_RIGHT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionPosition[Wheel.REAR_RIGHT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionPosition[Wheel.FRONT_LEFT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionPosition[Wheel.FRONT_LEFT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionPosition[Wheel.FRONT_RIGHT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionPosition[Wheel.FRONT_RIGHT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionVelocity[Wheel.REAR_LEFT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionVelocity[Wheel.REAR_LEFT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionVelocity[Wheel.REAR_RIGHT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionVelocity[Wheel.REAR_RIGHT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionVelocity[Wheel.FRONT_LEFT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionVelocity[Wheel.FRONT_LEFT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionVelocity[Wheel.FRONT_RIGHT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionVelocity[Wheel.FRONT_RIGHT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionAcceleration[Wheel.REAR_LEFT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionAcceleration[Wheel.REAR_LEFT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionAcceleration[Wheel.REAR_RIGHT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionAcceleration[Wheel.REAR_RIGHT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionAcceleration[Wheel.FRONT_LEFT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionAcceleration[Wheel.FRONT_LEFT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionAcceleration[Wheel.FRONT_RIGHT.getFeedIndex()]),
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionAcceleration[Wheel.FRONT_RIGHT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.gForceLatitudinal), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.gForceLatitudinal), 0, bytes, index += 4, value.length);
         System
-                .arraycopy(value = ByteConverter.floatToBytes(this.gForceLongitudinal), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.gForceVertical), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.steer), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.engineTemp), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.positionX), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.positionY), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.positionZ), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.speed), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.lapsCompleted), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.rpm), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.weather), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.fuelLoad), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.lapCount), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.maxRpm), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.minRpm), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.trackTemperature), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.airTemperature), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.pitStatus), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.currentSector), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.sector1Best), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.suspensionTravel), 0, bytes, index += 4, value.length);
+                .arraycopy(value = ByteCodec.floatToBytes(this.gForceLongitudinal), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.gForceVertical), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.steer), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.engineTemp), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.positionX), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.positionY), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.positionZ), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.speed), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.lapsCompleted), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.rpm), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.weather), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.fuelLoad), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.lapCount), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.maxRpm), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.minRpm), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.trackTemperature), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.airTemperature), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.pitStatus), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.currentSector), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.sector1Best), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.suspensionTravel), 0, bytes, index += 4, value.length);
         System
-                .arraycopy(value = ByteConverter.floatToBytes(this.wheelSpeed[Wheel.REAR_LEFT.getFeedIndex()]),
+                .arraycopy(value = ByteCodec.floatToBytes(this.wheelSpeed[Wheel.REAR_LEFT.getFeedIndex()]),
                         0,
                         bytes,
                         index += 4,
                         value.length);
         System
-                .arraycopy(value = ByteConverter.floatToBytes(this.wheelSpeed[Wheel.REAR_RIGHT.getFeedIndex()]),
+                .arraycopy(value = ByteCodec.floatToBytes(this.wheelSpeed[Wheel.REAR_RIGHT.getFeedIndex()]),
                         0,
                         bytes,
                         index += 4,
                         value.length);
         System
-                .arraycopy(value = ByteConverter.floatToBytes(this.wheelSpeed[Wheel.FRONT_LEFT.getFeedIndex()]),
+                .arraycopy(value = ByteCodec.floatToBytes(this.wheelSpeed[Wheel.FRONT_LEFT.getFeedIndex()]),
                         0,
                         bytes,
                         index += 4,
                         value.length);
         System
-                .arraycopy(value = ByteConverter.floatToBytes(this.wheelSpeed[Wheel.FRONT_RIGHT.getFeedIndex()]),
+                .arraycopy(value = ByteCodec.floatToBytes(this.wheelSpeed[Wheel.FRONT_RIGHT.getFeedIndex()]),
                         0,
                         bytes,
                         index += 4,
                         value.length);
         System.arraycopy(value =
-                        ByteConverter.floatToBytes(this.brakeTemperature[Wheel.REAR_LEFT.getFeedIndex()]),
+                        ByteCodec.floatToBytes(this.brakeTemperature[Wheel.REAR_LEFT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
         System.arraycopy(value =
-                        ByteConverter.floatToBytes(this.brakeTemperature[Wheel.REAR_RIGHT.getFeedIndex()]),
+                        ByteCodec.floatToBytes(this.brakeTemperature[Wheel.REAR_RIGHT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
         System.arraycopy(value =
-                        ByteConverter.floatToBytes(this.brakeTemperature[Wheel.FRONT_LEFT.getFeedIndex()]),
+                        ByteCodec.floatToBytes(this.brakeTemperature[Wheel.FRONT_LEFT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
         System.arraycopy(value =
-                        ByteConverter.floatToBytes(this.brakeTemperature[Wheel.FRONT_RIGHT.getFeedIndex()]),
+                        ByteCodec.floatToBytes(this.brakeTemperature[Wheel.FRONT_RIGHT.getFeedIndex()]),
                 0,
                 bytes,
                 index += 4,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.lapNumber), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.playerCarIndex), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.lapDistance), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.penalty), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.fuelPerLap), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.carDamage), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.pitStops), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.rank), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.wingDamage), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.tyreAge), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.flagStatus), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.sessionType), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.sessionTimeLeft), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.ersDeployed), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.ersHarvested), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.slipRatio), 0, bytes, index += 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.slipAngle), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.lapNumber), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.playerCarIndex), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.lapDistance), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.penalty), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.fuelPerLap), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.carDamage), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.pitStops), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.rank), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.wingDamage), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.tyreAge), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.flagStatus), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.sessionType), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.sessionTimeLeft), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.ersDeployed), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.ersHarvested), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.slipRatio), 0, bytes, index += 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.slipAngle), 0, bytes, index += 4, value.length);
         // Adding 4 steps past slipAngle at 300 to the first single byte at 304.
         bytes[index += 4] = this.wheelInvalid[Wheel.REAR_LEFT.getFeedIndex()];
         bytes[++index] = this.wheelInvalid[Wheel.REAR_RIGHT.getFeedIndex()];
@@ -742,7 +742,7 @@ public class F12017Data {
         bytes[++index] = this.currentFlag;
         // engineRevs lands at 328, one past currentFlag at 327. Adding 3 leaves index on the
         // float's last byte, 331, so the next ++index reaches drsLevel at 332.
-        System.arraycopy(value = ByteConverter.floatToBytes(this.engineRevs), 0, bytes, ++index, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.engineRevs), 0, bytes, ++index, value.length);
         index += 3;
         bytes[++index] = this.drsLevel;
         bytes[++index] = this.racePosition;
@@ -759,40 +759,40 @@ public class F12017Data {
         }
         // index is 1237 here (337 + 20*45). The remaining floats go at fixed steps of 4 from it,
         // the last ending at 1288.
-        System.arraycopy(value = ByteConverter.floatToBytes(this.fuelRemaining), 0, bytes, index, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.fuelAtStart), 0, bytes, index + 4, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.lastLapTime), 0, bytes, index + 8, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.fuelRemaining), 0, bytes, index, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.fuelAtStart), 0, bytes, index + 4, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.lastLapTime), 0, bytes, index + 8, value.length);
         System
-                .arraycopy(value = ByteConverter.floatToBytes(this.engineTemperature), 0, bytes, index + 12, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.tyreTemperature), 0, bytes, index + 16, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.tyreWear), 0, bytes, index + 20, value.length);
+                .arraycopy(value = ByteCodec.floatToBytes(this.engineTemperature), 0, bytes, index + 12, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.tyreTemperature), 0, bytes, index + 16, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.tyreWear), 0, bytes, index + 20, value.length);
         System.arraycopy(value =
-                        ByteConverter.floatToBytes(this.tyreCompound[Wheel.REAR_LEFT.getFeedIndex()]),
+                        ByteCodec.floatToBytes(this.tyreCompound[Wheel.REAR_LEFT.getFeedIndex()]),
                 0,
                 bytes,
                 index + 24,
                 value.length);
         System.arraycopy(value =
-                        ByteConverter.floatToBytes(this.tyreCompound[Wheel.REAR_RIGHT.getFeedIndex()]),
+                        ByteCodec.floatToBytes(this.tyreCompound[Wheel.REAR_RIGHT.getFeedIndex()]),
                 0,
                 bytes,
                 index + 28,
                 value.length);
         System.arraycopy(value =
-                        ByteConverter.floatToBytes(this.tyreCompound[Wheel.FRONT_LEFT.getFeedIndex()]),
+                        ByteCodec.floatToBytes(this.tyreCompound[Wheel.FRONT_LEFT.getFeedIndex()]),
                 0,
                 bytes,
                 index + 32,
                 value.length);
         System.arraycopy(value =
-                        ByteConverter.floatToBytes(this.tyreCompound[Wheel.FRONT_RIGHT.getFeedIndex()]),
+                        ByteCodec.floatToBytes(this.tyreCompound[Wheel.FRONT_RIGHT.getFeedIndex()]),
                 0,
                 bytes,
                 index + 36,
                 value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.maxRevs), 0, bytes, index + 40, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.minRevs), 0, bytes, index + 44, value.length);
-        System.arraycopy(value = ByteConverter.floatToBytes(this.trackLength), 0, bytes, index + 48, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.maxRevs), 0, bytes, index + 40, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.minRevs), 0, bytes, index + 44, value.length);
+        System.arraycopy(value = ByteCodec.floatToBytes(this.trackLength), 0, bytes, index + 48, value.length);
         return bytes;
     }
 

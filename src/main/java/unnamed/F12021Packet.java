@@ -487,7 +487,7 @@ public class F12021Packet {
 
 		for (int i = 0; i < 66; i++) {
 			// Value i comes from bytes 4*i to 4*i+3; i = 10 reads bytes 40 to 43.
-			values[i] = ByteConverter.packFloat(bytes[(i << 2)], bytes[(i << 2) + 1],
+			values[i] = ByteCodec.packFloat(bytes[(i << 2)], bytes[(i << 2) + 1],
 					bytes[(i << 2) + 2], bytes[(i << 2) + 3]);
 		}
 		return values;
@@ -502,135 +502,135 @@ public class F12021Packet {
 			throw new IllegalArgumentException(
 					"byte[] for " + getClass() + " should be " + 264 + " long, was " + bytes.length);
 
-		posX = ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
-		speed = ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
-		distance = ByteConverter.packFloat(bytes[8], bytes[9], bytes[10],
+		posX = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
+		speed = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
+		distance = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10],
 				bytes[11]);
-		wheelSpeed = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14],
+		wheelSpeed = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14],
 				bytes[15]);
-		steerAngle = ByteConverter.packFloat(bytes[16], bytes[17], bytes[18],
+		steerAngle = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18],
 				bytes[19]);
-		throttle = ByteConverter.packFloat(bytes[20], bytes[21], bytes[22],
+		throttle = ByteCodec.packFloat(bytes[20], bytes[21], bytes[22],
 				bytes[23]);
-		brake = ByteConverter.packFloat(bytes[24], bytes[25], bytes[26],
+		brake = ByteCodec.packFloat(bytes[24], bytes[25], bytes[26],
 				bytes[27]);
-		rpm = ByteConverter.packFloat(bytes[28], bytes[29], bytes[30],
+		rpm = ByteCodec.packFloat(bytes[28], bytes[29], bytes[30],
 				bytes[31]);
-		tempX = ByteConverter.packFloat(bytes[32], bytes[33], bytes[34],
+		tempX = ByteCodec.packFloat(bytes[32], bytes[33], bytes[34],
 				bytes[35]);
-		tempY = ByteConverter.packFloat(bytes[36], bytes[37], bytes[38],
+		tempY = ByteCodec.packFloat(bytes[36], bytes[37], bytes[38],
 				bytes[39]);
-		tempZ = ByteConverter.packFloat(bytes[40], bytes[41], bytes[42],
+		tempZ = ByteCodec.packFloat(bytes[40], bytes[41], bytes[42],
 				bytes[43]);
-		pitch = ByteConverter.packFloat(bytes[44], bytes[45], bytes[46],
+		pitch = ByteCodec.packFloat(bytes[44], bytes[45], bytes[46],
 				bytes[47]);
-		fuelLevel = ByteConverter.packFloat(bytes[48], bytes[49], bytes[50],
+		fuelLevel = ByteCodec.packFloat(bytes[48], bytes[49], bytes[50],
 				bytes[51]);
-		oilTemp = ByteConverter.packFloat(bytes[52], bytes[53], bytes[54],
+		oilTemp = ByteCodec.packFloat(bytes[52], bytes[53], bytes[54],
 				bytes[55]);
-		waterTemp = ByteConverter.packFloat(bytes[56], bytes[57], bytes[58],
+		waterTemp = ByteCodec.packFloat(bytes[56], bytes[57], bytes[58],
 				bytes[59]);
-		boost = ByteConverter.packFloat(bytes[60], bytes[61], bytes[62],
+		boost = ByteCodec.packFloat(bytes[60], bytes[61], bytes[62],
 				bytes[63]);
-		engineLoad = ByteConverter.packFloat(bytes[64], bytes[65], bytes[66],
+		engineLoad = ByteCodec.packFloat(bytes[64], bytes[65], bytes[66],
 				bytes[67]);
-		wearRearLeft = ByteConverter.packFloat(bytes[68], bytes[69], bytes[70],
+		wearRearLeft = ByteCodec.packFloat(bytes[68], bytes[69], bytes[70],
 				bytes[71]);
-		wearRearRight = ByteConverter.packFloat(bytes[72], bytes[73], bytes[74],
+		wearRearRight = ByteCodec.packFloat(bytes[72], bytes[73], bytes[74],
 				bytes[75]);
-		wearFrontLeft = ByteConverter.packFloat(bytes[76], bytes[77], bytes[78],
+		wearFrontLeft = ByteCodec.packFloat(bytes[76], bytes[77], bytes[78],
 				bytes[79]);
-		wearFrontRight = ByteConverter.packFloat(bytes[80], bytes[81], bytes[82],
+		wearFrontRight = ByteCodec.packFloat(bytes[80], bytes[81], bytes[82],
 				bytes[83]);
-		pressureRearLeft = ByteConverter.packFloat(bytes[84], bytes[85], bytes[86],
+		pressureRearLeft = ByteCodec.packFloat(bytes[84], bytes[85], bytes[86],
 				bytes[87]);
-		pressureRearRight = ByteConverter.packFloat(bytes[88], bytes[89], bytes[90],
+		pressureRearRight = ByteCodec.packFloat(bytes[88], bytes[89], bytes[90],
 				bytes[91]);
-		pressureFrontLeft = ByteConverter.packFloat(bytes[92], bytes[93], bytes[94],
+		pressureFrontLeft = ByteCodec.packFloat(bytes[92], bytes[93], bytes[94],
 				bytes[95]);
-		pressureFrontRight = ByteConverter.packFloat(bytes[96], bytes[97], bytes[98],
+		pressureFrontRight = ByteCodec.packFloat(bytes[96], bytes[97], bytes[98],
 				bytes[99]);
-		tempRearLeft = ByteConverter.packFloat(bytes[100], bytes[101], bytes[102],
+		tempRearLeft = ByteCodec.packFloat(bytes[100], bytes[101], bytes[102],
 				bytes[103]);
-		tempRearRight = ByteConverter.packFloat(bytes[104], bytes[105], bytes[106],
+		tempRearRight = ByteCodec.packFloat(bytes[104], bytes[105], bytes[106],
 				bytes[107]);
-		tempFrontLeft = ByteConverter.packFloat(bytes[108], bytes[109], bytes[110],
+		tempFrontLeft = ByteCodec.packFloat(bytes[108], bytes[109], bytes[110],
 				bytes[111]);
-		tempFrontRight = ByteConverter.packFloat(bytes[112], bytes[113], bytes[114],
+		tempFrontRight = ByteCodec.packFloat(bytes[112], bytes[113], bytes[114],
 				bytes[115]);
-		sectorFactor = ByteConverter.packFloat(bytes[116], bytes[117], bytes[118],
+		sectorFactor = ByteCodec.packFloat(bytes[116], bytes[117], bytes[118],
 				bytes[119]);
-		gForceLat = ByteConverter.packFloat(bytes[120], bytes[121], bytes[122],
+		gForceLat = ByteCodec.packFloat(bytes[120], bytes[121], bytes[122],
 				bytes[123]);
-		gForceLong = ByteConverter.packFloat(bytes[124], bytes[125], bytes[126],
+		gForceLong = ByteCodec.packFloat(bytes[124], bytes[125], bytes[126],
 				bytes[127]);
-		gForceVert = ByteConverter.packFloat(bytes[128], bytes[129], bytes[130],
+		gForceVert = ByteCodec.packFloat(bytes[128], bytes[129], bytes[130],
 				bytes[131]);
-		sectorTotal = ByteConverter.packFloat(bytes[132], bytes[133], bytes[134],
+		sectorTotal = ByteCodec.packFloat(bytes[132], bytes[133], bytes[134],
 				bytes[135]);
-		lapTime = ByteConverter.packFloat(bytes[136], bytes[137], bytes[138],
+		lapTime = ByteCodec.packFloat(bytes[136], bytes[137], bytes[138],
 				bytes[139]);
-		lapLength = ByteConverter.packFloat(bytes[140], bytes[141], bytes[142],
+		lapLength = ByteCodec.packFloat(bytes[140], bytes[141], bytes[142],
 				bytes[143]);
-		lapNumber = ByteConverter.packFloat(bytes[144], bytes[145], bytes[146],
+		lapNumber = ByteCodec.packFloat(bytes[144], bytes[145], bytes[146],
 				bytes[147]);
-		fuelCapacity = ByteConverter.packFloat(bytes[148], bytes[149], bytes[150],
+		fuelCapacity = ByteCodec.packFloat(bytes[148], bytes[149], bytes[150],
 				bytes[151]);
-		trackTemp = ByteConverter.packFloat(bytes[152], bytes[153], bytes[154],
+		trackTemp = ByteCodec.packFloat(bytes[152], bytes[153], bytes[154],
 				bytes[155]);
-		tyreCompound = ByteConverter.packFloat(bytes[156], bytes[157], bytes[158],
+		tyreCompound = ByteCodec.packFloat(bytes[156], bytes[157], bytes[158],
 				bytes[159]);
-		airTemp = ByteConverter.packFloat(bytes[160], bytes[161], bytes[162],
+		airTemp = ByteCodec.packFloat(bytes[160], bytes[161], bytes[162],
 				bytes[163]);
-		windSpeed = ByteConverter.packFloat(bytes[164], bytes[165], bytes[166],
+		windSpeed = ByteCodec.packFloat(bytes[164], bytes[165], bytes[166],
 				bytes[167]);
-		humidity = ByteConverter.packFloat(bytes[168], bytes[169], bytes[170],
+		humidity = ByteCodec.packFloat(bytes[168], bytes[169], bytes[170],
 				bytes[171]);
-		racePosition = ByteConverter.packFloat(bytes[172], bytes[173], bytes[174],
+		racePosition = ByteCodec.packFloat(bytes[172], bytes[173], bytes[174],
 				bytes[175]);
-		lapPosition = ByteConverter.packFloat(bytes[176], bytes[177], bytes[178],
+		lapPosition = ByteCodec.packFloat(bytes[176], bytes[177], bytes[178],
 				bytes[179]);
-		suspensionTravel = ByteConverter.packFloat(bytes[180], bytes[181], bytes[182],
+		suspensionTravel = ByteCodec.packFloat(bytes[180], bytes[181], bytes[182],
 				bytes[183]);
-		rollAngle = ByteConverter.packFloat(bytes[184], bytes[185], bytes[186],
+		rollAngle = ByteCodec.packFloat(bytes[184], bytes[185], bytes[186],
 				bytes[187]);
-		yawRate = ByteConverter.packFloat(bytes[188], bytes[189], bytes[190],
+		yawRate = ByteCodec.packFloat(bytes[188], bytes[189], bytes[190],
 				bytes[191]);
-		trackIndex = ByteConverter.packFloat(bytes[192], bytes[193], bytes[194],
+		trackIndex = ByteCodec.packFloat(bytes[192], bytes[193], bytes[194],
 				bytes[195]);
-		rideHeightFront = ByteConverter.packFloat(bytes[196], bytes[197], bytes[198],
+		rideHeightFront = ByteCodec.packFloat(bytes[196], bytes[197], bytes[198],
 				bytes[199]);
-		rideHeightRear = ByteConverter.packFloat(bytes[200], bytes[201], bytes[202],
+		rideHeightRear = ByteCodec.packFloat(bytes[200], bytes[201], bytes[202],
 				bytes[203]);
-		camberFrontLeft = ByteConverter.packFloat(bytes[204], bytes[205], bytes[206],
+		camberFrontLeft = ByteCodec.packFloat(bytes[204], bytes[205], bytes[206],
 				bytes[207]);
-		camberFrontRight = ByteConverter.packFloat(bytes[208], bytes[209], bytes[210],
+		camberFrontRight = ByteCodec.packFloat(bytes[208], bytes[209], bytes[210],
 				bytes[211]);
-		camberRearLeft = ByteConverter.packFloat(bytes[212], bytes[213], bytes[214],
+		camberRearLeft = ByteCodec.packFloat(bytes[212], bytes[213], bytes[214],
 				bytes[215]);
-		camberRearRight = ByteConverter.packFloat(bytes[216], bytes[217], bytes[218],
+		camberRearRight = ByteCodec.packFloat(bytes[216], bytes[217], bytes[218],
 				bytes[219]);
-		toeFront = ByteConverter.packFloat(bytes[220], bytes[221], bytes[222],
+		toeFront = ByteCodec.packFloat(bytes[220], bytes[221], bytes[222],
 				bytes[223]);
-		toeRear = ByteConverter.packFloat(bytes[224], bytes[225], bytes[226],
+		toeRear = ByteCodec.packFloat(bytes[224], bytes[225], bytes[226],
 				bytes[227]);
-		antiRollFront = ByteConverter.packFloat(bytes[228], bytes[229], bytes[230],
+		antiRollFront = ByteCodec.packFloat(bytes[228], bytes[229], bytes[230],
 				bytes[231]);
-		antiRollRear = ByteConverter.packFloat(bytes[232], bytes[233], bytes[234],
+		antiRollRear = ByteCodec.packFloat(bytes[232], bytes[233], bytes[234],
 				bytes[235]);
-		classId = ByteConverter.packFloat(bytes[236], bytes[237], bytes[238],
+		classId = ByteCodec.packFloat(bytes[236], bytes[237], bytes[238],
 				bytes[239]);
-		powerLimit = ByteConverter.packFloat(bytes[240], bytes[241], bytes[242],
+		powerLimit = ByteCodec.packFloat(bytes[240], bytes[241], bytes[242],
 				bytes[243]);
-		refSpeed = ByteConverter.packFloat(bytes[244], bytes[245], bytes[246],
+		refSpeed = ByteCodec.packFloat(bytes[244], bytes[245], bytes[246],
 				bytes[247]);
-		downforce = ByteConverter.packFloat(bytes[248], bytes[249], bytes[250],
+		downforce = ByteCodec.packFloat(bytes[248], bytes[249], bytes[250],
 				bytes[251]);
-		wingFront = ByteConverter.packFloat(bytes[252], bytes[253], bytes[254],
+		wingFront = ByteCodec.packFloat(bytes[252], bytes[253], bytes[254],
 				bytes[255]);
-		wingRear = ByteConverter.packFloat(bytes[256], bytes[257], bytes[258],
+		wingRear = ByteCodec.packFloat(bytes[256], bytes[257], bytes[258],
 				bytes[259]);
-		tyreSet = ByteConverter.packFloat(bytes[260], bytes[261], bytes[262],
+		tyreSet = ByteCodec.packFloat(bytes[260], bytes[261], bytes[262],
 				bytes[263]);
 		// Runs before the setup check so the statics reflect this packet's distance and lap first.
 		updateDerived();
@@ -647,137 +647,137 @@ public class F12021Packet {
 	 */
 	public final byte[] toBytes() {
 		byte[] result = new byte[264];
-		byte[] byteArray2 = ByteConverter.floatToBytes(posX);
+		byte[] byteArray2 = ByteCodec.floatToBytes(posX);
 		System.arraycopy(byteArray2, 0, result, 0, byteArray2.length);
-		byte[] byteArray3 = ByteConverter.floatToBytes(speed);
+		byte[] byteArray3 = ByteCodec.floatToBytes(speed);
 		System.arraycopy(byteArray3, 0, result, 4, byteArray3.length);
-		byte[] byteArray4 = ByteConverter.floatToBytes(distance);
+		byte[] byteArray4 = ByteCodec.floatToBytes(distance);
 		System.arraycopy(byteArray4, 0, result, 8, byteArray4.length);
-		byte[] byteArray5 = ByteConverter.floatToBytes(wheelSpeed);
+		byte[] byteArray5 = ByteCodec.floatToBytes(wheelSpeed);
 		System.arraycopy(byteArray5, 0, result, 12, byteArray5.length);
-		byte[] byteArray6 = ByteConverter.floatToBytes(steerAngle);
+		byte[] byteArray6 = ByteCodec.floatToBytes(steerAngle);
 		System.arraycopy(byteArray6, 0, result, 16, byteArray6.length);
-		byte[] byteArray7 = ByteConverter.floatToBytes(throttle);
+		byte[] byteArray7 = ByteCodec.floatToBytes(throttle);
 		System.arraycopy(byteArray7, 0, result, 20, byteArray7.length);
-		byte[] byteArray8 = ByteConverter.floatToBytes(brake);
+		byte[] byteArray8 = ByteCodec.floatToBytes(brake);
 		System.arraycopy(byteArray8, 0, result, 24, byteArray8.length);
-		byte[] byteArray9 = ByteConverter.floatToBytes(rpm);
+		byte[] byteArray9 = ByteCodec.floatToBytes(rpm);
 		System.arraycopy(byteArray9, 0, result, 28, byteArray9.length);
-		byte[] byteArray10 = ByteConverter.floatToBytes(tempX);
+		byte[] byteArray10 = ByteCodec.floatToBytes(tempX);
 		System.arraycopy(byteArray10, 0, result, 32, byteArray10.length);
-		byte[] byteArray11 = ByteConverter.floatToBytes(tempY);
+		byte[] byteArray11 = ByteCodec.floatToBytes(tempY);
 		System.arraycopy(byteArray11, 0, result, 36, byteArray11.length);
-		byte[] byteArray12 = ByteConverter.floatToBytes(tempZ);
+		byte[] byteArray12 = ByteCodec.floatToBytes(tempZ);
 		System.arraycopy(byteArray12, 0, result, 40, byteArray12.length);
-		byte[] byteArray13 = ByteConverter.floatToBytes(pitch);
+		byte[] byteArray13 = ByteCodec.floatToBytes(pitch);
 		System.arraycopy(byteArray13, 0, result, 44, byteArray13.length);
-		byte[] byteArray14 = ByteConverter.floatToBytes(fuelLevel);
+		byte[] byteArray14 = ByteCodec.floatToBytes(fuelLevel);
 		System.arraycopy(byteArray14, 0, result, 48, byteArray14.length);
-		byte[] byteArray15 = ByteConverter.floatToBytes(oilTemp);
+		byte[] byteArray15 = ByteCodec.floatToBytes(oilTemp);
 		System.arraycopy(byteArray15, 0, result, 52, byteArray15.length);
-		byte[] byteArray16 = ByteConverter.floatToBytes(waterTemp);
+		byte[] byteArray16 = ByteCodec.floatToBytes(waterTemp);
 		System.arraycopy(byteArray16, 0, result, 56, byteArray16.length);
-		byte[] byteArray17 = ByteConverter.floatToBytes(boost);
+		byte[] byteArray17 = ByteCodec.floatToBytes(boost);
 		System.arraycopy(byteArray17, 0, result, 60, byteArray17.length);
-		byte[] byteArray18 = ByteConverter.floatToBytes(engineLoad);
+		byte[] byteArray18 = ByteCodec.floatToBytes(engineLoad);
 		System.arraycopy(byteArray18, 0, result, 64, byteArray18.length);
-		byte[] byteArray19 = ByteConverter.floatToBytes(wearRearLeft);
+		byte[] byteArray19 = ByteCodec.floatToBytes(wearRearLeft);
 		System.arraycopy(byteArray19, 0, result, 68, byteArray19.length);
-		byte[] byteArray20 = ByteConverter.floatToBytes(wearRearRight);
+		byte[] byteArray20 = ByteCodec.floatToBytes(wearRearRight);
 		System.arraycopy(byteArray20, 0, result, 72, byteArray20.length);
-		byte[] byteArray21 = ByteConverter.floatToBytes(wearFrontLeft);
+		byte[] byteArray21 = ByteCodec.floatToBytes(wearFrontLeft);
 		System.arraycopy(byteArray21, 0, result, 76, byteArray21.length);
-		byte[] byteArray22 = ByteConverter.floatToBytes(wearFrontRight);
+		byte[] byteArray22 = ByteCodec.floatToBytes(wearFrontRight);
 		System.arraycopy(byteArray22, 0, result, 80, byteArray22.length);
-		byte[] byteArray23 = ByteConverter.floatToBytes(pressureRearLeft);
+		byte[] byteArray23 = ByteCodec.floatToBytes(pressureRearLeft);
 		System.arraycopy(byteArray23, 0, result, 84, byteArray23.length);
-		byte[] byteArray24 = ByteConverter.floatToBytes(pressureRearRight);
+		byte[] byteArray24 = ByteCodec.floatToBytes(pressureRearRight);
 		System.arraycopy(byteArray24, 0, result, 88, byteArray24.length);
-		byte[] byteArray25 = ByteConverter.floatToBytes(pressureFrontLeft);
+		byte[] byteArray25 = ByteCodec.floatToBytes(pressureFrontLeft);
 		System.arraycopy(byteArray25, 0, result, 92, byteArray25.length);
-		byte[] byteArray26 = ByteConverter.floatToBytes(pressureFrontRight);
+		byte[] byteArray26 = ByteCodec.floatToBytes(pressureFrontRight);
 		System.arraycopy(byteArray26, 0, result, 96, byteArray26.length);
-		byte[] byteArray27 = ByteConverter.floatToBytes(tempRearLeft);
+		byte[] byteArray27 = ByteCodec.floatToBytes(tempRearLeft);
 		System.arraycopy(byteArray27, 0, result, 100, byteArray27.length);
-		byte[] byteArray28 = ByteConverter.floatToBytes(tempRearRight);
+		byte[] byteArray28 = ByteCodec.floatToBytes(tempRearRight);
 		System.arraycopy(byteArray28, 0, result, 104, byteArray28.length);
-		byte[] byteArray29 = ByteConverter.floatToBytes(tempFrontLeft);
+		byte[] byteArray29 = ByteCodec.floatToBytes(tempFrontLeft);
 		System.arraycopy(byteArray29, 0, result, 108, byteArray29.length);
-		byte[] byteArray30 = ByteConverter.floatToBytes(tempFrontRight);
+		byte[] byteArray30 = ByteCodec.floatToBytes(tempFrontRight);
 		System.arraycopy(byteArray30, 0, result, 112, byteArray30.length);
-		byte[] byteArray31 = ByteConverter.floatToBytes(sectorFactor);
+		byte[] byteArray31 = ByteCodec.floatToBytes(sectorFactor);
 		System.arraycopy(byteArray31, 0, result, 116, byteArray31.length);
-		byte[] byteArray32 = ByteConverter.floatToBytes(gForceLat);
+		byte[] byteArray32 = ByteCodec.floatToBytes(gForceLat);
 		System.arraycopy(byteArray32, 0, result, 120, byteArray32.length);
-		byte[] byteArray33 = ByteConverter.floatToBytes(gForceLong);
+		byte[] byteArray33 = ByteCodec.floatToBytes(gForceLong);
 		System.arraycopy(byteArray33, 0, result, 124, byteArray33.length);
-		byte[] byteArray34 = ByteConverter.floatToBytes(gForceVert);
+		byte[] byteArray34 = ByteCodec.floatToBytes(gForceVert);
 		System.arraycopy(byteArray34, 0, result, 128, byteArray34.length);
-		byte[] byteArray35 = ByteConverter.floatToBytes(sectorTotal);
+		byte[] byteArray35 = ByteCodec.floatToBytes(sectorTotal);
 		System.arraycopy(byteArray35, 0, result, 132, byteArray35.length);
-		byte[] byteArray36 = ByteConverter.floatToBytes(lapTime);
+		byte[] byteArray36 = ByteCodec.floatToBytes(lapTime);
 		System.arraycopy(byteArray36, 0, result, 136, byteArray36.length);
-		byte[] byteArray37 = ByteConverter.floatToBytes(lapLength);
+		byte[] byteArray37 = ByteCodec.floatToBytes(lapLength);
 		System.arraycopy(byteArray37, 0, result, 140, byteArray37.length);
-		byte[] byteArray38 = ByteConverter.floatToBytes(lapNumber);
+		byte[] byteArray38 = ByteCodec.floatToBytes(lapNumber);
 		System.arraycopy(byteArray38, 0, result, 144, byteArray38.length);
-		byte[] byteArray39 = ByteConverter.floatToBytes(fuelCapacity);
+		byte[] byteArray39 = ByteCodec.floatToBytes(fuelCapacity);
 		System.arraycopy(byteArray39, 0, result, 148, byteArray39.length);
-		byte[] byteArray40 = ByteConverter.floatToBytes(trackTemp);
+		byte[] byteArray40 = ByteCodec.floatToBytes(trackTemp);
 		System.arraycopy(byteArray40, 0, result, 152, byteArray40.length);
-		byte[] byteArray41 = ByteConverter.floatToBytes(tyreCompound);
+		byte[] byteArray41 = ByteCodec.floatToBytes(tyreCompound);
 		System.arraycopy(byteArray41, 0, result, 156, byteArray41.length);
-		byte[] byteArray42 = ByteConverter.floatToBytes(airTemp);
+		byte[] byteArray42 = ByteCodec.floatToBytes(airTemp);
 		System.arraycopy(byteArray42, 0, result, 160, byteArray42.length);
-		byte[] byteArray43 = ByteConverter.floatToBytes(windSpeed);
+		byte[] byteArray43 = ByteCodec.floatToBytes(windSpeed);
 		System.arraycopy(byteArray43, 0, result, 164, byteArray43.length);
-		byte[] byteArray44 = ByteConverter.floatToBytes(humidity);
+		byte[] byteArray44 = ByteCodec.floatToBytes(humidity);
 		System.arraycopy(byteArray44, 0, result, 168, byteArray44.length);
-		byte[] byteArray45 = ByteConverter.floatToBytes(racePosition);
+		byte[] byteArray45 = ByteCodec.floatToBytes(racePosition);
 		System.arraycopy(byteArray45, 0, result, 172, byteArray45.length);
-		byte[] byteArray46 = ByteConverter.floatToBytes(lapPosition);
+		byte[] byteArray46 = ByteCodec.floatToBytes(lapPosition);
 		System.arraycopy(byteArray46, 0, result, 176, byteArray46.length);
-		byte[] byteArray47 = ByteConverter.floatToBytes(suspensionTravel);
+		byte[] byteArray47 = ByteCodec.floatToBytes(suspensionTravel);
 		System.arraycopy(byteArray47, 0, result, 180, byteArray47.length);
-		byte[] byteArray48 = ByteConverter.floatToBytes(rollAngle);
+		byte[] byteArray48 = ByteCodec.floatToBytes(rollAngle);
 		System.arraycopy(byteArray48, 0, result, 184, byteArray48.length);
-		byte[] byteArray49 = ByteConverter.floatToBytes(yawRate);
+		byte[] byteArray49 = ByteCodec.floatToBytes(yawRate);
 		System.arraycopy(byteArray49, 0, result, 188, byteArray49.length);
-		byte[] byteArray50 = ByteConverter.floatToBytes(trackIndex);
+		byte[] byteArray50 = ByteCodec.floatToBytes(trackIndex);
 		System.arraycopy(byteArray50, 0, result, 192, byteArray50.length);
-		byte[] byteArray51 = ByteConverter.floatToBytes(rideHeightFront);
+		byte[] byteArray51 = ByteCodec.floatToBytes(rideHeightFront);
 		System.arraycopy(byteArray51, 0, result, 196, byteArray51.length);
-		byte[] byteArray52 = ByteConverter.floatToBytes(rideHeightRear);
+		byte[] byteArray52 = ByteCodec.floatToBytes(rideHeightRear);
 		System.arraycopy(byteArray52, 0, result, 200, byteArray52.length);
-		byte[] byteArray53 = ByteConverter.floatToBytes(camberFrontLeft);
+		byte[] byteArray53 = ByteCodec.floatToBytes(camberFrontLeft);
 		System.arraycopy(byteArray53, 0, result, 204, byteArray53.length);
-		byte[] byteArray54 = ByteConverter.floatToBytes(camberFrontRight);
+		byte[] byteArray54 = ByteCodec.floatToBytes(camberFrontRight);
 		System.arraycopy(byteArray54, 0, result, 208, byteArray54.length);
-		byte[] byteArray55 = ByteConverter.floatToBytes(camberRearLeft);
+		byte[] byteArray55 = ByteCodec.floatToBytes(camberRearLeft);
 		System.arraycopy(byteArray55, 0, result, 212, byteArray55.length);
-		byte[] byteArray56 = ByteConverter.floatToBytes(camberRearRight);
+		byte[] byteArray56 = ByteCodec.floatToBytes(camberRearRight);
 		System.arraycopy(byteArray56, 0, result, 216, byteArray56.length);
-		byte[] byteArray57 = ByteConverter.floatToBytes(toeFront);
+		byte[] byteArray57 = ByteCodec.floatToBytes(toeFront);
 		System.arraycopy(byteArray57, 0, result, 220, byteArray57.length);
-		byte[] byteArray58 = ByteConverter.floatToBytes(toeRear);
+		byte[] byteArray58 = ByteCodec.floatToBytes(toeRear);
 		System.arraycopy(byteArray58, 0, result, 224, byteArray58.length);
-		byte[] byteArray59 = ByteConverter.floatToBytes(antiRollFront);
+		byte[] byteArray59 = ByteCodec.floatToBytes(antiRollFront);
 		System.arraycopy(byteArray59, 0, result, 228, byteArray59.length);
-		byte[] byteArray60 = ByteConverter.floatToBytes(antiRollRear);
+		byte[] byteArray60 = ByteCodec.floatToBytes(antiRollRear);
 		System.arraycopy(byteArray60, 0, result, 232, byteArray60.length);
-		byte[] byteArray61 = ByteConverter.floatToBytes(classId);
+		byte[] byteArray61 = ByteCodec.floatToBytes(classId);
 		System.arraycopy(byteArray61, 0, result, 236, byteArray61.length);
-		byte[] byteArray62 = ByteConverter.floatToBytes(powerLimit);
+		byte[] byteArray62 = ByteCodec.floatToBytes(powerLimit);
 		System.arraycopy(byteArray62, 0, result, 240, byteArray62.length);
-		byte[] byteArray63 = ByteConverter.floatToBytes(refSpeed);
+		byte[] byteArray63 = ByteCodec.floatToBytes(refSpeed);
 		System.arraycopy(byteArray63, 0, result, 244, byteArray63.length);
-		byte[] byteArray64 = ByteConverter.floatToBytes(downforce);
+		byte[] byteArray64 = ByteCodec.floatToBytes(downforce);
 		System.arraycopy(byteArray64, 0, result, 248, byteArray64.length);
-		byte[] byteArray65 = ByteConverter.floatToBytes(wingFront);
+		byte[] byteArray65 = ByteCodec.floatToBytes(wingFront);
 		System.arraycopy(byteArray65, 0, result, 252, byteArray65.length);
-		byte[] byteArray66 = ByteConverter.floatToBytes(wingRear);
+		byte[] byteArray66 = ByteCodec.floatToBytes(wingRear);
 		System.arraycopy(byteArray66, 0, result, 256, byteArray66.length);
-		byte[] byteArray67 = ByteConverter.floatToBytes(tyreSet);
+		byte[] byteArray67 = ByteCodec.floatToBytes(tyreSet);
 		System.arraycopy(byteArray67, 0, result, 260, byteArray67.length);
 		return result;
 	}

@@ -112,10 +112,10 @@ public final class FinalClassificationPacket{
 
     		// fuelLoad fills offsets 6-9, fuelCapacity 10-17, the three suspension bytes 18-20,
     		// tyre wear 21-28 and tyre pressures 29-36.
-    		byte[] intToBytes = ByteConverter.intToBytes(classification.fuelLoad);
+    		byte[] intToBytes = ByteCodec.intToBytes(classification.fuelLoad);
     		System.arraycopy(intToBytes, 0, packetData, 6, intToBytes.length);
 
-    		byte[] doubleToBytes = ByteConverter.doubleToBytes(classification.fuelCapacity);
+    		byte[] doubleToBytes = ByteCodec.doubleToBytes(classification.fuelCapacity);
     		System.arraycopy(doubleToBytes, 0, packetData, 10, doubleToBytes.length);
     		int packetIndex = 18;
 

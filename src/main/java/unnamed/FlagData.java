@@ -26,7 +26,7 @@ public final class FlagData {
             throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length);
         }
         // assignments here
-        startDistance = ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
+        startDistance = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
 
         // Read as a signed byte, so 0xFF becomes -1, the invalid/unknown code. The float cast and
         // rounding leave whole byte values unchanged.
@@ -55,7 +55,7 @@ public final class FlagData {
         byte[] result = new byte[BYTE_COUNT];
 
         // first the float
-        temp = ByteConverter.floatToBytes(startDistance);
+        temp = ByteCodec.floatToBytes(startDistance);
         System.arraycopy(temp, 0, result, 0, temp.length);
 
         // then the signed integer

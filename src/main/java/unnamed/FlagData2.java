@@ -28,7 +28,7 @@ public final class FlagData2 {
         }
         instanceId = instanceCounter++;
 
-        distance = ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
+        distance = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
 
         // Read as a signed byte, so 0xFF becomes -1, which getFlag maps to UNKNOWN.
         flagCode = (int)bytes[4];
@@ -60,7 +60,7 @@ public final class FlagData2 {
         byte[] bytes = new byte[byteLength];
         int i = 0;
 
-        byte[] floatToBytes = ByteConverter.floatToBytes(distance);
+        byte[] floatToBytes = ByteCodec.floatToBytes(distance);
         System.arraycopy(floatToBytes, 0, bytes, i, floatToBytes.length);
         i += floatToBytes.length;
 

@@ -19,7 +19,7 @@ public final class FlagData3 {
          this.serial = -1L;
       } else {
          this.serial = nextSerial++;
-         this.distance = ByteConverter.packFloat(raw[0], raw[1], raw[2], raw[3]);
+         this.distance = ByteCodec.packFloat(raw[0], raw[1], raw[2], raw[3]);
          // Read without Byte.toUnsignedInt, so bytes 0x80..0xFF become negative codes, which
          // getFlag reports as UNKNOWN.
          this.flagCode = raw[4];
@@ -54,7 +54,7 @@ public final class FlagData3 {
     */
    public final byte[] toBytes() {
       byte[] data = new byte[5];
-      byte[] dst = ByteConverter.floatToBytes(this.distance);
+      byte[] dst = ByteCodec.floatToBytes(this.distance);
       System.arraycopy(dst, 0, data, 0, dst.length);
       data[4] = (byte)this.flagCode;
       return data;

@@ -29,7 +29,7 @@ public final class FlagEvent
 
         this.instanceId = FlagEvent.instanceCounter++;
 
-        this.timeSeconds = ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
+        this.timeSeconds = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
         // Signed cast, unlike the Byte.toUnsignedInt used elsewhere: bytes 128-255 become -128 to
         // -1, which getFlag maps to UNKNOWN.
         this.flagCode = (int) bytes[4];
@@ -69,7 +69,7 @@ public final class FlagEvent
     {
         byte[] out = new byte[5];
 
-        System.arraycopy(ByteConverter.floatToBytes(timeSeconds), 0, out, 0, ByteConverter.floatToBytes(timeSeconds).length);
+        System.arraycopy(ByteCodec.floatToBytes(timeSeconds), 0, out, 0, ByteCodec.floatToBytes(timeSeconds).length);
         // Keeps the low 8 bits, so codes 0-4 round-trip through the byte constructor unchanged.
         out[4] = (byte) flagCode;
 

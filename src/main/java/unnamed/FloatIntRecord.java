@@ -33,7 +33,7 @@ public final class FloatIntRecord {
         int field = 0;
 
         while (field < 64) {
-            float value = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, c, c + 4));
+            float value = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, c, c + 4));
             c += 4;        
             floats[field++] = value;
         }
@@ -41,7 +41,7 @@ public final class FloatIntRecord {
         field = 0;
         while (field < 64) {
             // Unsigned values above Integer.MAX_VALUE wrap when cast; 4294967295 becomes -1.
-            int value = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, c, c + 4));
+            int value = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, c, c + 4));
             c += 4;        
             ints[field++] = value;
         }

@@ -24,10 +24,10 @@ public final class FloatTuple4 {
 		if ((data.length != 4*4) && (RaceTelemetryHub.isDebugMode()))
 			throw new IllegalArgumentException("Wrong length of byte[], was " + data.length + ", expected " + 4*4);
 		
-		first = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, 4*0, 4*0+4));
-		second = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, 4*1, 4*1+4));
-		third = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, 4*2, 4*2+4));
-		fourth = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, 4*3, 4*3+4));
+		first = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, 4*0, 4*0+4));
+		second = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, 4*1, 4*1+4));
+		third = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, 4*2, 4*2+4));
+		fourth = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, 4*3, 4*3+4));
 		serial = nextSerial++;
 	}
 

@@ -25,12 +25,12 @@ public final class FloatTuple6 {
 		if ((data.length != 4*6) && (RaceTelemetryHub.isDebugMode()))
 			throw new IllegalArgumentException("Wrong length of byte[], was " + data.length + ", expected " + 4*6);
 		
-		first = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, 4*0, 4*0+4));
-		second = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, 4*1, 4*1+4));
-		third = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, 4*2, 4*2+4));
-		fourth = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, 4*3, 4*3+4));
-		fifth = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, 4*4, 4*4+4));
-		sixth = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, 4*5, 4*5+4));
+		first = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, 4*0, 4*0+4));
+		second = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, 4*1, 4*1+4));
+		third = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, 4*2, 4*2+4));
+		fourth = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, 4*3, 4*3+4));
+		fifth = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, 4*4, 4*4+4));
+		sixth = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, 4*5, 4*5+4));
 		serial = nextSerial++;
 	}
 
@@ -58,12 +58,12 @@ public final class FloatTuple6 {
 		byte[] e;
 		byte[] f;
 		// Offsets 0, 4, ..., 20 match the byte constructor, so this output can be read back by it.
-		System.arraycopy(a = ByteConverter.floatToBytes(first), 0, out, 4*0, a.length);
-		System.arraycopy(b = ByteConverter.floatToBytes(second), 0, out, 4*1, b.length);
-		System.arraycopy(c = ByteConverter.floatToBytes(third), 0, out, 4*2, c.length);
-		System.arraycopy(d = ByteConverter.floatToBytes(fourth), 0, out, 4*3, d.length);
-		System.arraycopy(e = ByteConverter.floatToBytes(fifth), 0, out, 4*4, e.length);
-		System.arraycopy(f = ByteConverter.floatToBytes(sixth), 0, out, 4*5, f.length);
+		System.arraycopy(a = ByteCodec.floatToBytes(first), 0, out, 4*0, a.length);
+		System.arraycopy(b = ByteCodec.floatToBytes(second), 0, out, 4*1, b.length);
+		System.arraycopy(c = ByteCodec.floatToBytes(third), 0, out, 4*2, c.length);
+		System.arraycopy(d = ByteCodec.floatToBytes(fourth), 0, out, 4*3, d.length);
+		System.arraycopy(e = ByteCodec.floatToBytes(fifth), 0, out, 4*4, e.length);
+		System.arraycopy(f = ByteCodec.floatToBytes(sixth), 0, out, 4*5, f.length);
 		return out;
 	}
 

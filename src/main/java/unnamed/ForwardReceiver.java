@@ -479,7 +479,7 @@ public final class ForwardReceiver {
                         // follows graphics packets that the dispatcher later drops as out of
                         // order.
                         if (packet.getData()[0] == PacketType.GRAPHICS.getPacketId()) {
-                            accStatus = AccStatus.fromCode((int) ByteConverter.readUnsigned32((Arrays.copyOfRange(packet.getData(), 5, 9))));
+                            accStatus = AccStatus.fromCode((int) ByteCodec.readUnsigned32((Arrays.copyOfRange(packet.getData(), 5, 9))));
                         }
                         dispatchBroadcast(packet.getData(), packet.getLength(), packet.getOffset());
                         break;
@@ -504,7 +504,7 @@ public final class ForwardReceiver {
                                 // something has changed!!
                                 SessionDump.dump(data);
                                 System.out.println(Settings.getFeed() + " " + LocalTime.now() + ": Received " + length + " bytes");
-                                ByteConverter.dump(data, length, length);
+                                ByteCodec.dump(data, length, length);
                             }
                         }
                         try {
@@ -586,7 +586,7 @@ public final class ForwardReceiver {
 
                         if (pt1 == PacketType9.TelemetryV01) {
                             try {
-                                telemetryVersion = (int) (ByteConverter.readSigned32(Arrays.copyOfRange(data, 1, 5)));
+                                telemetryVersion = (int) (ByteCodec.readSigned32(Arrays.copyOfRange(data, 1, 5)));
                             } catch (Exception exception) {
                                 RaceTelemetryHub.logException(exception);
                             }
@@ -774,7 +774,7 @@ public final class ForwardReceiver {
                         // restarts its count at 1 the stored id drops back with it. For example,
                         // with 500 stored, a Motion packet with id 499 is dropped and counted,
                         // while id 1 is accepted and becomes the stored id.
-                        int shortPacketId = ByteConverter.bytesToInt(data[18], data[19], data[20], data[21]);
+                        int shortPacketId = ByteCodec.bytesToInt(data[18], data[19], data[20], data[21]);
                         int currentPacketType = Byte.toUnsignedInt(data[5]);
                         // Allow Event packets through even if they appear out of order
                         if (shortPacketId < lastFrameId && shortPacketId != 1 && currentPacketType != PacketType6.Event.getCode()) {
@@ -807,7 +807,7 @@ public final class ForwardReceiver {
                         // The rules are the same as in the F1 2021 case, with PacketType3
                         // supplying the Event id. lastFrameId and droppedFrames are the same
                         // fields.
-                        shortPacketId = ByteConverter.bytesToInt(data[18], data[19], data[20], data[21]);
+                        shortPacketId = ByteCodec.bytesToInt(data[18], data[19], data[20], data[21]);
                         currentPacketType = Byte.toUnsignedInt(data[5]);
                         // Allow Event packets through even if they appear out of order
                         if (shortPacketId < lastFrameId && shortPacketId != 1 && currentPacketType != PacketType7.Event.getCode()) {
@@ -1302,15 +1302,15 @@ public final class ForwardReceiver {
     public static void dispatchAc(byte[] data, int len) {
         switch (len) {
             case 212:
-                byte[] nData = ByteConverter.prependByte((byte) PacketType2.AC_LAPINFO.getId(), data);
+                byte[] nData = ByteCodec.prependByte((byte) PacketType2.AC_LAPINFO.getId(), data);
                 dispatchRaw(nData, len + 1, 0);
                 break;
             case 328:
-                nData = ByteConverter.prependByte((byte) PacketType2.AC_TELEMETRY.getId(), data);
+                nData = ByteCodec.prependByte((byte) PacketType2.AC_TELEMETRY.getId(), data);
                 dispatchRaw(nData, len + 1, 0);
                 break;
             case 408:
-                nData = ByteConverter.prependByte((byte) PacketType2.AC_TRACK_DATA.getId(), data);
+                nData = ByteCodec.prependByte((byte) PacketType2.AC_TRACK_DATA.getId(), data);
                 dispatchRaw(nData, len + 1, 0);
                 break;
             default:
@@ -1452,7 +1452,7 @@ public final class ForwardReceiver {
         // to int. Each of the two types has its own tracker. A packet is dropped when the tracker
         // for its type is at or above its id.
         if (bpt == PacketType.PHYSICS || bpt == PacketType.GRAPHICS) {
-            int packetId = (int) ByteConverter.bytesToLong(data[1], data[2], data[3], data[4]);
+            int packetId = (int) ByteCodec.bytesToLong(data[1], data[2], data[3], data[4]);
             if (bpt == PacketType.PHYSICS && lastPhysicsFrame >= packetId) {
                 lastPhysicsFrame = packetId;
                 return;
@@ -1600,12 +1600,12 @@ public final class ForwardReceiver {
         // lastBroadcastStamp starts at -1.
         if (length != 20577 && length != 20693 && length != 6400 && length != 513) {
             // skip packets whose stamp (bytes 0-3) is not newer than the last one
-            if (lastBroadcastStamp >= ByteConverter.bytesToLong(data[0], data[1], data[2], data[3])) {
+            if (lastBroadcastStamp >= ByteCodec.bytesToLong(data[0], data[1], data[2], data[3])) {
                 return;
             }
             // Only packets that pass the check store their stamp, so a dropped packet never moves
             // it.
-            lastBroadcastStamp = ByteConverter.bytesToLong(data[0], data[1], data[2], data[3]);
+            lastBroadcastStamp = ByteCodec.bytesToLong(data[0], data[1], data[2], data[3]);
         } else {
             isUdpFrame = true;
             if (recording) {

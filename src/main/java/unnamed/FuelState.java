@@ -33,8 +33,8 @@ public final class FuelState {
 
 		int o = 0;
 
-		this.fuelLevel = ByteConverter.packFloat(bytes[o], bytes[++o], bytes[++o], bytes[++o]);
-		this.fuelRate = ByteConverter.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.fuelLevel = ByteCodec.packFloat(bytes[o], bytes[++o], bytes[++o], bytes[++o]);
+		this.fuelRate = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 		// Java bytes are signed, so raw values 128..255 become -128..-1.
 		this.compound = bytes[++o];
 

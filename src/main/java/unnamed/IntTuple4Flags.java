@@ -23,10 +23,10 @@ public final class IntTuple4Flags {
 		if ((data.length != 4*4) && (RaceTelemetryHub.isDebugMode()))
 			throw new IllegalArgumentException("Wrong length of byte[], was " + data.length + ", expected " + 4*4);
 		
-		first = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*0, 4*0+4));
-		second = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*1, 4*1+4));
-		third = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*2, 4*2+4));
-		fourth = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*3, 4*3+4));
+		first = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*0, 4*0+4));
+		second = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*1, 4*1+4));
+		third = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*2, 4*2+4));
+		fourth = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*3, 4*3+4));
 		serial = nextSerial++;
 	}
 
@@ -47,10 +47,10 @@ public final class IntTuple4Flags {
 		byte[] b;
 		byte[] c;
 		byte[] d;
-		System.arraycopy(a = ByteConverter.intToBytes(first), 0, out, 4*0, a.length);
-		System.arraycopy(b = ByteConverter.intToBytes(second), 0, out, 4*1, b.length);
-		System.arraycopy(c = ByteConverter.intToBytes(third), 0, out, 4*2, c.length);
-		System.arraycopy(d = ByteConverter.intToBytes(fourth), 0, out, 4*3, d.length);
+		System.arraycopy(a = ByteCodec.intToBytes(first), 0, out, 4*0, a.length);
+		System.arraycopy(b = ByteCodec.intToBytes(second), 0, out, 4*1, b.length);
+		System.arraycopy(c = ByteCodec.intToBytes(third), 0, out, 4*2, c.length);
+		System.arraycopy(d = ByteCodec.intToBytes(fourth), 0, out, 4*3, d.length);
 		return out;
 	}
 	

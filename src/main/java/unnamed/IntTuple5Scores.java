@@ -22,11 +22,11 @@ public final class IntTuple5Scores {
 		if ((data.length != 4*5) && (RaceTelemetryHub.isDebugMode()))
 			throw new IllegalArgumentException("Wrong length of byte[], was " + data.length + ", expected " + 4*5);
 		
-		first = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*0, 4*0+4));
-		second = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*1, 4*1+4));
-		third = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*2, 4*2+4));
-		fourth = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*3, 4*3+4));
-		fifth = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*4, 4*4+4));
+		first = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*0, 4*0+4));
+		second = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*1, 4*1+4));
+		third = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*2, 4*2+4));
+		fourth = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*3, 4*3+4));
+		fifth = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, 4*4, 4*4+4));
 		serial = nextSerial++;
 	}
 
@@ -51,11 +51,11 @@ public final class IntTuple5Scores {
 		byte[] c;
 		byte[] d;
 		byte[] e;
-		System.arraycopy(a = ByteConverter.intToBytes(first), 0, out, 4*0, a.length);
-		System.arraycopy(b = ByteConverter.intToBytes(second), 0, out, 4*1, b.length);
-		System.arraycopy(c = ByteConverter.intToBytes(third), 0, out, 4*2, c.length);
-		System.arraycopy(d = ByteConverter.intToBytes(fourth), 0, out, 4*3, d.length);
-		System.arraycopy(e = ByteConverter.intToBytes(fifth), 0, out, 4*4, e.length);
+		System.arraycopy(a = ByteCodec.intToBytes(first), 0, out, 4*0, a.length);
+		System.arraycopy(b = ByteCodec.intToBytes(second), 0, out, 4*1, b.length);
+		System.arraycopy(c = ByteCodec.intToBytes(third), 0, out, 4*2, c.length);
+		System.arraycopy(d = ByteCodec.intToBytes(fourth), 0, out, 4*3, d.length);
+		System.arraycopy(e = ByteCodec.intToBytes(fifth), 0, out, 4*4, e.length);
 		return out;
 	}
 	

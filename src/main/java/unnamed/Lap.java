@@ -1744,6 +1744,14 @@ public final class Lap {
         return maxSpeed;
     }
 
+    public float getTyrePressure() {
+        return tyrePressure;
+    }
+
+    public float getAirTemp() {
+        return airTemp;
+    }
+
     public void setFuelUsed(float fuelUsed) {
         this.fuelUsed = fuelUsed;
     }

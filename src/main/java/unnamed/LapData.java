@@ -204,14 +204,14 @@ public final class LapData {
             throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length);
         }
         // assignments here
-        lastLapTime = ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
-        currentLapTime = ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
-        sector1Time = ByteConverter.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
-        sector2Time = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-        deltaToLeader = ByteConverter.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
-        lapDistance = ByteConverter.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
-        totalDistance = ByteConverter.packFloat(bytes[24], bytes[25], bytes[26], bytes[27]);
-        safetyCarDelta = ByteConverter.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
+        lastLapTime = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
+        currentLapTime = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
+        sector1Time = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
+        sector2Time = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        deltaToLeader = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+        lapDistance = ByteCodec.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
+        totalDistance = ByteCodec.packFloat(bytes[24], bytes[25], bytes[26], bytes[27]);
+        safetyCarDelta = ByteCodec.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
 
         // Single bytes are read unsigned, so these fields hold 0 to 255 and are never negative.
         carPosition = Byte.toUnsignedInt(bytes[32]);
@@ -293,28 +293,28 @@ public final class LapData {
         byte[] result = new byte[BYTE_COUNT];
 
         // first the floats in the correct order
-        temp = ByteConverter.floatToBytes(lastLapTime);
+        temp = ByteCodec.floatToBytes(lastLapTime);
         System.arraycopy(temp, 0, result, 0, temp.length);
 
-        temp = ByteConverter.floatToBytes(currentLapTime);
+        temp = ByteCodec.floatToBytes(currentLapTime);
         System.arraycopy(temp, 0, result, 4, temp.length);
 
-        temp = ByteConverter.floatToBytes(sector1Time);
+        temp = ByteCodec.floatToBytes(sector1Time);
         System.arraycopy(temp, 0, result, 8, temp.length);
 
-        temp = ByteConverter.floatToBytes(sector2Time);
+        temp = ByteCodec.floatToBytes(sector2Time);
         System.arraycopy(temp, 0, result, 12, temp.length);
 
-        temp = ByteConverter.floatToBytes(deltaToLeader);
+        temp = ByteCodec.floatToBytes(deltaToLeader);
         System.arraycopy(temp, 0, result, 16, temp.length);
 
-        temp = ByteConverter.floatToBytes(lapDistance);
+        temp = ByteCodec.floatToBytes(lapDistance);
         System.arraycopy(temp, 0, result, 20, temp.length);
 
-        temp = ByteConverter.floatToBytes(totalDistance);
+        temp = ByteCodec.floatToBytes(totalDistance);
         System.arraycopy(temp, 0, result, 24, temp.length);
 
-        temp = ByteConverter.floatToBytes(safetyCarDelta);
+        temp = ByteCodec.floatToBytes(safetyCarDelta);
         System.arraycopy(temp, 0, result, 28, temp.length);
 
         // then the single-byte values

@@ -89,15 +89,15 @@ public final class LapData2
         this.instanceId = instanceCounter++;
 
 		/* conversion start */
-		this.lastLapTimeMs = (int) ByteConverter.packUnsigned32(bytes[0], bytes[1],bytes[2],  bytes[3] );
-        this.bestLapTimeMs = (int) ByteConverter.packUnsigned32(bytes[4], bytes[5],bytes[6],  bytes[7] );
+		this.lastLapTimeMs = (int) ByteCodec.packUnsigned32(bytes[0], bytes[1],bytes[2],  bytes[3] );
+        this.bestLapTimeMs = (int) ByteCodec.packUnsigned32(bytes[4], bytes[5],bytes[6],  bytes[7] );
 
-		this.sector1Ms = ByteConverter.packUnsignedShort(bytes[8], bytes[9]);
-		this.sector2Ms = ByteConverter.packUnsignedShort(bytes[10], bytes[11]);
+		this.sector1Ms = ByteCodec.packUnsignedShort(bytes[8], bytes[9]);
+		this.sector2Ms = ByteCodec.packUnsignedShort(bytes[10], bytes[11]);
 
-		this.fuelInTank = ByteConverter.packFloat(bytes[12],bytes[13],bytes[14],bytes[15]);
-		this.fuelCapacity = ByteConverter.packFloat(bytes[16],bytes[17],bytes[18],bytes[19]);
-		this.fuelMix = ByteConverter.packFloat(bytes[20],bytes[21],bytes[22],bytes[23]);
+		this.fuelInTank = ByteCodec.packFloat(bytes[12],bytes[13],bytes[14],bytes[15]);
+		this.fuelCapacity = ByteCodec.packFloat(bytes[16],bytes[17],bytes[18],bytes[19]);
+		this.fuelMix = ByteCodec.packFloat(bytes[20],bytes[21],bytes[22],bytes[23]);
 
 		// Byte.toUnsignedInt gives 0 to 255, so a raw 0xFF reads as 255, not -1.
 		this.penaltySeconds = Byte.toUnsignedInt(bytes[24]);
@@ -114,8 +114,8 @@ public final class LapData2
 		this.lapTypeValue = Byte.toUnsignedInt(bytes[35]);
 		this.statusCode = Byte.toUnsignedInt(bytes[36]);
 		this.resultStatusFlag = Byte.toUnsignedInt(bytes[37]);
-        this.sector3Ms2 = ByteConverter.packUnsignedShort(bytes[38], bytes[39]);
-        this.speedTrapKph = ByteConverter.packUnsignedShort(bytes[40], bytes[41]);
+        this.sector3Ms2 = ByteCodec.packUnsignedShort(bytes[38], bytes[39]);
+        this.speedTrapKph = ByteCodec.packUnsignedShort(bytes[40], bytes[41]);
         this.drsStatus = Byte.toUnsignedInt(bytes[42]);
 	}
 
@@ -210,16 +210,16 @@ public final class LapData2
 	{
 		byte[] out = new byte[43];
 
-		System.arraycopy(ByteConverter.intToBytes(lastLapTimeMs), 0,out,0,ByteConverter.intToBytes(lastLapTimeMs).length);
-		System.arraycopy(ByteConverter.intToBytes(bestLapTimeMs), 0,out,4,ByteConverter.intToBytes(bestLapTimeMs).length );
+		System.arraycopy(ByteCodec.intToBytes(lastLapTimeMs), 0,out,0,ByteCodec.intToBytes(lastLapTimeMs).length);
+		System.arraycopy(ByteCodec.intToBytes(bestLapTimeMs), 0,out,4,ByteCodec.intToBytes(bestLapTimeMs).length );
 
-        System.arraycopy(ByteConverter.shortToBytes(sector1Ms), 0,out,8,ByteConverter.shortToBytes(sector1Ms).length );
-        System.arraycopy(ByteConverter.shortToBytes(sector2Ms), 0,out,10,ByteConverter.shortToBytes(sector2Ms).length );
+        System.arraycopy(ByteCodec.shortToBytes(sector1Ms), 0,out,8,ByteCodec.shortToBytes(sector1Ms).length );
+        System.arraycopy(ByteCodec.shortToBytes(sector2Ms), 0,out,10,ByteCodec.shortToBytes(sector2Ms).length );
 
 
-		System.arraycopy(ByteConverter.floatToBytes(fuelInTank), 0,out,12,ByteConverter.floatToBytes(fuelInTank).length);
-		System.arraycopy(ByteConverter.floatToBytes(fuelCapacity), 0,out,16,ByteConverter.floatToBytes(fuelCapacity).length);
-		System.arraycopy(ByteConverter.floatToBytes(fuelMix), 0,out,20,ByteConverter.floatToBytes(fuelMix).length);
+		System.arraycopy(ByteCodec.floatToBytes(fuelInTank), 0,out,12,ByteCodec.floatToBytes(fuelInTank).length);
+		System.arraycopy(ByteCodec.floatToBytes(fuelCapacity), 0,out,16,ByteCodec.floatToBytes(fuelCapacity).length);
+		System.arraycopy(ByteCodec.floatToBytes(fuelMix), 0,out,20,ByteCodec.floatToBytes(fuelMix).length);
 
 		// Narrowing keeps only the low 8 bits, so 300 is written as 44 and reads back as 44.
 		out[24] = (byte) penaltySeconds;
@@ -236,8 +236,8 @@ public final class LapData2
 		out[35] = (byte) lapTypeValue;
 		out[36] = (byte) statusCode;
 		out[37] = (byte) resultStatusFlag;
-        System.arraycopy(ByteConverter.shortToBytes( sector3Ms2), 0,out,38,ByteConverter.shortToBytes( sector3Ms2).length);
-        System.arraycopy(ByteConverter.shortToBytes( speedTrapKph), 0,out,40,ByteConverter.shortToBytes( speedTrapKph ).length);
+        System.arraycopy(ByteCodec.shortToBytes( sector3Ms2), 0,out,38,ByteCodec.shortToBytes( sector3Ms2).length);
+        System.arraycopy(ByteCodec.shortToBytes( speedTrapKph), 0,out,40,ByteCodec.shortToBytes( speedTrapKph ).length);
 		out[42] = (byte) drsStatus;
 
 		return out;

@@ -46,13 +46,13 @@ public final class LapData3 {
          this.serial = -1L;
       } else {
          this.serial = nextSerial++;
-         this.lapTimeMs = (int)ByteConverter.packUnsigned32(raw[0], raw[1], raw[2], raw[3]);
-         this.bestLapMs = (int)ByteConverter.packUnsigned32(raw[4], raw[5], raw[6], raw[7]);
-         this.sector1Ms = ByteConverter.packUnsignedShort(raw[8], raw[9]);
-         this.sector2Ms = ByteConverter.packUnsignedShort(raw[10], raw[11]);
-         this.fuelLoad = ByteConverter.packFloat(raw[12], raw[13], raw[14], raw[15]);
-         this.fuelRemaining = ByteConverter.packFloat(raw[16], raw[17], raw[18], raw[19]);
-         this.fuelCapacity = ByteConverter.packFloat(raw[20], raw[21], raw[22], raw[23]);
+         this.lapTimeMs = (int)ByteCodec.packUnsigned32(raw[0], raw[1], raw[2], raw[3]);
+         this.bestLapMs = (int)ByteCodec.packUnsigned32(raw[4], raw[5], raw[6], raw[7]);
+         this.sector1Ms = ByteCodec.packUnsignedShort(raw[8], raw[9]);
+         this.sector2Ms = ByteCodec.packUnsignedShort(raw[10], raw[11]);
+         this.fuelLoad = ByteCodec.packFloat(raw[12], raw[13], raw[14], raw[15]);
+         this.fuelRemaining = ByteCodec.packFloat(raw[16], raw[17], raw[18], raw[19]);
+         this.fuelCapacity = ByteCodec.packFloat(raw[20], raw[21], raw[22], raw[23]);
          this.position = Byte.toUnsignedInt(raw[24]);
          this.lapCount = Byte.toUnsignedInt(raw[25]);
          this.pitStatusCode = Byte.toUnsignedInt(raw[26]);
@@ -67,8 +67,8 @@ public final class LapData3 {
          this.statusCode = Byte.toUnsignedInt(raw[35]);
          this.statusEnumCode = Byte.toUnsignedInt(raw[36]);
          this.pitLabelCode = Byte.toUnsignedInt(raw[37]);
-         this.sector3Ms = ByteConverter.packUnsignedShort(raw[38], raw[39]);
-         this.lapRecordMs = ByteConverter.packUnsignedShort(raw[40], raw[41]);
+         this.sector3Ms = ByteCodec.packUnsignedShort(raw[38], raw[39]);
+         this.lapRecordMs = ByteCodec.packUnsignedShort(raw[40], raw[41]);
          this.warningFlag = Byte.toUnsignedInt(raw[42]);
       }
 
@@ -155,19 +155,19 @@ public final class LapData3 {
     */
    public final byte[] toBytes() {
       byte[] data = new byte[43];
-      byte[] dst = ByteConverter.intToBytes(this.lapTimeMs);
+      byte[] dst = ByteCodec.intToBytes(this.lapTimeMs);
       System.arraycopy(dst, 0, data, 0, dst.length);
-      dst = ByteConverter.intToBytes(this.bestLapMs);
+      dst = ByteCodec.intToBytes(this.bestLapMs);
       System.arraycopy(dst, 0, data, 4, dst.length);
-      dst = ByteConverter.shortToBytes(this.sector1Ms);
+      dst = ByteCodec.shortToBytes(this.sector1Ms);
       System.arraycopy(dst, 0, data, 8, dst.length);
-      dst = ByteConverter.shortToBytes(this.sector2Ms);
+      dst = ByteCodec.shortToBytes(this.sector2Ms);
       System.arraycopy(dst, 0, data, 10, dst.length);
-      dst = ByteConverter.floatToBytes(this.fuelLoad);
+      dst = ByteCodec.floatToBytes(this.fuelLoad);
       System.arraycopy(dst, 0, data, 12, dst.length);
-      dst = ByteConverter.floatToBytes(this.fuelRemaining);
+      dst = ByteCodec.floatToBytes(this.fuelRemaining);
       System.arraycopy(dst, 0, data, 16, dst.length);
-      dst = ByteConverter.floatToBytes(this.fuelCapacity);
+      dst = ByteCodec.floatToBytes(this.fuelCapacity);
       System.arraycopy(dst, 0, data, 20, dst.length);
       data[24] = (byte)this.position;
       data[25] = (byte)this.lapCount;
@@ -183,9 +183,9 @@ public final class LapData3 {
       data[35] = (byte)this.statusCode;
       data[36] = (byte)this.statusEnumCode;
       data[37] = (byte)this.pitLabelCode;
-      dst = ByteConverter.shortToBytes(this.sector3Ms);
+      dst = ByteCodec.shortToBytes(this.sector3Ms);
       System.arraycopy(dst, 0, data, 38, dst.length);
-      dst = ByteConverter.shortToBytes(this.lapRecordMs);
+      dst = ByteCodec.shortToBytes(this.lapRecordMs);
       System.arraycopy(dst, 0, data, 40, dst.length);
       data[42] = (byte)this.warningFlag;
       return data;

@@ -50,11 +50,11 @@ public final class LapInfo {
         index++;
 
         // The unsigned 32-bit value is narrowed to int, so 4294967295 becomes -1.
-        this.time = (int) ByteConverter
+        this.time = (int) ByteCodec
                 .bytes4ToUnsignedLong(Arrays.copyOfRange(data, index, index + 4));
         index += 4;
 
-        this.laps = (int) ByteConverter
+        this.laps = (int) ByteCodec
                 .bytes4ToUnsignedLong(Arrays.copyOfRange(data, index, index + 4));
         index += 4;
 
@@ -77,7 +77,7 @@ public final class LapInfo {
 
         dataCopy = null;
 
-        this.splitIndex = (int) ByteConverter
+        this.splitIndex = (int) ByteCodec
                 .bytes4ToUnsignedLong(Arrays.copyOfRange(data, index, index + 4));
         index += 4;
         // The id is taken only after parsing succeeds, so a failed parse does not advance the
@@ -105,11 +105,11 @@ public final class LapInfo {
         data[index] = (byte) this.type.getId();
         index++;
         
-        byte[] valueBytes = ByteConverter.intToBytes(this.time);
+        byte[] valueBytes = ByteCodec.intToBytes(this.time);
         System.arraycopy(valueBytes,0,data,index,valueBytes.length);
         index += valueBytes.length;
         
-        valueBytes = ByteConverter.intToBytes(this.laps);
+        valueBytes = ByteCodec.intToBytes(this.laps);
         System.arraycopy(valueBytes, 0, data, index, valueBytes.length);
         index += valueBytes.length;
         
@@ -121,7 +121,7 @@ public final class LapInfo {
         System.arraycopy(this.carModel.getBytes(StandardCharsets.UTF_8),0,data,index, this.carModel.getBytes(StandardCharsets.UTF_8).length);
         index += 100;
         
-        valueBytes = ByteConverter.intToBytes(this.splitIndex);
+        valueBytes = ByteCodec.intToBytes(this.splitIndex);
         System.arraycopy(valueBytes, 0, data, index, valueBytes.length);
         index += valueBytes.length;
         

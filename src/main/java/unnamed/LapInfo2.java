@@ -44,12 +44,12 @@ public final class LapInfo2 {
       this.instanceId = instanceCount++;
 
       try {
-         this.lapTimeMs = (int) ByteConverter.packUnsigned32(battlePacket[readIndex++], battlePacket[readIndex++],
+         this.lapTimeMs = (int) ByteCodec.packUnsigned32(battlePacket[readIndex++], battlePacket[readIndex++],
                battlePacket[readIndex++], battlePacket[readIndex++]);
          if (this.lapTimeMs == Integer.MAX_VALUE) this.lapTimeMs = -1;
 
-         this.carIndex = (int) ByteConverter.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
-         this.driverIndex = (int) ByteConverter.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
+         this.carIndex = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
+         this.driverIndex = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
 
          this.splitCount = (int) battlePacket[readIndex++];  
 
@@ -60,7 +60,7 @@ public final class LapInfo2 {
          }
 
          for (int i = 0; i < this.splitCount; i++) {
-            splitTimesMs[i] = (int)  ByteConverter.packUnsigned32(battlePacket[readIndex++], battlePacket[readIndex++],
+            splitTimesMs[i] = (int)  ByteCodec.packUnsigned32(battlePacket[readIndex++], battlePacket[readIndex++],
                   battlePacket[readIndex++], battlePacket[readIndex++]);
             if (splitTimesMs[i] == Integer.MAX_VALUE) splitTimesMs[i] = -1;
          }
@@ -127,22 +127,22 @@ public final class LapInfo2 {
 
       int writeIndex = 0; 
 
-      byte[] byteArrayValue = ByteConverter.intToBytes(this.lapTimeMs);
+      byte[] byteArrayValue = ByteCodec.intToBytes(this.lapTimeMs);
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
-      byteArrayValue = ByteConverter.shortToBytes(this.carIndex);
+      byteArrayValue = ByteCodec.shortToBytes(this.carIndex);
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
-      byteArrayValue = ByteConverter.shortToBytes(this.driverIndex);
+      byteArrayValue = ByteCodec.shortToBytes(this.driverIndex);
       System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
       writeIndex += byteArrayValue.length;
 
       packetBytes[writeIndex++] = (byte) this.splitCount;
 
       for (int i = 0; i < this.splitCount; i++) {
-         byteArrayValue = ByteConverter.intToBytes(this.splitTimesMs[i]);
+         byteArrayValue = ByteCodec.intToBytes(this.splitTimesMs[i]);
          System.arraycopy(byteArrayValue, 0, packetBytes, writeIndex, byteArrayValue.length);
          writeIndex += byteArrayValue.length;
       }      

@@ -64,30 +64,30 @@ public final class LapRecord {
 
         // Layout is fixed at 260 bytes: twenty 8-byte doubles fill offsets 0 to 159, so field n
         // starts at 8 * n, e.g. tireDamage (n = 19) at 152.
-        this.lapTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 0, 8));
-        this.sector1Time = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 8, 16));
-        this.sector2Time = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 16, 24));
-        this.endTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 24, 32));
+        this.lapTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 0, 8));
+        this.sector1Time = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 8, 16));
+        this.sector2Time = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 16, 24));
+        this.endTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 24, 32));
 
-        this.topSpeed = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 32, 40));
-        this.avgSpeed = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 40, 48));
-        this.minSpeed = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 48, 56));
-        this.maxSpeed = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 56, 64));
+        this.topSpeed = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 32, 40));
+        this.avgSpeed = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 40, 48));
+        this.minSpeed = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 48, 56));
+        this.maxSpeed = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 56, 64));
 
-        this.fuelLevel = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 64, 72));
-        this.tireWear = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 72, 80));
-        this.throttleTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 80, 88));
-        this.steerTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 88, 96));
-        this.gearShifts = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 96, 104));
-        this.fuelUse = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 104, 112));
-        this.lapDistance = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 112, 120));
-        this.elapsedTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 120, 128));
+        this.fuelLevel = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 64, 72));
+        this.tireWear = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 72, 80));
+        this.throttleTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 80, 88));
+        this.steerTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 88, 96));
+        this.gearShifts = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 96, 104));
+        this.fuelUse = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 104, 112));
+        this.lapDistance = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 112, 120));
+        this.elapsedTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 120, 128));
 
-        this.tireTemps[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 128, 136));
-        this.tireTemps[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 136, 144));
-        this.tireTemps[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 144, 152));
+        this.tireTemps[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 128, 136));
+        this.tireTemps[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 136, 144));
+        this.tireTemps[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 144, 152));
 
-        this.tireDamage = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 152, 160));
+        this.tireDamage = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 152, 160));
 
         //  16 byte string
         String raw = TextFormat.decodeUtf8(Arrays.copyOfRange(bArr, 160, 176));
@@ -102,15 +102,15 @@ public final class LapRecord {
         this.hasPenalty = Byte.toUnsignedInt(bArr[178]) == 1;
         //  a gap
 
-        this.airTemp = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 180, 188));
+        this.airTemp = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 180, 188));
         // Byte 179 is never read or written and stays zero, so the doubles resume at 180.
-        this.trackTemp = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 188, 196));
-        this.rainLevel = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 196, 204));
-        this.fuelCapacity = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 204, 212));
+        this.trackTemp = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 188, 196));
+        this.rainLevel = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 196, 204));
+        this.fuelCapacity = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 204, 212));
 
-        this.wheelSpeeds[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 212, 220));
-        this.wheelSpeeds[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 220, 228));
-        this.wheelSpeeds[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bArr, 228, 236));
+        this.wheelSpeeds[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 212, 220));
+        this.wheelSpeeds[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 220, 228));
+        this.wheelSpeeds[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bArr, 228, 236));
 
         // Tag takes the last 24 bytes, 236 to 259; shorter tags leave zero bytes at the end.
         this.tag = TextFormat.decodeString(Arrays.copyOfRange(bArr, 236, 260), StandardCharsets.UTF_8);
@@ -172,30 +172,30 @@ public final class LapRecord {
         byte[] bArr = new byte[260];
         byte[] buffer;
         //  s00-b0000
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.lapTime), 0, bArr, 0, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.sector1Time), 0, bArr, 8, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.sector2Time), 0, bArr, 16, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.endTime), 0, bArr, 24, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.lapTime), 0, bArr, 0, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.sector1Time), 0, bArr, 8, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.sector2Time), 0, bArr, 16, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.endTime), 0, bArr, 24, buffer.length);
         //  s04-b0032
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.topSpeed), 0, bArr, 32, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.avgSpeed), 0, bArr, 40, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.minSpeed), 0, bArr, 48, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.maxSpeed), 0, bArr, 56, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.topSpeed), 0, bArr, 32, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.avgSpeed), 0, bArr, 40, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.minSpeed), 0, bArr, 48, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.maxSpeed), 0, bArr, 56, buffer.length);
         //  s08-b0064
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.fuelLevel), 0, bArr, 64, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.tireWear), 0, bArr, 72, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.throttleTime), 0, bArr, 80, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.steerTime), 0, bArr, 88, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.fuelLevel), 0, bArr, 64, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.tireWear), 0, bArr, 72, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.throttleTime), 0, bArr, 80, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.steerTime), 0, bArr, 88, buffer.length);
         //  s12-b0096
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.gearShifts), 0, bArr, 96, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.fuelUse), 0, bArr, 104, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.lapDistance), 0, bArr, 112, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.elapsedTime), 0, bArr, 120, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.gearShifts), 0, bArr, 96, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.fuelUse), 0, bArr, 104, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.lapDistance), 0, bArr, 112, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.elapsedTime), 0, bArr, 120, buffer.length);
         //  s16-b0128
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.tireTemps[0]), 0, bArr, 128, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.tireTemps[1]), 0, bArr, 136, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.tireTemps[2]), 0, bArr, 144, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.tireDamage), 0, bArr, 152, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.tireTemps[0]), 0, bArr, 128, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.tireTemps[1]), 0, bArr, 136, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.tireTemps[2]), 0, bArr, 144, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.tireDamage), 0, bArr, 152, buffer.length);
         //  s20-b0160
         //  16 byte string
         System.arraycopy(this.surface.getBytes(StandardCharsets.UTF_8), 0,
@@ -210,14 +210,14 @@ public final class LapRecord {
         bArr[178] = (byte) ((this.hasPenalty) ? 1 : 0);
         //  a gap
         //  s24-b0180
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.airTemp), 0, bArr, 180, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.trackTemp), 0, bArr, 188, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.rainLevel), 0, bArr, 196, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.fuelCapacity), 0, bArr, 204, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.airTemp), 0, bArr, 180, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.trackTemp), 0, bArr, 188, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.rainLevel), 0, bArr, 196, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.fuelCapacity), 0, bArr, 204, buffer.length);
         //  s28-b0212
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.wheelSpeeds[0]), 0, bArr, 212, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.wheelSpeeds[1]), 0, bArr, 220, buffer.length);
-        System.arraycopy(buffer = ByteConverter.doubleToBytes(this.wheelSpeeds[2]), 0, bArr, 228, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.wheelSpeeds[0]), 0, bArr, 212, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.wheelSpeeds[1]), 0, bArr, 220, buffer.length);
+        System.arraycopy(buffer = ByteCodec.doubleToBytes(this.wheelSpeeds[2]), 0, bArr, 228, buffer.length);
         //  24 byte string at s31-b0236
         if (this.tag == null)
             this.tag = "was null";

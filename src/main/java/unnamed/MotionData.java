@@ -120,38 +120,38 @@ public final class MotionData
       
       // Within each group the feed order is rear left, rear right, front left, front right. The
       // Wheel feed index picks the array slot.
-      pressures[Wheel.REAR_LEFT    .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      pressures[Wheel.REAR_RIGHT   .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      pressures[Wheel.FRONT_LEFT   .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      pressures[Wheel.FRONT_RIGHT  .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      temperatures[Wheel.REAR_LEFT    .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      temperatures[Wheel.REAR_RIGHT   .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      temperatures[Wheel.FRONT_LEFT   .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      temperatures[Wheel.FRONT_RIGHT  .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      wears[Wheel.REAR_LEFT    .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      wears[Wheel.REAR_RIGHT   .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      wears[Wheel.FRONT_LEFT   .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      wears[Wheel.FRONT_RIGHT  .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      speeds[Wheel.REAR_LEFT    .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      speeds[Wheel.REAR_RIGHT   .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      speeds[Wheel.FRONT_LEFT   .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      speeds[Wheel.FRONT_RIGHT  .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      angles[Wheel.REAR_LEFT    .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      angles[Wheel.REAR_RIGHT   .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      angles[Wheel.FRONT_LEFT   .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      angles[Wheel.FRONT_RIGHT  .getFeedIndex()] = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      pressures[Wheel.REAR_LEFT    .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      pressures[Wheel.REAR_RIGHT   .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      pressures[Wheel.FRONT_LEFT   .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      pressures[Wheel.FRONT_RIGHT  .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      temperatures[Wheel.REAR_LEFT    .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      temperatures[Wheel.REAR_RIGHT   .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      temperatures[Wheel.FRONT_LEFT   .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      temperatures[Wheel.FRONT_RIGHT  .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      wears[Wheel.REAR_LEFT    .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      wears[Wheel.REAR_RIGHT   .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      wears[Wheel.FRONT_LEFT   .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      wears[Wheel.FRONT_RIGHT  .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      speeds[Wheel.REAR_LEFT    .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      speeds[Wheel.REAR_RIGHT   .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      speeds[Wheel.FRONT_LEFT   .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      speeds[Wheel.FRONT_RIGHT  .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      angles[Wheel.REAR_LEFT    .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      angles[Wheel.REAR_RIGHT   .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      angles[Wheel.FRONT_LEFT   .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      angles[Wheel.FRONT_RIGHT  .getFeedIndex()] = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
       // After the 20 wheel floats come position, velocity and acceleration (X, Y, Z each), then
       // throttle.
-      posX = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      posY = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      posZ = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      velX = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      velY = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      velZ = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      accelX = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      accelY = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      accelZ = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
-      throttle = ByteConverter.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      posX = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      posY = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      posZ = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      velX = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      velY = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      velZ = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      accelX = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      accelY = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      accelZ = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
+      throttle = ByteCodec.packFloat(bytes[bi++], bytes[bi++], bytes[bi++], bytes[bi++]);
       
       serial = nextId++;
    }
@@ -331,86 +331,86 @@ public final class MotionData
       // This order must match the byte constructor: pressure, temperature, wear, speed and angle,
       // each rear left, rear right, front left, front right.
       byte[] source;
-      System.arraycopy(source = ByteConverter.floatToBytes(pressures[Wheel.REAR_LEFT    .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(pressures[Wheel.REAR_LEFT    .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(pressures[Wheel.REAR_RIGHT   .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(pressures[Wheel.REAR_RIGHT   .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(pressures[Wheel.FRONT_LEFT   .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(pressures[Wheel.FRONT_LEFT   .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(pressures[Wheel.FRONT_RIGHT  .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(pressures[Wheel.FRONT_RIGHT  .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(temperatures[Wheel.REAR_LEFT    .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(temperatures[Wheel.REAR_LEFT    .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(temperatures[Wheel.REAR_RIGHT   .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(temperatures[Wheel.REAR_RIGHT   .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(temperatures[Wheel.FRONT_LEFT   .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(temperatures[Wheel.FRONT_LEFT   .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(temperatures[Wheel.FRONT_RIGHT  .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(temperatures[Wheel.FRONT_RIGHT  .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(wears[Wheel.REAR_LEFT    .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(wears[Wheel.REAR_LEFT    .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(wears[Wheel.REAR_RIGHT   .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(wears[Wheel.REAR_RIGHT   .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(wears[Wheel.FRONT_LEFT   .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(wears[Wheel.FRONT_LEFT   .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(wears[Wheel.FRONT_RIGHT  .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(wears[Wheel.FRONT_RIGHT  .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(speeds[Wheel.REAR_LEFT    .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(speeds[Wheel.REAR_LEFT    .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(speeds[Wheel.REAR_RIGHT   .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(speeds[Wheel.REAR_RIGHT   .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(speeds[Wheel.FRONT_LEFT   .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(speeds[Wheel.FRONT_LEFT   .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(speeds[Wheel.FRONT_RIGHT  .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(speeds[Wheel.FRONT_RIGHT  .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(angles[Wheel.REAR_LEFT    .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(angles[Wheel.REAR_LEFT    .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(angles[Wheel.REAR_RIGHT   .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(angles[Wheel.REAR_RIGHT   .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(angles[Wheel.FRONT_LEFT   .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(angles[Wheel.FRONT_LEFT   .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(angles[Wheel.FRONT_RIGHT  .getFeedIndex()]),
+      System.arraycopy(source = ByteCodec.floatToBytes(angles[Wheel.FRONT_RIGHT  .getFeedIndex()]),
             0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(posX), 0, bytes, bi, source.length);
+      System.arraycopy(source = ByteCodec.floatToBytes(posX), 0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(posY), 0, bytes, bi, source.length);
+      System.arraycopy(source = ByteCodec.floatToBytes(posY), 0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(posZ), 0, bytes, bi, source.length);
+      System.arraycopy(source = ByteCodec.floatToBytes(posZ), 0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(velX), 0, bytes, bi, source.length);
+      System.arraycopy(source = ByteCodec.floatToBytes(velX), 0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(velY), 0, bytes, bi, source.length);
+      System.arraycopy(source = ByteCodec.floatToBytes(velY), 0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(velZ), 0, bytes, bi, source.length);
+      System.arraycopy(source = ByteCodec.floatToBytes(velZ), 0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(accelX), 0, bytes, bi, source.length);
+      System.arraycopy(source = ByteCodec.floatToBytes(accelX), 0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(accelY), 0, bytes, bi, source.length);
+      System.arraycopy(source = ByteCodec.floatToBytes(accelY), 0, bytes, bi, source.length);
       bi += source.length;
-      System.arraycopy(source = ByteConverter.floatToBytes(accelZ), 0, bytes, bi, source.length);
+      System.arraycopy(source = ByteCodec.floatToBytes(accelZ), 0, bytes, bi, source.length);
       bi += source.length;
       // The last float fills bytes 1460..1463, so no advance follows.
-      System.arraycopy(source = ByteConverter.floatToBytes(throttle), 0, bytes, bi, source.length);
+      System.arraycopy(source = ByteCodec.floatToBytes(throttle), 0, bytes, bi, source.length);
       
       return bytes;
    }

@@ -32,11 +32,11 @@ public final class MotionSample {
         for (int i = 0; i < 3; i++) {
             // ptr += 4 is evaluated as the upper bound, so axis i reads bytes 4i to 4i+4; for
             // example, axis 2 reads 8..12, ending where lateral starts.
-            axes[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(rawData, ptr, ptr += 4));
+            axes[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(rawData, ptr, ptr += 4));
         }
-        this.lateral = ByteConverter.bytesToFloat(Arrays.copyOfRange(rawData, 12, 16));
-        this.longitudinal = ByteConverter.bytesToFloat(Arrays.copyOfRange(rawData, 16, 20));
-        this.vertical = ByteConverter.bytesToFloat(Arrays.copyOfRange(rawData, 20, 24));
+        this.lateral = ByteCodec.bytesToFloat(Arrays.copyOfRange(rawData, 12, 16));
+        this.longitudinal = ByteCodec.bytesToFloat(Arrays.copyOfRange(rawData, 16, 20));
+        this.vertical = ByteCodec.bytesToFloat(Arrays.copyOfRange(rawData, 20, 24));
 
         serial = instanceCounter++;
     }

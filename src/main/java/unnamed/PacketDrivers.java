@@ -54,10 +54,10 @@ public final class PacketDrivers {
         this.header = this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
         //If we arrive here, the data is valid
 
-        this.sessionTime = ByteConverter.packInt32(bytes[12], bytes[13], bytes[14], bytes[15]);
+        this.sessionTime = ByteCodec.packInt32(bytes[12], bytes[13], bytes[14], bytes[15]);
         // Same four bytes as sessionTime, read unsigned, so values above Integer.MAX_VALUE stay
         // positive.
-        this.sessionTimeLong = ByteConverter.packUnsigned32(bytes[12], bytes[13], bytes[14], bytes[15]);
+        this.sessionTimeLong = ByteCodec.packUnsigned32(bytes[12], bytes[13], bytes[14], bytes[15]);
 
         for (int i = 0; i < 16; i++) {
 
@@ -67,15 +67,15 @@ public final class PacketDrivers {
 
         for (int i = 0; i < 16; i++) {
 
-            this.driverNumbers[i] = ByteConverter.packInt32(bytes[1040 + (i << 2)], bytes[1040 + ((i << 2) + 1)], bytes[1040 + ((i << 2) + 2)], bytes[1040 + ((i << 2) + 3)]);
+            this.driverNumbers[i] = ByteCodec.packInt32(bytes[1040 + (i << 2)], bytes[1040 + ((i << 2) + 1)], bytes[1040 + ((i << 2) + 2)], bytes[1040 + ((i << 2) + 3)]);
             // Reads the same bytes as driverNumbers, but unsigned. A number of -1 gives 4294967295
             // points.
-            this.driverPoints[i] = ByteConverter.packUnsigned32(bytes[1040 + (i << 2)], bytes[1040 + ((i << 2) + 1)], bytes[1040 + ((i << 2) + 2)], bytes[1040 + ((i << 2) + 3)]);
+            this.driverPoints[i] = ByteCodec.packUnsigned32(bytes[1040 + (i << 2)], bytes[1040 + ((i << 2) + 1)], bytes[1040 + ((i << 2) + 2)], bytes[1040 + ((i << 2) + 3)]);
         }
 
         for (int i = 0; i < 16; i++) {
 
-            this.driverRefs[i] = ByteConverter.packUnsignedShort(bytes[1104 + (i << 1)], bytes[1104 + ((i << 1) + 1)]);
+            this.driverRefs[i] = ByteCodec.packUnsignedShort(bytes[1104 + (i << 1)], bytes[1104 + ((i << 1) + 1)]);
             // A zero ref becomes the slot index on packet id 1 and index+16 otherwise, so slot 3
             // gets 3 or 19. The two cases land in the separate ranges 0..15 and 16..31 of
             // indexByRef.
@@ -139,7 +139,7 @@ public final class PacketDrivers {
         byte[] lil = this.header.toBytes();
         System.arraycopy(lil, 0, bytes, 0, lil.length);
 
-        lil = ByteConverter.intToBytes(sessionTime);
+        lil = ByteCodec.intToBytes(sessionTime);
         System.arraycopy(lil, 0, bytes, 12, lil.length);
 
         for (int i = 0; i < 16; i++) {//String totalling 64 bytes each so offset is 16+(i<<6)
@@ -147,12 +147,12 @@ public final class PacketDrivers {
         }
 
         for (int i = 0; i < 16; i++) {//int totalling 4 bytes each so offset is 1040+(i<<2)
-            lil = ByteConverter.intToBytes(this.driverNumbers[i]);
+            lil = ByteCodec.intToBytes(this.driverNumbers[i]);
             System.arraycopy(lil, 0, bytes, 1040 + (i << 2), lil.length);
         }
 
         for (int i = 0; i < 16; i++) {
-            lil = ByteConverter.shortToBytes(this.driverRefs[i]);
+            lil = ByteCodec.shortToBytes(this.driverRefs[i]);
             System.arraycopy(lil, 0, bytes, 1104 + (i << 1), lil.length);
         }
 
@@ -260,4 +260,11 @@ public final class PacketDrivers {
     public final int getDriverRef(int index){return driverRefs[index];}
     
     public void fillTestData() { this.reset(); }
+
+    // Names the PC2/AMS2 stores use. The number read at 1040 is the driver's nationality.
+    public final void setBaseIndex(int beginning) { this.setDriverRefs(beginning); }
+    public final int getSlot(int index) { return this.getDriverRef(index); }
+    public final String getName(int index) { return this.getDriverName(index); }
+    public final int getNationality(int index) { return this.driverNumbers[index]; }
+    public final String getSummary() { return this.toDebugString(); }
 }

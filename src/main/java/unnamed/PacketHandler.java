@@ -3273,9 +3273,9 @@ public final class PacketHandler {
       if (packet == null) {
          return -1L;
       }
-      // The first two bytes, read through ByteConverter.b, must give 2018. A packet shorter than two bytes
+      // The first two bytes, read through ByteCodec.b, must give 2018. A packet shorter than two bytes
       // throws to the caller.
-      if (ByteConverter.packUnsignedShort(packet[0], packet[1]) != 2018) {
+      if (ByteCodec.packUnsignedShort(packet[0], packet[1]) != 2018) {
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -3490,9 +3490,9 @@ public final class PacketHandler {
       if (packet == null) {
          return -1L;
       }
-      if (ByteConverter.packUnsignedShort(packet[0], packet[1]) != 2019) {
+      if (ByteCodec.packUnsignedShort(packet[0], packet[1]) != 2019) {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
-               + ".addF12019Packet(byte[]: wrong format " + ByteConverter.packUnsignedShort(packet[0], packet[1]));
+               + ".addF12019Packet(byte[]: wrong format " + ByteCodec.packUnsignedShort(packet[0], packet[1]));
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -3729,7 +3729,7 @@ public final class PacketHandler {
          return -1L;
       }
       try {
-         if (ByteConverter.packUnsignedShort(packet[0], packet[1]) != 2020) {
+         if (ByteCodec.packUnsignedShort(packet[0], packet[1]) != 2020) {
             return -1L;
          }
       } catch (Exception e) {
@@ -4059,7 +4059,7 @@ public final class PacketHandler {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ".addF12021Packet: null");
       }
       try {
-         ByteConverter.packUnsignedShort(packet[0], packet[1]);
+         ByteCodec.packUnsignedShort(packet[0], packet[1]);
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
          return -1L;
@@ -4443,7 +4443,7 @@ public final class PacketHandler {
          return -1L;
       }
       try {
-         if (ByteConverter.packUnsignedShort(packet[0], packet[1]) != 2022) {
+         if (ByteCodec.packUnsignedShort(packet[0], packet[1]) != 2022) {
             return -1L;
          }
       } catch (Exception e) {

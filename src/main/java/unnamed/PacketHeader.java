@@ -65,13 +65,13 @@ public final class PacketHeader {
 
         // Offsets are format 0-1, version 2, id 3, session UID 4-11, time 12-15, frame 16-19 and
         // player index 20. That gives 2 + 1 + 1 + 8 + 4 + 4 + 1 = 21.
-        this.packetFormat = ByteConverter.packUnsignedShort(bytes[0], bytes[1]);
+        this.packetFormat = ByteCodec.packUnsignedShort(bytes[0], bytes[1]);
         this.packetVersion = Byte.toUnsignedInt(bytes[2]);
         this.packetId = Byte.toUnsignedInt(bytes[3]);
 
-        this.sessionUid = ByteConverter.bytesToLong(Arrays.copyOfRange(bytes, 4, 12));
-        this.sessionTime = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-        this.frameIdentifier = ByteConverter.packInt32(bytes[16], bytes[17], bytes[18], bytes[19]);
+        this.sessionUid = ByteCodec.bytesToLong(Arrays.copyOfRange(bytes, 4, 12));
+        this.sessionTime = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        this.frameIdentifier = ByteCodec.packInt32(bytes[16], bytes[17], bytes[18], bytes[19]);
 
         this.playerCarIndex = Byte.toUnsignedInt(bytes[20]);
 
@@ -180,19 +180,19 @@ public final class PacketHeader {
         byte[] result = new byte[21];
         byte[] temp;
 
-        temp = ByteConverter.shortToBytes(this.packetFormat);
+        temp = ByteCodec.shortToBytes(this.packetFormat);
         System.arraycopy(temp, 0, result, 0, temp.length);
 
         result[2] = (byte) this.packetVersion;
         result[3] = (byte) this.packetId;
 
-        temp = ByteConverter.longToBytes(this.sessionUid);
+        temp = ByteCodec.longToBytes(this.sessionUid);
         System.arraycopy(temp, 0, result, 4, temp.length);
 
-        temp = ByteConverter.floatToBytes(this.sessionTime);
+        temp = ByteCodec.floatToBytes(this.sessionTime);
         System.arraycopy(temp, 0, result, 12, temp.length);
 
-        temp = ByteConverter.intToBytes(this.frameIdentifier);
+        temp = ByteCodec.intToBytes(this.frameIdentifier);
         System.arraycopy(temp, 0, result, 16, temp.length);
 
         result[20] = (byte) this.playerCarIndex;

@@ -57,14 +57,14 @@ public final class PacketHeader2 {
         instanceCounter++;
 
         // Single-byte fields are read unsigned, 0 to 255.
-        packetFormat = ByteConverter.packUnsignedShort(bytes[0], bytes[1]);
+        packetFormat = ByteCodec.packUnsignedShort(bytes[0], bytes[1]);
         gameMajorVersion = Byte.toUnsignedInt(bytes[2]);
         gameMinorVersion = Byte.toUnsignedInt(bytes[3]);
         packetVersion = Byte.toUnsignedInt(bytes[4]);
         packetId = Byte.toUnsignedInt(bytes[5]);
-        sessionUid = ByteConverter.bytesToLong(Arrays.copyOfRange(bytes, 6,14));
-        sessionTime = ByteConverter.packFloat(bytes[14],bytes[15], bytes[16], bytes[17]);
-        frameIdentifier = ByteConverter.packInt32(bytes[18],bytes[19], bytes[20], bytes[21]);
+        sessionUid = ByteCodec.bytesToLong(Arrays.copyOfRange(bytes, 6,14));
+        sessionTime = ByteCodec.packFloat(bytes[14],bytes[15], bytes[16], bytes[17]);
+        frameIdentifier = ByteCodec.packInt32(bytes[18],bytes[19], bytes[20], bytes[21]);
         playerCarIndex = Byte.toUnsignedInt(bytes[22]);
     }
 
@@ -148,7 +148,7 @@ public final class PacketHeader2 {
         byte[] bytes = new byte[23];
 
         // packetFormat takes bytes 0 and 1.
-        System.arraycopy(ByteConverter.shortToBytes(packetFormat), 0 , bytes, 0, ByteConverter.shortToBytes(packetFormat).length);
+        System.arraycopy(ByteCodec.shortToBytes(packetFormat), 0 , bytes, 0, ByteCodec.shortToBytes(packetFormat).length);
 
         // The casts keep the low 8 bits, matching the unsigned reads.
         bytes[2] = (byte)gameMajorVersion;
@@ -156,9 +156,9 @@ public final class PacketHeader2 {
         bytes[4] = (byte)packetVersion;
         bytes[5] = (byte)packetId;
         // Offsets 6, 14 and 18 follow the read layout of 8 + 4 + 4 bytes.
-        System.arraycopy(ByteConverter.longToBytes(sessionUid), 0 , bytes, 6, ByteConverter.longToBytes(sessionUid).length);
-        System.arraycopy(ByteConverter.floatToBytes(sessionTime), 0 , bytes, 14, ByteConverter.floatToBytes(sessionTime).length);
-        System.arraycopy(ByteConverter.intToBytes(frameIdentifier), 0 , bytes, 18, ByteConverter.intToBytes(frameIdentifier).length);
+        System.arraycopy(ByteCodec.longToBytes(sessionUid), 0 , bytes, 6, ByteCodec.longToBytes(sessionUid).length);
+        System.arraycopy(ByteCodec.floatToBytes(sessionTime), 0 , bytes, 14, ByteCodec.floatToBytes(sessionTime).length);
+        System.arraycopy(ByteCodec.intToBytes(frameIdentifier), 0 , bytes, 18, ByteCodec.intToBytes(frameIdentifier).length);
         bytes[22] = (byte)playerCarIndex;
 
         return bytes;

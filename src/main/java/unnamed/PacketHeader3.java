@@ -68,7 +68,7 @@ public final class PacketHeader3 {
         instanceId = instanceCounter++;
         // Byte layout: 0–1 format, 2 version, 3 frameNumber, 4 playerCarIndex, 5 packetType, 6–13
         // sessionUid, 14–17 sessionTime, 18–21 frameIdentifier, 22 overallFrame, 23 padding.
-        packetFormat = ByteConverter.packUnsignedShort(bytes[0], bytes[1]);
+        packetFormat = ByteCodec.packUnsignedShort(bytes[0], bytes[1]);
         packetVersion = Byte.toUnsignedInt(bytes[2]);
         frameNumber = Byte.toUnsignedInt(bytes[3]);
         playerCarIndex = Byte.toUnsignedInt(bytes[4]);
@@ -77,8 +77,8 @@ public final class PacketHeader3 {
         // sessionUid round-trips.
         sessionUid = ByteBuffer.wrap(Arrays.copyOfRange(bytes, 6, 14)).getLong();
 
-        this.sessionTime = ByteConverter.packFloat(bytes[14], bytes[15], bytes[16], bytes[17]);
-        this.frameIdentifier = ByteConverter.packInt32(bytes[18], bytes[19], bytes[20], bytes[21]);
+        this.sessionTime = ByteCodec.packFloat(bytes[14], bytes[15], bytes[16], bytes[17]);
+        this.frameIdentifier = ByteCodec.packInt32(bytes[18], bytes[19], bytes[20], bytes[21]);
 
         this.overallFrame = Byte.toUnsignedInt(bytes[22]);
         this.padding = Byte.toUnsignedInt(bytes[23]);
@@ -181,7 +181,7 @@ public final class PacketHeader3 {
 
         // packetFormat takes two bytes and is read back through packUnsignedShort, so only 0–65535
         // round-trips.
-        tmp = ByteConverter.shortToBytes(this.packetFormat);
+        tmp = ByteCodec.shortToBytes(this.packetFormat);
         System.arraycopy(tmp, 0, bytes, c, tmp.length);
         c += tmp.length;
 
@@ -195,11 +195,11 @@ public final class PacketHeader3 {
         System.arraycopy(tmp, 0, bytes, c, tmp.length);
         c += tmp.length;
 
-        tmp = ByteConverter.floatToBytes(this.sessionTime);
+        tmp = ByteCodec.floatToBytes(this.sessionTime);
         System.arraycopy(tmp, 0, bytes, c, tmp.length);
         c += tmp.length;
 
-        tmp = ByteConverter.intToBytes(this.frameIdentifier);
+        tmp = ByteCodec.intToBytes(this.frameIdentifier);
         System.arraycopy(tmp, 0, bytes, c, tmp.length);
         c += tmp.length;
 

@@ -46,15 +46,15 @@ public final class PacketHeader4{
         
         instanceId = instanceCounter++;
         
-        this.packetFormat = ByteConverter.packUnsignedShort(bytes[0], bytes[1]);
+        this.packetFormat = ByteCodec.packUnsignedShort(bytes[0], bytes[1]);
         this.gameMajorVersion = Byte.toUnsignedInt(bytes[2]);
         this.gameMinorVersion = Byte.toUnsignedInt(bytes[3]);
         this.packetVersion = Byte.toUnsignedInt(bytes[4]);
         this.packetTypeId = Byte.toUnsignedInt(bytes[5]);
         // ByteBuffer reads big-endian, which matches the ByteBuffer write in toBytes.
         this.sessionUid = ByteBuffer.wrap(Arrays.copyOfRange(bytes, 6, 14)).getLong();
-        this.sessionTime = ByteConverter.packFloat(bytes[14],bytes[15],bytes[16],bytes[17]);
-        this.frameIdentifier = ByteConverter.packInt32(bytes[18],bytes[19],bytes[20],bytes[21]);
+        this.sessionTime = ByteCodec.packFloat(bytes[14],bytes[15],bytes[16],bytes[17]);
+        this.frameIdentifier = ByteCodec.packInt32(bytes[18],bytes[19],bytes[20],bytes[21]);
         this.playerCarIndex = Byte.toUnsignedInt(bytes[22]);
         this.secondaryPlayerCarIndex = Byte.toUnsignedInt(bytes[23]);
     }
@@ -152,7 +152,7 @@ public final class PacketHeader4{
 
     	int index = 0;
     	
-    	final byte[] packetFormatBytes = ByteConverter.shortToBytes(packetFormat);
+    	final byte[] packetFormatBytes = ByteCodec.shortToBytes(packetFormat);
     	System.arraycopy(packetFormatBytes, 0, data, 0, packetFormatBytes.length);
     	// Advances a fixed 2 bytes, so the offsets below do not depend on the length shortToBytes
     	// returns.
@@ -169,11 +169,11 @@ public final class PacketHeader4{
     	System.arraycopy(sessionUidBytes, 0, data, index, sessionUidBytes.length);
 		index += sessionUidBytes.length;
 		
-		final byte[] sessionTimeBytes = ByteConverter.floatToBytes(sessionTime);
+		final byte[] sessionTimeBytes = ByteCodec.floatToBytes(sessionTime);
     	System.arraycopy(sessionTimeBytes, 0, data, index, sessionTimeBytes.length);
 		index += sessionTimeBytes.length;
 		
-		final byte[] frameIdentifierBytes = ByteConverter.intToBytes(frameIdentifier);
+		final byte[] frameIdentifierBytes = ByteCodec.intToBytes(frameIdentifier);
     	System.arraycopy(frameIdentifierBytes, 0, data, index, frameIdentifierBytes.length);
 		index += frameIdentifierBytes.length;
 		 

@@ -52,7 +52,7 @@ public final class PacketHeader5 {
         	 else instanceId = -1;
         } else {
             this.instanceId = instanceCounter++;
-            this.packetFormat = ByteConverter.packUnsignedShort(someBytes[0], someBytes[1]);
+            this.packetFormat = ByteCodec.packUnsignedShort(someBytes[0], someBytes[1]);
             // One-byte fields are read unsigned, so each lands in 0 to 255.
             this.gameMajorVersion = Byte.toUnsignedInt(someBytes[2]);
             this.gameMinorVersion = Byte.toUnsignedInt(someBytes[3]);
@@ -61,8 +61,8 @@ public final class PacketHeader5 {
             // Read with ByteBuffer's default big-endian order; toBytes writes it the same way, so
             // the value round-trips.
             this.sessionUid = ByteBuffer.wrap(Arrays.copyOfRange(someBytes, 6, 14)).getLong();
-            this.sessionTime = ByteConverter.packFloat(someBytes[14], someBytes[15], someBytes[16], someBytes[17]);
-            this.frameIdentifier = ByteConverter.packInt32(someBytes[18], someBytes[19], someBytes[20], someBytes[21]);
+            this.sessionTime = ByteCodec.packFloat(someBytes[14], someBytes[15], someBytes[16], someBytes[17]);
+            this.frameIdentifier = ByteCodec.packInt32(someBytes[18], someBytes[19], someBytes[20], someBytes[21]);
             this.playerCarIndex = Byte.toUnsignedInt(someBytes[22]);
             this.secondaryPlayerCarIndex = Byte.toUnsignedInt(someBytes[23]);
         }
@@ -164,9 +164,9 @@ public final class PacketHeader5 {
 
         byte[] tempBytes;
         // The fixed offsets below assume this yields exactly 2 bytes, matching bytes 0-1.
-        tempBytes = ByteConverter.shortToBytes(this.packetFormat);
+        tempBytes = ByteCodec.shortToBytes(this.packetFormat);
         System.arraycopy(tempBytes, 0, bytes, 0, tempBytes.length);
-        // as the following are only one byte, they don't need to pass through the ByteConverter
+        // as the following are only one byte, they don't need to pass through the ByteCodec
         bytes[2] = (byte) (gameMajorVersion);
         bytes[3] = (byte) (gameMinorVersion);
         bytes[4] = (byte) (packetVersion);
@@ -178,10 +178,10 @@ public final class PacketHeader5 {
         tempBytes = ByteBuffer.allocate(8).putLong(this.sessionUid).array();
         System.arraycopy(tempBytes, 0, bytes, position,tempBytes.length);
         position += tempBytes.length;
-        tempBytes = ByteConverter.floatToBytes(this.sessionTime);
+        tempBytes = ByteCodec.floatToBytes(this.sessionTime);
         System.arraycopy(tempBytes, 0, bytes, position,tempBytes.length);
         position += tempBytes.length;
-        tempBytes = ByteConverter.intToBytes(this.frameIdentifier);
+        tempBytes = ByteCodec.intToBytes(this.frameIdentifier);
         System.arraycopy(tempBytes, 0, bytes, position, tempBytes.length);
         position += tempBytes.length;
         bytes[position++] = (byte) this.playerCarIndex ;

@@ -17,8 +17,8 @@ public final class PacketHeader6 {
     }
 
     public PacketHeader6(byte[] bytes) {
-        this.packetNumber = ByteConverter.packUnsigned32(bytes[0], bytes[1], bytes[2], bytes[3]);
-        this.categoryPacketNumber = ByteConverter.packUnsigned32(bytes[4], bytes[5], bytes[6], bytes[7]);
+        this.packetNumber = ByteCodec.packUnsigned32(bytes[0], bytes[1], bytes[2], bytes[3]);
+        this.categoryPacketNumber = ByteCodec.packUnsigned32(bytes[4], bytes[5], bytes[6], bytes[7]);
         this.partialPacketIndex = bytes[8] & 0xFF;
         this.partialPacketNumber = bytes[9] & 0xFF;
         this.packetType = bytes[10] & 0xFF;
@@ -36,8 +36,8 @@ public final class PacketHeader6 {
 
     public final byte[] toBytes() {
         final byte[] bytes = new byte[12];
-        System.arraycopy(ByteConverter.intToBytes((int) this.packetNumber), 0, bytes, 0, 4);
-        System.arraycopy(ByteConverter.intToBytes((int) this.categoryPacketNumber), 0, bytes, 4, 4);
+        System.arraycopy(ByteCodec.intToBytes((int) this.packetNumber), 0, bytes, 0, 4);
+        System.arraycopy(ByteCodec.intToBytes((int) this.categoryPacketNumber), 0, bytes, 4, 4);
         bytes[8] = (byte) this.partialPacketIndex;
         bytes[9] = (byte) this.partialPacketNumber;
         bytes[10] = (byte) this.packetType;

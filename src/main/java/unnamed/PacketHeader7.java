@@ -38,11 +38,11 @@ public final class PacketHeader7 {
 
 		// Each (int) cast keeps only the low 32 bits of the returned long, matching the int that
 		// toBytes writes.
-		this.kind = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 0, 4));
-		this.count = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 4, 8));
-		this.flags = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 8, 12));
-		this.scale = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 12, 16));
-		this.offset = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 16, 20));
+		this.kind = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 0, 4));
+		this.count = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 4, 8));
+		this.flags = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 8, 12));
+		this.scale = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 12, 16));
+		this.offset = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 16, 20));
 
 		// Assigned last, so a throwing constructor does not advance the counter.
 		this.serial = instanceCounter++;
@@ -78,19 +78,19 @@ public final class PacketHeader7 {
 	public final byte[] toBytes() {
 		byte[] bytes = new byte[20];
 
-		byte[] bytes1 = ByteConverter.intToBytes(this.kind);
+		byte[] bytes1 = ByteCodec.intToBytes(this.kind);
 		System.arraycopy(bytes1, 0, bytes, 0, bytes1.length);
 		int offset1 = bytes1.length;
-		byte[] bytes2 = ByteConverter.intToBytes(this.count);
+		byte[] bytes2 = ByteCodec.intToBytes(this.count);
 		System.arraycopy(bytes2, 0, bytes, 4, bytes2.length);
 		int offset2 = bytes2.length;
-		byte[] bytes3 = ByteConverter.intToBytes(this.flags);
+		byte[] bytes3 = ByteCodec.intToBytes(this.flags);
 		System.arraycopy(bytes3, 0, bytes, 8, bytes3.length);
 		int offset3 = bytes3.length;
-		byte[] bytes4 = ByteConverter.floatToBytes(this.scale);
+		byte[] bytes4 = ByteCodec.floatToBytes(this.scale);
 		System.arraycopy(bytes4, 0, bytes, 12, bytes4.length);
 		int offset4 = bytes4.length;
-		byte[] bytes5 = ByteConverter.floatToBytes(this.offset);
+		byte[] bytes5 = ByteCodec.floatToBytes(this.offset);
 		System.arraycopy(bytes5, 0, bytes, 16, bytes5.length);
 		int offset5 = bytes5.length;
 

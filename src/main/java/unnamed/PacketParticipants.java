@@ -47,7 +47,7 @@ public final class PacketParticipants {
         this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
         //If we arrive here, the data is valid
 
-        this.sessionId = ByteConverter.packInt32(bytes[12], bytes[13], bytes[14], bytes[15]);
+        this.sessionId = ByteCodec.packInt32(bytes[12], bytes[13], bytes[14], bytes[15]);
         this.participants = new StatsSet(Arrays.copyOfRange(bytes, 16, 1040));
 
         serial = nextSerial++;
@@ -84,7 +84,7 @@ public final class PacketParticipants {
         byte[] lil = this.header.toBytes();
         System.arraycopy(lil, 0, bytes, 0, lil.length);
 
-        lil = ByteConverter.intToBytes(this.sessionId);
+        lil = ByteCodec.intToBytes(this.sessionId);
         System.arraycopy(lil, 0, bytes, 12, lil.length);
 
         lil = this.participants.toBytes();
@@ -146,4 +146,6 @@ public final class PacketParticipants {
     }
     
     public void fillTestData() { this.reset(); }
+
+    public final String[] getSystemNames() { return this.toStrings(); }
 }

@@ -69,16 +69,16 @@ public final class PacketRaceData {
         this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
         //If we arrive here, the data is valid
 
-        this.sessionValue1 = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-        this.sessionValue2 = ByteConverter.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
-        this.sessionValue3 = ByteConverter.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
-        this.sessionValue4 = ByteConverter.packFloat(bytes[24], bytes[25], bytes[26], bytes[27]);
-        this.sessionValue5 = ByteConverter.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
-        this.sessionValue6 = ByteConverter.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
-        this.sessionValue7 = ByteConverter.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]);
-        this.sessionValue8 = ByteConverter.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
+        this.sessionValue1 = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        this.sessionValue2 = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+        this.sessionValue3 = ByteCodec.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
+        this.sessionValue4 = ByteCodec.packFloat(bytes[24], bytes[25], bytes[26], bytes[27]);
+        this.sessionValue5 = ByteCodec.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
+        this.sessionValue6 = ByteCodec.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
+        this.sessionValue7 = ByteCodec.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]);
+        this.sessionValue8 = ByteCodec.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
 
-        this.trackLength = ByteConverter.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]);
+        this.trackLength = ByteCodec.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]);
 
         this.trackName = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 48, 111));
         this.layoutName = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 112, 175));
@@ -87,7 +87,7 @@ public final class PacketRaceData {
         this.trackDescription = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 240, 303));
 
         // Read unsigned (0..65535), so bit 15 is the top bit that isSpecialFlag tests.
-        this.raceFlags = ByteConverter.packUnsignedShort(bytes[304], bytes[305]);
+        this.raceFlags = ByteCodec.packUnsignedShort(bytes[304], bytes[305]);
 
         // The corrections depend on the profile active at decode time, so the same bytes can give
         // different names under another profile. Names match ignoring case, and every length bound
@@ -164,7 +164,7 @@ public final class PacketRaceData {
         }
 
         // Signed, so the range is -32768..32767, unlike raceFlags.
-        this.lapCount = ByteConverter.packSignedShort(bytes[306], bytes[307]);
+        this.lapCount = ByteCodec.packSignedShort(bytes[306], bytes[307]);
 
         serial = nextSerial++;
 
@@ -219,31 +219,31 @@ public final class PacketRaceData {
 
         System.arraycopy(this.header.toBytes(), 0, bytes, 0, 12);
 
-        temp = ByteConverter.floatToBytes(this.sessionValue1);
+        temp = ByteCodec.floatToBytes(this.sessionValue1);
         System.arraycopy(temp, 0, bytes, 12, temp.length);
 
-        temp = ByteConverter.floatToBytes(this.sessionValue2);
+        temp = ByteCodec.floatToBytes(this.sessionValue2);
         System.arraycopy(temp, 0, bytes, 16, temp.length);
 
-        temp = ByteConverter.floatToBytes(this.sessionValue3);
+        temp = ByteCodec.floatToBytes(this.sessionValue3);
         System.arraycopy(temp, 0, bytes, 20, temp.length);
 
-        temp = ByteConverter.floatToBytes(this.sessionValue4);
+        temp = ByteCodec.floatToBytes(this.sessionValue4);
         System.arraycopy(temp, 0, bytes, 24, temp.length);
 
-        temp = ByteConverter.floatToBytes(this.sessionValue5);
+        temp = ByteCodec.floatToBytes(this.sessionValue5);
         System.arraycopy(temp, 0, bytes, 28, temp.length);
 
-        temp = ByteConverter.floatToBytes(this.sessionValue6);
+        temp = ByteCodec.floatToBytes(this.sessionValue6);
         System.arraycopy(temp, 0, bytes, 32, temp.length);
 
-        temp = ByteConverter.floatToBytes(this.sessionValue7);
+        temp = ByteCodec.floatToBytes(this.sessionValue7);
         System.arraycopy(temp, 0, bytes, 36, temp.length);
 
-        temp = ByteConverter.floatToBytes(this.sessionValue8);
+        temp = ByteCodec.floatToBytes(this.sessionValue8);
         System.arraycopy(temp, 0, bytes, 40, temp.length);
 
-        temp = ByteConverter.floatToBytes(this.trackLength);
+        temp = ByteCodec.floatToBytes(this.trackLength);
         System.arraycopy(temp, 0, bytes, 44, temp.length);
 
         // Layout, label and description are cut at 64 bytes, counted in bytes rather than
@@ -266,10 +266,10 @@ public final class PacketRaceData {
             System.arraycopy(this.trackDescription.getBytes(StandardCharsets.UTF_8), 0, bytes, 240, this.trackDescription.getBytes(StandardCharsets.UTF_8).length);
 
 
-        temp = ByteConverter.shortToBytes(this.raceFlags);
+        temp = ByteCodec.shortToBytes(this.raceFlags);
         System.arraycopy(temp, 0, bytes, 304, temp.length);
 
-        temp = ByteConverter.shortToBytes(this.lapCount);
+        temp = ByteCodec.shortToBytes(this.lapCount);
         System.arraycopy(temp, 0, bytes, 306, temp.length);
 
         return bytes;
@@ -465,4 +465,13 @@ public final class PacketRaceData {
     }
     
     public void fillTestData() { this.reset(); }
+
+    // Names the PC2/AMS2 stores use. A timed event (bit 15) counts as race-active, and the laps
+    // or time in the event is the slot count.
+    public final String getTrackKeyPart() { return this.trackName; }
+    public final String getEventKeyPart() { return this.layoutName; }
+    public final int getTrackLengthInt() { return (int) this.getTrackLength(); }
+    public final String getTrackInfoName() { return this.toDebugString(); }
+    public final boolean isRaceActive() { return this.isSpecialFlag(); }
+    public final int getLapsCompleted() { return this.getSlotCount(); }
 }

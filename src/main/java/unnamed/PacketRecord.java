@@ -26,7 +26,7 @@ public final class PacketRecord {
             } else {
                 index += 1;
             }
-            value = ByteConverter.packFloat(data[index], data[index + 1], data[index + 2], data[index + 3]);
+            value = ByteCodec.packFloat(data[index], data[index + 1], data[index + 2], data[index + 3]);
             this.recordId = nextId++;
         } else {
             // A wrong size throws only in debug mode; otherwise the record keeps code 0, value 0
@@ -58,7 +58,7 @@ public final class PacketRecord {
         // its low 8 bits, e.g. 300 → 44.
         byte[] outputBytes = new byte[5];
         outputBytes[0] = (byte) this.code;
-        final byte[] valueBytes = ByteConverter.floatToBytes(this.value);
+        final byte[] valueBytes = ByteCodec.floatToBytes(this.value);
         // Fits only if floatToBytes yields four bytes.
         System.arraycopy(valueBytes, 0, outputBytes, 1, valueBytes.length);
         return outputBytes;

@@ -225,16 +225,16 @@ public final class PacketSessionHistory {
             byte[] lap_tmp = new byte[11];
             byte[] sub_tmp;
 
-            sub_tmp = ByteConverter.intToBytes(lap.sector);
+            sub_tmp = ByteCodec.intToBytes(lap.sector);
             System.arraycopy(sub_tmp, 0, lap_tmp, 0, sub_tmp.length);
 
-            sub_tmp = ByteConverter.shortToBytes(lap.lapNumber);
+            sub_tmp = ByteCodec.shortToBytes(lap.lapNumber);
             System.arraycopy(sub_tmp, 0, lap_tmp, 4, sub_tmp.length);
 
-            sub_tmp = ByteConverter.shortToBytes(lap.lapTime);
+            sub_tmp = ByteCodec.shortToBytes(lap.lapTime);
             System.arraycopy(sub_tmp, 0, lap_tmp, 6, sub_tmp.length);
 
-            sub_tmp = ByteConverter.shortToBytes(lap.pitLap);
+            sub_tmp = ByteCodec.shortToBytes(lap.pitLap);
             System.arraycopy(sub_tmp, 0, lap_tmp, 8, sub_tmp.length);
 
             lap_tmp[10] = (byte) lap.flags;

@@ -70,26 +70,26 @@ public final class Part {
 		}
 		
 		this.id = nextId++;
-		this.posX = ByteConverter.packSignedShort(bytes[0], bytes[1]);
-		this.posY = ByteConverter.packSignedShort(bytes[2], bytes[3]);
-		this.posZ = ByteConverter.packSignedShort(bytes[4], bytes[5]);
-		this.rotation = ByteConverter.packSignedShort(bytes[6], bytes[7]);
-		this.widthA = ByteConverter.packSignedShort(bytes[8], bytes[9]);
-		this.widthB = ByteConverter.packSignedShort(bytes[10], bytes[11]);
+		this.posX = ByteCodec.packSignedShort(bytes[0], bytes[1]);
+		this.posY = ByteCodec.packSignedShort(bytes[2], bytes[3]);
+		this.posZ = ByteCodec.packSignedShort(bytes[4], bytes[5]);
+		this.rotation = ByteCodec.packSignedShort(bytes[6], bytes[7]);
+		this.widthA = ByteCodec.packSignedShort(bytes[8], bytes[9]);
+		this.widthB = ByteCodec.packSignedShort(bytes[10], bytes[11]);
 		
-		this.heightA = ByteConverter.packUnsignedShort(bytes[12], bytes[13]);
+		this.heightA = ByteCodec.packUnsignedShort(bytes[12], bytes[13]);
 		this.flagsA = Byte.toUnsignedInt(bytes[14]);
 		this.packedA = Byte.toUnsignedInt(bytes[15]);
 		this.flagsB = Byte.toUnsignedInt(bytes[16]);
 		this.flagsC = Byte.toUnsignedInt(bytes[17]);
-		this.limitA = ByteConverter.packUnsignedShort(bytes[18], bytes[19]);
+		this.limitA = ByteCodec.packUnsignedShort(bytes[18], bytes[19]);
 		this.colourCode = Byte.toUnsignedInt(bytes[20]);
 		this.lapIndex = Byte.toUnsignedInt(bytes[21]);
 		
-		this.speedA = ByteConverter.packFloat(bytes[22], bytes[23], bytes[24], bytes[25]);
-		this.speedB = ByteConverter.packFloat(bytes[26], bytes[27], bytes[28], bytes[29]);
+		this.speedA = ByteCodec.packFloat(bytes[22], bytes[23], bytes[24], bytes[25]);
+		this.speedB = ByteCodec.packFloat(bytes[26], bytes[27], bytes[28], bytes[29]);
 		
-		this.checksum = ByteConverter.packUnsignedShort(bytes[30], bytes[31]);
+		this.checksum = ByteCodec.packUnsignedShort(bytes[30], bytes[31]);
 	}
 	
 	/**
@@ -132,26 +132,26 @@ public final class Part {
 		final byte[] bytes = new byte[32];
 		byte[] tmp;
 		
-		System.arraycopy(tmp = ByteConverter.shortToBytes(posX), 0, bytes, 0, tmp.length);
-		System.arraycopy(tmp = ByteConverter.shortToBytes(posY), 0, bytes, 2, tmp.length);
-		System.arraycopy(tmp = ByteConverter.shortToBytes(posZ), 0, bytes, 4, tmp.length);
-		System.arraycopy(tmp = ByteConverter.shortToBytes(rotation), 0, bytes, 6, tmp.length);
-		System.arraycopy(tmp = ByteConverter.shortToBytes(widthA), 0, bytes, 8, tmp.length);
-		System.arraycopy(tmp = ByteConverter.shortToBytes(widthB), 0, bytes, 10, tmp.length);
-		System.arraycopy(tmp = ByteConverter.shortToBytes(heightA), 0, bytes, 12, tmp.length);
+		System.arraycopy(tmp = ByteCodec.shortToBytes(posX), 0, bytes, 0, tmp.length);
+		System.arraycopy(tmp = ByteCodec.shortToBytes(posY), 0, bytes, 2, tmp.length);
+		System.arraycopy(tmp = ByteCodec.shortToBytes(posZ), 0, bytes, 4, tmp.length);
+		System.arraycopy(tmp = ByteCodec.shortToBytes(rotation), 0, bytes, 6, tmp.length);
+		System.arraycopy(tmp = ByteCodec.shortToBytes(widthA), 0, bytes, 8, tmp.length);
+		System.arraycopy(tmp = ByteCodec.shortToBytes(widthB), 0, bytes, 10, tmp.length);
+		System.arraycopy(tmp = ByteCodec.shortToBytes(heightA), 0, bytes, 12, tmp.length);
 		// Only the low 8 bits are stored. Values parsed from the byte form always fit.
 		bytes[14] = (byte) flagsA;
 		bytes[15] = (byte) packedA;
 		bytes[16] = (byte) flagsB;
 		bytes[17] = (byte) flagsC;
-		System.arraycopy(tmp = ByteConverter.shortToBytes(limitA), 0, bytes, 18, tmp.length);
+		System.arraycopy(tmp = ByteCodec.shortToBytes(limitA), 0, bytes, 18, tmp.length);
 		bytes[20] = (byte) colourCode;
 		bytes[21] = (byte) lapIndex;
 		
-		System.arraycopy(tmp = ByteConverter.floatToBytes(speedA), 0, bytes, 22, tmp.length);
-		System.arraycopy(tmp = ByteConverter.floatToBytes(speedB), 0, bytes, 26, tmp.length);
+		System.arraycopy(tmp = ByteCodec.floatToBytes(speedA), 0, bytes, 22, tmp.length);
+		System.arraycopy(tmp = ByteCodec.floatToBytes(speedB), 0, bytes, 26, tmp.length);
 		
-		System.arraycopy(tmp = ByteConverter.shortToBytes(checksum), 0, bytes, 30, tmp.length);
+		System.arraycopy(tmp = ByteCodec.shortToBytes(checksum), 0, bytes, 30, tmp.length);
 		
 		return bytes;
 	}
@@ -352,4 +352,36 @@ public final class Part {
 				+ (((this.colourCode >> 3) & 0xF) != 0) + " "
 				+ Integer.toBinaryString((this.colourCode & 0xFF) + 0x100).substring(1);
 	}
+	
+	// Names the PC2/AMS2 stores use for the timings fields: world position, lap distance
+	// (heightA), race position (flagsA), sector (packedA), highest flag (flagsB), pit mode and
+	// schedule (flagsC), car index with the human bit (limitA), race state with the invalid-lap
+	// bit (colourCode), current lap, current time and sector time, and the online index.
+	public float getWorldX() { return getPosX(); }
+	public int getWorldY() { return getPosY(); }
+	public float getWorldZ() { return getPosZ(); }
+	public boolean isHuman() { return isLimitABit15(); }
+	public int getControlFlag() { return checksum; }
+	public int getFlag() { return checksum; }
+	public int getPitStops() { return getFlagsCLow(); }
+	public int getPitLap() { return getFlagsCUpper(); }
+	public int getPitFlag() { return flagsC; }
+	public int getCarFlag() { return getFlagsBLow(); }
+	public int getPace() { return getFlagsBUpper(); }
+	public float getGap() { return speedA; }
+	public String getName() { return describe(); }
+	public DriverStatus getDriverStatus() { return DriverStatus.fromCode(getColourCodeIndex()); }
+	public int getTrackPositionValue() { return heightA; }
+	public int getTrackPosition() { return heightA; }
+	public int getTrackPositionRaw() { return heightA; }
+	public int getSpeed() { return heightA; }
+	public int getMarkers() { return packedA; }
+	public int getLapsRemaining() { return lapIndex; }
+	public int getSectorCount() { return getPackedALow(); }
+	public int getSectorIndex() { return getPackedALow(); }
+	public boolean isValidLap() { return isColourCodeBitsNotOne(); }
+	public boolean isFinished() { return getColourCodeIndex() == 3; }
+	public int getLapsCompleted() { return getLapNumber(); }
+	public int getOrder() { return getFlagsA(); }
+	public float getSectorSpeed() { return speedB; }
 }

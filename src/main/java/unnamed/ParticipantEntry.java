@@ -34,14 +34,14 @@ public final class ParticipantEntry {
         enabled = (bytes[0] == 1);
         name = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 1, 65));
         name = name.replaceAll("\u0000", "");
-        sectors[0] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 68, 72));
-        sectors[1] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 72, 76));
-        sectors[2] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 76, 80));
-        gap = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 80, 84));
-        place = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 84, 88));
-        laps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 88, 92));
-        penalties = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 92, 96));
-        points = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 96, 100));
+        sectors[0] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 68, 72));
+        sectors[1] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 72, 76));
+        sectors[2] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 76, 80));
+        gap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 80, 84));
+        place = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 84, 88));
+        laps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 88, 92));
+        penalties = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 92, 96));
+        points = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 96, 100));
         instanceId = instanceCounter++;
     }
     
@@ -81,21 +81,21 @@ public final class ParticipantEntry {
         asBytes[0] = (byte) (enabled ? 0x01 : 0x00);
         byte[] temp = name.getBytes(StandardCharsets.UTF_8);
         System.arraycopy(temp, 0, asBytes, 1, temp.length);
-        temp = ByteConverter.floatToBytes(sectors[0]);
+        temp = ByteCodec.floatToBytes(sectors[0]);
         System.arraycopy(temp, 0, asBytes, 68, temp.length);
-        temp = ByteConverter.floatToBytes(sectors[1]);
+        temp = ByteCodec.floatToBytes(sectors[1]);
         System.arraycopy(temp, 0, asBytes, 72, temp.length);
-        temp = ByteConverter.floatToBytes(sectors[2]);
+        temp = ByteCodec.floatToBytes(sectors[2]);
         System.arraycopy(temp, 0, asBytes, 76, temp.length);
-        temp = ByteConverter.floatToBytes(gap);
+        temp = ByteCodec.floatToBytes(gap);
         System.arraycopy(temp, 0, asBytes, 80, temp.length);
-        temp = ByteConverter.intToBytes(place);
+        temp = ByteCodec.intToBytes(place);
         System.arraycopy(temp, 0, asBytes, 84, temp.length);
-        temp = ByteConverter.intToBytes(laps);
+        temp = ByteCodec.intToBytes(laps);
         System.arraycopy(temp, 0, asBytes, 88, temp.length);
-        temp = ByteConverter.intToBytes(penalties);
+        temp = ByteCodec.intToBytes(penalties);
         System.arraycopy(temp, 0, asBytes, 92, temp.length);
-        temp = ByteConverter.intToBytes(points);
+        temp = ByteCodec.intToBytes(points);
         System.arraycopy(temp, 0, asBytes, 96, temp.length);
         return asBytes;
     }

@@ -33,11 +33,11 @@ public final class Participants {
 
 		int o = 0;
 
-		this.position = (int) ByteConverter.packUnsigned32(bytes[o], bytes[++o], bytes[++o], bytes[++o]);
-		this.lapCount = (int) ByteConverter.packUnsigned32(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
-		this.pitCount = (int) ByteConverter.packUnsigned32(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.position = (int) ByteCodec.packUnsigned32(bytes[o], bytes[++o], bytes[++o], bytes[++o]);
+		this.lapCount = (int) ByteCodec.packUnsigned32(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.pitCount = (int) ByteCodec.packUnsigned32(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 
-		int numEntries = ByteConverter.packUnsignedShort(bytes[++o], bytes[++o]);
+		int numEntries = ByteCodec.packUnsignedShort(bytes[++o], bytes[++o]);
 		// Moves o from the count's last byte to the first entry byte. The loop reads from o
 		// itself.
 		o++;

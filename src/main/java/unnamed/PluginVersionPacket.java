@@ -18,7 +18,7 @@ public final class PluginVersionPacket {
      */
     public PluginVersionPacket(final byte[] bArr) {
         this.type = PacketType2.fromId(Byte.toUnsignedInt(bArr[0]));
-        this.value = ByteConverter.packFloat(bArr[1], bArr[2], bArr[3], bArr[4]);
+        this.value = ByteCodec.packFloat(bArr[1], bArr[2], bArr[3], bArr[4]);
         this.serial = PluginVersionPacket.instanceCount++;
     }
     

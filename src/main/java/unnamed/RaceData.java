@@ -275,25 +275,25 @@ public final class RaceData {
 		try {
 			// The cast keeps only the low 32 bits of the long, so a value of 4294967295 becomes
 			// -1. intToBytes in toBytes then writes the same 32 bits back.
-			version = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+			version = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
-            sessionId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            sessionId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
-            trackId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
-			pos+=4;
-
-            carId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
-			pos+=4;
-            lapTotal = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
-			pos+=4;
-            sessionMode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            trackId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
 
-			setupSlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            carId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
-            tyreCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            lapTotal = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
-            penaltyCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            sessionMode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+			pos+=4;
+
+			setupSlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+			pos+=4;
+            tyreCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+			pos+=4;
+            penaltyCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
 			pos+=4;
 
 			// Nine 4-byte ints take 36 bytes, so the setup block covers 36 to 575 and the names
@@ -308,161 +308,161 @@ public final class RaceData {
 			carName = TextFormat.decodeString(Arrays.copyOfRange(bArr, pos, pos+64), StandardCharsets.UTF_8);
 			pos+=64;
 
-			lapCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos,pos+4));
+			lapCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos,pos+4));
 			pos+=4;
-            sessionType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            sessionType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
 			pos+=4;
             // Java evaluates arguments left to right, so the four bytes are passed in stream order
             // and pos ends 4 bytes further on.
-            fuelLevel = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            fuelLevel = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
 			
 			for (int i = 0; i < 3; i++) {
-                sectorValues[i] = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+                sectorValues[i] = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
 			}
 			for (int i = 0; i < 3; i++) {
-                sectorIds[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+                sectorIds[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
 				pos+=4;
             }
             for (int i = 0; i < 3; i++) {
-                sectorOffsets[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+                sectorOffsets[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
-            sessionTime = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            sessionTime = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            positionX = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            positionX = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            positionY = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            positionY = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            positionZ = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            positionZ = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            fuelCapacity = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            trackPosition = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            fuelCapacity = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            trackPosition = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            gearCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            gearCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            rpmLimit = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            rpmLimit = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            engineType = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            engineType = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            pitSpeed = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pitSpeed = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            brakeBias = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            brakeForce = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            tyreSet = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            brakeBias = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            brakeForce = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            tyreSet = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            clutchTorque = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            pitWindow = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            clutchTorque = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            pitWindow = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            trackGrip = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            trackGrip = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            weatherCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            weatherCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            drsState = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            drsState = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            positionCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            positionCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
             // Eleven flags cover offsets 828 to 871.
             for (int i = 0; i < 11; i++) {
-                sectorFlags[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+                sectorFlags[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
-            pitlaneStatusCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pitlaneStatusCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            wheelbase = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            trackWidth = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            pitStopCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            wheelbase = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            trackWidth = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            pitStopCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            stintLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            stintLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            frontWingAngle = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
-            rearWingAngle = ByteConverter.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            frontWingAngle = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
+            rearWingAngle = ByteCodec.packFloat(bArr[pos++], bArr[pos++], bArr[pos++], bArr[pos++]);
 			// The pit stop block takes 56 bytes, starting at offset 900.
 			pitStops = new TimingRecord(Arrays.copyOfRange(bArr, pos, pos+56));
 			pos+=56;
-            pitTimer = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pitTimer = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            pitCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pitCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            penaltyTime = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            penaltyTime = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            flagCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            flagCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			// The tyres block is 20 bytes, starting at offset 972.
 			tyres = new IntTuple5Scores(Arrays.copyOfRange(bArr, pos, pos+20));
 			pos+=20;
-            pitLimit = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            pitLimit = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            pitLaneFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pitLaneFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            validFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
+            validFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            activeFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            activeFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
             // From here most floats are read through bytesToFloat on a 4-byte copy. The stride
             // stays 4 bytes, so offsets carry on as before.
-            speed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
+            speed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            deltaSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-            pos+=4;
-
-            damageA = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
-            pos+=4;
-            damageB = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            deltaSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
-			for (int i = 0; i < 3; i++) {
-                tyreWearArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-                pos+=4;
-            }
-            rpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            damageA = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-			for (int i = 0; i < 3; i++) {
-                brakeTempArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-                pos+=4;
-            }
-            gear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            damageB = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
 			for (int i = 0; i < 3; i++) {
-                throttleArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                tyreWearArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
-            throttle = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            rpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			for (int i = 0; i < 3; i++) {
-                brakeArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                brakeTempArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
-            clutch = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            gear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            steer = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-            pos+=4;
-            lapDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-            pos+=4;
-            heading = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-            pos+=4;
-            pitch = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+
+			for (int i = 0; i < 3; i++) {
+                throttleArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                pos+=4;
+            }
+            throttle = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			for (int i = 0; i < 3; i++) {
-                accelArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                brakeArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                pos+=4;
+            }
+            clutch = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+            steer = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+            lapDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+            heading = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+            pitch = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+			for (int i = 0; i < 3; i++) {
+                accelArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
             for (int i = 0; i < 3; i++) {
-                gForceArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                gForceArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
             for (int i = 0; i < 3; i++) {
-                velocityArr[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
+                velocityArr[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
                 pos+=4;
             }
-            racePosition = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            racePosition = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            formation = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            formation = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            lapTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
+            lapTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, 4+pos));
             pos+=4;
-            bestLap = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            bestLap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			// This is two 56-byte blocks, 112 bytes in all, starting at offset 1156. The driver
 			// name follows at 1268.
@@ -471,88 +471,88 @@ public final class RaceData {
 
 			driverName = TextFormat.decodeString(Arrays.copyOfRange(bArr, pos, pos+64), StandardCharsets.UTF_8);
 			pos+=64;
-            raceNumber = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            raceNumber = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            brakeTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            brakeTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            angularSpeedRaw = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
-            pos+=4;
-
-            angularRate = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            angularSpeedRaw = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
-            fuelMass = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            angularRate = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            lapsDone = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+
+            fuelMass = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            lapsTotal = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            lapsDone = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            pos+=4;
+            lapsTotal = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
             for (int i = 0; i < 3; i++) {
-                dampers[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                dampers[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
             for (int i = 0; i < 3; i++) {
-                springs[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                springs[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
             for (int i = 0; i < 3; i++) {
-                rollBars[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                rollBars[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 
-            ersLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            ersLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            fuelLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            fuelLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            tyreTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            tyreTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            tyreWearAvg = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            tyreWearAvg = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            brakeWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            brakeWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            engineHeat = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            engineHeat = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            waterTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            waterTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            oilTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            oilTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            engineLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            engineLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            aeroBalance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            aeroBalance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            downforce = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            downforce = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            dragCoeff = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            dragCoeff = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            rideHeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            rideHeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            wingAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            wingAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            ballast = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            ballast = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            rollStiffness = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
+            rollStiffness = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos,pos+4));
             pos+=4;
 
-            fuelCells = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            fuelCells = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
-            boostLevel = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            boostLevel = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
             // The suspension block is 20 bytes at offset 1468. The 16-byte brakes block follows at
@@ -561,55 +561,55 @@ public final class RaceData {
             pos+=20;
 			brakes = new IntTuple4Flags(Arrays.copyOfRange(bArr, pos, pos+16));
 			pos+=16;
-            drsValue = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            drsValue = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			aero = new PacketHeader7(Arrays.copyOfRange(bArr, pos, pos+20));
 			pos+=20;
-            engineTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr,pos, pos+4));
+            engineTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos, pos+4));
             pos+=4;
 
-            tyreSetIndex = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreSetIndex = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            tyreCompoundId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreCompoundId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
-            wheelSpeedA = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            wheelSpeedA = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            wheelSpeedB = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            wheelSpeedB = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			for  (int i = 0; i < 3; i++) {
-                wheelRotation[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelRotation[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 
-            wheelCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            wheelCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 			for (int i = 0; i < 4; i++) {
-                wheelPressures[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelPressures[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelTemps[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelTemps[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelWear[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelWear[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelSlip[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelSlip[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelTread[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelTread[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelDamping[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelDamping[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelSprings[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelSprings[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 
@@ -620,13 +620,13 @@ public final class RaceData {
 				pos += 24;
 			}
 
-            tyreTypeA = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreTypeA = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            tyreTypeB = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreTypeB = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            tyreSubtypeA = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreSubtypeA = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            tyreSubtypeB = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            tyreSubtypeB = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos += 4;
 			for (int i = 0; i < 4; i++) {
 				// Four 16-byte blocks start at offset 1788. toBytes writes each as first, second,
@@ -636,25 +636,25 @@ public final class RaceData {
 			}
 
 			for (int i = 0; i < 4; i++) {
-                wheelHeats[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelHeats[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 
-            sectorIdA = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            sectorIdA = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            engineLap = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            engineLap = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            lapNumber = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            lapNumber = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-            lapFuel = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+            lapFuel = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
 			for (int i = 0; i < 4; i++) {
-                wheelTyreIds[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelTyreIds[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 			for (int i = 0; i < 4; i++) {
-                wheelDirt[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
+                wheelDirt[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr, pos, pos+4));
                 pos+=4;
             }
 
@@ -664,7 +664,7 @@ public final class RaceData {
             pos+=24;
 
             // This stored count does not limit the loop below, which always fills all 128 slots.
-            carCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
+            carCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
 
 			// Record i starts at 1944 + 292 * i, so the last one ends at exactly 39320. pos also
@@ -923,34 +923,34 @@ public final class RaceData {
      */
     public final byte[] toBytes() {
 		byte[] bArr = new byte[39320];
-		byte[] subBytes = ByteConverter.intToBytes(version);
+		byte[] subBytes = ByteCodec.intToBytes(version);
 		int pos = 0;
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(sessionId);
+        subBytes = ByteCodec.intToBytes(sessionId);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(trackId);
-        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
-		pos += subBytes.length;
-
-        subBytes = ByteConverter.intToBytes(carId);
-        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
-		pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(lapTotal);
-        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
-		pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(sessionMode);
+        subBytes = ByteCodec.intToBytes(trackId);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
-        subBytes = ByteConverter.intToBytes(setupSlot);
+        subBytes = ByteCodec.intToBytes(carId);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(tyreCount);
+        subBytes = ByteCodec.intToBytes(lapTotal);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(penaltyCount);
+        subBytes = ByteCodec.intToBytes(sessionMode);
+        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
+		pos += subBytes.length;
+
+        subBytes = ByteCodec.intToBytes(setupSlot);
+        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
+		pos += subBytes.length;
+        subBytes = ByteCodec.intToBytes(tyreCount);
+        System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
+		pos += subBytes.length;
+        subBytes = ByteCodec.intToBytes(penaltyCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
@@ -968,233 +968,233 @@ public final class RaceData {
 		System.arraycopy(carName.getBytes(StandardCharsets.UTF_8),0,bArr, pos, carName.getBytes(StandardCharsets.UTF_8).length);
 		pos += 64;
 
-        subBytes = ByteConverter.intToBytes(lapCount);
+        subBytes = ByteCodec.intToBytes(lapCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(sessionType);
+        subBytes = ByteCodec.intToBytes(sessionType);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(fuelLevel);
+        subBytes = ByteCodec.floatToBytes(fuelLevel);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
 		for (int i = 0; i < sectorValues.length; i++) {
-			subBytes = ByteConverter.floatToBytes(sectorValues[i]);
+			subBytes = ByteCodec.floatToBytes(sectorValues[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < sectorIds.length; i++) {
-			subBytes = ByteConverter.intToBytes(sectorIds[i]);
+			subBytes = ByteCodec.intToBytes(sectorIds[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < sectorOffsets.length; i++) {
-			subBytes = ByteConverter.intToBytes(sectorOffsets[i]);
+			subBytes = ByteCodec.intToBytes(sectorOffsets[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-        subBytes = ByteConverter.intToBytes(sessionTime);
+        subBytes = ByteCodec.intToBytes(sessionTime);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(positionX);
+        subBytes = ByteCodec.intToBytes(positionX);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(positionY);
+        subBytes = ByteCodec.intToBytes(positionY);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(positionZ);
+        subBytes = ByteCodec.intToBytes(positionZ);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(fuelCapacity);
+        subBytes = ByteCodec.floatToBytes(fuelCapacity);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(trackPosition);
+        subBytes = ByteCodec.intToBytes(trackPosition);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(gearCount);
+        subBytes = ByteCodec.intToBytes(gearCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(rpmLimit);
+        subBytes = ByteCodec.intToBytes(rpmLimit);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(engineType);
+        subBytes = ByteCodec.intToBytes(engineType);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(pitSpeed);
+        subBytes = ByteCodec.intToBytes(pitSpeed);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(brakeBias);
+        subBytes = ByteCodec.floatToBytes(brakeBias);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(brakeForce);
+        subBytes = ByteCodec.floatToBytes(brakeForce);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(tyreSet);
+        subBytes = ByteCodec.intToBytes(tyreSet);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(clutchTorque);
+        subBytes = ByteCodec.floatToBytes(clutchTorque);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(pitWindow);
+        subBytes = ByteCodec.intToBytes(pitWindow);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(trackGrip);
+        subBytes = ByteCodec.intToBytes(trackGrip);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(weatherCode);
+        subBytes = ByteCodec.intToBytes(weatherCode);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(drsState);
+        subBytes = ByteCodec.intToBytes(drsState);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(positionCount);
+        subBytes = ByteCodec.intToBytes(positionCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
         for (int i = 0; i < 11; i++) {
-            subBytes = ByteConverter.intToBytes(sectorFlags[i]);
+            subBytes = ByteCodec.intToBytes(sectorFlags[i]);
             System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
             pos+=subBytes.length;
         }
-        subBytes = ByteConverter.intToBytes(pitlaneStatusCode);
+        subBytes = ByteCodec.intToBytes(pitlaneStatusCode);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.floatToBytes(wheelbase);
+        subBytes = ByteCodec.floatToBytes(wheelbase);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.floatToBytes(trackWidth);
+        subBytes = ByteCodec.floatToBytes(trackWidth);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.intToBytes(pitStopCount);
+        subBytes = ByteCodec.intToBytes(pitStopCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.intToBytes(stintLaps);
+        subBytes = ByteCodec.intToBytes(stintLaps);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.floatToBytes(frontWingAngle);
+        subBytes = ByteCodec.floatToBytes(frontWingAngle);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.floatToBytes(rearWingAngle);
+        subBytes = ByteCodec.floatToBytes(rearWingAngle);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
 		subBytes = pitStops.toBytes();
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos+=subBytes.length;
-        subBytes = ByteConverter.intToBytes(pitTimer);
+        subBytes = ByteCodec.intToBytes(pitTimer);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.intToBytes(pitCount);
+        subBytes = ByteCodec.intToBytes(pitCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.intToBytes(penaltyTime);
+        subBytes = ByteCodec.intToBytes(penaltyTime);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.intToBytes(flagCode);
+        subBytes = ByteCodec.intToBytes(flagCode);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
 		subBytes = tyres.toBytes();
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos+=subBytes.length;
-        subBytes = ByteConverter.intToBytes(pitLimit);
+        subBytes = ByteCodec.intToBytes(pitLimit);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.intToBytes(pitLaneFlag);
+        subBytes = ByteCodec.intToBytes(pitLaneFlag);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.intToBytes(validFlag);
+        subBytes = ByteCodec.intToBytes(validFlag);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.intToBytes(activeFlag);
+        subBytes = ByteCodec.intToBytes(activeFlag);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.floatToBytes(speed);
+        subBytes = ByteCodec.floatToBytes(speed);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.floatToBytes(deltaSpeed);
+        subBytes = ByteCodec.floatToBytes(deltaSpeed);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.floatToBytes(damageA);
+        subBytes = ByteCodec.floatToBytes(damageA);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
-        subBytes = ByteConverter.floatToBytes(damageB);
+        subBytes = ByteCodec.floatToBytes(damageB);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos+=subBytes.length;
 
 		for (int i = 0; i < tyreWearArr.length; i++) {
-			subBytes = ByteConverter.floatToBytes(tyreWearArr[i]);
+			subBytes = ByteCodec.floatToBytes(tyreWearArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-		subBytes = ByteConverter.floatToBytes(rpm);
+		subBytes = ByteCodec.floatToBytes(rpm);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
 		for (int i = 0; i < brakeTempArr.length; i++) {
-			subBytes = ByteConverter.floatToBytes(brakeTempArr[i]);
+			subBytes = ByteCodec.floatToBytes(brakeTempArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-		subBytes = ByteConverter.floatToBytes(gear);
+		subBytes = ByteCodec.floatToBytes(gear);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
 		for (int i = 0; i < throttleArr.length; i++) {
-			subBytes = ByteConverter.floatToBytes(throttleArr[i]);
+			subBytes = ByteCodec.floatToBytes(throttleArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-		subBytes = ByteConverter.floatToBytes(throttle);
+		subBytes = ByteCodec.floatToBytes(throttle);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 		for (int i = 0; i < brakeArr.length; i++) {
-			subBytes = ByteConverter.floatToBytes(brakeArr[i]);
+			subBytes = ByteCodec.floatToBytes(brakeArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-        subBytes = ByteConverter.floatToBytes(clutch);
+        subBytes = ByteCodec.floatToBytes(clutch);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
-        subBytes = ByteConverter.floatToBytes(steer);
+        subBytes = ByteCodec.floatToBytes(steer);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(lapDistance);
+        subBytes = ByteCodec.floatToBytes(lapDistance);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(heading);
+        subBytes = ByteCodec.floatToBytes(heading);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
-        subBytes = ByteConverter.floatToBytes(pitch);
+        subBytes = ByteCodec.floatToBytes(pitch);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
 		for (int i = 0; i < accelArr.length; i++) {
-			subBytes = ByteConverter.floatToBytes(accelArr[i]);
+			subBytes = ByteCodec.floatToBytes(accelArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < gForceArr.length; i++) {
-			subBytes = ByteConverter.floatToBytes(gForceArr[i]);
+			subBytes = ByteCodec.floatToBytes(gForceArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < velocityArr.length; i++) {
-			subBytes = ByteConverter.floatToBytes(velocityArr[i]);
+			subBytes = ByteCodec.floatToBytes(velocityArr[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-		subBytes = ByteConverter.intToBytes(racePosition);
+		subBytes = ByteCodec.intToBytes(racePosition);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-		subBytes = ByteConverter.intToBytes(formation);
-		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
-
-		pos += subBytes.length;
-		subBytes = ByteConverter.floatToBytes(lapTime);
+		subBytes = ByteCodec.intToBytes(formation);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 
 		pos += subBytes.length;
-		subBytes = ByteConverter.floatToBytes(bestLap);
+		subBytes = ByteCodec.floatToBytes(lapTime);
+		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
+
+		pos += subBytes.length;
+		subBytes = ByteCodec.floatToBytes(bestLap);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
 
@@ -1207,97 +1207,97 @@ public final class RaceData {
 		// driverName follows the same 64-byte slot rule as the track and car names.
 		System.arraycopy(driverName.getBytes(StandardCharsets.UTF_8),0,bArr, pos, driverName.getBytes(StandardCharsets.UTF_8).length);
 		pos += 64;
-		subBytes = ByteConverter.intToBytes(raceNumber);
+		subBytes = ByteCodec.intToBytes(raceNumber);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(brakeTemp);
+        subBytes = ByteCodec.floatToBytes(brakeTemp);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(angularSpeedRaw);
+        subBytes = ByteCodec.floatToBytes(angularSpeedRaw);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(angularRate);
+        subBytes = ByteCodec.floatToBytes(angularRate);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(fuelMass);
+        subBytes = ByteCodec.floatToBytes(fuelMass);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
-        subBytes = ByteConverter.intToBytes(lapsDone);
+        subBytes = ByteCodec.intToBytes(lapsDone);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(lapsTotal);
+        subBytes = ByteCodec.intToBytes(lapsTotal);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
         for (int i = 0; i < dampers.length; i++) {
-            subBytes = ByteConverter.floatToBytes(dampers[i]);
+            subBytes = ByteCodec.floatToBytes(dampers[i]);
             System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
             pos += subBytes.length;
         }
 
         for (int i = 0; i < springs.length; i++) {
-            subBytes = ByteConverter.floatToBytes(springs[i]);
+            subBytes = ByteCodec.floatToBytes(springs[i]);
             System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
             pos += subBytes.length;
         }
         for (int i = 0; i < rollBars.length; i++) {
-            subBytes = ByteConverter.floatToBytes(rollBars[i]);
+            subBytes = ByteCodec.floatToBytes(rollBars[i]);
             System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
             pos += subBytes.length;
         }
-        subBytes = ByteConverter.floatToBytes(ersLevel);
+        subBytes = ByteCodec.floatToBytes(ersLevel);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(fuelLoad);
+        subBytes = ByteCodec.floatToBytes(fuelLoad);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(tyreTemp);
+        subBytes = ByteCodec.floatToBytes(tyreTemp);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(tyreWearAvg);
+        subBytes = ByteCodec.floatToBytes(tyreWearAvg);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(brakeWear);
+        subBytes = ByteCodec.floatToBytes(brakeWear);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(engineHeat);
+        subBytes = ByteCodec.floatToBytes(engineHeat);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(waterTemp);
+        subBytes = ByteCodec.floatToBytes(waterTemp);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(oilTemp);
+        subBytes = ByteCodec.floatToBytes(oilTemp);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(engineLoad);
+        subBytes = ByteCodec.floatToBytes(engineLoad);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(aeroBalance);
+        subBytes = ByteCodec.floatToBytes(aeroBalance);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(downforce);
+        subBytes = ByteCodec.floatToBytes(downforce);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(dragCoeff);
+        subBytes = ByteCodec.floatToBytes(dragCoeff);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(rideHeight);
+        subBytes = ByteCodec.floatToBytes(rideHeight);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(wingAngle);
+        subBytes = ByteCodec.floatToBytes(wingAngle);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(ballast);
+        subBytes = ByteCodec.floatToBytes(ballast);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(rollStiffness);
+        subBytes = ByteCodec.floatToBytes(rollStiffness);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(fuelCells);
+        subBytes = ByteCodec.intToBytes(fuelCells);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(boostLevel);
+        subBytes = ByteCodec.intToBytes(boostLevel);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
         subBytes = suspension.toBytes();
@@ -1306,69 +1306,69 @@ public final class RaceData {
         subBytes = brakes.toBytes();
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(drsValue);
+        subBytes = ByteCodec.intToBytes(drsValue);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
         subBytes = aero.toBytes();
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(engineTemp);
+        subBytes = ByteCodec.floatToBytes(engineTemp);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(tyreSetIndex);
+        subBytes = ByteCodec.intToBytes(tyreSetIndex);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(tyreCompoundId);
+        subBytes = ByteCodec.intToBytes(tyreCompoundId);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
-		subBytes = ByteConverter.floatToBytes(wheelSpeedA);
+		subBytes = ByteCodec.floatToBytes(wheelSpeedA);
 		System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 		pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(wheelSpeedB);
+        subBytes = ByteCodec.floatToBytes(wheelSpeedB);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 		for (int i = 0; i < wheelRotation.length; i++) {
-			subBytes = ByteConverter.floatToBytes(wheelRotation[i]);
+			subBytes = ByteCodec.floatToBytes(wheelRotation[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-        subBytes = ByteConverter.intToBytes(wheelCount);
+        subBytes = ByteCodec.intToBytes(wheelCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 
 		for (int i = 0; i < wheelPressures.length; i++) {
-			subBytes = ByteConverter.floatToBytes(wheelPressures[i]);
+			subBytes = ByteCodec.floatToBytes(wheelPressures[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelTemps.length; i++) {
-			subBytes = ByteConverter.floatToBytes(wheelTemps[i]);
+			subBytes = ByteCodec.floatToBytes(wheelTemps[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelWear.length; i++) {
-			subBytes = ByteConverter.floatToBytes(wheelWear[i]);
+			subBytes = ByteCodec.floatToBytes(wheelWear[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelSlip.length; i++) {
-			subBytes = ByteConverter.floatToBytes(wheelSlip[i]);
+			subBytes = ByteCodec.floatToBytes(wheelSlip[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelTread.length; i++) {
-			subBytes = ByteConverter.intToBytes(wheelTread[i]);
+			subBytes = ByteCodec.intToBytes(wheelTread[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelDamping.length; i++) {
-			subBytes = ByteConverter.floatToBytes(wheelDamping[i]);
+			subBytes = ByteCodec.floatToBytes(wheelDamping[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelSprings.length; i++) {
-			subBytes = ByteConverter.floatToBytes(wheelSprings[i]);
+			subBytes = ByteCodec.floatToBytes(wheelSprings[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
@@ -1379,29 +1379,29 @@ public final class RaceData {
 			byte[] bArr2 = new byte[(3 + 3) * 4];
 			int pos2 = 0;
 			for (int j = 0; j < 3; j++) {
-				byte[] bArr1 = ByteConverter.floatToBytes(sample.axes[j]);
+				byte[] bArr1 = ByteCodec.floatToBytes(sample.axes[j]);
 				System.arraycopy(bArr1, 0, bArr2, pos2, bArr1.length);
 				pos2 += bArr1.length;
 			}
-			subBytes = ByteConverter.floatToBytes(sample.lateral);
+			subBytes = ByteCodec.floatToBytes(sample.lateral);
 			System.arraycopy(subBytes, 0, bArr2, 12, subBytes.length);
-			subBytes = ByteConverter.floatToBytes(sample.longitudinal);
+			subBytes = ByteCodec.floatToBytes(sample.longitudinal);
 			System.arraycopy(subBytes, 0, bArr2, 16, subBytes.length);
-			subBytes = ByteConverter.floatToBytes(sample.vertical);
+			subBytes = ByteCodec.floatToBytes(sample.vertical);
 			System.arraycopy(subBytes, 0, bArr2, 20, subBytes.length);
 			System.arraycopy(bArr2, 0, bArr, pos, bArr2.length);
 			pos += bArr2.length;
 		}
-        subBytes = ByteConverter.intToBytes(tyreTypeA);
+        subBytes = ByteCodec.intToBytes(tyreTypeA);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(tyreTypeB);
+        subBytes = ByteCodec.intToBytes(tyreTypeB);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(tyreSubtypeA);
+        subBytes = ByteCodec.intToBytes(tyreSubtypeA);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(tyreSubtypeB);
+        subBytes = ByteCodec.intToBytes(tyreSubtypeB);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 		// Each wheel is a 16-byte block with first, second, third and fourth at offsets 0, 4, 8
@@ -1409,42 +1409,42 @@ public final class RaceData {
 		for (int i = 0; i < wheelTelemetry.length; i++) {
 			FloatTuple4 sample = wheelTelemetry[i];
 			byte[] bArr2 = new byte[4 * 4];
-			subBytes = ByteConverter.floatToBytes(sample.first);
+			subBytes = ByteCodec.floatToBytes(sample.first);
 			System.arraycopy(subBytes, 0, bArr2, 0, subBytes.length);
-			subBytes = ByteConverter.floatToBytes(sample.second);
+			subBytes = ByteCodec.floatToBytes(sample.second);
 			System.arraycopy(subBytes, 0, bArr2, 4, subBytes.length);
-			subBytes = ByteConverter.floatToBytes(sample.third);
+			subBytes = ByteCodec.floatToBytes(sample.third);
 			System.arraycopy(subBytes, 0, bArr2, 8, subBytes.length);
-			subBytes = ByteConverter.floatToBytes(sample.fourth);
+			subBytes = ByteCodec.floatToBytes(sample.fourth);
 			System.arraycopy(subBytes, 0, bArr2, 12, subBytes.length);
 			System.arraycopy(bArr2, 0, bArr, pos, bArr2.length);
 			pos += bArr2.length;
 		}
 
 		for (int i = 0; i < wheelHeats.length; i++) {
-			subBytes = ByteConverter.floatToBytes(wheelHeats[i]);
+			subBytes = ByteCodec.floatToBytes(wheelHeats[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
-        subBytes = ByteConverter.intToBytes(sectorIdA);
+        subBytes = ByteCodec.intToBytes(sectorIdA);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(engineLap);
+        subBytes = ByteCodec.intToBytes(engineLap);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.intToBytes(lapNumber);
+        subBytes = ByteCodec.intToBytes(lapNumber);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
-        subBytes = ByteConverter.floatToBytes(lapFuel);
+        subBytes = ByteCodec.floatToBytes(lapFuel);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 		for (int i = 0; i < wheelTyreIds.length; i++) {
-			subBytes = ByteConverter.intToBytes(wheelTyreIds[i]);
+			subBytes = ByteCodec.intToBytes(wheelTyreIds[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
 		for (int i = 0; i < wheelDirt.length; i++) {
-			subBytes = ByteConverter.floatToBytes(wheelDirt[i]);
+			subBytes = ByteCodec.floatToBytes(wheelDirt[i]);
 			System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
 			pos += subBytes.length;
 		}
@@ -1453,7 +1453,7 @@ public final class RaceData {
 		pos += subBytes.length;
 
         // carCount is written as stored. It does not limit how many records follow.
-        subBytes = ByteConverter.intToBytes(carCount);
+        subBytes = ByteCodec.intToBytes(carCount);
         System.arraycopy(subBytes, 0, bArr, pos, subBytes.length);
         pos += subBytes.length;
 

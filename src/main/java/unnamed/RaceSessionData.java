@@ -392,25 +392,25 @@ public final class RaceSessionData {
     // The unsigned 32-bit value is narrowed to int. Anything at or above 2^31 wraps negative, for
     // example 0xFFFFFFFF gives 4294967295L and then -1. Every int field read this way has the same
     // range.
-    trackIndex = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    trackIndex = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    sessionIndex = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    sessionIndex = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    weatherCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    weatherCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    eventCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    eventCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    airPressure = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    airPressure = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    laps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    laps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    numDrivers = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    numDrivers = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     // The entries block has a fixed length of 6400 bytes whatever numDrivers says. All later
@@ -418,16 +418,16 @@ public final class RaceSessionData {
     entries = new ParticipantList3(Arrays.copyOfRange(data, pos, pos + 6400));
     pos += 6400;
 
-    rainNow = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rainNow = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rainIn10Min = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rainIn10Min = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rainIn20Min = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rainIn20Min = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rainIn30Min = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rainIn30Min = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     // Names sit in fixed 64-byte slots. Every NUL character is removed, not only the trailing
@@ -440,7 +440,7 @@ public final class RaceSessionData {
     teamName = teamName.replaceAll("\0", "");
     pos += 64;
 
-    circuitId = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    circuitId = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     driverName = TextFormat.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
@@ -451,10 +451,10 @@ public final class RaceSessionData {
     trackName = trackName.replaceAll("\0", "");
     pos += 64;
 
-    gripLevel = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gripLevel = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    sessionTime = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    sessionTime = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     // The flag occupies a 4-byte slot, but only the first byte of the slot is compared with 1. Any
@@ -463,346 +463,346 @@ public final class RaceSessionData {
     safetyCarFlag = (data[pos] == 1);
     pos += 4;
 
-    maxSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    maxSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    oilTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    oilTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    waterTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    waterTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    engineRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    engineRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio1 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio1 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio2 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio2 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    pitLoss = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    pitLoss = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio3 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio3 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio4 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio4 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio5 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio5 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio6 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio6 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio7 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio7 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearRatio8 = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    gearRatio8 = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    extraFloatR = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    extraFloatR = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    yawAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    yawAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    pitchAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    pitchAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rollAngle = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rollAngle = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    frontDownforceA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    frontDownforceA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rearDownforceA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rearDownforceA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    leftDownforceA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    leftDownforceA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rightDownforceA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rightDownforceA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    ersMode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    ersMode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    ersCharge = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    ersCharge = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    drsState = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    drsState = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    penaltyCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    penaltyCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    lightFlags = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    lightFlags = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    frontLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    frontLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rearLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rearLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    leftLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    leftLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rightLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rightLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    frontSpring = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    frontSpring = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    playerSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    playerSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    maxRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    maxRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    idleRpm = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    idleRpm = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    trackEvolution = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    trackEvolution = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    speedLimit = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    speedLimit = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    brakeBiasA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    brakeBiasA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    fuelLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    tyreWearRate = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    tyreWearRate = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    fuelCapacity = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelCapacity = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    trackSurface = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    trackSurface = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    gearCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    gearCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    trackLength = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    trackLength = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     pitEnabled = (data[pos] == 1);
     pos += 4;
 
-    rideHeightCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    rideHeightCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    steerLock = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    steerLock = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     tcEnabled = (data[pos] == 1);
     pos += 4;
 
-    weightAdjust = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    weightAdjust = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     for (int i = 0; i < 3; i++) {
-      axisAccelA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      axisAccelB[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelB[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      axisAccelC[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelC[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      axisAccelD[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelD[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      accelerometer[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      accelerometer[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      axisAccelF[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelF[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 3; i++) {
-      axisAccelG[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      axisAccelG[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelTyreIds[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelTyreIds[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
       wheelCompounds[i] =
-          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelCamber[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelCamber[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelCamberDeg[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelCamberDeg[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelToeA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelToeA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelSpring[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelSpring[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelDamper[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelDamper[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelRadiusA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelRadiusA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelBrakeA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelBrakeA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelSlipA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelSlipA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelPressure[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelPressure[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelInclination[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelInclination[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelRadius[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelRadius[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelDirt[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelDirt[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelHeat[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelHeat[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelOffset[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelOffset[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelHumidity[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelHumidity[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelSpeed[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelSpeed[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
-    driverAids = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    driverAids = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    downforce = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    downforce = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    airDensity = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    airDensity = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rideHeight = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rideHeight = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    tyreRate = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    tyreRate = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    engineHeat = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    engineHeat = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    barStiffness = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    barStiffness = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    steerX = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    steerX = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    steerY = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    steerY = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    steerZ = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    steerZ = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    pitLaneLength = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    pitLaneLength = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     for (int i = 0; i < 4; i++) {
-      wheelTempA[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelTempA[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelBrakeTemp[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelBrakeTemp[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelTread[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelTread[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelWear[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelWear[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
-    fuelRate = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelRate = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    slipFactor = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    slipFactor = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    frontSplit[0] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    frontSplit[0] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    frontSplit[1] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    frontSplit[1] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    rubberPct = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    rubberPct = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     for (int i = 0; i < 64; i++) {
-      entryFuel[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryFuel[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryS2[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryS2[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryS3[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryS3[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryBrake[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryBrake[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
 
     for (int i = 0; i < 64; i++) {
-      entryTyreLife[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryTyreLife[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryTyreWear[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryTyreWear[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryOffset[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryOffset[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryFuelLoad[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryFuelLoad[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
@@ -813,21 +813,21 @@ public final class RaceSessionData {
     }
     for (int i = 0; i < 64; i++) {
       entryRaceState[i] =
-          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
-      entryPitMode[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+      entryPitMode[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
       for (int j = 0; j < 3; j++) {
-        entryTyreTemps[i][j] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+        entryTyreTemps[i][j] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
         pos += 4;
       }
     }
     for (int i = 0; i < 64; i++) {
-      entryBestLap[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      entryBestLap[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
@@ -840,7 +840,7 @@ public final class RaceSessionData {
       entryClassNames[i] = entryClassNames[i].replaceAll("\0", "");
       pos += 64;
     }
-    entryCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    entryCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     circuitName = TextFormat.decodeUtf8(Arrays.copyOfRange(data, pos, pos + 64));
@@ -854,10 +854,10 @@ public final class RaceSessionData {
     eventName = eventName.replaceAll("\0", "");
     pos += 64;
 
-    tyreSetWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    tyreSetWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    fuelCons = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelCons = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     for (int i = 0; i < 4; i++) {
@@ -869,27 +869,27 @@ public final class RaceSessionData {
 
     for (int i = 0; i < 64; i++) {
       entryClassIds[i] =
-          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
       entryFlagColours[i] =
-          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
       entryFlagReasons[i] =
-          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 64; i++) {
       entryCategories[i] =
-          (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       entryLapTimes[i] =
-          ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+          ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
-    pitSpeedLimit = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    pitSpeedLimit = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     // The shorter packet ends here
@@ -904,53 +904,53 @@ public final class RaceSessionData {
       return;
     }
 
-    tyreSetAge = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    tyreSetAge = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
-    tyreSetCount = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    tyreSetCount = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos += 4;
 
     for (int i = 0; i < 4; i++) {
-      wheelLoad[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelLoad[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelAero[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelAero[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
     for (int i = 0; i < 4; i++) {
-      wheelSlipRatio[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelSlipRatio[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
-    raceFlag = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    raceFlag = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
     for (int i = 0; i < 4; i++) {
-      wheelCamberOffset[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+      wheelCamberOffset[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
       pos += 4;
     }
-    weatherSlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    weatherSlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
-    trackTempSlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    trackTempSlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
-    airTempSlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    airTempSlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
-    humiditySlot = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    humiditySlot = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
-    totalLaps = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    totalLaps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
     pitStopOpen = (data[pos] == 1);
     pos = pos + 4;
 
-    fuelMixA = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelMixA = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
-    fuelMixB = ByteConverter.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
+    fuelMixB = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
     pos = pos + 4;
 
     tcActive = (data[pos] == 1);
@@ -966,7 +966,7 @@ public final class RaceSessionData {
 
     // packetCrc is the last field. It is stored exactly as read and is not checked against the
     // packet contents.
-    packetCrc = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
+    packetCrc = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, pos, pos + 4));
     this.serialNumber = instanceCounter++;
   }
 
@@ -1376,31 +1376,31 @@ public final class RaceSessionData {
     bytes[pos] = (byte) version;
     pos++;
     byte[] arr;
-    arr = ByteConverter.intToBytes(trackIndex);
+    arr = ByteCodec.intToBytes(trackIndex);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(sessionIndex);
+    arr = ByteCodec.intToBytes(sessionIndex);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(weatherCode);
+    arr = ByteCodec.intToBytes(weatherCode);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(eventCode);
+    arr = ByteCodec.intToBytes(eventCode);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(airPressure);
+    arr = ByteCodec.intToBytes(airPressure);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(laps);
+    arr = ByteCodec.intToBytes(laps);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(numDrivers);
+    arr = ByteCodec.intToBytes(numDrivers);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
@@ -1410,19 +1410,19 @@ public final class RaceSessionData {
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(rainNow);
+    arr = ByteCodec.floatToBytes(rainNow);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(rainIn10Min);
+    arr = ByteCodec.floatToBytes(rainIn10Min);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(rainIn20Min);
+    arr = ByteCodec.floatToBytes(rainIn20Min);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(rainIn30Min);
+    arr = ByteCodec.floatToBytes(rainIn30Min);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
@@ -1438,7 +1438,7 @@ public final class RaceSessionData {
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += 64;
 
-    arr = ByteConverter.intToBytes(circuitId);
+    arr = ByteCodec.intToBytes(circuitId);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
@@ -1450,484 +1450,484 @@ public final class RaceSessionData {
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += 64;
 
-    arr = ByteConverter.floatToBytes(gripLevel);
+    arr = ByteCodec.floatToBytes(gripLevel);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(sessionTime);
+    arr = ByteCodec.intToBytes(sessionTime);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     // Booleans are written as a full 4-byte int of 1 or 0, because the reader skips four bytes for
     // each of them. The reader, however, tests only the first byte of the slot.
-    arr = ByteConverter.intToBytes((safetyCarFlag) ? 1 : 0);
+    arr = ByteCodec.intToBytes((safetyCarFlag) ? 1 : 0);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(maxSpeed);
+    arr = ByteCodec.floatToBytes(maxSpeed);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(oilTemp);
+    arr = ByteCodec.floatToBytes(oilTemp);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(waterTemp);
+    arr = ByteCodec.floatToBytes(waterTemp);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(engineRpm);
+    arr = ByteCodec.floatToBytes(engineRpm);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(gearRatio1);
+    arr = ByteCodec.floatToBytes(gearRatio1);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(gearRatio2);
+    arr = ByteCodec.floatToBytes(gearRatio2);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(pitLoss);
+    arr = ByteCodec.floatToBytes(pitLoss);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(gearRatio3);
+    arr = ByteCodec.floatToBytes(gearRatio3);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(gearRatio4);
+    arr = ByteCodec.floatToBytes(gearRatio4);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(gearRatio5);
+    arr = ByteCodec.floatToBytes(gearRatio5);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(gearRatio6);
+    arr = ByteCodec.floatToBytes(gearRatio6);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(gearRatio7);
+    arr = ByteCodec.floatToBytes(gearRatio7);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(gearRatio8);
+    arr = ByteCodec.floatToBytes(gearRatio8);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(extraFloatR);
+    arr = ByteCodec.floatToBytes(extraFloatR);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(yawAngle);
+    arr = ByteCodec.floatToBytes(yawAngle);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(pitchAngle);
+    arr = ByteCodec.floatToBytes(pitchAngle);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(rollAngle);
+    arr = ByteCodec.floatToBytes(rollAngle);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(frontDownforceA);
+    arr = ByteCodec.floatToBytes(frontDownforceA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(rearDownforceA);
+    arr = ByteCodec.floatToBytes(rearDownforceA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(leftDownforceA);
+    arr = ByteCodec.floatToBytes(leftDownforceA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(rightDownforceA);
+    arr = ByteCodec.floatToBytes(rightDownforceA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(ersMode);
+    arr = ByteCodec.intToBytes(ersMode);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(ersCharge);
+    arr = ByteCodec.intToBytes(ersCharge);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(drsState);
+    arr = ByteCodec.intToBytes(drsState);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(penaltyCount);
+    arr = ByteCodec.intToBytes(penaltyCount);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(lightFlags);
+    arr = ByteCodec.intToBytes(lightFlags);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(frontLoad);
+    arr = ByteCodec.floatToBytes(frontLoad);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(rearLoad);
+    arr = ByteCodec.floatToBytes(rearLoad);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(leftLoad);
+    arr = ByteCodec.floatToBytes(leftLoad);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(rightLoad);
+    arr = ByteCodec.floatToBytes(rightLoad);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(frontSpring);
+    arr = ByteCodec.floatToBytes(frontSpring);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(playerSpeed);
+    arr = ByteCodec.floatToBytes(playerSpeed);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(maxRpm);
+    arr = ByteCodec.floatToBytes(maxRpm);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(idleRpm);
+    arr = ByteCodec.floatToBytes(idleRpm);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(trackEvolution);
+    arr = ByteCodec.floatToBytes(trackEvolution);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(speedLimit);
+    arr = ByteCodec.floatToBytes(speedLimit);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(brakeBiasA);
+    arr = ByteCodec.floatToBytes(brakeBiasA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(fuelLoad);
+    arr = ByteCodec.floatToBytes(fuelLoad);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(tyreWearRate);
+    arr = ByteCodec.floatToBytes(tyreWearRate);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(fuelCapacity);
+    arr = ByteCodec.floatToBytes(fuelCapacity);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(trackSurface);
+    arr = ByteCodec.intToBytes(trackSurface);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(gearCount);
+    arr = ByteCodec.intToBytes(gearCount);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(trackLength);
+    arr = ByteCodec.floatToBytes(trackLength);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes((pitEnabled) ? 1 : 0);
+    arr = ByteCodec.intToBytes((pitEnabled) ? 1 : 0);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(rideHeightCode);
+    arr = ByteCodec.intToBytes(rideHeightCode);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(steerLock);
+    arr = ByteCodec.floatToBytes(steerLock);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes((tcEnabled) ? 1 : 0);
+    arr = ByteCodec.intToBytes((tcEnabled) ? 1 : 0);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(weightAdjust);
+    arr = ByteCodec.floatToBytes(weightAdjust);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 3; i++) {
-      arr = ByteConverter.floatToBytes(axisAccelA[i]);
+      arr = ByteCodec.floatToBytes(axisAccelA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteConverter.floatToBytes(axisAccelB[i]);
+      arr = ByteCodec.floatToBytes(axisAccelB[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteConverter.floatToBytes(axisAccelC[i]);
+      arr = ByteCodec.floatToBytes(axisAccelC[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteConverter.floatToBytes(axisAccelD[i]);
+      arr = ByteCodec.floatToBytes(axisAccelD[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteConverter.floatToBytes(accelerometer[i]);
+      arr = ByteCodec.floatToBytes(accelerometer[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteConverter.floatToBytes(axisAccelF[i]);
+      arr = ByteCodec.floatToBytes(axisAccelF[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 3; i++) {
-      arr = ByteConverter.floatToBytes(axisAccelG[i]);
+      arr = ByteCodec.floatToBytes(axisAccelG[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.intToBytes(wheelTyreIds[i]);
+      arr = ByteCodec.intToBytes(wheelTyreIds[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.intToBytes(wheelCompounds[i]);
+      arr = ByteCodec.intToBytes(wheelCompounds[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelCamber[i]);
+      arr = ByteCodec.floatToBytes(wheelCamber[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelCamberDeg[i]);
+      arr = ByteCodec.floatToBytes(wheelCamberDeg[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelToeA[i]);
+      arr = ByteCodec.floatToBytes(wheelToeA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelSpring[i]);
+      arr = ByteCodec.floatToBytes(wheelSpring[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelDamper[i]);
+      arr = ByteCodec.floatToBytes(wheelDamper[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelRadiusA[i]);
+      arr = ByteCodec.floatToBytes(wheelRadiusA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelBrakeA[i]);
+      arr = ByteCodec.floatToBytes(wheelBrakeA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelSlipA[i]);
+      arr = ByteCodec.floatToBytes(wheelSlipA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelPressure[i]);
+      arr = ByteCodec.floatToBytes(wheelPressure[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelInclination[i]);
+      arr = ByteCodec.floatToBytes(wheelInclination[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelRadius[i]);
+      arr = ByteCodec.floatToBytes(wheelRadius[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelDirt[i]);
+      arr = ByteCodec.floatToBytes(wheelDirt[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelHeat[i]);
+      arr = ByteCodec.floatToBytes(wheelHeat[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelOffset[i]);
+      arr = ByteCodec.floatToBytes(wheelOffset[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelHumidity[i]);
+      arr = ByteCodec.floatToBytes(wheelHumidity[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelSpeed[i]);
+      arr = ByteCodec.floatToBytes(wheelSpeed[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
-    arr = ByteConverter.intToBytes(driverAids);
+    arr = ByteCodec.intToBytes(driverAids);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(downforce);
+    arr = ByteCodec.floatToBytes(downforce);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(airDensity);
+    arr = ByteCodec.floatToBytes(airDensity);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(rideHeight);
+    arr = ByteCodec.floatToBytes(rideHeight);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(tyreRate);
+    arr = ByteCodec.floatToBytes(tyreRate);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(engineHeat);
+    arr = ByteCodec.floatToBytes(engineHeat);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(barStiffness);
+    arr = ByteCodec.floatToBytes(barStiffness);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(steerX);
+    arr = ByteCodec.floatToBytes(steerX);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(steerY);
+    arr = ByteCodec.floatToBytes(steerY);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(steerZ);
+    arr = ByteCodec.floatToBytes(steerZ);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(pitLaneLength);
+    arr = ByteCodec.intToBytes(pitLaneLength);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelTempA[i]);
+      arr = ByteCodec.floatToBytes(wheelTempA[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelBrakeTemp[i]);
+      arr = ByteCodec.floatToBytes(wheelBrakeTemp[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelTread[i]);
+      arr = ByteCodec.floatToBytes(wheelTread[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelWear[i]);
+      arr = ByteCodec.floatToBytes(wheelWear[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
-    arr = ByteConverter.floatToBytes(fuelRate);
+    arr = ByteCodec.floatToBytes(fuelRate);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(slipFactor);
+    arr = ByteCodec.floatToBytes(slipFactor);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 2; i++) {
-      arr = ByteConverter.floatToBytes(frontSplit[i]);
+      arr = ByteCodec.floatToBytes(frontSplit[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
-    arr = ByteConverter.floatToBytes(rubberPct);
+    arr = ByteCodec.floatToBytes(rubberPct);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.floatToBytes(entryFuel[i]);
+      arr = ByteCodec.floatToBytes(entryFuel[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.floatToBytes(entryS2[i]);
+      arr = ByteCodec.floatToBytes(entryS2[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.floatToBytes(entryS3[i]);
+      arr = ByteCodec.floatToBytes(entryS3[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.floatToBytes(entryBrake[i]);
+      arr = ByteCodec.floatToBytes(entryBrake[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.floatToBytes(entryTyreLife[i]);
+      arr = ByteCodec.floatToBytes(entryTyreLife[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.floatToBytes(entryTyreWear[i]);
+      arr = ByteCodec.floatToBytes(entryTyreWear[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.floatToBytes(entryOffset[i]);
+      arr = ByteCodec.floatToBytes(entryOffset[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.floatToBytes(entryFuelLoad[i]);
+      arr = ByteCodec.floatToBytes(entryFuelLoad[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
@@ -1940,27 +1940,27 @@ public final class RaceSessionData {
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.intToBytes(entryRaceState[i]);
+      arr = ByteCodec.intToBytes(entryRaceState[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.intToBytes(entryPitMode[i]);
+      arr = ByteCodec.intToBytes(entryPitMode[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
       for (int j = 0; j < 3; j++) {
-        arr = ByteConverter.floatToBytes(entryTyreTemps[i][j]);
+        arr = ByteCodec.floatToBytes(entryTyreTemps[i][j]);
         System.arraycopy(arr, 0, bytes, pos, arr.length);
         pos += arr.length;
       }
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.floatToBytes(entryBestLap[i]);
+      arr = ByteCodec.floatToBytes(entryBestLap[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
@@ -1977,7 +1977,7 @@ public final class RaceSessionData {
       pos += 64;
     }
 
-    arr = ByteConverter.intToBytes(entryCount);
+    arr = ByteCodec.intToBytes(entryCount);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
@@ -1989,11 +1989,11 @@ public final class RaceSessionData {
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += 64;
 
-    arr = ByteConverter.floatToBytes(tyreSetWear);
+    arr = ByteCodec.floatToBytes(tyreSetWear);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(fuelCons);
+    arr = ByteCodec.floatToBytes(fuelCons);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
@@ -2005,100 +2005,100 @@ public final class RaceSessionData {
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.intToBytes(entryClassIds[i]);
+      arr = ByteCodec.intToBytes(entryClassIds[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.intToBytes(entryFlagColours[i]);
+      arr = ByteCodec.intToBytes(entryFlagColours[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.intToBytes(entryFlagReasons[i]);
+      arr = ByteCodec.intToBytes(entryFlagReasons[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 64; i++) {
-      arr = ByteConverter.intToBytes(entryCategories[i]);
+      arr = ByteCodec.intToBytes(entryCategories[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
-    arr = ByteConverter.floatToBytes(pitSpeedLimit);
+    arr = ByteCodec.floatToBytes(pitSpeedLimit);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(tyreSetAge);
+    arr = ByteCodec.floatToBytes(tyreSetAge);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(tyreSetCount);
+    arr = ByteCodec.intToBytes(tyreSetCount);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelLoad[i]);
-      System.arraycopy(arr, 0, bytes, pos, arr.length);
-      pos += arr.length;
-    }
-
-    for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelAero[i]);
+      arr = ByteCodec.floatToBytes(wheelLoad[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelSlipRatio[i]);
+      arr = ByteCodec.floatToBytes(wheelAero[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
-    arr = ByteConverter.intToBytes(raceFlag);
+    for (int i = 0; i < 4; i++) {
+      arr = ByteCodec.floatToBytes(wheelSlipRatio[i]);
+      System.arraycopy(arr, 0, bytes, pos, arr.length);
+      pos += arr.length;
+    }
+
+    arr = ByteCodec.intToBytes(raceFlag);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
     for (int i = 0; i < 4; i++) {
-      arr = ByteConverter.floatToBytes(wheelCamberOffset[i]);
+      arr = ByteCodec.floatToBytes(wheelCamberOffset[i]);
       System.arraycopy(arr, 0, bytes, pos, arr.length);
       pos += arr.length;
     }
 
-    arr = ByteConverter.intToBytes(weatherSlot);
+    arr = ByteCodec.intToBytes(weatherSlot);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(trackTempSlot);
+    arr = ByteCodec.intToBytes(trackTempSlot);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(airTempSlot);
+    arr = ByteCodec.intToBytes(airTempSlot);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(humiditySlot);
+    arr = ByteCodec.intToBytes(humiditySlot);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes(totalLaps);
+    arr = ByteCodec.intToBytes(totalLaps);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes((pitStopOpen) ? 1 : 0);
+    arr = ByteCodec.intToBytes((pitStopOpen) ? 1 : 0);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(fuelMixA);
+    arr = ByteCodec.floatToBytes(fuelMixA);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.floatToBytes(fuelMixB);
+    arr = ByteCodec.floatToBytes(fuelMixB);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
 
-    arr = ByteConverter.intToBytes((tcActive) ? 1 : 0);
+    arr = ByteCodec.intToBytes((tcActive) ? 1 : 0);
     // These mirror the reader: tcActive and absActive are one byte each, then two bytes are left
     // untouched. Those two bytes stay zero from allocation, so packetCrc lands at offset 20689.
     bytes[pos] = (byte) ((tcActive) ? 1 : 0);
@@ -2110,7 +2110,7 @@ public final class RaceSessionData {
 
     // The stored packetCrc is written back unchanged. No checksum is computed over the bytes
     // written above.
-    arr = ByteConverter.intToBytes(packetCrc);
+    arr = ByteCodec.intToBytes(packetCrc);
     System.arraycopy(arr, 0, bytes, pos, arr.length);
     pos += arr.length;
     return bytes;

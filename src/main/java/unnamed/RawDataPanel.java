@@ -1247,7 +1247,7 @@ public final class RawDataPanel extends Pane {
      */
     private String buildAms2Text(final SessionSnapshotBuilder ams2Data) {
         final int driverIndex = ams2Data.getPlayerIndex();
-        this.flagsText.setText("dPad: " + ByteConverter.toBinaryByte(ams2Data.getDpadState()) + "  " + ams2Data.getDpadState() + " " + buttonMaskNames(ams2Data.getDpadState()) + "\njoyPad: " + ByteConverter.toBinaryByte(ams2Data.getJoypadState()) + " " + ams2Data.getJoypadState() + " " + flagNamesB(ams2Data.getJoypadState()));
+        this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(ams2Data.getDpadState()) + "  " + ams2Data.getDpadState() + " " + buttonMaskNames(ams2Data.getDpadState()) + "\njoyPad: " + ByteCodec.toBinaryByte(ams2Data.getJoypadState()) + " " + ams2Data.getJoypadState() + " " + flagNamesB(ams2Data.getJoypadState()));
         this.flagsText.setFill(ColorPalette.getContrastText());
         this.builder.setLength(0);
         try {
@@ -1380,25 +1380,25 @@ public final class RawDataPanel extends Pane {
         }
 
         if (Settings.isShowPenalties()) {
-            this.builder.append("\nMax ").append(ams2Data.getMaxRpm()).append(" gear: ").append(ams2Data.getCurrentGear()).append(" cur: ").append(ams2Data.getCurrentGear()).append(" vs ").append(ams2Data.getGearMask()).append(" | val ").append(ByteConverter.toBinaryByte(ams2Data.getGearMask()));
+            this.builder.append("\nMax ").append(ams2Data.getMaxRpm()).append(" gear: ").append(ams2Data.getCurrentGear()).append(" cur: ").append(ams2Data.getCurrentGear()).append(" vs ").append(ams2Data.getGearMask()).append(" | val ").append(ByteCodec.toBinaryByte(ams2Data.getGearMask()));
             this.app.decimalFormat.setMaximumFractionDigits(2);
             this.app.decimalFormat.setMaximumFractionDigits(2);
             this.builder.append("\nFUEL: ").append(ams2Data.getFuelLevel()).append(" vs ").append(ams2Data.getFuelCapacity()).append(" vs ").append(ams2Data.getFuelPressure());
             this.builder.append("\nSECTOR ").append(ams2Data.getSector(driverIndex));
             this.builder.append(" xPrec:").append(ams2Data.getXPrecision(driverIndex));
             this.builder.append(" wX: ").append(this.app.decimalFormat.format(ams2Data.getWorldX(driverIndex))).append(" tFuX:").append(this.app.decimalFormat.format(ams2Data.getFullPositionX())).append(" | zPrec:").append(ams2Data.getZPrecision(driverIndex));
-            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(ams2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(ams2Data.getFullPositionZ())).append(" | ").append(ByteConverter.toBinaryByte(ams2Data.getParticipantFlags(driverIndex)));
-            this.builder.append("\nMP: ").append(ams2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(ams2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(ams2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteConverter.toBinaryByte(ams2Data.getMultiplayerInfo(driverIndex).getFlags()));
+            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(ams2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(ams2Data.getFullPositionZ())).append(" | ").append(ByteCodec.toBinaryByte(ams2Data.getParticipantFlags(driverIndex)));
+            this.builder.append("\nMP: ").append(ams2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(ams2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(ams2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteCodec.toBinaryByte(ams2Data.getMultiplayerInfo(driverIndex).getFlags()));
             this.builder.append("\n").append(ams2Data.getGameStateName()).append(" - ").append(ams2Data.getSessionStateName());
-            this.builder.append(" | GAME_STATE ").append(ByteConverter.toBinaryByte(ams2Data.getGameStateByte()));
+            this.builder.append(" | GAME_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getGameStateByte()));
             this.builder.append("\n");
             for (final CarWarning warning : ams2Data.getCarWarnings()) {
                 this.builder.append(warning).append(" ");
             }
-            this.builder.append("| CAR_LIGHTS ").append(ByteConverter.toBinaryByte(ams2Data.getCarLightsByte()));
+            this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(ams2Data.getCarLightsByte()));
             this.builder.append("\nFL");
             this.builder.append(" | ").append(ams2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
-            this.builder.append(" |").append(ams2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteConverter.toBinaryByte(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
+            this.builder.append(" |").append(ams2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
             for (final SectorInfo tyreFlag : SessionSnapshotBuilder.decodeTyreFlags(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
                 this.builder.append(tyreFlag).append(" ");
             }
@@ -1408,22 +1408,22 @@ public final class RawDataPanel extends Pane {
             this.builder.append(" | FLAG ").append(ams2Data.getFlag(driverIndex));
             this.builder.append("\n").append(ams2Data.getPitModeName(driverIndex));
             this.builder.append(" | ").append(ams2Data.getPitScheduleName(driverIndex));
-            this.builder.append(" | PIT_MODE ").append(ByteConverter.toBinaryByte(ams2Data.getPitModeByte(driverIndex)));
+            this.builder.append(" | PIT_MODE ").append(ByteCodec.toBinaryByte(ams2Data.getPitModeByte(driverIndex)));
             this.builder.append("\n");
-            this.builder.append(ams2Data.getLastLapTime(driverIndex)).append(" ").append(ams2Data.getCurrentLapTime(driverIndex)).append(" | ").append(ams2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteConverter.toBinaryByte(ams2Data.getRaceStateByte(driverIndex)));
+            this.builder.append(ams2Data.getLastLapTime(driverIndex)).append(" ").append(ams2Data.getCurrentLapTime(driverIndex)).append(" | ").append(ams2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getRaceStateByte(driverIndex)));
             this.builder.append("\n");
             for (final ObjectTiming damage : ams2Data.getCrashDamage()) {
                 this.builder.append(damage).append(" ");
             }
-            this.builder.append(" | CRASH_STATE ").append(ByteConverter.toBinaryByte(ams2Data.getCrashStateByte()));
-            final byte[] bytes = ByteConverter.shortToBytes(ams2Data.getLapsTimeIn());
-            this.builder.append("\nLAPS_TIMEIN ").append(ByteConverter.toBinaryByte(bytes[0])).append(" ").append(ByteConverter.toBinaryByte(bytes[1]));
+            this.builder.append(" | CRASH_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getCrashStateByte()));
+            final byte[] bytes = ByteCodec.shortToBytes(ams2Data.getLapsTimeIn());
+            this.builder.append("\nLAPS_TIMEIN ").append(ByteCodec.toBinaryByte(bytes[0])).append(" ").append(ByteCodec.toBinaryByte(bytes[1]));
             // For timed sessions the raw value is multiplied by 5 and shown in minutes, so 12
             // shows "60 min". Otherwise the value is shown as laps.
             this.builder.append(" ").append(ams2Data.isTimed()).append(" ").append(ams2Data.isTimed() ? (ams2Data.getLapsTimeIn() * 5) : ams2Data.getLapsTimeIn()).append(" ").append(ams2Data.isTimed() ? "min" : "laps");
             this.builder.append(" | ShmemLaps ").append(ams2Data.getShmemLaps());
-            final byte[] bytes2 = ByteConverter.shortToBytes(ams2Data.getCarIndex(driverIndex));
-            this.builder.append("\nCAR_INDEX 0 :").append(ByteConverter.toBinaryByte(bytes2[0])).append(" ").append(ByteConverter.toBinaryByte(bytes2[1])).append(" -- ").append(ams2Data.getCarIndex(driverIndex));
+            final byte[] bytes2 = ByteCodec.shortToBytes(ams2Data.getCarIndex(driverIndex));
+            this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(ams2Data.getCarIndex(driverIndex));
             this.builder.append("\nPindex ").append(driverIndex);
             this.builder.append(" | PId ").append(ams2Data.getPlayerId());
             this.builder.append(" | Viewed ").append(ams2Data.getViewedParticipant());
@@ -1436,7 +1436,7 @@ public final class RawDataPanel extends Pane {
      */
     private String buildPc2Text(final TelemetrySource pc2Data) {
         final int driverIndex = pc2Data.getPlayerIndex();
-        this.flagsText.setText("dPad: " + ByteConverter.toBinaryByte(pc2Data.getDpadState()) + "  " + pc2Data.getDpadState() + " " + buttonMaskNames(pc2Data.getDpadState()) + "\njoyPad: " + ByteConverter.toBinaryByte(pc2Data.getJoypadState()) + " " + pc2Data.getJoypadState() + " " + flagNamesB(pc2Data.getJoypadState()));
+        this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(pc2Data.getDpadState()) + "  " + pc2Data.getDpadState() + " " + buttonMaskNames(pc2Data.getDpadState()) + "\njoyPad: " + ByteCodec.toBinaryByte(pc2Data.getJoypadState()) + " " + pc2Data.getJoypadState() + " " + flagNamesB(pc2Data.getJoypadState()));
         this.flagsText.setFill(ColorPalette.getContrastText());
         this.builder.setLength(0);
         try {
@@ -1569,25 +1569,25 @@ public final class RawDataPanel extends Pane {
         }
 
         if (Settings.isShowPenalties()) {
-            this.builder.append("\nMax ").append(pc2Data.getMaxRpm()).append(" gear: ").append(pc2Data.getCurrentGear()).append(" cur: ").append(pc2Data.getCurrentGear()).append(" vs ").append(pc2Data.getGearMask()).append(" | val ").append(ByteConverter.toBinaryByte(pc2Data.getGearMask()));
+            this.builder.append("\nMax ").append(pc2Data.getMaxRpm()).append(" gear: ").append(pc2Data.getCurrentGear()).append(" cur: ").append(pc2Data.getCurrentGear()).append(" vs ").append(pc2Data.getGearMask()).append(" | val ").append(ByteCodec.toBinaryByte(pc2Data.getGearMask()));
             this.app.decimalFormat.setMaximumFractionDigits(2);
             this.app.decimalFormat.setMaximumFractionDigits(2);
             this.builder.append("\nFUEL: ").append(pc2Data.getFuelLevel()).append(" vs ").append(pc2Data.getFuelCapacity()).append(" vs ").append(pc2Data.getFuelPressure());
             this.builder.append("\nSECTOR ").append(pc2Data.getSector(driverIndex));
             this.builder.append(" xPrec:").append(pc2Data.getXPrecision(driverIndex));
             this.builder.append(" wX: ").append(this.app.decimalFormat.format(pc2Data.getWorldX(driverIndex))).append(" tFuX:").append(this.app.decimalFormat.format(pc2Data.getFullPositionX())).append(" | zPrec:").append(pc2Data.getZPrecision(driverIndex));
-            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(pc2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(pc2Data.getFullPositionZ())).append(" | ").append(ByteConverter.toBinaryByte(pc2Data.getParticipantFlags(driverIndex)));
-            this.builder.append("\nMP: ").append(pc2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(pc2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(pc2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteConverter.toBinaryByte(pc2Data.getMultiplayerInfo(driverIndex).getFlags()));
+            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(pc2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(pc2Data.getFullPositionZ())).append(" | ").append(ByteCodec.toBinaryByte(pc2Data.getParticipantFlags(driverIndex)));
+            this.builder.append("\nMP: ").append(pc2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(pc2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(pc2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteCodec.toBinaryByte(pc2Data.getMultiplayerInfo(driverIndex).getFlags()));
             this.builder.append("\n").append(pc2Data.getGameStateName()).append(" - ").append(pc2Data.getSessionStateName());
-            this.builder.append(" | GAME_STATE ").append(ByteConverter.toBinaryByte(pc2Data.getGameStateByte()));
+            this.builder.append(" | GAME_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getGameStateByte()));
             this.builder.append("\n");
             for (final EngineFlags flag : pc2Data.getCarFlags()) {
                 this.builder.append(flag).append(" ");
             }
-            this.builder.append("| CAR_LIGHTS ").append(ByteConverter.toBinaryByte(pc2Data.getCarLightsByte()));
+            this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(pc2Data.getCarLightsByte()));
             this.builder.append("\nFL");
             this.builder.append(" | ").append(pc2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
-            this.builder.append(" |").append(pc2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteConverter.toBinaryByte(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
+            this.builder.append(" |").append(pc2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
             for (final SectorInfo tyreFlag : TelemetrySource.decodeTyreFlags(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
                 this.builder.append(tyreFlag).append(" ");
             }
@@ -1597,20 +1597,20 @@ public final class RawDataPanel extends Pane {
             this.builder.append(" | FLAG ").append(pc2Data.getFlag(driverIndex));
             this.builder.append("\n").append(pc2Data.getPitModeName(driverIndex));
             this.builder.append(" | ").append(pc2Data.getPitScheduleName(driverIndex));
-            this.builder.append(" | PIT_MODE ").append(ByteConverter.toBinaryByte(pc2Data.getPitModeByte(driverIndex)));
+            this.builder.append(" | PIT_MODE ").append(ByteCodec.toBinaryByte(pc2Data.getPitModeByte(driverIndex)));
             this.builder.append("\n");
-            this.builder.append(pc2Data.getLastLapTime(driverIndex)).append(" ").append(pc2Data.getCurrentLapTime(driverIndex)).append(" | ").append(pc2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteConverter.toBinaryByte(pc2Data.getRaceStateByte(driverIndex)));
+            this.builder.append(pc2Data.getLastLapTime(driverIndex)).append(" ").append(pc2Data.getCurrentLapTime(driverIndex)).append(" | ").append(pc2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getRaceStateByte(driverIndex)));
             this.builder.append("\n");
             for (final ObjectTiming damage : pc2Data.getCrashDamage()) {
                 this.builder.append(damage).append(" ");
             }
-            this.builder.append(" | CRASH_STATE ").append(ByteConverter.toBinaryByte(pc2Data.getCrashStateByte()));
-            final byte[] bytes = ByteConverter.shortToBytes(pc2Data.getLapsTimeIn());
-            this.builder.append("\nLAPS_TIMEIN ").append(ByteConverter.toBinaryByte(bytes[0])).append(" ").append(ByteConverter.toBinaryByte(bytes[1]));
+            this.builder.append(" | CRASH_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getCrashStateByte()));
+            final byte[] bytes = ByteCodec.shortToBytes(pc2Data.getLapsTimeIn());
+            this.builder.append("\nLAPS_TIMEIN ").append(ByteCodec.toBinaryByte(bytes[0])).append(" ").append(ByteCodec.toBinaryByte(bytes[1]));
             this.builder.append(" ").append(pc2Data.isTimed()).append(" ").append(pc2Data.isTimed() ? (pc2Data.getLapsTimeIn() * 5) : pc2Data.getLapsTimeIn()).append(" ").append(pc2Data.isTimed() ? "min" : "laps");
             this.builder.append(" | ShmemLaps ").append(pc2Data.getShmemLapCount());
-            final byte[] bytes2 = ByteConverter.shortToBytes(pc2Data.getCarIndex(driverIndex));
-            this.builder.append("\nCAR_INDEX 0 :").append(ByteConverter.toBinaryByte(bytes2[0])).append(" ").append(ByteConverter.toBinaryByte(bytes2[1])).append(" -- ").append(pc2Data.getCarIndex(driverIndex));
+            final byte[] bytes2 = ByteCodec.shortToBytes(pc2Data.getCarIndex(driverIndex));
+            this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(pc2Data.getCarIndex(driverIndex));
             this.builder.append("\nPindex ").append(driverIndex);
             this.builder.append(" | PId ").append(pc2Data.getPlayerId());
             this.builder.append(" | Viewed ").append(pc2Data.getViewedParticipant());

@@ -70,26 +70,26 @@ public final class RealTimeCarUpdate {
             return;
         }
         this.serial = nextSerial++;
-        this.carIndex = ByteConverter.packUnsignedShort(payload[1], payload[2]);
-        elapsed = ByteConverter.packUnsignedShort(payload[3], payload[4]);
+        this.carIndex = ByteCodec.packUnsignedShort(payload[1], payload[2]);
+        elapsed = ByteCodec.packUnsignedShort(payload[3], payload[4]);
         gear = payload[5];
         lapIndex = payload[6];
-        gForceX = ByteConverter.packFloat(payload[7], payload[8], payload[9], payload[10]);
-        gForceY = ByteConverter.packFloat(payload[11], payload[12], payload[13], payload[14]);
-        gForceZ = ByteConverter.packFloat(payload[15], payload[16], payload[17], payload[18]);
+        gForceX = ByteCodec.packFloat(payload[7], payload[8], payload[9], payload[10]);
+        gForceY = ByteCodec.packFloat(payload[11], payload[12], payload[13], payload[14]);
+        gForceZ = ByteCodec.packFloat(payload[15], payload[16], payload[17], payload[18]);
         // as it turns out, these are not velocities but actually G force
         pitStatus = payload[19];
-        speedKmh = ByteConverter.packUnsignedShort(payload[20], payload[21]);
-        trackPosX = ByteConverter.packUnsignedShort(payload[22], payload[23]);
-        trackPosY = ByteConverter.packUnsignedShort(payload[24], payload[25]);
-        bestLapTime = ByteConverter.packUnsignedShort(payload[26], payload[27]);
+        speedKmh = ByteCodec.packUnsignedShort(payload[20], payload[21]);
+        trackPosX = ByteCodec.packUnsignedShort(payload[22], payload[23]);
+        trackPosY = ByteCodec.packUnsignedShort(payload[24], payload[25]);
+        bestLapTime = ByteCodec.packUnsignedShort(payload[26], payload[27]);
 
-        splinePosition = ByteConverter.packFloat(payload[28], payload[29], payload[30], payload[31]);
+        splinePosition = ByteCodec.packFloat(payload[28], payload[29], payload[30], payload[31]);
 
-        lap = ByteConverter.packUnsignedShort(payload[32], payload[33]);
+        lap = ByteCodec.packUnsignedShort(payload[32], payload[33]);
         // The cast keeps the low 32 bits, so a negative delta sent in two's complement reads back
         // negative: 0xFFFFFFFF gives -1.
-        lapDelta = (int)(ByteConverter.packUnsigned32(payload[34], payload[35], payload[36], payload[37]));
+        lapDelta = (int)(ByteCodec.packUnsigned32(payload[34], payload[35], payload[36], payload[37]));
         // three lap blocks of 25 bytes each: best, last, current
         byte[] copy = Arrays.copyOfRange(payload, 38, 38 + 25);
         bestTimes = new LapInfo2(copy);
@@ -150,45 +150,45 @@ public final class RealTimeCarUpdate {
         int offset = 0;
         // The byte casts keep only the low 8 bits of type, gear, lapIndex and pitStatus.
         payload[offset++] = (byte) this.type;
-        byte[] copy = ByteConverter.shortToBytes(this.carIndex);
+        byte[] copy = ByteCodec.shortToBytes(this.carIndex);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.shortToBytes(this.elapsed);
+        copy = ByteCodec.shortToBytes(this.elapsed);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
         payload[offset++] = (byte)this.gear;
         payload[offset++] = (byte)this.lapIndex;
-        copy = ByteConverter.floatToBytes(this.gForceX);
+        copy = ByteCodec.floatToBytes(this.gForceX);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.floatToBytes(this.gForceY);
+        copy = ByteCodec.floatToBytes(this.gForceY);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.floatToBytes(this.gForceZ);
+        copy = ByteCodec.floatToBytes(this.gForceZ);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
 
         payload[offset++] = (byte)this.pitStatus;
-        copy = ByteConverter.shortToBytes(this.speedKmh);
+        copy = ByteCodec.shortToBytes(this.speedKmh);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
 
-        copy = ByteConverter.shortToBytes(this.trackPosX);
+        copy = ByteCodec.shortToBytes(this.trackPosX);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.shortToBytes(this.trackPosY);
+        copy = ByteCodec.shortToBytes(this.trackPosY);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.shortToBytes(this.bestLapTime);
+        copy = ByteCodec.shortToBytes(this.bestLapTime);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.floatToBytes(this.splinePosition);
+        copy = ByteCodec.floatToBytes(this.splinePosition);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.shortToBytes(this.lap);
+        copy = ByteCodec.shortToBytes(this.lap);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.intToBytes(this.lapDelta);
+        copy = ByteCodec.intToBytes(this.lapDelta);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
 

@@ -67,17 +67,17 @@ public final class RealTimeUpdate {
             this.serial = -1;
             return;
         }
-        this.carIndex = ByteConverter.packUnsignedShort(payload[1], payload[2]);
-        sessionIndex = ByteConverter.packUnsignedShort(payload[3], payload[4]);
+        this.carIndex = ByteCodec.packUnsignedShort(payload[1], payload[2]);
+        sessionIndex = ByteCodec.packUnsignedShort(payload[3], payload[4]);
         this.weatherType = (int) payload[5];
         surfaceType = (int)payload[6];
-        airDensity = ByteConverter.packFloat(payload[7], payload[8], payload[9], payload[10]);
-        windSpeed = ByteConverter.packFloat(payload[11], payload[12], payload[13], payload[14]);
-        focus = (int) (ByteConverter.packInt32(Arrays.copyOfRange(payload, 15, 19)));
+        airDensity = ByteCodec.packFloat(payload[7], payload[8], payload[9], payload[10]);
+        windSpeed = ByteCodec.packFloat(payload[11], payload[12], payload[13], payload[14]);
+        focus = (int) (ByteCodec.packInt32(Arrays.copyOfRange(payload, 15, 19)));
 
         // next are strings
         // first track, len is 2 bytes, then str follows
-        int stringLen = ByteConverter.packUnsignedShort(payload[19], payload[20]);
+        int stringLen = ByteCodec.packUnsignedShort(payload[19], payload[20]);
         // The check also requires the 2-byte layout length that follows the name. A 5-byte name
         // puts that length at bytes 26 and 27.
         if (payload.length < 21 + stringLen + 2) {
@@ -87,7 +87,7 @@ public final class RealTimeUpdate {
         }
         this.trackName = new String(Arrays.copyOfRange(payload, 21, 21+stringLen));
         int offset = 21+stringLen;
-        stringLen = ByteConverter.packUnsignedShort(payload[offset], payload[offset+1]);
+        stringLen = ByteCodec.packUnsignedShort(payload[offset], payload[offset+1]);
         offset+=2;
         // The check also requires the 2-byte session name length after the layout.
         if (payload.length < offset + stringLen + 2) {
@@ -99,7 +99,7 @@ public final class RealTimeUpdate {
         this.trackConfig = new String(Arrays.copyOfRange(payload, offset, offset+stringLen));
         offset += stringLen;
 
-        stringLen = ByteConverter.packUnsignedShort(payload[offset], payload[offset+1]);
+        stringLen = ByteCodec.packUnsignedShort(payload[offset], payload[offset+1]);
         offset += 2;
         // The extra byte is the extension flag read next.
         if (payload.length < offset + stringLen + 1) {
@@ -122,12 +122,12 @@ public final class RealTimeUpdate {
             return;
         }
         if (this.extendedFlag > 0) {
-            this.windGust = ByteConverter.bytesToFloat(Arrays.copyOfRange(payload, offset, offset + 4));
+            this.windGust = ByteCodec.bytesToFloat(Arrays.copyOfRange(payload, offset, offset + 4));
             offset += 4;
-            this.windDirection = ByteConverter.bytesToFloat(Arrays.copyOfRange(payload, offset, offset + 4));
+            this.windDirection = ByteCodec.bytesToFloat(Arrays.copyOfRange(payload, offset, offset + 4));
             offset += 4;
         }
-        sessionTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(payload, offset, offset+4));
+        sessionTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(payload, offset, offset+4));
         offset += 4;
         this.ambientTemp = payload[offset++];
         this.trackTemp = payload[offset++];
@@ -190,38 +190,38 @@ public final class RealTimeUpdate {
         byte[] payload = new byte[1000];
         int offset = 0;
         payload[offset++] = (byte) this.type;
-        byte[] copy = ByteConverter.shortToBytes(this.carIndex);
+        byte[] copy = ByteCodec.shortToBytes(this.carIndex);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.shortToBytes(this.sessionIndex);
+        copy = ByteCodec.shortToBytes(this.sessionIndex);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
         payload[offset++] = (byte) this.weatherType;
         payload[offset++] = (byte) this.surfaceType;
-        copy = ByteConverter.floatToBytes(this.airDensity);
+        copy = ByteCodec.floatToBytes(this.airDensity);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.floatToBytes(this.windSpeed);
+        copy = ByteCodec.floatToBytes(this.windSpeed);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.intToBytes(this.focus);
+        copy = ByteCodec.intToBytes(this.focus);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
 
         // Prefixes count UTF-8 bytes, not characters, so "é" has a prefix of 2.
-        copy = ByteConverter.shortToBytes(this.trackName.getBytes(StandardCharsets.UTF_8).length);
+        copy = ByteCodec.shortToBytes(this.trackName.getBytes(StandardCharsets.UTF_8).length);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
         copy = this.trackName.getBytes(StandardCharsets.UTF_8);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.shortToBytes(this.trackConfig.getBytes(StandardCharsets.UTF_8).length);
+        copy = ByteCodec.shortToBytes(this.trackConfig.getBytes(StandardCharsets.UTF_8).length);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
         copy = this.trackConfig.getBytes(StandardCharsets.UTF_8);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
-        copy = ByteConverter.shortToBytes(this.sessionName.getBytes(StandardCharsets.UTF_8).length);
+        copy = ByteCodec.shortToBytes(this.sessionName.getBytes(StandardCharsets.UTF_8).length);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
         copy = this.sessionName.getBytes(StandardCharsets.UTF_8);
@@ -230,14 +230,14 @@ public final class RealTimeUpdate {
 
         payload[offset++] = (byte) this.extendedFlag;
         if (this.hasExtendedData()) {
-            copy = ByteConverter.floatToBytes(this.windGust);
+            copy = ByteCodec.floatToBytes(this.windGust);
             System.arraycopy(copy, 0, payload, offset, copy.length);
             offset+=copy.length;
-            copy = ByteConverter.floatToBytes(this.windDirection);
+            copy = ByteCodec.floatToBytes(this.windDirection);
             System.arraycopy(copy, 0, payload, offset, copy.length);
             offset+=copy.length;
         }
-        copy = ByteConverter.floatToBytes(this.sessionTime);
+        copy = ByteCodec.floatToBytes(this.sessionTime);
         System.arraycopy(copy, 0, payload, offset, copy.length);
         offset+=copy.length;
         payload[offset++] = (byte) this.ambientTemp;

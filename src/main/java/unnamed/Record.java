@@ -56,21 +56,21 @@ public final class Record {
         // Strips the NUL padding left in the fixed 64-byte name field.
         name = name.replaceAll("\0", "");
 
-        position[0] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes,68,72));
-        position[1] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes,72,76));
-        position[2] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes,76,80));
+        position[0] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes,68,72));
+        position[1] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes,72,76));
+        position[2] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes,76,80));
 
-        ratio        = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes,80,84));
+        ratio        = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes,80,84));
 
         // The unsigned value is cast to int, so anything above Integer.MAX_VALUE wraps negative:
         // 4294967295 becomes -1.
-        rank         = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes,84,88));
+        rank         = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes,84,88));
 
-        laps         = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes,88,92));
+        laps         = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes,88,92));
 
-        pitCount     = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes,92,96));
+        pitCount     = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes,92,96));
 
-        penalties    = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes,96,100));
+        penalties    = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes,96,100));
         id = nextId++;
     }
 
@@ -127,23 +127,23 @@ public final class Record {
         byte[] nextBytes = name.getBytes(StandardCharsets.UTF_8);
         System.arraycopy(nextBytes, 0, bytes, 1, nextBytes.length);
 
-        nextBytes = ByteConverter.floatToBytes(position[0]);
+        nextBytes = ByteCodec.floatToBytes(position[0]);
         System.arraycopy(nextBytes, 0, bytes, 68, nextBytes.length);
-        nextBytes = ByteConverter.floatToBytes(position[1]);
+        nextBytes = ByteCodec.floatToBytes(position[1]);
         System.arraycopy(nextBytes, 0, bytes, 72, nextBytes.length);
-        nextBytes = ByteConverter.floatToBytes(position[2]);
+        nextBytes = ByteCodec.floatToBytes(position[2]);
         System.arraycopy(nextBytes, 0, bytes, 76, nextBytes.length);
 
-        nextBytes = ByteConverter.floatToBytes(ratio);
+        nextBytes = ByteCodec.floatToBytes(ratio);
         System.arraycopy(nextBytes, 0, bytes, 80, nextBytes.length);
 
-        nextBytes = ByteConverter.intToBytes(rank);
+        nextBytes = ByteCodec.intToBytes(rank);
         System.arraycopy(nextBytes, 0, bytes, 84, nextBytes.length);
-        nextBytes = ByteConverter.intToBytes(laps);
+        nextBytes = ByteCodec.intToBytes(laps);
         System.arraycopy(nextBytes, 0, bytes, 88, nextBytes.length);
-        nextBytes = ByteConverter.intToBytes(pitCount);
+        nextBytes = ByteCodec.intToBytes(pitCount);
         System.arraycopy(nextBytes, 0, bytes, 92, nextBytes.length);
-        nextBytes = ByteConverter.intToBytes(penalties);
+        nextBytes = ByteCodec.intToBytes(penalties);
         System.arraycopy(nextBytes, 0, bytes, 96, nextBytes.length);
 
         return bytes;

@@ -28,7 +28,7 @@ public final class RelayVersionPacket {
             // Widening the byte keeps its sign, so ids above 127 read as negative; toBytes casts
             // back, so the byte round-trips.
             this.version = bytes[0];
-            this.value = ByteConverter.packFloat(bytes[1], bytes[2], bytes[3], bytes[4]);
+            this.value = ByteCodec.packFloat(bytes[1], bytes[2], bytes[3], bytes[4]);
             this.serial = RelayVersionPacket.instanceCount++;
         }
     }
@@ -56,7 +56,7 @@ public final class RelayVersionPacket {
         bArr[len] = (byte)this.version;
         // len becomes 1 here, so the float occupies bytes 1 to 4.
         len = (len << 3) * 1 + 1;
-        final byte[] bFl = ByteConverter.floatToBytes(this.value);
+        final byte[] bFl = ByteCodec.floatToBytes(this.value);
         System.arraycopy(bFl, 0, bArr, len, bFl.length);
         len += bFl.length;
         return bArr;

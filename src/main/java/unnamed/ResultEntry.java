@@ -38,14 +38,14 @@ public final class ResultEntry {
             // bytes 19-21, float at 22-25, for 1+16+2+3+4 = 26 bytes.
             status = VehicleState2.fromCode(resultEntry[0]);
 
-            lapDistance = ByteConverter.packFloat(resultEntry[1], resultEntry[2], resultEntry[3], resultEntry[4]);
-            bestLapTime = ByteConverter.packFloat(resultEntry[5], resultEntry[6], resultEntry[7], resultEntry[8]);
-            lastLapTime = ByteConverter.packFloat(resultEntry[9], resultEntry[10], resultEntry[11], resultEntry[12]);
-            totalTime = ByteConverter.packFloat(resultEntry[13], resultEntry[14], resultEntry[15], resultEntry[16]);
-            position = ByteConverter.packUnsignedShort(resultEntry[17], resultEntry[18]);
+            lapDistance = ByteCodec.packFloat(resultEntry[1], resultEntry[2], resultEntry[3], resultEntry[4]);
+            bestLapTime = ByteCodec.packFloat(resultEntry[5], resultEntry[6], resultEntry[7], resultEntry[8]);
+            lastLapTime = ByteCodec.packFloat(resultEntry[9], resultEntry[10], resultEntry[11], resultEntry[12]);
+            totalTime = ByteCodec.packFloat(resultEntry[13], resultEntry[14], resultEntry[15], resultEntry[16]);
+            position = ByteCodec.packUnsignedShort(resultEntry[17], resultEntry[18]);
             // The end index is exclusive, so exactly bytes 19, 20 and 21 are copied.
             penaltyTimes = new ByteTriplet(Arrays.copyOfRange(resultEntry, 19, 22));
-            warnings = ByteConverter.packFloat(resultEntry[22], resultEntry[23], resultEntry[24], resultEntry[25]);
+            warnings = ByteCodec.packFloat(resultEntry[22], resultEntry[23], resultEntry[24], resultEntry[25]);
 
             instanceId = instanceCounter++;
 

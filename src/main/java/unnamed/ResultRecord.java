@@ -60,13 +60,13 @@ public final class ResultRecord {
         }
 
         name = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 1, 65));
-        methodCode = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(bytes, 65, 69));
-        low = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 69, 77));
-        high = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 77, 85));
-        sampleLimit = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(bytes, 85, 89));
-        threshold = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 89, 97));
+        methodCode = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(bytes, 65, 69));
+        low = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 69, 77));
+        high = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 77, 85));
+        sampleLimit = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(bytes, 85, 89));
+        threshold = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 89, 97));
         label = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 97, 105));
-        entryCount = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(bytes, 105, 109));
+        entryCount = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(bytes, 105, 109));
         kindCode = Byte.toUnsignedInt(bytes[109]);
         rounds = Byte.toUnsignedInt(bytes[110]);
 
@@ -80,34 +80,34 @@ public final class ResultRecord {
         tag = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 117, 149));
         description = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 149, 213));
 
-        startA = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 213, 221));
-        startB = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 221, 229));
-        stepA = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 229, 237));
-        stepB = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 237, 245));
+        startA = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 213, 221));
+        startB = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 221, 229));
+        stepA = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 229, 237));
+        stepB = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 237, 245));
 
-        offsets[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 245, 253));
-        offsets[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 253, 261));
-        offsets[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 261, 269));
+        offsets[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 245, 253));
+        offsets[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 253, 261));
+        offsets[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 261, 269));
 
-        centerX = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 269, 277));
-        centerY = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 277, 285));
+        centerX = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 269, 277));
+        centerY = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 277, 285));
 
         seed = Byte.toUnsignedInt(bytes[285]);
         flagged = Byte.toUnsignedInt(bytes[286]) == 1;
 
-        variant = ByteConverter.packUnsignedShort(bytes[287], bytes[288]);
+        variant = ByteCodec.packUnsignedShort(bytes[287], bytes[288]);
 
-        offset = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 289, 293));
-        bufferSize = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 293, 297));
+        offset = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 289, 293));
+        bufferSize = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 293, 297));
 
         title = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 297, 329));
 
-        ratio = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, 329, 333));
-        scale = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 333, 341));
+        ratio = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 329, 333));
+        scale = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 333, 341));
 
         payload = TextFormat.decodeString(Arrays.copyOfRange(bytes, 341, 597), StandardCharsets.UTF_8);
 
-        ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 541, 549));
+        ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 541, 549));
 
         serial = serialCounter++;
     }
@@ -186,22 +186,22 @@ public final class ResultRecord {
 
         System.arraycopy(name.getBytes(StandardCharsets.UTF_8), 0, byteChunk, 1, name.getBytes(StandardCharsets.UTF_8).length);
 
-        byte[] conversionHelper = ByteConverter.intToBytes(methodCode);
+        byte[] conversionHelper = ByteCodec.intToBytes(methodCode);
         System.arraycopy(conversionHelper, 0, byteChunk, 65, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(low);
+        conversionHelper = ByteCodec.doubleToBytes(low);
         System.arraycopy(conversionHelper, 0, byteChunk, 69, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(high);
+        conversionHelper = ByteCodec.doubleToBytes(high);
         System.arraycopy(conversionHelper, 0, byteChunk, 77, conversionHelper.length);
 
-        conversionHelper = ByteConverter.intToBytes(sampleLimit);
+        conversionHelper = ByteCodec.intToBytes(sampleLimit);
         System.arraycopy(conversionHelper, 0, byteChunk, 85, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(threshold);
+        conversionHelper = ByteCodec.doubleToBytes(threshold);
         System.arraycopy(conversionHelper, 0, byteChunk, 89, conversionHelper.length);
 
-        conversionHelper = ByteConverter.intToBytes(entryCount);
+        conversionHelper = ByteCodec.intToBytes(entryCount);
         System.arraycopy(conversionHelper, 0, byteChunk, 105, conversionHelper.length);
 
         byteChunk[109] = (byte) kindCode;
@@ -218,51 +218,51 @@ public final class ResultRecord {
         System.arraycopy(tag.getBytes(StandardCharsets.UTF_8), 0, byteChunk, 117, tag.getBytes(StandardCharsets.UTF_8).length);
         System.arraycopy(description.getBytes(StandardCharsets.UTF_8), 0, byteChunk, 149, description.getBytes(StandardCharsets.UTF_8).length);
 
-        conversionHelper = ByteConverter.doubleToBytes(startA);
+        conversionHelper = ByteCodec.doubleToBytes(startA);
         System.arraycopy(conversionHelper, 0, byteChunk, 213, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(startB);
+        conversionHelper = ByteCodec.doubleToBytes(startB);
         System.arraycopy(conversionHelper, 0, byteChunk, 221, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(stepA);
+        conversionHelper = ByteCodec.doubleToBytes(stepA);
         System.arraycopy(conversionHelper, 0, byteChunk, 229, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(stepB);
+        conversionHelper = ByteCodec.doubleToBytes(stepB);
         System.arraycopy(conversionHelper, 0, byteChunk, 237, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(offsets[0]);
+        conversionHelper = ByteCodec.doubleToBytes(offsets[0]);
         System.arraycopy(conversionHelper, 0, byteChunk, 245, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(offsets[1]);
+        conversionHelper = ByteCodec.doubleToBytes(offsets[1]);
         System.arraycopy(conversionHelper, 0, byteChunk, 253, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(offsets[2]);
+        conversionHelper = ByteCodec.doubleToBytes(offsets[2]);
         System.arraycopy(conversionHelper, 0, byteChunk, 261, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(centerX);
+        conversionHelper = ByteCodec.doubleToBytes(centerX);
         System.arraycopy(conversionHelper, 0, byteChunk, 269, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(centerY);
+        conversionHelper = ByteCodec.doubleToBytes(centerY);
         System.arraycopy(conversionHelper, 0, byteChunk, 277, conversionHelper.length);
 
         byteChunk[285] = (byte) seed;
         byteChunk[286] = flagged ? (byte) 1 : 0;
 
-        conversionHelper = ByteConverter.shortToBytes(variant);
+        conversionHelper = ByteCodec.shortToBytes(variant);
         System.arraycopy(conversionHelper, 0, byteChunk, 287, conversionHelper.length);
 
-        conversionHelper = ByteConverter.intToBytes((int) offset);
+        conversionHelper = ByteCodec.intToBytes((int) offset);
         System.arraycopy(conversionHelper, 0, byteChunk, 289, conversionHelper.length);
 
-        conversionHelper = ByteConverter.intToBytes(bufferSize);
+        conversionHelper = ByteCodec.intToBytes(bufferSize);
         System.arraycopy(conversionHelper, 0, byteChunk, 293, conversionHelper.length);
 
         System.arraycopy(title.getBytes(StandardCharsets.UTF_8), 0, byteChunk, 297, title.getBytes(StandardCharsets.UTF_8).length);
 
-        conversionHelper = ByteConverter.floatToBytes(ratio);
+        conversionHelper = ByteCodec.floatToBytes(ratio);
         System.arraycopy(conversionHelper, 0, byteChunk, 329, conversionHelper.length);
 
-        conversionHelper = ByteConverter.doubleToBytes(scale);
+        conversionHelper = ByteCodec.doubleToBytes(scale);
         System.arraycopy(conversionHelper, 0, byteChunk, 333, conversionHelper.length);
 
         System.arraycopy(payload.getBytes(StandardCharsets.UTF_8), 0, byteChunk, 341, payload.getBytes(StandardCharsets.UTF_8).length);

@@ -16,7 +16,7 @@ public final class ScalarReading {
             return;
         }
         index = (int) rawData[0];
-        scale = ByteConverter.bytesToFloat(Arrays.copyOfRange(rawData, 1, 5));
+        scale = ByteCodec.bytesToFloat(Arrays.copyOfRange(rawData, 1, 5));
     }
 
     public final String[] toStrings() {

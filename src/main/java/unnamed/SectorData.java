@@ -25,10 +25,10 @@ public final class SectorData {
 
          this.serial = -1L;
       } else {
-         this.sector = (int)ByteConverter.packUnsigned32(data[0], data[1], data[2], data[3]);
-         this.lapNumber = ByteConverter.packUnsignedShort(data[4], data[5]);
-         this.lapTime = ByteConverter.packUnsignedShort(data[6], data[7]);
-         this.pitLap = ByteConverter.packUnsignedShort(data[8], data[9]);
+         this.sector = (int)ByteCodec.packUnsigned32(data[0], data[1], data[2], data[3]);
+         this.lapNumber = ByteCodec.packUnsignedShort(data[4], data[5]);
+         this.lapTime = ByteCodec.packUnsignedShort(data[6], data[7]);
+         this.pitLap = ByteCodec.packUnsignedShort(data[8], data[9]);
          this.flags = Byte.toUnsignedInt(data[10]);
          this.serial = nextSerial++;
       }

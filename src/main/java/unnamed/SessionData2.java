@@ -116,7 +116,7 @@ public final class SessionData2
 		offset++;
 		totalLaps = Byte.toUnsignedInt(bytes[offset]);
 		offset++;
-		trackLength = ByteConverter.packUnsignedShort(bytes[offset], bytes[offset + 1]);
+		trackLength = ByteCodec.packUnsignedShort(bytes[offset], bytes[offset + 1]);
 		offset += 2;
 		sessionType = Byte.toUnsignedInt(bytes[offset]);
 		offset++;
@@ -124,9 +124,9 @@ public final class SessionData2
 		offset++;
 		formula = Byte.toUnsignedInt(bytes[offset]);
 		offset++;
-		sessionTimeLeft = ByteConverter.packUnsignedShort(bytes[offset], bytes[offset + 1]);
+		sessionTimeLeft = ByteCodec.packUnsignedShort(bytes[offset], bytes[offset + 1]);
 		offset += 2;
-		sessionDuration = ByteConverter.packUnsignedShort(bytes[offset], bytes[offset + 1]);
+		sessionDuration = ByteCodec.packUnsignedShort(bytes[offset], bytes[offset + 1]);
 		offset += 2;
 		timeOffset = Byte.toUnsignedInt(bytes[offset]);
 		offset++;
@@ -266,7 +266,7 @@ public final class SessionData2
 		offset++;
 		bytes[offset] = (byte) totalLaps;
 		offset++;
-		byte[] array = ByteConverter.shortToBytes(trackLength);
+		byte[] array = ByteCodec.shortToBytes(trackLength);
 		System.arraycopy(array, 0, bytes, offset, array.length);
 		offset += 2;
 		bytes[offset] = (byte) sessionType;
@@ -275,10 +275,10 @@ public final class SessionData2
 		offset++;
 		bytes[offset] = (byte) formula;
 		offset++;
-		array = ByteConverter.shortToBytes(sessionTimeLeft);
+		array = ByteCodec.shortToBytes(sessionTimeLeft);
 		System.arraycopy(array, 0, bytes, offset, array.length);
 		offset += 2;
-		array = ByteConverter.shortToBytes(sessionDuration);
+		array = ByteCodec.shortToBytes(sessionDuration);
 		System.arraycopy(array, 0, bytes, offset, array.length);
 		offset += 2;
 		bytes[offset] = (byte) timeOffset;

@@ -124,15 +124,15 @@ public final class SessionData3
 		this.trackTemperature = ((int) bytes[start++]);
 		this.airTemperature = ((int) bytes[start++]);
 		this.totalLaps = ((int) (bytes[start++] & 0xFF));
-		this.trackLength = ByteConverter.packUnsignedShort(bytes[start], bytes[start+1]); // two bytes
+		this.trackLength = ByteCodec.packUnsignedShort(bytes[start], bytes[start+1]); // two bytes
     start += 2;
 		this.sessionTypeCode = ((int) (bytes[start++] & 0xFF));
 		// Also signed, so byte 0xFF reads as -1.
 		this.trackId = ((int) bytes[start++]);
 		this.formula = ((int) (bytes[start++] & 0xFF));
-		this.sessionTimeLeft = ByteConverter.packUnsignedShort(bytes[start], bytes[start+1]); // two bytes
+		this.sessionTimeLeft = ByteCodec.packUnsignedShort(bytes[start], bytes[start+1]); // two bytes
     start += 2;
-		this.sessionDuration = ByteConverter.packUnsignedShort(bytes[start], bytes[start+1]); // two bytes
+		this.sessionDuration = ByteCodec.packUnsignedShort(bytes[start], bytes[start+1]); // two bytes
     start += 2;
 		this.pitSpeedLimit = ((int) (bytes[start++] & 0xFF));
 		this.gamePaused = ((int) (bytes[start++] & 0xFF));
@@ -160,11 +160,11 @@ public final class SessionData3
 		}
 		this.aiDifficulty = ((int) (bytes[start++] & 0xFF));
 		this.maxWaitTime = ((int) (bytes[start++] & 0xFF));
-		this.sessionIdPartA = ByteConverter.packInt32(bytes[start], bytes[start+1], bytes[start+2], bytes[start+3]);
+		this.sessionIdPartA = ByteCodec.packInt32(bytes[start], bytes[start+1], bytes[start+2], bytes[start+3]);
 		start += 4;
-		this.sessionIdPartB = ByteConverter.packInt32(bytes[start], bytes[start+1], bytes[start+2], bytes[start+3]);
+		this.sessionIdPartB = ByteCodec.packInt32(bytes[start], bytes[start+1], bytes[start+2], bytes[start+3]);
 		start += 4;
-		this.sessionIdPartC = ByteConverter.packInt32(bytes[start], bytes[start+1], bytes[start+2], bytes[start+3]);
+		this.sessionIdPartC = ByteCodec.packInt32(bytes[start], bytes[start+1], bytes[start+2], bytes[start+3]);
 		start += 4;
 		this.brakingAssist = ((int) (bytes[start++] & 0xFF));
 		this.gearboxAssist = ((int) (bytes[start++] & 0xFF));
@@ -282,16 +282,16 @@ public final class SessionData3
 		bytes[start++] = (byte) this.trackTemperature;
 		bytes[start++] = (byte) this.airTemperature;
 		bytes[start++] = (byte) this.totalLaps;
-		b = ByteConverter.shortToBytes((int) this.trackLength); // two bytes, see System.arraycopy() below
+		b = ByteCodec.shortToBytes((int) this.trackLength); // two bytes, see System.arraycopy() below
 		System.arraycopy(b, 0, bytes, start, b.length);
 		start += 2;
 		bytes[start++] = (byte) this.sessionTypeCode;
 		bytes[start++] = (byte) this.trackId;
 		bytes[start++] = (byte) this.formula;
-		b = ByteConverter.shortToBytes((int) this.sessionTimeLeft); // two bytes, see System.arraycopy() below
+		b = ByteCodec.shortToBytes((int) this.sessionTimeLeft); // two bytes, see System.arraycopy() below
 		System.arraycopy(b, 0, bytes, start, b.length);
 		start += 2;
-		b = ByteConverter.shortToBytes((int) this.sessionDuration); // two bytes, see System.arraycopy() below
+		b = ByteCodec.shortToBytes((int) this.sessionDuration); // two bytes, see System.arraycopy() below
 		System.arraycopy(b, 0, bytes, start, b.length);
 		start += 2;
 		bytes[start++] = (byte) this.pitSpeedLimit;
@@ -329,13 +329,13 @@ public final class SessionData3
 		}
 		bytes[start++] = (byte) this.aiDifficulty;
 		bytes[start++] = (byte) this.maxWaitTime;
-		b = ByteConverter.intToBytes(this.sessionIdPartA);
+		b = ByteCodec.intToBytes(this.sessionIdPartA);
 		System.arraycopy(b, 0, bytes, start, b.length);
 		start += b.length;
-		b = ByteConverter.intToBytes(this.sessionIdPartB);
+		b = ByteCodec.intToBytes(this.sessionIdPartB);
 		System.arraycopy(b, 0, bytes, start, b.length);
 		start += b.length;
-		b = ByteConverter.intToBytes(this.sessionIdPartC);
+		b = ByteCodec.intToBytes(this.sessionIdPartC);
 		System.arraycopy(b, 0, bytes, start, b.length);
 		start += b.length;
 		bytes[start++] = (byte) this.brakingAssist;

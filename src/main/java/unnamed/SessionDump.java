@@ -18,7 +18,7 @@ public final class SessionDump {
 	 * past the end, so the 9- and 96-byte length checks always pass. No newline is printed.
 	 */
 	public static void dump(byte[] bytes){
-		System.out.print(" " + ByteConverter.packFloat(bytes[24], bytes[25], bytes[26], bytes[27]) + " || " );
+		System.out.print(" " + ByteCodec.packFloat(bytes[24], bytes[25], bytes[26], bytes[27]) + " || " );
 
 		Participants participants = new Participants(Arrays.copyOfRange(bytes, 28, 28 + 38));
 		System.out.print(TextFormat.joinWithSpaces(participants.toStrings()));

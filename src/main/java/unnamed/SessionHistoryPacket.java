@@ -272,22 +272,22 @@ public final class SessionHistoryPacket {
 			int counter2 = 0;
 
 			// 4
-			byte[] b = ByteConverter.intToBytes(td.sessionTimeMs);
+			byte[] b = ByteCodec.intToBytes(td.sessionTimeMs);
 			System.arraycopy(b, 0, data, counter2, b.length);
 			counter2 = counter2 + b.length;
 
 			// 2
-			b = ByteConverter.shortToBytes(td.bestLapMs);
+			b = ByteCodec.shortToBytes(td.bestLapMs);
 			System.arraycopy(b, 0, data, counter2, b.length);
 			counter2 = counter2 + b.length;
 
 			// 2
-			b = ByteConverter.shortToBytes(td.bestSector1Ms);
+			b = ByteCodec.shortToBytes(td.bestSector1Ms);
 			System.arraycopy(b, 0, data, counter2, b.length);
 			counter2 = counter2 + b.length;
 
 			// 2
-			b = ByteConverter.shortToBytes(td.bestSector2Ms);
+			b = ByteCodec.shortToBytes(td.bestSector2Ms);
 			System.arraycopy(b, 0, data, counter2, b.length);
 			counter2 = counter2 + b.length;
 

@@ -36,11 +36,11 @@ public final class SessionTimes
             }
         }
 		
-		this.sessionTimeMs = (int) ByteConverter.packUnsigned32(bytes[0], bytes[1],bytes[2],bytes[3] );
-		this.bestLapMs = ByteConverter.packUnsignedShort(bytes[4],bytes[5]);
+		this.sessionTimeMs = (int) ByteCodec.packUnsigned32(bytes[0], bytes[1],bytes[2],bytes[3] );
+		this.bestLapMs = ByteCodec.packUnsignedShort(bytes[4],bytes[5]);
 		
-		this.bestSector1Ms = ByteConverter.packUnsignedShort(bytes[6], bytes[7]);
-		this.bestSector2Ms = ByteConverter.packUnsignedShort(bytes[8], bytes[9]);
+		this.bestSector1Ms = ByteCodec.packUnsignedShort(bytes[6], bytes[7]);
+		this.bestSector2Ms = ByteCodec.packUnsignedShort(bytes[8], bytes[9]);
 		
 		this.playerIndex = Byte.toUnsignedInt(bytes[10]);
 

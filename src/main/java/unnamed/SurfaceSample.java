@@ -47,7 +47,7 @@ public final class SurfaceSample {
         // to Surface.Missing.
         surfaceCode= surfaceRawData[0];
         surface = Surface.fromCode(surfaceCode);
-        friction = ByteConverter.packFloat(surfaceRawData[1], surfaceRawData[2], surfaceRawData[3], surfaceRawData[4]);
+        friction = ByteCodec.packFloat(surfaceRawData[1], surfaceRawData[2], surfaceRawData[3], surfaceRawData[4]);
         serial = nextSerial++;
     }
 

@@ -171,11 +171,11 @@ public final class TelemetryFrame
         }
 
         // Start driver data
-        number = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(bytes, i, i += 4));
-        speed = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        wheelbase = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        gear = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(bytes, i, i += 4));
-        offset = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        number = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(bytes, i, i += 4));
+        speed = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        wheelbase = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        gear = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(bytes, i, i += 4));
+        offset = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
         // The label field is 64 bytes wide, the same width toBytes reserves through headerSize.
         label = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, i, i += 64));
 
@@ -214,57 +214,57 @@ public final class TelemetryFrame
         surface = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, i, i += 64));
 
         // Start vehicle data
-        positions[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        positions[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        positions[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        velocities[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        velocities[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        velocities[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        accelerations[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        accelerations[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        accelerations[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        positions[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        positions[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        positions[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        velocities[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        velocities[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        velocities[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        accelerations[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        accelerations[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        accelerations[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
         // The rotation matrix is stored row by row: 9 doubles, with [0][0] to [0][2] first.
         for(int j = 0; j < 3; j++)
         {
             for(int k = 0; k < 3; k++)
             {
-                rotation[j][k] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+                rotation[j][k] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
             }
         }
-        angularRates[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        angularRates[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        angularRates[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        angularAccelerations[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        angularAccelerations[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        angularAccelerations[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        angularRates[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        angularRates[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        angularRates[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        angularAccelerations[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        angularAccelerations[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        angularAccelerations[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
 
         // Start heading
-        sector = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(bytes, i, i += 4));
-        throttle = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        steering = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        clutch = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        brake = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        throttleLevel = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        brakeLevel = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        clutchLevel = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        steerLevel = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        boostLevel = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        sector = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(bytes, i, i += 4));
+        throttle = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        steering = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        clutch = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        brake = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        throttleLevel = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        brakeLevel = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        clutchLevel = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        steerLevel = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        boostLevel = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
 
         // Start powertrain
-        coolantLevel = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        oilLevel = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        ambientTemp = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        engineTemp = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        oilPressure = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        fuelPressure = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        rpm = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        torque = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        power = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        drag = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        lift = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        downforce = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        fuelMass = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        fuelRate = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        coolantLevel = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        oilLevel = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        ambientTemp = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        engineTemp = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        oilPressure = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        fuelPressure = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        rpm = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        torque = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        power = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        drag = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        lift = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        downforce = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        fuelMass = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        fuelRate = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
 
         // Start extra features
         mode = Byte.toUnsignedInt(bytes[i++]);
@@ -276,13 +276,13 @@ public final class TelemetryFrame
             statusFlags[j] = Byte.toUnsignedInt(bytes[i++]);
         }
         // Start environment
-        trackTemp = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        humidity = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        gForces[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        gForces[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        gForces[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        lapDistance = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        rawCode = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(bytes, i, i += 4));
+        trackTemp = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        humidity = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        gForces[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        gForces[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        gForces[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        lapDistance = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        rawCode = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(bytes, i, i += 4));
         // Both parts are masks over the same raw int. For rawCode 0x12345678, the code is 0x345678
         // and the variant is 0x8. The variant bits also lie inside the code.
         code = rawCode & 0xFFFFFF;
@@ -291,7 +291,7 @@ public final class TelemetryFrame
         rank = Byte.toUnsignedInt(bytes[i++]);
         tyreCompound = Byte.toUnsignedInt(bytes[i++]);
         pitStops = Byte.toUnsignedInt(bytes[i++]);
-        fuelRemaining = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        fuelRemaining = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
         lapsCompleted = Byte.toUnsignedInt(bytes[i++]);
         inPitLane = Byte.toUnsignedInt(bytes[i++]);
         sectorIndex = Byte.toUnsignedInt(bytes[i++]);
@@ -303,20 +303,20 @@ public final class TelemetryFrame
         penaltySeconds = Byte.toUnsignedInt(bytes[i++]);
         sensorReadings[0] = Byte.toUnsignedInt(bytes[i++]);
         sensorReadings[1] = Byte.toUnsignedInt(bytes[i++]);
-        wheelSpeed = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, i, i += 4));
-        lapTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        bestLapTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        tyreTemps[0] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, i, i += 4));
-        tyreTemps[1] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, i, i += 4));
-        tyreTemps[2] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, i, i += 4));
-        wheelLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, i, i += 4));
+        wheelSpeed = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, i, i += 4));
+        lapTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        bestLapTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        tyreTemps[0] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, i, i += 4));
+        tyreTemps[1] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, i, i += 4));
+        tyreTemps[2] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, i, i += 4));
+        wheelLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, i, i += 4));
 
         // Start session data
-        sessionTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        remainingTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        gapAhead = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        gapBehind = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
-        gapLeader = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        sessionTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        remainingTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        gapAhead = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        gapBehind = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
+        gapLeader = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, i, i += 8));
         expansionFlags = Byte.toUnsignedInt(bytes[i++]);
         // The notes field is 111 bytes (63 + 24 + 24). This width must match the step in toBytes.
         notes = TextFormat.decodeString(Arrays.copyOfRange(bytes, i, i += (63+24+24)), StandardCharsets.UTF_8);
@@ -513,18 +513,18 @@ public final class TelemetryFrame
         // Each copy advances i past the previous value before writing
 
         // Driver data
-        b = ByteConverter.intToBytes(number);
+        b = ByteCodec.intToBytes(number);
         // Every write first moves i past the previous value. The first step of 1 moves past the
         // type byte, so the number lands at offset 1, which is where the byte constructor starts
         // reading.
         System.arraycopy(b, 0, bytes, i += 1, b.length);
-        b = ByteConverter.doubleToBytes(speed);
+        b = ByteCodec.doubleToBytes(speed);
         System.arraycopy(b, 0, bytes, i += 4, b.length);
-        b = ByteConverter.doubleToBytes(wheelbase);
+        b = ByteCodec.doubleToBytes(wheelbase);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.intToBytes(gear);
+        b = ByteCodec.intToBytes(gear);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(offset);
+        b = ByteCodec.doubleToBytes(offset);
         System.arraycopy(b, 0, bytes, i += 4, b.length);
         // The label is written at offset 33. The next step moves i by headerSize, so the label
         // field is always 64 bytes wide, whatever its text length.
@@ -534,98 +534,98 @@ public final class TelemetryFrame
         System.arraycopy(surface.getBytes(StandardCharsets.UTF_8), 0, bytes, i += (headerSize), (surface.getBytes(StandardCharsets.UTF_8)).length);
 
         // Start position data
-        b = ByteConverter.doubleToBytes(positions[0]);
+        b = ByteCodec.doubleToBytes(positions[0]);
         // This step of headerSize moves past the 64-byte surface field, so the positions start at
         // offset 161, as the reader expects.
         System.arraycopy(b, 0, bytes, i += (headerSize), b.length);
-        b = ByteConverter.doubleToBytes(positions[1]);
+        b = ByteCodec.doubleToBytes(positions[1]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(positions[2]);
+        b = ByteCodec.doubleToBytes(positions[2]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(velocities[0]);
+        b = ByteCodec.doubleToBytes(velocities[0]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(velocities[1]);
+        b = ByteCodec.doubleToBytes(velocities[1]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(velocities[2]);
+        b = ByteCodec.doubleToBytes(velocities[2]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(accelerations[0]);
+        b = ByteCodec.doubleToBytes(accelerations[0]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(accelerations[1]);
+        b = ByteCodec.doubleToBytes(accelerations[1]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(accelerations[2]);
+        b = ByteCodec.doubleToBytes(accelerations[2]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
         for(int j = 0; j < 3; j++)
         {
             for(int k = 0; k < 3; k++)
             {
-                b = ByteConverter.doubleToBytes(rotation[j][k]);
+                b = ByteCodec.doubleToBytes(rotation[j][k]);
                 System.arraycopy(b, 0, bytes, (i += 8), b.length);
             }
         }
-        b = ByteConverter.doubleToBytes(angularRates[0]);
+        b = ByteCodec.doubleToBytes(angularRates[0]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(angularRates[1]);
+        b = ByteCodec.doubleToBytes(angularRates[1]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(angularRates[2]);
+        b = ByteCodec.doubleToBytes(angularRates[2]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(angularAccelerations[0]);
+        b = ByteCodec.doubleToBytes(angularAccelerations[0]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(angularAccelerations[1]);
+        b = ByteCodec.doubleToBytes(angularAccelerations[1]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(angularAccelerations[2]);
+        b = ByteCodec.doubleToBytes(angularAccelerations[2]);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
 
         // Start heading
-        b = ByteConverter.intToBytes(sector);
+        b = ByteCodec.intToBytes(sector);
         // This step of 8 moves past the last angular acceleration. The step of 4 that follows
         // moves past this 4-byte int.
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(throttle);
+        b = ByteCodec.doubleToBytes(throttle);
         System.arraycopy(b, 0, bytes, i += 4, b.length);
-        b = ByteConverter.doubleToBytes(steering);
+        b = ByteCodec.doubleToBytes(steering);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(clutch);
+        b = ByteCodec.doubleToBytes(clutch);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(brake);
+        b = ByteCodec.doubleToBytes(brake);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(throttleLevel);
+        b = ByteCodec.doubleToBytes(throttleLevel);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(brakeLevel);
+        b = ByteCodec.doubleToBytes(brakeLevel);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(clutchLevel);
+        b = ByteCodec.doubleToBytes(clutchLevel);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(steerLevel);
+        b = ByteCodec.doubleToBytes(steerLevel);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(boostLevel);
+        b = ByteCodec.doubleToBytes(boostLevel);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
         // Start powertrain
-        b = ByteConverter.doubleToBytes(coolantLevel);
+        b = ByteCodec.doubleToBytes(coolantLevel);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(oilLevel);
+        b = ByteCodec.doubleToBytes(oilLevel);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(ambientTemp);
+        b = ByteCodec.doubleToBytes(ambientTemp);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(engineTemp);
+        b = ByteCodec.doubleToBytes(engineTemp);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(oilPressure);
+        b = ByteCodec.doubleToBytes(oilPressure);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(fuelPressure);
+        b = ByteCodec.doubleToBytes(fuelPressure);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(rpm);
+        b = ByteCodec.doubleToBytes(rpm);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(torque);
+        b = ByteCodec.doubleToBytes(torque);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(power);
+        b = ByteCodec.doubleToBytes(power);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(drag);
+        b = ByteCodec.doubleToBytes(drag);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(lift);
+        b = ByteCodec.doubleToBytes(lift);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(downforce);
+        b = ByteCodec.doubleToBytes(downforce);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(fuelMass);
+        b = ByteCodec.doubleToBytes(fuelMass);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
-        b = ByteConverter.doubleToBytes(fuelRate);
+        b = ByteCodec.doubleToBytes(fuelRate);
         System.arraycopy(b, 0, bytes, i += 8, b.length);
         // This closes the advance-then-write pattern. From here on, each write is followed by its
         // own advance, so i must first be moved past the last double, to offset 541.
@@ -641,27 +641,27 @@ public final class TelemetryFrame
             bytes[i++] = (byte)statusFlags[j];
         }
         // Start environment
-        b = ByteConverter.doubleToBytes(trackTemp);
+        b = ByteCodec.doubleToBytes(trackTemp);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(humidity);
+        b = ByteCodec.doubleToBytes(humidity);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(gForces[0]);
+        b = ByteCodec.doubleToBytes(gForces[0]);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(gForces[1]);
+        b = ByteCodec.doubleToBytes(gForces[1]);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(gForces[2]);
+        b = ByteCodec.doubleToBytes(gForces[2]);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(lapDistance);
+        b = ByteCodec.doubleToBytes(lapDistance);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
 
         // Only the raw code is written; the decoded parts are derived from it on read
-        b = ByteConverter.intToBytes(rawCode);
+        b = ByteCodec.intToBytes(rawCode);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
 
@@ -671,7 +671,7 @@ public final class TelemetryFrame
         bytes[i++] = (byte) rank;
         bytes[i++] = (byte) tyreCompound;
         bytes[i++] = (byte) pitStops;
-        b = ByteConverter.doubleToBytes(fuelRemaining);
+        b = ByteCodec.doubleToBytes(fuelRemaining);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
         bytes[i++] = (byte) lapsCompleted;
@@ -688,42 +688,42 @@ public final class TelemetryFrame
         bytes[i++] = (byte) penaltySeconds;
         bytes[i++] = (byte) sensorReadings[0];
         bytes[i++] = (byte) sensorReadings[1];
-        b = ByteConverter.floatToBytes(wheelSpeed);
+        b = ByteCodec.floatToBytes(wheelSpeed);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(lapTime);
+        b = ByteCodec.doubleToBytes(lapTime);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(bestLapTime);
+        b = ByteCodec.doubleToBytes(bestLapTime);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.floatToBytes(tyreTemps[0]);
+        b = ByteCodec.floatToBytes(tyreTemps[0]);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.floatToBytes(tyreTemps[1]);
+        b = ByteCodec.floatToBytes(tyreTemps[1]);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.floatToBytes(tyreTemps[2]);
+        b = ByteCodec.floatToBytes(tyreTemps[2]);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.floatToBytes(wheelLoad);
+        b = ByteCodec.floatToBytes(wheelLoad);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
 
         // Session data
-        b = ByteConverter.doubleToBytes(sessionTime);
+        b = ByteCodec.doubleToBytes(sessionTime);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(remainingTime);
+        b = ByteCodec.doubleToBytes(remainingTime);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(gapAhead);
+        b = ByteCodec.doubleToBytes(gapAhead);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(gapBehind);
+        b = ByteCodec.doubleToBytes(gapBehind);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
-        b = ByteConverter.doubleToBytes(gapLeader);
+        b = ByteCodec.doubleToBytes(gapLeader);
         System.arraycopy(b, 0, bytes, i, b.length);
         i += b.length;
         bytes[i++] = (byte) expansionFlags;

@@ -180,81 +180,81 @@ public final class TelemetryPacket
         // Field k is read from bytes 4k up to 4k+4; drsState, the 34th float, sits at bytes 132 to
         // 136. This order must stay in step with toBytes and toFloatArray, or a round trip shifts
         // every later field.
-        this.raceTime             = ByteConverter.toFloat(Arrays.copyOfRange(array, 0, 4));
-        this.speed                = ByteConverter.toFloat(Arrays.copyOfRange(array, 4, 8));
-        this.distance             = ByteConverter.toFloat(Arrays.copyOfRange(array, 8, 12));
-        this.throttle             = ByteConverter.toFloat(Arrays.copyOfRange(array, 12, 16));
-        this.brake                = ByteConverter.toFloat(Arrays.copyOfRange(array, 16, 20));
-        this.clutch               = ByteConverter.toFloat(Arrays.copyOfRange(array, 20, 24));
-        this.gear                 = ByteConverter.toFloat(Arrays.copyOfRange(array, 24, 28));
-        this.rpm                  = ByteConverter.toFloat(Arrays.copyOfRange(array, 28, 32));
-        this.fuelCapacity         = ByteConverter.toFloat(Arrays.copyOfRange(array, 32, 36));
-        this.engineTemp           = ByteConverter.toFloat(Arrays.copyOfRange(array, 36, 40));
-        this.fuelLevel            = ByteConverter.toFloat(Arrays.copyOfRange(array, 40, 44));
-        this.ersLevel             = ByteConverter.toFloat(Arrays.copyOfRange(array, 44, 48));
+        this.raceTime             = ByteCodec.toFloat(Arrays.copyOfRange(array, 0, 4));
+        this.speed                = ByteCodec.toFloat(Arrays.copyOfRange(array, 4, 8));
+        this.distance             = ByteCodec.toFloat(Arrays.copyOfRange(array, 8, 12));
+        this.throttle             = ByteCodec.toFloat(Arrays.copyOfRange(array, 12, 16));
+        this.brake                = ByteCodec.toFloat(Arrays.copyOfRange(array, 16, 20));
+        this.clutch               = ByteCodec.toFloat(Arrays.copyOfRange(array, 20, 24));
+        this.gear                 = ByteCodec.toFloat(Arrays.copyOfRange(array, 24, 28));
+        this.rpm                  = ByteCodec.toFloat(Arrays.copyOfRange(array, 28, 32));
+        this.fuelCapacity         = ByteCodec.toFloat(Arrays.copyOfRange(array, 32, 36));
+        this.engineTemp           = ByteCodec.toFloat(Arrays.copyOfRange(array, 36, 40));
+        this.fuelLevel            = ByteCodec.toFloat(Arrays.copyOfRange(array, 40, 44));
+        this.ersLevel             = ByteCodec.toFloat(Arrays.copyOfRange(array, 44, 48));
 
-        this.lapNumber            = ByteConverter.toFloat(Arrays.copyOfRange(array, 48, 52));
-        this.sector               = ByteConverter.toFloat(Arrays.copyOfRange(array, 52, 56));
-        this.lapDistance          = ByteConverter.toFloat(Arrays.copyOfRange(array, 56, 60));
-        this.trackOffset          = ByteConverter.toFloat(Arrays.copyOfRange(array, 60, 64));
-        this.ersDeploy            = ByteConverter.toFloat(Arrays.copyOfRange(array, 64, 68));
-        this.tyreTempRearLeft     = ByteConverter.toFloat(Arrays.copyOfRange(array, 68, 72));
-        this.tyreTempRearRight    = ByteConverter.toFloat(Arrays.copyOfRange(array, 72, 76));
-        this.tyreTempFrontLeft    = ByteConverter.toFloat(Arrays.copyOfRange(array, 76, 80));
-        this.tyreTempFrontRight   = ByteConverter.toFloat(Arrays.copyOfRange(array, 80, 84));
+        this.lapNumber            = ByteCodec.toFloat(Arrays.copyOfRange(array, 48, 52));
+        this.sector               = ByteCodec.toFloat(Arrays.copyOfRange(array, 52, 56));
+        this.lapDistance          = ByteCodec.toFloat(Arrays.copyOfRange(array, 56, 60));
+        this.trackOffset          = ByteCodec.toFloat(Arrays.copyOfRange(array, 60, 64));
+        this.ersDeploy            = ByteCodec.toFloat(Arrays.copyOfRange(array, 64, 68));
+        this.tyreTempRearLeft     = ByteCodec.toFloat(Arrays.copyOfRange(array, 68, 72));
+        this.tyreTempRearRight    = ByteCodec.toFloat(Arrays.copyOfRange(array, 72, 76));
+        this.tyreTempFrontLeft    = ByteCodec.toFloat(Arrays.copyOfRange(array, 76, 80));
+        this.tyreTempFrontRight   = ByteCodec.toFloat(Arrays.copyOfRange(array, 80, 84));
 
-        this.tyrePressureRearLeft = ByteConverter.toFloat(Arrays.copyOfRange(array, 84, 88));
-        this.tyrePressureRearRight = ByteConverter.toFloat(Arrays.copyOfRange(array, 88, 92));
-        this.tyrePressureFrontLeft = ByteConverter.toFloat(Arrays.copyOfRange(array, 92, 96));
-        this.tyrePressureFrontRight = ByteConverter.toFloat(Arrays.copyOfRange(array, 96, 100));
-        this.brakeTempRearLeft    = ByteConverter.toFloat(Arrays.copyOfRange(array, 100, 104));
-        this.brakeTempRearRight   = ByteConverter.toFloat(Arrays.copyOfRange(array, 104, 108));
-        this.brakeTempFrontLeft   = ByteConverter.toFloat(Arrays.copyOfRange(array, 108, 112));
-        this.brakeTempFrontRight  = ByteConverter.toFloat(Arrays.copyOfRange(array, 112, 116));
+        this.tyrePressureRearLeft = ByteCodec.toFloat(Arrays.copyOfRange(array, 84, 88));
+        this.tyrePressureRearRight = ByteCodec.toFloat(Arrays.copyOfRange(array, 88, 92));
+        this.tyrePressureFrontLeft = ByteCodec.toFloat(Arrays.copyOfRange(array, 92, 96));
+        this.tyrePressureFrontRight = ByteCodec.toFloat(Arrays.copyOfRange(array, 96, 100));
+        this.brakeTempRearLeft    = ByteCodec.toFloat(Arrays.copyOfRange(array, 100, 104));
+        this.brakeTempRearRight   = ByteCodec.toFloat(Arrays.copyOfRange(array, 104, 108));
+        this.brakeTempFrontLeft   = ByteCodec.toFloat(Arrays.copyOfRange(array, 108, 112));
+        this.brakeTempFrontRight  = ByteCodec.toFloat(Arrays.copyOfRange(array, 112, 116));
 
-        this.throttleAngle        = ByteConverter.toFloat(Arrays.copyOfRange(array, 116, 120));
-        this.steeringAngle        = ByteConverter.toFloat(Arrays.copyOfRange(array, 120, 124));
-        this.ambientTemp          = ByteConverter.toFloat(Arrays.copyOfRange(array, 124, 128));
-        this.trackTemp            = ByteConverter.toFloat(Arrays.copyOfRange(array, 128, 132));
-        this.drsState             = ByteConverter.toFloat(Arrays.copyOfRange(array, 132, 136));
-        this.raceDelta            = ByteConverter.toFloat(Arrays.copyOfRange(array, 136, 140));
-        this.bestLapTime          = ByteConverter.toFloat(Arrays.copyOfRange(array, 140, 144));
-        this.position             = ByteConverter.toFloat(Arrays.copyOfRange(array, 144, 148));
-        this.fuelRate             = ByteConverter.toFloat(Arrays.copyOfRange(array, 148, 152));
+        this.throttleAngle        = ByteCodec.toFloat(Arrays.copyOfRange(array, 116, 120));
+        this.steeringAngle        = ByteCodec.toFloat(Arrays.copyOfRange(array, 120, 124));
+        this.ambientTemp          = ByteCodec.toFloat(Arrays.copyOfRange(array, 124, 128));
+        this.trackTemp            = ByteCodec.toFloat(Arrays.copyOfRange(array, 128, 132));
+        this.drsState             = ByteCodec.toFloat(Arrays.copyOfRange(array, 132, 136));
+        this.raceDelta            = ByteCodec.toFloat(Arrays.copyOfRange(array, 136, 140));
+        this.bestLapTime          = ByteCodec.toFloat(Arrays.copyOfRange(array, 140, 144));
+        this.position             = ByteCodec.toFloat(Arrays.copyOfRange(array, 144, 148));
+        this.fuelRate             = ByteCodec.toFloat(Arrays.copyOfRange(array, 148, 152));
 
-        this.pitStops             = ByteConverter.toFloat(Arrays.copyOfRange(array, 152, 156));
-        this.gridPosition         = ByteConverter.toFloat(Arrays.copyOfRange(array, 156, 160));
-        this.penalties            = ByteConverter.toFloat(Arrays.copyOfRange(array, 160, 164));
-        this.spare                = ByteConverter.toFloat(Arrays.copyOfRange(array, 164, 168));
-        this.currentLap           = ByteConverter.toFloat(Arrays.copyOfRange(array, 168, 172));
-        this.lapsCompleted        = ByteConverter.toFloat(Arrays.copyOfRange(array, 172, 176));
-        this.totalLaps            = ByteConverter.toFloat(Arrays.copyOfRange(array, 176, 180));
-        this.tyreCompound         = ByteConverter.toFloat(Arrays.copyOfRange(array, 180, 184));
+        this.pitStops             = ByteCodec.toFloat(Arrays.copyOfRange(array, 152, 156));
+        this.gridPosition         = ByteCodec.toFloat(Arrays.copyOfRange(array, 156, 160));
+        this.penalties            = ByteCodec.toFloat(Arrays.copyOfRange(array, 160, 164));
+        this.spare                = ByteCodec.toFloat(Arrays.copyOfRange(array, 164, 168));
+        this.currentLap           = ByteCodec.toFloat(Arrays.copyOfRange(array, 168, 172));
+        this.lapsCompleted        = ByteCodec.toFloat(Arrays.copyOfRange(array, 172, 176));
+        this.totalLaps            = ByteCodec.toFloat(Arrays.copyOfRange(array, 176, 180));
+        this.tyreCompound         = ByteCodec.toFloat(Arrays.copyOfRange(array, 180, 184));
 
-        this.tyreAge              = ByteConverter.toFloat(Arrays.copyOfRange(array, 184, 188));
-        this.pitStatus            = ByteConverter.toFloat(Arrays.copyOfRange(array, 188, 192));
-        this.numPitStops          = ByteConverter.toFloat(Arrays.copyOfRange(array, 192, 196));
-        this.sectorOneTime        = ByteConverter.toFloat(Arrays.copyOfRange(array, 196, 200));
+        this.tyreAge              = ByteCodec.toFloat(Arrays.copyOfRange(array, 184, 188));
+        this.pitStatus            = ByteCodec.toFloat(Arrays.copyOfRange(array, 188, 192));
+        this.numPitStops          = ByteCodec.toFloat(Arrays.copyOfRange(array, 192, 196));
+        this.sectorOneTime        = ByteCodec.toFloat(Arrays.copyOfRange(array, 196, 200));
 
-        this.sectorTwoTime        = ByteConverter.toFloat(Arrays.copyOfRange(array, 200, 204));
-        this.tyreWearRearLeft     = ByteConverter.toFloat(Arrays.copyOfRange(array, 204, 208));
-        this.tyreWearRearRight    = ByteConverter.toFloat(Arrays.copyOfRange(array, 208, 212));
-        this.tyreWearFrontLeft    = ByteConverter.toFloat(Arrays.copyOfRange(array, 212, 216));
+        this.sectorTwoTime        = ByteCodec.toFloat(Arrays.copyOfRange(array, 200, 204));
+        this.tyreWearRearLeft     = ByteCodec.toFloat(Arrays.copyOfRange(array, 204, 208));
+        this.tyreWearRearRight    = ByteCodec.toFloat(Arrays.copyOfRange(array, 208, 212));
+        this.tyreWearFrontLeft    = ByteCodec.toFloat(Arrays.copyOfRange(array, 212, 216));
 
-        this.tyreWearFrontRight   = ByteConverter.toFloat(Arrays.copyOfRange(array, 216, 220));
-        this.brakeDamageRearLeft  = ByteConverter.toFloat(Arrays.copyOfRange(array, 220, 224));
-        this.brakeDamageRearRight = ByteConverter.toFloat(Arrays.copyOfRange(array, 224, 228));
-        this.brakeDamageFrontLeft = ByteConverter.toFloat(Arrays.copyOfRange(array, 228, 232));
+        this.tyreWearFrontRight   = ByteCodec.toFloat(Arrays.copyOfRange(array, 216, 220));
+        this.brakeDamageRearLeft  = ByteCodec.toFloat(Arrays.copyOfRange(array, 220, 224));
+        this.brakeDamageRearRight = ByteCodec.toFloat(Arrays.copyOfRange(array, 224, 228));
+        this.brakeDamageFrontLeft = ByteCodec.toFloat(Arrays.copyOfRange(array, 228, 232));
 
-        this.brakeDamageFrontRight = ByteConverter.toFloat(Arrays.copyOfRange(array, 232, 236));
-        this.frontWingDamage      = ByteConverter.toFloat(Arrays.copyOfRange(array, 236, 240));
-        this.rearWingDamage       = ByteConverter.toFloat(Arrays.copyOfRange(array, 240, 244));
-        this.teamCode             = ByteConverter.toFloat(Arrays.copyOfRange(array, 244, 248));
+        this.brakeDamageFrontRight = ByteCodec.toFloat(Arrays.copyOfRange(array, 232, 236));
+        this.frontWingDamage      = ByteCodec.toFloat(Arrays.copyOfRange(array, 236, 240));
+        this.rearWingDamage       = ByteCodec.toFloat(Arrays.copyOfRange(array, 240, 244));
+        this.teamCode             = ByteCodec.toFloat(Arrays.copyOfRange(array, 244, 248));
 
-        this.gearboxDamage        = ByteConverter.toFloat(Arrays.copyOfRange(array, 248, 252));
-        this.engineDamage         = ByteConverter.toFloat(Arrays.copyOfRange(array, 252, 256));
-        this.ersMode              = ByteConverter.toFloat(Arrays.copyOfRange(array, 256, 260));
-        this.dnfStatus            = ByteConverter.toFloat(Arrays.copyOfRange(array, 260, 264));
+        this.gearboxDamage        = ByteCodec.toFloat(Arrays.copyOfRange(array, 248, 252));
+        this.engineDamage         = ByteCodec.toFloat(Arrays.copyOfRange(array, 252, 256));
+        this.ersMode              = ByteCodec.toFloat(Arrays.copyOfRange(array, 256, 260));
+        this.dnfStatus            = ByteCodec.toFloat(Arrays.copyOfRange(array, 260, 264));
 
         // The id is taken only after every field has been read, so a constructor that throws does
         // not use up a counter value.
@@ -263,212 +263,212 @@ public final class TelemetryPacket
 
     public final byte[] toBytes()
     {
-        // The offsets mirror the constructor. Each copy assumes ByteConverter.toBytes returns 4 bytes,
+        // The offsets mirror the constructor. Each copy assumes ByteCodec.toBytes returns 4 bytes,
         // because a longer result would overwrite the next field, or make System.arraycopy throw
         // at the last one.
         final byte[] returnArray = new byte[getPacketSize()];
 
-        final byte[] raceTimeBytes = ByteConverter.toBytes(this.raceTime);
+        final byte[] raceTimeBytes = ByteCodec.toBytes(this.raceTime);
         System.arraycopy(raceTimeBytes, 0, returnArray, 0, raceTimeBytes.length);
 
-        final byte[] speedBytes = ByteConverter.toBytes(this.speed);
+        final byte[] speedBytes = ByteCodec.toBytes(this.speed);
         System.arraycopy(speedBytes, 0, returnArray, 4, speedBytes.length);
 
-        final byte[] distanceBytes = ByteConverter.toBytes(this.distance);
+        final byte[] distanceBytes = ByteCodec.toBytes(this.distance);
         System.arraycopy(distanceBytes, 0, returnArray, 8, distanceBytes.length);
 
-        final byte[] throttleBytes = ByteConverter.toBytes(this.throttle);
+        final byte[] throttleBytes = ByteCodec.toBytes(this.throttle);
         System.arraycopy(throttleBytes, 0, returnArray, 12, throttleBytes.length);
 
-        final byte[] brakeBytes = ByteConverter.toBytes(this.brake);
+        final byte[] brakeBytes = ByteCodec.toBytes(this.brake);
         System.arraycopy(brakeBytes, 0, returnArray, 16, brakeBytes.length);
 
-        final byte[] clutchBytes = ByteConverter.toBytes(this.clutch);
+        final byte[] clutchBytes = ByteCodec.toBytes(this.clutch);
         System.arraycopy(clutchBytes, 0, returnArray, 20, clutchBytes.length);
 
-        final byte[] gearBytes = ByteConverter.toBytes(this.gear);
+        final byte[] gearBytes = ByteCodec.toBytes(this.gear);
         System.arraycopy(gearBytes, 0, returnArray, 24, gearBytes.length);
 
-        final byte[] rpmBytes = ByteConverter.toBytes(this.rpm);
+        final byte[] rpmBytes = ByteCodec.toBytes(this.rpm);
         System.arraycopy(rpmBytes, 0, returnArray, 28, rpmBytes.length);
 
-        final byte[] fuelCapacityBytes = ByteConverter.toBytes(this.fuelCapacity);
+        final byte[] fuelCapacityBytes = ByteCodec.toBytes(this.fuelCapacity);
         System.arraycopy(fuelCapacityBytes, 0, returnArray, 32, fuelCapacityBytes.length);
 
-        final byte[] engineTempBytes = ByteConverter.toBytes(this.engineTemp);
+        final byte[] engineTempBytes = ByteCodec.toBytes(this.engineTemp);
         System.arraycopy(engineTempBytes, 0, returnArray, 36, engineTempBytes.length);
 
-        final byte[] fuelLevelBytes = ByteConverter.toBytes(this.fuelLevel);
+        final byte[] fuelLevelBytes = ByteCodec.toBytes(this.fuelLevel);
         System.arraycopy(fuelLevelBytes, 0, returnArray, 40, fuelLevelBytes.length);
 
-        final byte[] ersLevelBytes = ByteConverter.toBytes(this.ersLevel);
+        final byte[] ersLevelBytes = ByteCodec.toBytes(this.ersLevel);
         System.arraycopy(ersLevelBytes, 0, returnArray, 44, ersLevelBytes.length);
 
-        final byte[] lapNumberBytes = ByteConverter.toBytes(this.lapNumber);
+        final byte[] lapNumberBytes = ByteCodec.toBytes(this.lapNumber);
         System.arraycopy(lapNumberBytes, 0, returnArray, 48, lapNumberBytes.length);
 
-        final byte[] sectorBytes = ByteConverter.toBytes(this.sector);
+        final byte[] sectorBytes = ByteCodec.toBytes(this.sector);
         System.arraycopy(sectorBytes, 0, returnArray, 52, sectorBytes.length);
 
-        final byte[] lapDistanceBytes = ByteConverter.toBytes(this.lapDistance);
+        final byte[] lapDistanceBytes = ByteCodec.toBytes(this.lapDistance);
         System.arraycopy(lapDistanceBytes, 0, returnArray, 56, lapDistanceBytes.length);
 
-        final byte[] trackOffsetBytes = ByteConverter.toBytes(this.trackOffset);
+        final byte[] trackOffsetBytes = ByteCodec.toBytes(this.trackOffset);
         System.arraycopy(trackOffsetBytes, 0, returnArray, 60, trackOffsetBytes.length);
 
-        final byte[] ersDeployBytes = ByteConverter.toBytes(this.ersDeploy);
+        final byte[] ersDeployBytes = ByteCodec.toBytes(this.ersDeploy);
         System.arraycopy(ersDeployBytes, 0, returnArray, 64, ersDeployBytes.length);
 
-        final byte[] tyreTempRearLeftBytes = ByteConverter.toBytes(this.tyreTempRearLeft);
+        final byte[] tyreTempRearLeftBytes = ByteCodec.toBytes(this.tyreTempRearLeft);
         System.arraycopy(tyreTempRearLeftBytes, 0, returnArray, 68, tyreTempRearLeftBytes.length);
 
-        final byte[] tyreTempRearRightBytes = ByteConverter.toBytes(this.tyreTempRearRight);
+        final byte[] tyreTempRearRightBytes = ByteCodec.toBytes(this.tyreTempRearRight);
         System.arraycopy(tyreTempRearRightBytes, 0, returnArray, 72, tyreTempRearRightBytes.length);
 
-        final byte[] tyreTempFrontLeftBytes = ByteConverter.toBytes(this.tyreTempFrontLeft);
+        final byte[] tyreTempFrontLeftBytes = ByteCodec.toBytes(this.tyreTempFrontLeft);
         System.arraycopy(tyreTempFrontLeftBytes, 0, returnArray, 76, tyreTempFrontLeftBytes.length);
 
-        final byte[] tyreTempFrontRightBytes = ByteConverter.toBytes(this.tyreTempFrontRight);
+        final byte[] tyreTempFrontRightBytes = ByteCodec.toBytes(this.tyreTempFrontRight);
         System.arraycopy(tyreTempFrontRightBytes, 0, returnArray, 80, tyreTempFrontRightBytes.length);
 
-        final byte[] tyrePressureRearLeftBytes = ByteConverter.toBytes(this.tyrePressureRearLeft);
+        final byte[] tyrePressureRearLeftBytes = ByteCodec.toBytes(this.tyrePressureRearLeft);
         System.arraycopy(tyrePressureRearLeftBytes, 0, returnArray, 84, tyrePressureRearLeftBytes.length);
 
-        final byte[] tyrePressureRearRightBytes = ByteConverter.toBytes(this.tyrePressureRearRight);
+        final byte[] tyrePressureRearRightBytes = ByteCodec.toBytes(this.tyrePressureRearRight);
         System.arraycopy(tyrePressureRearRightBytes, 0, returnArray, 88, tyrePressureRearRightBytes.length);
 
-        final byte[] tyrePressureFrontLeftBytes = ByteConverter.toBytes(this.tyrePressureFrontLeft);
+        final byte[] tyrePressureFrontLeftBytes = ByteCodec.toBytes(this.tyrePressureFrontLeft);
         System.arraycopy(tyrePressureFrontLeftBytes, 0, returnArray, 92,
                 tyrePressureFrontLeftBytes.length);
 
-        final byte[] tyrePressureFrontRightBytes = ByteConverter.toBytes(this.tyrePressureFrontRight);
+        final byte[] tyrePressureFrontRightBytes = ByteCodec.toBytes(this.tyrePressureFrontRight);
         System.arraycopy(tyrePressureFrontRightBytes, 0, returnArray, 96,
                 tyrePressureFrontRightBytes.length);
 
-        final byte[] brakeTempRearLeftBytes = ByteConverter.toBytes(this.brakeTempRearLeft);
+        final byte[] brakeTempRearLeftBytes = ByteCodec.toBytes(this.brakeTempRearLeft);
         System.arraycopy(brakeTempRearLeftBytes, 0, returnArray, 100, brakeTempRearLeftBytes.length);
 
-        final byte[] brakeTempRearRightBytes = ByteConverter.toBytes(this.brakeTempRearRight);
+        final byte[] brakeTempRearRightBytes = ByteCodec.toBytes(this.brakeTempRearRight);
         System.arraycopy(brakeTempRearRightBytes, 0, returnArray, 104,
                 brakeTempRearRightBytes.length);
 
-        final byte[] brakeTempFrontLeftBytes = ByteConverter.toBytes(this.brakeTempFrontLeft);
+        final byte[] brakeTempFrontLeftBytes = ByteCodec.toBytes(this.brakeTempFrontLeft);
         System.arraycopy(brakeTempFrontLeftBytes, 0, returnArray, 108, brakeTempFrontLeftBytes.length);
 
-        final byte[] brakeTempFrontRightBytes = ByteConverter.toBytes(this.brakeTempFrontRight);
+        final byte[] brakeTempFrontRightBytes = ByteCodec.toBytes(this.brakeTempFrontRight);
         System.arraycopy(brakeTempFrontRightBytes, 0, returnArray, 112, brakeTempFrontRightBytes.length);
 
-        final byte[] throttleAngleBytes = ByteConverter.toBytes(this.throttleAngle);
+        final byte[] throttleAngleBytes = ByteCodec.toBytes(this.throttleAngle);
         System.arraycopy(throttleAngleBytes, 0, returnArray, 116, throttleAngleBytes.length);
 
-        final byte[] steeringAngleBytes = ByteConverter.toBytes(this.steeringAngle);
+        final byte[] steeringAngleBytes = ByteCodec.toBytes(this.steeringAngle);
         System.arraycopy(steeringAngleBytes, 0, returnArray, 120, steeringAngleBytes.length);
 
-        final byte[] ambientTempBytes = ByteConverter.toBytes(this.ambientTemp);
+        final byte[] ambientTempBytes = ByteCodec.toBytes(this.ambientTemp);
         System.arraycopy(ambientTempBytes, 0, returnArray, 124, ambientTempBytes.length);
 
-        final byte[] trackTempBytes = ByteConverter.toBytes(this.trackTemp);
+        final byte[] trackTempBytes = ByteCodec.toBytes(this.trackTemp);
         System.arraycopy(trackTempBytes, 0, returnArray, 128, trackTempBytes.length);
 
-        final byte[] drsStateBytes = ByteConverter.toBytes(this.drsState);
+        final byte[] drsStateBytes = ByteCodec.toBytes(this.drsState);
         System.arraycopy(drsStateBytes, 0, returnArray, 132, drsStateBytes.length);
 
-        final byte[] raceDeltaBytes = ByteConverter.toBytes(this.raceDelta);
+        final byte[] raceDeltaBytes = ByteCodec.toBytes(this.raceDelta);
         System.arraycopy(raceDeltaBytes, 0, returnArray, 136, raceDeltaBytes.length);
 
-        final byte[] bestLapTimeBytes = ByteConverter.toBytes(this.bestLapTime);
+        final byte[] bestLapTimeBytes = ByteCodec.toBytes(this.bestLapTime);
         System.arraycopy(bestLapTimeBytes, 0, returnArray, 140, bestLapTimeBytes.length);
 
-        final byte[] positionBytes = ByteConverter.toBytes(this.position);
+        final byte[] positionBytes = ByteCodec.toBytes(this.position);
         System.arraycopy(positionBytes, 0, returnArray, 144, positionBytes.length);
 
-        final byte[] fuelRateBytes = ByteConverter.toBytes(this.fuelRate);
+        final byte[] fuelRateBytes = ByteCodec.toBytes(this.fuelRate);
         System.arraycopy(fuelRateBytes, 0, returnArray, 148, fuelRateBytes.length);
 
-        final byte[] pitStopsBytes = ByteConverter.toBytes(this.pitStops);
+        final byte[] pitStopsBytes = ByteCodec.toBytes(this.pitStops);
         System.arraycopy(pitStopsBytes, 0, returnArray, 152, pitStopsBytes.length);
 
-        final byte[] gridPositionBytes = ByteConverter.toBytes(this.gridPosition);
+        final byte[] gridPositionBytes = ByteCodec.toBytes(this.gridPosition);
         System.arraycopy(gridPositionBytes, 0, returnArray, 156, gridPositionBytes.length);
 
-        final byte[] penaltiesBytes = ByteConverter.toBytes(this.penalties);
+        final byte[] penaltiesBytes = ByteCodec.toBytes(this.penalties);
         System.arraycopy(penaltiesBytes, 0, returnArray, 160, penaltiesBytes.length);
 
-        final byte[] spareBytes = ByteConverter.toBytes(this.spare);
+        final byte[] spareBytes = ByteCodec.toBytes(this.spare);
         System.arraycopy(spareBytes, 0, returnArray, 164, spareBytes.length);
 
-        final byte[] currentLapBytes = ByteConverter.toBytes(this.currentLap);
+        final byte[] currentLapBytes = ByteCodec.toBytes(this.currentLap);
         System.arraycopy(currentLapBytes, 0, returnArray, 168, currentLapBytes.length);
 
-        final byte[] lapsCompletedBytes = ByteConverter.toBytes(this.lapsCompleted);
+        final byte[] lapsCompletedBytes = ByteCodec.toBytes(this.lapsCompleted);
         System.arraycopy(lapsCompletedBytes, 0, returnArray, 172, lapsCompletedBytes.length);
 
-        final byte[] totalLapsBytes = ByteConverter.toBytes(this.totalLaps);
+        final byte[] totalLapsBytes = ByteCodec.toBytes(this.totalLaps);
         System.arraycopy(totalLapsBytes, 0, returnArray, 176, totalLapsBytes.length);
 
-        final byte[] tyreCompoundBytes = ByteConverter.toBytes(this.tyreCompound);
+        final byte[] tyreCompoundBytes = ByteCodec.toBytes(this.tyreCompound);
         System.arraycopy(tyreCompoundBytes, 0, returnArray, 180, tyreCompoundBytes.length);
 
-        final byte[] tyreAgeBytes = ByteConverter.toBytes(this.tyreAge);
+        final byte[] tyreAgeBytes = ByteCodec.toBytes(this.tyreAge);
         System.arraycopy(tyreAgeBytes, 0, returnArray, 184, tyreAgeBytes.length);
 
-        final byte[] pitStatusBytes = ByteConverter.toBytes(this.pitStatus);
+        final byte[] pitStatusBytes = ByteCodec.toBytes(this.pitStatus);
         System.arraycopy(pitStatusBytes, 0, returnArray, 188, pitStatusBytes.length);
 
-        final byte[] numPitStopsBytes = ByteConverter.toBytes(this.numPitStops);
+        final byte[] numPitStopsBytes = ByteCodec.toBytes(this.numPitStops);
         System.arraycopy(numPitStopsBytes, 0, returnArray, 192, numPitStopsBytes.length);
 
-        final byte[] sectorOneTimeBytes = ByteConverter.toBytes(this.sectorOneTime);
+        final byte[] sectorOneTimeBytes = ByteCodec.toBytes(this.sectorOneTime);
         System.arraycopy(sectorOneTimeBytes, 0, returnArray, 196, sectorOneTimeBytes.length);
 
-        final byte[] sectorTwoTimeBytes = ByteConverter.toBytes(this.sectorTwoTime);
+        final byte[] sectorTwoTimeBytes = ByteCodec.toBytes(this.sectorTwoTime);
         System.arraycopy(sectorTwoTimeBytes, 0, returnArray, 200, sectorTwoTimeBytes.length);
 
-        final byte[] tyreWearRearLeftBytes = ByteConverter.toBytes(this.tyreWearRearLeft);
+        final byte[] tyreWearRearLeftBytes = ByteCodec.toBytes(this.tyreWearRearLeft);
         System.arraycopy(tyreWearRearLeftBytes, 0, returnArray, 204, tyreWearRearLeftBytes.length);
 
-        final byte[] tyreWearRearRightBytes = ByteConverter.toBytes(this.tyreWearRearRight);
+        final byte[] tyreWearRearRightBytes = ByteCodec.toBytes(this.tyreWearRearRight);
         System.arraycopy(tyreWearRearRightBytes, 0, returnArray, 208, tyreWearRearRightBytes.length);
 
-        final byte[] tyreWearFrontLeftBytes = ByteConverter.toBytes(this.tyreWearFrontLeft);
+        final byte[] tyreWearFrontLeftBytes = ByteCodec.toBytes(this.tyreWearFrontLeft);
         System.arraycopy(tyreWearFrontLeftBytes, 0, returnArray, 212, tyreWearFrontLeftBytes.length);
 
-        final byte[] tyreWearFrontRightBytes = ByteConverter.toBytes(this.tyreWearFrontRight);
+        final byte[] tyreWearFrontRightBytes = ByteCodec.toBytes(this.tyreWearFrontRight);
         System.arraycopy(tyreWearFrontRightBytes, 0, returnArray, 216, tyreWearFrontRightBytes.length);
 
-        final byte[] brakeDamageRearLeftBytes = ByteConverter.toBytes(this.brakeDamageRearLeft);
+        final byte[] brakeDamageRearLeftBytes = ByteCodec.toBytes(this.brakeDamageRearLeft);
         System.arraycopy(brakeDamageRearLeftBytes, 0, returnArray, 220, brakeDamageRearLeftBytes.length);
 
-        final byte[] brakeDamageRearRightBytes = ByteConverter.toBytes(this.brakeDamageRearRight);
+        final byte[] brakeDamageRearRightBytes = ByteCodec.toBytes(this.brakeDamageRearRight);
         System.arraycopy(brakeDamageRearRightBytes, 0, returnArray, 224,
                 brakeDamageRearRightBytes.length);
 
-        final byte[] brakeDamageFrontLeftBytes = ByteConverter.toBytes(this.brakeDamageFrontLeft);
+        final byte[] brakeDamageFrontLeftBytes = ByteCodec.toBytes(this.brakeDamageFrontLeft);
         System.arraycopy(brakeDamageFrontLeftBytes, 0, returnArray, 228, brakeDamageFrontLeftBytes.length);
 
-        final byte[] brakeDamageFrontRightBytes = ByteConverter.toBytes(this.brakeDamageFrontRight);
+        final byte[] brakeDamageFrontRightBytes = ByteCodec.toBytes(this.brakeDamageFrontRight);
         System.arraycopy(brakeDamageFrontRightBytes, 0, returnArray, 232,
                 brakeDamageFrontRightBytes.length);
 
-        final byte[] frontWingDamageBytes = ByteConverter.toBytes(this.frontWingDamage);
+        final byte[] frontWingDamageBytes = ByteCodec.toBytes(this.frontWingDamage);
         System.arraycopy(frontWingDamageBytes, 0, returnArray, 236, frontWingDamageBytes.length);
 
-        final byte[] rearWingDamageBytes = ByteConverter.toBytes(this.rearWingDamage);
+        final byte[] rearWingDamageBytes = ByteCodec.toBytes(this.rearWingDamage);
         System.arraycopy(rearWingDamageBytes, 0, returnArray, 240, rearWingDamageBytes.length);
 
-        final byte[] teamCodeBytes = ByteConverter.toBytes(this.teamCode);
+        final byte[] teamCodeBytes = ByteCodec.toBytes(this.teamCode);
         System.arraycopy(teamCodeBytes, 0, returnArray, 244, teamCodeBytes.length);
 
-        final byte[] gearboxDamageBytes = ByteConverter.toBytes(this.gearboxDamage);
+        final byte[] gearboxDamageBytes = ByteCodec.toBytes(this.gearboxDamage);
         System.arraycopy(gearboxDamageBytes, 0, returnArray, 248, gearboxDamageBytes.length);
 
-        final byte[] engineDamageBytes = ByteConverter.toBytes(this.engineDamage);
+        final byte[] engineDamageBytes = ByteCodec.toBytes(this.engineDamage);
         System.arraycopy(engineDamageBytes, 0, returnArray, 252, engineDamageBytes.length);
 
-        final byte[] ersModeBytes = ByteConverter.toBytes(this.ersMode);
+        final byte[] ersModeBytes = ByteCodec.toBytes(this.ersMode);
         System.arraycopy(ersModeBytes, 0, returnArray, 256, ersModeBytes.length);
 
-        final byte[] dnfStatusBytes = ByteConverter.toBytes(this.dnfStatus);
+        final byte[] dnfStatusBytes = ByteCodec.toBytes(this.dnfStatus);
         System.arraycopy(dnfStatusBytes, 0, returnArray, 260, dnfStatusBytes.length);
 
         return returnArray;
@@ -634,7 +634,7 @@ public final class TelemetryPacket
         // This takes the value from F12014Track.Italy, so getTeamId's F12014Track.fromValue lookup
         // gets a value from the same enum. The same value multiplies the lap count in total
         // distance and is sent as track length.
-        this.teamCode = F12014Track.Italy.getValue();
+        this.teamCode = Circuit2012.Italy.getLength();
         this.gearboxDamage = 58f;
         this.engineDamage = 59f;
         this.ersMode = 60f;
@@ -865,31 +865,31 @@ public final class TelemetryPacket
         {
             try
             {
-                RaceData2.setPosX(i, race.brake);
+                RaceData2.setAiSpeed(i, race.brake);
 
-                RaceData2.setPosY(i, race.clutch);
-                RaceData2.setPosZ(i, race.gear);
-                RaceData2.setLastLapTime(i, race.gearboxDamage);
-                RaceData2.setLapTime(i, race.speed);
+                RaceData2.setAiLimit(i, race.clutch);
+                RaceData2.setAiTarget(i, race.gear);
+                RaceData2.setLapTime(i, race.gearboxDamage);
+                RaceData2.setAiTopSpeed(i, race.speed);
                 // Every car gets -1.0 as its best lap time; this packet's bestLapTime field is not
                 // used here.
-                RaceData2.setBestLapTime(i, -1.0);
-                RaceData2.setSector1Time(i, race.sectorOneTime);
-                RaceData2.setSector2Time(i, race.sectorTwoTime);
-                RaceData2.setLapDistance(i, race.distance);
-                RaceData2.setTotalDistance(i, race.distance + UnitConversions.toInt(race.position) * race.teamCode);
-                RaceData2.setPenalties(i, 0);
-                RaceData2.setRacePosition(i, race.computeGridSlot());
-                RaceData2.setLap(i, race.computePosition());
-                RaceData2.setSessionType(i, SessionType.F1_OLD.getId());
+                RaceData2.setBestLap(i, -1.0);
+                RaceData2.setSectorTime(i, race.sectorOneTime);
+                RaceData2.setBestRecord(i, race.sectorTwoTime);
+                RaceData2.setAiMin(i, race.distance);
+                RaceData2.setAiMax(i, race.distance + UnitConversions.toInt(race.position) * race.teamCode);
+                RaceData2.setCarPit(i, 0);
+                RaceData2.setCarPosition(i, race.computeGridSlot());
+                RaceData2.setCarStatusCode(i, race.computePosition());
+                RaceData2.setCarLap(i, Tyre.F1_OLD.getLapCount());
                 RaceData2.setRaceState(i, PitStatus.RACING);
-                RaceData2.setSector(i, UnitConversions.toInt(race.numPitStops));
+                RaceData2.setCarLaps(i, UnitConversions.toInt(race.numPitStops));
                 RaceData2.setDriverMode(i, Validity.VALID);
-                RaceData2.setWarnings(i, 0);
-                RaceData2.setTeamId(i, 42);
+                RaceData2.setCarStatusValue(i, 0);
+                RaceData2.setCarOrder(i, 42);
                 // Every index is mapped under the same key 42, and registerCar in the third loop
                 // uses the same key.
-                RaceData2.mapCarIndex(42, i);
+                RaceData2.bindCarIndex(42, i);
             }
             catch ( final Exception ex )
             {
@@ -903,9 +903,9 @@ public final class TelemetryPacket
                 // This copies the race position written in the first loop, so this loop must run
                 // after it. If the first loop failed for an index before its setRacePosition call,
                 // the grid position takes whatever that table already held.
-                RaceData2.setGridPosition(i, RaceData2.getRacePosition(i));
-                RaceData2.setRaceNumber(i, 42);
-                RaceData2.setYear(i, 2014L);
+                RaceData2.setCarIndex(i, RaceData2.getRankByCar(i));
+                RaceData2.setCarNumberValue(i, 42);
+                RaceData2.setCarTimeMillis(i, 2014L);
                 RaceData2.setPitState(i, ActivityState.ACTIVE);
                 RaceData2.setDriverStatus(i, RaceStatus.ACTIVE);
                 RaceData2.setAvailability(i, Availability.ON_TRACK);
@@ -923,12 +923,12 @@ public final class TelemetryPacket
             {
                 // These fixed strings and the player tag from Settings are the same for every
                 // index.
-                RaceData2.setSeriesName(i, "F1 2014");
-                RaceData2.setTeamName(i, "F1 2014 Team");
-                RaceData2.setCarName(i, "F1 2014 Car");
+                RaceData2.setDriverClass(i, "F1 2014");
+                RaceData2.setDriverTeam(i, "F1 2014 Team");
+                RaceData2.setDriverNationality(i, "F1 2014 Car");
                 RaceData2.setDriverName(i, "Player");
-                RaceData2.setPlayerTag(i, Settings.getPlayerTag());
-                RaceData2.registerCar(42, i);
+                RaceData2.setDriverNameUpper(i, Settings.getPlayerTag());
+                RaceData2.updateDriverInfo(42, i);
             }
             catch ( final Exception ex )
             {
@@ -955,7 +955,7 @@ public final class TelemetryPacket
     {
         // This resolves teamCode through F12014Track on every call, so the result depends on what
         // fromValue returns for the stored float.
-        return F12014Track.fromValue(this.teamCode).getId();
+        return Circuit2012.fromLength(this.teamCode).getId();
     }
 
     private int computeGridSlot()

@@ -56,10 +56,10 @@ public final class TelemetryPacket2 {
         this.totalLaps = Byte.toUnsignedInt(data[pos++]);
         this.trackTemperature = Byte.toUnsignedInt(data[pos++]);
         // Java evaluates arguments left to right, so the four bytes are passed in stream order.
-        this.airTemperature = ByteConverter.packFloat(data[pos++], data[pos++], data[pos++], data[pos++]);
+        this.airTemperature = ByteCodec.packFloat(data[pos++], data[pos++], data[pos++], data[pos++]);
         // The start index is read before pos += 8 runs, so the range covers the next eight bytes
         // and pos ends just past them.
-        this.timestamp = ByteConverter.bytesToDouble(Arrays.copyOfRange(data, pos, pos += 8));
+        this.timestamp = ByteCodec.bytesToDouble(Arrays.copyOfRange(data, pos, pos += 8));
         this.lapNumber = Byte.toUnsignedInt(data[pos++]);
         this.sector = Byte.toUnsignedInt(data[pos++]);
         this.position = Byte.toUnsignedInt(data[pos++]);

@@ -77,49 +77,49 @@ public final class TelemetryRecord {
         // the end advances byteCounter by 4. Every read below relies on this to take the next four
         // bytes. Casting the unsigned long to int keeps the low 32 bits, so 4294967295 is read as
         // -1.
-        finishStatus = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        position = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        lapCount = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        lapDistance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        finishStatus = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        position = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        lapCount = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        lapDistance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
         for(int i = 0; i < 3; i++) {
-            sectorDistances[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+            sectorDistances[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
         }
-        currentSector = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        sectorStatus = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        validity = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        lapTime = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        currentSector = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        sectorStatus = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        validity = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        lapTime = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
         for(int i = 0; i < 3; i++) {
-            sectorTimes[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        }
-        for(int i = 0; i < 3; i++) {
-            sectorSpeeds[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+            sectorTimes[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
         }
         for(int i = 0; i < 3; i++) {
-            sectorFuels[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+            sectorSpeeds[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
         }
-        fuelLeft = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        fuelPerLap = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        pitStatus = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        inPitLane = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        pitStopCount = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        for(int i = 0; i < 3; i++) {
+            sectorFuels[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        }
+        fuelLeft = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        fuelPerLap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        pitStatus = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        inPitLane = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        pitStopCount = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
         // The tyre set spans 20 bytes here, 0xD4 to 0xE7, and five entries in the string form.
         tyreSet =  new IntTuple5Scores(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 20)));
-        tyreLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        primaryTireType = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        optionTireType = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        primaryTireSubtype = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        optionTireSubtype = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        waterTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        oilTemp = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        drivingState = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        penaltyStatus = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        stopAndGoState = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        penaltyFlag = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        ignitionState = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        flagState = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
-        fuelRemaining = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        tyreLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        primaryTireType = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        optionTireType = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        primaryTireSubtype = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        optionTireSubtype = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        waterTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        oilTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        drivingState = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        penaltyStatus = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        stopAndGoState = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        penaltyFlag = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        ignitionState = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        flagState = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        fuelRemaining = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
         // This last field ends at 0x120 + 4 = 0x124, the 292 that the length check expects.
-        speedLimit = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
+        speedLimit = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, byteCounter, (byteCounter += 4)));
 
         instanceId = instanceCounter++;
     }
@@ -452,7 +452,7 @@ public final class TelemetryRecord {
                 sessionEntryBytes.length
         );
         byteCursor += sessionEntryBytes.length;
-        byte[] finalStatusBytes = ByteConverter.intToBytes(finishStatus);
+        byte[] finalStatusBytes = ByteCodec.intToBytes(finishStatus);
         System.arraycopy(
                 finalStatusBytes,
                 0,
@@ -461,7 +461,7 @@ public final class TelemetryRecord {
                 finalStatusBytes.length
         );
         byteCursor += finalStatusBytes.length;
-        byte[] positionBytes = ByteConverter.intToBytes(position);
+        byte[] positionBytes = ByteCodec.intToBytes(position);
         System.arraycopy(
                 positionBytes,
                 0,
@@ -470,7 +470,7 @@ public final class TelemetryRecord {
                 positionBytes.length
         );
         byteCursor += positionBytes.length;
-        byte[] lapCountBytes = ByteConverter.intToBytes(lapCount);
+        byte[] lapCountBytes = ByteCodec.intToBytes(lapCount);
         System.arraycopy(
                 lapCountBytes,
                 0,
@@ -479,7 +479,7 @@ public final class TelemetryRecord {
                 lapCountBytes.length
         );
         byteCursor += lapCountBytes.length;
-        byte[] lapDistanceBytes = ByteConverter.floatToBytes(lapDistance);
+        byte[] lapDistanceBytes = ByteCodec.floatToBytes(lapDistance);
         System.arraycopy(
                 lapDistanceBytes,
                 0,
@@ -492,7 +492,7 @@ public final class TelemetryRecord {
         // whatever the running total above holds.
         byteCursor = 0x80;
         for(int i = 0; i < 3; i++) {
-            byte[] sectorDistanceBytes = ByteConverter.floatToBytes(sectorDistances[i]);
+            byte[] sectorDistanceBytes = ByteCodec.floatToBytes(sectorDistances[i]);
             System.arraycopy(
                     sectorDistanceBytes,
                     0,
@@ -502,7 +502,7 @@ public final class TelemetryRecord {
             );
             byteCursor += sectorDistanceBytes.length;
         }
-        byte[] currentSectorBytes = ByteConverter.intToBytes(currentSector);
+        byte[] currentSectorBytes = ByteCodec.intToBytes(currentSector);
         System.arraycopy(
                 currentSectorBytes,
                 0,
@@ -511,7 +511,7 @@ public final class TelemetryRecord {
                 currentSectorBytes.length
         );
         byteCursor += currentSectorBytes.length;
-        byte[] sectorStatusBytes = ByteConverter.intToBytes(sectorStatus);
+        byte[] sectorStatusBytes = ByteCodec.intToBytes(sectorStatus);
         System.arraycopy(
                 sectorStatusBytes,
                 0,
@@ -520,7 +520,7 @@ public final class TelemetryRecord {
                 sectorStatusBytes.length
         );
         byteCursor += sectorStatusBytes.length;
-        byte[] validityBytes = ByteConverter.intToBytes(validity);
+        byte[] validityBytes = ByteCodec.intToBytes(validity);
         System.arraycopy(
                 validityBytes,
                 0,
@@ -529,7 +529,7 @@ public final class TelemetryRecord {
                 validityBytes.length
         );
         byteCursor += validityBytes.length;
-        byte[] lapTimeBytes = ByteConverter.floatToBytes(lapTime);
+        byte[] lapTimeBytes = ByteCodec.floatToBytes(lapTime);
         System.arraycopy(
                 lapTimeBytes,
                 0,
@@ -542,7 +542,7 @@ public final class TelemetryRecord {
         // fuels 0xB4 to 0xBF. This matches the field offsets.
         byteCursor = 0x9C;
         for(int i = 0; i < 3; i++) {
-            byte[] sectorTimeBytes = ByteConverter.floatToBytes(sectorTimes[i]);
+            byte[] sectorTimeBytes = ByteCodec.floatToBytes(sectorTimes[i]);
             System.arraycopy(
                     sectorTimeBytes,
                     0,
@@ -553,7 +553,7 @@ public final class TelemetryRecord {
             byteCursor += sectorTimeBytes.length;
         }
         for(int i = 0; i < 3; i++) {
-            byte[] sectorSpeedBytes = ByteConverter.floatToBytes(sectorSpeeds[i]);
+            byte[] sectorSpeedBytes = ByteCodec.floatToBytes(sectorSpeeds[i]);
             System.arraycopy(
                     sectorSpeedBytes,
                     0,
@@ -564,7 +564,7 @@ public final class TelemetryRecord {
             byteCursor += sectorSpeedBytes.length;
         }
         for(int i = 0; i < 3; i++) {
-            byte[] sectorFuelBytes = ByteConverter.floatToBytes(sectorFuels[i]);
+            byte[] sectorFuelBytes = ByteCodec.floatToBytes(sectorFuels[i]);
             System.arraycopy(
                     sectorFuelBytes,
                     0,
@@ -575,7 +575,7 @@ public final class TelemetryRecord {
             byteCursor += sectorFuelBytes.length;
         }
 
-        byte[] fuelLeftBytes = ByteConverter.floatToBytes(fuelLeft);
+        byte[] fuelLeftBytes = ByteCodec.floatToBytes(fuelLeft);
         System.arraycopy(
                 fuelLeftBytes,
                 0,
@@ -584,7 +584,7 @@ public final class TelemetryRecord {
                 fuelLeftBytes.length
         );
         byteCursor += fuelLeftBytes.length;
-        byte[] fuelPerLapBytes = ByteConverter.floatToBytes(fuelPerLap);
+        byte[] fuelPerLapBytes = ByteCodec.floatToBytes(fuelPerLap);
         System.arraycopy(
                 fuelPerLapBytes,
                 0,
@@ -593,7 +593,7 @@ public final class TelemetryRecord {
                 fuelPerLapBytes.length
         );
         byteCursor += fuelPerLapBytes.length;
-        byte[] pitStatusBytes = ByteConverter.intToBytes(pitStatus);
+        byte[] pitStatusBytes = ByteCodec.intToBytes(pitStatus);
         System.arraycopy(
                 pitStatusBytes,
                 0,
@@ -602,7 +602,7 @@ public final class TelemetryRecord {
                 pitStatusBytes.length
         );
         byteCursor += pitStatusBytes.length;
-        byte[] inPitLaneBytes = ByteConverter.intToBytes(inPitLane);
+        byte[] inPitLaneBytes = ByteCodec.intToBytes(inPitLane);
         System.arraycopy(
                 inPitLaneBytes,
                 0,
@@ -611,7 +611,7 @@ public final class TelemetryRecord {
                 inPitLaneBytes.length
         );
         byteCursor += inPitLaneBytes.length;
-        byte[] pitStopCountBytes = ByteConverter.intToBytes(pitStopCount);
+        byte[] pitStopCountBytes = ByteCodec.intToBytes(pitStopCount);
         System.arraycopy(
                 pitStopCountBytes,
                 0,
@@ -629,7 +629,7 @@ public final class TelemetryRecord {
                 tyreSetBytes.length
         );
         byteCursor += tyreSetBytes.length;
-        byte[] tyreLoadBytes = ByteConverter.floatToBytes(tyreLoad);
+        byte[] tyreLoadBytes = ByteCodec.floatToBytes(tyreLoad);
         System.arraycopy(
                 tyreLoadBytes,
                 0,
@@ -638,7 +638,7 @@ public final class TelemetryRecord {
                 tyreLoadBytes.length
         );
         byteCursor += tyreLoadBytes.length;
-        byte[] primaryTireTypeBytes = ByteConverter.intToBytes(primaryTireType);
+        byte[] primaryTireTypeBytes = ByteCodec.intToBytes(primaryTireType);
         System.arraycopy(
                 primaryTireTypeBytes,
                 0,
@@ -647,7 +647,7 @@ public final class TelemetryRecord {
                 primaryTireTypeBytes.length
         );
         byteCursor += primaryTireTypeBytes.length;
-        byte[] optionTireTypeBytes = ByteConverter.intToBytes(optionTireType);
+        byte[] optionTireTypeBytes = ByteCodec.intToBytes(optionTireType);
         System.arraycopy(
                 optionTireTypeBytes,
                 0,
@@ -656,7 +656,7 @@ public final class TelemetryRecord {
                 optionTireTypeBytes.length
         );
         byteCursor += optionTireTypeBytes.length;
-        byte[] primaryTireSubtypeBytes = ByteConverter.intToBytes(primaryTireSubtype);
+        byte[] primaryTireSubtypeBytes = ByteCodec.intToBytes(primaryTireSubtype);
         System.arraycopy(
                 primaryTireSubtypeBytes,
                 0,
@@ -665,7 +665,7 @@ public final class TelemetryRecord {
                 primaryTireSubtypeBytes.length
         );
         byteCursor += primaryTireSubtypeBytes.length;
-        byte[] optionTireSubtypeBytes = ByteConverter.intToBytes(optionTireSubtype);
+        byte[] optionTireSubtypeBytes = ByteCodec.intToBytes(optionTireSubtype);
         System.arraycopy(
                 optionTireSubtypeBytes,
                 0,
@@ -674,7 +674,7 @@ public final class TelemetryRecord {
                 optionTireSubtypeBytes.length
         );
         byteCursor += optionTireSubtypeBytes.length;
-        byte[] waterTempBytes = ByteConverter.floatToBytes(waterTemp);
+        byte[] waterTempBytes = ByteCodec.floatToBytes(waterTemp);
         System.arraycopy(
                 waterTempBytes,
                 0,
@@ -683,7 +683,7 @@ public final class TelemetryRecord {
                 waterTempBytes.length
         );
         byteCursor += waterTempBytes.length;
-        byte[] oilTempBytes = ByteConverter.floatToBytes(oilTemp);
+        byte[] oilTempBytes = ByteCodec.floatToBytes(oilTemp);
         System.arraycopy(
                 oilTempBytes,
                 0,
@@ -692,7 +692,7 @@ public final class TelemetryRecord {
                 oilTempBytes.length
         );
         byteCursor += oilTempBytes.length;
-        byte[] drivingStateBytes = ByteConverter.intToBytes(drivingState);
+        byte[] drivingStateBytes = ByteCodec.intToBytes(drivingState);
         System.arraycopy(
                 drivingStateBytes,
                 0,
@@ -701,7 +701,7 @@ public final class TelemetryRecord {
                 drivingStateBytes.length
         );
         byteCursor += drivingStateBytes.length;
-        byte[] penaltyStatusBytes = ByteConverter.intToBytes(penaltyStatus);
+        byte[] penaltyStatusBytes = ByteCodec.intToBytes(penaltyStatus);
         System.arraycopy(
                 penaltyStatusBytes,
                 0,
@@ -710,7 +710,7 @@ public final class TelemetryRecord {
                 penaltyStatusBytes.length
         );
         byteCursor += penaltyStatusBytes.length;
-        byte[] stopAndGoStateBytes = ByteConverter.intToBytes(stopAndGoState);
+        byte[] stopAndGoStateBytes = ByteCodec.intToBytes(stopAndGoState);
         System.arraycopy(
                 stopAndGoStateBytes,
                 0,
@@ -719,7 +719,7 @@ public final class TelemetryRecord {
                 stopAndGoStateBytes.length
         );
         byteCursor += stopAndGoStateBytes.length;
-        byte[] penaltyFlagBytes = ByteConverter.intToBytes(penaltyFlag);
+        byte[] penaltyFlagBytes = ByteCodec.intToBytes(penaltyFlag);
         System.arraycopy(
                 penaltyFlagBytes,
                 0,
@@ -728,7 +728,7 @@ public final class TelemetryRecord {
                 penaltyFlagBytes.length
         );
         byteCursor += penaltyFlagBytes.length;
-        byte[] ignitionStateBytes = ByteConverter.intToBytes(ignitionState);
+        byte[] ignitionStateBytes = ByteCodec.intToBytes(ignitionState);
         System.arraycopy(
                 ignitionStateBytes,
                 0,
@@ -737,7 +737,7 @@ public final class TelemetryRecord {
                 ignitionStateBytes.length
         );
         byteCursor += ignitionStateBytes.length;
-        byte[] flagStateBytes = ByteConverter.intToBytes(flagState);
+        byte[] flagStateBytes = ByteCodec.intToBytes(flagState);
         System.arraycopy(
                 flagStateBytes,
                 0,
@@ -746,7 +746,7 @@ public final class TelemetryRecord {
                 flagStateBytes.length
         );
         byteCursor += flagStateBytes.length;
-        byte[] fuelRemainingBytes = ByteConverter.floatToBytes(fuelRemaining);
+        byte[] fuelRemainingBytes = ByteCodec.floatToBytes(fuelRemaining);
         System.arraycopy(
                 fuelRemainingBytes,
                 0,
@@ -755,7 +755,7 @@ public final class TelemetryRecord {
                 fuelRemainingBytes.length
         );
         byteCursor += fuelRemainingBytes.length;
-        byte[] speedLimitBytes = ByteConverter.floatToBytes(speedLimit);
+        byte[] speedLimitBytes = ByteCodec.floatToBytes(speedLimit);
         System.arraycopy(
                 speedLimitBytes,
                 0,

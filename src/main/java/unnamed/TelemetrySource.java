@@ -442,7 +442,7 @@ public final class TelemetrySource
                 else {
                     RaceData2.setGap(index, this.getCarGapValue(index));
                 }
-                RaceData2.setLapValue(index, TelemetrySource.shmemReceiving ? this.liveSource.getLapValue(index) : this.lapInfo.records.getRecord(index).getLapValue());
+                RaceData2.setLapValue(index, TelemetrySource.shmemReceiving ? this.liveSource.getLapValue(index) : this.lapInfo.getParticipants().getStatsAt(index).getLapValue());
                 if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
                     RaceData2.setTrackOffset(index, this.getCarSectorDouble(index));
                     RaceData2.setTrackHeading(index, this.getCarSectorDoubleB(index));
@@ -984,7 +984,7 @@ public final class TelemetrySource
     
     public final float getCarPositionFloat(final int index) {
         try {
-            return this.lapInfo.records.getRecord(index).getPositionFloat();
+            return this.lapInfo.getParticipants().getStatsAt(index).getPositionFloat();
         }
         catch (NullPointerException e) {
             RaceTelemetryHub.logException(e);
@@ -1559,7 +1559,7 @@ public final class TelemetrySource
         return this.messages.toString();
     }
     
-    public final LogEntry[] getMessageEntries() {
+    public final CarClassEntry[] getMessageEntries() {
         return this.messages.getEntries();
     }
     
@@ -1795,15 +1795,15 @@ public final class TelemetrySource
         }
     }
     
-    public final LapRecord getLapInfo(final int index) {
-        return this.lapInfo.records.getRecord(index);
+    public final VehicleStats getLapInfo(final int index) {
+        return this.lapInfo.getParticipants().getStatsAt(index);
     }
     
     private float getCarPositionRaw(final int index) {
         if (TelemetrySource.shmemReceiving) {
             return this.liveSource.getCarPosition(index);
         }
-        return this.lapInfo.records.getRecord(index).getPosition();
+        return this.lapInfo.getParticipants().getStatsAt(index).getPosition();
     }
     
     private int getCarLapsCompleted(final int index) {

@@ -74,11 +74,10 @@ public final class TelemetryWriter{
         for(DashChannel channel : DashChannel.values()){
             if(channel.getGetterName() != null)
                 try{
-                    // The getter is looked up on cD and invoked on telemetry. If telemetry is not
-                    // a cD, the invoke fails and that column stays "0.0".
-                    final Class carLapClass = Class.forName("cD");
+                    // The getter is looked up on DashSample, which reads it from telemetry.
+                    final Class carLapClass = DashSample.class;
 
-                    target = telemetry;
+                    target = new DashSample(telemetry);
                     methodName = channel.getGetterName();
                     
                     //x and z getters are swapped when swapAxes is set
@@ -97,7 +96,7 @@ public final class TelemetryWriter{
                     current = Float.parseFloat(getter.invoke(target).toString());
                     value = format.format(current);
                             
-                } catch(ClassNotFoundException | NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex){
+                } catch(NoSuchMethodException | SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex){
 
                 }
                 
@@ -113,6 +112,36 @@ public final class TelemetryWriter{
         line.append("\n");
         return line.toString();
         
+    }
+
+    /**
+     * The DashChannel getters over one CarTelemetry sample.
+     */
+    static final class DashSample {
+        private final CarTelemetry t;
+        DashSample(CarTelemetry t) { this.t = t; }
+        public double getLapTime() { return t.getLapTime(); }
+        public float getLapDistance() { return t.getLapDistance(); }
+        public float getSpeed() { return t.getSpeed(); }
+        public float getGForceLongitudinal() { return t.getGForceLongitudinal(); }
+        public float getGForceLatitudinal() { return t.getGForceLateral(); }
+        public float getEngineRevs() { return t.getEngineRevs(); }
+        public float getThrottlePercentage() { return t.getThrottle(); }
+        public float getBrakePercentage() { return t.getBrake(); }
+        public float getSteer() { return t.getSteer(); }
+        public int getGear() { return t.getGear(); }
+        public double getSuspensionPositionRearLeft() { return t.getSuspensionPosition(Wheel.REAR_LEFT); }
+        public double getSuspensionPositionRearRight() { return t.getSuspensionPosition(Wheel.REAR_RIGHT); }
+        public double getSuspensionPositionFrontLeft() { return t.getSuspensionPosition(Wheel.FRONT_LEFT); }
+        public double getSuspensionPositionFrontRight() { return t.getSuspensionPosition(Wheel.FRONT_RIGHT); }
+        public double getWheelSpeedRearLeft() { return t.getWheelSpeed(Wheel.REAR_LEFT); }
+        public double getWheelSpeedRearRight() { return t.getWheelSpeed(Wheel.REAR_RIGHT); }
+        public double getWheelSpeedFrontLeft() { return t.getWheelSpeed(Wheel.FRONT_LEFT); }
+        public double getWheelSpeedFrontRight() { return t.getWheelSpeed(Wheel.FRONT_RIGHT); }
+        public float getX() { return t.getPosX(); }
+        public float getZ() { return t.getPosZ(); }
+        public int getDRSStatus() { return t.getDrs(); }
+        public float getKERSLevel() { return t.getKersLevel(); }
     }
 
 }

@@ -50,45 +50,45 @@ public final class TimingRecord {
 	    int offset = 0;            // byte index tracker
 
     // The cast keeps the low 32 bits of the long result, so 4294967295 becomes -1.
-    gearCount   = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    gearCount   = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    pitCount    = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    pitCount    = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    fuelLevel   = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    fuelLevel   = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    tyreSet   = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    tyreSet   = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
     for (int i = 0; i < 3; i++) {
-        sectorTimes[i] = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + Integer.BYTES));
+        sectorTimes[i] = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + Integer.BYTES));
         offset += 4;
     }
 
     // scale is the only field decoded as a float. Its slot is bytes 28 to 31.
-    scale       = ByteConverter.bytesToFloat(Arrays.copyOfRange(b, offset, offset + 4));
+    scale       = ByteCodec.bytesToFloat(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    trackIndex     = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    trackIndex     = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    weatherCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    weatherCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    sessionCode = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    sessionCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    lapLimit       = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    lapLimit       = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
-    flagState      = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    flagState      = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
     offset += 4;
 
     // The last field covers bytes 52 to 55. If b is shorter than 52 bytes, copyOfRange throws;
     // with 53 to 55 bytes the missing tail is padded with zeros.
-    replayCount     = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
+    replayCount     = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(b, offset, offset + 4));
 
     serial = 0L;
 }
@@ -133,46 +133,46 @@ public final class TimingRecord {
 
 	// offset advances by the returned array length, while the byte constructor steps a fixed 4.
 	// The two agree only while intToBytes and floatToBytes return 4 bytes.
-	System.arraycopy(ByteConverter.intToBytes(gearCount),0,byteArray,offset,ByteConverter.intToBytes(gearCount).length);
-	offset += ByteConverter.intToBytes(gearCount).length;	
+	System.arraycopy(ByteCodec.intToBytes(gearCount),0,byteArray,offset,ByteCodec.intToBytes(gearCount).length);
+	offset += ByteCodec.intToBytes(gearCount).length;	
 	
-	System.arraycopy(ByteConverter.intToBytes(pitCount),0,byteArray,offset,ByteConverter.intToBytes(pitCount).length);
-	offset += ByteConverter.intToBytes(pitCount).length;	
+	System.arraycopy(ByteCodec.intToBytes(pitCount),0,byteArray,offset,ByteCodec.intToBytes(pitCount).length);
+	offset += ByteCodec.intToBytes(pitCount).length;	
 			
-	System.arraycopy(ByteConverter.intToBytes(fuelLevel),0,byteArray,offset,ByteConverter.intToBytes(fuelLevel).length);
-	offset += ByteConverter.intToBytes(fuelLevel).length;	
+	System.arraycopy(ByteCodec.intToBytes(fuelLevel),0,byteArray,offset,ByteCodec.intToBytes(fuelLevel).length);
+	offset += ByteCodec.intToBytes(fuelLevel).length;	
 			
-	System.arraycopy(ByteConverter.intToBytes(tyreSet),0,byteArray,offset,ByteConverter.intToBytes(tyreSet).length);
-	offset += ByteConverter.intToBytes(tyreSet).length;
+	System.arraycopy(ByteCodec.intToBytes(tyreSet),0,byteArray,offset,ByteCodec.intToBytes(tyreSet).length);
+	offset += ByteCodec.intToBytes(tyreSet).length;
 				
 	for (int i = 0; i < 3; i++)
 	{
 	// compute once, use twice
-	byte[] bytes = ByteConverter.intToBytes(sectorTimes[i]);
+	byte[] bytes = ByteCodec.intToBytes(sectorTimes[i]);
 	System.arraycopy(bytes, 0, byteArray, offset, bytes.length);
 	offset += bytes.length;
 	}
 						
-	System.arraycopy(ByteConverter.floatToBytes(scale),0,byteArray,offset,ByteConverter.floatToBytes(scale).length);
-	offset += ByteConverter.floatToBytes(scale).length;	
+	System.arraycopy(ByteCodec.floatToBytes(scale),0,byteArray,offset,ByteCodec.floatToBytes(scale).length);
+	offset += ByteCodec.floatToBytes(scale).length;	
 			
-	System.arraycopy(ByteConverter.intToBytes(trackIndex),0,byteArray,offset,ByteConverter.intToBytes(trackIndex).length);
-	offset += ByteConverter.intToBytes(trackIndex).length;
+	System.arraycopy(ByteCodec.intToBytes(trackIndex),0,byteArray,offset,ByteCodec.intToBytes(trackIndex).length);
+	offset += ByteCodec.intToBytes(trackIndex).length;
 			
-	System.arraycopy(ByteConverter.intToBytes(weatherCode),0,byteArray,offset,ByteConverter.intToBytes(weatherCode).length);
-	offset += ByteConverter.intToBytes(weatherCode).length;
+	System.arraycopy(ByteCodec.intToBytes(weatherCode),0,byteArray,offset,ByteCodec.intToBytes(weatherCode).length);
+	offset += ByteCodec.intToBytes(weatherCode).length;
 			
-	System.arraycopy(ByteConverter.intToBytes(sessionCode),0,byteArray,offset,ByteConverter.intToBytes(sessionCode).length);
-	offset += ByteConverter.intToBytes(sessionCode).length;
+	System.arraycopy(ByteCodec.intToBytes(sessionCode),0,byteArray,offset,ByteCodec.intToBytes(sessionCode).length);
+	offset += ByteCodec.intToBytes(sessionCode).length;
 			
-	System.arraycopy(ByteConverter.intToBytes(lapLimit),0,byteArray,offset,ByteConverter.intToBytes(lapLimit).length);
-	offset += ByteConverter.intToBytes(lapLimit).length;
+	System.arraycopy(ByteCodec.intToBytes(lapLimit),0,byteArray,offset,ByteCodec.intToBytes(lapLimit).length);
+	offset += ByteCodec.intToBytes(lapLimit).length;
 			
-	System.arraycopy(ByteConverter.intToBytes(flagState),0,byteArray,offset,ByteConverter.intToBytes(flagState).length);
-	offset += ByteConverter.intToBytes(flagState).length;
+	System.arraycopy(ByteCodec.intToBytes(flagState),0,byteArray,offset,ByteCodec.intToBytes(flagState).length);
+	offset += ByteCodec.intToBytes(flagState).length;
 			
-	System.arraycopy(ByteConverter.intToBytes(replayCount),0,byteArray,offset,ByteConverter.intToBytes(replayCount).length);
-	offset += ByteConverter.intToBytes(replayCount).length;
+	System.arraycopy(ByteCodec.intToBytes(replayCount),0,byteArray,offset,ByteCodec.intToBytes(replayCount).length);
+	offset += ByteCodec.intToBytes(replayCount).length;
 			
 	return byteArray;
 }

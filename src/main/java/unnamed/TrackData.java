@@ -69,11 +69,11 @@ public final class TrackData {
 
             // The unsigned 32-bit value is narrowed to int, so values above 2147483647 wrap
             // negative.
-            this.sessionTime = (int) ByteConverter
+            this.sessionTime = (int) ByteCodec
                     .bytes4ToUnsignedLong(Arrays.copyOfRange(data, index, index + 4));
             index += 4;
 
-            this.lapCount = (int) ByteConverter
+            this.lapCount = (int) ByteCodec
                     .bytes4ToUnsignedLong(Arrays.copyOfRange(data, index, index + 4));
             index += 4;
 
@@ -128,11 +128,11 @@ public final class TrackData {
         System.arraycopy(this.driverName.getBytes(StandardCharsets.UTF_8),0,data,index, this.driverName.getBytes(StandardCharsets.UTF_8).length);
         index += 100;
         
-        byte[] valueBytes = ByteConverter.intToBytes(this.sessionTime);
+        byte[] valueBytes = ByteCodec.intToBytes(this.sessionTime);
         System.arraycopy(valueBytes, 0, data, index, valueBytes.length);
         index += valueBytes.length;
         
-        valueBytes = ByteConverter.intToBytes(this.lapCount);
+        valueBytes = ByteCodec.intToBytes(this.lapCount);
         System.arraycopy(valueBytes, 0, data, index, valueBytes.length);
         index += valueBytes.length;
         

@@ -137,4 +137,6 @@ public final class TrackData2 {
 	}
 	
 	public void fillTestData() { this.reset(); }
+
+	public CarClassEntry[] getEntries() { return this.getSlots(); }
 }

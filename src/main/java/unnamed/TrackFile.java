@@ -226,7 +226,7 @@ public final class TrackFile
 						for (int p = 0; p < length; p++) {
 							char ch = info.charAt(p);
 							if (inQuotes && ch == ',') {
-								info = TextUtil.clearCharAt(info, p);
+								info = LapLoader.removeCharAt(info, p);
 							}
 							if (ch == '"') {
 								inQuotes = !inQuotes;
@@ -237,18 +237,18 @@ public final class TrackFile
 						// unchanged. A non-numeric length or number throws NumberFormatException
 						// out of load.
 						String[] infoArray = info.replace("-", " -").replace("\"", "").split(SEPARATOR);
-						TrackInfo trackInfo = new TrackInfo();
+						TrackfileEntry trackInfo = new TrackfileEntry();
 						if (infoArray.length == 5) {
-							trackInfo.setName(infoArray[0]);
-							trackInfo.setLabel(infoArray[1]);
-							trackInfo.setLength(Float.parseFloat(infoArray[2]));
-							trackInfo.setNumber(Integer.parseInt(infoArray[4].replace(" ", "")));
+							trackInfo.setSessionName(infoArray[0]);
+							trackInfo.setTrackName(infoArray[1]);
+							trackInfo.setTimeSeconds(Float.parseFloat(infoArray[2]));
+							trackInfo.setSessionType(Integer.parseInt(infoArray[4].replace(" ", "")));
 							formatVersion = "v1";
 						} else if (infoArray.length == 6) {
-							trackInfo.setName(infoArray[0]);
-							trackInfo.setLabel(infoArray[1]);
-							trackInfo.setLength(Float.parseFloat(infoArray[2]));
-							trackInfo.setNumber(Integer.parseInt(infoArray[4].replace(" ", "")));
+							trackInfo.setSessionName(infoArray[0]);
+							trackInfo.setTrackName(infoArray[1]);
+							trackInfo.setTimeSeconds(Float.parseFloat(infoArray[2]));
+							trackInfo.setSessionType(Integer.parseInt(infoArray[4].replace(" ", "")));
 							formatVersion = infoArray[5].replace(" ", "");
 						}
 						this.track.setInfo(trackInfo);

@@ -53,17 +53,17 @@ public final class TrackPacket {
 		this.serial = instanceCounter++;
 		requireBytes(data, 1, 6);
 		// The long result is narrowed to int, so values above 2147483647 wrap to negative.
-		this.cameraId = (int) ByteConverter.packUnsigned32(data[1], data[2], data[3], data[4]);
-		int pos = ByteConverter.packUnsignedShort(data[5], data[6]);
+		this.cameraId = (int) ByteCodec.packUnsigned32(data[1], data[2], data[3], data[4]);
+		int pos = ByteCodec.packUnsignedShort(data[5], data[6]);
 		requireBytes(data, 7, pos);
 		this.trackName = new String(Arrays.copyOfRange(data, 7, pos + 7), StandardCharsets.UTF_8);
 		pos += 7;
 		// Nine bytes cover position (4), distance (4) and the camera count byte, checked together
 		// before any of them is read.
 		requireBytes(data, pos, 9);
-		this.position = (int) ByteConverter.packUnsigned32(data[pos], data[pos + 1], data[pos + 2], data[pos + 3]);
+		this.position = (int) ByteCodec.packUnsigned32(data[pos], data[pos + 1], data[pos + 2], data[pos + 3]);
 		pos += 4;
-		this.distance = (int) ByteConverter.packUnsigned32(data[pos], data[pos + 1], data[pos + 2], data[pos + 3]);
+		this.distance = (int) ByteCodec.packUnsigned32(data[pos], data[pos + 1], data[pos + 2], data[pos + 3]);
 		pos += 4;
 		// A zero or negative distance is stored as -1.
 		if (this.distance <= 0) this.distance = -1;
@@ -72,7 +72,7 @@ public final class TrackPacket {
 		this.cameraCount = data[pos++];
 		for (int i = 0; i < this.cameraCount; i++) {
 			requireBytes(data, pos, 2);
-			int len = ByteConverter.packUnsignedShort(data[pos], data[pos + 1]);
+			int len = ByteCodec.packUnsignedShort(data[pos], data[pos + 1]);
 			pos += 2;
 			// The extra byte covers the settings count that follows the camera name.
 			requireBytes(data, pos, len + 1);
@@ -84,7 +84,7 @@ public final class TrackPacket {
 			byte num = data[pos++];
 			for (int j = 0; j < num; j++) {
 				requireBytes(data, pos, 2);
-				int setlen = ByteConverter.packUnsignedShort(data[pos], data[pos + 1]);
+				int setlen = ByteCodec.packUnsignedShort(data[pos], data[pos + 1]);
 				pos += 2;
 				requireBytes(data, pos, setlen);
 				String cset = new String(Arrays.copyOfRange(data, pos, pos += setlen), StandardCharsets.UTF_8);
@@ -95,7 +95,7 @@ public final class TrackPacket {
 		this.extraCount = data[pos++];
 		for (int i = 0; i < this.extraCount; i++) {
 			requireBytes(data, pos, 2);
-			int len = ByteConverter.packUnsignedShort(data[pos], data[pos + 1]);
+			int len = ByteCodec.packUnsignedShort(data[pos], data[pos + 1]);
 			pos += 2;
 			requireBytes(data, pos, len);
 			String extraData = new String(Arrays.copyOfRange(data, pos, pos += len), StandardCharsets.UTF_8);
@@ -148,26 +148,26 @@ public final class TrackPacket {
 		// this throws an index exception.
 		byte[] data = new byte[3000];
 		data[pos++] = (byte) this.typeId;
-		byte[] bytes = ByteConverter.intToBytes(this.cameraId);
+		byte[] bytes = ByteCodec.intToBytes(this.cameraId);
 		System.arraycopy(bytes, 0, data, pos, bytes.length);
 		pos += bytes.length;
-		bytes = ByteConverter.shortToBytes(this.trackName.getBytes(StandardCharsets.UTF_8).length);
+		bytes = ByteCodec.shortToBytes(this.trackName.getBytes(StandardCharsets.UTF_8).length);
 		System.arraycopy(bytes, 0, data, pos, bytes.length);
 		pos += bytes.length;
 		bytes = this.trackName.getBytes(StandardCharsets.UTF_8);
 		System.arraycopy(bytes, 0, data, pos, bytes.length);
 		pos += bytes.length;
-		bytes = ByteConverter.intToBytes(this.position);
+		bytes = ByteCodec.intToBytes(this.position);
 		System.arraycopy(bytes, 0, data, pos, bytes.length);
 		pos += bytes.length;
-		bytes = ByteConverter.intToBytes(this.distance);
+		bytes = ByteCodec.intToBytes(this.distance);
 		System.arraycopy(bytes, 0, data, pos, bytes.length);
 		pos += bytes.length;
 		data[pos++] = (byte) this.cameraCount;
 		// Cameras are written in HashMap key order, which need not match the order they were read
 		// in.
 		for (String camera : (Set<String>) this.cameraSettings.keySet()) {
-			bytes = ByteConverter.shortToBytes(camera.getBytes(StandardCharsets.UTF_8).length);
+			bytes = ByteCodec.shortToBytes(camera.getBytes(StandardCharsets.UTF_8).length);
 			System.arraycopy(bytes, 0, data, pos, bytes.length);
 			pos += bytes.length;
 			bytes = camera.getBytes(StandardCharsets.UTF_8);
@@ -175,7 +175,7 @@ public final class TrackPacket {
 			pos += bytes.length;
 			data[pos++] = (byte) ((LinkedList) this.cameraSettings.get(camera)).size();
 			for (String cset : (LinkedList<String>) this.cameraSettings.get(camera)) {
-				bytes = ByteConverter.shortToBytes(cset.getBytes(StandardCharsets.UTF_8).length);
+				bytes = ByteCodec.shortToBytes(cset.getBytes(StandardCharsets.UTF_8).length);
 				System.arraycopy(bytes, 0, data, pos, bytes.length);
 				pos += bytes.length;
 				bytes = cset.getBytes(StandardCharsets.UTF_8);
@@ -185,7 +185,7 @@ public final class TrackPacket {
 		}
 		data[pos++] = (byte) this.extraCount;
 		for (String extra : (ArrayList<String>) this.extraValues) {
-			bytes = ByteConverter.shortToBytes(extra.getBytes(StandardCharsets.UTF_8).length);
+			bytes = ByteCodec.shortToBytes(extra.getBytes(StandardCharsets.UTF_8).length);
 			System.arraycopy(bytes, 0, data, pos, bytes.length);
 			pos += bytes.length;
 			bytes = extra.getBytes(StandardCharsets.UTF_8);

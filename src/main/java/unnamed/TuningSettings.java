@@ -68,10 +68,10 @@ public final class TuningSettings {
 		this.stiffnessRear = Byte.toUnsignedInt(bytes[1]);
 		this.damperFront = Byte.toUnsignedInt(bytes[2]);
 		this.damperRear = Byte.toUnsignedInt(bytes[3]);
-		this.rideHeightFront = ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
-		this.rideHeightRear = ByteConverter.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
-		this.camberFront = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-		this.camberRear = ByteConverter.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+		this.rideHeightFront = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
+		this.rideHeightRear = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
+		this.camberFront = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+		this.camberRear = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
 		this.tractionFront = Byte.toUnsignedInt(bytes[20]);
 		this.tractionRear = Byte.toUnsignedInt(bytes[21]);
 		this.brakeFront = Byte.toUnsignedInt(bytes[22]);
@@ -83,15 +83,15 @@ public final class TuningSettings {
 		// The serialized wheel order is rear-left, rear-right, front-left, front-right at bytes
 		// 28..43, whatever index getFeedIndex gives each wheel.
 		this.wheelValues[Wheel.REAR_LEFT.getFeedIndex()] =
-			ByteConverter.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
+			ByteCodec.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
 		this.wheelValues[Wheel.REAR_RIGHT.getFeedIndex()] =
-			ByteConverter.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
+			ByteCodec.packFloat(bytes[32], bytes[33], bytes[34], bytes[35]);
 		this.wheelValues[Wheel.FRONT_LEFT.getFeedIndex()] =
-			ByteConverter.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]);
+			ByteCodec.packFloat(bytes[36], bytes[37], bytes[38], bytes[39]);
 		this.wheelValues[Wheel.FRONT_RIGHT.getFeedIndex()] =
-			ByteConverter.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
+			ByteCodec.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
 		this.engineBalance = Byte.toUnsignedInt(bytes[44]);
-		this.downforce = ByteConverter.packFloat(bytes[45], bytes[46], bytes[47], bytes[48]);
+		this.downforce = ByteCodec.packFloat(bytes[45], bytes[46], bytes[47], bytes[48]);
 	}
 	
 	/**
@@ -179,18 +179,18 @@ public final class TuningSettings {
 		result[i++] = (byte)damperFront;
 		result[i++] = (byte)damperRear;
 		byte[] temp;
-		temp = ByteConverter.floatToBytes(rideHeightFront);
+		temp = ByteCodec.floatToBytes(rideHeightFront);
 		System.arraycopy(temp, 0, result, i, temp.length);
 		// The offset advances by the converter's output length, so after the four leading bytes
 		// and four floats it stands at 20, where tractionFront goes.
 		i += temp.length;
-		temp = ByteConverter.floatToBytes(rideHeightRear);
+		temp = ByteCodec.floatToBytes(rideHeightRear);
 		System.arraycopy(temp, 0, result, i, temp.length);
 		i += temp.length;
-		temp = ByteConverter.floatToBytes(camberFront);
+		temp = ByteCodec.floatToBytes(camberFront);
 		System.arraycopy(temp, 0, result, i, temp.length);
 		i += temp.length;
-		temp = ByteConverter.floatToBytes(camberRear);
+		temp = ByteCodec.floatToBytes(camberRear);
 		System.arraycopy(temp, 0, result, i, temp.length);
 		i += temp.length;
 		result[i++] = (byte)tractionFront;
@@ -201,22 +201,22 @@ public final class TuningSettings {
 		result[i++] = (byte)throttleMap;
 		result[i++] = (byte)boostLevel;
 		result[i++] = (byte)fuelMix;
-		temp = ByteConverter.floatToBytes(wheelValues[Wheel.REAR_LEFT.getFeedIndex()]);
+		temp = ByteCodec.floatToBytes(wheelValues[Wheel.REAR_LEFT.getFeedIndex()]);
 		System.arraycopy(temp, 0, result, i, temp.length);
 		i += temp.length;
-		temp = ByteConverter.floatToBytes(wheelValues[Wheel.REAR_RIGHT.getFeedIndex()]);
+		temp = ByteCodec.floatToBytes(wheelValues[Wheel.REAR_RIGHT.getFeedIndex()]);
 		System.arraycopy(temp, 0, result, i, temp.length);
 		i += temp.length;
-		temp = ByteConverter.floatToBytes(wheelValues[Wheel.FRONT_LEFT.getFeedIndex()]);
+		temp = ByteCodec.floatToBytes(wheelValues[Wheel.FRONT_LEFT.getFeedIndex()]);
 		System.arraycopy(temp, 0, result, i, temp.length);
 		i += temp.length;
-		temp = ByteConverter.floatToBytes(wheelValues[Wheel.FRONT_RIGHT.getFeedIndex()]);
+		temp = ByteCodec.floatToBytes(wheelValues[Wheel.FRONT_RIGHT.getFeedIndex()]);
 		System.arraycopy(temp, 0, result, i, temp.length);
 		i += temp.length;
 		// This sits at offset 44, between the wheel floats and downforce, matching the byte
 		// constructor.
 		result[i++] = (byte)engineBalance;
-		temp = ByteConverter.floatToBytes(downforce);
+		temp = ByteCodec.floatToBytes(downforce);
 		System.arraycopy(temp, 0, result, i, temp.length);
 		i += temp.length;
 		return result;

@@ -47,26 +47,26 @@ public final class TyreSetup
       // Offsets are typeId 0-1, three floats 2-13, brakeBias 14, gear 15, topSpeed 16-17, grip 18,
       // wear 19, heat 20-21, stiffness 22-29, damping 30-33, tread 34-37, mass 38-39, pressure
       // 40-55 and surface 56-59.
-      typeId = ByteConverter.packUnsignedShort(bytes[0], bytes[1]);
-      rideHeight = ByteConverter.packFloat(bytes[2], bytes[3], bytes[4], bytes[5]);
-      springOffset = ByteConverter.packFloat(bytes[6], bytes[7], bytes[8], bytes[9]);
-      damperOffset = ByteConverter.packFloat(bytes[10], bytes[11], bytes[12], bytes[13]);
+      typeId = ByteCodec.packUnsignedShort(bytes[0], bytes[1]);
+      rideHeight = ByteCodec.packFloat(bytes[2], bytes[3], bytes[4], bytes[5]);
+      springOffset = ByteCodec.packFloat(bytes[6], bytes[7], bytes[8], bytes[9]);
+      damperOffset = ByteCodec.packFloat(bytes[10], bytes[11], bytes[12], bytes[13]);
       brakeBias = Byte.toUnsignedInt(bytes[14]);
       // gear alone is read signed, so its range is -128 to 127. Byte 0xFF gives -1 here, but the
       // same byte gives 255 when read for grip.
       gear = bytes[15];
-      topSpeed = ByteConverter.packUnsignedShort(bytes[16], bytes[17]);
+      topSpeed = ByteCodec.packUnsignedShort(bytes[16], bytes[17]);
       grip = Byte.toUnsignedInt(bytes[18]);
       wear = Byte.toUnsignedInt(bytes[19]);
-      heat = ByteConverter.packUnsignedShort(bytes[20], bytes[21]);
+      heat = ByteCodec.packUnsignedShort(bytes[20], bytes[21]);
 
       // In the wire format each per-wheel group is always ordered rear left, rear right, front
       // left, front right. getFeedIndex only picks the array slot, so changing feed indices does
       // not change the byte layout.
-      stiffness[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[22], bytes[23]);
-      stiffness[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[24], bytes[25]);
-      stiffness[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[26], bytes[27]);
-      stiffness[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[28], bytes[29]);
+      stiffness[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[22], bytes[23]);
+      stiffness[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[24], bytes[25]);
+      stiffness[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[26], bytes[27]);
+      stiffness[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[28], bytes[29]);
 
       damping[Wheel.REAR_LEFT.getFeedIndex()] = Byte.toUnsignedInt(bytes[30]);
       damping[Wheel.REAR_RIGHT.getFeedIndex()] = Byte.toUnsignedInt(bytes[31]);
@@ -78,12 +78,12 @@ public final class TyreSetup
       tread[Wheel.FRONT_LEFT.getFeedIndex()] = Byte.toUnsignedInt(bytes[36]);
       tread[Wheel.FRONT_RIGHT.getFeedIndex()] = Byte.toUnsignedInt(bytes[37]);
 
-      mass = ByteConverter.packUnsignedShort(bytes[38], bytes[39]);
+      mass = ByteCodec.packUnsignedShort(bytes[38], bytes[39]);
 
-      pressure[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
-      pressure[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]);
-      pressure[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(bytes[48], bytes[49], bytes[50], bytes[51]);
-      pressure[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(bytes[52], bytes[53], bytes[54], bytes[55]);
+      pressure[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(bytes[40], bytes[41], bytes[42], bytes[43]);
+      pressure[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]);
+      pressure[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(bytes[48], bytes[49], bytes[50], bytes[51]);
+      pressure[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(bytes[52], bytes[53], bytes[54], bytes[55]);
 
       surface[Wheel.REAR_LEFT.getFeedIndex()] = Byte.toUnsignedInt(bytes[56]);
       surface[Wheel.REAR_RIGHT.getFeedIndex()] = Byte.toUnsignedInt(bytes[57]);
@@ -208,20 +208,20 @@ public final class TyreSetup
     int pos = 0;
     byte[] intBytes;
 
-    intBytes = ByteConverter.shortToBytes(typeId);
+    intBytes = ByteCodec.shortToBytes(typeId);
     System.arraycopy(intBytes, 0, ret, pos, intBytes.length);
     pos += intBytes.length;
     /**
      * float 4
      */
     byte[] floatBytes;
-    floatBytes = ByteConverter.floatToBytes(rideHeight);
+    floatBytes = ByteCodec.floatToBytes(rideHeight);
     System.arraycopy(floatBytes, 0, ret, pos, floatBytes.length);
     pos += floatBytes.length;
-    floatBytes = ByteConverter.floatToBytes(springOffset);
+    floatBytes = ByteCodec.floatToBytes(springOffset);
     System.arraycopy(floatBytes, 0, ret, pos, floatBytes.length);
     pos += floatBytes.length;
-    floatBytes = ByteConverter.floatToBytes(damperOffset);
+    floatBytes = ByteCodec.floatToBytes(damperOffset);
     System.arraycopy(floatBytes, 0, ret, pos, floatBytes.length);
     pos += floatBytes.length;
     /**
@@ -234,7 +234,7 @@ public final class TyreSetup
     /**
      * unsigned short 2
      */
-    intBytes = ByteConverter.shortToBytes(topSpeed);
+    intBytes = ByteCodec.shortToBytes(topSpeed);
     System.arraycopy(intBytes, 0, ret, pos, intBytes.length);
     pos += intBytes.length;
 
@@ -245,31 +245,31 @@ public final class TyreSetup
     /**
      * unsigned short 2
      */
-    intBytes = ByteConverter.shortToBytes(heat);
+    intBytes = ByteCodec.shortToBytes(heat);
     System.arraycopy(intBytes, 0, ret, pos, intBytes.length);
     pos += intBytes.length;
     /**
      * unsigned short 2
      */
-    intBytes = ByteConverter.shortToBytes(stiffness[Wheel.REAR_LEFT.getFeedIndex()]);
+    intBytes = ByteCodec.shortToBytes(stiffness[Wheel.REAR_LEFT.getFeedIndex()]);
     System.arraycopy(intBytes, 0, ret, pos, intBytes.length);
     pos += intBytes.length;
     /**
      * unsigned short 2
      */
-    intBytes = ByteConverter.shortToBytes(stiffness[Wheel.REAR_RIGHT.getFeedIndex()]);
+    intBytes = ByteCodec.shortToBytes(stiffness[Wheel.REAR_RIGHT.getFeedIndex()]);
     System.arraycopy(intBytes, 0, ret, pos, intBytes.length);
     pos += intBytes.length;
     /**
      * unsigned short 2
      */
-    intBytes = ByteConverter.shortToBytes(stiffness[Wheel.FRONT_LEFT.getFeedIndex()]);
+    intBytes = ByteCodec.shortToBytes(stiffness[Wheel.FRONT_LEFT.getFeedIndex()]);
     System.arraycopy(intBytes, 0, ret, pos, intBytes.length);
     pos += intBytes.length;
     /**
      * unsigned short 2
      */
-    intBytes = ByteConverter.shortToBytes(stiffness[Wheel.FRONT_RIGHT.getFeedIndex()]);
+    intBytes = ByteCodec.shortToBytes(stiffness[Wheel.FRONT_RIGHT.getFeedIndex()]);
     System.arraycopy(intBytes, 0, ret, pos, intBytes.length);
     pos += intBytes.length;
     /**
@@ -287,22 +287,22 @@ public final class TyreSetup
     /**
      * unsigned short 2
      */
-    intBytes = ByteConverter.shortToBytes(mass);
+    intBytes = ByteCodec.shortToBytes(mass);
     System.arraycopy(intBytes, 0, ret, pos, intBytes.length);
     pos += intBytes.length;
     /**
      * float 4
      */
-    floatBytes = ByteConverter.floatToBytes(pressure[Wheel.REAR_LEFT.getFeedIndex()]);
+    floatBytes = ByteCodec.floatToBytes(pressure[Wheel.REAR_LEFT.getFeedIndex()]);
     System.arraycopy(floatBytes, 0, ret, pos, floatBytes.length);
     pos += floatBytes.length;
-    floatBytes = ByteConverter.floatToBytes(pressure[Wheel.REAR_RIGHT.getFeedIndex()]);
+    floatBytes = ByteCodec.floatToBytes(pressure[Wheel.REAR_RIGHT.getFeedIndex()]);
     System.arraycopy(floatBytes, 0, ret, pos, floatBytes.length);
     pos += floatBytes.length;
-    floatBytes = ByteConverter.floatToBytes(pressure[Wheel.FRONT_LEFT.getFeedIndex()]);
+    floatBytes = ByteCodec.floatToBytes(pressure[Wheel.FRONT_LEFT.getFeedIndex()]);
     System.arraycopy(floatBytes, 0, ret, pos, floatBytes.length);
     pos += floatBytes.length;
-    floatBytes = ByteConverter.floatToBytes(pressure[Wheel.FRONT_RIGHT.getFeedIndex()]);
+    floatBytes = ByteCodec.floatToBytes(pressure[Wheel.FRONT_RIGHT.getFeedIndex()]);
     System.arraycopy(floatBytes, 0, ret, pos, floatBytes.length);
     pos += floatBytes.length;
     /**

@@ -72,26 +72,26 @@ public final class VehiclePose
         }
         
         // unpack the data            
-        posX = ByteConverter.packFloat(inputBytes[0], inputBytes[1], inputBytes[2], inputBytes[3]);
-        posY = ByteConverter.packFloat(inputBytes[4], inputBytes[5], inputBytes[6], inputBytes[7]);
-        posZ = ByteConverter.packFloat(inputBytes[8], inputBytes[9], inputBytes[10], inputBytes[11]);
-        rotA = ByteConverter.packFloat(inputBytes[12], inputBytes[13], inputBytes[14], inputBytes[15]);
-        rotB = ByteConverter.packFloat(inputBytes[16], inputBytes[17], inputBytes[18], inputBytes[19]);
-        rotC = ByteConverter.packFloat(inputBytes[20], inputBytes[21], inputBytes[22], inputBytes[23]);
+        posX = ByteCodec.packFloat(inputBytes[0], inputBytes[1], inputBytes[2], inputBytes[3]);
+        posY = ByteCodec.packFloat(inputBytes[4], inputBytes[5], inputBytes[6], inputBytes[7]);
+        posZ = ByteCodec.packFloat(inputBytes[8], inputBytes[9], inputBytes[10], inputBytes[11]);
+        rotA = ByteCodec.packFloat(inputBytes[12], inputBytes[13], inputBytes[14], inputBytes[15]);
+        rotB = ByteCodec.packFloat(inputBytes[16], inputBytes[17], inputBytes[18], inputBytes[19]);
+        rotC = ByteCodec.packFloat(inputBytes[20], inputBytes[21], inputBytes[22], inputBytes[23]);
         // Each index takes two bytes, so the six of them use bytes 24 to 35 and the speeds start
         // at byte 36.
-        indexA = ByteConverter.packSignedShort(inputBytes[24], inputBytes[25]);
-        indexB = ByteConverter.packSignedShort(inputBytes[26], inputBytes[27]);
-        indexC = ByteConverter.packSignedShort(inputBytes[28], inputBytes[29]);
-        indexD = ByteConverter.packSignedShort(inputBytes[30], inputBytes[31]);
-        indexE = ByteConverter.packSignedShort(inputBytes[32], inputBytes[33]);
-        indexF = ByteConverter.packSignedShort(inputBytes[34], inputBytes[35]);
-        speedA = ByteConverter.packFloat(inputBytes[36], inputBytes[37], inputBytes[38], inputBytes[39]);
-        speedB = ByteConverter.packFloat(inputBytes[40], inputBytes[41], inputBytes[42], inputBytes[43]);
-        speedC = ByteConverter.packFloat(inputBytes[44], inputBytes[45], inputBytes[46], inputBytes[47]);
-        speedD = ByteConverter.packFloat(inputBytes[48], inputBytes[49], inputBytes[50], inputBytes[51]);
-        speedE = ByteConverter.packFloat(inputBytes[52], inputBytes[53], inputBytes[54], inputBytes[55]);
-        speedF = ByteConverter.packFloat(inputBytes[56], inputBytes[57], inputBytes[58], inputBytes[59]);
+        indexA = ByteCodec.packSignedShort(inputBytes[24], inputBytes[25]);
+        indexB = ByteCodec.packSignedShort(inputBytes[26], inputBytes[27]);
+        indexC = ByteCodec.packSignedShort(inputBytes[28], inputBytes[29]);
+        indexD = ByteCodec.packSignedShort(inputBytes[30], inputBytes[31]);
+        indexE = ByteCodec.packSignedShort(inputBytes[32], inputBytes[33]);
+        indexF = ByteCodec.packSignedShort(inputBytes[34], inputBytes[35]);
+        speedA = ByteCodec.packFloat(inputBytes[36], inputBytes[37], inputBytes[38], inputBytes[39]);
+        speedB = ByteCodec.packFloat(inputBytes[40], inputBytes[41], inputBytes[42], inputBytes[43]);
+        speedC = ByteCodec.packFloat(inputBytes[44], inputBytes[45], inputBytes[46], inputBytes[47]);
+        speedD = ByteCodec.packFloat(inputBytes[48], inputBytes[49], inputBytes[50], inputBytes[51]);
+        speedE = ByteCodec.packFloat(inputBytes[52], inputBytes[53], inputBytes[54], inputBytes[55]);
+        speedF = ByteCodec.packFloat(inputBytes[56], inputBytes[57], inputBytes[58], inputBytes[59]);
         
         serial = instanceCounter++;        
     }
@@ -155,60 +155,60 @@ public final class VehiclePose
         byte[] result = new byte[60];
         byte[] temp;
         int cursor = 0;
-        temp = ByteConverter.floatToBytes(posX);
+        temp = ByteCodec.floatToBytes(posX);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 4
-        temp = ByteConverter.floatToBytes(posY);
+        temp = ByteCodec.floatToBytes(posY);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 8
-        temp = ByteConverter.floatToBytes(posZ);
+        temp = ByteCodec.floatToBytes(posZ);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 12
-        temp = ByteConverter.floatToBytes(rotA);
+        temp = ByteCodec.floatToBytes(rotA);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 16
-        temp = ByteConverter.floatToBytes(rotB);
+        temp = ByteCodec.floatToBytes(rotB);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 20
-        temp = ByteConverter.floatToBytes(rotC);
+        temp = ByteCodec.floatToBytes(rotC);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 24
         // from here on all the bytes are the results of int16 values
-        temp = ByteConverter.shortToBytes(indexA);
+        temp = ByteCodec.shortToBytes(indexA);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 26
-        temp = ByteConverter.shortToBytes(indexB);
+        temp = ByteCodec.shortToBytes(indexB);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 28
-        temp = ByteConverter.shortToBytes(indexC);
+        temp = ByteCodec.shortToBytes(indexC);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 30
-        temp = ByteConverter.shortToBytes(indexD);
+        temp = ByteCodec.shortToBytes(indexD);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 32
-        temp = ByteConverter.shortToBytes(indexE);
+        temp = ByteCodec.shortToBytes(indexE);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 34
-        temp = ByteConverter.shortToBytes(indexF);
+        temp = ByteCodec.shortToBytes(indexF);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 36
         // then, the speeds
-        temp = ByteConverter.floatToBytes(speedA);
+        temp = ByteCodec.floatToBytes(speedA);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 40
-        temp = ByteConverter.floatToBytes(speedB);
+        temp = ByteCodec.floatToBytes(speedB);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 44
-        temp = ByteConverter.floatToBytes(speedC);
+        temp = ByteCodec.floatToBytes(speedC);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 48
-        temp = ByteConverter.floatToBytes(speedD);
+        temp = ByteCodec.floatToBytes(speedD);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 52
-        temp = ByteConverter.floatToBytes(speedE);
+        temp = ByteCodec.floatToBytes(speedE);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 56
-        temp = ByteConverter.floatToBytes(speedF);
+        temp = ByteCodec.floatToBytes(speedF);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 60
         return result; 

@@ -262,7 +262,7 @@ public final class VehicleScoring {
 		}
 
 		// metadata for vehicle scoringInfo packets
-		vehicleId = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(
+		vehicleId = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 4));
 		offset += 4;
 		// decodeUtf8 stops at null char
@@ -302,50 +302,50 @@ public final class VehicleScoring {
 
 		// This is zero-based as sent. getPlace adds 1, but toBytes and toStrings carry the raw
 		// value, so a round trip does not shift it.
-		place = ByteConverter.bytesToShort(Arrays.copyOfRange(
+		place = ByteCodec.bytesToShort(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 2));
 		offset += 2;
 		// Read unsigned, so the range is 0–255. toBytes truncates with a (byte) cast, so 300 would
 		// be written as 44.
 		lapCount = Byte.toUnsignedInt(packetByteArray[offset++]);
 		finishStatus = Byte.toUnsignedInt(packetByteArray[offset++]);
-		fuelLevel = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		fuelLevel = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		fuelCapacity = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		fuelCapacity = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		oilTemp = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		oilTemp = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		brakeTemp = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		brakeTemp = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		tyreTemp = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		tyreTemp = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		waterTemp = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		waterTemp = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		tyrePressure = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		tyrePressure = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		throttle = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		throttle = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		lapDistance = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		lapDistance = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		trackPosition = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		trackPosition = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		speed = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		speed = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		classPosition = ByteConverter.bytesToShort(Arrays.copyOfRange(
+		classPosition = ByteCodec.bytesToShort(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 2));
 		offset += 2;
-		rankInClass = ByteConverter.bytesToShort(Arrays.copyOfRange(
+		rankInClass = ByteCodec.bytesToShort(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 2));
 		offset += 2;
 		// Only a byte equal to 1 reads as true. A byte of 2 reads as false, and toBytes always
@@ -359,76 +359,76 @@ public final class VehicleScoring {
 		vehicleClass = TextFormat.decodeString(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 32), StandardCharsets.UTF_8);
 		offset += 32;
-		topSpeed = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		topSpeed = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		sectorCount = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(
+		sectorCount = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 4));
 		offset += 4;
-		maxRpm = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		maxRpm = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		engineRpmLimit = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(
+		engineRpmLimit = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 4));
 		offset += 4;
-		fuelPressure = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		fuelPressure = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		position[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		position[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		position[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		position[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		position[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		position[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		localVelocity[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localVelocity[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		localVelocity[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localVelocity[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		localVelocity[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localVelocity[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
 		// On the wire, acceleration precedes the orientation matrix even though the fields are
 		// declared in a different order. Without a tag, acceleration sits at 312–335 and
 		// orientation at 336–407.
-		localAcceleration[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localAcceleration[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		localAcceleration[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localAcceleration[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		localAcceleration[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localAcceleration[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
 		// Nine doubles in row-major order: row 0 columns 0..2, then row 1, then row 2. toBytes and
 		// toStrings use the same order.
 		for (int row = 0; row < 3; ++row) {
 			for (int col = 0; col < 3; ++col) {
-				orientation[row][col] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+				orientation[row][col] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 						packetByteArray, offset, offset + 8));
 				offset += 8;
 			}
 		}
-		localRotation[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localRotation[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		localRotation[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localRotation[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		localRotation[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localRotation[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		localRotationAccel[0] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localRotationAccel[0] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		localRotationAccel[1] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localRotationAccel[1] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		localRotationAccel[2] = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		localRotationAccel[2] = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
 		// Read unsigned, so a byte of 0xFF gives 255, not -1.
@@ -436,13 +436,13 @@ public final class VehicleScoring {
 		pitState = Byte.toUnsignedInt(packetByteArray[offset++]);
 		numPenalties = Byte.toUnsignedInt(packetByteArray[offset++]);
 		wheelsDamaged = Byte.toUnsignedInt(packetByteArray[offset++]);
-		pitStopCount = (int) ByteConverter.bytesToLong(Arrays.copyOfRange(
+		pitStopCount = (int) ByteCodec.bytesToLong(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 4));
 		offset += 4;
-		bestLapTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		bestLapTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
-		lastLapTime = ByteConverter.bytesToDouble(Arrays.copyOfRange(
+		lastLapTime = ByteCodec.bytesToDouble(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 8));
 		offset += 8;
 		// decodeUtf8 stops at null char
@@ -458,13 +458,13 @@ public final class VehicleScoring {
 		upgradePack = TextFormat.decodeUtf8(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 16));
 		offset += 16;
-		tyreWearFront = ByteConverter.bytesToFloat(Arrays.copyOfRange(
+		tyreWearFront = ByteCodec.bytesToFloat(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 4));
 		offset += 4;
-		tyreWearRear = ByteConverter.bytesToFloat(Arrays.copyOfRange(
+		tyreWearRear = ByteCodec.bytesToFloat(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 4));
 		offset += 4;
-		brakeWear = ByteConverter.bytesToFloat(Arrays.copyOfRange(
+		brakeWear = ByteCodec.bytesToFloat(Arrays.copyOfRange(
 				packetByteArray, offset, offset + 4));
 		offset += 4;
 		// The last field spans bytes 536–583 without a tag, so the structure ends at exactly 584.
@@ -635,9 +635,9 @@ public final class VehicleScoring {
 		}
 
 		// metadata for vehicle scoringInfo packets
-		System.arraycopy(ByteConverter.intToBytes(vehicleId), 0,
-				packetByteArray, offset, ByteConverter.intToBytes(vehicleId).length);
-		offset += ByteConverter.intToBytes(vehicleId).length;
+		System.arraycopy(ByteCodec.intToBytes(vehicleId), 0,
+				packetByteArray, offset, ByteCodec.intToBytes(vehicleId).length);
+		offset += ByteCodec.intToBytes(vehicleId).length;
 		// Precondition: the UTF-8 encoding must fit in 32 bytes, because the offset always
 		// advances by exactly 32. A shorter name leaves the rest of the freshly zeroed array as
 		// NUL padding, which the byte constructor stops at.
@@ -649,53 +649,53 @@ public final class VehicleScoring {
 		System.arraycopy(vehicleName.getBytes(StandardCharsets.UTF_8), 0,
 				packetByteArray, offset, vehicleName.getBytes(StandardCharsets.UTF_8).length);
 		offset += 64;
-		System.arraycopy(ByteConverter.shortToBytes(place), 0,
-				packetByteArray, offset, ByteConverter.shortToBytes(place).length);
-		offset += ByteConverter.shortToBytes(place).length;
+		System.arraycopy(ByteCodec.shortToBytes(place), 0,
+				packetByteArray, offset, ByteCodec.shortToBytes(place).length);
+		offset += ByteCodec.shortToBytes(place).length;
 		// Values outside 0–255 are truncated by the cast. The same applies to every single-byte
 		// field below.
 		packetByteArray[offset++] = (byte) lapCount;
 		packetByteArray[offset++] = (byte) finishStatus;
-		System.arraycopy(ByteConverter.doubleToBytes(fuelLevel), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(fuelLevel).length);
-		offset += ByteConverter.doubleToBytes(fuelLevel).length;
-		System.arraycopy(ByteConverter.doubleToBytes(fuelCapacity), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(fuelCapacity).length);
-		offset += ByteConverter.doubleToBytes(fuelCapacity).length;
-		System.arraycopy(ByteConverter.doubleToBytes(oilTemp), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(oilTemp).length);
-		offset += ByteConverter.doubleToBytes(oilTemp).length;
-		System.arraycopy(ByteConverter.doubleToBytes(brakeTemp), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(brakeTemp).length);
-		offset += ByteConverter.doubleToBytes(brakeTemp).length;
-		System.arraycopy(ByteConverter.doubleToBytes(tyreTemp), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(tyreTemp).length);
-		offset += ByteConverter.doubleToBytes(tyreTemp).length;
-		System.arraycopy(ByteConverter.doubleToBytes(waterTemp), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(waterTemp).length);
-		offset += ByteConverter.doubleToBytes(waterTemp).length;
-		System.arraycopy(ByteConverter.doubleToBytes(tyrePressure), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(tyrePressure).length);
-		offset += ByteConverter.doubleToBytes(tyrePressure).length;
-		System.arraycopy(ByteConverter.doubleToBytes(throttle), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(throttle).length);
-		offset += ByteConverter.doubleToBytes(throttle).length;
-		System.arraycopy(ByteConverter.doubleToBytes(lapDistance), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(lapDistance).length);
-		offset += ByteConverter.doubleToBytes(lapDistance).length;
-		System.arraycopy(ByteConverter.doubleToBytes(trackPosition), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(trackPosition).length);
-		offset += ByteConverter.doubleToBytes(trackPosition).length;
-		System.arraycopy(ByteConverter.doubleToBytes(speed), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(speed).length);
-		offset += ByteConverter.doubleToBytes(speed).length;
-		System.arraycopy(ByteConverter.shortToBytes(classPosition), 0,
-				packetByteArray, offset, ByteConverter.shortToBytes(classPosition).length);
-		offset += ByteConverter.shortToBytes(classPosition).length;
+		System.arraycopy(ByteCodec.doubleToBytes(fuelLevel), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(fuelLevel).length);
+		offset += ByteCodec.doubleToBytes(fuelLevel).length;
+		System.arraycopy(ByteCodec.doubleToBytes(fuelCapacity), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(fuelCapacity).length);
+		offset += ByteCodec.doubleToBytes(fuelCapacity).length;
+		System.arraycopy(ByteCodec.doubleToBytes(oilTemp), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(oilTemp).length);
+		offset += ByteCodec.doubleToBytes(oilTemp).length;
+		System.arraycopy(ByteCodec.doubleToBytes(brakeTemp), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(brakeTemp).length);
+		offset += ByteCodec.doubleToBytes(brakeTemp).length;
+		System.arraycopy(ByteCodec.doubleToBytes(tyreTemp), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(tyreTemp).length);
+		offset += ByteCodec.doubleToBytes(tyreTemp).length;
+		System.arraycopy(ByteCodec.doubleToBytes(waterTemp), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(waterTemp).length);
+		offset += ByteCodec.doubleToBytes(waterTemp).length;
+		System.arraycopy(ByteCodec.doubleToBytes(tyrePressure), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(tyrePressure).length);
+		offset += ByteCodec.doubleToBytes(tyrePressure).length;
+		System.arraycopy(ByteCodec.doubleToBytes(throttle), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(throttle).length);
+		offset += ByteCodec.doubleToBytes(throttle).length;
+		System.arraycopy(ByteCodec.doubleToBytes(lapDistance), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(lapDistance).length);
+		offset += ByteCodec.doubleToBytes(lapDistance).length;
+		System.arraycopy(ByteCodec.doubleToBytes(trackPosition), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(trackPosition).length);
+		offset += ByteCodec.doubleToBytes(trackPosition).length;
+		System.arraycopy(ByteCodec.doubleToBytes(speed), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(speed).length);
+		offset += ByteCodec.doubleToBytes(speed).length;
+		System.arraycopy(ByteCodec.shortToBytes(classPosition), 0,
+				packetByteArray, offset, ByteCodec.shortToBytes(classPosition).length);
+		offset += ByteCodec.shortToBytes(classPosition).length;
 
-		System.arraycopy(ByteConverter.shortToBytes(rankInClass), 0,
-				packetByteArray, offset, ByteConverter.shortToBytes(rankInClass).length);
-		offset += ByteConverter.shortToBytes(rankInClass).length;
+		System.arraycopy(ByteCodec.shortToBytes(rankInClass), 0,
+				packetByteArray, offset, ByteCodec.shortToBytes(rankInClass).length);
+		offset += ByteCodec.shortToBytes(rankInClass).length;
 		packetByteArray[offset++] = (byte) (playerControlled ? 1 : 0);
 		packetByteArray[offset++] = (byte) driverControl;
 		packetByteArray[offset++] = (byte) (inGarage ? 1 : 0);
@@ -704,86 +704,86 @@ public final class VehicleScoring {
 		System.arraycopy(vehicleClass.getBytes(StandardCharsets.UTF_8), 0,
 				packetByteArray, offset, vehicleClass.getBytes(StandardCharsets.UTF_8).length);
 		offset += 32;
-		System.arraycopy(ByteConverter.doubleToBytes(topSpeed), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(topSpeed).length);
-		offset += ByteConverter.doubleToBytes(topSpeed).length;
-		System.arraycopy(ByteConverter.intToBytes(sectorCount), 0,
-				packetByteArray, offset, ByteConverter.intToBytes(sectorCount).length);
-		offset += ByteConverter.intToBytes(sectorCount).length;
-		System.arraycopy(ByteConverter.doubleToBytes(maxRpm), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(maxRpm).length);
-		offset += ByteConverter.doubleToBytes(maxRpm).length;
-		System.arraycopy(ByteConverter.intToBytes(engineRpmLimit), 0,
-				packetByteArray, offset, ByteConverter.intToBytes(engineRpmLimit).length);
-		offset += ByteConverter.intToBytes(engineRpmLimit).length;
-		System.arraycopy(ByteConverter.doubleToBytes(fuelPressure), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(fuelPressure).length);
-		offset += ByteConverter.doubleToBytes(fuelPressure).length;
-		System.arraycopy(ByteConverter.doubleToBytes(position[0]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(position[0]).length);
-		offset += ByteConverter.doubleToBytes(position[0]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(position[1]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(position[1]).length);
-		offset += ByteConverter.doubleToBytes(position[1]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(position[2]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(position[2]).length);
-		offset += ByteConverter.doubleToBytes(position[2]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localVelocity[0]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localVelocity[0]).length);
-		offset += ByteConverter.doubleToBytes(localVelocity[0]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localVelocity[1]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localVelocity[1]).length);
-		offset += ByteConverter.doubleToBytes(localVelocity[1]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localVelocity[2]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localVelocity[2]).length);
-		offset += ByteConverter.doubleToBytes(localVelocity[2]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localAcceleration[0]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localAcceleration[0]).length);
-		offset += ByteConverter.doubleToBytes(localAcceleration[0]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localAcceleration[1]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localAcceleration[1]).length);
-		offset += ByteConverter.doubleToBytes(localAcceleration[1]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localAcceleration[2]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localAcceleration[2]).length);
-		offset += ByteConverter.doubleToBytes(localAcceleration[2]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(topSpeed), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(topSpeed).length);
+		offset += ByteCodec.doubleToBytes(topSpeed).length;
+		System.arraycopy(ByteCodec.intToBytes(sectorCount), 0,
+				packetByteArray, offset, ByteCodec.intToBytes(sectorCount).length);
+		offset += ByteCodec.intToBytes(sectorCount).length;
+		System.arraycopy(ByteCodec.doubleToBytes(maxRpm), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(maxRpm).length);
+		offset += ByteCodec.doubleToBytes(maxRpm).length;
+		System.arraycopy(ByteCodec.intToBytes(engineRpmLimit), 0,
+				packetByteArray, offset, ByteCodec.intToBytes(engineRpmLimit).length);
+		offset += ByteCodec.intToBytes(engineRpmLimit).length;
+		System.arraycopy(ByteCodec.doubleToBytes(fuelPressure), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(fuelPressure).length);
+		offset += ByteCodec.doubleToBytes(fuelPressure).length;
+		System.arraycopy(ByteCodec.doubleToBytes(position[0]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(position[0]).length);
+		offset += ByteCodec.doubleToBytes(position[0]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(position[1]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(position[1]).length);
+		offset += ByteCodec.doubleToBytes(position[1]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(position[2]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(position[2]).length);
+		offset += ByteCodec.doubleToBytes(position[2]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localVelocity[0]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localVelocity[0]).length);
+		offset += ByteCodec.doubleToBytes(localVelocity[0]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localVelocity[1]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localVelocity[1]).length);
+		offset += ByteCodec.doubleToBytes(localVelocity[1]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localVelocity[2]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localVelocity[2]).length);
+		offset += ByteCodec.doubleToBytes(localVelocity[2]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localAcceleration[0]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localAcceleration[0]).length);
+		offset += ByteCodec.doubleToBytes(localAcceleration[0]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localAcceleration[1]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localAcceleration[1]).length);
+		offset += ByteCodec.doubleToBytes(localAcceleration[1]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localAcceleration[2]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localAcceleration[2]).length);
+		offset += ByteCodec.doubleToBytes(localAcceleration[2]).length;
 		for (int row = 0; row < 3; ++row) {
 			for (int col = 0; col < 3; ++col) {
-				System.arraycopy(ByteConverter.doubleToBytes(orientation[row][col]), 0,
-						packetByteArray, offset, ByteConverter.doubleToBytes(orientation[row][col]).length);
-				offset += ByteConverter.doubleToBytes(orientation[row][col]).length;
+				System.arraycopy(ByteCodec.doubleToBytes(orientation[row][col]), 0,
+						packetByteArray, offset, ByteCodec.doubleToBytes(orientation[row][col]).length);
+				offset += ByteCodec.doubleToBytes(orientation[row][col]).length;
 			}
 		}
-		System.arraycopy(ByteConverter.doubleToBytes(localRotation[0]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localRotation[0]).length);
-		offset += ByteConverter.doubleToBytes(localRotation[0]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localRotation[1]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localRotation[1]).length);
-		offset += ByteConverter.doubleToBytes(localRotation[1]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localRotation[2]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localRotation[2]).length);
-		offset += ByteConverter.doubleToBytes(localRotation[2]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localRotationAccel[0]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localRotationAccel[0]).length);
-		offset += ByteConverter.doubleToBytes(localRotationAccel[0]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localRotationAccel[1]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localRotationAccel[1]).length);
-		offset += ByteConverter.doubleToBytes(localRotationAccel[1]).length;
-		System.arraycopy(ByteConverter.doubleToBytes(localRotationAccel[2]), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(localRotationAccel[2]).length);
-		offset += ByteConverter.doubleToBytes(localRotationAccel[2]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localRotation[0]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localRotation[0]).length);
+		offset += ByteCodec.doubleToBytes(localRotation[0]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localRotation[1]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localRotation[1]).length);
+		offset += ByteCodec.doubleToBytes(localRotation[1]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localRotation[2]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localRotation[2]).length);
+		offset += ByteCodec.doubleToBytes(localRotation[2]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localRotationAccel[0]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localRotationAccel[0]).length);
+		offset += ByteCodec.doubleToBytes(localRotationAccel[0]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localRotationAccel[1]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localRotationAccel[1]).length);
+		offset += ByteCodec.doubleToBytes(localRotationAccel[1]).length;
+		System.arraycopy(ByteCodec.doubleToBytes(localRotationAccel[2]), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(localRotationAccel[2]).length);
+		offset += ByteCodec.doubleToBytes(localRotationAccel[2]).length;
 		packetByteArray[offset++] = (byte) gear;
 		packetByteArray[offset++] = (byte) pitState;
 		packetByteArray[offset++] = (byte) numPenalties;
 		packetByteArray[offset++] = (byte) wheelsDamaged;
-		System.arraycopy(ByteConverter.intToBytes(pitStopCount), 0,
-				packetByteArray, offset, ByteConverter.intToBytes(pitStopCount).length);
-		offset += ByteConverter.intToBytes(pitStopCount).length;
-		System.arraycopy(ByteConverter.doubleToBytes(bestLapTime), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(bestLapTime).length);
-		offset += ByteConverter.doubleToBytes(bestLapTime).length;
-		System.arraycopy(ByteConverter.doubleToBytes(lastLapTime), 0,
-				packetByteArray, offset, ByteConverter.doubleToBytes(lastLapTime).length);
-		offset += ByteConverter.doubleToBytes(lastLapTime).length;
+		System.arraycopy(ByteCodec.intToBytes(pitStopCount), 0,
+				packetByteArray, offset, ByteCodec.intToBytes(pitStopCount).length);
+		offset += ByteCodec.intToBytes(pitStopCount).length;
+		System.arraycopy(ByteCodec.doubleToBytes(bestLapTime), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(bestLapTime).length);
+		offset += ByteCodec.doubleToBytes(bestLapTime).length;
+		System.arraycopy(ByteCodec.doubleToBytes(lastLapTime), 0,
+				packetByteArray, offset, ByteCodec.doubleToBytes(lastLapTime).length);
+		offset += ByteCodec.doubleToBytes(lastLapTime).length;
 		// The same fixed-width rule applies with 24 bytes.
 		System.arraycopy(pitGroup.getBytes(StandardCharsets.UTF_8), 0,
 				packetByteArray, offset, pitGroup.getBytes(StandardCharsets.UTF_8).length);
@@ -796,15 +796,15 @@ public final class VehicleScoring {
 		System.arraycopy(upgradePack.getBytes(StandardCharsets.UTF_8), 0,
 				packetByteArray, offset, upgradePack.getBytes(StandardCharsets.UTF_8).length);
 		offset += 16;
-		System.arraycopy(ByteConverter.floatToBytes(tyreWearFront), 0,
-				packetByteArray, offset, ByteConverter.floatToBytes(tyreWearFront).length);
-		offset += ByteConverter.floatToBytes(tyreWearFront).length;
-		System.arraycopy(ByteConverter.floatToBytes(tyreWearRear), 0,
-				packetByteArray, offset, ByteConverter.floatToBytes(tyreWearRear).length);
-		offset += ByteConverter.floatToBytes(tyreWearRear).length;
-		System.arraycopy(ByteConverter.floatToBytes(brakeWear), 0,
-				packetByteArray, offset, ByteConverter.floatToBytes(brakeWear).length);
-		offset += ByteConverter.floatToBytes(brakeWear).length;
+		System.arraycopy(ByteCodec.floatToBytes(tyreWearFront), 0,
+				packetByteArray, offset, ByteCodec.floatToBytes(tyreWearFront).length);
+		offset += ByteCodec.floatToBytes(tyreWearFront).length;
+		System.arraycopy(ByteCodec.floatToBytes(tyreWearRear), 0,
+				packetByteArray, offset, ByteCodec.floatToBytes(tyreWearRear).length);
+		offset += ByteCodec.floatToBytes(tyreWearRear).length;
+		System.arraycopy(ByteCodec.floatToBytes(brakeWear), 0,
+				packetByteArray, offset, ByteCodec.floatToBytes(brakeWear).length);
+		offset += ByteCodec.floatToBytes(brakeWear).length;
 		// Starts at 536 without a tag, leaving 48 bytes. A longer encoding makes System.arraycopy
 		// throw IndexOutOfBoundsException.
 		System.arraycopy(expansion.getBytes(StandardCharsets.UTF_8), 0,

@@ -102,138 +102,138 @@ public final class VehicleSetup
         // Java evaluates arguments left to right, so copyOfRange gets the old pos as start and pos
         // + 4 as end, and pos is left at the next field. The unsigned value is cast to int, so
         // stored values above Integer.MAX_VALUE wrap negative: 4294967295 becomes -1.
-        version = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        weightScale = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        lengthScale = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        heightScale = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        gearCount = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        driveType = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        frictionScale = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        ratioScale = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        version = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        weightScale = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        lengthScale = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        heightScale = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        gearCount = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        driveType = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        frictionScale = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        ratioScale = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
         // In the array loops pos is advanced in a separate statement; each element still takes
         // exactly four bytes, as with the inline pos+=4 form.
         for(int i=0; i<3; i++) {
-            stiffness[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            stiffness[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
         for(int i=0; i<3; i++) {
-            damping[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            damping[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
         for(int i=0; i<4; i++) {
-            cornerLoads[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            cornerLoads[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
         for(int i=0; i<4; i++) {
-            cornerOffsets[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            cornerOffsets[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
         for(int i=0; i<4; i++) {
-            cornerGrip[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            cornerGrip[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
         for(int i=0; i<4; i++) {
-            cornerFriction[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            cornerFriction[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
         for(int i=0; i<4; i++) {
-            cornerRadii[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            cornerRadii[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
         for(int i=0; i<4; i++) {
-            cornerTemps[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            cornerTemps[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
         for(int i=0; i<4; i++) {
-            cornerDamping[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            cornerDamping[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
         for(int i=0; i<4; i++) {
-            cornerSlip[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            cornerSlip[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
         for(int i=0; i<4; i++) {
-            cornerWear[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            cornerWear[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
-        rideHeightF = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        rideHeightR = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        trackWidthF = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        trackWidthR = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        wheelRadius = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        mass = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        rideHeightF = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        rideHeightR = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        trackWidthF = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        trackWidthR = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        wheelRadius = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        mass = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
         for(int i=0; i<5; i++) {
-            aeroCoeffs[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
+            aeroCoeffs[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));
             pos += 4;
         }
-        gearboxType = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        enabledFlag = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        clutchTorque = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        engineInertia = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        engineFriction = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        diffType = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        gearboxType = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        enabledFlag = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        clutchTorque = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        engineInertia = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        engineFriction = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        diffType = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
         for(int i=0; i<2; i++) {
-            diffRamps[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
+            diffRamps[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
             pos += 4;
         }
-        brakeForce = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        tankCapacity = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        fuelLoad = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        tyrePressure = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        dragCoeff = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        brakeForce = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        tankCapacity = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        fuelLoad = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        tyrePressure = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        dragCoeff = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
         for(int i=0; i<3; i++) {
-            downforce[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
+            downforce[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
             pos += 4;
         }
-        aeroBalance = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        aeroBalanceRear = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        engineType = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        turboCount = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        ecuMap = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        lapsBase = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        fuelType = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        torqueScale = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
-        rearAxleType = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
-        cornerCount = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        aeroBalance = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        aeroBalanceRear = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        engineType = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        turboCount = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        ecuMap = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        lapsBase = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        fuelType = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        torqueScale = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        rearAxleType = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        cornerCount = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
         for(int i=0; i<4; i++) {
-            brakeTemps[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
+            brakeTemps[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
             pos += 4;
         }
-        steerLock = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        steerLock = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
         for(int i=0; i<4; i++) {
-            wheelTemps[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
-            pos += 4;
-        }
-        for(int i=0; i<4; i++) {
-            wheelWear[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
+            wheelTemps[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
             pos += 4;
         }
         for(int i=0; i<4; i++) {
-            wheelPressure[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
+            wheelWear[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
             pos += 4;
         }
-        setupSlot = (int)ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
+        for(int i=0; i<4; i++) {
+            wheelPressure[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
+            pos += 4;
+        }
+        setupSlot = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, pos, pos+=4));
         for(int i=0; i<4; i++) {
             for(int j=0; j<3; j++) {
-                suspSpringGrid[i][j] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
+                suspSpringGrid[i][j] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
                 pos += 4;
             }
         }
         for(int i=0; i<4; i++) {
             for(int j=0; j<3; j++) {
-                suspDamperGrid[i][j] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
+                suspDamperGrid[i][j] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
                 pos += 4;
             }
         }
         for(int i=0; i<4; i++) {
             for(int j=0; j<3; j++) {
-                suspRollGrid[i][j] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
+                suspRollGrid[i][j] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
                 pos += 4;
             }
         }
-        centreOfGravity = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
+        centreOfGravity = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+=4));
         for(int i = 0; i<3; i++) {
-            axisInertia[i] = ByteConverter.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
+            axisInertia[i] = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, pos, pos+4));;
             pos += 4;
         }
 
@@ -422,7 +422,7 @@ public final class VehicleSetup
         // The type id is narrowed to one byte, so an id above 127 is stored as a negative byte:
         // 200 becomes -56.
         bytes[pos] = (byte)type.getId();
-        byte[] temp = ByteConverter.intToBytes(version);
+        byte[] temp = ByteCodec.intToBytes(version);
         // In toBytes, pos always points at the last byte written. The pos += 1 inside the call
         // moves to the first free byte, and the step after it moves to the end of the value. For
         // version that is bytes 1 to 4, leaving pos at 4.
@@ -430,90 +430,90 @@ public final class VehicleSetup
         // The fixed 3 assumes intToBytes returns exactly 4 bytes; the float writes use temp.length
         // - 1 instead.
         pos+=3;
-        temp = ByteConverter.floatToBytes(weightScale);
+        temp = ByteCodec.floatToBytes(weightScale);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(lengthScale);
+        temp = ByteCodec.floatToBytes(lengthScale);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(heightScale);
+        temp = ByteCodec.floatToBytes(heightScale);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.intToBytes(gearCount);
+        temp = ByteCodec.intToBytes(gearCount);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
-        temp = ByteConverter.intToBytes(driveType);
+        temp = ByteCodec.intToBytes(driveType);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
-        temp = ByteConverter.floatToBytes(frictionScale);
+        temp = ByteCodec.floatToBytes(frictionScale);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(ratioScale);
+        temp = ByteCodec.floatToBytes(ratioScale);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
         for(int i=0; i<3; i++)
         {
-            temp = ByteConverter.floatToBytes(stiffness[i]);
+            temp = ByteCodec.floatToBytes(stiffness[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
         for(int i=0; i<3; i++)
         {
-            temp = ByteConverter.floatToBytes(damping[i]);
+            temp = ByteCodec.floatToBytes(damping[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
         for(int i=0; i<4; i++)
         {
-            temp = ByteConverter.floatToBytes(cornerLoads[i]);
+            temp = ByteCodec.floatToBytes(cornerLoads[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
         for(int i=0; i<4; i++)
         {
-            temp = ByteConverter.floatToBytes(cornerOffsets[i]);
+            temp = ByteCodec.floatToBytes(cornerOffsets[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
         for(int i=0; i<4; i++)
         {
-            temp = ByteConverter.floatToBytes(cornerGrip[i]);
+            temp = ByteCodec.floatToBytes(cornerGrip[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
         for(int i=0; i<4; i++)
         {
-            temp = ByteConverter.floatToBytes(cornerFriction[i]);
+            temp = ByteCodec.floatToBytes(cornerFriction[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
         for(int i=0; i<4; i++)
         {
-            temp = ByteConverter.floatToBytes(cornerRadii[i]);
+            temp = ByteCodec.floatToBytes(cornerRadii[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
         for(int i=0; i<4; i++)
         {
-            temp = ByteConverter.floatToBytes(cornerTemps[i]);
+            temp = ByteCodec.floatToBytes(cornerTemps[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
         for(int i=0; i<4; i++)
         {
-            temp = ByteConverter.floatToBytes(cornerDamping[i]);
+            temp = ByteCodec.floatToBytes(cornerDamping[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
         for(int i=0; i<4; i++)
         {
-            temp = ByteConverter.floatToBytes(cornerSlip[i]);
+            temp = ByteCodec.floatToBytes(cornerSlip[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
         for(int i=0; i<4; i++)
         {
-            temp = ByteConverter.floatToBytes(cornerWear[i]);
+            temp = ByteCodec.floatToBytes(cornerWear[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
@@ -521,157 +521,157 @@ public final class VehicleSetup
         // four-byte values end at index 200, so rideHeightF goes to bytes 201 to 204. If any field
         // before this point changes size or count, this constant has to change with it.
         pos = 200;
-        temp = ByteConverter.floatToBytes(rideHeightF);
+        temp = ByteCodec.floatToBytes(rideHeightF);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(rideHeightR);
+        temp = ByteCodec.floatToBytes(rideHeightR);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(trackWidthF);
+        temp = ByteCodec.floatToBytes(trackWidthF);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(trackWidthR);
+        temp = ByteCodec.floatToBytes(trackWidthR);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(wheelRadius);
+        temp = ByteCodec.floatToBytes(wheelRadius);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(mass);
+        temp = ByteCodec.floatToBytes(mass);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
         for(int i=0; i<5; i++)
         {
-            temp = ByteConverter.floatToBytes(aeroCoeffs[i]);
+            temp = ByteCodec.floatToBytes(aeroCoeffs[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
-        temp = ByteConverter.intToBytes(gearboxType);
+        temp = ByteCodec.intToBytes(gearboxType);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
-        temp = ByteConverter.intToBytes(enabledFlag);
+        temp = ByteCodec.intToBytes(enabledFlag);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
-        temp = ByteConverter.floatToBytes(clutchTorque);
+        temp = ByteCodec.floatToBytes(clutchTorque);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(engineInertia);
+        temp = ByteCodec.floatToBytes(engineInertia);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(engineFriction);
+        temp = ByteCodec.floatToBytes(engineFriction);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.intToBytes(diffType);
+        temp = ByteCodec.intToBytes(diffType);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
         for(int i=0; i<2; i++)
         {
-            temp = ByteConverter.floatToBytes(diffRamps[i]);
+            temp = ByteCodec.floatToBytes(diffRamps[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
-        temp = ByteConverter.floatToBytes(brakeForce);
+        temp = ByteCodec.floatToBytes(brakeForce);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(tankCapacity);
+        temp = ByteCodec.floatToBytes(tankCapacity);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(fuelLoad);
+        temp = ByteCodec.floatToBytes(fuelLoad);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(tyrePressure);
+        temp = ByteCodec.floatToBytes(tyrePressure);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(dragCoeff);
+        temp = ByteCodec.floatToBytes(dragCoeff);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
         for(int i=0; i<3; i++)
         {
-            temp = ByteConverter.floatToBytes(downforce[i]);
+            temp = ByteCodec.floatToBytes(downforce[i]);
             System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
             pos+=temp.length-1;
         }
-        temp = ByteConverter.floatToBytes(aeroBalance);
+        temp = ByteCodec.floatToBytes(aeroBalance);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.floatToBytes(aeroBalanceRear);
+        temp = ByteCodec.floatToBytes(aeroBalanceRear);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.intToBytes(engineType);
+        temp = ByteCodec.intToBytes(engineType);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
-        temp = ByteConverter.intToBytes(turboCount);
+        temp = ByteCodec.intToBytes(turboCount);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
-        temp = ByteConverter.intToBytes(ecuMap);
+        temp = ByteCodec.intToBytes(ecuMap);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
-        temp = ByteConverter.intToBytes(lapsBase);
+        temp = ByteCodec.intToBytes(lapsBase);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
-        temp = ByteConverter.intToBytes(fuelType);
+        temp = ByteCodec.intToBytes(fuelType);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
-        temp = ByteConverter.floatToBytes(torqueScale);
+        temp = ByteCodec.floatToBytes(torqueScale);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
-        temp = ByteConverter.intToBytes(rearAxleType);
+        temp = ByteCodec.intToBytes(rearAxleType);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
-        temp = ByteConverter.intToBytes(cornerCount);
+        temp = ByteCodec.intToBytes(cornerCount);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
         for(int i=0; i<4; i++) {
-            temp = ByteConverter.floatToBytes(brakeTemps[i]);
+            temp = ByteCodec.floatToBytes(brakeTemps[i]);
             System.arraycopy(temp, 0, bytes, pos += 1, temp.length);
             pos += temp.length - 1;
         }
-        temp = ByteConverter.floatToBytes(steerLock);
+        temp = ByteCodec.floatToBytes(steerLock);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
         for(int i=0; i<4; i++) {
-            temp = ByteConverter.floatToBytes(wheelTemps[i]);
-            System.arraycopy(temp, 0, bytes, pos += 1, temp.length);
-            pos += temp.length - 1;
-        }
-        for(int i=0; i<4; i++) {
-            temp = ByteConverter.floatToBytes(wheelWear[i]);
+            temp = ByteCodec.floatToBytes(wheelTemps[i]);
             System.arraycopy(temp, 0, bytes, pos += 1, temp.length);
             pos += temp.length - 1;
         }
         for(int i=0; i<4; i++) {
-            temp = ByteConverter.floatToBytes(wheelPressure[i]);
+            temp = ByteCodec.floatToBytes(wheelWear[i]);
             System.arraycopy(temp, 0, bytes, pos += 1, temp.length);
             pos += temp.length - 1;
         }
-        temp = ByteConverter.intToBytes(setupSlot);
+        for(int i=0; i<4; i++) {
+            temp = ByteCodec.floatToBytes(wheelPressure[i]);
+            System.arraycopy(temp, 0, bytes, pos += 1, temp.length);
+            pos += temp.length - 1;
+        }
+        temp = ByteCodec.intToBytes(setupSlot);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=3;
         for(int i=0; i<4; i++) {
             for(int j=0; j<3; j++) {
-                temp = ByteConverter.floatToBytes(suspSpringGrid[i][j]);
+                temp = ByteCodec.floatToBytes(suspSpringGrid[i][j]);
                 System.arraycopy(temp, 0, bytes, pos += 1, temp.length);
                 pos += temp.length - 1;
             }
         }
         for(int i=0; i<4; i++) {
             for(int j=0; j<3; j++) {
-                temp = ByteConverter.floatToBytes(suspDamperGrid[i][j]);
+                temp = ByteCodec.floatToBytes(suspDamperGrid[i][j]);
                 System.arraycopy(temp, 0, bytes, pos += 1, temp.length);
                 pos += temp.length - 1;
             }
         }
         for(int i=0; i<4; i++) {
             for(int j=0; j<3; j++) {
-                temp = ByteConverter.floatToBytes(suspRollGrid[i][j]);
+                temp = ByteCodec.floatToBytes(suspRollGrid[i][j]);
                 System.arraycopy(temp, 0, bytes, pos += 1, temp.length);
                 pos += temp.length - 1;
             }
         }
-        temp = ByteConverter.floatToBytes(centreOfGravity);
+        temp = ByteCodec.floatToBytes(centreOfGravity);
         System.arraycopy(temp, 0, bytes, pos+=1, temp.length);
         pos+=temp.length-1;
         for(int i = 0; i<3; i++) {
-            temp = ByteConverter.floatToBytes(axisInertia[i]);
+            temp = ByteCodec.floatToBytes(axisInertia[i]);
             System.arraycopy(temp, 0, bytes, pos += 1, temp.length);
             pos += temp.length - 1;
         }

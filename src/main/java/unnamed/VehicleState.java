@@ -55,39 +55,39 @@ public final class VehicleState {
 		// byte in stream order. Splitting a call across statements must keep that order.
 		int seek = 0;
 		
-		status = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		pitch = ByteConverter.packFloat(bytes[seek++], bytes[seek++], bytes[seek++], bytes[seek++]);
-		roll = ByteConverter.packFloat(bytes[seek++], bytes[seek++], bytes[seek++], bytes[seek++]);
-		yaw = ByteConverter.packFloat(bytes[seek++], bytes[seek++], bytes[seek++], bytes[seek++]);
+		status = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		pitch = ByteCodec.packFloat(bytes[seek++], bytes[seek++], bytes[seek++], bytes[seek++]);
+		roll = ByteCodec.packFloat(bytes[seek++], bytes[seek++], bytes[seek++], bytes[seek++]);
+		yaw = ByteCodec.packFloat(bytes[seek++], bytes[seek++], bytes[seek++], bytes[seek++]);
 		throttle = Byte.toUnsignedInt(bytes[seek++]);
 		// Gear is the only single-byte field read signed, so it ranges from -128 to 127; throttle,
 		// brakeState, coolantTemp and the flags read 0 to 255.
 		gear = bytes[seek++];
-		engineRpm = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		engineRpm = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
 		brakeState = Byte.toUnsignedInt(bytes[seek++]);
 		coolantTemp = Byte.toUnsignedInt(bytes[seek++]);
 		// Each group arrives as rear-left, rear-right, front-left, front-right, but the array slot
 		// comes from getFeedIndex. Getters must index the same way.
-		wheelSpeeds[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		wheelSpeeds[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		wheelSpeeds[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		wheelSpeeds[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		tyrePressures[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		tyreTemperatures[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		tyreTemperatures[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		tyreTemperatures[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		tyreTemperatures[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		speed = ByteConverter.packUnsignedShort(bytes[seek++], bytes[seek++]);
-		tyreWear[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(
+		wheelSpeeds[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		wheelSpeeds[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		wheelSpeeds[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		wheelSpeeds[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		tyrePressures[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		tyreTemperatures[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		tyreTemperatures[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		tyreTemperatures[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		tyreTemperatures[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		speed = ByteCodec.packUnsignedShort(bytes[seek++], bytes[seek++]);
+		tyreWear[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(
 				bytes[seek++], bytes[seek++], bytes[seek++], bytes[seek++]);
-		tyreWear[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(
+		tyreWear[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(
 				bytes[seek++], bytes[seek++], bytes[seek++], bytes[seek++]);
-		tyreWear[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(
+		tyreWear[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(
 				bytes[seek++], bytes[seek++], bytes[seek++], bytes[seek++]);
-		tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(
+		tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(
 				bytes[seek++], bytes[seek++], bytes[seek++], bytes[seek++]);
 		tyreFlags[Wheel.REAR_LEFT.getFeedIndex()] = Byte.toUnsignedInt(bytes[seek++]);
 		tyreFlags[Wheel.REAR_RIGHT.getFeedIndex()] = Byte.toUnsignedInt(bytes[seek++]);
@@ -196,76 +196,76 @@ public final class VehicleState {
 		int i = 0;
 		// The offset advances by the fixed field width, not by temp.length. The layout therefore
 		// relies on shortToBytes returning 2 bytes and floatToBytes returning 4.
-		temp = ByteConverter.shortToBytes(status);
+		temp = ByteCodec.shortToBytes(status);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.floatToBytes(pitch);
+		temp = ByteCodec.floatToBytes(pitch);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 4;
-		temp = ByteConverter.floatToBytes(roll);
+		temp = ByteCodec.floatToBytes(roll);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 4;
-		temp = ByteConverter.floatToBytes(yaw);
+		temp = ByteCodec.floatToBytes(yaw);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 4;
 		// The byte cast keeps only the low 8 bits. For example, throttle 300 is written as 44, and
 		// gear -1 as 0xFF, which reads back as -1.
 		bytes[i++] = (byte) throttle;
 		bytes[i++] = (byte) gear;
-		temp = ByteConverter.shortToBytes(engineRpm);
+		temp = ByteCodec.shortToBytes(engineRpm);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
 		bytes[i++] = (byte) brakeState;
 		bytes[i++] = (byte) coolantTemp;
-		temp = ByteConverter.shortToBytes(wheelSpeeds[Wheel.REAR_LEFT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(wheelSpeeds[Wheel.REAR_LEFT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(wheelSpeeds[Wheel.REAR_RIGHT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(wheelSpeeds[Wheel.REAR_RIGHT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(wheelSpeeds[Wheel.FRONT_LEFT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(wheelSpeeds[Wheel.FRONT_LEFT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(wheelSpeeds[Wheel.FRONT_RIGHT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(wheelSpeeds[Wheel.FRONT_RIGHT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(tyrePressures[Wheel.REAR_LEFT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(tyrePressures[Wheel.REAR_LEFT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(tyrePressures[Wheel.REAR_RIGHT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(tyrePressures[Wheel.FRONT_LEFT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(tyrePressures[Wheel.FRONT_RIGHT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(tyreTemperatures[Wheel.REAR_LEFT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(tyreTemperatures[Wheel.REAR_LEFT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(tyreTemperatures[Wheel.REAR_RIGHT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(tyreTemperatures[Wheel.REAR_RIGHT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(tyreTemperatures[Wheel.FRONT_LEFT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(tyreTemperatures[Wheel.FRONT_LEFT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(tyreTemperatures[Wheel.FRONT_RIGHT.getFeedIndex()]);
+		temp = ByteCodec.shortToBytes(tyreTemperatures[Wheel.FRONT_RIGHT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.shortToBytes(speed);
+		temp = ByteCodec.shortToBytes(speed);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 2;
-		temp = ByteConverter.floatToBytes(tyreWear[Wheel.REAR_LEFT.getFeedIndex()]);
+		temp = ByteCodec.floatToBytes(tyreWear[Wheel.REAR_LEFT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 4;
-		temp = ByteConverter.floatToBytes(tyreWear[Wheel.REAR_RIGHT.getFeedIndex()]);
+		temp = ByteCodec.floatToBytes(tyreWear[Wheel.REAR_RIGHT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 4;
-		temp = ByteConverter.floatToBytes(tyreWear[Wheel.FRONT_LEFT.getFeedIndex()]);
+		temp = ByteCodec.floatToBytes(tyreWear[Wheel.FRONT_LEFT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 4;
-		temp = ByteConverter.floatToBytes(tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()]);
+		temp = ByteCodec.floatToBytes(tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()]);
 		System.arraycopy(temp, 0, bytes, i, temp.length);
 		i += 4;
 		bytes[i++] = (byte) tyreFlags[Wheel.REAR_LEFT.getFeedIndex()];

@@ -116,142 +116,142 @@ public final class VehicleState3 {
 
 		// The (int) cast keeps only the low 32 bits of the returned long, matching the int that
 		// toBytes writes at this position.
-		this.type = (int) ByteConverter.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 0, 4));
+		this.type = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 0, 4));
 		offset += Integer.BYTES;
 
-		this.time = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 4, 12));
+		this.time = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 4, 12));
 		offset += Double.BYTES;
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.positions[idx] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
+			this.positions[idx] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.velocities[idx] = ByteConverter
+			this.velocities[idx] = ByteCodec
 					.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.accelerations[idx] = ByteConverter
+			this.accelerations[idx] = ByteCodec
 					.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.startPositions[idx] = ByteConverter
+			this.startPositions[idx] = ByteCodec
 					.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.startVelocities[idx] = ByteConverter
+			this.startVelocities[idx] = ByteCodec
 					.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.startAccelerations[idx] = ByteConverter
+			this.startAccelerations[idx] = ByteCodec
 					.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.endPositions[idx] = ByteConverter
+			this.endPositions[idx] = ByteCodec
 					.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.endVelocities[idx] = ByteConverter
+			this.endVelocities[idx] = ByteCodec
 					.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.endAccelerations[idx] = ByteConverter
+			this.endAccelerations[idx] = ByteCodec
 					.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.drifts[idx] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
+			this.drifts[idx] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			this.noises[idx] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
+			this.noises[idx] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		// Phase through yaw sit at fixed positions from 276 to 348, 8 bytes apart. The offset is
 		// still advanced so the gains loop starts at 348.
-		this.phase = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 276, 284));
+		this.phase = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 276, 284));
 		offset += Double.BYTES;
 
-		this.speed = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 284, 292));
+		this.speed = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 284, 292));
 		offset += Double.BYTES;
 
-		this.heading = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 292, 300));
+		this.heading = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 292, 300));
 		offset += Double.BYTES;
 
-		this.pitch = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 300, 308));
+		this.pitch = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 300, 308));
 		offset += Double.BYTES;
 
-		this.roll = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 308, 316));
+		this.roll = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 308, 316));
 		offset += Double.BYTES;
 
-		this.rollRate = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 316, 324));
+		this.rollRate = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 316, 324));
 		offset += Double.BYTES;
 
-		this.pitchRate = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 324, 332));
+		this.pitchRate = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 324, 332));
 		offset += Double.BYTES;
 
-		this.yawRate = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 332, 340));
+		this.yawRate = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 332, 340));
 		offset += Double.BYTES;
 
-		this.yaw = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 340, 348));
+		this.yaw = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 340, 348));
 		offset += Double.BYTES;
 
 		// The four 4-double arrays take 128 bytes, running from 348 up to 476, where mass begins.
 		for (int idx = 0; idx < 4; idx++) {
-			this.gains[idx] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
+			this.gains[idx] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 4; idx++) {
-			this.biases[idx] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
+			this.biases[idx] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 4; idx++) {
-			this.offsets[idx] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
+			this.offsets[idx] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		for (int idx = 0; idx < 4; idx++) {
-			this.scales[idx] = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
+			this.scales[idx] = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, offset, offset + Double.BYTES));
 			offset += Double.BYTES;
 		}
 
 		// The last eight scalars use fixed positions only, and offset is no longer advanced.
 		// TorqueZ ends at 540, the full record length.
-		this.mass = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 476, 484));
+		this.mass = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 476, 484));
 
-		this.inertiaX = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 484, 492));
+		this.inertiaX = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 484, 492));
 
-		this.inertiaY = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 492, 500));
+		this.inertiaY = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 492, 500));
 
-		this.inertiaZ = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 500, 508));
+		this.inertiaZ = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 500, 508));
 
-		this.thrust = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 508, 516));
+		this.thrust = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 508, 516));
 
-		this.torqueX = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 516, 524));
+		this.torqueX = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 516, 524));
 
-		this.torqueY = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 524, 532));
+		this.torqueY = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 524, 532));
 
-		this.torqueZ = ByteConverter.bytesToDouble(Arrays.copyOfRange(bytes, 532, 540));
+		this.torqueZ = ByteCodec.bytesToDouble(Arrays.copyOfRange(bytes, 532, 540));
 
 		// The serial is assigned last, so a constructor that throws on bad input does not advance
 		// the counter.
@@ -387,160 +387,160 @@ public final class VehicleState3 {
 		// The positions written here must equal those read by the byte constructor.
 		byte[] bytes = new byte[540];
 
-		byte[] bytes1 = ByteConverter.intToBytes(this.type);
+		byte[] bytes1 = ByteCodec.intToBytes(this.type);
 		System.arraycopy(bytes1, 0, bytes, 0, bytes1.length);
 		int offset1 = bytes1.length;
-		byte[] bytes2 = ByteConverter.doubleToBytes(this.time);
+		byte[] bytes2 = ByteCodec.doubleToBytes(this.time);
 		System.arraycopy(bytes2, 0, bytes, 4, bytes2.length);
 		int offset2 = bytes2.length;
 		// Type and time fill bytes 0 to 11, so the arrays start at 12.
 		int offset = 12;
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes3 = ByteConverter.doubleToBytes(this.positions[idx]);
+			byte[] bytes3 = ByteCodec.doubleToBytes(this.positions[idx]);
 			System.arraycopy(bytes3, 0, bytes, offset, bytes3.length);
 			offset += bytes3.length;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes4 = ByteConverter.doubleToBytes(this.velocities[idx]);
+			byte[] bytes4 = ByteCodec.doubleToBytes(this.velocities[idx]);
 			System.arraycopy(bytes4, 0, bytes, offset, bytes4.length);
 			offset += bytes4.length;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes5 = ByteConverter.doubleToBytes(this.accelerations[idx]);
+			byte[] bytes5 = ByteCodec.doubleToBytes(this.accelerations[idx]);
 			System.arraycopy(bytes5, 0, bytes, offset, bytes5.length);
 			offset += bytes5.length;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes6 = ByteConverter.doubleToBytes(this.startPositions[idx]);
+			byte[] bytes6 = ByteCodec.doubleToBytes(this.startPositions[idx]);
 			System.arraycopy(bytes6, 0, bytes, offset, bytes6.length);
 			offset += bytes6.length;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes7 = ByteConverter.doubleToBytes(this.startVelocities[idx]);
+			byte[] bytes7 = ByteCodec.doubleToBytes(this.startVelocities[idx]);
 			System.arraycopy(bytes7, 0, bytes, offset, bytes7.length);
 			offset += bytes7.length;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes8 = ByteConverter.doubleToBytes(this.startAccelerations[idx]);
+			byte[] bytes8 = ByteCodec.doubleToBytes(this.startAccelerations[idx]);
 			System.arraycopy(bytes8, 0, bytes, offset, bytes8.length);
 			offset += bytes8.length;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes9 = ByteConverter.doubleToBytes(this.endPositions[idx]);
+			byte[] bytes9 = ByteCodec.doubleToBytes(this.endPositions[idx]);
 			System.arraycopy(bytes9, 0, bytes, offset, bytes9.length);
 			offset += bytes9.length;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes10 = ByteConverter.doubleToBytes(this.endVelocities[idx]);
+			byte[] bytes10 = ByteCodec.doubleToBytes(this.endVelocities[idx]);
 			System.arraycopy(bytes10, 0, bytes, offset, bytes10.length);
 			offset += bytes10.length;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes11 = ByteConverter.doubleToBytes(this.endAccelerations[idx]);
+			byte[] bytes11 = ByteCodec.doubleToBytes(this.endAccelerations[idx]);
 			System.arraycopy(bytes11, 0, bytes, offset, bytes11.length);
 			offset += bytes11.length;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes12 = ByteConverter.doubleToBytes(this.drifts[idx]);
+			byte[] bytes12 = ByteCodec.doubleToBytes(this.drifts[idx]);
 			System.arraycopy(bytes12, 0, bytes, offset, bytes12.length);
 			offset += bytes12.length;
 		}
 
 		for (int idx = 0; idx < 3; idx++) {
-			byte[] bytes13 = ByteConverter.doubleToBytes(this.noises[idx]);
+			byte[] bytes13 = ByteCodec.doubleToBytes(this.noises[idx]);
 			System.arraycopy(bytes13, 0, bytes, offset, bytes13.length);
 			offset += bytes13.length;
 		}
 
 		// The fixed positions from 276 to 340 must agree with where the array loops above end,
 		// which is 276.
-		byte[] bytes14 = ByteConverter.doubleToBytes(this.phase);
+		byte[] bytes14 = ByteCodec.doubleToBytes(this.phase);
 		System.arraycopy(bytes14, 0, bytes, 276, bytes14.length);
 		int offset3 = bytes14.length;
-		byte[] bytes15 = ByteConverter.doubleToBytes(this.speed);
+		byte[] bytes15 = ByteCodec.doubleToBytes(this.speed);
 		System.arraycopy(bytes15, 0, bytes, 284, bytes15.length);
 		int offset4 = bytes15.length;
-		byte[] bytes16 = ByteConverter.doubleToBytes(this.heading);
+		byte[] bytes16 = ByteCodec.doubleToBytes(this.heading);
 		System.arraycopy(bytes16, 0, bytes, 292, bytes16.length);
 		int offset5 = bytes16.length;
-		byte[] bytes17 = ByteConverter.doubleToBytes(this.pitch);
+		byte[] bytes17 = ByteCodec.doubleToBytes(this.pitch);
 		System.arraycopy(bytes17, 0, bytes, 300, bytes17.length);
 		int offset6 = bytes17.length;
-		byte[] bytes18 = ByteConverter.doubleToBytes(this.roll);
+		byte[] bytes18 = ByteCodec.doubleToBytes(this.roll);
 		System.arraycopy(bytes18, 0, bytes, 308, bytes18.length);
 		int offset7 = bytes18.length;
-		byte[] bytes19 = ByteConverter.doubleToBytes(this.rollRate);
+		byte[] bytes19 = ByteCodec.doubleToBytes(this.rollRate);
 		System.arraycopy(bytes19, 0, bytes, 316, bytes19.length);
 		int offset8 = bytes19.length;
-		byte[] bytes20 = ByteConverter.doubleToBytes(this.pitchRate);
+		byte[] bytes20 = ByteCodec.doubleToBytes(this.pitchRate);
 		System.arraycopy(bytes20, 0, bytes, 324, bytes20.length);
 		int offset9 = bytes20.length;
-		byte[] bytes21 = ByteConverter.doubleToBytes(this.yawRate);
+		byte[] bytes21 = ByteCodec.doubleToBytes(this.yawRate);
 		System.arraycopy(bytes21, 0, bytes, 332, bytes21.length);
 		int offset10 = bytes21.length;
-		byte[] bytes22 = ByteConverter.doubleToBytes(this.yaw);
+		byte[] bytes22 = ByteCodec.doubleToBytes(this.yaw);
 		System.arraycopy(bytes22, 0, bytes, 340, bytes22.length);
 		int offset11 = bytes22.length;
 		// Yaw ends at 348. Gains, biases, offsets and scales follow at 348, 380, 412 and 444.
 		int offset12 = 348;
 
 		for (int idx = 0; idx < 4; idx++) {
-			byte[] bytes23 = ByteConverter.doubleToBytes(this.gains[idx]);
+			byte[] bytes23 = ByteCodec.doubleToBytes(this.gains[idx]);
 			System.arraycopy(bytes23, 0, bytes, offset12, bytes23.length);
 			offset12 += bytes23.length;
 		}
 
 		for (int idx = 0; idx < 4; idx++) {
-			byte[] bytes24 = ByteConverter.doubleToBytes(this.biases[idx]);
+			byte[] bytes24 = ByteCodec.doubleToBytes(this.biases[idx]);
 			System.arraycopy(bytes24, 0, bytes, offset12, bytes24.length);
 			offset12 += bytes24.length;
 		}
 
 		for (int idx = 0; idx < 4; idx++) {
-			byte[] bytes25 = ByteConverter.doubleToBytes(this.offsets[idx]);
+			byte[] bytes25 = ByteCodec.doubleToBytes(this.offsets[idx]);
 			System.arraycopy(bytes25, 0, bytes, offset12, bytes25.length);
 			offset12 += bytes25.length;
 		}
 
 		for (int idx = 0; idx < 4; idx++) {
-			byte[] bytes26 = ByteConverter.doubleToBytes(this.scales[idx]);
+			byte[] bytes26 = ByteCodec.doubleToBytes(this.scales[idx]);
 			System.arraycopy(bytes26, 0, bytes, offset12, bytes26.length);
 			offset12 += bytes26.length;
 		}
 
 		// Mass through torqueZ occupy 476 to 539, filling the array exactly.
-		byte[] bytes27 = ByteConverter.doubleToBytes(this.mass);
+		byte[] bytes27 = ByteCodec.doubleToBytes(this.mass);
 		System.arraycopy(bytes27, 0, bytes, 476, bytes27.length);
 		int offset13 = bytes27.length;
-		byte[] bytes28 = ByteConverter.doubleToBytes(this.inertiaX);
+		byte[] bytes28 = ByteCodec.doubleToBytes(this.inertiaX);
 		System.arraycopy(bytes28, 0, bytes, 484, bytes28.length);
 		int offset14 = bytes28.length;
-		byte[] bytes29 = ByteConverter.doubleToBytes(this.inertiaY);
+		byte[] bytes29 = ByteCodec.doubleToBytes(this.inertiaY);
 		System.arraycopy(bytes29, 0, bytes, 492, bytes29.length);
 		int offset15 = bytes29.length;
-		byte[] bytes30 = ByteConverter.doubleToBytes(this.inertiaZ);
+		byte[] bytes30 = ByteCodec.doubleToBytes(this.inertiaZ);
 		System.arraycopy(bytes30, 0, bytes, 500, bytes30.length);
 		int offset16 = bytes30.length;
-		byte[] bytes31 = ByteConverter.doubleToBytes(this.thrust);
+		byte[] bytes31 = ByteCodec.doubleToBytes(this.thrust);
 		System.arraycopy(bytes31, 0, bytes, 508, bytes31.length);
 		int offset17 = bytes31.length;
-		byte[] bytes32 = ByteConverter.doubleToBytes(this.torqueX);
+		byte[] bytes32 = ByteCodec.doubleToBytes(this.torqueX);
 		System.arraycopy(bytes32, 0, bytes, 516, bytes32.length);
 		int offset18 = bytes32.length;
-		byte[] bytes33 = ByteConverter.doubleToBytes(this.torqueY);
+		byte[] bytes33 = ByteCodec.doubleToBytes(this.torqueY);
 		System.arraycopy(bytes33, 0, bytes, 524, bytes33.length);
 		int offset19 = bytes33.length;
-		byte[] bytes34 = ByteConverter.doubleToBytes(this.torqueZ);
+		byte[] bytes34 = ByteCodec.doubleToBytes(this.torqueZ);
 		System.arraycopy(bytes34, 0, bytes, 532, bytes34.length);
 		int offset20 = bytes34.length;
 

@@ -38,17 +38,17 @@ public final class VehicleStats {
         } else {
             instanceId = instanceCounter++;
         }
-        firstValue = ByteConverter.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
-        secondValue = ByteConverter.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
-        thirdValue = ByteConverter.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
-        fourthValue = ByteConverter.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-        fifthValue = ByteConverter.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
-        sixthValue = ByteConverter.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
-        packedGrade = ByteConverter.packInt32(bytes[24], bytes[25], bytes[26], bytes[27]);
+        firstValue = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
+        secondValue = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
+        thirdValue = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
+        fourthValue = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        fifthValue = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+        sixthValue = ByteCodec.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
+        packedGrade = ByteCodec.packInt32(bytes[24], bytes[25], bytes[26], bytes[27]);
         // Reads bytes 24..27 a second time as unsigned 32-bit, so a negative packedGrade shows up
         // here as a positive long.
-        extendedGrade  = ByteConverter.packUnsigned32(bytes[24], bytes[25], bytes[26], bytes[27]);
-        index = ByteConverter.packInt32(bytes[28], bytes[29], bytes[30], bytes[31]);
+        extendedGrade  = ByteCodec.packUnsigned32(bytes[24], bytes[25], bytes[26], bytes[27]);
+        index = ByteCodec.packInt32(bytes[28], bytes[29], bytes[30], bytes[31]);
     }
     
     /**
@@ -85,21 +85,21 @@ public final class VehicleStats {
      */
     public final byte[] toBytes() {
         final byte[] asBytes = new byte[8 * 4];
-        byte[] copy = ByteConverter.floatToBytes(firstValue);
+        byte[] copy = ByteCodec.floatToBytes(firstValue);
         System.arraycopy(copy, 0, asBytes, 0, copy.length);
-        copy = ByteConverter.floatToBytes(secondValue);
+        copy = ByteCodec.floatToBytes(secondValue);
         System.arraycopy(copy, 0, asBytes, 1 * 4, copy.length);
-        copy = ByteConverter.floatToBytes(thirdValue);
+        copy = ByteCodec.floatToBytes(thirdValue);
         System.arraycopy(copy, 0, asBytes, 2 * 4, copy.length);
-        copy = ByteConverter.floatToBytes(fourthValue);
+        copy = ByteCodec.floatToBytes(fourthValue);
         System.arraycopy(copy, 0, asBytes, 3 * 4, copy.length);
-        copy = ByteConverter.floatToBytes(fifthValue);
+        copy = ByteCodec.floatToBytes(fifthValue);
         System.arraycopy(copy, 0, asBytes, 4 * 4, copy.length);
-        copy = ByteConverter.floatToBytes(sixthValue);
+        copy = ByteCodec.floatToBytes(sixthValue);
         System.arraycopy(copy, 0, asBytes, 5 * 4, copy.length);
-        copy = ByteConverter.intToBytes(packedGrade);
+        copy = ByteCodec.intToBytes(packedGrade);
         System.arraycopy(copy, 0, asBytes, 6 * 4, copy.length);
-        copy = ByteConverter.intToBytes(index);
+        copy = ByteCodec.intToBytes(index);
         System.arraycopy(copy, 0, asBytes, 7 * 4, copy.length);
         return asBytes;
     }
@@ -192,4 +192,12 @@ public final class VehicleStats {
         this.index = index;
     }
     
+
+    // Names the PC2/AMS2 stores use: fastest lap (first), last lap (second), last sector (third)
+    // and the online rating letter.
+    public final float getBestTime() { return firstValue; }
+    public final float getLapValue() { return secondValue; }
+    public final float getPosition() { return secondValue; }
+    public final float getPositionFloat() { return thirdValue; }
+    public final String getLabel() { return getGradeLetter(); }
 }

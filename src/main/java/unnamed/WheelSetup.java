@@ -41,7 +41,7 @@ public final class WheelSetup {
         // unsigned shorts (11-34), fuelCapacity (35-36), then four 4-byte grip floats (37-52). The
         // sizes add up as 2+5+2+2+24+2+16 = 53.
         int bytesIndex = 0;
-        this.steerRatio         = ByteConverter.packUnsignedShort(
+        this.steerRatio         = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
         this.ballast            = Byte.toUnsignedInt(bytes[bytesIndex++]);
         // Read as a signed byte, unlike its neighbours, so the range is -128..127. Byte 0xD2 gives
@@ -51,55 +51,55 @@ public final class WheelSetup {
         this.padWear            = Byte.toUnsignedInt(bytes[bytesIndex++]);
         // Also read signed, -128..127, like tiltAngle.
         this.tempOffset         = bytes[bytesIndex++];
-        this.weight             = ByteConverter.packUnsignedShort(
+        this.weight             = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
         this.bumpStop           = Byte.toUnsignedInt(bytes[bytesIndex++]);
         this.reboundStop        = Byte.toUnsignedInt(bytes[bytesIndex++]);
         // Wheels arrive in the fixed order rear-left, rear-right, front-left, front-right.
         // getFeedIndex only picks the slot in each four-element array.
-        this.wheelOffset[Wheel.REAR_LEFT.getFeedIndex()]     = ByteConverter.packUnsignedShort(
+        this.wheelOffset[Wheel.REAR_LEFT.getFeedIndex()]     = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelOffset[Wheel.REAR_RIGHT.getFeedIndex()]    = ByteConverter.packUnsignedShort(
+        this.wheelOffset[Wheel.REAR_RIGHT.getFeedIndex()]    = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelOffset[Wheel.FRONT_LEFT.getFeedIndex()]    = ByteConverter.packUnsignedShort(
+        this.wheelOffset[Wheel.FRONT_LEFT.getFeedIndex()]    = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelOffset[Wheel.FRONT_RIGHT.getFeedIndex()]   = ByteConverter.packUnsignedShort(
+        this.wheelOffset[Wheel.FRONT_RIGHT.getFeedIndex()]   = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelSpring[Wheel.REAR_LEFT.getFeedIndex()]     = ByteConverter.packUnsignedShort(
+        this.wheelSpring[Wheel.REAR_LEFT.getFeedIndex()]     = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelSpring[Wheel.REAR_RIGHT.getFeedIndex()]    = ByteConverter.packUnsignedShort(
+        this.wheelSpring[Wheel.REAR_RIGHT.getFeedIndex()]    = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelSpring[Wheel.FRONT_LEFT.getFeedIndex()]    = ByteConverter.packUnsignedShort(
+        this.wheelSpring[Wheel.FRONT_LEFT.getFeedIndex()]    = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelSpring[Wheel.FRONT_RIGHT.getFeedIndex()]   = ByteConverter.packUnsignedShort(
+        this.wheelSpring[Wheel.FRONT_RIGHT.getFeedIndex()]   = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelDamp[Wheel.REAR_LEFT.getFeedIndex()]       = ByteConverter.packUnsignedShort(
+        this.wheelDamp[Wheel.REAR_LEFT.getFeedIndex()]       = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelDamp[Wheel.REAR_RIGHT.getFeedIndex()]      = ByteConverter.packUnsignedShort(
+        this.wheelDamp[Wheel.REAR_RIGHT.getFeedIndex()]      = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelDamp[Wheel.FRONT_LEFT.getFeedIndex()]      = ByteConverter.packUnsignedShort(
+        this.wheelDamp[Wheel.FRONT_LEFT.getFeedIndex()]      = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelDamp[Wheel.FRONT_RIGHT.getFeedIndex()]     = ByteConverter.packUnsignedShort(
+        this.wheelDamp[Wheel.FRONT_RIGHT.getFeedIndex()]     = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.fuelCapacity       = ByteConverter.packUnsignedShort(
+        this.fuelCapacity       = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
-        this.wheelGrip[Wheel.REAR_LEFT.getFeedIndex()]       = ByteConverter.packFloat(
+        this.wheelGrip[Wheel.REAR_LEFT.getFeedIndex()]       = ByteCodec.packFloat(
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++]);
-        this.wheelGrip[Wheel.REAR_RIGHT.getFeedIndex()]      = ByteConverter.packFloat(
+        this.wheelGrip[Wheel.REAR_RIGHT.getFeedIndex()]      = ByteCodec.packFloat(
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++]);
-        this.wheelGrip[Wheel.FRONT_LEFT.getFeedIndex()]      = ByteConverter.packFloat(
+        this.wheelGrip[Wheel.FRONT_LEFT.getFeedIndex()]      = ByteCodec.packFloat(
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++]);
         // The final read leaves the index on 52, the last offset.
-        this.wheelGrip[Wheel.FRONT_RIGHT.getFeedIndex()]     = ByteConverter.packFloat(
+        this.wheelGrip[Wheel.FRONT_RIGHT.getFeedIndex()]     = ByteCodec.packFloat(
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
                 bytes[bytesIndex++],
@@ -191,7 +191,7 @@ public final class WheelSetup {
 
         //  fill array
         int bytesIndex = 0;
-                encoded     = ByteConverter.shortToBytes(               steerRatio);
+                encoded     = ByteCodec.shortToBytes(               steerRatio);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
                 // Unsigned single-byte fields keep only their low 8 bits, so 256 is written as 0.
@@ -201,60 +201,60 @@ public final class WheelSetup {
                 bytes[bytesIndex++] = (byte)                            arbStiffness;
                 bytes[bytesIndex++] = (byte)                            padWear;
                 bytes[bytesIndex++] = (byte)                            tempOffset;
-                encoded     = ByteConverter.shortToBytes(               weight);
+                encoded     = ByteCodec.shortToBytes(               weight);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
                 bytes[bytesIndex++] = (byte)                            bumpStop;
                 bytes[bytesIndex++] = (byte)                            reboundStop;
-                encoded     = ByteConverter.shortToBytes(               wheelOffset[Wheel.REAR_LEFT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelOffset[Wheel.REAR_LEFT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelOffset[Wheel.REAR_RIGHT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelOffset[Wheel.REAR_RIGHT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelOffset[Wheel.FRONT_LEFT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelOffset[Wheel.FRONT_LEFT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelOffset[Wheel.FRONT_RIGHT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelOffset[Wheel.FRONT_RIGHT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelSpring[Wheel.REAR_LEFT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelSpring[Wheel.REAR_LEFT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelSpring[Wheel.REAR_RIGHT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelSpring[Wheel.REAR_RIGHT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelSpring[Wheel.FRONT_LEFT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelSpring[Wheel.FRONT_LEFT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelSpring[Wheel.FRONT_RIGHT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelSpring[Wheel.FRONT_RIGHT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelDamp[Wheel.REAR_LEFT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelDamp[Wheel.REAR_LEFT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelDamp[Wheel.REAR_RIGHT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelDamp[Wheel.REAR_RIGHT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelDamp[Wheel.FRONT_LEFT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelDamp[Wheel.FRONT_LEFT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               wheelDamp[Wheel.FRONT_RIGHT.getFeedIndex()]);
+                encoded     = ByteCodec.shortToBytes(               wheelDamp[Wheel.FRONT_RIGHT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.shortToBytes(               fuelCapacity);
+                encoded     = ByteCodec.shortToBytes(               fuelCapacity);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.floatToBytes(               wheelGrip[Wheel.REAR_LEFT.getFeedIndex()]);
+                encoded     = ByteCodec.floatToBytes(               wheelGrip[Wheel.REAR_LEFT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.floatToBytes(               wheelGrip[Wheel.REAR_RIGHT.getFeedIndex()]);
+                encoded     = ByteCodec.floatToBytes(               wheelGrip[Wheel.REAR_RIGHT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.floatToBytes(               wheelGrip[Wheel.FRONT_LEFT.getFeedIndex()]);
+                encoded     = ByteCodec.floatToBytes(               wheelGrip[Wheel.FRONT_LEFT.getFeedIndex()]);
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
-                encoded     = ByteConverter.floatToBytes(               wheelGrip[Wheel.FRONT_RIGHT.getFeedIndex()]);
+                encoded     = ByteCodec.floatToBytes(               wheelGrip[Wheel.FRONT_RIGHT.getFeedIndex()]);
                 // This last copy fills offsets 49-52, so the index is not advanced.
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
 

@@ -78,15 +78,15 @@ public final class WheelStatus
         /*
         To store each float, one needs to convert four bytes to a single float.
         */
-        wheelValues[Wheel.REAR_LEFT.getFeedIndex()] = ByteConverter.packFloat(inputBytes[0], inputBytes[1], 
+        wheelValues[Wheel.REAR_LEFT.getFeedIndex()] = ByteCodec.packFloat(inputBytes[0], inputBytes[1], 
                                                               inputBytes[2],inputBytes[3]);
         // Each float takes the next four bytes: rear-left 0-3, rear-right 4-7, front-left 8-11,
         // front-right 12-15.
-        wheelValues[Wheel.REAR_RIGHT.getFeedIndex()] = ByteConverter.packFloat(inputBytes[4], inputBytes[5], 
+        wheelValues[Wheel.REAR_RIGHT.getFeedIndex()] = ByteCodec.packFloat(inputBytes[4], inputBytes[5], 
                                                               inputBytes[6],inputBytes[7]);
-        wheelValues[Wheel.FRONT_LEFT.getFeedIndex()] = ByteConverter.packFloat(inputBytes[8], inputBytes[9], 
+        wheelValues[Wheel.FRONT_LEFT.getFeedIndex()] = ByteCodec.packFloat(inputBytes[8], inputBytes[9], 
                                                               inputBytes[10],inputBytes[11]);
-        wheelValues[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteConverter.packFloat(inputBytes[12], inputBytes[13], 
+        wheelValues[Wheel.FRONT_RIGHT.getFeedIndex()] = ByteCodec.packFloat(inputBytes[12], inputBytes[13], 
                                                               inputBytes[14],inputBytes[15]);
         // These are single bytes read as unsigned, so each value is 0 to 255. For example, byte
         // 0xFF gives 255, not -1.
@@ -219,16 +219,16 @@ public final class WheelStatus
         byte[] result = new byte[42];
         byte[] temp;
         int cursor = 0;
-        temp = ByteConverter.floatToBytes(wheelValues[Wheel.REAR_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(wheelValues[Wheel.REAR_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 4
-        temp = ByteConverter.floatToBytes(wheelValues[Wheel.REAR_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(wheelValues[Wheel.REAR_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 8
-        temp = ByteConverter.floatToBytes(wheelValues[Wheel.FRONT_LEFT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(wheelValues[Wheel.FRONT_LEFT.getFeedIndex()]);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         cursor = cursor + temp.length; // gets 12
-        temp = ByteConverter.floatToBytes(wheelValues[Wheel.FRONT_RIGHT.getFeedIndex()]);
+        temp = ByteCodec.floatToBytes(wheelValues[Wheel.FRONT_RIGHT.getFeedIndex()]);
         System.arraycopy(temp, 0, result, cursor, temp.length);
         // The cursor is now 16, so the single-byte fields below fill indices 16 to 41, the last
         // index of the array.

@@ -7,9 +7,9 @@ import java.nio.ByteOrder;
  * Little-endian reads and writes of the games' packet fields. The pack* methods take the bytes in
  * the order they stand in the packet (lowest first); the *ToBytes methods return them in that order.
  */
-public final class ByteConverter {
+public final class ByteCodec {
 
-    private ByteConverter() {
+    private ByteCodec() {
     }
 
     private static ByteBuffer le(byte[] bytes) {

@@ -1,10 +1,14 @@
-// Stands in for the update server the version check (TelemetryReporter) asks.
-// It answers every request on 127.0.0.1 with the version and download address it is given:
-//   java stubs/UpdateServer.java [port] [version] [url]      e.g. 8084 12.5 http://127.0.0.1/download
+package unnamed;
+
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+/**
+ * Stand-in for the update server the version check (TelemetryReporter) asks. It answers every
+ * request on 127.0.0.1 with the version and download address it is given:
+ * java stubs/unnamed/UpdateServer.java [port] [version] [url], e.g. 8084 12.5 http://127.0.0.1/download
+ */
 public class UpdateServer {
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8084;
