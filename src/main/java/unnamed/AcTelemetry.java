@@ -904,4 +904,6 @@ public final class AcTelemetry {
   public final long getInstanceId() {
     return instanceId;
   }
+
+  public final void fillTestData() { reset(); }
 }

@@ -237,7 +237,7 @@ public final class BroadcastClient implements Runnable {
                     // After 5 s of silence in the live state, all flags are cleared and the
                     // connection is dropped and registered again. Track data and the entry list
                     // are then requested at once.
-                    if (SimFeed.getAccData().isTrackRecorded() == AccStatus.ACC_LIVE) {
+                    if (SimFeed.getAccData().getStatus() == AccStatus.ACC_LIVE) {
                         trackDataReceived = false;
                         entryListReceived = false; //force reload of the entry list
                         entryListCarReceived = false;
@@ -272,7 +272,7 @@ public final class BroadcastClient implements Runnable {
                 }
                 // Broadcast messages are forwarded only in the live state, with their type byte
                 // raised by 10.
-                if (SimFeed.getAccData().isTrackRecorded() == AccStatus.ACC_LIVE) {
+                if (SimFeed.getAccData().getStatus() == AccStatus.ACC_LIVE) {
                     switch (InboundMessageType.fromTypeId(resetData[0])) {
                         case REGISTRATION_RESULT: {
                             break;

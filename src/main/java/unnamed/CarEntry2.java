@@ -17,7 +17,7 @@ public final class CarEntry2 {
     private static int instanceCount = 0;
     private final int slotIndex;
 
-    private CarType carType = CarType.STATIC;
+    private PacketType2 carType = PacketType2.STATIC;
 
     private String version;
     private String revision;
@@ -97,8 +97,8 @@ public final class CarEntry2 {
                 return;
             }
         }
-        carType = CarType.fromId(bytes[0]);
-        if (carType != CarType.STATIC) {
+        carType = PacketType2.fromId(bytes[0]);
+        if (carType != PacketType2.STATIC) {
             if (RaceTelemetryHub.isDebugMode())
                 throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + carType);
             else {
@@ -203,7 +203,7 @@ public final class CarEntry2 {
 
         // This is reached only by the byte constructor after a record is accepted. The String[]
         // constructor does not call it.
-        CarDataSource.enableSharedMemory();
+        AcData.enableSharedMemory();
     }
 
     /**
@@ -221,8 +221,8 @@ public final class CarEntry2 {
             }
         }
         // Index 0 must be a decimal type id; it is not a byte as in the binary form.
-        carType = CarType.fromId(Integer.parseInt(strings[0]));
-        if (carType != CarType.STATIC) {
+        carType = PacketType2.fromId(Integer.parseInt(strings[0]));
+        if (carType != PacketType2.STATIC) {
             if (RaceTelemetryHub.isDebugMode())
                 throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + carType);
             else {
@@ -298,7 +298,7 @@ public final class CarEntry2 {
      * produce for a freshly reset entry.
      */
     public final void resetToDefaults() {
-        carType = CarType.STATIC;
+        carType = PacketType2.STATIC;
         version = "1.8";
         revision = "0.7";
         minLaps = 0;
@@ -774,4 +774,6 @@ public final class CarEntry2 {
     public static int getInstanceCount() {
         return instanceCount;
     }
+
+    public final void fillTestData() { resetToDefaults(); }
 }

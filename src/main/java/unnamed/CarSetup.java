@@ -98,7 +98,7 @@ public final class CarSetup {
                 this.racing = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 285, 289));
                 this.maxLap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 289, 293));
                 this.minLap = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 293, 297));
-                CarDataSource.enableSharedMemory();
+                AcData.enableSharedMemory();
             }
         }
     }
@@ -495,4 +495,6 @@ public final class CarSetup {
     public static long getInstanceCount() {
         return instanceCount;
     }
+
+    public final void fillTestData(final int index) { resetTo(index); }
 }

@@ -2334,4 +2334,125 @@ public final class CarSetup19 {
     public static final long getSerialCounter() {
         return instanceCount;
     }
+
+    // Names the PC2 store uses. By the shared-memory layout the fields hold: identity the viewed
+    // participant, lapLimit the participant count, carCount the laps in the event, trackName and
+    // trackConfig the track location and variation, fuelWeight the track length, balanceC the
+    // current time, totalWeight the event time remaining, gripLevel and gripTrend fuel level and
+    // capacity, downforceFront speed, downforceRear rpm, wingAngleFront/Rear brake and throttle,
+    // fuelPerLap clutch, maxSpeedKph steering, sessionLaps the gear, engineTemp the odometer,
+    // pressureRearLeft the water temperature, axisPositions the orientation, gAccel the local
+    // acceleration, tyreInnerTemps the tyre rps, tyreOuterTemps the slip speed, tyreWears the tyre
+    // temperature, tyreStiffness the grip, wheelLoads the height above ground, wheelRadii brake and
+    // wheelSlips suspension damage, wheelBrakes brake temperature, wheelHeat layer temperature,
+    // gearCount the crash state, brakeCooling engine damage, ersHarvest/ersDeploy ambient and track
+    // temperature, boostRatio rain, clutchEngage wind speed, pitStopType the sequence number,
+    // wheelFlex wheel position y, wheelStaticLoad suspension travel, wheelDeflect suspension
+    // velocity, wheelTemp air pressure, clutchTemp engine speed, fuelPenalty engine torque,
+    // carStatusCodes invalidated laps, carBrakeBias last laps, carName the translated track name,
+    // rainChance brake bias, rainIntensity turbo boost and fuelCapacity snow.
+    public final int getPlayerIndex() { return identity; }
+    public final int getLapCount() { return identity; }
+    public final int getActiveCarCount() { return lapLimit; }
+    public final int getTrackCount() { return carCount; }
+    public final int getLapsRemaining() { return carCount - getEntryLaps(identity); }
+    public final int getLapsToGo() { return (int) totalWeight; }
+    public final String getTrackKeyPart() { return trackName; }
+    public final String getEventKeyPart() { return trackConfig; }
+    public final String getTrackLabel() { return carName; }
+    public final double getTrackLength() { return fuelWeight; }
+    public final int getTrackLengthInt() { return (int) fuelWeight; }
+    public final float getPlayerGap() { return balanceC; }
+    public final float getCarGap(final int index) { return index == identity ? balanceC : 0.0f; }
+    public final float getSessionClock() { return balanceC; }
+    public final float getElapsedTime() { return balanceC; }
+    public final float getBestTime() { return engineTemp; }
+    public final float getFuelRemaining() { return gripLevel; }
+    public final float getFuelInTank() { return gripLevel * gripTrend; }
+    public final float getFuelRate() { return brakeCooling; }
+    public final float getSpeed() { return downforceFront; }
+    public final float getWheelSpeed() { return downforceFront; }
+    public final float getWheelSpeedKmh() { return downforceFront * 3.6f; }
+    public final float getRpm() { return downforceRear; }
+    public final float getEngineRpm() { return downforceRear; }
+    public final float getBrake() { return wingAngleFront; }
+    public final float getThrottle() { return wingAngleRear; }
+    public final float getClutch() { return fuelPerLap; }
+    public final float getSteering() { return maxSpeedKph; }
+    public final int getGearIndex() { return sessionLaps; }
+    public final float getTemperature() { return pressureRearLeft; }
+    public final float getPitch() { return axisPositions[0]; }
+    public final float getYaw() { return axisPositions[1]; }
+    public final float getRoll() { return axisPositions[2]; }
+    public final float getGForceLateral() { return gAccel[0] / 9.80665f; }
+    public final float getGForceVertical() { return gAccel[1] / 9.80665f; }
+    public final float getGForceLongitudinal() { return gAccel[2] / 9.80665f; }
+    public final float getTurboBoost() { return rainIntensity; }
+    public final float getBrakeBias() { return rainChance; }
+    public final float getEnergyRate() { return clutchTemp; }
+    public final float getTorque() { return fuelPenalty; }
+    public final int getCrashDamageMask() { return gearCount; }
+    public final int getTyreCount() { return wheelSlips.length; }
+    public final int getCarCount() { return 1; }
+    public final int getSetupCode() { return getCarModelId(); }
+    public final EngineFlags[] getCarStatuses() { return getPitMode(); }
+    public final String[] getCarNames() { return getPitModeNames(); }
+    public final float getCarBestTime() { return ersHarvest; }
+    public final float getCarBestLap() { return ersDeploy; }
+    public final double getBestLapMillis() { return clutchEngage; }
+    public final double getLapTime() { return getHeadingAngle(); }
+    public final float getSnowLevel() { return fuelCapacity; }
+    public final float getRainLevelFraction() { return boostRatio; }
+    public final int getRainLevel() { return (int) (boostRatio * 100.0f); }
+    public final Pc2SessionType getSessionType() { return getNationality(); }
+    public final GameState getSessionState() { return getGameState(); }
+    public final int getSessionPhase() { return brand; }
+    public final int getSessionSpan() { return pitStopType; }
+    public final float getLapDistance() { return getEntryGap(identity); }
+    public final String getTyreName(final Wheel wheel) { return getTyreCompoundName(wheel); }
+    public final int getTyreCompoundCode(final Wheel wheel) { return getTyreCompound(wheel).getCode(); }
+    public final int getWheelTemperature(final Wheel wheel) { return (int) tyreWears[wheel.getFeedIndex()]; }
+    public final float getTyreTemp(final Wheel wheel) { return tyreWears[wheel.getFeedIndex()]; }
+    public final float getWheelSlip(final Wheel wheel) { return tyreInnerTemps[wheel.getFeedIndex()]; }
+    public final float getTyreSlip(final Wheel wheel) { return tyreOuterTemps[wheel.getFeedIndex()]; }
+    public final float getWheelMass(final Wheel wheel) { return tyreStiffness[wheel.getFeedIndex()]; }
+    public final float getWheelSpan(final Wheel wheel) { return wheelLoads[wheel.getFeedIndex()]; }
+    public final float getBrakeDouble(final Wheel wheel) { return wheelRadii[wheel.getFeedIndex()]; }
+    public final float getTyreDamage(final Wheel wheel) { return wheelSlips[wheel.getFeedIndex()]; }
+    public final float getBrakeTemp(final Wheel wheel) { return wheelBrakes[wheel.getFeedIndex()]; }
+    public final float getWheelAux(final Wheel wheel) { return wheelHeat[wheel.getFeedIndex()]; }
+    public final float getWheelOffset(final Wheel wheel) { return wheelFlex[wheel.getFeedIndex()]; }
+    public final double getSuspension(final Wheel wheel) { return wheelStaticLoad[wheel.getFeedIndex()]; }
+    public final float getSuspensionVelocity(final Wheel wheel) { return wheelDeflect[wheel.getFeedIndex()]; }
+    public final float getTyrePressure(final Wheel wheel) { return wheelTemp[wheel.getFeedIndex()]; }
+    public final float getWheelSlipTotal() { return (tyreInnerTemps[0] + tyreInnerTemps[1] + tyreInnerTemps[2] + tyreInnerTemps[3]) / 4.0f; }
+    public final float getSlipRatioTotal() { return getWheelSlipTotal(); }
+    public final float getBrakeTempTotal() { return (wheelBrakes[0] + wheelBrakes[1] + wheelBrakes[2] + wheelBrakes[3]) / 4.0f; }
+    public final ParticipantEntry getSectorEntry(final int index) { return getParticipant(index); }
+    public final String getDriverName(final int index) { return getEntryName(index); }
+    public final String getClassName(final int index) { return getDriverNameAt(index); }
+    public final String getCarName(final int index) { return getCarNameAt(index); }
+    public final int getNationality(final int index) { return (int) getEntryId(index); }
+    public final long getParticipantId(final int index) { return getCarClassId(index); }
+    public final float getWorldX(final int index) { return getEntrySector1(index); }
+    public final float getWorldY(final int index) { return getEntrySector2(index); }
+    public final float getWorldZ(final int index) { return getEntrySector3(index); }
+    public final int getTrackPositionValue(final int index) { return (int) getEntryGap(index); }
+    public final int getTrackPosition(final int index) { return (int) getEntryGap(index); }
+    public final int getCarLap(final int index) { return getEntryPoints(index); }
+    public final int getCarSectorIndex(final int index) { return getEntryLaps(index); }
+    public final int getCarLapsCompleted(final int index) { return getEntryLaps(index); }
+    public final int getCarOrder(final int index) { return getEntryPlace(index); }
+    public final float getCarPosition(final int index) { return getCarBrakeBias(index); }
+    public final float getLapValue(final int index) { return getCarBrakeBias(index); }
+    public final float getCarFuelLevel(final int index) { return (float) getSector1Time(index); }
+    public final double getTrackOffset(final int index) { return getSector1Time(index); }
+    public final double getTrackHeading(final int index) { return getSector2Time(index); }
+    public final double getTrackElevation(final int index) { return getSector3Time(index); }
+    public final int getCarFlag(final int index) { return CarModel5.fromName(getCarNameAt(index)).getCode(); }
+    public final int getPitStops(final int index) { return getRaceStateCode(index); }
+    public final int getPitFlag(final int index) { return getPitModeCode(index) | getPitSchedule(index) << 4; }
+    public final PitMode getDriverStatus(final int index) { return getPitModeOf(index); }
+    public final boolean isValidLap(final int index) { return carStatusCodes[index] == 0; }
+    public final boolean isCarFinished(final int index) { return raceStateCodes[index] == 3; }
 }

@@ -70,7 +70,7 @@ public final class CarSetup2 {
 			return;
 		}
 		type = bytes[0];
-		if (type != BroadcastPacketType.STATIC.getPacketId()) {
+		if (type != PacketType.STATIC.getPacketId()) {
 			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + type);
 			this.id = -1;
@@ -159,7 +159,7 @@ public final class CarSetup2 {
 			return;
 		}
 		type = Integer.parseInt(strings[0]);
-		if (type != BroadcastPacketType.STATIC.getPacketId()) {
+		if (type != PacketType.STATIC.getPacketId()) {
 			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + type);
 			this.id = -1;
@@ -220,7 +220,7 @@ public final class CarSetup2 {
 	}
 
 	public final void resetDefaults() {
-		type = BroadcastPacketType.STATIC.getPacketId();
+		type = PacketType.STATIC.getPacketId();
 		version = "1.8";
 		revision = "0.7";
 		sessionType = 0;
@@ -260,7 +260,7 @@ public final class CarSetup2 {
 		camber = 25;
 		toeIn = 26;
 		rideHeight = 27;
-		trackLength = AccFeed.Zandvoort.getLength();
+		trackLength = Track.Zandvoort.getLength();
 		trackConfig = "track config";
 		tankSize = 29;
 		engineBrake = 30;
@@ -453,9 +453,9 @@ public final class CarSetup2 {
 
 		try {
 			if (getTrackName().length() > 1) {
-				return AccFeed.valueOf(getTrackName()).getId();
+				return Track.valueOf(getTrackName()).getId();
 			}
-			return AccFeed.monza.getId();
+			return Track.monza.getId();
 		}
 
 		catch (IllegalArgumentException e) {
@@ -463,19 +463,19 @@ public final class CarSetup2 {
 				RaceTelemetryHub.logException(e);
 				throw new IllegalArgumentException("bad trackname : " + getTrackName());
 			}
-			return AccFeed.MISSING.getId();
+			return Track.MISSING.getId();
 		}
 	}
 
-	public final AccFeed getTrack() {
+	public final Track getTrack() {
 		if (getTrackName().length() < 0 || getTrackName().equalsIgnoreCase("")) {
-			return AccFeed.unknown;
+			return Track.unknown;
 		}
 		try {
-			return AccFeed.valueOf(getTrackName());
+			return Track.valueOf(getTrackName());
 		} catch (IllegalArgumentException e) {
 			if (RaceTelemetryHub.isDebugMode()) e.printStackTrace(System.out);
-			return AccFeed.unknown;
+			return Track.unknown;
 		}
 	}
 
@@ -551,11 +551,13 @@ public final class CarSetup2 {
 		return instanceCount;
 	}
 
-	public final TyreModel resolveTyre(TyreKind tyreKind) {
+	public final TyreModel resolveTyre(AccTyreType tyreKind) {
 		for (TyreModel tm : TyreModel.values()) {
-			if (tyreKind == TyreKind.ACC_WET && tm.name.equalsIgnoreCase(wetTyre)) return tm;
-			if (tyreKind == TyreKind.ACC_DRY && tm.name.equalsIgnoreCase(dryTyre)) return tm;
+			if (tyreKind == AccTyreType.ACC_WET && tm.name.equalsIgnoreCase(wetTyre)) return tm;
+			if (tyreKind == AccTyreType.ACC_DRY && tm.name.equalsIgnoreCase(dryTyre)) return tm;
 		}
-		return tyreKind == TyreKind.ACC_WET ? TyreModel.ACC_WET : TyreModel.ACC_DRY;
+		return tyreKind == AccTyreType.ACC_WET ? TyreModel.ACC_WET : TyreModel.ACC_DRY;
 	}
+
+	public final void fillTestData() { resetDefaults(); }
 }

@@ -14,12 +14,12 @@ public final class CarSnapshot {
      * These defaults are what a rejected or partly read snapshot reports: graphics packet type,
      * race game mode, racing 1, an empty sanitizedName, and null for the other strings.
      */
-    private int packetType = BroadcastPacketType.GRAPHICS.getPacketId();
+    private int packetType = PacketType.GRAPHICS.getPacketId();
     private static long instanceCounter = 0;
     private final long instanceId;
     private int sequence = 0;
     private int accStatusCode = 0;
-    private int gameModeCode  = GameMode.ACC_G_RACE.getCode();
+    private int gameModeCode  = GraphicsSessionType.ACC_G_RACE.getCode();
     private String driverName;
     private String teamName;
     private String carModel;
@@ -136,7 +136,7 @@ public final class CarSnapshot {
         packetType = bytes[0];
         // bytes[0] is read as a signed byte, and only the graphics packet id is accepted. A
         // rejected packet is handled the same way as a wrong length.
-        if (packetType != BroadcastPacketType.GRAPHICS.getPacketId()) {
+        if (packetType != PacketType.GRAPHICS.getPacketId()) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + packetType);
             }
@@ -388,7 +388,7 @@ public final class CarSnapshot {
         int f = 0;
         packetType = TextFormat.parseIntOrLong(strings[f++]); // 0: packet type
 
-        if (packetType != BroadcastPacketType.GRAPHICS.getPacketId()) {
+        if (packetType != PacketType.GRAPHICS.getPacketId()) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + packetType);
             }
@@ -541,7 +541,7 @@ public final class CarSnapshot {
      * slot. sanitizedName and instanceId are not touched.
      */
     public final void reset(int counter) {
-        packetType = BroadcastPacketType.GRAPHICS.getPacketId();
+        packetType = PacketType.GRAPHICS.getPacketId();
         sequence = counter;
         accStatusCode = AccStatus.ACC_LIVE.getCode();
         gameModeCode = 2;
@@ -578,7 +578,7 @@ public final class CarSnapshot {
         }
         playerCarId = 17;
         tankCapacity = 18;
-        flagCode = FlagKind.ACC_CHECKERED_FLAG.getFlagId();
+        flagCode = AccFlag.ACC_CHECKERED_FLAG.getFlagId();
         penalty = 20;
         gridSlot = 21;
         pittingFlag = 22;
@@ -613,7 +613,7 @@ public final class CarSnapshot {
         timeLossMs = 50;
         racing = 51;
         fuelPercent = 52;
-        strategy = StrategyKind.OPTIMUM.name();
+        strategy = GripState.OPTIMUM.name();
         tyreWearPct = 54;
         fuelLapsLeft = 55;
         tyreStintLaps = 56;
@@ -1338,8 +1338,8 @@ public final class CarSnapshot {
         return flagCode;
     }
 
-    public final FlagKind getFlag() {
-        return FlagKind.fromCode(flagCode);
+    public final AccFlag getFlag() {
+        return AccFlag.fromId(flagCode);
     }
 
     private boolean isPitGeneral() {
@@ -1371,9 +1371,9 @@ public final class CarSnapshot {
      */
     public final int getTyreType() {
         if (tyreCompoundName != null && tyreCompoundName.contains("wet")) {
-            return TyreKind.ACC_WET.getId();
+            return AccTyreType.ACC_WET.getId();
         }
-        return TyreKind.ACC_DRY.getId();
+        return AccTyreType.ACC_DRY.getId();
     }
 
     /**
@@ -1388,8 +1388,8 @@ public final class CarSnapshot {
     }
 
 
-    public final GameMode getGameMode() {
-        return GameMode.fromCode(gameModeCode);
+    public final GraphicsSessionType getGameMode() {
+        return GraphicsSessionType.fromCode(gameModeCode);
     }
 
 
@@ -1725,24 +1725,24 @@ public final class CarSnapshot {
         return tyreTemps[pos.getIndex()];
     }
 
-    public final TyreCompoundKind getTyreCompound() {
-        return TyreCompoundKind.fromId(tyreCompoundId);
+    public final TrackGripStatus getTyreCompound() {
+        return TrackGripStatus.fromId(tyreCompoundId);
     }
 
     public final int getDamageKindCode() {
         return damageKindCode;
     }
 
-    public final DamageKind getDamageKindA() {
-        return DamageKind.fromCode(damageKindCode);
+    public final RainIntensity getDamageKindA() {
+        return RainIntensity.fromCode(damageKindCode);
     }
 
-    public final DamageKind getDamageKindB() {
-        return DamageKind.fromCode(damageKindB);
+    public final RainIntensity getDamageKindB() {
+        return RainIntensity.fromCode(damageKindB);
     }
 
-    public final DamageKind getDamageKindC() {
-        return DamageKind.fromCode(damageKindC);
+    public final RainIntensity getDamageKindC() {
+        return RainIntensity.fromCode(damageKindC);
     }
 
     public final int getCarSpare1() {
@@ -1770,4 +1770,6 @@ public final class CarSnapshot {
     public static long getInstanceCounter() {
         return instanceCounter;
     }
+
+    public final void fillTestData(int counter) { reset(counter); }
 }

@@ -1213,9 +1213,9 @@ public final class CarTelemetry {
 		this.sector = sector;
 	}
 
-	public void setSector(TrackSector trackSector) {
+	public void setSector(Sector trackSector) {
 		// Stores the sector's index, the same value getSector3Time compares with 2.
-		sector = trackSector.getIndex();
+		sector = trackSector.getCode();
 	}
 
 	public void setLastLapTime(double lastLapTime) {

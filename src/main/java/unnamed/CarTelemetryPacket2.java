@@ -603,9 +603,9 @@ public class CarTelemetryPacket2 {
 		// Compares value 2 against two sector marks: past mark 1 gives 2, past mark 0 gives 1,
 		// otherwise 0. Because the comparisons are strict, a value exactly on a mark falls into
 		// the lower category. The order of the checks relies on mark 1 being greater than mark 0.
-		if (this.telemetryValue02 > DistanceMarkers.getSectorDistance(1)) {
+		if (this.telemetryValue02 > TrackData3.getSectorDistance(1)) {
 			 return 2;
-		 } else if (this.telemetryValue02 > DistanceMarkers.getSectorDistance(0)) {
+		 } else if (this.telemetryValue02 > TrackData3.getSectorDistance(0)) {
 			 return 1;
 		 }
 		 return 0;

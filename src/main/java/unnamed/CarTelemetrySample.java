@@ -888,7 +888,7 @@ public class CarTelemetrySample {
 	 */
 	public final void saveToDatabase() {
 		//Telemetry
-		for (int i = 0; i < FeedParams.getLimit(); i++) {
+		for (int i = 0; i < FeedParams.getFeedSampleCount(); i++) {
 			try {
 				RaceData2.setAiSpeed(i, posX);
 				RaceData2.setAiLimit(i, posY);
@@ -918,7 +918,7 @@ public class CarTelemetrySample {
 		}
 		
 		//TimeData
-		for (int i = 0; i < FeedParams.getLimit(); i++) {
+		for (int i = 0; i < FeedParams.getFeedSampleCount(); i++) {
 			// Only IllegalArgumentException is caught in this pass. Any other exception leaves the
 			// method, skipping the remaining slots and the whole third pass.
 			try {
@@ -938,13 +938,13 @@ public class CarTelemetrySample {
 		
 		
 		//SessionStatus
-		for (int i = 0; i < FeedParams.getLimit(); i++) {
+		for (int i = 0; i < FeedParams.getFeedSampleCount(); i++) {
 			try {
 				RaceData2.setDriverClass(i, "F1 2015");
 				// The team is looked up from teamIndex once for the name and again for the short
 				// name. A failing lookup is logged and skips the rest of that slot.
 				RaceData2.setDriverTeam(i, Team2015.fromId(UnitConversions.toInt(teamIndex)).getName());
-				RaceData2.setTeamShortName(i, Team2015.fromId(UnitConversions.toInt(teamIndex)).getShortName());
+				RaceData2.setDriverNationality(i, Team2015.fromId(UnitConversions.toInt(teamIndex)).getAlias());
 				
 				RaceData2.setDriverName(i, "Player");
 				

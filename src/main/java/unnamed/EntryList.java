@@ -14,7 +14,7 @@ public final class EntryList {
    private int carIds[] = new int[60];
 
    public EntryList() {
-      this.type = PacketType.ENTRY_LIST.getTypeId();
+      this.type = InboundMessageType.ENTRY_LIST.getTypeId();
       this.instanceId = instanceCount++;
    }
 
@@ -22,8 +22,8 @@ public final class EntryList {
       int readIndex = 0; 
       this.type = (int) battlePacket[readIndex++];
       
-      if ((this.type != PacketType.ENTRY_LIST.getTypeId()) && 
-            (this.type != BroadcastPacketType.BROADCAST_ENTRY_LIST.getPacketId())){
+      if ((this.type != InboundMessageType.ENTRY_LIST.getTypeId()) && 
+            (this.type != PacketType.BROADCAST_ENTRY_LIST.getPacketId())){
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong type at "+getClass());
          }
@@ -31,8 +31,8 @@ public final class EntryList {
          return;
       }
 
-      if ((this.type != PacketType.ENTRY_LIST.getTypeId()) && 
-            (this.type != BroadcastPacketType.BROADCAST_ENTRY_LIST.getPacketId())){
+      if ((this.type != InboundMessageType.ENTRY_LIST.getTypeId()) && 
+            (this.type != PacketType.BROADCAST_ENTRY_LIST.getPacketId())){
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong type at "+getClass());
          } else {
@@ -75,8 +75,8 @@ public final class EntryList {
 
       this.type = Integer.parseInt(stringSplitArrayPacket[0]);
 
-      if ((this.type != PacketType.ENTRY_LIST.getTypeId()) && 
-            (this.type != BroadcastPacketType.BROADCAST_ENTRY_LIST.getPacketId())){
+      if ((this.type != InboundMessageType.ENTRY_LIST.getTypeId()) && 
+            (this.type != PacketType.BROADCAST_ENTRY_LIST.getPacketId())){
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong type at "+getClass());
          }

@@ -45,7 +45,7 @@ public final class EntryListCar {
    private DriverEntry drivers[] = new DriverEntry[5]; 
 
    public EntryListCar() {
-      this.type = PacketType.ENTRY_LIST_CAR.getTypeId();
+      this.type = InboundMessageType.ENTRY_LIST_CAR.getTypeId();
       this.carId = -3;
       this.cupCategory = -1;
       this.teamName = "no team data";
@@ -56,8 +56,8 @@ public final class EntryListCar {
       int readIndex = 0;
 
       this.type = (int) packetBytes[readIndex++];
-      if ((this.type != PacketType.ENTRY_LIST_CAR.getTypeId()) && 
-            (this.type != BroadcastPacketType.BROADCAST_ENTRY_LIST_CAR.getPacketId())){
+      if ((this.type != InboundMessageType.ENTRY_LIST_CAR.getTypeId()) && 
+            (this.type != PacketType.BROADCAST_ENTRY_LIST_CAR.getPacketId())){
          if (RaceTelemetryHub.isDebugMode()) {         
             System.out.println(LocalTime.now()+" "+getClass().getSimpleName()+": wrong id for the packet");
             throw new IllegalArgumentException("Wrong type at "+getClass());
@@ -151,8 +151,8 @@ public final class EntryListCar {
       int readIndex = 0; 
 
       this.type = Integer.parseInt(stringSplitArrayPacket[readIndex ++]);      
-      if ((this.type != PacketType.ENTRY_LIST_CAR.getTypeId()) && 
-            (this.type != BroadcastPacketType.BROADCAST_ENTRY_LIST_CAR.getPacketId())){
+      if ((this.type != InboundMessageType.ENTRY_LIST_CAR.getTypeId()) && 
+            (this.type != PacketType.BROADCAST_ENTRY_LIST_CAR.getPacketId())){
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong type at "+getClass());
          }
@@ -300,8 +300,8 @@ public final class EntryListCar {
             packetStringArray[readIndex ++] = new String(this.drivers[i].getLastName().getBytes(StandardCharsets.UTF_8));            
             packetStringArray[readIndex ++] = new String(this.drivers[i].getCarName().getBytes(StandardCharsets.UTF_8));
          }
-         packetStringArray[readIndex ++] = Integer.toString(this.drivers[i].getType().getId());
-         packetStringArray[readIndex ++] = Integer.toString(this.drivers[i].getRating().getId());
+         packetStringArray[readIndex ++] = Integer.toString(this.drivers[i].getType().getCategoryId());
+         packetStringArray[readIndex ++] = Integer.toString(this.drivers[i].getRating().getCountId());
       }
 
       return packetStringArray;

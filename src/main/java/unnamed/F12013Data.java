@@ -741,11 +741,11 @@ public class F12013Data {
 	}
 	
 	/**
-	 * Writes the same values from this one packet into every slot up to TrackData.getTrackType().
+	 * Writes the same values from this one packet into every slot up to FeedParams.getFeedSampleCount().
 	 * Each slot has its own try, so a failing slot does not stop the rest.
 	 */
 	public final void fillTables() {
-		for(int index = 0; index < TrackData.getTrackType(); index++) {
+		for(int index = 0; index < FeedParams.getFeedSampleCount(); index++) {
 			try {
 				RaceData2.setAiSpeed(index, value4); // Position 1
 				RaceData2.setAiLimit(index, value5); // Position 2
@@ -778,7 +778,7 @@ public class F12013Data {
 		
 		// This is a separate loop, so getRankByCar runs only after the first loop has written
 		// every slot.
-		for(int index = 0; index < TrackData.getTrackType(); index++) {
+		for(int index = 0; index < FeedParams.getFeedSampleCount(); index++) {
 			try {
 				RaceData2.setCarIndex(index, RaceData2.getRankByCar(index));
 				RaceData2.setCarNumberValue(index, 42);
@@ -794,7 +794,7 @@ public class F12013Data {
 		}
 		
 		// Driver text is written last, after position and status for every slot.
-		for(int index = 0; index < TrackData.getTrackType(); index++) {
+		for(int index = 0; index < FeedParams.getFeedSampleCount(); index++) {
 			try {
 				RaceData2.setDriverClass(index, "F1 2013");
 				RaceData2.setDriverTeam(index, "F1 2013 Team");

@@ -1329,58 +1329,58 @@ public class F12017Data {
         HashMap<Integer, Boolean> seenDrivers = new HashMap<>();
         // The bound comes from GridInfo, not from the 20-slot array. Any index of 20 or more
         // throws, and each such iteration is logged separately.
-        for (int i = 0; i < GridInfo.getCarCount(); i++) {
+        for (int i = 0; i < FeedParams.getFeedSampleCount(); i++) {
             try {
                 // getLap supplies the id used both for duplicate detection and for registration.
                 int driverId = this.cars[i].getLap();
-                RaceData2.setPositionX(i, this.cars[i].getPositionX());
-                RaceData2.setPositionY(i, this.cars[i].getPositionY());
-                RaceData2.setPositionZ(i, this.cars[i].getPositionZ());
-                RaceData2.setLastLapTime(i, this.cars[i].getLastLapTime());
-                RaceData2.setCurrentLapTime(i, this.cars[i].getCurrentLapTime());
-                RaceData2.setBestLapTime(i, this.cars[i].getBestLapTime());
-                RaceData2.setSector1Time(i, this.cars[i].getSector1Time());
-                RaceData2.setSector2Time(i, this.cars[i].getSector2Time());
-                RaceData2.setLapDistance(i, this.cars[i].getLapDistance());
+                RaceData2.setAiSpeed(i, this.cars[i].getPositionX());
+                RaceData2.setAiLimit(i, this.cars[i].getPositionY());
+                RaceData2.setAiTarget(i, this.cars[i].getPositionZ());
+                RaceData2.setLapTime(i, this.cars[i].getLastLapTime());
+                RaceData2.setAiTopSpeed(i, this.cars[i].getCurrentLapTime());
+                RaceData2.setBestLap(i, this.cars[i].getBestLapTime());
+                RaceData2.setSectorTime(i, this.cars[i].getSector1Time());
+                RaceData2.setBestRecord(i, this.cars[i].getSector2Time());
+                RaceData2.setAiMin(i, this.cars[i].getLapDistance());
                 // Total distance is the lap number times this frame's lapDistance plus the slot's
                 // own lap distance. Lap 3 with lapDistance 5000 and 1200 into the lap gives 16200.
-                RaceData2.setTotalDistance(i,
+                RaceData2.setAiMax(i,
                         this.cars[i].getCurrentLapNumber() * this.lapDistance + this.cars[i].getLapDistance());
-                RaceData2.setTeamId(i, this.cars[i].getTeamId());
+                RaceData2.setCarPit(i, this.cars[i].getTeamId());
                 RaceData2.setCarPosition(i, this.cars[i].getCarPosition());
                 // Laps completed is the lap number minus one, so a car on lap 1 reports 0.
-                RaceData2.setLapsCompleted(i, this.cars[i].getCurrentLapNumber() - 1);
-                RaceData2.setTyreCompound(i, this.cars[i].getTyreCompound());
+                RaceData2.setCarStatusCode(i, this.cars[i].getCurrentLapNumber() - 1);
+                RaceData2.setCarLap(i, this.cars[i].getTyreCompound());
                 RaceData2.setRaceState(i, this.cars[i].getPitStatus());
-                RaceData2.setSector(i, this.cars[i].getSector());
+                RaceData2.setCarLaps(i, this.cars[i].getSector());
                 if (this.cars[i].getLapInvalid() == 0) {
-                    RaceData2.setLapValidity(i, Validity.VALID);
+                    RaceData2.setDriverMode(i, Validity.VALID);
                 } else {
-                    RaceData2.setLapValidity(i, Validity.INVALID);
+                    RaceData2.setDriverMode(i, Validity.INVALID);
                 }
-                RaceData2.setPenalties(i, this.cars[i].getPenalties());
+                RaceData2.setCarStatusValue(i, this.cars[i].getPenalties());
                 // The first slot with a given id keeps it; later slots with the same id are
                 // overridden below.
                 if (!seenDrivers.containsKey(driverId)) {
-                    RaceData2.setDriverId(i, driverId);
+                    RaceData2.setCarOrder(i, driverId);
                     seenDrivers.put(driverId, Boolean.TRUE);
                 } else {
                     // a repeated driver id gets a placeholder id from 977 upwards
-                    RaceData2.setDriverId(i, i + 977);
+                    RaceData2.setCarOrder(i, i + 977);
                     // These overrides must stay after the general setters of this iteration, or
                     // the values read from the slot would win. A duplicate in slot 7 ends with id
                     // 984, position 8, 0 laps and team -1.
-                    RaceData2.setLapsCompleted(i, 0);
+                    RaceData2.setCarStatusCode(i, 0);
                     RaceData2.setCarPosition(i, i + 1);
                     RaceData2.setRaceState(i, PitStatus.UNKNOWN);
-                    RaceData2.setTeamId(i, -1);
+                    RaceData2.setCarPit(i, -1);
                     // Recording the placeholder too means a later slot whose own id equals it is
                     // treated as a duplicate.
                     seenDrivers.put(i + 977, Boolean.TRUE);
                 }
                 // Registration uses the id read from the slot, not the placeholder, so duplicates
                 // register under the shared id.
-                RaceData2.registerDriverSlot(driverId, i);
+                RaceData2.bindCarIndex(driverId, i);
             } catch (Exception e) {
                 RaceTelemetryHub.logException(e);
             }
@@ -1390,24 +1390,24 @@ public class F12017Data {
         for (int i = 0; i < 20; i++) {
             try {
                 // Placeholder ids from the first pass are copied as base ids as well.
-                RaceData2.setBaseDriverId(i, RaceData2.getDriverId(i));
+                RaceData2.setCarIndex(i, RaceData2.getRankByCar(i));
                 // The race number defaults to the slot index and is replaced only when the lookup
                 // below knows the driver.
-                RaceData2.setRaceNumber(i, i);
+                RaceData2.setCarNumberValue(i, i);
                 // The era is the rounded float from offset 280, the same value that picks the
                 // classic or the F12017 tables.
-                RaceData2.setEra(i, (long) UnitConversions.roundToInt(this.sessionType));
+                RaceData2.setCarTimeMillis(i, (long) UnitConversions.roundToInt(this.sessionType));
                 // 1980 marks the classic cars
                 if (UnitConversions.roundToInt(this.sessionType) == 1980) {
-                    if (ClassicDriver.fromId(this.cars[i].getLap()) != ClassicDriver.Not_set) {
-                        RaceData2.setRaceNumber(i, ClassicDriver.fromId(this.cars[i].getLap()).getRaceNumber());
+                    if (Personnel.fromNumber(this.cars[i].getLap()) != Personnel.Not_set) {
+                        RaceData2.setCarNumberValue(i, Personnel.fromNumber(this.cars[i].getLap()).getNumber());
                     }
-                } else if (F12017Driver.fromId(this.cars[i].getLap()) != F12017Driver.Not_set) {
-                    RaceData2.setRaceNumber(i, F12017Driver.fromId(this.cars[i].getLap()).getRaceNumber());
+                } else if (Driver2.fromNumber(this.cars[i].getLap()) != Driver2.Not_set) {
+                    RaceData2.setCarNumberValue(i, Driver2.fromNumber(this.cars[i].getLap()).getNumber());
                 }
                 // Slots with a placeholder id, 977 or more, are always marked invalid, in the
                 // garage and inactive, whatever the garage detection setting.
-                if (RaceData2.getDriverId(i) >= 977) {
+                if (RaceData2.getRankByCar(i) >= 977) {
                     RaceData2.setDriverStatus(i, RaceStatus.INVALID);
                     RaceData2.setAvailability(i, Availability.IN_GARAGE);
                     RaceData2.setPitState(i, ActivityState.INACTIVE);
@@ -1442,53 +1442,53 @@ public class F12017Data {
                 // This is the same sessionType test as in the second pass. The two must agree, or
                 // race numbers and names come from different tables.
                 if (UnitConversions.roundToInt(this.sessionType) == 1980) {
-                    RaceData2.setSeries(i, "CLASSIC");
+                    RaceData2.setDriverClass(i, "CLASSIC");
                     // The player's team comes from the float at offset 236, not from the slot's
                     // own team id.
                     if (i == this.getPlayerCarSlot()) {
                         RaceData2.setTeamColor(i,
-                                ClassicTeam.fromId(UnitConversions.roundToInt(this.lapNumber)).getColor());
-                        RaceData2.setTeamName(i,
-                                ClassicTeam.fromId(UnitConversions.roundToInt(this.lapNumber)).getName());
+                                Team3.fromId(UnitConversions.roundToInt(this.lapNumber)).getColor());
+                        RaceData2.setDriverTeam(i,
+                                Team3.fromId(UnitConversions.roundToInt(this.lapNumber)).getName());
                     } else {
-                        RaceData2.setTeamColor(i, ClassicTeam.fromId(teamId).getColor());
-                        RaceData2.setTeamName(i, ClassicTeam.fromId(teamId).getName());
+                        RaceData2.setTeamColor(i, Team3.fromId(teamId).getColor());
+                        RaceData2.setDriverTeam(i, Team3.fromId(teamId).getName());
                     }
-                    if (ClassicDriver.fromId(driverId) != ClassicDriver.Not_set) {
-                        RaceData2.setDriverName(i, ClassicDriver.fromId(driverId).getName());
-                        RaceData2.setDriverShortName(i, ClassicDriver.fromId(driverId).getShortName());
+                    if (Personnel.fromNumber(driverId) != Personnel.Not_set) {
+                        RaceData2.setDriverName(i, Personnel.fromNumber(driverId).getFullName());
+                        RaceData2.setDriverNameUpper(i, Personnel.fromNumber(driverId).getShortCode());
                     } else {
                         // An unknown driver gets the team name with the id appended.
-                        RaceData2.setDriverName(i, ClassicTeam.fromId(teamId).getName() + driverId);
+                        RaceData2.setDriverName(i, Team3.fromId(teamId).getName() + driverId);
                         // Ids above 960 are shown as plain numbers; the rest get D and at least
                         // two digits. So 7 gives D07, 42 gives D42 and 975 gives 975.
-                        RaceData2.setDriverShortName(i, driverId > 960
+                        RaceData2.setDriverNameUpper(i, driverId > 960
                                 ? Integer.toString(driverId)
                                 : "D" + (driverId < 10 ? "0" : "") + driverId);
                     }
                 } else {
-                    RaceData2.setSeries(i, "F12017");
+                    RaceData2.setDriverClass(i, "F12017");
                     if (i == this.getPlayerCarSlot()) {
                         RaceData2.setTeamColor(i,
-                                F12017Team.fromId(UnitConversions.roundToInt(this.lapNumber)).getColor());
-                        RaceData2.setTeamName(i,
-                                F12017Team.fromId(UnitConversions.roundToInt(this.lapNumber)).getName());
+                                Team2.fromNumber(UnitConversions.roundToInt(this.lapNumber)).getColor());
+                        RaceData2.setDriverTeam(i,
+                                Team2.fromNumber(UnitConversions.roundToInt(this.lapNumber)).getFullName());
                     } else {
-                        RaceData2.setTeamColor(i, F12017Team.fromId(teamId).getColor());
-                        RaceData2.setTeamName(i, F12017Team.fromId(teamId).getName());
+                        RaceData2.setTeamColor(i, Team2.fromNumber(teamId).getColor());
+                        RaceData2.setDriverTeam(i, Team2.fromNumber(teamId).getFullName());
                     }
-                    if (F12017Driver.fromId(driverId) != F12017Driver.Not_set) {
-                        RaceData2.setDriverName(i, F12017Driver.fromId(driverId).getName());
-                        RaceData2.setDriverShortName(i, F12017Driver.fromId(driverId).getShortName());
+                    if (Driver2.fromNumber(driverId) != Driver2.Not_set) {
+                        RaceData2.setDriverName(i, Driver2.fromNumber(driverId).getFullName());
+                        RaceData2.setDriverNameUpper(i, Driver2.fromNumber(driverId).getShortCode());
                     } else {
-                        RaceData2.setDriverName(i, F12017Team.fromId(teamId).getName() + driverId);
-                        RaceData2.setDriverShortName(i, driverId > 960
+                        RaceData2.setDriverName(i, Team2.fromNumber(teamId).getFullName() + driverId);
+                        RaceData2.setDriverNameUpper(i, driverId > 960
                                 ? Integer.toString(driverId)
                                 : "D" + (driverId < 10 ? "0" : "") + driverId);
                     }
                 }
                 // The index is registered only after this slot's series, team and names are set.
-                RaceData2.registerDriverIndex(driverId, i);
+                RaceData2.updateDriverInfo(driverId, i);
             } catch (Exception e) {
                 RaceTelemetryHub.logException(e);
             }

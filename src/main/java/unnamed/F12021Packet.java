@@ -450,9 +450,9 @@ public class F12021Packet {
 			RaceData2.setDriverStatus(0, RaceStatus.ACTIVE);
 			RaceData2.setAvailability(0, Availability.ON_TRACK);
 			RaceData2.setPitState(0, ActivityState.ACTIVE);
-			RaceData2.setCarValueL(0, UnitConversions.roundToInt(sectorTotal));
+			RaceData2.setCarGear(0, UnitConversions.roundToInt(sectorTotal));
 			RaceData2.setCarEngine(0, lapLength);
-			RaceData2.setCarBrakeTemp(0, lapTime);
+			RaceData2.setCarBrake(0, lapTime);
 		} catch (Exception e) {
 			RaceTelemetryHub.logException(e);
 		}
@@ -462,9 +462,9 @@ public class F12021Packet {
 			RaceData2.setDriverNameUpper(0, Settings.getStatusText());
 			// Uses the static lastSetupIndex, which may still be -1 or belong to an earlier
 			// packet.
-			RaceData2.setDriverClass(0, IntegerTable.getTrackName(lastSetupIndex));
-			RaceData2.setDriverNameC(0, IntegerTable.getCarName(lastSetupIndex));
-			RaceData2.setDriverTeam(0, IntegerTable.getManufacturerName(lastSetupIndex));
+			RaceData2.setDriverClass(0, NameRegistry.getTrackName(lastSetupIndex));
+			RaceData2.setDriverNationality(0, NameRegistry.getCarName(lastSetupIndex));
+			RaceData2.setDriverTeam(0, NameRegistry.getManufacturerName(lastSetupIndex));
 			RaceData2.updateDriverInfo(0, 0);
 		} catch (Exception e) {
 			RaceTelemetryHub.logException(e);
@@ -927,22 +927,22 @@ public class F12021Packet {
 	public final int getSetupIndex() {
 		// Keys are round(tyreSet) and the wings scaled by 10, so wingRear 115.2 becomes 1152.
 		// readBytes treats a result of -1 as no match.
-		return IntegerTable.findIdByKey(UnitConversions.roundToInt(tyreSet), getWingRear(), getWingFront());
+		return NameRegistry.findIdByKey(UnitConversions.roundToInt(tyreSet), getWingRear(), getWingFront());
 	}
 
 	/**
 	 * Checks run in this order. powerLimit must equal 100 exactly for the first; anything above 50
 	 * takes the second before the track range 487–503 (inclusive) is tested.
 	 */
-	public final GridMode getGameMode() {
+	public final Grid2EventType getGameMode() {
 		if (powerLimit == 100.0F)
-			return GridMode.GRID2_ELIMINATOR;
+			return Grid2EventType.GRID2_ELIMINATOR;
 		if (powerLimit > 50.0F)
-			return GridMode.GRID2_ENDURANCE;
+			return Grid2EventType.GRID2_ENDURANCE;
 		if ((getTrackId() >= 487) && (getTrackId() <= 503)) {
-			return GridMode.GRID2_DRIFT;
+			return Grid2EventType.GRID2_DRIFT;
 		}
-		return GridMode.GRID2_RACE;
+		return Grid2EventType.GRID2_RACE;
 	}
 
 	/**
@@ -955,10 +955,10 @@ public class F12021Packet {
 		if (RaceTelemetryHub.getSelectedTrack().getLength() == getRefSpeed()) {
 			i = RaceTelemetryHub.getSelectedTrack().getId();
 		} else {
-			i = FloatTable.getIdByDistance(getRefSpeed());
+			i = TrackDistanceRegistry.getIdByDistance(getRefSpeed());
 		}
 		if (i == -1) {
-			i = FloatTable.findIdNear(getRefSpeed());
+			i = TrackDistanceRegistry.findIdNear(getRefSpeed());
 		}
 		if ((i == -1) && (getRefSpeed() > 10.0D)) {
 			i = 400;

@@ -211,11 +211,11 @@ public enum F12021Track {
      * Lists every real track in declaration order, each wrapped in CarEntry2; the Unknown and
      * Offline sentinels are left out.
      */
-    public static Iterable getSelectableTracks() {
+    public static Iterable<VehicleEntry> getSelectableTracks() {
         ArrayList retVal = new ArrayList<>();
         for (F12021Track track : F12021Track.values()) {
             if (track != F12021Track.Unknown && track != F12021Track.Offline) {
-                retVal.add(new CarEntry2(track));
+                retVal.add(new VehicleEntry(track));
             }
         }
         return retVal;

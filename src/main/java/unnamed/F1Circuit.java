@@ -211,7 +211,7 @@ public enum F1Circuit {
     /**
      * Every constant except the Unknown and Offline placeholders, in declaration order.
      */
-    public static Iterable getSelectableTracks() {
+    public static Iterable<VehicleEntry> getSelectableTracks() {
         final ArrayList<VehicleEntry> list = new ArrayList<VehicleEntry>();
         F1Circuit[] values;
         for (int length = (values = values()).length, i = 0; i < length; ++i) {

@@ -59,7 +59,7 @@ public final class GhostExporter
             array[7] = (float)statistics.getTyreWear();
             array[8] = (float)statistics.getWaterTemp();
             array[9] = (float)statistics.getLongG();
-            array[10] = (float)statistics.getAntiRoll();
+            array[10] = (float)statistics.getDrag();
             array[11] = (float)statistics.getOilTemp();
             array[12] = (float)statistics.getHeat();
             array[13] = (float)statistics.getLateralG();
@@ -69,7 +69,7 @@ public final class GhostExporter
             array[17] = (float)statistics.getValue(Wheel.FRONT_RIGHT);
             array[18] = (float)statistics.getValue(Wheel.REAR_LEFT);
             array[19] = (float)statistics.getValue(Wheel.REAR_RIGHT);
-            array[20] = (float)statistics.getBallast();
+            array[20] = (float)statistics.getDownforce();
             array[21] = (float)statistics.getDrag();
             bufferedWriter.write(TextFormat.joinFloatsComma(array) + "\n");
             bufferedWriter.write("TrackID, Tracklen, EventID, TeamID, WeatherID, TyreID, Lap, LapsInRace, Fuel at Start, MaxGears, MaxRevs, Valid, Online, RoadTemp, AmbientTemp, Windspeed, WindDirection\n");

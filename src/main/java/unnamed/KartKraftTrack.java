@@ -227,7 +227,7 @@ public enum KartKraftTrack {
      *
      * @return Iterable list of all tracks
      */
-    public static Iterable listTracks() {
+    public static Iterable<VehicleEntry> listTracks() {
         // Tracks are wrapped in VehicleEntry objects in declaration order, so ids 0 to 11 come out
         // in sequence.
         List<VehicleEntry> tracks = new ArrayList<>();

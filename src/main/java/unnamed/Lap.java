@@ -1553,6 +1553,10 @@ public final class Lap {
         this.timestamp = timestamp;
     }
 
+    public final long getTimestamp() {
+        return timestamp;
+    }
+
     /**
      * Gets date string.
      *
@@ -1845,7 +1849,7 @@ public final class Lap {
             } else if (Settings.getActiveProfile().isR3e()) {
                 prepend += format.format(getCurrentLapTime()
                 );
-                prepend += "_" + TextFormat.sanitize(RaceData2.getDriverTeam(SimFeed.getAms2Data().getCarIndex()));
+                prepend += "_" + TextFormat.sanitize(RaceData2.getDriverTeam(SimFeed.getR3eData().getCarIndex()));
             } else if (Settings.getActiveProfile().isPc2()) {
                 prepend += format.format(getCurrentLapTime()
                 );

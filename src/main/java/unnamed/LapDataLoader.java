@@ -39,7 +39,7 @@ public class LapDataLoader implements Runnable
     private int lapCount;
 
     // if loading data multiple laps will be stored here
-    private TelemetryLapsManager lapStore;
+    private LapList lapStore;
 
     private boolean includeInvalid = false;
     /**
@@ -77,7 +77,7 @@ public class LapDataLoader implements Runnable
         includeInvalid = true;
     }
     
-    public final TelemetryLapsManager getLapStore() {
+    public final LapList getLapStore() {
         return lapStore;
     }
     
@@ -185,7 +185,7 @@ public class LapDataLoader implements Runnable
         lapStore = null;
         // Each run builds a new store, so a store obtained earlier from getLapStore() is not
         // updated by later runs.
-        lapStore = new TelemetryLapsManager( null);
+        lapStore = new LapList();
 
         // Skip decision flag
         boolean skipFile = false;
@@ -208,7 +208,7 @@ public class LapDataLoader implements Runnable
             synchronized( this) {
 
                 // initialise the reader for each file                
-                TelemetryFileReader  reader = new TelemetryFileReader();
+                LapLoader  reader = new LapLoader();
 
                 // skip files as requested
                 for ( String skip : (ArrayList<String>) skipPatterns) {                    
@@ -269,8 +269,8 @@ public class LapDataLoader implements Runnable
                         boolean skipCrappyResult = false;
                         
                         try {
-                            if ( reader.getStore().getLapAt( 1).isOutlier() ||
-                                 reader.getStore().getPreviousLap().isOutlier())     
+                            if ( reader.getStore().getLap( 1).isPitting() ||
+                                 reader.getStore().getPenultimateLap().isPitting())     
                             {
                                 skipCrappyResult = true;
                             }
@@ -283,12 +283,12 @@ public class LapDataLoader implements Runnable
                         if ( !skipCrappyResult || includeInvalid) {
                         
                             // Files without a reference lap are neither stored nor counted.
-                            if ( reader.getStore().getReferenceLap() != null) {
+                            if ( reader.getStore().getLatestLap() != null) {
                                 
                                 if ( ignoreInvalid) {}
                             
                                 // set timestamp from file
-                                reader.getStore().setFileTimestamp( file.lastModified());
+                                reader.getStore().setTimestamp( file.lastModified());
 
                                 // add reader to collection
                                 if ( storeLaps) lapStore.addLap( reader.getStore());
@@ -299,52 +299,52 @@ public class LapDataLoader implements Runnable
                                     
                                     try {
                                         
-                                                 r = new LapRecord2( reader.getStore().getDriverName(),
-                                                                   reader.getStore().getTeamName(),
-                                                                   reader.getStore().getCarName(),
-                                                                   reader.getStore().getTrackName(),
-                                                                   reader.getStore().getSessionName(),
+                                                 r = new LapRecord2( reader.getStore().getFirstSectorTime(),
+                                                                   reader.getStore().getSecondSectorTime(),
+                                                                   reader.getStore().getLapDuration(),
+                                                                   reader.getStore().getLapEndTime(),
+                                                                   reader.getStore().getLatestLapNumber(),
 
-                                                                   reader.getStore().getReferenceLap().getSessionLabel(),
-                                                                   reader.getStore().getLapAt( 1).getLapTime() - 
-                                                                   reader.getStore().getReferenceLap().getLapTime(),
-                                                                   reader.getStore().getReferenceLap().getPitLaps(),
-                                                                   reader.getStore().getTyreCompound());
+                                                                   reader.getStore().getLatestLap().getRacePosition(),
+                                                                   reader.getStore().getLap( 1).getFuelRemaining() - 
+                                                                   reader.getStore().getLatestLap().getFuelRemaining(),
+                                                                   reader.getStore().getLatestLap().isLapValid(),
+                                                                   reader.getStore().getLatestLap().getTyreCompound());
 
                                      // check if the lap was invalid
-                                    if ( reader.getStore().isReviewNeeded())  r.markFlagged();
+                                    if ( reader.getStore().isComplete())  r.markFlagged();
 
                                     // flag the report if the lap at index 4 or the reference lap is an outlier
                                     try {
                                         
-                                        if ( reader.getStore().getLapAt( 4).isOutlier() ||
-                                             reader.getStore().getReferenceLap().isOutlier()) r.markFlagged();
+                                        if ( reader.getStore().getLap( 4).isPitting() ||
+                                             reader.getStore().getLatestLap().isPitting()) r.markFlagged();
 
                                     } catch ( NullPointerException exc) {}
 
                                     // extra data
-                                    r.setFeed( fileFeed);
-                                    r.setStrategyCode( SimFeed.getCarId( reader.getStore().getLapNumber(), fileFeed));
+                                    r.setSession( fileFeed);
+                                    r.setStrategyCode( (int) SimFeed.getCarId( reader.getStore().getLapNumber(), fileFeed));
                                     r.setLapNumber( reader.getStore().getLapNumber());
                                     r.setDriverName( SimFeed.getCarNameForFeed( reader.getStore().getLapNumber(), fileFeed));
-                                    r.setFuelLoad( reader.getStore().getFuelLoad());
-                                    r.setTimestampMillis( reader.getStore().getTimestampMillis());
+                                    r.setFuelLoad( reader.getStore().getStartDistance());
+                                    r.setTimestampMillis( reader.getStore().getTimestamp());
                                     r.setPosition( SessionDescriptor.fromCodeForFeed( reader.getStore().getSessionCode(), fileFeed).getVariantCode());
-                                    r.setSession( SessionDescriptor.fromCodeForFeed( reader.getStore().getSessionCode(), fileFeed).getSessionType());
+                                    r.setWeather( SessionDescriptor.fromCodeForFeed( reader.getStore().getSessionCode(), fileFeed).getSessionType());
 
-                                    r.setTopSpeed( reader.getStore().getTopSpeed());
+                                    r.setTopSpeed( reader.getStore().getMaxSpeed());
 
-                                    r.setTrapSpeed( reader.getStore().getTrapSpeed());
+                                    r.setTrapSpeed( reader.getStore().getMinSpeed());
 
-                                    r.setReferenceTime( reader.getStore().getLapAt( 2).getLapTime());
+                                    r.setReferenceTime( reader.getStore().getLap( 2).getFuelRemaining());
                                     
                                     
                                     if ( fileFeed.isAcc() || fileFeed.isAc()) {
-                                        reader.getStore().setLapTime( reader.getStore().getLapAt( 2).getLapTime());
+                                        reader.getStore().setFuelUsed( reader.getStore().getLap( 2).getFuelRemaining());
                                     }               
 
                                     // split lap text that contains both team name and country code
-                                    String[] lapTextParts = reader.getStore().getLapText().replaceAll( "\"", "").split( " ");
+                                    String[] lapTextParts = reader.getStore().getLapId().replaceAll( "\"", "").split( " ");
                                     // Only text with exactly two words is used, for example
                                     // "\"Team GBR\"" gives team "Team" and country "GBR". Other
                                     // texts leave both fields unset.
@@ -368,7 +368,7 @@ public class LapDataLoader implements Runnable
 
                                              RaceTelemetryHub.queueLapRecord( r, 
                                                                               reader.getStore().getLapNumber(),
-                                                                              reader.getStore().isCompleted(),                                                                              
+                                                                              reader.getStore().isComplete(),                                                                              
                                                                               reader.getStore(),
                                                                               file.getName(),
                                                                               overwriteFiles);

@@ -153,4 +153,6 @@ public final class LapInfo {
         this.carModel = "ks_audi_r8_lms";
         this.splitIndex = 343245;
     }
+
+    public final void fillTestData() { reset(); }
 }

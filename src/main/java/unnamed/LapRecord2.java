@@ -81,7 +81,7 @@ public final class LapRecord2 {
         tyreAge = lapInfo.getPenultimateLap().getWeather();
         lapNumber = lapInfo.getPenultimateLap().getTeam();
         referenceTime = lapInfo.getLap(1).getFuelRemaining();
-        File file = new File(lapInfo.getOutputPath(false));
+        File file = new File(lapInfo.exportSetString(false));
         fileName = file.getName();
         lapInfo.getChart();
         session = Settings.getActiveProfile();
@@ -285,7 +285,7 @@ public final class LapRecord2 {
     }
 
     public final String getStintDescription() {
-        return RaceData.getCarAbbreviationForFeed(stintIndex, session);
+        return SimFeed.getCarAbbreviationForFeed(stintIndex, session);
     }
 
     /**

@@ -215,9 +215,9 @@ public final class LapRecorder {
                         // is treated as unset.
                         if (Settings.getActiveProfile().isSectorTimeLookupEnabled() == true && sector1Time < 0.01d && sector2Time < 0.01d) {
 
-                            double s1Time = SimFeed.getSafetyCarState().getSectorTime(id, Sector.SECTOR_1);
-                            double s2Time = SimFeed.getSafetyCarState().getSectorTime(id, Sector.SECTOR_2);
-                            SimFeed.getSafetyCarState().getSectorTime(id, Sector.SECTOR_3);
+                            double s1Time = SimFeed.getAcData().getSectorValue(id, Sector.SECTOR_1);
+                            double s2Time = SimFeed.getAcData().getSectorValue(id, Sector.SECTOR_2);
+                            SimFeed.getAcData().getSectorValue(id, Sector.SECTOR_3);
 
                             sector1Time = s1Time;
                             sector2Time = s2Time;

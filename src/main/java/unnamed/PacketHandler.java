@@ -518,14 +518,14 @@ public final class PacketHandler {
                   for (int carIndex = 0; carIndex < carCount; carIndex++) {
                      // Only indexes that already have a stored car are compared. A car new in this
                      // packet gets no stamp until the next one.
-                     if (SimFeed.getAcData().getCarEntry(carIndex) != null && collection.getPacket(carIndex).t() != SimFeed.getAcData().getCarEntry(carIndex).t()) {
+                     if (SimFeed.getAcData().getCarEntry(carIndex) != null && collection.getPacket(carIndex).getCompletedLaps() != SimFeed.getAcData().getCarEntry(carIndex).getCompletedLaps()) {
                         SimFeed.getAcData();
                         AcData.setLapTime(carIndex, now);
                      }
                   }
                }
                // Index 0 with u() = 1 and e() at or below 0 resets the engine.
-               if (collection.getPacket(0) != null && collection.getPacket(0).u() == 1 && collection.getPacket(0).e() <= 0) {
+               if (collection.getPacket(0) != null && collection.getPacket(0).getLapNumber() == 1 && collection.getPacket(0).getLapMillis() <= 0) {
                   this.engine.reset();
                }
                if (carCount > 0) {
@@ -534,7 +534,7 @@ public final class PacketHandler {
                      if (SimFeed.getAcData().getCarEntry(carIndex) != null) {
                         // An empty stored name is skipped, so the first name seen for a car is not
                         // reported as a driver change.
-                        if (!SimFeed.getAcData().getCarEntry(carIndex).z().isEmpty() && !collection.getPacket(carIndex).z().equals(SimFeed.getAcData().getCarEntry(carIndex).z())) {
+                        if (!SimFeed.getAcData().getCarEntry(carIndex).getDriverName().isEmpty() && !collection.getPacket(carIndex).getDriverName().equals(SimFeed.getAcData().getCarEntry(carIndex).getDriverName())) {
                            if (RaceTelemetryHub.isDebugMode()) {
                               AcData.resetCar(carIndex);
                            }
@@ -544,9 +544,9 @@ public final class PacketHandler {
                         // SECTOR_1. Entering SECTOR_1 sets all three from AcData.b(). Entering
                         // SECTOR_2 stamps SECTOR_1 with now. Entering SECTOR_3 stamps SECTOR_2
                         // with now.
-                        if (collection.getPacket(carIndex).h() > SimFeed.getAcData().getCarEntry(carIndex).h()
-                              || collection.getPacket(carIndex).j() == Sector.SECTOR_1 && SimFeed.getAcData().getCarEntry(carIndex).j() != Sector.SECTOR_1) {
-                           switch (collection.getPacket(carIndex).j()) {
+                        if (collection.getPacket(carIndex).getCurrentSector().getCode() > SimFeed.getAcData().getCarEntry(carIndex).getCurrentSector().getCode()
+                              || collection.getPacket(carIndex).getCurrentSector() == Sector.SECTOR_1 && SimFeed.getAcData().getCarEntry(carIndex).getCurrentSector() != Sector.SECTOR_1) {
+                           switch (collection.getPacket(carIndex).getCurrentSector()) {
                               case SECTOR_1:
                                  AcData.setSectorSplit(carIndex, Sector.SECTOR_1, AcData.getLapTime(carIndex));
                                  AcData.setSectorSplit(carIndex, Sector.SECTOR_2, AcData.getLapTime(carIndex));
@@ -1376,7 +1376,7 @@ public final class PacketHandler {
                if (physics.getPitTime() == SimFeed.getAms2Data().getCarClassCount()) {
                   updatePending = true;
                }
-               SimFeed.getAms2Data().a(physics);
+               SimFeed.getAms2Data().setCarState(physics);
                try {
                   // Indexes of 16 and above are looked up in q() at the index minus 16; lower ones
                   // are looked up in r(). Example: index 18 reads entry 2 of q().
@@ -1429,7 +1429,7 @@ public final class PacketHandler {
                // The track key is g() and h() joined. A mismatch with either the known track or
                // the store counts as a track change and resets the engine.
                if (!(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(RaceTelemetryHub.getSelectedTrack().getExtra() + RaceTelemetryHub.getSelectedTrack().getFeed())
-                     || !(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(SimFeed.getAms2Data().x() + SimFeed.getAms2Data().y())) {
+                     || !(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(SimFeed.getAms2Data().getTrackNameUnderscored() + SimFeed.getAms2Data().getLayoutNameUnderscored())) {
                   TelemetryLapsManager.v();
                   TelemetryLapsManager.E();
                   TelemetryLapsManager.H();
@@ -1438,7 +1438,7 @@ public final class PacketHandler {
                   updatePending = true;
                   frameReady = true;
                }
-               SimFeed.getAms2Data().a(raceDefinition);
+               SimFeed.getAms2Data().setTrackInfo(raceDefinition);
                // A new track is registered only when both names are non-empty and f() is above
                // 0.01 (this literal is the float 0.01 widened to double).
                if (raceDefinition.getTrackNameUnderscored() != null && raceDefinition.getLayoutNameUnderscored() != null && !raceDefinition.getTrackNameUnderscored().equalsIgnoreCase("")
@@ -1491,7 +1491,7 @@ public final class PacketHandler {
                   elapsed = timings.getPartAt(6).getSpeedA() - SimFeed.getAms2Data().getCarGapValue(6);
                }
                if (elapsed > 0.0) {
-                  SessionSnapshotBuilder.a(elapsed);
+                  SessionSnapshotBuilder.addAccumulatedTime(elapsed);
                }
                this.updateFlags(timings);
                SimFeed.getAms2Data().setDriverList(timings);
@@ -1588,8 +1588,8 @@ public final class PacketHandler {
                // A full packet is stored when its getPitLaneLength() is higher than the stored one, or when getPitLaneLength()
                // is 0 while the stored one is positive, so a counter restart is accepted. Example:
                // with 500 stored, an incoming 0 is kept and an incoming 499 is not.
-               if (fullPacket.getPitLaneLength() == 0 && SimFeed.getAms2Data().bc() > 0 || fullPacket.getPitLaneLength() > SimFeed.getAms2Data().bc()) {
-                  SimFeed.getAms2Data().a(fullPacket);
+               if (fullPacket.getPitLaneLength() == 0 && SimFeed.getAms2Data().getSessionSpanInt() > 0 || fullPacket.getPitLaneLength() > SimFeed.getAms2Data().getSessionSpanInt()) {
+                  SimFeed.getAms2Data().setLiveSource(fullPacket);
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -1616,12 +1616,12 @@ public final class PacketHandler {
          PacketHandler handler = this;
          this.engine.finishLap();
          handler.engine.startNewLap();
-         SessionSnapshotBuilder.a();
+         SessionSnapshotBuilder.clearPositionOffsets();
          handler.engine.clearLapChanged();
          if (TelemetryLapsManager.w() && VehicleEntry.ofId(handler.frame.getTrackId()) != null) {
             RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(handler.frame.getTrackId()));
          }
-         SessionSnapshotBuilder.h();
+         SessionSnapshotBuilder.resetAccumulatedTime();
       }
       if (frameReady) {
          this.updateAms2Frame();
@@ -1644,13 +1644,13 @@ public final class PacketHandler {
          // garage. Otherwise it gets the product only when I() is at most 1 and the product
          // exceeds f(), so outside the garage the value only rises. Example: P() = 50.0 and T() =
          // 0.8 give 40.0.
-         float scaledValue = SimFeed.getAms2Data().P() * SimFeed.getAms2Data().T();
+         float scaledValue = SimFeed.getAms2Data().getSpeedMetersFloat() * SimFeed.getAms2Data().getGearValue();
          if (SimFeed.getAms2Data().getCarGapValue(SimFeed.getStintCount()) < 1e-10) {
-            SimFeed.getAms2Data().a(0.1F);
-         } else if (SimFeed.getAms2Data().o(SimFeed.getStintCount()) == PitMode.PIT_MODE_IN_GARAGE) {
-            SimFeed.getAms2Data().a(scaledValue);
-         } else if (SimFeed.getAms2Data().I(SimFeed.getStintCount()) <= 1 && scaledValue > SimFeed.getAms2Data().f()) {
-            SimFeed.getAms2Data().a(scaledValue);
+            SessionSnapshotBuilder.setFixedDuration(0.1F);
+         } else if (SimFeed.getAms2Data().getDriverStatusValue(SimFeed.getStintCount()) == PitMode.PIT_MODE_IN_GARAGE) {
+            SessionSnapshotBuilder.setFixedDuration(scaledValue);
+         } else if (SimFeed.getAms2Data().getCarOrderValue(SimFeed.getStintCount()) <= 1 && scaledValue > SimFeed.getAms2Data().getDuration()) {
+            SessionSnapshotBuilder.setFixedDuration(scaledValue);
          }
          // Sector index 0 clears both StatsSet entries for a car; in SessionSnapshotBuilder.isShmemReceiving() mode it does so only when
          // u() is 0. Indexes 1 and 2 store c() in StatsSet.scratchA or StatsSet.scratchB, but only when c() is positive.
@@ -1696,10 +1696,10 @@ public final class PacketHandler {
             // Each getter result is handed to RaceData2 in this order. A NullPointerException skips the
             // rest of the list.
             try {
-               store.j();
-               store.k();
-               store.l();
-               store.m();
+               store.fillRaceTable();
+               store.fillTimingTable();
+               store.fillDriverInfo();
+               store.resetCarTable();
                store.aR();
                RaceData2.resetAll2();
                store.aS();
@@ -1821,7 +1821,7 @@ public final class PacketHandler {
       boolean wasEmpty = this.emptyPacket;
       SimFeed.getGridData().readBytes(packet);
       if (!this.emptyPacket) {
-         RaceTelemetryHub.setCurrentSession(SimFeed.getGridData().getGameMode().h());
+         RaceTelemetryHub.setCurrentSession(SimFeed.getGridData().getGameMode().toInfo());
       }
       if (!this.emptyPacket) {
          SimFeed.setGridData(SimFeed.getGridData());
@@ -4836,7 +4836,7 @@ public final class PacketHandler {
       for (int carIndex = 0; carIndex < carCount; carIndex++) {
          RaceData2.getMinisector(carIndex).setFlag(MarshalFlag.NO_FLAG);
       }
-      if (Settings.ab().r() && SimFeed.getAms2Data().an() != YellowFlagState.YFS_INVALID && SimFeed.getAms2Data().an() != YellowFlagState.YFS_NONE) {
+      if (Settings.ab().r() && SimFeed.getAms2Data().getYellowFlagState() != YellowFlagState.YFS_INVALID && SimFeed.getAms2Data().getYellowFlagState() != YellowFlagState.YFS_NONE) {
          for (int carIndex = 0; carIndex < carCount; carIndex++) {
             RaceData2.getMinisector(carIndex).setFlag(MarshalFlag.DOUBLE_YELLOW);
          }

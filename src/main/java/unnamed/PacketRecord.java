@@ -81,4 +81,6 @@ public final class PacketRecord {
     public static int byteLength() {
         return expectedLength;
     }
+
+    public static int getByteLength() { return byteLength(); }
 }

@@ -13,7 +13,7 @@ public enum PacketType2 {
     UNKNOWN(-1, 1),
     PHYSICS(1, VehicleSetup.getByteLength()),
     GRAPHICS(2, CarSetup.getByteLength()),
-    STATIC(3, CarSetup2.getByteLength()),
+    STATIC(3, CarEntry2.getRecordSize()),
 
     AC_LAPINFO(10, LapInfo.byteLength()),
     AC_TELEMETRY(11,AcTelemetry.getDataSize()),

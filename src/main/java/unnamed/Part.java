@@ -355,8 +355,9 @@ public final class Part {
 	
 	// Names the PC2/AMS2 stores use for the timings fields: world position, lap distance
 	// (heightA), race position (flagsA), sector (packedA), highest flag (flagsB), pit mode and
-	// schedule (flagsC), car index with the human bit (limitA), race state with the invalid-lap
-	// bit (colourCode), current lap, current time and sector time, and the online index.
+	// schedule (flagsC, the driver status), car index (the car model) with the human bit
+	// (limitA), race state with the invalid-lap bit (colourCode), current lap, current time and
+	// sector time, and the online index.
 	public float getWorldX() { return getPosX(); }
 	public int getWorldY() { return getPosY(); }
 	public float getWorldZ() { return getPosZ(); }
@@ -364,21 +365,21 @@ public final class Part {
 	public int getControlFlag() { return checksum; }
 	public int getFlag() { return checksum; }
 	public int getPitStops() { return getFlagsCLow(); }
-	public int getPitLap() { return getFlagsCUpper(); }
+	public int getPitLap() { return getColourCodeIndex(); }
 	public int getPitFlag() { return flagsC; }
-	public int getCarFlag() { return getFlagsBLow(); }
+	public int getCarFlag() { return limitA & 0x7FFF; }
 	public int getPace() { return getFlagsBUpper(); }
 	public float getGap() { return speedA; }
 	public String getName() { return describe(); }
-	public DriverStatus getDriverStatus() { return DriverStatus.fromCode(getColourCodeIndex()); }
+	public PitMode getDriverStatus() { return getPitMode(); }
 	public int getTrackPositionValue() { return heightA; }
 	public int getTrackPosition() { return heightA; }
 	public int getTrackPositionRaw() { return heightA; }
 	public int getSpeed() { return heightA; }
-	public int getMarkers() { return packedA; }
+	public int getMarkers() { return getPackedALow(); }
 	public int getLapsRemaining() { return lapIndex; }
 	public int getSectorCount() { return getPackedALow(); }
-	public int getSectorIndex() { return getPackedALow(); }
+	public int getSectorIndex() { return getLapNumber(); }
 	public boolean isValidLap() { return isColourCodeBitsNotOne(); }
 	public boolean isFinished() { return getColourCodeIndex() == 3; }
 	public int getLapsCompleted() { return getLapNumber(); }

@@ -95,7 +95,7 @@ public final class ParticipantInfo {
     public final String getDescription() {
         return name + "(" + Nationality2.fromId(nationality).getCode() +
                 ") -" + ReadyStatus2020.fromCode(penaltyCode).getLetter() + "- " +
-                EventType2.fromId(tyreCompound);
+                Team4.fromId(tyreCompound);
     }
 
     @Override

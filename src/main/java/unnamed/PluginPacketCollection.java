@@ -56,7 +56,7 @@ public final class PluginPacketCollection {
                     n += LapTelemetryPacket.getByteLength();
                 }
                 // Only the byte path calls enablePlugin; the string constructor does not.
-                CarDataSource.enablePlugin();
+                AcData.enablePlugin();
                 this.serial = PluginPacketCollection.instanceCount++;
             }
         }

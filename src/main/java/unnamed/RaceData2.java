@@ -3318,6 +3318,13 @@ public class RaceData2 {
          }
     }     
     
+    private static final javafx.scene.paint.Color[] teamColors = new javafx.scene.paint.Color[FeedParams.MAX_CARS];
+
+    public static boolean setTeamColor(int carIndex, javafx.scene.paint.Color teamColor){
+        teamColors[carIndex] = teamColor;
+        return true;
+    }
+
     public static boolean setDriverNation(int carIndex, String itemNation){  
         
          try {

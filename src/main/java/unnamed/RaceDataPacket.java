@@ -1557,7 +1557,7 @@ public final class RaceDataPacket {
       return TyreCompound6.fromName(this.wheelCompoundNames[wheel.getFeedIndex()]);
    }
 
-   private int getWheelRadius(Wheel wheel) {
+   public int getWheelRadius(Wheel wheel) {
       return this.wheelRadii[wheel.getFeedIndex()];
    }
 
@@ -1673,4 +1673,79 @@ public final class RaceDataPacket {
    
    /** Sets the tick count that ties this packet to the timings packet of the same tick. */
    public void setSequence(int tickCount) { this.pitTime = tickCount; }
+
+   // Names the PC2/AMS2 stores use. By the UDP telemetry layout the fields hold: 12 viewed
+   // participant, 28 fuel capacity, 29-31 brake, throttle and clutch, 32 fuel level, 44 steering,
+   // 45 gear and gear count, 47 crash state, 48 odometer, 52 orientation, 64 local velocity,
+   // 88 angular velocity, 100 local and 112 world acceleration, 176 tyre temperature, 196 tyre
+   // wear, 200 brake and 204 suspension damage, 208 brake temperature, 224 layer temperature,
+   // 256-279 left, centre and right tread temperature, 296 ride height, 328 suspension velocity,
+   // 352 air pressure, 360 engine speed, 364 engine torque, 542 world position, 555 tick count.
+   public int getPlayerCarIndex() { return this.gear; }
+   public float getFuelCapacity() { return this.fuel; }
+   public float getFuelRemaining() { return this.speed; }
+   public float getFuelInTank() { return this.speed * this.fuel; }
+   public float getBrake() { return this.engineTemp / 255.0F; }
+   public float getThrottle() { return this.oilTemp / 255.0F; }
+   public float getClutch() { return this.fuelLevel / 255.0F; }
+   public float getSteering() { return this.boost / 127.0F; }
+   public float getSpeed() { return this.speedMs; }
+   public float getWheelSpeed() { return this.speedMs; }
+   public float getWheelSpeedKmh() { return this.speedMs * 3.6F; }
+   public double getWheelSpeedRatio() { return this.maxRpm > 0 ? (double) this.rpm / this.maxRpm : 0.0; }
+   public float getEngineRpm() { return this.rpm; }
+   public float getRpmLimit() { return this.maxRpm; }
+   public float getTemperature() { return this.sector; }
+   public int getGearSetting() { return this.pitFlags >> 4; }
+   public int getCrashDamageMask() { return this.brakeBias; }
+   public float getDistanceKm() { return this.weight; }
+   public float getLapDistance() { return this.weight * 1000.0F; }
+   public float getPitch() { return this.positions[Axis.X.getIndex()]; }
+   public float getYaw() { return this.positions[Axis.Y.getIndex()]; }
+   public float getRoll() { return this.positions[Axis.Z.getIndex()]; }
+   public float getVelocityX() { return this.velocities[Axis.X.getIndex()]; }
+   public float getVelocityY() { return this.velocities[Axis.Y.getIndex()]; }
+   public float getVelocityZ() { return this.velocities[Axis.Z.getIndex()]; }
+   public float getAxisAlpha(Axis axis) { return this.accelerations[axis.getIndex()]; }
+   public float getAxisBeta(Axis axis) { return this.torques[axis.getIndex()]; }
+   public float getAccelerationLateral() { return this.angles[Axis.X.getIndex()]; }
+   public float getAccelerationVertical() { return this.angles[Axis.Y.getIndex()]; }
+   public float getAccelerationLongitudinal() { return this.angles[Axis.Z.getIndex()]; }
+   public float getWorldX() { return this.trackTemp; }
+   public float getWorldY() { return this.airTemp; }
+   public float getWorldZ() { return this.surfaceTemp; }
+   public float getEnergyRate() { return this.rainLevel; }
+   public float getTorque() { return this.pitSpeed; }
+   public int getStatusCode() { return this.pitTime; }
+   public float getSessionClock() { return this.pitTime; }
+   public int getSessionLapCount() { return this.lap; }
+   public int getTotalLaps() { return this.lapsTotal; }
+   public int getTyreCount() { return this.wheelSpeeds.length; }
+   public int getCarCount() { return 1; }
+   public int getParticipantCount() { return 1; }
+   public String[] getSettingNames() { return this.toStrings(); }
+   public String[] getCarNames() { return this.getLightNames(); }
+   public EngineFlags[] getCarStatuses() { return this.getLightStates(); }
+   public String getTyreName(Wheel wheel) { return this.wheelCompoundNames[wheel.getFeedIndex()]; }
+   public TyreCompound6 getTyreCompound(Wheel wheel) { return this.getWheelCompound(wheel); }
+   public int getTyreCompoundCode(Wheel wheel) { return this.getWheelCompound(wheel).getCode(); }
+   public int getWheelTemperature(Wheel wheel) { return this.wheelBrakeTemps[wheel.getFeedIndex()]; }
+   public float getTyreTemp(Wheel wheel) { return this.wheelBrakeTemps[wheel.getFeedIndex()]; }
+   public float getTyreWear(Wheel wheel) { return this.wheelDamage[wheel.getFeedIndex()] / 255.0F; }
+   public float getBrakeDouble(Wheel wheel) { return this.wheelSurfaces[wheel.getFeedIndex()] / 255.0F; }
+   public float getTyreDamage(Wheel wheel) { return this.wheelSuspensions[wheel.getFeedIndex()] / 255.0F; }
+   public float getBrakeTemp(Wheel wheel) { return this.wheelDeflections[wheel.getFeedIndex()]; }
+   public float getWheelBrake(Wheel wheel) { return this.wheelDeflections[wheel.getFeedIndex()]; }
+   public float getTyreLoad(Wheel wheel) { return this.wheelLoads[wheel.getFeedIndex()]; }
+   public float getWheelAux(Wheel wheel) { return this.wheelHeats[wheel.getFeedIndex()]; }
+   public float getSideValue(Wheel wheel) { return this.wheelGrips[wheel.getFeedIndex()]; }
+   public float getCarcassValue(Wheel wheel) { return this.wheelWears[wheel.getFeedIndex()]; }
+   public float getWheelSide(Wheel wheel) { return this.wheelMasses[wheel.getFeedIndex()]; }
+   public float getTyreSlip(Wheel wheel) { return this.wheelSlips[wheel.getFeedIndex()]; }
+   public float getWheelSpan(Wheel wheel) { return this.wheelDampers[wheel.getFeedIndex()]; }
+   public float getSuspensionVelocity(Wheel wheel) { return this.wheelLoadLevels[wheel.getFeedIndex()]; }
+   public float getTyrePressure(Wheel wheel) { return this.wheelOffsets[wheel.getFeedIndex()]; }
+   public float getWheelSlipTotal() { return (this.wheelSlips[0] + this.wheelSlips[1] + this.wheelSlips[2] + this.wheelSlips[3]) / 4.0F; }
+   public float getSlipRatioTotal() { return this.getWheelSlipTotal(); }
+   public float getBrakeTempTotal() { return (this.wheelDeflections[0] + this.wheelDeflections[1] + this.wheelDeflections[2] + this.wheelDeflections[3]) / 4.0F; }
 }

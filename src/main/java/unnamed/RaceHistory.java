@@ -65,7 +65,7 @@ public final class RaceHistory {
 			}
 			boolean searching = true;
 			for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
-				if (((Driver)iter.next()).getLap(0).getDriverId() == driverId) {
+				if (((LapTimeLog)iter.next()).getLap(0).getDriverId() == driverId) {
 					searching = false;
 					break;
 				}
@@ -73,8 +73,8 @@ public final class RaceHistory {
 			if (searching) {
 				// Here the data object from getAiData is changed in place and not rebuilt from
 				// bytes as in refreshDrivers.
-				LapTimes data = RaceData2.getAiData(carId);
-				Driver driver = new Driver();
+				CarTelemetry3 data = RaceData2.getAiData(carId);
+				LapTimeLog driver = new LapTimeLog();
 				if (data.getLap() == 0) {
 					data.setSpeed(0.0D);
 				}
@@ -103,13 +103,13 @@ public final class RaceHistory {
 		if (drivers.isEmpty()) { // first
 			for (int carId = 0; carId < FeedParams.getFeedSampleCount(); carId++) {
 				try {
-					LapTimes temp = RaceData2.getAiData(carId);
+					CarTelemetry3 temp = RaceData2.getAiData(carId);
 					// Rebuilding from bytes gives a new object, so setLap and updateGap change it
 					// and not the one returned by getAiData.
 					byte[] bytes = temp.toBytes();
-					LapTimes data = new LapTimes(bytes);
+					CarTelemetry3 data = new CarTelemetry3(bytes);
 					data.setLap(data.getPreviousLap());
-					Driver driver = new Driver();
+					LapTimeLog driver = new LapTimeLog();
 					if (data.getLap() == 0) {
 						data.setSpeed(0.0d);
 					}
@@ -144,15 +144,15 @@ public final class RaceHistory {
 		} // if
 		else { // existing
 			for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
-				Driver driver = (Driver)iter.next();
+				LapTimeLog driver = (LapTimeLog)iter.next();
 				// Drivers are keyed by getPosition, and a driver with no data this round keeps its
 				// laps unchanged.
 				if (RaceData2.getAiDataById(driver.getPosition()) == null) { // no data for this driver
 					continue;
 				}
-				LapTimes temp = RaceData2.getAiDataById(driver.getPosition());
+				CarTelemetry3 temp = RaceData2.getAiDataById(driver.getPosition());
 				byte[] bytes = temp.toBytes();
-				LapTimes data = new LapTimes(bytes);
+				CarTelemetry3 data = new CarTelemetry3(bytes);
 				data.setLap(data.getPreviousLap());
 
 				// The car id for the sector bests is looked up from the driver's position, not
@@ -165,16 +165,16 @@ public final class RaceHistory {
 		} // else
 	} // refreshDrivers
 
-	public final boolean addDriver(Driver driver) {
+	public final boolean addDriver(LapTimeLog driver) {
 		return drivers.add(driver);
 	} // addDriver
 
 	/**
 	 * Returns null for any index outside the list, including on an empty list.
 	 */
-	public final Driver getDriver(int idx) {
+	public final LapTimeLog getDriver(int idx) {
 		if (drivers.size() > 0 && idx < drivers.size() && idx >= 0) {
-			return (Driver)drivers.get(idx);
+			return (LapTimeLog)drivers.get(idx);
 		}
 		return null;
 	} // getDriver
@@ -183,9 +183,9 @@ public final class RaceHistory {
 	 * @param driverId driver id of the first lap
 	 * @return Driver if found, or null if not found
 	 */
-	public final Driver findDriver(int driverId) {
+	public final LapTimeLog findDriver(int driverId) {
 		for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
-			Driver ref = (Driver)iter.next();
+			LapTimeLog ref = (LapTimeLog)iter.next();
 			if (ref.getLap(0).getDriverId() == driverId) {
 				return ref;
 			}
@@ -201,12 +201,12 @@ public final class RaceHistory {
 	@SuppressWarnings("unchecked")
 	public final double getAverageValidLap(int driverId) {
 		for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
-			Driver ref = (Driver)iter.next();
+			LapTimeLog ref = (LapTimeLog)iter.next();
 			if (ref.getLap(0).getDriverId() == driverId) {
 				double sum = 0.0d;
 				int lapCount = 0;
 				for (Iterator iter2 = ref.getLaps().iterator(); iter2.hasNext(); ) {
-					LapTimes lap = (LapTimes)iter2.next();
+					CarTelemetry3 lap = (CarTelemetry3)iter2.next();
 					if (lap.getSpeed() > 10.0d) {
 						sum += lap.getSpeed();
 						++lapCount;
@@ -228,7 +228,7 @@ public final class RaceHistory {
 	public final boolean hasMultiStintDriver() {
 		if (drivers.size() > 1) {
 			for (int idx = 0; idx < drivers.size(); ++idx) {
-				if (((Driver)drivers.get(idx)).getLaps().size() > 1) {
+				if (((LapTimeLog)drivers.get(idx)).getLaps().size() > 1) {
 					return true;
 				}
 			}
@@ -258,7 +258,7 @@ public final class RaceHistory {
 		// ends at the list size and -1 is written. For example, with three drivers and a match at
 		// the second, 1 is written.
 		for (Iterator iter = drivers.iterator(); iter.hasNext(); ++idx) {
-			Driver driver = (Driver)iter.next();
+			LapTimeLog driver = (LapTimeLog)iter.next();
 			if (driver.getPosition() == playerId) {
 				break;
 			}
@@ -793,9 +793,9 @@ public final class RaceHistory {
 				int driverId = RaceData2.getRankByCar(carId);
 				// build lap data
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
-					Driver driver = (Driver)iter.next();
+					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
-						LapTimes data = (LapTimes)new LapTimes(RaceData2.getAiDataById(driver.getPosition()).toBytes());
+						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
 						data.setLap(RaceData.getF12020Data().getPitTime());
 						data.setPenalty(samples.getCar(carId).getValue());
 						driver.addLap(data);
@@ -816,9 +816,9 @@ public final class RaceHistory {
 				int driverId = RaceData2.getRankByCar(carId);
 				// build lap data
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
-					Driver driver = (Driver)iter.next();
+					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
-						LapTimes data = (LapTimes)new LapTimes(RaceData2.getAiDataById(driver.getPosition()).toBytes());
+						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
 						data.setLap(RaceData.getF12021Data().getValue());
 						data.setPenalty(samples.getCarData(carId).getValue());
 						driver.addLap(data);
@@ -840,9 +840,9 @@ public final class RaceHistory {
 				int driverId = RaceData2.getRankByCar(carId);
 				// build lap data
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
-					Driver driver = (Driver)iter.next();
+					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
-						LapTimes data = (LapTimes)new LapTimes(RaceData2.getAiDataById(driver.getPosition()).toBytes());
+						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
 						data.setLap(RaceData.getF12022Data().getValue());
 						data.setPenalty(samples.getDriver(carId).getPosition());
 						driver.addLap(data);

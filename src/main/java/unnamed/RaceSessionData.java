@@ -3295,4 +3295,130 @@ public final class RaceSessionData {
     // packets.
     return instanceCounter;
   }
+
+  // Names the AMS2 store uses. By the shared-memory layout the fields hold: laps the viewed
+  // participant, numDrivers the participant count, circuitId the laps in the event, driverName and
+  // trackName the track location and variation, gripLevel the track length, waterTemp the current
+  // time, pitLoss the event time remaining, playerSpeed and maxRpm fuel level and capacity, idleRpm
+  // speed, trackEvolution rpm, brakeBiasA/fuelLoad/tyreWearRate/fuelCapacity brake, throttle,
+  // clutch and steering, trackSurface the gear, trackLength the odometer, leftLoad the water
+  // temperature, axisAccelA the orientation, accelerometer the local acceleration, wheelCamberDeg
+  // the tyre rps, wheelToeA the slip speed, wheelSpring the tyre temperature, wheelDamper the grip,
+  // wheelRadiusA the height above ground, wheelSlipA tyre wear, wheelPressure brake and
+  // wheelInclination suspension damage, wheelRadius brake temperature, wheelHeat layer temperature,
+  // driverAids the crash state, airDensity engine damage, rideHeight/tyreRate ambient and track
+  // temperature, engineHeat rain, barStiffness wind speed, pitLaneLength the sequence number,
+  // wheelTempA wheel position y, wheelBrakeTemp suspension travel, wheelTread suspension velocity,
+  // wheelWear air pressure, fuelRate engine speed, slipFactor engine torque, entryPitStatus
+  // invalidated laps, entryFuelLoad last laps, circuitName the translated track name, tyreSetWear
+  // brake bias, fuelCons turbo boost, pitSpeedLimit snow and packetCrc the yellow flag state.
+  public final int getPlayerIndex() { return laps; }
+  public final int getLapCount() { return laps; }
+  public final int getActiveCarCount() { return numDrivers; }
+  public final int getTrackCount() { return circuitId; }
+  public final int getLapsRemaining() { return circuitId - getEntryLapCount(laps); }
+  public final int getLapsToGo() { return (int) pitLoss; }
+  public final String getTrackKeyPart() { return driverName; }
+  public final String getEventKeyPart() { return trackName; }
+  public final String getTrackKey() { return driverName.replace(" ", "_") + "_" + trackName.replace(" ", "_"); }
+  public final String getTrackLabel() { return circuitName; }
+  public final double getTrackDistance() { return gripLevel; }
+  public final int getTrackLengthInt() { return (int) gripLevel; }
+  public final float getPlayerGap() { return waterTemp; }
+  public final float getCarGap(final int index) { return index == laps ? waterTemp : 0.0f; }
+  public final float getSessionClock() { return waterTemp; }
+  public final float getElapsedTime() { return waterTemp; }
+  public final float getBestTime() { return trackLength; }
+  public final float getFuelRemaining() { return playerSpeed; }
+  public final float getFuelCapacity() { return maxRpm; }
+  public final float getFuelInTank() { return playerSpeed * maxRpm; }
+  public final float getFuelRate() { return airDensity; }
+  public final float getSpeed() { return idleRpm; }
+  public final float getWheelSpeed() { return idleRpm; }
+  public final float getWheelSpeedKmh() { return idleRpm * 3.6f; }
+  public final float getRpm() { return trackEvolution; }
+  public final float getEngineRpm() { return trackEvolution; }
+  public final float getBrake() { return brakeBiasA; }
+  public final float getThrottle() { return fuelLoad; }
+  public final float getClutch() { return tyreWearRate; }
+  public final float getSteering() { return fuelCapacity; }
+  public final int getGearIndex() { return trackSurface; }
+  public final float getTemperature() { return leftLoad; }
+  public final float getPitch() { return axisAccelA[0]; }
+  public final float getYaw() { return axisAccelA[1]; }
+  public final float getRoll() { return axisAccelA[2]; }
+  public final float getGForceLateral() { return accelerometer[0] / 9.80665f; }
+  public final float getGForceVertical() { return accelerometer[1] / 9.80665f; }
+  public final float getGForceLongitudinal() { return accelerometer[2] / 9.80665f; }
+  public final float getTurboBoost() { return fuelCons; }
+  public final float getBrakeBias() { return tyreSetWear; }
+  public final float getEnergyRate() { return fuelRate; }
+  public final float getTorque() { return slipFactor; }
+  public final int getCrashDamageMask() { return driverAids; }
+  public final int getTyreCount() { return wheelSpring.length; }
+  public final int getSetupCode() { return getCategoryId(); }
+  public final EngineFlags[] getCarStatuses() { return Arrays.stream(EngineFlags.values()).filter(f -> f.getBit() > 0 && (lightFlags & f.getBit()) == f.getBit()).toArray(EngineFlags[]::new); }
+  public final String[] getCarNames() { return getActiveLightNames(); }
+  public final float getCarBestTime() { return rideHeight; }
+  public final float getCarBestLap() { return tyreRate; }
+  public final double getBestLapMillis() { return barStiffness; }
+  public final double getLapTime() { return getSteeringAngle(); }
+  public final float getSnowLevel() { return pitSpeedLimit; }
+  public final float getRainLevelFraction() { return engineHeat; }
+  public final int getRainLevel() { return (int) (engineHeat * 100.0f); }
+  public final Pc2SessionType getSessionType() { return getEventKind(); }
+  public final GameState getSessionState() { return getWeatherKind(); }
+  public final int getSessionPhase() { return sessionIndex; }
+  public final int getSessionSpan() { return pitLaneLength; }
+  public final YellowFlagState getYellowFlagState() { return YellowFlagState.fromValue(packetCrc); }
+  public final float getLapDistance() { return getEntryScore(laps); }
+  public final String getTyreName(final Wheel wheel) { return getWheelTyreName(wheel); }
+  public final TyreCompound6 getTyreCompound(final Wheel wheel) { return getWheelTyreCompound(wheel); }
+  public final int getTyreCompoundCode(final Wheel wheel) { return getWheelTyreCompound(wheel).getCode(); }
+  public final int getWheelTemperature(final Wheel wheel) { return (int) wheelSpring[wheel.getFeedIndex()]; }
+  public final float getTyreTemp(final Wheel wheel) { return wheelSpring[wheel.getFeedIndex()]; }
+  public final float getTyreWear(final Wheel wheel) { return wheelSlipA[wheel.getFeedIndex()]; }
+  public final float getWheelSlip(final Wheel wheel) { return wheelCamberDeg[wheel.getFeedIndex()]; }
+  public final float getTyreSlip(final Wheel wheel) { return wheelToeA[wheel.getFeedIndex()]; }
+  public final float getWheelMass(final Wheel wheel) { return wheelDamper[wheel.getFeedIndex()]; }
+  public final float getWheelSpan(final Wheel wheel) { return wheelRadiusA[wheel.getFeedIndex()]; }
+  public final float getBrakeDouble(final Wheel wheel) { return wheelPressure[wheel.getFeedIndex()]; }
+  public final float getTyreDamage(final Wheel wheel) { return wheelInclination[wheel.getFeedIndex()]; }
+  public final float getBrakeTemp(final Wheel wheel) { return wheelRadius[wheel.getFeedIndex()]; }
+  public final float getWheelBrake(final Wheel wheel) { return wheelRadius[wheel.getFeedIndex()]; }
+  public final float getWheelAux(final Wheel wheel) { return wheelHeat[wheel.getFeedIndex()]; }
+  public final double getSuspension(final Wheel wheel) { return wheelBrakeTemp[wheel.getFeedIndex()]; }
+  public final float getSuspensionVelocity(final Wheel wheel) { return wheelTread[wheel.getFeedIndex()]; }
+  public final float getTyrePressure(final Wheel wheel) { return wheelWear[wheel.getFeedIndex()]; }
+  public final float getWheelSlipTotal() { return (wheelCamberDeg[0] + wheelCamberDeg[1] + wheelCamberDeg[2] + wheelCamberDeg[3]) / 4.0f; }
+  public final float getSlipRatioTotal() { return getWheelSlipTotal(); }
+  public final float getBrakeTempTotal() { return (wheelRadius[0] + wheelRadius[1] + wheelRadius[2] + wheelRadius[3]) / 4.0f; }
+  public final ParticipantEntry getSectorEntry(final int index) { return getEntry(index); }
+  public final String getDriverName(final int index) { return getEntryName(index); }
+  public final String getClassName(final int index) { return getEntryClassName(index); }
+  public final String getCarName(final int index) { return getEntryCarName(index); }
+  public final int getNationality(final int index) { return entryCategories[index]; }
+  public final long getParticipantId(final int index) { return getEntryClassId(index); }
+  public final float getWorldX(final int index) { return getEntrySector1(index); }
+  public final float getWorldY(final int index) { return getEntrySector2(index); }
+  public final float getWorldZ(final int index) { return getEntrySector3(index); }
+  public final int getTrackPositionValue(final int index) { return (int) getEntryScore(index); }
+  public final int getTrackPosition(final int index) { return (int) getEntryScore(index); }
+  public final float getCarSpeed(final int index) { return UnitConversions.mpsToKmh(entryBestLap[index]); }
+  public final int getCarLap(final int index) { return getEntryStatus(index); }
+  public final int getCarSectorIndex(final int index) { return getEntryLapCount(index); }
+  public final int getCarLapsCompleted(final int index) { return getEntryLapCount(index); }
+  public final int getCarOrder(final int index) { return getEntryRacePosition(index); }
+  public final float getCarPosition(final int index) { return entryFuelLoad[index]; }
+  public final float getLapValue(final int index) { return entryFuelLoad[index]; }
+  public final float getCarFuelLevel(final int index) { return (float) getEntryFuel(index); }
+  public final double getTrackOffset(final int index) { return getEntryFuel(index); }
+  public final double getTrackHeading(final int index) { return getEntryS2(index); }
+  public final double getTrackElevation(final int index) { return getEntryS3(index); }
+  public final int getCarFlag(final int index) { return CarModel3.fromName(getEntryCarName(index)).getId(); }
+  public final int getPitStops(final int index) { return entryRaceState[index]; }
+  public final int getPitFlag(final int index) { return entryPitMode[index] | entryClassIds[index] << 4; }
+  public final PitMode getDriverStatus(final int index) { return getEntryPitModeKind(index); }
+  public final boolean isValidLap(final int index) { return entryPitStatus[index] == 0; }
+  public final boolean isCarFinished(final int index) { return entryRaceState[index] == 3; }
 }

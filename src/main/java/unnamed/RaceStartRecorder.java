@@ -95,7 +95,7 @@ public final class RaceStartRecorder {
                 + "raceStart_"
                 + RaceTelemetryHub.getSelectedTrack().getName()
                 + "_"
-                + PlatformModifiers.getCarNameByIndex(carIndex).toLowerCase()
+                + SimFeed.getCarNameByIndex(carIndex).toLowerCase()
                 + "_"
                 + (int)startDistance
                 + "_"
@@ -106,12 +106,12 @@ public final class RaceStartRecorder {
         // until an unused name is found.
         if (file.exists()) {
             int sequence = 1;
-            while (file.exists() || sequence > 1000) {
+            while (file.exists() && sequence <= 1000) {
                 filePath = RaceTelemetryHub.getLapDataFeedDir()
                         + "raceStart_"
                         + RaceTelemetryHub.getSelectedTrack().getName()
                         + "_"
-                        + PlatformModifiers.getCarNameByIndex(carIndex).toLowerCase()
+                        + SimFeed.getCarNameByIndex(carIndex).toLowerCase()
                         + "_"
                         + (int)startDistance
                         + "_"

@@ -308,11 +308,11 @@ public enum RaceTrack {
 	/**
 	 * NOT_SET is left out, so the list holds one CarEntry2 per real layout, in declaration order.
 	 */
-	public static ArrayList listAll() {
+	public static ArrayList<VehicleEntry> listAll() {
 		final ArrayList list = new ArrayList();
 		for (RaceTrack track : RaceTrack.values()) {
 			if (track != RaceTrack.NOT_SET) {
-				list.add(new CarEntry2(track));
+				list.add(new VehicleEntry(track));
 			}
 		}
 		return list;

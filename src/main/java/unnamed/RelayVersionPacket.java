@@ -84,4 +84,6 @@ public final class RelayVersionPacket {
     public static int getByteLength() {
         return 5;
     }
+
+    public final void fillTestData() { reset(); }
 }

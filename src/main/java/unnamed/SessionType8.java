@@ -89,7 +89,7 @@ public enum SessionType8 {
     public final boolean isRace() { return (category == SessionCategory.RACE) ? true : false; }
     public final boolean isTimeTrial() { return (category == SessionCategory.TIME_TRIAL) ? true : false; }
 
-    public final Formatters toInfo() { return new Formatters(this); }
+    public final SessionDescriptor toInfo() { return new SessionDescriptor(this); }
 
     /**
      * Unknown ids are always logged and cached as UNKNOWN (id 0), so each one is reported once.
@@ -115,10 +115,10 @@ public enum SessionType8 {
     /**
      * Gives one info per constant, in declaration order, including NOT_SET and UNKNOWN.
      */
-    public static Formatters[] getAllInfo() {
+    public static SessionDescriptor[] getAllInfo() {
 
         int index = 0;
-        final Formatters[] infos = new Formatters[SessionType8.values().length];
+        final SessionDescriptor[] infos = new SessionDescriptor[SessionType8.values().length];
 
         for (final SessionType8 sessionType: SessionType8.values()) infos[index++] = sessionType.toInfo();
 

@@ -231,6 +231,7 @@ public final class Settings
     public static boolean isShowSpeedo() { return getShowWeather(); }
     public static boolean getShowBestLap() { return getBool("perfViewData", false); }
     public static boolean getShowSpeedGraph() { return getBool("submitLaps", false); }
+    public static String getLaptimeDbUrl() { return get("laptimeDbUrl", "http://127.0.0.1:8086/laps"); }
     public static boolean isShowHeatmap() { return getBool("saveTrackFiles", false); }
     public static boolean isShowTrackLimits() { return getBool("saveInvalidLaps", false); }
     public static boolean isShowDeltaBar() { return getBool("autoTrackDetection", true); }

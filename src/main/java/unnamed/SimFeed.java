@@ -262,10 +262,10 @@ public final class SimFeed {
                 return ams2Data.getTelemetryCarCount();
             }
             case FEED_DR1: {
-                return dr1Data.getSessionTime();
+                return dr1Data.getId();
             }
             case FEED_DR2: {
-                return dr2Data.getInstanceId();
+                return dr2Data.getId();
             }
             case FEED_PC2: {
                 return pc2Data.getSessionTime();
@@ -391,7 +391,7 @@ public final class SimFeed {
                 return 0.0;
             }
             case FEED_F12017: {
-                return f12017Data.getEngineRevs();
+                return f12017Data.getThrottle();
             }
             case FEED_F12018: {
                 // For F12018 to F12022 any null along the chain, such as a session object not yet
@@ -722,7 +722,7 @@ public final class SimFeed {
                 return "dr1_car";
             }
             case FEED_DR2: {
-                return CarCatalog.getModel(dr2Data.getCategory()).toLowerCase();
+                return CarCatalog.getModel(dr2Data.getCarId()).toLowerCase();
             }
             case FEED_PC2: {
                 return CarModel5.fromCode(carId).getLookupName();
@@ -818,7 +818,7 @@ public final class SimFeed {
                 }
             }
             case FEED_DR2: {
-                return CarCatalog.getModel(dr2Data.getCategory());
+                return CarCatalog.getModel(dr2Data.getCarId());
             }
             case FEED_DR1: {
                 return "dr1_car";
@@ -3130,7 +3130,7 @@ public final class SimFeed {
                 return UnitConversions.roundToInt(f12015Data.getMaxFuelScaled() * 0.75);
             }
             case FEED_F12016: {
-                return UnitConversions.roundToInt(f12016Data.getFuelRemainingLaps() * 0.75);
+                return UnitConversions.roundToInt(f12016Data.getWorldY() * 0.75);
             }
             case FEED_F12017: {
                 return UnitConversions.roundToInt(f12017Data.getLapDistance() * 0.75);
@@ -3717,7 +3717,7 @@ public final class SimFeed {
                     // The lap number is prefixed only when CarCatalog.findId resolves the three
                     // setting values to an id. Here telemetry.getLastLap() is not guarded for
                     // null.
-                    if (CarCatalog.findId(UnitConversions.roundToInt(dr2Data.getSetting65()), dr2Data.getSetting64Int(), dr2Data.getSetting63Int()) != -1) {
+                    if (CarCatalog.findId(UnitConversions.roundToInt(dr2Data.getMaxGears()), dr2Data.getIdleRpm(), dr2Data.getMaxRpm()) != -1) {
                         textBuilder.append(telemetry.getLastLap().getLapNumber()).append(" ");
                     }
                     // -1 from getIdByDistance means no stage matched. An unmatched positive value
@@ -3773,7 +3773,7 @@ public final class SimFeed {
                         if (gridData.getTrackId() == 400) {
                             textBuilder.append("Live route: ").append(gridData.getRefSpeed());
                         } else if (!TrackDistanceRegistry.getShortName(gridData.getRefSpeed()).equalsIgnoreCase("UNKNOWN STAGE")) {
-                            if (gridData.getGameMode().isRaceMode()) {
+                            if (gridData.getGameMode().isRace()) {
                                 // Unlike the DR2 branch, the stage index is shown as it is,
                                 // without adding 1.
                                 textBuilder.append(" (").append(telemetry.getLastLap().getLapInfo().getStageIndex()).append(" / ").append(UnitConversions.roundToInt((float) telemetry.getLastLap().getLapInfo().getStageLength())).append(")");
@@ -3819,7 +3819,7 @@ public final class SimFeed {
                     break;
                 }
                 case FEED_F12013: {
-                    textBuilder.append(Circuit2012.fromId(f12013Data.getTyreCompound()).name());
+                    textBuilder.append(Circuit2012.fromId(f12013Data.getTrackId()).name());
                     break;
                 }
                 case FEED_F12014: {

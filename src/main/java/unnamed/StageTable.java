@@ -139,7 +139,7 @@ public final class StageTable {
     /**
      * Returns a list of all known stages
      */
-    public static ArrayList getAllStages() {
+    public static ArrayList<VehicleEntry> getAllStages() {
             ArrayList stages = new ArrayList();
 
         // Builds one entry per parsed distance, in hash order rather than sorted, with grip fixed

@@ -5417,16 +5417,16 @@ extends AnimationTimer {
                         text = text + "\nRF2 TelemetryPackets: " + RaceTracker.getInstanceCount();
                         break;
                     case FEED_DR1:
-                        text = text + "\nDirt Rally 1 TelemetryPackets: " + DirtRally1Telemetry.getInstanceCount();
+                        text = text + "\nDirt Rally 1 TelemetryPackets: " + DirtRally1Telemetry.getUpdateCount();
                         break;
                     case FEED_DR2:
-                        text = text + "\nDirt Rally 2 TelemetryPackets: " + VehicleData.getInstanceCount();
+                        text = text + "\nDirt Rally 2 TelemetryPackets: " + VehicleData.getUpdateCount();
                         break;
                     case FEED_GRID2:
-                        text = text + "\nGIRD 2 TelemetryPackets: " + CarStateRecord.getInstanceCount();
+                        text = text + "\nGIRD 2 TelemetryPackets: " + F12021Packet.getInstanceCount();
                         break;
                     case FEED_F12017:
-                        text = text + "\nF1 2017 TelemetryPackets: " + CarLapData.getInstanceCount();
+                        text = text + "\nF1 2017 TelemetryPackets: " + F12017Data.getNextId();
                         break;
                     case FEED_F12018:
                         text = text + "\nF1 2018 TelemetryPackets: " + TelemetryParser.getCarIndexTotal();

@@ -861,7 +861,7 @@ public final class TelemetryPacket
         // Every car index gets the same values from this one packet, so all cars share positions,
         // laps and times. Each index has its own try block, so a failure for one index does not
         // skip the rest.
-        for (int i = 0; i < FeedParams.getMaxCars(); i++)
+        for (int i = 0; i < FeedParams.getFeedSampleCount(); i++)
         {
             try
             {
@@ -896,7 +896,7 @@ public final class TelemetryPacket
                 RaceTelemetryHub.logException(ex);
             }
         }
-        for (int i = 0; i < FeedParams.getMaxCars(); i++)
+        for (int i = 0; i < FeedParams.getFeedSampleCount(); i++)
         {
             try
             {
@@ -917,7 +917,7 @@ public final class TelemetryPacket
                 ex.printStackTrace(System.out);
             }
         }
-        for (int i = 0; i < FeedParams.getMaxCars(); i++)
+        for (int i = 0; i < FeedParams.getFeedSampleCount(); i++)
         {
             try
             {

@@ -243,7 +243,7 @@ public final class TelemetrySource
                 // In a race the total is laps completed × 5, divided by the length factor of the
                 // track id from getCarClassId, then rounded. For example, 12 laps with a factor of
                 // 2 give 30.
-                telemetry.setTotalLaps(UnitConversions.roundToInt(this.getLapsCompletedValue() * 5 / Track7.fromId(this.getCarClassId()).getLengthFactor()));
+                telemetry.setTotalLaps(UnitConversions.roundToInt(this.getLapsCompletedValue() * 5 / Track7.fromId(this.getCarClassId()).getTimeLimitMinutes()));
             }
             else if (this.getSessionType() == Pc2SessionType.SESSION_PRACTICE || this.getSessionType() == Pc2SessionType.SESSION_TIME_ATTACK || this.getSessionType() == Pc2SessionType.SESSION_TEST) {
                 // Practice, time attack and test sessions with no completed laps report 20, so a
@@ -585,7 +585,7 @@ public final class TelemetrySource
                     }
                 }
                 catch (NullPointerException e) {
-                    RaceData2.setNationality(index, NationalityCode.NOT_SET.getCode());
+                    RaceData2.setNationality(index, (int) Nationality6.NOT_SET.getId());
                     RaceData2.setParticipantId(index, (long)index);
                 }
                 RaceData2.setSlot(index, RaceData2.getSlot(index));
@@ -625,8 +625,8 @@ public final class TelemetrySource
                 // Control type always comes from driverList, also in shared-memory mode.
                 RaceData2.setDriverType(index, this.driverList.getCar(index).isHuman() ? DriverType.HUMAN : DriverType.NON_HUMAN);
                 if (index < this.getActiveCarCount()) {
-                    RaceData2.setDriverStatus(index, this.getDriverSectorValue(index).getRaceStatus());
-                    RaceData2.setAvailability(index, this.getDriverStatusValue(index).getCarLocation());
+                    RaceData2.setDriverStatus(index, this.getDriverSectorValue(index).toStatus());
+                    RaceData2.setAvailability(index, this.getDriverStatusValue(index).getLapType());
                     RaceData2.setPitState(index, ActivityState.ACTIVE);
                 }
                 else {
@@ -1056,16 +1056,16 @@ public final class TelemetrySource
     public final double getSlipRatioValue(final Wheel tyre) {
         switch (tyre) {
             case FRONT_LEFT: {
-                return this.getWheelSlipValue(tyre) * TyreScale.getFrontFactor();
+                return this.getWheelSlipValue(tyre) * PacketHandler.getFrontWheelRadius();
             }
             case FRONT_RIGHT: {
-                return this.getWheelSlipValue(tyre) * TyreScale.getFrontFactor();
+                return this.getWheelSlipValue(tyre) * PacketHandler.getFrontWheelRadius();
             }
             case REAR_LEFT: {
-                return this.getWheelSlipValue(tyre) * TyreScale.getRearFactor();
+                return this.getWheelSlipValue(tyre) * PacketHandler.getRearWheelRadius();
             }
             case REAR_RIGHT: {
-                return this.getWheelSlipValue(tyre) * TyreScale.getRearFactor();
+                return this.getWheelSlipValue(tyre) * PacketHandler.getRearWheelRadius();
             }
             default: {
                 return 0.0;
@@ -1182,7 +1182,7 @@ public final class TelemetrySource
         return this.carState.getWorldZ();
     }
     
-    public final CarStatusEntry[] getCarStatuses() {
+    public final EngineFlags[] getCarStatuses() {
         if (TelemetrySource.shmemReceiving) {
             return this.liveSource.getCarStatuses();
         }
@@ -1235,8 +1235,8 @@ public final class TelemetrySource
         return TyreFlags.fromMask(flags);
     }
     
-    public final TyreCompound3 getTyreCompoundFor(final Wheel tyre) {
-        return TyreCompound3.fromCode(TelemetrySource.shmemReceiving ? this.liveSource.getTyreCompoundCode(tyre) : this.carState.getTyreCompoundCode(tyre));
+    public final TyreCompound6 getTyreCompoundFor(final Wheel tyre) {
+        return TyreCompound6.fromCode(TelemetrySource.shmemReceiving ? this.liveSource.getTyreCompoundCode(tyre) : this.carState.getTyreCompoundCode(tyre));
     }
     
     public final double getSuspensionDouble(final Wheel index) {
@@ -1364,8 +1364,8 @@ public final class TelemetrySource
         return this.carState.getWheelBrake(tyre);
     }
     
-    public final CrashDamage[] getCrashDamage() {
-        return CrashDamage.fromMask(this.getCrashDamageMask());
+    public final ObjectTiming[] getCrashDamage() {
+        return ObjectTiming.fromMask(this.getCrashDamageMask());
     }
     
     public final int getCrashDamageMask() {
@@ -1578,8 +1578,8 @@ public final class TelemetrySource
         return this.driverList.getCar(index).getPace();
     }
     
-    public final CarClassEntry getCarClass(final int index) {
-        return CarClassEntry.fromCode(this.getCarFlagValue(index));
+    public final CarModel5 getCarClass(final int index) {
+        return CarModel5.fromCode(this.getCarFlagValue(index));
     }
     
     public final int getCarFlagValue(final int index) {
@@ -1603,8 +1603,8 @@ public final class TelemetrySource
         return this.driverList.getCar(index).getPitLap();
     }
     
-    public final ResultState getDriverSectorValue(final int index) {
-        return ResultState.fromCode(this.getCarPitLapValue(index));
+    public final RaceState getDriverSectorValue(final int index) {
+        return RaceState.fromCode(this.getCarPitLapValue(index));
     }
     
     public final double getCarGapValue(final int index) {
@@ -1636,12 +1636,12 @@ public final class TelemetrySource
     
     private PitStatus getPitStatusFor(final int index) {
         if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
-            return this.liveSource.getDriverStatus(index).getPitStatus();
+            return this.liveSource.getDriverStatus(index).getStatus();
         }
-        return this.driverList.getCar(index).getDriverStatus().getPitStatus();
+        return this.driverList.getCar(index).getDriverStatus().getStatus();
     }
     
-    public final DriverStatus getDriverStatusValue(final int index) {
+    public final PitMode getDriverStatusValue(final int index) {
         if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
             return this.liveSource.getDriverStatus(index);
         }
@@ -1885,7 +1885,7 @@ public final class TelemetrySource
     }
     
     public final double getBestLapSeconds() {
-        return UnitConversions.toSeconds(this.getBestLapMillis());
+        return UnitConversions.millisToSeconds((float) this.getBestLapMillis());
     }
     
     public final double getBestLapMillis() {

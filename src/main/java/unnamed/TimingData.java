@@ -153,7 +153,7 @@ public final class TimingData {
 			if(RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException(
 						"bad index " + listIndex + " for cars for realtime update list: " + listIndex
-								+ " PiD " + SimFeed.getAccData().getPid() + " Pix " + SimFeed.getAccData().getPix());
+								+ " PiD " + SimFeed.getAccData().getLeaderIndex() + " Pix " + SimFeed.getAccData().getPlayerIndex());
 			} else
 				return TimingData.realtimeLists[0];
 		}

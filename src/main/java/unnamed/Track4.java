@@ -16,15 +16,15 @@ public enum Track4 {
     private final int index;
 
     // Every real track, skipping the Unknown and Offline placeholders
-    public static Iterable getSelectable() {
+    public static Iterable<VehicleEntry> getSelectable() {
         ArrayList collection = new ArrayList();
         Track4[] tracks = Track4.values();
         int length = tracks.length;
         for (int i = 0; i < length; ++i) {
             Track4 element = tracks[i];
             if (!(element == Track4.Unknown) && !(element == Track4.Offline)) {
-                // The list holds CarEntry2 wrappers, not Track4 values.
-                collection.add(new CarEntry2(element));
+                // The list holds VehicleEntry wrappers, not Track4 values.
+                collection.add(new VehicleEntry(element));
             }
         }
         return (Iterable)collection;

@@ -198,4 +198,6 @@ public final class TrackData {
         String result = trackName + "_" +  trackConfigStrip;
         return result;
     }
+
+    public final void fillTestData() { reset(); }
 }

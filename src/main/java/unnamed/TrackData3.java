@@ -105,7 +105,7 @@ public class TrackData3 {
                 && vehicleEntry.getId()==loadedTrack.getId()
                 && vehicleEntry.getFeed()==loadedTrack.getFeed()))
         {
-            if (RaceTelemetryHub.isUiLogEnabled()) StatusLog.appendMessage("Skipped 2nd track loading",Color.CORAL);
+            if (RaceTelemetryHub.isUiLogEnabled()) MessagePane.appendMessage("Skipped 2nd track loading",Color.CORAL);
             return false;
         }
         loadedTrack = vehicleEntry;
@@ -875,7 +875,7 @@ public class TrackData3 {
                         l = 0;
                         for(String d:splitLine)
                         {
-                            RaceData2.setMinisectorValue(l, Float.parseFloat(d));
+                            RaceData2.setMinisectorPosition(l, Float.parseFloat(d));
                             
                             l++;
                         }
@@ -1518,7 +1518,7 @@ public class TrackData3 {
                     packTrack(e);
                 break;
             case FEED_KARTKRAFT:
-                for(VehicleEntry e : Track6.listTracks()) 
+                for(VehicleEntry e : KartKraftTrack.listTracks()) 
                     packTrack(e);
                 break;
             case FEED_DR2:
@@ -1542,7 +1542,7 @@ public class TrackData3 {
                     packTrack(e);
                 break;
             case FEED_F12021:
-                for(VehicleEntry e : Circuit2.getSelectableTracks()) 
+                for(VehicleEntry e : F12021Track.getSelectableTracks()) 
                     packTrack(e);
                 break;
             default:

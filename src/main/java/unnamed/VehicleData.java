@@ -571,7 +571,7 @@ public class VehicleData {
          }
 
          if (rec.getTrackId() == -1) {
-            rec.setTrackId(StageTable.getNearestIdByDistance(this.getTrackLength()));
+            rec.setTrackId(StageTable.findIdNear(this.getTrackLength()));
          }
 
          // some stages report positions relative to a shifted origin
@@ -672,7 +672,7 @@ public class VehicleData {
          rec.setTyreTemperature(Wheel.REAR_RIGHT, 0.0D);
          rec.setTyreTemperature(Wheel.FRONT_LEFT, 0.0D);
          rec.setTyreTemperature(Wheel.FRONT_RIGHT, 0.0D);
-         rec.setTyreCompound(TyreType.DR2_TYRE.getId());
+         rec.setTyreCompound(TyreType2.DR2_TYRE.getId());
          rec.setTyreWear(Wheel.REAR_LEFT, 0.0D);
          rec.setTyreWear(Wheel.REAR_RIGHT, 0.0D);
          rec.setTyreWear(Wheel.FRONT_LEFT, 0.0D);
@@ -732,49 +732,49 @@ public class VehicleData {
     */
    public final void writeSessionData() {
       try {
-         RaceData2.setPositionX(0, this.positionX);
-         RaceData2.setPositionY(0, this.positionY);
-         RaceData2.setPositionZ(0, this.positionZ);
-         RaceData2.setLastLapTime(0, this.lastLapTime);
-         RaceData2.setLapTime(0, this.lapTime);
-         RaceData2.setSector1Time(0, this.sector1Time);
-         RaceData2.setSector2Time(0, this.sector2Time);
-         RaceData2.setLapDistance(0, this.lapDistance);
-         RaceData2.setTotalDistance(0, this.totalDistance);
-         RaceData2.setPitStopCount(0, 0);
+         RaceData2.setAiSpeed(0, this.positionX);
+         RaceData2.setAiLimit(0, this.positionY);
+         RaceData2.setAiTarget(0, this.positionZ);
+         RaceData2.setLapTime(0, this.lastLapTime);
+         RaceData2.setAiTopSpeed(0, this.lapTime);
+         RaceData2.setSectorTime(0, this.sector1Time);
+         RaceData2.setBestRecord(0, this.sector2Time);
+         RaceData2.setAiMin(0, this.lapDistance);
+         RaceData2.setAiMax(0, this.totalDistance);
+         RaceData2.setCarOrder(0, 0);
          RaceData2.setCarPosition(0, UnitConversions.toInt(this.carPosition));
          RaceData2.setRaceState(0, PitStatus.RACING);
-         RaceData2.setCarId(0, this.getCarId());
+         RaceData2.setCarPit(0, this.getCarId());
          // Uses this frame's lap plus 1, not the shared lastLap that buildRecord uses. The two can
          // differ at zero distance or past the line.
-         RaceData2.setLapNumber(0, UnitConversions.toInt(this.lap) + 1);
-         RaceData2.setSector(0, this.getCurrentSector());
+         RaceData2.setCarStatusCode(0, UnitConversions.toInt(this.lap) + 1);
+         RaceData2.setCarLaps(0, this.getCurrentSector());
          RaceData2.setDriverMode(0, Validity.VALID);
-         RaceData2.setPlayerDatumIndex(0, 0);
+         RaceData2.bindCarIndex(0, 0);
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
 
       try {
-         RaceData2.setSpeed(0, this.speed);
-         RaceData2.setWarningCount(0, 0);
+         RaceData2.setCarSpeed(0, this.speed);
+         RaceData2.setCarIndex(0, 0);
          RaceData2.setPitState(0, ActivityState.ACTIVE);
-         RaceData2.setTrackLocation(0, TrackLocation.ON_TRACK);
+         RaceData2.setAvailability(0, Availability.ON_TRACK);
          RaceData2.setDriverStatus(0, RaceStatus.ACTIVE);
-         RaceData2.setGear(0, UnitConversions.toInt(this.gear));
-         RaceData2.setGForceLongitudinal(0, this.gForceLongitudinal);
-         RaceData2.setGForceLateral(0, this.gForceLateral);
+         RaceData2.setCarGear(0, UnitConversions.toInt(this.gear));
+         RaceData2.setCarEngine(0, this.gForceLongitudinal);
+         RaceData2.setCarBrake(0, this.gForceLateral);
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
 
       try {
-         RaceData2.setName(0, "Player");
-         RaceData2.setDisplayName(0, Settings.getStatusText());
-         RaceData2.setManufacturerName(0, CarCatalog.getName(carIndex));
-         RaceData2.setCarName(0, CarCatalog.getModel(carIndex));
-         RaceData2.setUserData(0, CarCatalog.getManufacturer(carIndex));
-         RaceData2.setClassId(0, 0);
+         RaceData2.setDriverName(0, "Player");
+         RaceData2.setDriverNameUpper(0, Settings.getStatusText());
+         RaceData2.setDriverClass(0, CarCatalog.getName(carIndex));
+         RaceData2.setDriverNationality(0, CarCatalog.getModel(carIndex));
+         RaceData2.setDriverTeam(0, CarCatalog.getManufacturer(carIndex));
+         RaceData2.updateDriverInfo(0, 0);
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
@@ -869,12 +869,12 @@ public class VehicleData {
       return this.totalLaps > 1.0F ? 1 : 0;
    }
 
-   public final SessionType getDriveType() {
-      return this.getGameModeIndex() > 0 ? SessionType.DR_RX : SessionType.DR_RALLY;
+   public final SessionType2 getDriveType() {
+      return this.getGameModeIndex() > 0 ? SessionType2.DR_RX : SessionType2.DR_RALLY;
    }
 
-   public final Formatters getFormatters() {
-      return this.getGameModeIndex() > 0 ? SessionType.DR_RX.getFormatters() : SessionType.DR_RALLY.getFormatters();
+   public final SessionDescriptor getFormatters() {
+      return this.getGameModeIndex() > 0 ? SessionType2.DR_RX.toRecord() : SessionType2.DR_RALLY.toRecord();
    }
 
    public static long getUpdateCount() {
@@ -937,6 +937,8 @@ public class VehicleData {
       // length.
       return this.trackLength > 0.0F ? this.trackLength : (float) RaceTelemetryHub.getSelectedTrack().getLength();
    }
+
+   public final float getTyreCode() { return getTrackLength(); }
 
    public final float getRawLastLapTime() {
       return this.lastLapTime;
@@ -1047,7 +1049,7 @@ public class VehicleData {
       int code = CarCatalog.findId(UnitConversions.toInt(this.maxGears), this.getIdleRpm(), this.getMaxRpm());
       // The remap applies only in the DR_RX mode, so the same car can get a different id depending
       // on totalLaps.
-      if (this.getDriveType() == SessionType.DR_RX && code == 31) {
+      if (this.getDriveType() == SessionType2.DR_RX && code == 31) {
          code = 666;
       }
 

@@ -30,7 +30,7 @@ public final class VehiclePhysics {
 		// basic typing information
 		type = bytes[0];
 		
-		if (type != BroadcastPacketType.PHYSICS.getPacketId()) {
+		if (type != PacketType.PHYSICS.getPacketId()) {
 			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + type);
 			}
@@ -283,7 +283,7 @@ public final class VehiclePhysics {
 		// basic typing information
 		type = TextFormat.parseIntOrLong(strings[0]);
 
-		if (type != BroadcastPacketType.PHYSICS.getPacketId()) {
+		if (type != PacketType.PHYSICS.getPacketId()) {
 			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("type for " + this.getClass() + "  was wrong: " + type);
 			}
@@ -523,7 +523,7 @@ public final class VehiclePhysics {
 	}
 
 	public final void resetDefaults() {
-		type = BroadcastPacketType.PHYSICS.getPacketId();
+		type = PacketType.PHYSICS.getPacketId();
 		variant = 1;
 
 		ratioA = 2;
@@ -2114,4 +2114,6 @@ public final class VehiclePhysics {
 
 	private final float extras[] = new float[10];
 	
+
+	public final void fillTestData() { resetDefaults(); }
 }

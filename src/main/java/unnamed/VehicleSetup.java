@@ -240,7 +240,7 @@ public final class VehicleSetup
         // The id is taken only after every field has been read, so a rejected array never consumes
         // one. enableSharedMemory is called only on this path, not by the other constructors.
         id = nextId++;
-        CarDataSource.enableSharedMemory();
+        AcData.enableSharedMemory();
     }
 
     public VehicleSetup(final String[] strings)
@@ -849,4 +849,6 @@ public final class VehicleSetup
      * Returns the id the next accepted instance will receive, without consuming it.
      */
     public final static long getNextId() { return nextId; }
+
+    public final void fillTestData() { reset(); }
 }
