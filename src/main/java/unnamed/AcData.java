@@ -499,7 +499,7 @@ public final class AcData
     
     public final String getActiveDriverName() {
         // Returns the car model. fillSharedArrays uses it as the key for findCarModel.
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpNames.getCarModel() : this.staticInfo.getCarModel();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpNames.getCarModel() : this.staticInfo.getCarFolder();
     }
     
     public final CarModel getSessionCategory() {
@@ -733,7 +733,7 @@ public final class AcData
                         RaceData2.setCarModelId(i, 0);
                     }
                     RaceData2.setGear(i, this.getCarGear(i));
-                    RaceData2.setTyreKind(i, TyreKind.ACC_DRY.getCode());
+                    RaceData2.setTyreKind(i, AccTyreType.ACC_DRY.getId());
                     RaceData2.setAiConfig(i, this.getSectorOfCar(i));
                     RaceData2.setDriverMode(i, (this.getCarEntry(i) != null) ? (this.getCarEntry(i).isLapValid() ? Validity.VALID : Validity.INVALID) : Validity.INVALID);
                     RaceData2.setPenaltyCount(i, 0);
@@ -1127,7 +1127,7 @@ public final class AcData
     }
     
     public final float getAeroValue(final PartPosition position) {
-        return this.physics.getAeroValue(position.getIndex());
+        return this.physics.getAeroCoeff(position.getValue());
     }
     
     public final MarshalFlag getFlagState() {
@@ -1135,7 +1135,7 @@ public final class AcData
     }
     
     public final ToggleState getSessionState() {
-        return this.physics.isPitLimiterOn() ? ToggleState.ON : ToggleState.OFF;
+        return this.physics.isPitLimiterOn() ? ToggleState.engaged : ToggleState.not_engaged;
     }
     
     public final String getTrackConfig() {
@@ -1178,7 +1178,7 @@ public final class AcData
         return this.staticInfo.getTyreRadius(w);
     }
     
-    public final GripLevel getGripLevel() {
+    public final GraphicsSessionType getGripLevel() {
         return this.sharedMemory.getGripLevel();
     }
     

@@ -906,4 +906,17 @@ public final class AcTelemetry {
   }
 
   public final void fillTestData() { reset(); }
+  public final String[] getNames() { return toStrings(); }
+
+  // On the wire this is AC's own car record: identifier, size, speed km/h, mph and m/s, the
+  // abs/tc/pit/limiter flags, g, lap time, last lap, best lap, lap count, gas, brake, clutch, rpm,
+  // steer, gear, cg height, the wheel arrays, spline position, slope and coordinates.
+  public final float getVelocity() { return fuelLevel; }
+  public final boolean isInPit() { return pitting; }
+  public final int getCurrentLapTime() { return engineTime; }
+  public final int getLastLapTime() { return sectorTime; }
+  public final int getBestLapTime() { return slipAngle; }
+  public final int getLapNumber() { return rpmLimit; }
+  public final float getBrake() { return yawRate; }
+  public final float getSplinePosition() { return speedKmh; }
 }

@@ -776,4 +776,24 @@ public final class CarEntry2 {
     }
 
     public final void fillTestData() { resetToDefaults(); }
+
+    // The relay's static page in AC's own order: versions, sessions, cars, car, track, player
+    // names, sector count, torque, power, max rpm, max fuel, suspension travel, tyre radius, max
+    // turbo, air/road temp, ... track spline length, configuration, ... timed race, extra lap,
+    // skin, reversed grid, pit window start and end.
+    public final int getMaxCars() { return ballast; }
+    public final String getTrackName() { return getTrack(); }
+    public final String getPlayerName() { return getDriverName(); }
+    public final int getSectorCount() { return tyreSet; }
+    public final int getMaxRpm() { return engineRpm; }
+    public final float getTyreRadius(final Wheel wheel) { return damperRates[wheel.getFeedIndex()]; }
+    public final float getMaxTurboBoost() { return wheelbase; }
+    public final float getTrackLength() { return fuelLoad; }
+    public final String getTrackConfig() { return getConfigName(); }
+    public final boolean isTimedRace() { return automaticGearbox == 1; }
+    public final String getCarSkin() { return skin; }
+    public final int getPitWindowStart() { return gearCount; }
+    public final int getPitWindowEnd() { return spare; }
+    public final int getTrackId() { return getPort(); }
+    public final String[] getNames() { return toStringArray(); }
 }

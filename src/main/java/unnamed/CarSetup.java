@@ -497,4 +497,28 @@ public final class CarSetup {
     }
 
     public final void fillTestData(final int index) { resetTo(index); }
+    public final String[] getNames() { return toStrings(); }
+
+    // The relay's graphics page in AC's own order: status, session, lap time texts, completed laps,
+    // position, current/last/best lap ms, session time left, distance, in pit, sector index, last
+    // sector ms, laps, compound, replay rate, spline position, coordinates, penalty, flag, ...
+    // in pit lane, grip, mandatory pit, wind speed and direction.
+    public final int getStatusCode() { return compound; }
+    public final AccStatus getStatus() { return getCompound(); }
+    public final boolean isLive() { return getCompound() == AccStatus.ACC_LIVE; }
+    public final int getSessionTypeCode() { return category; }
+    public final int getCompletedLaps() { return fuel; }
+    public final int getCurrentLapTime() { return duration; }
+    public final int getLastLapTime() { return pitDuration; }
+    public final int getBestLapTime() { return tyreSet; }
+    public final long getSessionTimeLeft() { return (long) speed; }
+    public final float getDistanceTraveled() { return speedLimit; }
+    public final int getCurrentSectorIndex() { return sector; }
+    public final Sector getCurrentSector() { return getSectorEnum(); }
+    public final int getLastSectorTime() { return sectorDuration; }
+    public final int getNumberOfLaps() { return lapCount; }
+    public final float getSplinePosition() { return reboundStiffness; }
+    public final MarshalFlag getFlagState() { return getFlag().getFlagType(); }
+    public final float getWindSpeed() { return maxLap; }
+    public final GraphicsSessionType getGripLevel() { return getCategory(); }
 }

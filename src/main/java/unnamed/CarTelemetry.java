@@ -50,9 +50,9 @@ public final class CarTelemetry {
 	private double fuelAtStart;
 	private double maxRevs;
 	private double minRevs;
-	private int event = TimingEvent.R.getPacketId();
-	private int team = EventType2.FERRARI.getId();
-	private int trackId = F12020Track.MONZA.getTrackNumber();
+	private int event = SessionType6.R.getPacketId();
+	private int team = Team2016.FERRARI.getId();
+	private int trackId = F1Circuit.MONZA.getTrackNumber();
 	private int currentFlag;
 	private int currentLapInvalid;
 	private final double[] suspensionPosition = new double[4];
@@ -619,14 +619,14 @@ public final class CarTelemetry {
 		if(Settings.getActiveProfile().isPc2()) {
 			// With the profile option set, this track counts every lap as complete, whatever the
 			// sector times.
-			if(trackId == CarClassRef.Knockhill_Tri_Oval.getId()) {
+			if(trackId == Track7.Knockhill_Tri_Oval.getId()) {
 				return true;
 			}
 		}
-		if(DistanceMarkers.getSectorCount() == 1) {
+		if(TrackData3.getSectorCount() == 1) {
 			// A single-sector layout needs sector 1 over 5 s. Two sectors need both over 3 s.
 			return sector1Time > 5;
-		} else if(DistanceMarkers.getSectorCount() == 2) {
+		} else if(TrackData3.getSectorCount() == 2) {
 			return sector1Time > 3 && sector2Time > 3;
 		}
 		// getSector3Time is non-zero only while the sector index is 2. In the three-sector case a
@@ -910,19 +910,19 @@ public final class CarTelemetry {
 	}
 
 	public boolean isQualifying() {
-		return Formatters.isQualifyingCode(event);
+		return SessionDescriptor.isQualifyingCode(event);
 	}
 
 	public boolean isRace() {
-		return Formatters.isRaceCode(event);
+		return SessionDescriptor.isRaceCode(event);
 	}
 
 	public boolean isPractice() {
-		return Formatters.isPracticeCode(event);
+		return SessionDescriptor.isPracticeCode(event);
 	}
 
 	public boolean isTimeTrial() {
-		return Formatters.isTimeTrialCode(event);
+		return SessionDescriptor.isTimeTrialCode(event);
 	}
 
 	public int getTeam() {
@@ -1296,7 +1296,7 @@ public final class CarTelemetry {
 		}
 		// Returns 0 below 50 km/h. Above that it multiplies RaceData.getSectorLength for the team
 		// by lateral g over the squared m/s speed, then scales by 110 times the steer fraction.
-		return (RaceData.getSectorLength(team) * (float) gForceLateral) / Math.pow(getSpeedMetersPerSecond(), 2) * (110.0 * ((float) steer / 100.0));
+		return (SimFeed.getSectorLength(team) * (float) gForceLateral) / Math.pow(getSpeedMetersPerSecond(), 2) * (110.0 * ((float) steer / 100.0));
 	}
 
 	public double getTractionForce() {
@@ -1306,7 +1306,7 @@ public final class CarTelemetry {
 		// Shares the 50 km/h cut-off and the first term with getAeroLoad. It then subtracts a
 		// steer-squared term scaled by (pi/2)^2 and lateral g, and multiplies the whole by lateral
 		// g.
-		return (float) gForceLateral * ((RaceData.getSectorLength(team) * (float) gForceLateral) / Math.pow(getSpeedMetersPerSecond(), 2) - ((float) steer / 100.0 * Math.PI / 2 * (float) gForceLateral * ((float) steer / 100.0) * Math.PI / 2));
+		return (float) gForceLateral * ((SimFeed.getSectorLength(team) * (float) gForceLateral) / Math.pow(getSpeedMetersPerSecond(), 2) - ((float) steer / 100.0 * Math.PI / 2 * (float) gForceLateral * ((float) steer / 100.0) * Math.PI / 2));
 	}
 
 	public double getPowerEstimate() {

@@ -2472,15 +2472,15 @@ public final class DrivingPanel extends Pane {
             // Each profile picks its own source for the car label. In the AC branch, a lookup
             // result of -1 sets nothing, and the label keeps its previous text and visibility.
             if (Settings.getActiveProfile().isDr2()) {
-                if (CarCatalog.findId(UnitConversions.roundToIntSaturated(SimFeed.getDr2Data().getLapLengthRaw()),
-                        SimFeed.getDr2Data().getTrackIndex(), SimFeed.getDr2Data().getCarIndex()) != -1) {
+                if (CarCatalog.findId(UnitConversions.roundToIntSaturated(SimFeed.getDr2Data().getMaxGears()),
+                        SimFeed.getDr2Data().getIdleRpm(), SimFeed.getDr2Data().getMaxRpm()) != -1) {
                     carNameLabel.setText(dataSource.getCurrentState().getStatus().getLabel());
                     carNameLabel.setVisible(true);
                     return;
                 }
             } else if (Settings.getActiveProfile().isGrid2()) {
-                if (NameRegistry.findIdByKey(SimFeed.getGridData().getTrackCode(), SimFeed.getGridData().getCarCode(),
-                        SimFeed.getGridData().getClassCode()) != -1) {
+                if (NameRegistry.findIdByKey(SimFeed.getGridData().getTyreSet(), SimFeed.getGridData().getWingRear(),
+                        SimFeed.getGridData().getWingFront()) != -1) {
                     carNameLabel.setText(dataSource.getCurrentState().getStatus().getShortLabel());
 
                     carNameLabel.setVisible(true);
@@ -2527,25 +2527,25 @@ public final class DrivingPanel extends Pane {
             // Only positive values are shown; zero or negative values leave the label empty. A
             // value of 3f is shown as "TC:3.0", because float concatenation always keeps one
             // decimal place.
-            if (SimFeed.getDr2Data().getTcFront() > 0f) {
-                tcLabel.setText("TC:" + SimFeed.getDr2Data().getTcFront());
+            if (SimFeed.getDr2Data().getTractionControl() > 0f) {
+                tcLabel.setText("TC:" + SimFeed.getDr2Data().getTractionControl());
             } else {
                 tcLabel.setText("");
             }
-            if (SimFeed.getDr2Data().getTcRear() > 0f) {
+            if (SimFeed.getDr2Data().getAbs() > 0f) {
                 // absLabel shows the rear TC value with the same "TC:" prefix as the front one.
-                absLabel.setText("TC:" + SimFeed.getDr2Data().getTcRear());
+                absLabel.setText("TC:" + SimFeed.getDr2Data().getAbs());
             } else {
                 absLabel.setText("");
             }
         } else if (Settings.getActiveProfile().isGrid2()) {
-            if (SimFeed.getGridData().getTcFront() > 0f) {
-                tcLabel.setText("TC:" + SimFeed.getGridData().getTcFront());
+            if (SimFeed.getGridData().getRacePosition() > 0f) {
+                tcLabel.setText("TC:" + SimFeed.getGridData().getRacePosition());
             } else {
                 tcLabel.setText("");
             }
-            if (SimFeed.getGridData().getTcRear() > 0f) {
-                absLabel.setText("TC:" + SimFeed.getGridData().getTcRear());
+            if (SimFeed.getGridData().getLapPosition() > 0f) {
+                absLabel.setText("TC:" + SimFeed.getGridData().getLapPosition());
             } else {
                 absLabel.setText("");
             }

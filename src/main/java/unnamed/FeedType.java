@@ -292,5 +292,15 @@ public enum FeedType {
   public final boolean isGrid() { return this.isGrid2(); }
   public final boolean isEmptyFeed() { return this.isRallyOrLegacy(); }
   public final boolean isNoOpponentData() { return this.isNonDirtFeed(); }
+  // Names the opponent lap recorder and exporter use: ACC broadcasts positions and speeds only, so
+  // its opponent laps need the lap distance rescaled and the brake estimated; AC keeps per-car
+  // sector times in AcData.
+  public final boolean isRecordAll() { return this.isAcc(); }
+  public final boolean isLapDistanceScalingEnabled() { return this.isAcc(); }
+  public final boolean acceptsRepeatedSpeed() { return this.isAcc(); }
+  public final boolean isBrakeEstimationEnabled() { return this.isAcc(); }
+  public final boolean acceptsAnyPacket() { return this.isAms2OrPc2(); }
+  public final boolean isSectorTimeLookupEnabled() { return this.isAc(); }
+  public final boolean isExportEnabled() { return this.isRecentF1(); }
 
 }

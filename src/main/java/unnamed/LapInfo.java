@@ -155,4 +155,5 @@ public final class LapInfo {
     }
 
     public final void fillTestData() { reset(); }
+    public final String[] getNames() { return toStrings(); }
 }

@@ -357,7 +357,7 @@ public final class LapStatsPane extends Pane {
                     }
                     if (StageTable.getIdByDistance(d) == 26) {
                         trackBox.getSelectionModel().select( t);
-                        SimFeed.getDr2Data().setTrackDistance(d.floatValue());
+                        SimFeed.getDr2Data().setTrackLength(d.floatValue());
                     }
                 }
 
@@ -378,7 +378,7 @@ public final class LapStatsPane extends Pane {
                         // data.
                         if (TrackDistanceRegistry.getIdByDistance(d) == 455) {
                                 trackBox.getSelectionModel().select(t);
-                                SimFeed.getGridData().setTrackDistance(d);
+                                SimFeed.getGridData().setRefSpeed(d);
                         }
                 }
                 Collections.sort(trackBox.getItems(), VehicleEntry.byDisplayName());

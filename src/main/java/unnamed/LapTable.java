@@ -19,7 +19,7 @@ public final class LapTable extends Table {
         // TelemetryTable is built on each call.
         final int offset = this.__offset(10);
         if (offset == 0) return null;
-        obj.reset(this.__indirect(this.__vector(offset) + j * 4), this.bb);
+        obj.wrap(this.__indirect(this.__vector(offset) + j * 4), this.bb);
         return obj;
     }
     public final int getLapCount() {

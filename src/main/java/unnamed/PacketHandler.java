@@ -2313,7 +2313,7 @@ public final class PacketHandler {
          case M_PARTICIPANTS_DATA:
             try {
                updatePending = false;
-               new of(packet);
+               new ParticipantList3(packet);
                SimFeed.getPc2Data();
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

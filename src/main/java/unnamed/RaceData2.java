@@ -1033,7 +1033,7 @@ public class RaceData2 {
                 if (i == 0){       
                     minisectors[i] = new FlagMarker(0.0, MarshalFlag.NO_FLAG);
                 } else {
-                    minisectors[i] = new FlagMarker(DistanceMarkers.getSectorFraction(i-1), MarshalFlag.NO_FLAG);
+                    minisectors[i] = new FlagMarker(TrackData3.getSectorFraction(i-1), MarshalFlag.NO_FLAG);
                 }
             } else {
                 minisectors[i] = new FlagMarker(i*(1.0/minisectorCount), MarshalFlag.NO_FLAG);

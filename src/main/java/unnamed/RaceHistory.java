@@ -30,18 +30,18 @@ public final class RaceHistory {
 	private final ArrayList rearLeftSamples = new ArrayList(); // WheelEntry
 	private final ArrayList rearRightSamples = new ArrayList(); // WheelEntry
 
-	private Formatters session;
+	private SessionDescriptor session;
 
 	public RaceHistory() {
 		drivers = new CopyOnWriteArrayList(); // Driver
 		laps = new ArrayList<>(); // LapRecord2
 	} // RaceHistory
 
-	public final void setSession(Formatters session) {
+	public final void setSession(SessionDescriptor session) {
 		this.session = session;
 	} // setSession
 
-	public final Formatters getSession() {
+	public final SessionDescriptor getSession() {
 		return session;
 	} // getSession
 
@@ -252,7 +252,7 @@ public final class RaceHistory {
 		builder.append(",\"" + RaceTelemetryHub.getSelectedTrack().getExtra() + "\"");
 		builder.append(",\"" + sdf.format(date) + "\"");
 		builder.append("," + drivers.size());
-		int playerId = RaceData.getPitStopCount();
+		int playerId = SimFeed.getPitStopCount();
 		int idx = 0;
 		// The for-update does not run after break, so idx is the matching index. With no match it
 		// ends at the list size and -1 is written. For example, with three drivers and a match at
@@ -444,7 +444,7 @@ public final class RaceHistory {
 			for (Iterator iter = laps.iterator(); iter.hasNext(); ) {
 				LapRecord2 lap = (LapRecord2)iter.next();
 				if (lap == null) continue;
-				totalLapTime += lap.getLastValidSectorTime(DistanceMarkers.getSectorCount());
+				totalLapTime += lap.getLastValidSectorTime(TrackData3.getSectorCount());
 				totalSector1 += lap.getSectorTime(0);
 				totalSector2 += lap.getSectorTime(1);
 				totalSector3 += lap.getSectorTime(2);
@@ -468,7 +468,7 @@ public final class RaceHistory {
 			for (Iterator iter = laps.iterator(); iter.hasNext(); ) {
 				LapRecord2 lap = (LapRecord2)iter.next();
 				if (isRacingLap(lap)) {
-					lapTotal += lap.getLastValidSectorTime(DistanceMarkers.getSectorCount());
+					lapTotal += lap.getLastValidSectorTime(TrackData3.getSectorCount());
 					sector1 += lap.getSectorTime(0);
 					sector2 += lap.getSectorTime(1);
 					sector3 += lap.getSectorTime(2);
@@ -516,7 +516,7 @@ public final class RaceHistory {
 			for (Iterator iter = laps.iterator(); iter.hasNext(); ) {
 				LapRecord2 lap = (LapRecord2)iter.next();
 				if (lap.isFlagged() && lap.getGridPosition() > 1) {
-					total += lap.getLastValidSectorTime(DistanceMarkers.getSectorCount());
+					total += lap.getLastValidSectorTime(TrackData3.getSectorCount());
 					++count;
 					++raceLapCount;
 				}
@@ -655,7 +655,7 @@ public final class RaceHistory {
 	 * @param session session whose names go into the file name and header
 	 * @param sessionName name added to the file name and header
 	 */
-	public final void writeLapTimesCsv(String path, CarEntry2 car, Formatters session, String sessionName) {
+	public final void writeLapTimesCsv(String path, VehicleEntry car, SessionDescriptor session, String sessionName) {
 		if (laps.isEmpty()) {
 			return;
 		}
@@ -694,7 +694,7 @@ public final class RaceHistory {
 						s += TextFormat.formatSignedTime(lap.getSectorTime(1)) + ", ";
 						s += TextFormat.formatSignedTime(lap.getSectorTime(2)) + ", ";
 						try {
-							s += TextFormat.formatSignedTime(lap.getLastValidSectorTime(DistanceMarkers.getSectorCount())) + ", ";
+							s += TextFormat.formatSignedTime(lap.getLastValidSectorTime(TrackData3.getSectorCount())) + ", ";
 						}
 						catch (IllegalArgumentException ex) {
 							if (RaceTelemetryHub.isDebugMode()) {
@@ -787,7 +787,7 @@ public final class RaceHistory {
 	public final void addFuelSamples(FuelSamples samples) {
 		// The sample of the car at index RaceData.getStintCount() is the reference. Each car at or
 		// above it gets a new lap built from its current data, with the sample value as penalty.
-		int groundTruth = samples.getCar(RaceData.getStintCount()).getValue();
+		int groundTruth = samples.getCar(SimFeed.getStintCount()).getValue();
 		for (int carId = 0; carId < FeedParams.getSectorCountD(); carId++) {
 			if (samples.getCar(carId).getValue() >= groundTruth) {
 				int driverId = RaceData2.getRankByCar(carId);
@@ -796,7 +796,7 @@ public final class RaceHistory {
 					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
 						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
-						data.setLap(RaceData.getF12020Data().getPitTime());
+						data.setLap(SimFeed.getF12020Data().getPitTime());
 						data.setPenalty(samples.getCar(carId).getValue());
 						driver.addLap(data);
 					} // if
@@ -810,7 +810,7 @@ public final class RaceHistory {
 	 */
 	public final void addTyreSamples(TyreSamples samples) {
 		// Same rule as addFuelSamples, using the tyre sample values and a different lap source.
-		int groundTruth = samples.getCarData(RaceData.getStintCount()).getValue();
+		int groundTruth = samples.getCarData(SimFeed.getStintCount()).getValue();
 		for (int carId = 0; carId < FeedParams.getDefaultStride(); carId++) {
 			if (samples.getCarData(carId).getValue() >= groundTruth) {
 				int driverId = RaceData2.getRankByCar(carId);
@@ -819,7 +819,7 @@ public final class RaceHistory {
 					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
 						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
-						data.setLap(RaceData.getF12021Data().getValue());
+						data.setLap(SimFeed.getF12021Data().getValue());
 						data.setPenalty(samples.getCarData(carId).getValue());
 						driver.addLap(data);
 					} // if
@@ -834,7 +834,7 @@ public final class RaceHistory {
 	 */
 	public final void addPitSamples(FinalClassification samples) {
 		// Same rule as addFuelSamples, comparing sample positions instead of values.
-		int groundTruth = samples.getDriver(RaceData.getStintCount()).getPosition();
+		int groundTruth = samples.getDriver(SimFeed.getStintCount()).getPosition();
 		for (int carId = 0; carId < FeedParams.getSectorCountE(); carId++) {
 			if (samples.getDriver(carId).getPosition() >= groundTruth) {
 				int driverId = RaceData2.getRankByCar(carId);
@@ -843,7 +843,7 @@ public final class RaceHistory {
 					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
 						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
-						data.setLap(RaceData.getF12022Data().getValue());
+						data.setLap(SimFeed.getF12022Data().getValue());
 						data.setPenalty(samples.getDriver(carId).getPosition());
 						driver.addLap(data);
 					} // if

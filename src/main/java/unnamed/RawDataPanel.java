@@ -965,7 +965,7 @@ public final class RawDataPanel extends Pane {
                     try {
                         // F1 2016 shows only the track name; lookup failures leave the previous
                         // text.
-                        this.dataText.setText("\n\n" + F12016Track.fromId(SimFeed.getF12016Data().getTrackId()).name());
+                        this.dataText.setText("\n\n" + Circuit2013.fromId(SimFeed.getF12016Data().getNationalityId()).name());
                         this.headerText.setText("\nTRACK");
                         return;
                     } catch (Exception ex2) {
@@ -1744,10 +1744,10 @@ public final class RawDataPanel extends Pane {
 
     private String buildDr1Text(final DirtRally1Telemetry packet) {
         try {
-            final float[] feedFields = packet.getValues();
+            final float[] feedFields = packet.toFloatArray();
             this.builder.setLength(0);
             int i = 1;
-            this.builder.append("\n").append(DirtRally1Telemetry.getPacketCount()).append(", ");
+            this.builder.append("\n").append(DirtRally1Telemetry.getUpdateCount()).append(", ");
             TelemetryField3[] values;
             for (int length = (values = TelemetryField3.values()).length, j = 0; j < length; ++j) {
                 final TelemetryField3 field = values[j];
@@ -1780,10 +1780,10 @@ public final class RawDataPanel extends Pane {
             // loop left behind.
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(DirtRally1Telemetry.getFixedValue())).append(", ");
+            final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLapNumber()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(DirtRally1Telemetry.getLastLap())).append(", ");
             packet.getCarNames();
             // The sector value is rounded to an int before sectorText.
-            summaryLine.append(Dr1CarNames.getCurrentName()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(DirtRally1Telemetry.sectorText(UnitConversions.roundToInt(packet.getSector())));
+            summaryLine.append(Dr1CarNames.getCurrentName()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(DirtRally1Telemetry.formatSectorTimes(UnitConversions.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -1795,10 +1795,10 @@ public final class RawDataPanel extends Pane {
 
     private String buildDr2Text(final VehicleData packet) {
         try {
-            final float[] feedFields = packet.getValues();
+            final float[] feedFields = packet.toFloatArray();
             this.builder.setLength(0);
             int i = 1;
-            this.builder.append("\n").append(VehicleData.getPacketCount()).append(", ");
+            this.builder.append("\n").append(VehicleData.getUpdateCount()).append(", ");
             TelemetryChannel4[] values;
             for (int length = (values = TelemetryChannel4.values()).length, j = 0; j < length; ++j) {
                 final TelemetryChannel4 field = values[j];
@@ -1825,7 +1825,7 @@ public final class RawDataPanel extends Pane {
             }
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(VehicleData.getFixedValue())).append(", ").append(CarCatalog.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(VehicleData.sectorText(UnitConversions.roundToInt(packet.getSector())));
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLapNumber()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(VehicleData.getLastLap())).append(", ").append(CarCatalog.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(VehicleData.formatSectorTimes(UnitConversions.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -1841,10 +1841,10 @@ public final class RawDataPanel extends Pane {
      */
     private String buildGrid2Text(final F12021Packet packet) {
         try {
-            final float[] feedFields = packet.getValues();
+            final float[] feedFields = packet.toFloats();
             this.builder.setLength(0);
             int i = 1;
-            this.builder.append("\n").append(F12021Packet.getPacketCount()).append(", ");
+            this.builder.append("\n").append(F12021Packet.getInstanceCount()).append(", ");
             TelemetryChannel4[] values;
             for (int length = (values = TelemetryChannel4.values()).length, j = 0; j < length; ++j) {
                 final TelemetryChannel4 field = values[j];
@@ -1871,9 +1871,9 @@ public final class RawDataPanel extends Pane {
             }
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(F12021Packet.getFixedValue())).append(", ").append(NameRegistry.getCarName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(F12021Packet.sectorText(UnitConversions.roundToInt(packet.getSector())));
-            this.builder.append("\nLap ").append(packet.getLapNumber()).append(" Completed ").append(packet.getCompletedLaps()).append(" cur ").append(packet.getCurrentLap());
-            this.builder.append("\nLapdist ").append(this.app.decimalFormat.format(packet.getLapDistance())).append(" ").append(this.app.decimalFormat.format(packet.getTotalDistance())).append(" -- FIXED ").append(this.app.decimalFormat.format(packet.getFixedLapDistance()));
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getDisplayLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getSpeed())).append(", ").append(this.app.decimalFormat.format(packet.getRefSpeed())).append(", ").append(this.app.decimalFormat.format(F12021Packet.getCachedGear())).append(", ").append(NameRegistry.getCarName(packet.getSetupIndex())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(F12021Packet.sectorTimesText(UnitConversions.roundToInt(packet.getCachedTrackIndex())));
+            this.builder.append("\nLap ").append(packet.getLapNumber()).append(" Completed ").append(packet.getLapNumber()).append(" cur ").append(packet.getDisplayLap());
+            this.builder.append("\nLapdist ").append(this.app.decimalFormat.format(packet.getDistance())).append(" ").append(this.app.decimalFormat.format(packet.getLastWheelSpeed())).append(" -- FIXED ").append(this.app.decimalFormat.format(packet.getWheelSpeed()));
             return this.builder.toString();
         } catch (NullPointerException e) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -1905,7 +1905,7 @@ public final class RawDataPanel extends Pane {
      */
     private String buildF12017Text() {
         try {
-            final float[] feedFields = SimFeed.getF12017Data().getValues();
+            final float[] feedFields = SimFeed.getF12017Data().toFloats();
             this.builder.setLength(0);
             int i = 1;
             this.builder.append("\n");
@@ -1921,9 +1921,9 @@ public final class RawDataPanel extends Pane {
                 ++i;
             }
             // One lap time per reported car, after the channel grid.
-            this.builder.append("\n\nNumber of cars: ").append(SimFeed.getF12017Data().getCarCount());
-            for (int k = 0; k < SimFeed.getF12017Data().getCarCount(); ++k) {
-                this.builder.append("\n").append(TextFormat.formatClock(SimFeed.getF12017Data().getCar(k).getLapTime()));
+            this.builder.append("\n\nNumber of cars: ").append(FeedParams.getFeedSampleCount());
+            for (int k = 0; k < FeedParams.getFeedSampleCount(); ++k) {
+                this.builder.append("\n").append(TextFormat.formatClock(SimFeed.getF12017Data().getCar(k).getCurrentLapTime()));
             }
             return this.builder.toString();
         } catch (NullPointerException e2) {

@@ -65,7 +65,7 @@ public final class ResultEntry {
         lastLapTime = telemetryTable.getDistance();
         totalTime = telemetryTable.getOffset();
         position = telemetryTable.getCount();
-        penaltyTimes = new ByteTriplet(telemetryTable.getDetails().getFirstByte(), telemetryTable.getDetails().getSecondByte(), telemetryTable.getDetails().getThirdByte());
+        penaltyTimes = new ByteTriplet(telemetryTable.getDetails().getX(), telemetryTable.getDetails().getY(), telemetryTable.getDetails().getZ());
         warnings = telemetryTable.getWeight();
 
         instanceId = instanceCounter++;
@@ -108,7 +108,7 @@ public final class ResultEntry {
         lastLapTime = telemetryTable.getDistance();
         totalTime = telemetryTable.getOffset();
         position = telemetryTable.getCount();
-        penaltyTimes = new ByteTriplet(telemetryTable.getDetails().getFirstByte(), telemetryTable.getDetails().getSecondByte(), telemetryTable.getDetails().getThirdByte());
+        penaltyTimes = new ByteTriplet(telemetryTable.getDetails().getX(), telemetryTable.getDetails().getY(), telemetryTable.getDetails().getZ());
         warnings = telemetryTable.getWeight();
 
     }

@@ -2754,7 +2754,7 @@ public final class SimFeed {
                 return RaceTelemetryHub.getAcTrackById(trackId).getDescription();
             }
             case FEED_ACC: {
-                return AccTrack.fromId(trackId, 10).name();
+                return Track.fromId(trackId, 10).name();
             }
             case FEED_AMS2: {
                 return RaceTelemetryHub.getAms2Track(trackId).getDescription();
@@ -2769,13 +2769,13 @@ public final class SimFeed {
                 return TrackDistanceRegistry.getShortName(TrackDistanceRegistry.getDistanceById(trackId));
             }
             case FEED_KARTKRAFT: {
-                return KartTrack.fromId(trackId).getLocation();
+                return KartKraftTrack.fromId(trackId).getLocation();
             }
             case FEED_PC2: {
-                return Pc2Track.fromId(trackId).getLocation();
+                return Track7.fromId(trackId).getLocation();
             }
             case FEED_R3E: {
-                return R3eTrack.fromId(trackId, 3).getLocation();
+                return RaceTrack.fromId(trackId, 3).getLocation();
             }
             case FEED_RF2: {
                 return RaceTelemetryHub.getRf2TrackById(trackId).getDescription();
@@ -2783,13 +2783,13 @@ public final class SimFeed {
 
             // F1 CODES
             case FEED_F12012: {
-                return CircuitTrack.fromId(trackId).name();
+                return F12012Track.fromId(trackId).name();
             }
             case FEED_F12013: {
-                return Circuit2012.fromId(trackId).name();
+                return Circuit.fromId(trackId).name();
             }
             case FEED_F12014: {
-                return Circuit2014.fromId(trackId).name();
+                return Circuit2012.fromId(trackId).name();
             }
             case FEED_F12015: {
                 return Circuit2015.fromId(trackId).name();
@@ -2798,22 +2798,22 @@ public final class SimFeed {
                 return Circuit2013.fromId(trackId).getLocation();
             }
             case FEED_F12017: {
-                return Circuit2017.fromId(trackId).getLocation();
+                return Track3.fromTrackId(trackId).getLocation();
             }
             case FEED_F12018: {
-                return Circuit2018.fromId(trackId).getLocation();
+                return Track2.forTrackId(trackId).getLocation();
             }
             case FEED_F12019: {
-                return Circuit2020.fromId(trackId).getLocation();
+                return F1Circuit.forTrackId(trackId).getLocation();
             }
             case FEED_F12020: {
-                return Circuit2020.fromId(trackId).getLocation();
+                return F1Circuit.forTrackId(trackId).getLocation();
             }
             case FEED_F12021: {
-                return Circuit2021.fromId(trackId).getLocation();
+                return F12021Track.fromTrackId(trackId).getLocation();
             }
             case FEED_F12022: {
-                return Circuit2022.fromId(trackId).getLocation();
+                return Track5.fromId(trackId).getLocation();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -2835,7 +2835,7 @@ public final class SimFeed {
                 return RaceTelemetryHub.getAcTrackById(trackId).getExtra();
             }
             case FEED_ACC: {
-                return AccTrack.fromId(trackId, 11).getVariation();
+                return Track.fromId(trackId, 11).getVariation();
             }
             case FEED_AMS2: {
                 return RaceTelemetryHub.getAms2Track(trackId).getExtra();
@@ -2850,13 +2850,13 @@ public final class SimFeed {
                 return TrackDistanceRegistry.getVariationName(StageTable.getDistanceById(trackId));
             }
             case FEED_KARTKRAFT: {
-                return KartTrack.fromId(trackId).getVariation();
+                return KartKraftTrack.fromId(trackId).getVariation();
             }
             case FEED_PC2: {
-                return Pc2Track.fromId(trackId).getVariation();
+                return Track7.fromId(trackId).getVariation();
             }
             case FEED_R3E: {
-                return R3eTrack.fromId(trackId, 4).getVariation();
+                return RaceTrack.fromId(trackId, 4).getVariation();
             }
             case FEED_RF2: {
                 return RaceTelemetryHub.getRf2TrackById(trackId).getExtra();
@@ -2864,13 +2864,13 @@ public final class SimFeed {
 
             // F1 CODES
             case FEED_F12012: {
-                return CircuitTrack.fromId(trackId).name();
+                return F12012Track.fromId(trackId).name();
             }
             case FEED_F12013: {
-                return Circuit2012.fromId(trackId).name();
+                return Circuit.fromId(trackId).name();
             }
             case FEED_F12014: {
-                return Circuit2014.fromId(trackId).name();
+                return Circuit2012.fromId(trackId).name();
             }
             case FEED_F12015: {
                 return Circuit2015.fromId(trackId).name();
@@ -2879,22 +2879,22 @@ public final class SimFeed {
                 return Circuit2013.fromId(trackId).name();
             }
             case FEED_F12017: {
-                return Circuit2017.fromId(trackId).name();
+                return Track3.fromTrackId(trackId).name();
             }
             case FEED_F12018: {
-                return Circuit2018.fromId(trackId).name();
+                return Track2.forTrackId(trackId).name();
             }
             case FEED_F12019: {
-                return Circuit2019.fromId(trackId).getVariation();
+                return Track4.fromId(trackId).getVariation();
             }
             case FEED_F12020: {
-                return Circuit2020.fromId(trackId).getVariation();
+                return F1Circuit.forTrackId(trackId).getVariation();
             }
             case FEED_F12021: {
-                return Circuit2021.fromId(trackId).getVariation();
+                return F12021Track.fromTrackId(trackId).getVariation();
             }
             case FEED_F12022: {
-                return Circuit2022.fromId(trackId).getVariation();
+                return Track5.fromId(trackId).getVariation();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -2915,7 +2915,7 @@ public final class SimFeed {
                 return RaceTelemetryHub.getAcTrackById(trackId).getLength();
             }
             case FEED_ACC: {
-                return AccTrack.fromId(trackId, 12).getLength();
+                return Track.fromId(trackId, 12).getLength();
             }
             case FEED_AMS2: {
                 return RaceTelemetryHub.getAms2Track(trackId).getLength();
@@ -2930,16 +2930,16 @@ public final class SimFeed {
                 return TrackDistanceRegistry.getDistanceById(trackId);
             }
             case FEED_KARTKRAFT: {
-                return KartTrack.fromId(trackId).getLength();
+                return KartKraftTrack.fromId(trackId).getLength();
             }
             case FEED_PC2: {
-                return Pc2Track.fromId(trackId).getLength();
+                return Track7.fromId(trackId).getLength();
             }
             case FEED_R3E: {
                 // A table length above zero wins. Otherwise the live layout length from r3eData is
                 // used, which covers tracks missing from the table.
-                if (R3eTrack.fromId(trackId, 5).getLength() > 0.0F) {
-                    return R3eTrack.fromId(trackId, 5).getLength();
+                if (RaceTrack.fromId(trackId, 5).getLength() > 0.0F) {
+                    return RaceTrack.fromId(trackId, 5).getLength();
                 }
                 return r3eData.getLayoutLength();
             }
@@ -2949,13 +2949,13 @@ public final class SimFeed {
 
             // F1 CODES
             case FEED_F12012: {
-                return CircuitTrack.fromId(trackId).getLength();
+                return F12012Track.fromId(trackId).getLength();
             }
             case FEED_F12013: {
-                return Circuit2012.fromId(trackId).getLength();
+                return Circuit.fromId(trackId).getLength();
             }
             case FEED_F12014: {
-                return Circuit2014.fromId(trackId).getLength();
+                return Circuit2012.fromId(trackId).getLength();
             }
             case FEED_F12015: {
                 return Circuit2015.fromId(trackId).getLength();
@@ -2964,22 +2964,22 @@ public final class SimFeed {
                 return Circuit2013.fromId(trackId).getLength();
             }
             case FEED_F12017: {
-                return Circuit2017.fromId(trackId).getLength();
+                return Track3.fromTrackId(trackId).getLength();
             }
             case FEED_F12018: {
-                return Circuit2018.fromId(trackId).getLength();
+                return Track2.forTrackId(trackId).getLength();
             }
             case FEED_F12019: {
-                return Circuit2019.fromId(trackId).getLength();
+                return Track4.fromId(trackId).getLength();
             }
             case FEED_F12020: {
-                return Circuit2020.fromId(trackId).getLength();
+                return F1Circuit.forTrackId(trackId).getLength();
             }
             case FEED_F12021: {
-                return Circuit2021.fromId(trackId).getLength();
+                return F12021Track.fromTrackId(trackId).getLength();
             }
             case FEED_F12022: {
-                return Circuit2022.fromId(trackId).getLength();
+                return Track5.fromId(trackId).getLength();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -2997,7 +2997,7 @@ public final class SimFeed {
                 return RaceTelemetryHub.getAcTrackById(trackId).getName();
             }
             case FEED_ACC: {
-                return AccTrack.fromId(trackId, 13).getName();
+                return Track.fromId(trackId, 13).getName();
             }
             case FEED_AMS2: {
                 // A null AMS2 track gives "Unknown track". The lookup runs twice, so it must be
@@ -3017,13 +3017,13 @@ public final class SimFeed {
                 return TrackDistanceRegistry.getStageName(TrackDistanceRegistry.getDistanceById(trackId));
             }
             case FEED_KARTKRAFT: {
-                return KartTrack.fromId(trackId).getName();
+                return KartKraftTrack.fromId(trackId).getName();
             }
             case FEED_PC2: {
-                return Pc2Track.fromId(trackId).name();
+                return Track7.fromId(trackId).name();
             }
             case FEED_R3E: {
-                return R3eTrack.fromId(trackId, 2).getName();
+                return RaceTrack.fromId(trackId, 2).getName();
             }
             case FEED_RF2: {
                 return RaceTelemetryHub.getRf2TrackById(trackId).getName();
@@ -3031,13 +3031,13 @@ public final class SimFeed {
 
             // F1 CODES
             case FEED_F12012: {
-                return CircuitTrack.fromId(trackId).name();
+                return F12012Track.fromId(trackId).name();
             }
             case FEED_F12013: {
-                return Circuit2012.fromId(trackId).name();
+                return Circuit.fromId(trackId).name();
             }
             case FEED_F12014: {
-                return Circuit2014.fromId(trackId).name();
+                return Circuit2012.fromId(trackId).name();
             }
             case FEED_F12015: {
                 return Circuit2015.fromId(trackId).name();
@@ -3046,22 +3046,22 @@ public final class SimFeed {
                 return Circuit2013.fromId(trackId).name();
             }
             case FEED_F12017: {
-                return Circuit2017.fromId(trackId).name();
+                return Track3.fromTrackId(trackId).name();
             }
             case FEED_F12018: {
-                return Circuit2018.fromId(trackId).name();
+                return Track2.forTrackId(trackId).name();
             }
             case FEED_F12019: {
-                return Circuit2019.fromId(trackId).name();
+                return Track4.fromId(trackId).name();
             }
             case FEED_F12020: {
-                return Circuit2020.fromId(trackId).getName();
+                return F1Circuit.forTrackId(trackId).getName();
             }
             case FEED_F12021: {
-                return Circuit2021.fromId(trackId).getName();
+                return F12021Track.fromTrackId(trackId).getName();
             }
             case FEED_F12022: {
-                return Circuit2022.fromId(trackId).getName();
+                return Track5.fromId(trackId).getName();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -3815,15 +3815,15 @@ public final class SimFeed {
 
                 // F1 CODES
                 case FEED_F12012: {
-                    textBuilder.append(CircuitTrack.fromId(CarTelemetryPacket2.getSessionType()).name());
+                    textBuilder.append(F12012Track.fromId(CarTelemetryPacket2.getSessionType()).name());
                     break;
                 }
                 case FEED_F12013: {
-                    textBuilder.append(Circuit2012.fromId(f12013Data.getTrackId()).name());
+                    textBuilder.append(Circuit.fromId(f12013Data.getTrackId()).name());
                     break;
                 }
                 case FEED_F12014: {
-                    textBuilder.append(Circuit2014.fromId(f12014Data.getTeamId()).name());
+                    textBuilder.append(Circuit2012.fromId(f12014Data.getTeamId()).name());
                     textBuilder.append(" - ").append(RaceTelemetryHub.getCurrentSession().getLongName());
                     break;
                 }

@@ -5,8 +5,9 @@ import com.google.flatbuffers.Table;
 import java.nio.ByteBuffer;
 
 public final class StatusTable extends Table {
-    public final void wrap(int index, ByteBuffer buffer) {
+    public final StatusTable wrap(int index, ByteBuffer buffer) {
         this.__reset(index, buffer);
+        return this;
     }
 
     public final int getId() {

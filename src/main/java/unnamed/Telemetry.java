@@ -204,8 +204,8 @@ public final class Telemetry
         return this.participants.getLapCount();
     }
 
-    private RaceStatus getRaceStatus() {
-        return this.participants.getFirstEntry().getRaceStatus();
+    private VehicleState2 getRaceStatus() {
+        return this.participants.getFirstEntry().getStatus();
     }
 
     /**
@@ -250,7 +250,7 @@ public final class Telemetry
      */
     public final int getDriverIndex() {
 
-        return SessionType9.fromDisplayName(this.engineState.getLabel()).getId();
+        return KartKraftSessionType.fromDisplayName(this.engineState.getLabel()).getId();
     }
 
     public final long getClockMillis() {
@@ -340,7 +340,7 @@ public final class Telemetry
         snapshot.setGForceLateral((this.carDynamics.getRotY()/9.80665D));
         snapshot.setGForceVertical((this.carDynamics.getRotZ()/9.80665D));
 
-	    snapshot.setSessionState(getPitStatus() != PitStatus.RACING ? ToggleState.ON : ToggleState.OFF);
+	    snapshot.setSessionState(getPitStatus() != PitStatus.RACING ? DrsMode.ON : DrsMode.OFF);
         snapshot.setPosX(this.carDynamics.getSpeed() / 100.0D);
 	    snapshot.setPosY(this.carDynamics.getFuel() / 100.0D);
 	    snapshot.setPosZ(this.carDynamics.getRpm() / 100.0D);
@@ -350,13 +350,13 @@ public final class Telemetry
         snapshot.setRacePosition(this.carSetup.tyreSet);
         // Feed sector index minus one, so 1 becomes 0.
         snapshot.setSector(this.carSetup.gearCount - 1);
-        snapshot.setPitCount(this.participants.getPitCount());
-        snapshot.setFuel(getLapTime());
+        snapshot.trySetTotalLaps(this.participants.getPitCount());
+        snapshot.setFuelRemaining(getLapTime());
         snapshot.setTyreCompound(getTyreCompound());
-        snapshot.setCompound(this.fuelState.getCompound());
-        snapshot.setDriverIndex(getDriverIndex());
+        snapshot.setMaxGears(this.fuelState.getCompound());
+        snapshot.setEvent(getDriverIndex());
         snapshot.setTeam(getDriverState().getId());
-        snapshot.setTrackId(Track6.fromName(this.driverInfo.getName()).getId());
+        snapshot.setTrackId(KartKraftTrack.fromName(this.driverInfo.getName()).getId());
 
         // A rating below 5 uses the selected track's length. Otherwise the rating itself is sent
         // as the length.
@@ -409,7 +409,7 @@ public final class Telemetry
         snapshot.setAxisGamma(Axis.Y, this.carDynamics.getPitch());
         snapshot.setAxisGamma(Axis.Z, this.carDynamics.getRoll());
 
-        snapshot.setSessionState(getPitStatus() != PitStatus.RACING ? ToggleState.ON : ToggleState.OFF);
+        snapshot.setSessionState(getPitStatus() != PitStatus.RACING ? DrsMode.ON : DrsMode.OFF);
 
 
 
@@ -436,8 +436,8 @@ public final class Telemetry
 		        RaceData2.setAiTopSpeed(i, getSpeed());
 		        RaceData2.setBestLap(i, this.carSetup.getBrakeBias());
 		        RaceData2.setAiMax(i, maxDistance);
-		        RaceData2.setRacePosition(i, this.carSetup.tyreSet);
-		        RaceData2.setLap(i, this.carSetup.engineMap);
+		        RaceData2.setCarPosition(i, this.carSetup.tyreSet);
+		        RaceData2.setCarStatusCode(i, this.carSetup.engineMap);
 		        RaceData2.setCarLaps(i, this.carSetup.gearCount - 1);
 		        RaceData2.setSectorTime(i, sessionTime);
 		        RaceData2.setBestRecord(i, sessionClock);
@@ -460,7 +460,7 @@ public final class Telemetry
 	        RaceData2.setDriverName(i, "Driver " + index);
 	        RaceData2.setDriverNameUpper(i, "TLA" + i);
 	        RaceData2.setDriverClass(i, getDriverState().name());
-	        RaceData2.setDriverNameC(i, getDriverState().name());
+	        RaceData2.setDriverNationality(i, getDriverState().name());
 
 
 	        RaceData2.updateDriverInfo(index, i);

@@ -1291,7 +1291,7 @@ extends AnimationTimer {
                                     // at the last refresh. The break leaves lastUpdateNanos as it
                                     // was, so the next pulse checks again without waiting out the
                                     // throttle.
-                                    if (this.packet == null || this.packet.getLapNumber() == this.lastSessionId) {
+                                    if (this.packet == null || this.packet.getLap() == this.lastSessionId) {
                                         break;
                                     }
                                     try {
@@ -1454,7 +1454,7 @@ extends AnimationTimer {
                                 }
                                 // This runs even when the refresh above threw, so a failing lap
                                 // number is still recorded and not retried.
-                                this.lastSessionId = this.packet.getLapNumber();
+                                this.lastSessionId = this.packet.getLap();
                             }
                             break;
                         }
@@ -2563,11 +2563,11 @@ extends AnimationTimer {
         // point is valid, or whenever the feed always stores laps or skips validation. With lap
         // info 1 the result is 1 − 1 = 0, so that lap is left out unless one of the feed flags is
         // set.
-        if (this.panel.getContext().getLastLap().getBasicData().getLapNumber() - 1 > 0 && (this.panel.getContext().getLastLap().getLatestLap().isValid() || this.panel.getContext().getLastLap().getLap(0).isValid()) || Settings.getFeed().alwaysStoresLaps() || Settings.getFeed().skipsLapValidation()) {
+        if (this.panel.getContext().getLastLap().getLatestLapNumber() - 1 > 0 && (this.panel.getContext().getLastLap().getLatestLap().isLapValid() || this.panel.getContext().getLastLap().getLap(0).isLapValid()) || Settings.getFeed().alwaysStoresLaps() || Settings.getFeed().skipsLapValidation()) {
             this.panel.getContext().getLastLap().getChart().setCarModel(this.panel.getContext().getLastLap().getCarModel());
             // The summary stores the lap info number minus one; for example, lap info 5 is saved
             // as lap 4.
-            this.panel.getContext().getLastLap().getChart().setLapNumber(this.panel.getContext().getLastLap().getBasicData().getLapNumber() - 1);
+            this.panel.getContext().getLastLap().getChart().setLapNumber(this.panel.getContext().getLastLap().getLatestLapNumber() - 1);
             // The cast to long drops any fraction of the end point's lap time.
             this.panel.getContext().getLastLap().getChart().setLapTime((long) this.panel.getContext().getLastLap().getLatestLap().getLapTime());
             this.panel.getContext().getLastLap().getChart().setTrack(RaceTelemetryHub.getSelectedTrack());
@@ -2647,7 +2647,7 @@ extends AnimationTimer {
                     }
                     // Returning here leaves lastUpdateNanos unchanged, so the next pulse checks
                     // again without waiting out the throttle.
-                    if (this.packet.getLapNumber() == this.lastSessionId) {
+                    if (this.packet.getLap() == this.lastSessionId) {
                         return;
                     }
                     try {
@@ -2806,7 +2806,7 @@ extends AnimationTimer {
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
-                this.lastSessionId = this.packet.getLapNumber();
+                this.lastSessionId = this.packet.getLap();
             }
         }
         catch (Exception exception) {
@@ -2865,7 +2865,7 @@ extends AnimationTimer {
                     }
                     // Returning here leaves lastUpdateNanos unchanged, so the next pulse checks
                     // again without waiting out the throttle.
-                    if (this.packet.getLapNumber() == this.lastSessionId) {
+                    if (this.packet.getLap() == this.lastSessionId) {
                         return;
                     }
                     try {
@@ -3023,7 +3023,7 @@ extends AnimationTimer {
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
-                this.lastSessionId = this.packet.getLapNumber();
+                this.lastSessionId = this.packet.getLap();
             }
         }
         catch (Exception exception) {

@@ -20,7 +20,7 @@ public final class TelemetryFrame
     private final long serial;
 
     // Static header data
-    private final PacketType5 version = PacketType5.TelemetryV01;
+    private final PacketType9 version = PacketType9.TelemetryV01;
     /**
      * This is the width, in bytes, of the label and surface text fields. The byte constructor uses
      * the literal 64 for the same fields, so the two must change together.

@@ -9,8 +9,9 @@ import java.nio.ByteBuffer;
  * cannot be told apart from a stored zero.
  */
 public final class TelemetryTable extends Table {
-    public final void wrap(int index, ByteBuffer buffer) {
+    public final TelemetryTable wrap(int index, ByteBuffer buffer) {
         this.__reset(index, buffer);
+        return this;
     }
 
     public final int getType() {

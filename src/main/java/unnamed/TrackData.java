@@ -200,4 +200,6 @@ public final class TrackData {
     }
 
     public final void fillTestData() { reset(); }
+    public final String[] getNames() { return toStrings(); }
+    public final String getTrackName() { return trackName; }
 }

@@ -940,6 +940,8 @@ public class VehicleData {
 
    public final float getTyreCode() { return getTrackLength(); }
 
+   public final float getDistance() { return this.lapDistance; }
+
    public final float getRawLastLapTime() {
       return this.lastLapTime;
    }

@@ -34,7 +34,7 @@ public final class VehicleScoring {
 	/**
 	 * Identifier of this packet.
 	 */
-	private final PacketType5 packetType = PacketType5.VehcleScoringV01;
+	private final PacketType9 packetType = PacketType9.VehcleScoringV01;
 
 	// metadata for vehicle scoring info packets
 	@SuppressWarnings("JavadocVariable")
@@ -1205,7 +1205,7 @@ public final class VehicleScoring {
 	 * @return the tyreCompound.
 	 */
 	public TyreCompound4 getTyreCompound() {
-		return TyreCompound4.fromCode(tyreCompound);
+		return TyreCompound4.fromId(tyreCompound);
 	}
 
 	/**

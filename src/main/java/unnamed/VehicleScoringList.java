@@ -64,7 +64,7 @@ public final class VehicleScoringList {
         int offset = 0;
 
         //  populate first byte
-        resul[0] = (byte) PacketType5.VehicleScoringAll.getId();
+        resul[0] = (byte) PacketType9.VehicleScoringAll.getId();
         offset++;
         for (var row = 0; row < this.count; row++) {
             var buffer = records[row].toBytes(true);
@@ -82,7 +82,7 @@ public final class VehicleScoringList {
         var offset = 0;
 
         //  populate first string
-        resul[offset] = Integer.toString(PacketType5.VehicleScoringAll.getId());
+        resul[offset] = Integer.toString(PacketType9.VehicleScoringAll.getId());
         offset++;
         for (var row = 0; row < count; row++) {
             var buff = records[row].toStrings();

@@ -851,4 +851,41 @@ public final class VehicleSetup
     public final static long getNextId() { return nextId; }
 
     public final void fillTestData() { reset(); }
+
+    // The relay's physics page in AC's own order: gas, brake, fuel, gear, rpm, steer angle, speed,
+    // velocity, g, wheel slip, load, pressure, angular speed, tyre wear, dirt, core temp, camber,
+    // suspension travel, ... ride height, turbo, ballast, air/road temp, angular velocity, ...
+    // performance meter, ... clutch, tyre temps inner/middle/outer, ... brake bias, local velocity.
+    public final float getThrottle() { return weightScale; }
+    public final float getBrake() { return lengthScale; }
+    public final float getFuelAmount() { return heightScale; }
+    public final int getGear() { return gearCount; }
+    public final int getRpm() { return driveType; }
+    public final float getSteerAngle() { return frictionScale; }
+    public final float getSpeed() { return ratioScale; }
+    public final float getAccelerationG(final Axis axis) { return damping[axis.getIndex()]; }
+    public final float getWheelSlip(final Wheel wheel) { return cornerLoads[wheel.getFeedIndex()]; }
+    public final float getWheelLoad(final Wheel wheel) { return cornerOffsets[wheel.getFeedIndex()]; }
+    public final float getTyrePressure(final Wheel wheel) { return cornerGrip[wheel.getFeedIndex()]; }
+    public final float getWheelSpeed(final Wheel wheel) { return cornerFriction[wheel.getFeedIndex()]; }
+    public final float getTyreWear(final Wheel wheel) { return cornerRadii[wheel.getFeedIndex()]; }
+    public final float getWearRemaining(final Wheel wheel) { return cornerRadii[wheel.getFeedIndex()]; }
+    public final float getCamber(final Wheel wheel) { return cornerSlip[wheel.getFeedIndex()]; }
+    public final float getWheelSpring(final Wheel wheel) { return cornerWear[wheel.getFeedIndex()]; }
+    public final boolean isPitLimiterOn() { return enabledFlag == 1; }
+    public final float getFrontRideHeight() { return diffRamps[0]; }
+    public final float getRearRideHeight() { return diffRamps[1]; }
+    public final float getTurboBoost() { return brakeForce; }
+    public final float getBallast() { return tankCapacity; }
+    public final float getAirTemperature() { return tyrePressure; }
+    public final float getRoadTemperature() { return dragCoeff; }
+    public final float getAngularVelocity(final Axis axis) { return downforce[axis.getIndex()]; }
+    public final float getPerformanceMeter() { return aeroBalanceRear; }
+    public final float getClutch() { return steerLock; }
+    public final float getTyreTempLeft(final Wheel wheel) { return wheelTemps[wheel.getFeedIndex()]; }
+    public final float getTyreTempCenter(final Wheel wheel) { return wheelWear[wheel.getFeedIndex()]; }
+    public final float getTyreTempRight(final Wheel wheel) { return wheelPressure[wheel.getFeedIndex()]; }
+    public final float getBrakeBias() { return centreOfGravity; }
+    public final float getLocalVelocity(final Axis axis) { return axisInertia[axis.getIndex()]; }
+    public final float getVelocity() { return ratioScale; }
 }

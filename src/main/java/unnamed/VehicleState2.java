@@ -6,7 +6,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public enum KartKraftVehicleState {
+public enum VehicleState2 {
     /**
      * Codes run from 0 to 9 in declaration order, and -1 is kept for Missing.
      */
@@ -26,14 +26,14 @@ public enum KartKraftVehicleState {
      * The code field is package-private and has no getter.
      */
     final int code;
-    private static final Map<Integer, KartKraftVehicleState> byCode = Arrays.stream(KartKraftVehicleState.values()).collect(Collectors.toMap(e -> e.code, e -> e));
+    private static final Map<Integer, VehicleState2> byCode = Arrays.stream(VehicleState2.values()).collect(Collectors.toMap(e -> e.code, e -> e));
 
     /**
      * Constructs a KartKraftVehicleState enum with the specified code.<br>
      *
      * @param code The code representing the vehicle's state.
      */
-    KartKraftVehicleState(final int code) {
+    VehicleState2(final int code) {
         this.code = code;
     }
 
@@ -46,7 +46,7 @@ public enum KartKraftVehicleState {
      * @param code The integer code representing a KartKraftVehicleState.
      * @return The KartKraftVehicleState instance corresponding to the code.
      */
-    public static KartKraftVehicleState fromCode(final int code) {
+    public static VehicleState2 fromCode(final int code) {
         // Unlike Surface, this logs an unknown code even outside debug mode, and the console line
         // is printed only in debug mode. Both happen once per code, since the code is then stored
         // against Missing.
