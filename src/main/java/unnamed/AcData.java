@@ -1245,4 +1245,8 @@ public final class AcData
     public final AccStatus getPitInfo() {
         return this.sharedMemory.getStatus();
     }
+
+    public final RelayVersionPacket getRelayInfo() { return getGraphics(); }
+
+    public final PluginVersionPacket getPluginInfo() { return getPenalty(); }
 }

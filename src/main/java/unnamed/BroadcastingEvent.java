@@ -179,4 +179,9 @@ public final class BroadcastingEvent {
         return message;
     }
     
+    public final BroadcastEventType getType() { return getCategory(); }
+
+    public final String getText() { return describe(); }
+
+    public final String getLabel() { return formatTitled(); }
 }

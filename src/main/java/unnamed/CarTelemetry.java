@@ -495,22 +495,22 @@ public final class CarTelemetry {
 		// Checks run in this order and the first matching reserve wins, so a profile with both
 		// large and medium reserves deducts 0.4. Example: 10.0 with a medium reserve gives 9.85.
 		// The result can drop below zero.
-		if(Settings.getActiveProfile().hasLargeFuelReserve()) {
+		if(Settings.getActiveProfile().isRecentF1()) {
 			return (float) fuelRemaining - 0.4f;
 		}
-		if(Settings.getActiveProfile().hasMediumFuelReserve()) {
+		if(Settings.getActiveProfile().isAcFamily()) {
 			return (float) fuelRemaining - 0.15f;
 		}
-		if(Settings.getActiveProfile().hasSmallFuelReserve()) {
+		if(Settings.getActiveProfile().isKartKraft()) {
 			return (float) fuelRemaining - 0.05f;
 		}
-		if(Settings.getActiveProfile().hasStandardFuelReserve()) {
+		if(Settings.getActiveProfile().isR3e()) {
 			return (float) fuelRemaining - 0.1f;
 		}
-		if(Settings.getActiveProfile().hasDefaultFuelReserve()) {
+		if(Settings.getActiveProfile().isRf2()) {
 			return (float) fuelRemaining - 0.1f;
 		}
-		if(Settings.getActiveProfile().hasBaseFuelReserve()) {
+		if(Settings.getActiveProfile().isAms2OrPc2()) {
 			return (float) fuelRemaining - 0.1f;
 		} else {
 			return (float) fuelRemaining;
@@ -1533,7 +1533,7 @@ public final class CarTelemetry {
 	private double computeHeadingRaw() {
 		// The inverting profile negates the opposite component of the gamma vector.
 		// getHeadingError then adds instead of subtracts, so both sign changes must stay paired.
-		if(Settings.getActiveProfile().invertsHeadingAxis()) {
+		if(Settings.getActiveProfile().isR3e()) {
 			return Math.atan2(getAxisGamma(Axis.X), -getAxisGamma(Axis.Z));
 		} else {
 			return Math.atan2(-getAxisGamma(Axis.X), getAxisGamma(Axis.Z));
@@ -1546,7 +1546,7 @@ public final class CarTelemetry {
 		if((float) speed < 10) {
 			return 0;
 		} else {
-			if(Settings.getActiveProfile().invertsHeadingAxis()) {
+			if(Settings.getActiveProfile().isR3e()) {
 				return ((float) yaw + computeHeadingRaw());
 			} else {
 				return ((float) yaw - computeHeadingRaw());

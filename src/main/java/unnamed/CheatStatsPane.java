@@ -577,10 +577,10 @@ public final class CheatStatsPane extends Pane {
                     textBuffer.append(RaceData2.getCarFuelById(driverSlot) / 1000.0).append(" ").append(_this.dataSource.decimalFormat.format(RaceData2.getCarBrakeById(driverSlot)));
                 }
                 playerStats = new Text(textBuffer.toString());
-                TelemetryStyle.applyTextStyle(playerStats, driverSlot, i, true);
+                RaceTimingPanel.applyTextStyleChecked(playerStats, driverSlot, i, true);
                 rowFlow = new TextFlow();
                 rowFlow.getChildren().add(playerStats);
-                TelemetryStyle.applyTextFlowStyle(rowFlow, driverSlot, i);
+                RaceTimingPanel.applyTextFlowStyle(rowFlow, driverSlot, i);
                 opponentBox.getChildren().add(rowFlow);
                 textBuffer.setLength(0);
             }
@@ -636,7 +636,7 @@ public final class CheatStatsPane extends Pane {
                             try {
                                 playerStats = new Text(buildDriverRow(driverId));
 
-                                TelemetryStyle.applyTextStyle(playerStats, driverId, slot, true);
+                                RaceTimingPanel.applyTextStyleChecked(playerStats, driverId, slot, true);
 
                             } catch (NullPointerException | ArrayIndexOutOfBoundsException err) {
                                 playerStats = new Text("failed for driverid " + driverId);
@@ -648,18 +648,18 @@ public final class CheatStatsPane extends Pane {
                     }
 
 
-                    TelemetryStyle.applyTextStyle(playerStats, driverId, slot, true);
+                    RaceTimingPanel.applyTextStyleChecked(playerStats, driverId, slot, true);
 
                     // Debug mode shows every sample slot. Otherwise rows at or beyond the current
                     // car count are built but not added.
                     if (RaceTelemetryHub.isDebugMode()) {
                         rowFlow = new TextFlow();
-                        TelemetryStyle.applyTextFlowStyle(rowFlow, driverId, slot);
+                        RaceTimingPanel.applyTextFlowStyle(rowFlow, driverId, slot);
                         rowFlow.getChildren().add(playerStats);
                         opponentBox.getChildren().add(rowFlow);
                     } else if (i < SimFeed.getCarCount()) {
                         rowFlow = new TextFlow();
-                        TelemetryStyle.applyTextFlowStyle(rowFlow, driverId, slot);
+                        RaceTimingPanel.applyTextFlowStyle(rowFlow, driverId, slot);
                         rowFlow.getChildren().add(playerStats);
                         opponentBox.getChildren().add(rowFlow);
                     }
@@ -711,9 +711,9 @@ public final class CheatStatsPane extends Pane {
                 playerStats = new Text(textBuffer.toString());
                 int slot = RaceData2.getDriverPosition(driverId);
 
-                TelemetryStyle.applyTextStyle(playerStats, driverId, slot, true);
+                RaceTimingPanel.applyTextStyleChecked(playerStats, driverId, slot, true);
                 driverRow.getChildren().add(playerStats);
-                TelemetryStyle.applyTextFlowStyleChecked(driverRow, driverId, slot, true);
+                RaceTimingPanel.applyTextFlowStyleChecked(driverRow, driverId, slot, true);
                 detailBox.getChildren().add(driverRow);
             }
         }

@@ -4,9 +4,9 @@ final class ChoiceItem
 {
    private final int number; 
    private final String name;
-   private RaceDataPanel panel;
+   private RaceTimingPanel panel;
             
-   public ChoiceItem( RaceDataPanel panel, int number, String name ) 
+   public ChoiceItem( RaceTimingPanel panel, int number, String name ) 
    {
       this.panel = panel;
       this.number = number;

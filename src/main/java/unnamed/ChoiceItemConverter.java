@@ -7,9 +7,9 @@ import javafx.util.StringConverter;
  */
 final class ChoiceItemConverter extends StringConverter
 {
-   private RaceDataPanel panel;
+   private RaceTimingPanel panel;
    
-   ChoiceItemConverter( RaceDataPanel panel )
+   ChoiceItemConverter( RaceTimingPanel panel )
    {
       super();
       this.panel = panel;

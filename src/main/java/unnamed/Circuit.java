@@ -189,4 +189,6 @@ public enum Circuit {
 		return Circuit.Unknown;
 	}
 	
+
+    public final float getLength() { return getTrackLength(); }
 }

@@ -91,4 +91,6 @@ public enum Circuit2013 {
             return Unknown;
         }
     }
+
+    public final String getLocation() { return getShortName(); }
 }

@@ -183,4 +183,8 @@ public final class EntryList {
       }
       return -1;
    }
+
+   public final String[] getLines(int wantedAmountOfCars) { return toStringArrayWithCount(wantedAmountOfCars); }
+
+   public final int getCarIdAt(int index) { return this.carIds[index]; }
 }

@@ -145,4 +145,6 @@ public enum F12012Track {
      */
     private static final Map<Double, F12012Track> BY_LENGTH = Arrays.stream(values())
             .collect(Collectors.toMap(e -> e.lapLength, e -> e));
+
+    public final float getLength() { return getLapLength(); }
 }

@@ -221,4 +221,6 @@ public enum F12021Track {
         return retVal;
     }
 
+    public final String getLocation() { return getCountry(); }
+    public final String getVariation() { return getShortName(); }
 }

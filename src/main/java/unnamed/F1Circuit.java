@@ -222,4 +222,9 @@ public enum F1Circuit {
         }
         return list;
     }
+
+    public final String getLocation() { return getCountry(); }
+    public final String getVariation() { return getEventType(); }
+    public final String getName() { return getDisplayName(); }
+    public final float getLength() { return getTrackLength(); }
 }

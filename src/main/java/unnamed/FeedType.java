@@ -302,5 +302,13 @@ public enum FeedType {
   public final boolean acceptsAnyPacket() { return this.isAms2OrPc2(); }
   public final boolean isSectorTimeLookupEnabled() { return this.isAc(); }
   public final boolean isExportEnabled() { return this.isRecentF1(); }
+  // Names the race history uses: the games whose laps carry a team or tyre name as label (the
+  // same set insertLapRow labels by name), and the feeds whose empty car slots it skips.
+  public final boolean isLabelPrimary() { return this.isAcFamily(); }
+  public final boolean isLabelSecondary() { return this.isAms2OrPc2() || this.isRf2(); }
+  public final boolean isSessionInName() { return this.isRallyOrLegacy(); }
+  public final boolean isLapsOnly() { return this.isAcFamily(); }
+  public final boolean isTimesOnly() { return this.isAms2OrPc2(); }
+  public final boolean isPitOnly() { return this.isRecentF1(); }
 
 }

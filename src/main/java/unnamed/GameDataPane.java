@@ -302,7 +302,7 @@ public final class GameDataPane extends Pane {
                         
                         final Text carText = new Text(textBuffer.toString());
                         nextFlow.getChildren().add(carText);
-                        TimingController.applyTextStyle(carText, tmp);
+                        RaceTimingPanel.applyTextStyle(carText, tmp);
                         
                         int getInfoCnt = 0;
                         
@@ -317,22 +317,22 @@ public final class GameDataPane extends Pane {
                                     
                                         // Lap on which the tyre change was made
                                         final Text curText = new Text("L"+ev.getLapNumber()+" ");
-                                        TimingController.applyTextStyle(curText, tmp);
+                                        RaceTimingPanel.applyTextStyle(curText, tmp);
 
                                         // The old and new compounds use the same lookup for both
                                         // the code and the colour. The label and its colour always
                                         // come from the same id.
-                                        final var frozen2 = TimeTextFormat.getCodeById(ev.getOldTyreVisualCompound());
+                                        final var frozen2 = Tyre2.getCodeById(ev.getOldTyreVisualCompound());
                                         final Text curText2 = new Text(frozen2);
-                                        curText2.setFill(TimeTextFormat.getColorById(ev.getOldTyreVisualCompound()));
+                                        curText2.setFill(Tyre2.getColorById(ev.getOldTyreVisualCompound()));
 
                                         final Text curText3 = new Text("->");
                                         curText3.setFill(ColorPalette.getContrastText());
 
-                                        final var frozen4 = TimeTextFormat.getCodeById(ev.getNewTyreVisualCompound())+" ";
+                                        final var frozen4 = Tyre2.getCodeById(ev.getNewTyreVisualCompound())+" ";
                                         final Text curText4;
                                         curText4 = new Text(frozen4);
-                                        curText4.setFill(TimeTextFormat.getColorById(ev.getNewTyreVisualCompound()));
+                                        curText4.setFill(Tyre2.getColorById(ev.getNewTyreVisualCompound()));
 
                                         nextFlow.getChildren().addAll(curText, curText2, curText3, curText4);
                                         curExist = true;
@@ -342,7 +342,7 @@ public final class GameDataPane extends Pane {
                                 // Separator to the next element
                                 if (curExist) {
                                     final Text curText = new Text("| ");
-                                    TimingController.applyTextStyle(curText, tmp);
+                                    RaceTimingPanel.applyTextStyle(curText, tmp);
                                     nextFlow.getChildren().add(curText);
                                 }
                             }
@@ -374,7 +374,7 @@ public final class GameDataPane extends Pane {
                                 }
                                 
                                 final Text curText = new Text(ev.describe(Settings.isShowCenter())+" ");
-                                TimingController.applyTextStyle(curText, tmp);
+                                RaceTimingPanel.applyTextStyle(curText, tmp);
                                 // A line break goes in front of the items with index 2, 6, 10 and
                                 // so on. The first line of a row therefore holds the header plus
                                 // two items, and each later line holds four.
@@ -389,7 +389,7 @@ public final class GameDataPane extends Pane {
                         // getRankByCar is only called with a non-negative car index. Rows with a
                         // negative index keep the default flow style.
                         if (tmp >= 0) {
-                            TimingController.applyTextFlowStyle(
+                            RaceTimingPanel.applyTextFlowStyle(
                                     nextFlow,
                                     RaceData2.getRankByCar(tmp),
                                     RaceData2.getDriverPosition(RaceData2.getRankByCar(tmp)));
@@ -479,7 +479,7 @@ public final class GameDataPane extends Pane {
                         
                         final Text carText = new Text(textBuffer.toString());
                         nextFlow.getChildren().add(carText);
-                        TimingController.applyTextStyle(carText, tmp);
+                        RaceTimingPanel.applyTextStyle(carText, tmp);
                         
                         int getInfoCnt = 0;
                         
@@ -502,11 +502,11 @@ public final class GameDataPane extends Pane {
                                 }
                                 if (lastEvent0 != null) {
                                     Text curText0 = new Text(lastEvent0.getDescription());
-                                    TimingController.applyTextStyle(curText0, tmp);
+                                    RaceTimingPanel.applyTextStyle(curText0, tmp);
                                     nextFlow.getChildren().add(curText0);
                                     if (curExist) {
                                         curText0 = new Text(" | ");
-                                        TimingController.applyTextStyle(curText0, tmp);
+                                        RaceTimingPanel.applyTextStyle(curText0, tmp);
                                         nextFlow.getChildren().add(curText0);
                                     }
                                 }
@@ -521,7 +521,7 @@ public final class GameDataPane extends Pane {
                                     
                                         // Lap on which the tyre change was made
                                         final Text curText = new Text("L"+ev.getTyreChangeLap()+" ");
-                                        TimingController.applyTextStyle(curText, tmp);
+                                        RaceTimingPanel.applyTextStyle(curText, tmp);
 
                                         final Text curText2 = new Text(TimeTextFormatter.labelFor(ev.getTyreCompoundSecond()));
                                         curText2.setFill(TimeTextFormatter.colorFor(ev.getTyreCompoundSecond()));
@@ -540,7 +540,7 @@ public final class GameDataPane extends Pane {
                                 // Separator to the next element
                                 if (curExist) {
                                     final Text curText = new Text("| ");
-                                    TimingController.applyTextStyle(curText, tmp);
+                                    RaceTimingPanel.applyTextStyle(curText, tmp);
                                     nextFlow.getChildren().add(curText);
                                 }
                             }
@@ -562,7 +562,7 @@ public final class GameDataPane extends Pane {
                                 
                                 if (curExist) {
                                     final Text curText = new Text(curData+" | ");
-                                    TimingController.applyTextStyle(curText, tmp);
+                                    RaceTimingPanel.applyTextStyle(curText, tmp);
                                     nextFlow.getChildren().add(curText);
                                 }
                             }
@@ -587,7 +587,7 @@ public final class GameDataPane extends Pane {
                                 
                                 // Highlight the player's own events
                                 final Text curText = new Text(ev.describe(Settings.isShowCenter())+" ");
-                                TimingController.applyTextStyle(curText, tmp);
+                                RaceTimingPanel.applyTextStyle(curText, tmp);
                                 // Entries in the player's row skip the line-break check but still
                                 // advance getInfoCnt. A row that mixes player and non-player
                                 // entries can therefore wrap at a different place than the plain
@@ -607,7 +607,7 @@ public final class GameDataPane extends Pane {
                         
                         // The rank argument is −1 here, unlike the F1 2020 branch, and the car
                         // index itself is passed as the last argument.
-                        TimingController.applyTextFlowStyle(
+                        RaceTimingPanel.applyTextFlowStyle(
                                 nextFlow,
                                 -1,
                                 tmp);
@@ -688,7 +688,7 @@ public final class GameDataPane extends Pane {
                         
                         final Text carText = new Text(textBuffer.toString());
                         nextFlow.getChildren().add(carText);
-                        TimingController.applyTextStyle(carText, tmp);
+                        RaceTimingPanel.applyTextStyle(carText, tmp);
                         
                         int getInfoCnt = 0;
                         
@@ -707,11 +707,11 @@ public final class GameDataPane extends Pane {
                                 }
                                 if (lastEvent0 != null) {
                                     Text curText0 = new Text(lastEvent0.describe());
-                                    TimingController.applyTextStyle(curText0, tmp);
+                                    RaceTimingPanel.applyTextStyle(curText0, tmp);
                                     nextFlow.getChildren().add(curText0);
                                     if (curExist) {
                                         curText0 = new Text(" | ");
-                                        TimingController.applyTextStyle(curText0, tmp);
+                                        RaceTimingPanel.applyTextStyle(curText0, tmp);
                                         nextFlow.getChildren().add(curText0);
                                     }
                                 }
@@ -726,21 +726,21 @@ public final class GameDataPane extends Pane {
                                     
                                         // Lap on which the tyre change was made
                                         final Text curText = new Text("L"+ev.getLap()+" ");
-                                        TimingController.applyTextStyle(curText, tmp);
+                                        RaceTimingPanel.applyTextStyle(curText, tmp);
 
-                                        final var frozen2 = TimeTextFormatterV2.getCodeById(ev.getTyreType());
+                                        final var frozen2 = TyreCompound4.getCodeById(ev.getTyreType());
                                         final Text curText2 = new Text(frozen2);
-                                        curText2.setFill(TimeTextFormatterV2.getColorById(ev.getTyreType()));
+                                        curText2.setFill(TyreCompound4.getColorById(ev.getTyreType()));
 
                                         final Text curText3 = new Text("->");
                                         curText3.setFill(ColorPalette.getContrastText());
 
                                         // The right-hand side uses the same code and colour lookup
                                         // as the left, but it is keyed by the tyre age value.
-                                        final var frozen4 = TimeTextFormatterV2.getCodeById(ev.getTyreAge())+" ";
+                                        final var frozen4 = TyreCompound4.getCodeById(ev.getTyreAge())+" ";
                                         final Text curText4;
                                         curText4 = new Text(frozen4);
-                                        curText4.setFill(TimeTextFormatterV2.getColorById(ev.getTyreAge()));
+                                        curText4.setFill(TyreCompound4.getColorById(ev.getTyreAge()));
 
                                         nextFlow.getChildren().addAll(curText, curText2, curText3, curText4);
                                         curExist = true;
@@ -750,7 +750,7 @@ public final class GameDataPane extends Pane {
                                 // Separator to the next element
                                 if (curExist) {
                                     final Text curText = new Text("| ");
-                                    TimingController.applyTextStyle(curText, tmp);
+                                    RaceTimingPanel.applyTextStyle(curText, tmp);
                                     nextFlow.getChildren().add(curText);
                                 }
                             }
@@ -770,7 +770,7 @@ public final class GameDataPane extends Pane {
                                 
                                 if (curExist) {
                                     final Text curText = new Text(curData+" | ");
-                                    TimingController.applyTextStyle(curText, tmp);
+                                    RaceTimingPanel.applyTextStyle(curText, tmp);
                                     nextFlow.getChildren().add(curText);
                                 }
                             }
@@ -803,7 +803,7 @@ public final class GameDataPane extends Pane {
                                         // above.
                                         curText = new Text(ev.describeMultiline(Settings.isShowCenter())+" ");
                                     }
-                                    TimingController.applyTextStyle(curText, tmp);
+                                    RaceTimingPanel.applyTextStyle(curText, tmp);
                                     if (tmp == RaceData.getPitStopCount()) {
                                         curText.setFill(Settings.getPlayerColor());
                                     } else {
@@ -818,7 +818,7 @@ public final class GameDataPane extends Pane {
                             }
                         }
                         
-                        TimingController.applyTextFlowStyle(
+                        RaceTimingPanel.applyTextFlowStyle(
                                 nextFlow,
                                 -1,
                                 tmp);

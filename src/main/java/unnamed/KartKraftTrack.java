@@ -239,4 +239,7 @@ public enum KartKraftTrack {
         return tracks;
     }
 
+    public final String getLocation() { return getName(); }
+    public final String getVariation() { return getTitle(); }
+    public final float getLength() { return getBaseLength(); }
 }

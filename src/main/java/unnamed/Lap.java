@@ -1464,9 +1464,20 @@ public final class Lap {
         }
     }
 
-    public final double getSampleCount() {
-        // Returns the end time stored in the basic data by saveLaps.
-        return basicData.getTimeSeconds();
+    public final int getSampleCount() {
+        return laps.size();
+    }
+
+    public final CarTelemetry getSample(int index) {
+        return getLap(index);
+    }
+
+    public final LapStats getSummary() {
+        return lapChart;
+    }
+
+    public final String getDateText() {
+        return getDateString();
     }
 
     public final double getLapBound() {

@@ -83,4 +83,5 @@ public final class PacketRecord {
     }
 
     public static int getByteLength() { return byteLength(); }
+    public final float getVersion() { return getValue(); }
 }

@@ -83,6 +83,9 @@ public final class PlayerList {
             return null;
     }
 
+    public static VehicleScoring getScoring(int id) {
+        return getRecord(id);
+    }
     public static VehicleScoring getRecord(int id) {
         if (entries.containsKey(id))
             return ((ChunkSlot) entries.get(id)).getBody();

@@ -40,4 +40,6 @@ public final class PluginVersionPacket {
     public static int getByteLength() {
         return 5;
     }
+
+    public final float getVersion() { return getValue(); }
 }

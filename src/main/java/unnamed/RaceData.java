@@ -676,7 +676,7 @@ public final class RaceData {
 				if (legacyFormat && (i >= carCountLocal)) {
 					cars[i] = new TelemetryRecord();
 					cars[i].reset();
-					cars[i].getSessionHeader().setPosition(i);
+					cars[i].getSessionHeader().setPenalty(i);
 					cars[i].setPosition(i + 1);
 				} else {
 					cars[i] = new TelemetryRecord(Arrays.copyOfRange(bArr, pos, pos + 292));
@@ -1722,7 +1722,7 @@ public final class RaceData {
 	 */
 	public final void setSessionType(int type) {
 		this.sessionType = type;
-		lapCount =  R3eTrack.fromId(sessionType, 8).getParentId();
+		lapCount =  RaceTrack.fromId(sessionType, 8).getParentId();
 	}
 
 	/**
@@ -1761,15 +1761,15 @@ public final class RaceData {
 		setup.fillTestValues();
 		// The 68 setup entries are skipped so that idx continues at the trackName position.
 		idx += 68;
-		trackName =  R3eTrack.SILVERSTONE_CIRCUIT_GRAND_PRIX.getTrackName();
+		trackName =  RaceTrack.SILVERSTONE_CIRCUIT_GRAND_PRIX.getTrackName();
 		idx++;
-		carName =  R3eTrack.SILVERSTONE_CIRCUIT_GRAND_PRIX.getLayoutName();
+		carName =  RaceTrack.SILVERSTONE_CIRCUIT_GRAND_PRIX.getLayoutName();
 		idx++;
-		lapCount =  R3eTrack.SILVERSTONE_CIRCUIT_GRAND_PRIX.getParentId();
+		lapCount =  RaceTrack.SILVERSTONE_CIRCUIT_GRAND_PRIX.getParentId();
 		idx++;
-		this.sessionType = R3eTrack.SILVERSTONE_CIRCUIT_GRAND_PRIX.getTrackId();
+		this.sessionType = RaceTrack.SILVERSTONE_CIRCUIT_GRAND_PRIX.getTrackId();
 		idx++;
-		fuelLevel = R3eTrack.SILVERSTONE_CIRCUIT_GRAND_PRIX.getOverride();
+		fuelLevel = RaceTrack.SILVERSTONE_CIRCUIT_GRAND_PRIX.getOverride();
 		idx++;
 		// Here idx is 83, so the three values become 83.01, 84.01 and 85.01, and idx leaves this
 		// loop at 86.
@@ -1784,7 +1784,7 @@ public final class RaceData {
 		}
 		idx++;
 		sessionTime = 92;
-		positionX = R3eSessionType.R3E_SESSION_RACE.getValue();
+		positionX = R3ESessionType.R3E_SESSION_RACE.getValue();
 		idx++;
 		idx++;
 		positionY = 94;
@@ -1792,7 +1792,7 @@ public final class RaceData {
 		positionZ = 95;
 		idx++;
 		fuelCapacity = 96.01f;
-		trackPosition = R3eSessionPhase.Formation.getValue();
+		trackPosition = SessionPhase2.Formation.getValue();
 		idx++;
 		idx++;
 		gearCount = 98;
@@ -1810,7 +1810,7 @@ public final class RaceData {
 		tyreSet = 104;
 		idx++;
 		clutchTorque = 105.01f;
-		pitWindow = R3ePitWindow.R3E_PIT_WINDOW_COMPLETED.getId();
+		pitWindow = PitWindowStatus.R3E_PIT_WINDOW_COMPLETED.getId();
 		idx++;
 		idx++;
 		trackGrip = 107;
@@ -1988,13 +1988,13 @@ public final class RaceData {
 			sample.vertical = 99.01f;
 			idx += 6;
 		}
-		tyreTypeA = R3eTireType.R3E_TIRE_TYPE_PRIME.getId();
+		tyreTypeA = TireType.R3E_TIRE_TYPE_PRIME.getId();
 		idx++;
-		tyreTypeB = R3eTireType.R3E_TIRE_TYPE_OPTION.getId();
+		tyreTypeB = TireType.R3E_TIRE_TYPE_OPTION.getId();
 		idx++;
-		tyreSubtypeA = R3eTireSubtype.R3E_TIRE_SUBTYPE_MEDIUM.getCode();
+		tyreSubtypeA = TireSubtype.R3E_TIRE_SUBTYPE_MEDIUM.getCode();
 		idx++;
-		tyreSubtypeB = R3eTireSubtype.R3E_TIRE_SUBTYPE_PRIMARY.getCode();
+		tyreSubtypeB = TireSubtype.R3E_TIRE_SUBTYPE_PRIMARY.getCode();
 		idx++;
 		for (int i = 0; i < wheelTelemetry.length; i++) {
 			wheelTelemetry[i] = new FloatTuple4();
@@ -2013,7 +2013,7 @@ public final class RaceData {
 		lapNumber = idx++;
 		lapFuel = idx++ + 0.01f;
 		for (int i = 0; i < wheelTyreIds.length; i++) {
-			wheelTyreIds[i] = R3eMaterialType.R3E_MTRL_TYPE_RUMBLE.getValue();
+			wheelTyreIds[i] = R3ETrackMaterial.R3E_MTRL_TYPE_RUMBLE.getValue();
 			idx++;
 		}
 		for (int i = 0; i < wheelDirt.length; i++) {
@@ -2330,7 +2330,7 @@ public final class RaceData {
 	 * must be 0 to 3 or the access throws ArrayIndexOutOfBoundsException.
 	 */
 	public final float getWheelLoad(Wheel wheel) {
-		return UnitConverter.convert(wheelTemps[wheel.getFeedIndex()]);
+		return UnitConversions.mpsToKmh(wheelTemps[wheel.getFeedIndex()]);
 	}
 
 	public final float getWheelSpeed(Wheel wheel) {

@@ -290,7 +290,7 @@ public class RaceData2 {
                 lapHistories[carIndex].carData.add(Double.valueOf(bestTime));
             } 
             aiData[carIndex].setSpeed(bestTime);
-            if (Settings.getActiveProfile().isLapBasedGame() && (bestTime > 0.0) && 
+            if (Settings.getActiveProfile().isLegacyF1() && (bestTime > 0.0) && 
             (aiData[carIndex].getSector1Time() < 0.0 || aiData[carIndex].getSector1Time() > bestTime)){
                 setBestLap(carIndex, bestTime);
             }
@@ -599,7 +599,7 @@ public class RaceData2 {
         double [] gridData = new double[aiData.length];
         
         for (int i=0; i<aiData.length; i++){
-                if ((Settings.getActiveProfile().hidesNegativeProgress()) && getAiMax(i) < 0.0){
+                if ((Settings.getActiveProfile().isRecentF1()) && getAiMax(i) < 0.0){
                     gridData[i] = 0.0;
                 } else {
                     gridData[i] = getAiMax(i);
@@ -1012,7 +1012,7 @@ public class RaceData2 {
      */
     public static void initMinisectors(){
         
-        if (Settings.getActiveProfile().isAcc() || Settings.getActiveProfile().isLapBasedGame()){
+        if (Settings.getActiveProfile().isAcc() || Settings.getActiveProfile().isLegacyF1()){
             minisectorCount = 3;
         } else {
             if (RaceTelemetryHub.getSelectedTrack().getLength() < 3000){

@@ -784,20 +784,20 @@ public final class RaceHistory {
 	/**
 	 * @param samples per-car samples
 	 */
-	public final void addFuelSamples(FuelSamples samples) {
+	public final void addFuelSamples(CarDataPacket samples) {
 		// The sample of the car at index RaceData.getStintCount() is the reference. Each car at or
 		// above it gets a new lap built from its current data, with the sample value as penalty.
-		int groundTruth = samples.getCar(SimFeed.getStintCount()).getValue();
+		int groundTruth = samples.getCar(SimFeed.getStintCount()).getSessionId();
 		for (int carId = 0; carId < FeedParams.getSectorCountD(); carId++) {
-			if (samples.getCar(carId).getValue() >= groundTruth) {
+			if (samples.getCar(carId).getSessionId() >= groundTruth) {
 				int driverId = RaceData2.getRankByCar(carId);
 				// build lap data
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
 					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
 						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
-						data.setLap(SimFeed.getF12020Data().getPitTime());
-						data.setPenalty(samples.getCar(carId).getValue());
+						data.setLap(SimFeed.getF12020Data().getTotalLaps());
+						data.setPenalty(samples.getCar(carId).getSessionId());
 						driver.addLap(data);
 					} // if
 				} // for
@@ -808,19 +808,19 @@ public final class RaceHistory {
 	/**
 	 * @param samples per-car samples
 	 */
-	public final void addTyreSamples(TyreSamples samples) {
+	public final void addTyreSamples(FinalClassificationPacket samples) {
 		// Same rule as addFuelSamples, using the tyre sample values and a different lap source.
-		int groundTruth = samples.getCarData(SimFeed.getStintCount()).getValue();
+		int groundTruth = samples.getCarData(SimFeed.getStintCount()).getFrontWing();
 		for (int carId = 0; carId < FeedParams.getDefaultStride(); carId++) {
-			if (samples.getCarData(carId).getValue() >= groundTruth) {
+			if (samples.getCarData(carId).getFrontWing() >= groundTruth) {
 				int driverId = RaceData2.getRankByCar(carId);
 				// build lap data
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
 					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
 						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
-						data.setLap(SimFeed.getF12021Data().getValue());
-						data.setPenalty(samples.getCarData(carId).getValue());
+						data.setLap(SimFeed.getF12021Data().getSessionTotalLaps());
+						data.setPenalty(samples.getCarData(carId).getFrontWing());
 						driver.addLap(data);
 					} // if
 				} // for
@@ -834,17 +834,17 @@ public final class RaceHistory {
 	 */
 	public final void addPitSamples(FinalClassification samples) {
 		// Same rule as addFuelSamples, comparing sample positions instead of values.
-		int groundTruth = samples.getDriver(SimFeed.getStintCount()).getPosition();
+		int groundTruth = samples.getDriver(SimFeed.getStintCount()).getEngineCode();
 		for (int carId = 0; carId < FeedParams.getSectorCountE(); carId++) {
-			if (samples.getDriver(carId).getPosition() >= groundTruth) {
+			if (samples.getDriver(carId).getEngineCode() >= groundTruth) {
 				int driverId = RaceData2.getRankByCar(carId);
 				// build lap data
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
 					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
 						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
-						data.setLap(SimFeed.getF12022Data().getValue());
-						data.setPenalty(samples.getDriver(carId).getPosition());
+						data.setLap(SimFeed.getF12022Data().getTotalLaps());
+						data.setPenalty(samples.getDriver(carId).getEngineCode());
 						driver.addLap(data);
 					} // if
 				} // for

@@ -576,7 +576,7 @@ public final class RaceHistoryChart extends Pane {
                     // A negative leader index means there is no leader car to reference, so the
                     // track default is used.
                     if ((DriverTable.getLeaderIndex()) >= 0) {
-                        SessionHistory history = host.getContext().getCurrentHistory();
+                        RaceHistory history = host.getContext().getCurrentHistory();
                         TelemetryLapsManager.getRaceData();
                         referenceLap = history.getAverageValidLap(
                                 DriverTable.carIdAt(DriverTable.getLeaderIndex()));

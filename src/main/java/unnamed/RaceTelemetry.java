@@ -195,7 +195,7 @@ public final class RaceTelemetry {
 	 * getDistanceTo instead of the session gap value.
 	 */
 	public final double getRelativeGap() {
-		if (getGameMode()==GameMode.ACC_G_RACE)
+		if (getGameMode()==GraphicsSessionType.ACC_G_RACE)
 		{
 			if (raceState.getSessionType()==RaceSessionType.ACC_B_RACE)
 			{
@@ -511,7 +511,7 @@ public final class RaceTelemetry {
 					double x, y, z, velC;
 
 					final int slot2=session.getCarId(r);
-					final RealtimeCarUpdate realtime=CarEntry.getRealtimeListByCar(slot2);
+					final RealTimeCarUpdate realtime=CarEntry.getRealtimeListByCar(slot2);
 
 					final double previousLapTime=RaceData2.getPosYAlt(r);
 					final double seconds=this.getDistanceTo(slot2)-previousLapTime;
@@ -711,7 +711,7 @@ public final class RaceTelemetry {
 
 
 
-					RaceData2.setCarTyreKind(r, TyreKind.ACC_DRY.getId());
+					RaceData2.setCarTyreKind(r, AccTyreType.ACC_DRY.getId());
 					RaceData2.setCarDistance(r,sectorInt);
 
 					if (realtime.getCurrentLap().isInvalid())
@@ -1255,22 +1255,22 @@ public final class RaceTelemetry {
 		return driverInfo.getTyreInfo(getTyreKind()).count;
 	}
 
-	private TyreKind getTyreKind() {
-		return TyreKind.fromCode(session.getTyreKindCode());
+	private AccTyreType getTyreKind() {
+		return AccTyreType.fromId(session.getTyreKindCode());
 	}
 
 	public final String getTrackName() {
 
 		// Returns the wet name when the current tyre kind is ACC_WET, otherwise the dry name,
 		// upper-cased.
-		if (getTyreKind()==TyreKind.ACC_WET)
+		if (getTyreKind()==AccTyreType.ACC_WET)
 			return driverInfo.getWetTyreName().toUpperCase();
 
 		return driverInfo.getDryTyreName().toUpperCase();
 
 	}
 
-	public final boolean isWet() { return getTyreKind() == TyreKind.ACC_WET; }
+	public final boolean isWet() { return getTyreKind() == AccTyreType.ACC_WET; }
 
 	public final AccStatus getStatus() {
 		return session.getAccStatus();
@@ -1932,7 +1932,7 @@ public final class RaceTelemetry {
 
 		if (!isNullOrMissing())
 		{
-			value=trackState.trackId;
+			value=trackState.position;
 		}
 		else
 		{
@@ -1948,7 +1948,7 @@ public final class RaceTelemetry {
 
 	}
 
-	public final RealTimePhase getLimitsMode() {
+	public final SessionPhase getLimitsMode() {
 
 		return raceState.getPhase();
 	}
@@ -2235,9 +2235,9 @@ public final class RaceTelemetry {
 		return value;
 	}
 
-	public final GameMode getGameMode()
+	public final GraphicsSessionType getGameMode()
 	{
-		return GameMode.fromCode(session.getSessionTypeCode());
+		return GraphicsSessionType.fromCode(session.getSessionTypeCode());
 
 	}
 
@@ -2352,7 +2352,7 @@ public final class RaceTelemetry {
 
 		try
 		{
-			v=trackState.trackLength;
+			v=trackState.distance;
 		}
 		catch (Exception ex)
 		{
@@ -2582,4 +2582,5 @@ public final class RaceTelemetry {
 		return RealTimeUpdate.getLastUpdateMillis();
 	}
 
+	public final PacketRecord getRelayInfo() { return getTimingDataValue(); }
 }

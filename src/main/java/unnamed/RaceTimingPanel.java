@@ -262,7 +262,7 @@ public class RaceTimingPanel extends Pane {
                 + "This will then open separate window to see drivers lap and "
                 + "sectortimes."));
             for(int i=0; i<RaceData.getCarCount(); i++) {
-                panel.driverSelector.getItems().add(new DriverItem(this, i,  RaceData2.getDriverNameShort(i)));
+                panel.driverSelector.getItems().add(new ChoiceItem(this, i,  RaceData2.getDriverNameShort(i)));
             }
             if(!panel.driverSelector.getItems().isEmpty()) {
                 // Preselecting the first car gives the laptime button a value without any user
@@ -271,7 +271,7 @@ public class RaceTimingPanel extends Pane {
             }
             panel.driverSelector.setOnAction(event -> {
             });
-            panel.driverSelector.setConverter(new DriverItemConverter(this));
+            panel.driverSelector.setConverter(new ChoiceItemConverter(this));
             panel.sidebar.getChildren().add(new Text("\nSelect driver"));
             panel.sidebar.getChildren().add(panel.driverSelector);
 
@@ -282,8 +282,8 @@ public class RaceTimingPanel extends Pane {
             laptimeButton.setOnAction(event -> {
                 try {
                     if(panel.driverSelector != null) {
-                        if(((DriverItem)panel.driverSelector.getValue()).getName() != null) {
-                            LaptimeBox lapTimes = new LaptimeBox(host, ((DriverItem)panel.driverSelector.getValue()).getNumber());
+                        if(((ChoiceItem)panel.driverSelector.getValue()).getName() != null) {
+                            LaptimeBox lapTimes = new LaptimeBox(host, ((ChoiceItem)panel.driverSelector.getValue()).getNumber());
                             VBox windowBox = new VBox();
                             host.openWindow(lapTimes, windowBox, host.getStage().getX() + 20, host.getStage().getY() + 20, 540, 700, null, false);
                         }
@@ -402,7 +402,7 @@ public class RaceTimingPanel extends Pane {
             try {
                 panel.driverSelector.getItems().clear();
                 for (int i = 0; i < RaceData.getCarCount(); i++) {
-                    panel.driverSelector.getItems().add(new DriverItem(this, i, RaceData2.getDriverNameShort(i)));
+                    panel.driverSelector.getItems().add(new ChoiceItem(this, i, RaceData2.getDriverNameShort(i)));
                 }
                 if (!panel.driverSelector.getItems().isEmpty()) {
                     panel.driverSelector.getSelectionModel().select(0);
@@ -1543,7 +1543,7 @@ public class RaceTimingPanel extends Pane {
             // Any error in the detail columns is logged, and the row keeps what was appended so
             // far.
             try {
-                TimingState nationality = TimingState.fromId(RaceData2.getCarTimeMillisLong(driver));
+                Nationality6 nationality = Nationality6.fromId(RaceData2.getCarTimeMillisLong(driver));
                 this.rowBuilder.append("|").append(nationality.getAlpha3Code());
 
                 this.rowBuilder.append("|").append(TextFormat.formatDoubleHalfUp((double) RaceData2.getCarPosition(driver), 0, 4));
@@ -1659,7 +1659,7 @@ public class RaceTimingPanel extends Pane {
             } else if (currentDriver == playerIndex) {
                 try {
                     rowBuilder.append(Settings.getStatusText()).append("|");
-                    rowBuilder.append(CountryCode.fromId(data.getNationalityId()).getAlpha3());
+                    rowBuilder.append(Nationality6.fromId((long) data.getNationalityId()).getAlpha3Code());
                 } catch (Exception ex) {
                     RaceTelemetryHub.logException(ex);
                 }
@@ -1670,7 +1670,7 @@ public class RaceTimingPanel extends Pane {
                     } else {
                         rowBuilder.append(RaceData2.getDisplayNameFor(data.getPosition())).append("|");
                     }
-                    rowBuilder.append(CountryCode.fromId(data.getNationalityId()).getAlpha3());
+                    rowBuilder.append(Nationality6.fromId((long) data.getNationalityId()).getAlpha3Code());
                 } catch (Exception ex) {
                     RaceTelemetryHub.logException(ex);
                 }

@@ -317,4 +317,9 @@ public enum RaceTrack {
 		}
 		return list;
 	}
+
+	public final String getLocation() { return getTrackName(); }
+	public final String getVariation() { return getLayoutName(); }
+	public final String getName() { return getFullName(); }
+	public final float getLength() { return getOverride(); }
 }

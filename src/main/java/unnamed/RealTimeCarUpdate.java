@@ -340,4 +340,18 @@ public final class RealTimeCarUpdate {
     public static long getNextSerial() {
         return nextSerial;
     }
+
+    // ACC's own record order: car index, driver index, driver count, gear, world x and y, yaw,
+    // location, km/h, position, cup position, track position, spline, laps, delta.
+    public int getDriverIndex() { return elapsed; }
+    public CarLocation getLocation() { return getPitStatus(); }
+    public float getWorldX() { return gForceX; }
+    public float getWorldZ() { return gForceY; }
+    public int getTrackPosition() { return bestLapTime; }
+    public LapInfo2 getCurrentLap() { return currentTimes; }
+    public double getCurrentLapTime() { return getCurrentTime(); }
+    public double getLastLapTime() { return getLastTime(); }
+    public double getBestLapTime() { return getBestTime(); }
+    public int getPosition() { return trackPosX; }
+    public int getCompletedLaps() { return lap; }
 }

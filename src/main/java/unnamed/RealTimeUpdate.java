@@ -381,4 +381,13 @@ public final class RealTimeUpdate {
     public static final long getNextSerial() {
         return nextSerial;
     }
+
+    // ACC's own record order: event index, session index, session type, phase, session time,
+    // session end time, focused car, camera set, camera, hud page, replay, time of day, ambient
+    // and track temperature, clouds, rain, wetness, best lap.
+    public RaceSessionType getSessionType() { return getWeatherType(); }
+    public SessionPhase getPhase() { return getSurfaceType(); }
+    public int getSessionIndex() { return sessionIndex; }
+    public int getAmbientTemp() { return ambientTemp; }
+    public int getTrackTemp() { return trackTemp; }
 }

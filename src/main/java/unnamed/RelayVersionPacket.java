@@ -86,4 +86,5 @@ public final class RelayVersionPacket {
     }
 
     public final void fillTestData() { reset(); }
+    public final float getVersion() { return getValue(); }
 }

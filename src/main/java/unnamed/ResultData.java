@@ -207,8 +207,8 @@ public final class ResultData {
 
       try {
          int carIndex = 0;
-         if (RaceData.getPlayerIndex() >= 0) {
-            carIndex = RaceData.getPlayerIndex();
+         if (SimFeed.getPlayerIndex() >= 0) {
+            carIndex = SimFeed.getPlayerIndex();
          }
 
          telemetry.setLapTime(this.getSectorGap(carIndex));
@@ -216,7 +216,7 @@ public final class ResultData {
          telemetry.setSector2Time(Math.max(0.0, this.getSector2Value(carIndex)));
          telemetry.setLapDistance(this.getCarLapDistance(carIndex));
          telemetry.setDistance(this.getCarProgress(carIndex));
-         telemetry.setCarPosition(this.getCarPosition(carIndex));
+         telemetry.setLap(this.getCarPosition(carIndex));
          telemetry.setSpeed(this.getCarSpeed(carIndex));
          telemetry.setEngineRevs(this.getCarWear(carIndex));
          telemetry.setThrottle(this.getCarFuelLevel(carIndex));
@@ -253,7 +253,7 @@ public final class ResultData {
             );
          }
 
-         telemetry.setClockTime(this.getClockTime());
+         telemetry.setTrackLength(this.getClockTime());
          telemetry.setLastLapTime(getOffsetGap(carIndex));
          telemetry.setFuelRemaining(this.getCarWaterLevel(carIndex));
          telemetry.setFuelAtStart(-1.0);
@@ -265,7 +265,7 @@ public final class ResultData {
          telemetry.setWeather(0);
          // This passes the raw player index rather than carIndex, so with no player set the class
          // lookup runs for -1.
-         telemetry.setTeam(this.getCarClassIndex(RaceData.getPlayerIndex()));
+         telemetry.setTeam(this.getCarClassIndex(SimFeed.getPlayerIndex()));
          telemetry.setTrackId(RaceTelemetryHub.getRf2TrackId(this.sessionState.getName()));
          telemetry.setCurrentFlag(this.getCarFlag(carIndex));
          telemetry.setLapValidity(this.isLapValid(carIndex) ? Validity.VALID : Validity.INVALID);
@@ -324,7 +324,7 @@ public final class ResultData {
          telemetry.setCarcassTemperature(Wheel.FRONT_LEFT, this.getWheelWearLevel(carIndex, Wheel.FRONT_LEFT));
          telemetry.setCarcassTemperature(Wheel.FRONT_RIGHT, this.getWheelWearLevel(carIndex, Wheel.FRONT_RIGHT));
          telemetry.setTorque(
-            this.getCar(carIndex) != null ? this.getCar(carIndex).getTyreCompoundLap() + this.getCar(carIndex).getRemainingTime() : 0.0
+            this.getCar(carIndex) != null ? this.getCar(carIndex).getLapDistance() + this.getCar(carIndex).getRemainingTime() : 0.0
          );
          telemetry.setHandbrake(0.0);
          telemetry.setWheelSecondary(Wheel.FRONT_LEFT, 0.0);
@@ -407,7 +407,7 @@ public final class ResultData {
     */
    public final void resetAccumulators() {
       PlayerList.clearAll();
-      RaceData.setPlayerIndex(-1);
+      SimFeed.setPlayerIndex(-1);
       this.pendingGain = 0.0;
       this.pendingLoss = 0.0;
    }
@@ -433,35 +433,35 @@ public final class ResultData {
 
             RaceData2.bindCarIndex(slot, carIndex);
             // Same axis mapping as buildTelemetryRecord; keep them in step.
-            RaceData2.setPosX(slot, this.getAxisValue(carIndex, Axis.Z));
-            RaceData2.setPosY(slot, this.getAxisValue(carIndex, Axis.Y));
-            RaceData2.setPosZ(slot, this.getAxisValue(carIndex, Axis.X));
-            RaceData2.setPosition(slot, this.getCarPosition(carIndex));
-            RaceData2.setStintLaps(slot, this.getCarStintLaps(carIndex));
+            RaceData2.setAiSpeed(slot, this.getAxisValue(carIndex, Axis.Z));
+            RaceData2.setAiLimit(slot, this.getAxisValue(carIndex, Axis.Y));
+            RaceData2.setAiTarget(slot, this.getAxisValue(carIndex, Axis.X));
+            RaceData2.setCarStatusCode(slot, this.getCarPosition(carIndex));
+            RaceData2.setCarLaps(slot, this.getCarStintLaps(carIndex));
             // Slots past the entry list get consecutive values after the last entry, so with 20
             // entries, slots 20..103 get 21..104.
             if (slot >= this.sessionState.getEntryCount()) {
-               RaceData2.setCarLaps(slot, slot + 1);
+               RaceData2.setCarPosition(slot, slot + 1);
             } else {
-               RaceData2.setCarLaps(slot, this.getCarLaps(carIndex));
+               RaceData2.setCarPosition(slot, this.getCarLaps(carIndex));
             }
 
-            RaceData2.setLapDistance(slot, this.getCarLapDistance(carIndex));
-            RaceData2.setProgress(slot, this.getCarProgress(carIndex));
+            RaceData2.setAiMin(slot, this.getCarLapDistance(carIndex));
+            RaceData2.setAiMax(slot, this.getCarProgress(carIndex));
             RaceData2.bindCarIndex(slot, carIndex);
-            RaceData2.setSectorGap(slot, this.getSectorGap(carIndex));
-            RaceData2.setCurrentLapTime(
-               slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getCurrentLapTime() : 0.0
+            RaceData2.setAiTopSpeed(slot, this.getSectorGap(carIndex));
+            RaceData2.setBestLap(
+               slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getBestLapTime() : 0.0
             );
-            RaceData2.setOffsetGap(slot, getOffsetGap(carIndex));
-            RaceData2.setClassIndex(slot, this.getCarClassIndex(carIndex));
-            RaceData2.setLapsCompleted(slot, this.getCarLapsCompleted(carIndex));
-            RaceData2.setTotalLapsCompleted(slot, this.getCarLapsCompleted(carIndex));
-            RaceData2.setPitState(slot, this.getCarStage(carIndex));
-            RaceData2.setStintLaps(slot, this.getCarStintLaps(carIndex));
-            RaceData2.setSector1Time(slot, this.getSector1Value(carIndex));
-            RaceData2.setSector2Time(slot, this.getSector2Value(carIndex));
-            RaceData2.setLapsRemaining(slot, this.getCarLapsRemaining(carIndex));
+            RaceData2.setLapTime(slot, getOffsetGap(carIndex));
+            RaceData2.setCarPit(slot, this.getCarClassIndex(carIndex));
+            RaceData2.setCarLap(slot, this.getCarLapsCompleted(carIndex));
+            RaceData2.setCarLapNum(slot, this.getCarLapsCompleted(carIndex));
+            RaceData2.setRaceState(slot, this.getCarStage(carIndex));
+            RaceData2.setCarLaps(slot, this.getCarStintLaps(carIndex));
+            RaceData2.setSectorTime(slot, this.getSector1Value(carIndex));
+            RaceData2.setBestRecord(slot, this.getSector2Value(carIndex));
+            RaceData2.setCarStatusValue(slot, this.getCarLapsRemaining(carIndex));
             // Records the reverse mapping from car index to slot.
             RaceData2.setCarOrder(carIndex, slot);
          }
@@ -481,52 +481,52 @@ public final class ResultData {
                carIndex = order[slot];
             }
 
-            RaceData2.bindTelemetryIndex(slot, carIndex);
-            RaceData2.setWaterLevel(slot, this.getCarWaterLevel(carIndex));
-            RaceData2.setSpeed(slot, this.getCarSpeed(carIndex));
-            RaceData2.setSteering(slot, this.getCarSteering(carIndex));
-            RaceData2.setFuelLevel(slot, this.getCarFuelLevel(carIndex));
-            RaceData2.setStanding(slot, this.getCarStanding(carIndex));
-            RaceData2.setTravelledDistance(slot, this.getCar(carIndex) != null ? this.getCar(carIndex).getTravelledDistance() : 0.0);
-            RaceData2.clearEngineData(slot);
-            RaceData2.setGear(slot, this.getCarGear(carIndex));
-            RaceData2.setWear(slot, UnitConversions.roundToIntSaturated(this.getCarWear(carIndex)));
-            RaceData2.setSurfaceTemperature(slot, Wheel.FRONT_LEFT, this.getWheelSurfaceTemp(carIndex, Wheel.FRONT_LEFT));
-            RaceData2.setSurfaceTemperature(slot, Wheel.FRONT_RIGHT, this.getWheelSurfaceTemp(carIndex, Wheel.FRONT_RIGHT));
-            RaceData2.setSurfaceTemperature(slot, Wheel.REAR_LEFT, this.getWheelSurfaceTemp(carIndex, Wheel.REAR_LEFT));
-            RaceData2.setSurfaceTemperature(slot, Wheel.REAR_RIGHT, this.getWheelSurfaceTemp(carIndex, Wheel.REAR_RIGHT));
-            RaceData2.setLongitudinalG(slot, this.getLongitudinalG(carIndex));
-            RaceData2.setLateralG(slot, this.getLateralG(carIndex));
+            RaceData2.setCarIndex(slot, carIndex);
+            RaceData2.setCarBrake(slot, this.getCarWaterLevel(carIndex));
+            RaceData2.setCarSpeed(slot, this.getCarSpeed(carIndex));
+            RaceData2.setCarTop(slot, this.getCarSteering(carIndex));
+            RaceData2.setCarThrottle(slot, this.getCarFuelLevel(carIndex));
+            RaceData2.setCarBrakeLevel(slot, this.getCarStanding(carIndex));
+            RaceData2.setCarSteering(slot, this.getCar(carIndex) != null ? this.getCar(carIndex).getFuelRemaining() : 0.0);
+            RaceData2.hasCarStatus(slot);
+            RaceData2.setCarGear(slot, this.getCarGear(carIndex));
+            RaceData2.setCarPenalties(slot, UnitConversions.roundToIntSaturated(this.getCarWear(carIndex)));
+            RaceData2.setCarDamage(slot, Wheel.FRONT_LEFT, this.getWheelSurfaceTemp(carIndex, Wheel.FRONT_LEFT));
+            RaceData2.setCarDamage(slot, Wheel.FRONT_RIGHT, this.getWheelSurfaceTemp(carIndex, Wheel.FRONT_RIGHT));
+            RaceData2.setCarDamage(slot, Wheel.REAR_LEFT, this.getWheelSurfaceTemp(carIndex, Wheel.REAR_LEFT));
+            RaceData2.setCarDamage(slot, Wheel.REAR_RIGHT, this.getWheelSurfaceTemp(carIndex, Wheel.REAR_RIGHT));
+            RaceData2.setCarEngine(slot, this.getLongitudinalG(carIndex));
+            RaceData2.setCarBrakeTemp(slot, (int) this.getLateralG(carIndex));
             this.getVerticalG(carIndex);
-            RaceData2.clearVerticalG(slot);
+            RaceData2.hasCarSlot(slot);
             // Only local_player counts as human. A car without scoring reads as nobody and is
             // therefore non-human.
-            RaceData2.setDriverType(slot, this.getCarControl(carIndex) == ControlOwner.local_player ? DriverType.HUMAN : DriverType.NON_HUMAN);
+            RaceData2.setDriverType(slot, this.getCarControl(carIndex) == ControllerType.local_player ? DriverType.HUMAN : DriverType.NON_HUMAN);
             // Slots past the entry list are forced inactive, unavailable and invalid, whatever
             // data exists for that index.
             if (slot < this.sessionState.getEntryCount()) {
-               RaceData2.setSlotState(slot, SlotState.ACTIVE);
-               RaceData2.setVehicleStatus(
-                  slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getVehicleStatus() : VehicleStatus.UNAVAILABLE
+               RaceData2.setPitState(slot, ActivityState.ACTIVE);
+               RaceData2.setAvailability(
+                  slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getPitPhase() : Availability.UNAVAILABLE
                );
-               RaceData2.setParticipantState(slot, this.getParticipantState(carIndex));
+               RaceData2.setDriverStatus(slot, this.getParticipantState(carIndex));
                RaceData2.setDriverMode(slot, this.isLapValid(carIndex) ? Validity.VALID : Validity.INVALID);
             } else {
-               RaceData2.setSlotState(slot, SlotState.INACTIVE);
-               RaceData2.setVehicleStatus(slot, VehicleStatus.UNAVAILABLE);
-               RaceData2.setParticipantState(slot, ParticipantState.UNAVAILABLE);
+               RaceData2.setPitState(slot, ActivityState.INACTIVE);
+               RaceData2.setAvailability(slot, Availability.UNAVAILABLE);
+               RaceData2.setDriverStatus(slot, RaceStatus.UNAVAILABLE);
                RaceData2.setDriverMode(slot, Validity.INVALID);
             }
 
             RaceData2.setFlag(slot, this.getCarFlag(carIndex));
-            RaceData2.setPosition(slot, this.getCarPosition(carIndex));
-            RaceData2.setStopCount(slot, this.getCar(carIndex) != null ? this.getCar(carIndex).getStopCount() : 0);
-            RaceData2.setPosition(slot, this.getCarPosition(carIndex));
-            RaceData2.setLimiter(slot, this.isCarLimiterOn(carIndex) ? 1 : 0);
+            RaceData2.setCarStatusCode(slot, this.getCarPosition(carIndex));
+            RaceData2.setCarRank(slot, this.getCar(carIndex) != null ? this.getCar(carIndex).getStopCount() : 0);
+            RaceData2.setCarStatusCode(slot, this.getCarPosition(carIndex));
+            RaceData2.setCarGrid(slot, this.isCarLimiterOn(carIndex) ? 1 : 0);
             this.getCarDrsAllowance(carIndex);
-            DrsAllowance allowed = DrsAllowance.allowed;
-            RaceData2.clearDrs(slot);
-            RaceData2.setSteeringMode(slot, this.getCarSteeringMode(carIndex));
+            PitPermission allowed = PitPermission.allowed;
+            RaceData2.hasCarEntry(slot);
+            RaceData2.setCarStintLaps(slot, this.getCarSteeringMode(carIndex));
          }
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
@@ -548,13 +548,13 @@ public final class ResultData {
             // Tyre and wheel state are reset first, so a throw part-way leaves reset values in the
             // slot rather than those from the previous push.
             try {
-               RaceData2.resetTyreState(slot);
-               RaceData2.resetWheelState(slot);
-               RaceData2.setWheelLoad(slot, Wheel.FRONT_LEFT, this.getWheelLoad(carIndex, Wheel.FRONT_LEFT));
-               RaceData2.setWheelLoad(slot, Wheel.FRONT_RIGHT, this.getWheelLoad(carIndex, Wheel.FRONT_RIGHT));
-               RaceData2.setWheelLoad(slot, Wheel.REAR_LEFT, this.getWheelLoad(carIndex, Wheel.REAR_LEFT));
-               RaceData2.setWheelLoad(slot, Wheel.REAR_RIGHT, this.getWheelLoad(carIndex, Wheel.REAR_RIGHT));
-               RaceData2.setBrakeBias(slot, this.getCarBrakeBiasPercent(carIndex));
+               RaceData2.hasCarStatus(slot);
+               RaceData2.hasCarEntry(slot);
+               RaceData2.setCarSettingsDamage(slot, Wheel.FRONT_LEFT, this.getWheelLoad(carIndex, Wheel.FRONT_LEFT));
+               RaceData2.setCarSettingsDamage(slot, Wheel.FRONT_RIGHT, this.getWheelLoad(carIndex, Wheel.FRONT_RIGHT));
+               RaceData2.setCarSettingsDamage(slot, Wheel.REAR_LEFT, this.getWheelLoad(carIndex, Wheel.REAR_LEFT));
+               RaceData2.setCarSettingsDamage(slot, Wheel.REAR_RIGHT, this.getWheelLoad(carIndex, Wheel.REAR_RIGHT));
+               RaceData2.setCarBrakeBias(slot, this.getCarBrakeBiasPercent(carIndex));
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -577,26 +577,26 @@ public final class ResultData {
 
             // Cars without scoring get the placeholder strings "D???", "C???" and "P???".
             RaceData2.setDriverName(slot, this.getDriverName(carIndex));
-            RaceData2.setShortDriverName(slot, TextFormat.abbreviate(this.getDriverName(carIndex)));
-            RaceData2.setVehicleName(slot, this.getCarVehicleName(carIndex));
-            RaceData2.setCarClass(slot, this.getCarScoring(carIndex) != null ? this.getCarScoring(carIndex).getCarClass() : "C???");
-            RaceData2.setPitGroup(slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getPitGroup() : "P???");
-            RaceData2.setFuelLabel(slot, this.getCarFuelLabel(carIndex));
-            RaceData2.mapSlot(carIndex, slot);
+            RaceData2.setDriverNameUpper(slot, TextFormat.abbreviate(this.getDriverName(carIndex)));
+            RaceData2.setDriverNationality(slot, this.getCarVehicleName(carIndex));
+            RaceData2.setDriverClass(slot, this.getCarScoring(carIndex) != null ? this.getCarScoring(carIndex).getVehicleClass() : "C???");
+            RaceData2.setDriverTeam(slot, this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getPitGroup() : "P???");
+            RaceData2.setDriverNation(slot, this.getCarFuelLabel(carIndex));
+            RaceData2.updateDriverInfo(carIndex, slot);
          }
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
 
       try {
-         RaceData2.publishSession();
-         this.sessionState.getDarkCloud();
-         RaceData2.publishAmbient();
-         this.sessionState.getRaining();
-         RaceData2.publishTrack();
-         RaceData2.publishConditions();
+         RaceData2.onSessionStart();
+         this.sessionState.getStartA();
+         RaceData2.onSessionEnd();
+         this.sessionState.getStartB();
+         RaceData2.onLapStart();
+         RaceData2.onLapEnd();
          this.sessionState.getWind();
-         RaceData2.publishWind();
+         RaceData2.onSectorChange();
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
       }
@@ -608,13 +608,13 @@ public final class ResultData {
     * zeros and every mapped slot points at car 0 for that pass.
     */
    private int[] getCarOrder() {
-      int[] order = new int[PlayerList.getCount()];
+      int[] order = new int[PlayerList.count()];
       try {
-         System.arraycopy(PlayerList.getOrder(), 0, order, 0, order.length);
+         System.arraycopy(PlayerList.keys(), 0, order, 0, order.length);
       } catch (ArrayIndexOutOfBoundsException e) {
          if (RaceTelemetryHub.isDebugMode()) {
             System.out.println(
-               LocalTime.now() + " " + this.getClass().getSimpleName() + ": " + this.sessionState.getEntryCount() + " vs " + PlayerList.getOrder().length
+               LocalTime.now() + " " + this.getClass().getSimpleName() + ": " + this.sessionState.getEntryCount() + " vs " + PlayerList.keys().length
             );
          }
          RaceTelemetryHub.logException(e);
@@ -627,7 +627,7 @@ public final class ResultData {
    }
 
    public final SessionCategory getCategory() {
-      return this.sessionState.getCategory();
+      return this.sessionState.getMethod().getCategory();
    }
 
    public final String getTrackName() {
@@ -651,27 +651,27 @@ public final class ResultData {
    }
 
    public final int getYellowFlagCode() {
-      return this.sessionState.getYellowFlagCode();
+      return this.sessionState.getRounds();
    }
 
    public final YellowFlagState getYellowFlag() {
-      return YellowFlagState.fromCode(this.sessionState.getYellowFlagCode());
+      return YellowFlagState.fromValue(this.sessionState.getRounds());
    }
 
    public final double getAmbientTemp() {
-      return this.sessionState.getAmbientTemp();
+      return this.sessionState.getStepA();
    }
 
    public final double getTrackTemp() {
-      return this.sessionState.getTrackTemp();
+      return this.sessionState.getStepB();
    }
 
    public final double getDarkCloud() {
-      return this.sessionState.getDarkCloud();
+      return this.sessionState.getStartA();
    }
 
    public final double getRaining() {
-      return this.sessionState.getRaining();
+      return this.sessionState.getStartB();
    }
 
    public final double getWind() {
@@ -683,47 +683,47 @@ public final class ResultData {
    }
 
    public final double getMinPathWetness() {
-      return this.sessionState.getMinPathWetness();
+      return this.sessionState.getCenterX();
    }
 
    public final double getMaxPathWetness() {
-      return this.sessionState.getMaxPathWetness();
+      return this.sessionState.getCenterY();
    }
 
    public final int getGameModeCode() {
-      return this.sessionState.getGameModeCode();
+      return this.sessionState.getSeed();
    }
 
-   public final GameMode getGameMode() {
-      return GameMode.fromCode(this.sessionState.getGameModeCode());
+   public final NetworkRole getGameMode() {
+      return NetworkRole.fromId(this.sessionState.getSeed());
    }
 
    public final boolean isPasswordProtected() {
-      return this.sessionState.isPasswordProtected();
+      return this.sessionState.isFlagged();
    }
 
    public final int getServerPort() {
-      return this.sessionState.getServerPort();
+      return this.sessionState.getVariant();
    }
 
    public final long getServerAddress() {
-      return this.sessionState.getServerAddress();
+      return this.sessionState.getOffset();
    }
 
    public final int getMaxPlayers() {
-      return this.sessionState.getMaxPlayers();
+      return this.sessionState.getBufferSize();
    }
 
    public final String getServerName() {
-      return this.sessionState.getServerName();
+      return this.sessionState.getTitle();
    }
 
    public final float getStartTime() {
-      return this.sessionState.getStartTime();
+      return this.sessionState.getRatio();
    }
 
    public final double getAveragePathWetness() {
-      return this.sessionState.getAveragePathWetness();
+      return this.sessionState.getScale();
    }
 
    /**
@@ -732,28 +732,28 @@ public final class ResultData {
     */
    public final double getClockTime() {
       if (this.sessionState != null) {
-         return this.sessionState.getClockTime();
+         return this.sessionState.getThreshold();
       }
       return 0.0;
    }
 
    public final int getStartLight() {
       if (this.sessionState != null) {
-         return this.sessionState.getStartLight();
+         return this.sessionState.getOrder();
       }
       return 0;
    }
 
    public final int getRedLightCount() {
       if (this.sessionState != null) {
-         return this.sessionState.getRedLightCount();
+         return this.sessionState.getDepth();
       }
       return 0;
    }
 
    public final boolean isInRealtime() {
       if (this.sessionState != null) {
-         return this.sessionState.isInRealtime();
+         return this.sessionState.isEnabled();
       }
       return false;
    }
@@ -775,7 +775,7 @@ public final class ResultData {
 
    public final int getCarPosition(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getPosition();
+         return this.getCar(carIndex).getGearNumber();
       }
       return 0;
    }
@@ -789,24 +789,24 @@ public final class ResultData {
       if (this.getCar(carIndex) != null) {
          // PlayerList.getScoring is called statically elsewhere, so this is the same static lookup
          // reached through the shared instance's field.
-         if (RaceData.getResultData().carPool.getScoring(carIndex) != null) {
-            if (RaceData.getResultData().carPool.getScoring(carIndex).getCarClass().equalsIgnoreCase("Radical SR3 RSX")) {
+         if (SimFeed.getRf2Data().carPool.getScoring(carIndex) != null) {
+            if (SimFeed.getRf2Data().carPool.getScoring(carIndex).getVehicleClass().equalsIgnoreCase("Radical SR3 RSX")) {
                return "Radical SR3 RSX";
             }
-            if (RaceData.getResultData().carPool.getScoring(carIndex).getCarClass().equalsIgnoreCase("StockCar 2018 CUP")) {
+            if (SimFeed.getRf2Data().carPool.getScoring(carIndex).getVehicleClass().equalsIgnoreCase("StockCar 2018 CUP")) {
                return "StockCar 2018 CUP";
             }
-            if (RaceData.getResultData().carPool.getScoring(carIndex).getCarClass().equalsIgnoreCase("Megane Trophy 2013")) {
+            if (SimFeed.getRf2Data().carPool.getScoring(carIndex).getVehicleClass().equalsIgnoreCase("Megane Trophy 2013")) {
                return "Renault Megane Trophy";
             }
-            if (this.getCar(carIndex).getVehicleName().isEmpty() && this.getCarScoring(carIndex) != null) {
-               return this.getCarScoring(carIndex).getCarClass();
+            if (this.getCar(carIndex).getName().isEmpty() && this.getCarScoring(carIndex) != null) {
+               return this.getCarScoring(carIndex).getVehicleClass();
             }
-            return this.getCar(carIndex).getVehicleName();
+            return this.getCar(carIndex).getName();
          }
       }
-      if (this.getCarScoring(carIndex) == null && this.getCar(carIndex) != null && !this.getCar(carIndex).getVehicleName().isEmpty()) {
-         return this.getCar(carIndex).getVehicleName();
+      if (this.getCarScoring(carIndex) == null && this.getCar(carIndex) != null && !this.getCar(carIndex).getName().isEmpty()) {
+         return this.getCar(carIndex).getName();
       }
       return "V???";
    }
@@ -823,20 +823,20 @@ public final class ResultData {
    }
 
    public final String getPlayerVehicleName() {
-      return this.getCarVehicleName(RaceData.getPlayerIndex());
+      return this.getCarVehicleName(SimFeed.getPlayerIndex());
    }
 
    public final int getPlayerClassIndex() {
-      return this.getCarClassIndex(RaceData.getPlayerIndex());
+      return this.getCarClassIndex(SimFeed.getPlayerIndex());
    }
 
    public static int getPlayerIndex() {
-      return RaceData.getPlayerIndex();
+      return SimFeed.getPlayerIndex();
    }
 
    private int getCarLaps(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return this.getCarScoring(carIndex).getLaps();
+         return this.getCarScoring(carIndex).getPlace();
       }
       return -1;
    }
@@ -846,8 +846,8 @@ public final class ResultData {
       if (this.getCar(carIndex) != null) {
          // A coordinate within 1e-05 of zero counts as missing, so a car that really is at that
          // coordinate also reads the scoring position.
-         if (Math.abs(this.getCar(carIndex).getPositionOnAxis(axis)) > 1e-05) {
-            return this.getCar(carIndex).getPositionOnAxis(axis);
+         if (Math.abs(this.getCar(carIndex).getPosition(axis)) > 1e-05) {
+            return this.getCar(carIndex).getPosition(axis);
          }
          return this.getScoringAxisValue(carIndex, axis);
       }
@@ -863,14 +863,14 @@ public final class ResultData {
 
    public final double getCarSpeed(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getSpeed();
+         return this.getCar(carIndex).getSpeedKmh();
       }
       return 0.0;
    }
 
    private double getCarForwardSpeed(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getForwardSpeed();
+         return this.getCar(carIndex).getRearwardVelocity();
       }
       return 0.0;
    }
@@ -900,63 +900,63 @@ public final class ResultData {
 
    private double getAxisAverage(int carIndex, Axis axis) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getOrientation(axis);
+         return this.getCar(carIndex).getAngularRate(axis);
       }
       return 0.0;
    }
 
    private int getCarGear(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getGear();
+         return this.getCar(carIndex).getSector();
       }
       return 0;
    }
 
    public final double getCarWear(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getWear();
+         return this.getCar(carIndex).getThrottle();
       }
       return 0.0;
    }
 
    public final double getCarMaxRevs(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getMaxRevs();
+         return this.getCar(carIndex).getSteering();
       }
       return 0.0;
    }
 
    public final double getCarEngineTemperature(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getEngineTemperature();
+         return this.getCar(carIndex).getClutch();
       }
       return 0.0;
    }
 
    private double getCarFuelLevel(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getFuelLevel();
+         return this.getCar(carIndex).getThrottleLevel();
       }
       return 0.0;
    }
 
    public final double getCarStanding(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getStanding();
+         return this.getCar(carIndex).getBrakeLevel();
       }
       return 0.0;
    }
 
    public final double getCarSteering(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getSteering();
+         return this.getCar(carIndex).getClutchLevel();
       }
       return 0.0;
    }
 
    private double getCarFuelUsed(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getFuelUsed();
+         return this.getCar(carIndex).getBoostLevel();
       }
       return 0.0;
    }
@@ -974,7 +974,7 @@ public final class ResultData {
 
    private double getCarStandingBase(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getStandingBase();
+         return this.getCar(carIndex).getCoolantLevel();
       }
       return 0.0;
    }
@@ -993,19 +993,19 @@ public final class ResultData {
     */
    public final double getCarSteeringPercent(int carIndex) {
       double steering = this.getCarSteering(carIndex);
-      return 100.0 * (steering - (this.getCar(carIndex) != null ? this.getCar(carIndex).getSteeringBase() : 0.0)) / this.getCarSteering(carIndex);
+      return 100.0 * (steering - (this.getCar(carIndex) != null ? this.getCar(carIndex).getOilLevel() : 0.0)) / this.getCarSteering(carIndex);
    }
 
    private double getCarWaterLevel(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getWaterLevel();
+         return this.getCar(carIndex).getFuelLevel();
       }
       return 0.0;
    }
 
    public final double getCarSpeedLimit(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getSpeedLimit();
+         return this.getCar(carIndex).getFuelRate();
       }
       return 0.0;
    }
@@ -1019,7 +1019,7 @@ public final class ResultData {
 
    public final double getCarTyreCompoundLap(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getTyreCompoundLap();
+         return this.getCar(carIndex).getLapDistance();
       }
       return 0.0;
    }
@@ -1030,39 +1030,39 @@ public final class ResultData {
 
    private int getCarLapsCompleted(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getLapsCompleted();
+         return this.getCar(carIndex).getTyreCompound();
       }
       return 0;
    }
 
    public final String getCarFuelLabel(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getFuelLabel();
+         return this.getCar(carIndex).getFrontLabel();
       }
       return "F???";
    }
 
    public final boolean isCarLimiterOn(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).isLimiterOn();
+         return this.getCar(carIndex).isInPitLane();
       }
       return false;
    }
 
    private int getCarDrsCode(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getDrsCode();
+         return this.getCar(carIndex).getSectorIndex();
       }
       return -1;
    }
 
-   public final DrsAllowance getCarDrsAllowance(int carIndex) {
-      return DrsAllowance.fromCode(this.getCarDrsCode(carIndex));
+   public final PitPermission getCarDrsAllowance(int carIndex) {
+      return PitPermission.fromId(this.getCarDrsCode(carIndex));
    }
 
    private double getCarBrakeBias(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getBrakeBias();
+         return this.getCar(carIndex).getLapTime();
       }
       return 0.0;
    }
@@ -1080,14 +1080,14 @@ public final class ResultData {
 
    public final double getCarBoost(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getBoost();
+         return this.getCar(carIndex).getBestLapTime();
       }
       return 0.0;
    }
 
    public final double getCarTyreTempFraction(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getTyreTempFraction();
+         return this.getCar(carIndex).getSessionTime();
       }
       return -0.0;
    }
@@ -1105,23 +1105,23 @@ public final class ResultData {
 
    public final int getCarSteeringMode(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getSteeringMode();
+         return this.getCar(carIndex).getExpansionFlags();
       }
       return 0;
    }
 
-   public final SteeringMode getCarSteeringModeType(int carIndex) {
-      return SteeringMode.fromCode(this.getCarSteeringMode(carIndex));
+   public final EBoostState getCarSteeringModeType(int carIndex) {
+      return EBoostState.fromId(this.getCarSteeringMode(carIndex));
    }
 
    private int getCarStintLaps(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getStintLaps();
+         return this.getCar(carIndex).getCode();
       }
       return 0;
    }
 
-   private WheelData getWheel(int carIndex, Wheel wheel) {
+   private LapRecord getWheel(int carIndex, Wheel wheel) {
       if (this.getCar(carIndex) != null) {
          return this.getCar(carIndex).getWheel(wheel);
       }
@@ -1132,7 +1132,7 @@ public final class ResultData {
       if (this.getWheel(carIndex, wheel) != null) {
          // The sign is flipped here, and both getWheelSpeedKmh and getWheelSlipRatio build on the
          // flipped value.
-         return -this.getWheel(carIndex, wheel).getRotation();
+         return -this.getWheel(carIndex, wheel).getTireWear();
       }
       return 0.0;
    }
@@ -1146,14 +1146,14 @@ public final class ResultData {
 
    public final double getWheelPressure(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getPressure();
+         return this.getWheel(carIndex, wheel).getEndTimeDelta();
       }
       return 0.0;
    }
 
    public final double getWheelBrakeTemp(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getBrakeTemperature();
+         return this.getWheel(carIndex, wheel).getTopSpeed();
       }
       return 0.0;
    }
@@ -1170,40 +1170,40 @@ public final class ResultData {
    }
 
    public final double getWheelGripPercent(int carIndex, Wheel wheel) {
-      return (this.getWheel(carIndex, wheel) != null ? this.getWheel(carIndex, wheel).getGrip() : 0.0) * 100.0;
+      return (this.getWheel(carIndex, wheel) != null ? this.getWheel(carIndex, wheel).getLapDistance() : 0.0) * 100.0;
    }
 
    public final double getWheelLoad(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getLoad();
+         return this.getWheel(carIndex, wheel).getElapsedTime();
       }
       return 0.0;
    }
 
    private double getWheelDirt(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getDirt();
+         return this.getWheel(carIndex, wheel).getLapTime();
       }
       return 0.0;
    }
 
    public final double getWheelZone(int carIndex, HorizontalAlignment alignment, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getZoneValue(alignment);
+         return this.getWheel(carIndex, wheel).getTireTemp(alignment);
       }
       return 0.0;
    }
 
    private double getWheelCenterValue(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getZoneValue(HorizontalAlignment.CENTER);
+         return this.getWheel(carIndex, wheel).getTireTemp(HorizontalAlignment.CENTER);
       }
       return 0.0;
    }
 
    private double getWheelSurfaceTemp(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getSurfaceTemperature();
+         return this.getWheel(carIndex, wheel).getTireHealth();
       }
       return 0.0;
    }
@@ -1214,28 +1214,28 @@ public final class ResultData {
 
    public final String getWheelCompoundName(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getCompoundName();
+         return this.getWheel(carIndex, wheel).getSurface();
       }
       return "T???";
    }
 
    public final int getWheelCompoundIndex(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getCompoundIndex();
+         return this.getWheel(carIndex, wheel).getPitStops();
       }
       return 0;
    }
 
    public final double getWheelWearLevel(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getWearLevel();
+         return this.getWheel(carIndex, wheel).getFuelCapacity();
       }
       return 0.0;
    }
 
    public final double getWheelZoneIndexed(int carIndex, int zoneIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getZoneValueAt(zoneIndex);
+         return this.getWheel(carIndex, wheel).getWheelSpeed(zoneIndex);
       }
       return 0.0;
    }
@@ -1256,23 +1256,23 @@ public final class ResultData {
     */
    public static boolean isNoneActive() {
       for (int slot = 0; slot < 104; slot++) {
-         if (RaceData2.getParticipantState(slot) == ParticipantState.ACTIVE) {
+         if (RaceData2.getDriverStatus(slot) == RaceStatus.ACTIVE) {
             return false;
          }
       }
       return true;
    }
 
-   public final ParticipantState getParticipantState(int carIndex) {
+   public final RaceStatus getParticipantState(int carIndex) {
       if (PlayerList.getScoring(carIndex) == null) {
-         return ParticipantState.UNAVAILABLE;
+         return RaceStatus.UNAVAILABLE;
       }
-      return PlayerList.getScoring(carIndex).getParticipantState();
+      return PlayerList.getScoring(carIndex).getFinishStatus();
    }
 
    public final double getCarLapDistance(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return PlayerList.getLapDistance(carIndex);
+         return PlayerList.getValue(carIndex);
       }
       return 0.0;
    }
@@ -1285,7 +1285,7 @@ public final class ResultData {
       if (this.getCarScoring(carIndex) != null) {
          if (PlayerList.getLap(carIndex) != null) {
             double clockTime = this.getClockTime();
-            return clockTime * PlayerList.getLap(carIndex).getProgressFactor() + this.getCarLapDistance(carIndex);
+            return clockTime * PlayerList.getLap(carIndex).getGearNumber() + this.getCarLapDistance(carIndex);
          }
       }
       return 0.0;
@@ -1293,14 +1293,14 @@ public final class ResultData {
 
    public final double getCarLastLapTime(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return PlayerList.getScoring(carIndex).getLastLapTime();
+         return PlayerList.getScoring(carIndex).getLapDistance();
       }
       return 0.0;
    }
 
    public final double getCarBestLapTime(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return PlayerList.getScoring(carIndex).getBestLapTime();
+         return PlayerList.getScoring(carIndex).getWaterTemp();
       }
       return 0.0;
    }
@@ -1319,7 +1319,7 @@ public final class ResultData {
 
    public final double getCarSector1Time(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return this.getCarScoring(carIndex).getSector1Time();
+         return this.getCarScoring(carIndex).getTrackPosition();
       }
       return -1.0;
    }
@@ -1328,7 +1328,7 @@ public final class ResultData {
     * Reads 0.0 while the frame reports sector 1. Without a frame the stored delta is used.
     */
    private double getSector1Value(int carIndex) {
-      if (this.getCar(carIndex) != null && this.getCar(carIndex).getCurrentSector() == Sector.SECTOR_1) {
+      if (this.getCar(carIndex) != null && this.getCar(carIndex).getCodeType() == Sector.SECTOR_1) {
          return 0.0;
       }
       return Math.max(0.0, getSectorDelta(carIndex, Sector.SECTOR_1));
@@ -1346,7 +1346,7 @@ public final class ResultData {
 
    public final double getCarSector2Time(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return this.getCarScoring(carIndex).getSector2Time();
+         return this.getCarScoring(carIndex).getSpeed();
       }
       return -1.0;
    }
@@ -1356,7 +1356,7 @@ public final class ResultData {
     */
    private double getSector2Value(int carIndex) {
       if (this.getCar(carIndex) != null
-         && (this.getCar(carIndex).getCurrentSector() == Sector.SECTOR_1 || this.getCar(carIndex).getCurrentSector() == Sector.SECTOR_2)) {
+         && (this.getCar(carIndex).getCodeType() == Sector.SECTOR_1 || this.getCar(carIndex).getCodeType() == Sector.SECTOR_2)) {
          return 0.0;
       }
       return getSectorDelta(carIndex, Sector.SECTOR_2);
@@ -1364,45 +1364,45 @@ public final class ResultData {
 
    private int getCarLapsRemaining(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return PlayerList.getScoring(carIndex).getLapsRemaining();
+         return PlayerList.getScoring(carIndex).getRankInClass();
       }
       return 0;
    }
 
    private double getScoringAxisValue(int carIndex, Axis axis) {
       if (this.getCarScoring(carIndex) != null) {
-         return PlayerList.getScoring(carIndex).getPositionOnAxis(axis);
+         return PlayerList.getScoring(carIndex).getPositionComponent(axis);
       }
       return 0.0;
    }
 
-   public final ControlOwner getCarControl(int carIndex) {
+   public final ControllerType getCarControl(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return PlayerList.getScoring(carIndex).getControl();
+         return PlayerList.getScoring(carIndex).getDriverControl();
       }
-      return ControlOwner.nobody;
+      return ControllerType.nobody;
    }
 
    /**
     * Codes 1 and 2 both map to INLAP. Other codes and cars without scoring give UNKNOWN.
     */
-   public final PitState getCarStage(int carIndex) {
+   public final PitStatus getCarStage(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         switch (PlayerList.getScoring(carIndex).getPitStateCode()) {
+         switch (PlayerList.getScoring(carIndex).getPitState()) {
             case 0:
-               return PitState.RACING;
+               return PitStatus.RACING;
             case 1:
             case 2:
-               return PitState.INLAP;
+               return PitStatus.INLAP;
             case 3:
-               return PitState.IN_GARAGE;
+               return PitStatus.IN_GARAGE;
             case 4:
-               return PitState.OUTLAP;
+               return PitStatus.OUTLAP;
             default:
                break;
          }
       }
-      return PitState.UNKNOWN;
+      return PitStatus.UNKNOWN;
    }
 
    /**
@@ -1410,7 +1410,7 @@ public final class ResultData {
     * invalid.
     */
    public final boolean isLapValid(int carIndex) {
-      return this.getLapCountModeCode(carIndex) == LapCountMode.COUNT_LAP_AND_TIME.getCode();
+      return this.getLapCountModeCode(carIndex) == LapCountingMode.COUNT_LAP_AND_TIME.getCode();
    }
 
    /**
@@ -1418,32 +1418,32 @@ public final class ResultData {
     * included.
     */
    private MarshalFlag getCarFlag(int carIndex) {
-      if (this.sessionState.getYellowFlagCode() > 0) {
+      if (this.sessionState.getRounds() > 0) {
          return MarshalFlag.FULL_COURSE_YELLOW;
       }
       if (this.getCarScoring(carIndex) != null) {
-         return PlayerList.getScoring(carIndex).getFlag();
+         return PlayerList.getScoring(carIndex).getFlagState();
       }
       return MarshalFlag.NO_FLAG;
    }
 
-   private LapCountMode getLapCountMode(int carIndex) {
+   private LapCountingMode getLapCountMode(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
          return PlayerList.getScoring(carIndex).getLapCountMode();
       }
-      return LapCountMode.NOT_SET;
+      return LapCountingMode.NOT_SET;
    }
 
    public final float getCarTimeBehindNext(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return PlayerList.getScoring(carIndex).getTimeBehindNext();
+         return (float) PlayerList.getScoring(carIndex).getTopSpeed();
       }
       return -0.0F;
    }
 
    public final float getCarTimeBehindLeader(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return PlayerList.getScoring(carIndex).getTimeBehindLeader();
+         return (float) PlayerList.getScoring(carIndex).getMaxRpm();
       }
       return -1.0F;
    }
@@ -1461,7 +1461,7 @@ public final class ResultData {
 
    public final double getCarPathLateral(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return PlayerList.getScoring(carIndex).getPathLateral();
+         return PlayerList.getScoring(carIndex).getFuelCapacity();
       }
       return 0.0;
    }

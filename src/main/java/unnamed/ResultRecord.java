@@ -445,6 +445,10 @@ public final class ResultRecord {
         return low;
     }
 
+    public final double getWind() {
+        return Math.sqrt(offsets[0] * offsets[0] + offsets[1] * offsets[1] + offsets[2] * offsets[2]);
+    }
+
     public final double getRange() {
         return high - low;
     }

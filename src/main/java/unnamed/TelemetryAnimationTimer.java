@@ -1634,7 +1634,7 @@ extends AnimationTimer {
                 this.lastRefreshMillis = System.currentTimeMillis();
             });
         }
-        if (SimFeed.getPc2Data().getSession().getState() == SessionType2.SESSION_FORMATION_LAP) {
+        if (SimFeed.getPc2Data().getSession().getState() == Pc2SessionType.SESSION_FORMATION_LAP) {
             if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getPc2Data().getSession().getState().getLabel())) {
                 Platform.runLater(() -> {
                     this.panel.flagLabel.setText(SimFeed.getPc2Data().getSession().getState().getLabel());
@@ -1882,7 +1882,7 @@ extends AnimationTimer {
         } else {
             this.panel.flagLabel.setVisible(false);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getRf2Data().getSpeed(RaceTracker.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getRf2Data().getAlertValue(RaceTracker.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getRf2Data().getSpeed(ResultData.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getRf2Data().getAlertValue(ResultData.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
@@ -5414,7 +5414,7 @@ extends AnimationTimer {
                         text = text + "\nR3E TelemetryPackets: " + R3eTelemetry.getInstanceCount();
                         break;
                     case FEED_RF2:
-                        text = text + "\nRF2 TelemetryPackets: " + RaceTracker.getInstanceCount();
+                        text = text + "\nRF2 TelemetryPackets: " + ResultData.getInstanceCount();
                         break;
                     case FEED_DR1:
                         text = text + "\nDirt Rally 1 TelemetryPackets: " + DirtRally1Telemetry.getUpdateCount();

@@ -997,6 +997,8 @@ public final class TelemetryFrame
     public final double getFuelRate() {return this.fuelRate;}
 
     public final boolean isActive(){return active;}
+    public final boolean isOverheating(){return pitLimiter;}
+    public final int getStopCount(){return mode;}
 
     public final double getLapDistance(){return this.lapDistance;}
     public final int getCode() {return code;}

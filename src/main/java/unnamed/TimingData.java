@@ -6,7 +6,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * All state is static, so every instance and caller shares one set of 60-slot arrays. Creating an
  * instance only refills the car record slots.
  */
-public final class TimingData {
+public class TimingData {
 	private static double xOffset;
 	private static double yOffset;
 	private static double[] lapDistances = new double[60];
@@ -240,4 +240,19 @@ public final class TimingData {
 		TimingData.session = session;
 	}
 
+	// The race views call this store CarEntry: the player's gap and interval, each car's gap and
+	// interval, its real-time record, the session time in seconds and its first-lap time stamp.
+	public static double getGapToLeader() { return getXOffset(); }
+
+	public static double getIntervalAhead() { return getYOffset(); }
+
+	public static double getCarGapToLeader(int index) { return getLapDistance(index); }
+
+	public static double getCarIntervalAhead(int index) { return getLapTime(index); }
+
+	public static RealTimeCarUpdate getCarState(int listIndex) { return getRealtimeList(listIndex); }
+
+	public static float getElapsed() { return (float) getTimeSeconds(); }
+
+	public static double getTimeMillisFor(int index) { return getBestTime(index); }
 }// END TimingData class

@@ -175,4 +175,7 @@ public enum Track {
         }
         return raceTracks;
     }
+
+    public final String getVariation() { return getCategory(); }
+    public final String getName() { return getFullName(); }
 }

@@ -99,4 +99,7 @@ public enum Track2 {
     public final int getTrackId() {
         return trackId;
     }
+
+    public final String getLocation() { return getDisplayName(); }
+    public final float getLength() { return getTrackLength(); }
 }

@@ -95,4 +95,7 @@ public enum Track3 {
         }
     }
     
+
+    public final String getLocation() { return getCountry(); }
+    public final float getLength() { return getLapLength(); }
 }

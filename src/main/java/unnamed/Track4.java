@@ -138,4 +138,7 @@ public enum Track4 {
     private static final String nameToAssetName(String name) {
         return name.toLowerCase();
     }
+
+    public final String getVariation() { return getVariant(); }
+    public final float getLength() { return getLengthMeters(); }
 }

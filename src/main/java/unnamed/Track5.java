@@ -171,4 +171,8 @@ public enum Track5 {
         }
         return country;
     }
+
+    public final String getVariation() { return getLocation(); }
+    public final String getName() { return getDisplayName(); }
+    public final float getLength() { return getTrackLength(); }
 }

@@ -349,4 +349,6 @@ public enum Track7 {
         return tracks7;
     }
 
+    public final String getLocation() { return getName(); }
+    public final String getVariation() { return getLayout(); }
 }

@@ -2116,4 +2116,51 @@ public final class VehiclePhysics {
 	
 
 	public final void fillTestData() { resetDefaults(); }
+
+	// The relay's physics page in ACC's own order: gas, brake, fuel, gear, rpm, steer angle, speed,
+	// velocity, g, wheel slip, load, pressure, angular speed, tyre wear, dirt, core temp, camber,
+	// suspension travel, ... heading, ... auto shifter, ... turbo, ... angular velocity, ... brake
+	// temp, clutch, tyre temps inner/middle/outer, ... contact points, ... brake bias, local velocity,
+	// ... slip ratio, slip angle, ... suspension damage, tyre temp, water temp, brake pressure, brake
+	// compounds, pad life, disc life.
+	public final float getGas() { return ratioA; }
+	public final float getGasRaw() { return ratioA; }
+	public final float getThrottle() { return ratioA; }
+	public final float getBrake() { return ratioB; }
+	public final float getBrakeRaw() { return ratioB; }
+	public final float getFuel() { return ratioC; }
+	public final int getGear() { return countA; }
+	public final float getSteerInput() { return ratioD; }
+	public final float getSpeedKmh() { return scaleN; }
+	public final float getVelocityAxis(int index) { return axisOffsets[index]; }
+	public final float getVelocityX() { return axisOffsets[0]; }
+	public final float getVelocityY() { return axisOffsets[1]; }
+	public final float getAccG(int index) { return axisSpans[index]; }
+	public final float getWheelSlip(Wheel wheel) { return bandsA[wheel.getFeedIndex()]; }
+	public final float getWheelLoad(Wheel wheel) { return bandsB[wheel.getFeedIndex()]; }
+	public final float getTyrePressure(Wheel wheel) { return bandsC[wheel.getFeedIndex()]; }
+	public final float getWheelAngularSpeed(Wheel wheel) { return bandsD[wheel.getFeedIndex()]; }
+	public final float getTyreWear(Wheel wheel) { return bandsE[wheel.getFeedIndex()]; }
+	public final float getTyreCoreTemp(Wheel wheel) { return bandsG[wheel.getFeedIndex()]; }
+	public final float getCamber(Wheel wheel) { return bandsH[wheel.getFeedIndex()]; }
+	public final float getSuspensionTravel(Wheel wheel) { return bandsI[wheel.getFeedIndex()]; }
+	public final float getHeadingValue() { return scalarB; }
+	public final boolean isAutoShifterOn() { return modeC != 0; }
+	public final float getTurboBoost() { return speedN; }
+	public final float getAngularAxis(int index) { return triple[index]; }
+	public final float getBrakeTemp(Wheel wheel) { return quadAd[wheel.getFeedIndex()]; }
+	public final float getClutch() { return scalarAe; }
+	public final float getTyreTempInner(Wheel wheel) { return quadAf[wheel.getFeedIndex()]; }
+	public final float getTyreTempMiddle(Wheel wheel) { return quadAg[wheel.getFeedIndex()]; }
+	public final float getTyreTempOuter(Wheel wheel) { return quadAh[wheel.getFeedIndex()]; }
+	public final float getContactPoint(Wheel wheel, Axis axis) { return getMatrixValue(wheel, axis); }
+	public final float getBrakeBias() { return ratioAm; }
+	public final float getSlipRatio(Wheel wheel) { return quadAu[wheel.getFeedIndex()]; }
+	public final float getSlipAngle(Wheel wheel) { return quadAv[wheel.getFeedIndex()]; }
+	public final float getSuspensionDamage(Wheel wheel) { return quadAy[wheel.getFeedIndex()]; }
+	public final float getTyreTemp(Wheel wheel) { return quadAz[wheel.getFeedIndex()]; }
+	public final float getBrakePressure(Wheel wheel) { return quadAB[wheel.getFeedIndex()]; }
+	public final float getPadLife(Wheel wheel) { return quadAE[wheel.getFeedIndex()]; }
+	public final float getDiscLife(Wheel wheel) { return quadAF[wheel.getFeedIndex()]; }
+	public final float[] getFloatValues() { return toFloats(); }
 }

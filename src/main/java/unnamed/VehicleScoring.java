@@ -1170,6 +1170,14 @@ public final class VehicleScoring {
 	 * Returns the pitGroup.
 	 * @return the pitGroup.
 	 */
+	public double getEstimatedLapTime() {
+		return lastLapTime;
+	}
+
+	public float getLapStartTime() {
+		return (float) fuelPressure;
+	}
+
 	public String getPitGroup() {
 		return pitGroup;
 	}
@@ -1204,8 +1212,8 @@ public final class VehicleScoring {
 	 * Returns the tyreCompound.
 	 * @return the tyreCompound.
 	 */
-	public TyreCompound4 getTyreCompound() {
-		return TyreCompound4.fromId(tyreCompound);
+	public LapCountingMode getLapCountMode() {
+		return LapCountingMode.fromCode(tyreCompound);
 	}
 
 	/**
