@@ -538,7 +538,7 @@ public final class AcData
             else {
                 logicalSector = this.sharedMemory.getCurrentSector();
             }
-            snapshot.setCurrentSector(logicalSector);
+            snapshot.setSector(logicalSector);
             // With the plugin, sector times are car 0's best sectors. Without it they come from
             // rows 0 and 1, column 0, of the static sector table.
             snapshot.setSector1Time(AcData.pluginEnabled ? this.getSectorTimeForCar0(Sector.SECTOR_1) : AcData.sectorTimes[0][0]);
@@ -546,21 +546,21 @@ public final class AcData
             // Outside UDP-only mode the inner UDP test is always false, so the value is completed
             // laps plus one. Example: 3 completed laps give lap 4. In UDP-only mode the UDP lap
             // number is used unchanged.
-            snapshot.setLapNumber((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getLapNumber() : ((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (this.udpData.getLapNumber() - 1) : this.sharedMemory.getCompletedLaps()) + 1);
+            snapshot.setLap((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getLapNumber() : ((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (this.udpData.getLapNumber() - 1) : this.sharedMemory.getCompletedLaps()) + 1);
             snapshot.setSpeed(this.getPhysicsSpeedFloat());
             // The UDP fuel amount is cast to int before widening, so 12.7 becomes 12.0.
-            snapshot.setFuel((double)((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (int)this.udpData.getFuelAmount() : this.physics.getFuelAmount()));
+            snapshot.setFuelRemaining((double)((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (int)this.udpData.getFuelAmount() : this.physics.getFuelAmount()));
             // The UDP fuel is a fraction scaled to a percentage. Example: 0.42 gives 42.
             snapshot.setFuelPercent((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (this.udpData.getFuelFraction() * 100.0) : this.physics.getFuelPercent());
             snapshot.setBestLap(this.getBestLap());
             snapshot.setLastLap(this.getLastLap());
             // Condition is 100 minus the wear percentage. Example: 7.5 gives 92.5.
             snapshot.setCondition(100.0 - ((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getWearPercent() : this.physics.getWearPercent()));
-            snapshot.setPosition(this.getPosition());
+            snapshot.setRacePosition(this.getPosition());
             snapshot.setThrottle((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getThrottle() : this.physics.getThrottle());
             snapshot.setBrake((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getBrake() : this.physics.getBrake());
             snapshot.setClutch((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getClutch() : this.physics.getClutch());
-            snapshot.setCurrentLapTime((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getCurrentLapTime() : this.sharedMemory.getCurrentLapTime());
+            snapshot.setLapTime((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getCurrentLapTime() : this.sharedMemory.getCurrentLapTime());
             snapshot.setLastLapTime((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getLastLapTime() : this.sharedMemory.getLastLapTime());
             snapshot.setBestLapTime((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getBestLapTime() : this.sharedMemory.getBestLapTime());
             snapshot.setFrontRideHeight(this.physics.getFrontRideHeight());
@@ -568,13 +568,13 @@ public final class AcData
             snapshot.setDelta((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getDelta() : this.sharedMemory.getDelta());
             snapshot.setPitStopCount(this.getPitStopCount());
             snapshot.setTrackLength(this.staticInfo.getTrackLength());
-            snapshot.setDistanceTraveled((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getDistanceTraveled() : this.sharedMemory.getDistanceTraveled());
+            snapshot.setDistance((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getDistanceTraveled() : this.sharedMemory.getDistanceTraveled());
             snapshot.setBrakeBias(this.physics.getBrakeBias());
             snapshot.setFuelEstimate(-1.0);
-            snapshot.setMaxRpm(this.staticInfo.getMaxRpm());
+            snapshot.setMaxRevs(this.staticInfo.getMaxRpm());
             // Shift RPM is fixed at 30% of max RPM. Example: 8000 gives 2400.
             snapshot.setShiftRpm(this.staticInfo.getMaxRpm() * 0.3f);
-            snapshot.setGearCount(8);
+            snapshot.setMaxGears(8);
             snapshot.setGripLevel(this.sharedMemory.getGripLevel().getCode());
             snapshot.setWeather(Weather.CLEAR.getCode());
             snapshot.setSectorCount(this.staticInfo.getSectorCount());
@@ -606,16 +606,16 @@ public final class AcData
             snapshot.setWheelSlip(Wheel.REAR_RIGHT, this.getWheelSlip(Wheel.REAR_RIGHT));
             snapshot.setWheelSlip(Wheel.FRONT_LEFT, this.getWheelSlip(Wheel.FRONT_LEFT));
             snapshot.setWheelSlip(Wheel.FRONT_RIGHT, this.getWheelSlip(Wheel.FRONT_RIGHT));
-            snapshot.setTyreCompoundIndex(this.sharedMemory.getTyreCompoundIndex());
+            snapshot.setTyreCompound(this.sharedMemory.getTyreCompoundIndex());
             snapshot.setWheelWear(Wheel.REAR_LEFT, this.getWheelWear(Wheel.REAR_LEFT));
             snapshot.setWheelWear(Wheel.REAR_RIGHT, this.getWheelWear(Wheel.REAR_RIGHT));
             snapshot.setWheelWear(Wheel.FRONT_LEFT, this.getWheelWear(Wheel.FRONT_LEFT));
             snapshot.setWheelWear(Wheel.FRONT_RIGHT, this.getWheelWear(Wheel.FRONT_RIGHT));
-            snapshot.setBrakeTemp(Wheel.REAR_LEFT, 0.0);
-            snapshot.setBrakeTemp(Wheel.REAR_RIGHT, 0.0);
-            snapshot.setBrakeTemp(Wheel.FRONT_LEFT, 0.0);
-            snapshot.setBrakeTemp(Wheel.FRONT_RIGHT, 0.0);
-            snapshot.setSteerAngle(this.physics.getSteerAngle());
+            snapshot.setBrakeTemperature(Wheel.REAR_LEFT, 0.0);
+            snapshot.setBrakeTemperature(Wheel.REAR_RIGHT, 0.0);
+            snapshot.setBrakeTemperature(Wheel.FRONT_LEFT, 0.0);
+            snapshot.setBrakeTemperature(Wheel.FRONT_RIGHT, 0.0);
+            snapshot.setSteer(this.physics.getSteerAngle());
             snapshot.setErsCharge(0.0);
             snapshot.setKersCharge(0.0);
             snapshot.setErsPower(0.0);
@@ -646,7 +646,7 @@ public final class AcData
             snapshot.setDamperSpeed(Wheel.REAR_LEFT, 0.0);
             snapshot.setDamperSpeed(Wheel.REAR_RIGHT, 0.0);
             snapshot.setSpeedKmh(UnitConversions.roundToInt(this.getPhysicsSpeed()));
-            snapshot.setRpm(UnitConversions.roundToInt(this.getPhysicsRpm()));
+            snapshot.setEngineRevs(UnitConversions.roundToInt(this.getPhysicsRpm()));
             snapshot.setAirTemperature(this.physics.getAirTemperature());
             snapshot.setMaxTurboBoost(this.staticInfo.getMaxTurboBoost());
             snapshot.setWingLevel(0);
@@ -773,7 +773,7 @@ public final class AcData
                     RaceData2.setAvailability(i, (vehicle2 == null) ? Availability.UNAVAILABLE : (vehicle2.isInGarage() ? Availability.IN_GARAGE : (vehicle2.isInPitLane() ? Availability.PIT_LANE : Availability.ON_TRACK)));
                     // ACTIVE is written when isCarInPit is true, and INACTIVE otherwise.
                     RaceData2.setPitState(i, this.isCarInPit(i) ? ActivityState.ACTIVE : ActivityState.INACTIVE);
-                    RaceData2.setLapNumber(i, this.getCarLapCount(i));
+                    RaceData2.setCarStatusCode(i, this.getCarLapCount(i));
                     RaceData2.setSlotNumber(i, i + 1);
                     RaceData2.setNationality(i, (long)this.getCarDriverIdCode(i));
                     RaceData2.setOrientationW(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationW() : 0.0f);
@@ -781,7 +781,7 @@ public final class AcData
                     RaceData2.setOrientationY(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationY() : 0.0f);
                     RaceData2.setOrientationZ(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationZ() : 0.0f);
                     RaceData2.clearFlags(i);
-                    RaceData2.setLapNumber(i, this.getCarLapCount(i));
+                    RaceData2.setCarStatusCode(i, this.getCarLapCount(i));
                     RaceData2.setSpeed(i, UnitConversions.roundToInt(this.getCarSpeedFloat(i)));
                     RaceData2.setSetupFlag(i, this.isCarSetup(i) ? 1 : 0);
                     this.isCarConnected(i);
@@ -790,7 +790,7 @@ public final class AcData
                     RaceData2.setWheelValue(i, Wheel.FRONT_RIGHT, 0.0);
                     RaceData2.setWheelValue(i, Wheel.REAR_LEFT, 0.0);
                     RaceData2.setWheelValue(i, Wheel.REAR_RIGHT, 0.0);
-                    RaceData2.setThrottle(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getThrottle() : 0.0f);
+                    RaceData2.setCarThrottle(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getThrottle() : 0.0f);
                     RaceData2.setBrake(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBrake() : 0.0f);
                     if (this.getCarEntry(i) != null) {
                         this.getCarEntry(i).getSteering();

@@ -1772,4 +1772,41 @@ public final class CarSnapshot {
     }
 
     public final void fillTestData(int counter) { reset(counter); }
+
+    // The relay's graphics page in ACC's own order: status, session, lap time texts, completed
+    // laps, position, current/last/best lap ms, session time left, distance, in pit, sector index,
+    // last sector ms, laps, compound, replay rate, spline position, active cars, coordinates, car
+    // ids, player car id, ... engine map, ... stint time left, rain tyres, session index, ... valid
+    // lap, ... missing mandatory pits, ... global yellow/white/green/chequered/red, mfd tyre set,
+    // fuel to add, tyre pressures, grip, rain, current and strategy tyre set, gaps ahead and behind.
+    public final int getPlayerSlot() { return getPlayerIndex(); }
+    public final int getSessionTypeCode() { return gameModeCode; }
+    public final int getCarId(int index) { return getCarIdAt(index); }
+    public final int getCarCount() { return getEntryCount(); }
+    public final int getCarSlot(int carId) { return getIndexOfCarId(carId); }
+    public final float getWorldX(int index) { return getCarX(index); }
+    public final float getWorldY(int index) { return getCarY(index); }
+    public final float getWorldZ(int index) { return getCarZ(index); }
+    public final int getCompletedLaps() { return position; }
+    public final int getLapTime() { return lapTimeMs; }
+    public final int getPlayerSector() { return pitTime; }
+    public final int getCurrentSectorIndex() { return pitTime; }
+    public final int getTotalLaps() { return gridPosition; }
+    public final float getNormalizedPosition() { return gForceY; }
+    public final int getEngineValue() { return lapIndex; }
+    public final int getStintTime() { return fuelEstimateLaps; }
+    public final int getTyreKindCode() { return getTyreType(); }
+    public final int getSessionIndex() { return brakeBiasMode; }
+    public final boolean isValidLap() { return racing == 1; }
+    public final int getMandatoryPitCount() { return tyreWearPct; }
+    public final int getGlobalYellow() { return gapAhead; }
+    public final int getGlobalWhite() { return sectorTime3; }
+    public final int getGlobalGreen() { return sectorStatus; }
+    public final int getGlobalChequered() { return bestSector; }
+    public final int getGlobalRed() { return sector3Flag; }
+    public final float getFuelToAdd() { return gapSeconds; }
+    public final int getCurrentTyreSet() { return carSpare1; }
+    public final int getStrategyTyreSet() { return carSpare2; }
+    public final int getGapAheadMs() { return carSpare3; }
+    public final int getGapBehindMs() { return carSpare4; }
 }

@@ -1579,4 +1579,44 @@ public final class CarTelemetry {
 		this.stintDistance = stintDistance;
 	}
 
+	// Names the game stores and the lap statistics use for the members above.
+	public float getFuel() { return getFuelRemaining(); }
+	public float getSteering() { return getSteer(); }
+	public float getRpm() { return getEngineRevs(); }
+	public double getPressure(Wheel wheel) { return getTyrePressure(wheel); }
+	public double getSurfaceTemp(Wheel wheel) { return getTyreTemperature(wheel); }
+	public double getCarcassTemp(Wheel wheel) { return getCarcassTemperature(wheel); }
+	public double getSuspensionTravel(Wheel wheel) { return getSuspensionPosition(wheel); }
+	public double getBrakeTemp(Wheel wheel) { return getBrakeTemperature(wheel); }
+	public double getZoneTemp(Wheel wheel, HorizontalAlignment side) { return getWheelSideValue(wheel, side); }
+	public double getTempSpread(Wheel wheel) { return getSideDifference(wheel); }
+	public int auxIntI() { return auxIntI; }
+	public int auxIntJ() { return auxIntJ; }
+	public void setAxisVelocity(Axis axis, double value) { setAxisGamma(axis, value); }
+	public void setBrakeDouble(Wheel wheel, double value) { setSuspensionPosition(wheel, value); }
+	public void setCarGap(double value) { setLapTime(value); }
+	public void setDamperSpeed(Wheel wheel, double value) { setSuspensionVelocity(wheel, value); }
+	public void setSetupCode(int value) { setTeam(value); }
+	public void setSlipRatioScaled(Wheel wheel, double value) { setWheelSlip(wheel, value); }
+	public void setTireDirt(Wheel wheel, double value) { setCarcassTemperature(wheel, value); }
+	public void setTireLoad(Wheel wheel, double value) { setTyrePressure(wheel, value); }
+	public void setTireTemp(Wheel wheel, double value) { setBrakeTemperature(wheel, value); }
+	public void setTireWear(Wheel wheel, double value) { setTyreWear(wheel, value); }
+	public void setTireWearPercent(Wheel wheel, double value) { setTyreDamage(wheel, value); }
+	public boolean setTotalLaps(int value) { return trySetTotalLaps(value); }
+	public void setTrackHeading(double value) { setSector2Time(value); }
+	public void setTrackOffset(double value) { setSector1Time(value); }
+	public void setTyreCoreTemp(Wheel wheel, double value) { setCarcassTemperature(wheel, value); }
+	public void setTyreLoad(Wheel wheel, double value) { setTyreWear(wheel, value); }
+	public void setTyreLoadInner(Wheel wheel, double value) { setTyreDamage(wheel, value); }
+	public void setTyreSlip(Wheel wheel, double value) { setCarcassTemperature(wheel, value); }
+	public void setTyreTemp(Wheel wheel, double value) { setWheelTertiary(wheel, value); }
+	public void setTyreTempInner(Wheel wheel, double value) { setWheelSecondary(wheel, value); }
+	public void setValidity(Validity value) { setLapValidity(value); }
+	public void setWheelBrake(Wheel wheel, double value) { setSuspensionVelocity(wheel, value); }
+	public boolean setTyreTemperature(Wheel wheel, HorizontalAlignment side, double value) { return setWheelSideValue(wheel, side, value); }
+	public boolean setWheelFlag(Wheel wheel, HorizontalAlignment side, double value) { return setWheelSideValue(wheel, side, value); }
+	public void setWheelSpan(Wheel wheel, double value) { setTyreTemperature(wheel, value); }
+	public void setWheelSpeedDelta(Wheel wheel, double value) { setSuspensionPosition(wheel, value); }
+
 }

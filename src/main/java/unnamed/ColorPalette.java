@@ -262,6 +262,8 @@ public final class ColorPalette {
 		return (new Color(color.getRed(), color.getGreen(), color.getBlue(), fudgeFactor));
 	}
 
+	public static final Color withAlpha(Color color, double alpha) { return toBackground(color, alpha); }
+
 	private static final Background WHITE_BACKGROUND = new Background(
 			new BackgroundFill(new Color(1.00D, 1.00D, 1.00D, 1D), CornerRadii.EMPTY, Insets.EMPTY));
 	@SuppressWarnings("unused")

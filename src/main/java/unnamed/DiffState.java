@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class DiffState {
-    private DiffChannel type;
+    private DiffType type;
     private double value;
     private double threshold;
     private boolean active;
@@ -12,7 +12,7 @@ public final class DiffState {
      * Argument order is limit before val, unlike the field order; flagged and locked always start
      * false.
      */
-    public DiffState(DiffChannel ct, double limit, double val, boolean visible) {
+    public DiffState(DiffType ct, double limit, double val, boolean visible) {
         this.type = ct;
         this.value = val;
         this.threshold = limit;

@@ -177,7 +177,7 @@ public final class DriverTracker {
 				}
 
 				// this tracks the total laps
-				((TelemetryData) driverData.get(driverId)).setFuelPerLap(
+				((TelemetryData) driverData.get(driverId)).setFuelPerLapSum(
 						((TelemetryData) driverData.get(driverId)).getFuelPerLapSum() + RaceData2.getCarLapsById(driverId));
 
 				// Runs only when the current temperature is below tempMax. fuelUsed becomes the
@@ -1353,4 +1353,38 @@ public final class DriverTracker {
 		return order;
 	}
 
+	// The names the Opponent stats view (CheatStatsPane) reads these values and orders by.
+	public final double getSpeedAt(int index) { return getLatestValueChecked(index); }
+	public final double getTrackSpeedAt(int index) { return getLatestValue(index); }
+	public final double getFuelMixAt(int index) { return getAverageSpeed(index); }
+	public final TimeLossTracker[] getFuelMixes(int index) { return getTyres(index); }
+	public final double getErsDeployAt(int index) { return getAverageSecondary(index); }
+	public final double getErsEnergyAt(int index) { return getMarginToLeader(index); }
+	public final double getFuelUseAt(int index) { return getScaledAverageDistance(index); }
+	public final double getErsSpentAt(int index) { return getScaledCombinedTotal(index); }
+	public final double getLonMaxAt(int index) { return getAverageGainX(index); }
+	public final double getGlonMinAt(int index) { return getAverageGainY(index); }
+	public final double getLatMaxAt(int index) { return getAverageGainZ(index); }
+	public final double getLatMinAt(int index) { return getAverageLossX(index); }
+	public final ArrayList<ColoredRange> getFrontLeftList(int index) { return getFrontLeftEntries(index); }
+	public final ArrayList<ColoredRange> getFrontRightList(int index) { return getFrontRightEntries(index); }
+	public final ArrayList<ColoredRange> getRearLeftList(int index) { return getRearLeftEntries(index); }
+	public final ArrayList<ColoredRange> getRearRightList(int index) { return getRearRightEntries(index); }
+	public final int[] getFuelModes() { return getSortedByAverageSpeed(); }
+	public final int[] getLeanMix() { return getSortedByFrontLeftTyre(); }
+	public final int[] getStandardMix() { return getSortedByFrontRightTyre(); }
+	public final int[] getRichMix() { return getSortedByRearLeftTyre(); }
+	public final int[] getErsModes() { return getSortedByAverageDistance(); }
+	public final int[] getErsOveruse() { return getSortedByMargin(); }
+	public final int[] getErsHarvested() { return getSortedByScaledDistance(); }
+	public final int[] getErsSpent() { return getSortedByScaledTotal(); }
+	public final int[] getGlatMin() { return getSortedByAverageGainXAlt(); }
+	public final int[] getGlatMax() { return getSortedByAverageGainZ(); }
+	public final int[] getGlonMin() { return getSortedByAverageGainY(); }
+	public final int[] getGlonMax() { return getSortedByAverageGainX(); }
+	public final int[] getMaxSpeeds() { return getSortedByLatestValue(); }
+	public final int[] getFrontLeft() { return getSortedByFirstFrontLeft(); }
+	public final int[] getFrontRight() { return getSortedByFirstFrontRight(); }
+	public final int[] getRearLeft() { return getSortedByFirstRearLeft(); }
+	public final int[] getRearRight() { return getSortedByFirstRearRight(); }
 }

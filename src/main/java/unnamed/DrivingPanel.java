@@ -2585,7 +2585,7 @@ public final class DrivingPanel extends Pane {
 		drsLabel.setText(stats.getDrsState().isAvailable() ? "DRS: " + (stats.getDrsState().isEnabled() ? "ON" : "OFF") : "");
 		spectatingLabel.setText("ESP: " + stats.getEspState().getLabel());
 		lapInvalidLabel.setText("Valid: " + (stats.isLapValid() ? "YES" : "NO"));
-		pitLimiterLabel.setText(stats.getPitLimiterState() == ToggleState2.ON ? "PIT LIMITER" : "");
+		pitLimiterLabel.setText(stats.getPitLimiterState() == DrsMode.ON ? "PIT LIMITER" : "");
 		driverStatusLabel.setText("V" + stats.getVersionMajor() + "." + stats.getVersionMinor());
 		fuelLabel.setText(stats.getPitStatus().name());
 

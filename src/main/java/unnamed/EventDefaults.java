@@ -5,11 +5,11 @@ public final class EventDefaults {
     static {
         EventCode2 finishedCode = EventCode2.SEND;
         EventCode2 startedCode = EventCode2.NTST;
-        EventRecord FinishedEntry = new EventRecord();
-        EventRecord StartedEntry = new EventRecord();
-        EventRecord RetireEntry = new EventRecord();
-        EventRecord RaceWinEntry = new EventRecord();
-        EventRecord BestLapEntry = new EventRecord();
+        Event2 FinishedEntry = new Event2();
+        Event2 StartedEntry = new Event2();
+        Event2 RetireEntry = new Event2();
+        Event2 RaceWinEntry = new Event2();
+        Event2 BestLapEntry = new Event2();
     }
 
     private final long id;

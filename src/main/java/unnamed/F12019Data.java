@@ -619,7 +619,7 @@ public final class F12019Data {
 
                 RaceData2.setCarLaps2(index, this.carStatus.getCarStatus(index).getErsDeployMode());
 
-                RaceData2.setMinisectorValue(index, this.carStatus.getCarStatus(index).getErsHarvest());
+                RaceData2.setCarWearLevel(index, this.carStatus.getCarStatus(index).getErsHarvest());
 
                 RaceData2.setCarWater(index, this.carStatus.getCarStatus(index).getFuelTarget());
 
@@ -633,19 +633,19 @@ public final class F12019Data {
 
                 RaceData2.setCarTop(index, this.getBrakePercent(index));
 
-                RaceData2.setCarValueQ(index, this.getThrottlePercent(index));
+                RaceData2.setCarThrottle(index, this.getThrottlePercent(index));
 
-                RaceData2.setCarValueR(index, this.getSteerPercent(index));
+                RaceData2.setCarBrakeLevel(index, this.getSteerPercent(index));
 
-                RaceData2.setCarValueS(index, this.carTelemetry.getCarTelemetry(index).getThrottle());
+                RaceData2.setCarSteering(index, this.carTelemetry.getCarTelemetry(index).getThrottle());
 
                 RaceData2.hasCarStatus(index);
 
-                RaceData2.setCarValueL(index, this.carTelemetry.getCarTelemetry(index).getGear());
+                RaceData2.setCarGear(index, this.carTelemetry.getCarTelemetry(index).getGear());
 
-                RaceData2.setCarValueM(index, this.carTelemetry.getCarTelemetry(index).getEngineRpm());
+                RaceData2.setCarPenalties(index, this.carTelemetry.getCarTelemetry(index).getEngineRpm());
 
-                RaceData2.setCarValueN(index, this.carTelemetry.getCarTelemetry(index).getBrakeState());
+                RaceData2.setCarWarnings(index, this.carTelemetry.getCarTelemetry(index).getBrakeState());
 
                 this.carStatus.getCarStatus(index).getDrsAllowed();
 
@@ -671,7 +671,7 @@ public final class F12019Data {
 
                 RaceData2.hasCarSlot(index);
 
-                RaceData2.setCarSlot(index, 0);
+                RaceData2.setCarBrakeTemp(index, 0);
 
                 // An aiControlled value of exactly 0 marks a human driver; any other value is
                 // NON_HUMAN.
@@ -782,31 +782,31 @@ public final class F12019Data {
 
                 RaceData2.setCarRank(index, 0);
 
-                RaceData2.setCarTimeMillisB(index, (long) this.participants.getParticipant(index).getRaceNumber());
+                RaceData2.setCarTimestamp(index, (long) this.participants.getParticipant(index).getRaceNumber());
 
-                RaceData2.setCarNumB(index, this.carStatus.getCarStatus(index).getWeatherType());
+                RaceData2.setCarGrid(index, this.carStatus.getCarStatus(index).getWeatherType());
 
-                RaceData2.setCarNumC(index, this.carStatus.getCarStatus(index).getTrackTemperature());
+                RaceData2.setCarStintLaps(index, this.carStatus.getCarStatus(index).getTrackTemperature());
 
-                RaceData2.setCarSectorB(index, this.carStatus.getCarStatus(index).getFrontWingDamage());
+                RaceData2.setCarBestLapTime(index, this.carStatus.getCarStatus(index).getFrontWingDamage());
 
                 RaceData2.setCarSectorTime(index, this.carStatus.getCarStatus(index).getRearWingDamage());
 
                 this.carStatus.getCarStatus(index).getGearboxDamage();
 
-                RaceData2.hasCarSlotB(index);
+                RaceData2.hasCarRecord(index);
 
                 this.carStatus.getCarStatus(index).getBrakeDamage();
 
-                RaceData2.hasCarSlotC(index);
+                RaceData2.hasCarStats(index);
 
                 this.carStatus.getCarStatus(index).getEngineDamage();
 
-                RaceData2.hasCarSlotD(index);
+                RaceData2.hasCarState(index);
 
                 RaceData2.setCarTimeMillis(index, (long) this.getSpeedLimit());
 
-                RaceData2.setCarSectorC(index, this.lapData.getLapData((index)).getSafetyCarDelta());
+                RaceData2.setCarSessionTimeOverride(index, this.lapData.getLapData((index)).getSafetyCarDelta());
 
                 // A team id of 0 falls back to the value RaceData2 already holds for this slot.
                 if (this.participants.getParticipant(index).getTeamId() == 0) {

@@ -267,7 +267,7 @@ public final class F12022Data {
 						else RaceData2.setCarPosition(carIndex,this.lapData.getLapData(carIndex).getFuelLoadInt());
 						// A finished car shows one lap past its last, e.g. finishing on lap 57
 						// shows 58.
-						RaceData2.setLapNumber(carIndex,this.lapData.getLapData(carIndex).getStatusCode() == ResultStatus2.FINISHED ? this.lapData.getLapData(carIndex).getPosition() + 1 : this.lapData.getLapData(carIndex).getPosition());
+						RaceData2.setCarStatusCode(carIndex,this.lapData.getLapData(carIndex).getStatusCode() == ResultStatus2.FINISHED ? this.lapData.getLapData(carIndex).getPosition() + 1 : this.lapData.getLapData(carIndex).getPosition());
 						RaceData2.setFuelMix(carIndex,this.carStatus.getCarStatus(carIndex).getPitStops());
 						RaceData2.setStatusFlags(carIndex,this.carStatus.getCarStatus(carIndex).getPosition());
 						RaceData2.setResultStatus(carIndex, this.lapData.getLapData(carIndex).getStatusCode());
@@ -297,8 +297,8 @@ public final class F12022Data {
 					RaceData2.setSurfaceTemp(carIndex, this.carStatus.getCarStatus(carIndex).getAirDensity());
 					RaceData2.setTyreAge(carIndex, this.carStatus.getCarStatus(carIndex).getSectorIndex());
 					RaceData2.setFuelRemaining(carIndex,this.carStatus.getCarStatus(carIndex).getFuelLoad());
-					RaceData2.setThrottle(carIndex, this.getThrottleInputPercent(carIndex));
-					RaceData2.setSteering(carIndex, this.getSteeringInput(carIndex));
+					RaceData2.setCarThrottle(carIndex, this.getThrottleInputPercent(carIndex));
+					RaceData2.setCarSteering(carIndex, this.getSteeringInput(carIndex));
 					RaceData2.setClutch(carIndex,this.getClutchPercent(carIndex));
 					RaceData2.setGear(carIndex, (double)this.carTelemetry.getTelemetryData(carIndex).getGear());
 					RaceData2.updateGear(carIndex);
@@ -315,7 +315,7 @@ public final class F12022Data {
 					RaceData2.setGForceLateral(carIndex,this.motion.getCar(carIndex).getSpeedA());
 					this.motion.getCar(carIndex).getSpeedC();
 					RaceData2.updateGForceVertical(carIndex);
-					RaceData2.setWarnings(carIndex, 0);
+					RaceData2.setCarWarnings(carIndex, 0);
 					// A car whose AI flag is 0 counts as human, and any other value counts as
 					// non-human.
 					RaceData2.setDriverType(carIndex, this.participants.getDriver(carIndex).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);

@@ -66,13 +66,13 @@ public enum FuelMode {
 	 */
 	RESERVE_MODE(FuelMapGroup.DRY, "Very low power, don't use", "VERY LOW, DON'T USE");
 
-	private final int mapId;
+	private final FuelMapGroup mapId;
 	/** long explanation for the map */
 	private final String description;
 	/** description for driver log */
 	private final String shortLabel;
 
-	FuelMode(final int mapId, final String description, final String shortLabel){
+	FuelMode(final FuelMapGroup mapId, final String description, final String shortLabel){
 		this.mapId=mapId;
 		this.description = description;
 		this.shortLabel = shortLabel;

@@ -13,6 +13,7 @@ import javafx.scene.layout.VBox;
 import javafx.scene.paint.Color;
 import javafx.scene.text.Text;
 import javafx.scene.text.TextFlow;
+import java.util.ArrayList;
 
 /**
  * Displays the GameData list.
@@ -230,7 +231,7 @@ public final class GameDataPane extends Pane {
                     // A failure to read the forecast count only leaves length at 0. The forecast
                     // text is then empty, but the car rows are still built.
                     try {
-                        length = RaceData.getF12020Data().getForecastCount();
+                        length = SimFeed.getF12020Data().getForecastCount();
                     } catch (final Exception e) {
                         RaceTelemetryHub.logException(e);
                     }
@@ -244,7 +245,7 @@ public final class GameDataPane extends Pane {
                     for (int i = 1; i < Math.min(length, 4); i++) {
                         if (i > 1)
                             textBuffer.append("| ");
-                        textBuffer.append(RaceData.getF12020Data().getForecastEntry(i).getDescription());
+                        textBuffer.append(SimFeed.getF12020Data().getForecastEntry(i).getDescription());
                     }
                     textBuffer.append("\n");
 
@@ -283,7 +284,7 @@ public final class GameDataPane extends Pane {
                         }
                         
                         // Events of this car
-                        final var curEvents = EventFeed.getCarHistory(tmp);
+                        final ArrayList<EventData> curEvents = TelemetryState.getCarHistory(tmp);
                         
                         textBuffer.setLength(0);
                         // A leading space pads one-digit values so that the columns line up with
@@ -313,7 +314,7 @@ public final class GameDataPane extends Pane {
                             
                                 boolean curExist = false;
                                 for (final var ev : curEvents) {
-                                    if (ev.getEventType() == EventType3.TYCH) {
+                                    if (ev.getEventType() == EventType2.TYCH) {
                                     
                                         // Lap on which the tyre change was made
                                         final Text curText = new Text("L"+ev.getLapNumber()+" ");
@@ -349,27 +350,27 @@ public final class GameDataPane extends Pane {
                             
                             // Other events only displayed when their corresponding check box is selected
                             for (final var ev : curEvents) {
-                                if  (ev.getEventType() == EventType3.TYCH) {
+                                if  (ev.getEventType() == EventType2.TYCH) {
                                     continue;
                                 }
                                 
                                 // Only FTLP, PENA and SPTP events get past these checks, each one
                                 // only while its check box is on. TYCH is left out because it was
                                 // already drawn above, and any other event type is dropped.
-                                if ((ev.getEventType() == EventType3.FTLP && !Settings.isShowBottomBar())) {
+                                if ((ev.getEventType() == EventType2.FTLP && !Settings.isShowBottomBar())) {
                                     continue;
                                 }
-                                if ((ev.getEventType() == EventType3.PENA && !Settings.isShowRightBar())) {
+                                if ((ev.getEventType() == EventType2.PENA && !Settings.isShowRightBar())) {
                                     continue;
                                 }
-                                if (ev.getEventType() == EventType3.SPTP && !Settings.isShowLeftBar()) {
+                                if (ev.getEventType() == EventType2.SPTP && !Settings.isShowLeftBar()) {
                                     continue;
                                 }
                                 // This is a catch-all. Any type other than the three handled above
                                 // is skipped here, so new event types stay hidden until they are
                                 // added to this list.
-                                if (ev.getEventType() != EventType3.FTLP && ev.getEventType() != EventType3.PENA
-                                        && ev.getEventType() != EventType3.SPTP) {
+                                if (ev.getEventType() != EventType2.FTLP && ev.getEventType() != EventType2.PENA
+                                        && ev.getEventType() != EventType2.SPTP) {
                                     continue;
                                 }
                                 
@@ -411,7 +412,7 @@ public final class GameDataPane extends Pane {
 
                     int length = 0;
                     try {
-                        length = RaceData.getF12021Data().getForecastCount();
+                        length = SimFeed.getF12021Data().getForecastCount();
                     } catch (final Exception e) {
                         RaceTelemetryHub.logException(e);
                     }
@@ -422,11 +423,11 @@ public final class GameDataPane extends Pane {
                     for (int i = 1; i < Math.min(length, 4); i++) {
                         if (i > 1)
                             textBuffer.append("| ");
-                        textBuffer.append(RaceData.getF12021Data().getForecastEntry(i).getDescription());
+                        textBuffer.append(SimFeed.getF12021Data().getForecastEntry(i).getDescription());
                     }
                     // Unlike the forecast count, the accuracy label is read outside the inner try.
                     // A failure here aborts the whole rebuild of this branch.
-                    textBuffer.append("\nAccuracy: ").append(RaceData.getF12021Data().getAccuracyLabel());
+                    textBuffer.append("\nAccuracy: ").append(SimFeed.getF12021Data().getAccuracyLabel());
 
                     textBuffer.append("\n\n");
                     curForecastEntry = new Text(textBuffer.toString());
@@ -457,7 +458,7 @@ public final class GameDataPane extends Pane {
                         }
                         
                         // Events of this car
-                        final var curEvents = RaceDataHub.getEventLog(tmp);
+                        final ArrayList<EventPacket3> curEvents = RaceDataHub.getEventLog(tmp);
                         
                         textBuffer.setLength(0);
                         // Padding applies only to indices 0–9, so a negative index is printed
@@ -492,10 +493,10 @@ public final class GameDataPane extends Pane {
                                 // curExist is always true as well, so the separator always follows
                                 // it.
                                 final var lastEvent = curEvents;
-                                EventRecord lastEvent0 = null;
+                                EventPacket3 lastEvent0 = null;
                                 boolean curExist = false;
                                 for (final var ev : lastEvent) {
-                                    if (ev.getEventType() == EventKind.SPTP) {      
+                                    if (ev.getEventType() == EventType3.SPTP) {      
                                         lastEvent0 = ev;
                                         curExist = true;
                                     }
@@ -517,7 +518,7 @@ public final class GameDataPane extends Pane {
                             
                                 boolean curExist = false;
                                 for (final var ev : curEvents) {
-                                    if (ev.getEventType() == EventKind.TYCH) {
+                                    if (ev.getEventType() == EventType3.TYCH) {
                                     
                                         // Lap on which the tyre change was made
                                         final Text curText = new Text("L"+ev.getTyreChangeLap()+" ");
@@ -554,7 +555,7 @@ public final class GameDataPane extends Pane {
                                 // As with the speed trap, the description of the last FTLP event
                                 // in the log is the one that is shown.
                                 for (final var ev : lastEvent) {
-                                    if (ev.getEventType() == EventKind.FTLP) {      
+                                    if (ev.getEventType() == EventType3.FTLP) {      
                                         curData = ev.getDescription();
                                         curExist = true;
                                     }
@@ -569,19 +570,19 @@ public final class GameDataPane extends Pane {
                             
                             // Penalties only displayed when their check box is selected
                             for (final var ev : curEvents) {
-                                if  (ev.getEventType() == EventKind.TYCH) {
+                                if  (ev.getEventType() == EventType3.TYCH) {
                                     continue;
                                 }
                                 
-                                if (ev.getEventType() == EventKind.SPTP) {
+                                if (ev.getEventType() == EventType3.SPTP) {
                                     continue;
                                 }
                                 
-                                if (ev.getEventType() == EventKind.FTLP) {
+                                if (ev.getEventType() == EventType3.FTLP) {
                                     continue;
                                 }
                                 
-                                if (ev.getEventType() != EventKind.PENA || !Settings.isShowRightBar()) {
+                                if (ev.getEventType() != EventType3.PENA || !Settings.isShowRightBar()) {
                                     continue;
                                 }
                                 
@@ -592,7 +593,7 @@ public final class GameDataPane extends Pane {
                                 // advance getInfoCnt. A row that mixes player and non-player
                                 // entries can therefore wrap at a different place than the plain
                                 // 2-then-4 pattern.
-                                if (tmp == RaceData.getPitStopCount()) {
+                                if (tmp == SimFeed.getPitStopCount()) {
                                     curText.setFill(Settings.getPlayerColor());
                                 } else {
                                     curText.getStyleClass().add("text-normal");
@@ -628,7 +629,7 @@ public final class GameDataPane extends Pane {
 
                     int length = 0;
                     try {
-                        length = RaceData.getF12022Data().getForecastCount();
+                        length = SimFeed.getF12022Data().getForecastCount();
                     } catch (final Exception e) {
                         RaceTelemetryHub.logException(e);
                     }
@@ -639,9 +640,9 @@ public final class GameDataPane extends Pane {
                     for (int i = 1; i < Math.min(length, 4); i++) {
                         if (i > 1)
                             textBuffer.append("| ");
-                        textBuffer.append(RaceData.getF12022Data().getForecastEntry(i).getDescription());
+                        textBuffer.append(SimFeed.getF12022Data().getForecastEntry(i).getDescription());
                     }
-                    textBuffer.append("\nAccuracy: ").append(RaceData.getF12022Data().getAccuracyLabel());
+                    textBuffer.append("\nAccuracy: ").append(SimFeed.getF12022Data().getAccuracyLabel());
 
                     textBuffer.append("\n\n");
                     curForecastEntry = new Text(textBuffer.toString());
@@ -670,7 +671,7 @@ public final class GameDataPane extends Pane {
                         }
                         
                         // Events of this car
-                        final var curEvents = F12022Data.getEventLog(tmp);
+                        final ArrayList<Event2> curEvents = F12022Data.getEventLog(tmp);
                         
                         textBuffer.setLength(0);
                         textBuffer.append(tmp < 10 && tmp >= 0 ? " " : "").append(tmp).append("|");
@@ -804,7 +805,7 @@ public final class GameDataPane extends Pane {
                                         curText = new Text(ev.describeMultiline(Settings.isShowCenter())+" ");
                                     }
                                     RaceTimingPanel.applyTextStyle(curText, tmp);
-                                    if (tmp == RaceData.getPitStopCount()) {
+                                    if (tmp == SimFeed.getPitStopCount()) {
                                         curText.setFill(Settings.getPlayerColor());
                                     } else {
                                         curText.getStyleClass().add("text-normal");
@@ -845,9 +846,9 @@ public final class GameDataPane extends Pane {
                     textBuffer.append("\n Now           10min         30min");
                     // Each forecast value is padded to 12 characters so the three columns stay
                     // under the "Now / 10min / 30min" headings.
-                    textBuffer.append("\n ").append(TextFormat.padRight12(RaceData.getAccData().getForecastNow().getValue()));
-                    textBuffer.append("  ").append(TextFormat.padRight12(RaceData.getAccData().getForecast10Min().getValue()));
-                    textBuffer.append("  ").append(TextFormat.padRight12(RaceData.getAccData().getForecast30Min().getValue()));
+                    textBuffer.append("\n ").append(TextFormat.padRight12(SimFeed.getAccData().getForecastNow().getValue()));
+                    textBuffer.append("  ").append(TextFormat.padRight12(SimFeed.getAccData().getForecast10Min().getValue()));
+                    textBuffer.append("  ").append(TextFormat.padRight12(SimFeed.getAccData().getForecast30Min().getValue()));
 
                     curForecastEntry = new Text(textBuffer.toString());
                     curForecastEntry.getStyleClass().add("text-normal");
@@ -859,7 +860,7 @@ public final class GameDataPane extends Pane {
                     final double aw = trackCanvas.getWidth();
                     final double ah = trackCanvas.getHeight();
                     // Rotate the map by the heading (radians to degrees)
-                    final double angle = 180.0 - (RaceData.getAccData().getHeading() / (Math.PI*2.0)) * 360.0;
+                    final double angle = 180.0 - (SimFeed.getAccData().getHeading() / (Math.PI*2.0)) * 360.0;
                     final GraphicsContext curGC;
                     // setRotate turns the whole canvas node about its centre. The drawing below
                     // therefore stays in unrotated canvas coordinates, and the view rotates as one
@@ -871,13 +872,13 @@ public final class GameDataPane extends Pane {
                     curGC = trackCanvas.getGraphicsContext2D();
 
                     curGC.setStroke(Color.GRAY);
-                    final var offsetCar = RaceData.getPitStopCount();
+                    final var offsetCar = SimFeed.getPitStopCount();
 
                     // The car at index offsetCar is the origin of the map. Every other position
                     // below is drawn relative to (mx, mz), so this car always lands at canvas
                     // point (200, 200).
-                    final double mx = RaceData.getAccData().getPositionX(offsetCar);
-                    final double mz = RaceData.getAccData().getPositionZ(offsetCar);
+                    final double mx = SimFeed.getAccData().getPositionX(offsetCar);
+                    final double mz = SimFeed.getAccData().getPositionZ(offsetCar);
 
                     curGC.setFill(Color.GREEN);
                     // This marks the origin car. The oval's top-left corner is at (200, 200), so
@@ -889,17 +890,17 @@ public final class GameDataPane extends Pane {
                         // Wheel offsets are scaled by 10 so the four wheels spread visibly around
                         // the origin. For example, a wheel 0.8 units to the right of the car
                         // centre is drawn at x = 200 + 0.8 × 10 = 208.
-                        curGC.strokeOval(200.0 + (RaceData.getAccData().getWheelAxisValue(tyre, Axis.X) - mx) * 10.0, 200.0 + (RaceData.getAccData().getWheelAxisValue(tyre, Axis.Z) - mz) * 10.0, 10.0, 10.0);
+                        curGC.strokeOval(200.0 + (SimFeed.getAccData().getWheelAxisValue(tyre, Axis.X) - mx) * 10.0, 200.0 + (SimFeed.getAccData().getWheelAxisValue(tyre, Axis.Z) - mz) * 10.0, 10.0, 10.0);
                     }
 
                     curGC.setStroke(Color.RED);
 
-                    for (int i = 0; i < RaceData.getCarCount(); i++) {
+                    for (int i = 0; i < SimFeed.getCarCount(); i++) {
                         // Other cars are scaled by only 2, so a larger area of track fits on the
                         // 400 × 400 canvas. A car 30 units ahead on X is drawn at x = 200 + 60 =
                         // 260. A car more than 100 units away falls off the canvas and is not
                         // shown.
-                        curGC.strokeOval(200.0 + (RaceData.getAccData().getPositionX(i) - mx) * 2.0, 200.0 + (RaceData.getAccData().getPositionZ(i) - mz) * 2.0, 10.0, 10.0);
+                        curGC.strokeOval(200.0 + (SimFeed.getAccData().getPositionX(i) - mx) * 2.0, 200.0 + (SimFeed.getAccData().getPositionZ(i) - mz) * 2.0, 10.0, 10.0);
                     }
 
                 } catch (final Exception e) {

@@ -93,7 +93,7 @@ public final class GhostTracker {
                                 lapRecorder.car.setDistance(RaceData2.getCarPitStops(i));
                                 ghostTracker.ghosts.get(i).car.setDistance(RaceData2.getBestTime(i));
                                 if ((Settings.getF12021ListenPort() == GhostMode.ALL || (Settings.getF12021ListenPort() == GhostMode.FASTER_THAN_BLUE && ghostTracker.ghosts.get(i).getLast().getLapTime() < RaceData2.getTValue())) && driverInfo.getId() != SimFeed.getPitStopCount()) {
-                                    ghostTracker.ghosts.get(i).exportLap("", i);
+                                    ghostTracker.ghosts.get(i).exportLapCsv("", i);
                                     ghostTracker.ghosts.get(i).clear();
                                 }
                                 ghostTracker.ghosts.remove(i);

@@ -1,35 +1,35 @@
 package unnamed;
 
 /**
- * Each series copies its settings from a TelemetryTrace or DiffTrace constant while this enum
+ * Each series copies its settings from a TelemetryChannel3 or DiffType constant while this enum
  * initialises, so those enums are loaded first.
  */
 public enum GraphSeries {
-     SPEED ("Speed", TelemetryTrace.SPEED.getDescription(), TelemetryTrace.SPEED.getColor(), TelemetryTrace.SPEED.getScale()),
-     STEER ("Steer", TelemetryTrace.STEER.getDescription(), TelemetryTrace.STEER.getColor(), TelemetryTrace.STEER.getScale()),
-     THROTTLE ("Throttle", TelemetryTrace.THROTTLE.getDescription(), TelemetryTrace.THROTTLE.getColor(), TelemetryTrace.THROTTLE.getScale()),
-     BRAKE ("Brake", TelemetryTrace.BRAKE.getDescription(), TelemetryTrace.BRAKE.getColor(), TelemetryTrace.BRAKE.getScale()),
-     GEAR ("Gear", TelemetryTrace.GEAR.getDescription(), TelemetryTrace.GEAR.getColor(), TelemetryTrace.GEAR.getScale()),
-     REVS ("Revs", TelemetryTrace.REVS.getDescription(), TelemetryTrace.REVS.getColor(), TelemetryTrace.REVS.getScale()),
-     G_LAT ("G Lat", TelemetryTrace.G_LAT.getDescription(), TelemetryTrace.G_LAT.getColor(), TelemetryTrace.G_LAT.getScale()),
-     G_LON ("G Lon", TelemetryTrace.G_LON.getDescription(), TelemetryTrace.G_LON.getColor(), TelemetryTrace.G_LON.getScale()),
+     SPEED ("Speed", TelemetryChannel3.SPEED.getDescription(), TelemetryChannel3.SPEED.getColor(), TelemetryChannel3.SPEED.getScale()),
+     STEER ("Steer", TelemetryChannel3.STEER.getDescription(), TelemetryChannel3.STEER.getColor(), TelemetryChannel3.STEER.getScale()),
+     THROTTLE ("Throttle", TelemetryChannel3.THROTTLE.getDescription(), TelemetryChannel3.THROTTLE.getColor(), TelemetryChannel3.THROTTLE.getScale()),
+     BRAKE ("Brake", TelemetryChannel3.BRAKE.getDescription(), TelemetryChannel3.BRAKE.getColor(), TelemetryChannel3.BRAKE.getScale()),
+     GEAR ("Gear", TelemetryChannel3.GEAR.getDescription(), TelemetryChannel3.GEAR.getColor(), TelemetryChannel3.GEAR.getScale()),
+     REVS ("Revs", TelemetryChannel3.REVS.getDescription(), TelemetryChannel3.REVS.getColor(), TelemetryChannel3.REVS.getScale()),
+     G_LAT ("G Lat", TelemetryChannel3.G_LAT.getDescription(), TelemetryChannel3.G_LAT.getColor(), TelemetryChannel3.G_LAT.getScale()),
+     G_LON ("G Lon", TelemetryChannel3.G_LON.getDescription(), TelemetryChannel3.G_LON.getColor(), TelemetryChannel3.G_LON.getScale()),
      /**
-      * Diff series take their scale from DiffTrace.getLimit() rather than a getScale value.
+      * Diff series take their scale from DiffType.getLimit() rather than a getScale value.
       */
-     TIME_DIFF ("Time Diff", DiffTrace.TIME_DIFF.getDescription(),
-         DiffTrace.TIME_DIFF.getColor(), DiffTrace.TIME_DIFF.getLimit()),
-     THROTTLE_DIFF ("Throttle D", DiffTrace.THROTTLE_DIFF.getDescription(),
-         DiffTrace.THROTTLE_DIFF.getColor(), DiffTrace.THROTTLE_DIFF.getLimit()),
-     BRAKE_DIFF ("Brake D", DiffTrace.BRAKE_DIFF.getDescription(),
-         DiffTrace.BRAKE_DIFF.getColor(), DiffTrace.BRAKE_DIFF.getLimit()),
-     STEER_DIFF ("Steer D", DiffTrace.STEER_DIFF.getDescription(),
-         DiffTrace.STEER_DIFF.getColor(), DiffTrace.STEER_DIFF.getLimit()),
-     SPEED_DIFF ("Speed D", DiffTrace.SPEED_DIFF.getDescription(),
-         DiffTrace.SPEED_DIFF.getColor(), DiffTrace.SPEED_DIFF.getLimit()),
-     TYRETEMP_FL ("FL Temp", TelemetryTrace.TYRE_TEMP_FL.getDescription(), TelemetryTrace.TYRE_TEMP_FL.getColor(), TelemetryTrace.TYRE_TEMP_FL.getScale()),
-     TYRETEMP_FR ("FR Temp", TelemetryTrace.TYRE_TEMP_FR.getDescription(), TelemetryTrace.TYRE_TEMP_FR.getColor(), TelemetryTrace.TYRE_TEMP_FR.getScale()),
-     TYRETEMP_RL ("RL Temp", TelemetryTrace.TYRE_TEMP_RL.getDescription(), TelemetryTrace.TYRE_TEMP_RL.getColor(), TelemetryTrace.TYRE_TEMP_RL.getScale()),
-     TYRETEMP_RR ("RR Temp", TelemetryTrace.TYRE_TEMP_RR.getDescription(), TelemetryTrace.TYRE_TEMP_RR.getColor(), TelemetryTrace.TYRE_TEMP_RR.getScale());
+     TIME_DIFF ("Time Diff", DiffType.TIME_DIFF.getDescription(),
+         DiffType.TIME_DIFF.getColor(), DiffType.TIME_DIFF.getLimit()),
+     THROTTLE_DIFF ("Throttle D", DiffType.THROTTLE_DIFF.getDescription(),
+         DiffType.THROTTLE_DIFF.getColor(), DiffType.THROTTLE_DIFF.getLimit()),
+     BRAKE_DIFF ("Brake D", DiffType.BRAKE_DIFF.getDescription(),
+         DiffType.BRAKE_DIFF.getColor(), DiffType.BRAKE_DIFF.getLimit()),
+     STEER_DIFF ("Steer D", DiffType.STEER_DIFF.getDescription(),
+         DiffType.STEER_DIFF.getColor(), DiffType.STEER_DIFF.getLimit()),
+     SPEED_DIFF ("Speed D", DiffType.SPEED_DIFF.getDescription(),
+         DiffType.SPEED_DIFF.getColor(), DiffType.SPEED_DIFF.getLimit()),
+     TYRETEMP_FL ("FL Temp", TelemetryChannel3.TYRE_TEMP_FL.getDescription(), TelemetryChannel3.TYRE_TEMP_FL.getColor(), TelemetryChannel3.TYRE_TEMP_FL.getScale()),
+     TYRETEMP_FR ("FR Temp", TelemetryChannel3.TYRE_TEMP_FR.getDescription(), TelemetryChannel3.TYRE_TEMP_FR.getColor(), TelemetryChannel3.TYRE_TEMP_FR.getScale()),
+     TYRETEMP_RL ("RL Temp", TelemetryChannel3.TYRE_TEMP_RL.getDescription(), TelemetryChannel3.TYRE_TEMP_RL.getColor(), TelemetryChannel3.TYRE_TEMP_RL.getScale()),
+     TYRETEMP_RR ("RR Temp", TelemetryChannel3.TYRE_TEMP_RR.getDescription(), TelemetryChannel3.TYRE_TEMP_RR.getColor(), TelemetryChannel3.TYRE_TEMP_RR.getScale());
 
     private final String label;
     private final String shortLabel;
@@ -55,7 +55,7 @@ public enum GraphSeries {
     }
 
     /**
-     * True only for the five DiffTrace-backed constants; a new diff series must be added here too.
+     * True only for the five DiffType-backed constants; a new diff series must be added here too.
      * A null argument gives false.
      */
     public static boolean isDiffSeries (GraphSeries s) {

@@ -61,11 +61,11 @@ public final class HistogramPane extends Pane
 
 	private Pane chartHolder;
 
-	KeyNavComboBox lapSelector;
-	KeyNavComboBox channelSelector;
+	ComboSelector lapSelector;
+	ComboSelector channelSelector;
 
 	private Spinner stepSpinner;
-	private KeyNavComboBox axisSelector;
+	private ComboSelector axisSelector;
 
 	private CheckBox minMaxCheckBox;
 
@@ -148,17 +148,17 @@ public final class HistogramPane extends Pane
 		HBox holderB;
 		holderB = new HBox();
 
-		lapSelector = new KeyNavComboBox();
+		lapSelector = new ComboSelector();
 		lapSelector.getItems().addAll(LapColour.values());
 		lapSelector.getSelectionModel().select(0);
 		lapSelector.setConverter(new LapSourceConverter2(this));
 
-		axisSelector = new KeyNavComboBox();
+		axisSelector = new ComboSelector();
 		axisSelector.getItems().addAll(XAxisUnit.values());
 		axisSelector.getSelectionModel().select(XAxisUnit.PACKETS);
 		axisSelector.setMaxWidth(110);
 
-		channelSelector = new KeyNavComboBox();
+		channelSelector = new ComboSelector();
 		channelSelector.setMaxWidth(180);
 		for (TelemetryChannel tc : TelemetryChannel.values())
 		{

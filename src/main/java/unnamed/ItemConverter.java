@@ -3,10 +3,10 @@ package unnamed;
 import javafx.util.StringConverter;
 
 final class ItemConverter extends StringConverter {
-    private KeyNavComboBox comboBox;
+    private ComboSelector comboBox;
     private LapComparisonPane cls;
 
-    ItemConverter(LapComparisonPane cls, KeyNavComboBox comboBox) {
+    ItemConverter(LapComparisonPane cls, ComboSelector comboBox) {
         this.cls = cls;
         this.comboBox = comboBox;
     }

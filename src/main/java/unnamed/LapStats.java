@@ -835,13 +835,13 @@ public final class LapStats {
 
 		// prevX, prevY and prevZ start at 0, so the first sample adds its full coordinate and the
 		// sums telescope to the last coordinate. Example: X of 10, 12, 15 gives deltaSumX 15.
-		deltaSumY += r.getCoordY() - prevY;
-		deltaSumX += r.getCoordX() - prevX;
-		deltaSumZ += r.getCoordZ() - prevZ;
+		deltaSumY += r.getPosY() - prevY;
+		deltaSumX += r.getPosX() - prevX;
+		deltaSumZ += r.getPosZ() - prevZ;
 
-		prevY = r.getCoordY();
-		prevX = r.getCoordX();
-		prevZ = r.getCoordZ();
+		prevY = r.getPosY();
+		prevX = r.getPosX();
+		prevZ = r.getPosZ();
 
 		// Overwritten with the latest lap time on every sample, so a value from setLastX lasts
 		// only until the next counted sample.

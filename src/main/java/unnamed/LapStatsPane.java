@@ -34,7 +34,7 @@ public final class LapStatsPane extends Pane {
 
    private VBox sidebar, contentBox;
    private Text details_text;
-   KeyNavComboBox gameBox, trackBox, eventBox;
+   ComboSelector gameBox, trackBox, eventBox;
 
    private final TelemetryApp appContext;
    
@@ -70,16 +70,16 @@ public final class LapStatsPane extends Pane {
     details_text = new Text("Detailed data");
     details_text.getStyleClass().add("sqlitedata");
 
-    gameBox = new KeyNavComboBox<FeedType>();
+    gameBox = new ComboSelector<FeedType>();
     Tooltip tooltip = new Tooltip("Select the game, we get the data from.");
     gameBox.setTooltip(tooltip);
 
-    trackBox = new KeyNavComboBox<VehicleEntry>();
+    trackBox = new ComboSelector<VehicleEntry>();
     tooltip = new Tooltip("Select the track, we get the data from.");
     trackBox.setTooltip(tooltip);
     trackBox.setMaxWidth(150);
 
-    eventBox = new KeyNavComboBox<SessionDescriptor>();
+    eventBox = new ComboSelector<SessionDescriptor>();
     tooltip = new Tooltip("Select the event, we get the data from.");
     eventBox.setTooltip(tooltip);
 

@@ -352,8 +352,8 @@ public final class PacketHandler {
                // graphics are stored.
                if (SimFeed.getAcData().getSharedMemory().getFuel() > graphics.getFuel()) {
                   AcData.resetAllCars();
-                  TelemetryLapsManager.E();
-                  TelemetryLapsManager.H();
+                  TelemetryLapsManager.setFastestLapSet();
+                  TelemetryLapsManager.setSessionFastestLapSet();
                   this.engine.reset();
                   this.calibrationSamples = 0;
                }
@@ -366,11 +366,11 @@ public final class PacketHandler {
                      AcData.setSectorTime(SimFeed.getAcData().getPositionRounded(), graphics.getSectorSeconds());
                   }
                }
-               // A change of getCategory() resets the same state as a restart and also calls TelemetryLapsManager.y().
+               // A change of getCategory() resets the same state as a restart and also calls TelemetryLapsManager.setSessionChanged().
                if (SimFeed.getAcData().getGripLevel() != graphics.getCategory()) {
-                  TelemetryLapsManager.y();
-                  TelemetryLapsManager.E();
-                  TelemetryLapsManager.H();
+                  TelemetryLapsManager.setSessionChanged();
+                  TelemetryLapsManager.setFastestLapSet();
+                  TelemetryLapsManager.setSessionFastestLapSet();
                   AcData.resetAllCars();
                   this.engine.reset();
                   this.calibrationSamples = 0;
@@ -636,8 +636,8 @@ public final class PacketHandler {
          }
       }
       if (this.engine.isLapChanged()) {
-         TelemetryLapsManager.E();
-         TelemetryLapsManager.H();
+         TelemetryLapsManager.setFastestLapSet();
+         TelemetryLapsManager.setSessionFastestLapSet();
          this.engine.startNewLap();
          AcData.resetAllCars();
          this.engine.clearLapChanged();
@@ -866,9 +866,9 @@ public final class PacketHandler {
                         RaceTelemetryHub.setCurrentSession(graphics.getGameMode().getMode().toInfo());
                         this.engine.W();
                         modeChanged = true;
-                        TelemetryLapsManager.E();
-                        TelemetryLapsManager.H();
-                        TelemetryLapsManager.y();
+                        TelemetryLapsManager.setFastestLapSet();
+                        TelemetryLapsManager.setSessionFastestLapSet();
+                        TelemetryLapsManager.setSessionChanged();
                         this.calibrationSamples = 0;
                      }
                      // On a change of getPitTime(), entering 0 clears both splits, entering 1 stores the
@@ -1430,10 +1430,10 @@ public final class PacketHandler {
                // the store counts as a track change and resets the engine.
                if (!(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(RaceTelemetryHub.getSelectedTrack().getExtra() + RaceTelemetryHub.getSelectedTrack().getFeed())
                      || !(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(SimFeed.getAms2Data().getTrackNameUnderscored() + SimFeed.getAms2Data().getLayoutNameUnderscored())) {
-                  TelemetryLapsManager.v();
-                  TelemetryLapsManager.E();
-                  TelemetryLapsManager.H();
-                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.setResetPending();
+                  TelemetryLapsManager.setFastestLapSet();
+                  TelemetryLapsManager.setSessionFastestLapSet();
+                  TelemetryLapsManager.setSessionChanged();
                   this.engine.reset();
                   updatePending = true;
                   frameReady = true;
@@ -1505,9 +1505,9 @@ public final class PacketHandler {
                updatePending = false;
                PacketTyreSetData gameState = new PacketTyreSetData(packet);
                if (SimFeed.getAms2Data().getSessionType() != gameState.getSessionType()) {
-                  TelemetryLapsManager.E();
-                  TelemetryLapsManager.H();
-                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.setFastestLapSet();
+                  TelemetryLapsManager.setSessionFastestLapSet();
+                  TelemetryLapsManager.setSessionChanged();
                   this.engine.reset();
                   frameReady = true;
                }
@@ -1618,7 +1618,7 @@ public final class PacketHandler {
          handler.engine.startNewLap();
          SessionSnapshotBuilder.clearPositionOffsets();
          handler.engine.clearLapChanged();
-         if (TelemetryLapsManager.w() && VehicleEntry.ofId(handler.frame.getTrackId()) != null) {
+         if (TelemetryLapsManager.isResetPending() && VehicleEntry.ofId(handler.frame.getTrackId()) != null) {
             RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(handler.frame.getTrackId()));
          }
          SessionSnapshotBuilder.resetAccumulatedTime();
@@ -2141,10 +2141,10 @@ public final class PacketHandler {
                // track, or when f() is below 1e-6.
                if ((raceDefinition.getTrackLength() != SimFeed.getPc2Data().getTrackLengthValue() || raceDefinition.getTrackLength() != RaceTelemetryHub.getSelectedTrack().getLength()) && raceDefinition.getTrackLength() > 0.0001
                      || raceDefinition.getTrackLength() < 1e-06) {
-                  TelemetryLapsManager.v();
-                  TelemetryLapsManager.E();
-                  TelemetryLapsManager.H();
-                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.setResetPending();
+                  TelemetryLapsManager.setFastestLapSet();
+                  TelemetryLapsManager.setSessionFastestLapSet();
+                  TelemetryLapsManager.setSessionChanged();
                   this.engine.reset();
                   frameReady = true;
                }
@@ -2221,9 +2221,9 @@ public final class PacketHandler {
                updatePending = false;
                PacketTyreSetData gameState = new PacketTyreSetData(packet);
                if (SimFeed.getPc2Data().getSessionType() != gameState.getSessionType() || gameState.getSessionState() != SimFeed.getPc2Data().getWeather().getSessionState()) {
-                  TelemetryLapsManager.E();
-                  TelemetryLapsManager.H();
-                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.setFastestLapSet();
+                  TelemetryLapsManager.setSessionFastestLapSet();
+                  TelemetryLapsManager.setSessionChanged();
                   this.engine.reset();
                   frameReady = true;
                }
@@ -2297,9 +2297,9 @@ public final class PacketHandler {
                // A full packet whose getNationality() differs from the stored getSessionType() resets the engine and emits
                // a frame.
                if (fullPacket.getNationality() != SimFeed.getPc2Data().getSessionType()) {
-                  TelemetryLapsManager.E();
-                  TelemetryLapsManager.H();
-                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.setFastestLapSet();
+                  TelemetryLapsManager.setSessionFastestLapSet();
+                  TelemetryLapsManager.setSessionChanged();
                   this.engine.reset();
                   frameReady = true;
                }
@@ -2485,23 +2485,23 @@ public final class PacketHandler {
          // A getPitLaneFlag() that is more than one below the stored k() is treated as a restart.
          if (state.getPitLaneFlag() + 1 < SimFeed.getR3eData().getCurrentLap()) {
             this.engine.reset();
-            TelemetryLapsManager.y();
+            TelemetryLapsManager.setSessionChanged();
          }
          if (state.getTrackPosition() != SimFeed.getR3eData().getSessionPhase().getValue()) {
             this.engine.reset();
          }
-         if (TrackLayout2.a(state.getSessionTypeCode(), 6).f() < 0.0F && jc.a(state.getSessionTypeCode()) == jc.NOT_SET && TrackLayout2.a(state.getSessionTypeCode(), 6) != TrackLayout2.NOT_SET) {
-            System.out.println(TrackLayout2.a(state.getSessionTypeCode(), 6).name() + "(" + state.getSessionTypeCode() + ", " + state.getFuelLevel() + "f, 75.0f, 24.5f),");
-            TrackLayout2.a(state.getSessionTypeCode(), 6).a(state.getFuelLevel());
+         if (RaceTrack.fromId(state.getSessionTypeCode(), 6).getOverride() < 0.0F && TrackLayout2.fromId(state.getSessionTypeCode()) == TrackLayout2.NOT_SET && RaceTrack.fromId(state.getSessionTypeCode(), 6) != RaceTrack.NOT_SET) {
+            System.out.println(RaceTrack.fromId(state.getSessionTypeCode(), 6).name() + "(" + state.getSessionTypeCode() + ", " + state.getFuelLevel() + "f, 75.0f, 24.5f),");
+            RaceTrack.fromId(state.getSessionTypeCode(), 6).setOverride(state.getFuelLevel());
          }
          if (state.getPositionX() != SimFeed.getR3eData().getTrackLength()) {
-            TelemetryLapsManager.y();
+            TelemetryLapsManager.setSessionChanged();
             this.engine.reset();
          }
          // A track change is either both names differing or getSessionTypeCode() differing.
          if (!state.getTrackName().equals(SimFeed.getR3eData().getTrackNameValue()) && !state.getCarName().equals(SimFeed.getR3eData().getCarNameValue()) || state.getSessionTypeCode() != SimFeed.getR3eData().getSessionId()) {
-            TelemetryLapsManager.v();
-            TelemetryLapsManager.y();
+            TelemetryLapsManager.setResetPending();
+            TelemetryLapsManager.setSessionChanged();
             this.engine.reset();
          }
          if (state.getCarCount() > 0) {
@@ -2515,15 +2515,15 @@ public final class PacketHandler {
                   SimFeed.getR3eData();
                   R3eTelemetry.pushValue(carId, sessionTime);
                }
-               if (state.getCar(carIndex).getSector() == Sector.SECTOR_2 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_1) {
+               if (state.getCar(carIndex).getSector() == Sector.SECTOR_2 && SimFeed.getR3eData().getTelemetryRecord(carIndex).getSector() == Sector.SECTOR_1) {
                   SimFeed.getR3eData();
                   R3eTelemetry.setSectorValue(carId, Sector.SECTOR_1, sessionTime);
                }
-               if (state.getCar(carIndex).getSector() == Sector.SECTOR_3 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_2) {
+               if (state.getCar(carIndex).getSector() == Sector.SECTOR_3 && SimFeed.getR3eData().getTelemetryRecord(carIndex).getSector() == Sector.SECTOR_2) {
                   SimFeed.getR3eData();
                   R3eTelemetry.setSectorValue(carId, Sector.SECTOR_2, sessionTime);
                }
-               if (state.getCar(carIndex).getSector() == Sector.SECTOR_1 && SimFeed.getR3eData().getTelemetryRecord(carIndex).j() == Sector.SECTOR_3) {
+               if (state.getCar(carIndex).getSector() == Sector.SECTOR_1 && SimFeed.getR3eData().getTelemetryRecord(carIndex).getSector() == Sector.SECTOR_3) {
                   SimFeed.getR3eData();
                   R3eTelemetry.setSectorValue(carId, Sector.SECTOR_3, sessionTime);
                }
@@ -2821,12 +2821,12 @@ public final class PacketHandler {
             try {
                ResultRecord scoringInfo = new ResultRecord(packet);
                if (scoringInfo.getMethod() != SimFeed.getRf2Data().getSessionState().getMethod()) {
-                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.setSessionChanged();
                   this.engine.reset();
                }
                if (!RaceTelemetryHub.hasRf2TrackName(scoringInfo.getName())) {
                   RaceTelemetryHub.addRf2Track(scoringInfo.getName(), scoringInfo.getThreshold());
-                  TelemetryLapsManager.v();
+                  TelemetryLapsManager.setResetPending();
                   this.engine.reset();
                   try {
                      mC.a(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())));
@@ -2838,23 +2838,23 @@ public final class PacketHandler {
                   Math.abs(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())).getLength() - scoringInfo.getThreshold());
                }
                if (!scoringInfo.getName().equals(SimFeed.getRf2Data().getTrackName())) {
-                  TelemetryLapsManager.v();
-                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.setResetPending();
+                  TelemetryLapsManager.setSessionChanged();
                   this.engine.reset();
                }
                if (!this.engine.isLapChanged() && SimFeed.getRf2Data().getSessionState().getMethod() != scoringInfo.getMethod()) {
                   this.engine.reset();
-                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.setSessionChanged();
                   ResultData.resetAllSectors();
                }
                if (!this.engine.isLapChanged() && SimFeed.getRf2Data().getSessionState().getKind() != SessionPhase3.GREEN_FLAG && scoringInfo.getKind() == SessionPhase3.GREEN_FLAG) {
                   this.engine.reset();
-                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.setSessionChanged();
                   ResultData.resetAllSectors();
                }
                if (!this.engine.isLapChanged() && SimFeed.getRf2Data().getSessionState().getKind() != scoringInfo.getKind()) {
                   this.engine.reset();
-                  TelemetryLapsManager.y();
+                  TelemetryLapsManager.setSessionChanged();
                   ResultData.resetAllSectors();
                }
                // Green flag after countdown, formation, grid walk-through or recon laps calls
@@ -2924,10 +2924,10 @@ public final class PacketHandler {
          RaceTelemetryHub.getSelectedTrack().getLength();
       }
       if (this.engine.isLapChanged()) {
-         TelemetryLapsManager.E();
-         TelemetryLapsManager.H();
-         TelemetryLapsManager.y();
-         TelemetryLapsManager.v();
+         TelemetryLapsManager.setFastestLapSet();
+         TelemetryLapsManager.setSessionFastestLapSet();
+         TelemetryLapsManager.setSessionChanged();
+         TelemetryLapsManager.setResetPending();
          this.engine.finishLap();
       }
       if (frameReady) {
@@ -3004,7 +3004,7 @@ public final class PacketHandler {
             // For that vehicle, an getPlace() below the stored one or a getParticipantState() that differs from j() resets
             // the engine.
             if (PlayerList.getRecord(vehicle.getVehicleId()).getPlace() > vehicle.getPlace() || SimFeed.getRf2Data().getParticipantState(vehicle.getVehicleId()) != vehicle.getFinishStatus()) {
-               TelemetryLapsManager.y();
+               TelemetryLapsManager.setSessionChanged();
                this.engine.reset();
             }
          }
@@ -3313,11 +3313,11 @@ public final class PacketHandler {
          if (header.getPacketId() == PacketType3.Event.getPacketId() && (event = new EventPacket(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
             this.engine.startSession();
             SimFeed.getF12018Data().setEvent(event);
-            TelemetryLapsManager.B();
+            TelemetryLapsManager.setLapCompleted();
             this.engine.ao();
-            TelemetryLapsManager.E();
-            TelemetryLapsManager.y();
-            TelemetryLapsManager.H();
+            TelemetryLapsManager.setFastestLapSet();
+            TelemetryLapsManager.setSessionChanged();
+            TelemetryLapsManager.setSessionFastestLapSet();
             this.engine.reset();
             sessionPhase = IntEnum.VALUE_ONE;
          }
@@ -3333,12 +3333,12 @@ public final class PacketHandler {
       if (SimFeed.getF12018Data().getEvent() == null || SimFeed.getF12018Data().getEvent().getEventCode().equalsIgnoreCase("#--#")) {
          EventPacket emptyEvent = new EventPacket();
          emptyEvent.setSstaEvent();
-         TelemetryLapsManager.B();
-         TelemetryLapsManager.v();
-         TelemetryLapsManager.B();
-         TelemetryLapsManager.y();
-         TelemetryLapsManager.E();
-         TelemetryLapsManager.H();
+         TelemetryLapsManager.setLapCompleted();
+         TelemetryLapsManager.setResetPending();
+         TelemetryLapsManager.setLapCompleted();
+         TelemetryLapsManager.setSessionChanged();
+         TelemetryLapsManager.setFastestLapSet();
+         TelemetryLapsManager.setSessionFastestLapSet();
          this.engine.reset();
          sessionPhase = IntEnum.VALUE_ONE;
          try {
@@ -3396,9 +3396,9 @@ public final class PacketHandler {
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                     TelemetryLapsManager.v();
-                     TelemetryLapsManager.B();
-                     TelemetryLapsManager.E();
+                     TelemetryLapsManager.setResetPending();
+                     TelemetryLapsManager.setLapCompleted();
+                     TelemetryLapsManager.setFastestLapSet();
                      this.engine.reset();
                   }
                }
@@ -3425,8 +3425,8 @@ public final class PacketHandler {
                // Index 255 is excluded before the lap data is indexed. The indexed car's getResultStatusCode()
                // changing to 1 triggers TelemetryLapsManager.v and TelemetryLapsManager.E.
                if (header.getPlayerCarIndex() != 255 && SimFeed.getF12018Data().getLapData().getCar(header.getPlayerCarIndex()).getResultStatusCode() != 1 && lapData.getCar(header.getPlayerCarIndex()).getResultStatusCode() == 1) {
-                  TelemetryLapsManager.v();
-                  TelemetryLapsManager.E();
+                  TelemetryLapsManager.setResetPending();
+                  TelemetryLapsManager.setFastestLapSet();
                }
                SimFeed.getF12018Data().setLapData(lapData);
             } catch (Exception e) {
@@ -3531,7 +3531,7 @@ public final class PacketHandler {
          if (header.getPacketId() == PacketType5.Event.getId() && (event = new EventPacket2(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
             this.engine.startSession();
             SimFeed.getF12019Data().setEvent(event);
-            TelemetryLapsManager.v();
+            TelemetryLapsManager.setResetPending();
             RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.reset();
             sessionPhase = IntEnum.VALUE_ONE;
@@ -3548,12 +3548,12 @@ public final class PacketHandler {
       if (SimFeed.getF12019Data().isModeUnset() || SimFeed.getF12019Data().getDrsMode() == EventType.NTST) {
          EventPacket2 emptyEvent = new EventPacket2();
          emptyEvent.resetToSessionStart();
-         TelemetryLapsManager.B();
-         TelemetryLapsManager.v();
-         TelemetryLapsManager.B();
-         TelemetryLapsManager.y();
-         TelemetryLapsManager.E();
-         TelemetryLapsManager.H();
+         TelemetryLapsManager.setLapCompleted();
+         TelemetryLapsManager.setResetPending();
+         TelemetryLapsManager.setLapCompleted();
+         TelemetryLapsManager.setSessionChanged();
+         TelemetryLapsManager.setFastestLapSet();
+         TelemetryLapsManager.setSessionFastestLapSet();
          RaceData2.getSessionInfo().setDistance(-1.0);
          this.engine.reset();
          sessionPhase = IntEnum.VALUE_ONE;
@@ -3605,16 +3605,16 @@ public final class PacketHandler {
             try {
                SessionData session = new SessionData(packet);
                if (SimFeed.getF12019Data().getSafetyCarState() == SafetyCarStatus.SC_FORMATION_LAP && session.getSafetyCarType() != SafetyCarStatus.SC_FORMATION_LAP) {
-                  TelemetryLapsManager.B();
+                  TelemetryLapsManager.setLapCompleted();
                   this.engine.reset();
                }
                SimFeed.getF12019Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                     TelemetryLapsManager.v();
-                     TelemetryLapsManager.B();
-                     TelemetryLapsManager.E();
+                     TelemetryLapsManager.setResetPending();
+                     TelemetryLapsManager.setLapCompleted();
+                     TelemetryLapsManager.setFastestLapSet();
                      this.engine.reset();
                   }
                }
@@ -3640,8 +3640,8 @@ public final class PacketHandler {
             try {
                if (header.getPlayerCarIndex() != 255 && SimFeed.getF12019Data().getLapEntry(header.getPlayerCarIndex()) != null && SimFeed.getF12019Data().getResultStatus(header.getPlayerCarIndex()) != 1
                      && lapData.getLapData(header.getPlayerCarIndex()).getResultStatusCode() == 1) {
-                  TelemetryLapsManager.v();
-                  TelemetryLapsManager.E();
+                  TelemetryLapsManager.setResetPending();
+                  TelemetryLapsManager.setFastestLapSet();
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -3783,7 +3783,7 @@ public final class PacketHandler {
             if (event.getEventType() == EventType2.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
                this.engine.startSession();
                SimFeed.getF12020Data().setSharedState(event);
-               TelemetryLapsManager.v();
+               TelemetryLapsManager.setResetPending();
                RaceData2.getSessionInfo().setDistance(-1.0);
                this.engine.reset();
                sessionPhase = IntEnum.VALUE_ONE;
@@ -3808,11 +3808,11 @@ public final class PacketHandler {
          if (SimFeed.getF12020Data().getSharedState() == null || SimFeed.getF12020Data().getSendModeValue() == EventType2.NTST) {
             EventData emptyEvent = new EventData();
             emptyEvent.setSessionStart();
-            TelemetryLapsManager.v();
-            TelemetryLapsManager.B();
-            TelemetryLapsManager.y();
-            TelemetryLapsManager.E();
-            TelemetryLapsManager.H();
+            TelemetryLapsManager.setResetPending();
+            TelemetryLapsManager.setLapCompleted();
+            TelemetryLapsManager.setSessionChanged();
+            TelemetryLapsManager.setFastestLapSet();
+            TelemetryLapsManager.setSessionFastestLapSet();
             RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.reset();
             sessionPhase = IntEnum.VALUE_ONE;
@@ -3879,16 +3879,16 @@ public final class PacketHandler {
             try {
                SessionData2 session = new SessionData2(packet);
                if (SimFeed.getF12020Data().getSessionExtra() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarState() != SafetyCarType.SC_FORMATION_LAP) {
-                  TelemetryLapsManager.B();
+                  TelemetryLapsManager.setLapCompleted();
                   this.engine.reset();
                }
                SimFeed.getF12020Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                     TelemetryLapsManager.v();
-                     TelemetryLapsManager.B();
-                     TelemetryLapsManager.E();
+                     TelemetryLapsManager.setResetPending();
+                     TelemetryLapsManager.setLapCompleted();
+                     TelemetryLapsManager.setFastestLapSet();
                      this.engine.reset();
                   }
                }
@@ -3917,8 +3917,8 @@ public final class PacketHandler {
                   TelemetryState store = SimFeed.getF12020Data();
                   int playerIndex = header.getOverallFrame();
                   if (store.getLapDataHolder().getEntry(playerIndex).getResultState() != ResultStatus2020.INACTIVE && lapData.getEntry(header.getOverallFrame()).getResultState() == ResultStatus2020.INACTIVE) {
-                     TelemetryLapsManager.v();
-                     TelemetryLapsManager.E();
+                     TelemetryLapsManager.setResetPending();
+                     TelemetryLapsManager.setFastestLapSet();
                   }
                }
                SimFeed.getF12020Data().setLapData(lapData);
@@ -4120,7 +4120,7 @@ public final class PacketHandler {
                   event.setLapNumber(0);
                }
                SimFeed.getF12021Data().setEventPacket(event);
-               TelemetryLapsManager.v();
+               TelemetryLapsManager.setResetPending();
                RaceData2.getSessionInfo().setDistance(-1.0);
                this.engine.reset();
                sessionPhase = IntEnum.VALUE_ONE;
@@ -4146,11 +4146,11 @@ public final class PacketHandler {
          if (SimFeed.getF12021Data().getEventPacket() == null) {
             EventPacket3 emptyEvent = new EventPacket3();
             emptyEvent.setSessionStarted();
-            TelemetryLapsManager.v();
-            TelemetryLapsManager.B();
-            TelemetryLapsManager.y();
-            TelemetryLapsManager.E();
-            TelemetryLapsManager.H();
+            TelemetryLapsManager.setResetPending();
+            TelemetryLapsManager.setLapCompleted();
+            TelemetryLapsManager.setSessionChanged();
+            TelemetryLapsManager.setFastestLapSet();
+            TelemetryLapsManager.setSessionFastestLapSet();
             RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.reset();
             sessionPhase = IntEnum.VALUE_ONE;
@@ -4230,21 +4230,21 @@ public final class PacketHandler {
             try {
                SessionData3 session = new SessionData3(packet);
                if (session.getTrackId() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getStintCount() == 255) {
-                  TelemetryLapsManager.v();
-                  TelemetryLapsManager.B();
+                  TelemetryLapsManager.setResetPending();
+                  TelemetryLapsManager.setLapCompleted();
                   this.engine.reset();
                }
                if (SimFeed.getF12021Data().getEventPeriod() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarStatus() != SafetyCarType.SC_FORMATION_LAP) {
-                  TelemetryLapsManager.B();
+                  TelemetryLapsManager.setLapCompleted();
                   this.engine.reset();
                }
                SimFeed.getF12021Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                     TelemetryLapsManager.v();
-                     TelemetryLapsManager.B();
-                     TelemetryLapsManager.E();
+                     TelemetryLapsManager.setResetPending();
+                     TelemetryLapsManager.setLapCompleted();
+                     TelemetryLapsManager.setFastestLapSet();
                      this.engine.reset();
                   }
                }
@@ -4276,9 +4276,9 @@ public final class PacketHandler {
                   RaceDataHub store = SimFeed.getF12021Data();
                   int playerIndex = header.getPlayerCarIndex();
                   if (store.getLapData().getLapData(playerIndex).getStatus() != ResultStatus.INACTIVE && lapData.getLapData(header.getPlayerCarIndex()).getStatus() == ResultStatus.INACTIVE) {
-                     TelemetryLapsManager.v();
-                     TelemetryLapsManager.E();
-                     TelemetryLapsManager.H();
+                     TelemetryLapsManager.setResetPending();
+                     TelemetryLapsManager.setFastestLapSet();
+                     TelemetryLapsManager.setSessionFastestLapSet();
                   }
                }
                SimFeed.getF12021Data().setLapData(lapData);
@@ -4503,7 +4503,7 @@ public final class PacketHandler {
                   event.setLapNumber(0);
                }
                SimFeed.getF12022Data().setEventData(event);
-               TelemetryLapsManager.v();
+               TelemetryLapsManager.setResetPending();
                RaceData2.getSessionInfo().setDistance(-1.0);
                this.engine.reset();
                sessionPhase = IntEnum.VALUE_ONE;
@@ -4532,11 +4532,11 @@ public final class PacketHandler {
          if (SimFeed.getF12022Data().getEventData() == null) {
             Event2 emptyEvent = new Event2();
             emptyEvent.setSessionStarted();
-            TelemetryLapsManager.v();
-            TelemetryLapsManager.B();
-            TelemetryLapsManager.y();
-            TelemetryLapsManager.E();
-            TelemetryLapsManager.H();
+            TelemetryLapsManager.setResetPending();
+            TelemetryLapsManager.setLapCompleted();
+            TelemetryLapsManager.setSessionChanged();
+            TelemetryLapsManager.setFastestLapSet();
+            TelemetryLapsManager.setSessionFastestLapSet();
             RaceData2.getSessionInfo().setDistance(-1.0);
             this.engine.reset();
             sessionPhase = IntEnum.VALUE_ONE;
@@ -4615,23 +4615,23 @@ public final class PacketHandler {
             try {
                CarSetup16 session = new CarSetup16(packet);
                if (session.getFuelMix() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getF12022Data().isSpectating()) {
-                  TelemetryLapsManager.v();
-                  TelemetryLapsManager.B();
+                  TelemetryLapsManager.setResetPending();
+                  TelemetryLapsManager.setLapCompleted();
                   RaceTelemetryHub.isDebugMode();
                   this.engine.reset();
                }
                if (SimFeed.getF12022Data().getSessionStatus() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarMode() != SafetyCarType.SC_FORMATION_LAP) {
-                  TelemetryLapsManager.B();
+                  TelemetryLapsManager.setLapCompleted();
                   this.engine.reset();
                }
                SimFeed.getF12022Data().setSession(session);
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                     TelemetryLapsManager.v();
-                     TelemetryLapsManager.B();
-                     TelemetryLapsManager.E();
-                     TelemetryLapsManager.H();
+                     TelemetryLapsManager.setResetPending();
+                     TelemetryLapsManager.setLapCompleted();
+                     TelemetryLapsManager.setFastestLapSet();
+                     TelemetryLapsManager.setSessionFastestLapSet();
                      this.engine.reset();
                   }
                }
@@ -4661,9 +4661,9 @@ public final class PacketHandler {
                }
                if (!SimFeed.getF12022Data().isSpectating() && SimFeed.getF12022Data().getLapEntry(header.getPlayerCarIndex()) != null && SimFeed.getF12022Data().getLapStatus(header.getPlayerCarIndex()) != ResultStatus2.INACTIVE
                      && lapData.getLapData(header.getPlayerCarIndex()).getStatus() == ResultStatus2.INACTIVE) {
-                  TelemetryLapsManager.v();
-                  TelemetryLapsManager.E();
-                  TelemetryLapsManager.H();
+                  TelemetryLapsManager.setResetPending();
+                  TelemetryLapsManager.setFastestLapSet();
+                  TelemetryLapsManager.setSessionFastestLapSet();
                }
                SimFeed.getF12022Data().setLapData(lapData);
             } catch (Exception e) {

@@ -3428,4 +3428,63 @@ public class RaceData2 {
     }    
 
     
+
+    // Names the game stores and views use for the members above.
+    public static boolean setCarName(int carIndex, String value){ return setDriverNationality(carIndex, value); }
+    public static boolean setShortName(int carIndex, String value){ return setDriverNameUpper(carIndex, value); }
+    public static boolean setClassName(int carIndex, String value){ return setDriverClass(carIndex, value); }
+    public static boolean setCarClass(int carIndex, String value){ return setDriverClass(carIndex, value); }
+    public static boolean setTeamName(int carIndex, String value){ return setDriverTeam(carIndex, value); }
+    public static boolean setCarAbbrev(int carIndex, String value){ return setDriverNameUpper(carIndex, value); }
+    public static String getCarAbbrev(int carIndex){ return getDriverNameShort(carIndex); }
+    public static boolean setDisplayName(int carIndex, String value){ return setDriverName(carIndex, value); }
+    public static boolean setDriverShortName(int carIndex, String value){ return setDriverNameUpper(carIndex, value); }
+    public static boolean setCarNumberC(int carIndex, String value){ return setDriverTeam(carIndex, value); }
+    public static boolean setDriverNameC(int carIndex, String value){ return setDriverNationality(carIndex, value); }
+    public static boolean setCarSettingD(int carIndex, double value){ return setCarEcuTurbo(carIndex, value); }
+    public static boolean setCarSettingE(int carIndex, double value){ return setCarErsBoost(carIndex, value); }
+    public static boolean setCarSettingF(int carIndex, double value){ return setCarCategoryCode(carIndex, value); }
+    public static boolean setCarSettingG(int carIndex, double value){ return setCarMgukRegen(carIndex, value); }
+    public static boolean setCarSettingH(int carIndex, double value){ return setCarMgukDelivery(carIndex, value); }
+    public static boolean setCarSettingI(int carIndex, double value){ return setCarBrakeBias(carIndex, value); }
+    public static boolean setCarSettingJ(int carIndex, double value){ return setCarRearMirror(carIndex, value); }
+    public static boolean setCarSettingK(int carIndex, double value){ return setCarDashButtons(carIndex, value); }
+    public static boolean setCarSettingL(int carIndex, double value){ return setCarAutoAids(carIndex, value); }
+    public static boolean setCarSettingM(int carIndex, double value){ return setCarDifferential(carIndex, value); }
+    public static boolean setCarSettingN(int carIndex, double value){ return setCarSteeringAssist(carIndex, value); }
+    public static boolean setCarSettingO(int carIndex, double value){ return setCarAntiLockBrake(carIndex, value); }
+    public static boolean setCarSettingP(int carIndex, double value){ return setCarPitLimiter(carIndex, value); }
+    public static boolean setCarSettingQ(int carIndex, double value){ return setCarSettingPosition(carIndex, value); }
+    public static boolean setCarSettingR(int carIndex, double value){ return setCarBrakeValue(carIndex, value); }
+    public static boolean setCarSettingS(int carIndex, double value){ return setCarSettingBrakeTemp(carIndex, value); }
+    public static boolean setCarSettingT(int carIndex, double value){ return setCarTotalBraked(carIndex, value); }
+    public static boolean setCarSettingU(int carIndex, double value){ return setCarAverageBraked(carIndex, value); }
+    public static boolean setPositionX(int carIndex, double value){ return setAiSpeed(carIndex, value); }
+    public static boolean setPositionY(int carIndex, double value){ return setAiLimit(carIndex, value); }
+    public static boolean setPositionZ(int carIndex, double value){ return setAiTarget(carIndex, value); }
+    public static boolean setTotalDistance(int carIndex, double value){ return setAiMax(carIndex, value); }
+    public static boolean setLapDistance(int carIndex, double value){ return setAiMin(carIndex, value); }
+    public static boolean setLastLapTime(int carIndex, double value){ return setLapTime(carIndex, value); }
+    public static boolean setCurrentLapTime(int carIndex, double value){ return setAiTopSpeed(carIndex, value); }
+    public static boolean setBestLapTime(int carIndex, double value){ return setBestLap(carIndex, value); }
+    public static boolean setSector1Time(int carIndex, double value){ return setSectorTime(carIndex, value); }
+    public static boolean setSector2Time(int carIndex, double value){ return setBestRecord(carIndex, value); }
+    public static boolean setPosition(int carIndex, int value){ return setCarPosition(carIndex, value); }
+    public static boolean setSpeed(int carIndex, double value){ return setCarSpeed(carIndex, value); }
+    public static double getSpeed(int carIndex){ return getCarDistance(carIndex); }
+    public static boolean setGear(int carIndex, double value){ return setCarGear(carIndex, (int) value); }
+    public static boolean setSector(int carIndex, int value){ return setCarNumberValue(carIndex, value); }
+    public static boolean setFuelLevel(int carIndex, double value){ return setCarEngine(carIndex, value); }
+    public static boolean setNationality(int carIndex, long value){ return setCarTimestamp(carIndex, value); }
+    public static boolean setTyreCompound(int carIndex, int value){ return setCarGrid(carIndex, value); }
+    public static int getTyreCompound(int carIndex){ return getCarTyre(carIndex); }
+    public static boolean setGridSlot(int carIndex, int value){ return setCarLap(carIndex, value); }
+    public static int getSlot(int carIndex){ return getCarSlot(carIndex); }
+    public static double getDriverBest(int carIndex){ return getAiMaxById(carIndex); }
+    public static boolean setWheelDelta(int carIndex, Wheel wheel, double value){ return setCarDamage(carIndex, wheel, value); }
+    public static boolean setWheelStatus(int carIndex, Wheel wheel, double value){ return setCarSettingsDamage(carIndex, wheel, value); }
+    public static boolean setDriverId(int carIndex, int value){ return setCarOrder(carIndex, value); }
+    public static boolean setPenalties(int carIndex, int value){ return setCarPenalties(carIndex, value); }
+    public static boolean setCarSectorB(int carIndex, Wheel wheel, double value){ return setCarSettingsDamage(carIndex, wheel, value); }
+
 }

@@ -329,7 +329,7 @@ public final class RaceDataHub
                         RaceData2.setAiSpeed(i, hub.motion.getWheel(i).getPosition(Axis.X));
                         RaceData2.setAiLimit(i, hub.motion.getWheel(i).getPosition(Axis.Y));
                         RaceData2.setAiTarget(i, hub.motion.getWheel(i).getPosition(Axis.Z));
-                        RaceData2.setCarValueM(i, hub.lapData.getLapData(i).getLapDistance());
+                        RaceData2.setAiMin(i, hub.lapData.getLapData(i).getLapDistance());
 
                         RaceData2.setLapTime(i, hub.lapData.getLapData(i).getLastLapTimeSeconds());
                         // In time trial, every car except the player's gets the player's best lap
@@ -354,7 +354,7 @@ public final class RaceDataHub
                         // lapTimeMs of 83456 becomes 83.456. A lap number of 0, a missing lap or a
                         // slot outside sessionHistories gives 0.0.
                         RaceData2.setBestLap(i, (i>=0 && i<hub.sessionHistories.length) ? ((hub.sessionHistories[i].bestLapTimeLapNum - 1 >= 0) ? ((hub.sessionHistories[i].getLap(hub.sessionHistories[i].bestLapTimeLapNum - 1) != null) ? (hub.sessionHistories[i].getLap(hub.sessionHistories[i].bestLapTimeLapNum - 1).sessionTimeMs / 1000.0D) : 0.0D) : 0.0D) : 0.0D);
-                        RaceData2.setCarValueN(i, hub.lapData.getLapData(i).getFuelCapacity());
+                        RaceData2.setAiMax(i, hub.lapData.getLapData(i).getFuelCapacity());
                         // unset or already used ids fall back to a slot-based order
                         orderValue = (orderValue >= 0 && orderValue != 255 && !usedOrders.containsKey(orderValue)) ? orderValue : i + 977;
                         RaceData2.setCarOrder(i, orderValue);
@@ -418,24 +418,24 @@ public final class RaceDataHub
                     RaceData2.setCarIndex(i, RaceData2.getRankByCar(i));
                     // setCarNumC is written again further down in this pass, so only that later
                     // value survives.
-                    RaceData2.setCarNumC(i, hub.carStatus.getCarStatus(i).getSectorTime());
+                    RaceData2.setCarFuel(i, hub.carStatus.getCarStatus(i).getSectorTime());
                     RaceData2.setCarLaps2(i, hub.carStatus.getCarStatus(i).getTyreAge());
-                    RaceData2.setMinisectorValue(i, hub.carStatus.getCarStatus(i).getRearTyreWear());
+                    RaceData2.setCarWearLevel(i, hub.carStatus.getCarStatus(i).getRearTyreWear());
                     RaceData2.setCarOil(i, hub.carStatus.getCarStatus(i).getFrontTyreWear());
                     RaceData2.setCarTemp(i, hub.carStatus.getCarStatus(i).getTyreTemperature());
                     RaceData2.setCarTyreWear(i, hub.carStatus.getCarStatus(i).getGearboxMode());
                     RaceData2.setCarBrake(i, hub.carStatus.getCarStatus(i).getFuelRate());
                     RaceData2.setCarSpeed(i, hub.getSpeedKmh(i));
                     RaceData2.setCarTop(i, hub.getSteeringPercent(i));
-                    RaceData2.setCarValueQ(i, hub.getThrottlePercent(i));
-                    RaceData2.setCarValueR(i, hub.getBrakePercent(i));
-                    RaceData2.setCarValueS(i, (double) hub.carTelemetry.getCarData(i).getDrivetrainType());
+                    RaceData2.setCarThrottle(i, hub.getThrottlePercent(i));
+                    RaceData2.setCarBrakeLevel(i, hub.getBrakePercent(i));
+                    RaceData2.setCarSteering(i, (double) hub.carTelemetry.getCarData(i).getDrivetrainType());
                     RaceData2.hasCarStatus(i);
-                    RaceData2.setCarValueL(i, hub.carTelemetry.getCarData(i).getGearCount());
+                    RaceData2.setCarGear(i, hub.carTelemetry.getCarData(i).getGearCount());
                     // Overwrites setCarValueM and setCarValueN from the first pass with telemetry
                     // values.
-                    RaceData2.setCarValueM(i, hub.carTelemetry.getCarData(i).getEngineRevLimit());
-                    RaceData2.setCarValueN(i, hub.carTelemetry.getCarData(i).getKersLevel());
+                    RaceData2.setCarPenalties(i, hub.carTelemetry.getCarData(i).getEngineRevLimit());
+                    RaceData2.setCarWarnings(i, hub.carTelemetry.getCarData(i).getKersLevel());
                     hub.carStatus.getCarStatus(i).getDrsEnabled();
                     RaceData2.hasCarEntry(i);
                     RaceData2.setCarDamage(i, Wheel.FRONT_LEFT, hub.getWheelAngularSpeed2(i, Wheel.FRONT_LEFT));
@@ -446,7 +446,7 @@ public final class RaceDataHub
                     RaceData2.setCarBrakeTemp(i, (int) hub.motion.getWheel(i).getGForceLateral());
                     hub.motion.getWheel(i).getGForceVertical();
                     RaceData2.hasCarSlot(i);
-                    RaceData2.setCarSlot(i, 0);
+                    RaceData2.setCarBrakeTemp(i, 0);
                     // A participant whose getAiControlled is 0 is marked HUMAN. Any other value is
                     // marked NON_HUMAN.
                     RaceData2.setDriverType(i, hub.participants.getParticipant(i).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
@@ -530,21 +530,21 @@ public final class RaceDataHub
                     }
                     RaceData2.setFlag(i, hub.carStatus.getCarStatus(i).getFlagStatus());
                     RaceData2.setCarRank(i, 0);
-                    RaceData2.setCarTimeMillisB(i, (long) hub.participants.getParticipant(i).getNationality());
-                    RaceData2.setCarNumB(i, hub.carStatus.getCarStatus(i).getDrsAvailable());
-                    RaceData2.setCarNumC(i, hub.carStatus.getCarStatus(i).getEngineBrakeSetting());
+                    RaceData2.setCarTimestamp(i, (long) hub.participants.getParticipant(i).getNationality());
+                    RaceData2.setCarGrid(i, hub.carStatus.getCarStatus(i).getDrsAvailable());
+                    RaceData2.setCarStintLaps(i, hub.carStatus.getCarStatus(i).getEngineBrakeSetting());
                     // These damage getters do not guard against a missing entry. A
                     // NullPointerException from them ends the pass for all remaining cars.
-                    RaceData2.setCarSettingA(i, hub.getTyreWear(i));
-                    RaceData2.setCarSettingB(i, hub.getBrakeWear(i));
+                    RaceData2.setCarBestLapTime(i, hub.getTyreWear(i));
+                    RaceData2.setCarSectorTime(i, hub.getBrakeWear(i));
                     hub.getEngineWear(i);
-                    RaceData2.hasCarSlotB(i);
+                    RaceData2.hasCarRecord(i);
                     hub.getTyreDamage(i);
-                    RaceData2.hasCarSlotC(i);
+                    RaceData2.hasCarStats(i);
                     hub.getGearboxWear(i);
-                    RaceData2.hasCarSlotD(i);
+                    RaceData2.hasCarState(i);
                     RaceData2.setCarTimeMillis(i, (long) hub.session.getSessionDuration());
-                    RaceData2.setCarSectorC(i, hub.lapData.getLapData(i).getLastLapTimeSeconds());
+                    RaceData2.setCarSessionTimeOverride(i, hub.lapData.getLapData(i).getLastLapTimeSeconds());
                     // A race number of 0 falls back to RaceData2.getCarIndexValue for that slot.
                     if (hub.participants.getParticipant(i).getRaceNumber() == 0)
                     {

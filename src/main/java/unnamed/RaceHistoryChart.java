@@ -423,9 +423,9 @@ public final class RaceHistoryChart extends Pane {
             int y1;
             double prevPosition = 0.0;
             int carId = host.getContext().getCurrentHistory().getDriver(carIndex).getLap(0).getCarId();
-            int colorIndex = DriverTable.indexOf(carId);
-            boolean isPlayer = (carId == DriverTable.carIdAt(SimFeed.getStintCount()));
-            Color carColor = ChartColors.forDriver(isPlayer, carId, colorIndex);
+            int colorIndex = RaceData2.getDriverPosition(carId);
+            boolean isPlayer = (carId == RaceData2.getRankByCar(SimFeed.getStintCount()));
+            Color carColor = ColorPalette.getEventColor(isPlayer, carId, colorIndex);
             int lap = 0;
             int[] driverPositions = host.getContext().getCurrentHistory().getDriver(carIndex).getPositions();
             int offset = host.getContext().getCurrentHistory().getDriver(carIndex).getLap(0).getStintOffset();
@@ -439,12 +439,12 @@ public final class RaceHistoryChart extends Pane {
              */
             for (int i : driverPositions) {
                 try {
-                    String currentDriver = DriverTable.getName(carId).toUpperCase();
+                    String currentDriver = RaceData2.getDriverNameSafe(carId).toUpperCase();
                     x1 = lap;
                     y1 = i;
                     Text carName = new Text(currentDriver);
                     if (x1 == 0) {
-                        carName.setFill(ChartColors.getForeground());
+                        carName.setFill(ColorPalette.getContrastText());
                         // The name sits left of the first lap column, on the row of the starting
                         // position. For example, spacing 20 with thickness 2 puts it at x = 20.5.
                         carName.setTranslateX(redraw + 10.0 - 5.0 - (2.25 * variable));
@@ -490,7 +490,7 @@ public final class RaceHistoryChart extends Pane {
                             // Identity comparison: only the exact DARKGRAY constant skips the
                             // outline.
                             if (carColor != Color.DARKGRAY) {
-                                stop.setStroke(ChartColors.getForeground());
+                                stop.setStroke(ColorPalette.getContrastText());
                             }
                             if (isPlayer) {
                                 stop.toFront();
@@ -538,25 +538,25 @@ public final class RaceHistoryChart extends Pane {
                 try {
                     if ((RaceTelemetryHub.getSelectedTrack().getName()).contains("ffline")) {
                         if (TelemetryLapsManager.getPlayerIndex() == -1) {
-                            referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(DriverTable.carIdAt(0));
+                            referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(RaceData2.getRankByCar(0));
                         } else {
-                            referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(DriverTable.carIdAt(TelemetryLapsManager.getPlayerIndex()));
+                            referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(RaceData2.getRankByCar(TelemetryLapsManager.getPlayerIndex()));
                         }
                     } else {
                         if (host.getContext().getCurrentHistory().findDriver(SimFeed.getPitStopCount()) == null) {
                             referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(
-                                    DriverTable.carIdAt(SimFeed.getStintCount()));
+                                    RaceData2.getRankByCar(SimFeed.getStintCount()));
                         } else {
                             // A pit-stop count of 255 is handled the same as no driver being
                             // found.
                             if (SimFeed.getPitStopCount() == 255) {
                                 referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(
-                                        DriverTable.carIdAt(SimFeed.getStintCount()));
+                                        RaceData2.getRankByCar(SimFeed.getStintCount()));
                             } else {
                                 if (host.getContext().getCurrentHistory().findDriver(
                                         SimFeed.getPitStopCount()).getStints().size() > 1) {
                                     referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(
-                                            DriverTable.carIdAt(SimFeed.getStintCount()));
+                                            RaceData2.getRankByCar(SimFeed.getStintCount()));
                                 } else {
                                     referenceLap = RaceTelemetryHub.getSelectedTrack().getWidth();
                                 }
@@ -575,11 +575,11 @@ public final class RaceHistoryChart extends Pane {
                     TelemetryLapsManager.getRaceData();
                     // A negative leader index means there is no leader car to reference, so the
                     // track default is used.
-                    if ((DriverTable.getLeaderIndex()) >= 0) {
+                    if ((RaceData2.findFirstP1()) >= 0) {
                         RaceHistory history = host.getContext().getCurrentHistory();
                         TelemetryLapsManager.getRaceData();
                         referenceLap = history.getAverageValidLap(
-                                DriverTable.carIdAt(DriverTable.getLeaderIndex()));
+                                RaceData2.getRankByCar(RaceData2.findFirstP1()));
                     } else {
                         referenceLap = RaceTelemetryHub.getSelectedTrack().getWidth();
                     }
@@ -610,14 +610,14 @@ public final class RaceHistoryChart extends Pane {
                 }
                 int playerCar = host.getContext().getCurrentHistory().getDriver(k)
                         .getLap(0).getCarId();
-                boolean isPlayer = (playerCar == DriverTable.carIdAt(SimFeed.getStintCount()));
+                boolean isPlayer = (playerCar == RaceData2.getRankByCar(SimFeed.getStintCount()));
                 Color c;
                 // Cars unknown to DriverTable are drawn red; known cars take their colour index
                 // from their row k, not from DriverTable as the position chart does.
-                if (DriverTable.indexOf(playerCar) == -1) {
+                if (RaceData2.getDriverPosition(playerCar) == -1) {
                     c = Color.RED;
                 } else {
-                    c = ChartColors.forDriver(isPlayer, playerCar, k);
+                    c = ColorPalette.getEventColor(isPlayer, playerCar, k);
                 }
                 double[] lapTimes = host.getContext().getCurrentHistory().getDriver(k).getLapTimes();
                 int laps = 0;
@@ -660,7 +660,7 @@ public final class RaceHistoryChart extends Pane {
                             }
                             // draw a game stats line
                             Line line = new Line(posX, d0, prevX, d1);
-                            if (playerCar == DriverTable.carIdAt(SimFeed.getStintCount())) {
+                            if (playerCar == RaceData2.getRankByCar(SimFeed.getStintCount())) {
                                 styleHighlight(line);
                                 line.toFront();
                             } else {
@@ -691,7 +691,7 @@ public final class RaceHistoryChart extends Pane {
                         (120.0 + scrollY) * zoom);
             referenceLine.setStrokeWidth(0.5);
             referenceLine.setOpacity(0.5);
-            referenceLine.setStroke(ChartColors.getForeground());
+            referenceLine.setStroke(ColorPalette.getContrastText());
             getChildren().add(referenceLine);
 
             referenceLine.toBack();
@@ -833,13 +833,13 @@ public final class RaceHistoryChart extends Pane {
                 // Entry 0 supplies only the name label; bars start at entry 1, each one lap wide
                 // and 5 px shorter than the row, leaving a gap between rows.
                 if (i == 0) {
-                    String currentDriver = DriverTable.getName(car).toUpperCase();
+                    String currentDriver = RaceData2.getDriverNameSafe(car).toUpperCase();
                     Text carName = new Text(currentDriver);
                     // The matching car shows the status text instead of its name.
                     if (car == SimFeed.getPitStopCount()) {
                         carName.setText(Settings.getStatusText());
                     }
-                    carName.setFill(ChartColors.getForeground());
+                    carName.setFill(ColorPalette.getContrastText());
                     carName.setTranslateY(50 + (rowH / 2.0) - 16 + k * rowH);
                     carName.setTranslateX(redraw + 15);
                     getChildren().add(carName);
@@ -891,8 +891,8 @@ public final class RaceHistoryChart extends Pane {
         */
         for (int j = 0; j < host.getContext().getCurrentHistory().getDriverCount(); j++) {
             int carId = host.getContext().getCurrentHistory().getDriver(j).getLap(0).getCarId();
-            boolean isPlayer = (carId == DriverTable.carIdAt(SimFeed.getStintCount()));
-            Color c = ChartColors.forDriver(isPlayer, carId, j);
+            boolean isPlayer = (carId == RaceData2.getRankByCar(SimFeed.getStintCount()));
+            Color c = ColorPalette.getEventColor(isPlayer, carId, j);
             try {
                 if (host.getContext().getCurrentHistory().getDriver(j) == null) {
                     return;
@@ -980,17 +980,17 @@ public final class RaceHistoryChart extends Pane {
                          */
                         for (int k = 1; k < SpatialGrid.columns - 1; k++) {
                             try {
-                                host.getContext().getLapStats();
+                                host.getContext().getGapGrid();
                                 GridEntry entry = SpatialGrid.getCells()[i][k];
                                 if (k == 0 && entry == null) {
                                     return;
                                 }
                                 if (entry != null) {
                                     int car = entry.getKey();
-                                    boolean isPlayer = (car == DriverTable.carIdAt(SimFeed.getStintCount()));
-                                    Color clr = ChartColors.forDriver(isPlayer, car, i);
+                                    boolean isPlayer = (car == RaceData2.getRankByCar(SimFeed.getStintCount()));
+                                    Color clr = ColorPalette.getEventColor(isPlayer, car, i);
                                     double timestamp = entry.getValue();
-                                    host.getContext().getLapStats();
+                                    host.getContext().getGapGrid();
                                     double diff = timestamp - SpatialGrid.getCells()[0][k].getValue();
                                     Circle border = new Circle(20 + k * redraw, 40 + (diff * 10), 1, clr);
                                     getChildren().add(border);
@@ -1022,16 +1022,16 @@ public final class RaceHistoryChart extends Pane {
         for (int j = 0; j < host.getContext().getCurrentHistory().getDriverCount(); j++) {
             try {
                 int carId = host.getContext().getCurrentHistory().getDriver(j).getLap(0).getCarId();
-                boolean isPlayer = (carId == DriverTable.carIdAt(SimFeed.getStintCount()));
-                int playerCar = DriverTable.indexOf(carId);
-                Color c = ChartColors.getForeground();
+                boolean isPlayer = (carId == RaceData2.getRankByCar(SimFeed.getStintCount()));
+                int playerCar = RaceData2.getDriverPosition(carId);
+                Color c = ColorPalette.getContrastText();
                 if (playerCar >= 0) {
-                    c = ChartColors.forDriver(isPlayer, carId, playerCar);
+                    c = ColorPalette.getEventColor(isPlayer, carId, playerCar);
                 }
-                String currentDriver = DriverTable.getName(carId);
+                String currentDriver = RaceData2.getDriverNameSafe(carId);
                 String car = " ";
                 if (!Settings.getActiveProfile().isCompact()) {
-                    car = " #" + DriverTable.getCarNumber(carId);
+                    car = " #" + RaceData2.getCarNumberById(carId);
                 }
                 Text carLegend = new Text(currentDriver.toUpperCase() + car);
                 carLegend.setFill(c);

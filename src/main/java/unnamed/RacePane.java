@@ -871,10 +871,10 @@ public final class RacePane extends Pane {
             } catch (Exception e) {
                 RaceTelemetryHub.logException(e);
             }
-            // The player car index comes from RaceData.getStintCount(). A value of 255 skips the
+            // The player car index comes from SimFeed.getStintCount(). A value of 255 skips the
             // standings.
             int playerCar;
-            if ((playerCar = RaceData.getStintCount()) != 255) {
+            if ((playerCar = SimFeed.getStintCount()) != 255) {
                 try {
                     this.updateCarInfo(selectedTelemetry, playerCar);
                 } catch (Exception e) {
@@ -975,15 +975,15 @@ public final class RacePane extends Pane {
                 // textBuilder is shared across branches and calls, so every branch resets it
                 // before building.
                 textBuilder.setLength(0);
-                textBuilder.append("Position: ").append(data.getRacePosition()).append("/").append(RaceData.getCarCount());
+                textBuilder.append("Position: ").append(data.getRacePosition()).append("/").append(SimFeed.getCarCount());
                 textBuilder.append("\n\nFastest lap\n#").append(RaceData2.getCarNumberById(RaceData2.getFastestLap().getCarIndex()));
                 textBuilder.append(" ").append(RaceData2.getDisplayNameFor(RaceData2.getFastestLap().getCarIndex())).append("\n");
                 textBuilder.append(TextFormat.formatSignedTime(RaceData2.getFastestLap().getLapTime())).append("\n");
-                textBuilder.append(RaceData.getAbbreviation(RaceData2.getFastestLap().getCompoundId()));
+                textBuilder.append(SimFeed.getAbbreviation(RaceData2.getFastestLap().getCompoundId()));
                 positionLabel.setText(textBuilder.toString());
             } else {
                 textBuilder.setLength(0);
-                textBuilder.append("Position: ").append(data.getRacePosition()).append("/").append(RaceData.getCarCount());
+                textBuilder.append("Position: ").append(data.getRacePosition()).append("/").append(SimFeed.getCarCount());
                 positionLabel.setText(textBuilder.toString());
             }
 
@@ -999,13 +999,13 @@ public final class RacePane extends Pane {
                 positionLabel.setText(textBuilder.toString());
             }
 
-        } else if (Settings.getActiveProfile().isAccFeed() && (RaceData.getAccData().getPlayerCarSlot() >= 0)) {
+        } else if (Settings.getActiveProfile().isAccFeed() && (SimFeed.getAccData().getPlayerCarSlot() >= 0)) {
             textBuilder.setLength(0);
             textBuilder.append("Position: ").append(data.getRacePosition());
             positionLabel.setText(textBuilder.toString());
             // When the two position sources disagree, both are shown, e.g. "Position: 5|6".
-            if (data.getRacePosition() != TimingData.getRealtimeList(RaceData.getAccData().getPlayerCarSlot()).getPosition()) {
-                textBuilder.append("|").append(TimingData.getRealtimeList(RaceData.getAccData().getPlayerCarSlot()).getPosition());
+            if (data.getRacePosition() != TimingData.getRealtimeList(SimFeed.getAccData().getPlayerCarSlot()).getPosition()) {
+                textBuilder.append("|").append(TimingData.getRealtimeList(SimFeed.getAccData().getPlayerCarSlot()).getPosition());
                 positionLabel.setText(textBuilder.toString());
             }
             if (data.isQualifying()) {
@@ -1013,9 +1013,9 @@ public final class RacePane extends Pane {
 
                 textBuilder.append(positionLabel.getText());
                 textBuilder.append("\n\n");
-                if ((RaceData.getAccData().getFastestLapInfo() != null)
-                        && !RaceData.getAccData().getFastestLapInfo().getTimeText().equals("--:--.---")) {
-                    textBuilder.append("Fastest\n").append(RaceData.getAccData().getFastestLapInfo().getTimeLabel());
+                if ((SimFeed.getAccData().getFastestLapInfo() != null)
+                        && !SimFeed.getAccData().getFastestLapInfo().getTimeText().equals("--:--.---")) {
+                    textBuilder.append("Fastest\n").append(SimFeed.getAccData().getFastestLapInfo().getTimeLabel());
                 }
                 if (RaceData2.anyCarInPit()) {
                     textBuilder.append("#PITTING#\n---------\n").append(RaceData2.buildPitLog().toUpperCase());
@@ -1025,7 +1025,7 @@ public final class RacePane extends Pane {
 
         } else if (Settings.getActiveProfile().isPcarsFamilyFeed() || Settings.getActiveProfile().isAc()) {
             textBuilder.setLength(0);
-            textBuilder.append("Position: ").append(data.getRacePosition()).append("/").append(RaceData.getCarCount());
+            textBuilder.append("Position: ").append(data.getRacePosition()).append("/").append(SimFeed.getCarCount());
             positionLabel.setText(textBuilder.toString());
             if (data.isQualifying()) {
                 textBuilder.setLength(0);
@@ -1064,30 +1064,30 @@ public final class RacePane extends Pane {
 
         } else {
             textBuilder.setLength(0);
-            textBuilder.append("Position: ").append(data.getRacePosition()).append("/").append(RaceData.getCarCount());
+            textBuilder.append("Position: ").append(data.getRacePosition()).append("/").append(SimFeed.getCarCount());
             positionLabel.setText(textBuilder.toString());
 
         }
         updateTimeLeftLabel(data, playerCar);
         int firstPositionCar = 0;
-        // Context.refresh() runs before each lookup. A NullPointerException keeps the defaults: 0
+        // TelemetryLapsManager.getRaceData() runs before each lookup. A NullPointerException keeps the defaults: 0
         // for the leader, -1 for the cars ahead and behind.
         try {
-            Context.refresh();
+            TelemetryLapsManager.getRaceData();
             firstPositionCar = RaceData2.findFirstP1();
         } catch (NullPointerException e) {
             RaceTelemetryHub.logException(e);
         }
         int carBehind = -1;
         try {
-            Context.refresh();
+            TelemetryLapsManager.getRaceData();
             carBehind = RaceData2.findCarBehind(playerCar);
         } catch (NullPointerException e) {
             RaceTelemetryHub.logException(e);
         }
         int carInFront = -1;
         try {
-            Context.refresh();
+            TelemetryLapsManager.getRaceData();
             carInFront = RaceData2.findCarAhead(playerCar);
         } catch (NullPointerException e) {
             RaceTelemetryHub.logException(e);
@@ -1266,7 +1266,7 @@ public final class RacePane extends Pane {
                         && (this.context.getContext().getPenaltyTracker().getColoredRanges(firstPositionCar).size() > 0)) {
                     ColoredRange range = (ColoredRange) this.context.getContext().getPenaltyTracker().getColoredRanges(firstPositionCar).get(this.context.getContext().getPenaltyTracker().getColoredRanges(firstPositionCar).size() - 1);
                     this.leaderLapTimeText.setFill(range.getColor());
-                    this.leaderLapTimeText.setText(RaceData.getAbbreviation(range.getIndex()));
+                    this.leaderLapTimeText.setText(SimFeed.getAbbreviation(range.getIndex()));
                     this.leaderLapsText.setText(context.decimalFormat.format(range.getScaledRange()) + " laps");
                 } else {
                     if (Settings.getActiveProfile().isAccFeed()) {
@@ -1369,7 +1369,7 @@ public final class RacePane extends Pane {
             if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
                 this.frontLapTimeText.setText("");
             } else {
-                this.frontLapTimeText.setText(RaceData.getAbbreviation(range.getIndex()));
+                this.frontLapTimeText.setText(SimFeed.getAbbreviation(range.getIndex()));
             }
             this.frontLapTimeText.setFill(range.getColor());
             try {
@@ -1388,17 +1388,17 @@ public final class RacePane extends Pane {
                 this.frontLapsText.setText(" ");
             }
 
-        } else if (Settings.getActiveProfile().isPc2Feed() && (frontCar >= 0) && RaceData.getPc2Data().getLapSplit(frontCar).getLapTimeMs() > 0) {
+        } else if (Settings.getActiveProfile().isPc2Feed() && (frontCar >= 0) && SimFeed.getPc2Data().getLapSplit(frontCar).getLapTimeMs() > 0) {
             this.frontLapTimeText.setText("");
             if (frontCar >= 0) {
-                this.frontLapsText.setText(RaceData.getPc2Data().getLapSplit(frontCar).getDriverFirst() + " " + RaceData.getPc2Data().getLapSplit(frontCar).getDriverLast());
+                this.frontLapsText.setText(SimFeed.getPc2Data().getLapSplit(frontCar).getDriverFirst() + " " + SimFeed.getPc2Data().getLapSplit(frontCar).getDriverLast());
             } else {
                 this.frontLapsText.setText("");
             }
-        } else if (Settings.getActiveProfile().isAms2Feed() && (frontCar >= 0) && RaceData.getAms2Data().getLapSplit(frontCar).getLapTimeMs() > 0) {
+        } else if (Settings.getActiveProfile().isAms2Feed() && (frontCar >= 0) && SimFeed.getAms2Data().getLapSplit(frontCar).getLapTimeMs() > 0) {
             this.frontLapTimeText.setText("");
             if (frontCar >= 0) {
-                this.frontLapsText.setText(RaceData.getAms2Data().getLapSplit(frontCar).getDriverFirst() + " " + RaceData.getAms2Data().getLapSplit(frontCar).getDriverLast());
+                this.frontLapsText.setText(SimFeed.getAms2Data().getLapSplit(frontCar).getDriverFirst() + " " + SimFeed.getAms2Data().getLapSplit(frontCar).getDriverLast());
             } else {
                 this.frontLapsText.setText("");
             }
@@ -1458,7 +1458,7 @@ public final class RacePane extends Pane {
         double behindGap = 0.0;
         // With the player at or beyond the car count, or no car behind (100 or -1), the gap
         // becomes noGap and the name empty.
-        if (RaceData2.getCarPosition(playerCar) >= RaceData.getCarCount() || (carBehind == 100) || (carBehind == -1)) {
+        if (RaceData2.getCarPosition(playerCar) >= SimFeed.getCarCount() || (carBehind == 100) || (carBehind == -1)) {
             behindGap = this.noGap;
             behindNameText = "";
         } else {
@@ -1524,7 +1524,7 @@ public final class RacePane extends Pane {
                 if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
                     this.behindLapTimeText.setText("");
                 } else {
-                    this.behindLapTimeText.setText(RaceData.getAbbreviation(range.getIndex()));
+                    this.behindLapTimeText.setText(SimFeed.getAbbreviation(range.getIndex()));
                 }
                 this.behindLapTimeText.setFill(range.getColor());
                 try {
@@ -1542,12 +1542,12 @@ public final class RacePane extends Pane {
                     this.behindLapsText.setText("");
                 }
             } else {
-                if ((carBehind >= 0) && Settings.getActiveProfile().isPc2Feed() && RaceData.getPc2Data().getLapSplit(carBehind).getLapTimeMs() > 0) {
+                if ((carBehind >= 0) && Settings.getActiveProfile().isPc2Feed() && SimFeed.getPc2Data().getLapSplit(carBehind).getLapTimeMs() > 0) {
                     this.behindLapTimeText.setText("");
-                    this.behindLapsText.setText(RaceData.getPc2Data().getLapSplit(carBehind).getDriverFirst() + " " + RaceData.getPc2Data().getLapSplit(carBehind).getDriverLast());
-                } else if ((carBehind >= 0) && Settings.getActiveProfile().isAms2Feed() && RaceData.getAms2Data().getLapSplit(carBehind).getLapTimeMs() > 0) {
+                    this.behindLapsText.setText(SimFeed.getPc2Data().getLapSplit(carBehind).getDriverFirst() + " " + SimFeed.getPc2Data().getLapSplit(carBehind).getDriverLast());
+                } else if ((carBehind >= 0) && Settings.getActiveProfile().isAms2Feed() && SimFeed.getAms2Data().getLapSplit(carBehind).getLapTimeMs() > 0) {
                     this.behindLapTimeText.setText("");
-                    this.behindLapsText.setText(RaceData.getAms2Data().getLapSplit(carBehind).getDriverFirst() + " " + RaceData.getAms2Data().getLapSplit(carBehind).getDriverLast());
+                    this.behindLapsText.setText(SimFeed.getAms2Data().getLapSplit(carBehind).getDriverFirst() + " " + SimFeed.getAms2Data().getLapSplit(carBehind).getDriverLast());
                 } else if (Settings.getActiveProfile().isAccFeed()) {
                     this.behindLapTimeText.setText("");
                     try {
@@ -1573,9 +1573,9 @@ public final class RacePane extends Pane {
      */
     private void updateTimeLeftLabel(CarTelemetry data, int playerCar) {
         if (Settings.getActiveProfile().isAc()) {
-            if (RaceData.getAcData().isTimingActive()) {
-                if (RaceData.getAcData().getTimeLeft() > 0) {
-                    this.lapCountLabel.setText("Time left: " + TextFormat.formatClock(RaceData.getAcData().getTimeLeft()));
+            if (SimFeed.getAcData().isTimingActive()) {
+                if (SimFeed.getAcData().getTimeLeft() > 0) {
+                    this.lapCountLabel.setText("Time left: " + TextFormat.formatClock(SimFeed.getAcData().getTimeLeft()));
                 } else {
                     this.lapCountLabel.setText("Session over");
                 }
@@ -1585,92 +1585,92 @@ public final class RacePane extends Pane {
         } else if (Settings.getActiveProfile().isAccFeed()) {
             // A phase value below 0.000001 counts as no time left. The label is blank during
             // SessionPhase.SESSION and shows the phase label otherwise.
-            if (RaceData.getAccData().getSessionPhase() < 0.000001) {
-                if (RaceData.getAccData().getSessionPhaseValue() == SessionPhase.SESSION) {
+            if (SimFeed.getAccData().getSessionPhase() < 0.000001) {
+                if (SimFeed.getAccData().getSessionPhaseValue() == SessionPhase.SESSION) {
                     this.lapCountLabel.setText(" ");
                 } else {
-                    this.lapCountLabel.setText(" " + RaceData.getAccData().getSessionPhaseValue().getLabel());
+                    this.lapCountLabel.setText(" " + SimFeed.getAccData().getSessionPhaseValue().getLabel());
                 }
             } else {
-                this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(RaceData.getAccData().getSessionPhase()));
+                this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(SimFeed.getAccData().getSessionPhase()));
             }
-            if (RaceData.getAccData().hasPitstopsLeft()) {
-                this.lapCountLabel.setText(this.lapCountLabel.getText() + " - Pitstops left: " + RaceData.getAccData().getPitstopsLeft());
+            if (SimFeed.getAccData().hasPitstopsLeft()) {
+                this.lapCountLabel.setText(this.lapCountLabel.getText() + " - Pitstops left: " + SimFeed.getAccData().getPitstopsLeft());
             }
         } else if (Settings.getActiveProfile().isAms2Feed()) {
             try {
-                if (RaceData.getAms2Data().isSessionTimedAms()) {
+                if (SimFeed.getAms2Data().isSessionTimedAms()) {
                     // Negative time left in a timed session shows the race state, with " on last
                     // lap" until that state is finished.
-                    if (RaceData.getAms2Data().getTimeRemaining() < 0) {
-                        if (RaceData.getAms2Data().getRaceState(playerCar) != RaceState.RACESTATE_FINISHED) {
-                            this.lapCountLabel.setText(RaceData.getAms2Data().getRaceState(playerCar).getLabel() + " on last lap");
+                    if (SimFeed.getAms2Data().getTimeRemaining() < 0) {
+                        if (SimFeed.getAms2Data().getRaceState(playerCar) != RaceState.RACESTATE_FINISHED) {
+                            this.lapCountLabel.setText(SimFeed.getAms2Data().getRaceState(playerCar).getLabel() + " on last lap");
                         } else {
-                            this.lapCountLabel.setText("" + RaceData.getAms2Data().getRaceState(playerCar).getLabel());
+                            this.lapCountLabel.setText("" + SimFeed.getAms2Data().getRaceState(playerCar).getLabel());
                         }
                     } else {
-                        this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(RaceData.getAms2Data().getTimeRemaining()));
+                        this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(SimFeed.getAms2Data().getTimeRemaining()));
                     }
-                } else if ((RaceData.getAms2Data().getSessionType() == SessionState.SESSION_PRACTICE)
-                        || (RaceData.getAms2Data().getSessionType() == SessionState.SESSION_TEST)
-                        || (RaceData.getAms2Data().getSessionType() == SessionState.SESSION_TIME_TRIAL_AMS2)) {
-                    this.lapCountLabel.setText("Lap " + RaceData.getAms2Data().getLapOfCar(playerCar));
+                } else if ((SimFeed.getAms2Data().getSessionType() == SessionState.SESSION_PRACTICE)
+                        || (SimFeed.getAms2Data().getSessionType() == SessionState.SESSION_TEST)
+                        || (SimFeed.getAms2Data().getSessionType() == SessionState.SESSION_TIME_TRIAL_AMS2)) {
+                    this.lapCountLabel.setText("Lap " + SimFeed.getAms2Data().getLapOfCar(playerCar));
                 } else {
-                    if (RaceData.getAms2Data().getRaceState(playerCar) != RaceState.RACESTATE_RACING) {
+                    if (SimFeed.getAms2Data().getRaceState(playerCar) != RaceState.RACESTATE_RACING) {
 
-                        this.lapCountLabel.setText("" + RaceData.getAms2Data().getRaceState(playerCar).getLabel());
+                        this.lapCountLabel.setText("" + SimFeed.getAms2Data().getRaceState(playerCar).getLabel());
                     } else {
-                        this.lapCountLabel.setText(RaceData.getAms2Data().getLapOfCar(playerCar) + "/" + RaceData.getAms2Data().getTotalLaps() + " laps");
+                        this.lapCountLabel.setText(SimFeed.getAms2Data().getLapOfCar(playerCar) + "/" + SimFeed.getAms2Data().getTotalLaps() + " laps");
                     }
                 }
-                if (RaceData.getAms2Data().getForcedPitstops() > 0) {
-                    this.lapCountLabel.setText(this.lapCountLabel.getText() + " - FORCED PITSTOP: " + RaceData.getAms2Data().getForcedPitstops());
+                if (SimFeed.getAms2Data().getForcedPitstops() > 0) {
+                    this.lapCountLabel.setText(this.lapCountLabel.getText() + " - FORCED PITSTOP: " + SimFeed.getAms2Data().getForcedPitstops());
                 }
             } catch (Exception e) {
                 RaceTelemetryHub.logException(e);
             }
         } else if (Settings.getActiveProfile().isPc2Feed()) {
             try {
-                if (RaceData.getPc2Data().isTimedPc2()) {
-                    if (RaceData.getPc2Data().getTimeRemainingPc2() < 0) {
-                        if (RaceData.getPc2Data().getPc2RaceState(playerCar) != RaceState.RACESTATE_FINISHED) {
-                            this.lapCountLabel.setText(RaceData.getPc2Data().getPc2RaceState(playerCar).getLabel() + " on last lap");
+                if (SimFeed.getPc2Data().isTimedPc2()) {
+                    if (SimFeed.getPc2Data().getTimeRemainingPc2() < 0) {
+                        if (SimFeed.getPc2Data().getPc2RaceState(playerCar) != RaceState.RACESTATE_FINISHED) {
+                            this.lapCountLabel.setText(SimFeed.getPc2Data().getPc2RaceState(playerCar).getLabel() + " on last lap");
                         } else {
-                            this.lapCountLabel.setText("" + RaceData.getPc2Data().getPc2RaceState(playerCar).getLabel());
+                            this.lapCountLabel.setText("" + SimFeed.getPc2Data().getPc2RaceState(playerCar).getLabel());
                         }
                     } else {
-                        this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(RaceData.getPc2Data().getTimeRemainingPc2()));
+                        this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(SimFeed.getPc2Data().getTimeRemainingPc2()));
                     }
-                } else if ((RaceData.getPc2Data().getPc2SessionType() == Pc2SessionType.SESSION_PRACTICE)
-                        || (RaceData.getPc2Data().getPc2SessionType() == Pc2SessionType.SESSION_TEST)
-                        || (RaceData.getPc2Data().getPc2SessionType() == Pc2SessionType.SESSION_TIME_ATTACK)) {
-                    this.lapCountLabel.setText("Lap " + RaceData.getPc2Data().getPc2LapOfCar(playerCar));
+                } else if ((SimFeed.getPc2Data().getPc2SessionType() == Pc2SessionType.SESSION_PRACTICE)
+                        || (SimFeed.getPc2Data().getPc2SessionType() == Pc2SessionType.SESSION_TEST)
+                        || (SimFeed.getPc2Data().getPc2SessionType() == Pc2SessionType.SESSION_TIME_ATTACK)) {
+                    this.lapCountLabel.setText("Lap " + SimFeed.getPc2Data().getPc2LapOfCar(playerCar));
                 } else {
-                    if (RaceData.getPc2Data().getPc2RaceState(playerCar) != RaceState.RACESTATE_RACING) {
-                        this.lapCountLabel.setText("" + RaceData.getPc2Data().getPc2RaceState(playerCar).getLabel());
+                    if (SimFeed.getPc2Data().getPc2RaceState(playerCar) != RaceState.RACESTATE_RACING) {
+                        this.lapCountLabel.setText("" + SimFeed.getPc2Data().getPc2RaceState(playerCar).getLabel());
                     } else {
-                        this.lapCountLabel.setText(RaceData.getPc2Data().getPc2LapOfCar(playerCar) + "/" + RaceData.getPc2Data().getPc2TotalLaps() + " laps");
+                        this.lapCountLabel.setText(SimFeed.getPc2Data().getPc2LapOfCar(playerCar) + "/" + SimFeed.getPc2Data().getPc2TotalLaps() + " laps");
                     }
                 }
-                if (RaceData.getPc2Data().getPc2ForcedPitstops() > 0) {
-                    this.lapCountLabel.setText(this.lapCountLabel.getText() + " - FORCED PITSTOP: " + RaceData.getPc2Data().getPc2ForcedPitstops());
+                if (SimFeed.getPc2Data().getPc2ForcedPitstops() > 0) {
+                    this.lapCountLabel.setText(this.lapCountLabel.getText() + " - FORCED PITSTOP: " + SimFeed.getPc2Data().getPc2ForcedPitstops());
                 }
             } catch (Exception e) {
                 RaceTelemetryHub.logException(e);
             }
         } else if (Settings.getActiveProfile().isR3eFeed()) {
-            if (RaceData.getR3eData().getSessionLengthType() == r3e_s32.R3E_SESSION_LENGTH_LAP_BASED) {
-                if (RaceData.getR3eData().getLapsRemaining() < 0) {
-                    this.lapCountLabel.setText("Lap " + RaceData.getR3eData().getLapNumber());
+            if (SimFeed.getR3eData().getSessionLength() == R3ESessionLength.R3E_SESSION_LENGTH_LAP_BASED) {
+                if (SimFeed.getR3eData().getLapsRemaining() < 0) {
+                    this.lapCountLabel.setText("Lap " + SimFeed.getR3eData().getLapNumber());
                 } else {
-                    this.lapCountLabel.setText("Lap " + RaceData.getR3eData().getLapNumber() + "/" + RaceData.getR3eData().getLapsRemaining());
+                    this.lapCountLabel.setText("Lap " + SimFeed.getR3eData().getLapNumber() + "/" + SimFeed.getR3eData().getLapsRemaining());
                 }
             } else {
                 // Remaining time above 18000 shows only the lap number.
-                if (RaceData.getR3eData().getTimeRemainingR3e() > 18000.0F) {
-                    this.lapCountLabel.setText("Lap " + RaceData.getR3eData().getLapNumber());
+                if (SimFeed.getR3eData().getTimeRemainingR3e() > 18000.0F) {
+                    this.lapCountLabel.setText("Lap " + SimFeed.getR3eData().getLapNumber());
                 } else {
-                    this.lapCountLabel.setText("Time left: " + TextFormat.formatClock(RaceData.getR3eData().getTimeLeftR3e()));
+                    this.lapCountLabel.setText("Time left: " + TextFormat.formatClock(SimFeed.getR3eData().getTimeLeftR3e()));
                 }
             }
         } else if (data.isTimeTrial()) {
@@ -1694,8 +1694,8 @@ public final class RacePane extends Pane {
      * becomes "SC: -1.200s". A negative gap is drawn red.
      */
     private void updateSafetyCarLabel(int playerCar) {
-        if (RaceData.getSafetyCarState() != SafetyCarType.SC_NO_SAFETY_CAR) {
-            SafetyCarType safetyCar = RaceData.getSafetyCarState();
+        if (SimFeed.getSafetyCarState() != SafetyCarType.SC_NO_SAFETY_CAR) {
+            SafetyCarType safetyCar = SimFeed.getSafetyCarState();
             context.decimalFormat.setMinimumFractionDigits(3);
             context.decimalFormat.setMaximumIntegerDigits(3);
 
@@ -1754,18 +1754,18 @@ public final class RacePane extends Pane {
         try {
             // A value of 255 stops the graph after the pane was already cleared. A
             // NullPointerException goes on with stintCount 0.
-            if ((stintCount = RaceData.getStintCount()) == 255) {
+            if ((stintCount = SimFeed.getStintCount()) == 255) {
                 return;
             }
         } catch (NullPointerException e) {
             RaceTelemetryHub.logException(e);
         }
         int leaderCar = -1;
-        Context.refresh();
+        TelemetryLapsManager.getRaceData();
 
         if ((leaderCar = RaceData2.findFirstP1()) == -1) {
             try {
-                if ((leaderCar >= 0) && (leaderCar < RaceData.getCarCount())) {
+                if ((leaderCar >= 0) && (leaderCar < SimFeed.getCarCount())) {
                     RaceData2.getRankByCar(leaderCar);
                 }
             } catch (IllegalArgumentException e) {
@@ -1773,7 +1773,7 @@ public final class RacePane extends Pane {
             }
         }
         int bestCarSlot = -1;
-        Context.refresh();
+        TelemetryLapsManager.getRaceData();
         // stintCount is passed as the player car to find the cars ahead and behind.
         bestCarSlot = RaceData2.findCarAhead(stintCount);
         int bestCar = -1;
@@ -1783,7 +1783,7 @@ public final class RacePane extends Pane {
         double rearHighestLapTime;
         int bestPositionAdjust = 0;
 
-        if ((bestCarSlot != -1) && (bestCarSlot >= 0) && (bestCarSlot < RaceData.getCarCount())) {
+        if ((bestCarSlot != -1) && (bestCarSlot >= 0) && (bestCarSlot < SimFeed.getCarCount())) {
             bestCar = RaceData2.getRankByCar(bestCarSlot);
             if ((this.context.getContext().getCurrentHistory().findDriver(bestCar) != null)
                     && (this.context.getContext().getCurrentHistory().findDriver(bestCar).getLapsCount() > 0)) {
@@ -1792,12 +1792,12 @@ public final class RacePane extends Pane {
         }
         // behind car
         int rearCarSlot = -1;
-        Context.refresh();
+        TelemetryLapsManager.getRaceData();
         rearCarSlot = RaceData2.findCarBehind(stintCount);
         int rearCar;
         rearCar = -1;
         try {
-            if ((rearCarSlot >= 0) && (rearCarSlot < RaceData.getCarCount())) {
+            if ((rearCarSlot >= 0) && (rearCarSlot < SimFeed.getCarCount())) {
                 rearCar = RaceData2.getRankByCar(rearCarSlot);
             }
         } catch (IllegalArgumentException e) {
@@ -2002,7 +2002,7 @@ public final class RacePane extends Pane {
                                 }
                                 break;
                             }
-                            if (RaceData2.getCarPosition(stintCount) != RaceData.getCarCount()) {
+                            if (RaceData2.getCarPosition(stintCount) != SimFeed.getCarCount()) {
                                 this.graphPane.getChildren().add(rearLine);
                             }
                         } catch (NullPointerException e) {
@@ -2123,11 +2123,11 @@ public final class RacePane extends Pane {
             this.laptimeTitle.setText("  Laptime: " + TextFormat.formatSignedTime(selectedLap.getLapTime()) + "s");
 
             if (Settings.getActiveProfile().isAms2Feed()
-                    && RaceData.getAms2Data().getRaceState(RaceData.getStintCount()) == RaceState.RACESTATE_NOT_STARTED) {
+                    && SimFeed.getAms2Data().getRaceState(SimFeed.getStintCount()) == RaceState.RACESTATE_NOT_STARTED) {
                 this.laptimeTitle.setText("OUT LAP / NOT STARTED");
             }
             if (Settings.getActiveProfile().isPc2Feed()
-                    && RaceData.getPc2Data().getPc2RaceState(RaceData.getStintCount()) == RaceState.RACESTATE_NOT_STARTED) {
+                    && SimFeed.getPc2Data().getPc2RaceState(SimFeed.getStintCount()) == RaceState.RACESTATE_NOT_STARTED) {
                 this.laptimeTitle.setText("OUT LAP / NOT STARTED");
             }
             // The sector index drives the three split labels. On 0, the first label shows the
@@ -2566,7 +2566,7 @@ public final class RacePane extends Pane {
             }
             int playerCar;
             // A stint count of 255 or -1 stops here, before the overlay, weather and tyre labels.
-            if (((playerCar = RaceData.getStintCount()) == 255) || (playerCar == -1)) {
+            if (((playerCar = SimFeed.getStintCount()) == 255) || (playerCar == -1)) {
                 return;
             }
             context.decimalFormat.setMaximumFractionDigits(1);
@@ -2612,12 +2612,12 @@ public final class RacePane extends Pane {
                     } else {
                         // These feeds estimate from session time left. All others use the per-lap
                         // fuel left and the context's remaining-fuel estimate.
-                        if ((Settings.getActiveProfile().isPc2Feed() && RaceData.getPc2Data().isTimedPc2())
-                                || (Settings.getActiveProfile().isAms2Feed() && RaceData.getAms2Data().isSessionTimedAms())
+                        if ((Settings.getActiveProfile().isPc2Feed() && SimFeed.getPc2Data().isTimedPc2())
+                                || (Settings.getActiveProfile().isAms2Feed() && SimFeed.getAms2Data().isSessionTimedAms())
                                 || Settings.getActiveProfile().isAccFeed()
-                                || (Settings.getActiveProfile().isAc() && RaceData.getAcData().isFuelValid())
-                                || (Settings.getActiveProfile().isR3eFeed() && RaceData.getR3eData().isFuelUseable())
-                                || (Settings.getActiveProfile().isRf2Feed() && RaceData.getRf2Data().isFuelLimited())) {
+                                || (Settings.getActiveProfile().isAc() && SimFeed.getAcData().isFuelValid())
+                                || (Settings.getActiveProfile().isR3eFeed() && SimFeed.getR3eData().isFuelUseable())
+                                || (Settings.getActiveProfile().isRf2Feed() && SimFeed.getRf2Data().isFuelLimited())) {
                             this.fuelLeftTitle.setText("Fuel for ");
                             this.fuelLeftValue.setText(context.decimalFormat.format(lapsRemainingEstimate) + " laps");
                             this.fuelLeftValue.setVisible(true);
@@ -2640,11 +2640,11 @@ public final class RacePane extends Pane {
                                 if ((data.getLap() > 0) && (excessOnFinish < -1.0)) {
                                     if (Settings.getActiveProfile().isPcarsFamilyFeed() || Settings.getActiveProfile().isAccFeed() || Settings.getActiveProfile().isAc()
                                             || Settings.getActiveProfile().isR3eFeed() || Settings.getActiveProfile().isRf2Feed()) {
-                                        // Stop count is the deficit / RaceData.getPitLaneLength()
+                                        // Stop count is the deficit / SimFeed.getPitLaneLength()
                                         // rounded up, with the refuel split evenly. For example,
                                         // 4.2 / 3.0 = 1.4 rounds to 2 stops of 2.1 each. Advice
                                         // shows only when the unrounded count exceeds 1.
-                                        double stops = Math.abs(excessOnFinish) / RaceData.getPitLaneLength();
+                                        double stops = Math.abs(excessOnFinish) / SimFeed.getPitLaneLength();
                                         double stopsRounded = Math.ceil(stops);
                                         double refuelAmount = Math.abs(excessOnFinish) / stopsRounded;
 
@@ -2676,7 +2676,7 @@ public final class RacePane extends Pane {
                             // over 1.
                             if ((data.getLap() > 5) && (gapDelta < -1.0)) {
                                 if (Settings.getActiveProfile().isPcarsFamilyFeed() || Settings.getActiveProfile().isAccFeed() || Settings.getActiveProfile().isAc()) {
-                                    double stops = Math.abs(gapDelta) / RaceData.getPitLaneLength();
+                                    double stops = Math.abs(gapDelta) / SimFeed.getPitLaneLength();
                                     double stopsRounded = Math.ceil(stops);
                                     double refuelAmount = Math.abs(gapDelta) / stopsRounded;
 
@@ -2724,7 +2724,7 @@ public final class RacePane extends Pane {
         // For isAccFeed, the tank label and excess value are visible only during
         // SessionPhase.SESSION.
         if (Settings.getActiveProfile().isAccFeed()) {
-            if (RaceData.getAccData().getSessionPhaseValue() == SessionPhase.SESSION) {
+            if (SimFeed.getAccData().getSessionPhaseValue() == SessionPhase.SESSION) {
                 this.excessFuelValue.setVisible(true);
                 this.fuelTankLabel.setVisible(true);
             } else {
@@ -2742,44 +2742,44 @@ public final class RacePane extends Pane {
      * one decimal for isAms2Feed.
      */
     private void updateWeatherLabel() {
-        this.weatherLabel.setText("Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
-                + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
+        this.weatherLabel.setText("Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
+                + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         if (Settings.getActiveProfile().isAc()) {
-            this.weatherLabel.setText("Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
-                    + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
+            this.weatherLabel.setText("Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
+                    + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isAccFeed()) {
-            this.weatherLabel.setText(weatherLabel.getText() + ", " + RaceData.getAccData().getWeatherInfo().getLabel());
+            this.weatherLabel.setText(weatherLabel.getText() + ", " + SimFeed.getAccData().getWeatherInfo().getLabel());
         } else if (Settings.getActiveProfile().isAms2Feed()) {
-            this.weatherLabel.setText(RaceData.getAms2Data().getTrackNameAms().toUpperCase()
-                    + ", Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 1)
-                    + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 1));
+            this.weatherLabel.setText(SimFeed.getAms2Data().getTrackNameAms().toUpperCase()
+                    + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 1)
+                    + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 1));
         } else if (Settings.getActiveProfile().isPc2Feed()) {
-            this.weatherLabel.setText(RaceData.getPc2Data().getTrackName().toUpperCase()
-                    + ", Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
-                    + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
+            this.weatherLabel.setText(SimFeed.getPc2Data().getTrackName().toUpperCase()
+                    + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
+                    + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isLegacyF1()) {
             this.weatherLabel.setText(Weather.fromCode(RaceData.getLegacyF1Data().getSessionInfo().getWeatherCode()).getDescription()
-                    + ", Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
-                    + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
+                    + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
+                    + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isRecentF1()) {
-            this.weatherLabel.setText(RaceData.getF12019Data().getSessionName().getName()
-                    + ", Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
-                    + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
+            this.weatherLabel.setText(SimFeed.getF12019Data().getSessionName().getName()
+                    + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
+                    + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isF12012()) {
-            this.weatherLabel.setText(RaceData.getF12020Data().getSessionName().getName()
-                    + ", Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
-                    + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
+            this.weatherLabel.setText(SimFeed.getF12020Data().getSessionName().getName()
+                    + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
+                    + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isF12013()) {
-            this.weatherLabel.setText(RaceData.getF12021Data().getSessionName().getName()
-                    + ", Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
-                    + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
+            this.weatherLabel.setText(SimFeed.getF12021Data().getSessionName().getName()
+                    + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
+                    + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isF12014()) {
-            this.weatherLabel.setText(RaceData.getF12022Data().getSessionName().getName()
-                    + ", Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
-                    + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
+            this.weatherLabel.setText(SimFeed.getF12022Data().getSessionName().getName()
+                    + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
+                    + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isRf2Feed()) {
-            this.weatherLabel.setText("Air " + UnitConversions.formatTemperatureDigits(RaceData.getMinSpeedLimit(), 0)
-                    + ", Track " + UnitConversions.formatTemperatureDigits(RaceData.getSpeedLimit(), 0));
+            this.weatherLabel.setText("Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
+                    + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         }
     }
 
@@ -2864,16 +2864,16 @@ public final class RacePane extends Pane {
      */
     private void updateOverlayLabels(int playerCar) {
         if (Settings.getActiveProfile().isCodemastersF1()) {
-            if (Settings.getActiveProfile().isLegacyF1()) {
-                this.overtakeLabel.setText(LegacyF1ErsMode.fromNumber(RaceData2.getErsDeployMode(playerCar)).getLabel());
-            } else if (Settings.getActiveProfile().isRecentF1()) {
-                this.overtakeLabel.setText(RecentF1ErsMode.fromId(RaceData2.getErsDeployMode(playerCar)).getName());
-            } else if (Settings.getActiveProfile().isF12012()) {
-                this.overtakeLabel.setText(F12012ErsMode.fromId(RaceData2.getErsDeployMode(playerCar)).getName());
-            } else if (Settings.getActiveProfile().isF12013()) {
-                this.overtakeLabel.setText(F12013ErsMode.fromCode(RaceData2.getErsDeployMode(playerCar)).getShortName());
-            } else if (Settings.getActiveProfile().isF12014()) {
-                this.overtakeLabel.setText(F12014ErsMode.fromId(RaceData2.getErsDeployMode(playerCar)).getAbbreviation());
+            if (Settings.getActiveProfile().isF12018()) {
+                this.overtakeLabel.setText(ErsMode.forNumber(RaceData2.getErsDeployMode(playerCar)).getLabel());
+            } else if (Settings.getActiveProfile().isF12019()) {
+                this.overtakeLabel.setText(ErsMode3.fromId(RaceData2.getErsDeployMode(playerCar)).getName());
+            } else if (Settings.getActiveProfile().isF12020()) {
+                this.overtakeLabel.setText(ErsMode2.fromId(RaceData2.getErsDeployMode(playerCar)).getName());
+            } else if (Settings.getActiveProfile().isF12021()) {
+                this.overtakeLabel.setText(ErsMode4.fromCode(RaceData2.getErsDeployMode(playerCar)).getShortName());
+            } else if (Settings.getActiveProfile().isF12022()) {
+                this.overtakeLabel.setText(ErsMode5.fromId(RaceData2.getErsDeployMode(playerCar)).getAbbreviation());
             } else if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("not implemented for feed " + Settings.getActiveProfile());
             }
@@ -2886,9 +2886,9 @@ public final class RacePane extends Pane {
             return;
         }
         if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
-            if (Settings.getActiveProfile().isAms2Feed() && RaceData.getAms2Data().getSessionInfoCount() > 0) {
+            if (Settings.getActiveProfile().isAms2Feed() && SimFeed.getAms2Data().getSessionInfoCount() > 0) {
 
-                this.overtakeLabel.setText(RaceData.getAms2Data().getBoostName().getName().toUpperCase());
+                this.overtakeLabel.setText(SimFeed.getAms2Data().getBoostName().getName().toUpperCase());
                 this.boostLabel.setText(UnitConversions.roundToIntSaturated(RaceData2.getErsStoreEnergy(playerCar)) + "%");
             } else if (RaceData2.getErsStoreEnergy(playerCar) > 0) {
 
@@ -2902,10 +2902,10 @@ public final class RacePane extends Pane {
         } else if (Settings.getActiveProfile().isAccFeed()) {
             try {
                 // Driver name is capped at 24 characters.
-                if (RaceData.getAccData().getDriverInfo().getName().length() > 24) {
-                    this.overtakeLabel.setText(" " + RaceData.getAccData().getDriverInfo().getName().substring(0, 24));
+                if (SimFeed.getAccData().getDriverInfo().getName().length() > 24) {
+                    this.overtakeLabel.setText(" " + SimFeed.getAccData().getDriverInfo().getName().substring(0, 24));
                 } else {
-                    this.overtakeLabel.setText(" " + RaceData.getAccData().getDriverInfo().getName());
+                    this.overtakeLabel.setText(" " + SimFeed.getAccData().getDriverInfo().getName());
                 }
             } catch (StringIndexOutOfBoundsException e) {
                 RaceTelemetryHub.logException(e);
@@ -2913,14 +2913,14 @@ public final class RacePane extends Pane {
 
             this.boostLabel.setText(" ");
         } else if (Settings.getActiveProfile().isAc()) {
-            if (RaceData.getAcData().getFuelForCar(playerCar) > 0.0f) {
-                this.boostLabel.setText(" " + RaceData.getAcData().getFuelForCar(playerCar));
+            if (SimFeed.getAcData().getFuelForCar(playerCar) > 0.0f) {
+                this.boostLabel.setText(" " + SimFeed.getAcData().getFuelForCar(playerCar));
             } else {
                 this.boostLabel.setText(" ");
             }
         } else if (Settings.getActiveProfile().isR3eFeed()) {
-            if (RaceData.getR3eData().getFuelValue() > 0.0) {
-                this.boostLabel.setText(" " + (RaceData.getR3eData().getFuelValue()));
+            if (SimFeed.getR3eData().getFuelValue() > 0.0) {
+                this.boostLabel.setText(" " + (SimFeed.getR3eData().getFuelValue()));
             } else {
                 this.boostLabel.setText(" ");
             }

@@ -268,9 +268,9 @@ public final class RaceTelemetry {
 
 			PitStatus pitStatus;
 
-			// The car location is read through TelemetryHolder's instance, not this one. A
+			// The car location is read through the stored ACC instance (SimFeed.getAccData()), not this one. A
 			// location not listed here falls back to the session's own pit status.
-			switch (CarEntry.getCarState(TelemetryHolder.getTelemetry().session.getPlayerSlot()).getLocation())
+			switch (CarEntry.getCarState(SimFeed.getAccData().session.getPlayerSlot()).getLocation())
 			{
 			case PIT_ENTRY:
 				pitStatus=PitStatus.INLAP;
@@ -430,9 +430,9 @@ public final class RaceTelemetry {
 
 			UnitConversions.millisToSeconds(getFuelValue());
 
-			telem.setAxisValue(Axis.X, getAxisBetaA(Axis.X));
-			telem.setAxisValue(Axis.Y, getAxisBetaA(Axis.Y));
-			telem.setAxisValue(Axis.Z, getAxisBetaA(Axis.Z));
+			telem.setAxisAlpha(Axis.X, getAxisBetaA(Axis.X));
+			telem.setAxisAlpha(Axis.Y, getAxisBetaA(Axis.Y));
+			telem.setAxisAlpha(Axis.Z, getAxisBetaA(Axis.Z));
 
 			telem.setAxisBeta(Axis.X, getAxisAlphaA(Axis.X));
 			telem.setAxisBeta(Axis.Y, getAxisAlphaA(Axis.Y));
@@ -625,11 +625,11 @@ public final class RaceTelemetry {
 
 					if (sectorInt<2)
 					{
-						RaceData2.setCarSectorC(r, 0.0);
+						RaceData2.setCarSessionTimeOverride(r, 0.0);
 					}
 					else
 					{
-						RaceData2.setCarSectorC(r, CarEntry.getCarIntervalAhead(r));
+						RaceData2.setCarSessionTimeOverride(r, CarEntry.getCarIntervalAhead(r));
 					}
 
 
@@ -638,26 +638,26 @@ public final class RaceTelemetry {
 					// and is not covered by the broadcast feed's car count.
 					if (!(AccFeed.isBroadcastActive() & r< this.getSectorAlt()) && r>= session.getCarCount())
 					{
-						RaceData2.setCarGap(r, 0d);
-						RaceData2.setCarLap(r, 0d);
+						RaceData2.setAiMin(r, 0d);
+						RaceData2.setAiMax(r, 0d);
 					}
 					else
 					{
-						RaceData2.setCarGap(r, this.wrapPosition(realtime.getSplinePosition())*RaceTelemetryHub.getSelectedTrack().getLength());
+						RaceData2.setAiMin(r, this.wrapPosition(realtime.getSplinePosition())*RaceTelemetryHub.getSelectedTrack().getLength());
 
 						// Just after the session start, a car whose wrapped position is above 0.5
 						// gets distance 0. This keeps a grid slot before the line from counting as
 						// most of a lap.
 						if (CarEntry.getElapsed()-this.getStartTimeValue()<20 && this.wrapPosition(realtime.getSplinePosition())>.5)
 						{
-							RaceData2.setCarLap(r, 0d);
+							RaceData2.setAiMax(r, 0d);
 						}
 						else
 						{
 							// Race distance is completed laps plus the current fraction, both
 							// scaled by track length. For example, 3 laps at 0.4 on a 5000 track
 							// give 15000 + 2000 = 17000.
-							RaceData2.setCarLap(r, realtime.getCompletedLaps()*RaceTelemetryHub.getSelectedTrack().getLength()+this.wrapPosition(realtime.getSplinePosition())*RaceTelemetryHub.getSelectedTrack().getLength());
+							RaceData2.setAiMax(r, realtime.getCompletedLaps()*RaceTelemetryHub.getSelectedTrack().getLength()+this.wrapPosition(realtime.getSplinePosition())*RaceTelemetryHub.getSelectedTrack().getLength());
 						}
 					}
 
@@ -764,7 +764,7 @@ public final class RaceTelemetry {
 
 						RaceData2.setCarNumber(r, CarEntry.getRealtimeListByCar(slot5).getTrackPosition());
 						RaceData2.setCarTimeMillis(r, CarEntry.getEntryListByCar(slot5).getCarId());
-						RaceData2.setCarTimeMillisB(r, (long) CarEntry.getEntryListByCar(slot5).getEntryTimestamp());
+						RaceData2.setCarTimestamp(r, (long) CarEntry.getEntryListByCar(slot5).getEntryTimestamp());
 
 
 						// Global flags take precedence in this order: chequered, red, white,
@@ -886,7 +886,7 @@ public final class RaceTelemetry {
 							final EntryListCar data1=CarEntry.getEntryListByCar(index);
 
 
-							RaceData2.setCarName(slot1, data1.getDriver(valueEx).getLastName());
+							RaceData2.setDriverName(slot1, data1.getDriver(valueEx).getLastName());
 							// For a "PLY" entry, the abbreviation is made from the last name;
 							// otherwise the first name is used as is and then padded or cut below.
 							if (data1.getEntryInfo().getLabel().equalsIgnoreCase("PLY"))
@@ -951,7 +951,7 @@ public final class RaceTelemetry {
 						{
 							if (slot1== session.getPlayerSlot() || (index== session.getPlayerCarId()))
 							{
-								RaceData2.setCarName(slot1, "Player");
+								RaceData2.setDriverName(slot1, "Player");
 								RaceData2.setCarNumberB(slot1, CarModel.getSeriesName(this.getPlayerValueCode()).getShortName());
 								RaceData2.setCarNumberC(slot1, "Private");
 								RaceData2.setCarAbbrev(slot1, Settings.getStatusText());
@@ -959,7 +959,7 @@ public final class RaceTelemetry {
 							}
 							else
 							{
-								RaceData2.setCarName(slot1, "eDriver " + slot1);
+								RaceData2.setDriverName(slot1, "eDriver " + slot1);
 								if (slot1<10)
 									RaceData2.setCarAbbrev(slot1, "E0" + slot1);
 								else
@@ -978,7 +978,7 @@ public final class RaceTelemetry {
 					{
 						if (slot1== session.getPlayerSlot() || (index== session.getPlayerCarId()))
 						{
-							RaceData2.setCarName(slot1, "Player");
+							RaceData2.setDriverName(slot1, "Player");
 							RaceData2.setCarNumberB(slot1, CarModel.getSeriesName(this.getPlayerValueCode()).getShortName());
 							RaceData2.setCarNumberC(slot1, "Private");
 							RaceData2.setCarAbbrev(slot1, Settings.getStatusText());
@@ -988,7 +988,7 @@ public final class RaceTelemetry {
 						{
 							// Placeholders are zero-padded to two digits, e.g. slot 7 gives
 							// "driver 07" and "D07".
-							RaceData2.setCarName(slot1, "driver " + ((slot1<10) ? "0" : "") + slot1);
+							RaceData2.setDriverName(slot1, "driver " + ((slot1<10) ? "0" : "") + slot1);
 
 							RaceData2.setCarAbbrev(slot1, "D" + ((slot1<10) ? "0" : "") + slot1);
 
@@ -1579,11 +1579,11 @@ public final class RaceTelemetry {
 		return physics.getWheelAngularSpeed(wheel);
 	}
 
-	public final SwitchState getSessionFlag() {
+	public final ToggleState getSessionFlag() {
 		if (physics.isAutoShifterOn())
-			return SwitchState.ON;
+			return ToggleState.engaged;
 
-		return SwitchState.OFF;
+		return ToggleState.not_engaged;
 	}
 
 	public final void setTimingData(final PacketRecord timingData) {

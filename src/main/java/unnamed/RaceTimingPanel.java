@@ -36,7 +36,7 @@ public class RaceTimingPanel extends Pane {
     private VBox dataBox = new VBox(0);
 
     private final String updateHint = "UPDATE FIRST";
-    ComboBox driverSelector;
+    ComboBox<ChoiceItem> driverSelector;
     private int driverCount;
     private int fontSize;
 
@@ -213,15 +213,15 @@ public class RaceTimingPanel extends Pane {
             }
             exportDeltaPointsButton.setOnAction(event -> {
                     boolean isError = false;
-                    host.getContext().getLapStats();
-                    LapEntry[][] table = LapTable2.getCells();
-                    System.out.println(getClass().getSimpleName() + ":  using distance " + LapTable2.getCellSize());
+                    host.getContext().getGapGrid();
+                    GridEntry[][] table = SpatialGrid.getCells();
+                    System.out.println(getClass().getSimpleName() + ":  using distance " + SpatialGrid.getCellSize());
                     // The column count comes from the first row, so at least one row is expected.
                     // A null cell prints "[ , ]" up to column 100. After that, a null cell ends
                     // the whole dump.
                     for(int i=0; i<table[0].length && !isError; i++) {
                         System.out.print(TextFormat.formatDouble((double) i, 0,6));
-                        for(LapEntry[] row : table) {
+                        for(GridEntry[] row : table) {
                             try {
                                 // One fraction digit is applied to the shared static format; for
                                 // example 12.34 prints as "12.3".
@@ -261,7 +261,7 @@ public class RaceTimingPanel extends Pane {
                 "3) then click the 'Show laptimes'" + "\n\n"
                 + "This will then open separate window to see drivers lap and "
                 + "sectortimes."));
-            for(int i=0; i<RaceData.getCarCount(); i++) {
+            for(int i=0; i<SimFeed.getCarCount(); i++) {
                 panel.driverSelector.getItems().add(new ChoiceItem(this, i,  RaceData2.getDriverNameShort(i)));
             }
             if(!panel.driverSelector.getItems().isEmpty()) {
@@ -396,19 +396,19 @@ public class RaceTimingPanel extends Pane {
         // first refresh with cars fills it. The count is stored only after a successful rebuild,
         // so a failure (for example a null selector when the sidebar was not built) is retried on
         // the next refresh.
-        if(driverCount != RaceData.getCarCount()) {
+        if(driverCount != SimFeed.getCarCount()) {
             final RaceTimingPanel panel = this;
 
             try {
                 panel.driverSelector.getItems().clear();
-                for (int i = 0; i < RaceData.getCarCount(); i++) {
+                for (int i = 0; i < SimFeed.getCarCount(); i++) {
                     panel.driverSelector.getItems().add(new ChoiceItem(this, i, RaceData2.getDriverNameShort(i)));
                 }
                 if (!panel.driverSelector.getItems().isEmpty()) {
                     panel.driverSelector.getSelectionModel().select(0);
                 }
 
-                driverCount = RaceData.getCarCount();
+                driverCount = SimFeed.getCarCount();
 
             } catch (Exception exc) {
                 // ignore issues on driver panel elements
@@ -417,7 +417,7 @@ public class RaceTimingPanel extends Pane {
 
         rowBuilder.setLength(0);
         try {
-            playerIndex = RaceData.getStintCount();
+            playerIndex = SimFeed.getStintCount();
             // Values below 0 and the value 255 skip the position lookup. Only a
             // NullPointerException resets playerIndex to 0; any other value stays as read.
             if (playerIndex >= 0 && playerIndex != 255) {
@@ -466,7 +466,7 @@ public class RaceTimingPanel extends Pane {
         rowBuilder.setLength(0);
 
         this.headerBox.getChildren().clear();
-        rowBuilder.append("RACE DETAILS - Drivers " +  RaceData.getCarCount());
+        rowBuilder.append("RACE DETAILS - Drivers " +  SimFeed.getCarCount());
         if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
             if (Settings.getActiveProfile().isAms2OrPc2()) {
                 rowBuilder.append(" - FASTEST GHOST is at ").append(GhostTracker.getBestSlot());
@@ -549,8 +549,8 @@ public class RaceTimingPanel extends Pane {
                 try {
 
                     // The loop runs up to the writer's car capacity, but rows past
-                    // RaceData.getCarCount() are built only in debug mode with the detail view on.
-                    if (!hasSkipped && (i < RaceData.getCarCount() || RaceTelemetryHub.isDebugMode() && Settings.isShowPenalties())) {
+                    // SimFeed.getCarCount() are built only in debug mode with the detail view on.
+                    if (!hasSkipped && (i < SimFeed.getCarCount() || RaceTelemetryHub.isDebugMode() && Settings.isShowPenalties())) {
 
                         final int driver = currentDriver;
 
@@ -563,13 +563,13 @@ public class RaceTimingPanel extends Pane {
                         // the live feed. The two can differ for the same row.
                         int rank = RaceData2.getRankByCar(driver);
                         try {
-                            RaceData2 packetWriter = DataFeed.getPacketWriter();
+                            RaceData2 packetWriter = TelemetryLapsManager.getRaceData();
                             ownPosition = packetWriter.findFirstP1();
                         } catch (NullPointerException nex) {
                             RaceTelemetryHub.logException(nex);
                         }
 
-                        LapTimes carEntry = RaceData2.getAiData(currentDriver);
+                        CarTelemetry3 carEntry = RaceData2.getAiData(currentDriver);
 
                         TextFlow textFlow = new TextFlow();
 
@@ -588,7 +588,7 @@ public class RaceTimingPanel extends Pane {
 
                             // DRIVER
 
-                            if (driver == RaceData.getStintCount()) {
+                            if (driver == SimFeed.getStintCount()) {
                                 rowBuilder.append(" ").append(Settings.getStatusText().toUpperCase()).append("  |");
                             } else if(RaceData2.getDriverNameShort(driver) == null) {
                                 rowBuilder.append(" TLA  |");
@@ -718,7 +718,7 @@ public class RaceTimingPanel extends Pane {
                             // shows its status code, a negative value shows blank, and 100 or more
                             // shows ">100s". Without active timing, the delta is this car's gap
                             // minus the gap of the car found by findFirstP1.
-                            if (RaceData.isTimingActive()) {
+                            if (SimFeed.isTimingActive()) {
                                 if (carEntry.getPosition() != 1) {
                                     RaceStatus p = RaceData2.getDriverStatus(driver);
                                     if (Settings.isShowTrackPosition()) { // delta to leader
@@ -836,10 +836,10 @@ public class RaceTimingPanel extends Pane {
                                     || Settings.getActiveProfile().isAc() && AcData.isPluginEnabled()) {
                                 rowBuilder.append("    ");
                             } else {
-                                rowBuilder.append(RaceData.getPaddedAbbreviation(carEntry.getGridPosition()));
+                                rowBuilder.append(SimFeed.getPaddedAbbreviation(carEntry.getGridPosition()));
                             }
                             Text tyreTypeText = new Text(rowBuilder.toString());
-                            tyreTypeText.setFill(RaceData.getCarColorAlt(carEntry.getFinalPosition()));
+                            tyreTypeText.setFill(SimFeed.getCarColorAlt(carEntry.getFinalPosition()));
                             textFlow.getChildren().add(tyreTypeText);
 
                             rowBuilder.setLength(0);
@@ -954,7 +954,7 @@ public class RaceTimingPanel extends Pane {
             view.telemetryHeaderText.getStyleClass().add("text-header");
             view.dataBox.getChildren().add(view.telemetryHeaderText);
 
-            for (int i = 0; i < RaceData.getCarCount(); i++) {
+            for (int i = 0; i < SimFeed.getCarCount(); i++) {
 
                 view.rowBuilder.setLength(0);
                 TextFlow textFlow = new TextFlow();
@@ -1000,9 +1000,9 @@ public class RaceTimingPanel extends Pane {
                     view.rowBuilder.append(TextFormat.formatDouble((double)RaceData2.getCarNum(currentDriver), 0, 3));
 
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(TextFormat.padRight(Integer.toString((int)RaceData.getAcData().getCarSpeedFloat(currentDriver)), 6));
+                    view.rowBuilder.append(TextFormat.padRight(Integer.toString((int)SimFeed.getAcData().getCarSpeedFloat(currentDriver)), 6));
                     view.rowBuilder.append("|");
-                    view.rowBuilder.append(RaceData.getAcData().getCarDriverCode(currentDriver));
+                    view.rowBuilder.append(SimFeed.getAcData().getCarDriverCode(currentDriver));
                     view.rowBuilder.append("|");
                     view.rowBuilder.append(TextFormat.padRight(RaceData2.getDriverName(currentDriver), 25));
                     view.rowBuilder.append("|");
@@ -1071,7 +1071,7 @@ public class RaceTimingPanel extends Pane {
                             currentDriver = i;
                         }
 
-                        if (!(Settings.isShowPenalties() && RaceTelemetryHub.isDebugMode()) && !(currentDriver < RaceData.getAccData().getTotalCars())) {
+                        if (!(Settings.isShowPenalties() && RaceTelemetryHub.isDebugMode()) && !(currentDriver < SimFeed.getAccData().getTotalCars())) {
                             view.rowBuilder.setLength(0);
                         } else {
                             // idx, the rank of the car, is the key for the entry list, realtime
@@ -1089,7 +1089,7 @@ public class RaceTimingPanel extends Pane {
                             view.rowBuilder.append(TextFormat.padCenterSpaces(RaceData2.getDisplayNameFor(idx).toUpperCase(), 3)).append((Settings.isShowPenalties() ? " | " + TextFormat.formatDoubleHalfUp((double) idx, 0, 4) + " | " + TextFormat.formatDoubleHalfUp((double) currentDriver, 0, 3) : " "));
 
                             try {
-                                view.rowBuilder.append("|").append(RaceData.getAccData().getCarLapRecord(idx).getDriver().getTeamName());
+                                view.rowBuilder.append("|").append(SimFeed.getAccData().getCarLapRecord(idx).getDriver().getTeamName());
                             } catch (NullPointerException npex) {
                                 view.rowBuilder.append("      ");
                             }
@@ -1098,7 +1098,7 @@ public class RaceTimingPanel extends Pane {
                             // the current timing info label. After it arrives, the column shows
                             // team and, in the detail view, the model id.
                             if (!BroadcastClient.isEntryListCarReceived()) {
-                                view.rowBuilder.append(" | ").append(TextFormat.padRight(RaceData.getAccData().getCurrentTimingInfo().getLabel()+(Settings.isShowPenalties() ? " ("+RaceData.getAccData().getCurrentTimingInfo().getShortLabel()+")" :  "     "), 18));
+                                view.rowBuilder.append(" | ").append(TextFormat.padRight(SimFeed.getAccData().getCurrentTimingInfo().getLabel()+(Settings.isShowPenalties() ? " ("+SimFeed.getAccData().getCurrentTimingInfo().getShortLabel()+")" :  "     "), 18));
                             } else {
                                 view.rowBuilder.append(" | ").append(TextFormat.padRight(RaceData2.getDriverTeam(currentDriver)+(Settings.isShowPenalties() ? " ("+entryListCar.getCarModelId()+")" :  "     "), 18));
                             }
@@ -1222,7 +1222,7 @@ public class RaceTimingPanel extends Pane {
             view.telemetryHeaderText.getStyleClass().add("text-header");
             view.dataBox.getChildren().add(view.telemetryHeaderText);
 
-            for (int i = 0; i < RaceData.getRf2Data().getPlayerList().count(); i++) {
+            for (int i = 0; i < SimFeed.getRf2Data().getPlayerList().count(); i++) {
 
                 view.rowBuilder.setLength(0);
                 TextFlow textFlow = new TextFlow();
@@ -1373,16 +1373,16 @@ public class RaceTimingPanel extends Pane {
                         if (Settings.getActiveProfile().isF12021()) {
                             rowBuilder.append("| ");
                             // The slot value is printed only when it lies between 0 and 254.
-                            if (RaceData.getF12021Data().getSlotValue(i) >= 0 && RaceData.getF12021Data().getSlotValue(i) != 255) {
+                            if (SimFeed.getF12021Data().getSlotValue(i) >= 0 && SimFeed.getF12021Data().getSlotValue(i) != 255) {
                                 rowBuilder.append(" ")
-                                        .append(RaceData.getF12021Data().getSlotValue(i)).append(" ");
+                                        .append(SimFeed.getF12021Data().getSlotValue(i)).append(" ");
                             }
                             rowBuilder.append(RaceData2.getDriverName(currentDriver));
                         } else if (Settings.getActiveProfile().isF12022()) {
                             rowBuilder.append("| ");
-                            if (RaceData.getF12022Data().getSlotValue(i) >= 0 && RaceData.getF12022Data().getSlotValue(i) != 255) {
+                            if (SimFeed.getF12022Data().getSlotValue(i) >= 0 && SimFeed.getF12022Data().getSlotValue(i) != 255) {
                                 rowBuilder.append(" ")
-                                        .append(RaceData.getF12022Data().getSlotValue(i)).append(" ");
+                                        .append(SimFeed.getF12022Data().getSlotValue(i)).append(" ");
                             }
                             rowBuilder.append(RaceData2.getDriverName(currentDriver));
                         } else {
@@ -1390,16 +1390,16 @@ public class RaceTimingPanel extends Pane {
                         }
 
                         if (Settings.getActiveProfile().isF12019()) {
-                            rowBuilder.append(RaceData.getF12019Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
+                            rowBuilder.append(SimFeed.getF12019Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
                         }
                         if (Settings.getActiveProfile().isF12020()) {
-                            rowBuilder.append(RaceData.getF12020Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
+                            rowBuilder.append(SimFeed.getF12020Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
                         }
                         if (Settings.getActiveProfile().isF12021()) {
-                            rowBuilder.append(RaceData.getF12021Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
+                            rowBuilder.append(SimFeed.getF12021Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
                         }
                         if (Settings.getActiveProfile().isF12022()) {
-                            rowBuilder.append(RaceData.getF12022Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
+                            rowBuilder.append(SimFeed.getF12022Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
                         }
 
                         Text text = new Text(rowBuilder.toString());
@@ -1446,18 +1446,18 @@ public class RaceTimingPanel extends Pane {
             text.getStyleClass().add("text-invalid");
             return;
         }
-        if (driver == RaceData.getStintCount()) {
+        if (driver == SimFeed.getStintCount()) {
             text.getStyleClass().add("text-player");
             return;
         }
         // A team member is any other car with the same getCarPosition value as the player's car.
         // This check does not apply to ACC, AMS2 or PC2.
         if (!(Settings.getActiveProfile().isAcc()) && !(Settings.getActiveProfile().isAms2OrPc2())
-                && RaceData2.getCarPosition(driver) == RaceData2.getCarPosition(RaceData.getStintCount())) {
+                && RaceData2.getCarPosition(driver) == RaceData2.getCarPosition(SimFeed.getStintCount())) {
             text.getStyleClass().add("text-team-member");
             return;
         }
-        if (checkSlot && Settings.getActiveProfile().isRecentF1() && !RaceData.isSlotAvailable(slot)) { //hidden data color
+        if (checkSlot && Settings.getActiveProfile().isRecentF1() && !SimFeed.isSlotAvailable(slot)) { //hidden data color
             text.getStyleClass().add("text-hidden-data");
         }
 
@@ -1490,7 +1490,7 @@ public class RaceTimingPanel extends Pane {
             text.getStyleClass().add("text-invalid");
             return;
         }
-        if (checkSlot && Settings.getActiveProfile().isRecentF1() && !RaceData.isSlotAvailable(slot)) { //hidden data color
+        if (checkSlot && Settings.getActiveProfile().isRecentF1() && !SimFeed.isSlotAvailable(slot)) { //hidden data color
             text.getStyleClass().add("text-hidden-data");
             return;
         }
@@ -1512,7 +1512,7 @@ public class RaceTimingPanel extends Pane {
                 // The flag code is padded to two characters: 7 prints " 7" and 12 prints "12". A
                 // flag of 0 prints blank cells of the same width.
                 this.rowBuilder.append("|").append(flag < 10 ? (" " + flag) : flag);
-                this.rowBuilder.append("|").append(RaceData.getAms2Data().getDriverTag(driver));
+                this.rowBuilder.append("|").append(SimFeed.getAms2Data().getDriverTag(driver));
             } else {
                 this.rowBuilder.append("|  |  ");
             }
@@ -1524,9 +1524,9 @@ public class RaceTimingPanel extends Pane {
         if (Settings.isShowPenalties())
         {
             if (Settings.getActiveProfile().isAms2()) {
-                this.rowBuilder.append("|").append(RaceData.getAms2Data().isDataHidden(driver) ? "x" : "o");
+                this.rowBuilder.append("|").append(SimFeed.getAms2Data().isDataHidden(driver) ? "x" : "o");
             } else {
-                this.rowBuilder.append("|").append(RaceData.getPc2Data().isDataHidden(driver) ? "x" : "o");
+                this.rowBuilder.append("|").append(SimFeed.getPc2Data().isDataHidden(driver) ? "x" : "o");
             }
             this.rowBuilder.append("|").append(RaceData2.isPitActive(data.getPosition()) ? "A" : "i");
         }
@@ -1549,9 +1549,9 @@ public class RaceTimingPanel extends Pane {
                 this.rowBuilder.append("|").append(TextFormat.formatDoubleHalfUp((double) RaceData2.getCarPosition(driver), 0, 4));
 
                 if (Settings.getActiveProfile().isAms2()) {
-                    this.rowBuilder.append("|").append(RaceData.getAms2Data().getDriverInfo(driver).getTag()).append(" ").append(TextFormat.formatDoubleHalfUp((double) RaceData.getAms2Data().getDriverInfo(driver).getTime(), 0, 5));
+                    this.rowBuilder.append("|").append(SimFeed.getAms2Data().getDriverInfo(driver).getTag()).append(" ").append(TextFormat.formatDoubleHalfUp((double) SimFeed.getAms2Data().getDriverInfo(driver).getTime(), 0, 5));
                 } else {
-                    this.rowBuilder.append("|").append(RaceData.getPc2Data().getDriverInfo(driver).getTag()).append(" ").append(TextFormat.formatDoubleHalfUp((double) RaceData.getPc2Data().getDriverInfo(driver).getTime(), 0, 5));
+                    this.rowBuilder.append("|").append(SimFeed.getPc2Data().getDriverInfo(driver).getTag()).append(" ").append(TextFormat.formatDoubleHalfUp((double) SimFeed.getPc2Data().getDriverInfo(driver).getTime(), 0, 5));
                 }
 
                 this.rowBuilder.append("|").append(TextFormat.formatDoubleHalfUp((double) data.getSessionTime(), 0, 10));

@@ -446,7 +446,7 @@ public final class ResultData {
                RaceData2.setCarPosition(slot, this.getCarLaps(carIndex));
             }
 
-            RaceData2.setAiMin(slot, this.getCarLapDistance(carIndex));
+            RaceData2.setLapDistance(slot, this.getCarLapDistance(carIndex));
             RaceData2.setAiMax(slot, this.getCarProgress(carIndex));
             RaceData2.bindCarIndex(slot, carIndex);
             RaceData2.setAiTopSpeed(slot, this.getSectorGap(carIndex));
@@ -459,8 +459,8 @@ public final class ResultData {
             RaceData2.setCarLapNum(slot, this.getCarLapsCompleted(carIndex));
             RaceData2.setRaceState(slot, this.getCarStage(carIndex));
             RaceData2.setCarLaps(slot, this.getCarStintLaps(carIndex));
-            RaceData2.setSectorTime(slot, this.getSector1Value(carIndex));
-            RaceData2.setBestRecord(slot, this.getSector2Value(carIndex));
+            RaceData2.setSector1Time(slot, this.getSector1Value(carIndex));
+            RaceData2.setSector2Time(slot, this.getSector2Value(carIndex));
             RaceData2.setCarStatusValue(slot, this.getCarLapsRemaining(carIndex));
             // Records the reverse mapping from car index to slot.
             RaceData2.setCarOrder(carIndex, slot);
@@ -483,13 +483,13 @@ public final class ResultData {
 
             RaceData2.setCarIndex(slot, carIndex);
             RaceData2.setCarBrake(slot, this.getCarWaterLevel(carIndex));
-            RaceData2.setCarSpeed(slot, this.getCarSpeed(carIndex));
+            RaceData2.setSpeed(slot, this.getCarSpeed(carIndex));
             RaceData2.setCarTop(slot, this.getCarSteering(carIndex));
             RaceData2.setCarThrottle(slot, this.getCarFuelLevel(carIndex));
             RaceData2.setCarBrakeLevel(slot, this.getCarStanding(carIndex));
             RaceData2.setCarSteering(slot, this.getCar(carIndex) != null ? this.getCar(carIndex).getFuelRemaining() : 0.0);
             RaceData2.hasCarStatus(slot);
-            RaceData2.setCarGear(slot, this.getCarGear(carIndex));
+            RaceData2.setGear(slot, this.getCarGear(carIndex));
             RaceData2.setCarPenalties(slot, UnitConversions.roundToIntSaturated(this.getCarWear(carIndex)));
             RaceData2.setCarDamage(slot, Wheel.FRONT_LEFT, this.getWheelSurfaceTemp(carIndex, Wheel.FRONT_LEFT));
             RaceData2.setCarDamage(slot, Wheel.FRONT_RIGHT, this.getWheelSurfaceTemp(carIndex, Wheel.FRONT_RIGHT));

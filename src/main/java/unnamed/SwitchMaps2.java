@@ -7,47 +7,47 @@ package unnamed;
 final class SwitchMaps2 {
     static final int[] $SwitchMap$unnamed$Sector;
     private static int[] $SwitchMap$unnamed$PitState;
-    static final int[] $SwitchMap$unnamed$SessionPhase = new int[SessionPhase.values().length];
+    static final int[] $SwitchMap$unnamed$SessionPhase = new int[SessionPhase2.values().length];
     static {
         // Each entry sits in its own try so that a constant absent from the loaded enum
         // (NoSuchFieldError) skips only that entry.
         try {
-            $SwitchMap$unnamed$SessionPhase[SessionPhase.Garage.ordinal()] = 1;
+            $SwitchMap$unnamed$SessionPhase[SessionPhase2.Garage.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$SessionPhase[SessionPhase.Gridwalk.ordinal()] = 2;
+            $SwitchMap$unnamed$SessionPhase[SessionPhase2.Gridwalk.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$SessionPhase[SessionPhase.Unavailable.ordinal()] = 3;
+            $SwitchMap$unnamed$SessionPhase[SessionPhase2.Unavailable.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         // Case numbers follow the order listed here, not the ordinals, so reordering the enum
         // leaves them unchanged.
-        $SwitchMap$unnamed$PitState = new int[PitState.values().length];
+        $SwitchMap$unnamed$PitState = new int[PitlaneStatus.values().length];
         try {
-            $SwitchMap$unnamed$PitState[PitState.R3E_NONE.ordinal()] = 1;
+            $SwitchMap$unnamed$PitState[PitlaneStatus.R3E_NONE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$PitState[PitState.R3E_ENTERED_PITLANE.ordinal()] = 2;
+            $SwitchMap$unnamed$PitState[PitlaneStatus.R3E_ENTERED_PITLANE.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$PitState[PitState.R3E_EXITING.ordinal()] = 3;
+            $SwitchMap$unnamed$PitState[PitlaneStatus.R3E_EXITING.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$PitState[PitState.R3E_STOPPED.ordinal()] = 4;
+            $SwitchMap$unnamed$PitState[PitlaneStatus.R3E_STOPPED.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$PitState[PitState.R3E_REQUESTED.ordinal()] = 5;
+            $SwitchMap$unnamed$PitState[PitlaneStatus.R3E_REQUESTED.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$PitState[PitState.R3E_NOT_AVAIABLE.ordinal()] = 6;
+            $SwitchMap$unnamed$PitState[PitlaneStatus.R3E_NOT_AVAIABLE.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
         $SwitchMap$unnamed$Sector = new int[Sector.values().length];

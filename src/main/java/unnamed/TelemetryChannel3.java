@@ -147,6 +147,11 @@ public enum TelemetryChannel3
 	 * Both branches return the same object as currentColor. The comparison is by reference, not by
 	 * Color.equals.
 	 */
+	public final Color getColor()
+	{
+		return currentColor;
+	}
+
 	public final Color getActiveColor()
 	{
 		if (baseColor == currentColor)
@@ -917,32 +922,32 @@ public enum TelemetryChannel3
 	{
 		Expression slot = null;
 		double value = 0;
-		if (Expressions.getSlot(slotNum) != null)
+		if (ChannelRegistry.getSlot(slotNum) != null)
 		{
-			slot = Expressions.getSlot(slotNum);
+			slot = ChannelRegistry.getSlot(slotNum);
 			// The cast is unchecked, so an element that is not a Variable fails with
 			// ClassCastException inside this loop.
 			for (Variable variable : (ArrayList<Variable>) slot.getVariables())
 			{
 				// The lock check runs inside the loop, so a slot with no variables never reaches
 				// it and is always solved.
-				if (Expressions.getSlot(slotNum).isLocked() && Expressions.checkSlot(slotNum, telemetry))
+				if (ChannelRegistry.getSlot(slotNum).isLocked() && ChannelRegistry.checkSlot(slotNum, telemetry))
 				{
 					return 0;
 				}
 				// Each variable is bound by name to its current telemetry reading, passed to the
 				// solver as the text that Double.toString produces.
-				Expressions.getSlot(slotNum).getSolver().setValue(variable.getName(), Double.toString(Expressions.readValue(variable.getName(), telemetry)));
+				ChannelRegistry.getSlot(slotNum).getSolver().setValue(variable.getName(), Double.toString(ChannelRegistry.readValue(variable.getName(), telemetry)));
 				
 			}
 			try
 			{
 				// solve() is called again on the next line, so the parsed value comes from a
 				// second solve over the same bindings.
-				if (Expressions.getSlot(slotNum).getSolver().solve().contains("SYNTAX"))
+				if (ChannelRegistry.getSlot(slotNum).getSolver().solve().contains("SYNTAX"))
 					value = 0;
 				else
-					value = Double.parseDouble(Expressions.getSlot(slotNum).getSolver().solve());
+					value = Double.parseDouble(ChannelRegistry.getSlot(slotNum).getSolver().solve());
 			} catch (NumberFormatException ex) { RaceTelemetryHub.logException(ex); }
 
 			// As with the fixed channels, the internal form is the negated value.

@@ -6,9 +6,9 @@ public final class TelemetryGraphs {
     /**
      * Static and shared by all instances. Only the constructor assigns it.
      */
-    private static ChannelSetupTable primaryGraphs;
-    private static ChannelConfigs diffGraphs;
-    private static ChannelLayoutTable altGraphs;
+    private static PrimaryGraphStore primaryGraphs;
+    private static DiffGraphStore diffGraphs;
+    private static AltGraphStore altGraphs;
 
     private boolean active;
 
@@ -19,9 +19,9 @@ public final class TelemetryGraphs {
      * must exist before any static method is called, since the fields start out null.
      */
     public TelemetryGraphs() {
-        primaryGraphs = new ChannelSetupTable(this);
-        diffGraphs = new ChannelConfigs(this);
-        altGraphs = new ChannelLayoutTable(this);
+        primaryGraphs = new PrimaryGraphStore(this);
+        diffGraphs = new DiffGraphStore(this);
+        altGraphs = new AltGraphStore(this);
         this.graphMultiplier = 1.0f;
         this.active = false;
     }
@@ -231,6 +231,10 @@ public final class TelemetryGraphs {
     public static boolean isEnabled(final DiffType diffType) {
         return diffGraphs.isShowMinMax(diffType);
     }
+
+    public static boolean isMinMaxShown(final TelemetryChannel3 channel) { return isEnabled(channel); }
+
+    public static boolean isMinMaxShown(final DiffType diffType) { return isEnabled(diffType); }
 
     public static boolean setEnabled(final GraphSeries series, final boolean enabled) {
         return altGraphs.setShowMinMax(series, enabled);

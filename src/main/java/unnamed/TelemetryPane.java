@@ -120,9 +120,9 @@ public final class TelemetryPane extends Pane{
     /**
      * Last live y per channel. Together with prevXs it links each live point to the one before.
      */
-    private double[] prevYs = new double[TelemetryChannel.count()];
+    private double[] prevYs = new double[TelemetryChannel3.count()];
 
-    private double[] prevXs = new double[TelemetryChannel.count()];
+    private double[] prevXs = new double[TelemetryChannel3.count()];
 
     /**
      * Markers start at y = 2000, outside the clipped 252 px map, so they stay hidden until
@@ -132,8 +132,8 @@ public final class TelemetryPane extends Pane{
     private       Circle[] carMarkers;
     private final Circle cursorMarker1 = new Circle(0, 2000, 4, ColorPalette.getSlateColor());
     private final Circle cursorMarker2 = new Circle(0, 2000, 4, ColorPalette.getGoldenColor());
-    private final Label[] graphLabels = new Label[TelemetryChannel.count()];
-    private final NumberAxis[] axes = new NumberAxis[TelemetryChannel.count()];
+    private final Label[] graphLabels = new Label[TelemetryChannel3.count()];
+    private final NumberAxis[] axes = new NumberAxis[TelemetryChannel3.count()];
 
     // Diffs
     private final Label[]      diffLabels = new Label[DiffType.count()];
@@ -201,14 +201,14 @@ public final class TelemetryPane extends Pane{
         this.getStyleClass().add(styleString);
 
 
-        blueMinLabels = new Text[TelemetryChannel.count()];
-        blueMaxLabels = new Text[TelemetryChannel.count()];
-        blueMinMarkers = new Circle[TelemetryChannel.count()];
-        blueMaxMarkers = new Circle[TelemetryChannel.count()];
-        redMinLabels = new Text[TelemetryChannel.count()];
-        redMaxLabels = new Text[TelemetryChannel.count()];
-        redMinMarkers = new Circle[TelemetryChannel.count()];
-        redMaxMarkers = new Circle[TelemetryChannel.count()];
+        blueMinLabels = new Text[TelemetryChannel3.count()];
+        blueMaxLabels = new Text[TelemetryChannel3.count()];
+        blueMinMarkers = new Circle[TelemetryChannel3.count()];
+        blueMaxMarkers = new Circle[TelemetryChannel3.count()];
+        redMinLabels = new Text[TelemetryChannel3.count()];
+        redMaxLabels = new Text[TelemetryChannel3.count()];
+        redMinMarkers = new Circle[TelemetryChannel3.count()];
+        redMaxMarkers = new Circle[TelemetryChannel3.count()];
         deltaMinLabels = new Text[DiffType.count()];
         deltaMaxLabels = new Text[DiffType.count()];
         deltaMinMarkers = new Circle[DiffType.count()];
@@ -323,9 +323,9 @@ public final class TelemetryPane extends Pane{
 	    /*
 	    Graph descriptions and graph selection controls
 	     */
-            for (TelemetryChannel tc : TelemetryChannel.values()) {
+            for (TelemetryChannel3 tc : TelemetryChannel3.values()) {
                 // Group headers come before the first channel of each group, so they depend on the
-                // order of TelemetryChannel. The diff rows are placed before the FUEL_MIX row.
+                // order of TelemetryChannel3. The diff rows are placed before the FUEL_MIX row.
                 TelemetryControlPane contrPane = new TelemetryControlPane(this, tc);
 
 
@@ -457,7 +457,7 @@ public final class TelemetryPane extends Pane{
             this.getChildren().add(centerPane);
 
             // Labels, axes + markers for the traces
-            for (TelemetryChannel tc : TelemetryChannel.values()) {
+            for (TelemetryChannel3 tc : TelemetryChannel3.values()) {
                 // Blue trace min and max labels
                 blueMinLabels[tc.ordinal()] = new Text("");
                 blueMinLabels[tc.ordinal()].setStroke(Settings.getBlueLineColor());
@@ -903,8 +903,8 @@ public final class TelemetryPane extends Pane{
      * the previous lap, and wipes the overlay.
      */
     public final void clearTraces() {
-        prevYs = new double[TelemetryChannel.count()];
-        prevXs = new double[TelemetryChannel.count()];
+        prevYs = new double[TelemetryChannel3.count()];
+        prevXs = new double[TelemetryChannel3.count()];
 
         prevDiffXs = new double[DiffType.count()];
         lastDiffX = new double[DiffType.count()];
@@ -1042,9 +1042,9 @@ public final class TelemetryPane extends Pane{
         // Traces, min/max markers and diffs are drawn only in live mode. The track-map markers
         // further down are updated in every mode.
         if(telemetry.getDataMode() == LapSource.LIVE_DATA) {
-            for (TelemetryChannel tc : TelemetryChannel.values()) {
-                if (TelemetryGraphs.isEnabled(tc)) {
-                    final double carPositionY = TelemetryChannel.sampleValue(cursor, tc, true) * TelemetryGraphs.getGraphMultiplier(tc)
+            for (TelemetryChannel3 tc : TelemetryChannel3.values()) {
+                if (TelemetryGraphs.isInverted(tc)) {
+                    final double carPositionY = TelemetryChannel3.getChannelValue(cursor, tc, true) * TelemetryGraphs.getGraphMultiplier(tc)
                             + canvasHeight * (1.0F - TelemetryGraphs.getGraphScale(tc));
                     // prevXs/prevYs carry the last live point of each channel across calls. They
                     // are reset only by clearTraces, so the live trace keeps extending one segment
@@ -1056,7 +1056,7 @@ public final class TelemetryPane extends Pane{
                                 redMinMarkers[tc.ordinal()].setCenterX(carPositionX);
                                 redMinMarkers[tc.ordinal()].setCenterY(carPositionY);
                                 redMinMarkers[tc.ordinal()].setVisible(true);
-                                redMinLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel.sampleValue(cursor, tc, false)));
+                                redMinLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel3.getChannelValue(cursor, tc, false)));
                                 redMinLabels[tc.ordinal()].setTranslateY(carPositionY);
                                 redMinLabels[tc.ordinal()].setTranslateX(carPositionX);
                                 redMinLabels[tc.ordinal()].setVisible(true);
@@ -1065,7 +1065,7 @@ public final class TelemetryPane extends Pane{
                                 redMaxMarkers[tc.ordinal()].setCenterX(carPositionX);
                                 redMaxMarkers[tc.ordinal()].setCenterY(carPositionY);
                                 redMaxMarkers[tc.ordinal()].setVisible(true);
-                                redMaxLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel.sampleValue(cursor, tc, false)));
+                                redMaxLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel3.getChannelValue(cursor, tc, false)));
                                 redMaxLabels[tc.ordinal()].setTranslateY(carPositionY - 22);
                                 redMaxLabels[tc.ordinal()].setTranslateX(carPositionX);
                                 redMaxLabels[tc.ordinal()].setVisible(true);
@@ -1269,7 +1269,7 @@ public final class TelemetryPane extends Pane{
                 if (Settings.getActiveProfile().isNonDirtFeed()) {
                     carMarkers[i].setVisible(false);
                 }
-                else if (i == SimFeed.getPlayerCarIndex()) {
+                else if (i == SimFeed.getPlayerIndex()) {
                     carMarkers[i].setFill(Settings.getPlayerColor());
                     carMarkers[i].setStroke(ColorPalette.getContrastText());
                     carMarkers[i].setVisible(true);
@@ -1386,8 +1386,8 @@ public final class TelemetryPane extends Pane{
         try {
             // Each step below has its own try, so a failure in the labels or one trace is logged
             // and the later traces and cursors are still drawn.
-            for (TelemetryChannel tc : TelemetryChannel.values()) {
-                if (TelemetryGraphs.isVisible(tc) && TelemetryGraphs.isEnabled(tc)) {
+            for (TelemetryChannel3 tc : TelemetryChannel3.values()) {
+                if (TelemetryGraphs.isVisible(tc) && TelemetryGraphs.isInverted(tc)) {
                     axes[tc.ordinal()].setVisible(true);
                 }
                 else {
@@ -1396,7 +1396,7 @@ public final class TelemetryPane extends Pane{
 
                 // Each axis is placed so its range runs from the trace baseline up by range *
                 // multiplier. The label sits just above the range.
-                if (TelemetryGraphs.isEnabled(tc)) {
+                if (TelemetryGraphs.isInverted(tc)) {
                     // Place labels and axes according to the graph position and height
                     switch (tc) {
                         case SPEED:
@@ -1758,17 +1758,17 @@ public final class TelemetryPane extends Pane{
             // In apex mode without track data, the minisector grid is drawn instead.
             switch (Settings.getDisplayProfileMode()) {
                 case MINISECTORS:
-                    drawMinisectorGrid(traceCanvas, canvasContext, ColorPalette.getSecondaryStops());
+                    drawMinisectorGrid(traceCanvas, canvasContext, ColorPalette.getMediumOverlay());
                     break;
                 case DISTANCE:
-                    drawDistanceGrid(traceCanvas, canvasContext, ColorPalette.getOrdinalStops());
+                    drawDistanceGrid(traceCanvas, canvasContext, ColorPalette.getSubtleOverlay());
                     break;
                 case APEXES:
                     if (!TrackData3.isLoaded()) {
-                        drawMinisectorGrid(traceCanvas, canvasContext, ColorPalette.getSecondaryStops());
+                        drawMinisectorGrid(traceCanvas, canvasContext, ColorPalette.getMediumOverlay());
                     }
                     else {
-                        drawApexGrid(traceCanvas, canvasContext, ColorPalette.getOrdinalStops());
+                        drawApexGrid(traceCanvas, canvasContext, ColorPalette.getSubtleOverlay());
                     }
                     break;
                 default:
@@ -1794,8 +1794,8 @@ public final class TelemetryPane extends Pane{
                 final double canvasHeight = traceCanvas.getHeight();
 
                 final double pixels2trackLength = canvasWidth / RaceTelemetryHub.getSelectedTrack().getLength();
-                double[] lastY = new double[TelemetryChannel.count()];
-                double[] lastX = new double[TelemetryChannel.count()];
+                double[] lastY = new double[TelemetryChannel3.count()];
+                double[] lastX = new double[TelemetryChannel3.count()];
 
                 int totalLaps = telemetry.getComparisonLap().getSampleCount();
 
@@ -1822,18 +1822,18 @@ public final class TelemetryPane extends Pane{
                     // 500 px. The live plot, the red and delta traces, the grids and the cursor
                     // lines all use this same mapping, so they stay aligned.
                     double carPositionX = carReading.getLapDistance() * pixels2trackLength * zoomFactor + panOffset;
-                    for (TelemetryChannel tc : TelemetryChannel.values()) {
-                        if (TelemetryGraphs.isEnabled(tc)) {
+                    for (TelemetryChannel3 tc : TelemetryChannel3.values()) {
+                        if (TelemetryGraphs.isInverted(tc)) {
                             // Screen y is value * graph multiplier + a baseline at height * (1 -
                             // graph scale). The scale therefore sets how far up from the bottom a
                             // trace sits. Example: height 800 and scale 0.25 put the baseline at
                             // 600 px from the top, and the multiplier converts value units into
                             // pixels relative to it.
-                            double carPositionY = TelemetryChannel.sampleValue(carReading, tc, true) * TelemetryGraphs.getGraphMultiplier(tc)
+                            double carPositionY = TelemetryChannel3.getChannelValue(carReading, tc, true) * TelemetryGraphs.getGraphMultiplier(tc)
                                     + canvasHeight * (1 - TelemetryGraphs.getGraphScale(tc));
                             double carNext1PosY;
                             if (nextCarReading != null) {
-                                carNext1PosY = TelemetryChannel.sampleValue(nextCarReading, tc, true) * TelemetryGraphs.getGraphMultiplier(tc)
+                                carNext1PosY = TelemetryChannel3.getChannelValue(nextCarReading, tc, true) * TelemetryGraphs.getGraphMultiplier(tc)
                                         + canvasHeight * (1 - TelemetryGraphs.getGraphScale(tc));
                             }
                             else {
@@ -1862,7 +1862,7 @@ public final class TelemetryPane extends Pane{
                                         blueMinMarkers[tc.ordinal()].setCenterX(carPositionX);
                                         blueMinMarkers[tc.ordinal()].setCenterY(carPositionY);
                                         blueMinMarkers[tc.ordinal()].setVisible(true);
-                                        blueMinLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel.sampleValue(carReading, tc, false)));
+                                        blueMinLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel3.getChannelValue(carReading, tc, false)));
                                         blueMinLabels[tc.ordinal()].setTranslateY(carPositionY - 4);
                                         blueMinLabels[tc.ordinal()].setTranslateX(carPositionX + 3);
                                         blueMinLabels[tc.ordinal()].setVisible(true);
@@ -1871,7 +1871,7 @@ public final class TelemetryPane extends Pane{
                                         blueMaxMarkers[tc.ordinal()].setCenterX(carPositionX);
                                         blueMaxMarkers[tc.ordinal()].setCenterY(carPositionY);
                                         blueMaxMarkers[tc.ordinal()].setVisible(true);
-                                        blueMaxLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel.sampleValue(carReading, tc, false)));
+                                        blueMaxLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel3.getChannelValue(carReading, tc, false)));
                                         blueMaxLabels[tc.ordinal()].setTranslateY(carPositionY + 20);
                                         blueMaxLabels[tc.ordinal()].setTranslateX(carPositionX + 3);
                                         blueMaxLabels[tc.ordinal()].setVisible(true);
@@ -1942,8 +1942,8 @@ public final class TelemetryPane extends Pane{
                 telemetry.decimalFormat.setMaximumFractionDigits(2);
                 telemetry.decimalFormat.setMinimumFractionDigits(2);
 
-                double[] lastY = new double[TelemetryChannel.count()];
-                double[] lastX = new double[TelemetryChannel.count()];
+                double[] lastY = new double[TelemetryChannel3.count()];
+                double[] lastX = new double[TelemetryChannel3.count()];
 
                 // A lap removed between the null check and this call ends the draw without an
                 // entry in the log.
@@ -1980,13 +1980,13 @@ public final class TelemetryPane extends Pane{
                         overlayCanvas.getWidth();
                     }
 
-                    for (TelemetryChannel tc : TelemetryChannel.values()) {
-                        if (TelemetryGraphs.isEnabled(tc)) {
-                            double carPositionY = TelemetryChannel.sampleValue(carReading, tc, true) * TelemetryGraphs.getGraphMultiplier(tc)
+                    for (TelemetryChannel3 tc : TelemetryChannel3.values()) {
+                        if (TelemetryGraphs.isInverted(tc)) {
+                            double carPositionY = TelemetryChannel3.getChannelValue(carReading, tc, true) * TelemetryGraphs.getGraphMultiplier(tc)
                                     + canvasHeight * (1 - TelemetryGraphs.getGraphScale(tc));
                             double carNext1PosY;
                             if (nextCarReading != null) {
-                                carNext1PosY = TelemetryChannel.sampleValue(nextCarReading, tc, true) * TelemetryGraphs.getGraphMultiplier(tc)
+                                carNext1PosY = TelemetryChannel3.getChannelValue(nextCarReading, tc, true) * TelemetryGraphs.getGraphMultiplier(tc)
                                         + canvasHeight * (1 - TelemetryGraphs.getGraphScale(tc));
                             }
                             else {
@@ -2007,7 +2007,7 @@ public final class TelemetryPane extends Pane{
                                         redMinMarkers[tc.ordinal()].setCenterX(carPositionX);
                                         redMinMarkers[tc.ordinal()].setCenterY(carPositionY);
                                         redMinMarkers[tc.ordinal()].setVisible(true);
-                                        redMinLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel.sampleValue(carReading, tc, false)));
+                                        redMinLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel3.getChannelValue(carReading, tc, false)));
                                         redMinLabels[tc.ordinal()].setTranslateY(carPositionY - 4);
                                         redMinLabels[tc.ordinal()].setTranslateX(carPositionX + 3);
                                         redMinLabels[tc.ordinal()].setVisible(true);
@@ -2016,7 +2016,7 @@ public final class TelemetryPane extends Pane{
                                         redMaxMarkers[tc.ordinal()].setCenterX(carPositionX);
                                         redMaxMarkers[tc.ordinal()].setCenterY(carPositionY);
                                         redMaxMarkers[tc.ordinal()].setVisible(true);
-                                        redMaxLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel.sampleValue(carReading, tc, false)));
+                                        redMaxLabels[tc.ordinal()].setText(telemetry.decimalFormat.format(TelemetryChannel3.getChannelValue(carReading, tc, false)));
                                         redMaxLabels[tc.ordinal()].setTranslateY(carPositionY + 20);
                                         redMaxLabels[tc.ordinal()].setTranslateX(carPositionX + 3);
                                         redMaxLabels[tc.ordinal()].setVisible(true);
@@ -2959,8 +2959,8 @@ public final class TelemetryPane extends Pane{
      */
     public final void setLabelsVisible(boolean show) {
         if(show) {
-            for (TelemetryChannel tc: TelemetryChannel.values()) {
-                if (TelemetryGraphs.isEnabled(tc))
+            for (TelemetryChannel3 tc: TelemetryChannel3.values()) {
+                if (TelemetryGraphs.isInverted(tc))
                     graphLabels[tc.ordinal()].setVisible(true);
             }
             for(DiffType dt: DiffType.values()) {

@@ -274,9 +274,9 @@ public final class TelemetryParser {
 			try {
 				int participantId = this.participants.getItem(i).getDriverId();
 				int slotFlag = this.participants.getItem(i).getTeamId();
-				RaceData2.setWorldPositionX(i, this.motion.getSlot(i).getPosX());
-				RaceData2.setWorldPositionY(i, this.motion.getSlot(i).getPosY());
-				RaceData2.setWorldPositionZ(i, this.motion.getSlot(i).getPosZ());
+				RaceData2.setAiSpeed(i, this.motion.getSlot(i).getPosX());
+				RaceData2.setAiLimit(i, this.motion.getSlot(i).getPosY());
+				RaceData2.setAiTarget(i, this.motion.getSlot(i).getPosZ());
 				RaceData2.setLastLapTime(i, this.lapData.getCar(i).getLastLapTime());
 				// In multiplayer every slot gets the player's current lap time, not its own.
 				if (RaceTelemetryHub.getCurrentSession().isMultiplayer()) {
@@ -297,9 +297,9 @@ public final class TelemetryParser {
 				} else {
 					RaceData2.setCarPosition(i, this.lapData.getCar(i).getCarPosition());
 				}
-				RaceData2.setCurrentLapNum(i, this.lapData.getCar(i).getLapNumber());
+				RaceData2.setCarStatusCode(i, this.lapData.getCar(i).getLapNumber());
 				RaceData2.setTyreCompound(i, this.carStatus.getCarStatus(i).getTyreCompound());
-				RaceData2.setPitStatus(i, this.lapData.getCar(i).getPitStatus());
+				RaceData2.setRaceState(i, this.lapData.getCar(i).getPitStatus());
 				RaceData2.setSector(i, this.lapData.getCar(i).getSector());
 				// Result status 0 or 1 forces INVALID whatever the lap flag says; only later
 				// statuses look at the lap flag.
@@ -352,53 +352,53 @@ public final class TelemetryParser {
 		for (int i = 0; i < 0x14; ++i) {
 			try {
 				RaceData2.setCarIndex(i, RaceData2.getCarStatusAtIndex(i));
-				RaceData2.setErsStoreEnergy(i, this.carStatus.getCarStatus(i).getPowerLimit());
-				RaceData2.setErsDeployMode(i, this.carStatus.getCarStatus(i).getTyreCompound());
-				RaceData2.setErsHarvestedMguH(i, this.carStatus.getCarStatus(i).getBrakeTemp());
-				RaceData2.setErsHarvestedMguK(i, this.carStatus.getCarStatus(i).getBoostLevel());
-				RaceData2.setErsDeployed(i, this.carStatus.getCarStatus(i).getAmbientTemp());
-				RaceData2.setFuelMix(i, this.carStatus.getCarStatus(i).getLockType());
-				RaceData2.setFuelInTank(i, this.carStatus.getCarStatus(i).getRideHeight());
-				RaceData2.setForwardDirection(i, this.motion.getSlot(i).getGForceX());
-				RaceData2.setSteer(i, (double) this.getSector2Ms(i));
-				RaceData2.setThrottle(i, (double) this.getSector1Ms(i));
-				RaceData2.setBrake(i, (double) this.getSectorTimeMs(i));
-				RaceData2.setClutch(i, (double) this.carTelemetry.getCarTelemetry(i).getPadWear());
+				RaceData2.setCarFuel(i, this.carStatus.getCarStatus(i).getPowerLimit());
+				RaceData2.setCarLaps2(i, this.carStatus.getCarStatus(i).getTyreCompound());
+				RaceData2.setCarWearLevel(i, this.carStatus.getCarStatus(i).getBrakeTemp());
+				RaceData2.setCarWater(i, this.carStatus.getCarStatus(i).getBoostLevel());
+				RaceData2.setCarTemp(i, this.carStatus.getCarStatus(i).getAmbientTemp());
+				RaceData2.setCarTyreWear(i, this.carStatus.getCarStatus(i).getLockType());
+				RaceData2.setCarBrake(i, this.carStatus.getCarStatus(i).getRideHeight());
+				RaceData2.setCarSpeed(i, this.motion.getSlot(i).getGForceX());
+				RaceData2.setCarTop(i, (double) this.getSector2Ms(i));
+				RaceData2.setCarThrottle(i, (double) this.getSector1Ms(i));
+				RaceData2.setCarBrakeLevel(i, (double) this.getSectorTimeMs(i));
+				RaceData2.setCarSteering(i, (double) this.carTelemetry.getCarTelemetry(i).getPadWear());
 				RaceData2.hasCarStatus(i);
-				RaceData2.setLap(i, this.carTelemetry.getCarTelemetry(i).getTempOffset());
+				RaceData2.setCarGear(i, this.carTelemetry.getCarTelemetry(i).getTempOffset());
 				RaceData2.setSectorTime(i, this.carTelemetry.getCarTelemetry(i).getWeight());
-				RaceData2.setDrs(i, this.carTelemetry.getCarTelemetry(i).getBumpStop());
+				RaceData2.setCarWarnings(i, this.carTelemetry.getCarTelemetry(i).getBumpStop());
 				this.carStatus.getCarStatus(i).getDiffPreload();
 				RaceData2.hasCarEntry(i);
 				RaceData2.setCarDamage(i, Wheel.FRONT_LEFT, this.carStatus.getCarStatus(i).getWheelPressure(Wheel.FRONT_LEFT));
 				RaceData2.setCarDamage(i, Wheel.FRONT_RIGHT, this.carStatus.getCarStatus(i).getWheelPressure(Wheel.FRONT_RIGHT));
 				RaceData2.setCarDamage(i, Wheel.REAR_LEFT, this.carStatus.getCarStatus(i).getWheelPressure(Wheel.REAR_LEFT));
 				RaceData2.setCarDamage(i, Wheel.REAR_RIGHT, this.carStatus.getCarStatus(i).getWheelPressure(Wheel.REAR_RIGHT));
-				RaceData2.setGForceLateral(i, this.motion.getSlot(i).getAngularVelX());
+				RaceData2.setCarEngine(i, this.motion.getSlot(i).getAngularVelX());
 				RaceData2.setGForceLongitudinal(i, this.motion.getSlot(i).getAngularVelY());
 				this.motion.getSlot(i).getAngularVelZ();
 				RaceData2.hasCarSlot(i);
-				RaceData2.setCarSlot(i, 0);
+				RaceData2.setCarBrakeTemp(i, 0);
 				RaceData2.setDriverType(i, this.participants.getItem(i).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
 				RaceData2.setGridSlot(i, this.lapData.getCar(i).getUnservedDriveThrough());
-				RaceData2.setDriverState(i, this.lapData.getCar(i).getDriverStatus());
+				RaceData2.setAvailability(i, this.lapData.getCar(i).getDriverStatus());
 				RaceData2.setPitState(i, this.lapData.getCar(i).getResultStatusCode() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
 				RaceData2.setFlag(i, this.carStatus.getCarStatus(i).getFlag());
 				RaceData2.setCarRank(i, 0);
 				RaceData2.setNationality(i, (long) this.participants.getItem(i).getMyTeam());
-				RaceData2.setTractionControl(i, this.carStatus.getCarStatus(i).getMode());
-				RaceData2.setAntiLockBrakes(i, this.carStatus.getCarStatus(i).getStage());
-				RaceData2.setFrontLeftWingDamage(i, this.carStatus.getCarStatus(i).getWingFront());
-				RaceData2.setFrontRightWingDamage(i, this.carStatus.getCarStatus(i).getWingRear());
+				RaceData2.setCarGrid(i, this.carStatus.getCarStatus(i).getMode());
+				RaceData2.setCarStintLaps(i, this.carStatus.getCarStatus(i).getStage());
+				RaceData2.setCarBestLapTime(i, this.carStatus.getCarStatus(i).getWingFront());
+				RaceData2.setCarSectorTime(i, this.carStatus.getCarStatus(i).getWingRear());
 				this.carStatus.getCarStatus(i).getDownforce();
-				RaceData2.hasRearWingDamage(i);
+				RaceData2.hasCarRecord(i);
 				this.carStatus.getCarStatus(i).getDampBump();
-				RaceData2.hasEngineDamage(i);
+				RaceData2.hasCarStats(i);
 				this.carStatus.getCarStatus(i).getDampRebound();
-				RaceData2.hasGearBoxDamage(i);
-				RaceData2.setSessionDuration(i, (long) this.getSessionDuration());
-				RaceData2.setSafetyCarDelta(i, this.lapData.getCar(i).getSafetyCarDelta());
-				RaceData2.setRaceNumber(i, this.participants.getItem(i).getTeamId());
+				RaceData2.hasCarState(i);
+				RaceData2.setCarTimeMillis(i, (long) this.getSessionDuration());
+				RaceData2.setCarSessionTimeOverride(i, this.lapData.getCar(i).getSafetyCarDelta());
+				RaceData2.setCarNumberValue(i, this.participants.getItem(i).getTeamId());
 			} catch (Exception e) {
 				e.printStackTrace(System.out);
 			}
@@ -429,13 +429,13 @@ public final class TelemetryParser {
 						}
 					}
 					RaceData2.setDriverClass(i, "ERA: " + this.getSessionDuration());
-					RaceData2.setTeamShortName(i, Team.forTeamId(teamId).getShortName());
+					RaceData2.setDriverNationality(i, Team.forTeamId(teamId).getShortName());
 					RaceData2.setDriverTeam(i, Team.forTeamId(teamId).getFullName());
 				} catch (Exception e) {
 					RaceData2.setDriverName(i, "no_name_" + i);
 					RaceData2.setDriverNameUpper(i, "???");
 					RaceData2.setDriverClass(i, "era_" + i);
-					RaceData2.setTeamShortName(i, "ca_ " + i);
+					RaceData2.setDriverNationality(i, "ca_ " + i);
 					RaceData2.setDriverTeam(i, "team_" + i);
 				}
 				RaceData2.updateDriverInfo(participantId, i);
@@ -461,24 +461,24 @@ public final class TelemetryParser {
 				RaceData2.setCarSettingsDamage(i, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(i).getThrottleLimit());
 				RaceData2.setCarSettingsDamage(i, Wheel.REAR_LEFT, this.carSetups.getCarSetup(i).getBrakeLimit());
 				RaceData2.setCarSettingsDamage(i, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(i).getBrakeLimit());
-				RaceData2.setBrakePressure(i, this.carSetups.getCarSetup(i).getRearWingSetting());
-				RaceData2.setFrontAntiRollBar(i, this.carSetups.getCarSetup(i).getAntiLockBrakes());
-				RaceData2.setRearAntiRollBar(i, this.carSetups.getCarSetup(i).getPitLimiter());
-				RaceData2.setFrontWing(i, this.carSetups.getCarSetup(i).getTrackId());
-				RaceData2.setRearWing(i, this.carSetups.getCarSetup(i).getTeamId());
-				RaceData2.setFrontToe(i, this.carSetups.getCarSetup(i).getMaxRpm());
-				RaceData2.setRearToe(i, this.carSetups.getCarSetup(i).getIdleRpm());
-				RaceData2.setFrontCamber(i, this.carSetups.getCarSetup(i).getFuelRemaining());
-				RaceData2.setRearCamber(i, this.carSetups.getCarSetup(i).getFuelCapacity());
-				RaceData2.setFrontSuspensionHeight(i, this.carSetups.getCarSetup(i).getFrontBrakeBias());
-				RaceData2.setRearSuspensionHeight(i, this.carSetups.getCarSetup(i).getEngineMode());
-				RaceData2.setFrontSuspension(i, this.carSetups.getCarSetup(i).getTyreCompound());
-				RaceData2.setRearSuspension(i, this.carSetups.getCarSetup(i).getTractionControl());
-				RaceData2.setOnThrottle(i, this.carSetups.getCarSetup(i).getCarIndex());
-				RaceData2.setOffThrottle(i, this.carSetups.getCarSetup(i).getLapCount());
-				RaceData2.setFuelLoad(i, this.carSetups.getCarSetup(i).getFuelLimit());
-				RaceData2.setBrakeBias(i, this.carSetups.getCarSetup(i).getGearboxMode());
-				RaceData2.setBallast(i, this.carSetups.getCarSetup(i).getErsMode());
+				RaceData2.setCarEcuTurbo(i, this.carSetups.getCarSetup(i).getRearWingSetting());
+				RaceData2.setCarErsBoost(i, this.carSetups.getCarSetup(i).getAntiLockBrakes());
+				RaceData2.setCarCategoryCode(i, this.carSetups.getCarSetup(i).getPitLimiter());
+				RaceData2.setCarMgukRegen(i, this.carSetups.getCarSetup(i).getTrackId());
+				RaceData2.setCarMgukDelivery(i, this.carSetups.getCarSetup(i).getTeamId());
+				RaceData2.setCarBrakeBias(i, this.carSetups.getCarSetup(i).getMaxRpm());
+				RaceData2.setCarRearMirror(i, this.carSetups.getCarSetup(i).getIdleRpm());
+				RaceData2.setCarDashButtons(i, this.carSetups.getCarSetup(i).getFuelRemaining());
+				RaceData2.setCarAutoAids(i, this.carSetups.getCarSetup(i).getFuelCapacity());
+				RaceData2.setCarPitLimiter(i, this.carSetups.getCarSetup(i).getFrontBrakeBias());
+				RaceData2.setCarSettingPosition(i, this.carSetups.getCarSetup(i).getEngineMode());
+				RaceData2.setCarBrakeValue(i, this.carSetups.getCarSetup(i).getTyreCompound());
+				RaceData2.setCarSettingBrakeTemp(i, this.carSetups.getCarSetup(i).getTractionControl());
+				RaceData2.setCarSteeringAssist(i, this.carSetups.getCarSetup(i).getCarIndex());
+				RaceData2.setCarAntiLockBrake(i, this.carSetups.getCarSetup(i).getLapCount());
+				RaceData2.setCarDifferential(i, this.carSetups.getCarSetup(i).getFuelLimit());
+				RaceData2.setCarTotalBraked(i, this.carSetups.getCarSetup(i).getGearboxMode());
+				RaceData2.setCarAverageBraked(i, this.carSetups.getCarSetup(i).getErsMode());
 			} catch (Exception e) {
 			}
 		}

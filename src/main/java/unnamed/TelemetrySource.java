@@ -200,7 +200,7 @@ public final class TelemetrySource
                 telemetry.setTrackOffset(StatsSet.scratchA[track1]);
                 telemetry.setTrackHeading(StatsSet.scratchB[track1]);
             }
-            telemetry.setCarSpeed(this.getCarSpeedValue(track1));
+            telemetry.setLapDistance(this.getCarSpeedValue(track1));
             if (TelemetrySource.shmemReceiving) {
                 // In shared-memory mode, distance is sector index × the selected track's length +
                 // getCarSpeedValue for the player. Index 3 on a 5000 track with a value of 120
@@ -213,10 +213,10 @@ public final class TelemetrySource
                 // selects carState.getDistanceKm(), multiplied by 1000.
                 telemetry.setDistance((TelemetrySource.shmemReceiving ? this.liveSource.getBestTime() : this.carState.getDistanceKm()) * 1000.0f);
             }
-            telemetry.setCarOrder(this.getCarOrderValue(track1));
-            telemetry.setFuelLevel(this.getFuelLevelValue());
-            telemetry.setEngineRpm(this.getSpeedFloat());
-            telemetry.setSteering(TelemetrySource.shmemReceiving ? this.liveSource.getSteering() : this.carState.getSteering());
+            telemetry.setLap(this.getCarOrderValue(track1));
+            telemetry.setSpeed(this.getFuelLevelValue());
+            telemetry.setEngineRevs(this.getSpeedFloat());
+            telemetry.setSteer(TelemetrySource.shmemReceiving ? this.liveSource.getSteering() : this.carState.getSteering());
             telemetry.setThrottle(this.getThrottleValue());
             telemetry.setBrake(this.getBrakeValue());
             telemetry.setClutch(TelemetrySource.shmemReceiving ? this.liveSource.getClutch() : this.carState.getClutch());
@@ -228,17 +228,17 @@ public final class TelemetrySource
             // divided by gravity.
             telemetry.setGForceLongitudinal(-(TelemetrySource.shmemReceiving ? this.liveSource.getGForceLongitudinal() : (this.carState.getAccelerationLongitudinal() / 9.80665f)));
             telemetry.setGForceVertical(TelemetrySource.shmemReceiving ? this.liveSource.getGForceVertical() : (this.carState.getAccelerationVertical() / 9.80665f));
-            telemetry.setWorldZ(this.getSectorTimeValue());
-            telemetry.setWorldY(TelemetrySource.shmemReceiving ? this.liveSource.getWorldY(this.liveSource.getPlayerIndex()) : this.carState.getWorldY());
-            telemetry.setWorldX(this.getPitTimeValue());
-            telemetry.setDrsFlag(0);
-            telemetry.setErsFlag(0);
+            telemetry.setPosZ(this.getSectorTimeValue());
+            telemetry.setPosY(TelemetrySource.shmemReceiving ? this.liveSource.getWorldY(this.liveSource.getPlayerIndex()) : this.carState.getWorldY());
+            telemetry.setPosX(this.getPitTimeValue());
+            telemetry.setDrs(0);
+            telemetry.setCanUseDrs(0);
             // Only primary shared memory supplies the session clock; in backup mode it comes from
             // carState.
-            telemetry.setSessionClock((double)(TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup ? this.liveSource.getSessionClock() : this.carState.getSessionClock()));
+            telemetry.setKersLevel((double)(TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup ? this.liveSource.getSessionClock() : this.carState.getSessionClock()));
             telemetry.setPitStatus(this.getPitStatusFor(track1));
-            telemetry.setLapsCompleted(this.getCarLapsCompleted(track1));
-            telemetry.setMarkers(this.getCarMarkers(track1));
+            telemetry.setRacePosition(this.getCarLapsCompleted(track1));
+            telemetry.setSector(this.getCarMarkers(track1));
             if (this.isRaceActiveValue()) {
                 // In a race the total is laps completed × 5, divided by the length factor of the
                 // track id from getCarClassId, then rounded. For example, 12 laps with a factor of
@@ -259,18 +259,18 @@ public final class TelemetrySource
                 telemetry.setTotalLaps(UnitConversions.roundToInt((float)this.getLapsCompletedValue()));
             }
             telemetry.setTrackLength(this.getTrackLengthValue());
-            telemetry.setLapProgress(this.getCarPositionRaw(track1));
-            telemetry.setScaledSpeed(this.getSpeedMetersFloat() * this.getGearValue());
-            telemetry.setSessionDuration(this.getDuration());
-            telemetry.setTemperature(this.getTemperatureValue());
-            telemetry.setTemperatureScaled(this.getTemperatureValue() / 6.0f);
-            telemetry.setTyreCount(this.getTyreCountValue());
-            telemetry.setRainLevel(this.getRainLevelValue());
+            telemetry.setLastLapTime(this.getCarPositionRaw(track1));
+            telemetry.setFuelRemaining(this.getSpeedMetersFloat() * this.getGearValue());
+            telemetry.setFuelAtStart(this.getDuration());
+            telemetry.setMaxRevs(this.getTemperatureValue());
+            telemetry.setMinRevs(this.getTemperatureValue() / 6.0f);
+            telemetry.setMaxGears(this.getTyreCountValue());
+            telemetry.setEvent(this.getRainLevelValue());
             // Rain percent bands, each upper bound exclusive: below 0.5 clear, then 2 light cloud,
             // 10 drizzle, 30 light rain, 50 medium rain, 80 heavy rain and 101 storm. A value of
             // 25 gives LIGHT_RAIN. A value of 101 or more, or NaN, fails every test and gives
             // NOT_SET.
-            telemetry.setWeatherCode(((this.getRainPercent() < 0.5) ? Weather.CLEAR : ((this.getRainPercent() < 2.0) ? Weather.LIGHT_CLOUD : ((this.getRainPercent() < 10.0) ? Weather.DRIZZLE : ((this.getRainPercent() < 30.0) ? Weather.LIGHT_RAIN : ((this.getRainPercent() < 50.0) ? Weather.MEDIUM_RAIN : ((this.getRainPercent() < 80.0) ? Weather.HEAVY_RAIN : ((this.getRainPercent() < 101.0) ? Weather.STORM : Weather.NOT_SET))))))).getCode());
+            telemetry.setWeather(((this.getRainPercent() < 0.5) ? Weather.CLEAR : ((this.getRainPercent() < 2.0) ? Weather.LIGHT_CLOUD : ((this.getRainPercent() < 10.0) ? Weather.DRIZZLE : ((this.getRainPercent() < 30.0) ? Weather.LIGHT_RAIN : ((this.getRainPercent() < 50.0) ? Weather.MEDIUM_RAIN : ((this.getRainPercent() < 80.0) ? Weather.HEAVY_RAIN : ((this.getRainPercent() < 101.0) ? Weather.STORM : Weather.NOT_SET))))))).getCode());
             // Setup entries sit in two 16-entry tables. Indices 16 to 31 read the second table at
             // index - 16.
             if (track1 < 16) {
@@ -307,15 +307,15 @@ public final class TelemetrySource
             telemetry.setTyrePressure(Wheel.REAR_RIGHT, 0.0);
             telemetry.setTyrePressure(Wheel.FRONT_LEFT, 0.0);
             telemetry.setTyrePressure(Wheel.FRONT_RIGHT, 0.0);
-            telemetry.setSlipRatio(Wheel.REAR_LEFT, this.getSlipRatioValue(Wheel.REAR_LEFT));
-            telemetry.setSlipRatio(Wheel.REAR_RIGHT, this.getSlipRatioValue(Wheel.REAR_RIGHT));
-            telemetry.setSlipRatio(Wheel.FRONT_LEFT, this.getSlipRatioValue(Wheel.FRONT_LEFT));
-            telemetry.setSlipRatio(Wheel.FRONT_RIGHT, this.getSlipRatioValue(Wheel.FRONT_RIGHT));
-            telemetry.setSlipRatioTotal(this.getSlipRatioRaw());
-            telemetry.setBrakeTemp(Wheel.REAR_LEFT, this.getBrakeTempFloat(Wheel.REAR_LEFT));
-            telemetry.setBrakeTemp(Wheel.REAR_RIGHT, this.getBrakeTempFloat(Wheel.REAR_RIGHT));
-            telemetry.setBrakeTemp(Wheel.FRONT_LEFT, this.getBrakeTempFloat(Wheel.FRONT_LEFT));
-            telemetry.setBrakeTemp(Wheel.FRONT_RIGHT, this.getBrakeTempFloat(Wheel.FRONT_RIGHT));
+            telemetry.setWheelSpeed(Wheel.REAR_LEFT, this.getSlipRatioValue(Wheel.REAR_LEFT));
+            telemetry.setWheelSpeed(Wheel.REAR_RIGHT, this.getSlipRatioValue(Wheel.REAR_RIGHT));
+            telemetry.setWheelSpeed(Wheel.FRONT_LEFT, this.getSlipRatioValue(Wheel.FRONT_LEFT));
+            telemetry.setWheelSpeed(Wheel.FRONT_RIGHT, this.getSlipRatioValue(Wheel.FRONT_RIGHT));
+            telemetry.setEngineTemperature(this.getSlipRatioRaw());
+            telemetry.setBrakeTemperature(Wheel.REAR_LEFT, this.getBrakeTempFloat(Wheel.REAR_LEFT));
+            telemetry.setBrakeTemperature(Wheel.REAR_RIGHT, this.getBrakeTempFloat(Wheel.REAR_RIGHT));
+            telemetry.setBrakeTemperature(Wheel.FRONT_LEFT, this.getBrakeTempFloat(Wheel.FRONT_LEFT));
+            telemetry.setBrakeTemperature(Wheel.FRONT_RIGHT, this.getBrakeTempFloat(Wheel.FRONT_RIGHT));
             telemetry.setWheelSpan(Wheel.REAR_LEFT, this.getWheelSpanFloat(Wheel.REAR_LEFT));
             telemetry.setWheelSpan(Wheel.REAR_RIGHT, this.getWheelSpanFloat(Wheel.REAR_RIGHT));
             telemetry.setWheelSpan(Wheel.FRONT_LEFT, this.getWheelSpanFloat(Wheel.FRONT_LEFT));
@@ -336,11 +336,11 @@ public final class TelemetrySource
             telemetry.setTyreLoadInner(Wheel.REAR_RIGHT, this.getTyreLoadDouble(Wheel.REAR_RIGHT));
             telemetry.setTyreLoadInner(Wheel.FRONT_LEFT, this.getTyreLoadDouble(Wheel.FRONT_LEFT));
             telemetry.setTyreLoadInner(Wheel.FRONT_RIGHT, this.getTyreLoadDouble(Wheel.FRONT_RIGHT));
-            telemetry.setFrontWingDamage(0.0);
-            telemetry.setRearWingDamage(0.0);
-            telemetry.setFloorDamage(0.0);
-            telemetry.setDrsState(-1);
-            telemetry.setAssistMode(1);
+            telemetry.setMguK(0.0);
+            telemetry.setMguH(0.0);
+            telemetry.setErsSpent(0.0);
+            telemetry.setErsMode(-1);
+            telemetry.setFuelMixMode(1);
             telemetry.setYaw(TelemetrySource.shmemReceiving ? this.liveSource.getYaw() : this.carState.getYaw());
             telemetry.setPitch(TelemetrySource.shmemReceiving ? this.liveSource.getPitch() : this.carState.getPitch());
             telemetry.setRoll(TelemetrySource.shmemReceiving ? this.liveSource.getRoll() : this.carState.getRoll());
@@ -357,7 +357,7 @@ public final class TelemetrySource
             telemetry.setTyreSlip(Wheel.FRONT_LEFT, this.getTyreSlipFloat(Wheel.FRONT_LEFT));
             telemetry.setTyreSlip(Wheel.FRONT_RIGHT, this.getTyreSlipFloat(Wheel.FRONT_RIGHT));
             telemetry.setTorque(this.getTorqueValue());
-            telemetry.setTurboBoost(TelemetrySource.shmemReceiving ? this.liveSource.getTurboBoost() : 0.0);
+            telemetry.setHandbrake(TelemetrySource.shmemReceiving ? this.liveSource.getTurboBoost() : 0.0);
             telemetry.setTyreTemp(Wheel.FRONT_LEFT, this.getTyreTempDouble(Wheel.FRONT_LEFT));
             telemetry.setTyreTemp(Wheel.FRONT_RIGHT, this.getTyreTempDouble(Wheel.FRONT_RIGHT));
             telemetry.setTyreTemp(Wheel.REAR_LEFT, this.getTyreTempDouble(Wheel.REAR_LEFT));
@@ -367,17 +367,17 @@ public final class TelemetrySource
             telemetry.setTyreTempInner(Wheel.FRONT_RIGHT, this.getTyreTempDouble(Wheel.FRONT_RIGHT));
             telemetry.setTyreTempInner(Wheel.REAR_LEFT, this.getTyreTempDouble(Wheel.REAR_LEFT));
             telemetry.setTyreTempInner(Wheel.REAR_RIGHT, this.getTyreTempDouble(Wheel.REAR_RIGHT));
-            telemetry.setPenaltyCount(0);
-            telemetry.setWarningCount(0);
-            telemetry.setBrakeTempTotal(this.getBrakeTempRaw());
-            telemetry.setGearRatio(this.getGearValue());
-            telemetry.setEngineMode(0);
-            telemetry.setBrakeBias((int)this.getBrakeBiasValue());
+            telemetry.setAuxIntA(0);
+            telemetry.setAuxIntB(0);
+            telemetry.setAuxDoubleC(this.getBrakeTempRaw());
+            telemetry.setAuxDoubleD(this.getGearValue());
+            telemetry.setAuxIntE(0);
+            telemetry.setAuxIntF((int)this.getBrakeBiasValue());
             telemetry.setFuelMixMode(0);
             // The same wheel speed, truncated to int, fills front, rear and total.
-            telemetry.setWheelSpeedFront((int)this.getWheelSpeedValueKmh());
-            telemetry.setWheelSpeedRear((int)this.getWheelSpeedValueKmh());
-            telemetry.setWheelSpeedTotal((int)this.getWheelSpeedValueKmh());
+            telemetry.setAuxIntH((int)this.getWheelSpeedValueKmh());
+            telemetry.setAuxIntI((int)this.getWheelSpeedValueKmh());
+            telemetry.setAuxIntJ((int)this.getWheelSpeedValueKmh());
             // Axis beta, velocity and alpha always come from carState, even in shared-memory mode.
             telemetry.setAxisBeta(Axis.X, this.getAxisBeta(Axis.X));
             telemetry.setAxisBeta(Axis.Y, this.getAxisBeta(Axis.Y));
@@ -389,7 +389,7 @@ public final class TelemetrySource
             telemetry.setAxisAlpha(Axis.Y, this.getAxisAlpha(Axis.Y));
             telemetry.setAxisAlpha(Axis.Z, this.getAxisAlpha(Axis.Z));
             // Any pit status other than RACING turns the limiter flag on.
-            telemetry.setPitLimiter((this.getPitStatusFor(track1) != PitStatus.RACING) ? ToggleState2.ON : ToggleState2.OFF);
+            telemetry.setSessionState((this.getPitStatusFor(track1) != PitStatus.RACING) ? DrsMode.ON : DrsMode.OFF);
             // For each wheel, LEFT takes the side value, CENTER the carcass value and RIGHT the
             // wheel-side value, all read from carState.
             for (final Wheel tyre : Wheel.values()) {
@@ -409,7 +409,7 @@ public final class TelemetrySource
                             break;
                         }
                     }
-                    telemetry.setTyreSurfaceValue(tyre, align, value);
+                    telemetry.setWheelSideValue(tyre, align, value);
                 }
             }
         }
@@ -588,7 +588,7 @@ public final class TelemetrySource
                     RaceData2.setNationality(index, (int) Nationality6.NOT_SET.getId());
                     RaceData2.setParticipantId(index, (long)index);
                 }
-                RaceData2.setSlot(index, RaceData2.getSlot(index));
+                RaceData2.setCarBrakeTemp(index, RaceData2.getSlot(index));
                 // Every row gets carState's session clock, whatever the source.
                 RaceData2.setSessionClock(index, (double)this.carState.getSessionClock());
                 RaceData2.setCornerCuttingWarnings(index, 0);

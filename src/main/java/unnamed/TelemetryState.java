@@ -454,9 +454,9 @@ public final class TelemetryState {
                     // In time trial a car with status code 1 or less reports index plus one as its
                     // laps completed, so index 3 shows 4.
                     if (lapData.getEntry(index).getResultStatusCode() <= 1 && RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                        RaceData2.setLapsCompleted(index, index + 1);
+                        RaceData2.setCarStatusValue(index, index + 1);
                     } else {
-                        RaceData2.setLapsCompleted(index, lapData.getEntry(index).getLapsCompleted());
+                        RaceData2.setCarStatusValue(index, lapData.getEntry(index).getLapsCompleted());
                     }
 
                     // A finished car reports one lap more than its entry holds, so 57 becomes 58.

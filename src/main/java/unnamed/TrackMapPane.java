@@ -1955,11 +1955,11 @@ public final class TrackMapPane extends Pane {
 			if (Settings.getGame().isAc()) {
 				labelBuilder.append("\n ").append(UnitConversions.formatSpeed(
 						RaceData2.getSpeed(carIndex), 0, true)).append(" ");
-				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");		
+				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getCarNum(carIndex))).append(" ");		
 			} else if (Settings.getGame().isAcc()) {
 				labelBuilder.append("\n ").append(UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 0, true))
 						.append(" ");
-				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");
+				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getCarNum(carIndex))).append(" ");
 			} else if (Settings.getGame().isProjectCars()) {
 				if (carIndex == LiveSession.getPlayerIndex() || RaceData2.getSpeed(carIndex) > 0) {
 					labelBuilder.append("\n ").append(UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true))
@@ -1998,7 +1998,7 @@ public final class TrackMapPane extends Pane {
 			} else if (Settings.getGame().isRFactor2()) {
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true)).append(" ");
-				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getGear(carIndex))).append(" ");
+				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getCarNum(carIndex))).append(" ");
 			} else {
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true)).append(" ");	

@@ -43,7 +43,7 @@ public final class WheelsPane extends Pane {
         Label l1 = new Label("  Common values   ");
         controls.getChildren().add(l1);
         l1.getStyleClass().add("big");
-        KeyNavComboBox cbSelectLaps = new KeyNavComboBox();
+        ComboSelector cbSelectLaps = new ComboSelector();
         cbSelectLaps.getItems().addAll(LapColour.values());
         cbSelectLaps.getSelectionModel().select(Settings.getLapColor());
         // The choice is saved first, then applied to all four panes. They share one try, so a
@@ -62,7 +62,7 @@ public final class WheelsPane extends Pane {
             refresh();
         });
         controls.getChildren().add(cbSelectLaps);
-        KeyNavComboBox cbSelectHistoryXAxisUnits = new KeyNavComboBox();
+        ComboSelector cbSelectHistoryXAxisUnits = new ComboSelector();
         cbSelectHistoryXAxisUnits.getItems().addAll(XAxisUnit.values());
         cbSelectHistoryXAxisUnits.getSelectionModel().select(Settings.getDataSource());
         cbSelectHistoryXAxisUnits.setOnAction(e -> {
@@ -79,7 +79,7 @@ public final class WheelsPane extends Pane {
             refresh();
         });
         controls.getChildren().add(cbSelectHistoryXAxisUnits);
-        KeyNavComboBox cbSelectWheelTelemetry = new KeyNavComboBox();
+        ComboSelector cbSelectWheelTelemetry = new ComboSelector();
         cbSelectWheelTelemetry.getItems().addAll(TelemetryChannel2.values());
         cbSelectWheelTelemetry.getSelectionModel().select(Settings.getSuspDisplay());
         cbSelectWheelTelemetry.setOnAction(e -> {
