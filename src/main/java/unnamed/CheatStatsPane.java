@@ -1196,7 +1196,7 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(TextFormat.formatDouble(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 1, false), 5));
         // The player's own row shows the configured status text in upper case instead of the car's
         // status value.
-        if (driverId == SimFeed.getPlayerCarIndex()) {
+        if (driverId == SimFeed.getPlayerIndex()) {
             textBuffer.append("|").append(Settings.getStatusText().toUpperCase());
         } else {
             textBuffer.append("|").append(RaceData2.getCarStatusValue(driverId));

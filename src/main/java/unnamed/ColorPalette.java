@@ -264,6 +264,16 @@ public final class ColorPalette {
 
 	public static final Color withAlpha(Color color, double alpha) { return toBackground(color, alpha); }
 
+	public static Color getGreenWhiteRedGradient(TelemetryChannel aPropType, double temp) { return getRedGreenGradientAlt(aPropType, temp); }
+
+	public static Color getWhiteDifferenceGradient(TelemetryChannel aPropType, double temp) { return getBlueRedWhiteGradient(aPropType, temp); }
+
+	public static Color getBlackDifferenceGradient(TelemetryChannel aPropType, double temp) { return getPurpleGradient(aPropType, temp); }
+
+	public static Color getWhiteOversteerGradient(TelemetryChannel aPropType, double temp) { return getRedWhiteGradient(aPropType, temp); }
+
+	public static Color getBlackOversteerGradient(TelemetryChannel aPropType, double temp) { return getRedBlackGradient(aPropType, temp); }
+
 	private static final Background WHITE_BACKGROUND = new Background(
 			new BackgroundFill(new Color(1.00D, 1.00D, 1.00D, 1D), CornerRadii.EMPTY, Insets.EMPTY));
 	@SuppressWarnings("unused")
@@ -407,7 +417,7 @@ public final class ColorPalette {
 	 * Below the minimum is red and above the maximum is pure green. The results are clamped to
 	 * 0..255 because rgb throws IllegalArgumentException for components outside that range.
 	 */
-	private static Color blendRedGreen(double minimum, double maximum, double temp) {
+	static Color blendRedGreen(double minimum, double maximum, double temp) {
 
 		double range = (maximum + minimum) / 2;
 		double halfRange = (maximum - minimum) / 2;

@@ -93,8 +93,8 @@ public final class DashboardPane extends Pane {
 
     // Button using lambda
     (btn = new Button("Updatedata")).setOnAction(value -> {
-      int historySize = this.context.getContext().getCurrentHistory().size();
-      String newText = "Items: " + this.context.getContext().getCurrentHistory().size() + "\n";
+      int historySize = this.context.getContext().getCurrentHistory().getDriverCount();
+      String newText = "Items: " + this.context.getContext().getCurrentHistory().getDriverCount() + "\n";
       // Index -1 is always skipped, so this lists entries 0 to size - 1, and nothing when the
       // history is empty.
       for (int i = -1; i < historySize; ++i) {
@@ -103,7 +103,7 @@ public final class DashboardPane extends Pane {
           // Indexes below 10 get an extra space so one- and two-digit rows line up.
           newText += i + (i < 10 ? " " : "") + " | " + this.context.getContext()
               .getCurrentHistory()
-              .get(i) + "\n";
+              .getDriver(i) + "\n";
         }
       }
 

@@ -1353,7 +1353,7 @@ public final class DriverTracker {
 		return order;
 	}
 
-	// The names the Opponent stats view (CheatStatsPane) reads these values and orders by.
+	// The names the Opponent stats view (CheatStatsPane) and Race info (RacePane) read these under.
 	public final double getSpeedAt(int index) { return getLatestValueChecked(index); }
 	public final double getTrackSpeedAt(int index) { return getLatestValue(index); }
 	public final double getFuelMixAt(int index) { return getAverageSpeed(index); }
@@ -1367,6 +1367,7 @@ public final class DriverTracker {
 	public final double getLatMaxAt(int index) { return getAverageGainZ(index); }
 	public final double getLatMinAt(int index) { return getAverageLossX(index); }
 	public final ArrayList<ColoredRange> getFrontLeftList(int index) { return getFrontLeftEntries(index); }
+	public final ArrayList<ColoredRange> getColoredRanges(int index) { return getFrontLeftEntries(index); }
 	public final ArrayList<ColoredRange> getFrontRightList(int index) { return getFrontRightEntries(index); }
 	public final ArrayList<ColoredRange> getRearLeftList(int index) { return getRearLeftEntries(index); }
 	public final ArrayList<ColoredRange> getRearRightList(int index) { return getRearRightEntries(index); }

@@ -307,10 +307,10 @@ public final class F12022Data {
 					RaceData2.setGrip(carIndex,this.carTelemetry.getTelemetryData(carIndex).getGrip());
 					this.carStatus.getCarStatus(carIndex).getDrsZone();
 					RaceData2.updatePitStatus(carIndex);
-					RaceData2.setWheelDamage(carIndex, Wheel.FRONT_LEFT, this.getWheelDamage(carIndex, Wheel.FRONT_LEFT));
-					RaceData2.setWheelDamage(carIndex, Wheel.FRONT_RIGHT, this.getWheelDamage(carIndex, Wheel.FRONT_RIGHT));
-					RaceData2.setWheelDamage(carIndex, Wheel.REAR_LEFT, this.getWheelDamage(carIndex, Wheel.REAR_LEFT));
-					RaceData2.setWheelDamage(carIndex, Wheel.REAR_RIGHT, this.getWheelDamage(carIndex, Wheel.REAR_RIGHT));
+					RaceData2.setCarDamage(carIndex, Wheel.FRONT_LEFT, this.getWheelDamage(carIndex, Wheel.FRONT_LEFT));
+					RaceData2.setCarDamage(carIndex, Wheel.FRONT_RIGHT, this.getWheelDamage(carIndex, Wheel.FRONT_RIGHT));
+					RaceData2.setCarDamage(carIndex, Wheel.REAR_LEFT, this.getWheelDamage(carIndex, Wheel.REAR_LEFT));
+					RaceData2.setCarDamage(carIndex, Wheel.REAR_RIGHT, this.getWheelDamage(carIndex, Wheel.REAR_RIGHT));
 					RaceData2.setGForceLongitudinal(carIndex,this.motion.getCar(carIndex).getSpeedB());
 					RaceData2.setGForceLateral(carIndex,this.motion.getCar(carIndex).getSpeedA());
 					this.motion.getCar(carIndex).getSpeedC();
@@ -391,28 +391,28 @@ public final class F12022Data {
 				try {
 					RaceData2.getRankByCar(carIndex);
 					RaceData2.refreshSetup(carIndex);
-					RaceData2.setTyrePressure(carIndex, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.FRONT_LEFT));
-					RaceData2.setTyrePressure(carIndex, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.FRONT_RIGHT));
-					RaceData2.setTyrePressure(carIndex, Wheel.REAR_LEFT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.REAR_LEFT));
-					RaceData2.setTyrePressure(carIndex, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.REAR_RIGHT));
-					RaceData2.setGearbox(carIndex, this.carSetups.getCarSetup(carIndex).getErsMode());
-					RaceData2.setBrakeDuct(carIndex, this.carSetups.getCarSetup(carIndex).getBrakeDuct());
-					RaceData2.setDiffOffThrottle(carIndex, this.carSetups.getCarSetup(carIndex).getDiffOffThrottle());
-					RaceData2.setDiffOnThrottle(carIndex, this.carSetups.getCarSetup(carIndex).getDiffOnThrottle());
-					RaceData2.setFrontWingAngle(carIndex, this.carSetups.getCarSetup(carIndex).getFrontWingAngle());
-					RaceData2.setRearWingAngle(carIndex, this.carSetups.getCarSetup(carIndex).getRearWingAngle());
-					RaceData2.setFrontToe(carIndex, this.carSetups.getCarSetup(carIndex).getFrontToe());
-					RaceData2.setRearToe(carIndex, this.carSetups.getCarSetup(carIndex).getRearToe());
-					RaceData2.setFrontCamber(carIndex, this.carSetups.getCarSetup(carIndex).getFrontCamber());
-					RaceData2.setRearCamber(carIndex, this.carSetups.getCarSetup(carIndex).getRearCamber());
-					RaceData2.setDamper(carIndex, this.carSetups.getCarSetup(carIndex).getDrsMode());
-					RaceData2.setSpring(carIndex, this.carSetups.getCarSetup(carIndex).getBrakeBalance());
-					RaceData2.setBrakePressure(carIndex, this.carSetups.getCarSetup(carIndex).getGearRatio());
-					RaceData2.setFuelLoad(carIndex, this.carSetups.getCarSetup(carIndex).getFuelLoad());
-					RaceData2.setTyreSetCount(carIndex, this.carSetups.getCarSetup(carIndex).getTyreCompound());
-					RaceData2.setBallast(carIndex, this.carSetups.getCarSetup(carIndex).getBallast());
-					RaceData2.setFrontHeight(carIndex, this.carSetups.getCarSetup(carIndex).getFuelMix());
-					RaceData2.setRearHeight(carIndex, this.carSetups.getCarSetup(carIndex).getEngineMap());
+					RaceData2.setCarSettingsDamage(carIndex, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.FRONT_LEFT));
+					RaceData2.setCarSettingsDamage(carIndex, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.FRONT_RIGHT));
+					RaceData2.setCarSettingsDamage(carIndex, Wheel.REAR_LEFT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.REAR_LEFT));
+					RaceData2.setCarSettingsDamage(carIndex, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.REAR_RIGHT));
+					RaceData2.setCarEcuTurbo(carIndex, this.carSetups.getCarSetup(carIndex).getErsMode());
+					RaceData2.setCarErsBoost(carIndex, this.carSetups.getCarSetup(carIndex).getBrakeDuct());
+					RaceData2.setCarCategoryCode(carIndex, this.carSetups.getCarSetup(carIndex).getDiffOffThrottle());
+					RaceData2.setCarMgukRegen(carIndex, this.carSetups.getCarSetup(carIndex).getDiffOnThrottle());
+					RaceData2.setCarMgukDelivery(carIndex, this.carSetups.getCarSetup(carIndex).getFrontWingAngle());
+					RaceData2.setCarBrakeBias(carIndex, this.carSetups.getCarSetup(carIndex).getRearWingAngle());
+					RaceData2.setCarRearMirror(carIndex, this.carSetups.getCarSetup(carIndex).getFrontToe());
+					RaceData2.setCarDashButtons(carIndex, this.carSetups.getCarSetup(carIndex).getRearToe());
+					RaceData2.setCarAutoAids(carIndex, this.carSetups.getCarSetup(carIndex).getFrontCamber());
+					RaceData2.setCarPitLimiter(carIndex, this.carSetups.getCarSetup(carIndex).getRearCamber());
+					RaceData2.setCarSettingPosition(carIndex, this.carSetups.getCarSetup(carIndex).getDrsMode());
+					RaceData2.setCarBrakeValue(carIndex, this.carSetups.getCarSetup(carIndex).getBrakeBalance());
+					RaceData2.setCarSettingBrakeTemp(carIndex, this.carSetups.getCarSetup(carIndex).getGearRatio());
+					RaceData2.setCarSteeringAssist(carIndex, this.carSetups.getCarSetup(carIndex).getFuelLoad());
+					RaceData2.setCarAntiLockBrake(carIndex, this.carSetups.getCarSetup(carIndex).getTyreCompound());
+					RaceData2.setCarDifferential(carIndex, this.carSetups.getCarSetup(carIndex).getBallast());
+					RaceData2.setCarTotalBraked(carIndex, this.carSetups.getCarSetup(carIndex).getFuelMix());
+					RaceData2.setCarAverageBraked(carIndex, this.carSetups.getCarSetup(carIndex).getEngineMap());
 				} catch(Exception e) {
 					RaceTelemetryHub.logException(e);
 				}
@@ -482,7 +482,7 @@ public final class F12022Data {
 					}
 					// In network games these two short names are replaced by the car number padded
 					// with '#'.
-					if(this.isNetworkGame() && (RaceData2.getShortName(carIndex).equalsIgnoreCase("M_S") || RaceData2.getShortName(carIndex).equalsIgnoreCase("N_N")))
+					if(this.isNetworkGame() && (RaceData2.getDriverNameShort(carIndex).equalsIgnoreCase("M_S") || RaceData2.getDriverNameShort(carIndex).equalsIgnoreCase("N_N")))
 						RaceData2.setShortName(carIndex, TextFormat.padWithChar(Integer.toString(RaceData2.getCarNumber(carIndex)),'#'));
 					// Applied again after all the fallbacks, so stored driver info always wins
 					// over derived names.
@@ -977,7 +977,7 @@ public final class F12022Data {
 					bWriter.write("index,tla,time,event" + '\n');
 					for(int idx=0; idx<F12022Data.eventLogs.length; idx++)
 						for(Event2 record:(ArrayList<Event2>)F12022Data.getEventLog(idx))
-							bWriter.write(Integer.toString(idx) + "," + RaceData2.getShortName(idx) + "," + record.getHeader().getSessionTime() + "," + record.describeMultiline(true) + '\n');
+							bWriter.write(Integer.toString(idx) + "," + RaceData2.getDriverNameShort(idx) + "," + record.getHeader().getSessionTime() + "," + record.describeMultiline(true) + '\n');
 					bWriter.flush();
 				}
 		} catch(IOException e) {

@@ -3,7 +3,7 @@ package unnamed;
 import javafx.util.StringConverter;
 
 final class ItemConverter extends StringConverter {
-    private ComboSelector comboBox;
+    private ComboSelector<TelemetryChannel> comboBox;
     private LapComparisonPane cls;
 
     ItemConverter(LapComparisonPane cls, ComboSelector comboBox) {

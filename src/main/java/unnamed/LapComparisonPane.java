@@ -393,7 +393,7 @@ public final class LapComparisonPane extends Pane {
     	Collections.sort(selector.getItems(), TelemetryChannel.titleComparator());
 		selector.getSelectionModel().select(selectedChannel);
         selector.setVisibleRowCount(20);
-        selector.setConverter(new TelemetryChannelCellFactory(this, selector));
+        selector.setConverter(new ItemConverter(this, selector));
         // A new channel recolours both traces and replaces the legend.
         selector.setOnAction(actionEvent -> {
 			selectedChannel = (TelemetryChannel) selector.getValue();
@@ -1094,7 +1094,7 @@ public final class LapComparisonPane extends Pane {
 		final int width = (int)(this.getWidth() / 2.0D - 40.0D);
 		gc.setStroke(ColorPalette.getContrastText());
 		gc.strokeText(title, width - 60, 20.0D);
-		for (final ColorRange sl : ColorPalette.getSecondaryStops()) {
+		for (final ColorStop sl : ColorPalette.getSecondaryStops()) {
 			valueText = ">" + sl.getValue() + " %";
 			gc.setLineWidth(1.0D);
 			gc.setStroke(ColorPalette.getContrastText());
@@ -1114,7 +1114,7 @@ public final class LapComparisonPane extends Pane {
     	final int width = (int)(this.getWidth() / 2.0D - 40.0D);
     	gc.setStroke(ColorPalette.getContrastText());
     	gc.strokeText(title, width - 60, 20.0D);
-    	for (final ColorRange sl : ColorPalette.getTemperatureStops()) {
+    	for (final ColorStop sl : ColorPalette.getTemperatureStops()) {
     		valueText = ">" + sl.getValue() + " %";
     		gc.setLineWidth(1.0D);
     		gc.setStroke(ColorPalette.getContrastText());
@@ -1134,14 +1134,14 @@ public final class LapComparisonPane extends Pane {
     	final int width = (int)(this.getWidth() / 2.0D - 40.0D);
     	gc.setFill(ColorPalette.getContrastText());
     	gc.strokeText(title, width - 60, 20.0D);
-    	for (final ColorRange sl : ColorPalette.getOrdinalStops()) {
+    	for (final ColorStop sl : ColorPalette.getOrdinalStops()) {
     		if (unit.equals("Gear ")) {
-    			valueText = unit + " " + TextFormat.formatLapTimeFloat(UnitConversions.roundToInt(sl.getValue()));
+    			valueText = unit + " " + TextFormat.formatLapTimeFloat(UnitConversions.roundToIntSaturated(sl.getValue()));
     		} else if (Settings.getActiveProfile().hasErs() && unit.equals("ERS")) {
 				// ERS rows take names from SimFeed only when the profile has ERS.
-				valueText = SimFeed.getEventName(UnitConversions.roundToInt(sl.getValue()));
+				valueText = SimFeed.getEventName(UnitConversions.roundToIntSaturated(sl.getValue()));
 			} else {
-    			valueText = unit + " " + UnitConversions.roundToInt(sl.getValue());
+    			valueText = unit + " " + UnitConversions.roundToIntSaturated(sl.getValue());
     		}
     		gc.setLineWidth(1.0D);
     		gc.setStroke(ColorPalette.getContrastText());

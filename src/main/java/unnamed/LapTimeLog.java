@@ -161,6 +161,15 @@ public final class LapTimeLog {
         return this.laps;
     }
 
+    // The names the race views (RacePane, RaceHistoryChart) read these under.
+    public final CarTelemetry3 getLapAt(int index) { return getLap(index); }
+    public final int getLapsCount() { return getLapCount(); }
+    public final int getCount() { return getLapCount(); }
+    public final double getBestLapSeconds() { return getLastTime(); }
+    public final int[] getPositions() { return getLapPositions(); }
+    public final ArrayList getStints() { return getLaps(); }
+    public final double[] getLapTimeSeries() { return getLapTimes(); }
+
     private CarTelemetry3 getLastLap() {
         return (CarTelemetry3)this.laps.get(this.laps.size() - 1);
     }

@@ -1173,7 +1173,7 @@ public final class LapTimePane extends Pane {
                               this.timing
                                       .getContext()
                                       .getCurrentHistory()
-                                      .getTheoreticalSector(0),
+                                      .getSectorBestTime(0),
                               3,
                               8,
                               RoundingMode.FLOOR));
@@ -1186,7 +1186,7 @@ public final class LapTimePane extends Pane {
                               this.timing
                                       .getContext()
                                       .getCurrentHistory()
-                                      .getTheoreticalSector(1),
+                                      .getSectorBestTime(1),
                               3,
                               8,
                               RoundingMode.FLOOR));
@@ -1199,7 +1199,7 @@ public final class LapTimePane extends Pane {
                               this.timing
                                       .getContext()
                                       .getCurrentHistory()
-                                      .getTheoreticalSector(2),
+                                      .getSectorBestTime(2),
                               3,
                               8,
                               RoundingMode.FLOOR));
@@ -1210,7 +1210,7 @@ public final class LapTimePane extends Pane {
           new Text(
               TextFormat.padCenterSpaces(
                   TextFormat.formatSignedTime(
-                      this.timing.getContext().getCurrentHistory().getTheoreticalLap()),
+                      this.timing.getContext().getCurrentHistory().getIdealLapTime()),
                   9));
 
       fill5.setFill(ColorPalette.getContrastText());
@@ -1254,7 +1254,7 @@ public final class LapTimePane extends Pane {
     try {
       // The count is read once. If the history changes during the loop, the
       // ConcurrentModificationException is logged and the rows added so far remain.
-      int x = this.timing.getContext().getCurrentHistory().getCount();
+      int x = this.timing.getContext().getCurrentHistory().getLapCount();
 
       final var lgLine = " ---------------------------------------------------\n";
       var printGrey = true;
@@ -1263,9 +1263,9 @@ public final class LapTimePane extends Pane {
 
         // Last-on-top reads the history in reverse index order.
         if (Settings.isShowAux2()) {
-          lap = this.timing.getContext().getCurrentHistory().getLapAt(x - 1 - i);
+          lap = this.timing.getContext().getCurrentHistory().getLap(x - 1 - i);
         } else {
-          lap = this.timing.getContext().getCurrentHistory().getLapAt(i);
+          lap = this.timing.getContext().getCurrentHistory().getLap(i);
         }
 
         final var lapNumber = lap.getGridPosition();
@@ -1396,13 +1396,13 @@ public final class LapTimePane extends Pane {
               s1Text.setFill(ColorPalette.BEST_SECTOR);
 
             if (sector1 <= this.timing.getContext().getCurrentHistory()
-                .getTheoreticalSector(0)) s1Text.setFill(ColorPalette.getMagentaSeries());
+                .getSectorBestTime(0)) s1Text.setFill(ColorPalette.getMagentaSeries());
 
             if (sector2 <= this.timing.getComparisonLap().getComparisonSector2())
               s2Text.setFill(ColorPalette.BEST_SECTOR);
             if (sector2
                 <= this.timing.getContext().getCurrentHistory()
-                .getTheoreticalSector(1)) s2Text.setFill(ColorPalette.getMagentaSeries());
+                .getSectorBestTime(1)) s2Text.setFill(ColorPalette.getMagentaSeries());
 
             if (sector3 <= this.timing.getComparisonLap().getComparisonSector3())
               s3Text.setFill(ColorPalette.BEST_SECTOR);
@@ -1410,7 +1410,7 @@ public final class LapTimePane extends Pane {
             // The 0.0005 tolerance lets a third sector that matches the theoretical best to three
             // decimals still count as best. For example, 25.1234 minus 0.0005 gives 25.1229, which
             // is not above 25.1230, so the cell turns magenta.
-            if (sector3 - 0.0005 <= this.timing.getContext().getCurrentHistory().getTheoreticalSector(2))
+            if (sector3 - 0.0005 <= this.timing.getContext().getCurrentHistory().getSectorBestTime(2))
               s3Text.setFill(ColorPalette.getMagentaSeries());
 
             if (lap.getLastValidSectorTime(TrackData3.getSectorCount())
@@ -1420,7 +1420,7 @@ public final class LapTimePane extends Pane {
             // The lap time turns magenta if it is no slower than either the comparison lap or the
             // session best lap.
             if (lap.getLastValidSectorTime(TrackData3.getSectorCount())
-                <= this.timing.getContext().getCurrentHistory().getSessionBestLap())
+                <= this.timing.getContext().getCurrentHistory().getBestLapTime())
               lapTimeText2.setFill(ColorPalette.getMagentaSeries());
           } else if (lap.isValid()) {
             s1Text.setFill(ColorPalette.getContrastText());
@@ -1456,7 +1456,7 @@ public final class LapTimePane extends Pane {
       final var plainSector1Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getProperAverageSector1(),
+                              this.timing.getContext().getCurrentHistory().getMeanSector1(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1466,7 +1466,7 @@ public final class LapTimePane extends Pane {
       final var plainSector2Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getProperAverageSector2(),
+                              this.timing.getContext().getCurrentHistory().getMeanSector2(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1476,7 +1476,7 @@ public final class LapTimePane extends Pane {
       final var plainSector3Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getProperAverageSector3(),
+                              this.timing.getContext().getCurrentHistory().getMeanSector3(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1487,7 +1487,7 @@ public final class LapTimePane extends Pane {
           new Text(
               TextFormat.padCenterSpaces(
                   TextFormat.formatSignedTime(
-                      this.timing.getContext().getCurrentHistory().getProperAverageLap()),
+                      this.timing.getContext().getCurrentHistory().getMeanLapTime()),
                   9));
 
       plainAverageLap.setFill(ColorPalette.getContrastText());
@@ -1509,7 +1509,7 @@ public final class LapTimePane extends Pane {
       final var devSector1Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getProperDeviationSector1(),
+                              this.timing.getContext().getCurrentHistory().getSector1StdDev(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1519,7 +1519,7 @@ public final class LapTimePane extends Pane {
       final var devSector2Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getProperDeviationSector2(),
+                              this.timing.getContext().getCurrentHistory().getSector2StdDev(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1529,7 +1529,7 @@ public final class LapTimePane extends Pane {
       final var devSector3Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getProperDeviationSector3(),
+                              this.timing.getContext().getCurrentHistory().getSector3StdDev(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1540,7 +1540,7 @@ public final class LapTimePane extends Pane {
           new Text(
               TextFormat.padCenterSpaces(
                   TextFormat.formatSignedTime(
-                      this.timing.getContext().getCurrentHistory().getProperDeviationLap()),
+                      this.timing.getContext().getCurrentHistory().getLapTimeStdDev()),
                   9));
 
       devAverageLap.setFill(ColorPalette.getContrastText());
@@ -1576,7 +1576,7 @@ public final class LapTimePane extends Pane {
       final var plainSector1Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getAllAverageSector1(),
+                              this.timing.getContext().getCurrentHistory().getAvgSector1(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1586,7 +1586,7 @@ public final class LapTimePane extends Pane {
       final var plainSector2Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getAllAverageSector2(),
+                              this.timing.getContext().getCurrentHistory().getAvgSector2(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1596,7 +1596,7 @@ public final class LapTimePane extends Pane {
       final var plainSector3Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getAllAverageSector3(),
+                              this.timing.getContext().getCurrentHistory().getAvgSector3(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1607,7 +1607,7 @@ public final class LapTimePane extends Pane {
           new Text(
               TextFormat.padCenterSpaces(
                   TextFormat.formatSignedTime(
-                      this.timing.getContext().getCurrentHistory().getAllAverageLap()),
+                      this.timing.getContext().getCurrentHistory().getAvgLapTime()),
                   9));
 
       plainAverageLap.setFill(ColorPalette.getContrastText());
@@ -1629,7 +1629,7 @@ public final class LapTimePane extends Pane {
       final var devSector1Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getAllDeviationSector1(),
+                              this.timing.getContext().getCurrentHistory().getSector1StdDevAll(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1639,7 +1639,7 @@ public final class LapTimePane extends Pane {
       final var devSector2Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getAllDeviationSector2(),
+                              this.timing.getContext().getCurrentHistory().getSector2StdDevAll(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1649,7 +1649,7 @@ public final class LapTimePane extends Pane {
       final var devSector3Text =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getContext().getCurrentHistory().getAllDeviationSector3(),
+                              this.timing.getContext().getCurrentHistory().getSector3StdDevAll(),
                               3,
                               8,
                               RoundingMode.DOWN));
@@ -1660,7 +1660,7 @@ public final class LapTimePane extends Pane {
           new Text(
               TextFormat.padCenterSpaces(
                   TextFormat.formatSignedTime(
-                      this.timing.getContext().getCurrentHistory().getAllDeviationLap()),
+                      this.timing.getContext().getCurrentHistory().getLapTimeStdDevAll()),
                   9));
 
       devAverageLap.setFill(ColorPalette.getContrastText());

@@ -1264,13 +1264,13 @@ public final class MetricCalculator {
         return getMax(metric, entry) - getMin(metric);
     }
 
-    public static MetricValue getBarStyle(final TelemetryChannel metric, final CarTelemetry ct) {
+    public static ColorBand getBarStyle(final TelemetryChannel metric, final CarTelemetry ct) {
         // The bar fraction is (value - min) / (max - min) and is not clamped, so readings outside
         // the bounds give fractions below 0 or above 1. For example, SPEED at 200 with bounds
         // 50..350 gives (200 - 50) / 300 = 0.5. When max equals min, as for NO_TRACE (0 and 0),
         // this is 0 / 0 and the fraction is NaN. getValue runs three times here: once for the
         // fraction, once for the colour and once for the stored value.
-        return new MetricValue((float) ((getValue(metric, ct) - getMin(metric)) / getRange(metric, ct)), getColorFor(metric, getValue(metric, ct)), getValue(metric, ct));
+        return new ColorBand((float) ((getValue(metric, ct) - getMin(metric)) / getRange(metric, ct)), getColorFor(metric, getValue(metric, ct)), getValue(metric, ct));
     }
 
     /**

@@ -48,11 +48,11 @@ public final class MouseDragHandler implements EventHandler
                                 // Maps the press x to lap distance, e.g. pressX 300, panOffset
                                 // -100, width 800, zoom 2, length 4000 gives 400/800/2*4000 =
                                 // 1000.
-                                mouseDragHandler.owner.cursorX = (mouseDragHandler.pressX - mouseDragHandler.owner.panOffset) / mouseDragHandler.owner.centerPane.getWidth() / mouseDragHandler.owner.zoomFactor * LapManager.getReferenceLap().getLength();
+                                mouseDragHandler.owner.cursorX = (mouseDragHandler.pressX - mouseDragHandler.owner.panOffset) / mouseDragHandler.owner.centerPane.getWidth() / mouseDragHandler.owner.zoomFactor * RaceTelemetryHub.getSelectedTrack().getLength();
                                 mouseDragHandler.owner.telemetry.updatePosition(mouseDragHandler.owner.cursorX);
-                                if (mouseEvent.isShiftDown() && mouseEvent.isShortcutDown() && LapManager.isApexEditingEnabled()) {
+                                if (mouseEvent.isShiftDown() && mouseEvent.isShortcutDown() && Settings.isApexEditingEnabled()) {
                                     // The apex is stored as a lap fraction, e.g. 1000/4000 = 0.25.
-                                    RaceData2.addApex(mouseDragHandler.owner.cursorX / LapManager.getReferenceLap().getLength());
+                                    RaceData2.addApex(mouseDragHandler.owner.cursorX / RaceTelemetryHub.getSelectedTrack().getLength());
                                 }
                                 break;
                             }
@@ -62,7 +62,7 @@ public final class MouseDragHandler implements EventHandler
                         }
                         case SECONDARY: {
                             try {
-                                mouseDragHandler.owner.cursorX2 = (mouseDragHandler.pressX - mouseDragHandler.owner.panOffset) / mouseDragHandler.owner.centerPane.getWidth() / mouseDragHandler.owner.zoomFactor * LapManager.getReferenceLap().getLength();
+                                mouseDragHandler.owner.cursorX2 = (mouseDragHandler.pressX - mouseDragHandler.owner.panOffset) / mouseDragHandler.owner.centerPane.getWidth() / mouseDragHandler.owner.zoomFactor * RaceTelemetryHub.getSelectedTrack().getLength();
                                 mouseDragHandler.owner.telemetry.updateHover(mouseDragHandler.owner.cursorX2);
                             }
                             catch (NullPointerException ex2) {}

@@ -637,6 +637,8 @@ public final class MultiLapPanel extends Pane {
 	return lapEntries;
     }
 
+    public ArrayList<LapItem> getLapItems() { return laps; }
+
     public ArrayList getLaps() {
 	// Returns the field itself, so changes through it affect the panel.
 	return laps;
@@ -730,7 +732,7 @@ public final class MultiLapPanel extends Pane {
 
 	    // Laps that are complete or at sector 1 or below are hidden unless pit and first laps are
 	    // set visible.
-	    if ((lap.isComplete() || lap.getLapSector() <= 1) && !Settings.isPitLapsVisible()) {
+	    if ((lap.isComplete() || lap.getLapNumber() <= 1) && !Settings.isPitLapsVisible()) {
 		li.hide();
 	    }
 
@@ -742,7 +744,7 @@ public final class MultiLapPanel extends Pane {
 	    lapList.getChildren().add(li.getNode());
 
 	    if (Settings.isShowLapsOnMap()) {
-		app.mapPane.addLap(lap, li.getColor());
+		app.mapPane.drawMultilapTrace(lap, li.getColor());
 	    }
 	    update();
 	}

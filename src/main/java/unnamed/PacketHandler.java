@@ -853,7 +853,7 @@ public final class PacketHandler {
                   // file name from getCurrentLap().b(false). finishLap() also runs when s().a().toInfo().isRace() holds.
                   if (!skipFrame && SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION_OVER && SimFeed.getAccData().getCarCount() > 1 && graphics.getPitTime() == 0) {
                      this.engine.saveHistory(new File(this.engine.getCurrentLap().exportSetString(false)).getName());
-                     this.engine.M();
+                     this.engine.startSession();
                      if (graphics.getGameMode().getMode().toInfo().isRace()) {
                         this.engine.finishLap();
                      }
@@ -864,7 +864,7 @@ public final class PacketHandler {
                      // modeChanged triggers the wider reset after the switch.
                      if (SimFeed.getAccData().getGameMode() != graphics.getGameMode() || graphics.getGameMode().getCode() != RaceTelemetryHub.getCurrentSession().getCategoryCode()) {
                         RaceTelemetryHub.setCurrentSession(graphics.getGameMode().getMode().toInfo());
-                        this.engine.W();
+                        this.engine.resetGhosts();
                         modeChanged = true;
                         TelemetryLapsManager.setFastestLapSet();
                         TelemetryLapsManager.setSessionFastestLapSet();
@@ -1777,7 +1777,7 @@ public final class PacketHandler {
          this.engine.addFrame(SimFeed.getDr1Data().buildRecord());
          double currentProgress = this.engine.getCurrentLap().getLatestLap().getLapDistance();
          if (this.engine.getCurrentLap() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
-            this.engine.getCurrentLap().a(this.engine.b(this.engine.getCurrentLap().getLatestLap()));
+            this.engine.getCurrentLap().setTimestamp(this.engine.getLapStartTime(this.engine.getCurrentLap().getLatestLap()));
          }
          SimFeed.getDr1Data();
          // Index 0 is named "Player" and filled from y and bO on every non-empty packet.
@@ -1793,8 +1793,8 @@ public final class PacketHandler {
       if (!this.idleHandled && SimFeed.getDr1Data().getGameModeIndex() != SessionType2.DR_RX.getId()) {
          this.idleHandled = true;
          String fileName = this.engine.getCurrentLap().exportSetString(false);
-         this.engine.N();
-         this.engine.O();
+         this.engine.finishLap();
+         this.engine.startNewLap();
          this.engine.saveHistory(new File(fileName).getName());
       }
       return 0L;
@@ -1841,7 +1841,7 @@ public final class PacketHandler {
          this.engine.addFrame(SimFeed.getGridData().toLapRecord());
          double currentProgress = this.engine.getCurrentLap().getLatestLap().getLapDistance();
          if (this.engine.getCurrentLap() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
-            this.engine.getCurrentLap().a(this.engine.b(this.engine.getCurrentLap().getLatestLap()));
+            this.engine.getCurrentLap().setTimestamp(this.engine.getLapStartTime(this.engine.getCurrentLap().getLatestLap()));
          }
          return F12021Packet.getInstanceCount();
       }
@@ -1889,7 +1889,7 @@ public final class PacketHandler {
          this.engine.addFrame(SimFeed.getDr2Data().buildRecord());
          double currentProgress = this.engine.getCurrentLap().getLatestLap().getLapDistance();
          if (this.engine.getCurrentLap() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
-            this.engine.getCurrentLap().a(this.engine.b(this.engine.getCurrentLap().getLatestLap()));
+            this.engine.getCurrentLap().setTimestamp(this.engine.getLapStartTime(this.engine.getCurrentLap().getLatestLap()));
          }
          SimFeed.getDr2Data().writeSessionData();
          return SimFeed.getDr2Data().getId();
@@ -1898,9 +1898,9 @@ public final class PacketHandler {
       if (!this.idleHandled && SimFeed.getDr2Data().getGameModeIndex() != SessionType.DR_RX.getId()) {
          this.idleHandled = true;
          String fileName = this.engine.getCurrentLap().exportSetString(false);
-         this.engine.N();
+         this.engine.finishLap();
          try {
-            this.engine.O();
+            this.engine.startNewLap();
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
@@ -2410,7 +2410,7 @@ public final class PacketHandler {
          }
          this.frame = SimFeed.getPc2Data().buildTelemetryPacket();
          try {
-            if (this.engine.ae() != null) {
+            if (this.engine.getCurrentSample() != null) {
                this.frame.deriveSuspensionRates(this.engine.getCurrentLap().getPenultimateLap());
             }
          } catch (NullPointerException e) {
@@ -2949,7 +2949,7 @@ public final class PacketHandler {
             RaceTelemetryHub.logException(e);
          }
          try {
-            this.engine.ai().a();
+            this.engine.getDriverTracker().updateDrivers();
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
          }
@@ -3314,7 +3314,7 @@ public final class PacketHandler {
             this.engine.startSession();
             SimFeed.getF12018Data().setEvent(event);
             TelemetryLapsManager.setLapCompleted();
-            this.engine.ao();
+            this.engine.resetGhosts();
             TelemetryLapsManager.setFastestLapSet();
             TelemetryLapsManager.setSessionChanged();
             TelemetryLapsManager.setSessionFastestLapSet();
@@ -4016,7 +4016,7 @@ public final class PacketHandler {
             if (lastF12020PacketType != PacketType4.FinalClassification) {
                try {
                   SimFeed.getF12020Data().setFinalClassification(new CarDataPacket(packet));
-                  this.engine.Q().a(SimFeed.getF12020Data().getLobbyState());
+                  this.engine.getCurrentHistory().addFuelSamples(SimFeed.getF12020Data().getLobbyState());
                } catch (Exception e) {
                   RaceTelemetryHub.logException(e);
                }
@@ -4396,7 +4396,7 @@ public final class PacketHandler {
             try {
                FinalClassificationPacket classification = new FinalClassificationPacket(packet);
                SimFeed.getF12021Data().setFinalClassification(classification);
-               this.engine.Q().a(classification);
+               this.engine.getCurrentHistory().addTyreSamples(classification);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -4782,7 +4782,7 @@ public final class PacketHandler {
                // Only the first FinalClassification after SEND or SSTA goes to engine.Q(). Both
                // events reset the count.
                if (finalClassificationCount <= 0) {
-                  this.engine.Q().a(classification);
+                  this.engine.getCurrentHistory().addPitSamples(classification);
                }
                ++finalClassificationCount;
             } catch (Exception e) {

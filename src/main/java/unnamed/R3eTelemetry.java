@@ -293,7 +293,7 @@ public final class R3eTelemetry {
       carTelemetry.setPosX(-this.getAcceleration(Axis.X));
       carTelemetry.setPosY(this.getAcceleration(Axis.Y));
       carTelemetry.setPosZ(this.getAcceleration(Axis.Z));
-      carTelemetry.setDrs(this.raceData.getFlags().isSet() ? 1 : 0);
+      carTelemetry.setDrs(this.raceData.getAeroData().isFourth() ? 1 : 0);
       carTelemetry.setCanUseDrs(0);
       carTelemetry.setKersLevel(this.raceData.getSetup().getRollRate());
       carTelemetry.setPitStatus(this.raceData.getSessionState());
@@ -315,10 +315,10 @@ public final class R3eTelemetry {
       carTelemetry.setMaxRevs(this.raceData.getBrakeBias());
       carTelemetry.setMinRevs(this.raceData.getBrakeBias() / 6.0f);
       carTelemetry.setMaxGears(this.raceData.getTractionControl());
-      carTelemetry.setEvent(this.raceData.getModeId());
+      carTelemetry.setEvent(this.raceData.getPositionX());
       carTelemetry.setWeather(this.getCarId());
       carTelemetry.setTeam(0);
-      carTelemetry.setTrackId(this.raceData.getSessionId());
+      carTelemetry.setTrackId(this.raceData.getSessionTypeCode());
       carTelemetry.setControlType(this.raceData.getControlType());
       carTelemetry.setWheelSpeedDelta(Wheel.REAR_LEFT, this.getWheelSpeedDelta(Wheel.REAR_LEFT));
       carTelemetry.setWheelSpeedDelta(Wheel.REAR_RIGHT, this.getWheelSpeedDelta(Wheel.REAR_RIGHT));
@@ -345,7 +345,7 @@ public final class R3eTelemetry {
       carTelemetry.setTyreTemperature(Wheel.REAR_RIGHT, this.getBrakeTemp(Wheel.REAR_RIGHT));
       carTelemetry.setTyreTemperature(Wheel.FRONT_LEFT, this.getBrakeTemp(Wheel.FRONT_LEFT));
       carTelemetry.setTyreTemperature(Wheel.FRONT_RIGHT, this.getBrakeTemp(Wheel.FRONT_RIGHT));
-      carTelemetry.setTyreCompound(this.getFrontTireSubtype().getId());
+      carTelemetry.setTyreCompound(this.getFrontTireSubtype().getCode());
       carTelemetry.setTireWear(Wheel.REAR_LEFT, this.getTireWearPercent(Wheel.REAR_LEFT));
       carTelemetry.setTireWear(Wheel.REAR_RIGHT, this.getTireWearPercent(Wheel.REAR_RIGHT));
       carTelemetry.setTireWear(Wheel.FRONT_LEFT, this.getTireWearPercent(Wheel.FRONT_LEFT));
@@ -428,7 +428,7 @@ public final class R3eTelemetry {
         // Slot 0 starts at 0, and each later slot adds its own delta to the previous slot's total.
         // Deltas of 1.5 and 2.0 give 1.5 and 3.5. A negative delta leaves that slot's stored total
         // as it was.
-        double distance = self.getTelemetryRecord(i).getTimeDelta();
+        double distance = self.getTelemetryRecord(i).getFuelLeft();
         if (i == 0) {
           cumulativeDistances[i] = 0.0;
         } else if (distance >= 0.0) {
@@ -437,7 +437,7 @@ public final class R3eTelemetry {
         try {
           // The cumulative total is updated before this check, so it is written for one slot past
           // the slot count. The break ends only this first pass.
-          if (i >= RaceData2.getSlotCount()) {
+          if (i >= RaceData2.getCarCount()) {
             break;
           }
           int position;
@@ -457,9 +457,9 @@ public final class R3eTelemetry {
           RaceData2.setPositionZ(position, self.getCarCoordinate(i, Axis.Z));
           RaceData2.setLapDistance(position, self.getLapDistanceFloat(i));
           self.lapDistances[position] = self.getLapDistanceFloat(i);
-          RaceData2.setLapTime(position, self.getTelemetryRecord(i).getLapTime());
+          RaceData2.setAiTopSpeed(position, self.getTelemetryRecord(i).getLapTime());
           RaceData2.setLastLapTime(position, self.getSector3Clamped(i));
-          RaceData2.setLapFuel(position, self.getLapFuel(i));
+          RaceData2.setBestLap(position, self.getLapFuel(i));
           RaceData2.setSector1Time(position, self.getSectorTimeClamped(i, Sector.SECTOR_1));
           RaceData2.setSector2Time(position, self.getSectorTimeClamped(i, Sector.SECTOR_2));
           R3eTelemetry r3eTelemetry = self;
@@ -467,16 +467,16 @@ public final class R3eTelemetry {
               position,
               self.getDistanceOf(i) * r3eTelemetry.raceData.getFuelLevel()
                   + r3eTelemetry.getLapDistanceFloat(i));
-          RaceData2.setSlotIndex(position, slot);
-          RaceData2.setCarModelId(position, self.getDriverEntry(i).getCarModelId());
-          RaceData2.setRaceIndex(position, i + 1);
+          RaceData2.bindCarIndex(position, slot);
+          RaceData2.setCarPit(position, self.getDriverEntry(i).getCarModelCode());
+          RaceData2.setCarPosition(position, i + 1);
           RaceData2.setCarStatusCode(position, self.getDistanceOf(i) + 1);
-          RaceData2.setFrontTireId(position, self.getCurrentSectorValue(i));
-          RaceData2.setRearTireId(position, self.getCurrentSectorValue(i));
+          RaceData2.setCarLaps(position, self.getCurrentSectorValue(i));
+          RaceData2.setCarSector(position, self.getCurrentSectorValue(i));
           RaceData2.setRaceState(position, self.getPitStatus(i));
-          RaceData2.setPositionIndex(position, self.getPositionIndex(i));
-          RaceData2.setPenaltyCount(position, self.getTelemetryRecord(i).getPenaltyInfo().getCount());
-          RaceData2.mapSlot(slot, position);
+          RaceData2.setCarIndex(position, self.getPositionIndex(i));
+          RaceData2.setCarPenalties(position, self.getTelemetryRecord(i).getTyreSet().sumPositive());
+          RaceData2.bindCarIndex(slot, position);
         } catch (Exception exception) {
           Exception exc = exception;
           exception.printStackTrace(System.out);
@@ -501,9 +501,9 @@ public final class R3eTelemetry {
           if (i >= self.raceData.getCarCount()) {
             position = i;
           }
-          RaceData2.setOriginalIndex(position, originalPosition);
+          RaceData2.setCarOrder(position, originalPosition);
           RaceData2.setPitStopCount(position, self.getTelemetryRecord(i).getPitStopCount());
-          RaceData2.setEngagementId(position, self.getTelemetryRecord(i).getEngagementId());
+          RaceData2.setEngagementId(position, self.getTelemetryRecord(i).getDrivingState());
           RaceData2.setServedPenalties(position, 0);
           RaceData2.setCarManufacturer(position, self.getCarSkillfulCombination(i));
           RaceStatus raceStatus;
@@ -534,27 +534,27 @@ public final class R3eTelemetry {
               break;
           }
           RaceData2.setDriverStatus(position, raceStatus);
-          CarLocation carLocation;
+          Availability carLocation;
           // Garage, grid walk and unavailable phases override each car's pit-lane state.
           switch (self.getSessionPhase()) {
             case Garage:
-              carLocation = CarLocation.IN_GARAGE;
+              carLocation = Availability.IN_GARAGE;
               break;
             case Gridwalk:
-              carLocation = CarLocation.GRID_WALK;
+              carLocation = Availability.GRID_WALK;
               break;
             case Unavailable:
-              carLocation = CarLocation.UNAVAILABLE;
+              carLocation = Availability.UNAVAILABLE;
               break;
             default:
               carLocation =
-                  self.getTelemetryRecord(i).isInPitlane() ? CarLocation.PIT_LANE : CarLocation.ON_TRACK;
+                  self.getTelemetryRecord(i).isInPitLane() ? Availability.PIT_LANE : Availability.ON_TRACK;
               break;
           }
-          RaceData2.setCarLocation(position, carLocation);
+          RaceData2.setAvailability(position, carLocation);
           // Slots at or beyond the car count are always marked unavailable, whatever the phase.
           if (i >= self.raceData.getCarCount()) {
-            RaceData2.setCarLocation(position, CarLocation.UNAVAILABLE);
+            RaceData2.setAvailability(position, Availability.UNAVAILABLE);
           }
           RaceData2.setPitState(position, self.getActivityState(i));
           RaceData2.setVehicleInfo(position, self.getTelemetryRecord(i).getVehicleInfo());
@@ -562,8 +562,8 @@ public final class R3eTelemetry {
           RaceData2.setRaceState(position, self.getPitStatus(i));
           RaceData2.setFlag(position, MarshalFlag.NO_FLAG);
           RaceData2.setCarWarnings(position, 0);
-          RaceData2.setSeriesId(position, (long) self.getDriverEntry(i).getRacingSeriesId());
-          RaceData2.setUserId(position, self.getDriverEntry(i).getUserId());
+          RaceData2.setCarTimestamp(position, (long) self.getDriverEntry(i).getCategory());
+          RaceData2.setUserId(position, self.getDriverEntry(i).getGrid());
         } catch (Exception exception) {
           exception.printStackTrace(System.out);
         }
@@ -582,7 +582,7 @@ public final class R3eTelemetry {
           if (i >= self.raceData.getCarCount()) {
             position = i;
           }
-          RaceData2.finalizeSlot(position);
+          RaceData2.hasCarStatus(position);
         } catch (Exception exception) {
           RaceTelemetryHub.logException(exception);
         }
@@ -602,13 +602,13 @@ public final class R3eTelemetry {
         }
         int slot = position;
         try {
-          RaceData2.setCarModelName(position, self.getCarModelName(i));
+          RaceData2.setDriverNationality(position, self.getCarModelName(i));
           RaceData2.setDriverName(position, self.getDriverName(i));
           RaceData2.setDriverShortName(position, TextFormat.abbreviate(self.getDriverName(i)));
-          RaceData2.setSeriesName(position, self.getCarSeriesName(i));
-          RaceData2.setCarDisplayName(position, self.getCarModelName(i));
-          RaceData2.setTireName(position, self.getFrontTireSubtypeOf(i).getName());
-          RaceData2.setSourceIndex(slot, i);
+          RaceData2.setDriverClass(position, self.getCarSeriesName(i));
+          RaceData2.setDriverTeam(position, self.getCarModelName(i));
+          RaceData2.setDriverNation(position, self.getFrontTireSubtypeOf(i).getLabel());
+          RaceData2.updateDriverInfo(slot, i);
         } catch (Exception exception) {
           RaceTelemetryHub.logException(exception);
         }
@@ -637,7 +637,7 @@ public final class R3eTelemetry {
   }
 
   public final int getPosition(int index) {
-    return this.getTelemetryRecord(index).getClassPosition();
+    return this.getTelemetryRecord(index).getLapCount();
   }
 
   public final int getLapCount(int index) {
@@ -645,12 +645,12 @@ public final class R3eTelemetry {
   }
 
   public final int getCarIndex() {
-    this.raceData.getCarInfo();
+    this.raceData.getDamage();
     // A negative index is reported as slot 0.
-    if (this.raceData.getCarInfo().getIndex() < 0) {
+    if (this.raceData.getDamage().getPenalty() < 0) {
       return 0;
     }
-    return this.raceData.getCarInfo().getIndex();
+    return this.raceData.getDamage().getPenalty();
   }
 
   public final double getSessionTime() {
@@ -714,7 +714,7 @@ public final class R3eTelemetry {
   }
 
   private CarModel6 getCarModel(int index) {
-    return CarModel6.fromId(this.getDriverEntry(index).getCarModelId());
+    return CarModel6.fromId(this.getDriverEntry(index).getCarModelCode());
   }
 
   private String getCarModelName(int index) {
@@ -722,29 +722,29 @@ public final class R3eTelemetry {
   }
 
   private RacingSeries getRacingSeries(int index) {
-    return RacingSeries.fromId(this.getDriverEntry(index).getRacingSeriesId());
+    return RacingSeries.fromId(this.getDriverEntry(index).getCategory());
   }
 
   public final String getCarSeriesName(int index) {
-    return this.getRacingSeries(index).getName();
+    return this.getRacingSeries(index).getLabel();
   }
 
   /**
    * A negative sector 3 time falls back to the slot delta, as the last lap time does.
    */
   public final double getSector3Value(int index) {
-    if (this.getTelemetryRecord(index).getLastSectorTime(Sector.SECTOR_3) < 0.0f) {
+    if (this.getTelemetryRecord(index).getSectorSpeed(Sector.SECTOR_3) < 0.0f) {
       return R3eTelemetry.getValueDelta(this.getPenalty(index));
     }
     return this.getSector3Clamped(index);
   }
 
   private double getSector3Clamped(int index) {
-    return Math.max(this.getTelemetryRecord(index).getLastSectorTime(Sector.SECTOR_3), 0.0f);
+    return Math.max(this.getTelemetryRecord(index).getSectorSpeed(Sector.SECTOR_3), 0.0f);
   }
 
   public final double getLapFuel(int index) {
-    return this.getTelemetryRecord(index).getLapFuel();
+    return this.getTelemetryRecord(index).getFinalSectorFuel();
   }
 
   public final double getSectorTimeValue(int index, Sector sector) {
@@ -763,7 +763,7 @@ public final class R3eTelemetry {
   }
 
   public final int getDistanceOf(int index) {
-    return this.getTelemetryRecord(index).getCompletedLaps();
+    return this.getTelemetryRecord(index).getSectorStatus();
   }
 
   public final int getCurrentLap() {
@@ -771,7 +771,7 @@ public final class R3eTelemetry {
   }
 
   private int getCurrentSectorValue(int index) {
-    return this.getTelemetryRecord(index).getFrontTireSubtypeId();
+    return this.getTelemetryRecord(index).getPrimaryTireSubtype();
   }
 
   public final float getFuelLevelFloat() {
@@ -779,7 +779,7 @@ public final class R3eTelemetry {
   }
 
   public final IgnitionState getIgnition(int index) {
-    return IgnitionState.fromId(this.getTelemetryRecord(index).getIgnitionStateId());
+    return IgnitionState.fromId(this.getTelemetryRecord(index).getIgnitionState());
   }
 
   public final float getSpeedKmh() {
@@ -815,7 +815,7 @@ public final class R3eTelemetry {
   }
 
   public final float getCarCoordinate(int index, Axis axis) {
-    return this.getTelemetryRecord(index).getCoordinate(axis);
+    return this.getTelemetryRecord(index).getSectorDistance(axis);
   }
 
   public final int getPositionIndex(int index) {
@@ -823,7 +823,7 @@ public final class R3eTelemetry {
   }
 
   public final Sector getSectorOf(int index) {
-    return this.getTelemetryRecord(index).getCurrentSector();
+    return this.getTelemetryRecord(index).getSector();
   }
 
   public final float getFuelValue() {
@@ -843,7 +843,7 @@ public final class R3eTelemetry {
   }
 
   public final R3ESessionLength getSessionLength() {
-    return R3ESessionLength.fromId(this.raceData.getPositionZ());
+    return R3ESessionLength.fromValue(this.raceData.getPositionZ());
   }
 
   public final int getRecordValue(int index) {
@@ -892,7 +892,7 @@ public final class R3eTelemetry {
     int count = 0;
     for (PitServiceFlags flag : PitServiceFlags.values()) {
       if (flag == PitServiceFlags.NONE || flag == PitServiceFlags.NOT_SET) continue;
-      if ((this.getPitAction() & flag.getMask()) != flag.getMask()) continue;
+      if ((this.getPitAction() & flag.getId()) != flag.getId()) continue;
       ++count;
     }
 
@@ -901,7 +901,7 @@ public final class R3eTelemetry {
       flags = new PitServiceFlags[count];
       for (PitServiceFlags flag : PitServiceFlags.values()) {
         if (flag == PitServiceFlags.NONE || flag == PitServiceFlags.NOT_SET) continue;
-        if ((this.getPitAction() & flag.getMask()) != flag.getMask()) continue;
+        if ((this.getPitAction() & flag.getId()) != flag.getId()) continue;
         flags[index] = flag;
         ++index;
       }
@@ -916,15 +916,15 @@ public final class R3eTelemetry {
   }
 
   public final int getTrackLength() {
-    return this.raceData.getModeId();
+    return this.raceData.getPositionX();
   }
 
   public final ToggleState getToggle() {
-    return ToggleState.fromId(this.raceData.getModeId());
+    return ToggleState.fromId(this.raceData.getPositionX());
   }
 
   public final int getSessionId() {
-    return this.raceData.getSessionId();
+    return this.raceData.getSessionTypeCode();
   }
 
   public final String getTrackNameValue() {
@@ -940,7 +940,7 @@ public final class R3eTelemetry {
   }
 
   public final LapValidity getLapValidity() {
-    return this.raceData.getLapValidity();
+    return this.raceData.getFormation();
   }
 
   public final float getWheelSpeed(Wheel wheel) {
@@ -961,7 +961,7 @@ public final class R3eTelemetry {
   }
 
   public final float getBrakeTemp(Wheel wheel) {
-    return this.raceData.getWheelMotion(wheel).getAverage();
+    return this.raceData.getWheelMotion(wheel).average();
   }
 
   public final MotionSample getMotionSample(Wheel wheel) {
@@ -997,7 +997,7 @@ public final class R3eTelemetry {
   }
 
   public final float getTireZoneValue(Wheel wheel, HorizontalAlignment alignment) {
-    return this.raceData.getWheelMotion(wheel).getValue(alignment);
+    return this.raceData.getWheelMotion(wheel).componentAt(alignment);
   }
 
   public final float getTireGripPercent(Wheel wheel) {
@@ -1005,7 +1005,7 @@ public final class R3eTelemetry {
   }
 
   public final int getTireTypeId(Wheel wheel) {
-    return this.raceData.getTireTypeId(wheel);
+    return this.raceData.getWheelTyreId(wheel);
   }
 
   public final float getTireDirtPercent(Wheel wheel) {
@@ -1013,7 +1013,7 @@ public final class R3eTelemetry {
   }
 
   public final float getSuspensionDeflection(Wheel wheel) {
-    return this.raceData.getSuspensionDeflection(wheel);
+    return (float) this.raceData.getSetup().getGainAt(wheel);
   }
 
   public final int getTireSubtypeId(Wheel wheel) {
@@ -1021,23 +1021,23 @@ public final class R3eTelemetry {
   }
 
   public final TireSubtype getFrontTireSubtype() {
-    return TireSubtype.fromId(this.raceData.getTyreSubtype());
+    return TireSubtype.fromCode(this.raceData.getTyreSubtype());
   }
 
   public final TireSubtype getFrontTireSubtypeOf(int index) {
-    return TireSubtype.fromId(this.getTelemetryRecord(index).getFrontTireSubtypeId());
+    return TireSubtype.fromCode(this.getTelemetryRecord(index).getPrimaryTireSubtype());
   }
 
   public final TireSubtype getRearTireSubtype() {
-    return TireSubtype.fromId(this.raceData.getTyreCompound());
+    return TireSubtype.fromCode(this.raceData.getTyreCompound());
   }
 
   public final TireSubtype getRearTireSubtypeOf(int index) {
-    return TireSubtype.fromId(this.getTelemetryRecord(index).getRearTireSubtypeId());
+    return TireSubtype.fromCode(this.getTelemetryRecord(index).getOptionTireSubtype());
   }
 
   public final SessionPhase2 getSessionPhase() {
-    return SessionPhase2.fromId(this.raceData.getTrackPosition());
+    return SessionPhase2.fromValue(this.raceData.getTrackPosition());
   }
 
   public final int getDrsStatus() {
@@ -1090,41 +1090,41 @@ public final class R3eTelemetry {
   }
 
   public final ActivityState getActivityState(int lapCount) {
-    if (this.getFinishStatus(lapCount).isActive()) {
+    if (this.getFinishStatus(lapCount).isFinished()) {
       return ActivityState.ACTIVE;
     }
     return ActivityState.INACTIVE;
   }
 
   public final IntTuple4Flags getFlags() {
-    return this.raceData.getFlags();
+    return this.raceData.getAeroData();
   }
 
   public final EngagementState getEngagementState(int position) {
-    return EngagementState.fromId(this.getTelemetryRecord(position).getEngagementId());
+    return EngagementState.fromId(this.getTelemetryRecord(position).getDrivingState());
   }
 
   public final int getPenaltyStateId(int recordIndex) {
-    return this.getTelemetryRecord(recordIndex).getPenaltyStateId();
+    return this.getTelemetryRecord(recordIndex).getStopAndGoStateCode();
   }
 
-  public final PenaltyState getPenaltyState(int recordIndex) {
-    return PenaltyState.fromId(this.getPenaltyStateId(recordIndex));
+  public final PenaltyType4 getPenaltyState(int recordIndex) {
+    return PenaltyType4.fromId(this.getPenaltyStateId(recordIndex));
   }
 
   private PitStatus getPitStatus(int position) {
-    if (this.getTelemetryRecord(position).isInPitlane()) {
+    if (this.getTelemetryRecord(position).isInPitLane()) {
       return PitStatus.IN_PITLANE;
     }
     return PitStatus.RACING;
   }
 
   public final float getLastSectorTime(int position, Sector sector) {
-    return this.getTelemetryRecord(position).getLastSectorTime(sector);
+    return this.getTelemetryRecord(position).getSectorSpeed(sector);
   }
 
   public final float getBestSectorTime(int position, Sector sector) {
-    return this.getTelemetryRecord(position).getBestSectorTime(sector);
+    return this.getTelemetryRecord(position).getSectorFuel(sector);
   }
 
   public final float getFuelToAdd() {
@@ -1167,15 +1167,15 @@ public final class R3eTelemetry {
 
   public final int getCarId() {
     // Without car info, the car id is -1 and the name is a fixed placeholder.
-    if (this.raceData.getCarInfo() != null) {
-      return this.raceData.getCarInfo().getModelId();
+    if (this.raceData.getDamage() != null) {
+      return this.raceData.getDamage().getCarModelCode();
     }
     return -1;
   }
 
   public final String getCarInfoName() {
-    if (this.raceData.getCarInfo() != null) {
-      return this.raceData.getCarInfo().getName();
+    if (this.raceData.getDamage() != null) {
+      return this.raceData.getDamage().getDriverName();
     }
     return "R3E Car Name";
   }
@@ -1259,7 +1259,7 @@ public final class R3eTelemetry {
   }
 
   public final float getScalarValue() {
-    return this.scalars.getValue();
+    return this.scalars.getScale();
   }
 
   /**
@@ -1272,4 +1272,13 @@ public final class R3eTelemetry {
   public final long getTimestamp() {
     return this.raceData.getTimestamp();
   }
+
+  // Names the views use for the members above.
+  public final int getPlayerIndex() { return this.getLastIndex(); }
+  public final TelemetryRecord getDriver(int index) { return this.getTelemetryRecord(index); }
+  public final DriverEntry4 getDriverInfo(int index) { return this.getDriverEntry(index); }
+  public final float getTyreTemperature(Wheel wheel) { return this.getTireTemp(wheel); }
+  public final float getBrakeTemperature(Wheel wheel) { return this.getBrakeTemp(wheel); }
+  public final MotionSample getTyreTempRange(Wheel wheel) { return this.getMotionSample(wheel); }
+  public final FloatTuple4 getBrakeTempRange(Wheel wheel) { return this.getWheelValues(wheel); }
 }

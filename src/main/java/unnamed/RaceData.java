@@ -2385,6 +2385,34 @@ public final class RaceData {
 		return engine;
 	}
 
+	public final int getTractionControl() {
+		return sectorIdA;
+	}
+
+	public final int getControlType() {
+		return raceNumber;
+	}
+
+	public final float getTireLoad(Wheel wheel) {
+		return wheelDirt[wheel.getFeedIndex()];
+	}
+
+	public final int getIncidentPoints() {
+		return racePosition;
+	}
+
+	public final int getMaxIncidentPoints() {
+		return tyreSet;
+	}
+
+	public final float getSessionBestSectorTime(Sector sector) {
+		return tyreWearArr[sector.getCode()];
+	}
+
+	public final float getLocalAcceleration(Axis axis) {
+		return rollBars[axis.getIndex()];
+	}
+
 	public final int getCarCount() {
 		return carCount;
 	}

@@ -3486,5 +3486,8 @@ public class RaceData2 {
     public static boolean setDriverId(int carIndex, int value){ return setCarOrder(carIndex, value); }
     public static boolean setPenalties(int carIndex, int value){ return setCarPenalties(carIndex, value); }
     public static boolean setCarSectorB(int carIndex, Wheel wheel, double value){ return setCarSettingsDamage(carIndex, wheel, value); }
-
+    public static ArrayList<ScoredEntry> getTurnInfos(){ return getApexList(); }
+    public static double getErsStoreEnergy(int carIndex){ return getCarFuel(carIndex); }
+    public static int getErsDeployMode(int carIndex){ return getCarLapsCompleted(carIndex); }
+    public static double getDistance(int carIndex){ return getAiMin(carIndex); }
 }

@@ -537,10 +537,10 @@ public final class RaceHistoryChart extends Pane {
             if ((isMe)) {
                 try {
                     if ((RaceTelemetryHub.getSelectedTrack().getName()).contains("ffline")) {
-                        if (TelemetryLapsManager.getPlayerIndex() == -1) {
+                        if (SimFeed.getPlayerIndex() == -1) {
                             referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(RaceData2.getRankByCar(0));
                         } else {
-                            referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(RaceData2.getRankByCar(TelemetryLapsManager.getPlayerIndex()));
+                            referenceLap = host.getContext().getCurrentHistory().getAverageValidLap(RaceData2.getRankByCar(SimFeed.getPlayerIndex()));
                         }
                     } else {
                         if (host.getContext().getCurrentHistory().findDriver(SimFeed.getPitStopCount()) == null) {

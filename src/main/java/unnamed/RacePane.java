@@ -1196,7 +1196,7 @@ public final class RacePane extends Pane {
                 leaderNameText = "";
             } else {
                 try {
-                    gapToLeader = this.context.getContext().getDeltaToFastest(RaceData2.getRankByCar(playerCar), upperLimit);
+                    gapToLeader = this.context.getContext().getGapGrid().gapAt(upperLimit, RaceData2.getRankByCar(playerCar));
                 } catch (NullPointerException e) {
                     RaceTelemetryHub.logException(e);
                     gapToLeader = this.noGap;
@@ -1316,7 +1316,7 @@ public final class RacePane extends Pane {
                 // progress. Other sessions subtract the two getCarGap values.
                 if (RaceTelemetryHub.getCurrentSession().isLiveSession() || RaceTelemetryHub.getCurrentSession().isReplaySession()) {
                     try {
-                        frontGap = context.getContext().getDeltaToReference(RaceData2.getRankByCar(playerCar), upperLimit);
+                        frontGap = context.getContext().getGapGrid().leadGapAt(upperLimit, RaceData2.getRankByCar(playerCar));
                     } catch (NullPointerException e) {
                         RaceTelemetryHub.logException(e);
                     }
@@ -1467,7 +1467,7 @@ public final class RacePane extends Pane {
             // player, e.g. 47.1 - 45.3 = 1.8 s.
             if (RaceTelemetryHub.getCurrentSession().isLiveSession() || RaceTelemetryHub.getCurrentSession().isReplaySession()) {
                 try {
-                    behindGap = context.getContext().getDeltaToReference(RaceData2.getRankByCar(carBehind), RaceData2.getLapProgress(carBehind));
+                    behindGap = context.getContext().getGapGrid().leadGapAt(RaceData2.getLapProgress(carBehind), RaceData2.getRankByCar(carBehind));
                 } catch (NullPointerException e) {
                     RaceTelemetryHub.logException(e);
                 }
@@ -2143,7 +2143,7 @@ public final class RacePane extends Pane {
                     this.splitLabel3.setText(TextFormat.formatDoubleHalfUp(selectedLap.getSector3Time(), 3, 9));
                     break;
                 case 1:
-                    if ((selectedLap.getSector1Time() > 0.1) && (selectedLap.getSector1Time() <= this.context.getContext().getCurrentHistory().getBestSectorTime(0))) {
+                    if ((selectedLap.getSector1Time() > 0.1) && (selectedLap.getSector1Time() <= this.context.getContext().getCurrentHistory().getSectorBestTime(0))) {
                         this.splitLabel1.setTextFill(ColorPalette.getMagentaSeries());
                     } else {
                         this.splitLabel1.setTextFill(ColorPalette.getContrastText());
@@ -2154,12 +2154,12 @@ public final class RacePane extends Pane {
                     this.splitLabel3.setText(TextFormat.formatDoubleHalfUp(selectedLap.getSector3Time(), 3, 9));
                     break;
                 default:
-                    if ((selectedLap.getSector1Time() > 0.1) && (selectedLap.getSector1Time() <= this.context.getContext().getCurrentHistory().getBestSectorTime(0))) {
+                    if ((selectedLap.getSector1Time() > 0.1) && (selectedLap.getSector1Time() <= this.context.getContext().getCurrentHistory().getSectorBestTime(0))) {
                         this.splitLabel1.setTextFill(ColorPalette.getMagentaSeries());
                     } else {
                         this.splitLabel1.setTextFill(ColorPalette.getContrastText());
                     }
-                    if ((selectedLap.getSector2Time() > 0.1) && (selectedLap.getSector2Time() <= this.context.getContext().getCurrentHistory().getBestSectorTime(1))) {
+                    if ((selectedLap.getSector2Time() > 0.1) && (selectedLap.getSector2Time() <= this.context.getContext().getCurrentHistory().getSectorBestTime(1))) {
                         this.splitLabel2.setTextFill(ColorPalette.getMagentaSeries());
                     } else {
                         this.splitLabel2.setTextFill(ColorPalette.getContrastText());
@@ -2213,11 +2213,11 @@ public final class RacePane extends Pane {
 
             bestTitle.setFill(ColorPalette.getContrastText());
             this.laptimeFlow.getChildren().add(bestTitle);
-            Text sector1Best = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getBestSectorTime(0), 3, 8, RoundingMode.FLOOR));
+            Text sector1Best = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getSectorBestTime(0), 3, 8, RoundingMode.FLOOR));
             sector1Best.setFill(ColorPalette.getContrastText());
-            Text sector2Best = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getBestSectorTime(1), 3, 8, RoundingMode.FLOOR));
+            Text sector2Best = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getSectorBestTime(1), 3, 8, RoundingMode.FLOOR));
             sector2Best.setFill(ColorPalette.getContrastText());
-            Text sector3Best = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getBestSectorTime(2), 3, 8, RoundingMode.FLOOR));
+            Text sector3Best = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getSectorBestTime(2), 3, 8, RoundingMode.FLOOR));
             sector3Best.setFill(ColorPalette.getContrastText());
             Text bestLap = new Text(TextFormat.padCenterSpaces(TextFormat.formatSignedTime(this.context.getContext().getCurrentHistory().getIdealLapTime()), 9));
             bestLap.setFill(ColorPalette.getContrastText());
@@ -2303,13 +2303,13 @@ public final class RacePane extends Pane {
                                 if (sector1Value <= this.context.getComparisonLap().getSector1Time()) {
                                     sector1RowText.setFill(ColorPalette.PURE_GREEN_ALT);
                                 }
-                                if (sector1Value <= this.context.getContext().getCurrentHistory().getBestSectorTime(0)) {
+                                if (sector1Value <= this.context.getContext().getCurrentHistory().getSectorBestTime(0)) {
                                     sector1RowText.setFill(ColorPalette.getMagentaSeries());
                                 }
                                 if (sector2Value <= this.context.getComparisonLap().getSector2Time()) {
                                     sector2RowText.setFill(ColorPalette.PURE_GREEN_ALT);
                                 }
-                                if (sector2Value <= this.context.getContext().getCurrentHistory().getBestSectorTime(1)) {
+                                if (sector2Value <= this.context.getContext().getCurrentHistory().getSectorBestTime(1)) {
                                     sector2RowText.setFill(ColorPalette.getMagentaSeries());
                                 }
                                 if (sector3Value <= this.context.getComparisonLap().getSector3Time()) {
@@ -2317,7 +2317,7 @@ public final class RacePane extends Pane {
                                 }
                                 // S3 gets 0.0005 slack, so a value up to half a thousandth over
                                 // the best still counts as best.
-                                if (sector3Value - 0.0005 <= this.context.getContext().getCurrentHistory().getBestSectorTime(2)) {
+                                if (sector3Value - 0.0005 <= this.context.getContext().getCurrentHistory().getSectorBestTime(2)) {
                                     sector3RowText.setFill(ColorPalette.getMagentaSeries());
                                 }
                                 if (rowLap.getLastValidSectorTime(TrackData3.getSectorCount()) <= this.context.getComparisonLap().getLapTime()) {
@@ -2356,11 +2356,11 @@ public final class RacePane extends Pane {
             Text proper = new Text("\nAverage for proper laps: \n");
             proper.setFill(ColorPalette.getContrastText());
             this.laptimeFlow.getChildren().add(proper);
-            Text propS1 = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getAvgSector1(), 3, 8, RoundingMode.DOWN));
+            Text propS1 = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getMeanSector1(), 3, 8, RoundingMode.DOWN));
             propS1.setFill(ColorPalette.getContrastText());
-            Text propS2 = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getAvgSector2(), 3, 8, RoundingMode.DOWN));
+            Text propS2 = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getMeanSector2(), 3, 8, RoundingMode.DOWN));
             propS2.setFill(ColorPalette.getContrastText());
-            Text propS3 = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getAvgSector3(), 3, 8, RoundingMode.DOWN));
+            Text propS3 = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getMeanSector3(), 3, 8, RoundingMode.DOWN));
             propS3.setFill(ColorPalette.getContrastText());
             Text propLap = new Text(TextFormat.padCenterSpaces(TextFormat.formatSignedTime(this.context.getContext().getCurrentHistory().getMeanLapTime()), 9));
             propLap.setFill(ColorPalette.getContrastText());
@@ -2408,11 +2408,11 @@ public final class RacePane extends Pane {
             Text allTitle = new Text("\nAverage for all laps: \n");
             allTitle.setFill(ColorPalette.getContrastText());
             this.laptimeFlow.getChildren().add(allTitle);
-            Text s1All = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getAvgSector1All(), 3, 8, RoundingMode.DOWN));
+            Text s1All = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getAvgSector1(), 3, 8, RoundingMode.DOWN));
             s1All.setFill(ColorPalette.getContrastText());
-            Text s2All = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getAvgSector2All(), 3, 8, RoundingMode.DOWN));
+            Text s2All = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getAvgSector2(), 3, 8, RoundingMode.DOWN));
             s2All.setFill(ColorPalette.getContrastText());
-            Text s3All = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getAvgSector3All(), 3, 8, RoundingMode.DOWN));
+            Text s3All = new Text(TextFormat.formatDouble(this.context.getContext().getCurrentHistory().getAvgSector3(), 3, 8, RoundingMode.DOWN));
             s3All.setFill(ColorPalette.getContrastText());
             Text lapAll = new Text(TextFormat.padCenterSpaces(TextFormat.formatSignedTime(this.context.getContext().getCurrentHistory().getAvgLapTime()), 9));
             lapAll.setFill(ColorPalette.getContrastText());

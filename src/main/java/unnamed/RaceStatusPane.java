@@ -166,8 +166,8 @@ public final class RaceStatusPane extends Pane
                   if (s[i] >= 0 && (RaceData2.getDriverStatus(s[i]) == RaceStatus.ACTIVE))
                   {                 
                      maxDist = RaceData2.getAiMax(s[i]);
-                     maxTime = app.getContext().getLapValue(RaceData2.getRankByCar(s[i]),
-                                                           RaceData2.getAiMax(s[i])) + 1.0; 
+                     maxTime = app.getContext().getGapGrid().gapAt(RaceData2.getAiMax(s[i]),
+                                                           RaceData2.getRankByCar(s[i])) + 1.0; 
                      break;
                   }
                }
@@ -213,7 +213,7 @@ public final class RaceStatusPane extends Pane
                         // Length shrinks as the lap value nears maxTime. Example: maxTime 61,
                         // value 30 gives 0.9 * width * 31 / 61; the rearmost car keeps 1/61 thanks
                         // to the +1.0.
-                        aiMax = app.getContext().getLapValue(driver, RaceData2.getAiMax(s[i]));
+                        aiMax = app.getContext().getGapGrid().gapAt(RaceData2.getAiMax(s[i]), driver);
                         length = (width * 0.9 * ((maxTime - aiMax) / maxTime));
                         double plus = (maxTime - aiMax + Settings.getGridSpacing() + 1.0) / maxTime;
                         double minus = (maxTime - aiMax - Settings.getGridSpacing() + 1.0) / maxTime; 
@@ -222,7 +222,7 @@ public final class RaceStatusPane extends Pane
                      
                      case TIME_NO_FIX:      
                      {   
-                        aiMax = app.getContext().getLapValue(driver, RaceData2.getAiMax(s[i]));
+                        aiMax = app.getContext().getGapGrid().gapAt(RaceData2.getAiMax(s[i]), driver);
                         // Subtracts the lap value straight from the pixel width; a negative rank
                         // gives a zero-length bar.
                         if (driver >= 0)

@@ -246,7 +246,7 @@ public class RaceTimingPanel extends Pane {
             saveTelemetryButton.setOnAction(event -> {
                 host.getContext().getCurrentHistory().clear();
                 if(RaceTelemetryHub.isDebugMode()) {
-                    host.getContext().getCurrentHistory().saveToFile(RaceTelemetryHub.getOpponentLapDir());
+                    host.getContext().getCurrentHistory().saveHistory(RaceTelemetryHub.getOpponentLapDir());
                 }
             });
             if(RaceTelemetryHub.isDebugMode()) {
@@ -613,7 +613,7 @@ public class RaceTimingPanel extends Pane {
                                 // position. For example, starting 8th and now 5th gives 3, which
                                 // is styled "text-gained". Any lookup error leaves gain at 0 with
                                 // a blank cell and the driver's normal style.
-                                gain = host.getContext().getCurrentHistory().getCarHistory(rank).getLapAt(0).getPosition() - carEntry.getPosition();
+                                gain = host.getContext().getCurrentHistory().findDriver(rank).getLapAt(0).getPosition() - carEntry.getPosition();
                                 rowBuilder.append(TextFormat.formatDouble((double) gain, 0, 4));
                             } catch (ConcurrentModificationException | NullPointerException | IllegalArgumentException eex) {
                                 rowBuilder.append("    ");
@@ -637,8 +637,8 @@ public class RaceTimingPanel extends Pane {
                                 rowBuilder.append("    ").append("|");
                             }
                             try {
-                                if (host.getContext().getCurrentHistory().getCarHistory(rank).getCount() > 0) {
-                                    rowBuilder.append(TextFormat.formatDouble((double) host.getContext().getCurrentHistory().getCarHistory(rank).getCount(), 0, 3)).append("|");
+                                if (host.getContext().getCurrentHistory().findDriver(rank).getCount() > 0) {
+                                    rowBuilder.append(TextFormat.formatDouble((double) host.getContext().getCurrentHistory().findDriver(rank).getCount(), 0, 3)).append("|");
                                 } else {
                                     rowBuilder.append("   ").append("|");
                                 }
@@ -722,7 +722,7 @@ public class RaceTimingPanel extends Pane {
                                 if (carEntry.getPosition() != 1) {
                                     RaceStatus p = RaceData2.getDriverStatus(driver);
                                     if (Settings.isShowTrackPosition()) { // delta to leader
-                                        double deltaToFastest = host.getContext().getDeltaToFastest(carEntry.getDriverId(), carEntry.getLapDistance());
+                                        double deltaToFastest = host.getContext().getGapGrid().gapAt(carEntry.getLapDistance(), carEntry.getDriverId());
                                         if (p != RaceStatus.ACTIVE) {
                                             rowBuilder.append(p.getCode()).append(" |");
                                         } else if (deltaToFastest < 0) {
@@ -733,7 +733,7 @@ public class RaceTimingPanel extends Pane {
                                             rowBuilder.append(" >100s |");
                                         }
                                     } else { // delta to the car in front
-                                        double deltaToReference = host.getContext().getDeltaToReference(carEntry.getDriverId(), carEntry.getLapDistance());
+                                        double deltaToReference = host.getContext().getGapGrid().leadGapAt(carEntry.getLapDistance(), carEntry.getDriverId());
                                         if (p != RaceStatus.ACTIVE) {
                                             rowBuilder.append(p.getCode()).append(" |");
                                         } else if (deltaToReference < 0) {
@@ -1665,7 +1665,7 @@ public class RaceTimingPanel extends Pane {
                 }
             } else {
                 try {
-                    if (data.getPosition() == RaceData.getPlayerCarIndex()) {
+                    if (data.getPosition() == SimFeed.getPlayerIndex()) {
                         rowBuilder.append(" ").append(Settings.getStatusText().toUpperCase()).append("  |");
                     } else {
                         rowBuilder.append(RaceData2.getDisplayNameFor(data.getPosition())).append("|");

@@ -1482,4 +1482,11 @@ public final class ResultData {
    public final int getSelectedIndex() {
       return this.selectedIndex;
    }
+
+   // Names the views use for the members above.
+   public final double getSpeed(int carIndex) { return this.getCarSpeed(carIndex); }
+   public final double getWheelSpeed(int carIndex, Wheel wheel) { return this.getWheelSpeedKmh(carIndex, wheel); }
+   public final double getBrakeTemperature(int carIndex, Wheel wheel) { return this.getWheelPressure(carIndex, wheel); }
+   public final double getCarcassTemperature(int carIndex, Wheel wheel) { return this.getWheelWearLevel(carIndex, wheel); }
+   public final double getTreadTemperature(int carIndex, HorizontalAlignment alignment, Wheel wheel) { return this.getWheelZone(carIndex, alignment, wheel); }
 }

@@ -147,6 +147,21 @@ public enum TelemetryChannel3
 	 * Both branches return the same object as currentColor. The comparison is by reference, not by
 	 * Color.equals.
 	 */
+	public final Color getLabelColor()
+	{
+		return currentColor;
+	}
+
+	public final Color getStrokeColor()
+	{
+		return currentColor;
+	}
+
+	public final Color getDefaultColor()
+	{
+		return baseColor;
+	}
+
 	public final Color getColor()
 	{
 		return currentColor;

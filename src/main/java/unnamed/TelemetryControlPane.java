@@ -91,7 +91,7 @@ public final class TelemetryControlPane
         // The binding replaces the initial text, showing three decimals with grouping, e.g. 1234.5
         // as 1,234.500.
         new Text(this.parent.telemetry.decimalFormat.format(TelemetryGraphs.getGraphScale(channel))).textProperty().bind(this.yPositionSlider.valueProperty().asString("%1$,.3f"));
-        (this.heightSlider = new Slider(0.0, channel.getLimit(), TelemetryGraphs.getGraphMultiplier(channel))).setTooltip(new Tooltip("Change height of the graph"));
+        (this.heightSlider = new Slider(0.0, channel.getScale(), TelemetryGraphs.getGraphMultiplier(channel))).setTooltip(new Tooltip("Change height of the graph"));
         this.heightSlider.setMaxWidth(55.0);
         this.heightSlider.setMinWidth(55.0);
         this.heightSlider.setBlockIncrement(0.01);

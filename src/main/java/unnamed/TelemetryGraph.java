@@ -27,7 +27,7 @@ public final class TelemetryGraph extends Pane {
 	final TelemetryApp session;
 	private CarTelemetry lastSample;
 
-	ComboSelector xSelector, ySelector;
+	ComboSelector<TelemetryChannel> xSelector, ySelector;
 	private CheckBox yScaleCheck;
 	private boolean yScaleEnabled = false;
 	private NumberAxis yAxis;
@@ -171,7 +171,7 @@ public final class TelemetryGraph extends Pane {
 		yAxis.setVisible(false);
 		session.decimalFormat.setMaximumFractionDigits(3);
 		session.decimalFormat.setMinimumFractionDigits(0);
-		yAxis.setTickLabelFormatter(new YAxisFormatter(this, yAxis));
+		yAxis.setTickLabelFormatter(new ChartValueFormatter(this, yAxis));
 		yScaleCheck.setOnAction((t) -> {
 			// The flag is toggled rather than read from the box. This stays in step because both
 			// start unselected, setYScaleEnabled updates the field together with the box, and
@@ -203,7 +203,7 @@ public final class TelemetryGraph extends Pane {
 				TelemetryChannel.titleComparator());
 		Collections.sort(ySelector.getItems(),
 				TelemetryChannel.titleComparator());
-		xSelector.setConverter(new XMetricConverter(this));
+		xSelector.setConverter(new ComboEntryConverter(this));
 		ySelector.setConverter(new ComboEntryConverter(this));
 		ySelector.setVisibleRowCount(25);
 

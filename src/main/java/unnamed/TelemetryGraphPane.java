@@ -28,7 +28,7 @@ public final class TelemetryGraphPane extends Pane {
 
 	/**
 	 * The reference start drawn in blue on refCanvas; the live recording comes from
-	 * TelemetryReceiver.getTimer().
+	 * PacketHandler.getStartMonitor().
 	 */
 	private RaceStartRecorder refLap= new RaceStartRecorder();
 
@@ -131,7 +131,7 @@ public final class TelemetryGraphPane extends Pane {
 				rsrc.loadFromFile(source.getAbsolutePath());
 				// Recordings of 10 frames or fewer are dropped and the current live timer is kept.
 				if (rsrc.frameCount() > 10) {
-					TelemetryReceiver.setTimer(rsrc);
+					PacketHandler.setStartMonitor(rsrc);
 				}
 			} // else ignore
 			needsRedraw= true;
@@ -146,17 +146,17 @@ public final class TelemetryGraphPane extends Pane {
 		root.setTop(upperPane);
 
 		final Text throttle= new Text("Throttle");
-		throttle.setFill(TelemetryChannel.THROTTLE.getLabelColor());
+		throttle.setFill(TelemetryChannel3.THROTTLE.getLabelColor());
 		// Label positions are fractions of the pane height, near the channel baselines used in
 		// drawSampleLines.
 		throttle.translateYProperty().bind(this.heightProperty().multiply(0.1));
 		labelPane.getChildren().add(throttle);
 		final Text revs= new Text("Revs");
-		revs.setFill(TelemetryChannel.REVS.getLabelColor());
+		revs.setFill(TelemetryChannel3.REVS.getLabelColor());
 		revs.translateYProperty().bind(this.heightProperty().multiply(0.36));
 		labelPane.getChildren().add(revs);
 		final Text clutch= new Text("Clutch");
-		clutch.setFill(TelemetryChannel.CLUTCH.getLabelColor());
+		clutch.setFill(TelemetryChannel3.CLUTCH.getLabelColor());
 		clutch.translateYProperty().bind(this.heightProperty().multiply(0.2));
 		labelPane.getChildren().add(clutch);
 		final Text dist= new Text("Distance");
@@ -164,19 +164,19 @@ public final class TelemetryGraphPane extends Pane {
 		dist.translateYProperty().bind(this.heightProperty().multiply(0.85));
 		labelPane.getChildren().add(dist);
 		final Text speed= new Text("Speed");
-		speed.setFill(TelemetryChannel.SPEED.getLabelColor());
+		speed.setFill(TelemetryChannel3.SPEED.getLabelColor());
 		speed.translateYProperty().bind(this.heightProperty().multiply(0.9));
 		labelPane.getChildren().add(speed);
 		final Text gear= new Text("Gear");
-		gear.setFill(TelemetryChannel.GEAR.getLabelColor());
+		gear.setFill(TelemetryChannel3.GEAR.getLabelColor());
 		gear.translateYProperty().bind(this.heightProperty().multiply(0.27));
 		labelPane.getChildren().add(gear);
 		final Text wheelspinRL= new Text("Wheel spin RL");
-		wheelspinRL.setFill(TelemetryChannel.WS_RL.getLabelColor());
+		wheelspinRL.setFill(TelemetryChannel3.WS_RL.getLabelColor());
 		wheelspinRL.translateYProperty().bind(this.heightProperty().multiply(0.62));
 		labelPane.getChildren().add(wheelspinRL);
 		final Text wheelspinRR= new Text("Wheel spin RR");
-		wheelspinRR.setFill(TelemetryChannel.WS_RR.getLabelColor());
+		wheelspinRR.setFill(TelemetryChannel3.WS_RR.getLabelColor());
 		wheelspinRR.translateYProperty().bind(this.heightProperty().multiply(0.73));
 		labelPane.getChildren().add(wheelspinRR);
 		final Text txt1= new Text("This is text");
@@ -327,11 +327,11 @@ public final class TelemetryGraphPane extends Pane {
 			}
 			gc.setLineWidth(lw);
 
-			if (TelemetryReceiver.getTimer().frameCount() > 10) {
+			if (PacketHandler.getStartMonitor().frameCount() > 10) {
 				// draw new data on top
 
 				// Calculate offset corrector
-				final double offsetCorrector= refLap.getLightsOutTime() - TelemetryReceiver.getTimer().getLightsOutTime();
+				final double offsetCorrector= refLap.getLightsOutTime() - PacketHandler.getStartMonitor().getLightsOutTime();
 
 				final GraphicsContext gc2= liveCanvas.getGraphicsContext2D();
 				// Scaling constant
@@ -342,14 +342,14 @@ public final class TelemetryGraphPane extends Pane {
 				gc2.setLineWidth(3 * lw);
 				gc2.setStroke(Color.GREEN);
 				gc2.strokeLine(
-						(TelemetryReceiver.getTimer().getLightsOutTime() + offsetCorrector) * s2 + xOffset, 0,
-						(TelemetryReceiver.getTimer().getLightsOutTime() + offsetCorrector) * s2 + xOffset, gc2.getCanvas().getHeight());
+						(PacketHandler.getStartMonitor().getLightsOutTime() + offsetCorrector) * s2 + xOffset, 0,
+						(PacketHandler.getStartMonitor().getLightsOutTime() + offsetCorrector) * s2 + xOffset, gc2.getCanvas().getHeight());
 				gc2.setLineWidth(lw);
 
 				lastX= 0;
-				for (int i= 0; i < TelemetryReceiver.getTimer().frameCount(); i++) {
+				for (int i= 0; i < PacketHandler.getStartMonitor().frameCount(); i++) {
 					// Shift by the difference of lights-out times
-					final TelemetryFrame2 fr2= TelemetryReceiver.getTimer().getFrame(i);
+					final TelemetryFrame2 fr2= PacketHandler.getStartMonitor().getFrame(i);
 					final double x= (fr2.getRaceTime() + offsetCorrector) * s2 + xOffset;
 					if (x < lastX) {
 						// Avoid illegal values
@@ -388,11 +388,11 @@ public final class TelemetryGraphPane extends Pane {
 		if (refLap.frameCount() > 10) {
 			reactionText.setText(reactionText.getText() + "BLUE reaction time: " + app.decimalFormat.format(refLap.getStartRaceTime()));
 		}
-		if (refLap.frameCount() > 10 && TelemetryReceiver.getTimer().frameCount() > 10) {
+		if (refLap.frameCount() > 10 && PacketHandler.getStartMonitor().frameCount() > 10) {
 			reactionText.setText(reactionText.getText() + " | ");
 		}
-		if (TelemetryReceiver.getTimer().frameCount() > 10) {
-			reactionText.setText(reactionText.getText() + "Live lap reaction time: " + app.decimalFormat.format(TelemetryReceiver.getTimer().getStartRaceTime()));
+		if (PacketHandler.getStartMonitor().frameCount() > 10) {
+			reactionText.setText(reactionText.getText() + "Live lap reaction time: " + app.decimalFormat.format(PacketHandler.getStartMonitor().getStartRaceTime()));
 		}
 
 	}
@@ -406,14 +406,14 @@ public final class TelemetryGraphPane extends Pane {
 
 		final double lw= Settings.getTelemetryGraphLineWidth();
 
-		if (RaceData.getF12021Data().getTrackInfo().getEntry(RaceData.getStintCount()) == null) {
+		if (SimFeed.getF12021Data().getTrackInfo().getEntry(SimFeed.getStintCount()) == null) {
 			// Show nothing, just in case some data is coming already
 			return;
 		}
 
 		// With a reference loaded, nothing is drawn until the live lights-out time is
 		// non-negative.
-		if (refLap.frameCount() > 10 && TelemetryReceiver.getTimer().getLightsOutTime() < 0) {
+		if (refLap.frameCount() > 10 && PacketHandler.getStartMonitor().getLightsOutTime() < 0) {
 			// Waiting for our lights to go out
 			return;
 		}
@@ -425,10 +425,10 @@ public final class TelemetryGraphPane extends Pane {
 		if (lastSample != null && sample.getRaceTime() < lastSample.getRaceTime()) {
 			resetState();
 			gc.clearRect(0, 0, gc.getCanvas().getWidth(), gc.getCanvas().getHeight());
-		} else if (sample.getRaceTime() < TelemetryReceiver.getTimer().getLightsOutTime()) {
+		} else if (sample.getRaceTime() < PacketHandler.getStartMonitor().getLightsOutTime()) {
 			resetState();
 			gc.clearRect(0, 0, gc.getCanvas().getWidth(), gc.getCanvas().getHeight());
-		} else if (TelemetryReceiver.getTimer().getLightsOutTime() < 0) {
+		} else if (PacketHandler.getStartMonitor().getLightsOutTime() < 0) {
 			resetState();
 			gc.clearRect(0, 0, gc.getCanvas().getWidth(), gc.getCanvas().getHeight());
 		} else if (sample.getRaceTime() < 0.3) {
@@ -440,11 +440,11 @@ public final class TelemetryGraphPane extends Pane {
 
 		gc.setLineWidth(lw);
 
-		if (RaceData.getF12021Data() == null) {
+		if (SimFeed.getF12021Data() == null) {
 			return;
 		}
 
-		if (RaceData.getF12021Data() != null) {
+		if (SimFeed.getF12021Data() != null) {
 			gc.setLineWidth(lw);
 
 			// Second markers after lights out, when no reference is loaded
@@ -454,12 +454,12 @@ public final class TelemetryGraphPane extends Pane {
 				// draw again.
 				for (int i= 0; i < 15; i++) {
 					if (
-							(TelemetryReceiver.getTimer().getLightsOutTime() > 1)
-							&& (RaceData.getF12021Data().getLimits().getValue() - TelemetryReceiver.getTimer().getLightsOutTime()
+							(PacketHandler.getStartMonitor().getLightsOutTime() > 1)
+							&& (SimFeed.getF12021Data().getLimits().getValue() - PacketHandler.getStartMonitor().getLightsOutTime()
 									> i)
 							&& (markerDrawn[i] < 0.000001)
 							) {
-						markerDrawn[i]= RaceData.getF12021Data().getLimits().getValue();
+						markerDrawn[i]= SimFeed.getF12021Data().getLimits().getValue();
 						gc.setLineWidth(lw / 2);
 						if (i == 10) {
 							gc.setStroke(Color.WHITE);
@@ -467,8 +467,8 @@ public final class TelemetryGraphPane extends Pane {
 							gc.setStroke(Color.DARKGRAY);
 						}
 						gc.strokeLine(
-								RaceData.getF12021Data().getLimits().getValue() * s + 20, 0,
-								RaceData.getF12021Data().getLimits().getValue() * s + 20, gc.getCanvas().getHeight());
+								SimFeed.getF12021Data().getLimits().getValue() * s + 20, 0,
+								SimFeed.getF12021Data().getLimits().getValue() * s + 20, gc.getCanvas().getHeight());
 					}
 					gc.setLineWidth(lw);
 				}
@@ -476,7 +476,7 @@ public final class TelemetryGraphPane extends Pane {
 
 			// Past 20 the value is beyond the 20 seconds the canvas spans; every later sample
 			// resets state and draws nothing more.
-			if (RaceData.getF12021Data().getLimits().getValue() > 20) {
+			if (SimFeed.getF12021Data().getLimits().getValue() > 20) {
 				// Beyond the graph's range
 				resetState();
 				return;
@@ -486,10 +486,10 @@ public final class TelemetryGraphPane extends Pane {
 				// Draws when the race has started with a reference loaded, or always when no
 				// reference is loaded.
 				if (
-						(TelemetryReceiver.isRaceStarted() && refLap.frameCount() > 10)
+						(PacketHandler.isLightsOut() && refLap.frameCount() > 10)
 						|| refLap.frameCount() < 10) {
 
-					double offsetCorrector= refLap.getLightsOutTime() - TelemetryReceiver.getTimer().getLightsOutTime();
+					double offsetCorrector= refLap.getLightsOutTime() - PacketHandler.getStartMonitor().getLightsOutTime();
 
 					if (refLap.frameCount() < 10) {
 						// Ref lights not loaded, no adjustment
@@ -515,25 +515,25 @@ public final class TelemetryGraphPane extends Pane {
 
 					// The lights-out line is redrawn on each sample, so it stays on top of the
 					// channel lines.
-					if (TelemetryReceiver.getTimer().getLightsOutTime() > 0) {
+					if (PacketHandler.getStartMonitor().getLightsOutTime() > 0) {
 						// Mark the lights-out time
 						gc.setLineWidth(lw * 3);
 						gc.setStroke(Color.GREEN);
 						gc.strokeLine(
-								(TelemetryReceiver.getTimer().getLightsOutTime() + offsetCorrector) * s + 20, 0,
-								(TelemetryReceiver.getTimer().getLightsOutTime() + offsetCorrector) * s + 20, gc.getCanvas().getHeight());
+								(PacketHandler.getStartMonitor().getLightsOutTime() + offsetCorrector) * s + 20, 0,
+								(PacketHandler.getStartMonitor().getLightsOutTime() + offsetCorrector) * s + 20, gc.getCanvas().getHeight());
 						gc.setLineWidth(lw);
 					}
 
-					if (TelemetryReceiver.getTimer().getStartRaceTime() > 0) {
+					if (PacketHandler.getStartMonitor().getStartRaceTime() > 0) {
 						// Draw reaction time marker
 						gc.setLineWidth(lw * 1.5);
 						gc.setStroke(ColorPalette.getContrastText());
 						// The reaction marker sits at lights out plus the start race time, shifted
 						// like the frames.
 						gc.strokeLine(
-								(TelemetryReceiver.getTimer().getLightsOutTime() + TelemetryReceiver.getTimer().getStartRaceTime() + offsetCorrector) * s + 20, 0,
-								(TelemetryReceiver.getTimer().getLightsOutTime() + TelemetryReceiver.getTimer().getStartRaceTime() + offsetCorrector) * s + 20, gc.getCanvas().getHeight());
+								(PacketHandler.getStartMonitor().getLightsOutTime() + PacketHandler.getStartMonitor().getStartRaceTime() + offsetCorrector) * s + 20, 0,
+								(PacketHandler.getStartMonitor().getLightsOutTime() + PacketHandler.getStartMonitor().getStartRaceTime() + offsetCorrector) * s + 20, gc.getCanvas().getHeight());
 						gc.setLineWidth(lw);
 					}
 				}
@@ -572,7 +572,7 @@ public final class TelemetryGraphPane extends Pane {
 		if (isReferenceLap) {
 			gc.setStroke(Settings.getBlueLineColor());
 		} else {
-			gc.setStroke(TelemetryChannel.THROTTLE.getStrokeColor());
+			gc.setStroke(TelemetryChannel3.THROTTLE.getStrokeColor());
 		}
 		// Each line runs from (lastX, stored value) to the new frame; callers must update lastX
 		// afterwards. Throttle is halved, e.g. 80 at height 600 is 40 pixels above the 10%
@@ -582,7 +582,7 @@ public final class TelemetryGraphPane extends Pane {
 		if (isReferenceLap) {
 			gc.setStroke(Settings.getBlueLineColor());
 		} else {
-			gc.setStroke(TelemetryChannel.REVS.getStrokeColor());
+			gc.setStroke(TelemetryChannel3.REVS.getStrokeColor());
 		}
 		// 14000 revs sit on the 30% baseline and lower revs go down, e.g. 11500 at height 600 is y
 		// 180 + 50 = 230.
@@ -591,7 +591,7 @@ public final class TelemetryGraphPane extends Pane {
 		if (isReferenceLap) {
 			gc.setStroke(Settings.getBlueLineColor());
 		} else {
-			gc.setStroke(TelemetryChannel.CLUTCH.getStrokeColor());
+			gc.setStroke(TelemetryChannel3.CLUTCH.getStrokeColor());
 		}
 		gc.strokeLine(lastX, ch * 0.2 - lastValues[2] * s2,             x, ch * 0.2 - nf.getClutch() / 2.0 * s2);
 		lastValues[2]= nf.getClutch() / 2.0;
@@ -603,7 +603,7 @@ public final class TelemetryGraphPane extends Pane {
 
 		// Distance is drawn relative to the recording's early distance, upward from 9.6% above the
 		// bottom.
-		double earlyDist= TelemetryReceiver.getTimer().getEarlyDistance();
+		double earlyDist= PacketHandler.getStartMonitor().getEarlyDistance();
 		if (isReferenceLap) {
 			earlyDist= refLap.getEarlyDistance();
 		}
@@ -613,7 +613,7 @@ public final class TelemetryGraphPane extends Pane {
 		if (isReferenceLap) {
 			gc.setStroke(Settings.getBlueLineColor());
 		} else {
-			gc.setStroke(TelemetryChannel.SPEED.getStrokeColor());
+			gc.setStroke(TelemetryChannel3.SPEED.getStrokeColor());
 		}
 		// Speed 400 sits on the 62% baseline; speed 200 at height 600 is 100 pixels below it.
 		gc.strokeLine(lastX, ch * 0.62 + (400.0 - lastValues[4]) / 2.0 * s2, x, ch * 0.62 + (400.0 - nf.getSpeed()) / 2.0 * s2);
@@ -621,7 +621,7 @@ public final class TelemetryGraphPane extends Pane {
 		if (isReferenceLap) {
 			gc.setStroke(Settings.getBlueLineColor());
 		} else {
-			gc.setStroke(TelemetryChannel.GEAR.getStrokeColor());
+			gc.setStroke(TelemetryChannel3.GEAR.getStrokeColor());
 		}
 		// One gear step is 10 units of height.
 		gc.strokeLine(lastX, ch * 0.31 - lastValues[5] * 10 * s2,             x, ch * 0.31 - nf.getGear() * 10.0 * s2);
@@ -629,7 +629,7 @@ public final class TelemetryGraphPane extends Pane {
 		if (isReferenceLap) {
 			gc.setStroke(Settings.getBlueLineColor());
 		} else {
-			gc.setStroke(TelemetryChannel.WS_RL.getStrokeColor());
+			gc.setStroke(TelemetryChannel3.WS_RL.getStrokeColor());
 		}
 		// Wheel spin is rear wheel speed minus car speed, so 0 lies on the baseline and spin draws
 		// upward.
@@ -638,7 +638,7 @@ public final class TelemetryGraphPane extends Pane {
 		if (isReferenceLap) {
 			gc.setStroke(Settings.getBlueLineColor());
 		} else {
-			gc.setStroke(TelemetryChannel.WS_RR.getStrokeColor());
+			gc.setStroke(TelemetryChannel3.WS_RR.getStrokeColor());
 		}
 		gc.strokeLine(lastX, ch * 0.79 - lastValues[7] * s2,             x, ch * 0.79 - (nf.getWheelSpeed(Wheel.REAR_RIGHT) - nf.getSpeed()) * s2);
 		lastValues[7]= (nf.getWheelSpeed(Wheel.REAR_RIGHT) - nf.getSpeed());

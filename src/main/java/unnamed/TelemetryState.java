@@ -367,9 +367,9 @@ public final class TelemetryState {
                     // The previous position and distance are read before the new positions are
                     // written, because the time-trial distance below is the previous distance plus
                     // the straight-line move between the two.
-                    currentX = RaceData2.getPositionX(index);
-                    currentY = RaceData2.getPositionY(index);
-                    currentZ = RaceData2.getPositionZ(index);
+                    currentX = RaceData2.getAiSpeed(index);
+                    currentY = RaceData2.getAiLimit(index);
+                    currentZ = RaceData2.getAiTarget(index);
                     timeOffset = RaceData2.getDistance(index);
 
                     RaceData2.setPositionX(index, motion.getCarData(index).getWorldPositionX());
@@ -381,14 +381,14 @@ public final class TelemetryState {
                         // Adds the Euclidean step to the old distance: moving from (0, 0, 0) to
                         // (3, 0, 4) adds 5.0. A car below 0.01 km/h has its distance reset to 0
                         // instead.
-                        RaceData2.setDistance(index, timeOffset + Math.sqrt(Math.pow((double) motion.getCarData(index).getWorldPositionX() - currentX, 2)
+                        RaceData2.setAiMin(index, timeOffset + Math.sqrt(Math.pow((double) motion.getCarData(index).getWorldPositionX() - currentX, 2)
                                 + Math.pow((double) motion.getCarData(index).getWorldPositionZ() - currentZ, 2)
                                 + Math.pow((double) motion.getCarData(index).getWorldPositionY() - currentY, 2)));
                         if (motion.getCarData(index).getSpeedKmh() < 0.01) {
-                            RaceData2.setDistance(index, 0.0);
+                            RaceData2.setAiMin(index, 0.0);
                         }
                     } else {
-                        RaceData2.setDistance(index, lapData.getEntry(index).getGForceX());
+                        RaceData2.setAiMin(index, lapData.getEntry(index).getGForceX());
                     }
 
                     RaceData2.setLapSpeed(index, lapData.getEntry(index).getSpeed());
@@ -530,7 +530,7 @@ public final class TelemetryState {
 
                     // Maps whichever id offset ends up holding to this car index. It is skipped
                     // when anything earlier in the iteration threw.
-                    RaceData2.setCarIndexForDriver(offset, index);
+                    RaceData2.bindCarIndex(offset, index);
 
                 } catch (Exception e) {
                     if (RaceTelemetryHub.isDebugMode()) {
@@ -549,14 +549,14 @@ public final class TelemetryState {
 
                 // Copies the id the first pass assigned. When the first pass was skipped, this is
                 // the id from an earlier call.
-                RaceData2.setLastDriverId(i, RaceData2.getRankByCar(i));
-                RaceData2.setErsCapacity(i, this.carStatus.getCarStatus(i).getErsCapacity());
-                RaceData2.setErsMode(i, this.carStatus.getCarStatus(i).getErsMode());
-                RaceData2.setRearTyreTemp(i, this.carStatus.getCarStatus(i).getRearTyreTemp());
-                RaceData2.setFrontTyreTemp(i, this.carStatus.getCarStatus(i).getFrontTyreTemp());
-                RaceData2.setTyreTempLimit(i, this.carStatus.getCarStatus(i).getTyreTempLimit());
-                RaceData2.setOnThrottle(i, this.carStatus.getCarStatus(i).getOnThrottle());
-                RaceData2.setFrontAntiRollBar(i, this.carStatus.getCarStatus(i).getFrontAntiRollBar());
+                RaceData2.setCarIndex(i, RaceData2.getRankByCar(i));
+                RaceData2.setCarFuel(i, this.carStatus.getCarStatus(i).getErsCapacity());
+                RaceData2.setCarLaps2(i, this.carStatus.getCarStatus(i).getErsMode());
+                RaceData2.setCarWearLevel(i, this.carStatus.getCarStatus(i).getRearTyreTemp());
+                RaceData2.setCarWater(i, this.carStatus.getCarStatus(i).getFrontTyreTemp());
+                RaceData2.setCarTemp(i, this.carStatus.getCarStatus(i).getTyreTempLimit());
+                RaceData2.setCarTyreWear(i, this.carStatus.getCarStatus(i).getOnThrottle());
+                RaceData2.setCarBrake(i, this.carStatus.getCarStatus(i).getFrontAntiRollBar());
 
                 // In time trial, a car whose motion entry reads below 0.01 km/h keeps its stored
                 // speed. That speed is refreshed only when it is also below 0.01, so a stopped car
@@ -573,28 +573,28 @@ public final class TelemetryState {
                     RaceData2.setSpeed(index, this.getSpeedKmh(index));
                 }
 
-                RaceData2.setThrottlePercent(index, this.getThrottlePercent(index));
-                RaceData2.setSpeedPercent(index, this.getSpeedPercent(index));
-                RaceData2.setBrakePercent(index, this.getBrakePercent(index));
-                RaceData2.setTyreSet(index, (double) this.carTelemetry.getCar(i).getTyreSet());
-                RaceData2.getTyreSet(index);
-                RaceData2.setGearCount(i, this.carTelemetry.getCar(index).getGearCount());
-                RaceData2.setEngineRpm(i, this.carTelemetry.getCar(index).getEngineRpm());
-                RaceData2.setDrsMode(i, this.carTelemetry.getCar(index).getDrsMode());
+                RaceData2.setCarTop(index, this.getThrottlePercent(index));
+                RaceData2.setCarThrottle(index, this.getSpeedPercent(index));
+                RaceData2.setCarBrakeLevel(index, this.getBrakePercent(index));
+                RaceData2.setCarSteering(index, (double) this.carTelemetry.getCar(i).getTyreSet());
+                RaceData2.hasCarStatus(index);
+                RaceData2.setCarGear(i, this.carTelemetry.getCar(index).getGearCount());
+                RaceData2.setCarPenalties(i, this.carTelemetry.getCar(index).getEngineRpm());
+                RaceData2.setCarWarnings(i, this.carTelemetry.getCar(index).getDrsMode());
                 this.carStatus.getCarStatus(i).getPitLimiterStatus();
-                RaceData2.getPitLimiterStatus(index);
-                RaceData2.setBumpStiffness(index, Wheel.FRONT_LEFT, this.carStatus.getCarStatus(index).getBumpStiffness(Wheel.FRONT_LEFT));
-                RaceData2.setBumpStiffness(index, Wheel.FRONT_RIGHT, this.carStatus.getCarStatus(index).getBumpStiffness(Wheel.FRONT_RIGHT));
-                RaceData2.setBumpStiffness(index, Wheel.REAR_LEFT, this.carStatus.getCarStatus(index).getBumpStiffness(Wheel.REAR_LEFT));
-                RaceData2.setBumpStiffness(index, Wheel.REAR_RIGHT, this.carStatus.getCarStatus(index).getBumpStiffness(Wheel.REAR_RIGHT));
-                RaceData2.setTyreSlipAngle(index, motion.getCarData(index).getTyreSlipAngle());
+                RaceData2.hasCarEntry(index);
+                RaceData2.setCarDamage(index, Wheel.FRONT_LEFT, this.carStatus.getCarStatus(index).getBumpStiffness(Wheel.FRONT_LEFT));
+                RaceData2.setCarDamage(index, Wheel.FRONT_RIGHT, this.carStatus.getCarStatus(index).getBumpStiffness(Wheel.FRONT_RIGHT));
+                RaceData2.setCarDamage(index, Wheel.REAR_LEFT, this.carStatus.getCarStatus(index).getBumpStiffness(Wheel.REAR_LEFT));
+                RaceData2.setCarDamage(index, Wheel.REAR_RIGHT, this.carStatus.getCarStatus(index).getBumpStiffness(Wheel.REAR_RIGHT));
+                RaceData2.setCarEngine(index, motion.getCarData(index).getTyreSlipAngle());
                 RaceData2.setTyreSlipRatio(index, motion.getCarData(index).getTyreSlipRatio());
 
                 motion.getCarData(index).getTyreLatForce();
 
-                RaceData2.getTyreLatForce(index);
+                RaceData2.hasCarSlot(index);
 
-                RaceData2.setPenaltyCount(index, 0);
+                RaceData2.setCarBrakeTemp(index, 0);
                 // A position value of 0 marks a human driver. Any other value marks the car as
                 // non-human.
                 RaceData2.setDriverType(index, participants.getDriver(index).getPosition() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
@@ -652,7 +652,7 @@ public final class TelemetryState {
                         }
 
                         if (RaceData2.getSpeed(index) < 0.01) {
-                            RaceData2.setDistance(index, 0.0d);
+                            RaceData2.setAiMin(index, 0.0d);
                         }
                     }
 
@@ -667,26 +667,26 @@ public final class TelemetryState {
                 }
 
                 RaceData2.setFlag(index, this.carStatus.getCarStatus(i).getFlagStatus());
-                RaceData2.setWarningCount(index, 0);
-                RaceData2.setPoints(index, (long) this.participants.getDriver(index).getPoints());
-                RaceData2.setFrontWing(index, this.carStatus.getCarStatus(index).getFrontWing());
-                RaceData2.setRearWing(index, this.carStatus.getCarStatus(index).getRearWing());
-                RaceData2.setDifferentialEntry(index, this.carStatus.getCarStatus(index).getDifferentialEntry());
-                RaceData2.setDifferentialExit(index, this.carStatus.getCarStatus(index).getDifferentialExit());
+                RaceData2.setCarRank(index, 0);
+                RaceData2.setCarTimestamp(index, (long) this.participants.getDriver(index).getPoints());
+                RaceData2.setCarGrid(index, this.carStatus.getCarStatus(index).getFrontWing());
+                RaceData2.setCarStintLaps(index, this.carStatus.getCarStatus(index).getRearWing());
+                RaceData2.setCarBestLapTime(index, this.carStatus.getCarStatus(index).getDifferentialEntry());
+                RaceData2.setCarSectorTime(index, this.carStatus.getCarStatus(index).getDifferentialExit());
                 this.carStatus.getCarStatus(index).getErsDeployment();
-                RaceData2.getErsDeployment(index);
+                RaceData2.hasCarRecord(index);
                 this.carStatus.getCarStatus(index).getEngineBraking();
-                RaceData2.getEngineBraking(index);
+                RaceData2.hasCarStats(index);
                 this.carStatus.getCarStatus(index).getErsRecovery();
-                RaceData2.getErsRecovery(index);
-                RaceData2.setSessionId(index, this.header.getSessionUid());
-                RaceData2.setGForceZ(index, lapData.getEntry(index).getGForceZ());
+                RaceData2.hasCarState(index);
+                RaceData2.setCarTimeMillis(index, this.header.getSessionUid());
+                RaceData2.setCarSessionTimeOverride(index, lapData.getEntry(index).getGForceZ());
 
                 // A pitStops value of 0 leaves the stored participant count as it was.
                 if (participants.getDriver(i).getPitStops() == 0) {
-                    RaceData2.setParticipantPitStops(index, RaceData2.getParticipantPitStops(index));
+                    RaceData2.setCarNumberValue(index, RaceData2.getCarIndexValue(index));
                 } else {
-                    RaceData2.setParticipantPitStops(index, this.participants.getDriver(i).getPitStops());
+                    RaceData2.setCarNumberValue(index, this.participants.getDriver(i).getPitStops());
                 }
 
             } catch (Exception e) {
@@ -725,7 +725,7 @@ public final class TelemetryState {
 
                 try {
 
-                    RaceData2.setTeamAbbreviation(index, Team4.fromId(teamId).getAbbreviation());
+                    RaceData2.setDriverTeam(index, Team4.fromId(teamId).getAbbreviation());
 
                     // Known driver ids take their names from the driver record. Status code 1 or
                     // less blanks them to two and three spaces. The id-100 branch sets the same
@@ -736,12 +736,12 @@ public final class TelemetryState {
                             RaceData2.setDisplayName(index, "  ");
                             RaceData2.setShortName(index, "   ");
                         } else if (type == 100) {
-                            RaceData2.getDriverLabel(index);
-                            RaceData2.setDisplayName(index, RaceData2.getDriver(type).getShortName());
-                            RaceData2.setShortName(index, RaceData2.getDriver(type).getUpperName());
+                            RaceData2.hasMarker(index);
+                            RaceData2.setDisplayName(index, RaceData2.getMarker(type).getShortName());
+                            RaceData2.setShortName(index, RaceData2.getMarker(type).getUpperName());
                         } else {
-                            RaceData2.setDisplayName(index, RaceData2.getDriver(type).getShortName());
-                            RaceData2.setShortName(index, RaceData2.getDriver(type).getUpperName());
+                            RaceData2.setDisplayName(index, RaceData2.getMarker(type).getShortName());
+                            RaceData2.setShortName(index, RaceData2.getMarker(type).getUpperName());
                         }
 
                     } else {
@@ -771,7 +771,7 @@ public final class TelemetryState {
                         if (index == header.getOverallFrame()) {
                             RaceData2.setShortName(index, Settings.getStatusText());
                         } else if (RaceData2.getRankByCar(index) >= 100) {
-                            RaceData2.setShortName(index, TextFormat.padCenterSpaces(Integer.toString(RaceData2.getDisplayNumber(index)), 3));
+                            RaceData2.setShortName(index, TextFormat.padCenterSpaces(Integer.toString(RaceData2.getCarNumber(index)), 3));
                         } else if (RaceData2.getRankByCar(index) == -1) {
 
                             RaceData2.setShortName(index, TextFormat.abbreviate(this.participants.getDriver(index).getName()));
@@ -781,7 +781,7 @@ public final class TelemetryState {
                         }
                     }
 
-                    RaceData2.setModeName(index, this.session.getModeName());
+                    RaceData2.setDriverClass(index, this.session.getModeName());
 
                     RaceData2.setCarName(index, Team4.fromId(teamId).getShortName());
 
@@ -798,14 +798,14 @@ public final class TelemetryState {
                         RaceData2.setShortName(index, "D" + index);
                     }
 
-                    RaceData2.setModeName(index, "era" + index);
+                    RaceData2.setDriverClass(index, "era" + index);
 
                     RaceData2.setCarName(index, "car" + index);
                 }
 
                 // Runs after either naming path. Any failure here or earlier in the iteration is
                 // dropped silently by the outer catch.
-                RaceData2.setNameIndexForDriver(type, index);
+                RaceData2.updateDriverInfo(type, index);
 
             } catch (Exception e) {
             }
@@ -824,39 +824,39 @@ public final class TelemetryState {
 
                 RaceData2.getRankByCar(i);
 
-                RaceData2.getGridSlot(i);
+                RaceData2.hasCarSettings(i);
 
-                RaceData2.setWheelSetup(i, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(i).getWheelValue(Wheel.FRONT_LEFT));
-                RaceData2.setWheelSetup(i, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(i).getWheelValue(Wheel.FRONT_RIGHT));
+                RaceData2.setCarSettingsDamage(i, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(i).getWheelValue(Wheel.FRONT_LEFT));
+                RaceData2.setCarSettingsDamage(i, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(i).getWheelValue(Wheel.FRONT_RIGHT));
 
-                RaceData2.setWheelSetup(i, Wheel.REAR_LEFT, this.carSetups.getCarSetup(i).getWheelValue(Wheel.REAR_LEFT));
-                RaceData2.setWheelSetup(i, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(i).getWheelValue(Wheel.REAR_RIGHT));
+                RaceData2.setCarSettingsDamage(i, Wheel.REAR_LEFT, this.carSetups.getCarSetup(i).getWheelValue(Wheel.REAR_LEFT));
+                RaceData2.setCarSettingsDamage(i, Wheel.REAR_RIGHT, this.carSetups.getCarSetup(i).getWheelValue(Wheel.REAR_RIGHT));
 
-                RaceData2.setBoostLevel(i, this.carSetups.getCarSetup(i).getBoostLevel());
+                RaceData2.setCarEcuTurbo(i, this.carSetups.getCarSetup(i).getBoostLevel());
 
-                RaceData2.setBrakeFront(i, this.carSetups.getCarSetup(i).getBrakeFront());
-                RaceData2.setBrakeRear(i, this.carSetups.getCarSetup(i).getBrakeRear());
+                RaceData2.setCarErsBoost(i, this.carSetups.getCarSetup(i).getBrakeFront());
+                RaceData2.setCarCategoryCode(i, this.carSetups.getCarSetup(i).getBrakeRear());
 
-                RaceData2.setStiffnessFront(i, this.carSetups.getCarSetup(i).getStiffnessFront());
-                RaceData2.setStiffnessRear(i, this.carSetups.getCarSetup(i).getStiffnessRear());
+                RaceData2.setCarMgukRegen(i, this.carSetups.getCarSetup(i).getStiffnessFront());
+                RaceData2.setCarMgukDelivery(i, this.carSetups.getCarSetup(i).getStiffnessRear());
 
-                RaceData2.setCamberFront(i, this.carSetups.getCarSetup(i).getCamberFront());
-                RaceData2.setCamberRear(i, this.carSetups.getCarSetup(i).getCamberRear());
+                RaceData2.setCarBrakeBias(i, this.carSetups.getCarSetup(i).getCamberFront());
+                RaceData2.setCarRearMirror(i, this.carSetups.getCarSetup(i).getCamberRear());
 
-                RaceData2.setRideHeightFront(i, this.carSetups.getCarSetup(i).getRideHeightFront());
-                RaceData2.setRideHeightRear(i, this.carSetups.getCarSetup(i).getRideHeightRear());
+                RaceData2.setCarDashButtons(i, this.carSetups.getCarSetup(i).getRideHeightFront());
+                RaceData2.setCarAutoAids(i, this.carSetups.getCarSetup(i).getRideHeightRear());
 
-                RaceData2.setSteeringLock(i, this.carSetups.getCarSetup(i).getSteeringLock());
-                RaceData2.setThrottleMap(i, this.carSetups.getCarSetup(i).getThrottleMap());
-                RaceData2.setTractionFront(i, this.carSetups.getCarSetup(i).getTractionFront());
-                RaceData2.setTractionRear(i, this.carSetups.getCarSetup(i).getTractionRear());
-                RaceData2.setDamperFront(i, this.carSetups.getCarSetup(i).getDamperFront());
-                RaceData2.setDamperRear(i, this.carSetups.getCarSetup(i).getDamperRear());
+                RaceData2.setCarPitLimiter(i, this.carSetups.getCarSetup(i).getSteeringLock());
+                RaceData2.setCarSettingPosition(i, this.carSetups.getCarSetup(i).getThrottleMap());
+                RaceData2.setCarBrakeValue(i, this.carSetups.getCarSetup(i).getTractionFront());
+                RaceData2.setCarSettingBrakeTemp(i, this.carSetups.getCarSetup(i).getTractionRear());
+                RaceData2.setCarSteeringAssist(i, this.carSetups.getCarSetup(i).getDamperFront());
+                RaceData2.setCarAntiLockBrake(i, this.carSetups.getCarSetup(i).getDamperRear());
 
-                RaceData2.setDownforce(i, this.carSetups.getCarSetup(i).getDownforce());
+                RaceData2.setCarDifferential(i, this.carSetups.getCarSetup(i).getDownforce());
 
-                RaceData2.setFuelMix(i, this.carSetups.getCarSetup(i).getFuelMix());
-                RaceData2.setEngineBalance(i, this.carSetups.getCarSetup(i).getEngineBalance());
+                RaceData2.setCarTotalBraked(i, this.carSetups.getCarSetup(i).getFuelMix());
+                RaceData2.setCarAverageBraked(i, this.carSetups.getCarSetup(i).getEngineBalance());
 
             } catch (Exception e) {
                 RaceTelemetryHub.logException(e);

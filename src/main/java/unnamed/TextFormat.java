@@ -268,6 +268,8 @@ public final class TextFormat {
         return formatDoubleWithMode(value, afterDecimals, totalChars, RoundingMode.HALF_UP);
     }
 
+    public static String formatDouble(double value, int afterDecimals, int totalChars, RoundingMode roundingMode) { return formatDoubleWithMode(value, afterDecimals, totalChars, roundingMode); }
+
     public static String formatDoubleWithMode(double value, int afterDecimals, int totalChars, RoundingMode roundingMode){
         if (value > Math.pow(10,totalChars)) {
             if (RaceTelemetryHub.isDebugMode()) {

@@ -212,8 +212,8 @@ public final class TraceConfig {
 		percentagePoints = 1;
 		smoothPoints = 1;
 		// originalTrace can be null here, so it is checked before asking for its style.
-		if (originalTrace != null && originalTrace.getStyle() != null) {
-			color = originalTrace.getStyle().getDefaultColor();
+		if (originalTrace != null && originalTrace.getCategory() != null) {
+			color = originalTrace.getCategory().getDefaultColor();
 		} else {
 			color = Color.YELLOW;
 		}

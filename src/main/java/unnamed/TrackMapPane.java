@@ -295,7 +295,7 @@ public final class TrackMapPane extends Pane {
 					if (carIndex == LiveSession.getPlayerIndex()) {
 						selectedLabel.setText(" Selected: " + Settings.getPlayerTla());
 					} else {
-						selectedLabel.setText(" Selected: " + RaceData2.getTla(carIndex));
+						selectedLabel.setText(" Selected: " + RaceData2.getDriverNameShort(carIndex));
 					} 
 					selectedCar = carIndex;
 				});
@@ -1200,7 +1200,7 @@ public final class TrackMapPane extends Pane {
 				highlightIndex += 1;
 				// highlightIndex cycles over the zone count, which must not exceed the 21 zone
 				// groups.
-				highlightIndex %= RaceData2.getZoneCount();
+				highlightIndex %= RaceData2.getMinisectorCount();
 				colorIndex += 1;
 				// colorIndex skips multiples of 19. It serves both as the flag code below and,
 				// taken modulo 9, as the line colour.
@@ -1253,7 +1253,7 @@ public final class TrackMapPane extends Pane {
 				// highlightIndex 0 it is zone 9.
 				int oldHighlightIndex = highlightIndex - 1;
 				if (oldHighlightIndex < 0) {
-					oldHighlightIndex += RaceData2.getZoneCount();
+					oldHighlightIndex += RaceData2.getMinisectorCount();
 				}
 				RaceData2.setMinisectorFlag(oldHighlightIndex, MarshalFlag.NO_FLAG);
 
@@ -1928,7 +1928,7 @@ public final class TrackMapPane extends Pane {
 			} else if (carIndex < 0) {
 				labelBuilder.append(" ");
 			} else {
-				labelBuilder.append(" ").append(RaceData2.getTla(carIndex).toUpperCase()).append(" ");
+				labelBuilder.append(" ").append(RaceData2.getDriverNameShort(carIndex).toUpperCase()).append(" ");
 			}
 			break;
 		case NAME:
@@ -1940,8 +1940,8 @@ public final class TrackMapPane extends Pane {
 							.append(" ");
 				}		
 				
-				if (RaceData2.getRaceStatus(carIndex) == RaceStatus.DISQUALIFIED) {
-					labelBuilder.append(" \n ").append(RaceData2.getRaceStatus(carIndex).getLabel().toUpperCase())
+				if (RaceData2.getDriverStatus(carIndex) == RaceStatus.DISQUALIFIED) {
+					labelBuilder.append(" \n ").append(RaceData2.getDriverStatus(carIndex).getLabel().toUpperCase())
 							.append(" ");
 				}
 			}
@@ -2012,7 +2012,7 @@ public final class TrackMapPane extends Pane {
 				try {
 					
 					double deltaFront = session.getContext().getDeltaToFront(tableIndex,
-							RaceData2.getCompletedLaps(tableIndex));
+							RaceData2.getCarStatusValue(tableIndex));
 		
 					labelBuilder.append("\n ").append(TextFormat.formatTimeDigits(deltaFront, 1)).append(" ");
 				} catch (NullPointerException e) {
@@ -2020,7 +2020,7 @@ public final class TrackMapPane extends Pane {
 				double deltaLeader = 0.0d;
 				try {
 					deltaLeader = session.getContext().getDeltaToLeader(tableIndex,
-							RaceData2.getCompletedLaps(tableIndex));
+							RaceData2.getCarStatusValue(tableIndex));
 					labelBuilder.append(" | ").append(TextFormat.formatTimeDigits(deltaLeader, 1)).append(" ");
 				} catch (NullPointerException e) {
 				}
@@ -2052,16 +2052,16 @@ public final class TrackMapPane extends Pane {
 					}
 				}
 				if (Settings.isShowExtendedCarInfo()) {
-					if (RaceData2.getCarModel(carIndex).length() > 1) {
-						labelBuilder.append(" \n ").append(RaceData2.getCarModel(carIndex));
+					if (RaceData2.getDriverTeam(carIndex).length() > 1) {
+						labelBuilder.append(" \n ").append(RaceData2.getDriverTeam(carIndex));
 					}
 				}
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 			} else if(Settings.getGame().isProjectCars()) {
-				labelBuilder.append(" \n ").append(RaceData2.getCarClass(carIndex)).append(" ");
+				labelBuilder.append(" \n ").append(RaceData2.getDriverClass(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 			} else if (Settings.getGame().isAms2()) {
-				labelBuilder.append(" \n ").append(RaceData2.getCarModel(carIndex)).append(" ");
+				labelBuilder.append(" \n ").append(RaceData2.getDriverTeam(carIndex)).append(" ");
 				if (Settings.isShowExtendedCarInfo()) {
 					labelBuilder.append(" \n TC ")
 							.append(RaceData2.getTcLevel(carIndex)).append("/ABS ")
@@ -2076,7 +2076,7 @@ public final class TrackMapPane extends Pane {
 					.append(" \n ").append(NameRegistry.getClassName(LiveSession.getGridData().getCarId())).append(" ");
 			} else if(Settings.getGame().isRaceRoom()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
-				labelBuilder.append(" \n ").append(RaceData2.getCarClass(carIndex)).append(" ");
+				labelBuilder.append(" \n ").append(RaceData2.getDriverClass(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
 			} else if(Settings.getGame().isRFactor2()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
@@ -2138,7 +2138,7 @@ public final class TrackMapPane extends Pane {
 							.append(" ");
 				}		
 				
-				if (RaceData2.getRaceStatus(carIndex) == RaceStatus.DISQUALIFIED) {
+				if (RaceData2.getDriverStatus(carIndex) == RaceStatus.DISQUALIFIED) {
 					labelBuilder.append(" \n ").append(DamageLevel.RACESTATE_DISQUALIFIED.getLabel().toUpperCase())
 							.append(" ");
 				}
@@ -2716,7 +2716,7 @@ public final class TrackMapPane extends Pane {
 						// Inner route lines start red and outline lines start transparent.
 						// updateLapLineColors recolours every shown zone.
 						line.setStroke(Color.RED);
-						sectorGroups[RaceData2.getZoneIndex(distPercent)].getChildren().add(line);
+						sectorGroups[RaceData2.getMinisectorIndex(distPercent)].getChildren().add(line);
 					}
 		
 					previousX = currentX;
@@ -2741,7 +2741,7 @@ public final class TrackMapPane extends Pane {
 							final Line line = new Line(previousX, previousY, currentX, currentY);
 							line.setStrokeWidth(6);
 							line.setStroke(Color.TRANSPARENT);
-							sectorGroups[RaceData2.getZoneIndex(distPercent)].getChildren().add(line);
+							sectorGroups[RaceData2.getMinisectorIndex(distPercent)].getChildren().add(line);
 						}
 		
 						previousX = currentX;
@@ -2765,7 +2765,7 @@ public final class TrackMapPane extends Pane {
 							final Line line = new Line(previousX, previousY, currentX, currentY);
 							line.setStrokeWidth(6);
 							line.setStroke(Color.TRANSPARENT);
-							sectorGroups[RaceData2.getZoneIndex(distPercent)].getChildren().add(line);
+							sectorGroups[RaceData2.getMinisectorIndex(distPercent)].getChildren().add(line);
 						}
 		
 						previousX = currentX;
@@ -2793,7 +2793,7 @@ public final class TrackMapPane extends Pane {
 		
 		// A zone is visible only when its flag is shown on the map. In that case all its lines
 		// take the flag's colour.
-		for (int i = 0; i < RaceData2.getZoneCount(); i++) {		
+		for (int i = 0; i < RaceData2.getMinisectorCount(); i++) {		
 			FlagMarker flag = RaceData2.getZone(i);
 			if (flag.getFlag().isShownOnMap()) {
 				for (Node n : sectorGroups[i].getChildren()) {					
@@ -2835,12 +2835,12 @@ public final class TrackMapPane extends Pane {
 				// These positions lack the -20.5 centring. updateCarLabels resets them centred for
 				// all games except rally and isGrid().
 				this.carPanes[i].setTranslateX(toScreenX(
-						RaceData2.getPositionZ(i),
+						RaceData2.getAiTarget(i),
 						this.trackCanvas.getWidth(),
 						this.trackCanvas.getHeight()));
 
 				this.carPanes[i].setTranslateY(toScreenY(
-						 RaceData2.getPositionX(i),
+						 RaceData2.getAiSpeed(i),
 						this.trackCanvas.getWidth(),
 						this.trackCanvas.getHeight()));
 
@@ -3111,8 +3111,8 @@ public final class TrackMapPane extends Pane {
 						|| (RaceData2.isHuman(carIndex) || !LiveSession.isMultiplayer()
 								|| Settings.isShowMultiplayerAi())
 							&& RaceData2.isActive(carIndex)) {
-					double xAxis = toScreenX(RaceData2.getPositionZ(carIndex));
-					double yAxis = toScreenY(RaceData2.getPositionX(carIndex));
+					double xAxis = toScreenX(RaceData2.getAiTarget(carIndex));
+					double yAxis = toScreenY(RaceData2.getAiSpeed(carIndex));
 
 					this.carPanes[carIndex].setTranslateX(xAxis - 20.5);
 					this.carPanes[carIndex].setTranslateY(yAxis - 20.5);

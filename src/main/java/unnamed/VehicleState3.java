@@ -833,6 +833,22 @@ public final class VehicleState3 {
 		return accelerations[axis.getIndex()];
 	}
 
+	public final double getAcceleration(final Axis axis) {
+		return startPositions[axis.getIndex()];
+	}
+
+	public final double getRotation(final Axis axis) {
+		return endPositions[axis.getIndex()];
+	}
+
+	public final double getAngularAcceleration(final Axis axis) {
+		return endVelocities[axis.getIndex()];
+	}
+
+	public final double getAngularVelocity(final Axis axis) {
+		return endAccelerations[axis.getIndex()];
+	}
+
 	public final double getDriftAt(final Axis axis) {
 		return drifts[axis.getIndex()];
 	}

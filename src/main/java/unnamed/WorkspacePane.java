@@ -390,18 +390,18 @@ public final class WorkspacePane extends Pane {
         // Default traces are channels that pass isInverted and whose title does not start with "UD
         // ". Height is the multiplier times 10 and position is the scale times 100. For example, a
         // multiplier of 2 gives height 20 and a scale of 0.5 gives position 50.
-        for (GraphChannel ch : GraphChannel.values()) {
+        for (TelemetryChannel3 ch : TelemetryChannel3.values()) {
             try {
-                if (ChannelOps.isInverted(ch) && !ch.getTitle()
+                if (TelemetryGraphs.isInverted(ch) && !ch.getLabel()
                     .startsWith("UD ")) {
                     TraceConfig newTrace = new TraceConfig();
                     newTrace.setVisible(true);
-                    newTrace.setName(ch.getTitle());
-                    newTrace.setTraceFormat(ChannelOps.toTraceType(ch));
-                    newTrace.setHeight((double) ChannelOps.getGraphMultiplier(ch) * 10.0);
-                    newTrace.setPosition((double) ChannelOps.getGraphScale(ch) * 100.0);
-                    newTrace.setMinmax(ChannelOps.isEnabled(ch));
-                    newTrace.setShowScale(ChannelOps.isVisible(ch));
+                    newTrace.setName(ch.getLabel());
+                    newTrace.setOriginalTrace(TelemetryGraphs.toTraceType(ch));
+                    newTrace.setHeight((double) TelemetryGraphs.getGraphMultiplier(ch) * 10.0);
+                    newTrace.setPosition((double) TelemetryGraphs.getGraphScale(ch) * 100.0);
+                    newTrace.setMinmax(TelemetryGraphs.isEnabled(ch));
+                    newTrace.setShowScale(TelemetryGraphs.isVisible(ch));
                     newTrace.setColor(newTrace.getOriginalTrace()
                         .getCategory()
                         .getDefaultColor());
@@ -414,7 +414,7 @@ public final class WorkspacePane extends Pane {
                 // A failing channel is only logged, so the remaining channels are still added.
                 RaceTelemetryHub.logException(e);
                 if (RaceTelemetryHub.isDebugMode()) {
-                    System.out.println(LocalTime.now() + " " + getClass().getSimpleName() + ": failed with " + ch.getTitle());
+                    System.out.println(LocalTime.now() + " " + getClass().getSimpleName() + ": failed with " + ch.getLabel());
                 }
             }
         }
@@ -459,7 +459,7 @@ public final class WorkspacePane extends Pane {
                 // track length. Each apex line is labelled T plus its id, 2 px to the right at the
                 // bottom edge.
                 case APEXES:
-                    for (Apex apx : RaceData2.getApexList()) {
+                    for (ScoredEntry apx : RaceData2.getApexList()) {
                         double actualScreenDistance = apx.getValue() * canvas.getWidth();
 
                         graphix.setStroke(ColorPalette.getNoDataColor());
@@ -486,8 +486,8 @@ public final class WorkspacePane extends Pane {
             // sectors
             int d2 = 0;
             // Sector lines are drawn in every draw mode, after the mode's own lines.
-            while (d2 < DistanceMarkers.getSectorCount()) {
-                double actualScreenDistance = (double) DistanceMarkers.getSectorDistance(d2)
+            while (d2 < TrackData3.getSectorCount()) {
+                double actualScreenDistance = (double) TrackData3.getSectorDistance(d2)
                     * (canvas.getWidth() / RaceTelemetryHub.getSelectedTrack()
                     .getLength());
                 graphix.setStroke(ColorPalette.getOrangeSeries());
@@ -740,19 +740,19 @@ public final class WorkspacePane extends Pane {
         double offset = 0;
         switch (trace.getOriginalTrace()) {
             case TYRE_WEAR_FL: {
-                offset = lx2.getTyreWear(Wheel.FRONT_LEFT) * BoundsHelper.getScale(TelemetryChannel.TYRE_WEAR_FL);
+                offset = lx2.getTyreWear(Wheel.FRONT_LEFT) * MetricCalculator.getScale(TelemetryChannel.TYRE_WEAR_FL);
                 break;
             }
             case TYRE_WEAR_FR: {
-                offset = lx2.getTyreWear(Wheel.FRONT_RIGHT) * BoundsHelper.getScale(TelemetryChannel.TYRE_WEAR_FR);
+                offset = lx2.getTyreWear(Wheel.FRONT_RIGHT) * MetricCalculator.getScale(TelemetryChannel.TYRE_WEAR_FR);
                 break;
             }
             case TYRE_WEAR_RL: {
-                offset = lx2.getTyreWear(Wheel.REAR_LEFT) * BoundsHelper.getScale(TelemetryChannel.TYRE_WEAR_RL);
+                offset = lx2.getTyreWear(Wheel.REAR_LEFT) * MetricCalculator.getScale(TelemetryChannel.TYRE_WEAR_RL);
                 break;
             }
             case TYRE_WEAR_RR: {
-                offset = lx2.getTyreWear(Wheel.REAR_RIGHT) * BoundsHelper.getScale(TelemetryChannel.TYRE_WEAR_RR);
+                offset = lx2.getTyreWear(Wheel.REAR_RIGHT) * MetricCalculator.getScale(TelemetryChannel.TYRE_WEAR_RR);
                 break;
             }
             case FUEL_REMAINING: {
@@ -776,8 +776,8 @@ public final class WorkspacePane extends Pane {
             // The baseline is height*(1 - position/100), so position 0 is the bottom edge and 100
             // is the top. Values are scaled by height/20. For example, canvas 480 and position 25
             // give a baseline at 360, and trace height 20 gives 1 px per unit.
-            screenY = canvasHeight * (1.0 - (trace.getPosition() / 100.0)) - ((BoundsHelper.getSignedValue(trace.getOriginalTrace(), cp, trace.getNegate()) - offset) * (trace.getHeight() / 20.0));
-            invertedValue = BoundsHelper.getInvertedValue(trace.getOriginalTrace(), cp, trace.getNegate());
+            screenY = canvasHeight * (1.0 - (trace.getPosition() / 100.0)) - ((MetricCalculator.getSignedValue(trace.getOriginalTrace(), cp, trace.getNegate()) - offset) * (trace.getHeight() / 20.0));
+            invertedValue = MetricCalculator.getInvertedValue(trace.getOriginalTrace(), cp, trace.getNegate());
 
             showed = true;
             // Points more than 2 px left of or 10 px right of the canvas are not drawn.
@@ -842,7 +842,7 @@ public final class WorkspacePane extends Pane {
                         // The diff is this lap's inverted value minus the comparison sample's. It
                         // is scaled by the full trace height, not height/20. For example, a diff
                         // of 0.3 at height 20 sits 6 px above the baseline.
-                        signedValue = BoundsHelper.getInvertedValue(trace.getOriginalTrace(), cp, trace.getNegate()) - BoundsHelper.getInvertedValue(trace
+                        signedValue = MetricCalculator.getInvertedValue(trace.getOriginalTrace(), cp, trace.getNegate()) - MetricCalculator.getInvertedValue(trace
                             .getOriginalTrace(), foundCanditate, trace.getNegate());
 
                         screenY = canvasHeight * (1.0 - (trace.getPosition() / 100.0)) - (trace.getAbs() ? Math.abs(signedValue) : signedValue) * trace
@@ -907,21 +907,21 @@ public final class WorkspacePane extends Pane {
                     if (ii > trace.getDerivativePoints() && ii < laptoDraw
                         .lapCount() - trace.getDerivativePoints()) {
                         currentDistance = (
-                            ((BoundsHelper.getInvertedValue(
+                            ((MetricCalculator.getInvertedValue(
                                 trace.getOriginalTrace(),
                                 laptoDraw.getLap(ii + trace.getDerivativePoints()),
                                 trace.getNegate()
-                            )) - (BoundsHelper.getInvertedValue(
+                            )) - (MetricCalculator.getInvertedValue(
                                 trace.getOriginalTrace(),
                                 laptoDraw.getLap(ii - trace.getDerivativePoints()),
                                 trace.getNegate()
                             )))
                                 /
-                                ((BoundsHelper.getInvertedValue(
+                                ((MetricCalculator.getInvertedValue(
                                     TelemetryChannel.LAPTIME,
                                     laptoDraw.getLap(ii + trace.getDerivativePoints()),
                                     trace.getNegate()
-                                )) - (BoundsHelper.getInvertedValue(
+                                )) - (MetricCalculator.getInvertedValue(
                                     TelemetryChannel.LAPTIME,
                                     laptoDraw.getLap(ii - trace.getDerivativePoints()),
                                     trace.getNegate()
@@ -961,22 +961,22 @@ public final class WorkspacePane extends Pane {
 
                             currentDistance = (
                                 (
-                                    (BoundsHelper.getInvertedValue(
+                                    (MetricCalculator.getInvertedValue(
                                         trace.getOriginalTrace(),
                                         laptoDraw.getLap(ii + trace.getPercentagePoints()),
                                         trace.getNegate()
-                                    )) - (BoundsHelper.getInvertedValue(
+                                    )) - (MetricCalculator.getInvertedValue(
                                         trace.getOriginalTrace(),
                                         laptoDraw.getLap(ii - trace.getPercentagePoints()),
                                         trace.getNegate()
                                     )))
                                     /
                                     (
-                                        Math.max(BoundsHelper.getInvertedValue(
+                                        Math.max(MetricCalculator.getInvertedValue(
                                             trace.getOriginalTrace(),
                                             laptoDraw.getLap(ii + trace.getPercentagePoints()),
                                             trace.getNegate()
-                                        ), BoundsHelper.getInvertedValue(
+                                        ), MetricCalculator.getInvertedValue(
                                             trace.getOriginalTrace(),
                                             laptoDraw.getLap(ii - trace.getPercentagePoints()),
                                             trace.getNegate()
@@ -1018,8 +1018,8 @@ public final class WorkspacePane extends Pane {
 
                                 for (int d2 = 0; d2 < trace.getSmoothPoints(); d2++) {
 
-                                    sumXScreen += BoundsHelper.getSignedValue(trace.getOriginalTrace(), laptoDraw.getLap(ii - (trace.getSmoothPoints() - d2) + (trace.getSmoothPoints() / 2)), trace.getNegate());
-                                    sumYScreen += BoundsHelper.getInvertedValue(trace.getOriginalTrace(), laptoDraw.getLap(ii - (trace.getSmoothPoints() - d2) + (trace.getSmoothPoints() / 2)), trace.getNegate());
+                                    sumXScreen += MetricCalculator.getSignedValue(trace.getOriginalTrace(), laptoDraw.getLap(ii - (trace.getSmoothPoints() - d2) + (trace.getSmoothPoints() / 2)), trace.getNegate());
+                                    sumYScreen += MetricCalculator.getInvertedValue(trace.getOriginalTrace(), laptoDraw.getLap(ii - (trace.getSmoothPoints() - d2) + (trace.getSmoothPoints() / 2)), trace.getNegate());
                                     sampleCount++;
                                 }
                                 sumXScreen /= sampleCount;
@@ -1164,9 +1164,9 @@ public final class WorkspacePane extends Pane {
                     // Column headers are centred in 7 characters so they line up with the padded
                     // values.
                     l1Text += "|" + TextFormat.padCenter(t.getName(), 7);
-                    l2Text += " | " + TextFormat.padDouble(BoundsHelper.getInvertedValue(t.getOriginalTrace(), owner
+                    l2Text += " | " + TextFormat.padDouble(MetricCalculator.getInvertedValue(t.getOriginalTrace(), owner
                         .getPrimaryLap(), t.getNegate()), 1, 5);
-                    l3Text += " | " + TextFormat.padDouble(BoundsHelper.getInvertedValue(t.getOriginalTrace(), owner
+                    l3Text += " | " + TextFormat.padDouble(MetricCalculator.getInvertedValue(t.getOriginalTrace(), owner
                         .getSecondaryLap(), t.getNegate()), 1, 5);
                 }
 
@@ -1392,13 +1392,13 @@ public final class WorkspacePane extends Pane {
         // -1, 0 and 1.
         final NumberAxis lineYNumberAxis =
             new NumberAxis(
-                BoundsHelper.getMin(trace.getOriginalTrace())
+                MetricCalculator.getMin(trace.getOriginalTrace())
                 ,
-                BoundsHelper.getMaxDefault(trace.getOriginalTrace())
+                MetricCalculator.getMaxDefault(trace.getOriginalTrace())
                 ,
                 (
-                    BoundsHelper.getMaxDefault(trace.getOriginalTrace()) -
-                    BoundsHelper.getMin(trace.getOriginalTrace())
+                    MetricCalculator.getMaxDefault(trace.getOriginalTrace()) -
+                    MetricCalculator.getMin(trace.getOriginalTrace())
                 )
                     /
                     2.0
@@ -1418,18 +1418,18 @@ public final class WorkspacePane extends Pane {
         // height 20 give 40 px.
         lineYNumberAxis.setPrefHeight(
             (
-                BoundsHelper.getMaxDefault(trace.getOriginalTrace()) -
-                BoundsHelper.getMin(trace.getOriginalTrace())
+                MetricCalculator.getMaxDefault(trace.getOriginalTrace()) -
+                MetricCalculator.getMin(trace.getOriginalTrace())
             )
                 *
-                BoundsHelper.getScale(trace.getOriginalTrace())
+                MetricCalculator.getScale(trace.getOriginalTrace())
                 *
                 (trace.getHeight() / 100.0)
         );
 
         // With a negative minimum the axis is centred on the baseline. Otherwise its bottom rests
         // on the baseline.
-        if (BoundsHelper.getMin(trace.getOriginalTrace()) < 0) {
+        if (MetricCalculator.getMin(trace.getOriginalTrace()) < 0) {
             lineYNumberAxis.setTranslateY(
                 (canvas.getHeight() * (1.0 - (trace.getPosition() / 100.0)))
                     -
@@ -1542,7 +1542,7 @@ public final class WorkspacePane extends Pane {
 
                     curTrace.setPosition((double) sldPos.getValue());
 
-                    if (BoundsHelper.getMin(curTrace.getOriginalTrace()) < 0) {
+                    if (MetricCalculator.getMin(curTrace.getOriginalTrace()) < 0) {
                         minBox.setTranslateY(
                             (canvas.getHeight() * (1.0 - (curTrace.getPosition() / 100.0)))
                                 -
@@ -1575,19 +1575,19 @@ public final class WorkspacePane extends Pane {
 
                     minBox.setPrefHeight(
                         (
-                            (double) BoundsHelper.getMaxDefault(curTrace.getOriginalTrace())
+                            (double) MetricCalculator.getMaxDefault(curTrace.getOriginalTrace())
                                 -
-                                (double) BoundsHelper.getMin(curTrace.getOriginalTrace())
+                                (double) MetricCalculator.getMin(curTrace.getOriginalTrace())
                         )
                             *
-                            BoundsHelper.getScale(curTrace.getOriginalTrace())
+                            MetricCalculator.getScale(curTrace.getOriginalTrace())
                             *
                             (curTrace.getHeight() / 100.0)
                             * 5.0
                     );
                     minBox.autosize();
 
-                    if (BoundsHelper.getMin(curTrace.getOriginalTrace()) < 0) {
+                    if (MetricCalculator.getMin(curTrace.getOriginalTrace()) < 0) {
                         minBox.setTranslateY(
                             (canvas.getHeight() * (1.0 - (curTrace.getPosition() / 100.0)))
                                 -
