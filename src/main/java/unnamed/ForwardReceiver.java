@@ -91,16 +91,13 @@ public final class ForwardReceiver {
     public ForwardReceiver() {
         configureFeed();
         this.lapManager = new TelemetryLapsManager(this);
-        this.lapManager.start();
         this.listen = true;
         this.forwardOut = false;
         this.forwardLocal = false;
     }
 
     /**
-     * This behaves like the no-argument constructor plus a log line, except that it does not start
-     * the lap manager, so nothing decodes the queued packets (server-only mode). The argument is
-     * never read.
+     * This behaves like the no-argument constructor plus a log line. The argument is never read.
      */
     public ForwardReceiver(byte asd) {
         System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": nonllkkd");

@@ -1516,6 +1516,8 @@ public final class LapStats {
 		lastX = x;
 	}
 
+	public final double getLapTime() { return lastX; }
+
 	public final double getLastX() {
 		return lastX;
 	}

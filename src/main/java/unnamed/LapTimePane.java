@@ -1100,7 +1100,7 @@ public final class LapTimePane extends Pane {
   private synchronized void rebuildLapList() {
     this.lapList.getChildren().clear();
 
-    final var mode = new Text("Comparing to: " + this.timing.getUpdateRate().getLabel() + " \n");
+    final var mode = new Text("Comparing to: " + this.timing.getUpdateRate().getShortLabel() + " \n");
 
     mode.getStyleClass().add("text-header");
     mode.setFill(ColorPalette.getContrastText());

@@ -457,7 +457,7 @@ public final class R3eTelemetry {
           RaceData2.setPositionZ(position, self.getCarCoordinate(i, Axis.Z));
           RaceData2.setLapDistance(position, self.getLapDistanceFloat(i));
           self.lapDistances[position] = self.getLapDistanceFloat(i);
-          RaceData2.setAiTopSpeed(position, self.getTelemetryRecord(i).getLapTime());
+          RaceData2.setLapTime(position, self.getTelemetryRecord(i).getLapTime());
           RaceData2.setLastLapTime(position, self.getSector3Clamped(i));
           RaceData2.setBestLap(position, self.getLapFuel(i));
           RaceData2.setSector1Time(position, self.getSectorTimeClamped(i, Sector.SECTOR_1));
@@ -795,11 +795,11 @@ public final class R3eTelemetry {
   }
 
   public final float getOilTempValue() {
-    return this.raceData.getEngineHeat();
+    return this.raceData.getOilTemp();
   }
 
   public final float getWaterTempValue() {
-    return this.raceData.getBrakeWear();
+    return this.raceData.getWaterTemp();
   }
 
   public final float getFuelCapacityValue() {

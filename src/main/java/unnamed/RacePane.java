@@ -2050,7 +2050,7 @@ public final class RacePane extends Pane {
             double timeDiff = data.getLapTime() - selectedLap.getLapTime();
             context.decimalFormat.setMaximumFractionDigits(2);
             context.decimalFormat.setMinimumFractionDigits(2);
-            this.timeDiffTitle.setText("  Time delta to " + this.context.getUpdateRate().getName().toLowerCase() + ": ");
+            this.timeDiffTitle.setText("  Time delta to " + this.context.getUpdateRate().getShortLabel().toLowerCase() + ": ");
             this.timeDiffValue.setText(context.decimalFormat.format(Math.abs(timeDiff)) + " s");
             if (timeDiff < 0) {
                 this.timeDiffValue.setTextFill(ColorPalette.getPinkAlert());
@@ -2061,7 +2061,7 @@ public final class RacePane extends Pane {
             // The sign is flipped, so the value is positive when the selected lap's speed is
             // higher than data's. For example, 262 vs 250 gives 12.
             double speedDiff = -(data.getSpeed() - selectedLap.getSpeed());
-            this.speedDiffTitle.setText("  Speed delta to " + this.context.getUpdateRate().getName().toLowerCase() + ": ");
+            this.speedDiffTitle.setText("  Speed delta to " + this.context.getUpdateRate().getShortLabel().toLowerCase() + ": ");
             this.speedDiffValue.setText(" " + UnitConversions.formatSpeed(speedDiff, 0, true));
             if (speedDiff < 0) {
                 this.speedDiffValue.setTextFill(ColorPalette.getPinkAlert());
@@ -2185,7 +2185,7 @@ public final class RacePane extends Pane {
      */
     private synchronized void rebuildLapList() {
         this.laptimeFlow.getChildren().clear();
-        Text compareLabel = new Text("Comparing to: " + this.context.getUpdateRate().getName() + " \n");
+        Text compareLabel = new Text("Comparing to: " + this.context.getUpdateRate().getShortLabel() + " \n");
         compareLabel.getStyleClass().add("text-header");
         compareLabel.setFill(ColorPalette.getContrastText());
         this.laptimeFlow.getChildren().add(compareLabel);
@@ -2378,8 +2378,8 @@ public final class RacePane extends Pane {
             Text propLapDev = new Text(TextFormat.padCenterSpaces(TextFormat.formatSignedTime(this.context.getContext().getCurrentHistory().getLapTimeStdDev()), 9));
             propLapDev.setFill(ColorPalette.getContrastText());
             addSplitRow(this.laptimeFlow, Settings.getLapDisplayMode(), propS1Dev, propS2Dev, propS3Dev, propLapDev, new Text("     "));
-            if (this.context.getContext().getCurrentHistory().getMeanPitLapTime() > 0.0) {
-                Text propPit = new Text("Laptime average, pitting: " + TextFormat.padCenterSpaces(TextFormat.formatSignedTime(this.context.getContext().getCurrentHistory().getMeanPitLapTime()), 9) + "\n");
+            if (this.context.getContext().getCurrentHistory().getMeanRaceLap() > 0.0) {
+                Text propPit = new Text("Laptime average, pitting: " + TextFormat.padCenterSpaces(TextFormat.formatSignedTime(this.context.getContext().getCurrentHistory().getMeanRaceLap()), 9) + "\n");
                 propPit.setFill(ColorPalette.getSandColor());
                 this.laptimeFlow.getChildren().add(propPit);
                 context.decimalFormat.setMinimumFractionDigits(1);
@@ -2387,7 +2387,7 @@ public final class RacePane extends Pane {
                 // Pit loss is twice the gap between the pit-lap and normal-lap averages, e.g. (110
                 // - 90) * 2 = 40 s. With isAms2Feed on the listed track ids it is halved back to
                 // 20 s.
-                double timeLoss = 2.0 * (this.context.getContext().getCurrentHistory().getMeanPitLapTime() - this.context.getContext().getCurrentHistory().getMeanLapTime());
+                double timeLoss = 2.0 * (this.context.getContext().getCurrentHistory().getMeanRaceLap() - this.context.getContext().getCurrentHistory().getMeanLapTime());
                 if (Settings.getActiveProfile().isAms2() && (RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase("monza_1971")
                         || RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase("galeao_airport")
                         || RaceTelemetryHub.getSelectedTrack().getName().equalsIgnoreCase("monza_1971_10k")

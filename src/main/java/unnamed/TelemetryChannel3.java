@@ -283,7 +283,7 @@ public enum TelemetryChannel3
 				// Example with 8000 revs: (2000 - 8000) / 100 = -60, or (5000 - 8000) / 100 = -30
 				// when isModeFive.
 				if (internal)
-					if (Settings.getActiveProfile().isModeFive())
+					if (Settings.getActiveProfile().isCodemastersF1())
 						return (5000.0 - telemetry.getEngineRevs()) / 100.0;
 					else
 						return (2000.0f - telemetry.getEngineRevs()) / 100.0;
@@ -308,7 +308,7 @@ public enum TelemetryChannel3
 					// a reading of 5 this gives -0.5, -20 or -5.
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getAuxValueA() / 10.0;
-					else if (Settings.getActiveProfile().isModeTwo())
+					else if (Settings.getActiveProfile().isAcFamily())
 						return -telemetry.getAuxValueA() * 4.0;
 					else if (Settings.getActiveProfile().isRecentF1())
 						return -telemetry.getAuxValueA();
@@ -425,7 +425,7 @@ public enum TelemetryChannel3
 				// the same -20 as the default. A rear slip of 10 gives -30, or -260 with
 				// isModeFour.
 				if (internal)
-					if (Settings.getActiveProfile().isModeSix() || Settings.getActiveProfile().isModeSeven() || Settings.getActiveProfile().isModeEight())
+					if (Settings.getActiveProfile().isF12020() || Settings.getActiveProfile().isF12021() || Settings.getActiveProfile().isF12022())
 						return -telemetry.getRearSlipPercent() - 20.0;
 					else
 					{
@@ -492,8 +492,8 @@ public enum TelemetryChannel3
                     // The 3.6 factor applies only for isModeFive without isModeNine. Both the
                     // isModeNine branch and the other profiles return the raw speed. A reading of
                     // 25 becomes 90.
-                    if (!Settings.getActiveProfile().isModeNine())
-                        if (Settings.getActiveProfile().isModeFive())
+                    if (!Settings.getActiveProfile().isLegacyF1())
+                        if (Settings.getActiveProfile().isCodemastersF1())
 							return telemetry.getWheelSpeed(Wheel.FRONT_LEFT) * 3.6;
                         else
                             return telemetry.getWheelSpeed(Wheel.FRONT_LEFT);
@@ -512,8 +512,8 @@ public enum TelemetryChannel3
 				}
 				else
                 {
-                    if (!Settings.getActiveProfile().isModeNine())
-                        if (Settings.getActiveProfile().isModeFive())
+                    if (!Settings.getActiveProfile().isLegacyF1())
+                        if (Settings.getActiveProfile().isCodemastersF1())
 							return telemetry.getWheelSpeed(Wheel.FRONT_RIGHT) * 3.6;
                         else
                             return telemetry.getWheelSpeed(Wheel.FRONT_RIGHT);
@@ -532,8 +532,8 @@ public enum TelemetryChannel3
 				}
 				else
                 {
-                    if (!Settings.getActiveProfile().isModeNine())
-                        if (Settings.getActiveProfile().isModeFive())
+                    if (!Settings.getActiveProfile().isLegacyF1())
+                        if (Settings.getActiveProfile().isCodemastersF1())
 							return telemetry.getWheelSpeed(Wheel.REAR_LEFT) * 3.6;
                         else
                             return telemetry.getWheelSpeed(Wheel.REAR_LEFT);
@@ -552,8 +552,8 @@ public enum TelemetryChannel3
 				}
 				else
                 {
-                    if (!Settings.getActiveProfile().isModeNine())
-                        if (Settings.getActiveProfile().isModeFive())
+                    if (!Settings.getActiveProfile().isLegacyF1())
+                        if (Settings.getActiveProfile().isCodemastersF1())
 							return telemetry.getWheelSpeed(Wheel.REAR_RIGHT) * 3.6;
                         else
                             return telemetry.getWheelSpeed(Wheel.REAR_RIGHT);
@@ -569,7 +569,7 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return 150.0 - telemetry.getBrakeTemperature(Wheel.FRONT_LEFT);
 					else
-						if (Settings.getActiveProfile().isModeTwo() || Settings.getActiveProfile().isModeThree())
+						if (Settings.getActiveProfile().isAcFamily() || Settings.getActiveProfile().isF1OrDirt())
 							return 100.0 - telemetry.getBrakeTemperature(Wheel.FRONT_LEFT);
 						else
 							return 200.0 - telemetry.getBrakeTemperature(Wheel.FRONT_LEFT);
@@ -582,7 +582,7 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return 150.0 - telemetry.getBrakeTemperature(Wheel.FRONT_RIGHT);
 					else
-						if (Settings.getActiveProfile().isModeTwo() || Settings.getActiveProfile().isModeThree())
+						if (Settings.getActiveProfile().isAcFamily() || Settings.getActiveProfile().isF1OrDirt())
 							return 100.0 - telemetry.getBrakeTemperature(Wheel.FRONT_RIGHT);
 						else
 							return 200.0 - telemetry.getBrakeTemperature(Wheel.FRONT_RIGHT);
@@ -595,7 +595,7 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return 150.0 - telemetry.getBrakeTemperature(Wheel.REAR_LEFT);
 					else
-						if (Settings.getActiveProfile().isModeTwo() || Settings.getActiveProfile().isModeThree())
+						if (Settings.getActiveProfile().isAcFamily() || Settings.getActiveProfile().isF1OrDirt())
 							return 100.0 - telemetry.getBrakeTemperature(Wheel.REAR_LEFT);
 						else
 							return 200.0 - telemetry.getBrakeTemperature(Wheel.REAR_LEFT);
@@ -608,7 +608,7 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return 150.0 - telemetry.getBrakeTemperature(Wheel.REAR_RIGHT);
 					else
-						if (Settings.getActiveProfile().isModeTwo() || Settings.getActiveProfile().isModeThree())
+						if (Settings.getActiveProfile().isAcFamily() || Settings.getActiveProfile().isF1OrDirt())
 							return 100.0 - telemetry.getBrakeTemperature(Wheel.REAR_RIGHT);
 						else
 							return 200.0 - telemetry.getBrakeTemperature(Wheel.REAR_RIGHT);
@@ -723,13 +723,13 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionPosition(Wheel.FRONT_LEFT) * 1000.0;
 					else
-						if (Settings.getActiveProfile().isModeTwo())
+						if (Settings.getActiveProfile().isAcFamily())
 							return -telemetry.getSuspensionPosition(Wheel.FRONT_LEFT) * 1000.0;
 						else
-							if (Settings.getActiveProfile().isModeThree())
+							if (Settings.getActiveProfile().isF1OrDirt())
 								return -telemetry.getSuspensionPosition(Wheel.FRONT_LEFT) / 10.0;
 							else
-								if (Settings.getActiveProfile().isModeFive())
+								if (Settings.getActiveProfile().isCodemastersF1())
 									return telemetry.getSuspensionPosition(Wheel.FRONT_LEFT) * 1000.0;
 								else
 									return -telemetry.getSuspensionPosition(Wheel.FRONT_LEFT) * 1000.0;
@@ -742,10 +742,10 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionPosition(Wheel.FRONT_RIGHT) * 1000.0;
 					else
-						if (Settings.getActiveProfile().isModeTwo())
+						if (Settings.getActiveProfile().isAcFamily())
 							return -telemetry.getSuspensionPosition(Wheel.FRONT_RIGHT) * 1000.0;
 						else
-							if (Settings.getActiveProfile().isModeThree())
+							if (Settings.getActiveProfile().isF1OrDirt())
 								return -telemetry.getSuspensionPosition(Wheel.FRONT_RIGHT) / 10.0;
 							else
 								return -telemetry.getSuspensionPosition(Wheel.FRONT_RIGHT) * 1000.0;
@@ -758,10 +758,10 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionPosition(Wheel.REAR_LEFT) * 1000.0;
 					else
-						if (Settings.getActiveProfile().isModeTwo())
+						if (Settings.getActiveProfile().isAcFamily())
 							return -telemetry.getSuspensionPosition(Wheel.REAR_LEFT) * 1000.0;
 						else
-							if (Settings.getActiveProfile().isModeThree())
+							if (Settings.getActiveProfile().isF1OrDirt())
 								return -telemetry.getSuspensionPosition(Wheel.REAR_LEFT) / 10.0;
 							else
 								return -telemetry.getSuspensionPosition(Wheel.REAR_LEFT) * 1000.0;
@@ -774,10 +774,10 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionPosition(Wheel.REAR_RIGHT) * 1000.0;
 					else
-						if (Settings.getActiveProfile().isModeTwo())
+						if (Settings.getActiveProfile().isAcFamily())
 							return -telemetry.getSuspensionPosition(Wheel.REAR_RIGHT) * 1000.0;
 						else
-							if (Settings.getActiveProfile().isModeThree())
+							if (Settings.getActiveProfile().isF1OrDirt())
 								return -telemetry.getSuspensionPosition(Wheel.REAR_RIGHT) / 10.0;
 							else
 								return -telemetry.getSuspensionPosition(Wheel.REAR_RIGHT) * 1000.0;
@@ -790,7 +790,7 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionVelocity(Wheel.FRONT_LEFT) * 100.0;
 					else
-						if (Settings.getActiveProfile().isModeTwo())
+						if (Settings.getActiveProfile().isAcFamily())
 							return -telemetry.getSuspensionVelocity(Wheel.FRONT_LEFT);
 						else
 							if (Settings.getActiveProfile().isRecentF1())
@@ -806,7 +806,7 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionVelocity(Wheel.FRONT_RIGHT) * 100.0;
 					else
-						if (Settings.getActiveProfile().isModeTwo())
+						if (Settings.getActiveProfile().isAcFamily())
 							return -telemetry.getSuspensionVelocity(Wheel.FRONT_RIGHT);
 						else
 							if (Settings.getActiveProfile().isRecentF1())
@@ -822,7 +822,7 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionVelocity(Wheel.REAR_LEFT) * 100.0;
 					else
-						if (Settings.getActiveProfile().isModeTwo())
+						if (Settings.getActiveProfile().isAcFamily())
 							return -telemetry.getSuspensionVelocity(Wheel.REAR_LEFT);
 						else
 							if (Settings.getActiveProfile().isRecentF1())
@@ -838,7 +838,7 @@ public enum TelemetryChannel3
 					if (Settings.getActiveProfile().isAms2OrPc2())
 						return -telemetry.getSuspensionVelocity(Wheel.REAR_RIGHT) * 1000.0;
 					else
-						if (Settings.getActiveProfile().isModeTwo())
+						if (Settings.getActiveProfile().isAcFamily())
 							return -telemetry.getSuspensionVelocity(Wheel.REAR_RIGHT);
 						else
 							if (Settings.getActiveProfile().isRecentF1())

@@ -406,7 +406,7 @@ public final class TelemetryGraphPane extends Pane {
 
 		final double lw= Settings.getTelemetryGraphLineWidth();
 
-		if (SimFeed.getF12021Data().getTrackInfo().getEntry(SimFeed.getStintCount()) == null) {
+		if (SimFeed.getF12021Data().getLapData().getLapData(SimFeed.getStintCount()) == null) {
 			// Show nothing, just in case some data is coming already
 			return;
 		}
@@ -455,11 +455,11 @@ public final class TelemetryGraphPane extends Pane {
 				for (int i= 0; i < 15; i++) {
 					if (
 							(PacketHandler.getStartMonitor().getLightsOutTime() > 1)
-							&& (SimFeed.getF12021Data().getLimits().getValue() - PacketHandler.getStartMonitor().getLightsOutTime()
+							&& (SimFeed.getF12021Data().getHeader().getSessionTime() - PacketHandler.getStartMonitor().getLightsOutTime()
 									> i)
 							&& (markerDrawn[i] < 0.000001)
 							) {
-						markerDrawn[i]= SimFeed.getF12021Data().getLimits().getValue();
+						markerDrawn[i]= SimFeed.getF12021Data().getHeader().getSessionTime();
 						gc.setLineWidth(lw / 2);
 						if (i == 10) {
 							gc.setStroke(Color.WHITE);
@@ -467,8 +467,8 @@ public final class TelemetryGraphPane extends Pane {
 							gc.setStroke(Color.DARKGRAY);
 						}
 						gc.strokeLine(
-								SimFeed.getF12021Data().getLimits().getValue() * s + 20, 0,
-								SimFeed.getF12021Data().getLimits().getValue() * s + 20, gc.getCanvas().getHeight());
+								SimFeed.getF12021Data().getHeader().getSessionTime() * s + 20, 0,
+								SimFeed.getF12021Data().getHeader().getSessionTime() * s + 20, gc.getCanvas().getHeight());
 					}
 					gc.setLineWidth(lw);
 				}
@@ -476,7 +476,7 @@ public final class TelemetryGraphPane extends Pane {
 
 			// Past 20 the value is beyond the 20 seconds the canvas spans; every later sample
 			// resets state and draws nothing more.
-			if (SimFeed.getF12021Data().getLimits().getValue() > 20) {
+			if (SimFeed.getF12021Data().getHeader().getSessionTime() > 20) {
 				// Beyond the graph's range
 				resetState();
 				return;

@@ -10,7 +10,7 @@ import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.util.StringConverter;
 
-import static unnamed.DataChannel.*;
+import static unnamed.TelemetryChannel.*;
 
 // a row of common controls above four sub-panes arranged in a 2 x 2 grid
 public final class WheelsPane extends Pane {
