@@ -30,17 +30,17 @@ import unnamed.VehiclePhysics;
 import unnamed.PacketRecord;
 import unnamed.CarSetup2;
 import unnamed.RaceSessionData;
-import unnamed.CarLapData;
+import unnamed.F12017Data;
 import unnamed.TelemetryParam;
 import unnamed.PacketType3;
 import unnamed.CarSetupsPacket;
 import unnamed.CarStatusPacket;
 import unnamed.CarTelemetryPacket;
 import unnamed.EventPacket;
-import unnamed.LapData;
+import unnamed.TelemetryPacket3;
 import unnamed.VehicleData;
 import unnamed.CarTelemetryPacket2;
-import unnamed.EventSample;
+import unnamed.F12013Data;
 import unnamed.TelemetryPacket;
 import unnamed.CarTelemetrySample;
 import unnamed.CarState;
@@ -91,7 +91,7 @@ import unnamed.MotionData;
 import unnamed.ParticipantData2;
 import unnamed.CarSetup16;
 import unnamed.PacketSessionHistory;
-import unnamed.CarStateRecord;
+import unnamed.F12021Packet;
 import unnamed.SessionData4;
 import unnamed.CarSetupsPacket4;
 import unnamed.CarStatusPacket5;
@@ -239,7 +239,7 @@ public class FeedReplay {
             } catch (NumberFormatException nfe) {
             }
         }
-        CarLapData car = new CarLapData(args);
+        F12017Data car = new F12017Data(args);
 
         return car.toBytes();
     }
@@ -562,7 +562,7 @@ public class FeedReplay {
             FxFeed.addPackets(line.length());
             if (lineCount > 1) {
                 String[] values = line.split(",");
-                CarStateRecord car = new CarStateRecord(Arrays.copyOfRange(values, 2, values.length));
+                F12021Packet car = new F12021Packet(Arrays.copyOfRange(values, 2, values.length));
                 b = car.toBytes();
                 lastLine = line;
             }
@@ -1038,21 +1038,21 @@ public class FeedReplay {
         int pid = Integer.parseInt(values[0]);
         switch (PacketType3.forPacketId(pid)) {
             case Motion:
-                CarSetup7 car = new CarSetup7(Arrays.copyOfRange(values, 2, 2 + CarSetup7.STRING_COUNT));
+                CarSetup7 car = new CarSetup7(Arrays.copyOfRange(values, 2, 2 + CarSetup7.STRING_LENGTH));
                 try {
                     return car.toBytes();
                 } catch (Exception npx) {
                     break;
                 }
             case Participants:
-                TeamSetup pd = new TeamSetup(Arrays.copyOfRange(values, 2, 2 + TeamSetup.STRING_COUNT));
+                TeamSetup pd = new TeamSetup(Arrays.copyOfRange(values, 2, 2 + TeamSetup.STRING_LENGTH));
                 try {
                     return pd.toBytes();
                 } catch (Exception npx) {
                     break;
                 }
             case LapData:
-                LapData ld = new LapData(Arrays.copyOfRange(values, 2, 2 + LapData.STRING_COUNT));
+                TelemetryPacket3 ld = new TelemetryPacket3(Arrays.copyOfRange(values, 2, 2 + TelemetryPacket3.STRING_COUNT));
                 try {
                     return ld.toBytes();
                 } catch (Exception npx) {
@@ -1081,7 +1081,7 @@ public class FeedReplay {
                     break;
                 }
             case CarTelemetry:
-                CarTelemetryPacket ctp = new CarTelemetryPacket(Arrays.copyOfRange(values, 2, 2 + CarTelemetryPacket.STRING_COUNT));
+                CarTelemetryPacket ctp = new CarTelemetryPacket(Arrays.copyOfRange(values, 2, 2 + CarTelemetryPacket.FLOAT_COUNT));
                 try {
                     return ctp.toBytes();
                 } catch (Exception npx) {
@@ -1374,7 +1374,7 @@ public class FeedReplay {
         switch (PacketType7.fromCode(pid)) {
             case Motion:
                 try {
-                    MotionData car = new MotionData(Arrays.copyOfRange(values, 2, 2 + MotionData.STRING_COUNT));
+                    MotionData car = new MotionData(Arrays.copyOfRange(values, 2, 2 + MotionData.SIZE));
                     return car.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1481,7 +1481,7 @@ public class FeedReplay {
 
     public static byte[] buildTelemetryPacket() {
         RaceData raceData = new RaceData();
-        raceData.fillTestData();
+        raceData.reset();
         return raceData.toBytes();
     }
 
@@ -1661,12 +1661,12 @@ public class FeedReplay {
 
     public static byte[] buildStaticPacket() {
         VehicleData veh = new VehicleData();
-        veh.fillTestData();
+        veh.fillTestValues();
         return veh.toBytes();
     }
 
     public static byte[] buildGxPacket() {
-        CarStateRecord rec = new CarStateRecord();
+        F12021Packet rec = new F12021Packet();
         rec.fillTestData();
         return rec.toBytes();
     }
@@ -1682,51 +1682,51 @@ public class FeedReplay {
             case 0:
                 //create packet A
                 CarSetup7 car1 = new CarSetup7();
-                car1.fillTestData();
-                car1.finishTestData();
+                car1.reset();
+                car1.randomize();
                 packet = car1.toBytes();
                 break;
             case 1:
                 //create packet B
                 CarSetupData car2 = new CarSetupData();
-                car2.fillTestData();
+                car2.reset();
                 packet = car2.toBytes();
                 break;
             case 2:
                 //create packet C
-                LapData car3 = new LapData();
-                car3.fillTestData();
+                TelemetryPacket3 car3 = new TelemetryPacket3();
+                car3.reset();
                 packet = car3.toBytes();
                 break;
             case 3:
                 //create packet D
                 EventPacket car4 = new EventPacket();
-                car4.fillTestData();
+                car4.reset();
                 packet = car4.toBytes();
                 break;
             case 4:
                 //create packet E
                 TeamSetup car5 = new TeamSetup();
-                car5.fillTestData();
+                car5.reset();
                 packet = car5.toBytes();
                 break;
             case 5:
                 //create packet F
                 CarSetupsPacket car6 = new CarSetupsPacket();
-                car6.fillTestData();
+                car6.reset();
                 packet = car6.toBytes();
                 break;
             case 6:
                 //create packet G
                 CarTelemetryPacket car7 = new CarTelemetryPacket();
-                car7.fillTestData();
+                car7.reset();
                 packet = car7.toBytes();
                 break;
             default:
                 //create packet H
                 CarStatusPacket car9 = new CarStatusPacket();
-                car9.fillTestData();
-                car9.finishTestData();
+                car9.reset();
+                car9.randomize();
                 packet = car9.toBytes();
                 // Advanced before the header is written. With sequence at 1000, packetCount 0 to 6
                 // carry 1000 and packetCount 7 to 14 carry 1001.
@@ -1762,26 +1762,26 @@ public class FeedReplay {
             case 0:
                 //create packet A
                 CarSetup4 car1 = new CarSetup4();
-                car1.fillTestData();
-                car1.finishTestData();
+                car1.setDefaults();
+                car1.randomize();
                 packet = car1.toBytes();
                 break;
             case 1:
                 //create packet B
                 SessionData car2 = new SessionData();
-                car2.fillTestData();
+                car2.reset();
                 packet = car2.toBytes();
                 break;
             case 2:
                 //create packet C
                 LapDataPacket car3 = new LapDataPacket();
-                car3.fillTestData();
+                car3.reset();
                 packet = car3.toBytes();
                 break;
             case 3:
                 //create packet D
                 EventPacket2 car4 = new EventPacket2();
-                car4.fillTestData();
+                car4.reset();
 
                 // Only cases below PacketType5.values().length can be reached, since the remainder
                 // is always smaller than that count.
@@ -1822,7 +1822,7 @@ public class FeedReplay {
             case 4:
                 //create packet E
                 ParticipantList car5 = new ParticipantList();
-                car5.fillTestData();
+                car5.setDefaults();
                 packet = car5.toBytes();
                 break;
             case 5:
@@ -1834,14 +1834,14 @@ public class FeedReplay {
             case 6:
                 //create packet G
                 CarTelemetryPacket3 car7 = new CarTelemetryPacket3();
-                car7.fillTestData();
+                car7.reset();
                 packet = car7.toBytes();
                 break;
             default:
                 //create packet H
                 CarStatusPacket2 car9 = new CarStatusPacket2();
-                car9.fillTestData();
-                car9.finishTestData();
+                car9.reset();
+                car9.randomize();
                 packet = car9.toBytes();
                 sequence++;
                 break;
@@ -1871,8 +1871,8 @@ public class FeedReplay {
             case 0:
                 //create packet A
                 MotionPacket car1 = new MotionPacket();
-                car1.fillTestData();
-                car1.finishTestData();
+                car1.reset();
+                car1.randomize();
                 packet = car1.toBytes();
                 break;
             case 1:
@@ -1880,19 +1880,19 @@ public class FeedReplay {
                 SessionData2 car2 = new SessionData2();
                 // Here packetCount % 10 is 1, so the argument runs 1, 11, 9, 7, 5, 3, 1 for
                 // packetCount 1, 11, 21, 31, 41, 51, 61.
-                car2.fillTestData(packetCount % 12);
+                car2.resetDefaults(packetCount % 12);
                 packet = car2.toBytes();
                 break;
             case 2:
                 //create packet C
                 LapDataPacket2 car3 = new LapDataPacket2();
-                car3.fillTestData();
+                car3.setDefaults();
                 packet = car3.toBytes();
                 break;
             case 3:
                 //create packet D
                 EventData car4 = new EventData();
-                car4.fillTestData();
+                car4.reset();
 
                 // This branch only runs when packetCount % 10 is 3, so this switch always picks
                 // TMPT.
@@ -1936,39 +1936,39 @@ public class FeedReplay {
             case 4:
                 //create packet E
                 ParticipantList2 car5 = new ParticipantList2();
-                car5.fillTestData();
+                car5.reset();
                 packet = car5.toBytes();
                 break;
             case 5:
                 //create packet F
                 CarSetupsPacket2 car6 = new CarSetupsPacket2();
-                car6.fillTestData();
+                car6.reset();
                 packet = car6.toBytes();
                 break;
             case 6:
                 //create packet G
                 CarTelemetryData car7 = new CarTelemetryData();
-                car7.fillTestData();
+                car7.reset();
                 packet = car7.toBytes();
                 break;
             case 7:
                 //create packet H
                 CarStatusPacket3 car9 = new CarStatusPacket3();
-                car9.fillTestData();
-                car9.finishTestData();
+                car9.reset();
+                car9.randomizeStatuses();
                 packet = car9.toBytes();
                 sequence++;
                 break;
             case 8:
                 //create packet I
                 CarDataPacket car10 = new CarDataPacket();
-                car10.fillTestData();
+                car10.reset();
                 packet = car10.toBytes();
                 break;
             default:
                 //create packet J
                 LobbyInfoPacket car11 = new LobbyInfoPacket();
-                car11.fillTestData();
+                car11.reset();
                 packet = car11.toBytes();
                 break;
         }
@@ -1996,27 +1996,27 @@ public class FeedReplay {
             case 0:
                 //create packet A
                 CarSetup15 car1 = new CarSetup15();
-                car1.fillTestData();
-                car1.finishTestData();
+                car1.reset();
+                car1.randomize();
                 packet = car1.toBytes();
                 break;
             case 1:
                 //create packet B
                 SessionData3 car2 = new SessionData3();
                 // In this branch packetCount % 12 is always 1.
-                car2.fillTestData(packetCount % 12);
+                car2.resetToDefaults(packetCount % 12);
                 packet = car2.toBytes();
                 break;
             case 2:
                 //create packet C
                 LapDataPacket3 car3 = new LapDataPacket3();
-                car3.fillTestData();
+                car3.reset();
                 packet = car3.toBytes();
                 break;
             case 3:
                 //create packet D
                 EventPacket3 car4 = new EventPacket3();
-                car4.fillTestData();
+                car4.setSampleValues();
 
                 // eventIndex advances once per event packet, so the 17 cases cycle independently
                 // of packetCount. FTLP is used for both 2 and 10, and 16 maps to TYCH.
@@ -2081,51 +2081,51 @@ public class FeedReplay {
             case 4:
                 //create packet E
                 ParticipantsData car5 = new ParticipantsData();
-                car5.fillTestData();
+                car5.resetToDefaults();
                 packet = car5.toBytes();
                 break;
             case 5:
                 //create packet F
                 CarSetupsPacket3 car6 = new CarSetupsPacket3();
-                car6.fillTestData();
+                car6.reset();
                 packet = car6.toBytes();
                 break;
             case 6:
                 //create packet G
                 CarTelemetryPacket4 car7 = new CarTelemetryPacket4();
-                car7.fillTestData();
+                car7.reset();
                 packet = car7.toBytes();
                 break;
             case 7:
                 //create packet H
                 CarStatusPacket4 car9 = new CarStatusPacket4();
-                car9.fillTestData();
-                car9.finishTestData();
+                car9.reset();
+                car9.randomize();
                 packet = car9.toBytes();
                 sequence++;
                 break;
             case 8:
                 //create packet I
                 FinalClassificationPacket car10 = new FinalClassificationPacket();
-                car10.fillTestData();
+                car10.reset();
                 packet = car10.toBytes();
                 break;
             case 9:
                 //create packet J
                 LobbyInfoPacket2 car11 = new LobbyInfoPacket2();
-                car11.fillTestData();
+                car11.reset();
                 packet = car11.toBytes();
                 break;
             case 10:
                 //create packet K
                 CarDamagePacket car13 = new CarDamagePacket();
-                car13.fillTestData();
+                car13.reset();
                 packet = car13.toBytes();
                 break;
             default:
                 //create packet L
                 SessionHistoryPacket car14 = new SessionHistoryPacket();
-                car14.fillTestData();
+                car14.reset();
                 packet = car14.toBytes();
                 break;
         }
@@ -2158,81 +2158,81 @@ public class FeedReplay {
             case 0:
                 //create packet A
                 MotionData car1 = new MotionData();
-                car1.fillTestData();
-                car1.finishTestData();
+                car1.reset();
+                car1.randomize();
                 packet = car1.toBytes();
                 break;
             case 1:
                 //create packet B
                 CarSetup16 car2 = new CarSetup16();
                 // In this branch packetCount % 12 is always 1.
-                car2.fillTestData(packetCount % 12);
+                car2.reset(packetCount % 12);
                 packet = car2.toBytes();
                 break;
             case 2:
                 //create packet C
                 LapDataPacket4 car3 = new LapDataPacket4();
-                car3.fillTestData();
+                car3.resetToDefaults();
                 packet = car3.toBytes();
                 break;
             case 3:
                 //create packet D
                 Event2 car4 = new Event2();
-                car4.fillTestData();
+                car4.fillSampleData();
 
                 // flagIndex cycles these 17 cases the same way eventIndex does in
                 // buildF12021Packet, and reset() does not clear it either.
                 switch (flagIndex % 17) {
                     case 0:
-                        car4.setEventType(EventType4.SEND);
+                        car4.setType(EventType4.SEND);
                         break;
                     case 1:
-                        car4.setEventType(EventType4.DRSE);
+                        car4.setType(EventType4.DRSE);
                         break;
                     case 2:
-                        car4.setEventType(EventType4.FTLP);
+                        car4.setType(EventType4.FTLP);
                         break;
                     case 3:
-                        car4.setEventType(EventType4.TMPT);
+                        car4.setType(EventType4.TMPT);
                         break;
                     case 4:
-                        car4.setEventType(EventType4.DRSD);
+                        car4.setType(EventType4.DRSD);
                         break;
                     case 5:
-                        car4.setEventType(EventType4.RTMT);
+                        car4.setType(EventType4.RTMT);
                         break;
                     case 6:
-                        car4.setEventType(EventType4.RCWN);
+                        car4.setType(EventType4.RCWN);
                         break;
                     case 7:
-                        car4.setEventType(EventType4.CHQF);
+                        car4.setType(EventType4.CHQF);
                         break;
                     case 8:
-                        car4.setEventType(EventType4.SSTA);
+                        car4.setType(EventType4.SSTA);
                         break;
                     case 9:
-                        car4.setEventType(EventType4.PENA);
+                        car4.setType(EventType4.PENA);
                         break;
                     case 10:
-                        car4.setEventType(EventType4.FTLP);
+                        car4.setType(EventType4.FTLP);
                         break;
                     case 11:
-                        car4.setEventType(EventType4.LGOT);
+                        car4.setType(EventType4.LGOT);
                         break;
                     case 12:
-                        car4.setEventType(EventType4.SPTP);
+                        car4.setType(EventType4.SPTP);
                         break;
                     case 13:
-                        car4.setEventType(EventType4.STLG);
+                        car4.setType(EventType4.STLG);
                         break;
                     case 14:
-                        car4.setEventType(EventType4.DTSV);
+                        car4.setType(EventType4.DTSV);
                         break;
                     case 15:
-                        car4.setEventType(EventType4.SGSV);
+                        car4.setType(EventType4.SGSV);
                         break;
                     default:
-                        car4.setEventType(EventType4.TYCH);
+                        car4.setType(EventType4.TYCH);
                         break;
 
                 }
@@ -2243,7 +2243,7 @@ public class FeedReplay {
             case 4:
                 //create packet E
                 ParticipantData2 car5 = new ParticipantData2();
-                car5.fillTestData();
+                car5.reset();
                 packet = car5.toBytes();
                 break;
             case 5:
@@ -2269,25 +2269,25 @@ public class FeedReplay {
             case 8:
                 //create packet I
                 FinalClassification car10 = new FinalClassification();
-                car10.fillTestData();
+                car10.reset();
                 packet = car10.toBytes();
                 break;
             case 9:
                 //create packet J
                 LobbyInfoPacket3 car11 = new LobbyInfoPacket3();
-                car11.fillTestData();
+                car11.resetToDefaults();
                 packet = car11.toBytes();
                 break;
             case 10:
                 //create packet K
                 SessionData4 car13 = new SessionData4();
-                car13.fillTestData();
+                car13.reset();
                 packet = car13.toBytes();
                 break;
             default:
                 //create packet L
                 PacketSessionHistory car14 = new PacketSessionHistory();
-                car14.fillTestData();
+                car14.reset();
                 packet = car14.toBytes();
                 break;
         }
@@ -2310,31 +2310,31 @@ public class FeedReplay {
 
     public static byte[] buildSessionPacket() {
         CarTelemetryPacket2 tel = new CarTelemetryPacket2();
-        tel.fillTestData();
+        tel.resetToDefaults();
         return tel.toBytes();
     }
 
     public static byte[] buildEventPacket() {
-        EventSample eve = new EventSample();
+        F12013Data eve = new F12013Data();
         eve.fillTestData();
         return eve.toBytes();
     }
 
     public static byte[] buildCarSetupPacket() {
         TelemetryPacket car = new TelemetryPacket();
-        car.fillTestData();
+        car.resetDefaults();
         return car.toBytes();
     }
 
     public static byte[] buildWeatherPacket() {
         CarTelemetrySample wea = new CarTelemetrySample();
-        wea.fillTestData();
+        wea.reset();
         return wea.toBytes();
     }
 
     public static byte[] buildLapPacket() {
         CarState lap = new CarState();
-        lap.fillTestData();
+        lap.setDefaults();
         return lap.toBytes();
     }
 

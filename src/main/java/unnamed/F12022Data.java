@@ -1335,10 +1335,10 @@ public final class F12022Data {
 	/**
 	 * Scales by 1000, e.g. 25 becomes 0.025.
 	 */
-	private double getSuspensionPosition(Wheel target) {
+	public double getSuspensionPosition(Wheel target) {
 		return this.motion.getPressure(target)/1000f;
 	}
-	private double getSuspensionVelocity(Wheel target) {
+	public double getSuspensionVelocity(Wheel target) {
 		return this.motion.getTemperature(target);
 	}
 	private double getSuspensionAcceleration(Wheel target) {

@@ -34,7 +34,7 @@ public final class LapStatsPane extends Pane {
 
    private VBox sidebar, contentBox;
    private Text details_text;
-   ComboSelector gameBox, trackBox, eventBox;
+   ComboSelector<FeedType> gameBox; ComboSelector<VehicleEntry> trackBox; ComboSelector<SessionDescriptor> eventBox;
 
    private final TelemetryApp appContext;
    

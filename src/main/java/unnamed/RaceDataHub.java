@@ -888,7 +888,7 @@ public final class RaceDataHub
         return 0.0;
     }
 
-    private double getWheelTemp(int carIndex, Wheel wheel)
+    public double getWheelTemp(int carIndex, Wheel wheel)
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {
@@ -2330,12 +2330,12 @@ public final class RaceDataHub
     /**
      * Divides the ride height by 1000. For example, 25 becomes 0.025.
      */
-    private double getSuspensionPosition(final Wheel w)
+    public double getSuspensionPosition(final Wheel w)
     {
         return motion.getRideHeight(w) / 1000f;
     }
 
-    private double getSuspensionVelocity(final Wheel wheel)
+    public double getSuspensionVelocity(final Wheel wheel)
     {
         return motion.getCamber(wheel);
     }

@@ -933,7 +933,7 @@ public final class ResultData {
       return 0.0;
    }
 
-   private double getCarFuelLevel(int carIndex) {
+   public double getCarFuelLevel(int carIndex) {
       if (this.getCar(carIndex) != null) {
          return this.getCar(carIndex).getThrottleLevel();
       }
@@ -1162,7 +1162,7 @@ public final class ResultData {
     * Forward speed minus the flipped rotation, so forward 30.0 and raw rotation -28.0 give 30.0 −
     * 28.0 = 2.0.
     */
-   private double getWheelSlipRatio(int carIndex, Wheel wheel) {
+   public double getWheelSlipRatio(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
          return this.getCarForwardSpeed(carIndex) - this.getWheelRotationSpeed(carIndex, wheel);
       }

@@ -935,34 +935,34 @@ public enum TelemetryChannel3
 	 */
 	private static double userDefinedValue(int slotNum, final boolean internal, final CarTelemetry telemetry)
 	{
-		Expression slot = null;
+		TelemetryExpression slot = null;
 		double value = 0;
 		if (ChannelRegistry.getSlot(slotNum) != null)
 		{
 			slot = ChannelRegistry.getSlot(slotNum);
 			// The cast is unchecked, so an element that is not a Variable fails with
 			// ClassCastException inside this loop.
-			for (Variable variable : (ArrayList<Variable>) slot.getVariables())
+			for (Variable variable : (ArrayList<Variable>) slot.getVars2())
 			{
 				// The lock check runs inside the loop, so a slot with no variables never reaches
 				// it and is always solved.
-				if (ChannelRegistry.getSlot(slotNum).isLocked() && ChannelRegistry.checkSlot(slotNum, telemetry))
+				if (ChannelRegistry.getSlot(slotNum).isUseOptions() && ChannelRegistry.checkSlot(slotNum, telemetry))
 				{
 					return 0;
 				}
 				// Each variable is bound by name to its current telemetry reading, passed to the
 				// solver as the text that Double.toString produces.
-				ChannelRegistry.getSlot(slotNum).getSolver().setValue(variable.getName(), Double.toString(ChannelRegistry.readValue(variable.getName(), telemetry)));
+				ChannelRegistry.getSlot(slotNum).getExpression().setValue(variable.getName(), Double.toString(ChannelRegistry.readValue(variable.getName(), telemetry)));
 				
 			}
 			try
 			{
 				// solve() is called again on the next line, so the parsed value comes from a
 				// second solve over the same bindings.
-				if (ChannelRegistry.getSlot(slotNum).getSolver().solve().contains("SYNTAX"))
+				if (ChannelRegistry.getSlot(slotNum).getExpression().solve().contains("SYNTAX"))
 					value = 0;
 				else
-					value = Double.parseDouble(ChannelRegistry.getSlot(slotNum).getSolver().solve());
+					value = Double.parseDouble(ChannelRegistry.getSlot(slotNum).getExpression().solve());
 			} catch (NumberFormatException ex) { RaceTelemetryHub.logException(ex); }
 
 			// As with the fixed channels, the internal form is the negated value.

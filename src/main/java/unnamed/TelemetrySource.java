@@ -1217,7 +1217,7 @@ public final class TelemetrySource
         return this.carState.getTyreName(tyre);
     }
     
-    private TyreCompound6 getTyreCompound(final Wheel index) {
+    public TyreCompound6 getTyreCompound(final Wheel index) {
         if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
             return this.liveSource.getTyreCompound(index);
         }
