@@ -1667,7 +1667,7 @@ public class FeedReplay {
 
     public static byte[] buildGxPacket() {
         F12021Packet rec = new F12021Packet();
-        rec.fillTestData();
+        rec.resetDefaults();
         return rec.toBytes();
     }
 
@@ -2316,7 +2316,7 @@ public class FeedReplay {
 
     public static byte[] buildEventPacket() {
         F12013Data eve = new F12013Data();
-        eve.fillTestData();
+        eve.resetDefaults();
         return eve.toBytes();
     }
 

@@ -408,6 +408,25 @@ public class FxFeed extends Application {
 				return;
 		}
 	}
+
+	/**
+	 * Sender loop started once by start: sends the next packet unless paused, then sleeps the
+	 * chosen ms and ns, until running is cleared on exit.
+	 */
+	private static class SenderTask implements Runnable {
+		@Override
+		public void run() {
+			while (running) {
+				if (!paused)
+					sendPacket(buildPayload());
+				try {
+					Thread.sleep(sleepMs, sleepNs);
+				} catch (InterruptedException e) {
+					e.printStackTrace(System.out);
+				}
+			}
+		}
+	}
 	
 	public static void main(String[] args) {
 		launch(args);
@@ -446,7 +465,7 @@ public class FxFeed extends Application {
 			payload = FeedReplay.readTelemetryPacket(filePathField.getText());	
 			break;
 		case DEBUG_FEED_F12017:
-			payload = FeedReplay.readPacket(sentPackets, filePathField.getText());	
+			payload = FeedReplay.buildPacket(sentPackets, filePathField.getText());	
 			break;
 		case DEBUG_FEED_F12018:
 			payload = FeedReplay.readF12017Packet(filePathField.getText());	
@@ -493,23 +512,23 @@ public class FxFeed extends Application {
 			packetCount++;
 			break;
 		case F1_2012:
-			payload = FeedReplay.buildLapPacket();
-			packetCount++;
-			break;
-		case F1_2013:
 			payload = FeedReplay.buildSessionPacket();
 			packetCount++;
 			break;
-		case F1_2014:
+		case F1_2013:
 			payload = FeedReplay.buildEventPacket();
 			packetCount++;
 			break;
-		case F1_2015:
+		case F1_2014:
 			payload = FeedReplay.buildCarSetupPacket();
 			packetCount++;
 			break;
-		case F1_2016:
+		case F1_2015:
 			payload = FeedReplay.buildWeatherPacket();
+			packetCount++;
+			break;
+		case F1_2016:
+			payload = FeedReplay.buildLapPacket();
 			packetCount++;
 			break;
 		case F1_2017:

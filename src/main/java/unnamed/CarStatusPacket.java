@@ -131,4 +131,6 @@ public final class CarStatusPacket {
         }
     }
 
+    public final CarSetup3 getEntry(int i) { return getCarStatus(i); }
+
 }

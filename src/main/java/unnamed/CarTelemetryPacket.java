@@ -158,6 +158,8 @@ public final class CarTelemetryPacket {
         return this.carTelemetries[i];
     }
 
+    public final WheelSetup getEntry(int i) { return getCarTelemetry(i); }
+
     public final int getSuggestedGear() {
         return this.suggestedGear;
     }

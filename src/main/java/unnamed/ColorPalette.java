@@ -53,6 +53,10 @@ public final class ColorPalette {
 	private static final Background DARK_GREY_BACKGROUND = new Background(new BackgroundFill(Color.DARKGRAY, CornerRadii.EMPTY, Insets.EMPTY));
 	public static final Background LIGHT_GREY_BACKGROUND = new Background(new BackgroundFill(Color.LIGHTGRAY, CornerRadii.EMPTY, Insets.EMPTY));
 	public static final Background TRANSPARENT_BACKGROUND = new Background(new BackgroundFill(Color.TRANSPARENT, CornerRadii.EMPTY, Insets.EMPTY));
+	public static final Background transparentBackground = TRANSPARENT_BACKGROUND;
+	public static final Background outerBackground = DARK_GREY_BACKGROUND;
+	public static final Background mapBackground = LIGHT_GREY_BACKGROUND;
+	public static final Color pitMarkerStroke = YELLOW_GREEN;
 	public static final Color RED_SWATCH = Color.RED;
 	public static final Color LIME_GREEN = Color.LIMEGREEN;
 	public static final Color ROYAL_BLUE = Color.ROYALBLUE;
@@ -263,6 +267,16 @@ public final class ColorPalette {
 	}
 
 	public static final Color withAlpha(Color color, double alpha) { return toBackground(color, alpha); }
+
+	public static final Color withOpacity(Color color, double alpha) { return toBackground(color, alpha); }
+
+	public static final Color getSelectionFill() { return getPrimaryFill(); }
+
+	public static final Color getSelectionStroke() { return getHighlightText(); }
+
+	public static final Color getOtherSelectionFill() { return getGreenAccent(); }
+
+	public static final Color getMapFill() { return getBackgroundGrey(); }
 
 	public static Color getGreenWhiteRedGradient(TelemetryChannel aPropType, double temp) { return getRedGreenGradientAlt(aPropType, temp); }
 
@@ -802,6 +816,7 @@ public final class ColorPalette {
 		// Default bands: pale blue below 50, then blends ending at 600, 900 and 1200, then red.
 		return getLatencyBand(temp, 50D, 750D, 1200D);
 	}
+	public static Color getRedOnlyGradientUnused(double temp) { return getLatencyColor(temp); }
 
 	/**
 	 * The defaults give bands at 50 / 600 / 900 / 1200. Band edges must increase for every band to
@@ -1049,7 +1064,7 @@ public final class ColorPalette {
 			return (Settings.getPlayerColor());
 		} else if (Settings.getActiveProfile().isGridLimited()) {
 			// Cars past the car limit are greyed out unless they are in the pit.
-			if (position > RaceData.getCarLimit() && !RaceData2.isInPit(position)) {
+			if (position > SimFeed.getCarCount() && !RaceData2.isInPit(position)) {
 				return Color.DARKGRAY;
 			}
 			return getCyclicColor(teamId);
@@ -1068,13 +1083,13 @@ public final class ColorPalette {
 			return getCyclicColor(id);
 		} else if (Settings.getActiveProfile().usesNumberPalette() || Settings.getActiveProfile().usesPositionPalette() || Settings.getActiveProfile().isPositionNumberMode()) {
 			return getCyclicColor(RaceData2.getCarNumber(position));
-		} else if ((Settings.getActiveProfile().isMpSeries() && index == ProfileType.MP_2019.getId()) || (Settings.getActiveProfile().isF1Series() && index == EventType2.F1_GENERIC.getTeamId())) {
+		} else if ((Settings.getActiveProfile().isMpSeries() && index == Team3.MP_2019.getId()) || (Settings.getActiveProfile().isF1Series() && index == Team4.F1_GENERIC.getTeamId())) {
 			// Each component is (laneId + offset) % 25 * 10, so it stays in 0..240 for
 			// non-negative ids; laneId 3 gives (140, 210, 170).
 			return rgb((laneId + 11) % 25 * 10, (laneId + 11 + 7) % 25 * 10, (laneId + 11 + 3) % 25 * 10);
 		}
 
-		return RaceData.getTeamColor(index);
+		return SimFeed.getCarLogoColor(index);
 	}
 
 	/**

@@ -737,7 +737,7 @@ public final class DrivingPanel extends Pane {
      */
     private void updateCarPanel(F12022Data data, int index) {
         if (data.isSessionLinked()) {
-            deltaLabel.setText("Spectating car " + data.getSessionTimeLeft());
+            deltaLabel.setText("Spectating car " + data.getSpectatedCarIndex());
             deltaLabel.setVisible(true);
             return;
         }
@@ -787,9 +787,9 @@ public final class DrivingPanel extends Pane {
         // Priority order: an activation value of 0.01 or more shows DRS ON. Otherwise a positive
         // idle count shows the countdown. Otherwise a value of exactly 1 shows DRS Allowed, and
         // anything else hides the label.
-        if (data.getDrsActivation(index) < 0.01) {
-            if (data.getIdleCount(index) > 0) {
-                drsLabel.setText(" To DRS: " + data.getIdleCount(index));
+        if (data.getDrsInput(index) < 0.01) {
+            if (data.getCarStatusEntry(index).getBoostLevel() > 0) {
+                drsLabel.setText(" To DRS: " + data.getCarStatusEntry(index).getBoostLevel());
                 drsLabel.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
                 drsLabel.setVisible(true);
             } else {
@@ -809,7 +809,7 @@ public final class DrivingPanel extends Pane {
             drsLabel.setVisible(true);
         }
         if (data.isSessionLinked()) {
-            spectatingLabel.setText(" Spectating: " + (data.isSessionLinked() ? "YES, id " + data.getSessionDuration() + " " : "NO"));
+            spectatingLabel.setText(" Spectating: " + (data.isSessionLinked() ? "YES, id " + data.getSpectatedCarIndex() + " " : "NO"));
         } else {
             spectatingLabel.setText("");
         }
@@ -843,24 +843,24 @@ public final class DrivingPanel extends Pane {
                 pitLimiterLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
                 pitLimiterLabel.setText(data.getResultStatus(index) + ": Pit limiter ON ");
             } else {
-                pitLimiterLabel.setText(data.getLapStatus(index));
+                pitLimiterLabel.setText(String.valueOf(data.getLapStatus(index)));
             }
             pitLimiterLabel.setVisible(true);
         }
         // Counts of 4 and 1 hide the label. Any other count shows the lap phase label.
-        if (data.getWarningCount(index) == 4 || data.getWarningCount(index) == 1) {
+        if (data.getLapEntry(index).getLapTypeCode() == 4 || data.getLapEntry(index).getLapTypeCode() == 1) {
             driverStatusLabel.setText("");
             driverStatusLabel.setVisible(false);
         } else {
-            driverStatusLabel.setText(data.getLapPhase(index).getLabel());
+            driverStatusLabel.setText(data.getLapPhase(index).getName());
             driverStatusLabel.setVisible(true);
         }
         // Only ACTIVE hides the result line. Every other status is shown by its string form.
-        if (data.getFinishStatus(index) == ResultStatus2.ACTIVE) {
+        if (data.getLapStatus(index) == ResultStatus2.ACTIVE) {
             fuelLabel.setText("");
             fuelLabel.setVisible(false);
         } else {
-            fuelLabel.setText("Result: " + data.getFinishStatus(index));
+            fuelLabel.setText("Result: " + data.getLapStatus(index));
             fuelLabel.setVisible(true);
         }
 
@@ -894,7 +894,7 @@ public final class DrivingPanel extends Pane {
                 break;
         }
         detailLabel.setText(detailLabel.getText() + "\nAI Level: " + data.getPitLossTime());
-        if (data.getNumLobbyPlayers() > 0 && data.isTimeTrial()) {
+        if (data.getNumLobbyPlayers() > 0 && SessionType8.fromId(data.getSessionTypeId()).isTimeTrial()) {
             detailLabel.setText(detailLabel.getText() + "\nCars In Lobby: " + data.getNumLobbyPlayers());
         }
         if (data.getCarTelemetryCount() > 0) {
@@ -904,9 +904,9 @@ public final class DrivingPanel extends Pane {
             // the same position either way.
             detailLabel.setText(detailLabel.getText() + "\n ");
         }
-        detailLabel.setText(detailLabel.getText() + "\n" + "\n" + "Brakebias: " + data.getCarSetupEntry(index).getBrakeBias());
-        detailLabel.setText(detailLabel.getText() + "\n" + "On throttle: " + data.getCarSetupEntry(index).getOnThrottle());
-        detailLabel.setText(detailLabel.getText() + "\n" + "Off throttle: " + data.getCarSetupEntry(index).getOffThrottle());
+        detailLabel.setText(detailLabel.getText() + "\n" + "\n" + "Brakebias: " + data.getCarSetupEntry(index).getBrakeDuct());
+        detailLabel.setText(detailLabel.getText() + "\n" + "On throttle: " + data.getCarSetupEntry(index).getBrakeBalance());
+        detailLabel.setText(detailLabel.getText() + "\n" + "Off throttle: " + data.getCarSetupEntry(index).getTyreCompound());
         if (data.isCarDamaged(index)) {
             detailLabel.setText(detailLabel.getText() + "\n" + "DRS Failed");
         }
@@ -988,7 +988,7 @@ public final class DrivingPanel extends Pane {
             // In debug mode this replaces everything built into detailLabel above rather than
             // appending to it, so it must stay the last step. Moving it earlier would let the
             // later appends add to the yaw and roll text.
-            detailLabel.setText(numberFormat.format(data.getYaw(index)) + " " + numberFormat.format(data.getRoll(index)));
+            detailLabel.setText(numberFormat.format(data.getYaw(index)) + " " + numberFormat.format(data.getGForceLongitudinal(index)));
         }
     }
 
@@ -1009,11 +1009,11 @@ public final class DrivingPanel extends Pane {
             deltaLabel.setText("");
         } else {
             safetyCarLabel.setText(data.getEventPeriod().getLabel());
-            if (data.getLapDistance(index) < 0) {
-                deltaLabel.setText(" Delta: -" + TextFormat.formatTimeMillisDouble(Math.abs(data.getLapDistance(index))) + " ");
+            if (data.getLapEntry(index).getFuelMix() < 0) {
+                deltaLabel.setText(" Delta: -" + TextFormat.formatTimeMillisDouble(Math.abs(data.getLapEntry(index).getFuelMix())) + " ");
                 deltaLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
             } else {
-                deltaLabel.setText(" Delta: " + TextFormat.formatTimeMillisDouble(data.getLapDistance(index)) + " ");
+                deltaLabel.setText(" Delta: " + TextFormat.formatTimeMillisDouble(data.getLapEntry(index).getFuelMix()) + " ");
                 deltaLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
             }
             safetyCarLabel.setVisible(true);
@@ -1026,21 +1026,21 @@ public final class DrivingPanel extends Pane {
             tcLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
             tcLabel.setVisible(true);
         }
-        if (data.getFuelRemainingLaps(index) < 0.01) {
+        if (data.getCarStatusEntry(index).getAntiLock() < 0.01) {
             absLabel.setVisible(false);
             absLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
         } else {
             absLabel.setVisible(true);
-            absLabel.setText(" ABS: " + (data.getFuelRemainingLaps(index) == 0 ? "OFF" : "ON "));
+            absLabel.setText(" ABS: " + (data.getCarStatusEntry(index).getAntiLock() == 0 ? "OFF" : "ON "));
             absLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
         }
-        if (data.getGear(index) < 0.01) {
-            if (data.getAntiLockBrakes(index) > 0) {
-                drsLabel.setText(" To DRS: " + data.getAntiLockBrakes(index));
+        if (data.getDrsStatus2(index) < 0.01) {
+            if (data.getFuelLaps(index) > 0) {
+                drsLabel.setText(" To DRS: " + data.getFuelLaps(index));
                 drsLabel.setBackground(ColorPalette.toBackground(ColorPalette.getNeutralColor()));
                 drsLabel.setVisible(true);
             } else {
-                if (data.getTractionControl(index) == 1) {
+                if (data.getDrsAllowed(index) == 1) {
                     drsLabel.setText(" DRS Allowed ");
                     drsLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
                     drsLabel.setVisible(true);
@@ -1084,7 +1084,7 @@ public final class DrivingPanel extends Pane {
             }
         } else {
             pitLimiterLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
-            if (data.getDrsStatus(index) == DrsMode.ON) {
+            if (data.getSessionState(index) == DrsMode.ON) {
                 pitLimiterLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
                 pitLimiterLabel.setText(data.getResultReason(index) + ": Pit limiter ON ");
             } else {
@@ -1098,7 +1098,7 @@ public final class DrivingPanel extends Pane {
             driverStatusLabel.setText("");
             driverStatusLabel.setVisible(false);
         } else {
-            driverStatusLabel.setText(data.getPitStatus(index).getLabel());
+            driverStatusLabel.setText(data.getPitStatus(index).getDescription());
             driverStatusLabel.setVisible(true);
         }
         // Only a value of 2 hides the result line. Any other value is shown as a raw number.
@@ -1115,16 +1115,16 @@ public final class DrivingPanel extends Pane {
         // produce the same line layout.
         switch (data.getEventCode()) {
             case FTLP:
-                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventCode().getCode()
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventCode().getShortName()
                         + " " + RaceData2.getDriverName(data.getEventDurationSeconds()) + "\n  "
                         + TextFormat.formatSignedTime(data.getEventTimeLeft()));
                 break;
             case RTMT:
-                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventCode().getCode()
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventCode().getShortName()
                         + " " + RaceData2.getDriverName(data.getEventDurationSeconds()));
                 break;
             case TMPT:
-                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventCode().getCode());
+                detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + data.getEventCode().getShortName());
                 break;
             case CHQF:
                 detailLabel.setText(DrivingPanel.sessionPrefix() + "\n" + "Chequred flag ");
@@ -1149,14 +1149,14 @@ public final class DrivingPanel extends Pane {
             detailLabel.setText(detailLabel.getText() + "\n ");
         }
         detailLabel.setText(detailLabel.getText() + "\n" + "\n" + "Brakebias: " + data.getCarSetup(index).getBrakeBias());
-        detailLabel.setText(detailLabel.getText() + "\n" + "On throttle: " + data.getCarSetup(index).getOnThrottle());
-        detailLabel.setText(detailLabel.getText() + "\n" + "Off throttle: " + data.getCarSetup(index).getOffThrottle());
+        detailLabel.setText(detailLabel.getText() + "\n" + "On throttle: " + data.getCarSetup(index).getDifferentialOnThrottle());
+        detailLabel.setText(detailLabel.getText() + "\n" + "Off throttle: " + data.getCarSetup(index).getDifferentialOffThrottle());
         if (data.isDrsFlagSet(index)) {
             detailLabel.setText(detailLabel.getText() + "\n" + "DRS Failed");
         }
         // This header condition must list exactly the seven flags tested below.
         if (data.isPitLaneOpen() || data.isRaceStarted() || data.isQualifying() || data.isFinalLap()
-                || data.isSpectator() || data.isTimeTrial() || data.isDrsAvailable()) {
+                || data.isSpectator() || data.isTimeTrial() || data.isDynamicRacingLine2()) {
             detailLabel.setText(detailLabel.getText() + "\n" + "ASSISTS:");
         }
         if (data.isPitLaneOpen()) {
@@ -1177,7 +1177,7 @@ public final class DrivingPanel extends Pane {
         if (data.isTimeTrial()) {
             detailLabel.setText(detailLabel.getText() + "\n" + " ERS");
         }
-        if (data.isDrsAvailable()) {
+        if (data.isDynamicRacingLine2()) {
             detailLabel.setText(detailLabel.getText() + "\n" + " DRS");
         }
         // This condition and the five checks below must test the same values.
@@ -1202,7 +1202,7 @@ public final class DrivingPanel extends Pane {
         }
         // This condition and the six checks below must test the same values.
         if (data.getFrontLeftWing(index) > 0 || data.getRearWingDamage(index) > 0
-                || data.getIceWear(index) > 0 || data.getEngineDamage(index) > 0
+                || data.getBrakeWear(index) > 0 || data.getEngineDamage(index) > 0
                 || data.getFrontWing(index) > 0 || data.getDiffuserDamage(index) > 0) {
             detailLabel.setText(detailLabel.getText() + "\n" + "\n" + "ENGINE WEAR:");
         }
@@ -1212,8 +1212,8 @@ public final class DrivingPanel extends Pane {
         if (data.getRearWingDamage(index) > 0) {
             detailLabel.setText(detailLabel.getText() + "\n" + " MGUK " + data.getRearWingDamage(index) + " %");
         }
-        if (data.getIceWear(index) > 0) {
-            detailLabel.setText(detailLabel.getText() + "\n" + " ICE " + data.getIceWear(index) + " %");
+        if (data.getBrakeWear(index) > 0) {
+            detailLabel.setText(detailLabel.getText() + "\n" + " ICE " + data.getBrakeWear(index) + " %");
         }
         if (data.getEngineDamage(index) > 0) {
             detailLabel.setText(detailLabel.getText() + "\n" + " TC " + data.getEngineDamage(index) + " %");
@@ -1906,7 +1906,7 @@ public final class DrivingPanel extends Pane {
         updateCarDisplay(raceTracker);
         updateEngineDisplay(raceTracker);
         // In debug mode, the car class index is appended after a space.
-        setMessage(raceTracker.getCarName(SimFeed.getPlayerIndex()) + (RaceTelemetryHub.isDebugMode() ? " " + raceTracker.getCarClassIndex(SimFeed.getPlayerIndex()) : ""));
+        setMessage(raceTracker.getCarVehicleName(SimFeed.getPlayerIndex()) + (RaceTelemetryHub.isDebugMode() ? " " + raceTracker.getCarClassIndex(SimFeed.getPlayerIndex()) : ""));
     }
 
     /**
@@ -1982,14 +1982,14 @@ public final class DrivingPanel extends Pane {
                 index = 0;
             }
             updateDriverStatus(telemetryParser, index);
-            updateBars(telemetryParser.getCarStatus().getEntry(index).getFrontLeft(),
-                    telemetryParser.getCarStatus().getEntry(index).getFrontRight(), telemetryParser.getCarStatus().getEntry(index).getRearLeft(), telemetryParser.getCarStatus().getEntry(index).getRearRight(), telemetryParser.getCarStatus().getEntry(index).getCenter(),
-                    telemetryParser.getTotalLaps(index), telemetryParser.getCarStatus().getEntry(index).getSpare());
+            updateBars(telemetryParser.getCarStatus().getEntry(index).getWingFront(),
+                    telemetryParser.getCarStatus().getEntry(index).getWingRear(), telemetryParser.getCarStatus().getEntry(index).getDownforce(), telemetryParser.getCarStatus().getEntry(index).getDampBump(), telemetryParser.getCarStatus().getEntry(index).getDampRebound(),
+                    telemetryParser.getTotalLaps(index), telemetryParser.getCarStatus().getEntry(index).getAntiRoll());
             updateTyres(telemetryParser, displayCarIndex);
             drawIndicator(telemetryParser.getGForceLateral(index), telemetryParser.getGForceLongitudinal(index),
-                    telemetryParser.getBoostLevel(index) + 0.0001);
+                    telemetryParser.getSector1Ms(index) + 0.0001);
             telemetryParser.getThrottle(index);
-            drawOverlay(canvas, telemetryParser.getCarPosition(index),
+            drawOverlay(canvas, telemetryParser.getSector1Ms(index),
                     telemetryParser.getSectorTimeMs(index), telemetryParser.getLapNumber(index),
                     telemetryParser.getBrake(index), telemetryParser.getPenalties(index), telemetryParser.getGear(index),
                     telemetryParser.getFuelMix(index), telemetryParser.getSteering(index), telemetryParser.getTeamId(index),
@@ -2078,7 +2078,7 @@ public final class DrivingPanel extends Pane {
                     carDataHub.getGForceVertical(index));
             carDataHub.getFuelRemaining(index);
             drawOverlay(canvas, carDataHub.getThrottlePercent(index), carDataHub.getSteerPercent(index),
-                    carDataHub.getRawBrakeInput(index), carDataHub.getRearWingSetting(index),
+                    carDataHub.getGear(index), carDataHub.getRearWingSetting(index),
                     carDataHub.getBrakeTempLimit(index), carDataHub.getFrontWingSetting(index),
                     carDataHub.getErsStatusCode(index), carDataHub.getTyreWear(index),
                     carDataHub.getFuelMixCode(index), alignX, alignY);
@@ -2158,7 +2158,7 @@ public final class DrivingPanel extends Pane {
                 if (Settings.useFahrenheit()) {
                     textBuffer.setLength(0);
                     textBuffer.append("\n\n");
-                    for (Event2 event : F12022Data.getEventHistory()) {
+                    for (Event2 event : (BoundedList<Event2>) F12022Data.getEventHistory()) {
                         textBuffer.append(event.describeWithLap()).append("\n");
                     }
                     broadGenLabel.setText(textBuffer.toString());
@@ -2180,7 +2180,7 @@ public final class DrivingPanel extends Pane {
             // session is linked, and 0 otherwise.
             if (index < 0 || index >= FeedParams.getSectorCountE()) {
                 if (raceDataHub2.isSessionLinked()) {
-                    index = raceDataHub2.getSessionTimeLeft();
+                    index = raceDataHub2.getSpectatedCarIndex();
                 } else {
                     index = 0;
                 }
@@ -2195,17 +2195,17 @@ public final class DrivingPanel extends Pane {
                 alertRect.setFill(Color.RED);
             }
             updateWheels(raceDataHub2, index);
-            updateDialPositions(raceDataHub2.getYaw(index), raceDataHub2.getRoll(index),
+            updateDialPositions(raceDataHub2.getYaw(index), raceDataHub2.getGForceLongitudinal(index),
                     raceDataHub2.getThrottleInputPercent(index) + 0.0001,
                     raceDataHub2.getGForce(), -raceDataHub2.getAdjustedDistance(),
-                    raceDataHub2.getPitch(index));
+                    raceDataHub2.getMotionEntry(index).getSpeedC());
 
             raceDataHub2.getFuelRemaining(index);
             drawOverlayDetailed(canvas, (float) raceDataHub2.getSteeringInput(index),
                     (float) raceDataHub2.getClutchPercent(index),
                     raceDataHub2.getRpm(index), raceDataHub2.getTyreSetId(index),
                     raceDataHub2.getThrottleInput(index), raceDataHub2.getBrakeBias(index),
-                    raceDataHub2.getTyreCompound(index), (float) raceDataHub2.getEngineTemp(index),
+                    raceDataHub2.getErsMode(index), (float) raceDataHub2.getEngineTemp(index),
                     raceDataHub2.getTyreAge(index), alignX, alignY, raceDataHub2.getCarTelemetryCount(),
                     raceDataHub2.getGearInput(index));
             angle = raceDataHub2.getLapProgressPercent(index);
@@ -2289,7 +2289,7 @@ public final class DrivingPanel extends Pane {
             if (Settings.useFahrenheit()) {
                 textBuffer.setLength(0);
                 textBuffer.append("\n\n");
-                for (EventPacket3 event : RaceDataHub.getEventList()) {
+                for (EventPacket3 event : (BoundedList<EventPacket3>) RaceDataHub.getEventList()) {
                     textBuffer.append(event.getLabel()).append("\n");
                 }
                 broadGenLabel.setText(textBuffer.toString());
@@ -2319,19 +2319,19 @@ public final class DrivingPanel extends Pane {
                 alertRect.setFill(Color.RED);
             }
             updateWheels(raceDataHub, index);
-            updateDialPositions(raceDataHub.getSuspensionStiffness(index), raceDataHub.getAngularVelocity(index),
+            updateDialPositions(raceDataHub.getGForceLateral2(index), raceDataHub.getGForceLong(index),
                     raceDataHub.getBrakePercent(index) + 0.0001,
                     raceDataHub.getGForceLong(), -raceDataHub.getDrivenDistance(),
-                    raceDataHub.getMotionSpeedFactor(index));
+                    raceDataHub.getMotionEntry(index).getGForceVertical());
 
 
-            raceDataHub.getFuelInTank(index);
+            raceDataHub.getEngineOutput(index);
             drawOverlayDetailed(canvas, (float) raceDataHub.getThrottlePercent(index), (float) raceDataHub.getSteeringPercent(index),
-                    raceDataHub.getDrsFlag(index), raceDataHub.getTyreAge(index), raceDataHub.getEngineRpm(index),
-                    raceDataHub.getTyreCompound(index), raceDataHub.getErsMode(index), (float) raceDataHub.getEngineOutput(index), raceDataHub.getDrsAllowed(index), alignX, alignY, raceDataHub.getTelemetryCount(), raceDataHub.getRevLights(index));
+                    raceDataHub.getTelemetry(index).getGearCount(), raceDataHub.getDrsDistance(index), raceDataHub.getEngineRpm(index),
+                    raceDataHub.getEngineTemperature(index), raceDataHub.getErsMode(index), (float) raceDataHub.getEngineOutput(index), raceDataHub.getDrsAllowed(index), alignX, alignY, raceDataHub.getTelemetryCount(), raceDataHub.getRevLights(index));
 
             angle = raceDataHub.getLapPercent(index);
-            lastOffset = raceDataHub.getFuelInTank(index);
+            lastOffset = raceDataHub.getEngineOutput(index);
             updateStatusMessage(index);
             // This uses the same green rule as showCarStatus, but it is keyed on engine rpm: speed
             // under 5 and rpm strictly between 10000 and 11000.
@@ -2400,15 +2400,15 @@ public final class DrivingPanel extends Pane {
                 RaceTelemetryHub.logException(e);
                 return;
             }
-            if (TelemetryState.getPrimaryDefault().getType() != EventType2.NTST) {
-                alarmLabel.setText(TelemetryState.getPrimaryDefault().describeFormatted(false, true));
+            if (TelemetryState.getPrimaryDefault().getEventType() != EventType2.NTST) {
+                alarmLabel.setText(TelemetryState.getPrimaryDefault().describeDetailed(false, true));
             } else {
                 alarmLabel.setText("");
             }
             // Unlike the other feeds, broadGenLabel is cleared here when the tertiary event is
             // NTST.
-            if (TelemetryState.getTertiaryEvent().getType() != EventType2.NTST) {
-                broadGenLabel.setText(TelemetryState.getTertiaryEvent().describe());
+            if (TelemetryState.getTertiaryEvent().getEventType() != EventType2.NTST) {
+                broadGenLabel.setText(TelemetryState.getTertiaryEvent().describeDetailed());
             } else {
                 broadGenLabel.setText("");
             }
@@ -2492,7 +2492,7 @@ public final class DrivingPanel extends Pane {
                     return;
                 }
             } else if (Settings.getActiveProfile().isAcc()) {
-                carNameLabel.setText(SimFeed.getAccData().getTyreDisplayName().getLabel());
+                carNameLabel.setText(SimFeed.getAccData().getTyreDisplayName());
 
                 carNameLabel.setVisible(true);
                 return;
@@ -2641,10 +2641,10 @@ public final class DrivingPanel extends Pane {
 		// Every per-car lookup below uses the focused car's index.
 		int playerIndex = SimFeed.getPlayerIndex();
 		
-		if (race.getSessionTypeCode() > 0) {
+		if (race.getYellowFlagCode() > 0) {
 			safetyCarLabel.setText("FCY");
 			safetyCarLabel.setVisible(true);
-			deltaLabel.setText(race.getSessionType().getLabel());
+			deltaLabel.setText(race.getYellowFlag().getName());
 			deltaLabel.setVisible(true);
 		} else {
 			safetyCarLabel.setText("");
@@ -2652,29 +2652,29 @@ public final class DrivingPanel extends Pane {
 			deltaLabel.setText("");
 			deltaLabel.setVisible(false);
 		}
-		tcLabel.setText(race.getStintLap() > 0 ? race.getPitStops() + " / " + race.getStintLap() : "");
+		tcLabel.setText(race.getRedLightCount() > 0 ? race.getStartLight() + " / " + race.getRedLightCount() : "");
 		absLabel.setText("");
-		drsLabel.setText("RT: " + race.isPitLaneOpen());
-		spectatingLabel.setText(race.getSessionPhase().getLabel());
-		lapInvalidLabel.setText(race.isCarValid(playerIndex) ? "VALID" : "INVALID");
-		pitLimiterLabel.setText(race.getCarStage(playerIndex).getDescription());
-		driverStatusLabel.setText(race.getSessionPhase().getLabel());
-		fuelLabel.setText(race.getCarConnectionState(playerIndex).getLabel());
+		drsLabel.setText("RT: " + race.isInRealtime());
+		spectatingLabel.setText(race.getKind().getShortName());
+		lapInvalidLabel.setText(race.isLapValid(playerIndex) ? "VALID" : "INVALID");
+		pitLimiterLabel.setText(race.getCarStage(playerIndex).getName());
+		driverStatusLabel.setText(race.getKind().getShortName());
+		fuelLabel.setText(race.getCarControl(playerIndex).getLabel());
 		
 		numberFormat.setMaximumFractionDigits(1);
 		numberFormat.setMinimumFractionDigits(1);
 		detailLabel.setText("");
 		// Unlike the other entries, this line has no blank placeholder, so later rows shift up
 		// when the lap count is 0.
-		if(race.getRaceLapCount() > 0)detailLabel.setText(detailLabel.getText() + "\nMode:" + race.getWeatherCondition().getLabel());
-		detailLabel.setText(detailLabel.getText() + (race.isCarInPit(playerIndex) ? "\nHEADLIGHTS" : "\n"));
+		if(race.getGameModeCode() > 0)detailLabel.setText(detailLabel.getText() + "\nMode:" + race.getGameMode().getLabel());
+		detailLabel.setText(detailLabel.getText() + (race.getCar(playerIndex).isActive() ? "\nHEADLIGHTS" : "\n"));
 		detailLabel.setText(detailLabel.getText() + "\nBrakebias");
-		detailLabel.setText(detailLabel.getText() + "\n " + numberFormat.format(race.getCarBrakeRemainder(playerIndex)) + " -> " + numberFormat.format(race.getCarBrakeBiasPercent(playerIndex)));
-		detailLabel.setText(detailLabel.getText() + "\nClouds: " + numberFormat.format(race.getFuelLevel()) + (race.getEnergyLevel() > 0.01 ? "\nRaining " + numberFormat.format(race.getEnergyLevel()) : "") + "\nWetness mi-ma\n " + numberFormat.format(race.getTrackTemperature()) + " -> " + numberFormat.format(race.getAirTemperature()));
-		detailLabel.setText(detailLabel.getText() + "\nE: " + race.getCarPitState(playerIndex).getLabel());
+		detailLabel.setText(detailLabel.getText() + "\n " + numberFormat.format(race.getCarRearBrakeBiasPercent(playerIndex)) + " -> " + numberFormat.format(race.getCarBrakeBiasPercent(playerIndex)));
+		detailLabel.setText(detailLabel.getText() + "\nClouds: " + numberFormat.format(race.getDarkCloud()) + (race.getRaining() > 0.01 ? "\nRaining " + numberFormat.format(race.getRaining()) : "") + "\nWetness mi-ma\n " + numberFormat.format(race.getMinPathWetness()) + " -> " + numberFormat.format(race.getMaxPathWetness()));
+		detailLabel.setText(detailLabel.getText() + "\nE: " + race.getCarSteeringModeType(playerIndex).getLabel());
 		// The EV percentage is shown only when the state is not unavailable.
-		if(race.getCarPitState(playerIndex) != EBoostState.unavailable)detailLabel.setText(detailLabel.getText() + "\nEV: " + race.getCarTyreTempPercent(playerIndex) + "%");
-		detailLabel.setText(detailLabel.getText() + "\n" + race.getSessionName());
+		if(race.getCarSteeringModeType(playerIndex) != EBoostState.unavailable)detailLabel.setText(detailLabel.getText() + "\nEV: " + race.getCarTyreTempPercent(playerIndex) + "%");
+		detailLabel.setText(detailLabel.getText() + "\n" + race.getServerName());
 	}
 
 	private void updateEngineDisplay(R3eTelemetry stats) {
@@ -3721,10 +3721,10 @@ public final class DrivingPanel extends Pane {
     private void showCarInfo(final RaceTelemetry race) {
         // Hidden during a normal session and when there is no phase. Any other phase shows its
         // enum constant name.
-        if (race.getSessionPhase() == SessionPhase.SESSION || race.getSessionPhase() == SessionPhase.NONE) {
+        if (race.getLimitsMode() == SessionPhase.SESSION || race.getLimitsMode() == SessionPhase.NONE) {
             safetyCarLabel.setVisible(false);
         } else {
-            safetyCarLabel.setText(race.getSessionPhase().name());
+            safetyCarLabel.setText(race.getLimitsMode().name());
             safetyCarLabel.setVisible(true);
         }
 
@@ -4109,19 +4109,19 @@ public final class DrivingPanel extends Pane {
         text += UnitConversions.formatPressure(tyreTracker.getWheelLoad(area, wheel), 1, true);
         numberFormat.setMaximumFractionDigits(Settings.getWearDigits());
         numberFormat.setMinimumFractionDigits(Settings.getWearDigits());
-        text += "\nWear: " + numberFormat.format(tyreTracker.getWheelWear(area, wheel)) + " %";//tyre wear in percent
+        text += "\nWear: " + numberFormat.format(tyreTracker.getTyreSurfaceTemp(area, wheel)) + " %";//tyre wear in percent
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setMinimumFractionDigits(2);
         // The slip ratio is scaled by 1000. 0.0123 prints "12.30%".
         text += "\nGrip: " + numberFormat.format(
                 (1000.0 * tyreTracker.getWheelSlipRatio(area, wheel))) + "%";
         text += "\n" + UnitConversions.formatTemperatureDigits(
-                tyreTracker.getWheelZoneValue(area, HorizontalAlignment.LEFT, wheel), 1) + " " +
+                tyreTracker.getWheelZone(area, HorizontalAlignment.LEFT, wheel), 1) + " " +
                 UnitConversions.formatTemperatureDigits(
-                        tyreTracker.getWheelZoneValue(area, HorizontalAlignment.CENTER, wheel), 1)
+                        tyreTracker.getWheelZone(area, HorizontalAlignment.CENTER, wheel), 1)
                 + " "
                 + UnitConversions.formatTemperatureDigits(
-                tyreTracker.getWheelZoneValue(area, HorizontalAlignment.RIGHT, wheel), 1);
+                tyreTracker.getWheelZone(area, HorizontalAlignment.RIGHT, wheel), 1);
         // Debug mode adds a second row built from zone indices 0, 1 and 2.
         if (RaceTelemetryHub.isDebugMode()) {
             text += "\n" + UnitConversions.formatTemperatureDigits(tyreTracker.getWheelZoneIndexed(area, 0, wheel), 1) + " "
@@ -4196,7 +4196,7 @@ public final class DrivingPanel extends Pane {
         String s = "";
         numberFormat.setMaximumFractionDigits(0);
         numberFormat.setMinimumFractionDigits(0);
-        s += telemetry.getWheel(wheel).getName().toUpperCase() + "(" + telemetry.getWheel(wheel).getCode() + ")";
+        s += telemetry.getWheel(wheel).getLabel().toUpperCase() + "(" + telemetry.getWheel(wheel).getCode() + ")";
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setMinimumFractionDigits(2);
         return s;
@@ -4298,7 +4298,7 @@ public final class DrivingPanel extends Pane {
 
         // Road terrain adds nothing. Every other compound adds an upper-case line.
         textBuffer.append((snapshot.getTyreCompound(wheel) != TyreCompound2.TERRAIN_ROAD) ?
-                "\n" + snapshot.getTyreCompound(wheel).getLabel().toUpperCase() : "");
+                "\n" + snapshot.getTyreCompound(wheel).getDisplayName().toUpperCase() : "");
 
 
         return textBuffer.toString();
@@ -4330,7 +4330,7 @@ public final class DrivingPanel extends Pane {
             textBuffer.append("\n").append(source.getDamageNote(wheel).toUpperCase());
         }
         textBuffer.append((source.getTyreCompound(wheel) != TyreCompound2.TERRAIN_ROAD) ?
-                "\n" + source.getTyreCompound(wheel).getLabel().toUpperCase() : "");
+                "\n" + source.getTyreCompound(wheel).getDisplayName().toUpperCase() : "");
 
         return textBuffer.toString();
 
@@ -4385,8 +4385,8 @@ public final class DrivingPanel extends Pane {
 
         // Values at or below 1e-5 add no second line. Otherwise the value is scaled by 100 with
         // one decimal, so 0.25 is printed as "25.0".
-        if(tracker.getWheelTemp(carIndex,wheel) > 0.00001) {
-            text += "\n" + numberFormat.format(tracker.getWheelTemp(carIndex, wheel) * 100);
+        if(tracker.getWheelBrakeTemp(carIndex,wheel) > 0.00001) {
+            text += "\n" + numberFormat.format(tracker.getWheelBrakeTemp(carIndex, wheel) * 100);
 
         }
         return text;
@@ -4585,7 +4585,7 @@ public final class DrivingPanel extends Pane {
         }
         graphics.setFill(ColorPalette.getContrastText());
         graphics.setStroke(ColorPalette.getContrastText());
-        String ersTrack = RaceData.describe(ersDeployMode);
+        String ersTrack = ErsMode5.fromId(ersDeployMode).getName();
         // The text shows the negated value. The branches differ only in padding: when ersDeploy is
         // positive a minus sign is printed, and otherwise two extra spaces take its place.
         if (ersDeploy > 0) {
@@ -4745,41 +4745,41 @@ public final class DrivingPanel extends Pane {
     private void updateDriverStatus(TelemetryParser parser, int carIndex) {
         // This mirrors updateRaceStatus but reads each value from the per-car packet entries.
         if(carIndex < 0) carIndex = 0;
-        if (parser.getWeatherInfo() == SafetyCarType.SC_NO_SAFETY_CAR){
+        if (parser.getSafetyCarStatus() == SafetyCarType.SC_NO_SAFETY_CAR){
             safetyCarLabel.setVisible(false);
             deltaLabel.setText("");
         }else{
-            safetyCarLabel.setText(parser.getWeatherInfo().getLabel());
-            if (parser.getLapData().getEntry(carIndex).getDeltaSeconds() < 0){
-                deltaLabel.setText(" Delta: -" + TextFormat.formatTimeMillis(Math.abs(parser.getLapData().getEntry(carIndex).getDeltaSeconds())) + " ");
+            safetyCarLabel.setText(parser.getSafetyCarStatus().getLabel());
+            if (parser.getLapData().getEntry(carIndex).getSafetyCarDelta() < 0){
+                deltaLabel.setText(" Delta: -" + TextFormat.formatTimeMillis(Math.abs(parser.getLapData().getEntry(carIndex).getSafetyCarDelta())) + " ");
                 deltaLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
             }else{
-                deltaLabel.setText(" Delta: " + TextFormat.formatTimeMillis(parser.getLapData().getEntry(carIndex).getDeltaSeconds()) + " ");
+                deltaLabel.setText(" Delta: " + TextFormat.formatTimeMillis(parser.getLapData().getEntry(carIndex).getSafetyCarDelta()) + " ");
                 deltaLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
             }
 
             safetyCarLabel.setVisible(true);
         }
 
-        if (parser.getCarStatus().getEntry(carIndex).getTractionControl() < 0.01){
+        if (parser.getCarStatus().getEntry(carIndex).getMode() < 0.01){
             tcLabel.setText("");
             tcLabel.setVisible(false);
         }else{
-            tcLabel.setText(" TC " + ((parser.getCarStatus().getEntry(carIndex).getTractionControl() > 0) ? parser.getCarStatus().getEntry(carIndex).getTractionControl() + " " : ""));
+            tcLabel.setText(" TC " + ((parser.getCarStatus().getEntry(carIndex).getMode() > 0) ? parser.getCarStatus().getEntry(carIndex).getMode() + " " : ""));
             tcLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
             tcLabel.setVisible(true);
         }
-        if (parser.getCarStatus().getEntry(carIndex).getAbsEnabled() < 0.01){
+        if (parser.getCarStatus().getEntry(carIndex).getStage() < 0.01){
             absLabel.setVisible(false);
             absLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
         }else{
             absLabel.setVisible(true);
-            absLabel.setText(" ABS: " + ((parser.getCarStatus().getEntry(carIndex).getAbsEnabled() == 0) ? "OFF" : "ON "));
+            absLabel.setText(" ABS: " + ((parser.getCarStatus().getEntry(carIndex).getStage() == 0) ? "OFF" : "ON "));
             absLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
         }
-        if (parser.getCarTelemetry().getEntry(carIndex).getDrsValue() < 0.01){
+        if (parser.getCarTelemetry().getEntry(carIndex).getBumpStop() < 0.01){
 
-            if (parser.getCarStatus().getEntry(carIndex).getDrsAllowed() == 1){
+            if (parser.getCarStatus().getEntry(carIndex).getToeAngle() == 1){
                 drsLabel.setText(" DRS Allowed ");
                 drsLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
                 drsLabel.setVisible(true);
@@ -4794,12 +4794,12 @@ public final class DrivingPanel extends Pane {
             drsLabel.setVisible(true);
         }
 
-        if (parser.getSession().getSpectating() == 1){
-            spectatingLabel.setText(" Spectating: " + ((parser.getSession().getSpectating() == 1) ? "YES, id " + parser.getSession().getSpectatorId() + " " : "NO"));
+        if (parser.getSession().getRearSuspension() == 1){
+            spectatingLabel.setText(" Spectating: " + ((parser.getSession().getRearSuspension() == 1) ? "YES, id " + parser.getSession().getRearSuspensionHeight() + " " : "NO"));
         }else{
             spectatingLabel.setText("");
         }
-        if (parser.getLapData().getEntry(carIndex).getLapInvalidValue() < 0.01){
+        if (parser.getLapData().getEntry(carIndex).getNumPenalties() < 0.01){
             lapInvalidLabel.setText("");
             lapInvalidLabel.setVisible(false);
         }else{
@@ -4833,11 +4833,11 @@ public final class DrivingPanel extends Pane {
             driverStatusLabel.setVisible(true);
         }
 
-        if (parser.getLapData().getEntry(carIndex).getResultCode() == 2){
+        if (parser.getLapData().getEntry(carIndex).getResultStatusCode() == 2){
             fuelLabel.setText("");
             fuelLabel.setVisible(false);
         }else{
-            fuelLabel.setText("Result: " + parser.getLapData().getEntry(carIndex).getResultPoints());
+            fuelLabel.setText("Result: " + parser.getLapData().getEntry(carIndex).getResultStatusCode());
             fuelLabel.setVisible(true);
         }
 
@@ -5253,20 +5253,20 @@ public final class DrivingPanel extends Pane {
         // Max minus min is the non-negative gap between reading and setup. The gap is shown only
         // above 0.05. A reading of 23.0 against 22.5 gives "23.0 Psi (+0.5)"; 22.0 gives "(-0.5)",
         // where the minus comes from formatting.
-        double diff = Math.max(activeRacer.getCarSetupEntry(carIndex).getPressure(wheel),
-                activeRacer.getTyreInnerTemp(carIndex, wheel)) - Math.min(activeRacer.getCarSetupEntry(carIndex).getPressure(wheel),
+        double diff = Math.max(activeRacer.getCarSetupEntry(carIndex).getWheelValue(wheel),
+                activeRacer.getTyreInnerTemp(carIndex, wheel)) - Math.min(activeRacer.getCarSetupEntry(carIndex).getWheelValue(wheel),
                 activeRacer.getTyreInnerTemp(carIndex, wheel));
         if (Math.abs(diff) > 0.05) {
-            double deflate = activeRacer.getTyreInnerTemp(carIndex, wheel) - activeRacer.getCarSetupEntry(carIndex).getPressure(wheel);
+            double deflate = activeRacer.getTyreInnerTemp(carIndex, wheel) - activeRacer.getCarSetupEntry(carIndex).getWheelValue(wheel);
             sizeInfo += " (" + (deflate > 0 ? "+" : "") + numberFormat.format(deflate) + ")";
         }
         if (Settings.isShowPenalties()) {
             String surface = "";
-            if (activeRacer.getSurfaceType(carIndex,
+            if (activeRacer.getTyreWear(carIndex,
                     wheel,
                     activeRacer.getLapDistance(carIndex)) != SurfaceType.TARMAC) {
                 surface += activeRacer
-                        .getSurfaceType(carIndex,
+                        .getTyreWear(carIndex,
                                 wheel,
                                 activeRacer.getLapDistance(carIndex)).getDisplayName();
             }
@@ -5286,11 +5286,11 @@ public final class DrivingPanel extends Pane {
         numberFormat.setMaximumFractionDigits(1);
         numberFormat.setMinimumFractionDigits(1);
         heightInfo += numberFormat.format(activePlayer.getWheelTemp(carCount, wheel)) + " Psi";
-        double diff = Math.max(activePlayer.getCarSetup(carCount).getPressure(wheel),
-                activePlayer.getWheelTemp(carCount, wheel)) - Math.min(activePlayer.getCarSetup(carCount).getPressure(wheel),
+        double diff = Math.max(activePlayer.getCarSetup(carCount).getTyrePressure(wheel),
+                activePlayer.getWheelTemp(carCount, wheel)) - Math.min(activePlayer.getCarSetup(carCount).getTyrePressure(wheel),
                 activePlayer.getWheelTemp(carCount, wheel));
         if (Math.abs(diff) > 0.05) {
-            double deflate = activePlayer.getWheelTemp(carCount, wheel) - activePlayer.getCarSetup(carCount).getPressure(wheel);
+            double deflate = activePlayer.getWheelTemp(carCount, wheel) - activePlayer.getCarSetup(carCount).getTyrePressure(wheel);
             heightInfo += " (" + (deflate > 0 ? "+" : "") + numberFormat.format(deflate) + ")";
         }
 
@@ -5325,11 +5325,11 @@ public final class DrivingPanel extends Pane {
             String surface = "";
             if (activePlayer.getTyreSurface(carCount,
                     wheel,
-                    activePlayer.getLapTime(carCount)) != TyreCompound.TARMAC) {
+                    activePlayer.getLapTime(carCount)) != RoadSurface.TARMAC) {
                 surface += activePlayer
                         .getTyreSurface(carCount,
                                 wheel,
-                                activePlayer.getLapTime(carCount)).getDisplayName();
+                                activePlayer.getLapTime(carCount)).getDescription();
             }
             heightInfo += "\n" + surface.toUpperCase();
         }
@@ -5346,11 +5346,11 @@ public final class DrivingPanel extends Pane {
         numberFormat.setMaximumFractionDigits(1);
         numberFormat.setMinimumFractionDigits(1);
         sizeInfo += numberFormat.format(activeRacer.getWheelBrakeTemp(carIndex, wheel)) + " Psi";
-        double diff = Math.max(activeRacer.getCarSetupEntry(carIndex).getPressure(wheel),
-                activeRacer.getWheelBrakeTemp(carIndex, wheel)) - Math.min(activeRacer.getCarSetupEntry(carIndex).getPressure(wheel),
+        double diff = Math.max(activeRacer.getCarSetupEntry(carIndex).getCornerLoad(wheel),
+                activeRacer.getWheelBrakeTemp(carIndex, wheel)) - Math.min(activeRacer.getCarSetupEntry(carIndex).getCornerLoad(wheel),
                 activeRacer.getWheelBrakeTemp(carIndex, wheel));
         if (Math.abs(diff) > 0.05) {
-            double deflate = activeRacer.getWheelBrakeTemp(carIndex, wheel) - activeRacer.getCarSetupEntry(carIndex).getPressure(wheel);
+            double deflate = activeRacer.getWheelBrakeTemp(carIndex, wheel) - activeRacer.getCarSetupEntry(carIndex).getCornerLoad(wheel);
             sizeInfo += " (" + (deflate > 0 ? "+" : "") + numberFormat.format(deflate) + ")";
         }
 
@@ -5379,7 +5379,7 @@ public final class DrivingPanel extends Pane {
             String surface = "";
             if (activeRacer.getSurfaceType(carIndex,
                     wheel,
-                    activeRacer.getTotalDistance(carIndex)) != SurfaceType2.TARMAC) {
+                    activeRacer.getTotalDistance(carIndex)) != SurfaceType.TARMAC) {
                 surface += activeRacer
                         .getSurfaceType(carIndex,
                                 wheel,
@@ -5498,11 +5498,11 @@ public final class DrivingPanel extends Pane {
                 }
                 safetyCarLabel.setVisible(true);
             }
-            if (activeRacer.getTractionControl(carIndex) < 0.01) {
+            if (activeRacer.getFrontWing(carIndex) < 0.01) {
                 tcLabel.setText("");
                 tcLabel.setVisible(false);
             } else {
-                tcLabel.setText(" TC " + (activeRacer.getTractionControl(carIndex) > 0 ? activeRacer.getTractionControl(carIndex) + " " : ""));
+                tcLabel.setText(" TC " + (activeRacer.getFrontWing(carIndex) > 0 ? activeRacer.getFrontWing(carIndex) + " " : ""));
                 tcLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
                 tcLabel.setVisible(true);
             }
@@ -5543,7 +5543,7 @@ public final class DrivingPanel extends Pane {
             } else {
                 spectatingLabel.setText("");
             }
-            if (activeRacer.getLapInvalidFlag(carIndex) < 0.01) {
+            if (activeRacer.getCarStatusFlag(carIndex) < 0.01) {
                 lapInvalidLabel.setText("");
                 lapInvalidLabel.setVisible(false);
             } else {
@@ -5573,7 +5573,7 @@ public final class DrivingPanel extends Pane {
                 driverStatusLabel.setText("");
                 driverStatusLabel.setVisible(false);
             } else {
-                driverStatusLabel.setText(activeRacer.getPitStatus(carIndex).getLabel());
+                driverStatusLabel.setText(activeRacer.getPitStatus(carIndex).getDescription());
                 driverStatusLabel.setVisible(true);
             }
 
@@ -5596,7 +5596,7 @@ public final class DrivingPanel extends Pane {
                 detailLabel.setText(sessionTitle()
                         + "\n" + activeRacer.getSendModeValue().getDescription()
                         + " " + RaceData2.getDriverName(activeRacer.getSharedCount())
-                        + "\n  " + TextFormat.formatSignedTime(activeRacer.getEventLapTime())
+                        + "\n  " + TextFormat.formatSignedTime(activeRacer.getSharedValue())
                 );
                 break;
             case RTMT:
@@ -6057,7 +6057,7 @@ public final class DrivingPanel extends Pane {
         (fileChooser = new FileChooser()).setTitle("Select filename for the traction circle image ...");
         ExtensionFilter extFilter = new ExtensionFilter("png files (*.png)", "*.png");
         // The chooser starts in the configured image directory.
-        fileChooser.setInitialDirectory(new File(dataSource.getPaths().getImageDirectory()));
+        fileChooser.setInitialDirectory(new File(dataSource.getCore().getDataRoot()));
         new SimpleDateFormat("YYYY-MM-dd");
         // Builds a default name from the feed's short name, the session name and the formatted
         // current date, in the form "Traction_circle_<feed>_<session>_<date>.png".

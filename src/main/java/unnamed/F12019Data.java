@@ -1173,6 +1173,9 @@ public final class F12019Data {
      * @return the packet header
      * @see PacketHeader2
      */
+    public final int getDriverId(final int index) { return this.getTeamId(index); }
+    public final int getButtonStatus() { return this.carTelemetry.getMiscFlags(); }
+
     public final PacketHeader2 getHeader() {
         return this.header;
     }

@@ -1081,6 +1081,7 @@ public final class F12022Data {
 			F12022Data.eventHistory.add(t);
 		}
 	}
+	public static Event2 getSpeedTrapEvent() { return F12022Data.speedTrapEvent; }
 	public static Event2 getLatestEvent() {
 		return F12022Data.latestEvent;
 	}
@@ -1265,6 +1266,7 @@ public final class F12022Data {
 		// Returns null outside 0..21 instead of indexing the player array.
 		return (index < 0 || index >= 22 ? null : this.lobbyInfo.players[index]);
 	}
+	public final DriverData2 getLobbyPlayer(int index) { return this.getLobbyEntry(index); }
 	public final int getNumLobbyPlayers() {
 		return this.lobbyInfo.numPlayers;
 	}
@@ -1288,6 +1290,7 @@ public final class F12022Data {
 	public final double getMotionMagnitude() {
 		return this.motion.getAngularAccelerationX();
 	}
+	public final double getFrontWingAngle() { return this.motion.getThrottle(); }
 	public final VehiclePose getMotionEntry(int carIdx) {
 		try {
 			return this.motion.getCar(carIdx);
@@ -1728,4 +1731,12 @@ public final class F12022Data {
 	public static long getInstanceCount() {
 		return F12022Data.instanceCounter;
 	}
+	public final boolean isSessionLinked() { return isSpectating(); }
+	public final int getCarTelemetryCount() { return this.carTelemetry.getSuggestedGear(); }
+	public final double getPresence(int carIdx, Wheel target) { return getWheelBrakeRate(carIdx, target); }
+	public final Color getOutlineColor(int carIdx) { return getTeamColor(carIdx); }
+	public final double getSurfaceTemperature(int carIdx, Wheel target) { return getWheelSurfaceTemp(carIdx, target); }
+	public final double getInnerTemperature(int carIdx, Wheel target) { return getWheelPressureCount(carIdx, target); }
+	public final double getSuspensionScale(int carIdx) { return getSpeedKmh(carIdx); }
+	public final double getBarHeight(int carIdx, Wheel target) { return getWheelDamage(carIdx, target); }
 }

@@ -310,5 +310,15 @@ public enum FeedType {
   public final boolean isLapsOnly() { return this.isAcFamily(); }
   public final boolean isTimesOnly() { return this.isAms2OrPc2(); }
   public final boolean isPitOnly() { return this.isRecentF1(); }
+  // Names the colour palette uses: the F1 feeds have the hot brake bands and team colours (2019
+  // multiplayer and 2020 generic teams get lane colours), the other sims colour cars by number.
+  public final boolean isExtendedRangeMode() { return this.usesHighBrakeTemperatures(); }
+  public final boolean isMpSeries() { return this.isF12019(); }
+  public final boolean isF1Series() { return this.isF12020(); }
+  public final boolean isGridLimited() { return this.isAc(); }
+  public final boolean isCarNumberMode() { return this.isAcc(); }
+  public final boolean isPositionNumberMode() { return this.isR3e(); }
+  public final boolean usesNumberPalette() { return this.isAms2OrPc2(); }
+  public final boolean usesPositionPalette() { return this.isRf2(); }
 
 }

@@ -53,4 +53,7 @@ public final class FloatTuple4 {
 	public final float getFourth() {
 		return fourth;
 	}
+	public final float getMinTemp() { return getThird(); }
+	public final float getOptimalTemp() { return getSecond(); }
+	public final float getMaxTemp() { return getFourth(); }
 }

@@ -1457,6 +1457,13 @@ public final class ForwardReceiver {
                 lastGraphicsFrame = packetId;
                 return;
             }
+            // A packet that passes moves its tracker on; a dropped one sets it back to its id, so
+            // a game that restarts its frame count loses one packet.
+            if (bpt == PacketType.PHYSICS) {
+                lastPhysicsFrame = packetId;
+            } else {
+                lastGraphicsFrame = packetId;
+            }
         }
 
         // dispatch to internal queue
@@ -1975,11 +1982,11 @@ public final class ForwardReceiver {
             }
             // first line: feed id and format marker
             if (Settings.getFeed().isAcFamily()) {
-                String fLine = Settings.getFeed().getCode() + ",4,2.1\n";
+                String fLine = Settings.getFeed().getPacketName() + ",4,2.1\n";
                 debugWriter.write(fLine);
             } else {
                 String firstLine;
-                firstLine = Settings.getFeed().getCode() + ",1,\n";
+                firstLine = Settings.getFeed().getPacketName() + ",1,\n";
                 debugWriter.write(firstLine);
             }
 

@@ -273,6 +273,13 @@ public final class Lap {
         return getLap(indexAtDistance(lapDist));
     }
 
+    public final CarTelemetry getSampleAt(float lapDist) { return getLapAtDistance(lapDist); }
+
+    public final int indexAt(double lapDist) { return indexAtDistance(lapDist); }
+    public final CarTelemetry getLapInfo() { return getLap(1); }
+
+    public final CarTelemetry getMatchingSample(CarTelemetry sample) { return getLapAtDistance((float) sample.getLapDistance()); }
+
     /**
      * Gets the index of the TimeLap closest to a given distance
      *
@@ -1475,6 +1482,8 @@ public final class Lap {
     public final LapStats getSummary() {
         return lapChart;
     }
+
+    public final LapStats getStats() { return getSummary(); }
 
     public final String getDateText() {
         return getDateString();

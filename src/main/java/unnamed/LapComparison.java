@@ -35,6 +35,10 @@ public final class LapComparison {
         return this.second;
     }
 
+    public final TelemetrySample getFrom() { return getFirst(); }
+
+    public final TelemetrySample getTo() { return getSecond(); }
+
     /**
      * @return the firstIndex
      */

@@ -1518,6 +1518,53 @@ public final class LapStats {
 
 	public final double getLapTime() { return lastX; }
 
+	// Names the statistics table uses for the values above.
+	public final double getFreeRollSeconds() { return getCoastDistance(); }
+	public final double getFreeRollMeters() { return getCoastDeltaSum(); }
+	public final double getOnClutchPercent() { return getFreeRollPercent(); }
+	public final double getClutchSeconds() { return getFreeRollDistance(); }
+	public final double getClutchMeters() { return getFreeRollDeltaSum(); }
+	public final double getClutchAvgPercent() { return getAverageFreeRoll(); }
+	public final double getFullBrakeSeconds() { return getSteerFullBrakeDistance(); }
+	public final double getFullBrakeMeters() { return getSteerFullBrakeDeltaSum(); }
+	public final double getTailBrakeSeconds() { return getPartialSteerDistance(); }
+	public final double getTailBrakeMeters() { return getPartialSteerDeltaSum(); }
+	public final double getOnBrakePercent() { return getBrakePercent(); }
+	public final double getBrakeSeconds() { return getBrakeDistance(); }
+	public final double getBrakeFullSeconds() { return getFullBrakeDistance(); }
+	public final double getBrakeMeters() { return getBrakeDeltaSum(); }
+	public final double getBrakeFullMeters() { return getFullBrakeDeltaSum(); }
+	public final double getBrakeAvgPercent() { return getAverageBrake(); }
+	public final double getOnThrottlePercent() { return getThrottleOnPercent(); }
+	public final double getThrottleSeconds() { return getThrottleDistance(); }
+	public final double getThrottleFullSeconds() { return getFullThrottleDistance(); }
+	public final double getThrottleMeters() { return getThrottleDeltaSum(); }
+	public final double getThrottleFullMeters() { return getFullThrottleDeltaSum(); }
+	public final double getThrottleAvgPercent() { return getAverageThrottle(); }
+	public final double getMinRpm() { return getMinEngineRevs(); }
+	public final double getAvgRpm() { return getAverageEngineRevs(); }
+	public final double getMaxRpm() { return getMaxEngineRevs(); }
+	public final double getAvgSpeed() { return getAverageSpeedSample(); }
+	public final double getSteerMinPercent() { return getMaxSteerRight(); }
+	public final double getSteerAvgPercent() { return getAverageSteer(); }
+	public final double getSteerMaxPercent() { return getMaxSteerLeft(); }
+	public final double getReverseGearPercent() { return getReversePercent(); }
+	public final double getNeutralGearPercent() { return getNeutralPercent(); }
+	public final long getGearShifts() { return getGearChanges(); }
+	public final int getLapNumber() { return getStartLap(); }
+	public final double getMinBrakeTemp(Wheel wheel) { return getTroughBrakeTemp(wheel); }
+	public final double getAvgBrakeTemp(Wheel wheel) { return getAverageBrakeTemp(wheel); }
+	public final double getMaxBrakeTemp(Wheel wheel) { return getPeakBrakeTemp(wheel); }
+	public final double getMinSurfaceTemp(Wheel wheel) { return getTroughSurfaceTemp(wheel); }
+	public final double getAvgSurfaceTemp(Wheel wheel) { return getAverageSurfaceTemp(wheel); }
+	public final double getMaxSurfaceTemp(Wheel wheel) { return getPeakSurfaceTemp(wheel); }
+	public final double getMinCarcassTemp(Wheel wheel) { return getTroughCarcassTemp(wheel); }
+	public final double getAvgCarcassTemp(Wheel wheel) { return getAverageCarcassTemp(wheel); }
+	public final double getMaxCarcassTemp(Wheel wheel) { return getPeakCarcassTemp(wheel); }
+	public final double getMinPressure(Wheel wheel) { return getTroughPressure(wheel); }
+	public final double getAvgPressure(Wheel wheel) { return getAveragePressure(wheel); }
+	public final double getMaxPressure(Wheel wheel) { return getPeakPressure(wheel); }
+
 	public final double getLastX() {
 		return lastX;
 	}
@@ -1674,7 +1721,7 @@ public final class LapStats {
 		if (fuelUsed > 0) {
 			textBuilder.append("\n");
 			textBuilder.append("Fuel usage: ").
-					append(decimalFormat.format(fuelUsed)).append(" ").append(FuelUnits.getUnitLabel());
+					append(decimalFormat.format(fuelUsed)).append(" ").append(TextFormat.getFuelUnit());
 			decimalFormat.setMaximumFractionDigits(2);
 			decimalFormat.setMinimumFractionDigits(2);
 			// The per-lap figure is printed with two decimals, and the used amount before it with
@@ -1811,7 +1858,7 @@ public final class LapStats {
 			return decimalFormat.format(percent) + "%";
 		} else {
 			// Checked before the torque branch, so a profile matching both prints gLon.
-			if (Settings.getActiveProfile().reportsLongitudinalG() || Settings.getActiveProfile().isPressureFocused()) {
+			if (Settings.getActiveProfile().isAc() || Settings.getActiveProfile().isPressureFocused()) {
 				return decimalFormat.format(percent) + "%: " + "RPM " + (int) f.getMinRpm() + " -> " + (int) f
 						.getMaxRpm() + ", " + "max gLon: " + (int) f.getRpmAtMaxSteeringAlt();
 			}

@@ -147,10 +147,10 @@ public final class LapStatsPane extends Pane {
     eventBox.setOnAction((ActionEvent e) -> {
         try { 
             // -1 means no event filter
-            if (((SessionDescriptor) eventBox.getSelectionModel().getSelectedItem()).getEventId() == -1) {
+            if (((SessionDescriptor) eventBox.getSelectionModel().getSelectedItem()).getCategoryCode() == -1) {
                 eventFilter = "";
             } else {
-                eventFilter = " AND eventId = " + ((SessionDescriptor) eventBox.getSelectionModel().getSelectedItem()).getEventId();
+                eventFilter = " AND eventId = " + ((SessionDescriptor) eventBox.getSelectionModel().getSelectedItem()).getCategoryCode();
             }
         } catch (NullPointerException ne) {
             eventFilter = "";
@@ -385,7 +385,7 @@ public final class LapStatsPane extends Pane {
                 trackBox.setVisibleRowCount(20);
                 break;
             case FEED_KARTKRAFT:
-                for (Track6 t : Track6.values()) {
+                for (KartKraftTrack t : KartKraftTrack.values()) {
                     VehicleEntry v = new VehicleEntry(t);
                     if (!v.getCode().equalsIgnoreCase("missing")) {
                         trackBox.getItems().add(v);
@@ -437,7 +437,7 @@ public final class LapStatsPane extends Pane {
             case FEED_F12012:
                 for (F12012Track t : F12012Track.values()) {
                     VehicleEntry v = new VehicleEntry(t.getId(), 
-                            t.getLength(), t.name(), "", t.name(), t.getSlug(), 20, 
+                            t.getLength(), t.name(), "", t.name(), t.getDisplayName(), 20, 
                             FeedType.FEED_F12012);
                     if (!v.getCode().equalsIgnoreCase("unknown")) {
                         trackBox.getItems().add(v);
@@ -450,8 +450,8 @@ public final class LapStatsPane extends Pane {
                 break; 
             case FEED_F12013:
                 for (Circuit t : Circuit.values()) {
-                    VehicleEntry v = new VehicleEntry(t.getId(), 
-                            t.getLength(), t.name(), "", t.name(), t.getSlug(), 20, 
+                    VehicleEntry v = new VehicleEntry(t.getTrackId(), 
+                            t.getLength(), t.name(), "", t.name(), t.getTrackName(), 20, 
                             FeedType.FEED_F12013);
 
                     if (!v.getCode().equalsIgnoreCase("unknown")) {
@@ -495,7 +495,7 @@ public final class LapStatsPane extends Pane {
             case FEED_F12016:
                 for (Circuit2013 t : Circuit2013.values()) {
                     VehicleEntry v = new VehicleEntry(t.getId(), 
-                            t.getLength(), t.getFullName(), "", t.name(), t.name(), 
+                            t.getLength(), t.getShortName(), "", t.name(), t.name(), 
                         20, FeedType.FEED_F12016);
                     if (!v.getCode().equalsIgnoreCase("unknown")) {
                         trackBox.getItems().add(v);
@@ -559,7 +559,7 @@ public final class LapStatsPane extends Pane {
                 
             break;
             case FEED_F12021:
-                for (Circuit2 t : Circuit2.values()) {
+                for (F12021Track t : F12021Track.values()) {
                     VehicleEntry v = new VehicleEntry(t);
                     if (!v.getCode().equalsIgnoreCase("unknown")) {
                         trackBox.getItems().add(v);

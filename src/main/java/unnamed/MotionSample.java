@@ -83,4 +83,7 @@ public final class MotionSample {
     public final float getVertical() {
         return vertical;
     }
+    public final float getMaxTemp() { return getLongitudinal(); }
+    public final float getMinTemp() { return getLateral(); }
+    public final float getOverheatTemp() { return getVertical(); }
 }

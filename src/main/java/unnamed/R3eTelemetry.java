@@ -1281,4 +1281,5 @@ public final class R3eTelemetry {
   public final float getBrakeTemperature(Wheel wheel) { return this.getBrakeTemp(wheel); }
   public final MotionSample getTyreTempRange(Wheel wheel) { return this.getMotionSample(wheel); }
   public final FloatTuple4 getBrakeTempRange(Wheel wheel) { return this.getWheelValues(wheel); }
+  public final double getTrackProgress() { return this.getElapsedTime(); }
 }

@@ -1205,6 +1205,8 @@ public class RaceData2 {
             
     }
     
+    public static double getCarPresence(int carPosition){ return getCarDistance(carPosition); }
+
     public static double getCarDistance(int carPosition){        
         if (carPosition >= 0 && carPosition < carStatuses.length){
             return carStatuses[carPosition].getBrakeTemp();

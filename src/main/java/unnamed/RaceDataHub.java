@@ -1754,7 +1754,7 @@ public final class RaceDataHub
         }
     }
 
-    private MarshalFlag getResultStatus(final int index)
+    public final MarshalFlag getResultStatus(final int index)
     {
         try
         {
@@ -2695,4 +2695,16 @@ public final class RaceDataHub
     {
         return RaceDataHub.instanceCounter;
     }
+    public final double getPresence(int carIndex, Wheel wheel) { return getWheelInnerTemp(carIndex, wheel); }
+    public final Color getOutlineColor(int carIndex) { return getCarColor(carIndex); }
+    public final double getSurfaceTemperature(int carIndex, Wheel wheel) { return getWheelTemp(carIndex, wheel); }
+    public final double getInnerTemperature(int carIndex, Wheel wheel) { return getCarcassTemperature(carIndex, wheel); }
+    public final double getSuspensionScale(int carIndex) { return getSpeedKmh(carIndex); }
+    public final double getBarHeight(int carIndex, Wheel wheel) { return getWheelAngularSpeed2(carIndex, wheel); }
+    public final double getWheelWear(int carIndex, Wheel wheel) { return getWheelAngularSpeed2(carIndex, wheel); }
+    public final int getWheelDamage(int carIndex, Wheel wheel) { return getWheelDamage2(carIndex, wheel); }
+    public final int getPlayerIndex() { return getPlayerCarIndex(); }
+    public final int getDriverId(int carIndex) { return getDriverIdOf(carIndex); }
+    public final double getWheelSlip(final Wheel wheel) { return getWheelSlipRatio(wheel); }
+    public final ParticipantInfo2 getLobbyPlayer(int index) { return getLobbyInfo(index); }
 }

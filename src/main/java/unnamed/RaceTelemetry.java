@@ -2583,4 +2583,6 @@ public final class RaceTelemetry {
 	}
 
 	public final PacketRecord getRelayInfo() { return getTimingDataValue(); }
+	public final double getStartTime() { return getStartTimeValue(); }
+	public final String getUnknownCarName() { return getCarNameValue(); }
 }

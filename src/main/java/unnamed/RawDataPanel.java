@@ -664,8 +664,8 @@ public final class RawDataPanel extends Pane {
                             final int driverId = packetData.getDriverId(j);
                             // In debug mode each label shows slot, id and participant text instead
                             // of the driver name.
-                            final IndexedLabel item = new IndexedLabel(driverId, RaceTelemetryHub.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
-                            if (driverId >= 0 && !packetData.getParticipantText(j).isEmpty()) {
+                            final IndexedLabel item = new IndexedLabel(driverId, RaceTelemetryHub.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipants().getDriver(j).describe()) : packetData.getDriverName(j));
+                            if (driverId >= 0 && !packetData.getParticipants().getDriver(j).describe().isEmpty()) {
                                 this.driverSelector.getItems().add(item);
                             }
                         }
@@ -707,7 +707,7 @@ public final class RawDataPanel extends Pane {
                         // ids are left out.
                         for (int drivers = 0; drivers < FeedParams.defaultStride; ++drivers) {
                             final int driverId = packetData.getDriverId(drivers);
-                            final IndexedLabel item = new IndexedLabel(driverId, RaceTelemetryHub.isDebugMode() ? (drivers + " - " + driverId + " | " + packetData.getParticipantText(drivers)) : packetData.getDriverName(drivers));
+                            final IndexedLabel item = new IndexedLabel(driverId, RaceTelemetryHub.isDebugMode() ? (drivers + " - " + driverId + " | " + packetData.getDriverCode(drivers)) : packetData.getDriverName(drivers));
                             boolean driverDoublet = false;
                             for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
                                 final IndexedLabel combo = (IndexedLabel) iterator.next();
@@ -757,7 +757,7 @@ public final class RawDataPanel extends Pane {
                         // left out.
                         for (int j = 0; j < 22; ++j) {
                             final int driverId = packetData.getDriverId(j);
-                            final IndexedLabel item = new IndexedLabel(driverId, RaceTelemetryHub.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getParticipantText(j)) : packetData.getDriverName(j));
+                            final IndexedLabel item = new IndexedLabel(driverId, RaceTelemetryHub.isDebugMode() ? (j + " - " + driverId + " | " + packetData.getTeamNameAt(j)) : packetData.getDriverName(j));
                             boolean driverDoublet = false;
                             for (Iterator iterator = this.driverSelector.getItems().iterator(); iterator.hasNext();) {
                                 final IndexedLabel combo = (IndexedLabel) iterator.next();
@@ -796,8 +796,8 @@ public final class RawDataPanel extends Pane {
                 this.populateDriverList();
             }
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getParticipants().get(i).getDriverId()) {
-                    if (packetData.getParticipants().get(i).getDriverId() >= 0 && RaceData2.getDriverName(i) != null) {
+                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getParticipants().getItem(i).getDriverId()) {
+                    if (packetData.getParticipants().getItem(i).getDriverId() >= 0 && RaceData2.getDriverName(i) != null) {
                         driverDataMissing = true;
                     }
                     break;
@@ -1075,7 +1075,7 @@ public final class RawDataPanel extends Pane {
         final int playerCarIndex = accData.getPlayerIndex();
         final int playerCarId = accData.getPlayerCarId();
         try {
-            this.carId = ((IndexedLabel) this.driverSelector.getSelectionModel().getSelectedItem()).getId();
+            this.carId = ((IndexedLabel) this.driverSelector.getSelectionModel().getSelectedItem()).getIndex();
             this.playerIndex = accData.getCarSlot(this.carId);
         } catch (NullPointerException e) {
             this.driverSelector.getSelectionModel().select(playerCarIndex);
@@ -1170,8 +1170,8 @@ public final class RawDataPanel extends Pane {
 
         this.builder.append("\nFL").append(this.app.decimalFormat.format(accData.getTyrePressure(Wheel.FRONT_LEFT))).append("|").append(this.app.decimalFormat.format(accData.getTyreTemp(Wheel.FRONT_LEFT)));
         if (RaceTelemetryHub.isDebugMode()) {
-            this.builder.append("\n  ").append(DebugCounters.frontLeftRatios.describe()).append(" | ").append(DebugCounters.frontRightRatios.describe());
-            this.builder.append("\n  ").append(DebugCounters.rearLeftRatios.describe()).append(" | ").append(DebugCounters.rearRightRatios.describe());
+            this.builder.append("\n  ").append(PacketHandler.frontLeftWheelRadius.getAverage()).append(" | ").append(PacketHandler.frontRightWheelRadius.getAverage());
+            this.builder.append("\n  ").append(PacketHandler.rearLeftWheelRadius.getAverage()).append(" | ").append(PacketHandler.rearRightWheelRadius.getAverage());
         }
 
         this.builder.append("\n\nY ").append(accData.getYellowFlag());
@@ -1199,7 +1199,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("Cur ").append(accData.getCurrentLapTime());
             this.builder.append(" Left ").append(accData.getLapsLeft());
             this.builder.append(" Travelled ").append((int) accData.getDistanceTravelled()).append("m vs ");
-            this.builder.append((int) RaceData2.getTravelledDistance(this.playerIndex)).append("m ");
+            this.builder.append((int) RaceData2.getCarDistance(this.playerIndex)).append("m ");
             this.builder.append("Mi:").append(accData.getMandatoryIndex());
             this.builder.append(" Si:").append(accData.getStintIndex());
             this.builder.append("\nFuel used: ").append(accData.getFuelUsed());
@@ -1375,8 +1375,8 @@ public final class RawDataPanel extends Pane {
         }
 
         if (RaceTelemetryHub.isDebugMode()) {
-            this.builder.append("\n  ").append(DebugCounters.frontLeftRatios.describe()).append(" | ").append(DebugCounters.frontRightRatios.describe());
-            this.builder.append("\n  ").append(DebugCounters.rearLeftRatios.describe()).append(" | ").append(DebugCounters.rearRightRatios.describe());
+            this.builder.append("\n  ").append(PacketHandler.frontLeftWheelRadius.getAverage()).append(" | ").append(PacketHandler.frontRightWheelRadius.getAverage());
+            this.builder.append("\n  ").append(PacketHandler.rearLeftWheelRadius.getAverage()).append(" | ").append(PacketHandler.rearRightWheelRadius.getAverage());
         }
 
         if (Settings.isShowPenalties()) {
@@ -1398,8 +1398,8 @@ public final class RawDataPanel extends Pane {
             this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(ams2Data.getCarLightsByte()));
             this.builder.append("\nFL");
             this.builder.append(" | ").append(ams2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
-            this.builder.append(" |").append(ams2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
-            for (final SectorInfo tyreFlag : SessionSnapshotBuilder.decodeTyreFlags(ams2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
+            this.builder.append(" |").append(ams2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(ams2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT))).append(" | ");
+            for (final TyreFlags tyreFlag : SessionSnapshotBuilder.getTyreFlags(ams2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT))) {
                 this.builder.append(tyreFlag).append(" ");
             }
             this.builder.append(" | ").append(ams2Data.getTerrain(Wheel.FRONT_LEFT).name());
@@ -1564,8 +1564,8 @@ public final class RawDataPanel extends Pane {
         }
 
         if (RaceTelemetryHub.isDebugMode()) {
-            this.builder.append("\n\n  ").append(DebugCounters.frontLeftRatios.describe()).append(" | ").append(DebugCounters.frontRightRatios.describe());
-            this.builder.append("\n  ").append(DebugCounters.rearLeftRatios.describe()).append(" | ").append(DebugCounters.rearRightRatios.describe());
+            this.builder.append("\n\n  ").append(PacketHandler.frontLeftWheelRadius.getAverage()).append(" | ").append(PacketHandler.frontRightWheelRadius.getAverage());
+            this.builder.append("\n  ").append(PacketHandler.rearLeftWheelRadius.getAverage()).append(" | ").append(PacketHandler.rearRightWheelRadius.getAverage());
         }
 
         if (Settings.isShowPenalties()) {
@@ -1587,8 +1587,8 @@ public final class RawDataPanel extends Pane {
             this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(pc2Data.getCarLightsByte()));
             this.builder.append("\nFL");
             this.builder.append(" | ").append(pc2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
-            this.builder.append(" |").append(pc2Data.getTyreFlags(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))).append(" | ");
-            for (final SectorInfo tyreFlag : TelemetrySource.decodeTyreFlags(pc2Data.getTyreFlags(Wheel.FRONT_LEFT))) {
+            this.builder.append(" |").append(pc2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(pc2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT))).append(" | ");
+            for (final TyreFlags tyreFlag : TelemetrySource.getTyreFlags(pc2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT))) {
                 this.builder.append(tyreFlag).append(" ");
             }
             this.builder.append(" | ").append(pc2Data.getTerrain(Wheel.FRONT_LEFT).name());
@@ -1934,52 +1934,52 @@ public final class RawDataPanel extends Pane {
     private String buildPacket2020Text(final TelemetryState packet) {
         try {
             packet.getPlayerIndex();
-            packet.getActiveCarCount();
+            packet.getParticipantCount();
             int selectedIndex;
             // A selection outside 0 to FeedParams.getFeedSampleCount()-1, including "nothing selected"
             // (-1), shows slot 0.
             if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) < 0 || selectedIndex >= FeedParams.getFeedSampleCount()) {
                 selectedIndex = 0;
             }
-            this.flagsText.setText("Controller: " + packet.getButtonStatus() + "|" + controllerButtonNames(packet.getButtonStatus()));
+            this.flagsText.setText("Controller: " + packet.getCarTelemetryCount() + "|" + controllerButtonNames(packet.getCarTelemetryCount()));
             this.flagsText.setFill(ColorPalette.getContrastText());
             this.builder.setLength(0);
-            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHeader().getValues())).append("|").append(TextFormat.formatFloat(packet.getDriverId(selectedIndex), 0, 3));
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHeader().toStrings())).append("|").append(TextFormat.formatFloat(packet.getDriverId(selectedIndex), 0, 3));
             try {
-                this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getMotion(selectedIndex).getValues()));
+                this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getCarMotion(selectedIndex).toStrings()));
             } catch (Exception e1) {
                 this.builder.append("\n\n\n No motiondata for driver ").append(selectedIndex);
             }
-            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getSessionValues()));
-            this.builder.append("\n              ").append(packet.getSessionLabel());
-            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getMarshalZones()));
-            this.builder.append("\n                 ").append(packet.getWeatherForecastText());
-            this.builder.append("\n").append(packet.getWeatherForecast(0).getText()).append(" | ").append(packet.getWeatherForecast(1).getText()).append(" | ").append(packet.getWeatherForecast(2).getText()).append(" | ").append(packet.getWeatherForecast(3).getText());
-            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapData(selectedIndex).getValues()));
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getNameList()));
+            this.builder.append("\n              ").append(packet.getSession().getModeName());
+            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getSessionLabels()));
+            this.builder.append("\n                 ").append(packet.getSession().getForecastCount());
+            this.builder.append("\n").append(packet.getMarshalZone(0).describe()).append(" | ").append(packet.getMarshalZone(1).describe()).append(" | ").append(packet.getMarshalZone(2).describe()).append(" | ").append(packet.getMarshalZone(3).describe());
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapEntry(selectedIndex).toStrings()));
             this.builder.append("\n\n\n");
-            this.builder.append(packet.getEventCode());
-            this.builder.append("\n              ").append(packet.getActiveCarCount());
-            this.builder.append("\n\n").append(packet.getParticipantText(selectedIndex));
-            this.builder.append("\n\n\n").append(joinWithBreak(packet.getSetup(selectedIndex).getValues()));
-            this.builder.append("\n\n\n").append(joinWithBreak(packet.getTelemetry(selectedIndex).getValues()));
-            this.builder.append("\n\n\n").append(joinWithEarlyBreak(packet.getStatus(selectedIndex).getValues()));
-            this.builder.append("\n                       ").append(packet.getClassificationCount());
-            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getClassification(selectedIndex).getValues()));
-            this.builder.append("\n                         ").append(packet.getLobbyPlayerCount()).append("   ").append(packet.getLobbyPacket().getHeader().getNumPlayers());
-            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getLobbyPlayer(selectedIndex).getValues()));
+            this.builder.append(packet.getSendModeValue());
+            this.builder.append("\n              ").append(packet.getParticipantCount());
+            this.builder.append("\n\n").append(packet.getTeamNameAt(selectedIndex));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getCarSetupEntry(selectedIndex).toStringArray()));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getCarTelemetryEntry(selectedIndex).toStrings()));
+            this.builder.append("\n\n\n").append(joinWithEarlyBreak(packet.getCarStatusEntry(selectedIndex).toStrings()));
+            this.builder.append("\n                       ").append(packet.getFinalCount());
+            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getFinalEntry(selectedIndex).toStringArray()));
+            this.builder.append("\n                         ").append(packet.getLobbyCount()).append("   ").append(packet.getLobbyHolder().numParticipants);
+            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getLobbyEntry(selectedIndex).toStringArray()));
             if (Settings.isShowPenalties()) {
                 // Events with code NTST are blanked on every row. The player row also hides SPTP,
                 // which has its own SpeedTrap row.
-                this.builder.append("\n\n\nPlayer   : ").append(TelemetryState.getPlayerEvent().getCode() != EventType2.NTST && TelemetryState.getPlayerEvent().getCode() != EventType2.SPTP ? TelemetryState.getPlayerEvent().getText() : "");
-                this.builder.append("\nPlayer ST: ").append(TelemetryState.getPlayerStEvent().getCode() != EventType2.NTST ? TelemetryState.getPlayerStEvent().getText() : "");
-                this.builder.append("\nGeneral  : ").append(TelemetryState.getGeneralEvent().getCode() != EventType2.NTST ? TelemetryState.getGeneralEvent().getText() : "");
-                this.builder.append("\nSpeedTrap: ").append(TelemetryState.getSpeedTrapEvent() != null ? TelemetryState.getSpeedTrapEvent().getText() : "");
+                this.builder.append("\n\n\nPlayer   : ").append(TelemetryState.getTertiaryEvent().getEventType() != EventType2.NTST && TelemetryState.getTertiaryEvent().getEventType() != EventType2.SPTP ? TelemetryState.getTertiaryEvent().describe(true) : "");
+                this.builder.append("\nPlayer ST: ").append(TelemetryState.getSecondaryEvent().getEventType() != EventType2.NTST ? TelemetryState.getSecondaryEvent().describe(true) : "");
+                this.builder.append("\nGeneral  : ").append(TelemetryState.getPrimaryDefault().getEventType() != EventType2.NTST ? TelemetryState.getPrimaryDefault().describe(true) : "");
+                this.builder.append("\nSpeedTrap: ").append(TelemetryState.getPrimaryEvent() != null ? TelemetryState.getPrimaryEvent().describe(true) : "");
             }
             this.builder.append("\n");
             if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n ## LOBBY DATA ##\n ");
-                for (int i = 0; i < packet.getLobbyPlayerCount(); ++i) {
-                    this.builder.append(packet.getLobbyPlayer(i).getName());
+                for (int i = 0; i < packet.getLobbyCount(); ++i) {
+                    this.builder.append(packet.getLobbyEntry(i).getDescription());
                     // Four lobby names per line: i % 4 == 3 ends the line after the 4th, 8th, 12th
                     // and so on.
                     if (i % 4 == 3) {
@@ -1990,42 +1990,42 @@ public final class RawDataPanel extends Pane {
                 }
             }
             if (RaceTelemetryHub.isDebugMode()) {
-                this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteeringInput(packet.getPlayerIndex()));
+                this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteering(packet.getPlayerIndex()));
                 this.builder.append("\nFWang").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
                 // Derived from the player's front-left wheel: (slip + 1) × speed / angular speed.
                 // Slip 0.05, speed 50 and angular speed 100 give 0.525. This is double arithmetic,
                 // so zero angular speed prints Infinity or NaN instead of throwing.
-                this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeed(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));
+                this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeedMs(packet.getPlayerIndex()) / packet.getWheelSlipRatio(Wheel.FRONT_LEFT));
                 this.builder.append("\nWsFL").append(packet.getWheelSlip(Wheel.FRONT_LEFT)).append("|WsFR").append(packet.getWheelSlip(Wheel.FRONT_RIGHT));
                 this.builder.append("|WsRL").append(packet.getWheelSlip(Wheel.REAR_LEFT)).append("|WsRR").append(packet.getWheelSlip(Wheel.REAR_RIGHT));
-                if (RaceTelemetryHub.getCurrentSession().isGhostMode()) {
+                if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                     this.builder.append("\n GHOST\nLAPDATA");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapEntry(GhostTracker.getBestIndex()).toStrings()));
                     this.builder.append("\nTELEMETRY");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarTelemetryEntry(GhostTracker.getBestIndex()).toStrings()));
                     this.builder.append("\nMOTION");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarMotion(GhostTracker.getBestIndex()).toStrings()));
                     this.builder.append("\nSETUP");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getSetup(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarSetupEntry(GhostTracker.getBestIndex()).toStringArray()));
                 } else {
                     this.builder.append("\nLAPDATA");
                     for (int i = 0; i < FeedParams.getMaxCars2020(); ++i) {
                         // Only slots with a positive presence value from RaceData2 are listed,
                         // so empty grid slots add no rows.
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapEntry(i).toStrings()));
                         }
                     }
                     this.builder.append("\nTELEMETRY");
                     for (int i = 0; i < FeedParams.getMaxCars2020(); ++i) {
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarTelemetryEntry(i).toStrings()));
                         }
                     }
                     this.builder.append("\nMOTION");
                     for (int i = 0; i < FeedParams.getMaxCars2020(); ++i) {
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarMotion(i).toStrings()));
                         }
                     }
                 }
@@ -2074,49 +2074,49 @@ public final class RawDataPanel extends Pane {
             int carIndex;
             // A player index above the active car count falls back to car 0. Any valid selector
             // choice then overrides the player car.
-            if ((carIndex = packet.getPlayerIndex()) > packet.getActiveCarCount()) {
+            if ((carIndex = packet.getPlayerIndex()) > packet.getParticipantCount()) {
                 carIndex = 0;
             }
             int selectedIndex;
             if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) >= 0 && selectedIndex < FeedParams.getFeedSampleCount()) {
                 carIndex = selectedIndex;
             }
-            this.flagsText.setText("Controller: " + packet.getButtonStatus() + "|" + controllerButtonNames(packet.getButtonStatus()));
+            this.flagsText.setText("Controller: " + packet.getEventDataCount() + "|" + controllerButtonNames(packet.getEventDataCount()));
             this.flagsText.setFill(ColorPalette.getContrastText());
             this.builder.setLength(0);
-            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHeader().getValues())).append("|").append(TextFormat.formatFloat(packet.getDriverId(carIndex), 0, 3));
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHeader().toStringArray())).append("|").append(TextFormat.formatFloat(packet.getDriverId(carIndex), 0, 3));
             try {
-                this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getMotion(carIndex).getValues()));
+                this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getMotionEntry(carIndex).toStrings()));
             } catch (Exception e1) {
                 this.builder.append("\n\n\n No motiondata for driver ").append(carIndex);
             }
-            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getSessionValues()));
-            this.builder.append("\n              ").append(packet.getSessionLabel());
-            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getMarshalZones()));
-            this.builder.append("\n                 ").append(packet.getWeatherForecastText());
-            this.builder.append("\n").append(packet.getWeatherForecast(0).getText()).append(" | ").append(packet.getWeatherForecast(1).getText()).append(" | ").append(packet.getWeatherForecast(2).getText()).append(" | ").append(packet.getWeatherForecast(3).getText());
-            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapData(carIndex).getValues()));
-            this.builder.append("\n\n\n").append(packet.getEventCode());
-            this.builder.append("\n              ").append(packet.getActiveCarCount());
-            this.builder.append("\n\n").append(packet.getParticipantText(carIndex));
-            this.builder.append("\n\n\n").append(joinWithBreak(packet.getSetup(carIndex).getValues()));
-            this.builder.append("\n\n\n").append(joinWithBreak(packet.getTelemetry(carIndex).getValues()));
-            this.builder.append("\n\n\n").append(joinWithEarlyBreak(packet.getStatus(carIndex).getValues()));
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getSessionStrings()));
+            this.builder.append("\n              ").append(packet.getSession().getSessionType());
+            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getTrackLabels()));
+            this.builder.append("\n                 ").append(packet.getAccuracyLabel());
+            this.builder.append("\n").append(packet.getMarshalZone(0).describe()).append(" | ").append(packet.getMarshalZone(1).describe()).append(" | ").append(packet.getMarshalZone(2).describe()).append(" | ").append(packet.getMarshalZone(3).describe());
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapEntry(carIndex).toStrings()));
+            this.builder.append("\n\n\n").append(packet.getEventType());
+            this.builder.append("\n              ").append(packet.getParticipantCount());
+            this.builder.append("\n\n").append(packet.getParticipants().getDriver(carIndex).describe());
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getCarSetupEntry(carIndex).toStrings()));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getCarTelemetryEntry(carIndex).toStrings()));
+            this.builder.append("\n\n\n").append(joinWithEarlyBreak(packet.getCarStatusEntry(carIndex).toStrings()));
             // Both branches add exactly two lines. When no classification packet has arrived, the
             // sections below stay under their header labels.
-            if (packet.getClassificationPacket() != null) {
-                this.builder.append("\n                          ").append(packet.getClassificationCount());
-                this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getClassification(carIndex).getValues()));
+            if (packet.getFinalClassification() != null) {
+                this.builder.append("\n                          ").append(packet.getNumCars());
+                this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getFinalClassificationEntry(carIndex).toStrings()));
             } else {
                 this.builder.append("\n                          ");
                 this.builder.append("\n");
             }
             // Lobby present, lobby player missing, and lobby absent all add two lines, so the row
             // count below does not change.
-            if (packet.getLobbyPacket() != null) {
-                this.builder.append("\n                            ").append(packet.getLobbyPlayerCount()).append("   ").append(packet.getLobbyPacket().getHeader().getNumPlayers());
+            if (packet.getLobbyInfo() != null) {
+                this.builder.append("\n                            ").append(packet.getNumLobbyPlayers()).append("   ").append(packet.getLobbyInfo().numPlayers);
                 if (packet.getLobbyPlayer(carIndex) != null) {
-                    this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getLobbyPlayer(carIndex).getValues()));
+                    this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getLobbyPlayer(carIndex).toStrings()));
                 } else {
                     this.builder.append("\n");
                 }
@@ -2124,28 +2124,28 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\n                          ");
                 this.builder.append("\n");
             }
-            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getDamage().get(carIndex).getValues()));
-            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHistory(carIndex).getValues()));
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getCarDamage().getCar(carIndex).toStrings()));
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getSessionHistory(carIndex).toStrings()));
             if (Settings.isShowPenalties()) {
                 // Events with code NTST are blanked on every row. The player row also hides SPTP,
                 // which has its own SpeedTrap row.
-                this.builder.append("\n\n\nPlayer   : ").append(F12022Data.getPlayerEvent().getCode() != EventType4.NTST && F12022Data.getPlayerEvent().getCode() != EventType4.SPTP ? F12022Data.getPlayerEvent().getText() : "");
-                this.builder.append("\nPlayer ST: ").append(F12022Data.getPlayerStEvent().getCode() != EventType4.NTST ? F12022Data.getPlayerStEvent().getText() : "");
-                this.builder.append("\nGeneral  : ").append(F12022Data.getGeneralEvent().getCode() != EventType4.NTST ? F12022Data.getGeneralEvent().getText() : "");
-                this.builder.append("\nSpeedTrap: ").append(F12022Data.getSpeedTrapEvent() != null ? F12022Data.getSpeedTrapEvent().getText() : "");
+                this.builder.append("\n\n\nPlayer   : ").append(F12022Data.getThirdEvent().getType() != EventType4.NTST && F12022Data.getThirdEvent().getType() != EventType4.SPTP ? F12022Data.getThirdEvent().describeCompact() : "");
+                this.builder.append("\nPlayer ST: ").append(F12022Data.getSecondEvent().getType() != EventType4.NTST ? F12022Data.getSecondEvent().describeCompact() : "");
+                this.builder.append("\nGeneral  : ").append(F12022Data.getLatestEvent().getType() != EventType4.NTST ? F12022Data.getLatestEvent().describeCompact() : "");
+                this.builder.append("\nSpeedTrap: ").append(F12022Data.getSpeedTrapEvent() != null ? F12022Data.getSpeedTrapEvent().describeCompact() : "");
             }
             this.builder.append("\n");
             if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n");
                 this.builder.append("\n ## PARTICIPANTS ##\n ");
                 for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
-                    this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getParticipants().get(i).getValues()));
+                    this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getParticipants().getDriver(i).toStrings()));
                 }
-                this.builder.append("\n").append(DebugCounters.getStatusText()).append(" | ").append(packet.getResultStatus(carIndex)).append(" | ").append(packet.getDriverStatus(carIndex)).append(" | ").append(packet.getPitStatus(carIndex));
+                this.builder.append("\n").append(Settings.getStatusText()).append(" | ").append(packet.getResultStatus(carIndex)).append(" | ").append(packet.getLapPhase(carIndex)).append(" | ").append(packet.getPitStatus(carIndex));
                 this.builder.append("\n ## LOBBY DATA ##\n ");
-                for (int i = 0; i < packet.getLobbyPlayerCount(); ++i) {
+                for (int i = 0; i < packet.getNumLobbyPlayers(); ++i) {
                     if (packet.getLobbyPlayer(i) != null) {
-                        this.builder.append(packet.getLobbyPlayer(i).getName());
+                        this.builder.append(packet.getLobbyPlayer(i).getDescription());
                         if (i % 4 == 3) {
                             this.builder.append("\n");
                         } else {
@@ -2159,47 +2159,47 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\nFWang ").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
                 // Same derived value as in the 2020 text; zero angular speed prints Infinity or
                 // NaN.
-                this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeed(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));
+                this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getTelemetrySpeed(packet.getPlayerIndex()) / packet.getWheelSpeed(Wheel.FRONT_LEFT));
                 this.builder.append("\nWsFL").append(packet.getWheelSlip(Wheel.FRONT_LEFT)).append("|WsFR").append(packet.getWheelSlip(Wheel.FRONT_RIGHT));
                 this.builder.append("|WsRL").append(packet.getWheelSlip(Wheel.REAR_LEFT)).append("|WsRR").append(packet.getWheelSlip(Wheel.REAR_RIGHT));
-                if (RaceTelemetryHub.getCurrentSession().isGhostMode()) {
+                if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                     this.builder.append("\n GHOST\nLAPDATA");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapEntry(GhostTracker.getBestIndex()).toStrings()));
                     this.builder.append("\nTELEMETRY");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarTelemetryEntry(GhostTracker.getBestIndex()).toStrings()));
                     this.builder.append("\nMOTION");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotionEntry(GhostTracker.getBestIndex()).toStrings()));
                     this.builder.append("\nSETUP");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getSetup(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarSetupEntry(GhostTracker.getBestIndex()).toStrings()));
                 } else {
                     this.builder.append("\nHISTORYDATA");
                     // History rows are printed for every slot up to the limit, without the
                     // presence filter used by the sections below.
                     for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
-                        this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getHistory(i).getValues()));
+                        this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getSessionHistory(i).toStrings()));
                     }
                     this.builder.append("\nDAMAGEDATA");
                     for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getDamage().get(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarDamage().getCar(i).toStrings()));
                         }
                     }
                     this.builder.append("\nLAPDATA");
                     for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapEntry(i).toStrings()));
                         }
                     }
                     this.builder.append("\nTELEMETRY");
                     for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarTelemetryEntry(i).toStrings()));
                         }
                     }
                     this.builder.append("\nMOTION");
                     for (int i = 0; i < FeedParams.getMaxCars2022(); ++i) {
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotionEntry(i).toStrings()));
                         }
                     }
                 }
@@ -2214,45 +2214,45 @@ public final class RawDataPanel extends Pane {
     private String buildPacket2021Text(final RaceDataHub packet) {
         try {
             int carIndex;
-            if ((carIndex = packet.getPlayerIndex()) > packet.getActiveCarCount()) {
+            if ((carIndex = packet.getPlayerIndex()) > packet.getParticipantCount()) {
                 carIndex = 0;
             }
             int selectedIndex;
             if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) >= 0 && selectedIndex < FeedParams.getFeedSampleCount()) {
                 carIndex = selectedIndex;
             }
-            this.flagsText.setText("Controller: " + packet.getButtonStatus() + "|" + controllerButtonNames(packet.getButtonStatus()));
+            this.flagsText.setText("Controller: " + packet.getEventCount() + "|" + controllerButtonNames(packet.getEventCount()));
             this.flagsText.setFill(ColorPalette.getContrastText());
             this.builder.setLength(0);
-            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHeader().getValues())).append("|").append(TextFormat.formatFloat(packet.getDriverId(carIndex), 0, 3));
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHeader().toStrings())).append("|").append(TextFormat.formatFloat(packet.getDriverId(carIndex), 0, 3));
             try {
-                this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getMotion(carIndex).getValues()));
+                this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getMotionEntry(carIndex).toStrings()));
             } catch (Exception e1) {
                 this.builder.append("\n\n\n No motiondata for driver ").append(carIndex);
             }
-            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getSessionValues()));
-            this.builder.append("\n              ").append(packet.getSessionLabel());
-            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getMarshalZones()));
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getSessionTexts()));
+            this.builder.append("\n              ").append(packet.getSession().getSessionType());
+            this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getWeatherNames()));
             this.builder.append("\n                 ").append(packet.getWeatherForecastText());
             this.builder.append("\n").append(packet.getWeatherForecast(0).getText()).append(" | ").append(packet.getWeatherForecast(1).getText()).append(" | ").append(packet.getWeatherForecast(2).getText()).append(" | ").append(packet.getWeatherForecast(3).getText());
-            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapData(carIndex).getValues()));
+            this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapEntry(carIndex).toStrings()));
             this.builder.append("\n\n\n").append(packet.getEventCode());
-            this.builder.append("\n              ").append(packet.getActiveCarCount());
-            this.builder.append("\n\n").append(packet.getParticipantText(carIndex));
-            this.builder.append("\n\n\n").append(joinWithBreak(packet.getSetup(carIndex).getValues()));
-            this.builder.append("\n\n\n").append(joinWithBreak(packet.getTelemetry(carIndex).getValues()));
-            this.builder.append("\n\n\n").append(joinWithEarlyBreak(packet.getStatus(carIndex).getValues()));
-            if (packet.getClassificationPacket() != null) {
-                this.builder.append("\n                          ").append(packet.getClassificationCount());
-                this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getClassification(carIndex).getValues()));
+            this.builder.append("\n              ").append(packet.getParticipantCount());
+            this.builder.append("\n\n").append(packet.getDriverCode(carIndex));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getCarSetup(carIndex).toStrings()));
+            this.builder.append("\n\n\n").append(joinWithBreak(packet.getTelemetry(carIndex).toStrings()));
+            this.builder.append("\n\n\n").append(joinWithEarlyBreak(packet.getCarStatusEntry(carIndex).toStrings()));
+            if (packet.getFinalClassification() != null) {
+                this.builder.append("\n                          ").append(packet.getFinalClassCount());
+                this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getFinalClassEntry(carIndex).toStringArray()));
             } else {
                 this.builder.append("\n                          ");
                 this.builder.append("\n");
             }
-            if (packet.getLobbyPacket() != null) {
-                this.builder.append("\n                            ").append(packet.getLobbyPlayerCount()).append("   ").append(packet.getLobbyPacket().getHeader().getNumPlayers());
+            if (packet.getLobbyInfoPacket() != null) {
+                this.builder.append("\n                            ").append(packet.getLobbyPlayerCount()).append("   ").append(packet.getLobbyInfoPacket().numPlayers);
                 if (packet.getLobbyPlayer(carIndex) != null) {
-                    this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getLobbyPlayer(carIndex).getValues()));
+                    this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getLobbyPlayer(carIndex).toStrings()));
                 } else {
                     this.builder.append("\n");
                 }
@@ -2260,23 +2260,23 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\n                          ");
                 this.builder.append("\n");
             }
-            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getDamage().get(carIndex).getValues()));
-            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getHistory(carIndex).getValues()));
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getCarDamagePacket().carDamageData[carIndex].toStrings()));
+            this.builder.append("\n\n").append(TextFormat.joinFloatsComma(packet.getSessionHistory(carIndex).toStrings()));
             if (Settings.isShowPenalties()) {
                 // Events with code NTST are blanked on every row. The player row also hides SPTP,
                 // which has its own SpeedTrap row.
-                this.builder.append("\n\n\nPlayer   : ").append(RaceDataHub.getPlayerEvent().getCode() != EventType3.NTST && RaceDataHub.getPlayerEvent().getCode() != EventType3.SPTP ? RaceDataHub.getPlayerEvent().getText() : "");
-                this.builder.append("\nPlayer ST: ").append(RaceDataHub.getPlayerStEvent().getCode() != EventType3.NTST ? RaceDataHub.getPlayerStEvent().getText() : "");
-                this.builder.append("\nGeneral  : ").append(RaceDataHub.getGeneralEvent().getCode() != EventType3.NTST ? RaceDataHub.getGeneralEvent().getText() : "");
-                this.builder.append("\nSpeedTrap: ").append(RaceDataHub.getSpeedTrapEvent() != null ? RaceDataHub.getSpeedTrapEvent().getText() : "");
+                this.builder.append("\n\n\nPlayer   : ").append(RaceDataHub.getOvertakeEvent().getEventType() != EventType3.NTST && RaceDataHub.getOvertakeEvent().getEventType() != EventType3.SPTP ? RaceDataHub.getOvertakeEvent().describeWithOptions(false, true) : "");
+                this.builder.append("\nPlayer ST: ").append(RaceDataHub.getSecondaryEvent().getEventType() != EventType3.NTST ? RaceDataHub.getSecondaryEvent().describeWithOptions(false, true) : "");
+                this.builder.append("\nGeneral  : ").append(RaceDataHub.getLatestEvent().getEventType() != EventType3.NTST ? RaceDataHub.getLatestEvent().describeWithOptions(false, true) : "");
+                this.builder.append("\nSpeedTrap: ").append(RaceDataHub.getPrimaryEvent() != null ? RaceDataHub.getPrimaryEvent().describeWithOptions(false, true) : "");
             }
             this.builder.append("\n");
             if (RaceTelemetryHub.isDebugMode()) {
-                this.builder.append("\n").append(DebugCounters.getStatusText()).append(" | ").append(packet.getResultStatus(carIndex)).append(" | ").append(packet.getDriverStatus(carIndex)).append(" | ").append(packet.getPitStatus(carIndex));
+                this.builder.append("\n").append(Settings.getStatusText()).append(" | ").append(packet.getResultStatus(carIndex)).append(" | ").append(packet.getDriverStatus(carIndex)).append(" | ").append(packet.getPitStatus(carIndex));
                 this.builder.append("\n ## LOBBY DATA ##\n ");
                 for (int i = 0; i < packet.getLobbyPlayerCount(); ++i) {
                     if (packet.getLobbyPlayer(i) != null) {
-                        this.builder.append(packet.getLobbyPlayer(i).getName());
+                        this.builder.append(packet.getLobbyPlayer(i).describe());
                         if (i % 4 == 3) {
                             this.builder.append("\n");
                         } else {
@@ -2286,51 +2286,51 @@ public final class RawDataPanel extends Pane {
                 }
             }
             if (RaceTelemetryHub.isDebugMode()) {
-                this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteeringInput(packet.getPlayerIndex()));
+                this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteeringPercent(packet.getPlayerIndex()));
                 this.builder.append("\nFWang ").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
                 // Same derived value as in the 2020 text; zero angular speed prints Infinity or
                 // NaN.
-                this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeed(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));
+                this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeedKmh(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));
                 this.builder.append("\nWsFL").append(packet.getWheelSlip(Wheel.FRONT_LEFT)).append("|WsFR").append(packet.getWheelSlip(Wheel.FRONT_RIGHT));
                 this.builder.append("|WsRL").append(packet.getWheelSlip(Wheel.REAR_LEFT)).append("|WsRR").append(packet.getWheelSlip(Wheel.REAR_RIGHT));
-                if (RaceTelemetryHub.getCurrentSession().isGhostMode()) {
+                if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                     this.builder.append("\n GHOST\nLAPDATA");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapEntry(GhostTracker.getBestIndex()).toStrings()));
                     this.builder.append("\nTELEMETRY");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(GhostTracker.getBestIndex()).toStrings()));
                     this.builder.append("\nMOTION");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotionEntry(GhostTracker.getBestIndex()).toStrings()));
                     this.builder.append("\nSETUP");
-                    this.builder.append("\n").append(Integer.toString(GhostCar.getIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getSetup(GhostCar.getIndex()).getValues()));
+                    this.builder.append("\n").append(Integer.toString(GhostTracker.getBestIndex())).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarSetup(GhostTracker.getBestIndex()).toStrings()));
                 } else {
                     this.builder.append("\nHISTORYDATA");
                     // History rows are printed for every slot, without the presence filter used by
                     // the sections below.
                     for (int i = 0; i < FeedParams.getMaxCars2021(); ++i) {
-                        this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getHistory(i).getValues()));
+                        this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getSessionHistory(i).toStrings()));
                     }
                     this.builder.append("\nDAMAGEDATA");
                     for (int i = 0; i < FeedParams.getMaxCars2021(); ++i) {
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getDamage().get(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getCarDamagePacket().carDamageData[i].toStrings()));
                         }
                     }
                     this.builder.append("\nLAPDATA");
                     for (int i = 0; i < FeedParams.getMaxCars2021(); ++i) {
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapData(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getLapEntry(i).toStrings()));
                         }
                     }
                     this.builder.append("\nTELEMETRY");
                     for (int i = 0; i < FeedParams.getMaxCars2021(); ++i) {
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getTelemetry(i).toStrings()));
                         }
                     }
                     this.builder.append("\nMOTION");
                     for (int i = 0; i < FeedParams.getMaxCars2021(); ++i) {
                         if (RaceData2.getCarPresence(i) > 0.0) {
-                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotion(i).getValues()));
+                            this.builder.append("\n").append(Integer.toString(i)).append(" : ").append(TextFormat.joinFloatsComma(packet.getMotionEntry(i).toStrings()));
                         }
                     }
                 }
@@ -2367,31 +2367,31 @@ public final class RawDataPanel extends Pane {
         // every packet, so counts stay live.
         this.builder.append("Header 2022    ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s   | skipped: ").append(ForwardReceiver.getDroppedFrames());
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
-        this.builder.append("\n\nMotion: ").append(MotionData.getPacketCount());
+        this.builder.append("\n\nMotion: ").append(MotionData.getIdCounter());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
-        this.builder.append("\n\nSession: ").append(CarSetup16.getPacketCount());
+        this.builder.append("\n\nSession: ").append(CarSetup16.getInstanceCount());
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");
-        this.builder.append("\n\nLapdata: ").append(LapDataPacket4.getPacketCount());
+        this.builder.append("\n\nLapdata: ").append(LapDataPacket4.returnInstanceCount());
         this.builder.append("\nLast   Cur    S1   S2    LDis  Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
-        this.builder.append("\n\nEvent: ").append(Event2.getPacketCount());
+        this.builder.append("\n\nEvent: ").append(Event2.getIdCounter());
         this.builder.append("\nCode");
         this.builder.append("\n\nParticipants");
         this.builder.append("\nAI DId NId TId MyT R-N Nat Name Pub");
         this.builder.append("\n\nSetups: ").append(CarSetupsPacket4.getPacketCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
-        this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket5.getPacketCount());
+        this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket5.getFrameCount());
         this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
         this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
         this.builder.append("\n\nStatus: ").append(CarStatusPacket5.getPacketCount());
         this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
-        this.builder.append("\n\nFinal Classification ").append(FinalClassification.getPacketCount());
-        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket3.getPacketCount()).append(" - players ");
-        this.builder.append("\n\nDamage ").append(SessionData4.getPacketCount()).append(" - players ");
-        this.builder.append("\n\nSession history ").append(PacketSessionHistory.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nFinal Classification ").append(FinalClassification.getIdCounter());
+        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket3.getInstanceCount()).append(" - players ");
+        this.builder.append("\n\nDamage ").append(SessionData4.getNextSerial()).append(" - players ");
+        this.builder.append("\n\nSession history ").append(PacketSessionHistory.getInstanceCount()).append(" - players ");
         this.builder.append("\n\n\nMisc");
         return this.builder.toString();
     }
@@ -2400,31 +2400,31 @@ public final class RawDataPanel extends Pane {
         this.builder.setLength(0);
         this.builder.append("Header 2021    ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s   | skipped: ").append(ForwardReceiver.getDroppedFrames());
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
-        this.builder.append("\n\nMotion: ").append(CarSetup15.getPacketCount());
+        this.builder.append("\n\nMotion: ").append(CarSetup15.getInstanceCount());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
-        this.builder.append("\n\nSession: ").append(SessionData3.getPacketCount());
+        this.builder.append("\n\nSession: ").append(SessionData3.getInstanceCount());
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");
-        this.builder.append("\n\nLapdata: ").append(LapDataPacket3.getPacketCount());
+        this.builder.append("\n\nLapdata: ").append(LapDataPacket3.getInstanceCount());
         this.builder.append("\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
-        this.builder.append("\n\nEvent: ").append(EventPacket3.getPacketCount());
+        this.builder.append("\n\nEvent: ").append(EventPacket3.getInstanceCounter());
         this.builder.append("\nCode");
         this.builder.append("\n\nParticipants");
         this.builder.append("\nAI Did Tid R-N Nat Name Pub");
-        this.builder.append("\n\nSetups: ").append(CarSetupsPacket3.getPacketCount());
+        this.builder.append("\n\nSetups: ").append(CarSetupsPacket3.getInstanceCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
-        this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket4.getPacketCount());
+        this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket4.getInstanceCounter());
         this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
         this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
-        this.builder.append("\n\nStatus: ").append(CarStatusPacket4.getPacketCount());
+        this.builder.append("\n\nStatus: ").append(CarStatusPacket4.getInstanceCount());
         this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
-        this.builder.append("\n\nFinal Classification ").append(FinalClassificationPacket.getPacketCount());
-        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket2.getPacketCount()).append(" - players ");
-        this.builder.append("\n\nDamage ").append(CarDamagePacket.getPacketCount()).append(" - players ");
-        this.builder.append("\n\nSession history ").append(SessionHistoryPacket.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nFinal Classification ").append(FinalClassificationPacket.getInstanceCount());
+        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket2.getInstanceCount()).append(" - players ");
+        this.builder.append("\n\nDamage ").append(CarDamagePacket.getInstanceCount()).append(" - players ");
+        this.builder.append("\n\nSession history ").append(SessionHistoryPacket.getInstanceCount()).append(" - players ");
         this.builder.append("\n\n\nMisc");
         return this.builder.toString();
     }
@@ -2433,29 +2433,29 @@ public final class RawDataPanel extends Pane {
         this.builder.setLength(0);
         this.builder.append("Header 2020    ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s");
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
-        this.builder.append("\n\nMotion: ").append(MotionPacket.getPacketCount());
+        this.builder.append("\n\nMotion: ").append(MotionPacket.getInstanceCounter());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
-        this.builder.append("\n\nSession: ").append(SessionData2.getPacketCount());
+        this.builder.append("\n\nSession: ").append(SessionData2.getInstanceCount());
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");
-        this.builder.append("\n\nLapdata: ").append(LapDataPacket2.getPacketCount());
+        this.builder.append("\n\nLapdata: ").append(LapDataPacket2.getInstanceCounter());
         this.builder.append("\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
-        this.builder.append("\n\nEvent: ").append(EventData.getPacketCount());
+        this.builder.append("\n\nEvent: ").append(EventData.getInstanceCount());
         this.builder.append("\nCode");
         this.builder.append("\n\nParticipants");
         this.builder.append("\nAI Did Tid R-N Nat Name Pub");
-        this.builder.append("\n\nSetups: ").append(CarSetupsPacket2.getPacketCount());
+        this.builder.append("\n\nSetups: ").append(CarSetupsPacket2.getInstanceCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
-        this.builder.append("\n\nTelemetry: ").append(CarTelemetryData.getPacketCount());
+        this.builder.append("\n\nTelemetry: ").append(CarTelemetryData.getInstanceCount());
         this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
         this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
-        this.builder.append("\n\nStatus: ").append(CarStatusPacket3.getPacketCount());
+        this.builder.append("\n\nStatus: ").append(CarStatusPacket3.getInstanceCount());
         this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
-        this.builder.append("\n\nFinal Classification ").append(CarDataPacket.getPacketCount());
-        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket.getPacketCount()).append(" - players ");
+        this.builder.append("\n\nFinal Classification ").append(CarDataPacket.getInstanceCounter());
+        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket.getInstanceCounter()).append(" - players ");
         this.builder.append("\n\n\nMisc");
         return this.builder.toString();
     }
@@ -2472,11 +2472,11 @@ public final class RawDataPanel extends Pane {
             }
             this.flagsText.setText("Controller: " + controllerButtonNames(packet.getButtonStatus()));
             this.flagsText.setFill(ColorPalette.getContrastText());
-            return "\n\n" + TextFormat.joinFloatsComma(packet.getHeader().getValues()) + "| " + TextFormat.formatFloat(packet.getDriverId(selectedIndex), 0, 3) + "\n\n\n"
-                    + TextFormat.joinFloatsComma(packet.getMotion(selectedIndex).getValues()) + "\n\n\n" + TextFormat.formatSignedTime(packet.getSessionValues()) + "\n              " + packet.getSessionLabel() + "\n"
-                    + TextFormat.joinFloatsComma(packet.getMarshalZones()) + "\n\n\n" + TextFormat.joinFloatsComma(packet.getLapData(selectedIndex).getValues()) + "\n\n\n" + packet.getEventCode() + "\n              "
-                    + packet.getEventDetails() + "\n\n" + packet.getParticipant(selectedIndex) + "\n\n\n" + formatSetupValues(packet.getSetup(selectedIndex).getValues()) + "\n\n\n"
-                    + formatTelemetryValues(packet.getTelemetry(selectedIndex).getValues()) + "\n\n\n" + formatStatusValues(packet.getStatus(selectedIndex).getValues());
+            return "\n\n" + TextFormat.joinFloatsComma(packet.getHeader().toStrings()) + "| " + TextFormat.formatFloat(packet.getDriverId(selectedIndex), 0, 3) + "\n\n\n"
+                    + TextFormat.joinFloatsComma(packet.getMotionEntry(selectedIndex).toStrings()) + "\n\n\n" + TextFormat.formatFloats(packet.getLastFrame()) + "\n              " + packet.getTrackInfo() + "\n"
+                    + TextFormat.joinFloatsComma(packet.getMarshalZones()) + "\n\n\n" + TextFormat.formatFloats(packet.getLapEntry(selectedIndex).toFloats()) + "\n\n\n" + packet.getDrsMode() + "\n              "
+                    + packet.getModeName() + "\n\n" + packet.getParticipantName(selectedIndex) + "\n\n\n" + formatSetupValues(packet.getCarSetupEntry(selectedIndex).toFloats()) + "\n\n\n"
+                    + formatTelemetryValues(packet.getTelemetryEntry(selectedIndex).toFloatArray()) + "\n\n\n" + formatStatusValues(packet.getCarStatusEntry(selectedIndex).toFloats());
         } catch (NullPointerException e) {
             e.printStackTrace(System.out);
             return "\n\nF1 2019 feed, no data coming in";
@@ -2488,17 +2488,17 @@ public final class RawDataPanel extends Pane {
      */
     private static String header2019Text() {
         return "Header 2019  " + (int) PacketHandler.getPacketRate() + "   " + (int) PacketHandler.getFrameRate()
-                + "\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id\n\nMotion: " + CarSetup4.getPacketCount()
+                + "\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id\n\nMotion: " + CarSetup4.getInstanceCount()
                 + "\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll\n\nSession: "
-                + SessionData.getPacketCount()
+                + SessionData.getInstanceCount()
                 + "\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net\n\nMarshallzones\n\nLapdata: "
-                + LapDataPacket.getPacketCount()
+                + LapDataPacket.getInstanceCount()
                 + "\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas\n\nEvent: "
-                + EventPacket2.getPacketCount() + "\nCode\n\nParticipants\nAI? Did  Tid R-N Nat Name\n\nSetups: " + CarSetup9.getPacketCount()
+                + EventPacket2.getInstanceCount() + "\nCode\n\nParticipants\nAI? Did  Tid R-N Nat Name\n\nSetups: " + CarSetup9.getPacketCount()
                 + "\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  \n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel\n\nTelemetry: "
-                + CarTelemetryPacket3.getPacketCount()
+                + CarTelemetryPacket3.getInstanceCount()
                 + "\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR \n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR\n\nStatus: "
-                + CarStatusPacket2.getPacketCount()
+                + CarStatusPacket2.getInstanceCount()
                 + "\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR \n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used";
     }
 
@@ -2513,14 +2513,14 @@ public final class RawDataPanel extends Pane {
             if ((selectedIndex = this.driverSelector.getSelectionModel().getSelectedIndex()) < 0 || selectedIndex >= FeedParams.getSectorCountB()) {
                 selectedIndex = 0;
             }
-            this.flagsText.setText("Controller: " + controllerButtonNames(packet.getTelemetry().getButtonStatus()));
+            this.flagsText.setText("Controller: " + controllerButtonNames(packet.getCarTelemetry().getSuggestedGear()));
             this.flagsText.setFill(ColorPalette.getContrastText());
-            return "\n\n" + TextFormat.joinFloatsComma(packet.getHeader().getValues()) + TextFormat.formatFloat(packet.getCarIndex(), 0, 3) + "\n\n\n" + TextFormat.formatSignedTime(packet.getMotion().get(selectedIndex).getValues())
-                    + "\n\n\n" + TextFormat.formatSignedTime(Arrays.copyOfRange(packet.getSession().getValues(false), 7, packet.getSession().getValues(false).length))
-                    + "\n              " + packet.getSession().getSessionLabel() + "\n" + TextFormat.joinFloatsComma(packet.getSession().getMarshalZones()) + "\n\n\n" + packet.getLapData().getText(selectedIndex)
-                    + "\n\n\n" + packet.getEvent().toString() + "\n              " + packet.getParticipants().getActiveCount() + "\n\n"
-                    + packet.getParticipants().get(selectedIndex).toString() + "\n\n\n" + formatSetupValues(packet.getSetups().get(selectedIndex).getValues()) + "\n\n\n"
-                    + formatTelemetryValues(packet.getTelemetry().get(selectedIndex).getValues()) + "\n\n\n" + formatStatusValues2018(packet.getStatus().get(selectedIndex).getValues());
+            return "\n\n" + TextFormat.joinFloatsComma(packet.getHeader().toStrings()) + TextFormat.formatFloat(packet.getPlayerIndex(), 0, 3) + "\n\n\n" + TextFormat.formatFloats(packet.getMotion().getSlot(selectedIndex).toFloatArray())
+                    + "\n\n\n" + TextFormat.formatFloats(Arrays.copyOfRange(packet.getSession().toFloatArray(false), 7, packet.getSession().toFloatArray(false).length))
+                    + "\n              " + packet.getSession().getSafetyCarStatus() + "\n" + TextFormat.formatFloats(packet.getSession().toFloats()) + "\n\n\n" + packet.getLapData().formatCar(selectedIndex)
+                    + "\n\n\n" + packet.getEvent().toString() + "\n              " + packet.getParticipants().getNumber() + "\n\n"
+                    + packet.getParticipants().getItem(selectedIndex).toString() + "\n\n\n" + formatSetupValues(packet.getCarSetups().getCarSetup(selectedIndex).toFloatArray()) + "\n\n\n"
+                    + formatTelemetryValues(packet.getCarTelemetry().getCarTelemetry(selectedIndex).toFloats()) + "\n\n\n" + formatStatusValues2018(packet.getCarStatus().getCarStatus(selectedIndex).toFloats());
         } catch (NullPointerException e) {
             return "\n\nF1 2018 feed, no data coming in";
         }
@@ -2534,39 +2534,39 @@ public final class RawDataPanel extends Pane {
     private static String formatStatusValues2018(final float[] values) {
         String text = "";
         try {
-            text = text + TextFormat.formatFloat(values[0], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[1], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[2], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[3], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[4], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[5], 1, 6) + " ";
-            text = text + TextFormat.formatFloat(values[6], 0, 5) + " ";
-            text = text + TextFormat.formatFloat(values[7], 0, 6) + " ";
-            text = text + TextFormat.formatFloat(values[8], 0, 5) + " ";
-            text = text + TextFormat.formatFloat(values[9], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[10], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[11], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[12], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[13], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[14], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[0], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[1], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[2], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[3], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[4], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[5], 1, 6) + " ";
+            text = text + TextFormat.formatFixed(values[6], 0, 5) + " ";
+            text = text + TextFormat.formatFixed(values[7], 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[8], 0, 5) + " ";
+            text = text + TextFormat.formatFixed(values[9], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[10], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[11], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
             text = text + "\n\n";
-            text = text + TextFormat.formatFloat(values[15], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[16], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[17], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[18], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[19], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[20], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[21], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[22], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[23], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[24], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[25], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[26], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[27] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFloat(values[28], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[29] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFloat(values[30] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFloat(values[31] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[15], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[16], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[17], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[19], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[20], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[21], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[22], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[23], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[24], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[25], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[26], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[27] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[28], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[29] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[30] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[31] / 1000.0F, 0, 6) + " ";
         } catch (Exception e) {
             e.printStackTrace(System.out);
         }
@@ -2580,40 +2580,40 @@ public final class RawDataPanel extends Pane {
     private static String formatStatusValues(final float[] values) {
         String text = "";
         try {
-            text = text + TextFormat.formatFloat(values[0], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[1], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[2], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[3], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[4], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[5], 2, 6) + " ";
-            text = text + TextFormat.formatFloat(values[6], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[7], 2, 4) + " ";
-            text = text + TextFormat.formatFloat(values[8], 0, 6) + " ";
-            text = text + TextFormat.formatFloat(values[9], 0, 5) + " ";
-            text = text + TextFormat.formatFloat(values[10], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[11], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[12], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[13], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[14], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[15], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[0], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[1], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[2], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[3], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[4], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[5], 2, 6) + " ";
+            text = text + TextFormat.formatFixed(values[6], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[7], 2, 4) + " ";
+            text = text + TextFormat.formatFixed(values[8], 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[9], 0, 5) + " ";
+            text = text + TextFormat.formatFixed(values[10], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[11], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[15], 0, 4) + " ";
             text = text + "\n\n";
-            text = text + TextFormat.formatFloat(values[16], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[17], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[18], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[19], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[20], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[21], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[22], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[23], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[24], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[25], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[26], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[27], 0, 4) + " ";
-            text = text + TextFormat.formatFloat(values[28] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFloat(values[29], 0, 3) + " ";
-            text = text + TextFormat.formatFloat(values[30] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFloat(values[31] / 1000.0F, 0, 6) + " ";
-            text = text + TextFormat.formatFloat(values[32] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[16], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[17], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[19], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[20], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[21], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[22], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[23], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[24], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[25], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[26], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[27], 0, 4) + " ";
+            text = text + TextFormat.formatFixed(values[28] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[29], 0, 3) + " ";
+            text = text + TextFormat.formatFixed(values[30] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[31] / 1000.0F, 0, 6) + " ";
+            text = text + TextFormat.formatFixed(values[32] / 1000.0F, 0, 6) + " ";
         } catch (Exception e) {
             e.printStackTrace(System.out);
         }
@@ -2625,60 +2625,60 @@ public final class RawDataPanel extends Pane {
      * throws to the caller.
      */
     private static String formatTelemetryValues(final float[] values) {
-        String text = "" + TextFormat.formatFloat(values[0], 0, 5) + " ";
-        text = text + TextFormat.formatFloat(values[1], 0, 5) + " ";
-        text = text + TextFormat.formatFloat(values[2], 0, 5) + " ";
-        text = text + TextFormat.formatFloat(values[3], 0, 5) + " ";
-        text = text + TextFormat.formatFloat(values[4], 0, 5) + " ";
-        text = text + TextFormat.formatFloat(values[5], 0, 5) + " ";
-        text = text + TextFormat.formatFloat(values[6], 0, 6) + " ";
-        text = text + TextFormat.formatFloat(values[7], 0, 3) + " ";
-        text = text + TextFormat.formatFloat(values[8], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[9], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[10], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[11], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[12], 0, 4) + " ";
+        String text = "" + TextFormat.formatFixed(values[0], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[1], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[2], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[3], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[4], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[5], 0, 5) + " ";
+        text = text + TextFormat.formatFixed(values[6], 0, 6) + " ";
+        text = text + TextFormat.formatFixed(values[7], 0, 3) + " ";
+        text = text + TextFormat.formatFixed(values[8], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[9], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[10], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[11], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
         text = text + "\n\n";
-        text = text + TextFormat.formatFloat(values[13], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[14], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[15], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[16], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[17], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[18], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[19], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[20], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[21], 1, 6) + " ";
-        text = text + TextFormat.formatFloat(values[22], 1, 6) + " ";
-        text = text + TextFormat.formatFloat(values[23], 1, 6) + " ";
-        text = text + TextFormat.formatFloat(values[24], 1, 6) + " ";
-        return text + TextFormat.formatFloat(values[25], 1, 6) + " ";
+        text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[15], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[16], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[17], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[19], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[20], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[21], 1, 6) + " ";
+        text = text + TextFormat.formatFixed(values[22], 1, 6) + " ";
+        text = text + TextFormat.formatFixed(values[23], 1, 6) + " ";
+        text = text + TextFormat.formatFixed(values[24], 1, 6) + " ";
+        return text + TextFormat.formatFixed(values[25], 1, 6) + " ";
     }
 
     /**
      * Expects 20 values, with a break after index 9, matching the two Setups label rows.
      */
     private static String formatSetupValues(final float[] values) {
-        String text = "" + TextFormat.formatFloat(values[0], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[1], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[2], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[3], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[4], 1, 5) + " ";
-        text = text + TextFormat.formatFloat(values[5], 1, 5) + " ";
-        text = text + TextFormat.formatFloat(values[6], 1, 5) + " ";
-        text = text + TextFormat.formatFloat(values[7], 1, 5) + " ";
-        text = text + TextFormat.formatFloat(values[8], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[9], 0, 4) + " ";
+        String text = "" + TextFormat.formatFixed(values[0], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[1], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[2], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[3], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[4], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[5], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[6], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[7], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[8], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[9], 0, 4) + " ";
         text = text + "\n\n";
-        text = text + TextFormat.formatFloat(values[10], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[11], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[12], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[13], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[14], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[15], 0, 4) + " ";
-        text = text + TextFormat.formatFloat(values[16], 1, 5) + " ";
-        text = text + TextFormat.formatFloat(values[17], 1, 5) + " ";
-        text = text + TextFormat.formatFloat(values[18], 0, 4) + " ";
-        return text + TextFormat.formatFloat(values[19], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[10], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[11], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[12], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[13], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[14], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[15], 0, 4) + " ";
+        text = text + TextFormat.formatFixed(values[16], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[17], 1, 5) + " ";
+        text = text + TextFormat.formatFixed(values[18], 0, 4) + " ";
+        return text + TextFormat.formatFixed(values[19], 1, 5) + " ";
     }
 
     /**
@@ -2857,7 +2857,7 @@ public final class RawDataPanel extends Pane {
     private String ams2Text() {
         this.builder.setLength(0);
         this.builder.append("Header AMS2    ").append((int) PacketHandler.getPacketRate()).append("   ").append((int) PacketHandler.getFrameRate()).append("/s");
-        this.builder.append("\n\nCar physics (0)  ").append((int) PacketHandler.getCarPhysicsPacketRate()).append("/s   ").append(SessionSnapshotBuilder.getPacketCount());
+        this.builder.append("\n\nCar physics (0)  ").append((int) PacketHandler.getCarPhysicsPacketRate()).append("/s   ").append(SessionSnapshotBuilder.getInstanceCount());
         if (Settings.getRelayEnabled()) {
             this.builder.append("   OUT_1:").append(ForwardReceiver.getForwardOutBytes());
         }

@@ -10,6 +10,8 @@ public final class RunningAverageDouble {
   public double getAverage() {
     return average;
   }
+
+  public int getCount() { return count; }
   
   public void addSample(double sample) {
     average = (average * count + sample) / (count+1);

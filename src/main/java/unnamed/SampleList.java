@@ -50,6 +50,10 @@ public final class SampleList {
         }
     }
     
+    public final TelemetrySample get(int num) { return getSample(num); }
+
+    public final int size() { return getSampleCount(); }
+
     public final boolean addSample(TelemetrySample sample) {
         return samples.add(sample);
     }

@@ -156,7 +156,7 @@ public final class SimFeed {
 
     // spare instance, built and discarded
     static {
-        new ExtraFeedData();
+        new ExtraData();
     }
 
     private static DirtRally1Telemetry dr1Data = new DirtRally1Telemetry();
@@ -253,10 +253,10 @@ public final class SimFeed {
     public static long getSessionTimeMs() {
         switch (Settings.getActiveProfile()) {
             case FEED_AC: {
-                return acData.getSharedLongQ();
+                return acData.getSessionTimeMillis();
             }
             case FEED_ACC: {
-                return accData.getSessionTime();
+                return Math.round(accData.getElapsedSeconds() * 1000.0);
             }
             case FEED_AMS2: {
                 return ams2Data.getTelemetryCarCount();
@@ -274,10 +274,10 @@ public final class SimFeed {
                 return kartKraftData.getClockMillis();
             }
             case FEED_R3E: {
-                return r3eData.getSessionTime();
+                return Math.round(r3eData.getSessionTime() * 1000.0);
             }
             case FEED_RF2: {
-                return rf2Data.getCarState().getSessionTimeMs();
+                return Math.round(rf2Data.getCarState().getSessionTime() * 1000.0);
             }
             case FEED_GRID2: {
                 return gridData.getInstanceId();
@@ -303,19 +303,19 @@ public final class SimFeed {
                 return f12017Data.getId();
             }
             case FEED_F12018: {
-                return f12018Data.getHeader().getSessionTime();
+                return Math.round(f12018Data.getHeader().getSessionTime() * 1000.0);
             }
             case FEED_F12019: {
-                return f12019Data.getHeader().getSessionTime();
+                return Math.round(f12019Data.getHeader().getSessionTime() * 1000.0);
             }
             case FEED_F12020: {
-                return f12020Data.getHeader().getSessionTime();
+                return Math.round(f12020Data.getHeader().getSessionTime() * 1000.0);
             }
             case FEED_F12021: {
-                return f12021Data.getHeader().getSessionTime();
+                return Math.round(f12021Data.getHeader().getSessionTime() * 1000.0);
             }
             case FEED_F12022: {
-                return f12022Data.getHeader().getSessionTime();
+                return Math.round(f12022Data.getHeader().getSessionTime() * 1000.0);
             }
             // This debug-throw or fallback pattern repeats in every switch below. Debug builds
             // fail loudly on a feed with no case, and release builds return a neutral value.
@@ -342,7 +342,7 @@ public final class SimFeed {
                 return accData.getStartTime();
             }
             case FEED_AMS2: {
-                if (ams2Data.isRaceSession()) {
+                if (ams2Data.isRaceActive()) {
                     return ams2Data.getReactionTime();
                 } else {
                     return 0.0;
@@ -368,7 +368,7 @@ public final class SimFeed {
                 return r3eData.getTrackProgress();
             }
             case FEED_RF2: {
-                return rf2Data.getRaceTime();
+                return rf2Data.getClockTime();
             }
             case FEED_GRID2: {
                 return 0.0;
@@ -411,14 +411,14 @@ public final class SimFeed {
             }
             case FEED_F12020: {
                 try {
-                    return f12020Data.getSession().getSessionElapsed();
+                    return f12020Data.getSession().getSessionTimeLeft();
                 } catch (NullPointerException ex) {
                     return 0.0;
                 }
             }
             case FEED_F12021: {
                 try {
-                    return f12021Data.getSession().getSessionProgress();
+                    return f12021Data.getSession().getSessionTimeLeft();
                 } catch (NullPointerException ex) {
                     return 0.0;
                 }
@@ -452,7 +452,7 @@ public final class SimFeed {
             case FEED_ACC: {
                 // Both FORMATION_LAP and PRE_FORMATION map to SC_FORMATION_LAP. Every other phase
                 // maps to SC_NO_SAFETY_CAR.
-                return accData.getSessionPhase() == SessionPhase.FORMATION_LAP || accData.getSessionPhase() == SessionPhase.PRE_FORMATION ? 
+                return accData.getLimitsMode() == SessionPhase.FORMATION_LAP || accData.getLimitsMode() == SessionPhase.PRE_FORMATION ? 
                     SafetyCarType.SC_FORMATION_LAP : SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_AMS2: {
@@ -502,7 +502,7 @@ public final class SimFeed {
                 return SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_F12018: {
-                return f12018Data.getWeatherInfo();
+                return f12018Data.getSafetyCarStatus();
             }
             case FEED_F12019: {
                 return f12019Data.getWeather();
@@ -588,7 +588,7 @@ public final class SimFeed {
             case FEED_F12019: {
                 // A null participant gives false before getStatus is called. getParticipant is
                 // called twice, so both calls must return the same object.
-                return f12019Data.getParticipant(id) != null && f12019Data.getParticipant(id).getStatus() != 0;
+                return f12019Data.getParticipantInfo(id) != null && f12019Data.getParticipantInfo(id).getYourTelemetry() != 0;
             }
             case FEED_F12020: {
                 return !f12020Data.isParticipantInvalid(id);
@@ -618,7 +618,7 @@ public final class SimFeed {
                 return acData.isSharedFlagG();
             }
             case FEED_ACC: {
-                return accData.isSessionActive();
+                return accData.isRaceSession();
             }
             case FEED_DR1: {
                 return false;
@@ -627,7 +627,7 @@ public final class SimFeed {
                 return false;
             }
             case FEED_PC2: {
-                return FeedFormat.isRaceCode(pc2Data.getSessionFlag());
+                return SessionDescriptor.isRaceCode(pc2Data.getSessionFlag());
             }
             case FEED_KARTKRAFT: {
                 return true;
@@ -637,7 +637,7 @@ public final class SimFeed {
             }
             case FEED_RF2: {
                 // True only while the leader's lap is between 10 and 13 inclusive.
-                return rf2Data.getLeaderLap() >= 10 && rf2Data.getLeaderLap() <= 13;
+                return rf2Data.getMethodCode() >= 10 && rf2Data.getMethodCode() <= 13;
             }
             case FEED_GRID2: {
                 return false;
@@ -661,25 +661,25 @@ public final class SimFeed {
             }
             case FEED_F12016: {
                 // The warnings value is rounded to an int before the race-code test.
-                return FeedFormat.isRaceCode(UnitConversions.roundToInt(f12016Data.getWarnings()));
+                return SessionDescriptor.isRaceCode(UnitConversions.roundToInt(f12016Data.getWarnings()));
             }
             case FEED_F12017: {
-                return FeedFormat.isRaceCode(f12017Data.getSector());
+                return SessionDescriptor.isRaceCode(f12017Data.getSector());
             }
             case FEED_F12018: {
-                return FeedFormat.isRaceCode(f12018Data.getSession().getSessionTypeCode());
+                return SessionDescriptor.isRaceCode(f12018Data.getSession().getSessionTypeCode());
             }
             case FEED_F12019: {
                 return f12019Data.isRaceSession();
             }
             case FEED_F12020: {
-                return f12020Data.getSession().getSessionData().isRace();
+                return f12020Data.getSession().getMode().isRace();
             }
             case FEED_F12021: {
-                return f12021Data.getSession().getSessionData().isRace();
+                return f12021Data.getSession().getSessionType().isRace();
             }
             case FEED_F12022: {
-                return f12022Data.getSession().getSessionData().isRace();
+                return f12022Data.getSession().getSessionType().isRace();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -741,7 +741,7 @@ public final class SimFeed {
                     if (RaceTelemetryHub.getRf2CarById(carId).getCarId() >= 0) {
                         return RaceTelemetryHub.getRf2CarById(carId).getName();
                     } else {
-                        return rf2Data.getPlayerCarName();
+                        return rf2Data.getPlayerVehicleName();
                     }
                 } catch (NullPointerException npex) {
                     return "rf2_car";
@@ -751,7 +751,7 @@ public final class SimFeed {
                 // An unknown AMS2 model falls back to the name at the selected car index in the
                 // live data.
                 if (CarModel3.fromId(carId) == CarModel3.AMS2_UNKNOWN) {
-                    return ams2Data.getCarNameAt(ams2Data.getSelectedCarIndex());
+                    return ams2Data.getCarNameAt(ams2Data.getPlayerIndex());
                 } else {
                     return CarModel3.fromId(carId).getAltName();
                 }
@@ -811,8 +811,8 @@ public final class SimFeed {
                 return acData.getActiveDriverName().replaceAll(" ", "_");
             }
             case FEED_ACC: {
-                if (accData.getCarModel() != CarModel.acc_unknown) {
-                    return accData.getCarModel().getInternalName();
+                if (accData.getCarModelValue() != CarModel.acc_unknown) {
+                    return accData.getCarModelValue().getInternalName();
                 } else {
                     return accData.getUnknownCarName().replaceAll(" ", "_");
                 }
@@ -829,20 +829,20 @@ public final class SimFeed {
                 // entry 4 of the extra block. A negative slot throws from the first block.
                 int playerSlot = getStintCount();
                 return TextFormat.sanitize(CarRaceData.prettifyName(CarModel5.fromCode(playerSlot < 16
-                        ? pc2Data.getParticipantBlock().getEntries()[playerSlot].getCarCode()
-                        : pc2Data.getExtraParticipantBlock().getEntries()[playerSlot - 16].getCarCode()).getDisplayName()));
+                        ? pc2Data.getFrontSetups().getEntries()[playerSlot].getCarId()
+                        : pc2Data.getSecondarySetups().getEntries()[playerSlot - 16].getCarId()).getDisplayName()));
             }
             case FEED_GRID2: {
                 return NameRegistry.getCarName(gridData.getSetupIndex());
             }
             case FEED_KARTKRAFT: {
-                return kartKraftData.getCurrentKart().name();
+                return kartKraftData.getDriverState().name();
             }
             case FEED_R3E: {
                 return "r3e_car";
             }
             case FEED_RF2: {
-                return rf2Data.getPlayerCarName();
+                return rf2Data.getPlayerVehicleName();
             }
             case FEED_AMS2: {
                 return TextFormat.sanitize(RaceData2.getDriverTeam(getStintCount()));
@@ -880,7 +880,7 @@ public final class SimFeed {
                 return TeamInfo.fromId(f12021Data.getTeamId(getStintCount())).getShortName().toLowerCase().replace(" ", "_");
             }
             case FEED_F12022: {
-                return Team5.fromId(f12022Data.getDriverNumber(getStintCount())).getShortName().toLowerCase().replace(" ", "_");
+                return Team5.fromId(f12022Data.getTeamId(getStintCount())).getShortName().toLowerCase().replace(" ", "_");
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -903,7 +903,7 @@ public final class SimFeed {
                 return 1;
             }
             case FEED_ACC: {
-                return CarModel.fromId(slot).getCategory().getValue();
+                return CarModel.fromId(slot).getCategory().getClassId();
             }
             case FEED_DR1: {
                 return 1;
@@ -912,7 +912,7 @@ public final class SimFeed {
                 return 1;
             }
             case FEED_PC2: {
-                return CarModel5.fromCode(slot).getCarClass().getValue();
+                return CarModel5.fromCode(slot).getCarClass().getId();
             }
             case FEED_GRID2: {
                 return 1;
@@ -927,7 +927,7 @@ public final class SimFeed {
                 return 1;
             }
             case FEED_AMS2: {
-                return CarModel3.fromId(slot).getCarClass().getValue();
+                return CarModel3.fromId(slot).getCarClass().getId();
             }
 
             // F1 CODES
@@ -962,7 +962,7 @@ public final class SimFeed {
                 return TeamInfo.fromId(slot).getYear();
             }
             case FEED_F12022: {
-                return Team5.fromId(slot).getYear();
+                return Team5.fromId(slot).getSeason();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -1072,13 +1072,13 @@ public final class SimFeed {
                 // With the plugin enabled the registry size is used. Without it, one car is
                 // assumed.
                 if (AcData.isPluginEnabled()) {
-                    return AcData.isPluginEnabled() ? acData.getRegistrySize() : acData.getStaticInfo().getCarCount();
+                    return AcData.isPluginEnabled() ? acData.getRegistrySize() : acData.getStaticInfo().getMaxCars();
                 } else {
                     return 1;
                 }
             }
             case FEED_ACC: {
-                return accData.getTotalCars();
+                return accData.getSectorCount();
             }
             case FEED_DR1: {
                 return 1;
@@ -1099,10 +1099,10 @@ public final class SimFeed {
                 return r3eData.getCarCount();
             }
             case FEED_RF2: {
-                return rf2Data.getCarCount();
+                return rf2Data.getEntryCount();
             }
             case FEED_AMS2: {
-                return ams2Data.getNumCars();
+                return ams2Data.getActiveCarCount();
             }
 
             // F1 CODES
@@ -1125,7 +1125,7 @@ public final class SimFeed {
                 return f12017Data.getKersLevel();
             }
             case FEED_F12018: {
-                return f12018Data.getParticipants().getParticipantCount();
+                return f12018Data.getParticipants().getNumber();
             }
             case FEED_F12019: {
                 return f12019Data.getParticipantCount();
@@ -1274,7 +1274,7 @@ public final class SimFeed {
                 return pc2Data.hasFinishedLap();
             }
             case FEED_KARTKRAFT: {
-                return kartKraftData.getDriverIndex() == HeaderType.ONLINE_RACE.getId();
+                return kartKraftData.getDriverIndex() == KartKraftSessionType.ONLINE_RACE.getId();
             }
             case FEED_R3E: {
                 return r3eData.isOnline();
@@ -1321,7 +1321,7 @@ public final class SimFeed {
                 return f12021Data.isNetworkGame();
             }
             case FEED_F12022: {
-                return f12022Data.isTimeTrial();
+                return f12022Data.isNetworkGame();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -1341,10 +1341,10 @@ public final class SimFeed {
 
         switch (recordedFeed) {
             case FEED_AC: {
-                return acData.getPhysics().getMaxSpeed();
+                return acData.getRoadTemperature();
             }
             case FEED_ACC: {
-                return accData.getFuelLoad();
+                return accData.getLimitsB();
             }
             case FEED_DR1: {
                 return 30.0;
@@ -1353,7 +1353,7 @@ public final class SimFeed {
                 return 30.0;
             }
             case FEED_PC2: {
-                return pc2Data.getPressure();
+                return pc2Data.getCarBestLap();
             }
             case FEED_KARTKRAFT: {
                 return 40.0;
@@ -1362,13 +1362,13 @@ public final class SimFeed {
                 return 30.0;
             }
             case FEED_RF2: {
-                return rf2Data.getBestLapTime();
+                return rf2Data.getTrackTemp();
             }
             case FEED_GRID2: {
                 return 30.0;
             }
             case FEED_AMS2: {
-                return ams2Data.getAirTemp();
+                return ams2Data.getCarBestLap();
             }
 
             // F1 CODES
@@ -1399,13 +1399,13 @@ public final class SimFeed {
                 return f12019Data.getTrackTemperature();
             }
             case FEED_F12020: {
-                return f12020Data.getSession().getMinSpeedLimit();
+                return f12020Data.getSession().getTrackTemperature();
             }
             case FEED_F12021: {
-                return f12021Data.getSession().getSpeedLimit();
+                return f12021Data.getSession().getTrackTemperature();
             }
             case FEED_F12022: {
-                return f12022Data.getSession().getSpeedLimit();
+                return f12022Data.getSession().getTrackTemp();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -1422,10 +1422,10 @@ public final class SimFeed {
 
         switch (recordedFeed) {
             case FEED_AC: {
-                return acData.getPhysics().getMinSpeedLimit();
+                return acData.getAirTemperature();
             }
             case FEED_ACC: {
-                return accData.getLateralG();
+                return accData.getLimitsA();
             }
             case FEED_DR1: {
                 return 20.0;
@@ -1434,7 +1434,7 @@ public final class SimFeed {
                 return 20.0;
             }
             case FEED_PC2: {
-                return pc2Data.getAngleDegrees();
+                return pc2Data.getCarBestTime();
             }
             case FEED_KARTKRAFT: {
                 return 20.0;
@@ -1443,13 +1443,13 @@ public final class SimFeed {
                 return 20.0;
             }
             case FEED_RF2: {
-                return rf2Data.getMinSpeed();
+                return rf2Data.getAmbientTemp();
             }
             case FEED_GRID2: {
                 return 20.0;
             }
             case FEED_AMS2: {
-                return ams2Data.getMinSpeedLimit();
+                return ams2Data.getCarBestTime();
             }
 
             // F1 CODES
@@ -1479,13 +1479,13 @@ public final class SimFeed {
                 return f12019Data.getAirTemperature();
             }
             case FEED_F12020: {
-                return f12020Data.getSession().getSpeedFloor();
+                return f12020Data.getSession().getAirTemperature();
             }
             case FEED_F12021: {
-                return f12021Data.getSession().getMinSpeedLimit();
+                return f12021Data.getSession().getAirTemperature();
             }
             case FEED_F12022: {
-                return f12022Data.getSession().getMinSpeedLimit();
+                return f12022Data.getSession().getAirTemp();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -1539,13 +1539,13 @@ public final class SimFeed {
                     return 0;
                 }
                 case FEED_R3E: {
-                    return r3eData.getStintCount();
+                    return r3eData.getPlayerIndex();
                 }
                 case FEED_RF2: {
                     return RaceData2.getDriverPosition(playerIndex);
                 }
                 case FEED_AMS2: {
-                    return ams2Data.getSelectedCarIndex();
+                    return ams2Data.getPlayerIndex();
                 }
 
                 // F1 CODES
@@ -1623,13 +1623,13 @@ public final class SimFeed {
                 return 0;
             }
             case FEED_R3E: {
-                return r3eData.getStintCount();
+                return r3eData.getPlayerIndex();
             }
             case FEED_RF2: {
                 return playerIndex;
             }
             case FEED_AMS2: {
-                return ams2Data.getFirstActiveIndex();
+                return ams2Data.getLeadingIndex();
             }
 
             // F1 CODES
@@ -1664,7 +1664,7 @@ public final class SimFeed {
                 return f12021Data.getPlayerTeamId();
             }
             case FEED_F12022: {
-                return f12022Data.getPlayerTeamId();
+                return f12022Data.getPlayerDriverId();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -1803,10 +1803,10 @@ public final class SimFeed {
                 return acData.getSharedName();
             }
             case FEED_ACC: {
-                return accData.getTyreLabel();
+                return accData.getTyreName();
             }
             case FEED_AMS2: {
-                return ams2Data.getTyreSurface(Wheel.FRONT_LEFT);
+                return ams2Data.getTyreNameValue(Wheel.FRONT_LEFT);
             }
             case FEED_DR1: {
                 return "DR1 tyre";
@@ -1821,13 +1821,13 @@ public final class SimFeed {
                 return "KK Tyre";
             }
             case FEED_PC2: {
-                return pc2Data.getTyreSurface(Wheel.FRONT_LEFT);
+                return pc2Data.getTyreNameValue(Wheel.FRONT_LEFT);
             }
             case FEED_R3E: {
-                return r3eData.getTyreSet().getLabel();
+                return r3eData.getFrontTireSubtype().getLabel();
             }
             case FEED_RF2: {
-                return rf2Data.getCarTyreCompound(playerIndex);
+                return rf2Data.getWheelCompoundName(playerIndex, Wheel.FRONT_LEFT);
             }
 
             // F1 CODES
@@ -2682,7 +2682,7 @@ public final class SimFeed {
                 return 2.5;
             }
             case FEED_PC2: {
-                return CarModel5.getScaleDefault();
+                return CarModel5.defaultScale();
             }
             case FEED_KARTKRAFT: {
                 return 1.5;
@@ -2726,13 +2726,13 @@ public final class SimFeed {
                 return 3.0;
             }
             case FEED_F12020: {
-                return Team4.getScaleDefault();
+                return Team4.getVersion();
             }
             case FEED_F12021: {
-                return TeamInfo.getScaleDefault();
+                return TeamInfo.getDefaultScale();
             }
             case FEED_F12022: {
-                return Team5.getScaleDefault();
+                return Team5.getDefaultScale();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -2844,10 +2844,10 @@ public final class SimFeed {
                 return "DR1 fix variation";
             }
             case FEED_DR2: {
-                return StageTable.getVariationName(StageTable.getDistanceById(trackId));
+                return StageTable.getShortName(StageTable.getDistanceById(trackId));
             }
             case FEED_GRID2: {
-                return TrackDistanceRegistry.getVariationName(StageTable.getDistanceById(trackId));
+                return TrackDistanceRegistry.getShortName(StageTable.getDistanceById(trackId));
             }
             case FEED_KARTKRAFT: {
                 return KartKraftTrack.fromId(trackId).getVariation();
@@ -2941,7 +2941,7 @@ public final class SimFeed {
                 if (RaceTrack.fromId(trackId, 5).getLength() > 0.0F) {
                     return RaceTrack.fromId(trackId, 5).getLength();
                 }
-                return r3eData.getLayoutLength();
+                return r3eData.getTrackLength();
             }
             case FEED_RF2: {
                 return RaceTelemetryHub.getRf2TrackById(trackId).getLength();
@@ -3011,10 +3011,10 @@ public final class SimFeed {
                 return "DR1 fix track name";
             }
             case FEED_DR2: {
-                return StageTable.getStageName(StageTable.getDistanceById(trackId));
+                return StageTable.getFullName(StageTable.getDistanceById(trackId));
             }
             case FEED_GRID2: {
-                return TrackDistanceRegistry.getStageName(TrackDistanceRegistry.getDistanceById(trackId));
+                return TrackDistanceRegistry.getLongName(TrackDistanceRegistry.getDistanceById(trackId));
             }
             case FEED_KARTKRAFT: {
                 return KartKraftTrack.fromId(trackId).getName();
@@ -3104,7 +3104,7 @@ public final class SimFeed {
                 return 4000;
             }
             case FEED_R3E: {
-                return UnitConversions.roundToInt(r3eData.getRevLimitValue() * 0.75);
+                return UnitConversions.roundToInt(r3eData.getEngineMaxRpm() * 0.75);
             }
             case FEED_RF2: {
                 return UnitConversions.roundToInt(rf2Data.getCarBoost(playerIndex) * 0.75);
@@ -3145,7 +3145,7 @@ public final class SimFeed {
                 return UnitConversions.roundToInt(f12020Data.getErsHarvested(getStintCount()) * 0.75);
             }
             case FEED_F12021: {
-                return UnitConversions.roundToInt(f12021Data.getTyreCompound(getStintCount()) * 0.75);
+                return UnitConversions.roundToInt(f12021Data.getEngineRpm(getStintCount()) * 0.75);
             }
             case FEED_F12022: {
                 return UnitConversions.roundToInt(f12022Data.getBrakeBias(getStintCount()) * 0.75);
@@ -3178,12 +3178,12 @@ public final class SimFeed {
                 try {
                     // split takes a regex, so the dot must be escaped. An unescaped "." matches
                     // every character and leaves no parts.
-                    String[] versions = acData.getStaticStringV().split("\\.");
+                    String[] versions = acData.getStaticInfo().getVersion().split("\\.");
                     // One or two parts are parsed as they are, for example "1" gives 1.0 and
                     // "1.16" gives 1.16. With three or more parts only the first two are used, so
                     // "1.16.3" gives 1.16.
                     if (versions.length == 1 || versions.length == 2) {
-                        return Double.parseDouble(acData.getStaticStringV());
+                        return Double.parseDouble(acData.getStaticInfo().getVersion());
                     } else {
                         // Rebuilds "major.minor" from the first two parts, because
                         // Double.parseDouble rejects a string with a second dot.
@@ -3275,7 +3275,7 @@ public final class SimFeed {
                 try {
                     // Same "major.minor" join as R3E. Major 1 and minor 5 give 1.5. On failure it
                     // is logged and falls back to 0.9.
-                    return Double.parseDouble(f12019Data.getHeader().getVersionMajor() + "." + f12019Data.getHeader().getVersionMinor());
+                    return Double.parseDouble(f12019Data.getHeader().getGameMajorVersion() + "." + f12019Data.getHeader().getGameMinorVersion());
                 } catch (NumberFormatException nfex) {
                     RaceTelemetryHub.logException(nfex);
                 }
@@ -3291,7 +3291,7 @@ public final class SimFeed {
             }
             case FEED_F12021: {
                 try {
-                    return Double.parseDouble(f12021Data.getHeader().getVersionMajor() + "." + f12021Data.getHeader().getVersionMinor());
+                    return Double.parseDouble(f12021Data.getHeader().getGameMajorVersion() + "." + f12021Data.getHeader().getGameMinorVersion());
                 } catch (NumberFormatException nfex) {
                     RaceTelemetryHub.logException(nfex);
                 }
@@ -3299,7 +3299,7 @@ public final class SimFeed {
             }
             case FEED_F12022: {
                 try {
-                    return Double.parseDouble(f12022Data.getHeader().getVersionMajor() + "." + f12022Data.getHeader().getVersionMinor());
+                    return Double.parseDouble(f12022Data.getHeader().getGameMajorVersion() + "." + f12022Data.getHeader().getGameMinorVersion());
                 } catch (NumberFormatException nfex) {
                     RaceTelemetryHub.logException(nfex);
                 }
@@ -3334,7 +3334,7 @@ public final class SimFeed {
         switch (recordedFeed) {
             case FEED_AC: {
                 try {
-                    return Double.parseDouble(acData.getStaticStringW());
+                    return Double.parseDouble(acData.getStaticInfo().getRevision());
                 } catch (NumberFormatException | NullPointerException ex) {
                     RaceTelemetryHub.logException(ex);
                 }
@@ -3700,7 +3700,7 @@ public final class SimFeed {
                 }
                 case FEED_AMS2: {
                     textBuilder.append(RaceTelemetryHub.getCurrentSession().getLongName());
-                    if (ams2Data.isRaceSession()) {
+                    if (ams2Data.isRaceActive()) {
                         if (ams2Data.getReactionTime() > 0F) {
                             textBuilder.append(": ").append(TextFormat.formatLapTime(ams2Data.getReactionTime()));
                         } else {
@@ -3729,7 +3729,7 @@ public final class SimFeed {
                                 // The stage index is zero-based, so 1 is added for display. Index
                                 // 2 with a stage length of 5.0 shows "(3 / 5)". The length is cast
                                 // to float before rounding.
-                                textBuilder.append(" (").append(telemetry.getLastLap().getLapInfo().getStageIndex() + 1).append(" / ").append(UnitConversions.roundToInt((float) telemetry.getLastLap().getLapInfo().getStageLength())).append(")");
+                                textBuilder.append(" (").append(telemetry.getLastLap().getLapInfo().getLap() + 1).append(" / ").append(UnitConversions.roundToInt((float) telemetry.getLastLap().getLapInfo().getTrackLength())).append(")");
                             }
                         } else {
                             textBuilder.append(dr2Data.getTyreCode());
@@ -3766,7 +3766,7 @@ public final class SimFeed {
                         // length are read further down. Otherwise getLapInfo() stays null and that
                         // read throws.
                         if (telemetry.getLastLap().getLapInfo() == null) {
-                            telemetry.getLastLap().setLapRecord(gridData.toLapRecord());
+                            telemetry.getLastLap().addLap(gridData.toLapRecord());
                         }
                         // Track id 400 takes its own "Live route" branch and skips the stage-name
                         // lookup.
@@ -3776,7 +3776,7 @@ public final class SimFeed {
                             if (gridData.getGameMode().isRace()) {
                                 // Unlike the DR2 branch, the stage index is shown as it is,
                                 // without adding 1.
-                                textBuilder.append(" (").append(telemetry.getLastLap().getLapInfo().getStageIndex()).append(" / ").append(UnitConversions.roundToInt((float) telemetry.getLastLap().getLapInfo().getStageLength())).append(")");
+                                textBuilder.append(" (").append(telemetry.getLastLap().getLapInfo().getLap()).append(" / ").append(UnitConversions.roundToInt((float) telemetry.getLastLap().getLapInfo().getTrackLength())).append(")");
                             }
                         } else {
                             textBuilder.append(gridData.getRefSpeed());
@@ -3788,7 +3788,7 @@ public final class SimFeed {
                 }
                 case FEED_R3E: {
                     textBuilder.append(r3eData.getSessionInfo().getDisplayName());
-                    if (r3eData.getSessionLengthType() == R3ESessionLength.R3E_SESSION_LENGTH_TIME_BASED || r3eData.getSessionLengthType() == R3ESessionLength.R3E_SESSION_LENGTH_TIME_AND_LAP_BASED) {
+                    if (r3eData.getSessionLength() == R3ESessionLength.R3E_SESSION_LENGTH_TIME_BASED || r3eData.getSessionLength() == R3ESessionLength.R3E_SESSION_LENGTH_TIME_AND_LAP_BASED) {
                         // The clock is shown only for time-based sessions with positive progress
                         // and a remaining time below 86000.
                         if (r3eData.getTrackProgress() > 0.0 && r3eData.getSessionRemaining() < 86000.0F) {
@@ -3805,10 +3805,10 @@ public final class SimFeed {
                     // The phase suffix is left out for GREEN_FLAG and BEFORE_SESSION. The FCY
                     // suffix is added only when the session type code is positive. Both are empty
                     // strings otherwise, so the base name always shows.
-                    textBuilder.append(RaceTelemetryHub.getCurrentSession().getLongName()).append(rf2Data.getSessionPhase() != SessionPhase3.GREEN_FLAG && rf2Data.getSessionPhase() != SessionPhase3.BEFORE_SESSION ? " - " + rf2Data.getSessionPhase().getShortName() : "").append(rf2Data.getSessionTypeCode() > 0 ? " - FCY/" + rf2Data.getSessionType().getShortName() : "");
+                    textBuilder.append(RaceTelemetryHub.getCurrentSession().getLongName()).append(rf2Data.getKind() != SessionPhase3.GREEN_FLAG && rf2Data.getKind() != SessionPhase3.BEFORE_SESSION ? " - " + rf2Data.getKind().getShortName() : "").append(rf2Data.getYellowFlagCode() > 0 ? " - FCY/" + rf2Data.getYellowFlag().getName() : "");
                     // The elapsed clock is shown only outside races.
                     if (!RaceTelemetryHub.getCurrentSession().isRace()) {
-                        textBuilder.append(" : ").append(TextFormat.formatClock(rf2Data.getRaceTime()));
+                        textBuilder.append(" : ").append(TextFormat.formatClock(rf2Data.getClockTime()));
                     }
                     break;
                 }
@@ -3900,8 +3900,8 @@ public final class SimFeed {
                     // lap is missing, the catch appends the log state text instead, so that text
                     // appears whenever no lap is recorded.
                     try {
-                        if (FeedFormat.isTimeTrialCode(telemetry.getLastLap().getLapInfo().getSessionCode())) {
-                            textBuilder.append(" - ").append(Weather.fromCode(telemetry.getLastLap().getLapInfo().getWeatherCode()).getSurface());
+                        if (SessionDescriptor.isTimeTrialCode(telemetry.getLastLap().getLapInfo().getEvent())) {
+                            textBuilder.append(" - ").append(Weather.fromCode(telemetry.getLastLap().getLapInfo().getWeather()).getSurface());
                         }
                     } catch (NullPointerException ex) {
                         // lastLap not set
@@ -3962,8 +3962,8 @@ public final class SimFeed {
                     }
 
                     try {
-                        if (FeedFormat.isTimeTrialCode(telemetry.getLastLap().getLapInfo().getSessionCode())) {
-                            textBuilder.append(" - ").append(Weather.fromCode(telemetry.getLastLap().getLapInfo().getWeatherCode()).getSurface());
+                        if (SessionDescriptor.isTimeTrialCode(telemetry.getLastLap().getLapInfo().getEvent())) {
+                            textBuilder.append(" - ").append(Weather.fromCode(telemetry.getLastLap().getLapInfo().getWeather()).getSurface());
                         }
                     } catch (NullPointerException ex) {
                         // lastLap not set

@@ -43,7 +43,7 @@ public final class StageTable {
     /**
      * Returns all distances from all known stages
      */
-    public static Set getDistances() {
+    public static Set<Float> getDistances() {
         // This is the map's live key set, so stages parsed later also appear in it.
         return idByDistance.keySet();
     }

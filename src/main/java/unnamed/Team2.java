@@ -59,6 +59,8 @@ public enum Team2 {
     public final int getNumber() {
         return number;
     }
+
+    public final int getId() { return getNumber(); }
     
     public final String getFullName() {
         return fullName;

@@ -4118,9 +4118,9 @@ extends AnimationTimer {
         boolean ghostRequested = false;
         // The ghost request is consumed on every pulse, and showGhost acts on it only for a GHOST
         // blue lap.
-        if (GhostRequest.isPending()) {
+        if (GhostTracker.isGhostPending()) {
             ghostRequested = true;
-            GhostRequest.clear();
+            GhostTracker.clearGhostPending();
         }
         if (ghostRequested) {
             this.showGhost();
@@ -4418,9 +4418,9 @@ extends AnimationTimer {
             RaceTelemetryHub.logException(exception);
         }
         boolean ghostRequested = false;
-        if (GhostRequest.isPending()) {
+        if (GhostTracker.isGhostPending()) {
             ghostRequested = true;
-            GhostRequest.clear();
+            GhostTracker.clearGhostPending();
         }
         if (ghostRequested) {
             this.showGhost();
@@ -4760,9 +4760,9 @@ extends AnimationTimer {
             RaceTelemetryHub.logException(exception);
         }
         boolean ghostRequested = false;
-        if (GhostRequest.isPending()) {
+        if (GhostTracker.isGhostPending()) {
             ghostRequested = true;
-            GhostRequest.clear();
+            GhostTracker.clearGhostPending();
         }
         if (ghostRequested) {
             this.showGhost();
@@ -5094,9 +5094,9 @@ extends AnimationTimer {
             RaceTelemetryHub.logException(exception);
         }
         boolean ghostRequested = false;
-        if (GhostRequest.isPending()) {
+        if (GhostTracker.isGhostPending()) {
             ghostRequested = true;
-            GhostRequest.clear();
+            GhostTracker.clearGhostPending();
         }
         if (ghostRequested) {
             this.showGhost();

@@ -149,6 +149,7 @@ public class TelemetryApp extends Application {
         blueLineCombo.setConverter(new LapReferenceConverter(this, blueLineCombo));
         blueLineCombo.getSelectionModel().select(getDefaultSelection());
         blueLineCombo.setOnAction(e -> reloadLaps());
+        reloadLaps();
         vehicleCombo = new ComboBox<>();
         vehicleCombo.getItems().add(RaceTelemetryHub.getSelectedTrack());
         vehicleCombo.getSelectionModel().select(0);

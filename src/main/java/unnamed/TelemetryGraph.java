@@ -492,7 +492,7 @@ public final class TelemetryGraph extends Pane {
 		case WHEEL_SKID_FL:
 		case WHEEL_SKID_FR:
 			// The skid range depends on the active profile's wide-range option.
-			if (Settings.getActiveProfile().useWideSkidRange()) {
+			if (Settings.getActiveProfile().isRecentF1()) {
 				slider.setValue(5000);
 				slider.setMin(2000.0);
 				slider.setMax(10000.0);

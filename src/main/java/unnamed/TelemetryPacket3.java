@@ -77,6 +77,8 @@ public final class TelemetryPacket3 {
         }
     }
 
+    public final LapData getEntry(int carIndex) { return getCar(carIndex); }
+
     /**
      * Replaces the header and every car with fresh default objects and stamps the lap-data packet
      * id; instanceId is left unchanged.

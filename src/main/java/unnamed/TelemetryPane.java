@@ -1282,7 +1282,7 @@ public final class TelemetryPane extends Pane{
                 }
                 else {
                     carMarkers[i].setFill(SimFeed.getCarColorAlt(RaceData2.getCarLapSectorNum(i)));
-                    carMarkers[i].setStroke(ColorPalette.getCornerMetricColor());
+                    carMarkers[i].setStroke(ColorPalette.getContrastText());
                     carMarkers[i].setVisible(true);
                 }
             }
@@ -2400,12 +2400,12 @@ public final class TelemetryPane extends Pane{
 
     private void drawApexGrid(Canvas canvas, GraphicsContext graphicsContext, Color secondaryStops) {
         for (final ScoredEntry apex : RaceData2.getApexList()) {
-            final double trackFraction = apex.getFraction();
+            final double trackFraction = apex.getValue();
             final double trackPixels = trackFraction * canvas.getWidth();
             graphicsContext.setStroke(secondaryStops);
             graphicsContext.strokeLine(trackPixels * zoomFactor + panOffset, 0, trackPixels * zoomFactor + panOffset, canvas.getHeight());
             // The turn number is written 2 px right of the line and 2 px above the bottom edge.
-            graphicsContext.strokeText("T" + apex.getNumber(), trackPixels * zoomFactor + panOffset + 2, canvas.getHeight() - 2);
+            graphicsContext.strokeText("T" + apex.getId(), trackPixels * zoomFactor + panOffset + 2, canvas.getHeight() - 2);
             drawnLines++;
         }
     }
@@ -2500,7 +2500,7 @@ public final class TelemetryPane extends Pane{
                 " " + TextFormat.formatDouble(Settings.isShowGlow() ? UnitConversions.kmhToMph(reading.getSpeed()) : reading.getSpeed(), 1, 6) + "|"
                         + TextFormat.padDouble(reading.getThrottle(), 1, 5) + "| "
                         + TextFormat.padDouble(reading.getBrake(), 1, 5) + "|"
-                        + TextFormat.formatTimeMillisDouble(reading.getGearName(), 4) + " |"
+                        + TextFormat.padLeft(reading.getGearName(), 4) + " |"
                         + TextFormat.padDouble(reading.getSteer(), 1, 6) + "|"
                         + TextFormat.padLeft(TextFormat.formatTimeMillisDouble(reading.getSector1Time()), 7) + "|"
                         + TextFormat.padLeft(TextFormat.formatTimeMillisDouble(reading.getSector2Time()), 7) + "|"

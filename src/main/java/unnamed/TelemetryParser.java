@@ -1146,4 +1146,7 @@ public final class TelemetryParser {
 	public final int getTrackId() {
 		return this.carTelemetry.getCarTelemetry(this.getPlayerIndex()).getReboundStop();
 	}
+	public final int getTyreSurfaceTemperature(int index, Wheel wheel) { return getWheelSpeedDelta(index, wheel); }
+	public final int getTyreInnerTemperature(int index, Wheel wheel) { return getWheelSlipPercent(index, wheel); }
+	public final int getTyreWear(int index, Wheel wheel) { return getWheelSideValue(index, wheel); }
 }

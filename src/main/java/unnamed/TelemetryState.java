@@ -922,7 +922,7 @@ public final class TelemetryState {
         return motion.getSuspensionPosition(wheel) / 1000.0f;
     }
 
-    private double getWheelSlip(Wheel wheel) {
+    public final double getWheelSlip(Wheel wheel) {
         return this.motion.getSuspensionVelocity(wheel);
     }
 
@@ -1360,6 +1360,8 @@ public final class TelemetryState {
         }
         return -1;
     }
+
+    public final int getDriverId(int rowIndex) { return this.getParticipantTeamId(rowIndex); }
 
     public final int getParticipantRaceNumber(int rowIndex) {
         try {
@@ -2096,4 +2098,12 @@ public final class TelemetryState {
     public static long getInstanceCount() {
         return instanceCount;
     }
+    public final double getPresence(int idx, Wheel wheel) { return getTyreSurfaceTemp(idx, wheel); }
+    public final Color getOutlineColor(int idx) { return getDriverColor(idx); }
+    public final double getSurfaceTemperature(int idx, Wheel wheel) { return getBrakeDamage(idx, wheel); }
+    public final double getInnerTemperature(int idx, Wheel wheel) { return getCarTyreTemp(idx, wheel); }
+    public final double getSuspensionScale(int idx) { return getSpeedKmh(idx); }
+    public final double getSuspensionPosition(Wheel wheel) { return getWheelSpeed(wheel); }
+    public final double getSuspensionVelocity(Wheel wheel) { return getWheelSlip(wheel); }
+    public final double getBarHeight(int idx, Wheel wheel) { return getTyreCondition(idx, wheel); }
 }

@@ -298,6 +298,14 @@ public final class TelemetryStats {
         return maxHighSpeed * 3.5999999046325684;
     }
 
+    // Names the statistics table uses for the values below.
+    public final double getMinRevs() { return getMinRpm(); }
+    public final double getMaxRevs() { return getMaxRpm(); }
+    public final double getGearMeters() { return getDistanceTravelled(); }
+    public final double getMaxGLon() { return getMaxSteeringAlt(); }
+    public final double getRevsAtMaxGLon() { return getRpmAtMaxSteeringAlt(); }
+    public final double getRevsAtMaxTorque() { return getRpmAtMaxTempLeft(); }
+
     public final double getMaxRpm() {
         return maxRpm;
     }

@@ -185,6 +185,8 @@ public final class TextFormat {
         return s;
     }// public static String padRight12(String str)
 
+    public static String formatFixed(float value, int decimals, int characters) { return formatFloat(value, decimals, characters); }
+
     public static String formatFloat(float primitiveFloat, int decimals, int characters ){
         return formatFloatHalfUp(primitiveFloat, decimals,characters);
     }
@@ -445,6 +447,7 @@ public final class TextFormat {
         }// for (int i = 0; i < 22; i++)
         return buffer.toString();
     }// public static String joinFloatsComma
+    public static String joinFloatsComma(final String[] arg){ return joinWithSpaces(arg); }
 
     public static String formatGear(int gear){
         switch(gear) {

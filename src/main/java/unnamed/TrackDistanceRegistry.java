@@ -40,7 +40,7 @@ public final class TrackDistanceRegistry {
 
     }
 
-    public static Set getAllDistances() { return idByDistance.keySet(); }
+    public static Set<Float> getAllDistances() { return idByDistance.keySet(); }
 
     public static float getDistanceById(final int id) {
 

@@ -292,7 +292,7 @@ public final class TrackMapPane extends Pane {
 			// label style. The player's entry shows the configured player TLA rather than
 			// RaceData2's.
 			carPanes[i].setOnMouseClicked(event  -> {
-					if (carIndex == LiveSession.getPlayerIndex()) {
+					if (carIndex == SimFeed.getPlayerIndex()) {
 						selectedLabel.setText(" Selected: " + Settings.getPlayerTla());
 					} else {
 						selectedLabel.setText(" Selected: " + RaceData2.getDriverNameShort(carIndex));
@@ -1873,7 +1873,7 @@ public final class TrackMapPane extends Pane {
 			for (final SeriesColorEntry laptelemetryanddrivenLap
 					: (LinkedList<SeriesColorEntry>) session.getMultilapEntries()) {
 				gc.setLineWidth(Settings.getLapLineWidth());
-				this.drawTrace(laptelemetryanddrivenLap.getLap(), gc, 
+				this.drawTrace(laptelemetryanddrivenLap.getSeries(), gc, 
 					canvasWidth, canvasHeight, laptelemetryanddrivenLap.getColor());
 			}
 		} catch (NullPointerException e) {
@@ -1922,7 +1922,7 @@ public final class TrackMapPane extends Pane {
 			break;
 		case TLA:
 			// The player always shows the configured TLA, and a negative index gets a blank label.
-			if (LiveSession.getPlayerIndex() == carIndex) {
+			if (SimFeed.getPlayerIndex() == carIndex) {
 				String carTla = Settings.getPlayerTla();
 				labelBuilder.append(" ").append(carTla.toUpperCase()).append(" ");
 			} else if (carIndex < 0) {
@@ -1961,35 +1961,35 @@ public final class TrackMapPane extends Pane {
 						.append(" ");
 				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getCarNum(carIndex))).append(" ");
 			} else if (Settings.getGame().isProjectCars()) {
-				if (carIndex == LiveSession.getPlayerIndex() || RaceData2.getSpeed(carIndex) > 0) {
+				if (carIndex == SimFeed.getPlayerIndex() || RaceData2.getSpeed(carIndex) > 0) {
 					labelBuilder.append("\n ").append(UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true))
 							.append(" ");
 				}
 				
-				if (LiveSession.isMultiplayer()) {
+				if (SimFeed.isOnlineSession()) {
 					if (Settings.getGame().isPc2()) {
-						labelBuilder.append(" \n ").append(LiveSession.getPcars3Data().getCategory(carIndex));
+						labelBuilder.append(" \n ").append(SimFeed.getPc2Data().getCategory(carIndex));
 					}
 					if (Settings.getGame().isAms2()) {
-						labelBuilder.append(" \n ").append(LiveSession.getPcars2Data().getCategory(carIndex));
+						labelBuilder.append(" \n ").append(SimFeed.getAms2Data().getCategory(carIndex));
 					}
 				}
 		
 			} else if (Settings.getGame().isRally()) {		
 				if (Settings.isImperialUnits()) {
 				labelBuilder.append("\n ").append(TextFormat.padDouble(
-						(double) UnitConversions.toMph(LiveSession.getRallyData().getSpeed()), 1, 5)).append(" MPH ");				
+						(double) UnitConversions.toMph(SimFeed.getDr2Data().getSpeed()), 1, 5)).append(" MPH ");				
 				} else {
-				labelBuilder.append("\n ").append(TextFormat.padDouble(LiveSession.getRallyData().getSpeed(), 1, 5))
+				labelBuilder.append("\n ").append(TextFormat.padDouble(SimFeed.getDr2Data().getSpeed(), 1, 5))
 						.append(" km/h ");
 				}
 			} else if (Settings.getGame().isGrid()) {		
 				labelBuilder.append("\n ").append(
-						UnitConversions.formatSpeed(LiveSession.getGridData().getSpeed(), 1, true)).append(" ");	
+						UnitConversions.formatSpeed(SimFeed.getGridData().getSpeed(), 1, true)).append(" ");	
 			} else if (Settings.getGame().isRaceRoom()) {		
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true)).append(" ");	
-				if (LiveSession.getRaceRoomData()
+				if (SimFeed.getR3eData()
 						.getPushToPass(carIndex) == ToggleState.engaged) {
 					// push to pass is on
 					labelBuilder.append("\n PTP ");
@@ -2045,7 +2045,7 @@ public final class TrackMapPane extends Pane {
 					.append(" ");
 					try {
 						labelBuilder.append("/ ");
-						LiveSession.getAccData();
+						SimFeed.getAccData();
 						labelBuilder.append(AccData.getEntry(tableIndex).getDriverCategory().name());
 					} catch (NullPointerException e) {
 						RaceTelemetryHub.logException(e);
@@ -2069,11 +2069,11 @@ public final class TrackMapPane extends Pane {
 
 				}
 			} else if(Settings.getGame().isRally()) {
-				labelBuilder.append("\n ").append(CarCatalog.getManufacturer(LiveSession.getRallyData().getCarId()))
-				.append(" \n ").append(CarCatalog.getModel(LiveSession.getRallyData().getCarId())).append(" ");
+				labelBuilder.append("\n ").append(CarCatalog.getManufacturer(SimFeed.getDr2Data().getCarId()))
+				.append(" \n ").append(CarCatalog.getModel(SimFeed.getDr2Data().getCarId())).append(" ");
 			} else if(Settings.getGame().isGrid()) {
-				labelBuilder.append("\n ").append(NameRegistry.getCarName(LiveSession.getGridData().getCarId()))
-					.append(" \n ").append(NameRegistry.getClassName(LiveSession.getGridData().getCarId())).append(" ");
+				labelBuilder.append("\n ").append(NameRegistry.getCarName(SimFeed.getGridData().getCarId()))
+					.append(" \n ").append(NameRegistry.getClassName(SimFeed.getGridData().getCarId())).append(" ");
 			} else if(Settings.getGame().isRaceRoom()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getDriverClass(carIndex)).append(" ");
@@ -2089,10 +2089,10 @@ public final class TrackMapPane extends Pane {
 			int penalties = RaceData2.getPenalties(carIndex);
 			if (Settings.getGame().isRally()) {
 				labelBuilder.append(" ").append(driverID).append(
-						" \n L").append(UnitConversions.roundToInt(LiveSession.getRallyData().getLap()));
+						" \n L").append(UnitConversions.roundToInt(SimFeed.getDr2Data().getLap()));
 			} else if (Settings.getGame().isGrid()) {
 				labelBuilder.append(" ").append(driverID).append(
-						" \n L").append(UnitConversions.roundToInt((float) LiveSession.getGridData().getLap()));
+						" \n L").append(UnitConversions.roundToInt((float) SimFeed.getGridData().getLap()));
 			} else {
 				labelBuilder.append(" ").append(driverID).append(
 						" \n L").append(RaceData2.getCurrentLap(carIndex));		
@@ -2107,27 +2107,27 @@ public final class TrackMapPane extends Pane {
 			labelBuilder.append(RaceData2.getDrs(carIndex) > 0 ?  " \n DRS " : "");
 		
 			if (Settings.getGame().isF12020() 
-					&& LiveSession.getF1_2021Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
+					&& SimFeed.getF12020Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
 				labelBuilder.append("\n Tyre laps: ");
-				labelBuilder.append(LiveSession.getF1_2021Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)))
+				labelBuilder.append(SimFeed.getF12020Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)))
 					.append(" ");
 			}
 			// Tyre age is read only for game car indexes 0..21.
 			if (Settings.getGame().isF12021() 
 					&& RaceData2.getGameCarIndex(tableIndex) >= 0
 					&& RaceData2.getGameCarIndex(tableIndex) < 22 
-					&& LiveSession.getF1_2022Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
+					&& SimFeed.getF12021Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
 				labelBuilder.append("\n Tyre laps: ");
-				labelBuilder.append(LiveSession.getF1_2022Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)))
+				labelBuilder.append(SimFeed.getF12021Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)))
 					.append(" ");
 			}
 			
 			if (Settings.getGame().isF12022() 
 					&& RaceData2.getGameCarIndex(tableIndex) >= 0
 					&& RaceData2.getGameCarIndex(tableIndex) < 22 
-					&& LiveSession.getF1_2023Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
+					&& SimFeed.getF12022Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
 				labelBuilder.append("\n Tyre laps: ");
-				labelBuilder.append(LiveSession.getF1_2023Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)))
+				labelBuilder.append(SimFeed.getF12022Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)))
 					.append(" ");
 			}
 		
@@ -2156,8 +2156,8 @@ public final class TrackMapPane extends Pane {
 	    	if(Settings.getGame().isRaceRoom()) {
 	    		// Class entries are indexed by position - 1, so position 1 uses entry 0.
 	    		int positionIndex = RaceData2.getPosition(carIndex) - 1;
-	    		if (LiveSession.getRaceRoomData().getClassEntry(positionIndex).getId() >= 0) {
-	    			labelBuilder.append(" \n ").append(LiveSession.getRaceRoomData().getClassEntry(positionIndex).getName());	
+	    		if (SimFeed.getR3eData().getClassEntry(positionIndex).getId() >= 0) {
+	    			labelBuilder.append(" \n ").append(SimFeed.getR3eData().getClassEntry(positionIndex).getName());	
 	    		}
 	    	}
 	    	if (RaceTelemetryHub.getCurrentSession().isRace()) {
@@ -2825,10 +2825,10 @@ public final class TrackMapPane extends Pane {
 		}
 	
 		try {
-			for (int i = 0; i < LiveSession.getCarCount(); i++) {
+			for (int i = 0; i < SimFeed.getCarCount(); i++) {
 				// In multiplayer, AI cars are skipped when hidden, so their panes keep their last
 				// position.
-				if (!RaceData2.isHuman(i) && LiveSession.isMultiplayer() && !Settings.isShowMultiplayerAi()) {
+				if (!RaceData2.isHuman(i) && SimFeed.isOnlineSession() && !Settings.isShowMultiplayerAi()) {
 					continue;
 				}
 				
@@ -2845,41 +2845,41 @@ public final class TrackMapPane extends Pane {
 						this.trackCanvas.getHeight()));
 
 				if (Settings.getGame().isRecentF1()) {		
-					this.carDots[i].setFill(LiveSession.getTeamColor(RaceData2.getTeamIndex(i)));
+					this.carDots[i].setFill(SimFeed.getCarLogoColor(RaceData2.getTeamIndex(i)));
 					if (Settings.getGame().isF12022()) {
-						this.carDots[i].setStroke(LiveSession.getF1_2023Data().getTeamColor(i));	
+						this.carDots[i].setStroke(SimFeed.getF12022Data().getTeamColor(i));	
 					} else if (Settings.getGame().isF12021()) {
-						this.carDots[i].setStroke(LiveSession.getF1_2022Data().getTeamColor(i));
+						this.carDots[i].setStroke(SimFeed.getF12021Data().getTeamColor(i));
 					} else if (Settings.getGame().isF12020()) {
-						this.carDots[i].setStroke(LiveSession.getF1_2021Data().getTeamColor(i));
+						this.carDots[i].setStroke(SimFeed.getF12020Data().getTeamColor(i));
 					} else if (Settings.getGame().isF12019()) {
-						this.carDots[i].setStroke(LiveSession.getF1_2020Data().getTeamColor(i));
+						this.carDots[i].setStroke(SimFeed.getF12019Data().getTeamColor(i));
 					} else {
-						this.carDots[i].setStroke(LiveSession.getCarColor(RaceData2.getColorKey(i)));
+						this.carDots[i].setStroke(SimFeed.getCarColor(RaceData2.getColorKey(i)));
 					}
 				} else if (Settings.getGame().isRaceRoom()) {		
-					this.carDots[i].setFill(LiveSession.getTeamColor(RaceData2.getTeamIndex(i)));
-					this.carDots[i].setStroke(LiveSession.getCarColor(RaceData2.getColorKey(i)));
-				} else if (i == LiveSession.getPlayerIndex()) {	
+					this.carDots[i].setFill(SimFeed.getCarLogoColor(RaceData2.getTeamIndex(i)));
+					this.carDots[i].setStroke(SimFeed.getCarColor(RaceData2.getColorKey(i)));
+				} else if (i == SimFeed.getPlayerIndex()) {	
 					this.carDots[i].setFill(Settings.getPlayerColor());
 					this.carDots[i].setStroke(Settings.getPlayerColor());					
 				} else if (Settings.getGame().isAcc()) {
 					try {
-						LiveSession.getAccData();
+						SimFeed.getAccData();
 						DriverCategory playerCategory = AccData.getEntry(
-								RaceData2.getTableIndex(LiveSession.getPlayerIndex())).getDriverCategory();
-						LiveSession.getAccData();
+								RaceData2.getTableIndex(SimFeed.getPlayerIndex())).getDriverCategory();
+						SimFeed.getAccData();
 						if (playerCategory == AccData.getEntry(RaceData2.getTableIndex(i)).getDriverCategory()) {
 							this.carDots[i].setFill(Color.BLUE);
 						} else {
-							this.carDots[i].setFill(LiveSession.getCarColor(RaceData2.getColorKey(i)));	
+							this.carDots[i].setFill(SimFeed.getCarColor(RaceData2.getColorKey(i)));	
 						}
 					} catch (NullPointerException npe) {
 					}
 					
 					
 					try {
-						LiveSession.getAccData();
+						SimFeed.getAccData();
 						switch (AccData.getEntry(RaceData2.getTableIndex(i)).getDriverCategory()) {
 						case PLATINUM:
 							this.carDots[i].setStroke(Color.web("#E5E4E2"));
@@ -2894,7 +2894,7 @@ public final class TrackMapPane extends Pane {
 							carDots[i].setStroke(Color.web("#CD7F32"));
 							break;
 						default:
-							this.carDots[i].setStroke(LiveSession.getCarColor(RaceData2.getColorKey(i)));
+							this.carDots[i].setStroke(SimFeed.getCarColor(RaceData2.getColorKey(i)));
 						}
 					} catch (NullPointerException e) {
 					}
@@ -2904,8 +2904,8 @@ public final class TrackMapPane extends Pane {
 					
 				} else {
 					// DEFAULT / OTHER
-					this.carDots[i].setFill(LiveSession.getCarColor(RaceData2.getColorKey(i)));
-					this.carDots[i].setStroke(LiveSession.getCarColor(RaceData2.getColorKey(i)));
+					this.carDots[i].setFill(SimFeed.getCarColor(RaceData2.getColorKey(i)));
+					this.carDots[i].setStroke(SimFeed.getCarColor(RaceData2.getColorKey(i)));
 
 				}
 			}
@@ -3108,7 +3108,7 @@ public final class TrackMapPane extends Pane {
 				// display on.
 				if (Settings.getGame().isKartKraft()
 						|| Settings.getGame().isAc()
-						|| (RaceData2.isHuman(carIndex) || !LiveSession.isMultiplayer()
+						|| (RaceData2.isHuman(carIndex) || !SimFeed.isOnlineSession()
 								|| Settings.isShowMultiplayerAi())
 							&& RaceData2.isActive(carIndex)) {
 					double xAxis = toScreenX(RaceData2.getAiTarget(carIndex));
@@ -3130,7 +3130,7 @@ public final class TrackMapPane extends Pane {
 					}
 
 					if (Settings.getGame().isRFactor2()) {
-						LiveSession.getRFactor2Data().getGrid();
+						SimFeed.getRf2Data().getGrid();
 						if (carIndex < GridInfo.getVehicleCount()) {
 							carPanes[carIndex].setVisible(true);
 							carPanes[carIndex].toFront();
@@ -3139,14 +3139,14 @@ public final class TrackMapPane extends Pane {
 						}
 					} else if (Settings.getGame().isRaceRoom()) {
 						
-						if (carIndex < LiveSession.getCarCount()) {
+						if (carIndex < SimFeed.getCarCount()) {
 							carPanes[carIndex].setVisible(true);
 							carPanes[carIndex].toFront();
 						} else {
 							carPanes[carIndex].setVisible(false);
 						}
 					} else if (RaceData2.isActive(carIndex)) {
-						if (carIndex <= LiveSession.getCarCount() 
+						if (carIndex <= SimFeed.getCarCount() 
 								|| Settings.getGame().isAms2()) {
 							if (RaceData2.getAvailability(carIndex) 
 									!= Availability.UNAVAILABLE) {
@@ -3164,7 +3164,7 @@ public final class TrackMapPane extends Pane {
 				}
 		
 				// The player's pane is always shown, overriding the rules above.
-				if (carIndex == LiveSession.getPlayerIndex()) {
+				if (carIndex == SimFeed.getPlayerIndex()) {
 					carPanes[carIndex].setVisible(true);
 				}
 	
@@ -3189,7 +3189,7 @@ public final class TrackMapPane extends Pane {
 	 * @param carIndex the vehicle index
 	 */
 	private void styleCarLabel(final int carIndex) {
-		int playerCar = LiveSession.getPlayerIndex();
+		int playerCar = SimFeed.getPlayerIndex();
 		int teamInd = RaceData2.getTeamIndex(carIndex);
 
 		// set label's visibility
@@ -3200,7 +3200,7 @@ public final class TrackMapPane extends Pane {
 		}
 
 		long classIdForCar = RaceData2.getCarClassId(carIndex);
-		long classIdForPlayer = RaceData2.getCarClassId(LiveSession.getPlayerIndex());
+		long classIdForPlayer = RaceData2.getCarClassId(SimFeed.getPlayerIndex());
 
 		final MarshalFlag flag = RaceData2.getFlag(carIndex);
 		switch (flag) {
@@ -3304,7 +3304,7 @@ public final class TrackMapPane extends Pane {
 		}
 
 		// player's layout check - always top priority
-		if (carIndex == LiveSession.getPlayerIndex()) {
+		if (carIndex == SimFeed.getPlayerIndex()) {
 			carLabels[carIndex].getStyleClass().clear();
 			carLabels[carIndex].getStyleClass().addAll("aibox-player");
 		}
@@ -3328,7 +3328,7 @@ public final class TrackMapPane extends Pane {
 			referenceMarker.setVisible(true); 	
 				
 			// For the player, the spot lies ahead by the pitstop value instead of behind.
-			if (index == LiveSession.getPlayerIndex()) {
+			if (index == SimFeed.getPlayerIndex()) {
 				bPitlap = true;
 			}
 			try {

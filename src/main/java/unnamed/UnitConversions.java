@@ -25,6 +25,8 @@ public final class UnitConversions
     // ---------------------------------------------------------------------
     //  roundToInt()
     //
+    public static int roundToInt( double value) { return roundToInt((float) value); }
+
     public static int roundToInt( float value)
     {
         // A cast truncates toward zero, so negative values subtract 0.5 to round half away from
