@@ -498,15 +498,11 @@ public class FeedReplay {
         try {
             line = reader.readLine();
             lineCount++;
-            // This reader calls addPackets before the null check, unlike the other readers. A null
-            // line throws NullPointerException, which the catch below absorbs. End of file
-            // therefore returns the zeroed 1629-byte default instead of null, and closeFeed is not
-            // called.
-            FxFeed.addPackets(line.length());
             if (line == null) {
                 closeFeed();
                 return null;
             }
+            FxFeed.addPackets(line.length());
             if (lineCount > 1) {
                 b = parseAcPacket(line);
                 lastLine = line;
@@ -912,7 +908,7 @@ public class FeedReplay {
      * yields a zeroed array of the PacketType.PHYSICS size limit.
      */
     private static byte[] parseSimplePacket(String line) {
-        String[] values = line.split(",");
+        String[] values = line.split(",", -1);
         int pid = 0;
         try {
             pid = Integer.parseInt(values[0]);

@@ -411,14 +411,20 @@ public class FxFeed extends Application {
 
 	/**
 	 * Sender loop started once by start: sends the next packet unless paused, then sleeps the
-	 * chosen ms and ns, until running is cleared on exit.
+	 * chosen ms and ns, until running is cleared on exit. A replay pauses at the end of its file,
+	 * where the reader returns null.
 	 */
 	private static class SenderTask implements Runnable {
 		@Override
 		public void run() {
 			while (running) {
-				if (!paused)
-					sendPacket(buildPayload());
+				if (!paused) {
+					byte[] payload = buildPayload();
+					if (payload == null)
+						paused = true;
+					else
+						sendPacket(payload);
+				}
 				try {
 					Thread.sleep(sleepMs, sleepNs);
 				} catch (InterruptedException e) {

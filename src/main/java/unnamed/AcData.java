@@ -393,9 +393,9 @@ public final class AcData
     }
     
     public final int getCarRankRounded(final int carIndex) {
-        // Spline position times track length, truncated by DistanceMarkers.toInt. Example: 0.25 of
-        // a 5000 track gives 1250. Returns 0 when there is no entry.
-        return (this.getCarEntry(carIndex) != null) ? DistanceMarkers.toInt(((this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSplinePosition() : 0.0) * RaceTelemetryHub.getSelectedTrack().getLength()) : 0;
+        // Spline position times track length, as a sector index by TrackData3.sectorForDistance.
+        // Returns 0 when there is no entry.
+        return (this.getCarEntry(carIndex) != null) ? TrackData3.sectorForDistance(((this.getCarEntry(carIndex) != null) ? this.getCarEntry(carIndex).getSplinePosition() : 0.0) * RaceTelemetryHub.getSelectedTrack().getLength()) : 0;
     }
     
     private Sector getSectorOfCar(final int carIndex) {
@@ -520,7 +520,7 @@ public final class AcData
             final Sector logicalSector;
             if (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) {
                 // Over UDP the sector follows from the distance covered in the lap.
-                switch (DistanceMarkers.toInt(this.getElapsedSeconds())) {
+                switch (TrackData3.sectorForDistance(this.getElapsedSeconds())) {
                     case 0:
                         logicalSector = Sector.SECTOR_1;
                         break;
@@ -930,9 +930,9 @@ public final class AcData
     }
     
     public final int getPositionRounded() {
-        // UDP-only mode truncates the along-track distance. Other modes report the shared-memory
+        // UDP-only mode gives the sector of the along-track distance. Other modes report the shared-memory
         // sector index.
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? DistanceMarkers.toInt(this.getElapsedSeconds()) : this.sharedMemory.getCurrentSectorIndex();
+        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? TrackData3.sectorForDistance(this.getElapsedSeconds()) : this.sharedMemory.getCurrentSectorIndex();
     }
     
     public final int getPitStopCount() {
@@ -1042,7 +1042,7 @@ public final class AcData
     
     public final boolean isHotlapSession() {
         try {
-            return this.sharedMemory != null && AccEvent.fromCode(this.sharedMemory.getSessionTypeCode()).isHotlap();
+            return this.sharedMemory != null && AccEvent.fromCode(this.sharedMemory.getSessionTypeCode()) == AccEvent.ACC_HOTLAP;
         }
         catch (Exception ignored) {
             return false;
@@ -1173,6 +1173,8 @@ public final class AcData
     public static int getSafetyCarModeValue() {
         return 0;
     }
+
+    public static int getDefaultCount() { return getSafetyCarModeValue(); }
     
     public final float getWheelRotation(final Wheel w) {
         return this.staticInfo.getTyreRadius(w);

@@ -2425,7 +2425,7 @@ public final class DrivingPanel extends Pane {
 
             updateBars(telemetryState.getTyreMaxLaps(index), telemetryState.getTyreWearPercent(index),
                     telemetryState.getTyreSetId(index),
-                    telemetryState.getTyreCount(index), telemetryState.getTyreAgeLaps(index), telemetryState.getFinalCount(index), 0);
+                    telemetryState.getTyreCount(index), telemetryState.getTyreAgeLaps(index), telemetryState.getRawEngineTemp(index), 0);
             if (telemetryState.isDrsActive(index)) {
                 alertRect.setFill(Color.RED);
             }
@@ -2440,7 +2440,7 @@ public final class DrivingPanel extends Pane {
             telemetryState.getFuelRemaining(index);
             drawOverlayDetailed(canvas, (float) telemetryState.getSpeedPercent(index),
                     (float) telemetryState.getBrakePercent(index),
-                    telemetryState.getRawRpm(index), telemetryState.getDrsState(index),
+                    telemetryState.getRawRpm(index), telemetryState.getErsStored(index),
                     telemetryState.getThrottle(index), telemetryState.getErsHarvested(index),
                     telemetryState.getTyreCompound(index), (float) telemetryState.getTyreWearRaw(index),
                     telemetryState.getPitStops(index), alignX, alignY, telemetryState.getCarTelemetryLength(),
@@ -2600,8 +2600,8 @@ public final class DrivingPanel extends Pane {
 			detailLabel.setText(detailLabel.getText() + "\n");
 		}
 
-		if (R3eTelemetry.getFlag() != MarshalFlag.NO_FLAG && R3eTelemetry.getFlag() != MarshalFlag.UNKNOWN) {
-			detailLabel.setText(detailLabel.getText() + "\n " + R3eTelemetry.getFlag());
+		if (R3eTelemetry.getDefaultFlag() != MarshalFlag.NO_FLAG && R3eTelemetry.getDefaultFlag() != MarshalFlag.UNKNOWN) {
+			detailLabel.setText(detailLabel.getText() + "\n " + R3eTelemetry.getDefaultFlag());
 		} else {
 			detailLabel.setText(detailLabel.getText() + "\n");
 		}
@@ -2627,9 +2627,9 @@ public final class DrivingPanel extends Pane {
 		
 		// Milliseconds are turned into seconds, so 90500 becomes "90.5".
 		detailLabel.setText(detailLabel.getText() + "\n[" + numberFormat.format(R3eTelemetry.getSessionStartMs() / 1000d) + " > " + numberFormat.format(R3eTelemetry.getSessionEndMs() / 1000d) + "]");
-		if (stats.getPitActionCount() > 0) {
+		if (stats.getPitServiceFlags().length > 0) {
 			detailLabel.setText(detailLabel.getText() + "\nPIT ACTIONS");
-			for (PitServiceFlags action : stats.getPitActions()) {
+			for (PitServiceFlags action : stats.getPitServiceFlags()) {
 				detailLabel.setText(detailLabel.getText() + "\n " + action);
 			}
 		}else{
@@ -2684,18 +2684,18 @@ public final class DrivingPanel extends Pane {
 		// No fraction digits here, so a wear of 12.6 becomes "13%".
 		numberFormat.setMaximumFractionDigits(0);
 		numberFormat.setMinimumFractionDigits(0);
-		oilWaterText.setText("Oil\n" + UnitConversions.formatTemperature(stats.getOilTemp(), 0, true, true) + "\nWater\n" + UnitConversions.formatTemperature(stats.getWaterTemp(), 0, true, true));
+		oilWaterText.setText("Oil\n" + UnitConversions.formatTemperature(stats.getOilTempValue(), 0, true, true) + "\nWater\n" + UnitConversions.formatTemperature(stats.getWaterTempValue(), 0, true, true));
 		
-		oilBar.setFill(gradientColor((double) stats.getOilTemp(), 20, 140));
-		waterBar.setFill(gradientColor((double) stats.getWaterTemp(), 20, 105));
+		oilBar.setFill(gradientColor((double) stats.getOilTempValue(), 20, 140));
+		waterBar.setFill(gradientColor((double) stats.getWaterTempValue(), 20, 105));
 		aeroDamText.setText("  ");
 		aeroDamText.setVisible(true);
 
 		alertRect.setFill(ColorPalette.getNeutralColor());
 		
 		// Values at or below 0.001 count as zero, which hides the label.
-		if (stats.getTransmissionWear() > 0.001) {
-			brakeLabel.setText("Transmission\n" + numberFormat.format(stats.getTransmissionWear()) + "%");
+		if (stats.getTransmissionDamage() > 0.001) {
+			brakeLabel.setText("Transmission\n" + numberFormat.format(stats.getTransmissionDamage()) + "%");
 			brakeLabel.setVisible(true);
 		} else {
 			brakeLabel.setVisible(false);
@@ -3177,7 +3177,7 @@ public final class DrivingPanel extends Pane {
                         gc.fillText("FFB : " + numberFormat.format(SimFeed.getAcData().getFfb()) + "\n     [" + numberFormat.format(AcData.getMinTime()) + " > " + numberFormat.format(AcData.getMaxTime()) + "]", 10, 235 + 25);
 
                     } else if (Settings.getActiveProfile().isR3e()) {
-                        float spd = SimFeed.getR3eData().getSpeed();
+                        float spd = SimFeed.getR3eData().getSpeedKmh();
                         String space = "";
                         numberFormat.setMaximumFractionDigits(1);
                         numberFormat.setMinimumFractionDigits(1);
@@ -3190,10 +3190,10 @@ public final class DrivingPanel extends Pane {
                         gc.setFill(Color.AQUA);
                         numberFormat.setMaximumFractionDigits(1);
                         numberFormat.setMinimumFractionDigits(1);
-                        gc.fillText("Power: " + numberFormat.format(SimFeed.getR3eData().getPower()) + " hp", 10, 235 + 25);
+                        gc.fillText("Power: " + numberFormat.format(SimFeed.getR3eData().getHorsepower()) + " hp", 10, 235 + 25);
                         gc.setFill(Color.YELLOWGREEN);
                         // A negative turbo pressure prints a blank line in place of the turbo row.
-                        gc.fillText("Oil        (kPa): " + numberFormat.format(SimFeed.getR3eData().getOilPressure()) + "\nFuel      (kPa): " + numberFormat.format(SimFeed.getR3eData().getFuelPressure()) + (SimFeed.getR3eData().getTurboPressure() < 0 ? "\n " : "\nTurbo   (kPa): " + numberFormat.format(SimFeed.getR3eData().getTurboPressure())), 10, 235 + 50 + 5);
+                        gc.fillText("Oil        (kPa): " + numberFormat.format(SimFeed.getR3eData().getOilPressure()) + "\nFuel      (kPa): " + numberFormat.format(SimFeed.getR3eData().getFuelPressure()) + (SimFeed.getR3eData().getBoostPressure() < 0 ? "\n " : "\nTurbo   (kPa): " + numberFormat.format(SimFeed.getR3eData().getBoostPressure())), 10, 235 + 50 + 5);
                     } else {
 
                         if (Settings.getActiveProfile().isRf2()) {
@@ -3534,30 +3534,30 @@ public final class DrivingPanel extends Pane {
 		frontRightInfoLabel.setText(buildR3eTyreText(telemetry, Wheel.FRONT_RIGHT));
 		labelExtraE.setText(buildR3eTyreText(telemetry, Wheel.REAR_RIGHT));
 
-		updateSuspensionBars(panelTreadB, panelBrakeB, telemetry.getSpeed(), telemetry.getWheelSpeed(Wheel.REAR_LEFT), telemetry.getWheelDamping(Wheel.REAR_LEFT));
-		updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, telemetry.getSpeed(), telemetry.getWheelSpeed(Wheel.FRONT_LEFT), telemetry.getWheelDamping(Wheel.FRONT_LEFT));
-		updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, telemetry.getSpeed(), telemetry.getWheelSpeed(Wheel.FRONT_RIGHT), telemetry.getWheelDamping(Wheel.FRONT_RIGHT));
-		updateSuspensionBars(frameTop, frameBottom, telemetry.getSpeed(), telemetry.getWheelSpeed(Wheel.REAR_RIGHT), telemetry.getWheelDamping(Wheel.REAR_RIGHT));
+		updateSuspensionBars(panelTreadB, panelBrakeB, telemetry.getSpeedKmh(), telemetry.getWheelSpeed(Wheel.REAR_LEFT), telemetry.getSuspensionDeflection(Wheel.REAR_LEFT));
+		updateSuspensionBars(frontLeftBrakeBar2, frontLeftBrakeDiskBar, telemetry.getSpeedKmh(), telemetry.getWheelSpeed(Wheel.FRONT_LEFT), telemetry.getSuspensionDeflection(Wheel.FRONT_LEFT));
+		updateSuspensionBars(frontRightBrakeBar2, frontRightBrakeDiskBar, telemetry.getSpeedKmh(), telemetry.getWheelSpeed(Wheel.FRONT_RIGHT), telemetry.getSuspensionDeflection(Wheel.FRONT_RIGHT));
+		updateSuspensionBars(frameTop, frameBottom, telemetry.getSpeedKmh(), telemetry.getWheelSpeed(Wheel.REAR_RIGHT), telemetry.getSuspensionDeflection(Wheel.REAR_RIGHT));
 	}
 
 	private String buildR3eTyreText(R3eTelemetry telemetry, Wheel wheel) {
 		String text = "";
 		// Every wheel that is not front-left or front-right takes the rear compound name.
 		if (wheel != Wheel.FRONT_LEFT && wheel != Wheel.FRONT_RIGHT) {
-			text = text + (telemetry.getRearTyre()).getName();
+			text = text + (telemetry.getRearTireSubtype()).getLabel();
 		} else {
-			text = text + (telemetry.getFrontTyre()).getName();
+			text = text + (telemetry.getFrontTireSubtype()).getLabel();
 		}
 
-		text = text + "\n" + UnitConversions.formatPressure(telemetry.getTyrePressure(wheel), 1, true);
+		text = text + "\n" + UnitConversions.formatPressure(telemetry.getTireLoad(wheel), 1, true);
 		text =
 				text
 						+ "\n"
-						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTreadTemperature(wheel, HorizontalAlignment.LEFT))
+						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTireZoneValue(wheel, HorizontalAlignment.LEFT))
 						+ " "
-						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTreadTemperature(wheel, HorizontalAlignment.CENTER))
+						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTireZoneValue(wheel, HorizontalAlignment.CENTER))
 						+ " "
-						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTreadTemperature(wheel, HorizontalAlignment.RIGHT));
+						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTireZoneValue(wheel, HorizontalAlignment.RIGHT));
 
 		// numberFormat is shared by every text builder, so each use sets its fraction digits
 		// first. Whatever digits the last call set stay on the field.
@@ -3565,20 +3565,20 @@ public final class DrivingPanel extends Pane {
 		numberFormat.setMinimumFractionDigits(Settings.getDecimalPlaces());
 		// The newline is added even when wear is hidden (0.2 or less), so later lines keep their
 		// positions.
-		text = text + "\n" + (telemetry.getWear(wheel) > 0.2D ? "Wear: " + numberFormat.format(telemetry.getWear(wheel)) + " %" : "");
+		text = text + "\n" + (telemetry.getTireWearPercent(wheel) > 0.2D ? "Wear: " + numberFormat.format(telemetry.getTireWearPercent(wheel)) + " %" : "");
 
 		// Grip and dirt always show two decimals; for example, 97.5 shows as "97.50".
 		numberFormat.setMaximumFractionDigits(2);
 		numberFormat.setMinimumFractionDigits(2);
-		text = text + "\n" + "Grip: " + numberFormat.format(telemetry.getGrip(wheel)) + " %";
-		text = text + "\n" + (telemetry.getDirt(wheel) > 0.9D ? "Dirt: " + numberFormat.format(telemetry.getDirt(wheel)) + " %" : " ");
+		text = text + "\n" + "Grip: " + numberFormat.format(telemetry.getTireGripPercent(wheel)) + " %";
+		text = text + "\n" + (telemetry.getTireDirtPercent(wheel) > 0.9D ? "Dirt: " + numberFormat.format(telemetry.getTireDirtPercent(wheel)) + " %" : " ");
 		text =
 				text
 						+ "\n"
-						+ (telemetry.getSurfaceMaterial(wheel) > 1
-						? R3ETrackMaterial.fromValue(telemetry.getSurfaceMaterial(wheel)).getLabel()
+						+ (telemetry.getTireTypeId(wheel) > 1
+						? R3ETrackMaterial.fromValue(telemetry.getTireTypeId(wheel)).getLabel()
 						+ " ("
-						+ telemetry.getSurfaceMaterial(wheel)
+						+ telemetry.getTireTypeId(wheel)
 						+ ")"
 						: "");
 		// The warning is added only when the flag is exactly 1.
@@ -4810,7 +4810,7 @@ public final class DrivingPanel extends Pane {
 
 
         // Here the pit label follows the pit limiter value crossing 0.01, not the pit status.
-        if (parser.getLapData().getEntry(carIndex).getPitLimiterValue() < 0.01){
+        if (parser.getCarStatus().getEntry(carIndex).getDiffPreload() < 0.01){
             pitLimiterLabel.setText("");
             pitLimiterLabel.setVisible(false);
         }else{
@@ -4933,7 +4933,7 @@ public final class DrivingPanel extends Pane {
                 panelInnerB.setFill(Color.BLACK);
             } else {
                 panelBodyB.setStroke(SimFeed.getCarColor(activePlayer
-                        .getCarStatus()
+                        .getParticipants()
                         .getEntry(carPlayer)
                         .getTeamId()));
                 panelBodyB.setFill(ColorPalette.getPercentColor(activePlayer
@@ -4947,7 +4947,7 @@ public final class DrivingPanel extends Pane {
                 frontLeftBrakeBar.setFill(Color.BLACK);
             } else {
                 frontLeftOuter.setStroke(SimFeed.getCarColor(activePlayer
-                        .getCarStatus()
+                        .getParticipants()
                         .getEntry(carPlayer)
                         .getTeamId()));
                 frontLeftOuter.setFill(ColorPalette.getPercentColor(activePlayer
@@ -4961,7 +4961,7 @@ public final class DrivingPanel extends Pane {
                 frontRightBrakeBar.setFill(Color.BLACK);
             } else {
                 frontRightOuter.setStroke(SimFeed.getCarColor(activePlayer
-                        .getCarStatus()
+                        .getParticipants()
                         .getEntry(carPlayer)
                         .getTeamId()));
                 frontRightOuter.setFill(ColorPalette.getPercentColor(activePlayer
@@ -4975,7 +4975,7 @@ public final class DrivingPanel extends Pane {
                 panelInnerE.setFill(Color.BLACK);
             } else {
                 panelBodyE.setStroke(SimFeed.getCarColor(activePlayer
-                        .getCarStatus()
+                        .getParticipants()
                         .getEntry(carPlayer)
                         .getTeamId()));
                 panelBodyE.setFill(ColorPalette.getPercentColor(activePlayer

@@ -1848,7 +1848,7 @@ public final class ForwardReceiver {
             if (recording) {
                 // Byte 5 gives the type column of the row.
                 byte packetTypeId = data[5];
-                writeCsvFloats(TelemetryState.parsePacketFloats(Arrays.copyOfRange(data, offset, packet.getLength())), packetTypeId, packetCount);
+                writeCsvStrings(TelemetryState.parsePacketStrings(Arrays.copyOfRange(data, offset, packet.getLength())), packetTypeId, packetCount);
             }
 
             if (debugMode) {

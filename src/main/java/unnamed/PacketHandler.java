@@ -247,7 +247,7 @@ public final class PacketHandler {
             try {
                RelayVersionPacket relayVersion = new RelayVersionPacket(packet);
                relayVersion.getValue();
-               q.c();
+               AppInfo.getFormatVersion();
                SimFeed.getAcData().setGraphics(relayVersion);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -407,7 +407,7 @@ public final class PacketHandler {
                   }
                   RaceTelemetryHub.addAcTrack(staticInfo);
                   try {
-                     mC.a(RaceTelemetryHub.getAcTrackByName(staticInfo.getTrackConfigKey()));
+                     TelemetryApp.getVehicleCombo().getItems().add(RaceTelemetryHub.getAcTrackByName(staticInfo.getTrackConfigKey()));
                      MessagePane.appendMessage("Added new track " + staticInfo.getTrackConfigKey() + " to UI", Color.AQUAMARINE);
                   } catch (Exception e) {
                      RaceTelemetryHub.logException(e);
@@ -690,7 +690,7 @@ public final class PacketHandler {
                try {
                   PacketRecord relayVersion = new PacketRecord(packet);
                   relayVersion.getValue();
-                  q.b();
+                  AppInfo.getProtocolVersion();
                   SimFeed.getAccData().setTimingData(relayVersion);
                   System.nanoTime();
                } catch (Exception e) {
@@ -1037,21 +1037,21 @@ public final class PacketHandler {
                   this.realtimeCarUpdate = new RealTimeCarUpdate(Arrays.copyOfRange(packet, 0, packet.length));
                   this.realtimeCarUpdate.getCarIndex();
                   if (this.realtimeCarUpdate.getCarIndex() == SimFeed.getAccData().getLeaderIndex()) {
-                     if (this.realtimeCarUpdate.getElapsed() == 0 && L.D() == 0) {
+                     if (this.realtimeCarUpdate.getElapsed() == 0 && ForwardReceiver.getActiveDriver() == 0) {
                         int position = this.realtimeCarUpdate.getElapsed();
                         SimFeed.getAccData().getSetupName();
                         SimFeed.getAccData().getSetupComment();
-                        L.d(position);
-                     } else if (L.D() == this.realtimeCarUpdate.getElapsed()) {
+                        ForwardReceiver.setActiveDriver(position);
+                     } else if (ForwardReceiver.getActiveDriver() == this.realtimeCarUpdate.getElapsed()) {
                         int position = this.realtimeCarUpdate.getElapsed();
                         SimFeed.getAccData().getSetupName();
                         SimFeed.getAccData().getSetupComment();
-                        L.d(position);
+                        ForwardReceiver.setActiveDriver(position);
                      } else {
-                        int storedPosition = L.D();
+                        int storedPosition = ForwardReceiver.getActiveDriver();
                         SimFeed.getAccData().getSetupName();
                         SimFeed.getAccData().getSetupComment();
-                        L.d(storedPosition);
+                        ForwardReceiver.setActiveDriver(storedPosition);
                      }
                   }
                   // When h() is above 1, BroadcastClient.reset() is called if h() disagrees with the stored car or
@@ -1446,7 +1446,7 @@ public final class PacketHandler {
                      && raceDefinition.getTrackLength() > 0.009999999776482582) {
                   RaceTelemetryHub.addAms2Track(raceDefinition, (float) raceDefinition.getTrackLength());
                   try {
-                     mC.a(RaceTelemetryHub.getAms2TrackByName(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()));
+                     TelemetryApp.getVehicleCombo().getItems().add(RaceTelemetryHub.getAms2TrackByName(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()));
                      MessagePane.appendMessage("Added new track " + raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored() + " to UI", Color.AQUAMARINE);
                   } catch (Exception e) {
                      RaceTelemetryHub.logException(e);
@@ -1783,9 +1783,9 @@ public final class PacketHandler {
          // Index 0 is named "Player" and filled from y and bO on every non-empty packet.
          RaceData2.setDriverName(0, "Player");
          RaceData2.setDriverNameUpper(0, Settings.getPlayerTla());
-         RaceData2.d(0, bO.b());
-         RaceData2.c(0, bO.c());
-         RaceData2.e(0, bO.d());
+         RaceData2.setDriverClass(0, CarModel2.getClassLabel());
+         RaceData2.setDriverNationality(0, CarModel2.getCarLabel());
+         RaceData2.setDriverTeam(0, CarModel2.getManufacturerLabel());
          RaceData2.updateDriverInfo(0, 0);
          return SimFeed.getDr1Data().getId();
       }
@@ -2829,7 +2829,7 @@ public final class PacketHandler {
                   TelemetryLapsManager.setResetPending();
                   this.engine.reset();
                   try {
-                     mC.a(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())));
+                     TelemetryApp.getVehicleCombo().getItems().add(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())));
                      MessagePane.appendMessage("Added new track " + scoringInfo.getName() + " to UI", Color.AQUAMARINE);
                   } catch (Exception e) {
                      RaceTelemetryHub.logException(e);
@@ -3896,7 +3896,7 @@ public final class PacketHandler {
                   RaceTelemetryHub.setCurrentSession(session.getMode().toDescriptor());
                   if (RaceTelemetryHub.isDebugMode()) {
                      System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": set to "
-                           + ny.a(session.getStatus()).e());
+                           + SessionType6.fromId(session.getStatus()).getCategory());
                   }
                }
                SessionData2 currentSession = session;
@@ -4660,7 +4660,7 @@ public final class PacketHandler {
                   }
                }
                if (!SimFeed.getF12022Data().isSpectating() && SimFeed.getF12022Data().getLapEntry(header.getPlayerCarIndex()) != null && SimFeed.getF12022Data().getLapStatus(header.getPlayerCarIndex()) != ResultStatus2.INACTIVE
-                     && lapData.getLapData(header.getPlayerCarIndex()).getStatus() == ResultStatus2.INACTIVE) {
+                     && lapData.getLapData(header.getPlayerCarIndex()).getStatusCode() == ResultStatus2.INACTIVE) {
                   TelemetryLapsManager.setResetPending();
                   TelemetryLapsManager.setFastestLapSet();
                   TelemetryLapsManager.setSessionFastestLapSet();
@@ -4836,7 +4836,7 @@ public final class PacketHandler {
       for (int carIndex = 0; carIndex < carCount; carIndex++) {
          RaceData2.getMinisector(carIndex).setFlag(MarshalFlag.NO_FLAG);
       }
-      if (Settings.ab().r() && SimFeed.getAms2Data().getYellowFlagState() != YellowFlagState.YFS_INVALID && SimFeed.getAms2Data().getYellowFlagState() != YellowFlagState.YFS_NONE) {
+      if (Settings.getFeed().isAms2() && SimFeed.getAms2Data().getYellowFlagState() != YellowFlagState.YFS_INVALID && SimFeed.getAms2Data().getYellowFlagState() != YellowFlagState.YFS_NONE) {
          for (int carIndex = 0; carIndex < carCount; carIndex++) {
             RaceData2.getMinisector(carIndex).setFlag(MarshalFlag.DOUBLE_YELLOW);
          }

@@ -938,7 +938,7 @@ public final class RaceTelemetry {
 							// The player's series name is used unless the player comes from the
 							// broadcast feed. Without broadcasting, other cars get acc_unknown.
 							if (index==session.getPlayerCarId() && (!AccFeed.isPlayerFromBroadcast()))
-								RaceData2.setCarNumberB(slot1, CarModel.getSeriesName(this.getPlayerValueCode()).getShortName());
+								RaceData2.setCarNumberB(slot1, CarModel.fromId(this.getPlayerValueCode()).getShortName());
 							else if (!AccFeed.isBroadcastActive())
 								RaceData2.setCarNumberB(slot1, CarModel.acc_unknown.getShortName());
 							else
@@ -952,7 +952,7 @@ public final class RaceTelemetry {
 							if (slot1== session.getPlayerSlot() || (index== session.getPlayerCarId()))
 							{
 								RaceData2.setDriverName(slot1, "Player");
-								RaceData2.setCarNumberB(slot1, CarModel.getSeriesName(this.getPlayerValueCode()).getShortName());
+								RaceData2.setCarNumberB(slot1, CarModel.fromId(this.getPlayerValueCode()).getShortName());
 								RaceData2.setCarNumberC(slot1, "Private");
 								RaceData2.setCarAbbrev(slot1, Settings.getStatusText());
 								RaceData2.setCarClass(slot1, "NO_CLASS_NAME");
@@ -979,7 +979,7 @@ public final class RaceTelemetry {
 						if (slot1== session.getPlayerSlot() || (index== session.getPlayerCarId()))
 						{
 							RaceData2.setDriverName(slot1, "Player");
-							RaceData2.setCarNumberB(slot1, CarModel.getSeriesName(this.getPlayerValueCode()).getShortName());
+							RaceData2.setCarNumberB(slot1, CarModel.fromId(this.getPlayerValueCode()).getShortName());
 							RaceData2.setCarNumberC(slot1, "Private");
 							RaceData2.setCarAbbrev(slot1, Settings.getStatusText());
 							RaceData2.setCarClass(slot1, "-----");
@@ -1536,7 +1536,7 @@ public final class RaceTelemetry {
 
 		// Brake bias in percent plus the model's restrictor value. For example, 0.55 and 2 give
 		// 57.
-		return physics.getBrakeBias()*100d + CarModel.getSeriesName(this.getPlayerValueCode()).getRestrictor();
+		return physics.getBrakeBias()*100d + CarModel.fromId(this.getPlayerValueCode()).getRestrictor();
 	}
 
 	public final double getWheelSpinAlt() {
@@ -1655,7 +1655,7 @@ public final class RaceTelemetry {
 	public final double getSteerAngle() {
 		// Input scaled by half the model's steer lock, then divided by 12. For example, input 0.5
 		// with lock 480 gives 0.5 * 240 / 12 = 10.
-		return physics.getSteerInput() * (CarModel.getSeriesName(getPlayerValueCode()).getSteerLock() / 2) / 12.0;
+		return physics.getSteerInput() * (CarModel.fromId(getPlayerValueCode()).getWeight() / 2) / 12.0;
 	}
 
 	/**
@@ -2182,7 +2182,7 @@ public final class RaceTelemetry {
 	public final CarModel getCarModelValue()
 	{
 
-		return CarModel.getSeriesName(this.getPlayerValueCode());
+		return CarModel.fromId(this.getPlayerValueCode());
 	}
 
 	/**
@@ -2212,7 +2212,7 @@ public final class RaceTelemetry {
 
 	public final String getCarAbbrevValue()
 	{
-		String value=CarModel.getSeriesName(this.getPlayerValueCode()).getLabel(session.getCarNumber());
+		String value=CarModel.fromId(this.getPlayerValueCode()).getSeriesName(session.getCarNumber());
 
 
 
@@ -2221,7 +2221,7 @@ public final class RaceTelemetry {
 
 	public final String getCarNameValue()
 	{
-		String value=CarModel.getSeriesName(this.getPlayerValueCode()).getName(session.getCarNumber());
+		String value=CarModel.fromId(this.getPlayerValueCode()).getSeriesShortName(session.getCarNumber());
 
 
 
@@ -2229,9 +2229,9 @@ public final class RaceTelemetry {
 		return value;
 	}
 
-	public final FeedType getFeedTypeValue()
+	public final FuelMode getFeedTypeValue()
 	{
-		final FeedType value=CarModel.getSeriesName(getPlayerValueCode()).getFeedType(session.getCarNumber());
+		final FuelMode value=CarModel.fromId(getPlayerValueCode()).getSeriesEntry(session.getCarNumber());
 		return value;
 	}
 

@@ -456,7 +456,7 @@ public final class SimFeed {
                     SafetyCarType.SC_FORMATION_LAP : SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_AMS2: {
-                return ams2Data.getSessionStateCode() == SessionState.SESSION_FORMATION_LAP ? 
+                return SessionState.fromValue(ams2Data.getSessionType().getValue()) == SessionState.SESSION_FORMATION_LAP ? 
                     SafetyCarType.SC_FORMATION_LAP : SafetyCarType.SC_NO_SAFETY_CAR;
             }
             case FEED_DR1: {
@@ -627,13 +627,13 @@ public final class SimFeed {
                 return false;
             }
             case FEED_PC2: {
-                return SessionDescriptor.isRaceCode(pc2Data.getSessionFlag());
+                return SessionDescriptor.isRaceCode(pc2Data.getSessionType().getValue());
             }
             case FEED_KARTKRAFT: {
                 return true;
             }
             case FEED_R3E: {
-                return r3eData.getSessionInfo().getSessionKind() == SessionCategory.RACE ? true : false;
+                return R3ESessionType.fromValue(r3eData.getSessionId()).getCategory() == SessionCategory.RACE ? true : false;
             }
             case FEED_RF2: {
                 // True only while the leader's lap is between 10 and 13 inclusive.
@@ -751,7 +751,7 @@ public final class SimFeed {
                 // An unknown AMS2 model falls back to the name at the selected car index in the
                 // live data.
                 if (CarModel3.fromId(carId) == CarModel3.AMS2_UNKNOWN) {
-                    return ams2Data.getCarNameAt(ams2Data.getPlayerIndex());
+                    return ams2Data.getCarNameValue(ams2Data.getPlayerIndex());
                 } else {
                     return CarModel3.fromId(carId).getAltName();
                 }
@@ -3199,7 +3199,7 @@ public final class SimFeed {
                     // Any parsed value below 1.9 is raised to 1.9, for example "1.8" gives 1.9 and
                     // "2.0" stays 2.0. A string that cannot be parsed, or a null, also gives 1.9
                     // through the fallback below.
-                    return Double.parseDouble(accData.getAccVersion()) < 1.9 ? 1.9 : Double.parseDouble(accData.getAccVersion());
+                    return Double.parseDouble(accData.getSetupVersion()) < 1.9 ? 1.9 : Double.parseDouble(accData.getSetupVersion());
                 } catch (NumberFormatException | NullPointerException ex) {
                     RaceTelemetryHub.logException(ex);
                 }
@@ -3352,10 +3352,10 @@ public final class SimFeed {
                 return 1.0;
             }
             case FEED_AMS2: {
-                 return ams2Data.getPressureRatio();
+                 return ams2Data.getSessionPhase();
             }
             case FEED_PC2: {                
-                return pc2Data.getYawValue();
+                return pc2Data.getSessionPhase();
             }
             default: {
                 // Every feed without a case, including all F1 feeds, gets 0.0 without a debug
@@ -3787,7 +3787,7 @@ public final class SimFeed {
                     break;
                 }
                 case FEED_R3E: {
-                    textBuilder.append(r3eData.getSessionInfo().getDisplayName());
+                    textBuilder.append(R3ESessionType.fromValue(r3eData.getSessionId()).getLabel());
                     if (r3eData.getSessionLength() == R3ESessionLength.R3E_SESSION_LENGTH_TIME_BASED || r3eData.getSessionLength() == R3ESessionLength.R3E_SESSION_LENGTH_TIME_AND_LAP_BASED) {
                         // The clock is shown only for time-based sessions with positive progress
                         // and a remaining time below 86000.

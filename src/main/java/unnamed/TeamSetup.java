@@ -145,6 +145,8 @@ public final class TeamSetup {
     return p;
   }
 
+  public final Participant getEntry(final int i) { return getItem(i); }
+
   public final int getNumber() {
     return number;
   }

@@ -2027,4 +2027,6 @@ public final class TelemetrySource
     public final float getCarSpeedFloat2() {
         return this.carState.getDistanceKm();
     }
+
+    public final float getProgress() { return this.driverList.getTimeRemaining(); }
 }
