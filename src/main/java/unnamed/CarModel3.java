@@ -526,10 +526,10 @@ public enum CarModel3 {
                 // Caching the name as AMS2_UNKNOWN makes the next call return from the exact
                 // lookup at the top, so each unknown name is logged once.
                 byName.put(name, AMS2_UNKNOWN);
-                RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), name, SimFeed.getAms2Data().getMinSpeedLimit(SimFeed.getAms2Data().getRecordStartCount()));
+                RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), name, SimFeed.getAms2Data().getCarFlagValue(SimFeed.getAms2Data().getPlayerIndex()));
                 if (RaceTelemetryHub.isDebugMode()) {
                     System.out.println("|" + name + "|");
-                    System.out.println(name.toUpperCase().replaceAll(" ", "_") + "(" + SimFeed.getAms2Data().getMinSpeedLimit(SimFeed.getAms2Data().getRecordStartCount()) + ",\"" + name + "\"),");
+                    System.out.println(name.toUpperCase().replaceAll(" ", "_") + "(" + SimFeed.getAms2Data().getCarFlagValue(SimFeed.getAms2Data().getPlayerIndex()) + ",\"" + name + "\"),");
                 }
             }
             return AMS2_UNKNOWN;

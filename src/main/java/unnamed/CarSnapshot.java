@@ -1809,4 +1809,13 @@ public final class CarSnapshot {
     public final int getStrategyTyreSet() { return carSpare2; }
     public final int getGapAheadMs() { return carSpare3; }
     public final int getGapBehindMs() { return carSpare4; }
+    public final int getCarNumber() { return lapIndex; }
+    public final int getSessionTypeIndex() { return damageLeft; }
+    public final int getYellowFlagSector() { return gapBehind; }
+    public final int getFlagCount() { return sectorTime1; }
+    public final int getSecondaryFlagCount() { return sectorTime2; }
+    public final float getSpeedF() { return fuelPerLap; }
+    public final float getHeading() { return fuelEstimate; }
+    public final float getHeadingRaw() { return fuelLapsLeft; }
+    public final String getSessionNameText() { return sanitizedName; }
 }

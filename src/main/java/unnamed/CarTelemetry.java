@@ -1618,5 +1618,8 @@ public final class CarTelemetry {
 	public boolean setWheelFlag(Wheel wheel, HorizontalAlignment side, double value) { return setWheelSideValue(wheel, side, value); }
 	public void setWheelSpan(Wheel wheel, double value) { setTyreTemperature(wheel, value); }
 	public void setWheelSpeedDelta(Wheel wheel, double value) { setSuspensionPosition(wheel, value); }
+	public void setLocalVelocity(Axis axis, double value) { setAxisAlpha(axis, value); }
+	public void setAcceleration(Axis axis, double value) { setAxisBeta(axis, value); }
+	public void setAngularVelocity(Axis axis, double value) { setAxisGamma(axis, value); }
 
 }

@@ -60,7 +60,7 @@ public final class CarTelemetry3 {
         // Either profile option turns a negative distance into 0. The stored field keeps the raw
         // value. toBytes writes this clamped value, so a negative distance round-trips as 0 when
         // an option is on.
-        if (Settings.getActiveProfile().isNegativeLapDistanceClamped() || Settings.getActiveProfile().isNegativeLapDistanceZeroed()) {
+        if (Settings.getActiveProfile().isRecentF1() || Settings.getActiveProfile().isLegacyF1()) {
             if (lapDistance < 0) {
                 return 0;
             }

@@ -73,6 +73,7 @@ public final class ColoredRange {
   public final void setMaxValue(double value) {
     this.maxValue = value;
   }
+  public final double getMaxValue() { return maxValue; }
 
   public final double getEndPos() {
     return endPos;

@@ -8,7 +8,7 @@ final class ComboOptionConverter extends StringConverter{
     @Override
     public final Object fromString(String s) {
         // Matches styleSelector items by exact label; the first match wins, null when none does.
-        return panel.styleSelector.getItems().stream().filter(o -> o.getLabel().equals(s)).findFirst().orElse(null);
+        return panel.styleSelector.getItems().stream().filter(o -> ((PlotStyle) o).getLabel().equals(s)).findFirst().orElse(null);
     }
 
     @Override

@@ -11,7 +11,7 @@ public enum Driver4 {
      * Not_set must stay the first constant, because getSortedIds skips position 0 and reads the
      * next 20 positions.
      */
-    Not_set("Not set", "---", -1, StrokeStyle.SIMPLE_STROKE, ColorPalette.getNotSetColor()),
+    Not_set("Not set", "---", -1, StrokeStyle.SIMPLE_STROKE, ColorPalette.getNoDataColor()),
     CarlosSainz("Carlos Sainz Jr", "SAI", 0, StrokeStyle.STROKE_3_DOTTED, Color.YELLOW),
     DanielKvyat("Daniel Kvyat", "KVY", 1, StrokeStyle.STROKE_3, Color.BLUE),
     DanielRicciardo("Daniel Ricciardo", "RIC", 2, StrokeStyle.STROKE_3, Color.BLUE),

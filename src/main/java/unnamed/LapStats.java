@@ -9,16 +9,16 @@ import java.text.DecimalFormatSymbols;
 public final class LapStats {
 
 	/**
-	 * @return the shared debug flag.
+	 * @return the shared refuelling flag.
 	 */
-	public static boolean isDebugEnabled() {
-		return debugEnabled;
+	public static boolean isRefuelling() {
+		return refuelling;
 	}
 
 	/**
 	 * Static, so one flag is shared by every instance.
 	 */
-	static boolean debugEnabled = false;
+	static boolean refuelling = false;
 
 	private int sampleIndex;
 

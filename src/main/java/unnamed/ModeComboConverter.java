@@ -9,7 +9,7 @@ final class ModeComboConverter extends StringConverter {
     public final Object fromString(String s) {
         // Matches filterSelector items by exact symbol; returns the first match, or null
         // otherwise.
-        return panel.filterSelector.getItems().stream().filter(o -> o.getSymbol().equals(s)).findFirst().orElse(null);
+        return panel.filterSelector.getItems().stream().filter(o -> ((Comparison) o).getSymbol().equals(s)).findFirst().orElse(null);
     }
 
     @Override

@@ -1282,4 +1282,7 @@ public final class R3eTelemetry {
   public final MotionSample getTyreTempRange(Wheel wheel) { return this.getMotionSample(wheel); }
   public final FloatTuple4 getBrakeTempRange(Wheel wheel) { return this.getWheelValues(wheel); }
   public final double getTrackProgress() { return this.getElapsedTime(); }
+  public final int getSlotId(int index) { return this.getPenalty(index); }
+  public static double getReferenceLapTime(int slot) { return getValueDelta(slot); }
+  public final float getSectorValue(Sector id) { return this.raceData.getSectorValue(id); }
 }

@@ -611,7 +611,7 @@ public final class RaceTelemetry {
 
 					// Sector is looked up from the distance along the lap. For example, a wrapped
 					// position of 0.25 on a 4000 track gives distance 1000.
-					final int sectorInt = TrackData3.getSectorFromDistance(this.wrapPosition(realtime.getSplinePosition()) * RaceTelemetryHub.getSelectedTrack().getLength());
+					final int sectorInt = TrackData3.sectorForDistance(this.wrapPosition(realtime.getSplinePosition()) * RaceTelemetryHub.getSelectedTrack().getLength());
 					// The gap to the leader is only filled from sector 1 on, and the interval to
 					// the car ahead only from sector 2 on. Earlier sectors store 0.
 					if (sectorInt<=0)
@@ -1039,7 +1039,7 @@ public final class RaceTelemetry {
 	private int getSectorFlag(final int listPos) {
 		final int slot;
 
-		slot=TrackData3.getSectorFromDistance(wrapPosition(CarEntry.getRealtimeListByCar(listPos).getSplinePosition())*RaceTelemetryHub.getSelectedTrack().getLength());
+		slot=TrackData3.sectorForDistance(wrapPosition(CarEntry.getRealtimeListByCar(listPos).getSplinePosition())*RaceTelemetryHub.getSelectedTrack().getLength());
 
 		return slot;
 	}

@@ -410,9 +410,9 @@ public final class RawDataPanel extends Pane {
         this.decimalFormat.setMinimumFractionDigits(3);
         this.builder.setLength(0);
         // A relay version below 1.1 is replaced by a warning.
-        this.builder.append("\n                              Relay version: ").append((r3eData.getRelayVersion() < 1.1) ? "USING OLD RELAY, UPDATE IT NOW" : (Object) Float.valueOf(r3eData.getRelayVersion()));
-        this.builder.append("\nData ").append(r3eData.getPacketCount()).append("|").append(this.decimalFormat.format(r3eData.getPacketRate()));
-        this.builder.append("\n").append(r3eData.getTrackName()).append(", ").append(r3eData.getLayoutName());
+        this.builder.append("\n                              Relay version: ").append((r3eData.getScalarValue() < 1.1) ? "USING OLD RELAY, UPDATE IT NOW" : (Object) Float.valueOf(r3eData.getScalarValue()));
+        this.builder.append("\nData ").append(R3eTelemetry.getInstanceCount()).append("|").append(this.decimalFormat.format(PacketHandler.getPacketRate()));
+        this.builder.append("\n").append(r3eData.getTrackNameValue()).append(", ").append(r3eData.getCarNameValue());
         this.builder.append("\n");
         this.builder.append("\n").append(r3eData.getBufferSize()).append("| DRIVERS OFFSET: ").append(r3eData.getDriversOffset()).append(" | DRIVER DATA SIZE: ").append(r3eData.getDriverDataSize());
         this.builder.append("\nDuration: ").append(r3eData.getSessionDuration()).append(" Session time left: ").append(r3eData.getSessionTimeLeft());
@@ -428,54 +428,54 @@ public final class RawDataPanel extends Pane {
         }
         this.builder.append("\nSession laps\n");
         for (int j = 0; j < 3; ++j) {
-            this.builder.append(r3eData.getSessionLaps(j)).append(", ");
+            this.builder.append(r3eData.getRecordValue(j)).append(", ");
         }
         this.builder.append("\nSession minutes\n");
         for (int k = 0; k < 3; ++k) {
-            this.builder.append(r3eData.getSessionMinutes(k)).append(", ");
+            this.builder.append(r3eData.getSectorSlot(k)).append(", ");
         }
         this.builder.append("\n      RideH  vs   Susp pos | tyre stuff");
         Wheel[] values2;
         for (int length2 = (values2 = Wheel.values()).length, l = 0; l < length2; ++l) {
             final Wheel wheel = values2[l];
-            this.builder.append("\n").append(wheel).append(" ").append(this.decimalFormat.format(r3eData.getRideHeight(wheel))).append(" vs ").append(this.decimalFormat.format(r3eData.getSuspensionPosition(wheel))).append(" | ").append(r3eData.getTyre(wheel).getInnerTemp()).append(" -> ").append(r3eData.getTyre(wheel).getCenterTemp()).append(" -> ").append(r3eData.getTyre(wheel).getOuterTemp());
+            this.builder.append("\n").append(wheel).append(" ").append(this.decimalFormat.format(r3eData.getRideHeight(wheel))).append(" vs ").append(this.decimalFormat.format(r3eData.getSuspensionDeflection(wheel))).append(" | ").append(r3eData.getTireZoneValue(wheel, HorizontalAlignment.LEFT)).append(" -> ").append(r3eData.getTireZoneValue(wheel, HorizontalAlignment.CENTER)).append(" -> ").append(r3eData.getTireZoneValue(wheel, HorizontalAlignment.RIGHT));
         }
-        this.builder.append("\n").append(TextFormat.formatSignedTime(r3eData.getCurrentLapTime()));
+        this.builder.append("\n").append(TextFormat.formatSignedTime(r3eData.getSessionTime()));
         this.builder.append("\n").append(r3eData.getSessionPhase()).append("|").append(r3eData.getSessionType());
         this.builder.append("\n");
         // Per-player detail appears only in debug mode and only when a player index exists (≥ 0).
         if (RaceTelemetryHub.isDebugMode() && r3eData.getPlayerIndex() >= 0) {
             this.builder.append("\n  NAME      pos id  slotid");
-            this.builder.append("\n").append(r3eData.getDriverName(r3eData.getPlayerIndex())).append(" ").append(r3eData.getDriver(r3eData.getPlayerId()).getPosition()).append(" ").append(r3eData.getPlayerIndex()).append(" ").append(r3eData.getSlotId(r3eData.getPlayerIndex()));
-            this.builder.append("\nSector: ").append(r3eData.getSector(r3eData.getPlayerIndex())).append(" (").append(r3eData.getSectorProgress(r3eData.getPlayerIndex())).append(")");
-            this.builder.append("\nCur: ").append(TextFormat.formatSignedTime(r3eData.getCurrentLapTime()));
+            this.builder.append("\n").append(r3eData.getDriverName(r3eData.getPlayerIndex())).append(" ").append(r3eData.getDriver(r3eData.getPlayerIndex()).getPosition()).append(" ").append(r3eData.getPlayerIndex()).append(" ").append(r3eData.getSlotId(r3eData.getPlayerIndex()));
+            this.builder.append("\nSector: ").append(r3eData.getSectorOf(r3eData.getPlayerIndex())).append(" (").append(r3eData.getSectorProgress(r3eData.getPlayerIndex())).append(")");
+            this.builder.append("\nCur: ").append(TextFormat.formatSignedTime(r3eData.getSessionTime()));
             this.builder.append("\nCur: ").append(TextFormat.formatSignedTime(r3eData.getReferenceLapTime(r3eData.getSlotId(r3eData.getPlayerIndex()))));
-            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1)));
-            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2)));
-            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(r3eData.getCurrentSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3)));
+            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(r3eData.getSectorTimeValue(r3eData.getPlayerIndex(), Sector.SECTOR_1)));
+            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(r3eData.getSectorTimeValue(r3eData.getPlayerIndex(), Sector.SECTOR_2)));
+            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(r3eData.getSectorTimeValue(r3eData.getPlayerIndex(), Sector.SECTOR_3)));
             this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1)));
             this.builder.append("  S2 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2)));
             this.builder.append("  S3 ").append(TextFormat.formatSignedTime(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3)));
-            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(R3eTelemetry.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_1)));
-            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(R3eTelemetry.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_2)));
-            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(R3eTelemetry.getRecordSectorTime(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_3)));
-            this.builder.append("\n---------------------------\nPrev: ").append(r3eData.getPreviousLapTime()).append("|").append(r3eData.getPreviousLapInfo(r3eData.getPlayerIndex()));
-            this.builder.append("\nS1 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1));
-            this.builder.append("  S2 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2));
-            this.builder.append("  S3 ").append(r3eData.getPreviousSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3));
+            this.builder.append("\nS1 ").append(TextFormat.formatSignedTime(R3eTelemetry.getSectorValue(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_1)));
+            this.builder.append("  S2 ").append(TextFormat.formatSignedTime(R3eTelemetry.getSectorValue(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_2)));
+            this.builder.append("  S3 ").append(TextFormat.formatSignedTime(R3eTelemetry.getSectorValue(r3eData.getSlotId(r3eData.getPlayerIndex()), Sector.SECTOR_3)));
+            this.builder.append("\n---------------------------\nPrev: ").append(r3eData.getLastLapTimeSeconds()).append("|").append(r3eData.getPreviousLapInfo(r3eData.getPlayerIndex()));
+            this.builder.append("\nS1 ").append(r3eData.getLastSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1));
+            this.builder.append("  S2 ").append(r3eData.getLastSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2));
+            this.builder.append("  S3 ").append(r3eData.getLastSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3));
             this.builder.append("\nBest: ").append(r3eData.getBestLapTime()).append("|").append(r3eData.getBestLapInfo(r3eData.getPlayerIndex()));
-            this.builder.append("\nS1 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1));
-            this.builder.append("  S2 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2));
-            this.builder.append("  S3 ").append(r3eData.getBestLapSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3));
+            this.builder.append("\nS1 ").append(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_1));
+            this.builder.append("  S2 ").append(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_2));
+            this.builder.append("  S3 ").append(r3eData.getBestSectorTime(r3eData.getPlayerIndex(), Sector.SECTOR_3));
         }
         if (RaceTelemetryHub.isDebugMode()) {
-            this.builder.append("\n Drivers ").append(r3eData.getDriverCount());
+            this.builder.append("\n Drivers ").append(r3eData.getCarCount());
             this.builder.append("\n i |pos|slo|TLA| name               |rN |model|team |uid    | laptime |  x  |  z  |");
-            for (int i2 = 0; i2 < r3eData.getDriverCount(); ++i2) {
-                final int slotId = r3eData.getDriver(i2).getInfo().getSlotId();
+            for (int i2 = 0; i2 < r3eData.getCarCount(); ++i2) {
+                final int slotId = r3eData.getDriver(i2).getSessionHeader().getPenalty();
                 // Delta column: last lap minus the reference lap for the same slot, printed with
                 // three decimals. 92.5 − 91.25 prints 1.250.
-                this.builder.append("\n").append(TextFormat.formatFloat(i2, 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getPosition(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getSlotId(), 0, 3)).append("|").append(RaceData2.getDriverNameShort(slotId)).append("|").append(TextFormat.padRight(r3eData.getDriver(i2).getInfo().getName(), 20)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getRaceNumber(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getModelId(), 0, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getTeamId(), 0, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getInfo().getUserId(), 0, 7)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getCompletedLaps(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getCurrentLap(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getGapAhead(), 1, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getGapBehind(), 1, 5)).append("|").append(TextFormat.padRight(r3eData.getDriver(i2).getInfo().getCarClass().getName(), 14)).append("|").append(TextFormat.padRight(TextFormat.formatSignedTime(r3eData.getDriver(i2).getLastLapTime()), 9)).append("|").append(TextFormat.padRight(TextFormat.formatSignedTime(r3eData.getReferenceLapTime(slotId)), 9)).append("|").append(this.decimalFormat.format(r3eData.getDriver(i2).getLastLapTime() - r3eData.getReferenceLapTime(slotId))).append("|").append(TextFormat.formatFloat(r3eData.getPosition(i2, Axis.X), 1, 6)).append("|").append(TextFormat.formatFloat(r3eData.getPosition(i2, Axis.Z), 1, 6));
+                this.builder.append("\n").append(TextFormat.formatFloat(i2, 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getPosition(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getSessionHeader().getPenalty(), 0, 3)).append("|").append(RaceData2.getDriverNameShort(slotId)).append("|").append(TextFormat.padRight(r3eData.getDriver(i2).getSessionHeader().getDriverName(), 20)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getSessionHeader().getDriverNumber(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getSessionHeader().getCarModelCode(), 0, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getSessionHeader().getTeamCode(), 0, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getSessionHeader().getGrid(), 0, 7)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getSectorStatus(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getLapCount(), 0, 3)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getFuelLeft(), 1, 5)).append("|").append(TextFormat.formatFloat(r3eData.getDriver(i2).getFuelPerLap(), 1, 5)).append("|").append(TextFormat.padRight(r3eData.getCarSeriesName(i2), 14)).append("|").append(TextFormat.padRight(TextFormat.formatSignedTime(r3eData.getDriver(i2).getLapTime()), 9)).append("|").append(TextFormat.padRight(TextFormat.formatSignedTime(r3eData.getReferenceLapTime(slotId)), 9)).append("|").append(this.decimalFormat.format(r3eData.getDriver(i2).getLapTime() - r3eData.getReferenceLapTime(slotId))).append("|").append(TextFormat.formatFloat(r3eData.getCarCoordinate(i2, Axis.X), 1, 6)).append("|").append(TextFormat.formatFloat(r3eData.getCarCoordinate(i2, Axis.Z), 1, 6));
             }
         }
         return this.builder.toString();
@@ -1251,7 +1251,7 @@ public final class RawDataPanel extends Pane {
         this.flagsText.setFill(ColorPalette.getContrastText());
         this.builder.setLength(0);
         try {
-            this.builder.append("\n").append(ams2Data.getTelemetryPacket().toString());
+            this.builder.append("\n").append(ams2Data.getRaceStats().toString());
         } catch (NullPointerException e) {
             this.builder.append("---");
         }
@@ -1269,33 +1269,33 @@ public final class RawDataPanel extends Pane {
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(ams2Data.getParticipants());
+            this.builder.append(ams2Data.getDriverSummary());
         } catch (NullPointerException e4) {
             this.builder.append(" ---");
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(ams2Data.getParticipants2());
+            this.builder.append(ams2Data.getSecondDriverSummary());
         } catch (NullPointerException e5) {
             this.builder.append(" ---");
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getTimingsValues()));
-            this.builder.append("\n").append(TextFormat.padCenter(ams2Data.getTimingsFields(), 34));
-            this.builder.append(ams2Data.getTimingText(driverIndex));
+            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getDriverClassList()));
+            this.builder.append("\n").append(TextFormat.padCenter(ams2Data.getDriverNamesList(), 34));
+            this.builder.append(ams2Data.getCarNameValue(driverIndex));
         } catch (NullPointerException e6) {
             this.builder.append("---");
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getGameState()));
+            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getWeather().toStrings()));
         } catch (NullPointerException e7) {
             this.builder.append(" ---");
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getWeather().getValues()));
+            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getSessionTiming().toStrings()));
         } catch (NullPointerException e8) {
             this.builder.append(" ---");
         }
@@ -1313,13 +1313,13 @@ public final class RawDataPanel extends Pane {
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(ams2Data.getVehicleNames().toString());
+            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getFrontSetups().toStrings()));
         } catch (NullPointerException e11) {
             this.builder.append(" ---");
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(ams2Data.getVehicleNames2().toString());
+            this.builder.append(TextFormat.joinFloatsComma(ams2Data.getSecondarySetups().toStrings()));
         } catch (NullPointerException e12) {
             this.builder.append(" ---");
         }
@@ -1342,33 +1342,33 @@ public final class RawDataPanel extends Pane {
             this.builder.append("|").append(ams2Data.getCarFlags(driverIndex));
             this.builder.append("\n");
 
-            this.builder.append(ams2Data.getName(driverIndex)).append(" vs ").append(ams2Data.getUdpName(driverIndex));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getCurrentLapDistance(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpLapDistance(driverIndex)));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getSpeed(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpSpeed(driverIndex)));
-            this.builder.append("|").append(ams2Data.getRacePosition(driverIndex)).append(" vs ").append(ams2Data.getUdpRacePosition(driverIndex));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldX(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldX(driverIndex)));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldY(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldY(driverIndex)));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldZ(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldZ(driverIndex)));
+            this.builder.append(ams2Data.getLiveSource().getEntryName(driverIndex)).append(" vs ").append(ams2Data.getDriverNames().getName(driverIndex));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getLiveSource().getEntryScore(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(driverIndex).getHeightA()));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getLiveSource().getTopSpeed(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(driverIndex).getSpeedKmh()));
+            this.builder.append("|").append(ams2Data.getLiveSource().getEntryRacePosition(driverIndex)).append(" vs ").append(ams2Data.getDriverList().getCar(driverIndex).getFlagsA());
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldX(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(driverIndex).getPosX()));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getLiveSource().getEntrySector2(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(driverIndex).getPosY()));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldZ(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(driverIndex).getPosZ()));
             this.builder.append("\n");
 
             // Participant slots 4 and 13 get the same shared-memory vs UDP row layout as the
             // player.
-            this.builder.append(ams2Data.getName(4)).append(" vs ").append(ams2Data.getUdpName(4));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getCurrentLapDistance(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpLapDistance(4)));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getSpeed(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpSpeed(4)));
-            this.builder.append("|").append(ams2Data.getRacePosition(4)).append(" vs ").append(ams2Data.getUdpRacePosition(4));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldX(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldX(4)));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldY(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldY(4)));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldZ(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldZ(4)));
+            this.builder.append(ams2Data.getLiveSource().getEntryName(4)).append(" vs ").append(ams2Data.getDriverNames().getName(4));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getLiveSource().getEntryScore(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(4).getHeightA()));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getLiveSource().getTopSpeed(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(4).getSpeedKmh()));
+            this.builder.append("|").append(ams2Data.getLiveSource().getEntryRacePosition(4)).append(" vs ").append(ams2Data.getDriverList().getCar(4).getFlagsA());
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldX(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(4).getPosX()));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getLiveSource().getEntrySector2(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(4).getPosY()));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldZ(4))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(4).getPosZ()));
             this.builder.append("\n");
 
-            this.builder.append(ams2Data.getName(13)).append(" vs ").append(ams2Data.getUdpName(13));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getCurrentLapDistance(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpLapDistance(13)));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getSpeed(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpSpeed(13)));
-            this.builder.append("|").append(ams2Data.getRacePosition(13)).append(" vs ").append(ams2Data.getUdpRacePosition(13));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldX(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldX(13)));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldY(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldY(13)));
-            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldZ(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getUdpWorldZ(13)));
+            this.builder.append(ams2Data.getLiveSource().getEntryName(13)).append(" vs ").append(ams2Data.getDriverNames().getName(13));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getLiveSource().getEntryScore(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(13).getHeightA()));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getLiveSource().getTopSpeed(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(13).getSpeedKmh()));
+            this.builder.append("|").append(ams2Data.getLiveSource().getEntryRacePosition(13)).append(" vs ").append(ams2Data.getDriverList().getCar(13).getFlagsA());
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldX(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(13).getPosX()));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getLiveSource().getEntrySector2(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(13).getPosY()));
+            this.builder.append("|").append(this.app.decimalFormat.format(ams2Data.getWorldZ(13))).append(" vs ").append(this.app.decimalFormat.format(ams2Data.getDriverList().getCar(13).getPosZ()));
             this.builder.append("\n");
         } catch (NullPointerException e13) {
             this.builder.append(" ---\n ---");
@@ -1440,7 +1440,7 @@ public final class RawDataPanel extends Pane {
         this.flagsText.setFill(ColorPalette.getContrastText());
         this.builder.setLength(0);
         try {
-            this.builder.append("\n").append(pc2Data.getTelemetryPacket().toString());
+            this.builder.append("\n").append(pc2Data.getRaceStats().toString());
         } catch (NullPointerException e) {
             this.builder.append("---");
         }
@@ -1458,33 +1458,33 @@ public final class RawDataPanel extends Pane {
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(pc2Data.getParticipants());
+            this.builder.append(pc2Data.getDriverSummary());
         } catch (NullPointerException e4) {
             this.builder.append(" ---");
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(pc2Data.getParticipants2());
+            this.builder.append(pc2Data.getSecondDriverSummary());
         } catch (NullPointerException e5) {
             this.builder.append(" ---");
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getTimingsValues()));
-            this.builder.append("\n").append(TextFormat.padCenter(pc2Data.getTimingsFields(), 34));
-            this.builder.append(pc2Data.getTimingText(driverIndex));
+            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getDriverClassList()));
+            this.builder.append("\n").append(TextFormat.padCenter(pc2Data.getDriverNamesList(), 34));
+            this.builder.append(pc2Data.getCarNameValue(driverIndex));
         } catch (NullPointerException e6) {
             this.builder.append("---");
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getGameState()));
+            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getWeather().toStrings()));
         } catch (NullPointerException e7) {
             this.builder.append(" ---");
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getWeather().getValues()));
+            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getSessionTiming().toStrings()));
         } catch (NullPointerException e8) {
             this.builder.append(" ---");
         }
@@ -1502,13 +1502,13 @@ public final class RawDataPanel extends Pane {
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(pc2Data.getVehicleNames().toString());
+            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getFrontSetups().toStrings()));
         } catch (NullPointerException e11) {
             this.builder.append(" ---");
         }
         this.builder.append("\n\n");
         try {
-            this.builder.append(pc2Data.getVehicleNames2().toString());
+            this.builder.append(TextFormat.joinFloatsComma(pc2Data.getSecondarySetups().toStrings()));
         } catch (NullPointerException e12) {
             this.builder.append(" ---");
         }
@@ -1531,33 +1531,33 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n").append(pc2Data.getRainDensity()).append(", ").append(pc2Data.getSnowDensity()).append("|").append(pc2Data.getWindSpeedX()).append(", ").append(pc2Data.getWindSpeedY());
         this.builder.append("\n");
         try {
-            this.builder.append(pc2Data.getName(driverIndex)).append(" vs ").append(pc2Data.getUdpName(driverIndex));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getCurrentLapDistance(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpLapDistance(driverIndex)));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getSpeed(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpSpeed(driverIndex)));
-            this.builder.append("|").append(pc2Data.getRacePosition(driverIndex)).append(" vs ").append(pc2Data.getUdpRacePosition(driverIndex));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionX(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionX(driverIndex)));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionY(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionY(driverIndex)));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionZ(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionZ(driverIndex)));
+            this.builder.append(pc2Data.getLiveSource().getEntryName(driverIndex)).append(" vs ").append(pc2Data.getDriverNames().getName(driverIndex));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntryGap(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(driverIndex).getHeightA()));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getCarSpeedValue(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(driverIndex).getSpeedKmh()));
+            this.builder.append("|").append(pc2Data.getLiveSource().getEntryPlace(driverIndex)).append(" vs ").append(pc2Data.getDriverList().getCar(driverIndex).getFlagsA());
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector1(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(driverIndex).getPosX()));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector2(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(driverIndex).getPosY()));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector3(driverIndex))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(driverIndex).getPosZ()));
             this.builder.append("\n");
 
-            this.builder.append(pc2Data.getName(4)).append(" vs ").append(pc2Data.getUdpName(4));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getCurrentLapDistance(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpLapDistance(4)));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getSpeed(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpSpeed(4)));
-            this.builder.append("|").append(pc2Data.getRacePosition(4)).append(" vs ").append(pc2Data.getUdpRacePosition(4));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionX(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionX(4)));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionY(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionY(4)));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionZ(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionZ(4)));
+            this.builder.append(pc2Data.getLiveSource().getEntryName(4)).append(" vs ").append(pc2Data.getDriverNames().getName(4));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntryGap(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(4).getHeightA()));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getCarSpeedValue(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(4).getSpeedKmh()));
+            this.builder.append("|").append(pc2Data.getLiveSource().getEntryPlace(4)).append(" vs ").append(pc2Data.getDriverList().getCar(4).getFlagsA());
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector1(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(4).getPosX()));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector2(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(4).getPosY()));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector3(4))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(4).getPosZ()));
             this.builder.append("\n");
 
             // Participant slots 4 and 10 get the same shared-memory vs UDP row layout as the
             // player.
-            this.builder.append(pc2Data.getName(10)).append(" vs ").append(pc2Data.getUdpName(10));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getCurrentLapDistance(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpLapDistance(10)));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getSpeed(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpSpeed(10)));
-            this.builder.append("|").append(pc2Data.getRacePosition(10)).append(" vs ").append(pc2Data.getUdpRacePosition(10));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionX(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionX(10)));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionY(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionY(10)));
-            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getPositionZ(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getUdpPositionZ(10)));
+            this.builder.append(pc2Data.getLiveSource().getEntryName(10)).append(" vs ").append(pc2Data.getDriverNames().getName(10));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntryGap(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(10).getHeightA()));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getCarSpeedValue(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(10).getSpeedKmh()));
+            this.builder.append("|").append(pc2Data.getLiveSource().getEntryPlace(10)).append(" vs ").append(pc2Data.getDriverList().getCar(10).getFlagsA());
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector1(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(10).getPosX()));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector2(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(10).getPosY()));
+            this.builder.append("|").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector3(10))).append(" vs ").append(this.app.decimalFormat.format(pc2Data.getDriverList().getCar(10).getPosZ()));
             this.builder.append("\n");
         } catch (NullPointerException e13) {
             this.builder.append(" ---\n ---");
@@ -2797,17 +2797,17 @@ public final class RawDataPanel extends Pane {
             this.builder.append("(").append(AcRelay.getStatus()).append(")   ").append((int) PacketHandler.getPacketRate());
         }
         this.builder.append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s");
-        this.builder.append("\n\nPhysics (").append(AcPage.PHYSICS.getId()).append(",").append(AcPhysicsReader.getPacketCount()).append(")");
-        this.builder.append("\n\n\n\n\n\n\n\n\nGraphics (").append(AcPage.GRAPHICS.getId()).append(",").append(AcGraphicsReader.getPacketCount());
-        this.builder.append("\n\n \nStatic (").append(AcPage.STATIC.getId()).append(") - ").append(AcStaticReader.getPacketCount());
-        this.builder.append("\n\n\n\n - UDP FEED - \nTelemetry - ").append(AcTelemetryReader.getPacketCount());
-        this.builder.append("\n\n\n\n\n\nLapInfo - ").append(AcLapInfoReader.getPacketCount());
-        this.builder.append("\n\nTrackData - ").append(AcTrackReader.getPacketCount());
+        this.builder.append("\n\nPhysics (").append(PacketType2.PHYSICS.getId()).append(",").append(VehicleSetup.getNextId()).append(")");
+        this.builder.append("\n\n\n\n\n\n\n\n\nGraphics (").append(PacketType2.GRAPHICS.getId()).append(",").append(CarSetup.getInstanceCount());
+        this.builder.append("\n\n \nStatic (").append(PacketType2.STATIC.getId()).append(") - ").append(CarEntry2.getInstanceCount());
+        this.builder.append("\n\n\n\n - UDP FEED - \nTelemetry - ").append(AcTelemetry.getInstanceCount());
+        this.builder.append("\n\n\n\n\n\nLapInfo - ").append(LapInfo.getNextId());
+        this.builder.append("\n\nTrackData - ").append(TrackData.getNextId());
         // Read time is converted from nanoseconds to ms, and the rate is 1000 / ms. With the
         // pattern's default 0–3 fraction digits, 2,500,000 ns prints 2.5ms and 400p/s. A zero read
         // time gives an infinite rate, not an exception.
-        this.builder.append("\n\nPluginData - ").append(AcPluginReader.getPacketCount()).append("/").append(AcPluginSocket.getReceivedCount()).append(" ")
-                .append(this.decimalFormat.format(AcPluginReader.getReadNanos() / 1E06)).append("ms ").append(this.decimalFormat.format(1000.0 / (AcPluginReader.getReadNanos() / 1E06))).append(" p/s");
+        this.builder.append("\n\nPluginData - ").append(PluginPacketCollection.getInstanceCount()).append("/").append(PluginReceiver.getPacketCount()).append(" ")
+                .append(this.decimalFormat.format(PluginReceiver.getPacketRate() / 1E06)).append("ms ").append(this.decimalFormat.format(1000.0 / (PluginReceiver.getPacketRate() / 1E06))).append(" p/s");
         this.builder.append("\n\n\n\n\n\nMisc ");
         return this.builder.toString();
     }
@@ -2826,10 +2826,10 @@ public final class RawDataPanel extends Pane {
         if (RaceTelemetryHub.isDebugMode() && SimFeed.getAccData().getRelayInfo().getVersion() < 2.1F) {
             this.builder.append(" ").append(SimFeed.getAccData().getRelayInfo().getVersion()).append(" vs 2.1 ");
         }
-        this.builder.append("   ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s  ticks ").append(DebugCounters.getTickCount())
-                .append("|").append(DebugCounters.getTickRate());
-        this.builder.append("\nPhysics (").append(AccPage.PHYSICS.getId()).append(",").append(AccPhysicsReader.getPacketCount()).append(")");
-        this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\nGraphics (").append(AccPage.GRAPHICS.getId()).append(",").append(AccGraphicsReader.getPacketCount());
+        this.builder.append("   ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s  ticks ").append(AccSharedMemoryClient.getTickCount())
+                .append("|").append(AccSharedMemoryClient.getTickRate());
+        this.builder.append("\nPhysics (").append(PacketType.PHYSICS.getPacketId()).append(",").append(VehiclePhysics.getInstanceCounter()).append(")");
+        this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\nGraphics (").append(PacketType.GRAPHICS.getPacketId()).append(",").append(CarSnapshot.getInstanceCounter());
         if (Settings.getRelayEnabled()) {
             this.builder.append("   OUT_1:").append(ForwardReceiver.getForwardOutBytes());
         }
@@ -2838,16 +2838,16 @@ public final class RawDataPanel extends Pane {
         }
         this.builder.append("), PlayerCarId ").append(SimFeed.getAccData().getPlayerCarId()).append(" - PlayerCarIndex ").append(SimFeed.getAccData().getPlayerIndex());
         this.builder.append("\n\n\n\n\n\n   Coordinates - Active cars ").append(SimFeed.getAccData().getTotalCars());
-        this.builder.append("\n\n \n\n \n\n \nStatic (").append(AccPage.STATIC.getId()).append(") - ").append(AccStaticReader.getPacketCount());
+        this.builder.append("\n\n \n\n \n\n \nStatic (").append(PacketType.STATIC.getPacketId()).append(") - ").append(CarSetup2.getInstanceCount());
         this.builder.append("\n\n");
-        this.builder.append("\n\nTrack (").append(AccPage.BROADCAST_TRACK_DATA.getBroadcastId()).append(") - ").append(AccTrackDataPacket.getPacketCount()).append(" - len ")
+        this.builder.append("\n\nTrack (").append(PacketType.BROADCAST_TRACK_DATA.getPacketId()).append(") - ").append(TrackPacket.getInstanceCounter()).append(" - len ")
                 .append(SimFeed.getAccData().getTrackLength());
-        this.builder.append("\n\nRace update | ").append(AccRaceUpdatePacket.getPacketCount());
-        this.builder.append("\n\nEntrylist | ").append(AccEntryListPacket.getPacketCount());
+        this.builder.append("\n\nRace update | ").append(RealTimeUpdate.getNextSerial());
+        this.builder.append("\n\nEntrylist | ").append(EntryList.getInstanceCount());
         // playerIndex and carId are whatever the last buildAccText left; before the first build
         // they are still 0.
-        this.builder.append("\n\n\nCar data (").append(this.playerIndex).append(", ").append(carNumber).append(") - ").append(AccCarDataPacket.getPacketCount());
-        this.builder.append("\n\nCar update (").append(this.playerIndex).append(", ").append(carNumber).append(") - ").append(AccCarUpdatePacket.getPacketCount())
+        this.builder.append("\n\n\nCar data (").append(this.playerIndex).append(", ").append(carNumber).append(") - ").append(EntryListCar.getInstanceCount());
+        this.builder.append("\n\nCar update (").append(this.playerIndex).append(", ").append(carNumber).append(") - ").append(RealTimeCarUpdate.getNextSerial())
                 .append(" -- ACTIVE Driver: ").append(TimingData.getRealtimeListByCar(this.carId).getDriverIndex());
         this.builder.append("\n\nBroadcast");
         this.builder.append("\n\n\n\n\n\n\n\n\nMisc ");
@@ -2867,19 +2867,19 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\n\n\n\n\n\n\nRace definition (1)");
         this.builder.append("\n\nParticipants (2,1)");
         this.builder.append("\n\nParticipants2 (2,2)");
-        this.builder.append("\n\nTimings (3)   ").append(Ams2TimingsReader.getPacketCount());
+        this.builder.append("\n\nTimings (3)   ").append(CarSetup18.getNextId());
         this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\nGame State (4)");
         this.builder.append("\n\nWeather State (5)");
         this.builder.append("\n\nTime stats (7)   ").append(SimFeed.getAms2Data().getParticipantCount());
         this.builder.append("\n\nParticipant vehicle class info (8,3, 1452 len)");
         this.builder.append("\n\nParticipant vehicle names(8,1, 1164 len)");
         this.builder.append("\n\nParticipant vehicle names (8,2, 1164 len)");
-        this.builder.append("\n\nSHMEM data    ").append(Ams2SharedMemory.getReadCount()).append("  ").append(SimFeed.getAms2Data().getShmemStatus());
+        this.builder.append("\n\nSHMEM data    ").append(SharedMemoryClient.getReadCount()).append("  ").append(SimFeed.getAms2Data().getShmemStatus());
         this.builder.append("   ").append((int) PacketHandler.getAms2FullPacketRate()).append("/s  ");
         // The interval is converted from nanoseconds to ms with this panel's formatter, whose
         // fraction digits depend on its last configured use.
-        this.builder.append(this.decimalFormat.format(SharedMemoryClient.getInterval() / 1E06)).append("ms bad:").append(DebugCounters.getInvalidCount());
-        this.builder.append("/").append(DebugCounters.getReadCount());
+        this.builder.append(this.decimalFormat.format(SharedMemoryClient.getInterval() / 1E06)).append("ms bad:").append(SharedMemoryClient.getInvalidCount());
+        this.builder.append("/").append(SharedMemoryClient.getReadCount());
         this.builder.append("\n").append(SimFeed.getAms2Data().getShmemDetails());
         return this.builder.toString();
     }
@@ -2903,9 +2903,9 @@ public final class RawDataPanel extends Pane {
         // later setMaximumFractionDigits(2) leaves the minimum at 1.
         this.app.decimalFormat.setMinimumFractionDigits(1);
         this.app.decimalFormat.setMaximumFractionDigits(1);
-        this.builder.append("\n\nSHMEM data    ").append(Pc2SharedMemory.getReadCount()).append("  ").append(SimFeed.getPc2Data().getShmemStatus()).append("   ");
+        this.builder.append("\n\nSHMEM data    ").append(SharedMemoryClient.getReadCount()).append("  ").append(SimFeed.getPc2Data().getShmemStatus()).append("   ");
         this.builder.append((int) PacketHandler.getPc2FullPacketRate()).append("/s  ").append(this.app.decimalFormat.format(SharedMemoryClient.getInterval() / 1E06)).append("ms");
-        this.builder.append(" bad:").append(DebugCounters.getInvalidCount()).append("/").append(DebugCounters.getReadCount());
+        this.builder.append(" bad:").append(SharedMemoryClient.getInvalidCount()).append("/").append(SharedMemoryClient.getReadCount());
         return this.builder.toString();
     }
 

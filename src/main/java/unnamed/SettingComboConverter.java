@@ -8,7 +8,7 @@ final class SettingComboConverter extends StringConverter {
     @Override
     public final Object fromString(String s) {
         // Matches lapSelector items by exact description; first match wins, null if none matches.
-        return panel.lapSelector.getItems().stream().filter(o -> o.getDescription().equals(s)).findFirst().orElse(null);
+        return panel.lapSelector.getItems().stream().filter(o -> ((LapColour) o).getDescription().equals(s)).findFirst().orElse(null);
     }
 
     @Override

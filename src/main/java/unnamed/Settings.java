@@ -273,6 +273,9 @@ public final class Settings
     public static ButtonFlag getViewSwitchButton() { return getEnum("controller.viewButton", ButtonFlag.NONE); }
     public static ButtonFlag getControllerFeed() { return getViewSwitchButton(); }
     public static ControlAction getViewSwitchAction() { return getEnum("controller.viewAction", ControlAction.NONE); }
+    public static AdjustmentType getAcViewSwitchAction() { return getEnum("controller.viewAction.ac", AdjustmentType.NONE); }
+    public static BrakeBias getR3eViewSwitchAction() { return getEnum("controller.viewAction.r3e", BrakeBias.NONE); }
+    public static BrakeBiasCommand getRf2ViewSwitchAction() { return getEnum("controller.viewAction.rf2", BrakeBiasCommand.NONE); }
     public static ButtonBinding getAms2ViewButton() { return getEnum("controller.ams2ViewButton", ButtonBinding.BUTTON_NONE); }
     public static ButtonBinding getPc2ViewButton() { return getEnum("controller.pc2ViewButton", ButtonBinding.BUTTON_NONE); }
     public static GhostMode getF12021ListenPort() { return getEnum("ghostMode", GhostMode.NONE); }
@@ -350,6 +353,7 @@ public final class Settings
     public static AnnotationMode getDisplayProfileMode() { return getEnum("telemetry.grid", AnnotationMode.DISTANCE); }
     public static double getTelemetryGraphLineWidth() { return getDouble("tableGraphs.lineWidth", 1); }
     public static double getDeltaDistance() { return getDouble("deltaDistance", 100); }
+    public static boolean isApexEditingEnabled() { return getBool("telemetry.apexEditing", false); }
 
     // ---- track map
 

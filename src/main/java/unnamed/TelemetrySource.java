@@ -2029,4 +2029,12 @@ public final class TelemetrySource
     }
 
     public final float getProgress() { return this.driverList.getTimeRemaining(); }
+
+    // Names the raw data view uses for the members above.
+    public final CarSetup19 getLiveSource() { return this.liveSource; }
+    public final CarSetup18 getDriverList() { return this.driverList; }
+    public final String[] getTelemetryValues() { return this.carState.toStrings(); }
+    public final String getRaceDefinition() { return TextFormat.joinFloatsComma(this.trackInfo.toStrings()); }
+    public final String[] getTimeStats() { return this.lapInfo.toStrings(); }
+    public final String getClassInfo() { return this.messages.toString(); }
 }

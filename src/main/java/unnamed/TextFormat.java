@@ -448,6 +448,7 @@ public final class TextFormat {
         return buffer.toString();
     }// public static String joinFloatsComma
     public static String joinFloatsComma(final String[] arg){ return joinWithSpaces(arg); }
+    public static String padCenter(final String[] strings, int wrap){ return joinWrapped(strings, wrap); }
 
     public static String formatGear(int gear){
         switch(gear) {

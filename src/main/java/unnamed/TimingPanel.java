@@ -114,7 +114,7 @@ public final class TimingPanel extends Pane {
             // Rebuild the session summary in the app's shared text buffer
             session.textBuilder.setLength(0);
             session.textBuilder.append("\nSESSION\n\nStatistics of this session\n\n");
-            session.textBuilder.append(session.getContext().getStatistics().getSessionText());
+            session.textBuilder.append(session.getContext().getLapTimes().buildSummary());
             sessionText.setText(session.textBuilder.toString());
         } catch (Exception e) {
             RaceTelemetryHub.logException(e);

@@ -1,14 +1,16 @@
 package unnamed;
 
+import javafx.scene.layout.Pane;
+
 public final class TyreWear {
 
     private double[][] values;
     private final int selectedIndex;
     private int lapCount;
     private int stintLaps;
-    private StatisticsGraphPane source; // <-- back-reference
+    private Pane source; // <-- back-reference
 
-    public TyreWear(StatisticsGraphPane source, int selectedIndex) {
+    public TyreWear(Pane source, int selectedIndex) {
         this.source = source;
         // Rows are wheels by feed index and columns are alignments, so the array is four by three.
         values = new double[4][3];

@@ -10,7 +10,7 @@ final class UnitComboConverter extends StringConverter {
     public final Object fromString(String s) {
         // Searches limitSelector by exact name; duplicate names resolve to the first item, else
         // null.
-        return panel.limitSelector.getItems().stream().filter(o -> o.getName().equals(s)).findFirst().orElse(null);
+        return panel.limitSelector.getItems().stream().filter(o -> ((TelemetryChannel) o).getName().equals(s)).findFirst().orElse(null);
     }
 
     @Override

@@ -2163,4 +2163,12 @@ public final class VehiclePhysics {
 	public final float getPadLife(Wheel wheel) { return quadAE[wheel.getFeedIndex()]; }
 	public final float getDiscLife(Wheel wheel) { return quadAF[wheel.getFeedIndex()]; }
 	public final float[] getFloatValues() { return toFloats(); }
+	public final int getTorque() { return countB; }
+	public final int getTrackMetric() { return countB; }
+	public final float getSpeedMeasure() { return axisOffsets[2]; }
+	public final float getSpeedB() { return scalarB; }
+	public final float getCarDamage(DamageZone zone) { return levels[zone.ordinal()]; }
+	public final PhysicsVector getLocalAngularVelocity() { return new PhysicsVector(triple); }
+	public final PhysicsVector getLocalVelocity() { return new PhysicsVector(triple2); }
+	public final String getVersionText() { return label; }
 }
