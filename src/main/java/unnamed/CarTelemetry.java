@@ -1621,5 +1621,9 @@ public final class CarTelemetry {
 	public void setLocalVelocity(Axis axis, double value) { setAxisAlpha(axis, value); }
 	public void setAcceleration(Axis axis, double value) { setAxisBeta(axis, value); }
 	public void setAngularVelocity(Axis axis, double value) { setAxisGamma(axis, value); }
+	public float getFreeRoll() { return getClutch(); }
+	public double getSuspensionForce(Wheel wheel) { return getSuspensionAcceleration(wheel); }
+	public double getWheelLoad(Wheel wheel) { return getTyreWear(wheel); }
+	public double getWheelReading(Wheel wheel) { return getWheelSpeed(wheel); }
 
 }

@@ -637,5 +637,8 @@ public final class CarTelemetry3 {
     public static long getInstanceCount() {
         return instanceCounter;
     }
+    public final int getCarId() { return getDriverId(); }
+    public final double getLapTimeValue() { return getSpeed(); }
+    public final int getStintOffset() { return getLap(); }
 
 }

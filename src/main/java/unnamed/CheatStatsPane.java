@@ -589,11 +589,11 @@ public final class CheatStatsPane extends Pane {
             // returns. detailBox is not cleared on this path, so any car-status rows from an
             // earlier refresh stay visible.
             if (Settings.getActiveProfile().isOpponentMode()
-                    && (SimFeed.isTimingActive().getSessionPhase() != SessionPhase.SESSION
-                    && SimFeed.isTimingActive().getSessionPhase() != SessionPhase.POST_SESSION)) {
+                    && (SimFeed.getAccData().getLimitsMode() != SessionPhase.SESSION
+                    && SimFeed.getAccData().getLimitsMode() != SessionPhase.POST_SESSION)) {
                 playerStats = new Text("\n\nOnly data during LIVE full race session ...:\n\n"
-                        + "This event: " + SimFeed.isTimingActive().getEventInfo().getTrackInfo().getName()
-                        + " & " + SimFeed.isTimingActive().getSessionPhase().getLabel());
+                        + "This event: " + SimFeed.getAccData().getTrackName()
+                        + " & " + SimFeed.getAccData().getLimitsMode().getLabel());
                 if (RaceTelemetryHub.getCurrentSession().isPractice()) {
                     playerStats.setText("\n\nNo data during practice");
                 }
@@ -813,14 +813,14 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarDamageValue(driverId, Wheel.REAR_RIGHT), wearPercent, 4)).append("|");
 
         if (Settings.getActiveProfile().isF12022Game()) {
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemp(RaceData2.getDriverPosition(driverId), Wheel.FRONT_LEFT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemp(RaceData2.getDriverPosition(driverId), Wheel.FRONT_RIGHT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemp(RaceData2.getDriverPosition(driverId), Wheel.REAR_LEFT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemp(RaceData2.getDriverPosition(driverId), Wheel.REAR_RIGHT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemp(RaceData2.getDriverPosition(driverId), Wheel.FRONT_LEFT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemp(RaceData2.getDriverPosition(driverId), Wheel.FRONT_RIGHT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemp(RaceData2.getDriverPosition(driverId), Wheel.REAR_LEFT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemp(RaceData2.getDriverPosition(driverId), Wheel.REAR_RIGHT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_LEFT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_RIGHT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_LEFT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_RIGHT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_LEFT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_RIGHT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_LEFT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_RIGHT), 0, 3)).append("|");
         }
         // Values of 0.1 or less print as four blanks, so the column width and the separator stay
         // in place.
@@ -1042,7 +1042,7 @@ public final class CheatStatsPane extends Pane {
             textBuffer.append(TextFormat.formatDoubleHalfUp((double) driverId, 0, 5)).append("|");
             textBuffer.append(TextFormat.padRight14(RaceData2.getDriverNameSafe(driverId))).append("|");
             textBuffer.append(RaceData2.getDisplayNameFor(driverId)).append("|");
-            textBuffer.append("  ").append(TextFormat.padLeft14(RaceData2.getCarNumById(driverId))).append(" |");
+            textBuffer.append("  ").append(TextFormat.padLeft14(String.valueOf(RaceData2.getCarNumById(driverId)))).append(" |");
             // With the overlay setting on, both speeds go through mphToKmh before formatting.
             if (Settings.getHideOverlay()) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(UnitConversions.mphToKmh(RaceData2.getCarDistanceById(driverId)), 0, 5)).append("|");
@@ -1082,11 +1082,11 @@ public final class CheatStatsPane extends Pane {
             textBuffer.append(TextFormat.formatDoubleHalfUp((double) driverId, 0, 5)).append("|");
             textBuffer.append(TextFormat.padRight14(RaceData2.getDriverNameSafe(driverId))).append("|");
             textBuffer.append(RaceData2.getDisplayNameFor(driverId)).append("|");
-            textBuffer.append("  ").append(TextFormat.padLeft14(RaceData2.getCarNumById(driverId))).append(" |");
+            textBuffer.append("  ").append(TextFormat.padLeft14(String.valueOf(RaceData2.getCarNumById(driverId)))).append(" |");
             textBuffer.append(" ").append(TextFormat.padLeft(RaceData2.getDriverType(slot), 6)).append(" |");
             textBuffer.append(TextFormat.padDouble((double) SimFeed.getAcData().getRpm(slot), 0, 6)).append("|");
-            textBuffer.append(TextFormat.formatDouble(UnitConversions.formatSpeed(RaceData2.getCarDistanceById(driverId), 0, false), 5)).append("|");
-            textBuffer.append(TextFormat.formatDouble(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 0, false), 5)).append("|");
+            textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(RaceData2.getCarDistanceById(driverId), 0, false), 5)).append("|");
+            textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 0, false), 5)).append("|");
             textBuffer.append(TextFormat.padDouble((double) SimFeed.getAcData().getPushToPassCount(slot), 0, 3)).append("|");
             textBuffer.append(TextFormat.padDouble((double) SimFeed.getAcData().getPushToPassActive(slot), 0, 3)).append("|");
             textBuffer.append(TextFormat.padDouble((double) SimFeed.getAcData().getEnergyKj(slot), 0, 8)).append("|");
@@ -1193,7 +1193,7 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getDrs(rankIndex).getCode(), 3));
         textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getPushToPass(rankIndex).getCode(), 3));
         textBuffer.append("|");
-        textBuffer.append(TextFormat.formatDouble(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 1, false), 5));
+        textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 1, false), 5));
         // The player's own row shows the configured status text in upper case instead of the car's
         // status value.
         if (driverId == SimFeed.getPlayerIndex()) {
@@ -1204,16 +1204,16 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append("|").append(TextFormat.padDouble(RaceData2.getCarNumber(driverId), 0, 3));
         textBuffer.append("|").append(TextFormat.padRight(RaceData2.getDriverName(driverId), 15));
         textBuffer.append("|").append(TextFormat.padRight(RaceData2.getDriverTeam(driverId), 15));
-        textBuffer.append("|").append(TextFormat.padLeft(RaceData2.getCarPosition(driverId), 0, 5));
+        textBuffer.append("|").append(TextFormat.padDouble(RaceData2.getCarPosition(driverId), 0, 5));
         textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getActivity(rankIndex).getCode(), 3));
-        textBuffer.append("|").append(TextFormat.padLeft(SimFeed.getR3eData().getPitInfo(rankIndex), 0, 3));
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getPitInfo(rankIndex), 0, 3));
         textBuffer.append("|").append(SimFeed.getR3eData().getEntryType(rankIndex).getCode());
         textBuffer.append("|").append(SimFeed.getR3eData().getDriverInfo(rankIndex).getVehicle().getEngine().getLabel());
-        textBuffer.append("|").append(TextFormat.padLeft(SimFeed.getR3eData().getDriverInfo(rankIndex).getVehicle().getTyreId(), 0, 6));
-        textBuffer.append("|").append(TextFormat.padLeft(SimFeed.getR3eData().getDriverInfo(rankIndex).getBase(), 0, 3));
-        textBuffer.append("|").append(TextFormat.padLeft(SimFeed.getR3eData().getDriverInfo(rankIndex).getAid(), 0, 3));
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriverInfo(rankIndex).getVehicle().getTyreId(), 0, 6));
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriverInfo(rankIndex).getBase(), 0, 3));
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriverInfo(rankIndex).getAid(), 0, 3));
         textBuffer.append("|").append(SimFeed.getR3eData().getDriverInfo(rankIndex).getPenalty().getLabel());
-        textBuffer.append("|").append(TextFormat.padLeft(SimFeed.getR3eData().getDriverInfo(rankIndex).getPitState(), 0, 3));
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriverInfo(rankIndex).getPitState(), 0, 3));
         textBuffer.append("|").append(SimFeed.getR3eData().getEngineState(rankIndex).getCode());
         textBuffer.append("|").append(SimFeed.getR3eData().getStatus(rankIndex).getText());
         textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getFrontTyre(rankIndex).getLabel(), 6));
@@ -1244,14 +1244,14 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(TextFormat.formatDoubleHalfUp((double) driverId, 0, 5)).append("|");
         textBuffer.append(TextFormat.padRight14(RaceData2.getDriverNameSafe(driverId))).append("|");
         textBuffer.append(RaceData2.getDisplayNameFor(driverId)).append("|");
-        textBuffer.append(TextFormat.formatDouble(RaceData2.getDriverType(driverId), 7)).append("|");
-        textBuffer.append("  ").append(TextFormat.padLeft14(RaceData2.getCarNum(position))).append(" |");
+        textBuffer.append(TextFormat.padLeft(RaceData2.getDriverType(driverId), 7)).append("|");
+        textBuffer.append("  ").append(TextFormat.padLeft14(String.valueOf(RaceData2.getCarNum(position)))).append(" |");
 
         // The pit column is either " ON" or three blanks.
         textBuffer.append(RaceData2.getCarPitFlag(position) > 0 ? " ON" : "   ").append("|");
         textBuffer.append(TextFormat.padDouble(SimFeed.getRf2Data().getRpm(driverId), 0, 6)).append("|");
-        textBuffer.append(TextFormat.formatDouble(UnitConversions.formatSpeed(RaceData2.getCarDistance(position), 0, false), 5)).append("|");
-        textBuffer.append(TextFormat.formatDouble(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 0, false), 5)).append("|");
+        textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(RaceData2.getCarDistance(position), 0, false), 5)).append("|");
+        textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 0, false), 5)).append("|");
         textBuffer.append(RaceData2.getDriverStatus(position).getLabel()).append("|");
         textBuffer.append(TextFormat.formatDouble(SimFeed.getRf2Data().getControl(driverId).getLabel(), 7));
         return textBuffer.toString();

@@ -61,6 +61,10 @@ public final class ColorPalette {
 	public static final Color LIME_GREEN = Color.LIMEGREEN;
 	public static final Color ROYAL_BLUE = Color.ROYALBLUE;
 	public static final Color GOLD_SWATCH = Color.GOLD;
+	public static final Color PURE_RED_ALT = RED_ALT;
+	public static final Color PURE_GREEN_ALT = PURE_GREEN;
+	public static final Color BEST_SECTOR = PURE_GREEN;
+	public static final Color getJustAlert() { return getSandColor(); }
 
 	/** Last colour produced by the range and index colour helpers below or at. */
 	private static Color DEFAULT_COLOR;

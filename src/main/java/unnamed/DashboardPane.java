@@ -154,7 +154,7 @@ public final class DashboardPane extends Pane {
       Pane colorPane = new Pane();
       Text team2;
       int colorY2 = 15;
-      for (CarClassEntry t : SimFeed.getPc2Data().getClassEntries()) {
+      for (CarClassEntry t : SimFeed.getPc2Data().getMessageEntries()) {
         team2 = new Text(t.getClassId() + " | " + t.getClassName());
         team2.setTranslateY(colorY2);
         team2.setFill(ColorPalette.getContrastText());
@@ -176,7 +176,7 @@ public final class DashboardPane extends Pane {
       System.out.println("Change                                 Ratio\nMIN  MAX   AVG         MIN     MAX     AVG");
       // Covers gears 1 to 7 only.
       for (int i = 1; i < 8; ++i) {
-        TelemetryStats stats = this.context.getContext().getLapTimes().getStatsForGear(i);
+        TelemetryStats stats = this.context.getContext().getLapTimes().getGearStats(i);
         System.out.println("   GEAR "+i);
         System.out.println("10 " + this.context.decimalFormat.format(stats.getMinSlopeD()) + " " + this.context.decimalFormat.format(stats.getAverageSlopeD()) + " " + this.context.decimalFormat.format(stats.getMaxSlopeD()) + " | " + this.context.decimalFormat.format(stats.getMinRelSlopeD()) + " " + this.context.decimalFormat.format(stats.getAverageRelSlopeD()) + " " + this.context.decimalFormat.format(stats.getMaxRelSlopeD()));
         System.out.println("50 " + this.context.decimalFormat.format(stats.getMinSlopeC()) + " " + this.context.decimalFormat.format(stats.getAverageSlopeC()) + " " + this.context.decimalFormat.format(stats.getMaxSlopeC()) + " | " + this.context.decimalFormat.format(stats.getMinRelSlopeC()) + " " + this.context.decimalFormat.format(stats.getAverageRelSlopeC()) + " " + this.context.decimalFormat.format(stats.getMaxRelSlopeC()));
@@ -190,9 +190,9 @@ public final class DashboardPane extends Pane {
 
     (btn = new Button("Opponent stats")).setOnAction(value -> {
       System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": " + "called this");
-      for (TelemetryData data : this.context.getContext().getPenaltyTracker().penaltyRecords.values()) {
+      for (Object entry : this.context.getContext().getPenaltyTracker().driverData.values()) { TelemetryData data = (TelemetryData) entry;
         // Reads wheels 0 to 3, so each record needs at least four wheel entries.
-        System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": " + data.getPosition()+" "+data.getDriverName()+" "+data.getCarPosition()+" | "+data.getWheels()[0].getFeedIndex()+" "+data.getWheels()[0].getSlot()+" | "+data.getWheels()[1].getFeedIndex()+" "+data.getWheels()[1].getSlot()+" | "+data.getWheels()[2].getFeedIndex()+" "+data.getWheels()[2].getSlot()+" | "+data.getWheels()[3].getFeedIndex()+" "+data.getWheels()[3].getSlot());
+        System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": " + data.getPosition()+" "+RaceData2.getDriverNameSafe(data.getPosition())+" "+RaceData2.getDriverPosition(data.getPosition())+" | "+data.getWheels()[0].getIndex()+" "+data.getWheels()[0].getAccumulated()+" | "+data.getWheels()[1].getIndex()+" "+data.getWheels()[1].getAccumulated()+" | "+data.getWheels()[2].getIndex()+" "+data.getWheels()[2].getAccumulated()+" | "+data.getWheels()[3].getIndex()+" "+data.getWheels()[3].getAccumulated());
       }
     });
     this.sidebar.getChildren().add(btn);

@@ -133,7 +133,7 @@ public final class DriverTracker {
 				// do not add to distance travelled during the SC formation lap
 				if (SimFeed.getSafetyCarState() != SafetyCarType.SC_FORMATION_LAP || Settings
 						.getActiveProfile().isDistanceTrackedUnderSafetyCar()
-						|| SimFeed.getAccData().getShowPedals() == SessionPhase.SESSION) {
+						|| SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION) {
 					((TelemetryData) driverData.get(driverId)).setDistanceTravelled(
 							((TelemetryData) driverData.get(driverId)).getDistanceTravelled()
 									+ Math.abs(RaceData2.getDriverBest(driverId)

@@ -2474,14 +2474,14 @@ public final class DrivingPanel extends Pane {
             if (Settings.getActiveProfile().isDr2()) {
                 if (CarCatalog.findId(UnitConversions.roundToIntSaturated(SimFeed.getDr2Data().getMaxGears()),
                         SimFeed.getDr2Data().getIdleRpm(), SimFeed.getDr2Data().getMaxRpm()) != -1) {
-                    carNameLabel.setText(dataSource.getCurrentState().getStatus().getLabel());
+                    carNameLabel.setText(CarCatalog.getName(CarCatalog.findId(UnitConversions.roundToIntSaturated(SimFeed.getDr2Data().getMaxGears()), SimFeed.getDr2Data().getIdleRpm(), SimFeed.getDr2Data().getMaxRpm())));
                     carNameLabel.setVisible(true);
                     return;
                 }
             } else if (Settings.getActiveProfile().isGrid2()) {
                 if (NameRegistry.findIdByKey(SimFeed.getGridData().getTyreSet(), SimFeed.getGridData().getWingRear(),
                         SimFeed.getGridData().getWingFront()) != -1) {
-                    carNameLabel.setText(dataSource.getCurrentState().getStatus().getShortLabel());
+                    carNameLabel.setText(NameRegistry.getCarName(NameRegistry.findIdByKey(SimFeed.getGridData().getTyreSet(), SimFeed.getGridData().getWingRear(), SimFeed.getGridData().getWingFront())));
 
                     carNameLabel.setVisible(true);
                     return;

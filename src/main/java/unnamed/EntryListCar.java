@@ -380,4 +380,6 @@ public final class EntryListCar {
    public final int getBallast() {
       return this.ballast;
    }
+
+   public final DriverCategory getDriverCategory() { return getCurrentDriver().getType(); }
 }

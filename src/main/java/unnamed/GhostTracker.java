@@ -23,7 +23,7 @@ public final class GhostTracker {
     public final synchronized void update() {
         if (RaceTelemetryHub.getCurrentSession().isLive()) {
             RaceTelemetryHub.isDebugMode();
-            if (Settings.getActiveProfile().isAms2OrPc2() && RaceTelemetryHub.getCurrentSession().getSessionType().equalsIgnoreCase(Pc2SessionType.SESSION_TIME_ATTACK.getLabel())) {
+            if (Settings.getActiveProfile().isAms2OrPc2() && RaceTelemetryHub.getCurrentSession().getLongName().equalsIgnoreCase(Pc2SessionType.SESSION_TIME_ATTACK.getLabel())) {
                 this.updateGhostSlots();
                 return;
             }
@@ -190,17 +190,17 @@ public final class GhostTracker {
                 this.ghostSlots[i - 1] = new LapRecorder(driverInfo);
             }
             try {
-                if (this.ghostSlots[i - 1].getLatestLap().getLapDistance() < TrackData3.getSectorDistance(1) && TrackData3.getSectorDistance(1) < lapData.getLapDistance()) {
-                    this.ghostSlots[i - 1].setSector1Time(this.ghostSlots[i - 1].getLatestLap().getLapTime());
+                if (this.ghostSlots[i - 1].getLast().getLapDistance() < TrackData3.getSectorDistance(1) && TrackData3.getSectorDistance(1) < lapData.getLapDistance()) {
+                    this.ghostSlots[i - 1].setSector1Time(this.ghostSlots[i - 1].getLast().getLapTime());
                 }
-                if (this.ghostSlots[i - 1].getLatestLap().getLapDistance() < TrackData3.getSectorDistance(2) && TrackData3.getSectorDistance(2) < lapData.getLapDistance()) {
-                    this.ghostSlots[i - 1].setSector2Time(this.ghostSlots[i - 1].getLatestLap().getLapTime());
+                if (this.ghostSlots[i - 1].getLast().getLapDistance() < TrackData3.getSectorDistance(2) && TrackData3.getSectorDistance(2) < lapData.getLapDistance()) {
+                    this.ghostSlots[i - 1].setSector2Time(this.ghostSlots[i - 1].getLast().getLapTime());
                 }
             }
             catch (Exception ex2) {}
             double speed = -20.0;
-            if (this.ghostSlots[i - 1] != null && this.ghostSlots[i - 1].getLatestLap() != null) {
-                speed = this.ghostSlots[i - 1].getLatestLap().getSpeed();
+            if (this.ghostSlots[i - 1] != null && this.ghostSlots[i - 1].getLast() != null) {
+                speed = this.ghostSlots[i - 1].getLast().getSpeed();
             }
             if (lapData.getSpeed() > 0.0) {
                 this.ghostSlots[i - 1].addPacket(lapData, driverInfo);
@@ -211,7 +211,7 @@ public final class GhostTracker {
                     }
                 }
             }
-            if (this.ghostSlots[i - 1].getLatestLap() != null && speed > 0.01 && lapData.getSpeed() < 0.01 && RaceData2.getCarRank(SimFeed.getStintCount()) > 1) {
+            if (this.ghostSlots[i - 1].getLast() != null && speed > 0.01 && lapData.getSpeed() < 0.01 && RaceData2.getCarRank(SimFeed.getStintCount()) > 1) {
                 if (!this.lastLapNames[i - 1].equalsIgnoreCase(RaceData2.getDriverName(i))) {
                     MessageLogPane.appendMessage("Wrote GHOST end of lap|" + i + "|" + RaceData2.getDriverName(i) + "|" + RaceData2.getBestLap(i), Color.YELLOWGREEN);
                     if (i == GhostTracker.bestSlot && !this.ghostActive) {
@@ -251,7 +251,7 @@ public final class GhostTracker {
             final int carRank = RaceData2.getCarRank(i);
             if ((carNumber == 101 || (carNumber > 0 && (carRank > 1 || Settings.getActiveProfile().isRecordAll())) || (carRank > 1 && Settings.getActiveProfile().isRecordRacing()) || (carRank > 1 && Settings.getActiveProfile().isF12022()))
                     && rankByCar != 100 && rankByCar != 101 && rankByCar != 102 && rankByCar != 200 && rankByCar != 201 && rankByCar != 202
-                    && (RaceData2.getDriverStatus(i).isHuman() || carNumber == 101 || carRank == 2)) {
+                    && (RaceData2.isHuman(i) || carNumber == 101 || carRank == 2)) {
                 if (0.1 < RaceData2.getAiMin(i)) {
                     RaceData2.getAiMin(i);
                 }
@@ -260,7 +260,7 @@ public final class GhostTracker {
             if (tracked) {
                 final LapData4 lapData = toLapData(RaceData2.getAiData(i), RaceData2.getCarStatus(i));
                 final SessionDump driverInfo = toDriverInfo(RaceData2.getAiData(i));
-                if (RaceData2.getDriverStatus(i).isHuman() && i > 2 && this.lapSamples[i] != null && Math.abs(this.lapSamples[i].getSpeed() - lapData.getSpeed()) > 1.0E-5) {
+                if (RaceData2.isHuman(i) && i > 2 && this.lapSamples[i] != null && Math.abs(this.lapSamples[i].getSpeed() - lapData.getSpeed()) > 1.0E-5) {
                     if (Settings.getActiveProfile().isF12022()) {
                         GhostTracker.bestIndex = SimFeed.getF12022Data().getIndex();
                     }

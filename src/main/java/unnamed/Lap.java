@@ -277,6 +277,8 @@ public final class Lap {
 
     public final int indexAt(double lapDist) { return indexAtDistance(lapDist); }
     public final CarTelemetry getLapInfo() { return getLap(1); }
+    public final CarTelemetry get(int index) { return getLap(index); }
+    public final double getCumulativeValue(int sector) { return getSectorTime(sector); }
 
     public final CarTelemetry getMatchingSample(CarTelemetry sample) { return getLapAtDistance((float) sample.getLapDistance()); }
 

@@ -319,11 +319,11 @@ public final class LapStats {
 
 			if (Settings.getActiveProfile().isPressureFocused()) {
 				// endLap is set only for pressure-focused profiles. Otherwise it stays -1.
-				endLap = RaceData.getInstance().getLastLap();
+				endLap = SimFeed.getAccData().getLapNumberValue();
 			}
 
-			sessionStartA = RaceData.getSessionStartA();
-			sessionStartB = RaceData.getSessionStartB();
+			sessionStartA = RaceData2.getRangeStart();
+			sessionStartB = RaceData2.getRangeEnd();
 
 			for (Wheel wi : Wheel.values()) {
 				firstSurfaceTemp[wi.getFeedIndex()] = r.getSurfaceTemp(wi);
@@ -536,7 +536,7 @@ public final class LapStats {
 		// marker still there. If the captured difference itself equals 0.5, it is captured again
 		// on the next sample.
 		if (initialOffset == 0.5) {
-			initialOffset = r.getOffsetReference() - r.getOffsetValue();
+			initialOffset = r.getDistance() - r.getLapDistance();
 		}
 
 		// ------------------------------------------
@@ -607,7 +607,7 @@ public final class LapStats {
 
 		// ------------------------------------------
 
-		switch (r.getSegment()) {
+		switch (r.getFuelMixMode()) {
 		case -1: {
 			deltaAccNeg.accumulate(prev, r);
 			break;
@@ -825,11 +825,11 @@ public final class LapStats {
 		}
 
 		// A coast-state sample counts only while the brake is below the active threshold.
-		if (r.getCoastState() == 1 && r.getBrake() < activeThreshold) {
+		if (r.getDrs() == 1 && r.getBrake() < activeThreshold) {
 			coastFlagCount++;
 		}
 
-		if (r.getFlagState() == 1) {
+		if (r.getCurrentFlag().getCode() == 1) {
 			flagOneCount++;
 		}
 

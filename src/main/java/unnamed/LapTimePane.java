@@ -819,7 +819,7 @@ public final class LapTimePane extends Pane {
                       self.timing
                           .getContext()
                           .getLastLap()
-                          .getSectorValue(telemetry.getSector() - 2)));
+                          .getSectorDelta(telemetry.getSector() - 2)));
             } catch (IllegalArgumentException ignored) {
             }
 
@@ -925,7 +925,7 @@ public final class LapTimePane extends Pane {
                   .refresh();
 
               final var lap =
-                  self.timing.getContext().getSecondLastLap().findMatching(telemetry);
+                  self.timing.getContext().getSecondLastLap().getMatchingSample(telemetry);
 
               switch (telemetry.getSector()) {
                 case 0:
@@ -1022,9 +1022,9 @@ public final class LapTimePane extends Pane {
           if ((telemetry.getSector() > 2) && (self.timing.getComparisonLap() != null)) {
             try {
               difference =
-                  (self.timing.getComparisonLap().getSectorValueAt((telemetry.getSector() - 2))
+                  (self.timing.getComparisonLap().getSectorDelta((telemetry.getSector() - 2))
                       - (self.timing.getContext().getLastLap()
-                      .getSectorValue((telemetry.getSector() - 2))));
+                      .getSectorDelta((telemetry.getSector() - 2))));
 
             } catch (IllegalArgumentException ex) {
               difference = 0;
@@ -1040,9 +1040,9 @@ public final class LapTimePane extends Pane {
               difference =
                   (self.timing
                       .getComparisonLap()
-                      .getCumulativeAt((telemetry.getSector() - 1))
+                      .getSectorTime((telemetry.getSector() - 1))
                       - (self.timing.getComparisonLap()
-                      .getCumulativeAt((telemetry.getSector() - 2))))
+                      .getSectorTime((telemetry.getSector() - 2))))
                       - ((self.timing.getContext().getLastLap()
                       .getCumulativeValue((telemetry.getSector() - 1)))
                       - (self.timing.getContext().getLastLap()
@@ -1061,12 +1061,12 @@ public final class LapTimePane extends Pane {
             // getMatching is outside the try, so an IllegalArgumentException from it reaches the
             // outer catch. The remaining blue cell is then skipped, but the lap list is still
             // rebuilt.
-            final var matchingLap = self.timing.getComparisonLap().getMatching(telemetry);
+            final var matchingLap = self.timing.getComparisonLap().getMatchingSample(telemetry);
             try {
               difference =
                   (matchingLap.getLapTime() - (telemetry.getLapTime()))
                       - (self.timing.getComparisonLap()
-                      .getCumulativeAt((telemetry.getSector() - 1))
+                      .getSectorTime((telemetry.getSector() - 1))
                       - (self.timing.getContext().getLastLap()
                       .getCumulativeValue((telemetry.getSector() - 1))));
 
@@ -1113,7 +1113,7 @@ public final class LapTimePane extends Pane {
       // stored values.
       fill = new Text(
               TextFormat.formatDoubleWithMode(
-                      this.timing.getComparisonLap().getComparisonSector1(),
+                      this.timing.getComparisonLap().getFirstSectorTime(),
                       3,
                       8,
                       RoundingMode.FLOOR));
@@ -1122,7 +1122,7 @@ public final class LapTimePane extends Pane {
       final var fill2 =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getComparisonLap().getComparisonSector2(),
+                              this.timing.getComparisonLap().getSecondSectorTime(),
                               3,
                               8,
                               RoundingMode.FLOOR));
@@ -1131,7 +1131,7 @@ public final class LapTimePane extends Pane {
       final var fill3 =
               new Text(
                       TextFormat.formatDoubleWithMode(
-                              this.timing.getComparisonLap().getComparisonSector3(),
+                              this.timing.getComparisonLap().getLapDuration(),
                               3,
                               8,
                               RoundingMode.FLOOR));
@@ -1141,7 +1141,7 @@ public final class LapTimePane extends Pane {
       final var fill4 =
           new Text(
               TextFormat.padCenterSpaces(
-                  TextFormat.formatSignedTime(this.timing.getComparisonLap().getComparisonLapTime()),
+                  TextFormat.formatSignedTime(this.timing.getComparisonLap().getLapEndTime()),
                   9));
 
       fill4.setFill(ColorPalette.getContrastText());
@@ -1318,7 +1318,7 @@ public final class LapTimePane extends Pane {
           try {
             difference =
                 lap.getLastValidSectorTime(TrackData3.getSectorCount())
-                    - this.timing.getComparisonLap().getComparisonLapTime();
+                    - this.timing.getComparisonLap().getLapEndTime();
 
           } catch (final NullPointerException ex) {
             RaceTelemetryHub.logException(ex);
@@ -1392,19 +1392,19 @@ public final class LapTimePane extends Pane {
             // Each sector first takes the comparison colour if it is no slower than the comparison
             // lap. A later match against the theoretical session sector then overrides it with
             // magenta, so the theoretical check must stay second.
-            if (sector1 <= this.timing.getComparisonLap().getComparisonSector1())
+            if (sector1 <= this.timing.getComparisonLap().getFirstSectorTime())
               s1Text.setFill(ColorPalette.BEST_SECTOR);
 
             if (sector1 <= this.timing.getContext().getCurrentHistory()
                 .getSectorBestTime(0)) s1Text.setFill(ColorPalette.getMagentaSeries());
 
-            if (sector2 <= this.timing.getComparisonLap().getComparisonSector2())
+            if (sector2 <= this.timing.getComparisonLap().getSecondSectorTime())
               s2Text.setFill(ColorPalette.BEST_SECTOR);
             if (sector2
                 <= this.timing.getContext().getCurrentHistory()
                 .getSectorBestTime(1)) s2Text.setFill(ColorPalette.getMagentaSeries());
 
-            if (sector3 <= this.timing.getComparisonLap().getComparisonSector3())
+            if (sector3 <= this.timing.getComparisonLap().getLapDuration())
               s3Text.setFill(ColorPalette.BEST_SECTOR);
 
             // The 0.0005 tolerance lets a third sector that matches the theoretical best to three
@@ -1414,7 +1414,7 @@ public final class LapTimePane extends Pane {
               s3Text.setFill(ColorPalette.getMagentaSeries());
 
             if (lap.getLastValidSectorTime(TrackData3.getSectorCount())
-                <= this.timing.getComparisonLap().getComparisonLapTime())
+                <= this.timing.getComparisonLap().getLapEndTime())
               lapTimeText2.setFill(ColorPalette.getMagentaSeries());
 
             // The lap time turns magenta if it is no slower than either the comparison lap or the

@@ -474,4 +474,5 @@ public final class PacketRaceData {
     public final String getTrackInfoName() { return this.toDebugString(); }
     public final boolean isRaceActive() { return this.isSpecialFlag(); }
     public final int getLapsCompleted() { return this.getSlotCount(); }
+    public final int getLapsTimeIn() { return this.raceFlags; }
 }

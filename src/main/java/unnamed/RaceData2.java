@@ -3492,4 +3492,14 @@ public class RaceData2 {
     public static double getErsStoreEnergy(int carIndex){ return getCarFuel(carIndex); }
     public static int getErsDeployMode(int carIndex){ return getCarLapsCompleted(carIndex); }
     public static double getDistance(int carIndex){ return getAiMin(carIndex); }
+    public static int getCarCapacity(){ return getCarCount(); }
+    public static double getCarValueX(int carIndex){ return getCarEngineTemp(carIndex); }
+    public static double getCarValueY(int carIndex){ return getCarThrottle(carIndex); }
+    public static double getCarValueZ(int carIndex){ return getCarBrakeLevel(carIndex); }
+    public static double getCarValueAA(int carIndex){ return getCarSteering(carIndex); }
+    public static int getTableIndex(int carIndex){ return getRankByCar(carIndex); }
+    public static int getGameCarIndex(int driverId){ return getDriverPosition(driverId); }
+    public static int getColorKey(int carIndex){ return getCarTyre(carIndex); }
+    public static int getTeamIndex(int carIndex){ return getCarPosition(carIndex); }
+    public static int getPitSchedule(int carIndex){ return getCarSlot(carIndex); }
 }

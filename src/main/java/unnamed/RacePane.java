@@ -1817,7 +1817,7 @@ public final class RacePane extends Pane {
         rearHighestLapTime = Math.max(rearBestLapTime, rearPrevious);
         // Once a previous lap is set, its value replaces the max of the two cars' best laps.
         if (context.getContext().isPreviousLapSet()) {
-            rearHighestLapTime = context.getContext().getCandidatePreviousLap().getLapValue();
+            rearHighestLapTime = context.getContext().getCandidatePreviousLap().getLapEndTime();
         }
         // Values under 0.5 count as unset. They are pushed to Float.MAX_VALUE so they never win
         // the min below.
@@ -1926,7 +1926,7 @@ public final class RacePane extends Pane {
                             && (this.context.getContext().getCurrentHistory().findDriver(bestCar) != null)
                             && (this.context.getContext().getCurrentHistory().findDriver(bestCar).getLapAt(lapIdx + 1) != null)) {
                         try {
-                            int bestPosition = this.context.getContext().getCurrentHistory().findDriver(bestCar).getLapAt(lapIdx + 1).getPositionOnLap();
+                            int bestPosition = this.context.getContext().getCurrentHistory().findDriver(bestCar).getLapAt(lapIdx + 1).getLap();
                             bestScore = this.context.getContext().getCurrentHistory().findDriver(bestCar).getLapAt(lapIdx + 1).getLapTimeValue() - lowestLapTime;
                             if (bestScore > Settings.getRaceInfoText()) {
                                 bestScore = Settings.getRaceInfoText();
@@ -1971,7 +1971,7 @@ public final class RacePane extends Pane {
                     if ((rearCarSlot != 100) && (this.context.getContext().getCurrentHistory().findDriver(rearCar) != null)
                             && (this.context.getContext().getCurrentHistory().findDriver(rearCar).getLapAt(lapIdx + 1) != null)) {
                         try {
-                            int rearPosition = this.context.getContext().getCurrentHistory().findDriver(rearCar).getLapAt(lapIdx + 1).getPositionOnLap();
+                            int rearPosition = this.context.getContext().getCurrentHistory().findDriver(rearCar).getLapAt(lapIdx + 1).getLap();
                             rearScore = this.context.getContext().getCurrentHistory().findDriver(rearCar).getLapAt(lapIdx + 1).getLapTimeValue() - lowestLapTime;
                             if (rearScore > Settings.getRaceInfoText()) {
                                 rearScore = Settings.getRaceInfoText();
@@ -2192,13 +2192,13 @@ public final class RacePane extends Pane {
         // The comparison block needs a comparison lap. A failure inside it only drops this block.
         if (this.context.getComparisonLap() != null) {
             try {
-                Text sector1Text = new Text(TextFormat.formatDouble(this.context.getComparisonLap().getSector1Time(), 3, 8, RoundingMode.FLOOR));
+                Text sector1Text = new Text(TextFormat.formatDouble(this.context.getComparisonLap().getFirstSectorTime(), 3, 8, RoundingMode.FLOOR));
                 sector1Text.setFill(ColorPalette.getContrastText());
-                Text sector2Text = new Text(TextFormat.formatDouble(this.context.getComparisonLap().getSector2Time(), 3, 8, RoundingMode.FLOOR));
+                Text sector2Text = new Text(TextFormat.formatDouble(this.context.getComparisonLap().getSecondSectorTime(), 3, 8, RoundingMode.FLOOR));
                 sector2Text.setFill(ColorPalette.getContrastText());
-                Text sector3Text = new Text(TextFormat.formatDouble(this.context.getComparisonLap().getSector3Time(), 3, 8, RoundingMode.FLOOR));
+                Text sector3Text = new Text(TextFormat.formatDouble(this.context.getComparisonLap().getLapDuration(), 3, 8, RoundingMode.FLOOR));
                 sector3Text.setFill(ColorPalette.getContrastText());
-                Text laptimeText = new Text(TextFormat.padCenterSpaces(TextFormat.formatSignedTime(this.context.getComparisonLap().getLapTime()), 9));
+                Text laptimeText = new Text(TextFormat.padCenterSpaces(TextFormat.formatSignedTime(this.context.getComparisonLap().getLapEndTime()), 9));
 
                 laptimeText.setFill(ColorPalette.getContrastText());
                 addSplitRow(this.laptimeFlow, Settings.getLapDisplayMode(), sector1Text, sector2Text, sector3Text, laptimeText, new Text("     "));
@@ -2300,19 +2300,19 @@ public final class RacePane extends Pane {
                                 // Green marks at or under the comparison lap. The magenta test
                                 // comes after and overrides it when at or under the session best,
                                 // so the order of these ifs matters.
-                                if (sector1Value <= this.context.getComparisonLap().getSector1Time()) {
+                                if (sector1Value <= this.context.getComparisonLap().getFirstSectorTime()) {
                                     sector1RowText.setFill(ColorPalette.PURE_GREEN_ALT);
                                 }
                                 if (sector1Value <= this.context.getContext().getCurrentHistory().getSectorBestTime(0)) {
                                     sector1RowText.setFill(ColorPalette.getMagentaSeries());
                                 }
-                                if (sector2Value <= this.context.getComparisonLap().getSector2Time()) {
+                                if (sector2Value <= this.context.getComparisonLap().getSecondSectorTime()) {
                                     sector2RowText.setFill(ColorPalette.PURE_GREEN_ALT);
                                 }
                                 if (sector2Value <= this.context.getContext().getCurrentHistory().getSectorBestTime(1)) {
                                     sector2RowText.setFill(ColorPalette.getMagentaSeries());
                                 }
-                                if (sector3Value <= this.context.getComparisonLap().getSector3Time()) {
+                                if (sector3Value <= this.context.getComparisonLap().getLapDuration()) {
                                     sector3RowText.setFill(ColorPalette.PURE_GREEN_ALT);
                                 }
                                 // S3 gets 0.0005 slack, so a value up to half a thousandth over
@@ -2320,7 +2320,7 @@ public final class RacePane extends Pane {
                                 if (sector3Value - 0.0005 <= this.context.getContext().getCurrentHistory().getSectorBestTime(2)) {
                                     sector3RowText.setFill(ColorPalette.getMagentaSeries());
                                 }
-                                if (rowLap.getLastValidSectorTime(TrackData3.getSectorCount()) <= this.context.getComparisonLap().getLapTime()) {
+                                if (rowLap.getLastValidSectorTime(TrackData3.getSectorCount()) <= this.context.getComparisonLap().getLapEndTime()) {
                                     laptimeRowText.setFill(ColorPalette.PURE_GREEN_ALT);
                                 }
                                 if (rowLap.getLastValidSectorTime(TrackData3.getSectorCount()) <= this.context.getContext().getCurrentHistory().getBestLapTime()) {

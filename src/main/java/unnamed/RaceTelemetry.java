@@ -672,7 +672,7 @@ public final class RaceTelemetry {
 					{
 						RaceData2.setCarRank(r,session.getCarId(r));
 						RaceData2.setCarOrder(r, realtime.getPosition());
-						RaceData2.setRaceState(r, realtime.getPitStatus());
+						RaceData2.setRaceState(r, realtime.getLapPhase());
 					}
 
 
@@ -2191,7 +2191,7 @@ public final class RaceTelemetry {
 	 */
 	public final int getPlayerValueCode()
 	{
-		int value=driverInfo.getCarModel().getModelId();
+		int value=driverInfo.getCarType().getModelId();
 
 		if (value<0 && AccFeed.isBroadcastActive())
 		{

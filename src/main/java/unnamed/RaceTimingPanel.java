@@ -844,7 +844,7 @@ public class RaceTimingPanel extends Pane {
 
                             rowBuilder.setLength(0);
                             rowBuilder.append("|");
-                            rowBuilder.append(carEntry.getRaceState().getCode()).append("|");
+                            rowBuilder.append(carEntry.getPitStatus().getCode()).append("|");
 
                             if(Settings.isShowPenalties()) {
                                 rowBuilder.append(TextFormat.formatDouble((double)carEntry.getLapsCompleted(), 0, 4)).append("|");
@@ -1627,20 +1627,20 @@ public class RaceTimingPanel extends Pane {
         } else {
             rowBuilder.append(TextFormat.formatDouble(data.getClutch(), 0, 6)).append("|");
         }
-        rowBuilder.append(data.getDrs() == 0 ? "   |" : " ON|");
+        rowBuilder.append(!data.isDrsActive() ? "   |" : " ON|");
         rowBuilder.append("  ").append(TextFormat.formatGear(data.getGear())).append(" |");
         rowBuilder.append(TextFormat.padDouble((double) data.getRpm(), 0, 5)).append("|");
         rowBuilder.append(!data.isHuman() ? "AI " : "HUM").append("|");
         // Only a positive flag id prints the flag name. Otherwise five blanks keep the column
         // width.
         if (data.getFlagId() > 0.1) {
-            rowBuilder.append(MarshalFlag.shortNameOfCode(data.getFlagCode()));
+            rowBuilder.append(MarshalFlag.shortNameOfCode(data.getFlagId()));
         } else {
             rowBuilder.append("     ");
         }
         if (Settings.isShowPenalties()) {
-            rowBuilder.append("|").append(data.getStatus().getShortName());
-            rowBuilder.append("|").append(TextFormat.formatDouble((double) data.getStatus().getId(), 0, 3));
+            rowBuilder.append("|").append(data.getLocation().getLabel());
+            rowBuilder.append("|").append(TextFormat.formatDouble((double) data.getLocation().getId(), 0, 3));
             rowBuilder.append("|").append(data.getValidity().getCode());
             rowBuilder.append("|").append(TextFormat.formatDouble((double) data.getResultId(), 0, 3));
             if (data.getTractionControl() > 0) {
@@ -1654,7 +1654,7 @@ public class RaceTimingPanel extends Pane {
                 rowBuilder.append("|   ");
             }
             rowBuilder.append("|");
-            if (data.getStatus() == CarState.UNAVAILABLE) {
+            if (data.getLocation() == Availability.UNAVAILABLE) {
                 rowBuilder.append("   |   ");
             } else if (currentDriver == playerIndex) {
                 try {

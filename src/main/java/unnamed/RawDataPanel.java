@@ -490,13 +490,13 @@ public final class RawDataPanel extends Pane {
         this.builder.setLength(0);
         int playerIndex = SimFeed.getPlayerIndex();
         // A plugin version below 1.1 shows a warning in place of the number.
-        this.builder.append("\n                       ").append((1.1 > telemetryToolData.getTimingState().getVersion()) ? " OLD TelemetryToolPlugn.dll IN USE, NEEDS TO BE UPDATED" : ("TelemetryToolPlugin.dll version " + telemetryToolData.getTimingState().getVersion()));
+        this.builder.append("\n                       ").append((1.1 > telemetryToolData.getTimingState().getRatio()) ? " OLD TelemetryToolPlugn.dll IN USE, NEEDS TO BE UPDATED" : ("TelemetryToolPlugin.dll version " + telemetryToolData.getTimingState().getRatio()));
         if (RaceTelemetryHub.isDebugMode()) {
-            this.builder.append(" ").append(telemetryToolData.getTimingState().getVersion()).append(" vs 1.1");
+            this.builder.append(" ").append(telemetryToolData.getTimingState().getRatio()).append(" vs 1.1");
         }
-        final StringBuilder carsLine = this.builder.append("\nPlayerCar ").append(playerIndex).append(" -- ACTIVE CARS ").append(telemetryToolData.getCarCount()).append("/");
+        final StringBuilder carsLine = this.builder.append("\nPlayerCar ").append(playerIndex).append(" -- ACTIVE CARS ").append(telemetryToolData.getEntryCount()).append("/");
         telemetryToolData.getCarPool();
-        carsLine.append(PlayerList.count()).append(" -- ").append(telemetryToolData.getSessionType());
+        carsLine.append(PlayerList.count()).append(" -- ").append(telemetryToolData.getCategory());
         telemetryToolData.getCarPool();
         if (PlayerList.getLap(playerIndex) != null) {
             telemetryToolData.getCarPool();
@@ -504,11 +504,11 @@ public final class RawDataPanel extends Pane {
                 this.builder.append("\n  ");
                 final StringBuilder lapLine = this.builder.append("\n");
                 telemetryToolData.getCarPool();
-                lapLine.append(TextFormat.padCenter(PlayerList.getLap(playerIndex).getValues(), 12));
+                lapLine.append(TextFormat.padCenter(PlayerList.getLap(playerIndex).toStrings(), 12));
                 this.builder.append("\n  ");
                 final StringBuilder recordLine = this.builder.append("\n");
                 telemetryToolData.getCarPool();
-                recordLine.append(TextFormat.padCenter(PlayerList.getRecord(playerIndex).getFields(), 12));
+                recordLine.append(TextFormat.padCenter(PlayerList.getRecord(playerIndex).toStrings(), 12));
             } else {
                 this.builder.append("\n????\n????");
             }
@@ -516,7 +516,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\n????\n????");
         }
         this.builder.append("\n  ");
-        this.builder.append("\n").append(TextFormat.padCenter(telemetryToolData.getScoringInfo().getValues(), 15));
+        this.builder.append("\n").append(TextFormat.padCenter(telemetryToolData.getSessionState().toStrings(), 15));
         this.builder.append("\n  ");
         this.builder.append("\nS -> E: ").append(telemetryToolData.getSessionRate()).append(" -> ").append(this.decimalFormat.format(telemetryToolData.getRaceDistance())).append(" -> ").append(telemetryToolData.getSessionTime());
         this.builder.append("\n").append(telemetryToolData.getCarFuelPercent(playerIndex)).append(" | ").append(telemetryToolData.getCarFuelUsedPercent(playerIndex)).append(" | ").append(telemetryToolData.getCarTempDelta(playerIndex));
@@ -529,7 +529,7 @@ public final class RawDataPanel extends Pane {
             playerIndex = 0;
         }
         this.builder.append("\n----------------------------");
-        this.builder.append("\n").append(telemetryToolData.getTrackInfo()).append(",").append(telemetryToolData.getSessionPhase()).append(",").append(telemetryToolData.getCarPosition(playerIndex)).append(", All finished: ").append(ResultData.areAllFinished());
+        this.builder.append("\n").append(telemetryToolData.getTrackName()).append(",").append(telemetryToolData.getKind()).append(",").append(telemetryToolData.getCarPosition(playerIndex)).append(", All finished: ").append(ResultData.areAllFinished());
         this.builder.append("\n----------------------------");
         this.builder.append("\nTIME: ").append(TextFormat.formatSignedTime(telemetryToolData.getSectorGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTrackPosition(playerIndex)));
         this.builder.append("\nS1: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_1))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarGapToLeader(playerIndex)));
@@ -1108,9 +1108,9 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\n");
         this.builder.append(accData.hasBroadcastData() ? TextFormat.padCenter(accData.getBroadcastData(), 34) : " ? ");
         this.builder.append("\n").append(TextFormat.joinFloatsComma(accData.getCarCoordinates()));
-        this.builder.append("\n\n").append(TextFormat.joinFloatsComma(TimingData.getEntryListByCar(this.carId).getValues()));
+        this.builder.append("\n\n").append(TextFormat.joinFloatsComma(TimingData.getEntryListByCar(this.carId).toStringArray()));
         this.builder.append("\n\n");
-        this.builder.append(TextFormat.joinFloatsComma(TimingData.getRealtimeListByCar(this.carId).getValues()));
+        this.builder.append(TextFormat.joinFloatsComma(TimingData.getRealtimeListByCar(this.carId).toStringArray()));
         this.builder.append("\n");
         this.builder.append("\nMandatory Pit done: ").append(accData.isMandatoryPitDone()).append("  - PIT STOPS left: ").append(accData.getPitStopsLeft());
         // Pit window values are divided by 1000 before formatClock, so 1,800,000 becomes 1800.0.
@@ -1190,8 +1190,8 @@ public final class RawDataPanel extends Pane {
             this.builder.append("(").append(accData.getFuelStateCode()).append("), ");
             this.builder.append(accData.getFuelEstimate());
             this.builder.append("(").append(accData.getFuelTarget()).append(") ");
-            this.builder.append("| VfB:").append(TimingData.getEntry(this.playerIndex).getLap().isValidForBest());
-            this.builder.append(" - Valid:").append(!TimingData.getEntry(this.playerIndex).getLap().isInvalid());
+            this.builder.append("| VfB:").append(TimingData.getRealtimeList(this.playerIndex).getLap().isValidForBest());
+            this.builder.append(" - Valid:").append(!TimingData.getRealtimeList(this.playerIndex).getLap().isInvalid());
             this.builder.append(" - ValidG:").append(accData.isValidLap());
             this.builder.append("\n").append(accData.getSessionType().name());
             this.builder.append("(").append(accData.getSessionIndex()).append(")| ");
@@ -1247,7 +1247,7 @@ public final class RawDataPanel extends Pane {
      */
     private String buildAms2Text(final SessionSnapshotBuilder ams2Data) {
         final int driverIndex = ams2Data.getPlayerIndex();
-        this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(ams2Data.getDpadState()) + "  " + ams2Data.getDpadState() + " " + buttonMaskNames(ams2Data.getDpadState()) + "\njoyPad: " + ByteCodec.toBinaryByte(ams2Data.getJoypadState()) + " " + ams2Data.getJoypadState() + " " + flagNamesB(ams2Data.getJoypadState()));
+        this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(ams2Data.getCarState().getRaceStatus()) + "  " + ams2Data.getCarState().getRaceStatus() + " " + buttonMaskNames(ams2Data.getCarState().getRaceStatus()) + "\njoyPad: " + ByteCodec.toBinaryByte(ams2Data.getCarState().getFuelReserve()) + " " + ams2Data.getCarState().getFuelReserve() + " " + flagNamesB(ams2Data.getCarState().getFuelReserve()));
         this.flagsText.setFill(ColorPalette.getContrastText());
         this.builder.setLength(0);
         try {
@@ -1326,20 +1326,20 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\n");
         this.builder.append("\n");
         try {
-            this.builder.append("\nFUEL shmem ").append(ams2Data.getShmemFuel()).append(" | udp ").append(ams2Data.getUdpFuel());
-            this.builder.append(" | ").append(ams2Data.getShmemFuelCapacity()).append(" - ").append(ams2Data.getUdpFuelCapacity());
-            this.builder.append("\nParticipants ").append(ams2Data.getParticipantCount()).append(" laps ").append(ams2Data.getLapsInEvent());
-            this.builder.append("\nTimeLeft ").append(ams2Data.getTimeLeft()).append(" laps ").append(ams2Data.getShmemLaps());
-            this.builder.append("\nGearst ").append(ams2Data.getGearState()).append(" / ").append(ams2Data.getGearCount()).append(" -- pitlap ").append(ams2Data.getPitLap());
-            this.builder.append("\nDRS ").append(TextFormat.joinFloatsComma(DrsFlags.decode(ams2Data.getDrsState())));
+            this.builder.append("\nFUEL shmem ").append(ams2Data.getLiveSource().getFuelRemaining()).append(" | udp ").append(ams2Data.getCarState().getSpeedKmh());
+            this.builder.append(" | ").append(ams2Data.getLiveSource().getFuelCapacity()).append(" - ").append(ams2Data.getCarState().getFuelCount());
+            this.builder.append("\nParticipants ").append(ams2Data.getActiveCarCount()).append(" laps ").append(ams2Data.getTrackInfo().getSlotCount());
+            this.builder.append("\nTimeLeft ").append(ams2Data.getDriverList().getTimeRemaining()).append(" laps ").append(ams2Data.getLiveSource().getRaceLaps());
+            this.builder.append("\nGearst ").append(ams2Data.getCarState().getGearOrNeutral()).append(" / ").append(ams2Data.getCarState().getPitFlags()).append(" -- pitlap ").append(ams2Data.getTrackInfo().getLapCount());
+            this.builder.append("\nDRS ").append(TextFormat.joinFloatsComma(DrsFlags.getLabels(ams2Data.getCarState().getDrsFlags())));
             this.builder.append("\n").append(ams2Data.getSessionState());
-            this.builder.append("|").append(ams2Data.getRaceState());
-            this.builder.append("|").append(ams2Data.getPitSchedule());
-            this.builder.append("|").append(ams2Data.getHighestFlag());
-            this.builder.append("|").append(ams2Data.getFlagReason());
-            this.builder.append("|").append(ams2Data.getFlagColour(driverIndex));
+            this.builder.append("|").append(ams2Data.getDriverList().getCar(driverIndex).getColourCodeIndex());
+            this.builder.append("|").append(ams2Data.getPitSchedule(driverIndex));
+            this.builder.append("|").append(ams2Data.getDriverList().getCar(driverIndex).getFlagsB());
+            this.builder.append("|").append(ams2Data.getDriverList().getCar(driverIndex).getFlagsBUpper());
+            this.builder.append("|").append(ams2Data.getDriverList().getCar(driverIndex).getFlagColour());
             this.builder.append("|").append(ams2Data.getFlagCarIndex());
-            this.builder.append("|").append(ams2Data.getCarFlags(driverIndex));
+            this.builder.append("|").append(ams2Data.getDriverList().getCar(driverIndex).getCarFlag());
             this.builder.append("\n");
 
             this.builder.append(ams2Data.getLiveSource().getEntryName(driverIndex)).append(" vs ").append(ams2Data.getDriverNames().getName(driverIndex));
@@ -1380,22 +1380,22 @@ public final class RawDataPanel extends Pane {
         }
 
         if (Settings.isShowPenalties()) {
-            this.builder.append("\nMax ").append(ams2Data.getMaxRpm()).append(" gear: ").append(ams2Data.getCurrentGear()).append(" cur: ").append(ams2Data.getCurrentGear()).append(" vs ").append(ams2Data.getGearMask()).append(" | val ").append(ByteCodec.toBinaryByte(ams2Data.getGearMask()));
+            this.builder.append("\nMax ").append(ams2Data.getCarState().getMaxRpm()).append(" gear: ").append(ams2Data.getCarState().getGearOrNeutral()).append(" cur: ").append(ams2Data.getCarState().getGearOrNeutral()).append(" vs ").append(ams2Data.getCarState().getPitFlags()).append(" | val ").append(ByteCodec.toBinaryByte(ams2Data.getCarState().getPitFlags()));
             this.app.decimalFormat.setMaximumFractionDigits(2);
             this.app.decimalFormat.setMaximumFractionDigits(2);
-            this.builder.append("\nFUEL: ").append(ams2Data.getFuelLevel()).append(" vs ").append(ams2Data.getFuelCapacity()).append(" vs ").append(ams2Data.getFuelPressure());
-            this.builder.append("\nSECTOR ").append(ams2Data.getSector(driverIndex));
-            this.builder.append(" xPrec:").append(ams2Data.getXPrecision(driverIndex));
-            this.builder.append(" wX: ").append(this.app.decimalFormat.format(ams2Data.getWorldX(driverIndex))).append(" tFuX:").append(this.app.decimalFormat.format(ams2Data.getFullPositionX())).append(" | zPrec:").append(ams2Data.getZPrecision(driverIndex));
-            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(ams2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(ams2Data.getFullPositionZ())).append(" | ").append(ByteCodec.toBinaryByte(ams2Data.getParticipantFlags(driverIndex)));
-            this.builder.append("\nMP: ").append(ams2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(ams2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(ams2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteCodec.toBinaryByte(ams2Data.getMultiplayerInfo(driverIndex).getFlags()));
-            this.builder.append("\n").append(ams2Data.getGameStateName()).append(" - ").append(ams2Data.getSessionStateName());
-            this.builder.append(" | GAME_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getGameStateByte()));
+            this.builder.append("\nFUEL: ").append(ams2Data.getCarState().getSpeedKmh()).append(" vs ").append(ams2Data.getCarState().getFuelCount()).append(" vs ").append(ams2Data.getCarState().getLapsTotal());
+            this.builder.append("\nSECTOR ").append(ams2Data.getDriverList().getCar(driverIndex).getPackedALow());
+            this.builder.append(" xPrec:").append(ams2Data.getDriverList().getCar(driverIndex).getPackedAUpper());
+            this.builder.append(" wX: ").append(this.app.decimalFormat.format(ams2Data.getWorldX(driverIndex))).append(" tFuX:").append(this.app.decimalFormat.format(ams2Data.getCarState().getTrackTemp())).append(" | zPrec:").append(ams2Data.getDriverList().getCar(driverIndex).getPackedAMiddle());
+            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(ams2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(ams2Data.getCarState().getSurfaceTemp())).append(" | ").append(ByteCodec.toBinaryByte(ams2Data.getDriverList().getCar(driverIndex).getPackedA()));
+            this.builder.append("\nMP: ").append(ams2Data.getLapInfo(driverIndex).getIndex()).append("rank:").append(ams2Data.getLapInfo(driverIndex).getGradeLetter()).append(", str:").append(ams2Data.getLapInfo(driverIndex).getHighWord()).append(" | ").append(ByteCodec.toBinaryByte(ams2Data.getLapInfo(driverIndex).getPackedGrade()));
+            this.builder.append("\n").append(ams2Data.getWeather().getSessionState()).append(" - ").append(ams2Data.getWeather().getSessionType());
+            this.builder.append(" | GAME_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getWeather().getGameStateByte()));
             this.builder.append("\n");
-            for (final CarWarning warning : ams2Data.getCarWarnings()) {
+            for (final CarWarning warning : ams2Data.getLiveSource().getActiveLights()) {
                 this.builder.append(warning).append(" ");
             }
-            this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(ams2Data.getCarLightsByte()));
+            this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(ams2Data.getCarState().getLightFlags()));
             this.builder.append("\nFL");
             this.builder.append(" | ").append(ams2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
             this.builder.append(" |").append(ams2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(ams2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT))).append(" | ");
@@ -1403,30 +1403,30 @@ public final class RawDataPanel extends Pane {
                 this.builder.append(tyreFlag).append(" ");
             }
             this.builder.append(" | ").append(ams2Data.getTerrain(Wheel.FRONT_LEFT).name());
-            this.builder.append("\n").append(ams2Data.getLapsCompleted(driverIndex));
-            this.builder.append(" | ").append(ams2Data.getCurrentLap(driverIndex));
-            this.builder.append(" | FLAG ").append(ams2Data.getFlag(driverIndex));
-            this.builder.append("\n").append(ams2Data.getPitModeName(driverIndex));
-            this.builder.append(" | ").append(ams2Data.getPitScheduleName(driverIndex));
-            this.builder.append(" | PIT_MODE ").append(ByteCodec.toBinaryByte(ams2Data.getPitModeByte(driverIndex)));
+            this.builder.append("\n").append(ams2Data.getLiveSource().getEntryLapCount(driverIndex));
+            this.builder.append(" | ").append(ams2Data.getDriverList().getCar(driverIndex).getLapIndex());
+            this.builder.append(" | FLAG ").append(ams2Data.getDriverList().getCar(driverIndex).getFlagColour());
+            this.builder.append("\n").append(ams2Data.getDriverList().getCar(driverIndex).getPitMode());
+            this.builder.append(" | ").append(ams2Data.getDriverList().getCar(driverIndex).getPitSchedule());
+            this.builder.append(" | PIT_MODE ").append(ByteCodec.toBinaryByte(ams2Data.getDriverList().getCar(driverIndex).getFlagsC()));
             this.builder.append("\n");
-            this.builder.append(ams2Data.getLastLapTime(driverIndex)).append(" ").append(ams2Data.getCurrentLapTime(driverIndex)).append(" | ").append(ams2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getRaceStateByte(driverIndex)));
+            this.builder.append(ams2Data.getLapInfo(driverIndex).getLapValue()).append(" ").append(ams2Data.getDriverList().getCar(driverIndex).getSpeedA()).append(" | ").append(ams2Data.isValidLapRaw(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getDriverList().getCar(driverIndex).getColourCode()));
             this.builder.append("\n");
             for (final ObjectTiming damage : ams2Data.getCrashDamage()) {
                 this.builder.append(damage).append(" ");
             }
-            this.builder.append(" | CRASH_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getCrashStateByte()));
-            final byte[] bytes = ByteCodec.shortToBytes(ams2Data.getLapsTimeIn());
+            this.builder.append(" | CRASH_STATE ").append(ByteCodec.toBinaryByte(ams2Data.getCarState().getBrakeBias()));
+            final byte[] bytes = ByteCodec.shortToBytes(ams2Data.getTrackInfo().getLapsTimeIn());
             this.builder.append("\nLAPS_TIMEIN ").append(ByteCodec.toBinaryByte(bytes[0])).append(" ").append(ByteCodec.toBinaryByte(bytes[1]));
             // For timed sessions the raw value is multiplied by 5 and shown in minutes, so 12
             // shows "60 min". Otherwise the value is shown as laps.
-            this.builder.append(" ").append(ams2Data.isTimed()).append(" ").append(ams2Data.isTimed() ? (ams2Data.getLapsTimeIn() * 5) : ams2Data.getLapsTimeIn()).append(" ").append(ams2Data.isTimed() ? "min" : "laps");
-            this.builder.append(" | ShmemLaps ").append(ams2Data.getShmemLaps());
-            final byte[] bytes2 = ByteCodec.shortToBytes(ams2Data.getCarIndex(driverIndex));
-            this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(ams2Data.getCarIndex(driverIndex));
+            this.builder.append(" ").append(ams2Data.getTrackInfo().isSpecialFlag()).append(" ").append(ams2Data.getTrackInfo().isSpecialFlag() ? (ams2Data.getTrackInfo().getLapsTimeIn() * 5) : ams2Data.getTrackInfo().getLapsTimeIn()).append(" ").append(ams2Data.getTrackInfo().isSpecialFlag() ? "min" : "laps");
+            this.builder.append(" | ShmemLaps ").append(ams2Data.getLiveSource().getRaceLaps());
+            final byte[] bytes2 = ByteCodec.shortToBytes(ams2Data.getDriverList().getCar(driverIndex).getLimitA());
+            this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(ams2Data.getDriverList().getCar(driverIndex).getLimitA());
             this.builder.append("\nPindex ").append(driverIndex);
-            this.builder.append(" | PId ").append(ams2Data.getPlayerId());
-            this.builder.append(" | Viewed ").append(ams2Data.getViewedParticipant());
+            this.builder.append(" | PId ").append(ams2Data.getLiveSource().getPlayerIndex());
+            this.builder.append(" | Viewed ").append(ams2Data.getCarState().getGear());
         }
         return this.builder.toString();
     }
@@ -1436,7 +1436,7 @@ public final class RawDataPanel extends Pane {
      */
     private String buildPc2Text(final TelemetrySource pc2Data) {
         final int driverIndex = pc2Data.getPlayerIndex();
-        this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(pc2Data.getDpadState()) + "  " + pc2Data.getDpadState() + " " + buttonMaskNames(pc2Data.getDpadState()) + "\njoyPad: " + ByteCodec.toBinaryByte(pc2Data.getJoypadState()) + " " + pc2Data.getJoypadState() + " " + flagNamesB(pc2Data.getJoypadState()));
+        this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(pc2Data.getCarState().getRaceStatus()) + "  " + pc2Data.getCarState().getRaceStatus() + " " + buttonMaskNames(pc2Data.getCarState().getRaceStatus()) + "\njoyPad: " + ByteCodec.toBinaryByte(pc2Data.getCarState().getFuelReserve()) + " " + pc2Data.getCarState().getFuelReserve() + " " + flagNamesB(pc2Data.getCarState().getFuelReserve()));
         this.flagsText.setFill(ColorPalette.getContrastText());
         this.builder.setLength(0);
         try {
@@ -1515,11 +1515,11 @@ public final class RawDataPanel extends Pane {
         // This line has no catch of its own. An out-of-range driverIndex ends the build, and
         // showPc2Packet drops it silently.
         this.builder.append("\n\n-----------------------------------------------------\nNS1 ").append(TimingTables.sector1Values[driverIndex]).append(" nNS2 ").append(TimingTables.sector2Values[driverIndex]);
-        this.builder.append("\nSS1 ").append(pc2Data.getSplit1(driverIndex)).append(" nSS2 ").append(pc2Data.getSplit2(driverIndex)).append(" nSS3 ").append(pc2Data.getSplit3(driverIndex));
-        this.builder.append("\nuLT ").append(pc2Data.getUdpLapTime(driverIndex)).append(" | sLT ").append(pc2Data.getShmemLapTime(driverIndex));
+        this.builder.append("\nSS1 ").append(pc2Data.getLiveSource().getSector1Time(driverIndex)).append(" nSS2 ").append(pc2Data.getLiveSource().getSector2Time(driverIndex)).append(" nSS3 ").append(pc2Data.getLiveSource().getSector3Time(driverIndex));
+        this.builder.append("\nuLT ").append(pc2Data.getLapInfo(driverIndex).getLapValue()).append(" | sLT ").append(pc2Data.getShmemLapTime(driverIndex));
         this.builder.append("\n-----------------------------------------------------\n");
-        this.builder.append("\nU ").append(pc2Data.getUdpFuel()).append(" | S ").append(pc2Data.getShmemFuel());
-        this.builder.append("\nU ").append(pc2Data.getUdpLapNumber(driverIndex)).append(" | S ").append(pc2Data.getShmemLapNumber(driverIndex));
+        this.builder.append("\nU ").append(pc2Data.getCarState().getSpeedKmh()).append(" | S ").append(pc2Data.getLiveSource().getFuelRemaining());
+        this.builder.append("\nU ").append(pc2Data.getDriverList().getCar(driverIndex).getLapIndex()).append(" | S ").append(pc2Data.getLiveSource().getEntryPenalties(driverIndex));
         // Wind directions are converted from radians: π/2 prints as 90.0.
         this.builder.append("\n").append(TextFormat.compassPoint(pc2Data.getWindDirection())).append(" -- WS:").append(this.app.decimalFormat.format(pc2Data.getWindSpeed())).append("|DdirS:").append(Math.toDegrees(pc2Data.getShmemWindDirection())).append("|DdirU:").append(Math.toDegrees(pc2Data.getUdpWindDirection()));
         this.builder.append("\n");
@@ -1527,8 +1527,8 @@ public final class RawDataPanel extends Pane {
         this.builder.append(TextFormat.compassPoint(pc2Data.getWindDirection())).append(" -- WS:").append(this.app.decimalFormat.format(pc2Data.getWindSpeed())).append("|DdirS:").append(this.app.decimalFormat.format(Math.toDegrees(pc2Data.getShmemWindDirection()))).append("|DdirU:").append(this.app.decimalFormat.format(Math.toDegrees(pc2Data.getUdpWindDirection())));
 
         this.builder.append("WsS:").append(this.app.decimalFormat.format(pc2Data.getShmemWindSpeed())).append("|WsU:").append(this.app.decimalFormat.format(pc2Data.getUdpWindSpeed()));
-        this.builder.append("\nTWS:").append(pc2Data.getShmemTyreWear(Wheel.FRONT_RIGHT)).append("|TWU:").append(pc2Data.getUdpTyreWear(Wheel.FRONT_RIGHT));
-        this.builder.append("\n").append(pc2Data.getRainDensity()).append(", ").append(pc2Data.getSnowDensity()).append("|").append(pc2Data.getWindSpeedX()).append(", ").append(pc2Data.getWindSpeedY());
+        this.builder.append("\nTWS:").append(pc2Data.getLiveSource().getTyreWear(Wheel.FRONT_RIGHT)).append("|TWU:").append(pc2Data.getCarState().getWheelDamage(Wheel.FRONT_RIGHT));
+        this.builder.append("\n").append(pc2Data.getWeather().getRainLevel()).append(", ").append(pc2Data.getWeather().getSnowLevel()).append("|").append(pc2Data.getWindSpeedX()).append(", ").append(pc2Data.getWindSpeedY());
         this.builder.append("\n");
         try {
             this.builder.append(pc2Data.getLiveSource().getEntryName(driverIndex)).append(" vs ").append(pc2Data.getDriverNames().getName(driverIndex));
@@ -1569,22 +1569,22 @@ public final class RawDataPanel extends Pane {
         }
 
         if (Settings.isShowPenalties()) {
-            this.builder.append("\nMax ").append(pc2Data.getMaxRpm()).append(" gear: ").append(pc2Data.getCurrentGear()).append(" cur: ").append(pc2Data.getCurrentGear()).append(" vs ").append(pc2Data.getGearMask()).append(" | val ").append(ByteCodec.toBinaryByte(pc2Data.getGearMask()));
+            this.builder.append("\nMax ").append(pc2Data.getCarState().getMaxRpm()).append(" gear: ").append(pc2Data.getCarState().getGearOrNeutral()).append(" cur: ").append(pc2Data.getCarState().getGearOrNeutral()).append(" vs ").append(pc2Data.getCarState().getPitFlags()).append(" | val ").append(ByteCodec.toBinaryByte(pc2Data.getCarState().getPitFlags()));
             this.app.decimalFormat.setMaximumFractionDigits(2);
             this.app.decimalFormat.setMaximumFractionDigits(2);
-            this.builder.append("\nFUEL: ").append(pc2Data.getFuelLevel()).append(" vs ").append(pc2Data.getFuelCapacity()).append(" vs ").append(pc2Data.getFuelPressure());
-            this.builder.append("\nSECTOR ").append(pc2Data.getSector(driverIndex));
-            this.builder.append(" xPrec:").append(pc2Data.getXPrecision(driverIndex));
-            this.builder.append(" wX: ").append(this.app.decimalFormat.format(pc2Data.getWorldX(driverIndex))).append(" tFuX:").append(this.app.decimalFormat.format(pc2Data.getFullPositionX())).append(" | zPrec:").append(pc2Data.getZPrecision(driverIndex));
-            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(pc2Data.getWorldZ(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(pc2Data.getFullPositionZ())).append(" | ").append(ByteCodec.toBinaryByte(pc2Data.getParticipantFlags(driverIndex)));
-            this.builder.append("\nMP: ").append(pc2Data.getMultiplayerInfo(driverIndex).getName()).append("rank:").append(pc2Data.getMultiplayerInfo(driverIndex).getRank()).append(", str:").append(pc2Data.getMultiplayerInfo(driverIndex).getStrength()).append(" | ").append(ByteCodec.toBinaryByte(pc2Data.getMultiplayerInfo(driverIndex).getFlags()));
-            this.builder.append("\n").append(pc2Data.getGameStateName()).append(" - ").append(pc2Data.getSessionStateName());
-            this.builder.append(" | GAME_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getGameStateByte()));
+            this.builder.append("\nFUEL: ").append(pc2Data.getCarState().getSpeedKmh()).append(" vs ").append(pc2Data.getCarState().getFuelCount()).append(" vs ").append(pc2Data.getCarState().getLapsTotal());
+            this.builder.append("\nSECTOR ").append(pc2Data.getDriverList().getCar(driverIndex).getPackedALow());
+            this.builder.append(" xPrec:").append(pc2Data.getDriverList().getCar(driverIndex).getPackedAUpper());
+            this.builder.append(" wX: ").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector1(driverIndex))).append(" tFuX:").append(this.app.decimalFormat.format(pc2Data.getCarState().getTrackTemp())).append(" | zPrec:").append(pc2Data.getDriverList().getCar(driverIndex).getPackedAMiddle());
+            this.builder.append(" wZ: ").append(this.app.decimalFormat.format(pc2Data.getLiveSource().getEntrySector3(driverIndex))).append(" tFuZ:").append(this.app.decimalFormat.format(pc2Data.getCarState().getSurfaceTemp())).append(" | ").append(ByteCodec.toBinaryByte(pc2Data.getDriverList().getCar(driverIndex).getPackedA()));
+            this.builder.append("\nMP: ").append(pc2Data.getLapInfo(driverIndex).getIndex()).append("rank:").append(pc2Data.getLapInfo(driverIndex).getGradeLetter()).append(", str:").append(pc2Data.getLapInfo(driverIndex).getHighWord()).append(" | ").append(ByteCodec.toBinaryByte(pc2Data.getLapInfo(driverIndex).getPackedGrade()));
+            this.builder.append("\n").append(pc2Data.getWeather().getSessionState()).append(" - ").append(pc2Data.getWeather().getSessionType());
+            this.builder.append(" | GAME_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getWeather().getGameStateByte()));
             this.builder.append("\n");
-            for (final EngineFlags flag : pc2Data.getCarFlags()) {
+            for (final EngineFlags flag : pc2Data.getCarState().getLightStates()) {
                 this.builder.append(flag).append(" ");
             }
-            this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(pc2Data.getCarLightsByte()));
+            this.builder.append("| CAR_LIGHTS ").append(ByteCodec.toBinaryByte(pc2Data.getCarState().getLightFlags()));
             this.builder.append("\nFL");
             this.builder.append(" | ").append(pc2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
             this.builder.append(" |").append(pc2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(pc2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT))).append(" | ");
@@ -1592,28 +1592,28 @@ public final class RawDataPanel extends Pane {
                 this.builder.append(tyreFlag).append(" ");
             }
             this.builder.append(" | ").append(pc2Data.getTerrain(Wheel.FRONT_LEFT).name());
-            this.builder.append("\n").append(pc2Data.getLapsCompleted(driverIndex));
-            this.builder.append(" | ").append(pc2Data.getCurrentLap(driverIndex));
-            this.builder.append(" | FLAG ").append(pc2Data.getFlag(driverIndex));
-            this.builder.append("\n").append(pc2Data.getPitModeName(driverIndex));
-            this.builder.append(" | ").append(pc2Data.getPitScheduleName(driverIndex));
-            this.builder.append(" | PIT_MODE ").append(ByteCodec.toBinaryByte(pc2Data.getPitModeByte(driverIndex)));
+            this.builder.append("\n").append(pc2Data.getLiveSource().getEntryLaps(driverIndex));
+            this.builder.append(" | ").append(pc2Data.getDriverList().getCar(driverIndex).getLapIndex());
+            this.builder.append(" | FLAG ").append(pc2Data.getDriverList().getCar(driverIndex).getFlagColour());
+            this.builder.append("\n").append(pc2Data.getDriverList().getCar(driverIndex).getPitMode());
+            this.builder.append(" | ").append(pc2Data.getDriverList().getCar(driverIndex).getPitSchedule());
+            this.builder.append(" | PIT_MODE ").append(ByteCodec.toBinaryByte(pc2Data.getDriverList().getCar(driverIndex).getFlagsC()));
             this.builder.append("\n");
-            this.builder.append(pc2Data.getLastLapTime(driverIndex)).append(" ").append(pc2Data.getCurrentLapTime(driverIndex)).append(" | ").append(pc2Data.isLapValid(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getRaceStateByte(driverIndex)));
+            this.builder.append(pc2Data.getLapInfo(driverIndex).getLapValue()).append(" ").append(pc2Data.getDriverList().getCar(driverIndex).getSpeedA()).append(" | ").append(pc2Data.isValidLapRaw(driverIndex) ? "valid" : "invalid").append(" | RACE_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getDriverList().getCar(driverIndex).getColourCode()));
             this.builder.append("\n");
             for (final ObjectTiming damage : pc2Data.getCrashDamage()) {
                 this.builder.append(damage).append(" ");
             }
-            this.builder.append(" | CRASH_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getCrashStateByte()));
-            final byte[] bytes = ByteCodec.shortToBytes(pc2Data.getLapsTimeIn());
+            this.builder.append(" | CRASH_STATE ").append(ByteCodec.toBinaryByte(pc2Data.getCarState().getBrakeBias()));
+            final byte[] bytes = ByteCodec.shortToBytes(pc2Data.getTrackInfo().getLapsTimeIn());
             this.builder.append("\nLAPS_TIMEIN ").append(ByteCodec.toBinaryByte(bytes[0])).append(" ").append(ByteCodec.toBinaryByte(bytes[1]));
-            this.builder.append(" ").append(pc2Data.isTimed()).append(" ").append(pc2Data.isTimed() ? (pc2Data.getLapsTimeIn() * 5) : pc2Data.getLapsTimeIn()).append(" ").append(pc2Data.isTimed() ? "min" : "laps");
+            this.builder.append(" ").append(pc2Data.getTrackInfo().isSpecialFlag()).append(" ").append(pc2Data.getTrackInfo().isSpecialFlag() ? (pc2Data.getTrackInfo().getLapsTimeIn() * 5) : pc2Data.getTrackInfo().getLapsTimeIn()).append(" ").append(pc2Data.getTrackInfo().isSpecialFlag() ? "min" : "laps");
             this.builder.append(" | ShmemLaps ").append(pc2Data.getShmemLapCount());
-            final byte[] bytes2 = ByteCodec.shortToBytes(pc2Data.getCarIndex(driverIndex));
-            this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(pc2Data.getCarIndex(driverIndex));
+            final byte[] bytes2 = ByteCodec.shortToBytes(pc2Data.getDriverList().getCar(driverIndex).getLimitA());
+            this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(pc2Data.getDriverList().getCar(driverIndex).getLimitA());
             this.builder.append("\nPindex ").append(driverIndex);
-            this.builder.append(" | PId ").append(pc2Data.getPlayerId());
-            this.builder.append(" | Viewed ").append(pc2Data.getViewedParticipant());
+            this.builder.append(" | PId ").append(pc2Data.getLiveSource().getPlayerIndex());
+            this.builder.append(" | Viewed ").append(pc2Data.getCarState().getGear());
         }
         return this.builder.toString();
     }
@@ -1670,11 +1670,11 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\n").append(rawData.getSpeedScale());
         this.builder.append("\n\n").append(rawData.getDynamicsText());
         this.builder.append("\n\n").append(rawData.getCarSetupText());
-        this.builder.append("\n\n").append(rawData.getSessionText());
-        this.builder.append("\n\n").append(rawData.getVehicleConfigText());
-        this.builder.append("\n\n").append(rawData.getTrackConfigText());
-        this.builder.append("\n\n").append(rawData.getSessionConfigText());
-        this.builder.append("\n\n").append(rawData.getCkasText());
+        this.builder.append("\n\n").append(rawData.getParticipantsText());
+        this.builder.append("\n\n").append(rawData.getEngineStateText());
+        this.builder.append("\n\n").append(rawData.getDriverInfoText());
+        this.builder.append("\n\n").append(rawData.getFuelStateText());
+        this.builder.append("\n\n").append(rawData.getTyreStateText());
         this.builder.append("\n\n-------------------\n");
         this.builder.append("Acc:").append(this.app.decimalFormat.format(Telemetry.getLastAccel()))
                 .append("|AccX:").append(this.app.decimalFormat.format(rawData.getSteering()))
@@ -2870,11 +2870,11 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\nTimings (3)   ").append(CarSetup18.getNextId());
         this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\nGame State (4)");
         this.builder.append("\n\nWeather State (5)");
-        this.builder.append("\n\nTime stats (7)   ").append(SimFeed.getAms2Data().getParticipantCount());
+        this.builder.append("\n\nTime stats (7)   ").append(SimFeed.getAms2Data().getActiveCarCount());
         this.builder.append("\n\nParticipant vehicle class info (8,3, 1452 len)");
         this.builder.append("\n\nParticipant vehicle names(8,1, 1164 len)");
         this.builder.append("\n\nParticipant vehicle names (8,2, 1164 len)");
-        this.builder.append("\n\nSHMEM data    ").append(SharedMemoryClient.getReadCount()).append("  ").append(SimFeed.getAms2Data().getShmemStatus());
+        this.builder.append("\n\nSHMEM data    ").append(SharedMemoryClient.getReadCount()).append("  ").append(SessionSnapshotBuilder.isShmemReceiving());
         this.builder.append("   ").append((int) PacketHandler.getAms2FullPacketRate()).append("/s  ");
         // The interval is converted from nanoseconds to ms with this panel's formatter, whose
         // fraction digits depend on its last configured use.
@@ -2903,7 +2903,7 @@ public final class RawDataPanel extends Pane {
         // later setMaximumFractionDigits(2) leaves the minimum at 1.
         this.app.decimalFormat.setMinimumFractionDigits(1);
         this.app.decimalFormat.setMaximumFractionDigits(1);
-        this.builder.append("\n\nSHMEM data    ").append(SharedMemoryClient.getReadCount()).append("  ").append(SimFeed.getPc2Data().getShmemStatus()).append("   ");
+        this.builder.append("\n\nSHMEM data    ").append(SharedMemoryClient.getReadCount()).append("  ").append(TelemetrySource.isShmemReceiving()).append("   ");
         this.builder.append((int) PacketHandler.getPc2FullPacketRate()).append("/s  ").append(this.app.decimalFormat.format(SharedMemoryClient.getInterval() / 1E06)).append("ms");
         this.builder.append(" bad:").append(SharedMemoryClient.getInvalidCount()).append("/").append(SharedMemoryClient.getReadCount());
         return this.builder.toString();

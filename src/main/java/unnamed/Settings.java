@@ -491,7 +491,7 @@ public final class Settings
     public static void setShowOverlay(boolean on) { set("driving.overlay", on); }
     public static boolean isShowTrail() { return getBool("driving.trail", true); }
     public static void setShowTrail(boolean on) { set("driving.trail", on); }
-    public static void setSliderValue(int value) { set("driving.slider", value); }
+    public static void setSliderValue(int value) { set("driving.wearDigits", value); }
     public static double getAutomaticTrackDetection() { return getDouble("trailBrake.brake", 10); }
     public static double getSteerBrakeThreshold() { return getAutomaticTrackDetection(); }
     public static double getSaveInvalidLaps() { return getDouble("trailBrake.steer", 5); }

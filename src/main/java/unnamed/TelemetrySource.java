@@ -433,23 +433,23 @@ public final class TelemetrySource
                 RaceData2.setPositionZ(index, this.getCarTimeValue(index) - (float)TelemetrySource.positionOffsets[index][2]);
                 RaceData2.setPositionY(index, (double)(TelemetrySource.shmemReceiving ? this.liveSource.getWorldY(index) : this.driverList.getCar(index).getWorldY()));
                 RaceData2.setPositionX(index, this.getSectorFloat(index) - (float)TelemetrySource.positionOffsets[index][0]);
-                RaceData2.setLapProgress(index, this.getCarPositionRaw(index));
+                RaceData2.setAiMin(index, this.getCarPositionRaw(index));
                 // With the player-gap option on, every other car is given the player's gap instead
                 // of its own.
                 if (Settings.usePlayerGap() && index != this.getPlayerIndex()) {
-                    RaceData2.setGap(index, this.getCarGapValue(this.getPlayerIndex()));
+                    RaceData2.setBestRecord(index, this.getCarGapValue(this.getPlayerIndex()));
                 }
                 else {
-                    RaceData2.setGap(index, this.getCarGapValue(index));
+                    RaceData2.setBestRecord(index, this.getCarGapValue(index));
                 }
-                RaceData2.setLapValue(index, TelemetrySource.shmemReceiving ? this.liveSource.getLapValue(index) : this.lapInfo.getParticipants().getStatsAt(index).getLapValue());
+                RaceData2.setAiPace(index, TelemetrySource.shmemReceiving ? this.liveSource.getLapValue(index) : this.lapInfo.getParticipants().getStatsAt(index).getLapValue());
                 if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
-                    RaceData2.setTrackOffset(index, this.getCarSectorDouble(index));
-                    RaceData2.setTrackHeading(index, this.getCarSectorDoubleB(index));
+                    RaceData2.setBestLap(index, this.getCarSectorDouble(index));
+                    RaceData2.setSectorTime(index, this.getCarSectorDoubleB(index));
                 }
                 else {
-                    RaceData2.setTrackOffset(index, StatsSet.scratchA[index]);
-                    RaceData2.setTrackHeading(index, StatsSet.scratchB[index]);
+                    RaceData2.setBestLap(index, StatsSet.scratchA[index]);
+                    RaceData2.setSectorTime(index, StatsSet.scratchB[index]);
                 }
                 RaceData2.setSpeed(index, this.getCarSpeedValue(index));
                 // Uses the same form as the player packet, sector index × track length + speed
@@ -462,7 +462,7 @@ public final class TelemetrySource
                 // keeps 22.
                 if (index < this.getActiveCarCount()) {
                     RaceData2.setPosition(index, this.getCarLapsCompleted(index));
-                    RaceData2.setOrder(index, this.getCarOrderValue(index));
+                    RaceData2.setCarStatusCode(index, this.getCarOrderValue(index));
                 }
                 else {
                     if (this.getCarLapsCompleted(index) < this.getActiveCarCount() + 1) {
@@ -471,9 +471,9 @@ public final class TelemetrySource
                     else {
                         RaceData2.setPosition(index, this.getCarLapsCompleted(index));
                     }
-                    RaceData2.setOrder(index, 0);
+                    RaceData2.setCarStatusCode(index, 0);
                 }
-                RaceData2.setMarkers(index, this.getCarMarkers(index));
+                RaceData2.setCarLapNum(index, this.getCarMarkers(index));
                 RaceData2.setRaceState(index, this.getPitStatusFor(index));
                 if (this.isValidLap(index)) {
                     RaceData2.setDriverMode(index, Validity.VALID);
@@ -486,12 +486,12 @@ public final class TelemetrySource
                 // neither read nor updated. The inner condition here always selects liveSource's
                 // setup code.
                 if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
-                    RaceData2.setSetupCode(index, TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup ? this.liveSource.getSetupCode() : ((index >= 0 && index <= 31) ? ((index < 16) ? this.setupsPrimary.getEntry(index).getSetupCode() : this.setupsSecondary.getEntry(index - 16).getSetupCode()) : -1));
+                    RaceData2.setCarOrder(index, TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup ? this.liveSource.getSetupCode() : ((index >= 0 && index <= 31) ? ((index < 16) ? this.setupsPrimary.getEntry(index).getSetupCode() : this.setupsSecondary.getEntry(index - 16).getSetupCode()) : -1));
                     slot = index;
                     RaceData2.setGridSlot(index, slot);
                 }
                 else if (index < 16) {
-                    RaceData2.setSetupCode(index, this.setupsPrimary.getEntry(index).getSetupCode());
+                    RaceData2.setCarOrder(index, this.setupsPrimary.getEntry(index).getSetupCode());
                     // A slot already handed out in this pass falls back to the car's own index,
                     // which is then recorded as used.
                     if (!tmp.containsKey(this.driverNames.getSlot(index))) {
@@ -514,7 +514,7 @@ public final class TelemetrySource
                 }
                 else {
                     try {
-                        RaceData2.setSetupCode(index, this.setupsSecondary.getEntry(index - 16).getSetupCode());
+                        RaceData2.setCarOrder(index, this.setupsSecondary.getEntry(index - 16).getSetupCode());
                         slot = this.secondDriverNames.getSlot(index - 16);
                         if (!tmp.containsKey(slot)) {
                             RaceData2.setGridSlot(index, slot);
@@ -552,10 +552,10 @@ public final class TelemetrySource
                 catch (NullPointerException e2) {
                     RaceData2.setTyreCompound(index, TyreCompound6.PC2_TYRE.getCode());
                 }
-                RaceData2.setStatusFlag(index, 0);
+                RaceData2.setCarStatusValue(index, 0);
                 // Maps grid slot back to car index. It is written last, so a failure earlier in
                 // the row skips it. Every branch above assigns slot.
-                RaceData2.setSlotIndex(slot, index);
+                RaceData2.bindCarIndex(slot, index);
             }
             catch (Exception e) {
                 RaceTelemetryHub.logException(e);
@@ -573,31 +573,31 @@ public final class TelemetrySource
                 try {
                     if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
                         RaceData2.setNationality(index, TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup ? this.liveSource.getNationality(index) : ((index < 16) ? this.driverNames.getNationality(index) : this.secondDriverNames.getNationality(index - 16)));
-                        RaceData2.setParticipantId(index, TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup ? this.liveSource.getParticipantId(index) : ((index >= 0 && index <= 31) ? ((index < 16) ? this.setupsPrimary.getEntry(index).getParticipantId() : this.setupsSecondary.getEntry(index - 16).getParticipantId()) : -1L));
+                        RaceData2.setCarTimeMillis(index, TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup ? this.liveSource.getParticipantId(index) : ((index >= 0 && index <= 31) ? ((index < 16) ? this.setupsPrimary.getEntry(index).getParticipantId() : this.setupsSecondary.getEntry(index - 16).getParticipantId()) : -1L));
                     }
                     else if (index < 16) {
                         RaceData2.setNationality(index, this.driverNames.getNationality(index));
-                        RaceData2.setParticipantId(index, this.setupsPrimary.getEntry(index).getParticipantId());
+                        RaceData2.setCarTimeMillis(index, this.setupsPrimary.getEntry(index).getParticipantId());
                     }
                     else if (this.getActiveCarCount() > 16) {
                         RaceData2.setNationality(index, this.secondDriverNames.getNationality(index - 16));
-                        RaceData2.setParticipantId(index, this.setupsSecondary.getEntry(index - 16).getParticipantId());
+                        RaceData2.setCarTimeMillis(index, this.setupsSecondary.getEntry(index - 16).getParticipantId());
                     }
                 }
                 catch (NullPointerException e) {
                     RaceData2.setNationality(index, (int) Nationality6.NOT_SET.getId());
-                    RaceData2.setParticipantId(index, (long)index);
+                    RaceData2.setCarTimeMillis(index, (long)index);
                 }
                 RaceData2.setCarBrakeTemp(index, RaceData2.getSlot(index));
                 // Every row gets carState's session clock, whatever the source.
-                RaceData2.setSessionClock(index, (double)this.carState.getSessionClock());
-                RaceData2.setCornerCuttingWarnings(index, 0);
-                RaceData2.setSectorOneTime(index, 0.0);
-                RaceData2.setSectorTwoTime(index, 0.0);
-                RaceData2.setSectorThreeTime(index, 0.0);
-                RaceData2.setPitStopCount(index, 0);
+                RaceData2.setCarFuel(index, (double)this.carState.getSessionClock());
+                RaceData2.setCarLaps2(index, 0);
+                RaceData2.setCarWearLevel(index, 0.0);
+                RaceData2.setCarWater(index, 0.0);
+                RaceData2.setCarTemp(index, 0.0);
+                RaceData2.setCarTyreWear(index, 0);
                 // Every row gets the player's speed × gear value product.
-                RaceData2.setScaledSpeed(index, this.getSpeedMetersFloat() * this.getGearValue());
+                RaceData2.setCarBrake(index, this.getSpeedMetersFloat() * this.getGearValue());
                 if (index == this.getPlayerIndex()) {
                     RaceData2.setFuelLevel(index, this.getFuelLevelValue());
                 }
@@ -609,18 +609,18 @@ public final class TelemetrySource
                 RaceData2.setBestLapTime(index, 0.0);
                 RaceData2.setLastLapTime(index, 0.0);
                 RaceData2.setCurrentLapTime(index, 0.0);
-                RaceData2.setSafetyCarDelta(index, 0.0);
-                RaceData2.resetPitData(index);
+                RaceData2.setCarSteering(index, 0.0);
+                RaceData2.hasCarStatus(index);
                 RaceData2.setPenalties(index, 0);
-                RaceData2.setDriveThroughs(index, 0);
-                RaceData2.setStopGoes(index, 0);
+                RaceData2.setCarLaps(index, 0);
+                RaceData2.setCarGear(index, 0);
                 RaceData2.setWheelDelta(index, Wheel.FRONT_LEFT, 0.0);
                 RaceData2.setWheelDelta(index, Wheel.FRONT_RIGHT, 0.0);
                 RaceData2.setWheelDelta(index, Wheel.REAR_LEFT, 0.0);
                 RaceData2.setWheelDelta(index, Wheel.REAR_RIGHT, 0.0);
                 RaceData2.setYawRate(index, 0.0);
                 RaceData2.setPitchRate(index, 0.0);
-                RaceData2.resetMotion(index);
+                RaceData2.hasCarSlot(index);
                 RaceData2.setTrackPosition(index, this.getTrackPosition(index));
                 // Control type always comes from driverList, also in shared-memory mode.
                 RaceData2.setDriverType(index, this.driverList.getCar(index).isHuman() ? DriverType.HUMAN : DriverType.NON_HUMAN);
@@ -635,17 +635,17 @@ public final class TelemetrySource
                     RaceData2.setPitState(index, ActivityState.INACTIVE);
                 }
                 RaceData2.setCarClassCode(index, this.getCarClass(index).getCode());
-                RaceData2.setPitFlag(index, this.getCarPitFlagValue(index));
-                RaceData2.setPitLaneTimer(index, 0);
-                RaceData2.setPitStopTimer(index, 0);
-                RaceData2.setTimePenalty(index, 0.0);
-                RaceData2.setTimeBonus(index, 0.0);
-                RaceData2.resetLapHistory(index);
-                RaceData2.resetSectorHistory(index);
-                RaceData2.resetTyreHistory(index);
-                RaceData2.setIntervalTime(index, 0.0);
+                RaceData2.setCarWarnings(index, this.getCarPitFlagValue(index));
+                RaceData2.setCarRank(index, 0);
+                RaceData2.setCarStintLaps(index, 0);
+                RaceData2.setCarBestLapTime(index, 0.0);
+                RaceData2.setCarSectorTime(index, 0.0);
+                RaceData2.hasCarRecord(index);
+                RaceData2.hasCarStats(index);
+                RaceData2.hasCarState(index);
+                RaceData2.setCarSessionTimeOverride(index, 0.0);
                 // Grid position is always index + 1.
-                RaceData2.setGridPosition(index, index + 1);
+                RaceData2.setCarNumberValue(index, index + 1);
             }
             catch (Exception e2) {
                 RaceTelemetryHub.logException(e2);
@@ -730,29 +730,29 @@ public final class TelemetrySource
         for (int index = 0; index < FeedParams.getMaxCars(); ++index) {
             try {
                 RaceData2.getSlot(index);
-                RaceData2.resetCarStatus(index);
+                RaceData2.hasCarSettings(index);
                 RaceData2.setWheelStatus(index, Wheel.FRONT_LEFT, 0.0);
                 RaceData2.setWheelStatus(index, Wheel.FRONT_RIGHT, 0.0);
                 RaceData2.setWheelStatus(index, Wheel.REAR_LEFT, 0.0);
                 RaceData2.setWheelStatus(index, Wheel.REAR_RIGHT, 0.0);
-                RaceData2.setFrontLeftWingDamage(index, 0.0);
-                RaceData2.setFrontRightWingDamage(index, 0.0);
-                RaceData2.setRearWingDamage(index, 0.0);
-                RaceData2.setFuelInTank(index, TelemetrySource.shmemReceiving ? this.liveSource.getFuelInTank() : this.carState.getFuelInTank());
-                RaceData2.setFuelCapacity(index, TelemetrySource.shmemReceiving ? this.liveSource.getFuelCapacity() : this.carState.getFuelCapacity());
-                RaceData2.setEngineDamage(index, 0.0);
-                RaceData2.setGearboxDamage(index, 0.0);
-                RaceData2.setExhaustDamage(index, 0.0);
-                RaceData2.setErsStoreEnergy(index, 0.0);
-                RaceData2.setErsDeployMode(index, 0.0);
-                RaceData2.setErsHarvestedMguK(index, 0.0);
-                RaceData2.setErsHarvestedMguH(index, 0.0);
-                RaceData2.setErsDeployed(index, 0.0);
-                RaceData2.setTractionControl(index, 0.0);
-                RaceData2.setAntiLockBrakes(index, 0.0);
-                RaceData2.setSessionDuration(index, this.getDuration());
-                RaceData2.setBrakeTemperature(index, this.getBrakeTempRaw());
-                RaceData2.setFuelMix(index, 0.0);
+                RaceData2.setCarSettingD(index, 0.0);
+                RaceData2.setCarSettingE(index, 0.0);
+                RaceData2.setCarSettingF(index, 0.0);
+                RaceData2.setCarSettingG(index, TelemetrySource.shmemReceiving ? this.liveSource.getFuelInTank() : this.carState.getFuelInTank());
+                RaceData2.setCarSettingH(index, TelemetrySource.shmemReceiving ? this.liveSource.getFuelCapacity() : this.carState.getFuelCapacity());
+                RaceData2.setCarSettingI(index, 0.0);
+                RaceData2.setCarSettingJ(index, 0.0);
+                RaceData2.setCarSettingK(index, 0.0);
+                RaceData2.setCarSettingL(index, 0.0);
+                RaceData2.setCarSettingM(index, 0.0);
+                RaceData2.setCarSettingN(index, 0.0);
+                RaceData2.setCarSettingO(index, 0.0);
+                RaceData2.setCarSettingP(index, 0.0);
+                RaceData2.setCarSettingQ(index, 0.0);
+                RaceData2.setCarSettingR(index, 0.0);
+                RaceData2.setCarSettingS(index, this.getDuration());
+                RaceData2.setCarSettingT(index, this.getBrakeTempRaw());
+                RaceData2.setCarSettingU(index, 0.0);
             }
             catch (Exception e) {
                 RaceTelemetryHub.logException(e);
@@ -2033,6 +2033,8 @@ public final class TelemetrySource
     // Names the raw data view uses for the members above.
     public final CarSetup19 getLiveSource() { return this.liveSource; }
     public final CarSetup18 getDriverList() { return this.driverList; }
+    public final RaceDataPacket getCarState() { return this.carState; }
+    public final PacketRaceData getTrackInfo() { return this.trackInfo; }
     public final String[] getTelemetryValues() { return this.carState.toStrings(); }
     public final String getRaceDefinition() { return TextFormat.joinFloatsComma(this.trackInfo.toStrings()); }
     public final String[] getTimeStats() { return this.lapInfo.toStrings(); }

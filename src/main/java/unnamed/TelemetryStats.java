@@ -301,7 +301,8 @@ public final class TelemetryStats {
     // Names the statistics table uses for the values below.
     public final double getMinRevs() { return getMinRpm(); }
     public final double getMaxRevs() { return getMaxRpm(); }
-    public final double getGearMeters() { return getDistanceTravelled(); }
+    public final double getGearSeconds() { return getDistanceTravelled(); }
+    public final double getGearMeters() { return getElevationGain(); }
     public final double getMaxGLon() { return getMaxSteeringAlt(); }
     public final double getRevsAtMaxGLon() { return getRpmAtMaxSteeringAlt(); }
     public final double getRevsAtMaxTorque() { return getRpmAtMaxTempLeft(); }

@@ -1662,4 +1662,18 @@ public class TrackData3 {
 
         trackFile.save(resultFileName);
     }
+
+    // Names the map view uses for the lines above.
+    public static boolean hasLeftEdge() { return hasLeftBoundaries(); }
+    public static SampleList getLeftEdge() { return getLeftBoundaries(); }
+    public static boolean hasRightEdge() { return hasRightBoundaries(); }
+    public static SampleList getRightEdge() { return getRightBoundaries(); }
+    public static boolean hasIdealLine() { return hasRacingLine(); }
+    public static SampleList getIdealLine() { return getRacingLine(); }
+    public static boolean hasExternalInner() { return hasInnerLimitJoker(); }
+    public static SampleList getExternalInner() { return getInnerLimitJoker(); }
+    public static boolean hasOuterCs() { return hasOuterLimit(); }
+    public static SampleList getOuterCs() { return getOuterLimit(); }
+    public static TelemetrySample getStartLineFirst() { return getOuterLimitLine(); }
+    public static TelemetrySample getStartLineSecond() { return getInnerLimitLine(); }
 }

@@ -1020,7 +1020,7 @@ public final class TrackMapPane extends Pane {
 						int lapToPlacePitstopMarkerOn = 1;
 
 						if ((session.getContext().getCurrentLap()) != null 
-								&& (session.getContext().getCurrentLap().getFirstSample()) != null) {
+								&& (session.getContext().getCurrentLap().getLapInfo()) != null) {
 
 							lapToPlacePitstopMarkerOn = session.getContext().getCurrentLap().indexAt(session.getContext()
 									.getCurrentSample().getDistance() - Settings.getPitstopLength()
@@ -1506,8 +1506,8 @@ public final class TrackMapPane extends Pane {
 			drawRoute(TrackData3.getLeftEdge(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
 					Settings.isFillMap(), Settings.getRoadColor(), false, false);
 		
-		} else if (TrackData3.hasTrackShape() && Settings.isFillMap()) {
-			drawRoute(TrackData3.getTrackShape(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
+		} else if (TrackData3.hasCenterLine() && Settings.isFillMap()) {
+			drawRoute(TrackData3.getCenterLine(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
 					Settings.isFillMap(), Settings.getRoadColor());
 		}
 	
@@ -1529,24 +1529,24 @@ public final class TrackMapPane extends Pane {
 					Settings.getTrackColor(), false, true);
 		}
 		
-		boolean requiresExternalOutterFill = TrackData3.hasExternalOuter();
+		boolean requiresExternalOutterFill = TrackData3.hasOuterLimitJoker();
 		
 		if (requiresExternalOutterFill) {
-			drawRoute(TrackData3.getExternalOuter(), gc, canvasWidth, canvasHeight,
+			drawRoute(TrackData3.getOuterLimitJoker(), gc, canvasWidth, canvasHeight,
 					Settings.getTrackBorderColor(), Settings.isFillMap(),
 					Settings.getGrassColor(), false, true);
 		}
 	
 		// inner CS route
-		if (TrackData3.hasInnerCs()) {
-			drawRoute(TrackData3.getInnerCs(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
+		if (TrackData3.hasInnerLimit()) {
+			drawRoute(TrackData3.getInnerLimit(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
 					Settings.isFillMap(), Settings.getTrackColor(), false, true);
 		}
 
 		// outer CS route
 		if (TrackData3.hasOuterCs()) {
 			
-			if (TrackData3.hasOuterShape()) {
+			if (TrackData3.hasBoundaries()) {
 		
 			drawRoute(TrackData3.getOuterCs(), gc, canvasWidth, canvasHeight, Settings.getTrackBorderColor(),
 					Settings.isFillMap(), Settings.getGrassColor(), false, true);
@@ -1564,9 +1564,9 @@ public final class TrackMapPane extends Pane {
 					Settings.isFillMap(), Settings.getRoadColor(), false, true);
 	
 		} else {
-			if (TrackData3.hasOuterShape()) {
+			if (TrackData3.hasBoundaries()) {
 				if (Settings.isFillMap()) {
-					drawRoute(TrackData3.getOuterShape(), gc, canvasWidth, canvasHeight,
+					drawRoute(TrackData3.getBoundaries(), gc, canvasWidth, canvasHeight,
 							Settings.getTrackBorderColor(), Settings.isFillMap(),
 							Settings.getOuterAreaColor(), false, false);
 				}
@@ -1600,11 +1600,11 @@ public final class TrackMapPane extends Pane {
 	
 		// Without any edge or outline data, the inner route or the ideal line is drawn unfilled at
 		// min(6, 10 x width). For example, width 0.4 gives 4 and width 2 gives 6.
-		if (!TrackData3.hasExternalInner() && !TrackData3.hasOuterCs() && !TrackData3.hasInnerCs()
-				&& !TrackData3.hasExternalOuter() && !TrackData3.hasLeftEdge() && !TrackData3.hasRightEdge()) {
-			if (TrackData3.hasInnerRoute()) {
+		if (!TrackData3.hasExternalInner() && !TrackData3.hasOuterCs() && !TrackData3.hasInnerLimit()
+				&& !TrackData3.hasOuterLimitJoker() && !TrackData3.hasLeftEdge() && !TrackData3.hasRightEdge()) {
+			if (TrackData3.hasInnerBoundaries()) {
 				gc.setLineWidth(Math.min(6, originalLineWidth * 10));
-				drawRoute(TrackData3.getInnerRoute(), gc, canvasWidth, canvasHeight,
+				drawRoute(TrackData3.getInnerBoundaries(), gc, canvasWidth, canvasHeight,
 						Settings.getTrackColor(), false, Settings.getOuterAreaColor(), false,
 						Settings.isShowSectors());
 				gc.setLineCap(StrokeLineCap.BUTT);
@@ -1622,20 +1622,20 @@ public final class TrackMapPane extends Pane {
 		}
 
 		// DRAW Pit LANE
-		if (TrackData3.hasPitlane() && Settings.isShowPitlane()) {
+		if (TrackData3.hasPitLane() && Settings.isShowPitlane()) {
 			// The pit lane is drawn at max(4, 2 x width), so it is at least 4 px wide.
 			gc.setLineWidth(Math.max(4, originalLineWidth * 2));
 			if (RaceTelemetryHub.isDebugMode()) {
-				drawRoute(TrackData3.getPitlane(), gc, canvasWidth, canvasHeight,
+				drawRoute(TrackData3.getPitLane(), gc, canvasWidth, canvasHeight,
 						Settings.getPitlaneDebugColor(), false, Color.RED , true);
 			} else if (Settings.isFillMap()) {
-				drawRoute(TrackData3.getPitlane(), gc, canvasWidth, canvasHeight, Settings.getTrackColor(),
+				drawRoute(TrackData3.getPitLane(), gc, canvasWidth, canvasHeight, Settings.getTrackColor(),
 						false, Color.RED);
 			}
 			gc.setLineWidth(originalLineWidth);
 		}
 		// start line, extended beyond both points
-		if (TrackData3.hasStartLine() && (Settings.getGame().isF12023() 
+		if (TrackData3.hasLimits() && (Settings.getGame().isF12023() 
 				|| Settings.getGame().isF12020() 
 				|| Settings.getGame().isF12021() 
 				|| Settings.getGame().isF12022())) {
@@ -2030,23 +2030,23 @@ public final class TrackMapPane extends Pane {
 			labelBuilder.append(" ").append(driverID);
 			if (Settings.getGame().isAc()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
-				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
+				labelBuilder.append(" \n ").append(RaceData2.getDriverTeam(carIndex)).append(" ");
 			} else if (Settings.getGame().isAcc()) {
 				if (CarEntry.get(tableIndex).getDriverCount() > 1) {
 					// The current driver is shown 1-based; for example, index 0 of 2 drivers gives
 					// "1/2".
-					labelBuilder.append(" \n ").append(CarEntry.get(tableIndex).getDriverIndex() + 1)
+					labelBuilder.append(" \n ").append(CarEntry.get(tableIndex).getNationality() + 1)
 					.append("/").append(CarEntry.get(tableIndex).getDriverCount() == 0 ? 1
 							: CarEntry.get(tableIndex).getDriverCount());
 				}
 				
-				if (!CarEntry.get(tableIndex).getCar().getName().equals("???")) {
-					labelBuilder.append(" \n ").append(CarEntry.get(tableIndex).getCar().getName())
+				if (!CarEntry.get(tableIndex).getCarModel().getName().equals("???")) {
+					labelBuilder.append(" \n ").append(CarEntry.get(tableIndex).getCarModel().getName())
 					.append(" ");
 					try {
 						labelBuilder.append("/ ");
 						SimFeed.getAccData();
-						labelBuilder.append(AccData.getEntry(tableIndex).getDriverCategory().name());
+						labelBuilder.append(CarEntry.get(tableIndex).getDriverCategory().name());
 					} catch (NullPointerException e) {
 						RaceTelemetryHub.logException(e);
 					}
@@ -2077,10 +2077,10 @@ public final class TrackMapPane extends Pane {
 			} else if(Settings.getGame().isRaceRoom()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getDriverClass(carIndex)).append(" ");
-				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
+				labelBuilder.append(" \n ").append(RaceData2.getDriverTeam(carIndex)).append(" ");
 			} else if(Settings.getGame().isRFactor2()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
-				labelBuilder.append(" \n ").append(RaceData2.getCarSummary(carIndex)).append(" ");
+				labelBuilder.append(" \n ").append(RaceData2.getDriverTeam(carIndex)).append(" ");
 			}
 			break;
 		default:
@@ -2695,8 +2695,8 @@ public final class TrackMapPane extends Pane {
 			double previousY = 0.0D;
 			double currentX = 0.0D;
 			double currentY = 0.0D;
-			if (TrackData3.hasInnerRoute()) {
-				final SampleList innerRoute = TrackData3.getInnerRoute();
+			if (TrackData3.hasInnerBoundaries()) {
+				final SampleList innerRoute = TrackData3.getInnerBoundaries();
 				for (int i = 1; i < innerRoute.size(); i++) {
 					final TelemetrySample segmentPoint = innerRoute.get(i);
 		
@@ -2866,10 +2866,10 @@ public final class TrackMapPane extends Pane {
 				} else if (Settings.getGame().isAcc()) {
 					try {
 						SimFeed.getAccData();
-						DriverCategory playerCategory = AccData.getEntry(
+						DriverCategory playerCategory = CarEntry.get(
 								RaceData2.getTableIndex(SimFeed.getPlayerIndex())).getDriverCategory();
 						SimFeed.getAccData();
-						if (playerCategory == AccData.getEntry(RaceData2.getTableIndex(i)).getDriverCategory()) {
+						if (playerCategory == CarEntry.get(RaceData2.getTableIndex(i)).getDriverCategory()) {
 							this.carDots[i].setFill(Color.BLUE);
 						} else {
 							this.carDots[i].setFill(SimFeed.getCarColor(RaceData2.getColorKey(i)));	
@@ -2880,17 +2880,17 @@ public final class TrackMapPane extends Pane {
 					
 					try {
 						SimFeed.getAccData();
-						switch (AccData.getEntry(RaceData2.getTableIndex(i)).getDriverCategory()) {
-						case PLATINUM:
+						switch (CarEntry.get(RaceData2.getTableIndex(i)).getDriverCategory()) {
+						case Platinum:
 							this.carDots[i].setStroke(Color.web("#E5E4E2"));
                             break;
-						case GOLD:
+						case Gold:
 							carDots[i].setStroke(Color.GOLD);
 							break;
-						case SILVER:
+						case Silver:
 							carDots[i].setStroke(Color.SILVER);
 							break;
-						case BRONZE:
+						case Bronze:
 							carDots[i].setStroke(Color.web("#CD7F32"));
 							break;
 						default:
@@ -3001,7 +3001,7 @@ public final class TrackMapPane extends Pane {
 								// the spot is on the previous lap
 								double lapDistance = 0.0d;
 									try {
-										lapDistance = map.session.getContext().getPreviousLap().getLastSample().getDistance();
+										lapDistance = map.session.getContext().getPreviousLap().getLatestLap().getDistance();
 									} catch (NullPointerException e) {
 									}
 							
@@ -3333,7 +3333,7 @@ public final class TrackMapPane extends Pane {
 			}
 			try {
 				double myPos = RaceData2.getDistance(index);
-				int sampleIndex = session.getContext().getOpponentLap().indexNear(
+				int sampleIndex = session.getContext().getOpponentLap().indexAt(
 						myPos);
 
 				if (session.getContext().getOpponentLap().get(sampleIndex) == null) {
@@ -3349,11 +3349,11 @@ public final class TrackMapPane extends Pane {
 				}
 
 				if (targetPos < 0.0D) {
-					targetPos += session.getContext().getOpponentLap().getLength();
+					targetPos += RaceTelemetryHub.getSelectedTrack().getLength();
 				}
 
-				if (targetPos > session.getContext().getOpponentLap().getLength()) {
-					targetPos -= session.getContext().getOpponentLap().getLength();
+				if (targetPos > RaceTelemetryHub.getSelectedTrack().getLength()) {
+					targetPos -= RaceTelemetryHub.getSelectedTrack().getLength();
 				}
 			
 				int targetLap = session.getContext().getOpponentLap().indexAt(targetPos);

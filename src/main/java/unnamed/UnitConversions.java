@@ -339,6 +339,8 @@ public final class UnitConversions
     public static float millisToSeconds( float millis) {
         return (float) ((float) millis / 1000f);
     }
+
+    public static double millisToSeconds( double millis) { return millis / 1000d; }
     
     // ---------------------------------------------------------------------
     //  powerFromTorqueRpm
