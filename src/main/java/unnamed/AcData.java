@@ -982,6 +982,9 @@ public final class AcData
     {
         return this.physics.getTurboBoost();
     }
+    public final float getBoost() { return getTurboBoost(); }
+    public final float getWheelDamping(final Wheel w) { return getWheelSpring(w); }
+    public final float getWheelRadius(final Wheel w) { return this.staticInfo.getTyreRadius(w); }
     
     public final int getTcLevel() {
         return this.physics.getTcLevel();

@@ -2438,7 +2438,7 @@ public final class CarSetup19 {
     public final float getWorldY(final int index) { return getEntrySector2(index); }
     public final float getWorldZ(final int index) { return getEntrySector3(index); }
     public final int getTrackPositionValue(final int index) { return (int) getEntryGap(index); }
-    public final int getTrackPosition(final int index) { return (int) getEntryGap(index); }
+    public final int getTrackPosition(final int index) { return getPitSchedule(index); }
     public final int getCarLap(final int index) { return getEntryPoints(index); }
     public final int getCarSectorIndex(final int index) { return getEntryLaps(index); }
     public final int getCarLapsCompleted(final int index) { return getEntryLaps(index); }

@@ -1798,6 +1798,8 @@ public final class CarSnapshot {
     public final int getTyreKindCode() { return getTyreType(); }
     public final int getSessionIndex() { return brakeBiasMode; }
     public final boolean isValidLap() { return racing == 1; }
+    public final boolean isMandatoryPitDone() { return validFlag == 1; }
+    public final float getSurfaceGrip() { return ersLevel; }
     public final int getMandatoryPitCount() { return tyreWearPct; }
     public final int getGlobalYellow() { return gapAhead; }
     public final int getGlobalWhite() { return sectorTime3; }

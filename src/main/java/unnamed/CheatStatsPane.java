@@ -753,7 +753,7 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarTemp(driverId) / 1000.0, 0, 4)).append("|");
         textBuffer.append(FuelMix.fromValue(RaceData2.getCarTyreWearById(driverId)).getPaddedLabel()).append("|");
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarBrakeById(driverId), 1, 4)).append("|");
-        textBuffer.append(SimFeed.getLapCountSafe(RaceData2.getCarLapSafe(driverId))).append("|");
+        textBuffer.append(SimFeed.getPaddedAbbreviation(RaceData2.getCarLapSafe(driverId))).append("|");
         if (Settings.getActiveProfile().isF12020Game()) {
             textBuffer.append(SimFeed.getF12020Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
         } else if (Settings.getActiveProfile().isF12019()) {
@@ -1252,7 +1252,7 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(TextFormat.padDouble(SimFeed.getRf2Data().getRpm(driverId), 0, 6)).append("|");
         textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(RaceData2.getCarDistance(position), 0, false), 5)).append("|");
         textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 0, false), 5)).append("|");
-        textBuffer.append(RaceData2.getDriverStatus(position).getLabel()).append("|");
+        textBuffer.append(RaceData2.getDriverStatus(position).getCode()).append("|");
         textBuffer.append(TextFormat.formatDouble(SimFeed.getRf2Data().getControl(driverId).getLabel(), 7));
         return textBuffer.toString();
 

@@ -2498,7 +2498,7 @@ public final class DrivingPanel extends Pane {
                 return;
             } else if (Settings.getActiveProfile().isAc()) {
                 try {
-                    carNameLabel.setText(SimFeed.getAcData().getTyreCompoundName().getName());
+                    carNameLabel.setText(SimFeed.getAcData().getSharedMemory().getCompoundName());
                 } catch (NullPointerException e) {
                     carNameLabel.setVisible(false);
                     return;
@@ -2582,7 +2582,7 @@ public final class DrivingPanel extends Pane {
 		}
 		tcLabel.setText("TC: " + stats.getTcLevel());
 		absLabel.setText(" ABS: " + stats.getAbsLevel());
-		drsLabel.setText(stats.getDrsState().isAvailable() ? "DRS: " + (stats.getDrsState().isEnabled() ? "ON" : "OFF") : "");
+		drsLabel.setText(stats.getFlags().isSecond() ? "DRS: " + (stats.getFlags().isFourth() ? "ON" : "OFF") : "");
 		spectatingLabel.setText("ESP: " + stats.getEspState().getLabel());
 		lapInvalidLabel.setText("Valid: " + (stats.isLapValid() ? "YES" : "NO"));
 		pitLimiterLabel.setText(stats.getPitLimiterState() == DrsMode.ON ? "PIT LIMITER" : "");
@@ -2606,8 +2606,8 @@ public final class DrivingPanel extends Pane {
 			detailLabel.setText(detailLabel.getText() + "\n");
 		}
 		// The yellow value is shown only when it is positive.
-		if (stats.getYellowState().getValue() > 0f) {
-			detailLabel.setText(detailLabel.getText() + "\nYellow: " + numberFormat.format(stats.getYellowState().getValue()));
+		if (stats.getTimingRecord().getScale() > 0f) {
+			detailLabel.setText(detailLabel.getText() + "\nYellow: " + numberFormat.format(stats.getTimingRecord().getScale()));
 		} else {
 			// Each else branch adds a bare newline, so later entries stay on the same rows
 			// whichever branch runs.
@@ -2626,7 +2626,7 @@ public final class DrivingPanel extends Pane {
 		detailLabel.setText(detailLabel.getText() + "\nFFB: " + numberFormat.format(stats.getFfbValue() / 1000d));
 		
 		// Milliseconds are turned into seconds, so 90500 becomes "90.5".
-		detailLabel.setText(detailLabel.getText() + "\n[" + numberFormat.format(R3eTelemetry.getSessionStartMs() / 1000d) + " > " + numberFormat.format(R3eTelemetry.getSessionEndMs() / 1000d) + "]");
+		detailLabel.setText(detailLabel.getText() + "\n[" + numberFormat.format(R3eTelemetry.getMinValue() / 1000d) + " > " + numberFormat.format(R3eTelemetry.getMaxValue() / 1000d) + "]");
 		if (stats.getPitServiceFlags().length > 0) {
 			detailLabel.setText(detailLabel.getText() + "\nPIT ACTIONS");
 			for (PitServiceFlags action : stats.getPitServiceFlags()) {
@@ -2826,7 +2826,7 @@ public final class DrivingPanel extends Pane {
         gc.fillText("E", 25, 0 + 130);
         // Brake bar turns pink while ABS is working
         if (Settings.getActiveProfile().isAc()) {
-            if (SimFeed.getAcData().isAbsActive()) {
+            if (SimFeed.getAcData().getPhysics().getClutchTorque() > 0) {
                 gc.setFill(Color.PINK);
             } else {
                 gc.setFill(Color.RED);
@@ -2901,7 +2901,7 @@ public final class DrivingPanel extends Pane {
 
         // Throttle bar changes colour while traction control is working
         if (Settings.getActiveProfile().isAc()) {
-            if (SimFeed.getAcData().isTcActive()) {
+            if (SimFeed.getAcData().getPhysics().getRideHeightF() > 0) {
                 gc.setFill(Color.BLUE);
             } else {
                 gc.setFill(Color.GREEN);
@@ -3174,7 +3174,7 @@ public final class DrivingPanel extends Pane {
 
                         gc.setFill(Color.YELLOWGREEN);
 
-                        gc.fillText("FFB : " + numberFormat.format(SimFeed.getAcData().getFfb()) + "\n     [" + numberFormat.format(AcData.getMinTime()) + " > " + numberFormat.format(AcData.getMaxTime()) + "]", 10, 235 + 25);
+                        gc.fillText("FFB : " + numberFormat.format(SimFeed.getAcData().getPhysics().getAeroBalance()) + "\n     [" + numberFormat.format(AcData.getMinTime()) + " > " + numberFormat.format(AcData.getMaxTime()) + "]", 10, 235 + 25);
 
                     } else if (Settings.getActiveProfile().isR3e()) {
                         float spd = SimFeed.getR3eData().getSpeedKmh();
@@ -3211,9 +3211,9 @@ public final class DrivingPanel extends Pane {
                             gc.setFill(Color.AQUA);
                             numberFormat.setMaximumFractionDigits(1);
                             numberFormat.setMinimumFractionDigits(1);
-                            gc.fillText("Power: " + numberFormat.format(SimFeed.getRf2Data().getPower(playerID)) + " hp", 10, 235 + 25);
+                            gc.fillText("Power: " + numberFormat.format(SimFeed.getRf2Data().getCar(playerID).getPower()) + " hp", 10, 235 + 25);
                             gc.setFill(Color.YELLOWGREEN);
-                            double maxBoost = SimFeed.getRf2Data().getBoost(playerID);
+                            double maxBoost = SimFeed.getRf2Data().getCarBoost(playerID);
                             // The boost value is divided by 1000 before display, so 150000 shows
                             // as 150.0.
                             gc.fillText("Turbo : " + numberFormat.format(maxBoost / 1000), 10, 235 + 50 + 5);
@@ -3894,12 +3894,12 @@ public final class DrivingPanel extends Pane {
      */
     private static void setTyreColors(AcData dataSource, Rectangle t, Rectangle b, Wheel wheel) {
         t.setFill(ColorPalette.getPercentColor(dataSource.getWheelSlip(wheel)));
-        b.setFill(ColorPalette.getPercentColor(dataSource.getWheelBrake(wheel)));
+        b.setFill(ColorPalette.getPercentColor(dataSource.getPhysics().getBrakeTemp(wheel)));
 
-        if (dataSource.getWheelTemp(wheel) < 17.0) {
+        if (dataSource.getWheelPressure(wheel) < 17.0) {
             t.setFill(Color.BLACK);
             b.setFill(Color.BLACK);
-        } else if (dataSource.getWheelTemp(wheel) < 20.0) {
+        } else if (dataSource.getWheelPressure(wheel) < 20.0) {
             t.setFill(Color.DARKRED);
             b.setFill(Color.DARKRED);
         }
@@ -3915,19 +3915,19 @@ public final class DrivingPanel extends Pane {
         int mfd = numberFormat.getMinimumFractionDigits();
         numberFormat.setMinimumFractionDigits(1);
         numberFormat.setMaximumFractionDigits(2);
-        s += numberFormat.format(dataSource.getWheelTemp(wheel)) + " Psi";
+        s += numberFormat.format(dataSource.getWheelPressure(wheel)) + " Psi";
         numberFormat.setMinimumFractionDigits(mfd);
         s += wheel == Wheel.FRONT_LEFT || wheel == Wheel.REAR_LEFT
-                ? "\nO:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelRideHeight(wheel), 0, false) +
-                "|M:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSpring(wheel), 0, false) +
-                "|I:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelDamper(wheel), 0, false)
+                ? "\nO:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSideValue(wheel), 0, false) +
+                "|M:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSideCenter(wheel), 0, false) +
+                "|I:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSideRight(wheel), 0, false)
 
-                : "\nI:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelRideHeight(wheel), 0, false) +
-                "|M:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSpring(wheel), 0, false) +
-                "|O:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelDamper(wheel), 0, false);
+                : "\nI:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSideValue(wheel), 0, false) +
+                "|M:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSideCenter(wheel), 0, false) +
+                "|O:" + UnitConversions.formatTemperatureWithUnit(dataSource.getWheelSideRight(wheel), 0, false);
         if (Settings.isShowPenalties()) {
             s += tyreWearText(dataSource, wheel)
-                    + "\n" + dataSource.getSharedName();
+                    + "\n" + dataSource.getSharedMemory().getCompoundName();
         }
         return s;
     }
@@ -4296,8 +4296,8 @@ public final class DrivingPanel extends Pane {
             textBuffer.append("\n").append(snapshot.getDamageNote(wheel).toUpperCase());
         }
 
-        // Road terrain adds nothing. Every other compound adds an upper-case line.
-        textBuffer.append((snapshot.getTyreCompound(wheel) != TyreCompound2.TERRAIN_ROAD) ?
+        // An unknown compound adds nothing. Every other compound adds an upper-case line.
+        textBuffer.append((snapshot.getTyreCompound(wheel) != TyreCompound6.UNKNOWN_PC2) ?
                 "\n" + snapshot.getTyreCompound(wheel).getDisplayName().toUpperCase() : "");
 
 
@@ -4329,7 +4329,7 @@ public final class DrivingPanel extends Pane {
         if (source.getDamageNote(wheel) != null) {
             textBuffer.append("\n").append(source.getDamageNote(wheel).toUpperCase());
         }
-        textBuffer.append((source.getTyreCompound(wheel) != TyreCompound2.TERRAIN_ROAD) ?
+        textBuffer.append((source.getTyreCompound(wheel) != TyreCompound6.UNKNOWN_PC2) ?
                 "\n" + source.getTyreCompound(wheel).getDisplayName().toUpperCase() : "");
 
         return textBuffer.toString();

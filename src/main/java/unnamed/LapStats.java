@@ -1517,6 +1517,11 @@ public final class LapStats {
 	}
 
 	public final double getLapTime() { return lastX; }
+	public final void setLapTime(long time) { setLastX(time); }
+	public final void setLapNumber(int lap) { startLap = lap; }
+	public final void setConditions(TelemetryRecord2 a) { setRecord(a); }
+	public final long getSampleCount() { return sampleCount; }
+	public final double getDistance() { return getTotalDistance(); }
 
 	// Names the statistics table uses for the values above.
 	public final double getFreeRollSeconds() { return getCoastDistance(); }

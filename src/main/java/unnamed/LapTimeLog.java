@@ -139,6 +139,13 @@ public final class LapTimeLog {
         return  output;
     }
 
+    public final int[] getTyreStints() {
+        int [] output = new int[this.laps.size()];
+        for (int i = 0; i< this.laps.size(); i++){
+            output[i] = ((CarTelemetry3)this.laps.get(i)).getGridPosition();
+        }
+        return  output;
+    }
     public final int getLapCount() {
         return this.laps.size();
     }

@@ -1360,7 +1360,7 @@ public final class LapTimePane extends Pane {
         if (Settings.getActiveProfile().isRecentF1()) {
           int tyreCompound = lap.getStintIndex();
           extraColumnText.setFill(TyreCompound6.
-              fromCode(tyreCompound).getColour());
+              fromCode(tyreCompound).getColor());
         } else {
           if (lap.getStintIndex() == TyreType2.DR2_TYRE.getId())
             extraColumnText.setFill(ColorPalette.getContrastText());

@@ -1700,20 +1700,20 @@ public final class PacketHandler {
                store.fillTimingTable();
                store.fillDriverInfo();
                store.resetCarTable();
-               store.aR();
+               store.getSessionPhase();
                RaceData2.resetAll2();
-               store.aS();
+               store.getFuelRemainingFloat();
                RaceData2.onSessionStart();
-               store.aV();
+               store.getLapsRemainingValue();
                RaceData2.onSessionEnd();
-               store.aW();
+               store.getLapsCompletedValue();
                RaceData2.onLapStart();
-               store.bt().c();
+               store.getSessionType().getCategory();
                RaceData2.onLapEnd();
-               RaceData2.recordLap((double) store.aS());
-               store.aQ();
+               RaceData2.recordLap((double) store.getFuelRemainingFloat());
+               store.getBestLapMillis();
                RaceData2.getRecordedLapValue();
-               store.aT();
+               store.hasCarFinishedLap();
                RaceData2.onPitEntry();
             } catch (NullPointerException e) {
                RaceTelemetryHub.logException(e);
@@ -1729,7 +1729,7 @@ public final class PacketHandler {
             RaceTelemetryHub.logException(e);
          }
          currentSnapshot = RaceData2.getBestSpeeds();
-         if (SimFeed.getAms2Data().bb() && previousSnapshot != null) {
+         if (SimFeed.getAms2Data().isRaceActiveValue() && previousSnapshot != null) {
             this.engine.getGapGrid().addSamples(SessionSnapshotBuilder.getAccumulatedTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
          }
          previousSnapshot = currentSnapshot;

@@ -373,7 +373,7 @@ public final class Part {
 	public String getName() { return describe(); }
 	public PitMode getDriverStatus() { return getPitMode(); }
 	public int getTrackPositionValue() { return heightA; }
-	public int getTrackPosition() { return heightA; }
+	public int getTrackPosition() { return getFlagsCUpper(); }
 	public int getTrackPositionRaw() { return heightA; }
 	public int getSpeed() { return heightA; }
 	public int getMarkers() { return getPackedALow(); }

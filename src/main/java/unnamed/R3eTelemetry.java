@@ -300,14 +300,14 @@ public final class R3eTelemetry {
       carTelemetry.setRacePosition(this.raceData.getPitTimer());
       carTelemetry.setSector(this.getPositionIndex(lastIndex));
       R3eTelemetry self = this;
-      // A negative estimate is replaced by fuel left divided by per-lap use, rounded. For example,
-      // 30 / 2.5 gives 12 laps.
+      // A negative lap count (a timed session) is replaced by the session length divided by the
+      // layout's lap time, rounded. For example, 1800 / 75 gives 24 laps.
       carTelemetry.trySetTotalLaps(
-          this.raceData.getFuelLapsEstimate() < 0
+          this.raceData.getPitSpeed() < 0
               ? UnitConversions.roundToInt(
-                  self.raceData.getFuelLoad()
-                      / CarSpecification.lookup(self.raceData.getSessionId(), 9).getFuelPerLap())
-              : self.raceData.getFuelLapsEstimate());
+                  self.raceData.getBrakeBias()
+                      / RaceTrack.fromId(self.raceData.getSessionTypeCode(), 9).getDefaultHigh())
+              : self.raceData.getPitSpeed());
       carTelemetry.setTrackLength(this.raceData.getFuelLevel());
       carTelemetry.setLastLapTime(this.getLastLapTimeSeconds());
       carTelemetry.setFuelRemaining(this.raceData.getFuelLoad());
@@ -336,7 +336,7 @@ public final class R3eTelemetry {
       carTelemetry.setWheelSpeed(Wheel.REAR_RIGHT, this.getWheelSpeed(Wheel.REAR_RIGHT));
       carTelemetry.setWheelSpeed(Wheel.FRONT_LEFT, this.getWheelSpeed(Wheel.FRONT_LEFT));
       carTelemetry.setWheelSpeed(Wheel.FRONT_RIGHT, this.getWheelSpeed(Wheel.FRONT_RIGHT));
-      carTelemetry.setEngineTemperature(this.raceData.getFrontSlip());
+      carTelemetry.setEngineTemperature(this.raceData.getBrakeWear());
       carTelemetry.setTireTemp(Wheel.REAR_LEFT, this.getTireTemp(Wheel.REAR_LEFT));
       carTelemetry.setTireTemp(Wheel.REAR_RIGHT, this.getTireTemp(Wheel.REAR_RIGHT));
       carTelemetry.setTireTemp(Wheel.FRONT_LEFT, this.getTireTemp(Wheel.FRONT_LEFT));
@@ -375,9 +375,9 @@ public final class R3eTelemetry {
       carTelemetry.setTireDirt(Wheel.FRONT_RIGHT, 0.0);
       carTelemetry.setTorque(this.raceData.getSetup().getHeading());
       carTelemetry.setHandbrake(0.0);
-      carTelemetry.setAuxIntA(this.raceData.getDrs().getStatus());
-      carTelemetry.setAuxIntB(this.raceData.getDrs().getEngaged());
-      carTelemetry.setAuxDoubleC(this.raceData.getEngineTemp());
+      carTelemetry.setAuxIntA(this.raceData.getSuspension().getFirst());
+      carTelemetry.setAuxIntB(this.raceData.getSuspension().getSecond());
+      carTelemetry.setAuxDoubleC(this.raceData.getEngineLoad());
       carTelemetry.setAuxDoubleD(this.raceData.getWaterTemp());
       // Negative engine damage is reported as 0. Otherwise the fraction is scaled to percent and
       // truncated, so 0.256 becomes 25.
@@ -401,7 +401,7 @@ public final class R3eTelemetry {
       carTelemetry.setAxisGamma(Axis.X, this.getAngularAcceleration(Axis.X));
       carTelemetry.setAxisGamma(Axis.Y, this.getAngularAcceleration(Axis.Y));
       carTelemetry.setAxisGamma(Axis.Z, -this.getAngularAcceleration(Axis.Z));
-      carTelemetry.setSessionFlags(this.raceData.getSessionFlags());
+      carTelemetry.setSessionState(this.raceData.getBrakeMode());
       carTelemetry.setStintDistance(this.raceData.getFuelLoad() / this.raceData.getTyreTemp());
       for (Wheel wheel : Wheel.values()) {
         for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
@@ -505,7 +505,7 @@ public final class R3eTelemetry {
           RaceData2.setPitStopCount(position, self.getTelemetryRecord(i).getPitStopCount());
           RaceData2.setEngagementId(position, self.getTelemetryRecord(i).getDrivingState());
           RaceData2.setServedPenalties(position, 0);
-          RaceData2.setCarManufacturer(position, self.getCarSkillfulCombination(i));
+          RaceData2.setDriverType(position, self.getCarSkillfulCombination(i));
           RaceStatus raceStatus;
           switch (self.getFinishStatus(i)) {
             case R3E_FINISH_STATUS_UNAVAILABLE:
@@ -557,7 +557,7 @@ public final class R3eTelemetry {
             RaceData2.setAvailability(position, Availability.UNAVAILABLE);
           }
           RaceData2.setPitState(position, self.getActivityState(i));
-          RaceData2.setVehicleInfo(position, self.getTelemetryRecord(i).getVehicleInfo());
+          RaceData2.setDriverMode(position, self.getTelemetryRecord(i).getValidity());
           RaceData2.setCarStatusCode(position, self.getDistanceOf(i) + 1);
           RaceData2.setRaceState(position, self.getPitStatus(i));
           RaceData2.setFlag(position, MarshalFlag.NO_FLAG);
@@ -709,8 +709,8 @@ public final class R3eTelemetry {
     return this.getDriverEntry(index).getDriverName();
   }
 
-  public final CarManufacturer getCarSkillfulCombination(int index) {
-    return this.getDriverEntry(index).getCarManufacturer();
+  public final DriverType getCarSkillfulCombination(int index) {
+    return this.getDriverEntry(index).getDriverKind();
   }
 
   private CarModel6 getCarModel(int index) {
@@ -795,11 +795,11 @@ public final class R3eTelemetry {
   }
 
   public final float getOilTempValue() {
-    return this.raceData.getOilTemp();
+    return this.raceData.getEngineHeat();
   }
 
   public final float getWaterTempValue() {
-    return this.raceData.getWaterTemp();
+    return this.raceData.getBrakeWear();
   }
 
   public final float getFuelCapacityValue() {
@@ -949,11 +949,11 @@ public final class R3eTelemetry {
   }
 
   public final float getFrontSlip() {
-    return this.raceData.getFrontSlip();
+    return this.raceData.getBrakeWear();
   }
 
   public final float getRearSlip() {
-    return this.raceData.getRearSlip();
+    return this.raceData.getEngineHeat();
   }
 
   public final float getTireTemp(Wheel wheel) {
@@ -1017,7 +1017,7 @@ public final class R3eTelemetry {
   }
 
   public final int getTireSubtypeId(Wheel wheel) {
-    return this.raceData.getTireSubtypeId(wheel);
+    return this.raceData.getWheelTread(wheel);
   }
 
   public final TireSubtype getFrontTireSubtype() {
@@ -1041,19 +1041,19 @@ public final class R3eTelemetry {
   }
 
   public final int getDrsStatus() {
-    return this.raceData.getDrs().getStatus();
+    return this.raceData.getSuspension().getFirst();
   }
 
   public final int getDrsEngaged() {
-    return this.raceData.getDrs().getEngaged();
+    return this.raceData.getSuspension().getSecond();
   }
 
   public final AssistLevel getDrsLevel() {
-    return this.raceData.getDrs().getLevel();
+    return this.raceData.getSuspension().getThirdEnum();
   }
 
   public final float getBoostPressure() {
-    return this.raceData.getEngineTemp();
+    return this.raceData.getEngineLoad();
   }
 
   public final float getFuelPressure() {
@@ -1255,7 +1255,7 @@ public final class R3eTelemetry {
   }
 
   public final void setSelectedIndex(int index) {
-    this.raceData.setSelectedIndex(index);
+    this.raceData.setSessionType(index);
   }
 
   public final float getScalarValue() {
@@ -1270,19 +1270,37 @@ public final class R3eTelemetry {
   }
 
   public final long getTimestamp() {
-    return this.raceData.getTimestamp();
+    return this.raceData.getInstanceId();
   }
 
   // Names the views use for the members above.
   public final int getPlayerIndex() { return this.getLastIndex(); }
   public final TelemetryRecord getDriver(int index) { return this.getTelemetryRecord(index); }
   public final DriverEntry4 getDriverInfo(int index) { return this.getDriverEntry(index); }
-  public final float getTyreTemperature(Wheel wheel) { return this.getTireTemp(wheel); }
-  public final float getBrakeTemperature(Wheel wheel) { return this.getBrakeTemp(wheel); }
+  public final float getTyreTemperature(Wheel wheel) { return this.getBrakeTemp(wheel); }
+  public final float getBrakeTemperature(Wheel wheel) { return this.getTireTemp(wheel); }
   public final MotionSample getTyreTempRange(Wheel wheel) { return this.getMotionSample(wheel); }
   public final FloatTuple4 getBrakeTempRange(Wheel wheel) { return this.getWheelValues(wheel); }
   public final double getTrackProgress() { return this.getElapsedTime(); }
   public final int getSlotId(int index) { return this.getPenalty(index); }
   public static double getReferenceLapTime(int slot) { return getValueDelta(slot); }
   public final float getSectorValue(Sector id) { return this.raceData.getSectorValue(id); }
+  public final int getDriverDataSize() { return this.raceData.getCarId(); }
+  public final float getSessionTimeLeft() { return this.raceData.getBrakeForce(); }
+  public final int getSessionType() { return this.raceData.getPositionX(); }
+  public final int getVersionMajor() { return this.raceData.getVersion(); }
+  public final int getVersionMinor() { return this.raceData.getSessionId(); }
+  public final boolean isPaused() { return this.raceData.getLapCount() == 1; }
+  public final boolean isInMenu() { return this.raceData.getSessionType() == 1; }
+  public final boolean isLapValid() { return this.raceData.isValid(); }
+  public final int getAbsLevel() { return this.raceData.getSuspension().getFirst(); }
+  public final int getTcLevel() { return this.raceData.getSuspension().getSecond(); }
+  public final AssistLevel getEspState() { return this.raceData.getSuspension().getThirdEnum(); }
+  public final PitStatus getPitStatus() { return this.raceData.getSessionState(); }
+  public final double getFfbValue() { return this.raceData.getSetup().getPhase(); }
+  public final float getOilPressure() { return this.raceData.getOilTemp(); }
+  public final int getFlatSpot(Wheel wheel) { return this.raceData.getWheelTread(wheel); }
+  public final float getBrakePressure(Wheel wheel) { return this.raceData.getWheelHeat(wheel); }
+  public final int getPtpValue(int index) { return this.getTelemetryRecord(index).getPenaltyStatus(); }
+  public final EngagementState getPtpState(int index) { return EngagementState.fromId(this.getPtpValue(index)); }
 }

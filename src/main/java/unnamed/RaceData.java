@@ -2394,7 +2394,15 @@ public final class RaceData {
 	}
 
 	public final float getTireLoad(Wheel wheel) {
-		return wheelDirt[wheel.getFeedIndex()];
+		return wheelDamping[wheel.getFeedIndex()];
+	}
+
+	public final int getFuelRate() {
+		return engineType;
+	}
+
+	public final int getPitRequested() {
+		return pitlaneStatusCode;
 	}
 
 	public final int getIncidentPoints() {

@@ -849,7 +849,7 @@ public final class RaceHistoryChart extends Pane {
                             30 + (k * rowH),
                             redraw,
                             (rowH) - 5);
-                    nextStint.setFill(SimFeed.getTyreColor(tyreHistory[i]));
+                    nextStint.setFill(SimFeed.getCarColor(tyreHistory[i]));
                     getChildren().add(nextStint);
                 }
             }

@@ -2462,8 +2462,8 @@ public final class RacePane extends Pane {
      */
     private void updateFuelPanel(CarTelemetry data) {
         if (Settings.getActiveProfile().isEmptyFeed() || Settings.getActiveProfile().isDataLimited() || Settings.getActiveProfile().isKartKraft() || data == null
-                || (context.getContext().getSessionData() == null) || (context.getContext().getSessionData().getEntry(1) == null)
-                || (context.getContext().getSessionData().getLatestEntry() == null)) {
+                || (context.getContext().getSessionData() == null) || (context.getContext().getSessionData().getLap(1) == null)
+                || (context.getContext().getSessionData().getLap(context.getContext().getSessionData().getLapCount() - 1) == null)) {
             this.fuelBar.setWidth(0.0);
             this.fuelTankLabel.setText("");
             this.avgFuelLabel.setText("");
@@ -2511,16 +2511,16 @@ public final class RacePane extends Pane {
         context.decimalFormat.setMaximumFractionDigits(1);
         context.decimalFormat.setMinimumFractionDigits(1);
         context.getContext().getRaceHistoryRefresh();
-        double fuelLapsRemaining = context.getContext().getLapData().getDragFactor();
+        double fuelLapsRemaining = context.getContext().getLapTimes().getFuelPerLap();
         double expectedFuel = data.getFuelLapsRemaining();
         double avgFuelUse = context.getContext().getSessionData().getAverageLapFuel().getAverageFuelUse();
         if (!data.isTimeTrial()) {
-            double gapDelta = context.getContext().getRemainingFuelEstimate();
+            double gapDelta = data.getFuelRemainingAdjusted() - data.getLapsToGo() * fuelLapsRemaining;
             context.decimalFormat.setMaximumFractionDigits(2);
             context.decimalFormat.setMinimumFractionDigits(2);
             // Fuel per lap for the current mix. isPcarsFamilyFeed uses the getDragFactor value
             // instead.
-            double fuelNeeded = context.getContext().getLapData().getFuelForMap(data.getFuelMixMode()).getValue();
+            double fuelNeeded = context.getContext().getLapTimes().getDeltaAcc(data.getFuelMixMode()).getScaledRatio();
             if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
                 fuelNeeded = fuelLapsRemaining;
             }
@@ -2696,7 +2696,7 @@ public final class RacePane extends Pane {
                             if (piAt > 100.0) {
                                 piAt = 100.0;
                             }
-                            if (expectedFuel < context.getContext().getAverageLap()) {
+                            if (expectedFuel < fuelLapsRemaining) {
                                 this.excessFuelValue.setTextFill(ColorPalette.PURE_RED);
                                 this.fuelExcessBar.setFill(ColorPalette.PURE_RED);
                                 this.fuelExcessBar.setTranslateX(100.0 - piAt);
@@ -2963,8 +2963,8 @@ public final class RacePane extends Pane {
 
         for (int sampleIdx = 0; sampleIdx < samples.size(); sampleIdx++) {
             if (sampleIdx > 0) {
-                Line wearLine = new Line((sampleIdx - 1) * xStep, ((WheelEntry) samples.get(sampleIdx - 1)).getValue(),
-                        sampleIdx * xStep, ((WheelEntry) samples.get(sampleIdx)).getValue());
+                Line wearLine = new Line((sampleIdx - 1) * xStep, ((WheelEntry) samples.get(sampleIdx - 1)).getWear(),
+                        sampleIdx * xStep, ((WheelEntry) samples.get(sampleIdx)).getWear());
                 tyreWearPane.getChildren().add(wearLine);
             }
         }

@@ -3403,7 +3403,7 @@ public final class RaceSessionData {
   public final float getWorldY(final int index) { return getEntrySector2(index); }
   public final float getWorldZ(final int index) { return getEntrySector3(index); }
   public final int getTrackPositionValue(final int index) { return (int) getEntryScore(index); }
-  public final int getTrackPosition(final int index) { return (int) getEntryScore(index); }
+  public final int getTrackPosition(final int index) { return getEntryPitStatus(index); }
   public final float getCarSpeed(final int index) { return UnitConversions.mpsToKmh(entryBestLap[index]); }
   public final int getCarLap(final int index) { return getEntryStatus(index); }
   public final int getCarSectorIndex(final int index) { return getEntryLapCount(index); }

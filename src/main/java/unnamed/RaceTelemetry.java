@@ -2585,4 +2585,7 @@ public final class RaceTelemetry {
 	public final PacketRecord getRelayInfo() { return getTimingDataValue(); }
 	public final double getStartTime() { return getStartTimeValue(); }
 	public final String getUnknownCarName() { return getCarNameValue(); }
+	public final CarSnapshot getSession() { return this.session; }
+	public final VehiclePhysics getPhysics() { return this.physics; }
+	public final CarSetup2 getDriverInfo() { return this.driverInfo; }
 }

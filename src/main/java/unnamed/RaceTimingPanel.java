@@ -1567,7 +1567,7 @@ public class RaceTimingPanel extends Pane {
             if(driverInfo != null && driverInfo.getNationality() != null && driverInfo.getShortCode() != null) {
                 // replaceAll treats the short code as a regular expression and removes every match
                 // of it from the prettified nationality.
-                this.rowBuilder.append(", ").append(ParticipantData.prettifyName(driverInfo.getNationality()).replaceAll(driverInfo.getShortCode(), ""));
+                this.rowBuilder.append(", ").append(CarRaceData.prettifyName(driverInfo.getNationality()).replaceAll(driverInfo.getShortCode(), ""));
             }
             this.rowBuilder.append(" -- ").append(driverInfo.getDriverName());
         } catch (Exception ex) {
@@ -1588,13 +1588,13 @@ public class RaceTimingPanel extends Pane {
             if (Settings.getHideOverlay()) {
                 // getHideOverlay() switches speed to mph through kmhToMph. The column width stays
                 // at 7 either way.
-                rowBuilder.append(TextFormat.formatDouble(UnitConversions.kmhToMph(data.getSpeed()), 1, 7)).append("|");
+                rowBuilder.append(TextFormat.formatDouble(UnitConversions.kmhToMph((float) data.getSpeed()), 1, 7)).append("|");
             } else {
                 rowBuilder.append(TextFormat.formatDouble(data.getSpeed(), 1, 7)).append("|");
             }
         } else if (data.getSpeed() > 0.001) {
             if (Settings.getHideOverlay()) {
-                rowBuilder.append(TextFormat.formatDouble(UnitConversions.kmhToMph(data.getSpeed()), 1, 7)).append("|");
+                rowBuilder.append(TextFormat.formatDouble(UnitConversions.kmhToMph((float) data.getSpeed()), 1, 7)).append("|");
             } else {
                 rowBuilder.append(TextFormat.formatDouble(data.getSpeed(), 1, 7)).append("|");
             }

@@ -249,7 +249,7 @@ public final class RawDataPanel extends Pane {
         if (Settings.getActiveProfile().isAcc()) {
             // ACC gets one item per active car, labelled by rank and name. A missing name falls
             // back to the car index with a "no name" label.
-            for (int i = 0; i < SimFeed.getAccData().getTotalCars(); ++i) {
+            for (int i = 0; i < SimFeed.getAccData().getSession().getEntryCount(); ++i) {
                 try {
                     this.driverSelector.getItems().add(new IndexedLabel(RaceData2.getRankByCar(i), RaceData2.getDriverName(i)));
                 } catch (NullPointerException e) {
@@ -414,8 +414,8 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nData ").append(R3eTelemetry.getInstanceCount()).append("|").append(this.decimalFormat.format(PacketHandler.getPacketRate()));
         this.builder.append("\n").append(r3eData.getTrackNameValue()).append(", ").append(r3eData.getCarNameValue());
         this.builder.append("\n");
-        this.builder.append("\n").append(r3eData.getBufferSize()).append("| DRIVERS OFFSET: ").append(r3eData.getDriversOffset()).append(" | DRIVER DATA SIZE: ").append(r3eData.getDriverDataSize());
-        this.builder.append("\nDuration: ").append(r3eData.getSessionDuration()).append(" Session time left: ").append(r3eData.getSessionTimeLeft());
+        this.builder.append("\n").append(r3eData.getBufferSize()).append("| DRIVERS OFFSET: ").append(r3eData.getTrackId()).append(" | DRIVER DATA SIZE: ").append(r3eData.getDriverDataSize());
+        this.builder.append("\nDuration: ").append(r3eData.getBrakeBias()).append(" Session time left: ").append(r3eData.getSessionTimeLeft());
         this.builder.append("\n").append(r3eData.getCompletionText()).append(" ").append(r3eData.getCompletionPercent()).append(" %");
         this.builder.append("\n");
         Sector[] values;
@@ -559,7 +559,7 @@ public final class RawDataPanel extends Pane {
             telemetryToolData.getCarPool();
             final StringBuilder recordLine = lapDistLine.append(PlayerList.getRecord(playerIndex).getLapDistance()).append(" - ");
             telemetryToolData.getCarPool();
-            recordLine.append(PlayerList.getLapDistance(playerIndex));
+            recordLine.append(PlayerList.getValue(playerIndex));
             this.builder.append(" | ELAPSED TIME: ").append(telemetryToolData.getCarLapDistance(playerIndex));
         } else {
             this.builder.append("\nLapdist ");
@@ -1073,7 +1073,7 @@ public final class RawDataPanel extends Pane {
         this.app.decimalFormat.setMinimumFractionDigits(2);
 
         final int playerCarIndex = accData.getPlayerIndex();
-        final int playerCarId = accData.getPlayerCarId();
+        final int playerCarId = accData.getSession().getPlayerCarId();
         try {
             this.carId = ((IndexedLabel) this.driverSelector.getSelectionModel().getSelectedItem()).getIndex();
             this.playerIndex = accData.getCarSlot(this.carId);
@@ -1082,7 +1082,7 @@ public final class RawDataPanel extends Pane {
             this.playerIndex = 0;
         }
         // From here carId and playerIndex always hold the player car, whatever the selector shows.
-        this.carId = accData.getPlayerCarId();
+        this.carId = accData.getSession().getPlayerCarId();
         this.playerIndex = accData.getPlayerIndex();
         // A negative player index is read as car 0 for the TimingData and RaceData2 lookups
         // below.
@@ -1090,16 +1090,16 @@ public final class RawDataPanel extends Pane {
             this.playerIndex = 0;
         }
         this.builder.setLength(0);
-        this.builder.append("\n\n").append(TextFormat.formatFloat(accData.getPhysicsData(), 2, 20));
+        this.builder.append("\n\n").append(TextFormat.padCenter(accData.getPhysics().toStrings(), 20));
         if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append(" | ").append(accData.getPhysicsName());
         }
-        this.builder.append("\n\n").append(TextFormat.padCenter(accData.getGraphicsData(), 20));
+        this.builder.append("\n\n").append(TextFormat.padCenter(accData.getSession().toStrings(), 20));
         if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append(" | ").append(accData.getCarName());
         }
         this.builder.append("\n\n").append(TextFormat.padCenter(accData.getGraphicsExtra(), 5));
-        this.builder.append("\n").append(TextFormat.padCenter(accData.getStaticData(), 20));
+        this.builder.append("\n").append(TextFormat.padCenter(accData.getDriverInfo().toStrings(), 20));
         if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append(" | ").append(accData.getClassName());
         }
@@ -1112,14 +1112,14 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\n");
         this.builder.append(TextFormat.joinFloatsComma(TimingData.getRealtimeListByCar(this.carId).toStringArray()));
         this.builder.append("\n");
-        this.builder.append("\nMandatory Pit done: ").append(accData.isMandatoryPitDone()).append("  - PIT STOPS left: ").append(accData.getPitStopsLeft());
+        this.builder.append("\nMandatory Pit done: ").append(accData.getSession().isMandatoryPitDone()).append("  - PIT STOPS left: ").append(accData.getSession().getMandatoryPitCount());
         // Pit window values are divided by 1000 before formatClock, so 1,800,000 becomes 1800.0.
-        this.builder.append(" - PIT OPENS: ").append(TextFormat.formatClock(accData.getPitWindowStart() / 1000.0));
-        this.builder.append(" - PIT CLOSES: ").append(TextFormat.formatClock(accData.getPitWindowEnd() / 1000.0));
-        this.builder.append("\n Gaps: ").append(accData.getGapAhead()).append("|").append(accData.getGapBehind());
+        this.builder.append(" - PIT OPENS: ").append(TextFormat.formatClock(accData.getDriverInfo().getPitWindowStart() / 1000.0));
+        this.builder.append(" - PIT CLOSES: ").append(TextFormat.formatClock(accData.getDriverInfo().getPitWindowEnd() / 1000.0));
+        this.builder.append("\n Gaps: ").append(accData.getGapAhead()).append("|").append(accData.getGapBehindMs());
         this.builder.append("\n#Current driver index: ").append(TimingData.getRealtimeListByCar(this.carId).getDriverIndex()).append(" | in server: ").append(ForwardReceiver.getActiveDriver()).append(" | Data from EntryList: ").append(TimingData.getEntryListByCar(this.carId).getCurrentDriverIndex());
         this.builder.append("\n D1: ").append(ForwardReceiver.getAccStatus()).append(" | D2: ").append(ForwardReceiver.getSlot2Status()).append(" | D3: ").append(ForwardReceiver.getSlot3Status()).append(" | D4: ").append(ForwardReceiver.getSlot4Status()).append(" | D5: ").append(ForwardReceiver.getSlot5Status());
-        this.builder.append("\n# CURRENT DRIVER SHMEM # ").append(accData.getDriverFirstName()).append("|").append(accData.getDriverLastName()).append("|").append(accData.getDriverShortName()).append("|");
+        this.builder.append("\n# CURRENT DRIVER SHMEM # ").append(accData.getDriverInfo().getDriverFirstName()).append("|").append(accData.getDriverInfo().getDriverLastName()).append("|").append(accData.getDriverInfo().getPlayerNick()).append("|");
         // Driver slots 2 to 5 are listed only when occupied. The current driver is printed from
         // shared memory on the line above.
         for (int i = 2; i <= 5; ++i) {
@@ -1132,99 +1132,99 @@ public final class RawDataPanel extends Pane {
         try {
             // All drivers share one line, numbered from 1. If a lookup fails partway, the entries
             // printed so far are kept and the error is logged.
-            for (; k < RaceTelemetry.getDriverCount(this.carId); ++k) {
-                final DriverInfo driver = RaceTelemetry.getDriverInfo(this.carId, k);
-                this.builder.append(k + 1).append("|").append(driver.getFirstName()).append("|").append(driver.getLastName()).append("|").append(driver.getShortName()).append("| ## ");
+            for (; k < RaceTelemetry.getTimeMultiplierAt(this.carId); ++k) {
+                final DriverEntry driver = RaceTelemetry.getSectorLimitAt(this.carId, k);
+                this.builder.append(k + 1).append("|").append(driver.getFirstName()).append("|").append(driver.getLastName()).append("|").append(driver.getCarModel()).append("| ## ");
             }
         } catch (Exception e2) {
             RaceTelemetryHub.logException(e2);
         }
         this.builder.append("\n\n");
 
-        this.builder.append("General |").append(accData.hasGeneralMessage() ? accData.getGeneralMessage() : "");
-        this.builder.append("\nPlayer  |").append((accData.getPlayerMessage() != null) ? accData.getPlayerMessage().getText() : "");
-        this.builder.append("\nSessionF|").append((accData.getSessionMessage() != null) ? accData.getSessionMessage().getText() : "");
-        this.builder.append("\nPenalty |").append((accData.getPenaltyMessage() != null) ? accData.getPenaltyMessage().getText() : "");
-        this.builder.append("\nAccident|").append((accData.getAccidentMessage() != null) ? accData.getAccidentMessage().getText() : "");
-        this.builder.append("\nFlags   |").append((accData.getFlagMessage() != null) ? accData.getFlagMessage().getText() : "");
-        this.builder.append("\n ?????? |").append((accData.getOtherMessage() != null) ? accData.getOtherMessage().getText() : "");
+        this.builder.append("General |").append(accData.hasLastLap() ? accData.getLastLapText() : "");
+        this.builder.append("\nPlayer  |").append((accData.getPrevLap() != null) ? accData.getPrevLap().getText() : "");
+        this.builder.append("\nSessionF|").append((accData.getRefLapA() != null) ? accData.getRefLapA().getText() : "");
+        this.builder.append("\nPenalty |").append((accData.getRefLapB() != null) ? accData.getRefLapB().getText() : "");
+        this.builder.append("\nAccident|").append((accData.getRefLapC() != null) ? accData.getRefLapC().getText() : "");
+        this.builder.append("\nFlags   |").append((accData.getRefLapD() != null) ? accData.getRefLapD().getText() : "");
+        this.builder.append("\n ?????? |").append((accData.getRefLapE() != null) ? accData.getRefLapE().getText() : "");
 
         // The update interval is multiplied by 1000 before formatting: 0.0025 prints as 2.50.
-        this.builder.append("\n\n").append(this.app.decimalFormat.format(accData.getVelocityX())).append(" | ").append(this.app.decimalFormat.format(accData.getVelocityZ())).append(" | ").append(this.app.decimalFormat.format(accData.getHeading())).append(",").append(this.app.decimalFormat.format(accData.getHeadingRate())).append(",").append(this.app.decimalFormat.format(accData.getLocalVelocityX())).append(",").append(this.app.decimalFormat.format(accData.getLocalVelocityZ())).append("  |## ").append(this.app.decimalFormat.format(1000.0 * accData.getUpdateInterval()));
+        this.builder.append("\n\n").append(this.app.decimalFormat.format(accData.getPhysics().getVelocityX())).append(" | ").append(this.app.decimalFormat.format(accData.getPhysics().getVelocityAxis(2))).append(" | ").append(this.app.decimalFormat.format(accData.getHeadingValue())).append(",").append(this.app.decimalFormat.format(accData.getHeadingRate())).append(",").append(this.app.decimalFormat.format(accData.getLocalVelocity().x)).append(",").append(this.app.decimalFormat.format(accData.getLocalVelocity().z)).append("  |## ").append(this.app.decimalFormat.format(1000.0 * accData.getUpdateInterval()));
 
-        this.builder.append("\n\nWinD ").append(this.app.decimalFormat.format(accData.getWindDirection()));
-        this.builder.append(" | WinSp ").append(this.app.decimalFormat.format(accData.getWindSpeed())).append("km");
+        this.builder.append("\n\nWinD ").append(this.app.decimalFormat.format(accData.getSession().getHeading()));
+        this.builder.append(" | WinSp ").append(this.app.decimalFormat.format(accData.getSession().getSpeedF())).append("km");
         this.builder.append(" | Win-Yaw ").append(this.app.decimalFormat.format(accData.getWindYaw())).append(" rad");
         this.builder.append(" | Win-Yaw-TEST ").append(this.app.decimalFormat.format(accData.getWindYawTest()));
 
-        this.builder.append(" | HEADING ").append(accData.getHeading());
-        this.builder.append("\nClock: ").append(accData.getClock());
+        this.builder.append(" | HEADING ").append(accData.getHeadingValue());
+        this.builder.append("\nClock: ").append(accData.getSession().getHeadingRaw());
 
         // Penalty time is shown only when it is above 0.1.
-        if (accData.getPenaltyTime() > .1) {
-            this.builder.append("| Penaltytime:").append(accData.getPenaltyTime());
+        if (accData.getSession().getTankCapacity() > .1) {
+            this.builder.append("| Penaltytime:").append(accData.getSession().getTankCapacity());
         }
-        this.builder.append("| Multip:").append(RaceTelemetry.getMultiplier());
+        this.builder.append("| Multip:").append(RaceTelemetry.getTimeMultiplier());
         this.builder.append("\n  ").append(accData.getTyreState(Wheel.FRONT_LEFT)).append(" | ").append(accData.getTyreState(Wheel.FRONT_RIGHT));
         this.builder.append("\n  ").append(accData.getTyreState(Wheel.REAR_LEFT)).append(" | ").append(accData.getTyreState(Wheel.REAR_RIGHT));
 
-        this.builder.append("\nFL").append(this.app.decimalFormat.format(accData.getTyrePressure(Wheel.FRONT_LEFT))).append("|").append(this.app.decimalFormat.format(accData.getTyreTemp(Wheel.FRONT_LEFT)));
+        this.builder.append("\nFL").append(this.app.decimalFormat.format(accData.getTyrePressure(Wheel.FRONT_LEFT))).append("|").append(this.app.decimalFormat.format(accData.getWheelTemp(Wheel.FRONT_LEFT)));
         if (RaceTelemetryHub.isDebugMode()) {
             this.builder.append("\n  ").append(PacketHandler.frontLeftWheelRadius.getAverage()).append(" | ").append(PacketHandler.frontRightWheelRadius.getAverage());
             this.builder.append("\n  ").append(PacketHandler.rearLeftWheelRadius.getAverage()).append(" | ").append(PacketHandler.rearRightWheelRadius.getAverage());
         }
 
-        this.builder.append("\n\nY ").append(accData.getYellowFlag());
-        this.builder.append(",Y1 ").append(accData.getYellowSector1());
-        this.builder.append(",Y2 ").append(accData.getYellowSector2());
-        this.builder.append(", Y3 ").append(accData.getYellowSector3());
-        this.builder.append(", G ").append(accData.getGreenFlag());
-        this.builder.append(", W ").append(accData.getWhiteFlag());
-        this.builder.append(", R ").append(accData.getRedFlag());
+        this.builder.append("\n\nY ").append(accData.getSession().getGlobalYellow());
+        this.builder.append(",Y1 ").append(accData.getSession().getYellowFlagSector());
+        this.builder.append(",Y2 ").append(accData.getSession().getFlagCount());
+        this.builder.append(", Y3 ").append(accData.getSession().getSecondaryFlagCount());
+        this.builder.append(", G ").append(accData.getSession().getGlobalGreen());
+        this.builder.append(", W ").append(accData.getSession().getGlobalWhite());
+        this.builder.append(", R ").append(accData.getSession().getGlobalRed());
         if (Settings.isShowPenalties()) {
-            this.builder.append("\nFuel mode: ECU ").append(accData.getEcuMode());
+            this.builder.append("\nFuel mode: ECU ").append(accData.getSession().getEngineValue());
             this.builder.append(" | ").append(accData.getFuelMode().name());
             this.builder.append(" | ").append(accData.getFuelMapIndex());
             this.builder.append(" | ").append(accData.getFuelMapCount());
             this.builder.append("\n").append(accData.getFuelState().getName());
             this.builder.append("(").append(accData.getFuelStateCode()).append("), ");
-            this.builder.append(accData.getFuelEstimate());
+            this.builder.append(accData.getSession().getFuelPct());
             this.builder.append("(").append(accData.getFuelTarget()).append(") ");
-            this.builder.append("| VfB:").append(TimingData.getRealtimeList(this.playerIndex).getLap().isValidForBest());
-            this.builder.append(" - Valid:").append(!TimingData.getRealtimeList(this.playerIndex).getLap().isInvalid());
-            this.builder.append(" - ValidG:").append(accData.isValidLap());
-            this.builder.append("\n").append(accData.getSessionType().name());
+            this.builder.append("| VfB:").append(TimingData.getRealtimeList(this.playerIndex).getCurrentTimes().isPitIn());
+            this.builder.append(" - Valid:").append(!TimingData.getRealtimeList(this.playerIndex).getCurrentTimes().isInvalid());
+            this.builder.append(" - ValidG:").append(accData.getSession().isValidLap());
+            this.builder.append("\n").append(accData.getSession().getGameMode().name());
             this.builder.append("(").append(accData.getSessionIndex()).append(")| ");
-            this.builder.append("Pos ").append(accData.getPosition()).append(" - ");
-            this.builder.append("Cur ").append(accData.getCurrentLapTime());
+            this.builder.append("Pos ").append(accData.getSession().getLaps()).append(" - ");
+            this.builder.append("Cur ").append(accData.getSession().getLapTimeSeconds());
             this.builder.append(" Left ").append(accData.getLapsLeft());
-            this.builder.append(" Travelled ").append((int) accData.getDistanceTravelled()).append("m vs ");
+            this.builder.append(" Travelled ").append((int) accData.getSession().getSpeed()).append("m vs ");
             this.builder.append((int) RaceData2.getCarDistance(this.playerIndex)).append("m ");
-            this.builder.append("Mi:").append(accData.getMandatoryIndex());
-            this.builder.append(" Si:").append(accData.getStintIndex());
-            this.builder.append("\nFuel used: ").append(accData.getFuelUsed());
+            this.builder.append("Mi:").append(accData.getSession().getDamageFront());
+            this.builder.append(" Si:").append(accData.getSession().getDamageRear());
+            this.builder.append("\nFuel used: ").append(accData.getSession().getBrakeBiasValue());
             this.builder.append(" - Fuel laps left ")
-                    .append(this.app.decimalFormat.format(accData.getFuelLapsLeft()));
-            this.builder.append(" | used after last pit ").append(accData.getFuelUsed());
-            this.builder.append(" | fuel per lap ").append(accData.getFuelPerLap());
+                    .append(this.app.decimalFormat.format(accData.getSession().getFuelPct()));
+            this.builder.append(" | used after last pit ").append(accData.getSession().getBrakeBiasValue());
+            this.builder.append(" | fuel per lap ").append(accData.getSession().getTrackGrip());
             if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n");
-                this.builder.append("\nPhyG ").append(accData.getPhysicsPacketId()).append(" BroaRC ").append(TimingData.getRealtimeListByCar(playerCarId).getCarIndex());
-                this.builder.append("\nRaceDuration ").append(TimingData.getTimeSeconds()).append(" inv ").append(TimingData.getRealtimeListByCar(this.carId).getLap().isMarkedInvalid()).append(" ");
-                this.builder.append("Laptime: ").append(accData.getCurrentLapTime()).append(" lastSect(").append(accData.getLastSectorIndex()).append("): ");
-                this.builder.append(accData.getLastSectorTime()).append(" curSect: ").append(accData.getCurrentSectorTime());
-                this.builder.append(" - split: ").append(TextFormat.formatSignedTime(accData.getSplitTime()));
-                this.builder.append(" lastLap: ").append(accData.getLastLapTime());
+                this.builder.append("\nPhyG ").append(VehiclePhysics.getInstanceCounter()).append(" BroaRC ").append(TimingData.getRealtimeListByCar(playerCarId).getCarIndex());
+                this.builder.append("\nRaceDuration ").append(TimingData.getTimeSeconds()).append(" inv ").append(TimingData.getRealtimeListByCar(this.carId).getCurrentTimes().isInvalid()).append(" ");
+                this.builder.append("Laptime: ").append(accData.getSession().getLapTimeSeconds()).append(" lastSect(").append(accData.getSession().getCurrentSectorIndex()).append("): ");
+                this.builder.append(accData.getSession().getLastLapSeconds()).append(" curSect: ").append(accData.getCurrentSectorTime());
+                this.builder.append(" - split: ").append(TextFormat.formatSignedTime(accData.getSession().getTimeLossSeconds()));
+                this.builder.append(" lastLap: ").append(accData.getSession().getBestLapSeconds());
             }
-            this.builder.append("\n\nTrackGrip: ").append(accData.getTrackGrip()).append(" vs ").append(accData.getTrackGripStatus());
-            this.builder.append(" | ").append(accData.getWeather());
-            this.builder.append(" - ").append(accData.getWeatherIn10());
-            this.builder.append(" - ").append(accData.getWeatherIn30());
+            this.builder.append("\n\nTrackGrip: ").append(accData.getSession().getSurfaceGrip()).append(" vs ").append(accData.getSession().getTyreCompound());
+            this.builder.append(" | ").append(accData.getSession().getDamageKindA());
+            this.builder.append(" - ").append(accData.getSession().getDamageKindB());
+            this.builder.append(" - ").append(accData.getSession().getDamageKindC());
             if (RaceTelemetryHub.isDebugMode()) {
-                this.builder.append("\nFL: I ").append(accData.getInnerTemp(Wheel.FRONT_LEFT));
-                this.builder.append(", M ").append(accData.getMiddleTemp(Wheel.FRONT_LEFT));
-                this.builder.append(", O ").append(accData.getOuterTemp(Wheel.FRONT_LEFT));
-                this.builder.append(" | Wear ").append(accData.getTyreWear(Wheel.FRONT_LEFT));
+                this.builder.append("\nFL: I ").append(accData.getPhysics().getTyreTempInner(Wheel.FRONT_LEFT));
+                this.builder.append(", M ").append(accData.getPhysics().getTyreTempMiddle(Wheel.FRONT_LEFT));
+                this.builder.append(", O ").append(accData.getPhysics().getTyreTempOuter(Wheel.FRONT_LEFT));
+                this.builder.append(" | Wear ").append(accData.getPhysics().getTyreWear(Wheel.FRONT_LEFT));
             }
             // A name of 40 underscores counts as unset, and its line is left out.
             if (!accData.getCarName().equals("________________________________________")) {
@@ -2817,7 +2817,7 @@ public final class RawDataPanel extends Pane {
         // carNumber stays 0 if the player index is rejected by getCarIdForIndex.
         int carNumber = 0;
         try {
-            carNumber = SimFeed.getAccData().getCarIdForIndex(playerCarIndex);
+            carNumber = SimFeed.getAccData().getSession().getCarId(playerCarIndex);
         } catch (IllegalArgumentException e) {}
         this.builder.setLength(0);
         // A relay version below 2.1 is replaced by a warning.
@@ -2836,8 +2836,8 @@ public final class RawDataPanel extends Pane {
         if (Settings.getSecondaryRelayEnabled()) {
             this.builder.append("   OUT_2:").append(ForwardReceiver.getForwardLocalBytes());
         }
-        this.builder.append("), PlayerCarId ").append(SimFeed.getAccData().getPlayerCarId()).append(" - PlayerCarIndex ").append(SimFeed.getAccData().getPlayerIndex());
-        this.builder.append("\n\n\n\n\n\n   Coordinates - Active cars ").append(SimFeed.getAccData().getTotalCars());
+        this.builder.append("), PlayerCarId ").append(SimFeed.getAccData().getSession().getPlayerCarId()).append(" - PlayerCarIndex ").append(SimFeed.getAccData().getPlayerIndex());
+        this.builder.append("\n\n\n\n\n\n   Coordinates - Active cars ").append(SimFeed.getAccData().getSession().getEntryCount());
         this.builder.append("\n\n \n\n \n\n \nStatic (").append(PacketType.STATIC.getPacketId()).append(") - ").append(CarSetup2.getInstanceCount());
         this.builder.append("\n\n");
         this.builder.append("\n\nTrack (").append(PacketType.BROADCAST_TRACK_DATA.getPacketId()).append(") - ").append(TrackPacket.getInstanceCounter()).append(" - len ")

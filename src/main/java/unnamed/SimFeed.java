@@ -37,6 +37,8 @@ public final class SimFeed {
         return accData;
     }
 
+    public static double getRepairEstimate() { return getAccData().getFrontRearAverage(); }
+
     private static RaceTelemetry accDataCurrent = new RaceTelemetry();
 
     public static RaceTelemetry getAccDataCurrent() {

@@ -995,6 +995,7 @@ public final class TelemetryFrame
     public final double getOilLevel(){return this.oilLevel*100;}
     public final double getFuelLevel() {return this.fuelMass;}
     public final double getFuelRate() {return this.fuelRate;}
+    public final double getPower() {return this.power;}
 
     public final boolean isActive(){return active;}
     public final boolean isOverheating(){return pitLimiter;}

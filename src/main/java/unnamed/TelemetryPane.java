@@ -1261,7 +1261,7 @@ public final class TelemetryPane extends Pane{
             // markers are still placed.
             try {
                 carMarkers[i].setCenterX(yToScreen(250, 250, RaceData2.getCarSpeed(i)));
-                carMarkers[i].setCenterY(xToScreen(250, 250, RaceData2.getRaceState(i)));
+                carMarkers[i].setCenterY(xToScreen(250, 250, RaceData2.getCarTarget(i)));
                 carMarkers[i].toFront();
                 RaceData2.getRankByCar(i);
                 // Profiles that hide car markers hide all of them. Otherwise the player car gets
@@ -1275,13 +1275,13 @@ public final class TelemetryPane extends Pane{
                     carMarkers[i].setVisible(true);
                 }
                 else if (!RaceData2.isInPit(i)
-                        && (!RaceTelemetryHub.getCurrentSession().isGhostEnabled()
+                        && (!RaceTelemetryHub.getCurrentSession().isTimeTrial()
                         || i != GhostTracker.getBestIndex())) {
                     carMarkers[i].setFill(Color.MAGENTA);
                     carMarkers[i].setVisible(false);
                 }
                 else {
-                    carMarkers[i].setFill(SimFeed.getCarColorAlt(RaceData2.getCarLapSectorNum(i)));
+                    carMarkers[i].setFill(SimFeed.getCarColorAlt(RaceData2.getCarTyre(i)));
                     carMarkers[i].setStroke(ColorPalette.getContrastText());
                     carMarkers[i].setVisible(true);
                 }
@@ -2848,10 +2848,10 @@ public final class TelemetryPane extends Pane{
         telemetry.getCore();
         if (RaceTelemetryHub.getSecondarySetup() != null) {
             telemetry.getCore();
-            if (! RaceTelemetryHub.getSecondarySetup().getDescription().equalsIgnoreCase("")) {
+            if (! RaceTelemetryHub.getSecondarySetup().getNotes().equalsIgnoreCase("")) {
                 telemetry.infoBuilder.append("\n");
                 telemetry.getCore();
-                telemetry.infoBuilder.append(RaceTelemetryHub.getSecondarySetup().getDescription());
+                telemetry.infoBuilder.append(RaceTelemetryHub.getSecondarySetup().getNotes());
             }
         }
         if (RaceTelemetryHub.isTestMode()) {
@@ -2904,10 +2904,10 @@ public final class TelemetryPane extends Pane{
         // user sets its own.
         telemetry.decimalFormat.setMaximumFractionDigits(0);
         if (telemetry.getContext().hasBounds()) {
-            telemetry.infoBuilder.append("\n[MIN,MAX] -- X [").append(telemetry.decimalFormat.format(telemetry.getContext().getBounds().getMinX()))
-                    .append(",").append(telemetry.decimalFormat.format(telemetry.getContext().getBounds().getMaxX())).append("]");
-            telemetry.infoBuilder.append(" | Z [").append(telemetry.decimalFormat.format((telemetry.getContext().getBounds().getMinZ())))
-                    .append(",").append(telemetry.decimalFormat.format((telemetry.getContext().getBounds().getMaxZ()))).append("]");
+            telemetry.infoBuilder.append("\n[MIN,MAX] -- X [").append(telemetry.decimalFormat.format(telemetry.getContext().getBounds().getMinP()))
+                    .append(",").append(telemetry.decimalFormat.format(telemetry.getContext().getBounds().getMaxP())).append("]");
+            telemetry.infoBuilder.append(" | Z [").append(telemetry.decimalFormat.format((telemetry.getContext().getBounds().getMinR())))
+                    .append(",").append(telemetry.decimalFormat.format((telemetry.getContext().getBounds().getMaxR()))).append("]");
         }
         infoText.setText(telemetry.infoBuilder.toString());
     }
@@ -2990,27 +2990,27 @@ public final class TelemetryPane extends Pane{
     public final void addSectorLines() {
         Pane sectorPane = new Pane();
         if (telemetry.getContext().hasBounds()) {
-            LapStats stats = telemetry.getContext().getBounds().getLapStats();
+            LapStats stats = telemetry.getContext().getBounds().getChart();
             // Each range is placed at (value - 4500) / 100 px. For example, a minimum of 5500
             // starts at 10 px. The four ranges are stacked at y = 10, 20, 30 and 40.
-            Line s1 = new Line((stats.getFirstRange().getMin() - 4500.0) / 100.0,
+            Line s1 = new Line((stats.getGear5Stats().getMin() - 4500.0) / 100.0,
                     10,
-                    (stats.getFirstRange().getMax() - 4500.0) / 100.0,
+                    (stats.getGear5Stats().getMax() - 4500.0) / 100.0,
                     10);
             sectorPane.getChildren().add(s1);
-            Line s2 = new Line((stats.getSecondRange().getMin() - 4500.0) / 100.0,
+            Line s2 = new Line((stats.getGear6Stats().getMin() - 4500.0) / 100.0,
                     20,
-                    (stats.getSecondRange().getMax() - 4500.0) / 100.0,
+                    (stats.getGear6Stats().getMax() - 4500.0) / 100.0,
                     20);
             sectorPane.getChildren().add(s2);
-            Line s3 = new Line((stats.getThirdRange().getMin() - 4500.0) / 100.0,
+            Line s3 = new Line((stats.getGear7Stats().getMin() - 4500.0) / 100.0,
                     30,
-                    (stats.getThirdRange().getMax() - 4500.0) / 100.0,
+                    (stats.getGear7Stats().getMax() - 4500.0) / 100.0,
                     30);
             sectorPane.getChildren().add(s3);
-            Line s4 = new Line((stats.getFourthRange().getMin() - 4500.0) / 100.0,
+            Line s4 = new Line((stats.getGear8Stats().getMin() - 4500.0) / 100.0,
                     40,
-                    (stats.getFourthRange().getMax() - 4500.0) / 100.0,
+                    (stats.getGear8Stats().getMax() - 4500.0) / 100.0,
                     40);
             sectorPane.getChildren().add(s4);
         }

@@ -287,7 +287,7 @@ public final class TelemetrySource
             else {
                 telemetry.setTrackId(this.getCarClassId());
             }
-            telemetry.setCarClassCode(this.getCarClass(track1).getCode());
+            telemetry.setTeam(this.getCarClass(track1).getCode());
             if (this.isValidLap(track1)) {
                 telemetry.setValidity(Validity.VALID);
             }
@@ -437,19 +437,19 @@ public final class TelemetrySource
                 // With the player-gap option on, every other car is given the player's gap instead
                 // of its own.
                 if (Settings.usePlayerGap() && index != this.getPlayerIndex()) {
-                    RaceData2.setBestRecord(index, this.getCarGapValue(this.getPlayerIndex()));
+                    RaceData2.setAiGap(index, this.getCarGapValue(this.getPlayerIndex()));
                 }
                 else {
-                    RaceData2.setBestRecord(index, this.getCarGapValue(index));
+                    RaceData2.setAiGap(index, this.getCarGapValue(index));
                 }
                 RaceData2.setAiPace(index, TelemetrySource.shmemReceiving ? this.liveSource.getLapValue(index) : this.lapInfo.getParticipants().getStatsAt(index).getLapValue());
                 if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
-                    RaceData2.setBestLap(index, this.getCarSectorDouble(index));
-                    RaceData2.setSectorTime(index, this.getCarSectorDoubleB(index));
+                    RaceData2.setSectorTime(index, this.getCarSectorDouble(index));
+                    RaceData2.setBestRecord(index, this.getCarSectorDoubleB(index));
                 }
                 else {
-                    RaceData2.setBestLap(index, StatsSet.scratchA[index]);
-                    RaceData2.setSectorTime(index, StatsSet.scratchB[index]);
+                    RaceData2.setSectorTime(index, StatsSet.scratchA[index]);
+                    RaceData2.setBestRecord(index, StatsSet.scratchB[index]);
                 }
                 RaceData2.setSpeed(index, this.getCarSpeedValue(index));
                 // Uses the same form as the player packet, sector index × track length + speed
@@ -609,7 +609,7 @@ public final class TelemetrySource
                 RaceData2.setBestLapTime(index, 0.0);
                 RaceData2.setLastLapTime(index, 0.0);
                 RaceData2.setCurrentLapTime(index, 0.0);
-                RaceData2.setCarSteering(index, 0.0);
+                RaceData2.setCarSessionTimeOverride(index, 0.0);
                 RaceData2.hasCarStatus(index);
                 RaceData2.setPenalties(index, 0);
                 RaceData2.setCarLaps(index, 0);
@@ -621,7 +621,7 @@ public final class TelemetrySource
                 RaceData2.setYawRate(index, 0.0);
                 RaceData2.setPitchRate(index, 0.0);
                 RaceData2.hasCarSlot(index);
-                RaceData2.setTrackPosition(index, this.getTrackPosition(index));
+                RaceData2.setCarBrakeTemp(index, this.getTrackPosition(index));
                 // Control type always comes from driverList, also in shared-memory mode.
                 RaceData2.setDriverType(index, this.driverList.getCar(index).isHuman() ? DriverType.HUMAN : DriverType.NON_HUMAN);
                 if (index < this.getActiveCarCount()) {
@@ -634,7 +634,7 @@ public final class TelemetrySource
                     RaceData2.setAvailability(index, Availability.UNAVAILABLE);
                     RaceData2.setPitState(index, ActivityState.INACTIVE);
                 }
-                RaceData2.setCarClassCode(index, this.getCarClass(index).getCode());
+                RaceData2.setCarNumberValue(index, this.getCarClass(index).getCode());
                 RaceData2.setCarWarnings(index, this.getCarPitFlagValue(index));
                 RaceData2.setCarRank(index, 0);
                 RaceData2.setCarStintLaps(index, 0);
@@ -643,9 +643,9 @@ public final class TelemetrySource
                 RaceData2.hasCarRecord(index);
                 RaceData2.hasCarStats(index);
                 RaceData2.hasCarState(index);
-                RaceData2.setCarSessionTimeOverride(index, 0.0);
+                RaceData2.setCarSteering(index, 0.0);
                 // Grid position is always index + 1.
-                RaceData2.setCarNumberValue(index, index + 1);
+                RaceData2.setCarPit(index, index + 1);
             }
             catch (Exception e2) {
                 RaceTelemetryHub.logException(e2);

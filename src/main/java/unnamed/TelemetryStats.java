@@ -306,6 +306,8 @@ public final class TelemetryStats {
     public final double getMaxGLon() { return getMaxSteeringAlt(); }
     public final double getRevsAtMaxGLon() { return getRpmAtMaxSteeringAlt(); }
     public final double getRevsAtMaxTorque() { return getRpmAtMaxTempLeft(); }
+    public final double getMin() { return getMinRpm(); }
+    public final double getMax() { return getMaxRpm(); }
 
     public final double getMaxRpm() {
         return maxRpm;

@@ -222,14 +222,14 @@ public final class TelemetryTablePane extends Pane{
         if(!carInfoBox.isSelected()) tyreColumn.setVisible(false);
 
         TableColumn<LapStats, String> rearWingColumn = new TableColumn<>("Rear wing");
-        rearWingColumn.setCellValueFactory(p -> new SimpleStringProperty( Double.toString(p.getValue().getWingAngles().getRearWing()) ));
+        rearWingColumn.setCellValueFactory(p -> new SimpleStringProperty( Double.toString(p.getValue().getRecord().getRpm()) ));
         rearWingColumn.setStyle(defaultStyle);
         table.getColumns().add(rearWingColumn);
         carInfoColumns.add(rearWingColumn);
         if(!carInfoBox.isSelected()) rearWingColumn.setVisible(false);
 
         TableColumn<LapStats, String> frontWingColumn = new TableColumn<>("Front wing");
-        frontWingColumn.setCellValueFactory(p -> new SimpleStringProperty( Double.toString(p.getValue().getWingAngles().getFrontWing()) ));
+        frontWingColumn.setCellValueFactory(p -> new SimpleStringProperty( Double.toString(p.getValue().getRecord().getSpeed()) ));
         frontWingColumn.setStyle(defaultStyle);
         table.getColumns().add(frontWingColumn);
         carInfoColumns.add(frontWingColumn);

@@ -1024,7 +1024,7 @@ public final class TrackMapPane extends Pane {
 
 							lapToPlacePitstopMarkerOn = session.getContext().getCurrentLap().indexAt(session.getContext()
 									.getCurrentSample().getDistance() - Settings.getPitstopLength()
-									- (Settings.isAddRepairTime() ? LiveSession.getRepairEstimate() : 0.0));
+									- (Settings.isAddRepairTime() ? SimFeed.getRepairEstimate() : 0.0));
 							
 						} else {
 							session.getContext().hasPitMarkerLap();
@@ -1357,7 +1357,7 @@ public final class TrackMapPane extends Pane {
 		// seconds. For example, 24 + 7.6 = 31.6 shows "31s".
 		pitstopLabel.setText("    Pitstop length " 
 				+ (int) (pitstopSlider.getValue()
-						+ (Settings.isAddRepairTime() ? LiveSession.getRepairEstimate() : 0.0)) + "s");
+						+ (Settings.isAddRepairTime() ? SimFeed.getRepairEstimate() : 0.0)) + "s");
 	}
 
 	/**
@@ -1427,13 +1427,13 @@ public final class TrackMapPane extends Pane {
 		}
 		try {
 			if (repairLabel != null) {
-				if (Settings.isAddRepairTime() && LiveSession.getRepairEstimate() > 0.0) {		
+				if (Settings.isAddRepairTime() && SimFeed.getRepairEstimate() > 0.0) {		
 					// numberFormat is shared with the session. It is switched to no decimals for
 					// this label and back to one decimal afterwards. Estimates between 0 and 0.1
 					// leave the text after "Repair est:" empty.
 					session.numberFormat.setMaximumFractionDigits(0);
-					repairLabel.setText(" Repair est: " + ((LiveSession.getRepairEstimate() > 0.1)
-							? session.numberFormat.format(LiveSession.getRepairEstimate()) + "s" : ""));
+					repairLabel.setText(" Repair est: " + ((SimFeed.getRepairEstimate() > 0.1)
+							? session.numberFormat.format(SimFeed.getRepairEstimate()) + "s" : ""));
 					session.numberFormat.setMaximumFractionDigits(1);
 				} else {
 					repairLabel.setText("");
@@ -1692,7 +1692,7 @@ public final class TrackMapPane extends Pane {
 		}
 
 		// place turn markers on the track map
-		if (Settings.isShowTurnNumbers()  && RaceData2.isTurnDataReady()
+		if (Settings.isShowTurnNumbers()  && RaceData2.hasApex()
 				&& TrackData3.hasTurns() && TrackData3.getTurnCount() > 0 
 					&& ((gapMarkers.size() > 0))) {
 			
@@ -1702,7 +1702,7 @@ public final class TrackMapPane extends Pane {
 			// without gap data.
 			for (int i = 0; i < TrackData3.getTurnCount(); i++) {
 				try {
-					if (RaceData2.getTurnGap(i) == null) {
+					if (RaceData2.getApex(i) == null) {
 						break;
 					}
 
@@ -1710,7 +1710,7 @@ public final class TrackMapPane extends Pane {
 					break;
 				}
 
-				double lapDistRatio = RaceData2.getTurnGap(i).getRatio();
+				double lapDistRatio = RaceData2.getApex(i).getWeight();
 
 				LapComparison comp = TrackData3.getTurn(i);
 				// The label is placed beyond the turn's "to" point by ratio x (to - from), or
@@ -1725,7 +1725,7 @@ public final class TrackMapPane extends Pane {
 								+ (comp.getTo().getX() - comp.getFrom().getX()) * lapDistRatio,
 						canvasWidth, canvasHeight);
 
-				if (comp.getDirection() == 1) {
+				if (comp.getSecondIndex() == 1) {
 
 					turnEntryX = toScreenX(
 							comp.getFrom().getZ()
@@ -1941,13 +1941,13 @@ public final class TrackMapPane extends Pane {
 				}		
 				
 				if (RaceData2.getDriverStatus(carIndex) == RaceStatus.DISQUALIFIED) {
-					labelBuilder.append(" \n ").append(RaceData2.getDriverStatus(carIndex).getLabel().toUpperCase())
+					labelBuilder.append(" \n ").append(RaceData2.getDriverStatus(carIndex).getName().toUpperCase())
 							.append(" ");
 				}
 			}
 	    	if(Settings.getGame().isRaceRoom()) {
 	    		// role
-	    		labelBuilder.append(" \n ").append(RaceData2.getRole(carIndex)).append(" ");
+	    		labelBuilder.append(" \n ").append(RaceData2.getDriverType(carIndex)).append(" ");
 	    	}
 			break;
 		case NAME_AND_SPEED:
@@ -1968,17 +1968,17 @@ public final class TrackMapPane extends Pane {
 				
 				if (SimFeed.isOnlineSession()) {
 					if (Settings.getGame().isPc2()) {
-						labelBuilder.append(" \n ").append(SimFeed.getPc2Data().getCategory(carIndex));
+						labelBuilder.append(" \n ").append(SimFeed.getPc2Data().getCarClass(carIndex));
 					}
 					if (Settings.getGame().isAms2()) {
-						labelBuilder.append(" \n ").append(SimFeed.getAms2Data().getCategory(carIndex));
+						labelBuilder.append(" \n ").append(SimFeed.getAms2Data().getCarClass(carIndex));
 					}
 				}
 		
 			} else if (Settings.getGame().isRally()) {		
 				if (Settings.isImperialUnits()) {
 				labelBuilder.append("\n ").append(TextFormat.padDouble(
-						(double) UnitConversions.toMph(SimFeed.getDr2Data().getSpeed()), 1, 5)).append(" MPH ");				
+						(double) UnitConversions.kmhToMph(SimFeed.getDr2Data().getSpeed()), 1, 5)).append(" MPH ");				
 				} else {
 				labelBuilder.append("\n ").append(TextFormat.padDouble(SimFeed.getDr2Data().getSpeed(), 1, 5))
 						.append(" km/h ");
@@ -1990,7 +1990,7 @@ public final class TrackMapPane extends Pane {
 				labelBuilder.append("\n ").append(
 						UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true)).append(" ");	
 				if (SimFeed.getR3eData()
-						.getPushToPass(carIndex) == ToggleState.engaged) {
+						.getToggle() == ToggleState.engaged) {
 					// push to pass is on
 					labelBuilder.append("\n PTP ");
 				}
@@ -2040,8 +2040,8 @@ public final class TrackMapPane extends Pane {
 							: CarEntry.get(tableIndex).getDriverCount());
 				}
 				
-				if (!CarEntry.get(tableIndex).getCarModel().getName().equals("???")) {
-					labelBuilder.append(" \n ").append(CarEntry.get(tableIndex).getCarModel().getName())
+				if (!CarEntry.get(tableIndex).getCarModel().getDisplayName().equals("???")) {
+					labelBuilder.append(" \n ").append(CarEntry.get(tableIndex).getCarModel().getDisplayName())
 					.append(" ");
 					try {
 						labelBuilder.append("/ ");
@@ -2072,8 +2072,8 @@ public final class TrackMapPane extends Pane {
 				labelBuilder.append("\n ").append(CarCatalog.getManufacturer(SimFeed.getDr2Data().getCarId()))
 				.append(" \n ").append(CarCatalog.getModel(SimFeed.getDr2Data().getCarId())).append(" ");
 			} else if(Settings.getGame().isGrid()) {
-				labelBuilder.append("\n ").append(NameRegistry.getCarName(SimFeed.getGridData().getCarId()))
-					.append(" \n ").append(NameRegistry.getClassName(SimFeed.getGridData().getCarId())).append(" ");
+				labelBuilder.append("\n ").append(NameRegistry.getCarName(SimFeed.getGridData().getClassId()))
+					.append(" \n ").append(NameRegistry.getManufacturerName(SimFeed.getGridData().getClassId())).append(" ");
 			} else if(Settings.getGame().isRaceRoom()) {
 				labelBuilder.append(" \n ").append(RaceData2.getTyreCompound(carIndex)).append(" ");
 				labelBuilder.append(" \n ").append(RaceData2.getDriverClass(carIndex)).append(" ");
@@ -2086,16 +2086,16 @@ public final class TrackMapPane extends Pane {
 		default:
 			// The default branch covers NAME_AND_RACE_INFO: lap, position, penalties, DRS and
 			// game-specific extras.
-			int penalties = RaceData2.getPenalties(carIndex);
+			int penalties = RaceData2.getCarFlag(carIndex);
 			if (Settings.getGame().isRally()) {
 				labelBuilder.append(" ").append(driverID).append(
-						" \n L").append(UnitConversions.roundToInt(SimFeed.getDr2Data().getLap()));
+						" \n L").append(UnitConversions.roundToInt(SimFeed.getDr2Data().getLapNumber()));
 			} else if (Settings.getGame().isGrid()) {
 				labelBuilder.append(" ").append(driverID).append(
-						" \n L").append(UnitConversions.roundToInt((float) SimFeed.getGridData().getLap()));
+						" \n L").append(UnitConversions.roundToInt((float) SimFeed.getGridData().getLapNumber()));
 			} else {
 				labelBuilder.append(" ").append(driverID).append(
-						" \n L").append(RaceData2.getCurrentLap(carIndex));		
+						" \n L").append(RaceData2.getCarLapsCompleted(carIndex));		
 			}
 			// A position of 0 or less is left out.
 			if(RaceData2.getPosition(carIndex) > 0) {
@@ -2104,12 +2104,12 @@ public final class TrackMapPane extends Pane {
 			// Penalties are shown without a unit for isRFactor2() and with "s" otherwise.
 			labelBuilder.append(penalties > 0 
 					? " \n Penalties: " + penalties + (Settings.getGame().isRFactor2() ? " " : "s ") : "");
-			labelBuilder.append(RaceData2.getDrs(carIndex) > 0 ?  " \n DRS " : "");
+			labelBuilder.append(RaceData2.getCarStatus(carIndex).isDrsActive() ?  " \n DRS " : "");
 		
 			if (Settings.getGame().isF12020() 
-					&& SimFeed.getF12020Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)) > 0) {
+					&& SimFeed.getF12020Data().getTyreAgeLaps(RaceData2.getGameCarIndex(tableIndex)) > 0) {
 				labelBuilder.append("\n Tyre laps: ");
-				labelBuilder.append(SimFeed.getF12020Data().getTyreAge(RaceData2.getGameCarIndex(tableIndex)))
+				labelBuilder.append(SimFeed.getF12020Data().getTyreAgeLaps(RaceData2.getGameCarIndex(tableIndex)))
 					.append(" ");
 			}
 			// Tyre age is read only for game car indexes 0..21.
@@ -2139,17 +2139,17 @@ public final class TrackMapPane extends Pane {
 				}		
 				
 				if (RaceData2.getDriverStatus(carIndex) == RaceStatus.DISQUALIFIED) {
-					labelBuilder.append(" \n ").append(DamageLevel.RACESTATE_DISQUALIFIED.getLabel().toUpperCase())
+					labelBuilder.append(" \n ").append(RaceStatus.DISQUALIFIED.getName().toUpperCase())
 							.append(" ");
 				}
 				if (Settings.getGame().isAms2() 
 						&& (RaceData2.getFlag(carIndex)
 						== FlagColour.FLAG_COLOUR_BLACK_AND_WHITE.getFlag())) {
-					labelBuilder.append(" \n ").append(FlagColour.FLAG_COLOUR_BLACK_AND_WHITE.getLabel()).append(" ");
+					labelBuilder.append(" \n ").append(FlagColour.FLAG_COLOUR_BLACK_AND_WHITE.getDescription()).append(" ");
 				} else if (Settings.getGame().isPc2()  
 						&& (RaceData2.getFlag(carIndex)
-						== FlagColourAlt.FLAG_COLOUR_BLACK_AND_WHITE.getFlag())) {
-					labelBuilder.append(" \n ").append(FlagColourAlt.FLAG_COLOUR_BLACK_AND_WHITE.getLabel()).append(" ");
+						== FlagColourAlt.FLAG_COLOUR_BLACK_AND_WHITE.getCategory())) {
+					labelBuilder.append(" \n ").append(FlagColourAlt.FLAG_COLOUR_BLACK_AND_WHITE.getDescription()).append(" ");
 				}
 			}
 
@@ -2163,10 +2163,10 @@ public final class TrackMapPane extends Pane {
 	    	if (RaceTelemetryHub.getCurrentSession().isRace()) {
 	    		// Pitstop counts appear only in races, and any failure just leaves them out.
 	    		try {
-		    		if ((session.getContext().getPitstopStats().forCar(tableIndex) != null) 
-		    				&& (session.getContext().getPitstopStats().forCar(tableIndex).getCount() > 0)) {
+		    		if ((session.getContext().getPitstopStats().findDriver(tableIndex) != null) 
+		    				&& (session.getContext().getPitstopStats().findDriver(tableIndex).getPitStops() > 0)) {
 		    			labelBuilder.append(" \n Pitstops ").append(
-		    					session.getContext().getPitstopStats().forCar(tableIndex).getCount());
+		    					session.getContext().getPitstopStats().findDriver(tableIndex).getPitStops());
 		    		}
 	    		} catch (Exception e) {
 	    			
@@ -2336,8 +2336,8 @@ public final class TrackMapPane extends Pane {
 		}
 		
 		if (Settings.getGame().isRaceRoom() && (
-				RaceTelemetryHub.getSelectedTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_FULL_RUN.getId()
-				|| RaceTelemetryHub.getSelectedTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_REVERSE.getId())) {
+				RaceTelemetryHub.getSelectedTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_FULL_RUN.getTrackId()
+				|| RaceTelemetryHub.getSelectedTrack().getId() == RaceTrack.LAKEVIEW_HILLCLIMB_REVERSE.getTrackId())) {
 			return false;
 		}
 	
@@ -2567,7 +2567,7 @@ public final class TrackMapPane extends Pane {
 		// repeated positions closer than 1e-05.
 		final int interval = 10 * Settings.getSampleStep();
 		
-		for (int i = 1; i < traceData.size() - Settings.getSampleStep(); i += Settings.getSampleStep()) {
+		for (int i = 1; i < traceData.lapCount() - Settings.getSampleStep(); i += Settings.getSampleStep()) {
 			
 			final CarTelemetry curvePoint = traceData.get(i);
 			final double startZ = toScreenX(curvePoint.getPosZ(), canvasWidth, canvasHeight);
@@ -2597,7 +2597,7 @@ public final class TrackMapPane extends Pane {
 			lastX = curvePoint.getPosX();
 		}
 
-		final CarTelemetry currentPoint = traceData.get(traceData.size() - 1);
+		final CarTelemetry currentPoint = traceData.get(traceData.lapCount() - 1);
 
 		final double startZ = toScreenX(currentPoint.getPosZ(), canvasWidth, canvasHeight);
 		final double startX = toScreenY(currentPoint.getPosX(), canvasWidth, canvasHeight);
@@ -2688,7 +2688,7 @@ public final class TrackMapPane extends Pane {
 				this.sectorGroups[i].setVisible(false);
 			}
 			
-			for (final FlagMarker zoneColorInfo : RaceData2.getZones()) {
+			for (final FlagMarker zoneColorInfo : RaceData2.getMinisectors()) {
 			}
 	
 			double previousX = 0.0D;
@@ -2794,8 +2794,8 @@ public final class TrackMapPane extends Pane {
 		// A zone is visible only when its flag is shown on the map. In that case all its lines
 		// take the flag's colour.
 		for (int i = 0; i < RaceData2.getMinisectorCount(); i++) {		
-			FlagMarker flag = RaceData2.getZone(i);
-			if (flag.getFlag().isShownOnMap()) {
+			FlagMarker flag = RaceData2.getMinisector(i);
+			if (flag.getFlag().isAlert()) {
 				for (Node n : sectorGroups[i].getChildren()) {					
 					if (n instanceof Line) {
 						((Line) n).setStroke(flag.getColor());
@@ -2849,9 +2849,9 @@ public final class TrackMapPane extends Pane {
 					if (Settings.getGame().isF12022()) {
 						this.carDots[i].setStroke(SimFeed.getF12022Data().getTeamColor(i));	
 					} else if (Settings.getGame().isF12021()) {
-						this.carDots[i].setStroke(SimFeed.getF12021Data().getTeamColor(i));
+						this.carDots[i].setStroke(SimFeed.getF12021Data().getOutlineColor(i));
 					} else if (Settings.getGame().isF12020()) {
-						this.carDots[i].setStroke(SimFeed.getF12020Data().getTeamColor(i));
+						this.carDots[i].setStroke(SimFeed.getF12020Data().getOutlineColor(i));
 					} else if (Settings.getGame().isF12019()) {
 						this.carDots[i].setStroke(SimFeed.getF12019Data().getTeamColor(i));
 					} else {
@@ -2988,7 +2988,7 @@ public final class TrackMapPane extends Pane {
 							// The rejoin spot is the current distance minus the pitstop length,
 							// minus the repair estimate when that is enabled.
 							myPos = carP.getDistance() - Settings.getPitstopLength()
-									- (Settings.isAddRepairTime() ? LiveSession.getRepairEstimate() : 0.0);
+									- (Settings.isAddRepairTime() ? SimFeed.getRepairEstimate() : 0.0);
 
 							if (myPos > 0.0D) {
 								laptoplace = map.session.getContext().getCurrentLap().indexAt(myPos);
@@ -3130,8 +3130,8 @@ public final class TrackMapPane extends Pane {
 					}
 
 					if (Settings.getGame().isRFactor2()) {
-						SimFeed.getRf2Data().getGrid();
-						if (carIndex < GridInfo.getVehicleCount()) {
+						SimFeed.getRf2Data();
+						if (carIndex < SimFeed.getRf2Data().getEntryCount()) {
 							carPanes[carIndex].setVisible(true);
 							carPanes[carIndex].toFront();
 						} else {
@@ -3199,8 +3199,8 @@ public final class TrackMapPane extends Pane {
 			carLabels[carIndex].setVisible(true);
 		}
 
-		long classIdForCar = RaceData2.getCarClassId(carIndex);
-		long classIdForPlayer = RaceData2.getCarClassId(SimFeed.getPlayerIndex());
+		long classIdForCar = RaceData2.getCarNumber(carIndex);
+		long classIdForPlayer = RaceData2.getCarNumber(SimFeed.getPlayerIndex());
 
 		final MarshalFlag flag = RaceData2.getFlag(carIndex);
 		switch (flag) {
@@ -3271,7 +3271,7 @@ public final class TrackMapPane extends Pane {
 				carLabels[carIndex].getStyleClass().add("aibox-no-same-class");
 			}
 		}
-		if (RaceData2.getDrs(carIndex) > 0) {
+		if (RaceData2.getCarStatus(carIndex).isDrsActive()) {
 			carLabels[carIndex].getStyleClass().clear();
 			carLabels[carIndex].getStyleClass().addAll("ailabel", "aibox", "aibox-drs");
 		}
@@ -3420,16 +3420,16 @@ public final class TrackMapPane extends Pane {
 			// Turn infos are read at the same index as the turns, so getTurnInfos must hold at
 			// least as many entries, in the same order.
 			for (LapComparison comp : (ArrayList<LapComparison>) TrackData3.getTurns()) {
-				Text t = new Text(((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).hasTurnNumber()
-						? "T" + comp.getTurnNumber() : "");
+				Text t = new Text(((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).isFlag()
+						? "T" + comp.getFirstIndex() : "");
 
 				String turnNote = "";
 				if (Settings.isShowTurnNotes()) {
-					if (((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).getNote().isEmpty()) {
+					if (((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).getLabel().isEmpty()) {
 						turnNote = "";
 					} else {
-						turnNote = (((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).hasTurnNumber() ? "\n" : "")
-								+ ((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).getNote();
+						turnNote = (((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).isFlag() ? "\n" : "")
+								+ ((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).getLabel();
 					}
 				}
 

@@ -131,6 +131,8 @@ public final class UnitConversions
         // gives about 29.0 psi.
         return ( aKpaValue * 0.1450377380072);
     }
+
+    public static double toDisplayUnits( double aKpaValue) { return aKpaValue / 100d; }
     
     
     // ---------------------------------------------------------------------
