@@ -502,7 +502,7 @@ public final class R3eTelemetry {
             position = i;
           }
           RaceData2.setCarOrder(position, originalPosition);
-          RaceData2.setPitStopCount(position, self.getTelemetryRecord(i).getPitStopCount());
+          RaceData2.setCarStintLaps(position, self.getTelemetryRecord(i).getPitStopCount());
           RaceData2.setEngagementId(position, self.getTelemetryRecord(i).getDrivingState());
           RaceData2.setServedPenalties(position, 0);
           RaceData2.setDriverType(position, self.getCarSkillfulCombination(i));

@@ -1,0 +1,95 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class HttpDataServerTest {
+
+	@TempDir
+	static Path data;
+
+	private static int port;
+
+	private static final HttpClient client = HttpClient.newBuilder().connectTimeout(Duration.ofSeconds(5)).build();
+
+	/** The program's way: the hub reads its data folder from baseSettings.xml beside its classes, launch() makes the server, UpdateTask starts it. */
+	@BeforeAll
+	static void startServer() throws Exception {
+		Path install = Paths.get(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
+		Files.writeString(install.resolve("baseSettings.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
+				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
+				+ "<properties>\n<entry key=\"dataDir\">path!" + data + "/</entry>\n</properties>\n");
+		RaceTelemetryHub hub = new RaceTelemetryHub();
+		hub.launch();
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			port = socket.getLocalPort();
+		}
+		RaceTelemetryHub.getConnector().setPort(port);
+		new UpdateTask().run();
+	}
+
+	@AfterAll
+	static void removeSettings() throws Exception {
+		Files.deleteIfExists(Paths.get(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent().resolve("baseSettings.xml"));
+	}
+
+	private static HttpResponse<String> get(String path) throws Exception {
+		return client.send(HttpRequest.newBuilder(URI.create("http://127.0.0.1:" + port + path)).timeout(Duration.ofSeconds(5)).build(),
+				HttpResponse.BodyHandlers.ofString());
+	}
+
+	/** Files under the data root's html_root are served; a missing one gets 404, a path leading outside 403, a missing user page 404. */
+	@Test
+	void servesOnlyTheFilesUnderHtmlRoot() throws Exception {
+		Files.createDirectories(data.resolve("html_root"));
+		Files.writeString(data.resolve("html_root").resolve("style.css"), "body { color: red; }");
+		Files.writeString(data.resolve("outside.txt"), "secret");
+
+		assertEquals("body { color: red; }", get("/style.css").body());
+		assertEquals(404, get("/missing.css").statusCode());
+		assertEquals(403, get("/../outside.txt").statusCode());
+		assertEquals(403, get("/%2e%2e/outside.txt").statusCode());
+		assertEquals(404, get("/user_defined").statusCode());
+
+		Files.writeString(data.resolve("html_root").resolve("user_defined.html"), "<p>mine</p>");
+		assertEquals("<p>mine</p>", get("/user_defined").body());
+	}
+
+	/** Each page path answers with its page from the classpath. */
+	@Test
+	void servesThePages() throws Exception {
+		for (String page : new String[] { "phone", "tablet", "event", "map", "aidata" }) {
+			HttpResponse<String> response = get("/" + page);
+			assertEquals(200, response.statusCode(), page);
+			assertEquals("text/html", response.headers().firstValue("Content-Type").orElse(""), page);
+			assertTrue(response.body().contains("/JSON/"), page);
+		}
+	}
+
+	/** With no session yet, the timing paths answer zero rather than closing the connection. */
+	@Test
+	void answersZeroWhileIdle() throws Exception {
+		assertTrue(get("/time").body().startsWith("0:00.000 - "));
+		assertEquals("0.000", get("/timediff").body());
+		assertTrue(get("/JSON/timediff").body().contains("\"tdiffstring\":\"0.000\""));
+		assertTrue(get("/JSON/sessiondiff").body().contains("\"speeddiffstring\":\"0.000\""));
+		assertTrue(get("/JSON/currentPosition").body().contains("\"x\": 0"));
+		assertTrue(get("/JSON/wheels").body().contains("\"rrwp\":0.0"));
+	}
+}
