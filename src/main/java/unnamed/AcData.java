@@ -236,16 +236,16 @@ public final class AcData
      */
     public static void enableSharedMemory() {
         if (!AcData.pluginEnabled && !AcData.udpEnabled) {
-            Settings.setThemeStyle(DataSourceMode.SHMEM_ONLY);
+            Settings.setThemeStyle(ConnectionMode.SHMEM_ONLY);
         }
         if (AcData.pluginEnabled && !AcData.udpEnabled) {
-            Settings.setThemeStyle(DataSourceMode.SHMEM_N_PLUGIN);
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN);
         }
         if (!AcData.pluginEnabled && AcData.udpEnabled) {
-            Settings.setThemeStyle(DataSourceMode.SHMEM_N_UDP);
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_UDP);
         }
         if (AcData.pluginEnabled && AcData.udpEnabled) {
-            Settings.setThemeStyle(DataSourceMode.SHMEM_N_PLUGIN_N_UDP);
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN_N_UDP);
         }
         AcData.sharedMemoryEnabled = true;
     }
@@ -259,16 +259,16 @@ public final class AcData
      */
     public static void enableUdp() {
         if (!AcData.sharedMemoryEnabled && !AcData.pluginEnabled) {
-            Settings.setThemeStyle(DataSourceMode.UDP_ONLY);
+            Settings.setThemeStyle(ConnectionMode.UDP_ONLY);
         }
         if (!AcData.sharedMemoryEnabled && AcData.pluginEnabled) {
-            Settings.setThemeStyle(DataSourceMode.PLUGIN_N_UDP);
+            Settings.setThemeStyle(ConnectionMode.PLUGIN_N_UDP);
         }
         if (AcData.sharedMemoryEnabled && !AcData.pluginEnabled) {
-            Settings.setThemeStyle(DataSourceMode.SHMEM_N_UDP);
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_UDP);
         }
         if (AcData.sharedMemoryEnabled && AcData.pluginEnabled) {
-            Settings.setThemeStyle(DataSourceMode.SHMEM_N_PLUGIN_N_UDP);
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN_N_UDP);
         }
         AcData.udpEnabled = true;
     }
@@ -282,16 +282,16 @@ public final class AcData
      */
     public static void enablePlugin() {
         if (!AcData.sharedMemoryEnabled && !AcData.udpEnabled) {
-            Settings.setThemeStyle(DataSourceMode.PLUGIN_ONLY);
+            Settings.setThemeStyle(ConnectionMode.PLUGIN_ONLY);
         }
         if (!AcData.sharedMemoryEnabled && AcData.udpEnabled) {
-            Settings.setThemeStyle(DataSourceMode.PLUGIN_N_UDP);
+            Settings.setThemeStyle(ConnectionMode.PLUGIN_N_UDP);
         }
         if (AcData.sharedMemoryEnabled && !AcData.udpEnabled) {
-            Settings.setThemeStyle(DataSourceMode.SHMEM_N_PLUGIN);
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN);
         }
         if (AcData.sharedMemoryEnabled && AcData.udpEnabled) {
-            Settings.setThemeStyle(DataSourceMode.SHMEM_N_PLUGIN_N_UDP);
+            Settings.setThemeStyle(ConnectionMode.SHMEM_N_PLUGIN_N_UDP);
         }
         AcData.pluginEnabled = true;
     }
@@ -499,7 +499,7 @@ public final class AcData
     
     public final String getActiveDriverName() {
         // Returns the car model. fillSharedArrays uses it as the key for findCarModel.
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpNames.getCarModel() : this.staticInfo.getCarFolder();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpNames.getCarModel() : this.staticInfo.getCarFolder();
     }
     
     public final CarModel getSessionCategory() {
@@ -513,12 +513,12 @@ public final class AcData
     public final CarTelemetry buildSnapshot() {
         final CarTelemetry snapshot = new CarTelemetry();
         try {
-            snapshot.setStatus((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getStatusCode() : this.sharedMemory.getStatusCode());
+            snapshot.setStatus((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getStatusCode() : this.sharedMemory.getStatusCode());
             snapshot.setLapDistance(this.getElapsedSeconds());
             snapshot.setSessionIndex(this.sharedMemory.getSessionIndex());
             snapshot.setActiveCars(this.sharedMemory.getActiveCars());
             final Sector logicalSector;
-            if (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) {
+            if (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) {
                 // Over UDP the sector follows from the distance covered in the lap.
                 switch (TrackData3.sectorForDistance(this.getElapsedSeconds())) {
                     case 0:
@@ -546,29 +546,29 @@ public final class AcData
             // Outside UDP-only mode the inner UDP test is always false, so the value is completed
             // laps plus one. Example: 3 completed laps give lap 4. In UDP-only mode the UDP lap
             // number is used unchanged.
-            snapshot.setLap((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getLapNumber() : ((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (this.udpData.getLapNumber() - 1) : this.sharedMemory.getCompletedLaps()) + 1);
+            snapshot.setLap((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getLapNumber() : ((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? (this.udpData.getLapNumber() - 1) : this.sharedMemory.getCompletedLaps()) + 1);
             snapshot.setSpeed(this.getPhysicsSpeedFloat());
             // The UDP fuel amount is cast to int before widening, so 12.7 becomes 12.0.
-            snapshot.setFuelRemaining((double)((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (int)this.udpData.getFuelAmount() : this.physics.getFuelAmount()));
+            snapshot.setFuelRemaining((double)((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? (int)this.udpData.getFuelAmount() : this.physics.getFuelAmount()));
             // The UDP fuel is a fraction scaled to a percentage. Example: 0.42 gives 42.
-            snapshot.setFuelPercent((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? (this.udpData.getFuelFraction() * 100.0) : this.physics.getFuelPercent());
+            snapshot.setFuelPercent((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? (this.udpData.getFuelFraction() * 100.0) : this.physics.getFuelPercent());
             snapshot.setBestLap(this.getBestLap());
             snapshot.setLastLap(this.getLastLap());
             // Condition is 100 minus the wear percentage. Example: 7.5 gives 92.5.
-            snapshot.setCondition(100.0 - ((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getWearPercent() : this.physics.getWearPercent()));
+            snapshot.setCondition(100.0 - ((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getWearPercent() : this.physics.getWearPercent()));
             snapshot.setRacePosition(this.getPosition());
-            snapshot.setThrottle((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getThrottle() : this.physics.getThrottle());
-            snapshot.setBrake((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getBrake() : this.physics.getBrake());
-            snapshot.setClutch((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getClutch() : this.physics.getClutch());
-            snapshot.setLapTime((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getCurrentLapTime() : this.sharedMemory.getCurrentLapTime());
-            snapshot.setLastLapTime((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getLastLapTime() : this.sharedMemory.getLastLapTime());
-            snapshot.setBestLapTime((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getBestLapTime() : this.sharedMemory.getBestLapTime());
+            snapshot.setThrottle((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getThrottle() : this.physics.getThrottle());
+            snapshot.setBrake((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getBrake() : this.physics.getBrake());
+            snapshot.setClutch((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getClutch() : this.physics.getClutch());
+            snapshot.setLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getCurrentLapTime() : this.sharedMemory.getCurrentLapTime());
+            snapshot.setLastLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getLastLapTime() : this.sharedMemory.getLastLapTime());
+            snapshot.setBestLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getBestLapTime() : this.sharedMemory.getBestLapTime());
             snapshot.setFrontRideHeight(this.physics.getFrontRideHeight());
             snapshot.setRearRideHeight(this.physics.getRearRideHeight());
-            snapshot.setDelta((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getDelta() : this.sharedMemory.getDelta());
+            snapshot.setDelta((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getDelta() : this.sharedMemory.getDelta());
             snapshot.setPitStopCount(this.getPitStopCount());
             snapshot.setTrackLength(this.staticInfo.getTrackLength());
-            snapshot.setDistance((Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getDistanceTraveled() : this.sharedMemory.getDistanceTraveled());
+            snapshot.setDistance((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getDistanceTraveled() : this.sharedMemory.getDistanceTraveled());
             snapshot.setBrakeBias(this.physics.getBrakeBias());
             snapshot.setFuelEstimate(-1.0);
             snapshot.setMaxRevs(this.staticInfo.getMaxRpm());
@@ -578,8 +578,8 @@ public final class AcData
             snapshot.setGripLevel(this.sharedMemory.getGripLevel().getCode());
             snapshot.setWeather(Weather.CLEAR.getCode());
             snapshot.setSectorCount(this.staticInfo.getSectorCount());
-            snapshot.setTrackCode(RaceTelemetryHub.getAcTrackByName(this.staticInfo.getTrackName()).getCode());
-            snapshot.setFlag(this.sharedMemory.getFlagState().getCode());
+            snapshot.setTrackId(RaceTelemetryHub.getAcTrackByName(this.staticInfo.getTrackName()).getCode());
+            snapshot.setCurrentFlag(this.sharedMemory.getFlagState());
             snapshot.setLapValidity(this.isLapValid() ? Validity.VALID : Validity.INVALID);
             snapshot.setWheelSpeed(Wheel.REAR_LEFT, this.getWheelSpeedOffset(Wheel.REAR_LEFT));
             snapshot.setWheelSpeed(Wheel.REAR_RIGHT, this.getWheelSpeedOffset(Wheel.REAR_RIGHT));
@@ -670,18 +670,18 @@ public final class AcData
             snapshot.setLocalVelocity(Axis.Z, this.getTyreValue(Axis.Z));
             // getSessionState reports the physics pit-limiter state.
             snapshot.setPitLimiter(this.getSessionState());
-            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, HorizontalAlignment.LEFT, this.getWheelSideValue(Wheel.FRONT_LEFT));
-            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, HorizontalAlignment.CENTER, this.getWheelSideCenter(Wheel.FRONT_LEFT));
-            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, HorizontalAlignment.RIGHT, this.getWheelSideRight(Wheel.FRONT_LEFT));
-            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, HorizontalAlignment.LEFT, this.getWheelSideValue(Wheel.FRONT_RIGHT));
-            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, HorizontalAlignment.CENTER, this.getWheelSideCenter(Wheel.FRONT_RIGHT));
-            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, HorizontalAlignment.RIGHT, this.getWheelSideRight(Wheel.FRONT_RIGHT));
-            snapshot.setTyreTemperature(Wheel.REAR_LEFT, HorizontalAlignment.LEFT, this.getWheelSideValue(Wheel.REAR_LEFT));
-            snapshot.setTyreTemperature(Wheel.REAR_LEFT, HorizontalAlignment.CENTER, this.getWheelSideCenter(Wheel.REAR_LEFT));
-            snapshot.setTyreTemperature(Wheel.REAR_LEFT, HorizontalAlignment.RIGHT, this.getWheelSideRight(Wheel.REAR_LEFT));
-            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, HorizontalAlignment.LEFT, this.getWheelSideValue(Wheel.REAR_RIGHT));
-            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, HorizontalAlignment.CENTER, this.getWheelSideCenter(Wheel.REAR_RIGHT));
-            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, HorizontalAlignment.RIGHT, this.getWheelSideRight(Wheel.REAR_RIGHT));
+            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, Alignment.LEFT, this.getWheelSideValue(Wheel.FRONT_LEFT));
+            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, Alignment.CENTER, this.getWheelSideCenter(Wheel.FRONT_LEFT));
+            snapshot.setTyreTemperature(Wheel.FRONT_LEFT, Alignment.RIGHT, this.getWheelSideRight(Wheel.FRONT_LEFT));
+            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, Alignment.LEFT, this.getWheelSideValue(Wheel.FRONT_RIGHT));
+            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, Alignment.CENTER, this.getWheelSideCenter(Wheel.FRONT_RIGHT));
+            snapshot.setTyreTemperature(Wheel.FRONT_RIGHT, Alignment.RIGHT, this.getWheelSideRight(Wheel.FRONT_RIGHT));
+            snapshot.setTyreTemperature(Wheel.REAR_LEFT, Alignment.LEFT, this.getWheelSideValue(Wheel.REAR_LEFT));
+            snapshot.setTyreTemperature(Wheel.REAR_LEFT, Alignment.CENTER, this.getWheelSideCenter(Wheel.REAR_LEFT));
+            snapshot.setTyreTemperature(Wheel.REAR_LEFT, Alignment.RIGHT, this.getWheelSideRight(Wheel.REAR_LEFT));
+            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, Alignment.LEFT, this.getWheelSideValue(Wheel.REAR_RIGHT));
+            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, Alignment.CENTER, this.getWheelSideCenter(Wheel.REAR_RIGHT));
+            snapshot.setTyreTemperature(Wheel.REAR_RIGHT, Alignment.RIGHT, this.getWheelSideRight(Wheel.REAR_RIGHT));
         }
         catch (Exception ex) {
             RaceTelemetryHub.logException(ex);
@@ -699,20 +699,20 @@ public final class AcData
             try {
                 if (i < this.carRegistry.getCount()) {
                     final int getRank = this.getEntryPosition(i);
-                    RaceData2.setWorldX(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldX() : 0.0f);
-                    RaceData2.setWorldY(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldY() : 0.0f);
-                    RaceData2.setWorldZ(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldZ() : 0.0f);
-                    RaceData2.setLapSeconds(i, this.getCarLapSeconds(i));
-                    RaceData2.setBestLapSeconds(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBestLapSeconds() : -1.0);
-                    RaceData2.setLastLapSeconds(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getLastLapSeconds() : -1.0);
-                    RaceData2.setSector1Seconds(i, this.getSectorSeconds(i, Sector.SECTOR_1));
+                    RaceData2.setPositionX(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldX() : 0.0f);
+                    RaceData2.setPositionY(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldY() : 0.0f);
+                    RaceData2.setPositionZ(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getWorldZ() : 0.0f);
+                    RaceData2.setCurrentLapTime(i, this.getCarLapSeconds(i));
+                    RaceData2.setBestLapTime(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBestLapSeconds() : -1.0);
+                    RaceData2.setLastLapTime(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getLastLapSeconds() : -1.0);
+                    RaceData2.setSector1Time(i, this.getSectorSeconds(i, Sector.SECTOR_1));
                     // While the car is still in sector 1 or 2, sector 2 is written as 0 instead of
                     // the entry's value.
                     if (this.getSectorOfCar(i) == Sector.SECTOR_1 || this.getSectorOfCar(i) == Sector.SECTOR_2) {
-                        RaceData2.setSector2Seconds(i, 0.0);
+                        RaceData2.setSector2Time(i, 0.0);
                     }
                     else {
-                        RaceData2.setSector2Seconds(i, this.getSectorSeconds(i, Sector.SECTOR_2));
+                        RaceData2.setSector2Time(i, this.getSectorSeconds(i, Sector.SECTOR_2));
                     }
                     RaceData2.setLapDistance(i, this.getCarSpeedScaled(i));
                     // Distance in the lap plus completed laps times the track length. Example:
@@ -791,7 +791,7 @@ public final class AcData
                     RaceData2.setWheelValue(i, Wheel.REAR_LEFT, 0.0);
                     RaceData2.setWheelValue(i, Wheel.REAR_RIGHT, 0.0);
                     RaceData2.setCarThrottle(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getThrottle() : 0.0f);
-                    RaceData2.setBrake(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBrake() : 0.0f);
+                    RaceData2.setCarBrakeLevel(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getBrake() : 0.0f);
                     if (this.getCarEntry(i) != null) {
                         this.getCarEntry(i).getSteering();
                     }
@@ -889,7 +889,7 @@ public final class AcData
     }
     
     public final long getSessionTimeMillis() {
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getSessionTimeMillis() : this.sharedMemory.getSessionTimeMillis();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getSessionTimeMillis() : this.sharedMemory.getSessionTimeMillis();
     }
     
     public final int getTimingLap() {
@@ -897,27 +897,27 @@ public final class AcData
     }
     
     private float getPhysicsTimingFloat() {
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getSplinePosition() : this.sharedMemory.getSplinePosition();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getSplinePosition() : this.sharedMemory.getSplinePosition();
     }
     
     public final float getWheelTyreWear(final Wheel w) {
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.getPhysicsSpeedFloat() : this.physics.getTyreWear(w);
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getPhysicsSpeedFloat() : this.physics.getTyreWear(w);
     }
     
     public final float getPhysicsSpeedFloat() {
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getVelocity() : this.physics.getVelocity();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getVelocity() : this.physics.getVelocity();
     }
     
     public final double getBestLap() {
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.getUdpLapSeconds() : this.physics.getBestLapSeconds();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpLapSeconds() : this.physics.getBestLapSeconds();
     }
     
     public final double getLastLap() {
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.getUdpDistance() : this.physics.getLastLapSeconds();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpDistance() : this.physics.getLastLapSeconds();
     }
     
     public final int getPosition() {
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getPosition() : this.physics.getPosition();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getPosition() : this.physics.getPosition();
     }
     
     public final float getPerformanceMeter() {
@@ -932,7 +932,7 @@ public final class AcData
     public final int getPositionRounded() {
         // UDP-only mode gives the sector of the along-track distance. Other modes report the shared-memory
         // sector index.
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? TrackData3.sectorForDistance(this.getElapsedSeconds()) : this.sharedMemory.getCurrentSectorIndex();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? TrackData3.sectorForDistance(this.getElapsedSeconds()) : this.sharedMemory.getCurrentSectorIndex();
     }
     
     public final int getPitStopCount() {
@@ -1021,7 +1021,7 @@ public final class AcData
     }
     
     public final float getWheelLoad(final Wheel w) {
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpData.getWheelLoad(w) : this.physics.getWheelLoad(w);
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getWheelLoad(w) : this.physics.getWheelLoad(w);
     }
     
     public final boolean isPracticeSession() {
@@ -1101,12 +1101,12 @@ public final class AcData
     
     public final String getCarNameString() {
         // Returns the track name from the source chosen by the mode.
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? this.udpNames.getTrackName() : this.staticInfo.getTrackName();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpNames.getTrackName() : this.staticInfo.getTrackName();
     }
     
     private int getSessionCategoryId() {
         // Returns a track id, taken from the current track in UDP-only mode.
-        return (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) ? RaceTelemetryHub.getSelectedTrack().getId() : this.staticInfo.getTrackId();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? RaceTelemetryHub.getSelectedTrack().getId() : this.staticInfo.getTrackId();
     }
     
     public final String getCarNumber() {
@@ -1237,8 +1237,8 @@ public final class AcData
         return 0L;
     }
     
-    public static SafetyCarType getSafetyCarMode() {
-        return SafetyCarType.SC_NO_SAFETY_CAR;
+    public static SafetyCarStatus5 getSafetyCarMode() {
+        return SafetyCarStatus5.SC_NO_SAFETY_CAR;
     }
     
     static {

@@ -16,7 +16,7 @@ import java.util.stream.Collectors;
  */
 public enum AccEvent {
 	/**
-	 * These two use the feed constructor, so their session type is always SessionCategory.NOT_SET
+	 * These two use the feed constructor, so their session type is always SessionType11.NOT_SET
 	 * and isRace, isQualifying and isPractice are false for them.
 	 */
 	NOT_SET(-2,"Any event","NE",-1,FeedType.FEED_NOT_SET),
@@ -25,21 +25,21 @@ public enum AccEvent {
 	/**
 	 * Built with the session constructor, which always sets the feed to FEED_ACC.
 	 */
-	ACC_PRACTICE (0,"Practice","P",50,SessionCategory.PRACTICE),
-	ACC_QUALIFY (1,"Qualifying","Q",51,SessionCategory.QUALIFYING),
-	ACC_RACE (2,"Race","R",52,SessionCategory.RACE),
-	ACC_HOTLAP (3,"Hot Lap","HL",53,SessionCategory.SOLO),
-	ACC_TIMEATTACK (4,"Time Attack","TA",54,SessionCategory.SOLO),
-	ACC_DRIFT (5,"Drift","DT",55,SessionCategory.SOLO),
-	ACC_DRAG (6,"Drag","DG",56,SessionCategory.SOLO),
-	ACC_HOTSTINT (7,"Hot Stint","HS",57,SessionCategory.SOLO),
-	ACC_HOTSTINTSUPERPOLE (8,"Hot Stint Super Pole","SP",58,SessionCategory.SOLO),
-	ACC_SUPERPOLE(9, "Super Pole", "SP", 59,SessionCategory.SOLO),
-	EVENT_10(10,"Event 10","10",999,SessionCategory.SOLO),
+	ACC_PRACTICE (0,"Practice","P",50,SessionType11.PRACTICE),
+	ACC_QUALIFY (1,"Qualifying","Q",51,SessionType11.QUALIFYING),
+	ACC_RACE (2,"Race","R",52,SessionType11.RACE),
+	ACC_HOTLAP (3,"Hot Lap","HL",53,SessionType11.SOLO),
+	ACC_TIMEATTACK (4,"Time Attack","TA",54,SessionType11.SOLO),
+	ACC_DRIFT (5,"Drift","DT",55,SessionType11.SOLO),
+	ACC_DRAG (6,"Drag","DG",56,SessionType11.SOLO),
+	ACC_HOTSTINT (7,"Hot Stint","HS",57,SessionType11.SOLO),
+	ACC_HOTSTINTSUPERPOLE (8,"Hot Stint Super Pole","SP",58,SessionType11.SOLO),
+	ACC_SUPERPOLE(9, "Super Pole", "SP", 59,SessionType11.SOLO),
+	EVENT_10(10,"Event 10","10",999,SessionType11.SOLO),
 	/**
 	 * Ids need not be contiguous, because lookups go through byId and not through ordinal().
 	 */
-	ACC_REPLAY (42,"Replay","RP",60, SessionCategory.MISC)
+	ACC_REPLAY (42,"Replay","RP",60, SessionType11.MISC)
 	
 	;
 	
@@ -59,7 +59,7 @@ public enum AccEvent {
 	private final String shortCode;
 	private int menuCode;
 	private final FeedType feedType;
-	private final SessionCategory sessionType;
+	private final SessionType11 sessionType;
 
 	/**
 	 * constructor of not session wrappers
@@ -76,13 +76,13 @@ public enum AccEvent {
 		this.shortCode = shortCode;
 		this.menuCode = menuCode;
 		this.feedType = feedType;
-		this.sessionType = SessionCategory.NOT_SET;
+		this.sessionType = SessionType11.NOT_SET;
 	}
 
 	/**
 	 * constructor of acc session types
 	 * */
-	AccEvent(final int eventId, final String displayName, final String shortCode,final int menuCode,SessionCategory sessionType) {
+	AccEvent(final int eventId, final String displayName, final String shortCode,final int menuCode,SessionType11 sessionType) {
 		
 		this.eventId = eventId;
 		this.displayName = displayName;
@@ -93,7 +93,7 @@ public enum AccEvent {
 
 	}
 
-	public final SessionCategory getSessionType() { return sessionType; }
+	public final SessionType11 getSessionType() { return sessionType; }
 
 	public final String getShortCode(){
 		return shortCode;
@@ -144,20 +144,20 @@ public enum AccEvent {
 	}
 
 	/**
-	 * True only for ACC_RACE, the one entry with SessionCategory.RACE.
+	 * True only for ACC_RACE, the one entry with SessionType11.RACE.
 	 */
 	public final boolean isRace() {
-		if (sessionType == SessionCategory.RACE ) return true;
+		if (sessionType == SessionType11.RACE ) return true;
 		return false;
 	}
 
 	public final boolean isQualifying() {
-		if (sessionType == SessionCategory.QUALIFYING ) return true;
+		if (sessionType == SessionType11.QUALIFYING ) return true;
 		return false;
 	}
 
 	public final boolean isPractice() {
-		if (sessionType == SessionCategory.PRACTICE ) return true;
+		if (sessionType == SessionType11.PRACTICE ) return true;
 		return false;
 	}
 

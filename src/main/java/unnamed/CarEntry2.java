@@ -670,7 +670,7 @@ public final class CarEntry2 {
     public final int getPort() {
         int result = -1;
         try {
-            if (Settings.getFontSettings() == DataSourceMode.UDP_ONLY) {
+            if (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) {
                 return RaceTelemetryHub.getSelectedTrackId();
             } else
                 result = RaceTelemetryHub.getAcTrackByName(getTrackConfigKey()).getId();

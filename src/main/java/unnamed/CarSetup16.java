@@ -640,21 +640,21 @@ public final class CarSetup16 {
 		return tyreSetCount;
 	}
 
-	public final SafetyCarType getSafetyCarMode() {
+	public final SafetyCarStatus5 getSafetyCarMode() {
 		final SafetyCarStatus4 sc = SafetyCarStatus4.fromId(safetyCarType);
 		switch (sc) {
 			// Any constant without its own case maps to SC_NOT_SET.
 			default:
 			case SC_NOT_SET:
-				return SafetyCarType.SC_NOT_SET;
+				return SafetyCarStatus5.SC_NOT_SET;
 			case SC_FORMATION_LAP:
-				return SafetyCarType.SC_FORMATION_LAP;
+				return SafetyCarStatus5.SC_FORMATION_LAP;
 			case SC_NO_SAFETY_CAR:
-				return SafetyCarType.SC_NO_SAFETY_CAR;
+				return SafetyCarStatus5.SC_NO_SAFETY_CAR;
 			case SC_SAFETY_CAR:
-				return SafetyCarType.SC_SAFETY_CAR;
+				return SafetyCarStatus5.SC_SAFETY_CAR;
 			case SC_VIRTUAL_SAFETY_CAR:
-				return SafetyCarType.SC_VIRTUAL_SAFETY_CAR;
+				return SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR;
 		}
 	}
 

@@ -329,6 +329,8 @@ public final class CarSetupData
 		return frontSuspensionHeight;
 	}
 
+	public final int getFrontSuspensionHeight() { return frontSuspensionHeight; }
+
 	public final int getRearSuspensionHeight()
 	{
 		return rearSuspensionHeight;
@@ -339,15 +341,15 @@ public final class CarSetupData
 		return wheelCount;
 	}
 
-	public final SafetyCarType getSafetyCarStatus()
+	public final SafetyCarStatus5 getSafetyCarStatus()
 	{
 		switch (safetyCarStatus)
 		{
-			case -1 -> { return SafetyCarType.SC_NOT_SET; }
-			case 1 -> { return SafetyCarType.SC_SAFETY_CAR; }
-			case 2 -> { return SafetyCarType.SC_VIRTUAL_SAFETY_CAR; }
-			case 3 -> { return SafetyCarType.SC_FORMATION_LAP; }
-			default -> { return SafetyCarType.SC_NO_SAFETY_CAR; }
+			case -1 -> { return SafetyCarStatus5.SC_NOT_SET; }
+			case 1 -> { return SafetyCarStatus5.SC_SAFETY_CAR; }
+			case 2 -> { return SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR; }
+			case 3 -> { return SafetyCarStatus5.SC_FORMATION_LAP; }
+			default -> { return SafetyCarStatus5.SC_NO_SAFETY_CAR; }
 		}
 
 	}

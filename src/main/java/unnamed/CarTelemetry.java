@@ -352,95 +352,95 @@ public final class CarTelemetry {
 	}
 
 	public float[] toCompactValues() {
-		// Uses the separate InputField layout and its own indices, so positions here do not match
+		// Uses the separate TelemetryField2 layout and its own indices, so positions here do not match
 		// toChannelValues.
-		float[] compactValues = new float[InputField.channelCount];
-		compactValues[InputField.fLapDistance.getIndex()] = (float) lapDistance;
-		compactValues[InputField.fDistance.getIndex()] = (float) distance;
-		compactValues[InputField.fLapTime.getIndex()] = (float) lapTime;
-		compactValues[InputField.fSector1Time.getIndex()] = (float) sector1Time;
-		compactValues[InputField.fSector2Time.getIndex()] = (float) sector2Time;
-		compactValues[InputField.fSpeed.getIndex()] = (float) speed;
-		compactValues[InputField.fEngineRevs.getIndex()] = (float) engineRevs;
-		compactValues[InputField.fThrottlePercentage.getIndex()] = (float) throttle;
-		compactValues[InputField.fBrakePercentage.getIndex()] = (float) brake;
-		compactValues[InputField.fSteer.getIndex()] = (float) steer;
-		compactValues[InputField.fClutch.getIndex()] = (float) clutch;
-		compactValues[InputField.iGear.getIndex()] = gear;
-		compactValues[InputField.iDRS.getIndex()] = drs;
-		compactValues[InputField.iCanUseDRS.getIndex()] = canUseDrs;
-		compactValues[InputField.fKERSLevel.getIndex()] = (float) kersLevel;
-		compactValues[InputField.fEngineTemperature.getIndex()] = (float) engineTemperature;
-		compactValues[InputField.iRacePosition.getIndex()] = racePosition;
-		compactValues[InputField.iSector.getIndex()] = sector;
-		compactValues[InputField.inPits.getIndex()] = pitStatus;
-		compactValues[InputField.fFuelRemaining.getIndex()] = (float) fuelRemaining;
-		compactValues[InputField.iCurrentFlag.getIndex()] = MarshalFlag.flagFromFlagCodeOrUnknown(currentFlag).getCode();
-		compactValues[InputField.bCurrentLapInvalid.getIndex()] = isLapValid() ? Validity.VALID.getCode() : Validity.INVALID.getCode();
-		compactValues[InputField.fX.getIndex()] = (float) x;
-		compactValues[InputField.fY.getIndex()] = (float) y;
-		compactValues[InputField.fZ.getIndex()] = (float) z;
-		compactValues[InputField.fGForceLatitudinal.getIndex()] = (float) gForceLateral;
-		compactValues[InputField.fGForceLongitudinal.getIndex()] = (float) gForceLongitudinal;
-		compactValues[InputField.fGForceVertical.getIndex()] = (float) gForceVertical;
+		float[] compactValues = new float[TelemetryField2.channelCount];
+		compactValues[TelemetryField2.fLapDistance.getIndex()] = (float) lapDistance;
+		compactValues[TelemetryField2.fDistance.getIndex()] = (float) distance;
+		compactValues[TelemetryField2.fLapTime.getIndex()] = (float) lapTime;
+		compactValues[TelemetryField2.fSector1Time.getIndex()] = (float) sector1Time;
+		compactValues[TelemetryField2.fSector2Time.getIndex()] = (float) sector2Time;
+		compactValues[TelemetryField2.fSpeed.getIndex()] = (float) speed;
+		compactValues[TelemetryField2.fEngineRevs.getIndex()] = (float) engineRevs;
+		compactValues[TelemetryField2.fThrottlePercentage.getIndex()] = (float) throttle;
+		compactValues[TelemetryField2.fBrakePercentage.getIndex()] = (float) brake;
+		compactValues[TelemetryField2.fSteer.getIndex()] = (float) steer;
+		compactValues[TelemetryField2.fClutch.getIndex()] = (float) clutch;
+		compactValues[TelemetryField2.iGear.getIndex()] = gear;
+		compactValues[TelemetryField2.iDRS.getIndex()] = drs;
+		compactValues[TelemetryField2.iCanUseDRS.getIndex()] = canUseDrs;
+		compactValues[TelemetryField2.fKERSLevel.getIndex()] = (float) kersLevel;
+		compactValues[TelemetryField2.fEngineTemperature.getIndex()] = (float) engineTemperature;
+		compactValues[TelemetryField2.iRacePosition.getIndex()] = racePosition;
+		compactValues[TelemetryField2.iSector.getIndex()] = sector;
+		compactValues[TelemetryField2.inPits.getIndex()] = pitStatus;
+		compactValues[TelemetryField2.fFuelRemaining.getIndex()] = (float) fuelRemaining;
+		compactValues[TelemetryField2.iCurrentFlag.getIndex()] = MarshalFlag.flagFromFlagCodeOrUnknown(currentFlag).getCode();
+		compactValues[TelemetryField2.bCurrentLapInvalid.getIndex()] = isLapValid() ? Validity.VALID.getCode() : Validity.INVALID.getCode();
+		compactValues[TelemetryField2.fX.getIndex()] = (float) x;
+		compactValues[TelemetryField2.fY.getIndex()] = (float) y;
+		compactValues[TelemetryField2.fZ.getIndex()] = (float) z;
+		compactValues[TelemetryField2.fGForceLatitudinal.getIndex()] = (float) gForceLateral;
+		compactValues[TelemetryField2.fGForceLongitudinal.getIndex()] = (float) gForceLongitudinal;
+		compactValues[TelemetryField2.fGForceVertical.getIndex()] = (float) gForceVertical;
 
-		compactValues[InputField.fWheelSpeedRearLeft.getIndex()] = (float) getWheelSpeed(Wheel.REAR_LEFT);
-		compactValues[InputField.fWheelSpeedRearRight.getIndex()] = (float) getWheelSpeed(Wheel.REAR_RIGHT);
-		compactValues[InputField.fWheelSpeedFrontLeft.getIndex()] = (float) getWheelSpeed(Wheel.FRONT_LEFT);
-		compactValues[InputField.fWheelSpeedFrontRight.getIndex()] = (float) getWheelSpeed(Wheel.FRONT_RIGHT);
+		compactValues[TelemetryField2.fWheelSpeedRearLeft.getIndex()] = (float) getWheelSpeed(Wheel.REAR_LEFT);
+		compactValues[TelemetryField2.fWheelSpeedRearRight.getIndex()] = (float) getWheelSpeed(Wheel.REAR_RIGHT);
+		compactValues[TelemetryField2.fWheelSpeedFrontLeft.getIndex()] = (float) getWheelSpeed(Wheel.FRONT_LEFT);
+		compactValues[TelemetryField2.fWheelSpeedFrontRight.getIndex()] = (float) getWheelSpeed(Wheel.FRONT_RIGHT);
 
-		compactValues[InputField.fBrakeTemperatureRearLeft.getIndex()] = (float) getBrakeTemperature(Wheel.REAR_LEFT);
-		compactValues[InputField.fBrakeTemperatureRearRight.getIndex()] = (float) getBrakeTemperature(Wheel.REAR_RIGHT);
-		compactValues[InputField.fBrakeTemperatureFrontLeft.getIndex()] = (float) getBrakeTemperature(Wheel.FRONT_LEFT);
-		compactValues[InputField.fBrakeTemperatureFrontRight.getIndex()] = (float) getBrakeTemperature(Wheel.FRONT_RIGHT);
-		compactValues[InputField.fTyreTemperatureRearLeft.getIndex()] = (float) getTyreTemperature(Wheel.REAR_LEFT);
-		compactValues[InputField.fTyreTemperatureRearRight.getIndex()] = (float) getTyreTemperature(Wheel.REAR_RIGHT);
-		compactValues[InputField.fTyreTemperatureFrontLeft.getIndex()] = (float) getTyreTemperature(Wheel.FRONT_LEFT);
-		compactValues[InputField.fTyreTemperatureFrontRight.getIndex()] = (float) getTyreTemperature(Wheel.FRONT_RIGHT);
-		compactValues[InputField.fTyreWearRearLeft.getIndex()] = (float) getTyreWear(Wheel.REAR_LEFT);
-		compactValues[InputField.fTyreWearRearRight.getIndex()] = (float) getTyreWear(Wheel.REAR_RIGHT);
-		compactValues[InputField.fTyreWearFrontLeft.getIndex()] = (float) getTyreWear(Wheel.FRONT_LEFT);
-		compactValues[InputField.fTyreWearFrontRight.getIndex()] = (float) getTyreWear(Wheel.FRONT_RIGHT);
+		compactValues[TelemetryField2.fBrakeTemperatureRearLeft.getIndex()] = (float) getBrakeTemperature(Wheel.REAR_LEFT);
+		compactValues[TelemetryField2.fBrakeTemperatureRearRight.getIndex()] = (float) getBrakeTemperature(Wheel.REAR_RIGHT);
+		compactValues[TelemetryField2.fBrakeTemperatureFrontLeft.getIndex()] = (float) getBrakeTemperature(Wheel.FRONT_LEFT);
+		compactValues[TelemetryField2.fBrakeTemperatureFrontRight.getIndex()] = (float) getBrakeTemperature(Wheel.FRONT_RIGHT);
+		compactValues[TelemetryField2.fTyreTemperatureRearLeft.getIndex()] = (float) getTyreTemperature(Wheel.REAR_LEFT);
+		compactValues[TelemetryField2.fTyreTemperatureRearRight.getIndex()] = (float) getTyreTemperature(Wheel.REAR_RIGHT);
+		compactValues[TelemetryField2.fTyreTemperatureFrontLeft.getIndex()] = (float) getTyreTemperature(Wheel.FRONT_LEFT);
+		compactValues[TelemetryField2.fTyreTemperatureFrontRight.getIndex()] = (float) getTyreTemperature(Wheel.FRONT_RIGHT);
+		compactValues[TelemetryField2.fTyreWearRearLeft.getIndex()] = (float) getTyreWear(Wheel.REAR_LEFT);
+		compactValues[TelemetryField2.fTyreWearRearRight.getIndex()] = (float) getTyreWear(Wheel.REAR_RIGHT);
+		compactValues[TelemetryField2.fTyreWearFrontLeft.getIndex()] = (float) getTyreWear(Wheel.FRONT_LEFT);
+		compactValues[TelemetryField2.fTyreWearFrontRight.getIndex()] = (float) getTyreWear(Wheel.FRONT_RIGHT);
 
-		compactValues[InputField.fSuspensionPositionRearLeft.getIndex()] = (float) getSuspensionPosition(Wheel.REAR_LEFT);
-		compactValues[InputField.fSuspensionPositionRearRight.getIndex()] = (float) getSuspensionPosition(Wheel.REAR_RIGHT);
-		compactValues[InputField.fSuspensionPositionFrontLeft.getIndex()] = (float) getSuspensionPosition(Wheel.FRONT_LEFT);
-		compactValues[InputField.fSuspensionPositionFrontRight.getIndex()] = (float) getSuspensionPosition(Wheel.FRONT_RIGHT);
-		compactValues[InputField.fSuspensionVelocityRearLeft.getIndex()] = (float) getSuspensionVelocity(Wheel.REAR_LEFT);
-		compactValues[InputField.fSuspensionVelocityRearRight.getIndex()] = (float) getSuspensionVelocity(Wheel.REAR_RIGHT);
-		compactValues[InputField.fSuspensionVelocityFrontLeft.getIndex()] = (float) getSuspensionVelocity(Wheel.FRONT_LEFT);
-		compactValues[InputField.fSuspensionVelocityFrontRight.getIndex()] = (float) getSuspensionVelocity(Wheel.FRONT_RIGHT);
-		compactValues[InputField.fSuspensionAccelerationRearLeft.getIndex()] = (float) getSuspensionAcceleration(Wheel.REAR_LEFT);
-		compactValues[InputField.fSuspensionAccelerationRearRight.getIndex()] = (float) getSuspensionAcceleration(Wheel.REAR_RIGHT);
-		compactValues[InputField.fSuspensionAccelerationFrontLeft.getIndex()] = (float) getSuspensionAcceleration(Wheel.FRONT_LEFT);
-		compactValues[InputField.fSuspensionAccelerationFrontRight.getIndex()] = (float) getSuspensionAcceleration(Wheel.FRONT_RIGHT);
+		compactValues[TelemetryField2.fSuspensionPositionRearLeft.getIndex()] = (float) getSuspensionPosition(Wheel.REAR_LEFT);
+		compactValues[TelemetryField2.fSuspensionPositionRearRight.getIndex()] = (float) getSuspensionPosition(Wheel.REAR_RIGHT);
+		compactValues[TelemetryField2.fSuspensionPositionFrontLeft.getIndex()] = (float) getSuspensionPosition(Wheel.FRONT_LEFT);
+		compactValues[TelemetryField2.fSuspensionPositionFrontRight.getIndex()] = (float) getSuspensionPosition(Wheel.FRONT_RIGHT);
+		compactValues[TelemetryField2.fSuspensionVelocityRearLeft.getIndex()] = (float) getSuspensionVelocity(Wheel.REAR_LEFT);
+		compactValues[TelemetryField2.fSuspensionVelocityRearRight.getIndex()] = (float) getSuspensionVelocity(Wheel.REAR_RIGHT);
+		compactValues[TelemetryField2.fSuspensionVelocityFrontLeft.getIndex()] = (float) getSuspensionVelocity(Wheel.FRONT_LEFT);
+		compactValues[TelemetryField2.fSuspensionVelocityFrontRight.getIndex()] = (float) getSuspensionVelocity(Wheel.FRONT_RIGHT);
+		compactValues[TelemetryField2.fSuspensionAccelerationRearLeft.getIndex()] = (float) getSuspensionAcceleration(Wheel.REAR_LEFT);
+		compactValues[TelemetryField2.fSuspensionAccelerationRearRight.getIndex()] = (float) getSuspensionAcceleration(Wheel.REAR_RIGHT);
+		compactValues[TelemetryField2.fSuspensionAccelerationFrontLeft.getIndex()] = (float) getSuspensionAcceleration(Wheel.FRONT_LEFT);
+		compactValues[TelemetryField2.fSuspensionAccelerationFrontRight.getIndex()] = (float) getSuspensionAcceleration(Wheel.FRONT_RIGHT);
 
-		compactValues[InputField.fMGUKHarvested.getIndex()] = (float) mguKHarvested;
-		compactValues[InputField.fMGUHHarvested.getIndex()] = (float) mguHHarvested;
-		compactValues[InputField.fERSSpent.getIndex()] = (float) ersSpent;
-		compactValues[InputField.iERSMode.getIndex()] = ersMode;
-		compactValues[InputField.iFuelMixMode.getIndex()] = fuelMixMode;
-		compactValues[InputField.fYaw.getIndex()] = (float) yaw;
-		compactValues[InputField.fRoll.getIndex()] = (float) roll;
-		compactValues[InputField.fPitch.getIndex()] = (float) pitch;
+		compactValues[TelemetryField2.fMGUKHarvested.getIndex()] = (float) mguKHarvested;
+		compactValues[TelemetryField2.fMGUHHarvested.getIndex()] = (float) mguHHarvested;
+		compactValues[TelemetryField2.fERSSpent.getIndex()] = (float) ersSpent;
+		compactValues[TelemetryField2.iERSMode.getIndex()] = ersMode;
+		compactValues[TelemetryField2.iFuelMixMode.getIndex()] = fuelMixMode;
+		compactValues[TelemetryField2.fYaw.getIndex()] = (float) yaw;
+		compactValues[TelemetryField2.fRoll.getIndex()] = (float) roll;
+		compactValues[TelemetryField2.fPitch.getIndex()] = (float) pitch;
 
-		compactValues[InputField.fTyreCarcassTemperatureRearLeft.getIndex()] = (float) getCarcassTemperature(Wheel.REAR_LEFT);
-		compactValues[InputField.fTyreCarcassTemperatureRearRight.getIndex()] = (float) getCarcassTemperature(Wheel.REAR_RIGHT);
-		compactValues[InputField.fTyreCarcassTemperatureFrontLeft.getIndex()] = (float) getCarcassTemperature(Wheel.FRONT_LEFT);
-		compactValues[InputField.fTyreCarcassTemperatureFrontRight.getIndex()] = (float) getCarcassTemperature(Wheel.FRONT_RIGHT);
+		compactValues[TelemetryField2.fTyreCarcassTemperatureRearLeft.getIndex()] = (float) getCarcassTemperature(Wheel.REAR_LEFT);
+		compactValues[TelemetryField2.fTyreCarcassTemperatureRearRight.getIndex()] = (float) getCarcassTemperature(Wheel.REAR_RIGHT);
+		compactValues[TelemetryField2.fTyreCarcassTemperatureFrontLeft.getIndex()] = (float) getCarcassTemperature(Wheel.FRONT_LEFT);
+		compactValues[TelemetryField2.fTyreCarcassTemperatureFrontRight.getIndex()] = (float) getCarcassTemperature(Wheel.FRONT_RIGHT);
 
-		compactValues[InputField.fTyrePressureRearLeft.getIndex()] = (float) getTyrePressure(Wheel.REAR_LEFT);
-		compactValues[InputField.fTyrePressureRearRight.getIndex()] = (float) getTyrePressure(Wheel.REAR_RIGHT);
-		compactValues[InputField.fTyrePressureFrontLeft.getIndex()] = (float) getTyrePressure(Wheel.FRONT_LEFT);
-		compactValues[InputField.fTyrePressureFrontRight.getIndex()] = (float) getTyrePressure(Wheel.FRONT_RIGHT);
+		compactValues[TelemetryField2.fTyrePressureRearLeft.getIndex()] = (float) getTyrePressure(Wheel.REAR_LEFT);
+		compactValues[TelemetryField2.fTyrePressureRearRight.getIndex()] = (float) getTyrePressure(Wheel.REAR_RIGHT);
+		compactValues[TelemetryField2.fTyrePressureFrontLeft.getIndex()] = (float) getTyrePressure(Wheel.FRONT_LEFT);
+		compactValues[TelemetryField2.fTyrePressureFrontRight.getIndex()] = (float) getTyrePressure(Wheel.FRONT_RIGHT);
 
-		compactValues[InputField.fWheelSlipRearLeft.getIndex()] = (float) getWheelSlipValue(Wheel.REAR_LEFT);
-		compactValues[InputField.fWheelSlipRearRight.getIndex()] = (float) getWheelSlipValue(Wheel.REAR_RIGHT);
-		compactValues[InputField.fWheelSlipFrontLeft.getIndex()] = (float) getWheelSlipValue(Wheel.FRONT_LEFT);
-		compactValues[InputField.fWheelSlipFrontRight.getIndex()] = (float) getWheelSlipValue(Wheel.FRONT_RIGHT);
+		compactValues[TelemetryField2.fWheelSlipRearLeft.getIndex()] = (float) getWheelSlipValue(Wheel.REAR_LEFT);
+		compactValues[TelemetryField2.fWheelSlipRearRight.getIndex()] = (float) getWheelSlipValue(Wheel.REAR_RIGHT);
+		compactValues[TelemetryField2.fWheelSlipFrontLeft.getIndex()] = (float) getWheelSlipValue(Wheel.FRONT_LEFT);
+		compactValues[TelemetryField2.fWheelSlipFrontRight.getIndex()] = (float) getWheelSlipValue(Wheel.FRONT_RIGHT);
 
-		compactValues[InputField.fTorque.getIndex()] = (float) torque;
-		compactValues[InputField.fHandbrake.getIndex()] = (float) handbrake;
+		compactValues[TelemetryField2.fTorque.getIndex()] = (float) torque;
+		compactValues[TelemetryField2.fHandbrake.getIndex()] = (float) handbrake;
 
 		return compactValues;
 	}
@@ -1492,7 +1492,7 @@ public final class CarTelemetry {
 		this.sessionState = sessionState;
 	}
 
-	public double getWheelSideValue(Wheel wheel, HorizontalAlignment side) {
+	public double getWheelSideValue(Wheel wheel, Alignment side) {
 		try {
 			// Indexed by feed index and alignment index into a 4 by 3 array. Any failure, such as
 			// an index out of range or a null argument, reads as 0.
@@ -1502,7 +1502,7 @@ public final class CarTelemetry {
 		}
 	}
 
-	public boolean setWheelSideValue(Wheel wheel, HorizontalAlignment side, double value) {
+	public boolean setWheelSideValue(Wheel wheel, Alignment side, double value) {
 		try {
 			// Returns false and leaves the array unchanged when the indices do not fit.
 			wheelSideValues[wheel.getFeedIndex()][side.getIndex()] = value;
@@ -1517,9 +1517,9 @@ public final class CarTelemetry {
 			// Left wheels give left minus right and right wheels give right minus left. Left 5 and
 			// right 3 give 2 on a left wheel and -2 on a right wheel.
 			if(wheel == Wheel.FRONT_LEFT || wheel == Wheel.REAR_LEFT) {
-				return getWheelSideValue(wheel, HorizontalAlignment.LEFT) - getWheelSideValue(wheel, HorizontalAlignment.RIGHT);
+				return getWheelSideValue(wheel, Alignment.LEFT) - getWheelSideValue(wheel, Alignment.RIGHT);
 			} else if(wheel == Wheel.FRONT_RIGHT || wheel == Wheel.REAR_RIGHT) {
-				return getWheelSideValue(wheel, HorizontalAlignment.RIGHT) - getWheelSideValue(wheel, HorizontalAlignment.LEFT);
+				return getWheelSideValue(wheel, Alignment.RIGHT) - getWheelSideValue(wheel, Alignment.LEFT);
 			} else {
 				return 0;
 			}
@@ -1588,7 +1588,7 @@ public final class CarTelemetry {
 	public double getCarcassTemp(Wheel wheel) { return getCarcassTemperature(wheel); }
 	public double getSuspensionTravel(Wheel wheel) { return getSuspensionPosition(wheel); }
 	public double getBrakeTemp(Wheel wheel) { return getBrakeTemperature(wheel); }
-	public double getZoneTemp(Wheel wheel, HorizontalAlignment side) { return getWheelSideValue(wheel, side); }
+	public double getZoneTemp(Wheel wheel, Alignment side) { return getWheelSideValue(wheel, side); }
 	public double getTempSpread(Wheel wheel) { return getSideDifference(wheel); }
 	public int auxIntI() { return auxIntI; }
 	public int auxIntJ() { return auxIntJ; }
@@ -1614,8 +1614,8 @@ public final class CarTelemetry {
 	public void setTyreTempInner(Wheel wheel, double value) { setWheelSecondary(wheel, value); }
 	public void setValidity(Validity value) { setLapValidity(value); }
 	public void setWheelBrake(Wheel wheel, double value) { setSuspensionVelocity(wheel, value); }
-	public boolean setTyreTemperature(Wheel wheel, HorizontalAlignment side, double value) { return setWheelSideValue(wheel, side, value); }
-	public boolean setWheelFlag(Wheel wheel, HorizontalAlignment side, double value) { return setWheelSideValue(wheel, side, value); }
+	public boolean setTyreTemperature(Wheel wheel, Alignment side, double value) { return setWheelSideValue(wheel, side, value); }
+	public boolean setWheelFlag(Wheel wheel, Alignment side, double value) { return setWheelSideValue(wheel, side, value); }
 	public void setWheelSpan(Wheel wheel, double value) { setTyreTemperature(wheel, value); }
 	public void setWheelSpeedDelta(Wheel wheel, double value) { setSuspensionPosition(wheel, value); }
 	public void setLocalVelocity(Axis axis, double value) { setAxisAlpha(axis, value); }

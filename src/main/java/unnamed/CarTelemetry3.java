@@ -84,7 +84,7 @@ public final class CarTelemetry3 {
      */
     private int finalPosition = -1;
 
-    private SafetyCarType safetyCarStatus = SafetyCarType.SC_NO_SAFETY_CAR;
+    private SafetyCarStatus5 safetyCarStatus = SafetyCarStatus5.SC_NO_SAFETY_CAR;
 
 
     /**
@@ -213,7 +213,7 @@ public final class CarTelemetry3 {
             // toBytes writes getFinalPosition(). An unset -1 with gridPosition 4 is therefore
             // written as 4 and read back as 4.
             finalPosition = ByteCodec.packUnsignedShort(bytes[62], bytes[63]);
-            safetyCarStatus = SafetyCarType.fromId(ByteCodec.packUnsignedShort(bytes[64], bytes[65]));
+            safetyCarStatus = SafetyCarStatus5.fromId(ByteCodec.packUnsignedShort(bytes[64], bytes[65]));
         }
         // The id is assigned only after the length check. A throw on a bad length therefore
         // consumes no id.
@@ -349,7 +349,7 @@ public final class CarTelemetry3 {
         this.finalPosition = finalPosition;
     }
 
-    public final SafetyCarType getSafetyCarStatus() {
+    public final SafetyCarStatus5 getSafetyCarStatus() {
         return safetyCarStatus;
     }
 

@@ -565,7 +565,7 @@ public final class CheatStatsPane extends Pane {
         Text playerStats;
         // During the formation lap the rows follow RaceData2.getRankByCar(i) and ignore the chosen
         // sort order. The decimal format is widened to one fraction digit for the brake value.
-        if (SimFeed.getSafetyCarState() == SafetyCarType.SC_FORMATION_LAP) {
+        if (SimFeed.getSafetyCarState() == SafetyCarStatus5.SC_FORMATION_LAP) {
             _this = this;
             _this.dataSource.decimalFormat.setMaximumFractionDigits(1);
             for (int i = 0; i < FeedParams.getFeedSampleCount(); i++) {
@@ -755,11 +755,11 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarBrakeById(driverId), 1, 4)).append("|");
         textBuffer.append(SimFeed.getPaddedAbbreviation(RaceData2.getCarLapSafe(driverId))).append("|");
         if (Settings.getActiveProfile().isF12020Game()) {
-            textBuffer.append(SimFeed.getF12020Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
+            textBuffer.append(SimFeed.getF12020Data().getCarStatusEntry(RaceData2.getDriverPosition(driverId)).getRearTyreCompound()).append("|");
         } else if (Settings.getActiveProfile().isF12019()) {
-            textBuffer.append(SimFeed.getF12019Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
+            textBuffer.append(SimFeed.getF12019Data().getTyreSetCount(RaceData2.getDriverPosition(driverId))).append("|");
         } else if (Settings.getActiveProfile().isF12021Game()) {
-            textBuffer.append(SimFeed.getF12021Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
+            textBuffer.append(SimFeed.getF12021Data().getCarStatusEntry(RaceData2.getDriverPosition(driverId)).getFlagColorCode()).append("|");
         } else if (Settings.getActiveProfile().isF12022Game()) {
             textBuffer.append(SimFeed.getF12022Data().getVisualTyre(RaceData2.getDriverPosition(driverId))).append("|");
         } else {
@@ -768,13 +768,13 @@ public final class CheatStatsPane extends Pane {
         // Tyre age is right-aligned in two characters. 0 or less shows as blank, 7 shows as " 7"
         // and 15 as "15". An age of 100 or more widens the column.
         if (Settings.getActiveProfile().isF12020Game()) {
-            if (SimFeed.getF12020Data().getTyreAge(RaceData2.getDriverPosition(driverId)) <= 0) {
+            if (SimFeed.getF12020Data().getPenaltyCount(RaceData2.getDriverPosition(driverId)) <= 0) {
                 textBuffer.append("  ");
             } else {
-                if (SimFeed.getF12020Data().getTyreAge(RaceData2.getDriverPosition(driverId)) < 10) {
+                if (SimFeed.getF12020Data().getPenaltyCount(RaceData2.getDriverPosition(driverId)) < 10) {
                     textBuffer.append(" ");
                 }
-                textBuffer.append(SimFeed.getF12020Data().getTyreAge(RaceData2.getDriverPosition(driverId)));
+                textBuffer.append(SimFeed.getF12020Data().getPenaltyCount(RaceData2.getDriverPosition(driverId)));
             }
             textBuffer.append("|");
         } else if (Settings.getActiveProfile().isF12021Game()) {
@@ -1113,12 +1113,12 @@ public final class CheatStatsPane extends Pane {
             // With the overlay setting on, the two speeds are converted in opposite directions.
             if (Settings.getHideOverlay()) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(UnitConversions.mphToKmh(dataSource.getContext().getLapData().getSpeedAt(driverId)), 0, 5)).append("|");
-                textBuffer.append(TextFormat.formatDoubleHalfUp((double) UnitConversions.kmhToMph(SimFeed.getAms2Data().getSpeed(driverId)), 1, 5));
+                textBuffer.append(TextFormat.formatDoubleHalfUp((double) UnitConversions.kmhToMph(SimFeed.getAms2Data().getCarSpeedValue(driverId)), 1, 5));
             } else {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getSpeedAt(driverId), 0, 5)).append("|");
-                textBuffer.append(TextFormat.formatDoubleHalfUp((double) SimFeed.getAms2Data().getSpeed(driverId), 1, 5));
+                textBuffer.append(TextFormat.formatDoubleHalfUp((double) SimFeed.getAms2Data().getCarSpeedValue(driverId), 1, 5));
             }
-            textBuffer.append("|").append(SimFeed.getAms2Data().getPitMode(driverId));
+            textBuffer.append("|").append(SimFeed.getAms2Data().getDriverStatusValue(driverId));
             textBuffer.append("|").append(TextFormat.formatDoubleHalfUp(SimFeed.getAms2Data().getLapTime(driverId), 1, 6));
             textBuffer.append("|").append(TextFormat.formatDoubleHalfUp(SimFeed.getAms2Data().getSector1Time(driverId), 1, 6));
             textBuffer.append("|").append(TextFormat.formatDoubleHalfUp(SimFeed.getAms2Data().getSector2Time(driverId), 1, 6));
@@ -1126,8 +1126,8 @@ public final class CheatStatsPane extends Pane {
             textBuffer.append("|").append(SimFeed.getAms2Data().getRaceState(driverId));
             // A space is added only for true, so both values take five characters: " true" and
             // "false".
-            textBuffer.append("|").append(SimFeed.getAms2Data().isLapValid(driverId) ? " " : "").append(SimFeed.getAms2Data().isLapValid(driverId));
-            textBuffer.append("|").append(SimFeed.getAms2Data().getCarName(driverId)).append("(").append(SimFeed.getAms2Data().getCarClass(driverId)).append(")");
+            textBuffer.append("|").append(SimFeed.getAms2Data().isValidLap(driverId) ? " " : "").append(SimFeed.getAms2Data().isValidLap(driverId));
+            textBuffer.append("|").append(SimFeed.getAms2Data().getCarNameValue(driverId)).append("(").append(SimFeed.getAms2Data().getCarClass(driverId)).append(")");
         } catch (NullPointerException e) {
             textBuffer.append("shmem driver data   | requires Shmem-To-UDP relay to be active");
         }
@@ -1150,19 +1150,19 @@ public final class CheatStatsPane extends Pane {
             textBuffer.append("|");
             if (Settings.getHideOverlay()) {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(UnitConversions.mphToKmh(dataSource.getContext().getLapData().getSpeedAt(index)), 0, 5)).append("|");
-                textBuffer.append(TextFormat.formatDoubleHalfUp((double) UnitConversions.kmhToMph(SimFeed.getPc2Data().getSpeed(index)), 1, 5));
+                textBuffer.append(TextFormat.formatDoubleHalfUp((double) UnitConversions.kmhToMph(SimFeed.getPc2Data().getCarSpeedValue(index)), 1, 5));
             } else {
                 textBuffer.append(TextFormat.formatDoubleHalfUp(dataSource.getContext().getLapData().getSpeedAt(index), 0, 5)).append("|");
-                textBuffer.append(TextFormat.formatDoubleHalfUp((double) SimFeed.getPc2Data().getSpeed(index), 1, 5));
+                textBuffer.append(TextFormat.formatDoubleHalfUp((double) SimFeed.getPc2Data().getCarSpeedValue(index), 1, 5));
             }
-            textBuffer.append("|").append(SimFeed.getPc2Data().getPitMode(index));
+            textBuffer.append("|").append(SimFeed.getPc2Data().getDriverStatusValue(index));
             textBuffer.append("|").append(TextFormat.formatDoubleHalfUp(SimFeed.getPc2Data().getLapTime(index), 1, 6));
             textBuffer.append("|").append(TextFormat.formatDoubleHalfUp(SimFeed.getPc2Data().getSector1Time(index), 1, 6));
             textBuffer.append("|").append(TextFormat.formatDoubleHalfUp(SimFeed.getPc2Data().getSector2Time(index), 1, 6));
             textBuffer.append("|").append(TextFormat.formatDoubleHalfUp(SimFeed.getPc2Data().getSector3Time(index), 1, 6));
             textBuffer.append("|").append(SimFeed.getPc2Data().getRaceState(index));
-            textBuffer.append("|").append(SimFeed.getPc2Data().isLapValid(index) ? " " : "").append(SimFeed.getPc2Data().isLapValid(index));
-            textBuffer.append("|").append(SimFeed.getPc2Data().getCarName(index));
+            textBuffer.append("|").append(SimFeed.getPc2Data().isValidLap(index) ? " " : "").append(SimFeed.getPc2Data().isValidLap(index));
+            textBuffer.append("|").append(SimFeed.getPc2Data().getCarNameValue(index));
         } catch (NullPointerException e) {
             textBuffer.append("shmem driver data| requires Shmem-To-UDP relay to be active");
         }

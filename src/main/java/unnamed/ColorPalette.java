@@ -85,6 +85,8 @@ public final class ColorPalette {
 		return Settings.getCheckUpdates() ? Color.BLACK : Color.YELLOW;
 	}
 
+	public static final Color getTextColor() { return getContrastText(); }
+
 	public static final Color getHighlightText() {
 		return Settings.getCheckUpdates() ? Color.BLACK : Color.YELLOW;
 	}
@@ -132,6 +134,8 @@ public final class ColorPalette {
 	public static final Color getErrorColor() {
 		return Settings.useAlternativeColors ? Color.RED : Color.RED;
 	}
+
+	public static final Color invalidLapColor = Color.RED;
 
 	public static final Color getNoDataColor() {
 		return Settings.getCheckUpdates() ? Color.LIGHTGRAY : Color.DARKOLIVEGREEN;

@@ -131,7 +131,7 @@ public final class DriverTracker {
 				}
 
 				// do not add to distance travelled during the SC formation lap
-				if (SimFeed.getSafetyCarState() != SafetyCarType.SC_FORMATION_LAP || Settings
+				if (SimFeed.getSafetyCarState() != SafetyCarStatus5.SC_FORMATION_LAP || Settings
 						.getActiveProfile().isDistanceTrackedUnderSafetyCar()
 						|| SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION) {
 					((TelemetryData) driverData.get(driverId)).setDistanceTravelled(

@@ -743,7 +743,7 @@ public final class DrivingPanel extends Pane {
         }
         // With no safety car only the text of deltaLabel is cleared. Its background and visibility
         // stay as last set.
-        if (data.getSessionStatus() == SafetyCarType.SC_NO_SAFETY_CAR) {
+        if (data.getSessionStatus() == SafetyCarStatus5.SC_NO_SAFETY_CAR) {
             safetyCarLabel.setVisible(false);
             deltaLabel.setText("");
         } else {
@@ -1004,7 +1004,7 @@ public final class DrivingPanel extends Pane {
             return;
         }
         // As above, a missing safety car only clears the text of deltaLabel.
-        if (data.getEventPeriod() == SafetyCarType.SC_NO_SAFETY_CAR) {
+        if (data.getEventPeriod() == SafetyCarStatus5.SC_NO_SAFETY_CAR) {
             safetyCarLabel.setVisible(false);
             deltaLabel.setText("");
         } else {
@@ -3553,11 +3553,11 @@ public final class DrivingPanel extends Pane {
 		text =
 				text
 						+ "\n"
-						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTireZoneValue(wheel, HorizontalAlignment.LEFT))
+						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTireZoneValue(wheel, Alignment.LEFT))
 						+ " "
-						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTireZoneValue(wheel, HorizontalAlignment.CENTER))
+						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTireZoneValue(wheel, Alignment.CENTER))
 						+ " "
-						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTireZoneValue(wheel, HorizontalAlignment.RIGHT));
+						+ UnitConversions.formatTemperatureOneDecimal(telemetry.getTireZoneValue(wheel, Alignment.RIGHT));
 
 		// numberFormat is shared by every text builder, so each use sets its fraction digits
 		// first. Whatever digits the last call set stay on the field.
@@ -3606,20 +3606,20 @@ public final class DrivingPanel extends Pane {
 		rearRightPressureLabel.setText(UnitConversions.formatTemperature(tracker.getCarcassTemperature(SimFeed.getPlayerIndex(), Wheel.REAR_RIGHT), 1,
 				true, true));
 		// Tyre surface colour and text come from the centre tread temperature of the player's car.
-		panelBodyB.setFill(ColorPalette.getPercentColor(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER, Wheel.REAR_LEFT)));
+		panelBodyB.setFill(ColorPalette.getPercentColor(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), Alignment.CENTER, Wheel.REAR_LEFT)));
 		frontLeftOuter.setFill(ColorPalette.getPercentColor(
-				tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER, Wheel.FRONT_LEFT)));
+				tracker.getTreadTemperature(SimFeed.getPlayerIndex(), Alignment.CENTER, Wheel.FRONT_LEFT)));
 		frontRightOuter.setFill(ColorPalette.getPercentColor(
-				tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER, Wheel.FRONT_RIGHT)));
+				tracker.getTreadTemperature(SimFeed.getPlayerIndex(), Alignment.CENTER, Wheel.FRONT_RIGHT)));
 		panelBodyE.setFill(ColorPalette.getPercentColor(
-				tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER, Wheel.REAR_RIGHT)));
-		highLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER,
+				tracker.getTreadTemperature(SimFeed.getPlayerIndex(), Alignment.CENTER, Wheel.REAR_RIGHT)));
+		highLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), Alignment.CENTER,
 				Wheel.REAR_LEFT), 1, true, true));
-		averageLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER,
+		averageLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), Alignment.CENTER,
 				Wheel.FRONT_LEFT), 1, true, true));
-		frontRightSpacerLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER,
+		frontRightSpacerLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), Alignment.CENTER,
 				Wheel.FRONT_RIGHT), 1, true, true));
-		hintLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), HorizontalAlignment.CENTER,
+		hintLabel.setText(UnitConversions.formatTemperature(tracker.getTreadTemperature(SimFeed.getPlayerIndex(), Alignment.CENTER,
 				Wheel.REAR_RIGHT), 1, true, true));
 
 		labelExtraB.setText(tyreSetText(tracker, SimFeed.getPlayerIndex(), Wheel.REAR_LEFT));
@@ -4116,12 +4116,12 @@ public final class DrivingPanel extends Pane {
         text += "\nGrip: " + numberFormat.format(
                 (1000.0 * tyreTracker.getWheelSlipRatio(area, wheel))) + "%";
         text += "\n" + UnitConversions.formatTemperatureDigits(
-                tyreTracker.getWheelZone(area, HorizontalAlignment.LEFT, wheel), 1) + " " +
+                tyreTracker.getWheelZone(area, Alignment.LEFT, wheel), 1) + " " +
                 UnitConversions.formatTemperatureDigits(
-                        tyreTracker.getWheelZone(area, HorizontalAlignment.CENTER, wheel), 1)
+                        tyreTracker.getWheelZone(area, Alignment.CENTER, wheel), 1)
                 + " "
                 + UnitConversions.formatTemperatureDigits(
-                tyreTracker.getWheelZone(area, HorizontalAlignment.RIGHT, wheel), 1);
+                tyreTracker.getWheelZone(area, Alignment.RIGHT, wheel), 1);
         // Debug mode adds a second row built from zone indices 0, 1 and 2.
         if (RaceTelemetryHub.isDebugMode()) {
             text += "\n" + UnitConversions.formatTemperatureDigits(tyreTracker.getWheelZoneIndexed(area, 0, wheel), 1) + " "
@@ -4609,7 +4609,7 @@ public final class DrivingPanel extends Pane {
         // The delta is only shown while a safety car status is set; otherwise it is cleared. A
         // negative delta is printed as a "-" prefix plus its absolute value on a salmon
         // background.
-        if (data.getWeather() == SafetyCarType.SC_NO_SAFETY_CAR){
+        if (data.getWeather() == SafetyCarStatus5.SC_NO_SAFETY_CAR){
             safetyCarLabel.setVisible(false);
             deltaLabel.setText("");
         }else{
@@ -4745,7 +4745,7 @@ public final class DrivingPanel extends Pane {
     private void updateDriverStatus(TelemetryParser parser, int carIndex) {
         // This mirrors updateRaceStatus but reads each value from the per-car packet entries.
         if(carIndex < 0) carIndex = 0;
-        if (parser.getSafetyCarStatus() == SafetyCarType.SC_NO_SAFETY_CAR){
+        if (parser.getSafetyCarStatus() == SafetyCarStatus5.SC_NO_SAFETY_CAR){
             safetyCarLabel.setVisible(false);
             deltaLabel.setText("");
         }else{
@@ -5482,7 +5482,7 @@ public final class DrivingPanel extends Pane {
             return;
         } else {
             // With no safety car, the label is hidden and the delta text is cleared.
-            if (activeRacer.getSessionExtra() == SafetyCarType.SC_NO_SAFETY_CAR) {
+            if (activeRacer.getSessionExtra() == SafetyCarStatus5.SC_NO_SAFETY_CAR) {
                 safetyCarLabel.setVisible(false);
                 deltaLabel.setText("");
             } else {

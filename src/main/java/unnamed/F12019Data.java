@@ -1879,7 +1879,7 @@ public final class F12019Data {
         }
     }
 
-    public final SafetyCarType getWeather() {
+    public final SafetyCarStatus5 getWeather() {
         return this.session.getSafetyCarMode();
     }
 
@@ -2140,7 +2140,7 @@ public final class F12019Data {
     }
 
     public final boolean isRaceSession() {
-        if (this.session.getTrack().getCategory() == SessionCategory.RACE) {
+        if (this.session.getTrack().getCategory() == SessionType11.RACE) {
             return true;
         } else {
             return false;

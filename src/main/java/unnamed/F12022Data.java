@@ -1605,7 +1605,7 @@ public final class F12022Data {
 	public final double getSessionDistance() {
 		return this.session.getSessionDistance();
 	}
-	public final SafetyCarType getSessionStatus() {
+	public final SafetyCarStatus5 getSessionStatus() {
 		return this.session.getSafetyCarMode();
 	}
 	public final int getTrackId() {

@@ -310,6 +310,9 @@ public enum FeedType {
   public final boolean isLapsOnly() { return this.isAcFamily(); }
   public final boolean isTimesOnly() { return this.isAms2OrPc2(); }
   public final boolean isPitOnly() { return this.isRecentF1(); }
+  // The time trial's extra column shows the same lap labels.
+  public final boolean isGapMode() { return this.isLabelPrimary(); }
+  public final boolean isSectorGapMode() { return this.isLabelSecondary(); }
   // Names the colour palette uses: the F1 feeds have the hot brake bands and team colours (2019
   // multiplayer and 2020 generic teams get lane colours), the other sims colour cars by number.
   public final boolean isExtendedRangeMode() { return this.usesHighBrakeTemperatures(); }

@@ -415,7 +415,7 @@ public final class ForwardReceiver {
 
         // The broadcast client starts unless the connection mode is shared memory only. The shared
         // memory client below always starts for ACC.
-        if (Settings.getFeed().isAcc() && (Settings.getConnectionMode() != DataSourceMode.SHMEM_ONLY)) {
+        if (Settings.getFeed().isAcc() && (Settings.getConnectionMode() != ConnectionMode.SHMEM_ONLY)) {
             BroadcastClient.start(Settings.getAccBroadcastHost());
         }
 

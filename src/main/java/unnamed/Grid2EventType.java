@@ -2,20 +2,20 @@ package unnamed;
 
 public enum Grid2EventType {
 
-GRID2_RACE("Race", "", 0, 140, FeedType.FEED_GRID2, SessionCategory.RACE),
+GRID2_RACE("Race", "", 0, 140, FeedType.FEED_GRID2, SessionType11.RACE),
 GRID2_ENDURANCE("Endurance", "", 1, 141, FeedType.FEED_GRID2,
-SessionCategory.RACE),
-GRID2_DRIFT("Drift", "", 2, 142, FeedType.FEED_GRID2, SessionCategory.MISC),
-GRID2_ELIMINATOR("Eliminator", "", 3, 143, FeedType.FEED_GRID2, SessionCategory.RACE);
+SessionType11.RACE),
+GRID2_DRIFT("Drift", "", 2, 142, FeedType.FEED_GRID2, SessionType11.MISC),
+GRID2_ELIMINATOR("Eliminator", "", 3, 143, FeedType.FEED_GRID2, SessionType11.RACE);
 
     private final String displayName;
     private final String shortName;
     private int id;
     private int code;
-    private final SessionCategory category;
+    private final SessionType11 category;
     private final FeedType feed;
 
-    Grid2EventType(String displayName, String shortName, int id, int code, FeedType feed, SessionCategory category) {
+    Grid2EventType(String displayName, String shortName, int id, int code, FeedType feed, SessionType11 category) {
         this.displayName = displayName;
         this.shortName = shortName;
         this.id = id;
@@ -44,12 +44,12 @@ GRID2_ELIMINATOR("Eliminator", "", 3, 143, FeedType.FEED_GRID2, SessionCategory.
         return code;
     }
 
-    public final SessionCategory getCategory() {
+    public final SessionType11 getCategory() {
         return category;
     }
 
     public final boolean isRace() {
-        return category == SessionCategory.RACE;
+        return category == SessionType11.RACE;
     }
 
     public final SessionDescriptor toInfo() {

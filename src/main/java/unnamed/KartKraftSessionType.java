@@ -8,21 +8,21 @@ public enum KartKraftSessionType {
     /**
      * Ids 0 to 3 and priorities 90 to 93 follow declaration order, and UNKNOWN uses -1 for both.
      */
-    UNKNOWN("Unknown", "U", -1, -1, SessionCategory.NOT_SET, FeedType.FEED_KARTKRAFT),
-    PRACTICE("Practice", "P", 0, 90, SessionCategory.PRACTICE, FeedType.FEED_KARTKRAFT),
-    RACE("Race", "R", 1, 91, SessionCategory.RACE, FeedType.FEED_KARTKRAFT),
-    TIME_TRIAL("Time Trial", "TT", 2, 92, SessionCategory.TIME_TRIAL, FeedType.FEED_KARTKRAFT),
+    UNKNOWN("Unknown", "U", -1, -1, SessionType11.NOT_SET, FeedType.FEED_KARTKRAFT),
+    PRACTICE("Practice", "P", 0, 90, SessionType11.PRACTICE, FeedType.FEED_KARTKRAFT),
+    RACE("Race", "R", 1, 91, SessionType11.RACE, FeedType.FEED_KARTKRAFT),
+    TIME_TRIAL("Time Trial", "TT", 2, 92, SessionType11.TIME_TRIAL, FeedType.FEED_KARTKRAFT),
     /**
      * ONLINE_RACE has the same short code "R" and category RACE as RACE, so only its id, priority
      * and names tell the two apart.
      */
-    ONLINE_RACE("Online Race", "R", 3, 93, SessionCategory.RACE, FeedType.FEED_KARTKRAFT);
+    ONLINE_RACE("Online Race", "R", 3, 93, SessionType11.RACE, FeedType.FEED_KARTKRAFT);
 
     private final String displayName;
     private final String shortCode;
     private int id;
     private int priority;
-    private final SessionCategory kind;
+    private final SessionType11 kind;
     private final FeedType source;
 
     /**
@@ -35,7 +35,7 @@ public enum KartKraftSessionType {
      * @param kind     The kind of the session type.
      * @param source   The origin feed type of the session type.
      */
-    KartKraftSessionType(final String displayName, final String shortCode, final int id, final int priority, final SessionCategory kind, final FeedType source) {
+    KartKraftSessionType(final String displayName, final String shortCode, final int id, final int priority, final SessionType11 kind, final FeedType source) {
         this.displayName = displayName;
         this.shortCode = shortCode;
         this.id = id;

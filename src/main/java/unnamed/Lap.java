@@ -515,7 +515,7 @@ public final class Lap {
             // AC in UDP-only mode always uses the selected track. Otherwise the track id of the
             // latest record is looked up, falling back to the selected track when there is no
             // match or no records.
-            if (feedType.isAc() && Settings.getConnectionMode() == DataSourceMode.UDP_ONLY) {
+            if (feedType.isAc() && Settings.getConnectionMode() == ConnectionMode.UDP_ONLY) {
                 return RaceTelemetryHub.getSelectedTrack();
             }
             if (VehicleEntry.ofFeed(lastLap().getTrackId(), feedType) != null) {

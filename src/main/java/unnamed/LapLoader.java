@@ -251,78 +251,78 @@ public final class LapLoader {
      */
     private synchronized float[] parseLapSummary(String[] parts, float[] header) {
         float[] result = new float[89];
-        result[TelemetryField.fLapTime.getId()] = Float.parseFloat(parts[InputField.fLapTime.getIndex()]);
-        result[TelemetryField.fSector1Time.getId()] = Float.parseFloat(parts[InputField.fSector1Time.getIndex()]);
-        result[TelemetryField.fSector2Time.getId()] = Float.parseFloat(parts[InputField.fSector2Time.getIndex()]);
-        result[TelemetryField.fLapDistance.getId()] = Float.parseFloat(parts[InputField.fLapDistance.getIndex()]);
-        result[TelemetryField.fDistance.getId()] = Float.parseFloat(parts[InputField.fDistance.getIndex()]);
-        result[TelemetryField.iLap.getId()] = result[TelemetryField.fSpeed.getId()] = Float.parseFloat(parts[InputField.fSpeed.getIndex()]);
-        result[TelemetryField.fEngineRevs.getId()] = Float.parseFloat(parts[InputField.fEngineRevs.getIndex()]);
-        result[TelemetryField.fThrottlePercentage.getId()] = Float.parseFloat(parts[InputField.fThrottlePercentage.getIndex()]);
-        result[TelemetryField.fBrakePercentage.getId()] = Float.parseFloat(parts[InputField.fBrakePercentage.getIndex()]);
-        result[TelemetryField.fSteer.getId()] = Float.parseFloat(parts[InputField.fSteer.getIndex()]);
-        result[TelemetryField.fClutch.getId()] = Float.parseFloat(parts[InputField.fClutch.getIndex()]);
-        result[TelemetryField.iGear.getId()] = Float.parseFloat(parts[InputField.iGear.getIndex()]);
-        result[TelemetryField.fGForceLatitudinal.getId()] = Float.parseFloat(parts[InputField.fGForceLatitudinal.getIndex()]);
-        result[TelemetryField.fGForceLongitudinal.getId()] = Float.parseFloat(parts[InputField.fGForceLongitudinal.getIndex()]);
-        result[TelemetryField.fGForceVertical.getId()] = Float.parseFloat(parts[InputField.fGForceVertical.getIndex()]);
-        result[TelemetryField.fX.getId()] = Float.parseFloat(parts[InputField.fX.getIndex()]);
-        result[TelemetryField.fY.getId()] = Float.parseFloat(parts[InputField.fY.getIndex()]);
-        result[TelemetryField.fZ.getId()] = Float.parseFloat(parts[InputField.fZ.getIndex()]);
-        result[TelemetryField.iDRS.getId()] = Float.parseFloat(parts[InputField.iDRS.getIndex()]);
-        result[TelemetryField.iCanUseDRS.getId()] = Float.parseFloat(parts[InputField.iCanUseDRS.getIndex()]);
-        result[TelemetryField.fKERSLevel.getId()] = Float.parseFloat(parts[InputField.fKERSLevel.getIndex()]);
-        result[TelemetryField.inPits.getId()] = Float.parseFloat(parts[InputField.inPits.getIndex()]);
-        result[TelemetryField.iRacePosition.getId()] = Float.parseFloat(parts[InputField.iRacePosition.getIndex()]);
-        result[TelemetryField.iSector.getId()] = Float.parseFloat(parts[InputField.iSector.getIndex()]);
+        result[TelemetryField.fLapTime.getId()] = Float.parseFloat(parts[TelemetryField2.fLapTime.getIndex()]);
+        result[TelemetryField.fSector1Time.getId()] = Float.parseFloat(parts[TelemetryField2.fSector1Time.getIndex()]);
+        result[TelemetryField.fSector2Time.getId()] = Float.parseFloat(parts[TelemetryField2.fSector2Time.getIndex()]);
+        result[TelemetryField.fLapDistance.getId()] = Float.parseFloat(parts[TelemetryField2.fLapDistance.getIndex()]);
+        result[TelemetryField.fDistance.getId()] = Float.parseFloat(parts[TelemetryField2.fDistance.getIndex()]);
+        result[TelemetryField.iLap.getId()] = result[TelemetryField.fSpeed.getId()] = Float.parseFloat(parts[TelemetryField2.fSpeed.getIndex()]);
+        result[TelemetryField.fEngineRevs.getId()] = Float.parseFloat(parts[TelemetryField2.fEngineRevs.getIndex()]);
+        result[TelemetryField.fThrottlePercentage.getId()] = Float.parseFloat(parts[TelemetryField2.fThrottlePercentage.getIndex()]);
+        result[TelemetryField.fBrakePercentage.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakePercentage.getIndex()]);
+        result[TelemetryField.fSteer.getId()] = Float.parseFloat(parts[TelemetryField2.fSteer.getIndex()]);
+        result[TelemetryField.fClutch.getId()] = Float.parseFloat(parts[TelemetryField2.fClutch.getIndex()]);
+        result[TelemetryField.iGear.getId()] = Float.parseFloat(parts[TelemetryField2.iGear.getIndex()]);
+        result[TelemetryField.fGForceLatitudinal.getId()] = Float.parseFloat(parts[TelemetryField2.fGForceLatitudinal.getIndex()]);
+        result[TelemetryField.fGForceLongitudinal.getId()] = Float.parseFloat(parts[TelemetryField2.fGForceLongitudinal.getIndex()]);
+        result[TelemetryField.fGForceVertical.getId()] = Float.parseFloat(parts[TelemetryField2.fGForceVertical.getIndex()]);
+        result[TelemetryField.fX.getId()] = Float.parseFloat(parts[TelemetryField2.fX.getIndex()]);
+        result[TelemetryField.fY.getId()] = Float.parseFloat(parts[TelemetryField2.fY.getIndex()]);
+        result[TelemetryField.fZ.getId()] = Float.parseFloat(parts[TelemetryField2.fZ.getIndex()]);
+        result[TelemetryField.iDRS.getId()] = Float.parseFloat(parts[TelemetryField2.iDRS.getIndex()]);
+        result[TelemetryField.iCanUseDRS.getId()] = Float.parseFloat(parts[TelemetryField2.iCanUseDRS.getIndex()]);
+        result[TelemetryField.fKERSLevel.getId()] = Float.parseFloat(parts[TelemetryField2.fKERSLevel.getIndex()]);
+        result[TelemetryField.inPits.getId()] = Float.parseFloat(parts[TelemetryField2.inPits.getIndex()]);
+        result[TelemetryField.iRacePosition.getId()] = Float.parseFloat(parts[TelemetryField2.iRacePosition.getIndex()]);
+        result[TelemetryField.iSector.getId()] = Float.parseFloat(parts[TelemetryField2.iSector.getIndex()]);
         
         result[TelemetryField.iTotalLapsInRace.getId()] = header[7];
         result[TelemetryField.fTrackLength.getId()] = result[TelemetryField.fLastLapTime.getId()] = 0f;
-        result[TelemetryField.fFuelRemaining.getId()] = Float.parseFloat(parts[InputField.fFuelRemaining.getIndex()]);
+        result[TelemetryField.fFuelRemaining.getId()] = Float.parseFloat(parts[TelemetryField2.fFuelRemaining.getIndex()]);
         result[TelemetryField.fFuelAtStart.getId()] = result[TelemetryField.fMaxRevs.getId()] = header[10];
         result[TelemetryField.fMinRevs.getId()] = header[11];
         result[TelemetryField.iEvent.getId()] = header[2];
         result[TelemetryField.iTeam.getId()] = header[3];
         result[TelemetryField.iTrackId.getId()] = header[0];
 
-        result[TelemetryField.iCurrentFlag.getId()] = Float.parseFloat(parts[InputField.iCurrentFlag.getIndex()]);
-        result[TelemetryField.bCurrentLapInvalid.getId()] = Float.parseFloat(parts[InputField.bCurrentLapInvalid.getIndex()]);
-        result[TelemetryField.fSuspensionPositionRearLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionPositionRearLeft.getIndex()]);
-        result[TelemetryField.fSuspensionPositionRearRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionPositionRearRight.getIndex()]);
-        result[TelemetryField.fSuspensionPositionFrontLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionPositionFrontLeft.getIndex()]);
-        result[TelemetryField.fSuspensionPositionFrontRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionPositionFrontRight.getIndex()]);
-        result[TelemetryField.fSuspensionVelocityRearLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionVelocityRearLeft.getIndex()]);
-        result[TelemetryField.fSuspensionVelocityRearRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionVelocityRearRight.getIndex()]);
-        result[TelemetryField.fSuspensionVelocityFrontLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionVelocityFrontLeft.getIndex()]);
-        result[TelemetryField.fSuspensionVelocityFrontRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionVelocityFrontRight.getIndex()]);
-        result[TelemetryField.fSuspensionAccelerationRearLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionAccelerationRearLeft.getIndex()]);
-        result[TelemetryField.fSuspensionAccelerationRearRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionAccelerationRearRight.getIndex()]);
-        result[TelemetryField.fSuspensionAccelerationFrontLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionAccelerationFrontLeft.getIndex()]);
-        result[TelemetryField.fSuspensionAccelerationFrontRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionAccelerationFrontRight.getIndex()]);
+        result[TelemetryField.iCurrentFlag.getId()] = Float.parseFloat(parts[TelemetryField2.iCurrentFlag.getIndex()]);
+        result[TelemetryField.bCurrentLapInvalid.getId()] = Float.parseFloat(parts[TelemetryField2.bCurrentLapInvalid.getIndex()]);
+        result[TelemetryField.fSuspensionPositionRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionPositionRearLeft.getIndex()]);
+        result[TelemetryField.fSuspensionPositionRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionPositionRearRight.getIndex()]);
+        result[TelemetryField.fSuspensionPositionFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionPositionFrontLeft.getIndex()]);
+        result[TelemetryField.fSuspensionPositionFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionPositionFrontRight.getIndex()]);
+        result[TelemetryField.fSuspensionVelocityRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionVelocityRearLeft.getIndex()]);
+        result[TelemetryField.fSuspensionVelocityRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionVelocityRearRight.getIndex()]);
+        result[TelemetryField.fSuspensionVelocityFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionVelocityFrontLeft.getIndex()]);
+        result[TelemetryField.fSuspensionVelocityFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionVelocityFrontRight.getIndex()]);
+        result[TelemetryField.fSuspensionAccelerationRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionAccelerationRearLeft.getIndex()]);
+        result[TelemetryField.fSuspensionAccelerationRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionAccelerationRearRight.getIndex()]);
+        result[TelemetryField.fSuspensionAccelerationFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionAccelerationFrontLeft.getIndex()]);
+        result[TelemetryField.fSuspensionAccelerationFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionAccelerationFrontRight.getIndex()]);
 
-        result[TelemetryField.fWheelSpeedRearLeft.getId()] = Float.parseFloat(parts[InputField.fWheelSpeedRearLeft.getIndex()]);
-        result[TelemetryField.fWheelSpeedRearRight.getId()] = Float.parseFloat(parts[InputField.fWheelSpeedRearRight.getIndex()]);
-        result[TelemetryField.fWheelSpeedFrontLeft.getId()] = Float.parseFloat(parts[InputField.fWheelSpeedFrontLeft.getIndex()]);
-        result[TelemetryField.fWheelSpeedFrontRight.getId()] = Float.parseFloat(parts[InputField.fWheelSpeedFrontRight.getIndex()]);
+        result[TelemetryField.fWheelSpeedRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSpeedRearLeft.getIndex()]);
+        result[TelemetryField.fWheelSpeedRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSpeedRearRight.getIndex()]);
+        result[TelemetryField.fWheelSpeedFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSpeedFrontLeft.getIndex()]);
+        result[TelemetryField.fWheelSpeedFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSpeedFrontRight.getIndex()]);
         
-        result[TelemetryField.fEngineTemperature.getId()] = Float.parseFloat(parts[InputField.fEngineTemperature.getIndex()]);
+        result[TelemetryField.fEngineTemperature.getId()] = Float.parseFloat(parts[TelemetryField2.fEngineTemperature.getIndex()]);
 
-        result[TelemetryField.fBrakeTemperatureRearLeft.getId()] = Float.parseFloat(parts[InputField.fBrakeTemperatureRearLeft.getIndex()]);
-        result[TelemetryField.fBrakeTemperatureRearRight.getId()] = Float.parseFloat(parts[InputField.fBrakeTemperatureRearRight.getIndex()]);
-        result[TelemetryField.fBrakeTemperatureFrontLeft.getId()] = Float.parseFloat(parts[InputField.fBrakeTemperatureFrontLeft.getIndex()]);
-        result[TelemetryField.fBrakeTemperatureFrontRight.getId()] = Float.parseFloat(parts[InputField.fBrakeTemperatureFrontRight.getIndex()]);
+        result[TelemetryField.fBrakeTemperatureRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakeTemperatureRearLeft.getIndex()]);
+        result[TelemetryField.fBrakeTemperatureRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakeTemperatureRearRight.getIndex()]);
+        result[TelemetryField.fBrakeTemperatureFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakeTemperatureFrontLeft.getIndex()]);
+        result[TelemetryField.fBrakeTemperatureFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakeTemperatureFrontRight.getIndex()]);
         
-        result[TelemetryField.fTyreTemperatureRearLeft.getId()] = Float.parseFloat(parts[InputField.fTyreTemperatureRearLeft.getIndex()]);
-        result[TelemetryField.fTyreTemperatureRearRight.getId()] = Float.parseFloat(parts[InputField.fTyreTemperatureRearRight.getIndex()]);
-        result[TelemetryField.fTyreTemperatureFrontLeft.getId()] = Float.parseFloat(parts[InputField.fTyreTemperatureFrontLeft.getIndex()]);
-        result[TelemetryField.fTyreTemperatureFrontRight.getId()] = Float.parseFloat(parts[InputField.fTyreTemperatureFrontRight.getIndex()]);
+        result[TelemetryField.fTyreTemperatureRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreTemperatureRearLeft.getIndex()]);
+        result[TelemetryField.fTyreTemperatureRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreTemperatureRearRight.getIndex()]);
+        result[TelemetryField.fTyreTemperatureFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreTemperatureFrontLeft.getIndex()]);
+        result[TelemetryField.fTyreTemperatureFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreTemperatureFrontRight.getIndex()]);
         
         result[TelemetryField.iTyreCompound.getId()] = header[5];
         
-        result[TelemetryField.fTyreWearRearLeft.getId()] = Float.parseFloat(parts[InputField.fTyreWearRearLeft.getIndex()]);
-        result[TelemetryField.fTyreWearRearRight.getId()] = Float.parseFloat(parts[InputField.fTyreWearRearRight.getIndex()]);
-        result[TelemetryField.fTyreWearFrontLeft.getId()] = Float.parseFloat(parts[InputField.fTyreWearFrontLeft.getIndex()]);
-        result[TelemetryField.fTyreWearFrontRight.getId()] = Float.parseFloat(parts[InputField.fTyreWearFrontRight.getIndex()]);
+        result[TelemetryField.fTyreWearRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreWearRearLeft.getIndex()]);
+        result[TelemetryField.fTyreWearRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreWearRearRight.getIndex()]);
+        result[TelemetryField.fTyreWearFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreWearFrontLeft.getIndex()]);
+        result[TelemetryField.fTyreWearFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreWearFrontRight.getIndex()]);
         
         result[TelemetryField.iMaxGears.getId()] = header[9];
         result[TelemetryField.iWeather.getId()] = header[4];
@@ -360,41 +360,41 @@ public final class LapLoader {
      */
     private synchronized float[] parseTelemetryLine(String[] parts, float[] header, int version, FeedType sim, String filePath) {
         float[] result = new float[TelemetryField.count];
-        if (parts.length != InputField.channelCount && parts.length != InputField.firstTorqueIndex && parts.length != InputField.firstTyreCarcassIndex) {
+        if (parts.length != TelemetryField2.channelCount && parts.length != TelemetryField2.firstTorqueIndex && parts.length != TelemetryField2.firstTyreCarcassIndex) {
             if (RaceTelemetryHub.isDebugMode()) {
                 System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": file " + filePath + " from feed " + sim + " wrong size of line, was  " + parts.length);
             }
             return result;
         }
-        result[TelemetryField.fLapTime.getId()] = Float.parseFloat(parts[InputField.fLapTime.getIndex()]);
-        result[TelemetryField.fSector1Time.getId()] = Float.parseFloat(parts[InputField.fSector1Time.getIndex()]);
-        result[TelemetryField.fSector2Time.getId()] = Float.parseFloat(parts[InputField.fSector2Time.getIndex()]);
-        result[TelemetryField.fLapDistance.getId()] = Float.parseFloat(parts[InputField.fLapDistance.getIndex()]);
-        result[TelemetryField.fDistance.getId()] = Float.parseFloat(parts[InputField.fDistance.getIndex()]);
-        result[TelemetryField.iLap.getId()] = result[TelemetryField.fSpeed.getId()] = Float.parseFloat(parts[InputField.fSpeed.getIndex()]);
-        result[TelemetryField.fEngineRevs.getId()] = Float.parseFloat(parts[InputField.fEngineRevs.getIndex()]);
-        result[TelemetryField.fThrottlePercentage.getId()] = Float.parseFloat(parts[InputField.fThrottlePercentage.getIndex()]);
-        result[TelemetryField.fBrakePercentage.getId()] = Float.parseFloat(parts[InputField.fBrakePercentage.getIndex()]);
-        result[TelemetryField.fSteer.getId()] = Float.parseFloat(parts[InputField.fSteer.getIndex()]);
-        result[TelemetryField.fClutch.getId()] = Float.parseFloat(parts[InputField.fClutch.getIndex()]);
-        result[TelemetryField.iGear.getId()] = Float.parseFloat(parts[InputField.iGear.getIndex()]);
-        result[TelemetryField.fGForceLatitudinal.getId()] = Float.parseFloat(parts[InputField.fGForceLatitudinal.getIndex()]);
-        result[TelemetryField.fGForceLongitudinal.getId()] = Float.parseFloat(parts[InputField.fGForceLongitudinal.getIndex()]);
-        result[TelemetryField.fGForceVertical.getId()] = Float.parseFloat(parts[InputField.fGForceVertical.getIndex()]);
-        result[TelemetryField.fX.getId()] = Float.parseFloat(parts[InputField.fX.getIndex()]);
-        result[TelemetryField.fY.getId()] = Float.parseFloat(parts[InputField.fY.getIndex()]);
-        result[TelemetryField.fZ.getId()] = Float.parseFloat(parts[InputField.fZ.getIndex()]);
-        result[TelemetryField.iDRS.getId()] = Float.parseFloat(parts[InputField.iDRS.getIndex()]);
-        result[TelemetryField.iCanUseDRS.getId()] = Float.parseFloat(parts[InputField.iCanUseDRS.getIndex()]);
-        result[TelemetryField.fKERSLevel.getId()] = Float.parseFloat(parts[InputField.fKERSLevel.getIndex()]);
-        result[TelemetryField.inPits.getId()] = Float.parseFloat(parts[InputField.inPits.getIndex()]);
-        result[TelemetryField.iRacePosition.getId()] = Float.parseFloat(parts[InputField.iRacePosition.getIndex()]);
-        result[TelemetryField.iSector.getId()] = Float.parseFloat(parts[InputField.iSector.getIndex()]);
+        result[TelemetryField.fLapTime.getId()] = Float.parseFloat(parts[TelemetryField2.fLapTime.getIndex()]);
+        result[TelemetryField.fSector1Time.getId()] = Float.parseFloat(parts[TelemetryField2.fSector1Time.getIndex()]);
+        result[TelemetryField.fSector2Time.getId()] = Float.parseFloat(parts[TelemetryField2.fSector2Time.getIndex()]);
+        result[TelemetryField.fLapDistance.getId()] = Float.parseFloat(parts[TelemetryField2.fLapDistance.getIndex()]);
+        result[TelemetryField.fDistance.getId()] = Float.parseFloat(parts[TelemetryField2.fDistance.getIndex()]);
+        result[TelemetryField.iLap.getId()] = result[TelemetryField.fSpeed.getId()] = Float.parseFloat(parts[TelemetryField2.fSpeed.getIndex()]);
+        result[TelemetryField.fEngineRevs.getId()] = Float.parseFloat(parts[TelemetryField2.fEngineRevs.getIndex()]);
+        result[TelemetryField.fThrottlePercentage.getId()] = Float.parseFloat(parts[TelemetryField2.fThrottlePercentage.getIndex()]);
+        result[TelemetryField.fBrakePercentage.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakePercentage.getIndex()]);
+        result[TelemetryField.fSteer.getId()] = Float.parseFloat(parts[TelemetryField2.fSteer.getIndex()]);
+        result[TelemetryField.fClutch.getId()] = Float.parseFloat(parts[TelemetryField2.fClutch.getIndex()]);
+        result[TelemetryField.iGear.getId()] = Float.parseFloat(parts[TelemetryField2.iGear.getIndex()]);
+        result[TelemetryField.fGForceLatitudinal.getId()] = Float.parseFloat(parts[TelemetryField2.fGForceLatitudinal.getIndex()]);
+        result[TelemetryField.fGForceLongitudinal.getId()] = Float.parseFloat(parts[TelemetryField2.fGForceLongitudinal.getIndex()]);
+        result[TelemetryField.fGForceVertical.getId()] = Float.parseFloat(parts[TelemetryField2.fGForceVertical.getIndex()]);
+        result[TelemetryField.fX.getId()] = Float.parseFloat(parts[TelemetryField2.fX.getIndex()]);
+        result[TelemetryField.fY.getId()] = Float.parseFloat(parts[TelemetryField2.fY.getIndex()]);
+        result[TelemetryField.fZ.getId()] = Float.parseFloat(parts[TelemetryField2.fZ.getIndex()]);
+        result[TelemetryField.iDRS.getId()] = Float.parseFloat(parts[TelemetryField2.iDRS.getIndex()]);
+        result[TelemetryField.iCanUseDRS.getId()] = Float.parseFloat(parts[TelemetryField2.iCanUseDRS.getIndex()]);
+        result[TelemetryField.fKERSLevel.getId()] = Float.parseFloat(parts[TelemetryField2.fKERSLevel.getIndex()]);
+        result[TelemetryField.inPits.getId()] = Float.parseFloat(parts[TelemetryField2.inPits.getIndex()]);
+        result[TelemetryField.iRacePosition.getId()] = Float.parseFloat(parts[TelemetryField2.iRacePosition.getIndex()]);
+        result[TelemetryField.iSector.getId()] = Float.parseFloat(parts[TelemetryField2.iSector.getIndex()]);
         
         result[TelemetryField.iTotalLapsInRace.getId()] = header[7];
         result[TelemetryField.fTrackLength.getId()] = header[1];
         result[TelemetryField.fLastLapTime.getId()] = 0f;
-        result[TelemetryField.fFuelRemaining.getId()] = Float.parseFloat(parts[InputField.fFuelRemaining.getIndex()]);
+        result[TelemetryField.fFuelRemaining.getId()] = Float.parseFloat(parts[TelemetryField2.fFuelRemaining.getIndex()]);
         result[TelemetryField.fFuelAtStart.getId()] = result[TelemetryField.fMaxRevs.getId()] = header[10];
         result[TelemetryField.fMinRevs.getId()] = header[11];
         result[TelemetryField.iEvent.getId()] = header[2];
@@ -499,70 +499,70 @@ public final class LapLoader {
             }
         }
 
-        result[TelemetryField.iCurrentFlag.getId()] = Float.parseFloat(parts[InputField.iCurrentFlag.getIndex()]);
-        result[TelemetryField.bCurrentLapInvalid.getId()] = Float.parseFloat(parts[InputField.bCurrentLapInvalid.getIndex()]);
+        result[TelemetryField.iCurrentFlag.getId()] = Float.parseFloat(parts[TelemetryField2.iCurrentFlag.getIndex()]);
+        result[TelemetryField.bCurrentLapInvalid.getId()] = Float.parseFloat(parts[TelemetryField2.bCurrentLapInvalid.getIndex()]);
 
-        result[TelemetryField.fSuspensionPositionRearLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionPositionRearLeft.getIndex()]);
-        result[TelemetryField.fSuspensionPositionRearRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionPositionRearRight.getIndex()]);
-        result[TelemetryField.fSuspensionPositionFrontLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionPositionFrontLeft.getIndex()]);
-        result[TelemetryField.fSuspensionPositionFrontRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionPositionFrontRight.getIndex()]);
-        result[TelemetryField.fSuspensionVelocityRearLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionVelocityRearLeft.getIndex()]);
-        result[TelemetryField.fSuspensionVelocityRearRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionVelocityRearRight.getIndex()]);
-        result[TelemetryField.fSuspensionVelocityFrontLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionVelocityFrontLeft.getIndex()]);
-        result[TelemetryField.fSuspensionVelocityFrontRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionVelocityFrontRight.getIndex()]);
-        result[TelemetryField.fSuspensionAccelerationRearLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionAccelerationRearLeft.getIndex()]);
-        result[TelemetryField.fSuspensionAccelerationRearRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionAccelerationRearRight.getIndex()]);
-        result[TelemetryField.fSuspensionAccelerationFrontLeft.getId()] = Float.parseFloat(parts[InputField.fSuspensionAccelerationFrontLeft.getIndex()]);
-        result[TelemetryField.fSuspensionAccelerationFrontRight.getId()] = Float.parseFloat(parts[InputField.fSuspensionAccelerationFrontRight.getIndex()]);
-        result[TelemetryField.fWheelSpeedRearLeft.getId()] = Float.parseFloat(parts[InputField.fWheelSpeedRearLeft.getIndex()]);
-        result[TelemetryField.fWheelSpeedRearRight.getId()] = Float.parseFloat(parts[InputField.fWheelSpeedRearRight.getIndex()]);
-        result[TelemetryField.fWheelSpeedFrontLeft.getId()] = Float.parseFloat(parts[InputField.fWheelSpeedFrontLeft.getIndex()]);
-        result[TelemetryField.fWheelSpeedFrontRight.getId()] = Float.parseFloat(parts[InputField.fWheelSpeedFrontRight.getIndex()]);
-        result[TelemetryField.fEngineTemperature.getId()] = Float.parseFloat(parts[InputField.fEngineTemperature.getIndex()]);
-        result[TelemetryField.fBrakeTemperatureRearLeft.getId()] = Float.parseFloat(parts[InputField.fBrakeTemperatureRearLeft.getIndex()]);
-        result[TelemetryField.fBrakeTemperatureRearRight.getId()] = Float.parseFloat(parts[InputField.fBrakeTemperatureRearRight.getIndex()]);
-        result[TelemetryField.fBrakeTemperatureFrontLeft.getId()] = Float.parseFloat(parts[InputField.fBrakeTemperatureFrontLeft.getIndex()]);
-        result[TelemetryField.fBrakeTemperatureFrontRight.getId()] = Float.parseFloat(parts[InputField.fBrakeTemperatureFrontRight.getIndex()]);
-        result[TelemetryField.fTyreTemperatureRearLeft.getId()] = Float.parseFloat(parts[InputField.fTyreTemperatureRearLeft.getIndex()]);
-        result[TelemetryField.fTyreTemperatureRearRight.getId()] = Float.parseFloat(parts[InputField.fTyreTemperatureRearRight.getIndex()]);
-        result[TelemetryField.fTyreTemperatureFrontLeft.getId()] = Float.parseFloat(parts[InputField.fTyreTemperatureFrontLeft.getIndex()]);
-        result[TelemetryField.fTyreTemperatureFrontRight.getId()] = Float.parseFloat(parts[InputField.fTyreTemperatureFrontRight.getIndex()]);
+        result[TelemetryField.fSuspensionPositionRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionPositionRearLeft.getIndex()]);
+        result[TelemetryField.fSuspensionPositionRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionPositionRearRight.getIndex()]);
+        result[TelemetryField.fSuspensionPositionFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionPositionFrontLeft.getIndex()]);
+        result[TelemetryField.fSuspensionPositionFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionPositionFrontRight.getIndex()]);
+        result[TelemetryField.fSuspensionVelocityRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionVelocityRearLeft.getIndex()]);
+        result[TelemetryField.fSuspensionVelocityRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionVelocityRearRight.getIndex()]);
+        result[TelemetryField.fSuspensionVelocityFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionVelocityFrontLeft.getIndex()]);
+        result[TelemetryField.fSuspensionVelocityFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionVelocityFrontRight.getIndex()]);
+        result[TelemetryField.fSuspensionAccelerationRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionAccelerationRearLeft.getIndex()]);
+        result[TelemetryField.fSuspensionAccelerationRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionAccelerationRearRight.getIndex()]);
+        result[TelemetryField.fSuspensionAccelerationFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionAccelerationFrontLeft.getIndex()]);
+        result[TelemetryField.fSuspensionAccelerationFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fSuspensionAccelerationFrontRight.getIndex()]);
+        result[TelemetryField.fWheelSpeedRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSpeedRearLeft.getIndex()]);
+        result[TelemetryField.fWheelSpeedRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSpeedRearRight.getIndex()]);
+        result[TelemetryField.fWheelSpeedFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSpeedFrontLeft.getIndex()]);
+        result[TelemetryField.fWheelSpeedFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSpeedFrontRight.getIndex()]);
+        result[TelemetryField.fEngineTemperature.getId()] = Float.parseFloat(parts[TelemetryField2.fEngineTemperature.getIndex()]);
+        result[TelemetryField.fBrakeTemperatureRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakeTemperatureRearLeft.getIndex()]);
+        result[TelemetryField.fBrakeTemperatureRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakeTemperatureRearRight.getIndex()]);
+        result[TelemetryField.fBrakeTemperatureFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakeTemperatureFrontLeft.getIndex()]);
+        result[TelemetryField.fBrakeTemperatureFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakeTemperatureFrontRight.getIndex()]);
+        result[TelemetryField.fTyreTemperatureRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreTemperatureRearLeft.getIndex()]);
+        result[TelemetryField.fTyreTemperatureRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreTemperatureRearRight.getIndex()]);
+        result[TelemetryField.fTyreTemperatureFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreTemperatureFrontLeft.getIndex()]);
+        result[TelemetryField.fTyreTemperatureFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreTemperatureFrontRight.getIndex()]);
         result[TelemetryField.iTyreCompound.getId()] = header[5];
-        result[TelemetryField.fTyreWearRearLeft.getId()] = Float.parseFloat(parts[InputField.fTyreWearRearLeft.getIndex()]);
-        result[TelemetryField.fTyreWearRearRight.getId()] = Float.parseFloat(parts[InputField.fTyreWearRearRight.getIndex()]);
-        result[TelemetryField.fTyreWearFrontLeft.getId()] = Float.parseFloat(parts[InputField.fTyreWearFrontLeft.getIndex()]);
-        result[TelemetryField.fTyreWearFrontRight.getId()] = Float.parseFloat(parts[InputField.fTyreWearFrontRight.getIndex()]);
+        result[TelemetryField.fTyreWearRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreWearRearLeft.getIndex()]);
+        result[TelemetryField.fTyreWearRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreWearRearRight.getIndex()]);
+        result[TelemetryField.fTyreWearFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreWearFrontLeft.getIndex()]);
+        result[TelemetryField.fTyreWearFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreWearFrontRight.getIndex()]);
         result[TelemetryField.iMaxGears.getId()] = header[9];
         result[TelemetryField.iWeather.getId()] = header[4];
-        result[TelemetryField.fMGUKHarvested.getId()] = Float.parseFloat(parts[InputField.fMGUKHarvested.getIndex()]);
-        result[TelemetryField.fMGUHHarvested.getId()] = Float.parseFloat(parts[InputField.fMGUHHarvested.getIndex()]);
-        result[TelemetryField.fERSSpent.getId()] = Float.parseFloat(parts[InputField.fERSSpent.getIndex()]);
-        result[TelemetryField.iERSMode.getId()] = Float.parseFloat(parts[InputField.iERSMode.getIndex()]);
-        result[TelemetryField.iFuelMixMode.getId()] = Float.parseFloat(parts[InputField.iFuelMixMode.getIndex()]);
-        result[TelemetryField.fYaw.getId()] = Float.parseFloat(parts[InputField.fYaw.getIndex()]);
-        result[TelemetryField.fRoll.getId()] = Float.parseFloat(parts[InputField.fRoll.getIndex()]);
-        result[TelemetryField.fPitch.getId()] = Float.parseFloat(parts[InputField.fPitch.getIndex()]);
+        result[TelemetryField.fMGUKHarvested.getId()] = Float.parseFloat(parts[TelemetryField2.fMGUKHarvested.getIndex()]);
+        result[TelemetryField.fMGUHHarvested.getId()] = Float.parseFloat(parts[TelemetryField2.fMGUHHarvested.getIndex()]);
+        result[TelemetryField.fERSSpent.getId()] = Float.parseFloat(parts[TelemetryField2.fERSSpent.getIndex()]);
+        result[TelemetryField.iERSMode.getId()] = Float.parseFloat(parts[TelemetryField2.iERSMode.getIndex()]);
+        result[TelemetryField.iFuelMixMode.getId()] = Float.parseFloat(parts[TelemetryField2.iFuelMixMode.getIndex()]);
+        result[TelemetryField.fYaw.getId()] = Float.parseFloat(parts[TelemetryField2.fYaw.getIndex()]);
+        result[TelemetryField.fRoll.getId()] = Float.parseFloat(parts[TelemetryField2.fRoll.getIndex()]);
+        result[TelemetryField.fPitch.getId()] = Float.parseFloat(parts[TelemetryField2.fPitch.getIndex()]);
         // Versions 4 and 5 leave all of these at 0. Version 6 sets torque and handbrake to 0, and
         // only 7 reads them.
         if ((version == 6) || (version == 7)) {
-            result[TelemetryField.fTyreCarcassTemperatureFrontLeft.getId()] = Float.parseFloat(parts[InputField.fTyreCarcassTemperatureFrontLeft.getIndex()]);
-            result[TelemetryField.fTyreCarcassTemperatureFrontRight.getId()] = Float.parseFloat(parts[InputField.fTyreCarcassTemperatureFrontRight.getIndex()]);
-            result[TelemetryField.fTyreCarcassTemperatureRearLeft.getId()] = Float.parseFloat(parts[InputField.fTyreCarcassTemperatureRearLeft.getIndex()]);
-            result[TelemetryField.fTyreCarcassTemperatureRearRight.getId()] = Float.parseFloat(parts[InputField.fTyreCarcassTemperatureRearRight.getIndex()]);
-            result[TelemetryField.fTyrePressureFrontLeft.getId()] = Float.parseFloat(parts[InputField.fTyrePressureFrontLeft.getIndex()]);
-            result[TelemetryField.fTyrePressureFrontRight.getId()] = Float.parseFloat(parts[InputField.fTyrePressureFrontRight.getIndex()]);
-            result[TelemetryField.fTyrePressureRearLeft.getId()] = Float.parseFloat(parts[InputField.fTyrePressureRearLeft.getIndex()]);
-            result[TelemetryField.fTyrePressureRearRight.getId()] = Float.parseFloat(parts[InputField.fTyrePressureRearRight.getIndex()]);
-            result[TelemetryField.fWheelSlipFrontLeft.getId()] = Float.parseFloat(parts[InputField.fWheelSlipFrontLeft.getIndex()]);
-            result[TelemetryField.fWheelSlipFrontRight.getId()] = Float.parseFloat(parts[InputField.fWheelSlipFrontRight.getIndex()]);
-            result[TelemetryField.fWheelSlipRearLeft.getId()] = Float.parseFloat(parts[InputField.fWheelSlipRearLeft.getIndex()]);
-            result[TelemetryField.fWheelSlipRearRight.getId()] = Float.parseFloat(parts[InputField.fWheelSlipRearRight.getIndex()]);
+            result[TelemetryField.fTyreCarcassTemperatureFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreCarcassTemperatureFrontLeft.getIndex()]);
+            result[TelemetryField.fTyreCarcassTemperatureFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreCarcassTemperatureFrontRight.getIndex()]);
+            result[TelemetryField.fTyreCarcassTemperatureRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreCarcassTemperatureRearLeft.getIndex()]);
+            result[TelemetryField.fTyreCarcassTemperatureRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyreCarcassTemperatureRearRight.getIndex()]);
+            result[TelemetryField.fTyrePressureFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyrePressureFrontLeft.getIndex()]);
+            result[TelemetryField.fTyrePressureFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyrePressureFrontRight.getIndex()]);
+            result[TelemetryField.fTyrePressureRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fTyrePressureRearLeft.getIndex()]);
+            result[TelemetryField.fTyrePressureRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fTyrePressureRearRight.getIndex()]);
+            result[TelemetryField.fWheelSlipFrontLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSlipFrontLeft.getIndex()]);
+            result[TelemetryField.fWheelSlipFrontRight.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSlipFrontRight.getIndex()]);
+            result[TelemetryField.fWheelSlipRearLeft.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSlipRearLeft.getIndex()]);
+            result[TelemetryField.fWheelSlipRearRight.getId()] = Float.parseFloat(parts[TelemetryField2.fWheelSlipRearRight.getIndex()]);
             if (version == 6) {
                 result[TelemetryField.fTorque.getId()] = 0;
                 result[TelemetryField.fHandbrake.getId()] = 0;
             } else {
-                result[TelemetryField.fTorque.getId()] = Float.parseFloat(parts[InputField.fTorque.getIndex()]);
-                result[TelemetryField.fHandbrake.getId()] = Float.parseFloat(parts[InputField.fHandbrake.getIndex()]);
+                result[TelemetryField.fTorque.getId()] = Float.parseFloat(parts[TelemetryField2.fTorque.getIndex()]);
+                result[TelemetryField.fHandbrake.getId()] = Float.parseFloat(parts[TelemetryField2.fHandbrake.getIndex()]);
             }
         } else {
             result[TelemetryField.fTyreCarcassTemperatureFrontLeft.getId()] = 0;
@@ -822,9 +822,9 @@ public final class LapLoader {
                         case "v5":
                         case "v6":
                         case "v7": {
-                            int expectedChannels = InputField.channelCount;
-                            int expectedChannelsNo2018TorqueOrDampers = InputField.firstTorqueIndex;
-                            int expectedChannelsNoTorqueOr2020TyreCarcass = InputField.firstTyreCarcassIndex;
+                            int expectedChannels = TelemetryField2.channelCount;
+                            int expectedChannelsNo2018TorqueOrDampers = TelemetryField2.firstTorqueIndex;
+                            int expectedChannelsNoTorqueOr2020TyreCarcass = TelemetryField2.firstTyreCarcassIndex;
                             boolean isTrackAlignmentCruft = false;
                             // Rows whose first twelve fields are each exactly the text "0.0" are
                             // dropped and not stored. The test is textual, so "0", "0.00" or

@@ -329,7 +329,7 @@ public final class LapRecord {
         return tireWear;
     }
 
-    public final double getTireTemp(HorizontalAlignment ordinal) {
+    public final double getTireTemp(Alignment ordinal) {
         return UnitConversions.kelvinToCelsius(tireTemps[ordinal.getIndex()]);
     }
 

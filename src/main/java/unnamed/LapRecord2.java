@@ -25,7 +25,7 @@ public final class LapRecord2 {
     private int strategyCode;
     private double fuelLoad;
     private int position;
-    private SessionCategory weather;
+    private SessionType11 weather;
     private long timestampMillis;
     private boolean isFastest;
     private boolean isPersonalBest;
@@ -34,7 +34,7 @@ public final class LapRecord2 {
     private int tyreAge;
     private String teamName;
     private String countryCode;
-    private SafetyCarType safetyCarState = SafetyCarType.SC_NO_SAFETY_CAR;
+    private SafetyCarStatus5 safetyCarState = SafetyCarStatus5.SC_NO_SAFETY_CAR;
     private String fileName;
 
     /**
@@ -134,11 +134,11 @@ public final class LapRecord2 {
         session = feed;
     }
 
-    public final void setSafetyCarState(SafetyCarType type) {
+    public final void setSafetyCarState(SafetyCarStatus5 type) {
         safetyCarState = type;
     }
 
-    public final SafetyCarType getSafetyCarState() {
+    public final SafetyCarStatus5 getSafetyCarState() {
         return safetyCarState;
     }
 
@@ -166,11 +166,11 @@ public final class LapRecord2 {
         position = pos;
     }
 
-    public final SessionCategory getWeather() {
+    public final SessionType11 getWeather() {
         return weather;
     }
 
-    public final void setWeather(SessionCategory weather) {
+    public final void setWeather(SessionType11 weather) {
         this.weather = weather;
     }
 

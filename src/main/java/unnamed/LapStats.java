@@ -282,7 +282,7 @@ public final class LapStats {
 		sampleCount = 0L;
 
 		for (Wheel wheel : Wheel.values()) {
-			for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
+			for (Alignment alignment : Alignment.values()) {
 				resetTroughSide(wheel, alignment);
 			}
 			setTroughBrakeTemp(wheel, 10000.0f);
@@ -343,7 +343,7 @@ public final class LapStats {
 			}
 
 			for (Wheel wheel : Wheel.values()) {
-				for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
+				for (Alignment alignment : Alignment.values()) {
 					resetTroughSide(wheel, alignment);
 				}
 				setTroughBrakeTemp(wheel, 10000.0f);
@@ -790,7 +790,7 @@ public final class LapStats {
 		}
 
 		for (Wheel wi : Wheel.values()) {
-			for (HorizontalAlignment ai : HorizontalAlignment.values()) {
+			for (Alignment ai : Alignment.values()) {
 				if (troughSide[wi.getFeedIndex()][ai.getIndex()] > r.getZoneTemp(wi, ai)) {
 					troughSide[wi.getFeedIndex()][ai.getIndex()] = r.getZoneTemp(wi, ai);
 				}
@@ -1301,7 +1301,7 @@ public final class LapStats {
 		wheelScalar[wheel.getFeedIndex()] = w;
 	}
 
-	public final void setAlignA(Wheel wheel, HorizontalAlignment el, double v) {
+	public final void setAlignA(Wheel wheel, Alignment el, double v) {
 		alignA[wheel.getFeedIndex()][el.getIndex()] = v;
 	}
 
@@ -1311,21 +1311,21 @@ public final class LapStats {
 	public final double getAverageAlignA(Wheel wheel) {
 		double sum = 0.0f;
 
-		for (HorizontalAlignment al : HorizontalAlignment.values()) {
+		for (Alignment al : Alignment.values()) {
 			sum += alignA[wheel.getFeedIndex()][al.getIndex()];
 		}
 
 		return sum / 3.0f;
 	}
 
-	public final void setAlignB(Wheel wheel, HorizontalAlignment el, double v) {
+	public final void setAlignB(Wheel wheel, Alignment el, double v) {
 		alignB[wheel.getFeedIndex()][el.getIndex()] = v;
 	}
 
 	public final double getAverageAlignB(Wheel wheel) {
 		double sum = 0.0f;
 
-		for (HorizontalAlignment al : HorizontalAlignment.values()) {
+		for (Alignment al : Alignment.values()) {
 			sum += alignB[wheel.getFeedIndex()][al.getIndex()];
 		}
 
@@ -1403,22 +1403,22 @@ public final class LapStats {
 		peakTempSpread[wheel.getFeedIndex()] = -10000.0f;
 	}
 
-	private void resetTroughSide(Wheel wheel, HorizontalAlignment alignment) {
+	private void resetTroughSide(Wheel wheel, Alignment alignment) {
 		troughSide[wheel.getFeedIndex()][alignment.getIndex()] = 10000.0f;
 	}
 
-	public final double getTroughSide(Wheel wheel, HorizontalAlignment alignment) {
+	public final double getTroughSide(Wheel wheel, Alignment alignment) {
 		return troughSide[wheel.getFeedIndex()][alignment.getIndex()];
 	}
 
-	public final double getAverageSide(Wheel wheel, HorizontalAlignment alignment) {
+	public final double getAverageSide(Wheel wheel, Alignment alignment) {
 		if (sampleCount > 0L) {
 			return sumSide[wheel.getFeedIndex()][alignment.getIndex()] / sampleCount;
 		}
 		return 0.0f;
 	}
 
-	public final double getPeakSide(Wheel wheel, HorizontalAlignment alignment) {
+	public final double getPeakSide(Wheel wheel, Alignment alignment) {
 		return peakSide[wheel.getFeedIndex()][alignment.getIndex()];
 	}
 
@@ -1931,13 +1931,13 @@ public final class LapStats {
 			return getAverageTempSpread(Wheel.REAR_RIGHT);
 
 		case IMO_TEMP_FL:
-			return getAverageSide(Wheel.FRONT_LEFT, HorizontalAlignment.CENTER);
+			return getAverageSide(Wheel.FRONT_LEFT, Alignment.CENTER);
 		case IMO_TEMP_FR:
-			return getAverageSide(Wheel.FRONT_RIGHT, HorizontalAlignment.CENTER);
+			return getAverageSide(Wheel.FRONT_RIGHT, Alignment.CENTER);
 		case IMO_TEMP_RL:
-			return getAverageSide(Wheel.REAR_LEFT, HorizontalAlignment.CENTER);
+			return getAverageSide(Wheel.REAR_LEFT, Alignment.CENTER);
 		case IMO_TEMP_RR:
-			return getAverageSide(Wheel.REAR_RIGHT, HorizontalAlignment.CENTER);
+			return getAverageSide(Wheel.REAR_RIGHT, Alignment.CENTER);
 
 		case PRESSURE_FL:
 			return getAveragePressure(Wheel.FRONT_LEFT);

@@ -64,7 +64,7 @@ public final class MotionSample {
     /**
      * The alignment index must fall within 0..2.
      */
-    public final float componentAt(final HorizontalAlignment alignment) {
+    public final float componentAt(final Alignment alignment) {
         return axes[alignment.getIndex()];
     }
 

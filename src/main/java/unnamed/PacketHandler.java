@@ -267,9 +267,9 @@ public final class PacketHandler {
                         // Sampling goes ahead when both values read here are below 0.01, or when
                         // getPosition() is 0. Otherwise the calibration block is left without a sample.
                         // Which store fields are read depends on whether the source is UDP only.
-                        if ((Settings.getConnectionMode() == DataSourceMode.UDP_ONLY ? store.getUdpData().getSteerAngle() : store.getPhysics().getWeightScale()) < 0.01) {
+                        if ((Settings.getConnectionMode() == ConnectionMode.UDP_ONLY ? store.getUdpData().getSteerAngle() : store.getPhysics().getWeightScale()) < 0.01) {
                            AcData storeAgain = SimFeed.getAcData();
-                           if ((Settings.getConnectionMode() == DataSourceMode.UDP_ONLY ? storeAgain.getUdpData().getYawRate() : storeAgain.getPhysics().getLengthScale()) < 0.01) {
+                           if ((Settings.getConnectionMode() == ConnectionMode.UDP_ONLY ? storeAgain.getUdpData().getYawRate() : storeAgain.getPhysics().getLengthScale()) < 0.01) {
                               break sampleWheels;
                            }
                         }
@@ -440,7 +440,7 @@ public final class PacketHandler {
                AcTelemetry telemetry = new AcTelemetry(packet);
                // Telemetry drives frames only when the source is UDP only. Otherwise it is just
                // stored.
-               if (Settings.getConnectionMode() == DataSourceMode.UDP_ONLY) {
+               if (Settings.getConnectionMode() == ConnectionMode.UDP_ONLY) {
                   frameReady = true;
                   try {
                      if (telemetry.getScaledSpeed() != SimFeed.getAcData().getPositionRounded()) {
@@ -493,7 +493,7 @@ public final class PacketHandler {
             try {
                TrackData trackData = new TrackData(packet);
                SimFeed.getAcData().setUdpNames(trackData);
-               if (Settings.getConnectionMode() == DataSourceMode.UDP_ONLY) {
+               if (Settings.getConnectionMode() == ConnectionMode.UDP_ONLY) {
                   frameReady = true;
                   if (trackData.getCarModel() != null && trackData.getCarModel().length() > 0 && !RaceTelemetryHub.hasAcCarEntry(trackData)) {
                      RaceTelemetryHub.addAcCar(trackData);
@@ -3878,7 +3878,7 @@ public final class PacketHandler {
          case Session:
             try {
                SessionData2 session = new SessionData2(packet);
-               if (SimFeed.getF12020Data().getSessionExtra() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarState() != SafetyCarType.SC_FORMATION_LAP) {
+               if (SimFeed.getF12020Data().getSessionExtra() == SafetyCarStatus5.SC_FORMATION_LAP && session.getSafetyCarState() != SafetyCarStatus5.SC_FORMATION_LAP) {
                   TelemetryLapsManager.setLapCompleted();
                   this.engine.reset();
                }
@@ -4234,7 +4234,7 @@ public final class PacketHandler {
                   TelemetryLapsManager.setLapCompleted();
                   this.engine.reset();
                }
-               if (SimFeed.getF12021Data().getEventPeriod() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarStatus() != SafetyCarType.SC_FORMATION_LAP) {
+               if (SimFeed.getF12021Data().getEventPeriod() == SafetyCarStatus5.SC_FORMATION_LAP && session.getSafetyCarStatus() != SafetyCarStatus5.SC_FORMATION_LAP) {
                   TelemetryLapsManager.setLapCompleted();
                   this.engine.reset();
                }
@@ -4620,7 +4620,7 @@ public final class PacketHandler {
                   RaceTelemetryHub.isDebugMode();
                   this.engine.reset();
                }
-               if (SimFeed.getF12022Data().getSessionStatus() == SafetyCarType.SC_FORMATION_LAP && session.getSafetyCarMode() != SafetyCarType.SC_FORMATION_LAP) {
+               if (SimFeed.getF12022Data().getSessionStatus() == SafetyCarStatus5.SC_FORMATION_LAP && session.getSafetyCarMode() != SafetyCarStatus5.SC_FORMATION_LAP) {
                   TelemetryLapsManager.setLapCompleted();
                   this.engine.reset();
                }

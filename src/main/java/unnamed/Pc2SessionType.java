@@ -11,24 +11,24 @@ import java.util.stream.Collectors;
  */
 public enum Pc2SessionType {
 
-    SESSION_UNKNOWN(-1, -1, "Unknown", "UN", SessionCategory.NOT_SET),
-    SESSION_INVALID(0, 30, "Invalid", "I", SessionCategory.NOT_SET),
-    SESSION_PRACTICE(1, 31, "Practice", "P", SessionCategory.PRACTICE),
-    SESSION_TEST(2, 32, "Test", "TE", SessionCategory.PRACTICE),
-    SESSION_QUALIFY(3, 33, "Qualifying", "Q", SessionCategory.QUALIFYING),
-    SESSION_FORMATION_LAP(4, 34, "Formation lap", "FO", SessionCategory.RACE),
-    SESSION_RACE(5, 35, "Race", "R", SessionCategory.RACE),
-    SESSION_TIME_ATTACK(6, 36, "Time Attack", "TA", SessionCategory.TIME_TRIAL),
-    SESSION_TIME_TRIAL(7, 37, "Time Trial", "TT", SessionCategory.TIME_TRIAL),
-    SHMEM_EMPTY_PACKET(10, 38, "SHMEM Empty", "xx", SessionCategory.NOT_SET);
+    SESSION_UNKNOWN(-1, -1, "Unknown", "UN", SessionType11.NOT_SET),
+    SESSION_INVALID(0, 30, "Invalid", "I", SessionType11.NOT_SET),
+    SESSION_PRACTICE(1, 31, "Practice", "P", SessionType11.PRACTICE),
+    SESSION_TEST(2, 32, "Test", "TE", SessionType11.PRACTICE),
+    SESSION_QUALIFY(3, 33, "Qualifying", "Q", SessionType11.QUALIFYING),
+    SESSION_FORMATION_LAP(4, 34, "Formation lap", "FO", SessionType11.RACE),
+    SESSION_RACE(5, 35, "Race", "R", SessionType11.RACE),
+    SESSION_TIME_ATTACK(6, 36, "Time Attack", "TA", SessionType11.TIME_TRIAL),
+    SESSION_TIME_TRIAL(7, 37, "Time Trial", "TT", SessionType11.TIME_TRIAL),
+    SHMEM_EMPTY_PACKET(10, 38, "SHMEM Empty", "xx", SessionType11.NOT_SET);
 
     private final int value;
     private final int pcValue;
     private final String label;
     private final String shortName;
-    private final SessionCategory category;
+    private final SessionType11 category;
 
-    Pc2SessionType(int value, int pcValue, String label, String shortName, SessionCategory category) {
+    Pc2SessionType(int value, int pcValue, String label, String shortName, SessionType11 category) {
         this.value = value;
         this.pcValue = pcValue;
         this.label = label;
@@ -60,7 +60,7 @@ public enum Pc2SessionType {
         return shortName;
     }
 
-    public final SessionCategory getCategory() {
+    public final SessionType11 getCategory() {
         return category;
     }
 

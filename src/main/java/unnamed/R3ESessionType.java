@@ -11,17 +11,17 @@ import java.util.stream.Collectors;
 public enum R3ESessionType {
 
     //(0=practice, 1=qualify, 2=race, 3=warmup)
-    R3E_SESSION_UNAVAILABLE(-1, "N/A", SessionCategory.NOT_SET),
-    R3E_SESSION_PRACTICE(0, "Practice", SessionCategory.PRACTICE),
-    R3E_SESSION_QUALIFY(1, "Qualify", SessionCategory.QUALIFYING),
-    R3E_SESSION_RACE(2, "Race", SessionCategory.RACE),
-    R3E_SESSION_WARMUP(3, "Warm-up", SessionCategory.MISC);
+    R3E_SESSION_UNAVAILABLE(-1, "N/A", SessionType11.NOT_SET),
+    R3E_SESSION_PRACTICE(0, "Practice", SessionType11.PRACTICE),
+    R3E_SESSION_QUALIFY(1, "Qualify", SessionType11.QUALIFYING),
+    R3E_SESSION_RACE(2, "Race", SessionType11.RACE),
+    R3E_SESSION_WARMUP(3, "Warm-up", SessionType11.MISC);
 
     private final int value;
-    private final SessionCategory category;
+    private final SessionType11 category;
     private final String label;
 
-    R3ESessionType(int value, String label, SessionCategory category) {
+    R3ESessionType(int value, String label, SessionType11 category) {
         this.value = value;
         this.category = category;
         this.label = label;
@@ -42,7 +42,7 @@ public enum R3ESessionType {
         return label;
     }
 
-    public final SessionCategory getCategory() {
+    public final SessionType11 getCategory() {
         return category;
     }
 

@@ -404,7 +404,7 @@ public final class R3eTelemetry {
       carTelemetry.setSessionState(this.raceData.getBrakeMode());
       carTelemetry.setStintDistance(this.raceData.getFuelLoad() / this.raceData.getTyreTemp());
       for (Wheel wheel : Wheel.values()) {
-        for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
+        for (Alignment alignment : Alignment.values()) {
           carTelemetry.setWheelSideValue(wheel, alignment, this.getTireZoneValue(wheel, alignment));
         }
       }
@@ -996,7 +996,7 @@ public final class R3eTelemetry {
     return (-this.getWheelSpeed(wheel) / UnitConversions.mpsToKmh(this.raceData.getBrakeTemp()) - 1.0) * 100.0;
   }
 
-  public final float getTireZoneValue(Wheel wheel, HorizontalAlignment alignment) {
+  public final float getTireZoneValue(Wheel wheel, Alignment alignment) {
     return this.raceData.getWheelMotion(wheel).componentAt(alignment);
   }
 

@@ -911,14 +911,14 @@ public class RaceData2 {
         }
     }   
     
-    public static SafetyCarType getSafetyCarState (int Index){
+    public static SafetyCarStatus5 getSafetyCarState (int Index){
        
         if (Index >= 0 && Index < aiData.length){
             return aiData[Index].getSafetyCarStatus();
         } else if (RaceTelemetryHub.isDebugMode()){
             throw new IllegalArgumentException("Index out of reach: "+Index+" vs " +aiData.length);
         }        
-        return SafetyCarType.SC_NOT_SET;                      
+        return SafetyCarStatus5.SC_NOT_SET;                      
     }
     
     public static boolean setCarStatusValue(int carIndex, int carStatusValue){ 

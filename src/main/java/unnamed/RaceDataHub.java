@@ -1671,7 +1671,7 @@ public final class RaceDataHub
         }
     }
 
-    public final SafetyCarType getEventPeriod()
+    public final SafetyCarStatus5 getEventPeriod()
     {
         return this.session.getSafetyCarStatus();
     }
@@ -2697,7 +2697,7 @@ public final class RaceDataHub
     }
     public final double getPresence(int carIndex, Wheel wheel) { return getWheelInnerTemp(carIndex, wheel); }
     public final Color getOutlineColor(int carIndex) { return getCarColor(carIndex); }
-    public final int getTyreAge(int carIndex) { return getErsMode(carIndex); }
+    public final int getTyreAge(int carIndex) { return getStatusFlag(carIndex); }
     public final double getSurfaceTemperature(int carIndex, Wheel wheel) { return getWheelTemp(carIndex, wheel); }
     public final double getInnerTemperature(int carIndex, Wheel wheel) { return getCarcassTemperature(carIndex, wheel); }
     public final double getSuspensionScale(int carIndex) { return getSpeedKmh(carIndex); }

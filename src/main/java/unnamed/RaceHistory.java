@@ -593,9 +593,9 @@ public final class RaceHistory {
 	private static boolean isRacingLap(LapRecord2 lap) {
 		return (lap != null && lap.getGridPosition() > 1 && !lap.isFlagged()
 		        && lap.isValid()
-				&& (lap.getSafetyCarState() != SafetyCarType.SC_SAFETY_CAR
-				|| lap.getSafetyCarState() != SafetyCarType.SC_VIRTUAL_SAFETY_CAR
-				|| lap.getSafetyCarState() == SafetyCarType.SC_FORMATION_LAP));
+				&& (lap.getSafetyCarState() != SafetyCarStatus5.SC_SAFETY_CAR
+				|| lap.getSafetyCarState() != SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR
+				|| lap.getSafetyCarState() == SafetyCarStatus5.SC_FORMATION_LAP));
 	} // isRacingLap
 
 	private double avgLapTime = 0.0d;

@@ -1599,28 +1599,28 @@ public final class RacePane extends Pane {
             }
         } else if (Settings.getActiveProfile().isAms2Feed()) {
             try {
-                if (SimFeed.getAms2Data().isSessionTimedAms()) {
+                if (SimFeed.getAms2Data().isRaceActiveValue()) {
                     // Negative time left in a timed session shows the race state, with " on last
                     // lap" until that state is finished.
-                    if (SimFeed.getAms2Data().getTimeRemaining() < 0) {
+                    if (SimFeed.getAms2Data().getFuelRemainingFloat() < 0) {
                         if (SimFeed.getAms2Data().getRaceState(playerCar) != RaceState.RACESTATE_FINISHED) {
                             this.lapCountLabel.setText(SimFeed.getAms2Data().getRaceState(playerCar).getLabel() + " on last lap");
                         } else {
                             this.lapCountLabel.setText("" + SimFeed.getAms2Data().getRaceState(playerCar).getLabel());
                         }
                     } else {
-                        this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(SimFeed.getAms2Data().getTimeRemaining()));
+                        this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(SimFeed.getAms2Data().getFuelRemainingFloat()));
                     }
                 } else if ((SimFeed.getAms2Data().getSessionType() == SessionState.SESSION_PRACTICE)
                         || (SimFeed.getAms2Data().getSessionType() == SessionState.SESSION_TEST)
                         || (SimFeed.getAms2Data().getSessionType() == SessionState.SESSION_TIME_TRIAL_AMS2)) {
-                    this.lapCountLabel.setText("Lap " + SimFeed.getAms2Data().getLapOfCar(playerCar));
+                    this.lapCountLabel.setText("Lap " + SimFeed.getAms2Data().getCarMarkers(playerCar));
                 } else {
                     if (SimFeed.getAms2Data().getRaceState(playerCar) != RaceState.RACESTATE_RACING) {
 
                         this.lapCountLabel.setText("" + SimFeed.getAms2Data().getRaceState(playerCar).getLabel());
                     } else {
-                        this.lapCountLabel.setText(SimFeed.getAms2Data().getLapOfCar(playerCar) + "/" + SimFeed.getAms2Data().getTotalLaps() + " laps");
+                        this.lapCountLabel.setText(SimFeed.getAms2Data().getCarMarkers(playerCar) + "/" + SimFeed.getAms2Data().getTotalLaps() + " laps");
                     }
                 }
                 if (SimFeed.getAms2Data().getForcedPitstops() > 0) {
@@ -1631,25 +1631,25 @@ public final class RacePane extends Pane {
             }
         } else if (Settings.getActiveProfile().isPc2Feed()) {
             try {
-                if (SimFeed.getPc2Data().isTimedPc2()) {
-                    if (SimFeed.getPc2Data().getTimeRemainingPc2() < 0) {
+                if (SimFeed.getPc2Data().isRaceActiveValue()) {
+                    if (SimFeed.getPc2Data().getFuelRemainingFloat() < 0) {
                         if (SimFeed.getPc2Data().getPc2RaceState(playerCar) != RaceState.RACESTATE_FINISHED) {
                             this.lapCountLabel.setText(SimFeed.getPc2Data().getPc2RaceState(playerCar).getLabel() + " on last lap");
                         } else {
                             this.lapCountLabel.setText("" + SimFeed.getPc2Data().getPc2RaceState(playerCar).getLabel());
                         }
                     } else {
-                        this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(SimFeed.getPc2Data().getTimeRemainingPc2()));
+                        this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(SimFeed.getPc2Data().getFuelRemainingFloat()));
                     }
-                } else if ((SimFeed.getPc2Data().getPc2SessionType() == Pc2SessionType.SESSION_PRACTICE)
-                        || (SimFeed.getPc2Data().getPc2SessionType() == Pc2SessionType.SESSION_TEST)
-                        || (SimFeed.getPc2Data().getPc2SessionType() == Pc2SessionType.SESSION_TIME_ATTACK)) {
-                    this.lapCountLabel.setText("Lap " + SimFeed.getPc2Data().getPc2LapOfCar(playerCar));
+                } else if ((SimFeed.getPc2Data().getSessionType() == Pc2SessionType.SESSION_PRACTICE)
+                        || (SimFeed.getPc2Data().getSessionType() == Pc2SessionType.SESSION_TEST)
+                        || (SimFeed.getPc2Data().getSessionType() == Pc2SessionType.SESSION_TIME_ATTACK)) {
+                    this.lapCountLabel.setText("Lap " + SimFeed.getPc2Data().getCarMarkers(playerCar));
                 } else {
                     if (SimFeed.getPc2Data().getPc2RaceState(playerCar) != RaceState.RACESTATE_RACING) {
                         this.lapCountLabel.setText("" + SimFeed.getPc2Data().getPc2RaceState(playerCar).getLabel());
                     } else {
-                        this.lapCountLabel.setText(SimFeed.getPc2Data().getPc2LapOfCar(playerCar) + "/" + SimFeed.getPc2Data().getPc2TotalLaps() + " laps");
+                        this.lapCountLabel.setText(SimFeed.getPc2Data().getCarMarkers(playerCar) + "/" + SimFeed.getPc2Data().getTotalLaps() + " laps");
                     }
                 }
                 if (SimFeed.getPc2Data().getPc2ForcedPitstops() > 0) {
@@ -1694,12 +1694,12 @@ public final class RacePane extends Pane {
      * becomes "SC: -1.200s". A negative gap is drawn red.
      */
     private void updateSafetyCarLabel(int playerCar) {
-        if (SimFeed.getSafetyCarState() != SafetyCarType.SC_NO_SAFETY_CAR) {
-            SafetyCarType safetyCar = SimFeed.getSafetyCarState();
+        if (SimFeed.getSafetyCarState() != SafetyCarStatus5.SC_NO_SAFETY_CAR) {
+            SafetyCarStatus5 safetyCar = SimFeed.getSafetyCarState();
             context.decimalFormat.setMinimumFractionDigits(3);
             context.decimalFormat.setMaximumIntegerDigits(3);
 
-            if (safetyCar == SafetyCarType.SC_FORMATION_LAP) {
+            if (safetyCar == SafetyCarStatus5.SC_FORMATION_LAP) {
                 this.safetyCarText.setFill(ColorPalette.getContrastText());
                 this.safetyCarText.setText("FORMATION LAP");
             } else {
@@ -2271,9 +2271,9 @@ public final class RacePane extends Pane {
                 // Colour precedence: safety car, VSC and formation laps are muted, then flagged
                 // laps are sand, then invalid laps are red. Only the remaining laps are compared
                 // against references.
-                if ((rowLap.getSafetyCarState() == SafetyCarType.SC_SAFETY_CAR)
-                        || (rowLap.getSafetyCarState() == SafetyCarType.SC_VIRTUAL_SAFETY_CAR)
-                        || (rowLap.getSafetyCarState() == SafetyCarType.SC_FORMATION_LAP)) {
+                if ((rowLap.getSafetyCarState() == SafetyCarStatus5.SC_SAFETY_CAR)
+                        || (rowLap.getSafetyCarState() == SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR)
+                        || (rowLap.getSafetyCarState() == SafetyCarStatus5.SC_FORMATION_LAP)) {
                     sector1RowText.setFill(ColorPalette.getMutedColor());
                     sector2RowText.setFill(ColorPalette.getMutedColor());
                     sector3RowText.setFill(ColorPalette.getMutedColor());
@@ -2612,8 +2612,8 @@ public final class RacePane extends Pane {
                     } else {
                         // These feeds estimate from session time left. All others use the per-lap
                         // fuel left and the context's remaining-fuel estimate.
-                        if ((Settings.getActiveProfile().isPc2Feed() && SimFeed.getPc2Data().isTimedPc2())
-                                || (Settings.getActiveProfile().isAms2Feed() && SimFeed.getAms2Data().isSessionTimedAms())
+                        if ((Settings.getActiveProfile().isPc2Feed() && SimFeed.getPc2Data().isRaceActiveValue())
+                                || (Settings.getActiveProfile().isAms2Feed() && SimFeed.getAms2Data().isRaceActiveValue())
                                 || Settings.getActiveProfile().isAccFeed()
                                 || (Settings.getActiveProfile().isAc() && SimFeed.getAcData().isFuelValid())
                                 || (Settings.getActiveProfile().isR3eFeed() && SimFeed.getR3eData().isFuelUseable())

@@ -233,36 +233,36 @@ public final class RaceTelemetry {
 			session.getPlayerCarId();
 			final int currentSlotIndex=session.getPlayerSlot();
 
-			telem.setSpeed(getRelativeGap());
+			telem.setLapTime(getRelativeGap());
 			telem.setFuelAtStart(getGapToLeader());
 			telem.setMaxRevs(getIntervalAhead());
 			telem.setStintLap(session.getStintTime());
 			telem.setDistance(RaceTelemetryHub.getSelectedTrack().getLength()*getGapAhead());
 			telem.setLapDistance(getSpeedLimit());
 			telem.setLap(session.getCompletedLaps()+1);
-			telem.setSpeedKmh(getSpeedKmh());
+			telem.setSpeed(getSpeedKmh());
 
-			telem.setFuelRemaining((double) physics.getGear());
+			telem.setGear(physics.getGear());
 
-			telem.setEngineRevs(getGas());
-			telem.setRacePosition(getBrake());
-			telem.setSector(getClutchPedal());
+			telem.setThrottle(getGas());
+			telem.setBrake(getBrake());
+			telem.setClutch(getClutchPedal());
 
 			telem.setSector2Time(100-physics.getFuel());
-			telem.setGForceLateral(physics.getTrackMetric());
+			telem.setEngineRevs(physics.getTrackMetric());
 			telem.setSector1Time(getVelocityX());
 
 			telem.setDrs(getVelocityY());
 			telem.setOdometer(physics.getSpeedMeasure());
 
 
-			telem.setTyreCompound(getDriverPosition(currentSlotIndex));
+			telem.setPosX(getDriverPosition(currentSlotIndex));
 
-			telem.setTyreWear(getPosX(currentSlotIndex));
-			telem.setTyreDamage(getPosY(currentSlotIndex));
-			telem.setTyreWearOrdinal(0);
+			telem.setPosY(getPosX(currentSlotIndex));
+			telem.setPosZ(getPosY(currentSlotIndex));
+			telem.setDrs(0);
 
-			telem.setTyreCompoundIndex(0);
+			telem.setCanUseDrs(0);
 			telem.setLastLapTime(0);
 
 
@@ -446,23 +446,23 @@ public final class RaceTelemetry {
 			telem.setTrackWidth(getTyreValue());
 
 			// Inner and outer temperatures are mirrored between sides. On left wheels
-			// HorizontalAlignment.LEFT takes the outer value, and on right wheels it takes the inner value.
+			// Alignment.LEFT takes the outer value, and on right wheels it takes the inner value.
 			// Keep the mirroring when changing any of these twelve calls.
-			telem.setWheelFlag(Wheel.FRONT_LEFT, HorizontalAlignment.LEFT,getWheelSpinI(Wheel.FRONT_LEFT));
-			telem.setWheelFlag(Wheel.FRONT_LEFT, HorizontalAlignment.CENTER,getWheelFlagB(Wheel.FRONT_LEFT));
-			telem.setWheelFlag(Wheel.FRONT_LEFT, HorizontalAlignment.RIGHT,getWheelSpinH(Wheel.FRONT_LEFT));
+			telem.setWheelFlag(Wheel.FRONT_LEFT, Alignment.LEFT,getWheelSpinI(Wheel.FRONT_LEFT));
+			telem.setWheelFlag(Wheel.FRONT_LEFT, Alignment.CENTER,getWheelFlagB(Wheel.FRONT_LEFT));
+			telem.setWheelFlag(Wheel.FRONT_LEFT, Alignment.RIGHT,getWheelSpinH(Wheel.FRONT_LEFT));
 
-			telem.setWheelFlag(Wheel.FRONT_RIGHT, HorizontalAlignment.LEFT,getWheelSpinH(Wheel.FRONT_RIGHT));
-			telem.setWheelFlag(Wheel.FRONT_RIGHT, HorizontalAlignment.CENTER,getWheelFlagB(Wheel.FRONT_RIGHT));
-			telem.setWheelFlag(Wheel.FRONT_RIGHT, HorizontalAlignment.RIGHT,getWheelSpinI(Wheel.FRONT_RIGHT));
+			telem.setWheelFlag(Wheel.FRONT_RIGHT, Alignment.LEFT,getWheelSpinH(Wheel.FRONT_RIGHT));
+			telem.setWheelFlag(Wheel.FRONT_RIGHT, Alignment.CENTER,getWheelFlagB(Wheel.FRONT_RIGHT));
+			telem.setWheelFlag(Wheel.FRONT_RIGHT, Alignment.RIGHT,getWheelSpinI(Wheel.FRONT_RIGHT));
 
-			telem.setWheelFlag(Wheel.REAR_LEFT, HorizontalAlignment.LEFT,getWheelSpinI(Wheel.REAR_LEFT));
-			telem.setWheelFlag(Wheel.REAR_LEFT, HorizontalAlignment.CENTER,getWheelFlagB(Wheel.REAR_LEFT));
-			telem.setWheelFlag(Wheel.REAR_LEFT, HorizontalAlignment.RIGHT,getWheelSpinH(Wheel.REAR_LEFT));
+			telem.setWheelFlag(Wheel.REAR_LEFT, Alignment.LEFT,getWheelSpinI(Wheel.REAR_LEFT));
+			telem.setWheelFlag(Wheel.REAR_LEFT, Alignment.CENTER,getWheelFlagB(Wheel.REAR_LEFT));
+			telem.setWheelFlag(Wheel.REAR_LEFT, Alignment.RIGHT,getWheelSpinH(Wheel.REAR_LEFT));
 
-			telem.setWheelFlag(Wheel.REAR_RIGHT, HorizontalAlignment.LEFT,getWheelSpinH(Wheel.REAR_RIGHT));
-			telem.setWheelFlag(Wheel.REAR_RIGHT, HorizontalAlignment.CENTER,getWheelFlagB(Wheel.REAR_RIGHT));
-			telem.setWheelFlag(Wheel.REAR_RIGHT, HorizontalAlignment.RIGHT,getWheelSpinI(Wheel.REAR_RIGHT));
+			telem.setWheelFlag(Wheel.REAR_RIGHT, Alignment.LEFT,getWheelSpinH(Wheel.REAR_RIGHT));
+			telem.setWheelFlag(Wheel.REAR_RIGHT, Alignment.CENTER,getWheelFlagB(Wheel.REAR_RIGHT));
+			telem.setWheelFlag(Wheel.REAR_RIGHT, Alignment.RIGHT,getWheelSpinI(Wheel.REAR_RIGHT));
 
 		}
 		catch (Exception ex)

@@ -163,20 +163,20 @@ public final class RaceTelemetryHub
                 "Australia Noorinbee Ridge Ascent", 0.0, 90.0, FeedType.FEED_DR1);
         DR1_RACE = new SessionDescriptor(SessionType.DR_RALLY.getId(), SessionType.DR_RALLY.getDataId(), SessionType.DR_RALLY.name(),
                 SessionType.DR_RALLY.getCode(), SessionType.DR_RALLY.getLabel(), SessionType.DR_RALLY.displayName(),
-                FeedType.FEED_DR1, SessionCategory.RACE);
+                FeedType.FEED_DR1, SessionType11.RACE);
         new VehicleEntry(6, 1036.0970458984375, "Norway", "Hell", "Norway_Hell", "norway_hell", 0.0, FeedType.FEED_DR2);
         DR2_TRACK = new VehicleEntry(26, 5277.02978515625, "Australia", "Noorinbee_Ridge_Ascent", "Australia_Noorinbee_Ridge_Ascent",
                 "australia_noorinbee_ridge_ascent", "australia_noorinbee_ridge_ascent",
                 "Australia Noorinbee Ridge Ascent", 0.0, 90.0, FeedType.FEED_DR2);
         DR2_RACE = new SessionDescriptor(SessionType2.DR_RALLY.getId(), SessionType2.DR_RALLY.getAltId(), SessionType2.DR_RALLY.name(),
                 SessionType2.DR_RALLY.getCode(), SessionType2.DR_RALLY.getDescription(), SessionType2.DR_RALLY.getDisplayName(),
-                FeedType.FEED_DR2, SessionCategory.RACE);
+                FeedType.FEED_DR2, SessionType11.RACE);
         GRID2_TRACK = new VehicleEntry(455, 4320.419921875, "Austria", "Red Bull Ring GP Circuit", "Austria_Red_Bull_Ring_GP_Circuit",
                 "austria_red_bull_ring_gp_circuit", "austria_red_bull_ring_gp_circuit",
                 "Austria Red Bull Ring GP Circuit", 0.0, 70.0, FeedType.FEED_GRID2);
         GRID2_RACE = new SessionDescriptor(Grid2EventType.GRID2_RACE.getId(), Grid2EventType.GRID2_RACE.getCode(), Grid2EventType.GRID2_RACE.name(),
                 Grid2EventType.GRID2_RACE.getShortName(), Grid2EventType.GRID2_RACE.getLabel(), Grid2EventType.GRID2_RACE.getDisplayName(),
-                FeedType.FEED_GRID2, SessionCategory.RACE);
+                FeedType.FEED_GRID2, SessionType11.RACE);
         new VehicleEntry(1, 3228.198486328125, "Adelaide", "Adelaide_Modern", "Adelaide Modern", "adelaide_modern",
                 "adelaide_modern", "Adelaide Modern", 24.0, 90.0, FeedType.FEED_AMS2);
         AMS2_TRACK = new VehicleEntry(124, 5789.29248046875, "Monza", "Monza_2020", "Monza 2020", "monza_2020", "monza2020", "Monza 2020",
@@ -189,7 +189,7 @@ public final class RaceTelemetryHub
         PC2_TRACK = new VehicleEntry(Track7.Monza_GP);
         PC2_RACE = new SessionDescriptor(Pc2SessionType.SESSION_RACE);
         KARTKRAFT_TRACK = new VehicleEntry(KartKraftTrack.PFI);
-        KARTKRAFT_PRACTICE = new SessionDescriptor(0, 90, "Practice", "P", "Practice", "Practice", FeedType.FEED_KARTKRAFT, SessionCategory.PRACTICE);
+        KARTKRAFT_PRACTICE = new SessionDescriptor(0, 90, "Practice", "P", "Practice", "Practice", FeedType.FEED_KARTKRAFT, SessionType11.PRACTICE);
         new VehicleEntry(11, 5743.01123046875, "Brianza", "1966", "1966 Brianza", "brianza_1966", "brianza_1966", "Brianza 1966",
                 25.0, 65.0, FeedType.FEED_RF2);
         RF2_TRACK = new VehicleEntry(79, 5780.6396484375, "Monza", "", "Monza", "monza", "monza_", "Monza", 25.0, 100.0, FeedType.FEED_RF2);
@@ -200,7 +200,7 @@ public final class RaceTelemetryHub
         R3E_RACE = new SessionDescriptor(R3ESessionType.R3E_SESSION_RACE);
         F12017_RACE = new SessionDescriptor(SessionType4.F12017_RACE.getValue(), SessionType4.F12017_RACE.getOrder(), SessionType4.F12017_RACE.name(),
                 SessionType4.F12017_RACE.getShortCode(), SessionType4.F12017_RACE.getDisplayName(), SessionType4.F12017_RACE.getLabel(),
-                FeedType.FEED_F12017, SessionCategory.RACE);
+                FeedType.FEED_F12017, SessionType11.RACE);
         DEFAULT_RACE = new SessionDescriptor(SessionType5.R);
         defaultStatus = Weather.CLEAR;
         selectedTrack = F12019_MONZA;
@@ -3119,6 +3119,8 @@ public final class RaceTelemetryHub
     {
         return(selectedTrack);
     }
+
+    public static VehicleEntry getTrack() { return getSelectedTrack(); }
 
     public static int getSelectedTrackId()
     {

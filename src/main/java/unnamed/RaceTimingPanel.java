@@ -1115,7 +1115,7 @@ public class RaceTimingPanel extends Pane {
                                 if (ii > 0) {
                                     view.rowBuilder.append(", ");
                                 }
-                                view.rowBuilder.append(entryListCar.getDriver(ii).getSurname().toUpperCase()).append("(").append(entryListCar.getDriver(ii).getNumber()).append(")");
+                                view.rowBuilder.append(entryListCar.getDriver(ii).getLastName().toUpperCase()).append("(").append(entryListCar.getDriver(ii).getRating()).append(")");
                             }
 
                         }

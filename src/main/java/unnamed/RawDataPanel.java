@@ -438,7 +438,7 @@ public final class RawDataPanel extends Pane {
         Wheel[] values2;
         for (int length2 = (values2 = Wheel.values()).length, l = 0; l < length2; ++l) {
             final Wheel wheel = values2[l];
-            this.builder.append("\n").append(wheel).append(" ").append(this.decimalFormat.format(r3eData.getRideHeight(wheel))).append(" vs ").append(this.decimalFormat.format(r3eData.getSuspensionDeflection(wheel))).append(" | ").append(r3eData.getTireZoneValue(wheel, HorizontalAlignment.LEFT)).append(" -> ").append(r3eData.getTireZoneValue(wheel, HorizontalAlignment.CENTER)).append(" -> ").append(r3eData.getTireZoneValue(wheel, HorizontalAlignment.RIGHT));
+            this.builder.append("\n").append(wheel).append(" ").append(this.decimalFormat.format(r3eData.getRideHeight(wheel))).append(" vs ").append(this.decimalFormat.format(r3eData.getSuspensionDeflection(wheel))).append(" | ").append(r3eData.getTireZoneValue(wheel, Alignment.LEFT)).append(" -> ").append(r3eData.getTireZoneValue(wheel, Alignment.CENTER)).append(" -> ").append(r3eData.getTireZoneValue(wheel, Alignment.RIGHT));
         }
         this.builder.append("\n").append(TextFormat.formatSignedTime(r3eData.getSessionTime()));
         this.builder.append("\n").append(r3eData.getSessionPhase()).append("|").append(r3eData.getSessionType());
@@ -1720,16 +1720,16 @@ public final class RawDataPanel extends Pane {
     }
 
     /**
-     * Dr2 and Grid2 data both use this header, so both build methods must walk TelemetryChannel4 in the
+     * Dr2 and Grid2 data both use this header, so both build methods must walk Dr2Field in the
      * same order with the same four-per-row breaks.
      */
     private String buildFixedHeader() {
         this.builder.setLength(0);
         int i = 1;
         this.builder.append("id, ");
-        TelemetryChannel4[] values;
-        for (int length = (values = TelemetryChannel4.values()).length, j = 0; j < length; ++j) {
-            final TelemetryChannel4 field = values[j];
+        Dr2Field[] values;
+        for (int length = (values = Dr2Field.values()).length, j = 0; j < length; ++j) {
+            final Dr2Field field = values[j];
             this.builder.append(field.name());
             if (i % 4 == 0) {
                 this.builder.append("\n\n");
@@ -1799,16 +1799,16 @@ public final class RawDataPanel extends Pane {
             this.builder.setLength(0);
             int i = 1;
             this.builder.append("\n").append(VehicleData.getUpdateCount()).append(", ");
-            TelemetryChannel4[] values;
-            for (int length = (values = TelemetryChannel4.values()).length, j = 0; j < length; ++j) {
-                final TelemetryChannel4 field = values[j];
-                if (field.getIndex() == TelemetryChannel4.trackLenth.getIndex()) {
+            Dr2Field[] values;
+            for (int length = (values = Dr2Field.values()).length, j = 0; j < length; ++j) {
+                final Dr2Field field = values[j];
+                if (field.getIndex() == Dr2Field.trackLenth.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(8);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
-                } else if (field.getIndex() == TelemetryChannel4.lapTime.getIndex()) {
+                } else if (field.getIndex() == Dr2Field.lapTime.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(3);
                     this.app.decimalFormat.setMinimumFractionDigits(3);
-                } else if (field.getIndex() == TelemetryChannel4.maxRpm.getIndex()) {
+                } else if (field.getIndex() == Dr2Field.maxRpm.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(2);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
                 } else {
@@ -1836,8 +1836,8 @@ public final class RawDataPanel extends Pane {
     }
 
     /**
-     * Grid2 packets are read through TelemetryChannel4 indexes and shown under buildFixedHeader. A Grid2
-     * values array must therefore follow the TelemetryChannel4 layout.
+     * Grid2 packets are read through Dr2Field indexes and shown under buildFixedHeader. A Grid2
+     * values array must therefore follow the Dr2Field layout.
      */
     private String buildGrid2Text(final F12021Packet packet) {
         try {
@@ -1845,16 +1845,16 @@ public final class RawDataPanel extends Pane {
             this.builder.setLength(0);
             int i = 1;
             this.builder.append("\n").append(F12021Packet.getInstanceCount()).append(", ");
-            TelemetryChannel4[] values;
-            for (int length = (values = TelemetryChannel4.values()).length, j = 0; j < length; ++j) {
-                final TelemetryChannel4 field = values[j];
-                if (field.getIndex() == TelemetryChannel4.trackLenth.getIndex()) {
+            Dr2Field[] values;
+            for (int length = (values = Dr2Field.values()).length, j = 0; j < length; ++j) {
+                final Dr2Field field = values[j];
+                if (field.getIndex() == Dr2Field.trackLenth.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(8);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
-                } else if (field.getIndex() == TelemetryChannel4.lapTime.getIndex()) {
+                } else if (field.getIndex() == Dr2Field.lapTime.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(3);
                     this.app.decimalFormat.setMinimumFractionDigits(3);
-                } else if (field.getIndex() == TelemetryChannel4.maxRpm.getIndex()) {
+                } else if (field.getIndex() == Dr2Field.maxRpm.getIndex()) {
                     this.app.decimalFormat.setMaximumFractionDigits(2);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
                 } else {

@@ -364,7 +364,7 @@ public final class ResultData {
 
          // Every wheel gets one value per alignment, read at that alignment's own index.
          for (Wheel wheel : Wheel.values()) {
-            for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
+            for (Alignment alignment : Alignment.values()) {
                telemetry.setWheelSideValue(wheel, alignment, this.getWheelZoneIndexed(carIndex, alignment.getIndex(), wheel));
             }
          }
@@ -626,7 +626,7 @@ public final class ResultData {
       return this.sessionState.getMethodCode();
    }
 
-   public final SessionCategory getCategory() {
+   public final SessionType11 getCategory() {
       return this.sessionState.getMethod().getCategory();
    }
 
@@ -1187,7 +1187,7 @@ public final class ResultData {
       return 0.0;
    }
 
-   public final double getWheelZone(int carIndex, HorizontalAlignment alignment, Wheel wheel) {
+   public final double getWheelZone(int carIndex, Alignment alignment, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
          return this.getWheel(carIndex, wheel).getTireTemp(alignment);
       }
@@ -1196,7 +1196,7 @@ public final class ResultData {
 
    private double getWheelCenterValue(int carIndex, Wheel wheel) {
       if (this.getWheel(carIndex, wheel) != null) {
-         return this.getWheel(carIndex, wheel).getTireTemp(HorizontalAlignment.CENTER);
+         return this.getWheel(carIndex, wheel).getTireTemp(Alignment.CENTER);
       }
       return 0.0;
    }
@@ -1488,5 +1488,5 @@ public final class ResultData {
    public final double getWheelSpeed(int carIndex, Wheel wheel) { return this.getWheelSpeedKmh(carIndex, wheel); }
    public final double getBrakeTemperature(int carIndex, Wheel wheel) { return this.getWheelPressure(carIndex, wheel); }
    public final double getCarcassTemperature(int carIndex, Wheel wheel) { return this.getWheelWearLevel(carIndex, wheel); }
-   public final double getTreadTemperature(int carIndex, HorizontalAlignment alignment, Wheel wheel) { return this.getWheelZone(carIndex, alignment, wheel); }
+   public final double getTreadTemperature(int carIndex, Alignment alignment, Wheel wheel) { return this.getWheelZone(carIndex, alignment, wheel); }
 }

@@ -246,13 +246,13 @@ public final int getPitStopLaps(){return pitStopLaps;}
 public final int getNumMarshalZones(){return numMarshalZones;}
 
 public final SafetyCarStatus getSafetyCarType(){return SafetyCarStatus.fromCode(safetyCarType);}
-public final SafetyCarType getSafetyCarMode()
+public final SafetyCarStatus5 getSafetyCarMode()
 {	switch(SafetyCarStatus.fromCode(safetyCarType))
-	{case SC_NOT_SET: return SafetyCarType.SC_NOT_SET;
-	case SC_FORMATION_LAP: return SafetyCarType.SC_FORMATION_LAP;
-	case SC_VIRTUAL_SAFETY_CAR: return SafetyCarType.SC_VIRTUAL_SAFETY_CAR;
-	case SC_SAFETY_CAR: return SafetyCarType.SC_SAFETY_CAR;
-	case SC_NO_SAFETY_CAR: default: return SafetyCarType.SC_NO_SAFETY_CAR;}
+	{case SC_NOT_SET: return SafetyCarStatus5.SC_NOT_SET;
+	case SC_FORMATION_LAP: return SafetyCarStatus5.SC_FORMATION_LAP;
+	case SC_VIRTUAL_SAFETY_CAR: return SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR;
+	case SC_SAFETY_CAR: return SafetyCarStatus5.SC_SAFETY_CAR;
+	case SC_NO_SAFETY_CAR: default: return SafetyCarStatus5.SC_NO_SAFETY_CAR;}
 	}
 public final int getNetworkGame(){return networkGame;}
 

@@ -631,20 +631,20 @@ public final class SessionData2
 		return pairCount;
 	}
 	
-	public final SafetyCarType getSafetyCarState()
+	public final SafetyCarStatus5 getSafetyCarState()
 	{
 		switch (SafetyCarStatus2.fromId(safetyCarStatus))
 		{
 		case SC_FORMATION_LAP:
-			return SafetyCarType.SC_FORMATION_LAP;
+			return SafetyCarStatus5.SC_FORMATION_LAP;
 		case SC_NO_SAFETY_CAR:
-			return SafetyCarType.SC_NO_SAFETY_CAR;
+			return SafetyCarStatus5.SC_NO_SAFETY_CAR;
 		case SC_VIRTUAL_SAFETY_CAR:
-			return SafetyCarType.SC_VIRTUAL_SAFETY_CAR;
+			return SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR;
 		case SC_SAFETY_CAR:
-			return SafetyCarType.SC_SAFETY_CAR;
+			return SafetyCarStatus5.SC_SAFETY_CAR;
 		default:
-			return SafetyCarType.SC_NOT_SET;
+			return SafetyCarStatus5.SC_NOT_SET;
 		}
 	}
 	

@@ -620,16 +620,16 @@ public final class SessionData3
 		return this.numMarshalZones;
 	}
 
-	public final SafetyCarType getSafetyCarStatus()
+	public final SafetyCarStatus5 getSafetyCarStatus()
 	{
 		// Translates between the two status enums; any constant not listed maps to SC_NOT_SET.
 		switch (SafetyCarStatus3.fromId(this.safetyCarType))
 		{
-			case SC_FORMATION_LAP: return SafetyCarType.SC_FORMATION_LAP;
-			case SC_NO_SAFETY_CAR: return SafetyCarType.SC_NO_SAFETY_CAR;
-			case SC_SAFETY_CAR: return SafetyCarType.SC_SAFETY_CAR;
-			case SC_VIRTUAL_SAFETY_CAR: return SafetyCarType.SC_VIRTUAL_SAFETY_CAR;
-			default: return SafetyCarType.SC_NOT_SET;
+			case SC_FORMATION_LAP: return SafetyCarStatus5.SC_FORMATION_LAP;
+			case SC_NO_SAFETY_CAR: return SafetyCarStatus5.SC_NO_SAFETY_CAR;
+			case SC_SAFETY_CAR: return SafetyCarStatus5.SC_SAFETY_CAR;
+			case SC_VIRTUAL_SAFETY_CAR: return SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR;
+			default: return SafetyCarStatus5.SC_NOT_SET;
 		}
 	}
 

@@ -13,18 +13,18 @@ public final class SessionDescriptor {
     private final String longName;
     private final String displayName;
     private final FeedType feed;
-    private final SessionCategory sessionType;
+    private final SessionType11 sessionType;
     /**
      * Shared placeholder with both codes at -1. createNotSet builds a new instance each time, and
      * it equals this one because only the codes are compared.
      */
-    public static final SessionDescriptor NOT_SET = new SessionDescriptor(-1, -1, "Not set", "Not set", "Not set", "Not set", FeedType.FEED_NOT_SET, SessionCategory.NOT_SET);
+    public static final SessionDescriptor NOT_SET = new SessionDescriptor(-1, -1, "Not set", "Not set", "Not set", "Not set", FeedType.FEED_NOT_SET, SessionType11.NOT_SET);
 
     /**
      * Takes every field as given and checks nothing, so null names or a null session type are
      * stored as they are.
      */
-    public SessionDescriptor(final int categoryCode, final int variantCode, final String enumName, final String shortName, final String longName, final String displayName, final FeedType feed, final SessionCategory sessionType) {
+    public SessionDescriptor(final int categoryCode, final int variantCode, final String enumName, final String shortName, final String longName, final String displayName, final FeedType feed, final SessionType11 sessionType) {
         super();
         this.categoryCode = categoryCode;
         this.variantCode = variantCode;
@@ -184,28 +184,28 @@ public final class SessionDescriptor {
         return longName;
     }
 
-    public final SessionCategory getSessionType() {
+    public final SessionType11 getSessionType() {
         return sessionType;
     }
 
     public final boolean isRace() {
-        return sessionType == SessionCategory.RACE;
+        return sessionType == SessionType11.RACE;
     }
 
     public final boolean isQualifying() {
-        return sessionType == SessionCategory.QUALIFYING;
+        return sessionType == SessionType11.QUALIFYING;
     }
 
     public final boolean isPractice() {
-        return sessionType == SessionCategory.PRACTICE;
+        return sessionType == SessionType11.PRACTICE;
     }
 
     public final boolean isTimeTrial() {
-        return sessionType == SessionCategory.TIME_TRIAL;
+        return sessionType == SessionType11.TIME_TRIAL;
     }
 
     public static SessionDescriptor createNotSet() {
-        return new SessionDescriptor(-1, -1, "Not set", "Not set", "Not set", "Not set", FeedType.FEED_NOT_SET, SessionCategory.NOT_SET);
+        return new SessionDescriptor(-1, -1, "Not set", "Not set", "Not set", "Not set", FeedType.FEED_NOT_SET, SessionType11.NOT_SET);
     }
 
     /**
@@ -718,25 +718,25 @@ public final class SessionDescriptor {
      * answers after the profile changes.
      */
     public static boolean isRaceCode(int trackCode) {
-        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionCategory.RACE;
+        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionType11.RACE;
     }
 
     public static boolean isQualifyingCode(int trackCode) {
-        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionCategory.QUALIFYING;
+        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionType11.QUALIFYING;
     }
 
     public static boolean isPracticeCode(int trackCode) {
-        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionCategory.PRACTICE;
+        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionType11.PRACTICE;
     }
 
     public static boolean isTimeTrialCode(int trackCode) {
-        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionCategory.TIME_TRIAL;
+        return sessionTypeOf(trackCode, Settings.getActiveProfile()) == SessionType11.TIME_TRIAL;
     }
 
     /**
      * Switches on the active profile, not on type. type appears only in the exception message.
      */
-    private static SessionCategory sessionTypeOf(final int code, FeedType type) {
+    private static SessionType11 sessionTypeOf(final int code, FeedType type) {
         var activeFeed = Settings.getActiveProfile();
         switch(activeFeed) {
         case FEED_ACC:
@@ -786,7 +786,7 @@ public final class SessionDescriptor {
         // KartKraft codes always count as SOLO, so none of the four is*Code checks is true for
         // them.
         case FEED_KARTKRAFT:
-            return SessionCategory.SOLO;
+            return SessionType11.SOLO;
         
         case FEED_GRID2:
             return Grid2EventType.fromId(code).getCategory();
@@ -795,13 +795,13 @@ public final class SessionDescriptor {
             return SessionType10.fromId(code).getCategory();
         
         case FEED_NOT_SET:
-            return SessionCategory.NOT_SET;
+            return SessionType11.NOT_SET;
         
         default:
             if(RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Not implemented for feed " + type);
             }
-            return SessionCategory.NOT_SET;
+            return SessionType11.NOT_SET;
         
         }
     }

@@ -16,23 +16,23 @@ public enum SessionState {
      * packetId runs 30 to 38 independently of value. Value 10 maps to packet 38, and values 8 and
      * 9 have no constant. Test maps to the PRACTICE category and formation lap to RACE.
      */
-    SESSION_UNKNOWN     (-1, -1,  "Unknown",           "UN", SessionCategory.NOT_SET),
-    SESSION_INVALID     (0,  30,     "Invalid",         "I", SessionCategory.NOT_SET),
-    SESSION_PRACTICE    (1,  31, "Practice", "P", SessionCategory.PRACTICE),
-    SESSION_TEST        (2,  32,         "Test",           "TE", SessionCategory.PRACTICE),
-    SESSION_QUALIFY     (3,  33,      "Qualifying",      "Q", SessionCategory.QUALIFYING),
-    SESSION_FORMATION_LAP(4,  34,      "Formation lap",   "FO", SessionCategory.RACE),
-    SESSION_RACE        (5,  35,         "Race",           "R", SessionCategory.RACE),
-    SESSION_TIME_TRIAL_AMS2(6, 36,         "Time Trial",     "TT", SessionCategory.TIME_TRIAL),
-    SESSION_TIME_TRIAL_PC2 (7, 37,         "Time Trial PC2", "TB", SessionCategory.TIME_TRIAL),
-    SHMEM_EMPTY_PACKET     (10,38,          "SHMEM Empty",         "xx", SessionCategory.NOT_SET),
+    SESSION_UNKNOWN     (-1, -1,  "Unknown",           "UN", SessionType11.NOT_SET),
+    SESSION_INVALID     (0,  30,     "Invalid",         "I", SessionType11.NOT_SET),
+    SESSION_PRACTICE    (1,  31, "Practice", "P", SessionType11.PRACTICE),
+    SESSION_TEST        (2,  32,         "Test",           "TE", SessionType11.PRACTICE),
+    SESSION_QUALIFY     (3,  33,      "Qualifying",      "Q", SessionType11.QUALIFYING),
+    SESSION_FORMATION_LAP(4,  34,      "Formation lap",   "FO", SessionType11.RACE),
+    SESSION_RACE        (5,  35,         "Race",           "R", SessionType11.RACE),
+    SESSION_TIME_TRIAL_AMS2(6, 36,         "Time Trial",     "TT", SessionType11.TIME_TRIAL),
+    SESSION_TIME_TRIAL_PC2 (7, 37,         "Time Trial PC2", "TB", SessionType11.TIME_TRIAL),
+    SHMEM_EMPTY_PACKET     (10,38,          "SHMEM Empty",         "xx", SessionType11.NOT_SET),
     ;
 
     private final int    value;
     private final int    packetId;
     private final String name;
     private final String shortName;
-    private final SessionCategory category;
+    private final SessionType11 category;
 
     // Reverse lookup map for Integers to Enums
     private static final Map byValue = Arrays.stream(values())
@@ -42,7 +42,7 @@ public enum SessionState {
                  final int    packetId,
                  final String name,
                  final String shortName,
-                 final SessionCategory category) {
+                 final SessionType11 category) {
         this.value     = value;
         this.packetId  = packetId;
         this.name      = name;
@@ -58,7 +58,7 @@ public enum SessionState {
 
     public final String getShortName() { return shortName; }
 
-    public final SessionCategory getCategory() { return category; }
+    public final SessionType11 getCategory() { return category; }
 
     /**
      * Only the SESSION_ prefix is stripped: SESSION_TIME_TRIAL_AMS2 gives "time trial ams2", while

@@ -9,16 +9,16 @@ import java.time.LocalTime;
  */
 public enum SessionType {
 	
-	 NOT_SET			("Any event",		"NE",	-2,  -1,  FeedType.FEED_NOT_SET, SessionCategory.NOT_SET),
-	 UNKNOWN 			("Unknown event",	"U" , 	-1,  -1,  FeedType.FEED_NOT_SET, SessionCategory.NOT_SET),
+	 NOT_SET			("Any event",		"NE",	-2,  -1,  FeedType.FEED_NOT_SET, SessionType11.NOT_SET),
+	 UNKNOWN 			("Unknown event",	"U" , 	-1,  -1,  FeedType.FEED_NOT_SET, SessionType11.NOT_SET),
 
 
 
-	 DR_RALLY			("Rally",			"RY" ,  0, 40, FeedType.FEED_DR1,          SessionCategory.RACE),
-	 DR_RX				("Rallycross",		"RX" ,  1, 41, FeedType.FEED_DR1,          SessionCategory.RACE),
-	 DR_HILLCLIMB		("Hillclimb",		"HC" ,  2, 42, FeedType.FEED_DR1,          SessionCategory.RACE);
+	 DR_RALLY			("Rally",			"RY" ,  0, 40, FeedType.FEED_DR1,          SessionType11.RACE),
+	 DR_RX				("Rallycross",		"RX" ,  1, 41, FeedType.FEED_DR1,          SessionType11.RACE),
+	 DR_HILLCLIMB		("Hillclimb",		"HC" ,  2, 42, FeedType.FEED_DR1,          SessionType11.RACE);
 
-    private SessionType(String description, String sessionAbbreviation, int sessionId, int sessionId_feed, FeedType feedType, SessionCategory sessionKind) {
+    private SessionType(String description, String sessionAbbreviation, int sessionId, int sessionId_feed, FeedType feedType, SessionType11 sessionKind) {
         this.label = description;
         this.code = sessionAbbreviation;
         this.id = sessionId;
@@ -31,7 +31,7 @@ public enum SessionType {
 	private  final String label;
 	private  final String code;
 	private  int dataId;
-	private final SessionCategory kind;
+	private final SessionType11 kind;
 
 
     public final int getId() {
@@ -46,7 +46,7 @@ public enum SessionType {
     public final int getDataId() {
         return dataId;
     }
-	public final SessionCategory getKind() {
+	public final SessionType11 getKind() {
 		return kind;
 	}
     

@@ -11,28 +11,28 @@ import java.util.stream.Collectors;
  * or the constant to tell them apart.
  */
 public enum SessionType10 {
-    MISSING(-1, SessionCategory.NOT_SET, "m", "????"),
-    TEST_DAY(0, SessionCategory.PRACTICE, "T", "Test day"),
-    PRACTICE_1(1, SessionCategory.PRACTICE, "P", "Practice"),
-    PRACTICE_2(2, SessionCategory.PRACTICE, "P", "Practice"),
-    PRACTICE_3(3, SessionCategory.PRACTICE, "P", "Practice"),
-    PRACTICE_4(4, SessionCategory.PRACTICE, "P", "Practice"),
-    QUALIFYING_5(5, SessionCategory.QUALIFYING, "Q", "Qualifying"),
-    QUALIFYING_6(6, SessionCategory.QUALIFYING, "Q", "Qualifying"),
-    QUALIFYING_7(7, SessionCategory.QUALIFYING, "Q", "Qualifying"),
-    QUALIFYING_8(8, SessionCategory.QUALIFYING, "Q", "Qualifying"),
+    MISSING(-1, SessionType11.NOT_SET, "m", "????"),
+    TEST_DAY(0, SessionType11.PRACTICE, "T", "Test day"),
+    PRACTICE_1(1, SessionType11.PRACTICE, "P", "Practice"),
+    PRACTICE_2(2, SessionType11.PRACTICE, "P", "Practice"),
+    PRACTICE_3(3, SessionType11.PRACTICE, "P", "Practice"),
+    PRACTICE_4(4, SessionType11.PRACTICE, "P", "Practice"),
+    QUALIFYING_5(5, SessionType11.QUALIFYING, "Q", "Qualifying"),
+    QUALIFYING_6(6, SessionType11.QUALIFYING, "Q", "Qualifying"),
+    QUALIFYING_7(7, SessionType11.QUALIFYING, "Q", "Qualifying"),
+    QUALIFYING_8(8, SessionType11.QUALIFYING, "Q", "Qualifying"),
     /**
      * Warm up counts under the PRACTICE category.
      */
-    WARMUP(9, SessionCategory.PRACTICE, "W", "Warm up"),
-    RACE_10(10, SessionCategory.RACE, "R", "Race"),
-    RACE_11(11, SessionCategory.RACE, "R", "Race"),
-    RACE_12(12, SessionCategory.RACE, "R", "Race"),
-    RACE_13(13, SessionCategory.RACE, "R", "Race")
+    WARMUP(9, SessionType11.PRACTICE, "W", "Warm up"),
+    RACE_10(10, SessionType11.RACE, "R", "Race"),
+    RACE_11(11, SessionType11.RACE, "R", "Race"),
+    RACE_12(12, SessionType11.RACE, "R", "Race"),
+    RACE_13(13, SessionType11.RACE, "R", "Race")
     ;
     
     private final int id;
-    private final SessionCategory category;
+    private final SessionType11 category;
     private final String shortCode;
     private final String label;
     
@@ -41,7 +41,7 @@ public enum SessionType10 {
      */
     private static final Map<Integer, SessionType10> byId = Arrays.stream(values()).collect(Collectors.toMap(e -> e.id, e -> e));
     
-    private SessionType10(final int id, final SessionCategory category, final String shortCode, final String label) {
+    private SessionType10(final int id, final SessionType11 category, final String shortCode, final String label) {
         this.id = id;
         this.category = category;
         this.shortCode = shortCode;
@@ -59,7 +59,7 @@ public enum SessionType10 {
         return id + FeedType.FEED_RF2.getExtraValue();
     }
     
-    public final SessionCategory getCategory() {
+    public final SessionType11 getCategory() {
         return category;
     }
     

@@ -8,25 +8,25 @@ public enum SessionType2 {
     /**
      * NOT_SET and UNKNOWN use negative ids and altId -1 because they are not real sessions.
      */
-    NOT_SET("Any event", "NE", -2, -1, FeedType.FEED_NOT_SET, SessionCategory.NOT_SET),
-    UNKNOWN("Unknown event", "U", -1, -1, FeedType.FEED_NOT_SET, SessionCategory.NOT_SET),
+    NOT_SET("Any event", "NE", -2, -1, FeedType.FEED_NOT_SET, SessionType11.NOT_SET),
+    UNKNOWN("Unknown event", "U", -1, -1, FeedType.FEED_NOT_SET, SessionType11.NOT_SET),
 
-    DR_RALLY("Rally", "RY", 0, 40, FeedType.FEED_DR2, SessionCategory.RACE),
-    DR_RX("Rallycross", "RX", 1, 41, FeedType.FEED_DR2, SessionCategory.RACE);
+    DR_RALLY("Rally", "RY", 0, 40, FeedType.FEED_DR2, SessionType11.RACE),
+    DR_RX("Rallycross", "RX", 1, 41, FeedType.FEED_DR2, SessionType11.RACE);
 
 
     private final String description;
     private final String code;
     private int sessionId;
     private int altId;
-    private final SessionCategory category;
+    private final SessionType11 category;
     private final FeedType feed;
 
     /**
      * The feed comes before the category here, which is the reverse of the order in the constant
      * lists above.
      */
-    SessionType2(final String description, final String code, int sessionId, int altId, FeedType feed, SessionCategory category) {
+    SessionType2(final String description, final String code, int sessionId, int altId, FeedType feed, SessionType11 category) {
         this.description = description;
         this.code = code;
         this.sessionId = sessionId;
@@ -51,7 +51,7 @@ public enum SessionType2 {
         return this.altId;
     }
 
-    public final SessionCategory getCategory() {
+    public final SessionType11 getCategory() {
         return category;
     }
 

@@ -5,34 +5,34 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 public enum SessionType3   {
-    NOT_SET("Any event", "NE", -1, FeedType.FEED_NOT_SET, SessionCategory.NOT_SET),
-    UNKNOWN("Unknown event", "U", 0, FeedType.FEED_NOT_SET, SessionCategory.NOT_SET),
-    P1("P1", "P", 1, SessionCategory.PRACTICE),
-    P2("P2", "P", 2, SessionCategory.PRACTICE),
-    P3("P3", "P", 3, SessionCategory.PRACTICE),
-    SHORT_P("Short P", "P", 4, SessionCategory.PRACTICE),
-    Q1("Q1", "Q", 5, SessionCategory.QUALIFYING),
-    Q2("Q2", "Q", 6, SessionCategory.QUALIFYING),
-    Q3("Q3", "Q", 7, SessionCategory.QUALIFYING),
-    SHORT_Q("Short Q", "Q", 8, SessionCategory.QUALIFYING),
-    OSQ("One Shot Quali", "Q", 9, SessionCategory.QUALIFYING),
-    R("Race", "R", 10, SessionCategory.RACE),
-    R2("Sprint Race", "R", 11, SessionCategory.RACE),
-    TIME_TRIAL("Time Trial", "TT", 12, SessionCategory.TIME_TRIAL),
+    NOT_SET("Any event", "NE", -1, FeedType.FEED_NOT_SET, SessionType11.NOT_SET),
+    UNKNOWN("Unknown event", "U", 0, FeedType.FEED_NOT_SET, SessionType11.NOT_SET),
+    P1("P1", "P", 1, SessionType11.PRACTICE),
+    P2("P2", "P", 2, SessionType11.PRACTICE),
+    P3("P3", "P", 3, SessionType11.PRACTICE),
+    SHORT_P("Short P", "P", 4, SessionType11.PRACTICE),
+    Q1("Q1", "Q", 5, SessionType11.QUALIFYING),
+    Q2("Q2", "Q", 6, SessionType11.QUALIFYING),
+    Q3("Q3", "Q", 7, SessionType11.QUALIFYING),
+    SHORT_Q("Short Q", "Q", 8, SessionType11.QUALIFYING),
+    OSQ("One Shot Quali", "Q", 9, SessionType11.QUALIFYING),
+    R("Race", "R", 10, SessionType11.RACE),
+    R2("Sprint Race", "R", 11, SessionType11.RACE),
+    TIME_TRIAL("Time Trial", "TT", 12, SessionType11.TIME_TRIAL),
    ;
 
     private final int typeId;
     private final String displayName;
     private final String code;
     private final FeedType feed;
-    private final SessionCategory category;
+    private final SessionType11 category;
 
 
 
     /**
      * Full form, used only by NOT_SET and UNKNOWN to mark their feed as FEED_NOT_SET.
      */
-    SessionType3(String displayName, String code, int sessionID, FeedType feed, SessionCategory category) {
+    SessionType3(String displayName, String code, int sessionID, FeedType feed, SessionType11 category) {
         this.displayName = displayName;
         this.code = code;
         this.typeId = sessionID;
@@ -43,7 +43,7 @@ public enum SessionType3   {
     /**
      * Every other session gets FEED_F12018 as its feed.
      */
-    SessionType3(String displayName, String code, int sessionID, SessionCategory category) {
+    SessionType3(String displayName, String code, int sessionID, SessionType11 category) {
         this.displayName = displayName;
         this.code = code;
         this.typeId = sessionID;
@@ -62,7 +62,7 @@ public enum SessionType3   {
        return (byTypeId.get(n) == null ? UNKNOWN : byTypeId.get(n));
      }
 
-    public final SessionCategory getCategory() {
+    public final SessionType11 getCategory() {
         return category;
     }
 

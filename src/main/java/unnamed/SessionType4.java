@@ -12,19 +12,19 @@ public enum SessionType4 {
      * The first int is the lookup value and the second is a sort order. F12017_RACE and
      * OLD_F1_RACE share short code "R" and category RACE, but their values differ.
      */
-    F12017_UNKOWN(-1, "Unknown", "UN", -1, SessionCategory.NOT_SET),
-    F12017_TIME_TRIAL(0, "Time Trial", "TT", 20, SessionCategory.TIME_TRIAL),
-    F12017_PRACTICE(1, "Practice", "P", 21, SessionCategory.PRACTICE),
-    F12017_QUALIFYING(2, "Qualifying", "Q", 22, SessionCategory.QUALIFYING),
-    F12017_RACE(3, "Race", "R", 23, SessionCategory.RACE),
-    OLD_F1_RACE(10, "F1 Race", "R", 24, SessionCategory.RACE);
+    F12017_UNKOWN(-1, "Unknown", "UN", -1, SessionType11.NOT_SET),
+    F12017_TIME_TRIAL(0, "Time Trial", "TT", 20, SessionType11.TIME_TRIAL),
+    F12017_PRACTICE(1, "Practice", "P", 21, SessionType11.PRACTICE),
+    F12017_QUALIFYING(2, "Qualifying", "Q", 22, SessionType11.QUALIFYING),
+    F12017_RACE(3, "Race", "R", 23, SessionType11.RACE),
+    OLD_F1_RACE(10, "F1 Race", "R", 24, SessionType11.RACE);
     
 
     private final int value;
     private final String displayName;
     private final String shortCode;
     private final int  order;
-    private final SessionCategory category;
+    private final SessionType11 category;
     
     private static final Map byValue;
 
@@ -33,7 +33,7 @@ public enum SessionType4 {
                 .collect(Collectors.toMap(s -> s.value, s -> s));
     }
     
-    SessionType4(int value, String displayName, String shortCode, int order, SessionCategory category) {
+    SessionType4(int value, String displayName, String shortCode, int order, SessionType11 category) {
         this.value = value;
         this.displayName = displayName;
         this.shortCode = shortCode;
@@ -57,7 +57,7 @@ public enum SessionType4 {
         return order;
     }
 
-    public final SessionCategory getCategory() {
+    public final SessionType11 getCategory() {
         return category;
     }
     

@@ -11,25 +11,25 @@ public enum SessionType5 {
     /**
      * altId equals id for every constant.
      */
-    P1(1, "P1", "P", 1, SessionCategory.PRACTICE),
-    P2(2, "P2", "P", 2, SessionCategory.PRACTICE),
-    P3(3, "P3", "P", 3, SessionCategory.PRACTICE),
-    SHORT_P(4, "Short P", "P", 4, SessionCategory.PRACTICE),
-    Q1(5, "Q1", "Q", 5, SessionCategory.QUALIFYING),
-    Q2(6, "Q2", "Q", 6, SessionCategory.QUALIFYING),
-    Q3(7, "Q3", "Q", 7, SessionCategory.QUALIFYING),
-    SHORT_Q(8, "Short Q", "Q", 8, SessionCategory.QUALIFYING),
-    OSQ(9, "One Shot Quali", "Q", 9, SessionCategory.QUALIFYING),
-    R(10, "Race", "R", 10, SessionCategory.RACE),
-    R2(11, "Sprint Race", "R", 11, SessionCategory.RACE),
-    TIME_TRIAL(12, "Time Trial", "TT", 12, SessionCategory.TIME_TRIAL);
+    P1(1, "P1", "P", 1, SessionType11.PRACTICE),
+    P2(2, "P2", "P", 2, SessionType11.PRACTICE),
+    P3(3, "P3", "P", 3, SessionType11.PRACTICE),
+    SHORT_P(4, "Short P", "P", 4, SessionType11.PRACTICE),
+    Q1(5, "Q1", "Q", 5, SessionType11.QUALIFYING),
+    Q2(6, "Q2", "Q", 6, SessionType11.QUALIFYING),
+    Q3(7, "Q3", "Q", 7, SessionType11.QUALIFYING),
+    SHORT_Q(8, "Short Q", "Q", 8, SessionType11.QUALIFYING),
+    OSQ(9, "One Shot Quali", "Q", 9, SessionType11.QUALIFYING),
+    R(10, "Race", "R", 10, SessionType11.RACE),
+    R2(11, "Sprint Race", "R", 11, SessionType11.RACE),
+    TIME_TRIAL(12, "Time Trial", "TT", 12, SessionType11.TIME_TRIAL);
 
     private final int id;
     private final String name;
     private final String code;
     private int altId;
     private final FeedType feed;
-    private final SessionCategory category;
+    private final SessionType11 category;
 
     /**
      * This constructor is used by constants given a FeedType; they get no category, so category is
@@ -41,13 +41,13 @@ public enum SessionType5 {
         this.code = code;
         this.altId = altId;
         this.feed = feed;
-        category = SessionCategory.NOT_SET;
+        category = SessionType11.NOT_SET;
     }
 
     /**
      * Every constant given a category gets FEED_F12019 as its feed.
      */
-    SessionType5(int id, String name, String code, int altId, SessionCategory category) {
+    SessionType5(int id, String name, String code, int altId, SessionType11 category) {
         this.id = id;
         this.name = name;
         this.code = code;
@@ -75,7 +75,7 @@ public enum SessionType5 {
         return altId;
     }
 
-    public final SessionCategory getCategory() {
+    public final SessionType11 getCategory() {
         return this.category;
     }
 

@@ -15,25 +15,25 @@ public enum SessionType6 {
     NOT_SET(-1, "Any event", "NE", -1, FeedType.FEED_NOT_SET),
     /**
      * Returned by fromId for unknown ids. Like NOT_SET, it uses the FeedType constructor, so its
-     * category is SessionCategory.NOT_SET.
+     * category is SessionType11.NOT_SET.
      */
     UNKNOWN(0, "Unknown event", "U", 0, FeedType.FEED_NOT_SET),
     /**
      * From here on, constants use the category constructor, which fixes the feed type to
      * FEED_F12020. For every constant, the packet id equals the type id.
      */
-    P1(1, "P1", "P", 1, SessionCategory.PRACTICE),
-    P2(2, "P2", "P", 2, SessionCategory.PRACTICE),
-    P3(3, "P3", "P", 3, SessionCategory.PRACTICE),
-    SHORT_P(4, "Short P", "P", 4, SessionCategory.PRACTICE),
-    Q1(5, "Q1", "Q", 5, SessionCategory.QUALIFYING),
-    Q2(6, "Q2", "Q", 6, SessionCategory.QUALIFYING),
-    Q3(7, "Q3", "Q", 7, SessionCategory.QUALIFYING),
-    SHORT_Q(8, "Short Q", "Q", 8, SessionCategory.QUALIFYING),
-    OSQ(9, "One Shot Quali", "Q", 9, SessionCategory.QUALIFYING),
-    R(10, "Race", "R", 10, SessionCategory.RACE),
-    R2(11, "Sprint Race", "R", 11, SessionCategory.RACE),
-    TIME_TRIAL(12, "Time Trial", "TT", 12, SessionCategory.TIME_TRIAL);
+    P1(1, "P1", "P", 1, SessionType11.PRACTICE),
+    P2(2, "P2", "P", 2, SessionType11.PRACTICE),
+    P3(3, "P3", "P", 3, SessionType11.PRACTICE),
+    SHORT_P(4, "Short P", "P", 4, SessionType11.PRACTICE),
+    Q1(5, "Q1", "Q", 5, SessionType11.QUALIFYING),
+    Q2(6, "Q2", "Q", 6, SessionType11.QUALIFYING),
+    Q3(7, "Q3", "Q", 7, SessionType11.QUALIFYING),
+    SHORT_Q(8, "Short Q", "Q", 8, SessionType11.QUALIFYING),
+    OSQ(9, "One Shot Quali", "Q", 9, SessionType11.QUALIFYING),
+    R(10, "Race", "R", 10, SessionType11.RACE),
+    R2(11, "Sprint Race", "R", 11, SessionType11.RACE),
+    TIME_TRIAL(12, "Time Trial", "TT", 12, SessionType11.TIME_TRIAL);
 
     /**
      * The F1 type id.
@@ -60,7 +60,7 @@ public enum SessionType6 {
     /**
      * Category used as reference periods.
      */
-    private final SessionCategory category;
+    private final SessionType11 category;
 
     /**
      * Feed type of the session.
@@ -88,7 +88,7 @@ public enum SessionType6 {
             final String displayName,
             final String shortCode,
             final int packetId,
-            final SessionCategory category) {
+            final SessionType11 category) {
         this.sessionTypeId = id;
         this.displayName = displayName;
         this.shortCode = shortCode;
@@ -112,7 +112,7 @@ public enum SessionType6 {
         this.shortCode = shortCode;
         this.packetId = packetId;
         this.feedType = feedType;
-        this.category = SessionCategory.NOT_SET;
+        this.category = SessionType11.NOT_SET;
     }
 
     /**
@@ -156,7 +156,7 @@ public enum SessionType6 {
      *
      * @return
      */
-    public final SessionCategory getCategory() {
+    public final SessionType11 getCategory() {
         return this.category;
     }
 
@@ -167,7 +167,7 @@ public enum SessionType6 {
      */
     public final boolean isRace() {
         // True only for R and R2. NOT_SET and UNKNOWN have category NOT_SET, so they return false.
-        if (this.category == SessionCategory.RACE) {
+        if (this.category == SessionType11.RACE) {
             return true;
         }
         return false;

@@ -17,35 +17,35 @@ public enum SessionType7
     
     UNKNOWN(0,"Unknown event","U",0, FeedType.FEED_NOT_SET),
     
-    P1(1,"P1","P",1,SessionCategory.PRACTICE),
+    P1(1,"P1","P",1,SessionType11.PRACTICE),
     
-    P2(2,"P2","P",2,SessionCategory.PRACTICE),
+    P2(2,"P2","P",2,SessionType11.PRACTICE),
     
-    P3(3,"P3","P",3,SessionCategory.PRACTICE),
+    P3(3,"P3","P",3,SessionType11.PRACTICE),
     
-    SHORT_P(4,"Short P","P",4,SessionCategory.PRACTICE),
+    SHORT_P(4,"Short P","P",4,SessionType11.PRACTICE),
     
-    Q1(5,"Q1","Q",5,SessionCategory.QUALIFYING),
+    Q1(5,"Q1","Q",5,SessionType11.QUALIFYING),
     
-    Q2(6,"Q2","Q",6,SessionCategory.QUALIFYING),
+    Q2(6,"Q2","Q",6,SessionType11.QUALIFYING),
     
-    Q3(7,"Q3","Q",7,SessionCategory.QUALIFYING),
+    Q3(7,"Q3","Q",7,SessionType11.QUALIFYING),
     
-    SHORT_Q(8,"Short Q","Q",8,SessionCategory.QUALIFYING),
+    SHORT_Q(8,"Short Q","Q",8,SessionType11.QUALIFYING),
     
-    OSQ(9,"One Shot Quali","Q",9,SessionCategory.QUALIFYING),
+    OSQ(9,"One Shot Quali","Q",9,SessionType11.QUALIFYING),
     
-    R(10,"Race","R",10,SessionCategory.RACE),
+    R(10,"Race","R",10,SessionType11.RACE),
     
-    R2(11,"Sprint Race","R",11,SessionCategory.RACE),
+    R2(11,"Sprint Race","R",11,SessionType11.RACE),
     
-    R3(12,"Race 3","R",11,SessionCategory.RACE),
+    R3(12,"Race 3","R",11,SessionType11.RACE),
     
-    TIME_TRIAL(13,"Time Trial","TT",12,SessionCategory.TIME_TRIAL),
+    TIME_TRIAL(13,"Time Trial","TT",12,SessionType11.TIME_TRIAL),
     
-    UNKNOWN_16(16,"TYPE 16","T16",16,SessionCategory.MISC),
+    UNKNOWN_16(16,"TYPE 16","T16",16,SessionType11.MISC),
     
-    UNKOWN_2(255,"Unknown","UN",255,SessionCategory.NOT_SET),
+    UNKOWN_2(255,"Unknown","UN",255,SessionType11.NOT_SET),
     ;
     private final int id;
     
@@ -58,7 +58,7 @@ public enum SessionType7
      */
     private int sortOrder;
     
-    private final SessionCategory category;
+    private final SessionType11 category;
     
     private final FeedType feed;
     
@@ -74,13 +74,13 @@ public enum SessionType7
         this.shortName = shortName;
         this.sortOrder = sortOrder;
         this.feed = feed;
-        category = SessionCategory.NOT_SET;
+        category = SessionType11.NOT_SET;
     }
     
     /**
      * The category is given here and the feed is always FEED_F12021, including for UNKOWN_2.
      */
-    private SessionType7(int id, String name, String shortName,int sortOrder, SessionCategory category)
+    private SessionType7(int id, String name, String shortName,int sortOrder, SessionType11 category)
     {
         this.id = id;
         this.name = name;
@@ -110,7 +110,7 @@ public enum SessionType7
         return sortOrder;
     }
     
-    public final SessionCategory getCategory()
+    public final SessionType11 getCategory()
     {
         return category;
     }
@@ -120,7 +120,7 @@ public enum SessionType7
      */
     public final boolean isRace()
     {
-      if (category == SessionCategory.RACE)
+      if (category == SessionType11.RACE)
       {
         return true;
       }
@@ -132,7 +132,7 @@ public enum SessionType7
     
     public final boolean isTimeTrial()
     {
-        if (category == SessionCategory.TIME_TRIAL){return true;}else {return false;}
+        if (category == SessionType11.TIME_TRIAL){return true;}else {return false;}
     }
     
     public final SessionDescriptor toDisplay()

@@ -202,10 +202,10 @@ public final class Settings
     public static boolean isShowFuel() { return getBool("http.enabled", true); }
     public static String getFontFamily() { return get("feed.shmemHost", "127.0.0.1"); }
     public static int getFontStyle() { return getInt("feed.shmemPort", feed.getPort()); }
-    public static DataSourceMode getConnectionMode() { return getEnum("feed.connectionMode", DataSourceMode.NONE); }
-    public static DataSourceMode getFontSettings() { return getConnectionMode(); }
-    public static DataSourceMode getDataSourceMode() { return getConnectionMode(); }
-    public static void setThemeStyle(DataSourceMode mode) { set("feed.connectionMode", mode); }
+    public static ConnectionMode getConnectionMode() { return getEnum("feed.connectionMode", ConnectionMode.NONE); }
+    public static ConnectionMode getFontSettings() { return getConnectionMode(); }
+    public static ConnectionMode getDataSourceMode() { return getConnectionMode(); }
+    public static void setThemeStyle(ConnectionMode mode) { set("feed.connectionMode", mode); }
     public static boolean isAcClientEnabled() { return getBool("feed.acUdpEnabled", false); }
     public static String getAcClientAddress() { return get("feed.acUdpHost", "127.0.0.1"); }
     public static String getFontName() { return getAcClientAddress(); }

@@ -399,7 +399,7 @@ public final class SimFeed {
                 // For F12018 to F12022 any null along the chain, such as a session object not yet
                 // filled, gives 0.0 instead of throwing.
                 try {
-                    return f12018Data.getSession().getSessionProgress();
+                    return f12018Data.getSession().getFrontSuspension();
                 } catch (NullPointerException ex) {
                     return 0.0;
                 }
@@ -446,7 +446,7 @@ public final class SimFeed {
      * Most feeds have no safety-car source and return SC_NO_SAFETY_CAR. The non-debug fallback is
      * SC_NOT_SET, so callers can tell an unsupported feed apart from "no safety car".
      */
-    public static SafetyCarType getSafetyCarState() {
+    public static SafetyCarStatus5 getSafetyCarState() {
         switch (Settings.getActiveProfile()) {
             case FEED_AC: {
                 return AcData.getSafetyCarMode();
@@ -455,53 +455,53 @@ public final class SimFeed {
                 // Both FORMATION_LAP and PRE_FORMATION map to SC_FORMATION_LAP. Every other phase
                 // maps to SC_NO_SAFETY_CAR.
                 return accData.getLimitsMode() == SessionPhase.FORMATION_LAP || accData.getLimitsMode() == SessionPhase.PRE_FORMATION ? 
-                    SafetyCarType.SC_FORMATION_LAP : SafetyCarType.SC_NO_SAFETY_CAR;
+                    SafetyCarStatus5.SC_FORMATION_LAP : SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_AMS2: {
                 return SessionState.fromValue(ams2Data.getSessionType().getValue()) == SessionState.SESSION_FORMATION_LAP ? 
-                    SafetyCarType.SC_FORMATION_LAP : SafetyCarType.SC_NO_SAFETY_CAR;
+                    SafetyCarStatus5.SC_FORMATION_LAP : SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_DR1: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_DR2: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_PC2: {
                 return pc2Data.getSessionType() == Pc2SessionType.SESSION_FORMATION_LAP ? 
-                    SafetyCarType.SC_FORMATION_LAP : SafetyCarType.SC_NO_SAFETY_CAR;
+                    SafetyCarStatus5.SC_FORMATION_LAP : SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_KARTKRAFT: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_R3E: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_RF2: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_GRID2: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
 
             // F1 CODES
             case FEED_F12012: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_F12013: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_F12014: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_F12015: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_F12016: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_F12017: {
-                return SafetyCarType.SC_NO_SAFETY_CAR;
+                return SafetyCarStatus5.SC_NO_SAFETY_CAR;
             }
             case FEED_F12018: {
                 return f12018Data.getSafetyCarStatus();
@@ -522,7 +522,7 @@ public final class SimFeed {
                 if (RaceTelemetryHub.isDebugMode()) {
                     throw new UnsupportedOperationException("Not supported yet for Feed " + Settings.getActiveProfile());
                 } else {
-                    return SafetyCarType.SC_NOT_SET;
+                    return SafetyCarStatus5.SC_NOT_SET;
                 }
             }
         }
@@ -635,7 +635,7 @@ public final class SimFeed {
                 return true;
             }
             case FEED_R3E: {
-                return R3ESessionType.fromValue(r3eData.getSessionId()).getCategory() == SessionCategory.RACE ? true : false;
+                return R3ESessionType.fromValue(r3eData.getSessionId()).getCategory() == SessionType11.RACE ? true : false;
             }
             case FEED_RF2: {
                 // True only while the leader's lap is between 10 and 13 inclusive.
@@ -669,7 +669,7 @@ public final class SimFeed {
                 return SessionDescriptor.isRaceCode(f12017Data.getSector());
             }
             case FEED_F12018: {
-                return SessionDescriptor.isRaceCode(f12018Data.getSession().getSessionTypeCode());
+                return SessionDescriptor.isRaceCode(f12018Data.getSession().getFrontCamber());
             }
             case FEED_F12019: {
                 return f12019Data.isRaceSession();
@@ -1264,7 +1264,7 @@ public final class SimFeed {
                 return acData.isRaceActive() && acData.isSharedFlagG();
             }
             case FEED_ACC: {
-                return accData.isSessionFinished();
+                return accData.getDriverInfo().isAbsEnabled();
             }
             case FEED_DR1: {
                 return false;
@@ -1311,7 +1311,7 @@ public final class SimFeed {
                 return F12017Data.isDebug();
             }
             case FEED_F12018: {
-                return f12018Data.getSafetyCarStatus() == 1;
+                return f12018Data.getSafetyCarStatus().getId() == 1;
             }
             case FEED_F12019: {
                 return f12019Data.getSafetyCarLaps() == 1;
@@ -1395,7 +1395,7 @@ public final class SimFeed {
             case FEED_F12018: {
                 // The float cast narrows the value before it widens back to double. 0.1 becomes
                 // 0.10000000149011612.
-                return (float) f12018Data.getSession().getMinSpeedLimit();
+                return (float) f12018Data.getSession().getRearWing();
             }
             case FEED_F12019: {
                 return f12019Data.getTrackTemperature();
@@ -1475,7 +1475,7 @@ public final class SimFeed {
             }
             case FEED_F12018: {
                 // Same float narrowing as the F12018 branch of getSpeedLimit.
-                return (float) f12018Data.getSession().getSpeedFloor();
+                return (float) f12018Data.getSession().getOnThrottle();
             }
             case FEED_F12019: {
                 return f12019Data.getAirTemperature();
@@ -2273,7 +2273,7 @@ public final class SimFeed {
             }
             case FEED_F12018: {
                 // Only a track state of exactly 1 reaches true. Any other value gives false.
-                if (f12018Data.getSession().getSessionTrackState() != 1) {
+                if (f12018Data.getSession().getFrontSuspensionHeight() != 1) {
                     return false;
                 }
                 break;
@@ -2422,7 +2422,7 @@ public final class SimFeed {
 
         switch (recordedFeed) {
             case FEED_AC: {
-                return acData.getSharedMemory().getBrakeTempValue();
+                return acData.getSharedMemory().getWindSpeed();
             }
             case FEED_ACC: {
                 return accData.getSteerAngle();
@@ -2434,7 +2434,7 @@ public final class SimFeed {
                 return 0.0;
             }
             case FEED_PC2: {
-                return pc2Data.getBrakeTempLimit();
+                return pc2Data.getBestLapMillis();
             }
             case FEED_KARTKRAFT: {
                 return 0.0;
@@ -2449,7 +2449,7 @@ public final class SimFeed {
                 return 0.0;
             }
             case FEED_AMS2: {
-                return ams2Data.getRollAngle();
+                return ams2Data.getBestLapMillis();
             }
 
             // F1 CODES
@@ -2504,10 +2504,10 @@ public final class SimFeed {
 
         switch (recordedFeed) {
             case FEED_AC: {
-                return acData.getSharedMemory().getTyreTempValue();
+                return acData.getSharedMemory().getMaxLap();
             }
             case FEED_ACC: {
-                return accData.getHeading();
+                return accData.getHeadingF();
             }
             case FEED_DR1: {
                 return 0.0;
@@ -2516,7 +2516,7 @@ public final class SimFeed {
                 return 0.0;
             }
             case FEED_PC2: {
-                return pc2Data.getTyreTempLimit();
+                return pc2Data.getLapTimeValue();
             }
             case FEED_KARTKRAFT: {
                 return 0.0;
@@ -2531,7 +2531,7 @@ public final class SimFeed {
                 return 0.0;
             }
             case FEED_AMS2: {
-                return ams2Data.getTyreTempLimit();
+                return ams2Data.getLapTimeValue();
             }
 
             // F1 CODES
@@ -2590,7 +2590,7 @@ public final class SimFeed {
                 return acData.getStaticFloat();
             }
             case FEED_ACC: {
-                return accData.getSectorLength();
+                return accData.getDriverInfo().getAirTemp();
             }
             case FEED_DR1: {
                 return 100;
@@ -3344,7 +3344,7 @@ public final class SimFeed {
             }
             case FEED_ACC: {
                 try {
-                    return Double.parseDouble(accData.getAccVersionText());
+                    return Double.parseDouble(accData.getDriverInfo().getRevision());
                 } catch (NumberFormatException | NullPointerException ex) {
                     RaceTelemetryHub.logException(ex);
                 }
@@ -3667,7 +3667,7 @@ public final class SimFeed {
                     // When the ACC session kind does not match the current session, only the name
                     // is shown. The live or replay clock is shown only above 0.01, and the OFF
                     // status adds a hint to check the relay and game.
-                    if (!accData.getAccSessionInfo().getKind().getLongName().equalsIgnoreCase(RaceTelemetryHub.getCurrentSession().getLongName())) {
+                    if (!accData.getGameMode().getMode().toInfo().getLongName().equalsIgnoreCase(RaceTelemetryHub.getCurrentSession().getLongName())) {
                         textBuilder.append(RaceTelemetryHub.getCurrentSession().getLongName());
                     } else if (accData.getStatus() == AccStatus.ACC_LIVE || accData.getStatus() == AccStatus.ACC_REPLAY) {
                         textBuilder.append(RaceTelemetryHub.getCurrentSession().getLongName());
@@ -3679,14 +3679,14 @@ public final class SimFeed {
                     }
                     // Pit window text needs a positive window start and a race session. The
                     // "opens" countdown takes priority over "closes".
-                    boolean pitWindowActive = accData.getPitWindowStart() > 0;
+                    boolean pitWindowActive = accData.getPitLapCount() > 0;
                     if (pitWindowActive && RaceTelemetryHub.getCurrentSession().isRace()) {
-                        if (accData.getPitOpenTime() < accData.getPitWindowEnd()) {
+                        if (accData.getPitLapEnd() < accData.getSessionIdValue()) {
                             // The difference is divided by 1000 before formatClock. Values 300000
                             // and 120000 give 180.0.
-                            textBuilder.append(" - PIT opens in ").append(TextFormat.formatClock(((double)(accData.getPitWindowEnd() - accData.getPitOpenTime()) / 1000)));
-                        } else if (accData.getPitCloseTime() < accData.getPitWindowEnd()) {
-                            textBuilder.append(" - PIT closes in ").append(TextFormat.formatClock(((double)(accData.getPitWindowEnd() - accData.getPitCloseTime()) / 1000)));
+                            textBuilder.append(" - PIT opens in ").append(TextFormat.formatClock(((double)(accData.getSessionIdValue() - accData.getPitLapEnd()) / 1000)));
+                        } else if (accData.getPitLapStart() < accData.getSessionIdValue()) {
+                            textBuilder.append(" - PIT closes in ").append(TextFormat.formatClock(((double)(accData.getSessionIdValue() - accData.getPitLapStart()) / 1000)));
                         }
                     }
                     // The last lap, or its lap info, may be null before the first lap is recorded.

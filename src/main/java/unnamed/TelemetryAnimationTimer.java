@@ -187,8 +187,8 @@ extends AnimationTimer {
                         // In UDP_ONLY mode new data is detected by the UDP packet id, otherwise by
                         // the main packet id. The lastSessionId update below follows the same
                         // choice.
-                        if (Settings.getDataSourceMode() == DataSourceMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getUdpData().getPacketId()
-                                || Settings.getDataSourceMode() != DataSourceMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getPacketId()) {
+                        if (Settings.getDataSourceMode() == ConnectionMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getUdpData().getPacketId()
+                                || Settings.getDataSourceMode() != ConnectionMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getPacketId()) {
                             // This is the throttle, with cpuUse in milliseconds and the pulse time
                             // in nanoseconds. For example, a cpuUse of 16 gives 16 × 1E06 =
                             // 16,000,000 ns, so panels refresh at most about once every 16 ms. The
@@ -216,9 +216,9 @@ extends AnimationTimer {
                                 }
                                 this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
                                 if (!this.packet.isLapValid()) {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                                 } else {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                                 }
                                 try {
                                     this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -394,7 +394,7 @@ extends AnimationTimer {
                             // lastSessionId is updated even when the throttle skipped the refresh.
                             // A packet that arrives inside the throttle window is therefore marked
                             // as seen and is not drawn; the next refresh waits for a later id.
-                            if (Settings.getDataSourceMode() == DataSourceMode.UDP_ONLY) {
+                            if (Settings.getDataSourceMode() == ConnectionMode.UDP_ONLY) {
                                 this.lastSessionId = SimFeed.getAcData().getUdpData().getPacketId();
                                 break;
                             }
@@ -527,9 +527,9 @@ extends AnimationTimer {
                                 }
                                 this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
                                 if (!this.packet.isLapValid()) {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                                 } else {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                                 }
                                 try {
                                     this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -831,9 +831,9 @@ extends AnimationTimer {
                                     RaceTelemetryHub.logException(exception);
                                 }
                                 if (!this.packet.isLapValid()) {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                                 } else {
-                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                                 }
                                 try {
                                     this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -1066,9 +1066,9 @@ extends AnimationTimer {
                                 RaceTelemetryHub.logException(exception);
                             }
                             if (!this.packet.isLapValid()) {
-                                this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                                this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                             } else {
-                                this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                                this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                             }
                             try {
                                 this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -1302,9 +1302,9 @@ extends AnimationTimer {
                                     }
                                     this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
                                     if (!this.packet.isLapValid()) {
-                                        this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                                        this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                                     } else {
-                                        this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                                        this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                                     }
                                     try {
                                         this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -1710,9 +1710,9 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(pc2StatusError);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
                     this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -1952,11 +1952,11 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(rf2StatusError);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                 } else if (SimFeed.getRf2Data().getPitPermission(SimFeed.getRf2PlayerIndex()) == PitPermission.detected && !SimFeed.getRf2Data().isInPitLane(SimFeed.getRf2PlayerIndex())) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
                     this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -2197,9 +2197,9 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(r3eStatusError);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
                     this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -2658,9 +2658,9 @@ extends AnimationTimer {
                     }
                     this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
                     if (!this.packet.isLapValid()) {
-                        this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                        this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                     } else {
-                        this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                        this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                     }
                     try {
                         this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -2876,9 +2876,9 @@ extends AnimationTimer {
                     }
                     this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
                     if (!this.packet.isLapValid()) {
-                        this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                        this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                     } else {
-                        this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                        this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                     }
                     try {
                         this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -3650,9 +3650,9 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         if (!this.packet.isLapValid()) {
-            this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+            this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
         } else {
-            this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+            this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
         }
         try {
             this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -3776,10 +3776,10 @@ extends AnimationTimer {
             }
         }
         if (!this.packet.isLapValid()) {
-            this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+            this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
             return;
         }
-        this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+        this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
     }
 
     /**
@@ -3897,9 +3897,9 @@ extends AnimationTimer {
             this.result = this.panel.applyReferenceLap(this.packet);
             this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
             if (!this.packet.isLapValid()) {
-                this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
             } else {
-                this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
             }
             try {
                 this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -4192,9 +4192,9 @@ extends AnimationTimer {
                 RaceTelemetryHub.logException(exception);
             }
             if (!this.packet.isLapValid()) {
-                this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
             } else {
-                this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
             }
             try {
                 this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -4527,11 +4527,11 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                 } else if (SimFeed.getPlayerIndex() != 255 && SimFeed.getF12022Data().getWarnings(SimFeed.getPlayerIndex()) > 0) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
                     this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -4865,11 +4865,11 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                 } else if (SimFeed.getPlayerIndex() != 255 && SimFeed.getF12021Data().getWarnings(SimFeed.getPlayerIndex()) > 0) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
                     this.panel.getTelemetryView().plotCursorData(this.packet);
@@ -5188,11 +5188,11 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 if (!this.packet.isLapValid()) {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getErrorColor());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
                 } else if (SimFeed.getF12020Data().getWarnings(SimFeed.getPlayerIndex()) > 0) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
-                    this.panel.getStatusLabel().setTextFill(ColorPalette.getContrastText());
+                    this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
                     this.panel.getTelemetryView().plotCursorData(this.packet);

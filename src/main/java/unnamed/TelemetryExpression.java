@@ -18,7 +18,7 @@ public final class TelemetryExpression {
 	private String name;
 	private String options;
 	private boolean useOptions = false;
-	private InputField filterType = InputField.fThrottlePercentage;
+	private TelemetryField2 filterType = TelemetryField2.fThrottlePercentage;
 	private Comparison scope = Comparison.ALL;
 	private double value = 0.0;
 	private final ArrayList entries = new ArrayList();
@@ -48,11 +48,11 @@ public final class TelemetryExpression {
         {
             expressionText = text;
             expression = new MathExpression(text);
-            InputField fields[];
-            int count = (fields = InputField.values()).length;
+            TelemetryField2 fields[];
+            int count = (fields = TelemetryField2.values()).length;
             for(int j = 0; j < count; j++)
             {
-                InputField field = fields[j];
+                TelemetryField2 field = fields[j];
                 if(text.contains(field.getLabel()))
                 {
                     // Fallback names take the same "B_" + uppercased label form that resolveValue
@@ -91,7 +91,7 @@ public final class TelemetryExpression {
 		// comparison name makes valueOf throw IllegalArgumentException, and this constructor does
 		// not catch it.
 		if ((parts = optionText.split(" ")).length == 3 && enabled) {
-			filterType = InputField.valueOf(parts[0]);
+			filterType = TelemetryField2.valueOf(parts[0]);
 			scope = Comparison.valueOf(parts[1]);
 			try {
 				value = Double.parseDouble(parts[2]);
@@ -139,7 +139,7 @@ public final class TelemetryExpression {
 		return useOptions;
 	}
 
-	public final InputField getFilterType() {
+	public final TelemetryField2 getFilterType() {
 		return filterType;
 	}
 

@@ -958,7 +958,7 @@ public final class TelemetryParser {
 	/**
 	 * No null guard; a null session section throws.
 	 */
-	public final SafetyCarType getSafetyCarStatus() {
+	public final SafetyCarStatus5 getSafetyCarStatus() {
 		return this.session.getSafetyCarStatus();
 	}
 

@@ -393,7 +393,7 @@ public final class TelemetrySource
             // For each wheel, LEFT takes the side value, CENTER the carcass value and RIGHT the
             // wheel-side value, all read from carState.
             for (final Wheel tyre : Wheel.values()) {
-                for (final HorizontalAlignment align : HorizontalAlignment.values()) {
+                for (final Alignment align : Alignment.values()) {
                     float value = 0.0f;
                     switch (align) {
                         case LEFT: {
@@ -1606,6 +1606,8 @@ public final class TelemetrySource
     public final RaceState getDriverSectorValue(final int index) {
         return RaceState.fromCode(this.getCarPitLapValue(index));
     }
+    public final RaceState getRaceState(final int index) { return this.getDriverSectorValue(index); }
+    public final RaceState getPc2RaceState(final int index) { return this.getDriverSectorValue(index); }
     
     public final double getCarGapValue(final int index) {
         if (TelemetrySource.shmemReceiving) {

@@ -1088,7 +1088,7 @@ public final class TelemetryState {
         return 0;
     }
 
-    public final SafetyCarType getSessionExtra() {
+    public final SafetyCarStatus5 getSessionExtra() {
         return this.session.getSafetyCarState();
     }
 

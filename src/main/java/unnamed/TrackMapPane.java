@@ -2232,20 +2232,20 @@ public final class TrackMapPane extends Pane {
 		// Track names are matched by substring, so any name containing one of these parts
 		// qualifies.
 		if (Settings.getGame().isAms2()
-				&& (RaceTelemetryHub.getSelectedTrack().getName().contains("Kansai_West")
-						|| RaceTelemetryHub.getSelectedTrack().getName().contains("Kansai_GP")
-						|| RaceTelemetryHub.getSelectedTrack().getName().contains("Kansai_Classic")
-							|| RaceTelemetryHub.getSelectedTrack().getName().contains("Monza_1971_10k"))) {
+				&& (RaceTelemetryHub.getTrack().getName().contains("Kansai_West")
+						|| RaceTelemetryHub.getTrack().getName().contains("Kansai_GP")
+						|| RaceTelemetryHub.getTrack().getName().contains("Kansai_Classic")
+							|| RaceTelemetryHub.getTrack().getName().contains("Monza_1971_10k"))) {
 			return true;
 		}
 
 		if (Settings.getGame().isPc2()
-				&& (RaceTelemetryHub.getSelectedTrack().getName().contains("Pista_di_Fiorano")
-				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Historic_Mix")
-				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Sakitto_GP")
-				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Sakitto_National")
-				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Bannochbrae")
-				|| RaceTelemetryHub.getSelectedTrack().getName().contains("Dubai_Kartdrome"))) {
+				&& (RaceTelemetryHub.getTrack().getName().contains("Pista_di_Fiorano")
+				|| RaceTelemetryHub.getTrack().getName().contains("Historic_Mix")
+				|| RaceTelemetryHub.getTrack().getName().contains("Sakitto_GP")
+				|| RaceTelemetryHub.getTrack().getName().contains("Sakitto_National")
+				|| RaceTelemetryHub.getTrack().getName().contains("Bannochbrae")
+				|| RaceTelemetryHub.getTrack().getName().contains("Dubai_Kartdrome"))) {
 			return true;
 		}
 
@@ -2253,8 +2253,8 @@ public final class TrackMapPane extends Pane {
 		// containing "hvenisto".
 		if (Settings.getGame().isAc() && (RaceTelemetryHub.getSelectedTrack().getName()
 				 .contains("monza66")
-				 && RaceTelemetryHub.getSelectedTrack().getName().contains("full")
-				 || RaceTelemetryHub.getSelectedTrack().getName().contains("hvenisto"))) {
+				 && RaceTelemetryHub.getTrack().getName().contains("full")
+				 || RaceTelemetryHub.getTrack().getName().contains("hvenisto"))) {
 		return true;
 		}
 		
@@ -2265,12 +2265,12 @@ public final class TrackMapPane extends Pane {
 		}
 
 		if (Settings.getGame().isKartKraft() 
-				&& RaceTelemetryHub.getSelectedTrack().getName().equals("PFI")) {
+				&& RaceTelemetryHub.getTrack().getName().equals("PFI")) {
 			return true;
 		}
 
 		if (Settings.getGame().isRecentF1() && (RaceTelemetryHub.getSelectedTrack().getName().contains("Suzuka") || 
-				RaceTelemetryHub.getSelectedTrack().getName().contains("Japan"))) {
+				RaceTelemetryHub.getTrack().getName().contains("Japan"))) {
 			return true;
 		}
 
@@ -2293,44 +2293,44 @@ public final class TrackMapPane extends Pane {
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Finland")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("England")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Germany")
-						&& !RaceTelemetryHub.getSelectedTrack().getName().contains("Estering"))
+						&& !RaceTelemetryHub.getTrack().getName().contains("Estering"))
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Greece")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Monte")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Poland")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Scotland")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Spain")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Sweden")
-						&& !RaceTelemetryHub.getSelectedTrack().getName().contains("ljes")
+						&& !RaceTelemetryHub.getTrack().getName().contains("ljes")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Zealand")
 					||  RaceTelemetryHub.getSelectedTrack().getDescription().contains("Wales"))) {
 			return false;
 		}
 		
 		if (Settings.getGame().isPc2() 
-				&& (RaceTelemetryHub.getSelectedTrack().getName().contains("California")
-					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Combined")
-					|| RaceTelemetryHub.getSelectedTrack().getName().contains("24_Hours")
-					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Le_Mans_Vintage")
-					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Nordschlei")
-					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Ice_Track")
-					|| RaceTelemetryHub.getSelectedTrack().getName().contains("Azure_Coast"))) {
+				&& (RaceTelemetryHub.getTrack().getName().contains("California")
+					|| RaceTelemetryHub.getTrack().getName().contains("Combined")
+					|| RaceTelemetryHub.getTrack().getName().contains("24_Hours")
+					|| RaceTelemetryHub.getTrack().getName().contains("Le_Mans_Vintage")
+					|| RaceTelemetryHub.getTrack().getName().contains("Nordschlei")
+					|| RaceTelemetryHub.getTrack().getName().contains("Ice_Track")
+					|| RaceTelemetryHub.getTrack().getName().contains("Azure_Coast"))) {
 		return false;
 		}
 	
 		if (Settings.getGame().isGrid()) {
 			// Order matters here. Track ids 461..484 return false before the "Drift" check, and
 			// "Drift" returns true before the country checks.
-			if (RaceTelemetryHub.getSelectedTrack().getId() >= 461 
-					&& RaceTelemetryHub.getSelectedTrack().getId() <= 484) {
+			if (RaceTelemetryHub.getTrack().getId() >= 461
+					&& RaceTelemetryHub.getTrack().getId() <= 484) {
 				return false;
 			}
-			if (RaceTelemetryHub.getSelectedTrack().getDisplayName().contains("Drift")) {
+			if (RaceTelemetryHub.getTrack().getDisplayName().contains("Drift")) {
 				return true;
 			}
 			if (RaceTelemetryHub.getSelectedTrack().getDescription().contains("Monaco")
 					|| RaceTelemetryHub.getSelectedTrack().getDescription().contains("Hongkong")
-					|| RaceTelemetryHub.getSelectedTrack().getDisplayName().contains("California")
-					|| RaceTelemetryHub.getSelectedTrack().getDisplayName().contains("Okutama")) {
+					|| RaceTelemetryHub.getTrack().getDisplayName().contains("California")
+					|| RaceTelemetryHub.getTrack().getDisplayName().contains("Okutama")) {
 					return false;
 				}
 		}
@@ -2342,7 +2342,7 @@ public final class TrackMapPane extends Pane {
 		}
 	
 		if (Settings.getGame().isAms2()) {
-			if (RaceTelemetryHub.getSelectedTrack()
+			if (RaceTelemetryHub.getTrack()
 					.getName()
 					.contains("nurburgring_1971")) {
 				return false;
@@ -2708,7 +2708,7 @@ public final class TrackMapPane extends Pane {
 					// This is the lap fraction of the segment end; for example, 1200 on a 4800
 					// track gives 0.25. The zone index it maps to must be below 21.
 					final double distPercent = segmentPoint.getLapDistance()
-							/ RaceTelemetryHub.getSelectedTrack().getLength();
+							/ RaceTelemetryHub.getTrack().getLength();
 		
 					if (i > 1) {
 						final Line line = new Line(previousX, previousY, currentX, currentY);
@@ -2733,7 +2733,7 @@ public final class TrackMapPane extends Pane {
 						currentY = toScreenY(segmentPoint.getX());
 		
 						final double distPercent = segmentPoint.getLapDistance()
-								/ RaceTelemetryHub.getSelectedTrack().getLength();
+								/ RaceTelemetryHub.getTrack().getLength();
 		
 						// The i > 1 guard also stops the last point of the previous route from
 						// joining the first point of this one.
@@ -2759,7 +2759,7 @@ public final class TrackMapPane extends Pane {
 						currentY = toScreenY(segmentPoint.getX());
 		
 						final double distPercent = segmentPoint.getLapDistance()
-								/ RaceTelemetryHub.getSelectedTrack().getLength();
+								/ RaceTelemetryHub.getTrack().getLength();
 		
 						if (i > 1) {
 							final Line line = new Line(previousX, previousY, currentX, currentY);

@@ -22,7 +22,7 @@ public final class TyreWear {
 
         // Every wheel and alignment starts at the full value of 3.0
         for (Wheel wheel : Wheel.values()) {
-            for (HorizontalAlignment alignment : HorizontalAlignment.values()) {
+            for (Alignment alignment : Alignment.values()) {
                 values[wheel.getFeedIndex()][alignment.getIndex()] = 3.00;
             }
         }
@@ -54,7 +54,7 @@ public final class TyreWear {
         return stintLaps;
     }
 
-    public final void setValueFromText(Wheel wheel, HorizontalAlignment alignment, int index, String input) {
+    public final void setValueFromText(Wheel wheel, Alignment alignment, int index, String input) {
 
         try {
             double temp = Double.parseDouble(input);
@@ -69,11 +69,11 @@ public final class TyreWear {
         }
     }
 
-    public final double getValue(Wheel wheel, HorizontalAlignment alignment) {
+    public final double getValue(Wheel wheel, Alignment alignment) {
         return values[wheel.getFeedIndex()][alignment.getIndex()];
     }
 
-    public final double getWearPercent(Wheel wheel, HorizontalAlignment alignment) {
+    public final double getWearPercent(Wheel wheel, Alignment alignment) {
         // Wear per lap as a percentage of 3. Value 2.4 after 2 laps gives (0.6 / 3 * 100) / 2 =
         // 10.0.
         return ((3-values[wheel.getFeedIndex()][alignment.getIndex()]) / 3 * 100)/lapCount;

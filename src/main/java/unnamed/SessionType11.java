@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum SessionCategory {
+public enum SessionType11 {
 
 	NOT_SET(-1,"N_S"),
 	PRACTICE(1,"P"),
@@ -16,7 +16,7 @@ public enum SessionCategory {
 	private final int id;
 	private final String code;
 	
-	private SessionCategory(int id, String code) {
+	private SessionType11(int id, String code) {
 		this.id = id;
 		this.code = code;
 	}

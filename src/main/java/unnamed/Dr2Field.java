@@ -6,7 +6,7 @@ package unnamed;
  * fuelInTank at 45. A new constant must take an index that no other constant uses, or it will
  * collide with an existing channel.
  */
-public enum TelemetryChannel4 {
+public enum Dr2Field {
     time(0, "method"),
     lapTime(1, "method"),
     lapDistance(2, "method"),
@@ -76,7 +76,7 @@ public enum TelemetryChannel4 {
 
     private final int index;
     private final String kind;
-    private TelemetryChannel4(int index, String kind) {
+    private Dr2Field(int index, String kind) {
         this.index = index;
         this.kind = kind;
     }

@@ -4,7 +4,7 @@ package unnamed;
  * Names each combination of the SHMEM, PLUGIN and UDP inputs. Only combinations with both SHMEM
  * and PLUGIN are described as fully operational.
  */
-public enum DataSourceMode {
+public enum ConnectionMode {
     NONE("NONE", "No data coming in"),
     SHMEM_ONLY("SHMEM only", "Works, but no other cars' data"),
     SHMEM_N_PLUGIN("SHMEM + PLUGIN", "Fully operational"),
@@ -19,7 +19,7 @@ public enum DataSourceMode {
     private final String name;
     private final String description;
 
-    DataSourceMode(String name, String description) {
+    ConnectionMode(String name, String description) {
         this.name = name;
         this.description = description;
     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Comparator;
 
-public enum InputField {
+public enum TelemetryField2 {
     /**
      * Each index equals the constant's position, running contiguously from 0 to 77, so an index
      * can address an array of length channelCount. Inserting a constant means renumbering every
@@ -109,7 +109,7 @@ public enum InputField {
     public static int firstTorqueIndex = 76;
     public static int channelCount = 78;
 
-    InputField(int index, String unit, String key, String label) {
+    TelemetryField2(int index, String unit, String key, String label) {
         this.index = index;
         this.unit = unit;
         this.key = key;
@@ -135,6 +135,6 @@ public enum InputField {
         // capitalized one. For example, fSpeed against iGear compares "Speed" with "Gear" and puts
         // iGear first. Two names that differ only in their first character would compare equal,
         // and no current pair does.
-        return (Comparator<InputField>) (a, b) -> a.name().substring(1).compareTo(b.name().substring(1));
+        return (Comparator<TelemetryField2>) (a, b) -> a.name().substring(1).compareTo(b.name().substring(1));
     }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum SafetyCarType {
+public enum SafetyCarStatus5 {
 
 	SC_NOT_SET(-1,"NTST"),
 	SC_NO_SAFETY_CAR(0,"NO"),
@@ -11,7 +11,7 @@ public enum SafetyCarType {
 	private final int id;
 	private final String label;
 	
-	private SafetyCarType(final int id, final String label) {
+	private SafetyCarStatus5(final int id, final String label) {
 		this.id = id;
 		this.label = label;
 	}
@@ -28,7 +28,7 @@ public enum SafetyCarType {
 	 * Any id outside 0 to 3, including -1, gives SC_NOT_SET. A new constant also needs a case
 	 * here, or fromId never returns it.
 	 */
-	public static SafetyCarType fromId(final int id) {
+	public static SafetyCarStatus5 fromId(final int id) {
 		switch (id) {
 		case 0 : return SC_NO_SAFETY_CAR;
 		case 1 : return SC_SAFETY_CAR;

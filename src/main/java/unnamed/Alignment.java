@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Index values 0 to 2 follow declaration order, matching ordinal().
  */
-public enum HorizontalAlignment {
+public enum Alignment {
     LEFT(0, "L", "Left"),
     CENTER(1, "C", "Center"),
     RIGHT(2, "R", "Right");
@@ -12,7 +12,7 @@ public enum HorizontalAlignment {
     private final String code;
     private final String label;
 
-    HorizontalAlignment(final int index, final String code, final String label) {
+    Alignment(final int index, final String code, final String label) {
         this.index = index;
         this.code = code;
         this.label = label;
