@@ -641,6 +641,16 @@ public final class F12022Data {
 	public final int getFloorWear(int carIdx) {
 		return this.carDamage.getCar(carIdx).getFlagS();
 	}
+	public final int getFrontLeftWingDamage(int carIdx) { return this.carDamage.getCar(carIdx).getFlagF(); }
+	public final int getFrontRightWingDamage(int carIdx) { return this.carDamage.getCar(carIdx).getFlagG(); }
+	public final int getRearWingDamage(int carIdx) { return this.carDamage.getCar(carIdx).getFlagH(); }
+	public final int getDrsFault(int carIdx) { return this.carDamage.getCar(carIdx).getFlagL(); }
+	public final int getMguhWear(int carIdx) { return this.carDamage.getCar(carIdx).getFlagP(); }
+	public final int getEsWear(int carIdx) { return this.carDamage.getCar(carIdx).getFlagQ(); }
+	public final int getCeWear(int carIdx) { return this.carDamage.getCar(carIdx).getFlagR(); }
+	public final int getIceWear(int carIdx) { return this.carDamage.getCar(carIdx).getFlagS(); }
+	public final int getMgukWear(int carIdx) { return this.carDamage.getCar(carIdx).getFlagT(); }
+	public final int getTcWear(int carIdx) { return this.carDamage.getCar(carIdx).getFlagU(); }
 	public final int getEngineTemperature(int carIdx) {
 		return this.carDamage.getCar(carIdx).getFlagN();
 	}

@@ -2698,6 +2698,15 @@ public final class RaceDataHub
     public final double getPresence(int carIndex, Wheel wheel) { return getWheelInnerTemp(carIndex, wheel); }
     public final Color getOutlineColor(int carIndex) { return getCarColor(carIndex); }
     public final int getTyreAge(int carIndex) { return getStatusFlag(carIndex); }
+    public final int getFrontLeftWingDamage(int carIndex) { return getFrontLeftWing(carIndex); }
+    public final int getFrontRightWingDamage(int carIndex) { return getFrontRightWing(carIndex); }
+    public final int getDrsFault(int carIndex) { return getFloorDamage(carIndex); }
+    public final int getMguhWear(int carIndex) { return getTyreWear(carIndex); }
+    public final int getEsWear(int carIndex) { return getEngineWear(carIndex); }
+    public final int getCeWear(int carIndex) { return getTyreDamage(carIndex); }
+    public final int getIceWear(int carIndex) { return getBrakeWear(carIndex); }
+    public final int getMgukWear(int carIndex) { return getRearLeftWing(carIndex); }
+    public final int getTcWear(int carIndex) { return getRearRightWing(carIndex); }
     public final double getSurfaceTemperature(int carIndex, Wheel wheel) { return getWheelTemp(carIndex, wheel); }
     public final double getInnerTemperature(int carIndex, Wheel wheel) { return getCarcassTemperature(carIndex, wheel); }
     public final double getSuspensionScale(int carIndex) { return getSpeedKmh(carIndex); }

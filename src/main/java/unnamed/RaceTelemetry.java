@@ -158,7 +158,7 @@ public final class RaceTelemetry {
 		// The assignment inside the condition only runs when the start offset is positive; with no
 		// offset the position is returned unchanged. For example, with offset 0.3, a position of
 		// 0.1 becomes -0.2 and wraps to 0.8, while 0.5 becomes 0.2.
-		if (Track.getLayout(trackId, 1).getStartOffset()>0.0f && (track=offset-Track.getLayout(trackId, 1).getStartOffset())<0.0)
+		if (Track.fromId(trackId, 1).getGripFactor()>0.0f && (track=offset-Track.fromId(trackId, 1).getGripFactor())<0.0)
 		{
 			track+=1;
 		}

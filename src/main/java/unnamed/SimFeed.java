@@ -1802,7 +1802,7 @@ public final class SimFeed {
         // mode.
         switch (Settings.getActiveProfile()) {
             case FEED_AC: {
-                return acData.getSharedName();
+                return acData.getSharedMemory().getCompoundName();
             }
             case FEED_ACC: {
                 return accData.getTyreName();
@@ -3285,7 +3285,7 @@ public final class SimFeed {
             }
             case FEED_F12020: {
                 try {
-                    return Double.parseDouble(f12020Data.getHeader().getVersionMajor() + "." + f12020Data.getHeader().getVersionMinor());
+                    return Double.parseDouble(f12020Data.getHeader().getPacketVersion() + "." + f12020Data.getHeader().getFrameNumber());
                 } catch (NumberFormatException nfex) {
                     RaceTelemetryHub.logException(nfex);
                 }
@@ -3649,8 +3649,8 @@ public final class SimFeed {
                     // session's long name. On a match the live name is shown, with a clock while
                     // the race is active or "Session over" once the clock reaches zero. Otherwise
                     // the current session name is shown.
-                    if (acData.getSharedMeta().getSessionRef().getName().equalsIgnoreCase(RaceTelemetryHub.getCurrentSession().getLongName())) {
-                        textBuilder.append(acData.getSharedMeta().getSessionRef().getName());
+                    if (acData.getGripLevel().getMode().toInfo().getLongName().equalsIgnoreCase(RaceTelemetryHub.getCurrentSession().getLongName())) {
+                        textBuilder.append(acData.getGripLevel().getMode().toInfo().getLongName());
                         if (acData.isRaceActive()) {
                             if (acData.getSharedFloat() > 0.0) {
                                 textBuilder.append(" : ").append(TextFormat.formatClock(acData.getSharedFloat()));
@@ -3884,8 +3884,8 @@ public final class SimFeed {
                     // This block is shared by F12017 to F12021, so the DRS distance lines check
                     // the active profile to read only the matching year's data.
                     if (Settings.getActiveProfile().isF12020()) {
-                        if (f12020Data.getParticipantLapNumber(getStintCount()) > 0 && !f12020Data.isDrsActive(getStintCount())) {
-                            textBuilder.append(", to DRS ").append(f12020Data.getParticipantLapNumber(getStintCount())).append(" m");
+                        if (f12020Data.getCarStatusHolder().getCarStatus(getStintCount()).getFuelLoad() > 0 && !f12020Data.isDrsActive(getStintCount())) {
+                            textBuilder.append(", to DRS ").append(f12020Data.getCarStatusHolder().getCarStatus(getStintCount()).getFuelLoad()).append(" m");
                         }
                     }
                     if (Settings.getActiveProfile().isF12021()) {
