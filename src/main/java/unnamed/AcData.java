@@ -578,7 +578,7 @@ public final class AcData
             snapshot.setGripLevel(this.sharedMemory.getGripLevel().getCode());
             snapshot.setWeather(Weather.CLEAR.getCode());
             snapshot.setSectorCount(this.staticInfo.getSectorCount());
-            snapshot.setTrackId(RaceTelemetryHub.getAcTrackByName(this.staticInfo.getTrackName()).getCode());
+            snapshot.setTrackId(RaceTelemetryHub.getAcTrackByName(this.staticInfo.getTrackName()).getId());
             snapshot.setCurrentFlag(this.sharedMemory.getFlagState());
             snapshot.setLapValidity(this.isLapValid() ? Validity.VALID : Validity.INVALID);
             snapshot.setWheelSpeed(Wheel.REAR_LEFT, this.getWheelSpeedOffset(Wheel.REAR_LEFT));
@@ -909,11 +909,11 @@ public final class AcData
     }
     
     public final double getBestLap() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpLapSeconds() : this.physics.getBestLapSeconds();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpLapSeconds() : this.sharedMemory.getBestLapTime() / 1000.0;
     }
     
     public final double getLastLap() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpDistance() : this.physics.getLastLapSeconds();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpDistance() : this.sharedMemory.getPitDurationSeconds();
     }
     
     public final int getPosition() {
@@ -1254,4 +1254,8 @@ public final class AcData
     public final RelayVersionPacket getRelayInfo() { return getGraphics(); }
 
     public final PluginVersionPacket getPluginInfo() { return getPenalty(); }
+    public final float getTimeLeft() { return this.sharedMemory.getSpeedSeconds(); }
+    public final boolean isTimingActive() { return this.isCarIdle(); }
+    public final boolean isConnected(final int carIndex) { return this.isCarConnected(carIndex); }
+    public final boolean isFinished(final int carIndex) { return this.isCarFinished(carIndex); }
 }

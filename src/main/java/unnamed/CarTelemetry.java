@@ -1625,5 +1625,8 @@ public final class CarTelemetry {
 	public double getSuspensionForce(Wheel wheel) { return getSuspensionAcceleration(wheel); }
 	public double getWheelLoad(Wheel wheel) { return getTyreWear(wheel); }
 	public double getWheelReading(Wheel wheel) { return getWheelSpeed(wheel); }
+	public void setWheelTemp(Wheel wheel, double value) { setTyreTemperature(wheel, value); }
+	public void setWheelTyreAlt(Wheel wheel, double value) { setCarcassTemperature(wheel, value); }
+	public void setWheelDamage(Wheel wheel, double value) { setSuspensionPosition(wheel, value); }
 
 }

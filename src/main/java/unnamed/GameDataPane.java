@@ -846,9 +846,9 @@ public final class GameDataPane extends Pane {
                     textBuffer.append("\n Now           10min         30min");
                     // Each forecast value is padded to 12 characters so the three columns stay
                     // under the "Now / 10min / 30min" headings.
-                    textBuffer.append("\n ").append(TextFormat.padRight12(SimFeed.getAccData().getForecastNow().getValue()));
-                    textBuffer.append("  ").append(TextFormat.padRight12(SimFeed.getAccData().getForecast10Min().getValue()));
-                    textBuffer.append("  ").append(TextFormat.padRight12(SimFeed.getAccData().getForecast30Min().getValue()));
+                    textBuffer.append("\n ").append(TextFormat.padRight12(SimFeed.getAccData().getForecastNow().getStatus()));
+                    textBuffer.append("  ").append(TextFormat.padRight12(SimFeed.getAccData().getForecast10Min().getStatus()));
+                    textBuffer.append("  ").append(TextFormat.padRight12(SimFeed.getAccData().getForecast30Min().getStatus()));
 
                     curForecastEntry = new Text(textBuffer.toString());
                     curForecastEntry.getStyleClass().add("text-normal");

@@ -3442,6 +3442,7 @@ public class RaceData2 {
     public static boolean setDisplayName(int carIndex, String value){ return setDriverName(carIndex, value); }
     public static boolean setDriverShortName(int carIndex, String value){ return setDriverNameUpper(carIndex, value); }
     public static boolean setCarNumberC(int carIndex, String value){ return setDriverTeam(carIndex, value); }
+    public static boolean setCarNumberB(int carIndex, String value){ return setCarName(carIndex, value); }
     public static boolean setDriverNameC(int carIndex, String value){ return setDriverNationality(carIndex, value); }
     public static boolean setCarSettingD(int carIndex, double value){ return setCarEcuTurbo(carIndex, value); }
     public static boolean setCarSettingE(int carIndex, double value){ return setCarErsBoost(carIndex, value); }
@@ -3464,6 +3465,12 @@ public class RaceData2 {
     public static boolean setPositionX(int carIndex, double value){ return setAiSpeed(carIndex, value); }
     public static boolean setPositionY(int carIndex, double value){ return setAiLimit(carIndex, value); }
     public static boolean setPositionZ(int carIndex, double value){ return setAiTarget(carIndex, value); }
+    public static boolean setPosX(int carIndex, double value){ return setAiSpeed(carIndex, value); }
+    public static boolean setPosY(int carIndex, double value){ return setAiLimit(carIndex, value); }
+    public static boolean setPosZ(int carIndex, double value){ return setAiTarget(carIndex, value); }
+    public static double getPosX(int carIndex){ return getAiSpeed(carIndex); }
+    public static double getPosY(int carIndex){ return getAiLimit(carIndex); }
+    public static double getPosZ(int carIndex){ return getAiTarget(carIndex); }
     public static boolean setTotalDistance(int carIndex, double value){ return setAiMax(carIndex, value); }
     public static boolean setLapDistance(int carIndex, double value){ return setAiMin(carIndex, value); }
     public static boolean setLastLapTime(int carIndex, double value){ return setLapTime(carIndex, value); }

@@ -1115,6 +1115,11 @@ public final class RacePane extends Pane {
         }
     }
 
+    public final void clear() {
+        this.clearLabels();
+        this.clearAllRows();
+    }
+
     private void clearAllRows() {
         this.clearLeaderRow();
         this.clearFrontRow();
@@ -2750,7 +2755,7 @@ public final class RacePane extends Pane {
         } else if (Settings.getActiveProfile().isAccFeed()) {
             this.weatherLabel.setText(weatherLabel.getText() + ", " + SimFeed.getAccData().getWeatherInfo().getLabel());
         } else if (Settings.getActiveProfile().isAms2Feed()) {
-            this.weatherLabel.setText(SimFeed.getAms2Data().getTrackNameAms().toUpperCase()
+            this.weatherLabel.setText(SimFeed.getAms2Data().getTrackName().toUpperCase()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 1)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 1));
         } else if (Settings.getActiveProfile().isPc2Feed()) {

@@ -1248,7 +1248,7 @@ public final class RaceTelemetry {
 	}
 
 	public final String getSetupVersion() {
-		return driverInfo.getSetupVersion();
+		return driverInfo.getVersion();
 	}
 
 	public final int getTyreSetValue() {
@@ -2588,4 +2588,16 @@ public final class RaceTelemetry {
 	public final CarSnapshot getSession() { return this.session; }
 	public final VehiclePhysics getPhysics() { return this.physics; }
 	public final CarSetup2 getDriverInfo() { return this.driverInfo; }
+	public final String getDeltaValue() { return session.getCarName(); }
+	public final String getPredictedValue() { return session.getDisplayName(); }
+	public final boolean isDeltaPositive() { return session.isPitLimiterOn(); }
+	public final int getPlayerCarSlot() { return session.getPlayerSlot(); }
+	public final int getTotalCars() { return session.getCarCount(); }
+	public final int getPitstopsLeft() { return session.getMandatoryPitCount(); }
+	public final double getPositionX(final int car) { return getDriverPosition(car); }
+	public final double getPositionZ(final int car) { return getPosY(car); }
+	public final RainIntensity getForecastNow() { return session.getDamageKindA(); }
+	public final RainIntensity getForecast10Min() { return session.getDamageKindB(); }
+	public final RainIntensity getForecast30Min() { return session.getDamageKindC(); }
+	public final RainIntensity getWeatherInfo() { return getForecastNow(); }
 }

@@ -1390,16 +1390,16 @@ public class RaceTimingPanel extends Pane {
                         }
 
                         if (Settings.getActiveProfile().isF12019()) {
-                            rowBuilder.append(SimFeed.getF12019Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
+                            rowBuilder.append(SimFeed.getF12019Data().isCarRetired(currentDriver) ? " (data hidden)" : "");
                         }
                         if (Settings.getActiveProfile().isF12020()) {
-                            rowBuilder.append(SimFeed.getF12020Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
+                            rowBuilder.append(SimFeed.getF12020Data().isParticipantInvalid(currentDriver) ? " (data hidden)" : "");
                         }
                         if (Settings.getActiveProfile().isF12021()) {
-                            rowBuilder.append(SimFeed.getF12021Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
+                            rowBuilder.append(SimFeed.getF12021Data().hasTelemetryDisabled(currentDriver) ? " (data hidden)" : "");
                         }
                         if (Settings.getActiveProfile().isF12022()) {
-                            rowBuilder.append(SimFeed.getF12022Data().isDataHidden(currentDriver) ? " (data hidden)" : "");
+                            rowBuilder.append(SimFeed.getF12022Data().isParticipantHidden(currentDriver) ? " (data hidden)" : "");
                         }
 
                         Text text = new Text(rowBuilder.toString());

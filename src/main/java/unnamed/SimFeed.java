@@ -617,7 +617,7 @@ public final class SimFeed {
     public static boolean isTimingActive() {
         switch (Settings.getActiveProfile()) {
             case FEED_AC: {
-                return acData.isSharedFlagG();
+                return acData.getGripLevel().getMode().isRace();
             }
             case FEED_ACC: {
                 return accData.isRaceSession();
@@ -645,7 +645,7 @@ public final class SimFeed {
                 return false;
             }
             case FEED_AMS2: {
-                return ams2Data.isPitLaneOpen();
+                return SessionDescriptor.isRaceCode(ams2Data.getSessionType().getValue());
             }
 
             // F1 CODES
@@ -1261,7 +1261,7 @@ public final class SimFeed {
     public static boolean isOnlineSession() {
         switch (Settings.getActiveProfile()) {
             case FEED_AC: {
-                return acData.isRaceActive() && acData.isSharedFlagG();
+                return acData.isRaceActive() && acData.getGripLevel().getMode().isRace();
             }
             case FEED_ACC: {
                 return accData.getDriverInfo().isAbsEnabled();
@@ -1311,7 +1311,7 @@ public final class SimFeed {
                 return F12017Data.isDebug();
             }
             case FEED_F12018: {
-                return f12018Data.getSafetyCarStatus().getId() == 1;
+                return f12018Data.getSession().getFuelCapacity() == 1;
             }
             case FEED_F12019: {
                 return f12019Data.getSafetyCarLaps() == 1;
@@ -3096,7 +3096,7 @@ public final class SimFeed {
                 return 4000;
             }
             case FEED_PC2: {
-                return UnitConversions.roundToInt(pc2Data.getCarSpeed() * 0.75);
+                return UnitConversions.roundToInt(pc2Data.getCarState().getMaxRpm() * 0.75);
             }
             case FEED_KARTKRAFT: {
                 // KartKraft uses 0.5 instead of the 0.75 used elsewhere.
@@ -3114,7 +3114,7 @@ public final class SimFeed {
             case FEED_AMS2: {
                 // A positive per-model value is returned unscaled. Only a value of zero or less
                 // falls back to 75% of the live value.
-                return CarModel3.fromId(index).getSortOrder() > 0 ? CarModel3.fromId(index).getSortOrder() : UnitConversions.roundToInt(ams2Data.getBrake() * 0.75);
+                return CarModel3.fromId(index).getSortOrder() > 0 ? CarModel3.fromId(index).getSortOrder() : UnitConversions.roundToInt(ams2Data.getCarState().getMaxRpm() * 0.75);
             }
 
             // F1 CODES
@@ -3554,7 +3554,7 @@ public final class SimFeed {
      * types 1,2,2,1,2 give [0,3].
      */
     public static final boolean addEntry(LapStats lapStats) {
-        if (lapStats.getRecordType() == 1 || recordStarts.isEmpty()) {
+        if (lapStats.getLapNumber() == 1 || recordStarts.isEmpty()) {
             // The start index must be recorded before the add, because the size before adding is
             // the index the new entry will take.
             recordStarts.add(recordList.size());
@@ -3793,7 +3793,7 @@ public final class SimFeed {
                     if (r3eData.getSessionLength() == R3ESessionLength.R3E_SESSION_LENGTH_TIME_BASED || r3eData.getSessionLength() == R3ESessionLength.R3E_SESSION_LENGTH_TIME_AND_LAP_BASED) {
                         // The clock is shown only for time-based sessions with positive progress
                         // and a remaining time below 86000.
-                        if (r3eData.getTrackProgress() > 0.0 && r3eData.getSessionRemaining() < 86000.0F) {
+                        if (r3eData.getTrackProgress() > 0.0 && r3eData.getSessionTimeLeft() < 86000.0F) {
                             textBuilder.append(" ").append(TextFormat.formatClock(r3eData.getTrackProgress()));
                         }
                     }
@@ -3884,8 +3884,8 @@ public final class SimFeed {
                     // This block is shared by F12017 to F12021, so the DRS distance lines check
                     // the active profile to read only the matching year's data.
                     if (Settings.getActiveProfile().isF12020()) {
-                        if (f12020Data.getCarStatusHolder().getCarStatus(getStintCount()).getFuelLoad() > 0 && !f12020Data.isDrsActive(getStintCount())) {
-                            textBuilder.append(", to DRS ").append(f12020Data.getCarStatusHolder().getCarStatus(getStintCount()).getFuelLoad()).append(" m");
+                        if (f12020Data.getGear(getStintCount()) > 0 && !f12020Data.isDrsActive(getStintCount())) {
+                            textBuilder.append(", to DRS ").append(f12020Data.getGear(getStintCount())).append(" m");
                         }
                     }
                     if (Settings.getActiveProfile().isF12021()) {

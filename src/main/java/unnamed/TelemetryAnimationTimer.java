@@ -1953,7 +1953,7 @@ extends AnimationTimer {
                 }
                 if (!this.packet.isLapValid()) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getRf2Data().getPitPermission(SimFeed.getRf2PlayerIndex()) == PitPermission.detected && !SimFeed.getRf2Data().isInPitLane(SimFeed.getRf2PlayerIndex())) {
+                } else if (SimFeed.getRf2Data().getPitPermission(ResultData.getPlayerIndex()) == PitPermission.detected && !SimFeed.getRf2Data().isInPitLane(ResultData.getPlayerIndex())) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
@@ -2372,7 +2372,7 @@ extends AnimationTimer {
                 this.panel.getRaceInfoView().clear();
                 this.panel.getStatisticsView().clear();
                 this.panel.getStatisticsView().clear();
-                this.panel.getMultiHistogramView().clear();
+                this.panel.getMultiHistogramView().refresh();
             });
         }
     }
@@ -2408,7 +2408,7 @@ extends AnimationTimer {
             Platform.runLater(() -> {
                 try {
                     this.panel.reloadLaps();
-                    this.panel.getMultiLapView().showGhostLap();
+                    this.panel.getMultiLapView().refresh();
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -2513,7 +2513,7 @@ extends AnimationTimer {
             // panel not created yet
         }
         try {
-            this.panel.getMultiHistogramView().clear();
+            this.panel.getMultiHistogramView().refresh();
         }
         catch (NullPointerException e) {
             // panel not created yet
@@ -2545,7 +2545,7 @@ extends AnimationTimer {
         this.panel.getMultiLapView().clearLaps();
         this.panel.reloadLaps();
         this.panel.mapPane.rebuildMap();
-        this.panel.getMultiLapView().reset();
+        this.panel.getMultiLapView().resetZoom();
     }
 
     /**
@@ -2553,7 +2553,7 @@ extends AnimationTimer {
      * when it passes the checks below, and adds it to the multi-lap view.
      */
     private void updateRaceHistory() {
-        this.panel.getTelemetryView().onLapCompleted();
+        this.panel.getTelemetryView().clearTraces();
         this.panel.mapPane.rebuildLapLines();
         // The map outline is rebuilt when the current lap has fewer than 4 points.
         if (this.panel.getContext().getCurrentLap().lapCount() < 4) {
@@ -2563,7 +2563,7 @@ extends AnimationTimer {
         // point is valid, or whenever the feed always stores laps or skips validation. With lap
         // info 1 the result is 1 − 1 = 0, so that lap is left out unless one of the feed flags is
         // set.
-        if (this.panel.getContext().getLastLap().getLatestLapNumber() - 1 > 0 && (this.panel.getContext().getLastLap().getLatestLap().isLapValid() || this.panel.getContext().getLastLap().getLap(0).isLapValid()) || Settings.getFeed().alwaysStoresLaps() || Settings.getFeed().skipsLapValidation()) {
+        if (this.panel.getContext().getLastLap().getLatestLapNumber() - 1 > 0 && (this.panel.getContext().getLastLap().getLatestLap().isLapValid() || this.panel.getContext().getLastLap().getLap(0).isLapValid()) || Settings.getFeed().isRallyOrLegacy() || Settings.getFeed().isKartKraft()) {
             this.panel.getContext().getLastLap().getChart().setCarModel(this.panel.getContext().getLastLap().getCarModel());
             // The summary stores the lap info number minus one; for example, lap info 5 is saved
             // as lap 4.
@@ -2582,7 +2582,7 @@ extends AnimationTimer {
             // its distance is not below 10. The distance test is written as !(d < 10.0), so a NaN
             // distance also passes.
             if (this.panel.getContext().getLastLap().getChart().getLapTime() >= 0L && this.panel.getContext().getLastLap().getChart().getSampleCount() > 0 && !(this.panel.getContext().getLastLap().getChart().getDistance() < 10.0)) {
-                SimFeed.saveLap(this.panel.getContext().getLastLap().getChart());
+                SimFeed.addEntry(this.panel.getContext().getLastLap().getChart());
                 this.panel.getLapArchive().addLap(this.panel.getContext().getLastLap().getChart());
                 this.panel.getLapArchiveView().refresh();
             }
@@ -2905,7 +2905,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
-                            this.panel.getRawDataView().showGrid2Packet(SimFeed.getGrid2());
+                            this.panel.getRawDataView().showGrid2Packet(SimFeed.getGridData());
                         }
                     }
                     catch (Exception exception) {

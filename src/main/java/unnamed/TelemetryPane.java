@@ -2711,6 +2711,8 @@ public final class TelemetryPane extends Pane{
         refreshBlueLabel();
     }
 
+    public final void populateFromDK() { refreshDeltaPanel(); }
+
     private void refreshRedLabel() {
         if(redLabelPane != null) {
             redHereText.setText(telemetry.getRedLineText());

@@ -137,4 +137,10 @@ public final class TimingPanel extends Pane {
     public final void update() {
         refresh();
     }
+
+    public final void clear() {
+        redLine.setText("");
+        blueLine.setText("");
+        sessionText.setText("");
+    }
 }
