@@ -733,10 +733,10 @@ public final class AcData
                         RaceData2.setCarModelId(i, 0);
                     }
                     RaceData2.setGear(i, this.getCarGear(i));
-                    RaceData2.setTyreKind(i, AccTyreType.ACC_DRY.getId());
+                    RaceData2.setTyreCompound(i, AccTyreType.ACC_DRY.getId());
                     RaceData2.setAiConfig(i, this.getSectorOfCar(i));
                     RaceData2.setDriverMode(i, (this.getCarEntry(i) != null) ? (this.getCarEntry(i).isLapValid() ? Validity.VALID : Validity.INVALID) : Validity.INVALID);
-                    RaceData2.setPenaltyCount(i, 0);
+                    RaceData2.setPenalties(i, 0);
                     RaceData2.setPosition(i, getRank);
                     // Writes the reverse map from position to slot. Empty slots map to themselves
                     // in the else branch.

@@ -100,8 +100,8 @@ public final class GhostTracker {
                                 ghostTracker.ghosts.add(i, lapRecorder);
                             }
                             ghostTracker.ghosts.get(i).addPacket(lapData, driverInfo);
-                            ghostTracker.ghosts.get(i).car.setFlags(RaceData2.getCarPace(i));
-                            ghostTracker.ghosts.get(i).car.setLapNumber(RaceData2.getBestLapRecord(i));
+                            ghostTracker.ghosts.get(i).car.setTime(RaceData2.getCarPace(i));
+                            ghostTracker.ghosts.get(i).car.setSpeed(RaceData2.getBestLapRecord(i));
                             ghostTracker.ghosts.get(i).car.setFlags(RaceData2.isActive(i) ? 0 : 1);
                             final SessionDump car2 = ghostTracker.ghosts.get(i).car;
                             RaceData2.getBestTime(i);
@@ -262,7 +262,7 @@ public final class GhostTracker {
                 final SessionDump driverInfo = toDriverInfo(RaceData2.getAiData(i));
                 if (RaceData2.isHuman(i) && i > 2 && this.lapSamples[i] != null && Math.abs(this.lapSamples[i].getSpeed() - lapData.getSpeed()) > 1.0E-5) {
                     if (Settings.getActiveProfile().isF12022()) {
-                        GhostTracker.bestIndex = SimFeed.getF12022Data().getIndex();
+                        GhostTracker.bestIndex = SimFeed.getF12022Data().getRivalCarIndex();
                     }
                     else {
                         GhostTracker.bestIndex = i;

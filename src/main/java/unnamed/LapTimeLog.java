@@ -194,7 +194,7 @@ public final class LapTimeLog {
                     int carIndex;
 
                     if (Settings.getActiveProfile().isAcc()) {
-                        carIndex = SimFeed.getAccData().getCarIndex(this.getLap(0).getDriverId());
+                        carIndex = SimFeed.getAccData().getCarSlot(this.getLap(0).getDriverId());
                     } else {
                         carIndex = index;
                     }

@@ -1290,6 +1290,7 @@ public final class R3eTelemetry {
   public final int getSessionType() { return this.raceData.getPositionX(); }
   public final int getVersionMajor() { return this.raceData.getVersion(); }
   public final int getVersionMinor() { return this.raceData.getSessionId(); }
+  public final long getPacketId() { return this.raceData.getInstanceId(); }
   public final boolean isPaused() { return this.raceData.getLapCount() == 1; }
   public final boolean isInMenu() { return this.raceData.getSessionType() == 1; }
   public final boolean isLapValid() { return this.raceData.isValid(); }

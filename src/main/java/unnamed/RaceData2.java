@@ -3443,6 +3443,7 @@ public class RaceData2 {
     public static boolean setDriverShortName(int carIndex, String value){ return setDriverNameUpper(carIndex, value); }
     public static boolean setCarNumberC(int carIndex, String value){ return setDriverTeam(carIndex, value); }
     public static boolean setCarNumberB(int carIndex, String value){ return setCarName(carIndex, value); }
+    public static boolean setCarModelId(int carIndex, int value){ return setCarPit(carIndex, value); }
     public static boolean setDriverNameC(int carIndex, String value){ return setDriverNationality(carIndex, value); }
     public static boolean setCarSettingD(int carIndex, double value){ return setCarEcuTurbo(carIndex, value); }
     public static boolean setCarSettingE(int carIndex, double value){ return setCarErsBoost(carIndex, value); }

@@ -711,7 +711,7 @@ public final class RaceTelemetry {
 
 
 
-					RaceData2.setCarTyreKind(r, AccTyreType.ACC_DRY.getId());
+					RaceData2.setTyreCompound(r, AccTyreType.ACC_DRY.getId());
 					RaceData2.setCarDistance(r,sectorInt);
 
 					if (realtime.getCurrentLap().isInvalid())

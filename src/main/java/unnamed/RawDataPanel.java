@@ -1516,19 +1516,19 @@ public final class RawDataPanel extends Pane {
         // showPc2Packet drops it silently.
         this.builder.append("\n\n-----------------------------------------------------\nNS1 ").append(TimingTables.sector1Values[driverIndex]).append(" nNS2 ").append(TimingTables.sector2Values[driverIndex]);
         this.builder.append("\nSS1 ").append(pc2Data.getLiveSource().getSector1Time(driverIndex)).append(" nSS2 ").append(pc2Data.getLiveSource().getSector2Time(driverIndex)).append(" nSS3 ").append(pc2Data.getLiveSource().getSector3Time(driverIndex));
-        this.builder.append("\nuLT ").append(pc2Data.getLapInfo(driverIndex).getLapValue()).append(" | sLT ").append(pc2Data.getShmemLapTime(driverIndex));
+        this.builder.append("\nuLT ").append(pc2Data.getLapInfo(driverIndex).getLapValue()).append(" | sLT ").append(pc2Data.getLiveSource().getLapValue(driverIndex));
         this.builder.append("\n-----------------------------------------------------\n");
         this.builder.append("\nU ").append(pc2Data.getCarState().getSpeedKmh()).append(" | S ").append(pc2Data.getLiveSource().getFuelRemaining());
         this.builder.append("\nU ").append(pc2Data.getDriverList().getCar(driverIndex).getLapIndex()).append(" | S ").append(pc2Data.getLiveSource().getEntryPenalties(driverIndex));
         // Wind directions are converted from radians: π/2 prints as 90.0.
-        this.builder.append("\n").append(TextFormat.compassPoint(pc2Data.getWindDirection())).append(" -- WS:").append(this.app.decimalFormat.format(pc2Data.getWindSpeed())).append("|DdirS:").append(Math.toDegrees(pc2Data.getShmemWindDirection())).append("|DdirU:").append(Math.toDegrees(pc2Data.getUdpWindDirection()));
+        this.builder.append("\n").append(TextFormat.compassPoint(pc2Data.getLapTimeValue())).append(" -- WS:").append(this.app.decimalFormat.format(pc2Data.getBestLapMillis())).append("|DdirS:").append(Math.toDegrees(pc2Data.getLapTimeRaw())).append("|DdirU:").append(Math.toDegrees(pc2Data.getLapTimeStored()));
         this.builder.append("\n");
         this.builder.append("\n\n");
-        this.builder.append(TextFormat.compassPoint(pc2Data.getWindDirection())).append(" -- WS:").append(this.app.decimalFormat.format(pc2Data.getWindSpeed())).append("|DdirS:").append(this.app.decimalFormat.format(Math.toDegrees(pc2Data.getShmemWindDirection()))).append("|DdirU:").append(this.app.decimalFormat.format(Math.toDegrees(pc2Data.getUdpWindDirection())));
+        this.builder.append(TextFormat.compassPoint(pc2Data.getLapTimeValue())).append(" -- WS:").append(this.app.decimalFormat.format(pc2Data.getBestLapMillis())).append("|DdirS:").append(this.app.decimalFormat.format(Math.toDegrees(pc2Data.getLapTimeRaw()))).append("|DdirU:").append(this.app.decimalFormat.format(Math.toDegrees(pc2Data.getLapTimeStored())));
 
-        this.builder.append("WsS:").append(this.app.decimalFormat.format(pc2Data.getShmemWindSpeed())).append("|WsU:").append(this.app.decimalFormat.format(pc2Data.getUdpWindSpeed()));
+        this.builder.append("WsS:").append(this.app.decimalFormat.format(pc2Data.getPitLapTime())).append("|WsU:").append(this.app.decimalFormat.format(pc2Data.getPitLapTimeRaw()));
         this.builder.append("\nTWS:").append(pc2Data.getLiveSource().getTyreWear(Wheel.FRONT_RIGHT)).append("|TWU:").append(pc2Data.getCarState().getWheelDamage(Wheel.FRONT_RIGHT));
-        this.builder.append("\n").append(pc2Data.getWeather().getRainLevel()).append(", ").append(pc2Data.getWeather().getSnowLevel()).append("|").append(pc2Data.getWindSpeedX()).append(", ").append(pc2Data.getWindSpeedY());
+        this.builder.append("\n").append(pc2Data.getWeather().getRainLevel()).append(", ").append(pc2Data.getWeather().getSnowLevel()).append("|").append(pc2Data.getWeather().getWindSpeedX()).append(", ").append(pc2Data.getWeather().getWindSpeedY());
         this.builder.append("\n");
         try {
             this.builder.append(pc2Data.getLiveSource().getEntryName(driverIndex)).append(" vs ").append(pc2Data.getDriverNames().getName(driverIndex));
@@ -1608,7 +1608,7 @@ public final class RawDataPanel extends Pane {
             final byte[] bytes = ByteCodec.shortToBytes(pc2Data.getTrackInfo().getLapsTimeIn());
             this.builder.append("\nLAPS_TIMEIN ").append(ByteCodec.toBinaryByte(bytes[0])).append(" ").append(ByteCodec.toBinaryByte(bytes[1]));
             this.builder.append(" ").append(pc2Data.getTrackInfo().isSpecialFlag()).append(" ").append(pc2Data.getTrackInfo().isSpecialFlag() ? (pc2Data.getTrackInfo().getLapsTimeIn() * 5) : pc2Data.getTrackInfo().getLapsTimeIn()).append(" ").append(pc2Data.getTrackInfo().isSpecialFlag() ? "min" : "laps");
-            this.builder.append(" | ShmemLaps ").append(pc2Data.getShmemLapCount());
+            this.builder.append(" | ShmemLaps ").append(pc2Data.getLiveSource().getTrackCount());
             final byte[] bytes2 = ByteCodec.shortToBytes(pc2Data.getDriverList().getCar(driverIndex).getLimitA());
             this.builder.append("\nCAR_INDEX 0 :").append(ByteCodec.toBinaryByte(bytes2[0])).append(" ").append(ByteCodec.toBinaryByte(bytes2[1])).append(" -- ").append(pc2Data.getDriverList().getCar(driverIndex).getLimitA());
             this.builder.append("\nPindex ").append(driverIndex);
@@ -2233,8 +2233,8 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getSessionTexts()));
             this.builder.append("\n              ").append(packet.getSession().getSessionType());
             this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getWeatherNames()));
-            this.builder.append("\n                 ").append(packet.getWeatherForecastText());
-            this.builder.append("\n").append(packet.getWeatherForecast(0).getText()).append(" | ").append(packet.getWeatherForecast(1).getText()).append(" | ").append(packet.getWeatherForecast(2).getText()).append(" | ").append(packet.getWeatherForecast(3).getText());
+            this.builder.append("\n                 ").append(packet.getSession().getNumCarSetups());
+            this.builder.append("\n").append(packet.getSession().getCarSetup(0).describe()).append(" | ").append(packet.getSession().getCarSetup(1).describe()).append(" | ").append(packet.getSession().getCarSetup(2).describe()).append(" | ").append(packet.getSession().getCarSetup(3).describe());
             this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapEntry(carIndex).toStrings()));
             this.builder.append("\n\n\n").append(packet.getEventCode());
             this.builder.append("\n              ").append(packet.getParticipantCount());
@@ -2894,7 +2894,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\nTimings (3)");
         this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\nGame State (4)");
         this.builder.append("\n\nWeather State (5)");
-        this.builder.append("\n\nTime stats (7)   ").append(SimFeed.getPc2Data().getTimeStatsCount());
+        this.builder.append("\n\nTime stats (7)   ").append(SimFeed.getPc2Data().getTimeStats().length);
         this.builder.append("\n\nParticipant vehicle class info (8,3, 1452 len)");
         this.builder.append("\n\nParticipant vehicle names(8,1, 1164 len)");
         this.builder.append("\n\nParticipant vehicle names (8,2, 1164 len)");

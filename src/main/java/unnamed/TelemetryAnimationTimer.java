@@ -187,8 +187,8 @@ extends AnimationTimer {
                         // In UDP_ONLY mode new data is detected by the UDP packet id, otherwise by
                         // the main packet id. The lastSessionId update below follows the same
                         // choice.
-                        if (Settings.getDataSourceMode() == ConnectionMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getUdpData().getPacketId()
-                                || Settings.getDataSourceMode() != ConnectionMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getPacketId()) {
+                        if (Settings.getDataSourceMode() == ConnectionMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getUdpData().getInstanceId()
+                                || Settings.getDataSourceMode() != ConnectionMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getSharedMemory().getIndex()) {
                             // This is the throttle, with cpuUse in milliseconds and the pulse time
                             // in nanoseconds. For example, a cpuUse of 16 gives 16 × 1E06 =
                             // 16,000,000 ns, so panels refresh at most about once every 16 ms. The
@@ -395,10 +395,10 @@ extends AnimationTimer {
                             // A packet that arrives inside the throttle window is therefore marked
                             // as seen and is not drawn; the next refresh waits for a later id.
                             if (Settings.getDataSourceMode() == ConnectionMode.UDP_ONLY) {
-                                this.lastSessionId = SimFeed.getAcData().getUdpData().getPacketId();
+                                this.lastSessionId = SimFeed.getAcData().getUdpData().getInstanceId();
                                 break;
                             }
-                            this.lastSessionId = SimFeed.getAcData().getPacketId();
+                            this.lastSessionId = SimFeed.getAcData().getSharedMemory().getIndex();
                         }
                         break;
                     }
@@ -454,11 +454,11 @@ extends AnimationTimer {
                         try {
                             // The label shows the session phase only during the formation lap and
                             // pre-formation, and is hidden and emptied otherwise.
-                            if (SimFeed.getAccData().getSessionPhase() != SessionPhase.FORMATION_LAP && SimFeed.getAccData().getSessionPhase() != SessionPhase.PRE_FORMATION) {
+                            if (SimFeed.getAccData().getLimitsMode() != SessionPhase.FORMATION_LAP && SimFeed.getAccData().getLimitsMode() != SessionPhase.PRE_FORMATION) {
                                 this.panel.flagLabel.setText("");
                                 this.panel.flagLabel.setVisible(false);
                             } else {
-                                this.panel.flagLabel.setText(SimFeed.getAccData().getSessionPhase().getLabel());
+                                this.panel.flagLabel.setText(SimFeed.getAccData().getLimitsMode().getLabel());
                                 this.panel.flagLabel.setVisible(true);
                             }
                         }
@@ -496,7 +496,7 @@ extends AnimationTimer {
                             }
                         }
                         // nothing new to show when neither the packet nor the data version changed
-                        if (this.lastSessionId == SimFeed.getAccData().getPacketId()) {
+                        if (this.lastSessionId == SimFeed.getAccData().getSession().getSequence()) {
                             long previousVersion = this.lastVersion;
                             SimFeed.getAccData();
                             if (previousVersion == RaceTelemetry.getVersion()) {
@@ -698,7 +698,7 @@ extends AnimationTimer {
                         // unchanged data on later pulses hits the early break above.
                         SimFeed.getAccData();
                         this.lastVersion = RaceTelemetry.getVersion();
-                        this.lastSessionId = SimFeed.getAccData().getPacketId();
+                        this.lastSessionId = SimFeed.getAccData().getSession().getSequence();
                         break;
                     }
                     catch (Exception accFeedError) {

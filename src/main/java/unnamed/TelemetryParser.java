@@ -539,6 +539,8 @@ public final class TelemetryParser {
 		return this.session;
 	}
 
+	public final boolean isSpectating() { return this.session.getFrontSuspensionHeight() == 1; }
+
 	public final void setSession(CarSetupData sessionData) {
 		this.session = sessionData;
 	}

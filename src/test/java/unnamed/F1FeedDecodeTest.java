@@ -1,0 +1,177 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * One UDP frame per packet type, built with the packet classes and patched at the offsets the games
+ * use, is decoded into the year's store and read back from the CarTelemetry frame.
+ */
+class F1FeedDecodeTest {
+
+	private static final int PLAYER = 3;
+
+	private static byte[] put16(byte[] packet, int offset, int value) {
+		System.arraycopy(ByteCodec.shortToBytes(value), 0, packet, offset, 2);
+		return packet;
+	}
+
+	private static byte[] putVelocity(byte[] packet, int carOffset, float x) {
+		System.arraycopy(ByteCodec.floatToBytes(x), 0, packet, carOffset + 12, 4);
+		System.arraycopy(ByteCodec.floatToBytes(0f), 0, packet, carOffset + 16, 4);
+		System.arraycopy(ByteCodec.floatToBytes(0f), 0, packet, carOffset + 20, 4);
+		return packet;
+	}
+
+	private static void assertFrame(CarTelemetry frame, double speed, int gear, int lap, int position) {
+		assertEquals(speed, frame.getSpeed(), 0.01);
+		assertEquals(gear, frame.getGear());
+		assertEquals(lap, frame.getLap());
+		assertEquals(position, frame.getRacePosition());
+	}
+
+	/** F1 2018: 21-byte header, 60-byte motion, 41-byte lap and 53-byte telemetry records. */
+	@Test
+	void f12018FrameCarriesSpeedGearLapAndPosition() {
+		PacketHeader header = new PacketHeader();
+		header.reset();
+		byte[] headerBytes = header.toBytes();
+		headerBytes[20] = PLAYER;
+		CarSetup7 motion = new CarSetup7();
+		motion.reset();
+		TelemetryPacket3 laps = new TelemetryPacket3();
+		laps.reset();
+		byte[] lapBytes = laps.toBytes();
+		lapBytes[21 + PLAYER * 41 + 32] = 4;
+		lapBytes[21 + PLAYER * 41 + 33] = 12;
+		CarTelemetryPacket telemetry = new CarTelemetryPacket();
+		telemetry.reset();
+		byte[] telemetryBytes = telemetry.toBytes();
+		telemetryBytes[21 + PLAYER * 53 + 6] = 6;
+
+		TelemetryParser store = new TelemetryParser();
+		store.setHeader(new PacketHeader(headerBytes));
+		store.setMotion(new CarSetup7(putVelocity(motion.toBytes(), 21 + PLAYER * 60, 50f)));
+		store.setLapData(new TelemetryPacket3(lapBytes));
+		store.setCarTelemetry(new CarTelemetryPacket(telemetryBytes));
+
+		assertFrame(store.toSnapshot(), 180.0, 6, 12, 4);
+	}
+
+	/** F1 2019: 23-byte header, 60-byte motion, 41-byte lap and 66-byte telemetry records. */
+	@Test
+	void f12019FrameCarriesSpeedGearLapAndPosition() {
+		PacketHeader2 header = new PacketHeader2();
+		header.initDefaults();
+		byte[] headerBytes = header.toBytes();
+		headerBytes[22] = PLAYER;
+		CarSetup4 motion = new CarSetup4();
+		motion.setDefaults();
+		LapDataPacket laps = new LapDataPacket();
+		laps.reset();
+		byte[] lapBytes = laps.toBytes();
+		lapBytes[23 + PLAYER * 41 + 32] = 5;
+		lapBytes[23 + PLAYER * 41 + 33] = 9;
+		CarTelemetryPacket3 telemetry = new CarTelemetryPacket3();
+		telemetry.reset();
+		byte[] telemetryBytes = telemetry.toBytes();
+		telemetryBytes[23 + PLAYER * 66 + 15] = 5;
+
+		F12019Data store = new F12019Data();
+		store.setHeader(new PacketHeader2(headerBytes));
+		store.setMotion(new CarSetup4(putVelocity(motion.toBytes(), 23 + PLAYER * 60, 50f)));
+		store.setLapData(new LapDataPacket(lapBytes));
+		store.setCarTelemetry(new CarTelemetryPacket3(telemetryBytes));
+
+		assertFrame(store.buildSnapshot(), 180.0, 5, 9, 5);
+	}
+
+	/** F1 2020: 24-byte header, 60-byte motion, 53-byte lap and 58-byte telemetry records. */
+	@Test
+	void f12020FrameCarriesSpeedGearLapAndPosition() {
+		PacketHeader3 header = new PacketHeader3();
+		header.setDefaults();
+		byte[] headerBytes = header.toBytes();
+		headerBytes[22] = PLAYER;
+		MotionPacket motion = new MotionPacket();
+		motion.reset();
+		LapDataPacket2 laps = new LapDataPacket2();
+		laps.setDefaults();
+		byte[] lapBytes = laps.toBytes();
+		lapBytes[24 + PLAYER * 53 + 44] = 2;
+		lapBytes[24 + PLAYER * 53 + 45] = 7;
+		CarTelemetryData telemetry = new CarTelemetryData();
+		telemetry.reset();
+		byte[] telemetryBytes = telemetry.toBytes();
+		telemetryBytes[24 + PLAYER * 58 + 15] = 4;
+
+		TelemetryState store = new TelemetryState();
+		store.setHeader(new PacketHeader3(headerBytes));
+		store.setMotion(new MotionPacket(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 50f)));
+		store.setLapData(new LapDataPacket2(lapBytes));
+		store.setCarTelemetry(new CarTelemetryData(telemetryBytes));
+
+		assertFrame(store.buildCarSnapshot(), 180.0, 4, 7, 2);
+	}
+
+	/** F1 2021: a car standing still in the motion packet takes its speed from the telemetry. */
+	@Test
+	void f12021FrameCarriesSpeedGearLapAndPosition() {
+		PacketHeader4 header = new PacketHeader4();
+		header.reset();
+		byte[] headerBytes = header.toBytes();
+		headerBytes[22] = PLAYER;
+		CarSetup15 motion = new CarSetup15();
+		motion.reset();
+		LapDataPacket3 laps = new LapDataPacket3();
+		laps.reset();
+		byte[] lapBytes = laps.toBytes();
+		lapBytes[24 + PLAYER * 43 + 24] = 8;
+		lapBytes[24 + PLAYER * 43 + 25] = 3;
+		CarTelemetryPacket4 telemetry = new CarTelemetryPacket4();
+		telemetry.reset();
+		byte[] telemetryBytes = put16(telemetry.toBytes(), 24 + PLAYER * 60, 250);
+		telemetryBytes[24 + PLAYER * 60 + 15] = 7;
+
+		RaceDataHub store = new RaceDataHub();
+		store.setHeader(new PacketHeader4(headerBytes));
+		store.setMotionPacket(new CarSetup15(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
+		store.setLapData(new LapDataPacket3(lapBytes));
+		store.setCarTelemetry(new CarTelemetryPacket4(telemetryBytes));
+
+		assertFrame(store.buildSnapshot(), 250.0, 7, 3, 8);
+	}
+
+	/** F1 22: same records as F1 2021 behind the F1 22 header. */
+	@Test
+	void f12022FrameCarriesSpeedGearLapAndPosition() {
+		PacketHeader5 header = new PacketHeader5();
+		header.resetToDefaults();
+		byte[] headerBytes = header.toBytes();
+		headerBytes[22] = PLAYER;
+		MotionData motion = new MotionData();
+		motion.reset();
+		LapDataPacket4 laps = new LapDataPacket4();
+		laps.resetToDefaults();
+		byte[] lapBytes = laps.toBytes();
+		lapBytes[24 + PLAYER * 43 + 24] = 1;
+		lapBytes[24 + PLAYER * 43 + 25] = 14;
+		CarTelemetryPacket5 telemetry = new CarTelemetryPacket5();
+		telemetry.fillTestData();
+		byte[] telemetryBytes = put16(telemetry.toBytes(), 24 + PLAYER * 60, 301);
+		telemetryBytes[24 + PLAYER * 60 + 15] = 8;
+
+		CarSetup16 session = new CarSetup16();
+		session.reset(SessionType8.R.getId());
+
+		F12022Data store = new F12022Data();
+		store.setHeader(new PacketHeader5(headerBytes));
+		store.setSession(new CarSetup16(session.toBytes()));
+		store.setMotion(new MotionData(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
+		store.setLapData(new LapDataPacket4(lapBytes));
+		store.setCarTelemetry(new CarTelemetryPacket5(telemetryBytes));
+
+		assertFrame(store.buildSnapshot(), 301.0, 8, 14, 1);
+	}
+}

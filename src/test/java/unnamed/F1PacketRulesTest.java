@@ -1,0 +1,122 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+
+import java.nio.charset.StandardCharsets;
+
+import org.junit.jupiter.api.Test;
+
+/** Decoding rules the F1 2018-22 feeds rest on: header fields, per-car strides and event codes. */
+class F1PacketRulesTest {
+
+	private static byte[] header22(int packetId, int frame, int player) {
+		byte[] bytes = new byte[24];
+		System.arraycopy(ByteCodec.shortToBytes(2022), 0, bytes, 0, 2);
+		bytes[5] = (byte) packetId;
+		System.arraycopy(ByteCodec.intToBytes(frame), 0, bytes, 18, 4);
+		bytes[22] = (byte) player;
+		return bytes;
+	}
+
+	@Test
+	void headerFieldsAreReadAtTheGamesOffsets() {
+		PacketHeader5 f122 = new PacketHeader5(header22(6, 123456, 19));
+		assertEquals(2022, f122.getPacketFormat());
+		assertEquals(PacketType7.CarTelemetry, f122.getPacketType());
+		assertEquals(123456, f122.getFrameIdentifier());
+		assertEquals(19, f122.getPlayerCarIndex());
+
+		PacketHeader f118 = new PacketHeader();
+		f118.reset();
+		byte[] bytes18 = f118.toBytes();
+		bytes18[3] = 2;
+		bytes18[20] = 17;
+		assertEquals(21, bytes18.length);
+		assertEquals(PacketType3.LapData, new PacketHeader(bytes18).getPacketType());
+		assertEquals(17, new PacketHeader(bytes18).getPlayerCarIndex());
+		bytes18[20] = (byte) 0xFF;
+		assertEquals(0, new PacketHeader(bytes18).getPlayerCarIndex());
+
+		PacketHeader2 f119 = new PacketHeader2();
+		f119.initDefaults();
+		byte[] bytes19 = f119.toBytes();
+		bytes19[22] = 18;
+		assertEquals(23, bytes19.length);
+		assertEquals(18, new PacketHeader2(bytes19).getPlayerCarIndex());
+	}
+
+	/** The car records follow the header back to back, so the last slot sits at header + 21 strides. */
+	@Test
+	void lastCarRecordIsReadAtItsStride() {
+		CarTelemetryPacket5 telemetry = new CarTelemetryPacket5();
+		telemetry.fillTestData();
+		byte[] telemetryBytes = telemetry.toBytes();
+		assertEquals(1347, telemetryBytes.length);
+		telemetryBytes[24 + 21 * 60 + 15] = (byte) -1;
+		telemetryBytes[24 + 22 * 60] = (byte) 200;
+		CarTelemetryPacket5 decodedTelemetry = new CarTelemetryPacket5(telemetryBytes);
+		assertEquals(-1, decodedTelemetry.getTelemetryData(21).getGear());
+		assertEquals(200, decodedTelemetry.getPanelIndex());
+		assertArrayEquals(telemetryBytes, decodedTelemetry.toBytes());
+
+		CarStatusPacket5 status = new CarStatusPacket5();
+		status.fillTestData();
+		byte[] statusBytes = status.toBytes();
+		assertEquals(1058, statusBytes.length);
+		statusBytes[24 + 21 * 47 + 25] = 18;
+		assertEquals(18, new CarStatusPacket5(statusBytes).getCarStatus(21).getSectorColorId());
+
+		CarSetupsPacket4 setups = new CarSetupsPacket4();
+		setups.fillTestData();
+		byte[] setupBytes = setups.toBytes();
+		assertEquals(1102, setupBytes.length);
+		setupBytes[24 + 21 * 49] = 41;
+		assertEquals(41, new CarSetupsPacket4(setupBytes).getCarSetup(21).getErsMode());
+
+		CarSetup9 setups19 = new CarSetup9();
+		setups19.fillTestData();
+		byte[] setup19Bytes = setups19.toBytes();
+		assertEquals(843, setup19Bytes.length);
+		setup19Bytes[23 + 19 * 41] = 33;
+		assertEquals(33, new CarSetup9(setup19Bytes).getSegment(19).getFrontWing());
+		assertArrayEquals(setup19Bytes, new CarSetup9(setup19Bytes).toBytes());
+	}
+
+	private static byte[] event22(String code) {
+		byte[] bytes = new byte[40];
+		System.arraycopy(header22(3, 1, 0), 0, bytes, 0, 24);
+		System.arraycopy(code.getBytes(StandardCharsets.US_ASCII), 0, bytes, 24, 4);
+		return bytes;
+	}
+
+	/** DRSD and DRSE switch the F1 22 store's DRS state; a car still allowed DRS turns it back on. */
+	@Test
+	void eventCodesDriveTheDrsState() {
+		new Event2(event22("DRSE"));
+		assertEquals(EventType4.DRSE, F12022Data.getCurrentEventCode());
+		new Event2(event22("DRSD"));
+		assertEquals(EventType4.DRSD, F12022Data.getCurrentEventCode());
+
+		byte[] car = new CarStatus3().toBytes();
+		car[22] = 1;
+		new CarStatus3(car);
+		assertEquals(EventType4.DRSE, F12022Data.getCurrentEventCode());
+	}
+
+	@Test
+	void eventBodyIsReadByCodeAndUnknownCodesAreRejected() {
+		byte[] fastestLap = event22("FTLP");
+		fastestLap[28] = 12;
+		System.arraycopy(ByteCodec.floatToBytes(81.5f), 0, fastestLap, 29, 4);
+		Event2 event = new Event2(fastestLap);
+		assertEquals(EventType4.FTLP, event.getType());
+		assertEquals(12, event.getDriverIndex());
+		assertEquals(81.5f, event.getLapTime());
+
+		assertThrows(IllegalArgumentException.class, () -> new Event2(event22("XXXX")));
+		assertEquals("Corner cutting gained time", InfringementType.fromCode(7).getDescription());
+		assertEquals(InfringementType.MISSING, InfringementType.fromCode(200));
+	}
+}
