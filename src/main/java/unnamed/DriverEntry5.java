@@ -36,5 +36,7 @@ public final class DriverEntry5 {
 	public final String getTeamName() {
 		return teamName;
 	}
+
+	public final String getName() { return getDriverName(); }
 	
 }

@@ -855,9 +855,9 @@ public final class F12019Data {
                         // 1, or any car in debug mode). Inactive cars get a fixed placeholder in
                         // both name fields.
                         if (this.lapData.getLapData((index)).getResultStatusCode() > 1 || RaceTelemetryHub.isDebugMode()) {
-                            RaceData2.setDriverName(index, " A " + RaceData2.getMarker(rank).getLabel());
+                            RaceData2.setDriverName(index, " A " + RaceData2.getMarker(rank).getDriverName());
 
-                            RaceData2.setDriverNameUpper(index, RaceData2.getMarker(rank).getShortLabel());
+                            RaceData2.setDriverNameUpper(index, RaceData2.getMarker(rank).getTeamName());
 
                         } else {
                             RaceData2.setDriverName(index, " \u00a4 ");

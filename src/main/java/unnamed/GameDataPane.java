@@ -231,7 +231,7 @@ public final class GameDataPane extends Pane {
                     // A failure to read the forecast count only leaves length at 0. The forecast
                     // text is then empty, but the car rows are still built.
                     try {
-                        length = SimFeed.getF12020Data().getForecastCount();
+                        length = SimFeed.getF12020Data().getNumMarshalZones();
                     } catch (final Exception e) {
                         RaceTelemetryHub.logException(e);
                     }
@@ -245,7 +245,7 @@ public final class GameDataPane extends Pane {
                     for (int i = 1; i < Math.min(length, 4); i++) {
                         if (i > 1)
                             textBuffer.append("| ");
-                        textBuffer.append(SimFeed.getF12020Data().getForecastEntry(i).getDescription());
+                        textBuffer.append(SimFeed.getF12020Data().getMarshalZone(i).describe());
                     }
                     textBuffer.append("\n");
 
@@ -412,7 +412,7 @@ public final class GameDataPane extends Pane {
 
                     int length = 0;
                     try {
-                        length = SimFeed.getF12021Data().getForecastCount();
+                        length = SimFeed.getF12021Data().getPitSpeedLimit();
                     } catch (final Exception e) {
                         RaceTelemetryHub.logException(e);
                     }
@@ -423,11 +423,11 @@ public final class GameDataPane extends Pane {
                     for (int i = 1; i < Math.min(length, 4); i++) {
                         if (i > 1)
                             textBuffer.append("| ");
-                        textBuffer.append(SimFeed.getF12021Data().getForecastEntry(i).getDescription());
+                        textBuffer.append(SimFeed.getF12021Data().getSession().getCarSetup(i).describe());
                     }
                     // Unlike the forecast count, the accuracy label is read outside the inner try.
                     // A failure here aborts the whole rebuild of this branch.
-                    textBuffer.append("\nAccuracy: ").append(SimFeed.getF12021Data().getAccuracyLabel());
+                    textBuffer.append("\nAccuracy: ").append(SimFeed.getF12021Data().getAssistLabel());
 
                     textBuffer.append("\n\n");
                     curForecastEntry = new Text(textBuffer.toString());
@@ -629,7 +629,7 @@ public final class GameDataPane extends Pane {
 
                     int length = 0;
                     try {
-                        length = SimFeed.getF12022Data().getForecastCount();
+                        length = SimFeed.getF12022Data().getSession().getPartCount();
                     } catch (final Exception e) {
                         RaceTelemetryHub.logException(e);
                     }
@@ -640,7 +640,7 @@ public final class GameDataPane extends Pane {
                     for (int i = 1; i < Math.min(length, 4); i++) {
                         if (i > 1)
                             textBuffer.append("| ");
-                        textBuffer.append(SimFeed.getF12022Data().getForecastEntry(i).getDescription());
+                        textBuffer.append(SimFeed.getF12022Data().getMarshalZone(i).describe());
                     }
                     textBuffer.append("\nAccuracy: ").append(SimFeed.getF12022Data().getAccuracyLabel());
 
@@ -860,7 +860,7 @@ public final class GameDataPane extends Pane {
                     final double aw = trackCanvas.getWidth();
                     final double ah = trackCanvas.getHeight();
                     // Rotate the map by the heading (radians to degrees)
-                    final double angle = 180.0 - (SimFeed.getAccData().getHeading() / (Math.PI*2.0)) * 360.0;
+                    final double angle = 180.0 - (SimFeed.getAccData().getHeadingValue() / (Math.PI*2.0)) * 360.0;
                     final GraphicsContext curGC;
                     // setRotate turns the whole canvas node about its centre. The drawing below
                     // therefore stays in unrotated canvas coordinates, and the view rotates as one
@@ -890,7 +890,7 @@ public final class GameDataPane extends Pane {
                         // Wheel offsets are scaled by 10 so the four wheels spread visibly around
                         // the origin. For example, a wheel 0.8 units to the right of the car
                         // centre is drawn at x = 200 + 0.8 × 10 = 208.
-                        curGC.strokeOval(200.0 + (SimFeed.getAccData().getWheelAxisValue(tyre, Axis.X) - mx) * 10.0, 200.0 + (SimFeed.getAccData().getWheelAxisValue(tyre, Axis.Z) - mz) * 10.0, 10.0, 10.0);
+                        curGC.strokeOval(200.0 + (SimFeed.getAccData().getAxisValue(tyre, Axis.X) - mx) * 10.0, 200.0 + (SimFeed.getAccData().getAxisValue(tyre, Axis.Z) - mz) * 10.0, 10.0, 10.0);
                     }
 
                     curGC.setStroke(Color.RED);

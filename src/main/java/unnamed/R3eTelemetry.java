@@ -1304,4 +1304,5 @@ public final class R3eTelemetry {
   public final float getBrakePressure(Wheel wheel) { return this.raceData.getWheelHeat(wheel); }
   public final int getPtpValue(int index) { return this.getTelemetryRecord(index).getPenaltyStatus(); }
   public final EngagementState getPtpState(int index) { return EngagementState.fromId(this.getPtpValue(index)); }
+  public final float getBestLapTime() { return this.raceData.getRpm(); }
 }

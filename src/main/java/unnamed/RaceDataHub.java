@@ -315,7 +315,7 @@ public final class RaceDataHub
 
                         // Stops at RaceData2.getCarCountCap() even when defaultStride is larger,
                         // so slots beyond the cap keep whatever they held before.
-                        if (i >= RaceData2.getCarCountCap())
+                        if (i >= RaceData2.getCarCount())
                         {
                             break;
                         }
@@ -622,12 +622,12 @@ public final class RaceDataHub
                     // by rank. The rank can be -1, as the check further down shows.
                     int index = RaceData2.getRankByCar(i);
                     int carNum = hub.participants.getParticipant(i).getRaceNumber();
-                    RaceData2.setTeamTag(i, TeamInfo.fromId(teamIndex).getTag());
+                    RaceData2.setDriverTeam(i, TeamInfo.fromId(teamIndex).getTag());
                     try
                     {
                         // With a marker override, a car whose status code is 1 or less gets blank
                         // names: two spaces for the full name and three for the short one.
-                        if (RaceData2.hasNameOverride2(index))
+                        if (RaceData2.hasMarker(index))
                         {
                             if (hub.lapData.getLapData(i).getStatusCode() <= 1)
                             {
@@ -637,7 +637,7 @@ public final class RaceDataHub
                             else
                             {
                                 RaceData2.setDriverName(i, RaceData2.getMarker(index).getName());
-                                RaceData2.setDriverNameUpper(i, RaceData2.getMarker(index).getShortName());
+                                RaceData2.setDriverNameUpper(i, RaceData2.getMarker(index).getTeamName());
                             }
                         }
                         else
@@ -710,10 +710,10 @@ public final class RaceDataHub
                     }
                     // Overrides are applied last. hasNameOverride is checked after the marker, so
                     // when both exist it decides the final names.
-                    if (RaceData2.hasNameOverride2(index))
+                    if (RaceData2.hasMarker(index))
                     {
                         RaceData2.setDriverName(i, RaceData2.getMarker(index).getName());
-                        RaceData2.setDriverNameUpper(i, RaceData2.getMarker(index).getShortName());
+                        RaceData2.setDriverNameUpper(i, RaceData2.getMarker(index).getTeamName());
                     }
                     if (RaceData2.hasNameOverride(index))
                     {

@@ -1591,15 +1591,15 @@ public final class RacePane extends Pane {
             // A phase value below 0.000001 counts as no time left. The label is blank during
             // SessionPhase.SESSION and shows the phase label otherwise.
             if (SimFeed.getAccData().getSessionPhase() < 0.000001) {
-                if (SimFeed.getAccData().getSessionPhaseValue() == SessionPhase.SESSION) {
+                if (SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION) {
                     this.lapCountLabel.setText(" ");
                 } else {
-                    this.lapCountLabel.setText(" " + SimFeed.getAccData().getSessionPhaseValue().getLabel());
+                    this.lapCountLabel.setText(" " + SimFeed.getAccData().getLimitsMode().getLabel());
                 }
             } else {
                 this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(SimFeed.getAccData().getSessionPhase()));
             }
-            if (SimFeed.getAccData().hasPitstopsLeft()) {
+            if (SimFeed.getAccData().getPitstopsLeft() > 0) {
                 this.lapCountLabel.setText(this.lapCountLabel.getText() + " - Pitstops left: " + SimFeed.getAccData().getPitstopsLeft());
             }
         } else if (Settings.getActiveProfile().isAms2Feed()) {
@@ -1616,9 +1616,9 @@ public final class RacePane extends Pane {
                     } else {
                         this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(SimFeed.getAms2Data().getFuelRemainingFloat()));
                     }
-                } else if ((SimFeed.getAms2Data().getSessionType() == SessionState.SESSION_PRACTICE)
-                        || (SimFeed.getAms2Data().getSessionType() == SessionState.SESSION_TEST)
-                        || (SimFeed.getAms2Data().getSessionType() == SessionState.SESSION_TIME_TRIAL_AMS2)) {
+                } else if ((SessionState.fromValue(SimFeed.getAms2Data().getSessionType().getValue()) == SessionState.SESSION_PRACTICE)
+                        || (SessionState.fromValue(SimFeed.getAms2Data().getSessionType().getValue()) == SessionState.SESSION_TEST)
+                        || (SessionState.fromValue(SimFeed.getAms2Data().getSessionType().getValue()) == SessionState.SESSION_TIME_TRIAL_AMS2)) {
                     this.lapCountLabel.setText("Lap " + SimFeed.getAms2Data().getCarMarkers(playerCar));
                 } else {
                     if (SimFeed.getAms2Data().getRaceState(playerCar) != RaceState.RACESTATE_RACING) {
@@ -1665,17 +1665,17 @@ public final class RacePane extends Pane {
             }
         } else if (Settings.getActiveProfile().isR3eFeed()) {
             if (SimFeed.getR3eData().getSessionLength() == R3ESessionLength.R3E_SESSION_LENGTH_LAP_BASED) {
-                if (SimFeed.getR3eData().getLapsRemaining() < 0) {
-                    this.lapCountLabel.setText("Lap " + SimFeed.getR3eData().getLapNumber());
+                if (SimFeed.getR3eData().getLapsValue() < 0) {
+                    this.lapCountLabel.setText("Lap " + SimFeed.getR3eData().getCurrentLap());
                 } else {
-                    this.lapCountLabel.setText("Lap " + SimFeed.getR3eData().getLapNumber() + "/" + SimFeed.getR3eData().getLapsRemaining());
+                    this.lapCountLabel.setText("Lap " + SimFeed.getR3eData().getCurrentLap() + "/" + SimFeed.getR3eData().getLapsValue());
                 }
             } else {
                 // Remaining time above 18000 shows only the lap number.
-                if (SimFeed.getR3eData().getTimeRemainingR3e() > 18000.0F) {
-                    this.lapCountLabel.setText("Lap " + SimFeed.getR3eData().getLapNumber());
+                if (SimFeed.getR3eData().getSessionTimeLeft() > 18000.0F) {
+                    this.lapCountLabel.setText("Lap " + SimFeed.getR3eData().getCurrentLap());
                 } else {
-                    this.lapCountLabel.setText("Time left: " + TextFormat.formatClock(SimFeed.getR3eData().getTimeLeftR3e()));
+                    this.lapCountLabel.setText("Time left: " + TextFormat.formatClock(SimFeed.getR3eData().getSessionTimeLeft()));
                 }
             }
         } else if (data.isTimeTrial()) {
@@ -1690,7 +1690,7 @@ public final class RacePane extends Pane {
                 this.lapCountLabel.setText("Lap: " + data.getLap() + "/" + data.getTotalLaps());
             }
         } else {
-            this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(RaceData.getSessionTimeRemaining()));
+            this.lapCountLabel.setText("Time left: " + TextFormat.formatLapTime(SimFeed.getSessionProgress()));
         }
     }
 
@@ -2630,7 +2630,7 @@ public final class RacePane extends Pane {
                                 // Laps to go is time left / mean lap + 1, e.g. 600 / 90 + 1 =
                                 // 7.67. With 2.5 per lap and 15.0 in the tank, excess is 15.0 -
                                 // 19.2 = -4.2, shown red.
-                                double fuelLapsRemainingForTime = RaceData.getSessionTimeRemaining() / context.getContext().getCurrentHistory().getMeanLapTime() + 1.0;
+                                double fuelLapsRemainingForTime = SimFeed.getSessionProgress() / context.getContext().getCurrentHistory().getMeanLapTime() + 1.0;
                                 double excessOnFinish = data.getFuelRemainingAdjusted() - fuelLapsRemainingForTime * fuelNeeded;
                                 this.excessFuelValue.setText(context.decimalFormat.format(excessOnFinish) + " " + TextFormat.getFuelUnit());
 
@@ -2729,7 +2729,7 @@ public final class RacePane extends Pane {
         // For isAccFeed, the tank label and excess value are visible only during
         // SessionPhase.SESSION.
         if (Settings.getActiveProfile().isAccFeed()) {
-            if (SimFeed.getAccData().getSessionPhaseValue() == SessionPhase.SESSION) {
+            if (SimFeed.getAccData().getLimitsMode() == SessionPhase.SESSION) {
                 this.excessFuelValue.setVisible(true);
                 this.fuelTankLabel.setVisible(true);
             } else {
@@ -2767,19 +2767,19 @@ public final class RacePane extends Pane {
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isRecentF1()) {
-            this.weatherLabel.setText(SimFeed.getF12019Data().getSessionName().getName()
+            this.weatherLabel.setText(SimFeed.getF12019Data().getTrackInfo().getDescription()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isF12012()) {
-            this.weatherLabel.setText(SimFeed.getF12020Data().getSessionName().getName()
+            this.weatherLabel.setText(SimFeed.getF12020Data().getTrack().getDescription()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isF12013()) {
-            this.weatherLabel.setText(SimFeed.getF12021Data().getSessionName().getName()
+            this.weatherLabel.setText(SimFeed.getF12021Data().getTrack().getDescription()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isF12014()) {
-            this.weatherLabel.setText(SimFeed.getF12022Data().getSessionName().getName()
+            this.weatherLabel.setText(SimFeed.getF12022Data().getWeather().getDescription()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
         } else if (Settings.getActiveProfile().isRf2Feed()) {

@@ -207,7 +207,7 @@ public final class RaceTelemetry {
 		}
 
 
-		return session.getGapValue();
+		return session.getLapTime();
 	}
 
 
@@ -305,10 +305,10 @@ public final class RaceTelemetry {
 
 
 			telem.setSectorOffset(session.getLapTime() + physics.getTimeA());
-			telem.setSpeedFromLap(driverInfo.getMaxTemp());
-			telem.setEngineOverride(driverInfo.getMaxTemp()*0.3f);
-			telem.setSectorOverride(6);
-			telem.setSectorValue(session.getSessionTypeCode());
+			telem.setMaxRevs(driverInfo.getMaxTemp());
+			telem.setMinRevs(driverInfo.getMaxTemp()*0.3f);
+			telem.setMaxGears(6);
+			telem.setEvent(session.getSessionTypeCode());
 			// An unknown phase code reports 0 so that the remaining fields are still filled.
 			try
 			{
@@ -318,8 +318,8 @@ public final class RaceTelemetry {
 				telem.setCarStatus(0);
 			}
 
-			telem.setInfo(getPlayerValueCode());
-			telem.setSessionState(getSafetyLevel());
+			telem.setTeam(getPlayerValueCode());
+			telem.setTrackId(getSafetyLevel());
 			telem.setSessionStatus(session.getLapKind().getCode());
 
 
@@ -764,7 +764,7 @@ public final class RaceTelemetry {
 
 						RaceData2.setCarNumber(r, CarEntry.getRealtimeListByCar(slot5).getTrackPosition());
 						RaceData2.setCarTimeMillis(r, CarEntry.getEntryListByCar(slot5).getCarId());
-						RaceData2.setCarTimestamp(r, (long) CarEntry.getEntryListByCar(slot5).getEntryTimestamp());
+						RaceData2.setCarTimestamp(r, (long) CarEntry.getEntryListByCar(slot5).getNationality());
 
 
 						// Global flags take precedence in this order: chequered, red, white,
@@ -2590,6 +2590,7 @@ public final class RaceTelemetry {
 	public final CarSetup2 getDriverInfo() { return this.driverInfo; }
 	public final String getDeltaValue() { return session.getCarName(); }
 	public final String getPredictedValue() { return session.getDisplayName(); }
+	public final double getTrackLength() { return getLapDefault(); }
 	public final boolean isDeltaPositive() { return session.isPitLimiterOn(); }
 	public final int getPlayerCarSlot() { return session.getPlayerSlot(); }
 	public final int getTotalCars() { return session.getCarCount(); }

@@ -532,8 +532,8 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n").append(telemetryToolData.getTrackName()).append(",").append(telemetryToolData.getKind()).append(",").append(telemetryToolData.getCarPosition(playerIndex)).append(", All finished: ").append(ResultData.areAllFinished());
         this.builder.append("\n----------------------------");
         this.builder.append("\nTIME: ").append(TextFormat.formatSignedTime(telemetryToolData.getSectorGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTrackPosition(playerIndex)));
-        this.builder.append("\nS1: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_1))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarGapToLeader(playerIndex)));
-        this.builder.append("\nS2: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_2))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarGap(playerIndex))).append(" | ").append(TextFormat.formatSignedTime(telemetryToolData.getCarRaceTime(playerIndex)));
+        this.builder.append("\nS1: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_1))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTimeBehindLeader(playerIndex)));
+        this.builder.append("\nS2: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_2))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTimeBehindNext(playerIndex))).append(" | ").append(TextFormat.formatSignedTime(telemetryToolData.getCarRaceTime(playerIndex)));
         this.builder.append("\nPREV: ").append(TextFormat.formatSignedTime(ResultData.getOffsetGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarSectorTime(playerIndex)));
         this.builder.append("\n----------------------------\n");
 
@@ -1117,7 +1117,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append(" - PIT OPENS: ").append(TextFormat.formatClock(accData.getDriverInfo().getPitWindowStart() / 1000.0));
         this.builder.append(" - PIT CLOSES: ").append(TextFormat.formatClock(accData.getDriverInfo().getPitWindowEnd() / 1000.0));
         this.builder.append("\n Gaps: ").append(accData.getGapAhead()).append("|").append(accData.getGapBehindMs());
-        this.builder.append("\n#Current driver index: ").append(TimingData.getRealtimeListByCar(this.carId).getDriverIndex()).append(" | in server: ").append(ForwardReceiver.getActiveDriver()).append(" | Data from EntryList: ").append(TimingData.getEntryListByCar(this.carId).getCurrentDriverIndex());
+        this.builder.append("\n#Current driver index: ").append(TimingData.getRealtimeListByCar(this.carId).getDriverIndex()).append(" | in server: ").append(ForwardReceiver.getActiveDriver()).append(" | Data from EntryList: ").append(TimingData.getEntryListByCar(this.carId).getNationality());
         this.builder.append("\n D1: ").append(ForwardReceiver.getAccStatus()).append(" | D2: ").append(ForwardReceiver.getSlot2Status()).append(" | D3: ").append(ForwardReceiver.getSlot3Status()).append(" | D4: ").append(ForwardReceiver.getSlot4Status()).append(" | D5: ").append(ForwardReceiver.getSlot5Status());
         this.builder.append("\n# CURRENT DRIVER SHMEM # ").append(accData.getDriverInfo().getDriverFirstName()).append("|").append(accData.getDriverInfo().getDriverLastName()).append("|").append(accData.getDriverInfo().getPlayerNick()).append("|");
         // Driver slots 2 to 5 are listed only when occupied. The current driver is printed from

@@ -333,6 +333,8 @@ public final class ResultRecord {
         return stringChunk;
     }
 
+    public final long getPacketId() { return this.serial; }
+
     public final String getName() {
         return name;
     }

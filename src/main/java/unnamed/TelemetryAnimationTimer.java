@@ -624,7 +624,7 @@ extends AnimationTimer {
                                 }
                                 // This feed also needs the record to carry a lap time before the
                                 // race history is fed.
-                                if (this.packet.hasLapTime() && System.nanoTime() - this.lastHistoryNanos > 3E09
+                                if (this.packet.getLapTime() > 0 && System.nanoTime() - this.lastHistoryNanos > 3E09
                                         && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible())
                                         && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
                                     try {
@@ -709,7 +709,7 @@ extends AnimationTimer {
                     try {
                         this.startNanos = System.nanoTime();
                         this.frameCount++;
-                        int buttons = SimFeed.getAms2Data().getButtons();
+                        int buttons = SimFeed.getAms2Data().getCarState().getFuelReserve();
                         int mask = Settings.getAms2ViewButton().getValue();
                         // The view switches only when all bits of the configured mask are held,
                         // more than 400 ms have passed since the last switch, and more than 15
@@ -737,18 +737,18 @@ extends AnimationTimer {
                         }
                         // While the full-course-yellow count is above zero, the label is posted on
                         // every pulse without a text check.
-                        if (SimFeed.getAms2Data().getFullCourseYellow() > 0) {
+                        if (SimFeed.getAms2Data().getYellowFlagState().compareTo(YellowFlagState.YFS_NONE) > 0) {
                             Platform.runLater(() -> {
                                 this.panel.flagLabel.setText("FCY");
                                 this.panel.flagLabel.setVisible(true);
                             });
-                        } else if (SimFeed.getAms2Data().getSession().getState() == SessionState.SESSION_FORMATION_LAP) {
+                        } else if (SimFeed.getAms2Data().getSessionType() == Pc2SessionType.SESSION_FORMATION_LAP) {
                             // The label text is only posted when it differs, so the FX queue does
                             // not get one runnable per pulse. Visibility is set directly on every
                             // pulse.
-                            if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getAms2Data().getSession().getPhase().getLabel())) {
+                            if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getAms2Data().getSessionType().getLabel())) {
                                 Platform.runLater(() -> {
-                                    this.panel.flagLabel.setText(SimFeed.getAms2Data().getSession().getPhase().getLabel());
+                                    this.panel.flagLabel.setText(SimFeed.getAms2Data().getSessionType().getLabel());
                                     this.panel.flagLabel.setVisible(true);
                                 });
                             }
@@ -1623,7 +1623,7 @@ extends AnimationTimer {
     private void updatePc2Feed(long l) {
         this.startNanos = System.nanoTime();
         ++this.frameCount;
-        int buttons = SimFeed.getPc2Data().getButtons();
+        int buttons = SimFeed.getPc2Data().getCarState().getFuelReserve();
         int mask = Settings.getPc2ViewButton().getValue();
         if (Settings.getPc2ViewButton() != ButtonBinding.BUTTON_NONE && System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15 && (buttons & mask) == mask) {
             this.lastFrameMark = this.frameCount;
@@ -1634,10 +1634,10 @@ extends AnimationTimer {
                 this.lastRefreshMillis = System.currentTimeMillis();
             });
         }
-        if (SimFeed.getPc2Data().getSession().getState() == Pc2SessionType.SESSION_FORMATION_LAP) {
-            if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getPc2Data().getSession().getState().getLabel())) {
+        if (SimFeed.getPc2Data().getSessionType() == Pc2SessionType.SESSION_FORMATION_LAP) {
+            if (!this.panel.flagLabel.getText().equalsIgnoreCase(SimFeed.getPc2Data().getSessionType().getLabel())) {
                 Platform.runLater(() -> {
-                    this.panel.flagLabel.setText(SimFeed.getPc2Data().getSession().getState().getLabel());
+                    this.panel.flagLabel.setText(SimFeed.getPc2Data().getSessionType().getLabel());
                     this.panel.flagLabel.setVisible(true);
                 });
             }
@@ -1874,7 +1874,7 @@ extends AnimationTimer {
         }
         // While the full-course-yellow count is above zero, the label is posted on every pulse.
         // Otherwise it is hidden directly without changing its text.
-        if (SimFeed.getRf2Data().getFullCourseYellow() > 0) {
+        if (SimFeed.getRf2Data().getYellowFlagCode() > 0) {
             Platform.runLater(() -> {
                 this.panel.flagLabel.setText("FCY");
                 this.panel.flagLabel.setVisible(true);
@@ -1931,7 +1931,7 @@ extends AnimationTimer {
                 RaceTelemetryHub.logException(rf2RawDataError);
             }
         }
-        if (SimFeed.getRf2Data().getScoring().getPacketId() != this.lastSessionId) {
+        if (SimFeed.getRf2Data().getSessionState().getPacketId() != this.lastSessionId) {
             if (l - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 this.startNanos = System.nanoTime();
                 this.panel.getCore();
@@ -1953,7 +1953,7 @@ extends AnimationTimer {
                 }
                 if (!this.packet.isLapValid()) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getRf2Data().getPitPermission(ResultData.getPlayerIndex()) == PitPermission.detected && !SimFeed.getRf2Data().isInPitLane(ResultData.getPlayerIndex())) {
+                } else if (SimFeed.getRf2Data().getCarDrsAllowance(ResultData.getPlayerIndex()) == PitPermission.detected && !SimFeed.getRf2Data().isCarLimiterOn(ResultData.getPlayerIndex())) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
@@ -2106,7 +2106,7 @@ extends AnimationTimer {
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = l;
             }
-            this.lastSessionId = SimFeed.getRf2Data().getScoring().getPacketId();
+            this.lastSessionId = SimFeed.getRf2Data().getSessionState().getPacketId();
         }
     }
 
@@ -4353,7 +4353,7 @@ extends AnimationTimer {
                         this.lastFrameMark = this.frameCount;
                         // Both button stores are cleared so the same press is not seen again on
                         // the next pulse.
-                        SimFeed.getF12022Data().clearButtonState();
+                        SimFeed.getF12022Data().clearEventData();
                         TelemetryLapsManager.clearPressedButtons();
                         Platform.runLater(() -> {
                             this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
@@ -4478,7 +4478,7 @@ extends AnimationTimer {
             }
         }
         // packets that only feed the raw data view skip the full refresh
-        if (SimFeed.getF12022Data().isRawOnly()) {
+        if (SimFeed.getF12022Data().isPendingFlag()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
                     this.panel.getRawDataView().showPacket2022(SimFeed.getF12022Data());
@@ -4489,7 +4489,7 @@ extends AnimationTimer {
             }
             // Clearing the flag lets the next packet take the full path. lastSessionId is
             // untouched, so the next non-raw frame is compared against the last fully drawn one.
-            SimFeed.getF12022Data().clearRawOnly();
+            SimFeed.getF12022Data().clearPendingFlag();
             return;
         }
         if (SimFeed.getF12022Data().getHeader().getFrameIdentifier() != this.lastSessionId) {
@@ -4528,7 +4528,7 @@ extends AnimationTimer {
                 }
                 if (!this.packet.isLapValid()) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getPlayerIndex() != 255 && SimFeed.getF12022Data().getWarnings(SimFeed.getPlayerIndex()) > 0) {
+                } else if (SimFeed.getPlayerIndex() != 255 && RaceData2.getCarPitFlag(SimFeed.getPlayerIndex()) > 0) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
@@ -4695,7 +4695,7 @@ extends AnimationTimer {
                         this.lastFrameMark = this.frameCount;
                         // Both button stores are cleared so the same press is not seen again on
                         // the next pulse.
-                        SimFeed.getF12021Data().clearButtonState();
+                        SimFeed.getF12021Data().flushEvents();
                         TelemetryLapsManager.clearPressedButtons();
                         Platform.runLater(() -> {
                             this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
@@ -4820,7 +4820,7 @@ extends AnimationTimer {
             }
         }
         // packets that only feed the raw data view skip the full refresh
-        if (SimFeed.getF12021Data().isRawOnly()) {
+        if (SimFeed.getF12021Data().isDirty()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
                     this.panel.getRawDataView().showPacket2021(SimFeed.getF12021Data());
@@ -4829,7 +4829,7 @@ extends AnimationTimer {
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
-            SimFeed.getF12021Data().clearRawOnly();
+            SimFeed.getF12021Data().clearDirty();
             return;
         }
         if (SimFeed.getF12021Data().getHeader().getFrameIdentifier() != this.lastSessionId) {
@@ -4866,7 +4866,7 @@ extends AnimationTimer {
                 }
                 if (!this.packet.isLapValid()) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getPlayerIndex() != 255 && SimFeed.getF12021Data().getWarnings(SimFeed.getPlayerIndex()) > 0) {
+                } else if (SimFeed.getPlayerIndex() != 255 && RaceData2.getCarPitFlag(SimFeed.getPlayerIndex()) > 0) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
@@ -5149,7 +5149,7 @@ extends AnimationTimer {
             }
         }
         // packets that only feed the raw data view skip the full refresh
-        if (SimFeed.getF12020Data().isRawOnly()) {
+        if (SimFeed.getF12020Data().isDirty()) {
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_DATA || this.panel.getRawDataView().isVisible()) {
                     this.panel.getRawDataView().showPacket2020(SimFeed.getF12020Data());
@@ -5158,7 +5158,7 @@ extends AnimationTimer {
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
-            SimFeed.getF12020Data().clearRawOnly();
+            SimFeed.getF12020Data().clearDirty();
             return;
         }
         if (SimFeed.getF12020Data().getHeader().getFrameIdentifier() != this.lastSessionId) {
@@ -5189,7 +5189,7 @@ extends AnimationTimer {
                 }
                 if (!this.packet.isLapValid()) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getF12020Data().getWarnings(SimFeed.getPlayerIndex()) > 0) {
+                } else if (RaceData2.getCarPitFlag(SimFeed.getPlayerIndex()) > 0) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
@@ -5392,7 +5392,7 @@ extends AnimationTimer {
                 text = text + "\nDistance left: " + distanceLeft + " - Lap fraction " + this.panel.decimalFormat.format(RaceTelemetryHub.getCurrentSetup().getLatestLap().getLapFraction());
                 // Divides by 1024 × 1024 = 1048576 to give the MB figure; for example, 5,242,880
                 // gives 5.
-                text = text + "\nRaceHistory sise : " + SpatialGrid.getMemoryUsage() / 1048576L + " MB";
+                text = text + "\nRaceHistory sise : " + SpatialGrid.getMemoryEstimate() / 1048576L + " MB";
                 text = text + "\n-------------------------------------------------------";
                 this.panel.getCore();
                 RaceTelemetryHub.getCurrentSetup();

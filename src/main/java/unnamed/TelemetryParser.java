@@ -278,8 +278,8 @@ public final class TelemetryParser {
 				RaceData2.setAiLimit(i, this.motion.getSlot(i).getPosY());
 				RaceData2.setAiTarget(i, this.motion.getSlot(i).getPosZ());
 				RaceData2.setLastLapTime(i, this.lapData.getCar(i).getLastLapTime());
-				// In multiplayer every slot gets the player's current lap time, not its own.
-				if (RaceTelemetryHub.getCurrentSession().isMultiplayer()) {
+				// In time trial every slot gets the player's current lap time, not its own.
+				if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
 					RaceData2.setCurrentLapTime(i, this.lapData.getCar(this.getPlayerIndex()).getCurrentLapTime());
 				}else {
 					RaceData2.setCurrentLapTime(i, this.lapData.getCar(i).getCurrentLapTime());
@@ -289,10 +289,10 @@ public final class TelemetryParser {
 				RaceData2.setSector2Time(i, this.lapData.getCar(i).getSector2Time());
 				RaceData2.setLapDistance(i, this.lapData.getCar(i).getLapDistance());
 				RaceData2.setTotalDistance(i, this.lapData.getCar(i).getTotalDistance());
-				RaceData2.setTeamId(i, this.participants.getItem(i).getTeamId());
-				// In multiplayer, cars with result status 0 or 1 are placed by slot order, so slot
+				RaceData2.setCarNumberValue(i, this.participants.getItem(i).getTeamId());
+				// In time trial, cars with result status 0 or 1 are placed by slot order, so slot
 				// 0 is position 1, instead of by their reported position.
-				if (this.lapData.getCar(i).getResultStatusCode() <= 1 && (RaceTelemetryHub.getCurrentSession().isMultiplayer())) {
+				if (this.lapData.getCar(i).getResultStatusCode() <= 1 && (RaceTelemetryHub.getCurrentSession().isTimeTrial())) {
 					RaceData2.setCarPosition(i, i + 1);
 				} else {
 					RaceData2.setCarPosition(i, this.lapData.getCar(i).getCarPosition());
@@ -351,7 +351,7 @@ public final class TelemetryParser {
 	private final void fillCarResults() {
 		for (int i = 0; i < 0x14; ++i) {
 			try {
-				RaceData2.setCarIndex(i, RaceData2.getCarStatusAtIndex(i));
+				RaceData2.setCarIndex(i, RaceData2.getRankByCar(i));
 				RaceData2.setCarFuel(i, this.carStatus.getCarStatus(i).getPowerLimit());
 				RaceData2.setCarLaps2(i, this.carStatus.getCarStatus(i).getTyreCompound());
 				RaceData2.setCarWearLevel(i, this.carStatus.getCarStatus(i).getBrakeTemp());
@@ -375,7 +375,7 @@ public final class TelemetryParser {
 				RaceData2.setCarDamage(i, Wheel.REAR_LEFT, this.carStatus.getCarStatus(i).getWheelPressure(Wheel.REAR_LEFT));
 				RaceData2.setCarDamage(i, Wheel.REAR_RIGHT, this.carStatus.getCarStatus(i).getWheelPressure(Wheel.REAR_RIGHT));
 				RaceData2.setCarEngine(i, this.motion.getSlot(i).getAngularVelX());
-				RaceData2.setGForceLongitudinal(i, this.motion.getSlot(i).getAngularVelY());
+				RaceData2.setCarBrakeTemp(i, (int) this.motion.getSlot(i).getAngularVelY());
 				this.motion.getSlot(i).getAngularVelZ();
 				RaceData2.hasCarSlot(i);
 				RaceData2.setCarBrakeTemp(i, 0);
@@ -417,7 +417,7 @@ public final class TelemetryParser {
 					// the packet.
 					if (RaceData2.hasMarker(participantId)) {
 						RaceData2.setDriverName(i, RaceData2.getMarker(participantId).getName());
-						RaceData2.setDriverNameUpper(i, RaceData2.getMarker(participantId).getAbbreviation());
+						RaceData2.setDriverNameUpper(i, RaceData2.getMarker(participantId).getTeamName());
 					} else {
 						RaceData2.setDriverName(i, RaceTelemetryHub.stripNameFilter(this.participants.getItem(i).getName()));
 						// The player's short name comes from the status text setting instead of an

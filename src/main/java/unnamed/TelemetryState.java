@@ -391,24 +391,24 @@ public final class TelemetryState {
                         RaceData2.setAiMin(index, lapData.getEntry(index).getGForceX());
                     }
 
-                    RaceData2.setLapSpeed(index, lapData.getEntry(index).getSpeed());
+                    RaceData2.setLastLapTime(index, lapData.getEntry(index).getSpeed());
 
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != header.getOverallFrame()) {
                         try {
                             // Non-player cars in time trial copy the player's fuel value from the
                             // lap entry. A NullPointerException leaves their stored lap fuel
                             // unchanged.
-                            RaceData2.setLapFuel(index, lapData.getEntry(header.getOverallFrame()).getFuel());
+                            RaceData2.setCurrentLapTime(index, lapData.getEntry(header.getOverallFrame()).getFuel());
                         } catch (NullPointerException npe) {
                         }
                     } else {
-                        RaceData2.setLapFuel(index, lapData.getEntry(index).getFuel());
+                        RaceData2.setCurrentLapTime(index, lapData.getEntry(index).getFuel());
                     }
 
                     RaceData2.setLapTime(index, lapData.getEntry(index).getFuel());
 
                     RaceTelemetryHub.getCurrentSession().isTimeTrial();
-                    RaceData2.setGForceY(index,
+                    RaceData2.setTotalDistance(index,
                             lapData.getEntry(index).getGForceY());
 
                     // Cars without a usable number get a substitute driver id
@@ -461,13 +461,13 @@ public final class TelemetryState {
 
                     // A finished car reports one lap more than its entry holds, so 57 becomes 58.
                     if (lapData.getEntry(index).getResultState() == ResultStatus2020.FINISHED) {
-                        RaceData2.setLapCount(index, lapData.getEntry(index).getTotalLaps() + 1);
+                        RaceData2.setCarStatusCode(index, lapData.getEntry(index).getTotalLaps() + 1);
                     } else {
-                        RaceData2.setLapCount(index, lapData.getEntry(index).getTotalLaps());
+                        RaceData2.setCarStatusCode(index, lapData.getEntry(index).getTotalLaps());
                     }
 
-                    RaceData2.setFrontTyreCompound(index, carStatus.getCarStatus(index).getFrontTyreCompound());
-                    RaceData2.setRearTyreCompound(index, carStatus.getCarStatus(index).getRearTyreCompound());
+                    RaceData2.setCarLapNum(index, carStatus.getCarStatus(index).getFrontTyreCompound());
+                    RaceData2.setCarLap(index, carStatus.getCarStatus(index).getRearTyreCompound());
 
                     RaceData2.setRaceState(index, lapData.getEntry(index).getPitStatus());
 
@@ -588,7 +588,7 @@ public final class TelemetryState {
                 RaceData2.setCarDamage(index, Wheel.REAR_LEFT, this.carStatus.getCarStatus(index).getBumpStiffness(Wheel.REAR_LEFT));
                 RaceData2.setCarDamage(index, Wheel.REAR_RIGHT, this.carStatus.getCarStatus(index).getBumpStiffness(Wheel.REAR_RIGHT));
                 RaceData2.setCarEngine(index, motion.getCarData(index).getTyreSlipAngle());
-                RaceData2.setTyreSlipRatio(index, motion.getCarData(index).getTyreSlipRatio());
+                RaceData2.setCarBrakeTemp(index, (int) motion.getCarData(index).getTyreSlipRatio());
 
                 motion.getCarData(index).getTyreLatForce();
 
@@ -645,7 +645,7 @@ public final class TelemetryState {
                         if (RaceData2.getSpeed(index) > 0.0) {
                             RaceData2.setDriverMode(index, Validity.VALID);
                             RaceData2.setPitState(index, ActivityState.ACTIVE);
-                            RaceData2.setLapCount(index, 2);
+                            RaceData2.setCarStatusCode(index, 2);
                             RaceData2.setDriverStatus(index, RaceStatus.ACTIVE);
                             RaceData2.setRaceState(index, PitStatus.RACING);
                             RaceData2.setAvailability(index, Availability.FLYING_LAP);
@@ -737,11 +737,11 @@ public final class TelemetryState {
                             RaceData2.setShortName(index, "   ");
                         } else if (type == 100) {
                             RaceData2.hasMarker(index);
-                            RaceData2.setDisplayName(index, RaceData2.getMarker(type).getShortName());
-                            RaceData2.setShortName(index, RaceData2.getMarker(type).getUpperName());
+                            RaceData2.setDisplayName(index, RaceData2.getMarker(type).getDriverName());
+                            RaceData2.setShortName(index, RaceData2.getMarker(type).getTeamName());
                         } else {
-                            RaceData2.setDisplayName(index, RaceData2.getMarker(type).getShortName());
-                            RaceData2.setShortName(index, RaceData2.getMarker(type).getUpperName());
+                            RaceData2.setDisplayName(index, RaceData2.getMarker(type).getDriverName());
+                            RaceData2.setShortName(index, RaceData2.getMarker(type).getTeamName());
                         }
 
                     } else {
