@@ -1010,17 +1010,17 @@ public final class CheatStatsPane extends Pane {
             textBuffer.append(" ").append(RaceData2.getDriverNameSafe(driverId));
             // Participants are looked up by driverId here, while the F1 arrays above use the
             // driver's position.
-            if (Settings.getActiveProfile().isF12019() && SimFeed.getF12019Data().getParticipant(driverId) != null) {
-                textBuffer.append(" - ").append(SimFeed.getF12019Data().getParticipant(driverId).getTeamName());
+            if (Settings.getActiveProfile().isF12019() && SimFeed.getF12019Data().getParticipantInfo(driverId) != null) {
+                textBuffer.append(" - ").append(Team3.fromId(SimFeed.getF12019Data().getParticipantCarIndex(driverId)).getName());
             }
-            if (Settings.getActiveProfile().isF12020Game() && SimFeed.getF12020Data().getParticipant(driverId) != null) {
-                textBuffer.append(" - ").append(SimFeed.getF12020Data().getParticipant(driverId).getTeamName());
+            if (Settings.getActiveProfile().isF12020Game() && SimFeed.getF12020Data().getParticipantEntry(driverId) != null) {
+                textBuffer.append(" - ").append(Team4.fromId(SimFeed.getF12020Data().getParticipantRaceNumber(driverId)).getShortName());
             }
-            if (Settings.getActiveProfile().isF12021Game() && SimFeed.getF12021Data().getParticipant(driverId) != null) {
-                textBuffer.append(" - ").append(SimFeed.getF12021Data().getParticipant(driverId).getTeamName());
+            if (Settings.getActiveProfile().isF12021Game() && SimFeed.getF12021Data().getParticipantSetting(driverId) != null) {
+                textBuffer.append(" - ").append(TeamInfo.fromId(SimFeed.getF12021Data().getTeamId(driverId)).getShortName());
             }
-            if (Settings.getActiveProfile().isF12022Game() && SimFeed.getF12022Data().getParticipant(driverId) != null) {
-                textBuffer.append(" - ").append(SimFeed.getF12022Data().getParticipant(driverId).getTeamName());
+            if (Settings.getActiveProfile().isF12022Game() && SimFeed.getF12022Data().getParticipantEntry(driverId) != null) {
+                textBuffer.append(" - ").append(Team5.fromId(SimFeed.getF12022Data().getTeamId(driverId)).getName());
             }
         } catch (Exception e) {
             RaceTelemetryHub.logException(e);
@@ -1253,7 +1253,7 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(RaceData2.getCarDistance(position), 0, false), 5)).append("|");
         textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 0, false), 5)).append("|");
         textBuffer.append(RaceData2.getDriverStatus(position).getCode()).append("|");
-        textBuffer.append(TextFormat.formatDouble(SimFeed.getRf2Data().getControl(driverId).getLabel(), 7));
+        textBuffer.append(TextFormat.formatDouble(SimFeed.getRf2Data().getCarControl(driverId).getLabel(), 7));
         return textBuffer.toString();
 
     }

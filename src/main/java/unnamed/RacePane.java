@@ -1382,7 +1382,7 @@ public final class RacePane extends Pane {
                 if (Settings.getActiveProfile().isAccFeed()) {
 
                     if (frontCar >= 0) {
-                        this.frontLapsText.setText(RaceTelemetry.getCarLapRecord(RaceData2.getRankByCar(frontCar)).getName().getValue());
+                        this.frontLapsText.setText(RaceTelemetry.getDriverEntry(RaceData2.getRankByCar(frontCar)).getFullName());
                     } else {
                         this.frontLapsText.setText(" ");
                     }
@@ -1411,7 +1411,7 @@ public final class RacePane extends Pane {
 
             try {
                 if (frontCar >= 0) {
-                    this.frontLapsText.setText(RaceTelemetry.getCarLapRecord(RaceData2.getRankByCar(frontCar)).getName().getValue());
+                    this.frontLapsText.setText(RaceTelemetry.getDriverEntry(RaceData2.getRankByCar(frontCar)).getFullName());
                 }
             } catch (ArrayIndexOutOfBoundsException | NullPointerException | IllegalArgumentException e) {
                 this.frontLapsText.setText("");
@@ -1537,7 +1537,7 @@ public final class RacePane extends Pane {
                         if ((carBehind < 0) || (carBehind >= 100)) {
                             this.behindLapsText.setText("");
                         } else {
-                            this.behindLapsText.setText(RaceTelemetry.getCarLapRecord(RaceData2.getRankByCar(carBehind)).getName().getValue());
+                            this.behindLapsText.setText(RaceTelemetry.getDriverEntry(RaceData2.getRankByCar(carBehind)).getFullName());
                         }
 
                     } else {
@@ -1557,7 +1557,7 @@ public final class RacePane extends Pane {
                     this.behindLapTimeText.setText("");
                     try {
                         if (carBehind >= 0) {
-                            this.behindLapsText.setText(RaceTelemetry.getCarLapRecord(RaceData2.getRankByCar(carBehind)).getName().getValue());
+                            this.behindLapsText.setText(RaceTelemetry.getDriverEntry(RaceData2.getRankByCar(carBehind)).getFullName());
                         }
                     } catch (ArrayIndexOutOfBoundsException | NullPointerException e) {
                         this.behindLapsText.setText("");
@@ -2620,9 +2620,9 @@ public final class RacePane extends Pane {
                         if ((Settings.getActiveProfile().isPc2Feed() && SimFeed.getPc2Data().isRaceActiveValue())
                                 || (Settings.getActiveProfile().isAms2Feed() && SimFeed.getAms2Data().isRaceActiveValue())
                                 || Settings.getActiveProfile().isAccFeed()
-                                || (Settings.getActiveProfile().isAc() && SimFeed.getAcData().isFuelValid())
-                                || (Settings.getActiveProfile().isR3eFeed() && SimFeed.getR3eData().isFuelUseable())
-                                || (Settings.getActiveProfile().isRf2Feed() && SimFeed.getRf2Data().isFuelLimited())) {
+                                || (Settings.getActiveProfile().isAc() && SimFeed.getAcData().isRaceActive())
+                                || (Settings.getActiveProfile().isR3eFeed() && SimFeed.getR3eData().isTimeLimited())
+                                || (Settings.getActiveProfile().isRf2Feed() && SimFeed.getRf2Data().isUnlimited())) {
                             this.fuelLeftTitle.setText("Fuel for ");
                             this.fuelLeftValue.setText(context.decimalFormat.format(lapsRemainingEstimate) + " laps");
                             this.fuelLeftValue.setVisible(true);

@@ -1089,7 +1089,7 @@ public class RaceTimingPanel extends Pane {
                             view.rowBuilder.append(TextFormat.padCenterSpaces(RaceData2.getDisplayNameFor(idx).toUpperCase(), 3)).append((Settings.isShowPenalties() ? " | " + TextFormat.formatDoubleHalfUp((double) idx, 0, 4) + " | " + TextFormat.formatDoubleHalfUp((double) currentDriver, 0, 3) : " "));
 
                             try {
-                                view.rowBuilder.append("|").append(SimFeed.getAccData().getCarLapRecord(idx).getDriver().getTeamName());
+                                view.rowBuilder.append("|").append(entryListCar.getTeamName());
                             } catch (NullPointerException npex) {
                                 view.rowBuilder.append("      ");
                             }
@@ -1222,7 +1222,7 @@ public class RaceTimingPanel extends Pane {
             view.telemetryHeaderText.getStyleClass().add("text-header");
             view.dataBox.getChildren().add(view.telemetryHeaderText);
 
-            for (int i = 0; i < SimFeed.getRf2Data().getPlayerList().count(); i++) {
+            for (int i = 0; i < SimFeed.getRf2Data().getCarPool().count(); i++) {
 
                 view.rowBuilder.setLength(0);
                 TextFlow textFlow = new TextFlow();
@@ -1373,16 +1373,16 @@ public class RaceTimingPanel extends Pane {
                         if (Settings.getActiveProfile().isF12021()) {
                             rowBuilder.append("| ");
                             // The slot value is printed only when it lies between 0 and 254.
-                            if (SimFeed.getF12021Data().getSlotValue(i) >= 0 && SimFeed.getF12021Data().getSlotValue(i) != 255) {
+                            if (SimFeed.getF12021Data().getDriverId(i) >= 0 && SimFeed.getF12021Data().getDriverId(i) != 255) {
                                 rowBuilder.append(" ")
-                                        .append(SimFeed.getF12021Data().getSlotValue(i)).append(" ");
+                                        .append(SimFeed.getF12021Data().getDriverId(i)).append(" ");
                             }
                             rowBuilder.append(RaceData2.getDriverName(currentDriver));
                         } else if (Settings.getActiveProfile().isF12022()) {
                             rowBuilder.append("| ");
-                            if (SimFeed.getF12022Data().getSlotValue(i) >= 0 && SimFeed.getF12022Data().getSlotValue(i) != 255) {
+                            if (SimFeed.getF12022Data().getDriverId(i) >= 0 && SimFeed.getF12022Data().getDriverId(i) != 255) {
                                 rowBuilder.append(" ")
-                                        .append(SimFeed.getF12022Data().getSlotValue(i)).append(" ");
+                                        .append(SimFeed.getF12022Data().getDriverId(i)).append(" ");
                             }
                             rowBuilder.append(RaceData2.getDriverName(currentDriver));
                         } else {

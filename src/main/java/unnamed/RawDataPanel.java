@@ -529,7 +529,7 @@ public final class RawDataPanel extends Pane {
             playerIndex = 0;
         }
         this.builder.append("\n----------------------------");
-        this.builder.append("\n").append(telemetryToolData.getTrackName()).append(",").append(telemetryToolData.getKind()).append(",").append(telemetryToolData.getCarPosition(playerIndex)).append(", All finished: ").append(ResultData.areAllFinished());
+        this.builder.append("\n").append(telemetryToolData.getTrackName()).append(",").append(telemetryToolData.getKind()).append(",").append(telemetryToolData.getCarPosition(playerIndex)).append(", All finished: ").append(ResultData.isNoneActive());
         this.builder.append("\n----------------------------");
         this.builder.append("\nTIME: ").append(TextFormat.formatSignedTime(telemetryToolData.getSectorGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTrackPosition(playerIndex)));
         this.builder.append("\nS1: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_1))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTimeBehindLeader(playerIndex)));
@@ -1781,9 +1781,9 @@ public final class RawDataPanel extends Pane {
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
             final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLapNumber()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(DirtRally1Telemetry.getLastLap())).append(", ");
-            packet.getCarNames();
+            CarModel2.values();
             // The sector value is rounded to an int before sectorText.
-            summaryLine.append(Dr1CarNames.getCurrentName()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(DirtRally1Telemetry.formatSectorTimes(UnitConversions.roundToInt(packet.getSector())));
+            summaryLine.append(CarModel2.getCarLabel()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(DirtRally1Telemetry.formatSectorTimes(UnitConversions.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -1991,7 +1991,7 @@ public final class RawDataPanel extends Pane {
             }
             if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteering(packet.getPlayerIndex()));
-                this.builder.append("\nFWang").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
+                this.builder.append("\nFWang").append(Math.toDegrees(packet.getTrackPosition())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
                 // Derived from the player's front-left wheel: (slip + 1) × speed / angular speed.
                 // Slip 0.05, speed 50 and angular speed 100 give 0.525. This is double arithmetic,
                 // so zero angular speed prints Infinity or NaN instead of throwing.
@@ -2287,7 +2287,7 @@ public final class RawDataPanel extends Pane {
             }
             if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n").append(packet.getSteeringAngle()).append(" | ").append(packet.getSteeringPercent(packet.getPlayerIndex()));
-                this.builder.append("\nFWang ").append(Math.toDegrees(packet.getFrontWingAngle())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
+                this.builder.append("\nFWang ").append(Math.toDegrees(packet.getMotionPacket().getFuelLoad())).append("|").append(packet.getFrontWheelAngle(packet.getPlayerIndex()));
                 // Same derived value as in the 2020 text; zero angular speed prints Infinity or
                 // NaN.
                 this.builder.append("\nRc").append((packet.getWheelSlip(Wheel.FRONT_LEFT) + 1.0) * packet.getSpeedKmh(packet.getPlayerIndex()) / packet.getWheelAngularSpeed(Wheel.FRONT_LEFT));

@@ -499,7 +499,7 @@ extends AnimationTimer {
                         if (this.lastSessionId == SimFeed.getAccData().getSession().getSequence()) {
                             long previousVersion = this.lastVersion;
                             SimFeed.getAccData();
-                            if (previousVersion == RaceTelemetry.getVersion()) {
+                            if (previousVersion == RealTimeUpdate.getNextSerial()) {
                                 break;
                             }
                         }
@@ -697,7 +697,7 @@ extends AnimationTimer {
                         // Both values are stored even when the throttle skipped the refresh, so
                         // unchanged data on later pulses hits the early break above.
                         SimFeed.getAccData();
-                        this.lastVersion = RaceTelemetry.getVersion();
+                        this.lastVersion = RealTimeUpdate.getNextSerial();
                         this.lastSessionId = SimFeed.getAccData().getSession().getSequence();
                         break;
                     }
@@ -807,7 +807,7 @@ extends AnimationTimer {
                                 RaceTelemetryHub.logException(exception);
                             }
                         }
-                        if (SimFeed.getAms2Data().getPacketId() != this.lastSessionId) {
+                        if (SimFeed.getAms2Data().getRaceStats().getPacketNumber() != this.lastSessionId) {
                             if (now - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                                 this.startNanos = System.nanoTime();
                                 // A failure here also reaches the case's catch and leaves
@@ -989,7 +989,7 @@ extends AnimationTimer {
                                 this.adjustCpuTarget();
                                 this.lastUpdateNanos = now;
                             }
-                            this.lastSessionId = SimFeed.getAms2Data().getPacketId();
+                            this.lastSessionId = SimFeed.getAms2Data().getRaceStats().getPacketNumber();
                         }
                         break;
                     }
@@ -1209,7 +1209,7 @@ extends AnimationTimer {
                             this.adjustCpuTarget();
                             this.lastUpdateNanos = now;
                         }
-                        this.lastSessionId = SimFeed.getKartKraftData().getPacketId();
+                        this.lastSessionId = SimFeed.getKartKraftData().getClockMillis();
                         break;
                     }
                     catch (Exception accFeedError) {
@@ -1689,7 +1689,7 @@ extends AnimationTimer {
         }
         this.updateStartNanos = System.nanoTime() - this.updateStartNanos;
         this.updateTimes.addSample(this.updateStartNanos);
-        if (SimFeed.getPc2Data().getPacketId() != this.lastSessionId) {
+        if (SimFeed.getPc2Data().getRaceStats().getPacketNumber() != this.lastSessionId) {
             if (l - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 this.startNanos = System.nanoTime();
                 this.panel.getCore();
@@ -1851,7 +1851,7 @@ extends AnimationTimer {
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = l;
             }
-            this.lastSessionId = SimFeed.getPc2Data().getPacketId();
+            this.lastSessionId = SimFeed.getPc2Data().getRaceStats().getPacketNumber();
         }
     }
 
@@ -5387,7 +5387,7 @@ extends AnimationTimer {
                 String text = "STATISTICS from Telemetry.jar" + "\n-------------------------------------------------------";
                 text = text + "\nRED: " + this.panel.getRedLapType() + " - BLUE: " + this.panel.getBlueLapType();
                 this.panel.getCore();
-                String distanceLeft = this.panel.decimalFormat.format(RaceTelemetryHub.getCurrentSetup().getLatestLap().getDistanceLeft());
+                String distanceLeft = this.panel.decimalFormat.format(RaceTelemetryHub.getCurrentSetup().getLatestLap().getLapsToGo());
                 this.panel.getCore();
                 text = text + "\nDistance left: " + distanceLeft + " - Lap fraction " + this.panel.decimalFormat.format(RaceTelemetryHub.getCurrentSetup().getLatestLap().getLapFraction());
                 // Divides by 1024 × 1024 = 1048576 to give the MB figure; for example, 5,242,880

@@ -132,6 +132,8 @@ public class TelemetryApp extends Application {
         RaceTelemetryHub.startBulkLoader();
         checkVersion();
 
+        new TelemetryGraphs();
+        TelemetryGraphs.registerDefaults();
         buildWindow();
         new TelemetryAnimationTimer(this).start();
         ready = true;

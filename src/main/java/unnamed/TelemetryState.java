@@ -506,7 +506,7 @@ public final class TelemetryState {
                         }
 
                         if (timeOffset < TrackData3.getSectorDistance(1) && RaceData2.getDistance(index) > TrackData3.getSectorDistance(1)) {
-                            RaceData2.setSector2Time(index, lapData.getEntry(header.getOverallFrame()).getFuel() - RaceData2.getSector1Time(index));
+                            RaceData2.setSector2Time(index, lapData.getEntry(header.getOverallFrame()).getFuel() - RaceData2.getLapProgress(index));
                         }
                     } else {
                         RaceData2.setSector1Time(index, lapData.getEntry(index).getSector1Time());
@@ -526,7 +526,7 @@ public final class TelemetryState {
                         }
                     }
 
-                    RaceData2.setPitStops(index, lapData.getEntry(index).getPitStops());
+                    RaceData2.setPenalties(index, lapData.getEntry(index).getPitStops());
 
                     // Maps whichever id offset ends up holding to this car index. It is skipped
                     // when anything earlier in the iteration threw.
