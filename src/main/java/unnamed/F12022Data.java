@@ -232,7 +232,7 @@ public final class F12022Data {
 						RaceData2.setPositionX(carIndex,this.motion.getCar(carIndex).getComponent(Axis.X));
 						RaceData2.setPositionY(carIndex,this.motion.getCar(carIndex).getComponent(Axis.Y));
 						RaceData2.setPositionZ(carIndex,this.motion.getCar(carIndex).getComponent(Axis.Z));
-						RaceData2.setTotalDistance(carIndex,this.lapData.getLapData(carIndex).getSpeed());
+						RaceData2.setLapDistance(carIndex,this.lapData.getLapData(carIndex).getSpeed());
 						RaceData2.setLastLapTime(carIndex,this.lapData.getLapData(carIndex).getLapTime());
 						// In time trial every other car shows the player's current lap time. If
 						// the player's lap data is missing, that becomes -1.
@@ -252,15 +252,15 @@ public final class F12022Data {
 										this.sessionHistories[carIndex].bestSector1LapNum - 1 >= 0 ? 
 												this.sessionHistories[carIndex].getLap(this.sessionHistories[carIndex].bestSector1LapNum - 1) != null ?
 														this.sessionHistories[carIndex].getLap(this.sessionHistories[carIndex].bestSector1LapNum - 1).sector/1000d : 0d : 0d : 0d);
-						RaceData2.setDeltaTime(carIndex,this.lapData.getLapData(carIndex).getFuelLoad());
+						RaceData2.setCarSessionTimeOverride(carIndex,this.lapData.getLapData(carIndex).getFuelLoad());
 						// ids that are already taken or negative get a unique fallback id
 						if(usedIds.containsKey(kaku) || kaku < 0) kaku = carIndex + 977;
 						// For example, car 4 whose id is already taken is sent as 981.
-						RaceData2.setCarId(carIndex,kaku);
+						RaceData2.setCarOrder(carIndex,kaku);
 						// The id actually used is recorded, so a later car with the same game id
 						// also falls back.
 						usedIds.put(kaku, true);
-						RaceData2.setTeamId(carIndex,this.participants.getDriver(carIndex).getTeamId());
+						RaceData2.setCarPit(carIndex,this.participants.getDriver(carIndex).getTeamId());
 						// Inactive cars in time trial are ranked by slot instead, e.g. car 0 is
 						// placed 1 and car 5 is placed 6.
 						if(this.lapData.getLapData(carIndex).isValid() && SessionType8.fromId(this.getSessionTypeId()).isTimeTrial()) RaceData2.setCarPosition(carIndex,carIndex + 1);
@@ -268,16 +268,16 @@ public final class F12022Data {
 						// A finished car shows one lap past its last, e.g. finishing on lap 57
 						// shows 58.
 						RaceData2.setCarStatusCode(carIndex,this.lapData.getLapData(carIndex).getStatusCode() == ResultStatus2.FINISHED ? this.lapData.getLapData(carIndex).getPosition() + 1 : this.lapData.getLapData(carIndex).getPosition());
-						RaceData2.setFuelMix(carIndex,this.carStatus.getCarStatus(carIndex).getPitStops());
-						RaceData2.setStatusFlags(carIndex,this.carStatus.getCarStatus(carIndex).getPosition());
-						RaceData2.setResultStatus(carIndex, this.lapData.getLapData(carIndex).getStatusCode());
+						RaceData2.setCarTyreWear(carIndex,this.carStatus.getCarStatus(carIndex).getPitStops());
+						RaceData2.setCarGrid(carIndex,this.carStatus.getCarStatus(carIndex).getPosition());
+						RaceData2.setDriverStatus(carIndex, this.lapData.getLapData(carIndex).getStatus());
 						RaceData2.setRaceState(carIndex, this.lapData.getLapData(carIndex).getPitStatus());
 						RaceData2.setSector1Time(carIndex, this.getSector1Time(carIndex));
 						RaceData2.setSector2Time(carIndex, this.getSector2Time(carIndex));
-						RaceData2.setCurrentSector(carIndex,this.lapData.getLapData(carIndex).getPitStops());
+						RaceData2.setSector(carIndex,this.lapData.getLapData(carIndex).getPitStops());
 						// Maps the id that was actually sent, fallback included, back to this car
 						// slot.
-						RaceData2.setIndexForId(kaku, carIndex);
+						RaceData2.bindCarIndex(kaku, carIndex);
 					} catch(Exception e) {
 						RaceTelemetryHub.logException(e);
 					}
@@ -288,38 +288,38 @@ public final class F12022Data {
 		try {
 			for(int carIndex=0; carIndex<22; carIndex++) 
 				try {
-					RaceData2.setLastDriverId(carIndex,RaceData2.getRankByCar(carIndex));
+					RaceData2.setCarIndex(carIndex,RaceData2.getRankByCar(carIndex));
 					RaceData2.setSpeed(carIndex,this.getSpeedKmh(carIndex));
-					RaceData2.setEngineTemp(carIndex,this.carStatus.getCarStatus(carIndex).getGapAhead());
-					RaceData2.setErsMode(carIndex, this.carStatus.getCarStatus(carIndex).getTyreCompound());
-					RaceData2.setTyreTemp(carIndex,this.carStatus.getCarStatus(carIndex).getWingRear());
-					RaceData2.setBrakeTemp(carIndex, this.carStatus.getCarStatus(carIndex).getWingFront());
-					RaceData2.setSurfaceTemp(carIndex, this.carStatus.getCarStatus(carIndex).getAirDensity());
-					RaceData2.setTyreAge(carIndex, this.carStatus.getCarStatus(carIndex).getSectorIndex());
-					RaceData2.setFuelRemaining(carIndex,this.carStatus.getCarStatus(carIndex).getFuelLoad());
+					RaceData2.setCarFuel(carIndex,this.carStatus.getCarStatus(carIndex).getGapAhead());
+					RaceData2.setCarLaps2(carIndex, this.carStatus.getCarStatus(carIndex).getTyreCompound());
+					RaceData2.setCarWearLevel(carIndex,this.carStatus.getCarStatus(carIndex).getWingRear());
+					RaceData2.setCarOil(carIndex, this.carStatus.getCarStatus(carIndex).getWingFront());
+					RaceData2.setCarTemp(carIndex, this.carStatus.getCarStatus(carIndex).getAirDensity());
+					RaceData2.setCarStintLaps(carIndex, this.carStatus.getCarStatus(carIndex).getSectorIndex());
+					RaceData2.setCarBrake(carIndex,this.carStatus.getCarStatus(carIndex).getFuelLoad());
 					RaceData2.setCarThrottle(carIndex, this.getThrottleInputPercent(carIndex));
 					RaceData2.setCarSteering(carIndex, this.getSteeringInput(carIndex));
-					RaceData2.setClutch(carIndex,this.getClutchPercent(carIndex));
+					RaceData2.setCarBrakeLevel(carIndex,this.getClutchPercent(carIndex));
 					RaceData2.setGear(carIndex, (double)this.carTelemetry.getTelemetryData(carIndex).getGear());
-					RaceData2.updateGear(carIndex);
-					RaceData2.setRpm(carIndex,this.carTelemetry.getTelemetryData(carIndex).getTopSpeed());
-					RaceData2.setThrottleInput(carIndex,this.carTelemetry.getTelemetryData(carIndex).getBrakeBias());
-					RaceData2.setGrip(carIndex,this.carTelemetry.getTelemetryData(carIndex).getGrip());
+					RaceData2.hasCarStatus(carIndex);
+					RaceData2.setCarPenalties(carIndex,this.carTelemetry.getTelemetryData(carIndex).getTopSpeed());
+					RaceData2.setCarSteering(carIndex,this.carTelemetry.getTelemetryData(carIndex).getBrakeBias());
+					RaceData2.setCarWarnings(carIndex,this.carTelemetry.getTelemetryData(carIndex).getGrip());
 					this.carStatus.getCarStatus(carIndex).getDrsZone();
-					RaceData2.updatePitStatus(carIndex);
+					RaceData2.hasCarEntry(carIndex);
 					RaceData2.setCarDamage(carIndex, Wheel.FRONT_LEFT, this.getWheelDamage(carIndex, Wheel.FRONT_LEFT));
 					RaceData2.setCarDamage(carIndex, Wheel.FRONT_RIGHT, this.getWheelDamage(carIndex, Wheel.FRONT_RIGHT));
 					RaceData2.setCarDamage(carIndex, Wheel.REAR_LEFT, this.getWheelDamage(carIndex, Wheel.REAR_LEFT));
 					RaceData2.setCarDamage(carIndex, Wheel.REAR_RIGHT, this.getWheelDamage(carIndex, Wheel.REAR_RIGHT));
-					RaceData2.setGForceLongitudinal(carIndex,this.motion.getCar(carIndex).getSpeedB());
-					RaceData2.setGForceLateral(carIndex,this.motion.getCar(carIndex).getSpeedA());
+					RaceData2.setCarEngine(carIndex,this.motion.getCar(carIndex).getSpeedB());
+					RaceData2.setCarBrakeTemp(carIndex, (int) this.motion.getCar(carIndex).getSpeedA());
 					this.motion.getCar(carIndex).getSpeedC();
-					RaceData2.updateGForceVertical(carIndex);
-					RaceData2.setCarWarnings(carIndex, 0);
+					RaceData2.hasCarSlot(carIndex);
+					RaceData2.setCarBrakeTemp(carIndex, 0);
 					// A car whose AI flag is 0 counts as human, and any other value counts as
 					// non-human.
 					RaceData2.setDriverType(carIndex, this.participants.getDriver(carIndex).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
-					RaceData2.setDriverState(carIndex,this.lapData.getLapData(carIndex).getLapType());
+					RaceData2.setDriverStatus(carIndex,this.lapData.getLapData(carIndex).getStatus());
 					// An INVALID lap status hides the lap phase whatever phase the car reports.
 					if(this.lapData.getLapData(carIndex).getStatusCode() == ResultStatus2.INVALID) RaceData2.setAvailability(carIndex, Availability.UNAVAILABLE);
 					else RaceData2.setAvailability(carIndex, 
@@ -362,24 +362,24 @@ public final class F12022Data {
 					// Cached by slot alongside the values sent to RaceData2.
 					this.totalDistances[carIndex] = this.lapData.getLapData(carIndex).getSpeed();
 					RaceData2.setFlag(carIndex,this.carStatus.getCarStatus(carIndex).getSectorFlag());
-					RaceData2.setPenalties(carIndex, 0);
-					RaceData2.setPlatformId(carIndex, this.participants.getDriver(carIndex).getPlatform());
-					RaceData2.setErsDeployed(carIndex,this.carStatus.getCarStatus(carIndex).getTyreCompound());
-					RaceData2.setFuelCapacity(carIndex, this.carStatus.getCarStatus(carIndex).getFuelCapacity());
-					RaceData2.setEngineHealth(carIndex,this.getEngineHealth(carIndex));
-					RaceData2.setEngineTemperature(carIndex,this.getEngineTemperature(carIndex));
+					RaceData2.setCarRank(carIndex, 0);
+					RaceData2.setCarTimestamp(carIndex, this.participants.getDriver(carIndex).getPlatform());
+					RaceData2.setCarLaps2(carIndex,this.carStatus.getCarStatus(carIndex).getTyreCompound());
+					RaceData2.setCarWater(carIndex, this.carStatus.getCarStatus(carIndex).getFuelCapacity());
+					RaceData2.setCarBestLapTime(carIndex,this.getEngineHealth(carIndex));
+					RaceData2.setCarSectorTime(carIndex,this.getEngineTemperature(carIndex));
 					this.getGearboxHealth(carIndex);
-					RaceData2.updateGearboxHealth(carIndex);
+					RaceData2.hasCarRecord(carIndex);
 					this.getEngineWear(carIndex);
-					RaceData2.updateEngineWear(carIndex);
+					RaceData2.hasCarStats(carIndex);
 					this.getErsWear(carIndex);
-					RaceData2.updateErsWear(carIndex);
-					RaceData2.setSessionUid(carIndex, this.header.getSessionUid());
-					RaceData2.setLapProgress(carIndex, this.lapData.getLapData(carIndex).getThrottle());
+					RaceData2.hasCarState(carIndex);
+					RaceData2.setCarTimeMillis(carIndex, this.header.getSessionUid());
+					RaceData2.setTotalDistance(carIndex, this.lapData.getLapData(carIndex).getThrottle());
 					// A race number of 0 keeps whatever number RaceData2 already holds for this
 					// slot.
-					if(this.participants.getDriver(carIndex).getRaceNumber() == 0) RaceData2.setRaceNumber(carIndex, RaceData2.getRaceNumber(carIndex));
-					else RaceData2.setRaceNumber(carIndex, this.participants.getDriver(carIndex).getRaceNumber());
+					if(this.participants.getDriver(carIndex).getRaceNumber() == 0) RaceData2.setCarNumberValue(carIndex, RaceData2.getCarNumber(carIndex));
+					else RaceData2.setCarNumberValue(carIndex, this.participants.getDriver(carIndex).getRaceNumber());
 				} catch(Exception e) {
 					RaceTelemetryHub.logException(e);
 				}
@@ -390,7 +390,7 @@ public final class F12022Data {
 			for(int carIndex=0; carIndex<22; carIndex++)
 				try {
 					RaceData2.getRankByCar(carIndex);
-					RaceData2.refreshSetup(carIndex);
+					RaceData2.hasCarSettings(carIndex);
 					RaceData2.setCarSettingsDamage(carIndex, Wheel.FRONT_LEFT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.FRONT_LEFT));
 					RaceData2.setCarSettingsDamage(carIndex, Wheel.FRONT_RIGHT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.FRONT_RIGHT));
 					RaceData2.setCarSettingsDamage(carIndex, Wheel.REAR_LEFT, this.carSetups.getCarSetup(carIndex).getCornerLoad(Wheel.REAR_LEFT));
@@ -433,13 +433,13 @@ public final class F12022Data {
 						// Drivers known to RaceData2 take its stored names. An inactive known
 						// driver gets blank names, 2 and 3 spaces wide, so the columns keep their
 						// width.
-						if(RaceData2.hasDriverInfo(driverCode)) {
+						if(RaceData2.hasMarker(driverCode)) {
 							if(this.lapData.getLapData(carIndex).isValid()) {
 								RaceData2.setDriverName(carIndex, "  ");
 								RaceData2.setShortName(carIndex, "   ");
 							} else {
-								RaceData2.setDriverName(carIndex, RaceData2.getDriverInfo(driverCode).getName());
-								RaceData2.setShortName(carIndex, RaceData2.getDriverInfo(driverCode).getShortName());
+								RaceData2.setDriverName(carIndex, RaceData2.getMarker(driverCode).getName());
+								RaceData2.setShortName(carIndex, RaceData2.getMarker(driverCode).getTeamName());
 							}
 						} else {
 							if(this.isNetworkGame()) {
@@ -469,7 +469,7 @@ public final class F12022Data {
 								RaceData2.setShortName(carIndex, Driver5.fromId(RaceData2.getRankByCar(carIndex)).getAbbreviation());
 							else RaceData2.setShortName(carIndex, TextFormat.abbreviate(RaceTelemetryHub.stripNameFilter(this.participants.getDriver(carIndex).getDriverName())));
 						}
-						RaceData2.setEra(carIndex, this.session.getWeather());
+						RaceData2.setDriverClass(carIndex, this.session.getWeather());
 						RaceData2.setCarName(carIndex, Team5.fromId(teamCode).getName());
 					} catch(Exception e) {
 						// Placeholder names if naming throws. Short names keep three characters,
@@ -477,7 +477,7 @@ public final class F12022Data {
 						RaceData2.setDriverName(carIndex, "no_name_" + carIndex);
 						if(carIndex < 10) RaceData2.setShortName(carIndex,"D0" + carIndex);
 						else RaceData2.setShortName(carIndex,"D" + carIndex);
-						RaceData2.setEra(carIndex,"era" + carIndex);
+						RaceData2.setDriverClass(carIndex,"era" + carIndex);
 						RaceData2.setCarName(carIndex,"car" + carIndex);
 					}
 					// In network games these two short names are replaced by the car number padded
@@ -486,9 +486,9 @@ public final class F12022Data {
 						RaceData2.setShortName(carIndex, TextFormat.padWithChar(Integer.toString(RaceData2.getCarNumber(carIndex)),'#'));
 					// Applied again after all the fallbacks, so stored driver info always wins
 					// over derived names.
-					if(RaceData2.hasDriverInfo(driverCode)) {
-						RaceData2.setDriverName(carIndex, RaceData2.getDriverInfo(driverCode).getName());
-						RaceData2.setShortName(carIndex, RaceData2.getDriverInfo(driverCode).getShortName());
+					if(RaceData2.hasMarker(driverCode)) {
+						RaceData2.setDriverName(carIndex, RaceData2.getMarker(driverCode).getName());
+						RaceData2.setShortName(carIndex, RaceData2.getMarker(driverCode).getTeamName());
 					}
 					// Overrides come last and win over everything above.
 					if(RaceData2.hasNameOverride(driverCode)) {
@@ -497,7 +497,7 @@ public final class F12022Data {
 					}
 					// Maps the driver id to its current slot so that lookups by id follow a car
 					// that changes slot.
-					RaceData2.setDriverIndex(driverCode, carIndex);
+					RaceData2.updateDriverInfo(driverCode, carIndex);
 				} catch(Exception e) {
 					RaceTelemetryHub.logException(e);
 				}

@@ -14,8 +14,7 @@ public final class ParticipantList {
     private static long nextInstanceId = 0;
     private final long instanceId;
     /**
-     * Fixed at 20 while every loop runs to getSectorCountE(), so that count must not exceed 20.
-     * Slots past it stay null.
+     * Fixed at 20, the F1 2019 car count that every loop runs to.
      */
     private final DriverInfo[] participants = new DriverInfo[20];
     private PacketHeader2 header;
@@ -23,6 +22,11 @@ public final class ParticipantList {
     private byte[] encodedEntry;
     private float[] floatEntry;
     private String[] stringEntry;
+
+    // the F1 2019 packet holds 20 cars; FeedParams.getSectorCountE is the 22 of later games
+    private static int getSectorCountE() {
+        return FeedParams.getSectorCountC();
+    }
 
     public ParticipantList() {
         for (int i = 0; i < getSectorCountE(); i++) {

@@ -1659,7 +1659,7 @@ public class RaceTimingPanel extends Pane {
             } else if (currentDriver == playerIndex) {
                 try {
                     rowBuilder.append(Settings.getStatusText()).append("|");
-                    rowBuilder.append(Nationality6.fromId((long) data.getNationalityId()).getAlpha3Code());
+                    rowBuilder.append(Nationality6.fromId((long) data.getTimestamp()).getAlpha3Code());
                 } catch (Exception ex) {
                     RaceTelemetryHub.logException(ex);
                 }
@@ -1670,7 +1670,7 @@ public class RaceTimingPanel extends Pane {
                     } else {
                         rowBuilder.append(RaceData2.getDisplayNameFor(data.getPosition())).append("|");
                     }
-                    rowBuilder.append(Nationality6.fromId((long) data.getNationalityId()).getAlpha3Code());
+                    rowBuilder.append(Nationality6.fromId((long) data.getTimestamp()).getAlpha3Code());
                 } catch (Exception ex) {
                     RaceTelemetryHub.logException(ex);
                 }

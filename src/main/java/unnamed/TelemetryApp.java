@@ -75,7 +75,7 @@ public class TelemetryApp extends Application {
     private boolean helpShown;
     private boolean legendsShown = true;
     private boolean ready;
-    private PanelType currentView;
+    private PanelType currentView = PanelType.TELEMETRY_V2;
     private final EnumMap<PanelType, Pane> views = new EnumMap<>(PanelType.class);
     private final EnumMap<PanelType, VBox> sidebars = new EnumMap<>(PanelType.class);
 

@@ -289,7 +289,7 @@ public final class TelemetryParser {
 				RaceData2.setSector2Time(i, this.lapData.getCar(i).getSector2Time());
 				RaceData2.setLapDistance(i, this.lapData.getCar(i).getLapDistance());
 				RaceData2.setTotalDistance(i, this.lapData.getCar(i).getTotalDistance());
-				RaceData2.setCarNumberValue(i, this.participants.getItem(i).getTeamId());
+				RaceData2.setCarPit(i, this.participants.getItem(i).getTeamId());
 				// In time trial, cars with result status 0 or 1 are placed by slot order, so slot
 				// 0 is position 1, instead of by their reported position.
 				if (this.lapData.getCar(i).getResultStatusCode() <= 1 && (RaceTelemetryHub.getCurrentSession().isTimeTrial())) {

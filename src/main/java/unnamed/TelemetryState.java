@@ -466,8 +466,8 @@ public final class TelemetryState {
                         RaceData2.setCarStatusCode(index, lapData.getEntry(index).getTotalLaps());
                     }
 
-                    RaceData2.setCarLapNum(index, carStatus.getCarStatus(index).getFrontTyreCompound());
-                    RaceData2.setCarLap(index, carStatus.getCarStatus(index).getRearTyreCompound());
+                    RaceData2.setCarLap(index, carStatus.getCarStatus(index).getFrontTyreCompound());
+                    RaceData2.setCarLapNum(index, carStatus.getCarStatus(index).getRearTyreCompound());
 
                     RaceData2.setRaceState(index, lapData.getEntry(index).getPitStatus());
 

@@ -271,6 +271,7 @@ public final class TextFormat {
     }
 
     public static String formatDouble(double value, int afterDecimals, int totalChars, RoundingMode roundingMode) { return formatDoubleWithMode(value, afterDecimals, totalChars, roundingMode); }
+    public static String formatDouble(double value, int characters) { return formatDouble(value, 0, characters); }
 
     public static String formatDoubleWithMode(double value, int afterDecimals, int totalChars, RoundingMode roundingMode){
         if (value > Math.pow(10,totalChars)) {
