@@ -502,8 +502,8 @@ public final class AcData
         return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpNames.getCarModel() : this.staticInfo.getCarFolder();
     }
     
-    public final CarModel getSessionCategory() {
-        return this.staticInfo.getCarModelInfo();
+    public final AcCarModel getSessionCategory() {
+        return this.staticInfo.getCarModel();
     }
     
     /**
@@ -515,8 +515,8 @@ public final class AcData
         try {
             snapshot.setStatus((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getStatusCode() : this.sharedMemory.getStatusCode());
             snapshot.setLapDistance(this.getElapsedSeconds());
-            snapshot.setSessionIndex(this.sharedMemory.getSessionIndex());
-            snapshot.setActiveCars(this.sharedMemory.getActiveCars());
+            snapshot.setSessionIndex(this.sharedMemory.getSessionTypeCode());
+            snapshot.setActiveCars(this.staticInfo.getMaxCars());
             final Sector logicalSector;
             if (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) {
                 // Over UDP the sector follows from the distance covered in the lap.
@@ -606,7 +606,7 @@ public final class AcData
             snapshot.setWheelSlip(Wheel.REAR_RIGHT, this.getWheelSlip(Wheel.REAR_RIGHT));
             snapshot.setWheelSlip(Wheel.FRONT_LEFT, this.getWheelSlip(Wheel.FRONT_LEFT));
             snapshot.setWheelSlip(Wheel.FRONT_RIGHT, this.getWheelSlip(Wheel.FRONT_RIGHT));
-            snapshot.setTyreCompound(this.sharedMemory.getTyreCompoundIndex());
+            snapshot.setTyreCompound(this.sharedMemory.getSurfaceType());
             snapshot.setWheelWear(Wheel.REAR_LEFT, this.getWheelWear(Wheel.REAR_LEFT));
             snapshot.setWheelWear(Wheel.REAR_RIGHT, this.getWheelWear(Wheel.REAR_RIGHT));
             snapshot.setWheelWear(Wheel.FRONT_LEFT, this.getWheelWear(Wheel.FRONT_LEFT));
@@ -721,7 +721,7 @@ public final class AcData
                     RaceData2.setPosition(i, getRank);
                     // Practice sessions rank by best lap. All other sessions use the race
                     // position.
-                    RaceData2.setStandingPosition(i, this.isPracticeSession() ? ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getPositionByBestLap() : 0) : ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getRacePosition() : 0));
+                    RaceData2.setCarOrder(i, this.isPracticeSession() ? ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getPositionByBestLap() : 0) : ((this.getCarEntry(i) != null) ? this.getCarEntry(i).getRacePosition() : 0));
                     final LapTelemetryPacket vehicle = this.getCarEntry(i);
                     // Garage is checked before pit lane, and a car in neither is RACING. A missing
                     // entry gives UNKNOWN.
@@ -740,17 +740,17 @@ public final class AcData
                     RaceData2.setPosition(i, getRank);
                     // Writes the reverse map from position to slot. Empty slots map to themselves
                     // in the else branch.
-                    RaceData2.setCarAtPosition(getRank, i);
+                    RaceData2.setCarIndex(getRank, i);
                 }
                 else {
-                    RaceData2.setStandingPosition(i, i + 1);
+                    RaceData2.setCarOrder(i, i + 1);
                     RaceData2.setRaceState(i, PitStatus.UNKNOWN);
                     RaceData2.setCarModelId(i, -1);
                     RaceData2.setGear(i, -1);
-                    RaceData2.setCarId(i, -1);
+                    RaceData2.setCarRank(i, -1);
                     RaceData2.setDriverMode(i, Validity.INVALID);
                     RaceData2.setPosition(i, i);
-                    RaceData2.setCarAtPosition(i, i);
+                    RaceData2.setCarIndex(i, i);
                 }
             }
             catch (Exception ex) {
@@ -764,7 +764,7 @@ public final class AcData
             try {
                 final int getRank = this.getEntryPosition(i);
                 if (i < this.carRegistry.getCount()) {
-                    RaceData2.setEntryPosition(i, getRank);
+                    RaceData2.setCarIndex(i, getRank);
                     RaceData2.setHeading(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getHeading() : 0.0f);
                     RaceData2.setCarDistance(i, this.getCarDistance(i));
                     RaceData2.setPacketCount(i, 1L);
@@ -780,7 +780,7 @@ public final class AcData
                     RaceData2.setOrientationX(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationX() : 0.0f);
                     RaceData2.setOrientationY(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationY() : 0.0f);
                     RaceData2.setOrientationZ(i, (this.getCarEntry(i) != null) ? this.getCarEntry(i).getOrientationZ() : 0.0f);
-                    RaceData2.clearFlags(i);
+                    RaceData2.setFlag(i, MarshalFlag.NO_FLAG);
                     RaceData2.setCarStatusCode(i, this.getCarLapCount(i));
                     RaceData2.setSpeed(i, UnitConversions.roundToInt(this.getCarSpeedFloat(i)));
                     RaceData2.setSetupFlag(i, this.isCarSetup(i) ? 1 : 0);
@@ -808,7 +808,7 @@ public final class AcData
                     RaceData2.setSlotNumber(i, i + 1);
                 }
                 else {
-                    RaceData2.setEntryPosition(i, i);
+                    RaceData2.setCarIndex(i, i);
                     RaceData2.setDriverStatus(i, RaceStatus.UNAVAILABLE);
                     RaceData2.setAvailability(i, Availability.UNAVAILABLE);
                     RaceData2.setPitState(i, ActivityState.INACTIVE);
@@ -859,7 +859,7 @@ public final class AcData
                         RaceData2.setCarName(i, "Assetto Corsa Car");
                         RaceData2.setTeamName(i, "Assetto Corsa Team");
                     }
-                    RaceData2.setNamePosition(getRank, i);
+                    RaceData2.updateDriverInfo(getRank, i);
                 }
                 else {
                     RaceData2.setDriverName(i, "");
@@ -867,7 +867,7 @@ public final class AcData
                     RaceData2.setCarClass(i, "");
                     RaceData2.setCarName(i, "");
                     RaceData2.setTeamName(i, "");
-                    RaceData2.setNamePosition(i, i);
+                    RaceData2.updateDriverInfo(i, i);
                 }
             }
             catch (Exception ex3) {
@@ -889,11 +889,11 @@ public final class AcData
     }
     
     public final long getSessionTimeMillis() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getSessionTimeMillis() : this.sharedMemory.getSessionTimeMillis();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getSessionTimeMillis() : this.sharedMemory.getSessionTimeLeft();
     }
     
     public final int getTimingLap() {
-        return this.sharedMemory.getTimingLap();
+        return this.sharedMemory.getLastSectorTime();
     }
     
     private float getPhysicsTimingFloat() {
@@ -917,7 +917,7 @@ public final class AcData
     }
     
     public final int getPosition() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getPosition() : this.physics.getPosition();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getPosition() : this.sharedMemory.getTyreSet();
     }
     
     public final float getPerformanceMeter() {
@@ -987,7 +987,7 @@ public final class AcData
     public final float getWheelRadius(final Wheel w) { return this.staticInfo.getTyreRadius(w); }
     
     public final int getTcLevel() {
-        return this.physics.getTcLevel();
+        return UnitConversions.roundToInt(this.physics.getRideHeightF());
     }
     
     public final int getTcCutLevel() {
@@ -999,11 +999,11 @@ public final class AcData
     }
     
     public final int getAbsLevel() {
-        return this.physics.getAbsLevel();
+        return UnitConversions.roundToInt(this.physics.getClutchTorque());
     }
     
     public final int getSharedInt() {
-        return this.sharedMemory.getTyreCompoundIndex();
+        return this.sharedMemory.getSurfaceType();
     }
     
     public final float getBallast()
@@ -1258,4 +1258,8 @@ public final class AcData
     public final boolean isTimingActive() { return this.isCarIdle(); }
     public final boolean isConnected(final int carIndex) { return this.isCarConnected(carIndex); }
     public final boolean isFinished(final int carIndex) { return this.isCarFinished(carIndex); }
+    // The other cars' rows need the plugin, as in RaceTimingPanel.
+    public static boolean isSessionActive() { return isPluginEnabled(); }
+    // The graphics page's current lap ms, shown beside the plugin's and the calculated one.
+    public final int getCarBestTime() { return this.sharedMemory.getCurrentLapTime(); }
 }

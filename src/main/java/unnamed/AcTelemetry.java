@@ -919,4 +919,7 @@ public final class AcTelemetry {
   public final int getLapNumber() { return rpmLimit; }
   public final float getBrake() { return yawRate; }
   public final float getSplinePosition() { return speedKmh; }
+  // AcData scales these by 100 into seconds: the record's ms over 100000, e.g. 83500 gives 0.835.
+  public final float getBestLap() { return slipAngle / 100000.0f; }
+  public final float getLastLap() { return sectorTime / 100000.0f; }
 }

@@ -3444,6 +3444,7 @@ public class RaceData2 {
     public static boolean setCarNumberC(int carIndex, String value){ return setDriverTeam(carIndex, value); }
     public static boolean setCarNumberB(int carIndex, String value){ return setCarName(carIndex, value); }
     public static boolean setCarModelId(int carIndex, int value){ return setCarPit(carIndex, value); }
+    public static boolean setCarValueX(int carIndex, double value){ return setCarTop(carIndex, value); }
     public static boolean setDriverNameC(int carIndex, String value){ return setDriverNationality(carIndex, value); }
     public static boolean setCarSettingD(int carIndex, double value){ return setCarEcuTurbo(carIndex, value); }
     public static boolean setCarSettingE(int carIndex, double value){ return setCarErsBoost(carIndex, value); }
@@ -3496,6 +3497,7 @@ public class RaceData2 {
     public static boolean setDriverId(int carIndex, int value){ return setCarOrder(carIndex, value); }
     public static boolean setPenalties(int carIndex, int value){ return setCarPenalties(carIndex, value); }
     public static boolean setCarSectorB(int carIndex, Wheel wheel, double value){ return setCarSettingsDamage(carIndex, wheel, value); }
+    public static boolean setWheelValue(int carIndex, Wheel wheel, double value){ return setCarSettingsDamage(carIndex, wheel, value); }
     public static ArrayList<ScoredEntry> getTurnInfos(){ return getApexList(); }
     public static double getErsStoreEnergy(int carIndex){ return getCarFuel(carIndex); }
     public static int getErsDeployMode(int carIndex){ return getCarLapsCompleted(carIndex); }

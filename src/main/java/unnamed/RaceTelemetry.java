@@ -110,6 +110,7 @@ public final class RaceTelemetry {
 	public final int getLeaderIndex() {
 		return session.getPlayerCarId();
 	}
+	public final int getCarIndex() { return getLeaderIndex(); }
 
 	/**
 	 * The lap lists are created only by the constructor, so at least one instance must exist
@@ -290,7 +291,7 @@ public final class RaceTelemetry {
 			}
 
 			telem.setPitStatus(pitStatus);
-			telem.setPitStops(session.getPitStopCount());
+			telem.setPitStops(session.getMandatoryPitCount());
 			telem.setPitCount(session.getPosition());
 
 			// Before more than 60 have elapsed, a fixed 20 is used instead of the elapsed-based
@@ -312,7 +313,7 @@ public final class RaceTelemetry {
 			// An unknown phase code reports 0 so that the remaining fields are still filled.
 			try
 			{
-				telem.setCarStatus(session.getSessionPhaseCode());
+				telem.setCarStatus(session.getAccStatus().getCode());
 			}
 			catch (IllegalArgumentException ignored) {
 				telem.setCarStatus(0);
@@ -320,7 +321,7 @@ public final class RaceTelemetry {
 
 			telem.setTeam(getPlayerValueCode());
 			telem.setTrackId(getSafetyLevel());
-			telem.setSessionStatus(session.getLapKind().getCode());
+			telem.setSessionStatus(session.getGameMode().getCode());
 
 
 			if (this.isLapValid())
@@ -496,7 +497,7 @@ public final class RaceTelemetry {
 				RaceData2.setPosZ(r, this.getPosX(r));
 				RaceData2.setPosY(r, this.getPosY(r));
 
-				final double storedLapTime=RaceData2.getPosYAlt(r);
+				final double storedLapTime=RaceData2.getBestLap(r);
 				final double lapDelta=this.getDistanceTo(slot)-storedLapTime;
 
 				// unchanged position with a plausible lap time: only the lap time is refreshed
@@ -513,14 +514,14 @@ public final class RaceTelemetry {
 					final int slot2=session.getCarId(r);
 					final RealTimeCarUpdate realtime=CarEntry.getRealtimeListByCar(slot2);
 
-					final double previousLapTime=RaceData2.getPosYAlt(r);
+					final double previousLapTime=RaceData2.getBestLap(r);
 					final double seconds=this.getDistanceTo(slot2)-previousLapTime;
 
 					// The lower bound keeps a zero or negative interval out of the divisions
 					// below. In that case both accelerations are stored as 0.
 					if (seconds>0.00000000000001d)
 					{
-						final double previousSpeed=RaceData2.getSectorValue(r);
+						final double previousSpeed=RaceData2.getSpeed(r);
 						final double speedChange=realtime.getSpeedMs()-previousSpeed;
 
 						x=RaceData2.getPosX(r);
@@ -598,7 +599,7 @@ public final class RaceTelemetry {
 
 					try
 					{
-						RaceData2.setCarBest(r, raceState.getSessionType()==RaceSessionType.ACC_B_RACE && CarEntry.getRealtimeListByCar(slot2).getLapNumber()<=2
+						RaceData2.setCarBestLapTime(r, raceState.getSessionType()==RaceSessionType.ACC_B_RACE && CarEntry.getRealtimeListByCar(slot2).getLapNumber()<=2
 								? CarEntry.getTimeMillisFor(this.getCarSlot(slot2))
 								: CarEntry.getRealtimeListByCar(slot2).getBestLapTime());
 					}
@@ -606,7 +607,7 @@ public final class RaceTelemetry {
 					{
 						// Stored value when no best lap can be read; 2.147483647E09 equals
 						// Integer.MAX_VALUE.
-						RaceData2.setCarBest(r,2.147483647E09);
+						RaceData2.setCarBestLapTime(r,2.147483647E09);
 					}
 
 					// Sector is looked up from the distance along the lap. For example, a wrapped
@@ -712,7 +713,7 @@ public final class RaceTelemetry {
 
 
 					RaceData2.setTyreCompound(r, AccTyreType.ACC_DRY.getId());
-					RaceData2.setCarDistance(r,sectorInt);
+					RaceData2.setCarSector(r,sectorInt);
 
 					if (realtime.getCurrentLap().isInvalid())
 						RaceData2.setDriverMode(r,Validity.INVALID);
@@ -730,8 +731,8 @@ public final class RaceTelemetry {
 
 					if (r< session.getCarCount())
 					{
-						RaceData2.setCarIndexValue(r, slot5);
-						RaceData2.setCarStatusId(r, CarEntry.getEntryListByCar(slot5).getCarModel().getCategory().getId());
+						RaceData2.setCarIndex(r, slot5);
+						RaceData2.setCarCategoryCode(r, CarEntry.getEntryListByCar(slot5).getCarModel().getCategory().getClassId());
 						RaceData2.setDriverStatus(r,RaceStatus.ACTIVE);
 
 						Availability safetyFlag;
@@ -762,7 +763,7 @@ public final class RaceTelemetry {
 						RaceData2.setPitState(r, ActivityState.ACTIVE);
 
 
-						RaceData2.setCarNumber(r, CarEntry.getRealtimeListByCar(slot5).getTrackPosition());
+						RaceData2.setCarNumberValue(r, CarEntry.getRealtimeListByCar(slot5).getTrackPosition());
 						RaceData2.setCarTimeMillis(r, CarEntry.getEntryListByCar(slot5).getCarId());
 						RaceData2.setCarTimestamp(r, (long) CarEntry.getEntryListByCar(slot5).getNationality());
 
@@ -796,12 +797,12 @@ public final class RaceTelemetry {
 					}
 					else
 					{
-						RaceData2.setCarIndexValue(r, r);
-						RaceData2.setCarStatusId(r, SafetyCarStatus.UNKNOWN.getId());
+						RaceData2.setCarIndex(r, r);
+						RaceData2.setCarCategoryCode(r, CarClass.UNKNOWN.getClassId());
 						RaceData2.setDriverStatus(r,RaceStatus.INVALID);
 						RaceData2.setAvailability(r, Availability.UNAVAILABLE);
 						RaceData2.setPitState(r, ActivityState.INACTIVE);
-						RaceData2.setCarNumber(r, 0);
+						RaceData2.setCarNumberValue(r, 0);
 						RaceData2.setCarTimeMillis(r, -1);
 						RaceData2.setFlag(r, MarshalFlag.NO_FLAG);
 					}
@@ -889,7 +890,7 @@ public final class RaceTelemetry {
 							RaceData2.setDriverName(slot1, data1.getDriver(valueEx).getLastName());
 							// For a "PLY" entry, the abbreviation is made from the last name;
 							// otherwise the first name is used as is and then padded or cut below.
-							if (data1.getEntryInfo().getLabel().equalsIgnoreCase("PLY"))
+							if (data1.getDriver(valueEx).getCarName().equalsIgnoreCase("PLY"))
 							{
 								carName=TextFormat.abbreviate(data1.getDriver(valueEx).getLastName());
 							}
@@ -1019,7 +1020,7 @@ public final class RaceTelemetry {
 		RaceData2.computeSectorOrder();
 		this.getPitLaneTimeValue();
 		RaceData2.computeLapOrder();
-		this.session.getSessionPhaseCode();
+		this.session.getAccStatus();
 		RaceData2.onEventQ();
 		RaceData2.setCarCount(CarEntry.getElapsed());
 		this.getStartTimeValue();
@@ -1224,7 +1225,7 @@ public final class RaceTelemetry {
 	}
 
 	public final int getRacePlayerIndex() {
-		return session.getRacePlayerIndex();
+		return session.getPlayerIndex();
 	}
 
 	public final double getTurboBoost() {
@@ -1277,11 +1278,11 @@ public final class RaceTelemetry {
 	}
 
 	public final int getSessionPhase() {
-		return session.getSessionPhase();
+		return session.getFuelLevelInt();
 	}
 
 	public final double getSpeedMs() {
-		return session.getSpeedMs();
+		return session.getSpeed();
 	}
 
 	public final int getCarNumber() {
@@ -1294,7 +1295,7 @@ public final class RaceTelemetry {
 
 	public final boolean isRaceSession() {
 
-		return session.isRaceSession();
+		return session.getGameMode()==GraphicsSessionType.ACC_G_RACE;
 	}
 
 	public final boolean isRetiredCar() {
@@ -1345,12 +1346,12 @@ public final class RaceTelemetry {
 		return session.getTyreInfo().getName();
 	}
 
-	public final LapKind getLapKind() {
-		return session.getLapKind();
+	public final GraphicsSessionType getLapKind() {
+		return session.getGameMode();
 	}
 
 	public final int getPitCountValue() {
-		return session.getPitCountValue();
+		return session.getTyreLaps();
 	}
 
 
@@ -1359,7 +1360,7 @@ public final class RaceTelemetry {
 	 * 1 maps to "ON", 2 to "ENDU", and every other value to an empty label.
 	 */
 	public final String getPitLabel() {
-		switch (session.getPitCountValue()) {
+		switch (session.getTyreLaps()) {
 		case 1:
 			return "ON";
 		case 2:
@@ -1405,14 +1406,14 @@ public final class RaceTelemetry {
 	}
 
 	public final boolean hasPitStop() {
-		if (session.getPitStopFlag()>0)
+		if (session.getTyreStintLaps()>0)
 			return true;
 
 		return false;
 	}
 
 	public final boolean hasPitStopAlt() {
-		if (session.getPitStopFlagAlt()>0)
+		if (session.getLapsLeft()>0)
 			return true;
 
 		return false;
@@ -1450,12 +1451,12 @@ public final class RaceTelemetry {
 
 	public final String getTyreDisplayName() {
 
-		return session.getTyreDisplayName();
+		return getCarModelValue().getDisplayName();
 
 	}
 
 	public final int getLapValue() {
-		return session.getPitStopCount();
+		return session.getMandatoryPitCount();
 	}
 
 	public final int getLapIndex() {
@@ -1695,18 +1696,18 @@ public final class RaceTelemetry {
 	public final double getCorrectedTyrePressure(final Wheel wheel) {
 		// Front wheels use the front factor and rear wheels the rear factor. When correction is
 		// disabled, the raw pressure is returned.
-		if (!PressureCorrection.isEnabled())
+		if (!Settings.isPressureCorrectionEnabled())
 			return getTyrePressure(wheel);
 
 		switch (wheel) {
 		case FRONT_LEFT:
-			return getTyrePressure(wheel) * PressureCorrection.getFrontFactor();
+			return getTyrePressure(wheel) * Settings.getFrontPressureFactor();
 		case FRONT_RIGHT:
-			return getTyrePressure(wheel) * PressureCorrection.getFrontFactor();
+			return getTyrePressure(wheel) * Settings.getFrontPressureFactor();
 		case REAR_LEFT:
-			return getTyrePressure(wheel) * PressureCorrection.getRearFactor();
+			return getTyrePressure(wheel) * Settings.getRearPressureFactor();
 		case REAR_RIGHT:
-			return getTyrePressure(wheel) * PressureCorrection.getRearFactor();
+			return getTyrePressure(wheel) * Settings.getRearPressureFactor();
 		default:
 			return 0.0;
 		}
@@ -1765,8 +1766,8 @@ public final class RaceTelemetry {
 		return session.getWheelTemp(wheel);
 	}
 
-	public final SessionInfo getSessionInfo() {
-		return session.getSessionInfo();
+	public final AccEvent getSessionInfo() {
+		return session.getGameMode().getMode();
 	}
 
 	public final LapTiming getBestLapTiming() {
@@ -2411,7 +2412,7 @@ public final class RaceTelemetry {
 	public final String getDriverNameText()
 	{
 		final String name;
-		name=driverInfo.getDriverName();
+		name=driverInfo.getDriverFirstName();
 		return name;
 	}
 

@@ -353,6 +353,9 @@ public final class Settings
     public static AnnotationMode getDisplayProfileMode() { return getEnum("telemetry.grid", AnnotationMode.DISTANCE); }
     public static double getTelemetryGraphLineWidth() { return getDouble("tableGraphs.lineWidth", 1); }
     public static double getDeltaDistance() { return getDouble("deltaDistance", 100); }
+    public static boolean isPressureCorrectionEnabled() { return getBool("pressure.correction", false); }
+    public static double getFrontPressureFactor() { return getDouble("pressure.frontFactor", 1); }
+    public static double getRearPressureFactor() { return getDouble("pressure.rearFactor", 1); }
     public static boolean isApexEditingEnabled() { return getBool("telemetry.apexEditing", false); }
 
     // ---- track map

@@ -2171,4 +2171,6 @@ public final class VehiclePhysics {
 	public final PhysicsVector getLocalAngularVelocity() { return new PhysicsVector(triple); }
 	public final PhysicsVector getLocalVelocity() { return new PhysicsVector(triple2); }
 	public final String getVersionText() { return label; }
+	public final float getDragFactor() { return speedP; }
+	public final float getTimeA() { return speedU; }
 }
