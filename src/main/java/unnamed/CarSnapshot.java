@@ -1820,4 +1820,5 @@ public final class CarSnapshot {
     public final float getHeading() { return fuelEstimate; }
     public final float getHeadingRaw() { return fuelLapsLeft; }
     public final String getSessionNameText() { return sanitizedName; }
+    public final String getTyreCompoundName() { return tyreCompoundName; }
 }

@@ -547,19 +547,19 @@ public final class RaceTelemetry {
 						RaceData2.setVelY(r, selfZ);
 
 						// longitudinal and lateral acceleration in g
-						RaceData2.setAccX(r, speedChange/seconds/9.80665);
+						RaceData2.setCarAntiLockBrake(r, speedChange/seconds/9.80665);
 						// Lateral acceleration is the part of velC not explained by the
 						// longitudinal change. For example, velC 5 and a longitudinal 3 per second
 						// give sqrt(25 - 9) = 4, and 4 / 9.80665 is about 0.41 g. If the
 						// longitudinal part is larger than velC, the square root returns NaN.
-						RaceData2.setAccY(r, Math.sqrt(Math.pow(velC,2)-Math.pow(speedChange/seconds,2))/9.80665);
+						RaceData2.setCarSteeringAssist(r, Math.sqrt(Math.pow(velC,2)-Math.pow(speedChange/seconds,2))/9.80665);
 						RaceData2.clearAccFlag(r);
 
 					}
 					else
 					{
-						RaceData2.setAccX(r, 0.0);
-						RaceData2.setAccY(r, 0.0);
+						RaceData2.setCarAntiLockBrake(r, 0.0);
+						RaceData2.setCarSteeringAssist(r, 0.0);
 						RaceData2.clearAccFlag(r);
 					}
 
@@ -1343,7 +1343,7 @@ public final class RaceTelemetry {
 
 	public final String getTyreName() {
 
-		return session.getTyreInfo().getName();
+		return session.getTyreCompoundName();
 	}
 
 	public final GraphicsSessionType getLapKind() {
@@ -1402,7 +1402,7 @@ public final class RaceTelemetry {
 	}
 
 	public final boolean isPitLapValue() {
-		return session.isPitLap();
+		return session.getPitStatus()==PitStatus.PIT_GENERAL;
 	}
 
 	public final boolean hasPitStop() {
@@ -1488,11 +1488,11 @@ public final class RaceTelemetry {
 	}
 
 	public final double getFuelDelta() {
-		return session.getFuelDelta();
+		return session.getBrakeBiasValue();
 	}
 
 	public final double getEnergyDelta() {
-		return session.getEnergyDelta();
+		return session.getTrackGrip();
 	}
 
 	public final String getEnergyLabel() {
@@ -1763,7 +1763,7 @@ public final class RaceTelemetry {
 	}
 
 	public final double getWheelTemp(final Wheel wheel) {
-		return session.getWheelTemp(wheel);
+		return session.getTyreTemp(wheel);
 	}
 
 	public final AccEvent getSessionInfo() {
@@ -2312,7 +2312,7 @@ public final class RaceTelemetry {
 	public final int getLapNumberValue()
 	{
 		int value1;
-		value1=session.getLapNumber();
+		value1=session.getCompletedLaps();
 		return value1;
 	}
 

@@ -1549,9 +1549,9 @@ public class RaceTimingPanel extends Pane {
                 this.rowBuilder.append("|").append(TextFormat.formatDoubleHalfUp((double) RaceData2.getCarPosition(driver), 0, 4));
 
                 if (Settings.getActiveProfile().isAms2()) {
-                    this.rowBuilder.append("|").append(SimFeed.getAms2Data().getDriverInfo(driver).getTag()).append(" ").append(TextFormat.formatDoubleHalfUp((double) SimFeed.getAms2Data().getDriverInfo(driver).getTime(), 0, 5));
+                    this.rowBuilder.append("|").append(SimFeed.getAms2Data().getLapInfo(driver).getLabel()).append(" ").append(TextFormat.formatDoubleHalfUp((double) SimFeed.getAms2Data().getLapInfo(driver).getHighWord(), 0, 5));
                 } else {
-                    this.rowBuilder.append("|").append(SimFeed.getPc2Data().getDriverInfo(driver).getTag()).append(" ").append(TextFormat.formatDoubleHalfUp((double) SimFeed.getPc2Data().getDriverInfo(driver).getTime(), 0, 5));
+                    this.rowBuilder.append("|").append(SimFeed.getPc2Data().getLapInfo(driver).getLabel()).append(" ").append(TextFormat.formatDoubleHalfUp((double) SimFeed.getPc2Data().getLapInfo(driver).getHighWord(), 0, 5));
                 }
 
                 this.rowBuilder.append("|").append(TextFormat.formatDoubleHalfUp((double) data.getSessionTime(), 0, 10));

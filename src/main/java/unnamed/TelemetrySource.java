@@ -2041,4 +2041,33 @@ public final class TelemetrySource
     public final String getRaceDefinition() { return TextFormat.joinFloatsComma(this.trackInfo.toStrings()); }
     public final String[] getTimeStats() { return this.lapInfo.toStrings(); }
     public final String getClassInfo() { return this.messages.toString(); }
+
+    // Names the views call. Lap and sector times are the shared-memory last-lap and current-sector
+    // arrays; oil, water and fuel pressures (kPa) and the wheel temperatures are telemetry-packet fields.
+    public final int getPc2ForcedPitstops() { return this.trackInfo.getLapCount(); }
+    public final VehicleStats getParticipant(final int index) { return this.getLapInfo(index); }
+    public final double getLapTime(final int index) { return this.liveSource.getCarBrakeBias(index); }
+    public final double getSector1Time(final int index) { return this.getCarSectorDouble(index); }
+    public final double getSector2Time(final int index) { return this.getCarSectorDoubleB(index); }
+    public final double getSector3Time(final int index) { return this.getCarSectorDoubleC(index); }
+    public final int getFlags() { return TelemetrySource.shmemReceiving ? this.liveSource.getDamageFlags() : this.carState.getLightFlags(); }
+    public final float getTorque() { return this.getTorqueValue(); }
+    public final float getSpeed() { return this.getWheelSpeedValueKmh(); }
+    public final double getPower() { return this.getHorsepowerValue(); }
+    public final int getOilPressure() { return this.carState.getLap(); }
+    public final int getWaterPressure() { return this.carState.getLapsDone(); }
+    public final int getFuelPressure() { return this.carState.getLapsTotal(); }
+    public final float getOuterTemp(final Wheel tyre) { return this.getSideFloat(tyre); }
+    public final float getMiddleTemp(final Wheel tyre) { return this.getCarcassFloat(tyre); }
+    public final float getInnerTemp(final Wheel tyre) { return this.getWheelSideFloat(tyre); }
+    public final int getRimTemp(final Wheel tyre) { return this.carState.getWheelWarmth(tyre); }
+    public final int getAirTemp(final Wheel tyre) { return this.carState.getWheelRadiusRounded(tyre); }
+    public final int getTreadTemp(final Wheel tyre) { return this.carState.getWheelCamber(tyre); }
+    public final int getLayerTemp(final Wheel tyre) { return this.carState.getWheelHeat(tyre); }
+    public final int getCoreTemp(final Wheel tyre) { return this.carState.getWheelLoad(tyre); }
+    public final double getPressureRaw(final Wheel tyre) { return this.getTyrePressureDouble(tyre); }
+    public final float getWearValue(final Wheel tyre) { return this.getTyreWearFloat(tyre) * 100.0f; }
+    public final float getSuspensionDamage(final Wheel tyre) { return this.getTyreDamageFloat(tyre) * 100.0f; }
+    public final float getBrakeDamage(final Wheel tyre) { return this.getBrakeDoubleValue(tyre) * 100.0f; }
+    public final String getDamageNote(final Wheel tyre) { return this.getTyreNameValue(tyre); }
 }

@@ -239,6 +239,8 @@ public final class TrackPacket {
 		return endOffset;
 	}
 
+	public final int getStateId() { return position; }
+
 	/**
 	 * Compared as pos > length - count so that pos + count cannot overflow; a null array fails
 	 * with NullPointerException.
