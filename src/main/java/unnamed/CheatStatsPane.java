@@ -1249,11 +1249,11 @@ public final class CheatStatsPane extends Pane {
 
         // The pit column is either " ON" or three blanks.
         textBuffer.append(RaceData2.getCarPitFlag(position) > 0 ? " ON" : "   ").append("|");
-        textBuffer.append(TextFormat.padDouble(SimFeed.getRf2Data().getRpm(driverId), 0, 6)).append("|");
+        textBuffer.append(TextFormat.padDouble(SimFeed.getRf2Data().getCarWear(driverId), 0, 6)).append("|");
         textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(RaceData2.getCarDistance(position), 0, false), 5)).append("|");
         textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 0, false), 5)).append("|");
         textBuffer.append(RaceData2.getDriverStatus(position).getCode()).append("|");
-        textBuffer.append(TextFormat.formatDouble(SimFeed.getRf2Data().getCarControl(driverId).getLabel(), 7));
+        textBuffer.append(TextFormat.padLeft(SimFeed.getRf2Data().getCarControl(driverId).getLabel(), 7));
         return textBuffer.toString();
 
     }

@@ -2873,7 +2873,7 @@ public final class DrivingPanel extends Pane {
                             gc.setFill(Color.RED);
                         }
                     } else if (Settings.getActiveProfile().isRf2()) {
-                        if (SimFeed.getRf2Data().getAbs(SimFeed.getPlayerIndex()) > 5) {
+                        if (SimFeed.getRf2Data().getCarFuelUsedPercent(SimFeed.getPlayerIndex()) > 5) {
                             gc.setFill(Color.PINK);
                         } else {
                             gc.setFill(Color.RED);
@@ -2934,7 +2934,7 @@ public final class DrivingPanel extends Pane {
                             gc.setFill(Color.GREEN);
                         }
                     } else if (Settings.getActiveProfile().isRf2()) {
-                        if (SimFeed.getRf2Data().getTractionControl(SimFeed.getPlayerIndex()) > 5) {
+                        if (SimFeed.getRf2Data().getCarFuelPercent(SimFeed.getPlayerIndex()) > 5) {
                             gc.setFill(Color.GREENYELLOW);
                         } else {
                             gc.setFill(Color.GREEN);

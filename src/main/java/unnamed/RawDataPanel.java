@@ -518,8 +518,8 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n  ");
         this.builder.append("\n").append(TextFormat.padCenter(telemetryToolData.getSessionState().toStrings(), 15));
         this.builder.append("\n  ");
-        this.builder.append("\nS -> E: ").append(telemetryToolData.getSessionRate()).append(" -> ").append(this.decimalFormat.format(telemetryToolData.getRaceDistance())).append(" -> ").append(telemetryToolData.getSessionTime());
-        this.builder.append("\n").append(telemetryToolData.getCarFuelPercent(playerIndex)).append(" | ").append(telemetryToolData.getCarFuelUsedPercent(playerIndex)).append(" | ").append(telemetryToolData.getCarTempDelta(playerIndex));
+        this.builder.append("\nS -> E: ").append(telemetryToolData.getStartTime()).append(" -> ").append(this.decimalFormat.format(telemetryToolData.getLow())).append(" -> ").append(telemetryToolData.getHigh());
+        this.builder.append("\n").append(telemetryToolData.getCarFuelPercent(playerIndex)).append(" | ").append(telemetryToolData.getCarFuelUsedPercent(playerIndex)).append(" | ").append(telemetryToolData.getCarSteeringPercent(playerIndex));
 
         this.decimalFormat.setMaximumFractionDigits(2);
         this.decimalFormat.setMinimumFractionDigits(2);
@@ -533,16 +533,16 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n----------------------------");
         this.builder.append("\nTIME: ").append(TextFormat.formatSignedTime(telemetryToolData.getSectorGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTrackPosition(playerIndex)));
         this.builder.append("\nS1: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_1))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTimeBehindLeader(playerIndex)));
-        this.builder.append("\nS2: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_2))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTimeBehindNext(playerIndex))).append(" | ").append(TextFormat.formatSignedTime(telemetryToolData.getCarRaceTime(playerIndex)));
-        this.builder.append("\nPREV: ").append(TextFormat.formatSignedTime(ResultData.getOffsetGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarSectorTime(playerIndex)));
+        this.builder.append("\nS2: ").append(TextFormat.formatSignedTime(ResultData.getSectorDelta(playerIndex, Sector.SECTOR_2))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarTimeBehindNext(playerIndex))).append(" | ").append(TextFormat.formatSignedTime(telemetryToolData.getCarSector2Split(playerIndex)));
+        this.builder.append("\nPREV: ").append(TextFormat.formatSignedTime(ResultData.getOffsetGap(playerIndex))).append(" vs ").append(TextFormat.formatSignedTime(telemetryToolData.getCarLastLapTime(playerIndex)));
         this.builder.append("\n----------------------------\n");
 
         this.builder.append("\nV8 additions");
-        this.builder.append("\n").append(telemetryToolData.getCarPitState(playerIndex).getName()).append(" ").append(telemetryToolData.getCarSteeringMode(playerIndex)).append(" ").append(this.decimalFormat.format(telemetryToolData.getCarTyreTemp(playerIndex))).append(" ").append(this.decimalFormat.format(telemetryToolData.getCarSteeringAngle(playerIndex)));
+        this.builder.append("\n").append(telemetryToolData.getCarStage(playerIndex).getName()).append(" ").append(telemetryToolData.getCarSteeringMode(playerIndex)).append(" ").append(this.decimalFormat.format(telemetryToolData.getCarTyreTempFraction(playerIndex))).append(" ").append(this.decimalFormat.format(telemetryToolData.getCarRemainingTime(playerIndex)));
         this.builder.append("\n").append(this.decimalFormat.format(telemetryToolData.getCarAirflow(playerIndex))).append(" ").append(this.decimalFormat.format(telemetryToolData.getCarPaceFloat(playerIndex))).append(" ").append(this.decimalFormat.format(telemetryToolData.getCarLapTimeFloat(playerIndex)));
-        this.builder.append("\n").append(telemetryToolData.getRaceLapCount()).append(" ").append(telemetryToolData.isSessionLive()).append(" ").append(telemetryToolData.getSessionIndex());
-        this.builder.append(" ").append(telemetryToolData.getSessionSeed()).append(" ").append(telemetryToolData.getSessionCounter());
-        this.builder.append("\n").append(telemetryToolData.getSessionName()).append(" ").append(telemetryToolData.getSessionRate()).append(" ").append(telemetryToolData.getSessionProgress());
+        this.builder.append("\n").append(telemetryToolData.getGameModeCode()).append(" ").append(telemetryToolData.isPasswordProtected()).append(" ").append(telemetryToolData.getServerPort());
+        this.builder.append(" ").append(telemetryToolData.getServerAddress()).append(" ").append(telemetryToolData.getMaxPlayers());
+        this.builder.append("\n").append(telemetryToolData.getServerName()).append(" ").append(telemetryToolData.getStartTime()).append(" ").append(telemetryToolData.getAveragePathWetness());
 
         this.decimalFormat.setMaximumFractionDigits(2);
         this.decimalFormat.setMinimumFractionDigits(2);
@@ -551,7 +551,7 @@ public final class RawDataPanel extends Pane {
         this.decimalFormat.setMinimumFractionDigits(2);
 
         this.builder.append("\n\nPlayer slotID");
-        this.builder.append("\n").append(telemetryToolData.getCarSpeedLimit(playerIndex)).append(" | ").append(telemetryToolData.getCarEfficiency(playerIndex));
+        this.builder.append("\n").append(telemetryToolData.getCarSpeedLimit(playerIndex)).append(" | ").append(telemetryToolData.getCarTyreCompoundRatio(playerIndex));
         telemetryToolData.getCarPool();
         // The Lapdist label is printed even without a record, so the line count is unchanged.
         if (PlayerList.getRecord(playerIndex) != null) {
@@ -564,8 +564,8 @@ public final class RawDataPanel extends Pane {
         } else {
             this.builder.append("\nLapdist ");
         }
-        this.builder.append("\nOil ").append(telemetryToolData.getCarFuelLevel(playerIndex)).append(" - Water ").append(this.decimalFormat.format(telemetryToolData.getCarSteering(playerIndex)));
-        this.builder.append("\nBrakeBias ").append(telemetryToolData.getCarBrakeBiasPercent(playerIndex)).append("| center ").append(telemetryToolData.getCarBestLap(playerIndex)).append(" - edge ").append(telemetryToolData.getCarLastLap(playerIndex));
+        this.builder.append("\nOil ").append(telemetryToolData.getCarEngineTemperature(playerIndex)).append(" - Water ").append(this.decimalFormat.format(telemetryToolData.getCarMaxRevs(playerIndex)));
+        this.builder.append("\nBrakeBias ").append(telemetryToolData.getCarBrakeBiasPercent(playerIndex)).append("| center ").append(telemetryToolData.getCarPathLateral(playerIndex)).append(" - edge ").append(telemetryToolData.getCarTrackEdge(playerIndex));
 
         return this.builder.toString();
     }

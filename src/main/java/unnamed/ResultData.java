@@ -1489,4 +1489,9 @@ public final class ResultData {
    public final double getBrakeTemperature(int carIndex, Wheel wheel) { return this.getWheelPressure(carIndex, wheel); }
    public final double getCarcassTemperature(int carIndex, Wheel wheel) { return this.getWheelWearLevel(carIndex, wheel); }
    public final double getTreadTemperature(int carIndex, Alignment alignment, Wheel wheel) { return this.getWheelZone(carIndex, alignment, wheel); }
+   public final double getCarTrackPosition(int carIndex) { return this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getBestLapTime() : 0.0; }
+   public final double getCarTrackEdge(int carIndex) { return this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getOilTemp() : 0.0; }
+   public final double getCarAirflow(int carIndex) { return this.getCar(carIndex) != null ? this.getCar(carIndex).getGapAhead() : 0.0; }
+   public final double getCarPaceFloat(int carIndex) { return this.getCar(carIndex) != null ? this.getCar(carIndex).getGapBehind() : 0.0; }
+   public final double getCarLapTimeFloat(int carIndex) { return this.getCar(carIndex) != null ? this.getCar(carIndex).getGapLeader() : 0.0; }
 }

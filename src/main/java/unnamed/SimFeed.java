@@ -2613,7 +2613,7 @@ public final class SimFeed {
             case FEED_RF2: {
                 // A null rF2 car at playerIndex gives 0.0 instead of throwing. getCar is called
                 // twice, so both calls must agree.
-                return rf2Data.getCar(playerIndex) != null ? rf2Data.getCar(playerIndex).getPitLaneValue() : 0.0;
+                return rf2Data.getCar(playerIndex) != null ? rf2Data.getCar(playerIndex).getFuelRemaining() : 0.0;
             }
             case FEED_AMS2: {
                 return ams2Data.getPitLaneLength();
@@ -3801,7 +3801,7 @@ public final class SimFeed {
                 }
                 case FEED_RF2: {
                     // "ZERO PACKETS!" appears only in debug mode, when the race index is 0.
-                    if (rf2Data.getRaceIndex() == 0 && RaceTelemetryHub.isDebugMode()) {
+                    if (rf2Data.getSessionState().getPacketId() == 0 && RaceTelemetryHub.isDebugMode()) {
                         textBuilder.append("ZERO PACKETS! | ");
                     }
                     // The phase suffix is left out for GREEN_FLAG and BEFORE_SESSION. The FCY

@@ -1033,6 +1033,9 @@ public final class TelemetryFrame
     public final double getSessionTime() {return sessionTime;}
 
     public final double getRemainingTime() {return remainingTime;}
+    public final double getGapAhead() {return gapAhead;}
+    public final double getGapBehind() {return gapBehind;}
+    public final double getGapLeader() {return gapLeader;}
 
     public final int getExpansionFlags() {return expansionFlags;}
 
