@@ -515,7 +515,7 @@ public final class AcData
         try {
             snapshot.setStatus((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getStatusCode() : this.sharedMemory.getStatusCode());
             snapshot.setLapDistance(this.getElapsedSeconds());
-            snapshot.setSessionIndex(this.sharedMemory.getSessionTypeCode());
+            snapshot.setEvent(this.sharedMemory.getSessionTypeCode());
             snapshot.setActiveCars(this.staticInfo.getMaxCars());
             final Sector logicalSector;
             if (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) {
@@ -566,14 +566,14 @@ public final class AcData
             snapshot.setFrontRideHeight(this.physics.getFrontRideHeight());
             snapshot.setRearRideHeight(this.physics.getRearRideHeight());
             snapshot.setDelta((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getDelta() : this.sharedMemory.getDelta());
-            snapshot.setPitStopCount(this.getPitStopCount());
+            snapshot.setTotalLaps(this.getPitStopCount());
             snapshot.setTrackLength(this.staticInfo.getTrackLength());
             snapshot.setDistance((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getDistanceTraveled() : this.sharedMemory.getDistanceTraveled());
-            snapshot.setBrakeBias(this.physics.getBrakeBias());
-            snapshot.setFuelEstimate(-1.0);
+            snapshot.setAuxDoubleC(this.physics.getBrakeBias());
+            snapshot.setFuelAtStart(-1.0);
             snapshot.setMaxRevs(this.staticInfo.getMaxRpm());
             // Shift RPM is fixed at 30% of max RPM. Example: 8000 gives 2400.
-            snapshot.setShiftRpm(this.staticInfo.getMaxRpm() * 0.3f);
+            snapshot.setMinRevs(this.staticInfo.getMaxRpm() * 0.3f);
             snapshot.setMaxGears(8);
             snapshot.setGripLevel(this.sharedMemory.getGripLevel().getCode());
             snapshot.setWeather(Weather.CLEAR.getCode());
@@ -607,21 +607,21 @@ public final class AcData
             snapshot.setWheelSlip(Wheel.FRONT_LEFT, this.getWheelSlip(Wheel.FRONT_LEFT));
             snapshot.setWheelSlip(Wheel.FRONT_RIGHT, this.getWheelSlip(Wheel.FRONT_RIGHT));
             snapshot.setTyreCompound(this.sharedMemory.getSurfaceType());
-            snapshot.setWheelWear(Wheel.REAR_LEFT, this.getWheelWear(Wheel.REAR_LEFT));
-            snapshot.setWheelWear(Wheel.REAR_RIGHT, this.getWheelWear(Wheel.REAR_RIGHT));
-            snapshot.setWheelWear(Wheel.FRONT_LEFT, this.getWheelWear(Wheel.FRONT_LEFT));
-            snapshot.setWheelWear(Wheel.FRONT_RIGHT, this.getWheelWear(Wheel.FRONT_RIGHT));
+            snapshot.setTireWearPercent(Wheel.REAR_LEFT, this.getWheelWear(Wheel.REAR_LEFT));
+            snapshot.setTireWearPercent(Wheel.REAR_RIGHT, this.getWheelWear(Wheel.REAR_RIGHT));
+            snapshot.setTireWearPercent(Wheel.FRONT_LEFT, this.getWheelWear(Wheel.FRONT_LEFT));
+            snapshot.setTireWearPercent(Wheel.FRONT_RIGHT, this.getWheelWear(Wheel.FRONT_RIGHT));
             snapshot.setBrakeTemperature(Wheel.REAR_LEFT, 0.0);
             snapshot.setBrakeTemperature(Wheel.REAR_RIGHT, 0.0);
             snapshot.setBrakeTemperature(Wheel.FRONT_LEFT, 0.0);
             snapshot.setBrakeTemperature(Wheel.FRONT_RIGHT, 0.0);
             snapshot.setSteer(this.physics.getSteerAngle());
             snapshot.setErsCharge(0.0);
-            snapshot.setKersCharge(0.0);
-            snapshot.setErsPower(0.0);
-            snapshot.setEngineMap(this.physics.getEngineMap());
+            snapshot.setKersLevel(0.0);
+            snapshot.setErsSpent(0.0);
+            snapshot.setFuelMixMode(this.physics.getEngineMap());
             snapshot.setEngineBrake(0);
-            snapshot.setWaterTemp(this.physics.getWaterTemp());
+            snapshot.setEngineTemperature(this.physics.getWaterTemp());
             snapshot.setOilTemp(this.physics.getOilTemp());
             snapshot.setOilPressure(this.physics.getOilPressure());
             snapshot.setTyrePressure(Wheel.REAR_LEFT, this.getWheelPressure(Wheel.REAR_LEFT));
@@ -636,7 +636,7 @@ public final class AcData
             snapshot.setWheelSpring(Wheel.REAR_RIGHT, this.getWheelSpring(Wheel.REAR_RIGHT));
             snapshot.setWheelSpring(Wheel.FRONT_LEFT, this.getWheelSpring(Wheel.FRONT_LEFT));
             snapshot.setWheelSpring(Wheel.FRONT_RIGHT, this.getWheelSpring(Wheel.FRONT_RIGHT));
-            snapshot.setTurboBoost(0.0);
+            snapshot.setHandbrake(0.0);
             snapshot.setRideHeight(Wheel.FRONT_LEFT, 0.0);
             snapshot.setRideHeight(Wheel.FRONT_RIGHT, 0.0);
             snapshot.setRideHeight(Wheel.REAR_LEFT, 0.0);

@@ -1628,5 +1628,10 @@ public final class CarTelemetry {
 	public void setWheelTemp(Wheel wheel, double value) { setTyreTemperature(wheel, value); }
 	public void setWheelTyreAlt(Wheel wheel, double value) { setCarcassTemperature(wheel, value); }
 	public void setWheelDamage(Wheel wheel, double value) { setSuspensionPosition(wheel, value); }
+	public void setTyreDirt(Wheel wheel, double value) { setTireDirt(wheel, value); }
+	public void setWheelTyre(Wheel wheel, double value) { setWheelSpeed(wheel, value); }
+	public void setWheelSlipData(Wheel wheel, double value) { setWheelSlip(wheel, value); }
+	public void setPitLimiter(ToggleState state) { setSessionState(state == ToggleState.engaged ? DrsMode.ON : DrsMode.OFF); }
+	public void setSessionFlag(ToggleState state) { setPitLimiter(state); }
 
 }

@@ -990,16 +990,16 @@ public final class CheatStatsPane extends Pane {
         // status omits this column and its "|", so the name shifts one column left.
         if (Settings.getActiveProfile().isF12020Game()) {
             position = RaceData2.getDriverPosition(driverId);
-            textBuffer.append(SimFeed.getF12020Data().getParticipantStatus(position).getOrigin().getCode()).append("|");
+            textBuffer.append(SimFeed.getF12020Data().getLobbyEntry(position).getPenaltyType().getLetter()).append("|");
         } else if (Settings.getActiveProfile().isF12021Game()) {
             position = RaceData2.getDriverPosition(driverId);
-            if (SimFeed.getF12021Data().getParticipantStatus(position) != null) {
-                textBuffer.append(SimFeed.getF12021Data().getParticipantStatus(position).getOrigin().getCode()).append("|");
+            if (SimFeed.getF12021Data().getLobbyInfo(position) != null) {
+                textBuffer.append(SimFeed.getF12021Data().getLobbyInfo(position).getTyreCompound().getLetter()).append("|");
             }
         } else if (Settings.getActiveProfile().isF12022Game()) {
             position = RaceData2.getDriverPosition(driverId);
-            if (SimFeed.getF12022Data().getParticipantStatus(position) != null) {
-                textBuffer.append(SimFeed.getF12022Data().getParticipantStatus(position).getOrigin().getCode()).append("|");
+            if (SimFeed.getF12022Data().getLobbyEntry(position) != null) {
+                textBuffer.append(SimFeed.getF12022Data().getLobbyEntry(position).getStatus().getShortCode()).append("|");
             }
         } else {
             textBuffer.append(" |");
@@ -1188,10 +1188,10 @@ public final class CheatStatsPane extends Pane {
         }
         textBuffer.append(TextFormat.padDouble(driverId, 0, 3));
         textBuffer.append("|").append(TextFormat.padDouble(rankIndex, 0, 3));
-        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getPlace(rankIndex), 0, 3));
-        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getClassPlace(rankIndex), 0, 3));
-        textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getDrs(rankIndex).getCode(), 3));
-        textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getPushToPass(rankIndex).getCode(), 3));
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriver(rankIndex).getPosition(), 0, 3));
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getLapCount(rankIndex), 0, 3));
+        textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getEngagementState(rankIndex).getId(), 3));
+        textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getPtpState(rankIndex).getId(), 3));
         textBuffer.append("|");
         textBuffer.append(TextFormat.padLeft(UnitConversions.formatSpeed(dataSource.getContext().getLapData().getSpeedAt(driverId), 1, false), 5));
         // The player's own row shows the configured status text in upper case instead of the car's
@@ -1205,22 +1205,22 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append("|").append(TextFormat.padRight(RaceData2.getDriverName(driverId), 15));
         textBuffer.append("|").append(TextFormat.padRight(RaceData2.getDriverTeam(driverId), 15));
         textBuffer.append("|").append(TextFormat.padDouble(RaceData2.getCarPosition(driverId), 0, 5));
-        textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getActivity(rankIndex).getCode(), 3));
-        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getPitInfo(rankIndex), 0, 3));
-        textBuffer.append("|").append(SimFeed.getR3eData().getEntryType(rankIndex).getCode());
-        textBuffer.append("|").append(SimFeed.getR3eData().getDriverInfo(rankIndex).getVehicle().getEngine().getLabel());
-        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriverInfo(rankIndex).getVehicle().getTyreId(), 0, 6));
-        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriverInfo(rankIndex).getBase(), 0, 3));
-        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriverInfo(rankIndex).getAid(), 0, 3));
-        textBuffer.append("|").append(SimFeed.getR3eData().getDriverInfo(rankIndex).getPenalty().getLabel());
-        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriverInfo(rankIndex).getPitState(), 0, 3));
-        textBuffer.append("|").append(SimFeed.getR3eData().getEngineState(rankIndex).getCode());
-        textBuffer.append("|").append(SimFeed.getR3eData().getStatus(rankIndex).getText());
-        textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getFrontTyre(rankIndex).getLabel(), 6));
-        textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getRearTyre(rankIndex).getLabel(), 6));
+        textBuffer.append("|").append(SimFeed.getR3eData().getActivityState(rankIndex).getLabel());
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriver(rankIndex).getPitStopCount(), 0, 3));
+        textBuffer.append("|").append(SimFeed.getR3eData().getCarSkillfulCombination(rankIndex).getLabel());
+        textBuffer.append("|").append(SimFeed.getR3eData().getDriverInfo(rankIndex).getEngineType().getLabel());
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriverInfo(rankIndex).getTeamCode(), 0, 6));
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriver(rankIndex).getWaterTemp(), 0, 3));
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriver(rankIndex).getOilTemp(), 0, 3));
+        textBuffer.append("|").append(SimFeed.getR3eData().getPenaltyState(rankIndex).getShortCode());
+        textBuffer.append("|").append(TextFormat.padDouble(SimFeed.getR3eData().getDriver(rankIndex).getPitStatus(), 0, 3));
+        textBuffer.append("|").append(SimFeed.getR3eData().getIgnition(rankIndex).getLabel());
+        textBuffer.append("|").append(SimFeed.getR3eData().getFinishStatus(rankIndex).getShortCode());
+        textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getFrontTireSubtypeOf(rankIndex).getCode(), 6));
+        textBuffer.append("|").append(TextFormat.formatDouble(SimFeed.getR3eData().getRearTireSubtypeOf(rankIndex).getCode(), 6));
         // A negative user id leaves the last column empty.
-        if (SimFeed.getR3eData().getUserId(rankIndex) >= 0) {
-            textBuffer.append("|").append(SimFeed.getR3eData().getUserId(rankIndex));
+        if (SimFeed.getR3eData().getGrid(rankIndex) >= 0) {
+            textBuffer.append("|").append(SimFeed.getR3eData().getGrid(rankIndex));
         } else {
             textBuffer.append("|");
         }

@@ -2723,7 +2723,7 @@ public final class DrivingPanel extends Pane {
 	}
 
 	private void updateTimingDisplay(RaceTelemetry telemetry) {
-		if (telemetry.isLolo()) {
+		if (telemetry.hasLastLap()) {
 			if (Settings.useFahrenheit()) {
 				// The builder is reused, so it is cleared before each build.
 				textBuffer.setLength(0);
@@ -2735,7 +2735,7 @@ public final class DrivingPanel extends Pane {
 				}
 				broadGenLabel.setText(textBuffer.toString());
 			} else {
-				broadGenLabel.setText(telemetry.getGeneralText());
+				broadGenLabel.setText(telemetry.getLastLapText());
 			}
 			broadGenLabel.setVisible(true);
 			// The player block goes 10 px below the general block. It uses the general block's
@@ -2747,7 +2747,7 @@ public final class DrivingPanel extends Pane {
 			alarmLabel.setTranslateY(10);
 		}
 		
-		if (telemetry.getPlayerInfo() != null) {
+		if (telemetry.getPrevLap() != null) {
 			if (Settings.useFahrenheit()) {
 				textBuffer.setLength(0);
 				textBuffer.append(" ---- PLAYER DATA ----\n");
@@ -2757,7 +2757,7 @@ public final class DrivingPanel extends Pane {
 				}
 				alarmLabel.setText(textBuffer.toString());
 			} else {
-				alarmLabel.setText(telemetry.getPlayerInfo().describe());
+				alarmLabel.setText(telemetry.getPrevLap().describe());
 			}
 			alarmLabel.setVisible(true);
 		} else {
@@ -2770,21 +2770,21 @@ public final class DrivingPanel extends Pane {
 		bandGreen.setVisible(false);
 
 		numberFormat.setMaximumFractionDigits(0);
-		if (telemetry.getPartValue(PartPosition.REAR) > 0.0) {
+		if (telemetry.getPhysics().getLevel(PartPosition.REAR) > 0.0) {
 			// One digit is allowed only for this value, then set back to 0, so the shared format
 			// leaves this branch at 0 digits.
 			numberFormat.setMaximumFractionDigits(1);
-			aeroDamText.setText("" + numberFormat.format(telemetry.getPartValue(PartPosition.REAR)));
+			aeroDamText.setText("" + numberFormat.format(telemetry.getPhysics().getLevel(PartPosition.REAR)));
 			aeroDamText.setFill(ColorPalette.getContrastText());
 			aeroDamText.setVisible(true);
 			numberFormat.setMaximumFractionDigits(0);
 		} else {
 			aeroDamText.setVisible(false);
 		}
-		oilWaterText.setText("Water\n" + UnitConversions.formatTemperatureRange(telemetry.getAuxIntE(), 0, 3, true));
-		oilBar.setStroke(gradientColor(telemetry.getAuxIntE(), 50, 110));
-		waterBar.setFill(gradientColor(telemetry.getSessionLength(), 200, 500));
-		engineText.setText(UnitConversions.formatTemperatureRange(telemetry.getSessionLength(), 0, 3, true));
+		oilWaterText.setText("Water\n" + UnitConversions.formatTemperatureRange(telemetry.getPhysics().getScalarAA(), 0, 3, true));
+		oilBar.setStroke(gradientColor(telemetry.getPhysics().getScalarAA(), 50, 110));
+		waterBar.setFill(gradientColor(telemetry.getSession().getTyreWearFraction(), 200, 500));
+		engineText.setText(UnitConversions.formatTemperatureRange(telemetry.getSession().getTyreWearFraction(), 0, 3, true));
 	}
 
 	private void drawOverlay(Canvas canvasP, CarTelemetry player) {
@@ -2833,7 +2833,7 @@ public final class DrivingPanel extends Pane {
             }
         } else {
             if (Settings.getActiveProfile().isAcc()) {
-                if (SimFeed.getAccData().getAbs() > 0) {
+                if (SimFeed.getAccData().getPhysics().getSpeedI() > 0) {
                     gc.setFill(Color.PINK);
                 } else {
                     // Only a brake reading above 99.6 is drawn bright red; anything lower is dark
@@ -2908,7 +2908,7 @@ public final class DrivingPanel extends Pane {
             }
         } else {
             if (Settings.getActiveProfile().isAcc()) {
-                if (SimFeed.getAccData().getTractionControl() > 0) {
+                if (SimFeed.getAccData().getPhysics().getScalarA() > 0) {
                     gc.setFill(Color.BLUE);
                 } else {
                     gc.setFill(Color.GREEN);
@@ -2955,7 +2955,7 @@ public final class DrivingPanel extends Pane {
                 trgt = SimFeed.getAms2Data().getThrottle();
             }
             if (Settings.getActiveProfile().isAcc()) {
-                trgt = SimFeed.getAccData().getThrottle();
+                trgt = SimFeed.getAccData().getGas();
             }
         }
 
@@ -3011,7 +3011,7 @@ public final class DrivingPanel extends Pane {
                 rev = SimFeed.getAms2Data().getRevs();
             }
             if (Settings.getActiveProfile().isAcc()) {
-                rev = SimFeed.getAccData().getRevs();
+                rev = SimFeed.getAccData().getPhysics().getTorque();
             }
         }
         numberFormat.setMaximumFractionDigits(0);
@@ -3106,12 +3106,12 @@ public final class DrivingPanel extends Pane {
 
         if (Settings.getActiveProfile().isAcc()) {
             gc.setFill(ColorPalette.getContrastText());
-            gc.fillText("ECU:" + SimFeed.getAccData().getEcuMode() + "\n" + SimFeed.getAccData().getEcuInfo(), 10, 235 - 10);
+            gc.fillText("ECU:" + SimFeed.getAccData().getSession().getEngineValue() + "\n" + SimFeed.getAccData().getEcuInfo(), 10, 235 - 10);
 
             gc.setFill(Color.DARKGREEN);
             // Compound indexes start at zero and are shown starting at 1.
-            gc.fillText("Brake Compound F: " + (SimFeed.getAccData().getFrontBrakeCompound().getIndex() + 1), 10, 270);
-            gc.fillText("Brake Compound R: " + (SimFeed.getAccData().getRearBrakeCompound().getIndex() + 1), 10, 288);
+            gc.fillText("Brake Compound F: " + (SimFeed.getAccData().getPhysics().getModeAC().getValue() + 1), 10, 270);
+            gc.fillText("Brake Compound R: " + (SimFeed.getAccData().getPhysics().getModeAD().getValue() + 1), 10, 288);
         } else {
             if (Settings.getActiveProfile().isAms2()) {
                 gc.setFill(Color.DARKGREEN);
@@ -3730,13 +3730,13 @@ public final class DrivingPanel extends Pane {
 
         deltaLabel.setVisible(false);
 
-        deltaLabel.setText("Track: " + race.getTrackInfo().getName());
+        deltaLabel.setText("Track: " + race.getDriverInfo().getTrack().getName());
         deltaLabel.setVisible(true);
 
-        tcLabel.setText("TC: " + race.getPitCount() + "c" + race.getPitStopsTotal() + " ");
+        tcLabel.setText("TC: " + race.getSessionTypeIndex() + "c" + race.getSession().getDamageRight() + " ");
         tcLabel.setVisible(true);
 
-        absLabel.setText("  ABS: " + race.getRaceIndex() + " ");
+        absLabel.setText("  ABS: " + race.getSession().getStintLength() + " ");
         absLabel.setVisible(true);
 
         // The value follows the level only when it is positive. Otherwise the text ends in the
@@ -3747,7 +3747,7 @@ public final class DrivingPanel extends Pane {
         spectatingLabel.setText(race.getPitStatus().getLabel());
         spectatingLabel.setVisible(true);
 
-        lapInvalidLabel.setText("ECU-" + race.getSlotId() + ": " + SimFeed.getAccData().getEcuMode());
+        lapInvalidLabel.setText("ECU-" + race.getSlotId() + ": " + SimFeed.getAccData().getSession().getEngineValue());
         lapInvalidLabel.setVisible(true);
 
         // When the stint count is negative, this label is not touched and keeps its previous text
@@ -3771,19 +3771,19 @@ public final class DrivingPanel extends Pane {
         // shows "45.7/100".
         textBuffer.setLength(0);
         textBuffer.append("Fuel: ")
-                .append(numberFormat.format(race.getFuelLevel())).append("/").append(race.getFuelCapacity())
+                .append(numberFormat.format(race.getPhysics().getFuel())).append("/").append(race.getDriverInfo().getTopSpeed())
                 .append(" ").append(TextFormat.getFuelUnit());
-        if (race.getFuelSincePit() > 0.0) {
+        if (race.getFuelDelta() > 0.0) {
             numberFormat.setMaximumFractionDigits(2);
             textBuffer.append("\nSince pit: ")
-                    .append(numberFormat.format(race.getFuelSincePit())).append(" ").append(TextFormat.getFuelUnit());
+                    .append(numberFormat.format(race.getFuelDelta())).append(" ").append(TextFormat.getFuelUnit());
         }
         // From here the minimum is 2 as well, so 2.5 prints "2.50". That minimum carries into the
         // blocks below until a lower maximum pulls it down.
         numberFormat.setMaximumFractionDigits(2);
         numberFormat.setMinimumFractionDigits(2);
-        textBuffer.append("\nFuel/lap: ").append(numberFormat.format(race.getFuelPerLap()));
-        textBuffer.append("\nLaps left: ").append(numberFormat.format(race.getLapsLeftFuel()));
+        textBuffer.append("\nFuel/lap: ").append(numberFormat.format(race.getEnergyDelta()));
+        textBuffer.append("\nLaps left: ").append(numberFormat.format(race.getSession().getFuelPct()));
 
         fuelLabel.setText(textBuffer.toString());
         fuelLabel.setVisible(true);
@@ -3794,9 +3794,9 @@ public final class DrivingPanel extends Pane {
 
         numberFormat.setMaximumFractionDigits(2);
         textBuffer.setLength(0);
-        textBuffer.append("SM:").append(race.getSmState()).append(" ACC:").append(race.getAccState());
-        if (race.getSessionType() != AccStatus.ACC_LIVE) {
-            textBuffer.append("\n").append(race.getSessionType().getLabel());
+        textBuffer.append("SM:").append(race.getSetupVersion()).append(" ACC:").append(race.getDriverInfo().getRevision());
+        if (race.getAccStatus() != AccStatus.ACC_LIVE) {
+            textBuffer.append("\n").append(race.getAccStatus().getLabel());
         }
         textBuffer.append(!BroadcastClient.isEntryListReceived() ? "\nNO ENTRY LIST" : "");//show this warning until received entry list
         textBuffer.append(!BroadcastClient.isEntryListCarReceived() ? "\nNO CAR LIST" : "");
@@ -3806,13 +3806,13 @@ public final class DrivingPanel extends Pane {
         numberFormat.setMaximumFractionDigits(3);
         textBuffer.append("\nFFB: ").append(numberFormat.format(race.getDistance()));
         numberFormat.setMaximumFractionDigits(2);
-        textBuffer.append("\n[").append(numberFormat.format(RaceTelemetry.getUpperLimit()))
-                .append(" > ").append(numberFormat.format(RaceTelemetry.getLowerLimit())).append("]");
+        textBuffer.append("\n[").append(numberFormat.format(RaceTelemetry.getPlayerLapVar()))
+                .append(" > ").append(numberFormat.format(RaceTelemetry.getLapTimeVar())).append("]");
         // Lowering the maximum to 0 also lowers the minimum to 0. A cloud level of 0.4 prints
         // "40%".
         numberFormat.setMaximumFractionDigits(0);
 
-        textBuffer.append(SimFeed.getAccData().getCloudLevel() > 0.0 ? "\nClouds " + numberFormat.format(SimFeed.getAccData().getCloudLevel() * 100.0) + "%" : " ");
+        textBuffer.append(SimFeed.getAccData().getLimitsC() > 0.0 ? "\nClouds " + numberFormat.format(SimFeed.getAccData().getLimitsC() * 100.0) + "%" : " ");
         textBuffer.append(SimFeed.getAccData().getRainLevel() > 0.0 ? "\nRain " + numberFormat.format(SimFeed.getAccData().getRainLevel() * 100.0) + "%" : " ");
         textBuffer.append(SimFeed.getAccData().getWetnessLevel() > 0.0 ? "\nTrack wetness " + numberFormat.format(SimFeed.getAccData().getWetnessLevel() * 100.0) + "%" : "");
         textBuffer.append("\n");
@@ -3822,23 +3822,23 @@ public final class DrivingPanel extends Pane {
         textBuffer.append(race.getSuspensionDamage() > 0.1 ? "\nSuspension dmg\n" + numberFormat.format(race.getSuspensionDamage()) : "");
         // Repair time is shown if either damage value exceeds 0.1.
         textBuffer.append((race.getBodyworkDamage() > 0.1) || (race.getSuspensionDamage() > 0.1) ?
-                "\nRepair time\n" + numberFormat.format(race.getRepairTime()) + "s\n" : "");
+                "\nRepair time\n" + numberFormat.format(race.getFrontRearAverage()) + "s\n" : "");
 
         if (RaceTelemetryHub.isDebugMode()) {
             textBuffer.append("\nTyres: ")
-                    .append(race.getTyreCurrent()).append("|")
+                    .append(race.getCurrentTyreSet()).append("|")
                     .append(race.getTyreNext()).append("|")
-                    .append(race.getTyreRearSet());
+                    .append(race.getStrategyTyreSet());
         } else {
             textBuffer.append("\nNext tyres: ").append(race.getTyreNext());
         }
-        textBuffer.append(race.getRefuelAmount() > 0.1 ? "\nRefuel: " + race.getRefuelAmount() : "");
+        textBuffer.append(race.getFuelToAdd() > 0.1 ? "\nRefuel: " + race.getFuelToAdd() : "");
         // Brake bias always has exactly one decimal: 56.25 prints "56.2" under the default
         // half-even rounding.
         numberFormat.setMaximumFractionDigits(1);
         numberFormat.setMinimumFractionDigits(1);
         textBuffer.append("\n\nBrakeBias: ")
-                .append(numberFormat.format(race.getBrakeBias()));
+                .append(numberFormat.format(race.getWheelSpinAlt()));
 
         textBuffer.append(race.isEngineOn() ? "\nEngine: ON" : "\nEngine: OFF");
         if (race.isStarterOn()) {
@@ -3848,21 +3848,21 @@ public final class DrivingPanel extends Pane {
             textBuffer.append(race.isIgnitionOn() ? "\nIgnition: ON" : "\nIgnition: OFF");
         }
         // Flashing lights take precedence over the lights level.
-        if (race.isFlashingLights()) {
+        if (race.getSession().isDrsActive()) {
             textBuffer.append("\nFLASHING lights");
         } else {
             // Both branches add exactly one line, so the lines after it keep their place.
-            textBuffer.append(race.getLightsLevel() > 0.1 ? "\nLights: " + race.getLightsSetting() : "\n");
+            textBuffer.append(race.getPitCountValue() > 0.1 ? "\nLights: " + race.getPitLabel() : "\n");
         }
-        textBuffer.append(race.isRainLights() ? "\nRainLights " : "\n");
-        if (race.getWiperLevel() > 0.1) {
-            textBuffer.append("\nWipers: ").append(race.getWiperLevel());
+        textBuffer.append(race.getSession().getTyreAge() == 1 ? "\nRainLights " : "\n");
+        if (race.getSession().getStintLaps() > 0.1) {
+            textBuffer.append("\nWipers: ").append(race.getSession().getStintLaps());
         } else {
             textBuffer.append("\n");
         }
-        textBuffer.append(race.isLeftIndicator() || race.isRightIndicator() ?
-                "\n" + (race.isLeftIndicator() ? "<-- " : " ")
-                        + (race.isRightIndicator() ? " --> " : " ") : "");
+        textBuffer.append(race.hasPitStop() || race.hasPitStopAlt() ?
+                "\n" + (race.hasPitStop() ? "<-- " : " ")
+                        + (race.hasPitStopAlt() ? " --> " : " ") : "");
 
         spacerLabel.setText(textBuffer.toString());
 
@@ -4034,11 +4034,11 @@ public final class DrivingPanel extends Pane {
      * The pressure checks below override both fills, so they must come after.
      */
     private static void setBrakeColorsFor(RaceTelemetry race, Rectangle t, Rectangle b, Wheel wheel) {
-        t.setFill(ColorPalette.getPercentColor(race.getBrakeTemp(wheel)));
+        t.setFill(ColorPalette.getPercentColor(race.getWheelSpinM(wheel)));
         b.setFill(ColorPalette.getPercentColor(race.getTyreTemp(wheel)));
 
         // GT4 cars use lower pressure thresholds
-        if (race.getCarModel().getCarClass() == CarClass.GT4) {
+        if (race.getCarModelValue().getCategory() == CarClass.GT4) {
             if (race.getTyrePressure(wheel) < 17.0) {
                 t.setFill(Color.BLACK);
                 b.setFill(Color.BLACK);
@@ -4055,7 +4055,7 @@ public final class DrivingPanel extends Pane {
         }
         // Only the first rectangle's stroke marks the wet compound; every other compound resets it
         // to dark gray.
-        if (race.getCompoundIndex() == AccTyreType.ACC_WET.getId()) {
+        if (race.isWet()) {
             t.setStroke(AccTyreType.ACC_WET.getColor());
         } else {
             t.setStroke(Color.DARKGRAY);
@@ -4075,27 +4075,27 @@ public final class DrivingPanel extends Pane {
         s += numberFormat.format(race.getTyrePressure(wheel)) + " Psi";
         // Pads and disks are listed only below 99.9 %. Thickness shows up to 2 decimals and
         // percent shows 1, so 98.44 prints "98.4 %".
-        if (race.getBrakePadPercent(wheel) < 99.9) {
+        if (race.getPhysics().getQuadAEPercent(wheel) < 99.9) {
             numberFormat.setMaximumFractionDigits(2);
-            s += "\nBrake Pads\n  " + numberFormat.format(race.getBrakePadMm(wheel)) + "mm, ";
+            s += "\nBrake Pads\n  " + numberFormat.format(race.getWheelSpinN(wheel)) + "mm, ";
             numberFormat.setMaximumFractionDigits(1);
-            s += numberFormat.format(race.getBrakePadPercent(wheel)) + " %";
+            s += numberFormat.format(race.getPhysics().getQuadAEPercent(wheel)) + " %";
         }
-        if (race.getDiskPercent(wheel) < 99.9) {
+        if (race.getPhysics().getQuadAFPercent(wheel) < 99.9) {
             numberFormat.setMaximumFractionDigits(2);
-            s += "\nBrake Disk\n  " + numberFormat.format(race.getDiskMm(wheel)) + "mm, ";
+            s += "\nBrake Disk\n  " + numberFormat.format(race.getWheelSpinO(wheel)) + "mm, ";
             numberFormat.setMaximumFractionDigits(1);
-            s += numberFormat.format(race.getDiskPercent(wheel)) + " %";
+            s += numberFormat.format(race.getPhysics().getQuadAFPercent(wheel)) + " %";
         }
         numberFormat.setMaximumFractionDigits(2);
-        s += race.getSuspDamageLevel(wheel) > 0.0 ? "\nSusp Dam\n  " + numberFormat.format(race.getSuspDamageValue(wheel)) + " " : "";
+        s += race.getWheelSpinR(wheel) > 0.0 ? "\nSusp Dam\n  " + numberFormat.format(race.getWheelSpinS(wheel)) + " " : "";
         if (Settings.isShowPenalties()) {
             s += "\n" + race.getTyreLabel();
         }
         numberFormat.setMaximumFractionDigits(1);
         s += "\nNext pitstop";
         // One decimal at most, with at least as many as the restored minimum at entry.
-        s += "\n  " + numberFormat.format(race.getNextPitstopPsi(wheel)) + " psi";
+        s += "\n  " + numberFormat.format(race.getSession().getTyreTemp(wheel)) + " psi";
         numberFormat.setMinimumFractionDigits(mfd);
         return s;
     }
@@ -6001,17 +6001,17 @@ public final class DrivingPanel extends Pane {
     }
 
     /**
-     * Draws the traction circle for the feed chosen in settings, using the X and Y ranges from the
-     * configuration. The switch has no default, so any other feed draws nothing.
+     * Draws the traction circle for the feed chosen in settings, with the fuel per lap and the ERS
+     * delta of the lap being recorded. The switch has no default, so any other feed draws nothing.
      */
     private void onFeedSelected(ActionEvent event) {
         try {
             switch (Settings.getActiveProfile()) {
-                case FEED_F12018 -> showTimingData(SimFeed.getF12018Data(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
-                case FEED_F12019 -> showMeasuredData(SimFeed.getF12019Data(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
-                case FEED_F12020 -> showTeamStatus(SimFeed.getF12020Data(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
-                case FEED_F12021 -> showDriverStatus(SimFeed.getF12021Data(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
-                case FEED_F12022 -> showCarStatus(SimFeed.getF12022Data(), dataSource.getConfig().getTractionCircleSettings().getRangeX(), dataSource.getConfig().getTractionCircleSettings().getRangeY());
+                case FEED_F12018 -> showTimingData(SimFeed.getF12018Data(), dataSource.getContext().getLapTimes().getFuelPerLap(), dataSource.getContext().getCurrentLap().getDeltaTime());
+                case FEED_F12019 -> showMeasuredData(SimFeed.getF12019Data(), dataSource.getContext().getLapTimes().getFuelPerLap(), dataSource.getContext().getCurrentLap().getDeltaTime());
+                case FEED_F12020 -> showTeamStatus(SimFeed.getF12020Data(), dataSource.getContext().getLapTimes().getFuelPerLap(), dataSource.getContext().getCurrentLap().getDeltaTime());
+                case FEED_F12021 -> showDriverStatus(SimFeed.getF12021Data(), dataSource.getContext().getLapTimes().getFuelPerLap(), dataSource.getContext().getCurrentLap().getDeltaTime());
+                case FEED_F12022 -> showCarStatus(SimFeed.getF12022Data(), dataSource.getContext().getLapTimes().getFuelPerLap(), dataSource.getContext().getCurrentLap().getDeltaTime());
             }
         } catch (Exception ee) {
             // ignored
@@ -6092,8 +6092,8 @@ public final class DrivingPanel extends Pane {
      */
     public final void updateFrame(CarTelemetry carTelemetry) {
         history = carTelemetry;
-        double rangeX = dataSource.getConfig().getTractionCircleSettings().getRangeX();
-        double rangeY = dataSource.getConfig().getTractionCircleSettings().getRangeY();
+        double rangeX = dataSource.getContext().getLapTimes().getFuelPerLap();
+        double rangeY = dataSource.getContext().getCurrentLap().getDeltaTime();
         switch (Settings.getActiveProfile()) {
             case FEED_F12018 -> showTimingData(SimFeed.getF12018Data(), rangeX, rangeY);
             case FEED_F12019 -> showMeasuredData(SimFeed.getF12019Data(), rangeX, rangeY);

@@ -2907,10 +2907,10 @@ public final class RacePane extends Pane {
         } else if (Settings.getActiveProfile().isAccFeed()) {
             try {
                 // Driver name is capped at 24 characters.
-                if (SimFeed.getAccData().getDriverInfo().getName().length() > 24) {
-                    this.overtakeLabel.setText(" " + SimFeed.getAccData().getDriverInfo().getName().substring(0, 24));
+                if (SimFeed.getAccData().getDriverNameText().length() > 24) {
+                    this.overtakeLabel.setText(" " + SimFeed.getAccData().getDriverNameText().substring(0, 24));
                 } else {
-                    this.overtakeLabel.setText(" " + SimFeed.getAccData().getDriverInfo().getName());
+                    this.overtakeLabel.setText(" " + SimFeed.getAccData().getDriverNameText());
                 }
             } catch (StringIndexOutOfBoundsException e) {
                 RaceTelemetryHub.logException(e);

@@ -253,8 +253,8 @@ public final class RaceTelemetry {
 			telem.setEngineRevs(physics.getTrackMetric());
 			telem.setSector1Time(getVelocityX());
 
-			telem.setDrs(getVelocityY());
-			telem.setOdometer(physics.getSpeedMeasure());
+			telem.setGForceVertical(getVelocityY());
+			telem.setGForceLongitudinal(physics.getSpeedMeasure());
 
 
 			telem.setPosX(getDriverPosition(currentSlotIndex));
@@ -292,17 +292,17 @@ public final class RaceTelemetry {
 
 			telem.setPitStatus(pitStatus);
 			telem.setPitStops(session.getMandatoryPitCount());
-			telem.setPitCount(session.getPosition());
+			telem.setRacePosition(session.getPosition());
 
 			// Before more than 60 have elapsed, a fixed 20 is used instead of the elapsed-based
 			// figure.
 			if (CarEntry.getElapsed()>60)
-				telem.setEngineRevsAlt(UnitConversions.millisToSeconds(CarEntry.getElapsed()/driverInfo.getGrid().getJoker())+2);
+				telem.setTotalLaps(UnitConversions.roundToInt(UnitConversions.millisToSeconds(CarEntry.getElapsed()/driverInfo.getGrid().getJoker())+2));
 			else
-				telem.setEngineRevsAlt(20);
+				telem.setTotalLaps(20);
 
-			telem.setLapSummary(getLapDefault());
-			telem.setSectorTimeAlt(getSpeedB());
+			telem.setTrackLength(getLapDefault());
+			telem.setLastLapTime(getSpeedB());
 
 
 			telem.setSectorOffset(session.getLapTime() + physics.getTimeA());
@@ -365,7 +365,7 @@ public final class RaceTelemetry {
 			telem.setWheelTyreAlt(Wheel.FRONT_LEFT, getWheelSpinF(Wheel.FRONT_LEFT));
 			telem.setWheelTyreAlt(Wheel.FRONT_RIGHT, getWheelSpinF(Wheel.FRONT_RIGHT));
 
-			telem.setTyreSetValue(getTyreSetValue());
+			telem.setTyreCompound(getTyreSetValue());
 
 			telem.setBrakePressure(Wheel.REAR_LEFT, getWheelSpinU(Wheel.REAR_LEFT));
 			telem.setBrakePressure(Wheel.REAR_RIGHT, getWheelSpinU(Wheel.REAR_RIGHT));
@@ -377,12 +377,12 @@ public final class RaceTelemetry {
 			telem.setWheelSlipAngle(Wheel.FRONT_LEFT, 0.0);
 			telem.setWheelSlipAngle(Wheel.FRONT_RIGHT, 0.0);
 
-			telem.setWheelSlipAlt(0.0);
-			telem.setFuelLapsAlt(0.0);
-			telem.setEngineBrake(0.0);
+			telem.setMguK(0.0);
+			telem.setMguH(0.0);
+			telem.setErsSpent(0.0);
 
-			telem.setLapsInStint(-1);
-			telem.setCarMapIndex(session.getCarNumber());
+			telem.setErsMode(-1);
+			telem.setFuelMixMode(session.getCarNumber());
 			telem.setSpeedValue(getSpeedOfPlayer());
 
 			telem.setRpm(physics.getTorque());
@@ -398,10 +398,10 @@ public final class RaceTelemetry {
 			telem.setSlipRatio(Wheel.FRONT_LEFT, getWheelSpinP(Wheel.FRONT_LEFT));
 			telem.setSlipRatio(Wheel.FRONT_RIGHT, getWheelSpinP(Wheel.FRONT_RIGHT));
 
-			telem.setWheelLoad(Wheel.REAR_LEFT, getWheelSpinG(Wheel.REAR_LEFT));
-			telem.setWheelLoad(Wheel.REAR_RIGHT, getWheelSpinG(Wheel.REAR_RIGHT));
-			telem.setWheelLoad(Wheel.FRONT_LEFT, getWheelSpinG(Wheel.FRONT_LEFT));
-			telem.setWheelLoad(Wheel.FRONT_RIGHT, getWheelSpinG(Wheel.FRONT_RIGHT));
+			telem.setTireLoad(Wheel.REAR_LEFT, getWheelSpinG(Wheel.REAR_LEFT));
+			telem.setTireLoad(Wheel.REAR_RIGHT, getWheelSpinG(Wheel.REAR_RIGHT));
+			telem.setTireLoad(Wheel.FRONT_LEFT, getWheelSpinG(Wheel.FRONT_LEFT));
+			telem.setTireLoad(Wheel.FRONT_RIGHT, getWheelSpinG(Wheel.FRONT_RIGHT));
 
 			telem.setRideHeight(0.0);
 
@@ -415,19 +415,19 @@ public final class RaceTelemetry {
 			telem.setWheelDamage(Wheel.REAR_LEFT, getWheelSpinL(Wheel.REAR_LEFT));
 			telem.setWheelDamage(Wheel.REAR_RIGHT, getWheelSpinL(Wheel.REAR_RIGHT));
 
-			telem.setPitLaneSpeed(session.getSessionTypeIndex());
-			telem.setPitLaneTime(session.getPlayerSector());
+			telem.setAuxIntA(session.getSessionTypeIndex());
+			telem.setAuxIntB(session.getPlayerSector());
 
-			telem.setWheelSpinValue(getWheelSpinA());
-			telem.setPitWindow(getPitWindow());
+			telem.setAuxDoubleC(getWheelSpinA());
+			telem.setAuxDoubleD(getPitWindow());
 
-			telem.setSessionIndex(session.getSessionIndex());
+			telem.setAuxIntE(session.getSessionIndex());
 
-			telem.setTrackSector(UnitConversions.millisToSeconds(getDamage(DamageZone.CENTER)));
-			telem.setSector1Id(0);
-			telem.setTrackSectorAlt(UnitConversions.millisToSeconds(getDamage(DamageZone.FRONT)));
-			telem.setTrackSectorB(UnitConversions.millisToSeconds(getDamage(DamageZone.FRONT)));
-			telem.setTrackSectorC(UnitConversions.millisToSeconds(getDamage(DamageZone.REAR)));
+			telem.setAuxIntF((int) UnitConversions.millisToSeconds(getDamage(DamageZone.CENTER)));
+			telem.setAuxIntG(0);
+			telem.setAuxIntI((int) UnitConversions.millisToSeconds(getDamage(DamageZone.FRONT)));
+			telem.setAuxIntJ((int) UnitConversions.millisToSeconds(getDamage(DamageZone.FRONT)));
+			telem.setAuxIntH((int) UnitConversions.millisToSeconds(getDamage(DamageZone.REAR)));
 
 			UnitConversions.millisToSeconds(getFuelValue());
 
@@ -444,7 +444,7 @@ public final class RaceTelemetry {
 			telem.setAxisGamma(Axis.Z, getAxisGammaA(Axis.Z));
 
 			telem.setSessionFlag(getSessionFlag());
-			telem.setTrackWidth(getTyreValue());
+			telem.setStintDistance(getTyreValue());
 
 			// Inner and outer temperatures are mirrored between sides. On left wheels
 			// Alignment.LEFT takes the outer value, and on right wheels it takes the inner value.
@@ -2602,4 +2602,20 @@ public final class RaceTelemetry {
 	public final RainIntensity getForecast10Min() { return session.getDamageKindB(); }
 	public final RainIntensity getForecast30Min() { return session.getDamageKindC(); }
 	public final RainIntensity getWeatherInfo() { return getForecastNow(); }
+	public final double getMaxLoadLimit() { return getSpeedKmh(); }
+	public final double getWheelLoadValue(final Wheel wheel) { return getWheelSpinJ(wheel); }
+	public final double getWheelPosition(final Wheel wheel) { return getWheelSpinL(wheel); }
+	public final double getTyreTemp(final Wheel wheel) { return getWheelSpinV(wheel); }
+	public final double getTyreHeight(final Wheel wheel) { return getWheelSpinE(wheel); }
+	public final double getBoost() { return getTurboBoost(); }
+	public final double getRainLevel() { return raceState.getRainLevel(); }
+	public final double getWetnessLevel() { return raceState.getWetnessLevel(); }
+	public final double getBodyworkDamage() { return getTotalDamage(); }
+	public final double getSuspensionDamage() { return getWheelSpinTotal(); }
+	public final boolean isIgnitionOn() { return physics.indexA == 1; }
+	public final boolean isStarterOn() { return physics.indexB == 1; }
+	public final boolean isEngineOn() { return physics.indexC == 1; }
+	public final int getTyreNext() { return session.getSectorSpare()+1; }
+	public static BoundedList<BroadcastingEvent> getGeneralEvents() { return getBestLaps(); }
+	public static BoundedList<BroadcastingEvent> getPlayerEvents() { return getCompletedLaps(); }
 }

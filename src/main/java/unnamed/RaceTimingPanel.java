@@ -1098,7 +1098,7 @@ public class RaceTimingPanel extends Pane {
                             // the current timing info label. After it arrives, the column shows
                             // team and, in the detail view, the model id.
                             if (!BroadcastClient.isEntryListCarReceived()) {
-                                view.rowBuilder.append(" | ").append(TextFormat.padRight(SimFeed.getAccData().getCurrentTimingInfo().getLabel()+(Settings.isShowPenalties() ? " ("+SimFeed.getAccData().getCurrentTimingInfo().getShortLabel()+")" :  "     "), 18));
+                                view.rowBuilder.append(" | ").append(TextFormat.padRight(SimFeed.getAccData().getCarModelValue().getDisplayName()+(Settings.isShowPenalties() ? " ("+SimFeed.getAccData().getCarModelValue().getShortName()+")" :  "     "), 18));
                             } else {
                                 view.rowBuilder.append(" | ").append(TextFormat.padRight(RaceData2.getDriverTeam(currentDriver)+(Settings.isShowPenalties() ? " ("+entryListCar.getCarModelId()+")" :  "     "), 18));
                             }

@@ -382,6 +382,8 @@ public final class TelemetryRecord {
         return inPitLane == 1;
     }
 
+    public final int getPitStatus() { return pitStatus; }
+
     public final int getPitStopCount() {
         return pitStopCount;
     }

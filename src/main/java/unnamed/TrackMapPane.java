@@ -2156,8 +2156,8 @@ public final class TrackMapPane extends Pane {
 	    	if(Settings.getGame().isRaceRoom()) {
 	    		// Class entries are indexed by position - 1, so position 1 uses entry 0.
 	    		int positionIndex = RaceData2.getPosition(carIndex) - 1;
-	    		if (SimFeed.getR3eData().getClassEntry(positionIndex).getId() >= 0) {
-	    			labelBuilder.append(" \n ").append(SimFeed.getR3eData().getClassEntry(positionIndex).getName());	
+	    		if (SimFeed.getR3eData().getDriverInfo(positionIndex).getCategory() >= 0) {
+	    			labelBuilder.append(" \n ").append(SimFeed.getR3eData().getCarSeriesName(positionIndex));	
 	    		}
 	    	}
 	    	if (RaceTelemetryHub.getCurrentSession().isRace()) {
