@@ -385,7 +385,7 @@ public final class RaceTelemetry {
 			telem.setFuelMixMode(session.getCarNumber());
 			telem.setSpeedValue(getSpeedOfPlayer());
 
-			telem.setRpm(physics.getTorque());
+			telem.setEngineRevs(physics.getTorque());
 			telem.setThrottle(physics.getThrottle());
 
 			telem.setWheelSlipData(Wheel.REAR_LEFT, getWheelSpinC(Wheel.REAR_LEFT));
@@ -1304,7 +1304,7 @@ public final class RaceTelemetry {
 
 	public final String getSessionName() {
 
-		return session.getSessionName();
+		return session.getSessionNameText();
 	}
 
 

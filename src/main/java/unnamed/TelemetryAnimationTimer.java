@@ -114,7 +114,7 @@ extends AnimationTimer {
                         // The toolbar turns red only while both speed and the absolute alert value
                         // exceed their thresholds. Both branches run on every pulse, so it returns
                         // to the default as soon as either drops.
-                        if (Settings.isAlertEnabled() && SimFeed.getAcData().getSpeed() > Settings.getAlertSpeedThreshold()
+                        if (Settings.isAlertEnabled() && SimFeed.getAcData().getPhysicsSpeed() > Settings.getAlertSpeedThreshold()
                                 && Math.abs(SimFeed.getAcData().getAlertValue()) > Settings.getAlertValueThreshold()) {
                             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
                         } else {
@@ -422,7 +422,7 @@ extends AnimationTimer {
                                 this.lastRefreshMillis = System.currentTimeMillis();
                             });
                         }
-                        if (Settings.isAlertEnabled() && SimFeed.getAccData().getSpeed() > Settings.getAlertSpeedThreshold()
+                        if (Settings.isAlertEnabled() && SimFeed.getAccData().getSpeedKmh() > Settings.getAlertSpeedThreshold()
                                 && Math.abs(SimFeed.getAccData().getAlertValue()) > Settings.getAlertValueThreshold()) {
                             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
                         } else {
@@ -2127,7 +2127,7 @@ extends AnimationTimer {
                 this.lastRefreshMillis = System.currentTimeMillis();
             });
         }
-        if (Settings.isAlertEnabled() && SimFeed.getR3eData().getSpeed() > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getR3eData().getAlertValue()) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getR3eData().getSpeedKmh() > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getR3eData().getAlertValue()) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
@@ -3810,7 +3810,7 @@ extends AnimationTimer {
             }
             break;
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12018Data().getSpeed(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12018Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getF12018Data().getSpeedKmh(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12018Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
@@ -4369,7 +4369,7 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12022Data().getSpeed(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12022Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getF12022Data().getSpeedKmh(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12022Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
@@ -4711,7 +4711,7 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12021Data().getSpeed(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12021Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getF12021Data().getSpeedKmh(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12021Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
@@ -5081,7 +5081,7 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12020Data().getSpeed(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12020Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getF12020Data().getSpeedKmh(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12020Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));

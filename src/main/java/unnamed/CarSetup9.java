@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.util.Arrays;
+
+/**
+ * The car setups packet gives the setup of each car: a 23-byte PacketHeader2 (9 strings) and 20
+ * CarSetup8 entries of 41 bytes (20 strings), 843 bytes or 409 strings.
+ */
+public final class CarSetup9 {
+
+    private PacketHeader2 header;
+    private final CarSetup8[] carSetups = new CarSetup8[FeedParams.getSectorCountC()];
+
+    public CarSetup9() {
+        for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
+            carSetups[i] = new CarSetup8();
+        }
+        header = new PacketHeader2();
+        header.setPacketId(PacketType5.CarSetups.id);
+    }
+
+    public CarSetup9(byte[] bytes) {
+        if (bytes.length != 843) {
+            if (RaceTelemetryHub.isDebugMode()) {
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + PacketType5.fromId(bytes[3]));
+            } else {
+                return;
+            }
+        }
+
+        header = new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
+
+        for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
+            carSetups[i] = new CarSetup8(Arrays.copyOfRange(bytes,23 + i* 41, 23 + (i+1) * 41));
+        }
+    }
+
+    public CarSetup9(String[] strings) {
+        if (strings.length != 409) {
+            if (RaceTelemetryHub.isDebugMode()) {
+                throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 409 + " long, was " + strings.length);
+            } else {
+                return;
+            }
+        }
+
+        header = new PacketHeader2(Arrays.copyOfRange(strings,0,9));
+
+        for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
+            carSetups[i] = new CarSetup8(Arrays.copyOfRange(strings,9 + i* 20, 9 + (i+1) * 20));
+        }
+    }
+
+    public final void fillTestData() {
+        header = new PacketHeader2();
+        header.initDefaults();
+        header.setPacketId(PacketType5.CarSetups.id);
+
+        for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
+            CarSetup8 carSetup = new CarSetup8();
+            carSetup.resetDefaults();
+            carSetups[i] = carSetup;
+        }
+    }
+
+    public final byte[] toBytes() {
+        byte[] bytes = new byte[843];
+
+        System.arraycopy(header.toBytes(), 0 , bytes, 0, 23);
+        for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
+            byte[] car = carSetups[i].toBytes();
+            System.arraycopy(car, 0, bytes, 23 + i * 41, car.length);
+        }
+
+        return bytes;
+    }
+
+    public final float[] toFloats() {
+        float[] data = new float[409];
+
+        System.arraycopy(header.toFloats(), 0 , data, 0, 9);
+        for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
+            float[] car = carSetups[i].toFloats();
+            System.arraycopy(car, 0, data, 9 + i * 20, car.length);
+        }
+
+        return data;
+    }
+
+    /**
+     * Defaults to index 0 if the index is out of range.
+     */
+    public final CarSetup8 getSegment(final int carIndex) {
+        try {
+            return carSetups[carIndex];
+        } catch (ArrayIndexOutOfBoundsException aioob) {
+            return carSetups[0];
+        }
+    }
+
+}
