@@ -7,7 +7,7 @@ final class ChoiceConverter extends StringConverter<AdjustmentType> {
     private TelemetryApp owner;
     private ComboBox<AdjustmentType> comboBox;
     
-    ChoiceConverter(final TelemetryApp owner, final ComboSelector comboBox) {
+    ChoiceConverter(final TelemetryApp owner, final KeyNavComboBox comboBox) {
         this.owner = owner;
         this.comboBox = comboBox;
     }

@@ -61,11 +61,11 @@ public final class HistogramPane extends Pane
 
 	private Pane chartHolder;
 
-	ComboSelector lapSelector;
-	ComboSelector channelSelector;
+	KeyNavComboBox lapSelector;
+	KeyNavComboBox channelSelector;
 
 	private Spinner stepSpinner;
-	private ComboSelector axisSelector;
+	private KeyNavComboBox axisSelector;
 
 	private CheckBox minMaxCheckBox;
 
@@ -148,17 +148,17 @@ public final class HistogramPane extends Pane
 		HBox holderB;
 		holderB = new HBox();
 
-		lapSelector = new ComboSelector();
+		lapSelector = new KeyNavComboBox();
 		lapSelector.getItems().addAll(LapColour.values());
 		lapSelector.getSelectionModel().select(0);
 		lapSelector.setConverter(new LapSourceConverter2(this));
 
-		axisSelector = new ComboSelector();
+		axisSelector = new KeyNavComboBox();
 		axisSelector.getItems().addAll(XAxisUnit.values());
 		axisSelector.getSelectionModel().select(XAxisUnit.PACKETS);
 		axisSelector.setMaxWidth(110);
 
-		channelSelector = new ComboSelector();
+		channelSelector = new KeyNavComboBox();
 		channelSelector.setMaxWidth(180);
 		for (TelemetryChannel tc : TelemetryChannel.values())
 		{

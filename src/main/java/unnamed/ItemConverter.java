@@ -3,10 +3,10 @@ package unnamed;
 import javafx.util.StringConverter;
 
 final class ItemConverter extends StringConverter {
-    private ComboSelector<TelemetryChannel> comboBox;
+    private KeyNavComboBox<TelemetryChannel> comboBox;
     private LapComparisonPane cls;
 
-    ItemConverter(LapComparisonPane cls, ComboSelector comboBox) {
+    ItemConverter(LapComparisonPane cls, KeyNavComboBox comboBox) {
         this.cls = cls;
         this.comboBox = comboBox;
     }

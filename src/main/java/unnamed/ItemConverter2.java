@@ -7,7 +7,7 @@ final class ItemConverter2 extends StringConverter<BrakeBias> {
     private TelemetryApp owner;
     private ComboBox<BrakeBias> comboBox;
     
-    ItemConverter2(final TelemetryApp owner, final ComboSelector comboBox) {
+    ItemConverter2(final TelemetryApp owner, final KeyNavComboBox comboBox) {
         this.owner = owner;
         this.comboBox = comboBox;
     }

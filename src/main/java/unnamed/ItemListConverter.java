@@ -7,7 +7,7 @@ final class ItemListConverter extends StringConverter<LapSource> {
     private TelemetryApp owner;
     private ComboBox<LapSource> currentComboBox;
     
-    ItemListConverter(final TelemetryApp owner, final ComboSelector items) {
+    ItemListConverter(final TelemetryApp owner, final KeyNavComboBox items) {
         this.owner = owner;
         this.currentComboBox = items;
     }

@@ -354,7 +354,7 @@ public final class LapComparisonPane extends Pane {
 		Label spacerLabel = new Label("");
         sidebar.getChildren().add(spacerLabel);
         
-        ComboSelector selector = new ComboSelector();
+        KeyNavComboBox selector = new KeyNavComboBox();
 		Tooltip tooltip = new Tooltip("Which data to use for coloring the drivern line.");
 		selector.setTooltip(tooltip);
         sidebar.getChildren().add(selector);

@@ -7,7 +7,7 @@ final class LapReferenceConverter extends StringConverter<LapType3> {
     private TelemetryApp owner;
     private ComboBox<LapType3> comboBox;
     
-    LapReferenceConverter(final TelemetryApp owner, final ComboSelector comboBox) {
+    LapReferenceConverter(final TelemetryApp owner, final KeyNavComboBox comboBox) {
         this.owner = owner;
         this.comboBox = comboBox;
     }

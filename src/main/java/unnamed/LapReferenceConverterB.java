@@ -7,7 +7,7 @@ final class LapReferenceConverterB extends StringConverter<LapType3> {
     private TelemetryApp owner;
     private ComboBox<LapType3> comboBox;
     
-    LapReferenceConverterB(final TelemetryApp owner, final ComboSelector comboBox) {
+    LapReferenceConverterB(final TelemetryApp owner, final KeyNavComboBox comboBox) {
         this.owner = owner;
         this.comboBox = comboBox;
     }

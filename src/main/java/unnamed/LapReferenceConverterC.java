@@ -7,7 +7,7 @@ final class LapReferenceConverterC extends StringConverter<LapType3> {
     private TelemetryApp owner;
     private ComboBox<LapType3> comboBox;
     
-    LapReferenceConverterC(final TelemetryApp owner, final ComboSelector comboBox) {
+    LapReferenceConverterC(final TelemetryApp owner, final KeyNavComboBox comboBox) {
         this.owner = owner;
         this.comboBox = comboBox;
     }

@@ -7,7 +7,7 @@ final class LapReferenceConverterD extends StringConverter<LapType3> {
     private TelemetryApp owner;
     private ComboBox<LapType3> comboBox;
     
-    LapReferenceConverterD(final TelemetryApp owner, final ComboSelector comboBox) {
+    LapReferenceConverterD(final TelemetryApp owner, final KeyNavComboBox comboBox) {
         this.owner = owner;
         this.comboBox = comboBox;
     }

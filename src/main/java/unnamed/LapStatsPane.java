@@ -34,7 +34,7 @@ public final class LapStatsPane extends Pane {
 
    private VBox sidebar, contentBox;
    private Text details_text;
-   ComboSelector<FeedType> gameBox; ComboSelector<VehicleEntry> trackBox; ComboSelector<SessionDescriptor> eventBox;
+   KeyNavComboBox<FeedType> gameBox; KeyNavComboBox<VehicleEntry> trackBox; KeyNavComboBox<SessionDescriptor> eventBox;
 
    private final TelemetryApp appContext;
    
@@ -70,16 +70,16 @@ public final class LapStatsPane extends Pane {
     details_text = new Text("Detailed data");
     details_text.getStyleClass().add("sqlitedata");
 
-    gameBox = new ComboSelector<FeedType>();
+    gameBox = new KeyNavComboBox<FeedType>();
     Tooltip tooltip = new Tooltip("Select the game, we get the data from.");
     gameBox.setTooltip(tooltip);
 
-    trackBox = new ComboSelector<VehicleEntry>();
+    trackBox = new KeyNavComboBox<VehicleEntry>();
     tooltip = new Tooltip("Select the track, we get the data from.");
     trackBox.setTooltip(tooltip);
     trackBox.setMaxWidth(150);
 
-    eventBox = new ComboSelector<SessionDescriptor>();
+    eventBox = new KeyNavComboBox<SessionDescriptor>();
     tooltip = new Tooltip("Select the event, we get the data from.");
     eventBox.setTooltip(tooltip);
 

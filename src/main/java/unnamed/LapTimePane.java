@@ -601,6 +601,8 @@ public final class LapTimePane extends Pane {
     Settings.setLeftMargin((int) this.labelFontSize);
   }
 
+  public final void updateFrame(CarTelemetry gridTelemetry, CarTelemetry telemetry) { updateComparison(gridTelemetry, telemetry); }
+
   /**
    * gridTelemetry is the reference and telemetry the current car. A null current value does
    * nothing, and a null reference falls back to the current one, which makes every difference 0.

@@ -36,6 +36,8 @@ public enum PanelType {
         label = lbl;
     }
 
+    public static PanelType next(PanelType panel) { return resolveVisible(panel); }
+
     /**
      * Starts from the panel after the given one, never the given one itself, and steps forward
      * until a panel whose condition holds is found.

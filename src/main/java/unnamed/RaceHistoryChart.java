@@ -291,6 +291,9 @@ public final class RaceHistoryChart extends Pane {
             host.saveWindowState();
     }
 
+    public final ChartType getChartType() { return getGraphType(); }
+
+
     public final ChartType getGraphType() {
         return graphType;
     }

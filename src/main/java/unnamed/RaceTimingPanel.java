@@ -390,6 +390,9 @@ public class RaceTimingPanel extends Pane {
         this.dataBox.setStyle("-fx-font: " + val + "px monospace;");
     }
 
+    public final void updateTimingTable() { refreshTable(); }
+
+
     public final void refreshTable() {
 
         // The selector is rebuilt only when the car count changes. driverCount starts at 0, so the

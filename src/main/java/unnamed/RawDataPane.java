@@ -109,6 +109,9 @@ public final class RawDataPane extends Pane
       dataText.setStyle ( "-fx-font-size: " + s + "px;" );
    }
 
+   public final void updateFrame(CarTelemetry sample) { update(sample); }
+
+
    public final void update ( CarTelemetry carTelemetry )
    {     
       try

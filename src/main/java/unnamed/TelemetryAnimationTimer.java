@@ -105,7 +105,7 @@ extends AnimationTimer {
                             // lastRefreshMillis is only set once the switch has actually run on
                             // the FX thread.
                             Platform.runLater(() -> {
-                                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                                 this.panel.getCurrentView();
                                 this.panel.selectView();
                                 this.lastRefreshMillis = System.currentTimeMillis();
@@ -221,14 +221,14 @@ extends AnimationTimer {
                                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                                 }
                                 try {
-                                    this.panel.getTelemetryView().plotCursorData(this.packet);
+                                    this.panel.getTelemetryView().updateFrame(this.packet);
                                     this.panel.getTelemetryView().populateFromDK();
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
                                 }
                                 try {
-                                    this.panel.mapPane.updateCars(this.packet);
+                                    this.panel.mapPane.updateFrame(this.packet);
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -263,7 +263,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                                        this.panel.getRawBaseDataView().update(this.packet);
+                                        this.panel.getRawBaseDataView().updateFrame(this.packet);
                                     }
                                 }
                                 catch (Exception exception) {
@@ -271,7 +271,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                                     }
                                 }
                                 catch (Exception exception) {
@@ -295,7 +295,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                                        this.panel.getRaceTimingView().refreshTable();
+                                        this.panel.getRaceTimingView().updateTimingTable();
                                     }
                                 }
                                 catch (Exception exception) {
@@ -323,7 +323,7 @@ extends AnimationTimer {
                                 // update is retried on the next refresh.
                                 if (System.nanoTime() - this.lastHistoryNanos > 3E09
                                         && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible())
-                                        && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                                        && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                                     try {
                                         this.panel.getRaceHistoryView().refresh(this.packet);
                                         this.lastHistoryNanos = System.nanoTime();
@@ -343,7 +343,7 @@ extends AnimationTimer {
                                 }
                                 this.panel.getVariationCharts().forEach(chart -> {
                                     try {
-                                        chart.addSample(this.packet);
+                                        chart.updateFrame(this.packet);
                                     }
                                     catch (Exception exception) {
                                         RaceTelemetryHub.logException(exception);
@@ -356,7 +356,7 @@ extends AnimationTimer {
                                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                                     this.panel.getTrackCharts().forEach(chart -> {
                                         try {
-                                            chart.addSample(this.packet);
+                                            chart.updateFrame(this.packet);
                                             this.lastSlowUpdateNanos = System.nanoTime();
                                         }
                                         catch (Exception exception) {
@@ -370,7 +370,7 @@ extends AnimationTimer {
                                 if (System.nanoTime() - this.lastHistogramNanos > 1E09
                                         && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                                     try {
-                                        this.panel.getMultiHistogramView().setSample(this.packet);
+                                        this.panel.getMultiHistogramView().updateFrame(this.packet);
                                         this.lastHistogramNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -379,7 +379,7 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                                     try {
-                                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                                        this.panel.getMultiPlotterView().updateFrame(this.packet);
                                         this.lastPlotterNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -416,7 +416,7 @@ extends AnimationTimer {
                             this.lastFrameMark = this.frameCount;
                             TelemetryLapsManager.clearViewSwitchRequest();
                             Platform.runLater(() -> {
-                                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                                 this.panel.getCurrentView();
                                 this.panel.selectView();
                                 this.lastRefreshMillis = System.currentTimeMillis();
@@ -532,14 +532,14 @@ extends AnimationTimer {
                                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                                 }
                                 try {
-                                    this.panel.getTelemetryView().plotCursorData(this.packet);
+                                    this.panel.getTelemetryView().updateFrame(this.packet);
                                     this.panel.getTelemetryView().populateFromDK();
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
                                 }
                                 try {
-                                    this.panel.mapPane.updateCars(this.packet);
+                                    this.panel.mapPane.updateFrame(this.packet);
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -570,7 +570,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                                        this.panel.getRawBaseDataView().update(this.packet);
+                                        this.panel.getRawBaseDataView().updateFrame(this.packet);
                                     }
                                 }
                                 catch (Exception accRawBaseError) {
@@ -578,7 +578,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                                     }
                                 }
                                 catch (Exception accTimeTrialError) {
@@ -600,7 +600,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                                        this.panel.getRaceTimingView().refreshTable();
+                                        this.panel.getRaceTimingView().updateTimingTable();
                                     }
                                 }
                                 catch (Exception accRaceTimingError) {
@@ -626,7 +626,7 @@ extends AnimationTimer {
                                 // race history is fed.
                                 if (this.packet.getLapTime() > 0 && System.nanoTime() - this.lastHistoryNanos > 3E09
                                         && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible())
-                                        && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                                        && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                                     try {
                                         this.panel.getRaceHistoryView().refresh(this.packet);
                                         this.lastHistoryNanos = System.nanoTime();
@@ -646,7 +646,7 @@ extends AnimationTimer {
                                 }
                                 this.panel.getVariationCharts().forEach(chart -> {
                                     try {
-                                        chart.addSample(this.packet);
+                                        chart.updateFrame(this.packet);
                                     }
                                     catch (Exception accVariationChartError) {
                                         RaceTelemetryHub.logException(accVariationChartError);
@@ -655,7 +655,7 @@ extends AnimationTimer {
                                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                                     this.panel.getTrackCharts().forEach(chart -> {
                                         try {
-                                            chart.addSample(this.packet);
+                                            chart.updateFrame(this.packet);
                                             this.lastSlowUpdateNanos = System.nanoTime();
                                         }
                                         catch (Exception accTrackMapError) {
@@ -667,7 +667,7 @@ extends AnimationTimer {
                                 // second whether or not it is shown.
                                 if (System.nanoTime() - this.lastHistogramNanos > 1E09) {
                                     try {
-                                        this.panel.getMultiHistogramView().setSample(this.packet);
+                                        this.panel.getMultiHistogramView().updateFrame(this.packet);
                                         this.lastHistogramNanos = System.nanoTime();
                                     }
                                     catch (Exception accHistogramError) {
@@ -676,7 +676,7 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                                     try {
-                                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                                        this.panel.getMultiPlotterView().updateFrame(this.packet);
                                         this.lastPlotterNanos = System.nanoTime();
                                     }
                                     catch (Exception accPlotterError) {
@@ -723,7 +723,7 @@ extends AnimationTimer {
                             // At 60 pulses per second, 15 pulses is 250 ms.
                             this.lastFrameMark = this.frameCount;
                             Platform.runLater(() -> {
-                                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                                 this.panel.getCurrentView();
                                 this.panel.selectView();
                                 this.lastRefreshMillis = System.currentTimeMillis();
@@ -836,14 +836,14 @@ extends AnimationTimer {
                                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                                 }
                                 try {
-                                    this.panel.getTelemetryView().plotCursorData(this.packet);
+                                    this.panel.getTelemetryView().updateFrame(this.packet);
                                     this.panel.getTelemetryView().populateFromDK();
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
                                 }
                                 try {
-                                    this.panel.mapPane.updateCars(this.packet);
+                                    this.panel.mapPane.updateFrame(this.packet);
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -874,7 +874,7 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                                     try {
-                                        this.panel.getRawBaseDataView().update(this.packet);
+                                        this.panel.getRawBaseDataView().updateFrame(this.packet);
                                     }
                                     catch (Exception exception) {
                                         RaceTelemetryHub.logException(exception);
@@ -882,7 +882,7 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
                                     try {
-                                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                                     }
                                     catch (Exception exception) {
                                         RaceTelemetryHub.logException(exception);
@@ -904,7 +904,7 @@ extends AnimationTimer {
                                 }
                                 try {
                                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                                        this.panel.getRaceTimingView().refreshTable();
+                                        this.panel.getRaceTimingView().updateTimingTable();
                                     }
                                 }
                                 catch (Exception exception) {
@@ -928,7 +928,7 @@ extends AnimationTimer {
                                 }
                                 if (System.nanoTime() - this.lastHistoryNanos > 3E09
                                         && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible())
-                                        && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                                        && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                                     try {
                                         this.panel.getRaceHistoryView().refresh(this.packet);
                                         this.lastHistoryNanos = System.nanoTime();
@@ -948,7 +948,7 @@ extends AnimationTimer {
                                 }
                                 this.panel.getVariationCharts().forEach(chart -> {
                                     try {
-                                        chart.addSample(this.packet);
+                                        chart.updateFrame(this.packet);
                                     }
                                     catch (Exception exception) {
                                         RaceTelemetryHub.logException(exception);
@@ -957,7 +957,7 @@ extends AnimationTimer {
                                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                                     this.panel.getTrackCharts().forEach(chart -> {
                                         try {
-                                            chart.addSample(this.packet);
+                                            chart.updateFrame(this.packet);
                                             this.lastSlowUpdateNanos = System.nanoTime();
                                         }
                                         catch (Exception exception) {
@@ -968,7 +968,7 @@ extends AnimationTimer {
                                 if (System.nanoTime() - this.lastHistogramNanos > 1E09
                                         && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                                     try {
-                                        this.panel.getMultiHistogramView().setSample(this.packet);
+                                        this.panel.getMultiHistogramView().updateFrame(this.packet);
                                         this.lastHistogramNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -977,7 +977,7 @@ extends AnimationTimer {
                                 }
                                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                                     try {
-                                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                                        this.panel.getMultiPlotterView().updateFrame(this.packet);
                                         this.lastPlotterNanos = System.nanoTime();
                                     }
                                     catch (Exception exception) {
@@ -1071,14 +1071,14 @@ extends AnimationTimer {
                                 this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                             }
                             try {
-                                this.panel.getTelemetryView().plotCursorData(this.packet);
+                                this.panel.getTelemetryView().updateFrame(this.packet);
                                 this.panel.getTelemetryView().populateFromDK();
                             }
                             catch (Exception exception) {
                                 RaceTelemetryHub.logException(exception);
                             }
                             try {
-                                this.panel.mapPane.updateCars(this.packet);
+                                this.panel.mapPane.updateFrame(this.packet);
                             }
                             catch (Exception exception) {
                                 RaceTelemetryHub.logException(exception);
@@ -1109,7 +1109,7 @@ extends AnimationTimer {
                             }
                             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                                 try {
-                                    this.panel.getRawBaseDataView().update(this.packet);
+                                    this.panel.getRawBaseDataView().updateFrame(this.packet);
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -1117,7 +1117,7 @@ extends AnimationTimer {
                             }
                             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
                                 try {
-                                    this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                                    this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -1141,7 +1141,7 @@ extends AnimationTimer {
                             }
                             try {
                                 if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                                    this.panel.getRaceTimingView().refreshTable();
+                                    this.panel.getRaceTimingView().updateTimingTable();
                                 }
                             }
                             catch (Exception accRaceTimingError) {
@@ -1157,7 +1157,7 @@ extends AnimationTimer {
                             }
                             if (System.nanoTime() - this.lastHistoryNanos > 3E09
                                     && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible())
-                                    && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                                    && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                                 try {
                                     this.panel.getRaceHistoryView().refresh(this.packet);
                                     this.lastHistoryNanos = System.nanoTime();
@@ -1168,7 +1168,7 @@ extends AnimationTimer {
                             }
                             this.panel.getVariationCharts().forEach(chart -> {
                                 try {
-                                    chart.addSample(this.packet);
+                                    chart.updateFrame(this.packet);
                                 }
                                 catch (Exception accVariationChartError) {
                                     RaceTelemetryHub.logException(accVariationChartError);
@@ -1177,7 +1177,7 @@ extends AnimationTimer {
                             if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                                 this.panel.getTrackCharts().forEach(chart -> {
                                     try {
-                                        chart.addSample(this.packet);
+                                        chart.updateFrame(this.packet);
                                         this.lastSlowUpdateNanos = System.nanoTime();
                                     }
                                     catch (Exception accTrackMapError) {
@@ -1188,7 +1188,7 @@ extends AnimationTimer {
                             if (System.nanoTime() - this.lastHistogramNanos > 1E09
                                     && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                                 try {
-                                    this.panel.getMultiHistogramView().setSample(this.packet);
+                                    this.panel.getMultiHistogramView().updateFrame(this.packet);
                                     this.lastHistogramNanos = System.nanoTime();
                                 }
                                 catch (Exception accHistogramError) {
@@ -1197,7 +1197,7 @@ extends AnimationTimer {
                             }
                             if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                                 try {
-                                    this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                                    this.panel.getMultiPlotterView().updateFrame(this.packet);
                                     this.lastPlotterNanos = System.nanoTime();
                                 }
                                 catch (Exception accPlotterError) {
@@ -1307,7 +1307,7 @@ extends AnimationTimer {
                                         this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                                     }
                                     try {
-                                        this.panel.getTelemetryView().plotCursorData(this.packet);
+                                        this.panel.getTelemetryView().updateFrame(this.packet);
                                         this.panel.getTelemetryView().populateFromDK();
                                     }
                                     catch (Exception exception) {
@@ -1315,7 +1315,7 @@ extends AnimationTimer {
                                     }
                                     try {
                                         if (this.panel.getCurrentView() == PanelType.MAP_V2 || this.panel.mapPane.isVisible()) {
-                                            this.panel.mapPane.updateCars(this.packet);
+                                            this.panel.mapPane.updateFrame(this.packet);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -1339,7 +1339,7 @@ extends AnimationTimer {
                                     }
                                     try {
                                         if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                                            this.panel.getRawBaseDataView().update(this.packet);
+                                            this.panel.getRawBaseDataView().updateFrame(this.packet);
                                         }
                                     }
                                     catch (Exception exception) {
@@ -1355,7 +1355,7 @@ extends AnimationTimer {
                                     }
                                     try {
                                         if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                                            this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                                            this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                                         }
                                     }
                                     catch (Exception accTimeTrialError) {
@@ -1387,7 +1387,7 @@ extends AnimationTimer {
                                     }
                                     this.panel.getVariationCharts().forEach(chart -> {
                                         try {
-                                            chart.addSample(this.packet);
+                                            chart.updateFrame(this.packet);
                                         }
                                         catch (Exception accVariationChart2Error) {
                                             RaceTelemetryHub.logException(accVariationChart2Error);
@@ -1396,7 +1396,7 @@ extends AnimationTimer {
                                     if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                                         this.panel.getTrackCharts().forEach(chart -> {
                                             try {
-                                                chart.addSample(this.packet);
+                                                chart.updateFrame(this.packet);
                                                 this.lastSlowUpdateNanos = System.nanoTime();
                                             }
                                             catch (Exception accTrackMap2Error) {
@@ -1407,7 +1407,7 @@ extends AnimationTimer {
                                     if (System.nanoTime() - this.lastHistogramNanos > 1E09
                                             && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                                         try {
-                                            this.panel.getMultiHistogramView().setSample(this.packet);
+                                            this.panel.getMultiHistogramView().updateFrame(this.packet);
                                             this.lastHistogramNanos = System.nanoTime();
                                         }
                                         catch (Exception exception) {
@@ -1416,7 +1416,7 @@ extends AnimationTimer {
                                     }
                                     if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                                         try {
-                                            this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                                            this.panel.getMultiPlotterView().updateFrame(this.packet);
                                             this.lastPlotterNanos = System.nanoTime();
                                         }
                                         catch (Exception exception) {
@@ -1609,7 +1609,7 @@ extends AnimationTimer {
      */
     public final void resetView() {
         Platform.runLater(() -> {
-            this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+            this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
             this.panel.getCurrentView();
             this.panel.selectView();
             this.lastRefreshMillis = System.currentTimeMillis();
@@ -1628,7 +1628,7 @@ extends AnimationTimer {
         if (Settings.getPc2ViewButton() != ButtonBinding.BUTTON_NONE && System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15 && (buttons & mask) == mask) {
             this.lastFrameMark = this.frameCount;
             Platform.runLater(() -> {
-                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                 this.panel.getCurrentView();
                 this.panel.selectView();
                 this.lastRefreshMillis = System.currentTimeMillis();
@@ -1715,14 +1715,14 @@ extends AnimationTimer {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
-                    this.panel.getTelemetryView().plotCursorData(this.packet);
+                    this.panel.getTelemetryView().updateFrame(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception pc2TelemetryViewError) {
                     RaceTelemetryHub.logException(pc2TelemetryViewError);
                 }
                 try {
-                    this.panel.mapPane.updateCars(this.packet);
+                    this.panel.mapPane.updateFrame(this.packet);
                 }
                 catch (Exception pc2MapError) {
                     RaceTelemetryHub.logException(pc2MapError);
@@ -1753,7 +1753,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                     try {
-                        this.panel.getRawBaseDataView().update(this.packet);
+                        this.panel.getRawBaseDataView().updateFrame(this.packet);
                     }
                     catch (Exception pc2RawBaseError) {
                         RaceTelemetryHub.logException(pc2RawBaseError);
@@ -1761,7 +1761,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
                     try {
-                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                     }
                     catch (Exception pc2TimeTrialError) {
                         RaceTelemetryHub.logException(pc2TimeTrialError);
@@ -1785,7 +1785,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().refreshTable();
+                        this.panel.getRaceTimingView().updateTimingTable();
                     }
                 }
                 catch (Exception pc2RaceTimingError) {
@@ -1800,7 +1800,7 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(pc2RaceStatusError);
                 }
                 // the race history is refreshed on every 30th packet only
-                if (this.lastSessionId % 30L == 0L && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                if (this.lastSessionId % 30L == 0L && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                     try {
                         this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
@@ -1811,7 +1811,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.addSample(this.packet);
+                        chart.updateFrame(this.packet);
                     }
                     catch (Exception pc2VariationChartError) {
                         RaceTelemetryHub.logException(pc2VariationChartError);
@@ -1820,7 +1820,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.addSample(this.packet);
+                            chart.updateFrame(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception pc2TrackMapError) {
@@ -1830,7 +1830,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().setSample(this.packet);
+                        this.panel.getMultiHistogramView().updateFrame(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception pc2HistogramError) {
@@ -1839,7 +1839,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                        this.panel.getMultiPlotterView().updateFrame(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception pc2PlotterError) {
@@ -1866,7 +1866,7 @@ extends AnimationTimer {
             this.lastFrameMark = this.frameCount;
             TelemetryLapsManager.clearViewSwitchRequest();
             Platform.runLater(() -> {
-                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                 this.panel.getCurrentView();
                 this.panel.selectView();
                 this.lastRefreshMillis = System.currentTimeMillis();
@@ -1959,14 +1959,14 @@ extends AnimationTimer {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
-                    this.panel.getTelemetryView().plotCursorData(this.packet);
+                    this.panel.getTelemetryView().updateFrame(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception rf2TelemetryViewError) {
                     RaceTelemetryHub.logException(rf2TelemetryViewError);
                 }
                 try {
-                    this.panel.mapPane.updateCars(this.packet);
+                    this.panel.mapPane.updateFrame(this.packet);
                 }
                 catch (Exception rf2MapError) {
                     RaceTelemetryHub.logException(rf2MapError);
@@ -1997,7 +1997,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                     try {
-                        this.panel.getRawBaseDataView().update(this.packet);
+                        this.panel.getRawBaseDataView().updateFrame(this.packet);
                     }
                     catch (Exception rf2RawBaseError) {
                         RaceTelemetryHub.logException(rf2RawBaseError);
@@ -2005,7 +2005,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
                     try {
-                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                     }
                     catch (Exception rf2TimeTrialError) {
                         RaceTelemetryHub.logException(rf2TimeTrialError);
@@ -2024,7 +2024,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().refreshTable();
+                        this.panel.getRaceTimingView().updateTimingTable();
                     }
                 }
                 catch (Exception rf2RaceTimingError) {
@@ -2046,7 +2046,7 @@ extends AnimationTimer {
                 catch (Exception rf2GameSpecificError) {
                     RaceTelemetryHub.logException(rf2GameSpecificError);
                 }
-                if (System.nanoTime() - this.lastHistoryNanos > 3E09 && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                if (System.nanoTime() - this.lastHistoryNanos > 3E09 && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                     try {
                         this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
@@ -2066,7 +2066,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.addSample(this.packet);
+                        chart.updateFrame(this.packet);
                     }
                     catch (Exception rf2VariationChartError) {
                         RaceTelemetryHub.logException(rf2VariationChartError);
@@ -2075,7 +2075,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.addSample(this.packet);
+                            chart.updateFrame(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception rf2TrackMapError) {
@@ -2085,7 +2085,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().setSample(this.packet);
+                        this.panel.getMultiHistogramView().updateFrame(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception rf2HistogramError) {
@@ -2094,7 +2094,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                        this.panel.getMultiPlotterView().updateFrame(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception rf2PlotterError) {
@@ -2121,7 +2121,7 @@ extends AnimationTimer {
             this.lastFrameMark = this.frameCount;
             TelemetryLapsManager.clearViewSwitchRequest();
             Platform.runLater(() -> {
-                this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                 this.panel.getCurrentView();
                 this.panel.selectView();
                 this.lastRefreshMillis = System.currentTimeMillis();
@@ -2202,14 +2202,14 @@ extends AnimationTimer {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
-                    this.panel.getTelemetryView().plotCursorData(this.packet);
+                    this.panel.getTelemetryView().updateFrame(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception r3eTelemetryViewError) {
                     RaceTelemetryHub.logException(r3eTelemetryViewError);
                 }
                 try {
-                    this.panel.mapPane.updateCars(this.packet);
+                    this.panel.mapPane.updateFrame(this.packet);
                 }
                 catch (Exception r3eMapError) {
                     RaceTelemetryHub.logException(r3eMapError);
@@ -2240,7 +2240,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                     try {
-                        this.panel.getRawBaseDataView().update(this.packet);
+                        this.panel.getRawBaseDataView().updateFrame(this.packet);
                     }
                     catch (Exception r3eRawBaseError) {
                         RaceTelemetryHub.logException(r3eRawBaseError);
@@ -2248,7 +2248,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
                     try {
-                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                     }
                     catch (Exception r3eTimeTrialError) {
                         RaceTelemetryHub.logException(r3eTimeTrialError);
@@ -2267,7 +2267,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().refreshTable();
+                        this.panel.getRaceTimingView().updateTimingTable();
                     }
                 }
                 catch (Exception r3eRaceTimingError) {
@@ -2289,7 +2289,7 @@ extends AnimationTimer {
                 catch (Exception r3eGameSpecificError) {
                     RaceTelemetryHub.logException(r3eGameSpecificError);
                 }
-                if (System.nanoTime() - this.lastHistoryNanos > 3E09 && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                if (System.nanoTime() - this.lastHistoryNanos > 3E09 && (this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                     try {
                         this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
@@ -2309,7 +2309,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.addSample(this.packet);
+                        chart.updateFrame(this.packet);
                     }
                     catch (Exception r3eVariationChartError) {
                         RaceTelemetryHub.logException(r3eVariationChartError);
@@ -2318,7 +2318,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.addSample(this.packet);
+                            chart.updateFrame(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception r3eTrackMapError) {
@@ -2328,7 +2328,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().setSample(this.packet);
+                        this.panel.getMultiHistogramView().updateFrame(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception r3eHistogramError) {
@@ -2337,7 +2337,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                        this.panel.getMultiPlotterView().updateFrame(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception r3ePlotterError) {
@@ -2663,7 +2663,7 @@ extends AnimationTimer {
                         this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                     }
                     try {
-                        this.panel.getTelemetryView().plotCursorData(this.packet);
+                        this.panel.getTelemetryView().updateFrame(this.packet);
                         this.panel.getTelemetryView().populateFromDK();
                     }
                     catch (Exception exception) {
@@ -2671,7 +2671,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.MAP_V2 || this.panel.mapPane.isVisible()) {
-                            this.panel.mapPane.updateCars(this.packet);
+                            this.panel.mapPane.updateFrame(this.packet);
                         }
                     }
                     catch (Exception exception) {
@@ -2695,7 +2695,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                            this.panel.getRawBaseDataView().update(this.packet);
+                            this.panel.getRawBaseDataView().updateFrame(this.packet);
                         }
                     }
                     catch (Exception exception) {
@@ -2711,7 +2711,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                            this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                            this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                         }
                     }
                     catch (Exception exception) {
@@ -2743,7 +2743,7 @@ extends AnimationTimer {
                     }
                     this.panel.getVariationCharts().forEach(chart -> {
                         try {
-                            chart.addSample(this.packet);
+                            chart.updateFrame(this.packet);
                         }
                         catch (Exception exception) {
                             RaceTelemetryHub.logException(exception);
@@ -2752,7 +2752,7 @@ extends AnimationTimer {
                     if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                         this.panel.getTrackCharts().forEach(chart -> {
                             try {
-                                chart.addSample(this.packet);
+                                chart.updateFrame(this.packet);
                                 this.lastSlowUpdateNanos = System.nanoTime();
                             }
                             catch (Exception exception) {
@@ -2762,7 +2762,7 @@ extends AnimationTimer {
                     }
                     if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                         try {
-                            this.panel.getMultiHistogramView().setSample(this.packet);
+                            this.panel.getMultiHistogramView().updateFrame(this.packet);
                             this.lastHistogramNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -2771,7 +2771,7 @@ extends AnimationTimer {
                     }
                     if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                         try {
-                            this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                            this.panel.getMultiPlotterView().updateFrame(this.packet);
                             this.lastPlotterNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -2881,7 +2881,7 @@ extends AnimationTimer {
                         this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                     }
                     try {
-                        this.panel.getTelemetryView().plotCursorData(this.packet);
+                        this.panel.getTelemetryView().updateFrame(this.packet);
                         this.panel.getTelemetryView().populateFromDK();
                     }
                     catch (Exception exception) {
@@ -2889,7 +2889,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.MAP_V2 || this.panel.mapPane.isVisible()) {
-                            this.panel.mapPane.updateCars(this.packet);
+                            this.panel.mapPane.updateFrame(this.packet);
                         }
                     }
                     catch (Exception exception) {
@@ -2913,7 +2913,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                            this.panel.getRawBaseDataView().update(this.packet);
+                            this.panel.getRawBaseDataView().updateFrame(this.packet);
                         }
                     }
                     catch (Exception exception) {
@@ -2929,7 +2929,7 @@ extends AnimationTimer {
                     }
                     try {
                         if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                            this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                            this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                         }
                     }
                     catch (Exception exception) {
@@ -2961,7 +2961,7 @@ extends AnimationTimer {
                     }
                     this.panel.getVariationCharts().forEach(chart -> {
                         try {
-                            chart.addSample(this.packet);
+                            chart.updateFrame(this.packet);
                         }
                         catch (Exception exception) {
                             RaceTelemetryHub.logException(exception);
@@ -2970,7 +2970,7 @@ extends AnimationTimer {
                     if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                         this.panel.getTrackCharts().forEach(chart -> {
                             try {
-                                chart.addSample(this.packet);
+                                chart.updateFrame(this.packet);
                                 this.lastSlowUpdateNanos = System.nanoTime();
                             }
                             catch (Exception exception) {
@@ -2980,7 +2980,7 @@ extends AnimationTimer {
                     }
                     if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                         try {
-                            this.panel.getMultiHistogramView().setSample(this.packet);
+                            this.panel.getMultiHistogramView().updateFrame(this.packet);
                             this.lastHistogramNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -2989,7 +2989,7 @@ extends AnimationTimer {
                     }
                     if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                         try {
-                            this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                            this.panel.getMultiPlotterView().updateFrame(this.packet);
                             this.lastPlotterNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -3069,7 +3069,7 @@ extends AnimationTimer {
             return;
         }
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
@@ -3077,14 +3077,14 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateCars(this.packet);
+            this.panel.mapPane.updateFrame(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3107,7 +3107,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().update(this.packet);
+                this.panel.getRawBaseDataView().updateFrame(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3123,7 +3123,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
             }
         }
         catch (Exception exception) {
@@ -3139,7 +3139,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().refreshTable();
+                this.panel.getRaceTimingView().updateTimingTable();
             }
         }
         catch (Exception exception) {
@@ -3183,7 +3183,7 @@ extends AnimationTimer {
             return;
         }
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
@@ -3191,14 +3191,14 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateCars(this.packet);
+            this.panel.mapPane.updateFrame(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3221,7 +3221,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().update(this.packet);
+                this.panel.getRawBaseDataView().updateFrame(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3237,7 +3237,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
             }
         }
         catch (Exception exception) {
@@ -3253,7 +3253,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().refreshTable();
+                this.panel.getRaceTimingView().updateTimingTable();
             }
         }
         catch (Exception exception) {
@@ -3297,7 +3297,7 @@ extends AnimationTimer {
             return;
         }
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
@@ -3305,14 +3305,14 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateCars(this.packet);
+            this.panel.mapPane.updateFrame(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3335,7 +3335,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().update(this.packet);
+                this.panel.getRawBaseDataView().updateFrame(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3351,7 +3351,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
             }
         }
         catch (Exception exception) {
@@ -3367,7 +3367,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().refreshTable();
+                this.panel.getRaceTimingView().updateTimingTable();
             }
         }
         catch (Exception exception) {
@@ -3411,7 +3411,7 @@ extends AnimationTimer {
             return;
         }
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
@@ -3419,14 +3419,14 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateCars(this.packet);
+            this.panel.mapPane.updateFrame(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3449,7 +3449,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().update(this.packet);
+                this.panel.getRawBaseDataView().updateFrame(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3465,7 +3465,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
             }
         }
         catch (Exception exception) {
@@ -3481,7 +3481,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().refreshTable();
+                this.panel.getRaceTimingView().updateTimingTable();
             }
         }
         catch (Exception exception) {
@@ -3525,7 +3525,7 @@ extends AnimationTimer {
             return;
         }
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
@@ -3533,14 +3533,14 @@ extends AnimationTimer {
         }
         this.panel.getStatusLabel().setText(this.panel.getContext().getTrackName());
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateCars(this.packet);
+            this.panel.mapPane.updateFrame(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3563,7 +3563,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().update(this.packet);
+                this.panel.getRawBaseDataView().updateFrame(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3579,7 +3579,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
             }
         }
         catch (Exception exception) {
@@ -3595,7 +3595,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().refreshTable();
+                this.panel.getRaceTimingView().updateTimingTable();
             }
         }
         catch (Exception exception) {
@@ -3655,14 +3655,14 @@ extends AnimationTimer {
             this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
         }
         try {
-            this.panel.getTelemetryView().plotCursorData(this.packet);
+            this.panel.getTelemetryView().updateFrame(this.packet);
             this.panel.getTelemetryView().populateFromDK();
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            this.panel.mapPane.updateCars(this.packet);
+            this.panel.mapPane.updateFrame(this.packet);
         }
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
@@ -3700,7 +3700,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                this.panel.getRawBaseDataView().update(this.packet);
+                this.panel.getRawBaseDataView().updateFrame(this.packet);
             }
         }
         catch (Exception exception) {
@@ -3708,7 +3708,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
             }
         }
         catch (Exception exception) {
@@ -3724,7 +3724,7 @@ extends AnimationTimer {
         }
         try {
             if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                this.panel.getRaceTimingView().refreshTable();
+                this.panel.getRaceTimingView().updateTimingTable();
             }
         }
         catch (Exception exception) {
@@ -3739,7 +3739,7 @@ extends AnimationTimer {
             RaceTelemetryHub.logException(exception);
         }
         try {
-            if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+            if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                 this.panel.getRaceHistoryView().refresh(this.packet);
             }
         }
@@ -3749,7 +3749,7 @@ extends AnimationTimer {
         if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
             this.panel.getTrackCharts().forEach(chart -> {
                 try {
-                    chart.addSample(this.packet);
+                    chart.updateFrame(this.packet);
                     this.lastSlowUpdateNanos = System.nanoTime();
                 }
                 catch (Exception exception) {
@@ -3759,7 +3759,7 @@ extends AnimationTimer {
         }
         if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
             try {
-                this.panel.getMultiHistogramView().setSample(this.packet);
+                this.panel.getMultiHistogramView().updateFrame(this.packet);
                 this.lastHistogramNanos = System.nanoTime();
             }
             catch (Exception exception) {
@@ -3768,7 +3768,7 @@ extends AnimationTimer {
         }
         if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
             try {
-                this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                this.panel.getMultiPlotterView().updateFrame(this.packet);
                 this.lastPlotterNanos = System.nanoTime();
             }
             catch (Exception exception) {
@@ -3802,7 +3802,7 @@ extends AnimationTimer {
             if (System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15) {
                 this.lastFrameMark = this.frameCount;
                 Platform.runLater(() -> {
-                    this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                    this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                     this.panel.getCurrentView();
                     this.panel.selectView();
                     this.lastRefreshMillis = System.currentTimeMillis();
@@ -3902,14 +3902,14 @@ extends AnimationTimer {
                 this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
             }
             try {
-                this.panel.getTelemetryView().plotCursorData(this.packet);
+                this.panel.getTelemetryView().updateFrame(this.packet);
                 this.panel.getTelemetryView().populateFromDK();
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                this.panel.mapPane.updateCars(this.packet);
+                this.panel.mapPane.updateFrame(this.packet);
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
@@ -3942,7 +3942,7 @@ extends AnimationTimer {
             }
             try {
                 if ((this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) && !SimFeed.getF12018Data().isSpectating()) {
-                    this.panel.getRawBaseDataView().update(this.packet);
+                    this.panel.getRawBaseDataView().updateFrame(this.packet);
                 }
             }
             catch (Exception exception) {
@@ -3950,7 +3950,7 @@ extends AnimationTimer {
             }
             try {
                 if ((this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) && !SimFeed.getF12018Data().isSpectating()) {
-                    this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                    this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                 }
             }
             catch (Exception exception) {
@@ -3974,7 +3974,7 @@ extends AnimationTimer {
             }
             try {
                 if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                    this.panel.getRaceTimingView().refreshTable();
+                    this.panel.getRaceTimingView().updateTimingTable();
                 }
             }
             catch (Exception exception) {
@@ -3989,7 +3989,7 @@ extends AnimationTimer {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                     this.panel.getRaceHistoryView().refresh(this.packet);
                     this.lastHistoryNanos = System.nanoTime();
                 }
@@ -3999,7 +3999,7 @@ extends AnimationTimer {
             }
             this.panel.getVariationCharts().forEach(chart -> {
                 try {
-                    chart.addSample(this.packet);
+                    chart.updateFrame(this.packet);
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -4008,7 +4008,7 @@ extends AnimationTimer {
             if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                 this.panel.getTrackCharts().forEach(chart -> {
                     try {
-                        chart.addSample(this.packet);
+                        chart.updateFrame(this.packet);
                         this.lastSlowUpdateNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -4018,7 +4018,7 @@ extends AnimationTimer {
             }
             if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                 try {
-                    this.panel.getMultiHistogramView().setSample(this.packet);
+                    this.panel.getMultiHistogramView().updateFrame(this.packet);
                     this.lastHistogramNanos = System.nanoTime();
                 }
                 catch (Exception exception) {
@@ -4027,7 +4027,7 @@ extends AnimationTimer {
             }
             if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                 try {
-                    this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                    this.panel.getMultiPlotterView().updateFrame(this.packet);
                     this.lastPlotterNanos = System.nanoTime();
                 }
                 catch (Exception exception) {
@@ -4057,7 +4057,7 @@ extends AnimationTimer {
                     if (System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15) {
                         this.lastFrameMark = this.frameCount;
                         Platform.runLater(() -> {
-                            this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                            this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                             this.panel.getCurrentView();
                             this.panel.selectView();
                             this.lastRefreshMillis = System.currentTimeMillis();
@@ -4197,14 +4197,14 @@ extends AnimationTimer {
                 this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
             }
             try {
-                this.panel.getTelemetryView().plotCursorData(this.packet);
+                this.panel.getTelemetryView().updateFrame(this.packet);
                 this.panel.getTelemetryView().populateFromDK();
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                this.panel.mapPane.updateCars(this.packet);
+                this.panel.mapPane.updateFrame(this.packet);
             }
             catch (Exception exception) {
                 RaceTelemetryHub.logException(exception);
@@ -4227,7 +4227,7 @@ extends AnimationTimer {
             }
             try {
                 if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                    this.panel.getRawBaseDataView().update(this.packet);
+                    this.panel.getRawBaseDataView().updateFrame(this.packet);
                 }
             }
             catch (Exception exception) {
@@ -4243,7 +4243,7 @@ extends AnimationTimer {
             }
             try {
                 if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                    this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                    this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                 }
             }
             catch (Exception exception) {
@@ -4267,7 +4267,7 @@ extends AnimationTimer {
             }
             try {
                 if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                    this.panel.getRaceTimingView().refreshTable();
+                    this.panel.getRaceTimingView().updateTimingTable();
                 }
             }
             catch (Exception exception) {
@@ -4282,7 +4282,7 @@ extends AnimationTimer {
                 RaceTelemetryHub.logException(exception);
             }
             try {
-                if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                     this.panel.getRaceHistoryView().refresh(this.packet);
                     this.lastHistoryNanos = System.nanoTime();
                 }
@@ -4292,7 +4292,7 @@ extends AnimationTimer {
             }
             this.panel.getVariationCharts().forEach(chart -> {
                 try {
-                    chart.addSample(this.packet);
+                    chart.updateFrame(this.packet);
                 }
                 catch (Exception exception) {
                     // ignored
@@ -4301,7 +4301,7 @@ extends AnimationTimer {
             if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                 this.panel.getTrackCharts().forEach(chart -> {
                     try {
-                        chart.addSample(this.packet);
+                        chart.updateFrame(this.packet);
                         this.lastSlowUpdateNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -4311,7 +4311,7 @@ extends AnimationTimer {
             }
             if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                 try {
-                    this.panel.getMultiHistogramView().setSample(this.packet);
+                    this.panel.getMultiHistogramView().updateFrame(this.packet);
                     this.lastHistogramNanos = System.nanoTime();
                 }
                 catch (Exception exception) {
@@ -4320,7 +4320,7 @@ extends AnimationTimer {
             }
             if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                 try {
-                    this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                    this.panel.getMultiPlotterView().updateFrame(this.packet);
                     this.lastPlotterNanos = System.nanoTime();
                 }
                 catch (Exception exception) {
@@ -4356,7 +4356,7 @@ extends AnimationTimer {
                         SimFeed.getF12022Data().clearEventData();
                         TelemetryLapsManager.clearPressedButtons();
                         Platform.runLater(() -> {
-                            this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                            this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                             this.panel.getCurrentView();
                             this.panel.selectView();
                             this.lastRefreshMillis = System.currentTimeMillis();
@@ -4534,14 +4534,14 @@ extends AnimationTimer {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
-                    this.panel.getTelemetryView().plotCursorData(this.packet);
+                    this.panel.getTelemetryView().updateFrame(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    this.panel.mapPane.updateCars(this.packet);
+                    this.panel.mapPane.updateFrame(this.packet);
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -4564,7 +4564,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                        this.panel.getRawBaseDataView().update(this.packet);
+                        this.panel.getRawBaseDataView().updateFrame(this.packet);
                     }
                 }
                 catch (Exception exception) {
@@ -4580,7 +4580,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                     }
                 }
                 catch (Exception exception) {
@@ -4604,7 +4604,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().refreshTable();
+                        this.panel.getRaceTimingView().updateTimingTable();
                     }
                 }
                 catch (Exception exception) {
@@ -4627,7 +4627,7 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                         this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
                     }
@@ -4637,7 +4637,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.addSample(this.packet);
+                        chart.updateFrame(this.packet);
                     }
                     catch (Exception exception) {
                         RaceTelemetryHub.logException(exception);
@@ -4646,7 +4646,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.addSample(this.packet);
+                            chart.updateFrame(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -4656,7 +4656,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().setSample(this.packet);
+                        this.panel.getMultiHistogramView().updateFrame(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -4665,7 +4665,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                        this.panel.getMultiPlotterView().updateFrame(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -4698,7 +4698,7 @@ extends AnimationTimer {
                         SimFeed.getF12021Data().flushEvents();
                         TelemetryLapsManager.clearPressedButtons();
                         Platform.runLater(() -> {
-                            this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                            this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                             this.panel.getCurrentView();
                             this.panel.selectView();
                             this.lastRefreshMillis = System.currentTimeMillis();
@@ -4872,14 +4872,14 @@ extends AnimationTimer {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
-                    this.panel.getTelemetryView().plotCursorData(this.packet);
+                    this.panel.getTelemetryView().updateFrame(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    this.panel.mapPane.updateCars(this.packet);
+                    this.panel.mapPane.updateFrame(this.packet);
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -4902,7 +4902,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                        this.panel.getRawBaseDataView().update(this.packet);
+                        this.panel.getRawBaseDataView().updateFrame(this.packet);
                     }
                 }
                 catch (Exception exception) {
@@ -4918,7 +4918,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                     }
                 }
                 catch (Exception exception) {
@@ -4942,7 +4942,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().refreshTable();
+                        this.panel.getRaceTimingView().updateTimingTable();
                     }
                 }
                 catch (Exception exception) {
@@ -4965,7 +4965,7 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                         this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
                     }
@@ -4975,7 +4975,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.addSample(this.packet);
+                        chart.updateFrame(this.packet);
                     }
                     catch (Exception exception) {
                         RaceTelemetryHub.logException(exception);
@@ -4984,7 +4984,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.addSample(this.packet);
+                            chart.updateFrame(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -4994,7 +4994,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().setSample(this.packet);
+                        this.panel.getMultiHistogramView().updateFrame(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -5003,7 +5003,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                        this.panel.getMultiPlotterView().updateFrame(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -5032,7 +5032,7 @@ extends AnimationTimer {
                     if (System.currentTimeMillis() - this.lastRefreshMillis > 400L && this.frameCount - this.lastFrameMark > 15) {
                         this.lastFrameMark = this.frameCount;
                         Platform.runLater(() -> {
-                            this.panel.setCurrentView(PanelType.resolveVisible(this.panel.getCurrentView()));
+                            this.panel.setCurrentView(PanelType.next(this.panel.getCurrentView()));
                             this.panel.getCurrentView();
                             this.panel.selectView();
                             this.lastRefreshMillis = System.currentTimeMillis();
@@ -5195,14 +5195,14 @@ extends AnimationTimer {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
                 }
                 try {
-                    this.panel.getTelemetryView().plotCursorData(this.packet);
+                    this.panel.getTelemetryView().updateFrame(this.packet);
                     this.panel.getTelemetryView().populateFromDK();
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    this.panel.mapPane.updateCars(this.packet);
+                    this.panel.mapPane.updateFrame(this.packet);
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
@@ -5225,7 +5225,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
-                        this.panel.getRawBaseDataView().update(this.packet);
+                        this.panel.getRawBaseDataView().updateFrame(this.packet);
                     }
                 }
                 catch (Exception exception) {
@@ -5241,7 +5241,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.TIME_TRIAL_INFO || this.panel.getTimeTrialInfoView().isVisible()) {
-                        this.panel.getTimeTrialInfoView().updateComparison(this.result, this.packet);
+                        this.panel.getTimeTrialInfoView().updateFrame(this.result, this.packet);
                     }
                 }
                 catch (Exception exception) {
@@ -5265,7 +5265,7 @@ extends AnimationTimer {
                 }
                 try {
                     if (this.panel.getCurrentView() == PanelType.RACE_TIMING || this.panel.getRaceTimingView().isVisible()) {
-                        this.panel.getRaceTimingView().refreshTable();
+                        this.panel.getRaceTimingView().updateTimingTable();
                     }
                 }
                 catch (Exception exception) {
@@ -5288,7 +5288,7 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
-                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getGraphType() != ChartType.DIFF_TO_LEADER) {
+                    if ((this.panel.getCurrentView() == PanelType.RACE_HISTORY || this.panel.getRaceHistoryView().isVisible()) && this.panel.getRaceHistoryView().getChartType() != ChartType.DIFF_TO_LEADER) {
                         this.panel.getRaceHistoryView().refresh(this.packet);
                         this.lastHistoryNanos = System.nanoTime();
                     }
@@ -5298,7 +5298,7 @@ extends AnimationTimer {
                 }
                 this.panel.getVariationCharts().forEach(chart -> {
                     try {
-                        chart.addSample(this.packet);
+                        chart.updateFrame(this.packet);
                     }
                     catch (Exception exception) {
                         RaceTelemetryHub.logException(exception);
@@ -5307,7 +5307,7 @@ extends AnimationTimer {
                 if (System.nanoTime() - this.lastSlowUpdateNanos > 1E09) {
                     this.panel.getTrackCharts().forEach(chart -> {
                         try {
-                            chart.addSample(this.packet);
+                            chart.updateFrame(this.packet);
                             this.lastSlowUpdateNanos = System.nanoTime();
                         }
                         catch (Exception exception) {
@@ -5317,7 +5317,7 @@ extends AnimationTimer {
                 }
                 if (System.nanoTime() - this.lastHistogramNanos > 1E09 && (this.panel.getCurrentView() == PanelType.MULTIHISTOGRAM || this.panel.getMultiHistogramView().isVisible())) {
                     try {
-                        this.panel.getMultiHistogramView().setSample(this.packet);
+                        this.panel.getMultiHistogramView().updateFrame(this.packet);
                         this.lastHistogramNanos = System.nanoTime();
                     }
                     catch (Exception exception) {
@@ -5326,7 +5326,7 @@ extends AnimationTimer {
                 }
                 if (this.panel.getCurrentView() == PanelType.MULTIPLOTTER || this.panel.getMultiPlotterView().isVisible()) {
                     try {
-                        this.panel.getMultiPlotterView().setCurrentLap(this.packet);
+                        this.panel.getMultiPlotterView().updateFrame(this.packet);
                         this.lastPlotterNanos = System.nanoTime();
                     }
                     catch (Exception exception) {

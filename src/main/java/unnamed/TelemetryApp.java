@@ -53,8 +53,8 @@ public class TelemetryApp extends Application {
     /** Extra chart options (legend, player highlight) are offered only in debug mode. */
     public final boolean enabled = RaceTelemetryHub.isDebugMode();
 
-    public ComboSelector blueLineCombo;
-    private ComboSelector redLineCombo;
+    public KeyNavComboBox blueLineCombo;
+    private KeyNavComboBox redLineCombo;
     public Label flagLabel;
     public TrackMapPane mapPane;
 
@@ -142,11 +142,11 @@ public class TelemetryApp extends Application {
     private void buildWindow() {
         flagLabel = new Label("    ");
         statusLabel = new Label(RaceTelemetryHub.getSelectedTrack().getName());
-        redLineCombo = new ComboSelector();
+        redLineCombo = new KeyNavComboBox();
         redLineCombo.getItems().addAll((Object[]) LapSource.values());
         redLineCombo.setConverter(new ItemListConverter(this, redLineCombo));
         redLineCombo.getSelectionModel().select(LapSource.LIVE_DATA);
-        blueLineCombo = new ComboSelector();
+        blueLineCombo = new KeyNavComboBox();
         blueLineCombo.getItems().addAll((Object[]) LapType3.values());
         blueLineCombo.setConverter(new LapReferenceConverter(this, blueLineCombo));
         blueLineCombo.getSelectionModel().select(getDefaultSelection());

@@ -27,19 +27,19 @@ public final class TelemetryGraph extends Pane {
 	final TelemetryApp session;
 	private CarTelemetry lastSample;
 
-	ComboSelector<TelemetryChannel> xSelector, ySelector;
+	KeyNavComboBox<TelemetryChannel> xSelector, ySelector;
 	private CheckBox yScaleCheck;
 	private boolean yScaleEnabled = false;
 	private NumberAxis yAxis;
 	private CheckBox xScaleCheck;
 	private boolean xScaleEnabled = false;
 	private NumberAxis xAxis;
-	ComboSelector colorSelector;
-	ComboSelector styleSelector;
-	ComboSelector lapSelector;
+	KeyNavComboBox colorSelector;
+	KeyNavComboBox styleSelector;
+	KeyNavComboBox lapSelector;
 	private Canvas canvas;
-	ComboSelector limitSelector;
-	ComboSelector filterSelector;
+	KeyNavComboBox limitSelector;
+	KeyNavComboBox filterSelector;
 	private double threshold = 0.00;
 	private Comparison filterMode = Comparison.ALL;
 	private Slider slider;
@@ -91,7 +91,7 @@ public final class TelemetryGraph extends Pane {
 		(l = new Label("X Axis")).translateYProperty().bind(
 				heightProperty().divide(2).subtract(32));
 		l.setTranslateX(5);
-		xSelector = new ComboSelector();
+		xSelector = new KeyNavComboBox();
 		xSelector.setTooltip(new Tooltip("Select the values for X-axis"));
 		xSelector.setOnAction((t) -> {
 			Settings.setCornerMetricC(mode,
@@ -144,7 +144,7 @@ public final class TelemetryGraph extends Pane {
 		(l1 = new Label("Y Axis")).translateXProperty().bind(
 				widthProperty().divide(2).subtract(95).subtract(50));
 		l1.setTranslateY(7.0);
-		ySelector = new ComboSelector();
+		ySelector = new KeyNavComboBox();
 		ySelector.setTooltip(new Tooltip("Select the values for Y-axis"));
 		ySelector.setOnAction((t) -> {
 			Settings.setCornerMetric(mode,
@@ -207,7 +207,7 @@ public final class TelemetryGraph extends Pane {
 		ySelector.setConverter(new ComboEntryConverter(this));
 		ySelector.setVisibleRowCount(25);
 
-		styleSelector = new ComboSelector();
+		styleSelector = new KeyNavComboBox();
 		styleSelector.setMaxWidth(100);
 		styleSelector.setTooltip(new Tooltip("Select, how the lines will be shown"));
 
@@ -232,7 +232,7 @@ public final class TelemetryGraph extends Pane {
 				widthProperty().subtract(210));
 		l2.setTranslateY(7);
 
-		colorSelector = new ComboSelector();
+		colorSelector = new KeyNavComboBox();
 		colorSelector.setTooltip(new Tooltip("Select which value will determine the color"));
 		// Unlike the axis selectors, the colour and limit lists hold every channel, not only those
 		// MetricCalculator reports as available.
@@ -261,7 +261,7 @@ public final class TelemetryGraph extends Pane {
 		(l3 = new Label("Data from")).translateYProperty().bind(
 				heightProperty().subtract(52));
 		l3.setTranslateX(5);
-		lapSelector = new ComboSelector();
+		lapSelector = new KeyNavComboBox();
 		lapSelector.translateYProperty().bind(heightProperty().subtract(30));
 		lapSelector.setTooltip(new Tooltip("Select which graph's values to show"));
 
@@ -289,7 +289,7 @@ public final class TelemetryGraph extends Pane {
 		Label l4;
 		(l4 = new Label("Limit ")).setTranslateY(5);
 		// filter line -------------------------------------
-		limitSelector = new ComboSelector();
+		limitSelector = new KeyNavComboBox();
 		limitSelector
 				.getItems()
 				.addAll(Arrays.asList(TelemetryChannel.values()));
@@ -312,7 +312,7 @@ public final class TelemetryGraph extends Pane {
 		});
 		limitSelector.setMaxWidth(125);
 		limitSelector.setConverter(new UnitComboConverter(this));
-		filterSelector = new ComboSelector();
+		filterSelector = new KeyNavComboBox();
 		filterSelector.getItems().addAll(Arrays.asList(Comparison.values()));
 		if (mode == CornerPosition.NONE) {
 			filterSelector.getSelectionModel().select(filterMode);
@@ -683,6 +683,8 @@ public final class TelemetryGraph extends Pane {
 			break;
 		}
 	}
+
+	public final void updateFrame(CarTelemetry sample) { addSample(sample); }
 
 	/**
 	 * Adds a new telemetry sample; draws it directly when live data of the

@@ -1021,6 +1021,9 @@ public final class TelemetryPane extends Pane{
         redraw();
     }
 
+    public final void updateFrame(CarTelemetry sample) { plotCursorData(sample); }
+
+
     public final void plotCursorData(CarTelemetry cursor){
         if(cursor == null) return;
 

@@ -2814,6 +2814,8 @@ public final class TrackMapPane extends Pane {
 		otherSelectionDot.setVisible(false);
 	}
 	
+	public final void updateFrame(CarTelemetry sample) { updateCars(sample); }
+
 	/**
 	 * Update the car markers based on the latest position.
 	 *

@@ -193,6 +193,8 @@ public final class TyreGridPane extends Pane {
     }
   }
 
+  public final void updateFrame(CarTelemetry sample) { setCurrentLap(sample); }
+
   /**
    * Always stores the lap, but passes it only to wheels whose lap source is RED_LAP; the other
    * wheels keep their data. Each wheel is guarded separately, so an exception is logged and later

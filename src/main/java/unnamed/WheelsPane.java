@@ -43,7 +43,7 @@ public final class WheelsPane extends Pane {
         Label l1 = new Label("  Common values   ");
         controls.getChildren().add(l1);
         l1.getStyleClass().add("big");
-        ComboSelector cbSelectLaps = new ComboSelector();
+        KeyNavComboBox cbSelectLaps = new KeyNavComboBox();
         cbSelectLaps.getItems().addAll(LapColour.values());
         cbSelectLaps.getSelectionModel().select(Settings.getLapColor());
         // The choice is saved first, then applied to all four panes. They share one try, so a
@@ -62,7 +62,7 @@ public final class WheelsPane extends Pane {
             refresh();
         });
         controls.getChildren().add(cbSelectLaps);
-        ComboSelector cbSelectHistoryXAxisUnits = new ComboSelector();
+        KeyNavComboBox cbSelectHistoryXAxisUnits = new KeyNavComboBox();
         cbSelectHistoryXAxisUnits.getItems().addAll(XAxisUnit.values());
         cbSelectHistoryXAxisUnits.getSelectionModel().select(Settings.getDataSource());
         cbSelectHistoryXAxisUnits.setOnAction(e -> {
@@ -79,7 +79,7 @@ public final class WheelsPane extends Pane {
             refresh();
         });
         controls.getChildren().add(cbSelectHistoryXAxisUnits);
-        ComboSelector cbSelectWheelTelemetry = new ComboSelector();
+        KeyNavComboBox cbSelectWheelTelemetry = new KeyNavComboBox();
         cbSelectWheelTelemetry.getItems().addAll(TelemetryChannel2.values());
         cbSelectWheelTelemetry.getSelectionModel().select(Settings.getSuspDisplay());
         cbSelectWheelTelemetry.setOnAction(e -> {
@@ -303,6 +303,8 @@ public final class WheelsPane extends Pane {
         // Same effect as redraw: re-passes the stored sample.
         setSample(sample);
     }
+
+    public final void updateFrame(CarTelemetry sample) { setSample(sample); }
 
     /**
      * Passes the sample to each of the four sub-panes and keeps it as the current sample.
