@@ -2180,55 +2180,55 @@ public class FeedReplay {
                 // buildF12021Packet, and reset() does not clear it either.
                 switch (flagIndex % 17) {
                     case 0:
-                        car4.setType(EventType4.SEND);
+                        car4.setEventType(EventType4.SEND);
                         break;
                     case 1:
-                        car4.setType(EventType4.DRSE);
+                        car4.setEventType(EventType4.DRSE);
                         break;
                     case 2:
-                        car4.setType(EventType4.FTLP);
+                        car4.setEventType(EventType4.FTLP);
                         break;
                     case 3:
-                        car4.setType(EventType4.TMPT);
+                        car4.setEventType(EventType4.TMPT);
                         break;
                     case 4:
-                        car4.setType(EventType4.DRSD);
+                        car4.setEventType(EventType4.DRSD);
                         break;
                     case 5:
-                        car4.setType(EventType4.RTMT);
+                        car4.setEventType(EventType4.RTMT);
                         break;
                     case 6:
-                        car4.setType(EventType4.RCWN);
+                        car4.setEventType(EventType4.RCWN);
                         break;
                     case 7:
-                        car4.setType(EventType4.CHQF);
+                        car4.setEventType(EventType4.CHQF);
                         break;
                     case 8:
-                        car4.setType(EventType4.SSTA);
+                        car4.setEventType(EventType4.SSTA);
                         break;
                     case 9:
-                        car4.setType(EventType4.PENA);
+                        car4.setEventType(EventType4.PENA);
                         break;
                     case 10:
-                        car4.setType(EventType4.FTLP);
+                        car4.setEventType(EventType4.FTLP);
                         break;
                     case 11:
-                        car4.setType(EventType4.LGOT);
+                        car4.setEventType(EventType4.LGOT);
                         break;
                     case 12:
-                        car4.setType(EventType4.SPTP);
+                        car4.setEventType(EventType4.SPTP);
                         break;
                     case 13:
-                        car4.setType(EventType4.STLG);
+                        car4.setEventType(EventType4.STLG);
                         break;
                     case 14:
-                        car4.setType(EventType4.DTSV);
+                        car4.setEventType(EventType4.DTSV);
                         break;
                     case 15:
-                        car4.setType(EventType4.SGSV);
+                        car4.setEventType(EventType4.SGSV);
                         break;
                     default:
-                        car4.setType(EventType4.TYCH);
+                        car4.setEventType(EventType4.TYCH);
                         break;
 
                 }

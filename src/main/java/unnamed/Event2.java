@@ -705,6 +705,8 @@ public final class Event2 {
       this.buttonStatus |= ButtonFlag.CIRCLE_OR_B.getValue();
    }
 
+   public final void setEventType(EventType4 type) { setType(type); }
+
    /**
     * Keeps the code in step with the type, because toBytes writes the code string and not the
     * type.
