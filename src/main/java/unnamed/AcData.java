@@ -1258,8 +1258,26 @@ public final class AcData
     public final boolean isTimingActive() { return this.isCarIdle(); }
     public final boolean isConnected(final int carIndex) { return this.isCarConnected(carIndex); }
     public final boolean isFinished(final int carIndex) { return this.isCarFinished(carIndex); }
+    // Per-car rpm, push-to-pass count and state, ERS energy and limiter for the opponent table; the
+    // plugin record (LapTelemetryPacket) carries none of them, so no store fills them yet.
+    private final int[] carRpms = new int[FeedParams.MAX_CARS];
+    private final int[] pushToPassCounts = new int[FeedParams.MAX_CARS];
+    private final int[] pushToPassActive = new int[FeedParams.MAX_CARS];
+    private final float[] energyKj = new float[FeedParams.MAX_CARS];
+    private final boolean[] limiterOn = new boolean[FeedParams.MAX_CARS];
+    public final int getRpm(final int carIndex) { return this.carRpms[carIndex]; }
+    public final int getPushToPassCount(final int carIndex) { return this.pushToPassCounts[carIndex]; }
+    public final int getPushToPassActive(final int carIndex) { return this.pushToPassActive[carIndex]; }
+    public final float getEnergyKj(final int carIndex) { return this.energyKj[carIndex]; }
+    public final boolean isLimiterOn(final int carIndex) { return this.limiterOn[carIndex]; }
     // The other cars' rows need the plugin, as in RaceTimingPanel.
     public static boolean isSessionActive() { return isPluginEnabled(); }
     // The graphics page's current lap ms, shown beside the plugin's and the calculated one.
     public final int getCarBestTime() { return this.sharedMemory.getCurrentLapTime(); }
+    // The race pane's boost cell: the graphics page's fuel estimate, which only the player's car has.
+    public final float getFuelForCar(final int carIndex) { return this.sharedMemory.getFuelEstimate(); }
+    // The relay status the AC raw view shows: whether the shared-memory relay has announced itself.
+    public static boolean getStatus() { return isSharedMemoryEnabled(); }
+    // Longitudinal acceleration in g (accG Z, as the snapshot's acceleration Z); the timer compares it with the alert threshold.
+    public final float getAlertValue() { return this.getTyreTemp(Axis.Z); }
 }

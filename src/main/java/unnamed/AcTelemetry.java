@@ -922,4 +922,23 @@ public final class AcTelemetry {
   // AcData scales these by 100 into seconds: the record's ms over 100000, e.g. 83500 gives 0.835.
   public final float getBestLap() { return slipAngle / 100000.0f; }
   public final float getLastLap() { return sectorTime / 100000.0f; }
+  // AC's car record carries none of these, so over UDP they keep their defaults.
+  private boolean connected;
+  private int statusCode;
+  private float fuelAmount;
+  private float fuelFraction;
+  private float wearPercent;
+  private int delta;
+  private float distanceTraveled;
+  private long sessionTimeMillis;
+  private int position;
+  public final boolean isConnected() { return connected; }
+  public final int getStatusCode() { return statusCode; }
+  public final float getFuelAmount() { return fuelAmount; }
+  public final float getFuelFraction() { return fuelFraction; }
+  public final float getWearPercent() { return wearPercent; }
+  public final int getDelta() { return delta; }
+  public final float getDistanceTraveled() { return distanceTraveled; }
+  public final long getSessionTimeMillis() { return sessionTimeMillis; }
+  public final int getPosition() { return position; }
 }

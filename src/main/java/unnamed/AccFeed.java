@@ -14,4 +14,11 @@ public final class AccFeed {
     public static boolean isBroadcastActive() {
         return BroadcastClient.isEntryListCarReceived();
     }
+
+    /**
+     * True once BroadcastClient has the entry list, so the player's lap can come from it too.
+     */
+    public static boolean isPlayerFromBroadcast() {
+        return BroadcastClient.isEntryListReceived();
+    }
 }

@@ -184,4 +184,9 @@ public final class BroadcastingEvent {
     public final String getText() { return describe(); }
 
     public final String getLabel() { return formatTitled(); }
+
+    // Names the race pane reads the session-best lap under: the message holds the lap time.
+    public final String getTimeText() { return getMessage(); }
+
+    public final String getTimeLabel() { return formatTitled(); }
 }

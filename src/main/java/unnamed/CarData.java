@@ -369,5 +369,23 @@ public final class CarData {
 	public final void setSector(final int sector) {
 		this.sector = sector;
 	}
+
+	// Names the race timing rows use: the stores put the clutch in steering and the engine rpm in
+	// penalties (RaceData2.setCarSteering and setCarPenalties in the F1 stores).
+	public final double getClutch() { return getSteering(); }
+	public final int getRpm() { return getPenalties(); }
+
+	// Traction control and ABS level, and the result id, as the race timing rows show them; no store
+	// fills them yet, so the rows leave those cells blank or print 0.
+	private int tractionControl;
+	private int abs;
+	private int resultId;
+
+	public final int getTractionControl() { return tractionControl; }
+	public final void setTractionControl(final int tractionControl) { this.tractionControl = tractionControl; }
+	public final int getAbs() { return abs; }
+	public final void setAbs(final int abs) { this.abs = abs; }
+	public final int getResultId() { return resultId; }
+	public final void setResultId(final int resultId) { this.resultId = resultId; }
 	
 }

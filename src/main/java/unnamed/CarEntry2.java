@@ -796,4 +796,11 @@ public final class CarEntry2 {
     public final int getPitWindowEnd() { return spare; }
     public final int getTrackId() { return getPort(); }
     public final String[] getNames() { return toStringArray(); }
+    // Not in AC's static page as the relay sends it, so these keep their defaults.
+    private float raceDistance = 0;
+    private int requiredPitStops = 0;
+    private int maxStintMinutes = 0;
+    public final float getRaceDistance() { return raceDistance; }
+    public final int getRequiredPitStops() { return requiredPitStops; }
+    public final int getMaxStintMinutes() { return maxStintMinutes; }
 }

@@ -17,4 +17,9 @@ public enum CarFamily {
     public final FuelMode getMode(final int fuelMode) {
         return (fuelMode >= 0 && fuelMode < modes.length) ? modes[fuelMode] : FuelMode.UNKNOWN;
     }
+
+    // How many maps the family's table lists (0 while the tables are empty).
+    public final int getModeCount() {
+        return modes.length;
+    }
 }

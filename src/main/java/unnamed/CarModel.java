@@ -180,6 +180,10 @@ public enum CarModel {
         return this.series.getMode(fuelMode);
     }
 
+    public final int getSeriesCount() {
+        return this.series.getModeCount();
+    }
+
     /**
      * Used by rows with no power figure. basePower is fixed at 8600, so powerLimit = round(8600 *
      * 0.8) = 6880.

@@ -521,4 +521,13 @@ public final class CarSetup {
     public final MarshalFlag getFlagState() { return getFlag().getFlagType(); }
     public final float getWindSpeed() { return maxLap; }
     public final GraphicsSessionType getGripLevel() { return getCategory(); }
+    // ACC's graphics page has these; AC's, as the relay sends it, does not, so they keep their defaults.
+    private int delta = 0;
+    private float fuelEstimate = 0.0f;
+    private float clock = 0.0f;
+    private String carNumber = "";
+    public final int getDelta() { return delta; }
+    public final float getFuelEstimate() { return fuelEstimate; }
+    public final float getClock() { return clock; }
+    public final String getCarNumber() { return carNumber; }
 }

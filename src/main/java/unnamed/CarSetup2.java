@@ -569,4 +569,15 @@ public final class CarSetup2 {
 	public final int getPitWindowEnd() { return tcLevel; }
 	public final String getDryTyreName() { return dryTyre; }
 	public final String getWetTyreName() { return wetTyre; }
+	// Names the ACC store reads: car skin, AC version and track configuration texts, the page as text,
+	// the tyre model of a kind, max turbo boost (what AC's frame carries in the same aux channel) and
+	// whether the session has a pit window.
+	public final String getSetupName() { return carSkin; }
+	public final String getSetupComment() { return getRevision(); }
+	public final String getTeamName() { return trackConfig; }
+	public final String[] getDriverNames() { return toStrings(); }
+	public final TyreModel getTyreInfo(AccTyreType tyreKind) { return resolveTyre(tyreKind); }
+	public final float getPitWindow() { return getAirTemp(); }
+	public final boolean isPitWindowOpen() { return getPitWindowStart() < getPitWindowEnd(); }
+	public final Track getGrid() { return getTrack(); }
 }

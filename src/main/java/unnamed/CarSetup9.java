@@ -8,6 +8,10 @@ import java.util.Arrays;
  */
 public final class CarSetup9 {
 
+    /**
+     * Counts the packets built, as the other setups packets do; a rejected length is not counted.
+     */
+    private static long packetCount = 0;
     private PacketHeader2 header;
     private final CarSetup8[] carSetups = new CarSetup8[FeedParams.getSectorCountC()];
 
@@ -17,6 +21,7 @@ public final class CarSetup9 {
         }
         header = new PacketHeader2();
         header.setPacketId(PacketType5.CarSetups.id);
+        packetCount++;
     }
 
     public CarSetup9(byte[] bytes) {
@@ -33,6 +38,7 @@ public final class CarSetup9 {
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             carSetups[i] = new CarSetup8(Arrays.copyOfRange(bytes,23 + i* 41, 23 + (i+1) * 41));
         }
+        packetCount++;
     }
 
     public CarSetup9(String[] strings) {
@@ -49,6 +55,7 @@ public final class CarSetup9 {
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             carSetups[i] = new CarSetup8(Arrays.copyOfRange(strings,9 + i* 20, 9 + (i+1) * 20));
         }
+        packetCount++;
     }
 
     public final void fillTestData() {
@@ -98,4 +105,7 @@ public final class CarSetup9 {
         }
     }
 
+    public static long getPacketCount() {
+        return packetCount;
+    }
 }

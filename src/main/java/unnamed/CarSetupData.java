@@ -284,6 +284,9 @@ public final class CarSetupData
 		return frontWing;
 	}
 
+	// frontWing is the session's first byte after the header, the weather.
+	public final int getWeatherCode() { return getFrontWing(); }
+
 	public final int getRearWing()
 	{
 		return rearWing;

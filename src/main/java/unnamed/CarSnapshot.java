@@ -1821,4 +1821,29 @@ public final class CarSnapshot {
     public final float getHeadingRaw() { return fuelLapsLeft; }
     public final String getSessionNameText() { return sanitizedName; }
     public final String getTyreCompoundName() { return tyreCompoundName; }
+    // Names the ACC store reads, by the page order above: distance traveled; the current, last and
+    // best lap texts and the split text; iBestTime, iDeltaLapTime and iEstimatedLapTime; track
+    // status; fuel estimated laps; the MFD tyre set; session time left (int ms and seconds).
+    public final float getSpeedLimit() { return getSpeed(); }
+    public final String getCurrentLapTiming() { return driverName; }
+    public final String getLastLapTiming() { return teamName; }
+    public final String getBestLapTiming() { return carModel; }
+    public final String getEnergyLabel() { return trackName; }
+    public final String getSessionLabel() { return getStrategy(); }
+    public final int getLapTimeCount() { return pitStops; }
+    public final int getSpeedValue() { return carNumber; }
+    public final int getLapOfTimeValue() { return warnings; }
+    public final int getFuelValue() { return getBestLapMs(); }
+    public final float getTyreValue() { return getFuelPct(); }
+    public final int getTyreIndex() { return getSectorSpare(); }
+    public final int getLapIndex() { return getLapCountValue(); }
+    public final int getSessionId() { return getFuelLevelInt(); }
+    public final float getSessionStartTime() { return getFuelLevelScaled(); }
+    public final int getSessionFlagValue() { return getFlagCode(); }
+    public final boolean isSessionFlagSet() { return getFlagCode() != 0; }
+    // The page has no retirement field; a disqualification penalty takes the car out.
+    public final boolean isRetired() { return getPenalty().getDescription().startsWith("Disqualified"); }
+    public final String[] getDriverNames() { return toStringsFull(); }
+    public final String[] getDriverNamesAlt() { return describeCarPositions(); }
+    public final String[] getDriverNamesB() { return describeCarIds(); }
 }

@@ -1633,5 +1633,82 @@ public final class CarTelemetry {
 	public void setWheelSlipData(Wheel wheel, double value) { setWheelSlip(wheel, value); }
 	public void setPitLimiter(ToggleState state) { setSessionState(state == ToggleState.engaged ? DrsMode.ON : DrsMode.OFF); }
 	public void setSessionFlag(ToggleState state) { setPitLimiter(state); }
+	// AC/ACC frame names. The AC store writes the aux channels in order: A speed km/h, D max turbo
+	// boost, E wing level, then the aero/damage parts F centre, G underbody, H front, I front
+	// splitter, J rear. C already carries its brake bias, so air temperature has its own field.
+	public void setGripLevel(int value) { setEvent(value); }
+	public void setErsCharge(double value) { setMguK(value); }
+	public void setEngineBrake(int value) { setErsMode(value); }
+	public void setWheelSpring(Wheel wheel, double value) { setSuspensionPosition(wheel, value); }
+	public void setSpeedKmh(int value) { setAuxIntA(value); }
+	public void setMaxTurboBoost(double value) { setAuxDoubleD(value); }
+	public void setWingLevel(int value) { setAuxIntE(value); }
+	public void setCenterAero(int value) { setAuxIntF(value); }
+	public void setUnderbodyAero(int value) { setAuxIntG(value); }
+	public void setFrontAero(int value) { setAuxIntH(value); }
+	public void setFrontSplitter(int value) { setAuxIntI(value); }
+	public void setRearAero(int value) { setAuxIntJ(value); }
+	// AC/ACC values no other frame field holds.
+	private int statusCode;
+	private int activeCars;
+	private int sectorCount;
+	private int delta;
+	private double fuelPercent;
+	private double bestLap;
+	private double lastLap;
+	private double bestLapTime;
+	private double condition;
+	private double frontRideHeight;
+	private double rearRideHeight;
+	private double defaultAngle;
+	private double oilTemp;
+	private double oilPressure;
+	private double airTemperature;
+	private final double[] camber = new double[4];
+	private final double[] wheelLoad = new double[4];
+	private final double[] wheelRideHeight = new double[4];
+	public void setStatus(int value) { statusCode = value; }
+	public void setActiveCars(int value) { activeCars = value; }
+	public void setSectorCount(int value) { sectorCount = value; }
+	public void setDelta(int value) { delta = value; }
+	public void setFuelPercent(double value) { fuelPercent = value; }
+	public void setBestLap(double value) { bestLap = value; }
+	public void setLastLap(double value) { lastLap = value; }
+	public void setBestLapTime(double value) { bestLapTime = value; }
+	public void setCondition(double value) { condition = value; }
+	public void setFrontRideHeight(double value) { frontRideHeight = value; }
+	public void setRearRideHeight(double value) { rearRideHeight = value; }
+	public void setDefaultAngle(double value) { defaultAngle = value; }
+	public void setOilTemp(double value) { oilTemp = value; }
+	public void setOilPressure(double value) { oilPressure = value; }
+	public void setAirTemperature(double value) { airTemperature = value; }
+	public void setCamber(Wheel wheel, double value) { camber[wheel.getSlot()] = value; }
+	public void setWheelLoad(Wheel wheel, double value) { wheelLoad[wheel.getSlot()] = value; }
+	public void setRideHeight(Wheel wheel, double value) { wheelRideHeight[wheel.getSlot()] = value; }
+	// ACC frame names (RaceTelemetry.buildTelemetry): its status code is the one AC passes to setStatus,
+	// its session code the one setEvent gets, its heading goes to yaw, its slip ratio to the slip
+	// that setSlipRatioScaled fills, and one ride height stands for front and rear.
+	public void setCarStatus(int value) { setStatus(value); }
+	public void setSessionStatus(int value) { setEvent(value); }
+	public void setSpeedValue(double value) { setYaw(value); }
+	public void setSlipRatio(Wheel wheel, double value) { setWheelSlip(wheel, value); }
+	public void setRideHeight(double value) { setFrontRideHeight(value); setRearRideHeight(value); }
+	// ACC values no other frame field holds: mandatory pit stops left, lap time plus the
+	// performance meter, the physics axis sum, brake pressure, slip angle and pad wear per wheel.
+	private int pitStops;
+	private double sectorOffset;
+	private double axisSum;
+	private final double[] brakePressure = new double[4];
+	private final double[] wheelSlipAngle = new double[4];
+	private final double[] wheelWear = new double[4];
+	public void setPitStops(int value) { pitStops = value; }
+	public void setSectorOffset(double value) { sectorOffset = value; }
+	public void setAxisSum(double value) { axisSum = value; }
+	public void setBrakePressure(Wheel wheel, double value) { brakePressure[wheel.getSlot()] = value; }
+	public void setWheelSlipAngle(Wheel wheel, double value) { wheelSlipAngle[wheel.getSlot()] = value; }
+	public void setWheelWear(Wheel wheel, double value) { wheelWear[wheel.getSlot()] = value; }
+	// R3E control type of the player's car (player, AI, remote, replay); no other frame field holds it.
+	private int controlType;
+	public void setControlType(int value) { controlType = value; }
 
 }

@@ -640,5 +640,13 @@ public final class CarTelemetry3 {
     public final int getCarId() { return getDriverId(); }
     public final double getLapTimeValue() { return getSpeed(); }
     public final int getStintOffset() { return getLap(); }
+    // Names the lap-time box reads a history lap under: the sector times go to gap and gapAhead
+    // (see LapTimeLog.addLap and the timing table), the status is the validity code.
+    public final double getSector1() { return getGap(); }
+    public final double getSector2() { return getGapAhead(); }
+    public final int getStatusCode() { return getValidityCode(); }
+    public final int getLapNumber() { return getLap(); }
+    // A history lap is a copy taken when the lap changed, so there is nothing to reload.
+    public final void refresh() { }
 
 }

@@ -115,6 +115,8 @@ public final class DriverEntry {
         return firstName+" "+lastName;
     }
 
+    public final String getLabel() { return getFullName(); }
+
     public final String getCarModel() {
         return carModel;
     }

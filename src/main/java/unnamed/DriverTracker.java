@@ -1388,4 +1388,6 @@ public final class DriverTracker {
 	public final int[] getFrontRight() { return getSortedByFirstFrontRight(); }
 	public final int[] getRearLeft() { return getSortedByFirstRearLeft(); }
 	public final int[] getRearRight() { return getSortedByFirstRearRight(); }
+	// The race view's fuel bar: the feed's tank size, which the view also divides by for its pit-stop count.
+	public final double getTankCapacity() { return SimFeed.getPitLaneLength(); }
 }

@@ -382,4 +382,6 @@ public final class EntryListCar {
    }
 
    public final DriverCategory getDriverCategory() { return getCurrentDriver().getType(); }
+   // The race pane's leader row shows the current driver, as its front and behind rows do.
+   public final DriverEntry getFuelMix() { return getCurrentDriver(); }
 }

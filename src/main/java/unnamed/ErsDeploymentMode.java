@@ -41,6 +41,8 @@ public enum ErsDeploymentMode {
 
     public final int    getValue()      { return value; }
     public final String getLabel()      { return label; }
+    // The name the race view shows for the AMS2 mode.
+    public final String getName()       { return getLabel(); }
 
     /**
      * Any value with no constant falls back to ERS_DEPLOYMENT_MODE_NONE (0), not NOT_SET, and is

@@ -2212,4 +2212,6 @@ public final class F12019Data {
         return this.carTelemetry.getCarTelemetry(this.getPlayerIndex()).getCoolantTemp();
     }
 
+    // Longitudinal acceleration in g: the value the snapshot stores as longitudinal g; the timer compares it with the alert threshold.
+    public final float getAlertValue(int index) { return this.getGForceLateral(index); }
 }

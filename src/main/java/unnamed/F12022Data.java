@@ -1749,4 +1749,12 @@ public final class F12022Data {
 	public final double getInnerTemperature(int carIdx, Wheel target) { return getWheelPressureCount(carIdx, target); }
 	public final double getSuspensionScale(int carIdx) { return getSpeedKmh(carIdx); }
 	public final double getBarHeight(int carIdx, Wheel target) { return getWheelDamage(carIdx, target); }
+	// The player's frame; buildSnapshot always uses the player index, which is all the timer passes.
+	public final CarTelemetry getCarData(int carIdx) { return this.buildSnapshot(); }
+	// Longitudinal acceleration in g, as the snapshot takes it; the timer compares it with the alert threshold.
+	public final double getAlertValue(int carIdx) { return this.getGForceLongitudinal(carIdx); }
+	// The raw data view's steering angle line: the player ratio the motion packet gives.
+	public final double getSteeringAngle() { return this.getAccelerationRatio(); }
+	// The front wheels' angle (rad); the motion packet sends it for the player's car only, so any other car gives 0.
+	public final double getFrontWheelAngle(final int car) { return car == this.getPlayerIndex() ? this.getFrontWingAngle() : 0.0; }
 }

@@ -323,5 +323,41 @@ public enum FeedType {
   public final boolean isPositionNumberMode() { return this.isR3e(); }
   public final boolean usesNumberPalette() { return this.isAms2OrPc2(); }
   public final boolean usesPositionPalette() { return this.isRf2(); }
+  // Names the Driving view's traction dial uses. The F1 feeds from 2018 bring their own dial
+  // angles at full radius (the same 4 as the default). R3E is the feed CarTelemetry inverts the
+  // heading axis for, so its dial flips red and puts the accent at its heading. rF2 fills no
+  // velocity vector, so its heading dot would only repeat the yaw. AMS2/PC2 yaw turns the other
+  // way to their velocity heading. ACC traces with AC's subtle fill.
+  public final boolean isLargeScale() { return this.isRecentF1(); }
+  public final boolean isInverted() { return this.isR3e(); }
+  public final boolean hidesGreenDot() { return this.isRf2(); }
+  public final boolean usesAltGreen() { return this.isAms2OrPc2(); }
+  public final boolean isFillHighlight() { return this.isAcc(); }
+  // Names the Driving view's slip bars use, by how the wheel speed each feed passes compares with
+  // its car speed: AMS2/PC2 scale tyre rps by the receiver's radius, AC and ACC give true km/h
+  // (fine scale), rally and the older Codemasters feeds slip more, R3E passes raw tyre rps, and
+  // F1 2020 to 2022 pass suspension position, so their ratio sits near -1 (coarse scale).
+  public final boolean isPrimaryMode() { return this.isAms2OrPc2(); }
+  public final boolean isFineMode() { return this.isAcFamily(); }
+  public final boolean isStandardMode() { return this.isRallyOrLegacy(); }
+  public final boolean isHalfScaleMode() { return this.isR3e(); }
+  public final boolean isCoarseMode() { return this.isF12020() || this.isF12021() || this.isF12022(); }
+  // Names the race views use. AMS2 and PC2 read their formation lap from the session type, so
+  // the opponents' distance keeps counting through it; the F1 feeds' formation lap is skipped.
+  public final boolean isDistanceTrackedUnderSafetyCar() { return this.isAms2OrPc2(); }
+  // ACC's per-car broadcast laps can repeat an older lap count, so only a higher one starts a lap.
+  public final boolean requiresIncreasingLap() { return this.isAcc(); }
+  // The F1 feeds from 2018 on record, like F1 22, every car past its first lap.
+  public final boolean isRecordRacing() { return this.isRecentF1(); }
+  // The race history rows: AC/ACC and AMS2/PC2 skip empty car slots (isLapsOnly, isTimesOnly),
+  // so their rows follow the driver count; AMS2/PC2 carry no race numbers for the legend.
+  public final boolean isExtendedField() { return this.isLapsOnly(); }
+  public final boolean isCompact() { return this.isTimesOnly(); }
+  // ACC fields mix GT3, GT4 and cup cars, so the lap chart keeps a fixed, flatter scale.
+  public final boolean isLowDetail() { return this.isAcc(); }
+  // F1 23 sends the F1 fuel mix but lies outside isCodemastersF1.
+  public final boolean isFuelMixFeed() { return this.isF12023(); }
+  // With isEmptyFeed and isKartKraft this makes the isSpecialFeed set, whose fuel box stays blank.
+  public final boolean isDataLimited() { return this.isF12017(); }
 
 }

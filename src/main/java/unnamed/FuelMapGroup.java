@@ -8,5 +8,9 @@ public enum FuelMapGroup {
 	DRY,
 	DAMP,
 	WET,
-	PACE_CAR
+	PACE_CAR;
+
+	public final String getName() {
+		return name();
+	}
 }

@@ -93,6 +93,10 @@ public enum FuelMode {
 		return shortLabel;
 	}
 
+	public final FuelMapGroup getGroup() {
+		return mapId;
+	}
+
 
 
 }

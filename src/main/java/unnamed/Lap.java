@@ -279,6 +279,12 @@ public final class Lap {
     public final CarTelemetry getLapInfo() { return getLap(1); }
     public final CarTelemetry get(int index) { return getLap(index); }
     public final double getCumulativeValue(int sector) { return getSectorTime(sector); }
+    // Car id of the latest record, as the file names use it (team holds the car id).
+    public final int getCarModel() { return lastLap().getTeam(); }
+    // The lap-time view matches against a lap's loader after refreshing it. A lap keeps its records in
+    // memory, so it is its own source and there is nothing to reload.
+    public final Lap getLoader() { return this; }
+    public final void refresh() { }
 
     public final CarTelemetry getMatchingSample(CarTelemetry sample) { return getLapAtDistance((float) sample.getLapDistance()); }
 

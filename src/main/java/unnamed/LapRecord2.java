@@ -263,6 +263,8 @@ public final class LapRecord2 {
     public final double getPitLossTime() {
         return pitLossTime;
     }
+    // pitLossTime holds the fuel used in the lap (Lap.getDistanceGap, the lap CSV's fuelused column).
+    public final double getAverageFuelUse() { return getPitLossTime(); }
 
     public final boolean isValid() {
         return valid;

@@ -1523,6 +1523,27 @@ public final class LapStats {
 	public final long getSampleCount() { return sampleCount; }
 	public final double getDistance() { return getTotalDistance(); }
 
+	// Car, track, tyre and weather of the lap. The animation timer sets them when it archives the
+	// lap; the statistics table reads them.
+	private int carId;
+	private VehicleEntry track;
+	private String tyreCompound = "";
+	private double trackTemp;
+	private double ambientTemp;
+	private final double[] tyreWear = new double[4];
+
+	public final void setCarModel(int id) { carId = id; }
+	public final int getCarId() { return carId; }
+	public final void setTrack(VehicleEntry t) { track = t; }
+	public final void setTyreCompound(String s) { tyreCompound = s; }
+	public final String getTyreCompound() { return tyreCompound; }
+	public final void setTrackTemp(double t) { trackTemp = t; }
+	public final double getTrackTemp() { return trackTemp; }
+	public final void setAmbientTemp(double t) { ambientTemp = t; }
+	public final double getAmbientTemp() { return ambientTemp; }
+	public final void setTyreWear(Wheel wheel, double w) { tyreWear[wheel.getFeedIndex()] = w; }
+	public final double getTyreWear(Wheel wheel) { return tyreWear[wheel.getFeedIndex()]; }
+
 	// Names the statistics table uses for the values above.
 	public final double getFreeRollSeconds() { return getCoastDistance(); }
 	public final double getFreeRollMeters() { return getCoastDeltaSum(); }

@@ -176,6 +176,7 @@ public final class LapTimeLog {
     public final int[] getPositions() { return getLapPositions(); }
     public final ArrayList getStints() { return getLaps(); }
     public final double[] getLapTimeSeries() { return getLapTimes(); }
+    public final CarTelemetry3 getEntry(int index) { return getLap(index); }
 
     private CarTelemetry3 getLastLap() {
         return (CarTelemetry3)this.laps.get(this.laps.size() - 1);

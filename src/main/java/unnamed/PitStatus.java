@@ -53,6 +53,8 @@ public enum PitStatus {
 	public final String getName() {
 		return name;
 	}
+
+	public final String getLabel() { return getName(); }
 	
 	public final String getShortName() {
 		return shortName;

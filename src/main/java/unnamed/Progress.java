@@ -39,5 +39,11 @@ public final class Progress {
 	public final void setPosition(int position) {
 		this.position = position;
 	}
+
+	// Names the race view reads for the fastest lap the F1 FTLP events store here: the driver id,
+	// the lap time and the tyre compound.
+	public final int getCarIndex() { return getLapNumber(); }
+	public final double getLapTime() { return getDistance(); }
+	public final int getCompoundId() { return getPosition(); }
 	
 }

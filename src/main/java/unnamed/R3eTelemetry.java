@@ -1305,4 +1305,24 @@ public final class R3eTelemetry {
   public final int getPtpValue(int index) { return this.getTelemetryRecord(index).getPenaltyStatus(); }
   public final EngagementState getPtpState(int index) { return EngagementState.fromId(this.getPtpValue(index)); }
   public final float getBestLapTime() { return this.raceData.getRpm(); }
+  // Front and rear tyre type (option/prime) for the session panel.
+  public final TireType getFrontBrakeState() { return TireType.fromId(this.raceData.getTyreTypeFront()); }
+  public final TireType getRearBrakeState() { return TireType.fromId(this.raceData.getTyreTypeRear()); }
+  // Another car with a positive user id on the grid means an online session.
+  public final boolean isOnline() { return this.hasOtherCarsOnGrid(); }
+  // The tank size, as SimFeed's fuel-stop advice divides by it.
+  public final double getPitLaneLength() { return this.getFuelCapacityValue(); }
+  // Names the raw data view uses. The lap completion is the player's lap distance (m) and
+  // its fraction of the lap in percent; a driver's sector progress is his lap distance; the
+  // previous and best lap of a driver are his previous and best sector-3 times.
+  public final float getCompletionText() { return this.raceData.getSpeed(); }
+  public final float getCompletionPercent() { return this.raceData.getLapFraction() * 100.0f; }
+  public final float getSectorProgress(int index) { return this.getLapDistanceFloat(index); }
+  public final double getPreviousLapInfo(int index) { return this.getSector3Value(index); }
+  public final double getBestLapInfo(int index) { return this.getLapFuel(index); }
+  // Longitudinal acceleration in g, as toCarTelemetry takes it (negated there); the timer compares it with the alert threshold.
+  public final double getAlertValue() { return this.getVelocity(Axis.Z); }
+  // The size of the game's page as its header gives it: the drivers offset points at the car count
+  // (4 bytes), which the 128 driver records of the driver data size follow.
+  public final int getBufferSize() { return this.getTrackId() + 4 + 128 * this.getDriverDataSize(); }
 }

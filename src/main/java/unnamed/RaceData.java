@@ -2365,6 +2365,15 @@ public final class RaceData {
 		return tyreSubtypeB;
 	}
 
+	// Front and rear tyre type ids, the two ints read just before the subtypes.
+	public final int getTyreTypeFront() {
+		return tyreTypeA;
+	}
+
+	public final int getTyreTypeRear() {
+		return tyreTypeB;
+	}
+
 	public final FloatTuple4 getWheelTelemetry(Wheel wheel) {
 		return wheelTelemetry[wheel.getFeedIndex()];
 	}
@@ -2413,6 +2422,18 @@ public final class RaceData {
 		return tyreSet;
 	}
 
+	// The player physics block is the setup block (the other physics reads take getSetup).
+	public final VehicleState3 getPhysics() { return getSetup(); }
+	// Values the R3E store asks for that no field of this record holds: setup loaded, fuel to add,
+	// pit available. They keep their defaults, and refresh has nothing to re-read.
+	private boolean setupLoaded;
+	private float fuelToAdd;
+	private int pitAvailable;
+	public final boolean isSetupLoaded() { return setupLoaded; }
+	public final float getFuelToAdd() { return fuelToAdd; }
+	public final int getPitAvailable() { return pitAvailable; }
+	public final void refresh() { }
+
 	public final float getSessionBestSectorTime(Sector sector) {
 		return tyreWearArr[sector.getCode()];
 	}
@@ -2448,6 +2469,9 @@ public final class RaceData {
 		return instanceCount;
 	}
 
+	// The F1 2018 store, whose session packet the race view reads the weather from.
+	public static TelemetryParser getLegacyF1Data() { return SimFeed.getF12018Data(); }
+
 	public final long getInstanceId() {
 		return instanceId;
 	}
@@ -2481,4 +2505,7 @@ public final class RaceData {
 				+ sessionType + ", " + fuelLevel + ")" + " " + damage.getDriverName() + " - " + driverName
 				+ " cars: " + carCount;
 	}
+
+	// The fraction of the lap the player has covered, 0 to 1 (read into deltaSpeed).
+	public final float getLapFraction() { return deltaSpeed; }
 }

@@ -87,6 +87,8 @@ public class RaceData2 {
     public static Progress getSessionInfo(){
         return sessionInfo;
     }    
+    // The F1 stores write the session's fastest lap here on each FTLP event: driver id, lap time, tyre.
+    public static Progress getFastestLap(){ return getSessionInfo(); }
     
     private static final HashMap<Integer, DriverEntry5 > markers = new HashMap<>();    
     public static boolean hasMarker(int driverId){
@@ -3493,6 +3495,10 @@ public class RaceData2 {
     public static int getSlot(int carIndex){ return getCarSlot(carIndex); }
     public static double getDriverBest(int carIndex){ return getAiMaxById(carIndex); }
     public static boolean setWheelDelta(int carIndex, Wheel wheel, double value){ return setCarDamage(carIndex, wheel, value); }
+    // The two per-car values the other stores write right after the four wheel values (the F1 and
+    // rF2 stores pass longitudinal and lateral g), which the PC2 and AMS2 stores zero.
+    public static boolean setYawRate(int carIndex, double value){ return setCarEngine(carIndex, value); }
+    public static boolean setPitchRate(int carIndex, double value){ return setCarBrakeTemp(carIndex, (int) value); }
     public static boolean setWheelStatus(int carIndex, Wheel wheel, double value){ return setCarSettingsDamage(carIndex, wheel, value); }
     public static boolean setDriverId(int carIndex, int value){ return setCarOrder(carIndex, value); }
     public static boolean setPenalties(int carIndex, int value){ return setCarPenalties(carIndex, value); }
@@ -3512,4 +3518,69 @@ public class RaceData2 {
     public static int getColorKey(int carIndex){ return getCarTyre(carIndex); }
     public static int getTeamIndex(int carIndex){ return getCarPosition(carIndex); }
     public static int getPitSchedule(int carIndex){ return getCarSlot(carIndex); }
+    // The ghost export's reference lap: the recorded lap, 1800 s while none is recorded.
+    public static double getTValue(){ return getRecordedLapValue(); }
+    // The pitstop rejoin spot the track map last placed, in track coordinates.
+    private static int pitMarkerX;
+    private static int pitMarkerY;
+    public static void setPitMarkerPosition(int x, int y){ pitMarkerX = x; pitMarkerY = y; }
+    // Per-car TC and ABS levels the track map's extended AMS2 label shows; no store fills them yet.
+    private static final int[] tcLevels = new int[FeedParams.MAX_CARS];
+    private static final int[] absLevels = new int[FeedParams.MAX_CARS];
+    public static int getTcLevel(int carIndex){ return tcLevels[carIndex]; }
+    public static int getAbsLevel(int carIndex){ return absLevels[carIndex]; }
+    // AC store names. The slot number is the car's id slot, as the ACC and PC2 stores fill it.
+    public static boolean setSlotNumber(int carIndex, int value){ return setCarTimeMillis(carIndex, value); }
+    // Zeroes what the PC2 store zeroes for a car without data: wheel damage, steering, gap timing.
+    public static void clearDamage(int carIndex){ for (Wheel w : Wheel.values()) setCarDamage(carIndex, w, 0.0); }
+    public static boolean clearInputs(int carIndex){ return setCarSteering(carIndex, 0.0); }
+    public static void resetTimingData(int carIndex){ setCarBestLapTime(carIndex, 0.0); setCarSectorTime(carIndex, 0.0); setCarSessionTimeOverride(carIndex, 0.0); }
+    public static void resetExtendedData(int carIndex){ carSettings[carIndex] = new TelemetryRecord2(); }
+    // AC per-car values no other member holds.
+    private static final float[] carHeadings = new float[FeedParams.MAX_CARS];
+    private static final float[] carDistances = new float[FeedParams.MAX_CARS];
+    private static final long[] packetCounts = new long[FeedParams.MAX_CARS];
+    private static final float[][] orientations = new float[FeedParams.MAX_CARS][4];
+    private static final int[] setupFlags = new int[FeedParams.MAX_CARS];
+    private static final int[] pitCounts = new int[FeedParams.MAX_CARS];
+    private static final String[] carNumbers = new String[FeedParams.MAX_CARS];
+    private static final float[] roadTemperatures = new float[FeedParams.MAX_CARS];
+    private static final float[] primaryValues = new float[FeedParams.MAX_CARS];
+    private static final float[] secondaryValues = new float[FeedParams.MAX_CARS];
+    public static void setHeading(int carIndex, float value){ carHeadings[carIndex] = value; }
+    public static void setCarDistance(int carIndex, float value){ carDistances[carIndex] = value; }
+    public static void setPacketCount(int carIndex, long value){ packetCounts[carIndex] = value; }
+    public static void setOrientationW(int carIndex, float value){ orientations[carIndex][0] = value; }
+    public static void setOrientationX(int carIndex, float value){ orientations[carIndex][1] = value; }
+    public static void setOrientationY(int carIndex, float value){ orientations[carIndex][2] = value; }
+    public static void setOrientationZ(int carIndex, float value){ orientations[carIndex][3] = value; }
+    public static void setSetupFlag(int carIndex, int value){ setupFlags[carIndex] = value; }
+    public static void setPitCount(int carIndex, int value){ pitCounts[carIndex] = value; }
+    public static void setCarNumber(int carIndex, String value){ carNumbers[carIndex] = value; }
+    public static void setRoadTemperature(int carIndex, float value){ roadTemperatures[carIndex] = value; }
+    public static void setPrimaryValue(int carIndex, float value){ primaryValues[carIndex] = value; }
+    public static void setSecondaryValue(int carIndex, float value){ secondaryValues[carIndex] = value; }
+    // ACC store names. After the two g values it marks the row the way the PC2, rF2 and F1 stores do
+    // (hasCarSlot); its end-of-pass hooks run where the PC2 store calls onLapEnd, recordLap,
+    // onPitEntry and then onPitExit.
+    public static boolean clearAccFlag(int carIndex){ return hasCarSlot(carIndex); }
+    public static void onEventQ(){ onLapEnd(); }
+    public static void setCarCount(double value){ recordLap(value); }
+    public static void onEventS(){ onPitEntry(); }
+    public static void onEventT(){ onPitExit(); }
+    // ACC per-car velocity (x, y, z) kept between two updates to derive the g values; nothing else holds it.
+    private static final double[][] carVelocities = new double[FeedParams.MAX_CARS][3];
+    public static double getVelX(int carIndex){ return carVelocities[carIndex][0]; }
+    public static double getVelY(int carIndex){ return carVelocities[carIndex][1]; }
+    public static double getVelZ(int carIndex){ return carVelocities[carIndex][2]; }
+    public static void setVelX(int carIndex, double value){ carVelocities[carIndex][0] = value; }
+    public static void setVelY(int carIndex, double value){ carVelocities[carIndex][1] = value; }
+    public static void setVelZ(int carIndex, double value){ carVelocities[carIndex][2] = value; }
+    // R3E store names. A driver's user id goes where the ACC, PC2 and AC stores put the car's id;
+    // served penalties go to the aiData penalty slot (setAiDistance), which no store wrote; the
+    // DRS engagement state of each car no other member holds.
+    public static boolean setUserId(int carIndex, int value){ return setCarTimeMillis(carIndex, value); }
+    public static boolean setServedPenalties(int carIndex, int value){ return setAiDistance(carIndex, value); }
+    private static final int[] engagementIds = new int[FeedParams.MAX_CARS];
+    public static void setEngagementId(int carIndex, int value){ engagementIds[carIndex] = value; }
 }

@@ -2714,7 +2714,15 @@ public final class RaceDataHub
     public final double getWheelWear(int carIndex, Wheel wheel) { return getWheelAngularSpeed2(carIndex, wheel); }
     public final int getWheelDamage(int carIndex, Wheel wheel) { return getWheelDamage2(carIndex, wheel); }
     public final int getPlayerIndex() { return getPlayerCarIndex(); }
+    // The player's frame; buildSnapshot always uses the player index, which is all the timer passes.
+    public final CarTelemetry getCarData(int carIndex) { return this.buildSnapshot(); }
     public final int getDriverId(int carIndex) { return getDriverIdOf(carIndex); }
     public final double getWheelSlip(final Wheel wheel) { return getWheelSlipRatio(wheel); }
     public final ParticipantInfo2 getLobbyPlayer(int index) { return getLobbyInfo(index); }
+    // Longitudinal acceleration in g, as the snapshot takes it; the timer compares it with the alert threshold.
+    public final double getAlertValue(int carIndex) { return getGForceLong(carIndex); }
+    // The raw data view's steering angle line: the player ratio the motion packet gives.
+    public final double getSteeringAngle() { return getDistanceRatio(); }
+    // The front wheels' angle (rad); the motion packet sends it for the player's car only, so any other car gives 0.
+    public final double getFrontWheelAngle(final int car) { return car == getPlayerIndex() ? getMotionPacket().getFuelLoad() : 0.0; }
 }

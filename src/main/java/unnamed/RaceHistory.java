@@ -193,6 +193,9 @@ public final class RaceHistory {
 		return null;
 	} // findDriver
 
+	// The lap-time box asks by car index; drivers are keyed by the car's driver id.
+	public final LapTimeLog getEntry(int carIndex) { return findDriver(RaceData2.getRankByCar(carIndex)); }
+
 	/**
 	 * Averages the speed of the driver's laps with a speed above 10.
 	 * @param driverId driver id of the first lap
@@ -298,6 +301,10 @@ public final class RaceHistory {
 		                   + "\n" + buildHistoryText());
 	} // printSummary
 
+	// The race timing view's debug button calls this before it writes the vehicle laps: the summary goes
+	// to the console.
+	public final void clear() { printSummary(); }
+
 	private double totalLapValue = 0.0d; // sum of the pit loss times of the added laps
 
 	public final synchronized ArrayList getLaps() {
@@ -389,6 +396,9 @@ public final class RaceHistory {
 	public final int getLapCount() {
 		return laps.size();
 	} // getLapCount
+
+	// The race view's "This lap" fuel: the latest lap, whose fuel use it reads.
+	public final LapRecord2 getAverageLapFuel() { return getLap(getLapCount() - 1); }
 
 	/**
 	 * These return the sample lists themselves, so changes by the caller reach recordWheelSample's

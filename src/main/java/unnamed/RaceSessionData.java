@@ -3351,6 +3351,8 @@ public final class RaceSessionData {
   public final float getGForceVertical() { return accelerometer[1] / 9.80665f; }
   public final float getGForceLongitudinal() { return accelerometer[2] / 9.80665f; }
   public final float getTurboBoost() { return fuelCons; }
+  // By the shared-memory layout totalLaps holds the ERS deployment mode (ErsDeploymentMode ids).
+  public final int getErsDeploymentMode() { return totalLaps; }
   public final float getBrakeBias() { return tyreSetWear; }
   public final float getEnergyRate() { return fuelRate; }
   public final float getTorque() { return slipFactor; }

@@ -1253,7 +1253,7 @@ public final class RaceTelemetry {
 	}
 
 	public final int getTyreSetValue() {
-		return driverInfo.getTyreInfo(getTyreKind()).count;
+		return driverInfo.getTyreInfo(getTyreKind()).id;
 	}
 
 	private AccTyreType getTyreKind() {
@@ -1384,19 +1384,19 @@ public final class RaceTelemetry {
 	}
 
 	public final boolean hasSector1Time() {
-		if (physics.sector1Flag>0)
+		if (session.getYellowFlagSector()>0)
 			return true;
 		return false;
 	}
 
 	public final boolean hasSector2Time() {
-		if (physics.sector2Flag>0)
+		if (session.getFlagCount()>0)
 			return true;
 		return false;
 	}
 
 	public final boolean hasSector3Time() {
-		if (physics.sector3Flag>0)
+		if (session.getSecondaryFlagCount()>0)
 			return true;
 		return false;
 	}
@@ -1595,8 +1595,15 @@ public final class RaceTelemetry {
 		this.session=session;
 	}
 
+	// When the physics page last came, and the seconds between its last two arrivals.
+	private long physicsNanos;
+	private double updateInterval;
+
 	public final void setPhysics(final VehiclePhysics physics) {
 		this.physics=physics;
+		final long now=System.nanoTime();
+		this.updateInterval=(now-this.physicsNanos)/1.0E9;
+		this.physicsNanos=now;
 	}
 
 	public final float[] getFloatValues() {
@@ -1770,15 +1777,15 @@ public final class RaceTelemetry {
 		return session.getGameMode().getMode();
 	}
 
-	public final LapTiming getBestLapTiming() {
+	public final String getBestLapTiming() {
 		return session.getBestLapTiming();
 	}
 
-	public final LapTiming getLastLapTiming() {
+	public final String getLastLapTiming() {
 		return session.getLastLapTiming();
 	}
 
-	public final LapTiming getCurrentLapTiming() {
+	public final String getCurrentLapTiming() {
 		return session.getCurrentLapTiming();
 	}
 
@@ -2574,7 +2581,7 @@ public final class RaceTelemetry {
 
 	public final int getStintLapsEstimate()
 	{
-		return UnitConversions.millisToSeconds(CarEntry.getElapsed() / driverInfo.getGrid().getJoker())+3;
+		return UnitConversions.roundToInt(UnitConversions.millisToSeconds(CarEntry.getElapsed() / driverInfo.getGrid().getJoker())+3);
 	}
 
 
@@ -2618,4 +2625,51 @@ public final class RaceTelemetry {
 	public final int getTyreNext() { return session.getSectorSpare()+1; }
 	public static BoundedList<BroadcastingEvent> getGeneralEvents() { return getBestLaps(); }
 	public static BoundedList<BroadcastingEvent> getPlayerEvents() { return getCompletedLaps(); }
+	// The last BEST_SESSION_LAP broadcast event (see PacketHandler).
+	public final BroadcastingEvent getFastestLapInfo() { return getRefLapA(); }
+	// Names the Driving view's car info uses: penalty and penalty time, the model id and ECU map
+	// text that key the ECU lookup, the pit limiter, tyre wear raw and in percent.
+	public final PenaltyType getDrsLevel() { return session.getPenalty(); }
+	public final double getDrsValue() { return session.getTankCapacity(); }
+	public final PitStatus getPitStatus() { return session.getPitStatus(); }
+	public final int getSlotId() { return getPlayerValueCode(); }
+	public final String getEcuInfo() { return getCarAbbrevValue(); }
+	public final ToggleState getPitLimit() { return getSessionFlag(); }
+	public final double getTyreDamage(final Wheel wheel) { return getWheelSpinD(wheel); }
+	public final double getTyreDamageValue(final Wheel wheel) { return getWheelSpinE(wheel); }
+	public final String getTyreLabel() { return getTyreName(); }
+	// Names the raw data view uses. Physics, graphics and static pages each end in a 40-byte
+	// label; the wind yaw is the wind direction less the car heading (rad), the test value its
+	// degree form; the fuel target is the MFD fuel to add; laps left is the session time left.
+	public final String getPhysicsName() { return getSessionNameAlt(); }
+	public final String getCarName() { return getSessionNameText(); }
+	public final String getClassName() { return driverInfo.getChecksum(); }
+	public final String[] getGraphicsExtra() { return session.describeCarIds(); }
+	public final String[] getCarCoordinates() { return session.describeCarPositions(); }
+	public final String getBroadcastState() { return raceState.describe(); }
+	public final boolean hasBroadcastData() { return hasLapHistory(); }
+	public final String[] getBroadcastData() { return getLapHistoryText(); }
+	public final double getHeadingRate() { return getLocalAngularVelocity().y; }
+	public final float getWindYaw() { return getHeadingErrorF(); }
+	public final float getWindYawTest() { return getHeadingDegrees(); }
+	public final FuelMode getFuelMode() { return getFeedTypeValue(); }
+	public final int getFuelMapIndex() { return getCarNumber(); }
+	public final int getFuelTarget() { return getFuelToAdd(); }
+	public final int getLapsLeft() { return getSessionPhase(); }
+	// The per-wheel value the raw view shows in its 2x2 tyre block: the slip angle.
+	public final double getTyreState(final Wheel wheel) { return getWheelSpinT(wheel); }
+	// Longitudinal acceleration in g (accG Z); the timer compares it with the alert threshold.
+	public final double getAlertValue() { return getAxisAlphaA(Axis.Z); }
+	// The tyre limit value getTyreValue reads from the graphics page (its local is limitVal).
+	public final double getTyreWearLimit() { return getTyreValue(); }
+	// Names the raw data view uses. The seconds between the last two physics pages; the number of
+	// fuel maps the car's family table lists; the conditions the current fuel map is meant for;
+	// the time spent in the current sector: the lap time less the lap time at the last sector line
+	// (lastSectorTime counts from the lap start, see the split handling in PacketHandler), in the
+	// first sector the lap time itself.
+	public final double getUpdateInterval() { return this.updateInterval; }
+	public final int getFuelMapCount() { return CarModel.fromId(getPlayerValueCode()).getSeriesCount(); }
+	public final FuelMapGroup getFuelState() { return getFuelMode().getGroup(); }
+	public final int getFuelStateCode() { return getFuelState().ordinal(); }
+	public final float getCurrentSectorTime() { return session.getCurrentSectorIndex()==0 ? session.getLapTimeSeconds() : session.getLapTimeSeconds()-session.getLastLapSeconds(); }
 }

@@ -1514,7 +1514,7 @@ public final class RawDataPanel extends Pane {
         }
         // This line has no catch of its own. An out-of-range driverIndex ends the build, and
         // showPc2Packet drops it silently.
-        this.builder.append("\n\n-----------------------------------------------------\nNS1 ").append(TimingTables.sector1Values[driverIndex]).append(" nNS2 ").append(TimingTables.sector2Values[driverIndex]);
+        this.builder.append("\n\n-----------------------------------------------------\nNS1 ").append(StatsSet.scratchA[driverIndex]).append(" nNS2 ").append(StatsSet.scratchB[driverIndex]);
         this.builder.append("\nSS1 ").append(pc2Data.getLiveSource().getSector1Time(driverIndex)).append(" nSS2 ").append(pc2Data.getLiveSource().getSector2Time(driverIndex)).append(" nSS3 ").append(pc2Data.getLiveSource().getSector3Time(driverIndex));
         this.builder.append("\nuLT ").append(pc2Data.getLapInfo(driverIndex).getLapValue()).append(" | sLT ").append(pc2Data.getLiveSource().getLapValue(driverIndex));
         this.builder.append("\n-----------------------------------------------------\n");
@@ -1681,16 +1681,16 @@ public final class RawDataPanel extends Pane {
                 .append("|LD:").append(this.app.decimalFormat.format(Telemetry.getLastDistance()))
                 .append("|TD:").append(this.app.decimalFormat.format(Telemetry.getMaxDistance()));
         try {
-            this.builder.append("\n\nFL ").append(rawData.getWheel(Wheel.FRONT_LEFT).getRotation()).append("(").append(rawData.getWheel(Wheel.FRONT_LEFT).getSlipRatio()).append(")| FR ").append(rawData.getWheel(Wheel.FRONT_RIGHT).getRotation()).append("(").append(rawData.getWheel(Wheel.FRONT_RIGHT).getSlipRatio()).append(")");
-            this.builder.append("| RL ").append(rawData.getWheel(Wheel.REAR_LEFT).getRotation()).append("(").append(rawData.getWheel(Wheel.REAR_LEFT).getSlipRatio()).append(")| RR ").append(rawData.getWheel(Wheel.REAR_RIGHT).getRotation()).append("(").append(rawData.getWheel(Wheel.REAR_RIGHT).getSlipRatio()).append(")");
+            this.builder.append("\n\nFL ").append(rawData.getWheelSample(Wheel.FRONT_LEFT).getRotation()).append("(").append(rawData.getWheelSample(Wheel.FRONT_LEFT).getSlipRatio()).append(")| FR ").append(rawData.getWheelSample(Wheel.FRONT_RIGHT).getRotation()).append("(").append(rawData.getWheelSample(Wheel.FRONT_RIGHT).getSlipRatio()).append(")");
+            this.builder.append("| RL ").append(rawData.getWheelSample(Wheel.REAR_LEFT).getRotation()).append("(").append(rawData.getWheelSample(Wheel.REAR_LEFT).getSlipRatio()).append(")| RR ").append(rawData.getWheelSample(Wheel.REAR_RIGHT).getRotation()).append("(").append(rawData.getWheelSample(Wheel.REAR_RIGHT).getSlipRatio()).append(")");
         } catch (Exception e) {
             RaceTelemetryHub.logException(e);
         }
         // Per side, a front slip angle smaller than the rear one prints OVERSTEER; anything else,
         // including equal angles, prints UNDERSTEER. This is outside the try above, so a missing
         // wheel aborts the build and showRawPacket prints the trace.
-        this.builder.append("\nL ").append((rawData.getWheel(Wheel.FRONT_LEFT).getSlipAngle() < rawData.getWheel(Wheel.REAR_LEFT).getSlipAngle()) ? " OVERSTEER" : " UNDERSTEER");
-        this.builder.append("| R ").append((rawData.getWheel(Wheel.FRONT_RIGHT).getSlipAngle() < rawData.getWheel(Wheel.REAR_RIGHT).getSlipAngle()) ? " OVERSTEER" : " UNDERSTEER");
+        this.builder.append("\nL ").append((rawData.getWheelSample(Wheel.FRONT_LEFT).getSlipAngle() < rawData.getWheelSample(Wheel.REAR_LEFT).getSlipAngle()) ? " OVERSTEER" : " UNDERSTEER");
+        this.builder.append("| R ").append((rawData.getWheelSample(Wheel.FRONT_RIGHT).getSlipAngle() < rawData.getWheelSample(Wheel.REAR_RIGHT).getSlipAngle()) ? " OVERSTEER" : " UNDERSTEER");
         this.builder.append("\n").append(rawData.getDriverState().name());
         return this.builder.toString();
     }
@@ -1780,7 +1780,7 @@ public final class RawDataPanel extends Pane {
             // loop left behind.
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLapNumber()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(DirtRally1Telemetry.getLastLap())).append(", ");
+            final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLapNumber()).append("/").append(TelemetryLapsManager.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(DirtRally1Telemetry.getLastLap())).append(", ");
             CarModel2.values();
             // The sector value is rounded to an int before sectorText.
             summaryLine.append(CarModel2.getCarLabel()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(DirtRally1Telemetry.formatSectorTimes(UnitConversions.roundToInt(packet.getSector())));
@@ -1825,7 +1825,7 @@ public final class RawDataPanel extends Pane {
             }
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLapNumber()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(VehicleData.getLastLap())).append(", ").append(CarCatalog.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(VehicleData.formatSectorTimes(UnitConversions.roundToInt(packet.getSector())));
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLapNumber()).append("/").append(TelemetryLapsManager.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(VehicleData.getLastLap())).append(", ").append(CarCatalog.getName(packet.getCarId())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(VehicleData.formatSectorTimes(UnitConversions.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -1871,7 +1871,7 @@ public final class RawDataPanel extends Pane {
             }
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
-            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getDisplayLap()).append("/").append(LapCounter.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getSpeed())).append(", ").append(this.app.decimalFormat.format(packet.getRefSpeed())).append(", ").append(this.app.decimalFormat.format(F12021Packet.getCachedGear())).append(", ").append(NameRegistry.getCarName(packet.getSetupIndex())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(F12021Packet.sectorTimesText(UnitConversions.roundToInt(packet.getCachedTrackIndex())));
+            this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getDisplayLap()).append("/").append(TelemetryLapsManager.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getSpeed())).append(", ").append(this.app.decimalFormat.format(packet.getRefSpeed())).append(", ").append(this.app.decimalFormat.format(F12021Packet.getCachedGear())).append(", ").append(NameRegistry.getCarName(packet.getSetupIndex())).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(F12021Packet.sectorTimesText(UnitConversions.roundToInt(packet.getCachedTrackIndex())));
             this.builder.append("\nLap ").append(packet.getLapNumber()).append(" Completed ").append(packet.getLapNumber()).append(" cur ").append(packet.getDisplayLap());
             this.builder.append("\nLapdist ").append(this.app.decimalFormat.format(packet.getDistance())).append(" ").append(this.app.decimalFormat.format(packet.getLastWheelSpeed())).append(" -- FIXED ").append(this.app.decimalFormat.format(packet.getWheelSpeed()));
             return this.builder.toString();
@@ -2794,7 +2794,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append(" ").append(SimFeed.getAcData().getPluginInfo().getVersion()).append(" vs 1.1");
         }
         if (RaceTelemetryHub.isDebugMode()) {
-            this.builder.append("(").append(AcRelay.getStatus()).append(")   ").append((int) PacketHandler.getPacketRate());
+            this.builder.append("(").append(AcData.getStatus()).append(")   ").append((int) PacketHandler.getPacketRate());
         }
         this.builder.append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s");
         this.builder.append("\n\nPhysics (").append(PacketType2.PHYSICS.getId()).append(",").append(VehicleSetup.getNextId()).append(")");

@@ -390,4 +390,7 @@ public final class RealTimeUpdate {
     public int getSessionIndex() { return sessionIndex; }
     public int getAmbientTemp() { return ambientTemp; }
     public int getTrackTemp() { return trackTemp; }
+    // Names the ACC store reads: the record as text, led by the time of day; the updates counted so far.
+    public String getTimeOfDayText() { return describe(); }
+    public static long getLastUpdateMillis() { return getNextSerial(); }
 }

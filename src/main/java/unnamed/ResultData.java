@@ -1488,10 +1488,14 @@ public final class ResultData {
    public final double getWheelSpeed(int carIndex, Wheel wheel) { return this.getWheelSpeedKmh(carIndex, wheel); }
    public final double getBrakeTemperature(int carIndex, Wheel wheel) { return this.getWheelPressure(carIndex, wheel); }
    public final double getCarcassTemperature(int carIndex, Wheel wheel) { return this.getWheelWearLevel(carIndex, wheel); }
+   // The wheel's surface type id: 0 on dry tarmac, so the Driving view adds a line only off it.
+   public final int getWheelDamage(int carIndex, Wheel wheel) { return this.getWheelCompoundIndex(carIndex, wheel); }
    public final double getTreadTemperature(int carIndex, Alignment alignment, Wheel wheel) { return this.getWheelZone(carIndex, alignment, wheel); }
    public final double getCarTrackPosition(int carIndex) { return this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getBestLapTime() : 0.0; }
    public final double getCarTrackEdge(int carIndex) { return this.getCarScoring(carIndex) != null ? PlayerList.getScoring(carIndex).getOilTemp() : 0.0; }
    public final double getCarAirflow(int carIndex) { return this.getCar(carIndex) != null ? this.getCar(carIndex).getGapAhead() : 0.0; }
    public final double getCarPaceFloat(int carIndex) { return this.getCar(carIndex) != null ? this.getCar(carIndex).getGapBehind() : 0.0; }
    public final double getCarLapTimeFloat(int carIndex) { return this.getCar(carIndex) != null ? this.getCar(carIndex).getGapLeader() : 0.0; }
+   // Longitudinal acceleration of the car in g; the timer compares it with the alert threshold.
+   public final double getAlertValue(int carIndex) { return this.getLongitudinalG(carIndex); }
 }

@@ -204,6 +204,12 @@ public final class SessionDescriptor {
         return sessionType == SessionType11.TIME_TRIAL;
     }
 
+    // Names the race views use: the ghost tracker records the player's lap in a time trial, and
+    // the gap rows use the gap grid in race and qualifying, as the leader row does.
+    public final boolean isLive() { return this.isTimeTrial(); }
+    public final boolean isLiveSession() { return this.isRace(); }
+    public final boolean isReplaySession() { return this.isQualifying(); }
+
     public static SessionDescriptor createNotSet() {
         return new SessionDescriptor(-1, -1, "Not set", "Not set", "Not set", "Not set", FeedType.FEED_NOT_SET, SessionType11.NOT_SET);
     }

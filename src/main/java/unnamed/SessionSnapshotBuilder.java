@@ -1800,6 +1800,11 @@ public final class SessionSnapshotBuilder
     public final VehicleStats getLapInfo(final int index) {
         return this.lapInfo.getParticipants().getStatsAt(index);
     }
+    // The race view's car in front/behind: fastest lap from the time stats, name as getDriverName gives it.
+    public final LapSplit getLapSplit(final int index) { return new LapSplit(this.getLapInfo(index).getBestTime(), this.getDriverName(index)); }
+    // The player's ERS deployment mode, which only AMS2 shared memory carries (0 = none, no ERS).
+    public final int getSessionInfoCount() { return SessionSnapshotBuilder.shmemReceiving ? this.liveSource.getErsDeploymentMode() : 0; }
+    public final ErsDeploymentMode getBoostName() { return ErsDeploymentMode.fromValue(this.getSessionInfoCount()); }
     
     private float getCarPositionRaw(final int index) {
         if (SessionSnapshotBuilder.shmemReceiving) {
@@ -2093,4 +2098,30 @@ public final class SessionSnapshotBuilder
     public final float getBrakeDamage(final Wheel tyre) { return this.getBrakeDoubleValue(tyre) * 100.0f; }
     public final String getShmemDetails() { return TextFormat.joinFloatsComma(this.liveSource.toStrings()); }
     public final String getDamageNote(final Wheel tyre) { return this.getTyreNameValue(tyre); }
+    // Longitudinal acceleration in g, as buildSnapshot takes it (negated there); the timer compares it with the alert threshold.
+    public final double getAlertValue() { return SessionSnapshotBuilder.shmemReceiving ? this.liveSource.getGForceLongitudinal() : (this.carState.getAccelerationLongitudinal() / 9.80665f); }
+    // Names SimFeed calls, as in the PC2 store: the packet number is the stamp the animation timer
+    // also compares; the online test is the player's multiplayer index, the spectating test the
+    // viewed car; the tank size is what resetCarTable reads as fuel capacity.
+    public final long getTelemetryCarCount() { return this.getRaceStats().getPacketNumber(); }
+    public final boolean hasTimingData() { return this.hasCarFinishedLap(); }
+    public final boolean hasLeaderChanged() { return this.isRaceActive(); }
+    public final double getPitLaneLength() { return SessionSnapshotBuilder.shmemReceiving ? this.liveSource.getFuelCapacity() : this.carState.getFuelCapacity(); }
+    // The shared-memory version, the first field the live source reads (the build that getSessionPhase gives follows it).
+    public final double getFeedVersionValue() { return this.liveSource.getTrackIndex(); }
+    // The per-driver mark the race timing rows print (x/o): the live lap-valid flag, read from the
+    // UDP driver list when shared memory is not received.
+    public final boolean isDataHidden(final int index) { return this.isValidLap(index); }
+    // The surface under a wheel, from the UDP telemetry's per-wheel terrain id.
+    public final Terrain getTerrain(final Wheel wheel) { return Terrain.fromId(this.carState.getWheelSurface(wheel)); }
+    // The first car in the UDP timings list that shows a flag (-1 when none does): the raw data
+    // view prints it beside the player's flag fields.
+    public final int getFlagCarIndex() {
+        for (int i = 0; i < this.driverList.getActiveCount(); i++) {
+            if (this.driverList.getCar(i).getFlagColour() != MarshalFlag.NO_FLAG) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -99,4 +99,9 @@ public final class SurfaceSample {
         friction = o.getScale();
     }
 
+    // Names the raw data view uses for a wheel's sample: the surface and its code, and the
+    // friction it compares front against rear.
+    public final Surface getRotation() { return getSurface(); }
+    public final int getSlipRatio() { return getSurfaceCode(); }
+    public final float getSlipAngle() { return getFriction(); }
 }

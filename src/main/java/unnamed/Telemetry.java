@@ -503,4 +503,10 @@ public final class Telemetry
     private static double totalTorque = 0.0D;
     private static double totalEnergy = 0.0D;
     private static double lastAccel = 0.0D;
+    // The acceleration buildSnapshot gives as longitudinal g (before its division by g); the timer
+    // compares it with the alert threshold.
+    public final float getAlertValue() { return getSteering(); }
+    // The kart's top rpm (vehicle config, 16000 for X30 and KZ2, see KartModel), which updateFuel
+    // stores as the fuel rate and getTyreCompound rounds.
+    public final int getMaxRpm() { return getTyreCompound(); }
 }

@@ -2571,6 +2571,14 @@ extends AnimationTimer {
             // The cast to long drops any fraction of the end point's lap time.
             this.panel.getContext().getLastLap().getChart().setLapTime((long) this.panel.getContext().getLastLap().getLatestLap().getLapTime());
             this.panel.getContext().getLastLap().getChart().setTrack(RaceTelemetryHub.getSelectedTrack());
+            // Tyre, track and air temperature as the game reports them now; tyre wear in percent
+            // from the lap's latest record.
+            this.panel.getContext().getLastLap().getChart().setTyreCompound(SimFeed.getTyreName());
+            this.panel.getContext().getLastLap().getChart().setTrackTemp(SimFeed.getSpeedLimit());
+            this.panel.getContext().getLastLap().getChart().setAmbientTemp(SimFeed.getMinSpeedLimit());
+            for (Wheel wheel : Wheel.values()) {
+                this.panel.getContext().getLastLap().getChart().setTyreWear(wheel, this.panel.getContext().getLastLap().getLatestLap().getTyreDamage(wheel));
+            }
             // The summary always gets a conditions record: an empty TelemetryRecord2 stands in
             // when the lap has none.
             if (this.panel.getContext().getLastLap().getSetup() == null) {

@@ -530,4 +530,11 @@ public final class TelemetryLapsManager implements Runnable {
     public static void clearPanelResetPending() {
         panelResetPending = false;
     }
+
+    /**
+     * The race length the latest frame carries, as the feed store set it.
+     */
+    public static int getTotalLaps() {
+        return RaceTelemetryHub.getSessionSettings().getTotalLaps();
+    }
 }

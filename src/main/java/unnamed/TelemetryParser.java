@@ -538,6 +538,7 @@ public final class TelemetryParser {
 	public final CarSetupData getSession() {
 		return this.session;
 	}
+	public final CarSetupData getSessionInfo() { return getSession(); }
 
 	public final boolean isSpectating() { return this.session.getFrontSuspensionHeight() == 1; }
 
@@ -1151,4 +1152,6 @@ public final class TelemetryParser {
 	public final int getTyreSurfaceTemperature(int index, Wheel wheel) { return getWheelSpeedDelta(index, wheel); }
 	public final int getTyreInnerTemperature(int index, Wheel wheel) { return getWheelSlipPercent(index, wheel); }
 	public final int getTyreWear(int index, Wheel wheel) { return getWheelSideValue(index, wheel); }
+	// Longitudinal acceleration in g: the value the snapshot stores as longitudinal g; the timer compares it with the alert threshold.
+	public final float getAlertValue(int index) { return getGForceLateral(index); }
 }

@@ -1800,6 +1800,8 @@ public final class TelemetrySource
     public final VehicleStats getLapInfo(final int index) {
         return this.lapInfo.getParticipants().getStatsAt(index);
     }
+    // The race view's car in front/behind: fastest lap from the time stats, name as getDriverName gives it.
+    public final LapSplit getLapSplit(final int index) { return new LapSplit(this.getLapInfo(index).getBestTime(), this.getDriverName(index)); }
     
     private float getCarPositionRaw(final int index) {
         if (TelemetrySource.shmemReceiving) {
@@ -2070,4 +2072,20 @@ public final class TelemetrySource
     public final float getSuspensionDamage(final Wheel tyre) { return this.getTyreDamageFloat(tyre) * 100.0f; }
     public final float getBrakeDamage(final Wheel tyre) { return this.getBrakeDoubleValue(tyre) * 100.0f; }
     public final String getDamageNote(final Wheel tyre) { return this.getTyreNameValue(tyre); }
+    // Longitudinal acceleration in g, as buildSnapshot takes it (negated there); the timer compares it with the alert threshold.
+    public final double getAlertValue() { return TelemetrySource.shmemReceiving ? this.liveSource.getGForceLongitudinal() : (this.carState.getAccelerationLongitudinal() / 9.80665f); }
+    // Names SimFeed calls. The packet number is the stamp the animation timer also compares; the
+    // online test is the player's multiplayer index, the spectating test the viewed car; the tank
+    // size is what resetCarTable reads as fuel capacity.
+    public final long getSessionTime() { return this.getRaceStats().getPacketNumber(); }
+    public final boolean hasFinishedLap() { return this.hasCarFinishedLap(); }
+    public final boolean hasTrackData() { return this.isRaceActive(); }
+    public final double getPitLaneLength() { return TelemetrySource.shmemReceiving ? this.liveSource.getFuelCapacity() : this.carState.getFuelCapacity(); }
+    // The shared-memory version, the first field the live source reads (the build that getSessionPhase gives follows it).
+    public final double getFeedVersionValue() { return this.liveSource.getSessionId(); }
+    // The per-driver mark the race timing rows print (x/o): the live lap-valid flag, read from the
+    // UDP driver list when shared memory is not received.
+    public final boolean isDataHidden(final int index) { return this.isValidLap(index); }
+    // The surface under a wheel, from the UDP telemetry's per-wheel terrain id.
+    public final Terrain getTerrain(final Wheel wheel) { return Terrain.fromId(this.carState.getWheelSurface(wheel)); }
 }

@@ -2106,4 +2106,10 @@ public final class TelemetryState {
     public final double getSuspensionPosition(Wheel wheel) { return getWheelSpeed(wheel); }
     public final double getSuspensionVelocity(Wheel wheel) { return getWheelSlip(wheel); }
     public final double getBarHeight(int idx, Wheel wheel) { return getTyreCondition(idx, wheel); }
+    // Longitudinal acceleration in g: the value the snapshot stores as longitudinal g; the timer compares it with the alert threshold.
+    public final double getAlertValue(int idx) { return getGForceLateral(idx); }
+    // The raw data view's steering angle line: the player ratio the motion packet gives.
+    public final double getSteeringAngle() { return getPlayerProgress(); }
+    // The front wheels' angle (rad); the motion packet sends it for the player's car only, so any other car gives 0.
+    public final double getFrontWheelAngle(final int car) { return car == getPlayerIndex() ? getTrackPosition() : 0.0; }
 }

@@ -255,4 +255,7 @@ public class TimingData {
 	public static float getElapsed() { return (float) getTimeSeconds(); }
 
 	public static double getTimeMillisFor(int index) { return getBestTime(index); }
+
+	// The count of realtime car updates built, the broadcast timing updates this store keeps.
+	public static long getUpdateCount() { return RealTimeCarUpdate.getNextSerial(); }
 }// END TimingData class

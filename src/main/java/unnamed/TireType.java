@@ -30,4 +30,13 @@ public enum TireType {
     public final int getId() {
         return id;
     }
+
+    public final String getDisplayValue() {
+        return label;
+    }
+
+    public static TireType fromId(int id) {
+        for (TireType t : values()) if (t.id == id) return t;
+        return R3E_TIRE_TYPE_UNAVAILABLE;
+    }
 }

@@ -48,4 +48,6 @@ public enum ToggleState
 	{
 		return label;
 	}
+
+	public final String getPitLimitText() { return getLabel(); }
 }

@@ -2173,4 +2173,6 @@ public final class VehiclePhysics {
 	public final String getVersionText() { return label; }
 	public final float getDragFactor() { return speedP; }
 	public final float getTimeA() { return speedU; }
+	// The ACC store's name for the count of tyres off the track, summed over the four wheels.
+	public final int getAxisSum() { return modeA; }
 }

@@ -888,4 +888,14 @@ public final class VehicleSetup
     public final float getBrakeBias() { return centreOfGravity; }
     public final float getLocalVelocity(final Axis axis) { return axisInertia[axis.getIndex()]; }
     public final float getVelocity() { return ratioScale; }
+    // Not in AC's physics page as the relay sends it, so these keep their defaults.
+    private float fuelPercent, wearPercent, waterTemp, oilTemp, oilPressure;
+    private int engineMap, tcCutLevel;
+    public final float getFuelPercent() { return fuelPercent; }
+    public final float getWearPercent() { return wearPercent; }
+    public final int getEngineMap() { return engineMap; }
+    public final float getWaterTemp() { return waterTemp; }
+    public final float getOilTemp() { return oilTemp; }
+    public final float getOilPressure() { return oilPressure; }
+    public final int getTcCutLevel() { return tcCutLevel; }
 }

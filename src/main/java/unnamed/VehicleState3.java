@@ -896,4 +896,8 @@ public final class VehicleState3 {
 		return scales[wheel.getFeedIndex()];
 	}
 
+	// The engine idle rpm; the player block holds none, so it keeps its default.
+	private double engineIdleRpm;
+	public final double getEngineIdleRpm() { return engineIdleRpm; }
+
 }
