@@ -51,6 +51,7 @@ public class RunOnlyServer {
 		ForwardReceiver.setListenPort(port);
 		System.out.println("Starting"+ (Settings.isBindAnyAddress() ? ":Broadcast mode":""));
 		ForwardReceiver.enableDebugMode();
+		receiver.getLapManager().start(); // drains the queue into the feed's store, as in the main program
 		System.out.println(ForwardReceiver.getLocalHost() + ":" + ForwardReceiver.getListenPort());
 		receiver.run();
 	} // main

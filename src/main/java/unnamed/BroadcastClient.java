@@ -125,8 +125,8 @@ public final class BroadcastClient implements Runnable {
         pos+=connectionPassword.getBytes(StandardCharsets.UTF_8).length;
         
         byte[] copyPayload=result;
-        // Requests always go to port 9000 of the resolved address.
-        DatagramPacket p = new DatagramPacket(copyPayload, copyPayload.length, ServerAddress.address, 9000);
+        // Requests go to the broadcast port setting of the resolved address.
+        DatagramPacket p = new DatagramPacket(copyPayload, copyPayload.length, ServerAddress.address, Settings.getRaceInfoX());
         // The id is parsed as an unsigned 4-byte value, so it can never be negative. The loop
         // therefore ends on the first datagram of any type. It resends the request after each 5 s
         // timeout.
@@ -208,7 +208,7 @@ public final class BroadcastClient implements Runnable {
             // requests go out only between receives.
             if (!trackDataReceived && ((System.nanoTime() - timeOfTrackDataMessage) / (100000*1000) > 20)) {
                 try {
-                    socket.send(new DatagramPacket(buildTrackDataRequest(connectionId), 5, ServerAddress.address, 9000));
+                    socket.send(new DatagramPacket(buildTrackDataRequest(connectionId), 5, ServerAddress.address, Settings.getRaceInfoX()));
                     timeOfTrackDataMessage = System.nanoTime();
                 } catch (IOException ex) {
                     if (RaceTelemetryHub.isDebugMode()) {
@@ -220,7 +220,7 @@ public final class BroadcastClient implements Runnable {
             // arrived. A failed send keeps the old time, so it is retried on the next pass.
             if (!entryListCarReceived && !entryListReceived && ((System.nanoTime() - timeOfEntryListMessage) / (100000*1000) > 10)) {
                 try {
-                    socket.send(new DatagramPacket(buildEntryListRequest(connectionId), 5, ServerAddress.address, 9000));
+                    socket.send(new DatagramPacket(buildEntryListRequest(connectionId), 5, ServerAddress.address, Settings.getRaceInfoX()));
                     timeOfEntryListMessage = System.nanoTime();
                 } catch (IOException ex) {
                 }
@@ -246,14 +246,14 @@ public final class BroadcastClient implements Runnable {
                         unregister[0]=(byte) ClientCommand.UNREGISTER_COMMAND_APPLICATION.getCommandId();
                         byte[] intBytes = ByteCodec.intToBytes((int) connectionId);
                         System.arraycopy(intBytes, 0, unregister, 1, intBytes.length);
-                        socket.send(new DatagramPacket(unregister, 5, ServerAddress.address, 9000));
+                        socket.send(new DatagramPacket(unregister, 5, ServerAddress.address, Settings.getRaceInfoX()));
                         // The registration reply lands in this packet, so it is processed below
                         // like any other received datagram.
                         connectionId = register(packet);
                         try {
-                            socket.send(new DatagramPacket(buildTrackDataRequest(connectionId), 5, ServerAddress.address, 9000));
+                            socket.send(new DatagramPacket(buildTrackDataRequest(connectionId), 5, ServerAddress.address, Settings.getRaceInfoX()));
                             timeOfTrackDataMessage = System.nanoTime();
-                            socket.send(new DatagramPacket(buildEntryListRequest(connectionId), 5, ServerAddress.address, 9000));
+                            socket.send(new DatagramPacket(buildEntryListRequest(connectionId), 5, ServerAddress.address, Settings.getRaceInfoX()));
                             timeOfEntryListMessage = System.nanoTime();
                         } catch (IOException ex) {
                             if (RaceTelemetryHub.isDebugMode()) {

@@ -4,7 +4,6 @@ import java.util.Arrays;
 import java.util.Random;
 
 import static unnamed.ByteCodec.floatToBytes;
-import static unnamed.FeedParams.getSectorCountE;
 import static unnamed.Wheel.FRONT_LEFT;
 import static unnamed.Wheel.FRONT_RIGHT;
 import static unnamed.Wheel.REAR_LEFT;
@@ -17,6 +16,11 @@ import static unnamed.Wheel.REAR_RIGHT;
  */
 @SuppressWarnings("unused")
 public final class CarSetup4 {
+
+    // the F1 2019 packet holds 20 cars; FeedParams.getSectorCountE is the 22 of later games
+    private static int getSectorCountE() {
+        return FeedParams.getSectorCountC();
+    }
 
     /**
      * With 20 slots this is 9 + 20 * 18 + 30 = 399, the size that toFloats returns.

@@ -752,6 +752,9 @@ public final class CarTelemetry {
 		return instance;
 	}
 
+	/** The frame's id under the name the DR/GRID 2 view refresh uses to tell a new frame. */
+	public int getLapNumber() { return getInstanceId(); }
+
 	// Getters: Return car telemetry values
 	public double getLapTime() {
 		return lapTime;

@@ -2201,20 +2201,20 @@ public final class DrivingPanel extends Pane {
                     raceDataHub2.getMotionEntry(index).getSpeedC());
 
             raceDataHub2.getFuelRemaining(index);
-            drawOverlayDetailed(canvas, (float) raceDataHub2.getSteeringInput(index),
+            drawOverlayDetailed(canvas, (float) raceDataHub2.getThrottleInputPercent(index),
                     (float) raceDataHub2.getClutchPercent(index),
-                    raceDataHub2.getRpm(index), raceDataHub2.getTyreSetId(index),
-                    raceDataHub2.getThrottleInput(index), raceDataHub2.getBrakeBias(index),
+                    raceDataHub2.getGearInput(index), raceDataHub2.getCarStatusEntry(index).getThrottleMap(),
+                    raceDataHub2.getRpm(index), raceDataHub2.getCarStatusEntry(index).getEngineMode(),
                     raceDataHub2.getErsMode(index), (float) raceDataHub2.getEngineTemp(index),
-                    raceDataHub2.getTyreAge(index), alignX, alignY, raceDataHub2.getCarTelemetryCount(),
-                    raceDataHub2.getGearInput(index));
+                    raceDataHub2.getFuelMixValue(index), alignX, alignY, raceDataHub2.getCarTelemetryCount(),
+                    raceDataHub2.getThrottleInput(index));
             angle = raceDataHub2.getLapProgressPercent(index);
             lastOffset = raceDataHub2.getFuelRemaining(index);
             updateStatusMessage(index);
             // Green needs both a speed under 5 and a throttle input strictly between 10000 and
             // 11000. For example, 3 km/h with 10500 qualifies, but 10000 or 11000 does not.
             if (((raceDataHub2.getSpeedKmh(index) < 5.0) &&
-                    (raceDataHub2.getThrottleInput(index) < 11000)) && (raceDataHub2.getThrottleInput(index) > 10000)) {
+                    (raceDataHub2.getRpm(index) < 11000)) && (raceDataHub2.getRpm(index) > 10000)) {
                 // The green branch leaves bodyBox untouched. Only the neutral branch below sets
                 // its background.
                 carPane.setBackground(ColorPalette.toBackground(Color.GREEN));
@@ -2326,7 +2326,7 @@ public final class DrivingPanel extends Pane {
 
 
             raceDataHub.getEngineOutput(index);
-            drawOverlayDetailed(canvas, (float) raceDataHub.getThrottlePercent(index), (float) raceDataHub.getSteeringPercent(index),
+            drawOverlayDetailed(canvas, (float) raceDataHub.getThrottlePercent(index), (float) raceDataHub.getBrakePercent(index),
                     raceDataHub.getTelemetry(index).getGearCount(), raceDataHub.getDrsDistance(index), raceDataHub.getEngineRpm(index),
                     raceDataHub.getEngineTemperature(index), raceDataHub.getErsMode(index), (float) raceDataHub.getEngineOutput(index), raceDataHub.getDrsAllowed(index), alignX, alignY, raceDataHub.getTelemetryCount(), raceDataHub.getRevLights(index));
 

@@ -180,7 +180,7 @@ public final class F12022Data {
 			currentSnapshot.setAuxIntI(this.getEngineWear(playerIndex));
 			currentSnapshot.setAuxIntJ(this.getErsWear(playerIndex));
 			currentSnapshot.setAuxIntH(this.getGearboxHealth(playerIndex));
-			this.lapData.getLapData(playerIndex).getPitStops();
+			currentSnapshot.setSector(this.lapData.getLapData(playerIndex).getPitStops());
 			currentSnapshot.setAxisAlpha(Axis.X, this.getLocalMotionAxis(playerIndex, Axis.X));
 			currentSnapshot.setAxisAlpha(Axis.Y, this.getLocalMotionAxis(playerIndex, Axis.Y));
 			currentSnapshot.setAxisAlpha(Axis.Z, this.getLocalMotionAxis(playerIndex, Axis.Z));
@@ -1026,7 +1026,7 @@ public final class F12022Data {
 	}
 	public final int getEventDataCount() {
 		try {
-			return this.eventData.getLap();
+			return this.eventData.getButtonStatus();
 		} catch(NullPointerException e) {
 			return 0;
 		}
@@ -1457,7 +1457,7 @@ public final class F12022Data {
 	 * human.
 	 */
 	public final boolean isHuman(int carIdx) {
-		if(carIdx >= 0 && carIdx < FeedParams.getMaxCars())
+		if(carIdx >= 0 && carIdx < FeedParams.getMaxCars2022())
 			if(this.participants.getDriver(carIdx).getTelemetrySetting() == 0)
 				return true;
 			else return false;
@@ -1489,7 +1489,7 @@ public final class F12022Data {
 	 */
 	public final int getDriverId(int carIdx) {
 		try {
-			if(carIdx < 0 || carIdx >= FeedParams.getMaxCars()) return -1;
+			if(carIdx < 0 || carIdx >= FeedParams.getMaxCars2022()) return -1;
 			return this.participants.getDriver(carIdx).getDriverId();
 		} catch(NullPointerException e) {
 			return -1;
@@ -1497,7 +1497,7 @@ public final class F12022Data {
 	}
 	public final int getSlotIndex(int carIdx) {
 		try {
-			if(carIdx < 0 || carIdx >= FeedParams.getMaxCars()) return -1;
+			if(carIdx < 0 || carIdx >= FeedParams.getMaxCars2022()) return -1;
 			return this.participants.getDriver(carIdx).getRaceNumber();
 		} catch(NullPointerException e) {
 			return -1;
@@ -1680,7 +1680,7 @@ public final class F12022Data {
 			int pos = 0;
 			System.arraycopy(setupsPacket.header.toStringArray(), 0, setupData, 0, 10);
 			pos += 10;
-			for(int i=0; i<FeedParams.getMaxCars(); i++) {
+			for(int i=0; i<FeedParams.getMaxCars2022(); i++) {
 				System.arraycopy(setupsPacket.setups[i].toStrings(), 0, setupData, pos, 22);
 				pos += 22;
 			}
@@ -1698,7 +1698,7 @@ public final class F12022Data {
 			System.arraycopy(classificationPacket.header.toStringArray(), 0, classificationData, 0, 10);
 			pos += 10;
 			classificationData[pos++] = Integer.toString(classificationPacket.numLaps);
-			for(int i=0; i<FeedParams.getMaxCars(); i++) {
+			for(int i=0; i<FeedParams.getMaxCars2022(); i++) {
 				System.arraycopy(classificationPacket.drivers[i].toStrings(), 0, classificationData, pos, 35);
 				pos += 35;
 			}
@@ -1712,7 +1712,7 @@ public final class F12022Data {
 			System.arraycopy(lobbyPacket.header.toStringArray(), 0, lobbyData, 0, 10);
 			pos += 10;
 			lobbyData[pos++] = Integer.toString(lobbyPacket.numPlayers);
-			for(int i=0; i<FeedParams.getMaxCars(); i++) {
+			for(int i=0; i<FeedParams.getMaxCars2022(); i++) {
 				System.arraycopy(lobbyPacket.players[i].toStrings(), 0, lobbyData, pos, 6);
 				pos += 6;
 			}
@@ -1724,7 +1724,7 @@ public final class F12022Data {
 			pos = 0;
 			System.arraycopy(damagePacket.header.toStringArray(), 0, damageData, 0, 10);
 			pos += 10;
-			for(int i=0; i<FeedParams.getMaxCars(); i++) {
+			for(int i=0; i<FeedParams.getMaxCars2022(); i++) {
 				System.arraycopy(damagePacket.cars[i].toStrings(), 0, damageData, pos, 30);
 				pos += 30;
 			}

@@ -934,6 +934,7 @@ public final class ForwardReceiver {
                         }
                 }
                 // forward data to senders
+                OutgoingPackets.getInstance().refresh(); // the F12020 scope's stream moves to the next frame, as in dispatchPacket
                 synchronized (packetLock) {
                     // packetLock is held across both targets, so a dispatchPacket call cannot
                     // interleave with this pass's updates to the send counters and lastSent. A

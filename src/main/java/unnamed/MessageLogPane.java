@@ -37,6 +37,7 @@ public final class MessageLogPane extends Pane {
         appendMessage("Memory limit: " + RaceTelemetryHub.getHeapMb() + ", memory available " + RaceTelemetryHub.getMaxMemoryMb(), ColorPalette.getContrastText());
         // placeholder for dynamic text
         Text messages = new Text("Messages ...");
+        messageBox.getChildren().clear();
         messageBox.getChildren().add(messages);
         messages.setFill(ColorPalette.getContrastText());
         messageBox.getChildren().add(messageFlow);

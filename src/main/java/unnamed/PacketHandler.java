@@ -4568,6 +4568,12 @@ public final class PacketHandler {
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
+            // the opponent statistics follow every car, as in the rF2 handler
+            try {
+               this.engine.getDriverTracker().updateDrivers();
+            } catch (Exception e) {
+               RaceTelemetryHub.logException(e);
+            }
             previousSnapshot = currentSnapshot;
             try {
                if (!SimFeed.getF12022Data().isSpectating() && header.getPlayerCarIndex() >= 0 && header.getPlayerCarIndex() < 22) {

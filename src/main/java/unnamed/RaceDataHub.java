@@ -1274,7 +1274,7 @@ public final class RaceDataHub
 
     public final int getTelemetryCount()
     {
-        return (int) carTelemetry.getInstanceCounter();
+        return carTelemetry.getSuggestedGear();
     }
 
     /**

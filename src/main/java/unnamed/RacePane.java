@@ -2762,23 +2762,23 @@ public final class RacePane extends Pane {
             this.weatherLabel.setText(SimFeed.getPc2Data().getTrackName().toUpperCase()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
-        } else if (Settings.getActiveProfile().isLegacyF1()) {
+        } else if (Settings.getActiveProfile().isF12018()) {
             this.weatherLabel.setText(Weather.fromCode(RaceData.getLegacyF1Data().getSessionInfo().getWeatherCode()).getDescription()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
-        } else if (Settings.getActiveProfile().isRecentF1()) {
+        } else if (Settings.getActiveProfile().isF12019()) {
             this.weatherLabel.setText(SimFeed.getF12019Data().getTrackInfo().getDescription()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
-        } else if (Settings.getActiveProfile().isF12012()) {
+        } else if (Settings.getActiveProfile().isF12020()) {
             this.weatherLabel.setText(SimFeed.getF12020Data().getTrack().getDescription()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
-        } else if (Settings.getActiveProfile().isF12013()) {
+        } else if (Settings.getActiveProfile().isF12021()) {
             this.weatherLabel.setText(SimFeed.getF12021Data().getTrack().getDescription()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));
-        } else if (Settings.getActiveProfile().isF12014()) {
+        } else if (Settings.getActiveProfile().isF12022()) {
             this.weatherLabel.setText(SimFeed.getF12022Data().getWeather().getDescription()
                     + ", Air " + UnitConversions.formatTemperatureDigits(SimFeed.getMinSpeedLimit(), 0)
                     + ", Track " + UnitConversions.formatTemperatureDigits(SimFeed.getSpeedLimit(), 0));

@@ -665,14 +665,14 @@ public final class RaceTelemetry {
 
 					if (!(AccFeed.isBroadcastActive() & r< this.getSectorAlt()) && r>= session.getCarCount())
 					{
-						RaceData2.setCarRank(r, r);
-						RaceData2.setCarOrder(r, r+1);
+						RaceData2.setCarOrder(r, r);
+						RaceData2.setCarPosition(r, r+1);
 						RaceData2.setRaceState(r, PitStatus.PIT_GENERAL);
 					}
 					else
 					{
-						RaceData2.setCarRank(r,session.getCarId(r));
-						RaceData2.setCarOrder(r, realtime.getPosition());
+						RaceData2.setCarOrder(r,session.getCarId(r));
+						RaceData2.setCarPosition(r, realtime.getPosition());
 						RaceData2.setRaceState(r, realtime.getLapPhase());
 					}
 
@@ -713,7 +713,7 @@ public final class RaceTelemetry {
 
 
 					RaceData2.setTyreCompound(r, AccTyreType.ACC_DRY.getId());
-					RaceData2.setCarSector(r,sectorInt);
+					RaceData2.setAiConfig(r, Sector.fromCode(sectorInt));
 
 					if (realtime.getCurrentLap().isInvalid())
 						RaceData2.setDriverMode(r,Validity.INVALID);

@@ -775,7 +775,7 @@ public final class ResultData {
 
    public final int getCarPosition(int carIndex) {
       if (this.getCar(carIndex) != null) {
-         return this.getCar(carIndex).getGearNumber();
+         return this.getCar(carIndex).getPosition();
       }
       return 0;
    }

@@ -724,11 +724,11 @@ public final class SessionSnapshotBuilder
     }
     
     /**
-     * Resets status and damage for FeedParams.getMaxCars() rows. Fuel, capacity, session duration and
+     * Resets status and damage for FeedParams.getMaxParticipants() rows. Fuel, capacity, session duration and
      * brake temperature are the player's values, copied into every row.
      */
     public final void resetCarTable() {
-        for (int index = 0; index < FeedParams.getMaxCars(); ++index) {
+        for (int index = 0; index < FeedParams.getMaxParticipants(); ++index) {
             try {
                 RaceData2.getSlot(index);
                 RaceData2.hasCarSettings(index);
@@ -2096,7 +2096,7 @@ public final class SessionSnapshotBuilder
     public final float getDamageValue(final Wheel tyre) { return this.getWearPercent(tyre); }
     public final float getSuspensionDamage(final Wheel tyre) { return this.getTyreDamageFloat(tyre) * 100.0f; }
     public final float getBrakeDamage(final Wheel tyre) { return this.getBrakeDoubleValue(tyre) * 100.0f; }
-    public final String getShmemDetails() { return TextFormat.joinFloatsComma(this.liveSource.toStrings()); }
+    public final String getShmemDetails() { return SessionSnapshotBuilder.shmemReceiving ? TextFormat.joinFloatsComma(this.liveSource.toStrings()) : ""; }
     public final String getDamageNote(final Wheel tyre) { return this.getTyreNameValue(tyre); }
     // Longitudinal acceleration in g, as buildSnapshot takes it (negated there); the timer compares it with the alert threshold.
     public final double getAlertValue() { return SessionSnapshotBuilder.shmemReceiving ? this.liveSource.getGForceLongitudinal() : (this.carState.getAccelerationLongitudinal() / 9.80665f); }

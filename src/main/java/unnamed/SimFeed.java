@@ -1407,7 +1407,7 @@ public final class SimFeed {
                 return f12021Data.getSession().getTrackTemperature();
             }
             case FEED_F12022: {
-                return f12022Data.getSession().getTrackTemp();
+                return f12022Data.getSession().getRearWing();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {
@@ -1487,7 +1487,7 @@ public final class SimFeed {
                 return f12021Data.getSession().getAirTemperature();
             }
             case FEED_F12022: {
-                return f12022Data.getSession().getAirTemp();
+                return f12022Data.getSession().getOnThrottle();
             }
             default: {
                 if (RaceTelemetryHub.isDebugMode()) {

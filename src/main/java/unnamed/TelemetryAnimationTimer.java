@@ -1286,12 +1286,12 @@ extends AnimationTimer {
                                     catch (Exception accDr1SettingsError) {
                                         // ignored
                                     }
-                                    // This feed detects new data by lap number, not packet id, so
-                                    // panels refresh only when the lap number differs from the one
+                                    // This feed detects new data by the frame's id (getLapNumber), so
+                                    // panels refresh only when the frame differs from the one
                                     // at the last refresh. The break leaves lastUpdateNanos as it
                                     // was, so the next pulse checks again without waiting out the
                                     // throttle.
-                                    if (this.packet == null || this.packet.getLap() == this.lastSessionId) {
+                                    if (this.packet == null || this.packet.getLapNumber() == this.lastSessionId) {
                                         break;
                                     }
                                     try {
@@ -1452,9 +1452,9 @@ extends AnimationTimer {
                                 catch (Exception accDr1AnimationError) {
                                     RaceTelemetryHub.logException(accDr1AnimationError);
                                 }
-                                // This runs even when the refresh above threw, so a failing lap
+                                // This runs even when the refresh above threw, so a failing frame
                                 // number is still recorded and not retried.
-                                this.lastSessionId = this.packet.getLap();
+                                this.lastSessionId = this.packet.getLapNumber();
                             }
                             break;
                         }
@@ -2655,7 +2655,7 @@ extends AnimationTimer {
                     }
                     // Returning here leaves lastUpdateNanos unchanged, so the next pulse checks
                     // again without waiting out the throttle.
-                    if (this.packet.getLap() == this.lastSessionId) {
+                    if (this.packet.getLapNumber() == this.lastSessionId) {
                         return;
                     }
                     try {
@@ -2814,7 +2814,7 @@ extends AnimationTimer {
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
-                this.lastSessionId = this.packet.getLap();
+                this.lastSessionId = this.packet.getLapNumber();
             }
         }
         catch (Exception exception) {
@@ -2873,7 +2873,7 @@ extends AnimationTimer {
                     }
                     // Returning here leaves lastUpdateNanos unchanged, so the next pulse checks
                     // again without waiting out the throttle.
-                    if (this.packet.getLap() == this.lastSessionId) {
+                    if (this.packet.getLapNumber() == this.lastSessionId) {
                         return;
                     }
                     try {
@@ -3031,7 +3031,7 @@ extends AnimationTimer {
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);
                 }
-                this.lastSessionId = this.packet.getLap();
+                this.lastSessionId = this.packet.getLapNumber();
             }
         }
         catch (Exception exception) {

@@ -119,8 +119,12 @@ public class TelemetryApp extends Application {
         running = this;
         core = new RaceTelemetryHub();
         core.launch();
+        new TelemetryGraphs();
+        TelemetryGraphs.registerDefaults();
+        buildWindow();
         // Threads nothing else starts: the UDP receive loop, the engine that drains it, the http
-        // server, the AC plugin receiver, the bulk lap loader and the version check.
+        // server, the AC plugin receiver, the bulk lap loader and the version check. They start
+        // once the views exist, so that no packet meets a view half built.
         Thread receiver = new Thread(() -> RaceTelemetryHub.getSessionManager().run(), "UDP receiver");
         receiver.setDaemon(true);
         receiver.start();
@@ -131,12 +135,15 @@ public class TelemetryApp extends Application {
         PluginReceiver.start2();
         RaceTelemetryHub.startBulkLoader();
         checkVersion();
-
-        new TelemetryGraphs();
-        TelemetryGraphs.registerDefaults();
-        buildWindow();
         new TelemetryAnimationTimer(this).start();
         ready = true;
+    }
+
+    /** On close: the settings and the window state are saved and the receiver stops. */
+    @Override
+    public void stop() {
+        saveWindowState();
+        ForwardReceiver.stop();
     }
 
     private void buildWindow() {
@@ -235,9 +242,7 @@ public class TelemetryApp extends Application {
         stage.setX(bounds.getMinX());
         stage.setY(bounds.getMinY());
         stage.setOnCloseRequest(e -> {
-            saveWindowState();
-            Settings.saveAllSettings();
-            ForwardReceiver.stop();
+            stop();
             Platform.exit();
             System.exit(0);
         });
@@ -317,7 +322,10 @@ public class TelemetryApp extends Application {
         running.multiLapView.refresh();
     }
 
-    /** Shows loader progress in a small window of its own. */
+    /**
+     * Shows loader progress in a small window of its own, opened once: once closed it stays closed. The keys stay
+     * with the main window.
+     */
     public static void setStatusText(String text) {
         if (statusStage == null) {
             statusArea = new TextArea();
@@ -325,9 +333,10 @@ public class TelemetryApp extends Application {
             statusStage = new Stage();
             statusStage.setTitle("Loading laps");
             statusStage.setScene(new Scene(statusArea, 400, 300));
+            statusStage.show();
+            running.stage.requestFocus();
         }
         statusArea.setText(text);
-        statusStage.show();
     }
 
     public static ComboBox<VehicleEntry> getVehicleCombo() {
@@ -442,10 +451,16 @@ public class TelemetryApp extends Application {
         return RaceTelemetryHub.getSessionManager().getLapManager();
     }
 
-    /** Window position, size and view go into the settings, saved with them. */
+    /**
+     * Saves the settings (the views call it after a change when saving on change is on); once the window shows, its
+     * position, size and view go with them.
+     */
     public final void saveWindowState() {
-        Settings.setWindowBounds(stage.getX(), stage.getY(), stage.getWidth(), stage.getHeight());
-        Settings.getProperties().setProperty("window.view", currentView.name());
+        if (stage.isShowing()) {
+            Settings.setWindowBounds(stage.getX(), stage.getY(), stage.getWidth(), stage.getHeight());
+            Settings.getProperties().setProperty("window.view", currentView.name());
+        }
+        Settings.saveAllSettings();
     }
 
     /** A small window to change the map colours; the map draws again on each change. */

@@ -909,6 +909,8 @@ public final class TelemetryFrame
      * @return The player car's gear number plus one
      */
     public final int getNextGear() {return this.gear+1;}
+    /** The lap counted from 1, the number the store and the lap-start test read. */
+    public final int getPosition() {return this.getNextGear();}
 
     public final int getGear() {return this.gear;}
 

@@ -153,6 +153,10 @@ public final class TelemetryLapsManager implements Runnable {
         }
         currentLap.addLap(frame);
         if (completed) {
+            // Each lap of the player moves the race history on: every car's lap from the shared car tables, read
+            // once the session's drivers are known.
+            currentHistory.refreshDrivers();
+            currentHistory.addMissingDrivers();
             lapChanged = true;
             finishLap();
         }

@@ -723,11 +723,11 @@ public final class TelemetrySource
     }
     
     /**
-     * Resets status and damage for FeedParams.getMaxCars() rows. Fuel, capacity, session duration and
+     * Resets status and damage for FeedParams.getMaxParticipants() rows. Fuel, capacity, session duration and
      * brake temperature are the player's values, copied into every row.
      */
     public final void resetCarTable() {
-        for (int index = 0; index < FeedParams.getMaxCars(); ++index) {
+        for (int index = 0; index < FeedParams.getMaxParticipants(); ++index) {
             try {
                 RaceData2.getSlot(index);
                 RaceData2.hasCarSettings(index);
@@ -2041,7 +2041,7 @@ public final class TelemetrySource
     public final PacketRaceData getTrackInfo() { return this.trackInfo; }
     public final String[] getTelemetryValues() { return this.carState.toStrings(); }
     public final String getRaceDefinition() { return TextFormat.joinFloatsComma(this.trackInfo.toStrings()); }
-    public final String[] getTimeStats() { return this.lapInfo.toStrings(); }
+    public final String[] getTimeStats() { return this.lapInfo.getParticipants().toStrings(); }
     public final String getClassInfo() { return this.messages.toString(); }
 
     // Names the views call. Lap and sector times are the shared-memory last-lap and current-sector

@@ -417,6 +417,8 @@ public final class TextFormat {
     public static String formatLapTimeFloat(float primitiveFloat){
         return formatLapTime((double) primitiveFloat);
     }// public static String formatLapTimeFloat(float primitiveFloat)
+    // the views call the gear formatter under this name with an int gear (Driving overlay, lap comparison gear rows)
+    public static String formatLapTimeFloat(int gear){ return formatGear(gear); }
 
     public static String formatLapTime(double primitiveDouble){
         String result = "";

@@ -61,8 +61,8 @@ public final class TrackFile
 
 						lap.getLap(ll).getLapDistance(),
 						lap.getLap(ll).getPosX(),
-						lap.getLap(ll).getPosY(),
 						lap.getLap(ll).getPosZ(),
+						lap.getLap(ll).getPosY(),
 
 						lap.getLap(ll).getDrs(),
 						lap.getLap(ll).getSector());

@@ -1871,7 +1871,7 @@ public final class TrackMapPane extends Pane {
 			// All multilap entries are redrawn on every call. A null list or lap is logged and
 			// ends the pass.
 			for (final SeriesColorEntry laptelemetryanddrivenLap
-					: (LinkedList<SeriesColorEntry>) session.getMultilapEntries()) {
+					: session.getMultilapEntries()) {
 				gc.setLineWidth(Settings.getLapLineWidth());
 				this.drawTrace(laptelemetryanddrivenLap.getSeries(), gc, 
 					canvasWidth, canvasHeight, laptelemetryanddrivenLap.getColor());

@@ -3,13 +3,23 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /**
- * The fixed-size Codemasters feeds on UDP 20777: a packet whose float k holds k goes through the
- * game's store and comes out as a CarTelemetry frame with each value in its channel.
+ * The fixed-size Codemasters feeds on UDP 20777: a packet whose float k holds k, taken by the lap
+ * manager as the receiver queues it, goes through the handler of the chosen game into its store
+ * and comes out as the CarTelemetry frame the views draw, with each value in its channel.
  */
 class ClassicFeedsTest {
+
+	/** The game each test chooses is put back afterwards. */
+	private final FeedType feed = Settings.getFeed();
+
+	@AfterEach
+	void restoreFeed() {
+		Settings.setFeed(feed);
+	}
 
 	private static byte[] packet(int length) {
 		byte[] bytes = new byte[length];
@@ -17,6 +27,22 @@ class ClassicFeedsTest {
 			System.arraycopy(ByteCodec.floatToBytes(k), 0, bytes, 4 * k, 4);
 		}
 		return bytes;
+	}
+
+	/** The engine's answer to one packet of the game, and the frame the packet left, if any. */
+	private static long dispatch(FeedType game, byte[] packet, CarTelemetry[] frame) {
+		Settings.setFeed(game);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		engine.reset();
+		long result = engine.dispatch(packet);
+		frame[0] = engine.getCurrentLap().lapCount() > 0 ? engine.getCurrentLap().getLatestLap() : null;
+		return result;
+	}
+
+	private static CarTelemetry receive(FeedType game, byte[] packet) {
+		CarTelemetry[] frame = new CarTelemetry[1];
+		dispatch(game, packet, frame);
+		return frame[0];
 	}
 
 	/** Lap time, lap distance, position, throttle x 100 and suspension come from the game's slots. */
@@ -32,14 +58,14 @@ class ClassicFeedsTest {
 
 	@Test
 	void f12012() {
-		CarTelemetry t = new CarTelemetryPacket2(packet(160)).buildTelemetryData();
+		CarTelemetry t = receive(FeedType.FEED_F12012, new CarTelemetryPacket2(packet(160)).toBytes());
 		assertCommon(t);
 		assertEquals(21.0, t.getSuspensionVelocity(Wheel.REAR_LEFT), 1e-6);
 	}
 
 	@Test
 	void f12013() {
-		CarTelemetry t = new F12013Data(packet(264)).toLapData();
+		CarTelemetry t = receive(FeedType.FEED_F12013, new F12013Data(packet(264)).toBytes());
 		assertCommon(t);
 		assertEquals(49.0, t.getSector1Time(), 1e-6);
 		assertEquals(55.0, t.getTyrePressure(Wheel.REAR_LEFT), 1e-6);
@@ -47,21 +73,21 @@ class ClassicFeedsTest {
 
 	@Test
 	void f12014() {
-		CarTelemetry t = new TelemetryPacket(packet(264)).toRaceData();
+		CarTelemetry t = receive(FeedType.FEED_F12014, new TelemetryPacket(packet(264)).toBytes());
 		assertCommon(t);
 		assertEquals(51.0, t.getBrakeTemperature(Wheel.REAR_LEFT), 1e-6);
 	}
 
 	@Test
 	void f12015() {
-		CarTelemetry t = new CarTelemetrySample(packet(280)).toSnapshot();
+		CarTelemetry t = receive(FeedType.FEED_F12015, new CarTelemetrySample(packet(280)).toBytes());
 		assertCommon(t);
 		assertEquals(62.0, t.getLastLapTime(), 1e-6);
 	}
 
 	@Test
 	void f12016() {
-		CarTelemetry t = new CarState(packet(280)).toRecord();
+		CarTelemetry t = receive(FeedType.FEED_F12016, new CarState(packet(280)).toBytes());
 		assertCommon(t);
 		assertEquals(50.0, t.getSector2Time(), 1e-6);
 	}
@@ -72,37 +98,46 @@ class ClassicFeedsTest {
 		for (int i = 0; i < floats.length; i++) {
 			floats[i] = i < 76 || i > 105 ? i : i % 100;
 		}
-		CarTelemetry t = new F12017Data(new F12017Data(floats).toBytes()).toTelemetryFrame();
+		CarTelemetry t = receive(FeedType.FEED_F12017, new F12017Data(floats).toBytes());
 		assertCommon(t);
 		assertEquals(55.0, t.getTyrePressure(Wheel.REAR_LEFT), 1e-6);
 		assertEquals(-3000.0, t.getSteer(), 1e-3);
 	}
 
 	@Test
-	void dirtRally2AndDirtRally1() {
+	void dirtRally2() {
 		VehicleData dr2 = new VehicleData();
 		dr2.loadBytes(packet(264));
-		CarTelemetry t = dr2.buildRecord();
+		CarTelemetry t = receive(FeedType.FEED_DR2, dr2.toBytes());
 		assertEquals(1.0, t.getLapTime(), 1e-6);
 		assertEquals(2.0, t.getLapDistance(), 1e-6);
 		assertEquals(2900.0, t.getThrottle(), 1e-3);
 		assertEquals(33, t.getGear());
+	}
+
+	@Test
+	void dirtRally1() {
 		DirtRally1Telemetry dr1 = new DirtRally1Telemetry();
 		dr1.loadBytes(packet(264));
-		assertEquals(33, dr1.buildRecord().getGear());
+		CarTelemetry t = receive(FeedType.FEED_DR1, dr1.toBytes());
+		assertEquals(2.0, t.getLapDistance(), 1e-6);
+		assertEquals(33, t.getGear());
 	}
 
 	@Test
 	void grid2() {
 		F12021Packet grid = new F12021Packet();
 		grid.readBytes(packet(264));
-		CarTelemetry t = grid.toLapRecord();
+		CarTelemetry t = receive(FeedType.FEED_GRID2, grid.toBytes());
 		assertEquals(2.0, t.getLapDistance(), 1e-6);
 		assertEquals(4.0, t.getPosX(), 1e-6);
 		assertEquals(51.0, t.getBrakeTemperature(Wheel.REAR_LEFT), 1e-6);
 	}
 
-	/** Lengths tell the games apart: 160 is F1 2012, 264 F1 2013/2014 and DiRT, 280 F1 2015/2016. */
+	/**
+	 * Lengths tell the games apart: 160 is F1 2012, 264 F1 2013/2014 and DiRT/GRID 2, 280 F1
+	 * 2015/2016 and 1289 F1 2017; a packet of another game's length gives -1 and no frame.
+	 */
 	@Test
 	void packetLengths() {
 		assertEquals(160, CarTelemetryPacket2.getPacketSize());
@@ -110,8 +145,41 @@ class ClassicFeedsTest {
 		assertEquals(264, TelemetryPacket.getPacketSize());
 		assertEquals(280, CarTelemetrySample.getByteLength());
 		assertEquals(280, CarState.getRecordLength());
+		CarTelemetry[] frame = new CarTelemetry[1];
+		assertEquals(-1, dispatch(FeedType.FEED_F12012, packet(264), frame));
+		assertEquals(null, frame[0]);
+		assertEquals(-1, dispatch(FeedType.FEED_F12013, packet(280), frame));
+		assertEquals(-1, dispatch(FeedType.FEED_F12014, packet(160), frame));
+		assertEquals(-1, dispatch(FeedType.FEED_F12015, packet(264), frame));
+		assertEquals(-1, dispatch(FeedType.FEED_F12016, packet(264), frame));
+		assertEquals(-1, dispatch(FeedType.FEED_F12017, packet(280), frame));
+		assertEquals(-1, dispatch(FeedType.FEED_DR1, packet(280), frame));
+		assertEquals(-1, dispatch(FeedType.FEED_DR2, packet(160), frame));
+		assertEquals(-1, dispatch(FeedType.FEED_GRID2, packet(1289), frame));
+		assertEquals(null, frame[0]);
 		assertEquals(-1, new CarState(packet(264)).getId());
 		assertEquals(-1, new F12013Data(packet(280)).getInstanceId());
 		assertThrows(IllegalArgumentException.class, () -> new VehicleData().loadBytes(packet(280)));
+	}
+
+	/** A DiRT or GRID 2 packet whose first 25 bytes are zero is a pause: it gives no frame. */
+	@Test
+	void emptyRallyPacketGivesNoFrame() {
+		CarTelemetry[] frame = new CarTelemetry[1];
+		assertEquals(0, dispatch(FeedType.FEED_DR2, new byte[264], frame));
+		assertEquals(null, frame[0]);
+		assertEquals(0, dispatch(FeedType.FEED_GRID2, new byte[264], frame));
+		assertEquals(null, frame[0]);
+	}
+
+	/** The views take a new frame by its id (getLapNumber), which every frame the store builds renews. */
+	@Test
+	void everyFrameHasANewId() {
+		VehicleData dr2 = new VehicleData();
+		dr2.loadBytes(packet(264));
+		CarTelemetry first = dr2.buildRecord();
+		CarTelemetry second = dr2.buildRecord();
+		assertEquals(first.getLap(), second.getLap());
+		assertEquals(first.getLapNumber() + 1, second.getLapNumber());
 	}
 }

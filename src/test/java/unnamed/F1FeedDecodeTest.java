@@ -3,6 +3,10 @@ package unnamed;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+
+import apps.FeedReplay;
 
 /**
  * One UDP frame per packet type, built with the packet classes and patched at the offsets the games
@@ -29,6 +33,61 @@ class F1FeedDecodeTest {
 		assertEquals(gear, frame.getGear());
 		assertEquals(lap, frame.getLap());
 		assertEquals(position, frame.getRacePosition());
+	}
+
+	private static byte[] build(FeedType feed, int count) {
+		switch (feed) {
+			case FEED_F12018:
+				return FeedReplay.buildCarPacket(count);
+			case FEED_F12019:
+				return FeedReplay.buildF1Packet(count);
+			case FEED_F12020:
+				return FeedReplay.buildF12019Packet(count);
+			case FEED_F12021:
+				return FeedReplay.buildF12021Packet(count);
+			default:
+				return FeedReplay.buildF12022Packet(count);
+		}
+	}
+
+	/**
+	 * The feed tester's packets of every type the year has, with the player car's speed (motion
+	 * and telemetry), gear, lap and position patched in, go through the engine's dispatch and
+	 * come out as its current frame.
+	 */
+	@ParameterizedTest
+	@CsvSource({
+			// feed, header, lap stride, position offset, telemetry stride, gear offset
+			"FEED_F12018, 21, 41, 32, 53, 6",
+			"FEED_F12019, 23, 41, 32, 66, 15",
+			"FEED_F12020, 24, 53, 44, 58, 15",
+			"FEED_F12021, 24, 43, 24, 60, 15",
+			"FEED_F12022, 24, 43, 24, 60, 15"})
+	void everyPacketTypeIsDecodedIntoTheEnginesFrame(FeedType feed, int header, int lapStride, int positionOffset,
+			int telemetryStride, int gearOffset) {
+		Settings.setFeed(feed);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		for (int count = 0; count < 48; count++) {
+			byte[] packet = build(feed, count);
+			int player = packet[header == 21 ? 20 : 22];
+			int lap = header + player * lapStride + positionOffset;
+			int car = header + player * telemetryStride;
+			switch (packet[header == 21 ? 3 : 5]) {
+				case 0:
+					putVelocity(packet, header + player * 60, 55f);
+					break;
+				case 2:
+					packet[lap] = 3;
+					packet[lap + 1] = 5;
+					break;
+				case 6:
+					put16(packet, car, 198)[car + gearOffset] = 6;
+					break;
+				default:
+			}
+			engine.dispatch(packet);
+		}
+		assertFrame(engine.getCurrentSample(), 198.0, 6, 5, 3);
 	}
 
 	/** F1 2018: 21-byte header, 60-byte motion, 41-byte lap and 53-byte telemetry records. */

@@ -82,6 +82,30 @@ class F1PacketRulesTest {
 		setup19Bytes[23 + 19 * 41] = 33;
 		assertEquals(33, new CarSetup9(setup19Bytes).getSegment(19).getFrontWing());
 		assertArrayEquals(setup19Bytes, new CarSetup9(setup19Bytes).toBytes());
+
+		// F1 2018 and 2019 carry 20 cars: the last one is slot 19
+		TelemetryPacket3 laps18 = new TelemetryPacket3();
+		laps18.reset();
+		byte[] lap18Bytes = laps18.toBytes();
+		assertEquals(841, lap18Bytes.length);
+		lap18Bytes[21 + 19 * 41 + 33] = 57;
+		assertEquals(57, new TelemetryPacket3(lap18Bytes).getCar(19).getLapNumber());
+
+		CarSetup4 motion19 = new CarSetup4();
+		motion19.setDefaults();
+		byte[] motion19Bytes = motion19.toBytes();
+		assertEquals(1343, motion19Bytes.length);
+		System.arraycopy(ByteCodec.floatToBytes(12.5f), 0, motion19Bytes, 23 + 19 * 60 + 12, 4);
+		assertEquals(12.5f, new CarSetup4(motion19Bytes).getCar(19).getVelocityX());
+	}
+
+	/** The Driving view and the lap comparison write an int gear through the lap-time name. */
+	@Test
+	void gearIsWrittenAsItsNumberNotAsALapTime() {
+		assertEquals("6", TextFormat.formatLapTimeFloat(6));
+		assertEquals("N", TextFormat.formatLapTimeFloat(0));
+		assertEquals("R", TextFormat.formatLapTimeFloat(-1));
+		assertEquals(TextFormat.formatLapTime(83.5), TextFormat.formatLapTimeFloat(83.5f));
 	}
 
 	private static byte[] event22(String code) {
@@ -103,6 +127,18 @@ class F1PacketRulesTest {
 		car[22] = 1;
 		new CarStatus3(car);
 		assertEquals(EventType4.DRSE, F12022Data.getCurrentEventCode());
+	}
+
+	/** The handler keeps the F1 22 event it decoded in the store, whatever its button bits. */
+	@Test
+	void anEventPacketIsKeptInTheStore() {
+		Settings.setFeed(FeedType.FEED_F12022);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		byte[] fastestLap = event22("FTLP");
+		fastestLap[28] = 12;
+		engine.dispatch(fastestLap);
+		assertEquals(EventType4.FTLP, SimFeed.getF12022Data().getEventType());
+		assertEquals(12, SimFeed.getF12022Data().getEventIndex());
 	}
 
 	@Test

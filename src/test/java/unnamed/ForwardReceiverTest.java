@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import apps.FeedReplay;
 import apps.RunOnlyServer;
 
 /**
@@ -37,6 +38,26 @@ class ForwardReceiverTest {
         PacketHeader5 header = new PacketHeader5(new String[] {"2022", "1", "0", "1", "0", "7", "1.5", "" + frameId, "0", "255"});
         System.arraycopy(header.toBytes(), 0, packet, 0, 24);
         return packet;
+    }
+
+    /** An F1 22 BUTN event packet (type 3) whose body holds the given button status. */
+    private static byte[] buttonPacket(int frameId, int buttons) {
+        byte[] packet = new byte[40];
+        PacketHeader5 header = new PacketHeader5(new String[] {"2022", "1", "0", "1", "3", "7", "1.5", "" + frameId, "0", "255"});
+        System.arraycopy(header.toBytes(), 0, packet, 0, 24);
+        System.arraycopy("BUTN".getBytes(), 0, packet, 24, 4);
+        System.arraycopy(ByteCodec.intToBytes(buttons), 0, packet, 28, 4);
+        return packet;
+    }
+
+    /** Ends the engine threads that TelemetryLapsManager.start left running, so they drain no other test's queue. */
+    static void stopEngines() throws InterruptedException {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("TelemetryLapsManager")) {
+                thread.interrupt();
+                thread.join(1000);
+            }
+        }
     }
 
     private static int freePort() throws Exception {
@@ -77,6 +98,7 @@ class ForwardReceiverTest {
     @Test
     void serverOnlyModePrintsItsAddressAndTheReceivedPackets() throws Exception {
         int port = freePort();
+        ForwardReceiver.setLocalHost("127.0.0.1"); // as at start; the main program's launch sets it from the bind address
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream console = System.out;
         System.setOut(new PrintStream(out, true));
@@ -85,10 +107,13 @@ class ForwardReceiverTest {
             server.setDaemon(true);
             server.start();
             waitFor(() -> out.toString().contains("127.0.0.1:" + port));
-            send(motionPacket(5), port);
+            send(motionPacket(4242), port);
             waitFor(() -> out.toString().contains("# 0 1464"));
+            // the engine it starts drains the queue into the F1 22 store
+            waitFor(() -> SimFeed.getF12022Data().getHeader() != null && SimFeed.getF12022Data().getHeader().getFrameIdentifier() == 4242);
         } finally {
             System.setOut(console);
+            stopEngines();
         }
     }
 
@@ -100,7 +125,8 @@ class ForwardReceiverTest {
         ForwardReceiver.setListenPort(port);
         receiver.startDebugLog(dir + "/");
         listen(receiver, port);
-        send(motionPacket(1), port);
+        byte[] packet = motionPacket(1);
+        send(packet, port);
         Path csv = dir.resolve("debug_data_FEED_F12022.csv");
         waitFor(() -> {
             try {
@@ -110,8 +136,12 @@ class ForwardReceiverTest {
             }
         });
         List<String> lines = Files.readAllLines(csv);
-        assertEquals("2022,1,", lines.get(0));
+        // the first field is the feed name FeedReplay's header check takes (FeedSource.DEBUG_FEED_F12022)
+        assertEquals("f12022,1,", lines.get(0));
         assertTrue(lines.get(2).startsWith("0,"));
+        // the feed tester's replay of the file gives back the received packet
+        FeedReplay.closeReader();
+        assertArrayEquals(packet, FeedReplay.readF12021Packet(csv.toString()));
     }
 
     @Test
@@ -135,6 +165,46 @@ class ForwardReceiverTest {
                 assertArrayEquals(packet, Arrays.copyOf(got.getData(), got.getLength()));
             }
         }
+    }
+
+    @Test
+    void theF12020ScopeStreamsF12020PacketsOfTheNextFrameForEachNewTelemetryFrame() throws Exception {
+        Settings.setFeed(FeedType.FEED_F12022);
+        ForwardReceiver receiver = new ForwardReceiver((byte) 0);
+        int port = freePort();
+        ForwardReceiver.setListenPort(port);
+        Settings.getProperties().setProperty("forwardOut.scope", "F12020");
+        try (DatagramSocket out1 = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            out1.setSoTimeout(5000);
+            ForwardReceiver.configureForwardOut("127.0.0.1", out1.getLocalPort(), true);
+            listen(receiver, port);
+            int lastFrame = -1;
+            for (int frame = 1; frame <= 2; frame++) {
+                new CarTelemetryPacket5(); // a new telemetry frame of the game
+                send(motionPacket(frame), port);
+                for (PacketType4 type : new PacketType4[] {PacketType4.Motion, PacketType4.CarTelemetry, PacketType4.LapData, PacketType4.CarStatus}) {
+                    DatagramPacket got = new DatagramPacket(new byte[3000], 3000);
+                    out1.receive(got);
+                    PacketHeader3 header = new PacketHeader3(Arrays.copyOf(got.getData(), 24));
+                    assertEquals(2020, header.getPacketFormat());
+                    assertEquals(type, header.getPacketType());
+                    assertTrue(header.getFrameIdentifier() > lastFrame || type != PacketType4.Motion);
+                    lastFrame = header.getFrameIdentifier();
+                }
+            }
+        } finally {
+            Settings.getProperties().remove("forwardOut.scope");
+        }
+    }
+
+    @Test
+    void anEventPacketsButtonStatusBecomesThePressedButtons() {
+        Settings.setFeed(FeedType.FEED_F12022);
+        TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+        // the handler reads the buttons of the event the store holds, then stores the new one
+        engine.dispatch(buttonPacket(1, 0x5));
+        engine.dispatch(buttonPacket(2, 0x5));
+        assertArrayEquals(new ButtonFlag[] {ButtonFlag.CROSS_OR_A, ButtonFlag.CIRCLE_OR_B}, TelemetryLapsManager.getPressedButtons());
     }
 
     @Test
@@ -164,6 +234,7 @@ class ForwardReceiverTest {
         int port = freePort();
         ForwardReceiver.setListenPort(port);
         listen(receiver, port);
+        stopEngines();
         long dropped = ForwardReceiver.getDroppedFrames();
         int queued = ForwardReceiver.getPacketQueueSize();
         send(motionPacket(900000), port);

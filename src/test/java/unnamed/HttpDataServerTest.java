@@ -9,6 +9,8 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -16,9 +18,13 @@ import java.time.Duration;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
 
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class HttpDataServerTest {
 
 	@TempDir
@@ -84,6 +90,7 @@ class HttpDataServerTest {
 
 	/** With no session yet, the timing paths answer zero rather than closing the connection. */
 	@Test
+	@Order(1)
 	void answersZeroWhileIdle() throws Exception {
 		assertTrue(get("/time").body().startsWith("0:00.000 - "));
 		assertEquals("0.000", get("/timediff").body());
@@ -91,5 +98,32 @@ class HttpDataServerTest {
 		assertTrue(get("/JSON/sessiondiff").body().contains("\"speeddiffstring\":\"0.000\""));
 		assertTrue(get("/JSON/currentPosition").body().contains("\"x\": 0"));
 		assertTrue(get("/JSON/wheels").body().contains("\"rrwp\":0.0"));
+	}
+
+	/** Fed an F1 22 session through the program's receive path, the JSON paths answer with that session's values. */
+	@Test
+	@Order(2)
+	void answersWithTheValuesOfTheLiveSession() throws Exception {
+		FeedType feed = Settings.getFeed();
+		Settings.setFeed(FeedType.FEED_F12022);
+		try {
+			TelemetryLapsManager engine = RaceTelemetryHub.getSessionManager().getLapManager();
+			for (int i = 0; i < 24; i++) {
+				byte[] packet = apps.FeedReplay.buildF12022Packet(i);
+				ByteBuffer bytes = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
+				int player = packet[22];
+				if (packet[5] == 0) { // motion: the player's world position x, y, z
+					bytes.putFloat(24 + 60 * player, 123.5f).putFloat(28 + 60 * player, 4f).putFloat(32 + 60 * player, -67.25f);
+				} else if (packet[5] == 2) { // lap data: the player's current lap time in ms
+					bytes.putInt(28 + 43 * player, 83456);
+				}
+				engine.dispatch(packet);
+			}
+		} finally {
+			Settings.setFeed(feed);
+		}
+		assertEquals("{ \"x\": 123.5, \"y\":4.0, \"z\":-67.25 }", get("/JSON/currentPosition").body());
+		assertTrue(get("/JSON/currentPacket").body().contains("\"currentlaptime\":\"1:23.456\""));
+		assertTrue(get("/time").body().startsWith("83.456 - "));
 	}
 }

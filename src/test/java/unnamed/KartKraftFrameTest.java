@@ -2,16 +2,26 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 import com.google.flatbuffers.FlatBufferBuilder;
 
 class KartKraftFrameTest {
+
+	/** The game each test chooses is put back afterwards. */
+	private final FeedType feed = Settings.getFeed();
+
+	@AfterEach
+	void restoreFeed() {
+		Settings.setFeed(feed);
+	}
 
 	/** A KartKraft UDP frame: root table with timestamp, car (posX, surfaces vector) and engine (rpm, sector), "KKFB". */
 	private static byte[] frame() {
@@ -58,5 +68,46 @@ class KartKraftFrameTest {
 		KartSample engine = root.getEngine(new KartSample());
 		assertEquals(9876f, engine.getRpm());
 		assertEquals(2, engine.getSectorIndex());
+	}
+
+	private static TelemetryLapsManager engine() {
+		Settings.setFeed(FeedType.FEED_KARTKRAFT);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		engine.reset();
+		return engine;
+	}
+
+	/** A frame taken by the lap manager as the receiver queues it comes out as a CarTelemetry frame. */
+	@Test
+	void frameComesOutAsTelemetry() {
+		TelemetryLapsManager engine = engine();
+		engine.dispatch(frame());
+		CarTelemetry t = engine.getCurrentLap().getLatestLap();
+		assertEquals(9876.0, t.getEngineRevs(), 1e-3);
+		assertEquals(1, t.getSector());
+	}
+
+	/**
+	 * A text line of 27 fields replaces the kart's calibration and gives no frame; a line of
+	 * another length is dropped, and a frame with the engine at rest (rpm 100 or less, no lap
+	 * time) gives no frame either.
+	 */
+	@Test
+	void textLinesAndIdleFramesGiveNoFrame() {
+		TelemetryLapsManager engine = engine();
+		String before = SimFeed.getKartKraftData().getTyreStateText();
+		engine.dispatch("1,2,3".getBytes(StandardCharsets.UTF_8));
+		assertEquals(before, SimFeed.getKartKraftData().getTyreStateText());
+		engine.dispatch("1,2,3,4,5,6,7,8,9,10,11,12,13,14,15,16,17,18,19,20,21,22,23,24,25,26,27".getBytes(StandardCharsets.UTF_8));
+		assertFalse(before.equals(SimFeed.getKartKraftData().getTyreStateText()));
+		FlatBufferBuilder b = new FlatBufferBuilder(64);
+		b.startTable(12);
+		b.addFloat(1, 100f, 0f);
+		int engineTable = b.endTable();
+		b.startTable(7);
+		b.addOffset(2, engineTable, 0);
+		b.finish(b.endTable(), "KKFB");
+		engine.dispatch(b.sizedByteArray());
+		assertEquals(0, engine.getCurrentLap().lapCount());
 	}
 }

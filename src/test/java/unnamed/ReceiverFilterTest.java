@@ -14,6 +14,7 @@ class ReceiverFilterTest {
 
     @BeforeEach
     void emptyQueue() throws Exception {
+        ForwardReceiverTest.stopEngines();
         while (ForwardReceiver.getPacketQueueSize() > 0) {
             ForwardReceiver.takePacket();
         }

@@ -4,6 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -14,18 +22,70 @@ import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.VBox;
 import javafx.stage.Stage;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+import org.junit.jupiter.api.io.TempDir;
 
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TelemetryAppTest {
 
+	@TempDir
+	static Path root;
+
+	private static File baseSettings;
+
+	/** One window per run, as the program has. */
+	private static final TelemetryApp app = new TelemetryApp();
+
+	/**
+	 * Without baseSettings.xml in the install dir the core asks for the data directory in a dialog that waits on the
+	 * FX thread; here it names a temporary data root, whose settings keep the receiver and the http server off the
+	 * ports of a running program.
+	 */
 	@BeforeAll
-	static void startFx() {
+	static void startFx() throws Exception {
 		try {
 			Platform.startup(() -> { });
 		} catch (IllegalStateException alreadyRunning) {
 			// started by an earlier test
 		}
+		File installDir = new File(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+		baseSettings = new File(installDir, "baseSettings.xml");
+		Properties base = new Properties();
+		base.setProperty("dataDir", "path!" + root);
+		try (OutputStream out = new FileOutputStream(baseSettings)) {
+			base.storeToXML(out, null);
+		}
+		Properties user = new Properties();
+		user.setProperty("feed.udpPort", "21091");
+		user.setProperty("http.enabled", "false");
+		Files.createDirectories(root.resolve("settings"));
+		try (OutputStream out = new FileOutputStream(root.resolve("settings/settings.xml").toFile())) {
+			user.storeToXML(out, null);
+		}
+		Properties layout = new Properties();
+		layout.setProperty("window.width", "1100");
+		layout.setProperty("window.height", "700");
+		try (OutputStream out = new FileOutputStream(root.resolve("settings/layout.xml").toFile())) {
+			layout.storeToXML(out, null);
+		}
+		Settings.setFeed(FeedType.FEED_F12022);
+		onFx(() -> {
+			try {
+				app.start(new Stage());
+			} catch (Exception e) {
+				throw new IllegalStateException(e);
+			}
+		});
+	}
+
+	@AfterAll
+	static void removeBaseSettings() throws Exception {
+		Files.deleteIfExists(baseSettings.toPath());
 	}
 
 	private static void onFx(Runnable task) throws Exception {
@@ -41,21 +101,15 @@ class TelemetryAppTest {
 		done.get(120, TimeUnit.SECONDS);
 	}
 
-	/** RunMe's job: the main window opens for the feed with the view's sidebar, and T steps to the next view. */
+	/** RunMe's job: the main window opens for the feed at its stored size with the view's sidebar, and T steps to the next view. */
 	@Test
+	@Order(1)
 	void opensTheMainWindowAndTStepsToTheNextView() throws Exception {
-		Settings.setFeed(FeedType.FEED_F12022);
-		TelemetryApp app = new TelemetryApp();
-		onFx(() -> {
-			try {
-				app.start(new Stage());
-			} catch (Exception e) {
-				throw new IllegalStateException(e);
-			}
-		});
 		onFx(() -> {
 			assertTrue(app.getStage().isShowing());
 			assertEquals(RaceTelemetryHub.getWindowTitle(), app.getStage().getTitle());
+			assertEquals(1100, app.getStage().getWidth());
+			assertEquals(700, app.getStage().getHeight());
 			assertSame(app.getTelemetryView(), app.getRoot().getCenter());
 			VBox sidebarBox = (VBox) ((VBox) app.getRoot().getLeft()).getChildren().get(0);
 			assertSame(app.getTelemetryView().getSidebar(), sidebarBox.getChildren().get(0));
@@ -66,5 +120,24 @@ class TelemetryAppTest {
 			assertTrue(app.getRoot().getCenter().isVisible());
 			assertTrue(!app.getTelemetryView().isVisible());
 		});
+	}
+
+	/** Closing the window saves the settings with the window's place and view, for the next start to read back. */
+	@Test
+	@Order(2)
+	void closingSavesTheWindowStateWithTheSettings() throws Exception {
+		onFx(() -> {
+			app.setCurrentView(PanelType.MAP_V2);
+			app.getStage().setX(40);
+			app.stop();
+		});
+		Properties layout = new Properties();
+		try (InputStream in = new FileInputStream(root.resolve("settings/layout.xml").toFile())) {
+			layout.loadFromXML(in);
+		}
+		assertEquals("MAP_V2", layout.getProperty("window.view"));
+		assertEquals(40, Double.parseDouble(layout.getProperty("window.x")));
+		assertEquals(app.getStage().getWidth(), Double.parseDouble(layout.getProperty("window.width")));
+		assertTrue(Files.isRegularFile(root.resolve("settings/settings.xml")));
 	}
 }

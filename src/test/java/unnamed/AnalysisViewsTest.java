@@ -1,0 +1,191 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+import javafx.application.Platform;
+import javafx.event.Event;
+import javafx.scene.Node;
+import javafx.scene.Parent;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import javafx.scene.layout.VBox;
+import javafx.scene.text.Text;
+import javafx.stage.Stage;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.EnumSource;
+
+import apps.FeedReplay;
+
+/** Issue 13: the analysis views and Help in the main window the program builds, fed with F1 22 data. */
+class AnalysisViewsTest {
+
+	static TelemetryApp app;
+
+	/** Starts the main window once for the test JVM (or takes the one an earlier test started), on a temporary data root. */
+	@BeforeAll
+	static void startApp() throws Exception {
+		try {
+			Platform.startup(() -> { });
+		} catch (IllegalStateException alreadyRunning) {
+			// started by an earlier test
+		}
+		if (TelemetryApp.running != null) {
+			app = TelemetryApp.running;
+			return;
+		}
+		Path root = Files.createTempDirectory("views");
+		File installDir = new File(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+		File baseSettings = new File(installDir, "baseSettings.xml");
+		Properties base = new Properties();
+		base.setProperty("dataDir", "path!" + root);
+		try (OutputStream out = new FileOutputStream(baseSettings)) {
+			base.storeToXML(out, null);
+		}
+		Properties user = new Properties();
+		user.setProperty("feed.udpPort", "21097");
+		user.setProperty("http.enabled", "false");
+		Files.createDirectories(root.resolve("settings"));
+		try (OutputStream out = new FileOutputStream(root.resolve("settings/settings.xml").toFile())) {
+			user.storeToXML(out, null);
+		}
+		Settings.setFeed(FeedType.FEED_F12022);
+		TelemetryApp started = new TelemetryApp();
+		try {
+			onFx(() -> {
+				try {
+					started.start(new Stage());
+				} catch (Exception e) {
+					throw new IllegalStateException(e);
+				}
+			});
+		} finally {
+			Files.deleteIfExists(baseSettings.toPath());
+		}
+		app = started;
+	}
+
+	static void onFx(Runnable task) throws Exception {
+		CompletableFuture<Void> done = new CompletableFuture<>();
+		Platform.runLater(() -> {
+			try {
+				task.run();
+				done.complete(null);
+			} catch (Throwable t) {
+				done.completeExceptionally(t);
+			}
+		});
+		done.get(120, TimeUnit.SECONDS);
+	}
+
+	/** One F1 22 frame as the receive path builds it: the packet builders' data for every store, player car 0. */
+	static CarTelemetry f122Frame(int speed, int gear) {
+		F12022Data store = SimFeed.getF12022Data();
+		byte[] header = FeedReplay.buildF12022Packet(0);
+		header[22] = 0;
+		store.setHeader(new PacketHeader5(java.util.Arrays.copyOf(header, 24)));
+		store.setMotion(new MotionData(FeedReplay.buildF12022Packet(0)));
+		store.setSession(new CarSetup16(FeedReplay.buildF12022Packet(1)));
+		store.setLapData(new LapDataPacket4(FeedReplay.buildF12022Packet(2)));
+		store.setParticipants(new ParticipantData2(FeedReplay.buildF12022Packet(4)));
+		byte[] telemetry = FeedReplay.buildF12022Packet(6);
+		telemetry[24] = (byte) speed;
+		telemetry[25] = (byte) (speed >> 8);
+		telemetry[24 + 15] = (byte) gear;
+		store.setCarTelemetry(new CarTelemetryPacket5(telemetry));
+		store.setCarStatus(new CarStatusPacket5(FeedReplay.buildF12022Packet(7)));
+		return store.buildSnapshot();
+	}
+
+	static String allText(Parent parent) {
+		StringBuilder text = new StringBuilder();
+		for (Node node : parent.getChildrenUnmodifiable()) {
+			if (node instanceof Text t) {
+				text.append(t.getText()).append('\n');
+			} else if (node instanceof Parent p) {
+				text.append(allText(p));
+			}
+		}
+		return text.toString();
+	}
+
+	/** Each analysis view, chosen as the user does, fills the centre with its own sidebar and takes a live F1 22 frame. */
+	@ParameterizedTest
+	@EnumSource(value = PanelType.class, names = {"TELEMETRY_V2", "MAP_V2", "DRIVER_DNA", "TIME_TRIAL_INFO", "COMPARISON", "SQLITE",
+			"STATISTICS_TABLE", "MULTIHISTOGRAM", "MULTIPLOTTER", "MULTILAP_TELEMETRY", "WORKSPACE"})
+	void eachAnalysisViewTakesTheCentreWithItsSidebar(PanelType type) throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		CarTelemetry frame = f122Frame(250, 6);
+		onFx(() -> {
+			app.setCurrentView(type);
+			Node view = app.getRoot().getCenter();
+			assertTrue(view.isVisible(), type + " shown");
+			VBox sidebarBox = (VBox) ((VBox) app.getRoot().getLeft()).getChildren().get(0);
+			assertEquals(1, sidebarBox.getChildren().size(), type + " sidebar");
+			switch (type) {
+				case TELEMETRY_V2 -> {
+					assertSame(app.getTelemetryView(), view);
+					app.getTelemetryView().updateFrame(frame);
+					app.getTelemetryView().populateFromDK();
+				}
+				case MAP_V2 -> {
+					assertSame(app.mapPane, view);
+					app.mapPane.updateFrame(frame);
+					app.mapPane.refresh();
+				}
+				case TIME_TRIAL_INFO -> {
+					assertSame(app.getTimeTrialInfoView(), view);
+					app.getTimeTrialInfoView().updateFrame(frame, frame);
+				}
+				case SQLITE -> {
+					assertSame(app.getLapArchiveView(), view);
+					app.getLapArchiveView().refresh();
+				}
+				case STATISTICS_TABLE -> assertSame(app.getLapArchive(), view);
+				case MULTIHISTOGRAM -> {
+					assertSame(app.getMultiHistogramView(), view);
+					app.getMultiHistogramView().updateFrame(frame);
+				}
+				case MULTIPLOTTER -> {
+					assertSame(app.getMultiPlotterView(), view);
+					app.getMultiPlotterView().updateFrame(frame);
+				}
+				case MULTILAP_TELEMETRY -> {
+					assertSame(app.getMultiLapView(), view);
+					app.getMultiLapView().refresh();
+				}
+				default -> assertNotNull(view);
+			}
+		});
+	}
+
+	/** H opens Help on the general page with its topic selector, H again goes back to the view; every topic has its page. */
+	@Test
+	void helpOpensOnHAndEveryTopicHasItsPage() throws Exception {
+		onFx(() -> {
+			app.setCurrentView(PanelType.TELEMETRY_V2);
+			Event.fireEvent(app.getRoot(), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.H, false, false, false, false));
+			assertTrue(app.getRoot().getCenter() instanceof HelpPane);
+			Event.fireEvent(app.getRoot(), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.F1, false, false, false, false));
+			assertSame(app.getTelemetryView(), app.getRoot().getCenter());
+		});
+		assertNotNull(HelpPane.class.getResource("/help/general.html"));
+		for (HelpTopic topic : HelpTopic.values()) {
+			assertNotNull(HelpPane.class.getResource("/help/" + topic.fileName), topic.name());
+		}
+	}
+}

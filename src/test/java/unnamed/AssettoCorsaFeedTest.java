@@ -1,0 +1,198 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import apps.FeedReplay;
+
+/**
+ * Assetto Corsa and ACC: the relay's shared-memory pages, built by the feed tester, go through the
+ * engine's handler into the game's store and come out as CarTelemetry frames; the game's own UDP
+ * server and broadcasting API are the stand-ins in stubs/, answering the program's clients on
+ * 127.0.0.1; the AC plugin's records arrive through the plugin receiver.
+ */
+class AssettoCorsaFeedTest {
+
+	@TempDir
+	static Path data;
+
+	private static Path baseSettings;
+
+	private static FeedType feed;
+
+	/** The stores add new tracks and cars to the catalogues under the data root, as on a user's machine. */
+	@BeforeAll
+	static void dataRoot() throws Exception {
+		feed = Settings.getFeed();
+		baseSettings = Paths.get(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent().resolve("baseSettings.xml");
+		Files.writeString(baseSettings, "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
+				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
+				+ "<properties>\n<entry key=\"dataDir\">path!" + data + "/</entry>\n</properties>\n");
+		new RaceTelemetryHub();
+	}
+
+	@AfterAll
+	static void removeSettings() throws Exception {
+		Files.deleteIfExists(baseSettings);
+		Settings.setFeed(feed);
+	}
+
+	private static int freePort() throws Exception {
+		try (DatagramSocket socket = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+			return socket.getLocalPort();
+		}
+	}
+
+	/** Hands the queued packets to the engine until the condition holds (at most 5 s). */
+	private static void drainUntil(TelemetryLapsManager engine, BooleanSupplier condition) throws Exception {
+		for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+			while (ForwardReceiver.getPacketQueueSize() > 0) {
+				engine.dispatch(ForwardReceiver.takePacket());
+			}
+			Thread.sleep(50);
+		}
+		assertTrue(condition.getAsBoolean());
+	}
+
+	/** The AC plugin's record of one car: name, code, model and number, then zeros and false. */
+	private static PluginPacketCollection pluginRecord(String driver, int completedLaps) {
+		String[] values = new String[1 + LapTelemetryPacket.getStringCount()];
+		Arrays.fill(values, "0");
+		values[0] = Integer.toString(PacketType2.PLUGIN_UDP_COLLECTION.getId());
+		values[1] = driver;
+		values[2] = driver.substring(0, 3).toUpperCase();
+		values[3] = "ks_audi_r8_lms";
+		values[4] = "7";
+		values[5 + 5] = Integer.toString(completedLaps);
+		Arrays.fill(values, 1 + 4 + 15 + 30 + 1, values.length, "false");
+		return new PluginPacketCollection(values);
+	}
+
+	/** The feed tester's ACC page n; a graphics page gets the session's cars 0 and 1 (the player). */
+	private static byte[] accPage(int n) {
+		byte[] page = FeedReplay.buildBroadcastPacket(n);
+		if (page[0] == PacketType.GRAPHICS.getPacketId()) {
+			System.arraycopy(ByteCodec.intToBytes(2), 0, page, 253, 4);
+			System.arraycopy(ByteCodec.intToBytes(0), 0, page, 977, 4);
+			System.arraycopy(ByteCodec.intToBytes(1), 0, page, 981, 4);
+			System.arraycopy(ByteCodec.intToBytes(0), 0, page, 1217, 4);
+		}
+		return page;
+	}
+
+	@Test
+	void acRelayPagesBecomeFramesAndTheUdpClientAndPluginDataReachTheStore() throws Exception {
+		Settings.setFeed(FeedType.FEED_AC);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		CarTelemetry frame = null;
+		for (int n = 0; n < 14 && frame == null; n++) {
+			engine.dispatch(FeedReplay.buildAcPacket(n));
+			frame = engine.getCurrentSample();
+		}
+		assertNotNull(frame);
+		assertEquals(new VehicleSetup(FeedReplay.buildAcPacket(0)).getVelocity(), frame.getSpeed(), 1e-3);
+
+		int gamePort = freePort();
+		int pluginPort = freePort();
+		Settings.getProperties().setProperty("feed.acUdpHost", "127.0.0.1");
+		Settings.getProperties().setProperty("feed.acUdpPort", Integer.toString(gamePort));
+		Settings.getProperties().setProperty("feed.bindAddress", "127.0.0.1");
+		Settings.getProperties().setProperty("feed.acPluginPort", Integer.toString(pluginPort));
+		try (AcUdpServerStub game = new AcUdpServerStub(gamePort, "ks_audi_r8_lms", "Anna Berg", "monza", 187.5f, 5, 91234)) {
+			game.start();
+			AcUdpClient.start3();
+			drainUntil(engine, () -> "187.5".equals(SimFeed.getAcData().getUdpData().toStrings()[3]));
+		}
+
+		PluginReceiver.start2();
+		byte[] plugin = pluginRecord("Carl Dahl", 3).toBytes();
+		drainUntil(engine, () -> {
+			try (DatagramSocket socket = new DatagramSocket()) {
+				socket.send(new DatagramPacket(plugin, plugin.length, InetAddress.getLoopbackAddress(), pluginPort));
+			} catch (Exception ex) {
+				return false;
+			}
+			return SimFeed.getAcData().getCarEntry(0) != null && "Carl Dahl".equals(SimFeed.getAcData().getCarEntry(0).getDriverName());
+		});
+		assertEquals(3, SimFeed.getAcData().getCarEntry(0).getCompletedLaps());
+	}
+
+	@Test
+	void accRelayPagesBecomeFramesAndTheBroadcastClientFillsTheTiming() throws Exception {
+		Settings.setFeed(FeedType.FEED_ACC);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		CarTelemetry frame = null;
+		for (int n = 0; n < 6 && frame == null; n++) {
+			engine.dispatch(accPage(n));
+			frame = engine.getCurrentSample();
+		}
+		assertNotNull(frame);
+		assertEquals(new VehiclePhysics(FeedReplay.buildBroadcastPacket(0)).getSpeedKmh(), frame.getSpeed(), 1e-3);
+
+		int apiPort = freePort();
+		Settings.getProperties().setProperty("feed.accPort", Integer.toString(apiPort));
+		try (AccBroadcastServerStub game = new AccBroadcastServerStub(apiPort, "monza", 5793, 211, "Anna Berg", "Carl Dahl")) {
+			game.start();
+			BroadcastClient.start("127.0.0.1");
+			drainUntil(engine, () -> BroadcastClient.isEntryListCarReceived()
+					&& "Team Carl Dahl".equals(CarEntry.getEntryListByCar(1).getTeamName())
+					&& CarEntry.getRealtimeListByCar(1).getSpeedKmh() == 211f);
+		}
+		assertEquals("Carl Dahl", CarEntry.getEntryListByCar(1).getCurrentDriver().getFullName());
+	}
+
+	/** The relays send their version as 5 bytes without a type byte; the store keeps it for the version check. */
+	@Test
+	void relayVersionPagesAreKnownByTheirLength() {
+		byte[] acRelay = new byte[5];
+		System.arraycopy(ByteCodec.floatToBytes(1.07f), 0, acRelay, 1, 4);
+		Settings.setFeed(FeedType.FEED_AC);
+		new ForwardReceiver((byte) 0).getLapManager().dispatch(acRelay);
+		assertEquals(1.07f, SimFeed.getAcData().getRelayInfo().getVersion());
+
+		byte[] accRelay = new byte[5];
+		System.arraycopy(ByteCodec.floatToBytes(2.1f), 0, accRelay, 1, 4);
+		Settings.setFeed(FeedType.FEED_ACC);
+		new ForwardReceiver((byte) 0).getLapManager().dispatch(accRelay);
+		assertEquals(2.1f, SimFeed.getAccData().getRelayInfo().getVersion());
+	}
+
+	/** The ACC relay's page n with the frame id in bytes 1 to 4. */
+	private static byte[] framed(int n, int frameId) {
+		byte[] page = FeedReplay.buildBroadcastPacket(n);
+		System.arraycopy(ByteCodec.intToBytes(frameId), 0, page, 1, 4);
+		return page;
+	}
+
+	/**
+	 * Physics and graphics pages whose frame id is not above the last of their type are dropped; a
+	 * dropped page sets the last id back to its own, so a restarted count loses one page.
+	 */
+	@Test
+	void staleAccPagesAreDroppedPerType() throws Exception {
+		int queued = ForwardReceiver.getPacketQueueSize();
+		int id = 2000000000;
+		for (byte[] page : new byte[][] {framed(0, id), framed(0, id - 1), framed(0, id), framed(1, id), framed(1, id)}) {
+			ForwardReceiver.dispatchBroadcast(page, page.length, 0);
+		}
+		assertEquals(queued + 3, ForwardReceiver.getPacketQueueSize());
+		for (int i = 0; i < 3; i++) {
+			ForwardReceiver.takePacket();
+		}
+	}
+}

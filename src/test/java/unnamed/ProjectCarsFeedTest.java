@@ -1,0 +1,127 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import java.net.DatagramPacket;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import apps.FeedReplay;
+
+/**
+ * PC2 and AMS2 on UDP 5606: one packet of each type, built by the feed tester, goes through the
+ * engine's handler into the game's store and comes out as a CarTelemetry frame and race table rows
+ * with the values that were sent.
+ */
+class ProjectCarsFeedTest {
+
+	private static FeedType feed;
+
+	@BeforeAll
+	static void keepFeed() {
+		feed = Settings.getFeed();
+	}
+
+	@AfterAll
+	static void restoreFeed() {
+		Settings.setFeed(feed);
+	}
+
+	/** Sends two rounds of the feed tester's nine packet types; returns the last frame. */
+	private static CarTelemetry feed(FeedType game) {
+		Settings.setFeed(game);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		for (int n = 0; n < 18; n++) {
+			engine.dispatch(FeedReplay.buildSimPacket(n));
+		}
+		CarTelemetry frame = engine.getCurrentSample();
+		assertNotNull(frame);
+		return frame;
+	}
+
+	private static void assertSent(CarTelemetry frame) {
+		RaceDataPacket physics = new RaceDataPacket(FeedReplay.buildSimPacket(0));
+		assertEquals(physics.getFuelLevel(), frame.getSpeed(), 1e-3);
+		assertEquals(physics.getThrottle(), frame.getThrottle(), 1e-3);
+		assertEquals(physics.getBrake(), frame.getBrake(), 1e-3);
+		assertEquals(physics.getGearIndex(), frame.getGear());
+		PacketDrivers names = new PacketDrivers(FeedReplay.buildSimPacket(2));
+		assertEquals(names.getDriverName(0), RaceData2.getDriverName(0));
+		assertEquals(names.getDriverName(15), RaceData2.getDriverName(15));
+	}
+
+	@Test
+	void pc2PacketsComeOutAsFramesAndTimingRows() {
+		assertSent(feed(FeedType.FEED_PC2));
+	}
+
+	@Test
+	void ams2PacketsComeOutAsFramesAndTimingRows() {
+		assertSent(feed(FeedType.FEED_AMS2));
+	}
+
+	/** The feed tester's packet n with its header's packet number and partial packet index replaced. */
+	private static byte[] stamped(int n, long packetNumber, int partialIndex) {
+		byte[] packet = FeedReplay.buildSimPacket(n);
+		System.arraycopy(ByteCodec.intToBytes((int) packetNumber), 0, packet, 0, 4);
+		packet[8] = (byte) partialIndex;
+		return packet;
+	}
+
+	/** Partial packet index 1 holds the names of cars 0 to 15; any other index those of cars 16 to 31. */
+	@Test
+	void theHeadersPartialIndexPicksTheNameTable() {
+		Settings.setFeed(FeedType.FEED_PC2);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		TelemetrySource store = SimFeed.getPc2Data();
+		PacketDrivers first = store.getDriverNames();
+		engine.dispatch(stamped(2, 1, 2));
+		assertSame(first, store.getDriverNames());
+		engine.dispatch(stamped(2, 2, 1));
+		assertNotSame(first, store.getDriverNames());
+	}
+
+	/** Type 8 carries class info in 1452 bytes or vehicle names in 1164; partial index 2 is cars 16 to 31. */
+	@Test
+	void participantVehiclePacketsAreToldApartByLengthAndPartialIndex() {
+		Settings.setFeed(FeedType.FEED_PC2);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		TelemetrySource store = SimFeed.getPc2Data();
+		PacketParticipantsData front = store.getFrontSetups();
+		PacketParticipantsData back = store.getSecondarySetups();
+		PacketParticipantsData names = new PacketParticipantsData();
+		names.fillTestData();
+		byte[] packet = names.toBytes();
+		packet[8] = 2;
+		engine.dispatch(packet);
+		assertSame(front, store.getFrontSetups());
+		assertNotSame(back, store.getSecondarySetups());
+		TrackData2 classes = new TrackData2();
+		classes.fillTestData();
+		classes.getHeader().setPacketType(PacketType8.E_PARTICIPANT_VEHICLE_NAMES.getId());
+		classes.getEntries()[0].setClassName("GT3 test");
+		engine.dispatch(classes.toBytes());
+		assertArrayEquals(classes.getEntries()[0].toStrings(), store.getMessageEntries()[0].toStrings());
+	}
+
+	/** A packet number not above the last is dropped on receipt; shared-memory lengths carry none. */
+	@Test
+	void stalePacketNumbersAreDroppedButSharedMemoryPagesAreNot() throws Exception {
+		Settings.setFeed(FeedType.FEED_PC2);
+		int queued = ForwardReceiver.getPacketQueueSize();
+		for (byte[] packet : new byte[][] {stamped(0, 4000000000L, 1), stamped(0, 3999999999L, 1), stamped(0, 4000000000L, 1),
+				new byte[513], new byte[513], stamped(0, 4000000001L, 1)}) {
+			ForwardReceiver.dispatchUdp(new DatagramPacket(packet, packet.length));
+		}
+		assertEquals(queued + 4, ForwardReceiver.getPacketQueueSize());
+		for (int i = 0; i < 4; i++) {
+			ForwardReceiver.takePacket();
+		}
+	}
+}

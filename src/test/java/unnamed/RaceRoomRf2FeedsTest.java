@@ -1,0 +1,139 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.util.Arrays;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * RaceRoom (its relay) and rFactor 2 (its UDP plugin) share UDP 10101: packets built with the
+ * project's packet classes, taken by the lap manager as the receiver queues them, are decoded by
+ * the chosen game's handler and come out as the CarTelemetry frame the views draw.
+ */
+class RaceRoomRf2FeedsTest {
+
+	/** The game each test chooses is put back afterwards. */
+	private final FeedType feed = Settings.getFeed();
+
+	@AfterEach
+	void restoreFeed() {
+		Settings.setFeed(feed);
+	}
+
+	private static TelemetryLapsManager engine(FeedType game) {
+		Settings.setFeed(game);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		engine.reset();
+		return engine;
+	}
+
+	private static CarTelemetry latest(TelemetryLapsManager engine) {
+		return engine.getCurrentLap().lapCount() > 0 ? engine.getCurrentLap().getLatestLap() : null;
+	}
+
+	/** The relay's full state: the reset pattern with the player's speed, engine, gear and throttle set. */
+	private static byte[] r3eState() {
+		RaceData state = new RaceData();
+		state.reset();
+		String[] fields = state.toStrings();
+		fields[204] = "50.0";
+		fields[205] = "700.0";
+		fields[208] = "4";
+		fields[229] = "0.75";
+		return new RaceData(fields).toBytes();
+	}
+
+	private static byte[] rf2Scoring() {
+		String[] fields = new String[37];
+		Arrays.fill(fields, "0");
+		fields[0] = "2";
+		fields[1] = "Test Track";
+		fields[6] = "3000.0";
+		fields[7] = "";
+		fields[9] = "5";
+		fields[16] = "false";
+		fields[29] = "false";
+		return new ResultRecord(fields).toBytes();
+	}
+
+	/** The player's scoring record (vehicle 0, marked as the player). */
+	private static byte[] rf2Vehicle() {
+		String[] fields = new VehicleScoring().toStrings();
+		fields[1] = "0";
+		fields[20] = "true";
+		return new VehicleScoring(fields).toBytes(false);
+	}
+
+	/** Vehicle 0's telemetry at an elapsed time, on lap 2 (0-based), rear velocity 40 m/s. */
+	private static byte[] rf2Telemetry(double elapsed) {
+		String[] fields = new TelemetryFrame().toStrings();
+		fields[1] = "0";
+		fields[3] = Double.toString(elapsed);
+		fields[4] = "2";
+		fields[13] = "-40.0";
+		fields[32] = "3";
+		fields[33] = "7000.0";
+		fields[37] = "0.5";
+		fields[38] = "0.25";
+		return new TelemetryFrame(fields).toBytes();
+	}
+
+	@Test
+	void raceRoomFullStateGivesAFrame() {
+		TelemetryLapsManager engine = engine(FeedType.FEED_R3E);
+		engine.dispatch(r3eState());
+		CarTelemetry t = latest(engine);
+		assertEquals(180.0, t.getSpeed(), 1e-3);
+		assertEquals(700.0 * 9.549297, t.getEngineRevs(), 0.1);
+		assertEquals(4, t.getGear());
+		assertEquals(75.0, t.getThrottle(), 1e-3);
+	}
+
+	@Test
+	void rFactor2TelemetryOfThePlayerGivesAFrameOnceScoringCame() {
+		TelemetryLapsManager engine = engine(FeedType.FEED_RF2);
+		engine.dispatch(rf2Telemetry(10.0));
+		assertNull(latest(engine));
+		engine.dispatch(rf2Scoring());
+		engine.dispatch(rf2Vehicle());
+		engine.dispatch(rf2Telemetry(10.1));
+		engine.dispatch(rf2Telemetry(10.2));
+		CarTelemetry t = latest(engine);
+		assertEquals(144.0, t.getSpeed(), 1e-3);
+		assertEquals(7000.0, t.getEngineRevs(), 1e-3);
+		assertEquals(3, t.getGear());
+		assertEquals(50.0, t.getThrottle(), 1e-3);
+		assertEquals(25.0, t.getBrake(), 1e-3);
+		// The lap counts from 1, and on the same lap the lap time runs from the lap's start.
+		assertEquals(3, t.getLap());
+		assertEquals(10.2, t.getLapTime(), 1e-6);
+	}
+
+	/**
+	 * On the shared port the chosen game decides: 5-byte packets are the relay's scalar for
+	 * R3E and the plugin's version for rF2, an rF2 telemetry packet is too short for R3E's state,
+	 * and rF2 reads any 585-byte packet as a vehicle record, whatever its first byte.
+	 */
+	@Test
+	void theChosenGameTellsTheSharedPortApart() {
+		byte[] five = { 7, 0, 0, (byte) 0x80, 0x3f };
+		TelemetryLapsManager r3e = engine(FeedType.FEED_R3E);
+		assertEquals(0, r3e.dispatch(five));
+		assertEquals(1.0f, SimFeed.getR3eData().getScalarValue());
+		assertEquals(-1, r3e.dispatch(rf2Telemetry(1.0)));
+		assertNull(latest(r3e));
+		TelemetryLapsManager rf2 = engine(FeedType.FEED_RF2);
+		assertEquals(1, rf2.dispatch(five));
+		assertEquals(1.0f, SimFeed.getRf2Data().getTimingState().getRatio());
+		byte[] vehicle = rf2Vehicle();
+		vehicle[0] = 9;
+		assertEquals(0, rf2.dispatch(vehicle));
+		assertEquals(0, SimFeed.getPlayerIndex());
+		byte[] unknown = new byte[100];
+		unknown[0] = 9;
+		assertEquals(-1, rf2.dispatch(unknown));
+	}
+}
