@@ -324,11 +324,11 @@ public class LapDataLoader implements Runnable
 
                                     // extra data
                                     r.setSession( fileFeed);
-                                    r.setStrategyCode( (int) SimFeed.getCarId( reader.getStore().getLapNumber(), fileFeed));
-                                    r.setLapNumber( reader.getStore().getLapNumber());
-                                    r.setDriverName( SimFeed.getCarNameForFeed( reader.getStore().getLapNumber(), fileFeed));
+                                    r.setTimestampMillis( SimFeed.getCarId( reader.getStore().getLatestLap().getTeam(), fileFeed));
+                                    r.setLapNumber( reader.getStore().getLatestLap().getTeam());
+                                    r.setDriverName( SimFeed.getCarNameForFeed( reader.getStore().getLatestLap().getTeam(), fileFeed));
                                     r.setFuelLoad( reader.getStore().getStartDistance());
-                                    r.setTimestampMillis( reader.getStore().getTimestamp());
+                                    r.setStrategyCode( reader.getStore().getLatestLap().getTrackId());
                                     r.setPosition( SessionDescriptor.fromCodeForFeed( reader.getStore().getSessionCode(), fileFeed).getVariantCode());
                                     r.setWeather( SessionDescriptor.fromCodeForFeed( reader.getStore().getSessionCode(), fileFeed).getSessionType());
 

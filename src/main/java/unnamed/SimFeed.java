@@ -1507,6 +1507,9 @@ public final class SimFeed {
     public static int getStintCount() {
         return getStintCountForFeed(Settings.getActiveProfile());
     }
+    // The player's car slot of the active feed (F1: the header's player car index, 255 when spectating), as the
+    // animation timer calls it; getPlayerIndex is the rF2 scoring id only.
+    public static int getPlayerCarIndex() { return getStintCount(); }
 
     /**
      * A saved lap offset of zero or more overrides the live feed, so recorded laps keep pointing

@@ -3818,7 +3818,7 @@ extends AnimationTimer {
             }
             break;
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12018Data().getSpeedKmh(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12018Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getF12018Data().getSpeedKmh(SimFeed.getPlayerCarIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12018Data().getAlertValue(SimFeed.getPlayerCarIndex())) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
@@ -4078,7 +4078,7 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12019Data().getSpeed(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12019Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getF12019Data().getSpeed(SimFeed.getPlayerCarIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12019Data().getAlertValue(SimFeed.getPlayerCarIndex())) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
@@ -4377,7 +4377,7 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12022Data().getSpeedKmh(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12022Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getF12022Data().getSpeedKmh(SimFeed.getPlayerCarIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12022Data().getAlertValue(SimFeed.getPlayerCarIndex())) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
@@ -4536,7 +4536,7 @@ extends AnimationTimer {
                 }
                 if (!this.packet.isLapValid()) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getPlayerIndex() != 255 && RaceData2.getCarPitFlag(SimFeed.getPlayerIndex()) > 0) {
+                } else if (SimFeed.getPlayerCarIndex() != 255 && RaceData2.getCarPitFlag(SimFeed.getPlayerCarIndex()) > 0) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
@@ -4719,7 +4719,7 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12021Data().getSpeedKmh(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12021Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getF12021Data().getSpeedKmh(SimFeed.getPlayerCarIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12021Data().getAlertValue(SimFeed.getPlayerCarIndex())) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
@@ -4874,7 +4874,7 @@ extends AnimationTimer {
                 }
                 if (!this.packet.isLapValid()) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (SimFeed.getPlayerIndex() != 255 && RaceData2.getCarPitFlag(SimFeed.getPlayerIndex()) > 0) {
+                } else if (SimFeed.getPlayerCarIndex() != 255 && RaceData2.getCarPitFlag(SimFeed.getPlayerCarIndex()) > 0) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());
@@ -5089,7 +5089,7 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
         }
-        if (Settings.isAlertEnabled() && SimFeed.getF12020Data().getSpeedKmh(SimFeed.getPlayerIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12020Data().getAlertValue(SimFeed.getPlayerIndex())) > Settings.getAlertValueThreshold()) {
+        if (Settings.isAlertEnabled() && SimFeed.getF12020Data().getSpeedKmh(SimFeed.getPlayerCarIndex()) > Settings.getAlertSpeedThreshold() && Math.abs(SimFeed.getF12020Data().getAlertValue(SimFeed.getPlayerCarIndex())) > Settings.getAlertValueThreshold()) {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
@@ -5197,7 +5197,7 @@ extends AnimationTimer {
                 }
                 if (!this.packet.isLapValid()) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.invalidLapColor);
-                } else if (RaceData2.getCarPitFlag(SimFeed.getPlayerIndex()) > 0) {
+                } else if (RaceData2.getCarPitFlag(SimFeed.getPlayerCarIndex()) > 0) {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getOrangeShade());
                 } else {
                     this.panel.getStatusLabel().setTextFill(ColorPalette.getTextColor());

@@ -138,8 +138,9 @@ public final class TelemetryLapsManager implements Runnable {
     }
 
     /**
-     * Takes one frame from the handler and adds it to the lap being recorded. A frame with another
-     * lap number than that lap completes the lap: it is added as its last record (Lap.saveLaps
+     * Takes one frame from the handler and adds it to the lap being recorded, with the derived values
+     * and lap statistics (Lap.appendLap). A frame with another lap number than that lap completes the
+     * lap: it is added as its last record unless appendLap takes it for the next lap's start (Lap.saveLaps
      * judges the record before it), the lap is saved, and isLapChanged holds until
      * clearLapChanged; the handler then calls startNewLap. Returns the number of frames in the
      * current lap.
@@ -151,12 +152,15 @@ public final class TelemetryLapsManager implements Runnable {
         if (currentLap.lapCount() == 0) {
             currentLap.setLapNumber(frame.getLap());
         }
-        currentLap.addLap(frame);
-        if (completed) {
-            // Each lap of the player moves the race history on: every car's lap from the shared car tables, read
-            // once the session's drivers are known.
+        // A lap of the player, ended by its last record, goes into the race history with every car's lap from the
+        // shared car tables. Lap 0 is the time before the first lap data, when the drivers are not known yet.
+        if (completed && currentLap.getLapNumber() > 0 && currentLap.lapCount() > 1) {
+            currentHistory.addLap(new LapRecord2(currentLap));
             currentHistory.refreshDrivers();
             currentHistory.addMissingDrivers();
+        }
+        currentLap.appendLap(frame);
+        if (completed) {
             lapChanged = true;
             finishLap();
         }

@@ -414,7 +414,7 @@ public final class TraceConfig {
 
 		// The XML constructor prefixes 0x to this text before parsing it, so it must be readable
 		// in that form.
-		xml += "\t\t" + "<color>" + Settings.colorToHex(this.color) + "</color>" + "\n";
+		xml += "\t\t" + "<color>" + Settings.colorToHex(this.color).substring(1) + "</color>" + "\n";
 		
 		xml += "\t" + "</trace>"+ "\n";
 		return xml;

@@ -292,7 +292,7 @@ public final class TrackMapPane extends Pane {
 			// label style. The player's entry shows the configured player TLA rather than
 			// RaceData2's.
 			carPanes[i].setOnMouseClicked(event  -> {
-					if (carIndex == SimFeed.getPlayerIndex()) {
+					if (carIndex == SimFeed.getStintCount()) {
 						selectedLabel.setText(" Selected: " + Settings.getPlayerTla());
 					} else {
 						selectedLabel.setText(" Selected: " + RaceData2.getDriverNameShort(carIndex));
@@ -1922,7 +1922,7 @@ public final class TrackMapPane extends Pane {
 			break;
 		case TLA:
 			// The player always shows the configured TLA, and a negative index gets a blank label.
-			if (SimFeed.getPlayerIndex() == carIndex) {
+			if (SimFeed.getStintCount() == carIndex) {
 				String carTla = Settings.getPlayerTla();
 				labelBuilder.append(" ").append(carTla.toUpperCase()).append(" ");
 			} else if (carIndex < 0) {
@@ -1961,7 +1961,7 @@ public final class TrackMapPane extends Pane {
 						.append(" ");
 				labelBuilder.append("\n Gear: ").append(TextFormat.formatGear(RaceData2.getCarNum(carIndex))).append(" ");
 			} else if (Settings.getGame().isProjectCars()) {
-				if (carIndex == SimFeed.getPlayerIndex() || RaceData2.getSpeed(carIndex) > 0) {
+				if (carIndex == SimFeed.getStintCount() || RaceData2.getSpeed(carIndex) > 0) {
 					labelBuilder.append("\n ").append(UnitConversions.formatSpeed(RaceData2.getSpeed(carIndex), 1, true))
 							.append(" ");
 				}
@@ -2862,14 +2862,14 @@ public final class TrackMapPane extends Pane {
 				} else if (Settings.getGame().isRaceRoom()) {		
 					this.carDots[i].setFill(SimFeed.getCarLogoColor(RaceData2.getTeamIndex(i)));
 					this.carDots[i].setStroke(SimFeed.getCarColor(RaceData2.getColorKey(i)));
-				} else if (i == SimFeed.getPlayerIndex()) {	
+				} else if (i == SimFeed.getStintCount()) {	
 					this.carDots[i].setFill(Settings.getPlayerColor());
 					this.carDots[i].setStroke(Settings.getPlayerColor());					
 				} else if (Settings.getGame().isAcc()) {
 					try {
 						SimFeed.getAccData();
 						DriverCategory playerCategory = CarEntry.get(
-								RaceData2.getTableIndex(SimFeed.getPlayerIndex())).getDriverCategory();
+								RaceData2.getTableIndex(SimFeed.getStintCount())).getDriverCategory();
 						SimFeed.getAccData();
 						if (playerCategory == CarEntry.get(RaceData2.getTableIndex(i)).getDriverCategory()) {
 							this.carDots[i].setFill(Color.BLUE);
@@ -3166,7 +3166,7 @@ public final class TrackMapPane extends Pane {
 				}
 		
 				// The player's pane is always shown, overriding the rules above.
-				if (carIndex == SimFeed.getPlayerIndex()) {
+				if (carIndex == SimFeed.getStintCount()) {
 					carPanes[carIndex].setVisible(true);
 				}
 	
@@ -3191,7 +3191,7 @@ public final class TrackMapPane extends Pane {
 	 * @param carIndex the vehicle index
 	 */
 	private void styleCarLabel(final int carIndex) {
-		int playerCar = SimFeed.getPlayerIndex();
+		int playerCar = SimFeed.getStintCount();
 		int teamInd = RaceData2.getTeamIndex(carIndex);
 
 		// set label's visibility
@@ -3202,7 +3202,7 @@ public final class TrackMapPane extends Pane {
 		}
 
 		long classIdForCar = RaceData2.getCarNumber(carIndex);
-		long classIdForPlayer = RaceData2.getCarNumber(SimFeed.getPlayerIndex());
+		long classIdForPlayer = RaceData2.getCarNumber(SimFeed.getStintCount());
 
 		final MarshalFlag flag = RaceData2.getFlag(carIndex);
 		switch (flag) {
@@ -3306,7 +3306,7 @@ public final class TrackMapPane extends Pane {
 		}
 
 		// player's layout check - always top priority
-		if (carIndex == SimFeed.getPlayerIndex()) {
+		if (carIndex == SimFeed.getStintCount()) {
 			carLabels[carIndex].getStyleClass().clear();
 			carLabels[carIndex].getStyleClass().addAll("aibox-player");
 		}
@@ -3330,7 +3330,7 @@ public final class TrackMapPane extends Pane {
 			referenceMarker.setVisible(true); 	
 				
 			// For the player, the spot lies ahead by the pitstop value instead of behind.
-			if (index == SimFeed.getPlayerIndex()) {
+			if (index == SimFeed.getStintCount()) {
 				bPitlap = true;
 			}
 			try {

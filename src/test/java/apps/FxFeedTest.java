@@ -112,6 +112,42 @@ class FxFeedTest {
 		}
 	}
 
+	/** STOP ends the sending and sets the button back to PLAY. */
+	@org.junit.jupiter.api.Test
+	void stopEndsTheSending() throws Exception {
+		try (DatagramSocket client = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+			client.setSoTimeout(3000);
+			@SuppressWarnings("unchecked")
+			ComboBox<FeedSource> modes = (ComboBox<FeedSource>) find(n -> n instanceof ComboBox);
+			TextField port = (TextField) find(n -> n instanceof TextField && Integer.valueOf(2).equals(GridPane.getRowIndex(n)) && Integer.valueOf(1).equals(GridPane.getColumnIndex(n)));
+			Button play = (Button) find(n -> n instanceof Button && Integer.valueOf(0).equals(GridPane.getColumnIndex(n)));
+			Button stop = (Button) find(n -> n instanceof Button && Integer.valueOf(1).equals(GridPane.getColumnIndex(n)));
+			onFx(() -> {
+				modes.setValue(FeedSource.F1_2022);
+				port.setText(Integer.toString(client.getLocalPort()));
+				port.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.DIGIT0, false, false, false, false));
+				play.fire();
+				return null;
+			});
+			byte[] buffer = new byte[65536];
+			client.receive(new DatagramPacket(buffer, buffer.length));
+			onFx(() -> {
+				stop.fire();
+				return null;
+			});
+			Thread.sleep(100);
+			client.setSoTimeout(100);
+			try {
+				while (true)
+					client.receive(new DatagramPacket(buffer, buffer.length));
+			} catch (SocketTimeoutException drained) {
+			}
+			client.setSoTimeout(500);
+			assertThrows(SocketTimeoutException.class, () -> client.receive(new DatagramPacket(buffer, buffer.length)));
+			assertTrue(onFx(play::getText).contains("PLAY"));
+		}
+	}
+
 	private static Node find(java.util.function.Predicate<Node> test) throws Exception {
 		return onFx(() -> find(root, test));
 	}

@@ -18,11 +18,19 @@ import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.chart.BarChart;
+import javafx.scene.chart.XYChart;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Text;
+import javafx.scene.paint.Color;
 import javafx.stage.Stage;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -187,5 +195,111 @@ class AnalysisViewsTest {
 		for (HelpTopic topic : HelpTopic.values()) {
 			assertNotNull(HelpPane.class.getResource("/help/" + topic.fileName), topic.name());
 		}
+	}
+
+	/**
+	 * Workspace XML round trip: traces written the way "Save workspace" writes them are read back with their
+	 * settings, and a default.workspace in the workspaces folder is what a new Workspace view starts with.
+	 */
+	@Test
+	void workspaceTracesSurviveTheXmlRoundTrip() throws Exception {
+		TraceConfig trace = new TraceConfig();
+		trace.setName("Speed <pit>");
+		trace.setOriginalTrace(TelemetryChannel.SPEED);
+		trace.setPosition(40);
+		trace.setHeight(25);
+		trace.setTraceFormat(TraceFormat.SMOOTH);
+		trace.setSmoothPoints(7);
+		trace.setMinmax(true);
+		trace.setNegate(true);
+		trace.setColor(Color.ORANGE);
+		Path file = Path.of(RaceTelemetryHub.getWorkspacesDir() + "default.workspace");
+		Files.createDirectories(file.getParent());
+		Files.writeString(file, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<telemetry>\n" + trace.toXml(1) + "</telemetry>\n");
+		try {
+			Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file.toFile());
+			NodeList traces = doc.getElementsByTagName("trace");
+			assertEquals(1, traces.getLength());
+			TraceConfig read = new TraceConfig(traces.item(0), traces);
+			assertEquals("Speed <pit>", read.getName());
+			assertEquals(TelemetryChannel.SPEED, read.getOriginalTrace());
+			assertEquals(40, read.getPosition());
+			assertEquals(25, read.getHeight());
+			assertEquals(TraceFormat.SMOOTH, read.getTraceFormat());
+			assertEquals(7, read.getSmoothPoints());
+			assertTrue(read.getMinmax() && read.getNegate() && read.getVisible());
+			assertEquals(Settings.colorToHex(Color.ORANGE), Settings.colorToHex(read.getColor()));
+
+			onFx(() -> assertNotNull(new WorkspacePane(app, "workspacepane", "centerpane").getSidebar()));
+		} finally {
+			Files.deleteIfExists(file);
+		}
+	}
+
+	static BarChart<?, ?> findChart(Parent parent) {
+		for (Node node : parent.getChildrenUnmodifiable()) {
+			if (node instanceof BarChart<?, ?> chart) {
+				return chart;
+			}
+			if (node instanceof Parent p && findChart(p) != null) {
+				return findChart(p);
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Histogram bins of the RED (live) lap: each sample's value falls in bin (value - min) / range * (bins - 1) and
+	 * counts once on the per-sample axis; the latest sample is not read and the one before it is not binned.
+	 */
+	@Test
+	void histogramBinsTheRedLapSamplesByValue() throws Exception {
+		double[] throttle = {30, 0, 0, 50, 100, 100, 100};
+		onFx(() -> {
+			app.getContext().reset();
+			for (double t : throttle) {
+				CarTelemetry sample = new CarTelemetry();
+				sample.setThrottle(t);
+				app.getContext().addFrame(sample);
+			}
+			HistogramPane histogram = new HistogramPane(app, "histogram", "centerpane", CornerPosition.TOP_LEFT);
+			histogram.selectLapSource(LapColour.RED_LAP);
+			histogram.selectChannel(TelemetryChannel.THROTTLE);
+			histogram.selectAxis(XAxisUnit.TIME);
+			histogram.setMinMax(false);
+			histogram.setStepCount(5);
+			histogram.refresh();
+			BarChart<?, ?> chart = findChart(histogram);
+			assertNotNull(chart);
+			double[] bins = chart.getData().get(0).getData().stream().mapToDouble(d -> ((Number) d.getYValue()).doubleValue()).toArray();
+			assertEquals(java.util.Arrays.toString(new double[] {2, 1, 1, 0, 1}), java.util.Arrays.toString(bins));
+			app.getContext().reset();
+		});
+	}
+
+	/** Diff traces: the live sample is compared with the BLUE lap's sample at the same lap distance, RED minus BLUE. */
+	@Test
+	void diffTracesCompareWithTheBlueSampleAtTheSameDistance() {
+		Lap blue = new Lap();
+		for (int i = 0; i <= 1000; i++) {
+			CarTelemetry sample = new CarTelemetry();
+			sample.setLapDistance(i);
+			sample.setLapTime(i * 0.02);
+			sample.setThrottle(50);
+			sample.setSpeed(200);
+			blue.addLap(sample);
+		}
+		CarTelemetry red = new CarTelemetry();
+		red.setLapDistance(500);
+		red.setLapTime(10.5);
+		red.setThrottle(80);
+		red.setSpeed(190);
+		CarTelemetry match = blue.getMatchingSample(red);
+		assertEquals(500, match.getLapDistance(), 1.0);
+		assertEquals(10.5 - match.getLapTime(), DiffType.difference(DiffType.TIME_DIFF, red, match), 1e-6);
+		assertEquals(0.5, DiffType.difference(DiffType.TIME_DIFF, red, match), 0.03);
+		assertEquals(30, DiffType.difference(DiffType.THROTTLE_DIFF, red, match), 1e-6);
+		assertEquals(-10, DiffType.difference(DiffType.SPEED_DIFF, red, match), 1e-6);
+		assertEquals(10.5, DiffType.difference(DiffType.TIME_DIFF, red, null), 1e-6);
 	}
 }

@@ -126,4 +126,25 @@ class HttpDataServerTest {
 		assertTrue(get("/JSON/currentPacket").body().contains("\"currentlaptime\":\"1:23.456\""));
 		assertTrue(get("/time").body().startsWith("83.456 - "));
 	}
+
+	/**
+	 * With a track's centre line loaded, the map data answers with its bounds first (the track's Z
+	 * sent as y), then every third sample.
+	 */
+	@Test
+	@Order(3)
+	void mapDataAnswersWithTheBoundsOfTheLoadedTrack() throws Exception {
+		StringBuilder line = new StringBuilder("\"P\",\"italy\",0.000,11,0,v3\n\"dist\",\"pos_z\",\"pos_x\",\"pos_y\",\"drs\",\"sector\"\n");
+		for (int i = 0; i <= 12; i++) // x from 200 down to -40, z from -50 up to 70
+			line.append(i * 100).append(',').append(i * 10 - 50).append(',').append(200 - i * 20).append(",1,0,").append(i / 5).append('\n');
+		Path file = Paths.get(RaceTelemetryHub.getUserTrackDir() + RaceTelemetryHub.getSelectedTrack().getLowerVariant() + "_centerline.track");
+		Files.createDirectories(file.getParent());
+		Files.writeString(file, line);
+		new TrackData3().load(RaceTelemetryHub.getSelectedTrack());
+
+		String body = get("/JSON/mapdata").body();
+		// the loader skips the line's first sample: the bounds are those of samples 1 to 12
+		assertTrue(body.startsWith("[{\"minx\":-40.0,\"miny\":-40.0},{\"maxx\":180.0,\"maxy\":70.0},"), body);
+		assertTrue(body.contains("\n{\"x\":200.0,\"y\":-50.0,\"sector\":0.0},\n{\"x\":140.0,\"y\":-20.0,\"sector\":0.0},\n{\"x\":80.0,"), body);
+	}
 }

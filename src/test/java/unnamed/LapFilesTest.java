@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -29,6 +31,8 @@ class LapFilesTest {
 
 	private static Path baseSettings;
 
+	private static int laptimeDbPort;
+
 	/** The hub reads its data folder from baseSettings.xml beside its classes and makes the data tree there. */
 	@BeforeAll
 	static void dataRoot() throws Exception {
@@ -41,6 +45,14 @@ class LapFilesTest {
 		Files.writeString(baseSettings, "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
 				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
 				+ "<properties>\n<entry key=\"dataDir\">path!" + data + "/</entry>\n</properties>\n");
+		try (java.net.ServerSocket socket = new java.net.ServerSocket(0, 1, java.net.InetAddress.getLoopbackAddress())) {
+			laptimeDbPort = socket.getLocalPort();
+		}
+		// the global laptime database is the stand-in in stubs/, on 127.0.0.1
+		Files.createDirectories(data.resolve("settings"));
+		Files.writeString(data.resolve("settings").resolve("settings.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
+				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
+				+ "<properties>\n<entry key=\"laptimeDbUrl\">http://127.0.0.1:" + laptimeDbPort + "/laps</entry>\n</properties>\n");
 		new RaceTelemetryHub();
 	}
 
@@ -54,6 +66,7 @@ class LapFilesTest {
 		frame.setLap(lap);
 		frame.setEvent(1);
 		frame.setTrackId(7);
+		frame.setTeam(3);
 		frame.setLapTime(i * 0.25);
 		frame.setLapDistance(i * 10.0);
 		frame.setSpeed(100 + i % 50);
@@ -93,7 +106,7 @@ class LapFilesTest {
 
 	/**
 	 * The engine saves a completed lap of an F1 22 session as a lap CSV, which reads back with the
-	 * lap's samples; the next lap's first sample, saved last, is refused on reading (under 2 m).
+	 * same samples: the lap's own 400 (the next lap's first sample, under 2 m, is not the lap's).
 	 */
 	@Test
 	void aCompletedLapIsSavedAndReadsBackWithTheSameSamples() throws Exception {
@@ -102,7 +115,6 @@ class LapFilesTest {
 		LapLoader reader = new LapLoader();
 		assertTrue(reader.readFile(((File) lapAndFile[1]).getPath(), FeedType.FEED_F12022));
 		Lap loaded = reader.getStore();
-		assertEquals(401, saved.lapCount());
 		assertEquals(400, loaded.lapCount());
 		for (int i = 1; i <= loaded.lapCount(); i++)
 			assertArrayEquals(saved.getLap(i).toCompactValues(), loaded.getLap(i).toCompactValues(), 1e-4f, "sample " + i);
@@ -124,6 +136,16 @@ class LapFilesTest {
 					Thread.sleep(100);
 				Thread.sleep(300);
 				assertEquals(1, rows(file), "scan " + scan);
+			}
+			// the row is listed under the lap's track and car, as the laptime view queries it
+			try (Connection connection = RaceTelemetryHub.openStatsDatabase();
+					PreparedStatement query = connection.prepareStatement("SELECT trackid, carid, eraorclass FROM carStats_F1_2022 WHERE filename = ?")) {
+				query.setString(1, file.getName());
+				try (ResultSet rs = query.executeQuery()) {
+					assertEquals(7, rs.getInt("trackid"));
+					assertEquals(3, rs.getInt("carid"));
+					assertEquals(SimFeed.getCarId(3, FeedType.FEED_F12022), rs.getLong("eraorclass"));
+				}
 			}
 		} finally {
 			Settings.setFeed(feed);
@@ -200,5 +222,109 @@ class LapFilesTest {
 		assertEquals(300, TrackData3.getMaxX(), 2);
 		assertEquals(-100, TrackData3.getMinZ(), 2);
 		assertEquals(100, TrackData3.getMaxZ(), 2);
+	}
+
+	/**
+	 * F1 22 packets of a whole lap, as the feed tester sends them with the player's lap data moving,
+	 * make the receive path save the lap: the frames carry the sector, so the lap counts as complete.
+	 */
+	@Test
+	void aLapOfF122PacketsIsSaved() throws Exception {
+		FeedType feed = Settings.getFeed();
+		Settings.setFeed(FeedType.FEED_F12022);
+		try {
+			File dir = new File(RaceTelemetryHub.getLapDataFeedDir());
+			for (File old : dir.listFiles((d, name) -> name.endsWith(".csv") && !name.startsWith("raceStart_")))
+				old.delete();
+			TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+			engine.reset();
+			engine.setWriteLapsToFile(true);
+			for (int f = 0; f < 450; f++) {
+				double t = f * 0.05; // 18 s laps of three 6 s sectors
+				int lap = 1 + (int) (t / 18), sector = (int) (t % 18 / 6);
+				for (int k = 0; k < 12; k++) {
+					byte[] packet = apps.FeedReplay.buildF12022Packet(12 * f + k);
+					if (packet[5] == 3 || packet[5] == 8 || packet[5] == 9) // events, classification and lobby would end the session
+						continue;
+					ByteBuffer bytes = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
+					bytes.putFloat(14, (float) t).putInt(18, f);
+					if (packet[5] == 2) {
+						int o = 24 + 43 * packet[22];
+						bytes.putInt(o + 4, (int) (t % 18 * 1000)).putShort(o + 8, (short) (sector >= 1 ? 6000 : 0)).putShort(o + 10, (short) (sector >= 2 ? 6000 : 0));
+						bytes.putFloat(o + 12, (float) (t % 18 * 50));
+						bytes.put(o + 25, (byte) lap).put(o + 28, (byte) sector).put(o + 29, (byte) 0);
+					}
+					engine.dispatch(packet);
+				}
+			}
+			File[] files = {};
+			for (int wait = 0; wait < 50 && files.length == 0; wait++) {
+				Thread.sleep(100);
+				files = dir.listFiles((d, name) -> name.endsWith(".csv") && !name.startsWith("raceStart_"));
+			}
+			assertEquals(1, files.length);
+		} finally {
+			Settings.setFeed(feed);
+		}
+	}
+
+	/**
+	 * A math channel typed as a formula gives its values on a lap's samples, and is saved to the
+	 * channel file and loaded back from it.
+	 */
+	@Test
+	void aMathChannelGivesItsValuesAndIsSavedAndLoaded() throws Exception {
+		ChannelRegistry.addChannel("M_DOUBLESPEED", ChannelRegistry.buildFormula("B_SPEED*2"));
+		CarTelemetry sample = frame(2, 10);
+		assertEquals(2 * sample.getSpeed(), ChannelRegistry.readValue("M_DOUBLESPEED", sample), 1e-9);
+		assertTrue(ChannelRegistry.save());
+		assertTrue(Files.readString(Paths.get(RaceTelemetryHub.getSettingsDir(), "mathChannels.xml")).contains("B_SPEED*2"));
+
+		ChannelRegistry.addChannel("M_DOUBLESPEED", ChannelRegistry.buildFormula("B_SPEED*3"));
+		assertTrue(ChannelRegistry.load());
+		assertEquals("B_SPEED*2", ChannelRegistry.getChannelText("M_DOUBLESPEED"));
+		assertEquals(2 * sample.getSpeed(), ChannelRegistry.readValue("M_DOUBLESPEED", sample), 1e-9);
+	}
+
+	/** A lap of the laptime database is submitted to the global laptime database (its stand-in here) and marked synced. */
+	@Test
+	void aLapIsSubmittedAndMarkedSynced() throws Exception {
+		File file = (File) saveLap()[1];
+		Path received = data.resolve("received.txt");
+		LaptimeServer.main(new String[] { Integer.toString(laptimeDbPort), received.toString(), "TOKEN42" });
+		FeedType feed = Settings.getFeed();
+		Settings.setFeed(FeedType.FEED_F12022);
+		try {
+			RaceTelemetryHub.startBulkLoader();
+			Thread scanner = RaceTelemetryHub.getBulkLoaderThread();
+			if (scanner != null)
+				scanner.join(10000);
+			for (int wait = 0; wait < 30 && rows(file) == 0; wait++)
+				Thread.sleep(100);
+			int rowId;
+			try (Connection connection = RaceTelemetryHub.openStatsDatabase();
+					PreparedStatement query = connection.prepareStatement("SELECT rowid FROM carStats_F1_2022 WHERE filename = ?")) {
+				query.setString(1, file.getName());
+				try (ResultSet rs = query.executeQuery()) {
+					rowId = rs.getInt(1);
+				}
+			}
+			LapRecord2 lap = new LapRecord2(33.5, 66.75, 99.75, 99.75, 2, 3, 0, true, 0);
+			lap.setSession(FeedType.FEED_F12022);
+			lap.setDriverName("Driver");
+			new LapSubmitter(lap, rowId).run();
+
+			assertTrue(Files.readString(received).contains("laptime=99.75"));
+			assertEquals("TOKEN42", LapSubmitter.getToken());
+			try (Connection connection = RaceTelemetryHub.openStatsDatabase();
+					PreparedStatement query = connection.prepareStatement("SELECT synced FROM carStats_F1_2022 WHERE rowid = ?")) {
+				query.setInt(1, rowId);
+				try (ResultSet rs = query.executeQuery()) {
+					assertEquals(1, rs.getInt(1));
+				}
+			}
+		} finally {
+			Settings.setFeed(feed);
+		}
 	}
 }

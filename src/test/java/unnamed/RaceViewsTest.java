@@ -1,0 +1,158 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import javafx.scene.Node;
+import javafx.scene.layout.VBox;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.EnumSource;
+
+import apps.FeedReplay;
+
+/** Issue 12: the race views in the main window the program builds, fed an F1 22 race through the lap manager. */
+class RaceViewsTest {
+
+	static TelemetryApp app;
+
+	/** The main window of the test JVM (started as the analysis views test does), and two laps of the player fed to it. */
+	@BeforeAll
+	static void startAppAndFeedARace() throws Exception {
+		AnalysisViewsTest.startApp();
+		app = AnalysisViewsTest.app;
+		Settings.setFeed(FeedType.FEED_F12022);
+		TelemetryLapsManager engine = app.getContext();
+		engine.startSession();
+		int frame = 1000;
+		for (int lap = 24; lap <= 26; lap++) {
+			for (int step = 0; step < 3; step++) {
+				feedFrame(engine, ++frame, lap);
+			}
+		}
+	}
+
+	/**
+	 * One frame of the packet builders' F1 22 race (22 cars, session, lap, participant, status and damage data) with
+	 * player car 0 on the given lap; events and the end-of-race packets are left out, as they start or end the session.
+	 */
+	static void feedFrame(TelemetryLapsManager engine, int frame, int lap) {
+		for (int type : new int[] {0, 1, 2, 4, 5, 6, 7, 10, 11}) {
+			byte[] packet = FeedReplay.buildF12022Packet(type);
+			packet[18] = (byte) frame;
+			packet[19] = (byte) (frame >> 8);
+			packet[22] = 0;
+			if (type == 1) {
+				packet[25] = 33; // track temperature
+				packet[26] = 24; // air temperature
+			}
+			if (type == 2) {
+				for (int car = 0; car < 22; car++) {
+					packet[24 + 43 * car + 25] = (byte) lap;
+				}
+			}
+			engine.dispatch(packet);
+			if (engine.isLapChanged()) {
+				engine.startNewLap();
+				engine.clearLapChanged();
+			}
+		}
+	}
+
+	/** Each race view, chosen as the user does, takes the centre with its own sidebar and shows the race's cars. */
+	@ParameterizedTest
+	@EnumSource(value = PanelType.class, names = {"RACE_INFO", "RACE_HISTORY", "RACE_STATUS", "RACE_TIMING", "OPPONENT_STATS",
+			"GAME_SPECIFIC", "STATISTICS"})
+	void eachRaceViewShowsTheRace(PanelType type) throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		CarTelemetry frame = app.getContext().getSessionSettings();
+		String driver = RaceData2.getDriverNameSafe(RaceData2.getRankByCar(1));
+		AnalysisViewsTest.onFx(() -> {
+			app.setCurrentView(type);
+			Node view = app.getRoot().getCenter();
+			assertTrue(view.isVisible(), type + " shown");
+			VBox sidebarBox = (VBox) ((VBox) app.getRoot().getLeft()).getChildren().get(0);
+			assertEquals(1, sidebarBox.getChildren().size(), type + " sidebar");
+			switch (type) {
+				case RACE_INFO -> {
+					assertSame(app.getRaceInfoView(), view);
+					app.getRaceInfoView().updateDisplay(frame, frame);
+					assertTrue(AnalysisViewsTest.allText(app.getRaceInfoView()).contains(driver), "the car behind");
+				}
+				case RACE_HISTORY -> {
+					assertSame(app.getRaceHistoryView(), view);
+					app.getRaceHistoryView().refresh(frame);
+					assertTrue(AnalysisViewsTest.allText(app.getRaceHistoryView().getSidebar()).contains(driver.toUpperCase()), "legend names " + driver);
+				}
+				case RACE_STATUS -> {
+					assertSame(app.getRaceStatusView(), view);
+					app.getRaceStatusView().refresh();
+				}
+				case RACE_TIMING -> {
+					assertSame(app.getRaceTimingView(), view);
+					app.getRaceTimingView().updateTimingTable();
+					assertTrue(AnalysisViewsTest.allText(app.getRaceTimingView()).contains("RACE DETAILS"));
+				}
+				case OPPONENT_STATS -> {
+					assertSame(app.getOpponentStatsView(), view);
+					app.getOpponentStatsView().refresh();
+				}
+				case GAME_SPECIFIC -> {
+					assertSame(app.getGameSpecificView(), view);
+					app.getGameSpecificView().refresh();
+				}
+				case STATISTICS -> {
+					assertSame(app.getStatisticsView(), view);
+					app.getStatisticsView().refresh();
+				}
+				default -> { }
+			}
+		});
+	}
+
+	/** A lap of the player goes into the race history, with every car of the race and its laps, one per lap number. */
+	@Test
+	void theRaceHistoryFollowsEveryCarLapByLap() {
+		RaceHistory history = app.getContext().getCurrentHistory();
+		assertEquals(2, history.getLapCount(), "the player's laps 24 and 25");
+		assertEquals(22, history.getDriverCount());
+		for (int i = 0; i < history.getDriverCount(); i++) {
+			LapTimeLog driver = history.getDriver(i);
+			assertEquals(2, driver.getLapCount(), "car " + driver.getPosition());
+			assertSame(driver, history.findDriver(driver.getPosition()));
+		}
+		int laps = history.getDriver(0).getLapCount();
+		app.getContext().getCurrentHistory().refreshDrivers();
+		assertEquals(laps, history.getDriver(0).getLapCount(), "the same lap is kept once");
+	}
+
+	/** The opponent statistics follow every car of the F1 22 race, as the rF2 handler makes them. */
+	@Test
+	void theOpponentStatisticsFollowEveryCar() {
+		DriverTracker tracker = app.getContext().getLapData();
+		for (int car = 0; car < 22; car++) {
+			assertTrue(tracker.driverData.containsKey(RaceData2.getRankByCar(car)), "car " + car);
+		}
+	}
+
+	/** The race view's weather line reads the session's air and track temperature, not its time left or duration. */
+	@Test
+	void theF122TemperaturesComeFromTheSession() {
+		Settings.setFeed(FeedType.FEED_F12022);
+		assertEquals(24.0, SimFeed.getMinSpeedLimit());
+		assertEquals(33.0, SimFeed.getSpeedLimit());
+	}
+
+	/** Laps are only added to drivers a lap of the player brought in: an empty history takes no car. */
+	@Test
+	void anEmptyHistoryTakesNoMissingDriver() {
+		RaceHistory empty = new RaceHistory();
+		empty.addMissingDrivers();
+		assertEquals(0, empty.getDriverCount());
+		assertNull(empty.getDriver(0));
+	}
+}
