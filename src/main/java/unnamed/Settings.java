@@ -297,7 +297,8 @@ public final class Settings
     public static boolean getShowLapDelta() { return getBool("show.DRIVING", true); }
     public static boolean getShowTimingTower() { return getBool("show.COMPARISON", true); }
     public static boolean getShowFuelGauge() { return getBool("show.STATISTICS_TABLE", true); }
-    public static boolean getShowWheelSlip() { return getBool("show.STATISTICS_TABLE_GRAPHS", true); }
+    // STATISTICS_TABLE_GRAPHS has no view of its own (see TelemetryApp.createViews), so T skips it.
+    public static boolean getShowWheelSlip() { return getBool("show.STATISTICS_TABLE_GRAPHS", false); }
     public static boolean getShowRpm() { return getBool("show.STATISTICS", true); }
     public static boolean getShowGForce() { return getBool("show.MULTIHISTOGRAM", true); }
     public static boolean getShowCornerMarks() { return getBool("show.MULTIPLOTTER", true); }

@@ -35,6 +35,7 @@ import javafx.scene.shape.Line;
 import javafx.scene.text.Text;
 import javafx.stage.FileChooser;
 import javafx.stage.Stage;
+import javafx.util.StringConverter;
 
 /**
  * The main window: a toolbar, a sidebar with the current view's controls and the current view, plus
@@ -160,6 +161,10 @@ public class TelemetryApp extends Application {
         blueLineCombo.setOnAction(e -> reloadLaps());
         reloadLaps();
         vehicleCombo = new ComboBox<>();
+        vehicleCombo.setConverter(new StringConverter<>() {
+            @Override public String toString(VehicleEntry entry) { return entry == null ? "" : entry.getDisplayName(); }
+            @Override public VehicleEntry fromString(String text) { return vehicleCombo.getValue(); }
+        });
         vehicleCombo.getItems().add(RaceTelemetryHub.getSelectedTrack());
         vehicleCombo.getSelectionModel().select(0);
 
@@ -170,7 +175,8 @@ public class TelemetryApp extends Application {
 
         Menu viewMenu = new Menu("View");
         for (PanelType type : PanelType.values()) {
-            if (views.containsKey(type)) {
+            // Game specific is for debug mode or donors only, as in PanelType.resolveVisible.
+            if (views.containsKey(type) && (type != PanelType.GAME_SPECIFIC || RaceTelemetryHub.isDebugMode() || RaceTelemetryHub.isDonor())) {
                 Button button = new Button(type.getLabel());
                 button.setOnAction(e -> setCurrentView(type));
                 toolBar.getItems().add(button);

@@ -114,6 +114,7 @@ class ProjectCarsFeedTest {
 	@Test
 	void stalePacketNumbersAreDroppedButSharedMemoryPagesAreNot() throws Exception {
 		Settings.setFeed(FeedType.FEED_PC2);
+		ForwardReceiverTest.stopEngines();
 		int queued = ForwardReceiver.getPacketQueueSize();
 		for (byte[] packet : new byte[][] {stamped(0, 4000000000L, 1), stamped(0, 3999999999L, 1), stamped(0, 4000000000L, 1),
 				new byte[513], new byte[513], stamped(0, 4000000001L, 1)}) {

@@ -66,7 +66,7 @@ class RaceViewsTest {
 	/** Each race view, chosen as the user does, takes the centre with its own sidebar and shows the race's cars. */
 	@ParameterizedTest
 	@EnumSource(value = PanelType.class, names = {"RACE_INFO", "RACE_HISTORY", "RACE_STATUS", "RACE_TIMING", "OPPONENT_STATS",
-			"GAME_SPECIFIC", "STATISTICS"})
+			"STATISTICS"})
 	void eachRaceViewShowsTheRace(PanelType type) throws Exception {
 		Settings.setFeed(FeedType.FEED_F12022);
 		CarTelemetry frame = app.getContext().getSessionSettings();
@@ -100,10 +100,6 @@ class RaceViewsTest {
 				case OPPONENT_STATS -> {
 					assertSame(app.getOpponentStatsView(), view);
 					app.getOpponentStatsView().refresh();
-				}
-				case GAME_SPECIFIC -> {
-					assertSame(app.getGameSpecificView(), view);
-					app.getGameSpecificView().refresh();
 				}
 				case STATISTICS -> {
 					assertSame(app.getStatisticsView(), view);
