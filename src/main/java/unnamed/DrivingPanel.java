@@ -3227,11 +3227,11 @@ public final class DrivingPanel extends Pane {
                             // lettering.
                             gc.fillText("" + UnitConversions.roundToInt(((float) carTelemetry.getLap())) + " / " + UnitConversions.roundToInt(((float) carTelemetry.getTotalLaps())) + "   ---  " + TextFormat.formatSignedTimeFloat((float) computeRatio(carTelemetry)), 10, 220);
                             gc.strokeText("" + UnitConversions.roundToInt(((float) carTelemetry.getLap())) + " / " + UnitConversions.roundToInt(((float) carTelemetry.getTotalLaps())) + "   ---  " + TextFormat.formatSignedTimeFloat((float) computeRatio(carTelemetry)), 10, 220);
-                            // distance minus lap leaves the fraction of the current lap, so 3.25 -
-                            // 3 gives 25.0%. The metre figure is the track length left on this
+                            // the fraction of the current lap, so 1250 m of 5000 m gives 25.0%.
+                            // The metre figure is the track length left on this
                             // lap.
-                            gc.fillText(numberFormat.format(((carTelemetry.getDistance()) - carTelemetry.getLap()) * 100.0F) + "%   --- " + UnitConversions.roundToIntSaturated(carTelemetry.getTrackLength() - carTelemetry.getLapDistance()) + "m", 10, 270);
-                            gc.strokeText(numberFormat.format(((carTelemetry.getDistance()) - carTelemetry.getLap()) * 100.0F) + "%   --- " + UnitConversions.roundToIntSaturated(carTelemetry.getTrackLength() - carTelemetry.getLapDistance()) + "m", 10, 270);
+                            gc.fillText(numberFormat.format(carTelemetry.getLapFraction() * 100.0F) + "%   --- " + UnitConversions.roundToIntSaturated(carTelemetry.getTrackLength() - carTelemetry.getLapDistance()) + "m", 10, 270);
+                            gc.strokeText(numberFormat.format(carTelemetry.getLapFraction() * 100.0F) + "%   --- " + UnitConversions.roundToIntSaturated(carTelemetry.getTrackLength() - carTelemetry.getLapDistance()) + "m", 10, 270);
 
                         }
                     }

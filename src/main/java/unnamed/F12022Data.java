@@ -67,7 +67,7 @@ public final class F12022Data {
 			currentSnapshot.setSector1Time(this.getSector1Time(playerIndex));
 			currentSnapshot.setSector2Time(this.getSector2Time(playerIndex));
 			currentSnapshot.setLapDistance(this.getTotalDistance(playerIndex));
-			currentSnapshot.setDistance(this.getDeltaTime(playerIndex));
+			currentSnapshot.setDistance(this.getLapProgress(playerIndex));
 			currentSnapshot.setLap(this.getLapNumber(playerIndex));
 			currentSnapshot.setSpeed(this.getSpeedKmh(playerIndex));
 			currentSnapshot.setClutch(this.getThrottleInput(playerIndex));
@@ -228,7 +228,7 @@ public final class F12022Data {
 			if(this.motion != null && this.lapData != null && this.participants != null && this.carStatus != null)
 				for(int carIndex=0; carIndex<22 && carIndex < RaceData2.getCarCapacity(); carIndex++) {
 					try {
-						int kaku = this.participants.getDriver(carIndex).getDriverId();
+						int kaku = this.participants.getDriver(carIndex).getTeamId(); // DriverData reads the driver byte into teamId, the team byte into driverId, the race number into nationality
 						RaceData2.setPositionX(carIndex,this.motion.getCar(carIndex).getComponent(Axis.X));
 						RaceData2.setPositionY(carIndex,this.motion.getCar(carIndex).getComponent(Axis.Y));
 						RaceData2.setPositionZ(carIndex,this.motion.getCar(carIndex).getComponent(Axis.Z));
@@ -260,7 +260,7 @@ public final class F12022Data {
 						// The id actually used is recorded, so a later car with the same game id
 						// also falls back.
 						usedIds.put(kaku, true);
-						RaceData2.setCarPit(carIndex,this.participants.getDriver(carIndex).getTeamId());
+						RaceData2.setCarPit(carIndex,this.participants.getDriver(carIndex).getDriverId());
 						// Inactive cars in time trial are ranked by slot instead, e.g. car 0 is
 						// placed 1 and car 5 is placed 6.
 						if(this.lapData.getLapData(carIndex).isValid() && SessionType8.fromId(this.getSessionTypeId()).isTimeTrial()) RaceData2.setCarPosition(carIndex,carIndex + 1);
@@ -378,8 +378,8 @@ public final class F12022Data {
 					RaceData2.setTotalDistance(carIndex, this.lapData.getLapData(carIndex).getThrottle());
 					// A race number of 0 keeps whatever number RaceData2 already holds for this
 					// slot.
-					if(this.participants.getDriver(carIndex).getRaceNumber() == 0) RaceData2.setCarNumberValue(carIndex, RaceData2.getCarNumber(carIndex));
-					else RaceData2.setCarNumberValue(carIndex, this.participants.getDriver(carIndex).getRaceNumber());
+					if(this.participants.getDriver(carIndex).getNationality() == 0) RaceData2.setCarNumberValue(carIndex, RaceData2.getCarNumber(carIndex));
+					else RaceData2.setCarNumberValue(carIndex, this.participants.getDriver(carIndex).getNationality());
 				} catch(Exception e) {
 					RaceTelemetryHub.logException(e);
 				}
@@ -423,11 +423,11 @@ public final class F12022Data {
 			this.isNetworkGame();
 			for(int carIndex=0; carIndex<22; carIndex++) {
 				try {
-					final int teamCode = this.participants.getDriver(carIndex).getTeamId();
+					final int teamCode = this.participants.getDriver(carIndex).getDriverId();
 					// The driver id comes from RaceData2, which the timing pass may have
 					// replaced with a fallback id.
 					final int driverCode = RaceData2.getRankByCar(carIndex);
-					final int tourCode = this.participants.getDriver(carIndex).getRaceNumber();
+					final int tourCode = this.participants.getDriver(carIndex).getNationality();
 					RaceData2.setTeamColor(carIndex, Team5.fromId(teamCode).getColor());
 					try {
 						// Drivers known to RaceData2 take its stored names. An inactive known
@@ -449,7 +449,7 @@ public final class F12022Data {
 								else RaceData2.setDriverName(carIndex, this.participants.getDriver(carIndex).getDriverName());
 							} else {
 								if(this.participants.getDriver(carIndex).getDriverName().startsWith("Player"))
-									if(teamCode == Team5.F12022_GENERIC.getId()) RaceData2.setDriverName(carIndex, this.participants.getDriver(carIndex).getDriverName() + " " + this.participants.getDriver(carIndex).getDriverId());
+									if(teamCode == Team5.F12022_GENERIC.getId()) RaceData2.setDriverName(carIndex, this.participants.getDriver(carIndex).getDriverName() + " " + this.participants.getDriver(carIndex).getTeamId());
 									else RaceData2.setDriverName(carIndex, Team5.fromId(teamCode).getName() + " #" + tourCode);
 								else RaceData2.setDriverName(carIndex, RaceTelemetryHub.stripNameFilter(this.participants.getDriver(carIndex).getDriverName()));
 							}
@@ -1447,7 +1447,7 @@ public final class F12022Data {
 	}
 	public final int getPlayerDriverId() {
 		try {
-			return this.participants.getDriver(this.getPlayerIndex()).getDriverId();
+			return this.participants.getDriver(this.getPlayerIndex()).getTeamId();
 		} catch(Exception e) {
 			return 0;
 		}
@@ -1479,7 +1479,7 @@ public final class F12022Data {
 	}
 	public final int getTeamId(int carIdx) {
 		try {
-			return this.participants.getDriver(carIdx).getTeamId();
+			return this.participants.getDriver(carIdx).getDriverId();
 		} catch(NullPointerException e) {
 			return -1;
 		}
@@ -1490,7 +1490,7 @@ public final class F12022Data {
 	public final int getDriverId(int carIdx) {
 		try {
 			if(carIdx < 0 || carIdx >= FeedParams.getMaxCars2022()) return -1;
-			return this.participants.getDriver(carIdx).getDriverId();
+			return this.participants.getDriver(carIdx).getTeamId();
 		} catch(NullPointerException e) {
 			return -1;
 		}

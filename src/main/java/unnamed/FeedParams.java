@@ -134,7 +134,7 @@ public final class FeedParams {
         return 22;
     }
     
-    // F1 2020-2022 packets carry 22 cars; the shared car tables (RaceData2) hold every feed's cars
+    // F1 2020-2022 packets carry 22 cars; the shared car tables (RaceData2) hold the active feed's cars
     public static final int MAX_PARTICIPANTS = 22;
     public static final int carArraySize = MAX_PARTICIPANTS;
     public static final int MAX_CARS = 128;
@@ -149,7 +149,7 @@ public final class FeedParams {
     public static int getMaxCars2021() { return MAX_PARTICIPANTS; }
     public static int getMaxCars2022() { return MAX_PARTICIPANTS; }
     public static int getMaxParticipants() { return MAX_PARTICIPANTS; }
-    public static int carSlots() { return MAX_CARS; }
+    public static int carSlots() { return getFeedSampleCount(); } // the feed's car count: the gap grid (SpatialGrid) takes as many cars
     public static int getLimit() { return MAX_CARS; }
 
     public static float epsilon = 1e-7f;

@@ -4239,6 +4239,8 @@ public final class PacketHandler {
                   this.engine.reset();
                }
                SimFeed.getF12021Data().setSession(session);
+               // the session's track becomes the selected one, which names the saved laps and the laps the views load
+               RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getTrackId()));
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
@@ -4631,6 +4633,8 @@ public final class PacketHandler {
                   this.engine.reset();
                }
                SimFeed.getF12022Data().setSession(session);
+               // the session's track becomes the selected one, which names the saved laps and the laps the views load
+               RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getFuelMix()));
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {

@@ -1849,7 +1849,7 @@ public final class RacePane extends Pane {
                 int lapNumberPlayer;
                 try {
                     lapPlayer = this.context.getContext().getCurrentHistory().getLap(lapIdx);
-                    lapNumberPlayer = this.context.getContext().getCurrentHistory().getLap(lapIdx).getLapNumber();
+                    lapNumberPlayer = this.context.getContext().getCurrentHistory().getLap(lapIdx).getGridPosition();
                 } catch (IndexOutOfBoundsException e) {
                     RaceTelemetryHub.logException(e);
                     break;
@@ -2253,7 +2253,7 @@ public final class RacePane extends Pane {
                 } else {
                     rowLap = this.context.getContext().getCurrentHistory().getLap(lapRow);
                 }
-                int rowLapNumber = rowLap.getLapNumber();
+                int rowLapNumber = rowLap.getGridPosition();
                 Text lapNumberText = new Text(" L" + TextFormat.padRight(Integer.toString(rowLapNumber), 3));
                 lapNumberText.setFill(ColorPalette.getContrastText());
                 double sector1Value = rowLap.getSectorTime(0);
@@ -2345,12 +2345,12 @@ public final class RacePane extends Pane {
                 }
                 // In forward order, a lap number lower than the previous row's is skipped; for
                 // example, 1, 3, 2 drops the 2. In newest-first order every row is added.
-                if (rowLap.getLapNumber() >= previousLap) {
+                if (rowLap.getGridPosition() >= previousLap) {
                     addSplitRow(this.laptimeFlow, Settings.getLapDisplayMode(), sector1RowText, sector2RowText, sector3RowText, laptimeRowText, lapNumberText);
-                } else if (Settings.getShowTelemetryGraph() && (rowLap.getLapNumber() < previousLap)) {
+                } else if (Settings.getShowTelemetryGraph() && (rowLap.getGridPosition() < previousLap)) {
                     addSplitRow(this.laptimeFlow, Settings.getLapDisplayMode(), sector1RowText, sector2RowText, sector3RowText, laptimeRowText, lapNumberText);
                 }
-                previousLap = rowLap.getLapNumber();
+                previousLap = rowLap.getGridPosition();
             }
         } catch (ConcurrentModificationException e) {
             RaceTelemetryHub.logException(e);

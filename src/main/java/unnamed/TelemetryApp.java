@@ -656,11 +656,16 @@ public class TelemetryApp extends Application {
     }
 
     public final String getRedLineText() {
-        return "RED: " + getDataMode().getShortLabel() + (getDataMode() == LapSource.FILE_DATA ? " " + redFileName : "");
+        return "RED: " + getDataMode().getShortLabel() + (getDataMode() == LapSource.FILE_DATA ? " " + redFileName : "") + lapStatistics(getRedLap());
     }
 
     public final String getBlueLineText() {
-        return "BLUE: " + getBlueLapType().getShortLabel() + (getBlueLapType() == LapType3.REFERENCE ? " " + blueFileName : "");
+        return "BLUE: " + getBlueLapType().getShortLabel() + (getBlueLapType() == LapType3.REFERENCE ? " " + blueFileName : "") + lapStatistics(blueLap);
+    }
+
+    /** The statistics of a lap under its label, as the statistics view shows those of the session; none without a lap. */
+    private static String lapStatistics(Lap lap) {
+        return lap == null ? "" : "\n\nStatistics of this lap\n" + lap.getSummary().buildSummary();
     }
 
     private static CarTelemetry sampleAt(Lap lap, double distance) {

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
@@ -273,6 +274,55 @@ class AnalysisViewsTest {
 			assertNotNull(chart);
 			double[] bins = chart.getData().get(0).getData().stream().mapToDouble(d -> ((Number) d.getYValue()).doubleValue()).toArray();
 			assertEquals(java.util.Arrays.toString(new double[] {2, 1, 1, 0, 1}), java.util.Arrays.toString(bins));
+			app.getContext().reset();
+		});
+	}
+
+	/** An F1 21 or F1 22 session packet's track becomes the selected track, which names the saved laps and the files BLUE and Driver DNA load. */
+	@ParameterizedTest
+	@EnumSource(value = FeedType.class, names = {"FEED_F12021", "FEED_F12022"})
+	void sessionPacketSelectsItsTrack(FeedType feed) {
+		Settings.setFeed(feed);
+		RaceTelemetryHub.setSelectedTrack(RaceTelemetryHub.F12019_MONZA);
+		app.getContext().dispatch(feed == FeedType.FEED_F12021 ? FeedReplay.buildF12021Packet(1) : FeedReplay.buildF12022Packet(1));
+		assertEquals(7, RaceTelemetryHub.getSelectedTrackId());
+		assertEquals("silverstone", RaceTelemetryHub.getSelectedTrack().getName());
+		assertTrue(FileSystems.getDefault().getPathMatcher("glob:" + TelemetryApp.currentTrackFilter().getExtensions().get(0))
+				.matches(Path.of("silverstone_P_23.5470_haas.csv")));
+		Settings.setFeed(FeedType.FEED_F12022);
+	}
+
+	/** The statistics view's RED and BLUE panes: each lap's label with that lap's statistics under it, the label alone when there is no lap. */
+	@Test
+	void statisticsPanesShowTheRedAndBlueLapStatistics() throws Exception {
+		onFx(() -> {
+			app.getContext().reset();
+			for (int lap = 1; lap <= 2; lap++) {
+				for (int i = 0; i < 5; i++) {
+					CarTelemetry sample = new CarTelemetry();
+					sample.setLap(lap);
+					sample.setLapDistance(i * 100 * lap);
+					sample.setThrottle(100);
+					app.getContext().addFrame(sample);
+					if (app.getContext().isLapChanged()) {
+						app.getContext().startNewLap();
+						app.getContext().clearLapChanged();
+					}
+				}
+			}
+			app.blueLineCombo.getSelectionModel().select(LapType3.FASTEST);
+			app.reloadLaps();
+			assertEquals("BLUE: " + LapType3.FASTEST.getShortLabel(), app.getBlueLineText());
+			app.blueLineCombo.getSelectionModel().select(LapType3.PREV_LAP);
+			app.reloadLaps();
+			app.setCurrentView(PanelType.STATISTICS);
+			app.getRoot().applyCss();
+			app.getStatisticsView().refresh();
+			String text = allText(app.getStatisticsView());
+			assertEquals("RED: " + LapSource.LIVE_DATA.getShortLabel() + "\n\nStatistics of this lap\n" + app.getRedLap().getSummary().buildSummary(), app.getRedLineText());
+			assertEquals("BLUE: " + LapType3.PREV_LAP.getShortLabel() + "\n\nStatistics of this lap\n" + app.getContext().getLastLap().getSummary().buildSummary(), app.getBlueLineText());
+			assertTrue(text.contains(app.getRedLineText()) && text.contains(app.getBlueLineText()), text);
+			app.blueLineCombo.getSelectionModel().select(TelemetryApp.getDefaultSelection());
 			app.getContext().reset();
 		});
 	}

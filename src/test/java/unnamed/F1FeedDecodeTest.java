@@ -233,4 +233,31 @@ class F1FeedDecodeTest {
 
 		assertFrame(store.buildSnapshot(), 301.0, 8, 14, 1);
 	}
+
+	/** F1 22: the frame's lap distance and distance are the lap record's lap and total distance, not its safety car delta. */
+	@Test
+	void f12022FrameCarriesLapAndTotalDistance() {
+		PacketHeader5 header = new PacketHeader5();
+		header.resetToDefaults();
+		byte[] headerBytes = header.toBytes();
+		headerBytes[22] = PLAYER;
+		LapDataPacket4 laps = new LapDataPacket4();
+		laps.resetToDefaults();
+		byte[] lapBytes = laps.toBytes();
+		int lap = 24 + PLAYER * 43;
+		System.arraycopy(ByteCodec.floatToBytes(1234f), 0, lapBytes, lap + 12, 4);
+		System.arraycopy(ByteCodec.floatToBytes(12345f), 0, lapBytes, lap + 16, 4);
+		System.arraycopy(ByteCodec.floatToBytes(7.5f), 0, lapBytes, lap + 20, 4);
+		CarSetup16 session = new CarSetup16();
+		session.reset(SessionType8.R.getId());
+
+		F12022Data store = new F12022Data();
+		store.setHeader(new PacketHeader5(headerBytes));
+		store.setSession(new CarSetup16(session.toBytes()));
+		store.setLapData(new LapDataPacket4(lapBytes));
+
+		CarTelemetry frame = store.buildSnapshot();
+		assertEquals(1234.0, frame.getLapDistance(), 0.01);
+		assertEquals(12345.0, frame.getDistance(), 0.01);
+	}
 }

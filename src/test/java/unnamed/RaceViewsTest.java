@@ -143,6 +143,49 @@ class RaceViewsTest {
 		assertEquals(33.0, SimFeed.getSpeedLimit());
 	}
 
+	/** Race info's lap list names each of the player's laps by its lap number, not by the car id the lap also keeps. */
+	@Test
+	void theRaceInfoLapListShowsTheLapNumbers() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		CarTelemetry frame = app.getContext().getSessionSettings();
+		AnalysisViewsTest.onFx(() -> {
+			app.getRaceInfoView().updateDisplay(frame, frame);
+			String text = AnalysisViewsTest.allText(app.getRaceInfoView());
+			assertTrue(text.contains(" L24 ") && text.contains(" L25 "), text);
+		});
+	}
+
+	/** Race timing's DELTA: the race's car tables hold as many cars as the gap grid takes, so each crossing is kept. */
+	@Test
+	void theGapGridKeepsTheCrossingOfEveryCar() {
+		Settings.setFeed(FeedType.FEED_F12022);
+		SpatialGrid grid = app.getContext().getGapGrid();
+		SpatialGrid.reset();
+		int[] cars = RaceData2.getPositionOrder();
+		double[] before = new double[RaceData2.getBestSpeeds().length];
+		assertEquals(FeedParams.getFeedSampleCount(), before.length);
+		double[] after = before.clone();
+		after[0] = 150;
+		grid.addSamples(10, cars, before, after);
+		before = after.clone();
+		after[1] = 150;
+		grid.addSamples(12, cars, before, after);
+		assertEquals(2.0, grid.gapAt(150, cars[1]), 1e-9, "car 1 crosses 2 s after car 0");
+	}
+
+	/** F1 22 cars are keyed by the participant's driver byte (byte 1 of the record); their team is byte 3, their race number byte 5. */
+	@Test
+	void theF122CarsAreKeyedByTheirDriverIds() {
+		Settings.setFeed(FeedType.FEED_F12022);
+		byte[] participants = FeedReplay.buildF12022Packet(4);
+		for (int car = 0; car < 22; car++) {
+			int record = 25 + 56 * car;
+			assertEquals(Byte.toUnsignedInt(participants[record + 1]), RaceData2.getRankByCar(car), "car " + car);
+			assertEquals(Byte.toUnsignedInt(participants[record + 3]), SimFeed.getF12022Data().getTeamId(car), "team of car " + car);
+			assertEquals(Byte.toUnsignedInt(participants[record + 5]), RaceData2.getCarNumber(car), "race number of car " + car);
+		}
+	}
+
 	/** Laps are only added to drivers a lap of the player brought in: an empty history takes no car. */
 	@Test
 	void anEmptyHistoryTakesNoMissingDriver() {
