@@ -329,7 +329,7 @@ public final class RaceDataHub
                         RaceData2.setAiSpeed(i, hub.motion.getWheel(i).getPosition(Axis.X));
                         RaceData2.setAiLimit(i, hub.motion.getWheel(i).getPosition(Axis.Y));
                         RaceData2.setAiTarget(i, hub.motion.getWheel(i).getPosition(Axis.Z));
-                        RaceData2.setAiMin(i, hub.lapData.getLapData(i).getLapDistance());
+                        RaceData2.setAiMin(i, hub.lapData.getLapData(i).getFuelInTank());
 
                         RaceData2.setLapTime(i, hub.lapData.getLapData(i).getLastLapTimeSeconds());
                         // In time trial, every car except the player's gets the player's best lap
@@ -2123,7 +2123,7 @@ public final class RaceDataHub
     {
         try
         {
-            return lapData.getLapData(carIndex).getLapDistance();
+            return lapData.getLapData(carIndex).getFuelInTank();
         }
         catch (NullPointerException npe)
         {
@@ -2140,7 +2140,7 @@ public final class RaceDataHub
     {
         try
         {
-            return (double) lapData.getLapData(carIndex).getLapDistance() / getAirTemperature() * 100;
+            return (double) lapData.getLapData(carIndex).getFuelInTank() / getAirTemperature() * 100;
         }
         catch (NullPointerException npe)
         {

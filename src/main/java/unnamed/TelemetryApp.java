@@ -601,6 +601,10 @@ public class TelemetryApp extends Application {
             default:
                 blueLap = null;
         }
+        // The trace view draws the lap just loaded (it does not exist yet on the first load).
+        if (telemetryView != null) {
+            telemetryView.redraw();
+        }
     }
 
     public final void reloadSessionLaps() {
@@ -648,6 +652,8 @@ public class TelemetryApp extends Application {
             blueLineCombo.getSelectionModel().select(LapType3.REFERENCE);
             reloadLaps();
         }
+        // The traces draw again with the lap just loaded.
+        resetDisplay();
     }
 
     /** The BLUE lap's sample at the distance of the live sample, for the views that compare. */

@@ -38,6 +38,7 @@ public final class TelemetryLapsManager implements Runnable {
     private CarTelemetry latestFrame;
     private CarTelemetry previousFrame;
     private Lap currentLap = new Lap();
+    private boolean fastestLapSaved = false;
     private Lap lastLap;
     private Lap secondLastLap;
     private boolean lapChanged = false;
@@ -174,17 +175,53 @@ public final class TelemetryLapsManager implements Runnable {
     public final synchronized void finishLap() {
         if (writeLapsToFile && currentLap.lapCount() > 0) {
             currentLap.saveLaps(false);
+            if (isFastestLap(currentLap)) {
+                currentLap.exportAll();
+                fastestLapSaved = true;
+            }
         }
     }
 
     /**
-     * The lap being recorded becomes the last lap and a new lap starts.
+     * A valid, complete lap is the fastest when no lap is stored yet in the fastest-lap folder under
+     * its file name (track and session, Lap.getFileName) or the stored one took longer or reads no
+     * time. Like Lap.saveLaps it judges the record before the last, as the last may be the next
+     * lap's first. startNewLap then sets the fastest-lap flag, so BLUE "Fastest" reloads it.
+     */
+    private static boolean isFastestLap(Lap lap) {
+        CarTelemetry end = lap.getPenultimateLap();
+        if (end == null || !end.isLapValid() || !end.isLapComplete()) {
+            return false;
+        }
+        java.io.File stored = new java.io.File(new LapLoader(lap).getOutputFilePath());
+        if (!stored.exists()) {
+            return true;
+        }
+        LapLoader loader = new LapLoader();
+        loader.readFile(stored.getPath());
+        double storedTime = lapTime(loader.getStore());
+        return storedTime <= 0 || lapTime(lap) < storedTime;
+    }
+
+    /**
+     * The larger time of the last two records: the last one's unless it is the next lap's first.
+     */
+    private static double lapTime(Lap lap) {
+        return lap.getPenultimateLap() == null ? 0 : Math.max(lap.getPenultimateLap().getLapTime(), lap.getLatestLap().getLapTime());
+    }
+
+    /**
+     * The lap being recorded becomes the last lap and a new lap starts. The views then take the
+     * completed lap (the F1 views read the other flags only with this one) and reload BLUE
+     * "Fastest", whose file the writer thread may have finished only after the last lap change.
      */
     public final synchronized void startNewLap() {
         long start = System.nanoTime();
         secondLastLap = lastLap;
         lastLap = currentLap;
         currentLap = new Lap();
+        lapCompleted = true;
+        fastestLapSet = true;
         lapChangeTimes.addSample(System.nanoTime() - start);
     }
 
@@ -386,8 +423,12 @@ public final class TelemetryLapsManager implements Runnable {
         return secondLastLap != null;
     }
 
+    /**
+     * Whether this engine saved a lap to the fastest-lap folder. The views read this after they
+     * cleared the fastest-lap flag, so it cannot be that flag.
+     */
     public final boolean hasFastestLap() {
-        return fastestLapSet;
+        return fastestLapSaved;
     }
 
     public final boolean hasSessionFastestLap() {

@@ -260,4 +260,29 @@ class F1FeedDecodeTest {
 		assertEquals(1234.0, frame.getLapDistance(), 0.01);
 		assertEquals(12345.0, frame.getDistance(), 0.01);
 	}
+
+	/** F1 2021: the frames' lap distance is the lap record's float at +12, not its penalties byte at +30. */
+	@Test
+	void f12021FramesCarryLapAndTotalDistance() {
+		PacketHeader4 header = new PacketHeader4();
+		header.reset();
+		byte[] headerBytes = header.toBytes();
+		headerBytes[22] = PLAYER;
+		LapDataPacket3 laps = new LapDataPacket3();
+		laps.reset();
+		byte[] lapBytes = laps.toBytes();
+		int lap = 24 + PLAYER * 43;
+		System.arraycopy(ByteCodec.floatToBytes(1234f), 0, lapBytes, lap + 12, 4);
+		System.arraycopy(ByteCodec.floatToBytes(12345f), 0, lapBytes, lap + 16, 4);
+		lapBytes[lap + 30] = 5;
+
+		RaceDataHub store = new RaceDataHub();
+		store.setHeader(new PacketHeader4(headerBytes));
+		store.setLapData(new LapDataPacket3(lapBytes));
+
+		CarTelemetry frame = store.buildSnapshot();
+		assertEquals(1234.0, frame.getLapDistance(), 0.01);
+		assertEquals(12345.0, frame.getDistance(), 0.01);
+		assertEquals(1234.0, store.getLapDistance2(PLAYER), 0.01);
+	}
 }

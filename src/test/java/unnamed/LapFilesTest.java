@@ -269,6 +269,57 @@ class LapFilesTest {
 	}
 
 	/**
+	 * The engine keeps the fastest valid lap of the track and session in the fastest-lap folder, the
+	 * file BLUE "Fastest" loads: the first lap and a faster one are written there, a slower or an
+	 * invalid one is not.
+	 */
+	@Test
+	void onlyAFasterValidLapIsWrittenToTheFastestLapFolder() throws Exception {
+		FeedType feed = Settings.getFeed();
+		Settings.setFeed(FeedType.FEED_F12022);
+		try {
+			File dir = new File(RaceTelemetryHub.getFastestLapDir());
+			dir.mkdirs();
+			for (File old : dir.listFiles())
+				old.delete();
+			TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+			engine.reset();
+			engine.setWriteLapsToFile(true);
+			double[] scale = { 1.0, 0.9, 1.1, 0.8 }; // lap times 99.75, 89.775, 109.725 and (invalid) 79.8 s
+			double[] kept = { 99.75, 89.775, 89.775, 89.775 };
+			for (int lap = 0; lap < scale.length; lap++) {
+				for (int i = 0; i < 400; i++) {
+					CarTelemetry frame = frame(2 + lap, i);
+					frame.setLapTime(i * 0.25 * scale[lap]);
+					frame.setLapValidity(lap == 3 && i > 200 ? Validity.INVALID : Validity.VALID);
+					engine.addFrame(frame);
+				}
+				engine.addFrame(frame(3 + lap, 0));
+				engine.startNewLap();
+				engine.clearLapChanged();
+				double stored = -1;
+				for (int wait = 0; wait < 50 && Math.abs(stored - kept[lap]) > 1e-3; wait++) {
+					Thread.sleep(100);
+					File[] files = dir.listFiles();
+					if (files.length == 1)
+						try (java.io.BufferedReader in = Files.newBufferedReader(files[0].toPath())) {
+							String header = in.readLine();
+							stored = header == null ? -1 : Double.parseDouble(header.split(",")[2]);
+						}
+				}
+				Thread.sleep(300); // a wrongly started writer would be done by now
+				assertEquals(1, dir.listFiles().length);
+				try (java.io.BufferedReader in = Files.newBufferedReader(dir.listFiles()[0].toPath())) {
+					assertEquals(kept[lap], Double.parseDouble(in.readLine().split(",")[2]), 1e-3, "lap " + lap);
+				}
+			}
+			assertTrue(engine.hasFastestLap());
+		} finally {
+			Settings.setFeed(feed);
+		}
+	}
+
+	/**
 	 * A math channel typed as a formula gives its values on a lap's samples, and is saved to the
 	 * channel file and loaded back from it.
 	 */
