@@ -39,6 +39,7 @@ final class LapScanThread extends Thread {
         LapDataLoader.addSkipPattern(".db");
         LapDataLoader.addSkipPattern(".txt");
         LapDataLoader.addSkipPattern(".ods");
+        LapDataLoader.addSkipPattern("raceStart"); // race start files share the lapdata folder but are no laps
         
 
         dl.enableTimeSort();

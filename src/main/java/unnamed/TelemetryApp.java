@@ -154,6 +154,7 @@ public class TelemetryApp extends Application {
         redLineCombo.getItems().addAll((Object[]) LapSource.values());
         redLineCombo.setConverter(new ItemListConverter(this, redLineCombo));
         redLineCombo.getSelectionModel().select(LapSource.LIVE_DATA);
+        redLineCombo.setOnAction(e -> reloadLaps());
         blueLineCombo = new KeyNavComboBox();
         blueLineCombo.getItems().addAll((Object[]) LapType3.values());
         blueLineCombo.setConverter(new LapReferenceConverter(this, blueLineCombo));
@@ -681,11 +682,13 @@ public class TelemetryApp extends Application {
     /** Sets the cursor, as a lap distance. */
     public final void updatePosition(double distance) {
         cursorDistance = distance;
+        telemetryView.setCursorX(distance);
     }
 
     /** Sets the second cursor, as a lap distance. */
     public final void updateHover(double distance) {
         hoverDistance = distance;
+        telemetryView.setSecondCursorX(distance);
     }
 
     public final CarTelemetry getCurrentLap() {

@@ -327,6 +327,30 @@ class AnalysisViewsTest {
 		});
 	}
 
+	/** A click on the traces (or in Multilap/DNA) goes through the main window to the Telemetry view, which shows both cursor lines. */
+	@Test
+	void cursorPositionsShowTheirLinesInTheTelemetryView() throws Exception {
+		onFx(() -> {
+			for (int i = 0; i <= 1000; i++) {
+				CarTelemetry sample = new CarTelemetry();
+				sample.setLapDistance(i * RaceTelemetryHub.getSelectedTrack().getLength() / 1000);
+				sample.setLapTime(i * 0.1);
+				app.getContext().getCurrentLap().addLap(sample);
+			}
+			app.setCurrentView(PanelType.TELEMETRY_V2);
+			app.getTelemetryView().hideCursors();
+			app.updatePosition(RaceTelemetryHub.getSelectedTrack().getLength() / 4);
+			app.updateHover(RaceTelemetryHub.getSelectedTrack().getLength() / 2);
+		});
+		long shown = app.getTelemetryView().centerPane.getChildren().stream()
+				.filter(n -> n instanceof javafx.scene.shape.Line line && line.isVisible() && line.getStrokeWidth() == 3).count();
+		assertEquals(2, shown);
+		onFx(() -> {
+			app.getTelemetryView().hideCursors();
+			app.getContext().reset();
+		});
+	}
+
 	/** Diff traces: the live sample is compared with the BLUE lap's sample at the same lap distance, RED minus BLUE. */
 	@Test
 	void diffTracesCompareWithTheBlueSampleAtTheSameDistance() {
