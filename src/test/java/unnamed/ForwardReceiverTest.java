@@ -220,8 +220,9 @@ class ForwardReceiverTest {
         try {
             send(motionPacket(1), port);
             send(motionPacket(2), port);
-            waitFor(() -> engine.getSessionSettings() != null);
-            assertNotNull(engine.getCurrentLap().getLatestLap());
+            // the frame is set before it joins the lap, in one synchronized step: wait for the lap
+            waitFor(() -> engine.getCurrentLap().getLatestLap() != null);
+            assertNotNull(engine.getSessionSettings());
         } finally {
             drain.interrupt();
         }
