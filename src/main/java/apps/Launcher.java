@@ -784,6 +784,10 @@ public class Launcher extends Application {
         File parentDir = new File(appDir).getParentFile();
         SettingsFile.resolveSettingsPath(parentDir.getPath());
         primaryStage.show();
+        // JavaFX 21 under some window managers (openbox) opens a new window at 200x200 whatever the scene's size
+        // (JDK-8316423); a size set once shown holds.
+        primaryStage.setWidth(windowWidth);
+        primaryStage.setHeight(windowHeight);
     }
 
     /**

@@ -370,22 +370,17 @@ public final class CarData {
 		this.sector = sector;
 	}
 
-	// Names the race timing rows use: the stores put the clutch in steering and the engine rpm in
-	// penalties (RaceData2.setCarSteering and setCarPenalties in the F1 stores).
+	// Names the race timing rows use: the stores put the clutch in steering, the engine rpm in
+	// penalties and the DRS byte in warnings (RaceData2.setCarSteering, setCarPenalties and
+	// setCarWarnings in the F1 stores); the result id is the validity's RaceStatus number.
 	public final double getClutch() { return getSteering(); }
 	public final int getRpm() { return getPenalties(); }
+	public final int getDrs() { return getWarnings(); }
+	public final int getResultId() { return getValidityCode(); }
 
-	// Traction control and ABS level, and the result id, as the race timing rows show them; no store
-	// fills them yet, so the rows leave those cells blank or print 0.
-	private int tractionControl;
-	private int abs;
-	private int resultId;
-
-	public final int getTractionControl() { return tractionControl; }
-	public final void setTractionControl(final int tractionControl) { this.tractionControl = tractionControl; }
-	public final int getAbs() { return abs; }
-	public final void setAbs(final int abs) { this.abs = abs; }
-	public final int getResultId() { return resultId; }
-	public final void setResultId(final int resultId) { this.resultId = resultId; }
+	// Traction control and ABS level: the stint laps and grid slots, which the opponent statistics
+	// show as TC and ABS (RaceData2.getCarPitStopsById and getCarTyreById).
+	public final int getTractionControl() { return getStintLaps(); }
+	public final int getAbs() { return getGrid(); }
 	
 }

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
  * Collectors.toMap, which throws on a duplicate key, and that would fail class initialization.
  * AMS2_UNKNOWN (-1) is the fallback for every lookup that finds nothing.
  */
-public enum CarModel3 {
+public enum CarModel3 implements LiveSource.CarModel {
     AMS2_UNKNOWN(-1, "AMS2 Car Unknown"),
     /**
      * Uses the two-argument constructor, so it gets factors of 1.1 and the class key of
@@ -404,6 +404,9 @@ public enum CarModel3 {
     public final int getId() {
         return this.id;
     }
+
+    // The id under the name LiveSource.CarModel gives it.
+    public final int getCode() { return this.getId(); }
 
 
     public final String getName() {

@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
  * Each car carries its telemetry code, display name, lookup name, car class id
  * and front and rear scales.
  */
-public enum CarModel5 {
+public enum CarModel5 implements LiveSource.CarModel {
     /**
      * Both lookups return this constant for any code or name they cannot match. A new constant
      * needs a code and a display name that no other constant uses, or class initialisation fails.

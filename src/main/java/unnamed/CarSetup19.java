@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class CarSetup19 {
+public final class CarSetup19 implements LiveSource {
     private static long instanceCount = 0;
     private final long serial;
 
@@ -2455,4 +2455,10 @@ public final class CarSetup19 {
     public final PitMode getDriverStatus(final int index) { return getPitModeOf(index); }
     public final boolean isValidLap(final int index) { return carStatusCodes[index] == 0; }
     public final boolean isCarFinished(final int index) { return raceStateCodes[index] == 3; }
+    // Names the store (TelemetrySource) calls on either reader (LiveSource): the car of a code, and
+    // the flag reason, car (light) flags and track length under the names RaceSessionData gives them.
+    public final CarModel5 getCarModel(final int code) { return CarModel5.fromCode(code); }
+    public final int getEntryFlagReason(final int index) { return getFlagReasonAt(index); }
+    public final int getLightFlags() { return getDamageFlags(); }
+    public final double getTrackDistance() { return getTrackLength(); }
 }

@@ -45,7 +45,8 @@ final class CsvExportTask2 implements Runnable {
                 writer.write("\"" + Settings.getActiveProfile().name().substring(5) + " " + RaceTelemetryHub.getCurrentSession().getShortName()
                         + "\",\"" + RaceTelemetryHub.getSelectedTrack().getName() + "\"," + (float) lap.getLapEndTime() + ","
                         + last.getLap() + "," + last.getEvent() + ",\"v7\"\n");
-                writer.write("\"car\",\"" + lap.getTyreName() + "\"\n");
+                // Lap.getTyreName is the DiRT Rally 2.0 car table; the other games name the car as the file name does.
+                writer.write("\"car\",\"" + (Settings.getActiveProfile().isDr2() ? lap.getTyreName() : SimFeed.getCarNameByIndex(last.getTeam())) + "\"\n");
                 final TelemetryRecord2 s = loader.observer;
                 writer.write(s.getSpeed() + "," + s.getRpm() + "," + s.getTyrePressure() + "," + s.getVerticalG() + "," + s.getThrottle() + ","
                         + s.getSteering() + "," + s.getBoost() + "," + s.getTyreWear() + "," + s.getWaterTemp() + "," + s.getLongG() + ","
@@ -75,6 +76,16 @@ final class CsvExportTask2 implements Runnable {
                 }
             } catch (IOException e) {
                 RaceTelemetryHub.logException(e);
+            }
+            if (!dataReady && !altFolder) {
+                // A live lap goes into carStats.db the way the bulk scan puts its file there
+                // (queueLapRecord with the car name from the feed); a file already there is skipped.
+                final LapDataLoader scan = new LapDataLoader(0);
+                scan.setFileFilter(new java.io.File(filename).getName());
+                scan.enableForceInclude(); // pit laps too, as the bulk scan takes them (the pitlap column)
+                scan.disableStore();
+                scan.enableExport();
+                scan.run();
             }
         }
     }

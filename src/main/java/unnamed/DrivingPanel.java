@@ -4140,7 +4140,7 @@ public final class DrivingPanel extends Pane {
      * Temperature labels are mirrored for right wheels. Any other wheel value adds no temperature
      * line.
      */
-    private String tyreInfoText(final SessionSnapshotBuilder data, Wheel wheel) {
+    private String tyreInfoText(final TelemetrySource<RaceSessionData> data, Wheel wheel) {
         String s = "";
         numberFormat.setMaximumFractionDigits(0);
         numberFormat.setMinimumFractionDigits(0);
@@ -4173,7 +4173,7 @@ public final class DrivingPanel extends Pane {
         // in shared memory backup mode and two decimals otherwise.
         if (Settings.isDisplayForcesReversed()
                 && data.getWearPercent(wheel) > 0.001) {
-            if (SessionSnapshotBuilder.isShmemBackup()) {
+            if (TelemetrySource.isShmemBackup()) {
                 numberFormat.setMaximumFractionDigits(Settings.getWearDigits());
                 numberFormat.setMinimumFractionDigits(Settings.getWearDigits());
             }
@@ -4267,14 +4267,14 @@ public final class DrivingPanel extends Pane {
      * @param wheel    wheel to describe
      * @return multi-line damage string
      */
-    private String buildDamageText(SessionSnapshotBuilder snapshot, Wheel wheel) {
+    private String buildDamageText(TelemetrySource<RaceSessionData> snapshot, Wheel wheel) {
         // The format is first reset to whole numbers, then switched to one decimal only while
         // shared memory is receiving. The buffer is cleared so that text from the previous wheel
         // is not carried over.
         numberFormat.setMaximumFractionDigits(0);
         numberFormat.setMinimumFractionDigits(0);
         textBuffer.setLength(0);
-        if (SessionSnapshotBuilder.isShmemReceiving()){
+        if (TelemetrySource.isShmemReceiving()){
             numberFormat.setMaximumFractionDigits(1);
             numberFormat.setMinimumFractionDigits(1);
         }else{
@@ -4367,7 +4367,7 @@ public final class DrivingPanel extends Pane {
      */
 
 
-    private String formatDamageValue(SessionSnapshotBuilder snapshot, Wheel wheel) {
+    private String formatDamageValue(TelemetrySource<RaceSessionData> snapshot, Wheel wheel) {
         numberFormat.setMaximumFractionDigits(0);
         numberFormat.setMinimumFractionDigits(0);
         return UnitConversions.formatTemperature(snapshot.getDamageValue(wheel),0,true,true);

@@ -784,9 +784,9 @@ public final class F12019Data {
 
                 RaceData2.setCarTimestamp(index, (long) this.participants.getParticipant(index).getRaceNumber());
 
-                RaceData2.setCarGrid(index, this.carStatus.getCarStatus(index).getWeatherType());
+                RaceData2.setCarStintLaps(index, this.carStatus.getCarStatus(index).getWeatherType());
 
-                RaceData2.setCarStintLaps(index, this.carStatus.getCarStatus(index).getTrackTemperature());
+                RaceData2.setCarGrid(index, this.carStatus.getCarStatus(index).getTrackTemperature());
 
                 RaceData2.setCarBestLapTime(index, this.carStatus.getCarStatus(index).getFrontWingDamage());
 

@@ -269,7 +269,7 @@ public final class F12022Data {
 						// shows 58.
 						RaceData2.setCarStatusCode(carIndex,this.lapData.getLapData(carIndex).getStatusCode() == ResultStatus2.FINISHED ? this.lapData.getLapData(carIndex).getPosition() + 1 : this.lapData.getLapData(carIndex).getPosition());
 						RaceData2.setCarTyreWear(carIndex,this.carStatus.getCarStatus(carIndex).getPitStops());
-						RaceData2.setCarGrid(carIndex,this.carStatus.getCarStatus(carIndex).getPosition());
+						RaceData2.setCarGrid(carIndex,this.carStatus.getCarStatus(carIndex).getLapsCompleted());
 						RaceData2.setDriverStatus(carIndex, this.lapData.getLapData(carIndex).getStatus());
 						RaceData2.setRaceState(carIndex, this.lapData.getLapData(carIndex).getPitStatus());
 						RaceData2.setSector1Time(carIndex, this.getSector1Time(carIndex));
@@ -295,10 +295,10 @@ public final class F12022Data {
 					RaceData2.setCarWearLevel(carIndex,this.carStatus.getCarStatus(carIndex).getWingRear());
 					RaceData2.setCarOil(carIndex, this.carStatus.getCarStatus(carIndex).getWingFront());
 					RaceData2.setCarTemp(carIndex, this.carStatus.getCarStatus(carIndex).getAirDensity());
-					RaceData2.setCarStintLaps(carIndex, this.carStatus.getCarStatus(carIndex).getSectorIndex());
+					RaceData2.setCarStintLaps(carIndex, this.carStatus.getCarStatus(carIndex).getPosition());
 					RaceData2.setCarBrake(carIndex,this.carStatus.getCarStatus(carIndex).getFuelLoad());
 					RaceData2.setCarThrottle(carIndex, this.getThrottleInputPercent(carIndex));
-					RaceData2.setCarSteering(carIndex, this.getSteeringInput(carIndex));
+					RaceData2.setCarTop(carIndex, this.getSteeringInput(carIndex));
 					RaceData2.setCarBrakeLevel(carIndex,this.getClutchPercent(carIndex));
 					RaceData2.setGear(carIndex, (double)this.carTelemetry.getTelemetryData(carIndex).getGear());
 					RaceData2.hasCarStatus(carIndex);
@@ -739,14 +739,14 @@ public final class F12022Data {
 	}
 	public final int getErsDeployed(int carIdx) {
 		try {
-			return this.carStatus.getCarStatus(carIdx).getTyreCompound();
+			return this.carStatus.getCarStatus(carIdx).getPosition();
 		} catch(NullPointerException e) {
 			return 0;
 		}
 	}
 	public final int getFuelCapacity(int carIdx) {
 		try {
-			return (int) this.carStatus.getCarStatus(carIdx).getFuelCapacity();
+			return this.carStatus.getCarStatus(carIdx).getLapsCompleted();
 		} catch(NullPointerException e) {
 			return 0;
 		}

@@ -120,10 +120,17 @@ public final class GhostTracker {
                                 ghostTracker.updateInterval *= 10;
                             }
                             // the car at this index changed, so feed the recorder that belongs to it
+                            boolean held = false;
                             for (final LapRecorder lapRecorder2 : ghostTracker.ghosts) {
                                 if (lapRecorder2.car.getId() == driverInfo.getId()) {
                                     lapRecorder2.addPacket(lapData, driverInfo);
+                                    held = true;
                                 }
+                            }
+                            // No recorder holds the id: the car's first frames came before its driver id (a fallback
+                            // id, see F12022Data), so the recorder of this index is keyed to the car from now on.
+                            if (!held) {
+                                ghostTracker.ghosts.set(i, new LapRecorder(driverInfo));
                             }
                             ++ghostTracker.updateCount;
                         }

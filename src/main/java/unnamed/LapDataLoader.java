@@ -329,8 +329,8 @@ public class LapDataLoader implements Runnable
                                     r.setDriverName( SimFeed.getCarNameForFeed( reader.getStore().getLatestLap().getTeam(), fileFeed));
                                     r.setFuelLoad( reader.getStore().getStartDistance());
                                     r.setStrategyCode( reader.getStore().getLatestLap().getTrackId());
-                                    r.setPosition( SessionDescriptor.fromCodeForFeed( reader.getStore().getSessionCode(), fileFeed).getVariantCode());
-                                    r.setWeather( SessionDescriptor.fromCodeForFeed( reader.getStore().getSessionCode(), fileFeed).getSessionType());
+                                    r.setPosition( SessionDescriptor.fromCodeForFeed( reader.getStore().getWeatherIndex(), fileFeed).getVariantCode());
+                                    r.setWeather( SessionDescriptor.fromCodeForFeed( reader.getStore().getWeatherIndex(), fileFeed).getSessionType());
 
                                     r.setTopSpeed( reader.getStore().getMaxSpeed());
 
@@ -367,7 +367,7 @@ public class LapDataLoader implements Runnable
                                         if ( r != null && r.getLapTime() > 10) {                                                                                                             
 
                                              RaceTelemetryHub.queueLapRecord( r, 
-                                                                              reader.getStore().getLapNumber(),
+                                                                              reader.getStore().getLatestLap().getTeam(),
                                                                               reader.getStore().isComplete(),                                                                              
                                                                               reader.getStore(),
                                                                               file.getName(),

@@ -245,7 +245,7 @@ public final class LapLoader {
     /**
      * Parses a v3 row into an 89-slot array indexed by TelemetryField ids, using the column
      * positions from TelemetryField2. Every TelemetryField id used here must be below 89. Session
-     * values come from header: 0 track id, 2 event, 3 team, 4 weather, 5 tyre compound, 7 total
+     * values come from header: 0 track id, 2 event, 3 team, 4 weather, 5 tyre compound, 6 lap, 7 total
      * laps, 9 max gears, 10 and 11 the fuel and rev fields. Unlike parseTelemetryLine, track
      * length and last lap time are 0 and no track lookup is done.
      */
@@ -256,7 +256,8 @@ public final class LapLoader {
         result[TelemetryField.fSector2Time.getId()] = Float.parseFloat(parts[TelemetryField2.fSector2Time.getIndex()]);
         result[TelemetryField.fLapDistance.getId()] = Float.parseFloat(parts[TelemetryField2.fLapDistance.getIndex()]);
         result[TelemetryField.fDistance.getId()] = Float.parseFloat(parts[TelemetryField2.fDistance.getIndex()]);
-        result[TelemetryField.iLap.getId()] = result[TelemetryField.fSpeed.getId()] = Float.parseFloat(parts[TelemetryField2.fSpeed.getIndex()]);
+        result[TelemetryField.fSpeed.getId()] = Float.parseFloat(parts[TelemetryField2.fSpeed.getIndex()]);
+        result[TelemetryField.iLap.getId()] = header[6];
         result[TelemetryField.fEngineRevs.getId()] = Float.parseFloat(parts[TelemetryField2.fEngineRevs.getIndex()]);
         result[TelemetryField.fThrottlePercentage.getId()] = Float.parseFloat(parts[TelemetryField2.fThrottlePercentage.getIndex()]);
         result[TelemetryField.fBrakePercentage.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakePercentage.getIndex()]);
@@ -371,7 +372,8 @@ public final class LapLoader {
         result[TelemetryField.fSector2Time.getId()] = Float.parseFloat(parts[TelemetryField2.fSector2Time.getIndex()]);
         result[TelemetryField.fLapDistance.getId()] = Float.parseFloat(parts[TelemetryField2.fLapDistance.getIndex()]);
         result[TelemetryField.fDistance.getId()] = Float.parseFloat(parts[TelemetryField2.fDistance.getIndex()]);
-        result[TelemetryField.iLap.getId()] = result[TelemetryField.fSpeed.getId()] = Float.parseFloat(parts[TelemetryField2.fSpeed.getIndex()]);
+        result[TelemetryField.fSpeed.getId()] = Float.parseFloat(parts[TelemetryField2.fSpeed.getIndex()]);
+        result[TelemetryField.iLap.getId()] = header[6];
         result[TelemetryField.fEngineRevs.getId()] = Float.parseFloat(parts[TelemetryField2.fEngineRevs.getIndex()]);
         result[TelemetryField.fThrottlePercentage.getId()] = Float.parseFloat(parts[TelemetryField2.fThrottlePercentage.getIndex()]);
         result[TelemetryField.fBrakePercentage.getId()] = Float.parseFloat(parts[TelemetryField2.fBrakePercentage.getIndex()]);

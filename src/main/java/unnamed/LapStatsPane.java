@@ -297,6 +297,8 @@ public final class LapStatsPane extends Pane {
     
     contentBox.getChildren().addAll(gridpane, new Label(""), box, new Label(" "), line, new Label(" "), dbscrollPane);
     this.getChildren().add(contentBox);
+    // The game was selected above before its handler was set, so the track list is filled here.
+    refresh();
   }
 
   private void loadFeed(FeedType feedType) {

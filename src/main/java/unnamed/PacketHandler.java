@@ -1326,22 +1326,22 @@ public final class PacketHandler {
       PacketType8 packetType = PacketType8.E_NOT_SET;
       // Packets of these four exact lengths carry no 12-byte header and are typed by length. All
       // others are typed from a header copied from the first 12 bytes. A headerless packet
-      // switches the store with SessionSnapshotBuilder.enableShmem(); a UDP header switches it with SessionSnapshotBuilder.enableShmemBackup().
+      // switches the store with TelemetrySource.enableShmem(); a UDP header switches it with TelemetrySource.enableShmemBackup().
       if (packet.length != 20693 && packet.length != 20577 && packet.length != 6400 && packet.length != 513) {
          try {
             PacketHeader6 header = new PacketHeader6(Arrays.copyOfRange(packet, 0, 12));
             SimFeed.getAms2Data().setRaceStats(header);
             packetType = PacketType8.fromId(header.getPacketType());
-            if (PacketType8.getSource(header.getPacketType()) == DataSource.UDP && !SessionSnapshotBuilder.isShmemBackup()) {
-               SessionSnapshotBuilder.enableShmemBackup();
+            if (PacketType8.getSource(header.getPacketType()) == DataSource.UDP && !TelemetrySource.isShmemBackup()) {
+               TelemetrySource.enableShmemBackup();
             }
          } catch (Exception e) {
             RaceTelemetryHub.logException(e);
             return -1L;
          }
       } else {
-         if (!SessionSnapshotBuilder.isShmemReceiving()) {
-            SessionSnapshotBuilder.enableShmem();
+         if (!TelemetrySource.isShmemReceiving()) {
+            TelemetrySource.enableShmem();
          }
          if (packet.length != 20693 && packet.length != 20577) {
             if (packet.length == 513) {
@@ -1358,10 +1358,10 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       boolean frameReady = false;
-      // A pending update is flushed before this packet is handled. When SessionSnapshotBuilder.isShmemReceiving() holds, that happens
+      // A pending update is flushed before this packet is handled. When TelemetrySource.isShmemReceiving() holds, that happens
       // before anything except a full packet; otherwise before anything except time stats. Those
       // two types decide for themselves whether to emit the frame.
-      if (SessionSnapshotBuilder.isShmemReceiving()) {
+      if (TelemetrySource.isShmemReceiving()) {
          if (updatePending && packetType != PacketType8.M_FULL_PACKET) {
             this.updateAms2Frame();
          }
@@ -1491,7 +1491,7 @@ public final class PacketHandler {
                   elapsed = timings.getPartAt(6).getSpeedA() - SimFeed.getAms2Data().getCarGapValue(6);
                }
                if (elapsed > 0.0) {
-                  SessionSnapshotBuilder.addAccumulatedTime(elapsed);
+                  TelemetrySource.addAccumulatedTime(elapsed);
                }
                this.updateFlags(timings);
                SimFeed.getAms2Data().setDriverList(timings);
@@ -1538,13 +1538,13 @@ public final class PacketHandler {
             break;
          case E_TIME_STATS:
             try {
-               // A pending update becomes a frame at time stats, unless SessionSnapshotBuilder.isShmemReceiving() holds and bs() is
+               // A pending update becomes a frame at time stats, unless TelemetrySource.isShmemReceiving() holds and bs() is
                // more than 1e-8 ahead of br(). In that case it stays pending.
                if (updatePending) {
-                  if (!SessionSnapshotBuilder.isShmemReceiving()) {
+                  if (!TelemetrySource.isShmemReceiving()) {
                      frameReady = true;
                      updatePending = false;
-                  } else if (SessionSnapshotBuilder.isShmemReceiving() && SimFeed.getAms2Data().getCarSpeedFloat2() - SimFeed.getAms2Data().getBestTimeFloat() < 1e-08) {
+                  } else if (TelemetrySource.isShmemReceiving() && SimFeed.getAms2Data().getCarSpeedFloat2() - SimFeed.getAms2Data().getBestTimeFloat() < 1e-08) {
                      frameReady = true;
                   } else {
                      updatePending = true;
@@ -1616,12 +1616,12 @@ public final class PacketHandler {
          PacketHandler handler = this;
          this.engine.finishLap();
          handler.engine.startNewLap();
-         SessionSnapshotBuilder.clearPositionOffsets();
+         TelemetrySource.clearPositionOffsets();
          handler.engine.clearLapChanged();
          if (TelemetryLapsManager.isResetPending() && VehicleEntry.ofId(handler.frame.getTrackId()) != null) {
             RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(handler.frame.getTrackId()));
          }
-         SessionSnapshotBuilder.resetAccumulatedTime();
+         TelemetrySource.resetAccumulatedTime();
       }
       if (frameReady) {
          this.updateAms2Frame();
@@ -1646,18 +1646,18 @@ public final class PacketHandler {
          // 0.8 give 40.0.
          float scaledValue = SimFeed.getAms2Data().getSpeedMetersFloat() * SimFeed.getAms2Data().getGearValue();
          if (SimFeed.getAms2Data().getCarGapValue(SimFeed.getStintCount()) < 1e-10) {
-            SessionSnapshotBuilder.setFixedDuration(0.1F);
+            TelemetrySource.setFixedDuration(0.1F);
          } else if (SimFeed.getAms2Data().getDriverStatusValue(SimFeed.getStintCount()) == PitMode.PIT_MODE_IN_GARAGE) {
-            SessionSnapshotBuilder.setFixedDuration(scaledValue);
+            TelemetrySource.setFixedDuration(scaledValue);
          } else if (SimFeed.getAms2Data().getCarOrderValue(SimFeed.getStintCount()) <= 1 && scaledValue > SimFeed.getAms2Data().getDuration()) {
-            SessionSnapshotBuilder.setFixedDuration(scaledValue);
+            TelemetrySource.setFixedDuration(scaledValue);
          }
-         // Sector index 0 clears both StatsSet entries for a car; in SessionSnapshotBuilder.isShmemReceiving() mode it does so only when
+         // Sector index 0 clears both StatsSet entries for a car; in TelemetrySource.isShmemReceiving() mode it does so only when
          // u() is 0. Indexes 1 and 2 store c() in StatsSet.scratchA or StatsSet.scratchB, but only when c() is positive.
          for (int carIndex = 0; carIndex < FeedParams.getFeedSampleCount(); carIndex++) {
             switch (SimFeed.getAms2Data().getCarSectorValue(carIndex)) {
                case 0:
-                  if (SessionSnapshotBuilder.isShmemReceiving()) {
+                  if (TelemetrySource.isShmemReceiving()) {
                      if (SimFeed.getAms2Data().getCarLapValue(carIndex) == 0) {
                         StatsSet.scratchA[carIndex] = 0.0;
                         StatsSet.scratchB[carIndex] = 0.0;
@@ -1692,7 +1692,7 @@ public final class PacketHandler {
          CarTelemetry currentFrame = this.frame;
          SimFeed.getAms2Data().getPlayerIndex();
          try {
-            SessionSnapshotBuilder store = SimFeed.getAms2Data();
+            TelemetrySource<RaceSessionData> store = SimFeed.getAms2Data();
             // Each getter result is handed to RaceData2 in this order. A NullPointerException skips the
             // rest of the list.
             try {
@@ -1722,7 +1722,7 @@ public final class PacketHandler {
             RaceTelemetryHub.logException(e);
          }
          try {
-            if (SessionSnapshotBuilder.isShmemReceiving()) {
+            if (TelemetrySource.isShmemReceiving()) {
                this.engine.getGhostTracker().update();
             }
          } catch (Exception e) {
@@ -1730,7 +1730,7 @@ public final class PacketHandler {
          }
          currentSnapshot = RaceData2.getBestSpeeds();
          if (SimFeed.getAms2Data().isRaceActiveValue() && previousSnapshot != null) {
-            this.engine.getGapGrid().addSamples(SessionSnapshotBuilder.getAccumulatedTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
+            this.engine.getGapGrid().addSamples(TelemetrySource.getAccumulatedTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
          }
          previousSnapshot = currentSnapshot;
          this.engine.addFrame(this.frame);
@@ -3393,6 +3393,8 @@ public final class PacketHandler {
             try {
                CarSetupData session = new CarSetupData(packet);
                SimFeed.getF12018Data().setSession(session);
+               // the session's track becomes the selected one, which names the saved laps and the laps the views load
+               RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getRearCamber()));
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
@@ -3609,6 +3611,8 @@ public final class PacketHandler {
                   this.engine.reset();
                }
                SimFeed.getF12019Data().setSession(session);
+               // the session's track becomes the selected one, which names the saved laps and the laps the views load
+               RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getPitSpeedLimit()));
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
@@ -3883,6 +3887,8 @@ public final class PacketHandler {
                   this.engine.reset();
                }
                SimFeed.getF12020Data().setSession(session);
+               // the session's track becomes the selected one, which names the saved laps and the laps the views load
+               RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getTrackId()));
                if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
                   RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {

@@ -3524,11 +3524,10 @@ public class RaceData2 {
     private static int pitMarkerX;
     private static int pitMarkerY;
     public static void setPitMarkerPosition(int x, int y){ pitMarkerX = x; pitMarkerY = y; }
-    // Per-car TC and ABS levels the track map's extended AMS2 label shows; no store fills them yet.
-    private static final int[] tcLevels = new int[FeedParams.MAX_CARS];
-    private static final int[] absLevels = new int[FeedParams.MAX_CARS];
-    public static int getTcLevel(int carIndex){ return tcLevels[carIndex]; }
-    public static int getAbsLevel(int carIndex){ return absLevels[carIndex]; }
+    // Per-car TC and ABS levels the track map's extended AMS2 label shows: the slots the opponent
+    // statistics show as TC and ABS (getCarPitStopsById, getCarTyreById).
+    public static int getTcLevel(int carIndex){ return getCarPitStops(carIndex); }
+    public static int getAbsLevel(int carIndex){ return getCarTyre(carIndex); }
     // AC store names. The slot number is the car's id slot, as the ACC and PC2 stores fill it.
     public static boolean setSlotNumber(int carIndex, int value){ return setCarTimeMillis(carIndex, value); }
     // Zeroes what the PC2 store zeroes for a car without data: wheel damage, steering, gap timing.

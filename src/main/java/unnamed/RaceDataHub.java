@@ -531,8 +531,8 @@ public final class RaceDataHub
                     RaceData2.setFlag(i, hub.carStatus.getCarStatus(i).getFlagStatus());
                     RaceData2.setCarRank(i, 0);
                     RaceData2.setCarTimestamp(i, (long) hub.participants.getParticipant(i).getNationality());
-                    RaceData2.setCarGrid(i, hub.carStatus.getCarStatus(i).getDrsAvailable());
-                    RaceData2.setCarStintLaps(i, hub.carStatus.getCarStatus(i).getEngineBrakeSetting());
+                    RaceData2.setCarStintLaps(i, hub.carStatus.getCarStatus(i).getTractionControl());
+                    RaceData2.setCarGrid(i, hub.carStatus.getCarStatus(i).getAntiLock());
                     // These damage getters do not guard against a missing entry. A
                     // NullPointerException from them ends the pass for all remaining cars.
                     RaceData2.setCarBestLapTime(i, hub.getTyreWear(i));

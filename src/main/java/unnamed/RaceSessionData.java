@@ -8,7 +8,7 @@ import java.util.Arrays;
  * RaceSessionData is a decoded telemetry packet that can be read from and written to bytes or
  * strings.
  */
-public final class RaceSessionData {
+public final class RaceSessionData implements LiveSource {
   /**
    * This counter is shared by all instances. It advances on the default constructor, the string
    * constructor and both accepted byte lengths, but not on a rejected byte array.
@@ -3423,4 +3423,8 @@ public final class RaceSessionData {
   public final PitMode getDriverStatus(final int index) { return getEntryPitModeKind(index); }
   public final boolean isValidLap(final int index) { return entryPitStatus[index] == 0; }
   public final boolean isCarFinished(final int index) { return entryRaceState[index] == 3; }
+  // Names the store (TelemetrySource) calls on either reader (LiveSource): the car of a code, and
+  // the shared-memory version (the first field read), which CarSetup19 holds as its session id.
+  public final CarModel3 getCarModel(final int code) { return CarModel3.fromId(code); }
+  public final int getSessionId() { return getTrackIndex(); }
 }

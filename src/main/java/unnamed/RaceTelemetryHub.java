@@ -1856,7 +1856,7 @@ public final class RaceTelemetryHub
             }
             stmt.setBoolean(24, false);
 
-            if(telemetryLap.getDriverName() == null || telemetryLap.getDriverName().equalsIgnoreCase(""))
+            if(telemetryLap.getTeamName() == null || telemetryLap.getTeamName().equalsIgnoreCase(""))
             {
                 DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
                 stmt.setString(25, LocalDate.now().format(formatter));
@@ -1867,8 +1867,8 @@ public final class RaceTelemetryHub
             }
             else
             {
-                stmt.setString(25, telemetryLap.getDriverName());
-                telemetryLap.setTeamName(telemetryLap.getDriverName());
+                stmt.setString(25, telemetryLap.getTeamName());
+                telemetryLap.setTeamName(telemetryLap.getTeamName());
                 stmt.setString(26, telemetryLap.getCountryCode());
                 telemetryLap.setCountryCode(telemetryLap.getCountryCode());
             }

@@ -1587,29 +1587,31 @@ public class RaceTimingPanel extends Pane {
         if (data.getValidity() == RaceStatus.UNAVAILABLE && !Settings.isShowPenalties()) {
             return "       |      |      |      |      |   |    |     |   |     |   ";
         }
+        // CarData keeps the speed in brakeTemp and the steering in engineTemp (RaceData2.setCarSpeed
+        // and setCarTop); its speed field holds an ERS value (RaceData2.setCarOil).
         if (Settings.isShowPenalties()) {
             if (Settings.getHideOverlay()) {
                 // getHideOverlay() switches speed to mph through kmhToMph. The column width stays
                 // at 7 either way.
-                rowBuilder.append(TextFormat.formatDouble(UnitConversions.kmhToMph((float) data.getSpeed()), 1, 7)).append("|");
+                rowBuilder.append(TextFormat.formatDouble(UnitConversions.kmhToMph((float) data.getBrakeTemp()), 1, 7)).append("|");
             } else {
-                rowBuilder.append(TextFormat.formatDouble(data.getSpeed(), 1, 7)).append("|");
+                rowBuilder.append(TextFormat.formatDouble(data.getBrakeTemp(), 1, 7)).append("|");
             }
-        } else if (data.getSpeed() > 0.001) {
+        } else if (data.getBrakeTemp() > 0.001) {
             if (Settings.getHideOverlay()) {
-                rowBuilder.append(TextFormat.formatDouble(UnitConversions.kmhToMph((float) data.getSpeed()), 1, 7)).append("|");
+                rowBuilder.append(TextFormat.formatDouble(UnitConversions.kmhToMph((float) data.getBrakeTemp()), 1, 7)).append("|");
             } else {
-                rowBuilder.append(TextFormat.formatDouble(data.getSpeed(), 1, 7)).append("|");
+                rowBuilder.append(TextFormat.formatDouble(data.getBrakeTemp(), 1, 7)).append("|");
             }
         } else {
             rowBuilder.append("       |");
         }
         if (Settings.isShowPenalties()) {
-            rowBuilder.append(TextFormat.formatDouble(data.getSteering(), 0, 6)).append("|");
-        } else if (Math.abs(data.getSteering()) < 0.001) {
+            rowBuilder.append(TextFormat.formatDouble(data.getEngineTemp(), 0, 6)).append("|");
+        } else if (Math.abs(data.getEngineTemp()) < 0.001) {
             rowBuilder.append("      |");
         } else {
-            rowBuilder.append(TextFormat.formatDouble(data.getSteering(), 0, 6)).append("|");
+            rowBuilder.append(TextFormat.formatDouble(data.getEngineTemp(), 0, 6)).append("|");
         }
         if (Settings.isShowPenalties()) {
             rowBuilder.append(TextFormat.formatDouble(data.getThrottle(), 0, 6)).append("|");
@@ -1630,7 +1632,7 @@ public class RaceTimingPanel extends Pane {
         } else {
             rowBuilder.append(TextFormat.formatDouble(data.getClutch(), 0, 6)).append("|");
         }
-        rowBuilder.append(!data.isDrsActive() ? "   |" : " ON|");
+        rowBuilder.append(data.getDrs() == 0 ? "   |" : " ON|");
         rowBuilder.append("  ").append(TextFormat.formatGear(data.getGear())).append(" |");
         rowBuilder.append(TextFormat.padDouble((double) data.getRpm(), 0, 5)).append("|");
         rowBuilder.append(!data.isHuman() ? "AI " : "HUM").append("|");

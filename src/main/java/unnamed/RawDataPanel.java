@@ -845,14 +845,14 @@ public final class RawDataPanel extends Pane {
     /**
      * All exceptions are dropped silently here, so the panel keeps the previous PC2 text.
      */
-    public final void showPc2Packet(final TelemetrySource pc2Data) {
+    public final void showPc2Packet(final TelemetrySource<CarSetup19> pc2Data) {
         try {
             this.dataText.setText(this.buildPc2Text(pc2Data));
             this.headerText.setText(this.pc2Text());
         } catch (Exception ex) {}
     }
 
-    public final void showAms2Packet(final SessionSnapshotBuilder ams2Data) {
+    public final void showAms2Packet(final TelemetrySource<RaceSessionData> ams2Data) {
         try {
             this.dataText.setText(this.buildAms2Text(ams2Data));
             this.headerText.setText(this.ams2Text());
@@ -1245,7 +1245,7 @@ public final class RawDataPanel extends Pane {
      * sections after it keep their positions under ams2Text. This method also updates flagsText as
      * a side effect.
      */
-    private String buildAms2Text(final SessionSnapshotBuilder ams2Data) {
+    private String buildAms2Text(final TelemetrySource<RaceSessionData> ams2Data) {
         final int driverIndex = ams2Data.getPlayerIndex();
         this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(ams2Data.getCarState().getRaceStatus()) + "  " + ams2Data.getCarState().getRaceStatus() + " " + buttonMaskNames(ams2Data.getCarState().getRaceStatus()) + "\njoyPad: " + ByteCodec.toBinaryByte(ams2Data.getCarState().getFuelReserve()) + " " + ams2Data.getCarState().getFuelReserve() + " " + flagNamesB(ams2Data.getCarState().getFuelReserve()));
         this.flagsText.setFill(ColorPalette.getContrastText());
@@ -1399,7 +1399,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\nFL");
             this.builder.append(" | ").append(ams2Data.getTyreCompound(Wheel.FRONT_LEFT)).append(" - ");
             this.builder.append(" |").append(ams2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT)).append(", ").append(ByteCodec.toBinaryByte(ams2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT))).append(" | ");
-            for (final TyreFlags tyreFlag : SessionSnapshotBuilder.getTyreFlags(ams2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT))) {
+            for (final TyreFlags tyreFlag : TelemetrySource.getTyreFlags(ams2Data.getWheelTemperatureInt(Wheel.FRONT_LEFT))) {
                 this.builder.append(tyreFlag).append(" ");
             }
             this.builder.append(" | ").append(ams2Data.getTerrain(Wheel.FRONT_LEFT).name());
@@ -1434,7 +1434,7 @@ public final class RawDataPanel extends Pane {
     /**
      * Same section layout and per-section NPE handling as buildAms2Text, to fit under pc2Text.
      */
-    private String buildPc2Text(final TelemetrySource pc2Data) {
+    private String buildPc2Text(final TelemetrySource<CarSetup19> pc2Data) {
         final int driverIndex = pc2Data.getPlayerIndex();
         this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(pc2Data.getCarState().getRaceStatus()) + "  " + pc2Data.getCarState().getRaceStatus() + " " + buttonMaskNames(pc2Data.getCarState().getRaceStatus()) + "\njoyPad: " + ByteCodec.toBinaryByte(pc2Data.getCarState().getFuelReserve()) + " " + pc2Data.getCarState().getFuelReserve() + " " + flagNamesB(pc2Data.getCarState().getFuelReserve()));
         this.flagsText.setFill(ColorPalette.getContrastText());
@@ -2857,7 +2857,7 @@ public final class RawDataPanel extends Pane {
     private String ams2Text() {
         this.builder.setLength(0);
         this.builder.append("Header AMS2    ").append((int) PacketHandler.getPacketRate()).append("   ").append((int) PacketHandler.getFrameRate()).append("/s");
-        this.builder.append("\n\nCar physics (0)  ").append((int) PacketHandler.getCarPhysicsPacketRate()).append("/s   ").append(SessionSnapshotBuilder.getInstanceCount());
+        this.builder.append("\n\nCar physics (0)  ").append((int) PacketHandler.getCarPhysicsPacketRate()).append("/s   ").append(TelemetrySource.getInstanceCount());
         if (Settings.getRelayEnabled()) {
             this.builder.append("   OUT_1:").append(ForwardReceiver.getForwardOutBytes());
         }
@@ -2874,7 +2874,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\nParticipant vehicle class info (8,3, 1452 len)");
         this.builder.append("\n\nParticipant vehicle names(8,1, 1164 len)");
         this.builder.append("\n\nParticipant vehicle names (8,2, 1164 len)");
-        this.builder.append("\n\nSHMEM data    ").append(SharedMemoryClient.getReadCount()).append("  ").append(SessionSnapshotBuilder.isShmemReceiving());
+        this.builder.append("\n\nSHMEM data    ").append(SharedMemoryClient.getReadCount()).append("  ").append(TelemetrySource.isShmemReceiving());
         this.builder.append("   ").append((int) PacketHandler.getAms2FullPacketRate()).append("/s  ");
         // The interval is converted from nanoseconds to ms with this panel's formatter, whose
         // fraction digits depend on its last configured use.

@@ -63,8 +63,8 @@ public final class SimFeed {
         return kartKraftData;
     }
     
-    private static final TelemetrySource pc2Data = new TelemetrySource();
-    public static TelemetrySource getPc2Data() {
+    private static final TelemetrySource<CarSetup19> pc2Data = new TelemetrySource<>(new CarSetup19());
+    public static TelemetrySource<CarSetup19> getPc2Data() {
         return pc2Data;
     }
     
@@ -189,8 +189,8 @@ public final class SimFeed {
         new VehicleData();
     }
 
-    private static SessionSnapshotBuilder ams2Data = new SessionSnapshotBuilder();
-    public static SessionSnapshotBuilder getAms2Data() {
+    private static TelemetrySource<RaceSessionData> ams2Data = new TelemetrySource<>(new RaceSessionData());
+    public static TelemetrySource<RaceSessionData> getAms2Data() {
         return ams2Data;
     }
     

@@ -7,6 +7,7 @@ import java.nio.file.FileSystems;
 import java.nio.file.PathMatcher;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.EnumMap;
 import java.util.List;
 
@@ -166,7 +167,12 @@ public class TelemetryApp extends Application {
             @Override public String toString(VehicleEntry entry) { return entry == null ? "" : entry.getDisplayName(); }
             @Override public VehicleEntry fromString(String text) { return vehicleCombo.getValue(); }
         });
-        vehicleCombo.getItems().add(RaceTelemetryHub.getSelectedTrack());
+        // the game's known tracks (AC, AMS2 and rF2 add the ones they meet, as PacketHandler does); the animation
+        // timer selects the one the session sets
+        knownTracks().forEach(vehicleCombo.getItems()::add);
+        if (vehicleCombo.getItems().isEmpty()) {
+            vehicleCombo.getItems().add(RaceTelemetryHub.getSelectedTrack());
+        }
         vehicleCombo.getSelectionModel().select(0);
 
         toolBar = new ToolBar();
@@ -254,6 +260,10 @@ public class TelemetryApp extends Application {
             System.exit(0);
         });
         stage.show();
+        // JavaFX 21 under some window managers (openbox) opens a new window at 200x200 whatever the scene's size
+        // (JDK-8316423); a size set once shown holds.
+        stage.setWidth(bounds.getWidth());
+        stage.setHeight(bounds.getHeight());
     }
 
     /**
@@ -341,6 +351,8 @@ public class TelemetryApp extends Application {
             statusStage.setTitle("Loading laps");
             statusStage.setScene(new Scene(statusArea, 400, 300));
             statusStage.show();
+            statusStage.setWidth(400); // as for the main window (JDK-8316423)
+            statusStage.setHeight(300);
             running.stage.requestFocus();
         }
         statusArea.setText(text);
@@ -424,6 +436,9 @@ public class TelemetryApp extends Application {
         window.setY(y);
         window.setAlwaysOnTop(alwaysOnTop);
         window.show();
+        // as for the main window (JDK-8316423)
+        window.setWidth(width);
+        window.setHeight(height);
     }
 
     public final BorderPane getRoot() {
@@ -614,6 +629,27 @@ public class TelemetryApp extends Application {
         }
     }
 
+    /** The active game's track list, as its track table lists them for the other track choosers. */
+    private static Iterable<VehicleEntry> knownTracks() {
+        switch (Settings.getActiveProfile()) {
+            case FEED_AC: return RaceTelemetryHub.getAcTracks();
+            case FEED_ACC: return Track.getRaceTracks();
+            case FEED_AMS2: return RaceTelemetryHub.getAms2Tracks();
+            case FEED_RF2: return RaceTelemetryHub.getRf2Tracks();
+            case FEED_PC2: return Track7.getSelectableTracks();
+            case FEED_R3E: return RaceTrack.listAll();
+            case FEED_KARTKRAFT: return KartKraftTrack.listTracks();
+            case FEED_DR2: return StageTable.getAllStages();
+            case FEED_F12017: return Arrays.stream(Track3.values()).filter(t -> t != Track3.Unknown).map(VehicleEntry::new).toList();
+            case FEED_F12018: return Arrays.stream(Track2.values()).filter(t -> t != Track2.Unknown).map(VehicleEntry::new).toList();
+            case FEED_F12019: return Track4.getSelectable();
+            case FEED_F12020: return F1Circuit.getSelectableTracks();
+            case FEED_F12021: return F12021Track.getSelectableTracks();
+            case FEED_F12022: return Arrays.stream(Track5.values()).filter(t -> t != Track5.Unknown && t != Track5.Offline).map(VehicleEntry::new).toList();
+            default: return List.of();
+        }
+    }
+
     /** The most recent lap file of the selected track in the given folder, or null. */
     private static Lap newestLap(String dir) {
         PathMatcher matcher = FileSystems.getDefault().getPathMatcher("glob:" + currentTrackFilter().getExtensions().get(0));
@@ -675,8 +711,9 @@ public class TelemetryApp extends Application {
         return lap == null ? "" : "\n\nStatistics of this lap\n" + lap.getSummary().buildSummary();
     }
 
+    /** The lap's sample at a distance; none without a lap or in an empty one (the live lap before its first frame). */
     private static CarTelemetry sampleAt(Lap lap, double distance) {
-        return lap == null ? null : lap.getLapAtDistance((float) distance);
+        return lap == null || lap.getSampleCount() == 0 ? null : lap.getLapAtDistance((float) distance);
     }
 
     /** Sets the cursor, as a lap distance. */

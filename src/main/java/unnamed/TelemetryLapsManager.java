@@ -141,10 +141,10 @@ public final class TelemetryLapsManager implements Runnable {
     /**
      * Takes one frame from the handler and adds it to the lap being recorded, with the derived values
      * and lap statistics (Lap.appendLap). A frame with another lap number than that lap completes the
-     * lap: it is added as its last record unless appendLap takes it for the next lap's start (Lap.saveLaps
-     * judges the record before it), the lap is saved, and isLapChanged holds until
-     * clearLapChanged; the handler then calls startNewLap. Returns the number of frames in the
-     * current lap.
+     * lap: it is the next lap's first (its lap time near 0, not always under appendLap's 2 m), so it is
+     * not added to the lap, whose last record then gives its time and file name; the lap is saved, and
+     * isLapChanged holds until clearLapChanged; the handler then calls startNewLap. Returns the number
+     * of frames in the current lap.
      */
     public final synchronized long addFrame(CarTelemetry frame) {
         previousFrame = latestFrame;
@@ -160,7 +160,9 @@ public final class TelemetryLapsManager implements Runnable {
             currentHistory.refreshDrivers();
             currentHistory.addMissingDrivers();
         }
-        currentLap.appendLap(frame);
+        if (!completed) {
+            currentLap.appendLap(frame);
+        }
         if (completed) {
             lapChanged = true;
             finishLap();

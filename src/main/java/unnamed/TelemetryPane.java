@@ -1684,6 +1684,8 @@ public final class TelemetryPane extends Pane{
         } catch (Exception ex) {
             RaceTelemetryHub.logException(ex);
         }
+        // Without a RED lap ("No lap") the overlay is wiped here, as the blue trace wipes its canvas.
+        overlayCanvas.getGraphicsContext2D().clearRect(0, 0, overlayCanvas.getWidth(), overlayCanvas.getHeight());
         try {
             if (telemetry.getRedLap() != null) {
                 drawRedTrace();
@@ -2568,7 +2570,7 @@ public final class TelemetryPane extends Pane{
             currCL = telemetry.getComparisonLap().getSampleAt((float) cursorX);
         }
         CarTelemetry refCL = null;
-        if (telemetry.getRedLap() != null) {
+        if (telemetry.getRedLap() != null && telemetry.getRedLap().getSampleCount() > 0) {
             refCL = telemetry.getRedLap().getSampleAt((float) cursorX);
         }
 

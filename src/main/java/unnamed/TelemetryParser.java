@@ -386,8 +386,8 @@ public final class TelemetryParser {
 				RaceData2.setFlag(i, this.carStatus.getCarStatus(i).getFlag());
 				RaceData2.setCarRank(i, 0);
 				RaceData2.setNationality(i, (long) this.participants.getItem(i).getMyTeam());
-				RaceData2.setCarGrid(i, this.carStatus.getCarStatus(i).getMode());
-				RaceData2.setCarStintLaps(i, this.carStatus.getCarStatus(i).getStage());
+				RaceData2.setCarStintLaps(i, this.carStatus.getCarStatus(i).getMode());
+				RaceData2.setCarGrid(i, this.carStatus.getCarStatus(i).getStage());
 				RaceData2.setCarBestLapTime(i, this.carStatus.getCarStatus(i).getWingFront());
 				RaceData2.setCarSectorTime(i, this.carStatus.getCarStatus(i).getWingRear());
 				this.carStatus.getCarStatus(i).getDownforce();

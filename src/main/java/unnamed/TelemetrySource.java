@@ -8,8 +8,10 @@ import java.util.HashMap;
  * instance. Getters guarded by shmemReceiving alone read liveSource whenever shared memory is on.
  * Getters guarded by shmemReceiving and not shmemBackup fall back to the packet objects while
  * backup mode is set. Changing a guard moves that field from one source to the other.
+ * One class serves PC2 (liveSource a CarSetup19) and AMS2 (a RaceSessionData); only one game's
+ * feed runs at a time, so both use the same static state.
  */
-public final class TelemetrySource
+public final class TelemetrySource<L extends LiveSource>
 {
     private static long instanceCount;
     private final long instanceId;
@@ -28,7 +30,7 @@ public final class TelemetrySource
      */
     private PacketParticipantsData setupsPrimary;
     private PacketParticipantsData setupsSecondary;
-    private CarSetup19 liveSource;
+    private L liveSource;
     private ExtraData extras;
     // Per-car x, y and z offsets subtracted from the reported positions
     private static final double[][] positionOffsets;
@@ -59,7 +61,7 @@ public final class TelemetrySource
         TelemetrySource.accumulatedTime = 0.0;
     }
     
-    public TelemetrySource() {
+    public TelemetrySource(final L liveSource) {
         this.raceStats = new PacketHeader6();
         this.carState = new RaceDataPacket();
         this.trackInfo = new PacketRaceData();
@@ -76,7 +78,7 @@ public final class TelemetrySource
         this.lapInfo = new PacketParticipants();
         this.setupsPrimary = new PacketParticipantsData();
         this.setupsSecondary = new PacketParticipantsData();
-        this.liveSource = new CarSetup19();
+        this.liveSource = liveSource;
         this.extras = new ExtraData();
         // Ids follow construction order starting at 0. The counter is static and shared by all
         // instances.
@@ -844,7 +846,7 @@ public final class TelemetrySource
         this.setupsSecondary = setupsSecondary;
     }
     
-    public final void setLiveSource(final CarSetup19 liveSource) {
+    public final void setLiveSource(final L liveSource) {
         this.liveSource = liveSource;
     }
     
@@ -941,7 +943,7 @@ public final class TelemetrySource
     
     public final double getTrackLengthValue() {
         if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
-            return this.liveSource.getTrackLength();
+            return this.liveSource.getTrackDistance();
         }
         return this.trackInfo.getTrackLength();
     }
@@ -1578,8 +1580,9 @@ public final class TelemetrySource
         return this.driverList.getCar(index).getPace();
     }
     
-    public final CarModel5 getCarClass(final int index) {
-        return CarModel5.fromCode(this.getCarFlagValue(index));
+    // The car list is the game's, which the reader knows (CarModel5 for PC2, CarModel3 for AMS2).
+    public final LiveSource.CarModel getCarClass(final int index) {
+        return this.liveSource.getCarModel(this.getCarFlagValue(index));
     }
     
     public final int getCarFlagValue(final int index) {
@@ -2035,7 +2038,7 @@ public final class TelemetrySource
     public final float getProgress() { return this.driverList.getTimeRemaining(); }
 
     // Names the raw data view uses for the members above.
-    public final CarSetup19 getLiveSource() { return this.liveSource; }
+    public final L getLiveSource() { return this.liveSource; }
     public final CarSetup18 getDriverList() { return this.driverList; }
     public final RaceDataPacket getCarState() { return this.carState; }
     public final PacketRaceData getTrackInfo() { return this.trackInfo; }
@@ -2048,11 +2051,11 @@ public final class TelemetrySource
     // arrays; oil, water and fuel pressures (kPa) and the wheel temperatures are telemetry-packet fields.
     public final int getPc2ForcedPitstops() { return this.trackInfo.getLapCount(); }
     public final VehicleStats getParticipant(final int index) { return this.getLapInfo(index); }
-    public final double getLapTime(final int index) { return this.liveSource.getCarBrakeBias(index); }
+    public final double getLapTime(final int index) { return this.liveSource.getLapValue(index); }
     public final double getSector1Time(final int index) { return this.getCarSectorDouble(index); }
     public final double getSector2Time(final int index) { return this.getCarSectorDoubleB(index); }
     public final double getSector3Time(final int index) { return this.getCarSectorDoubleC(index); }
-    public final int getFlags() { return TelemetrySource.shmemReceiving ? this.liveSource.getDamageFlags() : this.carState.getLightFlags(); }
+    public final int getFlags() { return TelemetrySource.shmemReceiving ? this.liveSource.getLightFlags() : this.carState.getLightFlags(); }
     public final float getTorque() { return this.getTorqueValue(); }
     public final float getSpeed() { return this.getWheelSpeedValueKmh(); }
     public final double getPower() { return this.getHorsepowerValue(); }
@@ -2088,4 +2091,45 @@ public final class TelemetrySource
     public final boolean isDataHidden(final int index) { return this.isValidLap(index); }
     // The surface under a wheel, from the UDP telemetry's per-wheel terrain id.
     public final Terrain getTerrain(final Wheel wheel) { return Terrain.fromId(this.carState.getWheelSurface(wheel)); }
+
+    // Names the AMS2 callers use for the members above.
+    public final int getForcedPitstops() { return this.getPc2ForcedPitstops(); }
+    public final float getReactionTime() { return this.getProgress(); }
+    public final long getTelemetryCarCount() { return this.getSessionTime(); }
+    public final boolean hasTimingData() { return this.hasFinishedLap(); }
+    public final boolean hasLeaderChanged() { return this.hasTrackData(); }
+    public final float getBrake() { return this.getBrakeValue() * 100.0f; }
+    public final float getThrottle() { return this.getThrottleValue(); }
+    public final float getRevs() { return this.getRpmValue(); }
+    public final int getAirPressure(final Wheel tyre) { return this.getAirTemp(tyre); }
+    public final int getTreadDepth(final Wheel tyre) { return this.getTreadTemp(tyre); }
+    public final int getCarcassTemp(final Wheel tyre) { return this.getCoreTemp(tyre); }
+    public final double getPressure(final Wheel tyre) { return this.getPressureRaw(tyre); }
+    public final float getWearPercent(final Wheel tyre) { return this.getWearValue(tyre); }
+    public final float getDamageValue(final Wheel tyre) { return this.getWearValue(tyre); }
+    // The race-definition packet's track and layout names, spaces as underscores.
+    public final String getTrackNameUnderscored() { return this.trackInfo.getTrackNameUnderscored(); }
+    public final String getLayoutNameUnderscored() { return this.trackInfo.getLayoutNameUnderscored(); }
+    // What only AMS2 shared memory carries (PC2's reader gives none): the yellow flag state and
+    // the player's ERS deployment mode (0 = none, no ERS).
+    public final YellowFlagState getYellowFlagState() { return this.liveSource.getYellowFlagState(); }
+    public final int getSessionInfoCount() { return TelemetrySource.shmemReceiving ? this.liveSource.getErsDeploymentMode() : 0; }
+    public final ErsDeploymentMode getBoostName() { return ErsDeploymentMode.fromValue(this.getSessionInfoCount()); }
+    // Each car's flag reason in shared memory, which the race timing rows print.
+    public final int getDriverTag(final int index) { return this.liveSource.getEntryFlagReason(index); }
+    // Shared-memory x and z of a car, which the raw data view sets beside the UDP timings' values.
+    public final float getWorldX(final int index) { return this.liveSource.getWorldX(index); }
+    public final float getWorldZ(final int index) { return this.liveSource.getWorldZ(index); }
+    public final String getShmemDetails() { return TelemetrySource.shmemReceiving ? TextFormat.joinFloatsComma(this.liveSource.toStrings()) : ""; }
+
+    // The first car in the UDP timings list that shows a flag (-1 when none does): the raw data
+    // view prints it beside the player's flag fields.
+    public final int getFlagCarIndex() {
+        for (int i = 0; i < this.driverList.getActiveCount(); i++) {
+            if (this.driverList.getCar(i).getFlagColour() != MarshalFlag.NO_FLAG) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -669,8 +669,8 @@ public final class TelemetryState {
                 RaceData2.setFlag(index, this.carStatus.getCarStatus(i).getFlagStatus());
                 RaceData2.setCarRank(index, 0);
                 RaceData2.setCarTimestamp(index, (long) this.participants.getDriver(index).getPoints());
-                RaceData2.setCarGrid(index, this.carStatus.getCarStatus(index).getFrontWing());
-                RaceData2.setCarStintLaps(index, this.carStatus.getCarStatus(index).getRearWing());
+                RaceData2.setCarStintLaps(index, this.carStatus.getCarStatus(index).getFrontWing());
+                RaceData2.setCarGrid(index, this.carStatus.getCarStatus(index).getRearWing());
                 RaceData2.setCarBestLapTime(index, this.carStatus.getCarStatus(index).getDifferentialEntry());
                 RaceData2.setCarSectorTime(index, this.carStatus.getCarStatus(index).getDifferentialExit());
                 this.carStatus.getCarStatus(index).getErsDeployment();
@@ -730,7 +730,7 @@ public final class TelemetryState {
                     // Known driver ids take their names from the driver record. Status code 1 or
                     // less blanks them to two and three spaces. The id-100 branch sets the same
                     // names as the branch after it.
-                    if (RaceData2.hasDriver(type)) {
+                    if (RaceData2.hasMarker(type)) {
 
                         if (lapData.getEntry(index).getResultStatusCode() <= 1) {
                             RaceData2.setDisplayName(index, "  ");

@@ -1383,6 +1383,11 @@ public final class TrackMapPane extends Pane {
 		// the remaining layers still draw.
 		long startNanos = System.nanoTime();
 		linesDrawn = 0;
+		// The map's layers and extents are those of the selected track, read when the track changes
+		// (without track files the loader's default extents scale the laps).
+		if (TrackData3.getTrackId() != RaceTelemetryHub.getSelectedTrack().getId()) {
+			RaceTelemetryHub.getStatsStore().load(RaceTelemetryHub.getSelectedTrack());
+		}
 		
 		// Transparent mode is reapplied on every refresh while it is on. This needs the pane in a
 		// scene whose window is a Stage.
@@ -2674,6 +2679,14 @@ public final class TrackMapPane extends Pane {
 	 */
 	public final void rebuildLapLines() {
 		drawTimeNanos = System.nanoTime();
+		// A track without a racing line takes the player's: the track is read again for the line an
+		// earlier lap left, and when there is none yet, the complete lap just driven is written as it.
+		if (!TrackData3.hasRacingLine() && session.getContext().hasBounds()) {
+			new TrackData3().load(RaceTelemetryHub.getSelectedTrack());
+			if (!TrackData3.hasRacingLine() && session.getContext().getBounds().getPenultimateLap() != null && session.getContext().getBounds().getPenultimateLap().isLapComplete()) {
+				session.getContext().getBounds().saveWithTiming();
+			}
+		}
 		/*
 		 * reset all groups.
 		 */

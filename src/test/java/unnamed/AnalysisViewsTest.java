@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -19,10 +20,17 @@ import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.SnapshotParameters;
+import javafx.scene.canvas.Canvas;
 import javafx.scene.chart.BarChart;
 import javafx.scene.chart.XYChart;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.ToolBar;
+import javafx.scene.image.PixelReader;
+import javafx.scene.image.WritableImage;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
+import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Text;
 import javafx.scene.paint.Color;
@@ -292,6 +300,19 @@ class AnalysisViewsTest {
 		Settings.setFeed(FeedType.FEED_F12022);
 	}
 
+	/** F1 2018, 2019 and 2020 session packets (the feed tester's, Silverstone, id 7) select their track from that game's table too. */
+	@ParameterizedTest
+	@EnumSource(value = FeedType.class, names = {"FEED_F12018", "FEED_F12019", "FEED_F12020"})
+	void olderSessionPacketsSelectTheirTrack(FeedType feed) {
+		Settings.setFeed(feed);
+		RaceTelemetryHub.setSelectedTrack(RaceTelemetryHub.F12022_MONZA);
+		app.getContext().dispatch(feed == FeedType.FEED_F12018 ? FeedReplay.buildCarPacket(1)
+				: feed == FeedType.FEED_F12019 ? FeedReplay.buildF1Packet(1) : FeedReplay.buildF12019Packet(1));
+		assertEquals(7, RaceTelemetryHub.getSelectedTrackId());
+		assertEquals(feed, RaceTelemetryHub.getSelectedTrack().getFeed());
+		Settings.setFeed(FeedType.FEED_F12022);
+	}
+
 	/** The statistics view's RED and BLUE panes: each lap's label with that lap's statistics under it, the label alone when there is no lap. */
 	@Test
 	void statisticsPanesShowTheRedAndBlueLapStatistics() throws Exception {
@@ -375,5 +396,135 @@ class AnalysisViewsTest {
 		assertEquals(30, DiffType.difference(DiffType.THROTTLE_DIFF, red, match), 1e-6);
 		assertEquals(-10, DiffType.difference(DiffType.SPEED_DIFF, red, match), 1e-6);
 		assertEquals(10.5, DiffType.difference(DiffType.TIME_DIFF, red, null), 1e-6);
+	}
+
+	/** The RED lap combo of the main window's toolbar. */
+	@SuppressWarnings("unchecked")
+	static ComboBox<Object> redCombo() {
+		for (Node node : ((ToolBar) ((VBox) app.getRoot().getTop()).getChildren().get(1)).getItems()) {
+			if (node instanceof ComboBox<?> combo && combo.getItems().contains(LapSource.NO_LAP)) {
+				return (ComboBox<Object>) combo;
+			}
+		}
+		return null;
+	}
+
+	/** The drawn (not transparent) pixels of each canvas of a pane, in child order. */
+	static int[] inkPerCanvas(Pane pane) {
+		SnapshotParameters params = new SnapshotParameters();
+		params.setFill(Color.TRANSPARENT);
+		return pane.getChildren().stream().filter(n -> n instanceof Canvas).mapToInt(n -> {
+			WritableImage image = n.snapshot(params, null);
+			PixelReader pixels = image.getPixelReader();
+			int ink = 0;
+			for (int y = 0; y < (int) image.getHeight(); y++) {
+				for (int x = 0; x < (int) image.getWidth(); x++) {
+					ink += pixels.getArgb(x, y) >>> 24 != 0 ? 1 : 0;
+				}
+			}
+			return ink;
+		}).toArray();
+	}
+
+	/** RED "No lap", chosen in the toolbar, wipes the RED trace drawn before, as BLUE "No lap" wipes the BLUE one. */
+	@Test
+	void redNoLapWipesTheRedTrace() throws Exception {
+		onFx(() -> {
+			app.getContext().reset();
+			for (int i = 0; i <= 1000; i++) {
+				CarTelemetry sample = new CarTelemetry();
+				sample.setLapDistance(i * RaceTelemetryHub.getSelectedTrack().getLength() / 1000);
+				sample.setLapTime(i * 0.1);
+				sample.setSpeed(100 + i % 200);
+				sample.setThrottle(i % 100);
+				app.getContext().getCurrentLap().addLap(sample);
+			}
+			app.setCurrentView(PanelType.TELEMETRY_V2);
+			redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
+			app.getTelemetryView().redraw();
+			int[] before = inkPerCanvas(app.getTelemetryView().centerPane);
+			redCombo().getSelectionModel().select(LapSource.NO_LAP);
+			int[] after = inkPerCanvas(app.getTelemetryView().centerPane);
+			boolean wiped = false;
+			for (int i = 0; i < before.length; i++) {
+				wiped |= before[i] > 0 && after[i] == 0;
+			}
+			assertTrue(wiped, java.util.Arrays.toString(before) + " -> " + java.util.Arrays.toString(after));
+			redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
+			app.getContext().reset();
+		});
+	}
+
+	/** A click on the traces while the RED (live) lap has no sample yet sets the cursor and shows the cursor data without RED data. */
+	@Test
+	void cursorOnAnEmptyRedLapShowsNoRedData() throws Exception {
+		onFx(() -> {
+			app.getContext().reset();
+			redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
+			app.setCurrentView(PanelType.TELEMETRY_V2);
+			app.updatePosition(RaceTelemetryHub.getSelectedTrack().getLength() / 4);
+			assertNull(app.getCurrentLap());
+			assertTrue(allText(app.getTelemetryView()).contains("No RED lap data"));
+			app.getTelemetryView().hideCursors();
+		});
+	}
+
+	/** The laptime database lists the tracks of the game from the start, before a lap is driven or the game changed. */
+	@Test
+	void laptimeDatabaseListsTheGameTracksFromTheStart() throws Exception {
+		onFx(() -> {
+			LapStatsPane pane = new LapStatsPane(app, "sqlite", "centerpane");
+			assertEquals(Settings.getActiveProfile(), pane.gameBox.getValue());
+			assertTrue(pane.trackBox.getItems().size() > 10, pane.trackBox.getItems().toString());
+		});
+	}
+
+	/**
+	 * Without track files the map makes its track from a driven lap: it reads the selected track's layers when the track
+	 * changes, the complete lap just driven is written as the player's racing line, and the map reads it back as the
+	 * outline the laps are scaled to (the line's extents plus the loader's margin of 40).
+	 */
+	@Test
+	void mapMakesTheTrackFromADrivenLap() throws Exception {
+		RaceTelemetryHub.setSelectedTrack(RaceTelemetryHub.F12022_MONZA);
+		File line = new File(RaceTelemetryHub.getUserTrackDir() + RaceTelemetryHub.F12022_MONZA.getLowerVariant() + "_racingline_player.track");
+		line.delete();
+		try {
+			onFx(() -> {
+				app.mapPane.refresh();
+				assertEquals(RaceTelemetryHub.F12022_MONZA.getId(), TrackData3.getTrackId());
+				app.getContext().reset();
+				double length = RaceTelemetryHub.F12022_MONZA.getLength();
+				for (int i = 0; i <= 400; i++) {
+					CarTelemetry frame = new CarTelemetry();
+					frame.setLap(i < 400 ? 2 : 3);
+					frame.setTrackLength(length);
+					frame.setLapDistance(i < 400 ? i * length / 400 : 0);
+					frame.setLapTime(i < 400 ? i * 0.25 : 0);
+					frame.setSpeed(200);
+					frame.setSector(i < 400 ? i * 3 / 400 : 0);
+					frame.setSector1Time(i >= 134 && i < 400 ? 33.5 : 0);
+					frame.setSector2Time(i >= 267 && i < 400 ? 33.25 : 0);
+					frame.setPosX(300 * Math.cos(2 * Math.PI * i / 400));
+					frame.setPosY(5);
+					frame.setPosZ(100 * Math.sin(2 * Math.PI * i / 400));
+					app.getContext().addFrame(frame);
+				}
+				app.getContext().startNewLap();
+				app.getContext().clearLapChanged();
+				app.mapPane.rebuildLapLines();
+			});
+			for (int wait = 0; wait < 50 && !line.exists(); wait++) {
+				Thread.sleep(100);
+			}
+			Thread.sleep(200);
+			onFx(() -> app.mapPane.rebuildLapLines());
+			assertTrue(TrackData3.hasPlayerRacingLine());
+			assertEquals(-340, TrackData3.getMarginMinX(), 2);
+			assertEquals(340, TrackData3.getMarginMaxX(), 2);
+		} finally {
+			line.delete();
+			onFx(() -> app.getContext().reset());
+		}
 	}
 }

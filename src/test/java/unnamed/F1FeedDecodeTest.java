@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
@@ -172,6 +173,19 @@ class F1FeedDecodeTest {
 		store.setCarTelemetry(new CarTelemetryData(telemetryBytes));
 
 		assertFrame(store.buildCarSnapshot(), 180.0, 4, 7, 2);
+	}
+
+	/** F1 2020 cars keep their participants' names frame after frame (a known driver id without a custom name fell back to "no_name_N"). */
+	@Test
+	void f12020CarsKeepTheirNames() {
+		Settings.setFeed(FeedType.FEED_F12020);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		for (int count = 0; count < 60; count++) {
+			engine.dispatch(FeedReplay.buildF12019Packet(count));
+		}
+		for (int car = 0; car < 20; car++) {
+			assertFalse(RaceData2.getDriverName(car).startsWith("no_name_"), car + " " + RaceData2.getDriverName(car));
+		}
 	}
 
 	/** F1 2021: a car standing still in the motion packet takes its speed from the telemetry. */

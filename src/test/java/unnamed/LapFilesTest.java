@@ -52,7 +52,8 @@ class LapFilesTest {
 		Files.createDirectories(data.resolve("settings"));
 		Files.writeString(data.resolve("settings").resolve("settings.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
 				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
-				+ "<properties>\n<entry key=\"laptimeDbUrl\">http://127.0.0.1:" + laptimeDbPort + "/laps</entry>\n</properties>\n");
+				+ "<properties>\n<entry key=\"laptimeDbUrl\">http://127.0.0.1:" + laptimeDbPort + "/laps</entry>\n"
+				+ "<entry key=\"ghostMode\">ALL</entry>\n</properties>\n");
 		new RaceTelemetryHub();
 	}
 
@@ -78,6 +79,10 @@ class LapFilesTest {
 
 	/** Feeds the engine an F1 22 lap of 400 samples and the next lap's first; returns the lap and the file it saved. */
 	private static Object[] saveLap() throws Exception {
+		return saveLap(frame(3, 0));
+	}
+
+	private static Object[] saveLap(CarTelemetry nextLapsFirst) throws Exception {
 		FeedType feed = Settings.getFeed();
 		Settings.setFeed(FeedType.FEED_F12022);
 		try {
@@ -89,7 +94,7 @@ class LapFilesTest {
 			engine.setWriteLapsToFile(true);
 			for (int i = 0; i < 400; i++)
 				engine.addFrame(frame(2, i));
-			engine.addFrame(frame(3, 0));
+			engine.addFrame(nextLapsFirst);
 			assertTrue(engine.isLapChanged());
 			File[] files = {};
 			for (int wait = 0; wait < 50 && files.length == 0; wait++) {
@@ -147,6 +152,103 @@ class LapFilesTest {
 					assertEquals(SimFeed.getCarId(3, FeedType.FEED_F12022), rs.getLong("eraorclass"));
 				}
 			}
+		} finally {
+			Settings.setFeed(feed);
+		}
+	}
+
+	/**
+	 * A lap driven in a live session goes into carStats.db without a scan, as the laptime view lists it: under
+	 * its car's id and name, its lap number and today's date.
+	 */
+	@Test
+	void aLiveLapGoesIntoTheLaptimeDatabase() throws Exception {
+		try (Connection connection = RaceTelemetryHub.openStatsDatabase()) {
+			connection.createStatement().execute("DELETE FROM carStats_F1_2022");
+		}
+		File file = (File) saveLap()[1];
+		for (int wait = 0; wait < 50 && rows(file) == 0; wait++)
+			Thread.sleep(100);
+		assertEquals(1, rows(file));
+		try (Connection connection = RaceTelemetryHub.openStatsDatabase();
+				PreparedStatement query = connection.prepareStatement("SELECT * FROM carStats_F1_2022 WHERE filename = ?")) {
+			query.setString(1, file.getName());
+			try (ResultSet rs = query.executeQuery()) {
+				assertEquals(7, rs.getInt("trackid"));
+				assertEquals(SessionDescriptor.fromCodeForFeed(1, FeedType.FEED_F12022).getVariantCode(), rs.getInt("eventid"));
+				assertEquals(3, rs.getInt("carid"));
+				assertEquals(SimFeed.getCarNameForFeed(3, FeedType.FEED_F12022), rs.getString("carname"));
+				assertEquals(2, rs.getInt("lap"));
+				assertEquals(99.75, rs.getDouble("laptime"), 1e-3);
+				assertEquals(java.time.LocalDate.now().toString(), rs.getString("date"));
+			}
+		}
+	}
+
+	/**
+	 * The next lap's first frame, its time near 0 and past appendLap's 2 m, is not the lap's last record: the
+	 * file is named by the lap's time, reads back with it, and names the lap's F1 22 car.
+	 */
+	@Test
+	void theNextLapsFirstFrameDoesNotEndTheLap() throws Exception {
+		CarTelemetry next = frame(3, 0);
+		next.setLapTime(0.03);
+		next.setLapDistance(3);
+		File file = (File) saveLap(next)[1];
+		assertTrue(file.getName().contains("_99.7500_"), file.getName());
+		LapLoader reader = new LapLoader();
+		assertTrue(reader.readFile(file.getPath(), FeedType.FEED_F12022));
+		assertEquals(400, reader.getStore().lapCount());
+		assertEquals(99.75, reader.getStore().getLapEndTime(), 1e-4);
+		assertEquals("\"car\",\"" + SimFeed.getCarNameForFeed(3, FeedType.FEED_F12022) + "\"", Files.readAllLines(file.toPath()).get(1));
+	}
+
+	/**
+	 * Opponent laps are recorded when the participants packet gives the driver ids only after the first
+	 * frames (the game sends it every 5 s): each car's lap is written at its lap change.
+	 */
+	@Test
+	void opponentLapsAreRecordedWhenTheDriverIdsComeLate() throws Exception {
+		FeedType feed = Settings.getFeed();
+		Settings.setFeed(FeedType.FEED_F12022);
+		try {
+			File dir = new File(RaceTelemetryHub.getOpponentLapDir());
+			dir.mkdirs();
+			for (File old : dir.listFiles())
+				old.delete();
+			TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+			engine.reset();
+			for (int f = 0; f < 1260; f++) {
+				double t = f * 0.05; // 30 s laps: the exporter writes laps of 500 packets or more
+				int lap = 1 + (int) (t / 30);
+				for (int type : new int[] {0, 1, 2, 4, 6}) {
+					if (type == 4 && f < 100) // no participants in the first 5 s
+						continue;
+					byte[] packet = apps.FeedReplay.buildF12022Packet(type);
+					ByteBuffer bytes = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
+					bytes.putLong(6, 22).putFloat(14, (float) t).putInt(18, f).put(22, (byte) 0); // one session, player car 0
+					for (int car = 0; car < 22; car++) {
+						if (type == 0) // the speed comes from the motion's velocity
+							bytes.putFloat(24 + 60 * car + 12, 60 + (f + car) % 20).putFloat(24 + 60 * car + 16, 0).putFloat(24 + 60 * car + 20, 0);
+						if (type == 2) {
+							int o = 24 + 43 * car;
+							bytes.putInt(o + 4, (int) (t % 30 * 1000)).putFloat(o + 12, (float) (t % 30 * 50));
+							bytes.put(o + 25, (byte) lap).put(o + 29, (byte) 0);
+						}
+					}
+					engine.dispatch(packet);
+					if (engine.isLapChanged()) {
+						engine.startNewLap();
+						engine.clearLapChanged();
+					}
+				}
+			}
+			File[] files = {};
+			for (int wait = 0; wait < 50 && files.length == 0; wait++) {
+				Thread.sleep(100);
+				files = dir.listFiles((d, name) -> name.endsWith("_opponent.csv"));
+			}
+			assertTrue(files.length > 0);
 		} finally {
 			Settings.setFeed(feed);
 		}

@@ -41,6 +41,11 @@ class RaceViewsTest {
 	 * player car 0 on the given lap; events and the end-of-race packets are left out, as they start or end the session.
 	 */
 	static void feedFrame(TelemetryLapsManager engine, int frame, int lap) {
+		feedFrame(engine, frame, lap, packet -> { });
+	}
+
+	/** The same frame, each packet changed by change before it is sent (byte 5 is the packet type). */
+	static void feedFrame(TelemetryLapsManager engine, int frame, int lap, java.util.function.Consumer<byte[]> change) {
 		for (int type : new int[] {0, 1, 2, 4, 5, 6, 7, 10, 11}) {
 			byte[] packet = FeedReplay.buildF12022Packet(type);
 			packet[18] = (byte) frame;
@@ -55,6 +60,7 @@ class RaceViewsTest {
 					packet[24 + 43 * car + 25] = (byte) lap;
 				}
 			}
+			change.accept(packet);
 			engine.dispatch(packet);
 			if (engine.isLapChanged()) {
 				engine.startNewLap();
@@ -183,6 +189,56 @@ class RaceViewsTest {
 			assertEquals(Byte.toUnsignedInt(participants[record + 1]), RaceData2.getRankByCar(car), "car " + car);
 			assertEquals(Byte.toUnsignedInt(participants[record + 3]), SimFeed.getF12022Data().getTeamId(car), "team of car " + car);
 			assertEquals(Byte.toUnsignedInt(participants[record + 5]), RaceData2.getCarNumber(car), "race number of car " + car);
+		}
+	}
+
+	/**
+	 * Race timing's AI telemetry table (F1 22, telemetry data on, details shown): each car's speed, steering,
+	 * throttle, brake, clutch and DRS stand in their own columns, rId is the number of the car's result status, and
+	 * TC and ABS are the car status levels.
+	 */
+	@Test
+	void theRaceTimingTelemetryTableShowsEachCarsInputs() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		TelemetryLapsManager engine = app.getContext();
+		java.util.function.Consumer<byte[]> inputs = packet -> {
+			java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(packet).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+			for (int car = 0; car < 22; car++) {
+				if (packet[5] == 6) { // car telemetry
+					int o = 24 + 60 * car;
+					b.putFloat(o + 2, 0.8f).putFloat(o + 6, -0.25f).putFloat(o + 10, 0.1f); // throttle, steer, brake
+					packet[o + 14] = 30; // clutch
+					packet[o + 18] = (byte) (car % 2); // DRS
+				} else if (packet[5] == 7) { // car status: traction control, ABS
+					packet[24 + 47 * car] = (byte) (car + 1);
+					packet[24 + 47 * car + 1] = 1;
+				}
+			}
+		};
+		feedFrame(engine, 2001, 26, inputs);
+		feedFrame(engine, 2002, 26, inputs);
+		Settings.setShowTrackLabels(true);
+		Settings.setShowDebug(true);
+		try {
+			AnalysisViewsTest.onFx(() -> {
+				app.getRaceTimingView().updateTimingTable();
+				String text = AnalysisViewsTest.allText(app.getRaceTimingView());
+				assertTrue(text.contains("RACE AI TELEMETRY"), text);
+				for (int car = 0; car < 2; car++) {
+					CarData data = RaceData2.getCarStatus(car);
+					String row = TextFormat.formatDouble(SimFeed.getF12022Data().getSpeedKmh(car), 1, 7) + "|"
+							+ TextFormat.formatDouble(-25, 0, 6) + "|" + TextFormat.formatDouble(80, 0, 6) + "|"
+							+ TextFormat.formatDouble(10, 0, 6) + "|" + TextFormat.formatDouble(30, 0, 6) + "|"
+							+ (car == 1 ? " ON|" : "   |");
+					String aids = "|" + TextFormat.formatDouble(car + 1, 0, 2) + "|" + TextFormat.formatDouble(1, 0, 3) + "|";
+					assertTrue(text.contains(row), "car " + car + ": " + row + " in\n" + text);
+					assertTrue(text.contains("|" + data.getValidity().getCode() + "|"
+							+ TextFormat.formatDouble(data.getValidity().getNumber(), 0, 3) + aids), "result id, TC and ABS of car " + car);
+				}
+			});
+		} finally {
+			Settings.setShowTrackLabels(false);
+			Settings.setShowDebug(false);
 		}
 	}
 

@@ -110,6 +110,9 @@ class TelemetryAppTest {
 			assertEquals(RaceTelemetryHub.getWindowTitle(), app.getStage().getTitle());
 			assertEquals(1100, app.getStage().getWidth());
 			assertEquals(700, app.getStage().getHeight());
+			// the toolbar's track combo holds the game's tracks, for the session's track to be selected in it
+			assertTrue(TelemetryApp.getVehicleCombo().getItems().stream().anyMatch(t -> t.getFeed() == FeedType.FEED_F12022 && t.getId() == 7));
+			assertTrue(TelemetryApp.getVehicleCombo().getItems().size() > 20);
 			assertSame(app.getTelemetryView(), app.getRoot().getCenter());
 			VBox sidebarBox = (VBox) ((VBox) app.getRoot().getLeft()).getChildren().get(0);
 			assertSame(app.getTelemetryView().getSidebar(), sidebarBox.getChildren().get(0));
