@@ -560,7 +560,7 @@ public final class AcData
             snapshot.setThrottle((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getThrottle() : this.physics.getThrottle());
             snapshot.setBrake((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getBrake() : this.physics.getBrake());
             snapshot.setClutch((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getClutch() : this.physics.getClutch());
-            snapshot.setLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getCurrentLapTime() : this.sharedMemory.getCurrentLapTime());
+            snapshot.setCurrentLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getCurrentLapTime() : this.sharedMemory.getCurrentLapTime());
             snapshot.setLastLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getLastLapTime() : this.sharedMemory.getLastLapTime());
             snapshot.setBestLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getBestLapTime() : this.sharedMemory.getBestLapTime());
             snapshot.setFrontRideHeight(this.physics.getFrontRideHeight());
@@ -579,6 +579,8 @@ public final class AcData
             snapshot.setWeather(Weather.CLEAR.getCode());
             snapshot.setSectorCount(this.staticInfo.getSectorCount());
             snapshot.setTrackId(RaceTelemetryHub.getAcTrackByName(this.staticInfo.getTrackName()).getId());
+            // the car's id in the AC car list, which names the car in lap files and the lap database
+            snapshot.setTeam(this.staticInfo.getCarId());
             snapshot.setCurrentFlag(this.sharedMemory.getFlagState());
             snapshot.setLapValidity(this.isLapValid() ? Validity.VALID : Validity.INVALID);
             snapshot.setWheelSpeed(Wheel.REAR_LEFT, this.getWheelSpeedOffset(Wheel.REAR_LEFT));
@@ -690,12 +692,12 @@ public final class AcData
     }
     
     /**
-     * Runs four passes over every one of the FeedParams.MAX_CARS slots. Slots below the registry count
+     * Runs four passes over every one of the FeedParams.carSlots() slots. Slots below the registry count
      * are filled from their entries, and the rest get fixed placeholders. Each slot has its own
      * try, so one failing slot does not stop the others.
      */
     public final void fillSharedArrays() {
-        for (int i = 0; i < FeedParams.MAX_CARS; ++i) {
+        for (int i = 0; i < FeedParams.carSlots(); ++i) {
             try {
                 if (i < this.carRegistry.getCount()) {
                     final int getRank = this.getEntryPosition(i);
@@ -760,7 +762,7 @@ public final class AcData
                 }
             }
         }
-        for (int i = 0; i < FeedParams.MAX_CARS; ++i) {
+        for (int i = 0; i < FeedParams.carSlots(); ++i) {
             try {
                 final int getRank = this.getEntryPosition(i);
                 if (i < this.carRegistry.getCount()) {
@@ -819,7 +821,7 @@ public final class AcData
                 RaceTelemetryHub.logException(ex);
             }
         }
-        for (int i = 0; i < FeedParams.MAX_CARS; ++i) {
+        for (int i = 0; i < FeedParams.carSlots(); ++i) {
             try {
                 final int getRank = this.getEntryPosition(i);
                 if (i < this.carRegistry.getCount()) {
@@ -876,7 +878,7 @@ public final class AcData
         }
         // This pass also covers empty slots. getCarIndexValue gives 0 for them, and exceptions
         // here are dropped without logging.
-        for (int i = 0; i < FeedParams.MAX_CARS; ++i) {
+        for (int i = 0; i < FeedParams.carSlots(); ++i) {
             try {
                 RaceData2.resetTimingData(i);
                 RaceData2.resetExtendedData(i);

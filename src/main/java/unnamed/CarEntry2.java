@@ -782,7 +782,8 @@ public final class CarEntry2 {
     // turbo, air/road temp, ... track spline length, configuration, ... timed race, extra lap,
     // skin, reversed grid, pit window start and end.
     public final int getMaxCars() { return ballast; }
-    public final String getTrackName() { return getTrack(); }
+    // the track and its layout: the key the AC track list is built and looked up under
+    public final String getTrackName() { return getTrackConfigKey(); }
     public final String getPlayerName() { return getDriverName(); }
     public final int getSectorCount() { return tyreSet; }
     public final int getMaxRpm() { return engineRpm; }

@@ -2441,8 +2441,8 @@ public final class CarSetup19 implements LiveSource {
     public final int getTrackPosition(final int index) { return getPitSchedule(index); }
     public final int getCarLap(final int index) { return getEntryPoints(index); }
     public final int getCarSectorIndex(final int index) { return getEntryLaps(index); }
-    public final int getCarLapsCompleted(final int index) { return getEntryLaps(index); }
-    public final int getCarOrder(final int index) { return getEntryPlace(index); }
+    public final int getCarLapsCompleted(final int index) { return getEntryPlace(index); }
+    public final int getCarOrder(final int index) { return getEntryLaps(index); }
     public final float getCarPosition(final int index) { return getCarBrakeBias(index); }
     public final float getLapValue(final int index) { return getCarBrakeBias(index); }
     public final float getCarFuelLevel(final int index) { return (float) getSector1Time(index); }

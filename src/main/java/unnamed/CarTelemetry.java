@@ -657,6 +657,11 @@ public final class CarTelemetry {
 		this.lapTime = lapTime;
 	}
 
+	/** The lap time in milliseconds, as AC's pages give it. */
+	public void setCurrentLapTime(int millis) {
+		setLapTime(millis / 1000.0);
+	}
+
 	public void setDistance(double distance) {
 		this.distance = distance;
 	}

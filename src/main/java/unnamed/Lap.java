@@ -1199,7 +1199,7 @@ public final class Lap {
             basicData.setTimeSeconds(getLapEndTime());
             mf2.setObserver(RaceData2.getCarSettings(0));
 
-            if (getPenultimateLap().isLapComplete())
+            if (getPenultimateLap() != null && getPenultimateLap().isLapComplete())
                 mf2.startLapDataWriter();
 
         } else if (getPenultimateLap() != null && getPenultimateLap().isLapComplete() && laps.size() > 300) {

@@ -21,7 +21,7 @@ public final class LapData {
     private float sector1Time;
     // sector 2 time in seconds
     private float sector2Time;
-    // time delta to car in front in seconds
+    // best lap time of the session in seconds (bytes 8 to 11, before the sector times)
     private float deltaToLeader;
     // lap distance in metres traveled (positive for most cases)
     private float lapDistance;
@@ -206,9 +206,9 @@ public final class LapData {
         // assignments here
         lastLapTime = ByteCodec.packFloat(bytes[0], bytes[1], bytes[2], bytes[3]);
         currentLapTime = ByteCodec.packFloat(bytes[4], bytes[5], bytes[6], bytes[7]);
-        sector1Time = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
-        sector2Time = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
-        deltaToLeader = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+        sector1Time = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
+        sector2Time = ByteCodec.packFloat(bytes[16], bytes[17], bytes[18], bytes[19]);
+        deltaToLeader = ByteCodec.packFloat(bytes[8], bytes[9], bytes[10], bytes[11]);
         lapDistance = ByteCodec.packFloat(bytes[20], bytes[21], bytes[22], bytes[23]);
         totalDistance = ByteCodec.packFloat(bytes[24], bytes[25], bytes[26], bytes[27]);
         safetyCarDelta = ByteCodec.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
@@ -300,13 +300,13 @@ public final class LapData {
         System.arraycopy(temp, 0, result, 4, temp.length);
 
         temp = ByteCodec.floatToBytes(sector1Time);
-        System.arraycopy(temp, 0, result, 8, temp.length);
-
-        temp = ByteCodec.floatToBytes(sector2Time);
         System.arraycopy(temp, 0, result, 12, temp.length);
 
-        temp = ByteCodec.floatToBytes(deltaToLeader);
+        temp = ByteCodec.floatToBytes(sector2Time);
         System.arraycopy(temp, 0, result, 16, temp.length);
+
+        temp = ByteCodec.floatToBytes(deltaToLeader);
+        System.arraycopy(temp, 0, result, 8, temp.length);
 
         temp = ByteCodec.floatToBytes(lapDistance);
         System.arraycopy(temp, 0, result, 20, temp.length);

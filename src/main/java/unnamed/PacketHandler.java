@@ -419,6 +419,8 @@ public final class PacketHandler {
                   AcData.resetAllCars();
                   this.engine.reset();
                   this.calibrationSamples = 0;
+                  // the session's track becomes the selected one (lap file names, BLUE "Session fastest", the laptime views)
+                  RaceTelemetryHub.setSelectedTrack(RaceTelemetryHub.getAcTrackByName(staticInfo.getTrackConfigKey()));
                }
                if (staticInfo.getCarFolder() != null && staticInfo.getCarFolder().length() > 0 && !RaceTelemetryHub.hasAcCarNamed(staticInfo)) {
                   RaceTelemetryHub.addAcCar(staticInfo);
@@ -499,6 +501,8 @@ public final class PacketHandler {
                      RaceTelemetryHub.addAcCar(trackData);
                   }
                   trackData.getCarModel().equalsIgnoreCase(SimFeed.getAcData().getActiveDriverName());
+                  // the track the game names (track and layout, the AC track list's key) becomes the selected one when the list knows it
+                  RaceTelemetryHub.setSelectedTrack(RaceTelemetryHub.getAcTrackByName(trackData.getTrackId()));
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -944,6 +948,8 @@ public final class PacketHandler {
                   CarSetup2 staticInfo = new CarSetup2(packet);
                   if (!staticInfo.getTrackName().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getSlug())) {
                      trackChanged = true;
+                     // the session's track becomes the selected one (lap file names, BLUE "Session fastest", the laptime views)
+                     RaceTelemetryHub.setSelectedTrack(new VehicleEntry(staticInfo.getTrack()));
                   }
                   if (staticInfo.getCarType().getModelId() != SimFeed.getAccData().getPlayerValueCode()) {
                      staticInfoChanged = true;
@@ -1428,7 +1434,7 @@ public final class PacketHandler {
                PacketRaceData raceDefinition = new PacketRaceData(packet);
                // The track key is g() and h() joined. A mismatch with either the known track or
                // the store counts as a track change and resets the engine.
-               if (!(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(RaceTelemetryHub.getSelectedTrack().getExtra() + RaceTelemetryHub.getSelectedTrack().getFeed())
+               if (!(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(RaceTelemetryHub.getSelectedTrack().getDescription() + RaceTelemetryHub.getSelectedTrack().getExtra())
                      || !(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()).equals(SimFeed.getAms2Data().getTrackNameUnderscored() + SimFeed.getAms2Data().getLayoutNameUnderscored())) {
                   TelemetryLapsManager.setResetPending();
                   TelemetryLapsManager.setFastestLapSet();
@@ -1451,6 +1457,10 @@ public final class PacketHandler {
                   } catch (Exception e) {
                      RaceTelemetryHub.logException(e);
                   }
+               }
+               // the session's track becomes the selected one (lap file names, the views' laps, the reset test above)
+               if (frameReady && RaceTelemetryHub.getAms2TrackByName(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()) != null) {
+                  RaceTelemetryHub.setSelectedTrack(RaceTelemetryHub.getAms2TrackByName(raceDefinition.getTrackNameUnderscored() + raceDefinition.getLayoutNameUnderscored()));
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -1779,6 +1789,10 @@ public final class PacketHandler {
          if (this.engine.getCurrentLap() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
             this.engine.getCurrentLap().setTimestamp(this.engine.getLapStartTime(this.engine.getCurrentLap().getLatestLap()));
          }
+         if (this.engine.isLapChanged()) {
+            this.engine.startNewLap();
+            this.engine.clearLapChanged();
+         }
          SimFeed.getDr1Data();
          // Index 0 is named "Player" and filled from y and bO on every non-empty packet.
          RaceData2.setDriverName(0, "Player");
@@ -1843,6 +1857,10 @@ public final class PacketHandler {
          if (this.engine.getCurrentLap() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
             this.engine.getCurrentLap().setTimestamp(this.engine.getLapStartTime(this.engine.getCurrentLap().getLatestLap()));
          }
+         if (this.engine.isLapChanged()) {
+            this.engine.startNewLap();
+            this.engine.clearLapChanged();
+         }
          return F12021Packet.getInstanceCount();
       }
       boolean wasIdleHandled = this.idleHandled;
@@ -1890,6 +1908,10 @@ public final class PacketHandler {
          double currentProgress = this.engine.getCurrentLap().getLatestLap().getLapDistance();
          if (this.engine.getCurrentLap() != null && previousProgress < 50.0 && currentProgress >= 50.0) {
             this.engine.getCurrentLap().setTimestamp(this.engine.getLapStartTime(this.engine.getCurrentLap().getLatestLap()));
+         }
+         if (this.engine.isLapChanged()) {
+            this.engine.startNewLap();
+            this.engine.clearLapChanged();
          }
          SimFeed.getDr2Data().writeSessionData();
          return SimFeed.getDr2Data().getId();
@@ -1998,6 +2020,8 @@ public final class PacketHandler {
                }
                if (fourthPart != null) {
                   SimFeed.getKartKraftData().updateEngine(fourthPart);
+                  // the session's track becomes the selected one, which names the saved laps and the laps the views load
+                  RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(KartKraftTrack.fromName(fourthPart.getName()).getId()));
                }
                if (fifthPart != null) {
                   SimFeed.getKartKraftData().updateTrack(fifthPart);
@@ -2016,6 +2040,11 @@ public final class PacketHandler {
             result = this.engine.addFrame(this.frame);
             CarTelemetry currentFrame = this.frame;
             ++processedFrames;
+            // a completed lap is saved by the engine; the next lap starts here, as in the rF2 handler
+            if (this.engine.isLapChanged()) {
+               this.engine.startNewLap();
+               this.engine.clearLapChanged();
+            }
          }
       } catch (Exception e) {
          RaceTelemetryHub.logException(e);
@@ -2149,6 +2178,10 @@ public final class PacketHandler {
                   frameReady = true;
                }
                SimFeed.getPc2Data().setTrackInfo(raceDefinition);
+               // the session's track becomes the selected one (lap file names, the views' laps, the reset test above)
+               if (frameReady) {
+                  RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(SimFeed.getPc2Data().getTrackId()));
+               }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -2335,6 +2368,9 @@ public final class PacketHandler {
          TelemetrySource.clearPositionOffsets();
          TelemetrySource.resetAccumulatedTime();
          handler.engine.clearLapChanged();
+         if (TelemetryLapsManager.isResetPending() && VehicleEntry.ofId(handler.frame.getTrackId()) != null) {
+            RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(handler.frame.getTrackId()));
+         }
       }
       if (frameReady) {
          this.updatePc2Frame();
@@ -2500,6 +2536,8 @@ public final class PacketHandler {
          }
          // A track change is either both names differing or getSessionTypeCode() differing.
          if (!state.getTrackName().equals(SimFeed.getR3eData().getTrackNameValue()) && !state.getCarName().equals(SimFeed.getR3eData().getCarNameValue()) || state.getSessionTypeCode() != SimFeed.getR3eData().getSessionId()) {
+            // the session's track becomes the selected one, which names the saved laps and the laps the views load
+            RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(state.getSessionTypeCode()));
             TelemetryLapsManager.setResetPending();
             TelemetryLapsManager.setSessionChanged();
             this.engine.reset();
@@ -2576,6 +2614,11 @@ public final class PacketHandler {
          previousSnapshot = currentSnapshot;
          result = this.engine.addFrame(this.frame);
          ++processedFrames;
+         // a completed lap is saved by the engine; the next lap starts here, as in the rF2 handler
+         if (this.engine.isLapChanged()) {
+            this.engine.startNewLap();
+            this.engine.clearLapChanged();
+         }
       }
       return result;
    }
@@ -2838,6 +2881,8 @@ public final class PacketHandler {
                   Math.abs(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())).getLength() - scoringInfo.getThreshold());
                }
                if (!scoringInfo.getName().equals(SimFeed.getRf2Data().getTrackName())) {
+                  // the session's track becomes the selected one, which names the saved laps and the laps the views load
+                  RaceTelemetryHub.setSelectedTrack(RaceTelemetryHub.getRf2TrackById(RaceTelemetryHub.getRf2TrackId(scoringInfo.getName())));
                   TelemetryLapsManager.setResetPending();
                   TelemetryLapsManager.setSessionChanged();
                   this.engine.reset();
@@ -3087,6 +3132,10 @@ public final class PacketHandler {
          F12013Data data = new F12013Data(packet);
          this.frame = data.toLapData();
          CarTelemetry currentFrame = this.frame;
+         // the packet's track becomes the selected one, which names the saved laps and the laps the views load
+         if (this.frame.getTrackId() != RaceTelemetryHub.getSelectedTrack().getId()) {
+            RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofFeed(this.frame.getTrackId(), Settings.getActiveProfile()));
+         }
          this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12013Data() != null && data.getSpeed() < SimFeed.getF12013Data().getSpeed()) {
@@ -3121,6 +3170,10 @@ public final class PacketHandler {
          TelemetryPacket data = new TelemetryPacket(packet);
          this.frame = data.toRaceData();
          CarTelemetry currentFrame = this.frame;
+         // the packet's track becomes the selected one, which names the saved laps and the laps the views load
+         if (this.frame.getTrackId() != RaceTelemetryHub.getSelectedTrack().getId()) {
+            RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofFeed(this.frame.getTrackId(), Settings.getActiveProfile()));
+         }
          this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12014Data() != null && data.getFirstValue() < SimFeed.getF12014Data().getFirstValue()) {
@@ -3157,6 +3210,10 @@ public final class PacketHandler {
          CarTelemetrySample data = new CarTelemetrySample(packet);
          this.frame = data.toSnapshot();
          CarTelemetry currentFrame = this.frame;
+         // the packet's track becomes the selected one, which names the saved laps and the laps the views load
+         if (this.frame.getTrackId() != RaceTelemetryHub.getSelectedTrack().getId()) {
+            RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofFeed(this.frame.getTrackId(), Settings.getActiveProfile()));
+         }
          this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12015Data() != null && data.getSessionTime() < SimFeed.getF12015Data().getSessionTime()) {
@@ -3193,6 +3250,10 @@ public final class PacketHandler {
          CarState data = new CarState(packet);
          this.frame = data.toRecord();
          CarTelemetry currentFrame = this.frame;
+         // the packet's track becomes the selected one, which names the saved laps and the laps the views load
+         if (this.frame.getTrackId() != RaceTelemetryHub.getSelectedTrack().getId()) {
+            RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofFeed(this.frame.getTrackId(), Settings.getActiveProfile()));
+         }
          this.engine.addFrame(this.frame);
          ++processedFrames;
          if (SimFeed.getF12016Data() != null && data.getSpeed() < SimFeed.getF12016Data().getSpeed()) {
@@ -3257,6 +3318,10 @@ public final class PacketHandler {
             this.engine.getGapGrid().addSamples(SimFeed.getF12017Data().getTime(), RaceData2.getPositionOrder(), previousSnapshot, currentSnapshot);
          }
       } catch (Exception e) {
+      }
+      // the packet's track becomes the selected one, which names the saved laps and the laps the views load
+      if (this.frame.getTrackId() != RaceTelemetryHub.getSelectedTrack().getId()) {
+         RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofFeed(this.frame.getTrackId(), Settings.getActiveProfile()));
       }
       // After a parse failure this.frame keeps its previous value, and that frame is sent again.
       long result = this.engine.addFrame(this.frame);

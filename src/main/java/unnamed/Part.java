@@ -382,7 +382,7 @@ public final class Part {
 	public int getSectorIndex() { return getLapNumber(); }
 	public boolean isValidLap() { return isColourCodeBitsNotOne(); }
 	public boolean isFinished() { return getColourCodeIndex() == 3; }
-	public int getLapsCompleted() { return getLapNumber(); }
-	public int getOrder() { return getFlagsA(); }
+	public int getLapsCompleted() { return getFlagsA(); }
+	public int getOrder() { return lapIndex; }
 	public float getSectorSpeed() { return speedB; }
 }

@@ -298,7 +298,7 @@ public final class R3eTelemetry {
       carTelemetry.setKersLevel(this.raceData.getSetup().getRollRate());
       carTelemetry.setPitStatus(this.raceData.getSessionState());
       carTelemetry.setRacePosition(this.raceData.getPitTimer());
-      carTelemetry.setSector(this.getPositionIndex(lastIndex));
+      carTelemetry.setSector(this.getSectorOf(lastIndex));
       R3eTelemetry self = this;
       // A negative lap count (a timed session) is replaced by the session length divided by the
       // layout's lap time, rounded. For example, 1800 / 75 gives 24 laps.

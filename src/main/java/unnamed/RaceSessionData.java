@@ -3409,8 +3409,8 @@ public final class RaceSessionData implements LiveSource {
   public final float getCarSpeed(final int index) { return UnitConversions.mpsToKmh(entryBestLap[index]); }
   public final int getCarLap(final int index) { return getEntryStatus(index); }
   public final int getCarSectorIndex(final int index) { return getEntryLapCount(index); }
-  public final int getCarLapsCompleted(final int index) { return getEntryLapCount(index); }
-  public final int getCarOrder(final int index) { return getEntryRacePosition(index); }
+  public final int getCarLapsCompleted(final int index) { return getEntryRacePosition(index); }
+  public final int getCarOrder(final int index) { return getEntryLapCount(index); }
   public final float getCarPosition(final int index) { return entryFuelLoad[index]; }
   public final float getLapValue(final int index) { return entryFuelLoad[index]; }
   public final float getCarFuelLevel(final int index) { return (float) getEntryFuel(index); }

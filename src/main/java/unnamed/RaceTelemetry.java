@@ -208,7 +208,7 @@ public final class RaceTelemetry {
 		}
 
 
-		return session.getLapTime();
+		return session.getLapTimeSeconds();
 	}
 
 
@@ -416,7 +416,7 @@ public final class RaceTelemetry {
 			telem.setWheelDamage(Wheel.REAR_RIGHT, getWheelSpinL(Wheel.REAR_RIGHT));
 
 			telem.setAuxIntA(session.getSessionTypeIndex());
-			telem.setAuxIntB(session.getPlayerSector());
+			telem.setSector(session.getPlayerSector());
 
 			telem.setAuxDoubleC(getWheelSpinA());
 			telem.setAuxDoubleD(getPitWindow());

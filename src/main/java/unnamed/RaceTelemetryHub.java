@@ -3155,7 +3155,7 @@ public final class RaceTelemetryHub
     public static String getUserTrackDir()
     {
         String feedDir = getUserTrackDirForFeed(Settings.getActiveProfile());
-        File test = new File(settingsDir);
+        File test = new File(feedDir);
         if(!test.exists())
         {
             test.mkdirs();

@@ -42,6 +42,7 @@ public final class TelemetryLapsManager implements Runnable {
     private Lap lastLap;
     private Lap secondLastLap;
     private boolean lapChanged = false;
+    private Lap savedLap;
     private boolean writeLapsToFile = false;
     private RaceHistory currentHistory = new RaceHistory();
     private final SpatialGrid gapGrid = new SpatialGrid();
@@ -172,10 +173,12 @@ public final class TelemetryLapsManager implements Runnable {
 
     /**
      * Saves the lap being recorded when laps are written to file; the handler also calls this
-     * when a session or stage ends.
+     * when a session or stage ends. addFrame saves a completed lap, and the handlers of AC, AMS2,
+     * PC2, R3E, rF2 and DiRT call this again on isLapChanged: a lap is saved once.
      */
     public final synchronized void finishLap() {
-        if (writeLapsToFile && currentLap.lapCount() > 0) {
+        if (writeLapsToFile && currentLap.lapCount() > 0 && currentLap != savedLap) {
+            savedLap = currentLap;
             currentLap.saveLaps(false);
             if (isFastestLap(currentLap)) {
                 currentLap.exportAll();

@@ -934,6 +934,11 @@ public final class TelemetrySource<L extends LiveSource>
      * instead.
      */
     private int getCarClassId() {
+        // AMS2's tracks are in its own table, keyed by the track and layout names joined (as the handler adds them).
+        VehicleEntry ams2Track = RaceTelemetryHub.getAms2TrackByName(this.getTrackKeyPart().replace(" ", "_") + this.getEventKeyPart().replace(" ", "_"));
+        if (Settings.getActiveProfile().isAms2Feed() && ams2Track != null) {
+            return ams2Track.getId();
+        }
         Track7 track = Track7.fromName(this.getTrackKey());
         if (track.getId() == Track7.Unknown.getId()) {
             track = Track7.fromLength(this.getTrackLengthValue());
@@ -2093,6 +2098,8 @@ public final class TelemetrySource<L extends LiveSource>
     public final Terrain getTerrain(final Wheel wheel) { return Terrain.fromId(this.carState.getWheelSurface(wheel)); }
 
     // Names the AMS2 callers use for the members above.
+    // The session's track id in the game's table, which the handlers select when a race definition changes the track.
+    public final int getTrackId() { return this.getCarClassId(); }
     public final int getForcedPitstops() { return this.getPc2ForcedPitstops(); }
     public final float getReactionTime() { return this.getProgress(); }
     public final long getTelemetryCarCount() { return this.getSessionTime(); }

@@ -193,7 +193,7 @@ public final class TelemetryState {
             snapshot.setRacePosition(getCarLapNumber(idx));
             snapshot.setSector(getCarSectorIndex(idx));
             snapshot.trySetTotalLaps(getSessionRate());
-            snapshot.setTrackLength((double) getNumMarshalZones());
+            snapshot.setTrackLength((double) getTrackLength());
 
             // This read, and the setup, status and velocity reads further down, index the packets
             // without a range check. If one throws, every later field keeps its default.
@@ -206,9 +206,9 @@ public final class TelemetryState {
 
             snapshot.setMaxGears(getErsFlag(idx));
             snapshot.setEvent(getTotalLaps());
-            snapshot.setWeather(getTrackIdRaw());
+            snapshot.setWeather(getWeather());
             snapshot.setTeam(getParticipantRaceNumber(idx));
-            snapshot.setTrackId(getSessionDuration());
+            snapshot.setTrackId(getTrackIdRaw());
             snapshot.setCurrentFlag(getResultSubStatus(idx));
 
             snapshot.setLapValidity(getCarStatusFlag(idx) == 0 ? Validity.VALID : Validity.INVALID);
@@ -1035,6 +1035,22 @@ public final class TelemetryState {
     private int getTrackIdRaw() {
         try {
             return this.session.getTrackId();
+        } catch (NullPointerException ex) {
+        }
+        return 0;
+    }
+
+    private int getTrackLength() {
+        try {
+            return this.session.getTrackLength();
+        } catch (NullPointerException ex) {
+        }
+        return 0;
+    }
+
+    private int getWeather() {
+        try {
+            return this.session.getWeather();
         } catch (NullPointerException ex) {
         }
         return 0;

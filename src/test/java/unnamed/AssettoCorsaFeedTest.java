@@ -13,6 +13,9 @@ import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
+import jdk.jfr.Recording;
+import jdk.jfr.consumer.RecordingFile;
+
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -154,6 +157,113 @@ class AssettoCorsaFeedTest {
 					&& CarEntry.getRealtimeListByCar(1).getSpeedKmh() == 211f);
 		}
 		assertEquals("Carl Dahl", CarEntry.getEntryListByCar(1).getCurrentDriver().getFullName());
+	}
+
+	/**
+	 * The AC static page's track (its name and layout, the key the track list is built under)
+	 * gives the frames their track id and becomes the selected track, so a later static page of
+	 * the same session no longer drops the lap being recorded.
+	 */
+	@Test
+	void acStaticPageSelectsItsTrackAndTheLapKeepsItsRecords() {
+		Settings.setFeed(FeedType.FEED_AC);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		byte[] staticPage = FeedReplay.buildAcPacket(2);
+		for (int round = 0; round < 2; round++) {
+			engine.dispatch(staticPage.clone());
+			for (int n = 0; n < 3; n++) {
+				engine.dispatch(FeedReplay.buildAcPacket(0));
+				engine.dispatch(FeedReplay.buildAcPacket(1));
+			}
+		}
+		VehicleEntry track = RaceTelemetryHub.getAcTrackByName(new CarEntry2(staticPage).getTrackConfigKey());
+		assertNotNull(track);
+		assertEquals(track.getId(), engine.getCurrentSample().getTrackId());
+		assertEquals(track.getId(), RaceTelemetryHub.getSelectedTrack().getId());
+		assertEquals(6, engine.getCurrentLap().lapCount());
+	}
+
+	/** An AC frame carries the static page's car as its id in the AC car list, which names the car in lap files. */
+	@Test
+	void acFrameCarriesTheStaticPagesCar() {
+		Settings.setFeed(FeedType.FEED_AC);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		byte[] staticPage = FeedReplay.buildAcPacket(2);
+		engine.dispatch(staticPage.clone());
+		engine.dispatch(FeedReplay.buildAcPacket(0));
+		engine.dispatch(FeedReplay.buildAcPacket(1));
+		assertEquals(new CarEntry2(staticPage).getCarFolder(), SimFeed.getCarNameByIndex(engine.getCurrentSample().getTeam()));
+	}
+
+	/** Over AC's UDP server only, the handshake's track (name and layout) becomes the selected track when the track list knows it. */
+	@Test
+	void acUdpTrackDataSelectsAKnownTrack() {
+		Settings.setFeed(FeedType.FEED_AC);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		CarEntry2 staticPage = new CarEntry2(FeedReplay.buildAcPacket(2));
+		RaceTelemetryHub.addAcTrack(staticPage);
+		RaceTelemetryHub.setSelectedTrack(new VehicleEntry(Track.monza));
+		Settings.getProperties().setProperty("feed.connectionMode", ConnectionMode.UDP_ONLY.name());
+		try {
+			engine.dispatch(new TrackData(new String[] {Integer.toString(PacketType2.AC_TRACK_DATA.getId()), "ks_audi_r8_lms", "Anna Berg",
+					"0", "1", staticPage.getTrack(), staticPage.getConfigName()}).toBytes());
+		} finally {
+			Settings.getProperties().remove("feed.connectionMode");
+		}
+		assertEquals(RaceTelemetryHub.getAcTrackByName(staticPage.getTrackConfigKey()).getId(), RaceTelemetryHub.getSelectedTrack().getId());
+	}
+
+	/** ACC's static page names a track of the ACC list; it becomes the selected track and the lap goes on. */
+	@Test
+	void accStaticPageSelectsItsTrackAndTheLapKeepsItsRecords() {
+		Settings.setFeed(FeedType.FEED_ACC);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		byte[] staticPage = accPage(2);
+		for (int round = 0; round < 2; round++) {
+			engine.dispatch(staticPage.clone());
+			for (int n = 0; n < 3; n++) {
+				engine.dispatch(accPage(0));
+				engine.dispatch(accPage(1));
+			}
+		}
+		assertEquals(new CarSetup2(staticPage).getTrack().getId(), RaceTelemetryHub.getSelectedTrack().getId());
+		assertTrue(new CarSetup2(staticPage).getTrackName().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getSlug()));
+		assertEquals(6, engine.getCurrentLap().lapCount());
+	}
+
+	/** An ACC frame carries the graphics page's sector index, which ends a lap as complete in its last sector. */
+	@Test
+	void accFrameCarriesTheGraphicsSector() {
+		Settings.setFeed(FeedType.FEED_ACC);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		for (int n = 0; n < 6; n++) {
+			engine.dispatch(accPage(n));
+		}
+		int sector = new CarSnapshot(accPage(1)).getCurrentSectorIndex();
+		assertTrue(sector > 0);
+		assertEquals(sector, engine.getCurrentSample().getSector());
+	}
+
+	/**
+	 * AC's pass over the shared car tables runs over the feed's car slots, the tables' size, so no
+	 * slot throws (the pass catches per slot, so a recording of thrown exceptions is what shows it).
+	 */
+	@Test
+	void acSharedTablePassStaysWithinTheTables() throws Exception {
+		Settings.setFeed(FeedType.FEED_AC);
+		new RaceData2();
+		Path dump = data.resolve("fill.jfr");
+		try (Recording recording = new Recording()) {
+			recording.enable("jdk.JavaExceptionThrow").withStackTrace();
+			recording.start();
+			SimFeed.getAcData().fillSharedArrays();
+			recording.stop();
+			recording.dump(dump);
+		}
+		assertEquals(0, RecordingFile.readAllEvents(dump).stream()
+				.filter(e -> e.getStackTrace() != null && e.getStackTrace().getFrames().stream()
+						.anyMatch(f -> f.getMethod().getName().equals("fillSharedArrays")))
+				.count());
 	}
 
 	/** The relays send their version as 5 bytes without a type byte; the store keeps it for the version check. */

@@ -172,6 +172,45 @@ class ClassicFeedsTest {
 		assertEquals(null, frame[0]);
 	}
 
+	/**
+	 * DiRT Rally 1/2 and GRID 2: the first packet of the next lap ends the lap once and the next lap
+	 * starts with the packet after it (the lap stayed open and was saved again on every frame).
+	 */
+	@Test
+	void aLapChangeStartsTheNextLap() {
+		byte[] lap0 = packet(264);
+		byte[] lap1 = packet(264);
+		System.arraycopy(ByteCodec.floatToBytes(0), 0, lap0, 4 * 36, 4);
+		System.arraycopy(ByteCodec.floatToBytes(1), 0, lap1, 4 * 36, 4);
+		for (FeedType game : new FeedType[] {FeedType.FEED_DR1, FeedType.FEED_DR2, FeedType.FEED_GRID2}) {
+			Settings.setFeed(game);
+			TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+			engine.reset();
+			engine.dispatch(lap0);
+			engine.dispatch(lap0);
+			int first = engine.getCurrentLap().getLatestLap().getLap();
+			engine.dispatch(lap1);
+			engine.dispatch(lap1);
+			assertEquals(1, engine.getCurrentLap().lapCount(), game.name());
+			assertEquals(first + 1, engine.getCurrentLap().getLatestLap().getLap(), game.name());
+		}
+	}
+
+	/** F1 2013-2017: the track a packet names becomes the selected track, which names the saved laps (it stayed on the start's track). */
+	@Test
+	void thePacketsTrackBecomesTheSelectedTrack() {
+		VehicleEntry track = RaceTelemetryHub.getSelectedTrack();
+		byte[] bytes = packet(280);
+		System.arraycopy(ByteCodec.floatToBytes(5), 0, bytes, 4 * 68, 4);
+		try {
+			receive(FeedType.FEED_F12016, new CarState(bytes).toBytes());
+			assertEquals(5, RaceTelemetryHub.getSelectedTrack().getId());
+			assertEquals("Monaco", RaceTelemetryHub.getSelectedTrack().getName());
+		} finally {
+			RaceTelemetryHub.setSelectedTrack(track);
+		}
+	}
+
 	/** The views take a new frame by its id (getLapNumber), which every frame the store builds renews. */
 	@Test
 	void everyFrameHasANewId() {

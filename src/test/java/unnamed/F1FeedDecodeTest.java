@@ -119,6 +119,31 @@ class F1FeedDecodeTest {
 		assertFrame(store.toSnapshot(), 180.0, 6, 12, 4);
 	}
 
+	/** F1 2018 lap records hold the best lap time before the two sector times (F1 2019's layout); the frame takes the sectors. */
+	@Test
+	void f12018FrameTakesTheSectorTimesAfterTheBestLap() {
+		PacketHeader header = new PacketHeader();
+		header.reset();
+		byte[] headerBytes = header.toBytes();
+		headerBytes[20] = PLAYER;
+		TelemetryPacket3 laps = new TelemetryPacket3();
+		laps.reset();
+		byte[] lapBytes = laps.toBytes();
+		int car = 21 + PLAYER * 41;
+		System.arraycopy(ByteCodec.floatToBytes(90f), 0, lapBytes, car + 8, 4);
+		System.arraycopy(ByteCodec.floatToBytes(30f), 0, lapBytes, car + 12, 4);
+		System.arraycopy(ByteCodec.floatToBytes(31f), 0, lapBytes, car + 16, 4);
+
+		TelemetryParser store = new TelemetryParser();
+		store.setHeader(new PacketHeader(headerBytes));
+		store.setLapData(new TelemetryPacket3(lapBytes));
+		CarTelemetry frame = store.toSnapshot();
+
+		assertEquals(30.0, frame.getSector1Time(), 1e-6);
+		assertEquals(31.0, frame.getSector2Time(), 1e-6);
+		assertEquals(lapBytes.length, new TelemetryPacket3(lapBytes).toBytes().length);
+	}
+
 	/** F1 2019: 23-byte header, 60-byte motion, 41-byte lap and 66-byte telemetry records. */
 	@Test
 	void f12019FrameCarriesSpeedGearLapAndPosition() {
@@ -173,6 +198,28 @@ class F1FeedDecodeTest {
 		store.setCarTelemetry(new CarTelemetryData(telemetryBytes));
 
 		assertFrame(store.buildCarSnapshot(), 180.0, 4, 7, 2);
+	}
+
+	/** F1 2020 frames take track id, track length and weather from the session's own fields (they held duration, marshal zones and track id). */
+	@Test
+	void f12020FrameCarriesTheSessionsTrack() {
+		byte[] session = FeedReplay.buildF12019Packet(1);
+		session[24] = 3;
+		put16(session, 28, 7004);
+		session[31] = 10;
+		put16(session, 35, 3600);
+		TelemetryState store = new TelemetryState();
+		PacketHeader3 header = new PacketHeader3();
+		header.setDefaults();
+		store.setHeader(header);
+		store.setSession(new SessionData2(session));
+		LapDataPacket2 laps = new LapDataPacket2();
+		laps.setDefaults();
+		store.setLapData(laps);
+		CarTelemetry frame = store.buildCarSnapshot();
+		assertEquals(10, frame.getTrackId());
+		assertEquals(7004.0, frame.getTrackLength(), 1e-6);
+		assertEquals(3, frame.getWeather());
 	}
 
 	/** F1 2020 cars keep their participants' names frame after frame (a known driver id without a custom name fell back to "no_name_N"). */

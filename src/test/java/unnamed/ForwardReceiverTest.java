@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.net.BindException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -84,11 +83,12 @@ class ForwardReceiverTest {
         Thread loop = new Thread(receiver::run);
         loop.setDaemon(true);
         loop.start();
+        // read from the kernel's socket tables: a probe that binds the port could take it just as the receiver binds
+        // it, and the receiver then ends the process
+        String local = String.format(":%04X ", port);
         waitFor(() -> {
-            try (DatagramSocket probe = new DatagramSocket(port)) {
-                return false;
-            } catch (BindException ex) {
-                return true;
+            try {
+                return Files.readString(Path.of("/proc/net/udp")).contains(local) || Files.readString(Path.of("/proc/net/udp6")).contains(local);
             } catch (Exception ex) {
                 return false;
             }

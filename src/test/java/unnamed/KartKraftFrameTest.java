@@ -110,4 +110,43 @@ class KartKraftFrameTest {
 		engine.dispatch(b.sizedByteArray());
 		assertEquals(0, engine.getCurrentLap().lapCount());
 	}
+
+	/** A frame on a lap (lap index) at a lap time, with the track's table naming The Hangar. */
+	private static byte[] lapFrame(int lap, float lapTime) {
+		FlatBufferBuilder b = new FlatBufferBuilder(256);
+		int name = b.createString(KartKraftTrack.HANGAR.getName());
+		b.startTable(5);
+		b.addOffset(0, name, 0);
+		int track = b.endTable();
+		b.startTable(12);
+		b.addFloat(1, 9000f, 0f);
+		b.addFloat(8, lapTime, 0f);
+		b.addShort(10, (short) lap, (short) 0);
+		int engine = b.endTable();
+		b.startTable(7);
+		b.addOffset(2, engine, 0);
+		b.addOffset(5, track, 0);
+		b.finish(b.endTable(), "KKFB");
+		return b.sizedByteArray();
+	}
+
+	/** The first frame of the next lap ends the lap; the next lap records from there on. */
+	@Test
+	void lapChangeStartsTheNextLap() {
+		TelemetryLapsManager engine = engine();
+		engine.dispatch(lapFrame(1, 40.0f));
+		engine.dispatch(lapFrame(1, 40.1f));
+		engine.dispatch(lapFrame(2, 0.1f));
+		engine.dispatch(lapFrame(2, 0.2f));
+		assertEquals(1, engine.getLastLap().getLapNumber());
+		assertEquals(2, engine.getLastLap().lapCount());
+		assertEquals(2, engine.getCurrentLap().getLapNumber());
+	}
+
+	/** The frame's track becomes the selected track, which names the saved laps and the laps the views load. */
+	@Test
+	void framesSelectTheirTrack() {
+		engine().dispatch(lapFrame(1, 30.0f));
+		assertEquals(KartKraftTrack.HANGAR.getName(), RaceTelemetryHub.getSelectedTrack().getCode());
+	}
 }

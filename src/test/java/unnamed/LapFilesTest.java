@@ -96,13 +96,14 @@ class LapFilesTest {
 				engine.addFrame(frame(2, i));
 			engine.addFrame(nextLapsFirst);
 			assertTrue(engine.isLapChanged());
+			engine.finishLap(); // the AC, PC2, R3E, rF2 and DiRT handlers call it again on isLapChanged
 			File[] files = {};
 			for (int wait = 0; wait < 50 && files.length == 0; wait++) {
 				Thread.sleep(100);
 				files = dir.listFiles((d, name) -> name.endsWith(".csv") && !name.startsWith("raceStart_"));
 			}
-			assertEquals(1, files.length);
 			Thread.sleep(200);
+			assertEquals(1, dir.listFiles((d, name) -> name.endsWith(".csv") && !name.startsWith("raceStart_")).length);
 			return new Object[] { engine.getCurrentLap(), files[0] };
 		} finally {
 			Settings.setFeed(feed);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import java.net.DatagramPacket;
@@ -124,5 +125,83 @@ class ProjectCarsFeedTest {
 		for (int i = 0; i < 4; i++) {
 			ForwardReceiver.takePacket();
 		}
+	}
+
+	/** Timings with the player's (car 0) current lap and race position, then physics of the same tick and time stats: one frame. */
+	private static void drive(TelemetryLapsManager engine, int lap, int position) {
+		byte[] physics = FeedReplay.buildSimPacket(0);
+		String[] strings = new CarSetup18(FeedReplay.buildSimPacket(3)).toStrings();
+		strings[12 + 13] = Integer.toString(lap);
+		strings[12 + 7] = Integer.toString(128 + position);
+		strings[556] = "0";
+		strings[557] = Integer.toString(new RaceDataPacket(physics).getPitTime());
+		engine.dispatch(new CarSetup18(strings).toBytes());
+		engine.dispatch(physics);
+		engine.dispatch(FeedReplay.buildSimPacket(7));
+	}
+
+	/** The timings' current lap is the frame's lap, their race position its position. */
+	@Test
+	void timingsGiveTheFramesLapAndPosition() {
+		feed(FeedType.FEED_PC2);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		drive(engine, 3, 2);
+		assertEquals(3, engine.getSessionSettings().getLap());
+		assertEquals(2, engine.getSessionSettings().getRacePosition());
+	}
+
+	/** A lap change after a race definition selects the session's track. */
+	@Test
+	void pc2LapChangeSelectsTheSessionsTrack() {
+		feed(FeedType.FEED_PC2);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		engine.dispatch(FeedReplay.buildSimPacket(1));
+		for (int lap = 1; lap <= 2; lap++) {
+			drive(engine, lap, 1);
+		}
+		assertEquals(Track7.Monza_Short.getId(), RaceTelemetryHub.getSelectedTrack().getId());
+	}
+
+	/** A race definition naming another track selects the session's track (PC2's table), so the next ones do not reset the lap being recorded. */
+	@Test
+	void pc2RaceDefinitionSelectsTheSessionsTrack() {
+		feed(FeedType.FEED_PC2);
+		RaceTelemetryHub.setSelectedTrack(new VehicleEntry(Track7.Monza_GP));
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		engine.dispatch(FeedReplay.buildSimPacket(1));
+		assertEquals(Track7.Monza_Short.getId(), RaceTelemetryHub.getSelectedTrack().getId());
+		drive(engine, 1, 1);
+		drive(engine, 1, 1);
+		long frames = engine.getCurrentLap().lapCount();
+		engine.dispatch(FeedReplay.buildSimPacket(1));
+		assertEquals(frames, engine.getCurrentLap().lapCount());
+	}
+
+	/** AMS2's race definition selects its track from AMS2's table (name and layout), the frames carry that track's id, and the next race definition does not reset. */
+	@Test
+	void ams2RaceDefinitionSelectsTheSessionsTrackFromItsOwnTable() {
+		feed(FeedType.FEED_AMS2);
+		RaceTelemetryHub.setSelectedTrack(new VehicleEntry(Track7.Monza_GP));
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		engine.dispatch(FeedReplay.buildSimPacket(1));
+		PacketRaceData definition = new PacketRaceData(FeedReplay.buildSimPacket(1));
+		VehicleEntry track = RaceTelemetryHub.getAms2TrackByName(definition.getTrackNameUnderscored() + definition.getLayoutNameUnderscored());
+		assertSame(track, RaceTelemetryHub.getSelectedTrack());
+		drive(engine, 1, 1);
+		drive(engine, 1, 1);
+		assertEquals(track.getId(), engine.getSessionSettings().getTrackId());
+		long frames = engine.getCurrentLap().lapCount();
+		engine.dispatch(FeedReplay.buildSimPacket(1));
+		assertEquals(frames, engine.getCurrentLap().lapCount());
+	}
+
+	/** A PC2/AMS2 lap of one frame (before the first timings) is closed without a lap file, not with an exception. */
+	@Test
+	void aOneFrameLapClosesWithoutAFile() {
+		Settings.setFeed(FeedType.FEED_PC2);
+		Lap lap = new Lap();
+		lap.appendLap(new CarTelemetry());
+		lap.saveLaps(false);
+		assertNull(lap.getPenultimateLap());
 	}
 }

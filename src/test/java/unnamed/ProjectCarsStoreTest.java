@@ -65,6 +65,17 @@ class ProjectCarsStoreTest {
 		}
 	}
 
+	/** The store reads a car's order as its lap (the frame's lap) and its laps-completed as its race position (the frame's position), as from the UDP timings: on either page car 0's laps (slot 15) are its order. */
+	@Test
+	void aPagesLapsAreTheStoresCarOrder() {
+		String[] pc2 = page(new CarSetup19(new byte[20577]).toStrings());
+		String[] ams2 = page(new RaceSessionData(new byte[20693]).toStrings());
+		pc2[14] = ams2[14] = "2";
+		pc2[15] = ams2[15] = "5";
+		assertEquals(5, new TelemetrySource<>(new CarSetup19(pc2)).getCarOrderRaw(0));
+		assertEquals(5, new TelemetrySource<>(new RaceSessionData(ams2)).getCarOrderRaw(0));
+	}
+
 	/** The yellow flag state (the page's last slot) is AMS2's alone: a PC2 page gives the invalid state. */
 	@Test
 	void onlyAms2PagesCarryTheYellowFlagState() {

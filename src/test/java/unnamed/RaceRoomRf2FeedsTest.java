@@ -2,11 +2,18 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Arrays;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * RaceRoom (its relay) and rFactor 2 (its UDP plugin) share UDP 10101: packets built with the
@@ -14,6 +21,26 @@ import org.junit.jupiter.api.Test;
  * the chosen game's handler and come out as the CarTelemetry frame the views draw.
  */
 class RaceRoomRf2FeedsTest {
+
+	@TempDir
+	static Path data;
+
+	private static Path baseSettings;
+
+	/** The rF2 store adds new tracks to the catalogue under the data root, as on a user's machine. */
+	@BeforeAll
+	static void dataRoot() throws Exception {
+		baseSettings = Paths.get(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent().resolve("baseSettings.xml");
+		Files.writeString(baseSettings, "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
+				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
+				+ "<properties>\n<entry key=\"dataDir\">path!" + data + "/</entry>\n</properties>\n");
+		new RaceTelemetryHub();
+	}
+
+	@AfterAll
+	static void removeSettings() throws Exception {
+		Files.deleteIfExists(baseSettings);
+	}
 
 	/** The game each test chooses is put back afterwards. */
 	private final FeedType feed = Settings.getFeed();
@@ -46,11 +73,32 @@ class RaceRoomRf2FeedsTest {
 		return new RaceData(fields).toBytes();
 	}
 
+	/**
+	 * The relay's full state at Spa, the player first and in sector 3, after a number of completed
+	 * laps at a lap time.
+	 */
+	private static byte[] r3eLap(int completedLaps, float lapTime) {
+		RaceData state = new RaceData();
+		state.reset();
+		String[] fields = state.toStrings();
+		fields[80] = "3870";
+		fields[142] = "1";
+		fields[152] = Integer.toString(completedLaps);
+		fields[170] = Float.toString(lapTime);
+		fields[370] = "1";
+		fields[376] = "3";
+		return new RaceData(fields).toBytes();
+	}
+
 	private static byte[] rf2Scoring() {
+		return rf2Scoring("Test Track");
+	}
+
+	private static byte[] rf2Scoring(String track) {
 		String[] fields = new String[37];
 		Arrays.fill(fields, "0");
 		fields[0] = "2";
-		fields[1] = "Test Track";
+		fields[1] = track;
 		fields[6] = "3000.0";
 		fields[7] = "";
 		fields[9] = "5";
@@ -135,5 +183,42 @@ class RaceRoomRf2FeedsTest {
 		byte[] unknown = new byte[100];
 		unknown[0] = 9;
 		assertEquals(-1, rf2.dispatch(unknown));
+	}
+
+	/** The first frame of the next lap ends the lap; the next lap records from there on. */
+	@Test
+	void raceRoomLapChangeStartsTheNextLap() {
+		TelemetryLapsManager engine = engine(FeedType.FEED_R3E);
+		engine.dispatch(r3eLap(0, 50.0f));
+		engine.dispatch(r3eLap(0, 50.1f));
+		engine.dispatch(r3eLap(1, 0.1f));
+		engine.dispatch(r3eLap(1, 0.2f));
+		assertEquals(1, engine.getLastLap().getLapNumber());
+		assertEquals(2, engine.getLastLap().lapCount());
+		assertEquals(2, engine.getCurrentLap().getLapNumber());
+	}
+
+	/** The frame's sector is the player's current one (sector 3 is index 2), which completes a lap. */
+	@Test
+	void raceRoomFrameCarriesThePlayersSector() {
+		TelemetryLapsManager engine = engine(FeedType.FEED_R3E);
+		engine.dispatch(r3eLap(0, 50.0f));
+		assertEquals(2, (int) latest(engine).getSector());
+	}
+
+	/** The session's track becomes the selected track, which names the saved laps and the laps the views load. */
+	@Test
+	void raceRoomSessionSelectsItsTrack() {
+		engine(FeedType.FEED_R3E).dispatch(r3eLap(0, 50.0f));
+		assertEquals(3870, RaceTelemetryHub.getSelectedTrack().getId());
+	}
+
+	/** A track the catalogue lacks is added to the user's rF2 track list, which is made, and selected. */
+	@Test
+	void rFactor2NewTrackIsAddedAndSelected() {
+		engine(FeedType.FEED_RF2).dispatch(rf2Scoring("Sebring 12h Course"));
+		assertTrue(Files.exists(data.resolve("tracks").resolve("rf2").resolve("rf2_tracks_added.csv")));
+		assertEquals("Sebring 12h Course", RaceTelemetryHub.getSelectedTrack().getCode());
+		assertEquals(RaceTelemetryHub.getRf2TrackId("Sebring 12h Course"), RaceTelemetryHub.getSelectedTrack().getId());
 	}
 }
