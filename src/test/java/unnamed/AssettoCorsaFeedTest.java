@@ -9,7 +9,6 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
@@ -42,10 +41,7 @@ class AssettoCorsaFeedTest {
 	@BeforeAll
 	static void dataRoot() throws Exception {
 		feed = Settings.getFeed();
-		baseSettings = Paths.get(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent().resolve("baseSettings.xml");
-		Files.writeString(baseSettings, "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
-				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
-				+ "<properties>\n<entry key=\"dataDir\">path!" + data + "/</entry>\n</properties>\n");
+		baseSettings = DataRoot.use(data);
 		new RaceTelemetryHub();
 	}
 

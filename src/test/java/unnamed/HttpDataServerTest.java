@@ -37,10 +37,7 @@ class HttpDataServerTest {
 	/** The program's way: the hub reads its data folder from baseSettings.xml beside its classes, launch() makes the server, UpdateTask starts it. */
 	@BeforeAll
 	static void startServer() throws Exception {
-		Path install = Paths.get(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent();
-		Files.writeString(install.resolve("baseSettings.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
-				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
-				+ "<properties>\n<entry key=\"dataDir\">path!" + data + "/</entry>\n</properties>\n");
+		DataRoot.use(data);
 		RaceTelemetryHub hub = new RaceTelemetryHub();
 		hub.launch();
 		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.AfterAll;
@@ -30,10 +29,7 @@ class RaceRoomRf2FeedsTest {
 	/** The rF2 store adds new tracks to the catalogue under the data root, as on a user's machine. */
 	@BeforeAll
 	static void dataRoot() throws Exception {
-		baseSettings = Paths.get(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParent().resolve("baseSettings.xml");
-		Files.writeString(baseSettings, "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
-				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
-				+ "<properties>\n<entry key=\"dataDir\">path!" + data + "/</entry>\n</properties>\n");
+		baseSettings = DataRoot.use(data);
 		new RaceTelemetryHub();
 	}
 
