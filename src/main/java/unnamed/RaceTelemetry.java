@@ -235,8 +235,9 @@ public final class RaceTelemetry {
 			final int currentSlotIndex=session.getPlayerSlot();
 
 			telem.setLapTime(getRelativeGap());
-			telem.setFuelAtStart(getGapToLeader());
-			telem.setMaxRevs(getIntervalAhead());
+			// the handler's two splits (TimingData), as the AC store sets its sector times
+			telem.setSector1Time(getGapToLeader());
+			telem.setSector2Time(getIntervalAhead());
 			telem.setStintLap(session.getStintTime());
 			telem.setDistance(RaceTelemetryHub.getSelectedTrack().getLength()*getGapAhead());
 			telem.setLapDistance(getSpeedLimit());
@@ -249,9 +250,9 @@ public final class RaceTelemetry {
 			telem.setBrake(getBrake());
 			telem.setClutch(getClutchPedal());
 
-			telem.setSector2Time(100-physics.getFuel());
+			telem.setCondition(100-physics.getFuel());
 			telem.setEngineRevs(physics.getTrackMetric());
-			telem.setSector1Time(getVelocityX());
+			telem.setGForceLateral(getVelocityX());
 
 			telem.setGForceVertical(getVelocityY());
 			telem.setGForceLongitudinal(physics.getSpeedMeasure());
@@ -1058,8 +1059,9 @@ public final class RaceTelemetry {
 	}
 
 
+	// The stored graphics page's sector index: the handler compares it with the new page's to find a sector change.
 	public final int getCarTotal() {
-		return session.getPosition();
+		return session.getPitTime();
 	}
 
 	public final int getTotalLapCount() {

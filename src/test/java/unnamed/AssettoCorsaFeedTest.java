@@ -227,9 +227,12 @@ class AssettoCorsaFeedTest {
 		assertEquals(6, engine.getCurrentLap().lapCount());
 	}
 
-	/** An ACC frame carries the graphics page's sector index, which ends a lap as complete in its last sector. */
+	/**
+	 * An ACC frame carries the graphics page's sector index, which ends a lap as complete in its last sector, and the
+	 * handler's two splits as its sector times.
+	 */
 	@Test
-	void accFrameCarriesTheGraphicsSector() {
+	void accFrameCarriesTheGraphicsSectorAndTheSplits() {
 		Settings.setFeed(FeedType.FEED_ACC);
 		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
 		for (int n = 0; n < 6; n++) {
@@ -238,6 +241,11 @@ class AssettoCorsaFeedTest {
 		int sector = new CarSnapshot(accPage(1)).getCurrentSectorIndex();
 		assertTrue(sector > 0);
 		assertEquals(sector, engine.getCurrentSample().getSector());
+		TimingData.setXOffset(35.2);
+		TimingData.setYOffset(36.0);
+		CarTelemetry frame = SimFeed.getAccData().buildTelemetry();
+		assertEquals(35.2, frame.getSector1Time(), 1e-9);
+		assertEquals(36.0, frame.getSector2Time(), 1e-9);
 	}
 
 	/**

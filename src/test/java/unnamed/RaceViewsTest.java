@@ -155,6 +155,9 @@ class RaceViewsTest {
 		Settings.setFeed(FeedType.FEED_F12022);
 		CarTelemetry frame = app.getContext().getSessionSettings();
 		AnalysisViewsTest.onFx(() -> {
+			// shown, with the skins of its scroll panes made now rather than at the next pulse
+			app.setCurrentView(PanelType.RACE_INFO);
+			app.getRaceInfoView().applyCss();
 			app.getRaceInfoView().updateDisplay(frame, frame);
 			String text = AnalysisViewsTest.allText(app.getRaceInfoView());
 			assertTrue(text.contains(" L24 ") && text.contains(" L25 "), text);
