@@ -216,6 +216,11 @@ public class TelemetryApp extends Application {
                     case O -> openLapFile(true);
                     case R -> openLapFile(false);
                     case S -> Settings.saveAllSettings();
+                    case P -> { // the Telemetry traces as a PNG ("printscreen"), from the view that shows them
+                        if (currentView == PanelType.TELEMETRY_V2) {
+                            telemetryView.saveScreenshot();
+                        }
+                    }
                     default -> { }
                 }
                 return;
