@@ -66,13 +66,7 @@ class AnalysisViewsTest {
 			return;
 		}
 		Path root = Files.createTempDirectory("views");
-		File installDir = new File(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
-		File baseSettings = new File(installDir, "baseSettings.xml");
-		Properties base = new Properties();
-		base.setProperty("dataDir", "path!" + root);
-		try (OutputStream out = new FileOutputStream(baseSettings)) {
-			base.storeToXML(out, null);
-		}
+		Path baseSettings = DataRoot.use(root);
 		Properties user = new Properties();
 		user.setProperty("feed.udpPort", "21097");
 		user.setProperty("http.enabled", "false");
@@ -91,7 +85,7 @@ class AnalysisViewsTest {
 				}
 			});
 		} finally {
-			Files.deleteIfExists(baseSettings.toPath());
+			Files.deleteIfExists(baseSettings);
 		}
 		app = started;
 	}

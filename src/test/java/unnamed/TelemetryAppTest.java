@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -12,8 +11,6 @@ import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
-import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 
 import javafx.application.Platform;
 import javafx.event.Event;
@@ -36,7 +33,7 @@ class TelemetryAppTest {
 	@TempDir
 	static Path root;
 
-	private static File baseSettings;
+	private static Path baseSettings;
 
 	/** One window per run, as the program has. */
 	private static final TelemetryApp app = new TelemetryApp();
@@ -53,13 +50,7 @@ class TelemetryAppTest {
 		} catch (IllegalStateException alreadyRunning) {
 			// started by an earlier test
 		}
-		File installDir = new File(RaceTelemetryHub.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
-		baseSettings = new File(installDir, "baseSettings.xml");
-		Properties base = new Properties();
-		base.setProperty("dataDir", "path!" + root);
-		try (OutputStream out = new FileOutputStream(baseSettings)) {
-			base.storeToXML(out, null);
-		}
+		baseSettings = DataRoot.use(root);
 		Properties user = new Properties();
 		user.setProperty("feed.udpPort", "21091");
 		user.setProperty("http.enabled", "false");
@@ -74,7 +65,7 @@ class TelemetryAppTest {
 			layout.storeToXML(out, null);
 		}
 		Settings.setFeed(FeedType.FEED_F12022);
-		onFx(() -> {
+		AnalysisViewsTest.onFx(() -> {
 			try {
 				app.start(new Stage());
 			} catch (Exception e) {
@@ -85,27 +76,14 @@ class TelemetryAppTest {
 
 	@AfterAll
 	static void removeBaseSettings() throws Exception {
-		Files.deleteIfExists(baseSettings.toPath());
-	}
-
-	private static void onFx(Runnable task) throws Exception {
-		CompletableFuture<Void> done = new CompletableFuture<>();
-		Platform.runLater(() -> {
-			try {
-				task.run();
-				done.complete(null);
-			} catch (Throwable t) {
-				done.completeExceptionally(t);
-			}
-		});
-		done.get(120, TimeUnit.SECONDS);
+		Files.deleteIfExists(baseSettings);
 	}
 
 	/** RunMe's job: the main window opens for the feed at its stored size with the view's sidebar, and T steps to the next view. */
 	@Test
 	@Order(1)
 	void opensTheMainWindowAndTStepsToTheNextView() throws Exception {
-		onFx(() -> {
+		AnalysisViewsTest.onFx(() -> {
 			assertTrue(app.getStage().isShowing());
 			assertEquals(RaceTelemetryHub.getWindowTitle(), app.getStage().getTitle());
 			assertEquals(1100, app.getStage().getWidth());
@@ -129,7 +107,7 @@ class TelemetryAppTest {
 	@Test
 	@Order(2)
 	void closingSavesTheWindowStateWithTheSettings() throws Exception {
-		onFx(() -> {
+		AnalysisViewsTest.onFx(() -> {
 			app.setCurrentView(PanelType.MAP_V2);
 			app.getStage().setX(40);
 			app.stop();
