@@ -14,7 +14,7 @@ import java.util.List;
  * these machines lack. On 127.0.0.1 it answers BroadcastClient as the game does: REGISTER with a
  * registration result carrying connection id 1, REQUEST_ENTRY_LIST with the entry list and one
  * entry-list car per car, REQUEST_TRACK_DATA with the track, and after registering it sends a
- * real-time update and one real-time car update per car every 250 ms. The packets are the
+ * real-time update (a race, in session) and one real-time car update per car every 250 ms. The packets are the
  * project's own classes filled with the values given, one car per driver name:
  * AccBroadcastServerStub [port] [track] [trackMeters] [speedKmh] [driver ...]
  */
@@ -36,7 +36,8 @@ public final class AccBroadcastServerStub extends Thread implements AutoCloseabl
         ids[1] = "1";
         ids[2] = Integer.toString(drivers.length);
         String[] lap = lap(90000, 0);
-        String[] update = {Integer.toString(InboundMessageType.REALTIME_UPDATE.getTypeId()), "0", "0", "0", "0", "0", "0", "0",
+        // event and session index, session type 10 (a race: RaceSessionType.ACC_B_RACE) and phase 5 (SessionPhase.SESSION), ...
+        String[] update = {Integer.toString(InboundMessageType.REALTIME_UPDATE.getTypeId()), "0", "0", "10", "5", "0", "0", "0",
                 trackName, "", "Race", "0", "60", "22", "28", "0", "0", "0"};
         updates.add(new RealTimeUpdate(concat(update, lap)).toBytes());
         for (int car = 0; car < drivers.length; car++) {

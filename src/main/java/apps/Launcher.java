@@ -463,7 +463,6 @@ public class Launcher extends Application {
                 // The reset runs after the app object is built and before its start() below. The
                 // new window therefore opens with the default position.
                 if (resetUiCheck.isSelected()) {
-                    RunMe.setResetRequested();
                     Settings.resetWindowDefaults();
                 }
             } catch (Exception e) {

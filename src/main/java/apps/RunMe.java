@@ -89,13 +89,11 @@ public class RunMe extends Application {
 		 gameStarted = true;
 	}
 	/**
-	 * Set by the launcher's "Reset UI": the stored user settings are not loaded at start.
+	 * No start path asks to skip the stored user settings: the launcher's "Reset UI" resets
+	 * the window position only (Settings.resetWindowDefaults).
 	 */
 	public static boolean isResetRequested() {
 		return resetRequested;
-	}
-	public static void setResetRequested() {
-		resetRequested = true;
 	}
 
 	@Override

@@ -560,6 +560,7 @@ public final class AcData
             snapshot.setThrottle((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getThrottle() : this.physics.getThrottle());
             snapshot.setBrake((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getBrake() : this.physics.getBrake());
             snapshot.setClutch((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getClutch() : this.physics.getClutch());
+            snapshot.setGear((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getGear() : this.getPhysicsGear());
             snapshot.setCurrentLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getCurrentLapTime() : this.sharedMemory.getCurrentLapTime());
             snapshot.setLastLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getLastLapTime() : this.sharedMemory.getLastLapTime());
             snapshot.setBestLapTime((Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getBestLapTime() : this.sharedMemory.getBestLapTime());

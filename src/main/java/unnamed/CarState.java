@@ -775,7 +775,7 @@ public class CarState {
             r.setDistance(clutch);
             // Adds one to the rounded lap index, so lapIndex 2.0 gives current lap 3.
             r.setLap(UnitConversions.roundToInt(lapIndex) + 1);
-            r.setSpeed(gear);
+            r.setSpeed(UnitConversions.mpsToKmh(gear));
             r.setEngineRevs(engineRevs);
             // Scales by 100, so an engine temperature of 98.8 is stored as 9880.
             r.setThrottle(engineTemp * 100.0);

@@ -687,7 +687,7 @@ public class CarTelemetrySample {
 			// 11200.
 			tls.setDistance(UnitConversions.toInt(completedLaps)*trackLength+lapDistance);
 			tls.setLap(computeLapNumber());
-			tls.setSpeed(UnitConversions.toDouble(engineRpm));
+			tls.setSpeed(UnitConversions.mpsToKmh(engineRpm));
 			// Scaled by 10, so 0.5 becomes 5.
 			tls.setEngineRevs(lapProgress*10);
 			// The next three values are scaled by 100, so 0.75 becomes 75.

@@ -2188,14 +2188,14 @@ public final class DrivingPanel extends Pane {
             updateCarPanel(raceDataHub2, index);
             updateBars(raceDataHub2.getEngineWear(index), raceDataHub2.getErsWear(index),
                     raceDataHub2.getEngineHealth(index),
-                    raceDataHub2.getEngineTemperature(index), raceDataHub2.getGearboxHealth(index), raceDataHub2.getDrsInput(index), 0);
+                    raceDataHub2.getEngineTemperature(index), raceDataHub2.getGearboxHealth(index), raceDataHub2.getEngineTempC(index), 0);
             // The alert fill is only ever set to red in this class, so once set it stays red on
             // later frames.
             if (raceDataHub2.isCarDamaged(index)) {
                 alertRect.setFill(Color.RED);
             }
             updateWheels(raceDataHub2, index);
-            updateDialPositions(raceDataHub2.getYaw(index), raceDataHub2.getGForceLongitudinal(index),
+            updateDialPositions(raceDataHub2.getGForceLateral(index), raceDataHub2.getGForceLongitudinal(index),
                     raceDataHub2.getThrottleInputPercent(index) + 0.0001,
                     raceDataHub2.getGForce(), -raceDataHub2.getAdjustedDistance(),
                     raceDataHub2.getMotionEntry(index).getSpeedC());

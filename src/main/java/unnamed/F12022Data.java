@@ -272,6 +272,9 @@ public final class F12022Data {
 						RaceData2.setCarGrid(carIndex,this.carStatus.getCarStatus(carIndex).getLapsCompleted());
 						RaceData2.setDriverStatus(carIndex, this.lapData.getLapData(carIndex).getStatus());
 						RaceData2.setRaceState(carIndex, this.lapData.getLapData(carIndex).getPitStatus());
+						RaceData2.setCarLap(carIndex, this.carStatus.getCarStatus(carIndex).getSectorColorId()); // Race timing's TYRE label: the actual compound (status byte 25), which Tyre2 names
+						RaceData2.setCarLapNum(carIndex, this.carStatus.getCarStatus(carIndex).getSectorColorCode()); // and its colour: the visual compound (byte 26), which Tyre2.getColorById colours
+						RaceData2.setCarStatusValue(carIndex, this.lapData.getLapData(carIndex).getTyreAge()); // Race timing's PEN column: the penalty seconds (lap byte 30)
 						RaceData2.setSector1Time(carIndex, this.getSector1Time(carIndex));
 						RaceData2.setSector2Time(carIndex, this.getSector2Time(carIndex));
 						RaceData2.setSector(carIndex,this.lapData.getLapData(carIndex).getPitStops());
@@ -1757,4 +1760,6 @@ public final class F12022Data {
 	public final double getSteeringAngle() { return this.getAccelerationRatio(); }
 	// The front wheels' angle (rad); the motion packet sends it for the player's car only, so any other car gives 0.
 	public final double getFrontWheelAngle(final int car) { return car == this.getPlayerIndex() ? this.getFrontWingAngle() : 0.0; }
+	// The engine temperature (deg C) the car telemetry packet sends, for the Driving view's engine box.
+	public final int getEngineTempC(int carIdx) { return this.carTelemetry.getTelemetryData(carIdx).getMass(); }
 }

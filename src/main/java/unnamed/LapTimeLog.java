@@ -171,9 +171,9 @@ public final class LapTimeLog {
     // The names the race views (RacePane, RaceHistoryChart) read these under.
     public final CarTelemetry3 getLapAt(int index) { return getLap(index); }
     public final int getLapsCount() { return getLapCount(); }
-    public final int getCount() { return getLapCount(); }
+    public final int getCount() { return getPitStops(); } // Race timing's PtS column: the pit stops
     public final double getBestLapSeconds() { return getLastTime(); }
-    public final int[] getPositions() { return getLapPositions(); }
+    public final int[] getPositions() { return getLapNumbers(); } // Track position chart: each lap's race position (getLapPositions holds the tyre)
     public final ArrayList getStints() { return getLaps(); }
     public final double[] getLapTimeSeries() { return getLapTimes(); }
     public final CarTelemetry3 getEntry(int index) { return getLap(index); }

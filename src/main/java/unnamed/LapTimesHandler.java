@@ -38,7 +38,7 @@ final class LapTimesHandler implements HttpHandler {
             }
 
             this.json = this.json + "{";
-            this.json = this.json + "\"Lap\" : \"" + type.getDriverName() + "\" , ";
+            this.json = this.json + "\"Lap\" : \"" + type.getGridPosition() + "\" , ";
 
             // One key per recorded sector, numbered from 1: three sector times give S1, S2 and S3.
             for(int sector = 0; sector < type.getSectorTimes().size(); ++sector) {

@@ -106,7 +106,7 @@ public final class LaptimeBox extends Pane {
 				lineNo++;
 				app.getContext().getMultiLapView().getEntry(carIndex).getEntry(i).refresh();
 				final double laptime=
-						app.getContext().getMultiLapView().getEntry(carIndex).getEntry(i).getLapTime();
+						app.getContext().getMultiLapView().getEntry(carIndex).getEntry(i).getLapTimeValue();
 				final double s1=        app.getContext().getMultiLapView().getEntry(carIndex).getEntry(i).getSector1();
 				final double s2=        app.getContext().getMultiLapView().getEntry(carIndex).getEntry(i).getSector2();
 				// Sector 3 is the remainder, e.g. lap 90.5 with S1 30.2 and S2 31.1 gives S3 29.2.

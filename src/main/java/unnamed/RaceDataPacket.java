@@ -1674,7 +1674,9 @@ public final class RaceDataPacket {
    /** Sets the tick count that ties this packet to the timings packet of the same tick. */
    public void setSequence(int tickCount) { this.pitTime = tickCount; }
 
-   // Names the PC2/AMS2 stores use. By the UDP telemetry layout the fields hold: 12 viewed
+   // Names the PC2/AMS2 stores use (brake, throttle and clutch in percent; getSpeed is the fuel
+   // level, getRpmLimit the fuel capacity, getTemperature the rpm limit, as the stores use them).
+   // By the UDP telemetry layout the fields hold: 12 viewed
    // participant, 28 fuel capacity, 29-31 brake, throttle and clutch, 32 fuel level, 44 steering,
    // 45 gear and gear count, 47 crash state, 48 odometer, 52 orientation, 64 local velocity,
    // 88 angular velocity, 100 local and 112 world acceleration, 176 tyre temperature, 196 tyre
@@ -1685,17 +1687,17 @@ public final class RaceDataPacket {
    public float getFuelCapacity() { return this.fuel; }
    public float getFuelRemaining() { return this.speed; }
    public float getFuelInTank() { return this.speed * this.fuel; }
-   public float getBrake() { return this.engineTemp / 255.0F; }
-   public float getThrottle() { return this.oilTemp / 255.0F; }
-   public float getClutch() { return this.fuelLevel / 255.0F; }
+   public float getBrake() { return this.getRevsPercent(); }
+   public float getThrottle() { return this.getBoostPercent(); }
+   public float getClutch() { return this.getBrakePercent(); }
    public float getSteering() { return this.boost / 127.0F; }
-   public float getSpeed() { return this.speedMs; }
+   public float getSpeed() { return this.speed; }
    public float getWheelSpeed() { return this.speedMs; }
    public float getWheelSpeedKmh() { return this.speedMs * 3.6F; }
    public double getWheelSpeedRatio() { return this.maxRpm > 0 ? (double) this.rpm / this.maxRpm : 0.0; }
    public float getEngineRpm() { return this.rpm; }
-   public float getRpmLimit() { return this.maxRpm; }
-   public float getTemperature() { return this.sector; }
+   public float getRpmLimit() { return this.fuel; }
+   public float getTemperature() { return this.maxRpm; }
    public int getGearSetting() { return this.pitFlags >> 4; }
    public int getCrashDamageMask() { return this.brakeBias; }
    public float getDistanceKm() { return this.weight; }

@@ -965,7 +965,7 @@ public final class RacePane extends Pane {
         }
         try {
             if (playerCar >= 0) {
-                upperLimit = RaceData2.getLapProgress(playerCar);
+                upperLimit = RaceData2.getAiMax(playerCar);
             }
         } catch (Exception e) {
             RaceTelemetryHub.logException(e);
@@ -988,7 +988,7 @@ public final class RacePane extends Pane {
             }
 
             // Appends to the label text set just above, so that setText must run first.
-            if (data.isQualifying()) {
+            if (data.isRace()) {
                 textBuilder.setLength(0);
 
                 textBuilder.append(positionLabel.getText());
@@ -1008,7 +1008,7 @@ public final class RacePane extends Pane {
                 textBuilder.append("|").append(TimingData.getRealtimeList(SimFeed.getAccData().getPlayerCarSlot()).getPosition());
                 positionLabel.setText(textBuilder.toString());
             }
-            if (data.isQualifying()) {
+            if (data.isRace()) {
                 textBuilder.setLength(0);
 
                 textBuilder.append(positionLabel.getText());
@@ -1027,7 +1027,7 @@ public final class RacePane extends Pane {
             textBuilder.setLength(0);
             textBuilder.append("Position: ").append(data.getRacePosition()).append("/").append(SimFeed.getCarCount());
             positionLabel.setText(textBuilder.toString());
-            if (data.isQualifying()) {
+            if (data.isRace()) {
                 textBuilder.setLength(0);
                 textBuilder.append(positionLabel.getText());
                 int[] gapOrder = RaceData2.computeGapRanks();
@@ -1161,7 +1161,7 @@ public final class RacePane extends Pane {
 
     /**
      * Fills the leader row. A null name blanks its texts but keeps the gap label. A name
-     * containing "layer" is replaced by "#" plus the car number. isAccFeed outside qualifying
+     * containing "layer" is replaced by "#" plus the car number. isAccFeed outside a race
      * returns after that, leaving the row as it was.
      */
     private void updateLeaderRow(CarTelemetry data, int playerCar, int firstPositionCar, double upperLimit) {
@@ -1187,16 +1187,16 @@ public final class RacePane extends Pane {
             RaceTelemetryHub.logException(e);
             return;
         }
-        if (Settings.getActiveProfile().isAccFeed() && !data.isQualifying()) {
+        if (Settings.getActiveProfile().isAccFeed() && !data.isRace()) {
             return;
         }
         String leaderNameText = TextFormat.truncate20(leaderName);
         double gapToLeader = this.noGap;
 
-        // In qualifying the gap comes from getDeltaToFastest; otherwise it is the difference of
+        // In a race the gap comes from the gap grid; otherwise it is the difference of
         // the two getCarGap values, e.g. 45.3 - 2.7 = 42.6 s. P1 gets no name, and outside
-        // qualifying lastGapToLeader is set to noGap.
-        if (data.isQualifying()) {
+        // a race lastGapToLeader is set to noGap.
+        if (data.isRace()) {
             if (data.getRacePosition() == 1) {
                 leaderNameText = "";
             } else {
@@ -1296,11 +1296,11 @@ public final class RacePane extends Pane {
     }
 
     /**
-     * Front row. isAccFeed outside qualifying returns without touching it. getDriverName and
+     * Front row. isAccFeed outside a race returns without touching it. getDriverName and
      * getCarPosition are called even for frontCar -1, but only frontCar >= 0 fills the texts.
      */
     private void updateFrontRow(CarTelemetry data, int playerCar, int frontCar, double upperLimit) {
-        if (Settings.getActiveProfile().isAccFeed() && !data.isQualifying()) {
+        if (Settings.getActiveProfile().isAccFeed() && !data.isRace()) {
             return;
         }
         String frontName;
@@ -1455,7 +1455,7 @@ public final class RacePane extends Pane {
             this.gapToBehindLabel.setText("");
             return;
         }
-        if (Settings.getActiveProfile().isAccFeed() && !data.isQualifying()) {
+        if (Settings.getActiveProfile().isAccFeed() && !data.isRace()) {
             return;
         }
         String behindNameText = TextFormat.truncate20(behindName);
@@ -1472,7 +1472,7 @@ public final class RacePane extends Pane {
             // player, e.g. 47.1 - 45.3 = 1.8 s.
             if (RaceTelemetryHub.getCurrentSession().isLiveSession() || RaceTelemetryHub.getCurrentSession().isReplaySession()) {
                 try {
-                    behindGap = context.getContext().getGapGrid().leadGapAt(RaceData2.getLapProgress(carBehind), RaceData2.getRankByCar(carBehind));
+                    behindGap = context.getContext().getGapGrid().leadGapAt(RaceData2.getAiMax(carBehind), RaceData2.getRankByCar(carBehind));
                 } catch (NullPointerException e) {
                     RaceTelemetryHub.logException(e);
                 }
@@ -1680,7 +1680,7 @@ public final class RacePane extends Pane {
             }
         } else if (data.isTimeTrial()) {
             this.lapCountLabel.setText("Lap: " + data.getLap());
-        } else if (data.isQualifying()) {
+        } else if (data.isRace()) {
             // Zero laps remaining shows LAST LAP, and a negative count shows RACE OVER.
             if (data.getLapsRemaining() == 0) {
                 this.lapCountLabel.setText("Lap: LAST LAP");
@@ -2496,7 +2496,7 @@ public final class RacePane extends Pane {
                     context.decimalFormat.setMaximumFractionDigits(1);
                     context.decimalFormat.setMinimumFractionDigits(1);
                 }
-                if (data.isPractice() || data.isRace()) {
+                if (data.isPractice() || data.isQualifying()) {
                     fuelInfo = context.decimalFormat.format(data.getFuelRemainingAdjusted()) + "/" + context.decimalFormat.format(context.getContext().getLapData().getTankCapacity()) + " " + TextFormat.getFuelUnit();
                 } else {
                     // In other sessions with no laps left, the tank value gets two decimals and
@@ -2576,10 +2576,10 @@ public final class RacePane extends Pane {
             }
             context.decimalFormat.setMaximumFractionDigits(1);
             context.decimalFormat.setMinimumFractionDigits(1);
-            // Tank over per-lap need, e.g. 20.0 / 2.5 = 8.0 laps. In practice or race it shows "?
+            // Tank over per-lap need, e.g. 20.0 / 2.5 = 8.0 laps. In practice or qualifying it shows "?
             // laps" when the need is not positive.
             double lapsRemainingEstimate = data.getFuelRemainingAdjusted() / fuelNeeded;
-            if (data.isPractice() || data.isRace()) {
+            if (data.isPractice() || data.isQualifying()) {
                 this.excessFuelTitle.setText("Fuel for ");
                 if (fuelNeeded > 0) {
                     this.excessFuelValue.setText(context.decimalFormat.format(lapsRemainingEstimate) + " laps");

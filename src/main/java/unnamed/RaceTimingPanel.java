@@ -1402,7 +1402,7 @@ public class RaceTimingPanel extends Pane {
                             rowBuilder.append(SimFeed.getF12021Data().hasTelemetryDisabled(currentDriver) ? " (data hidden)" : "");
                         }
                         if (Settings.getActiveProfile().isF12022()) {
-                            rowBuilder.append(SimFeed.getF12022Data().isParticipantHidden(currentDriver) ? " (data hidden)" : "");
+                            rowBuilder.append(SimFeed.getF12022Data().isParticipantHidden(RaceData2.getRankByCar(currentDriver)) ? " (data hidden)" : "");
                         }
 
                         Text text = new Text(rowBuilder.toString());

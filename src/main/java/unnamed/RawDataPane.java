@@ -132,6 +132,8 @@ public final class RawDataPane extends Pane
 
          // Changes the app-wide formatter for every other user of it.
          app.decimalFormat.setMaximumFractionDigits( 1 );    
+         // The race info view caps its integer digits at 3 for its safety car gap: revs and lengths need them all.
+         app.decimalFormat.setMaximumIntegerDigits( Integer.MAX_VALUE );
       
          buffer.append( "\n" );
          // First value fills the "id" column of the header.

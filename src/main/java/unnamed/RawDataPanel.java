@@ -669,7 +669,6 @@ public final class RawDataPanel extends Pane {
                                 this.driverSelector.getItems().add(item);
                             }
                         }
-                        this.getChildren().add(this.driverSelector);
                         this.driverSelector.getSelectionModel().select(packetData.getPlayerIndex());
                     } catch (Exception ex) {}
                 }

@@ -203,6 +203,9 @@ public class TelemetryApp extends Application {
         sidebarBox.setId("sidebar");
         root.setTop(new VBox(menuBar, toolBar));
         root.setLeft(new VBox(sidebarBox, new MessageLogPane(this, "messagelog", "sidebar"), statisticsPane));
+        // F10 hides the sidebar; it stays hidden at the next start
+        root.getLeft().setVisible(Boolean.parseBoolean(Settings.getProperties().getProperty("window.sidebar", "true")));
+        root.getLeft().setManaged(root.getLeft().isVisible());
         MessagePane messages = new MessagePane(this, "messages", "sidebar");
         messages.setPrefHeight(80);
         root.setBottom(messages);
@@ -269,6 +272,9 @@ public class TelemetryApp extends Application {
         // (JDK-8316423); a size set once shown holds.
         stage.setWidth(bounds.getWidth());
         stage.setHeight(bounds.getHeight());
+        // and a window manager may place it elsewhere than asked before it shows
+        stage.setX(bounds.getMinX());
+        stage.setY(bounds.getMinY());
     }
 
     /**
@@ -486,6 +492,7 @@ public class TelemetryApp extends Application {
         if (stage.isShowing()) {
             Settings.setWindowBounds(stage.getX(), stage.getY(), stage.getWidth(), stage.getHeight());
             Settings.getProperties().setProperty("window.view", currentView.name());
+            Settings.getProperties().setProperty("window.sidebar", "" + root.getLeft().isVisible());
         }
         Settings.saveAllSettings();
     }
@@ -700,7 +707,7 @@ public class TelemetryApp extends Application {
 
     /** The BLUE lap's sample at the distance of the live sample, for the views that compare. */
     public final CarTelemetry applyReferenceLap(CarTelemetry packet) {
-        return blueLap == null ? null : blueLap.getLapAtDistance(packet.getDistance());
+        return blueLap == null ? null : blueLap.getLapAtDistance(packet.getLapDistance());
     }
 
     public final String getRedLineText() {

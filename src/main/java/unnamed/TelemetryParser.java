@@ -1139,7 +1139,8 @@ public final class TelemetryParser {
 	}
 
 	public final int getFrameId(int index) {
-		return this.participants.getItem(index).getDriverId();
+		// -1 for a slot with no participant (20 and up), as the other years' driver id getters; DrivingPanel keeps its car list on a negative id
+		return this.participants.getItem(index) == null ? -1 : this.participants.getItem(index).getDriverId();
 	}
 
 	/**

@@ -216,7 +216,7 @@ public final class TelemetrySource<L extends LiveSource>
                 telemetry.setDistance((TelemetrySource.shmemReceiving ? this.liveSource.getBestTime() : this.carState.getDistanceKm()) * 1000.0f);
             }
             telemetry.setLap(this.getCarOrderValue(track1));
-            telemetry.setSpeed(this.getFuelLevelValue());
+            telemetry.setSpeed(UnitConversions.mpsToKmh(this.getFuelLevelValue()));
             telemetry.setEngineRevs(this.getSpeedFloat());
             telemetry.setSteer(TelemetrySource.shmemReceiving ? this.liveSource.getSteering() : this.carState.getSteering());
             telemetry.setThrottle(this.getThrottleValue());
@@ -1032,7 +1032,7 @@ public final class TelemetrySource<L extends LiveSource>
             return this.liveSource.getCarFuelLevel(this.liveSource.getPlayerIndex());
         }
         else {
-            return this.carState.getFuelLevel();
+            return this.carState.getWheelSpeed();
         }
     }
     
@@ -2105,7 +2105,7 @@ public final class TelemetrySource<L extends LiveSource>
     public final long getTelemetryCarCount() { return this.getSessionTime(); }
     public final boolean hasTimingData() { return this.hasFinishedLap(); }
     public final boolean hasLeaderChanged() { return this.hasTrackData(); }
-    public final float getBrake() { return this.getBrakeValue() * 100.0f; }
+    public final float getBrake() { return this.getBrakeValue(); }
     public final float getThrottle() { return this.getThrottleValue(); }
     public final float getRevs() { return this.getRpmValue(); }
     public final int getAirPressure(final Wheel tyre) { return this.getAirTemp(tyre); }

@@ -105,6 +105,7 @@ class AssettoCorsaFeedTest {
 		}
 		assertNotNull(frame);
 		assertEquals(new VehicleSetup(FeedReplay.buildAcPacket(0)).getVelocity(), frame.getSpeed(), 1e-3);
+		assertEquals(new VehicleSetup(FeedReplay.buildAcPacket(0)).getGear(), frame.getGear());
 
 		int gamePort = freePort();
 		int pluginPort = freePort();
@@ -135,19 +136,20 @@ class AssettoCorsaFeedTest {
 	void accRelayPagesBecomeFramesAndTheBroadcastClientFillsTheTiming() throws Exception {
 		Settings.setFeed(FeedType.FEED_ACC);
 		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
-		CarTelemetry frame = null;
-		for (int n = 0; n < 6 && frame == null; n++) {
-			engine.dispatch(accPage(n));
-			frame = engine.getCurrentSample();
-		}
-		assertNotNull(frame);
-		assertEquals(new VehiclePhysics(FeedReplay.buildBroadcastPacket(0)).getSpeedKmh(), frame.getSpeed(), 1e-3);
-
 		int apiPort = freePort();
 		Settings.getProperties().setProperty("feed.accPort", Integer.toString(apiPort));
+		// The client registers at the start, before the relay's pages: a race session then asks for the entry list.
 		try (AccBroadcastServerStub game = new AccBroadcastServerStub(apiPort, "monza", 5793, 211, "Anna Berg", "Carl Dahl")) {
 			game.start();
 			BroadcastClient.start("127.0.0.1");
+			Thread.sleep(300);
+			CarTelemetry frame = null;
+			for (int n = 0; n < 6 && frame == null; n++) {
+				engine.dispatch(accPage(n));
+				frame = engine.getCurrentSample();
+			}
+			assertNotNull(frame);
+			assertEquals(new VehiclePhysics(FeedReplay.buildBroadcastPacket(0)).getSpeedKmh(), frame.getSpeed(), 1e-3);
 			drainUntil(engine, () -> BroadcastClient.isEntryListCarReceived()
 					&& "Team Carl Dahl".equals(CarEntry.getEntryListByCar(1).getTeamName())
 					&& CarEntry.getRealtimeListByCar(1).getSpeedKmh() == 211f);

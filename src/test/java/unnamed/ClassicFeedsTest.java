@@ -45,8 +45,9 @@ class ClassicFeedsTest {
 		return frame[0];
 	}
 
-	/** Lap time, lap distance, position, throttle x 100 and suspension come from the game's slots. */
+	/** Lap time, lap distance, speed (m/s in slot 7, km/h in the frame), position, throttle x 100 and suspension come from the game's slots. */
 	private static void assertCommon(CarTelemetry t) {
+		assertEquals(25.2, t.getSpeed(), 1e-3);
 		assertEquals(1.0, t.getLapTime(), 1e-6);
 		assertEquals(2.0, t.getLapDistance(), 1e-6);
 		assertEquals(4.0, t.getPosX(), 1e-6);

@@ -144,6 +144,17 @@ class F1FeedDecodeTest {
 		assertEquals(lapBytes.length, new TelemetryPacket3(lapBytes).toBytes().length);
 	}
 
+	/** F1 2018: a slot past the 20 participants has driver id -1, as in the other years' stores (the Driving view's car list walks past 20). */
+	@Test
+	void f12018SlotPastTheParticipantsHasNoDriverId() {
+		TeamSetup participants = new TeamSetup();
+		participants.reset();
+		TelemetryParser store = new TelemetryParser();
+		store.setParticipants(new TeamSetup(participants.toBytes()));
+		assertEquals(Driver.LewisHamilton.getNumber(), store.getFrameId(2));
+		assertEquals(-1, store.getFrameId(20));
+	}
+
 	/** F1 2019: 23-byte header, 60-byte motion, 41-byte lap and 66-byte telemetry records. */
 	@Test
 	void f12019FrameCarriesSpeedGearLapAndPosition() {

@@ -144,4 +144,13 @@ class HttpDataServerTest {
 		assertTrue(body.startsWith("[{\"minx\":-40.0,\"miny\":-40.0},{\"maxx\":180.0,\"maxy\":70.0},"), body);
 		assertTrue(body.contains("\n{\"x\":200.0,\"y\":-50.0,\"sector\":0.0},\n{\"x\":140.0,\"y\":-20.0,\"sector\":0.0},\n{\"x\":80.0,"), body);
 	}
+
+	/** Each lap of the timing history is listed under its lap number, with its sector splits. */
+	@Test
+	@Order(4)
+	void lapTimesListTheLapNumbers() throws Exception {
+		RaceTelemetryHub.getSessionManager().getLapManager().getCurrentHistory().addLap(new LapRecord2(30, 35, 28, 93, 4, 1, 0, true, 0));
+		String body = get("/JSON/laptimes").body();
+		assertTrue(body.contains("{\"Lap\" : \"4\" , \"S1\" : \"30.000\" , \"S2\" : \"35.000\" , \"S3\" : \"28.000\" , "), body);
+	}
 }

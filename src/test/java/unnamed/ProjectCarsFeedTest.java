@@ -48,10 +48,13 @@ class ProjectCarsFeedTest {
 
 	private static void assertSent(CarTelemetry frame) {
 		RaceDataPacket physics = new RaceDataPacket(FeedReplay.buildSimPacket(0));
-		assertEquals(physics.getFuelLevel(), frame.getSpeed(), 1e-3);
-		assertEquals(physics.getThrottle(), frame.getThrottle(), 1e-3);
-		assertEquals(physics.getBrake(), frame.getBrake(), 1e-3);
+		// speed m/s at byte 36 in km/h; throttle (30) and brake (29) bytes in percent; rpm limit; fuel level (32) times capacity (28)
+		assertEquals(physics.getWheelSpeedKmh(), frame.getSpeed(), 1e-3);
+		assertEquals(physics.getBoostPercent(), frame.getThrottle(), 1e-3);
+		assertEquals(physics.getRevsPercent(), frame.getBrake(), 1e-3);
 		assertEquals(physics.getGearIndex(), frame.getGear());
+		assertEquals(physics.getMaxRpm(), frame.getMaxRevs(), 1e-3);
+		assertEquals(physics.getFuelInTank(), frame.getFuelRemaining(), 1e-3);
 		PacketDrivers names = new PacketDrivers(FeedReplay.buildSimPacket(2));
 		assertEquals(names.getDriverName(0), RaceData2.getDriverName(0));
 		assertEquals(names.getDriverName(15), RaceData2.getDriverName(15));

@@ -245,6 +245,90 @@ class RaceViewsTest {
 		}
 	}
 
+	/**
+	 * Race timing and Race history (F1 22): a car in the pit lane when its lap is taken counts a stop (PtS), each lap
+	 * keeps the car's race position (Track Position chart), the lap data's penalty seconds fill PEN and the status
+	 * packet's actual compound names the tyre.
+	 */
+	@Test
+	void theRaceTimingShowsPitStopsPenaltiesAndTyres() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		TelemetryLapsManager engine = app.getContext();
+		java.util.function.Consumer<byte[]> car5 = packet -> {
+			if (packet[5] == 2) {
+				for (int car = 0; car < 22; car++) {
+					packet[24 + 43 * car + 24] = (byte) (22 - car); // position
+					packet[24 + 43 * car + 26] = 0; // on track
+				}
+				packet[24 + 43 * 5 + 26] = 1; // pitting
+				packet[24 + 43 * 5 + 30] = 5; // penalty seconds
+			} else if (packet[5] == 7) {
+				packet[24 + 47 * 5 + 25] = 17; // actual compound C4
+			}
+		};
+		try {
+			feedFrame(engine, 3001, 26, car5);
+			feedFrame(engine, 3002, 26, car5);
+			RaceHistory lapTaken = new RaceHistory();
+			lapTaken.refreshDrivers();
+			assertEquals(1, lapTaken.findDriver(RaceData2.getRankByCar(5)).getCount(), "the stop of car 5");
+			assertEquals(0, lapTaken.findDriver(RaceData2.getRankByCar(4)).getCount());
+			assertEquals(22 - 3, lapTaken.findDriver(RaceData2.getRankByCar(3)).getPositions()[0], "position of car 3");
+			assertEquals(5, RaceData2.getCarStatusValue(5), "penalty of car 5");
+			AnalysisViewsTest.onFx(() -> {
+				app.getRaceTimingView().updateTimingTable();
+				String text = AnalysisViewsTest.allText(app.getRaceTimingView());
+				assertTrue(text.contains(" C4 "), text);
+			});
+		} finally {
+			feedFrame(engine, 3003, 26);
+		}
+	}
+
+	/** Race info in a race (F1 22 session type 10) counts the race's laps, where other sessions show the time left. */
+	@Test
+	void theRaceInfoCountsTheLapsOfARace() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		TelemetryLapsManager engine = app.getContext();
+		try {
+			feedFrame(engine, 3101, 26, packet -> {
+				if (packet[5] == 1) {
+					packet[27] = 50; // total laps
+					packet[30] = 10; // race
+				}
+			});
+			CarTelemetry frame = engine.getSessionSettings();
+			AnalysisViewsTest.onFx(() -> {
+				RacePane raceInfo = new RacePane(app);
+				raceInfo.updateDisplay(frame, frame);
+				String text = labels(raceInfo);
+				assertTrue(text.contains("Lap: 26/50"), text);
+			});
+		} finally {
+			feedFrame(engine, 3102, 26);
+		}
+	}
+
+	/** Race timing's "Show laptimes" box lists each lap of the chosen car with the time of that lap, not the time into the next. */
+	@Test
+	void theLaptimeBoxListsTheLapTimes() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		LapTimeLog car3 = app.getContext().getCurrentHistory().getEntry(3);
+		String lapTime = TextFormat.formatSignedTime(car3.getEntry(1).getLapTimeValue());
+		assertTrue(car3.getEntry(1).getLapTimeValue() != car3.getEntry(1).getLapTime());
+		AnalysisViewsTest.onFx(() -> {
+			String text = labels(new LaptimeBox(app, 3));
+			assertTrue(text.contains(lapTime), lapTime + " in " + text);
+		});
+	}
+
+	/** The texts of the labels under node, one a line. */
+	static String labels(Node node) {
+		StringBuilder text = new StringBuilder();
+		node.lookupAll(".label").forEach(label -> text.append(((javafx.scene.control.Labeled) label).getText()).append('\n'));
+		return text.toString();
+	}
+
 	/** Laps are only added to drivers a lap of the player brought in: an empty history takes no car. */
 	@Test
 	void anEmptyHistoryTakesNoMissingDriver() {

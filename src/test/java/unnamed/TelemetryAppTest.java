@@ -110,7 +110,9 @@ class TelemetryAppTest {
 		AnalysisViewsTest.onFx(() -> {
 			app.setCurrentView(PanelType.MAP_V2);
 			app.getStage().setX(40);
+			Event.fireEvent(app.getRoot(), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.F10, false, false, false, false));
 			app.stop();
+			Event.fireEvent(app.getRoot(), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.F10, false, false, false, false));
 		});
 		Properties layout = new Properties();
 		try (InputStream in = new FileInputStream(root.resolve("settings/layout.xml").toFile())) {
@@ -118,6 +120,7 @@ class TelemetryAppTest {
 		}
 		assertEquals("MAP_V2", layout.getProperty("window.view"));
 		assertEquals(40, Double.parseDouble(layout.getProperty("window.x")));
+		assertEquals("false", layout.getProperty("window.sidebar"));
 		assertEquals(app.getStage().getWidth(), Double.parseDouble(layout.getProperty("window.width")));
 		assertTrue(Files.isRegularFile(root.resolve("settings/settings.xml")));
 	}
