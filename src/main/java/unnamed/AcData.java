@@ -579,7 +579,7 @@ public final class AcData
             snapshot.setGripLevel(this.sharedMemory.getGripLevel().getCode());
             snapshot.setWeather(Weather.CLEAR.getCode());
             snapshot.setSectorCount(this.staticInfo.getSectorCount());
-            snapshot.setTrackId(RaceTelemetryHub.getAcTrackByName(this.staticInfo.getTrackName()).getId());
+            snapshot.setTrackId(this.staticInfo.getTrackId());
             // the car's id in the AC car list, which names the car in lap files and the lap database
             snapshot.setTeam(this.staticInfo.getCarId());
             snapshot.setCurrentFlag(this.sharedMemory.getFlagState());

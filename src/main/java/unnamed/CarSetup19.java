@@ -2445,6 +2445,8 @@ public final class CarSetup19 implements LiveSource {
     public final int getCarOrder(final int index) { return getEntryLaps(index); }
     public final float getCarPosition(final int index) { return getCarBrakeBias(index); }
     public final float getLapValue(final int index) { return getCarBrakeBias(index); }
+    // Each car's fastest lap: the array read just before the last laps (getCarBrakeBias).
+    public final float getFastestLap(final int index) { return getBestTimeB(index); }
     public final float getCarFuelLevel(final int index) { return (float) getSector1Time(index); }
     public final double getTrackOffset(final int index) { return getSector1Time(index); }
     public final double getTrackHeading(final int index) { return getSector2Time(index); }

@@ -70,6 +70,7 @@ public interface LiveSource
     float getLapDistance();
     double getLapTime();
     float getLapValue(int index);
+    float getFastestLap(int index);
     int getLapsRemaining();
     int getLapsToGo();
     int getNationality(int index);

@@ -3413,6 +3413,8 @@ public final class RaceSessionData implements LiveSource {
   public final int getCarOrder(final int index) { return getEntryLapCount(index); }
   public final float getCarPosition(final int index) { return entryFuelLoad[index]; }
   public final float getLapValue(final int index) { return entryFuelLoad[index]; }
+  // Each car's fastest lap: the array read just before the last laps (entryFuelLoad).
+  public final float getFastestLap(final int index) { return getEntryOffset(index); }
   public final float getCarFuelLevel(final int index) { return (float) getEntryFuel(index); }
   public final double getTrackOffset(final int index) { return getEntryFuel(index); }
   public final double getTrackHeading(final int index) { return getEntryS2(index); }

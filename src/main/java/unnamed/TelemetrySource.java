@@ -435,7 +435,7 @@ public final class TelemetrySource<L extends LiveSource>
                 RaceData2.setPositionZ(index, this.getCarTimeValue(index) - (float)TelemetrySource.positionOffsets[index][2]);
                 RaceData2.setPositionY(index, (double)(TelemetrySource.shmemReceiving ? this.liveSource.getWorldY(index) : this.driverList.getCar(index).getWorldY()));
                 RaceData2.setPositionX(index, this.getSectorFloat(index) - (float)TelemetrySource.positionOffsets[index][0]);
-                RaceData2.setAiMin(index, this.getCarPositionRaw(index));
+                RaceData2.setLastLapTime(index, this.getCarPositionRaw(index));
                 // With the player-gap option on, every other car is given the player's gap instead
                 // of its own.
                 if (Settings.usePlayerGap() && index != this.getPlayerIndex()) {
@@ -444,7 +444,7 @@ public final class TelemetrySource<L extends LiveSource>
                 else {
                     RaceData2.setAiGap(index, this.getCarGapValue(index));
                 }
-                RaceData2.setAiPace(index, TelemetrySource.shmemReceiving ? this.liveSource.getLapValue(index) : this.lapInfo.getParticipants().getStatsAt(index).getLapValue());
+                RaceData2.setBestLapTime(index, TelemetrySource.shmemReceiving ? this.liveSource.getFastestLap(index) : this.lapInfo.getParticipants().getStatsAt(index).getBestTime());
                 if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
                     RaceData2.setSectorTime(index, this.getCarSectorDouble(index));
                     RaceData2.setBestRecord(index, this.getCarSectorDoubleB(index));
@@ -608,8 +608,8 @@ public final class TelemetrySource<L extends LiveSource>
                     // liveSource in shared-memory mode.
                     RaceData2.setFuelLevel(index, this.getCarSectorSpeed(index));
                 }
-                RaceData2.setBestLapTime(index, 0.0);
-                RaceData2.setLastLapTime(index, 0.0);
+                RaceData2.setCarBestLapTime(index, 0.0);
+                RaceData2.setCarSectorTime(index, 0.0);
                 RaceData2.setCurrentLapTime(index, 0.0);
                 RaceData2.setCarSessionTimeOverride(index, 0.0);
                 RaceData2.hasCarStatus(index);

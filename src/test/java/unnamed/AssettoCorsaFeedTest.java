@@ -211,6 +211,32 @@ class AssettoCorsaFeedTest {
 		assertEquals(RaceTelemetryHub.getAcTrackByName(staticPage.getTrackConfigKey()).getId(), RaceTelemetryHub.getSelectedTrack().getId());
 	}
 
+	/** Over AC's UDP server only (no relay static page), a frame takes the UDP track's id and is filled past it (the tyre slots, from the UDP speed). */
+	@Test
+	void acUdpOnlyFramesCarryTheUdpTrack() {
+		Settings.setFeed(FeedType.FEED_AC);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		CarEntry2 staticPage = new CarEntry2(FeedReplay.buildAcPacket(2));
+		RaceTelemetryHub.addAcTrack(staticPage);
+		SimFeed.getAcData().setStaticInfo(new CarEntry2());
+		String[] udp = new AcTelemetry().toStrings();
+		udp[0] = Integer.toString(PacketType2.AC_TELEMETRY.getId());
+		udp[3] = "187.5";
+		CarTelemetry frame;
+		try {
+			Settings.getProperties().setProperty("feed.connectionMode", ConnectionMode.UDP_ONLY.name());
+			engine.dispatch(new TrackData(new String[] {Integer.toString(PacketType2.AC_TRACK_DATA.getId()), "ks_audi_r8_lms", "Anna Berg",
+					"0", "1", staticPage.getTrack(), staticPage.getConfigName()}).toBytes());
+			engine.dispatch(new AcTelemetry(udp).toBytes());
+			Settings.getProperties().setProperty("feed.connectionMode", ConnectionMode.UDP_ONLY.name());
+			frame = SimFeed.getAcData().buildSnapshot();
+		} finally {
+			Settings.getProperties().remove("feed.connectionMode");
+		}
+		assertEquals(RaceTelemetryHub.getAcTrackByName(staticPage.getTrackConfigKey()).getId(), frame.getTrackId());
+		assertEquals(187.5, frame.getTyreWear(Wheel.FRONT_RIGHT), 1e-6);
+	}
+
 	/** ACC's static page names a track of the ACC list; it becomes the selected track and the lap goes on. */
 	@Test
 	void accStaticPageSelectsItsTrackAndTheLapKeepsItsRecords() {

@@ -132,6 +132,11 @@ class ProjectCarsFeedTest {
 
 	/** Timings with the player's (car 0) current lap and race position, then physics of the same tick and time stats: one frame. */
 	private static void drive(TelemetryLapsManager engine, int lap, int position) {
+		drive(engine, lap, position, FeedReplay.buildSimPacket(7));
+	}
+
+	/** The same with the given time stats packet closing the frame. */
+	private static void drive(TelemetryLapsManager engine, int lap, int position, byte[] timeStats) {
 		byte[] physics = FeedReplay.buildSimPacket(0);
 		String[] strings = new CarSetup18(FeedReplay.buildSimPacket(3)).toStrings();
 		strings[12 + 13] = Integer.toString(lap);
@@ -140,7 +145,7 @@ class ProjectCarsFeedTest {
 		strings[557] = Integer.toString(new RaceDataPacket(physics).getPitTime());
 		engine.dispatch(new CarSetup18(strings).toBytes());
 		engine.dispatch(physics);
-		engine.dispatch(FeedReplay.buildSimPacket(7));
+		engine.dispatch(timeStats);
 	}
 
 	/** The timings' current lap is the frame's lap, their race position its position. */
@@ -151,6 +156,19 @@ class ProjectCarsFeedTest {
 		drive(engine, 3, 2);
 		assertEquals(3, engine.getSessionSettings().getLap());
 		assertEquals(2, engine.getSessionSettings().getRacePosition());
+	}
+
+	/** The time stats' fastest and last laps are what the race timing's BEST and LAST columns print (a row's sector-1 and speed slots). */
+	@Test
+	void timeStatsGiveTheTimingRowsBestAndLastLap() {
+		feed(FeedType.FEED_PC2);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		String[] stats = new PacketParticipants(FeedReplay.buildSimPacket(PacketType8.E_TIME_STATS.getId())).toStrings();
+		stats[7 + 8] = "35.5";
+		stats[8 + 8] = "36.0";
+		drive(engine, 2, 1, new PacketParticipants(stats).toBytes());
+		assertEquals(35.5, RaceData2.getAiData(1).getSector1Time(), 1e-6);
+		assertEquals(36.0, RaceData2.getAiData(1).getSpeed(), 1e-6);
 	}
 
 	/** A lap change after a race definition selects the session's track. */
