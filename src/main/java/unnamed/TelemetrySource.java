@@ -439,10 +439,10 @@ public final class TelemetrySource<L extends LiveSource>
                 // With the player-gap option on, every other car is given the player's gap instead
                 // of its own.
                 if (Settings.usePlayerGap() && index != this.getPlayerIndex()) {
-                    RaceData2.setAiGap(index, this.getCarGapValue(this.getPlayerIndex()));
+                    RaceData2.setCurrentLapTime(index, this.getCarGapValue(this.getPlayerIndex()));
                 }
                 else {
-                    RaceData2.setAiGap(index, this.getCarGapValue(index));
+                    RaceData2.setCurrentLapTime(index, this.getCarGapValue(index));
                 }
                 RaceData2.setBestLapTime(index, TelemetrySource.shmemReceiving ? this.liveSource.getFastestLap(index) : this.lapInfo.getParticipants().getStatsAt(index).getBestTime());
                 if (TelemetrySource.shmemReceiving && !TelemetrySource.shmemBackup) {
@@ -453,7 +453,7 @@ public final class TelemetrySource<L extends LiveSource>
                     RaceData2.setSectorTime(index, StatsSet.scratchA[index]);
                     RaceData2.setBestRecord(index, StatsSet.scratchB[index]);
                 }
-                RaceData2.setSpeed(index, this.getCarSpeedValue(index));
+                RaceData2.setLapDistance(index, this.getCarSpeedValue(index));
                 // Uses the same form as the player packet, sector index × track length + speed
                 // value, but the length comes from getTrackLengthValue. For example, 2 × 4000 + 50
                 // = 8050.
@@ -610,7 +610,6 @@ public final class TelemetrySource<L extends LiveSource>
                 }
                 RaceData2.setCarBestLapTime(index, 0.0);
                 RaceData2.setCarSectorTime(index, 0.0);
-                RaceData2.setCurrentLapTime(index, 0.0);
                 RaceData2.setCarSessionTimeOverride(index, 0.0);
                 RaceData2.hasCarStatus(index);
                 RaceData2.setPenalties(index, 0);

@@ -32,6 +32,12 @@ class RaceViewsTest {
 		for (int lap = 24; lap <= 26; lap++) {
 			for (int step = 0; step < 3; step++) {
 				feedFrame(engine, ++frame, lap);
+				// The first frame of a session asks for a reset, which the window's animation timer carries out on its next
+				// pulse: the laps are fed after it, as the receiver's packets come after it in the program.
+				for (int wait = 0; wait < 100 && TelemetryLapsManager.isResetPending(); wait++) {
+					Thread.sleep(50);
+				}
+				AnalysisViewsTest.onFx(() -> { });
 			}
 		}
 	}
