@@ -557,6 +557,8 @@ public final class TelemetrySource<L extends LiveSource>
                 RaceData2.setCarStatusValue(index, 0);
                 // Maps grid slot back to car index. It is written last, so a failure earlier in
                 // the row skips it. Every branch above assigns slot.
+                // The slot is the car's driver id, which bindCarIndex and the gap grid's keys read.
+                RaceData2.setDriverId(index, slot);
                 RaceData2.bindCarIndex(slot, index);
             }
             catch (Exception e) {

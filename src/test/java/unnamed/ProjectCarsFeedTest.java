@@ -191,6 +191,16 @@ class ProjectCarsFeedTest {
 		assertEquals(sent, RaceData2.getDistance(0), 1e-3);
 	}
 
+	/** The participants' slot is each row's driver id: the race views' gap grid keys its cars by it, and it maps back to the car. */
+	@Test
+	void participantSlotsAreTheTimingRowsDriverIds() {
+		feed(FeedType.FEED_PC2);
+		int slot = SimFeed.getPc2Data().getDriverNames().getSlot(1);
+		assertEquals(slot, RaceData2.getRankByCar(1));
+		assertEquals(slot, RaceData2.getPositionOrder()[1]);
+		assertEquals(1, RaceData2.getDriverPosition(slot));
+	}
+
 	/** A lap change after a race definition selects the session's track. */
 	@Test
 	void pc2LapChangeSelectsTheSessionsTrack() {
