@@ -171,24 +171,15 @@ class ProjectCarsFeedTest {
 		assertEquals(36.0, RaceData2.getAiData(1).getSpeed(), 1e-6);
 	}
 
-	/** The timings' current lap time is what the race timing's LAPTIME column prints, and the next pass keeps it. */
+	/** The timings' current lap time is what the race timing's LAPTIME column prints (the next pass keeps it), and their lap distance goes to the lap-distance slot the map reads, not to the speed slot. */
 	@Test
-	void timingsGiveTheTimingRowsCurrentLapTime() {
+	void timingsGiveTheTimingRowsCurrentLapTimeAndTheMapsLapDistance() {
 		feed(FeedType.FEED_PC2);
 		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
 		drive(engine, 2, 1);
-		float sent = Float.parseFloat(new CarSetup18(FeedReplay.buildSimPacket(3)).toStrings()[12 + 14]);
-		assertEquals(sent, RaceData2.getAiData(0).getLapTime(), 1e-3);
-	}
-
-	/** The timings' lap distance goes to the lap-distance slot the map reads, not to the speed slot. */
-	@Test
-	void timingsGiveTheMapsLapDistance() {
-		feed(FeedType.FEED_PC2);
-		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
-		drive(engine, 2, 1);
-		int sent = Integer.parseInt(new CarSetup18(FeedReplay.buildSimPacket(3)).toStrings()[12 + 6]);
-		assertEquals(sent, RaceData2.getDistance(0), 1e-3);
+		String[] sent = new CarSetup18(FeedReplay.buildSimPacket(3)).toStrings();
+		assertEquals(Float.parseFloat(sent[12 + 14]), RaceData2.getAiData(0).getLapTime(), 1e-3);
+		assertEquals(Integer.parseInt(sent[12 + 6]), RaceData2.getDistance(0), 1e-3);
 	}
 
 	/** The participants' slot is each row's driver id: the race views' gap grid keys its cars by it, and it maps back to the car. */
