@@ -18,8 +18,9 @@ public final class AppInfo
     // jar marker bytes
     public static final byte[] jarMarkerBytes = "_|Telemetry.jar_".getBytes( StandardCharsets.UTF_8);
     
-    // licence key (AES, 16 bytes); it matches no issued licence
-    public static final byte[] licenseKey = new byte[16];
+    // licence key: one byte, a length AES refuses (InvalidKeyException), so no tellic.bin decrypts
+    // and every one is read as no licence
+    public static final byte[] licenseKey = new byte[1];
     
     // version control info    
     private static String lastChangedDate  = "$LastChangedDate: 2023-04-29 00:36:36 +0200 (Sat, 29 Apr 2023) $"

@@ -6,12 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 import javafx.application.Platform;
 
@@ -78,5 +82,19 @@ class CoreStartTest {
 		assertEquals(Settings.getUdpPort(), ForwardReceiver.getListenPort());
 		assertEquals(Settings.getHeatmapLevels(), RaceTelemetryHub.getConnector().getPort());
 		assertEquals(Settings.getShowMinimap(), RaceTelemetryHub.getConnector().isLocalOnly());
+	}
+
+	@Test
+	void aLicenceFileUnderTheFormerZeroKeyLeavesTheUserUnlicensed() throws Exception {
+		Path licence = baseSettings.toPath().resolveSibling("tellic.bin");
+		Cipher cipher = Cipher.getInstance("AES");
+		cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[16], "AES"));
+		Files.write(licence, cipher.doFinal("donor=true\n".getBytes(StandardCharsets.UTF_8)));
+		try {
+			new RaceTelemetryHub();
+			assertFalse(RaceTelemetryHub.isDonor());
+		} finally {
+			Files.delete(licence);
+		}
 	}
 }
