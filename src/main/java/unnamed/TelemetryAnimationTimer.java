@@ -79,6 +79,8 @@ extends AnimationTimer {
     private final long baseCount = 1L;
     private long lastHistoryNanos = 0L;
     private final long historyInterval = (long)3;
+    private RaceStartRecorder raceStartMonitor = PacketHandler.getStartMonitor();
+    private int raceStartFrames;
 
     public TelemetryAnimationTimer(TelemetryApp telemetryApp) {
         this.panel = telemetryApp;
@@ -1600,6 +1602,24 @@ extends AnimationTimer {
         catch (Exception exception) {
             RaceTelemetryHub.logException(exception);
             return;
+        }
+    }
+
+    /**
+     * The race-start view has no PanelType: while it shows, it draws each frame the start recorder took since the
+     * last pass. A recorder loaded from file (its "Load start file" button) is drawn by the view itself, and a
+     * recorder that was reset starts again.
+     */
+    private void updateRaceStartView() {
+        RaceStartRecorder monitor = PacketHandler.getStartMonitor();
+        if (monitor != this.raceStartMonitor || monitor.frameCount() < this.raceStartFrames) {
+            this.raceStartFrames = monitor == this.raceStartMonitor ? 0 : monitor.frameCount();
+            this.raceStartMonitor = monitor;
+        }
+        for (; this.raceStartFrames < monitor.frameCount(); this.raceStartFrames++) {
+            if (this.panel.getRoot().getCenter() == this.panel.getRaceStartView()) {
+                this.panel.getRaceStartView().addSample(monitor.getFrame(this.raceStartFrames));
+            }
         }
     }
 
@@ -4579,6 +4599,12 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
                 try {
+                    this.updateRaceStartView();
+                }
+                catch (Exception exception) {
+                    RaceTelemetryHub.logException(exception);
+                }
+                try {
                     if (this.panel.getCurrentView() == PanelType.STATISTICS || this.panel.getStatisticsView().isVisible()) {
                         this.panel.getStatisticsView().refresh();
                     }
@@ -4912,6 +4938,12 @@ extends AnimationTimer {
                     if (this.panel.getCurrentView() == PanelType.RAW_BASE_DATA || this.panel.getRawBaseDataView().isVisible()) {
                         this.panel.getRawBaseDataView().updateFrame(this.packet);
                     }
+                }
+                catch (Exception exception) {
+                    RaceTelemetryHub.logException(exception);
+                }
+                try {
+                    this.updateRaceStartView();
                 }
                 catch (Exception exception) {
                     RaceTelemetryHub.logException(exception);

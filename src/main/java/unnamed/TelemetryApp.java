@@ -102,6 +102,7 @@ public class TelemetryApp extends Application {
     private RawDataPanel rawDataView;
     private RawDataPane rawBaseDataView;
     private HelpPane helpView;
+    private TelemetryGraphPane raceStartView;
     private final List<TelemetryGraph> trackCharts = new ArrayList<>();
     private final List<TelemetryGraph> variationCharts = new ArrayList<>();
 
@@ -192,6 +193,14 @@ public class TelemetryApp extends Application {
                 viewMenu.getItems().add(item);
             }
         }
+        // the race-start view has no PanelType: the menu puts it in the centre, without a sidebar
+        MenuItem raceStartItem = new MenuItem("Race start");
+        raceStartItem.setOnAction(e -> {
+            helpShown = false;
+            root.setCenter(raceStartView);
+            sidebarBox.getChildren().clear();
+        });
+        viewMenu.getItems().add(raceStartItem);
         menuBar.getMenus().add(viewMenu);
         menuBar.setVisible(false);
         menuBar.setManaged(false);
@@ -247,6 +256,9 @@ public class TelemetryApp extends Application {
                     telemetryView.setLabelsVisible(legendsShown);
                 }
                 case Z -> telemetryView.cycleZoom();
+                // the player's lap times of the selected track and the current session, named with the player's car
+                case S -> getContext().getCurrentHistory().writeLapTimesCsv(RaceTelemetryHub.getLaptimeDir(),
+                        RaceTelemetryHub.getSelectedTrack(), RaceTelemetryHub.getCurrentSession(), SimFeed.getPlayerCarName());
                 case DELETE -> telemetryView.hideCursors();
                 default -> { }
             }
@@ -325,6 +337,7 @@ public class TelemetryApp extends Application {
         rawBaseDataView = new RawDataPane(this, "rawbasedata", "centerpane");
         addView(PanelType.RAW_BASE_DATA, rawBaseDataView, rawBaseDataView.sidebar);
         helpView = new HelpPane(this, "helppane", "centerpane");
+        raceStartView = new TelemetryGraphPane(this, "racestart", "centerpane");
     }
 
     private void addView(PanelType type, Pane view, VBox sidebar) {
@@ -567,6 +580,7 @@ public class TelemetryApp extends Application {
     public final RawDataPane getRawBaseDataView() { return rawBaseDataView; }
     public final LapStatsPane getLapArchiveView() { return lapArchiveView; }
     public final TelemetryTablePane getLapArchive() { return lapArchive; }
+    public final TelemetryGraphPane getRaceStartView() { return raceStartView; }
     public final List<TelemetryGraph> getTrackCharts() { return trackCharts; }
     public final List<TelemetryGraph> getVariationCharts() { return variationCharts; }
 

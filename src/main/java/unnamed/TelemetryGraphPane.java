@@ -331,7 +331,7 @@ public final class TelemetryGraphPane extends Pane {
 				// draw new data on top
 
 				// Calculate offset corrector
-				final double offsetCorrector= refLap.getLightsOutTime() - PacketHandler.getStartMonitor().getLightsOutTime();
+				final double offsetCorrector= refLap.frameCount() > 10 ? refLap.getLightsOutTime() - PacketHandler.getStartMonitor().getLightsOutTime() : 0;
 
 				final GraphicsContext gc2= liveCanvas.getGraphicsContext2D();
 				// Scaling constant
@@ -455,11 +455,11 @@ public final class TelemetryGraphPane extends Pane {
 				for (int i= 0; i < 15; i++) {
 					if (
 							(PacketHandler.getStartMonitor().getLightsOutTime() > 1)
-							&& (SimFeed.getF12021Data().getHeader().getSessionTime() - PacketHandler.getStartMonitor().getLightsOutTime()
+							&& (sample.getRaceTime() - PacketHandler.getStartMonitor().getLightsOutTime()
 									> i)
 							&& (markerDrawn[i] < 0.000001)
 							) {
-						markerDrawn[i]= SimFeed.getF12021Data().getHeader().getSessionTime();
+						markerDrawn[i]= sample.getRaceTime();
 						gc.setLineWidth(lw / 2);
 						if (i == 10) {
 							gc.setStroke(Color.WHITE);
@@ -467,8 +467,8 @@ public final class TelemetryGraphPane extends Pane {
 							gc.setStroke(Color.DARKGRAY);
 						}
 						gc.strokeLine(
-								SimFeed.getF12021Data().getHeader().getSessionTime() * s + 20, 0,
-								SimFeed.getF12021Data().getHeader().getSessionTime() * s + 20, gc.getCanvas().getHeight());
+								sample.getRaceTime() * s + 20, 0,
+								sample.getRaceTime() * s + 20, gc.getCanvas().getHeight());
 					}
 					gc.setLineWidth(lw);
 				}
@@ -476,7 +476,7 @@ public final class TelemetryGraphPane extends Pane {
 
 			// Past 20 the value is beyond the 20 seconds the canvas spans; every later sample
 			// resets state and draws nothing more.
-			if (SimFeed.getF12021Data().getHeader().getSessionTime() > 20) {
+			if (sample.getRaceTime() > 20) {
 				// Beyond the graph's range
 				resetState();
 				return;

@@ -4,18 +4,23 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Properties;
 
 import javafx.application.Platform;
 import javafx.event.Event;
+import javafx.scene.control.MenuBar;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
+import javafx.scene.layout.BorderPane;
+import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.stage.Stage;
 
@@ -26,6 +31,8 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import org.junit.jupiter.api.io.TempDir;
+
+import apps.FeedReplay;
 
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TelemetryAppTest {
@@ -103,9 +110,68 @@ class TelemetryAppTest {
 		});
 	}
 
-	/** Closing the window saves the settings with the window's place and view, for the next start to read back. */
+	/** The View menu's "Race start" shows the race-start view; the animation timer hands it the start recorder's frames, which it draws. */
 	@Test
 	@Order(2)
+	void raceStartViewDrawsTheFramesOfTheStartRecorder() throws Exception {
+		AnalysisViewsTest.onFx(() -> {
+			PacketHandler.getStartMonitor().reset();
+			MenuBar menuBar = (MenuBar) ((VBox) app.getRoot().getTop()).getChildren().get(0);
+			menuBar.getMenus().get(0).getItems().stream().filter(item -> item.getText().equals("Race start")).findFirst().get().fire();
+		});
+		Pane canvases = (Pane) ((BorderPane) app.getRaceStartView().getChildren().get(0)).getCenter();
+		AnalysisViewsTest.onFx(() -> {
+			assertSame(app.getRaceStartView(), app.getRoot().getCenter());
+			assertEquals(0, AnalysisViewsTest.inkPerCanvas(canvases)[1]);
+			for (int i = 0; i < 40; i++) {
+				TelemetryFrame2 frame = new TelemetryFrame2();
+				frame.setRaceTime(1 + i * 0.1);
+				frame.setLightsOut(true);
+				frame.setThrottle(i < 5 ? 0 : 100);
+				frame.setRevs(11000);
+				frame.setSpeed(i * 5);
+				PacketHandler.getStartMonitor().addFrame(frame);
+			}
+			// a new frame of the game for the timer
+			byte[] header = java.util.Arrays.copyOf(FeedReplay.buildF12022Packet(0), 24);
+			header[18] = 77;
+			header[22] = 0;
+			SimFeed.getF12022Data().setHeader(new PacketHeader5(header));
+		});
+		Thread.sleep(500);
+		AnalysisViewsTest.onFx(() -> assertTrue(AnalysisViewsTest.inkPerCanvas(canvases)[1] > 0));
+	}
+
+	/** S saves the player's laps of the session in the lap-times folder, named with the track, the session and the player's car. */
+	@Test
+	@Order(3)
+	void sSavesTheLapTimesOfTheSession() throws Exception {
+		AnalysisViewsTest.onFx(() -> {
+			app.getContext().reset();
+			app.getContext().startSession();
+			for (int i = 0; i <= 400; i++) {
+				CarTelemetry frame = new CarTelemetry();
+				frame.setLap(i < 400 ? 2 : 3);
+				frame.setLapDistance(i < 400 ? i * 10 : 0);
+				frame.setLapTime(i < 400 ? i * 0.2 : 0);
+				frame.setSector1Time(i >= 134 && i < 400 ? 26.75 : 0);
+				frame.setSector2Time(i >= 267 && i < 400 ? 26.5 : 0);
+				app.getContext().addFrame(frame);
+			}
+			Event.fireEvent(app.getRoot(), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.S, false, false, false, false));
+			app.getContext().reset();
+		});
+		File[] files = new File(RaceTelemetryHub.getLaptimeDir()).listFiles((d, name) -> name.startsWith("laptimes_for_"
+				+ RaceTelemetryHub.getSelectedTrack().getName().toLowerCase() + "_" + RaceTelemetryHub.getCurrentSession().getShortName() + "_" + SimFeed.getPlayerCarName() + "_"));
+		assertEquals(1, files.length);
+		List<String> lines = Files.readAllLines(files[0].toPath());
+		assertEquals(3, lines.size(), lines.toString());
+		assertTrue(lines.get(2).startsWith("2, 26.750, 26.500, 26.550, 1:19.800"), lines.get(2));
+	}
+
+	/** Closing the window saves the settings with the window's place and view, for the next start to read back. */
+	@Test
+	@Order(4)
 	void closingSavesTheWindowStateWithTheSettings() throws Exception {
 		AnalysisViewsTest.onFx(() -> {
 			app.setCurrentView(PanelType.MAP_V2);
