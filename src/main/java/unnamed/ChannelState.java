@@ -11,7 +11,8 @@ public final class ChannelState {
     private boolean showMinMax;
     private boolean showScale;
 
-    public ChannelState(TelemetryChannel3 channel, double multiplier, double offset, boolean draw, boolean showMinMax, boolean showScale) {
+    /** Position (offset) before height (multiplier), as PrimaryGraphStore passes TelemetryGraphs' defaults and as DiffState and SeriesState take theirs. */
+    public ChannelState(TelemetryChannel3 channel, double offset, double multiplier, boolean draw, boolean showMinMax, boolean showScale) {
         this.channel = channel;
         this.multiplier = multiplier;
         this.offset = offset;

@@ -13,8 +13,9 @@ public final class LapList {
         return laps.add(lap);
     }
 
+    /** One more than the laps held: the laps are 1 to getCount() - 1, as DnaPane, the store's only reader, loops them. */
     public final int getCount() {
-        return laps.size();
+        return laps.size() + 1;
     }
 
     public final Lap getLap(int index) {

@@ -57,6 +57,9 @@ public final class LapStatsPane extends Pane {
   public LapStatsPane(final TelemetryApp appContext__, String idName, String styleName) {
 
     appContext = appContext__;
+    // The first query already follows the "1st lap" and "invalid laps" boxes, as the settings tick them.
+    lapFilter = Settings.isFirstLapIncluded() ? "" : " AND lap > 1 ";
+    validFilter = Settings.isInvalidLapsIncluded() ? "" : " AND valid is 1 ";
     this.setId(idName);
     this.getStyleClass().add(styleName);
 
@@ -175,7 +178,7 @@ public final class LapStatsPane extends Pane {
     chkFirstLap.setTooltip(new Tooltip("If selected, data will include first lap data too.\n"
         + "E.g. for Race the first lap is typically slower than other laps, thus might skew the data."));
     chkFirstLap.setSelected(Settings.isFirstLapIncluded());
-    // lapFilter changes only when this checkbox is toggled. It starts empty.
+    // lapFilter starts from the same setting and changes when this checkbox is toggled.
     chkFirstLap.setOnAction((ActionEvent e) -> {
         Settings.setFirstLapIncluded(!Settings.isFirstLapIncluded());
         

@@ -1323,9 +1323,9 @@ public final class MetricCalculator {
             case WHEEL_SPEED_AVG:
             case WHEEL_SPEED_AVG_FRONT:
             case WHEEL_SPEED_AVG_REAR:
-                // Speed and wheel-speed channels are coloured by getLatencyColor; SPEED_MS goes to
-                // the blue-red gradient instead.
-                return ColorPalette.getLatencyColor(UnitConversions.roundToIntSaturated(value));
+                // Speed and wheel-speed channels are coloured by getIndexColor, as the comparison
+                // view's speed legend; SPEED_MS goes to the blue-red gradient instead.
+                return ColorPalette.getIndexColor(UnitConversions.roundToIntSaturated(value));
             case SPEED_MS:
                 return ColorPalette.getBlueRedGradient(metric, value);
             case THROTTLE:
@@ -1369,14 +1369,14 @@ public final class MetricCalculator {
             case HANDBRAKE:
                 return ColorPalette.getGaugeColor(value);
             case GEAR:
-                return ColorPalette.getPercentColor(UnitConversions.roundToIntSaturated(value));
+                return ColorPalette.getOrdinalColor(UnitConversions.roundToIntSaturated(value));
             case DRS:
-                return ColorPalette.getTemperatureColor(UnitConversions.roundToIntSaturated(value));
+                return ColorPalette.getPositiveColor(UnitConversions.roundToIntSaturated(value));
             case DRS_AVAILABLE:
-                return ColorPalette.getTemperatureColor(UnitConversions.roundToIntSaturated(value));
+                return ColorPalette.getPositiveColor(UnitConversions.roundToIntSaturated(value));
             case ERS_MODE:
             case FUEL_MIX_MODE:
-                return ColorPalette.getPercentColor(UnitConversions.roundToIntSaturated(value));
+                return ColorPalette.getOrdinalColor(UnitConversions.roundToIntSaturated(value));
             case ERS_SPENT:
             case WHEEL_SLIP_FL:
             case WHEEL_SLIP_FR:
@@ -1399,14 +1399,14 @@ public final class MetricCalculator {
             case FUEL_USE:
                 return ColorPalette.getThresholdColor(value);
             case LAP_VALID:
-                return ColorPalette.getSecondaryColor(UnitConversions.roundToIntSaturated(value));
+                return ColorPalette.getNegativeColor(UnitConversions.roundToIntSaturated(value));
             case GFORCE_LON:
                 return Settings.getCheckUpdates() ? ColorPalette.getSpectrumColorAlt(metric, value) : ColorPalette.getRedGreenGradientWithBounds(metric, value);
             case WHEEL_LOCKING_FL:
             case WHEEL_LOCKING_FR:
             case WHEEL_LOCKING_RL:
             case WHEEL_LOCKING_RR:
-                return ColorPalette.getSecondaryColor(UnitConversions.roundToIntSaturated(value));
+                return ColorPalette.getNegativeColor(UnitConversions.roundToIntSaturated(value));
             case BRAKE_TEMP_FL:
             case BRAKE_TEMP_FR:
             case BRAKE_TEMP_RL:

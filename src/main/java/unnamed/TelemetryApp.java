@@ -728,10 +728,11 @@ public class TelemetryApp extends Application {
         return lap == null || lap.getSampleCount() == 0 ? null : lap.getLapAtDistance((float) distance);
     }
 
-    /** Sets the cursor, as a lap distance. */
+    /** Sets the cursor, as a lap distance; the lap comparison moves its dots there. */
     public final void updatePosition(double distance) {
         cursorDistance = distance;
         telemetryView.setCursorX(distance);
+        comparisonView.updateCursor(distance);
     }
 
     /** Sets the second cursor, as a lap distance. */
@@ -740,16 +741,17 @@ public class TelemetryApp extends Application {
         telemetryView.setSecondCursorX(distance);
     }
 
+    /** The BLUE lap's sample at the cursor (the lap comparison's blue dot). */
     public final CarTelemetry getCurrentLap() {
-        return sampleAt(getRedLap(), cursorDistance);
+        return getOtherSelectedSample();
     }
 
     public final CarTelemetry getSelectedSample() {
-        return getCurrentLap();
+        return sampleAt(getRedLap(), cursorDistance);
     }
 
     public final CarTelemetry getSecondaryLap() {
-        return getCurrentLap();
+        return getSelectedSample();
     }
 
     public final CarTelemetry getOtherSelectedSample() {

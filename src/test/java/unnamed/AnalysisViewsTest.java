@@ -12,6 +12,8 @@ import java.io.OutputStream;
 import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
@@ -20,11 +22,13 @@ import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.Parent;
+import javafx.scene.Scene;
 import javafx.scene.SnapshotParameters;
 import javafx.scene.canvas.Canvas;
 import javafx.scene.chart.BarChart;
 import javafx.scene.chart.XYChart;
 import javafx.scene.control.ComboBox;
+import javafx.scene.control.Label;
 import javafx.scene.control.ToolBar;
 import javafx.scene.image.PixelReader;
 import javafx.scene.image.WritableImage;
@@ -34,6 +38,7 @@ import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Text;
 import javafx.scene.paint.Color;
+import javafx.scene.shape.Circle;
 import javafx.stage.Stage;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -457,9 +462,172 @@ class AnalysisViewsTest {
 			redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
 			app.setCurrentView(PanelType.TELEMETRY_V2);
 			app.updatePosition(RaceTelemetryHub.getSelectedTrack().getLength() / 4);
-			assertNull(app.getCurrentLap());
+			assertNull(app.getSelectedSample());
 			assertTrue(allText(app.getTelemetryView()).contains("No RED lap data"));
 			app.getTelemetryView().hideCursors();
+		});
+	}
+
+	/** Lap comparison: a cursor set in the main window puts the RED and BLUE dots on each lap's own sample there, and the laps take the legend's gear colours. */
+	@Test
+	void lapComparisonDotsFollowTheCursorInTheLegendColours() throws Exception {
+		for (ColorStop stop : ColorPalette.getOrdinalStops()) {
+			assertEquals(stop.getColor(), MetricCalculator.getColor(TelemetryChannel.GEAR, stop.getValue()));
+		}
+		onFx(() -> {
+			app.getContext().reset();
+			double length = RaceTelemetryHub.getSelectedTrack().getLength();
+			for (int lap = 1; lap <= 2; lap++) {
+				for (int i = 0; i < 400; i++) {
+					CarTelemetry frame = new CarTelemetry();
+					frame.setLap(lap);
+					frame.setLapDistance(i * length / 400);
+					frame.setLapTime(i * 0.25);
+					frame.setPosX(300 * lap * Math.cos(2 * Math.PI * i / 400));
+					frame.setPosZ(300 * lap * Math.sin(2 * Math.PI * i / 400));
+					app.getContext().addFrame(frame);
+					if (app.getContext().isLapChanged()) {
+						app.getContext().startNewLap();
+						app.getContext().clearLapChanged();
+					}
+				}
+			}
+			redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
+			app.blueLineCombo.getSelectionModel().select(LapType3.PREV_LAP);
+			app.reloadLaps();
+			app.setCurrentView(PanelType.COMPARISON);
+			app.getRoot().applyCss();
+			app.getRoot().layout();
+			app.updatePosition(length / 4);
+			Circle red = dot(app.getRoot().getCenter(), Settings.getRedLineColor()), blue = dot(app.getRoot().getCenter(), Settings.getBlueLineColor());
+			assertTrue(red.getCenterY() != blue.getCenterY() && blue.getCenterY() != 300, red.getCenterY() + " " + blue.getCenterY());
+			app.getTelemetryView().hideCursors();
+			app.blueLineCombo.getSelectionModel().select(TelemetryApp.getDefaultSelection());
+			app.getContext().reset();
+		});
+	}
+
+	/** The circle of the given fill in a view. */
+	static Circle dot(Node node, Color fill) {
+		if (node instanceof Circle c && fill.equals(c.getFill())) {
+			return c;
+		}
+		if (node instanceof Parent p) {
+			for (Node child : p.getChildrenUnmodifiable()) {
+				if (dot(child, fill) != null) {
+					return dot(child, fill);
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Laptime data's first figures follow its unticked "1st lap" and "invalid laps" boxes: of laps 1, 2 and an invalid 3 only lap 2 counts. */
+	@Test
+	void laptimeDataFollowsTheLapBoxesFromTheStart() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		RaceTelemetryHub.setSelectedTrack(RaceTelemetryHub.F12022_MONZA);
+		try (Connection db = RaceTelemetryHub.openStatsDatabase(); PreparedStatement insert = db.prepareStatement("INSERT INTO carStats_F1_2022 VALUES "
+				+ "(22, ?, 0, 0, 1, 'Car', ?, 1, 0, ?, 0, 0, 0, ?, 0, 'Soft', 0, 0, 0, 0, 0, 0, 0, NULL, NULL, 0, NULL, 0)")) {
+			db.createStatement().execute("DELETE FROM carStats_F1_2022");
+			double[][] laps = { { 1, 82, 1 }, { 2, 81, 1 }, { 3, 80.5, 0 } };
+			for (double[] lap : laps) {
+				insert.setInt(1, RaceTelemetryHub.F12022_MONZA.getId());
+				insert.setInt(2, (int) lap[0]);
+				insert.setDouble(3, lap[1]);
+				insert.setInt(4, (int) lap[2]);
+				insert.executeUpdate();
+			}
+		}
+		onFx(() -> {
+			LapStatsPane pane = new LapStatsPane(app, "sqlite", "centerpane");
+			new Scene(pane).getRoot().applyCss();
+			String text = allText(pane);
+			assertTrue(text.contains("Selected track & event: 1 laps") && text.contains("1:21.000"), text);
+		});
+	}
+
+	/** A user-defined slot ticked in the Telemetry sidebar takes its default place on the traces, its label inside the canvas. */
+	@Test
+	void aUserDefinedTraceIsPlacedOnTheCanvas() throws Exception {
+		onFx(() -> {
+			app.setCurrentView(PanelType.TELEMETRY_V2);
+			app.getRoot().applyCss();
+			app.getRoot().layout();
+			TelemetryGraphs.setInverted(TelemetryChannel3.USER_DEFINED_1, true);
+			app.getTelemetryView().redraw();
+			String name = ChannelRegistry.getSlot(0) == null ? "UD_1" : ChannelRegistry.getSlot(0).getName();
+			double height = app.getTelemetryView().centerPane.getHeight();
+			Label label = (Label) app.getTelemetryView().centerPane.getChildren().stream()
+					.filter(n -> n instanceof Label l && l.getText().equals(name)).findFirst().get();
+			assertTrue(height > 40 && label.isVisible() && label.getTranslateY() > 0 && label.getTranslateY() < height, label.getTranslateY() + " of " + height);
+			TelemetryGraphs.setInverted(TelemetryChannel3.USER_DEFINED_1, false);
+			app.getTelemetryView().redraw();
+		});
+	}
+
+	/** Driver DNA draws a row for each lap it loads: of two saved laps the second, in the bottom row, shows its lap time there. */
+	@Test
+	void driverDnaDrawsARowForEachLapItLoads() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		RaceTelemetryHub.setSelectedTrack(RaceTelemetryHub.F12022_MONZA);
+		File dir = new File(RaceTelemetryHub.getLapDataFeedDir());
+		dir.mkdirs();
+		for (File old : dir.listFiles()) {
+			old.delete();
+		}
+		onFx(() -> {
+			TelemetryLapsManager engine = app.getContext();
+			engine.reset();
+			engine.setWriteLapsToFile(true);
+			for (int lap = 2; lap <= 4; lap++) {
+				for (int i = 0; i < (lap < 4 ? 400 : 1); i++) {
+					CarTelemetry frame = new CarTelemetry();
+					frame.setLap(lap);
+					frame.setEvent(1);
+					frame.setTrackId(RaceTelemetryHub.F12022_MONZA.getId());
+					frame.setLapTime(i * 0.25 * lap);
+					frame.setLapDistance(i * 10.0);
+					frame.setThrottle(100);
+					frame.setPitStatus(PitStatus.RACING);
+					frame.setSector(i * 3 / 400);
+					frame.setSector1Time(i >= 134 ? 33.5 : 0);
+					frame.setSector2Time(i >= 267 ? 33.25 : 0);
+					engine.addFrame(frame);
+					if (engine.isLapChanged()) {
+						engine.finishLap();
+						engine.startNewLap();
+						engine.clearLapChanged();
+					}
+				}
+			}
+			engine.setWriteLapsToFile(false);
+		});
+		for (int wait = 0; wait < 50 && dir.listFiles((d, name) -> name.endsWith(".csv")).length < 2; wait++) {
+			Thread.sleep(100);
+		}
+		Thread.sleep(300);
+		onFx(() -> {
+			app.setCurrentView(PanelType.DRIVER_DNA);
+			app.getRoot().applyCss();
+			app.getRoot().layout();
+		});
+		DnaPane dna = (DnaPane) app.getRoot().getCenter();
+		dna.loadLaps();
+		onFx(() -> {
+			Canvas canvas = dna.redrawPlot();
+			assertEquals(2, dna.lapData.getLapCount());
+			WritableImage image = canvas.snapshot(null, null);
+			double row = canvas.getHeight() / 2;
+			int dark = 0;
+			for (int x = (int) canvas.getWidth() - 65; x < canvas.getWidth() - 5; x++) {
+				for (int y = (int) (row * 1.5) - 12; y < row * 1.5 + 4; y++) {
+					Color c = image.getPixelReader().getColor(x, y);
+					dark += c.getOpacity() > 0.9 && c.getBrightness() < 0.2 ? 1 : 0;
+				}
+			}
+			assertTrue(dark > 10, "lap time pixels in the bottom row: " + dark);
+			app.getContext().reset();
 		});
 	}
 
