@@ -313,6 +313,9 @@ public enum FeedType {
   // The time trial's extra column shows the same lap labels.
   public final boolean isGapMode() { return this.isLabelPrimary(); }
   public final boolean isSectorGapMode() { return this.isLabelSecondary(); }
+  // The time trial's tyre column looks these games' compounds up in TyreCompound6 (PC2's list); the
+  // other games go to their own list through SimFeed.
+  public final boolean isTyreCompoundMode() { return this.isAms2OrPc2(); }
   // Names the colour palette uses: the F1 feeds have the hot brake bands and team colours (2019
   // multiplayer and 2020 generic teams get lane colours), the other sims colour cars by number.
   public final boolean isExtendedRangeMode() { return this.usesHighBrakeTemperatures(); }

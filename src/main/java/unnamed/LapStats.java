@@ -1517,7 +1517,7 @@ public final class LapStats {
 	}
 
 	public final double getLapTime() { return lastX; }
-	public final void setLapTime(long time) { setLastX(time); }
+	public final void setLapTime(double time) { setLastX(time); }
 	public final void setLapNumber(int lap) { startLap = lap; }
 	public final void setConditions(TelemetryRecord2 a) { setRecord(a); }
 	public final long getSampleCount() { return sampleCount; }

@@ -1334,7 +1334,7 @@ public final class LapTimePane extends Pane {
         Text extraColumnText;
         // Extra column precedence is tyre compound, then the gap modes, then the stint
         // abbreviation.
-        if (Settings.getActiveProfile().isRecentF1()) {
+        if (Settings.getActiveProfile().isTyreCompoundMode()) {
           var tyre =
                   TyreCompound6
                           .fromCode(lap.getStintIndex())
@@ -1359,7 +1359,7 @@ public final class LapTimePane extends Pane {
         }
         // In tyre compound mode the colour comes from the compound. Otherwise DR2_TYRE uses the
         // contrast colour and every other stint uses the car colour of the display stint index.
-        if (Settings.getActiveProfile().isRecentF1()) {
+        if (Settings.getActiveProfile().isTyreCompoundMode()) {
           int tyreCompound = lap.getStintIndex();
           extraColumnText.setFill(TyreCompound6.
               fromCode(tyreCompound).getColor());

@@ -1867,7 +1867,7 @@ public final class SimFeed {
                 return TyreCompound4.fromId(f12021Data.getCarIndexPosition(getStintCount())).getDisplayName();
             }
             case FEED_F12022: {
-                return Tyre2.fromId(f12022Data.getFuelMixValue(getStintCount())).getName();
+                return Tyre2.fromId(f12022Data.getTyreSetId(getStintCount())).getName();
             }
             default: {
                 // Unknown feeds return an empty string in every build.

@@ -79,6 +79,11 @@ extends AnimationTimer {
     private final long baseCount = 1L;
     private long lastHistoryNanos = 0L;
     private final long historyInterval = (long)3;
+    /**
+     * Set when the main window shows a view: the next pulse makes the refresh calls from the data
+     * at hand, as for a new frame, so the view shown draws once without one.
+     */
+    private boolean refreshRequested;
 
     public TelemetryAnimationTimer(TelemetryApp telemetryApp) {
         this.panel = telemetryApp;
@@ -92,6 +97,13 @@ extends AnimationTimer {
     @Override
     public final void handle(long now) {
         try {
+            if (this.refreshRequested) {
+                this.refreshRequested = false;
+                this.lastSessionId = Long.MIN_VALUE;
+                this.lastUpdateNanos = 0L;
+                this.lastHistogramNanos = 0L;
+                this.lastHistoryNanos = 0L;
+            }
             switch (Settings.getFeed()) {
                 case FEED_AC:
                     try {
@@ -1603,6 +1615,10 @@ extends AnimationTimer {
         }
     }
 
+    public final void requestRefresh() {
+        this.refreshRequested = true;
+    }
+
     /**
      * Moves to the next panel type on the FX thread and records the switch time, which the button
      * debounce in the feed methods reads.
@@ -2568,8 +2584,7 @@ extends AnimationTimer {
             // The summary stores the lap info number minus one; for example, lap info 5 is saved
             // as lap 4.
             this.panel.getContext().getLastLap().getChart().setLapNumber(this.panel.getContext().getLastLap().getLatestLapNumber() - 1);
-            // The cast to long drops any fraction of the end point's lap time.
-            this.panel.getContext().getLastLap().getChart().setLapTime((long) this.panel.getContext().getLastLap().getLatestLap().getLapTime());
+            this.panel.getContext().getLastLap().getChart().setLapTime(this.panel.getContext().getLastLap().getLatestLap().getLapTime());
             this.panel.getContext().getLastLap().getChart().setTrack(RaceTelemetryHub.getSelectedTrack());
             // Tyre, track and air temperature as the game reports them now; tyre wear in percent
             // from the lap's latest record.

@@ -66,6 +66,7 @@ public class TelemetryApp extends Application {
     private static TextArea statusArea;
 
     private RaceTelemetryHub core;
+    private TelemetryAnimationTimer timer;
     private Stage stage;
     private BorderPane root;
     private ToolBar toolBar;
@@ -137,7 +138,8 @@ public class TelemetryApp extends Application {
         PluginReceiver.start2();
         RaceTelemetryHub.startBulkLoader();
         checkVersion();
-        new TelemetryAnimationTimer(this).start();
+        timer = new TelemetryAnimationTimer(this);
+        timer.start();
         ready = true;
     }
 
@@ -547,6 +549,15 @@ public class TelemetryApp extends Application {
         sidebarBox.getChildren().clear();
         if (sidebars.get(currentView) != null) {
             sidebarBox.getChildren().add(sidebars.get(currentView));
+        }
+        // It draws once from the data at hand, new frame or not: with the refresh calls of the animation timer's next
+        // pulse; the workspace, which the timer does not draw, at once at its laid-out size.
+        if (timer != null) {
+            timer.requestRefresh();
+        }
+        if (view == workspaceView) {
+            root.layout();
+            workspaceView.redraw();
         }
     }
 

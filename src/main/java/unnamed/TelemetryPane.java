@@ -17,6 +17,7 @@ import javafx.animation.Timeline;
 import javafx.embed.swing.SwingFXUtils;
 import javafx.geometry.Insets;
 import javafx.geometry.Pos;
+import javafx.geometry.Rectangle2D;
 import javafx.geometry.Side;
 import javafx.scene.SnapshotParameters;
 import javafx.scene.canvas.Canvas;
@@ -3049,6 +3050,8 @@ public final class TelemetryPane extends Pane{
             if (file != null) {
                 SnapshotParameters snapshotParams = new SnapshotParameters();
                 snapshotParams.setFill(ColorPalette.getNeutralColor());
+                // The pane's own area: its bounds reach up to the markers and labels parked off it.
+                snapshotParams.setViewport(new Rectangle2D(0, 0, centerPane.getWidth(), centerPane.getHeight()));
 
                 // The image size is the pane size cut to whole pixels.
                 screenShot = new WritableImage((int) centerPane.getWidth(), (int) centerPane.getHeight());

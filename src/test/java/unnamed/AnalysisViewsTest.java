@@ -342,6 +342,52 @@ class AnalysisViewsTest {
 		});
 	}
 
+	/**
+	 * Issue 28: a lap the statistics table takes at its end (the animation timer's archive) keeps its time with the
+	 * fraction and, in F1 22, the name of the status packet's actual compound (not of its fuel mix).
+	 */
+	@Test
+	void theStatisticsTableTakesTheLapTimeAndTheF122Tyre() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		byte[] status = FeedReplay.buildF12022Packet(7);
+		for (int car = 0; car < 22; car++) {
+			status[24 + 47 * car + 2] = 1; // fuel mix: standard
+			status[24 + 47 * car + 25] = 18; // actual compound: C3
+		}
+		SimFeed.getF12022Data().setCarStatus(new CarStatusPacket5(status));
+		onFx(() -> app.getContext().reset());
+		for (int wait = 0; wait < 100 && (TelemetryLapsManager.isResetPending() || TelemetryLapsManager.isLapCompleted()); wait++) {
+			Thread.sleep(50);
+		}
+		onFx(() -> {
+			for (int lap = 1; lap <= 3; lap++) {
+				for (int i = 0; i <= 4; i++) {
+					CarTelemetry sample = new CarTelemetry();
+					sample.setLap(lap);
+					sample.setLapDistance(i * 100);
+					sample.setLapTime(i * 20.1875);
+					sample.setSpeed(200);
+					app.getContext().addFrame(sample);
+					if (app.getContext().isLapChanged()) {
+						app.getContext().startNewLap();
+						app.getContext().clearLapChanged();
+					}
+				}
+			}
+		});
+		// the animation timer's next pulse takes the completed lap 2
+		for (int wait = 0; wait < 100 && TelemetryLapsManager.isLapCompleted(); wait++) {
+			Thread.sleep(50);
+		}
+		onFx(() -> {
+			javafx.scene.control.TableView<?> table = (javafx.scene.control.TableView<?>) app.getLapArchive().lookup(".table-view");
+			LapStats row = (LapStats) table.getItems().get(table.getItems().size() - 1);
+			assertEquals(80.75, row.getLapTime(), 1e-9);
+			assertEquals("C3", row.getTyreCompound());
+			app.getContext().reset();
+		});
+	}
+
 	/** A click on the traces (or in Multilap/DNA) goes through the main window to the Telemetry view, which shows both cursor lines. */
 	@Test
 	void cursorPositionsShowTheirLinesInTheTelemetryView() throws Exception {

@@ -335,6 +335,50 @@ class RaceViewsTest {
 		return text.toString();
 	}
 
+	/**
+	 * Issue 28: a view the user opens draws from the data at hand, new frame or not: Race info with the timer's
+	 * refresh calls of the next pulse, the workspace (which the timer does not draw) at once.
+	 */
+	@Test
+	void aViewOpenedDrawsFromTheDataAtHand() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		// the frames fed so far drawn while another view shows, Race info is cleared and opened
+		AnalysisViewsTest.onFx(() -> app.setCurrentView(PanelType.MAP_V2));
+		Thread.sleep(300);
+		AnalysisViewsTest.onFx(() -> {
+			app.getRaceInfoView().clear();
+			app.setCurrentView(PanelType.RACE_INFO);
+		});
+		boolean[] drawn = new boolean[1];
+		for (int wait = 0; wait < 40 && !drawn[0]; wait++) {
+			Thread.sleep(50);
+			AnalysisViewsTest.onFx(() -> drawn[0] = AnalysisViewsTest.allText(app.getRaceInfoView()).contains("Time delta"));
+		}
+		assertTrue(drawn[0], "the time delta");
+		AnalysisViewsTest.onFx(() -> {
+			app.setCurrentView(PanelType.WORKSPACE);
+			javafx.scene.image.WritableImage image = ((WorkspacePane) app.getRoot().getCenter()).canvas.snapshot(null, null);
+			int y = (int) image.getHeight() / 2;
+			assertTrue(java.util.stream.IntStream.range(0, (int) image.getWidth()).map(x -> image.getPixelReader().getArgb(x, y)).distinct().count() > 1,
+					"the workspace's grid");
+		});
+	}
+
+	/** Issue 28: the time trial's tyre column names an F1 22 lap's compound from F1 22's own list, not PC2's. */
+	@Test
+	void theTimeTrialTyreColumnNamesTheF122Compound() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		CarTelemetry frame = app.getContext().getSessionSettings();
+		int compound = app.getContext().getCurrentHistory().getLap(0).getStintIndex();
+		AnalysisViewsTest.onFx(() -> {
+			app.setCurrentView(PanelType.TIME_TRIAL_INFO);
+			app.getTimeTrialInfoView().applyCss();
+			app.getTimeTrialInfoView().updateFrame(frame, frame);
+			String text = AnalysisViewsTest.allText(app.getTimeTrialInfoView());
+			assertTrue(text.contains("\n " + SimFeed.getPaddedAbbreviation(compound) + "\n"), Tyre2.fromId(compound) + " in " + text);
+		});
+	}
+
 	/** Laps are only added to drivers a lap of the player brought in: an empty history takes no car. */
 	@Test
 	void anEmptyHistoryTakesNoMissingDriver() {
