@@ -81,6 +81,11 @@ extends AnimationTimer {
     private final long historyInterval = (long)3;
     private RaceStartRecorder raceStartMonitor = PacketHandler.getStartMonitor();
     private int raceStartFrames;
+    /**
+     * Set when the main window shows a view: the next pulse makes the refresh calls from the data
+     * at hand, as for a new frame, so the view shown draws once without one.
+     */
+    private boolean refreshRequested;
 
     public TelemetryAnimationTimer(TelemetryApp telemetryApp) {
         this.panel = telemetryApp;
@@ -94,6 +99,13 @@ extends AnimationTimer {
     @Override
     public final void handle(long now) {
         try {
+            if (this.refreshRequested) {
+                this.refreshRequested = false;
+                this.lastSessionId = Long.MIN_VALUE;
+                this.lastUpdateNanos = 0L;
+                this.lastHistogramNanos = 0L;
+                this.lastHistoryNanos = 0L;
+            }
             switch (Settings.getFeed()) {
                 case FEED_AC:
                     try {
@@ -1605,6 +1617,10 @@ extends AnimationTimer {
         }
     }
 
+    public final void requestRefresh() {
+        this.refreshRequested = true;
+    }
+
     /**
      * The race-start view has no PanelType: while it shows, it draws each frame the start recorder took since the
      * last pass. A recorder loaded from file (its "Load start file" button) is drawn by the view itself, and a
@@ -2588,8 +2604,7 @@ extends AnimationTimer {
             // The summary stores the lap info number minus one; for example, lap info 5 is saved
             // as lap 4.
             this.panel.getContext().getLastLap().getChart().setLapNumber(this.panel.getContext().getLastLap().getLatestLapNumber() - 1);
-            // The cast to long drops any fraction of the end point's lap time.
-            this.panel.getContext().getLastLap().getChart().setLapTime((long) this.panel.getContext().getLastLap().getLatestLap().getLapTime());
+            this.panel.getContext().getLastLap().getChart().setLapTime(this.panel.getContext().getLastLap().getLatestLap().getLapTime());
             this.panel.getContext().getLastLap().getChart().setTrack(RaceTelemetryHub.getSelectedTrack());
             // Tyre, track and air temperature as the game reports them now; tyre wear in percent
             // from the lap's latest record.
