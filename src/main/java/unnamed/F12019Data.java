@@ -450,20 +450,20 @@ public final class F12019Data {
                     // pointer here leaves that car's previous value in place.
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()) {
                         try {
-                            RaceData2.setCarLapNum((index),
-                                (int) this.lapData.getLapData(this.getPlayerIndex()).getCurrentLapTime());
+                            RaceData2.setCurrentLapTime((index),
+                                this.lapData.getLapData(this.getPlayerIndex()).getCurrentLapTime());
 
                         } catch (final NullPointerException ex) {
                             // ignored, the value is left unchanged
                         }
                     } else {
-                        RaceData2.setCarLapNum((index), (int) this.lapData.getLapData((index)).getCurrentLapTime());
+                        RaceData2.setCurrentLapTime((index), this.lapData.getLapData((index)).getCurrentLapTime());
                     }
 
-                    RaceData2.setBestLap(index, this.lapData.getLapData((index)).getSector1Time());
+                    RaceData2.setBestLap(index, this.lapData.getLapData((index)).getDeltaToLeader());
 
-                    RaceData2.setSectorTime(index, this.lapData.getLapData((index)).getSector2Time());
-                    RaceData2.setBestRecord(index, this.lapData.getLapData((index)).getDeltaToLeader());
+                    RaceData2.setSectorTime(index, this.lapData.getLapData((index)).getSector1Time());
+                    RaceData2.setBestRecord(index, this.lapData.getLapData((index)).getSector2Time());
 
                     // in time trial other cars accumulate the distance moved since the last update
                     if (RaceTelemetryHub.getCurrentSession().isTimeTrial() && index != this.getPlayerIndex()
@@ -490,7 +490,7 @@ public final class F12019Data {
                         RaceData2.setAiMin(index, this.lapData.getLapData((index)).getLapDistance());
                     }
 
-                    RaceData2.setCarLap(index, (int) this.lapData.getLapData((index)).getLastLapTime());
+                    RaceData2.setLastLapTime(index, this.lapData.getLapData((index)).getLastLapTime());
 
                     RaceData2.setAiMax(index, this.lapData.getLapData((index)).getTotalDistance());
 
@@ -729,7 +729,7 @@ public final class F12019Data {
                 if (RaceData2.getPitState(index) == ActivityState.INACTIVE) {
                     // An inactive car with both lap values above 0.01 is switched on and marked
                     // VALID and ACTIVE.
-                    if (this.lapData.getLapData((index)).getSector1Time() > 0.01f
+                    if (this.lapData.getLapData((index)).getDeltaToLeader() > 0.01f
                             && this.lapData.getLapData((index)).getLastLapTime() > 0.01f) {
                         RaceData2.setDriverMode(index, Validity.VALID);
 
@@ -767,7 +767,7 @@ public final class F12019Data {
                         }
                     }
 
-                    if (this.lapData.getLapData((index)).getSector1Time() > 0.01f
+                    if (this.lapData.getLapData((index)).getDeltaToLeader() > 0.01f
                             && this.lapData.getLapData((index)).getLastLapTime() > 0.01f) {
                         RaceData2.setDriverMode(index, Validity.VALID);
 
@@ -1412,7 +1412,7 @@ public final class F12019Data {
 
     private float getCurrentLapTime(final int index) {
         try {
-            return this.lapData.getLapData(index).getSector2Time();
+            return this.lapData.getLapData(index).getSector1Time();
         } catch (final NullPointerException ex) {
 
             return 0f;
@@ -1421,7 +1421,7 @@ public final class F12019Data {
 
     private float getSectorTime(final int index) {
         try {
-            return this.lapData.getLapData((index)).getDeltaToLeader();
+            return this.lapData.getLapData((index)).getSector2Time();
         } catch (final NullPointerException ex) {
 
             return 0;

@@ -139,12 +139,12 @@ public final class RaceDataHub
             t.setPitStatus(getResultReason(carIndex));
             t.setRacePosition(getRacePosition(carIndex));
             t.setSector(getSectorIndex(carIndex));
-            t.setFuelRemaining(getPointsScale());
+            t.trySetTotalLaps(getPointsScale());
             t.setTrackLength((double) getAirTemperature());
             // This lap entry has no null guard. A missing entry aborts the rest of the snapshot
             // through the outer catch.
             t.setLastLapTime(lapData.getLapData(carIndex).getLastLapTimeSeconds());  //last lap time
-            t.setAuxValueB(getEngineOutput(carIndex));
+            t.setFuelRemaining(getEngineOutput(carIndex));
             t.setFuelAtStart(getCarSetup(carIndex).getFuelLoad());
             t.setMaxRevs(getEngineTemperature(carIndex));
             t.setMinRevs(getDrsDistance(carIndex));

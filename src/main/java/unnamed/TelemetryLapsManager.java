@@ -155,8 +155,9 @@ public final class TelemetryLapsManager implements Runnable {
             currentLap.setLapNumber(frame.getLap());
         }
         // A lap of the player, ended by its last record, goes into the race history with every car's lap from the
-        // shared car tables. Lap 0 is the time before the first lap data, when the drivers are not known yet.
-        if (completed && currentLap.getLapNumber() > 0 && currentLap.lapCount() > 1) {
+        // shared car tables. Lap 0 is the time before the first lap data, when the drivers are not known yet, except in
+        // DiRT, which counts its laps from 0.
+        if (completed && (currentLap.getLapNumber() > 0 || Settings.getFeed().isDirtRally()) && currentLap.lapCount() > 1) {
             currentHistory.addLap(new LapRecord2(currentLap));
             currentHistory.refreshDrivers();
             currentHistory.addMissingDrivers();

@@ -284,7 +284,7 @@ public final class TelemetryParser {
 				}else {
 					RaceData2.setCurrentLapTime(i, this.lapData.getCar(i).getCurrentLapTime());
 				}
-				RaceData2.setBestLapTime(i, this.lapData.getCar(i).getSector1Time());
+				RaceData2.setBestLapTime(i, this.lapData.getCar(i).getDeltaToLeader());
 				RaceData2.setSector1Time(i, this.lapData.getCar(i).getSector1Time());
 				RaceData2.setSector2Time(i, this.lapData.getCar(i).getSector2Time());
 				RaceData2.setLapDistance(i, this.lapData.getCar(i).getLapDistance());
@@ -366,7 +366,7 @@ public final class TelemetryParser {
 				RaceData2.setCarSteering(i, (double) this.carTelemetry.getCarTelemetry(i).getPadWear());
 				RaceData2.hasCarStatus(i);
 				RaceData2.setCarGear(i, this.carTelemetry.getCarTelemetry(i).getTempOffset());
-				RaceData2.setSectorTime(i, this.carTelemetry.getCarTelemetry(i).getWeight());
+				RaceData2.setCarPenalties(i, this.carTelemetry.getCarTelemetry(i).getWeight());
 				RaceData2.setCarWarnings(i, this.carTelemetry.getCarTelemetry(i).getBumpStop());
 				this.carStatus.getCarStatus(i).getDiffPreload();
 				RaceData2.hasCarEntry(i);

@@ -405,7 +405,7 @@ public final class TelemetryState {
                         RaceData2.setCurrentLapTime(index, lapData.getEntry(index).getFuel());
                     }
 
-                    RaceData2.setLapTime(index, lapData.getEntry(index).getFuel());
+                    RaceData2.setBestLapTime(index, lapData.getEntry(index).throttle);
 
                     RaceTelemetryHub.getCurrentSession().isTimeTrial();
                     RaceData2.setTotalDistance(index,
@@ -452,11 +452,11 @@ public final class TelemetryState {
                     RaceData2.setGridSlot(index, participants.getDriver(index).getGridSlot());
 
                     // In time trial a car with status code 1 or less reports index plus one as its
-                    // laps completed, so index 3 shows 4.
+                    // race position, so index 3 shows 4.
                     if (lapData.getEntry(index).getResultStatusCode() <= 1 && RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                        RaceData2.setCarStatusValue(index, index + 1);
+                        RaceData2.setCarPosition(index, index + 1);
                     } else {
-                        RaceData2.setCarStatusValue(index, lapData.getEntry(index).getLapsCompleted());
+                        RaceData2.setCarPosition(index, lapData.getEntry(index).getLapsCompleted());
                     }
 
                     // A finished car reports one lap more than its entry holds, so 57 becomes 58.

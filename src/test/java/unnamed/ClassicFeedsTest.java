@@ -103,6 +103,8 @@ class ClassicFeedsTest {
 		assertCommon(t);
 		assertEquals(55.0, t.getTyrePressure(Wheel.REAR_LEFT), 1e-6);
 		assertEquals(-3000.0, t.getSteer(), 1e-3);
+		assertEquals(76.0, t.getTyreTemperature(Wheel.REAR_LEFT), 1e-6);
+		assertEquals(88.0, t.getTyreDamage(Wheel.REAR_LEFT), 1e-6);
 	}
 
 	@Test
@@ -175,7 +177,8 @@ class ClassicFeedsTest {
 
 	/**
 	 * DiRT Rally 1/2 and GRID 2: the first packet of the next lap ends the lap once and the next lap
-	 * starts with the packet after it (the lap stayed open and was saved again on every frame).
+	 * starts with the packet after it (the lap stayed open and was saved again on every frame); the
+	 * ended lap goes into the race history that /JSON/laptimes lists, DiRT's first lap 0 too.
 	 */
 	@Test
 	void aLapChangeStartsTheNextLap() {
@@ -194,6 +197,7 @@ class ClassicFeedsTest {
 			engine.dispatch(lap1);
 			assertEquals(1, engine.getCurrentLap().lapCount(), game.name());
 			assertEquals(first + 1, engine.getCurrentLap().getLatestLap().getLap(), game.name());
+			assertEquals(1, engine.getCurrentHistory().getLaps().size(), game.name());
 		}
 	}
 

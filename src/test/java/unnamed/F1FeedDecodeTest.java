@@ -119,7 +119,7 @@ class F1FeedDecodeTest {
 		assertFrame(store.toSnapshot(), 180.0, 6, 12, 4);
 	}
 
-	/** F1 2018 lap records hold the best lap time before the two sector times (F1 2019's layout); the frame takes the sectors. */
+	/** F1 2018 lap records hold the best lap time before the two sector times (F1 2019's layout); the frame takes the sectors, the car tables the best lap and sectors, not the engine rpm. */
 	@Test
 	void f12018FrameTakesTheSectorTimesAfterTheBestLap() {
 		PacketHeader header = new PacketHeader();
@@ -142,6 +142,23 @@ class F1FeedDecodeTest {
 		assertEquals(30.0, frame.getSector1Time(), 1e-6);
 		assertEquals(31.0, frame.getSector2Time(), 1e-6);
 		assertEquals(lapBytes.length, new TelemetryPacket3(lapBytes).toBytes().length);
+
+		CarSetup7 motion = new CarSetup7();
+		motion.reset();
+		TeamSetup participants = new TeamSetup();
+		participants.reset();
+		CarStatusPacket status = new CarStatusPacket();
+		status.reset();
+		CarTelemetryPacket telemetry = new CarTelemetryPacket();
+		telemetry.reset();
+		store.setMotion(motion);
+		store.setParticipants(participants);
+		store.setCarStatus(status);
+		store.setCarTelemetry(new CarTelemetryPacket(put16(telemetry.toBytes(), 21 + PLAYER * 53 + 7, 9500)));
+		new RaceData2();
+		store.fillResults();
+		assertEquals(90.0, RaceData2.getAiData(PLAYER).getSector1Time(), 1e-6);
+		assertEquals(30.0, RaceData2.getAiData(PLAYER).getGap(), 1e-6);
 	}
 
 	/** F1 2018: a slot past the 20 participants has driver id -1, as in the other years' stores (the Driving view's car list walks past 20). */
@@ -181,6 +198,44 @@ class F1FeedDecodeTest {
 		store.setCarTelemetry(new CarTelemetryPacket3(telemetryBytes));
 
 		assertFrame(store.buildSnapshot(), 180.0, 5, 9, 5);
+	}
+
+	/** F1 2019 lap records hold the best lap time before the two sector times; the frame and the car tables take each where its name says. */
+	@Test
+	void f12019FrameAndCarsTakeTheSectorTimesAfterTheBestLap() {
+		PacketHeader2 header = new PacketHeader2();
+		header.initDefaults();
+		byte[] headerBytes = header.toBytes();
+		headerBytes[22] = PLAYER;
+		LapDataPacket laps = new LapDataPacket();
+		laps.reset();
+		byte[] lapBytes = laps.toBytes();
+		int car = 23 + PLAYER * 41;
+		System.arraycopy(ByteCodec.floatToBytes(90f), 0, lapBytes, car + 8, 4);
+		System.arraycopy(ByteCodec.floatToBytes(30f), 0, lapBytes, car + 12, 4);
+		System.arraycopy(ByteCodec.floatToBytes(31f), 0, lapBytes, car + 16, 4);
+		CarSetup4 motion = new CarSetup4();
+		motion.setDefaults();
+		ParticipantList participants = new ParticipantList();
+		participants.setDefaults();
+		CarStatusPacket2 status = new CarStatusPacket2();
+		status.reset();
+
+		F12019Data store = new F12019Data();
+		store.setHeader(new PacketHeader2(headerBytes));
+		store.setLapData(new LapDataPacket(lapBytes));
+		store.setMotion(motion);
+		store.setParticipants(participants);
+		store.setCarStatus(status);
+		CarTelemetry frame = store.buildSnapshot();
+		new RaceData2();
+		store.refreshStore();
+
+		assertEquals(30.0, frame.getSector1Time(), 1e-6);
+		assertEquals(31.0, frame.getSector2Time(), 1e-6);
+		assertEquals(90.0, RaceData2.getAiData(PLAYER).getSector1Time(), 1e-6);
+		assertEquals(30.0, RaceData2.getAiData(PLAYER).getGap(), 1e-6);
+		assertEquals(31.0, RaceData2.getAiData(PLAYER).getGapAhead(), 1e-6);
 	}
 
 	/** F1 2020: 24-byte header, 60-byte motion, 53-byte lap and 58-byte telemetry records. */
@@ -233,7 +288,7 @@ class F1FeedDecodeTest {
 		assertEquals(3, frame.getWeather());
 	}
 
-	/** F1 2020 cars keep their participants' names frame after frame (a known driver id without a custom name fell back to "no_name_N"). */
+	/** F1 2020 cars keep their participants' names frame after frame (a known driver id without a custom name fell back to "no_name_N"), and take their race position, best and last lap from the lap records. */
 	@Test
 	void f12020CarsKeepTheirNames() {
 		Settings.setFeed(FeedType.FEED_F12020);
@@ -244,6 +299,9 @@ class F1FeedDecodeTest {
 		for (int car = 0; car < 20; car++) {
 			assertFalse(RaceData2.getDriverName(car).startsWith("no_name_"), car + " " + RaceData2.getDriverName(car));
 		}
+		assertEquals(23, RaceData2.getAiData(0).getPosition());
+		assertEquals(5.0, RaceData2.getAiData(0).getSector1Time(), 1e-6);
+		assertEquals(1.0, RaceData2.getAiData(0).getSpeed(), 1e-6);
 	}
 
 	/** F1 2021: a car standing still in the motion packet takes its speed from the telemetry. */
@@ -333,7 +391,7 @@ class F1FeedDecodeTest {
 		assertEquals(12345.0, frame.getDistance(), 0.01);
 	}
 
-	/** F1 2021: the frames' lap distance is the lap record's float at +12, not its penalties byte at +30. */
+	/** F1 2021: the frames' lap distance is the lap record's float at +12, not its penalties byte at +30; their total laps are the race session's and their fuel the car's (total laps went to the fuel). */
 	@Test
 	void f12021FramesCarryLapAndTotalDistance() {
 		PacketHeader4 header = new PacketHeader4();
@@ -348,13 +406,22 @@ class F1FeedDecodeTest {
 		System.arraycopy(ByteCodec.floatToBytes(12345f), 0, lapBytes, lap + 16, 4);
 		lapBytes[lap + 30] = 5;
 
+		SessionData3 session = new SessionData3();
+		session.resetToDefaults(SessionType7.R.getId());
+		CarStatusPacket4 status = new CarStatusPacket4();
+		status.reset();
+
 		RaceDataHub store = new RaceDataHub();
 		store.setHeader(new PacketHeader4(headerBytes));
 		store.setLapData(new LapDataPacket3(lapBytes));
+		store.setSession(session);
+		store.setCarStatusPacket(status);
 
 		CarTelemetry frame = store.buildSnapshot();
 		assertEquals(1234.0, frame.getLapDistance(), 0.01);
 		assertEquals(12345.0, frame.getDistance(), 0.01);
 		assertEquals(1234.0, store.getLapDistance2(PLAYER), 0.01);
+		assertEquals(4, frame.getTotalLaps());
+		assertEquals(6.0, frame.getFuelRemaining(), 1e-6);
 	}
 }
