@@ -14,7 +14,7 @@ import java.util.List;
  * these machines lack. On 127.0.0.1 it answers BroadcastClient as the game does: REGISTER with a
  * registration result carrying connection id 1, REQUEST_ENTRY_LIST with the entry list and one
  * entry-list car per car, REQUEST_TRACK_DATA with the track, and after registering it sends a
- * real-time update (a race, in session) and one real-time car update per car every 250 ms. The packets are the
+ * real-time update (a race, in session) and one real-time car update per car, its current lap running, every 250 ms. The packets are the
  * project's own classes filled with the values given, one car per driver name:
  * AccBroadcastServerStub [port] [track] [trackMeters] [speedKmh] [driver ...]
  */
@@ -24,6 +24,8 @@ public final class AccBroadcastServerStub extends Thread implements AutoCloseabl
     private final List<byte[]> entryListCars = new ArrayList<>();
     private final byte[] track;
     private final List<byte[]> updates = new ArrayList<>();
+    private final List<String[]> carUpdates = new ArrayList<>();
+    private final long started = System.currentTimeMillis();
     private SocketAddress client;
 
     public AccBroadcastServerStub(int port, String trackName, int trackMeters, int speedKmh, String... drivers) throws Exception {
@@ -51,7 +53,7 @@ public final class AccBroadcastServerStub extends Thread implements AutoCloseabl
             String[] realtime = {Integer.toString(InboundMessageType.REALTIME_CAR_UPDATE.getTypeId()), Integer.toString(car), "0", "1", "4",
                     "0", "0", "0", "1", Integer.toString(speedKmh), Integer.toString(car + 1),
                     Integer.toString(car + 1), Integer.toString(car + 1), Float.toString(1f - (car + 1) / (float) (drivers.length + 1)), "1", "0"};
-            updates.add(new RealTimeCarUpdate(concat(concat(realtime, lap(90000 + 100 * car, car)), concat(lap(90000 + 100 * car, car), lap(30000, car)))).toBytes());
+            carUpdates.add(concat(realtime, concat(lap(90000 + 100 * car, car), lap(90000 + 100 * car, car))));
         }
         entryList = new EntryList(ids).toBytes();
         track = new TrackPacket(new String[] {Integer.toString(InboundMessageType.TRACK_DATA.getTypeId()), "1", trackName, "0",
@@ -95,7 +97,11 @@ public final class AccBroadcastServerStub extends Thread implements AutoCloseabl
                         client = null;
                     }
                 } catch (SocketTimeoutException ste) {
-                    if (client != null) for (byte[] update : updates) send(update, client);
+                    if (client != null) {
+                        for (byte[] update : updates) send(update, client);
+                        // the current lap time runs on with the clock, as a driving car's does
+                        for (String[] car : carUpdates) send(new RealTimeCarUpdate(concat(car, lap((int) ((System.currentTimeMillis() - started) % 90000), Integer.parseInt(car[1])))).toBytes(), client);
+                    }
                 }
             } catch (Exception ex) {
                 if (!socket.isClosed()) ex.printStackTrace(System.out);

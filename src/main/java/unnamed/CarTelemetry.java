@@ -1230,6 +1230,11 @@ public final class CarTelemetry {
 		this.lastLapTime = lastLapTime;
 	}
 
+	/** The last lap time in milliseconds, as AC's pages give it. */
+	public void setLastLapTime(int millis) {
+		setLastLapTime(millis / 1000.0);
+	}
+
 	public void setFuelRemaining(double fuelRemaining) {
 		this.fuelRemaining = fuelRemaining;
 	}

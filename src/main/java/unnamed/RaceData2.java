@@ -2154,7 +2154,7 @@ public class RaceData2 {
         
         try {
             int carPosition = getDriverPosition(driverId);
-            if (carPosition <= 0){
+            if (carPosition < 0){
                 return 0;
             }
             if (carStatuses[carPosition].getPosition() != driverId){

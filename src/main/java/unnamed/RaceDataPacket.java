@@ -1722,7 +1722,8 @@ public final class RaceDataPacket {
    public float getSessionClock() { return this.pitTime; }
    public int getSessionLapCount() { return this.lap; }
    public int getTotalLaps() { return this.lapsTotal; }
-   public int getTyreCount() { return this.wheelSpeeds.length; }
+   // the store's MaxGears: the gear count, the high nibble of byte 45
+   public int getTyreCount() { return this.getPitFlags(); }
    public int getCarCount() { return 1; }
    public int getParticipantCount() { return 1; }
    public String[] getSettingNames() { return this.toStrings(); }

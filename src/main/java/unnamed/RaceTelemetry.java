@@ -764,7 +764,7 @@ public final class RaceTelemetry {
 						RaceData2.setPitState(r, ActivityState.ACTIVE);
 
 
-						RaceData2.setCarNumberValue(r, CarEntry.getRealtimeListByCar(slot5).getTrackPosition());
+						RaceData2.setCarNumberValue(r, CarEntry.getEntryListByCar(slot5).getRaceNumber());
 						RaceData2.setCarTimeMillis(r, CarEntry.getEntryListByCar(slot5).getCarId());
 						RaceData2.setCarTimestamp(r, (long) CarEntry.getEntryListByCar(slot5).getNationality());
 
@@ -1002,6 +1002,9 @@ public final class RaceTelemetry {
 
 					// Stores the reverse mapping from car id to row.
 					RaceData2.setCarStatusCode(index, slot1);
+					// The race views look a car up by its id (race number, short name), as the other stores bind it.
+					RaceData2.bindCarIndex(index, slot1);
+					RaceData2.updateDriverInfo(index, slot1);
 
 				}
 

@@ -347,7 +347,6 @@ public final class RealTimeCarUpdate {
     public CarLocation getLocation() { return getPitStatus(); }
     public float getWorldX() { return gForceX; }
     public float getWorldZ() { return gForceY; }
-    public int getTrackPosition() { return bestLapTime; }
     public LapInfo2 getCurrentLap() { return currentTimes; }
     public double getCurrentLapTime() { return getCurrentTime(); }
     public double getLastLapTime() { return getLastTime(); }

@@ -836,7 +836,8 @@ public final class ResultData {
 
    private int getCarLaps(int carIndex) {
       if (this.getCarScoring(carIndex) != null) {
-         return this.getCarScoring(carIndex).getPlace();
+         // the record's place, the byte after its in-pits flag (getPlace holds its total laps)
+         return this.getCarScoring(carIndex).getVehicleClassIndex();
       }
       return -1;
    }

@@ -2123,13 +2123,15 @@ public final class VehiclePhysics {
 	// temp, clutch, tyre temps inner/middle/outer, ... contact points, ... brake bias, local velocity,
 	// ... slip ratio, slip angle, ... suspension damage, tyre temp, water temp, brake pressure, brake
 	// compounds, pad life, disc life.
-	public final float getGas() { return ratioA; }
+	// Gas and brake in percent (the raw ones are the page's 0..1), the gear as the frames count it: the
+	// page's 0 = R, 1 = N, 2 = first become -1, 0, 1.
+	public final float getGas() { return ratioA * 100.0f; }
 	public final float getGasRaw() { return ratioA; }
-	public final float getThrottle() { return ratioA; }
-	public final float getBrake() { return ratioB; }
+	public final float getThrottle() { return ratioA * 100.0f; }
+	public final float getBrake() { return ratioB * 100.0f; }
 	public final float getBrakeRaw() { return ratioB; }
 	public final float getFuel() { return ratioC; }
-	public final int getGear() { return countA; }
+	public final int getGear() { return countA - 1; }
 	public final float getSteerInput() { return ratioD; }
 	public final float getSpeedKmh() { return scaleN; }
 	public final float getVelocityAxis(int index) { return axisOffsets[index]; }

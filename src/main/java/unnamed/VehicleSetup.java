@@ -856,10 +856,12 @@ public final class VehicleSetup
     // velocity, g, wheel slip, load, pressure, angular speed, tyre wear, dirt, core temp, camber,
     // suspension travel, ... ride height, turbo, ballast, air/road temp, angular velocity, ...
     // performance meter, ... clutch, tyre temps inner/middle/outer, ... brake bias, local velocity.
-    public final float getThrottle() { return weightScale; }
-    public final float getBrake() { return lengthScale; }
+    // Gas and brake in percent (the page's 0..1 times 100), the gear as the frames count it: the page's
+    // 0 = R, 1 = N, 2 = first become -1, 0, 1.
+    public final float getThrottle() { return weightScale * 100.0f; }
+    public final float getBrake() { return lengthScale * 100.0f; }
     public final float getFuelAmount() { return heightScale; }
-    public final int getGear() { return gearCount; }
+    public final int getGear() { return gearCount - 1; }
     public final int getRpm() { return driveType; }
     public final float getSteerAngle() { return frictionScale; }
     public final float getSpeed() { return ratioScale; }

@@ -53,6 +53,8 @@ class ProjectCarsFeedTest {
 		assertEquals(physics.getBoostPercent(), frame.getThrottle(), 1e-3);
 		assertEquals(physics.getRevsPercent(), frame.getBrake(), 1e-3);
 		assertEquals(physics.getGearIndex(), frame.getGear());
+		// gear count, the high nibble of the gear byte (45)
+		assertEquals(physics.getPitFlags(), frame.getMaxGears());
 		assertEquals(physics.getMaxRpm(), frame.getMaxRevs(), 1e-3);
 		assertEquals(physics.getFuelInTank(), frame.getFuelRemaining(), 1e-3);
 		PacketDrivers names = new PacketDrivers(FeedReplay.buildSimPacket(2));

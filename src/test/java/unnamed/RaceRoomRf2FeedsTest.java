@@ -103,11 +103,12 @@ class RaceRoomRf2FeedsTest {
 		return new ResultRecord(fields).toBytes();
 	}
 
-	/** The player's scoring record (vehicle 0, marked as the player). */
+	/** The player's scoring record (vehicle 0, marked as the player, in second place). */
 	private static byte[] rf2Vehicle() {
 		String[] fields = new VehicleScoring().toStrings();
 		fields[1] = "0";
 		fields[20] = "true";
+		fields[23] = "2";
 		return new VehicleScoring(fields).toBytes(false);
 	}
 
@@ -151,6 +152,8 @@ class RaceRoomRf2FeedsTest {
 		assertEquals(3, t.getGear());
 		assertEquals(50.0, t.getThrottle(), 1e-3);
 		assertEquals(25.0, t.getBrake(), 1e-3);
+		// the place, the scoring record's byte after its in-pits flag
+		assertEquals(2, t.getRacePosition());
 		// The lap counts from 1, and on the same lap the lap time runs from the lap's start.
 		assertEquals(3, t.getLap());
 		assertEquals(10.2, t.getLapTime(), 1e-6);
