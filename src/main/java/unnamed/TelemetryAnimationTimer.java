@@ -1622,8 +1622,8 @@ extends AnimationTimer {
     }
 
     /**
-     * The race-start view has no PanelType: while it shows, it draws each frame the start recorder took since the
-     * last pass. A recorder loaded from file (its "Load start file" button) is drawn by the view itself, and a
+     * The race-start view has no PanelType: while it shows, it draws each frame the start recorder took that it has
+     * not drawn yet, those taken while it was hidden too. A recorder loaded from file (its "Load start file" button) is drawn by the view itself, and a
      * recorder that was reset starts again.
      */
     private void updateRaceStartView() {
@@ -1632,10 +1632,11 @@ extends AnimationTimer {
             this.raceStartFrames = monitor == this.raceStartMonitor ? 0 : monitor.frameCount();
             this.raceStartMonitor = monitor;
         }
+        if (this.panel.getRoot().getCenter() != this.panel.getRaceStartView()) {
+            return;
+        }
         for (; this.raceStartFrames < monitor.frameCount(); this.raceStartFrames++) {
-            if (this.panel.getRoot().getCenter() == this.panel.getRaceStartView()) {
-                this.panel.getRaceStartView().addSample(monitor.getFrame(this.raceStartFrames));
-            }
+            this.panel.getRaceStartView().addSample(monitor.getFrame(this.raceStartFrames));
         }
     }
 
