@@ -84,6 +84,9 @@ public final class CarSetup9 {
 
     public final float[] toFloats() {
         float[] data = new float[409];
+        // A packet built from a wrong-length buffer has no header and gives an empty array.
+        if (header == null)
+            return new float[0];
 
         System.arraycopy(header.toFloats(), 0 , data, 0, 9);
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {

@@ -126,6 +126,9 @@ public final class CarStatusPacket5
     public final String[] toStrings()
     {
         String[] out = new String[CarStatusPacket5.expectedStringLength];
+        // A packet built from a wrong-length buffer has no header and gives an empty array.
+        if (header == null)
+            return new String[0];
 
         System.arraycopy(header.toStringArray(), 0, out, 0, 10);
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)

@@ -137,6 +137,8 @@ public final class CarTelemetryData
 
     public final String[] toStrings() {
         final String[] strings = new String[674];
+        // A packet built from a wrong-length buffer has no header and gives an empty array.
+        if (header == null) {return new String[0];}
         int cursor = 0;
         System.arraycopy(header.toStrings(), 0, strings, 0, 10);
         cursor += 10;
@@ -155,6 +157,8 @@ public final class CarTelemetryData
     }
 
     public final CarSetup6 getCar(final int index) {
+        // A packet built from a wrong-length buffer has no cars; it gives an empty one, all zero.
+        if (instanceYou < 0) {return new CarSetup6();}
         // Outside debug mode an out-of-range index returns null instead of throwing.
         if (index >= 0 && index < cars.length) {return cars[index];}
         if (RaceTelemetryHub.isDebugMode()) {

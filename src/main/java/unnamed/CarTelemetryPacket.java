@@ -155,6 +155,8 @@ public final class CarTelemetryPacket {
     // accessors
 
     public final WheelSetup getCarTelemetry(int i) {
+        // A packet built from a wrong-length buffer has no cars; it gives an empty one, all zero.
+        if (instanceId < 0) return new WheelSetup();
         return this.carTelemetries[i];
     }
 

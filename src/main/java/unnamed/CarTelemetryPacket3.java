@@ -143,6 +143,8 @@ public final class CarTelemetryPacket3 {
      * @return carTelemetryData for the given index.
      */
     public final VehicleState getCarTelemetry(final int carIndex) {
+        // A packet built from a wrong-length buffer has no cars; it gives an empty one, all zero.
+        if (instanceId < 0) return new VehicleState();
         // A negative index fails this range check too; debug mode throws, otherwise entry 0 is
         // returned.
         if (carIndex >= 0 && carIndex < carTelemetries.length) {

@@ -357,4 +357,18 @@ class F1FeedDecodeTest {
 		assertEquals(12345.0, frame.getDistance(), 0.01);
 		assertEquals(1234.0, store.getLapDistance2(PLAYER), 0.01);
 	}
+
+	/** A wrong-length telemetry packet gives the F1 2018-2020 stores all-zero cars (its null cars threw in their per-car update). */
+	@Test
+	void wrongLengthTelemetryReadsAsEmptyCars() {
+		TelemetryParser f12018 = new TelemetryParser();
+		f12018.setCarTelemetry(new CarTelemetryPacket(new byte[26]));
+		assertEquals(0, f12018.getSector2Ms(PLAYER));
+		F12019Data f12019 = new F12019Data();
+		f12019.setCarTelemetry(new CarTelemetryPacket3(new byte[23]));
+		assertEquals(0f, f12019.getBrakePercent(PLAYER));
+		TelemetryState f12020 = new TelemetryState();
+		f12020.setCarTelemetry(new CarTelemetryData(new byte[24]));
+		assertEquals(0.0, f12020.getThrottlePercent(PLAYER));
+	}
 }

@@ -144,6 +144,32 @@ class ForwardReceiverTest {
         assertArrayEquals(packet, FeedReplay.readF12021Packet(csv.toString()));
     }
 
+    /** A wrong-length F1 22 packet is recorded as an empty row and the next packet still is (it ended the receive loop). */
+    @Test
+    void recordingGoesOnPastAWrongLengthPacket() throws Exception {
+        Settings.setFeed(FeedType.FEED_F12022);
+        ForwardReceiver receiver = new ForwardReceiver((byte) 0);
+        int port = freePort();
+        ForwardReceiver.setListenPort(port);
+        receiver.startDebugLog(dir + "/");
+        listen(receiver, port);
+        byte[] telemetry = Arrays.copyOf(motionPacket(1), 700);
+        telemetry[5] = 6;
+        send(telemetry, port);
+        send(motionPacket(1), port);
+        Path csv = dir.resolve("debug_data_FEED_F12022.csv");
+        waitFor(() -> {
+            try {
+                return Files.readAllLines(csv).size() >= 4;
+            } catch (Exception ex) {
+                return false;
+            }
+        });
+        List<String> lines = Files.readAllLines(csv);
+        assertTrue(lines.get(2).matches("6,\\d+,"), lines.get(2));
+        assertTrue(lines.get(3).startsWith("0,"));
+    }
+
     @Test
     void everyPacketIsForwardedToBothTargets() throws Exception {
         Settings.setFeed(FeedType.FEED_F12022);
