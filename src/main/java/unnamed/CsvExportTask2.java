@@ -78,14 +78,11 @@ final class CsvExportTask2 implements Runnable {
                 RaceTelemetryHub.logException(e);
             }
             if (!dataReady && !altFolder) {
-                // A live lap goes into carStats.db the way the bulk scan puts its file there
-                // (queueLapRecord with the car name from the feed); a file already there is skipped.
-                final LapDataLoader scan = new LapDataLoader(0);
-                scan.setFileFilter(new java.io.File(filename).getName());
-                scan.enableForceInclude(); // pit laps too, as the bulk scan takes them (the pitlap column)
-                scan.disableStore();
-                scan.enableExport();
-                scan.run();
+                // A live lap goes into carStats.db with the session's track, event and player car under its file's
+                // name (so the bulk scan skips the file), and to the laptime database when submitLaps is on.
+                final LapRecord2 record = new LapRecord2(lap);
+                record.setFileName(new java.io.File(filename).getName());
+                RaceTelemetryHub.queueLapRecord(record, SimFeed.getCarNameForFeed(last.getTeam(), record.getSession()), last.getTeam());
             }
         }
     }

@@ -42,7 +42,7 @@ final class LapSubmitter extends Thread {
                     + "&game=" + lap.getSession().name()
                     + "&track=" + URLEncoder.encode(RaceTelemetryHub.getSelectedTrack().getName(), StandardCharsets.UTF_8)
                     + "&driver=" + URLEncoder.encode(lap.getDriverName(), StandardCharsets.UTF_8)
-                    + "&lap=" + lap.getLapNumber()
+                    + "&lap=" + lap.getGridPosition()
                     + "&laptime=" + lap.getLapTime()
                     + "&s1=" + lap.getSectorTime(0) + "&s2=" + lap.getSectorTime(1) + "&s3=" + lap.getSectorTime(2)
                     + "&valid=" + lap.isValid();

@@ -38,7 +38,12 @@ public final class TelemetryLapsManager implements Runnable {
     private CarTelemetry latestFrame;
     private CarTelemetry previousFrame;
     private Lap currentLap = new Lap();
-    private boolean fastestLapSaved = false;
+    private boolean fastestLapToLoad = false;
+    /**
+     * The session's track when BLUE "Fastest" was last asked to load its lap; at start the views load
+     * that of the selected track.
+     */
+    private String fastestLapTrack = RaceTelemetryHub.getSelectedTrack().getName();
     private Lap lastLap;
     private Lap secondLastLap;
     private boolean lapChanged = false;
@@ -150,6 +155,13 @@ public final class TelemetryLapsManager implements Runnable {
     public final synchronized long addFrame(CarTelemetry frame) {
         previousFrame = latestFrame;
         latestFrame = frame;
+        // The first frame on another track than the last is a new session: BLUE "Fastest" loads that track's lap
+        if (!RaceTelemetryHub.getSelectedTrack().getName().equals(fastestLapTrack)) {
+            fastestLapTrack = RaceTelemetryHub.getSelectedTrack().getName();
+            fastestLapToLoad = true;
+            fastestLapSet = true;
+            sessionChanged = true;
+        }
         boolean completed = currentLap.lapCount() > 0 && frame.getLap() != currentLap.getLapNumber();
         if (currentLap.lapCount() == 0) {
             currentLap.setLapNumber(frame.getLap());
@@ -182,7 +194,7 @@ public final class TelemetryLapsManager implements Runnable {
             currentLap.saveLaps(false);
             if (isFastestLap(currentLap)) {
                 currentLap.exportAll();
-                fastestLapSaved = true;
+                fastestLapToLoad = true;
             }
         }
     }
@@ -195,7 +207,8 @@ public final class TelemetryLapsManager implements Runnable {
      */
     private static boolean isFastestLap(Lap lap) {
         CarTelemetry end = lap.getPenultimateLap();
-        if (end == null || !end.isLapValid() || !end.isLapComplete()) {
+        // after the chequered flag the game's frames (final classification) read a lap time of 0
+        if (end == null || !end.isLapValid() || !end.isLapComplete() || lapTime(lap) <= 0) {
             return false;
         }
         java.io.File stored = new java.io.File(new LapLoader(lap).getOutputFilePath());
@@ -429,11 +442,12 @@ public final class TelemetryLapsManager implements Runnable {
     }
 
     /**
-     * Whether this engine saved a lap to the fastest-lap folder. The views read this after they
-     * cleared the fastest-lap flag, so it cannot be that flag.
+     * Whether BLUE "Fastest" has a lap to load: one this engine saved to the fastest-lap folder, or the
+     * stored one of the session's track. The views read this after they cleared the fastest-lap flag,
+     * so it cannot be that flag.
      */
     public final boolean hasFastestLap() {
-        return fastestLapSaved;
+        return fastestLapToLoad;
     }
 
     public final boolean hasSessionFastestLap() {

@@ -521,4 +521,42 @@ class AnalysisViewsTest {
 			onFx(() -> app.getContext().reset());
 		}
 	}
+
+	/**
+	 * BLUE "Fastest" follows the session's track: when a session at Silverstone follows one at Spa, it loads the
+	 * fastest lap an earlier run stored for Silverstone at that session's first frame, though this run saved none.
+	 */
+	@Test
+	void blueFastestFollowsTheSessionsTrack() throws Exception {
+		RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(7));
+		TelemetryLapsManager earlierRun = new ForwardReceiver((byte) 0).getLapManager();
+		earlierRun.setWriteLapsToFile(true);
+		for (int i = 0; i <= 400; i++) {
+			CarTelemetry frame = LapFilesTest.frame(i < 400 ? 2 : 3, i % 400);
+			frame.setLapTime(i % 400 * 0.3); // a lap of 119.7 s
+			earlierRun.addFrame(frame);
+		}
+		File[] stored = {};
+		for (int wait = 0; wait < 50 && stored.length == 0; wait++) {
+			Thread.sleep(100);
+			stored = new File(RaceTelemetryHub.getFastestLapDir()).listFiles((dir, name) -> name.startsWith("silverstone_"));
+		}
+		Thread.sleep(300);
+
+		RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(10));
+		app.getContext().addFrame(LapFilesTest.frame(1, 0));
+		app.getContext().dispatch(FeedReplay.buildF12022Packet(1)); // the session packet selects Silverstone
+		app.getContext().addFrame(LapFilesTest.frame(1, 1));
+		Lap[] blue = new Lap[1];
+		for (int wait = 0; wait < 50 && (blue[0] == null || blue[0].getLapEndTime() < 119); wait++) {
+			Thread.sleep(100);
+			onFx(() -> blue[0] = app.getComparisonLap());
+		}
+		assertEquals(119.7, blue[0].getLapEndTime(), 1e-3);
+		onFx(() -> app.getContext().reset());
+		for (File file : stored)
+			file.delete();
+		for (File file : new File(RaceTelemetryHub.getLapDataFeedDir()).listFiles((dir, name) -> name.contains("_119.7000_")))
+			file.delete();
+	}
 }

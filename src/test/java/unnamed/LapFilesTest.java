@@ -50,7 +50,7 @@ class LapFilesTest {
 		Files.writeString(data.resolve("settings").resolve("settings.xml"), "<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n"
 				+ "<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n"
 				+ "<properties>\n<entry key=\"laptimeDbUrl\">http://127.0.0.1:" + laptimeDbPort + "/laps</entry>\n"
-				+ "<entry key=\"ghostMode\">ALL</entry>\n</properties>\n");
+				+ "<entry key=\"ghostMode\">ALL</entry>\n<entry key=\"submitLaps\">true</entry>\n</properties>\n");
 		new RaceTelemetryHub();
 	}
 
@@ -59,7 +59,7 @@ class LapFilesTest {
 		Files.deleteIfExists(baseSettings);
 	}
 
-	private static CarTelemetry frame(int lap, int i) {
+	static CarTelemetry frame(int lap, int i) {
 		CarTelemetry frame = new CarTelemetry();
 		frame.setLap(lap);
 		frame.setEvent(1);
@@ -82,6 +82,7 @@ class LapFilesTest {
 	private static Object[] saveLap(CarTelemetry nextLapsFirst) throws Exception {
 		FeedType feed = Settings.getFeed();
 		Settings.setFeed(FeedType.FEED_F12022);
+		SimFeed.setPlayerIndex(-1); // F1 22 sets no player slot (the rF2 tests before may have)
 		try {
 			File dir = new File(RaceTelemetryHub.getLapDataFeedDir());
 			for (File old : dir.listFiles((d, name) -> name.endsWith(".csv") && !name.startsWith("raceStart_")))
@@ -127,6 +128,12 @@ class LapFilesTest {
 	@Test
 	void theBulkScanPutsASavedLapIntoTheLaptimeDatabaseOnce() throws Exception {
 		File file = (File) saveLap()[1];
+		// the live lap puts its own row there; without it the scan finds a file the database does not hold
+		for (int wait = 0; wait < 50 && rows(file) == 0; wait++)
+			Thread.sleep(100);
+		try (Connection connection = RaceTelemetryHub.openStatsDatabase()) {
+			connection.createStatement().execute("DELETE FROM carStats_F1_2022");
+		}
 		FeedType feed = Settings.getFeed();
 		Settings.setFeed(FeedType.FEED_F12022);
 		try {
@@ -157,7 +164,7 @@ class LapFilesTest {
 
 	/**
 	 * A lap driven in a live session goes into carStats.db without a scan, as the laptime view lists it: under
-	 * its car's id and name, its lap number and today's date.
+	 * the session's track and event, its car's name, its lap number and today's date, not loaded from a file.
 	 */
 	@Test
 	void aLiveLapGoesIntoTheLaptimeDatabase() throws Exception {
@@ -172,10 +179,10 @@ class LapFilesTest {
 				PreparedStatement query = connection.prepareStatement("SELECT * FROM carStats_F1_2022 WHERE filename = ?")) {
 			query.setString(1, file.getName());
 			try (ResultSet rs = query.executeQuery()) {
-				assertEquals(7, rs.getInt("trackid"));
-				assertEquals(SessionDescriptor.fromCodeForFeed(1, FeedType.FEED_F12022).getVariantCode(), rs.getInt("eventid"));
-				assertEquals(3, rs.getInt("carid"));
+				assertEquals(RaceTelemetryHub.getSelectedTrack().getId(), rs.getInt("trackid"));
+				assertEquals(RaceTelemetryHub.getCurrentSession().getCategoryCode(), rs.getInt("eventid"));
 				assertEquals(SimFeed.getCarNameForFeed(3, FeedType.FEED_F12022), rs.getString("carname"));
+				assertEquals(0, rs.getInt("loadedfromfile"));
 				assertEquals(2, rs.getInt("lap"));
 				assertEquals(99.75, rs.getDouble("laptime"), 1e-3);
 				assertEquals(java.time.LocalDate.now().toString(), rs.getString("date"));
@@ -371,7 +378,7 @@ class LapFilesTest {
 	/**
 	 * The engine keeps the fastest valid lap of the track and session in the fastest-lap folder, the
 	 * file BLUE "Fastest" loads: the first lap and a faster one are written there, a slower or an
-	 * invalid one is not.
+	 * invalid one is not, nor one of no time (the game's frames after the chequered flag).
 	 */
 	@Test
 	void onlyAFasterValidLapIsWrittenToTheFastestLapFolder() throws Exception {
@@ -385,8 +392,9 @@ class LapFilesTest {
 			TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
 			engine.reset();
 			engine.setWriteLapsToFile(true);
-			double[] scale = { 1.0, 0.9, 1.1, 0.8 }; // lap times 99.75, 89.775, 109.725 and (invalid) 79.8 s
-			double[] kept = { 99.75, 89.775, 89.775, 89.775 };
+			new TrackData3().load(RaceTelemetryHub.getSelectedTrack()); // as the map view does: a track without a map has one sector
+			double[] scale = { 1.0, 0.9, 1.1, 0.8, 0 }; // lap times 99.75, 89.775, 109.725, (invalid) 79.8 and 0 s
+			double[] kept = { 99.75, 89.775, 89.775, 89.775, 89.775 };
 			for (int lap = 0; lap < scale.length; lap++) {
 				for (int i = 0; i < 400; i++) {
 					CarTelemetry frame = frame(2 + lap, i);
@@ -437,10 +445,12 @@ class LapFilesTest {
 		assertEquals(2 * sample.getSpeed(), ChannelRegistry.readValue("M_DOUBLESPEED", sample), 1e-9);
 	}
 
-	/** A lap of the laptime database is submitted to the global laptime database (its stand-in here) and marked synced. */
+	/**
+	 * With submitLaps on, a live lap is submitted to the global laptime database (its stand-in here) and marked
+	 * synced, also after the bulk scan the program runs at its start.
+	 */
 	@Test
-	void aLapIsSubmittedAndMarkedSynced() throws Exception {
-		File file = (File) saveLap()[1];
+	void aLiveLapIsSubmittedAndMarkedSynced() throws Exception {
 		Path received = data.resolve("received.txt");
 		LaptimeServer.main(new String[] { Integer.toString(laptimeDbPort), received.toString(), "TOKEN42" });
 		FeedType feed = Settings.getFeed();
@@ -450,32 +460,23 @@ class LapFilesTest {
 			Thread scanner = RaceTelemetryHub.getBulkLoaderThread();
 			if (scanner != null)
 				scanner.join(10000);
-			for (int wait = 0; wait < 30 && rows(file) == 0; wait++)
-				Thread.sleep(100);
-			int rowId;
-			try (Connection connection = RaceTelemetryHub.openStatsDatabase();
-					PreparedStatement query = connection.prepareStatement("SELECT rowid FROM carStats_F1_2022 WHERE filename = ?")) {
-				query.setString(1, file.getName());
-				try (ResultSet rs = query.executeQuery()) {
-					rowId = rs.getInt(1);
-				}
-			}
-			LapRecord2 lap = new LapRecord2(33.5, 66.75, 99.75, 99.75, 2, 3, 0, true, 0);
-			lap.setSession(FeedType.FEED_F12022);
-			lap.setDriverName("Driver");
-			new LapSubmitter(lap, rowId).run();
-
-			assertTrue(Files.readString(received).contains("laptime=99.75"));
-			assertEquals("TOKEN42", LapSubmitter.getToken());
-			try (Connection connection = RaceTelemetryHub.openStatsDatabase();
-					PreparedStatement query = connection.prepareStatement("SELECT synced FROM carStats_F1_2022 WHERE rowid = ?")) {
-				query.setInt(1, rowId);
-				try (ResultSet rs = query.executeQuery()) {
-					assertEquals(1, rs.getInt(1));
-				}
-			}
 		} finally {
 			Settings.setFeed(feed);
 		}
+		File file = (File) saveLap()[1];
+		int synced = 0;
+		for (int wait = 0; wait < 50 && synced == 0; wait++) {
+			Thread.sleep(100);
+			try (Connection connection = RaceTelemetryHub.openStatsDatabase();
+					PreparedStatement query = connection.prepareStatement("SELECT max(synced) FROM carStats_F1_2022 WHERE filename = ?")) {
+				query.setString(1, file.getName());
+				try (ResultSet rs = query.executeQuery()) {
+					synced = rs.getInt(1);
+				}
+			}
+		}
+		assertEquals(1, synced);
+		assertTrue(Files.readString(received).contains("&lap=2&laptime=99.75"));
+		assertEquals("TOKEN42", LapSubmitter.getToken());
 	}
 }
