@@ -136,6 +136,8 @@ public final class CarTelemetryPacket {
 
         // result float array | custom length has to match original telemetry feed!
         float[] result = new float[FLOAT_COUNT];
+        // A packet built from a wrong-length buffer has no header and gives an empty array.
+        if (this.header == null) return new float[0];
 
         // renew data assignments
         System.arraycopy(this.header.toFloats(), 0, result, 0, 7);

@@ -123,6 +123,8 @@ public final class CarTelemetryPacket3 {
 
     public final float[] toFloats() {
         float[] data = new float[610];
+        // A packet built from a wrong-length buffer has no header and gives an empty array.
+        if (header == null) return new float[0];
 
         System.arraycopy(header.toFloats(), 0 , data, 0, 9);
 

@@ -129,6 +129,9 @@ public final class CarTelemetryPacket4 {
 
 	public final String[] toStrings() {
 		String[] sArray = new String[STRING_ARRAY_LENGTH];
+		// A packet built from a wrong-length buffer has no header and gives an empty array.
+		if (this.header == null)
+			return new String[0];
 		int offset = 0;
 		System.arraycopy(this.header.toStrings(), 0, sArray, 0, 10);
 		offset += 10;

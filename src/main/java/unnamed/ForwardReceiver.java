@@ -1781,7 +1781,8 @@ public final class ForwardReceiver {
                 lastValues = TelemetryParser.parsePacket(Arrays.copyOfRange(data, offset, packet.getLength()));
 
             }
-            if (recording) {
+            // a packet of a wrong length gives no values, and no row: its type stands in them
+            if (recording && lastValues.length > 2) {
                 PacketType3 byteFormatter = PacketType3.forPacketId(data[3]);
                 switch (byteFormatter) {
                     case Event:

@@ -566,6 +566,7 @@ public class TelemetryApp extends Application {
         // It draws once from the data at hand, new frame or not: with the refresh calls of the animation timer's next
         // pulse; the workspace, which the timer does not draw, at once at its laid-out size.
         if (timer != null) {
+            timer.requestRefresh();
         }
         if (view == workspaceView) {
             root.layout();

@@ -170,6 +170,31 @@ class ForwardReceiverTest {
         assertTrue(lines.get(3).startsWith("0,"));
     }
 
+    /** F1 2018 likewise: its wrong-length telemetry packet gives no row, and the next packet still is recorded. */
+    @Test
+    void recordingOfF12018GoesOnPastAWrongLengthPacket() throws Exception {
+        Settings.setFeed(FeedType.FEED_F12018);
+        ForwardReceiver receiver = new ForwardReceiver((byte) 0);
+        int port = freePort();
+        ForwardReceiver.setListenPort(port);
+        receiver.startDebugLog(dir + "/");
+        listen(receiver, port);
+        byte[] event = Arrays.copyOf(new byte[] {(byte) 0xE2, 7, 1, 3}, 25); // format 2018, event: header and SSTA
+        System.arraycopy("SSTA".getBytes(), 0, event, 21, 4);
+        byte[] telemetry = Arrays.copyOf(event, 30);
+        telemetry[3] = 6;
+        send(telemetry, port);
+        send(event, port);
+        Path csv = dir.resolve("debug_data_FEED_F12018.csv");
+        waitFor(() -> {
+            try {
+                return Files.readAllLines(csv).size() >= 3;
+            } catch (Exception ex) {
+                return false;
+            }
+        });
+    }
+
     @Test
     void everyPacketIsForwardedToBothTargets() throws Exception {
         Settings.setFeed(FeedType.FEED_F12022);
