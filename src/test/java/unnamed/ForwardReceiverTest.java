@@ -78,6 +78,17 @@ class ForwardReceiverTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** Waits until the recording holds the given number of lines, its two header lines included. */
+    private static void waitForRows(Path csv, int lines) throws Exception {
+        waitFor(() -> {
+            try {
+                return Files.readAllLines(csv).size() >= lines;
+            } catch (Exception ex) {
+                return false;
+            }
+        });
+    }
+
     /** Starts the receive loop on its own thread and waits until it holds the port. */
     private static void listen(ForwardReceiver receiver, int port) throws Exception {
         Thread loop = new Thread(receiver::run);
@@ -128,13 +139,7 @@ class ForwardReceiverTest {
         byte[] packet = motionPacket(1);
         send(packet, port);
         Path csv = dir.resolve("debug_data_FEED_F12022.csv");
-        waitFor(() -> {
-            try {
-                return Files.readAllLines(csv).size() >= 3;
-            } catch (Exception ex) {
-                return false;
-            }
-        });
+        waitForRows(csv, 3);
         List<String> lines = Files.readAllLines(csv);
         // the first field is the feed name FeedReplay's header check takes (FeedSource.DEBUG_FEED_F12022)
         assertEquals("f12022,1,", lines.get(0));
@@ -158,13 +163,7 @@ class ForwardReceiverTest {
         send(telemetry, port);
         send(motionPacket(1), port);
         Path csv = dir.resolve("debug_data_FEED_F12022.csv");
-        waitFor(() -> {
-            try {
-                return Files.readAllLines(csv).size() >= 4;
-            } catch (Exception ex) {
-                return false;
-            }
-        });
+        waitForRows(csv, 4);
         List<String> lines = Files.readAllLines(csv);
         assertTrue(lines.get(2).matches("6,\\d+,"), lines.get(2));
         assertTrue(lines.get(3).startsWith("0,"));
@@ -186,13 +185,7 @@ class ForwardReceiverTest {
         send(telemetry, port);
         send(event, port);
         Path csv = dir.resolve("debug_data_FEED_F12018.csv");
-        waitFor(() -> {
-            try {
-                return Files.readAllLines(csv).size() >= 3;
-            } catch (Exception ex) {
-                return false;
-            }
-        });
+        waitForRows(csv, 3);
     }
 
     @Test
