@@ -379,10 +379,10 @@ public final class RaceDataHub
                         }
                         RaceData2.setCarLap(i, hub.carStatus.getCarStatus(i).getFlagTypeCode());
                         RaceData2.setCarLapNum(i, hub.carStatus.getCarStatus(i).getFlagColorCode());
-                        RaceData2.bindCarIndex(i, hub.lapData.getLapData(i).getLapTypeCode());
+                        RaceData2.setRaceState(i, hub.lapData.getLapData(i).getDriverStatus());
                         RaceData2.setCarLaps(i, hub.lapData.getLapData(i).getPositionIndex());
-                        RaceData2.setCarPit(i, (int) hub.lapData.getLapData(i).getSector1Seconds());
-                        RaceData2.setCarIndex(i, (int) hub.lapData.getLapData(i).getSector2Seconds());
+                        RaceData2.setSector1Time(i, hub.lapData.getLapData(i).getSector1Seconds());
+                        RaceData2.setSector2Time(i, hub.lapData.getLapData(i).getSector2Seconds());
                         RaceData2.setCarStatusValue(i, hub.lapData.getLapData(i).getStatusCode());
                         // Binds the chosen order value back to slot i. This must come after the
                         // uniqueness check so the bound value matches the one stored by
