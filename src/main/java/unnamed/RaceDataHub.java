@@ -383,7 +383,7 @@ public final class RaceDataHub
                         RaceData2.setCarLaps(i, hub.lapData.getLapData(i).getPositionIndex());
                         RaceData2.setSector1Time(i, hub.lapData.getLapData(i).getSector1Seconds());
                         RaceData2.setSector2Time(i, hub.lapData.getLapData(i).getSector2Seconds());
-                        RaceData2.setCarStatusValue(i, hub.lapData.getLapData(i).getStatusCode());
+                        RaceData2.setCarStatusValue(i, hub.lapData.getLapData(i).getLapDistance()); // Race timing's PEN column: the penalty seconds (lap byte 30)
                         // Binds the chosen order value back to slot i. This must come after the
                         // uniqueness check so the bound value matches the one stored by
                         // setCarOrder.

@@ -425,13 +425,14 @@ class F1FeedDecodeTest {
 		assertEquals(6.0, frame.getFuelRemaining(), 1e-6);
 	}
 
-	/** F1 2021 race table: a car on track (pit status 0) is racing, not pitting, and keeps its team id (the sector 1 time went onto it). */
+	/** F1 2021 race table: a car on track (pit status 0) is racing, not pitting, keeps its team id (the sector 1 time went onto it) and its penalty seconds (lap byte 30; PEN showed the result status). */
 	@Test
 	void f12021RaceTableKeepsRaceStateAndTeam() {
 		LapDataPacket3 laps = new LapDataPacket3();
 		laps.reset();
 		byte[] lapBytes = put16(laps.toBytes(), 24 + PLAYER * 43 + 8, 25680);
 		lapBytes[24 + PLAYER * 43 + 26] = 0;
+		lapBytes[24 + PLAYER * 43 + 30] = 5;
 		ParticipantsData participants = new ParticipantsData();
 		participants.resetToDefaults();
 
@@ -442,6 +443,7 @@ class F1FeedDecodeTest {
 
 		assertEquals(PitStatus.RACING, RaceData2.getRaceState(PLAYER));
 		assertEquals(participants.getParticipant(PLAYER).getTeamId(), RaceData2.getTeamIndex(PLAYER));
+		assertEquals(5, RaceData2.getCarStatusValue(PLAYER));
 	}
 
 	/** A wrong-length telemetry packet gives the F1 2018-2020 stores all-zero cars (its null cars threw in their per-car update). */
