@@ -380,7 +380,7 @@ public final class TelemetryParser {
 				RaceData2.hasCarSlot(i);
 				RaceData2.setCarBrakeTemp(i, 0);
 				RaceData2.setDriverType(i, this.participants.getItem(i).getAiControlled() == 0 ? DriverType.HUMAN : DriverType.NON_HUMAN);
-				RaceData2.setGridSlot(i, this.lapData.getCar(i).getUnservedDriveThrough());
+				RaceData2.setDriverStatus(i, this.lapData.getCar(i).getResultStatus());
 				RaceData2.setAvailability(i, this.lapData.getCar(i).getDriverStatus());
 				RaceData2.setPitState(i, this.lapData.getCar(i).getResultStatusCode() <= 1 ? ActivityState.INACTIVE : ActivityState.ACTIVE);
 				RaceData2.setFlag(i, this.carStatus.getCarStatus(i).getFlag());
