@@ -298,7 +298,7 @@ public final class TelemetryParser {
 					RaceData2.setCarPosition(i, this.lapData.getCar(i).getCarPosition());
 				}
 				RaceData2.setCarStatusCode(i, this.lapData.getCar(i).getLapNumber());
-				RaceData2.setTyreCompound(i, this.carStatus.getCarStatus(i).getTyreCompound());
+				RaceData2.setCarLap(i, this.carStatus.getCarStatus(i).getTyreCompound());
 				RaceData2.setRaceState(i, this.lapData.getCar(i).getPitStatus());
 				RaceData2.setSector(i, this.lapData.getCar(i).getSector());
 				// Result status 0 or 1 forces INVALID whatever the lap flag says; only later

@@ -161,18 +161,24 @@ class F1FeedDecodeTest {
 		assertEquals(30.0, RaceData2.getAiData(PLAYER).getGap(), 1e-6);
 	}
 
-	/** F1 2018: the car tables take each car's result status (lap byte 40), which race timing's LAPTIME and DELTA need as ACTIVE. */
+	/** F1 2018: the car tables take each car's result status (lap byte 40), which race timing's LAPTIME and DELTA need as ACTIVE, and its tyre compound for the TYRE column. */
 	@Test
-	void f12018CarTablesTakeTheResultStatus() {
+	void f12018CarTablesTakeTheResultStatusAndTyre() {
 		TelemetryParser store = new TelemetryParser();
 		TelemetryPacket3 laps = new TelemetryPacket3();
 		laps.reset();
 		byte[] lapBytes = laps.toBytes();
 		lapBytes[21 + PLAYER * 41 + 40] = 2;
 		store.setLapData(new TelemetryPacket3(lapBytes));
+		CarStatusPacket status = new CarStatusPacket();
+		status.reset();
+		byte[] statusBytes = status.toBytes();
+		statusBytes[21 + PLAYER * 52 + 39] = 4;
+		store.setCarStatus(new CarStatusPacket(statusBytes));
 		new RaceData2();
 		store.fillResults();
 		assertEquals(RaceStatus.ACTIVE, RaceData2.getDriverStatus(PLAYER));
+		assertEquals(4, RaceData2.getAiData(PLAYER).getGridPosition());
 	}
 
 	/** F1 2018: a slot past the 20 participants has driver id -1, as in the other years' stores (the Driving view's car list walks past 20). */
