@@ -2123,8 +2123,8 @@ public final class VehiclePhysics {
 	// temp, clutch, tyre temps inner/middle/outer, ... contact points, ... brake bias, local velocity,
 	// ... slip ratio, slip angle, ... suspension damage, tyre temp, water temp, brake pressure, brake
 	// compounds, pad life, disc life.
-	// Gas and brake in percent (the raw ones are the page's 0..1), the gear as the frames count it: the
-	// page's 0 = R, 1 = N, 2 = first become -1, 0, 1.
+	// Gas, brake and clutch in percent (the raw ones are the page's 0..1), the gear as the frames
+	// count it: the page's 0 = R, 1 = N, 2 = first become -1, 0, 1.
 	public final float getGas() { return ratioA * 100.0f; }
 	public final float getGasRaw() { return ratioA; }
 	public final float getThrottle() { return ratioA * 100.0f; }
@@ -2151,7 +2151,7 @@ public final class VehiclePhysics {
 	public final float getTurboBoost() { return speedN; }
 	public final float getAngularAxis(int index) { return triple[index]; }
 	public final float getBrakeTemp(Wheel wheel) { return quadAd[wheel.getFeedIndex()]; }
-	public final float getClutch() { return scalarAe; }
+	public final float getClutch() { return getScalarAePercent(); }
 	public final float getTyreTempInner(Wheel wheel) { return quadAf[wheel.getFeedIndex()]; }
 	public final float getTyreTempMiddle(Wheel wheel) { return quadAg[wheel.getFeedIndex()]; }
 	public final float getTyreTempOuter(Wheel wheel) { return quadAh[wheel.getFeedIndex()]; }

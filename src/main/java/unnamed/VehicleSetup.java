@@ -856,8 +856,8 @@ public final class VehicleSetup
     // velocity, g, wheel slip, load, pressure, angular speed, tyre wear, dirt, core temp, camber,
     // suspension travel, ... ride height, turbo, ballast, air/road temp, angular velocity, ...
     // performance meter, ... clutch, tyre temps inner/middle/outer, ... brake bias, local velocity.
-    // Gas and brake in percent (the page's 0..1 times 100), the gear as the frames count it: the page's
-    // 0 = R, 1 = N, 2 = first become -1, 0, 1.
+    // Gas, brake and clutch in percent (the page's 0..1 times 100), the gear as the frames count it:
+    // the page's 0 = R, 1 = N, 2 = first become -1, 0, 1.
     public final float getThrottle() { return weightScale * 100.0f; }
     public final float getBrake() { return lengthScale * 100.0f; }
     public final float getFuelAmount() { return heightScale; }
@@ -883,7 +883,7 @@ public final class VehicleSetup
     public final float getRoadTemperature() { return dragCoeff; }
     public final float getAngularVelocity(final Axis axis) { return downforce[axis.getIndex()]; }
     public final float getPerformanceMeter() { return aeroBalanceRear; }
-    public final float getClutch() { return steerLock; }
+    public final float getClutch() { return getSteerLockPercent(); }
     public final float getTyreTempLeft(final Wheel wheel) { return wheelTemps[wheel.getFeedIndex()]; }
     public final float getTyreTempCenter(final Wheel wheel) { return wheelWear[wheel.getFeedIndex()]; }
     public final float getTyreTempRight(final Wheel wheel) { return wheelPressure[wheel.getFeedIndex()]; }

@@ -105,9 +105,10 @@ class AssettoCorsaFeedTest {
 		}
 		assertNotNull(frame);
 		assertEquals(new VehicleSetup(FeedReplay.buildAcPacket(0)).getVelocity(), frame.getSpeed(), 1e-3);
-		// the physics page's gear 5 (0 = R, 1 = N) is fourth gear and its gas 2.01 is 201 %; the graphics page's last lap 6 ms is 0.006 s
+		// the physics page's gear 5 (0 = R, 1 = N) is fourth gear, its gas 2.01 is 201 % and its clutch 92 is 9200 %; the graphics page's last lap 6 ms is 0.006 s
 		assertEquals(4, frame.getGear());
 		assertEquals(201.0, frame.getThrottle(), 1e-3);
+		assertEquals(9200.0, frame.getClutch(), 1e-3);
 		assertEquals(0.006, engine.getCurrentSample().getLastLapTime(), 1e-6);
 
 		int gamePort = freePort();
@@ -153,10 +154,11 @@ class AssettoCorsaFeedTest {
 			}
 			assertNotNull(frame);
 			assertEquals(new VehiclePhysics(FeedReplay.buildBroadcastPacket(0)).getSpeedKmh(), frame.getSpeed(), 1e-3);
-			// the physics page's gear 5 (0 = R, 1 = N) is fourth gear, its gas 2 and brake 3 are 200 % and 300 %
+			// the physics page's gear 5 (0 = R, 1 = N) is fourth gear, its gas 2, brake 3 and clutch 92 are 200 %, 300 % and 9200 %
 			assertEquals(4, frame.getGear());
 			assertEquals(200.0, frame.getThrottle(), 1e-3);
 			assertEquals(300.0, frame.getBrake(), 1e-3);
+			assertEquals(9200.0, frame.getClutch(), 1e-3);
 			drainUntil(engine, () -> BroadcastClient.isEntryListCarReceived()
 					&& "Team Carl Dahl".equals(CarEntry.getEntryListByCar(1).getTeamName())
 					&& CarEntry.getRealtimeListByCar(1).getSpeedKmh() == 211f);
