@@ -564,13 +564,17 @@ public class TelemetryApp extends Application {
             sidebarBox.getChildren().add(sidebars.get(currentView));
         }
         // It draws once from the data at hand, new frame or not: with the refresh calls of the animation timer's next
-        // pulse; the workspace, which the timer does not draw, at once at its laid-out size.
+        // pulse; the workspace and the lap comparison, which the timer does not draw, at once at their laid-out size.
         if (timer != null) {
             timer.requestRefresh();
         }
         if (view == workspaceView) {
             root.layout();
             workspaceView.redraw();
+        }
+        if (view == comparisonView) {
+            root.layout();
+            comparisonView.updateCursor(cursorDistance);
         }
     }
 
@@ -654,9 +658,12 @@ public class TelemetryApp extends Application {
             default:
                 blueLap = null;
         }
-        // The trace view draws the lap just loaded (it does not exist yet on the first load).
+        // The trace view draws the lap just loaded (it does not exist yet on the first load), and the lap comparison when shown.
         if (telemetryView != null) {
             telemetryView.redraw();
+        }
+        if (currentView == PanelType.COMPARISON) {
+            comparisonView.updateCursor(cursorDistance);
         }
     }
 
@@ -726,8 +733,11 @@ public class TelemetryApp extends Application {
             blueLineCombo.getSelectionModel().select(LapType3.REFERENCE);
             reloadLaps();
         }
-        // The traces draw again with the lap just loaded.
+        // The traces draw again with the lap just loaded, and the lap comparison when shown.
         resetDisplay();
+        if (currentView == PanelType.COMPARISON) {
+            comparisonView.updateCursor(cursorDistance);
+        }
     }
 
     /** The BLUE lap's sample at the distance of the live sample, for the views that compare. */

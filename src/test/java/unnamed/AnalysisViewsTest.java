@@ -521,23 +521,7 @@ class AnalysisViewsTest {
 			assertEquals(stop.getColor(), MetricCalculator.getColor(TelemetryChannel.GEAR, stop.getValue()));
 		}
 		onFx(() -> {
-			app.getContext().reset();
-			double length = RaceTelemetryHub.getSelectedTrack().getLength();
-			for (int lap = 1; lap <= 2; lap++) {
-				for (int i = 0; i < 400; i++) {
-					CarTelemetry frame = new CarTelemetry();
-					frame.setLap(lap);
-					frame.setLapDistance(i * length / 400);
-					frame.setLapTime(i * 0.25);
-					frame.setPosX(300 * lap * Math.cos(2 * Math.PI * i / 400));
-					frame.setPosZ(300 * lap * Math.sin(2 * Math.PI * i / 400));
-					app.getContext().addFrame(frame);
-					if (app.getContext().isLapChanged()) {
-						app.getContext().startNewLap();
-						app.getContext().clearLapChanged();
-					}
-				}
-			}
+			double length = twoCircleLaps();
 			redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
 			app.blueLineCombo.getSelectionModel().select(LapType3.PREV_LAP);
 			app.reloadLaps();
@@ -551,6 +535,51 @@ class AnalysisViewsTest {
 			app.blueLineCombo.getSelectionModel().select(TelemetryApp.getDefaultSelection());
 			app.getContext().reset();
 		});
+	}
+
+	/** Issue 33: the lap comparison draws a RED lap chosen while it shows, and one chosen while it was hidden when it is shown again. */
+	@Test
+	void lapComparisonDrawsTheRedLapChosenWhileShownAndWhenShownAgain() throws Exception {
+		onFx(() -> {
+			double length = twoCircleLaps();
+			redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
+			app.setCurrentView(PanelType.COMPARISON);
+			app.getRoot().applyCss();
+			app.getRoot().layout();
+			app.updatePosition(length / 4);
+			Circle red = dot(app.getRoot().getCenter(), Settings.getRedLineColor());
+			double live = red.getCenterY();
+			redCombo().getSelectionModel().select(LapSource.PREV_LAP);
+			assertTrue(red.getCenterY() != live, "the previous lap's dot " + red.getCenterY());
+			app.setCurrentView(PanelType.MAP_V2);
+			redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
+			app.setCurrentView(PanelType.COMPARISON);
+			assertEquals(live, red.getCenterY(), 1e-6);
+			app.getTelemetryView().hideCursors();
+			app.getContext().reset();
+		});
+	}
+
+	/** Laps 1 and 2 of the session on circles of 300 and 600 m, lap 2 the live one; returns the track length. */
+	static double twoCircleLaps() {
+		app.getContext().reset();
+		double length = RaceTelemetryHub.getSelectedTrack().getLength();
+		for (int lap = 1; lap <= 2; lap++) {
+			for (int i = 0; i < 400; i++) {
+				CarTelemetry frame = new CarTelemetry();
+				frame.setLap(lap);
+				frame.setLapDistance(i * length / 400);
+				frame.setLapTime(i * 0.25);
+				frame.setPosX(300 * lap * Math.cos(2 * Math.PI * i / 400));
+				frame.setPosZ(300 * lap * Math.sin(2 * Math.PI * i / 400));
+				app.getContext().addFrame(frame);
+				if (app.getContext().isLapChanged()) {
+					app.getContext().startNewLap();
+					app.getContext().clearLapChanged();
+				}
+			}
+		}
+		return length;
 	}
 
 	/** The circle of the given fill in a view. */
