@@ -289,7 +289,7 @@ public final class TelemetryParser {
 				RaceData2.setSector2Time(i, this.lapData.getCar(i).getSector2Time());
 				RaceData2.setLapDistance(i, this.lapData.getCar(i).getLapDistance());
 				RaceData2.setTotalDistance(i, this.lapData.getCar(i).getTotalDistance());
-				RaceData2.setCarPit(i, this.participants.getItem(i).getTeamId());
+				RaceData2.setCarPit(i, this.participants.getItem(i).getNetworkId());
 				// In time trial, cars with result status 0 or 1 are placed by slot order, so slot
 				// 0 is position 1, instead of by their reported position.
 				if (this.lapData.getCar(i).getResultStatusCode() <= 1 && (RaceTelemetryHub.getCurrentSession().isTimeTrial())) {
@@ -408,7 +408,7 @@ public final class TelemetryParser {
 			int teamId;
 			if (this.participants.getItem(i) == null) continue;
 			try {
-				teamId = this.participants.getItem(i).getTeamId();
+				teamId = this.participants.getItem(i).getNetworkId();
 				int participantId = this.participants.getItem(i).getDriverId();
 				// Any failure while naming a slot writes numbered placeholder strings instead.
 				// updateDriverInfo below still runs for that slot.
@@ -970,7 +970,7 @@ public final class TelemetryParser {
 	 */
 	public final int getGridPosition(int index) {
 		try {
-			return this.participants.getItem(index).getTeamId();
+			return this.participants.getItem(index).getNetworkId();
 		}
 		catch (NullPointerException e) {
 			return -1;

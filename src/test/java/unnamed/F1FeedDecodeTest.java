@@ -119,7 +119,7 @@ class F1FeedDecodeTest {
 		assertFrame(store.toSnapshot(), 180.0, 6, 12, 4);
 	}
 
-	/** F1 2018 lap records hold the best lap time before the two sector times (F1 2019's layout); the frame takes the sectors, the car tables the best lap and sectors, not the engine rpm. */
+	/** F1 2018 lap records hold the best lap time before the two sector times (F1 2019's layout); the frame takes the sectors, the car tables the best lap and sectors, not the engine rpm, and the team (participant byte 2, not the race number). */
 	@Test
 	void f12018FrameTakesTheSectorTimesAfterTheBestLap() {
 		PacketHeader header = new PacketHeader();
@@ -159,6 +159,7 @@ class F1FeedDecodeTest {
 		store.fillResults();
 		assertEquals(90.0, RaceData2.getAiData(PLAYER).getSector1Time(), 1e-6);
 		assertEquals(30.0, RaceData2.getAiData(PLAYER).getGap(), 1e-6);
+		assertEquals(participants.getItem(PLAYER).getNetworkId(), RaceData2.getTeamIndex(PLAYER));
 	}
 
 	/** F1 2018: the car tables take each car's result status (lap byte 40), which race timing's LAPTIME and DELTA need as ACTIVE, and its tyre compound for the TYRE column. */
