@@ -449,7 +449,7 @@ public final class TelemetryState {
                         encountered.put(offset, Boolean.TRUE);
                     }
 
-                    RaceData2.setGridSlot(index, participants.getDriver(index).getGridSlot());
+                    RaceData2.setCarPit(index, participants.getDriver(index).getGridSlot());
 
                     // In time trial a car with status code 1 or less reports index plus one as its
                     // race position, so index 3 shows 4.

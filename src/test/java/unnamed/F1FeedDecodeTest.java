@@ -308,7 +308,7 @@ class F1FeedDecodeTest {
 		assertEquals(3, frame.getWeather());
 	}
 
-	/** F1 2020 cars keep their participants' names frame after frame (a known driver id without a custom name fell back to "no_name_N"), and take their race position, best and last lap from the lap records. */
+	/** F1 2020 cars keep their participants' names frame after frame (a known driver id without a custom name fell back to "no_name_N"), and take their race position, best and last lap from the lap records and their team from the participants. */
 	@Test
 	void f12020CarsKeepTheirNames() {
 		Settings.setFeed(FeedType.FEED_F12020);
@@ -322,6 +322,7 @@ class F1FeedDecodeTest {
 		assertEquals(23, RaceData2.getAiData(0).getPosition());
 		assertEquals(5.0, RaceData2.getAiData(0).getSector1Time(), 1e-6);
 		assertEquals(1.0, RaceData2.getAiData(0).getSpeed(), 1e-6);
+		assertEquals(Driver3.SebastianVettel.getIndex() % 7 + 1, RaceData2.getCarPosition(0));
 	}
 
 	/** F1 2021: a car standing still in the motion packet takes its speed from the telemetry. */
