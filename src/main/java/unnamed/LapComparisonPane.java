@@ -915,6 +915,10 @@ public final class LapComparisonPane extends Pane {
 	private static double toScreenX(final double worldX, final double screenWidth, final double screenHeight) {
 		double screenX = 0.0D;
 		final double yCorrection = 0.0D;
+		// The extents are those of the selected track, loaded as the Map loads it (each X comes before its Y).
+		if (TrackData3.getTrackId() != RaceTelemetryHub.getSelectedTrack().getId()) {
+			RaceTelemetryHub.getStatsStore().load(RaceTelemetryHub.getSelectedTrack());
+		}
 		final double factorLongest = Math.min(screenWidth / TrackData3.getMarginDepthZ(), screenHeight / TrackData3.getMarginWidthX());
       	screenX = factorLongest * (worldX - TrackData3.getMarginMinZ()) + screenX + yCorrection;
 		return screenX;

@@ -560,6 +560,22 @@ class AnalysisViewsTest {
 		});
 	}
 
+	/** Issue 37: the lap comparison scales its laps to the selected track, read as the map reads it, without the map shown first. */
+	@Test
+	void lapComparisonReadsTheSelectedTrackWithoutTheMap() throws Exception {
+		VehicleEntry selected = RaceTelemetryHub.getSelectedTrack();
+		onFx(() -> {
+			new TrackData3().load(RaceTelemetryHub.F12022_MONZA);
+			RaceTelemetryHub.setSelectedTrack(new VehicleEntry(Track5.SILVERSTONE));
+			twoCircleLaps();
+			redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
+			app.setCurrentView(PanelType.COMPARISON);
+			assertEquals(Track5.SILVERSTONE.getId(), TrackData3.getTrackId());
+			RaceTelemetryHub.setSelectedTrack(selected);
+			app.getContext().reset();
+		});
+	}
+
 	/** Laps 1 and 2 of the session on circles of 300 and 600 m, lap 2 the live one; returns the track length. */
 	static double twoCircleLaps() {
 		app.getContext().reset();
