@@ -58,10 +58,10 @@ final class CarStandingsHandler implements HttpHandler {
                         this.json = this.json + ",";
                         this.json = this.json + HttpDataServer.jsonField("team", RaceData2.getCarPosition(gridOrder[car]));
                         this.json = this.json + ",";
-                        // The slot whose index equals SimFeed.getStintCount() takes the player
+                        // The row whose car slot equals SimFeed.getStintCount() takes the player
                         // colour from Settings. Every other car takes the logo colour looked up by
                         // RaceData2.getCarPosition().
-                        if (car == SimFeed.getStintCount()) {
+                        if (gridOrder[car] == SimFeed.getStintCount()) {
                             this.json = this.json + HttpDataServer.jsonField("color", Settings.colorToHex(Settings.getPlayerColor()));
                         } else {
                             this.json = this.json + HttpDataServer.jsonField("color", Settings.colorToHex(SimFeed.getCarLogoColor(RaceData2.getCarPosition(gridOrder[car]))));

@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.Consumer;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -101,24 +102,15 @@ class HttpDataServerTest {
 	@Test
 	@Order(2)
 	void answersWithTheValuesOfTheLiveSession() throws Exception {
-		FeedType feed = Settings.getFeed();
-		Settings.setFeed(FeedType.FEED_F12022);
-		try {
-			TelemetryLapsManager engine = RaceTelemetryHub.getSessionManager().getLapManager();
-			for (int i = 0; i < 24; i++) {
-				byte[] packet = apps.FeedReplay.buildF12022Packet(i);
-				ByteBuffer bytes = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
-				int player = packet[22];
-				if (packet[5] == 0) { // motion: the player's world position x, y, z
-					bytes.putFloat(24 + 60 * player, 123.5f).putFloat(28 + 60 * player, 4f).putFloat(32 + 60 * player, -67.25f);
-				} else if (packet[5] == 2) { // lap data: the player's current lap time in ms
-					bytes.putInt(28 + 43 * player, 83456);
-				}
-				engine.dispatch(packet);
+		feedF12022(24, packet -> {
+			ByteBuffer bytes = ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN);
+			int player = packet[22];
+			if (packet[5] == 0) { // motion: the player's world position x, y, z
+				bytes.putFloat(24 + 60 * player, 123.5f).putFloat(28 + 60 * player, 4f).putFloat(32 + 60 * player, -67.25f);
+			} else if (packet[5] == 2) { // lap data: the player's current lap time in ms
+				bytes.putInt(28 + 43 * player, 83456);
 			}
-		} finally {
-			Settings.setFeed(feed);
-		}
+		});
 		assertEquals("{ \"x\": 123.5, \"y\":4.0, \"z\":-67.25 }", get("/JSON/currentPosition").body());
 		assertTrue(get("/JSON/currentPacket").body().contains("\"currentlaptime\":\"1:23.456\""));
 		assertTrue(get("/time").body().startsWith("83.456 - "));
@@ -152,5 +144,36 @@ class HttpDataServerTest {
 		RaceTelemetryHub.getSessionManager().getLapManager().getCurrentHistory().addLap(new LapRecord2(30, 35, 28, 93, 4, 1, 0, true, 0));
 		String body = get("/JSON/laptimes").body();
 		assertTrue(body.contains("{\"Lap\" : \"4\" , \"S1\" : \"30.000\" , \"S2\" : \"35.000\" , \"S3\" : \"28.000\" , "), body);
+	}
+
+	/** Fed an F1 22 session whose lap data has active cars and the player last, the standings give the player colour to the player's row, not the leader's. */
+	@Test
+	@Order(5)
+	void standingsGiveThePlayerColourToThePlayersRow() throws Exception {
+		feedF12022(12, packet -> { // the timing table takes the lap data at the next frame
+			for (int car = 0; packet[5] == 2 && car < 22; car++) { // the car after the player leads, the player is P22
+				packet[24 + 43 * car + 24] = (byte) ((car - packet[22] + 21) % 22 + 1);
+				packet[24 + 43 * car + 36] = 2; // result status active
+			}
+		});
+		String[] rows = get("/JSON/aidata").body().split("\n");
+		String playerColor = "\"color\":\"" + Settings.colorToHex(Settings.getPlayerColor()) + "\"";
+		assertTrue(rows[1].contains("\"position\":1.0") && !rows[1].contains(playerColor), rows[1]);
+		assertTrue(rows[22].contains("\"position\":22.0") && rows[22].contains(playerColor), rows[22]);
+	}
+
+	/** Sends the replay's first F1 22 packets through the program's receive path, each changed by edit first. */
+	private static void feedF12022(int count, Consumer<byte[]> edit) {
+		FeedType feed = Settings.getFeed();
+		Settings.setFeed(FeedType.FEED_F12022);
+		try {
+			for (int i = 0; i < count; i++) {
+				byte[] packet = apps.FeedReplay.buildF12022Packet(i);
+				edit.accept(packet);
+				RaceTelemetryHub.getSessionManager().getLapManager().dispatch(packet);
+			}
+		} finally {
+			Settings.setFeed(feed);
+		}
 	}
 }
