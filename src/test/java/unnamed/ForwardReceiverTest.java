@@ -130,12 +130,7 @@ class ForwardReceiverTest {
 
     @Test
     void recordingWritesTheReceivedPacketsToTheFeedsCsvFile() throws Exception {
-        Settings.setFeed(FeedType.FEED_F12022);
-        ForwardReceiver receiver = new ForwardReceiver((byte) 0);
-        int port = freePort();
-        ForwardReceiver.setListenPort(port);
-        receiver.startDebugLog(dir + "/");
-        listen(receiver, port);
+        int port = startRecording(FeedType.FEED_F12022);
         byte[] packet = motionPacket(1);
         send(packet, port);
         Path csv = dir.resolve("debug_data_FEED_F12022.csv");
@@ -152,12 +147,7 @@ class ForwardReceiverTest {
     /** A wrong-length F1 22 packet is recorded as an empty row and the next packet still is (it ended the receive loop). */
     @Test
     void recordingGoesOnPastAWrongLengthPacket() throws Exception {
-        Settings.setFeed(FeedType.FEED_F12022);
-        ForwardReceiver receiver = new ForwardReceiver((byte) 0);
-        int port = freePort();
-        ForwardReceiver.setListenPort(port);
-        receiver.startDebugLog(dir + "/");
-        listen(receiver, port);
+        int port = startRecording(FeedType.FEED_F12022);
         byte[] telemetry = Arrays.copyOf(motionPacket(1), 700);
         telemetry[5] = 6;
         send(telemetry, port);
@@ -172,12 +162,7 @@ class ForwardReceiverTest {
     /** F1 2018 likewise: its wrong-length telemetry packet gives no row, and the next packet still is recorded. */
     @Test
     void recordingOfF12018GoesOnPastAWrongLengthPacket() throws Exception {
-        Settings.setFeed(FeedType.FEED_F12018);
-        ForwardReceiver receiver = new ForwardReceiver((byte) 0);
-        int port = freePort();
-        ForwardReceiver.setListenPort(port);
-        receiver.startDebugLog(dir + "/");
-        listen(receiver, port);
+        int port = startRecording(FeedType.FEED_F12018);
         byte[] event = Arrays.copyOf(new byte[] {(byte) 0xE2, 7, 1, 3}, 25); // format 2018, event: header and SSTA
         System.arraycopy("SSTA".getBytes(), 0, event, 21, 4);
         byte[] telemetry = Arrays.copyOf(event, 30);
@@ -186,6 +171,17 @@ class ForwardReceiverTest {
         send(event, port);
         Path csv = dir.resolve("debug_data_FEED_F12018.csv");
         waitForRows(csv, 3);
+    }
+
+    /** Starts a receiver of the feed on a free port that records what it receives to the feed's CSV file in dir, and gives its port. */
+    private int startRecording(FeedType feed) throws Exception {
+        Settings.setFeed(feed);
+        ForwardReceiver receiver = new ForwardReceiver((byte) 0);
+        int port = freePort();
+        ForwardReceiver.setListenPort(port);
+        receiver.startDebugLog(dir + "/");
+        listen(receiver, port);
+        return port;
     }
 
     @Test
