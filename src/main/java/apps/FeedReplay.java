@@ -152,12 +152,16 @@ public class FeedReplay {
 
     /**
      * Returns buildPacket(int, String) and the buildFullPacket flags to their starting state. The
-     * reader is dropped without close(). needsOpen, lineCount, sequence, timingSequence,
+     * reader is closed and dropped. needsOpen, lineCount, sequence, timingSequence,
      * eventIndex, flagIndex and startTime keep their values.
      */
     public static void reset() {
         currentFile = "";
         headerPending = true;
+        try {
+            reader.close();
+        } catch (IOException | NullPointerException iox) {
+        }
         reader = null;
         firstFrame = true;
         brakeToggle = false;
@@ -180,7 +184,14 @@ public class FeedReplay {
         // top.
         if (!dataFile.equalsIgnoreCase(currentFile)) {
             try {
-                reader = new BufferedReader(new FileReader(dataFile));
+                // The old reader is closed once the new file is open, so a missing file leaves it
+                // in use.
+                BufferedReader opened = new BufferedReader(new FileReader(dataFile));
+                try {
+                    reader.close();
+                } catch (IOException | NullPointerException iox) {
+                }
+                reader = opened;
                 headerPending = true;
                 currentFile = dataFile;
             } catch (FileNotFoundException e) {
@@ -277,7 +288,12 @@ public class FeedReplay {
         // existing reader.
         if (!dataFile.equalsIgnoreCase(currentFile)) {
             try {
-                reader = new BufferedReader(new FileReader(dataFile));
+                BufferedReader opened = new BufferedReader(new FileReader(dataFile));
+                try {
+                    reader.close();
+                } catch (IOException | NullPointerException iox) {
+                }
+                reader = opened;
                 headerPending = true;
                 currentFile = dataFile;
                 File f = new File(dataFile);
@@ -297,8 +313,7 @@ public class FeedReplay {
             if (line != null) {
                 String[] values = line.split(",");
                 // The header's first comma field must equal one of these FeedSource debug display
-                // names, ignoring case. On a mismatch the reader is closed. The read* callers
-                // ignore this result, so their own readLine then throws IOException and they
+                // names, ignoring case. On a mismatch the reader is closed, and the read* callers
                 // return their zeroed default array.
                 if (!(values[0].equalsIgnoreCase(FeedSource.DEBUG_FEED_F12016.getDisplayName())
                         || values[0].equalsIgnoreCase(FeedSource.DEBUG_FEED_F12018.getDisplayName())
@@ -343,7 +358,9 @@ public class FeedReplay {
     public static synchronized byte[] readBasicPacket(String dataFile) {
         byte[] b = new byte[39320];
         if (needsOpen) {
-            openFeed(dataFile);
+            if (!openFeed(dataFile)) {
+                return b;
+            }
         }
         //read from file
         try {
@@ -376,8 +393,8 @@ public class FeedReplay {
 
     public static synchronized byte[] readTelemetryPacket(String dataFile) {
         byte[] b = new byte[3000];
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return b;
         }
         //read from file
         try {
@@ -408,8 +425,8 @@ public class FeedReplay {
      */
     public static synchronized byte[] readRacePacket(String dataFile) {
         byte[] b = new byte[1500];
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return b;
         }
         //read from file
         try {
@@ -436,8 +453,8 @@ public class FeedReplay {
 
     public static synchronized byte[] readRaceSessionPacket(String dataFile) {
         byte[] b = new byte[1500];
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return b;
         }
         //read from file
         try {
@@ -464,8 +481,8 @@ public class FeedReplay {
 
     public static synchronized byte[] readSimplePacket(String dataFile) {
         byte b[] = new byte[1629];
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return b;
         }
         //read from file
         try {
@@ -491,8 +508,8 @@ public class FeedReplay {
 
     public static synchronized byte[] readAcPacket(String dataFile) {
         byte b[] = new byte[1629];
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return b;
         }
         //read from file
         try {
@@ -516,8 +533,8 @@ public class FeedReplay {
 
     public static synchronized byte[] readStaticPacket(String dataFile) {
         byte b[] = new byte[264];
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return b;
         }
         //read from file
         try {
@@ -544,8 +561,8 @@ public class FeedReplay {
 
     public static synchronized byte[] readSessionPacket(String dataFile) {
         byte b[] = new byte[264];
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return b;
         }
         //read from file
         try {
@@ -570,8 +587,8 @@ public class FeedReplay {
     }
 
     public static synchronized byte[] readF12017Packet(String dataFile) {
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return new byte[60000];
         }
         byte[] b = new byte[60000];
         //read from file
@@ -595,8 +612,8 @@ public class FeedReplay {
     }
 
     public static synchronized byte[] readF12018Packet(String dataFile) {
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return new byte[60000];
         }
         byte[] b = new byte[60000];
         //read from file
@@ -620,8 +637,8 @@ public class FeedReplay {
     }
 
     public static synchronized byte[] readF12019Packet(String dataFile) {
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return new byte[60000];
         }
         byte[] b = new byte[60000];
         //read from file
@@ -644,8 +661,8 @@ public class FeedReplay {
     }
 
     public static synchronized byte[] readF12020Packet(String dataFile) {
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return new byte[60000];
         }
         byte[] b = new byte[60000];
         //read from file
@@ -672,8 +689,8 @@ public class FeedReplay {
     }
 
     public static synchronized byte[] readF12021Packet(String dataFile) {
-        if (needsOpen) {
-            openFeed(dataFile);
+        if (needsOpen && !openFeed(dataFile)) {
+            return new byte[60000];
         }
         byte[] b = new byte[60000];
         //read from file
@@ -1890,9 +1907,9 @@ public class FeedReplay {
                 EventData car4 = new EventData();
                 car4.reset();
 
-                // This branch only runs when packetCount % 10 is 3, so this switch always picks
-                // TMPT.
-                switch (packetCount % 10) {
+                // packetCount / 10 advances once per event packet, so successive event packets
+                // cycle through the ten types.
+                switch ((packetCount / 10) % 10) {
                     case 0:
                         car4.setEventType(EventType2.SEND);
                         break;
