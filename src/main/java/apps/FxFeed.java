@@ -186,7 +186,10 @@ public class FxFeed extends Application {
 			sleepMsField.setOnKeyReleased((KeyEvent event) ->{
 		        if (sleepMsField.getText().length() > 0) {
 				try {
-			        sleepMs = Integer.parseInt(sleepMsField.getText());
+			        int value = Integer.parseInt(sleepMsField.getText());
+			        if (value < 0)
+			        	throw new NumberFormatException();
+			        sleepMs = value;
 			        logMessage("Changed sleep to "+ sleepMsField.getText() +"ms, "+sleepNsField.getText()+"ns", Color.BLACK);
 					if (!paused) {
 						paused = true;
@@ -201,7 +204,10 @@ public class FxFeed extends Application {
 			sleepNsField.setOnKeyReleased((KeyEvent event) ->{
 		        if (sleepNsField.getText().length() > 0) {
 				try {
-			        sleepNs = Integer.parseInt(sleepNsField.getText());
+			        int value = Integer.parseInt(sleepNsField.getText());
+			        if (value < 0 || value > 999999)
+			        	throw new NumberFormatException();
+			        sleepNs = value;
 			        logMessage("Changed sleep to "+ sleepMsField.getText() +"ms, "+sleepNsField.getText()+"ns", Color.BLACK);
 					if (!paused) {
 						paused = true;
@@ -401,6 +407,7 @@ public class FxFeed extends Application {
 		paused = false;
 		// connect to this client
 		try {
+			socket.close();
 			// open connection to this client
 			socket = new DatagramSocket();
 			socket.connect(address, port);
@@ -581,7 +588,8 @@ public class FxFeed extends Application {
 				socket.send(sendPacket);
 				sentPackets++;
 				// For example, 250 counted against an interval of 1000 shows 0.25.
-				progressBar.setProgress((double)packetCount / (double)packetInterval);
+				final double progress = (double)packetCount / (double)packetInterval;
+				Platform.runLater(() -> progressBar.setProgress(progress));
 				// Simulated feeds double the interval after each log line, so logs come at 1000,
 				// 2000, 4000, 8000 packets. Replay feeds log at fixed steps.
 				if (sentPackets % packetInterval == 0) {
