@@ -101,7 +101,7 @@ public class Launcher extends Application {
             String appdata = System.getenv("APPDATA");
             appLastGamePath = appdata + System.getProperty("file.separator") + "TelemetryTool" + System.getProperty("file.separator") + "LauncherLastGame.txt";
         } else {
-            appLastGamePath = appDir + System.getProperty("file.separator") + "LauncherLastGame.txt";
+            appLastGamePath = lastGameDir() + System.getProperty("file.separator") + "LauncherLastGame.txt";
         }
 
         if (appLastGamePath != null) {
@@ -443,9 +443,9 @@ public class Launcher extends Application {
                     }
                 }
             } else {
-                // Off Windows the file is written next to appDir, using the same path start()
-                // reads.
-                lastGamePath = appDir + System.getProperty("file.separator") + "LauncherLastGame.txt";
+                // Off Windows the file is written in the directory holding the jar (or in appDir
+                // itself when it is a directory), using the same path start() reads.
+                lastGamePath = lastGameDir() + System.getProperty("file.separator") + "LauncherLastGame.txt";
                 File appLastGameFile = new File(lastGamePath);
                 try (BufferedWriter out = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(appLastGameFile), StandardCharsets.UTF_8))) {
                     out.write(Settings.getActiveProfile().name() + "\n");
@@ -466,7 +466,9 @@ public class Launcher extends Application {
                     Settings.resetWindowDefaults();
                 }
             } catch (Exception e) {
-                e.getCause().printStackTrace(System.out);
+                if (e.getCause() != null) {
+                    e.getCause().printStackTrace(System.out);
+                }
                 System.out.println(" --------------------------------- ");
                 e.printStackTrace(System.out);
             }
@@ -841,6 +843,11 @@ public class Launcher extends Application {
         if (feedTesterCheck.isSelected()) {
             statusLabel.setText("FeedTester");
         }
+    }
+
+    private static String lastGameDir() {
+        File dir = new File(appDir);
+        return dir.isFile() ? dir.getParent() : appDir;
     }
 
     /**
