@@ -6,6 +6,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import javafx.application.Application;
+import javafx.application.Platform;
 import javafx.stage.Stage;
 
 import unnamed.FeedType;
@@ -98,13 +99,15 @@ public class RunMe extends Application {
 
 	@Override
 	public void start(Stage stage) {
-		// Failures in construction and in start are both printed rather than thrown, so launch
-		// goes on either way.
+		// Failures in construction and in start are both printed rather than thrown. A failure
+		// in construction then ends the application, as there is nothing to start.
 		try {
 			game = new TelemetryApp();
 		} catch (Exception e) {
 			System.out.println(" --------------------------------- ");
 			e.printStackTrace(System.out);
+			Platform.exit();
+			return;
 		}
 		try {
 			this.game.start(stage);
