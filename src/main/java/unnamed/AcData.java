@@ -904,7 +904,7 @@ public final class AcData
     }
     
     public final float getWheelTyreWear(final Wheel w) {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getPhysicsSpeedFloat() : this.physics.getTyreWear(w);
+        return this.physics.getTyreWear(w);
     }
     
     public final float getPhysicsSpeedFloat() {
