@@ -41,7 +41,7 @@ public class AcUdpClient {
     /**
      * True while receiveLoop keeps listening.
      */
-    private static boolean listening;
+    private static volatile boolean listening;
     
     /**
      * Start listener thread.
@@ -78,6 +78,12 @@ public class AcUdpClient {
         try {
             // Both sockets are left unbound; the first send binds each to its own ephemeral local
             // port, so replies come back to two different ports.
+            if (socket != null) {
+                socket.close();
+            }
+            if (socket2 != null) {
+                socket2.close();
+            }
             socket = new DatagramSocket(null);
             socket2 = new DatagramSocket(null);
         } catch (SocketException ex) {
@@ -97,12 +103,13 @@ public class AcUdpClient {
         
         try {
             
-            // Only the first socket gets the 5 second timeout; receives on socket2 wait without
-            // limit.
+            // Both sockets get the 5 second timeout during the handshake; receives on socket2 wait
+            // without limit afterwards.
             socket.setSoTimeout(5000);
+            socket2.setSoTimeout(5000);
             
             while (true) {
-                // A timeout on the first socket restarts from the first send, so both requests are
+                // A timeout on either socket restarts from the first send, so both requests are
                 // sent again.
                 try {
 
@@ -115,6 +122,7 @@ public class AcUdpClient {
                     DatagramPacket send2 = new DatagramPacket(request, request.length, address, Settings.getFontSize());
                     socket2.send(send2);
                     socket2.receive(packet);
+                    socket2.setSoTimeout(0);
                     
                     MessagePane.appendMessage("Received UDP2 handshake response ...", Color.CORAL);
                     ForwardReceiver.dispatchAc(packet.getData(), packet.getLength());
@@ -197,13 +205,15 @@ public class AcUdpClient {
      */
     static long receiveLoop() {
         // Set true on every start; listen clears it on a timeout. With no timeout on socket2, the
-        // flag is checked only after a packet arrives.
+        // flag is checked only after a packet arrives or the socket is closed by handshake.
         listening = true;
+        DatagramSocket sock = socket2;
+        DatagramPacket pkt = packet;
         
-        while(listening) {
+        while(listening && !sock.isClosed()) {
             try {
-                socket2.receive(packet);
-                ForwardReceiver.dispatchAc(packet.getData(), packet.getLength());
+                sock.receive(pkt);
+                ForwardReceiver.dispatchAc(pkt.getData(), pkt.getLength());
             } catch (IOException ex) {
                 Logger.getLogger(AcUdpClient.class.getName()).log(Level.SEVERE, null, ex);
             }
