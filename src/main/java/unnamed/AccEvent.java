@@ -174,9 +174,9 @@ public enum AccEvent {
 		// A simplified profile also leaves out DRAG, DRIFT, REPLAY and SUPERPOLE. The full list
 		// leaves out only REPLAY and the two internal values.
 		if (Settings.getActiveProfile().isAcc())
-			result = new SessionDescriptor[values().length - 5] ;
+			result = new SessionDescriptor[values().length - 6] ;
 		else
-			result = new SessionDescriptor[values().length - 2] ;
+			result = new SessionDescriptor[values().length - 3] ;
 		// Next free slot. Entries are written in declaration order.
 		int out = 0;
 		for (final AccEvent event:values()) {
