@@ -75,6 +75,7 @@ final class AltGraphStore {
     public final boolean setDraw(GraphSeries chan, boolean active) {
         try {
             states[chan.ordinal()].setVisible(active);
+            return true;
         } catch (Exception e) {
             RaceTelemetryHub.logException(e);
             if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("FAILED AT setDraw: " + chan);
@@ -98,6 +99,7 @@ final class AltGraphStore {
     public final boolean setShowMinMax(GraphSeries chan, boolean active) {
         try {
                 states[chan.ordinal()].setSelected(active);
+                return true;
         } catch(Exception e) {
             if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
@@ -120,6 +122,7 @@ final class AltGraphStore {
     public final boolean setShowScale(GraphSeries chan, boolean active) {
         try {
                 states[chan.ordinal()].setLocked(active);
+                return true;
         } catch(Exception e) {
             if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
