@@ -47,7 +47,7 @@ public final class BroadcastingEvent {
         category=data[1];
         int messageLength= ByteCodec.packUnsignedShort(data[2], data[3]);
         rawPayload=Arrays.copyOfRange(data, 4, messageLength+4);
-        message=new String(rawPayload);
+        message=new String(rawPayload, StandardCharsets.UTF_8);
         int offset=4+messageLength;
         timeMs=(int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(data, offset, offset+4));
         offset+=4;
@@ -72,6 +72,7 @@ public final class BroadcastingEvent {
         this.id=nextId++;
         category=Integer.parseInt(a[1]);
         message=a[2];
+        rawPayload=message.getBytes(StandardCharsets.UTF_8);
         timeMs=Integer.parseInt(a[3]);
         carId=Integer.parseInt(a[4]);
     }
@@ -128,7 +129,7 @@ public final class BroadcastingEvent {
             .append(", ")
             .append(BroadcastEventType.fromValue(category).getLabel())
         .append(", ")
-            .append((message.charAt(0)=='0')?message.substring(1):message);
+            .append((!message.isEmpty() && message.charAt(0)=='0')?message.substring(1):message);
         return sb.toString();
     }
     
