@@ -68,9 +68,8 @@ public enum ButtonFlag {
      * @return the array of flags that are included in the value
      */
     public static ButtonFlag[] splitFlags(int value) {
-        // There are 31 flags besides NONE but room for only 15; an input with more than 15 of
-        // these bits set throws ArrayIndexOutOfBoundsException.
-        ButtonFlag[] allFlags = new ButtonFlag[15]; // maximum is 15 included flags
+        // There are 31 flags besides NONE, and the array has room for all of them.
+        ButtonFlag[] allFlags = new ButtonFlag[31]; // maximum is 31 included flags
         // (`None` will not be included)
         int i = 0;
         for (ButtonFlag f: ButtonFlag.values()) {
