@@ -154,8 +154,10 @@ public enum CarClass3 {
             }
         } else {
             // With an empty or null name, or with id -1, the id's entry in byId becomes UNKNOWN,
-            // even when the id belongs to a listed constant.
-            byId.put(id, CarClass3.UNKNOWN);
+            // unless the id belongs to a listed constant.
+            if (byId.get(id) == null || byId.get(id).getId() != id) {
+                byId.put(id, CarClass3.UNKNOWN);
+            }
             return CarClass3.UNKNOWN;
         }
     }
