@@ -102,8 +102,8 @@ public final class CarClassEntry
     public final String[] toStrings() {
         final String[] array;
         (array = new String[2])[0] = Integer.toString(this.carId);
-        // An empty name is written as "x".
-        if (this.className.length() > 0) {
+        // An empty or missing name is written as "x".
+        if (this.className != null && this.className.length() > 0) {
             array[1] = this.className;
         }
         else {
