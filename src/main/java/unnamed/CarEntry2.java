@@ -553,19 +553,19 @@ public final class CarEntry2 {
         // bare CarEntry2() is in before resetToDefaults. Only version is checked; a null in a
         // later string field throws.
         try {
-            result[1] = new String(this.version.getBytes(StandardCharsets.UTF_8));
+            result[1] = new String(this.version.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
         } catch (NullPointerException ignored) {
             return result;
         }
 
-        result[2] = new String(revision.getBytes(StandardCharsets.UTF_8));
+        result[2] = new String(revision.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
         result[3] = Integer.toString(minLaps);
         result[4] = Integer.toString(ballast);
-        result[5] = new String(carFolder.getBytes(StandardCharsets.UTF_8));
-        result[6] = new String(track.getBytes(StandardCharsets.UTF_8));
-        result[7] = new String(driverName.getBytes(StandardCharsets.UTF_8));
-        result[8] = new String(driverSurname.getBytes(StandardCharsets.UTF_8));
-        result[9] = new String(nickname.getBytes(StandardCharsets.UTF_8));
+        result[5] = new String(carFolder.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+        result[6] = new String(track.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+        result[7] = new String(driverName.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+        result[8] = new String(driverSurname.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+        result[9] = new String(nickname.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
         result[10] = Integer.toString(tyreSet);
         result[11] = Float.toString(frontWeight);
         result[12] = Float.toString(rearWeight);
@@ -600,13 +600,13 @@ public final class CarEntry2 {
         result[39] = Integer.toString(clutchType);
         result[40] = Float.toString(fuelLoad);
 
-        result[41] = new String(configName.getBytes(StandardCharsets.UTF_8));
+        result[41] = new String(configName.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 
         result[42] = Float.toString(wingAngle);
         result[43] = Integer.toString(automaticGearbox);
         result[44] = Integer.toString(pitPenalty);
 
-        result[45] = new String(skin.getBytes(StandardCharsets.UTF_8));
+        result[45] = new String(skin.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 
         result[46] = Integer.toString(reserved);
         result[47] = Integer.toString(gearCount);
