@@ -22,7 +22,7 @@ public enum CarModel {
      * Both figures are given here, powerLimit 6150 and basePower 7750. powerLimit is stored as is,
      * not derived from basePower.
      */
-    amr_v12_vantage_gt3                     (12, 2013,  -7, 320, CarPosition.FRONT,  CarClass.GT3, "amr_v12_vantage_gt3",           "Aston Martin V12 Vantage GT3",   "AMR V12 2013",          6150, 7750,  CarFamily.ACC_Standard),
+    amr_v12_vantage_gt3                     (12, 2013, 320,  -7, CarPosition.FRONT,  CarClass.GT3, "amr_v12_vantage_gt3",           "Aston Martin V12 Vantage GT3",   "AMR V12 2013",          6150, 7750,  CarFamily.ACC_Standard),
     amr_v8_vantage_gt3                      (20, 2019, 320,  -7, CarPosition.FRONT,  CarClass.GT3, "amr_v8_vantage_gt3",            "Aston Martin V8 Vantage GT3",    "AMR V8 2019",           6200, 7250,  CarFamily.ACC_Standard),
     audi_r8_lms                              (3, 2015, 360, -14, CarPosition.MIDDLE, CarClass.GT3, "audi_r8_lms",                   "Audi R8 LMS",                    "Audi R8 LMS",           5750, 8650,  CarFamily.ACC_Standard),
     audi_r8_lms_evo                         (19, 2019, 360, -14, CarPosition.MIDDLE, CarClass.GT3, "audi_r8_lms_evo",               "Audi R8 LMS Evo",                "Audi R8 EVO",           5700, 8650,  CarFamily.ACC_Standard),
