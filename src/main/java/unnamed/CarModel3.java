@@ -313,7 +313,7 @@ public enum CarModel3 implements LiveSource.CarModel {
     private final int sortOrder;
 
     /**
-     * Holds every id, or the fixed key 1970 for names, already reported as unknown, so each one is
+     * Holds every id, or the name itself for names, already reported as unknown, so each one is
      * logged only once per run.
      */
     private static HashMap unknownById = new HashMap();
@@ -501,12 +501,11 @@ public enum CarModel3 implements LiveSource.CarModel {
             if (candidate != AMS2_UNKNOWN) {
                 return candidate;
             }
-            // Returns the first constant, in declaration order, whose display name is a
-            // case-insensitive prefix of the input. Reordering constants can change which one a
-            // longer input resolves to.
+            // After a case-insensitive match of the whole display name, returns the first
+            // constant, in declaration order, whose display name is a case-insensitive prefix of
+            // the input. Reordering constants can change which one a longer input resolves to.
             for (CarModel3 carModel3 : values()) {
-                if (name.length() >= carModel3.name.length() && carModel3.name
-                        .equalsIgnoreCase(name.substring(0, carModel3.name.length())))
+                if (carModel3.name.equalsIgnoreCase(name))
                     return carModel3;
             }
             for (CarModel3 carModel3 : values()) {
@@ -523,9 +522,9 @@ public enum CarModel3 implements LiveSource.CarModel {
                     return carModel3;
             }
             if (!byName.containsKey(name)) {
-                // All unknown names share the key 1970, so this entry holds only the most recent
-                // one.
-                unknownById.put(Integer.valueOf(1970), name);
+                // Unknown names are stored under the name itself, so they never clash with the
+                // integer id keys used by resolveById.
+                unknownById.put(name, name);
                 // Caching the name as AMS2_UNKNOWN makes the next call return from the exact
                 // lookup at the top, so each unknown name is logged once.
                 byName.put(name, AMS2_UNKNOWN);
