@@ -269,8 +269,8 @@ public enum CarModel5 implements LiveSource.CarModel {
      */
     private final long classId;
     /**
-     * Maps an unknown code to the name it was logged with. The map is static and unsynchronised,
-     * and only fromCode reads it, to decide whether to log.
+     * Maps an unknown code or an unknown name to the name it was logged with. The map is static and
+     * unsynchronised, and fromCode and fromName read it, to decide whether to log.
      */
     private static HashMap unknownCodes = new HashMap();
 
@@ -289,12 +289,15 @@ public enum CarModel5 implements LiveSource.CarModel {
         byCode = Arrays.stream(CarModel5.values()).collect(Collectors.toMap(m -> m.code, m -> {
             return m;
         }));
-        // Keyed by displayName, not lookupName, so display names must be unique too, or
-        // initialisation fails as above. A lookupName that differs from its displayName (for
-        // example "RenaulMeganeTrophyV6") is never found by fromName.
-        byName = Arrays.stream(CarModel5.values()).collect(Collectors.toMap(m -> m.displayName, m -> {
+        // Keyed by displayName, so display names must be unique too, or initialisation fails as
+        // above. A lookupName that differs from its displayName (for example
+        // "RenaulMeganeTrophyV6") is added as a further key unless it is already taken.
+        byName = new HashMap(Arrays.stream(CarModel5.values()).collect(Collectors.toMap(m -> m.displayName, m -> {
             return m;
-        }));
+        })));
+        for (CarModel5 m : CarModel5.values()) {
+            byName.putIfAbsent(m.lookupName, m);
+        }
     }
 
     /**
@@ -417,13 +420,12 @@ public enum CarModel5 implements LiveSource.CarModel {
             if (carModel != PC2_UNKNOWN) {
                 return carModel;
             }
-            // Reached only after every lookup above has missed, so this test holds on every call
-            // and each unknown name is logged again on every call.
-            if (!byName.containsKey(name.replaceAll(" ", "_"))) {
-                // Every unknown name is stored under the same key 1970, so the map keeps only the
-                // latest one. Nothing here reads the map, so it does not suppress repeat logging
-                // for names.
-                unknownCodes.put(1970, name.replaceAll(" ", "_"));
+            // Reached only after every lookup above has missed. Each distinct unknown name is
+            // logged only once per run, because the name stays in unknownCodes after the first miss.
+            if (!unknownCodes.containsKey(name)) {
+                // Unknown names are stored under the name itself, so they never clash with the
+                // integer code keys used by fromCode.
+                unknownCodes.put(name, name.replaceAll(" ", "_"));
                 // Name misses are reported with code 0, unlike code misses, which pass the code
                 // itself.
                 RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), name, 0);
