@@ -35,7 +35,7 @@ final class CarPositionHandler implements HttpHandler {
             OutputStream os = exch.getResponseBody();
 
             // A failed write closes the stream, keeps any close failure as suppressed and
-            // rethrows. The outer catches then drop the error.
+            // rethrows. The outer catches then close the exchange.
             try {
                 os.write(this.json.getBytes(StandardCharsets.UTF_8));
             } catch (Throwable writeError) {
@@ -54,9 +54,10 @@ final class CarPositionHandler implements HttpHandler {
                 os.close();
             }
         } catch (IOException ex) {
+            exch.close();
             return;
         } catch (Exception e) {
-            ;
+            exch.close();
         }
     }
 }
