@@ -75,7 +75,7 @@ public final class CarSetup16 {
 		// Overrides the NOT_SET field default so a new instance starts as session type R.
 		sessionTypeId = SessionType8.R.getId();
 		header.setPacketType(PacketType7.Session);
-		for (int i = 0 + 1; i < 21; i++) {
+		for (int i = 0; i < 21; i++) {
 			tyres[i] = new FlagData3();
 		}
 		// Every forecast slot gets an object here, so all 56 are filled.
@@ -96,7 +96,7 @@ public final class CarSetup16 {
 		if (bytes.length != BLOCK_SIZE) {
 			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + BLOCK_SIZE
-						+ " long, was " + bytes.length + " type " + PacketType7.fromCode(bytes[3]));
+						+ " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType7.fromCode(bytes[3]) : "unknown"));
 			} else {
 				// In non-debug mode a wrong-length block gives an instance with id -1, a null
 				// header and empty tyre and forecast arrays, and it is not counted in
