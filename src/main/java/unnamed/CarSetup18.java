@@ -76,7 +76,7 @@ public final class CarSetup18 {
 		// 558 = 6 header entries + 6 scalars + 32*17 part entries + 2 extras.
 		if (strings.length != 558) {
 			if (RaceTelemetryHub.isDebugMode()) {
-				throw new IllegalArgumentException("String[] for " + getClass() + " should be " + 558 + " long, was " + strings.length + " type " + strings[5]);
+				throw new IllegalArgumentException("String[] for " + getClass() + " should be " + 558 + " long, was " + strings.length + " type " + (strings.length > 5 ? strings[5] : null));
 			}
 			this.id = -1;
 			return;
