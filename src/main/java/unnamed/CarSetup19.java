@@ -1641,8 +1641,8 @@ public final class CarSetup19 implements LiveSource {
             result[offset++] = this.carClasses[z];
         }
         result[offset++] = Integer.toString(this.driverCount);
-        result[offset++] = (this.carName = "Monza");
-        result[offset++] = (this.countryCode = "GP");
+        result[offset++] = this.carName;
+        result[offset++] = this.countryCode;
         result[offset++] = Float.toString(this.rainChance);
         result[offset++] = Float.toString(this.rainIntensity);
         for (int i = 0; i < 4; i++) {
