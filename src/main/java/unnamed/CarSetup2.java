@@ -375,19 +375,19 @@ public final class CarSetup2 {
 		String[] strings = new String[52];
 		strings[0] = Integer.toString(type);
 		try {
-			strings[1] = new String(version.getBytes(StandardCharsets.UTF_8));
+			strings[1] = new String(version.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 		} catch (NullPointerException e) {
 			/* rien */
 			return strings;
 		}
-		strings[2] = new String(revision.getBytes(StandardCharsets.UTF_8));
+		strings[2] = new String(revision.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 		strings[3] = Integer.toString(sessionType);
 		strings[4] = Integer.toString(sessionIndex);
-		strings[5] = new String(carModel.getBytes(StandardCharsets.UTF_8));
-		strings[6] = new String(trackName.getBytes(StandardCharsets.UTF_8));
-		strings[7] = new String(driverFirstName.getBytes(StandardCharsets.UTF_8));
-		strings[8] = new String(driverLastName.getBytes(StandardCharsets.UTF_8));
-		strings[9] = new String(playerNick.getBytes(StandardCharsets.UTF_8));
+		strings[5] = new String(carModel.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+		strings[6] = new String(trackName.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+		strings[7] = new String(driverFirstName.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+		strings[8] = new String(driverLastName.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
+		strings[9] = new String(playerNick.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 		strings[10] = Integer.toString(tyreSets);
 		strings[11] = Float.toString(fuelLoad);
 		strings[12] = Float.toString(brakeBias);
@@ -419,11 +419,11 @@ public final class CarSetup2 {
 		strings[38] = Integer.toString(toeIn);
 		strings[39] = Integer.toString(rideHeight);
 		strings[40] = Float.toString(trackLength);
-		strings[41] = new String(trackConfig.getBytes(StandardCharsets.UTF_8));
+		strings[41] = new String(trackConfig.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 		strings[42] = Float.toString(tankSize);
 		strings[43] = Integer.toString(engineBrake);
 		strings[44] = Integer.toString(stintLength);
-		strings[45] = new String(carSkin.getBytes(StandardCharsets.UTF_8));
+		strings[45] = new String(carSkin.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
 		strings[46] = Integer.toString(frontArb);
 		strings[47] = Integer.toString(rearArb);
 		strings[48] = Integer.toString(tcLevel);
