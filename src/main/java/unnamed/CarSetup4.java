@@ -90,7 +90,7 @@ public final class CarSetup4 {
         // with instanceId set to -1.
         if (dataBody.length != NORMALIZED_LEN) {
             if (RaceTelemetryHub.isDebugMode())
-                throw new IllegalArgumentException("bytes[] for " + CarSetup4.class + " should be " + NORMALIZED_LEN + " long, was " + dataBody.length + " type " + PacketType5.fromId(dataBody[3]));
+                throw new IllegalArgumentException("bytes[] for " + CarSetup4.class + " should be " + NORMALIZED_LEN + " long, was " + dataBody.length + " type " + (dataBody.length > 5 ? PacketType5.fromId(dataBody[5]) : "unknown"));
             else
                 this.instanceId = -1L;
             return;
