@@ -288,10 +288,10 @@ public final class CarSetup6 {
         floats[23] = this.tyreRadius[Wheel.REAR_RIGHT.getFeedIndex()];
         floats[24] = this.tyreRadius[Wheel.FRONT_LEFT.getFeedIndex()];
         floats[25] = this.tyreRadius[Wheel.FRONT_RIGHT.getFeedIndex()];
-        floats[26] = (byte) this.tyreCompound[Wheel.REAR_LEFT.getFeedIndex()];
-        floats[27] = (byte) this.tyreCompound[Wheel.REAR_RIGHT.getFeedIndex()];
-        floats[28] = (byte) this.tyreCompound[Wheel.FRONT_LEFT.getFeedIndex()];
-        floats[29] = (byte) this.tyreCompound[Wheel.FRONT_RIGHT.getFeedIndex()];
+        floats[26] = this.tyreCompound[Wheel.REAR_LEFT.getFeedIndex()];
+        floats[27] = this.tyreCompound[Wheel.REAR_RIGHT.getFeedIndex()];
+        floats[28] = this.tyreCompound[Wheel.FRONT_LEFT.getFeedIndex()];
+        floats[29] = this.tyreCompound[Wheel.FRONT_RIGHT.getFeedIndex()];
 
         return floats;
     }
