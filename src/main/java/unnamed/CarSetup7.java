@@ -74,7 +74,7 @@ public final class CarSetup7 {
       throw new IllegalArgumentException("bytes[] for " + this.getClass()
           + " should be " + 1341
           + " long, was " + bytes.length
-          + " type " + PacketType3.forPacketId(bytes[3]));
+          + (bytes.length > 3 ? " type " + PacketType3.forPacketId(bytes[3]) : ""));
     }
     header = new PacketHeader(Arrays.copyOfRange(bytes, 0, 21));
     for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
