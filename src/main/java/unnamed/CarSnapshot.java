@@ -153,15 +153,15 @@ public final class CarSnapshot {
         sequence = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 1, 5)); // pos 1-4
         accStatusCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 5, 9)); // pos 5-8
         gameModeCode = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 9, 13)); // pos 9-12
-        driverName = new String(Arrays.copyOfRange(bytes, 13, 43), StandardCharsets.UTF_8); // pos 13-42
+        driverName = new String(Arrays.copyOfRange(bytes, 13, 43), StandardCharsets.UTF_16LE); // pos 13-42
         // replaceAll removes every NUL, not only trailing padding, so text on either side of an
         // embedded NUL is joined.
         driverName = driverName.replaceAll("\0", "");
-        teamName = new String(Arrays.copyOfRange(bytes, 43, 73), StandardCharsets.UTF_8); // pos 43-72
+        teamName = new String(Arrays.copyOfRange(bytes, 43, 73), StandardCharsets.UTF_16LE); // pos 43-72
         teamName = teamName.replaceAll("\0", "");
-        carModel = new String(Arrays.copyOfRange(bytes, 73, 103), StandardCharsets.UTF_8); // pos 73-102
+        carModel = new String(Arrays.copyOfRange(bytes, 73, 103), StandardCharsets.UTF_16LE); // pos 73-102
         carModel = carModel.replaceAll("\0", "");
-        trackName = new String(Arrays.copyOfRange(bytes, 103, 133), StandardCharsets.UTF_8); // pos 103-132
+        trackName = new String(Arrays.copyOfRange(bytes, 103, 133), StandardCharsets.UTF_16LE); // pos 103-132
         trackName = trackName.replaceAll("\0", "");
         position = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 133, 137)); // pos 133-136
         laps = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 137, 141)); // pos 137-140
@@ -212,7 +212,7 @@ public final class CarSnapshot {
                 carIndexById.put(a, a);
                 carIds[a] = a;
             } else {
-                carIndexById.put(a, a + 60);
+                carIndexById.put(a + 60, a);
                 carIds[a] = a + 60;
             }
             b += 4;
@@ -281,13 +281,13 @@ public final class CarSnapshot {
         b += 4;
         // Each name slot is 32 bytes. Only the first 30 are decoded, and b then skips the full 32,
         // so the last two bytes of each slot are never read.
-        carName = new String(Arrays.copyOfRange(bytes, b, b + 30), StandardCharsets.UTF_8);
+        carName = new String(Arrays.copyOfRange(bytes, b, b + 30), StandardCharsets.UTF_16LE);
 
         carName = carName.replaceAll("\0", "");
         b += 32;
         carNumber = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
-        displayName = new String(Arrays.copyOfRange(bytes, b, b + 30), StandardCharsets.UTF_8);
+        displayName = new String(Arrays.copyOfRange(bytes, b, b + 30), StandardCharsets.UTF_16LE);
 
         displayName = displayName.replaceAll("\0", "");
         b += 32;
@@ -302,7 +302,7 @@ public final class CarSnapshot {
         fuelPercent = ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, b, b + 4));
         b += 4;
         // The strategy slot is 68 bytes. The first 66 are decoded, and b skips the full 68.
-        strategy = new String(Arrays.copyOfRange(bytes, b, b + 66), StandardCharsets.UTF_8);
+        strategy = new String(Arrays.copyOfRange(bytes, b, b + 66), StandardCharsets.UTF_16LE);
 
         strategy = strategy.replaceAll("\0", "");
         b += 68;
@@ -372,11 +372,12 @@ public final class CarSnapshot {
     }
 
     public CarSnapshot(String[] strings) {
-        // Four lengths are accepted, each a prefix of the full field list (see the length
+        // Five lengths are accepted, each a prefix of the full field list (see the length
         // constants). The length checks further down return once that prefix is used up, and every
         // later field keeps its default.
         if (strings.length != STRING_ARRAY_LENGTH
             && strings.length != STRING_ARRAY_OLD_LENGTH
+            && strings.length != STRING_ARRAY_PILIN_LENGTH
             && strings.length != STRING_ARRAY_WIP_LENGTH
             && strings.length != STRING_ARRAY_ALPHA_LENGTH) {
             if (RaceTelemetryHub.isDebugMode()) {
