@@ -43,7 +43,7 @@ final class CarStandingsHandler implements HttpHandler {
                         this.json = this.json + "}]";
                         break;
                     } else {
-                        if (car > 0) {
+                        if (this.json.length() > 1) {
                             this.json = this.json + ",\n";
                         } else {
                             this.json = this.json + "\n";
@@ -109,7 +109,7 @@ final class CarStandingsHandler implements HttpHandler {
             OutputStream os = exch.getResponseBody();
 
             // A failed write still closes the stream. A close failure is attached as suppressed
-            // before the write error is rethrown to the outer catches, which swallow it.
+            // before the write error is rethrown to the outer catches, which close the exchange.
             try {
                 os.write(body);
             } catch (Throwable writeError) {
@@ -128,9 +128,9 @@ final class CarStandingsHandler implements HttpHandler {
                 os.close();
             }
         } catch (IOException e) {
-            ;
+            exch.close();
         } catch (Exception e) {
-            ;
+            exch.close();
         }
     }
 }
