@@ -25,6 +25,7 @@ public final class CarStatusPacket {
     private float[] floatCar;
 
     public CarStatusPacket() {
+        header = new PacketHeader();
         // init with empty element instances for safety
         for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
             carStatuses[i] = new CarSetup3();
@@ -36,7 +37,7 @@ public final class CarStatusPacket {
      */
     public CarStatusPacket(byte[] bytes) {
         if (bytes.length != BYTE_COUNT) {
-            throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + PacketType3.forPacketId(bytes[3]));
+            throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
         }
 
         // assignments here
