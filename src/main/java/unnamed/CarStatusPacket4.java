@@ -43,11 +43,11 @@ public final class CarStatusPacket4
     {
         if (bytes.length != expectedByteLength)
         {
-            if(RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + expectedByteLength + " long, was " + bytes.length + " type " + PacketType6.fromCode(bytes[5]));
+            if(RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + expectedByteLength + " long, was " + bytes.length + " type " + (bytes.length > 5 ? PacketType6.fromCode(bytes[5]) : "unknown"));
             else 
             {
-                // Rejected input leaves header and entries null; later calls on this instance
-                // fail.
+                // Rejected input leaves header and entries null; toBytes and toStrings then give
+                // empty arrays, and other calls on this instance fail.
                 this.instanceId =  -1L;
                 return;
             }
@@ -135,6 +135,8 @@ public final class CarStatusPacket4
     public final byte[] toBytes()
     {
         byte[] out = new byte[expectedByteLength];
+        if (this.header == null)
+            return new byte[0];
 
         System.arraycopy(header.toBytes(), 0, out, 0, this.header.toBytes().length);
         int doneBytes = 24;
@@ -155,6 +157,8 @@ public final class CarStatusPacket4
     public final String[] toStrings()
     {
         String[] out = new String[CarStatusPacket4.expectedStringLength];
+        if (this.header == null)
+            return new String[0];
 
         // Copies exactly 10 header strings; car i starts at 10 + i * 23, e.g. car 2 at 56.
         System.arraycopy(header.toStrings(), 0, out, 0, 10);
