@@ -1168,8 +1168,9 @@ public final class CarTelemetry {
 			// because double division does not throw. A lap reset makes the step negative.
 			setSuspensionVelocity(wheel, (getSuspensionPosition(wheel) - previous.getSuspensionPosition(wheel)) / timeDelta / 1000.0);
 			// This must run after the velocity is set, because it reads the velocity just written
-			// for this wheel. Continuing the example, 0.15 / 0.02 = 7.5.
-			setSuspensionAcceleration(wheel, getSuspensionVelocity(wheel) / timeDelta);
+			// for this wheel. Continuing the example with a previous velocity of 0.05,
+			// (0.15 - 0.05) / 0.02 = 5.
+			setSuspensionAcceleration(wheel, (getSuspensionVelocity(wheel) - previous.getSuspensionVelocity(wheel)) / timeDelta);
 		}
 	}
 
