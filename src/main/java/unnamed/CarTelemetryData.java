@@ -49,7 +49,7 @@ public final class CarTelemetryData
         } else if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("bytes[] for " + this.getClass() +
                     " should be " + 1307 + " long, was " + bytes.length +
-                    " type " + PacketType4.fromId(bytes[5]));
+                    " type " + (bytes.length > 5 ? PacketType4.fromId(bytes[5]) : "unknown"));
         } else {instanceYou = -1;}
     }
 
@@ -85,9 +85,9 @@ public final class CarTelemetryData
             newCar.resetDefaults();
             cars[i] = newCar;
         }
-        // OR keeps any bits already set, so the status after reset still depends on earlier
+        // Assigned outright, so the status after reset does not depend on earlier
         // values.
-        buttonStatus |= ButtonFlag.CIRCLE_OR_B.getValue();
+        buttonStatus = ButtonFlag.CIRCLE_OR_B.getValue();
         mfdPanelIndex = 2;
         mfdPanelIndexSecondary = 3;
         suggestedGear = 4;
