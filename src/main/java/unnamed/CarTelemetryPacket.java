@@ -42,7 +42,7 @@ public final class CarTelemetryPacket {
         // instance fails.
         if (bytes.length != BYTE_COUNT) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + PacketType3.forPacketId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
             } else {
                 instanceId = -1L;
                 return;
@@ -107,7 +107,7 @@ public final class CarTelemetryPacket {
             this.carTelemetries[i] = carTelemetry;
         }
 
-        this.suggestedGear |= ButtonFlag.CIRCLE_OR_B.getValue();
+        this.suggestedGear = ButtonFlag.CIRCLE_OR_B.getValue();
 
     }
 
