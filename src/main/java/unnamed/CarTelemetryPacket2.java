@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.logging.Level;
 
 import javafx.scene.paint.Color;
 
@@ -358,8 +359,8 @@ public class CarTelemetryPacket2 {
 	 */
 	public final CarTelemetry buildTelemetryData() {
 	    // Every setter runs inside one try block. The first exception skips all remaining setters,
-	    // but the partly filled object is still returned; the stack trace is printed only in debug
-	    // mode.
+	    // but the partly filled object is still returned; the exception is always logged, and the
+	    // stack trace is also printed in debug mode.
 	    CarTelemetry carTelemetry = new CarTelemetry();
 	    try {
 	        // Value 1 feeds three setters, and the two below receive a third of it; for example,
@@ -478,9 +479,7 @@ public class CarTelemetryPacket2 {
 	        boolean isOvertakeAllowed = (UnitConversions.roundToIntSaturated(this.telemetryValue36) + (float) this.telemetryValue02 / RaceTelemetryHub.getSelectedTrack().getLength() - this.getRacePosition()) < 0.0 && this.getPitStops() > 0;
 	        carTelemetry.setSessionState(isOvertakeAllowed ? DrsMode.ON :  DrsMode.OFF);
 	    } catch (Exception exception) {
-	    	if(RaceTelemetryHub.isDebugMode()) {
-	    		exception.printStackTrace(System.out);
-	    	}
+	    	RaceTelemetryHub.logException(exception, Level.WARNING);
 	    }
 	    return carTelemetry;
 	}
