@@ -36,7 +36,7 @@ public final class CarTelemetryPacket3 {
         // 1347 = 23 header bytes + 20 × 66 telemetry bytes (ending at 1343) + 4 flag bytes.
         if (bytes.length != 1347) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 1347 + " long, was " + bytes.length + " type " + PacketType5.fromId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 1347 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
             } else {
                 instanceId = -1;
                 return;
@@ -95,7 +95,7 @@ public final class CarTelemetryPacket3 {
         }
 
         // enable CIRCLE or B button per default.
-        miscFlags |= ButtonFlag.CIRCLE_OR_B.getValue();
+        miscFlags = ButtonFlag.CIRCLE_OR_B.getValue();
 
     }
 
@@ -103,6 +103,8 @@ public final class CarTelemetryPacket3 {
 
     public final byte[] toBytes() {
         byte[] bytes = new byte[1347];
+        // A packet built from a wrong-length buffer has no header and gives an empty array.
+        if (header == null) return new byte[0];
 
         System.arraycopy(header.toBytes(), 0 , bytes, 0, header.toBytes().length);
 
