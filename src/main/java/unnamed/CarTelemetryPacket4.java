@@ -46,7 +46,7 @@ public final class CarTelemetryPacket4 {
 		if (bytes.length != byteArrayLength) {
 			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + byteArrayLength
-						+ " long, was " + bytes.length + " type " + PacketType6.fromCode(bytes[5]));
+						+ " long, was " + bytes.length + " type " + (bytes.length > 5 ? PacketType6.fromCode(bytes[5]) : "unknown"));
 			instanceId = -1;
 			return;
 		}
@@ -108,6 +108,9 @@ public final class CarTelemetryPacket4 {
 
 	public final byte[] toBytes() {
 		byte[] bytes = new byte[byteArrayLength];
+		// A packet built from a wrong-length buffer has no header and gives an empty array.
+		if (this.header == null)
+			return new byte[0];
 		int offset = 0;
 		// The header must serialise to exactly 24 bytes, because the fixed offset below depends on
 		// it.
