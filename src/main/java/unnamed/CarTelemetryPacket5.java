@@ -33,7 +33,7 @@ public final class CarTelemetryPacket5 {
 		if (bytes.length != byteArrayLength) {
 			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + byteArrayLength
-						+ " long, was " + bytes.length + " type " + PacketType7.fromCode(bytes[5]));
+						+ " long, was " + bytes.length + " type " + (bytes.length > 5 ? PacketType7.fromCode(bytes[5]) : "unknown"));
 			instanceId = -1;
 			return;
 		}
@@ -88,6 +88,8 @@ public final class CarTelemetryPacket5 {
 
 	public final byte[] toBytes() {
 		byte[] bytes = new byte[byteArrayLength];
+		if (this.header == null)
+			return new byte[0];
 		int offset = 0;
 		System.arraycopy(this.header.toBytes(), 0, bytes, 0, 24);
 		offset += 24;
