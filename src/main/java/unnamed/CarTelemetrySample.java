@@ -672,9 +672,8 @@ public class CarTelemetrySample {
 		//fill with adjusted values
 		CarTelemetry tls = new CarTelemetry();
 		
-		// Any exception from a setter is caught here. The snapshot is then returned holding only
-		// the values set before the failing call, yet still without any failure marker. The stack
-		// trace is printed only in debug mode.
+		// Any exception from a setter is caught here and rethrown, so a partly filled snapshot is
+		// never returned. The stack trace is printed only in debug mode.
 		try {
 			//fill normal values
 			tls.setLapTime(lapTime);
@@ -876,6 +875,7 @@ public class CarTelemetrySample {
 			if(RaceTelemetryHub.isDebugMode()) {
 				e.printStackTrace(System.out);
 			}
+			throw new IllegalStateException("Could not convert sample to snapshot", e);
 		}
 		
 		return tls;
