@@ -3,8 +3,10 @@ package unnamed;
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalTime;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -79,8 +81,7 @@ public final class ChannelRegistry {
         if (!file.exists()) {
             return false;
         }
-        try {
-            FileInputStream stream = new FileInputStream(file.getAbsolutePath());
+        try (FileInputStream stream = new FileInputStream(file.getAbsolutePath())) {
             mathProperties.loadFromXML(stream);
             result = true;
             //loadFromXML closes the stream
@@ -117,8 +118,7 @@ public final class ChannelRegistry {
         if (!file.exists()) {
             return false;
         }
-        try {
-            FileInputStream stream = new FileInputStream(file.getAbsolutePath());
+        try (FileInputStream stream = new FileInputStream(file.getAbsolutePath())) {
             userProperties.loadFromXML(stream);
             result = true;
             //loadFromXML closes the stream
@@ -191,7 +191,7 @@ public final class ChannelRegistry {
     private static boolean writeMathChannels() {
         boolean result = false;
         String fileName = RaceTelemetryHub.getSettingsDir() + "mathChannels.xml";
-        try (BufferedWriter writer = new BufferedWriter(new FileWriter(fileName))) {
+        try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), StandardCharsets.UTF_8))) {
             writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n");
             writer.write("<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n");
             writer.write("<properties>\n");
@@ -232,7 +232,7 @@ public final class ChannelRegistry {
         // holding it are not restored on load.
         HashMap writtenKeys = new HashMap();
         String fileName = RaceTelemetryHub.getSettingsFeedDir() + "ud_Channels.xml";
-        try (BufferedWriter writer = new BufferedWriter(new FileWriter(fileName))) {
+        try (BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(fileName), StandardCharsets.UTF_8))) {
             writer.write("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?>\n");
             writer.write("<!DOCTYPE properties SYSTEM \"http://java.sun.com/dtd/properties.dtd\">\n");
             writer.write("<properties>\n");
@@ -673,7 +673,10 @@ public final class ChannelRegistry {
                     ((TelemetryExpression) channels.get(outChannel)).getExpression().setValue(var.getName(), solveChannel(var.getName(), curCar));
                 } else {
                     //raw channel: read its current value
-                    ((TelemetryExpression) channels.get(outChannel)).getExpression().setValue(var.getName(), Double.toString(readValue(var.getName(), curCar)));
+                    int savedDepth = depth;
+                    String rawValue = Double.toString(readValue(var.getName(), curCar));
+                    depth = savedDepth;
+                    ((TelemetryExpression) channels.get(outChannel)).getExpression().setValue(var.getName(), rawValue);
                 }
             }
             return ((TelemetryExpression) channels.get(outChannel)).getExpression().solve();
