@@ -1385,7 +1385,7 @@ public final class CheatStatsPane extends Pane {
                         textBuffer.append(TimeTextFormatter.labelFor(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
                     } else if (Settings.getActiveProfile().isF12021Game()) {
                         textBuffer.append(TyreCompound4.getCodeById(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
-                    } else if (Settings.getActiveProfile().isF12022Game()) {
+                    } else {
                         textBuffer.append(SimFeed.getCarColorAlt(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getIndex()));
                     }
                     textBuffer.append(" (");
