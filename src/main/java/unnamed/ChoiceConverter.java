@@ -21,6 +21,6 @@ final class ChoiceConverter extends StringConverter<AdjustmentType> {
     
     @Override
     public final String toString(final AdjustmentType o) {
-        return o.getLabel();
+        return o == null ? "" : o.getLabel();
     }
 }
