@@ -471,7 +471,7 @@ public final class ColorPalette {
 			lRed = (int) (255 * (range - value) / halfRange2);
 		}
 		if (value > range) {
-			lGreen = (int) (255 * (range + value) / (halfRange));
+			lGreen = (int) (255 * (value - range) / (halfRange));
 		}
 
 		lRed = lRed > 255 ? 255 : lRed;
@@ -574,7 +574,7 @@ public final class ColorPalette {
 			lGreen = (int) (255 * (range - value) / halfRange);
 		}
 		if (value > range) {
-			lRed = (int) (255 * (range + value) / halfRange);
+			lRed = (int) (255 * (value - range) / halfRange);
 		}
 		return rgb(lRed, lGreen, lBlue);
 	}
@@ -627,8 +627,8 @@ public final class ColorPalette {
 			lGreen = (int) (255 * (range - value) / halfRange);
 		}
 		if (value > range) {
-			lRed = (int) (255 * (value) / halfRange);
-			lGreen = (int) (255 * (value) / halfRange);
+			lRed = (int) (255 * (value - range) / halfRange);
+			lGreen = (int) (255 * (value - range) / halfRange);
 		}
 		return rgb(0xff, lRed, lGreen);
 	}
@@ -653,7 +653,7 @@ public final class ColorPalette {
 			lBlue = (int) (255 * (range - value) / halfRange);
 		}
 		if (value > range) {
-			lRed = (int) (255 * (range + value) / halfRange);
+			lRed = (int) (255 * (value - range) / halfRange);
 		}
 		return rgb(lRed, 0, lBlue);
 	}
