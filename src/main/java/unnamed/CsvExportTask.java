@@ -30,8 +30,7 @@ final class CsvExportTask implements Runnable {
         // directory.
         String filename = buildFileName();
 
-        try {
-            final BufferedWriter writer = new BufferedWriter(new FileWriter(filename));
+        try (final BufferedWriter writer = new BufferedWriter(new FileWriter(filename))) {
             writer.write(source.source.getBasicData().toCsvRowShort() + "\n");
             boolean            first    = true;
 
