@@ -77,6 +77,7 @@ final class DiffGraphStore {
     public final boolean setDraw(DiffType chan, boolean active) {
         try {
             states[chan.ordinal()].setActive(active);
+            return true;
         } catch (Exception e) {
             RaceTelemetryHub.logException(e);
             if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("FAILED AT setDraw: " + chan);
@@ -100,6 +101,7 @@ final class DiffGraphStore {
     public final boolean setShowMinMax(DiffType chan, boolean active) {
         try {
                 states[chan.ordinal()].setFlagged(active);
+                return true;
         } catch(Exception e) {
             if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
@@ -123,6 +125,7 @@ final class DiffGraphStore {
     public final boolean setShowScale(DiffType chan, boolean active) {
         try {
                 states[chan.ordinal()].setLocked(active);
+                return true;
         } catch(Exception e) {
             if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
