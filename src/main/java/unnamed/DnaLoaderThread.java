@@ -42,9 +42,11 @@ final class DnaLoaderThread extends Thread {
 			}
 		});
 		
-		this.button.setDisable(false);
-		pane.lapCountBox.setDisable(false);
-		Platform.runLater(() -> pane.statusLabel.setText("Loaded " + pane.lapData.getLapCount() + " laps\n" +
-				"Drawing ready"));
+		Platform.runLater(() -> {
+			this.button.setDisable(false);
+			pane.lapCountBox.setDisable(false);
+			pane.statusLabel.setText("Loaded " + pane.lapData.getLapCount() + " laps\n" +
+				"Drawing ready");
+		});
 	}
 }
