@@ -365,12 +365,13 @@ public final class DnaPane extends Pane {
 			// Lap 0 is never drawn; lap i fills row i-1. A lap that throws is logged and skipped
 			// so the other rows still draw.
 			try {
+				lastX = 0;
 				// The first and last sample of each lap are skipped.
 				for(int k=1; k < lapData.getLapStore().getLap(i).getSampleCount() - 1; k++) {
 					CarTelemetry e = lapData.getLapStore().getLap(i).getSample(k);
 					ctx.setFill(colorFor(e));
 					ctx.setStroke(colorFor(e));
-					ctx.fillRect(lastX, lapHeight * (i-1), e.getLapDistance() * scaleFactor, lapHeight * i);
+					ctx.fillRect(lastX, lapHeight * (i-1), e.getLapDistance() * scaleFactor - lastX, lapHeight);
 					lastX = e.getLapDistance() * scaleFactor;
 				}
 				
