@@ -210,7 +210,7 @@ public enum Driver5 {
     public static Driver5 fromId(int id) {
 
         if (driversById.get(id) == null) {
-            if (id < 960 && id < 199 && id > 300) {
+            if (id < 960 && (id < 199 || id > 300)) {
                 RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "2022, missing F1 2022 driver id ", id);
                 if (RaceTelemetryHub.isDebugMode()) {
                     System.out.println(java.time.LocalTime.now() + " " + MethodHandles.lookup().lookupClass().getSimpleName() + ":  Missing driverId " + id);
