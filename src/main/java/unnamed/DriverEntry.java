@@ -23,15 +23,15 @@ public final class DriverEntry {
     public DriverEntry(byte[] b) {
         int offset=0;
         int len0=ByteCodec.packUnsignedShort(b[offset], b[offset+1]);
-        firstName=new String(Arrays.copyOfRange(b, 2, len0+2));
+        firstName=new String(Arrays.copyOfRange(b, 2, len0+2), StandardCharsets.UTF_8);
         offset=len0+2;
         int lastNameLength=ByteCodec.packUnsignedShort(b[offset], b[offset+1]);
         offset+=2;
-        lastName=new String(Arrays.copyOfRange(b, offset, offset+lastNameLength));
+        lastName=new String(Arrays.copyOfRange(b, offset, offset+lastNameLength), StandardCharsets.UTF_8);
         offset+=lastNameLength;
         len0=ByteCodec.packUnsignedShort(b[offset], b[offset+1]);
         offset+=2;
-        carModel=new String(Arrays.copyOfRange(b, offset, offset+len0));
+        carModel=new String(Arrays.copyOfRange(b, offset, offset+len0), StandardCharsets.UTF_8);
         carModel=carModel.replace('\u0000',' ');
         offset+=len0;
         try {
@@ -99,7 +99,7 @@ public final class DriverEntry {
     }
     
     public final int computeSize() {
-        return (2+firstName.length()+2+lastName.length()+2+carModel.length()+1+2);
+        return (2+firstName.getBytes(StandardCharsets.UTF_8).length+2+lastName.getBytes(StandardCharsets.UTF_8).length+2+carModel.getBytes(StandardCharsets.UTF_8).length+1+2);
     }
     
     @Override
