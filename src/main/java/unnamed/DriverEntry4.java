@@ -110,9 +110,14 @@ public final class DriverEntry4 {
 	// stays zero.
 	byte[] serializedBytes = new byte[nameLength + 12 * Integer.BYTES];
 
-	// driverName must be non-null. Its full UTF-8 encoding is copied from offset 0, and that
-	// length counts bytes, not characters: "é" takes 2 bytes.
-	System.arraycopy(driverName.getBytes(StandardCharsets.UTF_8), 0, serializedBytes, 0, driverName.getBytes(StandardCharsets.UTF_8).length);
+	// driverName must be non-null. Its UTF-8 encoding is copied from offset 0, up to nameLength
+	// bytes and never splitting a character; that length counts bytes, not characters: "é" takes 2 bytes.
+	byte[] nameBytes = driverName.getBytes(StandardCharsets.UTF_8);
+	int nameCopyLength = Math.min(nameBytes.length, nameLength);
+	while (nameCopyLength > 0 && nameCopyLength < nameBytes.length && (nameBytes[nameCopyLength] & 0xC0) == 0x80) {
+		nameCopyLength--;
+	}
+	System.arraycopy(nameBytes, 0, serializedBytes, 0, nameCopyLength);
 
 	// Offsets must match the byte constructor: each field goes to nameLength + 4n in the same
 	// order.
