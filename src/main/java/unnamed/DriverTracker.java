@@ -38,10 +38,9 @@ public final class DriverTracker {
 		// returns true. Drivers after the failing one keep last pass's values.
 		try {
 			for (int i = 0; i < FeedParams.getFeedSampleCount(); i++) {
-				// The pass stops only when i exceeds SimFeed.getCarCount(), so i equal to the
-				// count is still processed. Drivers handled earlier in this pass keep their
-				// updates, and updateCount is not incremented.
-				if (i > SimFeed.getCarCount()) {
+				// The pass stops once i reaches SimFeed.getCarCount(). Drivers handled earlier
+				// in this pass keep their updates, and updateCount is not incremented.
+				if (i >= SimFeed.getCarCount()) {
 					return false;
 				}
 
@@ -62,11 +61,11 @@ public final class DriverTracker {
 					temptBrake = RaceData2.getCarBrakeById(driverId);
 				}
 
-				// An entry is created only once per driver. Its position starts as the driver id
+				// An entry is created only once per driver. Its position starts at 0
 				// and is incremented once per pass at the end of the loop.
 				if (!driverData.containsKey(driverId)) {
 					TelemetryData driver = new TelemetryData();
-					driver.setPosition(driverId);
+					driver.setPosition(0);
 					driverData.put(driverId, driver);
 				}
 
