@@ -25,6 +25,7 @@ import javafx.util.Duration;
 import javafx.event.ActionEvent;
 import javafx.geometry.Pos;
 import java.util.ConcurrentModificationException;
+import java.util.function.IntPredicate;
 import javafx.scene.text.Font;
 import java.io.File;
 import java.io.IOException;
@@ -1998,7 +1999,7 @@ public final class DrivingPanel extends Pane {
             // code can read them later.
             angle = telemetryParser.getTyreWearPercent(index);
             lastOffset = telemetryParser.getThrottle(index);
-            updateStatusMessage(0);
+            updateStatusMessage(index);
         } catch (Exception e) {
             RaceTelemetryHub.logException(e);
         }
@@ -2009,6 +2010,7 @@ public final class DrivingPanel extends Pane {
 
             return;
         }
+        final IntPredicate listed = j -> carDataHub.getTeamId(j) >= 0 && !carDataHub.getParticipantName(j).isEmpty();
         try {
             boolean flag = false;
             if (carSelector.getItems().isEmpty()) {
@@ -2034,11 +2036,11 @@ public final class DrivingPanel extends Pane {
                         int k = carDataHub.getTeamId(j);
                         IndexedLabel indexedLabel = new IndexedLabel
                                 (k, RaceTelemetryHub.isDebugMode() ? j + " - " + k + " | " + carDataHub.getParticipantName(j) : carDataHub.getParticipantName(j));
-                        if (k >= 0 && !carDataHub.getParticipantName(j).isEmpty()) {
+                        if (listed.test(j)) {
                             carSelector.getItems().add(indexedLabel);
                         }
                     }
-                    carSelector.getSelectionModel().select(carDataHub.getPlayerIndex());
+                    carSelector.getSelectionModel().select(entryOfSlot(listed, carDataHub.getPlayerIndex()));
                 } catch (Exception e) {
                     // continue
                 }
@@ -2060,7 +2062,7 @@ public final class DrivingPanel extends Pane {
             // The result is then checked against getSectorCountC(), and anything out of range
             // drops to slot 0.
             if (carSelector.getSelectionModel().getSelectedIndex() >= 0 && carSelector.getSelectionModel().getSelectedIndex() < FeedParams.getSectorCountD()) {
-                index = carSelector.getSelectionModel().getSelectedIndex();
+                index = slotOfEntry(listed, carSelector.getSelectionModel().getSelectedIndex(), index);
             }
             if (index < 0 || index >= FeedParams.getSectorCountC()) {
                 index = 0;
@@ -2096,6 +2098,7 @@ public final class DrivingPanel extends Pane {
      */
     private void showCarStatus(F12022Data raceDataHub2, double alignX, double alignY) {
 
+        final IntPredicate listed = j -> raceDataHub2.getDriverId(j) >= 0 && !raceDataHub2.getDriverShortName(j).isEmpty();
         try {
             boolean flag = false;
             if (carSelector.getItems().isEmpty()) {
@@ -2118,7 +2121,7 @@ public final class DrivingPanel extends Pane {
                         int k = raceDataHub2.getDriverId(j);
                         IndexedLabel indexedLabel = new IndexedLabel
                                 (k, RaceTelemetryHub.isDebugMode() ? j + " - " + k + " | " + raceDataHub2.getDriverShortName(j) : raceDataHub2.getDriverName(j));
-                        if (k >= 0 && !raceDataHub2.getDriverShortName(j).isEmpty()) {
+                        if (listed.test(j)) {
                             carSelector.getItems().add(indexedLabel);
                         }
                     }
@@ -2127,7 +2130,7 @@ public final class DrivingPanel extends Pane {
                     // continue
                 }
                 try {
-                    carSelector.getSelectionModel().select(raceDataHub2.getPlayerIndex());
+                    carSelector.getSelectionModel().select(entryOfSlot(listed, raceDataHub2.getPlayerIndex()));
                 } catch (Exception e) {
                     carSelector.getSelectionModel().select(0);
                 }
@@ -2174,7 +2177,7 @@ public final class DrivingPanel extends Pane {
             }
             int index = playerCar;
             if (carSelector.getSelectionModel().getSelectedIndex() >= 0 && carSelector.getSelectionModel().getSelectedIndex() < FeedParams.getSectorCountE()) {
-                index = carSelector.getSelectionModel().getSelectedIndex();
+                index = slotOfEntry(listed, carSelector.getSelectionModel().getSelectedIndex(), index);
             }
             // An index outside 0..getSectorCountE()-1 becomes getSessionTimeLeft() when the
             // session is linked, and 0 otherwise.
@@ -2230,6 +2233,7 @@ public final class DrivingPanel extends Pane {
     }
 
     private void showDriverStatus(RaceDataHub raceDataHub, double alignX, double alignY) {
+        final IntPredicate listed = j -> raceDataHub.getTeamIdOf(j) >= 0 && !raceDataHub.getDriverCode(j).isEmpty();
         try {
             boolean flag = false;
             if (carSelector.getItems().isEmpty()) {
@@ -2252,7 +2256,7 @@ public final class DrivingPanel extends Pane {
                         int k = raceDataHub.getTeamIdOf(j);
                         IndexedLabel indexedLabel = new IndexedLabel
                                 (k, RaceTelemetryHub.isDebugMode() ? j + " - " + k + " | " + raceDataHub.getDriverCode(j) : raceDataHub.getDriverName(j));
-                        if (k >= 0 && !raceDataHub.getDriverCode(j).isEmpty()) {
+                        if (listed.test(j)) {
                             carSelector.getItems().add(indexedLabel);
                         }
                     }
@@ -2261,7 +2265,7 @@ public final class DrivingPanel extends Pane {
                     // continue
                 }
                 try {
-                    carSelector.getSelectionModel().select(raceDataHub.getPlayerCarIndex());
+                    carSelector.getSelectionModel().select(entryOfSlot(listed, raceDataHub.getPlayerCarIndex()));
                 } catch (Exception e) {
                     carSelector.getSelectionModel().select(0);
                 }
@@ -2305,7 +2309,7 @@ public final class DrivingPanel extends Pane {
             // A selection counts only when it lies below getDefaultStride(). Any other index falls
             // back to slot 0.
             if (carSelector.getSelectionModel().getSelectedIndex() >= 0 && carSelector.getSelectionModel().getSelectedIndex() < FeedParams.getDefaultStride()) {
-                index = carSelector.getSelectionModel().getSelectedIndex();
+                index = slotOfEntry(listed, carSelector.getSelectionModel().getSelectedIndex(), index);
             }
             if (index < 0 || index >= FeedParams.getDefaultStride()) {
                 index = 0;
@@ -2350,6 +2354,7 @@ public final class DrivingPanel extends Pane {
     }
 
     private void showTeamStatus(TelemetryState telemetryState, double alignX, double alignY) {
+        final IntPredicate listed = j -> telemetryState.getParticipantTeamId(j) >= 0 && !telemetryState.getTeamNameAt(j).isEmpty();
         try {
             boolean flag = false;
             if (carSelector.getItems().isEmpty()) {
@@ -2374,7 +2379,7 @@ public final class DrivingPanel extends Pane {
                                 (k, RaceTelemetryHub.isDebugMode() ? j + " - " + k + " | " + telemetryState.getTeamNameAt(j) : telemetryState.getDriverNameAt(j));
                         // Entries are kept only when the team name is non-empty. Outside debug
                         // mode, the label shows the driver name instead.
-                        if (k >= 0 && !telemetryState.getTeamNameAt(j).isEmpty()) {
+                        if (listed.test(j)) {
                             carSelector.getItems().add(indexedLabel);
                         }
                     }
@@ -2383,7 +2388,7 @@ public final class DrivingPanel extends Pane {
                     // continue
                 }
                 try {
-                    carSelector.getSelectionModel().select(telemetryState.getPlayerIndex());
+                    carSelector.getSelectionModel().select(entryOfSlot(listed, telemetryState.getPlayerIndex()));
                 } catch (Exception e) {
                     carSelector.getSelectionModel().select(0);
                 }
@@ -2416,7 +2421,7 @@ public final class DrivingPanel extends Pane {
             // Both the selection and the fallback check use getSectorCountD(), so any index
             // outside it becomes 0.
             if (carSelector.getSelectionModel().getSelectedIndex() >= 0 && carSelector.getSelectionModel().getSelectedIndex() < FeedParams.getSectorCountD()) {
-                index = carSelector.getSelectionModel().getSelectedIndex();
+                index = slotOfEntry(listed, carSelector.getSelectionModel().getSelectedIndex(), index);
             }
             if (index < 0 || index >= FeedParams.getSectorCountD()) {
                 index = 0;
@@ -2461,6 +2466,30 @@ public final class DrivingPanel extends Pane {
     private void setMessage(String text) {
         carNameLabel.setText(text);
         carNameLabel.setVisible(true);
+    }
+
+    /**
+     * The selector lists only the slots that pass listed, in slot order, so entry n is the n-th
+     * listed slot, not slot n. slotOfEntry gives the slot of an entry, or fallback when no listed
+     * slot is left; entryOfSlot gives the entry of a slot, and -1 (no selection) for a negative one.
+     */
+    private static int slotOfEntry(IntPredicate listed, int entry, int fallback) {
+        for (int slot = 0; entry >= 0 && slot < FeedParams.getFeedSampleCount(); ++slot) {
+            if (listed.test(slot) && entry-- == 0) {
+                return slot;
+            }
+        }
+        return fallback;
+    }
+
+    private static int entryOfSlot(IntPredicate listed, int slot) {
+        int entry = slot < 0 ? -1 : 0;
+        for (int j = 0; j < slot; ++j) {
+            if (listed.test(j)) {
+                ++entry;
+            }
+        }
+        return entry;
     }
 
     /**
@@ -4581,7 +4610,7 @@ public final class DrivingPanel extends Pane {
             graphics.fillRect(118, 280, Math.min(50.0 * -displayValue, 108.0), 10.0);
         } else {
             graphics.setFill(Color.RED);
-            graphics.fillRect(118 - displayValue * 50.0, 280, Math.min(displayValue * 50.0, 108.0), 10.0);
+            graphics.fillRect(118 - Math.min(displayValue * 50.0, 108.0), 280, Math.min(displayValue * 50.0, 108.0), 10.0);
         }
         graphics.setFill(ColorPalette.getContrastText());
         graphics.setStroke(ColorPalette.getContrastText());
@@ -5455,7 +5484,7 @@ public final class DrivingPanel extends Pane {
         // This block runs last, so the height it sets is the one shown. With a ratio of -0.1,
         // standard mode gives 10 px and fine mode 100 px.
         if (Settings.getActiveProfile().isPrimaryMode()) {
-            bodyPanel.setHeight(reduceBy * 100);
+            bodyPanel.setHeight(Math.abs(reduceBy * 100));
         } else if (Settings.getActiveProfile().isFineMode()) {
             bodyPanel.setHeight(Math.abs(reduceBy * 1000));
         } else if (Settings.getActiveProfile().isStandardMode()) {
