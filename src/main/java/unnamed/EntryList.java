@@ -178,7 +178,7 @@ public final class EntryList {
    }
 
    public final int indexOfCarId(int carId) {
-      for (int i = 0; i < this.carIds.length; i++) {
+      for (int i = 0; i < this.carCount && i < this.carIds.length; i++) {
          if (this.carIds[i] == carId) return i;
       }
       return -1;
