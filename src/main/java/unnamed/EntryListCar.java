@@ -73,7 +73,7 @@ public final class EntryListCar {
       int teamNameLength = (int) ByteCodec.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]); 
 
       this.teamName = new String(Arrays.copyOfRange(packetBytes, readIndex, 
-            readIndex + teamNameLength));
+            readIndex + teamNameLength), StandardCharsets.UTF_8);
       readIndex += teamNameLength;
 
       this.raceNumber = (int) ByteCodec.packUnsigned32(packetBytes[readIndex++], packetBytes[readIndex++],
@@ -202,7 +202,7 @@ public final class EntryListCar {
 
    public final byte[] toBytes() {
       int trackVariableBytesSize = 
-            7 +
+            6 +
             this.teamName.getBytes(StandardCharsets.UTF_8).length +
             4 +  //race number 
             1 + //cup category
