@@ -227,8 +227,8 @@ public final class Event2 {
                this.trapValue = -1;
             }
 
-            // read from the entry after the last one reached, even if parsing stopped early
-            this.finalTrapSpeed = Float.parseFloat(data[index + 1]);
+            // the final speed is always read from entry 16, even if parsing stopped early
+            this.finalTrapSpeed = Float.parseFloat(data[16]);
             break;
          case TYCH:
             this.driverIndex = Integer.parseInt(data[index + 1]);
