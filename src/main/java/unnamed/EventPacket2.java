@@ -27,10 +27,10 @@ public final class EventPacket2 {
     }
 
     public EventPacket2(final byte[] bytes) {
-        // Only arrays longer than 32 are rejected; a shorter array goes on to parsing.
-        if (bytes.length != 32 && bytes.length > 32) {
+        // Any array that is not exactly 32 long is rejected.
+        if (bytes.length != 32) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 32 + " long, was " + bytes.length + " type " + PacketType5.fromId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 32 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
             } else {
                 instanceId = -1;
                 return;
@@ -50,9 +50,15 @@ public final class EventPacket2 {
         lapTime = ByteCodec.packFloat(bytes[28], bytes[29], bytes[30], bytes[31]);
 
         // React to certain events.
-        switch (EventType.valueOf(eventCode)) {
-            // valueOf throws for a code that matches no constant, so the default branch only sees
-            // NTST, PENA and SPTP.
+        EventType eventType;
+        try {
+            eventType = EventType.valueOf(eventCode);
+        } catch (final IllegalArgumentException e) {
+            eventType = EventType.NTST;
+        }
+        switch (eventType) {
+            // A code that matches no constant is handled as NTST, so the default branch sees it
+            // along with NTST, PENA and SPTP, and logs the received code.
             case DRSD: F12019Data.setDrsModeDrsd();
                 break;
             case DRSE: F12019Data.setDrsModeDrse();
