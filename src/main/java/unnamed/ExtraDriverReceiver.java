@@ -29,6 +29,7 @@ final class ExtraDriverReceiver extends Thread {
             driver.socket.bind(new InetSocketAddress(driver.port));
         } catch (SocketException ex) {
             RaceTelemetryHub.logException(ex);
+            driver.socket.close();
             return;
         }
         while (driver.running) {
