@@ -546,7 +546,8 @@ public final class F12019Data {
                             RaceData2.setCarOrder(index, teamSafe);
                             ids.put(teamSafe, true);
                         } else {
-                            RaceData2.setCarOrder(index, index + 977);
+                            teamSafe = (index + 977);
+                            RaceData2.setCarOrder(index, teamSafe);
                         }
                     }
 
@@ -568,8 +569,6 @@ public final class F12019Data {
                     } else {
                         RaceData2.setCarStatusCode(index, this.lapData.getLapData(index).getLapNumber() + 1);
                     }
-
-                    RaceData2.setCarStatusCode(index, this.lapData.getLapData((index)).getLapNumber());
 
                     RaceData2.setCarLap((index), this.carStatus.getCarStatus(index).getVisualTyreCompound());
                     RaceData2.setCarLapNum((index), this.carStatus.getCarStatus(index).getTyreCompound());
