@@ -1058,6 +1058,7 @@ public final class F12022Data {
 		F12022Data.firstEvent.setType(EventType4.NTST);
 		F12022Data.secondEvent.setType(EventType4.NTST);
 		F12022Data.thirdEvent.setType(EventType4.NTST);
+		F12022Data.speedTrapEvent = new Event2();
 		F12022Data.speedTrapEvent.setType(EventType4.NTST);
 		F12022Data.latestEvent.setType(EventType4.NTST);
 		F12022Data.eventHistory.clear();
