@@ -60,7 +60,7 @@ public final class FeedParams {
         //TODO make a field in every class
         return Math.max(60,
                 Math.max(32,
-                        104
+                        Math.max(104, 128)
                 ));
     }//getMaxFeedDepth()
 
