@@ -319,6 +319,7 @@ public final class ForwardReceiver {
             if (Settings.isBindAnyAddress()) {
                 // This replaces the unbound socket with one already bound to all interfaces on
                 // listenPort.
+                recvSocket.close();
                 recvSocket = new DatagramSocket(listenPort, InetAddress.getByName("0.0.0.0"));
                 recvSocket.setReuseAddress(true);
                 recvSocket.setBroadcast(true);
@@ -982,6 +983,8 @@ public final class ForwardReceiver {
     private static int sendCount1 = 0;
     private static int sendCount2 = 0;
     private static long lastSent = 0;
+    private static long lastSentOut = 0;
+    private static long lastSentLocal = 0;
 
     /**
      * This forwards one received packet to target 1 (forward out) or target 2 (forward local). Any
@@ -1034,10 +1037,11 @@ public final class ForwardReceiver {
                     // Under this scope the received packet is not passed on. The current state is
                     // re-encoded through OutgoingPackets instead. lastSent is overwritten on every
                     // check, whether or not anything was sent, so each frame count is considered
-                    // at most once. Feeds without a case below leave canStream false and send
+                    // at most once per target. Feeds without a case below leave canStream false and send
                     // nothing.
                     case F12020:
                         boolean canStream = false;
+                        lastSent = number == 1 ? lastSentOut : lastSentLocal;
                         switch (Settings.getFeed()) {
                             case FEED_AC:
                                 // This is the rate gate: a target streams only frame counts that
@@ -1069,14 +1073,14 @@ public final class ForwardReceiver {
                                 lastSent = SimFeed.getKartKraftData().getClockMillis();
                                 break;
                             case FEED_R3E:
-                                canStream = lastSent != RaceData.getInstanceCount();
+                                canStream = lastSent != RaceData.getInstanceCount() && canSend;
                                 lastSent = RaceData.getInstanceCount();
                                 break;
                             case FEED_RF2:
                                 // rF2 also requires the version last read from a TelemetryV01
                                 // packet to match the one held by FeedState.
                                 canStream = lastSent != TelemetryFrame.getInstanceCount()
-                                        && telemetryVersion == SimFeed.getPlayerIndex();
+                                        && telemetryVersion == SimFeed.getPlayerIndex() && canSend;
                                 lastSent = TelemetryFrame.getInstanceCount();
                                 break;
                             case FEED_F12012:
@@ -1105,8 +1109,8 @@ public final class ForwardReceiver {
                                 break;
                             case FEED_F12018:
                                 canStream = ((number == 1 && (CarTelemetryPacket.getInstanceCounter() % Settings.getForwardOutRate()) == 0)
-                                        || (number == 2 && ((CarTelemetryPacket.getInstanceCounter() % Settings.getForwardLocalRate()) == 0) && canSend))
-                                        && CarTelemetryPacket.getInstanceCounter() != lastSent;
+                                        || (number == 2 && ((CarTelemetryPacket.getInstanceCounter() % Settings.getForwardLocalRate()) == 0)))
+                                        && canSend && CarTelemetryPacket.getInstanceCounter() != lastSent;
                                 lastSent = CarTelemetryPacket.getInstanceCounter();
                                 break;
                             case FEED_F12019:
@@ -1143,6 +1147,11 @@ public final class ForwardReceiver {
                                 break;
                             default:
                                 break;
+                        }
+                        if (number == 1) {
+                            lastSentOut = lastSent;
+                        } else {
+                            lastSentLocal = lastSent;
                         }
                         if (canStream) {
                             // every 40th send per target also carries the extra packets
@@ -1954,14 +1963,19 @@ public final class ForwardReceiver {
     }
 
     /**
-     * recording is set before the file is opened. fromPage is prefixed directly to the name, so it
+     * recording is set before the file is opened, and cleared again when it cannot be opened. A
+     * file opened by an earlier call is closed first. fromPage is prefixed directly to the name, so it
      * needs its own trailing separator to act as a directory. The plain name is "debug_data_" plus
      * the feed name plus ".csv", and FileWriter truncates an existing file of that name. With the
-     * hub's debug flag on, the millisecond of the current second (0-999) is added, e.g. "_417".
+     * hub's debug flag on, the millisecond of the current second (0-999) is added, e.g. "_417",
+     * and "_1", "_2" and so on after it while a file of that name exists.
      */
     public final void startDebugLog(String fromPage) {
         recording = true;
         try {
+            if (debugWriter != null) {
+                debugWriter.close();
+            }
             if (!RaceTelemetryHub.isDebug()) {
                 final boolean ddc = AppInfo.verbose;
                 debugFilePath = fromPage + "debug_data_" + Settings.getFeed().name() + ".csv";
@@ -1971,11 +1985,10 @@ public final class ForwardReceiver {
                 LocalTime lt1 = LocalTime.now();
                 debugFilePath = fromPage + "debug_data_" + Settings.getFeed().name() + "_" + lt1.getNano() / 1000000 + ".csv";
                 File file = new File(debugFilePath);
-                if (file.exists()) {
-                    debugFilePath = fromPage + "debug_data_" + Settings.getFeed().name() + "_" + lt1.getNano() / 1000000 + ".csv";
-                }
-                if (file.exists()) {
-                    debugFilePath = fromPage + "debug_data_" + Settings.getFeed().name() + "_" + lt1.getNano() / 1000000 + ".csv";
+                int copy = 0;
+                while (file.exists()) {
+                    debugFilePath = fromPage + "debug_data_" + Settings.getFeed().name() + "_" + lt1.getNano() / 1000000 + "_" + (++copy) + ".csv";
+                    file = new File(debugFilePath);
                 }
                 if (RaceTelemetryHub.isDebug()) {
                     System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": Debug file is " + debugFilePath);
@@ -2013,6 +2026,7 @@ public final class ForwardReceiver {
             }
 
         } catch (IOException ex) {
+            recording = false;
         }
 
     }
