@@ -272,10 +272,10 @@ public final class GameDataPane extends Pane {
                         // order must hold at least as many entries as the loop runs, or order[i]
                         // will throw.
                         if (order[0] > -0.5) {
-                            // In GAME_FEED load mode the loop index is used as the car index
-                            // directly. Every other mode uses the car index from the computed grid
-                            // order.
-                            tmp = switch (Settings.getLoadMode()) {
+                            // In GAME_FEED position display mode the loop index is used as the car
+                            // index directly. Every other mode uses the car index from the computed
+                            // grid order.
+                            tmp = switch (Settings.getPositionDisplayMode()) {
                                 case GAME_FEED -> i;
                                 default -> order[i];
                             };
@@ -448,7 +448,7 @@ public final class GameDataPane extends Pane {
                         final TextFlow nextFlow = new TextFlow();
 
                         if (order[0] > -0.5) {
-                            tmp = switch (Settings.getLoadMode()) {
+                            tmp = switch (Settings.getPositionDisplayMode()) {
                                 case GAME_FEED -> i;
                                 default -> order[i];
                             };
@@ -661,7 +661,7 @@ public final class GameDataPane extends Pane {
                         final TextFlow nextFlow = new TextFlow();
 
                         if (order[0] > -0.5) {
-                            tmp = switch (Settings.getLoadMode()) {
+                            tmp = switch (Settings.getPositionDisplayMode()) {
                                 case GAME_FEED -> i;
                                 default -> order[i];
                             };
