@@ -43,8 +43,8 @@ public final class GhostExporter
             scale = 1.0;
         }
         final double appliedScale = scale;
+        BufferedWriter bufferedWriter = null;
         try {
-            final BufferedWriter bufferedWriter;
             (bufferedWriter = new BufferedWriter(new FileWriter(RaceTelemetryHub.getOpponentLapDir() + fileName))).write("Opponent,2," + Settings.getActiveProfile().getDisplayName() + " Opponent data," + TextFormat.formatTimeMillisDouble(this.ghost.car.getTime()) + "," + TextFormat.formatTimeMillisDouble(this.ghost.car.getSpeed()) + "," + TextFormat.formatTimeMillisDouble(this.ghost.car.getDistance()) + "," + this.ghost.car.getLapNumber() + "," + this.ghost.car.getPosition() + "," + (!driverName.equalsIgnoreCase("") ? driverName : RaceData2.getDriverNameSafe(this.ghost.car.getId())) + "\n");
             bufferedWriter.write("FWing,RWing,OnThrottle,OffThrottle,FrontCamber,RearCamber,FrontToe,RearToe,FrontSusp,RearSusp,FrontAntiRoll,RearAntiRoll,FrontSuspH,RearSuspH,BrakePressure,BrakeBias,FrontLeftTyrePressure,FrontRightTyrePressure,RearLeftTyrePressure,RearRightTyrePressure,Ballast,FuelLoad\n");
             final TelemetryRecord2 statistics;
@@ -117,6 +117,18 @@ public final class GhostExporter
         catch (IOException ex) {
             if (RaceTelemetryHub.isDebugMode()) {
                 ex.printStackTrace(System.out);
+            }
+        }
+        finally {
+            if (bufferedWriter != null) {
+                try {
+                    bufferedWriter.close();
+                }
+                catch (IOException ex) {
+                    if (RaceTelemetryHub.isDebugMode()) {
+                        ex.printStackTrace(System.out);
+                    }
+                }
             }
         }
         this.ghost = null;
