@@ -67,7 +67,7 @@ public final class GhostTracker {
                         try {
                             ghostTracker.ghosts.get(i).car.getId();
                         }
-                        catch (ArrayIndexOutOfBoundsException ex3) {
+                        catch (IndexOutOfBoundsException ex3) {
                             if (RaceTelemetryHub.isDebugMode()) {
                                 ex3.printStackTrace(System.out);
                             }
@@ -201,7 +201,7 @@ public final class GhostTracker {
                     this.ghostSlots[i - 1].setSector1Time(this.ghostSlots[i - 1].getLast().getLapTime());
                 }
                 if (this.ghostSlots[i - 1].getLast().getLapDistance() < TrackData3.getSectorDistance(2) && TrackData3.getSectorDistance(2) < lapData.getLapDistance()) {
-                    this.ghostSlots[i - 1].setSector2Time(this.ghostSlots[i - 1].getLast().getLapTime());
+                    this.ghostSlots[i - 1].setSector2Time(this.ghostSlots[i - 1].getLast().getLapTime() - this.ghostSlots[i - 1].getSector1Time());
                 }
             }
             catch (Exception ex2) {}
@@ -349,7 +349,7 @@ public final class GhostTracker {
     }
     
     public final void reset() {
-        if (Settings.getF12021ListenPort() == GhostMode.FASTEST && GhostTracker.bestGhost != null) {
+        if (Settings.getF12021ListenPort() == GhostMode.FASTEST && GhostTracker.bestSet && GhostTracker.bestGhost != null) {
             GhostTracker.bestGhost.exportLap("");
         }
         this.ghosts.forEach((Consumer<LapRecorder>) b -> b.reset());
