@@ -61,7 +61,6 @@ final class GraphSettingsRow {
       } else {
         row.setBackground(ColorPalette.toBackground(Settings
           .getDisabledColor()));
-        row.setBackground(ColorPalette.getSalmonBackground());
       }
       owner.update();
     });
