@@ -586,13 +586,14 @@ public final class HistogramPane extends Pane
 		boolean showMinMax = this.showMinMax;
 		double range = maxValue - minValue;
 
-		// The last point is never binned, and an empty list runs no iterations.
-		for (int i = 0; i < points.size() - 1; i++)
+		// Every point is binned, and an empty list runs no iterations.
+		for (int i = 0; i < points.size(); i++)
 		{
 			// Maps a horizontal in [minValue, maxValue] to 0..binCount-1, truncating. A range of
 			// 0..10000 with 25 bins puts 5000 in bin 12 and 10000 in bin 24. With a zero range, a
 			// point equal to minValue gives NaN, which casts to bin 0.
-			int fit = (int) ((points.get(i).horizontal - minValue) / range * (binCount - 1));
+			int fit = (int) ((points.get(i).horizontal - minValue) / range * binCount);
+			if (fit == binCount) fit = binCount - 1;
 
 			try
 			{
