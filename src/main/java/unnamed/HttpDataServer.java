@@ -84,6 +84,7 @@ public final class HttpDataServer {
             server.start();
         } catch (IOException ex) {
             // server is left unstarted
+            System.out.println("Cannot bind http server, is the port " + port + " already in use");
         }// try/catch (IOException ex)
     }// public void start()
 
