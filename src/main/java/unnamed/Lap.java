@@ -322,7 +322,7 @@ public final class Lap {
 
         // Then moves forward in steps of 50 until it passes the distance, and finally backs off
         // one step. This leaves idx at most 50 records before the target.
-        while (getLap(idx).getLapDistance() < lapDist) {
+        while (getLap(idx) != null && getLap(idx).getLapDistance() < lapDist) {
             idx += 50;
             if (idx >= laps.size()) {
                 return laps.size() - 1;
@@ -447,9 +447,9 @@ public final class Lap {
                 TimeLap.setAuxValueA(slope);
             }
 
-            // Per-wheel values are written only when progress did not advance. When wear did not
+            // Per-wheel values are written only when progress advanced. When wear did not
             // change, the value is wear since the first record divided by the lap fraction.
-            if (lapDelta <= 0) {
+            if (lapDelta > 0) {
                 for (Wheel w : Wheel.values()) {
                     double tyreDeltas = (TimeLap.getTyreWear(w) - getLap(1).getTyreWear(w)) / TimeLap.getLapFraction();
 
@@ -555,7 +555,7 @@ public final class Lap {
             }
             // Right after the line is crossed the latest lap time reads 0. The previous record's
             // time is used instead so the display does not drop to zero.
-            if (lastLap().getLapTime() < Float.MIN_VALUE) {
+            if (lastLap().getLapTime() < Float.MIN_VALUE && getPenultimateLap() != null) {
                 return getPenultimateLap().getLapTime();
             } else {
                 return lastLap().getLapTime();
@@ -1931,7 +1931,7 @@ public final class Lap {
                 );
 
                 prepend += "_";
-                prepend += CarModel6.fromId(SimFeed.getR3eData().getCarId()).getLowerCaseName();
+                prepend += RaceTelemetryHub.getRf2CarById(SimFeed.getRf2Data().getPlayerClassIndex()).getName();
             } else if (Settings.getActiveProfile().isRf2()) {
                 prepend += format.format(getCurrentLapTime()
                 );
