@@ -292,7 +292,7 @@ public final class LapComparisonPane extends Pane {
         sidebar.getChildren().add(saveButton);
 		
 		Button resetButton = new Button("Reset track position");
-		// Resets both panes to no rotation, scale 1 and no horizontal shift, then saves, so the
+		// Resets both panes to no rotation, scale 1 and no shift, then saves, so the
 		// reset also replaces the stored settings.
 		resetButton.setOnAction(actionEvent -> {
 			if (RaceTelemetryHub.isDebugMode()) {  System.out.println(LocalTime.now() + " " + getClass().getSimpleName() + ": resetTrackPosition");  }
@@ -308,6 +308,13 @@ public final class LapComparisonPane extends Pane {
 			leftPane.setScaleY(1.0);
 			rightCanvas.setTranslateX(0.0);
 			leftCanvas.setTranslateX(0.0);
+			rightCanvas.setTranslateY(0.0);
+			leftCanvas.setTranslateY(0.0);
+			// Panning moved the overlays too; markers add offsetX/offsetY, now 0, themselves.
+			rightOverlay.setTranslateX(0.0);
+			rightOverlay.setTranslateY(0.0);
+			leftOverlay.setTranslateX(0.0);
+			leftOverlay.setTranslateY(0.0);
 			if (lineScale < 0.05D) {
 	      	    lineScale = 0.05D;
 	      	}
@@ -556,7 +563,9 @@ public final class LapComparisonPane extends Pane {
 		try (final FileOutputStream outputStream = new FileOutputStream(destinationFile)) {
 			props.storeToXML(outputStream, null);
 		}
-		catch (final IOException iOException) {}
+		catch (final IOException iOException) {
+			RaceTelemetryHub.logException(iOException);
+		}
 		return false;
 	}
 	
@@ -601,7 +610,7 @@ public final class LapComparisonPane extends Pane {
 	  			rotation = Double.parseDouble(props.getProperty("rotation"));
 	  		}
 	  	}
-		else {
+		else if (rightCanvas != null) {
 			rightCanvas.setTranslateX(Math.abs(TrackData3.getMinX()));
 			rightCanvas.setTranslateY(Math.abs(TrackData3.getMinZ()));
 			rightCanvas.setScaleX(1.0);
@@ -1250,6 +1259,20 @@ public final class LapComparisonPane extends Pane {
 	public final void reload() {
 		try {
 			loadSettings();
+			rightPane.setRotate(rotation);
+			leftPane.setRotate(rotation);
+			rightPane.setScaleX(scale);
+			rightPane.setScaleY(scale);
+			leftPane.setScaleX(scale);
+			leftPane.setScaleY(scale);
+			leftCanvas.setTranslateX(offsetX);
+			leftCanvas.setTranslateY(offsetY);
+			rightCanvas.setTranslateX(offsetX);
+			rightCanvas.setTranslateY(offsetY);
+			rightOverlay.setTranslateX(0.0);
+			rightOverlay.setTranslateY(0.0);
+			leftOverlay.setTranslateX(0.0);
+			leftOverlay.setTranslateY(0.0);
 		} catch (Exception e) {
 			RaceTelemetryHub.logException(e);
 		}
