@@ -52,7 +52,11 @@ final class LapCounterHandler implements HttpHandler
                 os.write(text.getBytes(StandardCharsets.UTF_8));
             }
         } catch (IOException ex) {
+            ex.printStackTrace(System.out);
         } catch (Exception e) {
+            e.printStackTrace(System.out);
+        } finally {
+            httpExchange.close();
         }
     }
 }
