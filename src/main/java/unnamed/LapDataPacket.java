@@ -24,6 +24,7 @@ public final class LapDataPacket {
     public LapDataPacket() {
         instanceId = instanceCounter;
         instanceCounter++;
+        header = new PacketHeader2();
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             lapData[i] = new LapData();
         }
@@ -33,7 +34,7 @@ public final class LapDataPacket {
         // 843 = 23 header bytes + 20 entries × 41 bytes.
         if (bytes.length != 843) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + PacketType5.fromId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
             } else {
                 // Outside debug mode the header and entries stay null and the id is -1.
                 instanceId = -1;
