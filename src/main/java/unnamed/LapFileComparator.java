@@ -44,6 +44,10 @@ final class LapFileComparator implements Comparator
         {
             numberText = matcher.group( 0);
         }
+        else
+        {
+            numberText = null;
+        }
 
         try
         {
@@ -61,6 +65,10 @@ final class LapFileComparator implements Comparator
         if ( matcher.find())
         {
             otherNumberText = matcher.group( 0);
+        }
+        else
+        {
+            otherNumberText = null;
         }
 
         try
