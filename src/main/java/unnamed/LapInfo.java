@@ -115,10 +115,10 @@ public final class LapInfo {
         
         // Unused bytes of the 100-byte slot stay zero from the new array, and the parser strips
         // them.
-        System.arraycopy(this.driverName.getBytes(StandardCharsets.UTF_8),0,data,index, this.driverName.getBytes(StandardCharsets.UTF_8).length);
+        System.arraycopy(this.driverName.getBytes(StandardCharsets.UTF_8),0,data,index, Math.min(100, this.driverName.getBytes(StandardCharsets.UTF_8).length));
         index += 100;
         
-        System.arraycopy(this.carModel.getBytes(StandardCharsets.UTF_8),0,data,index, this.carModel.getBytes(StandardCharsets.UTF_8).length);
+        System.arraycopy(this.carModel.getBytes(StandardCharsets.UTF_8),0,data,index, Math.min(100, this.carModel.getBytes(StandardCharsets.UTF_8).length));
         index += 100;
         
         valueBytes = ByteCodec.intToBytes(this.splitIndex);
