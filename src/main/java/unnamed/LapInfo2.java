@@ -37,7 +37,7 @@ public final class LapInfo2 {
 
    public LapInfo2(byte[] battlePacket) {
       int readIndex = 0; 
-      if (battlePacket.length != (25) && RaceTelemetryHub.isDebugMode()) {
+      if ((battlePacket.length < 13 || battlePacket.length > 25) && RaceTelemetryHub.isDebugMode()) {
          System.out.println(LocalTime.now()+" "+getClass().getSimpleName()+": WRONG SIZE IN LAP INFO");
          throw new IllegalArgumentException("Wrong size of lap info");
       }
