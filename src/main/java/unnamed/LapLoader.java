@@ -930,9 +930,14 @@ public final class LapLoader {
                 this.lap.getLatestLap().setLapValid();
             }
 
-            reader.close();
         } catch (IOException ex) {
             bool = false;
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException ex) {
+                bool = false;
+            }
         }
 
         return bool;
