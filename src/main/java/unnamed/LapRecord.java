@@ -199,7 +199,7 @@ public final class LapRecord {
         //  s20-b0160
         //  16 byte string
         System.arraycopy(this.surface.getBytes(StandardCharsets.UTF_8), 0,
-                bArr, 160, this.surface.getBytes(StandardCharsets.UTF_8).length);
+                bArr, 160, Math.min(this.surface.getBytes(StandardCharsets.UTF_8).length, headerSize));
         // The bytes above are copied before this replacement, so the binary form keeps any commas;
         // only the stored field is changed, and later calls see the new text.
         this.surface = this.surface.replaceAll(",", "_");
@@ -223,7 +223,7 @@ public final class LapRecord {
             this.tag = "was null";
         // A null tag is replaced in the field itself, so the record keeps "was null" afterwards.
         System.arraycopy(this.tag.getBytes(StandardCharsets.UTF_8), 0,
-                bArr, 236, this.tag.getBytes(StandardCharsets.UTF_8).length);
+                bArr, 236, Math.min(this.tag.getBytes(StandardCharsets.UTF_8).length, trailerSize));
         return bArr;
     }
 
@@ -272,7 +272,7 @@ public final class LapRecord {
         sArr[28] = Double.toString(this.wheelSpeeds[0]);
         sArr[29] = Double.toString(this.wheelSpeeds[1]);
         sArr[30] = Double.toString(this.wheelSpeeds[2]);
-        sArr[31] = "expansion";
+        sArr[31] = this.tag;
 
         return sArr;
     }
