@@ -349,9 +349,9 @@ public final class LapRecorder {
 
     /**
      * Rebuilds lap distances from the first packet's value plus each 3D step from the previous
-     * packet. The loop covers indices 1..size-3. The packet at size-2 keeps its value, and the
-     * last packet gets the final step added once more. With fewer than four packets the loop is
-     * skipped and the last packet gets the first packet's distance.
+     * packet. The loop covers indices 1..size-2, and the last packet gets the final step added
+     * once more. With fewer than three packets the loop is skipped and the last packet gets the
+     * first packet's distance.
      */
     final void computeSplitTimes() {
         double sum = ((LapData4) this.packets.get(0)).getLapDistance();
@@ -359,7 +359,7 @@ public final class LapRecorder {
         double percentageError = 0;
 
 
-        for (int i = 1; i < this.packets.size() - 2; i++) {
+        for (int i = 1; i < this.packets.size() - 1; i++) {
             LapData4 current;
             LapData4 next;
             LapData4 last2;
