@@ -38,6 +38,8 @@ final class LapSourceConverter2 extends StringConverter<LapColour>
 	@Override
 	public final String toString(LapColour object)
 	{
+		if (object == null)
+			return "";
 		return ((LapColour) object).getCode();
 	}
 }
