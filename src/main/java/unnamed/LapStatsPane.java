@@ -257,7 +257,7 @@ public final class LapStatsPane extends Pane {
             // Wet keeps only tyre names matching at least one pattern. The OR list is
             // parenthesised so it combines with the preceding ANDs as a single condition.
             tyreFilter = " AND  (tyrename LIKE \"%Wet%\"  OR tyrename LIKE \"DW_%\" OR tyrename LIKE \"WD_%\" "
-                + "OR tyrename LIKE \"WH\" OR tyrename LIKE \"%Ice%\" OR tyrename LIKE \"%Intermediate%\" "
+                + "OR tyrename LIKE \"WH%\" OR tyrename LIKE \"%Ice%\" OR tyrename LIKE \"%Intermediate%\" "
                 + " OR tyrename LIKE \"%Rain%\"  OR tyrename LIKE \"%Snow%\" OR tyrename LIKE \"%Ice%\" OR tyrename LIKE \"%Winter%\")";
             rebuildStats();
         }
@@ -665,6 +665,7 @@ public final class LapStatsPane extends Pane {
     if (fromClause == null) {
         fromClause = "FROM carStats" + Settings.getActiveProfile().getUpperConfigKey();
     }
+    String whereTrack = trackFilter.trim().isEmpty() ? " 1 = 1" : trackFilter;
 
     // carStats is cleared on every rebuild. When the 'no time' list is shown, it is replaced by
     // the selected game's entry map (Integer car id to CarStat). Cars found with lap times are
@@ -675,6 +676,8 @@ public final class LapStatsPane extends Pane {
     }
     Connection conn = RaceTelemetryHub.openStatsDatabase();
     if (conn == null) {
+        appContext.decimalFormat.setMaximumFractionDigits(max);
+        appContext.decimalFormat.setMinimumFractionDigits(min);
         return;
     }
     // The summary line needs both a game and a track selected. The per-car stats below run either
@@ -689,7 +692,7 @@ public final class LapStatsPane extends Pane {
             sql = "SELECT carname, carid, count(*), avg(laptime), min(laptime) " + fromClause;
         } else {
             sql = "SELECT carname, carid, count(*), avg(laptime), min(laptime) " + fromClause + " WHERE "
-                + trackFilter + eventFilter + lapFilter + validFilter + tyreFilter + tyreFilter;
+                + whereTrack + eventFilter + lapFilter + validFilter + tyreFilter + tyreFilter;
         }
        
         Statement stmt = conn.createStatement();
@@ -701,6 +704,13 @@ public final class LapStatsPane extends Pane {
         stmt.close();
       } catch (Exception e) {
         details_text.setText("No data for the selection\nSelect different Game/Track/Event ...");
+        appContext.decimalFormat.setMaximumFractionDigits(max);
+        appContext.decimalFormat.setMinimumFractionDigits(min);
+        try {
+          conn.close();
+        } catch (SQLException ex) {
+          RaceTelemetryHub.logException(ex);
+        }
         return;
       }
     }
@@ -714,7 +724,7 @@ public final class LapStatsPane extends Pane {
         }
         // Main stats query. The fragments are concatenated in a fixed order with orderClause last,
         // because it carries GROUP BY and ORDER BY and must follow every WHERE condition.
-        String sql = "SELECT carname, carid, count(*), avg(laptime), min(laptime) " + fromClause + " WHERE " + trackFilter + eventFilter + pitFilter + lapFilter + validFilter  + tyreFilter + orderClause;
+        String sql = "SELECT carname, carid, count(*), avg(laptime), min(laptime) " + fromClause + " WHERE " + whereTrack + eventFilter + pitFilter + lapFilter + validFilter  + tyreFilter + orderClause;
         Statement stmt = conn.createStatement();
         ResultSet results = stmt.executeQuery(sql);
            
@@ -763,9 +773,11 @@ public final class LapStatsPane extends Pane {
                     }
                 }
                 // average fuel used per lap for this car
-                sql = "SELECT avg(fuelused) " + fromClause + " WHERE " + trackFilter + eventFilter + pitFilter
+                sql = "SELECT avg(fuelused) " + fromClause + " WHERE " + whereTrack + eventFilter + pitFilter
                         + lapFilter + validFilter + tyreFilter + " AND fuelused > 1 AND fuelused < 6 AND carId = " + carID;
-                double avgFuel = conn.createStatement().executeQuery(sql).getDouble(1);
+                Statement fuelStmt = conn.createStatement();
+                double avgFuel = fuelStmt.executeQuery(sql).getDouble(1);
+                fuelStmt.close();
                    detailsText +=  TextFormat.padDouble(avgFuel, 2, 4) + " | ";
 
                 if (this.gameBox.getSelectionModel().getSelectedItem() == FeedType.FEED_ACC) {
@@ -802,6 +814,7 @@ public final class LapStatsPane extends Pane {
         results.close();
         stmt.close();
       } catch (Exception e) {
+        detailsText += "\n No data for the selection: " + e.getMessage();
       };
 
       // STATS FOR PITLAPS 
@@ -809,7 +822,7 @@ public final class LapStatsPane extends Pane {
           try {          
             // Pit-lap stats use the same filters as the main query, except that pitlap = 1
             // replaces pitFilter.
-            String sql = "SELECT carname, carid, count(*), avg(laptime), min(laptime) " + fromClause + " WHERE " +  trackFilter + eventFilter + " AND pitlap = 1 " + lapFilter + validFilter  + tyreFilter + orderClause;
+            String sql = "SELECT carname, carid, count(*), avg(laptime), min(laptime) " + fromClause + " WHERE " +  whereTrack + eventFilter + " AND pitlap = 1 " + lapFilter + validFilter  + tyreFilter + orderClause;
             Statement stmt = conn.createStatement();
             ResultSet results = stmt.executeQuery(sql);
 
@@ -839,6 +852,7 @@ public final class LapStatsPane extends Pane {
             results.close();
             stmt.close();
           } catch (Exception e) {
+            detailsText += "\n    No pit lap data: " + e.getMessage();
           }
       }
       
