@@ -16,7 +16,7 @@ import java.nio.charset.StandardCharsets;
 final class LapSubmitter extends Thread {
 
     private static int submitCount = 0;
-    private static String token = "";
+    private static volatile String token = "";
 
     private final LapRecord2 lap;
     private final int dbId;
@@ -64,8 +64,14 @@ final class LapSubmitter extends Thread {
                 in.transferTo(answer);
             }
             String reply = answer.toString(StandardCharsets.UTF_8).trim();
-            if (token.isEmpty() && !reply.isEmpty()) {
-                token = reply;
+            boolean newToken = false;
+            synchronized (LapSubmitter.class) {
+                if (token.isEmpty() && !reply.isEmpty()) {
+                    token = reply;
+                    newToken = true;
+                }
+            }
+            if (newToken) {
                 RaceTelemetryHub.registerToken();
             }
             RaceTelemetryHub.markLapSynced(lap.getSession(), dbId);
