@@ -185,7 +185,7 @@ public final class LapTimeLog {
     public final String toString() {
         this.builder.setLength(0);
         int index = 0;
-        this.position = this.getLap(0).getDriverId();
+        this.position = this.laps.isEmpty() ? this.position : this.getLap(0).getDriverId();
         LapTiming driverInfo = RaceData2.getDriverInfo(this.position);
         try {
             if (RaceData2.getDisplayNameFor(this.getLap(0).getDriverId()).equalsIgnoreCase("---")){
@@ -237,11 +237,12 @@ public final class LapTimeLog {
                         }
 
                         this.builder.append(driverInfo.getBestTime()).append(",");
-                        this.builder.append("\"").append(driverInfo.getDriverName()).append("\",");
+                        // Quotes and null characters are dropped so the quoted fields stay intact.
+                        this.builder.append("\"").append(String.valueOf(driverInfo.getDriverName()).replaceAll("[\"\u0000]", "")).append("\",");
                         this.builder.append(driverInfo.getRank()).append(",");
-                        this.builder.append("\"").append(driverInfo.getNationality()).append("\",");
+                        this.builder.append("\"").append(String.valueOf(driverInfo.getNationality()).replaceAll("[\"\u0000]", "")).append("\",");
                         this.builder.append(driverInfo.getPoints()).append(",");
-                        this.builder.append("\"").append(driverInfo.getShortCode()).append("\",");
+                        this.builder.append("\"").append(String.valueOf(driverInfo.getShortCode()).replaceAll("[\"\u0000]", "")).append("\",");
 
 
                     } else {
