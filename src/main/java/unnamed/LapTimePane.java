@@ -441,7 +441,7 @@ public final class LapTimePane extends Pane {
       var size = centerPane.getWidth() / 32.0;
       self.listFontSize = size;
       self.lapList.setStyle("-fx-font-size: " + self.listFontSize + "px;");
-      self.updateComparison(self.currentLap, self.currentLap);
+      self.updateComparison(self.currentLap, self.referenceLap);
     });
 
     self.scroller = new ScrollPane();
@@ -546,6 +546,7 @@ public final class LapTimePane extends Pane {
   private void changeFontSize(int changeAmount) {
     this.labelFontSize += changeAmount;
     if (this.labelFontSize < 5) {
+      changeAmount += 5 - this.labelFontSize;
       this.labelFontSize = 5;
     }
 
@@ -1616,7 +1617,7 @@ public final class LapTimePane extends Pane {
 
       addColumns(
           this.lapList,
-          Settings.getLapDisplayMode(),
+          Settings.getSecondaryLapMode(),
           plainSector1Text,
           plainSector2Text,
           plainSector3Text,
