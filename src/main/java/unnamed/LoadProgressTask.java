@@ -36,7 +36,7 @@ final class LoadProgressTask extends TimerTask {
                         "\n --- This window can be closed --- \n"
                         + "  --- or kept open to track progress --- \n"
                         + "\n"
-                        + "Loaded " + future.getLapCount() + " laps in " + TextFormat.formatClockFloat((float) (RaceTelemetryHub.bulkLoadStartTime / 1e9)) + " s \n"
+                        + "Loaded " + future.getLapCount() + " laps in " + TextFormat.formatClockFloat((float) RaceTelemetryHub.bulkLoadStartTime) + " s \n"
                         + "\n"
                         + "This dialog can be closed.\n"
                         + "\n"
