@@ -55,6 +55,11 @@ public final class LobbyInfoPacket {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Wrong lenght of byte[], was " + bytes.length + ", expected " + expectedLength);
             }
+            this.header = new PacketHeader3();
+            header.setPacketType(PacketType4.LobbyInfo);
+            for (int i = 0; i < participants.length; i++) {
+                participants[i] = new ParticipantInfo();
+            }
             instanceId = -1;
             return;
         } else {
