@@ -209,7 +209,7 @@ public final class MotionPacket {
       // Byte 5 is read as the packet type id only to build the message. Outside debug mode a bad
       // length is not an error: the packet is left empty but still consumes an id.
       if (RaceTelemetryHub.isDebugMode()) {
-        throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + (24 + 22 * 60 + 30 * 4) + " long, was " + bytes.length + " type " + PacketType4.fromId(bytes[5]));
+        throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + (24 + 22 * 60 + 30 * 4) + " long, was " + bytes.length + " type " + (bytes.length > 5 ? PacketType4.fromId(bytes[5]) : "unknown"));
       }
       this.instanceId = instanceCounter++;
       return;
@@ -331,6 +331,9 @@ public final class MotionPacket {
     // 30 player values. With 22 cars that is 10 + 396 + 30 = 436 entries, with player values
     // starting at 406.
     float[] floats = new float[stringCount];
+    if (header == null) {
+      return new float[0];
+    }
     System.arraycopy(header.toFloats(), 0, floats, 0, 10);
     for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
       // lastFloats is reused scratch space; it holds whatever was copied last and is not a stable
