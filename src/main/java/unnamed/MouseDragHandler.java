@@ -72,13 +72,14 @@ public final class MouseDragHandler implements EventHandler
                 }
                 else if (mouseDragHandler.owner.zoomFactor > 1.01) {
                     // Pans by the drag distance only when zoomed past 1.01; an offset of 0 or more
-                    // resets to 0 without a redraw.
+                    // resets to 0 and redraws.
                     mouseDragHandler.owner.panOffset += x - mouseDragHandler.pressX;
                     if (mouseDragHandler.owner.panOffset < 0.0) {
                         mouseDragHandler.owner.redraw();
                         return;
                     }
                     mouseDragHandler.owner.panOffset = 0.0;
+                    mouseDragHandler.owner.redraw();
                 }
             }
         }
