@@ -133,6 +133,9 @@ public final class MultiLapPanel extends Pane {
 
     private boolean showingDetails = false;
 
+    /** Whether cursor data is placed on the left side, follows the radio buttons. */
+    private boolean cursorDataOnLeft = true;
+
     /** Length of color palette. */
     private final int colorPaletteLength = 20;
 
@@ -234,6 +237,7 @@ public final class MultiLapPanel extends Pane {
 	leftRadioButton.setSelected(true);
 	leftRadioButton.setOnAction(ev -> {
 	    Settings.setCursorDataOnLeft(true);
+	    cursorDataOnLeft = true;
 	    update();
 	});
 
@@ -241,6 +245,7 @@ public final class MultiLapPanel extends Pane {
 	rightRardioButton.setToggleGroup(tg);
 	rightRardioButton.setOnAction(ev -> {
 	    Settings.setCursorDataOnLeft(false);
+	    cursorDataOnLeft = false;
 	    update();
 	});
 
@@ -777,7 +782,7 @@ public final class MultiLapPanel extends Pane {
 	// were.
 	if (x > 0.01) {
 	    secondaryCursorX = x;
-	    if (Settings.isAutoZoom()) {
+	    if (Settings.isAutoZoom() && this.secondaryCursorX != primaryCursorX) {
 		if (this.secondaryCursorX > primaryCursorX) {
 		    // Auto zoom makes the span between the two cursors fill the width, and panOffset moves
 		    // the left cursor to x = 0. On a 5000 m track with cursors at 1000 m and 2000 m and a
@@ -856,7 +861,7 @@ public final class MultiLapPanel extends Pane {
 		    // that is 100 px. Enabled laps with no sample at the cursor still count.
 		    cursorInfo.setMaxHeight((l + 2) * 20);
 
-		    if (!Settings.isIncludeFirstLap()) {
+		    if (!cursorDataOnLeft) {
 			cursorInfo.setTranslateX(getWidth() - cursorInfo.getWidth());
 			cursorInfo.setTranslateY(0);
 		    } else {
@@ -1260,7 +1265,8 @@ public final class MultiLapPanel extends Pane {
 					}
 				    }
 				    if (!start) {
-					if (isSegmentVisible(canvas, lastYs[s.ordinal()], lastXs[s.ordinal()], x, y)) {
+					if (lastXs[s.ordinal()] > 0.0001
+						&& isSegmentVisible(canvas, lastYs[s.ordinal()], lastXs[s.ordinal()], x, y)) {
 					    gc.strokeLine(lastXs[s.ordinal()], lastYs[s.ordinal()], x, y);
 					    drawnLineCount++;
 					}
