@@ -99,7 +99,7 @@ public final class PacketDrivers {
         // given, zero included, and driverPoints stays zero.
         if (strings.length != 55) {
             if (RaceTelemetryHub.isDebugMode())
-                throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 55 + " long, was " + strings.length + " type " + strings[5]);
+                throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 55 + " long, was " + strings.length + " type " + (strings.length > 5 ? strings[5] : "unknown"));
             else serial = -1;
 
             return;
