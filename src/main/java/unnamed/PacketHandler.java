@@ -463,7 +463,7 @@ public final class PacketHandler {
                               break;
                            }
                            case 2: {
-                              double secondSplit = telemetry.getEngineTime();
+                              double secondSplit = telemetry.getEngineTimeSeconds();
                               SimFeed.getAcData();
                               AcData.setSectorTime(2, secondSplit - AcData.getCumulativeSectorTimes()[1]);
                               break;
@@ -3654,6 +3654,7 @@ public final class PacketHandler {
                this.engine.addFrame(this.frame);
                ++processedFrames;
             } catch (Exception e) {
+               RaceTelemetryHub.logException(e);
             }
          }
       } catch (Exception e) {
