@@ -254,12 +254,11 @@ public final class PacketHeader {
      */
     @Override
     public final String toString() {
-        // The session UID goes through Float.toString, so it prints rounded in scientific
-        // notation, for example 2.33984896E9.
+        // The session UID goes through Long.toString, so it prints exact, as in toStrings.
         return Integer.toString(this.packetFormat) + "," +
                 Integer.toString(this.packetVersion) + "," +
                 Integer.toString(this.packetId) + "," +
-                Float.toString(this.sessionUid) + "," +
+                Long.toString(this.sessionUid) + "," +
                 Float.toString(this.sessionTime) + "," +
                 Integer.toString(this.frameIdentifier) + "," +
                 Integer.toString(this.playerCarIndex);
