@@ -110,9 +110,8 @@ public final class PacketHeader2 {
         try {
             sessionUid = Long.parseLong(strings[5]);
         } catch (NumberFormatException nfe) {
-            // The fallback goes through roundToInt, so it yields an int-sized value rather than a
-            // full long.
-            sessionUid = UnitConversions.roundToInt(Float.parseFloat(strings[5]));
+            // The fallback rounds to a full long, so values beyond the int range are kept.
+            sessionUid = Math.round(Double.parseDouble(strings[5]));
         }
         // This is the only float field, so it gets no integer attempt.
         sessionTime = Float.parseFloat(strings[6]);
@@ -201,7 +200,7 @@ public final class PacketHeader2 {
 
     @Override
     public String toString() {
-        String stringToConvert = Integer.toString(packetFormat)+","+Integer.toString(gameMajorVersion)+","+Integer.toString(gameMinorVersion)+","+Integer.toString(packetVersion)+","+Integer.toString(packetId)+","+Float.toString(sessionUid)+","+Float.toString(sessionTime)+","+Integer.toString(frameIdentifier)+","+Integer.toString(playerCarIndex)+",";
+        String stringToConvert = Integer.toString(packetFormat)+","+Integer.toString(gameMajorVersion)+","+Integer.toString(gameMinorVersion)+","+Integer.toString(packetVersion)+","+Integer.toString(packetId)+","+Long.toString(sessionUid)+","+Float.toString(sessionTime)+","+Integer.toString(frameIdentifier)+","+Integer.toString(playerCarIndex)+",";
         return stringToConvert;
     }
 
