@@ -106,8 +106,7 @@ public final class PacketHeader5 {
             // "18446744073709551615" becomes -1L and is written back unchanged.
             try {this.sessionUid = Long.parseUnsignedLong(someStrings[5]);
             } catch (NumberFormatException e) {
-                float tempFloat = Float.parseFloat(someStrings[5]);
-                this.sessionUid = UnitConversions.roundToInt(tempFloat); }
+                this.sessionUid = Math.round(Double.parseDouble(someStrings[5])); }
             // No fallback here: a value that parseFloat rejects throws.
             this.sessionTime = Float.parseFloat(someStrings[6]);
             try {this.frameIdentifier = Integer.parseInt(someStrings[7]);
@@ -217,7 +216,7 @@ public final class PacketHeader5 {
                 ','+ Integer.toString(this.gameMinorVersion)+
                 ','+Integer.toString(this.packetVersion)+
                 ','+Integer.toString(this.packetId)+
-                ','+Float.toString( this.sessionUid)+
+                ','+Long.toUnsignedString( this.sessionUid)+
                 ','+ Float.toString(this.sessionTime)+
                 ','+Integer.toString(this.frameIdentifier)+
                 ','+Integer.toString(this.playerCarIndex)+
