@@ -59,7 +59,7 @@ public final class PacketRaceData {
         if (bytes.length != 308) {
 
             if (RaceTelemetryHub.isDebugMode())
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 308 + " long, was " + bytes.length + " type " + PacketType3.forPacketId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 308 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
             else serial = -1;
 
             return;
@@ -80,11 +80,11 @@ public final class PacketRaceData {
 
         this.trackLength = ByteCodec.packFloat(bytes[44], bytes[45], bytes[46], bytes[47]);
 
-        this.trackName = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 48, 111));
-        this.layoutName = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 112, 175));
+        this.trackName = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 48, 112));
+        this.layoutName = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 112, 176));
 
-        this.trackLabel = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 176, 239));
-        this.trackDescription = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 240, 303));
+        this.trackLabel = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 176, 240));
+        this.trackDescription = TextFormat.decodeUtf8(Arrays.copyOfRange(bytes, 240, 304));
 
         // Read unsigned (0..65535), so bit 15 is the top bit that isSpecialFlag tests.
         this.raceFlags = ByteCodec.packUnsignedShort(bytes[304], bytes[305]);
