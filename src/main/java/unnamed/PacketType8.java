@@ -46,6 +46,7 @@ public enum PacketType8 {
 		case M_DRIVER_DATA:
 		case M_FULL_PACKET:
 		case M_PARTICIPANTS_DATA:
+		case M_GAME_DATA:
 			return DataSource.SHMEM;
 		default:
 			return DataSource.NOT_SET;
