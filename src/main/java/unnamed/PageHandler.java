@@ -25,11 +25,11 @@ final class PageHandler implements HttpHandler
     public final void handle(HttpExchange httpExchange)
     {
         OutputStream outputStream = null;
+        InputStream html = null;
 
         try
         {
             // Determine the HTML
-            InputStream html;
             File fileName;
 
             // Matches the registered context path, not the full request URI, and ignores case.
@@ -105,6 +105,13 @@ final class PageHandler implements HttpHandler
             {
                 try {
                     outputStream.close();
+                } catch (IOException ex2) {
+                }
+            }
+            if (html != null)
+            {
+                try {
+                    html.close();
                 } catch (IOException ex2) {
                 }
             }
