@@ -40,10 +40,11 @@ public enum PanelType {
 
     /**
      * Starts from the panel after the given one, never the given one itself, and steps forward
-     * until a panel whose condition holds is found.
+     * until a panel whose condition holds is found, or gives TELEMETRY_V2 after a full cycle
+     * without one.
      */
     public static PanelType resolveVisible(PanelType panel) {
-        while (true) {
+        for (int step = 0; step < values().length; step++) {
             switch (panel.nextPanel()) {
                 case TELEMETRY_V2 -> {
                     if (Settings.getShowSplits()) {
@@ -170,6 +171,7 @@ public enum PanelType {
                 }
             }
         }
+        return TELEMETRY_V2;
     }
 
     /**
