@@ -47,7 +47,7 @@ public final class ParticipantData2 {
             throw new IllegalArgumentException("bytes[] for " + this.getClass()
                + " should be " + 1257 + " long, was "
                + bytes.length
-               + " type " + PacketType7.fromCode(bytes[5])
+               + " type " + (bytes.length > 5 ? PacketType7.fromCode(bytes[5]) : "unknown")
                );
          }
          else
@@ -130,6 +130,7 @@ public final class ParticipantData2 {
       // 22 is outside the index range 0..21 of drivers.
       leaderIndex = 22;
       Driver5 slot = Driver5.SebastianVettel;
+      driversById.clear();
       for (int i = 0; i < FeedParams.getCarCount(); i ++)
       {
          DriverData driver = new DriverData();
@@ -139,6 +140,7 @@ public final class ParticipantData2 {
          // Gives ids 1..7 for non-negative team ids; team id 9 gives 3.
          driver.setDriverId(driver.getTeamId() % 7 + 1);
          drivers[i] = driver;
+         driversById.put(driver.getTeamId(), driver);
          // Steps through Driver5 in declaration order and wraps to the first after the last.
          slot = Driver5.values()[(slot.ordinal() + 1) % Driver5.values().length];
       }
