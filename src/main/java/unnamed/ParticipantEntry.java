@@ -19,6 +19,7 @@ public final class ParticipantEntry {
     private int points;
     
     public ParticipantEntry() {
+        name = "";
         instanceId = instanceCounter++;
     }
     
