@@ -13,8 +13,8 @@ public final class ParticipantList3 {
     private ParticipantEntry[] entries = new ParticipantEntry[64];
     
     public ParticipantList3() {
-        for (ParticipantEntry entry : entries) {
-            entry = new ParticipantEntry();
+        for (int i = 0; i < entries.length; ++i) {
+            entries[i] = new ParticipantEntry();
         }
         instanceId = instanceCounter++;
     }
