@@ -46,7 +46,7 @@ public final class ParticipantsData
 			if (RaceTelemetryHub.isDebugMode())
 			{
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be "+byteLength+" long, was "+bytes.length
-					+ " type "+PacketType6.fromCode(bytes[5]));
+					+ " type "+(bytes.length > 5 ? PacketType6.fromCode(bytes[5]) : "unknown"));
 			}
 			else
 			{
@@ -123,6 +123,7 @@ public final class ParticipantsData
 		// Drivers are taken in enum order from SebastianVettel and wrap to the first constant
 		// after the last.
 		DriverEntry3 p = DriverEntry3.SebastianVettel;
+		this.participantsById.clear();
 		for (int i = 0; i < FeedParams.getMaxParticipants(); i++)
 		{
 			ParticipantData part = new ParticipantData();
@@ -131,9 +132,9 @@ public final class ParticipantsData
 			part.setName(p.getDisplayName());
 			// Team ids run from 1 to 7 for non-negative driver ids; driver id 9 gives team 3.
 			part.setTeamId((part.getDriverId() % 7) + 1);
-			// The id map is not rebuilt here, so getParticipantById keeps returning the entries
-			// from construction.
+			// The id map is rebuilt here, so getParticipantById returns the default entries.
 			this.participants[i] = part;
+			this.participantsById.put(part.getDriverId(), part);
 			p = DriverEntry3.values()[(p.ordinal()+1) % DriverEntry3.values().length];
 		}
 	}
