@@ -31,7 +31,7 @@ public enum Personnel {
 	KlimekMichalski(19, "Klimek Michalski", "MIC", 0),
 	SantiagoMoreno(20, "Santiago Moreno", "MOR", 5),
 	BenjaminCoppens(21, "Benjamin Coppens", "COP", 15),
-	NoahVisser(22, "Peter Belousov", "BEO", 32),
+	NoahVisser(22, "Noah Visser", "BEO", 32),
 	GertWaldmuller(23, "Gert Waldmuller", "WAL", 33),
 	JulianQuesada(24, "Julian Quesada", "QUE", 34),
 	Player(25, "Player", "PLAYER", 100),
