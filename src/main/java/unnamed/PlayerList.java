@@ -46,7 +46,7 @@ public final class PlayerList {
                 ((ChunkSlot) entries.get(id)).setHeader(lap);
         } else {
             //  else put new list containing value
-            entries.put(id, new ChunkSlot(id));
+            entries.putIfAbsent(id, new ChunkSlot(id));
             if (entries.containsKey(id)) {
                 ((ChunkSlot) entries.get(id)).setHeader(lap);
             }
@@ -65,7 +65,7 @@ public final class PlayerList {
                 ((ChunkSlot) entries.get(id)).setBody(lap);
         } else {
             //  else put new list containing value
-            entries.put(id, new ChunkSlot(id));
+            entries.putIfAbsent(id, new ChunkSlot(id));
             if (entries.containsKey(id))
                 ((ChunkSlot) entries.get(id)).setBody(lap);
         }
