@@ -54,7 +54,9 @@ public final class PluginReceiver {
             return true;
         } catch (Exception e) {
             RaceTelemetryHub.logException(e);
-
+            if (socket != null && !socket.isBound()) {
+                socket.close();
+            }
         }
         return false;
     }
