@@ -21,7 +21,7 @@ final class PluginReceiverThread extends Thread {
             MessagePane.appendMessage("AC Plugin data receiver started. ", Color.GREEN);
             PluginReceiver.receiveLoop();
         } else {
-            MessagePane.appendMessage("AC Plugin data receiver NOT started. ", Color.GREEN);
+            MessagePane.appendMessage("AC Plugin data receiver NOT started. ", Color.RED);
         }
      }
 }
