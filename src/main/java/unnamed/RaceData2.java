@@ -1063,15 +1063,15 @@ public class RaceData2 {
      */
     public static void resetAll(){
 
-        for (CarTelemetry3 ai : aiData){
-            ai = new CarTelemetry3();
+        for (int i=0; i<aiData.length; i++){
+            CarTelemetry3 ai = aiData[i] = new CarTelemetry3();
             ai.setBestGap(Double.MAX_VALUE);
             ai.setBestGapAhead(Double.MAX_VALUE);
             ai.setSector1Time(Double.MAX_VALUE);
             ai.setIndex(-1);
         }
-        for (CarData carData : carStatuses){
-           carData = new CarData();                                 
+        for (int i=0; i<carStatuses.length; i++){
+           carStatuses[i] = new CarData();                                 
         }        
         
         minBestA = Double.MAX_VALUE;
@@ -2171,7 +2171,7 @@ public class RaceData2 {
         if (carStatuses == null){
             return false;
         }
-        if (carStatuses[carIndex] == null){
+        if (carIndex >= 0 && carIndex < carStatuses.length && carStatuses[carIndex] == null){
             return false;
         }
         if (carIndex >= 0 && carIndex < carStatuses.length){
@@ -2702,7 +2702,7 @@ public class RaceData2 {
         int rankAdjust = getRank(carIndex);
         for (int i=0; i < aiData.length; i++) {
             try {
-                if (getRank(i) + 1 == rankAdjust) {
+                if (getRank(i) > 0 && getRank(i) + 1 == rankAdjust) {
                     return i;
                 }
             } catch (NullPointerException | ArrayIndexOutOfBoundsException e) {
@@ -2994,7 +2994,7 @@ public class RaceData2 {
             for (int k=0; k<gridData.length; k++){
                 // As in computeRanks, the inner loop does not stop at a match, so tied values are
                 // placed highest index first.
-                if (lapsTempData[j] == getAiMax(k)){
+                if (lapsTempData[j] == tempData[k]){
                     boolean carInList = false;
                                             
                     for (int g=0; g<j; g++){
