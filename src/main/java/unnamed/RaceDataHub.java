@@ -726,6 +726,7 @@ public final class RaceDataHub
                 }
                 catch (IllegalArgumentException ex)
                 {
+                    RaceTelemetryHub.logException(ex);
                 }
             }
         }
@@ -753,20 +754,21 @@ public final class RaceDataHub
             final File outFile;
             if ((outFile = fc.showSaveDialog(null)) != null)
             {
-                final Writer fileWriter = new BufferedWriter(new FileWriter(outFile));
-                fileWriter.write("index,tla,time,event\n");
-
-                for (int i = 0; i < RaceDataHub.carEventLogs.length; i++)
+                try (final Writer fileWriter = new BufferedWriter(new FileWriter(outFile)))
                 {
-                    // getEventLog returns null only outside the log range, and i here is always
-                    // inside it.
-                    for (final EventPacket3 entry : (ArrayList<EventPacket3>) getEventLog(i))
+                    fileWriter.write("index,tla,time,event\n");
+
+                    for (int i = 0; i < RaceDataHub.carEventLogs.length; i++)
                     {
-                        fileWriter.write(Integer.toString(i) + "," + RaceData2.getDriverNameShort(i) +"," + entry.getHeader().getSessionTime() + "," + entry.describe(true)+ "\n");
+                        // getEventLog returns null only outside the log range, and i here is always
+                        // inside it.
+                        for (final EventPacket3 entry : (ArrayList<EventPacket3>) getEventLog(i))
+                        {
+                            fileWriter.write(Integer.toString(i) + "," + RaceData2.getDriverNameShort(i) +"," + entry.getHeader().getSessionTime() + "," + entry.describe(true)+ "\n");
+                        }
                     }
+                    fileWriter.flush();
                 }
-                fileWriter.flush();
-                fileWriter.close();
             }
         }
         catch (IOException ex)
@@ -2297,7 +2299,7 @@ public final class RaceDataHub
 
     private float getLocalVelocityY(int carIndex)
     {
-        return motion.getWheel(carIndex).getWorldVelocityZ();
+        return motion.getWheel(carIndex).getWorldVelocityY();
     }
 
     private float getLocalVelocityZ(int carIndex)
