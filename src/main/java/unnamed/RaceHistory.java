@@ -215,7 +215,7 @@ public final class RaceHistory {
 						++lapCount;
 					}
 				}
-				return sum/lapCount;
+				return lapCount > 0 ? sum/lapCount : 0.0d;
 			}
 		}
 		return 0.0d;
@@ -559,14 +559,16 @@ public final class RaceHistory {
 				sector3Total += Math.pow(lap.getSectorTime(2) - avgSector3, 2);
 				lapTotal += Math.pow(lap.getLapTime() - avgLapTime, 2);
 			}
-			sector1Variance = (sector1Total/laps.size());
-			sector2Variance = (sector2Total/laps.size());
-			sector3Variance = (sector3Total/laps.size());
-			lapTimeVariance = (lapTotal/laps.size());
-			sector1StdDevAll = Math.sqrt(sector1Variance);
-			sector2StdDevAll = Math.sqrt(sector2Variance);
-			sector3StdDevAll = Math.sqrt(sector3Variance);
-			lapTimeStdDevAll = Math.sqrt(lapTimeVariance);
+			if (!laps.isEmpty()) {
+				sector1Variance = (sector1Total/laps.size());
+				sector2Variance = (sector2Total/laps.size());
+				sector3Variance = (sector3Total/laps.size());
+				lapTimeVariance = (lapTotal/laps.size());
+				sector1StdDevAll = Math.sqrt(sector1Variance);
+				sector2StdDevAll = Math.sqrt(sector2Variance);
+				sector3StdDevAll = Math.sqrt(sector3Variance);
+				lapTimeStdDevAll = Math.sqrt(lapTimeVariance);
+			}
 		}
 	} // computeStatistics
 
@@ -604,7 +606,7 @@ public final class RaceHistory {
 		return (lap != null && lap.getGridPosition() > 1 && !lap.isFlagged()
 		        && lap.isValid()
 				&& (lap.getSafetyCarState() != SafetyCarStatus5.SC_SAFETY_CAR
-				|| lap.getSafetyCarState() != SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR
+				&& lap.getSafetyCarState() != SafetyCarStatus5.SC_VIRTUAL_SAFETY_CAR
 				|| lap.getSafetyCarState() == SafetyCarStatus5.SC_FORMATION_LAP));
 	} // isRacingLap
 
@@ -685,8 +687,7 @@ public final class RaceHistory {
 		// An existing file is never overwritten, so a second call within the same minute writes
 		// nothing.
 		if (!new File(combined).exists()) {
-			try {
-				BufferedWriter bw = new BufferedWriter(new FileWriter(combined));
+			try (BufferedWriter bw = new BufferedWriter(new FileWriter(combined))) {
 				bw.write(car.getName() + ", " + session.getLongName() + ", " + sessionName + " - " + df.format(date) + "\n");
 				bw.write("lap, s1, s2, s3, laptime, raceposition, tyre, fuelused, valid, pitlap" + "\n");
 				// Five fixed decimals with a '.' separator and no grouping, so 1234.5 is written
