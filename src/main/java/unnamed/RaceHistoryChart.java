@@ -198,14 +198,14 @@ public final class RaceHistoryChart extends Pane {
                     if (deltaY < 0) {
                         zoom += 0.1;
                     } else if (deltaY > 0) {
-                        zoom -= 0.1;
+                        zoom = Math.max(zoom - 0.1, 0.1);
                     }
                     refresh(pendingState);
                 } else if ((graphType == ChartType.RACE_HISTORY) || (graphType == ChartType.RACE_HISTORY_VS_ME)) {
                     if (deltaY < 0) {
                         zoom += 0.1;
                     } else if (deltaY > 0) {
-                        zoom -= 0.1;
+                        zoom = Math.max(zoom - 0.1, 0.1);
                     }
 
                     refresh(pendingState);
@@ -213,7 +213,7 @@ public final class RaceHistoryChart extends Pane {
                     if (deltaY < 0) {
                         zoom += 0.05;
                     } else if (deltaY > 0) {
-                        zoom -= 0.05;
+                        zoom = Math.max(zoom - 0.05, 0.05);
                     }
 
                     refresh(pendingState);
@@ -918,7 +918,7 @@ public final class RaceHistoryChart extends Pane {
                         minLapTime = lapTime;
                         maxLapTime = minLapTime * 2.0;
                     }
-                    if (lastLapWasMissing == 0) {
+                    if (lastLapWasMissing == 0 && lapTime > 0) {
                         // Segments start at entry 2, joining the previous lap to this one; entry 0
                         // never draws. For example, min 80, scale 7.5 and a lap of 84 give y = 30
                         // at scrollY 0 and zoom 1.
@@ -939,7 +939,7 @@ public final class RaceHistoryChart extends Pane {
                         }
                     }
 
-                    lastLapWasMissing = 0;
+                    lastLapWasMissing = (lapTime > 0) ? 0 : 1;
                 }
             } catch (NullPointerException ex) {
                 RaceTelemetryHub.logException(ex);
