@@ -2447,8 +2447,8 @@ public final class RaceSessionData implements LiveSource {
       strs[pos++] = entryClassNames[i];
     }
     strs[pos++] = Integer.toString(entryCount);
-    strs[pos++] = circuitName = "Monza";
-    strs[pos++] = eventName = "GP";
+    strs[pos++] = circuitName;
+    strs[pos++] = eventName;
     strs[pos++] = Float.toString(tyreSetWear);
     strs[pos++] = Float.toString(fuelCons);
     for (int i = 0; i < 4; i++) {
@@ -3274,7 +3274,7 @@ public final class RaceSessionData implements LiveSource {
   }
 
   public final float getWheelCamberOffset(final Wheel wheel) {
-    return wheelLoad[wheel.getFeedIndex()];
+    return wheelCamberOffset[wheel.getFeedIndex()];
   }
 
   public final float getWheelAero(final Wheel wheel) {
