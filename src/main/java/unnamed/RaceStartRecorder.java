@@ -79,9 +79,9 @@ public final class RaceStartRecorder {
             lightsOutTime = frame.getRaceTime();
         }
         // distance is taken once race time is more than 10 units past lights out
-        if (startDistance < 0.0001 && (frame.getRaceTime() - lightsOutTime) > 10) {
-            // While lightsOutTime is still -1, this already fires once race time passes 9. A
-            // distance of 0 keeps it open for later frames.
+        if (startDistance < 0.0001 && lightsOutTime >= 0.0001 && (frame.getRaceTime() - lightsOutTime) > 10) {
+            // Only taken once lights-out time is known. A distance of 0 keeps it open for later
+            // frames.
             startDistance = frame.getDistance();
         }
 
@@ -123,12 +123,11 @@ public final class RaceStartRecorder {
             }
         }
         MessagePane.appendMessage("Writing raceStartPackets to file: " + filePath, ColorPalette.getContrastText());
-        try {
+        try (BufferedWriter writer = new BufferedWriter(new FileWriter(filePath))) {
             // The first line holds RaceStart, v1, start race time, lights-out time and start
             // distance, which loadFromFile needs as exactly five fields with v1 second. The column
             // header precedes only the first frame, so an empty recorder writes the first line
             // alone.
-            BufferedWriter writer = new BufferedWriter(new FileWriter(filePath));
             // header
             writer.write(
                     new StringBuilder()
