@@ -493,6 +493,9 @@ public final class RaceTelemetry {
 				// 0.0000001 or more. This must be computed before the positions are overwritten
 				// just below, or the comparison would always see equal values.
 				final boolean moving=!(Math.abs(RaceData2.getPosX(r) - this.getDriverPosition(r)) < 0.0000001 && Math.abs(RaceData2.getPosY(r) - this.getPosY(r)) < 0.0000001);
+				final double prevPosX=RaceData2.getPosX(r);
+				final double prevPosY=RaceData2.getPosY(r);
+				final double prevPosZ=RaceData2.getPosZ(r);
 
 				RaceData2.setPosX(r, this.getDriverPosition(r));
 				RaceData2.setPosZ(r, this.getPosX(r));
@@ -525,9 +528,9 @@ public final class RaceTelemetry {
 						final double previousSpeed=RaceData2.getSpeed(r);
 						final double speedChange=realtime.getSpeedMs()-previousSpeed;
 
-						x=RaceData2.getPosX(r);
-						y=RaceData2.getPosY(r);
-						z=RaceData2.getPosZ(r);
+						x=prevPosX;
+						y=prevPosY;
+						z=prevPosZ;
 
 						selfX=(this.getDriverPosition(r)-x)/seconds;
 						selfY=(this.getPosY(r)-y)/seconds;
