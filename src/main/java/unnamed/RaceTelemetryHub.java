@@ -263,7 +263,7 @@ public final class RaceTelemetryHub
                 String unit = argument.substring(argument.length() - 1, argument.length());
                 try
                 {
-                    heapMb = Long.parseLong(argument.substring(0, argument.length() - 1).replace("-Xmx", ""));
+                    heapMb = Long.parseLong((Character.isDigit(unit.charAt(0)) ? argument : argument.substring(0, argument.length() - 1)).replace("-Xmx", ""));
                 }
                 catch(NumberFormatException ex)
                 {
@@ -1719,6 +1719,8 @@ public final class RaceTelemetryHub
                 telemetryLap.setLapNumber(RaceData2.getCarPosition(SimFeed.getPlayerIndex()));
                 if(RaceData2.getDriverTeam(SimFeed.getPlayerIndex()) == null)
                 {
+                    stmt.close();
+                    connection.close();
                     return(false);
                 }
                 if(!carName.equals(""))
@@ -2404,7 +2406,10 @@ public final class RaceTelemetryHub
     {
         try
         {
-            return((ListEntry)rf2CarsById.get(carNumber));
+            if(rf2CarsById.get(carNumber) != null)
+            {
+                return((ListEntry)rf2CarsById.get(carNumber));
+            }
         }
         catch(NullPointerException ex)
         {
@@ -2613,6 +2618,7 @@ public final class RaceTelemetryHub
                     parseRf2Car(entry);
                     rf2AddedCarCount++;
                 }
+                stages.close();
             }
             catch(IOException iox)
             {
@@ -2707,6 +2713,7 @@ public final class RaceTelemetryHub
                 }
                 parseRf2Track(entry);
             }
+            reader.close();
         }
         catch (IOException ex)
         {
@@ -2757,7 +2764,7 @@ public final class RaceTelemetryHub
             if(split.length > 1)
             {
                 cfg = split[0].replaceAll("\"", "");
-                sector = data[1].substring(cfg.length() + 2).replaceAll("\"", "");
+                sector = data[1].substring(cfg.length() + 1).replaceAll("\"", "");
             }
             if(split.length == 1)
             {
@@ -2991,7 +2998,10 @@ public final class RaceTelemetryHub
     {
         try
         {
-            return((AcCarModel)acCarsById.get(id));
+            if(acCarsById.get(id) != null)
+            {
+                return((AcCarModel)acCarsById.get(id));
+            }
         }
         catch(NullPointerException ex)
         {
