@@ -244,10 +244,10 @@ public class RaceTimingPanel extends Pane {
 
             Button saveTelemetryButton = new Button("Vehicle laps to file");
             saveTelemetryButton.setOnAction(event -> {
-                host.getContext().getCurrentHistory().clear();
                 if(RaceTelemetryHub.isDebugMode()) {
                     host.getContext().getCurrentHistory().saveHistory(RaceTelemetryHub.getOpponentLapDir());
                 }
+                host.getContext().getCurrentHistory().clear();
             });
             if(RaceTelemetryHub.isDebugMode()) {
                 panel.sidebar.getChildren().add(new Label(" "));
@@ -437,11 +437,11 @@ public class RaceTimingPanel extends Pane {
                 bestLapOrder = RaceData2.computeGapRanks();
             } catch (ArrayIndexOutOfBoundsException aex) {
                 RaceTelemetryHub.logException(aex);
-                // The fallback order holds 1..n, not 0..n-1. For example, with gridOrder length 3
-                // it is {1, 2, 3}.
+                // The fallback order holds 0..n-1. For example, with gridOrder length 3
+                // it is {0, 1, 2}.
                 bestLapOrder = new int[gridOrder.length];
                 for (int i = 0; i < bestLapOrder.length; i++) {
-                    bestLapOrder[i] = i + 1;
+                    bestLapOrder[i] = i;
                 }
             }
         }
