@@ -51,6 +51,7 @@ public final class RawDataPane extends Pane
       // Start size comes from getCompassRotation(); scroll changes are saved through setGapSize().
       fontSize = Settings.getCompassRotation(); //recall stored font size setting
       applyFontSize( fontSize );
+      setTranslateY( fontSize + offsetY );
       
       setOnScroll( (ScrollEvent e) -> 
          { 
