@@ -2687,7 +2687,7 @@ public final class RawDataPanel extends Pane {
     private static String controllerButtonNames(final int buttons) {
         String text = "";
         if ((buttons & ButtonFlag.CROSS_OR_A.getMask()) == ButtonFlag.CROSS_OR_A.getMask()) {
-            text = text + ButtonFlag.CROSS_OR_A.name();
+            text = text + ButtonFlag.CROSS_OR_A.name() + " ";
         }
         if ((buttons & ButtonFlag.TRIANGLE_OR_Y.getMask()) == ButtonFlag.TRIANGLE_OR_Y.getMask()) {
             text = text + "TRIANGLE_OR_Y ";
@@ -2720,7 +2720,7 @@ public final class RawDataPanel extends Pane {
             text = text + "L2_OR_LT ";
         }
         if ((buttons & ButtonFlag.R2_OR_RT.getMask()) == ButtonFlag.R2_OR_RT.getMask()) {
-            text = text + "R2_OR_RB ";
+            text = text + "R2_OR_RT ";
         }
         if ((buttons & ButtonFlag.LEFT_STICK_CLICK.getMask()) == ButtonFlag.LEFT_STICK_CLICK.getMask()) {
             text = text + "LEFT_STICK_CLICK ";
