@@ -85,7 +85,7 @@ public final class RealTimeUpdate {
             this.serial = -1;
             return;
         }
-        this.trackName = new String(Arrays.copyOfRange(payload, 21, 21+stringLen));
+        this.trackName = new String(Arrays.copyOfRange(payload, 21, 21+stringLen), StandardCharsets.UTF_8);
         int offset = 21+stringLen;
         stringLen = ByteCodec.packUnsignedShort(payload[offset], payload[offset+1]);
         offset+=2;
@@ -96,7 +96,7 @@ public final class RealTimeUpdate {
             return;
         }
         // layout
-        this.trackConfig = new String(Arrays.copyOfRange(payload, offset, offset+stringLen));
+        this.trackConfig = new String(Arrays.copyOfRange(payload, offset, offset+stringLen), StandardCharsets.UTF_8);
         offset += stringLen;
 
         stringLen = ByteCodec.packUnsignedShort(payload[offset], payload[offset+1]);
@@ -108,7 +108,7 @@ public final class RealTimeUpdate {
             return;
         }
         // session name
-        this.sessionName = new String(Arrays.copyOfRange(payload, offset, offset+stringLen));
+        this.sessionName = new String(Arrays.copyOfRange(payload, offset, offset+stringLen), StandardCharsets.UTF_8);
         offset += stringLen;
 
         // if this flag is set, two floats follow (wind gust & direction)
