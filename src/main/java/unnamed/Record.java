@@ -125,7 +125,7 @@ public final class Record {
 
         bytes[0] = (byte)(active? 1 : 0);
         byte[] nextBytes = name.getBytes(StandardCharsets.UTF_8);
-        System.arraycopy(nextBytes, 0, bytes, 1, nextBytes.length);
+        System.arraycopy(nextBytes, 0, bytes, 1, Math.min(nextBytes.length, 64));
 
         nextBytes = ByteCodec.floatToBytes(position[0]);
         System.arraycopy(nextBytes, 0, bytes, 68, nextBytes.length);
