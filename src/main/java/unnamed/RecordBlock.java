@@ -19,8 +19,9 @@ public final class RecordBlock {
     private Record[] records = new Record[64];
 
     public RecordBlock() {
-        for (final Record record : this.records) {
-            new Record();
+        // An all-zero row reads as an inactive record named "", so toBytes can write every slot.
+        for (int row = 0; row < 64; row++) {
+            records[row] = new Record(new byte[100]);
         }
         id = nextId++;
     }
