@@ -222,7 +222,8 @@ public final class ResultData {
          telemetry.setThrottle(this.getCarFuelLevel(carIndex));
          telemetry.setBrake(this.getCarStanding(carIndex));
          telemetry.setSteer(this.getCarSteering(carIndex));
-         telemetry.setClutch(this.getCarSteering(carIndex));
+         // The frame's clutchLevel field holds the unfiltered steering and steerLevel the unfiltered clutch.
+         telemetry.setClutch(this.getCar(carIndex) != null ? this.getCar(carIndex).getSteerLevel() : 0.0);
          telemetry.setGear(this.getCarGear(carIndex));
          telemetry.setGForceLateral(this.getLateralG(carIndex));
          telemetry.setGForceLongitudinal(this.getLongitudinalG(carIndex));
@@ -308,8 +309,8 @@ public final class ResultData {
          telemetry.setErsSpent(0.0);
          telemetry.setErsMode(this.getCarSteeringMode(carIndex));
          telemetry.setFuelMixMode(0);
-         telemetry.setYaw(this.getCar(carIndex) != null ? this.getCar(carIndex).getRoll() : 0.0);
-         telemetry.setRoll(this.getCar(carIndex) != null ? this.getCar(carIndex).getYaw() : 0.0);
+         telemetry.setYaw(this.getCar(carIndex) != null ? this.getCar(carIndex).getYaw() : 0.0);
+         telemetry.setRoll(this.getCar(carIndex) != null ? this.getCar(carIndex).getRoll() : 0.0);
          telemetry.setPitch(this.getCar(carIndex) != null ? this.getCar(carIndex).getPitch() : 0.0);
          telemetry.setTyrePressure(Wheel.REAR_LEFT, this.getWheelLoad(carIndex, Wheel.REAR_LEFT));
          telemetry.setTyrePressure(Wheel.REAR_RIGHT, this.getWheelLoad(carIndex, Wheel.REAR_RIGHT));
