@@ -3,6 +3,7 @@ package unnamed;
 public final class RunningAverageLong {
   
   private long count   = 0;
+  private long sum     = 0;
   private long average = 0;
   
   public long getAverage() {
@@ -10,7 +11,8 @@ public final class RunningAverageLong {
   }
   
   public void addSample(long sample) {
-    this.average = (this.average * this.count + sample) / (this.count+1);
+    this.sum += sample;
     ++this.count;
+    this.average = this.sum / this.count;
   }
 }
