@@ -104,7 +104,7 @@ public final class SessionData3
 			if (RaceTelemetryHub.isDebugMode())
 			{
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be "+byteLength+" long, was "+bytes.length
-					+ " type "+PacketType6.fromCode(bytes[3]));
+					+ " type "+(bytes.length > 3 ? PacketType6.fromCode(bytes[3]) : "unknown"));
 			}
 			else
 			{
@@ -233,8 +233,13 @@ public final class SessionData3
 		catch (Exception e)
 		{
 			// A failing zone is printed to stdout and construction goes on. Slots from that zone
-			// onward stay null, and the later fields are read from wherever start stopped.
+			// onward get empty zones, and the later fields are read from cell 68 as usual.
 			e.printStackTrace(System.out);
+			for (int i = 0; i < 21; i++)
+			{
+				if (this.marshalZones[i] == null) this.marshalZones[i] = new FlagEvent();
+			}
+			start = 26 + 42;
 		}
 		this.safetyCarType = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
 		this.pitStopWindow = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
@@ -250,11 +255,10 @@ public final class SessionData3
 		}
 		this.aiDifficulty = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
 		this.maxWaitTime = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
-		// Passing through float keeps integers exact only up to 2^24 (16,777,216) in magnitude, so
-		// larger session id parts come back rounded.
-		this.sessionIdPartA = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
-		this.sessionIdPartB = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
-		this.sessionIdPartC = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
+		// Parsed as double, which keeps every int value exact, so session id parts round-trip.
+		this.sessionIdPartA = (int) Math.round(Double.parseDouble(cells[start++]));
+		this.sessionIdPartB = (int) Math.round(Double.parseDouble(cells[start++]));
+		this.sessionIdPartC = (int) Math.round(Double.parseDouble(cells[start++]));
 		this.brakingAssist = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
 		this.gearboxAssist = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
 		this.pitAssist = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
