@@ -630,7 +630,15 @@ public final class SessionDescriptor {
                 return SessionDescriptor.createNotSet();
             }
             
-        // Feeds not listed, such as FEED_DR1 and FEED_KARTKRAFT, throw in debug mode and otherwise
+        // Toggles between rally and rallycross, as in next().
+        case FEED_DR1:
+        {
+            var idx = SessionType.fromId(current.categoryCode);
+            var ret = idx == SessionType.DR_RALLY? SessionType.DR_RX : SessionType.DR_RALLY;
+            return ret.toSessionInfo();
+        }
+        
+        // Feeds not listed, such as FEED_KARTKRAFT, throw in debug mode and otherwise
         // get the shared NOT_SET.
         default:
             {
