@@ -724,7 +724,7 @@ public final class SimFeed {
                 return "dr1_car";
             }
             case FEED_DR2: {
-                return CarCatalog.getModel(dr2Data.getCarId()).toLowerCase();
+                return CarCatalog.getModel(carId).toLowerCase();
             }
             case FEED_PC2: {
                 return CarModel5.fromCode(carId).getLookupName();
@@ -2852,7 +2852,7 @@ public final class SimFeed {
                 return StageTable.getShortName(StageTable.getDistanceById(trackId));
             }
             case FEED_GRID2: {
-                return TrackDistanceRegistry.getShortName(StageTable.getDistanceById(trackId));
+                return TrackDistanceRegistry.getShortName(TrackDistanceRegistry.getDistanceById(trackId));
             }
             case FEED_KARTKRAFT: {
                 return KartKraftTrack.fromId(trackId).getVariation();
@@ -3720,17 +3720,20 @@ public final class SimFeed {
                 }
                 case FEED_DR2: {
                     // The lap number is prefixed only when CarCatalog.findId resolves the three
-                    // setting values to an id. Here telemetry.getLastLap() is not guarded for
-                    // null.
+                    // setting values to an id. A missing last lap leaves the lap number and the RX count out.
                     if (CarCatalog.findId(UnitConversions.roundToInt(dr2Data.getMaxGears()), dr2Data.getIdleRpm(), dr2Data.getMaxRpm()) != -1) {
-                        textBuilder.append(telemetry.getLastLap().getLapNumber()).append(" ");
+                        try {
+                            textBuilder.append(telemetry.getLastLap().getLapNumber()).append(" ");
+                        } catch (NullPointerException ex) {
+                            // lastLap not set
+                        }
                     }
                     // -1 from getIdByDistance means no stage matched. An unmatched positive value
                     // is shown raw.
                     int stageComputedValue = StageTable.getIdByDistance(dr2Data.getTyreCode());
                     if (stageComputedValue != -1) {
                         if (!StageTable.getFullName(dr2Data.getTyreCode()).equalsIgnoreCase("UNKNOWN STAGE")) {
-                            if (dr2Data.getDriveType() == SessionType2.DR_RX) {
+                            if (dr2Data.getDriveType() == SessionType2.DR_RX && telemetry.getLastLap() != null && telemetry.getLastLap().getLapInfo() != null) {
                                 // The stage index is zero-based, so 1 is added for display. Index
                                 // 2 with a stage length of 5.0 shows "(3 / 5)". The length is cast
                                 // to float before rounding.
@@ -3887,8 +3890,10 @@ public final class SimFeed {
                     // This block is shared by F12017 to F12021, so the DRS distance lines check
                     // the active profile to read only the matching year's data.
                     if (Settings.getActiveProfile().isF12020()) {
-                        if (f12020Data.getGear(getStintCount()) > 0 && !f12020Data.isDrsActive(getStintCount())) {
-                            textBuilder.append(", to DRS ").append(f12020Data.getGear(getStintCount())).append(" m");
+                        if (getStintCount() != 255) {
+                            if (f12020Data.getGear(getStintCount()) > 0 && !f12020Data.isDrsActive(getStintCount())) {
+                                textBuilder.append(", to DRS ").append(f12020Data.getGear(getStintCount())).append(" m");
+                            }
                         }
                     }
                     if (Settings.getActiveProfile().isF12021()) {
