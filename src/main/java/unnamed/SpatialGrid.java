@@ -124,7 +124,7 @@ public final class SpatialGrid {
         try {
           position--;
           gap = cells[k][position].getValue();
-        }catch(NullPointerException ex2){
+        }catch(NullPointerException|ArrayIndexOutOfBoundsException ex2){
           return -1;
         }
       }
@@ -147,6 +147,8 @@ public final class SpatialGrid {
         }
         if (cells[k][position].getKey() == car) {
           /*return if the car is in first*/
+          if(k == 0)
+            return 0;
           value = cells[k][position].getValue();
           double value2 = cells[k-1][position].getValue();
           if(value-value2 == 0){
