@@ -62,6 +62,8 @@ public final class StageTable {
     public static String getShortName(float distance) {
         StageTable.distanceFormat.setMaximumFractionDigits(4);
         StageTable.distanceFormat.setMinimumFractionDigits(4);
+        formatSymbols.setDecimalSeparator('.');     // decimal separator
+        StageTable.distanceFormat.setDecimalFormatSymbols(formatSymbols);
         // Rounds to four decimals before the lookup, e.g. 12.34567 becomes 12.3457, so the key can
         // equal a distance parsed with up to four decimals.
         distance = Float.parseFloat(StageTable.distanceFormat.format(distance));
@@ -117,6 +119,8 @@ public final class StageTable {
     public static String getFullName(float distance) {
         StageTable.distanceFormat.setMaximumFractionDigits(4);
         StageTable.distanceFormat.setMinimumFractionDigits(4);
+        formatSymbols.setDecimalSeparator('.');     // decimal separator
+        StageTable.distanceFormat.setDecimalFormatSymbols(formatSymbols);
         distance = Float.parseFloat(StageTable.distanceFormat.format(distance));
         return fullNames.get(distance) != null ? (String) fullNames.get(distance) : "UNKNOWN STAGE";
     }
