@@ -30,6 +30,9 @@ public final class StatsSet {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 32 * 32 + " long, was " + bytes.length);
             } else {
+                for (int i=0; i < 32; ++i) {
+                    entries[i] = new VehicleStats();
+                }
                 instanceId = -1;
                 return;
             }
