@@ -80,7 +80,7 @@ public enum Team2 {
     public static Team2 fromNumber(int number) {
     	if(byNumber.get(number) == null) {
     		
-    		byNumber.put(number, MISSING);
+    		byNumber.put(number, Not_set);
     		return Team2.Not_set;
     		
     	}
