@@ -73,12 +73,12 @@ public enum Team5 {
 
     MERCEDES_GT_BLACK(117, 2022, "Mercedes-AMG Black Series", "MB-AMG GT", Color.web("0x00d2beff")),
 
-    F2_2022_PREMA(118, 2021, "Prema Racing", "Prema 2022", Color.RED),
+    F2_2022_PREMA(118, 2022, "Prema Racing", "Prema 2022", Color.RED),
     F2_2022_VIRTUOSI(119, 2022, "Virtuosi", "UNI 2022", Color.BLUE),
     F2_2022_CARLIN(120, 2022, "Carlin", "Carlin 2022", Color.DARKBLUE),
-    F2_2022_HITECH(121, 2021, "Hitech Grand Prix", "Hitech 2021", Color.GRAY),
+    F2_2022_HITECH(121, 2022, "Hitech Grand Prix", "Hitech 2021", Color.GRAY),
     F2_2022_ART(122, 2022, "ART Grand Prix", "Art 2022", Color.LIGHTCORAL),
-    F2_2022_MP(123, 2021, "MP Motorsport", "MP 2022", Color.ORANGE),
+    F2_2022_MP(123, 2022, "MP Motorsport", "MP 2022", Color.ORANGE),
 
     F2_2022_CHAROUZ(124, 2022, "Charouz Racing System", "Charouz 2022", Color.DARKRED),
     F2_2022_DAMS(125, 2022, "DAMS", "DAMS 2022", Color.LIGHTCYAN),
