@@ -1710,7 +1710,7 @@ public enum TeamId {
     TEAM_PARKER_RACING_9752(9752, "Team Parker Racing"), // 9752
     JRM_RACING_9755(9755, "JRM Racing"), // 9755
     BULLITT_RACING_9757(9757, "Bullitt Racing"), // 9757
-    RED_BULL_DRIFTBROTHERS_9762(9762, "ST Suspension"), // 9762
+    RED_BULL_DRIFTBROTHERS_9762(9762, "Red Bull Driftbrothers"), // 9762
     S_PACE_RACING_9775(9775, "S.Pace-Racing"), // 9775
     TEAM_TURBO_2000_SPORT_9776(9776, "Team Turbo 2000 Sport"), // 9776
     TWM_MOTORSPORT_9777(9777, "TWM-Motorsport"), // 9777
