@@ -1924,6 +1924,7 @@ extends AnimationTimer {
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
         }
+        this.updateStartNanos = System.nanoTime();
         boolean resetPending = TelemetryLapsManager.isResetPending();
         if (resetPending) {
             TelemetryLapsManager.clearResetPending();
@@ -2169,6 +2170,7 @@ extends AnimationTimer {
         } else {
             this.panel.getToolBar().setBackground(ColorPalette.toBackground(ColorPalette.getBackdropColor()));
         }
+        this.updateStartNanos = System.nanoTime();
         boolean resetPending = TelemetryLapsManager.isResetPending();
         if (resetPending) {
             TelemetryLapsManager.clearResetPending();
@@ -4078,6 +4080,8 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
             }
+            this.elapsedNanos = System.nanoTime() - this.startNanos;
+            this.panel.options.addSample(this.elapsedNanos);
             this.adjustCpuTarget();
             // packet is cleared after each refresh, and the next refresh fetches a new one.
             this.packet = null;
@@ -4371,6 +4375,8 @@ extends AnimationTimer {
                     RaceTelemetryHub.logException(exception);
                 }
             }
+            this.elapsedNanos = System.nanoTime() - this.startNanos;
+            this.panel.options.addSample(this.elapsedNanos);
             this.adjustCpuTarget();
             this.packet = null;
             this.lastUpdateNanos = t;
@@ -4722,6 +4728,8 @@ extends AnimationTimer {
                         RaceTelemetryHub.logException(exception);
                     }
                 }
+                this.elapsedNanos = System.nanoTime() - this.startNanos;
+                this.panel.options.addSample(this.elapsedNanos);
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = t;
             }
@@ -5066,6 +5074,8 @@ extends AnimationTimer {
                         RaceTelemetryHub.logException(exception);
                     }
                 }
+                this.elapsedNanos = System.nanoTime() - this.startNanos;
+                this.panel.options.addSample(this.elapsedNanos);
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = t;
             }
@@ -5389,6 +5399,8 @@ extends AnimationTimer {
                         RaceTelemetryHub.logException(exception);
                     }
                 }
+                this.elapsedNanos = System.nanoTime() - this.startNanos;
+                this.panel.options.addSample(this.elapsedNanos);
                 this.adjustCpuTarget();
                 this.lastUpdateNanos = t;
             }
@@ -5404,8 +5416,6 @@ extends AnimationTimer {
      */
     private void adjustCpuTarget() {
         if (Settings.isAutoCpuAdjust()) {
-            this.elapsedNanos = System.nanoTime() - this.startNanos;
-            this.panel.options.addSample(this.elapsedNanos);
             if (!Settings.isAutoCpuAdjust()) {
                 return;
             }
