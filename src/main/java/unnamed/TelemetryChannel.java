@@ -118,7 +118,7 @@ public enum TelemetryChannel {
     TYRE_CARCASS_TEMP_FL("Tyre carcass temp FL", TelemetryField.fTyreCarcassTemperatureFrontLeft.getUnit(), "Tyre carcass temperature FL", TelemetryChannel3.TYRE_TEMP_CARCASS_FL),
     TYRE_CARCASS_TEMP_FR("Tyre carcass temp FR", TelemetryField.fTyreCarcassTemperatureFrontRight.getUnit(), "Tyre carcass temperature FR", TelemetryChannel3.TYRE_TEMP_CARCASS_FR),
     TYRE_CARCASS_TEMP_RL("Tyre carcass temp RL", TelemetryField.fTyreCarcassTemperatureRearLeft.getUnit(), "Tyre carcass temperature RL", TelemetryChannel3.TYRE_TEMP_CARCASS_RL),
-    TYRE_CARCASS_TEMP_RR("Tyre carcass temp RR", TelemetryField.fTyreCarcassTemperatureRearRight.getUnit(), "Tyre carcass temperature RR", TelemetryChannel3.TYRE_TEMP_CARCASS_RL),
+    TYRE_CARCASS_TEMP_RR("Tyre carcass temp RR", TelemetryField.fTyreCarcassTemperatureRearRight.getUnit(), "Tyre carcass temperature RR", TelemetryChannel3.TYRE_TEMP_CARCASS_RR),
     TYRE_CARCASS_TEMP_DIFF_LEFT("Tyre carcass temp diff left", TelemetryField.fTyreCarcassTemperatureFrontLeft.getUnit(), "Yyre carcass temp (FL- RL)"),
     TYRE_CARCASS_TEMP_DIFF_RIGHT("Tyre carcass temp diff right", TelemetryField.fTyreCarcassTemperatureFrontLeft.getUnit(), "Tyre carcass temp (FR - RR)"),
     TYRE_CARCASS_TEMP_DIFF_FRONT("Tyre carcass temp diff front", TelemetryField.fTyreCarcassTemperatureFrontLeft.getUnit(), "Tyre carcass temp (FL - FR)"),
