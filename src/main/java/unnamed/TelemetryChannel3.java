@@ -217,12 +217,13 @@ public enum TelemetryChannel3
 		{
 			case SPEED:
 			{
-				// Example: a speed of 250 gives 100 - 250 = -150 in the internal form.
+				// Example: a speed of 250 gives 100 - 250 = -150 in the internal form. With imperial
+				// units the external form is in mph.
 				if (internal)
 					return 100.0f - telemetry.getSpeed();
 				else
 					if (Settings.getHideOverlay())
-						return UnitConversions.psiToBar(telemetry.getSpeed());
+						return UnitConversions.kmhToMph(telemetry.getSpeed());
 					else
 						return telemetry.getSpeed();
 			}
@@ -730,7 +731,7 @@ public enum TelemetryChannel3
 								return -telemetry.getSuspensionPosition(Wheel.FRONT_LEFT) / 10.0;
 							else
 								if (Settings.getActiveProfile().isCodemastersF1())
-									return telemetry.getSuspensionPosition(Wheel.FRONT_LEFT) * 1000.0;
+									return -telemetry.getSuspensionPosition(Wheel.FRONT_LEFT) * 1000.0;
 								else
 									return -telemetry.getSuspensionPosition(Wheel.FRONT_LEFT) * 1000.0;
 				else
@@ -796,7 +797,7 @@ public enum TelemetryChannel3
 							if (Settings.getActiveProfile().isRecentF1())
 								return -telemetry.getSuspensionVelocity(Wheel.FRONT_LEFT) / 100.0;
 							else
-								return -telemetry.getSuspensionVelocity(Wheel.FRONT_LEFT) / 10.0;
+								return -telemetry.getSuspensionVelocity(Wheel.FRONT_LEFT);
 				else
 					return telemetry.getSuspensionVelocity(Wheel.FRONT_LEFT);
 			}
@@ -836,7 +837,7 @@ public enum TelemetryChannel3
 			{
 				if (internal)
 					if (Settings.getActiveProfile().isAms2OrPc2())
-						return -telemetry.getSuspensionVelocity(Wheel.REAR_RIGHT) * 1000.0;
+						return -telemetry.getSuspensionVelocity(Wheel.REAR_RIGHT) * 100.0;
 					else
 						if (Settings.getActiveProfile().isAcFamily())
 							return -telemetry.getSuspensionVelocity(Wheel.REAR_RIGHT);
