@@ -480,7 +480,7 @@ public final class TelemetryExpression {
 			// neither falls through to 0.0 instead of throwing.
 			ChannelSource source = null;
 			try {
-				source = ChannelSource.valueOf(s.toUpperCase());
+				source = ChannelSource.valueOf(s.toUpperCase().replaceFirst("^R_", "B_"));
 			} catch (IllegalArgumentException ex) {
 			}
 			if (source != null) {
