@@ -452,6 +452,8 @@ public final class TelemetryFrame
 
         lapDistance = Double.parseDouble(strings[i++]);
         rawCode = Integer.parseInt(strings[i++]);
+        code = rawCode & 0xFFFFFF;
+        variant = rawCode & 0xF;
         lapped = Integer.parseInt(strings[i++]);
         rank = Integer.parseInt(strings[i++]);
         tyreCompound = Integer.parseInt(strings[i++]);
@@ -870,7 +872,7 @@ public final class TelemetryFrame
         strings[++i] = (Double.toString(gapBehind));
         strings[++i] = (Double.toString(gapLeader));
         strings[++i] = (Integer.toString(expansionFlags));
-        strings[++i] = ("expansion");
+        strings[++i] = (notes);
 
         // Wheels start after the last written entry
         i++;
@@ -1054,15 +1056,15 @@ public final class TelemetryFrame
     public final double getPitch() { return Math.atan2(-rotation[1][2], Math.sqrt(rotation[0][2]*rotation[0][2]+rotation[2][2]*rotation[2][2]));}
 
     /**
-     * The angle is in radians, in the range (-pi, pi], taken from the third row of the matrix.
-     */
-    public final double getRoll() {return Math.atan2(rotation[2][0], rotation[2][2]);}
-
-    /**
      * The angle is in radians. The second argument is never negative, so the result lies in
      * [-pi/2, pi/2].
      */
-    public final double getYaw() {return Math.atan2(-rotation[1][0], Math.sqrt(rotation[0][0]*rotation[0][0]+rotation[2][0]*rotation[2][0]));}
+    public final double getRoll() {return Math.atan2(-rotation[1][0], Math.sqrt(rotation[0][0]*rotation[0][0]+rotation[2][0]*rotation[2][0]));}
+
+    /**
+     * The angle is in radians, in the range (-pi, pi], taken from the third row of the matrix.
+     */
+    public final double getYaw() {return Math.atan2(rotation[2][0], rotation[2][2]);}
 
 
     public final long getSerial()
