@@ -320,6 +320,7 @@ public final class TelemetryGraph extends Pane {
 			filterSelector.getSelectionModel().select(
 					Settings.getCornerPrimaryTrace(mode));
 		}
+		filterMode = (Comparison) filterSelector.getValue();
 
 		filterSelector.setOnAction((t) -> {
 			filterMode = (Comparison) filterSelector.getValue();
@@ -329,14 +330,15 @@ public final class TelemetryGraph extends Pane {
 		});
 		filterSelector.setConverter(new ModeComboConverter(this));
 		slider = new Slider(0, 100, 1);
-		if (mode != CornerPosition.NONE) {
-			slider.setValue(Settings.getCornerRangeValue(mode));
-		}
 		slider.setMaxWidth(100);
 		slider.setTranslateY(7);
 		// The value listener is attached only after this initial range is set, so setup does not
 		// write the corner scale setting or redraw through it.
 		applySliderRange((TelemetryChannel) limitSelector.getValue());
+		if (mode != CornerPosition.NONE) {
+			slider.setValue(Settings.getCornerRangeValue(mode));
+		}
+		threshold = slider.getValue();
 		slider.valueProperty().addListener(
 				(observable, oldValue, newValue) -> {
 					threshold = newValue.doubleValue();
@@ -729,7 +731,7 @@ public final class TelemetryGraph extends Pane {
 			}
 			ColorBand cs = MetricCalculator.getBarStyle(yMetric, credits);
 
-			double y = (1.0 - cs.getMin()) * (float) height;
+			double y = (1.0 - cs.getMin()) * (height * 0.92) + height * 0.04;
 			if (!Settings.getShowOverlay()
 					&& (yMetric == TelemetryChannel.GFORCE_LAT || yMetric == TelemetryChannel.GFORCE_LON)) {
 				y = height - y;
@@ -847,6 +849,9 @@ public final class TelemetryGraph extends Pane {
 	 * Redraws the whole graph from the selected lap's samples
 	 */
 	public final void redraw() {
+		if (slider == null) {
+			return;
+		}
 		gc = canvas.getGraphicsContext2D();
 		double width = canvas.getWidth();
 		double height = canvas.getHeight();
