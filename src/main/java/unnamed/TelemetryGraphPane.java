@@ -448,7 +448,7 @@ public final class TelemetryGraphPane extends Pane {
 			gc.setLineWidth(lw);
 
 			// Second markers after lights out, when no reference is loaded
-			if (refLap.frameCount() < 10) {
+			if (refLap.frameCount() <= 10) {
 				// Each marker i is drawn once, when more than i seconds have passed since lights
 				// out, at the current getLimits() value. resetState clears markerDrawn so they
 				// draw again.
@@ -487,11 +487,11 @@ public final class TelemetryGraphPane extends Pane {
 				// reference is loaded.
 				if (
 						(PacketHandler.isLightsOut() && refLap.frameCount() > 10)
-						|| refLap.frameCount() < 10) {
+						|| refLap.frameCount() <= 10) {
 
 					double offsetCorrector= refLap.getLightsOutTime() - PacketHandler.getStartMonitor().getLightsOutTime();
 
-					if (refLap.frameCount() < 10) {
+					if (refLap.frameCount() <= 10) {
 						// Ref lights not loaded, no adjustment
 						offsetCorrector= 0;
 					}
