@@ -500,7 +500,7 @@ public final class TelemetryGraphs {
 
     public static boolean setInverted(final DiffType diffType, final boolean inverted) {
         try {
-            diffGraphs.setDraw(diffType, inverted);
+            return diffGraphs.setDraw(diffType, inverted);
         } catch (Exception e) {
             if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
@@ -512,7 +512,7 @@ public final class TelemetryGraphs {
 
     public static boolean setInverted(final GraphSeries series, final boolean inverted) {
         try {
-            altGraphs.setDraw(series, inverted);
+            return altGraphs.setDraw(series, inverted);
         } catch (Exception e) {
             if (RaceTelemetryHub.isDebugMode()) {
                 e.printStackTrace(System.out);
