@@ -9,13 +9,13 @@ package unnamed;
  */
 public final class TelemetryLapsManager implements Runnable {
 
-    private static boolean resetPending = false;
-    private static boolean sessionChanged = false;
-    private static boolean lapCompleted = false;
-    private static boolean fastestLapSet = false;
-    private static boolean sessionFastestLapSet = false;
-    private static boolean viewSwitchRequested = false;
-    private static boolean panelResetPending = false;
+    private static volatile boolean resetPending = false;
+    private static volatile boolean sessionChanged = false;
+    private static volatile boolean lapCompleted = false;
+    private static volatile boolean fastestLapSet = false;
+    private static volatile boolean sessionFastestLapSet = false;
+    private static volatile boolean viewSwitchRequested = false;
+    private static volatile boolean panelResetPending = false;
     /**
      * The controller buttons of the latest telemetry packet that reported them.
      */
