@@ -229,8 +229,8 @@ public final class TelemetryParser {
 			snapshot.setAxisBeta(Axis.Y, this.motion.getValue25());
 			snapshot.setAxisBeta(Axis.Z, this.motion.getValue26());
 			snapshot.setAxisGamma(Axis.X, this.motion.getSlot(player).getVelX());
-			snapshot.setAxisGamma(Axis.Y, this.motion.getSlot(player).getVelX());
-			snapshot.setAxisGamma(Axis.Z, this.motion.getSlot(player).getVelX());
+			snapshot.setAxisGamma(Axis.Y, this.motion.getSlot(player).getVelY());
+			snapshot.setAxisGamma(Axis.Z, this.motion.getSlot(player).getVelZ());
 			snapshot.setSessionState(this.getDrsStatus(player));
 		} catch (Exception e) {
 			if (RaceTelemetryHub.isDebugMode()) {
@@ -422,7 +422,7 @@ public final class TelemetryParser {
 						RaceData2.setDriverName(i, RaceTelemetryHub.stripNameFilter(this.participants.getItem(i).getName()));
 						// The player's short name comes from the status text setting instead of an
 						// abbreviation of the packet name.
-						if (i == this.getPlayerIndex()) {
+						if (i == this.getPlayerIndex() && !(this.header != null && this.isPlayerAbsent())) {
 							RaceData2.setDriverNameUpper(i, Settings.getStatusText());
 						}else {
 							RaceData2.setDriverNameUpper(i, TextFormat.abbreviate(this.participants.getItem(i).getName()));
