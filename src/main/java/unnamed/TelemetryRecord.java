@@ -909,7 +909,7 @@ public final class TelemetryRecord {
         for(int i = 0; i < 3; i++) {
             sectorDistances[i] = guidCounter++ + 0.01f;
         }
-        currentSector = Sector.SECTOR_2.getCode();
+        currentSector = Sector.SECTOR_2.getCode() + 1;
         guidCounter++;
         sectorStatus = guidCounter++;
         validity = 1;
