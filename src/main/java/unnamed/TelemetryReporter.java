@@ -206,7 +206,7 @@ public final class TelemetryReporter implements Runnable {
      */
     public TelemetryReporter() {
         try {
-            reportUrl = new URL("http://report-server.example/telemetry/report.php?version=v0.91&name=beta&os=linux");
+            reportUrl = new URL("https://report-server.example/telemetry/report.php?version=v0.91&name=beta&os=linux");
         } catch (MalformedURLException ex) {
             if (RaceTelemetryHub.isDebugMode()) {
                 ex.printStackTrace(System.out);
