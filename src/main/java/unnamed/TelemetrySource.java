@@ -375,7 +375,7 @@ public final class TelemetrySource<L extends LiveSource>
             telemetry.setAuxDoubleD(this.getGearValue());
             telemetry.setAuxIntE(0);
             telemetry.setAuxIntF((int)this.getBrakeBiasValue());
-            telemetry.setFuelMixMode(0);
+            telemetry.setAuxIntG(0);
             // The same wheel speed, truncated to int, fills front, rear and total.
             telemetry.setAuxIntH((int)this.getWheelSpeedValueKmh());
             telemetry.setAuxIntI((int)this.getWheelSpeedValueKmh());
