@@ -426,7 +426,9 @@ public final class TelemetryState {
                             RaceData2.setDriverId(index, offset);
                             encountered.put(offset, Boolean.TRUE);
                         } else {
-                            RaceData2.setDriverId(index, 977 + index);
+                            offset = 977 + index;
+                            RaceData2.setDriverId(index, offset);
+                            encountered.put(offset, Boolean.TRUE);
                         }
                     } else if (!encountered.containsKey(offset) && indexAdjust > 0) {
                         RaceData2.setDriverId(index, offset);
