@@ -797,8 +797,8 @@ public final class TelemetryTablePane extends Pane{
                         File csv = saveDialog.showSaveDialog(frame.getStage());
                         // A cancelled dialog returns null, and nothing is written.
                         if(csv == null)return;
-                        FileWriter fileWriter = new FileWriter(csv);
-                        BufferedWriter bufferedWriter = new BufferedWriter(fileWriter);
+                        try (FileWriter fileWriter = new FileWriter(csv);
+                             BufferedWriter bufferedWriter = new BufferedWriter(fileWriter)) {
                         String headLine = "";
 
                         // The header walks the table's current top-level columns in their
@@ -829,10 +829,10 @@ public final class TelemetryTablePane extends Pane{
                                         // getCellObservableValue(i) runs the column's cell value
                                         // factory for row i. Exported text is therefore formatted
                                         // exactly as it is shown on screen, units included.
-                                        line += (table.getColumns().get(j).getCellObservableValue(i).getValue().toString().replace('\n', ' ') + ",");
+                                        line += (csvField(table.getColumns().get(j).getCellObservableValue(i).getValue().toString().replace('\n', ' ')) + ",");
                                     }else{
                                         for(int d = 0;d < table.getColumns().get(j).getColumns().size(); d++){
-                                            line +=(((TableColumn<LapStats, ?>) table.getColumns().get(j).getColumns().get(d)).getCellObservableValue(i).getValue().toString().replace('\n', ' ') + ",");
+                                            line +=(csvField(((TableColumn<LapStats, ?>) table.getColumns().get(j).getColumns().get(d)).getCellObservableValue(i).getValue().toString().replace('\n', ' ')) + ",");
 
                                         }
                                     }
@@ -847,6 +847,7 @@ public final class TelemetryTablePane extends Pane{
                         }
                         bufferedWriter.flush();
                         bufferedWriter.close();
+                        }
                     } catch (IOException ex) {
                         RaceTelemetryHub.logException(ex);
                     }
@@ -1037,6 +1038,11 @@ public final class TelemetryTablePane extends Pane{
             case 9: return stats.getGear9Percent();
             default: return 0.0;
         }
+    }
+
+    // Wraps a value in double quotes for CSV, doubling any quotes inside it.
+    private static String csvField(String value){
+        return "\"" + value.replace("\"", "\"\"") + "\"";
     }
 
 
