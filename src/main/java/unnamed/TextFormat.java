@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -440,7 +441,7 @@ public final class TextFormat {
         buffer.setLength(0);
         boolean first = true;
         int len = arg.length;
-        for (int i = 0; i < 22; i++){
+        for (int i = 0; i < Math.min(22, len); i++){
             float f = arg[i];
             if (!first){
                 buffer.append(",");
@@ -517,12 +518,12 @@ public final class TextFormat {
             return result;
         }// if (primitiveDouble == -0.0)
         if (primitiveDouble < 0.0) {
-            result = String.format("-%d.", (int)Math.abs(primitiveDouble));
+            result = String.format("-%d.", carrySeconds(Math.abs(primitiveDouble), rm, 3));
             // negatiivisilla aina 3 desimaalia
             result = result + formatFraction(Math.abs(primitiveDouble), rm, 3);
         }// if (primitiveDouble < 0.0)
         else {
-            result = String.format("%d.", (int)primitiveDouble);
+            result = String.format("%d.", carrySeconds(primitiveDouble, rm, fractionPrecision));
             result = result + formatFraction(primitiveDouble, rm, fractionPrecision);
         }// else
         return result;
@@ -542,14 +543,14 @@ public final class TextFormat {
         } else {
             if (primitiveDouble < 0.0) {
                 result = String.format("-%d:%02d.",
-                        (int)Math.abs(primitiveDouble) / 60,
-                        (int)Math.abs(primitiveDouble) % 60);
+                        carrySeconds(Math.abs(primitiveDouble), rm, 3) / 60,
+                        carrySeconds(Math.abs(primitiveDouble), rm, 3) % 60);
                 result = result + formatFraction(Math.abs(primitiveDouble), rm, 3);
             }// if (primitiveDouble < 0.0)
             else {
                 result = String.format("%d:%02d.",
-                        (int)primitiveDouble / 60,
-                        (int)primitiveDouble % 60);
+                        carrySeconds(primitiveDouble, rm, 3) / 60,
+                        carrySeconds(primitiveDouble, rm, 3) % 60);
                 result = result + formatFraction(primitiveDouble, rm, 3);
             }// else
             return result;
@@ -570,14 +571,14 @@ public final class TextFormat {
         } else {
             if (primitiveFloat < 0.0f) {
                 result = String.format("-%d:%02d.",
-                        (int)Math.abs(primitiveFloat) / 60,
-                        (int)Math.abs(primitiveFloat) % 60);
+                        carrySeconds(Math.abs(primitiveFloat), rm, 3) / 60,
+                        carrySeconds(Math.abs(primitiveFloat), rm, 3) % 60);
                 result = result + formatFraction(Math.abs(primitiveFloat), rm, 3);
             }// if (primitiveFloat < 0.0f)
             else {
                 result = String.format("%d:%02d.",
-                        (int)primitiveFloat / 60,
-                        (int)primitiveFloat % 60);
+                        carrySeconds(primitiveFloat, rm, 3) / 60,
+                        carrySeconds(primitiveFloat, rm, 3) % 60);
                 result = result + formatFraction(primitiveFloat, rm, 3);
             }// else
             return result;
@@ -631,6 +632,14 @@ public final class TextFormat {
     private static RoundingMode roundingModeFor(FeedType feed) {
         return (feed.isAms2OrPc2() || feed.isAc() || feed.isAcc() || feed.isR3e() || feed.isRf2() || feed.isRecentF1())
                 ? RoundingMode.HALF_UP : RoundingMode.FLOOR;
+    }
+
+    // whole seconds, including a fraction that rounds up to a full second; NaN and infinity are cast as before
+    private static int carrySeconds(double value, RoundingMode modeRim, int fractionPrecision) {
+        if (Double.isNaN(value) || Double.isInfinite(value)) {
+            return (int) value;
+        }
+        return (int) value + new BigDecimal(value - (int) value).setScale(fractionPrecision, modeRim).intValue();
     }
 
     private static String formatFraction(double value, RoundingMode modeRim, int fractionPrecision) {
