@@ -225,7 +225,7 @@ class AssettoCorsaFeedTest {
 		assertEquals(RaceTelemetryHub.getAcTrackByName(staticPage.getTrackConfigKey()).getId(), RaceTelemetryHub.getSelectedTrack().getId());
 	}
 
-	/** Over AC's UDP server only (no relay static page), a frame takes the UDP track's id and is filled past it (the tyre slots, from the UDP speed). */
+	/** Over AC's UDP server only (no relay static page), a frame takes the UDP track's id and is filled past it (the tyre slots, from the physics page: UDP carries no tyre wear). */
 	@Test
 	void acUdpOnlyFramesCarryTheUdpTrack() {
 		Settings.setFeed(FeedType.FEED_AC);
@@ -233,6 +233,9 @@ class AssettoCorsaFeedTest {
 		CarEntry2 staticPage = new CarEntry2(FeedReplay.buildAcPacket(2));
 		RaceTelemetryHub.addAcTrack(staticPage);
 		SimFeed.getAcData().setStaticInfo(new CarEntry2());
+		VehicleSetup physics = new VehicleSetup();
+		physics.reset();
+		SimFeed.getAcData().setPhysics(physics);
 		String[] udp = new AcTelemetry().toStrings();
 		udp[0] = Integer.toString(PacketType2.AC_TELEMETRY.getId());
 		udp[3] = "187.5";
@@ -248,7 +251,7 @@ class AssettoCorsaFeedTest {
 			Settings.getProperties().remove("feed.connectionMode");
 		}
 		assertEquals(RaceTelemetryHub.getAcTrackByName(staticPage.getTrackConfigKey()).getId(), frame.getTrackId());
-		assertEquals(187.5, frame.getTyreWear(Wheel.FRONT_RIGHT), 1e-6);
+		assertEquals(physics.getTyreWear(Wheel.FRONT_RIGHT), frame.getTyreWear(Wheel.FRONT_RIGHT), 1e-6);
 	}
 
 	/** ACC's static page names a track of the ACC list; it becomes the selected track and the lap goes on. */
