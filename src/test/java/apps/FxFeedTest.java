@@ -148,6 +148,35 @@ class FxFeedTest {
 		}
 	}
 
+	/** A sleep of a million ns or more, which Thread.sleep refuses, is refused as a bad entry, so the sender goes on. */
+	@org.junit.jupiter.api.Test
+	void aSleepOfAMillionNanosecondsIsRefusedAndSendingGoesOn() throws Exception {
+		try (DatagramSocket client = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+			client.setSoTimeout(3000);
+			@SuppressWarnings("unchecked")
+			ComboBox<FeedSource> modes = (ComboBox<FeedSource>) find(n -> n instanceof ComboBox);
+			TextField sleepNs = (TextField) modes.getParent().getChildrenUnmodifiable().get(4);
+			TextField port = (TextField) find(n -> n instanceof TextField && Integer.valueOf(2).equals(GridPane.getRowIndex(n)) && Integer.valueOf(1).equals(GridPane.getColumnIndex(n)));
+			Button play = (Button) find(n -> n instanceof Button && Integer.valueOf(0).equals(GridPane.getColumnIndex(n)));
+			onFx(() -> {
+				modes.setValue(FeedSource.F1_2022);
+				port.setText(Integer.toString(client.getLocalPort()));
+				port.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.DIGIT0, false, false, false, false));
+				sleepNs.setText("1000000");
+				sleepNs.fireEvent(new KeyEvent(KeyEvent.KEY_RELEASED, "", "", KeyCode.DIGIT0, false, false, false, false));
+				play.fire();
+				return null;
+			});
+			byte[] buffer = new byte[65536];
+			for (int i = 0; i < 3; i++)
+				client.receive(new DatagramPacket(buffer, buffer.length));
+			onFx(() -> {
+				play.fire();
+				return null;
+			});
+		}
+	}
+
 	private static Node find(java.util.function.Predicate<Node> test) throws Exception {
 		return onFx(() -> find(root, test));
 	}
