@@ -237,6 +237,35 @@ class ForwardReceiverTest {
         }
     }
 
+    /** With both targets in the F12020 scope, the second streams the new frame too, not only the first. */
+    @Test
+    void bothTargetsStreamANewFrameInTheF12020Scope() throws Exception {
+        Settings.setFeed(FeedType.FEED_F12022);
+        ForwardReceiver receiver = new ForwardReceiver((byte) 0);
+        int port = freePort();
+        ForwardReceiver.setListenPort(port);
+        Settings.getProperties().setProperty("forwardOut.scope", "F12020");
+        Settings.getProperties().setProperty("forwardLocal.scope", "F12020");
+        try (DatagramSocket out1 = new DatagramSocket(0, InetAddress.getLoopbackAddress());
+                DatagramSocket out2 = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
+            out1.setSoTimeout(5000);
+            out2.setSoTimeout(5000);
+            ForwardReceiver.configureForwardOut("127.0.0.1", out1.getLocalPort(), true);
+            ForwardReceiver.configureForwardLocal("127.0.0.1", out2.getLocalPort(), true);
+            listen(receiver, port);
+            new CarTelemetryPacket5(); // a new telemetry frame of the game
+            send(motionPacket(1), port);
+            for (DatagramSocket target : new DatagramSocket[] {out1, out2}) {
+                DatagramPacket got = new DatagramPacket(new byte[3000], 3000);
+                target.receive(got);
+                assertEquals(2020, new PacketHeader3(Arrays.copyOf(got.getData(), 24)).getPacketFormat());
+            }
+        } finally {
+            Settings.getProperties().remove("forwardOut.scope");
+            Settings.getProperties().remove("forwardLocal.scope");
+        }
+    }
+
     @Test
     void anEventPacketsButtonStatusBecomesThePressedButtons() {
         Settings.setFeed(FeedType.FEED_F12022);
