@@ -257,8 +257,8 @@ class AnalysisViewsTest {
 	}
 
 	/**
-	 * Histogram bins of the RED (live) lap: each sample's value falls in bin (value - min) / range * (bins - 1) and
-	 * counts once on the per-sample axis; the latest sample is not read and the one before it is not binned.
+	 * Histogram bins of the RED (live) lap: each sample's value falls in bin (value - min) / range * bins, the maximum in
+	 * the last bin, and counts once on the per-sample axis; the latest sample is not read.
 	 */
 	@Test
 	void histogramBinsTheRedLapSamplesByValue() throws Exception {
@@ -280,7 +280,7 @@ class AnalysisViewsTest {
 			BarChart<?, ?> chart = findChart(histogram);
 			assertNotNull(chart);
 			double[] bins = chart.getData().get(0).getData().stream().mapToDouble(d -> ((Number) d.getYValue()).doubleValue()).toArray();
-			assertEquals(java.util.Arrays.toString(new double[] {2, 1, 1, 0, 1}), java.util.Arrays.toString(bins));
+			assertEquals(java.util.Arrays.toString(new double[] {2, 1, 1, 0, 2}), java.util.Arrays.toString(bins));
 			app.getContext().reset();
 		});
 	}
