@@ -24,9 +24,10 @@ public final class CarSetupsPacket {
 
     /**
      * The loops run FeedParams.getSectorCountB() times over a 20-slot array, so that count must
-     * not exceed 20. The header stays null until reset() runs, and toBytes and toFloats need it.
+     * not exceed 20. The header starts empty; reset() fills in the defaults.
      */
     public CarSetupsPacket() {
+        header = new PacketHeader();
         // init with empty element instances for safety
         for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
             carSetups[i] = new CarStatusData();
@@ -39,7 +40,7 @@ public final class CarSetupsPacket {
      */
     public CarSetupsPacket(byte[] bytes) {
         if (bytes.length != BYTE_COUNT) {
-            throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + PacketType3.forPacketId(bytes[3]));
+            throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
         }
 
         // assignments here
