@@ -23,9 +23,10 @@ public final class EventPacket {
     private String eventCode;
 
     /**
-     * The header stays null until reset() is called.
+     * The header starts empty; reset() fills in the defaults.
      */
     public EventPacket() {
+        header = new PacketHeader();
 
         eventCode = "#--#";
 
@@ -39,7 +40,7 @@ public final class EventPacket {
 
         if (bytes.length != BYTE_COUNT) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + PacketType3.forPacketId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
             }
             else {
                 this.instanceId = -1;
