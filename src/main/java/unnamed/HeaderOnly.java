@@ -13,9 +13,10 @@ public final class HeaderOnly {
 	public PacketHeader6 getHeader() { return this.header; }
 	
 	/**
-	 * The header stays null until reset.
+	 * The header starts empty; reset fills in the defaults.
 	 */
 	public HeaderOnly() {
+		this.header = new PacketHeader6();
 		this.id = nextId++;
 	}
 	
