@@ -20,9 +20,10 @@ public final class PacketParticipants {
     StatsSet participants;
 
     /**
-     * The header stays null until reset.
+     * The header starts empty; reset fills in the defaults.
      */
     public PacketParticipants() {
+        this.header = new PacketHeader6();
 
         // no-args empty constructor
         this.participants = new StatsSet();
