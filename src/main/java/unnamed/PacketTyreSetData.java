@@ -26,9 +26,10 @@ public final class PacketTyreSetData {
     private int windDirectionY;
 
     /**
-     * The header stays null until reset.
+     * The header starts empty; reset fills in the defaults.
      */
     public PacketTyreSetData() {
+        this.header = new PacketHeader6();
         serial = nextSerial++;
     }
 
