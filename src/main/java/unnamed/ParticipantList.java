@@ -29,6 +29,7 @@ public final class ParticipantList {
     }
 
     public ParticipantList() {
+        header = new PacketHeader2();
         for (int i = 0; i < getSectorCountE(); i++) {
             participants[i] = new DriverInfo();
         }
@@ -41,7 +42,7 @@ public final class ParticipantList {
         var NORMALIZED_LEN = 1104;
         if (dataBody.length != NORMALIZED_LEN) {
             if (RaceTelemetryHub.isDebugMode())
-                throw new IllegalArgumentException("bytes[] for " + ParticipantList.class + " should be " + NORMALIZED_LEN + " long, was " + dataBody.length + " type " + PacketType5.fromId(dataBody[5]));
+                throw new IllegalArgumentException("bytes[] for " + ParticipantList.class + " should be " + NORMALIZED_LEN + " long, was " + dataBody.length + " type " + (dataBody.length > 5 ? PacketType5.fromId(dataBody[5]) : "unknown"));
             else
                 this.instanceId = -1L;
             // Leaves header and every slot null and instanceId at -1, so the encoders and
