@@ -131,7 +131,7 @@ public final class PacketHeader3 {
             // at or above 2^63 round-trip.
             sessionUid = Long.parseUnsignedLong(tokens[5]);
         } catch (NumberFormatException e) {
-            sessionUid = UnitConversions.roundToInt(Float.parseFloat(tokens[5]));
+            sessionUid = Math.round(Double.parseDouble(tokens[5]));
         }
         // There is no fallback here; an unparsable token throws.
         sessionTime = Float.parseFloat(tokens[6]);
@@ -252,9 +252,8 @@ public final class PacketHeader3 {
         s += Integer.toString(frameNumber) + ",";
         s += Integer.toString(playerCarIndex) + ",";
         s += Integer.toString(packetType) + ",";
-        // sessionUid is printed in float notation and the string ends with a trailing comma, so
-        // this output differs from toStrings.
-        s += Float.toString(sessionUid) + ",";
+        // The string ends with a trailing comma, so this output differs from toStrings.
+        s += Long.toUnsignedString(sessionUid) + ",";
         s += Float.toString(sessionTime) + ",";
         s += Integer.toString(frameIdentifier) + ",";
         s += Integer.toString(overallFrame) + ",";
