@@ -105,11 +105,10 @@ public final class PacketHeader4{
         }
         try {
         	// Parsed as unsigned so the Long.toUnsignedString output of toStrings reads back,
-        	// including IDs above Long.MAX_VALUE. The float fallback only yields values in the int
-        	// range.
+        	// including IDs above Long.MAX_VALUE. The float fallback is rounded to a full long.
         	this.sessionUid = Long.parseUnsignedLong(strings[5]);
         } catch(final NumberFormatException e) {
-        	this.sessionUid = UnitConversions.roundToInt(Float.parseFloat(strings[5]));
+        	this.sessionUid = Math.round(Double.parseDouble(strings[5]));
         }
         // There is no fallback here, and any text Float.parseFloat accepts is taken as is.
         this.sessionTime = Float.parseFloat(strings[6]);
@@ -209,7 +208,7 @@ public final class PacketHeader4{
 		data+= Integer.toString(gameMinorVersion) 	+ ",";
 		data+= Integer.toString(packetVersion) 		+ ",";
 		data+= Integer.toString(packetTypeId) 		+ ",";
-		data+= Float.toString(sessionUid) 			+ ",";
+		data+= Long.toUnsignedString(sessionUid) 	+ ",";
 		data+= Float.toString(sessionTime) 			+ ",";
 		data+= Integer.toString(frameIdentifier) 	+ ",";
 		data+= Integer.toString(playerCarIndex) 	+ ",";
