@@ -638,6 +638,28 @@ class AnalysisViewsTest {
 		});
 	}
 
+	/** Laptime data with the "Not set" track chosen counts the laps of every track: a lap at Monza and one elsewhere make 2. */
+	@Test
+	void laptimeDataOfTheNotSetTrackCountsEveryTrack() throws Exception {
+		Settings.setFeed(FeedType.FEED_F12022);
+		RaceTelemetryHub.setSelectedTrack(RaceTelemetryHub.F12022_MONZA);
+		try (Connection db = RaceTelemetryHub.openStatsDatabase(); PreparedStatement insert = db.prepareStatement("INSERT INTO carStats_F1_2022 VALUES "
+				+ "(22, ?, 0, 0, 1, 'Car', 2, 1, 0, 81, 0, 0, 0, 1, 0, 'Soft', 0, 0, 0, 0, 0, 0, 0, NULL, NULL, 0, NULL, 0)")) {
+			db.createStatement().execute("DELETE FROM carStats_F1_2022");
+			for (int track = 0; track < 2; track++) {
+				insert.setInt(1, RaceTelemetryHub.F12022_MONZA.getId() + track);
+				insert.executeUpdate();
+			}
+		}
+		onFx(() -> {
+			LapStatsPane pane = new LapStatsPane(app, "sqlite", "centerpane");
+			new Scene(pane).getRoot().applyCss();
+			pane.trackBox.getSelectionModel().select(RaceTelemetryHub.NOT_SET_TRACK);
+			String text = allText(pane);
+			assertTrue(text.contains("Selected track & event: 2 laps"), text);
+		});
+	}
+
 	/** A user-defined slot ticked in the Telemetry sidebar takes its default place on the traces, its label inside the canvas. */
 	@Test
 	void aUserDefinedTraceIsPlacedOnTheCanvas() throws Exception {
