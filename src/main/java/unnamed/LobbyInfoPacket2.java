@@ -32,8 +32,8 @@ public final class LobbyInfoPacket2{
     }
 
     /**
-     * Outside debug mode a wrong length leaves serial -1, the header null and every player slot
-     * null.
+     * Outside debug mode a wrong length leaves serial -1 with an empty header and empty player
+     * slots, as the default constructor makes them.
      */
     public LobbyInfoPacket2(byte[] bytes) {
         if (bytes.length != LobbyInfoPacket2.byteLength) {
@@ -41,6 +41,11 @@ public final class LobbyInfoPacket2{
         		throw new IllegalArgumentException("Wrong lenght of byte[], was " 
           		+ bytes.length + ", expected " + LobbyInfoPacket2.byteLength);
             }else {
+            	header = new PacketHeader4();
+            	header.setPacketType(PacketType6.LobbyInfo);
+            	for(int i = 0; i < players.length; i++) {
+            		players[i] = new ParticipantInfo2();
+            	}
             	serial = -1;
             	return;
             }
