@@ -41,13 +41,16 @@ public final class LobbyInfoPacket3 {
     }
 
     public LobbyInfoPacket3(byte[] someBytes) {
-        // Outside debug mode a wrong length leaves instanceId -1, header null and every players
-        // slot null.
+        // Outside debug mode a wrong length leaves instanceId -1 with an empty header and empty
+        // players slots, as the default constructor makes them.
         if (someBytes.length != LobbyInfoPacket3.packetSize) {
         	if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
                 "Wrong lenght of byte[], was "+someBytes.length+", expected "+
                 LobbyInfoPacket3.packetSize);
-        	else instanceId = -1;
+        	header = new PacketHeader5();
+        	header.setPacketType(PacketType7.LobbyInfo);
+        	for (int x = 0; x < players.length; x++) players[x] = new DriverData2();
+        	instanceId = -1;
         } else {
             int currentIndex = 0;
             header = new PacketHeader5(Arrays.copyOfRange(
