@@ -59,7 +59,7 @@ public final class PacketParticipants {
         if (strings.length != 263) {
 
             if (RaceTelemetryHub.isDebugMode())
-                throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 263 + " long, was " + strings.length + " type " + strings[5]);
+                throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 263 + " long, was " + strings.length + " type " + (strings.length > 5 ? strings[5] : "unknown"));
             else serial = -1;
 
             return;
