@@ -55,6 +55,8 @@ public final class TrackDistanceRegistry {
 
         decimalFormat.setMaximumFractionDigits(4);
         decimalFormat.setMinimumFractionDigits(4);
+        decimalSymbols.setDecimalSeparator('.');
+        decimalFormat.setDecimalFormatSymbols(decimalSymbols);
 
         distance = Float.parseFloat(decimalFormat.format(distance));
 
@@ -127,6 +129,8 @@ public final class TrackDistanceRegistry {
 
         decimalFormat.setMaximumFractionDigits(4);
         decimalFormat.setMinimumFractionDigits(4);
+        decimalSymbols.setDecimalSeparator('.');
+        decimalFormat.setDecimalFormatSymbols(decimalSymbols);
 
         distance = Float.parseFloat(decimalFormat.format(distance));
 
