@@ -159,6 +159,23 @@ class RaceRoomRf2FeedsTest {
 		assertEquals(10.2, t.getLapTime(), 1e-6);
 	}
 
+	/** rF2's unfiltered steering and clutch (after throttle and brake) fill the frame's steer and clutch, not the water temperature. */
+	@Test
+	void rFactor2FrameCarriesTheSteeringAndTheClutch() {
+		TelemetryLapsManager engine = engine(FeedType.FEED_RF2);
+		engine.dispatch(rf2Scoring());
+		engine.dispatch(rf2Vehicle());
+		for (double elapsed : new double[] {10.1, 10.2}) {
+			String[] fields = new TelemetryFrame(rf2Telemetry(elapsed)).toStrings();
+			fields[34] = "90.0"; // water temperature
+			fields[39] = "-0.3";
+			fields[40] = "0.2";
+			engine.dispatch(new TelemetryFrame(fields).toBytes());
+		}
+		assertEquals(-30.0, latest(engine).getSteer(), 1e-3);
+		assertEquals(20.0, latest(engine).getClutch(), 1e-3);
+	}
+
 	/**
 	 * On the shared port the chosen game decides: 5-byte packets are the relay's scalar for
 	 * R3E and the plugin's version for rF2, an rF2 telemetry packet is too short for R3E's state,
