@@ -108,6 +108,18 @@ class F1PacketRulesTest {
 		assertEquals(TextFormat.formatLapTime(83.5), TextFormat.formatLapTimeFloat(83.5f));
 	}
 
+	/** A lap time whose fraction rounds up to a whole second carries into the seconds. */
+	@Test
+	void aFractionRoundedUpCarriesIntoTheSeconds() {
+		FeedType feed = Settings.getFeed();
+		Settings.setFeed(FeedType.FEED_F12022);
+		try {
+			assertEquals("1:24.000", TextFormat.formatSignedTime(83.9996));
+		} finally {
+			Settings.setFeed(feed);
+		}
+	}
+
 	private static byte[] event22(String code) {
 		byte[] bytes = new byte[40];
 		System.arraycopy(header22(3, 1, 0), 0, bytes, 0, 24);
