@@ -55,6 +55,8 @@ final class CurrentLapHandler implements HttpHandler {
             return;
         } catch (Exception e) {
             ;
+        } finally {
+            exch.close();
         }
     }
 }
