@@ -53,6 +53,8 @@ final class CurrentLapHandler2 implements HttpHandler {
         } catch (Exception ex) {
             //handle without error feedback
 
+        } finally {
+            t.close();
         }
         
     }
