@@ -49,6 +49,8 @@ final class CurrentLapTimeHandler implements HttpHandler
         } catch (IOException ex) {
         }
         catch (Exception e) {
+        } finally {
+            httpExchange.close();
         }
     }
 
