@@ -77,6 +77,8 @@ final class CurrentSplitsHandler implements HttpHandler {
             return;
         } catch (Exception e) {
             ;
+        } finally {
+            exch.close();
         }
     }
 }
