@@ -73,6 +73,8 @@ final class EventsHandler implements HttpHandler {
             ;
         } catch (Exception e) {
             ;
+        } finally {
+            exch.close();
         }
     }
 }
