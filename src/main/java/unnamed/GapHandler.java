@@ -53,6 +53,8 @@ final class GapHandler implements HttpHandler
             }
         } catch (IOException ex) {
         } catch (Exception e) {
+        } finally {
+            httpExchange.close();
         }
     }
 }
