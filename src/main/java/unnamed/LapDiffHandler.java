@@ -92,6 +92,8 @@ final class LapDiffHandler implements HttpHandler {
         } catch (Exception ex) {
             //handle without error feedback
 
+        } finally {
+            t.close();
         }
         
     }
