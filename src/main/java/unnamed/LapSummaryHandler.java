@@ -77,6 +77,8 @@ final class LapSummaryHandler implements HttpHandler {
             ;
         } catch (Exception e) {
             ;
+        } finally {
+            exch.close();
         }
     }
 }
