@@ -84,6 +84,8 @@ final class LapTimesHandler implements HttpHandler {
             ;
         } catch (Exception e) {
             ;
+        } finally {
+            exch.close();
         }
     }
 }
