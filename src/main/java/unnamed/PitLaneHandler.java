@@ -54,6 +54,8 @@ final class PitLaneHandler implements HttpHandler {
             ;
         } catch (Exception e) {
             ;
+        } finally {
+            exch.close();
         }
 
     }
