@@ -77,6 +77,8 @@ final class SpeedDiffHandler implements HttpHandler {
         } catch (Exception ex) {
             //handle without error feedback
 
+        } finally {
+            t.close();
         }
         
     }
