@@ -67,6 +67,8 @@ final class TeamListHandler implements HttpHandler {
         } catch (Exception ex) {
             //handle without error feedback
 
+        } finally {
+            t.close();
         }
         
     }
