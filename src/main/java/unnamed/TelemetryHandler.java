@@ -81,6 +81,8 @@ final class TelemetryHandler implements HttpHandler {
             ;
         } catch (Exception e) {
             ;
+        } finally {
+            exch.close();
         }
     }
 }
