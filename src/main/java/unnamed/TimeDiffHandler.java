@@ -61,6 +61,8 @@ final class TimeDiffHandler implements HttpHandler
         } catch (IOException ex) {
         }
         catch (Exception e) {
+        } finally {
+            httpExchange.close();
         }
     }
 }
