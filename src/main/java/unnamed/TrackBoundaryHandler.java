@@ -81,6 +81,8 @@ final class TrackBoundaryHandler implements HttpHandler {
             ;
         } catch (Exception e) {
             ;
+        } finally {
+            exch.close();
         }
     }
 }
