@@ -56,6 +56,8 @@ final class TrackIdHandler implements HttpHandler {
         } catch (Exception ex) {
             //handle without error feedback
 
+        } finally {
+            t.close();
         }
         
     }
