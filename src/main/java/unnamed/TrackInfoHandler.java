@@ -60,6 +60,8 @@ final class TrackInfoHandler implements HttpHandler
         } catch (IOException ex) {
         }
         catch (Exception e) {
+        } finally {
+            httpExchange.close();
         }
     }
 }
