@@ -85,6 +85,8 @@ final class TrackOutlineHandler implements HttpHandler {
             ;
         } catch (Exception e) {
             ;
+        } finally {
+            exch.close();
         }
     }
 }
