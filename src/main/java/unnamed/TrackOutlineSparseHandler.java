@@ -80,6 +80,8 @@ final class TrackOutlineSparseHandler implements HttpHandler {
             ;
         } catch (Exception e) {
             ;
+        } finally {
+            exch.close();
         }
     }
 }
