@@ -299,6 +299,8 @@ final class TracksListHandler implements HttpHandler
         } catch (IOException ex) {
         }
         catch (Exception e) {
+        } finally {
+            httpExchange.close();
         }
     }
 }
