@@ -55,6 +55,8 @@ final class WeatherTypesHandler implements HttpHandler
         } catch (IOException ex) {
         }
         catch (Exception e) {
+        } finally {
+            httpExchange.close();
         }
 
     }
