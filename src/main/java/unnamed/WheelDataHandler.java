@@ -96,6 +96,8 @@ final class WheelDataHandler implements HttpHandler
         } catch (IOException ex) {
         }
         catch (Exception e) {
+        } finally {
+            httpExchange.close();
         }
     }
 }
