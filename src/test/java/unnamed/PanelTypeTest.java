@@ -1,6 +1,9 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
+
+import java.time.Duration;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -31,5 +34,22 @@ class PanelTypeTest {
 	@Test
 	void cyclingWrapsAround() {
 		assertEquals(PanelType.TELEMETRY_V2, PanelType.resolveVisible(PanelType.RAW_DATA));
+	}
+
+	/** With every view switched off, T still returns (to the telemetry view) instead of cycling for ever. */
+	@Test
+	void cyclingEndsWhenEveryViewIsSwitchedOff() {
+		java.util.Properties saved = (java.util.Properties) Settings.getProperties().clone();
+		try {
+			for (PanelType type : PanelType.values()) {
+				Settings.getProperties().setProperty("show." + type.name(), "false");
+			}
+			assertEquals(PanelType.TELEMETRY_V2, assertTimeoutPreemptively(Duration.ofSeconds(5), () -> PanelType.resolveVisible(PanelType.MAP_V2)));
+		} finally {
+			for (PanelType type : PanelType.values()) {
+				Settings.getProperties().remove("show." + type.name());
+			}
+			Settings.getProperties().putAll(saved);
+		}
 	}
 }
