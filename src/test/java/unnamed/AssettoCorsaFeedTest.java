@@ -272,6 +272,16 @@ class AssettoCorsaFeedTest {
 		assertEquals(6, engine.getCurrentLap().lapCount());
 	}
 
+	/** An ACC graphics page with car ids 5 and 2 keeps the player, id 2, at index 1, though slot 2 lies past the entry count. */
+	@Test
+	void accCarIdsKeepTheirIndexPastTheEntryCount() {
+		byte[] page = accPage(1);
+		System.arraycopy(ByteCodec.intToBytes(5), 0, page, 977, 4);
+		System.arraycopy(ByteCodec.intToBytes(2), 0, page, 981, 4);
+		System.arraycopy(ByteCodec.intToBytes(2), 0, page, 1217, 4);
+		assertEquals(1, new CarSnapshot(page).getPlayerIndex());
+	}
+
 	/**
 	 * An ACC frame carries the graphics page's sector index, which ends a lap as complete in its last sector, and the
 	 * handler's two splits as its sector times.
