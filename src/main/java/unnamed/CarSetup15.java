@@ -74,7 +74,7 @@ public final class CarSetup15 {
             // the next full packet.
             if(bytes.length != 10 && bytes.length != 2000) {
                 if (RaceTelemetryHub.isDebugMode()) {
-                    throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTES_LENGTH + " long, was " + bytes.length + " type " + PacketType6.fromCode(bytes[5]));
+                    throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTES_LENGTH + " long, was " + bytes.length + " type " + (bytes.length > 5 ? PacketType6.fromCode(bytes[5]) : "unknown"));
                 }
                 // Outside debug mode a bad length still uses up an id.
                 id = instanceCount++;
