@@ -27,7 +27,7 @@ public final class CarSetup9 {
     public CarSetup9(byte[] bytes) {
         if (bytes.length != 843) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + PacketType5.fromId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
             } else {
                 return;
             }
