@@ -35,7 +35,7 @@ public final class CarStatusPacket2 {
         // entries.
         if (bytes.length != 1143) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 1143 + " long, was " + bytes.length + " type " + PacketType5.fromId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 1143 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
             } else {
                 // Outside debug mode a wrong length gives an instance with id -1 whose header and
                 // status slots stay null.
