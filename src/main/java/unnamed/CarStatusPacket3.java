@@ -31,12 +31,11 @@ public final class CarStatusPacket3
      */
     public CarStatusPacket3(byte[] bytes)
     {
-        // This check throws whatever the debug mode is. An array shorter than 6 bytes throws
-        // ArrayIndexOutOfBoundsException while the message is being built.
+        // This check throws whatever the debug mode is.
         if(bytes.length != byteLength) {
             throw new IllegalArgumentException("bytes[] for " + this.getClass() +
                      " should be " + byteLength + " long, was " + bytes.length +
-                     " type " + PacketType2.fromId(bytes[5]));
+                     " type " + (bytes.length > 5 ? PacketType2.fromId(bytes[5]) : "unknown"));
         }
         int i = 0; //running counter
         header = new PacketHeader3(Arrays.copyOfRange(bytes, i, i + 24));
