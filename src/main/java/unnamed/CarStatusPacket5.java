@@ -35,7 +35,7 @@ public final class CarStatusPacket5
     {
         if (bytes.length != expectedByteLength)
         {
-            if(RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + expectedByteLength + " long, was " + bytes.length + " type " + PacketType7.fromCode(bytes[5]));
+            if(RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + expectedByteLength + " long, was " + bytes.length + " type " + (bytes.length > 5 ? PacketType7.fromCode(bytes[5]) : "unknown"));
             else
             {
                 this.instanceId =  -1L;
