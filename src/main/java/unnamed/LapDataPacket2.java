@@ -27,7 +27,7 @@ public final class LapDataPacket2 {
     public LapDataPacket2(byte[] bytes) {
         if (bytes.length != expectedLength) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + expectedLength + " long, was " + bytes.length + " type " + PacketType4.fromId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + expectedLength + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType4.fromId(bytes[3]) : "unknown"));
             }
             // Outside debug mode header and every entry stay null and instanceId is -1.
             instanceId = -1;
