@@ -36,7 +36,7 @@ public final class LapDataPacket3{
         		throw new IllegalArgumentException("bytes[] for " 
 	    				+ this.getClass() + " should be " 
 	    				+ LapDataPacket3.byteLength + " long, was " + bytes.length 
-	    				+ " type " + PacketType6.fromCode(bytes[3]) );
+	    				+ " type " + (bytes.length > 3 ? PacketType6.fromCode(bytes[3]) : "unknown") );
             }else {
             	instanceId = -1;
             	return;
