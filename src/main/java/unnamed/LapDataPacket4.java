@@ -41,7 +41,7 @@ public final class LapDataPacket4 {
         if (someBytes.length != LapDataPacket4.packetSize) {
             if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
                 "bytes[] for " +this.getClass()+" should be " + packetSize +
-                " long, was "+ someBytes.length+" type "+ PacketType7.fromCode(someBytes[3]));
+                " long, was "+ someBytes.length+" type "+ (someBytes.length > 3 ? PacketType7.fromCode(someBytes[3]) : "unknown"));
             else instanceId = -1;
         } else {
             int position = 0;
