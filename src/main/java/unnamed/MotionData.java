@@ -89,7 +89,7 @@ public final class MotionData
             throw new IllegalArgumentException("bytes[] for " + this.getClass()
                + " should be " + expectedSize + " long, was "
                + bytes.length
-               + " type " + PacketType7.fromCode(bytes[5])
+               + " type " + (bytes.length > 5 ? PacketType7.fromCode(bytes[5]) : "unknown")
             );
          }
          else serial = nextId++;
