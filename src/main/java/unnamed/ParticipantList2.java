@@ -34,7 +34,7 @@ public final class ParticipantList2
 			{
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() +
 						" should be " + 1213 + " long, was " + bytes.length
-						+ " type " + PacketType4.fromId(bytes[5]));
+						+ " type " + (bytes.length > 5 ? PacketType4.fromId(bytes[5]) : "unknown"));
 			}
 
 			this.id = -1L;
