@@ -63,7 +63,7 @@ public final void reset()
 public SessionData(byte[]bytes)
 {	if(bytes.length!=149){if(RaceTelemetryHub.isDebugMode())throw new IllegalArgumentException("bytes[] for "
 	+this.getClass()+" should be "+149
-	+" long, was "+bytes.length+" type "+PacketType5.fromId(bytes[3]));else instanceId=-1;return;}
+	+" long, was "+bytes.length+" type "+(bytes.length>3?PacketType5.fromId(bytes[3]):"unknown"));else instanceId=-1;return;}
 	this.header=new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
 	weather=Byte.toUnsignedInt(bytes[23]);
 	trackTemperature=bytes[24];
