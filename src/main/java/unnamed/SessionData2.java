@@ -96,7 +96,7 @@ public final class SessionData2
 			{
 				throw new IllegalArgumentException("bytes[] for "
 					+ this.getClass() + " should be " + 251
-					+ " long, was " + bytes.length + " type " + PacketType4.fromId(bytes[3]));
+					+ " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType4.fromId(bytes[3]) : "unknown"));
 			}
 			
 			this.id = -1L;
