@@ -32,7 +32,7 @@ public final class TeamSetup {
         throw new IllegalArgumentException("bytes[] for " + this.getClass()
             + " should be " + 1082
             + " long, was " + bytes.length
-            + " type " + PacketType3.forPacketId(bytes[3]));
+            + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
       } else {
         this.serial = -1L;
         return;
