@@ -31,7 +31,7 @@ public final class TelemetryPacket3 {
             if (RaceTelemetryHub.isDebugMode()) {
                 // Outside debug mode a wrong-sized buffer does not throw: the packet keeps a null
                 // header, null car slots and instanceId -1.
-                throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + 841 + " long, was " + bytes.length + " type " + PacketType3.forPacketId(bytes[3]));
+                throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + 841 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
             } else {
                 instanceId = -1;
             }
