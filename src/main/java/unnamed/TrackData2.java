@@ -25,7 +25,7 @@ public final class TrackData2 {
 	public TrackData2(final byte[] bytes) {
 		if (bytes.length != 1452) {
 			if (RaceTelemetryHub.isDebugMode()) {
-				throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + 1452 + " long, was " + bytes.length + " type " + PacketType8.fromId(bytes[5]));
+				throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + 1452 + " long, was " + bytes.length + " type " + (bytes.length > 5 ? PacketType8.fromId(bytes[5]) : "unknown"));
 			}
 			this.id = -1;
 			return;
@@ -48,7 +48,7 @@ public final class TrackData2 {
 		
 		if (!(strings.length == 126 || strings.length == 125)) {
 			if (RaceTelemetryHub.isDebugMode()) {
-				throw new IllegalArgumentException("String[] for " + getClass() + " should be " + 126 + " long, was " + strings.length + " type " + PacketType8.valueOf(strings[5]));
+				throw new IllegalArgumentException("String[] for " + getClass() + " should be " + 126 + " long, was " + strings.length + " type " + (strings.length > 5 ? PacketType8.valueOf(strings[5]) : "unknown"));
 			}
 			this.id = -1;
 			return;
