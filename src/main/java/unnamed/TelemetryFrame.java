@@ -731,8 +731,8 @@ public final class TelemetryFrame
         bytes[i++] = (byte) expansionFlags;
 
         // The notes field always takes 111 bytes (63 + 24 + 24), matching the width the byte
-        // constructor reads.
-        System.arraycopy(notes.getBytes(StandardCharsets.UTF_8), 0, bytes, i, notes.getBytes(StandardCharsets.UTF_8).length);
+        // constructor reads; longer notes are cut to it.
+        System.arraycopy(notes.getBytes(StandardCharsets.UTF_8), 0, bytes, i, Math.min(notes.getBytes(StandardCharsets.UTF_8).length, 63+24+24));
         i += (63+24+24);
 
         // Wheels
