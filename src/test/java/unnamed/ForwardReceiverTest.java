@@ -184,8 +184,8 @@ class ForwardReceiverTest {
         return port;
     }
 
-    @Test
-    void everyPacketIsForwardedToBothTargets() throws Exception {
+    /** Starts an F1 22 receiver on a free port that forwards to two targets, sends it the packet and gives what each target received. */
+    private byte[][] forwardToBothTargets(byte[] packet) throws Exception {
         Settings.setFeed(FeedType.FEED_F12022);
         ForwardReceiver receiver = new ForwardReceiver((byte) 0);
         int port = freePort();
@@ -197,13 +197,22 @@ class ForwardReceiverTest {
             ForwardReceiver.configureForwardOut("127.0.0.1", out1.getLocalPort(), true);
             ForwardReceiver.configureForwardLocal("127.0.0.1", out2.getLocalPort(), true);
             listen(receiver, port);
-            byte[] packet = motionPacket(1);
             send(packet, port);
-            for (DatagramSocket target : new DatagramSocket[] {out1, out2}) {
-                DatagramPacket got = new DatagramPacket(new byte[2000], 2000);
-                target.receive(got);
-                assertArrayEquals(packet, Arrays.copyOf(got.getData(), got.getLength()));
+            byte[][] received = new byte[2][];
+            for (int k = 0; k < 2; k++) {
+                DatagramPacket got = new DatagramPacket(new byte[3000], 3000);
+                (k == 0 ? out1 : out2).receive(got);
+                received[k] = Arrays.copyOf(got.getData(), got.getLength());
             }
+            return received;
+        }
+    }
+
+    @Test
+    void everyPacketIsForwardedToBothTargets() throws Exception {
+        byte[] packet = motionPacket(1);
+        for (byte[] got : forwardToBothTargets(packet)) {
+            assertArrayEquals(packet, got);
         }
     }
 
@@ -240,25 +249,12 @@ class ForwardReceiverTest {
     /** With both targets in the F12020 scope, the second streams the new frame too, not only the first. */
     @Test
     void bothTargetsStreamANewFrameInTheF12020Scope() throws Exception {
-        Settings.setFeed(FeedType.FEED_F12022);
-        ForwardReceiver receiver = new ForwardReceiver((byte) 0);
-        int port = freePort();
-        ForwardReceiver.setListenPort(port);
         Settings.getProperties().setProperty("forwardOut.scope", "F12020");
         Settings.getProperties().setProperty("forwardLocal.scope", "F12020");
-        try (DatagramSocket out1 = new DatagramSocket(0, InetAddress.getLoopbackAddress());
-                DatagramSocket out2 = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
-            out1.setSoTimeout(5000);
-            out2.setSoTimeout(5000);
-            ForwardReceiver.configureForwardOut("127.0.0.1", out1.getLocalPort(), true);
-            ForwardReceiver.configureForwardLocal("127.0.0.1", out2.getLocalPort(), true);
-            listen(receiver, port);
+        try {
             new CarTelemetryPacket5(); // a new telemetry frame of the game
-            send(motionPacket(1), port);
-            for (DatagramSocket target : new DatagramSocket[] {out1, out2}) {
-                DatagramPacket got = new DatagramPacket(new byte[3000], 3000);
-                target.receive(got);
-                assertEquals(2020, new PacketHeader3(Arrays.copyOf(got.getData(), 24)).getPacketFormat());
+            for (byte[] got : forwardToBothTargets(motionPacket(1))) {
+                assertEquals(2020, new PacketHeader3(Arrays.copyOf(got, 24)).getPacketFormat());
             }
         } finally {
             Settings.getProperties().remove("forwardOut.scope");
