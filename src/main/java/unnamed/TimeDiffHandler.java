@@ -59,6 +59,7 @@ final class TimeDiffHandler implements HttpHandler
                 os.write(json.getBytes(StandardCharsets.UTF_8));
             }
         } catch (IOException ex) {
+            ex.printStackTrace(System.out);
         }
         catch (Exception e) {
         } finally {
