@@ -69,7 +69,7 @@ public final class TimingPanel extends Pane {
             double delta = event.getDeltaY();  // positive/negative amount
             if (delta > 0) {
                 fontSize++;                     // scroll up => increase size
-            } else if (delta < 0) {
+            } else if (delta < 0 && fontSize > 1) {
                 fontSize--;                     // scroll down => decrease size
             }
             Settings.setBottomMargin(fontSize);
@@ -86,7 +86,7 @@ public final class TimingPanel extends Pane {
     public final void adjustZoom(double delta) {
         if (delta > 0) {
             fontSize++;                     // scroll up => increase size
-        } else if (delta < 0) {
+        } else if (delta < 0 && fontSize > 1) {
             fontSize--;                     // scroll down => decrease size
         }
         Settings.setBottomMargin(fontSize);
