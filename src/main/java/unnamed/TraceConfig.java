@@ -374,8 +374,13 @@ public final class TraceConfig {
 		percentagePoints = otherTrace.percentagePoints;
 		smoothPoints = otherTrace.smoothPoints;
 		
+		abs = otherTrace.abs;
+		diffFill = otherTrace.diffFill;
+		
 		visible = otherTrace.visible;
 		label = otherTrace.label;
+		zeroLine = otherTrace.zeroLine;
+		negate = otherTrace.negate;
 		color = otherTrace.color;
 	}
 	
@@ -390,7 +395,7 @@ public final class TraceConfig {
 		xml += "\t" + "<trace pos = \"" + position + "\">" + "\n";
 		xml += "\t\t" + "<name>" + safeName + "</name>" + "\n"; 
 		// Written by constant name so the constructor's valueOf can read it back.
-		xml += "\t\t" + "<original_trace>" + originalTrace.name() + "</original_trace>" + "\n";
+		xml += "\t\t" + "<original_trace>" + (originalTrace == null ? TelemetryChannel.NO_TRACE : originalTrace).name() + "</original_trace>" + "\n";
 		
 		xml += "\t\t" + "<position>" + Double.toString(this.position) + "</position>" + "\n";
 		xml += "\t\t" + "<height>" + Double.toString(this.height) + "</height>" + "\n";
