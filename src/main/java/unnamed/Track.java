@@ -134,8 +134,8 @@ public enum Track {
         if (byDistance.get((int) distance) == null) {
             if (RaceTelemetryHub.isDebugMode())
                 RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "caller was " + 40 + " |missing track dist ", (int) distance);
-            // The missed distance is cached under MISSING, so later lookups of it skip the log.
-            byDistance.put((int) distance, MISSING);
+            // The missed distance is cached as unknown, so later lookups of it skip the log.
+            byDistance.put((int) distance, unknown);
             return unknown;
         } else {
             return byDistance.get((int) distance);
@@ -154,7 +154,7 @@ public enum Track {
         if (byId.get(id) == null) {
             if (RaceTelemetryHub.isDebugMode())
                 RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), "caller was: " + caller + " | missing track id  ", id);
-            byId.put(id, MISSING);
+            byId.put(id, unknown);
             return unknown;
         } else {
             return byId.get(id);
