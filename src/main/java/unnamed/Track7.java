@@ -46,7 +46,7 @@ public enum Track7 {
         California_Highway_Full(20,21423.701f,"California_Highway","Full",40, 176.0f),
         California_Highway_Stage1(21,7268.446f,"California_Highway","Stage1", 40, 142.0f),
         California_Highway_Stage2(22,8932.887f,"California_Highway","Stage2", 40, 90.0f),
-        California_Highway_Stage3(23,6649.0425f,"California_Highway","California_Highway_Stage3", 40, 91.0f),
+        California_Highway_Stage3(23,6649.0425f,"California_Highway","Stage3", 40, 91.0f),
         Chesterfield_Karting_Circuit_(24,871.25977f,"Chesterfield","Karting_Circuit", 20, 52.1f),
         Circuit_of_the_Americas_Club_Circuit(25,1960.7783f,"Circuit_of_the_Americas","Club_Circuit", 40, 40.0f),
         Circuit_of_the_Americas_GP(26,5440.3896f,"Circuit_of_the_Americas","GP", 40, 113.0f),
@@ -82,7 +82,7 @@ public enum Track7 {
         Indianapolis_Motor_Speedway_Oval(56,4058.9146f,"Indianapolis_Motor_Speedway","Oval", 40, 40.0f),
         Indianapolis_Motor_Speedway_Road_Course(57,3888.7734f,"Indianapolis_Motor_Speedway","Road_Course", 40, 80.0f),
         Knockhill_International(58,2028.0619f,"Knockhill","International", 40, 64.5f),
-        Knockhill_International_Reverse(59,2014.2529f,"Knockhill","_International_Reverse", 40, 65.0f),
+        Knockhill_International_Reverse(59,2014.2529f,"Knockhill","International_Reverse", 40, 65.0f),
         Knockhill_National(60,1790.3373f,"Knockhill","National", 40, 55.0f),
         Knockhill_National_Reverse(61,1791.7944f,"Knockhill","National_Reverse", 40, 55.0f),
         Knockhill_Rallycross(62,1378.4542f,"Knockhill","Rallycross", 20, 53.0f),
@@ -302,10 +302,10 @@ public enum Track7 {
      * decides, and may cache a Missing entry.
      */
     public static Track7 fromLength(double length) {
-        if (byLength.get(length) == null) {
+        if (byLength.get((float) length) == null) {
             return findNearestByLength(length);
         }
-        return byLength.get(length);
+        return byLength.get((float) length);
     }
     /**
      * Float overload: a length read straight from a float field hits the map exactly when it
