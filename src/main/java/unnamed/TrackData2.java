@@ -60,7 +60,7 @@ public final class TrackData2 {
 		for (int i = 0; i < 60; i++) {
 			try {
 				CCE = null;
-				if (! isShort) {
+				if (! isShort || i < 59) {
 					// Slot i takes entries 6+2i and 7+2i.
 					CCE = new CarClassEntry(Arrays.copyOfRange(strings, 6 + (i << 1), 6 + ((i + 1) << 1)));
 				} else {
@@ -73,7 +73,7 @@ public final class TrackData2 {
 				this.slots[i] = CCE;
 			} catch (Exception ex) {
 				ex.printStackTrace(System.out);
-				this.slots[i] = null;
+				this.slots[i] = new CarClassEntry();
 			}
 		}
 		this.id = nextId++;
