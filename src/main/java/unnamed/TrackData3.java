@@ -352,6 +352,7 @@ public class TrackData3 {
             if (!fileToCheck.exists())
                 result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".track";
 
+            fileToCheck = new File(result);
             if (fileToCheck.exists()) {
                 leftBoundaries = trackData.parseLine(result, false, false);
                 if (leftBoundaries.getSampleCount() > 1) {
@@ -392,6 +393,7 @@ public class TrackData3 {
             if (!fileToCheck.exists())
                 result = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".track";
 
+            fileToCheck = new File(result);
             if (fileToCheck.exists()) {
                 rightBoundaries = trackData.parseLine(result, false, false);
                 if (rightBoundaries.getSampleCount() > 1) {
@@ -518,6 +520,7 @@ public class TrackData3 {
             if (!fileToCheck.exists())
             {
                 packed = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                fileToCheck = new File(packed);
                 if (fileToCheck.exists())
                     result = packed;
             }
@@ -576,6 +579,7 @@ public class TrackData3 {
             if (!fileToCheck.exists())
             {
                 packed = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
+                fileToCheck = new File(packed);
                 if (fileToCheck.exists())
                     result = packed;
             }
@@ -686,7 +690,7 @@ public class TrackData3 {
             if (!fileToCheck.exists())
             {
                 packed = RaceTelemetryHub.getCurrentTrackDir()+vehicle.getDescription().toLowerCase()+base+".trackz";
-
+                fileToCheck = new File(packed);
                 if (fileToCheck.exists())
                     result = packed;
             }
@@ -889,6 +893,10 @@ public class TrackData3 {
             {
                  Logger.getLogger(TrackData3.class.getName()).log(Level.SEVERE, null, e);
             }
+            finally
+            {
+                try { br.close(); } catch (IOException e) { Logger.getLogger(TrackData3.class.getName()).log(Level.SEVERE, null, e); }
+            }
         
         } catch (FileNotFoundException ex) { RaceData2.initMinisectors(); 
             return false;}
@@ -986,6 +994,10 @@ public class TrackData3 {
             catch(IOException e)
             {
                 Logger.getLogger(TrackData3.class.getName()).log(Level.SEVERE, null, e);
+            }
+            finally
+            {
+                try { br.close(); } catch (IOException e) { Logger.getLogger(TrackData3.class.getName()).log(Level.SEVERE, null, e); }
             }
         
         } catch (FileNotFoundException ex) { return false;
