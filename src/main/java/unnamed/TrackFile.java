@@ -294,6 +294,10 @@ public final class TrackFile
 				return success;
 			} catch (IOException|NullPointerException ioe) {
 				success = false;
+			} finally {
+				try {
+					br.close();
+				} catch (IOException ignored) {}
 			}
 
 			return success;
@@ -349,7 +353,7 @@ public final class TrackFile
 	 * @param saveFile	the file location
 	 */
 	public final void save(String saveFile)  {
-		BufferedWriter writer;
+		BufferedWriter writer = null;
 		StringBuilder strBuild;
 		
 		strBuild = new StringBuilder();
@@ -401,6 +405,12 @@ public final class TrackFile
 		} catch (IOException ioe) {		
 			// save returns normally after an I/O failure, and the trace prints only in debug mode.
 			if(RaceTelemetryHub.isDebugMode())	ioe.printStackTrace(System.out);
+		} finally {
+			if (writer != null) {
+				try {
+					writer.close();
+				} catch (IOException ignored) {}
+			}
 		}
 	}
 }
