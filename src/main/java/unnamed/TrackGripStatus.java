@@ -38,9 +38,9 @@ public enum TrackGripStatus {
     public static TrackGripStatus fromId(int trackGripStatus) {
         // raw values near 65535 are negative ids received as unsigned
         int statusId = trackGripStatus;
-        // Subtracting 65535 gives 65534 → -1 (MISSING) and 65533 → -2.
+        // Subtracting 65536 gives 65535 → -1 (MISSING) and 65534 → -2.
         if (trackGripStatus >= 65533) {
-            statusId -= 65535;
+            statusId -= 65536;
         }
         if (byId.get(statusId) == null) {
             RaceTelemetryHub.logMissingEnum(MethodHandles.lookup().lookupClass().getSimpleName(), " ACC trackGripStatus " + statusId + " - ", trackGripStatus);
