@@ -118,6 +118,22 @@ public final class HttpDataServer {
         return "\"" + key + "\":\"" + val + "\"";
     }// public static String jsonField(String key, String val)
 
+    /** The text of value for a JSON string: quotes, backslashes and control characters escaped. */
+    public static String jsonEscape(Object value) {
+        String s = String.valueOf(value);
+        StringBuilder sb = new StringBuilder(s.length());
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                sb.append('\\').append(c);
+            } else if (c < 0x20) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
+    }// public static String jsonEscape(Object value)
+
     // number formatter
     final DecimalFormat numberFormat = new DecimalFormat();
     final DecimalFormat nf = numberFormat;

@@ -27,17 +27,17 @@ final class TrackInfoHandler implements HttpHandler
         {
             // Any exception here, not only from the team lookup, leads to the catch below. That
             // fallback repeats every other lookup, so one that throws again escapes handle.
-            json = "{ \"track\": \"" + RaceTelemetryHub.getSelectedTrack().getDisplayName() + "\" ,"
+            json = "{ \"track\": \"" + HttpDataServer.jsonEscape(RaceTelemetryHub.getSelectedTrack().getDisplayName()) + "\" ,"
                 + "\"trackid\": \"" + RaceTelemetryHub.getSelectedTrack().getId() + "\" ,"
                 + "\"tracklength\": \"" + RaceTelemetryHub.getSelectedTrack().getLength() + "\" ,"
                 + "\"event\": \"" + RaceTelemetryHub.getCurrentSession().getLongName() + "\", "
                 + "\"weather\": \"" + RaceTelemetryHub.getLogState().getDescription() + "\", "
-                + "\"team\": \"" + RaceData2.getDriverTeam(SimFeed.getStintCount()) + "\" }";
+                + "\"team\": \"" + HttpDataServer.jsonEscape(RaceData2.getDriverTeam(SimFeed.getStintCount())) + "\" }";
         }
         catch (Exception e)
         {
             // team could not be resolved, report it as not set
-            json = "{ \"track\": \"" + RaceTelemetryHub.getSelectedTrack().getDisplayName() + "\" ,"
+            json = "{ \"track\": \"" + HttpDataServer.jsonEscape(RaceTelemetryHub.getSelectedTrack().getDisplayName()) + "\" ,"
                 + "\"trackid\": \"" + RaceTelemetryHub.getSelectedTrack().getId() + "\" ,"
                 + "\"tracklength\": \"" + RaceTelemetryHub.getSelectedTrack().getLength() + "\" ,"
                 + "\"event\": \"" + RaceTelemetryHub.getCurrentSession().getLongName() + "\", "
