@@ -3474,9 +3474,9 @@ public final class TrackMapPane extends Pane {
 				
 				if (!Settings.isShowTurnNumbers()) {
 		
-					t.setVisible(false);
+					gp.setVisible(false);
 				} else {
-					t.setVisible(true);
+					gp.setVisible(true);
 				}
 				labelIndex++;
 			}
