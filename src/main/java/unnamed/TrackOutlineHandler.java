@@ -32,20 +32,16 @@ final class TrackOutlineHandler implements HttpHandler {
         this.json = this.json + HttpDataServer.jsonField("maxx", TrackData3.getMaxX());
         this.json = this.json + ",";
         this.json = this.json + HttpDataServer.jsonField("maxy", TrackData3.getMaxZ());
-        this.json = this.json + "},";
+        this.json = this.json + "}";
 
         // Every third centre-line sample is sent, and the loop stops short of the last three. With
         // 10 samples, indexes 0, 3 and 6 are written. With three or fewer samples no point is
         // written.
         for(int samp = 0; samp < TrackData3.getCenterLine().getSampleCount() - 3; samp += 3) {
             TelemetrySample telemetrySample = TrackData3.getCenterLine().getSample(samp);
-            // The first point gets only a newline, because the bounds objects already end with a
-            // comma.
-            if (samp > 0) {
-                this.json = this.json + ",\n";
-            } else {
-                this.json = this.json + "\n";
-            }
+            // Every point, the first included, is preceded by a comma, because the bounds objects
+            // come before it.
+            this.json = this.json + ",\n";
 
             this.json = this.json + "{";
             this.json = this.json + HttpDataServer.jsonField("x", telemetrySample.getX());
