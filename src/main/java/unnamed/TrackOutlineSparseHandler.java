@@ -31,18 +31,14 @@ final class TrackOutlineSparseHandler implements HttpHandler {
         this.json = this.json + HttpDataServer.jsonField("maxx", TrackData3.getMaxX());
         this.json = this.json + ",";
         this.json = this.json + HttpDataServer.jsonField("maxy", TrackData3.getMaxZ());
-        this.json = this.json + "},";
+        this.json = this.json + "}";
 
         // Every fifth inner-limit sample is sent, and the loop stops short of the last five. With
         // 12 samples, indexes 0 and 5 are written. With five or fewer samples no point is written.
         for(int i = 0; i < TrackData3.getInnerLimit().getSampleCount() - 5; i += 5) {
             TelemetrySample telemetrySample = TrackData3.getInnerLimit().getSample(i);
-            // The first point needs no comma, because the header already ends with "},".
-            if (i > 0) {
-                this.json = this.json + ",\n";
-            } else {
-                this.json = this.json + "\n";
-            }
+            // The first point also needs a comma, because the header ends with "}".
+            this.json = this.json + ",\n";
 
             this.json = this.json + "{";
             this.json = this.json + HttpDataServer.jsonField("x", telemetrySample.getX());
