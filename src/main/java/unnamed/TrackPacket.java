@@ -163,7 +163,7 @@ public final class TrackPacket {
 		bytes = ByteCodec.intToBytes(this.distance);
 		System.arraycopy(bytes, 0, data, pos, bytes.length);
 		pos += bytes.length;
-		data[pos++] = (byte) this.cameraCount;
+		data[pos++] = (byte) this.cameraSettings.size();
 		// Cameras are written in HashMap key order, which need not match the order they were read
 		// in.
 		for (String camera : (Set<String>) this.cameraSettings.keySet()) {
@@ -212,7 +212,7 @@ public final class TrackPacket {
 		// Float.toString turns 1500 into "1500.0", which is why the string constructor falls back
 		// to Float.parseFloat.
 		s[pos++] = Float.toString(this.distance);
-		s[pos++] = Integer.toString(this.cameraCount);
+		s[pos++] = Integer.toString(this.cameraSettings.size());
 		for (String camera : (Set<String>) cameraSettings.keySet()) {
 			s[pos++] = camera;
 			s[pos++] = Integer.toString(((LinkedList) cameraSettings.get(camera)).size());
