@@ -94,7 +94,7 @@ public final class TrackfileEntry {
 	}
 
 	public final String toTrackfileHeader() {
-		String s = "\"Trackfile for " + Settings.getActiveProfile().getName() + " " + RaceTelemetryHub.getSelectedTrack().getName() + "," +
+		String s = "\"Trackfile for " + Settings.getActiveProfile().getName() + " " + RaceTelemetryHub.getSelectedTrack().getName() + "\"," +
 				"\"" + trackName + "\",0.000," + RaceTelemetryHub.getSelectedTrackId() + ",1,\"v3\"";
 		return s;
 	}
