@@ -192,7 +192,7 @@ final class TracksListHandler implements HttpHandler
                             json += ",";
                         }
                         json += "{";
-                        json += "\"track\" : \"" + entry.getDisplayName() + "\",";
+                        json += "\"track\" : \"" + HttpDataServer.jsonEscape(entry.getDisplayName()) + "\",";
                         json += "\"trackid\" : \"" + entry.getId() + "\",";
                         json += "\"tracklen\" : \"" + entry.getLapTime() + "\"";
                         json += "}\n";
