@@ -16,9 +16,8 @@ public final class TyreWear {
         values = new double[4][3];
         stintLaps = 0;
         this.selectedIndex = selectedIndex;
-        // Starts at 1 so getWearPercent never divides by zero before the first nextLap. reset()
-        // sets it to 0.
-        lapCount = 1;
+        // Starts at 0, the same as after reset(), so each nextLap counts exactly one lap.
+        lapCount = 0;
 
         // Every wheel and alignment starts at the full value of 3.0
         for (Wheel wheel : Wheel.values()) {
@@ -76,6 +75,7 @@ public final class TyreWear {
     public final double getWearPercent(Wheel wheel, Alignment alignment) {
         // Wear per lap as a percentage of 3. Value 2.4 after 2 laps gives (0.6 / 3 * 100) / 2 =
         // 10.0.
-        return ((3-values[wheel.getFeedIndex()][alignment.getIndex()]) / 3 * 100)/lapCount;
+        // Before the first nextLap it divides by 1, not by zero.
+        return ((3-values[wheel.getFeedIndex()][alignment.getIndex()]) / 3 * 100)/Math.max(lapCount, 1);
     }
 }
