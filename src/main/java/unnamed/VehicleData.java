@@ -771,6 +771,7 @@ public class VehicleData {
       try {
          RaceData2.setDriverName(0, "Player");
          RaceData2.setDriverNameUpper(0, Settings.getStatusText());
+         carIndex = this.getCarId();
          RaceData2.setDriverClass(0, CarCatalog.getName(carIndex));
          RaceData2.setDriverNationality(0, CarCatalog.getModel(carIndex));
          RaceData2.setDriverTeam(0, CarCatalog.getManufacturer(carIndex));
