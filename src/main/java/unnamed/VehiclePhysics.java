@@ -1164,6 +1164,8 @@ public final class VehiclePhysics {
 		index = index + ByteCodec.floatToBytes(speedAI).length;
         System.arraycopy(ByteCodec.floatToBytes(speedAJ), 0, appended, index, ByteCodec.floatToBytes(speedAJ).length);
 		index = index + ByteCodec.floatToBytes(speedAJ).length;
+		byte [] labelBytes = label.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(labelBytes, 0, appended, index, Math.min(labelBytes.length, appended.length - index));
 
 		return appended;
 	}
@@ -2003,7 +2005,7 @@ public final class VehiclePhysics {
 	}
 	
 	public final float getSpeedJ() {
-		return ratioC;
+		return speedJ;
 	}
 	
 	public static final long getInstanceCounter() {
