@@ -310,10 +310,10 @@ public final class VehicleState {
 		floatArray[seek++] = (float) tyreWear[Wheel.REAR_RIGHT.getFeedIndex()];
 		floatArray[seek++] = (float) tyreWear[Wheel.FRONT_LEFT.getFeedIndex()];
 		floatArray[seek++] = (float) tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()];
-		floatArray[seek++] = (byte) tyreFlags[Wheel.REAR_LEFT.getFeedIndex()];
-		floatArray[seek++] = (byte) tyreFlags[Wheel.REAR_RIGHT.getFeedIndex()];
-		floatArray[seek++] = (byte) tyreFlags[Wheel.FRONT_LEFT.getFeedIndex()];
-		floatArray[seek++] = (byte) tyreFlags[Wheel.FRONT_RIGHT.getFeedIndex()];
+		floatArray[seek++] = (float) tyreFlags[Wheel.REAR_LEFT.getFeedIndex()];
+		floatArray[seek++] = (float) tyreFlags[Wheel.REAR_RIGHT.getFeedIndex()];
+		floatArray[seek++] = (float) tyreFlags[Wheel.FRONT_LEFT.getFeedIndex()];
+		floatArray[seek++] = (float) tyreFlags[Wheel.FRONT_RIGHT.getFeedIndex()];
 		return floatArray;
 	}
 
