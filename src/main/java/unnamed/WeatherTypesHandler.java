@@ -53,8 +53,10 @@ final class WeatherTypesHandler implements HttpHandler
                 os.write(json.getBytes(StandardCharsets.UTF_8));
             }
         } catch (IOException ex) {
+            ex.printStackTrace(System.out);
         }
         catch (Exception e) {
+            e.printStackTrace(System.out);
         } finally {
             httpExchange.close();
         }
