@@ -63,13 +63,13 @@ final class WheelDataHandler implements HttpHandler
             json += HttpDataServer.jsonField("rrbt", UnitConversions.kelvinToCelsius(currentLap.getBrakeTemperature(Wheel.REAR_RIGHT)));
             json += ",";
 
-            json += HttpDataServer.jsonField("flwp", UnitConversions.kelvinToCelsius(currentLap.getTyrePressure(Wheel.FRONT_LEFT)));
+            json += HttpDataServer.jsonField("flwp", currentLap.getTyrePressure(Wheel.FRONT_LEFT));
             json += ",";
-            json += HttpDataServer.jsonField("frwp", UnitConversions.kelvinToCelsius(currentLap.getTyrePressure(Wheel.FRONT_RIGHT)));
+            json += HttpDataServer.jsonField("frwp", currentLap.getTyrePressure(Wheel.FRONT_RIGHT));
             json += ",";
-            json += HttpDataServer.jsonField("rlwp", UnitConversions.kelvinToCelsius(currentLap.getTyrePressure(Wheel.REAR_LEFT)));
+            json += HttpDataServer.jsonField("rlwp", currentLap.getTyrePressure(Wheel.REAR_LEFT));
             json += ",";
-            json += HttpDataServer.jsonField("rrwp", UnitConversions.kelvinToCelsius(currentLap.getTyrePressure(Wheel.REAR_RIGHT)));
+            json += HttpDataServer.jsonField("rrwp", currentLap.getTyrePressure(Wheel.REAR_RIGHT));
         }
         catch(NullPointerException npe)
         {
