@@ -88,8 +88,8 @@ public final class WorkspacePane extends Pane {
     private ObservableList rowItems;
     private boolean tableInitialized = false;
     /**
-     * Starts as RED_BLUE. Only the mode radio buttons change it, and each change is also written
-     * to Settings.
+     * Starts as RED_BLUE and takes the stored scheme when the pane is built. After that only the
+     * mode radio buttons change it, and each change is also written to Settings.
      */
     private ColorScheme graphMode = ColorScheme.RED_BLUE;
     private int rowCount = 0;
@@ -327,12 +327,14 @@ public final class WorkspacePane extends Pane {
         switch (Settings.getColorScheme()) {
             case LIVE:
                 radioLive.setSelected(true);
+                selfRef.graphMode = ColorScheme.LIVE;
                 break;
             case RED_BLUE:
                 radioRedBlue.setSelected(true);
                 break;
             case MULTILAP:
                 radioMulti.setSelected(true);
+                selfRef.graphMode = ColorScheme.MULTILAP;
                 break;
             default:
                 radioRedBlue.setSelected(true);
@@ -558,18 +560,20 @@ public final class WorkspacePane extends Pane {
 
         // draw all laps
         switch (graphMode) {
-            // setColor persists. After this loop each visible trace keeps the last lap's colour,
-            // and the label pass below and a later save both use that colour.
+            // Each lap is drawn in its own colour. Each visible trace gets its own colour back
+            // after the loop, so the label pass below and a later save both use that colour.
             case MULTILAP:
                 for (Object tObj : traces) {
 
                     TraceConfig t = (TraceConfig) tObj;
 
                     if (t.getVisible()) {
+                        Color userColor = t.getColor();
                         for (SeriesColorEntry entry : owner.getMultilapEntries()) {
                             t.setColor(entry.getColor());
                             drawTrace(graphix, entry.getSeries(), t, false);
                         }
+                        t.setColor(userColor);
                     }
 
                 }
@@ -883,9 +887,9 @@ public final class WorkspacePane extends Pane {
                             }
                             if (trace.getDiffFill()) {
                                 graphix.strokeLine(
-                                    lx * zoom,
+                                    lx,
                                     canvasHeight * (1.0 - (trace.getPosition() / 100.0)),
-                                    screenX * zoom,
+                                    screenX,
                                     canvasHeight * (1.0 - (trace.getPosition() / 100.0)) - (trace.getAbs() ? Math.abs(signedValue) : signedValue) * trace
                                         .getHeight()
                                 );
@@ -1194,8 +1198,8 @@ public final class WorkspacePane extends Pane {
     }
 
     public final void setSecondCursor(double time) {
+        cursor2Time = time;
         if (cursor2Time > 0.1) {
-            cursor2Time = time;
             cursorLine2.setStartX(((time / (double) RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * canvas.getWidth() + offset);
             cursorLine2.setEndX(((time / (double) RaceTelemetryHub.getSelectedTrack()
@@ -1629,7 +1633,7 @@ public final class WorkspacePane extends Pane {
                     minBox.setTranslateY(
                         (canvas.getHeight() * (1.0 - (curTrace.getPosition() / 100.0)))
                             -
-                            (minBox.getHeight())
+                            (MetricCalculator.getMin(curTrace.getOriginalTrace()) < 0 ? minBox.getHeight() / 2.0 : minBox.getHeight())
                     );
 
                     redraw();
@@ -1903,7 +1907,7 @@ public final class WorkspacePane extends Pane {
                 settingsStage.show();
 
                 TelemetryApp.applyStylesheets(settingsScene);
-                lineYNumberAxis.setTranslateY(canvas.getHeight() * (1.0 - (trace.getPosition() / 100.0)));
+                lineYNumberAxis.setTranslateY(canvas.getHeight() * (1.0 - (trace.getPosition() / 100.0)) - (MetricCalculator.getMin(trace.getOriginalTrace()) < 0 ? lineYNumberAxis.getHeight() / 2.0 : lineYNumberAxis.getHeight()));
 
             }
 
