@@ -30,20 +30,14 @@ final class TrackBoundaryHandler implements HttpHandler {
         this.json = this.json + HttpDataServer.jsonField("maxx", TrackData3.getMaxX());
         this.json = this.json + ",";
         this.json = this.json + HttpDataServer.jsonField("maxy", TrackData3.getMaxZ());
-        // Unlike the other outline handlers, the header here ends with a newline as well as the
-        // comma.
-        this.json = this.json + "},\n";
+        this.json = this.json + "}";
 
         // The step is 5, and the loop stops short of the last five samples. With 23 samples,
         // indexes 0, 5, 10 and 15 are written.
         for(int j = 0; j < TrackData3.getOuterLimit().getSampleCount() - 5; j += 5) {
             TelemetrySample telemetrySample = TrackData3.getOuterLimit().getSample(j);
-            // The first point takes no comma, since the header already supplies one.
-            if (j > 0) {
-                this.json = this.json + ",\n";
-            } else {
-                this.json = this.json + "\n";
-            }
+            // Every point, the first included, is preceded by a comma.
+            this.json = this.json + ",\n";
 
             this.json = this.json + "{";
             this.json = this.json + HttpDataServer.jsonField("x", telemetrySample.getX());
