@@ -52,6 +52,7 @@ final class GapHandler implements HttpHandler
                 os.write(text.getBytes(StandardCharsets.UTF_8));
             }
         } catch (IOException ex) {
+            ex.printStackTrace(System.out);
         } catch (Exception e) {
         } finally {
             httpExchange.close();
