@@ -47,6 +47,7 @@ final class CurrentLapTimeHandler implements HttpHandler
                 os.write(json.getBytes(StandardCharsets.UTF_8));
             }
         } catch (IOException ex) {
+            ex.printStackTrace(System.out);
         }
         catch (Exception e) {
         } finally {
