@@ -58,6 +58,7 @@ final class TrackInfoHandler implements HttpHandler
                 os.write(bytes);
             }
         } catch (IOException ex) {
+            ex.printStackTrace(System.out);
         }
         catch (Exception e) {
         } finally {
