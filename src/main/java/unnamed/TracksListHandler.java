@@ -297,6 +297,7 @@ final class TracksListHandler implements HttpHandler
                 os.write(bytes);
             }
         } catch (IOException ex) {
+            ex.printStackTrace(System.out);
         }
         catch (Exception e) {
         } finally {
