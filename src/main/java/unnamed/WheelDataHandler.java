@@ -94,6 +94,7 @@ final class WheelDataHandler implements HttpHandler
                 os.write(json.getBytes(StandardCharsets.UTF_8));
             }
         } catch (IOException ex) {
+            ex.printStackTrace(System.out);
         }
         catch (Exception e) {
         } finally {
