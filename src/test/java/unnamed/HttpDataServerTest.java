@@ -162,6 +162,18 @@ class HttpDataServerTest {
 		assertTrue(rows[22].contains("\"position\":22.0") && rows[22].contains(playerColor), rows[22]);
 	}
 
+	/** Fed an F1 22 session, the wheels path sends the tyre pressures as the game gives them, not run through the Kelvin to Celsius step. */
+	@Test
+	@Order(6)
+	void wheelsSendTheTyrePressuresAsReceived() throws Exception {
+		feedF12022(12, packet -> {
+			for (int wheel = 0; packet[5] == 6 && wheel < 4; wheel++) // car telemetry: the player's pressures RL, RR, FL, FR
+				ByteBuffer.wrap(packet).order(ByteOrder.LITTLE_ENDIAN).putFloat(24 + 60 * packet[22] + 40 + 4 * wheel, 21.5f + wheel);
+		});
+		String body = get("/JSON/wheels").body();
+		assertTrue(body.contains("\"flwp\":23.5,\"frwp\":24.5,\"rlwp\":21.5,\"rrwp\":22.5}"), body);
+	}
+
 	/** Sends the replay's first F1 22 packets through the program's receive path, each changed by edit first. */
 	private static void feedF12022(int count, Consumer<byte[]> edit) {
 		FeedType feed = Settings.getFeed();
