@@ -275,14 +275,14 @@ public enum Track7 {
     }
 
     /**
-     * The first call for an unmapped id returns Unknown and records the id. Every later call for
-     * it returns Missing, so callers must treat both as "not a real track".
+     * An unmapped id returns Unknown and is recorded as Unknown, so every later call for it
+     * returns Unknown too.
      */
     public static Track7 fromId(int id) {
         if (byId.get(id) == null) {
             RaceTelemetryHub.isDebugMode();
-            // later lookups of this id yield Missing
-            byId.put(id, Missing);
+            // later lookups of this id yield Unknown too
+            byId.put(id, Unknown);
             return Unknown;
         }
         return byId.get(id);
@@ -299,7 +299,7 @@ public enum Track7 {
 
     /**
      * An exact key hit returns that track. Otherwise the tolerance search in findNearestByLength
-     * decides, and may cache a Missing entry.
+     * decides, and may cache an Unknown entry.
      */
     public static Track7 fromLength(double length) {
         if (byLength.get((float) length) == null) {
@@ -321,15 +321,15 @@ public enum Track7 {
      * Returns the first key within 0.75 of the input, in the map's iteration order, which may not
      * be the closest. For example, 4602.0 matches Algarve at 4602.3696, a gap of about 0.37, while
      * a gap of exactly 0.75 is no match. A miss returns Unknown and stores the length, cast to
-     * float, as Missing, so the same length then resolves to Missing by exact hit.
+     * float, as Unknown, so the same length then resolves to Unknown by exact hit.
      */
     public static Track7 findNearestByLength(double length) {
         for (Float key : (Set<Float>) byLength.keySet()) {
             float keyValue = key;
             if (Math.max(length, keyValue) - Math.min(length, keyValue) < 0.75) return byLength.get(keyValue);
         }
-        // later lookups of this length yield Missing
-        byLength.put((float) length, Missing);
+        // later lookups of this length yield Unknown too
+        byLength.put((float) length, Unknown);
         RaceTelemetryHub.isDebugMode();
         return Unknown;
     }
