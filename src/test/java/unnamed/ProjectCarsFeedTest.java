@@ -221,6 +221,19 @@ class ProjectCarsFeedTest {
 		assertEquals(frames, engine.getCurrentLap().lapCount());
 	}
 
+	/** A race definition naming a track PC2's table lacks selects the track of its length, though another lies 0.32 m off. */
+	@Test
+	void pc2RaceDefinitionOfAnUnnamedTrackSelectsTheTrackOfItsLength() {
+		feed(FeedType.FEED_PC2);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		String[] definition = new PacketRaceData(FeedReplay.buildSimPacket(1)).toStrings();
+		definition[14] = Float.toString(Track7.Mojave_Coyote_Noose.getLength());
+		definition[15] = "Mojave Test";
+		definition[16] = "Coyote";
+		engine.dispatch(new PacketRaceData(definition).toBytes());
+		assertEquals(Track7.Mojave_Coyote_Noose.getId(), RaceTelemetryHub.getSelectedTrack().getId());
+	}
+
 	/** AMS2's race definition selects its track from AMS2's table (name and layout), the frames carry that track's id, and the next race definition does not reset. */
 	@Test
 	void ams2RaceDefinitionSelectsTheSessionsTrackFromItsOwnTable() {
