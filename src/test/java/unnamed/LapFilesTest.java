@@ -331,6 +331,27 @@ class LapFilesTest {
 		assertEquals(100, TrackData3.getMaxZ(), 2);
 	}
 
+	/** A centre line shipped packed under the track's description name (italy_centerline.trackz for Monza) loads into the map. */
+	@Test
+	void aCentreLinePackedUnderTheTracksDescriptionLoads() throws Exception {
+		VehicleEntry monza = RaceTelemetryHub.F12022_MONZA;
+		File packed = new File(RaceTelemetryHub.getCurrentTrackDir() + monza.getDescription().toLowerCase() + "_centerline.trackz");
+		packed.getParentFile().mkdirs();
+		try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(Files.newOutputStream(packed.toPath()))) {
+			zip.putNextEntry(new java.util.zip.ZipEntry(packed.getName().substring(0, packed.getName().length() - 1)));
+			StringBuilder line = new StringBuilder("\" P\",\"italy\",0.000,11,0,v3\n\"dist\",\"pos_z\",\"pos_x\",\"pos_y\",\"drs\",\"sector\"\n");
+			for (int i = 0; i <= 20; i++)
+				line.append(i * 100).append(',').append(i * 10).append(',').append(200 - i * 20).append(",1,0,0\n");
+			zip.write(line.toString().getBytes());
+		}
+		try {
+			new TrackData3().load(monza);
+			assertTrue(TrackData3.hasCenterLine());
+		} finally {
+			packed.delete();
+		}
+	}
+
 	/**
 	 * F1 22 packets of a whole lap, as the feed tester sends them with the player's lap data moving,
 	 * make the receive path save the lap: the frames carry the sector, so the lap counts as complete.
