@@ -118,6 +118,15 @@ class ClassicFeedsTest {
 		assertEquals(33, t.getGear());
 	}
 
+	/** DiRT Rally 2.0: the catalog's car for the packet's gears and revs names the player's car (it was looked up as -1). */
+	@Test
+	void dirtRally2NamesThePlayersCar() {
+		CarCatalog.loadRecord("99,65,640,630,\"Test Car\",\"Testmaker\",\"TR 1\"");
+		receive(FeedType.FEED_DR2, packet(264));
+		assertEquals("Test Car", RaceData2.getDriverClass(0));
+		assertEquals("TR 1", RaceData2.getDriverTeam(0));
+	}
+
 	@Test
 	void dirtRally1() {
 		DirtRally1Telemetry dr1 = new DirtRally1Telemetry();
