@@ -368,6 +368,7 @@ public final class CarSetup2 {
 				wetTyre.getBytes(StandardCharsets.UTF_8).length);
 		} catch (NullPointerException | IllegalArgumentException | ArrayIndexOutOfBoundsException e) {
 			/* rien */ }
+		System.arraycopy(bytes = checksum.getBytes(StandardCharsets.UTF_8), 0, res, 821, Math.min(bytes.length, 40));
 		return res;
 	}
 
