@@ -1018,9 +1018,11 @@ public final class CarSnapshot {
         j = j + fourBytes.length;
 
         fourBytes = ByteCodec.intToBytes(carSpare4);
-        // There is no advance after the last write. Bytes 1589 to 1628 stay zero, and the byte
-        // constructor decodes them into 40 underscores for sanitizedName.
+        // There is no advance after the last write. Bytes 1589 to 1628 take sanitizedName, where
+        // the byte constructor reads it.
         System.arraycopy(fourBytes, 0, b, j, fourBytes.length);
+        fourBytes = sanitizedName.getBytes(StandardCharsets.UTF_8);
+        System.arraycopy(fourBytes, 0, b, j + 4, Math.min(fourBytes.length, 40));
 
         return b;
     }
