@@ -55,13 +55,13 @@ public final class RawDataPane extends Pane
       
       setOnScroll( (ScrollEvent e) -> 
          { 
-            // Each scroll step changes the size by exactly 1 whatever its magnitude; no bounds are
-            // applied.
+            // Each scroll step changes the size by exactly 1 whatever its magnitude; scrolling down
+            // stops at 1.
             double delta = e.getDeltaY();
             if ( delta > 0 ) 
             { fontSize += 1; } 
             else
-            if ( delta < 0 )
+            if ( delta < 0 && fontSize > 1 )
             { fontSize -= 1; } 
          
             Settings.setGapSize( fontSize );
