@@ -34,6 +34,7 @@ import javafx.scene.image.PixelReader;
 import javafx.scene.image.WritableImage;
 import javafx.scene.input.KeyCode;
 import javafx.scene.input.KeyEvent;
+import javafx.scene.input.ScrollEvent;
 import javafx.scene.layout.Pane;
 import javafx.scene.layout.VBox;
 import javafx.scene.text.Text;
@@ -344,6 +345,22 @@ class AnalysisViewsTest {
 			assertTrue(text.contains(app.getRedLineText()) && text.contains(app.getBlueLineText()), text);
 			app.blueLineCombo.getSelectionModel().select(TelemetryApp.getDefaultSelection());
 			app.getContext().reset();
+		});
+	}
+
+	/** Issue 45: scrolling the statistics view down 20 notches stops its font size, and its shift down, at 1. */
+	@Test
+	void statisticsViewFontStopsAtOneWhenScrolledDown() throws Exception {
+		onFx(() -> {
+			app.setCurrentView(PanelType.STATISTICS);
+			for (int notch = 0; notch < 20; notch++) {
+				Event.fireEvent(app.getStatisticsView(), new ScrollEvent(ScrollEvent.SCROLL, 0, 0, 0, 0, false, false, false, false, false, false,
+						0, -40, 0, -40, ScrollEvent.HorizontalTextScrollUnits.NONE, 0, ScrollEvent.VerticalTextScrollUnits.NONE, 0, 0, null));
+			}
+			assertEquals(1.0, app.getStatisticsView().getTranslateY());
+			while (app.getStatisticsView().getTranslateY() < 16) {
+				app.getStatisticsView().adjustZoom(1);
+			}
 		});
 	}
 
