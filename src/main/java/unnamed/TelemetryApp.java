@@ -810,7 +810,7 @@ public class TelemetryApp extends Application {
     }
 
     public final List<SeriesColorEntry> getMultilapEntries() {
-        return multiLapView.getLaps();
+        return multiLapView.getLapEntries();
     }
 
     /** Asks the update server set in the settings for the newest version. */
