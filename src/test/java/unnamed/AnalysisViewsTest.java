@@ -245,6 +245,54 @@ class AnalysisViewsTest {
 		}
 	}
 
+	/**
+	 * Issue 45: a workspace built while the stored mode is multi-lap draws the multilap view's laps, and Red / Blue
+	 * afterwards draws as before them: each trace kept its own colour (for its label and a later save).
+	 */
+	@Test
+	void workspaceInTheStoredMultiLapModeDrawsTheLapsAndKeepsTheTraceColours() throws Exception {
+		ColorScheme stored = Settings.getColorScheme();
+		onFx(() -> {
+			app.getContext().reset();
+			Lap lap = new Lap();
+			for (int i = 0; i < 200; i++) {
+				CarTelemetry sample = new CarTelemetry();
+				sample.setLap(2);
+				sample.setLapDistance(i * RaceTelemetryHub.getSelectedTrack().getLength() / 200);
+				sample.setSpeed(100 + i);
+				lap.addLap(sample);
+			}
+			app.getMultiLapView().addLap(lap);
+			try {
+				Settings.setColorScheme(ColorScheme.RED_BLUE);
+				int[] redBlueBefore = workspacePixels(new WorkspacePane(app, "workspacepane", "centerpane"));
+				Settings.setColorScheme(ColorScheme.MULTILAP);
+				WorkspacePane pane = new WorkspacePane(app, "workspacepane", "centerpane");
+				int[] multiLap = workspacePixels(pane);
+				pane.getSidebar().getChildren().stream().filter(n -> n instanceof javafx.scene.control.RadioButton r && r.getText().equals(ColorScheme.RED_BLUE.getLabel()))
+						.forEach(n -> ((javafx.scene.control.RadioButton) n).fire());
+				int[] redBlueAfter = workspacePixels(pane);
+				assertTrue(!java.util.Arrays.equals(multiLap, redBlueAfter), "the multi-lap drawing shows the laps");
+				assertTrue(java.util.Arrays.equals(redBlueBefore, redBlueAfter), "Red / Blue draws the traces in their own colours");
+			} finally {
+				app.getMultiLapView().clearLaps();
+				Settings.setColorScheme(stored);
+			}
+		});
+	}
+
+	/** The workspace's chart as drawn now, 800 x 600; a new pane draws twice, as its grid takes the line width a drawing leaves. */
+	static int[] workspacePixels(WorkspacePane pane) {
+		if (pane.getScene() == null) {
+			new Scene(pane, 800, 600).getRoot().layout();
+			pane.redraw();
+		}
+		pane.redraw();
+		int[] pixels = new int[800 * 600];
+		pane.canvas.snapshot(null, null).getPixelReader().getPixels(0, 0, 800, 600, javafx.scene.image.PixelFormat.getIntArgbInstance(), pixels, 0, 800);
+		return pixels;
+	}
+
 	static BarChart<?, ?> findChart(Parent parent) {
 		for (Node node : parent.getChildrenUnmodifiable()) {
 			if (node instanceof BarChart<?, ?> chart) {
