@@ -293,6 +293,23 @@ class AnalysisViewsTest {
 		return pixels;
 	}
 
+	/** Issue 45: the second cursor, set after the first, shows, and with Autozoom on the span between the two fills the chart. */
+	@Test
+	void workspaceSecondCursorZoomsToTheSpanBetweenTheCursors() throws Exception {
+		boolean autozoom = Settings.isAutozoom();
+		onFx(() -> {
+			WorkspacePane pane = new WorkspacePane(app, "workspacepane", "centerpane");
+			new Scene(pane, 800, 600).getRoot().layout();
+			Settings.setAutozoom(true);
+			double length = RaceTelemetryHub.getSelectedTrack().getLength();
+			pane.setFirstCursor(length / 4);
+			pane.setSecondCursor(length / 2);
+			Settings.setAutozoom(autozoom);
+			assertEquals(4, pane.zoom, 1e-9);
+			assertEquals(-800, pane.offset, 1e-6);
+		});
+	}
+
 	static BarChart<?, ?> findChart(Parent parent) {
 		for (Node node : parent.getChildrenUnmodifiable()) {
 			if (node instanceof BarChart<?, ?> chart) {
