@@ -54,7 +54,7 @@ import org.junit.jupiter.params.provider.EnumSource;
 
 import apps.FeedReplay;
 
-/** Issue 13: the analysis views and Help in the main window the program builds, fed with F1 22 data. */
+/** The analysis views and Help in the main window the program builds, fed with F1 22 data. */
 class AnalysisViewsTest {
 
 	static TelemetryApp app;
@@ -246,7 +246,7 @@ class AnalysisViewsTest {
 	}
 
 	/**
-	 * Issue 45: a workspace built while the stored mode is multi-lap draws the multilap view's laps, and Red / Blue
+	 * A workspace built while the stored mode is multi-lap draws the multilap view's laps, and Red / Blue
 	 * afterwards draws as before them: each trace kept its own colour (for its label and a later save).
 	 */
 	@Test
@@ -293,7 +293,7 @@ class AnalysisViewsTest {
 		return pixels;
 	}
 
-	/** Issue 45: the second cursor, set after the first, shows, and with Autozoom on the span between the two fills the chart. */
+	/** The second cursor, set after the first, shows, and with Autozoom on the span between the two fills the chart. */
 	@Test
 	void workspaceSecondCursorZoomsToTheSpanBetweenTheCursors() throws Exception {
 		boolean autozoom = Settings.isAutozoom();
@@ -413,7 +413,7 @@ class AnalysisViewsTest {
 		});
 	}
 
-	/** Issue 45: scrolling the statistics view down 20 notches stops its font size, and its shift down, at 1. */
+	/** Scrolling the statistics view down 20 notches stops its font size, and its shift down, at 1. */
 	@Test
 	void statisticsViewFontStopsAtOneWhenScrolledDown() throws Exception {
 		onFx(() -> {
@@ -430,7 +430,7 @@ class AnalysisViewsTest {
 	}
 
 	/**
-	 * Issue 28: a lap the statistics table takes at its end (the animation timer's archive) keeps its time with the
+	 * A lap the statistics table takes at its end (the animation timer's archive) keeps its time with the
 	 * fraction and, in F1 22, the name of the status packet's actual compound (not of its fuel mix).
 	 */
 	@Test
@@ -619,7 +619,7 @@ class AnalysisViewsTest {
 		});
 	}
 
-	/** Issue 33: the lap comparison draws a RED lap chosen while it shows, and one chosen while it was hidden when it is shown again. */
+	/** The lap comparison draws a RED lap chosen while it shows, and one chosen while it was hidden when it is shown again. */
 	@Test
 	void lapComparisonDrawsTheRedLapChosenWhileShownAndWhenShownAgain() throws Exception {
 		onFx(() -> {
@@ -642,7 +642,7 @@ class AnalysisViewsTest {
 		});
 	}
 
-	/** Issue 37: the lap comparison scales its laps to the selected track, read as the map reads it, without the map shown first. */
+	/** The lap comparison scales its laps to the selected track, read as the map reads it, without the map shown first. */
 	@Test
 	void lapComparisonReadsTheSelectedTrackWithoutTheMap() throws Exception {
 		VehicleEntry selected = RaceTelemetryHub.getSelectedTrack();

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.EnumSource;
 
-/** Issue 14: the Driving view and the two raw data views in the main window, fed with F1 22 data. */
+/** The Driving view and the two raw data views in the main window, fed with F1 22 data. */
 class DrivingRawViewsTest {
 
 	@BeforeAll

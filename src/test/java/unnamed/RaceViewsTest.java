@@ -15,7 +15,7 @@ import org.junit.jupiter.params.provider.EnumSource;
 
 import apps.FeedReplay;
 
-/** Issue 12: the race views in the main window the program builds, fed an F1 22 race through the lap manager. */
+/** The race views in the main window the program builds, fed an F1 22 race through the lap manager. */
 class RaceViewsTest {
 
 	static TelemetryApp app;
@@ -336,7 +336,7 @@ class RaceViewsTest {
 	}
 
 	/**
-	 * Issue 28: a view the user opens draws from the data at hand, new frame or not: Race info with the timer's
+	 * A view the user opens draws from the data at hand, new frame or not: Race info with the timer's
 	 * refresh calls of the next pulse, the workspace (which the timer does not draw) at once.
 	 */
 	@Test
@@ -364,7 +364,7 @@ class RaceViewsTest {
 		});
 	}
 
-	/** Issue 28: the time trial's tyre column names an F1 22 lap's compound from F1 22's own list, not PC2's. */
+	/** The time trial's tyre column names an F1 22 lap's compound from F1 22's own list, not PC2's. */
 	@Test
 	void theTimeTrialTyreColumnNamesTheF122Compound() throws Exception {
 		Settings.setFeed(FeedType.FEED_F12022);
