@@ -669,27 +669,27 @@ public final class LapTimePane extends Pane {
 
           // Current speed minus reference speed: positive is green. A difference of speedScale
           // (80) or more fills the half-width bar.
-          var issues = -(gridTelemetry.getSpeed() - telemetry.getSpeed());
-          if (telemetry.getPitStatusValue() > 0) issues = 0;
+          var speedDelta = -(gridTelemetry.getSpeed() - telemetry.getSpeed());
+          if (telemetry.getPitStatusValue() > 0) speedDelta = 0;
 
-          if (issues < 0) self.speedValue.setFill(ColorPalette.PURE_RED);
+          if (speedDelta < 0) self.speedValue.setFill(ColorPalette.PURE_RED);
           else self.speedValue.setFill(ColorPalette.PURE_GREEN);
 
-          self.speedValue.setText(" " + UnitConversions.formatSpeed(issues, 2, true));
-          if (issues < 0) {
+          self.speedValue.setText(" " + UnitConversions.formatSpeed(speedDelta, 2, true));
+          if (speedDelta < 0) {
             self.speedBar.setFill(ColorPalette.PURE_RED);
             self.speedBar.setTranslateX(
                 self.margin
                     + maxBarWidth
                     - Math.min(
-                    maxBarWidth, maxBarWidth * (Math.abs(issues) / self.speedScale)));
+                    maxBarWidth, maxBarWidth * (Math.abs(speedDelta) / self.speedScale)));
           } else {
             self.speedBar.setFill(ColorPalette.PURE_GREEN);
             self.speedBar.setTranslateX(self.margin + maxBarWidth);
           }
 
           self.speedBar.setWidth(
-              Math.min(maxBarWidth, maxBarWidth * (Math.abs(issues) / self.speedScale)));
+              Math.min(maxBarWidth, maxBarWidth * (Math.abs(speedDelta) / self.speedScale)));
 
           if (Settings.isShowTertiary()) {
             final var sampleDistance = telemetry.getLapDistance();
