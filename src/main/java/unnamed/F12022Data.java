@@ -228,7 +228,7 @@ public final class F12022Data {
 			if(this.motion != null && this.lapData != null && this.participants != null && this.carStatus != null)
 				for(int carIndex=0; carIndex<22 && carIndex < RaceData2.getCarCapacity(); carIndex++) {
 					try {
-						int kaku = this.participants.getDriver(carIndex).getTeamId(); // DriverData reads the driver byte into teamId, the team byte into driverId, the race number into nationality
+						int driverId = this.participants.getDriver(carIndex).getTeamId(); // DriverData reads the driver byte into teamId, the team byte into driverId, the race number into nationality
 						RaceData2.setPositionX(carIndex,this.motion.getCar(carIndex).getComponent(Axis.X));
 						RaceData2.setPositionY(carIndex,this.motion.getCar(carIndex).getComponent(Axis.Y));
 						RaceData2.setPositionZ(carIndex,this.motion.getCar(carIndex).getComponent(Axis.Z));
@@ -254,12 +254,12 @@ public final class F12022Data {
 														this.sessionHistories[carIndex].getLap(this.sessionHistories[carIndex].bestSector1LapNum - 1).sector/1000d : 0d : 0d : 0d);
 						RaceData2.setCarSessionTimeOverride(carIndex,this.lapData.getLapData(carIndex).getFuelLoad());
 						// ids that are already taken or negative get a unique fallback id
-						if(usedIds.containsKey(kaku) || kaku < 0) kaku = carIndex + 977;
+						if(usedIds.containsKey(driverId) || driverId < 0) driverId = carIndex + 977;
 						// For example, car 4 whose id is already taken is sent as 981.
-						RaceData2.setCarOrder(carIndex,kaku);
+						RaceData2.setCarOrder(carIndex,driverId);
 						// The id actually used is recorded, so a later car with the same game id
 						// also falls back.
-						usedIds.put(kaku, true);
+						usedIds.put(driverId, true);
 						RaceData2.setCarPit(carIndex,this.participants.getDriver(carIndex).getDriverId());
 						// Inactive cars in time trial are ranked by slot instead, e.g. car 0 is
 						// placed 1 and car 5 is placed 6.
@@ -280,7 +280,7 @@ public final class F12022Data {
 						RaceData2.setSector(carIndex,this.lapData.getLapData(carIndex).getPitStops());
 						// Maps the id that was actually sent, fallback included, back to this car
 						// slot.
-						RaceData2.bindCarIndex(kaku, carIndex);
+						RaceData2.bindCarIndex(driverId, carIndex);
 					} catch(Exception e) {
 						RaceTelemetryHub.logException(e);
 					}
