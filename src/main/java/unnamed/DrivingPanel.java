@@ -2976,26 +2976,26 @@ public final class DrivingPanel extends Pane {
         }
 
         // Fall back to the source's own throttle value when the generic one is missing
-        double trgt = carTelemetry.getThrottle();
+        double throttle = carTelemetry.getThrottle();
         // Ecu is checked after Flags, so when both profiles are set the Ecu throttle overwrites
         // the Flags one.
-        if (trgt < 0.000001) {
+        if (throttle < 0.000001) {
             if (Settings.getActiveProfile().isAms2()) {
-                trgt = SimFeed.getAms2Data().getThrottle();
+                throttle = SimFeed.getAms2Data().getThrottle();
             }
             if (Settings.getActiveProfile().isAcc()) {
-                trgt = SimFeed.getAccData().getGas();
+                throttle = SimFeed.getAccData().getGas();
             }
         }
 
-        gc.fillRect(65, 25 + (150 - (trgt * 1.5)), 45, trgt * 1.5);
+        gc.fillRect(65, 25 + (150 - (throttle * 1.5)), 45, throttle * 1.5);
         gc.strokeRect(65, 25, 45, 150);
 
 
         numberFormat.setMaximumFractionDigits(0);
         numberFormat.setMinimumFractionDigits(0);
 
-        gc.fillText("" + numberFormat.format(trgt) + "%", 65, 190 + 4);
+        gc.fillText("" + numberFormat.format(throttle) + "%", 65, 190 + 4);
         // The 60 px gear font is temporary, and restoring the saved size keeps the later labels at
         // 18.
         double originalSize = gc.getFont().getSize();
@@ -3004,14 +3004,14 @@ public final class DrivingPanel extends Pane {
         gc.fillText(carTelemetry.getGearName(), 122, 120);
         gc.strokeText(carTelemetry.getGearName(), 122, 120);
         gc.setFont(new Font(gc.getFont().getName(), originalSize));
-        float cltc = carTelemetry.getClutch();
+        float clutch = carTelemetry.getClutch();
         // The clutch bar fills a 40 px box whose bottom is at y=174, at 0.4 px per percent, so 100
         // fills it and 50 gives 20 px. Readings of 1 or less draw no bar.
-        if (cltc > 1) {
+        if (clutch > 1) {
             numberFormat.setMaximumFractionDigits(0);
             numberFormat.setMinimumFractionDigits(0);
             gc.setFill(Color.ORANGE);
-            gc.fillRect(120, 174 - cltc * 0.4, 40, cltc * 0.4);
+            gc.fillRect(120, 174 - clutch * 0.4, 40, clutch * 0.4);
         }
 
 
@@ -3031,7 +3031,7 @@ public final class DrivingPanel extends Pane {
 
         gc.setStroke(Color.ORANGE);
         // Printed with no decimals, using the digit settings made above.
-        gc.fillText("" + numberFormat.format(cltc) + "%", 122, 190 + 4);
+        gc.fillText("" + numberFormat.format(clutch) + "%", 122, 190 + 4);
 
         double rev = carTelemetry.getEngineRevs();
         // Same fallback order as throttle: an Ecu reading replaces a Flags one.
@@ -3278,8 +3278,8 @@ public final class DrivingPanel extends Pane {
      */
     private static double computeRatio(CarTelemetry carTelemetry) {
         double tlen = carTelemetry.getTrackLength();
-        double dstlt = carTelemetry.getLapDistance();
-        return carTelemetry.getLapTime() / dstlt * tlen;
+        double lapDistance = carTelemetry.getLapDistance();
+        return carTelemetry.getLapTime() / lapDistance * tlen;
     }
 
     /**
