@@ -136,24 +136,24 @@ public final class PacketDrivers {
         // their slot zero. driverPoints and sessionTimeLong are not written.
         final byte[] bytes = new byte[1136];
 
-        byte[] lil = this.header.toBytes();
-        System.arraycopy(lil, 0, bytes, 0, lil.length);
+        byte[] fieldBytes = this.header.toBytes();
+        System.arraycopy(fieldBytes, 0, bytes, 0, fieldBytes.length);
 
-        lil = ByteCodec.intToBytes(sessionTime);
-        System.arraycopy(lil, 0, bytes, 12, lil.length);
+        fieldBytes = ByteCodec.intToBytes(sessionTime);
+        System.arraycopy(fieldBytes, 0, bytes, 12, fieldBytes.length);
 
         for (int i = 0; i < 16; i++) {//String totalling 64 bytes each so offset is 16+(i<<6)
             System.arraycopy(this.driverNames[i].getBytes(StandardCharsets.UTF_8), 0, bytes, 16 + (i << 6), this.driverNames[i].getBytes(StandardCharsets.UTF_8).length);
         }
 
         for (int i = 0; i < 16; i++) {//int totalling 4 bytes each so offset is 1040+(i<<2)
-            lil = ByteCodec.intToBytes(this.driverNumbers[i]);
-            System.arraycopy(lil, 0, bytes, 1040 + (i << 2), lil.length);
+            fieldBytes = ByteCodec.intToBytes(this.driverNumbers[i]);
+            System.arraycopy(fieldBytes, 0, bytes, 1040 + (i << 2), fieldBytes.length);
         }
 
         for (int i = 0; i < 16; i++) {
-            lil = ByteCodec.shortToBytes(this.driverRefs[i]);
-            System.arraycopy(lil, 0, bytes, 1104 + (i << 1), lil.length);
+            fieldBytes = ByteCodec.shortToBytes(this.driverRefs[i]);
+            System.arraycopy(fieldBytes, 0, bytes, 1104 + (i << 1), fieldBytes.length);
         }
 
         return bytes;
