@@ -815,8 +815,8 @@ public class FeedReplay {
                 PacketTyreSetData state = new PacketTyreSetData(Arrays.copyOfRange(values, 2, values.length));
                 return state.toBytes();
             case E_WEATHER_STATE:
-                HeaderOnly hbh = new HeaderOnly(Arrays.copyOfRange(values, 2, values.length));
-                return hbh.toBytes();
+                HeaderOnly weather = new HeaderOnly(Arrays.copyOfRange(values, 2, values.length));
+                return weather.toBytes();
             case E_VEHICLENAMES:
                 TrackData2 names = new TrackData2(Arrays.copyOfRange(values, 2, values.length));
                 return names.toBytes();
@@ -885,8 +885,8 @@ public class FeedReplay {
                 PacketTyreSetData state = new PacketTyreSetData(Arrays.copyOfRange(values, 2, values.length));
                 return state.toBytes();
             case E_WEATHER_STATE:
-                HeaderOnly hbh = new HeaderOnly(Arrays.copyOfRange(values, 2, values.length));
-                return hbh.toBytes();
+                HeaderOnly weather = new HeaderOnly(Arrays.copyOfRange(values, 2, values.length));
+                return weather.toBytes();
             case E_VEHICLENAMES:
                 TrackData2 names = new TrackData2(Arrays.copyOfRange(values, 2, values.length));
                 return names.toBytes();
@@ -1575,11 +1575,11 @@ public class FeedReplay {
                 ret = car24.toBytes();
                 break;
             default:
-                HeaderOnly hbh = new HeaderOnly();
-                hbh.fillTestData();
-                hbh.getHeader().setPacketType(PacketType8.E_WEATHER_STATE.getId());
-                hbh.getHeader().setPacketCounter(packetCounter);
-                ret = hbh.toBytes();
+                HeaderOnly weather = new HeaderOnly();
+                weather.fillTestData();
+                weather.getHeader().setPacketType(PacketType8.E_WEATHER_STATE.getId());
+                weather.getHeader().setPacketCounter(packetCounter);
+                ret = weather.toBytes();
                 break;
         }
 
