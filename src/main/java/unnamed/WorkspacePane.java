@@ -259,9 +259,9 @@ public final class WorkspacePane extends Pane {
 
         Button btnAdd = new Button("+");
 
-        Tooltip olb = new Tooltip("Add new trace to workspace.\nYou can edit the trace by clicking the \uD83D\uDD89 icon");
-        olb.setStyle("    -fx-font-size: 20px;\n");
-        btnAdd.setTooltip(olb);
+        Tooltip tooltip = new Tooltip("Add new trace to workspace.\nYou can edit the trace by clicking the \uD83D\uDD89 icon");
+        tooltip.setStyle("    -fx-font-size: 20px;\n");
+        btnAdd.setTooltip(tooltip);
         btnAdd.setPadding(new Insets(-25.0, 1.0, -20.0, 1.0));
         btnAdd.setOnAction(action -> {
             selfRef.showAddTraceDialog();
@@ -473,13 +473,13 @@ public final class WorkspacePane extends Pane {
 
                 // Minisector fractions are also fractions of the canvas width.
                 case MINISECTORS:
-                    int mso = 0;
-                    while (mso < RaceData2.getMinisectorCount()) {
-                        double actualScreenDistance = RaceData2.getMinisector(mso).getDistance() * canvas.getWidth();
+                    int minisector = 0;
+                    while (minisector < RaceData2.getMinisectorCount()) {
+                        double actualScreenDistance = RaceData2.getMinisector(minisector).getDistance() * canvas.getWidth();
                         graphix.setStroke(ColorPalette.getFallbackColor());
                         graphix.strokeLine(actualScreenDistance * zoom + offset, 0.0, actualScreenDistance * zoom + offset, canvas.getHeight());
                         lineCount++;
-                        mso++;
+                        minisector++;
                     }
                     break;
 
@@ -1460,9 +1460,9 @@ public final class WorkspacePane extends Pane {
 
         fixedButton = new Button("\uD83D\udd89");
 
-        Tooltip olb = new Tooltip("Edit " + trace.getName() + " trace settings.");
-        olb.setStyle("    -fx-font-size: 20px;\n");
-        fixedButton.setTooltip(olb);
+        Tooltip tooltip = new Tooltip("Edit " + trace.getName() + " trace settings.");
+        tooltip.setStyle("    -fx-font-size: 20px;\n");
+        fixedButton.setTooltip(tooltip);
         fixedButton.setStyle("-fx-font-size: 20px;\n");
         fixedButton.setPadding(new Insets(-5, 1, -5, 1));
 
