@@ -17,7 +17,7 @@ public final class DashboardPane extends Pane {
   private final Pane zoomPane;
   private final TelemetryApp context;
 
-  private Text textika;
+  private Text sampleText;
   private Text messageText;
 
   DashboardPane(TelemetryApp context, String paneId, String paneClass) {
@@ -73,10 +73,10 @@ public final class DashboardPane extends Pane {
     });
 
     // Text sample
-    this.textika = new Text("Text here, click on the box and scroll with mouse");
-    this.textika.setTranslateX(40);
-    this.textika.setTranslateY(40);
-    this.zoomPane.getChildren().add(this.textika);
+    this.sampleText = new Text("Text here, click on the box and scroll with mouse");
+    this.sampleText.setTranslateX(40);
+    this.sampleText.setTranslateY(40);
+    this.zoomPane.getChildren().add(this.sampleText);
 
     this.messageText = new Text("TEXT HERE");
     this.messageText.setTranslateY(80);
