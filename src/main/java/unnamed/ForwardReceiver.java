@@ -99,7 +99,7 @@ public final class ForwardReceiver {
     /**
      * This behaves like the no-argument constructor plus a log line. The argument is never read.
      */
-    public ForwardReceiver(byte asd) {
+    public ForwardReceiver(byte ignored) {
         System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": nonllkkd");
         configureFeed();
         this.lapManager = new TelemetryLapsManager(this);
