@@ -90,9 +90,9 @@ public final class RaceTelemetryHub
     public static final SessionDescriptor R3E_RACE;
     public static final SessionDescriptor F12017_RACE;
     public static final SessionDescriptor DEFAULT_RACE;
-    private static Weather defaultStatus;
+    private static Weather defaultWeather;
     private static VehicleEntry selectedTrack;
-    private static Weather currentStatus;
+    private static Weather currentWeather;
     public static GuiToolkit uiFramework;
     private static String outputRoot;
     private volatile boolean stopped = false;
@@ -202,9 +202,9 @@ public final class RaceTelemetryHub
                 SessionType4.F12017_RACE.getShortCode(), SessionType4.F12017_RACE.getDisplayName(), SessionType4.F12017_RACE.getLabel(),
                 FeedType.FEED_F12017, SessionType11.RACE);
         DEFAULT_RACE = new SessionDescriptor(SessionType5.R);
-        defaultStatus = Weather.CLEAR;
+        defaultWeather = Weather.CLEAR;
         selectedTrack = F12019_MONZA;
-        currentStatus = defaultStatus;
+        currentWeather = defaultWeather;
         x86Arch = false;
         testMode = false;
         debugMode = false;
@@ -3377,7 +3377,7 @@ public final class RaceTelemetryHub
 
     public static Weather getLogState()
     {
-        return(currentStatus);
+        return(currentWeather);
     }  
 
     /**
@@ -3413,9 +3413,9 @@ public final class RaceTelemetryHub
         return(uiLogEnabled);
     }
 
-    public static void setLogState(Weather scrub)
+    public static void setLogState(Weather weather)
     {
-        currentStatus = scrub;
+        currentWeather = weather;
     }    
     
     /**
