@@ -184,62 +184,62 @@ public final class Lap {
         // A fresh setup always replaces the old one. A line that is neither 20 nor 22 fields long
         // leaves it at its defaults.
         this.setup = new TelemetryRecord2();
-        String[] rox;
-        if ((rox = setup.split(",")).length == 20) {
+        String[] fields;
+        if ((fields = setup.split(",")).length == 20) {
             try {
-                this.setup.setSpeed(Float.parseFloat(rox[0]));
-                this.setup.setRpm(Float.parseFloat(rox[1]));
-                this.setup.setTyrePressure(Float.parseFloat(rox[2]));
-                this.setup.setVerticalG(Float.parseFloat(rox[3]));
-                this.setup.setThrottle(Float.parseFloat(rox[4]));
-                this.setup.setSteering(Float.parseFloat(rox[5]));
-                this.setup.setBoost(Float.parseFloat(rox[6]));
-                this.setup.setTyreWear(Float.parseFloat(rox[7]));
-                this.setup.setWaterTemp(Float.parseFloat(rox[8]));
-                this.setup.setLongG(Float.parseFloat(rox[9]));
-                this.setup.setDrag(Float.parseFloat(rox[10]));
-                this.setup.setBrake(Float.parseFloat(rox[11]));
-                this.setup.setOilTemp(Float.parseFloat(rox[12]));
-                this.setup.setLateralG(Float.parseFloat(rox[13]));
-                this.setup.setDistance(Float.parseFloat(rox[14]));
-                this.setup.setHeat(Float.parseFloat(rox[15]));
+                this.setup.setSpeed(Float.parseFloat(fields[0]));
+                this.setup.setRpm(Float.parseFloat(fields[1]));
+                this.setup.setTyrePressure(Float.parseFloat(fields[2]));
+                this.setup.setVerticalG(Float.parseFloat(fields[3]));
+                this.setup.setThrottle(Float.parseFloat(fields[4]));
+                this.setup.setSteering(Float.parseFloat(fields[5]));
+                this.setup.setBoost(Float.parseFloat(fields[6]));
+                this.setup.setTyreWear(Float.parseFloat(fields[7]));
+                this.setup.setWaterTemp(Float.parseFloat(fields[8]));
+                this.setup.setLongG(Float.parseFloat(fields[9]));
+                this.setup.setDrag(Float.parseFloat(fields[10]));
+                this.setup.setBrake(Float.parseFloat(fields[11]));
+                this.setup.setOilTemp(Float.parseFloat(fields[12]));
+                this.setup.setLateralG(Float.parseFloat(fields[13]));
+                this.setup.setDistance(Float.parseFloat(fields[14]));
+                this.setup.setHeat(Float.parseFloat(fields[15]));
                 // In the 20-field layout, field 16 is shared by both front wheels and field 17 by
                 // both rear wheels.
-                this.setup.setValue(Wheel.FRONT_LEFT, Float.parseFloat(rox[16]));
-                this.setup.setValue(Wheel.FRONT_RIGHT, Float.parseFloat(rox[16]));
-                this.setup.setValue(Wheel.REAR_LEFT, Float.parseFloat(rox[17]));
-                this.setup.setValue(Wheel.REAR_RIGHT, Float.parseFloat(rox[17]));
-                this.setup.setDownforce(Float.parseFloat(rox[18]));
-                this.setup.setFuel(Float.parseFloat(rox[19]));
+                this.setup.setValue(Wheel.FRONT_LEFT, Float.parseFloat(fields[16]));
+                this.setup.setValue(Wheel.FRONT_RIGHT, Float.parseFloat(fields[16]));
+                this.setup.setValue(Wheel.REAR_LEFT, Float.parseFloat(fields[17]));
+                this.setup.setValue(Wheel.REAR_RIGHT, Float.parseFloat(fields[17]));
+                this.setup.setDownforce(Float.parseFloat(fields[18]));
+                this.setup.setFuel(Float.parseFloat(fields[19]));
             } catch (Exception ex) {
                 // A parse failure is logged, and the fields set before it are kept.
                 RaceTelemetryHub.logException(ex);
             }
-        } else if (rox.length == 22) {
+        } else if (fields.length == 22) {
             try {
-                this.setup.setSpeed(Float.parseFloat(rox[0]));
-                this.setup.setRpm(Float.parseFloat(rox[1]));
-                this.setup.setTyrePressure(Float.parseFloat(rox[2]));
-                this.setup.setVerticalG(Float.parseFloat(rox[3]));
-                this.setup.setThrottle(Float.parseFloat(rox[4]));
-                this.setup.setSteering(Float.parseFloat(rox[5]));
-                this.setup.setBoost(Float.parseFloat(rox[6]));
-                this.setup.setTyreWear(Float.parseFloat(rox[7]));
-                this.setup.setWaterTemp(Float.parseFloat(rox[8]));
-                this.setup.setLongG(Float.parseFloat(rox[9]));
-                this.setup.setDrag(Float.parseFloat(rox[10]));
-                this.setup.setBrake(Float.parseFloat(rox[11]));
-                this.setup.setOilTemp(Float.parseFloat(rox[12]));
-                this.setup.setLateralG(Float.parseFloat(rox[13]));
-                this.setup.setDistance(Float.parseFloat(rox[14]));
-                this.setup.setHeat(Float.parseFloat(rox[15]));
+                this.setup.setSpeed(Float.parseFloat(fields[0]));
+                this.setup.setRpm(Float.parseFloat(fields[1]));
+                this.setup.setTyrePressure(Float.parseFloat(fields[2]));
+                this.setup.setVerticalG(Float.parseFloat(fields[3]));
+                this.setup.setThrottle(Float.parseFloat(fields[4]));
+                this.setup.setSteering(Float.parseFloat(fields[5]));
+                this.setup.setBoost(Float.parseFloat(fields[6]));
+                this.setup.setTyreWear(Float.parseFloat(fields[7]));
+                this.setup.setWaterTemp(Float.parseFloat(fields[8]));
+                this.setup.setLongG(Float.parseFloat(fields[9]));
+                this.setup.setDrag(Float.parseFloat(fields[10]));
+                this.setup.setBrake(Float.parseFloat(fields[11]));
+                this.setup.setOilTemp(Float.parseFloat(fields[12]));
+                this.setup.setLateralG(Float.parseFloat(fields[13]));
+                this.setup.setDistance(Float.parseFloat(fields[14]));
+                this.setup.setHeat(Float.parseFloat(fields[15]));
                 // The 22-field layout carries one value per wheel.
-                this.setup.setValue(Wheel.FRONT_LEFT, Float.parseFloat(rox[16]));
-                this.setup.setValue(Wheel.FRONT_RIGHT, Float.parseFloat(rox[17]));
-                this.setup.setValue(Wheel.REAR_LEFT, Float.parseFloat(rox[18]));
-                this.setup.setValue(Wheel.REAR_RIGHT, Float.parseFloat(rox[19]));
-                this.setup.setDownforce(Float.parseFloat(rox[20]));
-                this.setup.setFuel(Float.parseFloat(rox[21]));
+                this.setup.setValue(Wheel.FRONT_LEFT, Float.parseFloat(fields[16]));
+                this.setup.setValue(Wheel.FRONT_RIGHT, Float.parseFloat(fields[17]));
+                this.setup.setValue(Wheel.REAR_LEFT, Float.parseFloat(fields[18]));
+                this.setup.setValue(Wheel.REAR_RIGHT, Float.parseFloat(fields[19]));
+                this.setup.setDownforce(Float.parseFloat(fields[20]));
+                this.setup.setFuel(Float.parseFloat(fields[21]));
             } catch (Exception ex) {
                 RaceTelemetryHub.logException(ex);
             }
