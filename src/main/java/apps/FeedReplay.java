@@ -1757,7 +1757,7 @@ public class FeedReplay {
         System.arraycopy(ByteCodec.longToBytes(2_598_458), 0, packet, 4, ByteCodec.longToBytes(2_598_458).length);
         // The cast applies to the millisecond difference, so 2500 ms becomes 2.5f. startTime is
         // set once when the class loads, and reset() does not touch it.
-        System.arraycopy(ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 12, ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
+        System.arraycopy(ByteCodec.floatToBytes((System.currentTimeMillis() - startTime) / 1000f), 0, packet, 12, ByteCodec.floatToBytes((System.currentTimeMillis() - startTime) / 1000f).length);
         System.arraycopy(ByteCodec.intToBytes((int) sequence), 0, packet, 16, ByteCodec.intToBytes((int) sequence).length);
 
         packet[20] = 2;
@@ -1867,7 +1867,7 @@ public class FeedReplay {
         packet[4] = 3;
 
         System.arraycopy(ByteCodec.longToBytes(2_598_458), 0, packet, 6, ByteCodec.longToBytes(2_598_458).length);
-        System.arraycopy(ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
+        System.arraycopy(ByteCodec.floatToBytes((System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((System.currentTimeMillis() - startTime) / 1000f).length);
         System.arraycopy(ByteCodec.intToBytes((int) sequence), 0, packet, 18, ByteCodec.intToBytes((int) sequence).length);
 
         packet[22] = 2;
@@ -1993,7 +1993,7 @@ public class FeedReplay {
         packet[4] = 3;
 
         System.arraycopy(ByteCodec.longToBytes(2_598_458), 0, packet, 6, ByteCodec.longToBytes(2_598_458).length);
-        System.arraycopy(ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
+        System.arraycopy(ByteCodec.floatToBytes((System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((System.currentTimeMillis() - startTime) / 1000f).length);
         System.arraycopy(ByteCodec.intToBytes((int) sequence), 0, packet, 18, ByteCodec.intToBytes((int) sequence).length);
 
         packet[22] = 2;
@@ -2150,7 +2150,7 @@ public class FeedReplay {
         packet[4] = 3;
 
         System.arraycopy(ByteCodec.longToBytes(2_598_458), 0, packet, 6, ByteCodec.longToBytes(2_598_458).length);
-        System.arraycopy(ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
+        System.arraycopy(ByteCodec.floatToBytes((System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((System.currentTimeMillis() - startTime) / 1000f).length);
         System.arraycopy(ByteCodec.intToBytes((int) sequence), 0, packet, 18, ByteCodec.intToBytes((int) sequence).length);
 
         packet[22] = 2;
@@ -2312,7 +2312,7 @@ public class FeedReplay {
         packet[4] = 3;
 
         System.arraycopy(ByteCodec.longToBytes(2_598_458), 0, packet, 6, ByteCodec.longToBytes(2_598_458).length);
-        System.arraycopy(ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((long) (System.currentTimeMillis() - startTime) / 1000f).length);
+        System.arraycopy(ByteCodec.floatToBytes((System.currentTimeMillis() - startTime) / 1000f), 0, packet, 14, ByteCodec.floatToBytes((System.currentTimeMillis() - startTime) / 1000f).length);
         System.arraycopy(ByteCodec.intToBytes((int) sequence), 0, packet, 18, ByteCodec.intToBytes((int) sequence).length);
 
         packet[22] = 2;
