@@ -203,17 +203,17 @@ public final class ChannelRegistry {
             // Only expressions built by buildFormula with at least one variable start with "f=@(".
             // All others are left out of the file and are only printed in debug mode.
             for (Map.Entry m : (Set<Map.Entry>) channels.entrySet()) {
-                if (((TelemetryExpression) ((Map.Entry) m).getValue()).getExpressionText().startsWith("f=@(")) {
-                    if(((TelemetryExpression) ((Map.Entry) m).getValue()).isUseOptions()) {
+                if (((TelemetryExpression) m.getValue()).getExpressionText().startsWith("f=@(")) {
+                    if(((TelemetryExpression) m.getValue()).isUseOptions()) {
                         // Stored as options!expression, the form that loadMathChannels splits on
                         // '!'.
-                        writeEntry(writer, (String) ((Map.Entry) m).getKey(), (((TelemetryExpression) ((Map.Entry) m).getValue()).getOptions() + "!" + ((TelemetryExpression) ((Map.Entry) m).getValue()).getExpressionText()));
+                        writeEntry(writer, (String) m.getKey(), (((TelemetryExpression) m.getValue()).getOptions() + "!" + ((TelemetryExpression) m.getValue()).getExpressionText()));
                     } else {
-                        writeEntry(writer, (String) ((Map.Entry) m).getKey(), (((TelemetryExpression) ((Map.Entry) m).getValue()).getExpressionText()));                        
+                        writeEntry(writer, (String) m.getKey(), (((TelemetryExpression) m.getValue()).getExpressionText()));                        
                     }
                 } else {
                     if (RaceTelemetryHub.isDebugMode()) {
-                        System.out.println("MUST FIX " + LocalTime.now() + " : " + ((String) ((Map.Entry) m).getKey()) + " " + ((TelemetryExpression) ((Map.Entry) m).getValue()).getExpressionText());                                                
+                        System.out.println("MUST FIX " + LocalTime.now() + " : " + ((String) m.getKey()) + " " + ((TelemetryExpression) m.getValue()).getExpressionText());                                                
                     }
                 }
             }
