@@ -34,7 +34,7 @@ public final class ColoredRange {
     // A zero span returns 0 rather than dividing by zero. Example: start 100, end 400, min 0 and
     // max 1000 give 0.3.
     if(getRange() == 0) return 0;
-    return ((double)endPos - (double)startPos) / (getRange());
+    return (endPos - startPos) / (getRange());
   }
 
   public final int getIndex() {
@@ -67,7 +67,7 @@ public final class ColoredRange {
 
   /*range span*/
   private double getRange(){
-    return ((double)maxValue - (double)this.minValue);
+    return (maxValue - this.minValue);
   }
 
   public final void setMaxValue(double value) {
