@@ -64,12 +64,12 @@ public final class DeltaAccumulator {
 
   public final double getRatio(){
     if(distanceTotal <= 0) return 0;
-    return (double)gainTotal / (double)distanceTotal;
+    return gainTotal / distanceTotal;
   }
 
   public final double getScaledRatio(){
     if(distanceTotal <= 0) return 0;
     // Example: a ratio of 0.002 on a track of length 5000 gives 10.
-    return ((double)getRatio() * RaceTelemetryHub.getSelectedTrack().getLength());
+    return (getRatio() * RaceTelemetryHub.getSelectedTrack().getLength());
   }
 }
