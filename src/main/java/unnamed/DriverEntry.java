@@ -73,19 +73,19 @@ public final class DriverEntry {
             byte[] w16bitsInputLength = ByteCodec.shortToBytes((int) (firstName.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
             pos += w16bitsInputLength.length;
-            System.arraycopy((firstName).getBytes(StandardCharsets.UTF_8), 0, result, pos, ((String) firstName).getBytes(StandardCharsets.UTF_8).length);
+            System.arraycopy((firstName).getBytes(StandardCharsets.UTF_8), 0, result, pos, firstName.getBytes(StandardCharsets.UTF_8).length);
             pos += firstName.getBytes(StandardCharsets.UTF_8).length;
             
             w16bitsInputLength = ByteCodec.shortToBytes((int) (lastName.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
             pos += w16bitsInputLength.length;
-            System.arraycopy((lastName).getBytes(StandardCharsets.UTF_8), 0, result, pos, ((String) lastName).getBytes(StandardCharsets.UTF_8).length);
+            System.arraycopy((lastName).getBytes(StandardCharsets.UTF_8), 0, result, pos, lastName.getBytes(StandardCharsets.UTF_8).length);
             pos += lastName.getBytes(StandardCharsets.UTF_8).length;
             
             w16bitsInputLength = ByteCodec.shortToBytes((int) (carModel.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
             pos += w16bitsInputLength.length;
-            System.arraycopy((carModel).getBytes(StandardCharsets.UTF_8), 0, result, pos, ((String) carModel).getBytes(StandardCharsets.UTF_8).length);
+            System.arraycopy((carModel).getBytes(StandardCharsets.UTF_8), 0, result, pos, carModel.getBytes(StandardCharsets.UTF_8).length);
             pos += carModel.getBytes(StandardCharsets.UTF_8).length;
 
             result[pos++]=(byte) typeCode;
