@@ -13,6 +13,6 @@ public final class IntEnum
     // Returns a copy so callers cannot change the shared array
     public static int[] values()
     {
-        return (int[]) VALUES.clone();
+        return VALUES.clone();
     }
 }
