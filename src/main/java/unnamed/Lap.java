@@ -286,7 +286,7 @@ public final class Lap {
     public final Lap getLoader() { return this; }
     public final void refresh() { }
 
-    public final CarTelemetry getMatchingSample(CarTelemetry sample) { return getLapAtDistance((float) sample.getLapDistance()); }
+    public final CarTelemetry getMatchingSample(CarTelemetry sample) { return getLapAtDistance(sample.getLapDistance()); }
 
     /**
      * Gets the index of the TimeLap closest to a given distance
