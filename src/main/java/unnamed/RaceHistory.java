@@ -806,7 +806,7 @@ public final class RaceHistory {
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
 					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
-						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
+						CarTelemetry3 data = new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
 						data.setLap(SimFeed.getF12020Data().getTotalLaps());
 						data.setPenalty(samples.getCar(carId).getSessionId());
 						driver.addLap(data);
@@ -829,7 +829,7 @@ public final class RaceHistory {
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
 					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
-						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
+						CarTelemetry3 data = new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
 						data.setLap(SimFeed.getF12021Data().getSessionTotalLaps());
 						data.setPenalty(samples.getCarData(carId).getFrontWing());
 						driver.addLap(data);
@@ -853,7 +853,7 @@ public final class RaceHistory {
 				for (Iterator iter = drivers.iterator(); iter.hasNext(); ) {
 					LapTimeLog driver = (LapTimeLog)iter.next();
 					if (driver.getPosition() == driverId) {
-						CarTelemetry3 data = (CarTelemetry3)new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
+						CarTelemetry3 data = new CarTelemetry3(RaceData2.getAiDataById(driver.getPosition()).toBytes());
 						data.setLap(SimFeed.getF12022Data().getTotalLaps());
 						data.setPenalty(samples.getDriver(carId).getEngineCode());
 						driver.addLap(data);
