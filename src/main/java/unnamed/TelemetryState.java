@@ -962,7 +962,7 @@ public final class TelemetryState {
     public final double getSpeedKmh(int idx) {
 
         try {
-            return (double) 3.6 * (Math.sqrt(Math.pow(motion.getCarData(idx).getWorldVelocityX(), 2)
+            return 3.6 * (Math.sqrt(Math.pow(motion.getCarData(idx).getWorldVelocityX(), 2)
                     + Math.pow(motion.getCarData(idx).getWorldVelocityY(), 2)
                     + Math.pow(motion.getCarData(idx).getWorldVelocityZ(), 2)));
         } catch (NullPointerException ex) {
@@ -976,7 +976,7 @@ public final class TelemetryState {
     public final double getSpeedMs(int idx) {
 
         try {
-            return (double) (Math.sqrt(Math.pow(motion.getCarData(idx).getWorldVelocityX(), 2)
+            return (Math.sqrt(Math.pow(motion.getCarData(idx).getWorldVelocityX(), 2)
                     + Math.pow(motion.getCarData(idx).getWorldVelocityY(), 2)
                     + Math.pow(motion.getCarData(idx).getWorldVelocityZ(), 2)));
         } catch (NullPointerException ex) {
