@@ -48,7 +48,7 @@ public enum Track4 {
         this.index = index;
         // Takes the text before the first underscore: "Bahrain_short" becomes "Bahrain", and
         // "Abu_Dhabi" becomes "Abu".
-        this.shortName = (String) name().split("_")[0];
+        this.shortName = name().split("_")[0];
         this.lengthMeters = lengthMeters;
         this.width = width;
         this.variant = "GP";
@@ -59,7 +59,7 @@ public enum Track4 {
     Track4(int id, int index, float lengthMeters, float width, String variant) {
         this.id = id;
         this.index = index;
-        this.shortName = (String) name().split("_")[0];
+        this.shortName = name().split("_")[0];
         this.lengthMeters = lengthMeters;
         this.width = width;
         this.variant = variant;
@@ -73,7 +73,7 @@ public enum Track4 {
     Track4(int id, int index, float lengthMeters,  String variant, String assetName) {
         this.id = id;
         this.index = index;
-        this.shortName = (String) name().split("_")[0];
+        this.shortName = name().split("_")[0];
         this.lengthMeters = lengthMeters;
         this.width = 22.0F;
         this.variant = variant;
@@ -119,7 +119,7 @@ public enum Track4 {
     }
 
     public final String getDisplayName() {
-        return (String) (this.name().replace("_", " "));
+        return this.name().replace("_", " ");
     }
 
     public final String getShortName() {
