@@ -335,11 +335,11 @@ public final class UnitConversions
     public static float millisToSeconds( int millis) {
         // Ints above 16,777,216 are not exactly representable as float, so very large millisecond
         // counts lose precision. Example: 1500 gives 1.5.
-        return (float) ((float) millis / 1000f);
+        return (float) millis / 1000f;
     }
     
     public static float millisToSeconds( float millis) {
-        return (float) ((float) millis / 1000f);
+        return millis / 1000f;
     }
 
     public static double millisToSeconds( double millis) { return millis / 1000d; }
