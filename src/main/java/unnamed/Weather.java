@@ -55,7 +55,7 @@ public enum Weather {
 	 * Codes must be unique; Collectors.toMap throws on a duplicate key during class
 	 * initialization.
 	 */
-	private static final Map byCode = Arrays.stream(values()).collect(Collectors.toMap(w -> ((Weather) w).code, w -> (Weather) w));
+	private static final Map byCode = Arrays.stream(values()).collect(Collectors.toMap(w -> w.code, w -> w));
 
 	/**
 	 * Unknown codes map to NOT_SET, as does -1.
