@@ -2309,7 +2309,7 @@ public final class RaceTelemetryHub
      */
     public static VehicleEntry getAms2Track(int trackId)
     {
-        return((VehicleEntry)ams2TracksById.get(trackId));
+        return(ams2TracksById.get(trackId));
     }    
 
     /**
@@ -2342,7 +2342,7 @@ public final class RaceTelemetryHub
         {
             if(ams2TracksById.containsKey(ams2TrackIdsByName.get(trackName)))
             {
-                return((VehicleEntry)ams2TracksById.get(ams2TrackIdsByName.get(trackName)));
+                return(ams2TracksById.get(ams2TrackIdsByName.get(trackName)));
             }
         }
         return(null);
@@ -2682,7 +2682,7 @@ public final class RaceTelemetryHub
      */
     public static VehicleEntry getRf2TrackById(int trackId)
     {
-        return((VehicleEntry)rf2TracksById.get(trackId));
+        return(rf2TracksById.get(trackId));
     }    
     
     private static boolean loadRf2Tracks()
@@ -2838,7 +2838,7 @@ public final class RaceTelemetryHub
         {
             if(acTracksById.containsKey(acTrackIdsByName.get(trackName)))
             {
-                return((VehicleEntry)acTracksById.get(acTrackIdsByName.get(trackName)));
+                return(acTracksById.get(acTrackIdsByName.get(trackName)));
             }
         }
         return(null);
@@ -2851,7 +2851,7 @@ public final class RaceTelemetryHub
      */
     public static VehicleEntry getAcTrackById(int trackId)
     {
-        return((VehicleEntry)acTracksById.get(trackId));
+        return(acTracksById.get(trackId));
     }
     
     /**
