@@ -3435,16 +3435,16 @@ public final class TrackMapPane extends Pane {
 			// Turn infos are read at the same index as the turns, so getTurnInfos must hold at
 			// least as many entries, in the same order.
 			for (LapComparison comp : (ArrayList<LapComparison>) TrackData3.getTurns()) {
-				Text t = new Text(((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).isFlag()
+				Text t = new Text(RaceData2.getTurnInfos().get(labelIndex).isFlag()
 						? "T" + comp.getFirstIndex() : "");
 
 				String turnNote = "";
 				if (Settings.isShowTurnNotes()) {
-					if (((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).getLabel().isEmpty()) {
+					if (RaceData2.getTurnInfos().get(labelIndex).getLabel().isEmpty()) {
 						turnNote = "";
 					} else {
-						turnNote = (((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).isFlag() ? "\n" : "")
-								+ ((ScoredEntry) RaceData2.getTurnInfos().get(labelIndex)).getLabel();
+						turnNote = (RaceData2.getTurnInfos().get(labelIndex).isFlag() ? "\n" : "")
+								+ RaceData2.getTurnInfos().get(labelIndex).getLabel();
 					}
 				}
 
