@@ -973,8 +973,7 @@ public class FeedReplay {
         }
 
         System.out.println(FeedReplay.class + ":: failed, empty");
-        byte[] bty = new byte[PacketType.PHYSICS.getSizeLimit()];
-        return bty;
+        return new byte[PacketType.PHYSICS.getSizeLimit()];
     }
 
     private static byte[] parseAcPacket(String line) {
