@@ -200,8 +200,7 @@ public final class PacketHeader2 {
 
     @Override
     public String toString() {
-        String stringToConvert = Integer.toString(packetFormat)+","+Integer.toString(gameMajorVersion)+","+Integer.toString(gameMinorVersion)+","+Integer.toString(packetVersion)+","+Integer.toString(packetId)+","+Long.toString(sessionUid)+","+Float.toString(sessionTime)+","+Integer.toString(frameIdentifier)+","+Integer.toString(playerCarIndex)+",";
-        return stringToConvert;
+        return Integer.toString(packetFormat)+","+Integer.toString(gameMajorVersion)+","+Integer.toString(gameMinorVersion)+","+Integer.toString(packetVersion)+","+Integer.toString(packetId)+","+Long.toString(sessionUid)+","+Float.toString(sessionTime)+","+Integer.toString(frameIdentifier)+","+Integer.toString(playerCarIndex)+",";
     }
 
     public final PacketType5 getPacketType (){return PacketType5.fromId(packetId);}
