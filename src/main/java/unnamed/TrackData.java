@@ -195,8 +195,7 @@ public final class TrackData {
         } else {
             trackConfigStrip = "";
         }  
-        String result = trackName + "_" +  trackConfigStrip;
-        return result;
+        return trackName + "_" +  trackConfigStrip;
     }
 
     public final void fillTestData() { reset(); }
