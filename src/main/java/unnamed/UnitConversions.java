@@ -353,8 +353,7 @@ public final class UnitConversions
         // one hp, so the result is in hp. Example: 400 N·m at 6000 rpm gives 251.3 kW, which is
         // about 337 hp.
         final double kW = torqueNewton * rpm / 9548.8;    
-        final double hp = kW / 0.7457;    
-        return hp;
+        return kW / 0.7457;    
     }
 
     
