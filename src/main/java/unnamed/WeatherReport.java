@@ -55,8 +55,7 @@ public final class WeatherReport {
 	}
 
 	public final String describe() {
-		String result = SessionType6.fromId(weather).getShortCode() + " " + timeOffsetMinutes + "m " + WeatherType.fromId(rainChance).getDescription() + ", T:" + trackTemperature + "C, A:" + airTemperature + "C ";
-		return result;
+		return SessionType6.fromId(weather).getShortCode() + " " + timeOffsetMinutes + "m " + WeatherType.fromId(rainChance).getDescription() + ", T:" + trackTemperature + "C, A:" + airTemperature + "C ";
 	}
 
 	@Override
