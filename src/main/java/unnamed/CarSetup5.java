@@ -635,7 +635,7 @@ public final class CarSetup5 {
                              float frontAntiRollBar, float rearAntiRollBar, float rideHeight, int springRateFront,
                              int springRateRear, int brakePressure, int engineBraking, int frontTyreCompound,
                              int rearTyreCompound, int brakingDiffPunch, int ersRecovery, int ersDeployment,
-                             int mysteryEngineDiff, int oneMoreEngineDiff, int oneMoreFlag, float somethingPower,
+                             int differentialEntry, int differentialExit, int flagStatus, float ersCapacity,
                              int ersMode, float tyreLimit, int[] bumpsStiffnesses, int[] reboundsStiffnesses) {
         this.frontWing = frontWing;
         this.rearWing = rearWing;
@@ -658,10 +658,10 @@ public final class CarSetup5 {
         this.ersDeployment = ersDeployment;
         this.drsStatus = 0;
 
-        this.differentialEntry = mysteryEngineDiff;
-        this.differentialExit = oneMoreEngineDiff;
-        this.flagStatus = oneMoreFlag;
-        this.ersCapacity = somethingPower;
+        this.differentialEntry = differentialEntry;
+        this.differentialExit = differentialExit;
+        this.flagStatus = flagStatus;
+        this.ersCapacity = ersCapacity;
         this.ersMode = ersMode;
 
         this.frontTyreTemp = 0.f;
