@@ -28,27 +28,27 @@ public final class DnaMouseHandler implements EventHandler {
 
 	@Override
 	public final void handle(Event arg0) {
-		MouseEvent mE = (MouseEvent) arg0;
-		final MouseButton button = mE.getButton();
+		MouseEvent mouseEvent = (MouseEvent) arg0;
+		final MouseButton button = mouseEvent.getButton();
 
 		// if pressed, record coordinates
-		if(mE.getEventType() == MouseEvent.MOUSE_PRESSED) {
-			this.pressX = mE.getX();
-			this.pressY = mE.getY();
+		if(mouseEvent.getEventType() == MouseEvent.MOUSE_PRESSED) {
+			this.pressX = mouseEvent.getX();
+			this.pressY = mouseEvent.getY();
 			this.dragged = false;
 		}
-		else if(mE.getEventType() == MouseEvent.DRAG_DETECTED)
+		else if(mouseEvent.getEventType() == MouseEvent.DRAG_DETECTED)
 			// if drag detected, set the dragged flag - otherwise the click will follow after move has been done 
 			this.dragged = true;
-		else if(mE.getEventType()== MouseEvent.MOUSE_DRAGGED) {
+		else if(mouseEvent.getEventType()== MouseEvent.MOUSE_DRAGGED) {
 			// drag around
-			pane.plotCanvas.setTranslateX((pane.plotCanvas.getTranslateX() - (this.pressX -  mE.getX())));
+			pane.plotCanvas.setTranslateX((pane.plotCanvas.getTranslateX() - (this.pressX -  mouseEvent.getX())));
 			// The cursors shift by the same amount as the canvas so they stay over the same lap
 			// distance.
-			pane.leftCursor.setTranslateX(pane.leftCursor.getTranslateX() - (this.pressX -  mE.getX()));
-			pane.rightCursor.setTranslateX(pane.rightCursor.getTranslateX() - (this.pressX -  mE.getX()));
+			pane.leftCursor.setTranslateX(pane.leftCursor.getTranslateX() - (this.pressX -  mouseEvent.getX()));
+			pane.rightCursor.setTranslateX(pane.rightCursor.getTranslateX() - (this.pressX -  mouseEvent.getX()));
 		}
-		else if(mE.getEventType() == MouseEvent.MOUSE_CLICKED && !this.dragged) {
+		else if(mouseEvent.getEventType() == MouseEvent.MOUSE_CLICKED && !this.dragged) {
 			try {
 				// lapData is null before the first load; the catch then hides the cursors.
 				if(pane.lapData.isComplete()) {
@@ -62,7 +62,7 @@ public final class DnaMouseHandler implements EventHandler {
 			}
 
 			// moving cursors
-			double p = mE.getX() / pane.plotCanvas.getWidth();	
+			double p = mouseEvent.getX() / pane.plotCanvas.getWidth();	
 			// p is the click's fraction of canvas width, e.g. x=250 on 1000 px over a 4000 m track
 			// gives 1000 m.
 			switch(button) {
