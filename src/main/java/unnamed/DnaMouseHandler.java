@@ -68,13 +68,13 @@ public final class DnaMouseHandler implements EventHandler {
 			switch(button) {
 			// left mouse "brushes" the position to the lap info box
 			case PRIMARY: {
-				double f = (float) (((double) p) * RaceTelemetryHub.getSelectedTrack().getLength());
+				double f = (float) (p * RaceTelemetryHub.getSelectedTrack().getLength());
 				pane.store.updatePosition(f);
 				return;
 			}
 			// right mouse updates hover 
 			case SECONDARY: {
-				double f = (float) (((double) p) * RaceTelemetryHub.getSelectedTrack().getLength());
+				double f = (float) (p * RaceTelemetryHub.getSelectedTrack().getLength());
 				pane.store.updateHover(f);
 				break;
 			}
