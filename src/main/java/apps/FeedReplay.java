@@ -92,7 +92,7 @@ import unnamed.ParticipantData2;
 import unnamed.CarSetup16;
 import unnamed.PacketSessionHistory;
 import unnamed.F12021Packet;
-import unnamed.SessionData4;
+import unnamed.CarDamagePacket2022;
 import unnamed.CarSetupsPacket4;
 import unnamed.CarStatusPacket5;
 import unnamed.CarTelemetryPacket5;
@@ -1456,7 +1456,7 @@ public class FeedReplay {
                 }
             case CarDamage:
                 try {
-                    SessionData4 cdp = new SessionData4(Arrays.copyOfRange(values, 2, 2 + SessionData4.stringLength));
+                    CarDamagePacket2022 cdp = new CarDamagePacket2022(Arrays.copyOfRange(values, 2, 2 + CarDamagePacket2022.stringLength));
                     return cdp.toBytes();
                 } catch (Exception px) {
                     px.printStackTrace(System.out);
@@ -2292,7 +2292,7 @@ public class FeedReplay {
                 break;
             case 10:
                 //create packet K
-                SessionData4 car13 = new SessionData4();
+                CarDamagePacket2022 car13 = new CarDamagePacket2022();
                 car13.reset();
                 packet = car13.toBytes();
                 break;

@@ -23,7 +23,7 @@ public final class F12022Data {
 	private final long instanceId;
 	public F12022Data() {
 		this.header = new PacketHeader5();
-		this.carDamage = new SessionData4();
+		this.carDamage = new CarDamagePacket2022();
 		this.carSetups = new CarSetupsPacket4();
 		this.carStatus = new CarStatusPacket5();
 		this.carTelemetry = new CarTelemetryPacket5();
@@ -511,7 +511,7 @@ public final class F12022Data {
 	}
 	private final float[] totalDistances = new float[22];
 	private PacketHeader5 header;
-	private SessionData4 carDamage;
+	private CarDamagePacket2022 carDamage;
 	private CarSetupsPacket4 carSetups;
 	private CarStatusPacket5 carStatus;
 	private CarTelemetryPacket5 carTelemetry;
@@ -537,10 +537,10 @@ public final class F12022Data {
 	public final void setHeader(PacketHeader5 header) {
 		this.header = header;
 	}
-	public final SessionData4 getCarDamage() {
+	public final CarDamagePacket2022 getCarDamage() {
 		return this.carDamage;
 	}
-	public final void setCarDamage(SessionData4 carDamage) {
+	public final void setCarDamage(CarDamagePacket2022 carDamage) {
 		this.carDamage = carDamage;
 	}
 	/**
@@ -1722,9 +1722,9 @@ public final class F12022Data {
 			}
 			return lobbyData;
 		case CarDamage:
-			SessionData4 damagePacket = new SessionData4(data);
+			CarDamagePacket2022 damagePacket = new CarDamagePacket2022(data);
 			// Layout: 10 header strings, then 30 per car, so car i starts at 10 + 30*i.
-			String[] damageData = new String[SessionData4.stringLength];
+			String[] damageData = new String[CarDamagePacket2022.stringLength];
 			pos = 0;
 			System.arraycopy(damagePacket.header.toStringArray(), 0, damageData, 0, 10);
 			pos += 10;

@@ -4881,7 +4881,7 @@ public final class PacketHandler {
             break;
          case CarDamage:
             try {
-               SessionData4 carDamage = new SessionData4(packet);
+               CarDamagePacket2022 carDamage = new CarDamagePacket2022(packet);
                SimFeed.getF12022Data().setCarDamage(carDamage);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

@@ -2389,7 +2389,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
         this.builder.append("\n\nFinal Classification ").append(FinalClassification.getIdCounter());
         this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket3.getInstanceCount()).append(" - players ");
-        this.builder.append("\n\nDamage ").append(SessionData4.getNextSerial()).append(" - players ");
+        this.builder.append("\n\nDamage ").append(CarDamagePacket2022.getNextSerial()).append(" - players ");
         this.builder.append("\n\nSession history ").append(PacketSessionHistory.getInstanceCount()).append(" - players ");
         this.builder.append("\n\n\nMisc");
         return this.builder.toString();

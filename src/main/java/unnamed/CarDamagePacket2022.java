@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class SessionData4 {
+public final class CarDamagePacket2022 {
    private static long nextSerial = 0L;
    private final long serial;
    /**
@@ -17,7 +17,7 @@ public final class SessionData4 {
     */
    WheelStatus[] cars = new WheelStatus[FeedParams.getSectorCountE()];
 
-   public SessionData4() {
+   public CarDamagePacket2022() {
       this.header = new PacketHeader5();
       this.header.setPacketType(PacketType7.CarDamage);
 
@@ -32,7 +32,7 @@ public final class SessionData4 {
     * A 24-byte header followed by one 42-byte block per car. On a wrong length serial is -1 and
     * the cars stay null, unless debug mode throws.
     */
-   public SessionData4(byte[] data) {
+   public CarDamagePacket2022(byte[] data) {
       if (data.length != packetLength) {
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong lenght of byte[], was " + data.length + ", expected " + packetLength);
@@ -58,7 +58,7 @@ public final class SessionData4 {
    /**
     * A 10-entry header followed by 30 entries per car.
     */
-   public SessionData4(String[] data) {
+   public CarDamagePacket2022(String[] data) {
       if (data.length != stringLength) {
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong lenght of byte[], was " + data.length + ", expected " + stringLength);
