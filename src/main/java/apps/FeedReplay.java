@@ -37,7 +37,7 @@ import unnamed.CarSetupsPacket;
 import unnamed.CarStatusPacket;
 import unnamed.CarTelemetryPacket;
 import unnamed.EventPacket;
-import unnamed.TelemetryPacket3;
+import unnamed.LapDataPacket2018;
 import unnamed.VehicleData;
 import unnamed.CarTelemetryPacket2;
 import unnamed.F12013Data;
@@ -1064,7 +1064,7 @@ public class FeedReplay {
                     break;
                 }
             case LapData:
-                TelemetryPacket3 ld = new TelemetryPacket3(Arrays.copyOfRange(values, 2, 2 + TelemetryPacket3.STRING_COUNT));
+                LapDataPacket2018 ld = new LapDataPacket2018(Arrays.copyOfRange(values, 2, 2 + LapDataPacket2018.STRING_COUNT));
                 try {
                     return ld.toBytes();
                 } catch (Exception npx) {
@@ -1706,7 +1706,7 @@ public class FeedReplay {
                 break;
             case 2:
                 //create packet C
-                TelemetryPacket3 car3 = new TelemetryPacket3();
+                LapDataPacket2018 car3 = new LapDataPacket2018();
                 car3.reset();
                 packet = car3.toBytes();
                 break;

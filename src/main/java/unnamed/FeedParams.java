@@ -144,7 +144,7 @@ public final class FeedParams {
     public static int f() { return MAX_PARTICIPANTS; }
     public static int maxCars() { return MAX_PARTICIPANTS; }
     public static int getCarCount() { return MAX_PARTICIPANTS; }
-    public static int getMaxCars() { return getSectorCountB(); } // the F1 2018 lap packet (TelemetryPacket3) holds 20 cars
+    public static int getMaxCars() { return getSectorCountB(); } // the F1 2018 lap packet (LapDataPacket2018) holds 20 cars
     public static int getMaxCars2020() { return MAX_PARTICIPANTS; }
     public static int getMaxCars2021() { return MAX_PARTICIPANTS; }
     public static int getMaxCars2022() { return MAX_PARTICIPANTS; }

@@ -3488,7 +3488,7 @@ public final class PacketHandler {
             break;
          case LapData:
             try {
-               TelemetryPacket3 lapData = new TelemetryPacket3(packet);
+               LapDataPacket2018 lapData = new LapDataPacket2018(packet);
                // Index 255 is excluded before the lap data is indexed. The indexed car's getResultStatusCode()
                // changing to 1 triggers TelemetryLapsManager.v and TelemetryLapsManager.E.
                if (header.getPlayerCarIndex() != 255 && SimFeed.getF12018Data().getLapData().getCar(header.getPlayerCarIndex()).getResultStatusCode() != 1 && lapData.getCar(header.getPlayerCarIndex()).getResultStatusCode() == 1) {

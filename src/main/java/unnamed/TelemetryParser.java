@@ -16,7 +16,7 @@ public final class TelemetryParser {
 	private PacketHeader header;
 	private CarSetup7 motion;
 	private CarSetupData session;
-	private TelemetryPacket3 lapData;
+	private LapDataPacket2018 lapData;
 	private EventPacket event;
 	private TeamSetup participants;
 	private CarSetupsPacket carSetups;
@@ -42,7 +42,7 @@ public final class TelemetryParser {
 		this.header = new PacketHeader();
 		this.motion = new CarSetup7();
 		this.session = new CarSetupData();
-		this.lapData = new TelemetryPacket3();
+		this.lapData = new LapDataPacket2018();
 		this.event = new EventPacket();
 		this.participants = new TeamSetup();
 		this.carSetups = new CarSetupsPacket();
@@ -66,7 +66,7 @@ public final class TelemetryParser {
 				valueArray = new CarSetupData(bytes).toFloats();
 				break;
 			case LapData:
-				valueArray = new TelemetryPacket3(bytes).toFloats();
+				valueArray = new LapDataPacket2018(bytes).toFloats();
 				break;
 			case Event:
 				valueArray = new EventPacket(bytes).toFloats();
@@ -546,11 +546,11 @@ public final class TelemetryParser {
 		this.session = sessionData;
 	}
 
-	public final TelemetryPacket3 getLapData() {
+	public final LapDataPacket2018 getLapData() {
 		return this.lapData;
 	}
 
-	public final void setLapData(TelemetryPacket3 lapData) {
+	public final void setLapData(LapDataPacket2018 lapData) {
 		this.lapData = lapData;
 	}
 

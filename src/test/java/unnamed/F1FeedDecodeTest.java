@@ -100,7 +100,7 @@ class F1FeedDecodeTest {
 		headerBytes[20] = PLAYER;
 		CarSetup7 motion = new CarSetup7();
 		motion.reset();
-		TelemetryPacket3 laps = new TelemetryPacket3();
+		LapDataPacket2018 laps = new LapDataPacket2018();
 		laps.reset();
 		byte[] lapBytes = laps.toBytes();
 		lapBytes[21 + PLAYER * 41 + 32] = 4;
@@ -113,7 +113,7 @@ class F1FeedDecodeTest {
 		TelemetryParser store = new TelemetryParser();
 		store.setHeader(new PacketHeader(headerBytes));
 		store.setMotion(new CarSetup7(putVelocity(motion.toBytes(), 21 + PLAYER * 60, 50f)));
-		store.setLapData(new TelemetryPacket3(lapBytes));
+		store.setLapData(new LapDataPacket2018(lapBytes));
 		store.setCarTelemetry(new CarTelemetryPacket(telemetryBytes));
 
 		assertFrame(store.toSnapshot(), 180.0, 6, 12, 4);
@@ -126,7 +126,7 @@ class F1FeedDecodeTest {
 		header.reset();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[20] = PLAYER;
-		TelemetryPacket3 laps = new TelemetryPacket3();
+		LapDataPacket2018 laps = new LapDataPacket2018();
 		laps.reset();
 		byte[] lapBytes = laps.toBytes();
 		int car = 21 + PLAYER * 41;
@@ -136,12 +136,12 @@ class F1FeedDecodeTest {
 
 		TelemetryParser store = new TelemetryParser();
 		store.setHeader(new PacketHeader(headerBytes));
-		store.setLapData(new TelemetryPacket3(lapBytes));
+		store.setLapData(new LapDataPacket2018(lapBytes));
 		CarTelemetry frame = store.toSnapshot();
 
 		assertEquals(30.0, frame.getSector1Time(), 1e-6);
 		assertEquals(31.0, frame.getSector2Time(), 1e-6);
-		assertEquals(lapBytes.length, new TelemetryPacket3(lapBytes).toBytes().length);
+		assertEquals(lapBytes.length, new LapDataPacket2018(lapBytes).toBytes().length);
 
 		CarSetup7 motion = new CarSetup7();
 		motion.reset();
@@ -166,11 +166,11 @@ class F1FeedDecodeTest {
 	@Test
 	void f12018CarTablesTakeTheResultStatusAndTyre() {
 		TelemetryParser store = new TelemetryParser();
-		TelemetryPacket3 laps = new TelemetryPacket3();
+		LapDataPacket2018 laps = new LapDataPacket2018();
 		laps.reset();
 		byte[] lapBytes = laps.toBytes();
 		lapBytes[21 + PLAYER * 41 + 40] = 2;
-		store.setLapData(new TelemetryPacket3(lapBytes));
+		store.setLapData(new LapDataPacket2018(lapBytes));
 		CarStatusPacket status = new CarStatusPacket();
 		status.reset();
 		byte[] statusBytes = status.toBytes();

@@ -84,12 +84,12 @@ class F1PacketRulesTest {
 		assertArrayEquals(setup19Bytes, new CarSetup9(setup19Bytes).toBytes());
 
 		// F1 2018 and 2019 carry 20 cars: the last one is slot 19
-		TelemetryPacket3 laps18 = new TelemetryPacket3();
+		LapDataPacket2018 laps18 = new LapDataPacket2018();
 		laps18.reset();
 		byte[] lap18Bytes = laps18.toBytes();
 		assertEquals(841, lap18Bytes.length);
 		lap18Bytes[21 + 19 * 41 + 33] = 57;
-		assertEquals(57, new TelemetryPacket3(lap18Bytes).getCar(19).getLapNumber());
+		assertEquals(57, new LapDataPacket2018(lap18Bytes).getCar(19).getLapNumber());
 
 		CarSetup4 motion19 = new CarSetup4();
 		motion19.setDefaults();

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class TelemetryPacket3 {
+public final class LapDataPacket2018 {
     private static long instanceCounter = 0;
     private final long instanceId;
 
@@ -17,14 +17,14 @@ public final class TelemetryPacket3 {
         STRING_COUNT = 347;
     }
 
-    public TelemetryPacket3 () {
+    public LapDataPacket2018 () {
         for (int x = 0; x < FeedParams.getMaxCars(); x++) {
             cars[x] = new LapData();
         }
         instanceId = instanceCounter++;
     }
 
-    public TelemetryPacket3 (byte[] bytes) {
+    public LapDataPacket2018 (byte[] bytes) {
         // 841 = 21 header bytes + 20 cars × 41 bytes, so only a buffer laid out for exactly 20 car
         // slots is accepted.
         if (bytes.length != 841) {
@@ -47,7 +47,7 @@ public final class TelemetryPacket3 {
         }
     }
 
-    public TelemetryPacket3 (String[] strings) {
+    public LapDataPacket2018 (String[] strings) {
         // Same rule as the byte form: 347 = 7 header strings + 20 × 17 car strings, and a mismatch
         // outside debug mode leaves header and cars null with instanceId -1.
         if (strings.length != STRING_COUNT) {
