@@ -153,7 +153,7 @@ public final class RaceData {
 	private IntTuple5 suspension;
 	private IntTuple4Flags brakes;
 	private int drsValue;
-	private PacketHeader7 aero;
+	private AeroBlock aero;
 	private float engineTemp;
 	private int tyreSetIndex;
 	private int tyreCompoundId;
@@ -563,7 +563,7 @@ public final class RaceData {
 			pos+=16;
             drsValue = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bArr, pos, pos+4));
             pos+=4;
-			aero = new PacketHeader7(Arrays.copyOfRange(bArr, pos, pos+20));
+			aero = new AeroBlock(Arrays.copyOfRange(bArr, pos, pos+20));
 			pos+=20;
             engineTemp = ByteCodec.bytesToFloat(Arrays.copyOfRange(bArr,pos, pos+4));
             pos+=4;
@@ -846,7 +846,7 @@ public final class RaceData {
 		brakes =  new IntTuple4Flags(Arrays.copyOfRange(strs, pos, pos+4));
 		pos += 4;
 		drsValue =  Integer.parseInt(strs[pos++]);
-		aero =  new PacketHeader7(Arrays.copyOfRange(strs, pos, pos+5));
+		aero =  new AeroBlock(Arrays.copyOfRange(strs, pos, pos+5));
 		pos += 5;
 		engineTemp =  Float.parseFloat(strs[pos++]);
 		tyreSetIndex =  Integer.parseInt(strs[pos++]);
@@ -1939,7 +1939,7 @@ public final class RaceData {
 		brakes.reset();
 		idx += 4;
 		drsValue = idx++;
-		aero = new PacketHeader7();
+		aero = new AeroBlock();
 		aero.fillTestValues();
 		idx += 5;
 		engineTemp = idx++ + 0.01f;

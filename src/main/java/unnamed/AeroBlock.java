@@ -6,7 +6,7 @@ import java.util.Arrays;
  * A fixed 20-byte header: kind, count and flags as 4-byte ints at 0, 4 and 8, then scale and
  * offset as floats at 12 and 16. The string form holds the same five values in that order.
  */
-public final class PacketHeader7 {
+public final class AeroBlock {
 
 	private static long instanceCounter = 0;
 
@@ -22,14 +22,14 @@ public final class PacketHeader7 {
 
 	private float offset;
 
-	public PacketHeader7() {
+	public AeroBlock() {
 		this.serial = instanceCounter++;
 	}
 
 	/**
 	 * @param bytes Byte array of length 20
 	 */
-	public PacketHeader7(byte[] bytes) {
+	public AeroBlock(byte[] bytes) {
 		// Checked only in debug mode. Otherwise, extra bytes at the end of a longer array are
 		// ignored, and a shorter one is zero-padded or throws, following Arrays.copyOfRange.
 		if (bytes.length != 20 && RaceTelemetryHub.isDebugMode()) {
@@ -51,7 +51,7 @@ public final class PacketHeader7 {
 	/**
 	 * @param strings String array of length 5
 	 */
-	public PacketHeader7(String[] strings) {
+	public AeroBlock(String[] strings) {
 		if (strings.length != 5 && RaceTelemetryHub.isDebugMode()) {
 			throw new IllegalArgumentException("Wrong length of String[], was " + strings.length + ", expected " + 5);
 		}
