@@ -110,7 +110,7 @@ import unnamed.PacketParticipants;
 import unnamed.CarSetup18;
 import unnamed.TrackData2;
 import unnamed.HeaderOnly;
-import unnamed.ParticipantList3;
+import unnamed.Pc2ParticipantList;
 import unnamed.CarSetup19;
 import unnamed.PacketType9;
 import unnamed.ResultRecord;
@@ -846,7 +846,7 @@ public class FeedReplay {
                 FeedType feedType = FeedType.FEED_AMS2;
                 return data.toBytes();
             case M_PARTICIPANTS_DATA:
-                ParticipantList3 list = new ParticipantList3(Arrays.copyOfRange(values, 2, values.length));
+                Pc2ParticipantList list = new Pc2ParticipantList(Arrays.copyOfRange(values, 2, values.length));
                 return list.toBytes();
             default:
                 break;
@@ -910,7 +910,7 @@ public class FeedReplay {
                 CarSetup19 data = new CarSetup19(Arrays.copyOfRange(values, 2, values.length));
                 return data.toBytes(FeedType.FEED_PC2);
             case M_PARTICIPANTS_DATA:
-                ParticipantList3 list = new ParticipantList3(Arrays.copyOfRange(values, 2, values.length));
+                Pc2ParticipantList list = new Pc2ParticipantList(Arrays.copyOfRange(values, 2, values.length));
                 return list.toBytes();
             default:
                 break;

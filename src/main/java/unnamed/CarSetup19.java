@@ -16,7 +16,7 @@ public final class CarSetup19 implements LiveSource {
     private int headerCode;
     private int identity;
     private int lapLimit;
-    private ParticipantList3 participants;
+    private Pc2ParticipantList participants;
     private float fuelFraction;
     private float brakeWear;
     private float engineWear;
@@ -199,7 +199,7 @@ public final class CarSetup19 implements LiveSource {
         offset += 4;
         this.lapLimit = (int) ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(raw, offset, offset + 4));
         offset += 4;
-        this.participants = new ParticipantList3(Arrays.copyOfRange(raw, offset, offset + 6400));
+        this.participants = new Pc2ParticipantList(Arrays.copyOfRange(raw, offset, offset + 6400));
         offset += 6400;
 
 
@@ -609,7 +609,7 @@ public final class CarSetup19 implements LiveSource {
         this.identity = Integer.parseInt(feed[6]);
         offset += 1;
         this.lapLimit = Integer.parseInt(feed[7]);
-        this.participants = new ParticipantList3(Arrays.copyOfRange(feed, 8, 648));
+        this.participants = new Pc2ParticipantList(Arrays.copyOfRange(feed, 8, 648));
         offset += 640;
 
 

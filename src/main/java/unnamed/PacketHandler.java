@@ -2346,7 +2346,7 @@ public final class PacketHandler {
          case M_PARTICIPANTS_DATA:
             try {
                updatePending = false;
-               new ParticipantList3(packet);
+               new Pc2ParticipantList(packet);
                SimFeed.getPc2Data();
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

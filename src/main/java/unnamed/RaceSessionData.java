@@ -35,7 +35,7 @@ public final class RaceSessionData implements LiveSource {
 
   private int numDrivers;
 
-  private ParticipantList3 entries;
+  private Pc2ParticipantList entries;
 
   private float rainNow;
 
@@ -415,7 +415,7 @@ public final class RaceSessionData implements LiveSource {
 
     // The entries block has a fixed length of 6400 bytes whatever numDrivers says. All later
     // offsets depend on this width.
-    entries = new ParticipantList3(Arrays.copyOfRange(data, pos, pos + 6400));
+    entries = new Pc2ParticipantList(Arrays.copyOfRange(data, pos, pos + 6400));
     pos += 6400;
 
     rainNow = ByteCodec.bytesToFloat(Arrays.copyOfRange(data, pos, pos + 4));
@@ -1001,7 +1001,7 @@ public final class RaceSessionData implements LiveSource {
     numDrivers = Integer.parseInt(strings[pos - 1]);
 
     // Entries come from slots 8 to 647, which matches the 640 slots written by toStrings.
-    entries = new ParticipantList3(Arrays.copyOfRange(strings, pos, pos + 640));
+    entries = new Pc2ParticipantList(Arrays.copyOfRange(strings, pos, pos + 640));
     pos += 640;
 
     pos++;

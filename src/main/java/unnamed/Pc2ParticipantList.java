@@ -5,14 +5,14 @@ import java.util.Arrays;
 /**
  * Holds 64 entries of 100 bytes or 10 strings each, so 6400 bytes or 640 strings in all.
  */
-public final class ParticipantList3 {
+public final class Pc2ParticipantList {
     
     private static long instanceCounter = 0;
     private final long instanceId;
     
     private ParticipantEntry[] entries = new ParticipantEntry[64];
     
-    public ParticipantList3() {
+    public Pc2ParticipantList() {
         for (int i = 0; i < entries.length; ++i) {
             entries[i] = new ParticipantEntry();
         }
@@ -22,7 +22,7 @@ public final class ParticipantList3 {
     /**
      * Unlike the other length checks here, this one throws even when debug mode is off.
      */
-    public ParticipantList3(byte[] asBytes) {
+    public Pc2ParticipantList(byte[] asBytes) {
         if (asBytes.length != 64 * 100) {
             throw new IllegalArgumentException("Wrong length of byte[], was " + asBytes.length + ", expected " + 64 * 100);
         }
@@ -38,7 +38,7 @@ public final class ParticipantList3 {
     /**
      * Outside debug mode a wrong length leaves every slot null and instanceId at -1.
      */
-    public ParticipantList3(String[] asStrings) {
+    public Pc2ParticipantList(String[] asStrings) {
         if (asStrings.length != 64 * 10) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Wrong length of String[], was " + asStrings.length + ", expected " + 64 * 10);
