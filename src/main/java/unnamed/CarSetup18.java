@@ -15,7 +15,7 @@ public final class CarSetup18 {
 	
 	private final long id;
 	
-	private PacketHeader6 header;
+	private Pc2PacketHeader header;
 	private int partCount;
 	private int version;
 	
@@ -50,7 +50,7 @@ public final class CarSetup18 {
 			return;
 		}
 		
-		this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
+		this.header = new Pc2PacketHeader(Arrays.copyOfRange(bytes, 0, 12));
 		// This is read as a signed byte, so a stored 200 comes back as -56. toBytes writes the low
 		// 8 bits back, so the byte itself is unchanged.
 		this.partCount = bytes[12];
@@ -82,7 +82,7 @@ public final class CarSetup18 {
 			return;
 		}
 		
-		this.header = new PacketHeader6(Arrays.copyOfRange(strings, 0, 6));
+		this.header = new Pc2PacketHeader(Arrays.copyOfRange(strings, 0, 6));
 		int pos = 6;
 		this.partCount = Integer.parseInt(strings[pos++]);
 		this.version = Integer.parseInt(strings[pos++]);
@@ -188,7 +188,7 @@ public final class CarSetup18 {
 	 */
 	public void reset() {
 		Part part;
-		this.header = new PacketHeader6();
+		this.header = new Pc2PacketHeader();
 		this.header.reset();
 		this.partCount = 32;
 		this.version = 2;
@@ -207,7 +207,7 @@ public final class CarSetup18 {
 		this.extraB = 8;
 	}
 	
-	public PacketHeader6 getHeader() {
+	public Pc2PacketHeader getHeader() {
 		return this.header;
 	}
 	

@@ -8,27 +8,27 @@ public final class HeaderOnly {
 	
 	private final long id;
 	
-	private PacketHeader6 header;
+	private Pc2PacketHeader header;
 	
-	public PacketHeader6 getHeader() { return this.header; }
+	public Pc2PacketHeader getHeader() { return this.header; }
 	
 	/**
 	 * The header starts empty; reset fills in the defaults.
 	 */
 	public HeaderOnly() {
-		this.header = new PacketHeader6();
+		this.header = new Pc2PacketHeader();
 		this.id = nextId++;
 	}
 	
 	public HeaderOnly(final byte[] bytes) {
 		// There is no length check. copyOfRange pads a short input with zeros, or with nulls for
 		// strings, up to the header size.
-		this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
+		this.header = new Pc2PacketHeader(Arrays.copyOfRange(bytes, 0, 12));
 		this.id = nextId++;
 	}
 	
 	public HeaderOnly(final String[] strings) {
-		this.header = new PacketHeader6(Arrays.copyOfRange(strings, 0, 6));
+		this.header = new Pc2PacketHeader(Arrays.copyOfRange(strings, 0, 6));
 		this.id = nextId++;
 	}
 	
@@ -41,7 +41,7 @@ public final class HeaderOnly {
 	}
 	
 	public void reset() {
-		this.header = new PacketHeader6();
+		this.header = new Pc2PacketHeader();
 		this.header.reset();
 	}
 	

@@ -16,7 +16,7 @@ public final class PacketDrivers {
     private static long nextSerial = 0;
 
     private final long serial;
-    private PacketHeader6 header;
+    private Pc2PacketHeader header;
     private int sessionTime;
     private long sessionTimeLong;
     private final String[] driverNames = new String[16];//64*16
@@ -51,7 +51,7 @@ public final class PacketDrivers {
 
         }
 
-        this.header = this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
+        this.header = this.header = new Pc2PacketHeader(Arrays.copyOfRange(bytes, 0, 12));
         //If we arrive here, the data is valid
 
         this.sessionTime = ByteCodec.packInt32(bytes[12], bytes[13], bytes[14], bytes[15]);
@@ -105,7 +105,7 @@ public final class PacketDrivers {
             return;
         }
 
-        this.header = new PacketHeader6(Arrays.copyOfRange(strings, 0, 6));
+        this.header = new Pc2PacketHeader(Arrays.copyOfRange(strings, 0, 6));
         //If we arrive here, the data is valid
 
         int j = 6;
@@ -210,7 +210,7 @@ public final class PacketDrivers {
     public final void reset() {
 
         // just fill in some example values
-        this.header = new PacketHeader6();
+        this.header = new Pc2PacketHeader();
         this.header.reset();
         this.sessionTime=666;
         Nationality6 nationality=Nationality6.Canada;
@@ -239,7 +239,7 @@ public final class PacketDrivers {
         }
     }
 
-    public final PacketHeader6 getHeader() {
+    public final Pc2PacketHeader getHeader() {
         return header;
     }
 

@@ -1335,7 +1335,7 @@ public final class PacketHandler {
       // switches the store with TelemetrySource.enableShmem(); a UDP header switches it with TelemetrySource.enableShmemBackup().
       if (packet.length != 20693 && packet.length != 20577 && packet.length != 6400 && packet.length != 513) {
          try {
-            PacketHeader6 header = new PacketHeader6(Arrays.copyOfRange(packet, 0, 12));
+            Pc2PacketHeader header = new Pc2PacketHeader(Arrays.copyOfRange(packet, 0, 12));
             SimFeed.getAms2Data().setRaceStats(header);
             packetType = PacketType8.fromId(header.getPacketType());
             if (PacketType8.getSource(header.getPacketType()) == DataSource.UDP && !TelemetrySource.isShmemBackup()) {
@@ -2067,7 +2067,7 @@ public final class PacketHandler {
       PacketType8 packetType = PacketType8.E_NOT_SET;
       if (packet.length != 20577 && packet.length != 6400 && packet.length != 513) {
          try {
-            PacketHeader6 header = new PacketHeader6(Arrays.copyOfRange(packet, 0, 12));
+            Pc2PacketHeader header = new Pc2PacketHeader(Arrays.copyOfRange(packet, 0, 12));
             SimFeed.getPc2Data().setRaceStats(header);
             packetType = PacketType8.fromId(header.getPacketType());
             if (PacketType8.getSource(header.getPacketType()) == DataSource.UDP && !TelemetrySource.isShmemBackup()) {

@@ -11,7 +11,7 @@ public final class PacketParticipants {
 
     private final long serial;
 
-    private PacketHeader6 header;
+    private Pc2PacketHeader header;
 
     private int sessionId;
     /**
@@ -23,7 +23,7 @@ public final class PacketParticipants {
      * The header starts empty; reset fills in the defaults.
      */
     public PacketParticipants() {
-        this.header = new PacketHeader6();
+        this.header = new Pc2PacketHeader();
 
         // no-args empty constructor
         this.participants = new StatsSet();
@@ -45,7 +45,7 @@ public final class PacketParticipants {
 
         }
 
-        this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
+        this.header = new Pc2PacketHeader(Arrays.copyOfRange(bytes, 0, 12));
         //If we arrive here, the data is valid
 
         this.sessionId = ByteCodec.packInt32(bytes[12], bytes[13], bytes[14], bytes[15]);
@@ -65,7 +65,7 @@ public final class PacketParticipants {
             return;
         }
 
-        this.header = new PacketHeader6(Arrays.copyOfRange(strings, 0, 6));
+        this.header = new Pc2PacketHeader(Arrays.copyOfRange(strings, 0, 6));
         //If we arrive here, the data is valid
 
         this.sessionId = Integer.parseInt(strings[6]); //6 header portion + 1 sessionId
@@ -125,7 +125,7 @@ public final class PacketParticipants {
         FeedType feedType = FeedType.FEED_PC2;//Forcing PC2 in here
 
         // just fill in some example values
-        this.header = new PacketHeader6();
+        this.header = new Pc2PacketHeader();
         this.header.reset();
 
         this.sessionId=666;
@@ -142,7 +142,7 @@ public final class PacketParticipants {
 
     }
 
-    public final PacketHeader6 getHeader() {
+    public final Pc2PacketHeader getHeader() {
         return this.header;
     }
     

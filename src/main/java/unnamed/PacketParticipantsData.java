@@ -12,7 +12,7 @@ public final class PacketParticipantsData {
 
     private final long serial;
 
-    private PacketHeader6 header;
+    private Pc2PacketHeader header;
 
     private CarRaceData[] entries = new CarRaceData[16];
 
@@ -30,7 +30,7 @@ public final class PacketParticipantsData {
             else serial = -1;
             return;
         }
-        this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
+        this.header = new Pc2PacketHeader(Arrays.copyOfRange(bytes, 0, 12));
         for (int i = 0; i < 16; i++) {
             this.entries[i] = new CarRaceData(Arrays.copyOfRange(bytes, 12 + i * 72, 84 + i * 72));
         }
@@ -44,7 +44,7 @@ public final class PacketParticipantsData {
             else serial = -1;
             return;
         }
-        this.header = new PacketHeader6(Arrays.copyOfRange(strings, 0, 6));
+        this.header = new Pc2PacketHeader(Arrays.copyOfRange(strings, 0, 6));
         for (int i = 0; i < 16; i++) {
             this.entries[i] = new CarRaceData(Arrays.copyOfRange(strings, 6 + i * 3, 9 + i * 3));
         }
@@ -73,7 +73,7 @@ public final class PacketParticipantsData {
      * Example values: a first partial packet of 16 cars with the feed's default vehicles.
      */
     public final void reset() {
-        this.header = new PacketHeader6();
+        this.header = new Pc2PacketHeader();
         this.header.reset();
         this.header.setPacketType(PacketType8.E_PARTICIPANT_VEHICLE_NAMES.getId());
         for (int i = 0; i < 16; i++) {
@@ -86,7 +86,7 @@ public final class PacketParticipantsData {
         this.reset();
     }
 
-    public final PacketHeader6 getHeader() {
+    public final Pc2PacketHeader getHeader() {
         return this.header;
     }
 

@@ -12,7 +12,7 @@ public final class PacketRaceData {
 
     private final long serial;
 
-    private PacketHeader6 header;
+    private Pc2PacketHeader header;
     private float sessionValue1;
     private float sessionValue2;
     private float sessionValue3;
@@ -66,7 +66,7 @@ public final class PacketRaceData {
 
         }
 
-        this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
+        this.header = new Pc2PacketHeader(Arrays.copyOfRange(bytes, 0, 12));
         //If we arrive here, the data is valid
 
         this.sessionValue1 = ByteCodec.packFloat(bytes[12], bytes[13], bytes[14], bytes[15]);
@@ -183,7 +183,7 @@ public final class PacketRaceData {
             return;
         }
 
-        this.header = new PacketHeader6(Arrays.copyOfRange(strings, 0, 6));
+        this.header = new Pc2PacketHeader(Arrays.copyOfRange(strings, 0, 6));
         //If we arrive here, the data is valid
 
         this.sessionValue1 = Float.parseFloat(strings[6]);
@@ -342,7 +342,7 @@ public final class PacketRaceData {
         FeedType feedType = FeedType.FEED_PC2;//Forcing PC2 in here
 
         // just fill in some example values
-        this.header = new PacketHeader6();
+        this.header = new Pc2PacketHeader();
         this.header.reset();
 
         this.sessionValue1 = 1.0f;
@@ -384,7 +384,7 @@ public final class PacketRaceData {
     }
 
 
-    public final PacketHeader6 getHeader() {
+    public final Pc2PacketHeader getHeader() {
         return this.header;
     }
 

@@ -13,7 +13,7 @@ public final class PacketTyreSetData {
 
     private final long serial;
 
-    private PacketHeader6 header;
+    private Pc2PacketHeader header;
 
     private int buildVersion;
     private int gameState;
@@ -29,7 +29,7 @@ public final class PacketTyreSetData {
      * The header starts empty; reset fills in the defaults.
      */
     public PacketTyreSetData() {
-        this.header = new PacketHeader6();
+        this.header = new Pc2PacketHeader();
         serial = nextSerial++;
     }
 
@@ -40,7 +40,7 @@ public final class PacketTyreSetData {
             else serial = -1;
             return;
         }
-        this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
+        this.header = new Pc2PacketHeader(Arrays.copyOfRange(bytes, 0, 12));
         this.buildVersion = ByteCodec.packUnsignedShort(bytes[12], bytes[13]);
         this.gameState = bytes[14] & 0xFF;
         this.ambientTemperature = bytes[15];
@@ -60,7 +60,7 @@ public final class PacketTyreSetData {
             else serial = -1;
             return;
         }
-        this.header = new PacketHeader6(Arrays.copyOfRange(strings, 0, 6));
+        this.header = new Pc2PacketHeader(Arrays.copyOfRange(strings, 0, 6));
         this.buildVersion = Integer.parseInt(strings[6]);
         this.gameState = Integer.parseInt(strings[7]);
         this.ambientTemperature = Integer.parseInt(strings[8]);
@@ -103,7 +103,7 @@ public final class PacketTyreSetData {
      * Example values: playing a race in the dry at 22 and 30 degrees.
      */
     public final void reset() {
-        this.header = new PacketHeader6();
+        this.header = new Pc2PacketHeader();
         this.header.reset();
         this.header.setPacketType(PacketType8.E_GAME_STATE.getId());
         this.buildVersion = 1;
@@ -121,7 +121,7 @@ public final class PacketTyreSetData {
         this.reset();
     }
 
-    public final PacketHeader6 getHeader() {
+    public final Pc2PacketHeader getHeader() {
         return this.header;
     }
 

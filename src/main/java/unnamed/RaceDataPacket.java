@@ -26,7 +26,7 @@ public final class RaceDataPacket {
     * Stays null after the default constructor and after any rejected input. toBytes and toStrings
     * dereference it, so they need a parsed packet or one filled by fillWithTestValues.
     */
-   private PacketHeader6 header;
+   private Pc2PacketHeader header;
    /**
     * gear, steering and boost hold signed values (-128..127 from bytes); the other one-byte fields
     * hold 0..255.
@@ -163,7 +163,7 @@ public final class RaceDataPacket {
          // Every offset below assumes exactly this length. The last field ends at byte 558.
          if (bytes.length == 559) {
             // Bytes 0..11 form the header. Field data starts at 12.
-            this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
+            this.header = new Pc2PacketHeader(Arrays.copyOfRange(bytes, 0, 12));
             // Assigning a byte to an int sign-extends, so 0xFF reads as -1 here. The unsigned
             // reads next to it turn 0xFF into 255.
             this.gear = bytes[12];
@@ -391,7 +391,7 @@ public final class RaceDataPacket {
          this.serial = -1L;
       } else {
          // The header takes exactly six strings, where the byte form takes 12 bytes.
-         this.header = new PacketHeader6(Arrays.copyOfRange(strings, 0, 6));
+         this.header = new Pc2PacketHeader(Arrays.copyOfRange(strings, 0, 6));
          // Integer.parseInt throws NumberFormatException on a null, blank or non-numeric element.
          // Float.parseFloat throws on bad text and NullPointerException on null. Either exception
          // aborts construction before the serial is taken.
@@ -1052,7 +1052,7 @@ public final class RaceDataPacket {
    public void fillWithTestValues() {
       FeedType feedType = FeedType.FEED_PC2;
       // Replaces any parsed header, giving toBytes and toStrings a non-null one to serialise.
-      this.header = new PacketHeader6();
+      this.header = new Pc2PacketHeader();
       this.header.reset();
       this.gear = 1;
       this.throttle = 2;
@@ -1630,7 +1630,7 @@ public final class RaceDataPacket {
       this.pitTime = pitTime;
    }
 
-   public PacketHeader6 getHeader() {
+   public Pc2PacketHeader getHeader() {
       return this.header;
    }
 

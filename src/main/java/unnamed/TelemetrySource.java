@@ -15,7 +15,7 @@ public final class TelemetrySource<L extends LiveSource>
 {
     private static long instanceCount;
     private final long instanceId;
-    private PacketHeader6 raceStats;
+    private Pc2PacketHeader raceStats;
     private RaceDataPacket carState;
     private PacketRaceData trackInfo;
     private PacketDrivers driverNames;
@@ -62,7 +62,7 @@ public final class TelemetrySource<L extends LiveSource>
     }
     
     public TelemetrySource(final L liveSource) {
-        this.raceStats = new PacketHeader6();
+        this.raceStats = new Pc2PacketHeader();
         this.carState = new RaceDataPacket();
         this.trackInfo = new PacketRaceData();
         this.driverNames = new PacketDrivers();
@@ -763,7 +763,7 @@ public final class TelemetrySource<L extends LiveSource>
         }
     }
     
-    public final PacketHeader6 getRaceStats() {
+    public final Pc2PacketHeader getRaceStats() {
         return this.raceStats;
     }
     
@@ -799,7 +799,7 @@ public final class TelemetrySource<L extends LiveSource>
         return this.setupsSecondary;
     }
     
-    public final void setRaceStats(final PacketHeader6 raceStats) {
+    public final void setRaceStats(final Pc2PacketHeader raceStats) {
         this.raceStats = raceStats;
     }
     

@@ -12,11 +12,11 @@ public final class TrackData2 {
 	
 	private final long id;
 	
-	private PacketHeader6 header;
+	private Pc2PacketHeader header;
 	private final CarClassEntry[] slots = new CarClassEntry[60];
 	
 	public TrackData2() {
-		this.header = new PacketHeader6();
+		this.header = new Pc2PacketHeader();
 		for (int i = 0; i < 60; i++)
 			slots[i] = new CarClassEntry();
 		this.id = nextId++;
@@ -31,7 +31,7 @@ public final class TrackData2 {
 			return;
 		}
 		
-		this.header = new PacketHeader6(Arrays.copyOfRange(bytes, 0, 12));
+		this.header = new Pc2PacketHeader(Arrays.copyOfRange(bytes, 0, 12));
 		
 		for (int i = 0; i < 60; i++) {
 			// Slot i covers bytes 12+24i up to 12+24(i+1); slot 59 is 1428..1451.
@@ -54,7 +54,7 @@ public final class TrackData2 {
 			return;
 		}
 		
-		this.header = new PacketHeader6(Arrays.copyOfRange(strings, 0, 6));
+		this.header = new Pc2PacketHeader(Arrays.copyOfRange(strings, 0, 6));
 		
 		CarClassEntry CCE;
 		for (int i = 0; i < 60; i++) {
@@ -119,7 +119,7 @@ public final class TrackData2 {
 	
 	public void reset() {
 		final TrackData2 self = this;
-		this.header = new PacketHeader6();
+		this.header = new Pc2PacketHeader();
 		self.header.reset();
 		for (int i = 0; i < 60; i++) {
 			CarClassEntry tmp = new CarClassEntry();
@@ -132,7 +132,7 @@ public final class TrackData2 {
 		return slots;
 	}
 	
-	public PacketHeader6 getHeader() {
+	public Pc2PacketHeader getHeader() {
 		return this.header;
 	}
 	

@@ -5,7 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-class PacketHeader6Test {
+class Pc2PacketHeaderTest {
 
 	/**
 	 * The PC2/AMS2 header: packet number and category number (unsigned, little-endian), partial
@@ -14,24 +14,24 @@ class PacketHeader6Test {
 	@Test
 	void decodesTheTwelveByteHeaderAndItsPacketType() {
 		byte[] bytes = { (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 7, 0, 0, 0, 2, 2, 3, 2 };
-		PacketHeader6 header = new PacketHeader6(bytes);
+		Pc2PacketHeader header = new Pc2PacketHeader(bytes);
 
 		assertEquals(4294967295L, header.getPacketNumber());
 		assertEquals(2, header.getPacketId());
 		assertEquals(PacketType8.E_TIMINGS, PacketType8.fromId(header.getPacketType()));
 		assertArrayEquals(bytes, header.toBytes());
-		assertArrayEquals(bytes, new PacketHeader6(header.toStrings()).toBytes());
+		assertArrayEquals(bytes, new Pc2PacketHeader(header.toStrings()).toBytes());
 	}
 
 	/** What a packet builder stamps is what the receiver reads back. */
 	@Test
 	void stampedTypeAndCounterSurviveTheBytes() {
-		PacketHeader6 header = new PacketHeader6();
+		Pc2PacketHeader header = new Pc2PacketHeader();
 		header.reset();
 		header.setPacketType(PacketType8.E_GAME_STATE.getId());
 		header.setPacketCounter(40);
 
-		PacketHeader6 read = new PacketHeader6(header.toBytes());
+		Pc2PacketHeader read = new Pc2PacketHeader(header.toBytes());
 		assertEquals(PacketType8.E_GAME_STATE, PacketType8.fromId(read.getPacketType()));
 		assertEquals(40L, read.getPacketNumber());
 		assertEquals(1, read.getPacketId());

@@ -5,7 +5,7 @@ package unnamed;
  * (4-7), partial packet index (8), partial packet count (9), packet type (10) and version (11).
  * The string form holds the same six fields.
  */
-public final class PacketHeader6 {
+public final class Pc2PacketHeader {
     private long packetNumber;
     private long categoryPacketNumber;
     private int partialPacketIndex;
@@ -13,10 +13,10 @@ public final class PacketHeader6 {
     private int packetType;
     private int packetVersion;
 
-    public PacketHeader6() {
+    public Pc2PacketHeader() {
     }
 
-    public PacketHeader6(byte[] bytes) {
+    public Pc2PacketHeader(byte[] bytes) {
         this.packetNumber = ByteCodec.packUnsigned32(bytes[0], bytes[1], bytes[2], bytes[3]);
         this.categoryPacketNumber = ByteCodec.packUnsigned32(bytes[4], bytes[5], bytes[6], bytes[7]);
         this.partialPacketIndex = bytes[8] & 0xFF;
@@ -25,7 +25,7 @@ public final class PacketHeader6 {
         this.packetVersion = bytes[11] & 0xFF;
     }
 
-    public PacketHeader6(String[] strings) {
+    public Pc2PacketHeader(String[] strings) {
         this.packetNumber = Long.parseLong(strings[0]);
         this.categoryPacketNumber = Long.parseLong(strings[1]);
         this.partialPacketIndex = Integer.parseInt(strings[2]);
