@@ -39,7 +39,7 @@ import unnamed.CarTelemetryPacket;
 import unnamed.EventPacket;
 import unnamed.LapDataPacket2018;
 import unnamed.VehicleData;
-import unnamed.CarTelemetryPacket2;
+import unnamed.F12012Data;
 import unnamed.F12013Data;
 import unnamed.TelemetryPacket;
 import unnamed.CarTelemetrySample;
@@ -2321,7 +2321,7 @@ public class FeedReplay {
     private static int flagIndex = 0;
 
     public static byte[] buildSessionPacket() {
-        CarTelemetryPacket2 tel = new CarTelemetryPacket2();
+        F12012Data tel = new F12012Data();
         tel.resetToDefaults();
         return tel.toBytes();
     }

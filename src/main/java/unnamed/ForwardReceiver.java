@@ -143,7 +143,7 @@ public final class ForwardReceiver {
                 listenPort = FeedType.FEED_RF2.getPort();
                 break;
             case FEED_F12012:
-                bufferSize = CarTelemetryPacket2.getPacketSize();
+                bufferSize = F12012Data.getPacketSize();
                 listenPort = 20777;
                 break;
             case FEED_F12013:
@@ -646,7 +646,7 @@ public final class ForwardReceiver {
                         // is one static shared by every feed and holds the latest decode. The
                         // 2013-2017 cases below follow the same pattern.
                         if (debugMode || recording) {
-                            lastValues = new CarTelemetryPacket2(Arrays.copyOfRange(data, offset, packet.getLength())).toFloatArray();
+                            lastValues = new F12012Data(Arrays.copyOfRange(data, offset, packet.getLength())).toFloatArray();
 
                         }
                         if (debugMode) {
@@ -656,7 +656,7 @@ public final class ForwardReceiver {
                         }
                         if (recording) {
                             // record to file
-                            writeCsvFloats(lastValues, CarTelemetryPacket2.getInstanceCounter(), packetCount);
+                            writeCsvFloats(lastValues, F12012Data.getInstanceCounter(), packetCount);
                         }
 
                         break;
@@ -1084,8 +1084,8 @@ public final class ForwardReceiver {
                                 lastSent = TelemetryFrame.getInstanceCount();
                                 break;
                             case FEED_F12012:
-                                canStream = lastSent != CarTelemetryPacket2.getInstanceCounter() && canSend;
-                                lastSent = CarTelemetryPacket2.getInstanceCounter();
+                                canStream = lastSent != F12012Data.getInstanceCounter() && canSend;
+                                lastSent = F12012Data.getInstanceCounter();
                                 break;
                             case FEED_F12013:
                                 canStream = lastSent != F12013Data.getInstanceCounter() && canSend;

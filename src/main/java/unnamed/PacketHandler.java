@@ -3072,7 +3072,7 @@ public final class PacketHandler {
    }
 
    /**
-    * Classic packets must match CarTelemetryPacket2.getPacketSize() exactly. The frame is sent before the store is updated, and
+    * Classic packets must match F12012Data.getPacketSize() exactly. The frame is sent before the store is updated, and
     * a g() lower than the stored one triggers engine.g(). On failure the result is
     * Random.nextInt(), which can be any int, including -1. The four methods below follow the same
     * pattern.
@@ -3084,9 +3084,9 @@ public final class PacketHandler {
          }
          return -1L;
       }
-      if (packet.length != CarTelemetryPacket2.getPacketSize()) {
+      if (packet.length != F12012Data.getPacketSize()) {
          System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName() + ": Wrong size of packet for "
-               + CarTelemetryPacket2.class + " was " + packet.length);
+               + F12012Data.class + " was " + packet.length);
          return -1L;
       }
       if (receivedPackets == 0L) {
@@ -3094,7 +3094,7 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       try {
-         CarTelemetryPacket2 data = new CarTelemetryPacket2(packet);
+         F12012Data data = new F12012Data(packet);
          this.frame = data.buildTelemetryData();
          CarTelemetry currentFrame = this.frame;
          this.engine.addFrame(this.frame);

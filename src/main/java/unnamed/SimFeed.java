@@ -68,12 +68,12 @@ public final class SimFeed {
         return pc2Data;
     }
     
-    private static CarTelemetryPacket2 f12012Data = new CarTelemetryPacket2();
-    public static CarTelemetryPacket2 getF12012Data() {
+    private static F12012Data f12012Data = new F12012Data();
+    public static F12012Data getF12012Data() {
         return f12012Data;
     }
 
-    public static void setF12012Data(CarTelemetryPacket2 f12012Data) {
+    public static void setF12012Data(F12012Data f12012Data) {
         SimFeed.f12012Data = f12012Data;
     }
     
@@ -3823,7 +3823,7 @@ public final class SimFeed {
 
                 // F1 CODES
                 case FEED_F12012: {
-                    textBuilder.append(F12012Track.fromId(CarTelemetryPacket2.getSessionType()).name());
+                    textBuilder.append(F12012Track.fromId(F12012Data.getSessionType()).name());
                     break;
                 }
                 case FEED_F12013: {

@@ -59,7 +59,7 @@ class ClassicFeedsTest {
 
 	@Test
 	void f12012() {
-		CarTelemetry t = receive(FeedType.FEED_F12012, new CarTelemetryPacket2(packet(160)).toBytes());
+		CarTelemetry t = receive(FeedType.FEED_F12012, new F12012Data(packet(160)).toBytes());
 		assertCommon(t);
 		assertEquals(21.0, t.getSuspensionVelocity(Wheel.REAR_LEFT), 1e-6);
 	}
@@ -152,7 +152,7 @@ class ClassicFeedsTest {
 	 */
 	@Test
 	void packetLengths() {
-		assertEquals(160, CarTelemetryPacket2.getPacketSize());
+		assertEquals(160, F12012Data.getPacketSize());
 		assertEquals(264, F12013Data.getPacketLength());
 		assertEquals(264, TelemetryPacket.getPacketSize());
 		assertEquals(280, CarTelemetrySample.getByteLength());

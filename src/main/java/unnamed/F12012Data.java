@@ -9,7 +9,7 @@ import javafx.scene.paint.Color;
  * Holds one telemetry packet as 38 floats, each widened to double, and maps them onto CarTelemetry
  * and per-car Player state. Value n comes from bytes 4n to 4n+3, so value 37 ends at byte 151.
  */
-public class CarTelemetryPacket2 {
+public class F12012Data {
 	
 	/**
 	 * Shared by all instances. Only a successful construction advances it; a rejected buffer
@@ -42,19 +42,19 @@ public class CarTelemetryPacket2 {
 	private double telemetryValue36, telemetryValue37;
 
 	/**
-	 * Constructor for CarTelemetryPacket2.
+	 * Constructor for F12012Data.
 	 */
-	public CarTelemetryPacket2() {
+	public F12012Data() {
 		// All values stay 0.0 here; in this class only resetToDefaults writes them afterwards.
 		this.instanceId = instanceCounter++;
 	}
 
 	/**
-	 * Constructs a CarTelemetryPacket2 instance from binary data.
+	 * Constructs an F12012Data instance from binary data.
 	 *
 	 * @param binaryData the byte array containing the packet data
 	 */
-	public CarTelemetryPacket2(byte[] binaryData) {
+	public F12012Data(byte[] binaryData) {
 		// Only exactly 160 bytes are parsed, even though the fields below use only bytes 0 to 151.
 		// Bytes 152 to 159 are never read.
 		if (binaryData.length != getPacketSize()) {
@@ -485,7 +485,7 @@ public class CarTelemetryPacket2 {
 	}
 
 	/**
-	 * Updates the session with data from the CarTelemetryPacket2 structure.
+	 * Updates the session with data from the F12012Data structure.
 	 */
 	public final void updateSessionData() {
 	    // Three passes run over every feed index. Each index has its own try block, so one failing
