@@ -60,7 +60,7 @@ import unnamed.CarSetupData;
 import unnamed.PacketType5;
 import unnamed.CarSetup9;
 import unnamed.MotionPacket;
-import unnamed.ParticipantList2;
+import unnamed.ParticipantList2020;
 import unnamed.SessionData2;
 import unnamed.PacketType6;
 import unnamed.CarSetupsPacket2;
@@ -1188,7 +1188,7 @@ public class FeedReplay {
     }
 
     /**
-     * Fixed payload counts: ParticipantList2 165, LapDataPacket2 604, SessionData2 171,
+     * Fixed payload counts: ParticipantList2020 165, LapDataPacket2 604, SessionData2 171,
      * CarTelemetryData 674 and CarStatusPacket3 802.
      */
     private static byte[] parseF12019Packet(String line) {
@@ -1205,7 +1205,7 @@ public class FeedReplay {
                 }
             case Participants:
                 try {
-                    ParticipantList2 pd = new ParticipantList2(Arrays.copyOfRange(values, 2, 167));
+                    ParticipantList2020 pd = new ParticipantList2020(Arrays.copyOfRange(values, 2, 167));
                     return pd.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1947,7 +1947,7 @@ public class FeedReplay {
                 break;
             case 4:
                 //create packet E
-                ParticipantList2 car5 = new ParticipantList2();
+                ParticipantList2020 car5 = new ParticipantList2020();
                 car5.reset();
                 packet = car5.toBytes();
                 break;

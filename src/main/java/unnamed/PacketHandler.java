@@ -4040,7 +4040,7 @@ public final class PacketHandler {
             break;
          case Participants:
             try {
-               SimFeed.getF12020Data().setParticipants(new ParticipantList2(packet));
+               SimFeed.getF12020Data().setParticipants(new ParticipantList2020(packet));
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }

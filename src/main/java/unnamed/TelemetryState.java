@@ -25,7 +25,7 @@ public final class TelemetryState {
 
     private EventData event;
 
-    private ParticipantList2 participants;
+    private ParticipantList2020 participants;
 
     private CarSetupsPacket2 carSetups;
 
@@ -126,7 +126,7 @@ public final class TelemetryState {
         this.session = new SessionData2();
         this.lapData = new LapDataPacket2();
         this.event = new EventData();
-        this.participants = new ParticipantList2();
+        this.participants = new ParticipantList2020();
         this.carSetups = new CarSetupsPacket2();
         this.carTelemetry = new CarTelemetryData();
         this.carStatus = new CarStatusPacket3();
@@ -1307,7 +1307,7 @@ public final class TelemetryState {
         return this.event.describeDetailed(true, false);
     }
 
-    public final void setParticipants(ParticipantList2 participants) {
+    public final void setParticipants(ParticipantList2020 participants) {
         this.participants = participants;
     }
 
@@ -1847,7 +1847,7 @@ public final class TelemetryState {
             case Event:
                 return new EventData(bytes).toFloats();
             case Participants:
-                return new ParticipantList2(bytes).toFloats();
+                return new ParticipantList2020(bytes).toFloats();
             case CarSetups:
                 CarSetupsPacket2 setupsPacket = new CarSetupsPacket2(bytes);
                 // The layout is 10 header floats, then 22 per car, so car 2 starts at 10 + 2 × 22
@@ -1981,7 +1981,7 @@ public final class TelemetryState {
             case Event:
                 return new EventData(bytes).toStrings();
             case Participants:
-                return new ParticipantList2(bytes).toStrings();
+                return new ParticipantList2020(bytes).toStrings();
             case CarSetups:
 
                 CarSetupsPacket2 setupsPacket = new CarSetupsPacket2(bytes);

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 import java.util.HashMap;
 
-public final class ParticipantList2
+public final class ParticipantList2020
 {
 	private static long instanceCount   = 0;
 	private final long  id;
@@ -13,7 +13,7 @@ public final class ParticipantList2
 	private  HashMap            driversByNumber  = new HashMap();
 	private String[] lastRow;
 
-	public ParticipantList2()
+	public ParticipantList2020()
 	{
 		header = new PacketHeader3();
 		header.setPacketType(PacketType4.Participants);
@@ -26,7 +26,7 @@ public final class ParticipantList2
 		id = instanceCount++;
 	}
 
-	public ParticipantList2(byte[] bytes)
+	public ParticipantList2020(byte[] bytes)
 	{
 		if (bytes.length != 1213)
 		{
@@ -60,7 +60,7 @@ public final class ParticipantList2
 		id = instanceCount++;
 	}
 
-	public ParticipantList2(String[] strings)
+	public ParticipantList2020(String[] strings)
 	{
 		if (strings.length != 165)
 		{
