@@ -61,7 +61,7 @@ import unnamed.PacketType5;
 import unnamed.CarSetup9;
 import unnamed.MotionPacket;
 import unnamed.ParticipantList2020;
-import unnamed.SessionData2;
+import unnamed.SessionData2020;
 import unnamed.PacketType6;
 import unnamed.CarSetupsPacket2;
 import unnamed.CarStatusPacket3;
@@ -72,7 +72,7 @@ import unnamed.CarDataPacket;
 import unnamed.LapDataPacket2;
 import unnamed.LobbyInfoPacket;
 import unnamed.ParticipantsData;
-import unnamed.SessionData3;
+import unnamed.SessionData2021;
 import unnamed.SessionHistoryPacket;
 import unnamed.PacketType7;
 import unnamed.CarDamagePacket;
@@ -1188,7 +1188,7 @@ public class FeedReplay {
     }
 
     /**
-     * Fixed payload counts: ParticipantList2020 165, LapDataPacket2 604, SessionData2 171,
+     * Fixed payload counts: ParticipantList2020 165, LapDataPacket2 604, SessionData2020 171,
      * CarTelemetryData 674 and CarStatusPacket3 802.
      */
     private static byte[] parseF12019Packet(String line) {
@@ -1219,7 +1219,7 @@ public class FeedReplay {
                 }
             case Session:
                 try {
-                    SessionData2 sd = new SessionData2(Arrays.copyOfRange(values, 2, 173));
+                    SessionData2020 sd = new SessionData2020(Arrays.copyOfRange(values, 2, 173));
                     return sd.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1276,7 +1276,7 @@ public class FeedReplay {
     }
 
     /**
-     * Fixed payload counts: SessionData3 536 and SessionHistoryPacket 541. Only CarDamage and
+     * Fixed payload counts: SessionData2021 536 and SessionHistoryPacket 541. Only CarDamage and
      * SessionHistory failures print a stack trace; the others fall silently to the 2-byte result.
      */
     private static byte[] parseF12020Packet(String line) {
@@ -1306,7 +1306,7 @@ public class FeedReplay {
                 }
             case Session:
                 try {
-                    SessionData3 sd = new SessionData3(Arrays.copyOfRange(values, 2, 538));
+                    SessionData2021 sd = new SessionData2021(Arrays.copyOfRange(values, 2, 538));
                     return sd.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1889,7 +1889,7 @@ public class FeedReplay {
                 break;
             case 1:
                 //create packet B
-                SessionData2 car2 = new SessionData2();
+                SessionData2020 car2 = new SessionData2020();
                 // Here packetCount % 10 is 1, so the argument runs 1, 11, 9, 7, 5, 3, 1 for
                 // packetCount 1, 11, 21, 31, 41, 51, 61.
                 car2.resetDefaults(packetCount % 12);
@@ -2014,7 +2014,7 @@ public class FeedReplay {
                 break;
             case 1:
                 //create packet B
-                SessionData3 car2 = new SessionData3();
+                SessionData2021 car2 = new SessionData2021();
                 // In this branch packetCount % 12 is always 1.
                 car2.resetToDefaults(packetCount % 12);
                 packet = car2.toBytes();

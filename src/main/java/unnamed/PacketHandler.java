@@ -3947,7 +3947,7 @@ public final class PacketHandler {
             break;
          case Session:
             try {
-               SessionData2 session = new SessionData2(packet);
+               SessionData2020 session = new SessionData2020(packet);
                if (SimFeed.getF12020Data().getSessionExtra() == SafetyCarStatus5.SC_FORMATION_LAP && session.getSafetyCarState() != SafetyCarStatus5.SC_FORMATION_LAP) {
                   TelemetryLapsManager.setLapCompleted();
                   this.engine.reset();
@@ -3971,7 +3971,7 @@ public final class PacketHandler {
                            + SessionType6.fromId(session.getStatus()).getCategory());
                   }
                }
-               SessionData2 currentSession = session;
+               SessionData2020 currentSession = session;
                ++this.flagUpdates;
                RaceData2.setMinisectorCount(currentSession.getPairCount());
                for (int zoneIndex = 0; zoneIndex < currentSession.getPairCount(); zoneIndex++) {
@@ -4300,7 +4300,7 @@ public final class PacketHandler {
             break;
          case Session:
             try {
-               SessionData3 session = new SessionData3(packet);
+               SessionData2021 session = new SessionData2021(packet);
                if (session.getTrackId() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getStintCount() == 255) {
                   TelemetryLapsManager.setResetPending();
                   TelemetryLapsManager.setLapCompleted();
@@ -4325,7 +4325,7 @@ public final class PacketHandler {
                if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
                   RaceTelemetryHub.setCurrentSession(session.getSessionType().toDisplay());
                }
-               SessionData3 currentSession = session;
+               SessionData2021 currentSession = session;
                ++this.flagUpdates;
                RaceData2.setMinisectorCount(currentSession.getNumMarshalZones());
                for (int zoneIndex = 0; zoneIndex < currentSession.getNumMarshalZones(); zoneIndex++) {

@@ -31,7 +31,7 @@ public final class RaceDataHub
     private final long instanceId;
     private PacketHeader4 header;
     private ParticipantsData participants;
-    private SessionData3 session;
+    private SessionData2021 session;
     private CarStatusPacket4 carStatus;
     private CarTelemetryPacket4 carTelemetry;
     private LobbyInfoPacket2 lobbyInfo;
@@ -66,7 +66,7 @@ public final class RaceDataHub
             this.sessionHistories[i] = new SessionHistoryPacket();
         }
         this.participants =new ParticipantsData();
-        this.session = new SessionData3();
+        this.session = new SessionData2021();
         this.carStatus = new CarStatusPacket4();
         this.carTelemetry = new CarTelemetryPacket4();
         this.lobbyInfo = new LobbyInfoPacket2();
@@ -1484,12 +1484,12 @@ public final class RaceDataHub
         }
     }
 
-    public final SessionData3 getSession()
+    public final SessionData2021 getSession()
     {
         return session;
     }
 
-    public final void setSession(SessionData3 session)
+    public final void setSession(SessionData2021 session)
     {
         this.session = session;
     }
@@ -2563,7 +2563,7 @@ public final class RaceDataHub
             }
             case Session ->
             {
-                strings = new SessionData3(data).toStrings();
+                strings = new SessionData2021(data).toStrings();
             }
             case LapData ->
             {

@@ -2401,7 +2401,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
         this.builder.append("\n\nMotion: ").append(CarSetup15.getInstanceCount());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
-        this.builder.append("\n\nSession: ").append(SessionData3.getInstanceCount());
+        this.builder.append("\n\nSession: ").append(SessionData2021.getInstanceCount());
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");
@@ -2434,7 +2434,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
         this.builder.append("\n\nMotion: ").append(MotionPacket.getInstanceCounter());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
-        this.builder.append("\n\nSession: ").append(SessionData2.getInstanceCount());
+        this.builder.append("\n\nSession: ").append(SessionData2020.getInstanceCount());
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");

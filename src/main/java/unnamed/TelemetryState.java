@@ -19,7 +19,7 @@ public final class TelemetryState {
 
     private MotionPacket motion;
 
-    private SessionData2 session;
+    private SessionData2020 session;
 
     private LapDataPacket2 lapData;
 
@@ -123,7 +123,7 @@ public final class TelemetryState {
             cars[i] = new EventBuffer(this);
         }
         this.motion = new MotionPacket();
-        this.session = new SessionData2();
+        this.session = new SessionData2020();
         this.lapData = new LapDataPacket2();
         this.event = new EventData();
         this.participants = new ParticipantList2020();
@@ -1006,11 +1006,11 @@ public final class TelemetryState {
         return 0.0;
     }
 
-    public final SessionData2 getSession() {
+    public final SessionData2020 getSession() {
         return session;
     }
 
-    public final void setSession(SessionData2 session) {
+    public final void setSession(SessionData2020 session) {
         this.session = session;
     }
 
@@ -1841,7 +1841,7 @@ public final class TelemetryState {
             case Motion:
                 return new MotionPacket(bytes).toFloats();
             case Session:
-                return new SessionData2(bytes).toFloats();
+                return new SessionData2020(bytes).toFloats();
             case LapData:
                 return new LapDataPacket2(bytes).toFloats();
             case Event:
@@ -1975,7 +1975,7 @@ public final class TelemetryState {
             case Motion:
                 return new MotionPacket(bytes).toStrings();
             case Session:
-                return new SessionData2(bytes).toStrings();
+                return new SessionData2020(bytes).toStrings();
             case LapData:
                 return new LapDataPacket2(bytes).toStrings();
             case Event:

@@ -299,7 +299,7 @@ class F1FeedDecodeTest {
 		PacketHeader3 header = new PacketHeader3();
 		header.setDefaults();
 		store.setHeader(header);
-		store.setSession(new SessionData2(session));
+		store.setSession(new SessionData2020(session));
 		LapDataPacket2 laps = new LapDataPacket2();
 		laps.setDefaults();
 		store.setLapData(laps);
@@ -428,7 +428,7 @@ class F1FeedDecodeTest {
 		System.arraycopy(ByteCodec.floatToBytes(12345f), 0, lapBytes, lap + 16, 4);
 		lapBytes[lap + 30] = 5;
 
-		SessionData3 session = new SessionData3();
+		SessionData2021 session = new SessionData2021();
 		session.resetToDefaults(SessionType7.R.getId());
 		CarStatusPacket4 status = new CarStatusPacket4();
 		status.reset();

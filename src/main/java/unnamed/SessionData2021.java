@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Session packet with fixed arrays of 21 marshal zones and 56 car setups. Every slot is serialised
  * whatever the count fields say.
  */
-public final class SessionData3
+public final class SessionData2021
 {
 	// Lengths of the byte-packed and the string forms.
 	private static int byteLength = 625;
@@ -22,7 +22,7 @@ public final class SessionData3
 	/** @return the instanceCount */
 	public static long getInstanceCount()
 	{
-		return SessionData3.instanceCount;
+		return SessionData2021.instanceCount;
 	}
 	private final long instanceId;
 
@@ -77,7 +77,7 @@ public final class SessionData3
 	 * Every numeric field stays 0 except the session type (R) and numCarSetups (56). With
 	 * numMarshalZones at 0, formatMarshalZones shows every zone blank.
 	 */
-	public SessionData3()
+	public SessionData2021()
 	{
 		this.header = new PacketHeader4();
 		this.header.reset();
@@ -97,7 +97,7 @@ public final class SessionData3
 		this.instanceId = instanceCount++;
 	}
 
-	public SessionData3(byte[] bytes)
+	public SessionData2021(byte[] bytes)
 	{
 		if (bytes.length != byteLength)
 		{
@@ -182,7 +182,7 @@ public final class SessionData3
 		this.instanceId = instanceCount++;
 	}
 
-	public SessionData3(String[] cells)
+	public SessionData2021(String[] cells)
 	{
 		if (cells.length != stringLength)
 		{

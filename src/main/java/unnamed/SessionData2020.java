@@ -3,7 +3,7 @@ package unnamed;
 import java.text.DecimalFormat;
 import java.util.Arrays;
 
-public final class SessionData2
+public final class SessionData2020
 {
 	private static long instanceCount   = 0;
 	private final long  id;
@@ -68,7 +68,7 @@ public final class SessionData2
 		this.forecastCount = 0;
 	}
 
-	public SessionData2()
+	public SessionData2020()
 	{
 		header = new PacketHeader3();
 		header.setDefaults();
@@ -88,7 +88,7 @@ public final class SessionData2
 		id = instanceCount++;
 	}
 	
-	public SessionData2(byte[] bytes)
+	public SessionData2020(byte[] bytes)
 	{
 		if (bytes.length != 251)
 		{
@@ -165,7 +165,7 @@ public final class SessionData2
 		id = instanceCount++;
 	}
 
-	public SessionData2(String[] strings)
+	public SessionData2020(String[] strings)
 	{
 		if (strings.length != 171)
 		{
