@@ -83,10 +83,10 @@ import unnamed.EventPacket3;
 import unnamed.EventType3;
 import unnamed.FinalClassificationPacket;
 import unnamed.LapDataPacket3;
-import unnamed.LobbyInfoPacket2;
+import unnamed.LobbyInfoPacket2021;
 import unnamed.CarSetup15;
 import unnamed.LapDataPacket4;
-import unnamed.LobbyInfoPacket3;
+import unnamed.LobbyInfoPacket2022;
 import unnamed.MotionData;
 import unnamed.ParticipantData2;
 import unnamed.CarSetup16;
@@ -1341,7 +1341,7 @@ public class FeedReplay {
                 }
             case LobbyInfo:
                 try {
-                    LobbyInfoPacket2 lip = new LobbyInfoPacket2(Arrays.copyOfRange(values, 2, 2 + LobbyInfoPacket2.stringLength));
+                    LobbyInfoPacket2021 lip = new LobbyInfoPacket2021(Arrays.copyOfRange(values, 2, 2 + LobbyInfoPacket2021.stringLength));
                     return lip.toBytes();
                 } catch (Exception px) {
                     break;
@@ -1442,7 +1442,7 @@ public class FeedReplay {
                 }
             case LobbyInfo:
                 try {
-                    LobbyInfoPacket3 lip = new LobbyInfoPacket3(Arrays.copyOfRange(values, 2, 2 + LobbyInfoPacket3.defaultValue));
+                    LobbyInfoPacket2022 lip = new LobbyInfoPacket2022(Arrays.copyOfRange(values, 2, 2 + LobbyInfoPacket2022.defaultValue));
                     return lip.toBytes();
                 } catch (Exception px) {
                     break;
@@ -2124,7 +2124,7 @@ public class FeedReplay {
                 break;
             case 9:
                 //create packet J
-                LobbyInfoPacket2 car11 = new LobbyInfoPacket2();
+                LobbyInfoPacket2021 car11 = new LobbyInfoPacket2021();
                 car11.reset();
                 packet = car11.toBytes();
                 break;
@@ -2286,7 +2286,7 @@ public class FeedReplay {
                 break;
             case 9:
                 //create packet J
-                LobbyInfoPacket3 car11 = new LobbyInfoPacket3();
+                LobbyInfoPacket2022 car11 = new LobbyInfoPacket2022();
                 car11.resetToDefaults();
                 packet = car11.toBytes();
                 break;

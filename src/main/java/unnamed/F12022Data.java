@@ -30,7 +30,7 @@ public final class F12022Data {
 		this.eventData = new Event2();
 		this.finalClassification = new FinalClassification();
 		this.lapData = new LapDataPacket4();
-		this.lobbyInfo = new LobbyInfoPacket3();
+		this.lobbyInfo = new LobbyInfoPacket2022();
 		this.motion = new MotionData();
 		this.participants = new ParticipantData2();
 		this.session = new CarSetup16();
@@ -519,7 +519,7 @@ public final class F12022Data {
 	private boolean pendingFlag = false;
 	private FinalClassification finalClassification;
 	private LapDataPacket4 lapData;
-	private LobbyInfoPacket3 lobbyInfo;
+	private LobbyInfoPacket2022 lobbyInfo;
 	private MotionData motion;
 	private ParticipantData2 participants;
 	private CarSetup16 session;
@@ -1270,10 +1270,10 @@ public final class F12022Data {
 			return -1;			
 		}
 	}
-	public final LobbyInfoPacket3 getLobbyInfo() {
+	public final LobbyInfoPacket2022 getLobbyInfo() {
 		return this.lobbyInfo;
 	}
-	public final void setLobbyInfo(LobbyInfoPacket3 lobbyInfo) {
+	public final void setLobbyInfo(LobbyInfoPacket2022 lobbyInfo) {
 		this.lobbyInfo = lobbyInfo;
 	}
 	public final DriverData2 getLobbyEntry(int index) {
@@ -1708,10 +1708,10 @@ public final class F12022Data {
 			}
 			return classificationData;
 		case LobbyInfo:
-			LobbyInfoPacket3 lobbyPacket = new LobbyInfoPacket3(data);
+			LobbyInfoPacket2022 lobbyPacket = new LobbyInfoPacket2022(data);
 			// Layout: 10 header strings, the player count, then 6 per slot, so slot i starts at 11
 			// + 6*i.
-			String[] lobbyData = new String[LobbyInfoPacket3.defaultValue];
+			String[] lobbyData = new String[LobbyInfoPacket2022.defaultValue];
 			pos = 0;
 			System.arraycopy(lobbyPacket.header.toStringArray(), 0, lobbyData, 0, 10);
 			pos += 10;

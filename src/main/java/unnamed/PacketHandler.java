@@ -4477,7 +4477,7 @@ public final class PacketHandler {
             break;
          case LobbyInfo:
             try {
-               LobbyInfoPacket2 lobbyInfo = new LobbyInfoPacket2(packet);
+               LobbyInfoPacket2021 lobbyInfo = new LobbyInfoPacket2021(packet);
                SimFeed.getF12021Data().setLobbyInfo(lobbyInfo);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -4873,7 +4873,7 @@ public final class PacketHandler {
             break;
          case LobbyInfo:
             try {
-               LobbyInfoPacket3 lobbyInfo = new LobbyInfoPacket3(packet);
+               LobbyInfoPacket2022 lobbyInfo = new LobbyInfoPacket2022(packet);
                SimFeed.getF12022Data().setLobbyInfo(lobbyInfo);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

@@ -34,7 +34,7 @@ public final class RaceDataHub
     private SessionData2021 session;
     private CarStatusPacket4 carStatus;
     private CarTelemetryPacket4 carTelemetry;
-    private LobbyInfoPacket2 lobbyInfo;
+    private LobbyInfoPacket2021 lobbyInfo;
     private LapDataPacket3 lapData;
     private CarSetupsPacket3 carSetups;
     private CarSetup15 motion;
@@ -69,7 +69,7 @@ public final class RaceDataHub
         this.session = new SessionData2021();
         this.carStatus = new CarStatusPacket4();
         this.carTelemetry = new CarTelemetryPacket4();
-        this.lobbyInfo = new LobbyInfoPacket2();
+        this.lobbyInfo = new LobbyInfoPacket2021();
         this.lapData = new LapDataPacket3();
         this.carSetups = new CarSetupsPacket3();
         this.motion = new CarSetup15();
@@ -1984,12 +1984,12 @@ public final class RaceDataHub
         return 0;
     }
 
-    public final LobbyInfoPacket2 getLobbyInfoPacket()
+    public final LobbyInfoPacket2021 getLobbyInfoPacket()
     {
         return lobbyInfo;
     }
 
-    public final void setLobbyInfo(LobbyInfoPacket2 lobbyInfo)
+    public final void setLobbyInfo(LobbyInfoPacket2021 lobbyInfo)
     {
         this.lobbyInfo = lobbyInfo;
     }
@@ -1999,7 +1999,7 @@ public final class RaceDataHub
      */
     public final ParticipantInfo2 getLobbyInfo(int index)
     {
-        final LobbyInfoPacket2 packet = this.lobbyInfo;
+        final LobbyInfoPacket2021 packet = this.lobbyInfo;
         if (index >= 0 && index < FeedParams.defaultStride)
         {
             return packet.players[index];
@@ -2632,8 +2632,8 @@ public final class RaceDataHub
             }
             case LobbyInfo ->
             {
-                final LobbyInfoPacket2 p = new LobbyInfoPacket2(data);
-                strings = new String[LobbyInfoPacket2.stringLength];
+                final LobbyInfoPacket2021 p = new LobbyInfoPacket2021(data);
+                strings = new String[LobbyInfoPacket2021.stringLength];
                 int index = 0;
                 System.arraycopy(p.header.toStrings(), 0, strings, 0, 10);
                 index += 10;

@@ -2388,7 +2388,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
         this.builder.append("\n\nFinal Classification ").append(FinalClassification.getIdCounter());
-        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket3.getInstanceCount()).append(" - players ");
+        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket2022.getInstanceCount()).append(" - players ");
         this.builder.append("\n\nDamage ").append(CarDamagePacket2022.getNextSerial()).append(" - players ");
         this.builder.append("\n\nSession history ").append(PacketSessionHistory.getInstanceCount()).append(" - players ");
         this.builder.append("\n\n\nMisc");
@@ -2421,7 +2421,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
         this.builder.append("\n\nFinal Classification ").append(FinalClassificationPacket.getInstanceCount());
-        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket2.getInstanceCount()).append(" - players ");
+        this.builder.append("\n\nLobby Info ").append(LobbyInfoPacket2021.getInstanceCount()).append(" - players ");
         this.builder.append("\n\nDamage ").append(CarDamagePacket.getInstanceCount()).append(" - players ");
         this.builder.append("\n\nSession history ").append(SessionHistoryPacket.getInstanceCount()).append(" - players ");
         this.builder.append("\n\n\nMisc");

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class LobbyInfoPacket2{
+public final class LobbyInfoPacket2021{
 	/**
 	 * Hay conteo de instancias
 	 */
@@ -20,7 +20,7 @@ public final class LobbyInfoPacket2{
     int numPlayers;
     ParticipantInfo2 players[] = new ParticipantInfo2[FeedParams.getDefaultStride()];
     
-    public LobbyInfoPacket2() {
+    public LobbyInfoPacket2021() {
     	header = new PacketHeader4();
     	header.setPacketType(PacketType6.LobbyInfo);
     	numPlayers = 0;
@@ -35,11 +35,11 @@ public final class LobbyInfoPacket2{
      * Outside debug mode a wrong length leaves serial -1 with an empty header and empty player
      * slots, as the default constructor makes them.
      */
-    public LobbyInfoPacket2(byte[] bytes) {
-        if (bytes.length != LobbyInfoPacket2.byteLength) {
+    public LobbyInfoPacket2021(byte[] bytes) {
+        if (bytes.length != LobbyInfoPacket2021.byteLength) {
         	if(RaceTelemetryHub.isDebugMode()) {
         		throw new IllegalArgumentException("Wrong lenght of byte[], was " 
-          		+ bytes.length + ", expected " + LobbyInfoPacket2.byteLength);
+          		+ bytes.length + ", expected " + LobbyInfoPacket2021.byteLength);
             }else {
             	header = new PacketHeader4();
             	header.setPacketType(PacketType6.LobbyInfo);
@@ -68,7 +68,7 @@ public final class LobbyInfoPacket2{
      * The array length is not checked. The layout is 10 header fields, one count, then 6 fields
      * per player.
      */
-    public LobbyInfoPacket2(String[] strings) {
+    public LobbyInfoPacket2021(String[] strings) {
         int currentIndex = 0;
     	
         header = new PacketHeader4(Arrays.copyOfRange(strings, currentIndex, 10));
@@ -84,7 +84,7 @@ public final class LobbyInfoPacket2{
         serial = instanceCounter++;
     }
     public final byte[] toBytes() {
-    	byte[] data = new byte[LobbyInfoPacket2.byteLength];
+    	byte[] data = new byte[LobbyInfoPacket2021.byteLength];
     	
     	
     	byte[] headerData = header.toBytes();

@@ -11,7 +11,7 @@ import java.util.Arrays;
  *  Size: 1191 bytes
  */
 
-public final class LobbyInfoPacket3 {
+public final class LobbyInfoPacket2022 {
 
     private static long instanceCounter = 0;
     private final long instanceId;
@@ -32,7 +32,7 @@ public final class LobbyInfoPacket3 {
      * Does not advance instanceCounter, so getInstanceCount counts only instances built by the
      * array constructors.
      */
-    public LobbyInfoPacket3() {
+    public LobbyInfoPacket2022() {
         header = new PacketHeader5();
         header.setPacketType(PacketType7.LobbyInfo);
         this.numPlayers = 0;
@@ -40,13 +40,13 @@ public final class LobbyInfoPacket3 {
         instanceId = 0;
     }
 
-    public LobbyInfoPacket3(byte[] someBytes) {
+    public LobbyInfoPacket2022(byte[] someBytes) {
         // Outside debug mode a wrong length leaves instanceId -1 with an empty header and empty
         // players slots, as the default constructor makes them.
-        if (someBytes.length != LobbyInfoPacket3.packetSize) {
+        if (someBytes.length != LobbyInfoPacket2022.packetSize) {
         	if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
                 "Wrong lenght of byte[], was "+someBytes.length+", expected "+
-                LobbyInfoPacket3.packetSize);
+                LobbyInfoPacket2022.packetSize);
         	header = new PacketHeader5();
         	header.setPacketType(PacketType7.LobbyInfo);
         	for (int x = 0; x < players.length; x++) players[x] = new DriverData2();
@@ -74,7 +74,7 @@ public final class LobbyInfoPacket3 {
      * No length check here; the expected form is 10 header entries, 1 count and 6 per car, which
      * is 143 with 22 cars.
      */
-    public LobbyInfoPacket3(String[] someStrings) {
+    public LobbyInfoPacket2022(String[] someStrings) {
         int currentIndex = 0;
         header = new PacketHeader5(
                 Arrays.copyOfRange(someStrings, 0, 10));
