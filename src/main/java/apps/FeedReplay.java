@@ -46,7 +46,7 @@ import unnamed.CarTelemetrySample;
 import unnamed.CarState;
 import unnamed.Driver2;
 import unnamed.CarStatusPacket2;
-import unnamed.CarTelemetryPacket3;
+import unnamed.CarTelemetryPacket2019;
 import unnamed.EventPacket2;
 import unnamed.EventType;
 import unnamed.LapDataPacket;
@@ -78,7 +78,7 @@ import unnamed.PacketType7;
 import unnamed.CarDamagePacket;
 import unnamed.CarSetupsPacket3;
 import unnamed.CarStatusPacket4;
-import unnamed.CarTelemetryPacket4;
+import unnamed.CarTelemetryPacket2021;
 import unnamed.EventPacket3;
 import unnamed.EventType3;
 import unnamed.FinalClassificationPacket;
@@ -95,7 +95,7 @@ import unnamed.F12021Packet;
 import unnamed.CarDamagePacket2022;
 import unnamed.CarSetupsPacket4;
 import unnamed.CarStatusPacket5;
-import unnamed.CarTelemetryPacket5;
+import unnamed.CarTelemetryPacket2022;
 import unnamed.Event2;
 import unnamed.EventType4;
 import unnamed.FinalClassification;
@@ -1116,7 +1116,7 @@ public class FeedReplay {
 
     /**
      * Fixed payload counts: ParticipantList 150, LapDataPacket 349, SessionData 69, CarSetup9 409,
-     * EventPacket2 12, CarTelemetryPacket3 610 and CarStatusPacket2 669. The constructors sit
+     * EventPacket2 12, CarTelemetryPacket2019 610 and CarStatusPacket2 669. The constructors sit
      * inside the try, so any failure gives the 2-byte fallback.
      */
     private static byte[] parseF12018Packet(String line) {
@@ -1168,7 +1168,7 @@ public class FeedReplay {
                 }
             case CarTelemetry:
                 try {
-                    CarTelemetryPacket3 ctp = new CarTelemetryPacket3(Arrays.copyOfRange(values, 2, 612));
+                    CarTelemetryPacket2019 ctp = new CarTelemetryPacket2019(Arrays.copyOfRange(values, 2, 612));
                     return ctp.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1327,7 +1327,7 @@ public class FeedReplay {
                 }
             case CarTelemetry:
                 try {
-                    CarTelemetryPacket4 ctp = new CarTelemetryPacket4(Arrays.copyOfRange(values, 2, 2 + CarTelemetryPacket4.STRING_ARRAY_LENGTH));
+                    CarTelemetryPacket2021 ctp = new CarTelemetryPacket2021(Arrays.copyOfRange(values, 2, 2 + CarTelemetryPacket2021.STRING_ARRAY_LENGTH));
                     return ctp.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1378,7 +1378,7 @@ public class FeedReplay {
 
     /**
      * Fixed payload counts: ParticipantData2 209, LapDataPacket4 and CarSetup16 540 each,
-     * CarTelemetryPacket5 695, CarStatusPacket5 516 and PacketSessionHistory 541.
+     * CarTelemetryPacket2022 695, CarStatusPacket5 516 and PacketSessionHistory 541.
      */
     private static byte[] parseF12021Packet(String line) {
         String[] values = line.split(",");
@@ -1428,7 +1428,7 @@ public class FeedReplay {
                 }
             case CarTelemetry:
                 try {
-                    CarTelemetryPacket5 ctp = new CarTelemetryPacket5(Arrays.copyOfRange(values, 2, 697));
+                    CarTelemetryPacket2022 ctp = new CarTelemetryPacket2022(Arrays.copyOfRange(values, 2, 697));
                     return ctp.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1845,7 +1845,7 @@ public class FeedReplay {
                 break;
             case 6:
                 //create packet G
-                CarTelemetryPacket3 car7 = new CarTelemetryPacket3();
+                CarTelemetryPacket2019 car7 = new CarTelemetryPacket2019();
                 car7.reset();
                 packet = car7.toBytes();
                 break;
@@ -2104,7 +2104,7 @@ public class FeedReplay {
                 break;
             case 6:
                 //create packet G
-                CarTelemetryPacket4 car7 = new CarTelemetryPacket4();
+                CarTelemetryPacket2021 car7 = new CarTelemetryPacket2021();
                 car7.reset();
                 packet = car7.toBytes();
                 break;
@@ -2266,7 +2266,7 @@ public class FeedReplay {
                 break;
             case 6:
                 //create packet G
-                CarTelemetryPacket5 car7 = new CarTelemetryPacket5();
+                CarTelemetryPacket2022 car7 = new CarTelemetryPacket2022();
                 car7.fillTestData();
                 packet = car7.toBytes();
                 break;

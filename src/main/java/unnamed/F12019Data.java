@@ -27,7 +27,7 @@ public final class F12019Data {
     private CarStatusPacket2 carStatus = new CarStatusPacket2();
 
     /** The car telemetry. */
-    private CarTelemetryPacket3 carTelemetry = new CarTelemetryPacket3();
+    private CarTelemetryPacket2019 carTelemetry = new CarTelemetryPacket2019();
 
     /** The event. */
     private EventPacket2 event = new EventPacket2();
@@ -97,7 +97,7 @@ public final class F12019Data {
             case CarSetups:
                 return new CarSetup9(bytes).toFloats();
             case CarTelemetry:
-                return new CarTelemetryPacket3(bytes).toFloats();
+                return new CarTelemetryPacket2019(bytes).toFloats();
             case CarStatus:
                 return new CarStatusPacket2(bytes).toFloats();
             default:
@@ -1222,11 +1222,11 @@ public final class F12019Data {
     /**
      * Sets the car telemetry.
      *
-     * @param carTelemetryPacket3
+     * @param carTelemetry
      *            the new car telemetry
      */
-    public final void setCarTelemetry(final CarTelemetryPacket3 carTelemetryPacket3) {
-        this.carTelemetry = carTelemetryPacket3;
+    public final void setCarTelemetry(final CarTelemetryPacket2019 carTelemetry) {
+        this.carTelemetry = carTelemetry;
     }
 
     /**

@@ -26,7 +26,7 @@ public final class F12022Data {
 		this.carDamage = new CarDamagePacket2022();
 		this.carSetups = new CarSetupsPacket4();
 		this.carStatus = new CarStatusPacket5();
-		this.carTelemetry = new CarTelemetryPacket5();
+		this.carTelemetry = new CarTelemetryPacket2022();
 		this.eventData = new Event2();
 		this.finalClassification = new FinalClassification();
 		this.lapData = new LapDataPacket4();
@@ -514,7 +514,7 @@ public final class F12022Data {
 	private CarDamagePacket2022 carDamage;
 	private CarSetupsPacket4 carSetups;
 	private CarStatusPacket5 carStatus;
-	private CarTelemetryPacket5 carTelemetry;
+	private CarTelemetryPacket2022 carTelemetry;
 	private Event2 eventData;
 	private boolean pendingFlag = false;
 	private FinalClassification finalClassification;
@@ -841,7 +841,7 @@ public final class F12022Data {
 			return 0f;
 		}
 	}
-	public final void setCarTelemetry(CarTelemetryPacket5 carTelemetry) {
+	public final void setCarTelemetry(CarTelemetryPacket2022 carTelemetry) {
 		this.carTelemetry = carTelemetry;
 	}
 	public final TyreSetup getCarTelemetryEntry(int carIdx) {
@@ -1690,7 +1690,7 @@ public final class F12022Data {
 			}
 			return setupData;
 		case CarTelemetry:
-			return (new CarTelemetryPacket5(data)).toStrings();
+			return (new CarTelemetryPacket2022(data)).toStrings();
 		case CarStatus:
 			return (new CarStatusPacket5(data)).toStrings();
 		case FinalClassification:

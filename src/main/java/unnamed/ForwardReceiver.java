@@ -1114,16 +1114,16 @@ public final class ForwardReceiver {
                                 lastSent = CarTelemetryPacket.getInstanceCounter();
                                 break;
                             case FEED_F12019:
-                                canStream = lastSent != CarTelemetryPacket3.getInstanceCount() && canSend;
-                                lastSent = CarTelemetryPacket3.getInstanceCount();
+                                canStream = lastSent != CarTelemetryPacket2019.getInstanceCount() && canSend;
+                                lastSent = CarTelemetryPacket2019.getInstanceCount();
                                 break;
                             case FEED_F12021:
-                                canStream = lastSent != CarTelemetryPacket4.getInstanceCounter() && canSend;
-                                lastSent = CarTelemetryPacket4.getInstanceCounter();
+                                canStream = lastSent != CarTelemetryPacket2021.getInstanceCounter() && canSend;
+                                lastSent = CarTelemetryPacket2021.getInstanceCounter();
                                 break;
                             case FEED_F12022:
-                                canStream = lastSent != CarTelemetryPacket5.getFrameCount() && canSend;
-                                lastSent = CarTelemetryPacket5.getFrameCount();
+                                canStream = lastSent != CarTelemetryPacket2022.getFrameCount() && canSend;
+                                lastSent = CarTelemetryPacket2022.getFrameCount();
                                 break;
                             case FEED_DR1:
                                 canStream = ((number == 1 && (DirtRally1Telemetry.getUpdateCount() % Settings.getForwardOutRate()) == 0)

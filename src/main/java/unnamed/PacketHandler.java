@@ -3756,7 +3756,7 @@ public final class PacketHandler {
             break;
          case CarTelemetry:
             try {
-               CarTelemetryPacket3 carTelemetry = new CarTelemetryPacket3(packet);
+               CarTelemetryPacket2019 carTelemetry = new CarTelemetryPacket2019(packet);
                SimFeed.getF12019Data().setCarTelemetry(carTelemetry);
                TelemetryLapsManager.setPressedButtons(ButtonFlag.splitFlags(carTelemetry.getMiscFlags()));
             } catch (Exception e) {
@@ -4438,7 +4438,7 @@ public final class PacketHandler {
             break;
          case CarTelemetry:
             try {
-               CarTelemetryPacket4 carTelemetry = new CarTelemetryPacket4(packet);
+               CarTelemetryPacket2021 carTelemetry = new CarTelemetryPacket2021(packet);
                SimFeed.getF12021Data().setCarTelemetry(carTelemetry);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -4830,7 +4830,7 @@ public final class PacketHandler {
             break;
          case CarTelemetry:
             try {
-               CarTelemetryPacket5 carTelemetry = new CarTelemetryPacket5(packet);
+               CarTelemetryPacket2022 carTelemetry = new CarTelemetryPacket2022(packet);
                SimFeed.getF12022Data().setCarTelemetry(carTelemetry);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

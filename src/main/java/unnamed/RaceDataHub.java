@@ -33,7 +33,7 @@ public final class RaceDataHub
     private ParticipantsData participants;
     private SessionData2021 session;
     private CarStatusPacket4 carStatus;
-    private CarTelemetryPacket4 carTelemetry;
+    private CarTelemetryPacket2021 carTelemetry;
     private LobbyInfoPacket2021 lobbyInfo;
     private LapDataPacket3 lapData;
     private CarSetupsPacket3 carSetups;
@@ -68,7 +68,7 @@ public final class RaceDataHub
         this.participants =new ParticipantsData();
         this.session = new SessionData2021();
         this.carStatus = new CarStatusPacket4();
-        this.carTelemetry = new CarTelemetryPacket4();
+        this.carTelemetry = new CarTelemetryPacket2021();
         this.lobbyInfo = new LobbyInfoPacket2021();
         this.lapData = new LapDataPacket3();
         this.carSetups = new CarSetupsPacket3();
@@ -844,7 +844,7 @@ public final class RaceDataHub
         currentEvent = EventType3.DRSD;
     }
 
-    public final void setCarTelemetry(CarTelemetryPacket4 carTelemetry)
+    public final void setCarTelemetry(CarTelemetryPacket2021 carTelemetry)
     {
         this.carTelemetry = carTelemetry;
     }
@@ -2601,7 +2601,7 @@ public final class RaceDataHub
             }
             case CarTelemetry ->
             {
-                strings = new CarTelemetryPacket4(data).toStrings();
+                strings = new CarTelemetryPacket2021(data).toStrings();
             }
             case CarStatus ->
             {

@@ -2381,7 +2381,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\nSetups: ").append(CarSetupsPacket4.getPacketCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
-        this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket5.getFrameCount());
+        this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket2022.getFrameCount());
         this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
         this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
         this.builder.append("\n\nStatus: ").append(CarStatusPacket5.getPacketCount());
@@ -2414,7 +2414,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\nSetups: ").append(CarSetupsPacket3.getInstanceCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
-        this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket4.getInstanceCounter());
+        this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket2021.getInstanceCounter());
         this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
         this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
         this.builder.append("\n\nStatus: ").append(CarStatusPacket4.getInstanceCount());
@@ -2495,7 +2495,7 @@ public final class RawDataPanel extends Pane {
                 + "\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas\n\nEvent: "
                 + EventPacket2.getInstanceCount() + "\nCode\n\nParticipants\nAI? Did  Tid R-N Nat Name\n\nSetups: " + CarSetup9.getPacketCount()
                 + "\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  \n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel\n\nTelemetry: "
-                + CarTelemetryPacket3.getInstanceCount()
+                + CarTelemetryPacket2019.getInstanceCount()
                 + "\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR \n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR\n\nStatus: "
                 + CarStatusPacket2.getInstanceCount()
                 + "\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR \n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used";

@@ -123,7 +123,7 @@ class AnalysisViewsTest {
 		telemetry[24] = (byte) speed;
 		telemetry[25] = (byte) (speed >> 8);
 		telemetry[24 + 15] = (byte) gear;
-		store.setCarTelemetry(new CarTelemetryPacket5(telemetry));
+		store.setCarTelemetry(new CarTelemetryPacket2022(telemetry));
 		store.setCarStatus(new CarStatusPacket5(FeedReplay.buildF12022Packet(7)));
 		return store.buildSnapshot();
 	}

@@ -207,7 +207,7 @@ class F1FeedDecodeTest {
 		byte[] lapBytes = laps.toBytes();
 		lapBytes[23 + PLAYER * 41 + 32] = 5;
 		lapBytes[23 + PLAYER * 41 + 33] = 9;
-		CarTelemetryPacket3 telemetry = new CarTelemetryPacket3();
+		CarTelemetryPacket2019 telemetry = new CarTelemetryPacket2019();
 		telemetry.reset();
 		byte[] telemetryBytes = telemetry.toBytes();
 		telemetryBytes[23 + PLAYER * 66 + 15] = 5;
@@ -216,7 +216,7 @@ class F1FeedDecodeTest {
 		store.setHeader(new PacketHeader2(headerBytes));
 		store.setMotion(new CarSetup4(putVelocity(motion.toBytes(), 23 + PLAYER * 60, 50f)));
 		store.setLapData(new LapDataPacket(lapBytes));
-		store.setCarTelemetry(new CarTelemetryPacket3(telemetryBytes));
+		store.setCarTelemetry(new CarTelemetryPacket2019(telemetryBytes));
 
 		assertFrame(store.buildSnapshot(), 180.0, 5, 9, 5);
 	}
@@ -340,7 +340,7 @@ class F1FeedDecodeTest {
 		byte[] lapBytes = laps.toBytes();
 		lapBytes[24 + PLAYER * 43 + 24] = 8;
 		lapBytes[24 + PLAYER * 43 + 25] = 3;
-		CarTelemetryPacket4 telemetry = new CarTelemetryPacket4();
+		CarTelemetryPacket2021 telemetry = new CarTelemetryPacket2021();
 		telemetry.reset();
 		byte[] telemetryBytes = put16(telemetry.toBytes(), 24 + PLAYER * 60, 250);
 		telemetryBytes[24 + PLAYER * 60 + 15] = 7;
@@ -349,7 +349,7 @@ class F1FeedDecodeTest {
 		store.setHeader(new PacketHeader4(headerBytes));
 		store.setMotionPacket(new CarSetup15(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
 		store.setLapData(new LapDataPacket3(lapBytes));
-		store.setCarTelemetry(new CarTelemetryPacket4(telemetryBytes));
+		store.setCarTelemetry(new CarTelemetryPacket2021(telemetryBytes));
 
 		assertFrame(store.buildSnapshot(), 250.0, 7, 3, 8);
 	}
@@ -368,7 +368,7 @@ class F1FeedDecodeTest {
 		byte[] lapBytes = laps.toBytes();
 		lapBytes[24 + PLAYER * 43 + 24] = 1;
 		lapBytes[24 + PLAYER * 43 + 25] = 14;
-		CarTelemetryPacket5 telemetry = new CarTelemetryPacket5();
+		CarTelemetryPacket2022 telemetry = new CarTelemetryPacket2022();
 		telemetry.fillTestData();
 		byte[] telemetryBytes = put16(telemetry.toBytes(), 24 + PLAYER * 60, 301);
 		telemetryBytes[24 + PLAYER * 60 + 15] = 8;
@@ -381,7 +381,7 @@ class F1FeedDecodeTest {
 		store.setSession(new CarSetup16(session.toBytes()));
 		store.setMotion(new MotionData(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
 		store.setLapData(new LapDataPacket4(lapBytes));
-		store.setCarTelemetry(new CarTelemetryPacket5(telemetryBytes));
+		store.setCarTelemetry(new CarTelemetryPacket2022(telemetryBytes));
 
 		assertFrame(store.buildSnapshot(), 301.0, 8, 14, 1);
 	}
@@ -475,7 +475,7 @@ class F1FeedDecodeTest {
 		f12018.setCarTelemetry(new CarTelemetryPacket(new byte[26]));
 		assertEquals(0, f12018.getSector2Ms(PLAYER));
 		F12019Data f12019 = new F12019Data();
-		f12019.setCarTelemetry(new CarTelemetryPacket3(new byte[23]));
+		f12019.setCarTelemetry(new CarTelemetryPacket2019(new byte[23]));
 		assertEquals(0f, f12019.getBrakePercent(PLAYER));
 		TelemetryState f12020 = new TelemetryState();
 		f12020.setCarTelemetry(new CarTelemetryData(new byte[24]));

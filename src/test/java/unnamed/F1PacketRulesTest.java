@@ -50,13 +50,13 @@ class F1PacketRulesTest {
 	/** The car records follow the header back to back, so the last slot sits at header + 21 strides. */
 	@Test
 	void lastCarRecordIsReadAtItsStride() {
-		CarTelemetryPacket5 telemetry = new CarTelemetryPacket5();
+		CarTelemetryPacket2022 telemetry = new CarTelemetryPacket2022();
 		telemetry.fillTestData();
 		byte[] telemetryBytes = telemetry.toBytes();
 		assertEquals(1347, telemetryBytes.length);
 		telemetryBytes[24 + 21 * 60 + 15] = (byte) -1;
 		telemetryBytes[24 + 22 * 60] = (byte) 200;
-		CarTelemetryPacket5 decodedTelemetry = new CarTelemetryPacket5(telemetryBytes);
+		CarTelemetryPacket2022 decodedTelemetry = new CarTelemetryPacket2022(telemetryBytes);
 		assertEquals(-1, decodedTelemetry.getTelemetryData(21).getGear());
 		assertEquals(200, decodedTelemetry.getPanelIndex());
 		assertArrayEquals(telemetryBytes, decodedTelemetry.toBytes());

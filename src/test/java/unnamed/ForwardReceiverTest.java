@@ -229,7 +229,7 @@ class ForwardReceiverTest {
             listen(receiver, port);
             int lastFrame = -1;
             for (int frame = 1; frame <= 2; frame++) {
-                new CarTelemetryPacket5(); // a new telemetry frame of the game
+                new CarTelemetryPacket2022(); // a new telemetry frame of the game
                 send(motionPacket(frame), port);
                 for (PacketType4 type : new PacketType4[] {PacketType4.Motion, PacketType4.CarTelemetry, PacketType4.LapData, PacketType4.CarStatus}) {
                     DatagramPacket got = new DatagramPacket(new byte[3000], 3000);
@@ -252,7 +252,7 @@ class ForwardReceiverTest {
         Settings.getProperties().setProperty("forwardOut.scope", "F12020");
         Settings.getProperties().setProperty("forwardLocal.scope", "F12020");
         try {
-            new CarTelemetryPacket5(); // a new telemetry frame of the game
+            new CarTelemetryPacket2022(); // a new telemetry frame of the game
             for (byte[] got : forwardToBothTargets(motionPacket(1))) {
                 assertEquals(2020, new PacketHeader3(Arrays.copyOf(got, 24)).getPacketFormat());
             }

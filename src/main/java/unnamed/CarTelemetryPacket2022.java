@@ -7,7 +7,7 @@ import java.util.Arrays;
  * car, then the MFD panel indices and the suggested gear.
  */
 
-public final class CarTelemetryPacket5 {
+public final class CarTelemetryPacket2022 {
 	private final TyreSetup[] carData = new TyreSetup[FeedParams.defaultStride];
 	private int mfdPanelIndex;
 	private int mfdPanelIndexSecondary;
@@ -20,7 +20,7 @@ public final class CarTelemetryPacket5 {
 	private final long instanceId;
 	private PacketHeader5 header;
 
-	public CarTelemetryPacket5() {
+	public CarTelemetryPacket2022() {
 		this.header = new PacketHeader5();
 		this.header.setPacketType(PacketType7.CarTelemetry);
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++)
@@ -29,7 +29,7 @@ public final class CarTelemetryPacket5 {
 		instanceId = instanceCounter++;
 	}
 
-	public CarTelemetryPacket5(byte[] bytes) {
+	public CarTelemetryPacket2022(byte[] bytes) {
 		if (bytes.length != byteArrayLength) {
 			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + byteArrayLength
@@ -51,7 +51,7 @@ public final class CarTelemetryPacket5 {
 		this.suggestedGear = (int) bytes[offset];
 	}
 
-	public CarTelemetryPacket5(String[] sArray) {
+	public CarTelemetryPacket2022(String[] sArray) {
 		if (sArray.length != STRING_ARRAY_LENGTH) {
 			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + STRING_ARRAY_LENGTH
@@ -140,7 +140,7 @@ public final class CarTelemetryPacket5 {
 	public final int getSuggestedGear() { return suggestedGear; }
 
 	public static final long getFrameCount() {
-		return CarTelemetryPacket5.instanceCounter;
+		return CarTelemetryPacket2022.instanceCounter;
 	}
 
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
  *
  * Size: 1347 bytes
  */
-public final class CarTelemetryPacket3 {
+public final class CarTelemetryPacket2019 {
 
     private static long instanceCounter = 0;
     private final long instanceId;
@@ -23,7 +23,7 @@ public final class CarTelemetryPacket3 {
     /**
      * Constructor without parameters.
      */
-    public CarTelemetryPacket3() {
+    public CarTelemetryPacket2019() {
         // The header stays null here until reset() runs.
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             carTelemetries[i] = new VehicleState();
@@ -32,7 +32,7 @@ public final class CarTelemetryPacket3 {
         instanceCounter++;
     }
 
-    public CarTelemetryPacket3(final byte[] bytes) {
+    public CarTelemetryPacket2019(final byte[] bytes) {
         // 1347 = 23 header bytes + 20 × 66 telemetry bytes (ending at 1343) + 4 flag bytes.
         if (bytes.length != 1347) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -57,7 +57,7 @@ public final class CarTelemetryPacket3 {
 
     }
 
-    public CarTelemetryPacket3(final String[] strings) {
+    public CarTelemetryPacket2019(final String[] strings) {
 
         // 610 = 9 header fields + 20 × 30 telemetry fields + 1 flags field.
         if (strings.length != 610) {

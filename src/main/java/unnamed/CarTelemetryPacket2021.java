@@ -7,7 +7,7 @@ import java.util.Arrays;
  * 
  */
 
-public final class CarTelemetryPacket4 {
+public final class CarTelemetryPacket2021 {
 	// Specific to this packet type
 	private final CarSetup12[] carData = new CarSetup12[FeedParams.carArraySize];
 	private int mfdPanelIndex;
@@ -29,7 +29,7 @@ public final class CarTelemetryPacket4 {
 	private PacketHeader4 header;
 
 	// Default constructor
-	public CarTelemetryPacket4() {
+	public CarTelemetryPacket2021() {
 		this.header = new PacketHeader4();
 		this.header.setPacketType(PacketType6.CarTelemetry);
 		// Only the first getDefaultStride() slots are filled; any further slots stay null.
@@ -40,7 +40,7 @@ public final class CarTelemetryPacket4 {
 	}
 
 	// Constructor from byte[]
-	public CarTelemetryPacket4(byte[] bytes) {
+	public CarTelemetryPacket2021(byte[] bytes) {
 		// On a wrong length outside debug mode the packet stays empty: no header, no car data, id
 		// -1, and the counter is not advanced.
 		if (bytes.length != byteArrayLength) {
@@ -68,7 +68,7 @@ public final class CarTelemetryPacket4 {
 	}
 
 	// Constructor from String[]
-	public CarTelemetryPacket4(String[] sArray) {
+	public CarTelemetryPacket2021(String[] sArray) {
 		if (sArray.length != STRING_ARRAY_LENGTH) {
 			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + STRING_ARRAY_LENGTH
@@ -168,7 +168,7 @@ public final class CarTelemetryPacket4 {
 	}
 
 	public static final long getInstanceCounter() {
-		return CarTelemetryPacket4.instanceCounter;
+		return CarTelemetryPacket2021.instanceCounter;
 	}
 
 }
