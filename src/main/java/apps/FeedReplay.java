@@ -63,7 +63,7 @@ import unnamed.MotionPacket;
 import unnamed.ParticipantList2020;
 import unnamed.SessionData2020;
 import unnamed.PacketType6;
-import unnamed.CarSetupsPacket2;
+import unnamed.CarSetupsPacket2020;
 import unnamed.CarStatusPacket3;
 import unnamed.CarTelemetryData;
 import unnamed.EventData;
@@ -76,7 +76,7 @@ import unnamed.SessionData2021;
 import unnamed.SessionHistoryPacket;
 import unnamed.PacketType7;
 import unnamed.CarDamagePacket;
-import unnamed.CarSetupsPacket3;
+import unnamed.CarSetupsPacket2021;
 import unnamed.CarStatusPacket4;
 import unnamed.CarTelemetryPacket2021;
 import unnamed.EventPacket3;
@@ -93,7 +93,7 @@ import unnamed.CarSetup16;
 import unnamed.PacketSessionHistory;
 import unnamed.F12021Packet;
 import unnamed.CarDamagePacket2022;
-import unnamed.CarSetupsPacket4;
+import unnamed.CarSetupsPacket2022;
 import unnamed.CarStatusPacket5;
 import unnamed.CarTelemetryPacket2022;
 import unnamed.Event2;
@@ -1226,7 +1226,7 @@ public class FeedReplay {
                 }
             case CarSetups:
                 try {
-                    CarSetupsPacket2 csd = new CarSetupsPacket2(Arrays.copyOfRange(values, 2, 2 + CarSetupsPacket2.baseSize));
+                    CarSetupsPacket2020 csd = new CarSetupsPacket2020(Arrays.copyOfRange(values, 2, 2 + CarSetupsPacket2020.baseSize));
                     return csd.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1313,7 +1313,7 @@ public class FeedReplay {
                 }
             case CarSetups:
                 try {
-                    CarSetupsPacket3 csd = new CarSetupsPacket3(Arrays.copyOfRange(values, 2, 2 + CarSetupsPacket3.expectedStringLength));
+                    CarSetupsPacket2021 csd = new CarSetupsPacket2021(Arrays.copyOfRange(values, 2, 2 + CarSetupsPacket2021.expectedStringLength));
                     return csd.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1414,7 +1414,7 @@ public class FeedReplay {
                 }
             case CarSetups:
                 try {
-                    CarSetupsPacket4 csd = new CarSetupsPacket4(Arrays.copyOfRange(values, 2, 2 + CarSetupsPacket4.stringCount));
+                    CarSetupsPacket2022 csd = new CarSetupsPacket2022(Arrays.copyOfRange(values, 2, 2 + CarSetupsPacket2022.stringCount));
                     return csd.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1953,7 +1953,7 @@ public class FeedReplay {
                 break;
             case 5:
                 //create packet F
-                CarSetupsPacket2 car6 = new CarSetupsPacket2();
+                CarSetupsPacket2020 car6 = new CarSetupsPacket2020();
                 car6.reset();
                 packet = car6.toBytes();
                 break;
@@ -2098,7 +2098,7 @@ public class FeedReplay {
                 break;
             case 5:
                 //create packet F
-                CarSetupsPacket3 car6 = new CarSetupsPacket3();
+                CarSetupsPacket2021 car6 = new CarSetupsPacket2021();
                 car6.reset();
                 packet = car6.toBytes();
                 break;
@@ -2260,7 +2260,7 @@ public class FeedReplay {
                 break;
             case 5:
                 //create packet F
-                CarSetupsPacket4 car6 = new CarSetupsPacket4();
+                CarSetupsPacket2022 car6 = new CarSetupsPacket2022();
                 car6.fillTestData();
                 packet = car6.toBytes();
                 break;

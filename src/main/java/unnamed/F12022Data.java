@@ -24,7 +24,7 @@ public final class F12022Data {
 	public F12022Data() {
 		this.header = new PacketHeader5();
 		this.carDamage = new CarDamagePacket2022();
-		this.carSetups = new CarSetupsPacket4();
+		this.carSetups = new CarSetupsPacket2022();
 		this.carStatus = new CarStatusPacket5();
 		this.carTelemetry = new CarTelemetryPacket2022();
 		this.eventData = new Event2();
@@ -512,7 +512,7 @@ public final class F12022Data {
 	private final float[] totalDistances = new float[22];
 	private PacketHeader5 header;
 	private CarDamagePacket2022 carDamage;
-	private CarSetupsPacket4 carSetups;
+	private CarSetupsPacket2022 carSetups;
 	private CarStatusPacket5 carStatus;
 	private CarTelemetryPacket2022 carTelemetry;
 	private Event2 eventData;
@@ -664,7 +664,7 @@ public final class F12022Data {
 		if(carIdx < 0 || carIdx >= 22) return 0;
 		return this.carDamage.getCar(carIdx).getWheelStateD(target);
 	}
-	public final void setCarSetups(CarSetupsPacket4 carSetups) {
+	public final void setCarSetups(CarSetupsPacket2022 carSetups) {
 		this.carSetups = carSetups;
 	}
 	public final CarSetup13 getCarSetupEntry(int carIdx) {
@@ -1677,10 +1677,10 @@ public final class F12022Data {
 		case Participants:
 			return (new ParticipantData2(data)).toStrings();
 		case CarSetups:
-			CarSetupsPacket4 setupsPacket = new CarSetupsPacket4(data);
+			CarSetupsPacket2022 setupsPacket = new CarSetupsPacket2022(data);
 			// Layout: 10 header strings, then 22 per car, so car i's fields start at 10 + 22*i.
 			// The array must hold at least 10 + 22 * getMaxCars() strings.
-			String[] setupData = new String[CarSetupsPacket4.stringCount];
+			String[] setupData = new String[CarSetupsPacket2022.stringCount];
 			int pos = 0;
 			System.arraycopy(setupsPacket.header.toStringArray(), 0, setupData, 0, 10);
 			pos += 10;

@@ -25,7 +25,7 @@ public final class OutgoingPackets {
     private static final CarStatusPacket3 status = new CarStatusPacket3();
     private static final SessionData2020 session = new SessionData2020();
     private static final ParticipantList2020 participants = new ParticipantList2020();
-    private static final CarSetupsPacket2 setups = new CarSetupsPacket2();
+    private static final CarSetupsPacket2020 setups = new CarSetupsPacket2020();
     private static final EventData track = new EventData();
 
     public static OutgoingPackets getInstance() {

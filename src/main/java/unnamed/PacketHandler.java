@@ -4047,7 +4047,7 @@ public final class PacketHandler {
             break;
          case CarSetups:
             try {
-               SimFeed.getF12020Data().setCarSetups(new CarSetupsPacket2(packet));
+               SimFeed.getF12020Data().setCarSetups(new CarSetupsPacket2020(packet));
                SimFeed.getF12020Data().refreshCarFields();
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -4430,7 +4430,7 @@ public final class PacketHandler {
             break;
          case CarSetups:
             try {
-               CarSetupsPacket3 setups = new CarSetupsPacket3(packet);
+               CarSetupsPacket2021 setups = new CarSetupsPacket2021(packet);
                SimFeed.getF12021Data().setCarSetups(setups);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
@@ -4822,7 +4822,7 @@ public final class PacketHandler {
             break;
          case CarSetups:
             try {
-               CarSetupsPacket4 setups = new CarSetupsPacket4(packet);
+               CarSetupsPacket2022 setups = new CarSetupsPacket2022(packet);
                SimFeed.getF12022Data().setCarSetups(setups);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

@@ -36,7 +36,7 @@ public final class RaceDataHub
     private CarTelemetryPacket2021 carTelemetry;
     private LobbyInfoPacket2021 lobbyInfo;
     private LapDataPacket3 lapData;
-    private CarSetupsPacket3 carSetups;
+    private CarSetupsPacket2021 carSetups;
     private CarSetup15 motion;
     private CarDamagePacket carDamage;
     private EventPacket3 eventPacket;
@@ -71,7 +71,7 @@ public final class RaceDataHub
         this.carTelemetry = new CarTelemetryPacket2021();
         this.lobbyInfo = new LobbyInfoPacket2021();
         this.lapData = new LapDataPacket3();
-        this.carSetups = new CarSetupsPacket3();
+        this.carSetups = new CarSetupsPacket2021();
         this.motion = new CarSetup15();
         this.carDamage = new CarDamagePacket();
         this.eventPacket = new EventPacket3();
@@ -2480,7 +2480,7 @@ public final class RaceDataHub
         return motion.getWheel(carIndex) != null ? motion.getWheel(carIndex).getYaw() : 0;
     }
     
-    public final void setCarSetups(CarSetupsPacket3 carSetups)
+    public final void setCarSetups(CarSetupsPacket2021 carSetups)
     {
         this.carSetups = carSetups;
     }
@@ -2579,8 +2579,8 @@ public final class RaceDataHub
             }
             case CarSetups ->
             {
-                final CarSetupsPacket3 p = new CarSetupsPacket3(data);
-                strings = new String[CarSetupsPacket3.expectedStringLength];
+                final CarSetupsPacket2021 p = new CarSetupsPacket2021(data);
+                strings = new String[CarSetupsPacket2021.expectedStringLength];
                 int index = 0;
                 // Each per-car layout starts with exactly 10 header strings. System.arraycopy
                 // throws if the header gives fewer.

@@ -2378,7 +2378,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nCode");
         this.builder.append("\n\nParticipants");
         this.builder.append("\nAI DId NId TId MyT R-N Nat Name Pub");
-        this.builder.append("\n\nSetups: ").append(CarSetupsPacket4.getPacketCount());
+        this.builder.append("\n\nSetups: ").append(CarSetupsPacket2022.getPacketCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
         this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket2022.getFrameCount());
@@ -2411,7 +2411,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nCode");
         this.builder.append("\n\nParticipants");
         this.builder.append("\nAI Did Tid R-N Nat Name Pub");
-        this.builder.append("\n\nSetups: ").append(CarSetupsPacket3.getInstanceCount());
+        this.builder.append("\n\nSetups: ").append(CarSetupsPacket2021.getInstanceCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
         this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket2021.getInstanceCounter());
@@ -2444,7 +2444,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nCode");
         this.builder.append("\n\nParticipants");
         this.builder.append("\nAI Did Tid R-N Nat Name Pub");
-        this.builder.append("\n\nSetups: ").append(CarSetupsPacket2.getInstanceCount());
+        this.builder.append("\n\nSetups: ").append(CarSetupsPacket2020.getInstanceCount());
         this.builder.append("\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  ");
         this.builder.append("\n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel");
         this.builder.append("\n\nTelemetry: ").append(CarTelemetryData.getInstanceCount());

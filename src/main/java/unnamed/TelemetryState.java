@@ -27,7 +27,7 @@ public final class TelemetryState {
 
     private ParticipantList2020 participants;
 
-    private CarSetupsPacket2 carSetups;
+    private CarSetupsPacket2020 carSetups;
 
     private CarTelemetryData carTelemetry;
 
@@ -127,7 +127,7 @@ public final class TelemetryState {
         this.lapData = new LapDataPacket2();
         this.event = new EventData();
         this.participants = new ParticipantList2020();
-        this.carSetups = new CarSetupsPacket2();
+        this.carSetups = new CarSetupsPacket2020();
         this.carTelemetry = new CarTelemetryData();
         this.carStatus = new CarStatusPacket3();
         this.finalClassification = new CarDataPacket();
@@ -1393,7 +1393,7 @@ public final class TelemetryState {
         return -1;
     }
 
-    public final void setCarSetups(CarSetupsPacket2 carSetups) {
+    public final void setCarSetups(CarSetupsPacket2020 carSetups) {
         this.carSetups = carSetups;
     }
 
@@ -1849,10 +1849,10 @@ public final class TelemetryState {
             case Participants:
                 return new ParticipantList2020(bytes).toFloats();
             case CarSetups:
-                CarSetupsPacket2 setupsPacket = new CarSetupsPacket2(bytes);
+                CarSetupsPacket2020 setupsPacket = new CarSetupsPacket2020(bytes);
                 // The layout is 10 header floats, then 22 per car, so car 2 starts at 10 + 2 × 22
                 // = 54. baseSize must cover 10 plus 22 per counted car, or arraycopy throws.
-                float[] setupsFloats = new float[CarSetupsPacket2.baseSize];
+                float[] setupsFloats = new float[CarSetupsPacket2020.baseSize];
                 int offset = 0;
 
                 // Copy header floats
@@ -1984,8 +1984,8 @@ public final class TelemetryState {
                 return new ParticipantList2020(bytes).toStrings();
             case CarSetups:
 
-                CarSetupsPacket2 setupsPacket = new CarSetupsPacket2(bytes);
-                String[] setupsStrings = new String[CarSetupsPacket2.baseSize];
+                CarSetupsPacket2020 setupsPacket = new CarSetupsPacket2020(bytes);
+                String[] setupsStrings = new String[CarSetupsPacket2020.baseSize];
                 int offset = 0;
 
                 // Copy header strings

@@ -68,12 +68,12 @@ class F1PacketRulesTest {
 		statusBytes[24 + 21 * 47 + 25] = 18;
 		assertEquals(18, new CarStatusPacket5(statusBytes).getCarStatus(21).getSectorColorId());
 
-		CarSetupsPacket4 setups = new CarSetupsPacket4();
+		CarSetupsPacket2022 setups = new CarSetupsPacket2022();
 		setups.fillTestData();
 		byte[] setupBytes = setups.toBytes();
 		assertEquals(1102, setupBytes.length);
 		setupBytes[24 + 21 * 49] = 41;
-		assertEquals(41, new CarSetupsPacket4(setupBytes).getCarSetup(21).getErsMode());
+		assertEquals(41, new CarSetupsPacket2022(setupBytes).getCarSetup(21).getErsMode());
 
 		CarSetup9 setups19 = new CarSetup9();
 		setups19.fillTestData();

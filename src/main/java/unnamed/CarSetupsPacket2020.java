@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * Car setups packet: a header followed by the setup of each car
  */
-public final class CarSetupsPacket2 {
+public final class CarSetupsPacket2020 {
 
     private static long instanceCounter = 0;
     private final long instanceId;
@@ -22,7 +22,7 @@ public final class CarSetupsPacket2 {
      */
     TuningSettings[] carSetups = new TuningSettings[FeedParams.getSectorCountD()];
 
-    public CarSetupsPacket2()
+    public CarSetupsPacket2020()
     {
         header = new PacketHeader3();
         header.setPacketType(PacketType4.CarSetups);
@@ -37,7 +37,7 @@ public final class CarSetupsPacket2 {
      * Returns an instance of CarSetupsPacket initialized with nominal values read from byte array
      * @param bytes the bytes to read from
      */
-    public CarSetupsPacket2(byte[] bytes)
+    public CarSetupsPacket2020(byte[] bytes)
     {
         // With debug mode off, a wrong length leaves header and every setup null, so toBytes on
         // that instance throws NullPointerException.
@@ -61,7 +61,7 @@ public final class CarSetupsPacket2 {
         instanceId = instanceCounter++;
     }
 
-    public CarSetupsPacket2(String[] seq){
+    public CarSetupsPacket2020(String[] seq){
         int i = 0; //running counter
         // Text layout: 10 header values, then 22 values per car.
         header = new PacketHeader3(Arrays.copyOfRange(seq, i, i + 10));

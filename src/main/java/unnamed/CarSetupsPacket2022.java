@@ -5,10 +5,10 @@ import java.util.Arrays;
 /**
  * A 24-byte PacketHeader5 (10 strings) followed by one 49-byte (22-string) CarSetup13 per car slot.
  */
-public final class CarSetupsPacket4
+public final class CarSetupsPacket2022
 {
    private static long instanceCount = 0;
-   public static long getPacketCount() { return CarSetupsPacket4.instanceCount; }
+   public static long getPacketCount() { return CarSetupsPacket2022.instanceCount; }
 
    private final long instanceId;
 
@@ -22,7 +22,7 @@ public final class CarSetupsPacket4
    PacketHeader5 header;
    CarSetup13[] setups = new CarSetup13[ FeedParams.getDefaultStride() ];
 
-   public CarSetupsPacket4()
+   public CarSetupsPacket2022()
    {
        this.header = new PacketHeader5();
        this.header.setPacketType(PacketType7.CarSetups);
@@ -32,12 +32,12 @@ public final class CarSetupsPacket4
            this.setups[i] = new CarSetup13();
        }
 
-       this.instanceId = CarSetupsPacket4.instanceCount++;
+       this.instanceId = CarSetupsPacket2022.instanceCount++;
    }
 
-   public CarSetupsPacket4(byte[] bytes)
+   public CarSetupsPacket2022(byte[] bytes)
    {
-       if (bytes.length != CarSetupsPacket4.expectedByteLength)
+       if (bytes.length != CarSetupsPacket2022.expectedByteLength)
        {
            if(RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("Wrong lenght of byte[], was " + bytes.length + ", expected " + expectedByteLength);
            else
@@ -58,10 +58,10 @@ public final class CarSetupsPacket4
            doneBytes += 49;
        }
 
-       this.instanceId = CarSetupsPacket4.instanceCount++;
+       this.instanceId = CarSetupsPacket2022.instanceCount++;
    }
 
-   public CarSetupsPacket4(String[] strings)
+   public CarSetupsPacket2022(String[] strings)
    {
        int doneBytes = 0;
 
@@ -74,12 +74,12 @@ public final class CarSetupsPacket4
            doneBytes += 22;
        }
 
-       this.instanceId = CarSetupsPacket4.instanceCount++;
+       this.instanceId = CarSetupsPacket2022.instanceCount++;
    }
 
    public final byte[] toBytes()
    {
-       byte[] out = new byte[CarSetupsPacket4.expectedByteLength];
+       byte[] out = new byte[CarSetupsPacket2022.expectedByteLength];
 
        System.arraycopy(header.toBytes(), 0, out, 0, 24);
        int doneBytes = 24;

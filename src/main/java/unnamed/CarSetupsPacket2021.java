@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * A 24-byte header (10 strings) followed by one 49-byte (22-string) CarSetup11 per car slot.
  */
-public final class CarSetupsPacket3
+public final class CarSetupsPacket2021
 {
 	private static long instanceCount = 0;
 
@@ -22,7 +22,7 @@ public final class CarSetupsPacket3
    CarSetup11[] carSetupsData = new CarSetup11[ FeedParams.getDefaultStride() ];
    
    
-   public CarSetupsPacket3()
+   public CarSetupsPacket2021()
    {
        this.header = new PacketHeader4();
        this.header.setPacketType(PacketType6.CarSetups);
@@ -32,12 +32,12 @@ public final class CarSetupsPacket3
            this.carSetupsData[i] = new CarSetup11();
        }
 
-       this.instanceId = CarSetupsPacket3.instanceCount++;
+       this.instanceId = CarSetupsPacket2021.instanceCount++;
    }
 
-   public CarSetupsPacket3(byte[] bytes)
+   public CarSetupsPacket2021(byte[] bytes)
    {
-       if (bytes.length != CarSetupsPacket3.expectedByteLength)
+       if (bytes.length != CarSetupsPacket2021.expectedByteLength)
        {
            if(RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("Wrong lenght of byte[], was " + bytes.length + ", expected " + expectedByteLength);
            else 
@@ -62,10 +62,10 @@ public final class CarSetupsPacket3
            carSetupsData[i] = thisCd;
        }
  
-       this.instanceId = CarSetupsPacket3.instanceCount++;
+       this.instanceId = CarSetupsPacket2021.instanceCount++;
    }
 
-   public CarSetupsPacket3(String[] strings)
+   public CarSetupsPacket2021(String[] strings)
    {
        // No length check: Arrays.copyOfRange pads past the end with nulls instead of throwing, and
        // entries beyond 10 + stride * 22 are ignored.
@@ -84,12 +84,12 @@ public final class CarSetupsPacket3
            carSetupsData[ i ] = thisCd;
        }
 
-       this.instanceId = CarSetupsPacket3.instanceCount++;
+       this.instanceId = CarSetupsPacket2021.instanceCount++;
    }
    
    public final byte[] toBytes()
    {
-       byte[] out = new byte[CarSetupsPacket3.expectedByteLength];
+       byte[] out = new byte[CarSetupsPacket2021.expectedByteLength];
        
        System.arraycopy(header.toBytes(), 0, out, 0, header.toBytes().length);
        int doneBytes = 24;
@@ -142,7 +142,7 @@ public final class CarSetupsPacket3
 
    public static final long getInstanceCount()
    {
-	   return CarSetupsPacket3.instanceCount;
+	   return CarSetupsPacket2021.instanceCount;
    }
 	
 }
