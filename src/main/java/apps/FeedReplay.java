@@ -69,7 +69,7 @@ import unnamed.CarTelemetryData;
 import unnamed.EventData;
 import unnamed.EventType2;
 import unnamed.CarDataPacket;
-import unnamed.LapDataPacket2;
+import unnamed.LapDataPacket2020;
 import unnamed.LobbyInfoPacket;
 import unnamed.ParticipantsData;
 import unnamed.SessionData2021;
@@ -82,10 +82,10 @@ import unnamed.CarTelemetryPacket2021;
 import unnamed.EventPacket3;
 import unnamed.EventType3;
 import unnamed.FinalClassificationPacket;
-import unnamed.LapDataPacket3;
+import unnamed.LapDataPacket2021;
 import unnamed.LobbyInfoPacket2021;
 import unnamed.CarSetup15;
-import unnamed.LapDataPacket4;
+import unnamed.LapDataPacket2022;
 import unnamed.LobbyInfoPacket2022;
 import unnamed.MotionData;
 import unnamed.ParticipantData2;
@@ -1188,7 +1188,7 @@ public class FeedReplay {
     }
 
     /**
-     * Fixed payload counts: ParticipantList2020 165, LapDataPacket2 604, SessionData2020 171,
+     * Fixed payload counts: ParticipantList2020 165, LapDataPacket2020 604, SessionData2020 171,
      * CarTelemetryData 674 and CarStatusPacket3 802.
      */
     private static byte[] parseF12019Packet(String line) {
@@ -1212,7 +1212,7 @@ public class FeedReplay {
                 }
             case LapData:
                 try {
-                    LapDataPacket2 ld = new LapDataPacket2(Arrays.copyOfRange(values, 2, 606));
+                    LapDataPacket2020 ld = new LapDataPacket2020(Arrays.copyOfRange(values, 2, 606));
                     return ld.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1299,7 +1299,7 @@ public class FeedReplay {
                 }
             case LapData:
                 try {
-                    LapDataPacket3 ld = new LapDataPacket3(Arrays.copyOfRange(values, 2, 2 + LapDataPacket3.stringLength));
+                    LapDataPacket2021 ld = new LapDataPacket2021(Arrays.copyOfRange(values, 2, 2 + LapDataPacket2021.stringLength));
                     return ld.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1377,7 +1377,7 @@ public class FeedReplay {
     }
 
     /**
-     * Fixed payload counts: ParticipantData2 209, LapDataPacket4 and CarSetup16 540 each,
+     * Fixed payload counts: ParticipantData2 209, LapDataPacket2022 and CarSetup16 540 each,
      * CarTelemetryPacket2022 695, CarStatusPacket5 516 and PacketSessionHistory 541.
      */
     private static byte[] parseF12021Packet(String line) {
@@ -1400,7 +1400,7 @@ public class FeedReplay {
                 }
             case LapData:
                 try {
-                    LapDataPacket4 ld = new LapDataPacket4(Arrays.copyOfRange(values, 2, 542));
+                    LapDataPacket2022 ld = new LapDataPacket2022(Arrays.copyOfRange(values, 2, 542));
                     return ld.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1897,7 +1897,7 @@ public class FeedReplay {
                 break;
             case 2:
                 //create packet C
-                LapDataPacket2 car3 = new LapDataPacket2();
+                LapDataPacket2020 car3 = new LapDataPacket2020();
                 car3.setDefaults();
                 packet = car3.toBytes();
                 break;
@@ -2021,7 +2021,7 @@ public class FeedReplay {
                 break;
             case 2:
                 //create packet C
-                LapDataPacket3 car3 = new LapDataPacket3();
+                LapDataPacket2021 car3 = new LapDataPacket2021();
                 car3.reset();
                 packet = car3.toBytes();
                 break;
@@ -2183,7 +2183,7 @@ public class FeedReplay {
                 break;
             case 2:
                 //create packet C
-                LapDataPacket4 car3 = new LapDataPacket4();
+                LapDataPacket2022 car3 = new LapDataPacket2022();
                 car3.resetToDefaults();
                 packet = car3.toBytes();
                 break;

@@ -29,7 +29,7 @@ public final class F12022Data {
 		this.carTelemetry = new CarTelemetryPacket2022();
 		this.eventData = new Event2();
 		this.finalClassification = new FinalClassification();
-		this.lapData = new LapDataPacket4();
+		this.lapData = new LapDataPacket2022();
 		this.lobbyInfo = new LobbyInfoPacket2022();
 		this.motion = new MotionData();
 		this.participants = new ParticipantData2();
@@ -518,7 +518,7 @@ public final class F12022Data {
 	private Event2 eventData;
 	private boolean pendingFlag = false;
 	private FinalClassification finalClassification;
-	private LapDataPacket4 lapData;
+	private LapDataPacket2022 lapData;
 	private LobbyInfoPacket2022 lobbyInfo;
 	private MotionData motion;
 	private ParticipantData2 participants;
@@ -1132,7 +1132,7 @@ public final class F12022Data {
 	public final int getNumCars() {
 		return this.finalClassification.numLaps;
 	}
-	public final void setLapData(LapDataPacket4 lapData) {
+	public final void setLapData(LapDataPacket2022 lapData) {
 		this.lapData = lapData;
 	}
 	public final LapData3 getLapEntry(int index) {
@@ -1671,7 +1671,7 @@ public final class F12022Data {
 		case Session:
 			return (new CarSetup16(data)).toStringArray();
 		case LapData:
-			return (new LapDataPacket4(data)).toStringArray();
+			return (new LapDataPacket2022(data)).toStringArray();
 		case Event:
 			return (new Event2(data)).toStringArray();
 		case Participants:

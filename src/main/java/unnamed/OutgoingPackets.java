@@ -21,7 +21,7 @@ public final class OutgoingPackets {
 
     private static final MotionPacket motion = new MotionPacket();
     private static final CarTelemetryData telemetry = new CarTelemetryData();
-    private static final LapDataPacket2 lapData = new LapDataPacket2();
+    private static final LapDataPacket2020 lapData = new LapDataPacket2020();
     private static final CarStatusPacket3 status = new CarStatusPacket3();
     private static final SessionData2020 session = new SessionData2020();
     private static final ParticipantList2020 participants = new ParticipantList2020();

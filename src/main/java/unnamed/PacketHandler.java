@@ -3984,7 +3984,7 @@ public final class PacketHandler {
             break;
          case LapData:
             try {
-               LapDataPacket2 lapData = new LapDataPacket2(packet);
+               LapDataPacket2020 lapData = new LapDataPacket2020(packet);
                if (header.getOverallFrame() != 255 && SimFeed.getF12020Data().getLapEntry(header.getOverallFrame()) != null) {
                   TelemetryState store = SimFeed.getF12020Data();
                   int playerIndex = header.getOverallFrame();
@@ -4338,7 +4338,7 @@ public final class PacketHandler {
             break;
          case LapData:
             try {
-               LapDataPacket3 lapData = new LapDataPacket3(packet);
+               LapDataPacket2021 lapData = new LapDataPacket2021(packet);
                if (RaceTelemetryHub.isDebugMode()) {
                   for (int carIndex = 0; carIndex < FeedParams.defaultStride; carIndex++) {
                      if (lapData.getLapData(carIndex) != null && lapData.getLapData(carIndex).getFuelInTank() > maxLapValue) {
@@ -4733,7 +4733,7 @@ public final class PacketHandler {
             break;
          case LapData:
             try {
-               LapDataPacket4 lapData = new LapDataPacket4(packet);
+               LapDataPacket2022 lapData = new LapDataPacket2022(packet);
                if (RaceTelemetryHub.isDebugMode()) {
                   for (int carIndex = 0; carIndex < 22; carIndex++) {
                      if (lapData.getLapData(carIndex) != null && lapData.getLapData(carIndex).getSpeed() > maxLapValue) {

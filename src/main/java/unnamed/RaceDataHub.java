@@ -35,7 +35,7 @@ public final class RaceDataHub
     private CarStatusPacket4 carStatus;
     private CarTelemetryPacket2021 carTelemetry;
     private LobbyInfoPacket2021 lobbyInfo;
-    private LapDataPacket3 lapData;
+    private LapDataPacket2021 lapData;
     private CarSetupsPacket2021 carSetups;
     private CarSetup15 motion;
     private CarDamagePacket carDamage;
@@ -70,7 +70,7 @@ public final class RaceDataHub
         this.carStatus = new CarStatusPacket4();
         this.carTelemetry = new CarTelemetryPacket2021();
         this.lobbyInfo = new LobbyInfoPacket2021();
-        this.lapData = new LapDataPacket3();
+        this.lapData = new LapDataPacket2021();
         this.carSetups = new CarSetupsPacket2021();
         this.motion = new CarSetup15();
         this.carDamage = new CarDamagePacket();
@@ -2012,12 +2012,12 @@ public final class RaceDataHub
         return lobbyInfo.numPlayers;
     }
 
-    public final LapDataPacket3 getLapData()
+    public final LapDataPacket2021 getLapData()
     {
         return lapData;
     }
 
-    public final void setLapData(LapDataPacket3 lapData)
+    public final void setLapData(LapDataPacket2021 lapData)
     {
         this.lapData = lapData;
     }
@@ -2567,7 +2567,7 @@ public final class RaceDataHub
             }
             case LapData ->
             {
-                strings = new LapDataPacket3(data).toStrings();
+                strings = new LapDataPacket2021(data).toStrings();
             }
             case Event ->
             {

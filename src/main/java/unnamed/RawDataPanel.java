@@ -2372,7 +2372,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");
-        this.builder.append("\n\nLapdata: ").append(LapDataPacket4.returnInstanceCount());
+        this.builder.append("\n\nLapdata: ").append(LapDataPacket2022.returnInstanceCount());
         this.builder.append("\nLast   Cur    S1   S2    LDis  Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
         this.builder.append("\n\nEvent: ").append(Event2.getIdCounter());
         this.builder.append("\nCode");
@@ -2405,7 +2405,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");
-        this.builder.append("\n\nLapdata: ").append(LapDataPacket3.getInstanceCount());
+        this.builder.append("\n\nLapdata: ").append(LapDataPacket2021.getInstanceCount());
         this.builder.append("\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
         this.builder.append("\n\nEvent: ").append(EventPacket3.getInstanceCounter());
         this.builder.append("\nCode");
@@ -2438,7 +2438,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");
-        this.builder.append("\n\nLapdata: ").append(LapDataPacket2.getInstanceCounter());
+        this.builder.append("\n\nLapdata: ").append(LapDataPacket2020.getInstanceCounter());
         this.builder.append("\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas");
         this.builder.append("\n\nEvent: ").append(EventData.getInstanceCount());
         this.builder.append("\nCode");

@@ -21,7 +21,7 @@ public final class TelemetryState {
 
     private SessionData2020 session;
 
-    private LapDataPacket2 lapData;
+    private LapDataPacket2020 lapData;
 
     private EventData event;
 
@@ -124,7 +124,7 @@ public final class TelemetryState {
         }
         this.motion = new MotionPacket();
         this.session = new SessionData2020();
-        this.lapData = new LapDataPacket2();
+        this.lapData = new LapDataPacket2020();
         this.event = new EventData();
         this.participants = new ParticipantList2020();
         this.carSetups = new CarSetupsPacket2020();
@@ -1138,11 +1138,11 @@ public final class TelemetryState {
         return 0;
     }
 
-    public final LapDataPacket2 getLapDataHolder() {
+    public final LapDataPacket2020 getLapDataHolder() {
         return this.lapData;
     }
 
-    public final void setLapData(LapDataPacket2 lapData) {
+    public final void setLapData(LapDataPacket2020 lapData) {
         this.lapData = lapData;
     }
 
@@ -1843,7 +1843,7 @@ public final class TelemetryState {
             case Session:
                 return new SessionData2020(bytes).toFloats();
             case LapData:
-                return new LapDataPacket2(bytes).toFloats();
+                return new LapDataPacket2020(bytes).toFloats();
             case Event:
                 return new EventData(bytes).toFloats();
             case Participants:
@@ -1977,7 +1977,7 @@ public final class TelemetryState {
             case Session:
                 return new SessionData2020(bytes).toStrings();
             case LapData:
-                return new LapDataPacket2(bytes).toStrings();
+                return new LapDataPacket2020(bytes).toStrings();
             case Event:
                 return new EventData(bytes).toStrings();
             case Participants:

@@ -268,7 +268,7 @@ class F1FeedDecodeTest {
 		headerBytes[22] = PLAYER;
 		MotionPacket motion = new MotionPacket();
 		motion.reset();
-		LapDataPacket2 laps = new LapDataPacket2();
+		LapDataPacket2020 laps = new LapDataPacket2020();
 		laps.setDefaults();
 		byte[] lapBytes = laps.toBytes();
 		lapBytes[24 + PLAYER * 53 + 44] = 2;
@@ -281,7 +281,7 @@ class F1FeedDecodeTest {
 		TelemetryState store = new TelemetryState();
 		store.setHeader(new PacketHeader3(headerBytes));
 		store.setMotion(new MotionPacket(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 50f)));
-		store.setLapData(new LapDataPacket2(lapBytes));
+		store.setLapData(new LapDataPacket2020(lapBytes));
 		store.setCarTelemetry(new CarTelemetryData(telemetryBytes));
 
 		assertFrame(store.buildCarSnapshot(), 180.0, 4, 7, 2);
@@ -300,7 +300,7 @@ class F1FeedDecodeTest {
 		header.setDefaults();
 		store.setHeader(header);
 		store.setSession(new SessionData2020(session));
-		LapDataPacket2 laps = new LapDataPacket2();
+		LapDataPacket2020 laps = new LapDataPacket2020();
 		laps.setDefaults();
 		store.setLapData(laps);
 		CarTelemetry frame = store.buildCarSnapshot();
@@ -335,7 +335,7 @@ class F1FeedDecodeTest {
 		headerBytes[22] = PLAYER;
 		CarSetup15 motion = new CarSetup15();
 		motion.reset();
-		LapDataPacket3 laps = new LapDataPacket3();
+		LapDataPacket2021 laps = new LapDataPacket2021();
 		laps.reset();
 		byte[] lapBytes = laps.toBytes();
 		lapBytes[24 + PLAYER * 43 + 24] = 8;
@@ -348,7 +348,7 @@ class F1FeedDecodeTest {
 		RaceDataHub store = new RaceDataHub();
 		store.setHeader(new PacketHeader4(headerBytes));
 		store.setMotionPacket(new CarSetup15(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
-		store.setLapData(new LapDataPacket3(lapBytes));
+		store.setLapData(new LapDataPacket2021(lapBytes));
 		store.setCarTelemetry(new CarTelemetryPacket2021(telemetryBytes));
 
 		assertFrame(store.buildSnapshot(), 250.0, 7, 3, 8);
@@ -363,7 +363,7 @@ class F1FeedDecodeTest {
 		headerBytes[22] = PLAYER;
 		MotionData motion = new MotionData();
 		motion.reset();
-		LapDataPacket4 laps = new LapDataPacket4();
+		LapDataPacket2022 laps = new LapDataPacket2022();
 		laps.resetToDefaults();
 		byte[] lapBytes = laps.toBytes();
 		lapBytes[24 + PLAYER * 43 + 24] = 1;
@@ -380,7 +380,7 @@ class F1FeedDecodeTest {
 		store.setHeader(new PacketHeader5(headerBytes));
 		store.setSession(new CarSetup16(session.toBytes()));
 		store.setMotion(new MotionData(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
-		store.setLapData(new LapDataPacket4(lapBytes));
+		store.setLapData(new LapDataPacket2022(lapBytes));
 		store.setCarTelemetry(new CarTelemetryPacket2022(telemetryBytes));
 
 		assertFrame(store.buildSnapshot(), 301.0, 8, 14, 1);
@@ -393,7 +393,7 @@ class F1FeedDecodeTest {
 		header.resetToDefaults();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
-		LapDataPacket4 laps = new LapDataPacket4();
+		LapDataPacket2022 laps = new LapDataPacket2022();
 		laps.resetToDefaults();
 		byte[] lapBytes = laps.toBytes();
 		int lap = 24 + PLAYER * 43;
@@ -406,7 +406,7 @@ class F1FeedDecodeTest {
 		F12022Data store = new F12022Data();
 		store.setHeader(new PacketHeader5(headerBytes));
 		store.setSession(new CarSetup16(session.toBytes()));
-		store.setLapData(new LapDataPacket4(lapBytes));
+		store.setLapData(new LapDataPacket2022(lapBytes));
 
 		CarTelemetry frame = store.buildSnapshot();
 		assertEquals(1234.0, frame.getLapDistance(), 0.01);
@@ -420,7 +420,7 @@ class F1FeedDecodeTest {
 		header.reset();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
-		LapDataPacket3 laps = new LapDataPacket3();
+		LapDataPacket2021 laps = new LapDataPacket2021();
 		laps.reset();
 		byte[] lapBytes = laps.toBytes();
 		int lap = 24 + PLAYER * 43;
@@ -435,7 +435,7 @@ class F1FeedDecodeTest {
 
 		RaceDataHub store = new RaceDataHub();
 		store.setHeader(new PacketHeader4(headerBytes));
-		store.setLapData(new LapDataPacket3(lapBytes));
+		store.setLapData(new LapDataPacket2021(lapBytes));
 		store.setSession(session);
 		store.setCarStatusPacket(status);
 
@@ -450,7 +450,7 @@ class F1FeedDecodeTest {
 	/** F1 2021 race table: a car on track (pit status 0) is racing, not pitting, keeps its team id (the sector 1 time went onto it) and its penalty seconds (lap byte 30; PEN showed the result status). */
 	@Test
 	void f12021RaceTableKeepsRaceStateAndTeam() {
-		LapDataPacket3 laps = new LapDataPacket3();
+		LapDataPacket2021 laps = new LapDataPacket2021();
 		laps.reset();
 		byte[] lapBytes = put16(laps.toBytes(), 24 + PLAYER * 43 + 8, 25680);
 		lapBytes[24 + PLAYER * 43 + 26] = 0;
@@ -459,7 +459,7 @@ class F1FeedDecodeTest {
 		participants.resetToDefaults();
 
 		RaceDataHub store = new RaceDataHub();
-		store.setLapData(new LapDataPacket3(lapBytes));
+		store.setLapData(new LapDataPacket2021(lapBytes));
 		store.setParticipants(participants);
 		store.updateRaceTable();
 

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * The lap data packet gives details of all the cars in the session.
  */
-public final class LapDataPacket2 {
+public final class LapDataPacket2020 {
 
     /**
      * Layout: the 24-byte header followed by FeedParams.f() CarLapData2 records of 53 bytes each.
@@ -15,7 +15,7 @@ public final class LapDataPacket2 {
     private final CarLapData2[] entries =         // Lap data for all cars on track
             new CarLapData2[FeedParams.f()];
 
-    public LapDataPacket2() {
+    public LapDataPacket2020() {
         header = new PacketHeader3();
         header.setPacketType(PacketType4.LapData);
         this.instanceId = instanceCounter++;
@@ -24,7 +24,7 @@ public final class LapDataPacket2 {
         }
     }
 
-    public LapDataPacket2(byte[] bytes) {
+    public LapDataPacket2020(byte[] bytes) {
         if (bytes.length != expectedLength) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + expectedLength + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType4.fromId(bytes[3]) : "unknown"));
@@ -46,7 +46,7 @@ public final class LapDataPacket2 {
         }
     }
 
-    public LapDataPacket2(String[] strings) {
+    public LapDataPacket2020(String[] strings) {
         if (strings.length != limit) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + limit + " long, was " + strings.length);

@@ -5,7 +5,7 @@ import java.util.Arrays;
 /**
  * A header followed by one 43-byte LapData3 per car and two one-byte time-trial car indices.
  */
-public final class LapDataPacket4 {
+public final class LapDataPacket2022 {
 
     private final long instanceId;
     private static long instanceCounter =0;
@@ -24,7 +24,7 @@ public final class LapDataPacket4 {
     private static int packetSize = 24 + 43 * FeedParams.maxCars() + 2;
     private String[] lapDataStrings;
 
-    public LapDataPacket4() {
+    public LapDataPacket2022() {
         this.header = new PacketHeader5();
         this.header.setPacketType(PacketType7.LapData);
         for (int x = 0; x < FeedParams.maxCars(); x++) this.lapData[x] = new LapData3();
@@ -37,8 +37,8 @@ public final class LapDataPacket4 {
      * Outside debug mode a wrong length leaves instanceId -1, header null and every lapData slot
      * null.
      */
-    public LapDataPacket4(byte[] someBytes){
-        if (someBytes.length != LapDataPacket4.packetSize) {
+    public LapDataPacket2022(byte[] someBytes){
+        if (someBytes.length != LapDataPacket2022.packetSize) {
             if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
                 "bytes[] for " +this.getClass()+" should be " + packetSize +
                 " long, was "+ someBytes.length+" type "+ (someBytes.length > 3 ? PacketType7.fromCode(someBytes[3]) : "unknown"));
@@ -60,7 +60,7 @@ public final class LapDataPacket4 {
         }
     }
 
-    public LapDataPacket4(String[] someStrings) {
+    public LapDataPacket2022(String[] someStrings) {
         // 540 fits only when FeedParams.maxCars() is 22: 10 header entries + 22 * 24 + 2.
         if (someStrings.length != 540) {
             if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class LapDataPacket3{
+public final class LapDataPacket2021{
 	/**
 	 * The byte form is a 24-byte header plus 43 bytes per car. The text form is 10 header strings
 	 * plus 24 per car.
@@ -17,7 +17,7 @@ public final class LapDataPacket3{
 	private final LapData2[] lapData = new LapData2[FeedParams.getDefaultStride()];
 	private String[] lapStrings;
 	
-	public LapDataPacket3() {
+	public LapDataPacket2021() {
         header = new PacketHeader4();
         header.setPacketType(PacketType6.LapData);
         instanceId = instanceCounter++;
@@ -29,13 +29,13 @@ public final class LapDataPacket3{
 	 * Outside debug mode a wrong length leaves instanceId -1, the header null and every lap slot
 	 * null, and the counter does not advance.
 	 */
-	public LapDataPacket3(byte[] bytes) {
+	public LapDataPacket2021(byte[] bytes) {
         if (bytes.length != byteLength) {
         	if(RaceTelemetryHub.isDebugMode()) {
 
         		throw new IllegalArgumentException("bytes[] for " 
 	    				+ this.getClass() + " should be " 
-	    				+ LapDataPacket3.byteLength + " long, was " + bytes.length 
+	    				+ LapDataPacket2021.byteLength + " long, was " + bytes.length 
 	    				+ " type " + (bytes.length > 3 ? PacketType6.fromCode(bytes[3]) : "unknown") );
             }else {
             	instanceId = -1;
@@ -56,12 +56,12 @@ public final class LapDataPacket3{
         }
 
 	}
-	public LapDataPacket3(String[] strings) {
+	public LapDataPacket2021(String[] strings) {
         if (strings.length != stringLength) {
         	if(RaceTelemetryHub.isDebugMode()) {
         		throw new IllegalArgumentException("String[] for " 
         				+ this.getClass() + " should be " 
-        				+ LapDataPacket3.stringLength + " long, was " + strings.length);
+        				+ LapDataPacket2021.stringLength + " long, was " + strings.length);
             }else {
             	instanceId = -1;
             	return;
