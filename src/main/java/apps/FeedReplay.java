@@ -47,7 +47,7 @@ import unnamed.CarState;
 import unnamed.Driver2;
 import unnamed.CarStatusPacket2;
 import unnamed.CarTelemetryPacket2019;
-import unnamed.EventPacket2;
+import unnamed.EventPacket2019;
 import unnamed.EventType;
 import unnamed.LapDataPacket;
 import unnamed.CarSetup4;
@@ -79,7 +79,7 @@ import unnamed.CarDamagePacket;
 import unnamed.CarSetupsPacket2021;
 import unnamed.CarStatusPacket4;
 import unnamed.CarTelemetryPacket2021;
-import unnamed.EventPacket3;
+import unnamed.EventPacket2021;
 import unnamed.EventType3;
 import unnamed.FinalClassificationPacket;
 import unnamed.LapDataPacket2021;
@@ -1116,7 +1116,7 @@ public class FeedReplay {
 
     /**
      * Fixed payload counts: ParticipantList 150, LapDataPacket 349, SessionData 69, CarSetup9 409,
-     * EventPacket2 12, CarTelemetryPacket2019 610 and CarStatusPacket2 669. The constructors sit
+     * EventPacket2019 12, CarTelemetryPacket2019 610 and CarStatusPacket2 669. The constructors sit
      * inside the try, so any failure gives the 2-byte fallback.
      */
     private static byte[] parseF12018Packet(String line) {
@@ -1161,7 +1161,7 @@ public class FeedReplay {
                 }
             case Event:
                 try {
-                    EventPacket2 ev = new EventPacket2(Arrays.copyOfRange(values, 2, 14));
+                    EventPacket2019 ev = new EventPacket2019(Arrays.copyOfRange(values, 2, 14));
                     return ev.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1320,7 +1320,7 @@ public class FeedReplay {
                 }
             case Event:
                 try {
-                    EventPacket3 ev = new EventPacket3(Arrays.copyOfRange(values, 2, 2 + (values.length - 2)));
+                    EventPacket2021 ev = new EventPacket2021(Arrays.copyOfRange(values, 2, 2 + (values.length - 2)));
                     return ev.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1792,7 +1792,7 @@ public class FeedReplay {
                 break;
             case 3:
                 //create packet D
-                EventPacket2 car4 = new EventPacket2();
+                EventPacket2019 car4 = new EventPacket2019();
                 car4.reset();
 
                 // Only cases below PacketType5.values().length can be reached, since the remainder
@@ -2027,7 +2027,7 @@ public class FeedReplay {
                 break;
             case 3:
                 //create packet D
-                EventPacket3 car4 = new EventPacket3();
+                EventPacket2021 car4 = new EventPacket2021();
                 car4.setSampleValues();
 
                 // eventIndex advances once per event packet, so the 17 cases cycle independently

@@ -2293,7 +2293,7 @@ public final class DrivingPanel extends Pane {
             if (Settings.useFahrenheit()) {
                 textBuffer.setLength(0);
                 textBuffer.append("\n\n");
-                for (EventPacket3 event : (BoundedList<EventPacket3>) RaceDataHub.getEventList()) {
+                for (EventPacket2021 event : (BoundedList<EventPacket2021>) RaceDataHub.getEventList()) {
                     textBuffer.append(event.getLabel()).append("\n");
                 }
                 broadGenLabel.setText(textBuffer.toString());

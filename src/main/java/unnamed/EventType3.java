@@ -5,7 +5,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 /**
- * EventPacket3 maps codes back with valueOf, so each shortName must equal its constant name for
+ * EventPacket2021 maps codes back with valueOf, so each shortName must equal its constant name for
  * packets to round-trip. The byte form reads exactly four bytes of code.
  */
 public enum EventType3 {

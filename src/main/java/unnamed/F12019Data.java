@@ -30,7 +30,7 @@ public final class F12019Data {
     private CarTelemetryPacket2019 carTelemetry = new CarTelemetryPacket2019();
 
     /** The event. */
-    private EventPacket2 event = new EventPacket2();
+    private EventPacket2019 event = new EventPacket2019();
 
     /** The lap data. */
     private LapDataPacket lapData;
@@ -91,7 +91,7 @@ public final class F12019Data {
             case LapData:
                 return new LapDataPacket(bytes).toFloats();
             case Event:
-                return new EventPacket2(bytes).toFloats();
+                return new EventPacket2019(bytes).toFloats();
             case Participants:
                 return new ParticipantList(bytes).toFloats();
             case CarSetups:
@@ -1192,11 +1192,11 @@ public final class F12019Data {
     /**
      * Sets the event.
      *
-     * @param eventPacket2
+     * @param event
      *            the new event
      */
-    public final void setEvent(final EventPacket2 eventPacket2) {
-        this.event = eventPacket2;
+    public final void setEvent(final EventPacket2019 event) {
+        this.event = event;
     }
 
     /**
@@ -1272,7 +1272,7 @@ public final class F12019Data {
     /**
      * Returns the event type of the event packet
      * 
-     * @see EventPacket2
+     * @see EventPacket2019
      */
     public final EventType getDrsMode() {
         return this.event.getEventType();

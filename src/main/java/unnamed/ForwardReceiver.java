@@ -1828,7 +1828,7 @@ public final class ForwardReceiver {
                     PacketType5 p1 = PacketType5.fromId(packetTypeId);
                     switch (p1) {
                         case Event:
-                            EventPacket2 eventPktPE20 = new EventPacket2(Arrays.copyOfRange(data, offset, packet.getLength()));
+                            EventPacket2019 eventPktPE20 = new EventPacket2019(Arrays.copyOfRange(data, offset, packet.getLength()));
                             writeCsvFloats(eventPktPE20.toFloats(), packetTypeId, packetCount);
                             break;
                         case Participants:

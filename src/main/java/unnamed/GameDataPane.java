@@ -458,7 +458,7 @@ public final class GameDataPane extends Pane {
                         }
                         
                         // Events of this car
-                        final ArrayList<EventPacket3> curEvents = RaceDataHub.getEventLog(tmp);
+                        final ArrayList<EventPacket2021> curEvents = RaceDataHub.getEventLog(tmp);
                         
                         textBuffer.setLength(0);
                         // Padding applies only to indices 0–9, so a negative index is printed
@@ -493,7 +493,7 @@ public final class GameDataPane extends Pane {
                                 // curExist is always true as well, so the separator always follows
                                 // it.
                                 final var lastEvent = curEvents;
-                                EventPacket3 lastEvent0 = null;
+                                EventPacket2021 lastEvent0 = null;
                                 boolean curExist = false;
                                 for (final var ev : lastEvent) {
                                     if (ev.getEventType() == EventType3.SPTP) {      

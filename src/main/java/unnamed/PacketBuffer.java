@@ -22,7 +22,7 @@ public final class PacketBuffer {
 	}
 
 
-	public final boolean addPacket(EventPacket3 aPacket) {
+	public final boolean addPacket(EventPacket2021 aPacket) {
 		return this.items.add(aPacket);
 	}
 

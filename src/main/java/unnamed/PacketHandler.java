@@ -3585,7 +3585,7 @@ public final class PacketHandler {
       }
       boolean sessionEnded = false;
       try {
-         if (header.getPacketId() == PacketType5.Event.getId() && new EventPacket2(packet).getEventCode().equalsIgnoreCase("SEND")) {
+         if (header.getPacketId() == PacketType5.Event.getId() && new EventPacket2019(packet).getEventCode().equalsIgnoreCase("SEND")) {
             sessionEnded = true;
             sessionPhase = IntEnum.VALUE_TWO;
             this.engine.finishLap();
@@ -3594,8 +3594,8 @@ public final class PacketHandler {
          RaceTelemetryHub.logException(e);
       }
       try {
-         EventPacket2 event;
-         if (header.getPacketId() == PacketType5.Event.getId() && (event = new EventPacket2(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
+         EventPacket2019 event;
+         if (header.getPacketId() == PacketType5.Event.getId() && (event = new EventPacket2019(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
             this.engine.startSession();
             SimFeed.getF12019Data().setEvent(event);
             TelemetryLapsManager.setResetPending();
@@ -3613,7 +3613,7 @@ public final class PacketHandler {
          RaceTelemetryHub.logException(e);
       }
       if (SimFeed.getF12019Data().isModeUnset() || SimFeed.getF12019Data().getDrsMode() == EventType.NTST) {
-         EventPacket2 emptyEvent = new EventPacket2();
+         EventPacket2019 emptyEvent = new EventPacket2019();
          emptyEvent.resetToSessionStart();
          TelemetryLapsManager.setLapCompleted();
          TelemetryLapsManager.setResetPending();
@@ -3721,7 +3721,7 @@ public final class PacketHandler {
          }
          case Event:
             try {
-               EventPacket2 event = new EventPacket2(packet);
+               EventPacket2019 event = new EventPacket2019(packet);
                if (event.getEventType() == EventType.SSTA) {
                   this.engine.startNewLap();
                }
@@ -4172,7 +4172,7 @@ public final class PacketHandler {
       boolean sessionEnded = false;
       try {
          if (header.getPacketTypeId() == PacketType6.Event.getCode()) {
-            EventPacket3 event = new EventPacket3(packet);
+            EventPacket2021 event = new EventPacket2021(packet);
             if (event.getEventType() == EventType3.SEND) {
                sessionEnded = true;
                frameChanged = true;
@@ -4216,7 +4216,7 @@ public final class PacketHandler {
       }
       try {
          if (SimFeed.getF12021Data().getEventPacket() == null) {
-            EventPacket3 emptyEvent = new EventPacket3();
+            EventPacket2021 emptyEvent = new EventPacket2021();
             emptyEvent.setSessionStarted();
             TelemetryLapsManager.setResetPending();
             TelemetryLapsManager.setLapCompleted();
@@ -4362,7 +4362,7 @@ public final class PacketHandler {
             break;
          case Event:
             try {
-               EventPacket3 event = new EventPacket3(packet);
+               EventPacket2021 event = new EventPacket2021(packet);
                // STLG with getStartLights() below 2 restarts tracking, STLG with getStartLights() above 3 marks the lights
                // shown, and LGOT marks lights out.
                if (event.getEventType() == EventType3.STLG && event.getStartLights() < 2) {
@@ -4451,7 +4451,7 @@ public final class PacketHandler {
                for (int carIndex = 0; carIndex < FeedParams.defaultStride; carIndex++) {
                   // A tyre change is also reported when getLapIndex() drops.
                   if (carStatus.getCarStatus(carIndex).getFlagType() != SimFeed.getF12021Data().getCarStatusEntry(carIndex).getFlagType() || carStatus.getCarStatus(carIndex).getLapIndex() < SimFeed.getF12021Data().getCarStatusEntry(carIndex).getLapIndex()) {
-                     RaceDataHub.addEvent(carIndex, new EventPacket3(new String[]{Integer.toString(carStatus.getHeader().getPacketFormat()), Integer.toString(carStatus.getHeader().getGameMajorVersion()),
+                     RaceDataHub.addEvent(carIndex, new EventPacket2021(new String[]{Integer.toString(carStatus.getHeader().getPacketFormat()), Integer.toString(carStatus.getHeader().getGameMajorVersion()),
                            Integer.toString(carStatus.getHeader().getGameMinorVersion()), Integer.toString(carStatus.getHeader().getPacketVersion()),
                            Integer.toString(carStatus.getHeader().getPacketTypeId()), Long.toString(carStatus.getHeader().getSessionUid()),
                            Float.toString(carStatus.getHeader().getSessionTime()), Integer.toString(carStatus.getHeader().getFrameIdentifier()),

@@ -39,7 +39,7 @@ public final class RaceDataHub
     private CarSetupsPacket2021 carSetups;
     private CarSetup15 motion;
     private CarDamagePacket carDamage;
-    private EventPacket3 eventPacket;
+    private EventPacket2021 eventPacket;
     /**
      * One history per car slot. Every slot is filled in the constructor and replaced only by
      * setSessionHistory.
@@ -74,7 +74,7 @@ public final class RaceDataHub
         this.carSetups = new CarSetupsPacket2021();
         this.motion = new CarSetup15();
         this.carDamage = new CarDamagePacket();
-        this.eventPacket = new EventPacket3();
+        this.eventPacket = new EventPacket2021();
         this.finalClassification = new FinalClassificationPacket();
         // Also replaces the shared event list, so events recorded under an earlier hub are
         // dropped.
@@ -88,9 +88,9 @@ public final class RaceDataHub
     
     private static EventType3 currentEvent = EventType3.NTST;
     
-    private static EventPacket3 primaryEvent = new EventPacket3();
-    private static EventPacket3 secondaryEvent= new EventPacket3();
-    private static EventPacket3 speedTrapRecord = new EventPacket3();
+    private static EventPacket2021 primaryEvent = new EventPacket2021();
+    private static EventPacket2021 secondaryEvent= new EventPacket2021();
+    private static EventPacket2021 speedTrapRecord = new EventPacket2021();
 
     /**
      * Builds a snapshot of the player's car. Any exception stops filling, and the partly filled
@@ -762,7 +762,7 @@ public final class RaceDataHub
                     {
                         // getEventLog returns null only outside the log range, and i here is always
                         // inside it.
-                        for (final EventPacket3 entry : (ArrayList<EventPacket3>) getEventLog(i))
+                        for (final EventPacket2021 entry : (ArrayList<EventPacket2021>) getEventLog(i))
                         {
                             fileWriter.write(Integer.toString(i) + "," + RaceData2.getDriverNameShort(i) +"," + entry.getHeader().getSessionTime() + "," + entry.describe(true)+ "\n");
                         }
@@ -797,7 +797,7 @@ public final class RaceDataHub
      * Returns false without storing for an index outside the log range; otherwise returns what the
      * buffer's addPacket returns.
      */
-    public static boolean addEvent(int index, EventPacket3 packet)
+    public static boolean addEvent(int index, EventPacket2021 packet)
     {
         return index>=0 && index < RaceDataHub.carEventLogs.length ? RaceDataHub.carEventLogs[index].addPacket(packet) : false;
     }
@@ -1307,22 +1307,22 @@ public final class RaceDataHub
         return currentEvent;
     }
 
-    private static EventPacket3 overtakeEvent = new EventPacket3();
+    private static EventPacket2021 overtakeEvent = new EventPacket2021();
 
-    public static EventPacket3 getOvertakeEvent()
+    public static EventPacket2021 getOvertakeEvent()
     {
         return overtakeEvent;
     }
 
-    public static void setOvertakeEvent(EventPacket3 overtakeEvent)
+    public static void setOvertakeEvent(EventPacket2021 overtakeEvent)
     {
         RaceDataHub.overtakeEvent = overtakeEvent;
     }
 
-    private static EventPacket3 latestEvent = new EventPacket3();
+    private static EventPacket2021 latestEvent = new EventPacket2021();
     private static BoundedList eventList;
 
-    public static EventPacket3 getLatestEvent()
+    public static EventPacket2021 getLatestEvent()
     {
         return latestEvent;
     }
@@ -1337,7 +1337,7 @@ public final class RaceDataHub
      * the first event. This check runs before the filter below, so a speed-trap event with overall
      * best 0 can still become the record.
      */
-    public static void recordEvent(EventPacket3 e)
+    public static void recordEvent(EventPacket2021 e)
     {
         if (e.getEventType() == EventType3.SPTP && e.getSpeedTrapSpeed() > speedTrapRecord.getSpeedTrapSpeed())
         {
@@ -1353,22 +1353,22 @@ public final class RaceDataHub
         }
     }
 
-    public static void setPrimaryEvent(EventPacket3 primaryEvent)
+    public static void setPrimaryEvent(EventPacket2021 primaryEvent)
     {
         RaceDataHub.primaryEvent = primaryEvent;
     }
 
-    public static EventPacket3 getPrimaryEvent()
+    public static EventPacket2021 getPrimaryEvent()
     {
         return primaryEvent;
     }
 
-    public static void setSecondaryEvent(EventPacket3 secondaryEvent)
+    public static void setSecondaryEvent(EventPacket2021 secondaryEvent)
     {
         RaceDataHub.secondaryEvent = secondaryEvent;
     }
 
-    public static EventPacket3 getSecondaryEvent()
+    public static EventPacket2021 getSecondaryEvent()
     {
         return secondaryEvent;
     }
@@ -2511,12 +2511,12 @@ public final class RaceDataHub
     }
     
 
-    public final EventPacket3 getEventPacket()
+    public final EventPacket2021 getEventPacket()
     {
         return eventPacket;
     }
 
-    public final void setEventPacket(final EventPacket3 eventPacket)
+    public final void setEventPacket(final EventPacket2021 eventPacket)
     {
         this.eventPacket = eventPacket;
     }
@@ -2571,7 +2571,7 @@ public final class RaceDataHub
             }
             case Event ->
             {
-                strings = new EventPacket3(data).toStrings();
+                strings = new EventPacket2021(data).toStrings();
             }
             case Participants ->
             {

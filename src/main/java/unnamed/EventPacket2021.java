@@ -7,7 +7,7 @@ import java.util.Arrays;
  * One event packet. Only the fields that belong to its event code carry data; the others keep
  * their -1 or 0 defaults.
  */
-public final class EventPacket3 {
+public final class EventPacket2021 {
 	// Includes the common Packet Header
 	private PacketHeader4 header;
 	/**
@@ -48,7 +48,7 @@ public final class EventPacket3 {
 	private int buttonStatus = 0;
 
 	// Blank packet, just header and eventCode
-	public EventPacket3() {
+	public EventPacket2021() {
 		this.header = new PacketHeader4();
 		this.header.setPacketType(PacketType6.Event);
 		this.eventCode = EventType3.NTST.getShortName(); // NOTSET
@@ -58,7 +58,7 @@ public final class EventPacket3 {
 	}
 
 	// Constructor for receiving data, no length check
-	public EventPacket3(byte[] bytes) {
+	public EventPacket2021(byte[] bytes) {
 		// Layout: 24 header bytes, the 4-character code at 24..27, then the payload from 28. A
 		// payload shorter than the event needs throws ArrayIndexOutOfBoundsException.
 		int offset = 0;
@@ -176,7 +176,7 @@ public final class EventPacket3 {
 		this.id = instanceCounter++;
 	}
 
-	public EventPacket3(String[] sArray) {
+	public EventPacket2021(String[] sArray) {
 		int offset = 0;
 		// Layout: 10 header fields, the code, then the event's fields in the order toStrings
 		// writes them.

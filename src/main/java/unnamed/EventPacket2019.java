@@ -7,7 +7,7 @@ import java.util.Arrays;
  * This packet gives details of events that happen during the course of the session.
  * Size: 32 bytes
  */
-public final class EventPacket2 {
+public final class EventPacket2019 {
 
     private static long instanceCounter = 0;
     private final long instanceId;
@@ -20,13 +20,13 @@ public final class EventPacket2 {
     /**
      * Constructor without parameters.
      */
-    public EventPacket2() {
+    public EventPacket2019() {
         instanceId = instanceCounter;
         instanceCounter++;
         eventCode = EventType.NTST.getStringCode();
     }
 
-    public EventPacket2(final byte[] bytes) {
+    public EventPacket2019(final byte[] bytes) {
         // Any array that is not exactly 32 long is rejected.
         if (bytes.length != 32) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -78,7 +78,7 @@ public final class EventPacket2 {
 
     }
 
-    public EventPacket2(final String[] strings) {
+    public EventPacket2019(final String[] strings) {
 
         if (strings.length != 12) {
             if (RaceTelemetryHub.isDebugMode()) {
