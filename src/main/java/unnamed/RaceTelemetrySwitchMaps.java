@@ -4,7 +4,7 @@ package unnamed;
  * These tables map enum ordinals to fixed case numbers 1 to 4, so switches keep their cases if the
  * constants are reordered.
  */
-final class EnumSwitchMaps2 {
+final class RaceTelemetrySwitchMaps {
     static final int[] $SwitchMap$unnamed$TrackLocation;
     static final int[] $SwitchMap$unnamed$WheelPosition = new int[Wheel.values().length];
 
