@@ -4,7 +4,7 @@ package unnamed;
  * Maps each enum constant's ordinal to a fixed case number from 1 upward; ordinals not listed stay
  * 0. Each table is sized from values(), so new constants never overflow it.
  */
-final class SwitchMaps2 {
+final class R3eTelemetrySwitchMaps {
     static final int[] $SwitchMap$unnamed$Sector;
     private static int[] $SwitchMap$unnamed$PitState;
     static final int[] $SwitchMap$unnamed$SessionPhase = new int[SessionPhase2.values().length];
