@@ -4,7 +4,7 @@ package unnamed;
  * Assigns case numbers 1 to 7 by FeedType ordinal; unlisted ordinals stay 0. A constant missing at
  * run time leaves only its slot at 0 instead of failing class loading.
  */
-final class FeedTypeSwitchMap3 {
+final class LapLoaderFeedTypeSwitchMap {
     static final int[] SWITCH_MAP = new int[FeedType.values().length];
     static {
         try {
