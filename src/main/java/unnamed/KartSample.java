@@ -29,17 +29,17 @@ public final class KartSample extends Table {
         return v != 0 ? this.bb.getFloat(v + this.bb_pos) : 0.0F;
     }
 
-    public final float getThrottle() {
+    public final float getSteering() {
         int v = this.__offset(8);
         return v != 0 ? this.bb.getFloat(v + this.bb_pos) : 0.0F;
     }
 
-    public final float getBrake() {
+    public final float getThrottle() {
         int v = this.__offset(10);
         return v != 0 ? this.bb.getFloat(v + this.bb_pos) : 0.0F;
     }
 
-    public final float getSteering() {
+    public final float getBrake() {
         int v = this.__offset(12);
         return v != 0 ? this.bb.getFloat(v + this.bb_pos) : 0.0F;
     }
@@ -52,22 +52,22 @@ public final class KartSample extends Table {
         return v != 0 ? this.bb.get(v + this.bb_pos) : 0;
     }
 
-    public final byte getFlags() {
+    public final byte getPosition() {
         int v = this.__offset(16);
         return v != 0 ? this.bb.get(v + this.bb_pos) : 0;
     }
 
-    public final float getLateralG() {
+    public final float getBestLapTime() {
         int v = this.__offset(18);
         return v != 0 ? this.bb.getFloat(v + this.bb_pos) : 0.0F;
     }
 
-    public final float getLongitudinalG() {
+    public final float getCurrentLapTime() {
         int v = this.__offset(20);
         return v != 0 ? this.bb.getFloat(v + this.bb_pos) : 0.0F;
     }
 
-    public final float getFuel() {
+    public final float getLastLapTime() {
         int v = this.__offset(22);
         return v != 0 ? this.bb.getFloat(v + this.bb_pos) : 0.0F;
     }

@@ -1984,10 +1984,10 @@ public final class PacketHandler {
                   SimFeed.getKartKraftData().updateCar(firstPart);
                }
                if (timingPart != null) {
-                  // A frame is due when getLongitudinalG() is positive and differs from the stored getSpeed(), or when
-                  // getLongitudinalG() is not positive and b() is above 100.0.
-                  if (timingPart.getLongitudinalG() > 0.0F) {
-                     if (Math.abs(timingPart.getLongitudinalG() - SimFeed.getKartKraftData().getSpeed()) > 1e-10) {
+                  // A frame is due when getCurrentLapTime() is positive and differs from the stored getSpeed(), or when
+                  // getCurrentLapTime() is not positive and b() is above 100.0.
+                  if (timingPart.getCurrentLapTime() > 0.0F) {
+                     if (Math.abs(timingPart.getCurrentLapTime() - SimFeed.getKartKraftData().getSpeed()) > 1e-10) {
                         frameReady = true;
                      }
                   } else if (timingPart.getRpm() > 100.0F) {
@@ -2003,11 +2003,11 @@ public final class PacketHandler {
                         Telemetry.setSessionClock(0.0);
                      }
                      if (timingPart.getSectorIndex() == 2) {
-                        Telemetry.setSessionTime((timingPart.getLongitudinalG() + SimFeed.getKartKraftData().getSpeed()) / 2.0);
+                        Telemetry.setSessionTime((timingPart.getCurrentLapTime() + SimFeed.getKartKraftData().getSpeed()) / 2.0);
                         Telemetry.setSessionClock(0.0);
                      }
                      if (timingPart.getSectorIndex() == 3) {
-                        Telemetry.setSessionClock((timingPart.getLongitudinalG() + SimFeed.getKartKraftData().getSpeed()) / 2.0 - Telemetry.getSessionTime());
+                        Telemetry.setSessionClock((timingPart.getCurrentLapTime() + SimFeed.getKartKraftData().getSpeed()) / 2.0 - Telemetry.getSessionTime());
                      }
                   }
                   SimFeed.getKartKraftData().updateWheels(timingPart);

@@ -86,25 +86,25 @@ public final class Telemetry
     }
 
     /**
-     * Stores KartSample values in KartKraftSetup fields: speed in mass, rpm in wheelbase, throttle in
-     * frontTrack, brake in rearTrack, steering in cgHeight, lateral G in brakeBias, longitudinal G
-     * in downforce, fuel in drag. Gear goes in tyreCompound, lap index in engineMap, flags in
-     * tyreSet, sector index in gearCount.
+     * Stores KartSample values in KartKraftSetup fields: speed in mass, rpm in wheelbase, steering in
+     * frontTrack, throttle in rearTrack, brake in cgHeight, best lap time in brakeBias, current lap
+     * time in downforce, last lap time in drag. Gear goes in tyreCompound, lap index in engineMap,
+     * position in tyreSet, sector index in gearCount.
      */
     public final void updateWheels(KartSample samples){
 
-        this.carSetup.setBrakeBias(samples.getLateralG());
-        this.carSetup.setCgHeight(samples.getSteering());
-        this.carSetup.setDownforce(samples.getLongitudinalG());
+        this.carSetup.setBrakeBias(samples.getBestLapTime());
+        this.carSetup.setCgHeight(samples.getBrake());
+        this.carSetup.setDownforce(samples.getCurrentLapTime());
         this.carSetup.tyreCompound = samples.getGear();
         this.carSetup.engineMap = samples.getLapIndex();
-        this.carSetup.setDrag(samples.getFuel());
-        this.carSetup.tyreSet = samples.getFlags();
+        this.carSetup.setDrag(samples.getLastLapTime());
+        this.carSetup.tyreSet = samples.getPosition();
         this.carSetup.setWheelbase(samples.getRpm());
         this.carSetup.gearCount = samples.getSectorIndex();
         this.carSetup.setMass(samples.getSpeed());
-        this.carSetup.setFrontTrack(samples.getThrottle());
-        this.carSetup.setRearTrack(samples.getBrake());
+        this.carSetup.setFrontTrack(samples.getSteering());
+        this.carSetup.setRearTrack(samples.getThrottle());
     }
     /**
      * The best time is stored, truncated, as the lap count. Absent laps give a count of 0, so
@@ -145,14 +145,14 @@ public final class Telemetry
 
 
     /**
-     * Returns frontTrack, which updateWheels fills from throttle.
+     * Returns frontTrack, which updateWheels fills from steering.
      */
     public final double getEngineSpeed() {
         return this.carSetup.getFrontTrack();
     }
 
     /**
-     * Steering, stored in cgHeight, times 100.
+     * Brake, stored in cgHeight, times 100.
      */
     public final double getEngineTorque() {
 
@@ -160,7 +160,7 @@ public final class Telemetry
     }
 
     /**
-     * Longitudinal G, stored in downforce. buildSnapshot uses it as the value driving its
+     * Current lap time, stored in downforce. buildSnapshot uses it as the value driving its
      * accumulators.
      */
     public final double getSpeed() {
@@ -177,7 +177,7 @@ public final class Telemetry
     }
 
     /**
-     * Feed fuel, stored in drag.
+     * Last lap time, stored in drag.
      */
     private double getLapTime() {
         return this.carSetup.getDrag();
