@@ -1676,7 +1676,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\n").append(rawData.getTyreStateText());
         this.builder.append("\n\n-------------------\n");
         this.builder.append("Acc:").append(this.app.decimalFormat.format(Telemetry.getLastAccel()))
-                .append("|AccX:").append(this.app.decimalFormat.format(rawData.getSteering()))
+                .append("|AccX:").append(this.app.decimalFormat.format(rawData.getLongitudinalAccel()))
                 .append("|LD:").append(this.app.decimalFormat.format(Telemetry.getLastDistance()))
                 .append("|TD:").append(this.app.decimalFormat.format(Telemetry.getMaxDistance()));
         try {

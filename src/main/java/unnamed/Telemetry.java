@@ -147,14 +147,14 @@ public final class Telemetry
     /**
      * Returns frontTrack, which updateWheels fills from steering.
      */
-    public final double getEngineSpeed() {
+    public final double getSteering() {
         return this.carSetup.getFrontTrack();
     }
 
     /**
      * Brake, stored in cgHeight, times 100.
      */
-    public final double getEngineTorque() {
+    public final double getBrake() {
 
         return this.carSetup.getCgHeight() * 100.0D;
     }
@@ -187,7 +187,7 @@ public final class Telemetry
         return this.carSetup.gearCount;
     }
 
-    public final float getSteering() {
+    public final float getLongitudinalAccel() {
         return this.carDynamics.getRotX();
     }
     /**
@@ -330,8 +330,8 @@ public final class Telemetry
         
         
         snapshot.setThrottle((100.0D * this.carSetup.getRearTrack()));
-        snapshot.setSteer(getEngineSpeed());
-        snapshot.setBrake(getEngineTorque());
+        snapshot.setSteer(getSteering());
+        snapshot.setBrake(getBrake());
         snapshot.setClutch(0.0D);
         snapshot.setGear(this.carSetup.tyreCompound);
         
@@ -505,7 +505,7 @@ public final class Telemetry
     private static double lastAccel = 0.0D;
     // The acceleration buildSnapshot gives as longitudinal g (before its division by g); the timer
     // compares it with the alert threshold.
-    public final float getAlertValue() { return getSteering(); }
+    public final float getAlertValue() { return getLongitudinalAccel(); }
     // The kart's top rpm (vehicle config, 16000 for X30 and KZ2, see KartModel), which updateFuel
     // stores as the fuel rate and getTyreCompound rounds.
     public final int getMaxRpm() { return getTyreCompound(); }
