@@ -1984,10 +1984,10 @@ public final class PacketHandler {
                   SimFeed.getKartKraftData().updateCar(firstPart);
                }
                if (timingPart != null) {
-                  // A frame is due when getCurrentLapTime() is positive and differs from the stored getSpeed(), or when
+                  // A frame is due when getCurrentLapTime() is positive and differs from the stored getCurrentLapTime(), or when
                   // getCurrentLapTime() is not positive and b() is above 100.0.
                   if (timingPart.getCurrentLapTime() > 0.0F) {
-                     if (Math.abs(timingPart.getCurrentLapTime() - SimFeed.getKartKraftData().getSpeed()) > 1e-10) {
+                     if (Math.abs(timingPart.getCurrentLapTime() - SimFeed.getKartKraftData().getCurrentLapTime()) > 1e-10) {
                         frameReady = true;
                      }
                   } else if (timingPart.getRpm() > 100.0F) {
@@ -1997,17 +1997,17 @@ public final class PacketHandler {
                   // midpoint of the new and stored i(), and 3 sets the second to that midpoint
                   // minus getSessionTime(). Example: stored 40.0 and new 40.2 give 40.1. These lines read the
                   // stored timing, so SimFeed.getKartKraftData().a(timingPart) must stay after them.
-                  if (timingPart.getSectorIndex() > 0 && timingPart.getSectorIndex() != SimFeed.getKartKraftData().getPosition()) {
+                  if (timingPart.getSectorIndex() > 0 && timingPart.getSectorIndex() != SimFeed.getKartKraftData().getSector()) {
                      if (timingPart.getSectorIndex() == 1) {
                         Telemetry.setSessionTime(0.0);
                         Telemetry.setSessionClock(0.0);
                      }
                      if (timingPart.getSectorIndex() == 2) {
-                        Telemetry.setSessionTime((timingPart.getCurrentLapTime() + SimFeed.getKartKraftData().getSpeed()) / 2.0);
+                        Telemetry.setSessionTime((timingPart.getCurrentLapTime() + SimFeed.getKartKraftData().getCurrentLapTime()) / 2.0);
                         Telemetry.setSessionClock(0.0);
                      }
                      if (timingPart.getSectorIndex() == 3) {
-                        Telemetry.setSessionClock((timingPart.getCurrentLapTime() + SimFeed.getKartKraftData().getSpeed()) / 2.0 - Telemetry.getSessionTime());
+                        Telemetry.setSessionClock((timingPart.getCurrentLapTime() + SimFeed.getKartKraftData().getCurrentLapTime()) / 2.0 - Telemetry.getSessionTime());
                      }
                   }
                   SimFeed.getKartKraftData().updateWheels(timingPart);

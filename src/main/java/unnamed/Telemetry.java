@@ -163,7 +163,7 @@ public final class Telemetry
      * Current lap time, stored in downforce. buildSnapshot uses it as the value driving its
      * accumulators.
      */
-    public final double getSpeed() {
+    public final double getCurrentLapTime() {
 
         return this.carSetup.getDownforce();
     }
@@ -183,7 +183,7 @@ public final class Telemetry
         return this.carSetup.getDrag();
     }
 
-    public final int getPosition() {
+    public final int getSector() {
         return this.carSetup.gearCount;
     }
 
@@ -285,11 +285,11 @@ public final class Telemetry
     public final CarTelemetry buildSnapshot() {
     	
         final CarTelemetry snapshot = new CarTelemetry();
-        snapshot.setLapTime(getSpeed());
+        snapshot.setLapTime(getCurrentLapTime());
 
-        // A drop in the getSpeed value starts a new run: the running distance and the baseline are
+        // A drop in the getCurrentLapTime value starts a new run: the running distance and the baseline are
         // cleared.
-        if (lastSpeed > getSpeed())
+        if (lastSpeed > getCurrentLapTime())
 	    {
         	distanceTotal = 0;
         	lastSpeed = 0.0D;
@@ -298,8 +298,8 @@ public final class Telemetry
         double deltaV, averageLong_g;
         averageLong_g = deltaV = 0.0D;
         // Only an increase contributes, which also keeps deltaV nonzero for the division.
-        if(getSpeed() > lastSpeed){
-	    deltaV = getSpeed() - lastSpeed;
+        if(getCurrentLapTime() > lastSpeed){
+	    deltaV = getCurrentLapTime() - lastSpeed;
 	    averageLong_g = (getDistance() - lastDistance) / deltaV;
         }
         totalPower = totalPower + deltaV * this.carDynamics.getHeading();
@@ -368,7 +368,7 @@ public final class Telemetry
         snapshot.setYaw(this.carDynamics.getPosZ());
 
         // Baselines are updated last, so every step above compares against the previous call.
-        lastSpeed = getSpeed();
+        lastSpeed = getCurrentLapTime();
 		lastDistance = getDistance();
 
         snapshot.setHandbrake(0.0D);
@@ -433,7 +433,7 @@ public final class Telemetry
 		        RaceData2.setAiTarget(i, this.carDynamics.getRpm() / 100.0D);
 			    RaceData2.setAiMin(i, distanceTotal);
 			    RaceData2.setLapTime(i, getLapTime());
-		        RaceData2.setAiTopSpeed(i, getSpeed());
+		        RaceData2.setAiTopSpeed(i, getCurrentLapTime());
 		        RaceData2.setBestLap(i, this.carSetup.getBrakeBias());
 		        RaceData2.setAiMax(i, maxDistance);
 		        RaceData2.setCarPosition(i, this.carSetup.tyreSet);

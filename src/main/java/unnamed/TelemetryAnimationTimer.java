@@ -1016,7 +1016,7 @@ extends AnimationTimer {
                         this.startNanos = System.nanoTime();
                         this.startNanos = System.nanoTime();
                         this.updateStartNanos = System.nanoTime();
-                        if (Settings.isAlertEnabled() && SimFeed.getKartKraftData().getSpeed() > Settings.getAlertSpeedThreshold()
+                        if (Settings.isAlertEnabled() && SimFeed.getKartKraftData().getCurrentLapTime() > Settings.getAlertSpeedThreshold()
                                 && Math.abs(SimFeed.getKartKraftData().getAlertValue()) > Settings.getAlertValueThreshold()) {
                             this.panel.getToolBar().setBackground(ColorPalette.toBackground(Color.RED));
                         } else {
