@@ -1908,7 +1908,7 @@ public final class Lap {
             } else if (Settings.getActiveProfile().isKartKraft()) {
                 prepend += format.format(getCurrentLapTime()
                 );
-                prepend += "_" + SimFeed.getKartKraftData().getDriverState().name();
+                prepend += "_" + SimFeed.getKartKraftData().getKartModel().name();
             } else if (Settings.getActiveProfile().
                     isF12017()) {
                 prepend += format.format(getCurrentLapTime()

@@ -1690,7 +1690,7 @@ public final class RawDataPanel extends Pane {
         // wheel aborts the build and showRawPacket prints the trace.
         this.builder.append("\nL ").append((rawData.getWheelSample(Wheel.FRONT_LEFT).getSlipAngle() < rawData.getWheelSample(Wheel.REAR_LEFT).getSlipAngle()) ? " OVERSTEER" : " UNDERSTEER");
         this.builder.append("| R ").append((rawData.getWheelSample(Wheel.FRONT_RIGHT).getSlipAngle() < rawData.getWheelSample(Wheel.REAR_RIGHT).getSlipAngle()) ? " OVERSTEER" : " UNDERSTEER");
-        this.builder.append("\n").append(rawData.getDriverState().name());
+        this.builder.append("\n").append(rawData.getKartModel().name());
         return this.builder.toString();
     }
 

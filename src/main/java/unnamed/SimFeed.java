@@ -838,7 +838,7 @@ public final class SimFeed {
                 return NameRegistry.getCarName(gridData.getSetupIndex());
             }
             case FEED_KARTKRAFT: {
-                return kartKraftData.getDriverState().name();
+                return kartKraftData.getKartModel().name();
             }
             case FEED_R3E: {
                 return "r3e_car";
@@ -1276,7 +1276,7 @@ public final class SimFeed {
                 return pc2Data.hasFinishedLap();
             }
             case FEED_KARTKRAFT: {
-                return kartKraftData.getDriverIndex() == KartKraftSessionType.ONLINE_RACE.getId();
+                return kartKraftData.getSessionTypeId() == KartKraftSessionType.ONLINE_RACE.getId();
             }
             case FEED_R3E: {
                 return r3eData.isOnline();

@@ -248,7 +248,7 @@ public final class Telemetry
     /**
      * Looks up the label, which updateTrack fills from the track name.
      */
-    public final int getDriverIndex() {
+    public final int getSessionTypeId() {
 
         return KartKraftSessionType.fromDisplayName(this.engineState.getLabel()).getId();
     }
@@ -258,7 +258,7 @@ public final class Telemetry
         // Truncated: a scale of 0.5 gives 50000.
         return (long)(this.speedScale * 100000.0D);
     }
-    public final KartModel getDriverState() {
+    public final KartModel getKartModel() {
 
         int driverState = getSectorIndex();
         int tyreState = getTyreCompound();
@@ -354,8 +354,8 @@ public final class Telemetry
         snapshot.setFuelRemaining(getLapTime());
         snapshot.setTyreCompound(getTyreCompound());
         snapshot.setMaxGears(this.fuelState.getCompound());
-        snapshot.setEvent(getDriverIndex());
-        snapshot.setTeam(getDriverState().getId());
+        snapshot.setEvent(getSessionTypeId());
+        snapshot.setTeam(getKartModel().getId());
         snapshot.setTrackId(KartKraftTrack.fromName(this.driverInfo.getName()).getId());
 
         // A rating below 5 uses the selected track's length. Otherwise the rating itself is sent
@@ -459,8 +459,8 @@ public final class Telemetry
 		    final int index = i;
 	        RaceData2.setDriverName(i, "Driver " + index);
 	        RaceData2.setDriverNameUpper(i, "TLA" + i);
-	        RaceData2.setDriverClass(i, getDriverState().name());
-	        RaceData2.setDriverNationality(i, getDriverState().name());
+	        RaceData2.setDriverClass(i, getKartModel().name());
+	        RaceData2.setDriverNationality(i, getKartModel().name());
 
 
 	        RaceData2.updateDriverInfo(index, i);
