@@ -1973,7 +1973,7 @@ public final class PacketHandler {
             try {
                // The result is a() times 10000, truncated. Example: 12.34567 gives 123456.
                result = (long) (lastBinaryPacket.getTimestamp() * 10000.0F);
-               SimFeed.getKartKraftData().setSpeedScale(lastBinaryPacket.getTimestamp());
+               SimFeed.getKartKraftData().setTimestamp(lastBinaryPacket.getTimestamp());
                Car firstPart = lastBinaryPacket.getCar(new Car());
                KartSample timingPart = lastBinaryPacket.getEngine(new KartSample());
                LapTable secondPart = lastBinaryPacket.getRace(new LapTable());

@@ -1666,7 +1666,7 @@ public final class RawDataPanel extends Pane {
 
     private String buildRawPacketText(final Telemetry rawData) {
         this.builder.setLength(0);
-        this.builder.append("\n\n").append(rawData.getSpeedScale());
+        this.builder.append("\n\n").append(rawData.getTimestamp());
         this.builder.append("\n\n").append(rawData.getDynamicsText());
         this.builder.append("\n\n").append(rawData.getCarSetupText());
         this.builder.append("\n\n").append(rawData.getParticipantsText());

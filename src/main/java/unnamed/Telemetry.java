@@ -6,7 +6,7 @@ package unnamed;
  */
 public final class Telemetry
 {
-    private float speedScale = 0F;
+    private float timestamp = 0F;
     /**
      * Each holder starts from its default constructor, so the text getters work before any update.
      */
@@ -41,12 +41,12 @@ public final class Telemetry
 	    return TextFormat.joinWrapped(this.tyreState.toStrings(), 9);
     }
 
-    public final void setSpeedScale(float scale){
-        this.speedScale = scale;
+    public final void setTimestamp(float timestamp){
+        this.timestamp = timestamp;
     }
 
-    public final double getSpeedScale(){
-        return this.speedScale;
+    public final double getTimestamp(){
+        return this.timestamp;
     }
 
     /**
@@ -255,8 +255,8 @@ public final class Telemetry
 
     public final long getClockMillis() {
 
-        // Truncated: a scale of 0.5 gives 50000.
-        return (long)(this.speedScale * 100000.0D);
+        // Truncated: a timestamp of 0.5 gives 50000.
+        return (long)(this.timestamp * 100000.0D);
     }
     public final KartModel getKartModel() {
 
