@@ -2405,15 +2405,15 @@ public final class DrivingPanel extends Pane {
                 RaceTelemetryHub.logException(e);
                 return;
             }
-            if (TelemetryState.getPrimaryDefault().getEventType() != EventType2.NTST) {
-                alarmLabel.setText(TelemetryState.getPrimaryDefault().describeDetailed(false, true));
+            if (TelemetryState.getGeneralEvent().getEventType() != EventType2.NTST) {
+                alarmLabel.setText(TelemetryState.getGeneralEvent().describeDetailed(false, true));
             } else {
                 alarmLabel.setText("");
             }
-            // Unlike the other feeds, broadGenLabel is cleared here when the tertiary event is
+            // Unlike the other feeds, broadGenLabel is cleared here when the player event is
             // NTST.
-            if (TelemetryState.getTertiaryEvent().getEventType() != EventType2.NTST) {
-                broadGenLabel.setText(TelemetryState.getTertiaryEvent().describeDetailed());
+            if (TelemetryState.getPlayerEvent().getEventType() != EventType2.NTST) {
+                broadGenLabel.setText(TelemetryState.getPlayerEvent().describeDetailed());
             } else {
                 broadGenLabel.setText("");
             }

@@ -4003,11 +4003,11 @@ public final class PacketHandler {
                EventData event = new EventData(packet);
                if (event.getVehicleIndex() == SimFeed.getStintCount()) {
                   SimFeed.getF12020Data();
-                  TelemetryState.setQuaternaryEvent(event);
+                  TelemetryState.setPlayerEvent(event);
                }
                if (event.getVehicleIndex() != SimFeed.getStintCount()) {
                   SimFeed.getF12020Data();
-                  TelemetryState.setTertiaryEvent(event);
+                  TelemetryState.setGeneralEvent(event);
                }
                if (event.getEventType() == EventType2.DRSE) {
                   TelemetryState.setDataModeDrsEnabled();

@@ -44,8 +44,8 @@ public final class TelemetryState {
     private static EventType2 dataMode = EventType2.NTST;
     private static EventData primaryEvent = new EventData();
     private static EventData secondaryEvent = new EventData();
-    private static EventData tertiaryEvent = new EventData();
-    private static EventData quaternaryEvent = new EventData();
+    private static EventData generalEvent = new EventData();
+    private static EventData playerEvent = new EventData();
     /**
      * Holds 22 slots, the same count the per-car loops use. The slots stay null until an instance
      * is constructed.
@@ -85,10 +85,10 @@ public final class TelemetryState {
     }
 
     /**
-     * Returns the event last passed to setTertiaryEvent.
+     * Returns the event last passed to setGeneralEvent.
      */
-    public static EventData getPrimaryDefault() {
-        return tertiaryEvent;
+    public static EventData getGeneralEvent() {
+        return generalEvent;
     }
 
     public static EventData getSecondaryEvent() {
@@ -99,19 +99,19 @@ public final class TelemetryState {
         return this.event.getEventType();
     }
 
-    public static void setTertiaryEvent(EventData parmSpeed) {
-        tertiaryEvent = parmSpeed;
+    public static void setGeneralEvent(EventData parmSpeed) {
+        generalEvent = parmSpeed;
     }
 
     /**
-     * Returns the event last passed to setQuaternaryEvent.
+     * Returns the event last passed to setPlayerEvent.
      */
-    public static EventData getTertiaryEvent() {
-        return quaternaryEvent;
+    public static EventData getPlayerEvent() {
+        return playerEvent;
     }
 
-    public static void setQuaternaryEvent(EventData parmSpeed) {
-        quaternaryEvent = parmSpeed;
+    public static void setPlayerEvent(EventData parmSpeed) {
+        playerEvent = parmSpeed;
     }
 
     public TelemetryState() {
@@ -2062,8 +2062,8 @@ public final class TelemetryState {
         dataMode = EventType2.NTST;
         primaryEvent.setEventType(EventType2.NTST);
         secondaryEvent.setEventType(EventType2.NTST);
-        tertiaryEvent.setEventType(EventType2.NTST);
-        quaternaryEvent.setEventType(EventType2.NTST);
+        generalEvent.setEventType(EventType2.NTST);
+        playerEvent.setEventType(EventType2.NTST);
 
         for (int i = 0; i < cars.length; i++) {
             cars[i].clear();
