@@ -5568,7 +5568,7 @@ public final class DrivingPanel extends Pane {
             }
 
             if (activeRacer.isNoPlayer()) {
-                spectatingLabel.setText(" Spectating: " + (activeRacer.isNoPlayer() ? "YES, id " + activeRacer.getSharedValue() + " " : "NO"));
+                spectatingLabel.setText(" Spectating: " + (activeRacer.isNoPlayer() ? "YES, id " + activeRacer.getEventLapTime() + " " : "NO"));
             } else {
                 spectatingLabel.setText("");
             }
@@ -5620,23 +5620,23 @@ public final class DrivingPanel extends Pane {
         detailLabel.setVisible(true);
         // Each case starts from sessionTitle(). Switching on a null mode throws
         // NullPointerException.
-        switch (activeRacer.getSendModeValue()) {
+        switch (activeRacer.getEventType()) {
             case FTLP:
                 detailLabel.setText(sessionTitle()
-                        + "\n" + activeRacer.getSendModeValue().getDescription()
-                        + " " + RaceData2.getDriverName(activeRacer.getSharedCount())
-                        + "\n  " + TextFormat.formatSignedTime(activeRacer.getSharedValue())
+                        + "\n" + activeRacer.getEventType().getDescription()
+                        + " " + RaceData2.getDriverName(activeRacer.getEventVehicleIndex())
+                        + "\n  " + TextFormat.formatSignedTime(activeRacer.getEventLapTime())
                 );
                 break;
             case RTMT:
                 detailLabel.setText(sessionTitle()
-                        + "\n" + activeRacer.getSendModeValue().getDescription()
-                        + " " + RaceData2.getDriverName(activeRacer.getSharedCount())
+                        + "\n" + activeRacer.getEventType().getDescription()
+                        + " " + RaceData2.getDriverName(activeRacer.getEventVehicleIndex())
                 );
                 break;
             case TMPT:
                 detailLabel.setText(sessionTitle()
-                        + "\n" + activeRacer.getSendModeValue().getDescription()
+                        + "\n" + activeRacer.getEventType().getDescription()
                 );
                 break;
             case CHQF:
@@ -5646,7 +5646,7 @@ public final class DrivingPanel extends Pane {
                 break;
             case RCWN:
                 detailLabel.setText(sessionTitle()
-                        + "\nWinner " + RaceData2.getDriverName(activeRacer.getSharedCount())
+                        + "\nWinner " + RaceData2.getDriverName(activeRacer.getEventVehicleIndex())
                 );
                 break;
             case PENA:

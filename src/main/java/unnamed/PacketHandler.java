@@ -3875,7 +3875,7 @@ public final class PacketHandler {
          RaceTelemetryHub.logException(e);
       }
       try {
-         if (SimFeed.getF12020Data().getSharedState() == null || SimFeed.getF12020Data().getSendModeValue() == EventType2.NTST) {
+         if (SimFeed.getF12020Data().getEvent() == null || SimFeed.getF12020Data().getEventType() == EventType2.NTST) {
             EventData emptyEvent = new EventData();
             emptyEvent.setSessionStart();
             TelemetryLapsManager.setResetPending();
@@ -4088,7 +4088,7 @@ public final class PacketHandler {
             if (lastF12020PacketType != PacketType4.FinalClassification) {
                try {
                   SimFeed.getF12020Data().setFinalClassification(new CarDataPacket(packet));
-                  this.engine.getCurrentHistory().addFuelSamples(SimFeed.getF12020Data().getLobbyState());
+                  this.engine.getCurrentHistory().addFuelSamples(SimFeed.getF12020Data().getFinalClassification());
                } catch (Exception e) {
                   RaceTelemetryHub.logException(e);
                }

@@ -1956,7 +1956,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\n").append(packet.getMarshalZone(0).describe()).append(" | ").append(packet.getMarshalZone(1).describe()).append(" | ").append(packet.getMarshalZone(2).describe()).append(" | ").append(packet.getMarshalZone(3).describe());
             this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapEntry(selectedIndex).toStrings()));
             this.builder.append("\n\n\n");
-            this.builder.append(packet.getSendModeValue());
+            this.builder.append(packet.getEventType());
             this.builder.append("\n              ").append(packet.getParticipantCount());
             this.builder.append("\n\n").append(packet.getTeamNameAt(selectedIndex));
             this.builder.append("\n\n\n").append(joinWithBreak(packet.getCarSetupEntry(selectedIndex).toStringArray()));

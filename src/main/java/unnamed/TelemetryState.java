@@ -95,7 +95,7 @@ public final class TelemetryState {
         return secondaryEvent;
     }
 
-    public final EventType2 getSendModeValue() {
+    public final EventType2 getEventType() {
         return this.event.getEventType();
     }
 
@@ -1272,7 +1272,7 @@ public final class TelemetryState {
         return Validity.INVALID.getCode();
     }
 
-    public final EventData getSharedState() {
+    public final EventData getEvent() {
         return this.event;
     }
 
@@ -1291,11 +1291,11 @@ public final class TelemetryState {
         return false;
     }
 
-    public final double getSharedValue() {
+    public final double getEventLapTime() {
         return this.event.getLapTime();
     }
 
-    public final int getSharedCount() {
+    public final int getEventVehicleIndex() {
         return this.event.getVehicleIndex();
     }
 
@@ -1798,7 +1798,7 @@ public final class TelemetryState {
         return this.carStatus.getCarStatus(idx).getDifferentialExit();
     }
 
-    public final CarDataPacket getLobbyState() {
+    public final CarDataPacket getFinalClassification() {
         return this.finalClassification;
     }
 
