@@ -298,7 +298,7 @@ public final class RaceTelemetry {
 			// Before more than 60 have elapsed, a fixed 20 is used instead of the elapsed-based
 			// figure.
 			if (CarEntry.getElapsed()>60)
-				telem.setTotalLaps(UnitConversions.roundToInt(UnitConversions.millisToSeconds(CarEntry.getElapsed()/driverInfo.getGrid().getJoker())+2));
+				telem.setTotalLaps(UnitConversions.roundToInt(UnitConversions.millisToSeconds(CarEntry.getElapsed()/driverInfo.getGrid().getTypicalLapTime())+2));
 			else
 				telem.setTotalLaps(20);
 
@@ -2589,7 +2589,7 @@ public final class RaceTelemetry {
 
 	public final int getStintLapsEstimate()
 	{
-		return UnitConversions.roundToInt(UnitConversions.millisToSeconds(CarEntry.getElapsed() / driverInfo.getGrid().getJoker())+3);
+		return UnitConversions.roundToInt(UnitConversions.millisToSeconds(CarEntry.getElapsed() / driverInfo.getGrid().getTypicalLapTime())+3);
 	}
 
 

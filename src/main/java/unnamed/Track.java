@@ -180,5 +180,5 @@ public enum Track {
     public final String getName() { return getFullName(); }
     // The third column, though headed width, is a typical lap time in seconds (Brands Hatch 85, Spa
     // 135, Monza 110); the ACC store divides the session time by it to estimate the laps.
-    public final float getJoker() { return width; }
+    public final float getTypicalLapTime() { return width; }
 }
