@@ -109,7 +109,7 @@ public final class DashboardPane extends Pane {
 
       newText += "\n";
       int j = 0;
-      for (LapTiming driverData : RaceData2.getDriverInfos()) {
+      for (DriverProfile driverData : RaceData2.getDriverInfos()) {
         // Breaks before entries 0, 4, 8 and so on, so four drivers share a line.
         if ((j % 4) == 0) {
           newText += "\n";

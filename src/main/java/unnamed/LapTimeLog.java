@@ -186,7 +186,7 @@ public final class LapTimeLog {
         this.builder.setLength(0);
         int index = 0;
         this.position = this.laps.isEmpty() ? this.position : this.getLap(0).getDriverId();
-        LapTiming driverInfo = RaceData2.getDriverInfo(this.position);
+        DriverProfile driverInfo = RaceData2.getDriverInfo(this.position);
         try {
             if (RaceData2.getDisplayNameFor(this.getLap(0).getDriverId()).equalsIgnoreCase("---")){
                 this.builder.append("PLR");

@@ -20,11 +20,11 @@ public class RaceData2 {
      */
     private static ConcurrentHashMap<Integer, CarTelemetry3> aiDataById = new ConcurrentHashMap<>(); 
     private static CarData [] carStatuses;
-    private static LapTiming [] driverInfos;
+    private static DriverProfile [] driverInfos;
     /**
-     * Driver id to LapTiming, filled by updateDriverInfo.
+     * Driver id to DriverProfile, filled by updateDriverInfo.
      */
-    private static ConcurrentHashMap<Integer,LapTiming> driverInfoById = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<Integer,DriverProfile> driverInfoById = new ConcurrentHashMap<>();
     private static TelemetryRecord2 [] carSettings;
     private static FlagMarker [] minisectors;
     private static CarSlot [] sectorStates; 
@@ -54,9 +54,9 @@ public class RaceData2 {
         for (int i=0; i<aiData.length; i++){
             aiData[i] = new CarTelemetry3();
         }
-        driverInfos = new LapTiming[FeedParams.carSlots()];
+        driverInfos = new DriverProfile[FeedParams.carSlots()];
         for (int i=0; i<driverInfos.length; i++){
-            driverInfos[i] = new LapTiming();
+            driverInfos[i] = new DriverProfile();
         }
         // The 21 slots must exist before initMinisectors fills them. minisectorCount starts at 21
         // and initMinisectors replaces it with 3, 10, 15 or 20.
@@ -79,7 +79,7 @@ public class RaceData2 {
     /**
      * A live view of the map values: entries added or replaced later show up in it.
      */
-    public static Collection<LapTiming> getDriverInfos(){
+    public static Collection<DriverProfile> getDriverInfos(){
         return driverInfoById.values();
     }
     
@@ -986,7 +986,7 @@ public class RaceData2 {
      * objects until bindCarIndex or updateDriverInfo runs again.
      */
     public static void resetCarArrays(){
-        driverInfos = new LapTiming[FeedParams.maxCars()];
+        driverInfos = new DriverProfile[FeedParams.maxCars()];
         carStatuses = new CarData[FeedParams.maxCars()];
         for (int i=0; i<carStatuses.length; i++){
             carStatuses[i] = new CarData();
@@ -999,9 +999,9 @@ public class RaceData2 {
         for (int i=0; i<carSettings.length; i++){
             carSettings[i] = new TelemetryRecord2();
         }
-        driverInfos = new LapTiming[FeedParams.carSlots()];
+        driverInfos = new DriverProfile[FeedParams.carSlots()];
         for (int i=0; i<driverInfos.length; i++){
-            driverInfos[i] = new LapTiming();
+            driverInfos[i] = new DriverProfile();
         }        
     } 
     
@@ -2576,15 +2576,15 @@ public class RaceData2 {
     }
     
     /**
-     * Unknown ids get a fresh placeholder LapTiming on every call. It is not stored, so hasDriver
+     * Unknown ids get a fresh placeholder DriverProfile on every call. It is not stored, so hasDriver
      * stays false.
      */
-    public static LapTiming getDriverInfo(int positionId){
+    public static DriverProfile getDriverInfo(int positionId){
         
         if (driverInfoById.containsKey(positionId)){
             return driverInfoById.get(positionId);
         } else {
-            return new LapTiming("Quitter", "LSR", "BIKE", "QUITTING CLASS", "THE QUITTERS");
+            return new DriverProfile("Quitter", "LSR", "BIKE", "QUITTING CLASS", "THE QUITTERS");
         }
     }    
     
@@ -3025,12 +3025,12 @@ public class RaceData2 {
 
     //driver info section
                 
-    public static LapTiming getDriverInfoAt(int driverIndex){
+    public static DriverProfile getDriverInfoAt(int driverIndex){
         return driverInfos[driverIndex];
     }
     
     /**
-     * Publishes the car's LapTiming under driverId only once a real name is known. Names are
+     * Publishes the car's DriverProfile under driverId only once a real name is known. Names are
      * skipped when null, when they start with "Driver_" in profiles that use placeholder names, or
      * when they start with "driver " or "eDriver " in sector-based profiles. Any exception is
      * logged and swallowed.
@@ -3057,7 +3057,7 @@ public class RaceData2 {
                    String upperName = driverNameOverrides.get(Integer.valueOf(getCarNumber(carIndex))).getUpperName();
                    setDriverNameUpper(carIndex, upperName);
                }
-               // The map holds the same LapTiming object as driverInfos[carIndex], so later
+               // The map holds the same DriverProfile object as driverInfos[carIndex], so later
                // setters on that slot show through the map. The entry is replaced only for a new
                // id or a changed name. A negative id changes nothing but the overrides.
                if (driverId >= 0){

@@ -1504,7 +1504,7 @@ public class RaceTimingPanel extends Pane {
      * Builds one AMS2/PC2 status line. It clears rowBuilder first, so the caller must not rely on
      * the builder's earlier content.
      */
-    private String formatRowLine(int driver, CarData data, LapTiming driverInfo) {
+    private String formatRowLine(int driver, CarData data, DriverProfile driverInfo) {
         this.rowBuilder.setLength(0);
 
         int flag = data.getFlagId();

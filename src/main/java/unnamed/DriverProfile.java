@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class LapTiming {
+public final class DriverProfile {
 
 	private int lapCount;
 	private String driverName;
@@ -17,9 +17,9 @@ public final class LapTiming {
 	 * Leaves every field at its Java default: strings null and numbers 0, unlike the other
 	 * constructor.
 	 */
-	public LapTiming() {}
+	public DriverProfile() {}
 	
-	public LapTiming(String driverName, String team, String nationality, 
+	public DriverProfile(String driverName, String team, String nationality, 
 			String shortCode, String country) {
 		this.driverName = driverName;
 		this.team = team;
