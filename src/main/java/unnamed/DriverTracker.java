@@ -1271,9 +1271,9 @@ public final class DriverTracker {
 	}
 
 	/**
-	 * Despite its name, it sorts by getAverageLossX. It is ordered from the smallest value up.
+	 * Sorts by getAverageLossX, from the smallest value up.
 	 */
-	public final int[] getSortedByAverageGainXAlt() {
+	public final int[] getSortedByAverageLossX() {
 		// set up arrays
 		final int[] order = new int[FeedParams.getFeedSampleCount()];
 		final double[] data = new double[FeedParams.getFeedSampleCount()];
@@ -1378,7 +1378,7 @@ public final class DriverTracker {
 	public final int[] getErsOveruse() { return getSortedByMargin(); }
 	public final int[] getErsHarvested() { return getSortedByScaledDistance(); }
 	public final int[] getErsSpent() { return getSortedByScaledTotal(); }
-	public final int[] getGlatMin() { return getSortedByAverageGainXAlt(); }
+	public final int[] getGlatMin() { return getSortedByAverageLossX(); }
 	public final int[] getGlatMax() { return getSortedByAverageGainZ(); }
 	public final int[] getGlonMin() { return getSortedByAverageGainY(); }
 	public final int[] getGlonMax() { return getSortedByAverageGainX(); }
