@@ -56,7 +56,7 @@ final class LapImportThread extends Thread {
         
             long timing = (System.nanoTime() - st);
             
-            RaceTelemetryHub.workQueue.recordTiming(timing);
+            RaceTelemetryHub.lapWriteStats.recordTiming(timing);
             
         }
         

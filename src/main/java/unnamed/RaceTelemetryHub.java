@@ -117,7 +117,7 @@ public final class RaceTelemetryHub
     private Executor threadPool;
     private static String settingsFilePath;
     private static DataDirChoice dataDirMode;
-    static TaskQueue workQueue;
+    static LapWriteStats lapWriteStats;
     private static int sqlThreadCounter;
     private static Thread bulkLoaderThread;
     static long bulkLoadStartTime;
@@ -217,7 +217,7 @@ public final class RaceTelemetryHub
         heapMb = 8196L;
         settingsFilePath = "";
         dataDirMode = DataDirChoice.USERDIR;
-        workQueue = new TaskQueue();
+        lapWriteStats = new LapWriteStats();
         sqlThreadCounter = 1;
         donorLicensed = false;
         customAmsTrackCount = 0;

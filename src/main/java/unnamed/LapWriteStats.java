@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Counts the lap rows written to the local database and the time spent writing them.
  */
-final class TaskQueue {
+final class LapWriteStats {
 
 	private long count;
 	private long totalNanos;
