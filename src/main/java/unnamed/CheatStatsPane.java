@@ -1382,7 +1382,7 @@ public final class CheatStatsPane extends Pane {
                 // logged below. Text already appended for earlier entries stays in the row.
                 for (int i = 0; i < dataSource.getContext().getLapData().getFrontLeftList(driverId).size(); i++) {
                     if (Settings.getActiveProfile().isF12022Game()) {
-                        textBuffer.append(TimeTextFormatter.labelFor(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
+                        textBuffer.append(TyreCompoundLabel.labelFor(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
                     } else if (Settings.getActiveProfile().isF12021Game()) {
                         textBuffer.append(TyreCompound4.getCodeById(dataSource.getContext().getLapData().getFrontLeftList(driverId).get(i).getDisplayIndex()));
                     } else {

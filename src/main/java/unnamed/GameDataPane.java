@@ -524,14 +524,14 @@ public final class GameDataPane extends Pane {
                                         final Text curText = new Text("L"+ev.getTyreChangeLap()+" ");
                                         RaceTimingPanel.applyTextStyle(curText, tmp);
 
-                                        final Text curText2 = new Text(TimeTextFormatter.labelFor(ev.getTyreCompoundSecond()));
-                                        curText2.setFill(TimeTextFormatter.colorFor(ev.getTyreCompoundSecond()));
+                                        final Text curText2 = new Text(TyreCompoundLabel.labelFor(ev.getTyreCompoundSecond()));
+                                        curText2.setFill(TyreCompoundLabel.colorFor(ev.getTyreCompoundSecond()));
 
                                         final Text curText3 = new Text("->");
                                         curText3.setFill(ColorPalette.getContrastText());
 
-                                        final var curText4 = new Text(TimeTextFormatter.labelFor(ev.getTyreCompoundFourth())+" ");
-                                        curText4.setFill(TimeTextFormatter.colorFor(ev.getTyreCompoundFourth()));
+                                        final var curText4 = new Text(TyreCompoundLabel.labelFor(ev.getTyreCompoundFourth())+" ");
+                                        curText4.setFill(TyreCompoundLabel.colorFor(ev.getTyreCompoundFourth()));
                                         
                                         nextFlow.getChildren().addAll(curText, curText2, curText3, curText4);
                                         curExist = true;

@@ -10,7 +10,7 @@ import javafx.scene.paint.Color;
  * Maps tyre compound ids to a two-character label, a long name and a colour. Ids must be unique
  * because toMap rejects duplicates at class initialisation.
  */
-public enum TimeTextFormatter {
+public enum TyreCompoundLabel {
 
     NOT_SET     ( -1, " N", "Not set", Color.BLACK),
 
@@ -57,7 +57,7 @@ public enum TimeTextFormatter {
             .collect( Collectors.toMap( t -> t.id, t -> t )
             );
 
-    TimeTextFormatter(int id, String shortName, String displayName, Color color) {
+    TyreCompoundLabel(int id, String shortName, String displayName, Color color) {
         this.id = id;
         this.shortName = shortName;
         this.displayName = displayName;
@@ -133,8 +133,8 @@ public enum TimeTextFormatter {
     /**
      * Never returns null; any id without a constant yields NOT_SET.
      */
-    public static TimeTextFormatter fromId(int id) {
-        if ( byId.get( id ) == null ) return TimeTextFormatter.NOT_SET;
-        return (TimeTextFormatter) byId.get( id );
+    public static TyreCompoundLabel fromId(int id) {
+        if ( byId.get( id ) == null ) return TyreCompoundLabel.NOT_SET;
+        return (TyreCompoundLabel) byId.get( id );
     }
 }
