@@ -1288,7 +1288,7 @@ public final class CheatStatsPane extends Pane {
             } else {
                 // Only entries whose index equals the standard mix are printed. A list with no
                 // such entry adds nothing between the two separators.
-                for (TimeLossTracker men : dataSource.getContext().getLapData().getFuelMixes(driverId)) {
+                for (FuelMixUsage men : dataSource.getContext().getLapData().getFuelMixes(driverId)) {
                     if (men.getIndex() == FuelMix.FUELMIX_STANDARD.getValue()) {
                         if (men.getAccumulated() > 0.0) {
                             // Ratios above 9999 would overflow the four-character field, so they

@@ -541,7 +541,7 @@ public final class DriverTracker {
 		}
 	}
 
-	public final TimeLossTracker[] getTyres(int index) {
+	public final FuelMixUsage[] getTyres(int index) {
 		if (driverData.containsKey(index)) {
 			return ((TelemetryData) driverData.get(index)).getWheels();
 		} else {
@@ -1356,7 +1356,7 @@ public final class DriverTracker {
 	public final double getSpeedAt(int index) { return getLatestValueChecked(index); }
 	public final double getTrackSpeedAt(int index) { return getLatestValue(index); }
 	public final double getFuelMixAt(int index) { return getAverageSpeed(index); }
-	public final TimeLossTracker[] getFuelMixes(int index) { return getTyres(index); }
+	public final FuelMixUsage[] getFuelMixes(int index) { return getTyres(index); }
 	public final double getErsDeployAt(int index) { return getAverageSecondary(index); }
 	public final double getErsEnergyAt(int index) { return getMarginToLeader(index); }
 	public final double getFuelUseAt(int index) { return getScaledAverageDistance(index); }

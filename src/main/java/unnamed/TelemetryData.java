@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * DriverTracker's record of one driver: the previous pass's readings, the sums and counts it
  * averages on demand, the min/max ranges, four lists of ColoredRange (one per wheel) and one
- * TimeLossTracker per FuelMix value. The sentinels -10, -1000000, -1000 and 1000 mark values
+ * FuelMixUsage per FuelMix value. The sentinels -10, -1000000, -1000 and 1000 mark values
  * never set. Where DriverTracker reads a value under one name and writes it under another
  * (carTemp/tempMax, oilCurrent/oilMax, waterCurrent/waterMax, fuelRemaining/tyreWearTotal,
  * fuelUsed/fuelDelta), both names stand for one field.
@@ -48,8 +48,8 @@ public final class TelemetryData {
 	private final ArrayList lapTimes = new ArrayList();
 	private final ArrayList tyreStints = new ArrayList();
 	private final ArrayList penalties = new ArrayList();
-	private final TimeLossTracker[] wheels = { new TimeLossTracker(0), new TimeLossTracker(1), new TimeLossTracker(2),
-			new TimeLossTracker(3) };
+	private final FuelMixUsage[] wheels = { new FuelMixUsage(0), new FuelMixUsage(1), new FuelMixUsage(2),
+			new FuelMixUsage(3) };
 
 	public final int getPosition() { return position; }
 	public final void setPosition(int position) { this.position = position; }
@@ -116,5 +116,5 @@ public final class TelemetryData {
 	public final ArrayList getLapTimes() { return lapTimes; }
 	public final ArrayList getTyreStints() { return tyreStints; }
 	public final ArrayList getPenalties() { return penalties; }
-	public final TimeLossTracker[] getWheels() { return wheels; }
+	public final FuelMixUsage[] getWheels() { return wheels; }
 }

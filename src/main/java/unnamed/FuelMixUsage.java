@@ -4,13 +4,13 @@ package unnamed;
  * Fuel used against distance driven for one fuel mix of one car (DriverTracker keeps one per
  * FuelMix value): like DeltaAccumulator, but fed with the per-car readings of RaceData2.
  */
-public final class TimeLossTracker {
+public final class FuelMixUsage {
 
 	private final int index;
 	private double accumulated;
 	private double distanceTotal;
 
-	public TimeLossTracker(int index) {
+	public FuelMixUsage(int index) {
 		this.index = index;
 	}
 
