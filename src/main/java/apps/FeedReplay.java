@@ -14,7 +14,7 @@ import unnamed.AcTelemetry;
 import unnamed.TrackData;
 import unnamed.PacketType;
 import unnamed.PacketType2;
-import unnamed.CarSetup;
+import unnamed.AcGraphicsPacket;
 import unnamed.VehicleSetup;
 import unnamed.PluginPacketCollection;
 import unnamed.RelayVersionPacket;
@@ -939,13 +939,13 @@ public class FeedReplay {
 
                 return car.toBytes();
             case GRAPHICS:
-                CarSetup car2;
+                AcGraphicsPacket car2;
                 try {
                     // A GRAPHICS line that the constructor rejects with IllegalArgumentException
-                    // is replaced by a default CarSetup rather than dropped.
-                    car2 = new CarSetup(Arrays.copyOfRange(values, 2, values.length));
+                    // is replaced by a default AcGraphicsPacket rather than dropped.
+                    car2 = new AcGraphicsPacket(Arrays.copyOfRange(values, 2, values.length));
                 } catch (IllegalArgumentException iax) {
-                    car2 = new CarSetup();
+                    car2 = new AcGraphicsPacket();
                 }
 
                 return car2.toBytes();
@@ -1599,7 +1599,7 @@ public class FeedReplay {
                 ret = car.toBytes();
                 break;
             case 2:
-                CarSetup car2 = new CarSetup();
+                AcGraphicsPacket car2 = new AcGraphicsPacket();
                 car2.fillTestData(packetCounter);
                 ret = car2.toBytes();
                 break;

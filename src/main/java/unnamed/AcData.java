@@ -6,7 +6,7 @@ public final class AcData
      * Every source starts as an empty object, so the getters return a non-null value until a
      * setter is given null.
      */
-    private CarSetup sharedMemory = new CarSetup();
+    private AcGraphicsPacket sharedMemory = new AcGraphicsPacket();
     private VehicleSetup physics = new VehicleSetup();
     private CarEntry2 staticInfo = new CarEntry2();
     private RelayVersionPacket graphics = new RelayVersionPacket();
@@ -165,7 +165,7 @@ public final class AcData
         return AcData.maxTime;
     }
     
-    public final void setSharedMemory(final CarSetup sharedMemory) {
+    public final void setSharedMemory(final AcGraphicsPacket sharedMemory) {
         this.sharedMemory = sharedMemory;
     }
     
@@ -201,7 +201,7 @@ public final class AcData
         this.udpNames = eventDetails;
     }
     
-    public final CarSetup getSharedMemory() {
+    public final AcGraphicsPacket getSharedMemory() {
         return this.sharedMemory;
     }
     

@@ -1048,11 +1048,11 @@ public final class ForwardReceiver {
                                 // are a multiple of its rate. With a rate of 3, counts 3, 6 and 9
                                 // qualify and 4 or 5 do not. This case also requires the ACC_LIVE
                                 // status.
-                                canStream = ((number == 1 && (CarSetup.getInstanceCount() % Settings.getForwardOutRate()) == 0)
-                                        || (number == 2 && ((CarSetup.getInstanceCount() % Settings.getForwardLocalRate()) == 0)))
+                                canStream = ((number == 1 && (AcGraphicsPacket.getInstanceCount() % Settings.getForwardOutRate()) == 0)
+                                        || (number == 2 && ((AcGraphicsPacket.getInstanceCount() % Settings.getForwardLocalRate()) == 0)))
                                         && SimFeed.getAcData().getPitInfo() == AccStatus.ACC_LIVE
-                                        && canSend && lastSent != CarSetup.getInstanceCount();
-                                lastSent = CarSetup.getInstanceCount();
+                                        && canSend && lastSent != AcGraphicsPacket.getInstanceCount();
+                                lastSent = AcGraphicsPacket.getInstanceCount();
                                 break;
                             case FEED_ACC:
                                 canStream = ((number == 1 && (CarSnapshot.getInstanceCounter() % Settings.getForwardOutRate()) == 0)
@@ -1347,7 +1347,7 @@ public final class ForwardReceiver {
                     TextFormat.joinPipes(c1.toStrings());
                     break;
                 case GRAPHICS:
-                    CarSetup c2 = new CarSetup(Arrays.copyOfRange(data, offset, length));
+                    AcGraphicsPacket c2 = new AcGraphicsPacket(Arrays.copyOfRange(data, offset, length));
                     TextFormat.joinPipes(c2.toStrings());
                     break;
                 case STATIC:
@@ -1400,7 +1400,7 @@ public final class ForwardReceiver {
                     writeCsvStrings(c1.toStrings(), PacketType2.PHYSICS.getId(), packetCount);
                     break;
                 case GRAPHICS:
-                    CarSetup c2 = new CarSetup(Arrays.copyOfRange(data, offset, length));
+                    AcGraphicsPacket c2 = new AcGraphicsPacket(Arrays.copyOfRange(data, offset, length));
                     writeCsvStrings(c2.toStrings(), PacketType2.GRAPHICS.getId(), packetCount);
                     break;
                 case STATIC:

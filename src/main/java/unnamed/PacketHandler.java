@@ -231,7 +231,7 @@ public final class PacketHandler {
             // afterwards. If two layouts ever had the same length, the later check wins.
             packet[0] = (byte) PacketType2.PHYSICS.getId();
          }
-         if (packet.length == CarSetup.getByteLength()) {
+         if (packet.length == AcGraphicsPacket.getByteLength()) {
             packet[0] = (byte) PacketType2.GRAPHICS.getId();
          }
          if (packet.length == CarEntry2.getRecordSize()) {
@@ -346,7 +346,7 @@ public final class PacketHandler {
             break;
          case GRAPHICS:
             try {
-               CarSetup graphics = new CarSetup(packet);
+               AcGraphicsPacket graphics = new AcGraphicsPacket(packet);
                // An f() smaller than the stored one is treated as a restart. Sector data, the E
                // state and the engine are reset, and calibration starts over, all before the new
                // graphics are stored.

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 public enum PacketType2 {
     UNKNOWN(-1, 1),
     PHYSICS(1, VehicleSetup.getByteLength()),
-    GRAPHICS(2, CarSetup.getByteLength()),
+    GRAPHICS(2, AcGraphicsPacket.getByteLength()),
     STATIC(3, CarEntry2.getRecordSize()),
 
     AC_LAPINFO(10, LapInfo.byteLength()),

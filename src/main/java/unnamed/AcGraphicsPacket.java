@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class CarSetup {
+public final class AcGraphicsPacket {
     private PacketType2 type = PacketType2.GRAPHICS;
     private static long instanceCount = 0L;
     private final long serial;
@@ -38,12 +38,12 @@ public final class CarSetup {
     private float maxLap = 0.0f;
     private float minLap = 0.0f;
     
-    public CarSetup() {
+    public AcGraphicsPacket() {
         this.tyrePressure = new float[3];
-        this.serial = CarSetup.instanceCount++;
+        this.serial = AcGraphicsPacket.instanceCount++;
     }
     
-    public CarSetup(final byte[] bytes) {
+    public AcGraphicsPacket(final byte[] bytes) {
         this.tyrePressure = new float[3];
         if (bytes.length != 297) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -60,7 +60,7 @@ public final class CarSetup {
                 this.serial = -1L;
             }
             else {
-                this.serial = CarSetup.instanceCount++;
+                this.serial = AcGraphicsPacket.instanceCount++;
                 this.index = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 1, 5));
                 this.compound = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 5, 9));
                 this.category = (int)ByteCodec.bytes4ToUnsignedLong(Arrays.copyOfRange(bytes, 9, 13));
@@ -103,7 +103,7 @@ public final class CarSetup {
         }
     }
     
-    public CarSetup(final String[] sArr) {
+    public AcGraphicsPacket(final String[] sArr) {
         this.tyrePressure = new float[3];
         if (sArr.length != 33 && sArr.length != 33) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -120,7 +120,7 @@ public final class CarSetup {
                 this.serial = -1L;
             }
             else {
-                this.serial = CarSetup.instanceCount++;
+                this.serial = AcGraphicsPacket.instanceCount++;
                 this.index = TextFormat.parseIntOrLong(sArr[1]);
                 this.compound = TextFormat.parseIntOrLong(sArr[2]);
                 this.category = TextFormat.parseIntOrLong(sArr[3]);
