@@ -15,7 +15,7 @@ import unnamed.TrackData;
 import unnamed.PacketType;
 import unnamed.PacketType2;
 import unnamed.AcGraphicsPacket;
-import unnamed.VehicleSetup;
+import unnamed.AcPhysicsPacket;
 import unnamed.PluginPacketCollection;
 import unnamed.RelayVersionPacket;
 import unnamed.CarEntry2;
@@ -935,7 +935,7 @@ public class FeedReplay {
 
         switch (PacketType2.fromId(pid)) {
             case PHYSICS:
-                VehicleSetup car = new VehicleSetup(Arrays.copyOfRange(values, 2, values.length));
+                AcPhysicsPacket car = new AcPhysicsPacket(Arrays.copyOfRange(values, 2, values.length));
 
                 return car.toBytes();
             case GRAPHICS:
@@ -1594,7 +1594,7 @@ public class FeedReplay {
         //toggle between packets
         switch ((packetCounter % 7) + 1) {
             case 1:
-                VehicleSetup car = new VehicleSetup();
+                AcPhysicsPacket car = new AcPhysicsPacket();
                 car.fillTestData();
                 ret = car.toBytes();
                 break;

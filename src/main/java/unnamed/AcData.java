@@ -7,7 +7,7 @@ public final class AcData
      * setter is given null.
      */
     private AcGraphicsPacket sharedMemory = new AcGraphicsPacket();
-    private VehicleSetup physics = new VehicleSetup();
+    private AcPhysicsPacket physics = new AcPhysicsPacket();
     private CarEntry2 staticInfo = new CarEntry2();
     private RelayVersionPacket graphics = new RelayVersionPacket();
     private PluginPacketCollection carRegistry = new PluginPacketCollection();
@@ -169,8 +169,8 @@ public final class AcData
         this.sharedMemory = sharedMemory;
     }
     
-    public final void setPhysics(final VehicleSetup vehicleSetup) {
-        this.physics = vehicleSetup;
+    public final void setPhysics(final AcPhysicsPacket physics) {
+        this.physics = physics;
     }
     
     public final void setStaticInfo(final CarEntry2 carEntry2) {
@@ -205,7 +205,7 @@ public final class AcData
         return this.sharedMemory;
     }
     
-    public final VehicleSetup getPhysics() {
+    public final AcPhysicsPacket getPhysics() {
         return this.physics;
     }
     

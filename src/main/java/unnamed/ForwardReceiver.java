@@ -1343,7 +1343,7 @@ public final class ForwardReceiver {
         if (debugMode) {
             switch (PacketType2.fromId(data[0])) {
                 case PHYSICS:
-                    VehicleSetup c1 = new VehicleSetup(Arrays.copyOfRange(data, offset, length));
+                    AcPhysicsPacket c1 = new AcPhysicsPacket(Arrays.copyOfRange(data, offset, length));
                     TextFormat.joinPipes(c1.toStrings());
                     break;
                 case GRAPHICS:
@@ -1396,7 +1396,7 @@ public final class ForwardReceiver {
         if (recording) {
             switch (PacketType2.fromId(data[0])) {
                 case PHYSICS:
-                    VehicleSetup c1 = new VehicleSetup(Arrays.copyOfRange(data, offset, length));
+                    AcPhysicsPacket c1 = new AcPhysicsPacket(Arrays.copyOfRange(data, offset, length));
                     writeCsvStrings(c1.toStrings(), PacketType2.PHYSICS.getId(), packetCount);
                     break;
                 case GRAPHICS:

@@ -226,7 +226,7 @@ public final class PacketHandler {
       boolean frameReady = false;
       // packets without a type byte are identified by their length
       if (packet[0] == 0) {
-         if (packet.length == VehicleSetup.getByteLength()) {
+         if (packet.length == AcPhysicsPacket.getByteLength()) {
             // The type byte is written into the caller's array, so the same buffer reads as typed
             // afterwards. If two layouts ever had the same length, the later check wins.
             packet[0] = (byte) PacketType2.PHYSICS.getId();
@@ -256,7 +256,7 @@ public final class PacketHandler {
             break;
          case PHYSICS:
             try {
-               VehicleSetup physics = new VehicleSetup(packet);
+               AcPhysicsPacket physics = new AcPhysicsPacket(packet);
                AcData.recordTimeRange(physics.getAeroBalance());
                // Sampling runs only for the first 10000 physics packets after the last reset. The
                // counter below advances for each of them, sampled or not.
@@ -297,7 +297,7 @@ public final class PacketHandler {
                   }
                   ++this.calibrationSamples;
                }
-               VehicleSetup currentPhysics = physics;
+               AcPhysicsPacket currentPhysics = physics;
                boolean settingChanged;
                // Setting-change detection runs only when a target is configured and TelemetryLapsManager.isViewSwitchRequested() is
                // false. Each case compares the new packet with the value still in the store, so

@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
  */
 public enum PacketType2 {
     UNKNOWN(-1, 1),
-    PHYSICS(1, VehicleSetup.getByteLength()),
+    PHYSICS(1, AcPhysicsPacket.getByteLength()),
     GRAPHICS(2, AcGraphicsPacket.getByteLength()),
     STATIC(3, CarEntry2.getRecordSize()),
 

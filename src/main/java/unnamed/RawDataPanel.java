@@ -2796,7 +2796,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("(").append(AcData.getStatus()).append(")   ").append((int) PacketHandler.getPacketRate());
         }
         this.builder.append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s");
-        this.builder.append("\n\nPhysics (").append(PacketType2.PHYSICS.getId()).append(",").append(VehicleSetup.getNextId()).append(")");
+        this.builder.append("\n\nPhysics (").append(PacketType2.PHYSICS.getId()).append(",").append(AcPhysicsPacket.getNextId()).append(")");
         this.builder.append("\n\n\n\n\n\n\n\n\nGraphics (").append(PacketType2.GRAPHICS.getId()).append(",").append(AcGraphicsPacket.getInstanceCount());
         this.builder.append("\n\n \nStatic (").append(PacketType2.STATIC.getId()).append(") - ").append(CarEntry2.getInstanceCount());
         this.builder.append("\n\n\n\n - UDP FEED - \nTelemetry - ").append(AcTelemetry.getInstanceCount());

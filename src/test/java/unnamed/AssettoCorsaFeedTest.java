@@ -104,7 +104,7 @@ class AssettoCorsaFeedTest {
 			frame = engine.getCurrentSample();
 		}
 		assertNotNull(frame);
-		assertEquals(new VehicleSetup(FeedReplay.buildAcPacket(0)).getVelocity(), frame.getSpeed(), 1e-3);
+		assertEquals(new AcPhysicsPacket(FeedReplay.buildAcPacket(0)).getVelocity(), frame.getSpeed(), 1e-3);
 		// the physics page's gear 5 (0 = R, 1 = N) is fourth gear, its gas 2.01 is 201 % and its clutch 92 is 9200 %; the graphics page's last lap 6 ms is 0.006 s
 		assertEquals(4, frame.getGear());
 		assertEquals(201.0, frame.getThrottle(), 1e-3);
@@ -233,7 +233,7 @@ class AssettoCorsaFeedTest {
 		CarEntry2 staticPage = new CarEntry2(FeedReplay.buildAcPacket(2));
 		RaceTelemetryHub.addAcTrack(staticPage);
 		SimFeed.getAcData().setStaticInfo(new CarEntry2());
-		VehicleSetup physics = new VehicleSetup();
+		AcPhysicsPacket physics = new AcPhysicsPacket();
 		physics.reset();
 		SimFeed.getAcData().setPhysics(physics);
 		String[] udp = new AcTelemetry().toStrings();

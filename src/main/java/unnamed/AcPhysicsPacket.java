@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class VehicleSetup
+public final class AcPhysicsPacket
 {
 	/**
 	 * Shared by all instances and only ever incremented, starting at 0. A rejected input gets id
@@ -67,9 +67,9 @@ public final class VehicleSetup
     /**
      * All fields start at zero and type is null until reset or a parsing constructor sets it.
      */
-    public VehicleSetup(){ id = nextId++; }
+    public AcPhysicsPacket(){ id = nextId++; }
 
-    public VehicleSetup(byte[] bytes)
+    public AcPhysicsPacket(byte[] bytes)
     {
         // Checking the length first keeps every read inside the array. Without it a short array
         // would give zero-padded values from Arrays.copyOfRange, or an
@@ -243,7 +243,7 @@ public final class VehicleSetup
         AcData.enableSharedMemory();
     }
 
-    public VehicleSetup(final String[] strings)
+    public AcPhysicsPacket(final String[] strings)
     {
         // A 179-entry array is also accepted, but only its first 146 entries are read; the rest
         // are ignored.
