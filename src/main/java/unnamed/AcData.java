@@ -990,7 +990,7 @@ public final class AcData
     public final float getWheelRadius(final Wheel w) { return this.staticInfo.getTyreRadius(w); }
     
     public final int getTcLevel() {
-        return UnitConversions.roundToInt(this.physics.getRideHeightF());
+        return UnitConversions.roundToInt(this.physics.getTc());
     }
     
     public final int getTcCutLevel() {
@@ -1002,7 +1002,7 @@ public final class AcData
     }
     
     public final int getAbsLevel() {
-        return UnitConversions.roundToInt(this.physics.getClutchTorque());
+        return UnitConversions.roundToInt(this.physics.getAbs());
     }
     
     public final int getSharedInt() {

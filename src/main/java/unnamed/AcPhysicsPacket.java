@@ -764,9 +764,9 @@ public final class AcPhysicsPacket
      * Scale values are multiplied by 100 for the percent getters: a weightScale of 0.85 gives 85.
      */
     public final float getWeightPercent(){ return weightScale*100; }
-    public final float getWeightScale(){ return weightScale; }
+    public final float getThrottleFraction(){ return weightScale; }
     public final float getLengthPercent(){ return lengthScale*100; }
-    public final float getLengthScale(){ return lengthScale; }
+    public final float getBrakeFraction(){ return lengthScale; }
     public final float getFrictionPercent(){ return frictionScale*100; }
     public final float getSteerLockPercent(){ return steerLock*100; }
     public final float getCentreOfGravity(){ return centreOfGravity; }
@@ -799,7 +799,7 @@ public final class AcPhysicsPacket
     public final float getCornerDamping(Wheel i) { return cornerDamping[i.getFeedIndex()]; }
     public final float getCornerSlip(Wheel i) { return cornerWear[i.getFeedIndex()]; }
 
-    public final float getRideHeightF(){ return rideHeightR; }
+    public final float getTc(){ return rideHeightR; }
     public final float getRideHeightR(){ return trackWidthF; }
     public final float getWheelRadius(){ return wheelRadius; }
     public final float getMass(){ return trackWidthR; }
@@ -815,8 +815,8 @@ public final class AcPhysicsPacket
      * Only the exact value 1 counts as active; 0, 2 or any other value is inactive.
      */
     public final boolean isActive(){ return enabledFlag == 1; }
-    public final float getClutchTorque(){ return clutchTorque; }
-    public final int getEngineType(){ return engineType; }
+    public final float getAbs(){ return clutchTorque; }
+    public final int getEngineBrake(){ return engineType; }
     public final int getTurboCount(){ return turboCount; }
     public final int getEcuMap(){ return ecuMap; }
     public final int getLapsBase(){ return lapsBase; }
@@ -824,7 +824,7 @@ public final class AcPhysicsPacket
     public final float getBrakeForce(){ return brakeForce; }
     public final float getTyrePressure(){ return tyrePressure; }
     public final float getDragCoeff(){ return dragCoeff; }
-    public final float getAeroBalance(){ return aeroBalance; }
+    public final float getFfb(){ return aeroBalance; }
     public final float getCornerRadius(final Wheel wheel) { return cornerRadii[wheel.getFeedIndex()]; }
     /**
      * Example: temperature 90, wear 3 and pressure 27 give (90 + 3 + 27) / 3 = 40.

@@ -2855,7 +2855,7 @@ public final class DrivingPanel extends Pane {
         gc.fillText("E", 25, 0 + 130);
         // Brake bar turns pink while ABS is working
         if (Settings.getActiveProfile().isAc()) {
-            if (SimFeed.getAcData().getPhysics().getClutchTorque() > 0) {
+            if (SimFeed.getAcData().getPhysics().getAbs() > 0) {
                 gc.setFill(Color.PINK);
             } else {
                 gc.setFill(Color.RED);
@@ -2930,7 +2930,7 @@ public final class DrivingPanel extends Pane {
 
         // Throttle bar changes colour while traction control is working
         if (Settings.getActiveProfile().isAc()) {
-            if (SimFeed.getAcData().getPhysics().getRideHeightF() > 0) {
+            if (SimFeed.getAcData().getPhysics().getTc() > 0) {
                 gc.setFill(Color.BLUE);
             } else {
                 gc.setFill(Color.GREEN);
@@ -3203,7 +3203,7 @@ public final class DrivingPanel extends Pane {
 
                         gc.setFill(Color.YELLOWGREEN);
 
-                        gc.fillText("FFB : " + numberFormat.format(SimFeed.getAcData().getPhysics().getAeroBalance()) + "\n     [" + numberFormat.format(AcData.getMinTime()) + " > " + numberFormat.format(AcData.getMaxTime()) + "]", 10, 235 + 25);
+                        gc.fillText("FFB : " + numberFormat.format(SimFeed.getAcData().getPhysics().getFfb()) + "\n     [" + numberFormat.format(AcData.getMinTime()) + " > " + numberFormat.format(AcData.getMaxTime()) + "]", 10, 235 + 25);
 
                     } else if (Settings.getActiveProfile().isR3e()) {
                         float spd = SimFeed.getR3eData().getSpeedKmh();

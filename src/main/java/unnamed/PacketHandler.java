@@ -257,7 +257,7 @@ public final class PacketHandler {
          case PHYSICS:
             try {
                AcPhysicsPacket physics = new AcPhysicsPacket(packet);
-               AcData.recordTimeRange(physics.getAeroBalance());
+               AcData.recordTimeRange(physics.getFfb());
                // Sampling runs only for the first 10000 physics packets after the last reset. The
                // counter below advances for each of them, sampled or not.
                if (this.calibrationSamples < 10000) {
@@ -267,9 +267,9 @@ public final class PacketHandler {
                         // Sampling goes ahead when both values read here are below 0.01, or when
                         // getPosition() is 0. Otherwise the calibration block is left without a sample.
                         // Which store fields are read depends on whether the source is UDP only.
-                        if ((Settings.getConnectionMode() == ConnectionMode.UDP_ONLY ? store.getUdpData().getSteerAngle() : store.getPhysics().getWeightScale()) < 0.01) {
+                        if ((Settings.getConnectionMode() == ConnectionMode.UDP_ONLY ? store.getUdpData().getSteerAngle() : store.getPhysics().getThrottleFraction()) < 0.01) {
                            AcData storeAgain = SimFeed.getAcData();
-                           if ((Settings.getConnectionMode() == ConnectionMode.UDP_ONLY ? storeAgain.getUdpData().getYawRate() : storeAgain.getPhysics().getLengthScale()) < 0.01) {
+                           if ((Settings.getConnectionMode() == ConnectionMode.UDP_ONLY ? storeAgain.getUdpData().getYawRate() : storeAgain.getPhysics().getBrakeFraction()) < 0.01) {
                               break sampleWheels;
                            }
                         }
@@ -305,10 +305,10 @@ public final class PacketHandler {
                if (Settings.getAcViewSwitchAction() != AdjustmentType.NONE && !TelemetryLapsManager.isViewSwitchRequested()) {
                   switch (Settings.getAcViewSwitchAction()) {
                      case ABS_UP:
-                        settingChanged = currentPhysics.getClutchTorque() > SimFeed.getAcData().getPhysicsRpm();
+                        settingChanged = currentPhysics.getAbs() > SimFeed.getAcData().getPhysicsRpm();
                         break;
                      case ABS_DOWN:
-                        settingChanged = currentPhysics.getClutchTorque() < SimFeed.getAcData().getPhysicsRpm();
+                        settingChanged = currentPhysics.getAbs() < SimFeed.getAcData().getPhysicsRpm();
                         break;
                      case BRAKE_BIAS_UP:
                         settingChanged = currentPhysics.getCentreOfGravity() > SimFeed.getAcData().getAirTemperature();
@@ -317,16 +317,16 @@ public final class PacketHandler {
                         settingChanged = currentPhysics.getCentreOfGravity() < SimFeed.getAcData().getAirTemperature();
                         break;
                      case ENGINE_BRAKE_UP:
-                        settingChanged = currentPhysics.getEngineType() > SimFeed.getAcData().getPhysicsGear();
+                        settingChanged = currentPhysics.getEngineBrake() > SimFeed.getAcData().getPhysicsGear();
                         break;
                      case ENGINE_BRAKE_DOWN:
-                        settingChanged = currentPhysics.getEngineType() < SimFeed.getAcData().getPhysicsGear();
+                        settingChanged = currentPhysics.getEngineBrake() < SimFeed.getAcData().getPhysicsGear();
                         break;
                      case TC_UP:
-                        settingChanged = currentPhysics.getRideHeightF() > SimFeed.getAcData().getPhysicsSpeed();
+                        settingChanged = currentPhysics.getTc() > SimFeed.getAcData().getPhysicsSpeed();
                         break;
                      case TC_DOWN:
-                        settingChanged = currentPhysics.getRideHeightF() < SimFeed.getAcData().getPhysicsSpeed();
+                        settingChanged = currentPhysics.getTc() < SimFeed.getAcData().getPhysicsSpeed();
                         break;
                      default:
                         settingChanged = false;
