@@ -18,7 +18,7 @@ import unnamed.AcGraphicsPacket;
 import unnamed.AcPhysicsPacket;
 import unnamed.PluginPacketCollection;
 import unnamed.RelayVersionPacket;
-import unnamed.CarEntry2;
+import unnamed.AcStaticPacket;
 import unnamed.BroadcastingEvent;
 import unnamed.EntryList;
 import unnamed.EntryListCar;
@@ -950,7 +950,7 @@ public class FeedReplay {
 
                 return car2.toBytes();
             case STATIC:
-                CarEntry2 ec = new CarEntry2(Arrays.copyOfRange(values, 2, values.length));
+                AcStaticPacket ec = new AcStaticPacket(Arrays.copyOfRange(values, 2, values.length));
 
                 return ec.toBytes();
             case RELAY_VERSION:
@@ -1604,7 +1604,7 @@ public class FeedReplay {
                 ret = car2.toBytes();
                 break;
             case 3:
-                CarEntry2 car3 = new CarEntry2();
+                AcStaticPacket car3 = new AcStaticPacket();
                 car3.fillTestData();
                 ret = car3.toBytes();
                 break;

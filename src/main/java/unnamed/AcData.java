@@ -8,7 +8,7 @@ public final class AcData
      */
     private AcGraphicsPacket sharedMemory = new AcGraphicsPacket();
     private AcPhysicsPacket physics = new AcPhysicsPacket();
-    private CarEntry2 staticInfo = new CarEntry2();
+    private AcStaticPacket staticInfo = new AcStaticPacket();
     private RelayVersionPacket graphics = new RelayVersionPacket();
     private PluginPacketCollection carRegistry = new PluginPacketCollection();
     private PluginVersionPacket penalty = new PluginVersionPacket();
@@ -173,8 +173,8 @@ public final class AcData
         this.physics = physics;
     }
     
-    public final void setStaticInfo(final CarEntry2 carEntry2) {
-        this.staticInfo = carEntry2;
+    public final void setStaticInfo(final AcStaticPacket staticInfo) {
+        this.staticInfo = staticInfo;
     }
     
     public final void setGraphics(final RelayVersionPacket provider) {
@@ -209,7 +209,7 @@ public final class AcData
         return this.physics;
     }
     
-    public final CarEntry2 getStaticInfo() {
+    public final AcStaticPacket getStaticInfo() {
         return this.staticInfo;
     }
     
@@ -435,7 +435,7 @@ public final class AcData
     }
     
     private AcCarModel getCarCategory(final int carIndex) {
-        return (this.getCarEntry(carIndex) != null) ? RaceTelemetryHub.getAcCarByName(this.getCarModel(carIndex)) : CarEntry2.UNKNOWN_MODEL;
+        return (this.getCarEntry(carIndex) != null) ? RaceTelemetryHub.getAcCarByName(this.getCarModel(carIndex)) : AcStaticPacket.UNKNOWN_MODEL;
     }
     
     private String getCarModel(final int carIndex) {

@@ -1352,7 +1352,7 @@ public final class ForwardReceiver {
                     break;
                 case STATIC:
                     System.out.println(LocalTime.now() + " : " + "Static");
-                    CarEntry2 c3 = new CarEntry2(Arrays.copyOfRange(data, offset, length));
+                    AcStaticPacket c3 = new AcStaticPacket(Arrays.copyOfRange(data, offset, length));
                     TextFormat.joinPipes(c3.toStringArray());
                     break;
                 case RELAY_VERSION:
@@ -1404,7 +1404,7 @@ public final class ForwardReceiver {
                     writeCsvStrings(c2.toStrings(), PacketType2.GRAPHICS.getId(), packetCount);
                     break;
                 case STATIC:
-                    CarEntry2 c3 = new CarEntry2(Arrays.copyOfRange(data, offset, length));
+                    AcStaticPacket c3 = new AcStaticPacket(Arrays.copyOfRange(data, offset, length));
                     writeCsvStrings(c3.toStringArray(), PacketType2.STATIC.getId(), packetCount);
                     break;
                 case RELAY_VERSION:

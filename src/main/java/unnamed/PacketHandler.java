@@ -234,7 +234,7 @@ public final class PacketHandler {
          if (packet.length == AcGraphicsPacket.getByteLength()) {
             packet[0] = (byte) PacketType2.GRAPHICS.getId();
          }
-         if (packet.length == CarEntry2.getRecordSize()) {
+         if (packet.length == AcStaticPacket.getRecordSize()) {
             packet[0] = (byte) PacketType2.STATIC.getId();
          }
          if (packet.length == RelayVersionPacket.getByteLength()) {
@@ -397,7 +397,7 @@ public final class PacketHandler {
             break;
          case STATIC:
             try {
-               CarEntry2 staticInfo = new CarEntry2(packet);
+               AcStaticPacket staticInfo = new AcStaticPacket(packet);
                // A track name missing from the known list is added and pushed to the UI. A failure
                // to show it is logged, and the addition stays in place.
                if (staticInfo.getTrackConfigKey().length() > 0 && !RaceTelemetryHub.hasAcTrack(staticInfo.getTrackConfigKey())) {

@@ -13,7 +13,7 @@ public enum PacketType2 {
     UNKNOWN(-1, 1),
     PHYSICS(1, AcPhysicsPacket.getByteLength()),
     GRAPHICS(2, AcGraphicsPacket.getByteLength()),
-    STATIC(3, CarEntry2.getRecordSize()),
+    STATIC(3, AcStaticPacket.getRecordSize()),
 
     AC_LAPINFO(10, LapInfo.byteLength()),
     AC_TELEMETRY(11,AcTelemetry.getDataSize()),

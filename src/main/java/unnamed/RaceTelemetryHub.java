@@ -2932,7 +2932,7 @@ public final class RaceTelemetryHub
         return(null);
     }
     
-    public static void addAcTrack(CarEntry2 track)
+    public static void addAcTrack(AcStaticPacket track)
     {
         final String trackName = track.getTrackConfigKey();
         String trackConfig = track.getTrack();
@@ -3015,7 +3015,7 @@ public final class RaceTelemetryHub
         return(acCarIdsByName.containsKey(newAcData.getCarModel()));
     }
     
-    public static boolean hasAcCarNamed(CarEntry2 er)
+    public static boolean hasAcCarNamed(AcStaticPacket er)
     {
         return(acCarIdsByName.containsKey(er.getCarFolder()));
     }
@@ -3037,7 +3037,7 @@ public final class RaceTelemetryHub
         appendAcCar(newAcData.getCarModel());
     }
     
-    public static void addAcCar(CarEntry2 er)
+    public static void addAcCar(AcStaticPacket er)
     {
         appendAcCar(er.getCarFolder());
     }

@@ -2798,7 +2798,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s");
         this.builder.append("\n\nPhysics (").append(PacketType2.PHYSICS.getId()).append(",").append(AcPhysicsPacket.getNextId()).append(")");
         this.builder.append("\n\n\n\n\n\n\n\n\nGraphics (").append(PacketType2.GRAPHICS.getId()).append(",").append(AcGraphicsPacket.getInstanceCount());
-        this.builder.append("\n\n \nStatic (").append(PacketType2.STATIC.getId()).append(") - ").append(CarEntry2.getInstanceCount());
+        this.builder.append("\n\n \nStatic (").append(PacketType2.STATIC.getId()).append(") - ").append(AcStaticPacket.getInstanceCount());
         this.builder.append("\n\n\n\n - UDP FEED - \nTelemetry - ").append(AcTelemetry.getInstanceCount());
         this.builder.append("\n\n\n\n\n\nLapInfo - ").append(LapInfo.getNextId());
         this.builder.append("\n\nTrackData - ").append(TrackData.getNextId());

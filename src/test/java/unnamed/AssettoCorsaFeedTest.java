@@ -188,7 +188,7 @@ class AssettoCorsaFeedTest {
 				engine.dispatch(FeedReplay.buildAcPacket(1));
 			}
 		}
-		VehicleEntry track = RaceTelemetryHub.getAcTrackByName(new CarEntry2(staticPage).getTrackConfigKey());
+		VehicleEntry track = RaceTelemetryHub.getAcTrackByName(new AcStaticPacket(staticPage).getTrackConfigKey());
 		assertNotNull(track);
 		assertEquals(track.getId(), engine.getCurrentSample().getTrackId());
 		assertEquals(track.getId(), RaceTelemetryHub.getSelectedTrack().getId());
@@ -204,7 +204,7 @@ class AssettoCorsaFeedTest {
 		engine.dispatch(staticPage.clone());
 		engine.dispatch(FeedReplay.buildAcPacket(0));
 		engine.dispatch(FeedReplay.buildAcPacket(1));
-		assertEquals(new CarEntry2(staticPage).getCarFolder(), SimFeed.getCarNameByIndex(engine.getCurrentSample().getTeam()));
+		assertEquals(new AcStaticPacket(staticPage).getCarFolder(), SimFeed.getCarNameByIndex(engine.getCurrentSample().getTeam()));
 	}
 
 	/** Over AC's UDP server only, the handshake's track (name and layout) becomes the selected track when the track list knows it. */
@@ -212,7 +212,7 @@ class AssettoCorsaFeedTest {
 	void acUdpTrackDataSelectsAKnownTrack() {
 		Settings.setFeed(FeedType.FEED_AC);
 		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
-		CarEntry2 staticPage = new CarEntry2(FeedReplay.buildAcPacket(2));
+		AcStaticPacket staticPage = new AcStaticPacket(FeedReplay.buildAcPacket(2));
 		RaceTelemetryHub.addAcTrack(staticPage);
 		RaceTelemetryHub.setSelectedTrack(new VehicleEntry(Track.monza));
 		Settings.getProperties().setProperty("feed.connectionMode", ConnectionMode.UDP_ONLY.name());
@@ -230,9 +230,9 @@ class AssettoCorsaFeedTest {
 	void acUdpOnlyFramesCarryTheUdpTrack() {
 		Settings.setFeed(FeedType.FEED_AC);
 		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
-		CarEntry2 staticPage = new CarEntry2(FeedReplay.buildAcPacket(2));
+		AcStaticPacket staticPage = new AcStaticPacket(FeedReplay.buildAcPacket(2));
 		RaceTelemetryHub.addAcTrack(staticPage);
-		SimFeed.getAcData().setStaticInfo(new CarEntry2());
+		SimFeed.getAcData().setStaticInfo(new AcStaticPacket());
 		AcPhysicsPacket physics = new AcPhysicsPacket();
 		physics.reset();
 		SimFeed.getAcData().setPhysics(physics);

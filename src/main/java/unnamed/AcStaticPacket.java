@@ -9,7 +9,7 @@ import java.util.Arrays;
  * and revision take 30 bytes, configName 68, and the other text fields 66. Numbers take four bytes
  * each.
  */
-public final class CarEntry2 {
+public final class AcStaticPacket {
 
     /**
      * Shared by all instances and only ever incremented.
@@ -87,7 +87,7 @@ public final class CarEntry2 {
      * A wrong length or a type other than STATIC throws in debug mode. Otherwise the entry is left
      * with slotIndex -1 and its field defaults, and instanceCount is not advanced.
      */
-    public CarEntry2(byte[] bytes) {
+    public AcStaticPacket(byte[] bytes) {
         if (bytes.length != getRecordSize()) {
             if (RaceTelemetryHub.isDebugMode())
                 throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + getRecordSize() + " long, was " + bytes.length);
@@ -211,7 +211,7 @@ public final class CarEntry2 {
      * as in the byte constructor. A non-numeric entry throws NumberFormatException from
      * Integer.parseInt or Float.parseFloat, even outside debug mode.
      */
-    public CarEntry2(String[] strings) {
+    public AcStaticPacket(String[] strings) {
         if (strings.length != 49) {
             if (RaceTelemetryHub.isDebugMode())
                 throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 49 + " long, was " + strings.length);
@@ -289,7 +289,7 @@ public final class CarEntry2 {
      * Takes a slot but leaves version, revision, driverName, driverSurname and nickname null. Call
      * resetToDefaults before toBytes or toStringArray are expected to give a full result.
      */
-    public CarEntry2() {
+    public AcStaticPacket() {
         slotIndex = instanceCount++;
     }
 
@@ -550,7 +550,7 @@ public final class CarEntry2 {
         result[0] = Integer.toString(carType.getId());
 
         // If version is null, only index 0 is filled and the rest stay null. This is the state a
-        // bare CarEntry2() is in before resetToDefaults. Only version is checked; a null in a
+        // bare AcStaticPacket() is in before resetToDefaults. Only version is checked; a null in a
         // later string field throws.
         try {
             result[1] = new String(this.version.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
