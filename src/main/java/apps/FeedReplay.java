@@ -28,7 +28,7 @@ import unnamed.TrackPacket;
 import unnamed.CarSnapshot;
 import unnamed.VehiclePhysics;
 import unnamed.PacketRecord;
-import unnamed.CarSetup2;
+import unnamed.AccStaticPacket;
 import unnamed.RaceSessionData;
 import unnamed.F12017Data;
 import unnamed.TelemetryParam;
@@ -1000,7 +1000,7 @@ public class FeedReplay {
 
                 return car2.toBytes();
             case STATIC:
-                CarSetup2 ec = new CarSetup2(Arrays.copyOfRange(values, 2, values.length));
+                AccStaticPacket ec = new AccStaticPacket(Arrays.copyOfRange(values, 2, values.length));
 
                 return ec.toBytes();
             case RELAY_VERSION:
@@ -1658,7 +1658,7 @@ public class FeedReplay {
                 ret = car2.toBytes();
                 break;
             case STATIC:
-                CarSetup2 car = new CarSetup2();
+                AccStaticPacket car = new AccStaticPacket();
                 car.fillTestData();
                 ret = car.toBytes();
                 break;

@@ -49,7 +49,7 @@ final class ExtraDriverReceiver extends Thread {
                     try {
                         // The offset of this packet is 0, so the length used as end index copies
                         // exactly the received bytes.
-                        CarSetup2 p=new CarSetup2(Arrays.copyOfRange(packet.getData(), packet.getOffset(), packet.getLength()));
+                        AccStaticPacket p=new AccStaticPacket(Arrays.copyOfRange(packet.getData(), packet.getOffset(), packet.getLength()));
                         driver.driverName=p.getDriverFirstName();
                         driver.driverSurname=p.getDriverLastName();
                         driver.driverNationality=p.getPlayerNick();

@@ -1499,7 +1499,7 @@ public final class ForwardReceiver {
                     }
                     break;
                 case STATIC:
-                    CarSetup2 ccc = new CarSetup2(Arrays.copyOfRange(data, offset, length));
+                    AccStaticPacket ccc = new AccStaticPacket(Arrays.copyOfRange(data, offset, length));
                     writeCsvStrings(ccc.toStrings(), PacketType.STATIC.getPacketId(), packetCount);
                     break;
                 case RELAY_VERSION:
@@ -1562,7 +1562,7 @@ public final class ForwardReceiver {
                     }
                     break;
                 case STATIC:
-                    CarSetup2 ccc = new CarSetup2(Arrays.copyOfRange(data, offset, length));
+                    AccStaticPacket ccc = new AccStaticPacket(Arrays.copyOfRange(data, offset, length));
                     writeCsvStrings(ccc.toStrings(), PacketType.STATIC.getPacketId(), packetCount);
                     break;
                 case RELAY_VERSION:

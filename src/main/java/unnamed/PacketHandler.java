@@ -681,7 +681,7 @@ public final class PacketHandler {
             if (packet.length == CarSnapshot.getByteLength()) {
                packet[0] = (byte) PacketType.GRAPHICS.getPacketId();
             }
-            if (packet.length == CarSetup2.getByteLength()) {
+            if (packet.length == AccStaticPacket.getByteLength()) {
                packet[0] = (byte) PacketType.STATIC.getPacketId();
             }
             if (packet.length == PacketRecord.byteLength()) {
@@ -945,7 +945,7 @@ public final class PacketHandler {
                break;
             case STATIC:
                try {
-                  CarSetup2 staticInfo = new CarSetup2(packet);
+                  AccStaticPacket staticInfo = new AccStaticPacket(packet);
                   if (!staticInfo.getTrackName().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getSlug())) {
                      trackChanged = true;
                      // the session's track becomes the selected one (lap file names, BLUE "Session fastest", the laptime views)

@@ -12,7 +12,7 @@ public enum PacketType {
     UNKNOWN(-1, 1),
     PHYSICS(1, VehiclePhysics.getByteLength()),
     GRAPHICS(2, CarSnapshot.getByteLength()),
-    STATIC(3, CarSetup2.getByteLength()),
+    STATIC(3, AccStaticPacket.getByteLength()),
     /**
      * Broadcast ids are the inbound type id plus 10, so BROADCAST_UNKNOWN is 9 and the rest run
      * from 11 to 17. They must stay clear of 1 to 3 and 42, since toMap rejects duplicate ids.

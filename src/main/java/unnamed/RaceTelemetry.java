@@ -15,7 +15,7 @@ public final class RaceTelemetry {
 	private CarSnapshot session=new CarSnapshot();
 	private VehiclePhysics physics=new VehiclePhysics();
 	
-	private CarSetup2 driverInfo=new CarSetup2();
+	private AccStaticPacket driverInfo=new AccStaticPacket();
 
 	private EntryList lapHistory;
 	private BroadcastingEvent lastLap;
@@ -1899,7 +1899,7 @@ public final class RaceTelemetry {
 		return driverInfo.isPitWindowOpen();
 	}
 
-	public final void setDriverInfo(final CarSetup2 driverInfo) {
+	public final void setDriverInfo(final AccStaticPacket driverInfo) {
 		this.driverInfo=driverInfo;
 	}
 
@@ -2603,7 +2603,7 @@ public final class RaceTelemetry {
 	public final String getUnknownCarName() { return getCarNameValue(); }
 	public final CarSnapshot getSession() { return this.session; }
 	public final VehiclePhysics getPhysics() { return this.physics; }
-	public final CarSetup2 getDriverInfo() { return this.driverInfo; }
+	public final AccStaticPacket getDriverInfo() { return this.driverInfo; }
 	public final String getDeltaValue() { return session.getCarName(); }
 	public final String getPredictedValue() { return session.getDisplayName(); }
 	public final double getTrackLength() { return getLapDefault(); }

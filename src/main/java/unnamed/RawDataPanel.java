@@ -2837,7 +2837,7 @@ public final class RawDataPanel extends Pane {
         }
         this.builder.append("), PlayerCarId ").append(SimFeed.getAccData().getSession().getPlayerCarId()).append(" - PlayerCarIndex ").append(SimFeed.getAccData().getPlayerIndex());
         this.builder.append("\n\n\n\n\n\n   Coordinates - Active cars ").append(SimFeed.getAccData().getSession().getEntryCount());
-        this.builder.append("\n\n \n\n \n\n \nStatic (").append(PacketType.STATIC.getPacketId()).append(") - ").append(CarSetup2.getInstanceCount());
+        this.builder.append("\n\n \n\n \n\n \nStatic (").append(PacketType.STATIC.getPacketId()).append(") - ").append(AccStaticPacket.getInstanceCount());
         this.builder.append("\n\n");
         this.builder.append("\n\nTrack (").append(PacketType.BROADCAST_TRACK_DATA.getPacketId()).append(") - ").append(TrackPacket.getInstanceCounter()).append(" - len ")
                 .append(SimFeed.getAccData().getTrackLength());

@@ -267,8 +267,8 @@ class AssettoCorsaFeedTest {
 				engine.dispatch(accPage(1));
 			}
 		}
-		assertEquals(new CarSetup2(staticPage).getTrack().getId(), RaceTelemetryHub.getSelectedTrack().getId());
-		assertTrue(new CarSetup2(staticPage).getTrackName().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getSlug()));
+		assertEquals(new AccStaticPacket(staticPage).getTrack().getId(), RaceTelemetryHub.getSelectedTrack().getId());
+		assertTrue(new AccStaticPacket(staticPage).getTrackName().equalsIgnoreCase(RaceTelemetryHub.getSelectedTrack().getSlug()));
 		assertEquals(6, engine.getCurrentLap().lapCount());
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class CarSetup2 {
+public final class AccStaticPacket {
 
 	private static int instanceCount = 0;
 	private final int id;
@@ -58,11 +58,11 @@ public final class CarSetup2 {
 
 	private float[] wheelLoads = new float[4];
 
-	public CarSetup2() {
+	public AccStaticPacket() {
 		id = instanceCount++;
 	}
 
-	public CarSetup2(byte[] bytes) {
+	public AccStaticPacket(byte[] bytes) {
 		if (bytes.length != getByteLength()) {
 			if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
 				"bytes[] for " + this.getClass() + " should be " + getByteLength() + " long, was " + bytes.length);
@@ -151,7 +151,7 @@ public final class CarSetup2 {
 		return checksum;
 	}
 
-	public CarSetup2(String[] strings) {
+	public AccStaticPacket(String[] strings) {
 		if (strings.length != 52) {
 			if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
 				"String[] for " + this.getClass() + " should be " + 52 + " long, was " + strings.length);
