@@ -27,7 +27,7 @@ import unnamed.RealTimeUpdate;
 import unnamed.TrackPacket;
 import unnamed.CarSnapshot;
 import unnamed.VehiclePhysics;
-import unnamed.PacketRecord;
+import unnamed.AccRelayVersionPacket;
 import unnamed.AccStaticPacket;
 import unnamed.RaceSessionData;
 import unnamed.F12017Data;
@@ -1004,7 +1004,7 @@ public class FeedReplay {
 
                 return ec.toBytes();
             case RELAY_VERSION:
-                PacketRecord rvp = new PacketRecord(Arrays.copyOfRange(values, 2, values.length));
+                AccRelayVersionPacket rvp = new AccRelayVersionPacket(Arrays.copyOfRange(values, 2, values.length));
                 return rvp.toBytes();
             case BROADCAST_BROADCASTING_EVENT:
                 BroadcastingEvent brec = new BroadcastingEvent(Arrays.copyOfRange(values, 2, values.length));

@@ -1503,7 +1503,7 @@ public final class ForwardReceiver {
                     writeCsvStrings(ccc.toStrings(), PacketType.STATIC.getPacketId(), packetCount);
                     break;
                 case RELAY_VERSION:
-                    PacketRecord v4 = new PacketRecord(Arrays.copyOfRange(data, offset, length));
+                    AccRelayVersionPacket v4 = new AccRelayVersionPacket(Arrays.copyOfRange(data, offset, length));
                     writeCsvStrings(v4.toStrings(), PacketType.RELAY_VERSION.getPacketId(), packetCount);
                     break;
 
@@ -1566,7 +1566,7 @@ public final class ForwardReceiver {
                     writeCsvStrings(ccc.toStrings(), PacketType.STATIC.getPacketId(), packetCount);
                     break;
                 case RELAY_VERSION:
-                    PacketRecord v4 = new PacketRecord(Arrays.copyOfRange(data, offset, length));
+                    AccRelayVersionPacket v4 = new AccRelayVersionPacket(Arrays.copyOfRange(data, offset, length));
                     writeCsvStrings(v4.toStrings(), PacketType.RELAY_VERSION.getPacketId(), packetCount);
                     break;
 

@@ -684,7 +684,7 @@ public final class PacketHandler {
             if (packet.length == AccStaticPacket.getByteLength()) {
                packet[0] = (byte) PacketType.STATIC.getPacketId();
             }
-            if (packet.length == PacketRecord.byteLength()) {
+            if (packet.length == AccRelayVersionPacket.byteLength()) {
                packet[0] = (byte) PacketType.RELAY_VERSION.getPacketId();
             }
          }
@@ -692,7 +692,7 @@ public final class PacketHandler {
          switch (PacketType.fromPacketId(packet[0])) {
             case RELAY_VERSION:
                try {
-                  PacketRecord relayVersion = new PacketRecord(packet);
+                  AccRelayVersionPacket relayVersion = new AccRelayVersionPacket(packet);
                   relayVersion.getValue();
                   AppInfo.getProtocolVersion();
                   SimFeed.getAccData().setTimingData(relayVersion);

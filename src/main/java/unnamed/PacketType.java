@@ -25,7 +25,7 @@ public enum PacketType {
     BROADCAST_TRACK_DATA(InboundMessageType.TRACK_DATA.getTypeId()+10, 1000),
     BROADCAST_ENTRY_LIST_CAR(InboundMessageType.ENTRY_LIST_CAR.getTypeId()+10, 1000),
     BROADCAST_BROADCASTING_EVENT(InboundMessageType.BROADCASTING_EVENT.getTypeId()+10, 1000),
-    RELAY_VERSION(42,PacketRecord.getByteLength());
+    RELAY_VERSION(42,AccRelayVersionPacket.getByteLength());
 
     private static final Map<Integer, PacketType> byId;
 

@@ -11,7 +11,7 @@ public final class RaceTelemetry {
 	 * setSectorTime clears.
 	 */
 	private static final double[][] sectorTimes = new double[8][3];
-	private PacketRecord timingData=new PacketRecord();
+	private AccRelayVersionPacket timingData=new AccRelayVersionPacket();
 	private CarSnapshot session=new CarSnapshot();
 	private VehiclePhysics physics=new VehiclePhysics();
 	
@@ -1537,7 +1537,7 @@ public final class RaceTelemetry {
 		return session.getDriverNamesB();
 	}
 
-	public final PacketRecord getTimingDataValue() {
+	public final AccRelayVersionPacket getTimingDataValue() {
 		return timingData;
 	}
 
@@ -1595,7 +1595,7 @@ public final class RaceTelemetry {
 		return ToggleState.not_engaged;
 	}
 
-	public final void setTimingData(final PacketRecord timingData) {
+	public final void setTimingData(final AccRelayVersionPacket timingData) {
 		this.timingData=timingData;
 	}
 
@@ -2598,7 +2598,7 @@ public final class RaceTelemetry {
 		return RealTimeUpdate.getLastUpdateMillis();
 	}
 
-	public final PacketRecord getRelayInfo() { return getTimingDataValue(); }
+	public final AccRelayVersionPacket getRelayInfo() { return getTimingDataValue(); }
 	public final double getStartTime() { return getStartTimeValue(); }
 	public final String getUnknownCarName() { return getCarNameValue(); }
 	public final CarSnapshot getSession() { return this.session; }

@@ -4,18 +4,18 @@ package unnamed;
  * A code plus a float value. Ids come from a static counter shared by all records; a record
  * rejected for size gets id -1 and takes no counter value.
  */
-public final class PacketRecord {
+public final class AccRelayVersionPacket {
     private final static int expectedLength = 5;
     private static long nextId = 0;
     private final long recordId;
     private int code;
     private float value;
 
-    public PacketRecord() {
+    public AccRelayVersionPacket() {
         this.recordId = nextId++;
     }
 
-    public PacketRecord(final byte[] data) {
+    public AccRelayVersionPacket(final byte[] data) {
         // Accepts 8 or 5 bytes. The code is byte 0, and the float starts at byte 4 for 8 bytes
         // (bytes 1–3 skipped) or at byte 1 for 5 bytes.
         if (data.length == 8 || data.length == expectedLength) {
@@ -38,7 +38,7 @@ public final class PacketRecord {
         }
     }
 
-    public PacketRecord(final String[] data) {
+    public AccRelayVersionPacket(final String[] data) {
         if (data.length != 2) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Wrong size: " + data.length + ", expected " + 2);
