@@ -25,7 +25,7 @@ import unnamed.EntryListCar;
 import unnamed.RealTimeCarUpdate;
 import unnamed.RealTimeUpdate;
 import unnamed.TrackPacket;
-import unnamed.CarSnapshot;
+import unnamed.AccGraphicsPacket;
 import unnamed.VehiclePhysics;
 import unnamed.AccRelayVersionPacket;
 import unnamed.AccStaticPacket;
@@ -991,11 +991,11 @@ public class FeedReplay {
 
                 return car.toBytes();
             case GRAPHICS:
-                CarSnapshot car2;
+                AccGraphicsPacket car2;
                 try {
-                    car2 = new CarSnapshot(Arrays.copyOfRange(values, 2, values.length));
+                    car2 = new AccGraphicsPacket(Arrays.copyOfRange(values, 2, values.length));
                 } catch (IllegalArgumentException iax) {
-                    car2 = new CarSnapshot();
+                    car2 = new AccGraphicsPacket();
                 }
 
                 return car2.toBytes();
@@ -1653,7 +1653,7 @@ public class FeedReplay {
                 ret = physics.toBytes();
                 break;
             case GRAPHICS:
-                CarSnapshot car2 = new CarSnapshot();
+                AccGraphicsPacket car2 = new AccGraphicsPacket();
                 car2.fillTestData(packetCounter);
                 ret = car2.toBytes();
                 break;

@@ -1055,11 +1055,11 @@ public final class ForwardReceiver {
                                 lastSent = AcGraphicsPacket.getInstanceCount();
                                 break;
                             case FEED_ACC:
-                                canStream = ((number == 1 && (CarSnapshot.getInstanceCounter() % Settings.getForwardOutRate()) == 0)
-                                        || (number == 2 && ((CarSnapshot.getInstanceCounter() % Settings.getForwardLocalRate()) == 0)))
+                                canStream = ((number == 1 && (AccGraphicsPacket.getInstanceCounter() % Settings.getForwardOutRate()) == 0)
+                                        || (number == 2 && ((AccGraphicsPacket.getInstanceCounter() % Settings.getForwardLocalRate()) == 0)))
                                         && SimFeed.getAccData().getStatus() == AccStatus.ACC_LIVE
-                                        && canSend && lastSent != CarSnapshot.getInstanceCounter();
-                                lastSent = CarSnapshot.getInstanceCounter();
+                                        && canSend && lastSent != AccGraphicsPacket.getInstanceCounter();
+                                lastSent = AccGraphicsPacket.getInstanceCounter();
                                 break;
                             case FEED_AMS2:
                             case FEED_PC2:
@@ -1491,7 +1491,7 @@ public final class ForwardReceiver {
                     writeCsvStrings(v1.toStrings(), PacketType.PHYSICS.getPacketId(), packetCount);
                     break;
                 case GRAPHICS:
-                    CarSnapshot v2 = new CarSnapshot(Arrays.copyOfRange(data, offset, length));
+                    AccGraphicsPacket v2 = new AccGraphicsPacket(Arrays.copyOfRange(data, offset, length));
                     // Graphics rows are written only while the status is ACC_LIVE. Every other
                     // type is recorded in any state.
                     if (v2.getAccStatus() == AccStatus.ACC_LIVE) {
@@ -1556,7 +1556,7 @@ public final class ForwardReceiver {
                     writeCsvStrings(v1.toStrings(), PacketType.PHYSICS.getPacketId(), packetCount);
                     break;
                 case GRAPHICS:
-                    CarSnapshot v2 = new CarSnapshot(Arrays.copyOfRange(data, offset, length));
+                    AccGraphicsPacket v2 = new AccGraphicsPacket(Arrays.copyOfRange(data, offset, length));
                     if (v2.getAccStatus() == AccStatus.ACC_LIVE) {
                         writeCsvStrings(v2.toStrings(), PacketType.GRAPHICS.getPacketId(), packetCount);
                     }

@@ -678,7 +678,7 @@ public final class PacketHandler {
             if (packet.length == VehiclePhysics.getByteLength()) {
                packet[0] = (byte) PacketType.PHYSICS.getPacketId();
             }
-            if (packet.length == CarSnapshot.getByteLength()) {
+            if (packet.length == AccGraphicsPacket.getByteLength()) {
                packet[0] = (byte) PacketType.GRAPHICS.getPacketId();
             }
             if (packet.length == AccStaticPacket.getByteLength()) {
@@ -719,7 +719,7 @@ public final class PacketHandler {
                break;
             case GRAPHICS:
                try {
-                  CarSnapshot graphics = new CarSnapshot(packet);
+                  AccGraphicsPacket graphics = new AccGraphicsPacket(packet);
                   if (graphics.getPitTime() == 1 && RaceTelemetry.isSessionStable()) {
                      RaceTelemetry.setSessionDeltaValues(graphics.getFuelLapsLeft(), graphics.getLapCountValue(), graphics.getFuelLevelInt());
                   }
@@ -784,7 +784,7 @@ public final class PacketHandler {
                   // Only live graphics can trigger TelemetryLapsManager.requestViewSwitch(). The comparison reads the store before
                   // SimFeed.getAccData().reset(graphics) below replaces it.
                   if (graphics.getAccStatus() == AccStatus.ACC_LIVE && !TelemetryLapsManager.isViewSwitchRequested()) {
-                     CarSnapshot liveGraphics = graphics;
+                     AccGraphicsPacket liveGraphics = graphics;
                      boolean settingChanged;
                      switch (Settings.getViewSwitchAction()) {
                         case ABS_DOWN:

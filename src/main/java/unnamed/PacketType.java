@@ -11,7 +11,7 @@ import java.util.stream.Collectors;
 public enum PacketType {
     UNKNOWN(-1, 1),
     PHYSICS(1, VehiclePhysics.getByteLength()),
-    GRAPHICS(2, CarSnapshot.getByteLength()),
+    GRAPHICS(2, AccGraphicsPacket.getByteLength()),
     STATIC(3, AccStaticPacket.getByteLength()),
     /**
      * Broadcast ids are the inbound type id plus 10, so BROADCAST_UNKNOWN is 9 and the rest run

@@ -12,7 +12,7 @@ public final class RaceTelemetry {
 	 */
 	private static final double[][] sectorTimes = new double[8][3];
 	private AccRelayVersionPacket timingData=new AccRelayVersionPacket();
-	private CarSnapshot session=new CarSnapshot();
+	private AccGraphicsPacket session=new AccGraphicsPacket();
 	private VehiclePhysics physics=new VehiclePhysics();
 	
 	private AccStaticPacket driverInfo=new AccStaticPacket();
@@ -1599,7 +1599,7 @@ public final class RaceTelemetry {
 		this.timingData=timingData;
 	}
 
-	public final void setSession(final CarSnapshot session) {
+	public final void setSession(final AccGraphicsPacket session) {
 		this.session=session;
 	}
 
@@ -2601,7 +2601,7 @@ public final class RaceTelemetry {
 	public final AccRelayVersionPacket getRelayInfo() { return getTimingDataValue(); }
 	public final double getStartTime() { return getStartTimeValue(); }
 	public final String getUnknownCarName() { return getCarNameValue(); }
-	public final CarSnapshot getSession() { return this.session; }
+	public final AccGraphicsPacket getSession() { return this.session; }
 	public final VehiclePhysics getPhysics() { return this.physics; }
 	public final AccStaticPacket getDriverInfo() { return this.driverInfo; }
 	public final String getDeltaValue() { return session.getCarName(); }

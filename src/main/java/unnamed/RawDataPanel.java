@@ -2828,7 +2828,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("   ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s  ticks ").append(AccSharedMemoryClient.getTickCount())
                 .append("|").append(AccSharedMemoryClient.getTickRate());
         this.builder.append("\nPhysics (").append(PacketType.PHYSICS.getPacketId()).append(",").append(VehiclePhysics.getInstanceCounter()).append(")");
-        this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\nGraphics (").append(PacketType.GRAPHICS.getPacketId()).append(",").append(CarSnapshot.getInstanceCounter());
+        this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\nGraphics (").append(PacketType.GRAPHICS.getPacketId()).append(",").append(AccGraphicsPacket.getInstanceCounter());
         if (Settings.getRelayEnabled()) {
             this.builder.append("   OUT_1:").append(ForwardReceiver.getForwardOutBytes());
         }

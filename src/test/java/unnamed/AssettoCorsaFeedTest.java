@@ -279,7 +279,7 @@ class AssettoCorsaFeedTest {
 		System.arraycopy(ByteCodec.intToBytes(5), 0, page, 977, 4);
 		System.arraycopy(ByteCodec.intToBytes(2), 0, page, 981, 4);
 		System.arraycopy(ByteCodec.intToBytes(2), 0, page, 1217, 4);
-		assertEquals(1, new CarSnapshot(page).getPlayerIndex());
+		assertEquals(1, new AccGraphicsPacket(page).getPlayerIndex());
 	}
 
 	/**
@@ -293,7 +293,7 @@ class AssettoCorsaFeedTest {
 		for (int n = 0; n < 6; n++) {
 			engine.dispatch(accPage(n));
 		}
-		int sector = new CarSnapshot(accPage(1)).getCurrentSectorIndex();
+		int sector = new AccGraphicsPacket(accPage(1)).getCurrentSectorIndex();
 		assertTrue(sector > 0);
 		assertEquals(sector, engine.getCurrentSample().getSector());
 		TimingData.setXOffset(35.2);

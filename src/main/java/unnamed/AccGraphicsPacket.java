@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Player car status and car positions of one graphics packet, read from and written to
  * a fixed-size byte array or CSV fields.
  */
-public final class CarSnapshot {
+public final class AccGraphicsPacket {
 
     /**
      * These defaults are what a rejected or partly read snapshot reports: graphics packet type,
@@ -120,9 +120,9 @@ public final class CarSnapshot {
     /**
      * Keeps all field defaults apart from a fresh instanceId; reset fills it with test values.
      */
-    public CarSnapshot() { instanceId = instanceCounter++; }
+    public AccGraphicsPacket() { instanceId = instanceCounter++; }
 
-    public CarSnapshot(byte[] bytes) {
+    public AccGraphicsPacket(byte[] bytes) {
         // The length is checked before any offset is touched. Outside debug mode the object keeps
         // its field defaults, gets instanceId -1, and does not advance instanceCounter.
         if (bytes.length != BYTE_LENGTH) {
@@ -371,7 +371,7 @@ public final class CarSnapshot {
 
     }
 
-    public CarSnapshot(String[] strings) {
+    public AccGraphicsPacket(String[] strings) {
         // Five lengths are accepted, each a prefix of the full field list (see the length
         // constants). The length checks further down return once that prefix is used up, and every
         // later field keeps its default.
