@@ -9,9 +9,9 @@ public final class AcData
     private AcGraphicsPacket sharedMemory = new AcGraphicsPacket();
     private AcPhysicsPacket physics = new AcPhysicsPacket();
     private AcStaticPacket staticInfo = new AcStaticPacket();
-    private RelayVersionPacket graphics = new RelayVersionPacket();
+    private RelayVersionPacket relayVersion = new RelayVersionPacket();
     private PluginPacketCollection carRegistry = new PluginPacketCollection();
-    private PluginVersionPacket penalty = new PluginVersionPacket();
+    private PluginVersionPacket pluginVersion = new PluginVersionPacket();
     private LapInfo driverNames = new LapInfo();
     private AcTelemetry udpData = new AcTelemetry();
     private TrackData udpNames = new TrackData();
@@ -177,16 +177,16 @@ public final class AcData
         this.staticInfo = staticInfo;
     }
     
-    public final void setGraphics(final RelayVersionPacket provider) {
-        this.graphics = provider;
+    public final void setRelayVersion(final RelayVersionPacket relayVersion) {
+        this.relayVersion = relayVersion;
     }
     
     public final void setCarRegistry(final PluginPacketCollection vehicles) {
         this.carRegistry = vehicles;
     }
     
-    public final void setPenalty(final PluginVersionPacket penalty) {
-        this.penalty = penalty;
+    public final void setPluginVersion(final PluginVersionPacket pluginVersion) {
+        this.pluginVersion = pluginVersion;
     }
     
     public final void setUdpData(final AcTelemetry carEntry) {
@@ -213,12 +213,12 @@ public final class AcData
         return this.staticInfo;
     }
     
-    public final RelayVersionPacket getGraphics() {
-        return this.graphics;
+    public final RelayVersionPacket getRelayVersion() {
+        return this.relayVersion;
     }
     
-    public final PluginVersionPacket getPenalty() {
-        return this.penalty;
+    public final PluginVersionPacket getPluginVersion() {
+        return this.pluginVersion;
     }
     
     public final LapTelemetryPacket getCarEntry(final int carIndex) {
@@ -1254,9 +1254,9 @@ public final class AcData
         return this.sharedMemory.getStatus();
     }
 
-    public final RelayVersionPacket getRelayInfo() { return getGraphics(); }
+    public final RelayVersionPacket getRelayInfo() { return getRelayVersion(); }
 
-    public final PluginVersionPacket getPluginInfo() { return getPenalty(); }
+    public final PluginVersionPacket getPluginInfo() { return getPluginVersion(); }
     public final float getTimeLeft() { return this.sharedMemory.getSpeedSeconds(); }
     public final boolean isTimingActive() { return this.isCarIdle(); }
     public final boolean isConnected(final int carIndex) { return this.isCarConnected(carIndex); }

@@ -248,7 +248,7 @@ public final class PacketHandler {
                RelayVersionPacket relayVersion = new RelayVersionPacket(packet);
                relayVersion.getValue();
                AppInfo.getFormatVersion();
-               SimFeed.getAcData().setGraphics(relayVersion);
+               SimFeed.getAcData().setRelayVersion(relayVersion);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
@@ -586,7 +586,7 @@ public final class PacketHandler {
                   System.out.println(LocalTime.now() + " " + this.getClass().getSimpleName()
                         + ": wrong plugin number: " + pluginVersion.getValue() + " vs 1.1");
                }
-               SimFeed.getAcData().setPenalty(pluginVersion);
+               SimFeed.getAcData().setPluginVersion(pluginVersion);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);
             }
