@@ -695,7 +695,7 @@ public final class PacketHandler {
                   AccRelayVersionPacket relayVersion = new AccRelayVersionPacket(packet);
                   relayVersion.getValue();
                   AppInfo.getProtocolVersion();
-                  SimFeed.getAccData().setTimingData(relayVersion);
+                  SimFeed.getAccData().setRelayVersion(relayVersion);
                   System.nanoTime();
                } catch (Exception e) {
                   RaceTelemetryHub.logException(e);

@@ -11,7 +11,7 @@ public final class RaceTelemetry {
 	 * setSectorTime clears.
 	 */
 	private static final double[][] sectorTimes = new double[8][3];
-	private AccRelayVersionPacket timingData=new AccRelayVersionPacket();
+	private AccRelayVersionPacket relayVersion=new AccRelayVersionPacket();
 	private AccGraphicsPacket session=new AccGraphicsPacket();
 	private VehiclePhysics physics=new VehiclePhysics();
 	
@@ -1537,8 +1537,8 @@ public final class RaceTelemetry {
 		return session.getDriverNamesB();
 	}
 
-	public final AccRelayVersionPacket getTimingDataValue() {
-		return timingData;
+	public final AccRelayVersionPacket getRelayVersion() {
+		return relayVersion;
 	}
 
 	private double getWheelSpinA() {
@@ -1595,8 +1595,8 @@ public final class RaceTelemetry {
 		return ToggleState.not_engaged;
 	}
 
-	public final void setTimingData(final AccRelayVersionPacket timingData) {
-		this.timingData=timingData;
+	public final void setRelayVersion(final AccRelayVersionPacket relayVersion) {
+		this.relayVersion=relayVersion;
 	}
 
 	public final void setSession(final AccGraphicsPacket session) {
@@ -2598,7 +2598,7 @@ public final class RaceTelemetry {
 		return RealTimeUpdate.getLastUpdateMillis();
 	}
 
-	public final AccRelayVersionPacket getRelayInfo() { return getTimingDataValue(); }
+	public final AccRelayVersionPacket getRelayInfo() { return getRelayVersion(); }
 	public final double getStartTime() { return getStartTimeValue(); }
 	public final String getUnknownCarName() { return getCarNameValue(); }
 	public final AccGraphicsPacket getSession() { return this.session; }
