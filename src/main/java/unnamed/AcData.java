@@ -609,7 +609,7 @@ public final class AcData
             snapshot.setWheelSlip(Wheel.REAR_RIGHT, this.getWheelSlip(Wheel.REAR_RIGHT));
             snapshot.setWheelSlip(Wheel.FRONT_LEFT, this.getWheelSlip(Wheel.FRONT_LEFT));
             snapshot.setWheelSlip(Wheel.FRONT_RIGHT, this.getWheelSlip(Wheel.FRONT_RIGHT));
-            snapshot.setTyreCompound(this.sharedMemory.getSurfaceType());
+            snapshot.setTyreCompound(this.sharedMemory.getTyreTypeId());
             snapshot.setTireWearPercent(Wheel.REAR_LEFT, this.getWheelWear(Wheel.REAR_LEFT));
             snapshot.setTireWearPercent(Wheel.REAR_RIGHT, this.getWheelWear(Wheel.REAR_RIGHT));
             snapshot.setTireWearPercent(Wheel.FRONT_LEFT, this.getWheelWear(Wheel.FRONT_LEFT));
@@ -916,11 +916,11 @@ public final class AcData
     }
     
     public final double getLastLap() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpDistance() : this.sharedMemory.getPitDurationSeconds();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.getUdpDistance() : this.sharedMemory.getLastLapSeconds();
     }
     
     public final int getPosition() {
-        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getPosition() : this.sharedMemory.getTyreSet();
+        return (Settings.getFontSettings() == ConnectionMode.UDP_ONLY) ? this.udpData.getPosition() : this.sharedMemory.getPosition();
     }
     
     public final float getPerformanceMeter() {
@@ -1006,7 +1006,7 @@ public final class AcData
     }
     
     public final int getSharedInt() {
-        return this.sharedMemory.getSurfaceType();
+        return this.sharedMemory.getTyreTypeId();
     }
     
     public final float getBallast()
@@ -1257,7 +1257,7 @@ public final class AcData
     public final RelayVersionPacket getRelayInfo() { return getRelayVersion(); }
 
     public final PluginVersionPacket getPluginInfo() { return getPluginVersion(); }
-    public final float getTimeLeft() { return this.sharedMemory.getSpeedSeconds(); }
+    public final float getTimeLeft() { return this.sharedMemory.getSessionTimeLeftSeconds(); }
     public final boolean isTimingActive() { return this.isCarIdle(); }
     public final boolean isConnected(final int carIndex) { return this.isCarConnected(carIndex); }
     public final boolean isFinished(final int carIndex) { return this.isCarFinished(carIndex); }

@@ -354,7 +354,7 @@ public final class AcGraphicsPacket {
         return this.duration;
     }
     
-    public final float getDurationSeconds() {
+    public final float getCurrentLapSeconds() {
         return this.duration / 1000.0f;
     }
     
@@ -380,7 +380,7 @@ public final class AcGraphicsPacket {
         return this.speedLimit;
     }
     
-    public final int getSurfaceType() {
+    public final int getTyreTypeId() {
         if (this.compoundName != null && this.compoundName.contains("wet")) {
             return AccTyreType.ACC_WET.getId();
         }
@@ -395,15 +395,15 @@ public final class AcGraphicsPacket {
         return this.category;
     }
     
-    public final GraphicsSessionType getCategory() {
+    public final GraphicsSessionType getSessionType() {
         return GraphicsSessionType.fromCode(this.category);
     }
     
-    public final float getPitDurationSeconds() {
+    public final float getLastLapSeconds() {
         return this.pitDuration / 1000.0f;
     }
     
-    public final int getTyreSet() {
+    public final int getPosition() {
         return this.wingFront;
     }
     
@@ -452,15 +452,15 @@ public final class AcGraphicsPacket {
         return this.lapCount;
     }
     
-    public final float getSectorSeconds() {
+    public final float getLastSectorSeconds() {
         return this.sectorDuration / 1000.0f;
     }
     
-    public final int getSpeed() {
+    public final int getRoundedSessionTimeLeft() {
         return UnitConversions.roundToInt(this.speed);
     }
     
-    public final float getSpeedSeconds() {
+    public final float getSessionTimeLeftSeconds() {
         return UnitConversions.roundToInt(this.speed) / 1000.0f;
     }
     
@@ -476,7 +476,7 @@ public final class AcGraphicsPacket {
         return AccStatus.fromCode(this.compound);
     }
     
-    public final int getIndex() {
+    public final int getPacketId() {
         return this.index;
     }
     
@@ -520,7 +520,7 @@ public final class AcGraphicsPacket {
     public final float getSplinePosition() { return reboundStiffness; }
     public final MarshalFlag getFlagState() { return getFlag().getFlagType(); }
     public final float getWindSpeed() { return maxLap; }
-    public final GraphicsSessionType getGripLevel() { return getCategory(); }
+    public final GraphicsSessionType getGripLevel() { return getSessionType(); }
     // ACC's graphics page has these; AC's, as the relay sends it, does not, so they keep their defaults.
     private int delta = 0;
     private float fuelEstimate = 0.0f;

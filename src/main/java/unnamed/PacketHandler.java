@@ -357,17 +357,17 @@ public final class PacketHandler {
                   this.engine.reset();
                   this.calibrationSamples = 0;
                }
-               // The time getSectorSeconds() is recorded against the sector being left, which is still the stored
+               // The time getLastSectorSeconds() is recorded against the sector being left, which is still the stored
                // P().
                if (SimFeed.getAcData().getPositionRounded() != graphics.getSector()) {
-                  if (SimFeed.getAcData().getPositionRounded() == 0 && graphics.getDurationSeconds() - graphics.getSectorSeconds() < 10.0F) {
-                     AcData.setSectorTime(0, graphics.getSectorSeconds());
+                  if (SimFeed.getAcData().getPositionRounded() == 0 && graphics.getCurrentLapSeconds() - graphics.getLastSectorSeconds() < 10.0F) {
+                     AcData.setSectorTime(0, graphics.getLastSectorSeconds());
                   } else {
-                     AcData.setSectorTime(SimFeed.getAcData().getPositionRounded(), graphics.getSectorSeconds());
+                     AcData.setSectorTime(SimFeed.getAcData().getPositionRounded(), graphics.getLastSectorSeconds());
                   }
                }
-               // A change of getCategory() resets the same state as a restart and also calls TelemetryLapsManager.setSessionChanged().
-               if (SimFeed.getAcData().getGripLevel() != graphics.getCategory()) {
+               // A change of getSessionType() resets the same state as a restart and also calls TelemetryLapsManager.setSessionChanged().
+               if (SimFeed.getAcData().getGripLevel() != graphics.getSessionType()) {
                   TelemetryLapsManager.setSessionChanged();
                   TelemetryLapsManager.setFastestLapSet();
                   TelemetryLapsManager.setSessionFastestLapSet();
@@ -378,12 +378,12 @@ public final class PacketHandler {
                // In ACC_G_RACE, y() is taken only once it exceeds the stored value by more than
                // 60000, and 60100 is subtracted before it is recorded. Example: stored 100000 and
                // y() = 170000 record 109900. In other modes, any larger y() is recorded unchanged.
-               if (graphics.getCategory() == GraphicsSessionType.ACC_G_RACE) {
-                  if (graphics.getSpeed() > SimFeed.getAcData().getSharedLong() + 60000L) {
-                     AcData.setSessionTime((long) (graphics.getSpeed() - 60100));
+               if (graphics.getSessionType() == GraphicsSessionType.ACC_G_RACE) {
+                  if (graphics.getRoundedSessionTimeLeft() > SimFeed.getAcData().getSharedLong() + 60000L) {
+                     AcData.setSessionTime((long) (graphics.getRoundedSessionTimeLeft() - 60100));
                   }
-               } else if (graphics.getSpeed() > SimFeed.getAcData().getSharedLong()) {
-                  AcData.setSessionTime((long) graphics.getSpeed());
+               } else if (graphics.getRoundedSessionTimeLeft() > SimFeed.getAcData().getSharedLong()) {
+                  AcData.setSessionTime((long) graphics.getRoundedSessionTimeLeft());
                }
                SimFeed.getAcData().setSharedMemory(graphics);
                // Graphics yield a frame only after a static packet with a track name other than

@@ -202,7 +202,7 @@ extends AnimationTimer {
                         // the main packet id. The lastSessionId update below follows the same
                         // choice.
                         if (Settings.getDataSourceMode() == ConnectionMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getUdpData().getInstanceId()
-                                || Settings.getDataSourceMode() != ConnectionMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getSharedMemory().getIndex()) {
+                                || Settings.getDataSourceMode() != ConnectionMode.UDP_ONLY && this.lastSessionId != SimFeed.getAcData().getSharedMemory().getPacketId()) {
                             // This is the throttle, with cpuUse in milliseconds and the pulse time
                             // in nanoseconds. For example, a cpuUse of 16 gives 16 × 1E06 =
                             // 16,000,000 ns, so panels refresh at most about once every 16 ms. The
@@ -412,7 +412,7 @@ extends AnimationTimer {
                                 this.lastSessionId = SimFeed.getAcData().getUdpData().getInstanceId();
                                 break;
                             }
-                            this.lastSessionId = SimFeed.getAcData().getSharedMemory().getIndex();
+                            this.lastSessionId = SimFeed.getAcData().getSharedMemory().getPacketId();
                         }
                         break;
                     }
