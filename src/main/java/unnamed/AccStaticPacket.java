@@ -565,7 +565,7 @@ public final class AccStaticPacket {
 	// The relay's static page in ACC's own order: ... max rpm at 413, ... pit window start and end at
 	// 677 and 681, on-line flag, dry and wet tyre names.
 	public final float getAirTemp() { return airTemp; }
-	public final int getMaxTemp() { return rpmLimit; }
+	public final int getMaxRpm() { return rpmLimit; }
 	public final int getPitWindowStart() { return rearArb; }
 	public final int getPitWindowEnd() { return tcLevel; }
 	public final String getDryTyreName() { return dryTyre; }

@@ -307,8 +307,8 @@ public final class RaceTelemetry {
 
 
 			telem.setSectorOffset(session.getLapTime() + physics.getTimeA());
-			telem.setMaxRevs(driverInfo.getMaxTemp());
-			telem.setMinRevs(driverInfo.getMaxTemp()*0.3f);
+			telem.setMaxRevs(driverInfo.getMaxRpm());
+			telem.setMinRevs(driverInfo.getMaxRpm()*0.3f);
 			telem.setMaxGears(6);
 			telem.setEvent(session.getSessionTypeCode());
 			// An unknown phase code reports 0 so that the remaining fields are still filled.
