@@ -2810,8 +2810,8 @@ public final class DrivingPanel extends Pane {
 		} else {
 			aeroDamText.setVisible(false);
 		}
-		oilWaterText.setText("Water\n" + UnitConversions.formatTemperatureRange(telemetry.getPhysics().getScalarAA(), 0, 3, true));
-		oilBar.setStroke(gradientColor(telemetry.getPhysics().getScalarAA(), 50, 110));
+		oilWaterText.setText("Water\n" + UnitConversions.formatTemperatureRange(telemetry.getPhysics().getWaterTemp(), 0, 3, true));
+		oilBar.setStroke(gradientColor(telemetry.getPhysics().getWaterTemp(), 50, 110));
 		waterBar.setFill(gradientColor(telemetry.getSession().getTyreWearFraction(), 200, 500));
 		engineText.setText(UnitConversions.formatTemperatureRange(telemetry.getSession().getTyreWearFraction(), 0, 3, true));
 	}
@@ -2862,7 +2862,7 @@ public final class DrivingPanel extends Pane {
             }
         } else {
             if (Settings.getActiveProfile().isAcc()) {
-                if (SimFeed.getAccData().getPhysics().getSpeedI() > 0) {
+                if (SimFeed.getAccData().getPhysics().getAbs() > 0) {
                     gc.setFill(Color.PINK);
                 } else {
                     // Only a brake reading above 99.6 is drawn bright red; anything lower is dark
@@ -2937,7 +2937,7 @@ public final class DrivingPanel extends Pane {
             }
         } else {
             if (Settings.getActiveProfile().isAcc()) {
-                if (SimFeed.getAccData().getPhysics().getScalarA() > 0) {
+                if (SimFeed.getAccData().getPhysics().getTc() > 0) {
                     gc.setFill(Color.BLUE);
                 } else {
                     gc.setFill(Color.GREEN);
@@ -3040,7 +3040,7 @@ public final class DrivingPanel extends Pane {
                 rev = SimFeed.getAms2Data().getRevs();
             }
             if (Settings.getActiveProfile().isAcc()) {
-                rev = SimFeed.getAccData().getPhysics().getTorque();
+                rev = SimFeed.getAccData().getPhysics().getRpm();
             }
         }
         numberFormat.setMaximumFractionDigits(0);
@@ -3139,8 +3139,8 @@ public final class DrivingPanel extends Pane {
 
             gc.setFill(Color.DARKGREEN);
             // Compound indexes start at zero and are shown starting at 1.
-            gc.fillText("Brake Compound F: " + (SimFeed.getAccData().getPhysics().getModeAC().getValue() + 1), 10, 270);
-            gc.fillText("Brake Compound R: " + (SimFeed.getAccData().getPhysics().getModeAD().getValue() + 1), 10, 288);
+            gc.fillText("Brake Compound F: " + (SimFeed.getAccData().getPhysics().getFrontBrakeCompound().getValue() + 1), 10, 270);
+            gc.fillText("Brake Compound R: " + (SimFeed.getAccData().getPhysics().getRearBrakeCompound().getValue() + 1), 10, 288);
         } else {
             if (Settings.getActiveProfile().isAms2()) {
                 gc.setFill(Color.DARKGREEN);
@@ -4104,17 +4104,17 @@ public final class DrivingPanel extends Pane {
         s += numberFormat.format(race.getTyrePressure(wheel)) + " Psi";
         // Pads and disks are listed only below 99.9 %. Thickness shows up to 2 decimals and
         // percent shows 1, so 98.44 prints "98.4 %".
-        if (race.getPhysics().getQuadAEPercent(wheel) < 99.9) {
+        if (race.getPhysics().getPadLifePercent(wheel) < 99.9) {
             numberFormat.setMaximumFractionDigits(2);
             s += "\nBrake Pads\n  " + numberFormat.format(race.getWheelSpinN(wheel)) + "mm, ";
             numberFormat.setMaximumFractionDigits(1);
-            s += numberFormat.format(race.getPhysics().getQuadAEPercent(wheel)) + " %";
+            s += numberFormat.format(race.getPhysics().getPadLifePercent(wheel)) + " %";
         }
-        if (race.getPhysics().getQuadAFPercent(wheel) < 99.9) {
+        if (race.getPhysics().getDiscLifePercent(wheel) < 99.9) {
             numberFormat.setMaximumFractionDigits(2);
             s += "\nBrake Disk\n  " + numberFormat.format(race.getWheelSpinO(wheel)) + "mm, ";
             numberFormat.setMaximumFractionDigits(1);
-            s += numberFormat.format(race.getPhysics().getQuadAFPercent(wheel)) + " %";
+            s += numberFormat.format(race.getPhysics().getDiscLifePercent(wheel)) + " %";
         }
         numberFormat.setMaximumFractionDigits(2);
         s += race.getWheelSpinR(wheel) > 0.0 ? "\nSusp Dam\n  " + numberFormat.format(race.getWheelSpinS(wheel)) + " " : "";

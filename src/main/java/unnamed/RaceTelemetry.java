@@ -386,7 +386,7 @@ public final class RaceTelemetry {
 			telem.setFuelMixMode(session.getCarNumber());
 			telem.setSpeedValue(getSpeedOfPlayer());
 
-			telem.setEngineRevs(physics.getTorque());
+			telem.setEngineRevs(physics.getRpm());
 			telem.setThrottle(physics.getThrottle());
 
 			telem.setWheelSlipData(Wheel.REAR_LEFT, getWheelSpinC(Wheel.REAR_LEFT));

@@ -1759,7 +1759,7 @@ public final class VehiclePhysics {
 	/**
 	 * @return the measurements scalarA
 	 */	
-	public final float getScalarA() { 
+	public final float getTc() { 
 		return scalarA;
 	}	
 	
@@ -1829,7 +1829,7 @@ public final class VehiclePhysics {
 	/**
 	 * @return the speedI
 	 */	
-	public final float getSpeedI() {
+	public final float getAbs() {
 		return speedI;
 	}
 	
@@ -1942,7 +1942,7 @@ public final class VehiclePhysics {
 	/**
 	 * @return the ScalarAA
 	 */	
-	public final float getScalarAA() {
+	public final float getWaterTemp() {
 		return scalarAA;
 	}
 	
@@ -1963,14 +1963,14 @@ public final class VehiclePhysics {
 	/**
 	 * @return the ModeAC
 	 */	
-	public final BrakeCompound getModeAC() {
+	public final BrakeCompound getFrontBrakeCompound() {
 		return BrakeCompound.fromValue(modeAC);
 	}
 	
 	/**
 	 * @return the ModeAD
 	 */	
-	public final BrakeCompound getModeAD() {
+	public final BrakeCompound getRearBrakeCompound() {
 		return BrakeCompound.fromValue(modeAD);
 	}
 	
@@ -1980,7 +1980,7 @@ public final class VehiclePhysics {
 		return quadAE[wheel.getFeedIndex()];
 	}
 
-	public final float getQuadAEPercent(Wheel wheel) {
+	public final float getPadLifePercent(Wheel wheel) {
 		return 100 * (getQuadAE(wheel) / 29.f);
 	}
 
@@ -1988,7 +1988,7 @@ public final class VehiclePhysics {
 		return quadAF[wheel.getFeedIndex()];
 	}
 
-	public final float getQuadAFPercent(Wheel wheel) {
+	public final float getDiscLifePercent(Wheel wheel) {
 		return 100 * (getQuadAF(wheel) / 32.f);
 
 	}
@@ -2167,7 +2167,7 @@ public final class VehiclePhysics {
 	public final float getPadLife(Wheel wheel) { return quadAE[wheel.getFeedIndex()]; }
 	public final float getDiscLife(Wheel wheel) { return quadAF[wheel.getFeedIndex()]; }
 	public final float[] getFloatValues() { return toFloats(); }
-	public final int getTorque() { return countB; }
+	public final int getRpm() { return countB; }
 	public final int getTrackMetric() { return countB; }
 	public final float getSpeedMeasure() { return axisOffsets[2]; }
 	public final float getSpeedB() { return scalarB; }
