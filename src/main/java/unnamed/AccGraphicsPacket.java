@@ -1551,27 +1551,27 @@ public final class AccGraphicsPacket {
         return false;
     }
 
-    public final int getDamageFront() {
+    public final int getPrimaryDisplayIndex() {
         return damageFront;
     }
 
-    public final int getDamageRear() {
+    public final int getSecondaryDisplayIndex() {
         return damageRear;
     }
 
-    public final int getDamageLeft() {
+    public final int getTcLevel() {
         return damageLeft;
     }
 
-    public final int getDamageRight() {
+    public final int getTcCut() {
         return damageRight;
     }
 
-    public final int getStintLength() {
+    public final int getAbsLevel() {
         return stintLength;
     }
 
-    public final float getBrakeBiasValue() {
+    public final float getUsedFuel() {
         return brakeBiasValue;
     }
 
@@ -1628,7 +1628,7 @@ public final class AccGraphicsPacket {
     }
 
 
-    public final int getTyreAge() {
+    public final int getRainLights() {
         return tyreAge;
     }
 
@@ -1641,7 +1641,7 @@ public final class AccGraphicsPacket {
     }
 
 
-    public final boolean isDrsActive() {
+    public final boolean isFlashingLights() {
         return drsActive == 1;
     }
 
@@ -1653,7 +1653,7 @@ public final class AccGraphicsPacket {
         return tyreWearFraction;
     }
 
-    public final int getStintLaps() {
+    public final int getWiperLevel() {
         return stintLaps;
     }
 
@@ -1736,15 +1736,15 @@ public final class AccGraphicsPacket {
         return damageKindCode;
     }
 
-    public final RainIntensity getDamageKindA() {
+    public final RainIntensity getRainIntensity() {
         return RainIntensity.fromCode(damageKindCode);
     }
 
-    public final RainIntensity getDamageKindB() {
+    public final RainIntensity getRainIntensityIn10Min() {
         return RainIntensity.fromCode(damageKindB);
     }
 
-    public final RainIntensity getDamageKindC() {
+    public final RainIntensity getRainIntensityIn30Min() {
         return RainIntensity.fromCode(damageKindC);
     }
 

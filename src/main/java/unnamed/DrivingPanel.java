@@ -3762,10 +3762,10 @@ public final class DrivingPanel extends Pane {
         deltaLabel.setText("Track: " + race.getDriverInfo().getTrack().getName());
         deltaLabel.setVisible(true);
 
-        tcLabel.setText("TC: " + race.getSessionTypeIndex() + "c" + race.getSession().getDamageRight() + " ");
+        tcLabel.setText("TC: " + race.getSessionTypeIndex() + "c" + race.getSession().getTcCut() + " ");
         tcLabel.setVisible(true);
 
-        absLabel.setText("  ABS: " + race.getSession().getStintLength() + " ");
+        absLabel.setText("  ABS: " + race.getSession().getAbsLevel() + " ");
         absLabel.setVisible(true);
 
         // The value follows the level only when it is positive. Otherwise the text ends in the
@@ -3877,15 +3877,15 @@ public final class DrivingPanel extends Pane {
             textBuffer.append(race.isIgnitionOn() ? "\nIgnition: ON" : "\nIgnition: OFF");
         }
         // Flashing lights take precedence over the lights level.
-        if (race.getSession().isDrsActive()) {
+        if (race.getSession().isFlashingLights()) {
             textBuffer.append("\nFLASHING lights");
         } else {
             // Both branches add exactly one line, so the lines after it keep their place.
             textBuffer.append(race.getPitCountValue() > 0.1 ? "\nLights: " + race.getPitLabel() : "\n");
         }
-        textBuffer.append(race.getSession().getTyreAge() == 1 ? "\nRainLights " : "\n");
-        if (race.getSession().getStintLaps() > 0.1) {
-            textBuffer.append("\nWipers: ").append(race.getSession().getStintLaps());
+        textBuffer.append(race.getSession().getRainLights() == 1 ? "\nRainLights " : "\n");
+        if (race.getSession().getWiperLevel() > 0.1) {
+            textBuffer.append("\nWipers: ").append(race.getSession().getWiperLevel());
         } else {
             textBuffer.append("\n");
         }

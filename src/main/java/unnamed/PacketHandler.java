@@ -731,7 +731,7 @@ public final class PacketHandler {
                      RaceTelemetry.setSessionDelta(graphics.getFuelLapsLeft());
                   }
                   RaceTelemetryHub.setLogState(Weather.CLEAR);
-                  switch (graphics.getDamageKindA()) {
+                  switch (graphics.getRainIntensity()) {
                      case ACC_DRIZZLE:
                         if (RaceTelemetryHub.getLogState() != Weather.DRIZZLE) {
                            RaceTelemetryHub.setLogState(Weather.DRIZZLE);
@@ -788,25 +788,25 @@ public final class PacketHandler {
                      boolean settingChanged;
                      switch (Settings.getViewSwitchAction()) {
                         case ABS_DOWN:
-                           settingChanged = SimFeed.getAccData().getPlayerSector() > liveGraphics.getStintLength();
+                           settingChanged = SimFeed.getAccData().getPlayerSector() > liveGraphics.getAbsLevel();
                            break;
                         case ABS_UP:
-                           settingChanged = SimFeed.getAccData().getPlayerSector() < liveGraphics.getStintLength();
+                           settingChanged = SimFeed.getAccData().getPlayerSector() < liveGraphics.getAbsLevel();
                            break;
                         case TC_DOWN:
-                           settingChanged = SimFeed.getAccData().getSessionTypeIndex() > liveGraphics.getDamageLeft();
+                           settingChanged = SimFeed.getAccData().getSessionTypeIndex() > liveGraphics.getTcLevel();
                            break;
                         case TC_UP:
-                           settingChanged = SimFeed.getAccData().getSessionTypeIndex() < liveGraphics.getDamageLeft();
+                           settingChanged = SimFeed.getAccData().getSessionTypeIndex() < liveGraphics.getTcLevel();
                            break;
                         case PRIMARY_DISPLAY_UP:
-                           settingChanged = SimFeed.getAccData().getCurrentSectorIndex() > liveGraphics.getDamageFront();
+                           settingChanged = SimFeed.getAccData().getCurrentSectorIndex() > liveGraphics.getPrimaryDisplayIndex();
                            break;
                         case PRIMARY_DISPLAY_DOWN:
-                           settingChanged = SimFeed.getAccData().getCurrentSectorIndex() < liveGraphics.getDamageFront();
+                           settingChanged = SimFeed.getAccData().getCurrentSectorIndex() < liveGraphics.getPrimaryDisplayIndex();
                            break;
                         case SECONDARY_DISPLAY:
-                           settingChanged = SimFeed.getAccData().getSessionIndex() != liveGraphics.getDamageRear();
+                           settingChanged = SimFeed.getAccData().getSessionIndex() != liveGraphics.getSecondaryDisplayIndex();
                            break;
                         default:
                            settingChanged = false;

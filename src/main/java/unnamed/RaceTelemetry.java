@@ -1496,7 +1496,7 @@ public final class RaceTelemetry {
 	}
 
 	public final double getFuelDelta() {
-		return session.getBrakeBiasValue();
+		return session.getUsedFuel();
 	}
 
 	public final double getEnergyDelta() {
@@ -2613,9 +2613,9 @@ public final class RaceTelemetry {
 	public final int getPitstopsLeft() { return session.getMandatoryPitCount(); }
 	public final double getPositionX(final int car) { return getDriverPosition(car); }
 	public final double getPositionZ(final int car) { return getPosY(car); }
-	public final RainIntensity getForecastNow() { return session.getDamageKindA(); }
-	public final RainIntensity getForecast10Min() { return session.getDamageKindB(); }
-	public final RainIntensity getForecast30Min() { return session.getDamageKindC(); }
+	public final RainIntensity getForecastNow() { return session.getRainIntensity(); }
+	public final RainIntensity getForecast10Min() { return session.getRainIntensityIn10Min(); }
+	public final RainIntensity getForecast30Min() { return session.getRainIntensityIn30Min(); }
 	public final RainIntensity getWeatherInfo() { return getForecastNow(); }
 	public final double getMaxLoadLimit() { return getSpeedKmh(); }
 	public final double getWheelLoadValue(final Wheel wheel) { return getWheelSpinJ(wheel); }

@@ -1199,12 +1199,12 @@ public final class RawDataPanel extends Pane {
             this.builder.append(" Left ").append(accData.getLapsLeft());
             this.builder.append(" Travelled ").append((int) accData.getSession().getSpeed()).append("m vs ");
             this.builder.append((int) RaceData2.getCarDistance(this.playerIndex)).append("m ");
-            this.builder.append("Mi:").append(accData.getSession().getDamageFront());
-            this.builder.append(" Si:").append(accData.getSession().getDamageRear());
-            this.builder.append("\nFuel used: ").append(accData.getSession().getBrakeBiasValue());
+            this.builder.append("Mi:").append(accData.getSession().getPrimaryDisplayIndex());
+            this.builder.append(" Si:").append(accData.getSession().getSecondaryDisplayIndex());
+            this.builder.append("\nFuel used: ").append(accData.getSession().getUsedFuel());
             this.builder.append(" - Fuel laps left ")
                     .append(this.app.decimalFormat.format(accData.getSession().getFuelPct()));
-            this.builder.append(" | used after last pit ").append(accData.getSession().getBrakeBiasValue());
+            this.builder.append(" | used after last pit ").append(accData.getSession().getUsedFuel());
             this.builder.append(" | fuel per lap ").append(accData.getSession().getTrackGrip());
             if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\n");
@@ -1216,9 +1216,9 @@ public final class RawDataPanel extends Pane {
                 this.builder.append(" lastLap: ").append(accData.getSession().getBestLapSeconds());
             }
             this.builder.append("\n\nTrackGrip: ").append(accData.getSession().getSurfaceGrip()).append(" vs ").append(accData.getSession().getTyreCompound());
-            this.builder.append(" | ").append(accData.getSession().getDamageKindA());
-            this.builder.append(" - ").append(accData.getSession().getDamageKindB());
-            this.builder.append(" - ").append(accData.getSession().getDamageKindC());
+            this.builder.append(" | ").append(accData.getSession().getRainIntensity());
+            this.builder.append(" - ").append(accData.getSession().getRainIntensityIn10Min());
+            this.builder.append(" - ").append(accData.getSession().getRainIntensityIn30Min());
             if (RaceTelemetryHub.isDebugMode()) {
                 this.builder.append("\nFL: I ").append(accData.getPhysics().getTyreTempInner(Wheel.FRONT_LEFT));
                 this.builder.append(", M ").append(accData.getPhysics().getTyreTempMiddle(Wheel.FRONT_LEFT));
