@@ -54,7 +54,7 @@ import unnamed.CarSetup4;
 import unnamed.ParticipantList;
 import unnamed.SessionData;
 import unnamed.PacketType4;
-import unnamed.CarSetup7;
+import unnamed.MotionPacket2018;
 import unnamed.TeamSetup;
 import unnamed.CarSetupData;
 import unnamed.PacketType5;
@@ -1050,7 +1050,7 @@ public class FeedReplay {
         int pid = Integer.parseInt(values[0]);
         switch (PacketType3.forPacketId(pid)) {
             case Motion:
-                CarSetup7 car = new CarSetup7(Arrays.copyOfRange(values, 2, 2 + CarSetup7.STRING_LENGTH));
+                MotionPacket2018 car = new MotionPacket2018(Arrays.copyOfRange(values, 2, 2 + MotionPacket2018.STRING_LENGTH));
                 try {
                     return car.toBytes();
                 } catch (Exception npx) {
@@ -1693,7 +1693,7 @@ public class FeedReplay {
         switch (packetCount % 8) {
             case 0:
                 //create packet A
-                CarSetup7 car1 = new CarSetup7();
+                MotionPacket2018 car1 = new MotionPacket2018();
                 car1.reset();
                 car1.randomize();
                 packet = car1.toBytes();

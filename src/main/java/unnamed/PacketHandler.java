@@ -3448,7 +3448,7 @@ public final class PacketHandler {
       switch (header.getPacketType()) {
          case Motion:
             try {
-               CarSetup7 motion = new CarSetup7(packet);
+               MotionPacket2018 motion = new MotionPacket2018(packet);
                SimFeed.getF12018Data().setMotion(motion);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

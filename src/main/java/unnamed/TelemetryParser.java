@@ -14,7 +14,7 @@ public final class TelemetryParser {
 
 	private final long index;
 	private PacketHeader header;
-	private CarSetup7 motion;
+	private MotionPacket2018 motion;
 	private CarSetupData session;
 	private LapDataPacket2018 lapData;
 	private EventPacket event;
@@ -40,7 +40,7 @@ public final class TelemetryParser {
 	 */
 	public TelemetryParser() {
 		this.header = new PacketHeader();
-		this.motion = new CarSetup7();
+		this.motion = new MotionPacket2018();
 		this.session = new CarSetupData();
 		this.lapData = new LapDataPacket2018();
 		this.event = new EventPacket();
@@ -60,7 +60,7 @@ public final class TelemetryParser {
 		PacketHeader packetHeader = new PacketHeader(Arrays.copyOfRange(bytes, 0, 21));
 		switch (packetHeader.getPacketType()) {
 			case Motion:
-				valueArray = new CarSetup7(bytes).toFloats();
+				valueArray = new MotionPacket2018(bytes).toFloats();
 				break;
 			case Session:
 				valueArray = new CarSetupData(bytes).toFloats();
@@ -527,11 +527,11 @@ public final class TelemetryParser {
 		this.header = packetHeader;
 	}
 
-	public final CarSetup7 getMotion() {
+	public final MotionPacket2018 getMotion() {
 		return this.motion;
 	}
 
-	public final void setMotion(CarSetup7 motionData) {
+	public final void setMotion(MotionPacket2018 motionData) {
 		this.motion = motionData;
 	}
 

@@ -98,7 +98,7 @@ class F1FeedDecodeTest {
 		header.reset();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[20] = PLAYER;
-		CarSetup7 motion = new CarSetup7();
+		MotionPacket2018 motion = new MotionPacket2018();
 		motion.reset();
 		LapDataPacket2018 laps = new LapDataPacket2018();
 		laps.reset();
@@ -112,7 +112,7 @@ class F1FeedDecodeTest {
 
 		TelemetryParser store = new TelemetryParser();
 		store.setHeader(new PacketHeader(headerBytes));
-		store.setMotion(new CarSetup7(putVelocity(motion.toBytes(), 21 + PLAYER * 60, 50f)));
+		store.setMotion(new MotionPacket2018(putVelocity(motion.toBytes(), 21 + PLAYER * 60, 50f)));
 		store.setLapData(new LapDataPacket2018(lapBytes));
 		store.setCarTelemetry(new CarTelemetryPacket(telemetryBytes));
 
@@ -143,7 +143,7 @@ class F1FeedDecodeTest {
 		assertEquals(31.0, frame.getSector2Time(), 1e-6);
 		assertEquals(lapBytes.length, new LapDataPacket2018(lapBytes).toBytes().length);
 
-		CarSetup7 motion = new CarSetup7();
+		MotionPacket2018 motion = new MotionPacket2018();
 		motion.reset();
 		TeamSetup participants = new TeamSetup();
 		participants.reset();

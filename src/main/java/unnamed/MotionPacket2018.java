@@ -8,7 +8,7 @@ import java.util.Random;
  * form is 1341 bytes and the text/float form 397 entries. Both layouts assume 20 slots, so
  * getSectorCountB() must agree with the offsets below.
  */
-public final class CarSetup7 {
+public final class MotionPacket2018 {
   /**
    * 7 header entries + 20 slots × 18 + 30 trailing floats = 397.
    */
@@ -58,7 +58,7 @@ public final class CarSetup7 {
   /**
    * The header stays null here. Call reset() before toBytes() or toFloats(), which dereference it.
    */
-  public CarSetup7() {
+  public MotionPacket2018() {
     for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
       slots[i] = new CarPhysicsData();
     }
@@ -68,7 +68,7 @@ public final class CarSetup7 {
    * Layout: bytes 0–20 are the header, 21–1220 are the slots at 60 bytes each, and 1221–1340 are
    * the 30 floats at 4 bytes each.
    */
-  public CarSetup7(final byte[] bytes) {
+  public MotionPacket2018(final byte[] bytes) {
     // The exact length is required because every offset below is fixed.
     if (bytes.length != 1341) {
       throw new IllegalArgumentException("bytes[] for " + this.getClass()
@@ -151,7 +151,7 @@ public final class CarSetup7 {
    * 367–396 are the trailing floats. Float.parseFloat throws NumberFormatException on malformed
    * text and NullPointerException on a null entry.
    */
-  public CarSetup7(final String[] floats) {
+  public MotionPacket2018(final String[] floats) {
     if (floats.length != STRING_LENGTH) {
       throw new IllegalArgumentException("String[] for " + this.getClass()
           + " should be " + STRING_LENGTH
