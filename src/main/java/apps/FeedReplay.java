@@ -50,7 +50,7 @@ import unnamed.CarTelemetryPacket2019;
 import unnamed.EventPacket2019;
 import unnamed.EventType;
 import unnamed.LapDataPacket;
-import unnamed.CarSetup4;
+import unnamed.MotionPacket2019;
 import unnamed.ParticipantList;
 import unnamed.SessionData;
 import unnamed.PacketType4;
@@ -1126,7 +1126,7 @@ public class FeedReplay {
         switch (PacketType5.fromId(pid)) {
             case Motion:
                 try {
-                    CarSetup4 car = new CarSetup4(Arrays.copyOfRange(values, 2, 2 + CarSetup4.STRING_COUNT));
+                    MotionPacket2019 car = new MotionPacket2019(Arrays.copyOfRange(values, 2, 2 + MotionPacket2019.STRING_COUNT));
                     return car.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1773,7 +1773,7 @@ public class FeedReplay {
         switch (packetCount % 8) {
             case 0:
                 //create packet A
-                CarSetup4 car1 = new CarSetup4();
+                MotionPacket2019 car1 = new MotionPacket2019();
                 car1.setDefaults();
                 car1.randomize();
                 packet = car1.toBytes();

@@ -36,7 +36,7 @@ public final class F12019Data {
     private LapDataPacket lapData;
 
     /** The motion. */
-    private CarSetup4 motion;
+    private MotionPacket2019 motion;
 
     /** The participants. */
     private ParticipantList participants;
@@ -59,7 +59,7 @@ public final class F12019Data {
         // the other four packets are created in the body instead.
         event.setEventType(EventType.NTST);
         lapData = new LapDataPacket();
-        motion = new CarSetup4();
+        motion = new MotionPacket2019();
         participants = new ParticipantList();
         session = new SessionData();
         // Post-increment: the first instance gets id 0 and leaves the counter at 1. The counter is
@@ -85,7 +85,7 @@ public final class F12019Data {
         // header.
         switch (header.getPacketType()) {
             case Motion:
-                return new CarSetup4(bytes).toFloats();
+                return new MotionPacket2019(bytes).toFloats();
             case Session:
                 return new SessionData(bytes).toFloatArray();
             case LapData:
@@ -1245,7 +1245,7 @@ public final class F12019Data {
      * @param carSetupPacket4
      *            the new motion
      */
-    public final void setMotion(final CarSetup4 carSetupPacket4) {
+    public final void setMotion(final MotionPacket2019 carSetupPacket4) {
         this.motion = carSetupPacket4;
     }
 

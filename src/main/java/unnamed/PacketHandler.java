@@ -3663,7 +3663,7 @@ public final class PacketHandler {
       switch (header.getPacketType()) {
          case Motion:
             try {
-               CarSetup4 motion = new CarSetup4(packet);
+               MotionPacket2019 motion = new MotionPacket2019(packet);
                SimFeed.getF12019Data().setMotion(motion);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

@@ -2487,7 +2487,7 @@ public final class RawDataPanel extends Pane {
      */
     private static String header2019Text() {
         return "Header 2019  " + (int) PacketHandler.getPacketRate() + "   " + (int) PacketHandler.getFrameRate()
-                + "\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id\n\nMotion: " + CarSetup4.getInstanceCount()
+                + "\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id\n\nMotion: " + MotionPacket2019.getInstanceCount()
                 + "\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll\n\nSession: "
                 + SessionData.getInstanceCount()
                 + "\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net\n\nMarshallzones\n\nLapdata: "

@@ -200,7 +200,7 @@ class F1FeedDecodeTest {
 		header.initDefaults();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
-		CarSetup4 motion = new CarSetup4();
+		MotionPacket2019 motion = new MotionPacket2019();
 		motion.setDefaults();
 		LapDataPacket laps = new LapDataPacket();
 		laps.reset();
@@ -214,7 +214,7 @@ class F1FeedDecodeTest {
 
 		F12019Data store = new F12019Data();
 		store.setHeader(new PacketHeader2(headerBytes));
-		store.setMotion(new CarSetup4(putVelocity(motion.toBytes(), 23 + PLAYER * 60, 50f)));
+		store.setMotion(new MotionPacket2019(putVelocity(motion.toBytes(), 23 + PLAYER * 60, 50f)));
 		store.setLapData(new LapDataPacket(lapBytes));
 		store.setCarTelemetry(new CarTelemetryPacket2019(telemetryBytes));
 
@@ -235,7 +235,7 @@ class F1FeedDecodeTest {
 		System.arraycopy(ByteCodec.floatToBytes(90f), 0, lapBytes, car + 8, 4);
 		System.arraycopy(ByteCodec.floatToBytes(30f), 0, lapBytes, car + 12, 4);
 		System.arraycopy(ByteCodec.floatToBytes(31f), 0, lapBytes, car + 16, 4);
-		CarSetup4 motion = new CarSetup4();
+		MotionPacket2019 motion = new MotionPacket2019();
 		motion.setDefaults();
 		ParticipantList participants = new ParticipantList();
 		participants.setDefaults();

@@ -91,12 +91,12 @@ class F1PacketRulesTest {
 		lap18Bytes[21 + 19 * 41 + 33] = 57;
 		assertEquals(57, new LapDataPacket2018(lap18Bytes).getCar(19).getLapNumber());
 
-		CarSetup4 motion19 = new CarSetup4();
+		MotionPacket2019 motion19 = new MotionPacket2019();
 		motion19.setDefaults();
 		byte[] motion19Bytes = motion19.toBytes();
 		assertEquals(1343, motion19Bytes.length);
 		System.arraycopy(ByteCodec.floatToBytes(12.5f), 0, motion19Bytes, 23 + 19 * 60 + 12, 4);
-		assertEquals(12.5f, new CarSetup4(motion19Bytes).getCar(19).getVelocityX());
+		assertEquals(12.5f, new MotionPacket2019(motion19Bytes).getCar(19).getVelocityX());
 	}
 
 	/** The Driving view and the lap comparison write an int gear through the lap-time name. */

@@ -15,7 +15,7 @@ import static unnamed.Wheel.REAR_RIGHT;
  * forms are 9 header values, 18 values per car, then the same 30 values.
  */
 @SuppressWarnings("unused")
-public final class CarSetup4 {
+public final class MotionPacket2019 {
 
     // the F1 2019 packet holds 20 cars; FeedParams.getSectorCountE is the 22 of later games
     private static int getSectorCountE() {
@@ -72,7 +72,7 @@ public final class CarSetup4 {
      */
     private Random random = new Random();
 
-    public CarSetup4() {
+    public MotionPacket2019() {
         for (int i = 0; i < getSectorCountE(); i++) {
             cars[i] = new CarMotionData();
         }
@@ -83,14 +83,14 @@ public final class CarSetup4 {
      * The length is fixed at 1343, which matches PAYLOAD_OFFSET + 120 only when getSectorCountE()
      * is 20.
      */
-    public CarSetup4(byte[] dataBody) {
+    public MotionPacket2019(byte[] dataBody) {
         // body length 1343
         int NORMALIZED_LEN = 1343;
         // In non-debug mode a wrong length leaves header null, car slots null and every float 0,
         // with instanceId set to -1.
         if (dataBody.length != NORMALIZED_LEN) {
             if (RaceTelemetryHub.isDebugMode())
-                throw new IllegalArgumentException("bytes[] for " + CarSetup4.class + " should be " + NORMALIZED_LEN + " long, was " + dataBody.length + " type " + (dataBody.length > 5 ? PacketType5.fromId(dataBody[5]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + MotionPacket2019.class + " should be " + NORMALIZED_LEN + " long, was " + dataBody.length + " type " + (dataBody.length > 5 ? PacketType5.fromId(dataBody[5]) : "unknown"));
             else
                 this.instanceId = -1L;
             return;
@@ -148,10 +148,10 @@ public final class CarSetup4 {
      * Same layout as the byte form, but each value is one string. Float.parseFloat throws
      * NumberFormatException on unparsable text and NullPointerException on a null entry.
      */
-    public CarSetup4(final String[] payload) {
+    public MotionPacket2019(final String[] payload) {
         if (payload.length != STRING_COUNT) {
             if (RaceTelemetryHub.isDebugMode())
-                throw new IllegalArgumentException("String[] for " + CarSetup4.class + " should be " + STRING_COUNT + " long, was " + payload.length);
+                throw new IllegalArgumentException("String[] for " + MotionPacket2019.class + " should be " + STRING_COUNT + " long, was " + payload.length);
             else
                 this.instanceId = -1L;
             return;
