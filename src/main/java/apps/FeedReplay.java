@@ -84,7 +84,7 @@ import unnamed.EventType3;
 import unnamed.FinalClassificationPacket;
 import unnamed.LapDataPacket2021;
 import unnamed.LobbyInfoPacket2021;
-import unnamed.CarSetup15;
+import unnamed.MotionPacket2021;
 import unnamed.LapDataPacket2022;
 import unnamed.LobbyInfoPacket2022;
 import unnamed.MotionData;
@@ -1285,7 +1285,7 @@ public class FeedReplay {
         switch (PacketType6.fromCode(pid)) {
             case Motion:
                 try {
-                    CarSetup15 car = new CarSetup15(Arrays.copyOfRange(values, 2, 2 + CarSetup15.STRING_LENGTH));
+                    MotionPacket2021 car = new MotionPacket2021(Arrays.copyOfRange(values, 2, 2 + MotionPacket2021.STRING_LENGTH));
                     return car.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -2007,7 +2007,7 @@ public class FeedReplay {
         switch (packetCount % 12) {
             case 0:
                 //create packet A
-                CarSetup15 car1 = new CarSetup15();
+                MotionPacket2021 car1 = new MotionPacket2021();
                 car1.reset();
                 car1.randomize();
                 packet = car1.toBytes();

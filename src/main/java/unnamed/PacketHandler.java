@@ -4292,7 +4292,7 @@ public final class PacketHandler {
       switch (header.getPacketType()) {
          case Motion:
             try {
-               CarSetup15 motion = new CarSetup15(packet);
+               MotionPacket2021 motion = new MotionPacket2021(packet);
                SimFeed.getF12021Data().setMotionPacket(motion);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

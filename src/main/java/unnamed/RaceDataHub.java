@@ -37,7 +37,7 @@ public final class RaceDataHub
     private LobbyInfoPacket2021 lobbyInfo;
     private LapDataPacket2021 lapData;
     private CarSetupsPacket2021 carSetups;
-    private CarSetup15 motion;
+    private MotionPacket2021 motion;
     private CarDamagePacket carDamage;
     private EventPacket2021 eventPacket;
     /**
@@ -72,7 +72,7 @@ public final class RaceDataHub
         this.lobbyInfo = new LobbyInfoPacket2021();
         this.lapData = new LapDataPacket2021();
         this.carSetups = new CarSetupsPacket2021();
-        this.motion = new CarSetup15();
+        this.motion = new MotionPacket2021();
         this.carDamage = new CarDamagePacket();
         this.eventPacket = new EventPacket2021();
         this.finalClassification = new FinalClassificationPacket();
@@ -2222,12 +2222,12 @@ public final class RaceDataHub
         return index < 0 || index >= this.sessionHistories.length ? null : this.sessionHistories[index];
     }
 
-    public final CarSetup15 getMotionPacket()
+    public final MotionPacket2021 getMotionPacket()
     {
         return motion;
     }
 
-    public final void setMotionPacket(CarSetup15 motion)
+    public final void setMotionPacket(MotionPacket2021 motion)
     {
         this.motion = motion;
     }
@@ -2558,7 +2558,7 @@ public final class RaceDataHub
         {
             case Motion ->
             {
-                final CarSetup15 p = new CarSetup15(data);
+                final MotionPacket2021 p = new MotionPacket2021(data);
                 strings = p.toStrings();
             }
             case Session ->

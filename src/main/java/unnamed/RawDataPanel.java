@@ -2399,7 +2399,7 @@ public final class RawDataPanel extends Pane {
         this.builder.setLength(0);
         this.builder.append("Header 2021    ").append((int) PacketHandler.getPacketRate()).append(" p/s ").append((int) PacketHandler.getFrameRate()).append(" bp/s   | skipped: ").append(ForwardReceiver.getDroppedFrames());
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
-        this.builder.append("\n\nMotion: ").append(CarSetup15.getInstanceCount());
+        this.builder.append("\n\nMotion: ").append(MotionPacket2021.getInstanceCount());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
         this.builder.append("\n\nSession: ").append(SessionData2021.getInstanceCount());
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");

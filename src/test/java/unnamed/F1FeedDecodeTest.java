@@ -333,7 +333,7 @@ class F1FeedDecodeTest {
 		header.reset();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
-		CarSetup15 motion = new CarSetup15();
+		MotionPacket2021 motion = new MotionPacket2021();
 		motion.reset();
 		LapDataPacket2021 laps = new LapDataPacket2021();
 		laps.reset();
@@ -347,7 +347,7 @@ class F1FeedDecodeTest {
 
 		RaceDataHub store = new RaceDataHub();
 		store.setHeader(new PacketHeader4(headerBytes));
-		store.setMotionPacket(new CarSetup15(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
+		store.setMotionPacket(new MotionPacket2021(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
 		store.setLapData(new LapDataPacket2021(lapBytes));
 		store.setCarTelemetry(new CarTelemetryPacket2021(telemetryBytes));
 

@@ -7,7 +7,7 @@ import java.util.Random;
  * Holds one motion packet: a 24-byte header, one 60-byte block per entry, then 30 floats for the
  * setup. It can be built from bytes, from strings or empty, and written back to bytes or strings.
  */
-public final class CarSetup15 {
+public final class MotionPacket2021 {
     /**
      * Header, plus 60 bytes per entry, plus 30 floats of 4 bytes each. With a stride of 20 this is
      * 24 + 1200 + 120 = 1344. It is computed once, when the class is initialized.
@@ -54,7 +54,7 @@ public final class CarSetup15 {
     /**
      * Empty packet with the header typed as Motion. All setup floats start at 0.
      */
-    public CarSetup15() {
+    public MotionPacket2021() {
         info = new PacketHeader4();
         info.setPacketType(PacketType6.Motion);
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
@@ -67,7 +67,7 @@ public final class CarSetup15 {
      * Anything other than exactly BYTES_LENGTH bytes leaves info and the entries null, so
      * toStrings then returns an empty array.
      */
-    public CarSetup15(byte[] bytes) {
+    public MotionPacket2021(byte[] bytes) {
         if (bytes.length != BYTES_LENGTH) {
             // A length of 10 or 2000 returns quietly, even in debug mode. The object gets the
             // current counter value as its id without advancing it, so it can share that id with
@@ -135,7 +135,7 @@ public final class CarSetup15 {
      * A wrong length gives id -1 without advancing the counter, and leaves info and the entries
      * null. Float.parseFloat throws NumberFormatException on text that is not a number.
      */
-    public CarSetup15(String[] strings) {
+    public MotionPacket2021(String[] strings) {
         if (strings.length != STRING_LENGTH) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + STRING_LENGTH + " long, was " + strings.length);
