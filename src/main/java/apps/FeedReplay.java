@@ -89,7 +89,7 @@ import unnamed.LapDataPacket2022;
 import unnamed.LobbyInfoPacket2022;
 import unnamed.MotionData;
 import unnamed.ParticipantData2;
-import unnamed.CarSetup16;
+import unnamed.SessionPacket2022;
 import unnamed.PacketSessionHistory;
 import unnamed.F12021Packet;
 import unnamed.CarDamagePacket2022;
@@ -1377,7 +1377,7 @@ public class FeedReplay {
     }
 
     /**
-     * Fixed payload counts: ParticipantData2 209, LapDataPacket2022 and CarSetup16 540 each,
+     * Fixed payload counts: ParticipantData2 209, LapDataPacket2022 and SessionPacket2022 540 each,
      * CarTelemetryPacket2022 695, CarStatusPacket5 516 and PacketSessionHistory 541.
      */
     private static byte[] parseF12021Packet(String line) {
@@ -1407,7 +1407,7 @@ public class FeedReplay {
                 }
             case Session:
                 try {
-                    CarSetup16 sd = new CarSetup16(Arrays.copyOfRange(values, 2, 542));
+                    SessionPacket2022 sd = new SessionPacket2022(Arrays.copyOfRange(values, 2, 542));
                     return sd.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -2176,7 +2176,7 @@ public class FeedReplay {
                 break;
             case 1:
                 //create packet B
-                CarSetup16 car2 = new CarSetup16();
+                SessionPacket2022 car2 = new SessionPacket2022();
                 // In this branch packetCount % 12 is always 1.
                 car2.reset(packetCount % 12);
                 packet = car2.toBytes();

@@ -33,7 +33,7 @@ public final class F12022Data {
 		this.lobbyInfo = new LobbyInfoPacket2022();
 		this.motion = new MotionData();
 		this.participants = new ParticipantData2();
-		this.session = new CarSetup16();
+		this.session = new SessionPacket2022();
 		this.sessionHistories = new PacketSessionHistory[22];
 		for(int i=0; i<this.sessionHistories.length; i++)
 			this.sessionHistories[i] = new PacketSessionHistory();
@@ -522,7 +522,7 @@ public final class F12022Data {
 	private LobbyInfoPacket2022 lobbyInfo;
 	private MotionData motion;
 	private ParticipantData2 participants;
-	private CarSetup16 session;
+	private SessionPacket2022 session;
 	private final PacketSessionHistory[] sessionHistories;
 	public final PacketHeader5 getHeader() {
 		return this.header;
@@ -1507,10 +1507,10 @@ public final class F12022Data {
 			return -1;
 		}
 	}
-	public final CarSetup16 getSession() {
+	public final SessionPacket2022 getSession() {
 		return this.session;
 	}
-	public final void setSession(CarSetup16 session) {
+	public final void setSession(SessionPacket2022 session) {
 		this.session = session;
 	}
 	public final String[] getSessionStrings() {
@@ -1669,7 +1669,7 @@ public final class F12022Data {
 		case Motion: 
 			return (new MotionData(data)).toStrings();
 		case Session:
-			return (new CarSetup16(data)).toStringArray();
+			return (new SessionPacket2022(data)).toStringArray();
 		case LapData:
 			return (new LapDataPacket2022(data)).toStringArray();
 		case Event:

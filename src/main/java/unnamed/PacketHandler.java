@@ -4693,7 +4693,7 @@ public final class PacketHandler {
             break;
          case Session:
             try {
-               CarSetup16 session = new CarSetup16(packet);
+               SessionPacket2022 session = new SessionPacket2022(packet);
                if (session.getFuelMix() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getF12022Data().isSpectating()) {
                   TelemetryLapsManager.setResetPending();
                   TelemetryLapsManager.setLapCompleted();
@@ -4720,7 +4720,7 @@ public final class PacketHandler {
                if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
                   RaceTelemetryHub.setCurrentSession(session.getSessionType().toInfo());
                }
-               CarSetup16 currentSession = session;
+               SessionPacket2022 currentSession = session;
                ++this.flagUpdates;
                RaceData2.setMinisectorCount(currentSession.getTyreSetCount());
                for (int zoneIndex = 0; zoneIndex < currentSession.getTyreSetCount(); zoneIndex++) {

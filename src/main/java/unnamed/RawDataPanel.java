@@ -2368,7 +2368,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\nForm   Maj Min Ver ID  Sess              S-T Frame PcId P-id");
         this.builder.append("\n\nMotion: ").append(MotionData.getIdCounter());
         this.builder.append("\n  X     Y    Z   WVelX  WVelY  WVelZ  FoDiX  FoDiY  FoDiZ  WRdiX  WRdiY  WRdiY GLat Glon GVer Yaw Pitch Roll");
-        this.builder.append("\n\nSession: ").append(CarSetup16.getInstanceCount());
+        this.builder.append("\n\nSession: ").append(SessionPacket2022.getInstanceCount());
         this.builder.append("\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net");
         this.builder.append("\n\nMarshallzones");
         this.builder.append("\n\nWeatherForecast");

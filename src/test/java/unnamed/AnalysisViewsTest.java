@@ -116,7 +116,7 @@ class AnalysisViewsTest {
 		header[22] = 0;
 		store.setHeader(new PacketHeader5(java.util.Arrays.copyOf(header, 24)));
 		store.setMotion(new MotionData(FeedReplay.buildF12022Packet(0)));
-		store.setSession(new CarSetup16(FeedReplay.buildF12022Packet(1)));
+		store.setSession(new SessionPacket2022(FeedReplay.buildF12022Packet(1)));
 		store.setLapData(new LapDataPacket2022(FeedReplay.buildF12022Packet(2)));
 		store.setParticipants(new ParticipantData2(FeedReplay.buildF12022Packet(4)));
 		byte[] telemetry = FeedReplay.buildF12022Packet(6);

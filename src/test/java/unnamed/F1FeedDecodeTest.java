@@ -373,12 +373,12 @@ class F1FeedDecodeTest {
 		byte[] telemetryBytes = put16(telemetry.toBytes(), 24 + PLAYER * 60, 301);
 		telemetryBytes[24 + PLAYER * 60 + 15] = 8;
 
-		CarSetup16 session = new CarSetup16();
+		SessionPacket2022 session = new SessionPacket2022();
 		session.reset(SessionType8.R.getId());
 
 		F12022Data store = new F12022Data();
 		store.setHeader(new PacketHeader5(headerBytes));
-		store.setSession(new CarSetup16(session.toBytes()));
+		store.setSession(new SessionPacket2022(session.toBytes()));
 		store.setMotion(new MotionData(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
 		store.setLapData(new LapDataPacket2022(lapBytes));
 		store.setCarTelemetry(new CarTelemetryPacket2022(telemetryBytes));
@@ -400,12 +400,12 @@ class F1FeedDecodeTest {
 		System.arraycopy(ByteCodec.floatToBytes(1234f), 0, lapBytes, lap + 12, 4);
 		System.arraycopy(ByteCodec.floatToBytes(12345f), 0, lapBytes, lap + 16, 4);
 		System.arraycopy(ByteCodec.floatToBytes(7.5f), 0, lapBytes, lap + 20, 4);
-		CarSetup16 session = new CarSetup16();
+		SessionPacket2022 session = new SessionPacket2022();
 		session.reset(SessionType8.R.getId());
 
 		F12022Data store = new F12022Data();
 		store.setHeader(new PacketHeader5(headerBytes));
-		store.setSession(new CarSetup16(session.toBytes()));
+		store.setSession(new SessionPacket2022(session.toBytes()));
 		store.setLapData(new LapDataPacket2022(lapBytes));
 
 		CarTelemetry frame = store.buildSnapshot();

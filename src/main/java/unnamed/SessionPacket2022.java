@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Holds one 632-byte session block, which can also be built from a 540-value text row and written
  * back to either form.
  */
-public final class CarSetup16 {
+public final class SessionPacket2022 {
 	private static long instanceCounter = 0;
 	private final long instanceId;
 
@@ -69,7 +69,7 @@ public final class CarSetup16 {
 	/**
 	 * Create a new instance with default values.
 	 */
-	public CarSetup16() {
+	public SessionPacket2022() {
 		header = new PacketHeader5();
 		header.resetToDefaults();
 		// Overrides the NOT_SET field default so a new instance starts as session type R.
@@ -92,7 +92,7 @@ public final class CarSetup16 {
 	 * records at 151-598, three 32-bit values at 601-612, and tyreCompound at 631. toBytes must
 	 * write the same offsets.
 	 */
-	public CarSetup16(final byte[] bytes) {
+	public SessionPacket2022(final byte[] bytes) {
 		if (bytes.length != BLOCK_SIZE) {
 			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + BLOCK_SIZE
@@ -201,7 +201,7 @@ public final class CarSetup16 {
 	 * 68-70, forecast groups 71-518, then 21 values ending with tyreCompound at 539. Every value
 	 * is parsed as a float and rounded, so "3.6" becomes 4.
 	 */
-	public CarSetup16(final String[] values) {
+	public SessionPacket2022(final String[] values) {
 		if (values.length != 540) {
 			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("String[] for " + getClass() + " should be "
