@@ -107,7 +107,7 @@ import unnamed.PacketDrivers;
 import unnamed.PacketRaceData;
 import unnamed.RaceDataPacket;
 import unnamed.PacketParticipants;
-import unnamed.CarSetup18;
+import unnamed.Pc2TimingsPacket;
 import unnamed.TrackData2;
 import unnamed.HeaderOnly;
 import unnamed.Pc2ParticipantList;
@@ -809,7 +809,7 @@ public class FeedReplay {
                 PacketDrivers car2 = new PacketDrivers(Arrays.copyOfRange(values, 2, values.length));
                 return car2.toBytes();
             case E_TIMINGS:
-                CarSetup18 timing = new CarSetup18(Arrays.copyOfRange(values, 2, values.length));
+                Pc2TimingsPacket timing = new Pc2TimingsPacket(Arrays.copyOfRange(values, 2, values.length));
                 return timing.toBytes();
             case E_GAME_STATE:
                 PacketTyreSetData state = new PacketTyreSetData(Arrays.copyOfRange(values, 2, values.length));
@@ -879,7 +879,7 @@ public class FeedReplay {
                 PacketDrivers car2 = new PacketDrivers(Arrays.copyOfRange(values, 2, values.length));
                 return car2.toBytes();
             case E_TIMINGS:
-                CarSetup18 timing = new CarSetup18(Arrays.copyOfRange(values, 2, values.length));
+                Pc2TimingsPacket timing = new Pc2TimingsPacket(Arrays.copyOfRange(values, 2, values.length));
                 return timing.toBytes();
             case E_GAME_STATE:
                 PacketTyreSetData state = new PacketTyreSetData(Arrays.copyOfRange(values, 2, values.length));
@@ -1532,7 +1532,7 @@ public class FeedReplay {
                 ret = car3.toBytes();
                 break;
             case E_TIMINGS:
-                CarSetup18 car2 = new CarSetup18();
+                Pc2TimingsPacket car2 = new Pc2TimingsPacket();
                 car2.fillTestData();
                 car2.getHeader().setPacketType(PacketType8.E_TIMINGS.getId());
                 car2.getHeader().setPacketCounter(packetCounter);

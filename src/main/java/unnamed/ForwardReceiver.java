@@ -1697,7 +1697,7 @@ public final class ForwardReceiver {
                         }
                         break;
                     case E_TIMINGS:
-                        CarSetup18 tf6 = new CarSetup18(Arrays.copyOfRange(data, offset, packet.getLength()));
+                        Pc2TimingsPacket tf6 = new Pc2TimingsPacket(Arrays.copyOfRange(data, offset, packet.getLength()));
                         if (debugMode) {
                             TextFormat.joinPipes(tf6.toStrings());
                         }

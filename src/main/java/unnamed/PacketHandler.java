@@ -1484,7 +1484,7 @@ public final class PacketHandler {
             break;
          case E_TIMINGS:
             try {
-               CarSetup18 timings = new CarSetup18(packet);
+               Pc2TimingsPacket timings = new Pc2TimingsPacket(packet);
                if (timings.getExtraB() == SimFeed.getAms2Data().getCarSectorCode()) {
                   updatePending = true;
                }
@@ -2202,7 +2202,7 @@ public final class PacketHandler {
             break;
          case E_TIMINGS:
             try {
-               CarSetup18 timings = new CarSetup18(packet);
+               Pc2TimingsPacket timings = new Pc2TimingsPacket(packet);
                if (timings.getExtraB() == SimFeed.getPc2Data().getCarSectorCode()) {
                   updatePending = true;
                }
@@ -4912,7 +4912,7 @@ public final class PacketHandler {
     * Clears every flag to NO_FLAG. When the option and a valid an() state both hold, it sets every
     * index to DOUBLE_YELLOW and stops there.
     */
-   private void updateFlags(CarSetup18 timings) {
+   private void updateFlags(Pc2TimingsPacket timings) {
       ++this.flagUpdates;
       int carCount = RaceData2.getMinisectorCount();
       for (int carIndex = 0; carIndex < carCount; carIndex++) {

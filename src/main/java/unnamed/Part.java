@@ -1,7 +1,7 @@
 package unnamed;
 
 /// <summary>
-/// Entry of CarSetup18.parts[]
+/// Entry of Pc2TimingsPacket.parts[]
 /// </summary>
 public final class Part {
 	

@@ -2866,7 +2866,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\n\n\n\n\n\n\nRace definition (1)");
         this.builder.append("\n\nParticipants (2,1)");
         this.builder.append("\n\nParticipants2 (2,2)");
-        this.builder.append("\n\nTimings (3)   ").append(CarSetup18.getNextId());
+        this.builder.append("\n\nTimings (3)   ").append(Pc2TimingsPacket.getNextId());
         this.builder.append("\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\n\nGame State (4)");
         this.builder.append("\n\nWeather State (5)");
         this.builder.append("\n\nTime stats (7)   ").append(SimFeed.getAms2Data().getActiveCarCount());

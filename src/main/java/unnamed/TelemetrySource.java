@@ -20,7 +20,7 @@ public final class TelemetrySource<L extends LiveSource>
     private PacketRaceData trackInfo;
     private PacketDrivers driverNames;
     private PacketDrivers secondDriverNames;
-    private CarSetup18 driverList;
+    private Pc2TimingsPacket driverList;
     private PacketTyreSetData weather;
     private HeaderOnly sessionTiming;
     private TrackData2 messages;
@@ -71,7 +71,7 @@ public final class TelemetrySource<L extends LiveSource>
         // given its starting index.
         this.driverNames.setBaseIndex(0);
         this.secondDriverNames.setBaseIndex(16);
-        this.driverList = new CarSetup18();
+        this.driverList = new Pc2TimingsPacket();
         this.weather = new PacketTyreSetData();
         this.sessionTiming = new HeaderOnly();
         this.messages = new TrackData2();
@@ -819,7 +819,7 @@ public final class TelemetrySource<L extends LiveSource>
         this.secondDriverNames = secondDriverNames;
     }
     
-    public final void setDriverList(final CarSetup18 driverList) {
+    public final void setDriverList(final Pc2TimingsPacket driverList) {
         this.driverList = driverList;
     }
     
@@ -2045,7 +2045,7 @@ public final class TelemetrySource<L extends LiveSource>
 
     // Names the raw data view uses for the members above.
     public final L getLiveSource() { return this.liveSource; }
-    public final CarSetup18 getDriverList() { return this.driverList; }
+    public final Pc2TimingsPacket getDriverList() { return this.driverList; }
     public final RaceDataPacket getCarState() { return this.carState; }
     public final PacketRaceData getTrackInfo() { return this.trackInfo; }
     public final String[] getTelemetryValues() { return this.carState.toStrings(); }

@@ -140,12 +140,12 @@ class ProjectCarsFeedTest {
 	/** The same with the given time stats packet closing the frame. */
 	private static void drive(TelemetryLapsManager engine, int lap, int position, byte[] timeStats) {
 		byte[] physics = FeedReplay.buildSimPacket(0);
-		String[] strings = new CarSetup18(FeedReplay.buildSimPacket(3)).toStrings();
+		String[] strings = new Pc2TimingsPacket(FeedReplay.buildSimPacket(3)).toStrings();
 		strings[12 + 13] = Integer.toString(lap);
 		strings[12 + 7] = Integer.toString(128 + position);
 		strings[556] = "0";
 		strings[557] = Integer.toString(new RaceDataPacket(physics).getPitTime());
-		engine.dispatch(new CarSetup18(strings).toBytes());
+		engine.dispatch(new Pc2TimingsPacket(strings).toBytes());
 		engine.dispatch(physics);
 		engine.dispatch(timeStats);
 	}
@@ -179,7 +179,7 @@ class ProjectCarsFeedTest {
 		feed(FeedType.FEED_PC2);
 		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
 		drive(engine, 2, 1);
-		String[] sent = new CarSetup18(FeedReplay.buildSimPacket(3)).toStrings();
+		String[] sent = new Pc2TimingsPacket(FeedReplay.buildSimPacket(3)).toStrings();
 		assertEquals(Float.parseFloat(sent[12 + 14]), RaceData2.getAiData(0).getLapTime(), 1e-3);
 		assertEquals(Integer.parseInt(sent[12 + 6]), RaceData2.getDistance(0), 1e-3);
 	}

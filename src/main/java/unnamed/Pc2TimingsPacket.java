@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Fixed 1063-byte record: 12-byte header, partCount, version, four floats, 32 parts of 32 bytes,
  * then extraA and extraB. The string form has 558 entries in the same order.
  */
-public final class CarSetup18 {
+public final class Pc2TimingsPacket {
 	
 	/**
 	 * Shared by all instances. A record rejected for its length gets id -1 and takes no number.
@@ -32,14 +32,14 @@ public final class CarSetup18 {
 	/**
 	 * The header stays null here, so reset must run before toBytes or any of the string methods.
 	 */
-	public CarSetup18() {
+	public Pc2TimingsPacket() {
 		for (int i = 0; i < 32; i++) {
 			parts[i] = new Part();
 		}
 		this.id = nextId++;
 	}
 	
-	public CarSetup18(final byte[] bytes) {
+	public Pc2TimingsPacket(final byte[] bytes) {
 		// 1063 = 33 + 32*32 + 2 + 4. Outside debug mode, a wrong length returns with the header
 		// null and every part null.
 		if (bytes.length != 1063) {
@@ -72,7 +72,7 @@ public final class CarSetup18 {
 		this.id = nextId++;
 	}
 	
-	public CarSetup18(final String[] strings) {
+	public Pc2TimingsPacket(final String[] strings) {
 		// 558 = 6 header entries + 6 scalars + 32*17 part entries + 2 extras.
 		if (strings.length != 558) {
 			if (RaceTelemetryHub.isDebugMode()) {
