@@ -111,7 +111,7 @@ import unnamed.Pc2TimingsPacket;
 import unnamed.TrackData2;
 import unnamed.HeaderOnly;
 import unnamed.Pc2ParticipantList;
-import unnamed.CarSetup19;
+import unnamed.Pc2FullPacket;
 import unnamed.PacketType9;
 import unnamed.ResultRecord;
 import unnamed.TelemetryFrame;
@@ -858,7 +858,7 @@ public class FeedReplay {
     }
 
     /**
-     * Same as parseRacePacket, except that M_FULL_PACKET builds CarSetup19 serialized for
+     * Same as parseRacePacket, except that M_FULL_PACKET builds Pc2FullPacket serialized for
      * FeedType.FEED_PC2.
      */
     private static byte[] parseRaceSessionPacket(String line) {
@@ -907,7 +907,7 @@ public class FeedReplay {
                     }
                 }
             case M_FULL_PACKET:
-                CarSetup19 data = new CarSetup19(Arrays.copyOfRange(values, 2, values.length));
+                Pc2FullPacket data = new Pc2FullPacket(Arrays.copyOfRange(values, 2, values.length));
                 return data.toBytes(FeedType.FEED_PC2);
             case M_PARTICIPANTS_DATA:
                 Pc2ParticipantList list = new Pc2ParticipantList(Arrays.copyOfRange(values, 2, values.length));

@@ -1633,7 +1633,7 @@ public final class ForwardReceiver {
                         if (Settings.getFeed().isAms2()) {
                             writeCsvStrings(new RaceSessionData(Arrays.copyOfRange(data, offset, packet.getLength())).toStrings(), data[0], packetCount);
                         } else {
-                            writeCsvStrings(new CarSetup19(Arrays.copyOfRange(data, offset, packet.getLength())).toStrings(), data[0], packetCount);
+                            writeCsvStrings(new Pc2FullPacket(Arrays.copyOfRange(data, offset, packet.getLength())).toStrings(), data[0], packetCount);
                         }
 
                     } catch (NullPointerException ex) {
@@ -1649,7 +1649,7 @@ public final class ForwardReceiver {
                     if (Settings.getFeed().isAms2()) {
                         new RaceSessionData(Arrays.copyOfRange(data, offset, packet.getLength()));
                     } else {
-                        new CarSetup19(Arrays.copyOfRange(data, offset, packet.getLength()));
+                        new Pc2FullPacket(Arrays.copyOfRange(data, offset, packet.getLength()));
                     }
 
                 } catch (IllegalArgumentException ex) {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The shared-memory reader a TelemetrySource reads while shared memory is on: CarSetup19 for PC2,
+ * The shared-memory reader a TelemetrySource reads while shared memory is on: Pc2FullPacket for PC2,
  * RaceSessionData for AMS2. It names exactly the members the store calls.
  */
 public interface LiveSource

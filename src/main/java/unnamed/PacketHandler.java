@@ -140,7 +140,7 @@ public final class PacketHandler {
    }
 
    public static double getPc2FullPacketRate() {
-      return CarSetup19.getSerialCounter() / ((System.nanoTime() - startNanos) / 1E09);
+      return Pc2FullPacket.getSerialCounter() / ((System.nanoTime() - startNanos) / 1E09);
    }
 
    public static double getAms2FullPacketRate() {
@@ -2326,7 +2326,7 @@ public final class PacketHandler {
                   frameReady = true;
                }
                updatePending = false;
-               CarSetup19 fullPacket = new CarSetup19(packet);
+               Pc2FullPacket fullPacket = new Pc2FullPacket(packet);
                // A full packet whose getNationality() differs from the stored getSessionType() resets the engine and emits
                // a frame.
                if (fullPacket.getNationality() != SimFeed.getPc2Data().getSessionType()) {

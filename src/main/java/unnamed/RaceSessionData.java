@@ -3426,7 +3426,7 @@ public final class RaceSessionData implements LiveSource {
   public final boolean isValidLap(final int index) { return entryPitStatus[index] == 0; }
   public final boolean isCarFinished(final int index) { return entryRaceState[index] == 3; }
   // Names the store (TelemetrySource) calls on either reader (LiveSource): the car of a code, and
-  // the shared-memory version (the first field read), which CarSetup19 holds as its session id.
+  // the shared-memory version (the first field read), which Pc2FullPacket holds as its session id.
   public final CarModel3 getCarModel(final int code) { return CarModel3.fromId(code); }
   public final int getSessionId() { return getTrackIndex(); }
 }

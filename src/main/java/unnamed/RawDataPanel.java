@@ -844,7 +844,7 @@ public final class RawDataPanel extends Pane {
     /**
      * All exceptions are dropped silently here, so the panel keeps the previous PC2 text.
      */
-    public final void showPc2Packet(final TelemetrySource<CarSetup19> pc2Data) {
+    public final void showPc2Packet(final TelemetrySource<Pc2FullPacket> pc2Data) {
         try {
             this.dataText.setText(this.buildPc2Text(pc2Data));
             this.headerText.setText(this.pc2Text());
@@ -1433,7 +1433,7 @@ public final class RawDataPanel extends Pane {
     /**
      * Same section layout and per-section NPE handling as buildAms2Text, to fit under pc2Text.
      */
-    private String buildPc2Text(final TelemetrySource<CarSetup19> pc2Data) {
+    private String buildPc2Text(final TelemetrySource<Pc2FullPacket> pc2Data) {
         final int driverIndex = pc2Data.getPlayerIndex();
         this.flagsText.setText("dPad: " + ByteCodec.toBinaryByte(pc2Data.getCarState().getRaceStatus()) + "  " + pc2Data.getCarState().getRaceStatus() + " " + buttonMaskNames(pc2Data.getCarState().getRaceStatus()) + "\njoyPad: " + ByteCodec.toBinaryByte(pc2Data.getCarState().getFuelReserve()) + " " + pc2Data.getCarState().getFuelReserve() + " " + flagNamesB(pc2Data.getCarState().getFuelReserve()));
         this.flagsText.setFill(ColorPalette.getContrastText());

@@ -63,8 +63,8 @@ public final class SimFeed {
         return kartKraftData;
     }
     
-    private static final TelemetrySource<CarSetup19> pc2Data = new TelemetrySource<>(new CarSetup19());
-    public static TelemetrySource<CarSetup19> getPc2Data() {
+    private static final TelemetrySource<Pc2FullPacket> pc2Data = new TelemetrySource<>(new Pc2FullPacket());
+    public static TelemetrySource<Pc2FullPacket> getPc2Data() {
         return pc2Data;
     }
     

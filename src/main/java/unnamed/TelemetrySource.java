@@ -8,7 +8,7 @@ import java.util.HashMap;
  * instance. Getters guarded by shmemReceiving alone read liveSource whenever shared memory is on.
  * Getters guarded by shmemReceiving and not shmemBackup fall back to the packet objects while
  * backup mode is set. Changing a guard moves that field from one source to the other.
- * One class serves PC2 (liveSource a CarSetup19) and AMS2 (a RaceSessionData); only one game's
+ * One class serves PC2 (liveSource a Pc2FullPacket) and AMS2 (a RaceSessionData); only one game's
  * feed runs at a time, so both use the same static state.
  */
 public final class TelemetrySource<L extends LiveSource>

@@ -13,7 +13,7 @@ import apps.FeedReplay;
 
 /**
  * PC2 and AMS2 share one store class, TelemetrySource, over each game's shared-memory reader
- * (CarSetup19, RaceSessionData): the game's packets name cars from that game's car list, and
+ * (Pc2FullPacket, RaceSessionData): the game's packets name cars from that game's car list, and
  * either game's shared-memory page is read through the same store members.
  */
 class ProjectCarsStoreTest {
@@ -56,7 +56,7 @@ class ProjectCarsStoreTest {
 
 	@Test
 	void oneStoreReadsEitherGamesSharedMemoryPage() {
-		TelemetrySource<CarSetup19> pc2 = new TelemetrySource<>(new CarSetup19(page(new CarSetup19(new byte[20577]).toStrings())));
+		TelemetrySource<Pc2FullPacket> pc2 = new TelemetrySource<>(new Pc2FullPacket(page(new Pc2FullPacket(new byte[20577]).toStrings())));
 		TelemetrySource<RaceSessionData> ams2 = new TelemetrySource<>(new RaceSessionData(page(new RaceSessionData(new byte[20693]).toStrings())));
 		for (TelemetrySource<?> store : List.of(pc2, ams2)) {
 			assertEquals(11.0, store.getFeedVersionValue());
@@ -68,11 +68,11 @@ class ProjectCarsStoreTest {
 	/** The store reads a car's order as its lap (the frame's lap) and its laps-completed as its race position (the frame's position), as from the UDP timings: on either page car 0's laps (slot 15) are its order. */
 	@Test
 	void aPagesLapsAreTheStoresCarOrder() {
-		String[] pc2 = page(new CarSetup19(new byte[20577]).toStrings());
+		String[] pc2 = page(new Pc2FullPacket(new byte[20577]).toStrings());
 		String[] ams2 = page(new RaceSessionData(new byte[20693]).toStrings());
 		pc2[14] = ams2[14] = "2";
 		pc2[15] = ams2[15] = "5";
-		assertEquals(5, new TelemetrySource<>(new CarSetup19(pc2)).getCarOrderRaw(0));
+		assertEquals(5, new TelemetrySource<>(new Pc2FullPacket(pc2)).getCarOrderRaw(0));
 		assertEquals(5, new TelemetrySource<>(new RaceSessionData(ams2)).getCarOrderRaw(0));
 	}
 
@@ -82,6 +82,6 @@ class ProjectCarsStoreTest {
 		String[] strings = new RaceSessionData(new byte[20693]).toStrings();
 		strings[strings.length - 1] = "4";
 		assertSame(YellowFlagState.YFS_PITS_OPEN, new TelemetrySource<>(new RaceSessionData(strings)).getYellowFlagState());
-		assertSame(YellowFlagState.YFS_INVALID, new TelemetrySource<>(new CarSetup19(new byte[20577])).getYellowFlagState());
+		assertSame(YellowFlagState.YFS_INVALID, new TelemetrySource<>(new Pc2FullPacket(new byte[20577])).getYellowFlagState());
 	}
 }

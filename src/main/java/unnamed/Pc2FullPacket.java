@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class CarSetup19 implements LiveSource {
+public final class Pc2FullPacket implements LiveSource {
     private static long instanceCount = 0;
     private final long serial;
 
@@ -165,12 +165,12 @@ public final class CarSetup19 implements LiveSource {
     private float fuelCapacity;
     private final long entryIds[] = new long[64];
 
-    public CarSetup19() {
+    public Pc2FullPacket() {
         super();
         serial = instanceCount++;
     }
 
-    public CarSetup19(final byte[] raw) {
+    public Pc2FullPacket(final byte[] raw) {
         super();
 
 
@@ -588,7 +588,7 @@ public final class CarSetup19 implements LiveSource {
     }
 
 
-    public CarSetup19(String[] feed) {
+    public Pc2FullPacket(String[] feed) {
         super();
 
         int offset = 0;
