@@ -18,7 +18,7 @@ public final class CarStatusPacket {
     // header
     private PacketHeader header;
     // car status array
-    private final CarSetup3[] carStatuses = new CarSetup3[20];
+    private final CarStatus2018[] carStatuses = new CarStatus2018[20];
     private Random random = new Random();
     // reusable byte object
     private byte[] encodedCar;
@@ -28,7 +28,7 @@ public final class CarStatusPacket {
         header = new PacketHeader();
         // init with empty element instances for safety
         for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
-            carStatuses[i] = new CarSetup3();
+            carStatuses[i] = new CarStatus2018();
         }
     }
 
@@ -44,7 +44,7 @@ public final class CarStatusPacket {
         header = new PacketHeader(Arrays.copyOfRange(bytes, 0, 21));
 
         for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
-            CarSetup3 carStatus = new CarSetup3(Arrays.copyOfRange(bytes, (21 + i * 52), (21 + (i + 1) * 52)));
+            CarStatus2018 carStatus = new CarStatus2018(Arrays.copyOfRange(bytes, (21 + i * 52), (21 + (i + 1) * 52)));
             carStatuses[i] = carStatus;
         }
     }
@@ -60,7 +60,7 @@ public final class CarStatusPacket {
         for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
             // i << 5 is i * 32, the number of values per car. For example, car 3 spans strings 103
             // to 134, and 7 + 20 * 32 = 647 = FLOAT_COUNT.
-            CarSetup3 carStatus = new CarSetup3(Arrays.copyOfRange(strings, (7 + (i << 5)), (7 + (i << 5) + 32)));
+            CarStatus2018 carStatus = new CarStatus2018(Arrays.copyOfRange(strings, (7 + (i << 5)), (7 + (i << 5) + 32)));
             carStatuses[i] = carStatus;
         }
 
@@ -73,9 +73,9 @@ public final class CarStatusPacket {
         // Must follow header.reset(), which sets the packet id to 0.
         header.setPacketId(PacketType3.CarStatus.packetId);
 
-        CarSetup3 carStatus;
+        CarStatus2018 carStatus;
         for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
-            carStatus = new CarSetup3();
+            carStatus = new CarStatus2018();
             carStatus.resetDefaults();
             carStatuses[i] = carStatus;
         }
@@ -124,7 +124,7 @@ public final class CarStatusPacket {
     /**
      * Any index outside the array, including a negative one, returns car 0 instead of throwing.
      */
-    public final CarSetup3 getCarStatus(int i) {
+    public final CarStatus2018 getCarStatus(int i) {
         try {
             return carStatuses[i];
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -132,6 +132,6 @@ public final class CarStatusPacket {
         }
     }
 
-    public final CarSetup3 getEntry(int i) { return getCarStatus(i); }
+    public final CarStatus2018 getEntry(int i) { return getCarStatus(i); }
 
 }

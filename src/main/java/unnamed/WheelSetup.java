@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Per-wheel setup record with a 53-byte layout and a 26-value text layout. Unlike CarSetup3, a
+ * Per-wheel setup record with a 53-byte layout and a 26-value text layout. Unlike CarStatus2018, a
  * wrong length always throws and there is no serial. toBytes and toFloats mirror the constructors'
  * field order, so a layout change must touch all four together.
  */

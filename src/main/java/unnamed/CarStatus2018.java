@@ -5,7 +5,7 @@ package unnamed;
  * write the fields in the same order the matching constructors read them. Adding, removing or
  * moving a field means changing all four places and the length constants together.
  */
-public final class CarSetup3 {
+public final class CarStatus2018 {
 
     /**
      * Shared by every instance. Each successfully built setup takes the next value, so serials
@@ -57,11 +57,11 @@ public final class CarSetup3 {
     /**
      * All fields stay at zero because resetDefaults is not called here.
      */
-    public CarSetup3() {
+    public CarStatus2018() {
         this.serial = nextSerial++;
     }
 
-    public CarSetup3(byte[] bytes) {
+    public CarStatus2018(byte[] bytes) {
         // Outside debug mode a wrong length does not throw. The setup is kept with serial -1 and
         // every field zero, so callers must check the serial before using the values.
         if (bytes.length != 52) {
@@ -156,7 +156,7 @@ public final class CarSetup3 {
         this.serial = nextSerial++;
     }
 
-    public CarSetup3(String[] strings) {
+    public CarStatus2018(String[] strings) {
         // Same fallback as the byte constructor: outside debug mode a wrong count leaves serial -1
         // and all fields zero.
         if (strings.length != 32) {
