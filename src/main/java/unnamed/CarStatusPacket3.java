@@ -13,12 +13,12 @@ public final class CarStatusPacket3
     private final long instanceId;
 
     private PacketHeader3 header;
-    private final CarSetup5[] carStatuses = new CarSetup5[FeedParams.getSectorCountD()];
+    private final CarStatus2020[] carStatuses = new CarStatus2020[FeedParams.getSectorCountD()];
 
     public CarStatusPacket3()
     {
         for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
-            carStatuses[i] = new CarSetup5();
+            carStatuses[i] = new CarStatus2020();
         }
         header = new PacketHeader3();
         header.setPacketType(PacketType4.CarStatus);
@@ -43,7 +43,7 @@ public final class CarStatusPacket3
         for (int j = 0; j < FeedParams.getSectorCountD(); j++)
         {
             // Each car status takes 60 bytes, so 24 + 22 * 60 = 1344.
-            CarSetup5 carStatus = new CarSetup5(Arrays.copyOfRange(bytes, i, i + 60));
+            CarStatus2020 carStatus = new CarStatus2020(Arrays.copyOfRange(bytes, i, i + 60));
             i += 60;
             carStatuses[j] = carStatus;
         }
@@ -65,7 +65,7 @@ public final class CarStatusPacket3
         header = new PacketHeader3(Arrays.copyOfRange(seq, i, i + 10));
         i += 10;
         for (int x = 0; x < FeedParams.getSectorCountD(); x++) {
-            carStatuses[x] = new CarSetup5(Arrays.copyOfRange(seq, i, i + 36));
+            carStatuses[x] = new CarStatus2020(Arrays.copyOfRange(seq, i, i + 36));
             i += 36;
         }
     }
@@ -79,7 +79,7 @@ public final class CarStatusPacket3
         header.setDefaults();
         header.setPacketType(PacketType4.CarStatus);
         for(int i = 0; i < FeedParams.getSectorCountD(); i++) {
-            CarSetup5 status = new CarSetup5();
+            CarStatus2020 status = new CarStatus2020();
             status.resetDefaults();
             carStatuses[i] = status;
         }
@@ -150,7 +150,7 @@ public final class CarStatusPacket3
         return header;
     }
 
-    public final CarSetup5 getCarStatus(final int index) {
+    public final CarStatus2020 getCarStatus(final int index) {
         try {
             return carStatuses[index];
         } catch(ArrayIndexOutOfBoundsException e) {
@@ -160,7 +160,7 @@ public final class CarStatusPacket3
 
     }
 
-    public final void setCarStatus(int index, CarSetup5 status) {
+    public final void setCarStatus(int index, CarStatus2020 status) {
         if(index >= 0 && index < carStatuses.length) {
             carStatuses[index] = status;
         } else {

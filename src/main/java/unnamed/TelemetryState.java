@@ -1508,7 +1508,7 @@ public final class TelemetryState {
         this.carStatus = carStatus;
     }
 
-    public final CarSetup5 getCarStatusEntry(int idx) {
+    public final CarStatus2020 getCarStatusEntry(int idx) {
         if (idx >= 0 && idx < 22) {
             return this.carStatus.getCarStatus(idx);
         }

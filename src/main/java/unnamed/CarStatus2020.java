@@ -5,7 +5,7 @@ import javafx.scene.paint.Color;
 /**
  * Car setup
  */
-public final class CarSetup5 {
+public final class CarStatus2020 {
 
     /** Counts amount of created instances of this class in application. */
     private static long instanceCounter = 0;
@@ -83,7 +83,7 @@ public final class CarSetup5 {
      * Serial numbers start at 0 and rise by one for each construction that gets past its length
      * check.
      */
-    public CarSetup5() {
+    public CarStatus2020() {
         this.serial = instanceCounter++;
     }
 
@@ -91,7 +91,7 @@ public final class CarSetup5 {
      * Construct model from byte[]
      * @param bytes  byte encoded model
      */
-    public CarSetup5(byte[] bytes) {
+    public CarStatus2020(byte[] bytes) {
         // check byte array size
         if (bytes.length != 60) {
             // Debug mode fails loudly on a wrong length; otherwise the input is dropped without an
@@ -189,7 +189,7 @@ public final class CarSetup5 {
     /**
      * @param strings String encoded model
      */
-    public CarSetup5(String[] strings) {
+    public CarStatus2020(String[] strings) {
         // check array size
         if (strings.length != 36) {
             if (RaceTelemetryHub.isDebugMode()) {
@@ -450,7 +450,7 @@ public final class CarSetup5 {
      */
     public final String[] toStrings() {
         // The 36 entries are in the order the String constructor expects. toStrings followed by
-        // new CarSetup5(String[]) therefore rebuilds the same field values, though the new object
+        // new CarStatus2020(String[]) therefore rebuilds the same field values, though the new object
         // gets its own serial.
         String[] strings = new String[36];
         strings[0] = "" + frontWing; // frontWing;
