@@ -10,7 +10,7 @@ public final class CarTelemetryData
 {
     private static long instanceCounter = 0L;
     private final long instanceYou;
-    private final CarSetup6[] cars = new CarSetup6[22];
+    private final CarTelemetry2020[] cars = new CarTelemetry2020[22];
     private PacketHeader3 header;
     private int buttonStatus;
     int mfdPanelIndex;
@@ -23,7 +23,7 @@ public final class CarTelemetryData
     public CarTelemetryData() {
         this.header = new PacketHeader3();
         header.setPacketType(PacketType4.CarTelemetry);
-        for (int i = 0; i < FeedParams.getSectorCountD(); i++) {this.cars[i] = new CarSetup6();}
+        for (int i = 0; i < FeedParams.getSectorCountD(); i++) {this.cars[i] = new CarTelemetry2020();}
         instanceYou = instanceCounter++;
     }
 
@@ -38,7 +38,7 @@ public final class CarTelemetryData
             for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
                 // The start index is read before cursor += 58 runs, so each copy takes the next 58
                 // bytes and advances the cursor past them.
-                cars[i] = new CarSetup6(Arrays.copyOfRange(bytes, cursor, cursor += 58));
+                cars[i] = new CarTelemetry2020(Arrays.copyOfRange(bytes, cursor, cursor += 58));
             }
             buttonStatus = ByteCodec.packInt32(bytes[cursor++], bytes[cursor++], bytes[cursor++], bytes[cursor++]);
             mfdPanelIndex = Byte.toUnsignedInt(bytes[cursor++]);
@@ -61,7 +61,7 @@ public final class CarTelemetryData
             int cursor = 0;
             header = new PacketHeader3(Arrays.copyOfRange(strings, cursor, cursor += 10));
             for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
-                cars[i] = new CarSetup6(Arrays.copyOfRange(strings, cursor, cursor += 30));
+                cars[i] = new CarTelemetry2020(Arrays.copyOfRange(strings, cursor, cursor += 30));
             }
             buttonStatus = Integer.parseInt(strings[cursor++]);
             mfdPanelIndex = Integer.parseInt(strings[cursor++]);
@@ -81,7 +81,7 @@ public final class CarTelemetryData
         header.setDefaults();
         header.setPacketType(PacketType4.CarTelemetry);
         for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
-            CarSetup6 newCar = new CarSetup6();
+            CarTelemetry2020 newCar = new CarTelemetry2020();
             newCar.resetDefaults();
             cars[i] = newCar;
         }
@@ -156,9 +156,9 @@ public final class CarTelemetryData
         return strings;
     }
 
-    public final CarSetup6 getCar(final int index) {
+    public final CarTelemetry2020 getCar(final int index) {
         // A packet built from a wrong-length buffer has no cars; it gives an empty one, all zero.
-        if (instanceYou < 0) {return new CarSetup6();}
+        if (instanceYou < 0) {return new CarTelemetry2020();}
         // Outside debug mode an out-of-range index returns null instead of throwing.
         if (index >= 0 && index < cars.length) {return cars[index];}
         if (RaceTelemetryHub.isDebugMode()) {
@@ -183,7 +183,7 @@ public final class CarTelemetryData
         this.suggestedGear = 0;
     }
 
-    public final void setCar(final int index, final CarSetup6 car) {
+    public final void setCar(final int index, final CarTelemetry2020 car) {
         if (index >= 0 && index < cars.length) {
             cars[index] = car;
         } else if (RaceTelemetryHub.isDebugMode()) {

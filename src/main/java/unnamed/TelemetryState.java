@@ -1447,7 +1447,7 @@ public final class TelemetryState {
         return SurfaceType.TARMAC;
     }
 
-    public final CarSetup6 getCarTelemetryEntry(int idx) {
+    public final CarTelemetry2020 getCarTelemetryEntry(int idx) {
         return this.carTelemetry.getCar(idx);
     }
 

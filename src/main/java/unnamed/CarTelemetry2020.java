@@ -5,7 +5,7 @@ package unnamed;
  * 30 floats. All three use the same field order. Per wheel values come in rear left, rear right,
  * front left, front right order, and each wheel's array slot comes from Wheel.getFeedIndex().
  */
-public final class CarSetup6 {
+public final class CarTelemetry2020 {
     /**
      * Shared across all instances. Each accepted construction takes the next value, so ids start
      * at 0 and follow construction order.
@@ -33,7 +33,7 @@ public final class CarSetup6 {
      * Fields stay at zero, and each per wheel array at four zeros, until resetDefaults or assign
      * is called.
      */
-    public CarSetup6() {
+    public CarTelemetry2020() {
         this.instanceId = instanceCounter++;
     }
 
@@ -42,7 +42,7 @@ public final class CarSetup6 {
      *
      * @param bytes a byte array that represents the Object with a specific codec
      */
-    public CarSetup6(byte[] bytes) {
+    public CarTelemetry2020(byte[] bytes) {
         // Make sure the incoming byte[] is "this" long
         if (bytes.length == 58) {
             this.instanceId = instanceCounter++;
@@ -104,7 +104,7 @@ public final class CarSetup6 {
      * @param strings a String representation of the values
      */
 
-    public CarSetup6(String[] strings) {
+    public CarTelemetry2020(String[] strings) {
         // Expects the 30 values in toStrings order. Every entry goes through Float.parseFloat,
         // even outside debug mode. A null entry throws NullPointerException and a non numeric one
         // throws NumberFormatException. Integer fields accept decimals such as "85.0" and pass
