@@ -9,7 +9,7 @@ import java.util.Arrays;
 
 public final class CarTelemetryPacket2021 {
 	// Specific to this packet type
-	private final CarSetup12[] carData = new CarSetup12[FeedParams.carArraySize];
+	private final CarTelemetry2021[] carData = new CarTelemetry2021[FeedParams.carArraySize];
 	private int mfdPanelIndex;
 	private int mfdPanelIndexSecondary;
 	private int suggestedGear;
@@ -34,7 +34,7 @@ public final class CarTelemetryPacket2021 {
 		this.header.setPacketType(PacketType6.CarTelemetry);
 		// Only the first getDefaultStride() slots are filled; any further slots stay null.
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++)
-			this.carData[i] = new CarSetup12();
+			this.carData[i] = new CarTelemetry2021();
 
 		instanceId = instanceCounter++;
 	}
@@ -55,7 +55,7 @@ public final class CarTelemetryPacket2021 {
 		this.header = new PacketHeader4(Arrays.copyOfRange(bytes, 0, 24));
 		offset += 24;
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-			CarSetup12 car = new CarSetup12(Arrays.copyOfRange(bytes, offset, offset + 60));
+			CarTelemetry2021 car = new CarTelemetry2021(Arrays.copyOfRange(bytes, offset, offset + 60));
 			offset += 60;
 			this.carData[i] = car;
 		}
@@ -81,7 +81,7 @@ public final class CarTelemetryPacket2021 {
 		this.header = new PacketHeader4(Arrays.copyOfRange(sArray, 0, 10));
 		offset += 10;
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-			CarSetup12 car = new CarSetup12(Arrays.copyOfRange(sArray, offset, offset + 31));
+			CarTelemetry2021 car = new CarTelemetry2021(Arrays.copyOfRange(sArray, offset, offset + 31));
 			offset += 31;
 			this.carData[i] = car;
 		}
@@ -97,7 +97,7 @@ public final class CarTelemetryPacket2021 {
 		this.header.reset();
 		this.header.setPacketType(PacketType6.CarTelemetry);
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-			CarSetup12 car = new CarSetup12();
+			CarTelemetry2021 car = new CarTelemetry2021();
 			car.reset();
 			this.carData[i] = car;
 		}
@@ -149,7 +149,7 @@ public final class CarTelemetryPacket2021 {
 		return sArray;
 	}
 
-	public final CarSetup12 getCarData(int index) {
+	public final CarTelemetry2021 getCarData(int index) {
 		if ((index < 0) || (index >= this.carData.length)) {
 			if (RaceTelemetryHub.isDebugMode())
 				throw new IllegalArgumentException("Wrong index " + index + " for carTelemetryData.");

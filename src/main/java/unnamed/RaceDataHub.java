@@ -849,7 +849,7 @@ public final class RaceDataHub
         this.carTelemetry = carTelemetry;
     }
 
-    public final CarSetup12 getTelemetry(int carIndex)
+    public final CarTelemetry2021 getTelemetry(int carIndex)
     {
         return carTelemetry.getCarData(carIndex);
     }

@@ -33,7 +33,7 @@ package unnamed;
  * 58-58 (u8): front left wheel compound. refer to {@link TyreCompound}
  * 59-59 (u8): front right wheel compound. refer to {@link TyreCompound}
  */
-public final class CarSetup12 {
+public final class CarTelemetry2021 {
     /**
      * Shared counter behind instanceId. Each instance built from valid input takes the current
      * value and advances it, so ids count up from 0 in construction order. Input rejected by the
@@ -70,7 +70,7 @@ public final class CarSetup12 {
     /**
      * Leaves every setting at zero. Call reset() to load the preset values.
      */
-    public CarSetup12() {
+    public CarTelemetry2021() {
         this.instanceId = nextInstanceId++;
     }
 
@@ -80,7 +80,7 @@ public final class CarSetup12 {
      * field read, so only the id tells a rejected array from an all-zero setup. A null array
      * throws NullPointerException at the length check.
      */
-    public        CarSetup12(byte[] bytes) {
+    public        CarTelemetry2021(byte[] bytes) {
         if (bytes.length != 60) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + 60 + " long, was " + bytes.length);
@@ -135,7 +135,7 @@ public final class CarSetup12 {
      * malformed text throws NumberFormatException and a null entry throws NullPointerException.
      * The id is taken before parsing, so such a failure still advances the counter.
      */
-    public        CarSetup12(String str[]) {
+    public        CarTelemetry2021(String str[]) {
         if (str.length != 31) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("String[] for " + getClass() + " should be " + 31 + " long, was " + str.length);
