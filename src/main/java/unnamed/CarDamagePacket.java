@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * A 24-byte header (10 strings) followed by one 39-byte (27-string) CarSetup10 per car slot.
+ * A 24-byte header (10 strings) followed by one 39-byte (27-string) CarDamage2021 per car slot.
  */
 public final class CarDamagePacket
 {
@@ -20,7 +20,7 @@ public final class CarDamagePacket
 
     PacketHeader4 header;
 
-    CarSetup10[] carDamageData = new CarSetup10[ FeedParams.getDefaultStride() ];
+    CarDamage2021[] carDamageData = new CarDamage2021[ FeedParams.getDefaultStride() ];
 
 
     public CarDamagePacket()
@@ -30,7 +30,7 @@ public final class CarDamagePacket
 
         for (int i = 0; i < this.carDamageData.length; i++)
         {
-            this.carDamageData[i] = new CarSetup10();
+            this.carDamageData[i] = new CarDamage2021();
         }
         this.instanceId = CarDamagePacket.instanceCount++;
     }
@@ -54,7 +54,7 @@ public final class CarDamagePacket
 
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            CarSetup10 thisCd = new CarSetup10(Arrays.copyOfRange(bytes, doneBytes, doneBytes + 39));
+            CarDamage2021 thisCd = new CarDamage2021(Arrays.copyOfRange(bytes, doneBytes, doneBytes + 39));
             doneBytes += 39;
 
             carDamageData[i] = thisCd;
@@ -81,7 +81,7 @@ public final class CarDamagePacket
 
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            CarSetup10 thisCd = new CarSetup10(Arrays.copyOfRange(strings, doneBytes, doneBytes + 27));
+            CarDamage2021 thisCd = new CarDamage2021(Arrays.copyOfRange(strings, doneBytes, doneBytes + 27));
             doneBytes += 27;
 
             carDamageData[ i ] = thisCd;
@@ -104,7 +104,7 @@ public final class CarDamagePacket
 
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            CarSetup10 cs = carDamageData[i];
+            CarDamage2021 cs = carDamageData[i];
             System.arraycopy(cs.toBytes(), 0, out, doneBytes, cs.toBytes().length);
             doneBytes += cs.toBytes().length;
         }
@@ -128,7 +128,7 @@ public final class CarDamagePacket
         // previous values.
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-        	CarSetup10 r = new CarSetup10();
+        	CarDamage2021 r = new CarDamage2021();
         	r.resetDefaults();
             this.carDamageData[ i ] = r;
         }
@@ -139,7 +139,7 @@ public final class CarDamagePacket
         return CarDamagePacket.instanceCount;
     }
 
-    public final CarSetup10 getCarDamage(int i)
+    public final CarDamage2021 getCarDamage(int i)
     {
         // An out-of-range index gives null rather than an exception.
         if(i < 0 || i >= carDamageData.length)

@@ -2657,7 +2657,7 @@ public final class RaceDataHub
                 int index = 0;
                 System.arraycopy(p.header.toStrings(), 0, strings, 0, 10);
                 index += 10;
-                CarSetup10 entry;
+                CarDamage2021 entry;
                 String[] subStrings;
                 for (int i = 0; i < FeedParams.getCarCount(); i++)
                 {

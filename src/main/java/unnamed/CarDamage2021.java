@@ -4,7 +4,7 @@ package unnamed;
  * Car setup with two encodings that share one field order: a 39-byte array and 27 strings. Each
  * per-wheel array holds four entries, placed by Wheel.getFeedIndex.
  */
-public final class CarSetup10 {
+public final class CarDamage2021 {
 
 	private static long instanceCount = 0;
 
@@ -44,7 +44,7 @@ public final class CarSetup10 {
 	int brakeBias;
 	int brakePressure;
 
-	public CarSetup10() {
+	public CarDamage2021() {
 		instanceId = instanceCount++;
 	}
 
@@ -54,7 +54,7 @@ public final class CarSetup10 {
 	 * suspension pair (2), two ride heights (2) and two brake values (2). Outside debug mode a
 	 * wrong length leaves every value at zero.
 	 */
-	public CarSetup10(byte[] bytes) {
+	public CarDamage2021(byte[] bytes) {
 		long length = 39;
 		if (bytes.length != length) {
 			if (RaceTelemetryHub.isDebugMode()) {
@@ -113,7 +113,7 @@ public final class CarSetup10 {
 	 * NumberFormatException. Values are not range-checked, so anything outside 0..255 is cut down
 	 * later by toBytes.
 	 */
-	public CarSetup10(String[] strings) {
+	public CarDamage2021(String[] strings) {
 		int position = 0;
 
 		wheelFloats[Wheel.REAR_LEFT.getFeedIndex()] = Float.parseFloat(strings[position++]);
