@@ -24,13 +24,13 @@ public final class FinalClassificationPacket{
 
     PacketHeader4 header;
     int numCars;
-    CarSetup14[] carData = new CarSetup14[FeedParams.getDefaultStride()];
+    FinalClassificationEntry2021[] carData = new FinalClassificationEntry2021[FeedParams.getDefaultStride()];
     
     public FinalClassificationPacket() {
     	header = new PacketHeader4();
     	header.setPacketType(PacketType6.FinalClassification);
     	for(int i = 0; i < carData.length; i++) {
-    		carData[i] = new CarSetup14();
+    		carData[i] = new FinalClassificationEntry2021();
     	}
     	serial = instanceCounter++;
     }
@@ -59,7 +59,7 @@ public final class FinalClassificationPacket{
         
         // Car i starts at byte 25 + 37 * i, so car 1 begins at byte 62.
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-            CarSetup14 carSetup = new CarSetup14 (Arrays.copyOfRange(bytes, currentIndex, currentIndex + 37));
+            FinalClassificationEntry2021 carSetup = new FinalClassificationEntry2021 (Arrays.copyOfRange(bytes, currentIndex, currentIndex + 37));
             currentIndex +=  37;
             carData[i] = carSetup;
         }
@@ -78,7 +78,7 @@ public final class FinalClassificationPacket{
         numCars = Integer.parseInt(strings[currentIndex++]);
         
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-        	CarSetup14 carSetup = new CarSetup14(Arrays.copyOfRange(strings, currentIndex, currentIndex + 27));
+        	FinalClassificationEntry2021 carSetup = new FinalClassificationEntry2021(Arrays.copyOfRange(strings, currentIndex, currentIndex + 27));
             currentIndex += 27;
             carData[i] = carSetup;
         }
@@ -100,7 +100,7 @@ public final class FinalClassificationPacket{
     	data[currentIndex++] = (byte)numCars;
     	
     	for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-    		CarSetup14 classification = carData[i];
+    		FinalClassificationEntry2021 classification = carData[i];
     		
     		byte[] packetData = new byte[37];
     		packetData[0] = (byte) classification.frontWing;
@@ -151,7 +151,7 @@ public final class FinalClassificationPacket{
     	numCars = 22;
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
         	int counter = 0;
-        	CarSetup14 data = new CarSetup14();
+        	FinalClassificationEntry2021 data = new FinalClassificationEntry2021();
         	counter++;
         	data.frontWing = 0;
         	counter++;
@@ -189,7 +189,7 @@ public final class FinalClassificationPacket{
     /**
      * An out-of-range index returns null instead of throwing.
      */
-    public final CarSetup14 getCarData(final int index) {
+    public final FinalClassificationEntry2021 getCarData(final int index) {
     	if(index < 0 || index >= FeedParams.getDefaultStride()) {
     		return null;
     	}

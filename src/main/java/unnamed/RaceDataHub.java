@@ -2500,7 +2500,7 @@ public final class RaceDataHub
         this.finalClassification = finalClassification;
     }
 
-    public final CarSetup14 getFinalClassEntry(int carIndex)
+    public final FinalClassificationEntry2021 getFinalClassEntry(int carIndex)
     {
         return finalClassification.getCarData(carIndex);
     }
@@ -2618,7 +2618,7 @@ public final class RaceDataHub
                 // Skips slot 10, which holds the car count, so car data starts at slot 11.
                 index++;
                 strings[10] = Integer.toString(p.numCars);
-                CarSetup14 entry;
+                FinalClassificationEntry2021 entry;
                 String[] subStrings;
                 for (int i = 0; i < FeedParams.getCarCount(); i++)
                 {

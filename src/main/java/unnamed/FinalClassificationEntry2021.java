@@ -6,7 +6,7 @@ import java.util.Arrays;
  * Car setup that round-trips through a 37-byte record or a 27-string array; all three loaders use
  * the same field order.
  */
-public final class CarSetup14 {
+public final class FinalClassificationEntry2021 {
 
     /**
      * Shared by every constructor that completes; the next instance takes the current value.
@@ -35,11 +35,11 @@ public final class CarSetup14 {
     int[] tyreWearLevels = new int[8];
     int[] tyrePressures = new int[8];
 
-    public CarSetup14() {
+    public FinalClassificationEntry2021() {
         this.id = instanceCounter++;
     }
 
-    public CarSetup14(byte[] data) {
+    public FinalClassificationEntry2021(byte[] data) {
         // 37 = 6 single bytes + 4 (fuelLoad) + 8 (fuelCapacity) + 3 single bytes + 8 wear + 8
         // pressures. Outside debug mode, a wrong length leaves every field zero and id -1, and
         // takes no counter value.
@@ -78,7 +78,7 @@ public final class CarSetup14 {
      * ArrayIndexOutOfBoundsException, entries past 27 are ignored, and non-numeric text throws
      * NumberFormatException.
      */
-    public CarSetup14(String[] in) {
+    public FinalClassificationEntry2021(String[] in) {
         int line = 0;
         int length = in.length;
         this.frontWing = Integer.parseInt( in[line] ); line++;
