@@ -1126,7 +1126,7 @@ public final class F12022Data {
 	public final void setFinalClassification(FinalClassification finalClassification) {
 		this.finalClassification = finalClassification;
 	}
-	public final CarSetup17 getFinalClassificationEntry(int index) {
+	public final FinalClassificationEntry2022 getFinalClassificationEntry(int index) {
 		return this.finalClassification.getDriver(index);
 	}
 	public final int getNumCars() {

@@ -20,13 +20,13 @@ public final class FinalClassification {
      * The slots start as null. Only the no-argument constructor, the parsing constructors and
      * reset fill them.
      */
-    CarSetup17[] drivers = new CarSetup17[FeedParams.getSectorCountE()];
+    FinalClassificationEntry2022[] drivers = new FinalClassificationEntry2022[FeedParams.getSectorCountE()];
 
     public FinalClassification() {
         this.header = new PacketHeader5();
         this.header.setPacketType(PacketType7.FinalClassification);
         for (int i = 0; i < this.drivers.length; i++) {
-            this.drivers[i] = new CarSetup17();
+            this.drivers[i] = new FinalClassificationEntry2022();
         }
         this.id = FinalClassification.idCounter++;
     }
@@ -54,7 +54,7 @@ public final class FinalClassification {
         for (int i = 0; i < FeedParams.getSectorCountE(); i++) {
             int nextByteLength = 45;
             // Entry i starts at byte 25 + 45 × i, for example 70 for i = 1.
-            CarSetup17 data = new CarSetup17(Arrays.copyOfRange(bytes, index, index + nextByteLength));
+            FinalClassificationEntry2022 data = new FinalClassificationEntry2022(Arrays.copyOfRange(bytes, index, index + nextByteLength));
             index += nextByteLength;
             drivers[i] = data;
         }
@@ -78,7 +78,7 @@ public final class FinalClassification {
         index += 1;
 
         for (int i = 0; i < FeedParams.getSectorCountE(); i++) {
-            CarSetup17 data = new CarSetup17(Arrays.copyOfRange(fields, index, index + carFieldCount));
+            FinalClassificationEntry2022 data = new FinalClassificationEntry2022(Arrays.copyOfRange(fields, index, index + carFieldCount));
             index += carFieldCount;
             drivers[i] = data;
         }
@@ -120,7 +120,7 @@ public final class FinalClassification {
         // Default lap count used for a reset record.
         this.numLaps = 22;
         for (int index = 0; index < FeedParams.getSectorCountE(); index++) {
-            drivers[index] = new CarSetup17();
+            drivers[index] = new FinalClassificationEntry2022();
             drivers[index].reset();
         }
     }
@@ -128,7 +128,7 @@ public final class FinalClassification {
     /**
      * Out-of-range indexes return null rather than throwing.
      */
-    public final CarSetup17 getDriver(final int index) {
+    public final FinalClassificationEntry2022 getDriver(final int index) {
         if (index < 0 || index >= FeedParams.getSectorCountE()) {
             return null;
         }

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * three single bytes at 18..20, then three blocks of eight one-byte sector times from 21 to 44.
  * The string form carries the same fields in 35 entries.
  */
-public final class CarSetup17 {
+public final class FinalClassificationEntry2022 {
    private static long nextSerial = 0L;
    private final long serial;
    private int engineCode;
@@ -25,7 +25,7 @@ public final class CarSetup17 {
    private int[] sectorTimesB = new int[8];
    private int[] sectorTimesC = new int[8];
 
-   public CarSetup17() {
+   public FinalClassificationEntry2022() {
       this.serial = nextSerial++;
    }
 
@@ -33,7 +33,7 @@ public final class CarSetup17 {
     * On a wrong length the fields stay zero and serial is -1 without using up a serial number. In
     * debug mode it throws instead.
     */
-   public CarSetup17(byte[] bytes) {
+   public FinalClassificationEntry2022(byte[] bytes) {
       if (bytes.length != 45) {
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong lenght of byte[], was " + bytes.length + ", expected " + 45);
@@ -88,7 +88,7 @@ public final class CarSetup17 {
     * Needs at least 35 entries in toStrings order. A shorter array throws
     * ArrayIndexOutOfBoundsException, and non-numeric text throws NumberFormatException.
     */
-   public CarSetup17(String[] strings) {
+   public FinalClassificationEntry2022(String[] strings) {
       int idx = 0;
       ++idx;
       this.engineCode = Integer.parseInt(strings[0]);
