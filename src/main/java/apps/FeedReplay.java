@@ -58,7 +58,7 @@ import unnamed.MotionPacket2018;
 import unnamed.TeamSetup;
 import unnamed.CarSetupData;
 import unnamed.PacketType5;
-import unnamed.CarSetup9;
+import unnamed.CarSetupsPacket2019;
 import unnamed.MotionPacket;
 import unnamed.ParticipantList2020;
 import unnamed.SessionData2020;
@@ -1115,7 +1115,7 @@ public class FeedReplay {
     }
 
     /**
-     * Fixed payload counts: ParticipantList 150, LapDataPacket 349, SessionData 69, CarSetup9 409,
+     * Fixed payload counts: ParticipantList 150, LapDataPacket 349, SessionData 69, CarSetupsPacket2019 409,
      * EventPacket2019 12, CarTelemetryPacket2019 610 and CarStatusPacket2 669. The constructors sit
      * inside the try, so any failure gives the 2-byte fallback.
      */
@@ -1154,7 +1154,7 @@ public class FeedReplay {
                 }
             case CarSetups:
                 try {
-                    CarSetup9 csd = new CarSetup9(Arrays.copyOfRange(values, 2, 411));
+                    CarSetupsPacket2019 csd = new CarSetupsPacket2019(Arrays.copyOfRange(values, 2, 411));
                     return csd.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1839,7 +1839,7 @@ public class FeedReplay {
                 break;
             case 5:
                 //create packet F
-                CarSetup9 car6 = new CarSetup9();
+                CarSetupsPacket2019 car6 = new CarSetupsPacket2019();
                 car6.fillTestData();
                 packet = car6.toBytes();
                 break;

@@ -21,7 +21,7 @@ public final class F12019Data {
     private PacketHeader2 header = new PacketHeader2();
 
     /** The car setups. */
-    private CarSetup9 carSetups = new CarSetup9();
+    private CarSetupsPacket2019 carSetups = new CarSetupsPacket2019();
 
     /** The car status. */
     private CarStatusPacket2 carStatus = new CarStatusPacket2();
@@ -95,7 +95,7 @@ public final class F12019Data {
             case Participants:
                 return new ParticipantList(bytes).toFloats();
             case CarSetups:
-                return new CarSetup9(bytes).toFloats();
+                return new CarSetupsPacket2019(bytes).toFloats();
             case CarTelemetry:
                 return new CarTelemetryPacket2019(bytes).toFloats();
             case CarStatus:
@@ -1205,7 +1205,7 @@ public final class F12019Data {
      * @param carSetups2
      *            the new car setups
      */
-    public final void setCarSetups(final CarSetup9 carSetups2) {
+    public final void setCarSetups(final CarSetupsPacket2019 carSetups2) {
         this.carSetups = carSetups2;
     }
 

@@ -3747,7 +3747,7 @@ public final class PacketHandler {
             break;
          case CarSetups:
             try {
-               CarSetup9 setups = new CarSetup9(packet);
+               CarSetupsPacket2019 setups = new CarSetupsPacket2019(packet);
                SimFeed.getF12019Data().setCarSetups(setups);
                SimFeed.getF12019Data().updateWheelData();
             } catch (Exception e) {

@@ -2493,7 +2493,7 @@ public final class RawDataPanel extends Pane {
                 + "\nWe Ttemp Atemp totL Len Ses Tid    Era Tlft Sdur pLmt p  spec specId Sli MZns SC  Net\n\nMarshallzones\n\nLapdata: "
                 + LapDataPacket.getInstanceCount()
                 + "\nLast   Cur  Best   S1   S2   LDis Tdis  SC-D Pos Lap Pit Sec Inv Pen Grd Sta resStas\n\nEvent: "
-                + EventPacket2019.getInstanceCount() + "\nCode\n\nParticipants\nAI? Did  Tid R-N Nat Name\n\nSetups: " + CarSetup9.getPacketCount()
+                + EventPacket2019.getInstanceCount() + "\nCode\n\nParticipants\nAI? Did  Tid R-N Nat Name\n\nSetups: " + CarSetupsPacket2019.getPacketCount()
                 + "\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  \n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel\n\nTelemetry: "
                 + CarTelemetryPacket2019.getInstanceCount()
                 + "\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR \n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR\n\nStatus: "

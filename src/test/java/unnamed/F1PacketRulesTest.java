@@ -75,13 +75,13 @@ class F1PacketRulesTest {
 		setupBytes[24 + 21 * 49] = 41;
 		assertEquals(41, new CarSetupsPacket2022(setupBytes).getCarSetup(21).getErsMode());
 
-		CarSetup9 setups19 = new CarSetup9();
+		CarSetupsPacket2019 setups19 = new CarSetupsPacket2019();
 		setups19.fillTestData();
 		byte[] setup19Bytes = setups19.toBytes();
 		assertEquals(843, setup19Bytes.length);
 		setup19Bytes[23 + 19 * 41] = 33;
-		assertEquals(33, new CarSetup9(setup19Bytes).getSegment(19).getFrontWing());
-		assertArrayEquals(setup19Bytes, new CarSetup9(setup19Bytes).toBytes());
+		assertEquals(33, new CarSetupsPacket2019(setup19Bytes).getSegment(19).getFrontWing());
+		assertArrayEquals(setup19Bytes, new CarSetupsPacket2019(setup19Bytes).toBytes());
 
 		// F1 2018 and 2019 carry 20 cars: the last one is slot 19
 		LapDataPacket2018 laps18 = new LapDataPacket2018();

@@ -6,7 +6,7 @@ import java.util.Arrays;
  * The car setups packet gives the setup of each car: a 23-byte PacketHeader2 (9 strings) and 20
  * CarSetup8 entries of 41 bytes (20 strings), 843 bytes or 409 strings.
  */
-public final class CarSetup9 {
+public final class CarSetupsPacket2019 {
 
     /**
      * Counts the packets built, as the other setups packets do; a rejected length is not counted.
@@ -15,7 +15,7 @@ public final class CarSetup9 {
     private PacketHeader2 header;
     private final CarSetup8[] carSetups = new CarSetup8[FeedParams.getSectorCountC()];
 
-    public CarSetup9() {
+    public CarSetupsPacket2019() {
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             carSetups[i] = new CarSetup8();
         }
@@ -24,7 +24,7 @@ public final class CarSetup9 {
         packetCount++;
     }
 
-    public CarSetup9(byte[] bytes) {
+    public CarSetupsPacket2019(byte[] bytes) {
         if (bytes.length != 843) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
@@ -41,7 +41,7 @@ public final class CarSetup9 {
         packetCount++;
     }
 
-    public CarSetup9(String[] strings) {
+    public CarSetupsPacket2019(String[] strings) {
         if (strings.length != 409) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 409 + " long, was " + strings.length);
