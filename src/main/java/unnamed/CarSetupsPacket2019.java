@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 /**
  * The car setups packet gives the setup of each car: a 23-byte PacketHeader2 (9 strings) and 20
- * CarSetup8 entries of 41 bytes (20 strings), 843 bytes or 409 strings.
+ * CarSetup2019 entries of 41 bytes (20 strings), 843 bytes or 409 strings.
  */
 public final class CarSetupsPacket2019 {
 
@@ -13,11 +13,11 @@ public final class CarSetupsPacket2019 {
      */
     private static long packetCount = 0;
     private PacketHeader2 header;
-    private final CarSetup8[] carSetups = new CarSetup8[FeedParams.getSectorCountC()];
+    private final CarSetup2019[] carSetups = new CarSetup2019[FeedParams.getSectorCountC()];
 
     public CarSetupsPacket2019() {
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
-            carSetups[i] = new CarSetup8();
+            carSetups[i] = new CarSetup2019();
         }
         header = new PacketHeader2();
         header.setPacketId(PacketType5.CarSetups.id);
@@ -36,7 +36,7 @@ public final class CarSetupsPacket2019 {
         header = new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
-            carSetups[i] = new CarSetup8(Arrays.copyOfRange(bytes,23 + i* 41, 23 + (i+1) * 41));
+            carSetups[i] = new CarSetup2019(Arrays.copyOfRange(bytes,23 + i* 41, 23 + (i+1) * 41));
         }
         packetCount++;
     }
@@ -53,7 +53,7 @@ public final class CarSetupsPacket2019 {
         header = new PacketHeader2(Arrays.copyOfRange(strings,0,9));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
-            carSetups[i] = new CarSetup8(Arrays.copyOfRange(strings,9 + i* 20, 9 + (i+1) * 20));
+            carSetups[i] = new CarSetup2019(Arrays.copyOfRange(strings,9 + i* 20, 9 + (i+1) * 20));
         }
         packetCount++;
     }
@@ -64,7 +64,7 @@ public final class CarSetupsPacket2019 {
         header.setPacketId(PacketType5.CarSetups.id);
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
-            CarSetup8 carSetup = new CarSetup8();
+            CarSetup2019 carSetup = new CarSetup2019();
             carSetup.resetDefaults();
             carSetups[i] = carSetup;
         }
@@ -100,7 +100,7 @@ public final class CarSetupsPacket2019 {
     /**
      * Defaults to index 0 if the index is out of range.
      */
-    public final CarSetup8 getSegment(final int carIndex) {
+    public final CarSetup2019 getSegment(final int carIndex) {
         try {
             return carSetups[carIndex];
         } catch (ArrayIndexOutOfBoundsException aioob) {

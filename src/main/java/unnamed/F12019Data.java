@@ -1967,7 +1967,7 @@ public final class F12019Data {
      *            the index of the car
      * @return the car setup entry
      */
-    public final CarSetup8 getCarSetupEntry(final int index) {
+    public final CarSetup2019 getCarSetupEntry(final int index) {
         return this.carSetups.getSegment(index);
     }
 

@@ -25,7 +25,7 @@ package unnamed;
  * p[18]	1	byte	Ballast weight
  * p[19]	4	float	Fuel load
  */
-public final class CarSetup8 {
+public final class CarSetup2019 {
 
     /**
      * Shared by every instance. Each accepted construction takes the next value, starting at 0.
@@ -58,7 +58,7 @@ public final class CarSetup8 {
     /**
      * Empty constructor.
      */
-    public CarSetup8() {
+    public CarSetup2019() {
         this.instanceId = instanceCounter++;
     }
 
@@ -67,7 +67,7 @@ public final class CarSetup8 {
      *
      * @param bytes received byte array
      */
-    public CarSetup8(final byte[] bytes) {
+    public CarSetup2019(final byte[] bytes) {
         // The 41 bytes are the twenty fields packed without gaps. The p[n] numbers in the class
         // comment are field positions, not byte offsets. Bytes 0-3 are single bytes, 4-19 hold
         // four floats, 20-27 are single bytes, 28-35 hold two floats, 36 is the ballast byte and
@@ -114,7 +114,7 @@ public final class CarSetup8 {
      *
      * @param strings all external values, in String form
      */
-    public CarSetup8(final String[] strings) {
+    public CarSetup2019(final String[] strings) {
         // Entry n is field p[n], the same order toFloats uses.
         if (strings.length != 20) {
             if (RaceTelemetryHub.isDebugMode()) {
