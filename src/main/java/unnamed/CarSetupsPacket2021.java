@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * A 24-byte header (10 strings) followed by one 49-byte (22-string) CarSetup11 per car slot.
+ * A 24-byte header (10 strings) followed by one 49-byte (22-string) CarSetup2021 per car slot.
  */
 public final class CarSetupsPacket2021
 {
@@ -19,7 +19,7 @@ public final class CarSetupsPacket2021
    public static int expectedStringLength = 494;
 
    PacketHeader4 header;
-   CarSetup11[] carSetupsData = new CarSetup11[ FeedParams.getDefaultStride() ];
+   CarSetup2021[] carSetupsData = new CarSetup2021[ FeedParams.getDefaultStride() ];
    
    
    public CarSetupsPacket2021()
@@ -29,7 +29,7 @@ public final class CarSetupsPacket2021
 
        for (int i = 0; i < this.carSetupsData.length; i++)
        {
-           this.carSetupsData[i] = new CarSetup11();
+           this.carSetupsData[i] = new CarSetup2021();
        }
 
        this.instanceId = CarSetupsPacket2021.instanceCount++;
@@ -56,7 +56,7 @@ public final class CarSetupsPacket2021
        
        for (int i = 0; i < FeedParams.getDefaultStride(); i++)
        {
-    	   CarSetup11 thisCd = new CarSetup11(Arrays.copyOfRange(bytes, doneBytes, doneBytes+49));
+    	   CarSetup2021 thisCd = new CarSetup2021(Arrays.copyOfRange(bytes, doneBytes, doneBytes+49));
            doneBytes += 49;
 
            carSetupsData[i] = thisCd;
@@ -78,7 +78,7 @@ public final class CarSetupsPacket2021
        
        for (int i = 0; i < FeedParams.getDefaultStride(); i++)
        {
-    	   CarSetup11 thisCd = new CarSetup11(Arrays.copyOfRange(strings, doneBytes, doneBytes+22));
+    	   CarSetup2021 thisCd = new CarSetup2021(Arrays.copyOfRange(strings, doneBytes, doneBytes+22));
            doneBytes += 22;
 
            carSetupsData[ i ] = thisCd;
@@ -96,7 +96,7 @@ public final class CarSetupsPacket2021
        
        for(int i=0;i<FeedParams.getDefaultStride();i++)
        {
-    	   CarSetup11 cs = carSetupsData[i];
+    	   CarSetup2021 cs = carSetupsData[i];
     	   System.arraycopy(cs.toBytes(), 0, out, doneBytes, cs.toBytes().length);
            doneBytes += cs.toBytes().length;
        }
@@ -119,13 +119,13 @@ public final class CarSetupsPacket2021
        // Replacing entries leaves objects returned earlier by getCarSetup unchanged.
        for (int i = 0; i < FeedParams.getDefaultStride(); i++)
        {
-    	   CarSetup11 r = new CarSetup11();
+    	   CarSetup2021 r = new CarSetup2021();
     	   r.applyDefaults();
            this.carSetupsData[ i ] = r;
        }
    }
 
-   public final CarSetup11 getCarSetup(int i)
+   public final CarSetup2021 getCarSetup(int i)
    {
        // Checked against getDefaultStride(), the value the array was sized with; out of range
        // gives null.

@@ -132,7 +132,7 @@ public final class CarStatus2 {
         // The id is taken before parsing, so a parse failure below still uses up a counter value.
         this.instanceId = instanceCounter++;
         // Integer fields use Integer.parseInt. Text such as "3.0" throws NumberFormatException
-        // here, whereas CarSetup11 would accept it.
+        // here, whereas CarSetup2021 would accept it.
         this.tractionControl = Integer.parseInt(strings[0]);
         this.antiLock = Integer.parseInt(strings[1]);
         this.gearboxMode = Integer.parseInt(strings[2]);

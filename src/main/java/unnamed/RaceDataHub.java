@@ -2485,7 +2485,7 @@ public final class RaceDataHub
         this.carSetups = carSetups;
     }
 
-    public final CarSetup11 getCarSetup(int carIndex)
+    public final CarSetup2021 getCarSetup(int carIndex)
     {
         return carSetups.getCarSetup(carIndex);
     }
@@ -2586,7 +2586,7 @@ public final class RaceDataHub
                 // throws if the header gives fewer.
                 System.arraycopy(p.header.toStrings(), 0, strings, 0, 10);
                 index += 10;
-                CarSetup11 entry;
+                CarSetup2021 entry;
                 String[] subStrings;
                 // Each car takes 22 strings. With 22 cars that is 10 + 22 × 22 = 494 entries,
                 // which must fit expectedStringLength.

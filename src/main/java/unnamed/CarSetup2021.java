@@ -6,7 +6,7 @@ package unnamed;
  * -1.
  */
 @SuppressWarnings("unused")
-public final class CarSetup11 {
+public final class CarSetup2021 {
     /**
      * Each successful construction takes the next value. A rejected wrong-length input leaves the
      * counter untouched.
@@ -50,13 +50,13 @@ public final class CarSetup11 {
     /**
      * Default constructor initializes instance ID
      */
-    public CarSetup11() {
+    public CarSetup2021() {
         // Every setting stays zero until applyDefaults() is called.
         this.instanceId = instanceCounter++;
     }
 
     /**
-     * Constructs a CarSetup11 from a byte array containing setup data
+     * Constructs a CarSetup2021 from a byte array containing setup data
      * Expected byte layout:
      * 0-3: 1 byte each for frontWingAero, rearWingAero, differentialOnThrottle, differentialOffThrottle
      * 4-19: 4 bytes each (float) for frontCamber, rearCamber, frontToe, rearToe
@@ -65,7 +65,7 @@ public final class CarSetup11 {
      * 44: 1 byte for tyre compound
      * 45-48: 4 bytes (float) for fuel load
      */
-    public CarSetup11(byte[] bytes) {
+    public CarSetup2021(byte[] bytes) {
         // Outside debug mode a wrong-length array does not throw. The object gets id -1 and keeps
         // every field at zero, so callers must check the id.
         if (bytes.length != 49) {
@@ -111,9 +111,9 @@ public final class CarSetup11 {
     }
 
     /**
-     * Constructs a CarSetup11 from a string array of setup values
+     * Constructs a CarSetup2021 from a string array of setup values
      */
-    public CarSetup11(String[] strings) {
+    public CarSetup2021(String[] strings) {
         // Same handling as the byte constructor: debug mode throws, otherwise the result is an
         // object with id -1 and all fields zero.
         if (strings.length != 22) {
