@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * A 24-byte PacketHeader5 (10 strings) followed by one 49-byte (22-string) CarSetup13 per car slot.
+ * A 24-byte PacketHeader5 (10 strings) followed by one 49-byte (22-string) CarSetup2022 per car slot.
  */
 public final class CarSetupsPacket2022
 {
@@ -20,7 +20,7 @@ public final class CarSetupsPacket2022
    public static int stringCount = 10 + FeedParams.defaultStride * 22;
 
    PacketHeader5 header;
-   CarSetup13[] setups = new CarSetup13[ FeedParams.getDefaultStride() ];
+   CarSetup2022[] setups = new CarSetup2022[ FeedParams.getDefaultStride() ];
 
    public CarSetupsPacket2022()
    {
@@ -29,7 +29,7 @@ public final class CarSetupsPacket2022
 
        for (int i = 0; i < this.setups.length; i++)
        {
-           this.setups[i] = new CarSetup13();
+           this.setups[i] = new CarSetup2022();
        }
 
        this.instanceId = CarSetupsPacket2022.instanceCount++;
@@ -54,7 +54,7 @@ public final class CarSetupsPacket2022
 
        for (int i = 0; i < FeedParams.getDefaultStride(); i++)
        {
-           setups[i] = new CarSetup13(Arrays.copyOfRange(bytes, doneBytes, doneBytes+49));
+           setups[i] = new CarSetup2022(Arrays.copyOfRange(bytes, doneBytes, doneBytes+49));
            doneBytes += 49;
        }
 
@@ -70,7 +70,7 @@ public final class CarSetupsPacket2022
 
        for (int i = 0; i < FeedParams.getDefaultStride(); i++)
        {
-           setups[i] = new CarSetup13(Arrays.copyOfRange(strings, doneBytes, doneBytes+22));
+           setups[i] = new CarSetup2022(Arrays.copyOfRange(strings, doneBytes, doneBytes+22));
            doneBytes += 22;
        }
 
@@ -102,13 +102,13 @@ public final class CarSetupsPacket2022
 
        for (int i = 0; i < FeedParams.getDefaultStride(); i++)
        {
-           CarSetup13 r = new CarSetup13();
+           CarSetup2022 r = new CarSetup2022();
            r.reset();
            this.setups[ i ] = r;
        }
    }
 
-   public final CarSetup13 getCarSetup(int i)
+   public final CarSetup2022 getCarSetup(int i)
    {
        if(i < 0 || i >= FeedParams.getDefaultStride())
        {

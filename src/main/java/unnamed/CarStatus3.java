@@ -113,7 +113,7 @@ public final class CarStatus3 {
         // Because the serial is taken first, a later parse failure has already advanced the
         // counter.
         serial = instanceCount++;
-        // Integer.parseInt rejects text such as "3.0", unlike CarSetup13, which parses through a
+        // Integer.parseInt rejects text such as "3.0", unlike CarSetup2022, which parses through a
         // float and rounds.
         position = Integer.parseInt(data[0]);
         lapsCompleted = Integer.parseInt(data[1]);

@@ -667,7 +667,7 @@ public final class F12022Data {
 	public final void setCarSetups(CarSetupsPacket2022 carSetups) {
 		this.carSetups = carSetups;
 	}
-	public final CarSetup13 getCarSetupEntry(int carIdx) {
+	public final CarSetup2022 getCarSetupEntry(int carIdx) {
 		return this.carSetups.getCarSetup(carIdx);
 	}
 	public final CarStatusPacket5 getCarStatus() {

@@ -4,7 +4,7 @@ package unnamed;
  * Holds one setup record that has a fixed 49-byte form and a 22-string form; both constructors,
  * toBytes and toStrings use the same field order, so a field moved in one must move in all four.
  */
-public final class CarSetup13 {
+public final class CarSetup2022 {
 
     /** Counter used to hand out serial numbers to new instances. */
     private static long instanceCount = 0;
@@ -32,14 +32,14 @@ public final class CarSetup13 {
     private int fuelLoad;
     private float ballast;
 
-    public CarSetup13() {
+    public CarSetup2022() {
         serial = instanceCount++;
     }
 
     /**
      * @param bytes object's raw byte array code.
      */
-    public CarSetup13(byte[] bytes) {
+    public CarSetup2022(byte[] bytes) {
         // A wrong length throws only in debug mode; otherwise the object keeps serial -1 and every
         // field stays at zero, with the counter not advanced.
         if (bytes.length != 49) {
@@ -86,7 +86,7 @@ public final class CarSetup13 {
     /**
      * @param data object's String[]-form data.
      */
-    public CarSetup13(String[] data) {
+    public CarSetup2022(String[] data) {
         if (data.length != 22) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException(
