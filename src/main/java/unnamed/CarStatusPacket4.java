@@ -25,13 +25,13 @@ public final class CarStatusPacket4
      * The array reference is final: the constructors and reset() replace its elements, never the
      * array.
      */
-    private final CarStatus2[] carStatusData = new CarStatus2[FeedParams.getDefaultStride()];
+    private final CarStatus2021[] carStatusData = new CarStatus2021[FeedParams.getDefaultStride()];
 
     public CarStatusPacket4()
     {
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            this.carStatusData[i] = new CarStatus2();
+            this.carStatusData[i] = new CarStatus2021();
         }
         this.header = new PacketHeader4();
         this.header.setPacketType(PacketType6.CarStatus);
@@ -60,7 +60,7 @@ public final class CarStatusPacket4
 
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            CarStatus2 thisCar = new CarStatus2(Arrays.copyOfRange(bytes, doneBytes, doneBytes + 47));
+            CarStatus2021 thisCar = new CarStatus2021(Arrays.copyOfRange(bytes, doneBytes, doneBytes + 47));
             doneBytes += 47;
 
             carStatusData[i] = thisCar;
@@ -94,7 +94,7 @@ public final class CarStatusPacket4
         doneBytes += 10;
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            CarStatus2 thisCar = new CarStatus2(Arrays.copyOfRange(strings, doneBytes, doneBytes + 23));
+            CarStatus2021 thisCar = new CarStatus2021(Arrays.copyOfRange(strings, doneBytes, doneBytes + 23));
             doneBytes += 23;
 
             carStatusData[i] = thisCar;
@@ -123,7 +123,7 @@ public final class CarStatusPacket4
         // Replacing entries leaves objects returned earlier by getCarStatus unchanged.
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            CarStatus2 r = new CarStatus2();
+            CarStatus2021 r = new CarStatus2021();
             r.applyDefaults();
             this.carStatusData[i] = r;
         }
@@ -176,7 +176,7 @@ public final class CarStatusPacket4
         return header;
     }
 
-    public final CarStatus2 getCarStatus(int i)
+    public final CarStatus2021 getCarStatus(int i)
     {
         // An out-of-range index is logged and car 0 returned, so callers get neither null nor an
         // exception but may read car 0 instead.

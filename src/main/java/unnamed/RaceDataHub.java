@@ -952,7 +952,7 @@ public final class RaceDataHub
     /**
      * Returns null for an index outside defaultStride.
      */
-    public final CarStatus2 getCarStatusEntry(int carIndex)
+    public final CarStatus2021 getCarStatusEntry(int carIndex)
     {
         if (carIndex >= 0 && carIndex < FeedParams.defaultStride)
         {

@@ -7,7 +7,7 @@ import javafx.scene.paint.Color;
  * string array. Both constructors may also call RaceDataHub.setDrsEnabled.
  */
 @SuppressWarnings("unused")
-public final class CarStatus2 {
+public final class CarStatus2021 {
     private static long instanceCounter = 0; // Static counter used to assign instance ids
     private final long instanceId; // -1 if invalid
 
@@ -44,13 +44,13 @@ public final class CarStatus2 {
     private float tyreTemperature;
     private int pitLaneStatus;
 
-    public CarStatus2() {
+    public CarStatus2021() {
         // All fields stay zero until applyDefaults() is called.
         this.instanceId = instanceCounter++;
     } // Default constructor. Call applyDefaults() to initialize with default values.
 
     /**
-     * Constructs a CarStatus2 object from a byte array.
+     * Constructs a CarStatus2021 object from a byte array.
      *
      * Byte offsets:
      * - 0-4: 1 byte each for tractionControl, antiLock, gearboxMode, fuelMix, pitStatus
@@ -67,7 +67,7 @@ public final class CarStatus2 {
      *
      * @param bytes the byte array containing car status data.
      */
-    public CarStatus2(byte[] bytes) {
+    public CarStatus2021(byte[] bytes) {
         // Outside debug mode a wrong-length array gives id -1 and all fields zero, with no
         // exception.
         if (bytes.length != 47) {
@@ -116,12 +116,12 @@ public final class CarStatus2 {
     }
 
     /**
-     * Constructs a CarStatus2 object from a String array.
+     * Constructs a CarStatus2021 object from a String array.
      * The array must match the "toStrings()" format, with 23 elements.
      *
      * @param strings the string array containing car status data.
      */
-    public CarStatus2(String[] strings) {
+    public CarStatus2021(String[] strings) {
         if (strings.length != 23) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 23 + " long, was " + strings.length);
