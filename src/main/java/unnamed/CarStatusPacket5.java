@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 /**
- * F1 22 car status packet: a 24-byte PacketHeader5 plus 47 bytes (23 strings) of CarStatus3 per
+ * F1 22 car status packet: a 24-byte PacketHeader5 plus 47 bytes (23 strings) of CarStatus2022 per
  * car, 1058 bytes and 516 strings for a stride of 22.
  */
 public final class CarStatusPacket5
@@ -17,13 +17,13 @@ public final class CarStatusPacket5
     private final long instanceId;
 
     private PacketHeader5 header;
-    private final CarStatus3[] carStatusData = new CarStatus3[FeedParams.getDefaultStride()];
+    private final CarStatus2022[] carStatusData = new CarStatus2022[FeedParams.getDefaultStride()];
 
     public CarStatusPacket5()
     {
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            this.carStatusData[i] = new CarStatus3();
+            this.carStatusData[i] = new CarStatus2022();
         }
         this.header = new PacketHeader5();
         this.header.setPacketType(PacketType7.CarStatus);
@@ -49,7 +49,7 @@ public final class CarStatusPacket5
 
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            carStatusData[i] = new CarStatus3(Arrays.copyOfRange(bytes, doneBytes, doneBytes + 47));
+            carStatusData[i] = new CarStatus2022(Arrays.copyOfRange(bytes, doneBytes, doneBytes + 47));
             doneBytes += 47;
         }
 
@@ -76,7 +76,7 @@ public final class CarStatusPacket5
         doneBytes += 10;
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            carStatusData[i] = new CarStatus3(Arrays.copyOfRange(strings, doneBytes, doneBytes + 23));
+            carStatusData[i] = new CarStatus2022(Arrays.copyOfRange(strings, doneBytes, doneBytes + 23));
             doneBytes += 23;
         }
     }
@@ -91,7 +91,7 @@ public final class CarStatusPacket5
 
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
-            CarStatus3 r = new CarStatus3();
+            CarStatus2022 r = new CarStatus2022();
             r.reset();
             this.carStatusData[i] = r;
         }
@@ -145,7 +145,7 @@ public final class CarStatusPacket5
         return header;
     }
 
-    public final CarStatus3 getCarStatus(int i)
+    public final CarStatus2022 getCarStatus(int i)
     {
         try
         {

@@ -725,7 +725,7 @@ public final class F12022Data {
 	/**
 	 * Returns null for indices outside 0..21.
 	 */
-	public final CarStatus3 getCarStatusEntry(int carIdx) {
+	public final CarStatus2022 getCarStatusEntry(int carIdx) {
 		if(carIdx < 0 || carIdx >= 22) return null;
 		return this.carStatus.getCarStatus(carIdx);
 	}

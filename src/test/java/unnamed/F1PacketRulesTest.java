@@ -135,9 +135,9 @@ class F1PacketRulesTest {
 		new Event2(event22("DRSD"));
 		assertEquals(EventType4.DRSD, F12022Data.getCurrentEventCode());
 
-		byte[] car = new CarStatus3().toBytes();
+		byte[] car = new CarStatus2022().toBytes();
 		car[22] = 1;
-		new CarStatus3(car);
+		new CarStatus2022(car);
 		assertEquals(EventType4.DRSE, F12022Data.getCurrentEventCode());
 	}
 

@@ -6,7 +6,7 @@ import javafx.scene.paint.Color;
  * Holds one status record with a fixed 47-byte form and a 23-string form; the constructors,
  * toBytes and toStrings share one field order.
  */
-public final class CarStatus3 {
+public final class CarStatus2022 {
 
     /** Counter used to hand out serial numbers to new instances. */
     private static long instanceCount = 0;
@@ -38,14 +38,14 @@ public final class CarStatus3 {
     private float airDensity;
     private int penalties;
 
-    public CarStatus3() {
+    public CarStatus2022() {
         serial = instanceCount++;
     }
 
     /**
      * @param bytes object's raw byte code.
      */
-    public CarStatus3(byte[] bytes) {
+    public CarStatus2022(byte[] bytes) {
         // A wrong length throws only in debug mode; otherwise serial is -1, all fields stay zero
         // and the counter is untouched.
         if (bytes.length != 47) {
@@ -100,7 +100,7 @@ public final class CarStatus3 {
     /**
      * @param data object's String[]-form data.
      */
-    public CarStatus3(String[] data) {
+    public CarStatus2022(String[] data) {
         if (data.length != 23) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException(
