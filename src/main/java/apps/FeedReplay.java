@@ -88,7 +88,7 @@ import unnamed.MotionPacket2021;
 import unnamed.LapDataPacket2022;
 import unnamed.LobbyInfoPacket2022;
 import unnamed.MotionData;
-import unnamed.ParticipantData2;
+import unnamed.ParticipantsPacket2022;
 import unnamed.SessionPacket2022;
 import unnamed.PacketSessionHistory;
 import unnamed.F12021Packet;
@@ -1377,7 +1377,7 @@ public class FeedReplay {
     }
 
     /**
-     * Fixed payload counts: ParticipantData2 209, LapDataPacket2022 and SessionPacket2022 540 each,
+     * Fixed payload counts: ParticipantsPacket2022 209, LapDataPacket2022 and SessionPacket2022 540 each,
      * CarTelemetryPacket2022 695, CarStatusPacket5 516 and PacketSessionHistory 541.
      */
     private static byte[] parseF12021Packet(String line) {
@@ -1393,7 +1393,7 @@ public class FeedReplay {
                 }
             case Participants:
                 try {
-                    ParticipantData2 pd = new ParticipantData2(Arrays.copyOfRange(values, 2, 211));
+                    ParticipantsPacket2022 pd = new ParticipantsPacket2022(Arrays.copyOfRange(values, 2, 211));
                     return pd.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -2254,7 +2254,7 @@ public class FeedReplay {
                 break;
             case 4:
                 //create packet E
-                ParticipantData2 car5 = new ParticipantData2();
+                ParticipantsPacket2022 car5 = new ParticipantsPacket2022();
                 car5.reset();
                 packet = car5.toBytes();
                 break;

@@ -32,7 +32,7 @@ public final class F12022Data {
 		this.lapData = new LapDataPacket2022();
 		this.lobbyInfo = new LobbyInfoPacket2022();
 		this.motion = new MotionData();
-		this.participants = new ParticipantData2();
+		this.participants = new ParticipantsPacket2022();
 		this.session = new SessionPacket2022();
 		this.sessionHistories = new PacketSessionHistory[22];
 		for(int i=0; i<this.sessionHistories.length; i++)
@@ -521,7 +521,7 @@ public final class F12022Data {
 	private LapDataPacket2022 lapData;
 	private LobbyInfoPacket2022 lobbyInfo;
 	private MotionData motion;
-	private ParticipantData2 participants;
+	private ParticipantsPacket2022 participants;
 	private SessionPacket2022 session;
 	private final PacketSessionHistory[] sessionHistories;
 	public final PacketHeader5 getHeader() {
@@ -1428,10 +1428,10 @@ public final class F12022Data {
 		if(carIdx < 0 || carIdx >= FeedParams.getCarCount() || this.motion.getCar(carIdx) == null) return 0d;
 		return this.motion.getCar(carIdx).getYaw();
 	}
-	public final ParticipantData2 getParticipants() {
+	public final ParticipantsPacket2022 getParticipants() {
 		return this.participants;
 	}
-	public final void setParticipants(ParticipantData2 participants) {
+	public final void setParticipants(ParticipantsPacket2022 participants) {
 		this.participants = participants;
 	}
 	public final String getDriverName(int playerIndex) {
@@ -1675,7 +1675,7 @@ public final class F12022Data {
 		case Event:
 			return (new Event2(data)).toStringArray();
 		case Participants:
-			return (new ParticipantData2(data)).toStrings();
+			return (new ParticipantsPacket2022(data)).toStrings();
 		case CarSetups:
 			CarSetupsPacket2022 setupsPacket = new CarSetupsPacket2022(data);
 			// Layout: 10 header strings, then 22 per car, so car i's fields start at 10 + 22*i.

@@ -4814,7 +4814,7 @@ public final class PacketHandler {
             break;
          case Participants:
             try {
-               ParticipantData2 participants = new ParticipantData2(packet);
+               ParticipantsPacket2022 participants = new ParticipantsPacket2022(packet);
                SimFeed.getF12022Data().setParticipants(participants);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

@@ -118,7 +118,7 @@ class AnalysisViewsTest {
 		store.setMotion(new MotionData(FeedReplay.buildF12022Packet(0)));
 		store.setSession(new SessionPacket2022(FeedReplay.buildF12022Packet(1)));
 		store.setLapData(new LapDataPacket2022(FeedReplay.buildF12022Packet(2)));
-		store.setParticipants(new ParticipantData2(FeedReplay.buildF12022Packet(4)));
+		store.setParticipants(new ParticipantsPacket2022(FeedReplay.buildF12022Packet(4)));
 		byte[] telemetry = FeedReplay.buildF12022Packet(6);
 		telemetry[24] = (byte) speed;
 		telemetry[25] = (byte) (speed >> 8);

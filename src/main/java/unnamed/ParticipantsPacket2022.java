@@ -7,7 +7,7 @@ import java.util.HashMap;
  * Participants packet: a 24-byte header, one unsigned leader-index byte and a 56-byte block per
  * driver, so 24 + 1 + 22·56 = 1257 bytes. The string form has 10 + 1 + 22·9 = 209 entries.
  */
-public final class ParticipantData2 {
+public final class ParticipantsPacket2022 {
    private static long nextId = 0L;
    
    private final long serial;
@@ -21,7 +21,7 @@ public final class ParticipantData2 {
     */
    private HashMap driversById = new HashMap();
    
-   public ParticipantData2()
+   public ParticipantsPacket2022()
    {
       header = new PacketHeader5();
       header.setPacketType(PacketType7.Participants);
@@ -38,7 +38,7 @@ public final class ParticipantData2 {
    /**
     * Outside debug mode a wrong length gives serial -1 and leaves the header and drivers null.
     */
-   public ParticipantData2(byte[] bytes)
+   public ParticipantsPacket2022(byte[] bytes)
    {
       if (bytes.length != 1257)
       {
@@ -80,7 +80,7 @@ public final class ParticipantData2 {
    }
    
    
-   public ParticipantData2(String[] strings)
+   public ParticipantsPacket2022(String[] strings)
    {
       if (strings.length != 209)
       {
