@@ -34,7 +34,7 @@ public final class SessionPacket2022 {
 	private int brakeBias;
 	private int ersRecovery;
 	private int tyreSetCount;
-	private FlagData3[] tyres = new FlagData3[21];
+	private FlagData2022[] tyres = new FlagData2022[21];
 
 	private int safetyCarType;
 	private int pitSpeedLimit;
@@ -76,7 +76,7 @@ public final class SessionPacket2022 {
 		sessionTypeId = SessionType8.R.getId();
 		header.setPacketType(PacketType7.Session);
 		for (int i = 0; i < 21; i++) {
-			tyres[i] = new FlagData3();
+			tyres[i] = new FlagData2022();
 		}
 		// Every forecast slot gets an object here, so all 56 are filled.
 		partCount = 56;
@@ -155,7 +155,7 @@ public final class SessionPacket2022 {
 		}
 		i++;
 		for (int index = 0; index < 21; index++) {
-			tyres[index] = new FlagData3(Arrays.copyOfRange(bytes, i, i + 5));
+			tyres[index] = new FlagData2022(Arrays.copyOfRange(bytes, i, i + 5));
 			i += 5;
 		}
 		safetyCarType = Byte.toUnsignedInt(bytes[i++]);
@@ -262,7 +262,7 @@ public final class SessionPacket2022 {
 			// Tyre slices use absolute offsets rather than i. Index 3 takes values 32-33, and i is
 			// advanced separately so the fields that follow start at 68.
 			for (int index = 0; index < 21; index++) {
-				tyres[index] = new FlagData3(Arrays.copyOfRange(values, 26 + (index << 1),
+				tyres[index] = new FlagData2022(Arrays.copyOfRange(values, 26 + (index << 1),
 						26 + (index << 1) + 2));
 				i++;
 				i++;
@@ -539,7 +539,7 @@ public final class SessionPacket2022 {
 		for (int index = 0; index < 21; index++) {
 			// Distances step by 1/21 and flag codes cycle 0-4. Index 7 gives about 0.333 and code
 			// 2.
-			tyres[index] = new FlagData3(((float) index) * (1f / 21f), index % 5);
+			tyres[index] = new FlagData2022(((float) index) * (1f / 21f), index % 5);
 		}
 		safetyCarType = SafetyCarStatus4.SC_FORMATION_LAP.getId();
 		pitSpeedLimit = 125;
@@ -666,7 +666,7 @@ public final class SessionPacket2022 {
 	 * Returns the stored element itself, so changes to it show in toBytes. Valid indices are 0-20;
 	 * getPart takes 0-55.
 	 */
-	public final FlagData3 getTyre(final int index) {
+	public final FlagData2022 getTyre(final int index) {
 		return tyres[index];
 	}
 

@@ -1,16 +1,16 @@
 package unnamed;
 
-public final class FlagData3 {
+public final class FlagData2022 {
    private static long nextSerial = 0L;
    private final long serial;
    private float distance;
    private int flagCode;
 
-   public FlagData3() {
+   public FlagData2022() {
       this.serial = nextSerial++;
    }
 
-   public FlagData3(byte[] raw) {
+   public FlagData2022(byte[] raw) {
       if (raw.length != 5) {
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 5 + " long, was " + raw.length);
@@ -27,7 +27,7 @@ public final class FlagData3 {
 
    }
 
-   public FlagData3(String[] values) {
+   public FlagData2022(String[] values) {
       if (values.length != 2) {
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("float[] for " + this.getClass() + " should be " + 2 + " long, was " + values.length);
@@ -42,7 +42,7 @@ public final class FlagData3 {
 
    }
 
-   public FlagData3(float dist, int code) {
+   public FlagData2022(float dist, int code) {
       this.serial = nextSerial++;
       this.distance = dist;
       this.flagCode = code;
