@@ -39,7 +39,7 @@ public final class SessionPacket2022 {
 	private int safetyCarType;
 	private int pitSpeedLimit;
 	private int partCount;
-	private WeatherForecastSample2[] parts = new WeatherForecastSample2[56];
+	private WeatherForecastSample2022[] parts = new WeatherForecastSample2022[56];
 
 	private int damageLevel;
 	private int wearLevel;
@@ -81,7 +81,7 @@ public final class SessionPacket2022 {
 		// Every forecast slot gets an object here, so all 56 are filled.
 		partCount = 56;
 		for (int i = 0; i < partCount; i++) {
-			parts[i] = new WeatherForecastSample2();
+			parts[i] = new WeatherForecastSample2022();
 		}
 		instanceId = instanceCounter++;
 	}
@@ -165,7 +165,7 @@ public final class SessionPacket2022 {
 		// All 56 forecast records are read even when partCount is smaller, and partCount is not
 		// clamped, so it can exceed 56.
 		for (int index = 0; index < 56; index++) {
-			parts[index] = new WeatherForecastSample2(Arrays.copyOfRange(bytes, i, i + 8));
+			parts[index] = new WeatherForecastSample2022(Arrays.copyOfRange(bytes, i, i + 8));
 			i += 8;
 		}
 		damageLevel = Byte.toUnsignedInt(bytes[i++]);
@@ -278,7 +278,7 @@ public final class SessionPacket2022 {
 		// partOffset is 71 here, so forecast index 2 takes values 87-94.
 		final int partOffset = i;
 		for (int index = 0; index < 56; index++) {
-			parts[index] = new WeatherForecastSample2(Arrays.copyOfRange(values,
+			parts[index] = new WeatherForecastSample2022(Arrays.copyOfRange(values,
 					partOffset + (index << 3), partOffset + (index << 3) + 8));
 			i += 8;
 		}
@@ -545,7 +545,7 @@ public final class SessionPacket2022 {
 		pitSpeedLimit = 125;
 		partCount = 56;
 		for (int index = 0; index < partCount; index++) {
-			parts[index] = new WeatherForecastSample2();
+			parts[index] = new WeatherForecastSample2022();
 			parts[index].weather = SessionType8.Q3.getId();
 			parts[index].timeOffset = 1;
 			parts[index].sessionType = Weather3.LIGHT_RAIN.getId();
@@ -674,7 +674,7 @@ public final class SessionPacket2022 {
 		return partCount;
 	}
 
-	public final WeatherForecastSample2 getPart(final int index) {
+	public final WeatherForecastSample2022 getPart(final int index) {
 		return parts[index];
 	}
 

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Forecast for the weather in the Session. Each sample is <b>{@value #LENGTH }</b> bytes long.
  */
-public final class WeatherForecastSample2 {
+public final class WeatherForecastSample2022 {
 
     private static long instanceCount = 0;
     private final long id;
@@ -54,7 +54,7 @@ public final class WeatherForecastSample2 {
     /**
      * Constructor. Initializes with default values.
      */
-    public WeatherForecastSample2() {
+    public WeatherForecastSample2022() {
         id = instanceCount++;
     }
 
@@ -63,7 +63,7 @@ public final class WeatherForecastSample2 {
      *
      * @param data byte data
      */
-    public WeatherForecastSample2(byte[] data) {
+    public WeatherForecastSample2022(byte[] data) {
         if (data.length != LENGTH) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Wrong lenght of byte[], was " + data.length + ", expected " + LENGTH);
@@ -91,7 +91,7 @@ public final class WeatherForecastSample2 {
      * Construct the object from its String[] representation.
      * @param data String representation
      */
-    public WeatherForecastSample2(String[] data) {
+    public WeatherForecastSample2022(String[] data) {
         final int length = data.length;
 
         int pos = 0;
