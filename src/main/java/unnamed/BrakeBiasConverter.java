@@ -3,11 +3,11 @@ package unnamed;
 import javafx.scene.control.ComboBox;
 import javafx.util.StringConverter;
 
-final class ItemConverter2 extends StringConverter<BrakeBias> {
+final class BrakeBiasConverter extends StringConverter<BrakeBias> {
     private TelemetryApp owner;
     private ComboBox<BrakeBias> comboBox;
     
-    ItemConverter2(final TelemetryApp owner, final KeyNavComboBox comboBox) {
+    BrakeBiasConverter(final TelemetryApp owner, final KeyNavComboBox comboBox) {
         this.owner = owner;
         this.comboBox = comboBox;
     }
