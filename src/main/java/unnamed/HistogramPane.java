@@ -151,7 +151,7 @@ public final class HistogramPane extends Pane
 		lapSelector = new KeyNavComboBox();
 		lapSelector.getItems().addAll(LapColour.values());
 		lapSelector.getSelectionModel().select(0);
-		lapSelector.setConverter(new LapSourceConverter2(this));
+		lapSelector.setConverter(new LapColourConverter(this));
 
 		axisSelector = new KeyNavComboBox();
 		axisSelector.getItems().addAll(XAxisUnit.values());

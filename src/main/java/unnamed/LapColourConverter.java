@@ -7,7 +7,7 @@ import javafx.util.StringConverter;
 // KeyNavComboBox Converter
 //
 // -----------------------------------------------------------------------------
-final class LapSourceConverter2 extends StringConverter<LapColour>
+final class LapColourConverter extends StringConverter<LapColour>
 {
 	/**
 	 * Shows and parses lap sources by LapColour.getCode. panel.lapSelector must already be
@@ -17,7 +17,7 @@ final class LapSourceConverter2 extends StringConverter<LapColour>
 
 	// -------------------------------------------------------------------------
 
-	LapSourceConverter2(HistogramPane panel)
+	LapColourConverter(HistogramPane panel)
 	{
 		this.panel = panel;
 	}
