@@ -67,7 +67,7 @@ public final class HttpDataServer {
             server.createContext("/JSON/sessiondiff", new LapDiffHandler(this));
             server.createContext("/JSON/speeddiff", new SpeedDiffHandler(this));
             server.createContext("/JSON/teams", new TeamListHandler(this));
-            server.createContext("/JSON/telemetrypacket", new CurrentLapHandler2(this));
+            server.createContext("/JSON/telemetrypacket", new TelemetryPacketHandler(this));
             server.createContext("/JSON/time", new CurrentLapTimeHandler(this));
             // A request for /JSON/timediff also matches /JSON/time by prefix; the longer context
             // wins.

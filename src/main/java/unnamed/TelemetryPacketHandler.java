@@ -10,13 +10,13 @@ import java.nio.charset.StandardCharsets;
 /**
  * Returns the current session settings object serialized as JSON.
  */
-final class CurrentLapHandler2 implements HttpHandler {
+final class TelemetryPacketHandler implements HttpHandler {
 
     private String json;
 
     private HttpDataServer parent;
     
-    CurrentLapHandler2(HttpDataServer httpDataServer){
+    TelemetryPacketHandler(HttpDataServer httpDataServer){
         this.parent = httpDataServer;
     }
     
