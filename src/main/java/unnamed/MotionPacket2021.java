@@ -28,7 +28,7 @@ public final class MotionPacket2021 {
      * Sized from the stride when the instance is created. The loops below walk the same count, so
      * they have to agree with this length.
      */
-    private final CarMotion2[] wheels = new CarMotion2[FeedParams.getDefaultStride()];
+    private final CarMotion2021[] wheels = new CarMotion2021[FeedParams.getDefaultStride()];
     private final float[] rideHeight = new float[4];
     private final float[] camber = new float[4];
     private final float[] toe = new float[4];
@@ -58,7 +58,7 @@ public final class MotionPacket2021 {
         info = new PacketHeader4();
         info.setPacketType(PacketType6.Motion);
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-            wheels[i] = new CarMotion2();
+            wheels[i] = new CarMotion2021();
         }
         id = instanceCount++;
     }
@@ -89,7 +89,7 @@ public final class MotionPacket2021 {
         // The header's 24 bytes come first. The entries follow back to back in index order.
         info = new PacketHeader4(Arrays.copyOfRange(bytes, offset, offset += 24));
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-            wheels[i] = new CarMotion2(Arrays.copyOfRange(bytes, offset, offset += 60));
+            wheels[i] = new CarMotion2021(Arrays.copyOfRange(bytes, offset, offset += 60));
         }
         // Copies the setup block into its own array, so indexes 0 to 119 below are relative to
         // WING_OFFSET.
@@ -146,7 +146,7 @@ public final class MotionPacket2021 {
         int offset = 0;
         info = new PacketHeader4(Arrays.copyOfRange(strings, offset, offset += 10));
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-            wheels[i] = new CarMotion2(Arrays.copyOfRange(strings, offset, offset += 18));
+            wheels[i] = new CarMotion2021(Arrays.copyOfRange(strings, offset, offset += 18));
         }
         // 30 setup fields in the same order as the byte layout.
         String[] wingBytes = Arrays.copyOfRange(strings, offset, offset += 30);
@@ -207,7 +207,7 @@ public final class MotionPacket2021 {
         info.reset();
         info.setPacketType(PacketType6.Motion);
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-            wheels[i] = new CarMotion2();
+            wheels[i] = new CarMotion2021();
             getWheel(i).reset();
         }
         // From here the 30 setup floats get distinct values that rise by one in serialization
@@ -384,7 +384,7 @@ public final class MotionPacket2021 {
     /**
      * Returns null for an index outside the array rather than throwing.
      */
-    public final CarMotion2 getWheel(int idx) {
+    public final CarMotion2021 getWheel(int idx) {
         if (idx < 0 || idx >= wheels.length) {
             return null;
         }

@@ -2258,7 +2258,7 @@ public final class RaceDataHub
         return motion.getTrackWidth2();
     }
 
-    public final CarMotion2 getMotionEntry(int idx)
+    public final CarMotion2021 getMotionEntry(int idx)
     {
         try
         {

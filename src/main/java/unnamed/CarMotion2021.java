@@ -4,7 +4,7 @@ package unnamed;
  * Motion sample for one car, with a 60-byte form and an 18-string form, both in the field order
  * declared below. Direction components are held as ints and everything else as floats.
  */
-public final class CarMotion2 {
+public final class CarMotion2021 {
 
 	private static long instanceCount = 0;
 
@@ -33,7 +33,7 @@ public final class CarMotion2 {
 	private float pitch;
 	private float roll;
 
-	public CarMotion2() {
+	public CarMotion2021() {
 		instanceId = instanceCount++;
 	}
 
@@ -42,7 +42,7 @@ public final class CarMotion2 {
 	 * directions (6 shorts, 12 bytes), then g-forces with yaw, pitch and roll (6 floats, 24
 	 * bytes).
 	 */
-	public CarMotion2(byte[] bytes) {
+	public CarMotion2021(byte[] bytes) {
 		int length = 60;
 		if (bytes.length != length) {
 			if (RaceTelemetryHub.isDebugMode()) {
@@ -90,7 +90,7 @@ public final class CarMotion2 {
 	 * Needs exactly 18 strings in toStrings order. A malformed number throws NumberFormatException
 	 * in either mode.
 	 */
-	public CarMotion2(String[] strings) {
+	public CarMotion2021(String[] strings) {
 		int length = 18;
 		if (strings.length != length) {
 			if (RaceTelemetryHub.isDebugMode()) {
