@@ -1135,7 +1135,7 @@ public final class F12022Data {
 	public final void setLapData(LapDataPacket2022 lapData) {
 		this.lapData = lapData;
 	}
-	public final LapData3 getLapEntry(int index) {
+	public final LapData2022 getLapEntry(int index) {
 		return this.lapData.getLapData(index);
 	}
 	public final RaceStatus getLapPhase(int target) {

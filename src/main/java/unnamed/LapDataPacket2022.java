@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * A header followed by one 43-byte LapData3 per car and two one-byte time-trial car indices.
+ * A header followed by one 43-byte LapData2022 per car and two one-byte time-trial car indices.
  */
 public final class LapDataPacket2022 {
 
@@ -12,8 +12,8 @@ public final class LapDataPacket2022 {
 
     // has 1 PacketHeader5
     private PacketHeader5 header;
-    // one LapData3 per car
-    private final LapData3[] lapData = new LapData3[FeedParams.maxCars()];
+    // one LapData2022 per car
+    private final LapData2022[] lapData = new LapData2022[FeedParams.maxCars()];
     // TT only
     private int timeTrialPbCarIndex;
     // TT only
@@ -27,7 +27,7 @@ public final class LapDataPacket2022 {
     public LapDataPacket2022() {
         this.header = new PacketHeader5();
         this.header.setPacketType(PacketType7.LapData);
-        for (int x = 0; x < FeedParams.maxCars(); x++) this.lapData[x] = new LapData3();
+        for (int x = 0; x < FeedParams.maxCars(); x++) this.lapData[x] = new LapData2022();
         this.timeTrialPbCarIndex = 0;
         this.timeTrialRivalCarIndex = 1;
         instanceId = instanceCounter++;
@@ -48,7 +48,7 @@ public final class LapDataPacket2022 {
             this.header = new PacketHeader5(Arrays.copyOfRange(someBytes, 0, 24));
             position += 24;
             for (int x = 0; x < FeedParams.maxCars(); x++) {
-                LapData3 driver = new LapData3(Arrays.copyOfRange(someBytes, position,
+                LapData2022 driver = new LapData2022(Arrays.copyOfRange(someBytes, position,
                         position + 43));
                 this.lapData[x] = driver;
                 position += 43;
@@ -74,7 +74,7 @@ public final class LapDataPacket2022 {
             for (int x = 0; x < FeedParams.maxCars(); x++) {
                 // Slices are computed from x directly; position advances alongside only to locate
                 // the two trailing entries.
-                LapData3 driver = new LapData3 (Arrays.copyOfRange(someStrings, 10 +
+                LapData2022 driver = new LapData2022 (Arrays.copyOfRange(someStrings, 10 +
                         x * 24, 10 + (x + 1) * 24));
                 this.lapData[x] = driver;
                 position += 24;
@@ -98,7 +98,7 @@ public final class LapDataPacket2022 {
      * Any index outside 0 to FeedParams.maxCars() - 1, negative ones included, yields null instead of
      * throwing.
      */
-    public final LapData3 getLapData(int playerId) {
+    public final LapData2022 getLapData(int playerId) {
         try {
             return this.lapData[playerId];
         } catch (ArrayIndexOutOfBoundsException e) {
@@ -114,7 +114,7 @@ public final class LapDataPacket2022 {
         this.header.resetToDefaults();
         this.header.setPacketType(PacketType7.LapData);
         for (int x = 0; x < FeedParams.maxCars(); x++) {
-            LapData3 newData = new LapData3();
+            LapData2022 newData = new LapData2022();
             newData.resetDefaults();
             newData.setPosition(x + 1);
             this.lapData[x] = newData;

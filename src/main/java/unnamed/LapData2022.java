@@ -5,7 +5,7 @@ package unnamed;
  * at 8 and 10, three 4-byte floats at 12, 16 and 20, fourteen single bytes at 24..37, two 2-byte
  * values at 38 and 40, and one byte at 42.
  */
-public final class LapData3 {
+public final class LapData2022 {
    private static long nextSerial = 0L;
    private final long serial;
    private int lapTimeMs;
@@ -37,7 +37,7 @@ public final class LapData3 {
     * A wrong length leaves every field zero and serial -1 without consuming a serial. In debug
     * mode it throws instead.
     */
-   public LapData3(byte[] raw) {
+   public LapData2022(byte[] raw) {
       if (raw.length != 43) {
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 43 + " long, was " + raw.length);
@@ -78,7 +78,7 @@ public final class LapData3 {
     * Entries follow toStrings order. The serial is taken before parsing, so a
     * NumberFormatException still advances the counter.
     */
-   public LapData3(String[] values) {
+   public LapData2022(String[] values) {
       if (values.length != 24) {
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + 24 + " long, was " + values.length);
@@ -382,7 +382,7 @@ public final class LapData3 {
    /**
     * Leaves every field zero; call resetDefaults to fill in the sample values.
     */
-   public LapData3() {
+   public LapData2022() {
       this.serial = nextSerial++;
    }
 }
