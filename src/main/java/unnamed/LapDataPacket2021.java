@@ -14,7 +14,7 @@ public final class LapDataPacket2021{
 	private final long  instanceId;
 	
 	private PacketHeader4 header;
-	private final LapData2[] lapData = new LapData2[FeedParams.getDefaultStride()];
+	private final LapData2021[] lapData = new LapData2021[FeedParams.getDefaultStride()];
 	private String[] lapStrings;
 	
 	public LapDataPacket2021() {
@@ -22,7 +22,7 @@ public final class LapDataPacket2021{
         header.setPacketType(PacketType6.LapData);
         instanceId = instanceCounter++;
         for(int i = 0 ; i < FeedParams.getDefaultStride(); i++) {
-        	this.lapData[i] = new LapData2();
+        	this.lapData[i] = new LapData2021();
         }
 	}
 	/**
@@ -50,7 +50,7 @@ public final class LapDataPacket2021{
         
         // Car i starts at byte 24 + 43 * i, so car 1 begins at byte 67.
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {   
-        	LapData2 lapData = new LapData2(Arrays.copyOfRange(bytes, currentIndex, currentIndex + 43));
+        	LapData2021 lapData = new LapData2021(Arrays.copyOfRange(bytes, currentIndex, currentIndex + 43));
         	currentIndex += 43;
         	this.lapData[i] = lapData;
         }
@@ -74,7 +74,7 @@ public final class LapDataPacket2021{
         currentIndex += 10;
         
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {   
-        	LapData2 lapData = new LapData2(Arrays.copyOfRange(strings, currentIndex, currentIndex + 24));
+        	LapData2021 lapData = new LapData2021(Arrays.copyOfRange(strings, currentIndex, currentIndex + 24));
         	currentIndex += 24;
         	this.lapData[i] = lapData;
         }
@@ -82,7 +82,7 @@ public final class LapDataPacket2021{
 	/**
 	 * An out-of-range index returns null instead of throwing.
 	 */
-	public final LapData2 getLapData(final int index) {
+	public final LapData2021 getLapData(final int index) {
 		try {
 			return this.lapData[index];
 		}catch(final ArrayIndexOutOfBoundsException e) {
@@ -94,13 +94,13 @@ public final class LapDataPacket2021{
         this.header.reset();
         this.header.setPacketType(PacketType6.LapData);
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {           
-            LapData2 emptyData = new LapData2();
+            LapData2021 emptyData = new LapData2021();
             emptyData.reset();
             this.lapData[i] = emptyData;
         }
 	}
 	/**
-	 * The offset advances by each record's actual length, so every LapData2.toBytes must return 43
+	 * The offset advances by each record's actual length, so every LapData2021.toBytes must return 43
 	 * bytes for the array to fill exactly.
 	 */
 	public final byte[] toBytes() {
@@ -114,8 +114,8 @@ public final class LapDataPacket2021{
         
         // adapt driver data
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-        	final LapData2 LapData2 = getLapData(i);
-        	final byte[] lapData = LapData2.toBytes();
+        	final LapData2021 LapData2021 = getLapData(i);
+        	final byte[] lapData = LapData2021.toBytes();
         	System.arraycopy(lapData, 0, data, index, lapData.length);
 			index += lapData.length; 
        }
@@ -129,7 +129,7 @@ public final class LapDataPacket2021{
         
         // adapt lap data
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-        	final LapData2 lapData = getLapData(i);
+        	final LapData2021 lapData = getLapData(i);
         	
         	// After the loop, lapStrings still holds the last car's strings.
         	lapStrings = lapData.toStrings();

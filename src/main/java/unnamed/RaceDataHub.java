@@ -2022,7 +2022,7 @@ public final class RaceDataHub
         this.lapData = lapData;
     }
 
-    public final LapData2 getLapEntry(int carIndex)
+    public final LapData2021 getLapEntry(int carIndex)
     {
         return this.lapData.getLapData(carIndex);
     }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * LapData is size 43
  */
-public final class LapData2
+public final class LapData2021
 {
 
     /**
@@ -69,7 +69,7 @@ public final class LapData2
 	/**
 	 * Builds the object from the given {bytes} array, which must be 43 bytes long.
 	 */
-	public LapData2(byte[] bytes)
+	public LapData2021(byte[] bytes)
 	{
 		/* size checking */
 		if (bytes.length != 43)
@@ -119,7 +119,7 @@ public final class LapData2
         this.drsStatus = Byte.toUnsignedInt(bytes[42]);
 	}
 
-	public LapData2(String[] strings)
+	public LapData2021(String[] strings)
     {
 		/* size checking */
 		if (strings.length != 24)
@@ -431,7 +431,7 @@ public final class LapData2
         }
     }
 
-    public LapData2()
+    public LapData2021()
     {
         // All fields stay zero; only the id is assigned.
         this.instanceId = instanceCounter++;
