@@ -8,19 +8,19 @@ import java.util.Arrays;
 public final class LapDataPacket2020 {
 
     /**
-     * Layout: the 24-byte header followed by FeedParams.f() CarLapData2 records of 53 bytes each.
+     * Layout: the 24-byte header followed by FeedParams.f() LapData2020 records of 53 bytes each.
      */
     private PacketHeader3 header;              // Header
 
-    private final CarLapData2[] entries =         // Lap data for all cars on track
-            new CarLapData2[FeedParams.f()];
+    private final LapData2020[] entries =         // Lap data for all cars on track
+            new LapData2020[FeedParams.f()];
 
     public LapDataPacket2020() {
         header = new PacketHeader3();
         header.setPacketType(PacketType4.LapData);
         this.instanceId = instanceCounter++;
         for (int i = 0; i < FeedParams.f(); i++) {
-            entries[i] = new CarLapData2();
+            entries[i] = new LapData2020();
         }
     }
 
@@ -40,7 +40,7 @@ public final class LapDataPacket2020 {
         c += PacketHeader3.objectByteSize;
         for (int i = 0; i < FeedParams.f(); i++) {
             // Entry i occupies bytes 24 + 53 × i up to 24 + 53 × (i + 1).
-            CarLapData2 cld = new CarLapData2(Arrays.copyOfRange(bytes, c, c + 53));
+            LapData2020 cld = new LapData2020(Arrays.copyOfRange(bytes, c, c + 53));
             entries[i] = cld;
             c += 53;
         }
@@ -59,7 +59,7 @@ public final class LapDataPacket2020 {
         for (int i = 0; i < FeedParams.f(); i++) {
             // Entry i gets tokens 10 + 27 × i up to 10 + 27 × (i + 1). For example, entry 1 gets
             // tokens 37–63.
-            CarLapData2 cld = new CarLapData2(Arrays.copyOfRange(strings, PacketHeader3.limit + i * 27, PacketHeader3.limit + (i + 1) * 27));
+            LapData2020 cld = new LapData2020(Arrays.copyOfRange(strings, PacketHeader3.limit + i * 27, PacketHeader3.limit + (i + 1) * 27));
             entries[i] = cld;
         }
     }
@@ -67,7 +67,7 @@ public final class LapDataPacket2020 {
     /**
      * Any out-of-range index, negative included, returns null.
      */
-    public final CarLapData2 getEntry(final int i) {
+    public final LapData2020 getEntry(final int i) {
         try {
             return entries[i];
         } catch (ArrayIndexOutOfBoundsException ex) {
@@ -85,7 +85,7 @@ public final class LapDataPacket2020 {
         header.setDefaults();
         header.setPacketType(PacketType4.LapData);
         for (int i = 0; i < FeedParams.f(); i++) {
-            CarLapData2 data = new CarLapData2();
+            LapData2020 data = new LapData2020();
             data.resetDefaults();
             entries[i] = data;
         }
@@ -142,7 +142,7 @@ public final class LapDataPacket2020 {
     /**
      * null data is accepted. An out-of-range index is silently ignored outside debug mode.
      */
-    public final void setEntry(int i, CarLapData2 data) {
+    public final void setEntry(int i, LapData2020 data) {
         if (i < 0 || i >= entries.length) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Lapdata, Bad index " + i + " vs " + entries.length);

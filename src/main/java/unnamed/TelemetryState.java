@@ -1146,7 +1146,7 @@ public final class TelemetryState {
         this.lapData = lapData;
     }
 
-    public final CarLapData2 getLapEntry(int idx) {
+    public final LapData2020 getLapEntry(int idx) {
         return this.lapData.getEntry(idx);
     }
 

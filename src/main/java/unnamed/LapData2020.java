@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Describes lap data of single driver
  */
-public final class CarLapData2 {
+public final class LapData2020 {
 
     /**
      * Shared by all instances; only successfully built instances advance it.
@@ -57,7 +57,7 @@ public final class CarLapData2 {
      * 32-43 hold three G-force floats; 44-52 hold nine single-byte codes. A null array throws
      * NullPointerException at the length check.
      */
-    public CarLapData2(byte[] bytes) {
+    public LapData2020(byte[] bytes) {
 
         // With debug mode off, a wrong length returns an instance with instanceId -1 and every
         // field still zero, and the counter does not advance.
@@ -130,7 +130,7 @@ public final class CarLapData2 {
     /**
      * Expects the 27 values in the same order as toStrings.
      */
-    public CarLapData2(String[] values) {
+    public LapData2020(String[] values) {
         if(values.length != floatCount) {
             if(RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("String[] for " + this.getClass() +
@@ -571,7 +571,7 @@ public final class CarLapData2 {
     /**
      * All fields keep Java defaults (zero) until assign or resetDefaults is called.
      */
-    public CarLapData2() {
+    public LapData2020() {
         instanceId = instanceCounter++;
     }
 
