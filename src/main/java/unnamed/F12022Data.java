@@ -1276,11 +1276,11 @@ public final class F12022Data {
 	public final void setLobbyInfo(LobbyInfoPacket2022 lobbyInfo) {
 		this.lobbyInfo = lobbyInfo;
 	}
-	public final DriverData2 getLobbyEntry(int index) {
+	public final LobbyEntry2022 getLobbyEntry(int index) {
 		// Returns null outside 0..21 instead of indexing the player array.
 		return (index < 0 || index >= 22 ? null : this.lobbyInfo.players[index]);
 	}
-	public final DriverData2 getLobbyPlayer(int index) { return this.getLobbyEntry(index); }
+	public final LobbyEntry2022 getLobbyPlayer(int index) { return this.getLobbyEntry(index); }
 	public final int getNumLobbyPlayers() {
 		return this.lobbyInfo.numPlayers;
 	}

@@ -26,7 +26,7 @@ public final class LobbyInfoPacket2022 {
      * this count.
      */
     int numPlayers;
-    DriverData2[] players = new DriverData2[FeedParams.maxCars()];
+    LobbyEntry2022[] players = new LobbyEntry2022[FeedParams.maxCars()];
 
     /**
      * Does not advance instanceCounter, so getInstanceCount counts only instances built by the
@@ -36,7 +36,7 @@ public final class LobbyInfoPacket2022 {
         header = new PacketHeader5();
         header.setPacketType(PacketType7.LobbyInfo);
         this.numPlayers = 0;
-        for (int x = 0; x < players.length; x++) players[x] = new DriverData2();
+        for (int x = 0; x < players.length; x++) players[x] = new LobbyEntry2022();
         instanceId = 0;
     }
 
@@ -49,7 +49,7 @@ public final class LobbyInfoPacket2022 {
                 LobbyInfoPacket2022.packetSize);
         	header = new PacketHeader5();
         	header.setPacketType(PacketType7.LobbyInfo);
-        	for (int x = 0; x < players.length; x++) players[x] = new DriverData2();
+        	for (int x = 0; x < players.length; x++) players[x] = new LobbyEntry2022();
         	instanceId = -1;
         } else {
             int currentIndex = 0;
@@ -61,7 +61,7 @@ public final class LobbyInfoPacket2022 {
             numPlayers = Byte.toUnsignedInt(someBytes[24]);
             // Drivers start at byte 25, so car x occupies bytes 25 + 53x to 77 + 53x.
             for (int x = 0; x < FeedParams.maxCars(); x++) {
-                DriverData2 driver = new DriverData2(Arrays.copyOfRange(
+                LobbyEntry2022 driver = new LobbyEntry2022(Arrays.copyOfRange(
                         someBytes, currentIndex, currentIndex + 53));
                 currentIndex += 53;
                 players[x] = driver;
@@ -83,7 +83,7 @@ public final class LobbyInfoPacket2022 {
         currentIndex++;
         numPlayers = Integer.parseInt(someStrings[10]);
         for (int x = 0; x < FeedParams.maxCars(); x++) {
-            DriverData2 driver = new DriverData2(
+            LobbyEntry2022 driver = new LobbyEntry2022(
                     Arrays.copyOfRange(someStrings, currentIndex, currentIndex + 6));
             currentIndex += 6;
             players[x] = driver;
@@ -100,7 +100,7 @@ public final class LobbyInfoPacket2022 {
         currentIndex += 1;
         bytes[24] = (byte) this.numPlayers;
         for (int x = 0; x < FeedParams.maxCars(); x++) {
-            DriverData2 driver = this.players[x];
+            LobbyEntry2022 driver = this.players[x];
             // Per-car layout: position, number and nationality in bytes 0-2, name in 3-50, laps in
             // 51, status in 52. The array is fresh, so the bytes after a short name stay zero.
             byte[] tempBytes = new byte[53];
@@ -127,7 +127,7 @@ public final class LobbyInfoPacket2022 {
         header.setPacketType(PacketType7.LobbyInfo);
         this.numPlayers = 22;
         for (int x = 0; x < FeedParams.maxCars(); x++) {
-            DriverData2 drv = new DriverData2();
+            LobbyEntry2022 drv = new LobbyEntry2022();
             drv.position =1;
             drv.driverNumber =2;
             drv.nationality = 3;

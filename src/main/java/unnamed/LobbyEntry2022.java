@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class DriverData2 {
+public final class LobbyEntry2022 {
    private static long nextSerial = 0L;
    private final long serial;
    int position;
@@ -13,12 +13,12 @@ public final class DriverData2 {
    int lapsCompleted;
    int status;
 
-   public DriverData2() {
+   public LobbyEntry2022() {
       this.driverName = "?";
       this.serial = nextSerial++;
    }
 
-   public DriverData2(byte[] data) {
+   public LobbyEntry2022(byte[] data) {
       if (data.length != 53) {
          if (RaceTelemetryHub.isDebugMode()) {
             throw new IllegalArgumentException("Wrong lenght of byte[], was " + data.length + ", expected " + 53);
@@ -38,7 +38,7 @@ public final class DriverData2 {
 
    }
 
-   public DriverData2(String[] values) {
+   public LobbyEntry2022(String[] values) {
       this.position = Integer.parseInt(values[0]);
       this.driverNumber = Integer.parseInt(values[1]);
       this.nationality = Integer.parseInt(values[2]);
