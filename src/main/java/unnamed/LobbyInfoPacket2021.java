@@ -18,14 +18,14 @@ public final class LobbyInfoPacket2021{
 	public static int stringLength = 143;
     PacketHeader4 header;
     int numPlayers;
-    ParticipantInfo2 players[] = new ParticipantInfo2[FeedParams.getDefaultStride()];
+    LobbyEntry2021 players[] = new LobbyEntry2021[FeedParams.getDefaultStride()];
     
     public LobbyInfoPacket2021() {
     	header = new PacketHeader4();
     	header.setPacketType(PacketType6.LobbyInfo);
     	numPlayers = 0;
     	for(int i = 0; i < players.length; i++) {
-    		players[i] = new ParticipantInfo2();
+    		players[i] = new LobbyEntry2021();
     	}
     	// serial is 0 here and the instance counter does not advance.
     	serial = 0;
@@ -44,7 +44,7 @@ public final class LobbyInfoPacket2021{
             	header = new PacketHeader4();
             	header.setPacketType(PacketType6.LobbyInfo);
             	for(int i = 0; i < players.length; i++) {
-            		players[i] = new ParticipantInfo2();
+            		players[i] = new LobbyEntry2021();
             	}
             	serial = -1;
             	return;
@@ -58,7 +58,7 @@ public final class LobbyInfoPacket2021{
         numPlayers = Byte.toUnsignedInt(bytes[currentIndex++]);
         
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-        	ParticipantInfo2 player = new ParticipantInfo2 (Arrays.copyOfRange(bytes, currentIndex, currentIndex + 53));
+        	LobbyEntry2021 player = new LobbyEntry2021 (Arrays.copyOfRange(bytes, currentIndex, currentIndex + 53));
             currentIndex +=  53;
             players[i] = player;
         }
@@ -77,7 +77,7 @@ public final class LobbyInfoPacket2021{
         numPlayers = Integer.parseInt(strings[currentIndex++]);
         
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-        	ParticipantInfo2 player = new ParticipantInfo2(Arrays.copyOfRange(strings, currentIndex, currentIndex + 6));
+        	LobbyEntry2021 player = new LobbyEntry2021(Arrays.copyOfRange(strings, currentIndex, currentIndex + 6));
             currentIndex += 6;
             players[i] = player;
         }
@@ -95,7 +95,7 @@ public final class LobbyInfoPacket2021{
 
     	
     	for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-    		ParticipantInfo2 player = players[i];
+    		LobbyEntry2021 player = players[i];
     		
     		// Record layout: 0 AI flag, 1 team, 2 nationality, 3-50 name, 51 race number, 52 tyre
     		// compound.
@@ -131,7 +131,7 @@ public final class LobbyInfoPacket2021{
         header.setPacketType(PacketType6.LobbyInfo);
     	numPlayers = 22;
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
-        	ParticipantInfo2 data = new ParticipantInfo2();
+        	LobbyEntry2021 data = new LobbyEntry2021();
         	data.aiControlled = 1;
         	data.teamId = 2;
         	data.nationalityCode = 3;

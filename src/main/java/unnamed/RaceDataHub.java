@@ -1997,7 +1997,7 @@ public final class RaceDataHub
     /**
      * Returns null for an index outside defaultStride.
      */
-    public final ParticipantInfo2 getLobbyInfo(int index)
+    public final LobbyEntry2021 getLobbyInfo(int index)
     {
         final LobbyInfoPacket2021 packet = this.lobbyInfo;
         if (index >= 0 && index < FeedParams.defaultStride)
@@ -2720,7 +2720,7 @@ public final class RaceDataHub
     public final CarTelemetry getCarData(int carIndex) { return this.buildSnapshot(); }
     public final int getDriverId(int carIndex) { return getDriverIdOf(carIndex); }
     public final double getWheelSlip(final Wheel wheel) { return getWheelSlipRatio(wheel); }
-    public final ParticipantInfo2 getLobbyPlayer(int index) { return getLobbyInfo(index); }
+    public final LobbyEntry2021 getLobbyPlayer(int index) { return getLobbyInfo(index); }
     // Longitudinal acceleration in g, as the snapshot takes it; the timer compares it with the alert threshold.
     public final double getAlertValue(int carIndex) { return getGForceLong(carIndex); }
     // The raw data view's steering angle line: the player ratio the motion packet gives.

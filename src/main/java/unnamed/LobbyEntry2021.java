@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Binary form is 53 bytes: 0-2 one-byte codes, 3-50 a 48-byte name, 51 race number, 52 tyre
  * compound. Text form is 6 entries.
  */
-public final class ParticipantInfo2
+public final class LobbyEntry2021
 {
 
 	private static long instanceCount = 0;
@@ -30,17 +30,17 @@ public final class ParticipantInfo2
 	int visualTyreCompound;
 	
 	
-	public ParticipantInfo2()
+	public LobbyEntry2021()
 	{
 		// Placeholder so describe() never starts with "null".
 		driverName = "?";
-		this.instanceId = ParticipantInfo2.instanceCount++; 
+		this.instanceId = LobbyEntry2021.instanceCount++; 
 	}
 
 	/**
 	 * Builds the object from the given {bytes} array, which must be 53 bytes long.
 	 */
-	public ParticipantInfo2(byte[] bytes)
+	public LobbyEntry2021(byte[] bytes)
 	{
         if(bytes.length != 53)
         {
@@ -62,10 +62,10 @@ public final class ParticipantInfo2
 		this.raceNumber = Byte.toUnsignedInt(bytes[51]);
 		this.visualTyreCompound = Byte.toUnsignedInt(bytes[52]);
 
-		this.instanceId = ParticipantInfo2.instanceCount++;
+		this.instanceId = LobbyEntry2021.instanceCount++;
 	}
 
-	public ParticipantInfo2(String[] strings)
+	public LobbyEntry2021(String[] strings)
 	{
 		// No length check: fewer than 6 entries throws ArrayIndexOutOfBoundsException, and extra
 		// entries are ignored.
@@ -79,7 +79,7 @@ public final class ParticipantInfo2
 		this.raceNumber = Integer.parseInt(strings[4]);
 		this.visualTyreCompound = Integer.parseInt(strings[5]);
 		
-		this.instanceId = ParticipantInfo2.instanceCount++;
+		this.instanceId = LobbyEntry2021.instanceCount++;
 	}
 	
 	public final String[] toStrings()
