@@ -9,7 +9,7 @@ public final class ParticipantList2020
 	private final long  id;
 	private  PacketHeader3 header;
 	private  int count;
-	private  final DriverEntry2[] drivers  = new DriverEntry2[22];
+	private  final ParticipantData2020[] drivers  = new ParticipantData2020[22];
 	private  HashMap            driversByNumber  = new HashMap();
 	private String[] lastRow;
 
@@ -20,7 +20,7 @@ public final class ParticipantList2020
 		count = 0;
 		for (int i = 0; i < FeedParams.getSectorCountD(); i++)
 		{
-			drivers[i] = new DriverEntry2();
+			drivers[i] = new ParticipantData2020();
 			driversByNumber.put(drivers[i].getNumber(), drivers[i]);
 		}
 		id = instanceCount++;
@@ -50,7 +50,7 @@ public final class ParticipantList2020
 
 		for (int i = 0; i < FeedParams.getSectorCountD(); i++)
 		{
-			DriverEntry2 driver = new DriverEntry2(Arrays.copyOfRange(bytes, offset, offset + 54));
+			ParticipantData2020 driver = new ParticipantData2020(Arrays.copyOfRange(bytes, offset, offset + 54));
 			offset = offset + 54;
 			drivers[i] = driver;
 			if (drivers[i].getNumber() > 0 ||
@@ -81,7 +81,7 @@ public final class ParticipantList2020
 
 		for (int i = 0; i < FeedParams.getSectorCountD(); i++)
 		{
-			DriverEntry2 driver = new DriverEntry2(Arrays.copyOfRange(strings, offset, offset + 7));
+			ParticipantData2020 driver = new ParticipantData2020(Arrays.copyOfRange(strings, offset, offset + 7));
 			offset = offset + 7;
 			drivers[i] = driver;
 
@@ -101,7 +101,7 @@ public final class ParticipantList2020
 		Driver3 driver = Driver3.SebastianVettel;
 		for (int i = 0; i < FeedParams.getSectorCountD(); i++)
 		{
-			DriverEntry2 driverEntry = new DriverEntry2();
+			ParticipantData2020 driverEntry = new ParticipantData2020();
 			driverEntry.reset();
 			driverEntry.setNumber(driver.getIndex());
 			driverEntry.setName(driver.getFullName());
@@ -112,7 +112,7 @@ public final class ParticipantList2020
 		}
 	}
 
-	public final void setDriver(int i, DriverEntry2 driver)
+	public final void setDriver(int i, ParticipantData2020 driver)
 	{
 		drivers[i] = driver;
 	}
@@ -177,7 +177,7 @@ public final class ParticipantList2020
 	}
 
 	// returns null when the index is out of range
-	public final DriverEntry2 getDriver(int i)
+	public final ParticipantData2020 getDriver(int i)
 	{
 		try
 		{
@@ -189,9 +189,9 @@ public final class ParticipantList2020
 		}
 	}
 
-	public final DriverEntry2 getDriverByNumber(int number)
+	public final ParticipantData2020 getDriverByNumber(int number)
 	{
-		return (DriverEntry2) driversByNumber.get(number);
+		return (ParticipantData2020) driversByNumber.get(number);
 	}
 
 	public final void setHeader(PacketHeader3 header)

@@ -1342,7 +1342,7 @@ public final class TelemetryState {
     }
 
     // Getter for DriverEntry by number identifier
-    public final DriverEntry2 getParticipantEntry(int rowIndex) {
+    public final ParticipantData2020 getParticipantEntry(int rowIndex) {
         return this.participants.getDriverByNumber(rowIndex);
     }
 

@@ -3,7 +3,7 @@ package unnamed;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class DriverEntry2
+public final class ParticipantData2020
 {
 	private final int maxNameLength = 48;
 	private static long instanceCount = 0;
@@ -17,7 +17,7 @@ public final class DriverEntry2
 	private String name = "";
 	private int  active;
 
-	public DriverEntry2()
+	public ParticipantData2020()
 	{
 		this.name = "";
 
@@ -36,7 +36,7 @@ public final class DriverEntry2
 		this.active = 1;
 	}
 
-	public DriverEntry2(byte[] bytes)
+	public ParticipantData2020(byte[] bytes)
 	{
 		if (bytes.length != 54)
 		{
@@ -66,7 +66,7 @@ public final class DriverEntry2
 		id = instanceCount++;
 	}
 
-	public DriverEntry2(String[] strings)
+	public ParticipantData2020(String[] strings)
 	{
 		if (strings.length != 7)
 		{
