@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Car setup with two encodings that share one field order: a 39-byte array and 27 strings. Each
+ * Car damage record with two encodings that share one field order: a 39-byte array and 27 strings. Each
  * per-wheel array holds four entries, placed by Wheel.getFeedIndex.
  */
 public final class CarDamage2021 {

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Setup record with two fixed input layouts: 52 bytes or 32 text values. toBytes and toFloats
+ * Car status record with two fixed input layouts: 52 bytes or 32 text values. toBytes and toFloats
  * write the fields in the same order the matching constructors read them. Adding, removing or
  * moving a field means changing all four places and the length constants together.
  */

@@ -3,7 +3,7 @@ package unnamed;
 import javafx.scene.paint.Color;
 
 /**
- * Car setup
+ * Car status
  */
 public final class CarStatus2020 {
 

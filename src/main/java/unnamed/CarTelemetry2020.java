@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Holds one car setup record and converts it between three forms: a 58 byte array, 30 strings and
+ * Holds one car telemetry record and converts it between three forms: a 58 byte array, 30 strings and
  * 30 floats. All three use the same field order. Per wheel values come in rear left, rear right,
  * front left, front right order, and each wheel's array slot comes from Wheel.getFeedIndex().
  */

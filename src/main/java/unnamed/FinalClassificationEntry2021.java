@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * Car setup that round-trips through a 37-byte record or a 27-string array; all three loaders use
+ * Final classification entry that round-trips through a 37-byte record or a 27-string array; all three loaders use
  * the same field order.
  */
 public final class FinalClassificationEntry2021 {
