@@ -208,7 +208,7 @@ public enum F12021Track {
     }
 
     /**
-     * Lists every real track in declaration order, each wrapped in CarEntry2; the Unknown and
+     * Lists every real track in declaration order, each wrapped in VehicleEntry; the Unknown and
      * Offline sentinels are left out.
      */
     public static Iterable<VehicleEntry> getSelectableTracks() {

@@ -306,7 +306,7 @@ public enum RaceTrack {
 	}
 
 	/**
-	 * NOT_SET is left out, so the list holds one CarEntry2 per real layout, in declaration order.
+	 * NOT_SET is left out, so the list holds one VehicleEntry per real layout, in declaration order.
 	 */
 	public static ArrayList<VehicleEntry> listAll() {
 		final ArrayList list = new ArrayList();
