@@ -29,7 +29,7 @@ public final class CarDataPacket {
     /**
      * array of car final data
      */
-    FinalClassificationData2020[] cars = new FinalClassificationData2020[FeedParams.f()];
+    FinalClassificationEntry2020[] cars = new FinalClassificationEntry2020[FeedParams.f()];
 
     /**
      * Default constructor
@@ -39,7 +39,7 @@ public final class CarDataPacket {
         // Only the packet type is set; every other header field keeps its zero default.
         header.setPacketType(PacketType4.FinalClassification);
         for (int i = 0; i < cars.length; i++) {
-            cars[i] = new FinalClassificationData2020();
+            cars[i] = new FinalClassificationEntry2020();
         }
         instanceId = instanceCounter++;
     }
@@ -63,7 +63,7 @@ public final class CarDataPacket {
             extraByte = Byte.toUnsignedInt(bytes[c++]);
             for (int i = 0; i < FeedParams.f(); i++) {
                 // Car i starts at byte 25 + 37 × i. For example, car 1 covers bytes 62–98.
-                FinalClassificationData2020 car = new FinalClassificationData2020(Arrays.copyOfRange(bytes, c, c + 37));
+                FinalClassificationEntry2020 car = new FinalClassificationEntry2020(Arrays.copyOfRange(bytes, c, c + 37));
                 c += 37;
                 cars[i] = car;
             }
@@ -82,7 +82,7 @@ public final class CarDataPacket {
         c += PacketHeader3.limit;
         extraByte = Integer.parseInt(strings[c++]);
         for (int i = 0; i < FeedParams.f(); i++) {
-            FinalClassificationData2020 car = new FinalClassificationData2020(Arrays.copyOfRange(strings, c, c + 27));
+            FinalClassificationEntry2020 car = new FinalClassificationEntry2020(Arrays.copyOfRange(strings, c, c + 27));
             c += 27;
             cars[i] = car;
         }
@@ -102,7 +102,7 @@ public final class CarDataPacket {
 
         bytes[c++] = (byte) extraByte;
         for (int i = 0; i < FeedParams.f(); i++) {
-            FinalClassificationData2020 car = cars[i];
+            FinalClassificationEntry2020 car = cars[i];
             tmp = new byte[37];
 
             // Record layout: bytes 0–5 are single-byte fields, 6–9 airTemperature, 10–17
@@ -156,7 +156,7 @@ public final class CarDataPacket {
         header.setPacketType(PacketType4.FinalClassification);
         this.extraByte = 20;
         for (int i = 0; i < FeedParams.f(); i++) {
-            FinalClassificationData2020 car = new FinalClassificationData2020();
+            FinalClassificationEntry2020 car = new FinalClassificationEntry2020();
 
             int c = 0;
             car.sessionId = c++;
@@ -185,7 +185,7 @@ public final class CarDataPacket {
         }
     }
 
-    public FinalClassificationData2020 getCar(int i) {
+    public FinalClassificationEntry2020 getCar(int i) {
         // An out-of-range index returns null instead of throwing.
         if (i >= 0 && i < FeedParams.f()) {
             return cars[i];

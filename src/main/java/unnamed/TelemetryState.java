@@ -1806,7 +1806,7 @@ public final class TelemetryState {
         this.finalClassification = finalClassification;
     }
 
-    public final FinalClassificationData2020 getFinalEntry(int idx) {
+    public final FinalClassificationEntry2020 getFinalEntry(int idx) {
         return this.finalClassification.getCar(idx);
     }
 
@@ -1888,7 +1888,7 @@ public final class TelemetryState {
                 fcArray[10] = fc.extraByte;
 
                 for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
-                    FinalClassificationData2020 packet = fc.cars[i];
+                    FinalClassificationEntry2020 packet = fc.cars[i];
                     // Each car takes 27 values: 11 scalars, then 8 actual and 8 visual stint
                     // entries.
                     float[] telemetryPacketValues = new float[27];
@@ -2019,7 +2019,7 @@ public final class TelemetryState {
                 fcArray[10] = Integer.toString(fc.extraByte);
 
                 for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
-                    FinalClassificationData2020 packet = fc.cars[i];
+                    FinalClassificationEntry2020 packet = fc.cars[i];
                     System.arraycopy(packet.toStringArray(), 0, fcArray, offset, 27);
                     offset += 27;
                 }

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Arrays;
 
-public final class FinalClassificationData2020 {
+public final class FinalClassificationEntry2020 {
 
     /**
      * Shared counter: each fully built packet takes the next id.
@@ -25,10 +25,10 @@ public final class FinalClassificationData2020 {
     int[] splitTimes;
     int[] lapTimes;
 
-    public FinalClassificationData2020() {
+    public FinalClassificationEntry2020() {
         this.splitTimes = new int[8];
         this.lapTimes = new int[8];
-        this.instanceId = FinalClassificationData2020.instanceCount++;
+        this.instanceId = FinalClassificationEntry2020.instanceCount++;
     }
 
     /**
@@ -36,7 +36,7 @@ public final class FinalClassificationData2020 {
      * single bytes, then eight split times and eight lap times of one byte each (6+4+8+3+8+8 =
      * 37).
      */
-    public FinalClassificationData2020(final byte[] data) {
+    public FinalClassificationEntry2020(final byte[] data) {
         this.splitTimes = new int[8];
         this.lapTimes = new int[8];
         // With debug mode off, a wrong length leaves every field zero, sets instanceId to -1 and
@@ -70,14 +70,14 @@ public final class FinalClassificationData2020 {
         for (int i = 0; i < 8; ++i) {
             this.lapTimes[i] = Byte.toUnsignedInt(data[pos++]);
         }
-        this.instanceId = FinalClassificationData2020.instanceCount++;
+        this.instanceId = FinalClassificationEntry2020.instanceCount++;
     }
 
     /**
      * Reads 27 values in the order toStringArray writes them. Fewer than 27 entries throws
      * ArrayIndexOutOfBoundsException; a non-numeric entry throws NumberFormatException.
      */
-    public FinalClassificationData2020(final String[] smd) {
+    public FinalClassificationEntry2020(final String[] smd) {
         this.splitTimes = new int[8];
         this.lapTimes = new int[8];
         int pos = 0;
@@ -111,7 +111,7 @@ public final class FinalClassificationData2020 {
             ++pos;
             this.lapTimes[i] = Integer.parseInt(smd[pos - 1]);
         }
-        this.instanceId = FinalClassificationData2020.instanceCount++;
+        this.instanceId = FinalClassificationEntry2020.instanceCount++;
     }
 
     /**
