@@ -158,7 +158,7 @@ public final class GameDataPane extends Pane {
         // button in the group does nothing.
         gameFeed.setOnAction(action -> {
             if (gameFeed.isSelected()) {
-                Settings.setPositionDisplayMode(DataSource2.GAME_FEED);
+                Settings.setPositionDisplayMode(TimingOrder.GAME_FEED);
                 refresh();
             }
         });
@@ -167,7 +167,7 @@ public final class GameDataPane extends Pane {
         trackPos.setTooltip(new Tooltip("Data in the track order, leader at the top."));
         trackPos.setOnAction(action -> {
             if (trackPos.isSelected()) {
-                Settings.setPositionDisplayMode(DataSource2.TRACK_POSITION);
+                Settings.setPositionDisplayMode(TimingOrder.TRACK_POSITION);
                 refresh();
             }
         });

@@ -126,7 +126,7 @@ public class RaceTimingPanel extends Pane {
             // already-selected mode never stores a different one.
             loadModeGameButton.setOnAction(click -> {
                 if (loadModeGameButton.isSelected()) {
-                    Settings.setTrackPositionMode(DataSource2.GAME_FEED);
+                    Settings.setTrackPositionMode(TimingOrder.GAME_FEED);
                     panel.refreshTable();
                 }
             });
@@ -136,7 +136,7 @@ public class RaceTimingPanel extends Pane {
             loadModeTrackSortButton.setTooltip(new Tooltip("Data in the track order, leader at the top."));
             loadModeTrackSortButton.setOnAction(click -> {
                 if (loadModeTrackSortButton.isSelected()) {
-                    Settings.setTrackPositionMode(DataSource2.TRACK_POSITION);
+                    Settings.setTrackPositionMode(TimingOrder.TRACK_POSITION);
                     panel.refreshTable();
                 }
             });
@@ -146,7 +146,7 @@ public class RaceTimingPanel extends Pane {
             loadModeBestLapSortButton.setTooltip(new Tooltip("Data in the best lap order, fastest at the top."));
             loadModeBestLapSortButton.setOnAction(click -> {
                 if (loadModeBestLapSortButton.isSelected()) {
-                    Settings.setTrackPositionMode(DataSource2.BEST_LAP);
+                    Settings.setTrackPositionMode(TimingOrder.BEST_LAP);
                     panel.refreshTable();
                 }
             });
@@ -156,7 +156,7 @@ public class RaceTimingPanel extends Pane {
             loadModeLastLapSortButton.setTooltip(new Tooltip("Data in the last lap order, fastest at the top."));
             loadModeLastLapSortButton.setOnAction(click -> {
                 if (loadModeLastLapSortButton.isSelected()) {
-                    Settings.setTrackPositionMode(DataSource2.LAST_LAP);
+                    Settings.setTrackPositionMode(TimingOrder.LAST_LAP);
                     panel.refreshTable();
                 }
             });
@@ -166,7 +166,7 @@ public class RaceTimingPanel extends Pane {
             loadModeTotalDistanceButton.setTooltip(new Tooltip("Data in the total distance order, longest at the top."));
             loadModeTotalDistanceButton.setOnAction(click -> {
                 if (loadModeTotalDistanceButton.isSelected()) {
-                    Settings.setTrackPositionMode(DataSource2.DISTANCE);
+                    Settings.setTrackPositionMode(TimingOrder.DISTANCE);
                     panel.refreshTable();
                 }
             });
@@ -432,7 +432,7 @@ public class RaceTimingPanel extends Pane {
 
         gridOrder = RaceData2.computeGridOrder();
 
-        if (Settings.getLoadMode() == DataSource2.BEST_LAP) {
+        if (Settings.getLoadMode() == TimingOrder.BEST_LAP) {
             try {
                 bestLapOrder = RaceData2.computeGapRanks();
             } catch (ArrayIndexOutOfBoundsException aex) {
@@ -445,7 +445,7 @@ public class RaceTimingPanel extends Pane {
                 }
             }
         }
-        if (Settings.getLoadMode() == DataSource2.LAST_LAP) {
+        if (Settings.getLoadMode() == TimingOrder.LAST_LAP) {
             try {
                 lastLapOrder = RaceData2.computeRanks();
             } catch (ArrayIndexOutOfBoundsException aex) {
@@ -455,7 +455,7 @@ public class RaceTimingPanel extends Pane {
                 }
             }
         }
-        if (Settings.getLoadMode() == DataSource2.DISTANCE) {
+        if (Settings.getLoadMode() == TimingOrder.DISTANCE) {
             try {
                 distanceOrder = RaceData2.computeLapOrder();
             } catch (ArrayIndexOutOfBoundsException aex) {

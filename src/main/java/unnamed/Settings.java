@@ -437,10 +437,10 @@ public final class Settings
     public static void setShowTrackLabels(boolean on) { set("timing.telemetryRequest", on); }
     public static boolean isShowTrackPosition() { return getBool("timing.deltaToLeader", false); }
     public static void setShowTrackPosition(boolean on) { set("timing.deltaToLeader", on); }
-    public static DataSource2 getLoadMode() { return getEnum("timing.order", DataSource2.GAME_FEED); }
-    public static void setTrackPositionMode(DataSource2 order) { set("timing.order", order); }
-    public static DataSource2 getPositionDisplayMode() { return getEnum("gameData.order", DataSource2.GAME_FEED); }
-    public static void setPositionDisplayMode(DataSource2 order) { set("gameData.order", order); }
+    public static TimingOrder getLoadMode() { return getEnum("timing.order", TimingOrder.GAME_FEED); }
+    public static void setTrackPositionMode(TimingOrder order) { set("timing.order", order); }
+    public static TimingOrder getPositionDisplayMode() { return getEnum("gameData.order", TimingOrder.GAME_FEED); }
+    public static void setPositionDisplayMode(TimingOrder order) { set("gameData.order", order); }
     public static boolean isShowTopBar() { return getBool("gameData.stats", true); }
     public static void setShowTopBar(boolean on) { set("gameData.stats", on); }
     public static boolean isShowBottomBar() { return getBool("gameData.records", true); }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Plain constants with no data; ordinals follow declaration order.
  */
-public enum DataSource2 { 
+public enum TimingOrder { 
     GAME_FEED,
     BEST_LAP,
     TRACK_POSITION,
