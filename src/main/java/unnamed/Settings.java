@@ -603,8 +603,8 @@ public final class Settings
     public static void setLapColorMode(LapColour lap) { set("wheels.lap", lap); }
     public static XAxisUnit getDataSource() { return getEnum("wheels.xAxis", XAxisUnit.DISTANCE); }
     public static void setDataSource(XAxisUnit unit) { set("wheels.xAxis", unit); }
-    public static TelemetryChannel2 getSuspDisplay() { return getEnum("wheels.channel", TelemetryChannel2.SUSP_POS); }
-    public static void setSuspensionView(TelemetryChannel2 channel) { set("wheels.channel", channel); }
+    public static WheelsChannel getSuspDisplay() { return getEnum("wheels.channel", WheelsChannel.SUSP_POS); }
+    public static void setSuspensionView(WheelsChannel channel) { set("wheels.channel", channel); }
     public static int getHistoryLength() { return getInt("wheels.steps", 100); }
     public static void setHistoryLength(Integer steps) { set("wheels.steps", steps); }
     public static boolean getAutoScroll() { return getBool("wheels.minMax", false); }

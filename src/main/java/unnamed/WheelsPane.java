@@ -80,11 +80,11 @@ public final class WheelsPane extends Pane {
         });
         controls.getChildren().add(cbSelectHistoryXAxisUnits);
         KeyNavComboBox cbSelectWheelTelemetry = new KeyNavComboBox();
-        cbSelectWheelTelemetry.getItems().addAll(TelemetryChannel2.values());
+        cbSelectWheelTelemetry.getItems().addAll(WheelsChannel.values());
         cbSelectWheelTelemetry.getSelectionModel().select(Settings.getSuspDisplay());
         cbSelectWheelTelemetry.setOnAction(e -> {
-            Settings.setSuspensionView((TelemetryChannel2) cbSelectWheelTelemetry.getValue());
-            TelemetryChannel2 selection = (TelemetryChannel2) cbSelectWheelTelemetry.getValue();
+            Settings.setSuspensionView((WheelsChannel) cbSelectWheelTelemetry.getValue());
+            WheelsChannel selection = (WheelsChannel) cbSelectWheelTelemetry.getValue();
             // Maps the choice to one channel per pane in the order front left, front right, rear
             // left, rear right. DATA, ERS, FORCES and ROTATIONS are not per-wheel, so there the
             // four panes show four different channels. Unlike the other handlers, no exception is

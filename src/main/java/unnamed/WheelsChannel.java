@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Different telemetry channels
  */
-public enum TelemetryChannel2 {
+public enum WheelsChannel {
     SUSP_POS("Suspension position"),
     SUSP_VELO("Suspension velocity"),
     SUSP_ACC("Suspension acceleration"),
@@ -20,7 +20,7 @@ public enum TelemetryChannel2 {
     
     private final String label;
     
-    TelemetryChannel2 (String label) {
+    WheelsChannel (String label) {
         this.label = label;
     }
 }
