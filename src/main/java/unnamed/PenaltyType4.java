@@ -13,7 +13,7 @@ public enum PenaltyType4
      */
     unavailable( -1, "       " ),
     /**
-     * Ids 0 to 5 are the types that PenaltyReason2 constants refer to.
+     * Ids 0 to 5 are the types that R3EPenaltyReason constants refer to.
      */
     DriveThrough( 0, "Drive-T" ),
     StopAndGo( 1, "StopNgo" ),

@@ -953,7 +953,7 @@ public final class TelemetryRecord {
         penaltyStatus = guidCounter++;
         stopAndGoState = PenaltyType4.StopAndGo.getId();
         guidCounter++;
-        penaltyFlag = PenaltyReason2.StopAndGoPenaltyYellowFlagOvertake.getId();
+        penaltyFlag = R3EPenaltyReason.StopAndGoPenaltyYellowFlagOvertake.getId();
         guidCounter++;
         ignitionState = IgnitionState.ignition_on_and_running.getId();
         guidCounter++;

@@ -4,7 +4,7 @@ package unnamed;
  * Each reason pairs a code with its PenaltyType4. Codes restart within every type, so an id alone
  * does not identify a reason; only the pair of type and id is unique.
  */
-public enum PenaltyReason2 
+public enum R3EPenaltyReason 
 {
     /**
      * penalties reasons
@@ -78,7 +78,7 @@ public enum PenaltyReason2
     private final int id;
     private final PenaltyType4 type;
     
-    private PenaltyReason2(int id, PenaltyType4 type)
+    private R3EPenaltyReason(int id, PenaltyType4 type)
     {
 	this.id = id;
 	this.type = type;
