@@ -60,7 +60,7 @@ public final class LobbyEntry2022 {
    }
 
    public final String getDescription() {
-      return this.driverName + "(" + Nationality5.fromId(this.nationality).getAbbreviation() + ") -" + ReadyStatus2.fromValue(this.status).getShortCode() + "- " + Team5.fromId(this.driverNumber);
+      return this.driverName + "(" + Nationality5.fromId(this.nationality).getAbbreviation() + ") -" + ReadyStatus2022.fromValue(this.status).getShortCode() + "- " + Team5.fromId(this.driverNumber);
    }
 
    @Override
@@ -68,7 +68,7 @@ public final class LobbyEntry2022 {
       return "EMPTY";
    }
 
-   public final ReadyStatus2 getStatus() {
-      return ReadyStatus2.fromValue(this.status);
+   public final ReadyStatus2022 getStatus() {
+      return ReadyStatus2022.fromValue(this.status);
    }
 }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum ReadyStatus2 {
+public enum ReadyStatus2022 {
 
     NOT_SET(-1, "not set", " "),
     NOT_READY(0, "not ready", "N"),
@@ -12,7 +12,7 @@ public enum ReadyStatus2 {
     private final String description;
     private final String shortCode;
 
-    ReadyStatus2(final int givenValue, final String givenDescription, final String givenCode) {
+    ReadyStatus2022(final int givenValue, final String givenDescription, final String givenCode) {
         value = givenValue;
         description = givenDescription;
         shortCode = givenCode;
@@ -21,7 +21,7 @@ public enum ReadyStatus2 {
     /**
      * Every value other than 0-2, including 255, maps to NOT_SET. UNKNOWN is never returned.
      */
-    public static ReadyStatus2 fromValue(final int value) {
+    public static ReadyStatus2022 fromValue(final int value) {
 
         return switch (value) {
             case 0 -> NOT_READY;
