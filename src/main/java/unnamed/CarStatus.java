@@ -262,7 +262,7 @@ public final class CarStatus {
         rearWingDamage = 25;
         flag = 1;
         ersStoredEnergy = 40000;
-        ersDeployMode = ErsMode3.ERS_HIGH.getId();
+        ersDeployMode = ErsMode2019.ERS_HIGH.getId();
         fuelTarget = 30;
         ersHarvest = 31;
         speedTrap = 32;

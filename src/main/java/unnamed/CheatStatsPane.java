@@ -736,7 +736,7 @@ public final class CheatStatsPane extends Pane {
         // Each game year decodes the same raw value with its own enum. The label width differs by
         // game, which is why each profile has its own header.
         if (Settings.getActiveProfile().isF12019()) {
-            textBuffer.append(ErsMode3.fromId(RaceData2.getCarLapsById(driverId)).getCode()).append("|");
+            textBuffer.append(ErsMode2019.fromId(RaceData2.getCarLapsById(driverId)).getCode()).append("|");
         } else if (Settings.getActiveProfile().isF12020Game()) {
             textBuffer.append(ErsMode2.fromId(RaceData2.getCarLapsById(driverId)).getDescription()).append("|");
         } else if (Settings.getActiveProfile().isF12021Game()) {

@@ -1702,7 +1702,7 @@ public final class F12019Data {
 
         } catch (final NullPointerException ex) {
             // A missing status entry reports the id of ERS_NOT_SET rather than 0.
-            return ErsMode3.ERS_NOT_SET.getId();
+            return ErsMode2019.ERS_NOT_SET.getId();
 
         }
     }

@@ -2872,7 +2872,7 @@ public final class RacePane extends Pane {
             if (Settings.getActiveProfile().isF12018()) {
                 this.overtakeLabel.setText(ErsMode.forNumber(RaceData2.getErsDeployMode(playerCar)).getLabel());
             } else if (Settings.getActiveProfile().isF12019()) {
-                this.overtakeLabel.setText(ErsMode3.fromId(RaceData2.getErsDeployMode(playerCar)).getName());
+                this.overtakeLabel.setText(ErsMode2019.fromId(RaceData2.getErsDeployMode(playerCar)).getName());
             } else if (Settings.getActiveProfile().isF12020()) {
                 this.overtakeLabel.setText(ErsMode2.fromId(RaceData2.getErsDeployMode(playerCar)).getName());
             } else if (Settings.getActiveProfile().isF12021()) {

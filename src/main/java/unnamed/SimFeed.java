@@ -2317,7 +2317,7 @@ public final class SimFeed {
         } else if (recordedFeed.isF12018()) {
             return ErsMode.forNumber(id).getLabel();
         } else if (recordedFeed.isF12019()) {
-            return ErsMode3.fromId(id).getName();
+            return ErsMode2019.fromId(id).getName();
         } else if (recordedFeed.isF12020()) {
             return ErsMode2.fromId(id).getName();
         } else if (recordedFeed.isF12021()) {

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public enum ErsMode3 {
+public enum ErsMode2019 {
     /**
      * Each code is exactly five characters, padded with spaces, so keep new codes to that width.
      */
@@ -20,7 +20,7 @@ public enum ErsMode3 {
     private final String name;
     private final String code;
 
-    ErsMode3(final int id, final String name, final String code) {
+    ErsMode2019(final int id, final String name, final String code) {
         this.id = id;
         this.name = name;
         this.code = code;
@@ -32,11 +32,11 @@ public enum ErsMode3 {
     /**
      * Unmatched ids return ERS_NOT_SET, never null.
      */
-    public static ErsMode3 fromId(int i) {
+    public static ErsMode2019 fromId(int i) {
         if (BY_ID.get(i) == null) {
             return ERS_NOT_SET;
         } else {
-            return (ErsMode3) BY_ID.get(i);
+            return (ErsMode2019) BY_ID.get(i);
         }
     }
 
