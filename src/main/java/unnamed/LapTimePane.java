@@ -1365,7 +1365,7 @@ public final class LapTimePane extends Pane {
           extraColumnText.setFill(TyreCompound6.
               fromCode(tyreCompound).getColor());
         } else {
-          if (lap.getStintIndex() == TyreType2.DR2_TYRE.getId())
+          if (lap.getStintIndex() == Dr2TyreType.DR2_TYRE.getId())
             extraColumnText.setFill(ColorPalette.getContrastText());
           else {
             extraColumnText.setFill(SimFeed

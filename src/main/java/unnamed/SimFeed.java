@@ -1731,7 +1731,7 @@ public final class SimFeed {
                 return TyreType.getDefault().getShortCode();
             }
             case FEED_DR2: {
-                return TyreType2.getDefault().getShortCode();
+                return Dr2TyreType.getDefault().getShortCode();
             }
             case FEED_GRID2: {
                 return "GD";
@@ -1897,7 +1897,7 @@ public final class SimFeed {
                 return TyreType.getDefault().getLabel();
             }
             case FEED_DR2: {
-                return TyreType2.getDefault().getName();
+                return Dr2TyreType.getDefault().getName();
             }
             case FEED_PC2: {
                 return TyreCompound6.fromCode(carId).getDisplayName();
@@ -1980,7 +1980,7 @@ public final class SimFeed {
                 return Color.BROWN;
             }
             case FEED_DR2: {
-                return TyreType2.getDefault().getColor();
+                return Dr2TyreType.getDefault().getColor();
             }
             case FEED_PC2: {
                 return TyreCompound6.fromCode(id).getColor();
@@ -2063,7 +2063,7 @@ public final class SimFeed {
                 return Color.BROWN;
             }
             case FEED_DR2: {
-                return TyreType2.getDefault().getColor();
+                return Dr2TyreType.getDefault().getColor();
             }
             case FEED_PC2: {
                 return TyreCompound6.fromCode(id).getColor();

@@ -672,7 +672,7 @@ public class VehicleData {
          rec.setTyreTemperature(Wheel.REAR_RIGHT, 0.0D);
          rec.setTyreTemperature(Wheel.FRONT_LEFT, 0.0D);
          rec.setTyreTemperature(Wheel.FRONT_RIGHT, 0.0D);
-         rec.setTyreCompound(TyreType2.DR2_TYRE.getId());
+         rec.setTyreCompound(Dr2TyreType.DR2_TYRE.getId());
          rec.setTyreWear(Wheel.REAR_LEFT, 0.0D);
          rec.setTyreWear(Wheel.REAR_RIGHT, 0.0D);
          rec.setTyreWear(Wheel.FRONT_LEFT, 0.0D);

@@ -2,7 +2,7 @@ package unnamed;
 
 import javafx.scene.paint.Color;
 
-public enum TyreType2 {
+public enum Dr2TyreType {
     /**
      * The only tyre, and the one getDefault returns.
      */
@@ -13,7 +13,7 @@ public enum TyreType2 {
     private final String name;
     private Color color;
 
-    TyreType2(final String shortCode, final String name, final Color color) {
+    Dr2TyreType(final String shortCode, final String name, final Color color) {
         // Every constant gets id 40, whatever its other arguments.
         this.id = 40;
         this.shortCode = shortCode;
@@ -37,7 +37,7 @@ public enum TyreType2 {
         return this.color;
     }
 
-    public static TyreType2 getDefault() {
+    public static Dr2TyreType getDefault() {
         return DR2_TYRE;
     }
 }
