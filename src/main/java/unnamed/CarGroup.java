@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The car groups of the rally car list (CarModel2), held as ints in the list's order.
+ * The car groups of the rally car list (Dr1CarModel), held as ints in the list's order.
  */
 public final class CarGroup {
     public static final int NOT_SET = 0, HISTORIC_60S = 1, HISTORIC_70S = 2, HISTORIC_80S = 3, GROUP_B_4WD = 4, GROUP_B_RWD = 5,

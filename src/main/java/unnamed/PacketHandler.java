@@ -1797,9 +1797,9 @@ public final class PacketHandler {
          // Index 0 is named "Player" and filled from y and bO on every non-empty packet.
          RaceData2.setDriverName(0, "Player");
          RaceData2.setDriverNameUpper(0, Settings.getPlayerTla());
-         RaceData2.setDriverClass(0, CarModel2.getClassLabel());
-         RaceData2.setDriverNationality(0, CarModel2.getCarLabel());
-         RaceData2.setDriverTeam(0, CarModel2.getManufacturerLabel());
+         RaceData2.setDriverClass(0, Dr1CarModel.getClassLabel());
+         RaceData2.setDriverNationality(0, Dr1CarModel.getCarLabel());
+         RaceData2.setDriverTeam(0, Dr1CarModel.getManufacturerLabel());
          RaceData2.updateDriverInfo(0, 0);
          return SimFeed.getDr1Data().getId();
       }

@@ -1780,9 +1780,9 @@ public final class RawDataPanel extends Pane {
             this.app.decimalFormat.setMaximumFractionDigits(3);
             this.app.decimalFormat.setMinimumFractionDigits(3);
             final StringBuilder summaryLine = this.builder.append("\n\n").append(this.app.decimalFormat.format(packet.getDistance())).append(", ").append(packet.getLapNumber()).append("/").append(TelemetryLapsManager.getTotalLaps()).append(", ").append(TextFormat.formatSignedTime(packet.getLapTime())).append(", ").append(this.app.decimalFormat.format(packet.getTrackLength())).append(", ").append(this.app.decimalFormat.format(DirtRally1Telemetry.getLastLap())).append(", ");
-            CarModel2.values();
+            Dr1CarModel.values();
             // The sector value is rounded to an int before sectorText.
-            summaryLine.append(CarModel2.getCarLabel()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(DirtRally1Telemetry.formatSectorTimes(UnitConversions.roundToInt(packet.getSector())));
+            summaryLine.append(Dr1CarModel.getCarLabel()).append(", ").append(RaceTelemetryHub.getCurrentSession().getLongName()).append("\n").append(DirtRally1Telemetry.formatSectorTimes(UnitConversions.roundToInt(packet.getSector())));
             return this.builder.toString();
         } catch (NullPointerException e) {
             if (RaceTelemetryHub.isDebugMode()) {

@@ -4,7 +4,7 @@ package unnamed;
  * Car list in which each constant stores its CarGroup value as an int. Declaration order sets the
  * ordinal, with NOT_SET at 0.
  */
-public enum CarModel2
+public enum Dr1CarModel
 {
     /**
      * Its ordinal is 0, the same value getDefaultValue() returns. Moving it would break that
@@ -69,7 +69,7 @@ public enum CarModel2
 
     private final int group;
 
-    CarModel2(int group)
+    Dr1CarModel(int group)
     {
         this.group = group;
     }
