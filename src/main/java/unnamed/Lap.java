@@ -1915,7 +1915,7 @@ public final class Lap {
                 );
                 prepend += "_";
                 if (SimFeed.getF12017Data().getTotalLaps() == 1980) {
-                    prepend += CarModel4.fromIndex(SimFeed.getF12017Data().getRacePosition()).getDisplayName().replaceAll(" ", "_");
+                    prepend += CarModel2017.fromIndex(SimFeed.getF12017Data().getRacePosition()).getDisplayName().replaceAll(" ", "_");
                 } else {
                     prepend += Team2.fromNumber(SimFeed.getF12017Data().getRacePosition()).getShortName().replaceAll(" ", "_");
                 }

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public enum CarModel4 {
+public enum CarModel2017 {
     /**
      * The int is the lookup index, not the ordinal. Index 9 has no constant, so fromIndex(9) gives
      * Not_set.
@@ -31,11 +31,11 @@ public enum CarModel4 {
 
     static {
         // Indices must be distinct, or toMap throws during initialization.
-        byIndex = Arrays.stream(CarModel4.values())
-                .collect(Collectors.toMap(CarModel4::getIndex, (CarModel4 c) -> {return c;}));
+        byIndex = Arrays.stream(CarModel2017.values())
+                .collect(Collectors.toMap(CarModel2017::getIndex, (CarModel2017 c) -> {return c;}));
     }
     
-    CarModel4(String modelName, String displayName, int index) {
+    CarModel2017(String modelName, String displayName, int index) {
         this.modelName = modelName;
         this.displayName = displayName;
         this.index = index;
@@ -57,10 +57,10 @@ public enum CarModel4 {
     /**
      * Any index without a constant, -1 included, returns Not_set.
      */
-    public static CarModel4 fromIndex(int index) {
+    public static CarModel2017 fromIndex(int index) {
         if(byIndex.get(index) == null)
-            return CarModel4.Not_set;
+            return CarModel2017.Not_set;
         else
-            return (CarModel4) byIndex.get(index);
+            return (CarModel2017) byIndex.get(index);
     }
 }
