@@ -1186,7 +1186,7 @@ public class F12017Data {
             frame.setMaxGears(UnitConversions.roundToInt(this.pitStops));
             frame.setEvent(UnitConversions.roundToInt(this.rank));
             // The weather colour is looked up from the gear byte, through getGear.
-            frame.setWeather(TyreCompound2.getWeather(this.getGear()).getCode());
+            frame.setWeather(TyreCompound2017.getWeather(this.getGear()).getCode());
             frame.setTeam(UnitConversions.roundToInt(this.lapNumber));
             frame.setTrackId(UnitConversions.roundToInt(this.tyreAge));
             MarshalFlag flag;
@@ -1541,7 +1541,7 @@ public class F12017Data {
         // The weather slot holds the colour WeatherCodec returns for the rounded tyre compound
         // channel, not a raw channel value.
         packed[TelemetryField.iWeather.getId()] =
-                TyreCompound2.getWeather(UnitConversions
+                TyreCompound2017.getWeather(UnitConversions
                         .roundToInt(floats[ChannelIndex.TyreCompound.getParamId()])).getCode();
         packed[TelemetryField.iTeam.getId()] = floats[ChannelIndex.Team.getParamId()];
         packed[TelemetryField.iTrackId.getId()] = floats[ChannelIndex.Track.getParamId()];

@@ -1769,7 +1769,7 @@ public final class SimFeed {
                 return Tyre.F1_OLD.getCode();
             }
             case FEED_F12017: {
-                return TyreCompound2.fromCompoundId(carId).getShortName();
+                return TyreCompound2017.fromCompoundId(carId).getShortName();
             }
             case FEED_F12018: {
                 return TyreCompound.forCompoundId(carId).getCode();
@@ -1852,7 +1852,7 @@ public final class SimFeed {
                 return "F1 2016 tyre";
             }
             case FEED_F12017: {
-                return TyreCompound2.fromCompoundId(f12017Data.getGear()).getFullName();
+                return TyreCompound2017.fromCompoundId(f12017Data.getGear()).getFullName();
             }
             case FEED_F12018: {
                 return TyreCompound.forCompoundId(f12018Data.getRacePosition(getStintCount())).getDisplayName();
@@ -1935,7 +1935,7 @@ public final class SimFeed {
                 return Tyre.F1_OLD.getDisplayName();
             }
             case FEED_F12017: {
-                return TyreCompound2.fromCompoundId(carId).getFullName();
+                return TyreCompound2017.fromCompoundId(carId).getFullName();
             }
             case FEED_F12018: {
                 return TyreCompound.forCompoundId(carId).getDisplayName();
@@ -2018,7 +2018,7 @@ public final class SimFeed {
                 return Tyre.F1_OLD.getColor();
             }
             case FEED_F12017: {
-                return TyreCompound2.fromCompoundId(id).getColor();
+                return TyreCompound2017.fromCompoundId(id).getColor();
             }
             case FEED_F12018: {
                 return TyreCompound.forCompoundId(id).getColor();
@@ -2101,7 +2101,7 @@ public final class SimFeed {
                 return Tyre.F1_OLD.getColor();
             }
             case FEED_F12017: {
-                return TyreCompound2.fromCompoundId(id).getColor();
+                return TyreCompound2017.fromCompoundId(id).getColor();
             }
             case FEED_F12018: {
                 return TyreCompound.forCompoundId(id).getColor();

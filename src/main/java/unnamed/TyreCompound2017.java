@@ -6,7 +6,7 @@ import java.util.stream.Collectors;
 
 import javafx.scene.paint.Color;
 
-public enum TyreCompound2 {
+public enum TyreCompound2017 {
 	
 	NOT_SET(-1, "??", "? ?", Color.AQUAMARINE),
     ultra_soft(0, "US", "Ultra soft", Color.rgb(177, 77, 167)),
@@ -32,7 +32,7 @@ private static final Map byCompoundId;
                 .collect(Collectors.toMap(t -> t.compoundId, t -> t));
     }
     
-    TyreCompound2(int compoundId, String shortName, String fullName, Color color) {
+    TyreCompound2017(int compoundId, String shortName, String fullName, Color color) {
         this.compoundId = compoundId;
         this.shortName = shortName;
         this.fullName = fullName;
@@ -42,11 +42,11 @@ private static final Map byCompoundId;
     /**
      * An id with no constant, -1 included, returns NOT_SET.
      */
-    public static TyreCompound2 fromCompoundId(int compoundId) {
+    public static TyreCompound2017 fromCompoundId(int compoundId) {
         if (byCompoundId.get(compoundId) == null) {
             return NOT_SET;
         } else {
-            return (TyreCompound2) byCompoundId.get(compoundId);
+            return (TyreCompound2017) byCompoundId.get(compoundId);
         }
     }
 
@@ -69,8 +69,8 @@ private static final Map byCompoundId;
     public static Weather getWeather(int compoundId) {
         Weather result;
         
-        if(compoundId == TyreCompound2.wet.compoundId ||
-                compoundId == TyreCompound2.inter.compoundId) {
+        if(compoundId == TyreCompound2017.wet.compoundId ||
+                compoundId == TyreCompound2017.inter.compoundId) {
             result = Weather.HEAVY_RAIN;
         } else {
             result = Weather.CLEAR;
