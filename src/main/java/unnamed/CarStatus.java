@@ -249,7 +249,7 @@ public final class CarStatus {
         wheelTyreWear[Wheel.REAR_RIGHT.getFeedIndex()] = 30;
         wheelTyreWear[Wheel.FRONT_LEFT.getFeedIndex()] = 50;
         wheelTyreWear[Wheel.FRONT_RIGHT.getFeedIndex()] = 70;
-        visualTyreCompound = TyreCompound3.MODERN_C2.getId();
+        visualTyreCompound = TyreCompound2019.MODERN_C2.getId();
         tyreCompound = 16;
         wheelTyreDamage[Wheel.REAR_LEFT.getFeedIndex()] = 11;
         wheelTyreDamage[Wheel.REAR_RIGHT.getFeedIndex()] = 33;
@@ -523,7 +523,7 @@ public final class CarStatus {
      */
     public Color getTyreColor() {
         // The colour depends only on tyreCompound, never on visualTyreCompound.
-        return TyreCompound3.colorForId(tyreCompound);
+        return TyreCompound2019.colorForId(tyreCompound);
     }
 
     /**

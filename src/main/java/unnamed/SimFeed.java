@@ -1775,7 +1775,7 @@ public final class SimFeed {
                 return TyreCompound.forCompoundId(carId).getCode();
             }
             case FEED_F12019: {
-                return TyreCompound3.fromId(carId).getCode();
+                return TyreCompound2019.fromId(carId).getCode();
             }
             case FEED_F12020: {
                 return TyreCompound4.fromId(carId).getCode();
@@ -1858,7 +1858,7 @@ public final class SimFeed {
                 return TyreCompound.forCompoundId(f12018Data.getRacePosition(getStintCount())).getDisplayName();
             }
             case FEED_F12019: {
-                return TyreCompound3.fromId(f12019Data.getTyreSetCount(getStintCount())).getLabel();
+                return TyreCompound2019.fromId(f12019Data.getTyreSetCount(getStintCount())).getLabel();
             }
             case FEED_F12020: {
                 return TyreCompound4.fromId(f12020Data.getWarningCount(getStintCount())).getDisplayName();
@@ -1941,7 +1941,7 @@ public final class SimFeed {
                 return TyreCompound.forCompoundId(carId).getDisplayName();
             }
             case FEED_F12019: {
-                return TyreCompound3.fromId(carId).getLabel();
+                return TyreCompound2019.fromId(carId).getLabel();
             }
             case FEED_F12020: {
                 return TyreCompound4.fromId(carId).getDisplayName();
@@ -2024,7 +2024,7 @@ public final class SimFeed {
                 return TyreCompound.forCompoundId(id).getColor();
             }
             case FEED_F12019: {
-                return TyreCompound3.fromId(id).getColor();
+                return TyreCompound2019.fromId(id).getColor();
             }
             case FEED_F12020: {
                 return TyreCompound4.fromId(id).getColor();
@@ -2107,7 +2107,7 @@ public final class SimFeed {
                 return TyreCompound.forCompoundId(id).getColor();
             }
             case FEED_F12019: {
-                return TyreCompound3.colorForId(id);
+                return TyreCompound2019.colorForId(id);
             }
             case FEED_F12020: {
                 return TyreCompound4.getColorById(id);

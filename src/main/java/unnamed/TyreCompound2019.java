@@ -6,7 +6,7 @@ import java.util.stream.Collectors;
 
 import javafx.scene.paint.Color;
 
-public enum TyreCompound3  {
+public enum TyreCompound2019  {
     /**
      * Ids 0 to 6 have no constant. Single-letter codes carry a leading space, as in " S", to match
      * the two-character width of "SS" or "C5".
@@ -22,7 +22,7 @@ public enum TyreCompound3  {
         byId = Arrays.stream(values()).collect(Collectors.toMap(compound -> (compound.id), compound -> compound));
     }
 
-    TyreCompound3( int id, String code, String label, Color color) {
+    TyreCompound2019( int id, String code, String label, Color color) {
         this.id = id;
         this.code = code;
         this.label = label;
@@ -81,13 +81,13 @@ public enum TyreCompound3  {
     /**
      * Never returns null. Unmatched ids give NOT_SET.
      */
-    public static TyreCompound3 fromId(int id) {
+    public static TyreCompound2019 fromId(int id) {
 
         if (byId.get(id) == null)
             return NOT_SET;
 
         else
-            return (TyreCompound3) byId.get(id);
+            return (TyreCompound2019) byId.get(id);
 
 
     }
