@@ -1470,18 +1470,18 @@ public class F12017Data {
                     RaceData2.setDriverClass(i, "F12017");
                     if (i == this.getPlayerCarSlot()) {
                         RaceData2.setTeamColor(i,
-                                Team2.fromNumber(UnitConversions.roundToInt(this.lapNumber)).getColor());
+                                Team2017.fromNumber(UnitConversions.roundToInt(this.lapNumber)).getColor());
                         RaceData2.setDriverTeam(i,
-                                Team2.fromNumber(UnitConversions.roundToInt(this.lapNumber)).getFullName());
+                                Team2017.fromNumber(UnitConversions.roundToInt(this.lapNumber)).getFullName());
                     } else {
-                        RaceData2.setTeamColor(i, Team2.fromNumber(teamId).getColor());
-                        RaceData2.setDriverTeam(i, Team2.fromNumber(teamId).getFullName());
+                        RaceData2.setTeamColor(i, Team2017.fromNumber(teamId).getColor());
+                        RaceData2.setDriverTeam(i, Team2017.fromNumber(teamId).getFullName());
                     }
                     if (Driver2.fromNumber(driverId) != Driver2.Not_set) {
                         RaceData2.setDriverName(i, Driver2.fromNumber(driverId).getFullName());
                         RaceData2.setDriverNameUpper(i, Driver2.fromNumber(driverId).getShortCode());
                     } else {
-                        RaceData2.setDriverName(i, Team2.fromNumber(teamId).getFullName() + driverId);
+                        RaceData2.setDriverName(i, Team2017.fromNumber(teamId).getFullName() + driverId);
                         RaceData2.setDriverNameUpper(i, driverId > 960
                                 ? Integer.toString(driverId)
                                 : "D" + (driverId < 10 ? "0" : "") + driverId);

@@ -1917,7 +1917,7 @@ public final class Lap {
                 if (SimFeed.getF12017Data().getTotalLaps() == 1980) {
                     prepend += CarModel2017.fromIndex(SimFeed.getF12017Data().getRacePosition()).getDisplayName().replaceAll(" ", "_");
                 } else {
-                    prepend += Team2.fromNumber(SimFeed.getF12017Data().getRacePosition()).getShortName().replaceAll(" ", "_");
+                    prepend += Team2017.fromNumber(SimFeed.getF12017Data().getRacePosition()).getShortName().replaceAll(" ", "_");
                 }
 
             } else if (Settings.getActiveProfile().isF12018()) {

@@ -776,7 +776,7 @@ public final class SimFeed {
                 return Team2016.fromId(carId).getAlias().toLowerCase().replace(" ", "_");
             }
             case FEED_F12017: {
-                return Team2.fromNumber(carId).getShortName().toLowerCase().replace(" ", "_");
+                return Team2017.fromNumber(carId).getShortName().toLowerCase().replace(" ", "_");
             }
             case FEED_F12018: {
                 return Team.forTeamId(carId).getShortName().toLowerCase().replace(" ", "_");
@@ -867,7 +867,7 @@ public final class SimFeed {
                 return Team2016.fromId(f12016Data.getTeamId()).getAlias().toLowerCase().replace(" ", "_");
             }
             case FEED_F12017: {
-                return Team2.fromNumber(f12017Data.getRacePosition()).getShortName().toLowerCase().replace(" ", "_");
+                return Team2017.fromNumber(f12017Data.getRacePosition()).getShortName().toLowerCase().replace(" ", "_");
             }
             case FEED_F12018: {
                 return Team.forTeamId(f12018Data.getGridPosition(getStintCount())).getShortName().toLowerCase().replace(" ", "_");
@@ -949,7 +949,7 @@ public final class SimFeed {
                 return Team2016.fromId(slot).getYear();
             }
             case FEED_F12017: {
-                return Team2.fromNumber(slot).getYear();
+                return Team2017.fromNumber(slot).getYear();
             }
             case FEED_F12018: {
                 return Team.forTeamId(slot).getYear();
@@ -1034,7 +1034,7 @@ public final class SimFeed {
                 return Team2016.fromId(carId).getName();
             }
             case FEED_F12017: {
-                return Team2.fromNumber(carId).getFullName();
+                return Team2017.fromNumber(carId).getFullName();
             }
             case FEED_F12018: {
                 return Team.forTeamId(carId).getFullName();
@@ -1227,7 +1227,7 @@ public final class SimFeed {
                 return Team2016.fromId(carId).getAlias();
             }
             case FEED_F12017: {
-                return Team2.fromNumber(carId).getShortName();
+                return Team2017.fromNumber(carId).getShortName();
             }
             case FEED_F12018: {
                 return Team.forTeamId(carId).getShortName();
@@ -2184,7 +2184,7 @@ public final class SimFeed {
                 return Team2016.fromId(id).getColor();
             }
             case FEED_F12017: {
-                return Team2.fromNumber(id).getColor();
+                return Team2017.fromNumber(id).getColor();
             }
             case FEED_F12018: {
                 return Team.forTeamId(id).getColor();
@@ -3483,7 +3483,7 @@ public final class SimFeed {
                 break;
             }
             case FEED_F12017: {
-                for (Team2 team: Team2.values()) {
+                for (Team2017 team: Team2017.values()) {
                     if (team.getId() > 0) {
                         carEntries.put(team.getId(), new CarStat(team.getId()));
                     }

@@ -6,7 +6,7 @@ import java.util.stream.Collectors;
 
 import javafx.scene.paint.Color;
 
-public enum Team2 {
+public enum Team2017 {
 	
 	
 	/**
@@ -44,7 +44,7 @@ public enum Team2 {
     /**
      * Year is fixed at 2017 for every constant, whatever the arguments.
      */
-    Team2(String fullName, String shortName, int number, Color color) {
+    Team2017(String fullName, String shortName, int number, Color color) {
     	this.year = 2017;
         this.fullName = fullName;
         this.shortName = shortName;
@@ -77,15 +77,15 @@ public enum Team2 {
     /**
      * An unknown number returns Not_set.
      */
-    public static Team2 fromNumber(int number) {
+    public static Team2017 fromNumber(int number) {
     	if(byNumber.get(number) == null) {
     		
     		byNumber.put(number, Not_set);
-    		return Team2.Not_set;
+    		return Team2017.Not_set;
     		
     	}
     	else
-    		return (Team2) byNumber.get(number);
+    		return (Team2017) byNumber.get(number);
     }
     
 }
