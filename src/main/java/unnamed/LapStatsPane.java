@@ -512,7 +512,7 @@ public final class LapStatsPane extends Pane {
                 trackBox.setVisibleRowCount(24);
                 break;
             case FEED_F12017:
-                for (Track3 t : Track3.values()) {
+                for (F12017Track t : F12017Track.values()) {
                     VehicleEntry v = new VehicleEntry(t);
                     
                     if (!v.getCode().equalsIgnoreCase("unknown")) {

@@ -2803,7 +2803,7 @@ public final class SimFeed {
                 return Circuit2013.fromId(trackId).getLocation();
             }
             case FEED_F12017: {
-                return Track3.fromTrackId(trackId).getLocation();
+                return F12017Track.fromTrackId(trackId).getLocation();
             }
             case FEED_F12018: {
                 return Track2.forTrackId(trackId).getLocation();
@@ -2884,7 +2884,7 @@ public final class SimFeed {
                 return Circuit2013.fromId(trackId).name();
             }
             case FEED_F12017: {
-                return Track3.fromTrackId(trackId).name();
+                return F12017Track.fromTrackId(trackId).name();
             }
             case FEED_F12018: {
                 return Track2.forTrackId(trackId).name();
@@ -2969,7 +2969,7 @@ public final class SimFeed {
                 return Circuit2013.fromId(trackId).getLength();
             }
             case FEED_F12017: {
-                return Track3.fromTrackId(trackId).getLength();
+                return F12017Track.fromTrackId(trackId).getLength();
             }
             case FEED_F12018: {
                 return Track2.forTrackId(trackId).getLength();
@@ -3051,7 +3051,7 @@ public final class SimFeed {
                 return Circuit2013.fromId(trackId).name();
             }
             case FEED_F12017: {
-                return Track3.fromTrackId(trackId).name();
+                return F12017Track.fromTrackId(trackId).name();
             }
             case FEED_F12018: {
                 return Track2.forTrackId(trackId).name();

@@ -84,7 +84,7 @@ public final class VehicleEntry {
     this.displayName = track.name().replace("_"," ");
   }
 
-  public VehicleEntry(Track3 track){
+  public VehicleEntry(F12017Track track){
     this.id = track.getTrackId();
     this.length = track.getLapLength();
     this.description = track.getCountry();
@@ -388,7 +388,7 @@ public final class VehicleEntry {
             20.0, FeedType.FEED_F12016);
       }
       case FEED_F12017: {
-        Track3 track = Track3.fromTrackId(trackId);
+        F12017Track track = F12017Track.fromTrackId(trackId);
         return new VehicleEntry(track);
       }
       case FEED_F12018: {

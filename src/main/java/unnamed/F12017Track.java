@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public enum Track3 {
+public enum F12017Track {
     /**
      * The first int is the lookup track id. The second is a sequence that counts from 0 in
      * declaration order, and Unknown uses -1 for both.
@@ -52,7 +52,7 @@ public enum Track3 {
                 .collect(Collectors.toMap(t -> t.lapLength, t -> t));
     }
     
-    Track3(int trackId, int sequence, float lapLength, float pitLaneTime) {
+    F12017Track(int trackId, int sequence, float lapLength, float pitLaneTime) {
 
         this.trackId = trackId;
         this.sequence = sequence;
@@ -74,7 +74,7 @@ public enum Track3 {
     }
     public final String getCountry() {
     	// Returns the full name "Abu_Dhabi", because splitting on "_" would leave only "Abu".
-    	if(this == Track3.Abu_Dhabi)
+    	if(this == F12017Track.Abu_Dhabi)
     		return this.name();
     	else
     		return country;
@@ -83,12 +83,12 @@ public enum Track3 {
     /**
      * An id without a constant returns Unknown.
      */
-    public static Track3 fromTrackId(int trackId) {
+    public static F12017Track fromTrackId(int trackId) {
         if (byTrackId.get(trackId) == null) {
             return Unknown;
         } else{
             try {
-                return (Track3) byTrackId.get(trackId);
+                return (F12017Track) byTrackId.get(trackId);
             } catch (Exception e) {
                 return Unknown;
             }
