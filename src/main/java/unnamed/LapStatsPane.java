@@ -525,7 +525,7 @@ public final class LapStatsPane extends Pane {
                 trackBox.setVisibleRowCount(24);
                 break;
             case FEED_F12018:
-                for (Track2 t : Track2.values()) {
+                for (F12018Track t : F12018Track.values()) {
                     VehicleEntry v = new VehicleEntry(t);
                     if (!v.getCode().equalsIgnoreCase("unknown")) {
                         trackBox.getItems().add(v);

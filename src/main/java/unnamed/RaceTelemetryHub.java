@@ -60,7 +60,7 @@ public final class RaceTelemetryHub
     public static final VehicleEntry F12021_MONZA = new VehicleEntry(F12021Track.MONZA);
     public static final VehicleEntry F12020_MONZA = new VehicleEntry(F1Circuit.MONZA);
     public static final VehicleEntry F12019_MONZA = new VehicleEntry(Track4.Italy);
-    public static final VehicleEntry F12018_MONZA = new VehicleEntry(Track2.Italy);
+    public static final VehicleEntry F12018_MONZA = new VehicleEntry(F12018Track.Italy);
     public static final VehicleEntry F12017_MONZA = new VehicleEntry(F12017Track.Italy);
     public static final VehicleEntry F12016_MONZA;
     public static final VehicleEntry F12015_MONZA;

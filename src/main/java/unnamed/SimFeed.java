@@ -2806,7 +2806,7 @@ public final class SimFeed {
                 return F12017Track.fromTrackId(trackId).getLocation();
             }
             case FEED_F12018: {
-                return Track2.forTrackId(trackId).getLocation();
+                return F12018Track.forTrackId(trackId).getLocation();
             }
             case FEED_F12019: {
                 return F1Circuit.forTrackId(trackId).getLocation();
@@ -2887,7 +2887,7 @@ public final class SimFeed {
                 return F12017Track.fromTrackId(trackId).name();
             }
             case FEED_F12018: {
-                return Track2.forTrackId(trackId).name();
+                return F12018Track.forTrackId(trackId).name();
             }
             case FEED_F12019: {
                 return Track4.fromId(trackId).getVariation();
@@ -2972,7 +2972,7 @@ public final class SimFeed {
                 return F12017Track.fromTrackId(trackId).getLength();
             }
             case FEED_F12018: {
-                return Track2.forTrackId(trackId).getLength();
+                return F12018Track.forTrackId(trackId).getLength();
             }
             case FEED_F12019: {
                 return Track4.fromId(trackId).getLength();
@@ -3054,7 +3054,7 @@ public final class SimFeed {
                 return F12017Track.fromTrackId(trackId).name();
             }
             case FEED_F12018: {
-                return Track2.forTrackId(trackId).name();
+                return F12018Track.forTrackId(trackId).name();
             }
             case FEED_F12019: {
                 return Track4.fromId(trackId).name();

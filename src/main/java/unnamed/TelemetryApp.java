@@ -685,7 +685,7 @@ public class TelemetryApp extends Application {
             case FEED_KARTKRAFT: return KartKraftTrack.listTracks();
             case FEED_DR2: return StageTable.getAllStages();
             case FEED_F12017: return Arrays.stream(F12017Track.values()).filter(t -> t != F12017Track.Unknown).map(VehicleEntry::new).toList();
-            case FEED_F12018: return Arrays.stream(Track2.values()).filter(t -> t != Track2.Unknown).map(VehicleEntry::new).toList();
+            case FEED_F12018: return Arrays.stream(F12018Track.values()).filter(t -> t != F12018Track.Unknown).map(VehicleEntry::new).toList();
             case FEED_F12019: return Track4.getSelectable();
             case FEED_F12020: return F1Circuit.getSelectableTracks();
             case FEED_F12021: return F12021Track.getSelectableTracks();

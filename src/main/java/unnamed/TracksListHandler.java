@@ -36,9 +36,9 @@ final class TracksListHandler implements HttpHandler
             {
                 // Enum constants come in declaration order. The Unknown constant is left out and
                 // does not touch the first flag.
-                for (Track2 entry : Track2.values())
+                for (F12018Track entry : F12018Track.values())
                 {
-                    if (entry != Track2.Unknown)
+                    if (entry != F12018Track.Unknown)
                     {
                         if (first)
                         {

@@ -101,7 +101,7 @@ public final class VehicleEntry {
     this.displayName = track.name().replaceAll("_"," ");
   }
 
-  public VehicleEntry(Track2 track){
+  public VehicleEntry(F12018Track track){
     this.id = track.getTrackId();
     this.length = track.getTrackLength();
     this.description = track.getDisplayName();
@@ -392,7 +392,7 @@ public final class VehicleEntry {
         return new VehicleEntry(track);
       }
       case FEED_F12018: {
-        Track2 track = Track2.forTrackId(trackId);
+        F12018Track track = F12018Track.forTrackId(trackId);
         return new VehicleEntry(track);
       }
       case FEED_F12019: {

@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
  * trackId is the lookup key. index is a second numbering that runs 0 to 26 in declaration order
  * after Unknown, which uses -1 for both.
  */
-public enum Track2 {
+public enum F12018Track {
     Unknown(-1, -1, 3000.0f, 25.0F),
     Abu_Dhabi(14, 0, 5547.12f, 21.0F),
     Australia(0, 1, 5301.2812f, 23.0F),
@@ -46,7 +46,7 @@ public enum Track2 {
     private final String shortName;
 
 
-    Track2(int trackId, int index, float trackLength, float temperature) {
+    F12018Track(int trackId, int index, float trackLength, float temperature) {
         this.trackId = trackId;
         this.index = index;
         this.trackLength = -1;
@@ -58,33 +58,33 @@ public enum Track2 {
     }
 
 
-    private static final Map<Integer, Track2> byTrackId
-            = Arrays.stream(Track2.values())
+    private static final Map<Integer, F12018Track> byTrackId
+            = Arrays.stream(F12018Track.values())
             .collect(Collectors.toMap(e -> e.trackId, e -> e));
 
     /**
      * Keyed by trackLength, so no two tracks may share a length or class initialisation fails on
      * the duplicate key.
      */
-    private static final Map<Float, Track2> byName
-        = Arrays.stream(Track2.values())
+    private static final Map<Float, F12018Track> byName
+        = Arrays.stream(F12018Track.values())
             .collect(Collectors.toMap(e -> e.trackLength, e-> e));
 
     public final String getDisplayName() {
         // Splitting would cut Abu_Dhabi to "Abu", so the full constant name is shown instead.
-        if (this == Track2.Abu_Dhabi) return name();
+        if (this == F12018Track.Abu_Dhabi) return name();
         return shortName;
     }
 
     /**
      * Unmatched ids return Unknown, never null.
      */
-    public static Track2 forTrackId(int n) {
-        if (byTrackId.get(n) == null) return Track2.Unknown;
+    public static F12018Track forTrackId(int n) {
+        if (byTrackId.get(n) == null) return F12018Track.Unknown;
         try {
             return (byTrackId.get(n));
         } catch(Exception ignored) {
-            return Track2.Unknown;
+            return F12018Track.Unknown;
         }
     }
 
