@@ -44,7 +44,7 @@ import unnamed.F12013Data;
 import unnamed.TelemetryPacket;
 import unnamed.CarTelemetrySample;
 import unnamed.CarState;
-import unnamed.Driver2;
+import unnamed.Driver2017;
 import unnamed.CarStatusPacket2;
 import unnamed.CarTelemetryPacket2019;
 import unnamed.EventPacket2019;
@@ -2530,14 +2530,14 @@ public class FeedReplay {
             fieldIndex++;
         }
 
-        Driver2 current = Driver2.Not_set;
+        Driver2017 current = Driver2017.Not_set;
         //add driver bytes
         for (int i = 0; i < FeedParams.getSectorCountA(); i++) {
             try {
                 byte[] carData = CarTelemetry3.createRandomBytes();
-                // Driver2 advances one ordinal per block, starting after Not_set and wrapping
+                // Driver2017 advances one ordinal per block, starting after Not_set and wrapping
                 // around.
-                current = Driver2.values()[(current.ordinal() + 1) % Driver2.values().length];
+                current = Driver2017.values()[(current.ordinal() + 1) % Driver2017.values().length];
                 carData[36] = (byte) current.getNumber();
                 // Descending: with 20 sectors, block 0 holds 20 and block 19 holds 1.
                 carData[38] = (byte) (FeedParams.getSectorCountA() - i);

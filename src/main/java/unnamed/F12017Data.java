@@ -1402,8 +1402,8 @@ public class F12017Data {
                     if (Personnel.fromNumber(this.cars[i].getLap()) != Personnel.Not_set) {
                         RaceData2.setCarNumberValue(i, Personnel.fromNumber(this.cars[i].getLap()).getNumber());
                     }
-                } else if (Driver2.fromNumber(this.cars[i].getLap()) != Driver2.Not_set) {
-                    RaceData2.setCarNumberValue(i, Driver2.fromNumber(this.cars[i].getLap()).getNumber());
+                } else if (Driver2017.fromNumber(this.cars[i].getLap()) != Driver2017.Not_set) {
+                    RaceData2.setCarNumberValue(i, Driver2017.fromNumber(this.cars[i].getLap()).getNumber());
                 }
                 // Slots with a placeholder id, 977 or more, are always marked invalid, in the
                 // garage and inactive, whatever the garage detection setting.
@@ -1477,9 +1477,9 @@ public class F12017Data {
                         RaceData2.setTeamColor(i, Team2017.fromNumber(teamId).getColor());
                         RaceData2.setDriverTeam(i, Team2017.fromNumber(teamId).getFullName());
                     }
-                    if (Driver2.fromNumber(driverId) != Driver2.Not_set) {
-                        RaceData2.setDriverName(i, Driver2.fromNumber(driverId).getFullName());
-                        RaceData2.setDriverNameUpper(i, Driver2.fromNumber(driverId).getShortCode());
+                    if (Driver2017.fromNumber(driverId) != Driver2017.Not_set) {
+                        RaceData2.setDriverName(i, Driver2017.fromNumber(driverId).getFullName());
+                        RaceData2.setDriverNameUpper(i, Driver2017.fromNumber(driverId).getShortCode());
                     } else {
                         RaceData2.setDriverName(i, Team2017.fromNumber(teamId).getFullName() + driverId);
                         RaceData2.setDriverNameUpper(i, driverId > 960

@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
  * Constants map driver numbers to names and codes. Every number must be distinct, because
  * Collectors.toMap throws on a duplicate key and the enum would then fail to initialize.
  */
-public enum Driver2 {
+public enum Driver2017 {
 
     SebastianVettel(1, "Sebastian Vettel", "VET", 0, StrokeStyle.STROKE_3),
     KimiRaikkonen(2, "Kimi R\u00e4ikk\u00f6nen", "RAI", 6, StrokeStyle.STROKE_3_DOTTED),
@@ -48,12 +48,12 @@ public enum Driver2 {
     static {
         // This runs after all constants exist, so every constant is in the map. The map is a raw
         // Map, so fromNumber has to cast the value it gets back.
-        byNumber = Arrays.stream(Driver2.values())
-                .collect(Collectors.toMap(Driver2::getNumber, (Driver2 d) -> {return d;}));
+        byNumber = Arrays.stream(Driver2017.values())
+                .collect(Collectors.toMap(Driver2017::getNumber, (Driver2017 d) -> {return d;}));
     }
 
     
-    Driver2(int index, String fullName, String shortCode, int number, StrokeStyle stroke) {
+    Driver2017(int index, String fullName, String shortCode, int number, StrokeStyle stroke) {
         this.index = index;
         this.fullName = fullName;
         this.shortCode = shortCode;
@@ -77,11 +77,11 @@ public enum Driver2 {
     /**
      * An unknown number returns Not_set rather than null, and fromNumber(-1) also returns Not_set.
      */
-    public static Driver2 fromNumber(int number) {
+    public static Driver2017 fromNumber(int number) {
     	if(byNumber.get(number) == null)
-    		return Driver2.Not_set;
+    		return Driver2017.Not_set;
     	else
-    		return (Driver2) byNumber.get(number);
+    		return (Driver2017) byNumber.get(number);
     }
     
 }
