@@ -1398,14 +1398,14 @@ public final class DrivingPanel extends Pane {
 	private void populateDrivers2019() {
 
 		try {
-			for (final Driver4 driver : Driver4.fromIds(Driver4.getSortedIds())) {
-				if (driver != Driver4.Not_set) {
+			for (final Driver2019 driver : Driver2019.fromIds(Driver2019.getSortedIds())) {
+				if (driver != Driver2019.Not_set) {
 					carSelector.getItems().add(new IndexedLabel(driver.getId(), driver.getName()));
 				}
 			}
 		} catch (NullPointerException ex) {
 			RaceTelemetryHub.logException(ex);
-			carSelector.getItems().add(new IndexedLabel(Driver4.Player.getId(), Driver4.Player.getName()));
+			carSelector.getItems().add(new IndexedLabel(Driver2019.Player.getId(), Driver2019.Player.getName()));
 		}
 	}
 

@@ -909,9 +909,9 @@ public final class F12019Data {
 
                         } else {
                             // Remaining ranks, below 100 and other than -1, are turned into a code
-                            // through Driver4.fromId.
+                            // through Driver2019.fromId.
                             RaceData2.setDriverNameUpper(index,
-                                Driver4.fromId(RaceData2.getRankByCar(index)).getCode());
+                                Driver2019.fromId(RaceData2.getRankByCar(index)).getCode());
                         }
                     }
 

@@ -102,7 +102,7 @@ public final class ParticipantList {
         // Set to 20 regardless of getSectorCountE().
         this.participantCount = 20;
         // data
-        Driver4 nextDriver = Driver4.SebastianVettel;
+        Driver2019 nextDriver = Driver2019.SebastianVettel;
         for (int i = 0; i < getSectorCountE(); i++) {
             DriverInfo driver = new DriverInfo();
             driver.reset();
@@ -111,8 +111,8 @@ public final class ParticipantList {
             // For non-negative ids this gives 1 to 8; driverId 10 gives 3.
             driver.setNetworkId(driver.getDriverId() % 8 + 1);
             participants[i] = driver;
-            nextDriver = Driver4.values()[(nextDriver.ordinal() + 1)
-                    % Driver4.values().length];
+            nextDriver = Driver2019.values()[(nextDriver.ordinal() + 1)
+                    % Driver2019.values().length];
         }
     }
 

@@ -272,14 +272,14 @@ public final class RawDataPanel extends Pane {
             }
         } else if (Settings.getActiveProfile().isF12019()) {
             try {
-                for (final Driver4 slot : Driver4.values()) {
-                    if (slot != Driver4.Not_set) {
+                for (final Driver2019 slot : Driver2019.values()) {
+                    if (slot != Driver2019.Not_set) {
                         this.driverSelector.getItems().add(new IndexedLabel(slot.getId(), slot.getName()));
                     }
                 }
             } catch (NullPointerException e3) {
                 try {
-                    this.driverSelector.getItems().add(new IndexedLabel(Driver4.Player.getId(), Driver4.Player.getName()));
+                    this.driverSelector.getItems().add(new IndexedLabel(Driver2019.Player.getId(), Driver2019.Player.getName()));
                 } catch (Exception ex3) {}
             }
         } else if (Settings.getActiveProfile().isF12020()) {

@@ -6,7 +6,7 @@ import java.util.stream.Collectors;
 
 import javafx.scene.paint.Color;
 
-public enum Driver4 {
+public enum Driver2019 {
     /**
      * Not_set must stay the first constant, because getSortedIds skips position 0 and reads the
      * next 20 positions.
@@ -127,7 +127,7 @@ public enum Driver4 {
     private final StrokeStyle stroke;
     private final Color color;
 
-    Driver4(final String name, final String code, int id, StrokeStyle stroke, Color color) {
+    Driver2019(final String name, final String code, int id, StrokeStyle stroke, Color color) {
         this.name = name;
         this.code = code;
         this.id = id;
@@ -154,8 +154,8 @@ public enum Driver4 {
      * The result has the same length and order as ids. Unknown ids become Not_set rather than
      * null, and an empty input gives an empty array.
      */
-    public static Driver4[] fromIds(int[] ids) {
-        Driver4[] drivers = new Driver4[ids.length];
+    public static Driver2019[] fromIds(int[] ids) {
+        Driver2019[] drivers = new Driver2019[ids.length];
         for (int i = 0; i < ids.length; i++) {
             drivers[i] = fromId(ids[i]);
         }
@@ -166,11 +166,11 @@ public enum Driver4 {
      * This never returns null: any id without a constant yields Not_set. The int boxes to Integer,
      * matching the map keys built from id.
      */
-    public static Driver4 fromId(int i) {
+    public static Driver2019 fromId(int i) {
         if (BY_ID.get(i) == null) {
             return Not_set;
         } else {
-            return (Driver4) BY_ID.get(i);
+            return (Driver2019) BY_ID.get(i);
         }
     }
 
