@@ -1372,8 +1372,8 @@ public final class DrivingPanel extends Pane {
 
 		try {
 
-			for (final Driver3 driver : Driver3.values()) {
-				if (driver == Driver3.NOT_SET || driver == Driver3.MISSING || driver == Driver3.Player) {
+			for (final Driver2020 driver : Driver2020.values()) {
+				if (driver == Driver2020.NOT_SET || driver == Driver2020.MISSING || driver == Driver2020.Player) {
 					continue;
 				}
 				carSelector.getItems().add(new IndexedLabel(driver.getIndex(), driver.getFullName()));
@@ -1382,7 +1382,7 @@ public final class DrivingPanel extends Pane {
 		} catch (NullPointerException ex) {
 
 			try {
-				carSelector.getItems().add(new IndexedLabel(Driver3.Player.getIndex(), Driver3.Player.getFullName()));
+				carSelector.getItems().add(new IndexedLabel(Driver2020.Player.getIndex(), Driver2020.Player.getFullName()));
 			} catch (Exception ex2) {
 				// Ignored; no entry is added.
 			}

@@ -98,7 +98,7 @@ public final class ParticipantList2020
 		header.setDefaults();
 		header.setPacketType(PacketType4.Participants);
 		count = 22;
-		Driver3 driver = Driver3.SebastianVettel;
+		Driver2020 driver = Driver2020.SebastianVettel;
 		for (int i = 0; i < FeedParams.getSectorCountD(); i++)
 		{
 			ParticipantData2020 driverEntry = new ParticipantData2020();
@@ -107,8 +107,8 @@ public final class ParticipantList2020
 			driverEntry.setName(driver.getFullName());
 			driverEntry.setGridSlot(driverEntry.getNumber() % 7 + 1);
 			drivers[i] = driverEntry;
-			int index = (driver.ordinal() + 1) % Driver3.values().length;
-			driver = Driver3.values()[index];
+			int index = (driver.ordinal() + 1) % Driver2020.values().length;
+			driver = Driver2020.values()[index];
 		}
 	}
 

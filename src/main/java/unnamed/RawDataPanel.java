@@ -284,16 +284,16 @@ public final class RawDataPanel extends Pane {
             }
         } else if (Settings.getActiveProfile().isF12020()) {
             try {
-                for (final Driver3 slot : Driver3.values()) {
+                for (final Driver2020 slot : Driver2020.values()) {
                     // From 2020 on, the NOT_SET, MISSING and Player entries are all excluded from
                     // the enum list.
-                    if (slot != Driver3.NOT_SET && slot != Driver3.MISSING && slot != Driver3.Player) {
+                    if (slot != Driver2020.NOT_SET && slot != Driver2020.MISSING && slot != Driver2020.Player) {
                         this.driverSelector.getItems().add(new IndexedLabel(slot.getIndex(), slot.getFullName()));
                     }
                 }
             } catch (NullPointerException e4) {
                 try {
-                    this.driverSelector.getItems().add(new IndexedLabel(Driver3.Player.getIndex(), Driver3.Player.getFullName()));
+                    this.driverSelector.getItems().add(new IndexedLabel(Driver2020.Player.getIndex(), Driver2020.Player.getFullName()));
                 } catch (Exception ex4) {}
             }
         } else if (Settings.getActiveProfile().isF12021()) {

@@ -716,7 +716,7 @@ public final class TelemetryState {
                 if (RaceTelemetryHub.isDebugMode()) {
                     driverId = this.participants.getDriver(index).getNumber();
                     this.participants.getDriver(index).getName();
-                    Driver3.fromIndexOrMissing(driverId);
+                    Driver2020.fromIndexOrMissing(driverId);
                 }
 
                 teamId = this.participants.getDriver(index).getGridSlot();
@@ -779,7 +779,7 @@ public final class TelemetryState {
                             RaceData2.setShortName(index, TextFormat.abbreviate(this.participants.getDriver(index).getName()));
                         } else {
 
-                            RaceData2.setShortName(index, Driver3.fromIndex(RaceData2.getRankByCar(index)).getShortCode());
+                            RaceData2.setShortName(index, Driver2020.fromIndex(RaceData2.getRankByCar(index)).getShortCode());
                         }
                     }
 

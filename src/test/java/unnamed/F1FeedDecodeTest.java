@@ -323,7 +323,7 @@ class F1FeedDecodeTest {
 		assertEquals(23, RaceData2.getAiData(0).getPosition());
 		assertEquals(5.0, RaceData2.getAiData(0).getSector1Time(), 1e-6);
 		assertEquals(1.0, RaceData2.getAiData(0).getSpeed(), 1e-6);
-		assertEquals(Driver3.SebastianVettel.getIndex() % 7 + 1, RaceData2.getCarPosition(0));
+		assertEquals(Driver2020.SebastianVettel.getIndex() % 7 + 1, RaceData2.getCarPosition(0));
 	}
 
 	/** F1 2021: a car standing still in the motion packet takes its speed from the telemetry. */

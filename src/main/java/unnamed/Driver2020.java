@@ -9,7 +9,7 @@ import java.util.stream.Collectors;
  * is the lookup key. The numbering has gaps (for example 4, 5, 16 and 90), and any index without
  * an entry resolves to MISSING.
  */
-public enum Driver3 {
+public enum Driver2020 {
     MISSING ("MIS SING", "M_S", -2),
     NOT_SET("NO NAME", "N_N", -1),
     CarlosSainz("Carlos Sainz Jr", "SAI", 0),
@@ -143,7 +143,7 @@ public enum Driver3 {
     /**
      * Arguments come as name, code, index, which differs from the field order.
      */
-    Driver3(String fullName, String shortCode, int index) {
+    Driver2020(String fullName, String shortCode, int index) {
         this.index = index;
         this.fullName = fullName;
         this.shortCode = shortCode;
@@ -164,12 +164,12 @@ public enum Driver3 {
     /**
      * Never returns null; it behaves exactly like fromIndexOrMissing.
      */
-    public static Driver3 fromIndex(final int index) {
+    public static Driver2020 fromIndex(final int index) {
         return fromIndexOrMissing(index);
     }
 
     // Unknown indices are cached as MISSING
-    public static Driver3 fromIndexOrMissing(final int index) {
+    public static Driver2020 fromIndexOrMissing(final int index) {
         // An unknown key is written into the map, so the map grows by one entry per distinct
         // unknown index. -1 and -2 are real keys and return NOT_SET and MISSING.
         if (byIndex.get(index) == null) {
@@ -177,6 +177,6 @@ public enum Driver3 {
             return MISSING;
         }
 
-        return (Driver3) byIndex.get(index);
+        return (Driver2020) byIndex.get(index);
     }
 }
