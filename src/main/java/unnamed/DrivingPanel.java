@@ -1347,8 +1347,8 @@ public final class DrivingPanel extends Pane {
 
 		try {
 
-			for (final DriverEntry3 driver : DriverEntry3.values()) {
-				if (driver == DriverEntry3.NOT_SET || driver == DriverEntry3.MISSING || driver == DriverEntry3.Player) {
+			for (final Driver2021 driver : Driver2021.values()) {
+				if (driver == Driver2021.NOT_SET || driver == Driver2021.MISSING || driver == Driver2021.Player) {
 					continue;
 				}
 				carSelector.getItems().add(new IndexedLabel(driver.getNumericId(), driver.getDisplayName()));
@@ -1357,7 +1357,7 @@ public final class DrivingPanel extends Pane {
 		} catch (NullPointerException ex) {
 
 			try {
-				carSelector.getItems().add(new IndexedLabel(DriverEntry3.Player.getNumericId(), DriverEntry3.Player.getDisplayName()));
+				carSelector.getItems().add(new IndexedLabel(Driver2021.Player.getNumericId(), Driver2021.Player.getDisplayName()));
 			} catch (Exception ex2) {
 				// Ignored; no entry is added.
 			}

@@ -173,14 +173,14 @@ public final class ParticipantData {
 	public final void reset() {
 
 		this.aiControlled = 0;
-		this.driverId = DriverEntry3.SebastianVettel.getNumericId();
+		this.driverId = Driver2021.SebastianVettel.getNumericId();
 		this.networkId = 101;
 		this.teamId = 2;
 		this.myTeam = 1;
 		this.raceNumber = 3;
 		this.nationality = 4;
-		if (DriverEntry3.fromNumericId(this.driverId) != null) {
-			this.name = DriverEntry3.fromNumericId(this.driverId).getDisplayName();
+		if (Driver2021.fromNumericId(this.driverId) != null) {
+			this.name = Driver2021.fromNumericId(this.driverId).getDisplayName();
 		} else { // no known driver, use the raw ID as name
 			this.name = "" + this.driverId;
 		}

@@ -122,7 +122,7 @@ public final class ParticipantsData
 		this.participantCount = 22;
 		// Drivers are taken in enum order from SebastianVettel and wrap to the first constant
 		// after the last.
-		DriverEntry3 p = DriverEntry3.SebastianVettel;
+		Driver2021 p = Driver2021.SebastianVettel;
 		this.participantsById.clear();
 		for (int i = 0; i < FeedParams.getMaxParticipants(); i++)
 		{
@@ -135,7 +135,7 @@ public final class ParticipantsData
 			// The id map is rebuilt here, so getParticipantById returns the default entries.
 			this.participants[i] = part;
 			this.participantsById.put(part.getDriverId(), part);
-			p = DriverEntry3.values()[(p.ordinal()+1) % DriverEntry3.values().length];
+			p = Driver2021.values()[(p.ordinal()+1) % Driver2021.values().length];
 		}
 	}
 

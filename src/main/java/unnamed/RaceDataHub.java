@@ -680,7 +680,7 @@ public final class RaceDataHub
                                 }
                                 else
                                 {
-                                    RaceData2.setDriverNameUpper(i, DriverEntry3.fromNumericId(RaceData2.getRankByCar(i)).getShortCode());
+                                    RaceData2.setDriverNameUpper(i, Driver2021.fromNumericId(RaceData2.getRankByCar(i)).getShortCode());
                                 }
                             }
                         }

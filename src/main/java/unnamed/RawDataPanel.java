@@ -298,14 +298,14 @@ public final class RawDataPanel extends Pane {
             }
         } else if (Settings.getActiveProfile().isF12021()) {
             try {
-                for (final DriverEntry3 slot : DriverEntry3.values()) {
-                    if (slot != DriverEntry3.NOT_SET && slot != DriverEntry3.MISSING && slot != DriverEntry3.Player) {
+                for (final Driver2021 slot : Driver2021.values()) {
+                    if (slot != Driver2021.NOT_SET && slot != Driver2021.MISSING && slot != Driver2021.Player) {
                         this.driverSelector.getItems().add(new IndexedLabel(slot.getNumericId(), slot.getDisplayName()));
                     }
                 }
             } catch (NullPointerException e5) {
                 try {
-                    this.driverSelector.getItems().add(new IndexedLabel(DriverEntry3.Player.getNumericId(), DriverEntry3.Player.getDisplayName()));
+                    this.driverSelector.getItems().add(new IndexedLabel(Driver2021.Player.getNumericId(), Driver2021.Player.getDisplayName()));
                 } catch (Exception ex5) {}
             }
         } else {

@@ -10,7 +10,7 @@ import java.util.stream.Collectors;
  * cannot serve as a lookup key. Ids have gaps, such as 4, 5, 16 and 90, and those resolve to
  * MISSING.
  */
-public enum DriverEntry3 {
+public enum Driver2021 {
     /**
      * Sort of a catch in case the game tells us a numeric ID of some driver that should exist but does not.
      */
@@ -144,7 +144,7 @@ public enum DriverEntry3 {
      * IllegalStateException on a repeated key, so a duplicated numericId makes class
      * initialisation fail.
      */
-    private static final Map<Integer, DriverEntry3> byId = Arrays.stream(DriverEntry3.values())
+    private static final Map<Integer, Driver2021> byId = Arrays.stream(Driver2021.values())
             .collect(Collectors.toMap(e -> e.numericId, e -> e));
 
 
@@ -157,7 +157,7 @@ public enum DriverEntry3 {
     /**
      * Argument order is display name, short code, numeric id, matching the constant lists above.
      */
-    DriverEntry3(final String name, final String sCode, final int numericID) {
+    Driver2021(final String name, final String sCode, final int numericID) {
         this.numericId  = numericID;
         this.displayName     = name;
         this.shortCode   = sCode;
@@ -182,7 +182,7 @@ public enum DriverEntry3 {
      * id find it in the map directly. The ids -2 and -1 return MISSING and NOT_SET as ordinary
      * entries.
      */
-    public static DriverEntry3 fromNumericId(final int id) {
+    public static Driver2021 fromNumericId(final int id) {
         if (byId.get(id) == null) {
             byId.put(id, MISSING);
             return MISSING;
