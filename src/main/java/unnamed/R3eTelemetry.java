@@ -1036,8 +1036,8 @@ public final class R3eTelemetry {
     return TireSubtype.fromCode(this.getTelemetryRecord(index).getOptionTireSubtype());
   }
 
-  public final SessionPhase2 getSessionPhase() {
-    return SessionPhase2.fromValue(this.raceData.getTrackPosition());
+  public final R3ESessionPhase getSessionPhase() {
+    return R3ESessionPhase.fromValue(this.raceData.getTrackPosition());
   }
 
   public final int getDrsStatus() {

@@ -7,20 +7,20 @@ package unnamed;
 final class R3eTelemetrySwitchMaps {
     static final int[] $SwitchMap$unnamed$Sector;
     private static int[] $SwitchMap$unnamed$PitState;
-    static final int[] $SwitchMap$unnamed$SessionPhase = new int[SessionPhase2.values().length];
+    static final int[] $SwitchMap$unnamed$SessionPhase = new int[R3ESessionPhase.values().length];
     static {
         // Each entry sits in its own try so that a constant absent from the loaded enum
         // (NoSuchFieldError) skips only that entry.
         try {
-            $SwitchMap$unnamed$SessionPhase[SessionPhase2.Garage.ordinal()] = 1;
+            $SwitchMap$unnamed$SessionPhase[R3ESessionPhase.Garage.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$SessionPhase[SessionPhase2.Gridwalk.ordinal()] = 2;
+            $SwitchMap$unnamed$SessionPhase[R3ESessionPhase.Gridwalk.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
         try {
-            $SwitchMap$unnamed$SessionPhase[SessionPhase2.Unavailable.ordinal()] = 3;
+            $SwitchMap$unnamed$SessionPhase[R3ESessionPhase.Unavailable.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
         // Case numbers follow the order listed here, not the ordinals, so reordering the enum

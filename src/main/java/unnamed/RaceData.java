@@ -1792,7 +1792,7 @@ public final class RaceData {
 		positionZ = 95;
 		idx++;
 		fuelCapacity = 96.01f;
-		trackPosition = SessionPhase2.Formation.getValue();
+		trackPosition = R3ESessionPhase.Formation.getValue();
 		idx++;
 		idx++;
 		gearCount = 98;

@@ -7,7 +7,7 @@ import java.util.stream.Collectors;
 /**
  * Phase codes run 0 to 7 in declaration order; -1 marks unavailable.
  */
-public enum SessionPhase2 {
+public enum R3ESessionPhase {
 
     Unavailable(-1),
     PhaseStart(0),
@@ -21,16 +21,16 @@ public enum SessionPhase2 {
 
     private final int value;
 
-    SessionPhase2(int value) {
+    R3ESessionPhase(int value) {
         this.value = value;
     }
 
     /**
      * Any code outside -1 to 7 returns unavailable, unlogged and uncached.
      */
-    public static SessionPhase2 fromValue(int value) {
+    public static R3ESessionPhase fromValue(int value) {
         if (lookup.containsKey(value)) {
-            return (SessionPhase2) lookup.get(value);
+            return (R3ESessionPhase) lookup.get(value);
         }
         return Unavailable;
     }
@@ -40,6 +40,6 @@ public enum SessionPhase2 {
     }
 
     //Mappings.
-    private static final Map lookup = Arrays.stream(SessionPhase2.values()).collect(Collectors.toMap(w -> w.value, w -> w));
+    private static final Map lookup = Arrays.stream(R3ESessionPhase.values()).collect(Collectors.toMap(w -> w.value, w -> w));
 
 }
