@@ -292,10 +292,10 @@ public final class SessionDescriptor {
             
             case FEED_F12018:
             {
-                var idx = SessionType3.forTypeId(current.categoryCode);
-                var ret = SessionType3.values()[(idx.ordinal() + 1) % SessionType3.values().length];
-                if(ret == SessionType3.NOT_SET || ret == SessionType3.UNKNOWN) {
-                    ret = SessionType3.P1;
+                var idx = SessionType2018.forTypeId(current.categoryCode);
+                var ret = SessionType2018.values()[(idx.ordinal() + 1) % SessionType2018.values().length];
+                if(ret == SessionType2018.NOT_SET || ret == SessionType2018.UNKNOWN) {
+                    ret = SessionType2018.P1;
                 }
 
                 return ret.toInfo();
@@ -484,18 +484,18 @@ public final class SessionDescriptor {
         
         case FEED_F12018:
         {
-            final var idx = SessionType3.forTypeId(current.categoryCode);
-            final SessionType3 ret;
+            final var idx = SessionType2018.forTypeId(current.categoryCode);
+            final SessionType2018 ret;
             if(idx.ordinal() == 0) {
-                ret = SessionType3.values()[SessionType3.values().length - 1];
+                ret = SessionType2018.values()[SessionType2018.values().length - 1];
             } else {
-                ret = SessionType3.values()[(idx.ordinal() - 1) % SessionType3.values().length];
+                ret = SessionType2018.values()[(idx.ordinal() - 1) % SessionType2018.values().length];
             }
 
             switch(ret) {
             case NOT_SET:
             case UNKNOWN:
-                return SessionType3.TIME_TRIAL.toInfo();
+                return SessionType2018.TIME_TRIAL.toInfo();
 
             default:
                 return ret.toInfo();
@@ -685,7 +685,7 @@ public final class SessionDescriptor {
             return SessionType4.fromValue(currentCode).toRecord();
         
         case FEED_F12018:
-            return SessionType3.forTypeId(currentCode).toInfo();
+            return SessionType2018.forTypeId(currentCode).toInfo();
         
         case FEED_F12019:
             return SessionType5.fromId(currentCode).toInfo();
@@ -777,7 +777,7 @@ public final class SessionDescriptor {
             return SessionType4.fromValue(code).getCategory();
         
         case FEED_F12018:
-            return SessionType3.forTypeId(code).getCategory();
+            return SessionType2018.forTypeId(code).getCategory();
         
         case FEED_F12019:
             return SessionType5.fromId(code).getCategory();
@@ -853,7 +853,7 @@ public final class SessionDescriptor {
             return SessionType4.toRecords();
         
         case FEED_F12018:
-            return SessionType3.allInfos();
+            return SessionType2018.allInfos();
         
         case FEED_F12019:
             return SessionType5.toInfos();

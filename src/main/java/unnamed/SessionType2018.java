@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public enum SessionType3   {
+public enum SessionType2018   {
     NOT_SET("Any event", "NE", -1, FeedType.FEED_NOT_SET, SessionType11.NOT_SET),
     UNKNOWN("Unknown event", "U", 0, FeedType.FEED_NOT_SET, SessionType11.NOT_SET),
     P1("P1", "P", 1, SessionType11.PRACTICE),
@@ -32,7 +32,7 @@ public enum SessionType3   {
     /**
      * Full form, used only by NOT_SET and UNKNOWN to mark their feed as FEED_NOT_SET.
      */
-    SessionType3(String displayName, String code, int sessionID, FeedType feed, SessionType11 category) {
+    SessionType2018(String displayName, String code, int sessionID, FeedType feed, SessionType11 category) {
         this.displayName = displayName;
         this.code = code;
         this.typeId = sessionID;
@@ -43,7 +43,7 @@ public enum SessionType3   {
     /**
      * Every other session gets FEED_F12018 as its feed.
      */
-    SessionType3(String displayName, String code, int sessionID, SessionType11 category) {
+    SessionType2018(String displayName, String code, int sessionID, SessionType11 category) {
         this.displayName = displayName;
         this.code = code;
         this.typeId = sessionID;
@@ -52,13 +52,13 @@ public enum SessionType3   {
     }
 
 
-    private static final Map<Integer, SessionType3> byTypeId
-            = Arrays.stream(SessionType3.values()).collect(Collectors.toMap(e -> e.typeId, e -> e));
+    private static final Map<Integer, SessionType2018> byTypeId
+            = Arrays.stream(SessionType2018.values()).collect(Collectors.toMap(e -> e.typeId, e -> e));
 
     /**
      * An unmatched id gives UNKNOWN (id 0), not NOT_SET; only -1 itself returns NOT_SET.
      */
-    public static SessionType3 forTypeId(int n) {
+    public static SessionType2018 forTypeId(int n) {
        return (byTypeId.get(n) == null ? UNKNOWN : byTypeId.get(n));
      }
 
@@ -77,9 +77,9 @@ public enum SessionType3   {
      * entries and starts with NOT_SET.
      */
     public static SessionDescriptor[] allInfos() {
-        SessionDescriptor[] theseInfos = new SessionDescriptor[SessionType3.values().length];
+        SessionDescriptor[] theseInfos = new SessionDescriptor[SessionType2018.values().length];
         int i = 0;
-        for (SessionType3 val : SessionType3.values()) {
+        for (SessionType2018 val : SessionType2018.values()) {
             theseInfos[i++] = val.toInfo();
         };
         return theseInfos;
