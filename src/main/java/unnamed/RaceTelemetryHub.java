@@ -201,7 +201,7 @@ public final class RaceTelemetryHub
         F12017_RACE = new SessionDescriptor(SessionType4.F12017_RACE.getValue(), SessionType4.F12017_RACE.getOrder(), SessionType4.F12017_RACE.name(),
                 SessionType4.F12017_RACE.getShortCode(), SessionType4.F12017_RACE.getDisplayName(), SessionType4.F12017_RACE.getLabel(),
                 FeedType.FEED_F12017, SessionType11.RACE);
-        DEFAULT_RACE = new SessionDescriptor(SessionType5.R);
+        DEFAULT_RACE = new SessionDescriptor(SessionType2019.R);
         defaultWeather = Weather.CLEAR;
         selectedTrack = F12019_MONZA;
         currentWeather = defaultWeather;

@@ -42,7 +42,7 @@ private int networkGame;
  * To get values assigned you normally would use {@link #reset()} or {@link #SessionData(byte[])}
  */
 public SessionData()
-{	header=new PacketHeader2();header.initDefaults();track=SessionType5.R.getId();header.setPacketId(PacketType5.Session.id);
+{	header=new PacketHeader2();header.initDefaults();track=SessionType2019.R.getId();header.setPacketId(PacketType5.Session.id);
 	for(int i=1;i<21;i++)marshalZones[i]=new FlagData(); instanceId=instanceCounter++;}
 
 /**
@@ -219,7 +219,7 @@ public final int getAirTemperature(){return airTemperature;}
 public final int getTotalLaps(){return totalLaps;}
 public final int getSessionTimeLeft(){return sessionTimeLeft;}
 public final int getTrackId(){return track;}
-public final SessionType5 getTrack(){return SessionType5.fromId(track);}
+public final SessionType2019 getTrack(){return SessionType2019.fromId(track);}
 public final int getPitSpeedLimit(){return pitSpeedLimit;}
 
 /**

@@ -40,7 +40,7 @@ public final class SessionDescriptor {
      * The variant code comes from getAltId here, while other sources use a packet id, sort order,
      * menu code or feed id. Compare variant codes only between descriptors of the same source.
      */
-    public SessionDescriptor(SessionType5 src) {
+    public SessionDescriptor(SessionType2019 src) {
         this.categoryCode = src.getId();
         this.variantCode = src.getAltId();
         this.enumName = src.name();
@@ -303,10 +303,10 @@ public final class SessionDescriptor {
             
             case FEED_F12019:
             {
-                var idx = SessionType5.fromId(current.categoryCode);
-                var ret = SessionType5.values()[(idx.ordinal() + 1) % SessionType5.values().length];
-                if(ret == SessionType5.NOT_SET || ret == SessionType5.UNKNOWN) {
-                    ret = SessionType5.P1;
+                var idx = SessionType2019.fromId(current.categoryCode);
+                var ret = SessionType2019.values()[(idx.ordinal() + 1) % SessionType2019.values().length];
+                if(ret == SessionType2019.NOT_SET || ret == SessionType2019.UNKNOWN) {
+                    ret = SessionType2019.P1;
                 }
 
                 return ret.toInfo();
@@ -504,18 +504,18 @@ public final class SessionDescriptor {
         
         case FEED_F12019:
         {
-            final var idx = SessionType5.fromId(current.categoryCode);
-            final SessionType5 ret;
+            final var idx = SessionType2019.fromId(current.categoryCode);
+            final SessionType2019 ret;
             if(idx.ordinal() == 0) {
-                ret = SessionType5.values()[SessionType5.values().length - 1];
+                ret = SessionType2019.values()[SessionType2019.values().length - 1];
             } else {
-                ret = SessionType5.values()[(idx.ordinal() - 1) % SessionType5.values().length];
+                ret = SessionType2019.values()[(idx.ordinal() - 1) % SessionType2019.values().length];
             }
 
             switch(ret) {
             case NOT_SET:
             case UNKNOWN:
-                return SessionType5.TIME_TRIAL.toInfo();
+                return SessionType2019.TIME_TRIAL.toInfo();
 
             default:
                 return ret.toInfo();
@@ -688,7 +688,7 @@ public final class SessionDescriptor {
             return SessionType2018.forTypeId(currentCode).toInfo();
         
         case FEED_F12019:
-            return SessionType5.fromId(currentCode).toInfo();
+            return SessionType2019.fromId(currentCode).toInfo();
         
         case FEED_F12020:
             return SessionType6.fromId(currentCode).toDescriptor();
@@ -780,7 +780,7 @@ public final class SessionDescriptor {
             return SessionType2018.forTypeId(code).getCategory();
         
         case FEED_F12019:
-            return SessionType5.fromId(code).getCategory();
+            return SessionType2019.fromId(code).getCategory();
         
         case FEED_F12020:
             return SessionType6.fromId(code).getCategory();
@@ -856,7 +856,7 @@ public final class SessionDescriptor {
             return SessionType2018.allInfos();
         
         case FEED_F12019:
-            return SessionType5.toInfos();
+            return SessionType2019.toInfos();
         
         case FEED_F12020:
             return SessionType6.describeAll();

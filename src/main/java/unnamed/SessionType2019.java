@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public enum SessionType5 {
+public enum SessionType2019 {
     NOT_SET(-1, "Any event", "NE", -1, FeedType.FEED_NOT_SET),
     UNKNOWN(0, "Unknown event", "U", 0, FeedType.FEED_NOT_SET),
 
@@ -35,7 +35,7 @@ public enum SessionType5 {
      * This constructor is used by constants given a FeedType; they get no category, so category is
      * set to NOT_SET.
      */
-    SessionType5(int id, String name, String code, int altId, FeedType feed) {
+    SessionType2019(int id, String name, String code, int altId, FeedType feed) {
         this.id = id;
         this.name = name;
         this.code = code;
@@ -47,7 +47,7 @@ public enum SessionType5 {
     /**
      * Every constant given a category gets FEED_F12019 as its feed.
      */
-    SessionType5(int id, String name, String code, int altId, SessionType11 category) {
+    SessionType2019(int id, String name, String code, int altId, SessionType11 category) {
         this.id = id;
         this.name = name;
         this.code = code;
@@ -87,11 +87,11 @@ public enum SessionType5 {
      * Unmatched ids return UNKNOWN, not NOT_SET; -1 itself is in the map and still resolves to
      * NOT_SET.
      */
-    public static SessionType5 fromId(int id) {
+    public static SessionType2019 fromId(int id) {
         if (BY_ID.get(id) == null) {
             return UNKNOWN;
         } else {
-            return (SessionType5) BY_ID.get(id);
+            return (SessionType2019) BY_ID.get(id);
         }
     }
 
@@ -99,9 +99,9 @@ public enum SessionType5 {
      * This builds one descriptor per constant in declaration order, including NOT_SET and UNKNOWN.
      */
     public static SessionDescriptor[] toInfos() {
-        SessionDescriptor[] infos = new SessionDescriptor[SessionType5.values().length];
+        SessionDescriptor[] infos = new SessionDescriptor[SessionType2019.values().length];
         int i = 0;
-        for (SessionType5 session : SessionType5.values()) {
+        for (SessionType2019 session : SessionType2019.values()) {
             infos[i++] = session.toInfo();
         }
 
