@@ -32,7 +32,7 @@ import unnamed.AccStaticPacket;
 import unnamed.RaceSessionData;
 import unnamed.F12017Data;
 import unnamed.TelemetryParam;
-import unnamed.PacketType3;
+import unnamed.PacketType2018;
 import unnamed.CarSetupsPacket;
 import unnamed.CarStatusPacket;
 import unnamed.CarTelemetryPacket;
@@ -1048,7 +1048,7 @@ public class FeedReplay {
     private static byte[] parseF12017Packet(String line) {
         String[] values = line.split(",");
         int pid = Integer.parseInt(values[0]);
-        switch (PacketType3.forPacketId(pid)) {
+        switch (PacketType2018.forPacketId(pid)) {
             case Motion:
                 MotionPacket2018 car = new MotionPacket2018(Arrays.copyOfRange(values, 2, 2 + MotionPacket2018.STRING_LENGTH));
                 try {

@@ -41,7 +41,7 @@ public final class CarSetupData
 	{
 		header = new PacketHeader();
 		header.reset();
-		header.setPacketId(PacketType3.Session.packetId);
+		header.setPacketId(PacketType2018.Session.packetId);
 
 		frontWing = 1;
 		rearWing = 30;
@@ -73,7 +73,7 @@ public final class CarSetupData
 	{
 		if (bytes.length != 147)
 		{
-			throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 147 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
+			throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 147 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2018.forPacketId(bytes[3]) : "unknown"));
 		}
 
 		header = new PacketHeader(Arrays.copyOfRange(bytes, 0, 21));

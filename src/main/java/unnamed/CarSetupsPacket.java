@@ -40,7 +40,7 @@ public final class CarSetupsPacket {
      */
     public CarSetupsPacket(byte[] bytes) {
         if (bytes.length != BYTE_COUNT) {
-            throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
+            throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2018.forPacketId(bytes[3]) : "unknown"));
         }
 
         // assignments here
@@ -75,7 +75,7 @@ public final class CarSetupsPacket {
         header = new PacketHeader();
         header.reset();
         // Must follow header.reset(), which sets the packet id to 0.
-        header.setPacketId(PacketType3.CarSetups.packetId);
+        header.setPacketId(PacketType2018.CarSetups.packetId);
 
         CarStatusData carSetup;
         for (int i = 0; i < FeedParams.getSectorCountB(); i++) {

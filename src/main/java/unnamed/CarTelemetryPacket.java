@@ -42,7 +42,7 @@ public final class CarTelemetryPacket {
         // instance fails.
         if (bytes.length != BYTE_COUNT) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2018.forPacketId(bytes[3]) : "unknown"));
             } else {
                 instanceId = -1L;
                 return;
@@ -98,7 +98,7 @@ public final class CarTelemetryPacket {
 
         this.header.reset();
         // Must follow header.reset(), which sets the packet id to 0.
-        this.header.setPacketId(PacketType3.CarTelemetry.packetId);
+        this.header.setPacketId(PacketType2018.CarTelemetry.packetId);
 
         WheelSetup carTelemetry;
         for (int i = 0; i < FeedParams.getSectorCountB(); i++) {

@@ -40,7 +40,7 @@ public final class EventPacket {
 
         if (bytes.length != BYTE_COUNT) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + BYTE_COUNT + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2018.forPacketId(bytes[3]) : "unknown"));
             }
             else {
                 this.instanceId = -1;
@@ -78,7 +78,7 @@ public final class EventPacket {
 
         header = new PacketHeader();
         header.reset();
-        header.setPacketId(PacketType3.Event.packetId);
+        header.setPacketId(PacketType2018.Event.packetId);
 
         eventCode = EventCode.SSTA.getCode();
     }

@@ -802,7 +802,7 @@ public final class ForwardReceiver {
                     case FEED_F12022:
                         // Drop frames older than the last one seen (bytes 18-21 hold the frame id)
                         data = packet.getData();
-                        // The rules are the same as in the F1 2021 case, with PacketType3
+                        // The rules are the same as in the F1 2021 case, with PacketType2018
                         // supplying the Event id. lastFrameId and droppedFrames are the same
                         // fields.
                         shortPacketId = ByteCodec.bytesToInt(data[18], data[19], data[20], data[21]);
@@ -1792,7 +1792,7 @@ public final class ForwardReceiver {
             }
             // a packet of a wrong length gives no values, and no row: its type stands in them
             if (recording && lastValues.length > 2) {
-                PacketType3 byteFormatter = PacketType3.forPacketId(data[3]);
+                PacketType2018 byteFormatter = PacketType2018.forPacketId(data[3]);
                 switch (byteFormatter) {
                     case Event:
                         EventPacket eventPktPE20 = new EventPacket(Arrays.copyOfRange(data, offset, packet.getLength()));

@@ -31,7 +31,7 @@ public final class LapDataPacket2018 {
             if (RaceTelemetryHub.isDebugMode()) {
                 // Outside debug mode a wrong-sized buffer does not throw: the packet keeps a null
                 // header, null car slots and instanceId -1.
-                throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + 841 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + 841 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2018.forPacketId(bytes[3]) : "unknown"));
             } else {
                 instanceId = -1;
             }
@@ -86,7 +86,7 @@ public final class LapDataPacket2018 {
     public final void reset() {
         this.header = new PacketHeader();
         this.header.reset();
-        this.header.setPacketId(PacketType3.LapData.packetId);
+        this.header.setPacketId(PacketType2018.LapData.packetId);
         for (int x = 0; x < FeedParams.getMaxCars(); x++) {
             LapData carData = new LapData();
             carData.resetToDefaults();

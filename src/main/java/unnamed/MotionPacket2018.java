@@ -74,7 +74,7 @@ public final class MotionPacket2018 {
       throw new IllegalArgumentException("bytes[] for " + this.getClass()
           + " should be " + 1341
           + " long, was " + bytes.length
-          + (bytes.length > 3 ? " type " + PacketType3.forPacketId(bytes[3]) : ""));
+          + (bytes.length > 3 ? " type " + PacketType2018.forPacketId(bytes[3]) : ""));
     }
     header = new PacketHeader(Arrays.copyOfRange(bytes, 0, 21));
     for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
@@ -225,7 +225,7 @@ public final class MotionPacket2018 {
   public final void reset() {
     header = new PacketHeader();
     header.reset();
-    header.setPacketId(PacketType3.Motion.packetId);
+    header.setPacketId(PacketType2018.Motion.packetId);
     for (int i = 0; i < FeedParams.getSectorCountB(); i++) {
       slots[i] = new CarPhysicsData();
       slots[i].fillTestValues();

@@ -3365,7 +3365,7 @@ public final class PacketHandler {
       try {
          // "SEND" ends the session on every occurrence. "SSTA" starts one only when the phase is
          // not already IntEnum.VALUE_ONE.
-         if (header.getPacketId() == PacketType3.Event.getPacketId() && new EventPacket(packet).getEventCode().equalsIgnoreCase("SEND")) {
+         if (header.getPacketId() == PacketType2018.Event.getPacketId() && new EventPacket(packet).getEventCode().equalsIgnoreCase("SEND")) {
             sessionEnded = true;
             sessionPhase = IntEnum.VALUE_TWO;
             this.engine.finishLap();
@@ -3375,7 +3375,7 @@ public final class PacketHandler {
       }
       try {
          EventPacket event;
-         if (header.getPacketId() == PacketType3.Event.getPacketId() && (event = new EventPacket(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
+         if (header.getPacketId() == PacketType2018.Event.getPacketId() && (event = new EventPacket(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
             this.engine.startSession();
             SimFeed.getF12018Data().setEvent(event);
             TelemetryLapsManager.setLapCompleted();

@@ -272,8 +272,8 @@ public final class PacketHeader {
         return this.packetId;
     }
 
-    public final PacketType3 getPacketType() {
-        return PacketType3.forPacketId(this.packetId);
+    public final PacketType2018 getPacketType() {
+        return PacketType2018.forPacketId(this.packetId);
     }
 
     /**

@@ -59,7 +59,7 @@ public final class PacketRaceData {
         if (bytes.length != 308) {
 
             if (RaceTelemetryHub.isDebugMode())
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 308 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 308 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2018.forPacketId(bytes[3]) : "unknown"));
             else serial = -1;
 
             return;

@@ -32,7 +32,7 @@ public final class TeamSetup {
         throw new IllegalArgumentException("bytes[] for " + this.getClass()
             + " should be " + 1082
             + " long, was " + bytes.length
-            + " type " + (bytes.length > 3 ? PacketType3.forPacketId(bytes[3]) : "unknown"));
+            + " type " + (bytes.length > 3 ? PacketType2018.forPacketId(bytes[3]) : "unknown"));
       } else {
         this.serial = -1L;
         return;
@@ -76,7 +76,7 @@ public final class TeamSetup {
   public final void reset() {
     header = new PacketHeader();
     header.reset();
-    header.setPacketId(PacketType3.Participants.packetId);
+    header.setPacketId(PacketType2018.Participants.packetId);
     number = 20;
     var driver = Driver.SebastianVettel;
     for (int i = 0; i < FeedParams.getSectorCountB(); i++) {

@@ -3931,7 +3931,7 @@ extends AnimationTimer {
         this.updateTimes.addSample(this.updateStartNanos);
         // Motion and CarTelemetry packet types, and frame id 0, always refresh. Any other type
         // refreshes only when the frame id changes. This feed has no cpuUse throttle.
-        if (SimFeed.getF12018Data().getHeader().getPacketType() == PacketType3.Motion || SimFeed.getF12018Data().getHeader().getPacketType() == PacketType3.CarTelemetry || SimFeed.getF12018Data().getHeader().getFrameIdentifier() == 0 || SimFeed.getF12018Data().getHeader().getFrameIdentifier() != this.lastSessionId) {
+        if (SimFeed.getF12018Data().getHeader().getPacketType() == PacketType2018.Motion || SimFeed.getF12018Data().getHeader().getPacketType() == PacketType2018.CarTelemetry || SimFeed.getF12018Data().getHeader().getFrameIdentifier() == 0 || SimFeed.getF12018Data().getHeader().getFrameIdentifier() != this.lastSessionId) {
             this.startNanos = System.nanoTime();
             this.panel.getCore();
             this.packet = RaceTelemetryHub.getSessionSettings();

@@ -34,7 +34,7 @@ class F1PacketRulesTest {
 		bytes18[3] = 2;
 		bytes18[20] = 17;
 		assertEquals(21, bytes18.length);
-		assertEquals(PacketType3.LapData, new PacketHeader(bytes18).getPacketType());
+		assertEquals(PacketType2018.LapData, new PacketHeader(bytes18).getPacketType());
 		assertEquals(17, new PacketHeader(bytes18).getPlayerCarIndex());
 		bytes18[20] = (byte) 0xFF;
 		assertEquals(0, new PacketHeader(bytes18).getPlayerCarIndex());

@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum PacketType3 {
+public enum PacketType2018 {
     Motion(0),
     Session(1),
     LapData(2),
@@ -13,7 +13,7 @@ public enum PacketType3 {
 
     final int packetId;
 
-    PacketType3(int packeId) {
+    PacketType2018(int packeId) {
         this.packetId=packeId;
     }
 
@@ -24,11 +24,11 @@ public enum PacketType3 {
     /**
      * Linear scan over the constants. Any id outside 0 to 7 returns Unknown, and so does -1.
      */
-    public static PacketType3 forPacketId(int id) {
-        for (PacketType3 type: PacketType3.values()) {
+    public static PacketType2018 forPacketId(int id) {
+        for (PacketType2018 type: PacketType2018.values()) {
             if (type.packetId == id) return type;
         };
-        return PacketType3.Unknown;
+        return PacketType2018.Unknown;
     }
 
 }
