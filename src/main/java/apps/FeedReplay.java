@@ -57,7 +57,7 @@ import unnamed.PacketType4;
 import unnamed.MotionPacket2018;
 import unnamed.TeamSetup;
 import unnamed.CarSetupData;
-import unnamed.PacketType5;
+import unnamed.PacketType2019;
 import unnamed.CarSetupsPacket2019;
 import unnamed.MotionPacket;
 import unnamed.ParticipantList2020;
@@ -1123,7 +1123,7 @@ public class FeedReplay {
         String[] values = line.split(",");
         int pid = Integer.parseInt(values[0]);
 
-        switch (PacketType5.fromId(pid)) {
+        switch (PacketType2019.fromId(pid)) {
             case Motion:
                 try {
                     MotionPacket2019 car = new MotionPacket2019(Arrays.copyOfRange(values, 2, 2 + MotionPacket2019.STRING_COUNT));
@@ -1795,9 +1795,9 @@ public class FeedReplay {
                 EventPacket2019 car4 = new EventPacket2019();
                 car4.reset();
 
-                // Only cases below PacketType5.values().length can be reached, since the remainder
+                // Only cases below PacketType2019.values().length can be reached, since the remainder
                 // is always smaller than that count.
-                switch (packetCount % PacketType5.values().length) {
+                switch (packetCount % PacketType2019.values().length) {
                     case 0:
                         car4.setEventType(EventType.SEND);
                         break;

@@ -20,14 +20,14 @@ public final class CarSetupsPacket2019 {
             carSetups[i] = new CarSetup2019();
         }
         header = new PacketHeader2();
-        header.setPacketId(PacketType5.CarSetups.id);
+        header.setPacketId(PacketType2019.CarSetups.id);
         packetCount++;
     }
 
     public CarSetupsPacket2019(byte[] bytes) {
         if (bytes.length != 843) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2019.fromId(bytes[3]) : "unknown"));
             } else {
                 return;
             }
@@ -61,7 +61,7 @@ public final class CarSetupsPacket2019 {
     public final void fillTestData() {
         header = new PacketHeader2();
         header.initDefaults();
-        header.setPacketId(PacketType5.CarSetups.id);
+        header.setPacketId(PacketType2019.CarSetups.id);
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             CarSetup2019 carSetup = new CarSetup2019();

@@ -25,7 +25,7 @@ public final class CarStatusPacket2 {
             carStatuses[i] = new CarStatus();
         }
         header = new PacketHeader2();
-        header.setPacketId(PacketType5.CarStatus.id);
+        header.setPacketId(PacketType2019.CarStatus.id);
         instanceId = instanceCounter;
         instanceCounter++;
     }
@@ -35,7 +35,7 @@ public final class CarStatusPacket2 {
         // entries.
         if (bytes.length != 1143) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 1143 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 1143 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2019.fromId(bytes[3]) : "unknown"));
             } else {
                 // Outside debug mode a wrong length gives an instance with id -1 whose header and
                 // status slots stay null.
@@ -81,7 +81,7 @@ public final class CarStatusPacket2 {
     public final void reset() {
         header = new PacketHeader2();
         header.initDefaults();
-        header.setPacketId(PacketType5.CarStatus.id);
+        header.setPacketId(PacketType2019.CarStatus.id);
 
         CarStatus carStatus;
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {

@@ -36,7 +36,7 @@ public final class CarTelemetryPacket2019 {
         // 1347 = 23 header bytes + 20 × 66 telemetry bytes (ending at 1343) + 4 flag bytes.
         if (bytes.length != 1347) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 1347 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 1347 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2019.fromId(bytes[3]) : "unknown"));
             } else {
                 instanceId = -1;
                 return;
@@ -85,7 +85,7 @@ public final class CarTelemetryPacket2019 {
     public final void reset() {
         header = new PacketHeader2();
         header.initDefaults();
-        header.setPacketId(PacketType5.CarTelemetry.id);
+        header.setPacketId(PacketType2019.CarTelemetry.id);
 
         VehicleState vehicleState;
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {

@@ -30,7 +30,7 @@ public final class EventPacket2019 {
         // Any array that is not exactly 32 long is rejected.
         if (bytes.length != 32) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 32 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 32 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2019.fromId(bytes[3]) : "unknown"));
             } else {
                 instanceId = -1;
                 return;
@@ -103,7 +103,7 @@ public final class EventPacket2019 {
     public final void reset() {
         header = new PacketHeader2();
         header.initDefaults();
-        header.setPacketId(PacketType5.Event.id);
+        header.setPacketId(PacketType2019.Event.id);
         // Fixed sample values.
         eventCode = "SSTA";
         driverIndex = 5;

@@ -1825,7 +1825,7 @@ public final class ForwardReceiver {
                 // row's type column.
                 if (packet.getLength() > 10) {
                     byte packetTypeId = data[5];
-                    PacketType5 p1 = PacketType5.fromId(packetTypeId);
+                    PacketType2019 p1 = PacketType2019.fromId(packetTypeId);
                     switch (p1) {
                         case Event:
                             EventPacket2019 eventPktPE20 = new EventPacket2019(Arrays.copyOfRange(data, offset, packet.getLength()));

@@ -34,7 +34,7 @@ public final class LapDataPacket {
         // 843 = 23 header bytes + 20 entries × 41 bytes.
         if (bytes.length != 843) {
             if (RaceTelemetryHub.isDebugMode()) {
-                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType5.fromId(bytes[3]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + this.getClass() + " should be " + 843 + " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType2019.fromId(bytes[3]) : "unknown"));
             } else {
                 // Outside debug mode the header and entries stay null and the id is -1.
                 instanceId = -1;
@@ -93,7 +93,7 @@ public final class LapDataPacket {
     public final void reset() {
         header = new PacketHeader2();
         header.initDefaults();
-        header.setPacketId(PacketType5.LapData.id);
+        header.setPacketId(PacketType2019.LapData.id);
 
         LapData lapData;
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {

@@ -90,7 +90,7 @@ public final class MotionPacket2019 {
         // with instanceId set to -1.
         if (dataBody.length != NORMALIZED_LEN) {
             if (RaceTelemetryHub.isDebugMode())
-                throw new IllegalArgumentException("bytes[] for " + MotionPacket2019.class + " should be " + NORMALIZED_LEN + " long, was " + dataBody.length + " type " + (dataBody.length > 5 ? PacketType5.fromId(dataBody[5]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + MotionPacket2019.class + " should be " + NORMALIZED_LEN + " long, was " + dataBody.length + " type " + (dataBody.length > 5 ? PacketType2019.fromId(dataBody[5]) : "unknown"));
             else
                 this.instanceId = -1L;
             return;
@@ -224,7 +224,7 @@ public final class MotionPacket2019 {
     public void setDefaults() {
         this.header = new PacketHeader2();
         this.header.initDefaults();
-        this.header.setPacketId(PacketType5.Motion.id);
+        this.header.setPacketId(PacketType2019.Motion.id);
         // Uses the class-wide count of built instances, not this object's id. The int cast keeps
         // only the low 32 bits.
         this.header.setFrameIdentifier((int) instanceCounter);

@@ -3585,7 +3585,7 @@ public final class PacketHandler {
       }
       boolean sessionEnded = false;
       try {
-         if (header.getPacketId() == PacketType5.Event.getId() && new EventPacket2019(packet).getEventCode().equalsIgnoreCase("SEND")) {
+         if (header.getPacketId() == PacketType2019.Event.getId() && new EventPacket2019(packet).getEventCode().equalsIgnoreCase("SEND")) {
             sessionEnded = true;
             sessionPhase = IntEnum.VALUE_TWO;
             this.engine.finishLap();
@@ -3595,7 +3595,7 @@ public final class PacketHandler {
       }
       try {
          EventPacket2019 event;
-         if (header.getPacketId() == PacketType5.Event.getId() && (event = new EventPacket2019(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
+         if (header.getPacketId() == PacketType2019.Event.getId() && (event = new EventPacket2019(packet)).getEventCode().equalsIgnoreCase("SSTA") && sessionPhase != IntEnum.VALUE_ONE) {
             this.engine.startSession();
             SimFeed.getF12019Data().setEvent(event);
             TelemetryLapsManager.setResetPending();

@@ -203,7 +203,7 @@ public final class PacketHeader2 {
         return Integer.toString(packetFormat)+","+Integer.toString(gameMajorVersion)+","+Integer.toString(gameMinorVersion)+","+Integer.toString(packetVersion)+","+Integer.toString(packetId)+","+Long.toString(sessionUid)+","+Float.toString(sessionTime)+","+Integer.toString(frameIdentifier)+","+Integer.toString(playerCarIndex)+",";
     }
 
-    public final PacketType5 getPacketType (){return PacketType5.fromId(packetId);}
+    public final PacketType2019 getPacketType (){return PacketType2019.fromId(packetId);}
     public final int getPacketId() {return packetId;}
     public final float getSessionTime() {return sessionTime;}
     public final int getFrameIdentifier() {return frameIdentifier;}

@@ -42,7 +42,7 @@ public final class ParticipantList {
         var NORMALIZED_LEN = 1104;
         if (dataBody.length != NORMALIZED_LEN) {
             if (RaceTelemetryHub.isDebugMode())
-                throw new IllegalArgumentException("bytes[] for " + ParticipantList.class + " should be " + NORMALIZED_LEN + " long, was " + dataBody.length + " type " + (dataBody.length > 5 ? PacketType5.fromId(dataBody[5]) : "unknown"));
+                throw new IllegalArgumentException("bytes[] for " + ParticipantList.class + " should be " + NORMALIZED_LEN + " long, was " + dataBody.length + " type " + (dataBody.length > 5 ? PacketType2019.fromId(dataBody[5]) : "unknown"));
             else
                 this.instanceId = -1L;
             // Leaves header and every slot null and instanceId at -1, so the encoders and
@@ -98,7 +98,7 @@ public final class ParticipantList {
         // header
         this.header = new PacketHeader2();
         this.header.initDefaults();
-        this.header.setPacketId(PacketType5.Participants.id);
+        this.header.setPacketId(PacketType2019.Participants.id);
         // Set to 20 regardless of getSectorCountE().
         this.participantCount = 20;
         // data

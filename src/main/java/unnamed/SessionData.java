@@ -5,7 +5,7 @@ import java.util.Arrays;
 
 /**
  * Driver-independent session data<br>
- * Packet type: PacketType5.Session, 149 bytes<br>
+ * Packet type: PacketType2019.Session, 149 bytes<br>
  * Float and string input is rounded to integers
  */
 public final class SessionData
@@ -42,14 +42,14 @@ private int networkGame;
  * To get values assigned you normally would use {@link #reset()} or {@link #SessionData(byte[])}
  */
 public SessionData()
-{	header=new PacketHeader2();header.initDefaults();track=SessionType2019.R.getId();header.setPacketId(PacketType5.Session.id);
+{	header=new PacketHeader2();header.initDefaults();track=SessionType2019.R.getId();header.setPacketId(PacketType2019.Session.id);
 	for(int i=1;i<21;i++)marshalZones[i]=new FlagData(); instanceId=instanceCounter++;}
 
 /**
  * Give an instance of SessionData realistic defaults for all fields
  */
 public final void reset()
-{	header=new PacketHeader2();header.initDefaults();header.setPacketId(PacketType5.Session.id);
+{	header=new PacketHeader2();header.initDefaults();header.setPacketId(PacketType2019.Session.id);
 	weather=1;trackTemperature=30;airTemperature=20;totalLaps=4;sessionTimeLeft=5896;track=10;pitSpeedLimit=7;gameMode=0;
 	sessionLength=500;fastestLapTime=1200;pitTimeLoss=80;networkPause=0;forecastAccuracy=0;pitStopLaps=14;rainStatus=0;
 	numMarshalZones=21;
@@ -63,7 +63,7 @@ public final void reset()
 public SessionData(byte[]bytes)
 {	if(bytes.length!=149){if(RaceTelemetryHub.isDebugMode())throw new IllegalArgumentException("bytes[] for "
 	+this.getClass()+" should be "+149
-	+" long, was "+bytes.length+" type "+(bytes.length>3?PacketType5.fromId(bytes[3]):"unknown"));else instanceId=-1;return;}
+	+" long, was "+bytes.length+" type "+(bytes.length>3?PacketType2019.fromId(bytes[3]):"unknown"));else instanceId=-1;return;}
 	this.header=new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
 	weather=Byte.toUnsignedInt(bytes[23]);
 	trackTemperature=bytes[24];

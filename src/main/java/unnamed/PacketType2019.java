@@ -1,6 +1,6 @@
 package unnamed;
 
-public enum PacketType5 {
+public enum PacketType2019 {
     Motion(0),
     Session(1),
     LapData(2),
@@ -14,7 +14,7 @@ public enum PacketType5 {
 
     final int id;
 
-    PacketType5(int i){
+    PacketType2019(int i){
         id=i;
     }
 
@@ -25,8 +25,8 @@ public enum PacketType5 {
     /**
      * This scans all constants in turn; any unmatched id, including -1, returns Unknown.
      */
-    public static PacketType5 fromId(int i) {
-        for (PacketType5 val : values()) {
+    public static PacketType2019 fromId(int i) {
+        for (PacketType2019 val : values()) {
             if (val.id == i) {
                 return val;
             }
