@@ -1703,9 +1703,9 @@ public final class RawDataPanel extends Pane {
         this.builder.setLength(0);
         int i = 1;
         this.builder.append("id, ");
-        TelemetryField3[] values;
-        for (int length = (values = TelemetryField3.values()).length, j = 0; j < length; ++j) {
-            final TelemetryField3 field = values[j];
+        Dr1Field[] values;
+        for (int length = (values = Dr1Field.values()).length, j = 0; j < length; ++j) {
+            final Dr1Field field = values[j];
             this.builder.append(field.name());
             if (i % 4 == 0) {
                 this.builder.append("\n\n");
@@ -1747,20 +1747,20 @@ public final class RawDataPanel extends Pane {
             this.builder.setLength(0);
             int i = 1;
             this.builder.append("\n").append(DirtRally1Telemetry.getUpdateCount()).append(", ");
-            TelemetryField3[] values;
-            for (int length = (values = TelemetryField3.values()).length, j = 0; j < length; ++j) {
-                final TelemetryField3 field = values[j];
+            Dr1Field[] values;
+            for (int length = (values = Dr1Field.values()).length, j = 0; j < length; ++j) {
+                final Dr1Field field = values[j];
                 // Fraction digits are chosen per field: trackLenth 1–8, lapTime exactly 3, maxRpm
                 // 1–2, everything else exactly 1. For example, lapTime 83.4 prints "83.400" and a
                 // speed of 12.345 prints "12.3". The formatter is app.decimalFormat, so the last
                 // setting leaks out to other callers.
-                if (field.getId() == TelemetryField3.trackLenth.getId()) {
+                if (field.getId() == Dr1Field.trackLenth.getId()) {
                     this.app.decimalFormat.setMaximumFractionDigits(8);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
-                } else if (field.getId() == TelemetryField3.lapTime.getId()) {
+                } else if (field.getId() == Dr1Field.lapTime.getId()) {
                     this.app.decimalFormat.setMaximumFractionDigits(3);
                     this.app.decimalFormat.setMinimumFractionDigits(3);
-                } else if (field.getId() == TelemetryField3.maxRpm.getId()) {
+                } else if (field.getId() == Dr1Field.maxRpm.getId()) {
                     this.app.decimalFormat.setMaximumFractionDigits(2);
                     this.app.decimalFormat.setMinimumFractionDigits(1);
                 } else {

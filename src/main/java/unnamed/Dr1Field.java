@@ -5,7 +5,7 @@ package unnamed;
  * reordering a constant therefore shifts the ordinals after it, and the numbers must be edited to
  * keep matching. Every constant passes the same "method" source text.
  */
-public enum TelemetryField3 {
+public enum Dr1Field {
 
 	time(0, "method"), 
 	lapTime(1, "method"), 
@@ -82,7 +82,7 @@ public enum TelemetryField3 {
         return id;
     }
 
-      TelemetryField3(int id, String method ) {
+      Dr1Field(int id, String method ) {
 
         this.id = id ;
         this.source = method;
