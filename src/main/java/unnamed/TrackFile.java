@@ -38,7 +38,7 @@ public final class TrackFile
 	 */
 	public TrackFile() {
 		this.track = new SampleList();
-		// Six slots indexed by TelemetryField5 code. A null slot means the header had no such
+		// Six slots indexed by TrackFileColumn code. A null slot means the header had no such
 		// column.
 		this.columns = new ColumnSpec[6];
 	}
@@ -152,9 +152,9 @@ public final class TrackFile
 			}
 			// For any version other than v2 or v3, the pos_z and pos_y slots are exchanged.
 			if (!formatVersion.equalsIgnoreCase("v2") && !formatVersion.equalsIgnoreCase("v3")) { //Swap Z and Y
-				float y = result[TelemetryField5.pos_z.getCode()];
-				result[TelemetryField5.pos_z.getCode()] = result[TelemetryField5.pos_y.getCode()];
-				result[TelemetryField5.pos_y.getCode()] = y;
+				float y = result[TrackFileColumn.pos_z.getCode()];
+				result[TrackFileColumn.pos_z.getCode()] = result[TrackFileColumn.pos_y.getCode()];
+				result[TrackFileColumn.pos_y.getCode()] = y;
 			}
 			return result;
 		}
@@ -256,7 +256,7 @@ public final class TrackFile
 					}
 					else if (lineNumber == 2)
 					{ // Processes the second line, created as headers for every column in the file.
-						// Header names are matched exactly against TelemetryField5 names, and each
+						// Header names are matched exactly against TrackFileColumn names, and each
 						// column's position is stored, so the column order in the file is free.
 						// Fields with a negative code are ignored, and a repeated name keeps its
 						// last position.
@@ -265,7 +265,7 @@ public final class TrackFile
 
 						for (int p = 0; p < lineaArray.length; p++) {
 
-							for (TelemetryField5 field : TelemetryField5.values()) {
+							for (TrackFileColumn field : TrackFileColumn.values()) {
 
 								if (lineaArray[p].equals(field.name()) && field.getCode() >= 0) {
 

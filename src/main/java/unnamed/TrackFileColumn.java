@@ -4,7 +4,7 @@ package unnamed;
  * Column layout of a sample line; code is the column index, in the order TelemetrySample(float[])
  * reads it.
  */
-enum TelemetryField5 {
+enum TrackFileColumn {
     
     dist(0, "getLapDistance"),
     pos_x(1, "getX"),
@@ -16,7 +16,7 @@ enum TelemetryField5 {
     private final int code;
     private final String methodName;
     
-    TelemetryField5(int code, String methodName){
+    TrackFileColumn(int code, String methodName){
         this.code = code;
         this.methodName = methodName;
     }
