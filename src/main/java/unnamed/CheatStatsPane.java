@@ -183,35 +183,35 @@ public final class CheatStatsPane extends Pane {
             // order matches none of the buttons, none starts selected.
             ToggleGroup toggleGroup = new ToggleGroup();
             radioButton = new RadioButton("Game order");
-            if (Settings.getOpponentSortOrder() == TelemetryField4.GAME_DATA) {
+            if (Settings.getOpponentSortOrder() == OpponentSortOrder.GAME_DATA) {
                 radioButton.setSelected(true);
             }
             // Each sort button stores its order, saves the settings and rebuilds the table at
             // once.
             radioButton.setOnAction(event -> {
-                Settings.setOpponentSortOrder(TelemetryField4.GAME_DATA);
+                Settings.setOpponentSortOrder(OpponentSortOrder.GAME_DATA);
                 Settings.saveAllSettings();
                 refresh();
             });
             radioButton.setToggleGroup(toggleGroup);
             this.sidebar.getChildren().add(radioButton);
             radioButton = new RadioButton("Track position");
-            if (Settings.getOpponentSortOrder() == TelemetryField4.TRACK_POSITION) {
+            if (Settings.getOpponentSortOrder() == OpponentSortOrder.TRACK_POSITION) {
                 radioButton.setSelected(true);
             }
             radioButton.setOnAction(event -> {
-                Settings.setOpponentSortOrder(TelemetryField4.TRACK_POSITION);
+                Settings.setOpponentSortOrder(OpponentSortOrder.TRACK_POSITION);
                 Settings.saveAllSettings();
                 refresh();
             });
             radioButton.setToggleGroup(toggleGroup);
             this.sidebar.getChildren().add(radioButton);
             radioButton = new RadioButton("Max speed");
-            if (Settings.getOpponentSortOrder() == TelemetryField4.MAX_SPEED) {
+            if (Settings.getOpponentSortOrder() == OpponentSortOrder.MAX_SPEED) {
                 radioButton.setSelected(true);
             }
             radioButton.setOnAction(event -> {
-                Settings.setOpponentSortOrder(TelemetryField4.MAX_SPEED);
+                Settings.setOpponentSortOrder(OpponentSortOrder.MAX_SPEED);
                 Settings.saveAllSettings();
                 refresh();
             });
@@ -223,22 +223,22 @@ public final class CheatStatsPane extends Pane {
                 Label fuelLabel = new Label("Fuel use");
                 this.sidebar.getChildren().add(fuelLabel);
                 radioButton = new RadioButton("Fuel mode");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.FUEL_MODE) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.FUEL_MODE) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.FUEL_MODE);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.FUEL_MODE);
                     Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("Fuel use");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.STANDARD_MIX) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.STANDARD_MIX) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.STANDARD_MIX);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.STANDARD_MIX);
                     Settings.saveAllSettings();
                     refresh();
                 });
@@ -247,44 +247,44 @@ public final class CheatStatsPane extends Pane {
                 Label ersLabel = new Label("ERS use");
                 this.sidebar.getChildren().add(ersLabel);
                 radioButton = new RadioButton("ERS mode");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.ERS_MODE) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.ERS_MODE) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.ERS_MODE);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.ERS_MODE);
                     Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("ERS Overuse");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.ERS_OVERUSE) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.ERS_OVERUSE) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.ERS_OVERUSE);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.ERS_OVERUSE);
                     Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("ERS spent");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.ERS_SPENT) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.ERS_SPENT) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.ERS_SPENT);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.ERS_SPENT);
                     Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("ERS harvested");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.ERS_HARVESTED) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.ERS_HARVESTED) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.ERS_HARVESTED);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.ERS_HARVESTED);
                     Settings.saveAllSettings();
                     refresh();
                 });
@@ -294,44 +294,44 @@ public final class CheatStatsPane extends Pane {
                 Label tractionLabel = new Label("Traction/Forces");
                 this.sidebar.getChildren().add(tractionLabel);
                 radioButton = new RadioButton("glat min");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.GLAT_MIN) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.GLAT_MIN) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.GLAT_MIN);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.GLAT_MIN);
                     Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("glat max");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.GLAT_MAX) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.GLAT_MAX) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.GLAT_MAX);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.GLAT_MAX);
                     Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("gLon min");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.GLON_MIN) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.GLON_MIN) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.GLON_MIN);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.GLON_MIN);
                     Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("gLon max");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.GLON_MAX) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.GLON_MAX) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.GLON_MAX);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.GLON_MAX);
                     Settings.saveAllSettings();
                     refresh();
                 });
@@ -341,44 +341,44 @@ public final class CheatStatsPane extends Pane {
                 Label deg = new Label("Tyre deg");
                 this.sidebar.getChildren().add(deg);
                 radioButton = new RadioButton("Front Left");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.FRONT_LEFT) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.FRONT_LEFT) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.FRONT_LEFT);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.FRONT_LEFT);
                     Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("Front Right");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.FRONT_RIGHT) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.FRONT_RIGHT) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.FRONT_RIGHT);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.FRONT_RIGHT);
                     Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("Rear Left");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.REAR_LEFT) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.REAR_LEFT) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.REAR_LEFT);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.REAR_LEFT);
                     Settings.saveAllSettings();
                     refresh();
                 });
                 radioButton.setToggleGroup(toggleGroup);
                 this.sidebar.getChildren().add(radioButton);
                 radioButton = new RadioButton("Rear Right");
-                if (Settings.getOpponentSortOrder() == TelemetryField4.REAR_RIGHT) {
+                if (Settings.getOpponentSortOrder() == OpponentSortOrder.REAR_RIGHT) {
                     radioButton.setSelected(true);
                 }
                 radioButton.setOnAction(event -> {
-                    Settings.setOpponentSortOrder(TelemetryField4.REAR_RIGHT);
+                    Settings.setOpponentSortOrder(OpponentSortOrder.REAR_RIGHT);
                     Settings.saveAllSettings();
                     refresh();
                 });

@@ -451,8 +451,8 @@ public final class Settings
     public static void setShowRightBar(boolean on) { set("gameData.right", on); }
     public static boolean isShowCenter() { return getBool("gameData.center", true); }
     public static void setShowCenter(boolean on) { set("gameData.center", on); }
-    public static TelemetryField4 getOpponentSortOrder() { return getEnum("opponents.sort", TelemetryField4.GAME_DATA); }
-    public static void setOpponentSortOrder(TelemetryField4 order) { set("opponents.sort", order); }
+    public static OpponentSortOrder getOpponentSortOrder() { return getEnum("opponents.sort", OpponentSortOrder.GAME_DATA); }
+    public static void setOpponentSortOrder(OpponentSortOrder order) { set("opponents.sort", order); }
     public static boolean isDrivingTyreWearFractions() { return getBool("opponents.fuel", true); }
     public static void setDrivingTyreWearFractions(boolean on) { set("opponents.fuel", on); }
     public static boolean isDrivingShowManyEventLines() { return getBool("opponents.ers", true); }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Ordinals follow declaration order, so reordering constants changes ordinal() values.
  */
-public enum TelemetryField4 {
+public enum OpponentSortOrder {
     GAME_DATA,
     TRACK_POSITION,
     FUEL_MODE,
