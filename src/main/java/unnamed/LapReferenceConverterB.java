@@ -3,9 +3,9 @@ package unnamed;
 import javafx.scene.control.ComboBox;
 import javafx.util.StringConverter;
 
-final class LapReferenceConverterB extends StringConverter<LapType3> {
+final class LapReferenceConverterB extends StringConverter<ReferenceLapType> {
     private TelemetryApp owner;
-    private ComboBox<LapType3> comboBox;
+    private ComboBox<ReferenceLapType> comboBox;
     
     LapReferenceConverterB(final TelemetryApp owner, final KeyNavComboBox comboBox) {
         this.owner = owner;
@@ -13,14 +13,14 @@ final class LapReferenceConverterB extends StringConverter<LapType3> {
     }
     
     @Override
-    public final LapType3 fromString(final String s) {
+    public final ReferenceLapType fromString(final String s) {
         // Matches the box's current items by exact short label; the first duplicate in list order
         // wins, and no match gives null.
-        return (LapType3)this.comboBox.getItems().stream().filter(p -> p.getShortLabel().equals(s)).findFirst().orElse(null);
+        return (ReferenceLapType)this.comboBox.getItems().stream().filter(p -> p.getShortLabel().equals(s)).findFirst().orElse(null);
     }
     
     @Override
-    public final String toString(final LapType3 o) {
+    public final String toString(final ReferenceLapType o) {
         return o.getShortLabel();
     }
 }

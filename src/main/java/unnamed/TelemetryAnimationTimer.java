@@ -2443,7 +2443,7 @@ extends AnimationTimer {
 
     private void showGhost() {
         // A reload happens only when the blue lap type is GHOST; otherwise the request is dropped.
-        if (this.panel.getBlueLapType() == LapType3.GHOST) {
+        if (this.panel.getBlueLapType() == ReferenceLapType.GHOST) {
             Platform.runLater(() -> {
                 try {
                     this.panel.reloadLaps();
@@ -2457,7 +2457,7 @@ extends AnimationTimer {
     }
 
     private void showFastest() {
-        if (this.panel.getBlueLapType() == LapType3.FASTEST && this.panel.getContext().hasFastestLap()) {
+        if (this.panel.getBlueLapType() == ReferenceLapType.FASTEST && this.panel.getContext().hasFastestLap()) {
             Platform.runLater(() -> {
                 try {
                     this.panel.reloadLaps();
@@ -2475,7 +2475,7 @@ extends AnimationTimer {
      * on this thread and an exception reaches the caller's catch.
      */
     private void showSessionFastest() {
-        if (this.panel.getBlueLapType() == LapType3.SESSION_FASTEST && this.panel.getContext().hasSessionFastestLap()) {
+        if (this.panel.getBlueLapType() == ReferenceLapType.SESSION_FASTEST && this.panel.getContext().hasSessionFastestLap()) {
             Platform.runLater(() -> {
                 try {
                     this.panel.reloadSessionLaps();

@@ -160,7 +160,7 @@ public class TelemetryApp extends Application {
         redLineCombo.getSelectionModel().select(LapSource.LIVE_DATA);
         redLineCombo.setOnAction(e -> reloadLaps());
         blueLineCombo = new KeyNavComboBox();
-        blueLineCombo.getItems().addAll((Object[]) LapType3.values());
+        blueLineCombo.getItems().addAll((Object[]) ReferenceLapType.values());
         blueLineCombo.setConverter(new LapReferenceConverter(this, blueLineCombo));
         blueLineCombo.getSelectionModel().select(getDefaultSelection());
         blueLineCombo.setOnAction(e -> reloadLaps());
@@ -388,8 +388,8 @@ public class TelemetryApp extends Application {
         return vehicleCombo;
     }
 
-    public static LapType3 getDefaultSelection() {
-        return LapType3.FASTEST;
+    public static ReferenceLapType getDefaultSelection() {
+        return ReferenceLapType.FASTEST;
     }
 
     public static Line createLine(double y, double xEnd, double y2, Color color) {
@@ -609,11 +609,11 @@ public class TelemetryApp extends Application {
         return getDataMode();
     }
 
-    public final LapType3 getBlueLapType() {
-        return (LapType3) blueLineCombo.getValue();
+    public final ReferenceLapType getBlueLapType() {
+        return (ReferenceLapType) blueLineCombo.getValue();
     }
 
-    public final LapType3 getUpdateRate() {
+    public final ReferenceLapType getUpdateRate() {
         return getBlueLapType();
     }
 
@@ -668,7 +668,7 @@ public class TelemetryApp extends Application {
     }
 
     public final void reloadSessionLaps() {
-        if (getBlueLapType() == LapType3.SESSION_FASTEST) {
+        if (getBlueLapType() == ReferenceLapType.SESSION_FASTEST) {
             blueLap = newestLap(RaceTelemetryHub.getLapDataFeedDir());
         }
     }
@@ -730,7 +730,7 @@ public class TelemetryApp extends Application {
         } else {
             blueFileLap = readLap(file);
             blueFileName = file.getName();
-            blueLineCombo.getSelectionModel().select(LapType3.REFERENCE);
+            blueLineCombo.getSelectionModel().select(ReferenceLapType.REFERENCE);
             reloadLaps();
         }
         // The traces draw again with the lap just loaded, and the lap comparison when shown.
@@ -750,7 +750,7 @@ public class TelemetryApp extends Application {
     }
 
     public final String getBlueLineText() {
-        return "BLUE: " + getBlueLapType().getShortLabel() + (getBlueLapType() == LapType3.REFERENCE ? " " + blueFileName : "") + lapStatistics(blueLap);
+        return "BLUE: " + getBlueLapType().getShortLabel() + (getBlueLapType() == ReferenceLapType.REFERENCE ? " " + blueFileName : "") + lapStatistics(blueLap);
     }
 
     /** The statistics of a lap under its label, as the statistics view shows those of the session; none without a lap. */

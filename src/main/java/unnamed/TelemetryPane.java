@@ -953,7 +953,7 @@ public final class TelemetryPane extends Pane{
 
         // In previous-lap mode, laps with more than 100 samples are drawn again at once, so the
         // graph is not left empty.
-        if (telemetry.getBlueLapType() == LapType3.PREV_LAP) {
+        if (telemetry.getBlueLapType() == ReferenceLapType.PREV_LAP) {
             if (telemetry.getComparisonLap() != null && telemetry.getComparisonLap().getSampleCount() > 100) {
                 drawBlueTrace();
             }

@@ -396,17 +396,17 @@ class AnalysisViewsTest {
 					}
 				}
 			}
-			app.blueLineCombo.getSelectionModel().select(LapType3.FASTEST);
+			app.blueLineCombo.getSelectionModel().select(ReferenceLapType.FASTEST);
 			app.reloadLaps();
-			assertEquals("BLUE: " + LapType3.FASTEST.getShortLabel(), app.getBlueLineText());
-			app.blueLineCombo.getSelectionModel().select(LapType3.PREV_LAP);
+			assertEquals("BLUE: " + ReferenceLapType.FASTEST.getShortLabel(), app.getBlueLineText());
+			app.blueLineCombo.getSelectionModel().select(ReferenceLapType.PREV_LAP);
 			app.reloadLaps();
 			app.setCurrentView(PanelType.STATISTICS);
 			app.getRoot().applyCss();
 			app.getStatisticsView().refresh();
 			String text = allText(app.getStatisticsView());
 			assertEquals("RED: " + LapSource.LIVE_DATA.getShortLabel() + "\n\nStatistics of this lap\n" + app.getRedLap().getSummary().buildSummary(), app.getRedLineText());
-			assertEquals("BLUE: " + LapType3.PREV_LAP.getShortLabel() + "\n\nStatistics of this lap\n" + app.getContext().getLastLap().getSummary().buildSummary(), app.getBlueLineText());
+			assertEquals("BLUE: " + ReferenceLapType.PREV_LAP.getShortLabel() + "\n\nStatistics of this lap\n" + app.getContext().getLastLap().getSummary().buildSummary(), app.getBlueLineText());
 			assertTrue(text.contains(app.getRedLineText()) && text.contains(app.getBlueLineText()), text);
 			app.blueLineCombo.getSelectionModel().select(TelemetryApp.getDefaultSelection());
 			app.getContext().reset();
@@ -605,7 +605,7 @@ class AnalysisViewsTest {
 		onFx(() -> {
 			double length = twoCircleLaps();
 			redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
-			app.blueLineCombo.getSelectionModel().select(LapType3.PREV_LAP);
+			app.blueLineCombo.getSelectionModel().select(ReferenceLapType.PREV_LAP);
 			app.reloadLaps();
 			app.setCurrentView(PanelType.COMPARISON);
 			app.getRoot().applyCss();

@@ -4,7 +4,7 @@ package unnamed;
      * Each lap type has three labels: a space-padded one kept as written, a long one, and a short
      * one. Only the short label has a getter.
      */
-    public enum LapType3 {
+    public enum ReferenceLapType {
             FASTEST     ("      fastest lap     ", "Fastest lap", "Fastest lap"),
             SESSION_FASTEST       ("  session fastest  ", "Session fastest lap", "Session fastest"),
             REFERENCE   ("   reference lap    ", "Loaded reference lap", "Reference lap"),
@@ -17,7 +17,7 @@ package unnamed;
             private String longLabel;
             private String shortLabel;
             
-            LapType3(String label, String longLabel, String shortLabel) {
+            ReferenceLapType(String label, String longLabel, String shortLabel) {
                 this.padLabel = label;
                 this.longLabel = longLabel;
                 this.shortLabel = shortLabel;
