@@ -3,8 +3,8 @@ package unnamed;
 public final class EventDefaults {
 
     static {
-        EventCode2 finishedCode = EventCode2.SEND;
-        EventCode2 startedCode = EventCode2.NTST;
+        EventCode2022 finishedCode = EventCode2022.SEND;
+        EventCode2022 startedCode = EventCode2022.NTST;
         Event2 FinishedEntry = new Event2();
         Event2 StartedEntry = new Event2();
         Event2 RetireEntry = new Event2();

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public enum EventCode2 {
+public enum EventCode2022 {
 
     NTST(-1, "", "NOT SET"),
     SSTA(0, "SSTA", "Session Started"),
@@ -36,11 +36,11 @@ public enum EventCode2 {
     private final int secondaryIndex;
 
     static {
-        // lookup map to get an EventCode2 from a code
-        Map<Integer, EventCode2> lookup = Arrays.stream(EventCode2.values()).collect(Collectors.toMap(q -> q.code, q -> q));
+        // lookup map to get an EventCode2022 from a code
+        Map<Integer, EventCode2022> lookup = Arrays.stream(EventCode2022.values()).collect(Collectors.toMap(q -> q.code, q -> q));
     }
 
-    EventCode2(int code, String stringCode, String description, int primaryIndex, int secondaryIndex) {
+    EventCode2022(int code, String stringCode, String description, int primaryIndex, int secondaryIndex) {
         this.code = code;
         this.stringCode = stringCode;
         this.description = description;
@@ -48,7 +48,7 @@ public enum EventCode2 {
         this.secondaryIndex = secondaryIndex + 13;
     }
 
-    EventCode2(int code, String stringCode, String description) {
+    EventCode2022(int code, String stringCode, String description) {
         this.stringCode = stringCode;
         this.code = code;
         this.description = description;
