@@ -67,7 +67,7 @@ import unnamed.CarSetupsPacket2020;
 import unnamed.CarStatusPacket3;
 import unnamed.CarTelemetryData;
 import unnamed.EventData;
-import unnamed.EventType2;
+import unnamed.EventType2020;
 import unnamed.CarDataPacket;
 import unnamed.LapDataPacket2020;
 import unnamed.LobbyInfoPacket;
@@ -1910,37 +1910,37 @@ public class FeedReplay {
                 // cycle through the ten types.
                 switch ((packetCount / 10) % 10) {
                     case 0:
-                        car4.setEventType(EventType2.SEND);
+                        car4.setEventType(EventType2020.SEND);
                         break;
                     case 1:
-                        car4.setEventType(EventType2.DRSE);
+                        car4.setEventType(EventType2020.DRSE);
                         break;
                     case 2:
-                        car4.setEventType(EventType2.FTLP);
+                        car4.setEventType(EventType2020.FTLP);
                         break;
                     case 3:
-                        car4.setEventType(EventType2.TMPT);
+                        car4.setEventType(EventType2020.TMPT);
                         break;
                     case 4:
-                        car4.setEventType(EventType2.DRSD);
+                        car4.setEventType(EventType2020.DRSD);
                         break;
                     case 5:
-                        car4.setEventType(EventType2.RTMT);
+                        car4.setEventType(EventType2020.RTMT);
                         break;
                     case 6:
-                        car4.setEventType(EventType2.RCWN);
+                        car4.setEventType(EventType2020.RCWN);
                         break;
                     case 7:
-                        car4.setEventType(EventType2.CHQF);
+                        car4.setEventType(EventType2020.CHQF);
                         break;
                     case 8:
-                        car4.setEventType(EventType2.SSTA);
+                        car4.setEventType(EventType2020.SSTA);
                         break;
                     case 9:
-                        car4.setEventType(EventType2.PENA);
+                        car4.setEventType(EventType2020.PENA);
                         break;
                     default:
-                        car4.setEventType(EventType2.FTLP);
+                        car4.setEventType(EventType2020.FTLP);
                 }
 
                 packet = car4.toBytes();

@@ -140,8 +140,8 @@ public final class CarStatus2020 {
             // switches TelemetryState to its DRS-enabled mode. This runs inside the constructor,
             // so decoding a packet changes shared state. It must come after pitLimiterStatus is
             // read.
-            if (TelemetryState.getDataMode() == EventType2.DRSD
-                    || TelemetryState.getDataMode() == EventType2.NTST) {
+            if (TelemetryState.getDataMode() == EventType2020.DRSD
+                    || TelemetryState.getDataMode() == EventType2020.NTST) {
                 TelemetryState.setDataModeDrsEnabled();
             }
         }
@@ -228,8 +228,8 @@ public final class CarStatus2020 {
         if (this.pitLimiterStatus == 1) {
             // Same shared-state update as in the byte constructor. It is kept after
             // pitLimiterStatus is parsed so that both constructors react alike.
-            if (TelemetryState.getDataMode() == EventType2.DRSD
-                    || TelemetryState.getDataMode() == EventType2.NTST) {
+            if (TelemetryState.getDataMode() == EventType2020.DRSD
+                    || TelemetryState.getDataMode() == EventType2020.NTST) {
                 TelemetryState.setDataModeDrsEnabled();
             }
         }

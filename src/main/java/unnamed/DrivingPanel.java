@@ -2405,14 +2405,14 @@ public final class DrivingPanel extends Pane {
                 RaceTelemetryHub.logException(e);
                 return;
             }
-            if (TelemetryState.getGeneralEvent().getEventType() != EventType2.NTST) {
+            if (TelemetryState.getGeneralEvent().getEventType() != EventType2020.NTST) {
                 alarmLabel.setText(TelemetryState.getGeneralEvent().describeDetailed(false, true));
             } else {
                 alarmLabel.setText("");
             }
             // Unlike the other feeds, broadGenLabel is cleared here when the player event is
             // NTST.
-            if (TelemetryState.getPlayerEvent().getEventType() != EventType2.NTST) {
+            if (TelemetryState.getPlayerEvent().getEventType() != EventType2020.NTST) {
                 broadGenLabel.setText(TelemetryState.getPlayerEvent().describeDetailed());
             } else {
                 broadGenLabel.setText("");

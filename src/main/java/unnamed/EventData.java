@@ -14,7 +14,7 @@ public final class EventData
     private final long instanceYou;
     private PacketHeader3 header;
     private String eventCode;
-    private EventType2 eventType;
+    private EventType2020 eventType;
     /* eventDetails */
     private int vehicleIndex = -1;
     private float lapTime = -1;
@@ -37,8 +37,8 @@ public final class EventData
     public EventData() {
         this.header = new PacketHeader3();
         this.header.setPacketType(PacketType4.Event);
-        this.eventCode = EventType2.NTST.getShortCode();
-        this.eventType = EventType2.NTST;
+        this.eventCode = EventType2020.NTST.getShortCode();
+        this.eventType = EventType2020.NTST;
         instanceYou = instanceCounter++;
     }
 
@@ -55,7 +55,7 @@ public final class EventData
         eventCode = new String(Arrays.copyOfRange(bytes, cursor, cursor + 4));
         cursor += 4;
         /* Event Type */
-        eventType = EventType2.valueOf(eventCode);
+        eventType = EventType2020.valueOf(eventCode);
 
         /* Event Details */
         switch (eventType) {
@@ -96,10 +96,10 @@ public final class EventData
                 TelemetryState.setDataModeDrsEnabled();
                 break;
             case SSTA:
-                TelemetryState.setSendMode(EventType2.SSTA);
+                TelemetryState.setSendMode(EventType2020.SSTA);
                 break;
             case SEND:
-                TelemetryState.setSendMode(EventType2.SEND);
+                TelemetryState.setSendMode(EventType2020.SEND);
                 break;
             case SPTP:
                 vehicleIndex = Byte.toUnsignedInt(bytes[cursor++]);
@@ -118,7 +118,7 @@ public final class EventData
             case NTST:
                 vehicleIndex = 0;
                 break;
-            // Reached only by constants added to EventType2 without a case here. lapTime and
+            // Reached only by constants added to EventType2020 without a case here. lapTime and
             // vehicleIndex are still -1 in the message.
             default:
                 RaceTelemetryHub.logMissingEnum("Not checking for Event " + eventCode, "laptime " + lapTime + " and driver ",
@@ -140,7 +140,7 @@ public final class EventData
         header = new PacketHeader3(Arrays.copyOfRange(strings, cursor, cursor += 10));
         /* Event Code */
         eventCode = strings[cursor++];
-        eventType = EventType2.valueOf(eventCode);
+        eventType = EventType2020.valueOf(eventCode);
         switch (eventType) {
             case FTLP:
                 vehicleIndex = Integer.parseInt(strings[cursor++]);
@@ -203,9 +203,9 @@ public final class EventData
         eventCode = "PENA";
         vehicleIndex = 42;
         lapTime = 1f;
-        eventType = EventType2.valueOf(eventCode);
+        eventType = EventType2020.valueOf(eventCode);
         // These two calls change shared TelemetryState, not only this object.
-        TelemetryState.setSendMode(EventType2.SEND);
+        TelemetryState.setSendMode(EventType2020.SEND);
         TelemetryState.setDataModeDrsDisabled();
         penaltyType = 2;
         infringementType = 3;
@@ -472,11 +472,11 @@ public final class EventData
         return floats;
     }
 
-    public final EventType2 getEventType() {
+    public final EventType2020 getEventType() {
         return eventType;
     }
 
-    public final void setEventType(final EventType2 value) {
+    public final void setEventType(final EventType2020 value) {
         this.eventType = value;
         // Keeps eventCode in step with eventType, because toBytes writes eventCode while toStrings
         // writes the type's short code.
@@ -487,8 +487,8 @@ public final class EventData
      * Changes only the code and type, not TelemetryState, unlike parsing an SSTA packet.
      */
     public final void setSessionStart() {
-        eventCode = EventType2.SSTA.getShortCode();
-        eventType = EventType2.SSTA;
+        eventCode = EventType2020.SSTA.getShortCode();
+        eventType = EventType2020.SSTA;
     }
 
     public final int getLapNumber() {

@@ -314,7 +314,7 @@ public final class GameDataPane extends Pane {
                             
                                 boolean curExist = false;
                                 for (final var ev : curEvents) {
-                                    if (ev.getEventType() == EventType2.TYCH) {
+                                    if (ev.getEventType() == EventType2020.TYCH) {
                                     
                                         // Lap on which the tyre change was made
                                         final Text curText = new Text("L"+ev.getLapNumber()+" ");
@@ -350,27 +350,27 @@ public final class GameDataPane extends Pane {
                             
                             // Other events only displayed when their corresponding check box is selected
                             for (final var ev : curEvents) {
-                                if  (ev.getEventType() == EventType2.TYCH) {
+                                if  (ev.getEventType() == EventType2020.TYCH) {
                                     continue;
                                 }
                                 
                                 // Only FTLP, PENA and SPTP events get past these checks, each one
                                 // only while its check box is on. TYCH is left out because it was
                                 // already drawn above, and any other event type is dropped.
-                                if ((ev.getEventType() == EventType2.FTLP && !Settings.isShowBottomBar())) {
+                                if ((ev.getEventType() == EventType2020.FTLP && !Settings.isShowBottomBar())) {
                                     continue;
                                 }
-                                if ((ev.getEventType() == EventType2.PENA && !Settings.isShowRightBar())) {
+                                if ((ev.getEventType() == EventType2020.PENA && !Settings.isShowRightBar())) {
                                     continue;
                                 }
-                                if (ev.getEventType() == EventType2.SPTP && !Settings.isShowLeftBar()) {
+                                if (ev.getEventType() == EventType2020.SPTP && !Settings.isShowLeftBar()) {
                                     continue;
                                 }
                                 // This is a catch-all. Any type other than the three handled above
                                 // is skipped here, so new event types stay hidden until they are
                                 // added to this list.
-                                if (ev.getEventType() != EventType2.FTLP && ev.getEventType() != EventType2.PENA
-                                        && ev.getEventType() != EventType2.SPTP) {
+                                if (ev.getEventType() != EventType2020.FTLP && ev.getEventType() != EventType2020.PENA
+                                        && ev.getEventType() != EventType2020.SPTP) {
                                     continue;
                                 }
                                 

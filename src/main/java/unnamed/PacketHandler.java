@@ -3844,13 +3844,13 @@ public final class PacketHandler {
       try {
          if (header.getPacketTypeValue() == PacketType4.Event.getId()) {
             EventData event = new EventData(packet);
-            if (event.getEventType() == EventType2.SEND) {
+            if (event.getEventType() == EventType2020.SEND) {
                sessionEnded = true;
                frameChanged = true;
                sessionPhase = IntEnum.VALUE_TWO;
                this.engine.finishLap();
             }
-            if (event.getEventType() == EventType2.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
+            if (event.getEventType() == EventType2020.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
                this.engine.startSession();
                SimFeed.getF12020Data().setSharedState(event);
                TelemetryLapsManager.setResetPending();
@@ -3875,7 +3875,7 @@ public final class PacketHandler {
          RaceTelemetryHub.logException(e);
       }
       try {
-         if (SimFeed.getF12020Data().getEvent() == null || SimFeed.getF12020Data().getEventType() == EventType2.NTST) {
+         if (SimFeed.getF12020Data().getEvent() == null || SimFeed.getF12020Data().getEventType() == EventType2020.NTST) {
             EventData emptyEvent = new EventData();
             emptyEvent.setSessionStart();
             TelemetryLapsManager.setResetPending();
@@ -4009,24 +4009,24 @@ public final class PacketHandler {
                   SimFeed.getF12020Data();
                   TelemetryState.setGeneralEvent(event);
                }
-               if (event.getEventType() == EventType2.DRSE) {
+               if (event.getEventType() == EventType2020.DRSE) {
                   TelemetryState.setDataModeDrsEnabled();
                }
-               if (event.getEventType() == EventType2.SPTP) {
+               if (event.getEventType() == EventType2020.SPTP) {
                   if (event.getVehicleIndex() == SimFeed.getStintCount()) {
                      TelemetryState.setSecondaryEvent(event);
                   } else {
                      TelemetryState.setPrimaryEvent(event);
                   }
                }
-               if (event.getEventType() == EventType2.DRSD) {
+               if (event.getEventType() == EventType2020.DRSD) {
                   TelemetryState.setDataModeDrsDisabled();
                   TelemetryState.resetStatics();
                }
-               if (event.getEventType() == EventType2.SSTA) {
+               if (event.getEventType() == EventType2020.SSTA) {
                   this.engine.startNewLap();
                }
-               if (event.getEventType() == EventType2.FTLP) {
+               if (event.getEventType() == EventType2020.FTLP) {
                   RaceData2.getSessionInfo().setLapNumber(RaceData2.getRankByCar(event.getVehicleIndex()));
                   RaceData2.getSessionInfo().setDistance(event.getLapTime());
                   RaceData2.getSessionInfo().setPosition(SimFeed.getF12020Data().getWarningCount(event.getVehicleIndex()));

@@ -1969,9 +1969,9 @@ public final class RawDataPanel extends Pane {
             if (Settings.isShowPenalties()) {
                 // Events with code NTST are blanked on every row. The player row also hides SPTP,
                 // which has its own SpeedTrap row.
-                this.builder.append("\n\n\nPlayer   : ").append(TelemetryState.getPlayerEvent().getEventType() != EventType2.NTST && TelemetryState.getPlayerEvent().getEventType() != EventType2.SPTP ? TelemetryState.getPlayerEvent().describe(true) : "");
-                this.builder.append("\nPlayer ST: ").append(TelemetryState.getSecondaryEvent().getEventType() != EventType2.NTST ? TelemetryState.getSecondaryEvent().describe(true) : "");
-                this.builder.append("\nGeneral  : ").append(TelemetryState.getGeneralEvent().getEventType() != EventType2.NTST ? TelemetryState.getGeneralEvent().describe(true) : "");
+                this.builder.append("\n\n\nPlayer   : ").append(TelemetryState.getPlayerEvent().getEventType() != EventType2020.NTST && TelemetryState.getPlayerEvent().getEventType() != EventType2020.SPTP ? TelemetryState.getPlayerEvent().describe(true) : "");
+                this.builder.append("\nPlayer ST: ").append(TelemetryState.getSecondaryEvent().getEventType() != EventType2020.NTST ? TelemetryState.getSecondaryEvent().describe(true) : "");
+                this.builder.append("\nGeneral  : ").append(TelemetryState.getGeneralEvent().getEventType() != EventType2020.NTST ? TelemetryState.getGeneralEvent().describe(true) : "");
                 this.builder.append("\nSpeedTrap: ").append(TelemetryState.getPrimaryEvent() != null ? TelemetryState.getPrimaryEvent().describe(true) : "");
             }
             this.builder.append("\n");

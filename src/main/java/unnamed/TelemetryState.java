@@ -40,8 +40,8 @@ public final class TelemetryState {
     /**
      * resetStatics leaves sendMode as it is.
      */
-    private static EventType2 sendMode = EventType2.SEND;
-    private static EventType2 dataMode = EventType2.NTST;
+    private static EventType2020 sendMode = EventType2020.SEND;
+    private static EventType2020 dataMode = EventType2020.NTST;
     private static EventData primaryEvent = new EventData();
     private static EventData secondaryEvent = new EventData();
     private static EventData generalEvent = new EventData();
@@ -95,7 +95,7 @@ public final class TelemetryState {
         return secondaryEvent;
     }
 
-    public final EventType2 getEventType() {
+    public final EventType2020 getEventType() {
         return this.event.getEventType();
     }
 
@@ -1073,11 +1073,11 @@ public final class TelemetryState {
         return false;
     }
 
-    public static EventType2 getSendMode() {
+    public static EventType2020 getSendMode() {
         return sendMode;
     }
 
-    public static void setSendMode(EventType2 mode) {
+    public static void setSendMode(EventType2020 mode) {
         sendMode = mode;
     }
 
@@ -2059,27 +2059,27 @@ public final class TelemetryState {
      * The event objects themselves are kept. This needs the buffers from a constructed instance.
      */
     public static void resetStatics() {
-        dataMode = EventType2.NTST;
-        primaryEvent.setEventType(EventType2.NTST);
-        secondaryEvent.setEventType(EventType2.NTST);
-        generalEvent.setEventType(EventType2.NTST);
-        playerEvent.setEventType(EventType2.NTST);
+        dataMode = EventType2020.NTST;
+        primaryEvent.setEventType(EventType2020.NTST);
+        secondaryEvent.setEventType(EventType2020.NTST);
+        generalEvent.setEventType(EventType2020.NTST);
+        playerEvent.setEventType(EventType2020.NTST);
 
         for (int i = 0; i < cars.length; i++) {
             cars[i].clear();
         }
     }
 
-    public static EventType2 getDataMode() {
+    public static EventType2020 getDataMode() {
         return dataMode;
     }
 
     public static void setDataModeDrsDisabled() {
-        dataMode = EventType2.DRSD;
+        dataMode = EventType2020.DRSD;
     }
 
     public static void setDataModeDrsEnabled() {
-        dataMode = EventType2.DRSE;
+        dataMode = EventType2020.DRSE;
     }
 
     /**

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-public enum EventType2
+public enum EventType2020
 {
     /**
      * Each shortCode must equal its constant name, since EventData parses codes with valueOf.
@@ -36,10 +36,10 @@ public enum EventType2
     /**
      * toMap throws at class initialisation if two constants share a code.
      */
-    private static final Map<Integer, EventType2> byId = Arrays.stream(EventType2.values())
+    private static final Map<Integer, EventType2020> byId = Arrays.stream(EventType2020.values())
             .collect(Collectors.toMap(eventType -> eventType.code, eventType -> eventType));
 
-    EventType2(final int code, final String shortCode, final String description) {
+    EventType2020(final int code, final String shortCode, final String description) {
         this.shortCode = shortCode;
         this.code = code;
         this.description = description;
@@ -48,7 +48,7 @@ public enum EventType2
         fieldCount = 11;
     }
 
-    EventType2(final int code, final int byteSize, final int fieldCount, final String shortCode, final String description) {
+    EventType2020(final int code, final int byteSize, final int fieldCount, final String shortCode, final String description) {
         this.code = code;
         this.shortCode = shortCode;
         this.description = description;
