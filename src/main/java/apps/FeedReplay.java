@@ -97,7 +97,7 @@ import unnamed.CarSetupsPacket2022;
 import unnamed.CarStatusPacket5;
 import unnamed.CarTelemetryPacket2022;
 import unnamed.Event2;
-import unnamed.EventType4;
+import unnamed.EventType2022;
 import unnamed.FinalClassification;
 import unnamed.CarTelemetry3;
 import unnamed.PacketType8;
@@ -2196,55 +2196,55 @@ public class FeedReplay {
                 // buildF12021Packet, and reset() does not clear it either.
                 switch (flagIndex % 17) {
                     case 0:
-                        car4.setEventType(EventType4.SEND);
+                        car4.setEventType(EventType2022.SEND);
                         break;
                     case 1:
-                        car4.setEventType(EventType4.DRSE);
+                        car4.setEventType(EventType2022.DRSE);
                         break;
                     case 2:
-                        car4.setEventType(EventType4.FTLP);
+                        car4.setEventType(EventType2022.FTLP);
                         break;
                     case 3:
-                        car4.setEventType(EventType4.TMPT);
+                        car4.setEventType(EventType2022.TMPT);
                         break;
                     case 4:
-                        car4.setEventType(EventType4.DRSD);
+                        car4.setEventType(EventType2022.DRSD);
                         break;
                     case 5:
-                        car4.setEventType(EventType4.RTMT);
+                        car4.setEventType(EventType2022.RTMT);
                         break;
                     case 6:
-                        car4.setEventType(EventType4.RCWN);
+                        car4.setEventType(EventType2022.RCWN);
                         break;
                     case 7:
-                        car4.setEventType(EventType4.CHQF);
+                        car4.setEventType(EventType2022.CHQF);
                         break;
                     case 8:
-                        car4.setEventType(EventType4.SSTA);
+                        car4.setEventType(EventType2022.SSTA);
                         break;
                     case 9:
-                        car4.setEventType(EventType4.PENA);
+                        car4.setEventType(EventType2022.PENA);
                         break;
                     case 10:
-                        car4.setEventType(EventType4.FTLP);
+                        car4.setEventType(EventType2022.FTLP);
                         break;
                     case 11:
-                        car4.setEventType(EventType4.LGOT);
+                        car4.setEventType(EventType2022.LGOT);
                         break;
                     case 12:
-                        car4.setEventType(EventType4.SPTP);
+                        car4.setEventType(EventType2022.SPTP);
                         break;
                     case 13:
-                        car4.setEventType(EventType4.STLG);
+                        car4.setEventType(EventType2022.STLG);
                         break;
                     case 14:
-                        car4.setEventType(EventType4.DTSV);
+                        car4.setEventType(EventType2022.DTSV);
                         break;
                     case 15:
-                        car4.setEventType(EventType4.SGSV);
+                        car4.setEventType(EventType2022.SGSV);
                         break;
                     default:
-                        car4.setEventType(EventType4.TYCH);
+                        car4.setEventType(EventType2022.TYCH);
                         break;
 
                 }

@@ -75,8 +75,8 @@ public final class CarStatus2022 {
         // Building an instance has a side effect: with ersState 1 during a DRSD or NTST event it
         // calls markDrsEnabled. This check must come after ersState is read.
         if (
-                ersState == 1 && (F12022Data.getCurrentEventCode() == EventType4.DRSD
-                        || F12022Data.getCurrentEventCode() == EventType4.NTST)
+                ersState == 1 && (F12022Data.getCurrentEventCode() == EventType2022.DRSD
+                        || F12022Data.getCurrentEventCode() == EventType2022.NTST)
         ) {
             F12022Data.markDrsEnabled();
         }
@@ -129,8 +129,8 @@ public final class CarStatus2022 {
         ersState = Integer.parseInt(data[11]);
         boostLevel = Integer.parseInt(data[12]);
         if (
-                ersState == 1 && (F12022Data.getCurrentEventCode() == EventType4.DRSD
-                        || F12022Data.getCurrentEventCode() == EventType4.NTST)
+                ersState == 1 && (F12022Data.getCurrentEventCode() == EventType2022.DRSD
+                        || F12022Data.getCurrentEventCode() == EventType2022.NTST)
         ) {
             F12022Data.markDrsEnabled();
         }

@@ -2149,7 +2149,7 @@ public final class DrivingPanel extends Pane {
             }
             // alarmLabel is emptied whenever the third event is NTST, so stale alarm text does not
             // persist.
-            if (F12022Data.getThirdEvent().getType() != EventType4.NTST) {
+            if (F12022Data.getThirdEvent().getType() != EventType2022.NTST) {
                 alarmLabel.setText(F12022Data.getThirdEvent().describeWithLap());
             } else {
                 alarmLabel.setText("");
@@ -2166,8 +2166,8 @@ public final class DrivingPanel extends Pane {
                     }
                     broadGenLabel.setText(textBuffer.toString());
                     textBuffer.setLength(0);
-                } else if (F12022Data.getLatestEvent().getType() != EventType4.NTST &&
-                        F12022Data.getLatestEvent().getType() != EventType4.BUTN && F12022Data.getLatestEvent().getType() != EventType4.FLBK) {
+                } else if (F12022Data.getLatestEvent().getType() != EventType2022.NTST &&
+                        F12022Data.getLatestEvent().getType() != EventType2022.BUTN && F12022Data.getLatestEvent().getType() != EventType2022.FLBK) {
                     broadGenLabel.setText("\n\n" + F12022Data.getLatestEvent().describeWithLap());
                 } else {
                     F12022Data.getLatestEvent().getType();

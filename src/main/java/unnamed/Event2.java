@@ -17,7 +17,7 @@ public final class Event2 {
    private static long idCounter = 0;
    private final long id;
    private PacketHeader5 header;
-   private EventType4 type;
+   private EventType2022 type;
    private String code;
    /**
     * -1 marks a value the event does not carry. Through toBytes it is written as byte 0xFF, and
@@ -54,8 +54,8 @@ public final class Event2 {
    public Event2() {
       this.header = new PacketHeader5();
       this.header.setPacketType(PacketType7.Event);
-      this.code = EventType4.NTST.getCode();
-      this.type = EventType4.NTST;
+      this.code = EventType2022.NTST.getCode();
+      this.type = EventType2022.NTST;
       this.id = idCounter++;
    }
 
@@ -68,7 +68,7 @@ public final class Event2 {
       this.code = new String(Arrays.copyOfRange(data, 24, 28));
       // valueOf matches the enum constant name and throws IllegalArgumentException for an unknown
       // code. That happens before an id is taken.
-      this.type = EventType4.valueOf(this.code);
+      this.type = EventType2022.valueOf(this.code);
       switch(this.type) {
          // SSTA falls through to SEND, so both record themselves as the last event.
          case SSTA:
@@ -173,7 +173,7 @@ public final class Event2 {
       this.header = new PacketHeader5(Arrays.copyOfRange(data, 0, 10));
       index += 10;
       this.code = data[index];
-      this.type = EventType4.valueOf(this.code);
+      this.type = EventType2022.valueOf(this.code);
       switch(this.type) {
          case SSTA:
             ;
@@ -678,8 +678,8 @@ public final class Event2 {
       this.code = "PENA";
       this.driverIndex = 12;
       this.lapTime = 1.0F;
-      this.type = EventType4.valueOf(this.code);
-      F12022Data.setLastEvent(EventType4.SEND);
+      this.type = EventType2022.valueOf(this.code);
+      F12022Data.setLastEvent(EventType2022.SEND);
       F12022Data.markDrsDisabled();
       this.penaltyType = 2;
       this.penaltyReason = 3;
@@ -705,24 +705,24 @@ public final class Event2 {
       this.buttonStatus |= ButtonFlag.CIRCLE_OR_B.getValue();
    }
 
-   public final void setEventType(EventType4 type) { setType(type); }
+   public final void setEventType(EventType2022 type) { setType(type); }
 
    /**
     * Keeps the code in step with the type, because toBytes writes the code string and not the
     * type.
     */
-   public final void setType(EventType4 type) {
+   public final void setType(EventType2022 type) {
       this.type = type;
       this.code = type.getCode();
    }
 
-   public final EventType4 getType() {
+   public final EventType2022 getType() {
       return this.type;
    }
 
    public final void setSessionStarted() {
-      this.code = EventType4.SSTA.getCode();
-      this.type = EventType4.SSTA;
+      this.code = EventType2022.SSTA.getCode();
+      this.type = EventType2022.SSTA;
    }
 
    /**

@@ -1015,7 +1015,7 @@ public final class F12022Data {
 	public final String getEventDetail() {
 		return this.eventData.describeFormatted(true,false);
 	}
-	public final EventType4 getEventType() {
+	public final EventType2022 getEventType() {
 		return this.eventData.getType();
 	}
 	public final void setPendingFlag() {
@@ -1041,8 +1041,8 @@ public final class F12022Data {
 			RaceTelemetryHub.logException(e);
 		}
 	}
-	private static EventType4 lastEvent = EventType4.SEND;
-	private static EventType4 currentEvent = EventType4.NTST;
+	private static EventType2022 lastEvent = EventType2022.SEND;
+	private static EventType2022 currentEvent = EventType2022.NTST;
 	private static Event2 firstEvent = new Event2();
 	private static Event2 secondEvent = new Event2();
 	private static Event2 speedTrapEvent = new Event2();
@@ -1054,23 +1054,23 @@ public final class F12022Data {
 	 * created in the constructor.
 	 */
 	public static void resetRecordEvents() {
-		F12022Data.currentEvent = EventType4.NTST;
-		F12022Data.firstEvent.setType(EventType4.NTST);
-		F12022Data.secondEvent.setType(EventType4.NTST);
-		F12022Data.thirdEvent.setType(EventType4.NTST);
+		F12022Data.currentEvent = EventType2022.NTST;
+		F12022Data.firstEvent.setType(EventType2022.NTST);
+		F12022Data.secondEvent.setType(EventType2022.NTST);
+		F12022Data.thirdEvent.setType(EventType2022.NTST);
 		F12022Data.speedTrapEvent = new Event2();
-		F12022Data.speedTrapEvent.setType(EventType4.NTST);
-		F12022Data.latestEvent.setType(EventType4.NTST);
+		F12022Data.speedTrapEvent.setType(EventType2022.NTST);
+		F12022Data.latestEvent.setType(EventType2022.NTST);
 		F12022Data.eventHistory.clear();
 		for(final var packetQueue:F12022Data.eventLogs) packetQueue.clearPackets();
 	}
 	public static void markDrsDisabled() {
-		F12022Data.currentEvent = EventType4.DRSD;
+		F12022Data.currentEvent = EventType2022.DRSD;
 	}
 	public static void markDrsEnabled() {
-		F12022Data.currentEvent = EventType4.DRSE;
+		F12022Data.currentEvent = EventType2022.DRSE;
 	}
-	public static EventType4 getCurrentEventCode() {
+	public static EventType2022 getCurrentEventCode() {
 		return F12022Data.currentEvent;
 	}
 	public static void setThirdEvent(Event2 thirdEvent2) {
@@ -1085,12 +1085,12 @@ public final class F12022Data {
 	 */
 	public static void recordEvent(Event2 t) {
 		boolean bestLap = false;
-		if(t.getType() == EventType4.SPTP && t.getTrapSpeed() > F12022Data.speedTrapEvent.getTrapSpeed()) {
+		if(t.getType() == EventType2022.SPTP && t.getTrapSpeed() > F12022Data.speedTrapEvent.getTrapSpeed()) {
 			F12022Data.speedTrapEvent = t;
 			bestLap = true;
 		}
 		// speed traps are only recorded when they are the fastest so far
-		if(t.getType() != EventType4.BUTN && t.getType() != EventType4.FLBK && t.getType() != EventType4.STLG && t.getType() != EventType4.NTST && (t.getType() != EventType4.SPTP || bestLap)) {
+		if(t.getType() != EventType2022.BUTN && t.getType() != EventType2022.FLBK && t.getType() != EventType2022.STLG && t.getType() != EventType2022.NTST && (t.getType() != EventType2022.SPTP || bestLap)) {
 			F12022Data.latestEvent = t;
 			F12022Data.eventHistory.add(t);
 		}
@@ -1111,10 +1111,10 @@ public final class F12022Data {
 	public static Event2 getSecondEvent() {
 		return F12022Data.secondEvent;
 	}
-	public static EventType4 getLastEvent() {
+	public static EventType2022 getLastEvent() {
 		return F12022Data.lastEvent;
 	}
-	public static void setLastEvent(EventType4 lastEvent) {
+	public static void setLastEvent(EventType2022 lastEvent) {
 		F12022Data.lastEvent = lastEvent;
 	}
 	public static BoundedList getEventHistory() {

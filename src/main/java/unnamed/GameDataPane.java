@@ -701,7 +701,7 @@ public final class GameDataPane extends Pane {
                                 Event2 lastEvent0 = null;
                                 boolean curExist = false;
                                 for (final var ev : lastEvent) {
-                                    if (ev.getType() == EventType4.SPTP) {      
+                                    if (ev.getType() == EventType2022.SPTP) {      
                                         lastEvent0 = ev;
                                         curExist = true;
                                     }
@@ -723,7 +723,7 @@ public final class GameDataPane extends Pane {
                             
                                 boolean curExist = false;
                                 for (final var ev : curEvents) {
-                                    if (ev.getType() == EventType4.TYCH) {
+                                    if (ev.getType() == EventType2022.TYCH) {
                                     
                                         // Lap on which the tyre change was made
                                         final Text curText = new Text("L"+ev.getLap()+" ");
@@ -763,7 +763,7 @@ public final class GameDataPane extends Pane {
                                 boolean curExist = false;
                                 String curData = "";
                                 for (final var ev : lastEvent) {
-                                    if (ev.getType() == EventType4.FTLP) {      
+                                    if (ev.getType() == EventType2022.FTLP) {      
                                         curData = ev.describe();
                                         curExist = true;
                                     }
@@ -778,26 +778,26 @@ public final class GameDataPane extends Pane {
                             
                             // Penalties when their check box is selected, chequered flag and served penalties always
                             for (final var ev : curEvents) {
-                                if  (ev.getType() == EventType4.TYCH) {
+                                if  (ev.getType() == EventType2022.TYCH) {
                                     continue;
                                 }
                                 
-                                if (ev.getType() == EventType4.SPTP) {
+                                if (ev.getType() == EventType2022.SPTP) {
                                     continue;
                                 }
                                 
-                                if (ev.getType() == EventType4.FTLP) {
+                                if (ev.getType() == EventType2022.FTLP) {
                                     continue;
                                 }
                                 
-                                if (ev.getType() == EventType4.PENA && !Settings.isShowRightBar()) {
+                                if (ev.getType() == EventType2022.PENA && !Settings.isShowRightBar()) {
                                     continue;
                                 }
                                  
                                 // Types not named in this list produce no output at all.
-                                if (ev.getType() == EventType4.PENA || ev.getType() == EventType4.CHQF || ev.getType() == EventType4.DTSV || ev.getType() == EventType4.SGSV) {
+                                if (ev.getType() == EventType2022.PENA || ev.getType() == EventType2022.CHQF || ev.getType() == EventType2022.DTSV || ev.getType() == EventType2022.SGSV) {
                                     Text curText = new Text(ev.describe()+" ");
-                                    if (ev.getType() == EventType4.PENA) {
+                                    if (ev.getType() == EventType2022.PENA) {
                                         // Penalties use the multi-line description, with detail
                                         // controlled by the "Details" check box. The other event
                                         // types that pass use the single-line text built just

@@ -4558,13 +4558,13 @@ public final class PacketHandler {
       try {
          if (header.getPacketId() == PacketType7.Event.getCode()) {
             Event2 event = new Event2(packet);
-            if (event.getType() == EventType4.SEND) {
+            if (event.getType() == EventType2022.SEND) {
                frameChanged = true;
                sessionPhase = IntEnum.VALUE_TWO;
                finalClassificationCount = 0;
                this.engine.finishLap();
             }
-            if (event.getType() == EventType4.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
+            if (event.getType() == EventType2022.SSTA && sessionPhase != IntEnum.VALUE_ONE) {
                this.engine.startSession();
                try {
                   if (event.getDriverIndex() >= 0) {
@@ -4755,13 +4755,13 @@ public final class PacketHandler {
          case Event:
             try {
                Event2 event = new Event2(packet);
-               if (event.getType() == EventType4.STLG && event.getStartLights() < 2) {
+               if (event.getType() == EventType2022.STLG && event.getStartLights() < 2) {
                   resetStart();
                }
-               if (event.getType() == EventType4.LGOT) {
+               if (event.getType() == EventType2022.LGOT) {
                   lightsOut = true;
                }
-               if (event.getType() == EventType4.STLG && event.getStartLights() > 3 && !startLightsShown) {
+               if (event.getType() == EventType2022.STLG && event.getStartLights() > 3 && !startLightsShown) {
                   startLightsShown = true;
                }
                try {
@@ -4783,25 +4783,25 @@ public final class PacketHandler {
                   SimFeed.getF12022Data();
                   F12022Data.recordEvent(event);
                }
-               if (event.getType() == EventType4.DRSE) {
+               if (event.getType() == EventType2022.DRSE) {
                   F12022Data.markDrsEnabled();
                }
-               if (event.getType() == EventType4.SPTP) {
+               if (event.getType() == EventType2022.SPTP) {
                   if (event.getDriverIndex() == SimFeed.getStintCount()) {
                      F12022Data.setSecondEvent(event);
                   } else {
                      F12022Data.setFirstEvent(event);
                   }
                }
-               if (event.getType() == EventType4.DRSD) {
+               if (event.getType() == EventType2022.DRSD) {
                   F12022Data.markDrsDisabled();
                }
-               if (event.getType() == EventType4.SSTA) {
+               if (event.getType() == EventType2022.SSTA) {
                   sessionPhase = IntEnum.VALUE_ONE;
                   finalClassificationCount = 0;
                   this.engine.startNewLap();
                }
-               if (event.getType() == EventType4.FTLP) {
+               if (event.getType() == EventType2022.FTLP) {
                   RaceData2.getSessionInfo().setLapNumber(RaceData2.getRankByCar(event.getDriverIndex()));
                   RaceData2.getSessionInfo().setDistance(event.getLapTime());
                   RaceData2.getSessionInfo().setPosition(SimFeed.getF12022Data().getFuelMixValue(event.getDriverIndex()));

@@ -2128,9 +2128,9 @@ public final class RawDataPanel extends Pane {
             if (Settings.isShowPenalties()) {
                 // Events with code NTST are blanked on every row. The player row also hides SPTP,
                 // which has its own SpeedTrap row.
-                this.builder.append("\n\n\nPlayer   : ").append(F12022Data.getThirdEvent().getType() != EventType4.NTST && F12022Data.getThirdEvent().getType() != EventType4.SPTP ? F12022Data.getThirdEvent().describeCompact() : "");
-                this.builder.append("\nPlayer ST: ").append(F12022Data.getSecondEvent().getType() != EventType4.NTST ? F12022Data.getSecondEvent().describeCompact() : "");
-                this.builder.append("\nGeneral  : ").append(F12022Data.getLatestEvent().getType() != EventType4.NTST ? F12022Data.getLatestEvent().describeCompact() : "");
+                this.builder.append("\n\n\nPlayer   : ").append(F12022Data.getThirdEvent().getType() != EventType2022.NTST && F12022Data.getThirdEvent().getType() != EventType2022.SPTP ? F12022Data.getThirdEvent().describeCompact() : "");
+                this.builder.append("\nPlayer ST: ").append(F12022Data.getSecondEvent().getType() != EventType2022.NTST ? F12022Data.getSecondEvent().describeCompact() : "");
+                this.builder.append("\nGeneral  : ").append(F12022Data.getLatestEvent().getType() != EventType2022.NTST ? F12022Data.getLatestEvent().describeCompact() : "");
                 this.builder.append("\nSpeedTrap: ").append(F12022Data.getSpeedTrapEvent() != null ? F12022Data.getSpeedTrapEvent().describeCompact() : "");
             }
             this.builder.append("\n");

@@ -131,14 +131,14 @@ class F1PacketRulesTest {
 	@Test
 	void eventCodesDriveTheDrsState() {
 		new Event2(event22("DRSE"));
-		assertEquals(EventType4.DRSE, F12022Data.getCurrentEventCode());
+		assertEquals(EventType2022.DRSE, F12022Data.getCurrentEventCode());
 		new Event2(event22("DRSD"));
-		assertEquals(EventType4.DRSD, F12022Data.getCurrentEventCode());
+		assertEquals(EventType2022.DRSD, F12022Data.getCurrentEventCode());
 
 		byte[] car = new CarStatus2022().toBytes();
 		car[22] = 1;
 		new CarStatus2022(car);
-		assertEquals(EventType4.DRSE, F12022Data.getCurrentEventCode());
+		assertEquals(EventType2022.DRSE, F12022Data.getCurrentEventCode());
 	}
 
 	/** The handler keeps the F1 22 event it decoded in the store, whatever its button bits. */
@@ -149,7 +149,7 @@ class F1PacketRulesTest {
 		byte[] fastestLap = event22("FTLP");
 		fastestLap[28] = 12;
 		engine.dispatch(fastestLap);
-		assertEquals(EventType4.FTLP, SimFeed.getF12022Data().getEventType());
+		assertEquals(EventType2022.FTLP, SimFeed.getF12022Data().getEventType());
 		assertEquals(12, SimFeed.getF12022Data().getEventIndex());
 	}
 
@@ -159,7 +159,7 @@ class F1PacketRulesTest {
 		fastestLap[28] = 12;
 		System.arraycopy(ByteCodec.floatToBytes(81.5f), 0, fastestLap, 29, 4);
 		Event2 event = new Event2(fastestLap);
-		assertEquals(EventType4.FTLP, event.getType());
+		assertEquals(EventType2022.FTLP, event.getType());
 		assertEquals(12, event.getDriverIndex());
 		assertEquals(81.5f, event.getLapTime());
 

@@ -8,7 +8,7 @@ import java.util.stream.Collectors;
  * Event types with their binary length and string field count. Event2 resolves a type with valueOf
  * on the four-letter code, so each constant's name must equal its code.
  */
-public enum EventType4 {
+public enum EventType2022 {
     NTST(-1, "NTST", "NOT SET"),
     SSTA(0, "SSTA", "Session Started"),
     SEND(1, "SEND", "Session Ended"),
@@ -41,7 +41,7 @@ public enum EventType4 {
     /**
      * For events with no body: 28 bytes and 11 fields.
      */
-    EventType4(final int id, final String raw, final String desc) {
+    EventType2022(final int id, final String raw, final String desc) {
         this.code = raw;
         this.id = id;
         this.description = desc;
@@ -53,7 +53,7 @@ public enum EventType4 {
      * Body sizes are added to the header and code, for example SPTP gives 24 + 4 + 12 = 40 bytes
      * and 10 + 1 + 6 = 17 fields.
      */
-    EventType4(final int id, final String raw, final String desc, final int bodyByteLength, final int bodyFieldCount) {
+    EventType2022(final int id, final String raw, final String desc, final int bodyByteLength, final int bodyFieldCount) {
         this.id = id;
         this.code = raw;
         this.description = desc;
