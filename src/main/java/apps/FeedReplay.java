@@ -45,7 +45,7 @@ import unnamed.TelemetryPacket;
 import unnamed.CarTelemetrySample;
 import unnamed.CarState;
 import unnamed.Driver2017;
-import unnamed.CarStatusPacket2;
+import unnamed.CarStatusPacket2019;
 import unnamed.CarTelemetryPacket2019;
 import unnamed.EventPacket2019;
 import unnamed.EventType;
@@ -1116,7 +1116,7 @@ public class FeedReplay {
 
     /**
      * Fixed payload counts: ParticipantList 150, LapDataPacket 349, SessionData 69, CarSetupsPacket2019 409,
-     * EventPacket2019 12, CarTelemetryPacket2019 610 and CarStatusPacket2 669. The constructors sit
+     * EventPacket2019 12, CarTelemetryPacket2019 610 and CarStatusPacket2019 669. The constructors sit
      * inside the try, so any failure gives the 2-byte fallback.
      */
     private static byte[] parseF12018Packet(String line) {
@@ -1175,7 +1175,7 @@ public class FeedReplay {
                 }
             case CarStatus:
                 try {
-                    CarStatusPacket2 csp = new CarStatusPacket2(Arrays.copyOfRange(values, 2, 671));
+                    CarStatusPacket2019 csp = new CarStatusPacket2019(Arrays.copyOfRange(values, 2, 671));
                     return csp.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1851,7 +1851,7 @@ public class FeedReplay {
                 break;
             default:
                 //create packet H
-                CarStatusPacket2 car9 = new CarStatusPacket2();
+                CarStatusPacket2019 car9 = new CarStatusPacket2019();
                 car9.reset();
                 car9.randomize();
                 packet = car9.toBytes();

@@ -24,7 +24,7 @@ public final class F12019Data {
     private CarSetupsPacket2019 carSetups = new CarSetupsPacket2019();
 
     /** The car status. */
-    private CarStatusPacket2 carStatus = new CarStatusPacket2();
+    private CarStatusPacket2019 carStatus = new CarStatusPacket2019();
 
     /** The car telemetry. */
     private CarTelemetryPacket2019 carTelemetry = new CarTelemetryPacket2019();
@@ -99,7 +99,7 @@ public final class F12019Data {
             case CarTelemetry:
                 return new CarTelemetryPacket2019(bytes).toFloats();
             case CarStatus:
-                return new CarStatusPacket2(bytes).toFloats();
+                return new CarStatusPacket2019(bytes).toFloats();
             default:
                 // Unknown packet types throw only in debug mode; otherwise an empty array is
                 // returned, so callers must accept a length of 0.
@@ -1215,7 +1215,7 @@ public final class F12019Data {
      * @param carStatusPacket2
      *            the new car status
      */
-    public final void setCarStatus(final CarStatusPacket2 carStatusPacket2) {
+    public final void setCarStatus(final CarStatusPacket2019 carStatusPacket2) {
         this.carStatus = carStatusPacket2;
     }
 

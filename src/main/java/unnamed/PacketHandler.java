@@ -3765,7 +3765,7 @@ public final class PacketHandler {
             break;
          case CarStatus:
             try {
-               CarStatusPacket2 carStatus = new CarStatusPacket2(packet);
+               CarStatusPacket2019 carStatus = new CarStatusPacket2019(packet);
                SimFeed.getF12019Data().setCarStatus(carStatus);
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

@@ -2497,7 +2497,7 @@ public final class RawDataPanel extends Pane {
                 + "\n FW   RW   OnTh OffT FC   RC   FT   RT   FS   RS  \n\n Far  Rar  FSH  RSH  B-P  B-B FTP  RTP    Bal  Fuel\n\nTelemetry: "
                 + CarTelemetryPacket2019.getInstanceCount()
                 + "\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR \n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR\n\nStatus: "
-                + CarStatusPacket2.getInstanceCount()
+                + CarStatusPacket2019.getInstanceCount()
                 + "\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR \n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used";
     }
 

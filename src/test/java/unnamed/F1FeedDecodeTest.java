@@ -239,7 +239,7 @@ class F1FeedDecodeTest {
 		motion.setDefaults();
 		ParticipantList participants = new ParticipantList();
 		participants.setDefaults();
-		CarStatusPacket2 status = new CarStatusPacket2();
+		CarStatusPacket2019 status = new CarStatusPacket2019();
 		status.reset();
 
 		F12019Data store = new F12019Data();

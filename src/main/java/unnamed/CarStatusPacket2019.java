@@ -6,7 +6,7 @@ import java.util.Random;
 /**
  * The car status packet gives details about each car.
  */
-public final class CarStatusPacket2 {
+public final class CarStatusPacket2019 {
 
     /**
      * Shared by all instances; it counts only instances whose input passed the length check.
@@ -20,7 +20,7 @@ public final class CarStatusPacket2 {
     /**
      * Constructor without parameters.
      */
-    public CarStatusPacket2() {
+    public CarStatusPacket2019() {
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             carStatuses[i] = new CarStatus();
         }
@@ -30,7 +30,7 @@ public final class CarStatusPacket2 {
         instanceCounter++;
     }
 
-    public CarStatusPacket2(byte[] bytes) {
+    public CarStatusPacket2019(byte[] bytes) {
         // 1143 = 23 header bytes + 20 entries × 56 bytes, so the fixed size fits exactly 20
         // entries.
         if (bytes.length != 1143) {
@@ -56,7 +56,7 @@ public final class CarStatusPacket2 {
 
     }
 
-    public CarStatusPacket2(String[] strings) {
+    public CarStatusPacket2019(String[] strings) {
         // 669 = 9 header fields + 20 entries × 33 fields.
         if (strings.length != 669) {
             if (RaceTelemetryHub.isDebugMode()) {
