@@ -64,7 +64,7 @@ import unnamed.ParticipantList2020;
 import unnamed.SessionData2020;
 import unnamed.PacketType6;
 import unnamed.CarSetupsPacket2020;
-import unnamed.CarStatusPacket3;
+import unnamed.CarStatusPacket2020;
 import unnamed.CarTelemetryData;
 import unnamed.EventData;
 import unnamed.EventType2020;
@@ -1189,7 +1189,7 @@ public class FeedReplay {
 
     /**
      * Fixed payload counts: ParticipantList2020 165, LapDataPacket2020 604, SessionData2020 171,
-     * CarTelemetryData 674 and CarStatusPacket3 802.
+     * CarTelemetryData 674 and CarStatusPacket2020 802.
      */
     private static byte[] parseF12019Packet(String line) {
         String[] values = line.split(",");
@@ -1249,7 +1249,7 @@ public class FeedReplay {
                 }
             case CarStatus:
                 try {
-                    CarStatusPacket3 csp = new CarStatusPacket3(Arrays.copyOfRange(values, 2, 804));
+                    CarStatusPacket2020 csp = new CarStatusPacket2020(Arrays.copyOfRange(values, 2, 804));
                     return csp.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -1965,7 +1965,7 @@ public class FeedReplay {
                 break;
             case 7:
                 //create packet H
-                CarStatusPacket3 car9 = new CarStatusPacket3();
+                CarStatusPacket2020 car9 = new CarStatusPacket2020();
                 car9.reset();
                 car9.randomizeStatuses();
                 packet = car9.toBytes();

@@ -22,7 +22,7 @@ public final class OutgoingPackets {
     private static final MotionPacket motion = new MotionPacket();
     private static final CarTelemetryData telemetry = new CarTelemetryData();
     private static final LapDataPacket2020 lapData = new LapDataPacket2020();
-    private static final CarStatusPacket3 status = new CarStatusPacket3();
+    private static final CarStatusPacket2020 status = new CarStatusPacket2020();
     private static final SessionData2020 session = new SessionData2020();
     private static final ParticipantList2020 participants = new ParticipantList2020();
     private static final CarSetupsPacket2020 setups = new CarSetupsPacket2020();

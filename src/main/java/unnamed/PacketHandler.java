@@ -4063,7 +4063,7 @@ public final class PacketHandler {
             break;
          case CarStatus:
             try {
-               CarStatusPacket3 carStatus = new CarStatusPacket3(packet);
+               CarStatusPacket2020 carStatus = new CarStatusPacket2020(packet);
                // a tyre change is recorded as a synthetic "TYCH" event
                for (int carIndex = 0; carIndex < 22; carIndex++) {
                   if (carStatus.getCarStatus(carIndex).getFrontTyreCompoundType() != SimFeed.getF12020Data().getCarStatusEntry(carIndex).getFrontTyreCompoundType()) {

@@ -31,7 +31,7 @@ public final class TelemetryState {
 
     private CarTelemetryData carTelemetry;
 
-    private CarStatusPacket3 carStatus;
+    private CarStatusPacket2020 carStatus;
 
     private CarDataPacket finalClassification;
 
@@ -129,7 +129,7 @@ public final class TelemetryState {
         this.participants = new ParticipantList2020();
         this.carSetups = new CarSetupsPacket2020();
         this.carTelemetry = new CarTelemetryData();
-        this.carStatus = new CarStatusPacket3();
+        this.carStatus = new CarStatusPacket2020();
         this.finalClassification = new CarDataPacket();
         this.lobbyInfo = new LobbyInfoPacket();
 
@@ -1500,11 +1500,11 @@ public final class TelemetryState {
         return false;
     }
 
-    public final CarStatusPacket3 getCarStatusHolder() {
+    public final CarStatusPacket2020 getCarStatusHolder() {
         return this.carStatus;
     }
 
-    public final void setCarStatus(CarStatusPacket3 carStatus) {
+    public final void setCarStatus(CarStatusPacket2020 carStatus) {
         this.carStatus = carStatus;
     }
 
@@ -1869,7 +1869,7 @@ public final class TelemetryState {
             case CarTelemetry:
                 return new CarTelemetryData(bytes).toFloats();
             case CarStatus:
-                return new CarStatusPacket3(bytes).toFloats();
+                return new CarStatusPacket2020(bytes).toFloats();
             case FinalClassification:
 
                 CarDataPacket fc = new CarDataPacket(bytes);
@@ -2002,7 +2002,7 @@ public final class TelemetryState {
             case CarTelemetry:
                 return new CarTelemetryData(bytes).toStrings();
             case CarStatus:
-                return new CarStatusPacket3(bytes).toStrings();
+                return new CarStatusPacket2020(bytes).toStrings();
             case FinalClassification:
 
                 CarDataPacket fc = new CarDataPacket(bytes);

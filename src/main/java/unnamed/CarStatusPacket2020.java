@@ -7,7 +7,7 @@ import java.util.Random;
  * All car statuses
  * 		car_statuses: list of car statuses for each car
  */
-public final class CarStatusPacket3
+public final class CarStatusPacket2020
 {
     private static long instanceCounter = 0;
     private final long instanceId;
@@ -15,7 +15,7 @@ public final class CarStatusPacket3
     private PacketHeader3 header;
     private final CarStatus2020[] carStatuses = new CarStatus2020[FeedParams.getSectorCountD()];
 
-    public CarStatusPacket3()
+    public CarStatusPacket2020()
     {
         for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
             carStatuses[i] = new CarStatus2020();
@@ -29,7 +29,7 @@ public final class CarStatusPacket3
      * Read relevant information from bytes
      * @param bytes a reference to the bytes
      */
-    public CarStatusPacket3(byte[] bytes)
+    public CarStatusPacket2020(byte[] bytes)
     {
         // This check throws whatever the debug mode is.
         if(bytes.length != byteLength) {
@@ -50,7 +50,7 @@ public final class CarStatusPacket3
         instanceId = instanceCounter++;
     }
 
-    public CarStatusPacket3(String[] seq){
+    public CarStatusPacket2020(String[] seq){
         if(seq.length != floatCount) {
             if(RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("String[] for " + this.getClass() +
