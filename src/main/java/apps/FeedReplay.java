@@ -77,7 +77,7 @@ import unnamed.SessionHistoryPacket;
 import unnamed.PacketType7;
 import unnamed.CarDamagePacket;
 import unnamed.CarSetupsPacket2021;
-import unnamed.CarStatusPacket4;
+import unnamed.CarStatusPacket2021;
 import unnamed.CarTelemetryPacket2021;
 import unnamed.EventPacket2021;
 import unnamed.EventType3;
@@ -1334,7 +1334,7 @@ public class FeedReplay {
                 }
             case CarStatus:
                 try {
-                    CarStatusPacket4 csp = new CarStatusPacket4(Arrays.copyOfRange(values, 2, 2 + CarStatusPacket4.expectedStringLength));
+                    CarStatusPacket2021 csp = new CarStatusPacket2021(Arrays.copyOfRange(values, 2, 2 + CarStatusPacket2021.expectedStringLength));
                     return csp.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -2110,7 +2110,7 @@ public class FeedReplay {
                 break;
             case 7:
                 //create packet H
-                CarStatusPacket4 car9 = new CarStatusPacket4();
+                CarStatusPacket2021 car9 = new CarStatusPacket2021();
                 car9.reset();
                 car9.randomize();
                 packet = car9.toBytes();

@@ -98,7 +98,7 @@ public final class CarStatusPacket5
     }
 
     /**
-     * Sets a random code (0 to 8) at each car's byte 25, as CarStatusPacket4.randomize does.
+     * Sets a random code (0 to 8) at each car's byte 25, as CarStatusPacket2021.randomize does.
      */
     public final void finishTestData()
     {

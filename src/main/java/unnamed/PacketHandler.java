@@ -4446,7 +4446,7 @@ public final class PacketHandler {
             break;
          case CarStatus:
             try {
-               CarStatusPacket4 carStatus = new CarStatusPacket4(packet);
+               CarStatusPacket2021 carStatus = new CarStatusPacket2021(packet);
                // a tyre change is recorded as a synthetic "TYCH" event
                for (int carIndex = 0; carIndex < FeedParams.defaultStride; carIndex++) {
                   // A tyre change is also reported when getLapIndex() drops.

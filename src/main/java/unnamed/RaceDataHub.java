@@ -32,7 +32,7 @@ public final class RaceDataHub
     private PacketHeader4 header;
     private ParticipantsData participants;
     private SessionData2021 session;
-    private CarStatusPacket4 carStatus;
+    private CarStatusPacket2021 carStatus;
     private CarTelemetryPacket2021 carTelemetry;
     private LobbyInfoPacket2021 lobbyInfo;
     private LapDataPacket2021 lapData;
@@ -67,7 +67,7 @@ public final class RaceDataHub
         }
         this.participants =new ParticipantsData();
         this.session = new SessionData2021();
-        this.carStatus = new CarStatusPacket4();
+        this.carStatus = new CarStatusPacket2021();
         this.carTelemetry = new CarTelemetryPacket2021();
         this.lobbyInfo = new LobbyInfoPacket2021();
         this.lapData = new LapDataPacket2021();
@@ -1734,12 +1734,12 @@ public final class RaceDataHub
         this.header = header;
     }
 
-    public final CarStatusPacket4 getCarStatusPacket()
+    public final CarStatusPacket2021 getCarStatusPacket()
     {
         return carStatus;
     }
 
-    public final void setCarStatusPacket(CarStatusPacket4 carStatus)
+    public final void setCarStatusPacket(CarStatusPacket2021 carStatus)
     {
         this.carStatus = carStatus;
     }
@@ -2605,7 +2605,7 @@ public final class RaceDataHub
             }
             case CarStatus ->
             {
-                strings = new CarStatusPacket4(data).toStrings();
+                strings = new CarStatusPacket2021(data).toStrings();
             }
 
             case FinalClassification ->

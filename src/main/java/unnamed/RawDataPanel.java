@@ -2417,7 +2417,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket2021.getInstanceCounter());
         this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
         this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
-        this.builder.append("\n\nStatus: ").append(CarStatusPacket4.getInstanceCount());
+        this.builder.append("\n\nStatus: ").append(CarStatusPacket2021.getInstanceCount());
         this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
         this.builder.append("\n\nFinal Classification ").append(FinalClassificationPacket.getInstanceCount());

@@ -430,7 +430,7 @@ class F1FeedDecodeTest {
 
 		SessionData2021 session = new SessionData2021();
 		session.resetToDefaults(SessionType7.R.getId());
-		CarStatusPacket4 status = new CarStatusPacket4();
+		CarStatusPacket2021 status = new CarStatusPacket2021();
 		status.reset();
 
 		RaceDataHub store = new RaceDataHub();

@@ -6,7 +6,7 @@ import java.util.Random;
 /**
  * Car Status Packet
  */
-public final class CarStatusPacket4
+public final class CarStatusPacket2021
 {
 
     /**
@@ -27,7 +27,7 @@ public final class CarStatusPacket4
      */
     private final CarStatus2021[] carStatusData = new CarStatus2021[FeedParams.getDefaultStride()];
 
-    public CarStatusPacket4()
+    public CarStatusPacket2021()
     {
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
@@ -36,10 +36,10 @@ public final class CarStatusPacket4
         this.header = new PacketHeader4();
         this.header.setPacketType(PacketType6.CarStatus);
 
-        this.instanceId = CarStatusPacket4.instanceCounter++;
+        this.instanceId = CarStatusPacket2021.instanceCounter++;
     }
 
-    public CarStatusPacket4(byte[] bytes)
+    public CarStatusPacket2021(byte[] bytes)
     {
         if (bytes.length != expectedByteLength)
         {
@@ -66,13 +66,13 @@ public final class CarStatusPacket4
             carStatusData[i] = thisCar;
         }
 
-        this.instanceId = CarStatusPacket4.instanceCounter++;
+        this.instanceId = CarStatusPacket2021.instanceCounter++;
     }
 
-    public CarStatusPacket4(String[] strings)
+    public CarStatusPacket2021(String[] strings)
     {
 
-        if (strings.length != CarStatusPacket4.expectedStringLength)
+        if (strings.length != CarStatusPacket2021.expectedStringLength)
         {
             if(RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + expectedStringLength
                     + " long, was " + strings.length);
@@ -85,7 +85,7 @@ public final class CarStatusPacket4
 
         // Unlike the byte constructor, the id is taken before parsing, so a parse failure below
         // still advances the counter.
-        this.instanceId = CarStatusPacket4.instanceCounter++;
+        this.instanceId = CarStatusPacket2021.instanceCounter++;
 
         int doneBytes = 0;
 
@@ -156,7 +156,7 @@ public final class CarStatusPacket4
 
     public final String[] toStrings()
     {
-        String[] out = new String[CarStatusPacket4.expectedStringLength];
+        String[] out = new String[CarStatusPacket2021.expectedStringLength];
         if (this.header == null)
             return new String[0];
 
@@ -191,7 +191,7 @@ public final class CarStatusPacket4
 
     public static long getInstanceCount()
     {
-        return CarStatusPacket4.instanceCounter;
+        return CarStatusPacket2021.instanceCounter;
     }
 
 }
