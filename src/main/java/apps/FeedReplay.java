@@ -94,7 +94,7 @@ import unnamed.PacketSessionHistory;
 import unnamed.F12021Packet;
 import unnamed.CarDamagePacket2022;
 import unnamed.CarSetupsPacket2022;
-import unnamed.CarStatusPacket5;
+import unnamed.CarStatusPacket2022;
 import unnamed.CarTelemetryPacket2022;
 import unnamed.Event2;
 import unnamed.EventType2022;
@@ -1378,7 +1378,7 @@ public class FeedReplay {
 
     /**
      * Fixed payload counts: ParticipantsPacket2022 209, LapDataPacket2022 and SessionPacket2022 540 each,
-     * CarTelemetryPacket2022 695, CarStatusPacket5 516 and PacketSessionHistory 541.
+     * CarTelemetryPacket2022 695, CarStatusPacket2022 516 and PacketSessionHistory 541.
      */
     private static byte[] parseF12021Packet(String line) {
         String[] values = line.split(",");
@@ -1435,7 +1435,7 @@ public class FeedReplay {
                 }
             case CarStatus:
                 try {
-                    CarStatusPacket5 csp = new CarStatusPacket5(Arrays.copyOfRange(values, 2, 518));
+                    CarStatusPacket2022 csp = new CarStatusPacket2022(Arrays.copyOfRange(values, 2, 518));
                     return csp.toBytes();
                 } catch (Exception npx) {
                     break;
@@ -2272,7 +2272,7 @@ public class FeedReplay {
                 break;
             case 7:
                 //create packet H
-                CarStatusPacket5 car9 = new CarStatusPacket5();
+                CarStatusPacket2022 car9 = new CarStatusPacket2022();
                 car9.fillTestData();
                 car9.finishTestData();
                 packet = car9.toBytes();

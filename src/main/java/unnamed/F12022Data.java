@@ -25,7 +25,7 @@ public final class F12022Data {
 		this.header = new PacketHeader5();
 		this.carDamage = new CarDamagePacket2022();
 		this.carSetups = new CarSetupsPacket2022();
-		this.carStatus = new CarStatusPacket5();
+		this.carStatus = new CarStatusPacket2022();
 		this.carTelemetry = new CarTelemetryPacket2022();
 		this.eventData = new Event2();
 		this.finalClassification = new FinalClassification();
@@ -513,7 +513,7 @@ public final class F12022Data {
 	private PacketHeader5 header;
 	private CarDamagePacket2022 carDamage;
 	private CarSetupsPacket2022 carSetups;
-	private CarStatusPacket5 carStatus;
+	private CarStatusPacket2022 carStatus;
 	private CarTelemetryPacket2022 carTelemetry;
 	private Event2 eventData;
 	private boolean pendingFlag = false;
@@ -670,10 +670,10 @@ public final class F12022Data {
 	public final CarSetup2022 getCarSetupEntry(int carIdx) {
 		return this.carSetups.getCarSetup(carIdx);
 	}
-	public final CarStatusPacket5 getCarStatus() {
+	public final CarStatusPacket2022 getCarStatus() {
 		return this.carStatus;
 	}
-	public final void setCarStatus(CarStatusPacket5 carStatus) {
+	public final void setCarStatus(CarStatusPacket2022 carStatus) {
 		this.carStatus = carStatus;
 	}
 	public final int getFuelMixValue(int playerIndex) {
@@ -1692,7 +1692,7 @@ public final class F12022Data {
 		case CarTelemetry:
 			return (new CarTelemetryPacket2022(data)).toStrings();
 		case CarStatus:
-			return (new CarStatusPacket5(data)).toStrings();
+			return (new CarStatusPacket2022(data)).toStrings();
 		case FinalClassification:
 			FinalClassification classificationPacket = new FinalClassification(data);
 			// Layout: 10 header strings, the car count, then 35 per car, so car i starts at 11 +

@@ -4838,7 +4838,7 @@ public final class PacketHandler {
             break;
          case CarStatus:
             try {
-               CarStatusPacket5 carStatus = new CarStatusPacket5(packet);
+               CarStatusPacket2022 carStatus = new CarStatusPacket2022(packet);
                // a tyre change is recorded as a synthetic "TYCH" event
                for (int carIndex = 0; carIndex < 22; carIndex++) {
                   if (carStatus.getCarStatus(carIndex).getSectorColor() != SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorColor() || carStatus.getCarStatus(carIndex).getSectorIndex() < SimFeed.getF12022Data().getCarStatusEntry(carIndex).getSectorIndex()) {

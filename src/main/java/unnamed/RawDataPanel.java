@@ -2384,7 +2384,7 @@ public final class RawDataPanel extends Pane {
         this.builder.append("\n\nTelemetry: ").append(CarTelemetryPacket2022.getFrameCount());
         this.builder.append("\nKMH   Thro   Stee   Brak  Clu   Gear RPM    DRS  %% BTRL BTRR BTFL BTFR ");
         this.builder.append("\n\nTTRL TTRR TTFL TTFR TIRL TIRR TIFL TIFR ENG-t   TPRL   TPRR   TPFL   TPFR");
-        this.builder.append("\n\nStatus: ").append(CarStatusPacket5.getPacketCount());
+        this.builder.append("\n\nStatus: ").append(CarStatusPacket2022.getPacketCount());
         this.builder.append("\n Tc ABS FMx Bbia pitL Fuel fCap fLaps mxRPM mnRPM  Gears DRS+ TWRL TWRR TWFL TWFR ");
         this.builder.append("\n\nTyre tCol TDRL TDRR TDFL TDFR FLWD FRWD RWD  EnD  GbD Flag Ers  Mode  MGUK  MGUH  Used");
         this.builder.append("\n\nFinal Classification ").append(FinalClassification.getIdCounter());

@@ -124,7 +124,7 @@ class AnalysisViewsTest {
 		telemetry[25] = (byte) (speed >> 8);
 		telemetry[24 + 15] = (byte) gear;
 		store.setCarTelemetry(new CarTelemetryPacket2022(telemetry));
-		store.setCarStatus(new CarStatusPacket5(FeedReplay.buildF12022Packet(7)));
+		store.setCarStatus(new CarStatusPacket2022(FeedReplay.buildF12022Packet(7)));
 		return store.buildSnapshot();
 	}
 
@@ -441,7 +441,7 @@ class AnalysisViewsTest {
 			status[24 + 47 * car + 2] = 1; // fuel mix: standard
 			status[24 + 47 * car + 25] = 18; // actual compound: C3
 		}
-		SimFeed.getF12022Data().setCarStatus(new CarStatusPacket5(status));
+		SimFeed.getF12022Data().setCarStatus(new CarStatusPacket2022(status));
 		onFx(() -> app.getContext().reset());
 		for (int wait = 0; wait < 100 && (TelemetryLapsManager.isResetPending() || TelemetryLapsManager.isLapCompleted()); wait++) {
 			Thread.sleep(50);

@@ -61,12 +61,12 @@ class F1PacketRulesTest {
 		assertEquals(200, decodedTelemetry.getPanelIndex());
 		assertArrayEquals(telemetryBytes, decodedTelemetry.toBytes());
 
-		CarStatusPacket5 status = new CarStatusPacket5();
+		CarStatusPacket2022 status = new CarStatusPacket2022();
 		status.fillTestData();
 		byte[] statusBytes = status.toBytes();
 		assertEquals(1058, statusBytes.length);
 		statusBytes[24 + 21 * 47 + 25] = 18;
-		assertEquals(18, new CarStatusPacket5(statusBytes).getCarStatus(21).getSectorColorId());
+		assertEquals(18, new CarStatusPacket2022(statusBytes).getCarStatus(21).getSectorColorId());
 
 		CarSetupsPacket2022 setups = new CarSetupsPacket2022();
 		setups.fillTestData();

@@ -7,19 +7,19 @@ import java.util.Random;
  * F1 22 car status packet: a 24-byte PacketHeader5 plus 47 bytes (23 strings) of CarStatus2022 per
  * car, 1058 bytes and 516 strings for a stride of 22.
  */
-public final class CarStatusPacket5
+public final class CarStatusPacket2022
 {
     private static int expectedByteLength = 24 + FeedParams.defaultStride * 47;
     public final static int expectedStringLength = 10 + FeedParams.defaultStride * 23;
 
     private static long instanceCounter = 0;
-    public static long getPacketCount() { return CarStatusPacket5.instanceCounter; }
+    public static long getPacketCount() { return CarStatusPacket2022.instanceCounter; }
     private final long instanceId;
 
     private PacketHeader5 header;
     private final CarStatus2022[] carStatusData = new CarStatus2022[FeedParams.getDefaultStride()];
 
-    public CarStatusPacket5()
+    public CarStatusPacket2022()
     {
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
@@ -28,10 +28,10 @@ public final class CarStatusPacket5
         this.header = new PacketHeader5();
         this.header.setPacketType(PacketType7.CarStatus);
 
-        this.instanceId = CarStatusPacket5.instanceCounter++;
+        this.instanceId = CarStatusPacket2022.instanceCounter++;
     }
 
-    public CarStatusPacket5(byte[] bytes)
+    public CarStatusPacket2022(byte[] bytes)
     {
         if (bytes.length != expectedByteLength)
         {
@@ -53,12 +53,12 @@ public final class CarStatusPacket5
             doneBytes += 47;
         }
 
-        this.instanceId = CarStatusPacket5.instanceCounter++;
+        this.instanceId = CarStatusPacket2022.instanceCounter++;
     }
 
-    public CarStatusPacket5(String[] strings)
+    public CarStatusPacket2022(String[] strings)
     {
-        if (strings.length != CarStatusPacket5.expectedStringLength)
+        if (strings.length != CarStatusPacket2022.expectedStringLength)
         {
             if(RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException("String[] for " + this.getClass() + " should be " + expectedStringLength
                     + " long, was " + strings.length);
@@ -69,7 +69,7 @@ public final class CarStatusPacket5
             }
         }
 
-        this.instanceId = CarStatusPacket5.instanceCounter++;
+        this.instanceId = CarStatusPacket2022.instanceCounter++;
 
         int doneBytes = 0;
         this.header = new PacketHeader5(Arrays.copyOfRange(strings, doneBytes, 10));
@@ -125,7 +125,7 @@ public final class CarStatusPacket5
 
     public final String[] toStrings()
     {
-        String[] out = new String[CarStatusPacket5.expectedStringLength];
+        String[] out = new String[CarStatusPacket2022.expectedStringLength];
         // A packet built from a wrong-length buffer has no header and gives an empty array.
         if (header == null)
             return new String[0];
