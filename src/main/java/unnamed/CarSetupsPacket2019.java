@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * The car setups packet gives the setup of each car: a 23-byte PacketHeader2 (9 strings) and 20
+ * The car setups packet gives the setup of each car: a 23-byte PacketHeader2019 (9 strings) and 20
  * CarSetup2019 entries of 41 bytes (20 strings), 843 bytes or 409 strings.
  */
 public final class CarSetupsPacket2019 {
@@ -12,14 +12,14 @@ public final class CarSetupsPacket2019 {
      * Counts the packets built, as the other setups packets do; a rejected length is not counted.
      */
     private static long packetCount = 0;
-    private PacketHeader2 header;
+    private PacketHeader2019 header;
     private final CarSetup2019[] carSetups = new CarSetup2019[FeedParams.getSectorCountC()];
 
     public CarSetupsPacket2019() {
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             carSetups[i] = new CarSetup2019();
         }
-        header = new PacketHeader2();
+        header = new PacketHeader2019();
         header.setPacketId(PacketType2019.CarSetups.id);
         packetCount++;
     }
@@ -33,7 +33,7 @@ public final class CarSetupsPacket2019 {
             }
         }
 
-        header = new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
+        header = new PacketHeader2019(Arrays.copyOfRange(bytes,0,23));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             carSetups[i] = new CarSetup2019(Arrays.copyOfRange(bytes,23 + i* 41, 23 + (i+1) * 41));
@@ -50,7 +50,7 @@ public final class CarSetupsPacket2019 {
             }
         }
 
-        header = new PacketHeader2(Arrays.copyOfRange(strings,0,9));
+        header = new PacketHeader2019(Arrays.copyOfRange(strings,0,9));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             carSetups[i] = new CarSetup2019(Arrays.copyOfRange(strings,9 + i* 20, 9 + (i+1) * 20));
@@ -59,7 +59,7 @@ public final class CarSetupsPacket2019 {
     }
 
     public final void fillTestData() {
-        header = new PacketHeader2();
+        header = new PacketHeader2019();
         header.initDefaults();
         header.setPacketId(PacketType2019.CarSetups.id);
 

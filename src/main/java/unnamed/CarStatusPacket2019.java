@@ -14,7 +14,7 @@ public final class CarStatusPacket2019 {
     private static long instanceCounter = 0;
     private final long instanceId;
 
-    private PacketHeader2 header;
+    private PacketHeader2019 header;
     private final CarStatus[] carStatuses = new CarStatus[FeedParams.getSectorCountC()];
 
     /**
@@ -24,7 +24,7 @@ public final class CarStatusPacket2019 {
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             carStatuses[i] = new CarStatus();
         }
-        header = new PacketHeader2();
+        header = new PacketHeader2019();
         header.setPacketId(PacketType2019.CarStatus.id);
         instanceId = instanceCounter;
         instanceCounter++;
@@ -46,7 +46,7 @@ public final class CarStatusPacket2019 {
         instanceId = instanceCounter;
         instanceCounter++;
 
-        header = new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
+        header = new PacketHeader2019(Arrays.copyOfRange(bytes,0,23));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             // Entry i covers bytes [23 + i*56, 23 + (i+1)*56); for i = 1 that is 79 to 135.
@@ -69,7 +69,7 @@ public final class CarStatusPacket2019 {
         instanceId = instanceCounter;
         instanceCounter++;
 
-        header = new PacketHeader2(Arrays.copyOfRange(strings,0,9));
+        header = new PacketHeader2019(Arrays.copyOfRange(strings,0,9));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             CarStatus carStatus = new CarStatus(Arrays.copyOfRange(strings,9 + i* 33, 9 + (i) * 33 + 33));
@@ -79,7 +79,7 @@ public final class CarStatusPacket2019 {
     }
 
     public final void reset() {
-        header = new PacketHeader2();
+        header = new PacketHeader2019();
         header.initDefaults();
         header.setPacketId(PacketType2019.CarStatus.id);
 

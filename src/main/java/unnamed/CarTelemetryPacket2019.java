@@ -12,7 +12,7 @@ public final class CarTelemetryPacket2019 {
     private static long instanceCounter = 0;
     private final long instanceId;
 
-    private PacketHeader2 header;
+    private PacketHeader2019 header;
     /**
      * Fixed at 20 slots while the loops run to getSectorCountC(), so that count must not exceed
      * 20.
@@ -45,7 +45,7 @@ public final class CarTelemetryPacket2019 {
         instanceId = instanceCounter;
         instanceCounter++;
 
-        header = new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
+        header = new PacketHeader2019(Arrays.copyOfRange(bytes,0,23));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             VehicleState vehicleState = new VehicleState(Arrays.copyOfRange(bytes,23 + i* 66, 23 + (i+1) * 66));
@@ -71,7 +71,7 @@ public final class CarTelemetryPacket2019 {
         instanceId = instanceCounter;
         instanceCounter++;
 
-        header = new PacketHeader2(Arrays.copyOfRange(strings,0,9));
+        header = new PacketHeader2019(Arrays.copyOfRange(strings,0,9));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             VehicleState vehicleState = new VehicleState(Arrays.copyOfRange(strings,9 + i* 30, 9 + (i+1) * 30));
@@ -83,7 +83,7 @@ public final class CarTelemetryPacket2019 {
     }
 
     public final void reset() {
-        header = new PacketHeader2();
+        header = new PacketHeader2019();
         header.initDefaults();
         header.setPacketId(PacketType2019.CarTelemetry.id);
 

@@ -12,7 +12,7 @@ public final class EventPacket2019 {
     private static long instanceCounter = 0;
     private final long instanceId;
 
-    private PacketHeader2 header;
+    private PacketHeader2019 header;
     private String eventCode;
     private int driverIndex;
     private float lapTime;
@@ -40,7 +40,7 @@ public final class EventPacket2019 {
         instanceCounter++;
 
         // 32 = 23 header bytes + 4 code bytes + 1 driver index byte + 4 lap time bytes.
-        header = new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
+        header = new PacketHeader2019(Arrays.copyOfRange(bytes,0,23));
 
         // This packet's String code will be 4 chars of Byte[] data.
         eventCode = new String (Arrays.copyOfRange(bytes,23,27));
@@ -91,7 +91,7 @@ public final class EventPacket2019 {
         instanceId = instanceCounter;
         instanceCounter++;
 
-        header = new PacketHeader2(Arrays.copyOfRange(strings,0,9));
+        header = new PacketHeader2019(Arrays.copyOfRange(strings,0,9));
 
         eventCode = strings[9];
         // Integer.parseInt rejects "5.0", so this row must carry whole numbers, as toStrings()
@@ -101,7 +101,7 @@ public final class EventPacket2019 {
     }
 
     public final void reset() {
-        header = new PacketHeader2();
+        header = new PacketHeader2019();
         header.initDefaults();
         header.setPacketId(PacketType2019.Event.id);
         // Fixed sample values.

@@ -18,7 +18,7 @@ public final class F12019Data {
     private final long instanceId;
 
     /** The header. */
-    private PacketHeader2 header = new PacketHeader2();
+    private PacketHeader2019 header = new PacketHeader2019();
 
     /** The car setups. */
     private CarSetupsPacket2019 carSetups = new CarSetupsPacket2019();
@@ -79,7 +79,7 @@ public final class F12019Data {
         // Bytes 0 to 22 form the header. copyOfRange pads with zeros when the input is shorter
         // than 23 bytes, so a short packet gives a header read partly from zeros rather than an
         // exception; a null array throws.
-        final PacketHeader2 header = new PacketHeader2(
+        final PacketHeader2019 header = new PacketHeader2019(
                 Arrays.copyOfRange(bytes, 0, 23));
         // Each packet class receives the full array, header included, not only the bytes after the
         // header.
@@ -1170,12 +1170,12 @@ public final class F12019Data {
      * Returns the packet header
      * 
      * @return the packet header
-     * @see PacketHeader2
+     * @see PacketHeader2019
      */
     public final int getDriverId(final int index) { return this.getTeamId(index); }
     public final int getButtonStatus() { return this.carTelemetry.getMiscFlags(); }
 
-    public final PacketHeader2 getHeader() {
+    public final PacketHeader2019 getHeader() {
         return this.header;
     }
 
@@ -1185,7 +1185,7 @@ public final class F12019Data {
      * @param header
      *            the new header
      */
-    public final void setHeader(final PacketHeader2 header) {
+    public final void setHeader(final PacketHeader2019 header) {
         this.header = header;
     }
 

@@ -15,7 +15,7 @@ public final class LapDataPacket {
     private static long instanceCounter = 0;
     private final long instanceId;
 
-    private PacketHeader2 header;
+    private PacketHeader2019 header;
     private final LapData[] lapData = new LapData[FeedParams.getSectorCountC()];
 
     /**
@@ -24,7 +24,7 @@ public final class LapDataPacket {
     public LapDataPacket() {
         instanceId = instanceCounter;
         instanceCounter++;
-        header = new PacketHeader2();
+        header = new PacketHeader2019();
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             lapData[i] = new LapData();
         }
@@ -44,7 +44,7 @@ public final class LapDataPacket {
         instanceId = instanceCounter;
         instanceCounter++;
 
-        header = new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
+        header = new PacketHeader2019(Arrays.copyOfRange(bytes,0,23));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             // Entry i covers [23 + i*41, 23 + (i+1)*41); for i = 2 that is 105 to 146.
@@ -66,7 +66,7 @@ public final class LapDataPacket {
         instanceId = instanceCounter;
         instanceCounter++;
 
-        header = new PacketHeader2(Arrays.copyOfRange(strings,0,9));
+        header = new PacketHeader2019(Arrays.copyOfRange(strings,0,9));
 
         for (int i = 0; i < FeedParams.getSectorCountC(); i++) {
             LapData lapData = new LapData(Arrays.copyOfRange(strings,9 + i * 17, 9 + (i+1) * 17));
@@ -91,7 +91,7 @@ public final class LapDataPacket {
     }
 
     public final void reset() {
-        header = new PacketHeader2();
+        header = new PacketHeader2019();
         header.initDefaults();
         header.setPacketId(PacketType2019.LapData.id);
 

@@ -61,7 +61,7 @@ public final class MotionPacket2019 {
     private float clutchWear;
     private float gearboxWear;
     private float exhaustWear;
-    private PacketHeader2 header;
+    private PacketHeader2019 header;
     /**
      * Scratch buffer that every toFloats call overwrites. After the call it holds the 30-value
      * tail.
@@ -96,7 +96,7 @@ public final class MotionPacket2019 {
             return;
         }
         // Header bytes 0 to 22, then car i at 23 + i * 60; car 1 spans bytes 83 to 142.
-        this.header = new PacketHeader2(Arrays.copyOfRange(dataBody, 0, 23));
+        this.header = new PacketHeader2019(Arrays.copyOfRange(dataBody, 0, 23));
         for (int i = 0; i < getSectorCountE(); i++) {
             cars[i] = new CarMotionData(
                     Arrays.copyOfRange(
@@ -157,7 +157,7 @@ public final class MotionPacket2019 {
             return;
         }
         // Header strings 0 to 8, then car i at 9 + i * 18; car 1 spans indices 27 to 44.
-        this.header = new PacketHeader2(Arrays.copyOfRange(payload, 0, 9));
+        this.header = new PacketHeader2019(Arrays.copyOfRange(payload, 0, 9));
         for (int i = 0; i < getSectorCountE(); i++) {
             cars[i] = new CarMotionData(
                     Arrays.copyOfRange(
@@ -222,7 +222,7 @@ public final class MotionPacket2019 {
      * Builds a complete Motion packet without parsing, replacing all car slots.
      */
     public void setDefaults() {
-        this.header = new PacketHeader2();
+        this.header = new PacketHeader2019();
         this.header.initDefaults();
         this.header.setPacketId(PacketType2019.Motion.id);
         // Uses the class-wide count of built instances, not this object's id. The int cast keeps

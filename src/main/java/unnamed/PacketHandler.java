@@ -3566,9 +3566,9 @@ public final class PacketHandler {
          startNanos = System.nanoTime();
       }
       ++receivedPackets;
-      PacketHeader2 header = new PacketHeader2();
+      PacketHeader2019 header = new PacketHeader2019();
       try {
-         header = new PacketHeader2(Arrays.copyOfRange(packet, 0, 23));
+         header = new PacketHeader2019(Arrays.copyOfRange(packet, 0, 23));
          if (SimFeed.getF12019Data().getHeader() == null) {
             SimFeed.getF12019Data().setHeader(header);
          }

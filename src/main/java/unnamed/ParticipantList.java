@@ -17,7 +17,7 @@ public final class ParticipantList {
      * Fixed at 20, the F1 2019 car count that every loop runs to.
      */
     private final DriverInfo[] participants = new DriverInfo[20];
-    private PacketHeader2 header;
+    private PacketHeader2019 header;
     private int participantCount;
     private byte[] encodedEntry;
     private float[] floatEntry;
@@ -29,7 +29,7 @@ public final class ParticipantList {
     }
 
     public ParticipantList() {
-        header = new PacketHeader2();
+        header = new PacketHeader2019();
         for (int i = 0; i < getSectorCountE(); i++) {
             participants[i] = new DriverInfo();
         }
@@ -49,7 +49,7 @@ public final class ParticipantList {
             // findParticipantById then throw NullPointerException.
             return;
         }
-        header = new PacketHeader2(Arrays.copyOfRange(dataBody, 0, 23));
+        header = new PacketHeader2019(Arrays.copyOfRange(dataBody, 0, 23));
         // Read unsigned, giving 0 to 255. All getSectorCountE() entries are parsed whatever this
         // count says.
         participantCount = Byte.toUnsignedInt(dataBody[23]);
@@ -77,7 +77,7 @@ public final class ParticipantList {
             return;
         }
 
-        this.header = new PacketHeader2(Arrays.copyOfRange(payload, 0, 9));
+        this.header = new PacketHeader2019(Arrays.copyOfRange(payload, 0, 9));
         // The count arrives as float text and is converted with roundToInt.
         this.participantCount = UnitConversions.roundToInt(Float.parseFloat(payload[9]));
         for (int i = 0; i < getSectorCountE(); i++) {
@@ -96,7 +96,7 @@ public final class ParticipantList {
 
     public void setDefaults() {
         // header
-        this.header = new PacketHeader2();
+        this.header = new PacketHeader2019();
         this.header.initDefaults();
         this.header.setPacketId(PacketType2019.Participants.id);
         // Set to 20 regardless of getSectorCountE().

@@ -14,7 +14,7 @@ public final class SessionData
 private static long instanceCounter=0L;
 private final long instanceId; // -1 for invalid input
 //
-private PacketHeader2 header;
+private PacketHeader2019 header;
 //
 private int weather;
 private int trackTemperature;
@@ -42,14 +42,14 @@ private int networkGame;
  * To get values assigned you normally would use {@link #reset()} or {@link #SessionData(byte[])}
  */
 public SessionData()
-{	header=new PacketHeader2();header.initDefaults();track=SessionType2019.R.getId();header.setPacketId(PacketType2019.Session.id);
+{	header=new PacketHeader2019();header.initDefaults();track=SessionType2019.R.getId();header.setPacketId(PacketType2019.Session.id);
 	for(int i=1;i<21;i++)marshalZones[i]=new FlagData(); instanceId=instanceCounter++;}
 
 /**
  * Give an instance of SessionData realistic defaults for all fields
  */
 public final void reset()
-{	header=new PacketHeader2();header.initDefaults();header.setPacketId(PacketType2019.Session.id);
+{	header=new PacketHeader2019();header.initDefaults();header.setPacketId(PacketType2019.Session.id);
 	weather=1;trackTemperature=30;airTemperature=20;totalLaps=4;sessionTimeLeft=5896;track=10;pitSpeedLimit=7;gameMode=0;
 	sessionLength=500;fastestLapTime=1200;pitTimeLoss=80;networkPause=0;forecastAccuracy=0;pitStopLaps=14;rainStatus=0;
 	numMarshalZones=21;
@@ -64,7 +64,7 @@ public SessionData(byte[]bytes)
 {	if(bytes.length!=149){if(RaceTelemetryHub.isDebugMode())throw new IllegalArgumentException("bytes[] for "
 	+this.getClass()+" should be "+149
 	+" long, was "+bytes.length+" type "+(bytes.length>3?PacketType2019.fromId(bytes[3]):"unknown"));else instanceId=-1;return;}
-	this.header=new PacketHeader2(Arrays.copyOfRange(bytes,0,23));
+	this.header=new PacketHeader2019(Arrays.copyOfRange(bytes,0,23));
 	weather=Byte.toUnsignedInt(bytes[23]);
 	trackTemperature=bytes[24];
 	airTemperature=bytes[25];
@@ -96,7 +96,7 @@ public SessionData(byte[]bytes)
 public SessionData(String[] strings)
 {	if(strings.length!=69){if(RaceTelemetryHub.isDebugMode())throw new IllegalArgumentException("String[] for "+this.getClass()+" should be "+69
 	+" long, was "+strings.length);else instanceId=-1;return;}int p=0;
-	this.header=new PacketHeader2(Arrays.copyOfRange(strings,p,p+9));p+=9;
+	this.header=new PacketHeader2019(Arrays.copyOfRange(strings,p,p+9));p+=9;
 	weather=UnitConversions.roundToInt(Float.parseFloat(strings[p++]));
 	trackTemperature=UnitConversions.roundToInt(Float.parseFloat(strings[p++]));
 	airTemperature=UnitConversions.roundToInt(Float.parseFloat(strings[p++]));

@@ -196,7 +196,7 @@ class F1FeedDecodeTest {
 	/** F1 2019: 23-byte header, 60-byte motion, 41-byte lap and 66-byte telemetry records. */
 	@Test
 	void f12019FrameCarriesSpeedGearLapAndPosition() {
-		PacketHeader2 header = new PacketHeader2();
+		PacketHeader2019 header = new PacketHeader2019();
 		header.initDefaults();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
@@ -213,7 +213,7 @@ class F1FeedDecodeTest {
 		telemetryBytes[23 + PLAYER * 66 + 15] = 5;
 
 		F12019Data store = new F12019Data();
-		store.setHeader(new PacketHeader2(headerBytes));
+		store.setHeader(new PacketHeader2019(headerBytes));
 		store.setMotion(new MotionPacket2019(putVelocity(motion.toBytes(), 23 + PLAYER * 60, 50f)));
 		store.setLapData(new LapDataPacket(lapBytes));
 		store.setCarTelemetry(new CarTelemetryPacket2019(telemetryBytes));
@@ -224,7 +224,7 @@ class F1FeedDecodeTest {
 	/** F1 2019 lap records hold the best lap time before the two sector times; the frame and the car tables take each where its name says. */
 	@Test
 	void f12019FrameAndCarsTakeTheSectorTimesAfterTheBestLap() {
-		PacketHeader2 header = new PacketHeader2();
+		PacketHeader2019 header = new PacketHeader2019();
 		header.initDefaults();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
@@ -243,7 +243,7 @@ class F1FeedDecodeTest {
 		status.reset();
 
 		F12019Data store = new F12019Data();
-		store.setHeader(new PacketHeader2(headerBytes));
+		store.setHeader(new PacketHeader2019(headerBytes));
 		store.setLapData(new LapDataPacket(lapBytes));
 		store.setMotion(motion);
 		store.setParticipants(participants);

@@ -39,12 +39,12 @@ class F1PacketRulesTest {
 		bytes18[20] = (byte) 0xFF;
 		assertEquals(0, new PacketHeader(bytes18).getPlayerCarIndex());
 
-		PacketHeader2 f119 = new PacketHeader2();
+		PacketHeader2019 f119 = new PacketHeader2019();
 		f119.initDefaults();
 		byte[] bytes19 = f119.toBytes();
 		bytes19[22] = 18;
 		assertEquals(23, bytes19.length);
-		assertEquals(18, new PacketHeader2(bytes19).getPlayerCarIndex());
+		assertEquals(18, new PacketHeader2019(bytes19).getPlayerCarIndex());
 	}
 
 	/** The car records follow the header back to back, so the last slot sits at header + 21 strides. */

@@ -7,7 +7,7 @@ import java.util.Arrays;
  *
  * Size: 23 bytes
  */
-public final class PacketHeader2 {
+public final class PacketHeader2019 {
 
     /**
      * Counts only headers built without a length error.
@@ -36,12 +36,12 @@ public final class PacketHeader2 {
     /**
      * Constructor without parameters.
      */
-    public PacketHeader2() {
+    public PacketHeader2019() {
         instanceId = instanceCounter;
         instanceCounter++;
     }
 
-    public PacketHeader2(final byte[] bytes) {
+    public PacketHeader2019(final byte[] bytes) {
         // 23 = 2 format bytes + 4 single bytes + 8 session id bytes + 4 time bytes + 4 frame bytes
         // + 1 player index byte.
         if (bytes.length != 23) {
@@ -68,7 +68,7 @@ public final class PacketHeader2 {
         playerCarIndex = Byte.toUnsignedInt(bytes[22]);
     }
 
-    public PacketHeader2(final String[] strings) {
+    public PacketHeader2019(final String[] strings) {
         if (strings.length != 9) {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("String[] for "+this.getClass()+" should be 9 long, was "+strings.length);
