@@ -11,14 +11,14 @@ public final class CarDamagePacket2022 {
     */
    private static int packetLength = 948;
    public static int stringLength = 670;
-   PacketHeader5 header;
+   PacketHeader2022 header;
    /**
     * Sized once per instance from FeedParams. The constructors and toBytes loop to the same count.
     */
    WheelStatus[] cars = new WheelStatus[FeedParams.getSectorCountE()];
 
    public CarDamagePacket2022() {
-      this.header = new PacketHeader5();
+      this.header = new PacketHeader2022();
       this.header.setPacketType(PacketType7.CarDamage);
 
       for(int i = 0; i < this.cars.length; ++i) {
@@ -41,7 +41,7 @@ public final class CarDamagePacket2022 {
          this.serial = -1L;
       } else {
          int idx = 0;
-         this.header = new PacketHeader5(Arrays.copyOfRange(data, 0, 24));
+         this.header = new PacketHeader2022(Arrays.copyOfRange(data, 0, 24));
          idx += 24;
 
          for(int i = 0; i < FeedParams.getSectorCountE(); ++i) {
@@ -67,7 +67,7 @@ public final class CarDamagePacket2022 {
          this.serial = -1L;
       } else {
          int idx = 0;
-         this.header = new PacketHeader5(Arrays.copyOfRange(data, 0, 10));
+         this.header = new PacketHeader2022(Arrays.copyOfRange(data, 0, 10));
          idx += 10;
 
          for(int i = 0; i < FeedParams.getSectorCountE(); ++i) {
@@ -102,7 +102,7 @@ public final class CarDamagePacket2022 {
    }
 
    public final void reset() {
-      this.header = new PacketHeader5();
+      this.header = new PacketHeader2022();
       this.header.resetToDefaults();
       this.header.setPacketType(PacketType7.CarDamage);
 

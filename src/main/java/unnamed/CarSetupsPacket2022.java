@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * A 24-byte PacketHeader5 (10 strings) followed by one 49-byte (22-string) CarSetup2022 per car slot.
+ * A 24-byte PacketHeader2022 (10 strings) followed by one 49-byte (22-string) CarSetup2022 per car slot.
  */
 public final class CarSetupsPacket2022
 {
@@ -19,12 +19,12 @@ public final class CarSetupsPacket2022
 
    public static int stringCount = 10 + FeedParams.defaultStride * 22;
 
-   PacketHeader5 header;
+   PacketHeader2022 header;
    CarSetup2022[] setups = new CarSetup2022[ FeedParams.getDefaultStride() ];
 
    public CarSetupsPacket2022()
    {
-       this.header = new PacketHeader5();
+       this.header = new PacketHeader2022();
        this.header.setPacketType(PacketType7.CarSetups);
 
        for (int i = 0; i < this.setups.length; i++)
@@ -49,7 +49,7 @@ public final class CarSetupsPacket2022
 
        int doneBytes = 0;
 
-       this.header = new PacketHeader5(Arrays.copyOfRange(bytes, 0, 24));
+       this.header = new PacketHeader2022(Arrays.copyOfRange(bytes, 0, 24));
        doneBytes+=24;
 
        for (int i = 0; i < FeedParams.getDefaultStride(); i++)
@@ -65,7 +65,7 @@ public final class CarSetupsPacket2022
    {
        int doneBytes = 0;
 
-       this.header = new PacketHeader5(Arrays.copyOfRange(strings, 0, 10));
+       this.header = new PacketHeader2022(Arrays.copyOfRange(strings, 0, 10));
        doneBytes+=10;
 
        for (int i = 0; i < FeedParams.getDefaultStride(); i++)
@@ -96,7 +96,7 @@ public final class CarSetupsPacket2022
 
    public final void fillTestData()
    {
-       this.header = new PacketHeader5();
+       this.header = new PacketHeader2022();
        this.header.resetToDefaults();
        this.header.setPacketType(PacketType7.CarSetups);
 

@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.Random;
 
 /**
- * F1 22 car status packet: a 24-byte PacketHeader5 plus 47 bytes (23 strings) of CarStatus2022 per
+ * F1 22 car status packet: a 24-byte PacketHeader2022 plus 47 bytes (23 strings) of CarStatus2022 per
  * car, 1058 bytes and 516 strings for a stride of 22.
  */
 public final class CarStatusPacket2022
@@ -16,7 +16,7 @@ public final class CarStatusPacket2022
     public static long getPacketCount() { return CarStatusPacket2022.instanceCounter; }
     private final long instanceId;
 
-    private PacketHeader5 header;
+    private PacketHeader2022 header;
     private final CarStatus2022[] carStatusData = new CarStatus2022[FeedParams.getDefaultStride()];
 
     public CarStatusPacket2022()
@@ -25,7 +25,7 @@ public final class CarStatusPacket2022
         {
             this.carStatusData[i] = new CarStatus2022();
         }
-        this.header = new PacketHeader5();
+        this.header = new PacketHeader2022();
         this.header.setPacketType(PacketType7.CarStatus);
 
         this.instanceId = CarStatusPacket2022.instanceCounter++;
@@ -44,7 +44,7 @@ public final class CarStatusPacket2022
         }
 
         int doneBytes = 0;
-        header = new PacketHeader5(Arrays.copyOfRange(bytes, 0, 24));
+        header = new PacketHeader2022(Arrays.copyOfRange(bytes, 0, 24));
         doneBytes += 24;
 
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
@@ -72,7 +72,7 @@ public final class CarStatusPacket2022
         this.instanceId = CarStatusPacket2022.instanceCounter++;
 
         int doneBytes = 0;
-        this.header = new PacketHeader5(Arrays.copyOfRange(strings, doneBytes, 10));
+        this.header = new PacketHeader2022(Arrays.copyOfRange(strings, doneBytes, 10));
         doneBytes += 10;
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
@@ -85,7 +85,7 @@ public final class CarStatusPacket2022
 
     public final void fillTestData()
     {
-        this.header = new PacketHeader5();
+        this.header = new PacketHeader2022();
         this.header.resetToDefaults();
         this.header.setPacketType(PacketType7.CarStatus);
 
@@ -140,7 +140,7 @@ public final class CarStatusPacket2022
         return out;
     }
 
-    public final PacketHeader5 getHeader()
+    public final PacketHeader2022 getHeader()
     {
         return header;
     }

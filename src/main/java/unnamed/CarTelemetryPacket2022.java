@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Arrays;
 
 /**
- * F1 22 car telemetry for all cars: a 24-byte PacketHeader5, 60 bytes (31 strings) of TyreSetup per
+ * F1 22 car telemetry for all cars: a 24-byte PacketHeader2022, 60 bytes (31 strings) of TyreSetup per
  * car, then the MFD panel indices and the suggested gear.
  */
 
@@ -18,10 +18,10 @@ public final class CarTelemetryPacket2022 {
 	public final static int STRING_ARRAY_LENGTH = 10 + FeedParams.defaultStride * 31 + 3;
 	private static long instanceCounter = 0;
 	private final long instanceId;
-	private PacketHeader5 header;
+	private PacketHeader2022 header;
 
 	public CarTelemetryPacket2022() {
-		this.header = new PacketHeader5();
+		this.header = new PacketHeader2022();
 		this.header.setPacketType(PacketType7.CarTelemetry);
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++)
 			this.carData[i] = new TyreSetup();
@@ -39,7 +39,7 @@ public final class CarTelemetryPacket2022 {
 		}
 		instanceId = instanceCounter++;
 		int offset = 0;
-		this.header = new PacketHeader5(Arrays.copyOfRange(bytes, 0, 24));
+		this.header = new PacketHeader2022(Arrays.copyOfRange(bytes, 0, 24));
 		offset += 24;
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
 			this.carData[i] = new TyreSetup(Arrays.copyOfRange(bytes, offset, offset + 60));
@@ -61,7 +61,7 @@ public final class CarTelemetryPacket2022 {
 		}
 		instanceId = instanceCounter++;
 		int offset = 0;
-		this.header = new PacketHeader5(Arrays.copyOfRange(sArray, 0, 10));
+		this.header = new PacketHeader2022(Arrays.copyOfRange(sArray, 0, 10));
 		offset += 10;
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
 			this.carData[i] = new TyreSetup(Arrays.copyOfRange(sArray, offset, offset + 31));
@@ -73,7 +73,7 @@ public final class CarTelemetryPacket2022 {
 	}
 
 	public final void fillTestData() {
-		this.header = new PacketHeader5();
+		this.header = new PacketHeader2022();
 		this.header.resetToDefaults();
 		this.header.setPacketType(PacketType7.CarTelemetry);
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {

@@ -16,7 +16,7 @@ public final class Event2 {
     */
    private static long idCounter = 0;
    private final long id;
-   private PacketHeader5 header;
+   private PacketHeader2022 header;
    private EventType2022 type;
    private String code;
    /**
@@ -52,7 +52,7 @@ public final class Event2 {
     * just the 28 header and code bytes.
     */
    public Event2() {
-      this.header = new PacketHeader5();
+      this.header = new PacketHeader2022();
       this.header.setPacketType(PacketType7.Event);
       this.code = EventType2022.NTST.getCode();
       this.type = EventType2022.NTST;
@@ -64,7 +64,7 @@ public final class Event2 {
     * SPTP reads up to offset 39 and needs at least 40 bytes, or an index read throws.
     */
    public Event2(byte[] data) {
-      this.header = new PacketHeader5(Arrays.copyOfRange(data, 0, 24));
+      this.header = new PacketHeader2022(Arrays.copyOfRange(data, 0, 24));
       this.code = new String(Arrays.copyOfRange(data, 24, 28));
       // valueOf matches the enum constant name and throws IllegalArgumentException for an unknown
       // code. That happens before an id is taken.
@@ -170,7 +170,7 @@ public final class Event2 {
     */
    public Event2(String[] data) {
       int index = 0;
-      this.header = new PacketHeader5(Arrays.copyOfRange(data, 0, 10));
+      this.header = new PacketHeader2022(Arrays.copyOfRange(data, 0, 10));
       index += 10;
       this.code = data[index];
       this.type = EventType2022.valueOf(this.code);
@@ -672,7 +672,7 @@ public final class Event2 {
     * changes F12022Data: the last event becomes SEND and DRS is marked disabled.
     */
    public final void fillSampleData() {
-      this.header = new PacketHeader5();
+      this.header = new PacketHeader2022();
       this.header.resetToDefaults();
       this.header.setPacketType(PacketType7.Event);
       this.code = "PENA";
@@ -779,7 +779,7 @@ public final class Event2 {
       this.lapNumber = lapNumber;
    }
 
-   public final PacketHeader5 getHeader() {
+   public final PacketHeader2022 getHeader() {
       return this.header;
    }
 

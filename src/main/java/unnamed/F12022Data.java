@@ -22,7 +22,7 @@ public final class F12022Data {
 	private static long instanceCounter = 0;
 	private final long instanceId;
 	public F12022Data() {
-		this.header = new PacketHeader5();
+		this.header = new PacketHeader2022();
 		this.carDamage = new CarDamagePacket2022();
 		this.carSetups = new CarSetupsPacket2022();
 		this.carStatus = new CarStatusPacket2022();
@@ -510,7 +510,7 @@ public final class F12022Data {
 		}
 	}
 	private final float[] totalDistances = new float[22];
-	private PacketHeader5 header;
+	private PacketHeader2022 header;
 	private CarDamagePacket2022 carDamage;
 	private CarSetupsPacket2022 carSetups;
 	private CarStatusPacket2022 carStatus;
@@ -524,7 +524,7 @@ public final class F12022Data {
 	private ParticipantsPacket2022 participants;
 	private SessionPacket2022 session;
 	private final PacketSessionHistory[] sessionHistories;
-	public final PacketHeader5 getHeader() {
+	public final PacketHeader2022 getHeader() {
 		return this.header;
 	}
 	/**
@@ -534,7 +534,7 @@ public final class F12022Data {
 		if(this.session.isPitLimiter()) return this.session.getBrakeBias(); 
 		return this.header.getPlayerCarIndex();
 	}
-	public final void setHeader(PacketHeader5 header) {
+	public final void setHeader(PacketHeader2022 header) {
 		this.header = header;
 	}
 	public final CarDamagePacket2022 getCarDamage() {
@@ -1664,7 +1664,7 @@ public final class F12022Data {
 	 * Arrays.copyOfRange zero-fills any of those bytes that are missing.
 	 */
 	public static String[] parsePacket(byte[] data) {
-		PacketHeader5 header = new PacketHeader5(Arrays.copyOfRange(data, 0, 24));
+		PacketHeader2022 header = new PacketHeader2022(Arrays.copyOfRange(data, 0, 24));
 		switch(header.getPacketType()) {
 		case Motion: 
 			return (new MotionData(data)).toStrings();

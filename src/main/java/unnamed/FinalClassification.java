@@ -12,7 +12,7 @@ public final class FinalClassification {
     // header, one count byte and 45 bytes per entry
     private static int recordLength = 1015;
     public static int defaultSize = 781;
-    PacketHeader5 header;
+    PacketHeader2022 header;
 
     int numLaps;
 
@@ -23,7 +23,7 @@ public final class FinalClassification {
     FinalClassificationEntry2022[] drivers = new FinalClassificationEntry2022[FeedParams.getSectorCountE()];
 
     public FinalClassification() {
-        this.header = new PacketHeader5();
+        this.header = new PacketHeader2022();
         this.header.setPacketType(PacketType7.FinalClassification);
         for (int i = 0; i < this.drivers.length; i++) {
             this.drivers[i] = new FinalClassificationEntry2022();
@@ -45,7 +45,7 @@ public final class FinalClassification {
         }
 
         int currentPosition = 0;
-        header = new PacketHeader5(Arrays.copyOfRange(bytes, currentPosition, 24));
+        header = new PacketHeader2022(Arrays.copyOfRange(bytes, currentPosition, 24));
         currentPosition += 24;
 
         numLaps = Byte.toUnsignedInt(bytes[24]);
@@ -70,7 +70,7 @@ public final class FinalClassification {
         int index = 0;
         int carFieldCount = 35;
 
-        header = new PacketHeader5(Arrays.copyOfRange(fields, 0, 10));
+        header = new PacketHeader2022(Arrays.copyOfRange(fields, 0, 10));
         index += 10;
 
         numLaps = Integer.parseInt(fields[index]);
@@ -114,7 +114,7 @@ public final class FinalClassification {
     }
 
     public final void reset() {
-        this.header = new PacketHeader5();
+        this.header = new PacketHeader2022();
         this.header.resetToDefaults();
         this.header.setPacketType(PacketType7.FinalClassification);
         // Default lap count used for a reset record.

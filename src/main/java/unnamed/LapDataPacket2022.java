@@ -10,8 +10,8 @@ public final class LapDataPacket2022 {
     private final long instanceId;
     private static long instanceCounter =0;
 
-    // has 1 PacketHeader5
-    private PacketHeader5 header;
+    // has 1 PacketHeader2022
+    private PacketHeader2022 header;
     // one LapData2022 per car
     private final LapData2022[] lapData = new LapData2022[FeedParams.maxCars()];
     // TT only
@@ -25,7 +25,7 @@ public final class LapDataPacket2022 {
     private String[] lapDataStrings;
 
     public LapDataPacket2022() {
-        this.header = new PacketHeader5();
+        this.header = new PacketHeader2022();
         this.header.setPacketType(PacketType7.LapData);
         for (int x = 0; x < FeedParams.maxCars(); x++) this.lapData[x] = new LapData2022();
         this.timeTrialPbCarIndex = 0;
@@ -45,7 +45,7 @@ public final class LapDataPacket2022 {
             else instanceId = -1;
         } else {
             int position = 0;
-            this.header = new PacketHeader5(Arrays.copyOfRange(someBytes, 0, 24));
+            this.header = new PacketHeader2022(Arrays.copyOfRange(someBytes, 0, 24));
             position += 24;
             for (int x = 0; x < FeedParams.maxCars(); x++) {
                 LapData2022 driver = new LapData2022(Arrays.copyOfRange(someBytes, position,
@@ -69,7 +69,7 @@ public final class LapDataPacket2022 {
             else instanceId = -1;
         } else {
             int position = 0;
-            this.header = new PacketHeader5(Arrays.copyOfRange(someStrings, 0, 10));
+            this.header = new PacketHeader2022(Arrays.copyOfRange(someStrings, 0, 10));
             position += 10;
             for (int x = 0; x < FeedParams.maxCars(); x++) {
                 // Slices are computed from x directly; position advances alongside only to locate
@@ -110,7 +110,7 @@ public final class LapDataPacket2022 {
      * Cars get positions 1 to FeedParams.maxCars() in slot order.
      */
     public final void resetToDefaults() {
-        this.header = new PacketHeader5();
+        this.header = new PacketHeader2022();
         this.header.resetToDefaults();
         this.header.setPacketType(PacketType7.LapData);
         for (int x = 0; x < FeedParams.maxCars(); x++) {

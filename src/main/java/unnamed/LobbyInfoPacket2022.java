@@ -19,7 +19,7 @@ public final class LobbyInfoPacket2022 {
     // 24 + 1 + 22 * 53
     private static int packetSize = 1191;
     public static int defaultValue = 0x8F;
-    PacketHeader5 header;
+    PacketHeader2022 header;
 
     /**
      * Read from byte 24, but all FeedParams.maxCars() entries are parsed and written regardless of
@@ -33,7 +33,7 @@ public final class LobbyInfoPacket2022 {
      * array constructors.
      */
     public LobbyInfoPacket2022() {
-        header = new PacketHeader5();
+        header = new PacketHeader2022();
         header.setPacketType(PacketType7.LobbyInfo);
         this.numPlayers = 0;
         for (int x = 0; x < players.length; x++) players[x] = new LobbyEntry2022();
@@ -47,13 +47,13 @@ public final class LobbyInfoPacket2022 {
         	if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
                 "Wrong lenght of byte[], was "+someBytes.length+", expected "+
                 LobbyInfoPacket2022.packetSize);
-        	header = new PacketHeader5();
+        	header = new PacketHeader2022();
         	header.setPacketType(PacketType7.LobbyInfo);
         	for (int x = 0; x < players.length; x++) players[x] = new LobbyEntry2022();
         	instanceId = -1;
         } else {
             int currentIndex = 0;
-            header = new PacketHeader5(Arrays.copyOfRange(
+            header = new PacketHeader2022(Arrays.copyOfRange(
                     someBytes, 0, 24));
             currentIndex += 24;
             // one byte for the number of players
@@ -76,7 +76,7 @@ public final class LobbyInfoPacket2022 {
      */
     public LobbyInfoPacket2022(String[] someStrings) {
         int currentIndex = 0;
-        header = new PacketHeader5(
+        header = new PacketHeader2022(
                 Arrays.copyOfRange(someStrings, 0, 10));
         currentIndex += 10;
         // one entry for the number of players
@@ -94,7 +94,7 @@ public final class LobbyInfoPacket2022 {
     public final byte[] toBytes() {
         byte[] bytes = new byte[packetSize];
         int currentIndex = 0;
-        // first add the PacketHeader5's bytes
+        // first add the PacketHeader2022's bytes
         System.arraycopy(header.toBytes(), 0, bytes, currentIndex, 24);
         currentIndex += 24;
         currentIndex += 1;
@@ -122,7 +122,7 @@ public final class LobbyInfoPacket2022 {
     }
 
     public final void resetToDefaults() {
-        this.header = new PacketHeader5();
+        this.header = new PacketHeader2022();
         this.header.resetToDefaults();
         header.setPacketType(PacketType7.LobbyInfo);
         this.numPlayers = 22;
@@ -140,7 +140,7 @@ public final class LobbyInfoPacket2022 {
 
     }
 
-    public final PacketHeader5 getHeader() { return this.header; }
+    public final PacketHeader2022 getHeader() { return this.header; }
     public static final long getInstanceCount() { return instanceCounter; }
 
 }

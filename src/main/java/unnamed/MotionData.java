@@ -23,7 +23,7 @@ public final class MotionData
    
    private final long serial;
    
-   private PacketHeader5 header;
+   private PacketHeader2022 header;
    /**
     * The fixed trailer offsets in both parsers assume this holds 22 cars.
     */
@@ -59,7 +59,7 @@ public final class MotionData
     */
    public MotionData()
    {
-      header = new PacketHeader5();
+      header = new PacketHeader2022();
       header.setPacketType(PacketType7.Motion);
       for (int i = 0; i < FeedParams.getCarCount(); i++)
          cars[i] = new VehiclePose();
@@ -100,7 +100,7 @@ public final class MotionData
       int bi = 0; // byte index
       
       // The header takes bytes 0..23. Car i starts at 24 + 60·i, so car 21 starts at 1284.
-      header = new PacketHeader5(Arrays.copyOfRange(bytes, 0, 24));
+      header = new PacketHeader2022(Arrays.copyOfRange(bytes, 0, 24));
       bi += 24;
       
       for (int i = 0; i < FeedParams.getCarCount(); i++)
@@ -182,7 +182,7 @@ public final class MotionData
       
       int i = 0;
       
-      header = new PacketHeader5(Arrays.copyOfRange(strings, 0, 10));
+      header = new PacketHeader2022(Arrays.copyOfRange(strings, 0, 10));
       i += 10;
       
       for (int c = 0; c < FeedParams.getCarCount(); c++)
@@ -259,7 +259,7 @@ public final class MotionData
     */
    public final void reset()
    {
-      header = new PacketHeader5();
+      header = new PacketHeader2022();
       header.resetToDefaults();
       header.setPacketType(PacketType7.Motion);
       for (int i = 0; i < FeedParams.getCarCount(); i++)

@@ -4529,9 +4529,9 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       boolean frameChanged = false;
-      PacketHeader5 header = new PacketHeader5();
+      PacketHeader2022 header = new PacketHeader2022();
       try {
-         header = new PacketHeader5(Arrays.copyOfRange(packet, 0, 24));
+         header = new PacketHeader2022(Arrays.copyOfRange(packet, 0, 24));
          if (SimFeed.getF12022Data().getHeader() == null) {
             frameChanged = true;
          } else if (header.getFrameIdentifier() != SimFeed.getF12022Data().getHeader().getFrameIdentifier()) {

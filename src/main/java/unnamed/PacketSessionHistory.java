@@ -13,9 +13,9 @@ public final class PacketSessionHistory {
 
     /**
      * <u>HEADER</u><br>
-     * See: {@link PacketHeader5}
+     * See: {@link PacketHeader2022}
      */
-    private PacketHeader5 header;
+    private PacketHeader2022 header;
     /**
      * Number of laps in the data.
      */
@@ -68,7 +68,7 @@ public final class PacketSessionHistory {
      * Default Constructor. Initializes with default values. Header is created with the packet type SessionHistory.
      */
     public PacketSessionHistory() {
-        header = new PacketHeader5();
+        header = new PacketHeader2022();
         header.setPacketType(PacketType7.SessionHistory);
 
         for (int i = 0; i < laps.length; i++) {
@@ -99,7 +99,7 @@ public final class PacketSessionHistory {
         int pos = 0;
 
         // the header occupies the first 24 bytes
-        header = new PacketHeader5(Arrays.copyOfRange(data, pos, pos += 24));
+        header = new PacketHeader2022(Arrays.copyOfRange(data, pos, pos += 24));
 
         numLaps = Byte.toUnsignedInt(data[pos++]);
         numTyreStints = Byte.toUnsignedInt(data[pos++]);
@@ -140,7 +140,7 @@ public final class PacketSessionHistory {
         int pos = 0;
 
         // the header occupies the first 10 entries
-        header = new PacketHeader5(Arrays.copyOfRange(data, pos, pos += 10));
+        header = new PacketHeader2022(Arrays.copyOfRange(data, pos, pos += 10));
 
         numLaps = Integer.parseInt(data[pos++]);
         numTyreStints = Integer.parseInt(data[pos++]);
@@ -167,7 +167,7 @@ public final class PacketSessionHistory {
      * Resets packet properties to default values
      */
     public final void reset() {
-        header = new PacketHeader5();
+        header = new PacketHeader2022();
         header.resetToDefaults();
         header.setPacketType(PacketType7.SessionHistory);
 

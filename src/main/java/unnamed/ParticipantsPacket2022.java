@@ -12,7 +12,7 @@ public final class ParticipantsPacket2022 {
    
    private final long serial;
    
-   private PacketHeader5 header;
+   private PacketHeader2022 header;
    private int leaderIndex;
    private final DriverData[] drivers = new DriverData[22];
    
@@ -23,7 +23,7 @@ public final class ParticipantsPacket2022 {
    
    public ParticipantsPacket2022()
    {
-      header = new PacketHeader5();
+      header = new PacketHeader2022();
       header.setPacketType(PacketType7.Participants);
       leaderIndex = 0;
       for (int i = 0; i < FeedParams.getCarCount(); i ++)
@@ -59,7 +59,7 @@ public final class ParticipantsPacket2022 {
       
       int bi = 0; // byte index
       
-      header = new PacketHeader5(Arrays.copyOfRange(bytes, 0, 24));
+      header = new PacketHeader2022(Arrays.copyOfRange(bytes, 0, 24));
       bi += 24;
       
       // Read unsigned, so the value is 0..255.
@@ -101,7 +101,7 @@ public final class ParticipantsPacket2022 {
       
       int i = 0;
       
-      header = new PacketHeader5(Arrays.copyOfRange(strings, 0, 10));
+      header = new PacketHeader2022(Arrays.copyOfRange(strings, 0, 10));
       i += 10;
       
       // Parsed as a float and rounded, so "3.0" reads as 3.
@@ -124,7 +124,7 @@ public final class ParticipantsPacket2022 {
    
    public final void reset()
    {
-      header = new PacketHeader5();
+      header = new PacketHeader2022();
       header.resetToDefaults();
       header.setPacketType(PacketType7.Participants);
       // 22 is outside the index range 0..21 of drivers.

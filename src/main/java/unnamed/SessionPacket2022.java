@@ -11,7 +11,7 @@ public final class SessionPacket2022 {
 	private static long instanceCounter = 0;
 	private final long instanceId;
 
-	private PacketHeader5 header;
+	private PacketHeader2022 header;
 
 	private int frontWing;
 	private int rearWing;
@@ -70,7 +70,7 @@ public final class SessionPacket2022 {
 	 * Create a new instance with default values.
 	 */
 	public SessionPacket2022() {
-		header = new PacketHeader5();
+		header = new PacketHeader2022();
 		header.resetToDefaults();
 		// Overrides the NOT_SET field default so a new instance starts as session type R.
 		sessionTypeId = SessionType8.R.getId();
@@ -108,7 +108,7 @@ public final class SessionPacket2022 {
 		int i = 0;
 		// the header takes the first 24 bytes
 		final byte[] headerData = Arrays.copyOfRange(bytes, 0, 24);
-		header = new PacketHeader5(headerData);
+		header = new PacketHeader2022(headerData);
 		i += 24;
 
 		frontWing = Byte.toUnsignedInt(bytes[i]);
@@ -214,7 +214,7 @@ public final class SessionPacket2022 {
 		int i = 0;
 		// the header takes the first 10 values
 		final String[] headerData = Arrays.copyOfRange(values, i, 10);
-		header = new PacketHeader5(headerData);
+		header = new PacketHeader2022(headerData);
 		i += 10;
 
 		frontWing = UnitConversions.roundToInt(Float.parseFloat(values[i]));
@@ -516,7 +516,7 @@ public final class SessionPacket2022 {
 	 * counter.
 	 */
 	public final void reset(final int sessionType) {
-		header = new PacketHeader5();
+		header = new PacketHeader2022();
 		header.resetToDefaults();
 		header.setPacketType(PacketType7.Session);
 		frontWing = 1;

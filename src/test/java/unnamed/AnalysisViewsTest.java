@@ -114,7 +114,7 @@ class AnalysisViewsTest {
 		F12022Data store = SimFeed.getF12022Data();
 		byte[] header = FeedReplay.buildF12022Packet(0);
 		header[22] = 0;
-		store.setHeader(new PacketHeader5(java.util.Arrays.copyOf(header, 24)));
+		store.setHeader(new PacketHeader2022(java.util.Arrays.copyOf(header, 24)));
 		store.setMotion(new MotionData(FeedReplay.buildF12022Packet(0)));
 		store.setSession(new SessionPacket2022(FeedReplay.buildF12022Packet(1)));
 		store.setLapData(new LapDataPacket2022(FeedReplay.buildF12022Packet(2)));

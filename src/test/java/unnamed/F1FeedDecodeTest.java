@@ -357,7 +357,7 @@ class F1FeedDecodeTest {
 	/** F1 22: same records as F1 2021 behind the F1 22 header. */
 	@Test
 	void f12022FrameCarriesSpeedGearLapAndPosition() {
-		PacketHeader5 header = new PacketHeader5();
+		PacketHeader2022 header = new PacketHeader2022();
 		header.resetToDefaults();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
@@ -377,7 +377,7 @@ class F1FeedDecodeTest {
 		session.reset(SessionType8.R.getId());
 
 		F12022Data store = new F12022Data();
-		store.setHeader(new PacketHeader5(headerBytes));
+		store.setHeader(new PacketHeader2022(headerBytes));
 		store.setSession(new SessionPacket2022(session.toBytes()));
 		store.setMotion(new MotionData(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
 		store.setLapData(new LapDataPacket2022(lapBytes));
@@ -389,7 +389,7 @@ class F1FeedDecodeTest {
 	/** F1 22: the frame's lap distance and distance are the lap record's lap and total distance, not its safety car delta. */
 	@Test
 	void f12022FrameCarriesLapAndTotalDistance() {
-		PacketHeader5 header = new PacketHeader5();
+		PacketHeader2022 header = new PacketHeader2022();
 		header.resetToDefaults();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
@@ -404,7 +404,7 @@ class F1FeedDecodeTest {
 		session.reset(SessionType8.R.getId());
 
 		F12022Data store = new F12022Data();
-		store.setHeader(new PacketHeader5(headerBytes));
+		store.setHeader(new PacketHeader2022(headerBytes));
 		store.setSession(new SessionPacket2022(session.toBytes()));
 		store.setLapData(new LapDataPacket2022(lapBytes));
 

@@ -22,7 +22,7 @@ class F1PacketRulesTest {
 
 	@Test
 	void headerFieldsAreReadAtTheGamesOffsets() {
-		PacketHeader5 f122 = new PacketHeader5(header22(6, 123456, 19));
+		PacketHeader2022 f122 = new PacketHeader2022(header22(6, 123456, 19));
 		assertEquals(2022, f122.getPacketFormat());
 		assertEquals(PacketType7.CarTelemetry, f122.getPacketType());
 		assertEquals(123456, f122.getFrameIdentifier());

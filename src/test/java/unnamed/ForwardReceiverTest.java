@@ -34,7 +34,7 @@ class ForwardReceiverTest {
     /** An F1 22 motion packet whose header carries the given frame id. */
     private static byte[] motionPacket(int frameId) {
         byte[] packet = new MotionData().toBytes();
-        PacketHeader5 header = new PacketHeader5(new String[] {"2022", "1", "0", "1", "0", "7", "1.5", "" + frameId, "0", "255"});
+        PacketHeader2022 header = new PacketHeader2022(new String[] {"2022", "1", "0", "1", "0", "7", "1.5", "" + frameId, "0", "255"});
         System.arraycopy(header.toBytes(), 0, packet, 0, 24);
         return packet;
     }
@@ -42,7 +42,7 @@ class ForwardReceiverTest {
     /** An F1 22 BUTN event packet (type 3) whose body holds the given button status. */
     private static byte[] buttonPacket(int frameId, int buttons) {
         byte[] packet = new byte[40];
-        PacketHeader5 header = new PacketHeader5(new String[] {"2022", "1", "0", "1", "3", "7", "1.5", "" + frameId, "0", "255"});
+        PacketHeader2022 header = new PacketHeader2022(new String[] {"2022", "1", "0", "1", "3", "7", "1.5", "" + frameId, "0", "255"});
         System.arraycopy(header.toBytes(), 0, packet, 0, 24);
         System.arraycopy("BUTN".getBytes(), 0, packet, 24, 4);
         System.arraycopy(ByteCodec.intToBytes(buttons), 0, packet, 28, 4);

@@ -136,7 +136,7 @@ class TelemetryAppTest {
 			byte[] header = java.util.Arrays.copyOf(FeedReplay.buildF12022Packet(0), 24);
 			header[18] = 77;
 			header[22] = 0;
-			SimFeed.getF12022Data().setHeader(new PacketHeader5(header));
+			SimFeed.getF12022Data().setHeader(new PacketHeader2022(header));
 		});
 		Thread.sleep(500);
 		AnalysisViewsTest.onFx(() -> assertTrue(AnalysisViewsTest.inkPerCanvas(canvases)[1] > 0));

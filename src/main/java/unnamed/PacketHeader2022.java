@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Fixed 24-byte header that starts every packet; it converts between that byte layout, a ten-entry
  * string form and typed fields.
  */
-public final class PacketHeader5 {
+public final class PacketHeader2022 {
 	private final long instanceId;
     /**
      * Shared by all instances and advanced only when a constructor accepts its input; rejected
@@ -36,7 +36,7 @@ public final class PacketHeader5 {
     /**
      * Every field stays zero; callers set the packet type or call resetToDefaults afterwards.
      */
-    public PacketHeader5() {
+    public PacketHeader2022() {
         this.instanceId = instanceCounter++;
     }
 
@@ -44,7 +44,7 @@ public final class PacketHeader5 {
      * Outside debug mode a wrong length does not throw: instanceId becomes -1 and every field
      * stays zero.
      */
-    public PacketHeader5(byte[] someBytes) {
+    public PacketHeader2022(byte[] someBytes) {
         if (someBytes.length != 24) {
         	 if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
                 "bytes[] for " +this.getClass()+" should be " + 24 +
@@ -71,7 +71,7 @@ public final class PacketHeader5 {
     /**
      * Entries follow the toStringArray order, index 0 to 9.
      */
-    public PacketHeader5(String[] someStrings) {
+    public PacketHeader2022(String[] someStrings) {
         if (someStrings.length != 10) {
             if (RaceTelemetryHub.isDebugMode()) throw new IllegalArgumentException(
                 "String[] for "+this.getClass()+" should be " + 10 +
