@@ -18,14 +18,14 @@ public final class CarDamagePacket
     private static int expectedByteLength = 882;
     public static int expectedStringLength = 604;
 
-    PacketHeader4 header;
+    PacketHeader2021 header;
 
     CarDamage2021[] carDamageData = new CarDamage2021[ FeedParams.getDefaultStride() ];
 
 
     public CarDamagePacket()
     {
-        this.header = new PacketHeader4();
+        this.header = new PacketHeader2021();
         this.header.setPacketType(PacketType6.CarDamage);
 
         for (int i = 0; i < this.carDamageData.length; i++)
@@ -49,7 +49,7 @@ public final class CarDamagePacket
 
         int doneBytes = 0;
 
-        this.header = new PacketHeader4(Arrays.copyOfRange(bytes, 0, 24));
+        this.header = new PacketHeader2021(Arrays.copyOfRange(bytes, 0, 24));
         doneBytes += 24;
 
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
@@ -76,7 +76,7 @@ public final class CarDamagePacket
 
         int doneBytes = 0;
 
-        this.header = new PacketHeader4(Arrays.copyOfRange(strings, 0, 10));
+        this.header = new PacketHeader2021(Arrays.copyOfRange(strings, 0, 10));
         doneBytes += 10;
 
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
@@ -120,7 +120,7 @@ public final class CarDamagePacket
     
     public final void reset()
     {
-    	this.header = new PacketHeader4();
+    	this.header = new PacketHeader2021();
     	this.header.reset();
         this.header.setPacketType(PacketType6.CarDamage);
     	

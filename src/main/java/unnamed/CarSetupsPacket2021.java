@@ -18,13 +18,13 @@ public final class CarSetupsPacket2021
    
    public static int expectedStringLength = 494;
 
-   PacketHeader4 header;
+   PacketHeader2021 header;
    CarSetup2021[] carSetupsData = new CarSetup2021[ FeedParams.getDefaultStride() ];
    
    
    public CarSetupsPacket2021()
    {
-       this.header = new PacketHeader4();
+       this.header = new PacketHeader2021();
        this.header.setPacketType(PacketType6.CarSetups);
 
        for (int i = 0; i < this.carSetupsData.length; i++)
@@ -51,7 +51,7 @@ public final class CarSetupsPacket2021
 
        int doneBytes = 0;
 
-       this.header = new PacketHeader4(Arrays.copyOfRange(bytes, 0, 24));
+       this.header = new PacketHeader2021(Arrays.copyOfRange(bytes, 0, 24));
        doneBytes+=24;
        
        for (int i = 0; i < FeedParams.getDefaultStride(); i++)
@@ -73,7 +73,7 @@ public final class CarSetupsPacket2021
 
        int doneBytes = 0;
 
-       this.header = new PacketHeader4(Arrays.copyOfRange(strings, 0, 10));
+       this.header = new PacketHeader2021(Arrays.copyOfRange(strings, 0, 10));
        doneBytes+=10;
        
        for (int i = 0; i < FeedParams.getDefaultStride(); i++)
@@ -112,7 +112,7 @@ public final class CarSetupsPacket2021
    
    public final void reset()
    {
-	   this.header = new PacketHeader4();
+	   this.header = new PacketHeader2021();
 	   this.header.reset();
        this.header.setPacketType(PacketType6.CarSetups);
 	   

@@ -20,7 +20,7 @@ public final class CarStatusPacket2021
     private static long instanceCounter = 0;
     private final long instanceId;
 
-    private PacketHeader4 header;
+    private PacketHeader2021 header;
     /**
      * The array reference is final: the constructors and reset() replace its elements, never the
      * array.
@@ -33,7 +33,7 @@ public final class CarStatusPacket2021
         {
             this.carStatusData[i] = new CarStatus2021();
         }
-        this.header = new PacketHeader4();
+        this.header = new PacketHeader2021();
         this.header.setPacketType(PacketType6.CarStatus);
 
         this.instanceId = CarStatusPacket2021.instanceCounter++;
@@ -55,7 +55,7 @@ public final class CarStatusPacket2021
 
         /* 1st. parse header */
         int doneBytes = 0;
-        header = new PacketHeader4(Arrays.copyOfRange(bytes, 0, 24));
+        header = new PacketHeader2021(Arrays.copyOfRange(bytes, 0, 24));
         doneBytes += 24;
 
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
@@ -90,7 +90,7 @@ public final class CarStatusPacket2021
         int doneBytes = 0;
 
         // doneBytes is 0 here, so the header gets entries 0-9.
-        this.header = new PacketHeader4(Arrays.copyOfRange(strings, doneBytes, 10));
+        this.header = new PacketHeader2021(Arrays.copyOfRange(strings, doneBytes, 10));
         doneBytes += 10;
         for (int i = 0; i < FeedParams.getDefaultStride(); i++)
         {
@@ -116,7 +116,7 @@ public final class CarStatusPacket2021
 
     public final void reset()
     {
-        this.header = new PacketHeader4();
+        this.header = new PacketHeader2021();
         this.header.reset();
         this.header.setPacketType(PacketType6.CarStatus);
 
@@ -171,7 +171,7 @@ public final class CarStatusPacket2021
         return out;
     }
 
-    public final PacketHeader4 getHeader()
+    public final PacketHeader2021 getHeader()
     {
         return header;
     }

@@ -26,11 +26,11 @@ public final class CarTelemetryPacket2021 {
 	public final static int STRING_ARRAY_LENGTH = 10 + FeedParams.carArraySize * 31 + 3;
 	private static long instanceCounter = 0;
 	private final long instanceId;
-	private PacketHeader4 header;
+	private PacketHeader2021 header;
 
 	// Default constructor
 	public CarTelemetryPacket2021() {
-		this.header = new PacketHeader4();
+		this.header = new PacketHeader2021();
 		this.header.setPacketType(PacketType6.CarTelemetry);
 		// Only the first getDefaultStride() slots are filled; any further slots stay null.
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++)
@@ -52,7 +52,7 @@ public final class CarTelemetryPacket2021 {
 		}
 		instanceId = instanceCounter++;
 		int offset = 0;
-		this.header = new PacketHeader4(Arrays.copyOfRange(bytes, 0, 24));
+		this.header = new PacketHeader2021(Arrays.copyOfRange(bytes, 0, 24));
 		offset += 24;
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
 			CarTelemetry2021 car = new CarTelemetry2021(Arrays.copyOfRange(bytes, offset, offset + 60));
@@ -78,7 +78,7 @@ public final class CarTelemetryPacket2021 {
 		}
 		instanceId = instanceCounter++;
 		int offset = 0;
-		this.header = new PacketHeader4(Arrays.copyOfRange(sArray, 0, 10));
+		this.header = new PacketHeader2021(Arrays.copyOfRange(sArray, 0, 10));
 		offset += 10;
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
 			CarTelemetry2021 car = new CarTelemetry2021(Arrays.copyOfRange(sArray, offset, offset + 31));
@@ -93,7 +93,7 @@ public final class CarTelemetryPacket2021 {
 	public final void reset() {
 		// New header and car objects replace the old ones instead of clearing them, so references
 		// held elsewhere keep their old values.
-		this.header = new PacketHeader4();
+		this.header = new PacketHeader2021();
 		this.header.reset();
 		this.header.setPacketType(PacketType6.CarTelemetry);
 		for (int i = 0; i < FeedParams.getDefaultStride(); i++) {

@@ -9,7 +9,7 @@ import java.util.Arrays;
  */
 public final class EventPacket2021 {
 	// Includes the common Packet Header
-	private PacketHeader4 header;
+	private PacketHeader2021 header;
 	/**
 	 * eventCode and eventType must name the same constant; setEventType and setSessionStarted
 	 * always update both together.
@@ -49,7 +49,7 @@ public final class EventPacket2021 {
 
 	// Blank packet, just header and eventCode
 	public EventPacket2021() {
-		this.header = new PacketHeader4();
+		this.header = new PacketHeader2021();
 		this.header.setPacketType(PacketType6.Event);
 		this.eventCode = EventType3.NTST.getShortName(); // NOTSET
 		this.eventType = EventType3.NTST;
@@ -62,7 +62,7 @@ public final class EventPacket2021 {
 		// Layout: 24 header bytes, the 4-character code at 24..27, then the payload from 28. A
 		// payload shorter than the event needs throws ArrayIndexOutOfBoundsException.
 		int offset = 0;
-		this.header = new PacketHeader4(Arrays.copyOfRange(bytes, 0, 24));
+		this.header = new PacketHeader2021(Arrays.copyOfRange(bytes, 0, 24));
 		offset += 24;
 		// new String(byte[]) decodes with the platform default charset, while toBytes writes
 		// UTF-8. The two agree for four ASCII letters.
@@ -180,7 +180,7 @@ public final class EventPacket2021 {
 		int offset = 0;
 		// Layout: 10 header fields, the code, then the event's fields in the order toStrings
 		// writes them.
-		this.header = new PacketHeader4(Arrays.copyOfRange(sArray, 0, 10));
+		this.header = new PacketHeader2021(Arrays.copyOfRange(sArray, 0, 10));
 		offset += 10;
 		this.eventCode = sArray[offset++];
 		this.eventType = EventType3.valueOf(this.eventCode);
@@ -581,7 +581,7 @@ public final class EventPacket2021 {
 	 * after setEventType. It also changes RaceDataHub state.
 	 */
 	public final void setSampleValues() {
-		this.header = new PacketHeader4();
+		this.header = new PacketHeader2021();
 		this.header.reset();
 		this.header.setPacketType(PacketType6.Event);
 
@@ -764,7 +764,7 @@ public final class EventPacket2021 {
 		this.lapNumber = lapNumber;
 	}
 
-	public final PacketHeader4 getHeader() {
+	public final PacketHeader2021 getHeader() {
 		return header;
 	}
 

@@ -22,12 +22,12 @@ public final class FinalClassificationPacket{
 
 	public static int packetBytes = 605;
 
-    PacketHeader4 header;
+    PacketHeader2021 header;
     int numCars;
     FinalClassificationEntry2021[] carData = new FinalClassificationEntry2021[FeedParams.getDefaultStride()];
     
     public FinalClassificationPacket() {
-    	header = new PacketHeader4();
+    	header = new PacketHeader2021();
     	header.setPacketType(PacketType6.FinalClassification);
     	for(int i = 0; i < carData.length; i++) {
     		carData[i] = new FinalClassificationEntry2021();
@@ -52,7 +52,7 @@ public final class FinalClassificationPacket{
         
         int currentIndex = 0;
     	
-        header = new PacketHeader4( Arrays.copyOfRange(bytes, currentIndex, 24));
+        header = new PacketHeader2021( Arrays.copyOfRange(bytes, currentIndex, 24));
         currentIndex += 24;
         // Read as unsigned, so counts from 128 to 255 do not turn negative.
         numCars = Byte.toUnsignedInt(bytes[currentIndex++]);
@@ -72,7 +72,7 @@ public final class FinalClassificationPacket{
     public FinalClassificationPacket(String[] strings) {
         int currentIndex = 0;
     	
-        header = new PacketHeader4(Arrays.copyOfRange(strings, currentIndex, 10));
+        header = new PacketHeader2021(Arrays.copyOfRange(strings, currentIndex, 10));
         currentIndex += 10;
         
         numCars = Integer.parseInt(strings[currentIndex++]);
@@ -145,7 +145,7 @@ public final class FinalClassificationPacket{
      * run 21 to 28 and pressures 39 to 46, the same for every car. serial is left unchanged.
      */
     public final void reset() {
-        header = new PacketHeader4();
+        header = new PacketHeader2021();
         header.reset();
         header.setPacketType(PacketType6.FinalClassification);
     	numCars = 22;

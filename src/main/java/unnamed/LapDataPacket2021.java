@@ -13,12 +13,12 @@ public final class LapDataPacket2021{
 	
 	private final long  instanceId;
 	
-	private PacketHeader4 header;
+	private PacketHeader2021 header;
 	private final LapData2021[] lapData = new LapData2021[FeedParams.getDefaultStride()];
 	private String[] lapStrings;
 	
 	public LapDataPacket2021() {
-        header = new PacketHeader4();
+        header = new PacketHeader2021();
         header.setPacketType(PacketType6.LapData);
         instanceId = instanceCounter++;
         for(int i = 0 ; i < FeedParams.getDefaultStride(); i++) {
@@ -45,7 +45,7 @@ public final class LapDataPacket2021{
         instanceId = instanceCounter++;
         int currentIndex = 0;
     	
-        header = new PacketHeader4( Arrays.copyOfRange(bytes, currentIndex, 24));
+        header = new PacketHeader2021( Arrays.copyOfRange(bytes, currentIndex, 24));
         currentIndex += 24;
         
         // Car i starts at byte 24 + 43 * i, so car 1 begins at byte 67.
@@ -70,7 +70,7 @@ public final class LapDataPacket2021{
         instanceId = instanceCounter++;
         int currentIndex = 0;
     	
-        header = new PacketHeader4( Arrays.copyOfRange(strings, currentIndex, 10));
+        header = new PacketHeader2021( Arrays.copyOfRange(strings, currentIndex, 10));
         currentIndex += 10;
         
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {   
@@ -90,7 +90,7 @@ public final class LapDataPacket2021{
 		}
 	}
 	public final void reset() {
-        this.header = new PacketHeader4();
+        this.header = new PacketHeader2021();
         this.header.reset();
         this.header.setPacketType(PacketType6.LapData);
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {           

@@ -16,12 +16,12 @@ public final class LobbyInfoPacket2021{
 	 */
 	private static int byteLength = 1191;
 	public static int stringLength = 143;
-    PacketHeader4 header;
+    PacketHeader2021 header;
     int numPlayers;
     LobbyEntry2021 players[] = new LobbyEntry2021[FeedParams.getDefaultStride()];
     
     public LobbyInfoPacket2021() {
-    	header = new PacketHeader4();
+    	header = new PacketHeader2021();
     	header.setPacketType(PacketType6.LobbyInfo);
     	numPlayers = 0;
     	for(int i = 0; i < players.length; i++) {
@@ -41,7 +41,7 @@ public final class LobbyInfoPacket2021{
         		throw new IllegalArgumentException("Wrong lenght of byte[], was " 
           		+ bytes.length + ", expected " + LobbyInfoPacket2021.byteLength);
             }else {
-            	header = new PacketHeader4();
+            	header = new PacketHeader2021();
             	header.setPacketType(PacketType6.LobbyInfo);
             	for(int i = 0; i < players.length; i++) {
             		players[i] = new LobbyEntry2021();
@@ -53,7 +53,7 @@ public final class LobbyInfoPacket2021{
         
         int currentIndex = 0;
     	
-        header = new PacketHeader4( Arrays.copyOfRange(bytes, currentIndex, 24));
+        header = new PacketHeader2021( Arrays.copyOfRange(bytes, currentIndex, 24));
         currentIndex += 24;
         numPlayers = Byte.toUnsignedInt(bytes[currentIndex++]);
         
@@ -71,7 +71,7 @@ public final class LobbyInfoPacket2021{
     public LobbyInfoPacket2021(String[] strings) {
         int currentIndex = 0;
     	
-        header = new PacketHeader4(Arrays.copyOfRange(strings, currentIndex, 10));
+        header = new PacketHeader2021(Arrays.copyOfRange(strings, currentIndex, 10));
         currentIndex += 10;
         
         numPlayers = Integer.parseInt(strings[currentIndex++]);
@@ -126,7 +126,7 @@ public final class LobbyInfoPacket2021{
      * Fills the packet with sample data: 22 players, all identical.
      */
     public final void reset() {
-    	header = new PacketHeader4();
+    	header = new PacketHeader2021();
         header.reset();
         header.setPacketType(PacketType6.LobbyInfo);
     	numPlayers = 22;
@@ -143,7 +143,7 @@ public final class LobbyInfoPacket2021{
         	players[i] = data;
         }
     }
-    public final PacketHeader4 getHeader() {
+    public final PacketHeader2021 getHeader() {
     	return header;
     }
     

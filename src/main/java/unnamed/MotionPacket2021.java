@@ -23,7 +23,7 @@ public final class MotionPacket2021 {
      */
     private static long instanceCount = 0;
     private final long id;
-    private PacketHeader4 info;
+    private PacketHeader2021 info;
     /**
      * Sized from the stride when the instance is created. The loops below walk the same count, so
      * they have to agree with this length.
@@ -55,7 +55,7 @@ public final class MotionPacket2021 {
      * Empty packet with the header typed as Motion. All setup floats start at 0.
      */
     public MotionPacket2021() {
-        info = new PacketHeader4();
+        info = new PacketHeader2021();
         info.setPacketType(PacketType6.Motion);
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
             wheels[i] = new CarMotion2021();
@@ -87,7 +87,7 @@ public final class MotionPacket2021 {
 
         int offset = 0;
         // The header's 24 bytes come first. The entries follow back to back in index order.
-        info = new PacketHeader4(Arrays.copyOfRange(bytes, offset, offset += 24));
+        info = new PacketHeader2021(Arrays.copyOfRange(bytes, offset, offset += 24));
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
             wheels[i] = new CarMotion2021(Arrays.copyOfRange(bytes, offset, offset += 60));
         }
@@ -144,7 +144,7 @@ public final class MotionPacket2021 {
             return;
         }
         int offset = 0;
-        info = new PacketHeader4(Arrays.copyOfRange(strings, offset, offset += 10));
+        info = new PacketHeader2021(Arrays.copyOfRange(strings, offset, offset += 10));
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {
             wheels[i] = new CarMotion2021(Arrays.copyOfRange(strings, offset, offset += 18));
         }
@@ -203,7 +203,7 @@ public final class MotionPacket2021 {
      * Anything still holding the old references does not see the reset.
      */
     public final void reset() {
-        info = new PacketHeader4();
+        info = new PacketHeader2021();
         info.reset();
         info.setPacketType(PacketType6.Motion);
         for (int i = 0; i < FeedParams.getDefaultStride(); i++) {

@@ -4141,9 +4141,9 @@ public final class PacketHandler {
       }
       ++receivedPackets;
       boolean frameChanged = false;
-      PacketHeader4 header = new PacketHeader4();
+      PacketHeader2021 header = new PacketHeader2021();
       try {
-         header = new PacketHeader4(Arrays.copyOfRange(packet, 0, 24));
+         header = new PacketHeader2021(Arrays.copyOfRange(packet, 0, 24));
          if (SimFeed.getF12021Data().getHeader() == null) {
             frameChanged = true;
          } else if (header.getFrameIdentifier() != SimFeed.getF12021Data().getHeader().getFrameIdentifier()) {

@@ -20,14 +20,14 @@ public final class ParticipantsData
 	private static long instanceCount = 0;
 	private final long instanceId;
 
-	private PacketHeader4 header;
+	private PacketHeader2021 header;
 	private int participantCount;
 	private final ParticipantData[] participants = new ParticipantData[FeedParams.MAX_PARTICIPANTS];
 	private HashMap participantsById = new HashMap();
 	 
 	public ParticipantsData()
 	{
-		header = new PacketHeader4();
+		header = new PacketHeader2021();
 		header.setPacketType(PacketType6.Participants);
 		participantCount = 0;
 		for (int i = 0; i < FeedParams.getMaxParticipants(); i++)
@@ -57,7 +57,7 @@ public final class ParticipantsData
 			}
 		}
 		int start = 0;
-		header = new PacketHeader4(Arrays.copyOfRange(bytes,start,start+24));
+		header = new PacketHeader2021(Arrays.copyOfRange(bytes,start,start+24));
 		start += 24;
 		// The count is unsigned (0 to 255) and is not checked against the slot count.
 		participantCount = ((int) (bytes[start++] & 0xFF));
@@ -92,7 +92,7 @@ public final class ParticipantsData
 				return;
 			}
 		}
-		this.header = new PacketHeader4(Arrays.copyOfRange(cells, 0, 10));
+		this.header = new PacketHeader2021(Arrays.copyOfRange(cells, 0, 10));
 		// The count is parsed through float, so "22.0" and "22" both give 22. Non-numeric text
 		// throws NumberFormatException.
 		this.participantCount = UnitConversions.roundToInt(Float.parseFloat(cells[10]));
@@ -115,7 +115,7 @@ public final class ParticipantsData
 
 	public final void resetToDefaults()
 	{
-		this.header = new PacketHeader4();
+		this.header = new PacketHeader2021();
 		this.header.reset();
 		this.header.setPacketType(PacketType6.Participants);
 		// The count is fixed at 22 whatever the slot count.

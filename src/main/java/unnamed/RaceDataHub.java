@@ -29,7 +29,7 @@ public final class RaceDataHub
     private static final PacketBuffer[] carEventLogs = new PacketBuffer[FeedParams.defaultStride];
     
     private final long instanceId;
-    private PacketHeader4 header;
+    private PacketHeader2021 header;
     private ParticipantsData participants;
     private SessionData2021 session;
     private CarStatusPacket2021 carStatus;
@@ -53,7 +53,7 @@ public final class RaceDataHub
      */
     public RaceDataHub()
     {
-        this.header = new PacketHeader4();
+        this.header = new PacketHeader2021();
         // Each new hub replaces the shared per-car logs with fresh buffers bound to itself, which
         // drops the events logged before.
         for (int i=0;i<RaceDataHub.carEventLogs.length;i++)
@@ -1714,7 +1714,7 @@ public final class RaceDataHub
         }
     }
 
-    public final PacketHeader4 getHeader()
+    public final PacketHeader2021 getHeader()
     {
         return header;
     }
@@ -1729,7 +1729,7 @@ public final class RaceDataHub
         return header.getPlayerCarIndex() == 255 ? true : false;
     }
 
-    public final void setHeader(PacketHeader4 header)
+    public final void setHeader(PacketHeader2021 header)
     {
         this.header = header;
     }
@@ -2552,7 +2552,7 @@ public final class RaceDataHub
      */
     public static String[] decodePacket(final byte[] data)
     {
-        final PacketHeader4 header = new PacketHeader4(Arrays.copyOfRange(data, 0, 24));
+        final PacketHeader2021 header = new PacketHeader2021(Arrays.copyOfRange(data, 0, 24));
         String[] strings;
         switch (header.getPacketType())
         {

@@ -26,7 +26,7 @@ public final class SessionData2021
 	}
 	private final long instanceId;
 
-	private PacketHeader4 header;
+	private PacketHeader2021 header;
 
 	private int weather;
 	private int trackTemperature;
@@ -79,7 +79,7 @@ public final class SessionData2021
 	 */
 	public SessionData2021()
 	{
-		this.header = new PacketHeader4();
+		this.header = new PacketHeader2021();
 		this.header.reset();
 		this.sessionTypeCode = SessionType7.R.getId();
 		this.header.setPacketType(PacketType6.Session);
@@ -115,7 +115,7 @@ public final class SessionData2021
 			}
 		}
 		int start = 0;
-		this.header = new PacketHeader4(Arrays.copyOfRange(bytes,start,start+24));
+		this.header = new PacketHeader2021(Arrays.copyOfRange(bytes,start,start+24));
 		start += 24;
 
 		// Cast bytes to ints with "&0xFF" to prevent Java from "sign"-ing the "wrong way".
@@ -196,7 +196,7 @@ public final class SessionData2021
 				return;
 			}
 		}
-		this.header = new PacketHeader4(Arrays.copyOfRange(cells, 0, 10));
+		this.header = new PacketHeader2021(Arrays.copyOfRange(cells, 0, 10));
 		int start = 10;
 
 		this.weather = UnitConversions.roundToInt(Float.parseFloat(cells[start++]));
@@ -484,7 +484,7 @@ public final class SessionData2021
 	 */
 	public final void resetToDefaults(int sessionType)
 	{
-		this.header = new PacketHeader4();
+		this.header = new PacketHeader2021();
 		this.header.reset();
 		this.header.setPacketType(PacketType6.Session);
 		this.weather = 1;

@@ -8,7 +8,7 @@ public final class SessionHistoryPacket {
 	private final long serial;
 
 
-	private PacketHeader4 header;
+	private PacketHeader2021 header;
 	private int carIdx;
 	private int numLaps;
 	private int numTyreStints;
@@ -29,7 +29,7 @@ public final class SessionHistoryPacket {
 	 */
 	public SessionHistoryPacket() {
 
-		this.header = new PacketHeader4();
+		this.header = new PacketHeader2021();
 		this.header.setPacketType(PacketType6.SessionHistory);
 
 		for(int x=0; x<this.laps.length; x++){
@@ -68,7 +68,7 @@ public final class SessionHistoryPacket {
 
 
 		// 24
-		this.header = new PacketHeader4(Arrays.copyOfRange(bytes, counter, counter += 24));
+		this.header = new PacketHeader2021(Arrays.copyOfRange(bytes, counter, counter += 24));
 
 		// 1
 		this.carIdx = Byte.toUnsignedInt(bytes[counter]);
@@ -140,7 +140,7 @@ public final class SessionHistoryPacket {
 		int counter = 0;
 
 		// 10
-		this.header = new PacketHeader4(Arrays.copyOfRange(strings, counter, counter += 10));
+		this.header = new PacketHeader2021(Arrays.copyOfRange(strings, counter, counter += 10));
 
 		// 1
 		this.carIdx = Integer.parseInt(strings[counter]);
@@ -189,7 +189,7 @@ public final class SessionHistoryPacket {
 
 
 	public final void reset() {
-		this.header = new PacketHeader4();
+		this.header = new PacketHeader2021();
 		this.header.reset();
 		this.header.setPacketType(PacketType6.SessionHistory);
 		this.carIdx = 0;

@@ -329,7 +329,7 @@ class F1FeedDecodeTest {
 	/** F1 2021: a car standing still in the motion packet takes its speed from the telemetry. */
 	@Test
 	void f12021FrameCarriesSpeedGearLapAndPosition() {
-		PacketHeader4 header = new PacketHeader4();
+		PacketHeader2021 header = new PacketHeader2021();
 		header.reset();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
@@ -346,7 +346,7 @@ class F1FeedDecodeTest {
 		telemetryBytes[24 + PLAYER * 60 + 15] = 7;
 
 		RaceDataHub store = new RaceDataHub();
-		store.setHeader(new PacketHeader4(headerBytes));
+		store.setHeader(new PacketHeader2021(headerBytes));
 		store.setMotionPacket(new MotionPacket2021(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 0f)));
 		store.setLapData(new LapDataPacket2021(lapBytes));
 		store.setCarTelemetry(new CarTelemetryPacket2021(telemetryBytes));
@@ -416,7 +416,7 @@ class F1FeedDecodeTest {
 	/** F1 2021: the frames' lap distance is the lap record's float at +12, not its penalties byte at +30; their total laps are the race session's and their fuel the car's (total laps went to the fuel). */
 	@Test
 	void f12021FramesCarryLapAndTotalDistance() {
-		PacketHeader4 header = new PacketHeader4();
+		PacketHeader2021 header = new PacketHeader2021();
 		header.reset();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
@@ -434,7 +434,7 @@ class F1FeedDecodeTest {
 		status.reset();
 
 		RaceDataHub store = new RaceDataHub();
-		store.setHeader(new PacketHeader4(headerBytes));
+		store.setHeader(new PacketHeader2021(headerBytes));
 		store.setLapData(new LapDataPacket2021(lapBytes));
 		store.setSession(session);
 		store.setCarStatusPacket(status);

@@ -7,7 +7,7 @@ import java.util.Arrays;
  * 24-byte header shared by every packet type. Its fields sit at fixed byte offsets and in a fixed
  * ten-entry text order.
  */
-public final class PacketHeader4{
+public final class PacketHeader2021{
 	private static long instanceCounter = 0;
 	private final long instanceId;
 
@@ -22,7 +22,7 @@ public final class PacketHeader4{
     private int playerCarIndex;     		// Index of player's car in the array
     private int secondaryPlayerCarIndex;	// Index of secondary player's car in the array
     
-    public PacketHeader4() {
+    public PacketHeader2021() {
     	instanceId = instanceCounter++;
     }
     
@@ -32,7 +32,7 @@ public final class PacketHeader4{
      * indexes. Outside debug mode a wrong length leaves every field at zero and instanceId at -1,
      * and the counter does not advance.
      */
-    public PacketHeader4(byte[] bytes) {
+    public PacketHeader2021(byte[] bytes) {
         if (bytes.length != 24) {
         	if(RaceTelemetryHub.isDebugMode()) {
         		throw new IllegalArgumentException("bytes[] for " 
@@ -64,7 +64,7 @@ public final class PacketHeader4{
      * as a float and rounded, so "3.0" gives 3. Text that is not a number at all still throws
      * NumberFormatException.
      */
-    public PacketHeader4(String[] strings) {
+    public PacketHeader2021(String[] strings) {
         if (strings.length != 10) {
         	if(RaceTelemetryHub.isDebugMode()) {
         		throw new IllegalArgumentException("String[] for " 
