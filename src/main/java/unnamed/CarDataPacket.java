@@ -19,7 +19,7 @@ public final class CarDataPacket {
     /**
      * CarDataPacket header
      */
-    PacketHeader3 header;
+    PacketHeader2020 header;
 
     /**
      * Serialized as a single byte and read back unsigned, so only 0–255 survives a round trip.
@@ -35,7 +35,7 @@ public final class CarDataPacket {
      * Default constructor
      */
     public CarDataPacket() {
-        header = new PacketHeader3();
+        header = new PacketHeader2020();
         // Only the packet type is set; every other header field keeps its zero default.
         header.setPacketType(PacketType4.FinalClassification);
         for (int i = 0; i < cars.length; i++) {
@@ -58,8 +58,8 @@ public final class CarDataPacket {
             instanceId = -1;
             return;
         } else {
-            this.header = new PacketHeader3(Arrays.copyOfRange(bytes, 0, PacketHeader3.objectByteSize));
-            c += PacketHeader3.objectByteSize;
+            this.header = new PacketHeader2020(Arrays.copyOfRange(bytes, 0, PacketHeader2020.objectByteSize));
+            c += PacketHeader2020.objectByteSize;
             extraByte = Byte.toUnsignedInt(bytes[c++]);
             for (int i = 0; i < FeedParams.f(); i++) {
                 // Car i starts at byte 25 + 37 × i. For example, car 1 covers bytes 62–98.
@@ -78,8 +78,8 @@ public final class CarDataPacket {
      */
     public CarDataPacket(String[] strings) {
         int c = 0;
-        this.header = new PacketHeader3(Arrays.copyOfRange(strings, 0, PacketHeader3.limit));
-        c += PacketHeader3.limit;
+        this.header = new PacketHeader2020(Arrays.copyOfRange(strings, 0, PacketHeader2020.limit));
+        c += PacketHeader2020.limit;
         extraByte = Integer.parseInt(strings[c++]);
         for (int i = 0; i < FeedParams.f(); i++) {
             FinalClassificationEntry2020 car = new FinalClassificationEntry2020(Arrays.copyOfRange(strings, c, c + 27));
@@ -151,7 +151,7 @@ public final class CarDataPacket {
      * the float and double slots are skipped with ++c.
      */
     public void reset() {
-        this.header = new PacketHeader3();
+        this.header = new PacketHeader2020();
         header.setDefaults();
         header.setPacketType(PacketType4.FinalClassification);
         this.extraByte = 20;

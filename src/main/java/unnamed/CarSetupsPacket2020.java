@@ -16,7 +16,7 @@ public final class CarSetupsPacket2020 {
      */
     private static int byteLength = 1102;
     public static int baseSize = 494;
-    PacketHeader3 header;
+    PacketHeader2020 header;
     /**
      * Sized once when the object is built. reset replaces the elements, never the array.
      */
@@ -24,7 +24,7 @@ public final class CarSetupsPacket2020 {
 
     public CarSetupsPacket2020()
     {
-        header = new PacketHeader3();
+        header = new PacketHeader2020();
         header.setPacketType(PacketType4.CarSetups);
         for (int i = 0; i < carSetups.length; i++)
         {
@@ -50,7 +50,7 @@ public final class CarSetupsPacket2020 {
             return;
         }
         int i = 0;
-        header = new PacketHeader3(Arrays.copyOfRange(bytes, i, i + 24));
+        header = new PacketHeader2020(Arrays.copyOfRange(bytes, i, i + 24));
         i += 24;
         for (int x = 0; x < FeedParams.getSectorCountD(); x++)
         {
@@ -64,7 +64,7 @@ public final class CarSetupsPacket2020 {
     public CarSetupsPacket2020(String[] seq){
         int i = 0; //running counter
         // Text layout: 10 header values, then 22 values per car.
-        header = new PacketHeader3(Arrays.copyOfRange(seq, i, i + 10));
+        header = new PacketHeader2020(Arrays.copyOfRange(seq, i, i + 10));
         i += 10;
         for (int x = 0; x < FeedParams.getSectorCountD(); x++)
         {
@@ -100,7 +100,7 @@ public final class CarSetupsPacket2020 {
      * Resets the instance to default values
      */
     public final void reset() {
-        header = new PacketHeader3();
+        header = new PacketHeader2020();
         header.setDefaults();
         header.setPacketType(PacketType4.CarSetups);
         for(int i = 0; i < FeedParams.getSectorCountD(); i++) {

@@ -12,7 +12,7 @@ public final class CarStatusPacket2020
     private static long instanceCounter = 0;
     private final long instanceId;
 
-    private PacketHeader3 header;
+    private PacketHeader2020 header;
     private final CarStatus2020[] carStatuses = new CarStatus2020[FeedParams.getSectorCountD()];
 
     public CarStatusPacket2020()
@@ -20,7 +20,7 @@ public final class CarStatusPacket2020
         for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
             carStatuses[i] = new CarStatus2020();
         }
-        header = new PacketHeader3();
+        header = new PacketHeader2020();
         header.setPacketType(PacketType4.CarStatus);
         instanceId = instanceCounter++;
     }
@@ -38,7 +38,7 @@ public final class CarStatusPacket2020
                      " type " + (bytes.length > 5 ? PacketType2.fromId(bytes[5]) : "unknown"));
         }
         int i = 0; //running counter
-        header = new PacketHeader3(Arrays.copyOfRange(bytes, i, i + 24));
+        header = new PacketHeader2020(Arrays.copyOfRange(bytes, i, i + 24));
         i+= 24;
         for (int j = 0; j < FeedParams.getSectorCountD(); j++)
         {
@@ -62,7 +62,7 @@ public final class CarStatusPacket2020
         int i = 0; //running counter
         // The id is assigned before parsing, so a parse failure below still uses it up.
         instanceId = instanceCounter++;
-        header = new PacketHeader3(Arrays.copyOfRange(seq, i, i + 10));
+        header = new PacketHeader2020(Arrays.copyOfRange(seq, i, i + 10));
         i += 10;
         for (int x = 0; x < FeedParams.getSectorCountD(); x++) {
             carStatuses[x] = new CarStatus2020(Arrays.copyOfRange(seq, i, i + 36));
@@ -75,7 +75,7 @@ public final class CarStatusPacket2020
      * getCarStatus keep their old values.
      */
     public final void reset() {
-        header = new PacketHeader3();
+        header = new PacketHeader2020();
         header.setDefaults();
         header.setPacketType(PacketType4.CarStatus);
         for(int i = 0; i < FeedParams.getSectorCountD(); i++) {
@@ -146,7 +146,7 @@ public final class CarStatusPacket2020
 
 
 
-    public final PacketHeader3 getHeader() {
+    public final PacketHeader2020 getHeader() {
         return header;
     }
 
@@ -176,7 +176,7 @@ public final class CarStatusPacket2020
         return instanceCounter;
     }
 
-    public final void setHeader( PacketHeader3 header) {
+    public final void setHeader( PacketHeader2020 header) {
         this.header = header;
     }
 

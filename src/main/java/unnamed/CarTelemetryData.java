@@ -11,7 +11,7 @@ public final class CarTelemetryData
     private static long instanceCounter = 0L;
     private final long instanceYou;
     private final CarTelemetry2020[] cars = new CarTelemetry2020[22];
-    private PacketHeader3 header;
+    private PacketHeader2020 header;
     private int buttonStatus;
     int mfdPanelIndex;
     private int mfdPanelIndexSecondary;
@@ -21,7 +21,7 @@ public final class CarTelemetryData
     private String[] stringBuffer;
 
     public CarTelemetryData() {
-        this.header = new PacketHeader3();
+        this.header = new PacketHeader2020();
         header.setPacketType(PacketType4.CarTelemetry);
         for (int i = 0; i < FeedParams.getSectorCountD(); i++) {this.cars[i] = new CarTelemetry2020();}
         instanceYou = instanceCounter++;
@@ -33,7 +33,7 @@ public final class CarTelemetryData
         if (bytes.length == 1307) {
             instanceYou = instanceCounter++;
             int cursor = 0;
-            header = new PacketHeader3(Arrays.copyOfRange(bytes, cursor, cursor + 24));
+            header = new PacketHeader2020(Arrays.copyOfRange(bytes, cursor, cursor + 24));
             cursor += 24;
             for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
                 // The start index is read before cursor += 58 runs, so each copy takes the next 58
@@ -59,7 +59,7 @@ public final class CarTelemetryData
         if (strings.length == 674) {
             instanceYou = instanceCounter++;
             int cursor = 0;
-            header = new PacketHeader3(Arrays.copyOfRange(strings, cursor, cursor += 10));
+            header = new PacketHeader2020(Arrays.copyOfRange(strings, cursor, cursor += 10));
             for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
                 cars[i] = new CarTelemetry2020(Arrays.copyOfRange(strings, cursor, cursor += 30));
             }
@@ -77,7 +77,7 @@ public final class CarTelemetryData
      * Resetting object, recycling instance.
      */
     public final void reset() {
-        header = new PacketHeader3();
+        header = new PacketHeader2020();
         header.setDefaults();
         header.setPacketType(PacketType4.CarTelemetry);
         for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
@@ -191,6 +191,6 @@ public final class CarTelemetryData
         }
     }
 
-    public final void setHeader(final PacketHeader3 header) {this.header = header;}
+    public final void setHeader(final PacketHeader2020 header) {this.header = header;}
 
 }

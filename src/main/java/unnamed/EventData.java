@@ -12,7 +12,7 @@ public final class EventData
 {
     private static long instanceCounter = 0L;
     private final long instanceYou;
-    private PacketHeader3 header;
+    private PacketHeader2020 header;
     private String eventCode;
     private EventType2020 eventType;
     /* eventDetails */
@@ -35,7 +35,7 @@ public final class EventData
     private int newTyreVisualCompound = -1;
 
     public EventData() {
-        this.header = new PacketHeader3();
+        this.header = new PacketHeader2020();
         this.header.setPacketType(PacketType4.Event);
         this.eventCode = EventType2020.NTST.getShortCode();
         this.eventType = EventType2020.NTST;
@@ -49,7 +49,7 @@ public final class EventData
      */
     public EventData(final byte[] bytes) {
         int cursor = 0;
-        header = new PacketHeader3(Arrays.copyOfRange(bytes, cursor, cursor + 24));
+        header = new PacketHeader2020(Arrays.copyOfRange(bytes, cursor, cursor + 24));
         cursor += 24;
         /* Event Code */
         eventCode = new String(Arrays.copyOfRange(bytes, cursor, cursor + 4));
@@ -137,7 +137,7 @@ public final class EventData
      */
     public EventData(final String[] strings) {
         int cursor = 0;
-        header = new PacketHeader3(Arrays.copyOfRange(strings, cursor, cursor += 10));
+        header = new PacketHeader2020(Arrays.copyOfRange(strings, cursor, cursor += 10));
         /* Event Code */
         eventCode = strings[cursor++];
         eventType = EventType2020.valueOf(eventCode);
@@ -195,7 +195,7 @@ public final class EventData
      * Resetting object, recycling instance.
      */
     public final void reset() {
-        header = new PacketHeader3();
+        header = new PacketHeader2020();
         header.setDefaults();
         header.setPacketType(PacketType4.Event);
         // Fills the object with fixed sample PENA values. It also sets speed-trap and tyre fields
@@ -515,7 +515,7 @@ public final class EventData
         return lapTime;
     }
 
-    public final void setHeader(final PacketHeader3 header) {this.header = header;}
+    public final void setHeader(final PacketHeader2020 header) {this.header = header;}
 
     public final void setLapTime(final float lapTime) {this.lapTime = lapTime;}
 

@@ -10,13 +10,13 @@ public final class LapDataPacket2020 {
     /**
      * Layout: the 24-byte header followed by FeedParams.f() LapData2020 records of 53 bytes each.
      */
-    private PacketHeader3 header;              // Header
+    private PacketHeader2020 header;              // Header
 
     private final LapData2020[] entries =         // Lap data for all cars on track
             new LapData2020[FeedParams.f()];
 
     public LapDataPacket2020() {
-        header = new PacketHeader3();
+        header = new PacketHeader2020();
         header.setPacketType(PacketType4.LapData);
         this.instanceId = instanceCounter++;
         for (int i = 0; i < FeedParams.f(); i++) {
@@ -36,8 +36,8 @@ public final class LapDataPacket2020 {
 
         instanceId = instanceCounter++;
         int c = 0;
-        header = new PacketHeader3(Arrays.copyOfRange(bytes, 0, PacketHeader3.objectByteSize));
-        c += PacketHeader3.objectByteSize;
+        header = new PacketHeader2020(Arrays.copyOfRange(bytes, 0, PacketHeader2020.objectByteSize));
+        c += PacketHeader2020.objectByteSize;
         for (int i = 0; i < FeedParams.f(); i++) {
             // Entry i occupies bytes 24 + 53 × i up to 24 + 53 × (i + 1).
             LapData2020 cld = new LapData2020(Arrays.copyOfRange(bytes, c, c + 53));
@@ -55,11 +55,11 @@ public final class LapDataPacket2020 {
             return;
         }
         instanceId = instanceCounter++;
-        header = new PacketHeader3(Arrays.copyOfRange(strings, 0, PacketHeader3.limit));
+        header = new PacketHeader2020(Arrays.copyOfRange(strings, 0, PacketHeader2020.limit));
         for (int i = 0; i < FeedParams.f(); i++) {
             // Entry i gets tokens 10 + 27 × i up to 10 + 27 × (i + 1). For example, entry 1 gets
             // tokens 37–63.
-            LapData2020 cld = new LapData2020(Arrays.copyOfRange(strings, PacketHeader3.limit + i * 27, PacketHeader3.limit + (i + 1) * 27));
+            LapData2020 cld = new LapData2020(Arrays.copyOfRange(strings, PacketHeader2020.limit + i * 27, PacketHeader2020.limit + (i + 1) * 27));
             entries[i] = cld;
         }
     }
@@ -81,7 +81,7 @@ public final class LapDataPacket2020 {
     private float[] floatBuffer;
 
     public final void setDefaults() {
-        header = new PacketHeader3();
+        header = new PacketHeader2020();
         header.setDefaults();
         header.setPacketType(PacketType4.LapData);
         for (int i = 0; i < FeedParams.f(); i++) {
@@ -114,12 +114,12 @@ public final class LapDataPacket2020 {
      */
     public final float[] toFloats() {
         float[] fb = new float[limit];
-        System.arraycopy(header.toFloats(), 0, fb, 0, PacketHeader3.limit);
+        System.arraycopy(header.toFloats(), 0, fb, 0, PacketHeader2020.limit);
         for (int i = 0; i < FeedParams.f(); i++) {
             floatBuffer = getEntry(i).toFloats();
             // Each entry must yield at most 27 floats, or it overwrites the next entry's slots or
             // overruns the array.
-            System.arraycopy(floatBuffer, 0, fb, PacketHeader3.limit + i * 27, floatBuffer.length);
+            System.arraycopy(floatBuffer, 0, fb, PacketHeader2020.limit + i * 27, floatBuffer.length);
         }
         return fb;
     }
@@ -131,10 +131,10 @@ public final class LapDataPacket2020 {
      */
     public final String[] toStrings() {
         String[] fb = new String[limit];
-        System.arraycopy(header.toStrings(), 0, fb, 0, PacketHeader3.limit);
+        System.arraycopy(header.toStrings(), 0, fb, 0, PacketHeader2020.limit);
         for (int i = 0; i < FeedParams.f(); i++) {
             stringBuffer = getEntry(i).toStrings();
-            System.arraycopy(stringBuffer, 0, fb, PacketHeader3.limit + i * 27, stringBuffer.length);
+            System.arraycopy(stringBuffer, 0, fb, PacketHeader2020.limit + i * 27, stringBuffer.length);
         }
         return fb;
     }
@@ -159,7 +159,7 @@ public final class LapDataPacket2020 {
      */
     private static long instanceCounter = 0;
 
-    public void setHeader(PacketHeader3 header2) {
+    public void setHeader(PacketHeader2020 header2) {
         // The header is kept by reference, so later changes to header2 show up in this packet.
         header = header2;
 

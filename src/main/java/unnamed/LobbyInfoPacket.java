@@ -21,7 +21,7 @@ public final class LobbyInfoPacket {
     /**
      * Header
      */
-    PacketHeader3 header;
+    PacketHeader2020 header;
     /**
      * Number of participants
      */
@@ -35,7 +35,7 @@ public final class LobbyInfoPacket {
      * Default constructor
      */
     public LobbyInfoPacket() {
-        this.header = new PacketHeader3();
+        this.header = new PacketHeader2020();
         header.setPacketType(PacketType4.LobbyInfo);
         numParticipants = 0;
         for (int i = 0; i < participants.length; i++) {
@@ -55,7 +55,7 @@ public final class LobbyInfoPacket {
             if (RaceTelemetryHub.isDebugMode()) {
                 throw new IllegalArgumentException("Wrong lenght of byte[], was " + bytes.length + ", expected " + expectedLength);
             }
-            this.header = new PacketHeader3();
+            this.header = new PacketHeader2020();
             header.setPacketType(PacketType4.LobbyInfo);
             for (int i = 0; i < participants.length; i++) {
                 participants[i] = new ParticipantInfo();
@@ -64,7 +64,7 @@ public final class LobbyInfoPacket {
             return;
         } else {
 
-            this.header = new PacketHeader3(Arrays.copyOfRange(bytes, 0, 24));
+            this.header = new PacketHeader2020(Arrays.copyOfRange(bytes, 0, 24));
             c += 24;
 
             // The count does not limit the loop below; all FeedParams.f() slots are always read.
@@ -83,7 +83,7 @@ public final class LobbyInfoPacket {
      */
     public LobbyInfoPacket(String[] strings) {
         int c = 0;
-        this.header = new PacketHeader3(Arrays.copyOfRange(strings, 0, 10));
+        this.header = new PacketHeader2020(Arrays.copyOfRange(strings, 0, 10));
         c += 10;
 
         this.numParticipants = Integer.parseInt(strings[c++]);
@@ -134,7 +134,7 @@ public final class LobbyInfoPacket {
     }
 
     public void reset() {
-        this.header = new PacketHeader3();
+        this.header = new PacketHeader2020();
         header.setDefaults();
         header.setPacketType(PacketType4.LobbyInfo);
         // The count says 20, while every one of the FeedParams.f() slots is filled.
@@ -152,7 +152,7 @@ public final class LobbyInfoPacket {
         }
     }
 
-    public PacketHeader3 getHeader() {
+    public PacketHeader2020 getHeader() {
         return header;
     }
 

@@ -19,7 +19,7 @@ public final class MotionPacket {
   private static long instanceCounter = 0;
 
   private final long instanceId;
-  private PacketHeader3 header;    // Header
+  private PacketHeader2020 header;    // Header
 
   /**
    * One entry per car, with the length taken from FeedParams when the instance is created. Entries
@@ -46,7 +46,7 @@ public final class MotionPacket {
   private float gForceLateral;
 
   public MotionPacket() {
-    header = new PacketHeader3();
+    header = new PacketHeader2020();
     header.setPacketType(PacketType4.Motion);
     for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
       carData[i] = new CarMotion();
@@ -74,7 +74,7 @@ public final class MotionPacket {
   public void reset() {
     // The header and every car are replaced with new objects, so references obtained earlier
     // through getCarData no longer belong to this packet.
-    header = new PacketHeader3();
+    header = new PacketHeader2020();
     header.setDefaults();
     header.setPacketType(PacketType4.Motion);
     for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
@@ -217,7 +217,7 @@ public final class MotionPacket {
     int currentPos = 0;
     // Each copyOfRange end is computed inline, so currentPos moves past the slice it has just
     // copied.
-    header = new PacketHeader3(Arrays.copyOfRange(bytes, currentPos, currentPos += 24));
+    header = new PacketHeader2020(Arrays.copyOfRange(bytes, currentPos, currentPos += 24));
     for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
       carData[i] = new CarMotion(Arrays.copyOfRange(bytes, currentPos, currentPos += 60));
     }
@@ -276,7 +276,7 @@ public final class MotionPacket {
     }
     // The header takes the first 10 strings, then each car takes 18: car i covers 10 + 18i up to
     // but excluding 10 + 18(i + 1).
-    header = new PacketHeader3(Arrays.copyOfRange(strings, 0, 10));
+    header = new PacketHeader2020(Arrays.copyOfRange(strings, 0, 10));
     for (int i = 0; i < FeedParams.getSectorCountD(); i++) {
       carData[i] = new CarMotion(Arrays.copyOfRange(strings, 10 + i * 18, 10 + (i + 1) * 18));
     }
@@ -522,7 +522,7 @@ public final class MotionPacket {
    *
    * @param header the header to set
    */
-  public void setHeader(PacketHeader3 header) {
+  public void setHeader(PacketHeader2020 header) {
     // A null header makes toStrings return an empty array.
     this.header = header;
   }

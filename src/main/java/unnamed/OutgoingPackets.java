@@ -15,7 +15,7 @@ public final class OutgoingPackets {
     }
 
     private static final OutgoingPackets instance = new OutgoingPackets();
-    private static final PacketHeader3 header = new PacketHeader3();
+    private static final PacketHeader2020 header = new PacketHeader2020();
     private static int frameId = 0;
     private static long startNanos = 0L;
 

@@ -3810,9 +3810,9 @@ public final class PacketHandler {
          startNanos = System.nanoTime();
       }
       ++receivedPackets;
-      PacketHeader3 header = new PacketHeader3();
+      PacketHeader2020 header = new PacketHeader2020();
       try {
-         header = new PacketHeader3(Arrays.copyOfRange(packet, 0, 24));
+         header = new PacketHeader2020(Arrays.copyOfRange(packet, 0, 24));
          if (SimFeed.getF12020Data().getHeader() == null) {
             SimFeed.getF12020Data().setHeader(header);
          }

@@ -7,7 +7,7 @@ public final class ParticipantList2020
 {
 	private static long instanceCount   = 0;
 	private final long  id;
-	private  PacketHeader3 header;
+	private  PacketHeader2020 header;
 	private  int count;
 	private  final ParticipantData2020[] drivers  = new ParticipantData2020[22];
 	private  HashMap            driversByNumber  = new HashMap();
@@ -15,7 +15,7 @@ public final class ParticipantList2020
 
 	public ParticipantList2020()
 	{
-		header = new PacketHeader3();
+		header = new PacketHeader2020();
 		header.setPacketType(PacketType4.Participants);
 		count = 0;
 		for (int i = 0; i < FeedParams.getSectorCountD(); i++)
@@ -42,7 +42,7 @@ public final class ParticipantList2020
 		}
 		int offset = 0;
 
-		header = new PacketHeader3(Arrays.copyOfRange(bytes, offset, offset + 24));
+		header = new PacketHeader2020(Arrays.copyOfRange(bytes, offset, offset + 24));
 		offset = offset + 24;
 
 		count = Byte.toUnsignedInt(bytes[offset]);
@@ -73,7 +73,7 @@ public final class ParticipantList2020
 		}
 		int offset = 0;
 
-		header = new PacketHeader3(Arrays.copyOfRange(strings, offset, offset + 10));
+		header = new PacketHeader2020(Arrays.copyOfRange(strings, offset, offset + 10));
 		offset = offset + 10;
 
 		count = UnitConversions.roundToInt(Float.parseFloat(strings[offset]));
@@ -94,7 +94,7 @@ public final class ParticipantList2020
 
 	public final void reset()
 	{
-		header = new PacketHeader3();
+		header = new PacketHeader2020();
 		header.setDefaults();
 		header.setPacketType(PacketType4.Participants);
 		count = 22;
@@ -194,7 +194,7 @@ public final class ParticipantList2020
 		return (ParticipantData2020) driversByNumber.get(number);
 	}
 
-	public final void setHeader(PacketHeader3 header)
+	public final void setHeader(PacketHeader2020 header)
 	{
 		this.header = header;
 	}

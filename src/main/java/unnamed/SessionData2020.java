@@ -7,7 +7,7 @@ public final class SessionData2020
 {
 	private static long instanceCount   = 0;
 	private final long  id;
-	private  PacketHeader3 header;
+	private  PacketHeader2020 header;
 	private  int weather;                               	// 24 bytes
 	private  int trackTemperature;                      	// 25 bytes
 	private  int airTemperature;                        	// 26 bytes
@@ -70,7 +70,7 @@ public final class SessionData2020
 
 	public SessionData2020()
 	{
-		header = new PacketHeader3();
+		header = new PacketHeader2020();
 		header.setDefaults();
 		this.sessionType = SessionType6.R.getSessionTypeId();
 		header.setPacketType(PacketType4.Session);
@@ -104,7 +104,7 @@ public final class SessionData2020
 		}
 		int offset = 0;
 
-		header = new PacketHeader3(Arrays.copyOfRange(
+		header = new PacketHeader2020(Arrays.copyOfRange(
 				bytes, offset, offset + 24));
 		offset = offset + 24;
 
@@ -181,7 +181,7 @@ public final class SessionData2020
 		}
 		int offset = 0;
 
-		header = new PacketHeader3(Arrays.copyOfRange(strings, offset, 10));
+		header = new PacketHeader2020(Arrays.copyOfRange(strings, offset, 10));
 		offset = offset + 10;
 
 		weather = UnitConversions.roundToInt(Float.parseFloat(strings[offset]));
@@ -513,7 +513,7 @@ public final class SessionData2020
 
 	public final void resetDefaults(int sessionType)
 	{
-		PacketHeader3 header = new PacketHeader3();
+		PacketHeader2020 header = new PacketHeader2020();
 		this.header = header;
 
 		header.setDefaults();
@@ -668,7 +668,7 @@ public final class SessionData2020
 		return weatherForecasts[i];
 	}
 
-	public final void setHeader(PacketHeader3 header)
+	public final void setHeader(PacketHeader2020 header)
 	{
 		this.header = header;
 	}

@@ -15,7 +15,7 @@ public final class TelemetryState {
     private static long instanceCount = 0;
     private final long instanceId;
 
-    private PacketHeader3 header;
+    private PacketHeader2020 header;
 
     private MotionPacket motion;
 
@@ -115,7 +115,7 @@ public final class TelemetryState {
     }
 
     public TelemetryState() {
-        this.header = new PacketHeader3();
+        this.header = new PacketHeader2020();
         for (int i = 0; i < cars.length; i++) {
             // Every new instance replaces all 22 shared buffers with fresh ones bound to itself,
             // so history appended before is dropped. The static history accessors and resetStatics
@@ -878,11 +878,11 @@ public final class TelemetryState {
         return overallFrame;
     }
 
-    public final PacketHeader3 getHeader() {
+    public final PacketHeader2020 getHeader() {
         return header;
     }
 
-    public final void setHeader(PacketHeader3 header) {
+    public final void setHeader(PacketHeader2020 header) {
         this.header = header;
     }
 
@@ -1835,7 +1835,7 @@ public final class TelemetryState {
      * from the first 24 bytes, and Arrays.copyOfRange zero-pads a shorter input for that read.
      */
     public static float[] parsePacketFloats(byte[] bytes) {
-        PacketHeader3 header = new PacketHeader3(Arrays.copyOfRange(bytes, 0, 24));
+        PacketHeader2020 header = new PacketHeader2020(Arrays.copyOfRange(bytes, 0, 24));
 
         switch (header.getPacketType()) {
             case Motion:
@@ -1969,7 +1969,7 @@ public final class TelemetryState {
      * field in both arrays.
      */
     public static String[] parsePacketStrings(byte[] bytes) {
-        PacketHeader3 header = new PacketHeader3(Arrays.copyOfRange(bytes, 0, 24));
+        PacketHeader2020 header = new PacketHeader2020(Arrays.copyOfRange(bytes, 0, 24));
 
         switch (header.getPacketType()) {
             case Motion:

@@ -262,7 +262,7 @@ class F1FeedDecodeTest {
 	/** F1 2020: 24-byte header, 60-byte motion, 53-byte lap and 58-byte telemetry records. */
 	@Test
 	void f12020FrameCarriesSpeedGearLapAndPosition() {
-		PacketHeader3 header = new PacketHeader3();
+		PacketHeader2020 header = new PacketHeader2020();
 		header.setDefaults();
 		byte[] headerBytes = header.toBytes();
 		headerBytes[22] = PLAYER;
@@ -279,7 +279,7 @@ class F1FeedDecodeTest {
 		telemetryBytes[24 + PLAYER * 58 + 15] = 4;
 
 		TelemetryState store = new TelemetryState();
-		store.setHeader(new PacketHeader3(headerBytes));
+		store.setHeader(new PacketHeader2020(headerBytes));
 		store.setMotion(new MotionPacket(putVelocity(motion.toBytes(), 24 + PLAYER * 60, 50f)));
 		store.setLapData(new LapDataPacket2020(lapBytes));
 		store.setCarTelemetry(new CarTelemetryData(telemetryBytes));
@@ -296,7 +296,7 @@ class F1FeedDecodeTest {
 		session[31] = 10;
 		put16(session, 35, 3600);
 		TelemetryState store = new TelemetryState();
-		PacketHeader3 header = new PacketHeader3();
+		PacketHeader2020 header = new PacketHeader2020();
 		header.setDefaults();
 		store.setHeader(header);
 		store.setSession(new SessionData2020(session));

@@ -234,7 +234,7 @@ class ForwardReceiverTest {
                 for (PacketType4 type : new PacketType4[] {PacketType4.Motion, PacketType4.CarTelemetry, PacketType4.LapData, PacketType4.CarStatus}) {
                     DatagramPacket got = new DatagramPacket(new byte[3000], 3000);
                     out1.receive(got);
-                    PacketHeader3 header = new PacketHeader3(Arrays.copyOf(got.getData(), 24));
+                    PacketHeader2020 header = new PacketHeader2020(Arrays.copyOf(got.getData(), 24));
                     assertEquals(2020, header.getPacketFormat());
                     assertEquals(type, header.getPacketType());
                     assertTrue(header.getFrameIdentifier() > lastFrame || type != PacketType4.Motion);
@@ -254,7 +254,7 @@ class ForwardReceiverTest {
         try {
             new CarTelemetryPacket2022(); // a new telemetry frame of the game
             for (byte[] got : forwardToBothTargets(motionPacket(1))) {
-                assertEquals(2020, new PacketHeader3(Arrays.copyOf(got, 24)).getPacketFormat());
+                assertEquals(2020, new PacketHeader2020(Arrays.copyOf(got, 24)).getPacketFormat());
             }
         } finally {
             Settings.getProperties().remove("forwardOut.scope");

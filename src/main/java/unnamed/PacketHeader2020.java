@@ -7,7 +7,7 @@ import java.util.Arrays;
  * Header, 24 bytes.
  */
 
-public final class PacketHeader3 {
+public final class PacketHeader2020 {
 
     private static long instanceCounter = 0;
     private final long instanceId;
@@ -48,14 +48,14 @@ public final class PacketHeader3 {
     /**
      * Generate empty default
      */
-    public PacketHeader3() {
+    public PacketHeader2020() {
         instanceId = instanceCounter++;
     }
 
     /**
      * Construct from a byte array
      */
-    public PacketHeader3(byte[] bytes) {
+    public PacketHeader2020(byte[] bytes) {
         // Outside debug mode a wrong length leaves every field at 0 and instanceId at -1 instead
         // of throwing.
         if (bytes.length != objectByteSize) {
@@ -88,7 +88,7 @@ public final class PacketHeader3 {
     /**
      * Generate object from a string;
      */
-    public PacketHeader3(String[] tokens) {
+    public PacketHeader2020(String[] tokens) {
         // Exactly 10 tokens are required, the same count toStrings and toFloats produce.
         if (tokens.length != limit) {
             if (RaceTelemetryHub.isDebugMode()) {
