@@ -104,11 +104,11 @@ public final class LapStatsPane extends Pane {
     // table before rebuilding.
     gameBox.setOnAction((ActionEvent e) -> {
         trackBox.getItems().clear();
-        loadFeed((FeedType) gameBox.getSelectionModel().getSelectedItem());
+        loadFeed(gameBox.getSelectionModel().getSelectedItem());
 
         eventBox.getItems().clear();
         eventBox.getItems().add(SessionDescriptor.NOT_SET);
-        eventBox.getItems().addAll(SessionDescriptor.valuesFor((FeedType) gameBox.getSelectionModel().getSelectedItem()));
+        eventBox.getItems().addAll(SessionDescriptor.valuesFor(gameBox.getSelectionModel().getSelectedItem()));
         eventBox.getSelectionModel().select(SessionDescriptor.NOT_SET);
         eventBox.setConverter(new EventConverter(this));
         
@@ -117,8 +117,8 @@ public final class LapStatsPane extends Pane {
         try { 
             // Only tracks with a non-negative id are filtered on. Negative ids leave trackFilter
             // as a single space.
-            if (((VehicleEntry) trackBox.getSelectionModel().getSelectedItem()).getId() >= 0) {
-                trackFilter = " trackid = " + ((VehicleEntry) trackBox.getSelectionModel().getSelectedItem()).getId();
+            if (trackBox.getSelectionModel().getSelectedItem().getId() >= 0) {
+                trackFilter = " trackid = " + trackBox.getSelectionModel().getSelectedItem().getId();
             } else {
                 trackFilter = " ";
             }
@@ -126,15 +126,15 @@ public final class LapStatsPane extends Pane {
             trackFilter = " ";
         }
 
-        fromClause = "FROM carStats" + ((FeedType) gameBox.getSelectionModel().getSelectedItem()).getUpperConfigKey();
+        fromClause = "FROM carStats" + gameBox.getSelectionModel().getSelectedItem().getUpperConfigKey();
 
         rebuildStats();
     });
 
    trackBox.setOnAction((ActionEvent e) -> {
         try { 
-            if (((VehicleEntry) trackBox.getSelectionModel().getSelectedItem()).getId() >= 0) {
-                trackFilter = " trackid = " + ((VehicleEntry) trackBox.getSelectionModel().getSelectedItem()).getId();
+            if (trackBox.getSelectionModel().getSelectedItem().getId() >= 0) {
+                trackFilter = " trackid = " + trackBox.getSelectionModel().getSelectedItem().getId();
             } else {
                 trackFilter = " ";
             }
@@ -145,15 +145,15 @@ public final class LapStatsPane extends Pane {
     });
 
     eventBox.getItems().add(SessionDescriptor.createNotSet());
-    eventBox.getItems().addAll(SessionDescriptor.valuesFor((FeedType) gameBox.getSelectionModel().getSelectedItem()));
+    eventBox.getItems().addAll(SessionDescriptor.valuesFor(gameBox.getSelectionModel().getSelectedItem()));
     eventBox.setConverter(new EventCodeConverter(this));
     eventBox.setOnAction((ActionEvent e) -> {
         try { 
             // -1 means no event filter
-            if (((SessionDescriptor) eventBox.getSelectionModel().getSelectedItem()).getCategoryCode() == -1) {
+            if (eventBox.getSelectionModel().getSelectedItem().getCategoryCode() == -1) {
                 eventFilter = "";
             } else {
-                eventFilter = " AND eventId = " + ((SessionDescriptor) eventBox.getSelectionModel().getSelectedItem()).getCategoryCode();
+                eventFilter = " AND eventId = " + eventBox.getSelectionModel().getSelectedItem().getCategoryCode();
             }
         } catch (NullPointerException ne) {
             eventFilter = "";
@@ -624,10 +624,10 @@ public final class LapStatsPane extends Pane {
     // set from settings    
       for (Iterator<VehicleEntry> it = trackBox.getItems().iterator(); it.hasNext();) {
             VehicleEntry t;
-        if ((t = (VehicleEntry) it.next()).getCode().equalsIgnoreCase(selectedTrack.getCode())) {
+        if ((t = it.next()).getCode().equalsIgnoreCase(selectedTrack.getCode())) {
             trackBox.getSelectionModel().select(t);
-            if (((VehicleEntry) trackBox.getSelectionModel().getSelectedItem()).getId() >= 0) {
-                trackFilter = " trackid = " + ((VehicleEntry) trackBox.getSelectionModel().getSelectedItem()).getId();
+            if (trackBox.getSelectionModel().getSelectedItem().getId() >= 0) {
+                trackFilter = " trackid = " + trackBox.getSelectionModel().getSelectedItem().getId();
             } else {
                 trackFilter = " ";
             }
@@ -642,7 +642,7 @@ public final class LapStatsPane extends Pane {
         if (!eventBox.getItems().contains(SessionDescriptor.NOT_SET)) {
             eventBox.getItems().add(SessionDescriptor.NOT_SET);
         }
-        eventBox.getItems().addAll(SessionDescriptor.valuesFor((FeedType) gameBox.getSelectionModel().getSelectedItem()));
+        eventBox.getItems().addAll(SessionDescriptor.valuesFor(gameBox.getSelectionModel().getSelectedItem()));
         eventBox.setConverter(new EventConverter2(this));
         eventBox.getSelectionModel().select(0);
         rebuildStats();
@@ -672,7 +672,7 @@ public final class LapStatsPane extends Pane {
     // marked below.
     carStats.clear();
     if (Settings.isShowNoTimeList()) {
-      carStats = SimFeed.buildEntryMap((FeedType)gameBox.getSelectionModel().getSelectedItem());
+      carStats = SimFeed.buildEntryMap(gameBox.getSelectionModel().getSelectedItem());
     }
     Connection conn = RaceTelemetryHub.openStatsDatabase();
     if (conn == null) {
@@ -795,7 +795,7 @@ public final class LapStatsPane extends Pane {
                 } else if (this.gameBox.getSelectionModel().getSelectedItem() == FeedType.FEED_R3E) {
                     detailsText += CarModel6.fromId(carID).getFullName(); 
                 } else { 
-                    detailsText += SimFeed.getCarDisplayName(carID, (FeedType)gameBox.getSelectionModel().getSelectedItem());
+                    detailsText += SimFeed.getCarDisplayName(carID, gameBox.getSelectionModel().getSelectedItem());
                 } 
                 // The raw car id is appended only when penalties are shown and debug mode is on.
                 if (Settings.isShowPenalties() && (RaceTelemetryHub.isDebugMode())) {
@@ -841,7 +841,7 @@ public final class LapStatsPane extends Pane {
                        + "            | ";
                     this.gameBox.getSelectionModel().getSelectedItem();
                     FeedType accFeed = FeedType.FEED_ACC;
-                    detailsText += SimFeed.getCarDisplayName(carID, (FeedType)gameBox.getSelectionModel().getSelectedItem());
+                    detailsText += SimFeed.getCarDisplayName(carID, gameBox.getSelectionModel().getSelectedItem());
                     
                     detailsText += ", laps " + results.getInt("count(*)");
                 } else {
@@ -877,7 +877,7 @@ public final class LapStatsPane extends Pane {
                     if (Settings.getActiveProfile().isR3e()) {
                         al.add(CarModel6.fromId(((Integer) cs.getKey()).intValue()).getFullName());
                     } else {
-                        al.add(SimFeed.getCarDisplayName(((Integer) cs.getKey()).intValue(), (FeedType) gameBox.getSelectionModel().getSelectedItem()));
+                        al.add(SimFeed.getCarDisplayName(((Integer) cs.getKey()).intValue(), gameBox.getSelectionModel().getSelectedItem()));
                     }
                 }
             }
