@@ -119,27 +119,27 @@ public final class SessionData2021
 		start += 24;
 
 		// Cast bytes to ints with "&0xFF" to prevent Java from "sign"-ing the "wrong way".
-		this.weather = ((int) (bytes[start++] & 0xFF));
+		this.weather = bytes[start++] & 0xFF;
 		// Read without the mask, so the temperatures are signed: byte 0xF6 gives -10.
 		this.trackTemperature = ((int) bytes[start++]);
 		this.airTemperature = ((int) bytes[start++]);
-		this.totalLaps = ((int) (bytes[start++] & 0xFF));
+		this.totalLaps = bytes[start++] & 0xFF;
 		this.trackLength = ByteCodec.packUnsignedShort(bytes[start], bytes[start+1]); // two bytes
     start += 2;
-		this.sessionTypeCode = ((int) (bytes[start++] & 0xFF));
+		this.sessionTypeCode = bytes[start++] & 0xFF;
 		// Also signed, so byte 0xFF reads as -1.
 		this.trackId = ((int) bytes[start++]);
-		this.formula = ((int) (bytes[start++] & 0xFF));
+		this.formula = bytes[start++] & 0xFF;
 		this.sessionTimeLeft = ByteCodec.packUnsignedShort(bytes[start], bytes[start+1]); // two bytes
     start += 2;
 		this.sessionDuration = ByteCodec.packUnsignedShort(bytes[start], bytes[start+1]); // two bytes
     start += 2;
-		this.pitSpeedLimit = ((int) (bytes[start++] & 0xFF));
-		this.gamePaused = ((int) (bytes[start++] & 0xFF));
-		this.isSpectating = ((int) (bytes[start++] & 0xFF));
-		this.rulesSetting = ((int) (bytes[start++] & 0xFF));
-		this.spectatorCarIndex = ((int) (bytes[start++] & 0xFF));
-		this.numMarshalZones = ((int) (bytes[start++] & 0xFF));
+		this.pitSpeedLimit = bytes[start++] & 0xFF;
+		this.gamePaused = bytes[start++] & 0xFF;
+		this.isSpectating = bytes[start++] & 0xFF;
+		this.rulesSetting = bytes[start++] & 0xFF;
+		this.spectatorCarIndex = bytes[start++] & 0xFF;
+		this.numMarshalZones = bytes[start++] & 0xFF;
 		// Clamped to the array size, but all 21 zones are parsed either way.
 		if (this.numMarshalZones > 21) this.numMarshalZones = 21;
 		for (int i = 0; i < 21; i++)
@@ -148,37 +148,37 @@ public final class SessionData2021
 				= new FlagEvent(Arrays.copyOfRange(bytes, start, start + 5));
 			start += 5;
 		}
-		this.safetyCarType = ((int) (bytes[start++] & 0xFF));
-		this.pitStopWindow = ((int) (bytes[start++] & 0xFF));
+		this.safetyCarType = bytes[start++] & 0xFF;
+		this.pitStopWindow = bytes[start++] & 0xFF;
 		// Not clamped; the loop always reads 56 setups.
-		this.numCarSetups = ((int) (bytes[start++] & 0xFF));
+		this.numCarSetups = bytes[start++] & 0xFF;
 		for (int i = 0; i < 56; i++)
 		{
 			this.carSetups[i]
 				= new WeatherForecastSample(Arrays.copyOfRange(bytes,start,start+8));
 			start += 8;
 		}
-		this.aiDifficulty = ((int) (bytes[start++] & 0xFF));
-		this.maxWaitTime = ((int) (bytes[start++] & 0xFF));
+		this.aiDifficulty = bytes[start++] & 0xFF;
+		this.maxWaitTime = bytes[start++] & 0xFF;
 		this.sessionIdPartA = ByteCodec.packInt32(bytes[start], bytes[start+1], bytes[start+2], bytes[start+3]);
 		start += 4;
 		this.sessionIdPartB = ByteCodec.packInt32(bytes[start], bytes[start+1], bytes[start+2], bytes[start+3]);
 		start += 4;
 		this.sessionIdPartC = ByteCodec.packInt32(bytes[start], bytes[start+1], bytes[start+2], bytes[start+3]);
 		start += 4;
-		this.brakingAssist = ((int) (bytes[start++] & 0xFF));
-		this.gearboxAssist = ((int) (bytes[start++] & 0xFF));
-		this.pitAssist = ((int) (bytes[start++] & 0xFF));
-		this.pitReleaseAssist = ((int) (bytes[start++] & 0xFF));
-		this.dynamicRacingLine = ((int) (bytes[start++] & 0xFF));
-		this.dynamicRacingLineType = ((int) (bytes[start++] & 0xFF));
-		this.steeringAssist = ((int) (bytes[start++] & 0xFF));
-		this.slipAssist = ((int) (bytes[start++] & 0xFF));
-		this.antiLockBrakes = ((int) (bytes[start++] & 0xFF));
-		this.dynamicRacingLine2 = ((int) (bytes[start++] & 0xFF));
-		this.pitAssistLevel = ((int) (bytes[start++] & 0xFF));
+		this.brakingAssist = bytes[start++] & 0xFF;
+		this.gearboxAssist = bytes[start++] & 0xFF;
+		this.pitAssist = bytes[start++] & 0xFF;
+		this.pitReleaseAssist = bytes[start++] & 0xFF;
+		this.dynamicRacingLine = bytes[start++] & 0xFF;
+		this.dynamicRacingLineType = bytes[start++] & 0xFF;
+		this.steeringAssist = bytes[start++] & 0xFF;
+		this.slipAssist = bytes[start++] & 0xFF;
+		this.antiLockBrakes = bytes[start++] & 0xFF;
+		this.dynamicRacingLine2 = bytes[start++] & 0xFF;
+		this.pitAssistLevel = bytes[start++] & 0xFF;
 		// This is the last byte (index 624), so start is not advanced.
-		this.forecastEnabled = ((int) (bytes[start] & 0xFF));
+		this.forecastEnabled = bytes[start] & 0xFF;
 		this.instanceId = instanceCount++;
 	}
 
@@ -286,16 +286,16 @@ public final class SessionData2021
 		bytes[start++] = (byte) this.trackTemperature;
 		bytes[start++] = (byte) this.airTemperature;
 		bytes[start++] = (byte) this.totalLaps;
-		b = ByteCodec.shortToBytes((int) this.trackLength); // two bytes, see System.arraycopy() below
+		b = ByteCodec.shortToBytes(this.trackLength); // two bytes, see System.arraycopy() below
 		System.arraycopy(b, 0, bytes, start, b.length);
 		start += 2;
 		bytes[start++] = (byte) this.sessionTypeCode;
 		bytes[start++] = (byte) this.trackId;
 		bytes[start++] = (byte) this.formula;
-		b = ByteCodec.shortToBytes((int) this.sessionTimeLeft); // two bytes, see System.arraycopy() below
+		b = ByteCodec.shortToBytes(this.sessionTimeLeft); // two bytes, see System.arraycopy() below
 		System.arraycopy(b, 0, bytes, start, b.length);
 		start += 2;
-		b = ByteCodec.shortToBytes((int) this.sessionDuration); // two bytes, see System.arraycopy() below
+		b = ByteCodec.shortToBytes(this.sessionDuration); // two bytes, see System.arraycopy() below
 		System.arraycopy(b, 0, bytes, start, b.length);
 		start += 2;
 		bytes[start++] = (byte) this.pitSpeedLimit;
