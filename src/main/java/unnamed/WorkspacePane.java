@@ -489,7 +489,7 @@ public final class WorkspacePane extends Pane {
             int d2 = 0;
             // Sector lines are drawn in every draw mode, after the mode's own lines.
             while (d2 < TrackData3.getSectorCount()) {
-                double actualScreenDistance = (double) TrackData3.getSectorDistance(d2)
+                double actualScreenDistance = TrackData3.getSectorDistance(d2)
                     * (canvas.getWidth() / RaceTelemetryHub.getSelectedTrack()
                     .getLength());
                 graphix.setStroke(ColorPalette.getOrangeSeries());
@@ -507,14 +507,14 @@ public final class WorkspacePane extends Pane {
         // position the cursor lines
 
         try {
-            cursorLine1.setStartX(((cursor1Time / (double) RaceTelemetryHub.getSelectedTrack()
+            cursorLine1.setStartX(((cursor1Time / RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * getWidth() + offset);
-            cursorLine1.setEndX(((cursor1Time / (double) RaceTelemetryHub.getSelectedTrack()
+            cursorLine1.setEndX(((cursor1Time / RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * getWidth() + offset);
 
-            cursorLine2.setStartX(((cursor2Time / (double) RaceTelemetryHub.getSelectedTrack()
+            cursorLine2.setStartX(((cursor2Time / RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * getWidth() + offset);
-            cursorLine2.setEndX(((cursor2Time / (double) RaceTelemetryHub.getSelectedTrack()
+            cursorLine2.setEndX(((cursor2Time / RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * getWidth() + offset);
         } catch (Exception e) {
             RaceTelemetryHub.logException(e);
@@ -1094,7 +1094,7 @@ public final class WorkspacePane extends Pane {
                     ly = screenY;
                 }
 
-                graphix.setLineWidth(((double) Settings.getLineWidth()));
+                graphix.setLineWidth(Settings.getLineWidth());
                 graphix.strokeLine(lx, ly, screenX, screenY);
 
                 lineCount++;
@@ -1135,9 +1135,9 @@ public final class WorkspacePane extends Pane {
      */
     public final void setFirstCursor(double time) {
         cursor1Time = time;
-        cursorLine1.setStartX(((time / (double) RaceTelemetryHub.getSelectedTrack()
+        cursorLine1.setStartX(((time / RaceTelemetryHub.getSelectedTrack()
             .getLength()) * zoom) * canvas.getWidth() + offset);
-        cursorLine1.setEndX(((time / (double) RaceTelemetryHub.getSelectedTrack()
+        cursorLine1.setEndX(((time / RaceTelemetryHub.getSelectedTrack()
             .getLength()) * zoom) * canvas.getWidth() + offset);
         cursorLine1.setEndY(canvas.getHeight());
 
@@ -1200,9 +1200,9 @@ public final class WorkspacePane extends Pane {
     public final void setSecondCursor(double time) {
         cursor2Time = time;
         if (cursor2Time > 0.1) {
-            cursorLine2.setStartX(((time / (double) RaceTelemetryHub.getSelectedTrack()
+            cursorLine2.setStartX(((time / RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * canvas.getWidth() + offset);
-            cursorLine2.setEndX(((time / (double) RaceTelemetryHub.getSelectedTrack()
+            cursorLine2.setEndX(((time / RaceTelemetryHub.getSelectedTrack()
                 .getLength()) * zoom) * canvas.getWidth() + offset);
             cursorLine2.setEndY(canvas.getHeight());
 
@@ -1217,14 +1217,14 @@ public final class WorkspacePane extends Pane {
                 // 1000 give zoom 5 and offset -1000, so the later cursor lands at x 1000. Equal
                 // cursors divide by zero and give an infinite zoom.
                 if (cursor2Time > cursor1Time) {
-                    zoom = (double) RaceTelemetryHub.getSelectedTrack()
+                    zoom = RaceTelemetryHub.getSelectedTrack()
                         .getLength() / (cursor2Time - cursor1Time);
-                    offset = ((-(cursor1Time / (double) RaceTelemetryHub.getSelectedTrack()
+                    offset = ((-(cursor1Time / RaceTelemetryHub.getSelectedTrack()
                         .getLength()) * canvas.getWidth()) * zoom);
                 } else {
-                    zoom = (double) RaceTelemetryHub.getSelectedTrack()
+                    zoom = RaceTelemetryHub.getSelectedTrack()
                         .getLength() / (cursor1Time - cursor2Time);
-                    offset = ((-(cursor2Time / (double) RaceTelemetryHub.getSelectedTrack()
+                    offset = ((-(cursor2Time / RaceTelemetryHub.getSelectedTrack()
                         .getLength()) * canvas.getWidth()) * zoom);
                 }
                 try {
@@ -1544,7 +1544,7 @@ public final class WorkspacePane extends Pane {
                 sldPos.setSnapToTicks(true);
                 sldPos.valueProperty().addListener((ChangeListener) (arg0, arg1, arg2) -> {
 
-                    curTrace.setPosition((double) sldPos.getValue());
+                    curTrace.setPosition(sldPos.getValue());
 
                     if (MetricCalculator.getMin(curTrace.getOriginalTrace()) < 0) {
                         minBox.setTranslateY(
@@ -1575,13 +1575,13 @@ public final class WorkspacePane extends Pane {
                 sldHeight.setSnapToTicks(true);
                 sldHeight.valueProperty().addListener((ChangeListener) (arg0, arg1, arg2) -> {
 
-                    curTrace.setHeight((double) sldHeight.getValue());
+                    curTrace.setHeight(sldHeight.getValue());
 
                     minBox.setPrefHeight(
                         (
-                            (double) MetricCalculator.getMaxDefault(curTrace.getOriginalTrace())
+                            MetricCalculator.getMaxDefault(curTrace.getOriginalTrace())
                                 -
-                                (double) MetricCalculator.getMin(curTrace.getOriginalTrace())
+                                MetricCalculator.getMin(curTrace.getOriginalTrace())
                         )
                             *
                             MetricCalculator.getScale(curTrace.getOriginalTrace())
