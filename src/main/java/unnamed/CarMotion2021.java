@@ -140,27 +140,27 @@ public final class CarMotion2021 {
 
 		int position = 0;
 
-		byte[] bytes = ByteCodec.floatToBytes((float)worldPositionX);
+		byte[] bytes = ByteCodec.floatToBytes(worldPositionX);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)worldPositionY);
+		bytes = ByteCodec.floatToBytes(worldPositionY);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)worldPositionZ);
+		bytes = ByteCodec.floatToBytes(worldPositionZ);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)worldVelocityX);
+		bytes = ByteCodec.floatToBytes(worldVelocityX);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)worldVelocityY);
+		bytes = ByteCodec.floatToBytes(worldVelocityY);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)worldVelocityZ);
+		bytes = ByteCodec.floatToBytes(worldVelocityZ);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
@@ -189,27 +189,27 @@ public final class CarMotion2021 {
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)gForceLateral);
+		bytes = ByteCodec.floatToBytes(gForceLateral);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)gForceVertical);
+		bytes = ByteCodec.floatToBytes(gForceVertical);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)gForceLongitudinal);
+		bytes = ByteCodec.floatToBytes(gForceLongitudinal);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)yaw);
+		bytes = ByteCodec.floatToBytes(yaw);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)pitch);
+		bytes = ByteCodec.floatToBytes(pitch);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
-		bytes = ByteCodec.floatToBytes((float)roll);
+		bytes = ByteCodec.floatToBytes(roll);
 		System.arraycopy(bytes, 0, result, position, bytes.length);
 		position += bytes.length;
 
