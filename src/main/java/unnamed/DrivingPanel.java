@@ -5684,7 +5684,7 @@ public final class DrivingPanel extends Pane {
                 panelInnerB.setFill(Color.BLACK);
             } else {
                 panelBodyB.setStroke(f1.getOutlineColor(v));
-                panelBodyB.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.REAR_LEFT)));
+                panelBodyB.setFill(ColorPalette.getTemperatureColor(f1.getSurfaceTemperature(v, Wheel.REAR_LEFT)));
                 panelInnerB.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.REAR_LEFT)));
             }
             if (f1.getPresence(v, Wheel.FRONT_LEFT) < 0.5) {
@@ -5692,7 +5692,7 @@ public final class DrivingPanel extends Pane {
                 frontLeftBrakeBar.setFill(Color.BLACK);
             } else {
                 frontLeftOuter.setStroke(f1.getOutlineColor(v));
-                frontLeftOuter.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.FRONT_LEFT)));
+                frontLeftOuter.setFill(ColorPalette.getTemperatureColor(f1.getSurfaceTemperature(v, Wheel.FRONT_LEFT)));
                 frontLeftBrakeBar.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.FRONT_LEFT)));
             }
             if (f1.getPresence(v, Wheel.FRONT_RIGHT) < 0.5) {
@@ -5700,7 +5700,7 @@ public final class DrivingPanel extends Pane {
                 frontRightBrakeBar.setFill(Color.BLACK);
             } else {
                 frontRightOuter.setStroke(f1.getOutlineColor(v));
-                frontRightOuter.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.FRONT_RIGHT)));
+                frontRightOuter.setFill(ColorPalette.getTemperatureColor(f1.getSurfaceTemperature(v, Wheel.FRONT_RIGHT)));
                 frontRightBrakeBar.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.FRONT_RIGHT)));
             }
             if (f1.getPresence(v, Wheel.REAR_RIGHT) < 0.5) {
@@ -5709,7 +5709,7 @@ public final class DrivingPanel extends Pane {
             } else {
                 panelBodyE.setFill(f1.getOutlineColor(v));
                 panelBodyE.setStroke(f1.getOutlineColor(v));
-                panelBodyE.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.REAR_RIGHT)));
+                panelBodyE.setFill(ColorPalette.getTemperatureColor(f1.getSurfaceTemperature(v, Wheel.REAR_RIGHT)));
                 panelInnerE.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.REAR_RIGHT)));
             }
         } catch (NullPointerException en) {
@@ -5769,7 +5769,7 @@ public final class DrivingPanel extends Pane {
                 panelInnerB.setFill(Color.BLACK);
             } else {
                 panelBodyB.setStroke(f1.getOutlineColor(v));
-                panelBodyB.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.REAR_LEFT)));
+                panelBodyB.setFill(ColorPalette.getTemperatureColor(f1.getSurfaceTemperature(v, Wheel.REAR_LEFT)));
                 panelInnerB.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.REAR_LEFT)));
             }
             if (f1.getPresence(v, Wheel.FRONT_LEFT) < 0.5) {
@@ -5777,7 +5777,7 @@ public final class DrivingPanel extends Pane {
                 frontLeftBrakeBar.setFill(Color.BLACK);
             } else {
                 frontLeftOuter.setStroke(f1.getOutlineColor(v));
-                frontLeftOuter.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.FRONT_LEFT)));
+                frontLeftOuter.setFill(ColorPalette.getTemperatureColor(f1.getSurfaceTemperature(v, Wheel.FRONT_LEFT)));
                 frontLeftBrakeBar.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.FRONT_LEFT)));
             }
             if (f1.getPresence(v, Wheel.FRONT_RIGHT) < 0.5) {
@@ -5785,7 +5785,7 @@ public final class DrivingPanel extends Pane {
                 frontRightBrakeBar.setFill(Color.BLACK);
             } else {
                 frontRightOuter.setStroke(f1.getOutlineColor(v));
-                frontRightOuter.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.FRONT_RIGHT)));
+                frontRightOuter.setFill(ColorPalette.getTemperatureColor(f1.getSurfaceTemperature(v, Wheel.FRONT_RIGHT)));
                 frontRightBrakeBar.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.FRONT_RIGHT)));
             }
             if (f1.getPresence(v, Wheel.REAR_RIGHT) < 0.5) {
@@ -5794,7 +5794,7 @@ public final class DrivingPanel extends Pane {
             } else {
                 panelBodyE.setFill(f1.getOutlineColor(v));
                 panelBodyE.setStroke(f1.getOutlineColor(v));
-                panelBodyE.setFill(ColorPalette.getTemperatureColor((double) f1.getSurfaceTemperature(v, Wheel.REAR_RIGHT)));
+                panelBodyE.setFill(ColorPalette.getTemperatureColor(f1.getSurfaceTemperature(v, Wheel.REAR_RIGHT)));
                 panelInnerE.setFill(ColorPalette.getTemperatureColor(f1.getInnerTemperature(v, Wheel.REAR_RIGHT)));
             }
         } catch (NullPointerException en) {
@@ -5848,7 +5848,7 @@ public final class DrivingPanel extends Pane {
                 panelInnerB.setFill(Color.BLACK);
             } else {
                 panelBodyB.setStroke(j.getOutlineColor(v));
-                panelBodyB.setFill(ColorPalette.getTemperatureColor((double) j.getSurfaceTemperature(v, Wheel.REAR_LEFT)));
+                panelBodyB.setFill(ColorPalette.getTemperatureColor(j.getSurfaceTemperature(v, Wheel.REAR_LEFT)));
                 panelInnerB.setFill(ColorPalette.getTemperatureColor(j.getInnerTemperature(v, Wheel.REAR_LEFT)));
             }
             if (j.getPresence(v, Wheel.FRONT_LEFT) < 0.5) {
@@ -5856,7 +5856,7 @@ public final class DrivingPanel extends Pane {
                 frontLeftBrakeBar.setFill(Color.BLACK);
             } else {
                 frontLeftOuter.setStroke(j.getOutlineColor(v));
-                frontLeftOuter.setFill(ColorPalette.getTemperatureColor((double) j.getSurfaceTemperature(v, Wheel.FRONT_LEFT)));
+                frontLeftOuter.setFill(ColorPalette.getTemperatureColor(j.getSurfaceTemperature(v, Wheel.FRONT_LEFT)));
                 frontLeftBrakeBar.setFill(ColorPalette.getTemperatureColor(j.getInnerTemperature(v, Wheel.FRONT_LEFT)));
             }
             if (j.getPresence(v, Wheel.FRONT_RIGHT) < 0.5) {
@@ -5864,7 +5864,7 @@ public final class DrivingPanel extends Pane {
                 frontRightBrakeBar.setFill(Color.BLACK);
             } else {
                 frontRightOuter.setStroke(j.getOutlineColor(v));
-                frontRightOuter.setFill(ColorPalette.getTemperatureColor((double) j.getSurfaceTemperature(v, Wheel.FRONT_RIGHT)));
+                frontRightOuter.setFill(ColorPalette.getTemperatureColor(j.getSurfaceTemperature(v, Wheel.FRONT_RIGHT)));
                 frontRightBrakeBar.setFill(ColorPalette.getTemperatureColor(j.getInnerTemperature(v, Wheel.FRONT_RIGHT)));
             }
             if (j.getPresence(v, Wheel.REAR_RIGHT) < 0.5) {
@@ -5873,7 +5873,7 @@ public final class DrivingPanel extends Pane {
             } else {
                 panelBodyE.setFill(j.getOutlineColor(v));
                 panelBodyE.setStroke(j.getOutlineColor(v));
-                panelBodyE.setFill(ColorPalette.getTemperatureColor((double) j.getSurfaceTemperature(v, Wheel.REAR_RIGHT)));
+                panelBodyE.setFill(ColorPalette.getTemperatureColor(j.getSurfaceTemperature(v, Wheel.REAR_RIGHT)));
                 panelInnerE.setFill(ColorPalette.getTemperatureColor(j.getInnerTemperature(v, Wheel.REAR_RIGHT)));
             }
         } catch (NullPointerException en) {
