@@ -813,14 +813,14 @@ public final class CheatStatsPane extends Pane {
         textBuffer.append(TextFormat.padDouble(RaceData2.getCarDamageValue(driverId, Wheel.REAR_RIGHT), wearPercent, 4)).append("|");
 
         if (Settings.getActiveProfile().isF12022Game()) {
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_LEFT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_RIGHT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_LEFT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_RIGHT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_LEFT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_RIGHT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_LEFT), 0, 3)).append("|");
-            textBuffer.append(TextFormat.padDouble((double) SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_RIGHT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble(SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_LEFT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble(SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_RIGHT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble(SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_LEFT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble(SimFeed.getF12022Data().getSurfaceTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_RIGHT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble(SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_LEFT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble(SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.FRONT_RIGHT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble(SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_LEFT), 0, 3)).append("|");
+            textBuffer.append(TextFormat.padDouble(SimFeed.getF12022Data().getInnerTemperature(RaceData2.getDriverPosition(driverId), Wheel.REAR_RIGHT), 0, 3)).append("|");
         }
         // Values of 0.1 or less print as four blanks, so the column width and the separator stay
         // in place.
