@@ -590,7 +590,7 @@ public final class RawDataPanel extends Pane {
             // scan stops at the first mismatch. It only asks for a rebuild when that slot has a
             // non-negative id and a known name.
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getDriverId(i)) {
+                if (this.driverSelector.getItems().get(i).getIndex() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0 && RaceData2.getDriverName(i) != null) {
                         driverDataMissing = true;
                     }
@@ -643,7 +643,7 @@ public final class RawDataPanel extends Pane {
             // Same positional check as the 2019 list. Here any non-negative id in a mismatched
             // slot triggers a rebuild, whether or not a name is known.
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getDriverId(i)) {
+                if (this.driverSelector.getItems().get(i).getIndex() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0) {
                         driverDataMissing = true;
                     }
@@ -691,7 +691,7 @@ public final class RawDataPanel extends Pane {
                 this.populateDriverList();
             }
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getDriverId(i)) {
+                if (this.driverSelector.getItems().get(i).getIndex() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0) {
                         driverDataMissing = true;
                     }
@@ -741,7 +741,7 @@ public final class RawDataPanel extends Pane {
                 this.populateDriverList();
             }
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getDriverId(i)) {
+                if (this.driverSelector.getItems().get(i).getIndex() != packetData.getDriverId(i)) {
                     if (packetData.getDriverId(i) >= 0) {
                         driverDataMissing = true;
                     }
@@ -795,7 +795,7 @@ public final class RawDataPanel extends Pane {
                 this.populateDriverList();
             }
             for (int i = 0; i < this.driverSelector.getItems().size(); ++i) {
-                if (((IndexedLabel) this.driverSelector.getItems().get(i)).getIndex() != packetData.getParticipants().getItem(i).getDriverId()) {
+                if (this.driverSelector.getItems().get(i).getIndex() != packetData.getParticipants().getItem(i).getDriverId()) {
                     if (packetData.getParticipants().getItem(i).getDriverId() >= 0 && RaceData2.getDriverName(i) != null) {
                         driverDataMissing = true;
                     }
@@ -1074,7 +1074,7 @@ public final class RawDataPanel extends Pane {
         final int playerCarIndex = accData.getPlayerIndex();
         final int playerCarId = accData.getSession().getPlayerCarId();
         try {
-            this.carId = ((IndexedLabel) this.driverSelector.getSelectionModel().getSelectedItem()).getIndex();
+            this.carId = this.driverSelector.getSelectionModel().getSelectedItem().getIndex();
             this.playerIndex = accData.getCarSlot(this.carId);
         } catch (NullPointerException e) {
             this.driverSelector.getSelectionModel().select(playerCarIndex);
