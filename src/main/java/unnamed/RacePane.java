@@ -1269,7 +1269,7 @@ public final class RacePane extends Pane {
                 // scaled range, e.g. "12.5 laps".
                 if ((this.context.getContext().getPenaltyTracker().getColoredRanges(firstPositionCar) != null)
                         && (this.context.getContext().getPenaltyTracker().getColoredRanges(firstPositionCar).size() > 0)) {
-                    ColoredRange range = (ColoredRange) this.context.getContext().getPenaltyTracker().getColoredRanges(firstPositionCar).get(this.context.getContext().getPenaltyTracker().getColoredRanges(firstPositionCar).size() - 1);
+                    ColoredRange range = this.context.getContext().getPenaltyTracker().getColoredRanges(firstPositionCar).get(this.context.getContext().getPenaltyTracker().getColoredRanges(firstPositionCar).size() - 1);
                     this.leaderLapTimeText.setFill(range.getColor());
                     this.leaderLapTimeText.setText(SimFeed.getAbbreviation(range.getIndex()));
                     this.leaderLapsText.setText(context.decimalFormat.format(range.getScaledRange()) + " laps");
@@ -1370,7 +1370,7 @@ public final class RacePane extends Pane {
         // shows the lap-record name, and other feeds blank them.
         if ((frontCar >= 0) && (frontGap > 0.001) && (this.context.getContext().getPenaltyTracker().getColoredRanges(frontCar) != null)
                 && (this.context.getContext().getPenaltyTracker().getColoredRanges(frontCar).size() > 0)) {
-            ColoredRange range = (ColoredRange) this.context.getContext().getPenaltyTracker().getColoredRanges(frontCar).get(this.context.getContext().getPenaltyTracker().getColoredRanges(frontCar).size() - 1);
+            ColoredRange range = this.context.getContext().getPenaltyTracker().getColoredRanges(frontCar).get(this.context.getContext().getPenaltyTracker().getColoredRanges(frontCar).size() - 1);
             if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
                 this.frontLapTimeText.setText("");
             } else {
@@ -1525,7 +1525,7 @@ public final class RacePane extends Pane {
             if ((behindGap > 0.001)
                     && (this.context.getContext().getPenaltyTracker().getColoredRanges(carBehind) != null)
                     && !this.context.getContext().getPenaltyTracker().getColoredRanges(carBehind).isEmpty()) {
-                ColoredRange range = (ColoredRange) this.context.getContext().getPenaltyTracker().getColoredRanges(carBehind).get(this.context.getContext().getPenaltyTracker().getColoredRanges(carBehind).size() - 1);
+                ColoredRange range = this.context.getContext().getPenaltyTracker().getColoredRanges(carBehind).get(this.context.getContext().getPenaltyTracker().getColoredRanges(carBehind).size() - 1);
                 if (Settings.getActiveProfile().isPcarsFamilyFeed()) {
                     this.behindLapTimeText.setText("");
                 } else {

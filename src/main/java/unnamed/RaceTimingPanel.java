@@ -282,8 +282,8 @@ public class RaceTimingPanel extends Pane {
             laptimeButton.setOnAction(event -> {
                 try {
                     if(panel.driverSelector != null) {
-                        if(((ChoiceItem)panel.driverSelector.getValue()).getName() != null) {
-                            LaptimeBox lapTimes = new LaptimeBox(host, ((ChoiceItem)panel.driverSelector.getValue()).getNumber());
+                        if(panel.driverSelector.getValue().getName() != null) {
+                            LaptimeBox lapTimes = new LaptimeBox(host, panel.driverSelector.getValue().getNumber());
                             VBox windowBox = new VBox();
                             host.openWindow(lapTimes, windowBox, host.getStage().getX() + 20, host.getStage().getY() + 20, 540, 700, null, false);
                         }
@@ -1664,7 +1664,7 @@ public class RaceTimingPanel extends Pane {
             } else if (currentDriver == playerIndex) {
                 try {
                     rowBuilder.append(Settings.getStatusText()).append("|");
-                    rowBuilder.append(Nationality6.fromId((long) data.getTimestamp()).getAlpha3Code());
+                    rowBuilder.append(Nationality6.fromId(data.getTimestamp()).getAlpha3Code());
                 } catch (Exception ex) {
                     RaceTelemetryHub.logException(ex);
                 }
@@ -1675,7 +1675,7 @@ public class RaceTimingPanel extends Pane {
                     } else {
                         rowBuilder.append(RaceData2.getDisplayNameFor(data.getPosition())).append("|");
                     }
-                    rowBuilder.append(Nationality6.fromId((long) data.getTimestamp()).getAlpha3Code());
+                    rowBuilder.append(Nationality6.fromId(data.getTimestamp()).getAlpha3Code());
                 } catch (Exception ex) {
                     RaceTelemetryHub.logException(ex);
                 }
