@@ -95,7 +95,7 @@ public final class TelemetryGraph extends Pane {
 		xSelector.setTooltip(new Tooltip("Select the values for X-axis"));
 		xSelector.setOnAction((t) -> {
 			Settings.setCornerMetricC(mode,
-					(TelemetryChannel) xSelector.getValue());
+					xSelector.getValue());
 			redraw();
 		});
 		// Selectors fade to 10% opacity once the pointer leaves, and stay fully opaque until the
@@ -148,7 +148,7 @@ public final class TelemetryGraph extends Pane {
 		ySelector.setTooltip(new Tooltip("Select the values for Y-axis"));
 		ySelector.setOnAction((t) -> {
 			Settings.setCornerMetric(mode,
-					(TelemetryChannel) ySelector.getValue());
+					ySelector.getValue());
 			redraw();
 		});
 		ySelector.translateXProperty().bind(
@@ -856,8 +856,8 @@ public final class TelemetryGraph extends Pane {
 		double width = canvas.getWidth();
 		double height = canvas.getHeight();
 		gc.clearRect(0, 0, width, height);
-		xMetric = (TelemetryChannel) xSelector.getValue();
-		yMetric = (TelemetryChannel) ySelector.getValue();
+		xMetric = xSelector.getValue();
+		yMetric = ySelector.getValue();
 		prevX = 0;
 		prevY = 0;
 		// Extremes start at the infinities, so the first plotted sample replaces both.
