@@ -421,7 +421,7 @@ public final class DriverTracker {
 	public final double getAverageSpeed(int index) {
 		if (driverData.containsKey(index)) {
 			if (((TelemetryData) driverData.get(index)).position > 0) {
-				return (double) ((TelemetryData) driverData.get(index)).getTyreWearTotal()
+				return ((TelemetryData) driverData.get(index)).getTyreWearTotal()
 						/ ((TelemetryData) driverData.get(index)).position;
 			} else {
 				return 0;
@@ -455,7 +455,7 @@ public final class DriverTracker {
 	public final double getScaledAverageDistance(int index) {
 		double averageAmount = 0;
 		if (driverData.containsKey(index) && ((TelemetryData) driverData.get(index)).getDistanceTravelled() != 0) {
-			averageAmount = (double) ((TelemetryData) driverData.get(index)).getTempSum()
+			averageAmount = ((TelemetryData) driverData.get(index)).getTempSum()
 					/ ((TelemetryData) driverData.get(index)).getDistanceTravelled();
 		}
 
@@ -478,7 +478,7 @@ public final class DriverTracker {
 	public final double getScaledCombinedTotal(int index) {
 		return RaceTelemetryHub.getSelectedTrack().getLength() * ((driverData.containsKey(index)
 				&& ((TelemetryData) driverData.get(index)).getDistanceTravelled() != 0)
-						? (double) getCombinedTotal(index)
+						? getCombinedTotal(index)
 								/ ((TelemetryData) driverData.get(index)).getDistanceTravelled()
 						: 0);
 	}
@@ -490,7 +490,7 @@ public final class DriverTracker {
 	public final double getAverageSecondary(int index) {
 		if (driverData.containsKey(index)) {
 			if (((TelemetryData) driverData.get(index)).position > 0) {
-				return (double) ((TelemetryData) driverData.get(index)).getFuelPerLapSum()
+				return ((TelemetryData) driverData.get(index)).getFuelPerLapSum()
 						/ ((TelemetryData) driverData.get(index)).position;
 			} else {
 				return 0;
@@ -559,7 +559,7 @@ public final class DriverTracker {
 			if (((TelemetryData) driverData.get(index)).getWaterTemperature() == 0) {
 				return 0;
 			} else {
-				return (double) ((TelemetryData) driverData.get(index)).getOilTemperature()
+				return ((TelemetryData) driverData.get(index)).getOilTemperature()
 						/ ((TelemetryData) driverData.get(index)).getWaterTemperature();
 			}
 
@@ -578,7 +578,7 @@ public final class DriverTracker {
 			if (((TelemetryData) driverData.get(index)).getBrakeTemperature() == 0) {
 				return 0;
 			} else {
-				return (double) ((TelemetryData) driverData.get(index)).getTyrePressure()
+				return ((TelemetryData) driverData.get(index)).getTyrePressure()
 						/ ((TelemetryData) driverData.get(index)).getBrakeTemperature();
 			}
 
