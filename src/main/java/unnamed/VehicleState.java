@@ -306,10 +306,10 @@ public final class VehicleState {
 		floatArray[seek++] = (float) tyreTemperatures[Wheel.FRONT_LEFT.getFeedIndex()];
 		floatArray[seek++] = (float) tyreTemperatures[Wheel.FRONT_RIGHT.getFeedIndex()];
 		floatArray[seek++] = (float) speed;
-		floatArray[seek++] = (float) tyreWear[Wheel.REAR_LEFT.getFeedIndex()];
-		floatArray[seek++] = (float) tyreWear[Wheel.REAR_RIGHT.getFeedIndex()];
-		floatArray[seek++] = (float) tyreWear[Wheel.FRONT_LEFT.getFeedIndex()];
-		floatArray[seek++] = (float) tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()];
+		floatArray[seek++] = tyreWear[Wheel.REAR_LEFT.getFeedIndex()];
+		floatArray[seek++] = tyreWear[Wheel.REAR_RIGHT.getFeedIndex()];
+		floatArray[seek++] = tyreWear[Wheel.FRONT_LEFT.getFeedIndex()];
+		floatArray[seek++] = tyreWear[Wheel.FRONT_RIGHT.getFeedIndex()];
 		floatArray[seek++] = (float) tyreFlags[Wheel.REAR_LEFT.getFeedIndex()];
 		floatArray[seek++] = (float) tyreFlags[Wheel.REAR_RIGHT.getFeedIndex()];
 		floatArray[seek++] = (float) tyreFlags[Wheel.FRONT_LEFT.getFeedIndex()];
