@@ -699,7 +699,7 @@ public final class RaceHistory {
 				decimalFormat.setGroupingUsed(false); // don't save thousand separator
 				if (!laps.isEmpty()) {
 					for (Iterator<LapRecord2> it = getLaps().iterator(); it.hasNext(); ) {
-						LapRecord2 lap = (LapRecord2)it.next();
+						LapRecord2 lap = it.next();
 						String s = lap.getGridPosition()
 								+ ", " + TextFormat.formatSignedTime(lap.getSectorTime(0)) + ", ";
 						s += TextFormat.formatSignedTime(lap.getSectorTime(1)) + ", ";
@@ -782,9 +782,9 @@ public final class RaceHistory {
 		if (wheels.size() < 2) {
 			return Double.MAX_VALUE;
 		} // if
-		double prevLoc = (double)((WheelEntry)wheels.get(0)).getDistance();
+		double prevLoc = ((WheelEntry)wheels.get(0)).getDistance();
 		double prevRem = 100.0d - (double)((WheelEntry)wheels.get(0)).getWear();
-		double nextLoc = (double)((WheelEntry)wheels.get(wheels.size()-1)).getDistance();
+		double nextLoc = ((WheelEntry)wheels.get(wheels.size()-1)).getDistance();
 		double nextRem = 100.0d - (double)((WheelEntry)wheels.get(wheels.size()-1)).getWear();
 		double deltaD = nextLoc - prevLoc;
 		double deltaR = prevRem - nextRem;
