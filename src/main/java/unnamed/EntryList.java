@@ -43,7 +43,7 @@ public final class EntryList {
       this.sessionTime = (int) ByteCodec.packUnsigned32(battlePacket[readIndex++],
             battlePacket[readIndex++],battlePacket[readIndex++],battlePacket[readIndex++]);      
 
-      this.carCount = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
+      this.carCount = ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
 
       if (this.carCount > 60) {
          if (RaceTelemetryHub.isDebugMode()) 
@@ -60,7 +60,7 @@ public final class EntryList {
       for (int i = 0; i < this.carCount; i++) {
          if (i >= 60) break;
 
-         this.carIds[i] = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex], battlePacket[readIndex + 1]);      
+         this.carIds[i] = ByteCodec.packUnsignedShort(battlePacket[readIndex], battlePacket[readIndex + 1]);      
          readIndex += carPacketFragmentSize;
 
       } 

@@ -67,10 +67,10 @@ public final class EntryListCar {
       }
       this.instanceId = instanceCount++;
 
-      this.carId = (int) ByteCodec.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]);      
+      this.carId = ByteCodec.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]);      
       this.carModelId = (int) packetBytes[readIndex++];      
 
-      int teamNameLength = (int) ByteCodec.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]); 
+      int teamNameLength = ByteCodec.packUnsignedShort(packetBytes[readIndex++], packetBytes[readIndex++]); 
 
       this.teamName = new String(Arrays.copyOfRange(packetBytes, readIndex, 
             readIndex + teamNameLength), StandardCharsets.UTF_8);

@@ -48,8 +48,8 @@ public final class LapInfo2 {
                battlePacket[readIndex++], battlePacket[readIndex++]);
          if (this.lapTimeMs == Integer.MAX_VALUE) this.lapTimeMs = -1;
 
-         this.carIndex = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
-         this.driverIndex = (int) ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
+         this.carIndex = ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
+         this.driverIndex = ByteCodec.packUnsignedShort(battlePacket[readIndex++], battlePacket[readIndex++]);
 
          this.splitCount = (int) battlePacket[readIndex++];  
 
@@ -94,7 +94,7 @@ public final class LapInfo2 {
       }
 
       for (int i = 0; i < this.splitCount; i++) {
-         this.splitTimesMs[i] = (int) Integer.parseInt(stringSplitArrayPacket[readIndex++]);
+         this.splitTimesMs[i] = Integer.parseInt(stringSplitArrayPacket[readIndex++]);
       }  
 
       this.invalidFlag = Integer.parseInt(stringSplitArrayPacket[readIndex++]);
@@ -209,7 +209,7 @@ public final class LapInfo2 {
    }
 
    private float getSplitSeconds(int splitIndex) {
-      return (float) (splitIndex >= 0 && splitIndex <= this.splitCount ? this.splitTimesMs[splitIndex] : -1000.0f) / 1000.0f;
+      return (splitIndex >= 0 && splitIndex <= this.splitCount ? this.splitTimesMs[splitIndex] : -1000.0f) / 1000.0f;
    }
 
 
