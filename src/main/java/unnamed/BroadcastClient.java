@@ -100,25 +100,25 @@ public final class BroadcastClient implements Runnable {
         result[0]=(byte) ClientCommand.REGISTER_COMMAND_APPLICATION.getCommandId();
         result[1]=4;
         int pos=2;
-        byte[] w16bitsInputLength = ByteCodec.shortToBytes((int) (inputString.length())); // size only 2 bytes
+        byte[] w16bitsInputLength = ByteCodec.shortToBytes(inputString.length()); // size only 2 bytes
         System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
         pos+=w16bitsInputLength.length;
 
         System.arraycopy(inputString.getBytes(StandardCharsets.UTF_8), 0, result, pos, inputString.getBytes(StandardCharsets.UTF_8).length);
         pos+=inputString.getBytes(StandardCharsets.UTF_8).length;        
         
-        w16bitsInputLength = ByteCodec.shortToBytes((int) (r5ndisplayText.length()));
+        w16bitsInputLength = ByteCodec.shortToBytes(r5ndisplayText.length());
         System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
         pos+=w16bitsInputLength.length;
         System.arraycopy(r5ndisplayText.getBytes(StandardCharsets.UTF_8), 0, result, pos, r5ndisplayText.getBytes(StandardCharsets.UTF_8).length);
         pos+=r5ndisplayText.getBytes(StandardCharsets.UTF_8).length;
         
         
-        byte[] uInt32 = ByteCodec.intToBytes((int) (r5ndisplayTextPosY)); //4 bytes
+        byte[] uInt32 = ByteCodec.intToBytes(r5ndisplayTextPosY); //4 bytes
         System.arraycopy(uInt32, 0, result, pos, uInt32.length);
         pos+=uInt32.length;
         
-        w16bitsInputLength = ByteCodec.shortToBytes((int) (connectionPassword.length())); // size only 2 bytes
+        w16bitsInputLength = ByteCodec.shortToBytes(connectionPassword.length()); // size only 2 bytes
         System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
         pos+=w16bitsInputLength.length;
         System.arraycopy(connectionPassword.getBytes(StandardCharsets.UTF_8), 0, result, pos, connectionPassword.getBytes(StandardCharsets.UTF_8).length);       

@@ -70,26 +70,26 @@ public final class DriverEntry {
         byte[] result = new byte[2+firstName.getBytes(StandardCharsets.UTF_8).length+2+lastName.getBytes(StandardCharsets.UTF_8).length+2+carModel.getBytes(StandardCharsets.UTF_8).length+1+2];
         try {
             int pos = 0; // byte offset counter
-            byte[] w16bitsInputLength = ByteCodec.shortToBytes((int) (firstName.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
+            byte[] w16bitsInputLength = ByteCodec.shortToBytes(firstName.getBytes(StandardCharsets.UTF_8).length); // size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
             pos += w16bitsInputLength.length;
             System.arraycopy((firstName).getBytes(StandardCharsets.UTF_8), 0, result, pos, firstName.getBytes(StandardCharsets.UTF_8).length);
             pos += firstName.getBytes(StandardCharsets.UTF_8).length;
             
-            w16bitsInputLength = ByteCodec.shortToBytes((int) (lastName.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
+            w16bitsInputLength = ByteCodec.shortToBytes(lastName.getBytes(StandardCharsets.UTF_8).length); // size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
             pos += w16bitsInputLength.length;
             System.arraycopy((lastName).getBytes(StandardCharsets.UTF_8), 0, result, pos, lastName.getBytes(StandardCharsets.UTF_8).length);
             pos += lastName.getBytes(StandardCharsets.UTF_8).length;
             
-            w16bitsInputLength = ByteCodec.shortToBytes((int) (carModel.getBytes(StandardCharsets.UTF_8).length)); // size only 2 bytes
+            w16bitsInputLength = ByteCodec.shortToBytes(carModel.getBytes(StandardCharsets.UTF_8).length); // size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
             pos += w16bitsInputLength.length;
             System.arraycopy((carModel).getBytes(StandardCharsets.UTF_8), 0, result, pos, carModel.getBytes(StandardCharsets.UTF_8).length);
             pos += carModel.getBytes(StandardCharsets.UTF_8).length;
 
             result[pos++]=(byte) typeCode;
-            w16bitsInputLength = ByteCodec.shortToBytes((int) (number)); // last size only 2 bytes
+            w16bitsInputLength = ByteCodec.shortToBytes(number); // last size only 2 bytes
             System.arraycopy(w16bitsInputLength, 0, result, pos, w16bitsInputLength.length);
         } catch (ArrayIndexOutOfBoundsException ex) {
             ex.printStackTrace(System.out);
