@@ -584,7 +584,7 @@ public final class ForwardReceiver {
 
                         if (pt1 == PacketType9.TelemetryV01) {
                             try {
-                                telemetryVersion = (int) (ByteCodec.readSigned32(Arrays.copyOfRange(data, 1, 5)));
+                                telemetryVersion = ByteCodec.readSigned32(Arrays.copyOfRange(data, 1, 5));
                             } catch (Exception exception) {
                                 RaceTelemetryHub.logException(exception);
                             }

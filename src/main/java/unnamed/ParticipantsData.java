@@ -60,7 +60,7 @@ public final class ParticipantsData
 		header = new PacketHeader2021(Arrays.copyOfRange(bytes,start,start+24));
 		start += 24;
 		// The count is unsigned (0 to 255) and is not checked against the slot count.
-		participantCount = ((int) (bytes[start++] & 0xFF));
+		participantCount = bytes[start++] & 0xFF;
 		for (int i = 0; i < FeedParams.getMaxParticipants(); i++)
 		{
 			ParticipantData p

@@ -73,7 +73,7 @@ public final class RealTimeUpdate {
         surfaceType = (int)payload[6];
         airDensity = ByteCodec.packFloat(payload[7], payload[8], payload[9], payload[10]);
         windSpeed = ByteCodec.packFloat(payload[11], payload[12], payload[13], payload[14]);
-        focus = (int) (ByteCodec.packInt32(Arrays.copyOfRange(payload, 15, 19)));
+        focus = ByteCodec.packInt32(Arrays.copyOfRange(payload, 15, 19));
 
         // next are strings
         // first track, len is 2 bytes, then str follows

@@ -115,7 +115,7 @@ public SessionData(String[] strings)
 	numMarshalZones=UnitConversions.roundToInt(Float.parseFloat(strings[p++]));
 	if(numMarshalZones>21)numMarshalZones=21;
 	try // overflow index!
-	{	for(int i=0;i<21;i++){marshalZones[i]=new FlagData(Arrays.copyOfRange((String[])strings,25+(i<<1),25+(i<<1)+2));p+=2;}}
+	{	for(int i=0;i<21;i++){marshalZones[i]=new FlagData(Arrays.copyOfRange(strings,25+(i<<1),25+(i<<1)+2));p+=2;}}
 	catch(Exception e){e.printStackTrace(System.out);}
 	safetyCarType=UnitConversions.roundToInt(Float.parseFloat(strings[p++]));
 	networkGame=UnitConversions.roundToInt(Float.parseFloat(strings[p]));

@@ -1355,7 +1355,7 @@ public final class TelemetrySource<L extends LiveSource>
         if (TelemetrySource.shmemReceiving) {
             return this.liveSource.getSuspensionVelocity(tyre);
         }
-        return (float)this.carState.getSuspensionVelocity(tyre);
+        return this.carState.getSuspensionVelocity(tyre);
     }
     
     private float getBrakeDoubleValue(final Wheel tyre) {
