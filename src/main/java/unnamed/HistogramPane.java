@@ -198,7 +198,7 @@ public final class HistogramPane extends Pane
 						{
 							// Text that does not parse throws NumberFormatException, and the
 							// editor is reset to the current value.
-							Integer value = (Integer) converter.fromString(text);
+							Integer value = converter.fromString(text);
 							valueFactory.setValue(value);
 						}
 						catch (NumberFormatException ex)

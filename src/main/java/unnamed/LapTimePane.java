@@ -599,7 +599,7 @@ public final class LapTimePane extends Pane {
     this.currentLabel.setStyle("-fx-font-size: " + this.labelFontSize + "px;");
 
     // The resulting size is also stored as the left margin setting.
-    Settings.setLeftMargin((int) this.labelFontSize);
+    Settings.setLeftMargin(this.labelFontSize);
   }
 
   public final void updateFrame(CarTelemetry gridTelemetry, CarTelemetry telemetry) { updateComparison(gridTelemetry, telemetry); }

@@ -324,7 +324,7 @@ public enum Track7 {
      * float, as Unknown, so the same length then resolves to Unknown by exact hit.
      */
     public static Track7 findNearestByLength(double length) {
-        for (Float key : (Set<Float>) byLength.keySet()) {
+        for (Float key : byLength.keySet()) {
             float keyValue = key;
             if (Math.max(length, keyValue) - Math.min(length, keyValue) < 0.75) return byLength.get(keyValue);
         }
