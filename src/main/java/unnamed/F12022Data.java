@@ -1528,7 +1528,7 @@ public final class F12022Data {
 	public final int getSafetyCarStatus() {
 		return this.session.getSafetyCarMode().getId();
 	}
-	public final WeatherForecastSample2022 getMarshalZone(int index) {
+	public final WeatherForecastSample2022 getWeatherForecastSample(int index) {
 		return this.session.getPart(index);
 	}
 	public final int getTrackLength() {

@@ -640,7 +640,7 @@ public final class GameDataPane extends Pane {
                     for (int i = 1; i < Math.min(length, 4); i++) {
                         if (i > 1)
                             textBuffer.append("| ");
-                        textBuffer.append(SimFeed.getF12022Data().getMarshalZone(i).describe());
+                        textBuffer.append(SimFeed.getF12022Data().getWeatherForecastSample(i).describe());
                     }
                     textBuffer.append("\nAccuracy: ").append(SimFeed.getF12022Data().getAccuracyLabel());
 

@@ -2093,7 +2093,7 @@ public final class RawDataPanel extends Pane {
             this.builder.append("\n              ").append(packet.getSession().getSessionType());
             this.builder.append("\n").append(TextFormat.joinFloatsComma(packet.getTrackLabels()));
             this.builder.append("\n                 ").append(packet.getAccuracyLabel());
-            this.builder.append("\n").append(packet.getMarshalZone(0).describe()).append(" | ").append(packet.getMarshalZone(1).describe()).append(" | ").append(packet.getMarshalZone(2).describe()).append(" | ").append(packet.getMarshalZone(3).describe());
+            this.builder.append("\n").append(packet.getWeatherForecastSample(0).describe()).append(" | ").append(packet.getWeatherForecastSample(1).describe()).append(" | ").append(packet.getWeatherForecastSample(2).describe()).append(" | ").append(packet.getWeatherForecastSample(3).describe());
             this.builder.append("\n\n\n").append(TextFormat.joinFloatsComma(packet.getLapEntry(carIndex).toStrings()));
             this.builder.append("\n\n\n").append(packet.getEventType());
             this.builder.append("\n              ").append(packet.getParticipantCount());
