@@ -1520,16 +1520,16 @@ public final class F12022Data {
 		return this.session.getBrakeBias();
 	}
 	public final int getSessionElapsed() {
-		return this.session.getTyreSetCount();
+		return this.session.getNumMarshalZones();
 	}
 	public final String[] getTrackLabels() {
-		return this.session.formatTyreStrings();
+		return this.session.formatMarshalZoneStrings();
 	}
 	public final int getSafetyCarStatus() {
 		return this.session.getSafetyCarMode().getId();
 	}
 	public final WeatherForecastSample2022 getWeatherForecastSample(int index) {
-		return this.session.getPart(index);
+		return this.session.getWeatherForecastSample(index);
 	}
 	public final int getTrackLength() {
 		try {

@@ -629,7 +629,7 @@ public final class GameDataPane extends Pane {
 
                     int length = 0;
                     try {
-                        length = SimFeed.getF12022Data().getSession().getPartCount();
+                        length = SimFeed.getF12022Data().getSession().getNumWeatherForecastSamples();
                     } catch (final Exception e) {
                         RaceTelemetryHub.logException(e);
                     }

@@ -4722,10 +4722,10 @@ public final class PacketHandler {
                }
                SessionPacket2022 currentSession = session;
                ++this.flagUpdates;
-               RaceData2.setMinisectorCount(currentSession.getTyreSetCount());
-               for (int zoneIndex = 0; zoneIndex < currentSession.getTyreSetCount(); zoneIndex++) {
-                  RaceData2.setMinisectorFlag(zoneIndex, currentSession.getTyre(zoneIndex).getFlag());
-                  RaceData2.setMinisectorPosition(zoneIndex, currentSession.getTyre(zoneIndex).getDistance());
+               RaceData2.setMinisectorCount(currentSession.getNumMarshalZones());
+               for (int zoneIndex = 0; zoneIndex < currentSession.getNumMarshalZones(); zoneIndex++) {
+                  RaceData2.setMinisectorFlag(zoneIndex, currentSession.getMarshalZone(zoneIndex).getFlag());
+                  RaceData2.setMinisectorPosition(zoneIndex, currentSession.getMarshalZone(zoneIndex).getDistance());
                }
             } catch (Exception e) {
                RaceTelemetryHub.logException(e);

@@ -33,8 +33,8 @@ public final class SessionPacket2022 {
 	private int pitLimiter;
 	private int brakeBias;
 	private int ersRecovery;
-	private int tyreSetCount;
-	private FlagData2022[] tyres = new FlagData2022[21];
+	private int numMarshalZones;
+	private FlagData2022[] marshalZones = new FlagData2022[21];
 
 	private int safetyCarType;
 	private int pitSpeedLimit;
@@ -76,7 +76,7 @@ public final class SessionPacket2022 {
 		sessionTypeId = SessionType8.R.getId();
 		header.setPacketType(PacketType7.Session);
 		for (int i = 0; i < 21; i++) {
-			tyres[i] = new FlagData2022();
+			marshalZones[i] = new FlagData2022();
 		}
 		// Every forecast slot gets an object here, so all 56 are filled.
 		partCount = 56;
@@ -88,7 +88,7 @@ public final class SessionPacket2022 {
 
 	/**
 	 * Reads the fixed 632-byte layout in order: header 0-23, single bytes and 16-bit values up to
-	 * 42, 21 five-byte tyre records at 43-147, three bytes at 148-150, 56 eight-byte forecast
+	 * 42, 21 five-byte marshal zone records at 43-147, three bytes at 148-150, 56 eight-byte forecast
 	 * records at 151-598, three 32-bit values at 601-612, and tyreCompound at 631. toBytes must
 	 * write the same offsets.
 	 */
@@ -99,7 +99,7 @@ public final class SessionPacket2022 {
 						+ " long, was " + bytes.length + " type " + (bytes.length > 3 ? PacketType7.fromCode(bytes[3]) : "unknown"));
 			} else {
 				// In non-debug mode a wrong-length block gives an instance with id -1, a null
-				// header and empty tyre and forecast arrays, and it is not counted in
+				// header and empty marshal zone and forecast arrays, and it is not counted in
 				// instanceCounter.
 				instanceId = -1;
 				return;
@@ -147,15 +147,15 @@ public final class SessionPacket2022 {
 		i++;
 		ersRecovery = Byte.toUnsignedInt(bytes[i]);
 		i++;
-		tyreSetCount = Byte.toUnsignedInt(bytes[i]);
-		// The clamp only limits tyreSetCount. All 21 tyre records are still parsed below whatever
+		numMarshalZones = Byte.toUnsignedInt(bytes[i]);
+		// The clamp only limits numMarshalZones. All 21 marshal zone records are still parsed below whatever
 		// the count says.
-		if (tyreSetCount > 21) {
-			tyreSetCount = 21;
+		if (numMarshalZones > 21) {
+			numMarshalZones = 21;
 		}
 		i++;
 		for (int index = 0; index < 21; index++) {
-			tyres[index] = new FlagData2022(Arrays.copyOfRange(bytes, i, i + 5));
+			marshalZones[index] = new FlagData2022(Arrays.copyOfRange(bytes, i, i + 5));
 			i += 5;
 		}
 		safetyCarType = Byte.toUnsignedInt(bytes[i++]);
@@ -197,7 +197,7 @@ public final class SessionPacket2022 {
 	}
 
 	/**
-	 * Reads the 540-value text layout: header 0-9, scalars 10-25, tyre pairs 26-67, three values
+	 * Reads the 540-value text layout: header 0-9, scalars 10-25, marshal zone pairs 26-67, three values
 	 * 68-70, forecast groups 71-518, then 21 values ending with tyreCompound at 539. Every value
 	 * is parsed as a float and rounded, so "3.6" becomes 4.
 	 */
@@ -252,17 +252,17 @@ public final class SessionPacket2022 {
 		i++;
 		ersRecovery = UnitConversions.roundToInt(Float.parseFloat(values[i]));
 		i++;
-		tyreSetCount = UnitConversions.roundToInt(Float.parseFloat(values[i]));
-		if (tyreSetCount > 21) {
-			tyreSetCount = 21;
+		numMarshalZones = UnitConversions.roundToInt(Float.parseFloat(values[i]));
+		if (numMarshalZones > 21) {
+			numMarshalZones = 21;
 		}
 		i++;
 
 		try {
-			// Tyre slices use absolute offsets rather than i. Index 3 takes values 32-33, and i is
+			// Marshal zone slices use absolute offsets rather than i. Index 3 takes values 32-33, and i is
 			// advanced separately so the fields that follow start at 68.
 			for (int index = 0; index < 21; index++) {
-				tyres[index] = new FlagData2022(Arrays.copyOfRange(values, 26 + (index << 1),
+				marshalZones[index] = new FlagData2022(Arrays.copyOfRange(values, 26 + (index << 1),
 						26 + (index << 1) + 2));
 				i++;
 				i++;
@@ -343,9 +343,9 @@ public final class SessionPacket2022 {
 		data[i++] = (byte) pitLimiter;
 		data[i++] = (byte) brakeBias;// 40
 		data[i++] = (byte) ersRecovery;
-		data[i++] = (byte) tyreSetCount;
+		data[i++] = (byte) numMarshalZones;
 		for (int index = 0; index < 21; index++) {
-			final byte[] flagData = tyres[index].toBytes();
+			final byte[] flagData = marshalZones[index].toBytes();
 			System.arraycopy(flagData, 0, data, i, flagData.length);
 			i += flagData.length;
 		}
@@ -406,7 +406,7 @@ public final class SessionPacket2022 {
 	}
 
 	/**
-	 * With full false the header, tyre pairs and forecast groups are left out: 540 - 10 - 42 - 448
+	 * With full false the header, marshal zone pairs and forecast groups are left out: 540 - 10 - 42 - 448
 	 * = 40 slots. Only the full form matches the String[] constructor.
 	 */
 	public final String[] toStrings(final boolean full) {
@@ -439,13 +439,13 @@ public final class SessionPacket2022 {
 		data[i++] = Integer.toString(pitLimiter);
 		data[i++] = Integer.toString(brakeBias);
 		data[i++] = Integer.toString(ersRecovery);
-		data[i++] = Integer.toString(tyreSetCount);
+		data[i++] = Integer.toString(numMarshalZones);
 		if (full) {
 			for (int index = 0; index < 21; index++) {
-				// Each tyre is written as distance then flag code, the two-value order the
+				// Each marshal zone is written as distance then flag code, the two-value order the
 				// String[] constructor slices back.
-				data[i++] = Float.toString(tyres[index].getDistance());
-				data[i++] = Integer.toString(tyres[index].getFlagCode());
+				data[i++] = Float.toString(marshalZones[index].getDistance());
+				data[i++] = Integer.toString(marshalZones[index].getFlagCode());
 			}
 		}
 		data[i++] = Integer.toString(safetyCarType);
@@ -491,21 +491,21 @@ public final class SessionPacket2022 {
 
 	private DecimalFormat formatter = new DecimalFormat("########.###");
 
-	public final String[] formatTyreStrings() {
+	public final String[] formatMarshalZoneStrings() {
 		final String[] formattedStrings = new String[21 * 2];
 		int i = 0;
 		// This overrides the pattern's three fraction digits each call, so 0.142857 formats as
 		// "0.14".
 		formatter.setMaximumFractionDigits(2);
 		for (int index = 0; index < 21; index++) {
-			// Slots at or past tyreSetCount become empty pairs, so the array always has 42
+			// Slots at or past numMarshalZones become empty pairs, so the array always has 42
 			// entries.
-			if (index >= tyreSetCount) {
+			if (index >= numMarshalZones) {
 				formattedStrings[i++] = "";
 				formattedStrings[i++] = "";
 			} else {
-				formattedStrings[i++] = formatter.format(tyres[index].getDistance());
-				formattedStrings[i++] = Integer.toString(tyres[index].getFlagCode());
+				formattedStrings[i++] = formatter.format(marshalZones[index].getDistance());
+				formattedStrings[i++] = Integer.toString(marshalZones[index].getFlagCode());
 			}
 		}
 		return formattedStrings;
@@ -535,11 +535,11 @@ public final class SessionPacket2022 {
 		pitLimiter = 0;
 		brakeBias = 14;
 		ersRecovery = 0;
-		tyreSetCount = 21;
+		numMarshalZones = 21;
 		for (int index = 0; index < 21; index++) {
 			// Distances step by 1/21 and flag codes cycle 0-4. Index 7 gives about 0.333 and code
 			// 2.
-			tyres[index] = new FlagData2022(((float) index) * (1f / 21f), index % 5);
+			marshalZones[index] = new FlagData2022(((float) index) * (1f / 21f), index % 5);
 		}
 		safetyCarType = SafetyCarStatus4.SC_FORMATION_LAP.getId();
 		pitSpeedLimit = 125;
@@ -636,8 +636,8 @@ public final class SessionPacket2022 {
 		return brakeBias;
 	}
 
-	public final int getTyreSetCount() {
-		return tyreSetCount;
+	public final int getNumMarshalZones() {
+		return numMarshalZones;
 	}
 
 	public final SafetyCarStatus5 getSafetyCarMode() {
@@ -664,17 +664,17 @@ public final class SessionPacket2022 {
 
 	/**
 	 * Returns the stored element itself, so changes to it show in toBytes. Valid indices are 0-20;
-	 * getPart takes 0-55.
+	 * getWeatherForecastSample takes 0-55.
 	 */
-	public final FlagData2022 getTyre(final int index) {
-		return tyres[index];
+	public final FlagData2022 getMarshalZone(final int index) {
+		return marshalZones[index];
 	}
 
-	public final int getPartCount() {
+	public final int getNumWeatherForecastSamples() {
 		return partCount;
 	}
 
-	public final WeatherForecastSample2022 getPart(final int index) {
+	public final WeatherForecastSample2022 getWeatherForecastSample(final int index) {
 		return parts[index];
 	}
 
