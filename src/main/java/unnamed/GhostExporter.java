@@ -74,7 +74,7 @@ public final class GhostExporter
             bufferedWriter.write(TextFormat.joinFloatsComma(array) + "\n");
             bufferedWriter.write("TrackID, Tracklen, EventID, TeamID, WeatherID, TyreID, Lap, LapsInRace, Fuel at Start, MaxGears, MaxRevs, Valid, Online, RoadTemp, AmbientTemp, Windspeed, WindDirection\n");
             final SessionDump car = this.ghost.car;
-            bufferedWriter.write(RaceTelemetryHub.getSelectedTrack().getName() + "," + (float)RaceTelemetryHub.getSelectedTrack().getLength() + "," + RaceTelemetryHub.getCurrentSession().getCategoryCode() + "," + car.getType() + "," + RaceTelemetryHub.getLogState().getCode() + "," + car.getLength() + "," + car.getCount() + ",0, 0.0, 0, 0, " + car.getFlags() + "," + SimFeed.isOnlineSession() + "," + (float)SimFeed.getSpeedLimit() + "," + (float)SimFeed.getMinSpeedLimit() + "," + (float)SimFeed.getBrakeTempLimit() + "," + (float)SimFeed.getTyreTempLimit() + "\n");
+            bufferedWriter.write(RaceTelemetryHub.getSelectedTrack().getName() + "," + (float)RaceTelemetryHub.getSelectedTrack().getLength() + "," + RaceTelemetryHub.getCurrentSession().getCategoryCode() + "," + car.getType() + "," + RaceTelemetryHub.getCurrentWeather().getCode() + "," + car.getLength() + "," + car.getCount() + ",0, 0.0, 0, 0, " + car.getFlags() + "," + SimFeed.isOnlineSession() + "," + (float)SimFeed.getSpeedLimit() + "," + (float)SimFeed.getMinSpeedLimit() + "," + (float)SimFeed.getBrakeTempLimit() + "," + (float)SimFeed.getTyreTempLimit() + "\n");
             String csv = "laptime,lapdistance,speed,throttle,brake,steer, clutch,gear,drs,revs,x,y,z";
             bufferedWriter.write(csv + "\n");
             double lapTime = -1.0;

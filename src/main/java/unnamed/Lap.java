@@ -669,9 +669,9 @@ public final class Lap {
                 return baseFileName + ".csv";
             } else {
                 if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-                    // Time trials include the log state value. For example, a track base "track"
-                    // with log value 2 gives "track_2_TT.csv".
-                    return baseFileName + "_" + RaceTelemetryHub.getLogState().getCode() + "_TT.csv";
+                    // Time trials include the current weather code. For example, a track base "track"
+                    // with weather code 2 gives "track_2_TT.csv".
+                    return baseFileName + "_" + RaceTelemetryHub.getCurrentWeather().getCode() + "_TT.csv";
                 }
 
                 return baseFileName + "_" + classSubtitle + ".csv";
@@ -727,7 +727,7 @@ public final class Lap {
             }
 
         } else if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
-            return baseFileName + "_" + RaceTelemetryHub.getLogState().getCode() + "_TT";
+            return baseFileName + "_" + RaceTelemetryHub.getCurrentWeather().getCode() + "_TT";
         } else {
             return baseFileName + "_" + classSubtitle;
         }

@@ -176,7 +176,7 @@ public final class LapRecorder {
 
                 fileName = fileName + RaceTelemetryHub.getSelectedTrack().getName() + "_" + RaceTelemetryHub.getCurrentSession().getShortName();
                 if (RaceTelemetryHub.getCurrentSession().isTimeTrial() == true) {
-                    fileName = fileName + "_" + RaceTelemetryHub.getLogState().getCode();
+                    fileName = fileName + "_" + RaceTelemetryHub.getCurrentWeather().getCode();
                 }
 
                 // Changes the shared format, so every later user sees exactly 5 fraction digits.

@@ -730,41 +730,41 @@ public final class PacketHandler {
                   if (graphics.getFuelLevelInt() <= 0 && SimFeed.getAccData().getSessionIdValue() > 0) {
                      RaceTelemetry.setSessionDelta(graphics.getFuelLapsLeft());
                   }
-                  RaceTelemetryHub.setLogState(Weather.CLEAR);
+                  RaceTelemetryHub.setCurrentWeather(Weather.CLEAR);
                   switch (graphics.getRainIntensity()) {
                      case ACC_DRIZZLE:
-                        if (RaceTelemetryHub.getLogState() != Weather.DRIZZLE) {
-                           RaceTelemetryHub.setLogState(Weather.DRIZZLE);
+                        if (RaceTelemetryHub.getCurrentWeather() != Weather.DRIZZLE) {
+                           RaceTelemetryHub.setCurrentWeather(Weather.DRIZZLE);
                         }
                         break;
                      case ACC_HEAVY_RAIN:
-                        if (RaceTelemetryHub.getLogState() != Weather.HEAVY_RAIN) {
-                           RaceTelemetryHub.setLogState(Weather.HEAVY_RAIN);
+                        if (RaceTelemetryHub.getCurrentWeather() != Weather.HEAVY_RAIN) {
+                           RaceTelemetryHub.setCurrentWeather(Weather.HEAVY_RAIN);
                         }
                         break;
                      case ACC_LIGHT_RAIN:
-                        if (RaceTelemetryHub.getLogState() != Weather.LIGHT_RAIN) {
-                           RaceTelemetryHub.setLogState(Weather.LIGHT_RAIN);
+                        if (RaceTelemetryHub.getCurrentWeather() != Weather.LIGHT_RAIN) {
+                           RaceTelemetryHub.setCurrentWeather(Weather.LIGHT_RAIN);
                         }
                         break;
                      case ACC_MEDIUM_RAIN:
-                        if (RaceTelemetryHub.getLogState() != Weather.MEDIUM_RAIN) {
-                           RaceTelemetryHub.setLogState(Weather.MEDIUM_RAIN);
+                        if (RaceTelemetryHub.getCurrentWeather() != Weather.MEDIUM_RAIN) {
+                           RaceTelemetryHub.setCurrentWeather(Weather.MEDIUM_RAIN);
                         }
                         break;
                      case ACC_NO_RAIN:
-                        if (RaceTelemetryHub.getLogState() != Weather.CLEAR) {
-                           RaceTelemetryHub.setLogState(Weather.CLEAR);
+                        if (RaceTelemetryHub.getCurrentWeather() != Weather.CLEAR) {
+                           RaceTelemetryHub.setCurrentWeather(Weather.CLEAR);
                         }
                         break;
                      case ACC_THUNDERSTORM:
-                        if (RaceTelemetryHub.getLogState() != Weather.STORM) {
-                           RaceTelemetryHub.setLogState(Weather.STORM);
+                        if (RaceTelemetryHub.getCurrentWeather() != Weather.STORM) {
+                           RaceTelemetryHub.setCurrentWeather(Weather.STORM);
                         }
                         break;
                      default:
-                        if (RaceTelemetryHub.getLogState() != Weather.LIGHT_CLOUD) {
-                           RaceTelemetryHub.setLogState(Weather.LIGHT_CLOUD);
+                        if (RaceTelemetryHub.getCurrentWeather() != Weather.LIGHT_CLOUD) {
+                           RaceTelemetryHub.setCurrentWeather(Weather.LIGHT_CLOUD);
                         }
                         break;
                   }
@@ -3460,8 +3460,8 @@ public final class PacketHandler {
                SimFeed.getF12018Data().setSession(session);
                // the session's track becomes the selected one, which names the saved laps and the laps the views load
                RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getRearCamber()));
-               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
-                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
+               if (RaceTelemetryHub.getCurrentWeather() != Weather.fromCode(session.getFrontWing())) {
+                  RaceTelemetryHub.setCurrentWeather(Weather.fromCode(session.getFrontWing()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                      TelemetryLapsManager.setResetPending();
                      TelemetryLapsManager.setLapCompleted();
@@ -3469,8 +3469,8 @@ public final class PacketHandler {
                      this.engine.reset();
                   }
                }
-               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
-                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
+               if (RaceTelemetryHub.getCurrentWeather() != Weather.fromCode(session.getFrontWing())) {
+                  RaceTelemetryHub.setCurrentWeather(Weather.fromCode(session.getFrontWing()));
                }
                if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
                   RaceTelemetryHub.setCurrentSession(SessionType6.fromId(session.getFrontCamber()).toDescriptor());
@@ -3679,8 +3679,8 @@ public final class PacketHandler {
                SimFeed.getF12019Data().setSession(session);
                // the session's track becomes the selected one, which names the saved laps and the laps the views load
                RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getPitSpeedLimit()));
-               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
-                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
+               if (RaceTelemetryHub.getCurrentWeather() != Weather.fromCode(session.getWeather())) {
+                  RaceTelemetryHub.setCurrentWeather(Weather.fromCode(session.getWeather()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                      TelemetryLapsManager.setResetPending();
                      TelemetryLapsManager.setLapCompleted();
@@ -3688,8 +3688,8 @@ public final class PacketHandler {
                      this.engine.reset();
                   }
                }
-               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
-                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
+               if (RaceTelemetryHub.getCurrentWeather() != Weather.fromCode(session.getWeather())) {
+                  RaceTelemetryHub.setCurrentWeather(Weather.fromCode(session.getWeather()));
                }
                if (RaceTelemetryHub.getCurrentSession().getVariantCode() == 0) {
                   RaceTelemetryHub.setCurrentSession(session.getTrack().toInfo());
@@ -3955,8 +3955,8 @@ public final class PacketHandler {
                SimFeed.getF12020Data().setSession(session);
                // the session's track becomes the selected one, which names the saved laps and the laps the views load
                RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getTrackId()));
-               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
-                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
+               if (RaceTelemetryHub.getCurrentWeather() != Weather.fromCode(session.getWeather())) {
+                  RaceTelemetryHub.setCurrentWeather(Weather.fromCode(session.getWeather()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                      TelemetryLapsManager.setResetPending();
                      TelemetryLapsManager.setLapCompleted();
@@ -4313,8 +4313,8 @@ public final class PacketHandler {
                SimFeed.getF12021Data().setSession(session);
                // the session's track becomes the selected one, which names the saved laps and the laps the views load
                RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getTrackId()));
-               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getWeather())) {
-                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getWeather()));
+               if (RaceTelemetryHub.getCurrentWeather() != Weather.fromCode(session.getWeather())) {
+                  RaceTelemetryHub.setCurrentWeather(Weather.fromCode(session.getWeather()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                      TelemetryLapsManager.setResetPending();
                      TelemetryLapsManager.setLapCompleted();
@@ -4707,8 +4707,8 @@ public final class PacketHandler {
                SimFeed.getF12022Data().setSession(session);
                // the session's track becomes the selected one, which names the saved laps and the laps the views load
                RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getFuelMix()));
-               if (RaceTelemetryHub.getLogState() != Weather.fromCode(session.getFrontWing())) {
-                  RaceTelemetryHub.setLogState(Weather.fromCode(session.getFrontWing()));
+               if (RaceTelemetryHub.getCurrentWeather() != Weather.fromCode(session.getFrontWing())) {
+                  RaceTelemetryHub.setCurrentWeather(Weather.fromCode(session.getFrontWing()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {
                      TelemetryLapsManager.setResetPending();
                      TelemetryLapsManager.setLapCompleted();

@@ -3375,7 +3375,7 @@ public final class RaceTelemetryHub
                 + AppInfo.getVersion() + (isPrivateLeagueAdmin() ? "a" : "") + AppInfo.getRevision());
     }
 
-    public static Weather getLogState()
+    public static Weather getCurrentWeather()
     {
         return(currentWeather);
     }  
@@ -3413,7 +3413,7 @@ public final class RaceTelemetryHub
         return(uiLogEnabled);
     }
 
-    public static void setLogState(Weather weather)
+    public static void setCurrentWeather(Weather weather)
     {
         currentWeather = weather;
     }    

@@ -3907,7 +3907,7 @@ public final class SimFeed {
                     }
 
                     // For time-trial session codes the weather surface is appended. If the last
-                    // lap is missing, the catch appends the log state text instead, so that text
+                    // lap is missing, the catch appends the current weather text instead, so that text
                     // appears whenever no lap is recorded.
                     try {
                         if (SessionDescriptor.isTimeTrialCode(telemetry.getLastLap().getLapInfo().getEvent())) {
@@ -3915,7 +3915,7 @@ public final class SimFeed {
                         }
                     } catch (NullPointerException ex) {
                         // lastLap not set
-                        textBuilder.append(" - ").append(RaceTelemetryHub.getLogState().getDescription());
+                        textBuilder.append(" - ").append(RaceTelemetryHub.getCurrentWeather().getDescription());
                     }
                     // Kept in its own try so a missing lap in the weather check above does not
                     // stop the invalid-lap check from running.
@@ -3977,7 +3977,7 @@ public final class SimFeed {
                         }
                     } catch (NullPointerException ex) {
                         // lastLap not set
-                        textBuilder.append(" - ").append(RaceTelemetryHub.getLogState().getDescription());
+                        textBuilder.append(" - ").append(RaceTelemetryHub.getCurrentWeather().getDescription());
                     }
                     try {
                         if (!telemetry.getLastLap().getLapInfo().isLapValid()) {

@@ -31,7 +31,7 @@ final class TrackInfoHandler implements HttpHandler
                 + "\"trackid\": \"" + RaceTelemetryHub.getSelectedTrack().getId() + "\" ,"
                 + "\"tracklength\": \"" + RaceTelemetryHub.getSelectedTrack().getLength() + "\" ,"
                 + "\"event\": \"" + RaceTelemetryHub.getCurrentSession().getLongName() + "\", "
-                + "\"weather\": \"" + RaceTelemetryHub.getLogState().getDescription() + "\", "
+                + "\"weather\": \"" + RaceTelemetryHub.getCurrentWeather().getDescription() + "\", "
                 + "\"team\": \"" + HttpDataServer.jsonEscape(RaceData2.getDriverTeam(SimFeed.getStintCount())) + "\" }";
         }
         catch (Exception e)
@@ -41,7 +41,7 @@ final class TrackInfoHandler implements HttpHandler
                 + "\"trackid\": \"" + RaceTelemetryHub.getSelectedTrack().getId() + "\" ,"
                 + "\"tracklength\": \"" + RaceTelemetryHub.getSelectedTrack().getLength() + "\" ,"
                 + "\"event\": \"" + RaceTelemetryHub.getCurrentSession().getLongName() + "\", "
-                + "\"weather\": \"" + RaceTelemetryHub.getLogState().getDescription() + "\", "
+                + "\"weather\": \"" + RaceTelemetryHub.getCurrentWeather().getDescription() + "\", "
                 + "\"team\": \"Team not set\" }";
         }
 
