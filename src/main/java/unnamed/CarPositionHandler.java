@@ -20,7 +20,7 @@ final class CarPositionHandler implements HttpHandler {
 
     @Override
     public final void handle(HttpExchange exch) {
-        this.telemetry = RaceTelemetryHub.getSessionSettings();
+        this.telemetry = RaceTelemetryHub.getLatestFrame();
         // Without telemetry the origin 0, 0, 0 is reported. The live values are read fresh on
         // every request.
         if(this.telemetry != null) {

@@ -25,7 +25,7 @@ final class CarStandingsHandler implements HttpHandler {
         // status 200 and a JSON body.
         try {
             this.json = "[";
-            this.telemetry = RaceTelemetryHub.getSessionSettings();
+            this.telemetry = RaceTelemetryHub.getLatestFrame();
             // Without session telemetry a fresh CarTelemetry is used, so this field is never null
             // after this step.
             if(this.telemetry == null) {

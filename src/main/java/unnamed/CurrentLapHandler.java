@@ -20,7 +20,7 @@ final class CurrentLapHandler implements HttpHandler {
 
     @Override
     public final void handle(HttpExchange exch) {
-        this.telemetry = RaceTelemetryHub.getSessionSettings();
+        this.telemetry = RaceTelemetryHub.getLatestFrame();
         // Without telemetry a fixed body is sent with a zero time. In that body speed is a JSON
         // number, while the live body sends it as a string.
         if (this.telemetry != null) {

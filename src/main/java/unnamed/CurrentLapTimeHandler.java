@@ -23,7 +23,7 @@ final class CurrentLapTimeHandler implements HttpHandler
     @Override
     public final void handle(HttpExchange httpExchange) {
 
-        currentLap = holder.app.getSessionSettings();
+        currentLap = holder.app.getLatestFrame();
 
         if(currentLap != null)
         {

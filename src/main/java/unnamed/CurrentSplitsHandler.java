@@ -22,7 +22,7 @@ final class CurrentSplitsHandler implements HttpHandler {
 
     @Override
     public final void handle(HttpExchange exch) {
-        this.telemetry = RaceTelemetryHub.getSessionSettings();
+        this.telemetry = RaceTelemetryHub.getLatestFrame();
         this.lapTimer = RaceTelemetryHub.getCurrentSetup();
         // Both telemetry and the current lap object must exist. Otherwise a fixed body with zero
         // values is sent.
@@ -34,13 +34,13 @@ final class CurrentSplitsHandler implements HttpHandler {
             this.json = this.json + "\",\"currentlapS2\":\"";
             this.json += TextFormat.formatSignedTime(RaceTelemetryHub.getCurrentSetup().getSecondSectorTime());
             this.json = this.json + "\",\"currentlapS3\":\"";
-            // Session settings are fetched again here. If they have become null, S3 is sent as an
+            // The latest frame is fetched again here. If it has become null, S3 is sent as an
             // empty string.
-            if(RaceTelemetryHub.getSessionSettings() != null) {
+            if(RaceTelemetryHub.getLatestFrame() != null) {
                 // S3 is computed only when getSector() returns 2, as lap time minus S1 and S2:
                 // 95.4 - (30.1 + 32.0) = 33.3. In any other sector the literal "0.000" is sent.
-                if(RaceTelemetryHub.getSessionSettings().getSector() == 2) {
-                    this.json += TextFormat.formatSignedTime(RaceTelemetryHub.getSessionSettings().getLapTime() - (RaceTelemetryHub.getCurrentSetup().getFirstSectorTime() + RaceTelemetryHub.getCurrentSetup().getSecondSectorTime()));
+                if(RaceTelemetryHub.getLatestFrame().getSector() == 2) {
+                    this.json += TextFormat.formatSignedTime(RaceTelemetryHub.getLatestFrame().getLapTime() - (RaceTelemetryHub.getCurrentSetup().getFirstSectorTime() + RaceTelemetryHub.getCurrentSetup().getSecondSectorTime()));
                 } else {
                     this.json = this.json + "0.000";
                 }

@@ -26,7 +26,7 @@ final class GapHandler implements HttpHandler
     @Override
     public final void handle(HttpExchange httpExchange)
     {
-        currentLap = holder.app.getSessionSettings();
+        currentLap = holder.app.getLatestFrame();
         timeDiff = 0.0;
 
         if(currentLap != null && TelemetryApp.running != null && TelemetryApp.running.getComparisonLap() != null)

@@ -31,7 +31,7 @@ final class LapCounterHandler implements HttpHandler
         // reset.
         count++;
 
-        currentLap = holder.app.getSessionSettings();
+        currentLap = holder.app.getLatestFrame();
 
         if(currentLap != null)
         {

@@ -31,7 +31,7 @@ final class LapDiffHandler implements HttpHandler {
     @Override
     public final void handle(HttpExchange t) {
 
-        currentLap = parent.app.getSessionSettings();
+        currentLap = parent.app.getLatestFrame();
 
         // Both diffs are reset on every request, so with no current lap or no reference lap the
         // response reports zero differences.

@@ -3251,9 +3251,9 @@ public final class RaceTelemetryHub
         RaceTelemetryHub.currentSession = session;
     }
 
-    public static CarTelemetry getSessionSettings()
+    public static CarTelemetry getLatestFrame()
     {
-        return(sessionManager.getLapManager().getSessionSettings());
+        return(sessionManager.getLapManager().getLatestFrame());
     }
 
     public static Lap getCurrentSetup()

@@ -30,7 +30,7 @@ final class SpeedDiffHandler implements HttpHandler {
     @Override
     public final void handle(HttpExchange t) {
 
-        currentLap = parent.app.getSessionSettings();
+        currentLap = parent.app.getLatestFrame();
 
         // Reset on every request, so a missing current or comparison lap gives a zero diff.
         speedDiff = 0;

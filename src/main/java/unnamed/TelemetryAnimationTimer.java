@@ -211,7 +211,7 @@ extends AnimationTimer {
                                 this.startNanos = System.nanoTime();
                                 try {
                                     this.panel.getCore();
-                                    this.packet = RaceTelemetryHub.getSessionSettings();
+                                    this.packet = RaceTelemetryHub.getLatestFrame();
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -522,7 +522,7 @@ extends AnimationTimer {
                                 this.startNanos = System.nanoTime();
                                 try {
                                     this.panel.getCore();
-                                    this.packet = RaceTelemetryHub.getSessionSettings();
+                                    this.packet = RaceTelemetryHub.getLatestFrame();
                                 }
                                 catch (Exception exception) {
                                     RaceTelemetryHub.logException(exception);
@@ -828,7 +828,7 @@ extends AnimationTimer {
                                 // lastSessionId unchanged, so the fetch is retried on the next
                                 // pulse.
                                 this.panel.getCore();
-                                this.packet = RaceTelemetryHub.getSessionSettings();
+                                this.packet = RaceTelemetryHub.getLatestFrame();
                                 if (this.packet == null) {
                                     break;
                                 }
@@ -1063,7 +1063,7 @@ extends AnimationTimer {
                         if (now - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                             this.startNanos = System.nanoTime();
                             this.panel.getCore();
-                            this.packet = RaceTelemetryHub.getSessionSettings();
+                            this.packet = RaceTelemetryHub.getLatestFrame();
                             if (this.packet == null) {
                                 break;
                             }
@@ -1295,7 +1295,7 @@ extends AnimationTimer {
                                     this.startNanos = System.nanoTime();
                                     try {
                                         this.panel.getCore();
-                                        this.packet = RaceTelemetryHub.getSessionSettings();
+                                        this.packet = RaceTelemetryHub.getLatestFrame();
                                     }
                                     catch (Exception accDr1SettingsError) {
                                         // ignored
@@ -1730,7 +1730,7 @@ extends AnimationTimer {
             if (l - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 this.startNanos = System.nanoTime();
                 this.panel.getCore();
-                this.packet = RaceTelemetryHub.getSessionSettings();
+                this.packet = RaceTelemetryHub.getLatestFrame();
                 if (this.packet == null) {
                     return;
                 }
@@ -1973,7 +1973,7 @@ extends AnimationTimer {
             if (l - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 this.startNanos = System.nanoTime();
                 this.panel.getCore();
-                this.packet = RaceTelemetryHub.getSessionSettings();
+                this.packet = RaceTelemetryHub.getLatestFrame();
                 if (this.packet == null) {
                     return;
                 }
@@ -2219,7 +2219,7 @@ extends AnimationTimer {
             if (l - this.lastUpdateNanos > Settings.cpuUse * 1E06F) {
                 this.startNanos = System.nanoTime();
                 this.panel.getCore();
-                this.packet = RaceTelemetryHub.getSessionSettings();
+                this.packet = RaceTelemetryHub.getLatestFrame();
                 if (this.packet == null) {
                     return;
                 }
@@ -2683,7 +2683,7 @@ extends AnimationTimer {
                     this.startNanos = System.nanoTime();
                     try {
                         this.panel.getCore();
-                        this.packet = RaceTelemetryHub.getSessionSettings();
+                        this.packet = RaceTelemetryHub.getLatestFrame();
                     }
                     catch (Exception exception) {
                         // ignored
@@ -2901,7 +2901,7 @@ extends AnimationTimer {
                     this.startNanos = System.nanoTime();
                     try {
                         this.panel.getCore();
-                        this.packet = RaceTelemetryHub.getSessionSettings();
+                        this.packet = RaceTelemetryHub.getLatestFrame();
                     }
                     catch (Exception exception) {
                         // ignored
@@ -3110,7 +3110,7 @@ extends AnimationTimer {
         // There is no throttle or packet-id test here, so every pulse refreshes. result is not
         // computed in this method; the views receive whatever value it last held.
         this.panel.getCore();
-        this.packet = RaceTelemetryHub.getSessionSettings();
+        this.packet = RaceTelemetryHub.getLatestFrame();
         if (this.packet == null) {
             return;
         }
@@ -3224,7 +3224,7 @@ extends AnimationTimer {
             this.showSessionFastest();
         }
         this.panel.getCore();
-        this.packet = RaceTelemetryHub.getSessionSettings();
+        this.packet = RaceTelemetryHub.getLatestFrame();
         if (this.packet == null) {
             return;
         }
@@ -3338,7 +3338,7 @@ extends AnimationTimer {
             this.showSessionFastest();
         }
         this.panel.getCore();
-        this.packet = RaceTelemetryHub.getSessionSettings();
+        this.packet = RaceTelemetryHub.getLatestFrame();
         if (this.packet == null) {
             return;
         }
@@ -3452,7 +3452,7 @@ extends AnimationTimer {
             this.showSessionFastest();
         }
         this.panel.getCore();
-        this.packet = RaceTelemetryHub.getSessionSettings();
+        this.packet = RaceTelemetryHub.getLatestFrame();
         if (this.packet == null) {
             return;
         }
@@ -3566,7 +3566,7 @@ extends AnimationTimer {
             this.showSessionFastest();
         }
         this.panel.getCore();
-        this.packet = RaceTelemetryHub.getSessionSettings();
+        this.packet = RaceTelemetryHub.getLatestFrame();
         if (this.packet == null) {
             return;
         }
@@ -3690,7 +3690,7 @@ extends AnimationTimer {
             this.startNanos = System.nanoTime();
         }
         this.panel.getCore();
-        this.packet = RaceTelemetryHub.getSessionSettings();
+        this.packet = RaceTelemetryHub.getLatestFrame();
         if (this.packet == null) {
             return;
         }
@@ -3934,7 +3934,7 @@ extends AnimationTimer {
         if (SimFeed.getF12018Data().getHeader().getPacketType() == PacketType2018.Motion || SimFeed.getF12018Data().getHeader().getPacketType() == PacketType2018.CarTelemetry || SimFeed.getF12018Data().getHeader().getFrameIdentifier() == 0 || SimFeed.getF12018Data().getHeader().getFrameIdentifier() != this.lastSessionId) {
             this.startNanos = System.nanoTime();
             this.panel.getCore();
-            this.packet = RaceTelemetryHub.getSessionSettings();
+            this.packet = RaceTelemetryHub.getLatestFrame();
             if (this.packet == null) {
                 return;
             }
@@ -4214,7 +4214,7 @@ extends AnimationTimer {
             this.startNanos = System.nanoTime();
             try {
                 this.panel.getCore();
-                this.packet = RaceTelemetryHub.getSessionSettings();
+                this.packet = RaceTelemetryHub.getLatestFrame();
                 // A missing record is replaced with an empty one, so the panels are still
                 // refreshed and lastSessionId still advances.
                 if (this.packet == null) {
@@ -4555,7 +4555,7 @@ extends AnimationTimer {
                 this.startNanos = System.nanoTime();
                 try {
                     this.panel.getCore();
-                    this.packet = RaceTelemetryHub.getSessionSettings();
+                    this.packet = RaceTelemetryHub.getLatestFrame();
                     if (this.packet == null) {
                         this.packet = new CarTelemetry();
                     }
@@ -4901,7 +4901,7 @@ extends AnimationTimer {
                 this.startNanos = System.nanoTime();
                 try {
                     this.panel.getCore();
-                    this.packet = RaceTelemetryHub.getSessionSettings();
+                    this.packet = RaceTelemetryHub.getLatestFrame();
                     if (this.packet == null) {
                         this.packet = new CarTelemetry();
                     }
@@ -5232,7 +5232,7 @@ extends AnimationTimer {
                 this.startNanos = System.nanoTime();
                 try {
                     this.panel.getCore();
-                    this.packet = RaceTelemetryHub.getSessionSettings();
+                    this.packet = RaceTelemetryHub.getLatestFrame();
                     if (this.packet == null) {
                         this.packet = new CarTelemetry();
                     }

@@ -22,7 +22,7 @@ final class TelemetryHandler implements HttpHandler {
     public final void handle(HttpExchange exch) {
         // Without session telemetry a new CarTelemetry is read, so every field is always present.
         // The values are whatever that fresh object returns.
-        this.telemetry = RaceTelemetryHub.getSessionSettings();
+        this.telemetry = RaceTelemetryHub.getLatestFrame();
         if(this.telemetry == null) {
             this.telemetry = new CarTelemetry();
         }

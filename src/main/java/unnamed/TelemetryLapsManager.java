@@ -330,7 +330,7 @@ public final class TelemetryLapsManager implements Runnable {
     /**
      * The latest frame the handler delivered, or null before the first one.
      */
-    public final CarTelemetry getSessionSettings() {
+    public final CarTelemetry getLatestFrame() {
         return latestFrame;
     }
 
@@ -604,6 +604,6 @@ public final class TelemetryLapsManager implements Runnable {
      * The race length the latest frame carries, as the feed store set it.
      */
     public static int getTotalLaps() {
-        return RaceTelemetryHub.getSessionSettings().getTotalLaps();
+        return RaceTelemetryHub.getLatestFrame().getTotalLaps();
     }
 }

@@ -8,7 +8,7 @@ import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Returns the current session settings object serialized as JSON.
+ * Returns the latest telemetry frame serialized as JSON.
  */
 final class TelemetryPacketHandler implements HttpHandler {
 
@@ -24,11 +24,11 @@ final class TelemetryPacketHandler implements HttpHandler {
     public final void handle(HttpExchange t) {
                 
 
-        // When the settings object is null, its NullPointerException is caught and the JSON of a
+        // When the latest frame is null, its NullPointerException is caught and the JSON of a
         // newly constructed CarTelemetry is sent instead, so the request still gets a 200
         // response.
         try {
-            json = parent.app.getSessionSettings().toJson();
+            json = parent.app.getLatestFrame().toJson();
         } catch (NullPointerException npe) {
             json = new CarTelemetry().toJson();
         }

@@ -25,7 +25,7 @@ final class TimeDiffHandler implements HttpHandler
 
     @Override
     public final void handle(HttpExchange httpExchange) {
-        currentLap = holder.app.getSessionSettings();
+        currentLap = holder.app.getLatestFrame();
         // Reset on every request so that with no lap or inactive timing the response reports zero,
         // not the previous request's value.
         timeDiff = 0.0;

@@ -27,7 +27,7 @@ final class WheelDataHandler implements HttpHandler
     {
         // May be null. It is not checked here, because the NullPointerException catch below
         // handles that case.
-        currentLap = holder.app.getSessionSettings();
+        currentLap = holder.app.getLatestFrame();
 
         json = "{";
         //build response json string

@@ -287,7 +287,7 @@ class ForwardReceiverTest {
             send(motionPacket(2), port);
             // the frame is set before it joins the lap, in one synchronized step: wait for the lap
             waitFor(() -> engine.getCurrentLap().getLatestLap() != null);
-            assertNotNull(engine.getSessionSettings());
+            assertNotNull(engine.getLatestFrame());
         } finally {
             drain.interrupt();
         }

@@ -156,8 +156,8 @@ class ProjectCarsFeedTest {
 		feed(FeedType.FEED_PC2);
 		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
 		drive(engine, 3, 2);
-		assertEquals(3, engine.getSessionSettings().getLap());
-		assertEquals(2, engine.getSessionSettings().getRacePosition());
+		assertEquals(3, engine.getLatestFrame().getLap());
+		assertEquals(2, engine.getLatestFrame().getRacePosition());
 	}
 
 	/** The time stats' fastest and last laps are what the race timing's BEST and LAST columns print (a row's sector-1 and speed slots). */
@@ -246,7 +246,7 @@ class ProjectCarsFeedTest {
 		assertSame(track, RaceTelemetryHub.getSelectedTrack());
 		drive(engine, 1, 1);
 		drive(engine, 1, 1);
-		assertEquals(track.getId(), engine.getSessionSettings().getTrackId());
+		assertEquals(track.getId(), engine.getLatestFrame().getTrackId());
 		long frames = engine.getCurrentLap().lapCount();
 		engine.dispatch(FeedReplay.buildSimPacket(1));
 		assertEquals(frames, engine.getCurrentLap().lapCount());

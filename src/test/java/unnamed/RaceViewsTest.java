@@ -81,7 +81,7 @@ class RaceViewsTest {
 			"STATISTICS"})
 	void eachRaceViewShowsTheRace(PanelType type) throws Exception {
 		Settings.setFeed(FeedType.FEED_F12022);
-		CarTelemetry frame = app.getContext().getSessionSettings();
+		CarTelemetry frame = app.getContext().getLatestFrame();
 		String driver = RaceData2.getDriverNameSafe(RaceData2.getRankByCar(1));
 		AnalysisViewsTest.onFx(() -> {
 			app.setCurrentView(type);
@@ -159,7 +159,7 @@ class RaceViewsTest {
 	@Test
 	void theRaceInfoLapListShowsTheLapNumbers() throws Exception {
 		Settings.setFeed(FeedType.FEED_F12022);
-		CarTelemetry frame = app.getContext().getSessionSettings();
+		CarTelemetry frame = app.getContext().getLatestFrame();
 		AnalysisViewsTest.onFx(() -> {
 			// shown, with the skins of its scroll panes made now rather than at the next pulse
 			app.setCurrentView(PanelType.RACE_INFO);
@@ -303,7 +303,7 @@ class RaceViewsTest {
 					packet[30] = 10; // race
 				}
 			});
-			CarTelemetry frame = engine.getSessionSettings();
+			CarTelemetry frame = engine.getLatestFrame();
 			AnalysisViewsTest.onFx(() -> {
 				RacePane raceInfo = new RacePane(app);
 				raceInfo.updateDisplay(frame, frame);
@@ -368,7 +368,7 @@ class RaceViewsTest {
 	@Test
 	void theTimeTrialTyreColumnNamesTheF122Compound() throws Exception {
 		Settings.setFeed(FeedType.FEED_F12022);
-		CarTelemetry frame = app.getContext().getSessionSettings();
+		CarTelemetry frame = app.getContext().getLatestFrame();
 		int compound = app.getContext().getCurrentHistory().getLap(0).getStintIndex();
 		AnalysisViewsTest.onFx(() -> {
 			app.setCurrentView(PanelType.TIME_TRIAL_INFO);
