@@ -247,8 +247,8 @@ public final class Settings
     public static boolean usePlayerGap() { return getBool("playerGap", false); }
     public static boolean getShowTimeline() { return getBool("saveOnChange", true); }
     public static boolean isAutoCpuAdjust() { return getBool("autoCpu", true); }
-    public static float getCircleScale() { return cpuUse; }
-    public static void setCircleScale(float ms) { cpuUse = ms; }
+    public static float getCpuUse() { return cpuUse; }
+    public static void setCpuUse(float ms) { cpuUse = ms; }
     public static boolean getCheckUpdates() { return getBool("lightTheme", false); }
 
     // ---- player and units

@@ -1443,22 +1443,22 @@ extends AnimationTimer {
                                     // applied to Settings' circle scale: at sample counts of
                                     // exactly 10, 100, 1000 and 10000 it sets average × 1, 1.3,
                                     // 1.1 and 1.05 in milliseconds, and only raises the value.
-                                    if (this.panel.options.getCount() == 10 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                                        Settings.setCircleScale(this.panel.options.getAverage() / 1E06F);
+                                    if (this.panel.options.getCount() == 10 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                                        Settings.setCpuUse(this.panel.options.getAverage() / 1E06F);
                                         if (RaceTelemetryHub.isDebugMode()) {
-                                            MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                                            MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCpuUse(), Color.CORAL);
                                         }
                                     }
-                                    if (this.panel.options.getCount() == 100 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                                        Settings.setCircleScale(this.panel.options.getAverage() * 1.3F / 1E06F);
-                                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                                    if (this.panel.options.getCount() == 100 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                                        Settings.setCpuUse(this.panel.options.getAverage() * 1.3F / 1E06F);
+                                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCpuUse(), Color.CORAL);
                                     }
-                                    if (this.panel.options.getCount() == 1000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                                        Settings.setCircleScale(this.panel.options.getAverage() * 1.1F / 1E06F);
-                                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                                    if (this.panel.options.getCount() == 1000 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                                        Settings.setCpuUse(this.panel.options.getAverage() * 1.1F / 1E06F);
+                                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCpuUse(), Color.CORAL);
                                     }
-                                    if (this.panel.options.getCount() == 10000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                                        Settings.setCircleScale(this.panel.options.getAverage() * 1.05F / 1E06F);
+                                    if (this.panel.options.getCount() == 10000 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                                        Settings.setCpuUse(this.panel.options.getAverage() * 1.05F / 1E06F);
                                     }
                                     this.updateStartNanos = System.nanoTime();
                                     this.lastUpdateNanos = now;
@@ -2829,22 +2829,22 @@ extends AnimationTimer {
                     // This follows the same stepped rule as adjustCpuTarget, applied to the circle
                     // scale. For example, a 20 ms average above the scale sets it to 26 ms at the
                     // 100th sample.
-                    if (this.panel.options.getCount() == 10 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                        Settings.setCircleScale(this.panel.options.getAverage() / 1E06F);
+                    if (this.panel.options.getCount() == 10 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                        Settings.setCpuUse(this.panel.options.getAverage() / 1E06F);
                         if (RaceTelemetryHub.isDebugMode()) {
-                            MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                            MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCpuUse(), Color.CORAL);
                         }
                     }
-                    if (this.panel.options.getCount() == 100 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                        Settings.setCircleScale(this.panel.options.getAverage() * 1.3F / 1E06F);
-                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                    if (this.panel.options.getCount() == 100 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                        Settings.setCpuUse(this.panel.options.getAverage() * 1.3F / 1E06F);
+                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCpuUse(), Color.CORAL);
                     }
-                    if (this.panel.options.getCount() == 1000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                        Settings.setCircleScale(this.panel.options.getAverage() * 1.1F / 1E06F);
-                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                    if (this.panel.options.getCount() == 1000 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                        Settings.setCpuUse(this.panel.options.getAverage() * 1.1F / 1E06F);
+                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCpuUse(), Color.CORAL);
                     }
-                    if (this.panel.options.getCount() == 10000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                        Settings.setCircleScale(this.panel.options.getAverage() * 1.05F / 1E06F);
+                    if (this.panel.options.getCount() == 10000 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                        Settings.setCpuUse(this.panel.options.getAverage() * 1.05F / 1E06F);
                     }
                     this.updateStartNanos = System.nanoTime();
                     this.lastUpdateNanos = l;
@@ -3046,22 +3046,22 @@ extends AnimationTimer {
                     this.panel.options.addSample(this.elapsedNanos);
                     // This follows the same stepped rule as adjustCpuTarget, applied to the circle
                     // scale and only ever raising it.
-                    if (this.panel.options.getCount() == 10 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                        Settings.setCircleScale(this.panel.options.getAverage() / 1E06F);
+                    if (this.panel.options.getCount() == 10 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                        Settings.setCpuUse(this.panel.options.getAverage() / 1E06F);
                         if (RaceTelemetryHub.isDebugMode()) {
-                            MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                            MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCpuUse(), Color.CORAL);
                         }
                     }
-                    if (this.panel.options.getCount() == 100 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                        Settings.setCircleScale(this.panel.options.getAverage() * 1.3F / 1E06F);
-                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                    if (this.panel.options.getCount() == 100 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                        Settings.setCpuUse(this.panel.options.getAverage() * 1.3F / 1E06F);
+                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCpuUse(), Color.CORAL);
                     }
-                    if (this.panel.options.getCount() == 1000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                        Settings.setCircleScale(this.panel.options.getAverage() * 1.1F / 1E06F);
-                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCircleScale(), Color.CORAL);
+                    if (this.panel.options.getCount() == 1000 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                        Settings.setCpuUse(this.panel.options.getAverage() * 1.1F / 1E06F);
+                        MessageLogPane.appendMessage("Adjusted CPU use to " + Settings.getCpuUse(), Color.CORAL);
                     }
-                    if (this.panel.options.getCount() == 10000 && this.panel.options.getAverage() > Settings.getCircleScale() * 1E06F) {
-                        Settings.setCircleScale(this.panel.options.getAverage() * 1.05F / 1E06F);
+                    if (this.panel.options.getCount() == 10000 && this.panel.options.getAverage() > Settings.getCpuUse() * 1E06F) {
+                        Settings.setCpuUse(this.panel.options.getAverage() * 1.05F / 1E06F);
                     }
                     this.updateStartNanos = System.nanoTime();
                     this.lastUpdateNanos = l;
