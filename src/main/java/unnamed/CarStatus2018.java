@@ -19,8 +19,8 @@ public final class CarStatus2018 {
      */
     private final long serial;
 
-    private int mode;
-    private int stage;
+    private int tractionControl;
+    private int antiLockBrakes;
     private int lockType;
     private int brakeBias;
     private int diffPreload;
@@ -29,7 +29,7 @@ public final class CarStatus2018 {
     private int springRate;
     private int damperRate;
     private int rollBar;
-    private int toeAngle;
+    private int drsAllowed;
     private final int[] wheelPressure = new int[4];
     private int fuelLoad;
     private final int[] wheelTemp = new int[4];
@@ -77,15 +77,15 @@ public final class CarStatus2018 {
 
         // Byte layout: five single bytes (offsets 0-4), rideHeight and camberAngle as 4-byte
         // floats (5-12), springRate and damperRate as unsigned shorts (13-16), rollBar and
-        // toeAngle (17-18), four pressures (19-22), fuelLoad (23), four temperatures (24-27),
+        // drsAllowed (17-18), four pressures (19-22), fuelLoad (23), four temperatures (24-27),
         // seven single bytes through flag (28-34), powerLimit (35-38), tyreCompound (39), then
         // boostLevel, brakeTemp and ambientTemp (40-51). The sizes add up as
         // 5+8+4+2+4+1+4+7+4+1+12 = 52.
         int bytesIndex = 0;
         // Single bytes are read unsigned, so each of these fields lands in 0..255. A stored 0xFF
         // becomes 255, not -1.
-        this.mode               = Byte.toUnsignedInt(bytes[bytesIndex++]);
-        this.stage              = Byte.toUnsignedInt(bytes[bytesIndex++]);
+        this.tractionControl    = Byte.toUnsignedInt(bytes[bytesIndex++]);
+        this.antiLockBrakes     = Byte.toUnsignedInt(bytes[bytesIndex++]);
         this.lockType           = Byte.toUnsignedInt(bytes[bytesIndex++]);
         this.brakeBias          = Byte.toUnsignedInt(bytes[bytesIndex++]);
         this.diffPreload        = Byte.toUnsignedInt(bytes[bytesIndex++]);
@@ -104,7 +104,7 @@ public final class CarStatus2018 {
         this.damperRate         = ByteCodec.packUnsignedShort(
                 bytes[bytesIndex++], bytes[bytesIndex++]);
         this.rollBar            = Byte.toUnsignedInt(bytes[bytesIndex++]);
-        this.toeAngle           = Byte.toUnsignedInt(bytes[bytesIndex++]);
+        this.drsAllowed         = Byte.toUnsignedInt(bytes[bytesIndex++]);
         // The feed always carries wheels in the order rear-left, rear-right, front-left,
         // front-right. getFeedIndex only decides the array slot, which must be 0..3 for these
         // four-element arrays.
@@ -174,8 +174,8 @@ public final class CarStatus2018 {
         // Float.parseFloat before rounding, so text such as "65.0" is accepted for them. A null or
         // non-numeric entry throws.
         int values = 0;
-        this.mode               = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
-        this.stage              = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.tractionControl    = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.antiLockBrakes     = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
         this.lockType           = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
         this.brakeBias          = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
         this.diffPreload        = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
@@ -184,7 +184,7 @@ public final class CarStatus2018 {
         this.springRate         = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
         this.damperRate         = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
         this.rollBar            = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
-        this.toeAngle           = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
+        this.drsAllowed         = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
         this.wheelPressure[Wheel.REAR_LEFT.getFeedIndex()]     = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
         this.wheelPressure[Wheel.REAR_RIGHT.getFeedIndex()]    = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
         this.wheelPressure[Wheel.FRONT_LEFT.getFeedIndex()]    = UnitConversions.roundToInt(Float.parseFloat(strings[values++]));
@@ -220,8 +220,8 @@ public final class CarStatus2018 {
     public final void resetDefaults() {
         // Each value survives toBytes and the byte constructor unchanged only while single-byte
         // fields stay within 0..255 and shorts within 0..65535. All defaults here do.
-        this.mode               = 0;
-        this.stage              = 0;
+        this.tractionControl    = 0;
+        this.antiLockBrakes     = 0;
         this.lockType           = 2;
         this.brakeBias          = 65;
         this.diffPreload        = 0;
@@ -230,7 +230,7 @@ public final class CarStatus2018 {
         this.springRate         = 15000;
         this.damperRate         = 4500;
         this.rollBar            = 8;
-        this.toeAngle           = 0;
+        this.drsAllowed         = 0;
         this.wheelPressure[Wheel.REAR_LEFT.getFeedIndex()]     = 10;
         this.wheelPressure[Wheel.REAR_RIGHT.getFeedIndex()]    = 30;
         this.wheelPressure[Wheel.FRONT_LEFT.getFeedIndex()]    = 50;
@@ -264,8 +264,8 @@ public final class CarStatus2018 {
         int bytesIndex = 0;
                 // The cast keeps only the low 8 bits. So 300 is written as 44 and read back as 44,
                 // and -1 is written as 0xFF and read back as 255.
-                bytes[bytesIndex++] = (byte)                            mode;
-                bytes[bytesIndex++] = (byte)                            stage;
+                bytes[bytesIndex++] = (byte)                            tractionControl;
+                bytes[bytesIndex++] = (byte)                            antiLockBrakes;
                 bytes[bytesIndex++] = (byte)                            lockType;
                 bytes[bytesIndex++] = (byte)                            brakeBias;
                 bytes[bytesIndex++] = (byte)                            diffPreload;
@@ -282,7 +282,7 @@ public final class CarStatus2018 {
                 System.arraycopy(encoded, 0, bytes, bytesIndex, encoded.length);
                             bytesIndex += encoded.length;
                 bytes[bytesIndex++] = (byte)                            rollBar;
-                bytes[bytesIndex++] = (byte)                            toeAngle;
+                bytes[bytesIndex++] = (byte)                            drsAllowed;
                 bytes[bytesIndex++] = (byte)                            wheelPressure[Wheel.REAR_LEFT.getFeedIndex()];
                 bytes[bytesIndex++] = (byte)                            wheelPressure[Wheel.REAR_RIGHT.getFeedIndex()];
                 bytes[bytesIndex++] = (byte)                            wheelPressure[Wheel.FRONT_LEFT.getFeedIndex()];
@@ -327,8 +327,8 @@ public final class CarStatus2018 {
         float[] array = new float[32];
 
         int index = 0;
-                array[index++] = mode;
-                array[index++] = stage;
+                array[index++] = tractionControl;
+                array[index++] = antiLockBrakes;
                 array[index++] = lockType;
                 array[index++] = brakeBias;
                 array[index++] = diffPreload;
@@ -337,7 +337,7 @@ public final class CarStatus2018 {
                 array[index++] = springRate;
                 array[index++] = damperRate;
                 array[index++] = rollBar;
-                array[index++] = toeAngle;
+                array[index++] = drsAllowed;
                 array[index++] = wheelPressure[Wheel.REAR_LEFT.getFeedIndex()];
                 array[index++] = wheelPressure[Wheel.REAR_RIGHT.getFeedIndex()];
                 array[index++] = wheelPressure[Wheel.FRONT_LEFT.getFeedIndex()];
@@ -363,12 +363,12 @@ public final class CarStatus2018 {
         return array;
     }
 
-    public final int getMode() {
-        return mode;
+    public final int getTractionControl() {
+        return tractionControl;
     }
 
-    public final int getStage() {
-        return stage;
+    public final int getAntiLockBrakes() {
+        return antiLockBrakes;
     }
 
     public final int getLockType() {
@@ -403,8 +403,8 @@ public final class CarStatus2018 {
         return rollBar;
     }
 
-    public final int getToeAngle() {
-        return toeAngle;
+    public final int getDrsAllowed() {
+        return drsAllowed;
     }
 
     /**

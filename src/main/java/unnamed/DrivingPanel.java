@@ -4790,25 +4790,25 @@ public final class DrivingPanel extends Pane {
             safetyCarLabel.setVisible(true);
         }
 
-        if (parser.getCarStatus().getEntry(carIndex).getMode() < 0.01){
+        if (parser.getCarStatus().getEntry(carIndex).getTractionControl() < 0.01){
             tcLabel.setText("");
             tcLabel.setVisible(false);
         }else{
-            tcLabel.setText(" TC " + ((parser.getCarStatus().getEntry(carIndex).getMode() > 0) ? parser.getCarStatus().getEntry(carIndex).getMode() + " " : ""));
+            tcLabel.setText(" TC " + ((parser.getCarStatus().getEntry(carIndex).getTractionControl() > 0) ? parser.getCarStatus().getEntry(carIndex).getTractionControl() + " " : ""));
             tcLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
             tcLabel.setVisible(true);
         }
-        if (parser.getCarStatus().getEntry(carIndex).getStage() < 0.01){
+        if (parser.getCarStatus().getEntry(carIndex).getAntiLockBrakes() < 0.01){
             absLabel.setVisible(false);
             absLabel.setBackground(ColorPalette.SALMON_BACKGROUND);
         }else{
             absLabel.setVisible(true);
-            absLabel.setText(" ABS: " + ((parser.getCarStatus().getEntry(carIndex).getStage() == 0) ? "OFF" : "ON "));
+            absLabel.setText(" ABS: " + ((parser.getCarStatus().getEntry(carIndex).getAntiLockBrakes() == 0) ? "OFF" : "ON "));
             absLabel.setBackground(ColorPalette.LIGHT_GREEN_BACKGROUND);
         }
         if (parser.getCarTelemetry().getEntry(carIndex).getBumpStop() < 0.01){
 
-            if (parser.getCarStatus().getEntry(carIndex).getToeAngle() == 1){
+            if (parser.getCarStatus().getEntry(carIndex).getDrsAllowed() == 1){
                 drsLabel.setText(" DRS Allowed ");
                 drsLabel.setBackground(ColorPalette.ORANGE_BACKGROUND);
                 drsLabel.setVisible(true);

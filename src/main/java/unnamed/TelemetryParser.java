@@ -211,8 +211,8 @@ public final class TelemetryParser {
 			snapshot.setWheelSecondary(Wheel.FRONT_RIGHT, 0.0);
 			snapshot.setWheelSecondary(Wheel.REAR_LEFT, 0.0);
 			snapshot.setWheelSecondary(Wheel.REAR_RIGHT, 0.0);
-			snapshot.setAuxIntA(this.carStatus.getCarStatus(player).getMode());
-			snapshot.setAuxIntB(this.carStatus.getCarStatus(player).getStage());
+			snapshot.setAuxIntA(this.carStatus.getCarStatus(player).getTractionControl());
+			snapshot.setAuxIntB(this.carStatus.getCarStatus(player).getAntiLockBrakes());
 			snapshot.setAuxDoubleC(this.carStatus.getCarStatus(player).getBrakeBias());
 			snapshot.setAuxDoubleD(this.carStatus.getCarStatus(player).getCamberAngle());
 			snapshot.setAuxIntE(0);
@@ -386,8 +386,8 @@ public final class TelemetryParser {
 				RaceData2.setFlag(i, this.carStatus.getCarStatus(i).getFlag());
 				RaceData2.setCarRank(i, 0);
 				RaceData2.setNationality(i, (long) this.participants.getItem(i).getMyTeam());
-				RaceData2.setCarStintLaps(i, this.carStatus.getCarStatus(i).getMode());
-				RaceData2.setCarGrid(i, this.carStatus.getCarStatus(i).getStage());
+				RaceData2.setCarStintLaps(i, this.carStatus.getCarStatus(i).getTractionControl());
+				RaceData2.setCarGrid(i, this.carStatus.getCarStatus(i).getAntiLockBrakes());
 				RaceData2.setCarBestLapTime(i, this.carStatus.getCarStatus(i).getWingFront());
 				RaceData2.setCarSectorTime(i, this.carStatus.getCarStatus(i).getWingRear());
 				this.carStatus.getCarStatus(i).getDownforce();
@@ -741,7 +741,7 @@ public final class TelemetryParser {
 	 */
 	public final DrsMode getDrsStatus(int index) {
 		try {
-			if (this.carStatus.getCarStatus(index).getToeAngle() == 1) {
+			if (this.carStatus.getCarStatus(index).getDrsAllowed() == 1) {
 				return DrsMode.ON;
 			}
 			return DrsMode.OFF;
