@@ -1624,7 +1624,7 @@ public final class F12022Data {
 	}
 	public final int getTrackId() {
 		try {
-			return this.session.getFuelMix();
+			return this.session.getTrackId();
 		} catch(NullPointerException e) {
 			return 0;
 		}

@@ -4694,7 +4694,7 @@ public final class PacketHandler {
          case Session:
             try {
                SessionPacket2022 session = new SessionPacket2022(packet);
-               if (session.getFuelMix() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getF12022Data().isSpectating()) {
+               if (session.getTrackId() != RaceTelemetryHub.getSelectedTrackId() && SimFeed.getF12022Data().isSpectating()) {
                   TelemetryLapsManager.setResetPending();
                   TelemetryLapsManager.setLapCompleted();
                   RaceTelemetryHub.isDebugMode();
@@ -4706,7 +4706,7 @@ public final class PacketHandler {
                }
                SimFeed.getF12022Data().setSession(session);
                // the session's track becomes the selected one, which names the saved laps and the laps the views load
-               RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getFuelMix()));
+               RaceTelemetryHub.setSelectedTrack(VehicleEntry.ofId(session.getTrackId()));
                if (RaceTelemetryHub.getCurrentWeather() != Weather.fromCode(session.getFrontWing())) {
                   RaceTelemetryHub.setCurrentWeather(Weather.fromCode(session.getFrontWing()));
                   if (RaceTelemetryHub.getCurrentSession().isTimeTrial()) {

@@ -24,7 +24,7 @@ public final class SessionPacket2022 {
 	 */
 	private int sessionTypeId = SessionType8.NOT_SET.getId();
 
-	private int fuelMix;
+	private int trackId;
 	private int weatherCode;
 	private int airTemp;
 	private int trackTemp;
@@ -38,7 +38,7 @@ public final class SessionPacket2022 {
 
 	private int safetyCarType;
 	private int pitSpeedLimit;
-	private int partCount;
+	private int numWeatherForecastSamples;
 	private WeatherForecastSample2022[] parts = new WeatherForecastSample2022[56];
 
 	private int damageLevel;
@@ -79,8 +79,8 @@ public final class SessionPacket2022 {
 			marshalZones[i] = new FlagData2022();
 		}
 		// Every forecast slot gets an object here, so all 56 are filled.
-		partCount = 56;
-		for (int i = 0; i < partCount; i++) {
+		numWeatherForecastSamples = 56;
+		for (int i = 0; i < numWeatherForecastSamples; i++) {
 			parts[i] = new WeatherForecastSample2022();
 		}
 		instanceId = instanceCounter++;
@@ -113,7 +113,7 @@ public final class SessionPacket2022 {
 
 		frontWing = Byte.toUnsignedInt(bytes[i]);
 		i++;
-		// rearWing, onThrottle and fuelMix keep the byte's sign, so 0xFF reads as -1. The other
+		// rearWing, onThrottle and trackId keep the byte's sign, so 0xFF reads as -1. The other
 		// single-byte fields are unsigned, so 0xFF reads as 255.
 		rearWing = bytes[i];
 		i++;
@@ -127,7 +127,7 @@ public final class SessionPacket2022 {
 		sessionTypeId = Byte.toUnsignedInt(bytes[i]);
 		i++;
 
-		fuelMix = bytes[i];
+		trackId = bytes[i];
 		i++;
 		weatherCode = Byte.toUnsignedInt(bytes[i]);
 		i++;
@@ -161,8 +161,8 @@ public final class SessionPacket2022 {
 		safetyCarType = Byte.toUnsignedInt(bytes[i++]);
 		pitSpeedLimit = Byte.toUnsignedInt(bytes[i++]);
 		final byte part = bytes[i++];
-		partCount = Byte.toUnsignedInt(part);
-		// All 56 forecast records are read even when partCount is smaller, and partCount is not
+		numWeatherForecastSamples = Byte.toUnsignedInt(part);
+		// All 56 forecast records are read even when numWeatherForecastSamples is smaller, and it is not
 		// clamped, so it can exceed 56.
 		for (int index = 0; index < 56; index++) {
 			parts[index] = new WeatherForecastSample2022(Arrays.copyOfRange(bytes, i, i + 8));
@@ -232,7 +232,7 @@ public final class SessionPacket2022 {
 		sessionTypeId = UnitConversions.roundToInt(Float.parseFloat(values[i]));
 		i++;
 
-		fuelMix = UnitConversions.roundToInt(Float.parseFloat(values[i]));
+		trackId = UnitConversions.roundToInt(Float.parseFloat(values[i]));
 		i++;
 		weatherCode = UnitConversions.roundToInt(Float.parseFloat(values[i]));
 		i++;
@@ -274,7 +274,7 @@ public final class SessionPacket2022 {
 		safetyCarType = UnitConversions.roundToInt(Float.parseFloat(values[i++]));
 		pitSpeedLimit = UnitConversions.roundToInt(Float.parseFloat(values[i++]));
 		final float douPart = Float.parseFloat(values[i++]);
-		partCount = UnitConversions.roundToInt(douPart);
+		numWeatherForecastSamples = UnitConversions.roundToInt(douPart);
 		// partOffset is 71 here, so forecast index 2 takes values 87-94.
 		final int partOffset = i;
 		for (int index = 0; index < 56; index++) {
@@ -329,7 +329,7 @@ public final class SessionPacket2022 {
 		i += brakePressureData.length;
 
 		data[i++] = (byte) sessionTypeId;// 30
-		data[i++] = (byte) fuelMix;
+		data[i++] = (byte) trackId;
 		data[i++] = (byte) weatherCode;
 		final byte[] airTempData = ByteCodec.shortToBytes(airTemp);
 		System.arraycopy(airTempData, 0, data, i, airTempData.length);
@@ -351,7 +351,7 @@ public final class SessionPacket2022 {
 		}
 		data[i++] = (byte) safetyCarType;
 		data[i++] = (byte) pitSpeedLimit;
-		data[i++] = (byte) partCount;
+		data[i++] = (byte) numWeatherForecastSamples;
 		for (int index = 0; index < 56; index++) {
 			final byte[] forecastData = new byte[8];
 			forecastData[0] = (byte) parts[index].weather;
@@ -429,7 +429,7 @@ public final class SessionPacket2022 {
 		data[i++] = Integer.toString(brakePressure);
 
 		data[i++] = Integer.toString(sessionTypeId);
-		data[i++] = Integer.toString(fuelMix);
+		data[i++] = Integer.toString(trackId);
 		data[i++] = Integer.toString(weatherCode);
 		data[i++] = Integer.toString(airTemp);
 		data[i++] = Integer.toString(trackTemp);
@@ -450,7 +450,7 @@ public final class SessionPacket2022 {
 		}
 		data[i++] = Integer.toString(safetyCarType);
 		data[i++] = Integer.toString(pitSpeedLimit);
-		data[i++] = Integer.toString(partCount);
+		data[i++] = Integer.toString(numWeatherForecastSamples);
 		if (full) {
 			for (int index = 0; index < 56; index++) {
 				data[i++] = Integer.toString(parts[index].weather);
@@ -525,7 +525,7 @@ public final class SessionPacket2022 {
 		offThrottle = 4;
 		brakePressure = 5896;
 		this.sessionTypeId = sessionType;
-		fuelMix = 7;
+		trackId = 7;
 		weatherCode = 0;
 		airTemp = 5 * 100;
 		trackTemp = 12 * 100;
@@ -543,8 +543,8 @@ public final class SessionPacket2022 {
 		}
 		safetyCarType = SafetyCarStatus4.SC_FORMATION_LAP.getId();
 		pitSpeedLimit = 125;
-		partCount = 56;
-		for (int index = 0; index < partCount; index++) {
+		numWeatherForecastSamples = 56;
+		for (int index = 0; index < numWeatherForecastSamples; index++) {
 			parts[index] = new WeatherForecastSample2022();
 			parts[index].weather = SessionType8.Q3.getId();
 			parts[index].timeOffset = 1;
@@ -607,8 +607,8 @@ public final class SessionPacket2022 {
 		return SessionType8.fromId(sessionTypeId);
 	}
 
-	public final int getFuelMix() {
-		return fuelMix;
+	public final int getTrackId() {
+		return trackId;
 	}
 
 	public final int getWeatherCode() {
@@ -671,7 +671,7 @@ public final class SessionPacket2022 {
 	}
 
 	public final int getNumWeatherForecastSamples() {
-		return partCount;
+		return numWeatherForecastSamples;
 	}
 
 	public final WeatherForecastSample2022 getWeatherForecastSample(final int index) {
