@@ -58,7 +58,7 @@ public final class CarDynamics {
 		int o = 0;
 
 		// Layout: thirteen floats at 0..51, four 5-byte tyre records at 52..71, then heading,
-		// pitch and roll at 72..83. Bytes 84..95 are not read, and speed, rpm and fuel stay zero.
+		// pitch and roll at 72..83, then speed, rpm and fuel at 84..95.
 		this.posX = ByteCodec.packFloat(bytes[o], bytes[++o], bytes[++o], bytes[++o]);
 		this.posY = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 		this.posZ = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
@@ -89,6 +89,9 @@ public final class CarDynamics {
 		this.heading = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]) ;
 		this.pitch = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 		this.roll = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.speed = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.rpm = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
+		this.fuel = ByteCodec.packFloat(bytes[++o], bytes[++o], bytes[++o], bytes[++o]);
 
 		this.instanceId = instances++;
 	}

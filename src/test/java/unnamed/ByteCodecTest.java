@@ -40,4 +40,21 @@ class ByteCodecTest {
 		assertArrayEquals(record.toStrings(), new TimingRecord(bytes).toStrings());
 		assertEquals(8.01f, ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 28, 32)));
 	}
+
+	/** The 96-byte dynamics record ends with speed, rpm and fuel at 84, 88 and 92. */
+	@Test
+	void carDynamicsReadsSpeedRpmAndFuelFromItsLastBytes() {
+		byte[] bytes = new byte[96];
+		System.arraycopy(ByteCodec.floatToBytes(1.5f), 0, bytes, 80, 4);
+		System.arraycopy(ByteCodec.floatToBytes(42.5f), 0, bytes, 84, 4);
+		System.arraycopy(ByteCodec.floatToBytes(9500f), 0, bytes, 88, 4);
+		System.arraycopy(ByteCodec.floatToBytes(12.25f), 0, bytes, 92, 4);
+		CarDynamics dynamics = new CarDynamics(bytes);
+
+		assertEquals(1.5f, dynamics.getRoll());
+		assertEquals(42.5f, dynamics.getSpeed());
+		assertEquals(9500f, dynamics.getRpm());
+		assertEquals(12.25f, dynamics.getFuel());
+		assertArrayEquals(new String[] { "42.5", "9500.0", "12.25" }, Arrays.copyOfRange(dynamics.toStrings(), 24, 27));
+	}
 }
