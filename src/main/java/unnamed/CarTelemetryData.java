@@ -175,12 +175,7 @@ public final class CarTelemetryData
     /* Setters */
 
     public final void setMfdPanelIndex(final int value) {
-        // Besides the panel index, this also sets the button status, the secondary panel index and
-        // the suggested gear to 0.
-        this.buttonStatus = 0;
         this.mfdPanelIndex = value;
-        this.mfdPanelIndexSecondary = 0;
-        this.suggestedGear = 0;
     }
 
     public final void setCar(final int index, final CarTelemetry2020 car) {

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
 
@@ -166,5 +167,15 @@ class F1PacketRulesTest {
 		assertThrows(IllegalArgumentException.class, () -> new Event2(event22("XXXX")));
 		assertEquals("Corner cutting gained time", InfringementType.fromCode(7).getDescription());
 		assertEquals(InfringementType.MISSING, InfringementType.fromCode(200));
+	}
+
+	/** Setting one field or building an empty packet leaves the other fields whole. */
+	@Test
+	void packetsKeepTheirOtherFields() {
+		CarTelemetryData telemetry = new CarTelemetryData();
+		telemetry.reset();
+		telemetry.setMfdPanelIndex(7);
+		assertEquals(ButtonFlag.CIRCLE_OR_B.getValue(), telemetry.getButtonStatus());
+		assertArrayEquals(new byte[] { 7, 3, 4 }, Arrays.copyOfRange(telemetry.toBytes(), 1304, 1307));
 	}
 }
