@@ -31,7 +31,7 @@ public final class CarSetupData
 
 	public CarSetupData()
 	{
-		for (int i = 1; i < 21; i++)
+		for (int i = 0; i < 21; i++)
 		{
 			wheels[i] = new FlagData();
 		}

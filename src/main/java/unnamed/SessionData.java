@@ -43,7 +43,7 @@ private int networkGame;
  */
 public SessionData()
 {	header=new PacketHeader2019();header.initDefaults();track=SessionType2019.R.getId();header.setPacketId(PacketType2019.Session.id);
-	for(int i=1;i<21;i++)marshalZones[i]=new FlagData(); instanceId=instanceCounter++;}
+	for(int i=0;i<21;i++)marshalZones[i]=new FlagData(); instanceId=instanceCounter++;}
 
 /**
  * Give an instance of SessionData realistic defaults for all fields

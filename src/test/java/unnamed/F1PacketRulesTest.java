@@ -177,5 +177,9 @@ class F1PacketRulesTest {
 		telemetry.setMfdPanelIndex(7);
 		assertEquals(ButtonFlag.CIRCLE_OR_B.getValue(), telemetry.getButtonStatus());
 		assertArrayEquals(new byte[] { 7, 3, 4 }, Arrays.copyOfRange(telemetry.toBytes(), 1304, 1307));
+
+		assertEquals(149, new SessionData().toBytes().length);
+		assertEquals(69, new SessionData().toFloatArray().length);
+		assertEquals(0, new CarSetupData().getWheel(0).getFlagCode());
 	}
 }
