@@ -42,7 +42,8 @@ public final class Participant
 		teamId = Byte.toUnsignedInt(data[3]);
 		myTeam = Byte.toUnsignedInt(data[4]);
 
-		name = new String(Arrays.copyOfRange(data, 5, 52), StandardCharsets.UTF_8);
+		name = new String(Arrays.copyOfRange(data, 5, 53), StandardCharsets.UTF_8);
+		name = name.replaceAll("\u0000", "");
 		if (name.length() > 47)
 		{
 			name = name.substring(0, 47);

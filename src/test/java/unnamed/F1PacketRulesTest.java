@@ -182,4 +182,14 @@ class F1PacketRulesTest {
 		assertEquals(69, new SessionData().toFloatArray().length);
 		assertEquals(0, new CarSetupData().getWheel(0).getFlagCode());
 	}
+
+	/** A name comes back from its 48-byte field whole, without the NUL bytes that pad it. */
+	@Test
+	void participantNamesRoundTripWithoutTheirPadding() {
+		Participant p18 = new Participant();
+		p18.setName("Anna BERG");
+		assertEquals("Anna BERG", new Participant(p18.toBytes()).getName());
+		p18.setName("A".repeat(46) + "\u00e9");
+		assertEquals("A".repeat(46) + "\u00e9", new Participant(p18.toBytes()).getName());
+	}
 }
