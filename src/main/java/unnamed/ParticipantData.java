@@ -97,6 +97,7 @@ public final class ParticipantData {
 
 		// 48
 		this.name = new String(Arrays.copyOfRange(bytes, counter, counter += 48), StandardCharsets.UTF_8);
+		this.name = this.name.replaceAll("\u0000", "");
 		if (this.name.length() > this.maxNameLength) {
 			this.name = this.name.substring(0, this.maxNameLength - 1);
 		}

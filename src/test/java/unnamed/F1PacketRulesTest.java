@@ -191,5 +191,9 @@ class F1PacketRulesTest {
 		assertEquals("Anna BERG", new Participant(p18.toBytes()).getName());
 		p18.setName("A".repeat(46) + "\u00e9");
 		assertEquals("A".repeat(46) + "\u00e9", new Participant(p18.toBytes()).getName());
+
+		ParticipantData p21 = new ParticipantData();
+		p21.setName("Carl DAHL");
+		assertEquals("Carl DAHL", new ParticipantData(p21.toBytes()).getName());
 	}
 }
