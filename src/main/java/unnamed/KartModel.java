@@ -77,16 +77,19 @@ public enum KartModel {
      *                - 1: Returns {@code KA100}.
      *                - 2: Returns {@code X30}.
      *                - 3: Returns {@code KZ2}.
+     *                - 4: Returns {@code KARTKROSS}.
+     *                - 5: Returns {@code MONSTER_KART}.
      *                - Any other value: Returns {@code UNKNOWN}.
      * @return The corresponding {@code KartModel} instance based on the provided ID.
      */
     public static KartModel fromId(final int modelId) {
-        // Only ids 1 to 3 are mapped. Ids 4 and 5, which KARTKROSS and MONSTER_KART carry, return
-        // UNKNOWN here.
+        // Every model's id maps back to that model, so getId and fromId round-trip.
         switch (modelId) {
             case 1 -> { return KA100; }
             case 2 -> { return X30; }
             case 3 -> { return KZ2; }
+            case 4 -> { return KARTKROSS; }
+            case 5 -> { return MONSTER_KART; }
             default -> { return UNKNOWN; }
         }
     }

@@ -149,4 +149,12 @@ class KartKraftFrameTest {
 		engine().dispatch(lapFrame(1, 30.0f));
 		assertEquals(KartKraftTrack.HANGAR.getName(), RaceTelemetryHub.getSelectedTrack().getCode());
 	}
+
+	/** Every kart model's id looks that model up again, KARTKROSS and MONSTER_KART included. */
+	@Test
+	void modelIdsMapBackToTheirModels() {
+		for (KartModel model : KartModel.values()) {
+			assertEquals(model, KartModel.fromId(model.getId()));
+		}
+	}
 }
