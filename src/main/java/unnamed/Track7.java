@@ -318,16 +318,22 @@ public enum Track7 {
         return byLength.get(length);
     }
     /**
-     * Returns the first key within 0.75 of the input, in the map's iteration order, which may not
+     * Returns the key within 0.75 of the input with the smallest gap, in any iteration order, so it will
      * be the closest. For example, 4602.0 matches Algarve at 4602.3696, a gap of about 0.37, while
      * a gap of exactly 0.75 is no match. A miss returns Unknown and stores the length, cast to
      * float, as Unknown, so the same length then resolves to Unknown by exact hit.
      */
     public static Track7 findNearestByLength(double length) {
+        Float nearest = null;
+        double gap = 0.75;
         for (Float key : byLength.keySet()) {
             float keyValue = key;
-            if (Math.max(length, keyValue) - Math.min(length, keyValue) < 0.75) return byLength.get(keyValue);
+            if (Math.max(length, keyValue) - Math.min(length, keyValue) < gap) {
+                gap = Math.max(length, keyValue) - Math.min(length, keyValue);
+                nearest = key;
+            }
         }
+        if (nearest != null) return byLength.get(nearest);
         // later lookups of this length yield Unknown too
         byLength.put((float) length, Unknown);
         RaceTelemetryHub.isDebugMode();

@@ -234,6 +234,21 @@ class ProjectCarsFeedTest {
 		assertEquals(Track7.Mojave_Coyote_Noose.getId(), RaceTelemetryHub.getSelectedTrack().getId());
 	}
 
+	/** A length between two tracks 0.32 m apart selects the nearer one, whichever the table holds first. */
+	@Test
+	void pc2RaceDefinitionOfAnUnnamedTrackSelectsTheNearestLength() {
+		feed(FeedType.FEED_PC2);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		String[] definition = new PacketRaceData(FeedReplay.buildSimPacket(1)).toStrings();
+		definition[15] = "Mojave Test";
+		definition[16] = "Coyote";
+		for (Track7 track : new Track7[] {Track7.Mojave_Coyote_Noose, Track7.Red_Bull_Ring_Club}) {
+			definition[14] = Float.toString(track.getLength() + (track == Track7.Mojave_Coyote_Noose ? -0.05f : 0.05f));
+			engine.dispatch(new PacketRaceData(definition).toBytes());
+			assertEquals(track.getId(), RaceTelemetryHub.getSelectedTrack().getId());
+		}
+	}
+
 	/** AMS2's race definition selects its track from AMS2's table (name and layout), the frames carry that track's id, and the next race definition does not reset. */
 	@Test
 	void ams2RaceDefinitionSelectsTheSessionsTrackFromItsOwnTable() {
