@@ -284,7 +284,8 @@ public final class ResultRecord {
         stringChunk[4] = Double.toString(high);
         stringChunk[5] = Integer.toString(sampleLimit);
         stringChunk[6] = Double.toString(threshold);
-        stringChunk[7] = "res\0";
+        // A record made empty has none of its texts yet; placeholders stand in so its strings still build bytes.
+        stringChunk[7] = label != null ? label : "res\0";
         stringChunk[8] = Integer.toString(entryCount);
         stringChunk[9] = Integer.toString(kindCode);
         stringChunk[10] = Integer.toString(rounds);
@@ -297,7 +298,7 @@ public final class ResultRecord {
         stringChunk[15] = Integer.toString(depth);
         stringChunk[16] = Boolean.toString(enabled);
         stringChunk[17] = tag;
-        stringChunk[18] = "plrFil\0";
+        stringChunk[18] = description != null ? description : "plrFil\0";
 
         stringChunk[19] = Double.toString(startA);
         stringChunk[20] = Double.toString(startB);
@@ -322,7 +323,7 @@ public final class ResultRecord {
         stringChunk[34] = Float.toString(ratio);
         stringChunk[35] = Double.toString(scale);
 
-        stringChunk[36] = "expansion";
+        stringChunk[36] = payload != null ? payload : "expansion";
 
         try {
             for (int i = 0; i < entryCount; i++) {

@@ -229,6 +229,19 @@ class RaceRoomRf2FeedsTest {
 		assertEquals(3870, RaceTelemetryHub.getSelectedTrack().getId());
 	}
 
+	/** A recorded scoring record (its string form) reads back with its own results, player file and expansion text, as the bytes carried them. */
+	@Test
+	void rFactor2ScoringKeepsItsTextThroughTheRecording() {
+		String[] fields = new ResultRecord(rf2Scoring()).toStrings();
+		fields[18] = "player.PLR";
+		fields[36] = "spare";
+		byte[] bytes = new ResultRecord(fields).toBytes();
+		String[] recorded = new ResultRecord(bytes).toStrings();
+		assertEquals("player.PLR", recorded[18]);
+		assertEquals("spare", recorded[36]);
+		assertEquals(Arrays.asList(recorded), Arrays.asList(new ResultRecord(recorded).toStrings()));
+	}
+
 	/** A track the catalogue lacks is added to the user's rF2 track list, which is made, and selected. */
 	@Test
 	void rFactor2NewTrackIsAddedAndSelected() {
