@@ -64,13 +64,14 @@ public enum SessionType {
 	}
     
     /**
-     * Only the DR_RX, DR_RALLY and UNKNOWN ids are matched. Every other id, including
-     * DR_HILLCLIMB's 2 and NOT_SET's -2, returns UNKNOWN. The message prints only in debug mode,
+     * Only the DR_RX, DR_RALLY, DR_HILLCLIMB and UNKNOWN ids are matched. Every other id, including
+     * NOT_SET's -2, returns UNKNOWN. The message prints only in debug mode,
      * and an id of -1 returns before reaching it.
      */
     public static SessionType fromId(int id) {
         if (id == DR_RX.id) return DR_RX;
         if (id == DR_RALLY.id) return DR_RALLY;
+        if (id == DR_HILLCLIMB.id) return DR_HILLCLIMB;
         if (id == UNKNOWN.id) return UNKNOWN;
         if (RaceTelemetryHub.isDebugMode())  System.out.println(LocalTime.now() + " " + MethodHandles.lookup().lookupClass().getSimpleName() + ": 2017 Beta, missing F1 2017 sessiontype " + id);
         return UNKNOWN;

@@ -136,6 +136,14 @@ class ClassicFeedsTest {
 		assertEquals(33, t.getGear());
 	}
 
+	/** DiRT Rally: the hillclimb session's id (2) names the hillclimb, as rally's and rallycross's do theirs. */
+	@Test
+	void dirtRally1SessionIdsNameTheirSessions() {
+		assertEquals(SessionType.DR_RALLY, SessionType.fromId(0));
+		assertEquals(SessionType.DR_RX, SessionType.fromId(1));
+		assertEquals(SessionType.DR_HILLCLIMB, SessionType.fromId(2));
+	}
+
 	@Test
 	void grid2() {
 		F12021Packet grid = new F12021Packet();
