@@ -20,10 +20,10 @@ public enum TyreCompound {
     super_hard(6, "SH", "Super hard", Color.rgb(254, 129, 63)),
     inter(7, " I", "Intermediate", Color.rgb(105, 220, 96)),
     /**
-     * wet uses id 86, not 8. Ids are not contiguous, so look compounds up through forCompoundId
+     * wet uses id 8. NOT_SET's -1 comes first, so look compounds up through forCompoundId
      * rather than by ordinal.
      */
-    wet(86, " W", "Wet", Color.rgb(144, 200, 248));
+    wet(8, " W", "Wet", Color.rgb(144, 200, 248));
 
     private final int compoundId;
     private final String code;

@@ -144,6 +144,14 @@ class ClassicFeedsTest {
 		assertEquals(SessionType.DR_HILLCLIMB, SessionType.fromId(2));
 	}
 
+	/** F1 2018's compound ids 0-8 run hyper soft to wet: 7 is the intermediate and 8 the wet (it showed as unknown). */
+	@Test
+	void f12018CompoundIdsNameTheWetTyre() {
+		assertEquals(" I", SimFeed.getCarAbbreviationForFeed(7, FeedType.FEED_F12018));
+		assertEquals(" W", SimFeed.getCarAbbreviationForFeed(8, FeedType.FEED_F12018));
+		assertEquals(TyreCompound.wet, TyreCompound.forCompoundId(8));
+	}
+
 	@Test
 	void grid2() {
 		F12021Packet grid = new F12021Packet();
