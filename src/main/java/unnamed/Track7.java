@@ -318,8 +318,8 @@ public enum Track7 {
         return byLength.get(length);
     }
     /**
-     * Returns the key within 0.75 of the input with the smallest gap, in any iteration order, so it will
-     * be the closest. For example, 4602.0 matches Algarve at 4602.3696, a gap of about 0.37, while
+     * Returns the key within 0.75 of the input with the smallest gap, whatever the map's iteration
+     * order. For example, 4602.0 matches Algarve at 4602.3696, a gap of about 0.37, while
      * a gap of exactly 0.75 is no match. A miss returns Unknown and stores the length, cast to
      * float, as Unknown, so the same length then resolves to Unknown by exact hit.
      */
