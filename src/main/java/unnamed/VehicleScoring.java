@@ -926,13 +926,11 @@ public final class VehicleScoring {
 		returnStrArr[strPtr++] = Boolean.toString(yellowFlag);
 		returnStrArr[strPtr++] = Integer.toString(tyreCompound);
 		returnStrArr[strPtr++] = Boolean.toString(headlightsOn);
-		// fixed placeholder instead of the field's content
-		returnStrArr[strPtr++] = "upgradepack";
+		returnStrArr[strPtr++] = upgradePack;
 		returnStrArr[strPtr++] = Float.toString(tyreWearFront);
 		returnStrArr[strPtr++] = Float.toString(tyreWearRear);
 		returnStrArr[strPtr++] = Float.toString(brakeWear);
-		// fixed placeholder instead of the field's content
-		returnStrArr[strPtr] = "expansion";
+		returnStrArr[strPtr] = expansion;
 
 		return returnStrArr;
 	}

@@ -229,7 +229,7 @@ class RaceRoomRf2FeedsTest {
 		assertEquals(3870, RaceTelemetryHub.getSelectedTrack().getId());
 	}
 
-	/** A recorded scoring record (its string form) reads back with its own results, player file and expansion text, as the bytes carried them. */
+	/** A recorded scoring record and vehicle record (their string form) read back with their own texts, as the bytes carried them. */
 	@Test
 	void rFactor2ScoringKeepsItsTextThroughTheRecording() {
 		String[] fields = new ResultRecord(rf2Scoring()).toStrings();
@@ -240,6 +240,12 @@ class RaceRoomRf2FeedsTest {
 		assertEquals("player.PLR", recorded[18]);
 		assertEquals("spare", recorded[36]);
 		assertEquals(Arrays.asList(recorded), Arrays.asList(new ResultRecord(recorded).toStrings()));
+		String[] car = new VehicleScoring().toStrings();
+		car[66] = "pack";
+		car[70] = "spare";
+		String[] recordedCar = new VehicleScoring(new VehicleScoring(car).toBytes(false)).toStrings();
+		assertEquals("pack", recordedCar[66]);
+		assertEquals("spare", recordedCar[70]);
 	}
 
 	/** A track the catalogue lacks is added to the user's rF2 track list, which is made, and selected. */
