@@ -36,38 +36,38 @@ public enum ButtonBinding {
 	/* 15 */
 	BUTTON_15(16384, 16384),
 	/* 16 */
-	BUTTON_16(32768, 16384),
+	BUTTON_16(32768, 32768),
 	/* 17 */
-	BUTTON_17(4096, 32768),
+	BUTTON_17(4096, 65536),
 	/* 18 */
-	BUTTON_18(8192, 65536),
+	BUTTON_18(8192, 131072),
 	/* 19 */
-	BUTTON_19(16384, 131072),
+	BUTTON_19(16384, 262144),
 	/* 20 */
-	BUTTON_20(32768, 262144),
+	BUTTON_20(32768, 524288),
 	/* 21 */
-	BUTTON_21(65536, 524288),
+	BUTTON_21(65536, 1048576),
 	/* 22 */
-	BUTTON_22(131072, 1048576),
+	BUTTON_22(131072, 2097152),
 	/* 23 */
-	BUTTON_23(262144, 2097152),
+	BUTTON_23(262144, 4194304),
 	/* 24 */
-	BUTTON_24(524288, 4194304),
+	BUTTON_24(524288, 8388608),
 	/* 25 */
-	BUTTON_25(1048576, 8388608),
+	BUTTON_25(1048576, 16777216),
 	/* 26 */
-	BUTTON_26(2097152, 16777216),
+	BUTTON_26(2097152, 33554432),
 	/* 27 */
-	BUTTON_27(4194304, 33554432),
+	BUTTON_27(4194304, 67108864),
 	/* 28 */
-	BUTTON_28(8388608, 67108864);
+	BUTTON_28(8388608, 134217728);
 
 	private int mask;
 	private int value;
 
 	/**
-	 * From BUTTON_16 on, the two arguments differ: BUTTON_17 has mask 4096 but value 32768. Only
-	 * value is returned by getValue. BUTTON_15 and BUTTON_16 both have value 16384.
+	 * From BUTTON_17 on, the two arguments differ: BUTTON_17 has mask 4096 but value 65536. Only
+	 * value is returned by getValue.
 	 */
 	private ButtonBinding(int f, int v) {
 		this.mask = f;

@@ -72,6 +72,20 @@ class ProjectCarsFeedTest {
 		assertSent(feed(FeedType.FEED_AMS2));
 	}
 
+	/** Joypad word (physics bytes 373-376) with button n alone held, bit n - 1: only binding BUTTON_n switches the view. */
+	@Test
+	void eachHeldJoypadButtonMatchesOnlyItsOwnViewBinding() {
+		byte[] physics = FeedReplay.buildSimPacket(0);
+		for (int n = 1; n < ButtonBinding.values().length; n++) {
+			System.arraycopy(ByteCodec.intToBytes(1 << (n - 1)), 0, physics, 373, 4);
+			int buttons = new RaceDataPacket(physics).getFuelReserve();
+			for (ButtonBinding binding : ButtonBinding.values()) {
+				int mask = binding.getValue();
+				assertEquals(binding.ordinal() == n, binding != ButtonBinding.BUTTON_NONE && (buttons & mask) == mask, binding + " for button " + n);
+			}
+		}
+	}
+
 	/** The feed tester's packet n with its header's packet number and partial packet index replaced. */
 	private static byte[] stamped(int n, long packetNumber, int partialIndex) {
 		byte[] packet = FeedReplay.buildSimPacket(n);
