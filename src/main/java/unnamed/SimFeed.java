@@ -3773,7 +3773,8 @@ public final class SimFeed {
                         // The lap record must be set from gridData before the stage index and
                         // length are read further down. Otherwise getLapInfo() stays null and that
                         // read throws.
-                        if (telemetry.getLastLap().getLapInfo() == null) {
+                        // Before the first lap there is no last lap, and both steps are skipped.
+                        if (telemetry.getLastLap() != null && telemetry.getLastLap().getLapInfo() == null) {
                             telemetry.getLastLap().addLap(gridData.toLapRecord());
                         }
                         // Track id 400 takes its own "Live route" branch and skips the stage-name
@@ -3781,7 +3782,7 @@ public final class SimFeed {
                         if (gridData.getTrackId() == 400) {
                             textBuilder.append("Live route: ").append(gridData.getRefSpeed());
                         } else if (!TrackDistanceRegistry.getShortName(gridData.getRefSpeed()).equalsIgnoreCase("UNKNOWN STAGE")) {
-                            if (gridData.getGameMode().isRace()) {
+                            if (gridData.getGameMode().isRace() && telemetry.getLastLap() != null) {
                                 // Unlike the DR2 branch, the stage index is shown as it is,
                                 // without adding 1.
                                 textBuilder.append(" (").append(telemetry.getLastLap().getLapInfo().getLap()).append(" / ").append(UnitConversions.roundToInt((float) telemetry.getLastLap().getLapInfo().getTrackLength())).append(")");

@@ -162,6 +162,27 @@ class ClassicFeedsTest {
 		assertEquals(51.0, t.getBrakeTemperature(Wheel.REAR_LEFT), 1e-6);
 	}
 
+	/** GRID 2 on a known track before the first lap: the status text shows the mode, without the lap's stage index. */
+	@Test
+	void grid2StatusTextBeforeTheFirstLap() {
+		F12021Packet saved = SimFeed.getGridData();
+		byte[] bytes = packet(264);
+		System.arraycopy(ByteCodec.floatToBytes(2345.5f), 0, bytes, 4 * 61, 4);
+		TrackDistanceRegistry.loadRecord("9901,2345.5,\"T1\",\"Test stage\"");
+		F12021Packet grid = new F12021Packet();
+		grid.readBytes(bytes);
+		Settings.setFeed(FeedType.FEED_GRID2);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		engine.reset();
+		try {
+			SimFeed.setGridData(grid);
+			assertEquals(9901, grid.getTrackId());
+			assertEquals("Endurance ", new SimFeed(engine).buildStatusText());
+		} finally {
+			SimFeed.setGridData(saved);
+		}
+	}
+
 	/**
 	 * Lengths tell the games apart: 160 is F1 2012, 264 F1 2013/2014 and DiRT/GRID 2, 280 F1
 	 * 2015/2016 and 1289 F1 2017; a packet of another game's length gives -1 and no frame.
