@@ -25,6 +25,7 @@ public final class BroadcastClient implements Runnable {
      * Resolves the target host and starts the client thread. The address is cleared first, so an
      * unresolvable name leaves it null. The socket is created unbound and gets a local port on its
      * first send. The return value is always 1.
+     * An unresolvable name is logged and starts no client thread.
      */
     public static int start(String address) {
         new TimingData();
@@ -33,7 +34,8 @@ public final class BroadcastClient implements Runnable {
         try {
             ServerAddress.address=InetAddress.getByName(address);
         } catch (UnknownHostException ex) {
-
+            Logger.getLogger(ServerAddress.class.getName()).log(Level.SEVERE, null, ex);
+            return 1;
         }
         DatagramSocket s=null;
         try {

@@ -7,10 +7,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.Level;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 import jdk.jfr.Recording;
 import jdk.jfr.consumer.RecordingFile;
@@ -169,6 +176,25 @@ class AssettoCorsaFeedTest {
 			});
 		}
 		assertEquals("Carl Dahl", CarEntry.getEntryListByCar(1).getCurrentDriver().getFullName());
+	}
+
+	/** A broadcast host that does not resolve is reported as a severe error, not left for the client's first send to fail on. */
+	@Test
+	void anUnresolvableBroadcastHostIsReported() {
+		List<LogRecord> records = new ArrayList<>();
+		Handler handler = new Handler() {
+			@Override public void publish(LogRecord r) { records.add(r); }
+			@Override public void flush() { }
+			@Override public void close() { }
+		};
+		Logger logger = Logger.getLogger(ServerAddress.class.getName());
+		logger.addHandler(handler);
+		try {
+			BroadcastClient.start("[x]");
+		} finally {
+			logger.removeHandler(handler);
+		}
+		assertTrue(records.stream().anyMatch(r -> r.getLevel() == Level.SEVERE && r.getThrown() instanceof UnknownHostException));
 	}
 
 	/**
