@@ -57,6 +57,7 @@ public final class ParticipantData2020
 		pitStops = Byte.toUnsignedInt(bytes[offset++]);
 		points = Byte.toUnsignedInt(bytes[offset++]);
 		name = new String(Arrays.copyOfRange(bytes, offset, offset + maxNameLength), StandardCharsets.UTF_8);
+		name = name.replaceAll("\u0000", "");
 		offset += maxNameLength;
 		if (name.length() > maxNameLength)
 			name = name.substring(0, maxNameLength - 1);

@@ -326,6 +326,15 @@ class F1FeedDecodeTest {
 		assertEquals(Driver2020.SebastianVettel.getIndex() % 7 + 1, RaceData2.getCarPosition(0));
 	}
 
+	/** An F1 2020 participants packet gives each name without the NUL padding of its 48-byte field. */
+	@Test
+	void f12020ParticipantNamesLoseTheirPadding() {
+		ParticipantList2020 sent = new ParticipantList2020();
+		sent.reset();
+		ParticipantList2020 received = new ParticipantList2020(sent.toBytes());
+		assertEquals(Driver2020.SebastianVettel.getFullName(), received.getDriver(0).getName());
+	}
+
 	/** F1 2021: a car standing still in the motion packet takes its speed from the telemetry. */
 	@Test
 	void f12021FrameCarriesSpeedGearLapAndPosition() {
