@@ -99,6 +99,7 @@ public final class ParticipantList2020
 		header.setPacketType(PacketType4.Participants);
 		count = 22;
 		Driver2020 driver = Driver2020.SebastianVettel;
+		driversByNumber.clear();
 		for (int i = 0; i < FeedParams.getSectorCountD(); i++)
 		{
 			ParticipantData2020 driverEntry = new ParticipantData2020();
@@ -107,6 +108,7 @@ public final class ParticipantList2020
 			driverEntry.setName(driver.getFullName());
 			driverEntry.setGridSlot(driverEntry.getNumber() % 7 + 1);
 			drivers[i] = driverEntry;
+			driversByNumber.put(driverEntry.getNumber(), driverEntry);
 			int index = (driver.ordinal() + 1) % Driver2020.values().length;
 			driver = Driver2020.values()[index];
 		}

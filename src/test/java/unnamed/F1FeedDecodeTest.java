@@ -335,6 +335,15 @@ class F1FeedDecodeTest {
 		assertEquals(Driver2020.SebastianVettel.getFullName(), received.getDriver(0).getName());
 	}
 
+	/** A reset F1 2020 participants list finds its drivers by their new numbers, and none by the numbers before. */
+	@Test
+	void f12020ResetParticipantsAreFoundByNumber() {
+		ParticipantList2020 participants = new ParticipantList2020();
+		participants.reset();
+		assertEquals(participants.getDriver(0), participants.getDriverByNumber(Driver2020.SebastianVettel.getIndex()));
+		assertEquals(null, participants.getDriverByNumber(-1));
+	}
+
 	/** F1 2021: a car standing still in the motion packet takes its speed from the telemetry. */
 	@Test
 	void f12021FrameCarriesSpeedGearLapAndPosition() {
