@@ -439,7 +439,7 @@ public final class LapLoader {
 
                 case FEED_GRID2:
                     if ((parsedTrackId = TrackDistanceRegistry.getIdByDistance(header[1])) == -1) { // not found
-                        parsedTrackId = StageTable.findIdNear(header[1]);
+                        parsedTrackId = TrackDistanceRegistry.findIdNear(header[1]);
                     }
                     break;
 

@@ -124,6 +124,25 @@ class LapFilesTest {
 			assertArrayEquals(saved.getLap(i).toCompactValues(), loaded.getLap(i).toCompactValues(), 1e-4f, "sample " + i);
 	}
 
+	/**
+	 * A GRID 2 lap file with an unknown track id whose track length is in no GRID 2 table gets no id: the
+	 * near-length fallback searches the GRID 2 tracks, not the DiRT Rally 2.0 stages.
+	 */
+	@Test
+	void aGrid2LapOfAnUnknownTrackLengthTakesNoRallyStageId() throws Exception {
+		File file = (File) saveLap()[1];
+		java.util.List<String> lines = Files.readAllLines(file.toPath());
+		String[] values = lines.get(4).split(",");
+		values[0] = "-1";
+		values[1] = "4321.5";
+		lines.set(4, String.join(",", values));
+		Files.write(file.toPath(), lines);
+		StageTable.parseLine("777,4321.5,Full stage,Short stage");
+		LapLoader reader = new LapLoader();
+		assertTrue(reader.readFile(file.getPath(), FeedType.FEED_GRID2));
+		assertEquals(-1, reader.getStore().getLap(1).getTrackId());
+	}
+
 	/** The program's bulk scan puts a saved lap into carStats.db; a second scan skips the file it already holds. */
 	@Test
 	void theBulkScanPutsASavedLapIntoTheLaptimeDatabaseOnce() throws Exception {
