@@ -201,6 +201,8 @@ public final class ResultRecord {
         conversionHelper = ByteCodec.doubleToBytes(threshold);
         System.arraycopy(conversionHelper, 0, byteChunk, 89, conversionHelper.length);
 
+        System.arraycopy(label.getBytes(StandardCharsets.UTF_8), 0, byteChunk, 97, label.getBytes(StandardCharsets.UTF_8).length);
+
         conversionHelper = ByteCodec.intToBytes(entryCount);
         System.arraycopy(conversionHelper, 0, byteChunk, 105, conversionHelper.length);
 

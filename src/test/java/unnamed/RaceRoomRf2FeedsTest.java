@@ -248,6 +248,14 @@ class RaceRoomRf2FeedsTest {
 		assertEquals("spare", recordedCar[70]);
 	}
 
+	/** The scoring record's 8-byte results text (bytes 97 to 104) goes into its bytes and reads back from them. */
+	@Test
+	void rFactor2ScoringKeepsItsResultsTextInItsBytes() {
+		String[] fields = new ResultRecord(rf2Scoring()).toStrings();
+		fields[7] = "results";
+		assertEquals("results", new ResultRecord(new ResultRecord(fields).toBytes()).toStrings()[7]);
+	}
+
 	/** A track the catalogue lacks is added to the user's rF2 track list, which is made, and selected. */
 	@Test
 	void rFactor2NewTrackIsAddedAndSelected() {
