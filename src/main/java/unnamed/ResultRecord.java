@@ -180,7 +180,7 @@ public final class ResultRecord {
         if (entryCount < 0)
             throw new IllegalStateException("Entry count " + entryCount + " is negative");
 
-        byte[] byteChunk = new byte[Math.addExact(549 + label.getBytes(StandardCharsets.UTF_8).length, Math.multiplyExact(entryCount, 585))];
+        byte[] byteChunk = new byte[Math.addExact(597, Math.multiplyExact(entryCount, 585))];
 
         byteChunk[0] = (byte) scoring.getId();
 

@@ -256,6 +256,14 @@ class RaceRoomRf2FeedsTest {
 		assertEquals("results", new ResultRecord(new ResultRecord(fields).toBytes()).toStrings()[7]);
 	}
 
+	/** An expansion text of the full 256 bytes the byte constructor reads (341 to 596) fits the bytes of a record without vehicles. */
+	@Test
+	void rFactor2ScoringWritesAFullExpansionText() {
+		String[] fields = new ResultRecord(rf2Scoring()).toStrings();
+		fields[36] = "x".repeat(256);
+		assertEquals(fields[36], new ResultRecord(new ResultRecord(fields).toBytes()).toStrings()[36]);
+	}
+
 	/** A track the catalogue lacks is added to the user's rF2 track list, which is made, and selected. */
 	@Test
 	void rFactor2NewTrackIsAddedAndSelected() {
