@@ -16,7 +16,7 @@ public final class Record {
 
     private boolean active;
 
-    private String  name;
+    private String  name = "";
 
     private float[] position = new float[3];
 
@@ -39,7 +39,7 @@ public final class Record {
      * UTF-8 name, and bytes 65 to 67 are not read. Bytes 68 to 79 hold three position floats and
      * 80 to 83 the ratio. Bytes 84 to 99 hold four unsigned 4-byte ints. On a wrong length this
      * throws in debug mode; otherwise id is -1 and the fields stay at their defaults, with name
-     * null.
+     * empty.
      */
     public Record(final byte[] bytes) {
 

@@ -41,6 +41,14 @@ class ByteCodecTest {
 		assertEquals(8.01f, ByteCodec.bytesToFloat(Arrays.copyOfRange(bytes, 28, 32)));
 	}
 
+	/** A feed entry made empty, or from bytes of the wrong length, writes its 100 bytes with an empty name. */
+	@Test
+	void emptyRecordWritesItsBytes() {
+		assertArrayEquals(new byte[100], new Record().toBytes());
+		assertArrayEquals(new byte[100], new Record(new byte[5]).toBytes());
+		assertEquals("", new Record(new Record().toBytes()).getName());
+	}
+
 	/** The 96-byte dynamics record ends with speed, rpm and fuel at 84, 88 and 92. */
 	@Test
 	void carDynamicsReadsSpeedRpmAndFuelFromItsLastBytes() {
