@@ -27,6 +27,10 @@ public final class TrackData2 {
 			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("bytes[] for " + getClass() + " should be " + 1452 + " long, was " + bytes.length + " type " + (bytes.length > 5 ? PacketType8.fromId(bytes[5]) : "unknown"));
 			}
+			// Rejected input keeps the empty header and slots of new TrackData2(), so it still prints and writes.
+			this.header = new Pc2PacketHeader();
+			for (int i = 0; i < 60; i++)
+				slots[i] = new CarClassEntry();
 			this.id = -1;
 			return;
 		}
@@ -50,6 +54,10 @@ public final class TrackData2 {
 			if (RaceTelemetryHub.isDebugMode()) {
 				throw new IllegalArgumentException("String[] for " + getClass() + " should be " + 126 + " long, was " + strings.length + " type " + (strings.length > 5 ? PacketType8.valueOf(strings[5]) : "unknown"));
 			}
+			// Rejected input keeps the empty header and slots of new TrackData2(), so it still prints and writes.
+			this.header = new Pc2PacketHeader();
+			for (int i = 0; i < 60; i++)
+				slots[i] = new CarClassEntry();
 			this.id = -1;
 			return;
 		}

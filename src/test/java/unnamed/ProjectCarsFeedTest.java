@@ -130,6 +130,19 @@ class ProjectCarsFeedTest {
 		assertArrayEquals(classes.getEntries()[0].toStrings(), store.getMessageEntries()[0].toStrings());
 	}
 
+	/** A class table (type 6) of the wrong length is kept as an empty table, which the raw data view prints. */
+	@Test
+	void aClassTableOfTheWrongLengthIsKeptEmpty() {
+		Settings.setFeed(FeedType.FEED_PC2);
+		TelemetryLapsManager engine = new ForwardReceiver((byte) 0).getLapManager();
+		PacketParticipantsData names = new PacketParticipantsData();
+		names.fillTestData();
+		byte[] packet = names.toBytes();
+		packet[10] = (byte) PacketType8.E_VEHICLENAMES.getId();
+		engine.dispatch(packet);
+		assertEquals(new TrackData2().toString(), SimFeed.getPc2Data().getClassInfo());
+	}
+
 	/** A packet number not above the last is dropped on receipt; shared-memory lengths carry none. */
 	@Test
 	void stalePacketNumbersAreDroppedButSharedMemoryPagesAreNot() throws Exception {
