@@ -33,6 +33,7 @@ public final class TyreGridPane extends Pane {
 
   public TyreGridPane(TelemetryApp owner, String id, String wheelStyle) {
     session = owner;
+    this.wheelStyle = wheelStyle;
     this.setId(id);
     this.getStyleClass().add(wheelStyle);
     // The handlers below read the wheel fields through this reference when they run, not when they
@@ -80,7 +81,6 @@ public final class TyreGridPane extends Pane {
     // Column 0, row 1, spanning two columns and one row, so the bar sits above both wheel columns.
     grid.add(controlBar, 0, 1, 2, 1);
 
-    // the wheelStyle field is only assigned at the end of the constructor, so it is still null here
     frontLeftWheel = new TelemetryGraph(session, "frontLeft", currentTyre.wheelStyle, CornerPosition.TOP_LEFT);
     frontLeftWheel.setBorder(new Border(new BorderStroke(Color.YELLOWGREEN,
       BorderStrokeStyle.SOLID, CornerRadii.EMPTY, BorderWidths.DEFAULT)));
@@ -163,7 +163,6 @@ public final class TyreGridPane extends Pane {
     setCurrentLap(currentLap);
     // The container is created empty and is handed out by getContainer.
     container = new VBox();
-    this.wheelStyle = wheelStyle;
   }
 
   /**

@@ -190,6 +190,15 @@ class AnalysisViewsTest {
 		});
 	}
 
+	/** The multi-plotter's four wheel plots take the style the pane is built with. */
+	@Test
+	void multiPlotterWheelsTakeThePanesStyle() throws Exception {
+		onFx(() -> {
+			Pane grid = (Pane) app.getMultiPlotterView().getChildren().get(0);
+			assertEquals(4, grid.getChildren().stream().filter(n -> n instanceof TelemetryGraph && n.getStyleClass().contains("centerpane")).count());
+		});
+	}
+
 	/** H opens Help on the general page with its topic selector, H again goes back to the view; every topic has its page. */
 	@Test
 	void helpOpensOnHAndEveryTopicHasItsPage() throws Exception {
