@@ -810,7 +810,8 @@ public final class WorkspacePane extends Pane {
                     // Only a match found in the look-ahead sets found. A match on either of these
                     // first two tests still feeds min/max and the fill stroke, but the point is
                     // left out of the polyline below.
-                    if (nextPoint.getLapDistance() < cp.getLapDistance() && cp.getLapDistance() < afterNextPoint.getLapDistance()) {
+                    // afterNextPoint is null when nextPoint is the comparison lap's last sample.
+                    if (nextPoint.getLapDistance() < cp.getLapDistance() && afterNextPoint != null && cp.getLapDistance() < afterNextPoint.getLapDistance()) {
                         foundCanditate = nextPoint;
                     } else if (nextPoint.getLapDistance() >= cp.getLapDistance()) {
                         foundCanditate = nextPoint;

@@ -290,6 +290,47 @@ class AnalysisViewsTest {
 		});
 	}
 
+	/** A diff trace whose RED lap runs on past the BLUE lap's last distance redraws to its end without failing. */
+	@Test
+	void workspaceDiffTraceRedrawsWhenTheRedLapRunsPastTheBlueLap() throws Exception {
+		TraceConfig trace = new TraceConfig();
+		trace.setOriginalTrace(TelemetryChannel.SPEED);
+		trace.setTraceFormat(TraceFormat.DIFF_TRACE);
+		Path file = Path.of(RaceTelemetryHub.getWorkspacesDir() + "default.workspace");
+		Files.createDirectories(file.getParent());
+		Files.writeString(file, "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>\n<telemetry>\n" + trace.toXml(1) + "</telemetry>\n");
+		try {
+			onFx(() -> {
+				app.getContext().reset();
+				double length = RaceTelemetryHub.getSelectedTrack().getLength();
+				for (int lap = 1; lap <= 2; lap++) {
+					for (int i = 0; i < 400; i++) { // lap 1 (BLUE) ends at half the track, lap 2 (RED) runs on to the end
+						CarTelemetry frame = new CarTelemetry();
+						frame.setLap(lap);
+						frame.setLapDistance(lap == 1 ? i * length / 800 : (i + 0.25) * length / 400);
+						frame.setSpeed(100 + i);
+						app.getContext().addFrame(frame);
+						if (app.getContext().isLapChanged()) {
+							app.getContext().startNewLap();
+							app.getContext().clearLapChanged();
+						}
+					}
+				}
+				redCombo().getSelectionModel().select(LapSource.LIVE_DATA);
+				app.blueLineCombo.getSelectionModel().select(ReferenceLapType.PREV_LAP);
+				app.reloadLaps();
+				try {
+					workspacePixels(new WorkspacePane(app, "workspacepane", "centerpane"));
+				} finally {
+					app.blueLineCombo.getSelectionModel().select(TelemetryApp.getDefaultSelection());
+					app.getContext().reset();
+				}
+			});
+		} finally {
+			Files.deleteIfExists(file);
+		}
+	}
+
 	/** The workspace's chart as drawn now, 800 x 600; a new pane draws twice, as its grid takes the line width a drawing leaves. */
 	static int[] workspacePixels(WorkspacePane pane) {
 		if (pane.getScene() == null) {
